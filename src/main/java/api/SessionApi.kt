@@ -1,0 +1,10 @@
+package api
+
+import callback.ResultCallback
+
+interface SessionApi {
+    /**
+     * Takes no input, and the result arrives only through callback.
+     */
+    suspend fun refreshSession(callback: ResultCallback)
+}

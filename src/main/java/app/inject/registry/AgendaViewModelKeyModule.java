@@ -1,0 +1,10 @@
+package app.inject.registry;
+
+import aggregation.AggregatedDeclaration;
+
+// Aggregated module declaration.
+@AggregatedDeclaration(
+        components = "dagger.hilt.android.components.ActivityRetainedComponent",
+        modules = "com.renlenix.ui.viewmodels.AgendaViewModel_HiltModules.KeyModule"
+)
+public class AgendaViewModelKeyModule {}

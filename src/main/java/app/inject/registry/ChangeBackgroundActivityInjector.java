@@ -1,0 +1,10 @@
+package app.inject.registry;
+
+import aggregation.AggregatedDeclaration;
+
+// Aggregated entry point declaration.
+@AggregatedDeclaration(
+        components = "dagger.hilt.android.components.ActivityComponent",
+        entryPoints = "com.renlenix.ui.activities.ChangeBackgroundActivity_GeneratedInjector"
+)
+public class ChangeBackgroundActivityInjector {}

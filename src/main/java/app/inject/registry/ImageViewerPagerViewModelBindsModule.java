@@ -1,0 +1,10 @@
+package app.inject.registry;
+
+import aggregation.AggregatedDeclaration;
+
+// Aggregated module declaration.
+@AggregatedDeclaration(
+        components = "dagger.hilt.android.components.ViewModelComponent",
+        modules = "com.renlenix.ui.viewmodels.ImageViewerPagerViewModel_HiltModules.BindsModule"
+)
+public class ImageViewerPagerViewModelBindsModule {}

@@ -1,0 +1,193 @@
+package app.messages;
+
+import com.renlenix.desktop.comms.base.DataBuffer;
+import com.renlenix.desktop.comms.base.SerializableModel;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Holds a key, type, time and user entity. It uses the same keys, "key", "type", "time" and
+ * "entity", in toMap, readFromBuffer and writeToBuffer.
+ */
+public class SetTrackerLocationsResponse extends SerializableModel {
+
+    /**
+     * Fixed type name. readFromBuffer never compares the type field with this value.
+     */
+    public static final String NOTIFICATION_TYPE = "UnRequestContactNFI";
+
+    /**
+     * key: string - a unique key
+     */
+    private String key;
+    /**
+     * type: string - a common name of the notification
+     */
+    private String type;
+    /**
+     * time: timestamp
+     */
+    private String time;
+    /**
+     * entity: User - profile of the user in the notification
+     */
+    private CallReceiver entity;
+
+    /**
+     * Default Constructor
+     */
+    public SetTrackerLocationsResponse() {
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+
+        if (o instanceof SetTrackerLocationsResponse) {
+            SetTrackerLocationsResponse t = (SetTrackerLocationsResponse) o;
+            // Each term is true when both fields are null or both are equal.
+            return
+                    !(key == null ? t.key != null : !key.equals(t.key)) &&
+                            !(type == null ? t.type != null : !type.equals(t.type)) &&
+                            !(time == null ? t.time != null : !time.equals(t.time)) &&
+                            !(entity == null ? t.entity != null : !entity.equals(t.entity));
+        }
+        return false;
+    }
+
+    @Override
+    public Map<String, Object> toMap() throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        // Null fields are left out of the map.
+        if( key != null )
+            map.put("key", key);
+        if( type != null)
+            map.put("type", type);
+        if( time != null )
+            map.put("time", time);
+        if( entity != null)
+            map.put("entity", entity.toMap());
+        return map;
+    }
+
+    @Override
+    public String serialize(DataBuffer dataBuffer) throws Exception {
+        writeToBuffer(dataBuffer);
+        return dataBuffer.toString();
+    }
+
+    @Override
+    public String toString() {
+        String s = "";
+        s += "Key : " + key;
+        s += ", Type : " + type;
+        s += ", Time : " + time;
+        s += ", User : " + entity;
+        s += "\n";
+        return s;
+    }
+
+    public void readFromBuffer(DataBuffer dataBuffer){
+        key = dataBuffer.getStringOrDefault( "key", null);
+        type = dataBuffer.getStringOrDefault( "type", null);
+        time = dataBuffer.getStringOrDefault( "time", null);
+        // A failure building entity is swallowed. The strings already read are kept, and entity
+        // keeps its previous value.
+        try {
+            entity = new CallReceiver(dataBuffer, "entity", false);
+        }catch (Exception e){}
+    }
+
+    public void writeToBuffer(DataBuffer dataBuffer) throws Exception {
+        // The strings are passed on without a null check, while entity is written only when
+        // present.
+        dataBuffer.putString("key", key);
+        dataBuffer.putString("type", type);
+        dataBuffer.putString("time", time);
+        if( entity != null)
+            dataBuffer.putMap("entity", entity.toMap());
+    }
+
+    public SetTrackerLocationsResponse(DataBuffer dataBuffer) throws Exception {
+        readFromBuffer(dataBuffer);
+    }
+
+    public SetTrackerLocationsResponse(DataBuffer dataBuffer, String path, boolean isSerialized) throws Exception {
+        // Reads from a copy reset to the value at path, via getText when isSerialized is true and
+        // getRaw otherwise.
+        DataBuffer val = dataBuffer.copy();
+        if( isSerialized )
+            val.setSource( dataBuffer.getText(path));
+        else
+            val.setValue( dataBuffer.getRaw(path));
+        readFromBuffer( val );
+    }
+
+    /**
+     * Parameterised Constructor
+     * @param key - unique key
+     * @param type - Common name of notification
+     * @param time - Timestamp
+     * @param entity - User profile in the notification
+     */
+    public SetTrackerLocationsResponse(String key, String type, String time, CallReceiver entity) {
+        this.key = key;
+        this.type = type;
+        this.time = time;
+        this.entity = entity;
+    }
+
+    /**
+     * Setter for notification type
+     * @param type - Common name of notification
+     */
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Setter for User
+     * @param entity - User
+     */
+    public void setEntity(CallReceiver entity) {
+        this.entity = entity;
+    }
+
+    /**
+     * Hashes the same four fields that equals compares.
+     */
+    @Override
+    public int hashCode() {return Objects.hash(key, type, time, entity);}
+
+    @Override
+    public SetTrackerLocationsResponse parse(DataBuffer dataBuffer) throws Exception {
+        // Returns a new instance; this one is left unchanged.
+        return new SetTrackerLocationsResponse(dataBuffer);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public CallReceiver getEntity() {
+        return entity;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,202 @@
+package app.messages;
+
+import com.renlenix.desktop.comms.base.DataBuffer;
+import com.renlenix.desktop.comms.base.SerializableModel;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Message model keyed "type", "id", "timestamp", "persistent" and "data". notificationId is
+ * carried under "id".
+ */
+public class TrackerGroupEvent extends SerializableModel {
+    /**
+     * No constructor or reader copies this constant into the type field.
+     */
+    public static final String TYPE = "TYPING_REPORT";
+
+    private String type;
+    private String notificationId;
+    private String timestamp;
+    private String persistent;
+    private ToggleState data;
+
+    public TrackerGroupEvent(){
+    }
+
+    /**
+     * Stores "ON" or "OFF" and never null. Only a value read from a buffer can leave persistent
+     * null or some other string.
+     */
+    public void setPersistent(boolean value) {
+        if (value) {
+            this.persistent = "ON";
+        } else {
+            this.persistent = "OFF";
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o instanceof TrackerGroupEvent) {
+            final TrackerGroupEvent that = (TrackerGroupEvent)o;
+            // persistent is compared as the raw stored string, not through isPersistent.
+            return (this.type == null ? that.type == null : this.type.equals(that.type)) &&
+                   (this.notificationId == null ? that.notificationId == null : this.notificationId.equals(that.notificationId)) &&
+                   (this.timestamp == null ? that.timestamp == null : this.timestamp.equals(that.timestamp)) &&
+                   (this.persistent == null ? that.persistent == null : this.persistent.equals(that.persistent)) &&
+                   (this.data == null ? that.data == null : this.data.equals(that.data));
+        }
+        else {
+            return false;
+        }
+    }
+
+    @Override
+    public Map<String, Object> toMap() throws Exception {
+        Map<String, Object> map = new HashMap<String, Object>();
+        if (this.type != null) {
+            map.put("type", this.type);
+        }
+        if (this.notificationId != null) {
+            map.put("id", this.notificationId);
+        }
+        if (this.timestamp != null) {
+            map.put("timestamp", this.timestamp);
+        }
+        if (this.persistent != null) {
+            map.put("persistent", this.persistent);
+        }
+        if (this.data != null) {
+            map.put("data", this.data.toMap());
+        }
+        return map;
+    }
+
+    @Override
+    public String serialize(final DataBuffer db) throws Exception {
+        this.writeFields(db);
+        return db.toString();
+    }
+
+    @Override
+    public String toString() {
+        String data = "";
+        data += "Type : " + this.type;
+        data += ", NotificationId : " + this.notificationId;
+        data += ", Timestamp : " + this.timestamp;
+        data += ", Persistent : " + this.persistent;
+        data += ", Data : " + this.data;
+
+        return data + "\n";
+    }
+
+    public void readFields(final DataBuffer db) {
+        this.type = db.getStringOrDefault("type", null);
+        this.notificationId = db.getStringOrDefault("id", null);
+        this.timestamp = db.getStringOrDefault("timestamp", null);
+        // Kept exactly as read, so an unexpected value round-trips through writeFields unchanged.
+        this.persistent = db.getStringOrDefault("persistent", null);
+        try {
+            // If this fails, data keeps its earlier value, while the string fields above become
+            // null when their keys are missing.
+            this.data = new ToggleState(db, "data", false);
+        }
+        catch(Exception exception) {/* Ignored: the field keeps its previous value. */}
+    }
+
+    public void writeFields(final DataBuffer db) throws Exception {
+        db.putString("type", this.type);
+        db.putString("id", this.notificationId);
+        db.putString("timestamp", this.timestamp);
+        db.putString("persistent", this.persistent);
+        if (this.data != null) {
+            db.putMap("data", this.data.toMap());
+        }
+    }
+
+    /*Creates new instance of this class and reads the fields from the buffer*/
+    public TrackerGroupEvent(final DataBuffer db) throws Exception {
+        this.readFields(db);
+    }
+
+    public TrackerGroupEvent(final DataBuffer db, final String id, final boolean checkserialized) throws Exception {
+        // The entry under id is loaded into ldb, not db. The flag picks text parsing or the raw
+        // value.
+        final DataBuffer ldb = db.copy();
+        if (checkserialized) {
+            ldb.setSource(db.getText(id));
+        } else {
+            ldb.setValue(db.getRaw(id));
+        }
+        this.readFields(ldb);
+    }
+
+    public TrackerGroupEvent(final String type, final String notificationId, final String timestamp, final boolean persistent, final ToggleState data) {
+        this.type = type;
+        this.notificationId = notificationId;
+        this.timestamp = timestamp;
+        if (persistent) {
+            this.persistent = "ON";
+        } else {
+            this.persistent = "OFF";
+        }
+        this.data = data;
+    }
+
+    public void setNotificationId(final String value) {
+        this.notificationId = value;
+    }
+
+    public void setTimestamp(final String value) {
+        this.timestamp = value;
+    }
+
+    public void setType(final String value) {
+        this.type = value;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(this.type, this.notificationId, this.timestamp, this.persistent, this.data);
+    }
+
+    @Override
+    public TrackerGroupEvent parse(final DataBuffer db) throws Exception {
+        return new TrackerGroupEvent(db);
+    }
+
+    public ToggleState getData() {
+        return this.data;
+    }
+
+    public String getNotificationId() {
+        return this.notificationId;
+    }
+
+    public boolean isPersistent() {
+        // True only for the exact string "ON"; null or any other text gives false.
+        if ("ON".equals(this.persistent)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public String getTimestamp() {
+        return this.timestamp;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public void setData(final ToggleState value) {
+        this.data = value;
+    }
+}

@@ -1,0 +1,8 @@
+package app.result
+
+/**
+ * Defaults to an empty list rather than null, so callers iterate without null checks.
+ */
+data class InviteUsersToGroupData(
+    val errorContactsNotInvited: List<String> = emptyList(),
+)

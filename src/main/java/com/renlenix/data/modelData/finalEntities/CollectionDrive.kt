@@ -1,0 +1,11 @@
+package com.renlenix.data.modelData.finalEntities
+
+/**
+ * Immutable; items and size are plain Ints with no unit or range enforced here.
+ */
+data class CollectionDrive(
+	val name : String,
+	val type : CollectionType,
+	val items : Int,
+	val size : Int
+)

@@ -1,0 +1,129 @@
+package com.renlenix.data.prepareAttachmentForMessage
+
+import api.EntityApi
+import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import com.renlenix.data.modelData.finalEntities.AttachmentType
+import com.renlenix.data.prepareAttachmentForMessage.audio.PrepareAudioTask
+import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileTask
+import com.renlenix.data.prepareAttachmentForMessage.location.LocationAttachmentPreparer
+import com.renlenix.data.prepareAttachmentForMessage.videoPicture.PrepareVideoAndPictureTaskV2
+import com.renlenix.data.prepareAttachmentForMessage.youtube.PrepareLinkYoutubeTask
+import listener.AttachmentListener
+import listener.AttachmentProgressListener
+import response.CallContext
+import javax.inject.Inject
+
+/**
+ * Routes an attachment to the preparer for its type and forwards that preparer's results to the
+ * CallContext of the current persistEntity call.
+ */
+class AttachmentPreparer @Inject constructor(
+    private val prepareVideoAndPictureTaskV2: PrepareVideoAndPictureTaskV2,
+    private val prepareFileTask: PrepareFileTask,
+    private val prepareAudioTask: PrepareAudioTask,
+    private val prepareLocationTask: LocationAttachmentPreparer,
+    private val prepareLinkYoutubeTask: PrepareLinkYoutubeTask
+) : EntityApi,
+    AttachmentListener {
+
+    // Set on every persistEntity call; all preparers report back through it.
+    private lateinit var responseData: CallContext
+
+    override suspend fun persistEntity(attachmentSendData: AttachmentSendData, callContext: CallContext) {
+        // Must be assigned before dispatch, because every callback below reads responseData, and
+        // reading it before the first call throws.
+        responseData = callContext
+        when (attachmentSendData.typeAttachment) {
+            // Image, Video and VideoAndImage all go through the one video-and-picture task.
+            AttachmentType.Image, AttachmentType.Video, AttachmentType.VideoAndImage -> {
+                prepareVideoAndPicture(attachmentSendData)
+            }
+
+            AttachmentType.Audio -> {
+                prepareAudio(attachmentSendData)
+            }
+
+            AttachmentType.File -> {
+                prepareFile(attachmentSendData)
+            }
+            AttachmentType.Youtube -> {
+                prepareYoutube(attachmentSendData)
+            }
+            AttachmentType.Location -> {
+                prepareLocation(attachmentSendData)
+            }
+            else -> {
+
+            }
+        }
+    }
+
+    private suspend fun prepareVideoAndPicture(attachmentSendData: AttachmentSendData) {
+        // This task reports through AttachmentProgressListener rather than AttachmentListener, so
+        // its callbacks are bridged inline to responseData.
+        prepareVideoAndPictureTaskV2.prepareVideoAndPicture(
+            attachmentSendData,
+            object : AttachmentProgressListener {
+                override fun onReady(infoAttachment: AttachmentSendData) {
+                    responseData.onAttachment(infoAttachment)
+                }
+
+                override fun onProgress(i: Int) {
+                    responseData.reportProgress(AttachmentType.Image,i)
+                }
+
+            })
+
+    }
+
+    private suspend fun prepareAudio(attachmentSendData: AttachmentSendData) {
+        // Passing this routes the outcome back through the AttachmentListener overrides below.
+        prepareAudioTask.prepareAttachment(attachmentSendData, this)
+    }
+
+    private suspend fun prepareFile(attachmentSendData: AttachmentSendData) {
+        prepareFileTask.execute(attachmentSendData, this)
+    }
+
+    private suspend fun prepareLocation(attachmentSendData: AttachmentSendData) {
+        prepareLocationTask.prepare(attachmentSendData, this)
+    }
+
+    private suspend fun prepareYoutube(attachmentSendData: AttachmentSendData) {
+        prepareLinkYoutubeTask.prepare(
+            attachmentSendData,
+            this
+        )
+    }
+
+    override fun reportImageProgress(i: Int) {
+        responseData.reportProgress(typeAttachment = AttachmentType.Image, i)
+    }
+
+    override fun onImageReady(infoAttachment: AttachmentSendData) {
+        responseData.onAttachment(infoAttachment)
+    }
+
+    override fun reportAudioProgress() {
+        responseData.reportProgress(typeAttachment = AttachmentType.Audio, "")
+    }
+
+    /**
+     * Every ready callback forwards to the same onAttachment, whatever the attachment type.
+     */
+    override fun onAudioReady(infoAttachment: AttachmentSendData) {
+        responseData.onAttachment(infoAttachment)
+    }
+
+    override fun onFileReady(infoAttachment: AttachmentSendData) {
+        responseData.onAttachment(infoAttachment)
+    }
+
+    override fun onLocationReady(infoAttachment: AttachmentSendData) {
+        responseData.onAttachment(infoAttachment)
+    }
+
+    override fun onYoutubeReady(infoAttachment: AttachmentSendData) {
+        responseData.onAttachment(infoAttachment)
+    }
+}

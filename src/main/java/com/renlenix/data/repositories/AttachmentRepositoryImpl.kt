@@ -1,0 +1,97 @@
+package com.renlenix.data.repositories
+
+import api.ItemSubmitApi
+import app.messages.ErrorResponse
+import app.messages.MediaDetails
+import com.renlenix.api.core.BackendListener
+import com.renlenix.api.core.ServiceApiClient
+import com.renlenix.data.common.EventCodes
+import com.renlenix.desktop.comms.base.BaseEvent
+import com.renlenix.desktop.comms.base.EventWithRequest
+import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
+import com.renlenix.desktop.statemachine.StateMachineEvents
+import com.renlenix.utils.TaskProgressData
+import javax.inject.Inject
+import callbacks.ResultCallback
+import attachments.data.UploadAttachmentData
+
+class AttachmentRepositoryImpl @Inject constructor(
+    private val api: ServiceApiClient
+) :  ItemSubmitApi {
+    override suspend fun submitItem(sbCode: String, groupSbCode: String, item: MediaDetails, attachmentResponseApi: ResultCallback) {
+        api.callbackApi.sendAttachment(
+
+            sbCode,
+            groupSbCode,
+            item,
+            onResponse = { response ->
+                onAttachmentSent(attachmentResponseApi, response)
+            },
+            onError = { err ->
+                onAttachmentError(attachmentResponseApi, err)
+            }
+        )
+    }
+
+    override suspend fun submitBatch(list: List<AttachmentRecord>,
+                                     chatId: Int,
+                                     callback: ResultCallback) {
+        // Batch results come back as listener events rather than through callbackApi, so the
+        // listener carries chatId for the reply.
+        api.sendObserverRequest(list,AttachmentCallback(callback, chatId))
+    }
+
+    private fun onAttachmentSent(attachmentResponseApi: ResultCallback, response: Any) {
+        // The response goes to the caller unchanged and untyped.
+        attachmentResponseApi.onResult(response)
+    }
+
+    private fun onAttachmentError(attachmentResponseApi: ResultCallback, err: ErrorResponse) {
+        // A new ErrorResponse is built from the three fields rather than passing err through.
+        attachmentResponseApi.onResult(
+            ErrorResponse(err.code, err.message, err.payload)
+        )
+    }
+
+    class AttachmentCallback(private val callback: ResultCallback, private val chatId: Int) : BackendListener {
+        override fun onEvent(event: BaseEvent?) {}
+
+        override fun onApiEvent(apiEvent: BaseEvent) {
+            // upload attachments list response
+            if (apiEvent.eventType == 1048600) {
+                // The cast relies on this event type always arriving as this event class.
+                val obj = apiEvent as StateMachineEvents.UploadAttachmentsListResponseEvent
+                callback.onResult(
+                    UploadAttachmentData(
+                        obj.getAttachments(),
+                        obj.getAttachmentIds(),
+                        chatId
+                    )
+                )
+            }
+        }
+
+        override fun onFailure(
+            type: EventCodes.EventType?,
+            status: Int,
+            event: EventWithRequest?
+        ) {
+            // Only this status produces a result, with empty lists, statusCode 3 and isException
+            // set. Any other failure status sends no callback.
+            when (status) {
+                1048588 -> {
+                    callback.onResult(
+                        UploadAttachmentData(
+                            emptyList(),
+                            emptyList(),
+                            statusCode = 3,
+                            isException = true
+                        )
+                    )
+                }
+            }
+        }
+
+        override fun onProgress(data: TaskProgressData?) {}
+    }
+}

@@ -1,0 +1,384 @@
+package com.renlenix.data.repositories
+
+import api.AccountApi
+import callback.ResultCallback
+import com.renlenix.api.core.ServiceApiClient
+import app.error.ErrorData
+import app.messages.ErrorResponse
+import app.messages.LastCheckMessage2
+import app.messages.PhoneCallEvent
+import app.messages.PhoneCallMessage
+import app.messages.PhoneCallMessage2
+import app.messages.PhoneStatus
+import app.messages.RoomInfo
+import app.messages.UrlPinMessage
+import app.data.model.CallUpdateStatusData
+import app.data.model.CheckOnPhoneLogData
+import app.data.model.CreateMeetWebRoomData
+import app.data.model.GetMultiConferenceDetailsData
+import app.data.model.GetPhoneCallData
+import app.data.model.GetPhoneLogData
+import app.data.model.PhoneCallProfileData
+import app.data.model.PhoneValidationPullData
+
+/**
+ * Adapts callback-style calls on api.callbackApi to ResultCallback listeners. A successful result
+ * is downcast with as?, so a payload of an unexpected type reaches the listener as null. A failure
+ * always delivers a non-null data object whose ErrorData carries the ErrorResponse code, message
+ * and payload.
+ */
+class CallRepositoryImp @wc.a_2 constructor(
+    private val api: ServiceApiClient
+) : AccountApi {
+
+    override suspend fun fetchAccount(
+        data: String,
+        callResponseApi: ResultCallback<GetMultiConferenceDetailsData?>
+    ) {
+        api.callbackApi.fetchRoomInfo(
+            data,
+            { result -> onRoomResult(callResponseApi, result) },
+            { error -> onRoomFailure(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun loadAccountInfo(callResponseApi: ResultCallback<GetPhoneLogData?>) {
+        api.callbackApi.fetchPhoneLog(
+            { result -> onPhoneLogResult(callResponseApi, result) },
+            { error -> onPhoneLogFailure(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun updateAccount(
+        data: String,
+        status: String,
+        callResponseApi: ResultCallback<CallUpdateStatusData?>
+    ) {
+        api.callbackApi.updateCallStatus(
+            data,
+            status,
+            { result -> onCallDetails(callResponseApi, result) },
+            { error -> onCallError(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun renameAccount(
+        data: String,
+        status: String,
+        callResponseApi: ResultCallback<PhoneValidationPullData?>
+    ) {
+        api.callbackApi.validatePhone(
+            data,
+            status,
+            { result -> onSuccess(callResponseApi, result) },
+            { error -> onFailure(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun deleteAccount(
+        data: String,
+        callResponseApi: ResultCallback<PhoneCallProfileData?>
+    ) {
+        api.callbackApi.fetchPhoneCallProfile(
+            data,
+            { result -> onCallInfo(callResponseApi, result) },
+            { error -> onCallRecordFailure(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun logoutAccount(
+        callResponseApi: ResultCallback<CheckOnPhoneLogData?>
+    ) {
+        api.callbackApi.checkOnPhoneLog(
+            { result -> onLastCheckResult(callResponseApi, result) },
+            { error -> onLastCheckFailure(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun linkAccount(
+        serverUrl: String,
+        serverPin: String,
+        phoneNumberFrom: String?,
+        phoneNumberTo: String?,
+        callResponseApi: ResultCallback<CreateMeetWebRoomData?>
+    ) {
+        api.callbackApi.createMeetWebRoom(
+            serverUrl,
+            serverPin,
+            phoneNumberFrom,
+            phoneNumberTo,
+            { result -> onUrlPinResult(callResponseApi, result) },
+            { error -> onUrlPinFailure(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun verifyAccount(
+        data: String,
+        callResponseApi: ResultCallback<GetPhoneCallData?>
+    ) {
+        api.callbackApi.fetchPhoneCall(
+            data,
+            { result -> onPhoneCallWithFlagResult(callResponseApi, result) },
+            { error -> onPhoneCallWithFlagFailure(callResponseApi, error) }
+        )
+    }
+
+    override suspend fun changeAccountPassword(
+        data: String,
+        status: String,
+        callResponseApi: ResultCallback<Any?>
+    ) {
+        api.callbackApi.sendPhoneCallStatus(
+            data,
+            status,
+            { result -> ignoreResult(result) },
+            { error -> ignoreFailure(error) }
+        )
+    }
+
+    private fun onCallInfo(
+        callResponseApi: ResultCallback<PhoneCallProfileData?>,
+        result: Any?
+    ) {
+        // A result that is not a PhoneCallMessage is passed on as null, not as an error object.
+        val profile = (result as? PhoneCallMessage)?.let { payload ->
+            PhoneCallProfileData().fromResponse(payload.phoneCall)
+        }
+
+        callResponseApi.onResult(profile)
+    }
+
+    private fun onCallRecordFailure(
+        callResponseApi: ResultCallback<PhoneCallProfileData?>,
+        error: ErrorResponse
+    ) {
+        // The error path hands back a non-null profile whose errorData holds the failure. Callers
+        // tell failure from success by errorData, not by null.
+        callResponseApi.onResult(
+            PhoneCallProfileData(
+                errorData = ErrorData(
+                    error.code,
+                    error.message,
+                    error.payload
+                )
+            )
+        )
+    }
+
+    private fun onCallDetails(
+        callResponseApi: ResultCallback<CallUpdateStatusData?>,
+        result: Any?
+    ) {
+        // This handler expects PhoneCallMessage2, while onCallInfo expects PhoneCallMessage. Both
+        // feed phoneCall into PhoneCallProfileData.fromResponse.
+        val payload = result as? PhoneCallMessage2
+        val callInfo = payload?.let { response ->
+            val profile = PhoneCallProfileData().fromResponse(response.phoneCall)
+            CallUpdateStatusData(callProfileData = profile)
+        }
+
+        callResponseApi.onResult(callInfo)
+    }
+
+    private fun onCallError(
+        callResponseApi: ResultCallback<CallUpdateStatusData?>,
+        error: ErrorResponse
+    ) {
+        val callProfileData = PhoneCallProfileData(
+            errorData = ErrorData(
+                error.code,
+                error.message,
+                error.payload
+            )
+        )
+        // The error sits one level down, on callProfileData, not on CallUpdateStatusData itself.
+        callResponseApi.onResult(CallUpdateStatusData(callProfileData = callProfileData))
+
+
+    }
+
+    private fun onLastCheckResult(
+        callResponseApi: ResultCallback<CheckOnPhoneLogData?>,
+        result: Any?
+    ) {
+        // Any result other than LastCheckMessage2 reaches the listener as null.
+        val checkResult = (result as? LastCheckMessage2)?.let { payload ->
+            CheckOnPhoneLogData(lastCheck = payload.lastCheck)
+        }
+
+        callResponseApi.onResult(checkResult)
+    }
+
+    private fun onLastCheckFailure(
+        callResponseApi: ResultCallback<CheckOnPhoneLogData?>,
+        error: ErrorResponse
+    ) {
+        // On failure lastCheck is an empty string, next to errorData.
+        callResponseApi.onResult(
+            CheckOnPhoneLogData(
+                lastCheck = "",
+                errorData = ErrorData(error.code, error.message, error.payload)
+            )
+        )
+
+    }
+
+    private fun onUrlPinResult(
+        callResponseApi: ResultCallback<CreateMeetWebRoomData?>,
+        result: Any?
+    ) {
+        // url and pin are copied straight from the UrlPinMessage. Any other result type gives
+        // null.
+        val roomInfo = (result as? UrlPinMessage)?.let { payload ->
+            CreateMeetWebRoomData(url = payload.url, pin = payload.pin)
+        }
+
+        callResponseApi.onResult(roomInfo)
+    }
+
+    private fun onUrlPinFailure(
+        callResponseApi: ResultCallback<CreateMeetWebRoomData?>,
+        error: ErrorResponse
+    ) {
+        // On failure url and pin are empty strings and only errorData holds the failure.
+        callResponseApi.onResult(
+            CreateMeetWebRoomData(
+                url = "", pin = "",
+                errorData = ErrorData(error.code, error.message, error.payload)
+            )
+        )
+
+    }
+
+    private fun onRoomResult(
+        callResponseApi: ResultCallback<GetMultiConferenceDetailsData?>,
+        result: Any?
+    ) {
+        // roomId becomes conferenceNumber and roomName becomes conferencePin.
+        val roomInfo = (result as? RoomInfo)?.let { payload ->
+            GetMultiConferenceDetailsData(
+                conferenceNumber = payload.roomId,
+                conferencePin = payload.roomName,
+                serverUrl = payload.serverUrl,
+                serverPin = payload.serverUrl
+            )
+        }
+
+        callResponseApi.onResult(roomInfo)
+    }
+
+    private fun onRoomFailure(
+        callResponseApi: ResultCallback<GetMultiConferenceDetailsData?>,
+        error: ErrorResponse
+    ) {
+        // All four string fields are empty on failure. errorData is the only carrier of the cause.
+        callResponseApi.onResult(
+            GetMultiConferenceDetailsData(
+                conferenceNumber = "",
+                conferencePin = "",
+                serverUrl = "",
+                serverPin = "",
+                errorData = ErrorData(error.code, error.message, error.payload)
+            )
+        )
+
+    }
+
+    private fun onPhoneCallWithFlagResult(
+        callResponseApi: ResultCallback<GetPhoneCallData?>,
+        result: Any?
+    ) {
+        // isExpired comes from the event, next to the profile built from its phoneCall.
+        val phoneInfo = (result as? PhoneCallEvent)?.let { payload ->
+            val callProfile = PhoneCallProfileData().fromResponse(payload.phoneCall)
+            GetPhoneCallData(phoneCall = callProfile, isExpired = payload.isExpired)
+        }
+
+        callResponseApi.onResult(phoneInfo)
+    }
+
+    private fun onPhoneCallWithFlagFailure(
+        callResponseApi: ResultCallback<GetPhoneCallData?>,
+        error: ErrorResponse
+    ) {
+        // Failure reports isExpired = false and puts the error on the nested phoneCall profile,
+        // not on GetPhoneCallData.
+        callResponseApi.onResult(
+            GetPhoneCallData(
+                phoneCall = PhoneCallProfileData(
+                    errorData = ErrorData(
+                        error.code,
+                        error.message,
+                        error.payload
+                    )
+                ), isExpired = false
+            )
+        )
+
+    }
+
+    private fun onPhoneLogResult(
+        callResponseApi: ResultCallback<GetPhoneLogData?>,
+        result: Any?
+    ) {
+        // Entries are converted one by one in their original order. An empty phoneLog gives an
+        // empty list.
+        val phoneLog = (result as? PhoneStatus)?.let { payload ->
+            val callItems = payload.phoneLog.map { logEntry ->
+                PhoneCallProfileData().fromResponse(logEntry)
+            }
+            GetPhoneLogData(
+                phoneLog = callItems,
+                lastCheck = payload.lastCheck,
+                lastUpdate = payload.lastUpdate
+            )
+        }
+
+        // Only a PhoneStatus result reaches the listener. Any other result type produces no
+        // callback at all, where the other handlers pass null.
+        phoneLog?.let { callResponseApi.onResult(it) }
+    }
+
+    private fun onPhoneLogFailure(
+        callResponseApi: ResultCallback<GetPhoneLogData?>,
+        error: ErrorResponse
+    ) {
+        // On failure phoneLog is an empty list and lastCheck and lastUpdate are empty strings,
+        // with the cause in errorData.
+        callResponseApi.onResult(
+            GetPhoneLogData(
+                phoneLog = emptyList(),
+                lastCheck = "",
+                lastUpdate = "",
+                errorData = ErrorData(error.code, error.message, error.payload)
+            )
+        )
+
+    }
+
+    private fun onSuccess(
+        callResponseApi: ResultCallback<PhoneValidationPullData?>,
+        result: Any?
+    ) {
+        // Any successful reply counts as success. The result value is not read.
+        callResponseApi.onResult(PhoneValidationPullData(isSuccessful = true))
+
+    }
+
+    private fun onFailure(
+        callResponseApi: ResultCallback<PhoneValidationPullData?>,
+        error: ErrorResponse
+    ) {
+        // isSuccessful is false only on this error path, and errorData is set only here.
+        callResponseApi.onResult(
+            PhoneValidationPullData(
+                isSuccessful = false,
+                errorData = ErrorData(error.code, error.message, error.payload)
+            )
+        )
+
+    }
+
+    private fun ignoreResult(result: Any?) {}
+    private fun ignoreFailure(error: ErrorResponse) {}
+}

@@ -1,0 +1,347 @@
+package com.renlenix.data.repositories
+
+import results.ChannelResult
+import results.FlagResult
+import results.LookupResult
+import results.MatchResult
+import results.RemoveResult
+import results.UpdateResult
+import api.ProfileApi
+import app.error.ErrorData
+import app.messages.ChannelConfig
+import app.messages.ErrorResponse
+import com.renlenix.api.core.ServiceApiClient
+import javax.inject.Inject
+import callbacks.ResultCallback
+
+/**
+ * Adapts the callback-style client to ProfileApi. Each operation has its own result type, and the
+ * helper names follow that type rather than the operation. fetchProfile uses the Update helpers,
+ * saveProfile the Flag helpers, and setProfileStatus notifyLookupMatched and notifyLookupMissed,
+ * which build MatchResult.
+ */
+class ChannelRepository @Inject constructor(private val api: ServiceApiClient) : ProfileApi {
+
+    override suspend fun fetchProfile(callback: ResultCallback) {
+
+        // The fetched payload is not forwarded. Callers learn only success or the error.
+        api.callbackApi.fetchProfile(
+            successResponse = { payload->
+               notifyUpdateSucceeded(callback, payload)
+            },
+            errorResponse = { error ->
+                notifyUpdateFailed(callback, error)
+            }
+        )
+
+    }
+
+    override suspend fun saveProfile(
+        firstName: String,
+        lastName: String,
+        callback: ResultCallback
+    ) {
+
+        // Success carries only success = true, and the payload is dropped.
+        api.callbackApi.saveProfile(
+            firstName,
+            lastName,
+            successResponse = { payload ->
+                notifyFlagSet(callback, payload)
+            },
+            errorResponse = { error ->
+                notifyFlagFailed(callback, error)
+            }
+        )
+
+    }
+
+    override suspend fun createProfile(
+        firstName: String?,
+        lastName: String?,
+        displayName: String?,
+        availabilityStatus: Int,
+        email: String?,
+        phone: String?,
+        address: String?,
+        city: String?,
+        region: String?,
+        postCode: String?,
+        locationEnabled: Boolean,
+        country: String?,
+        website: String?,
+        bio: String?,
+        jobTitle: String?,
+        profileImage: String?,
+        callback: ResultCallback
+    ) {
+
+        // All sixteen values are passed positionally, and fourteen of them are String?. Swapping
+        // two still compiles, so the order must match callbackApi.createProfile. Nulls are
+        // forwarded as given.
+        api.callbackApi.createProfile(
+            firstName,
+            lastName,
+            displayName,
+            availabilityStatus,
+            email,
+            phone,
+            address,
+            city,
+            region,
+            postCode,
+            locationEnabled,
+            country,
+            website,
+            bio,
+            jobTitle,
+            profileImage,
+
+            successResponse = { payload ->
+
+                notifyChannelData(callback, payload)
+            },
+            errorResponse = { error ->
+                notifyChannelFailed(callback, error)
+            }
+        )
+
+    }
+
+    override suspend fun removeProfile(id: Long, callback: ResultCallback) {
+
+        // The id is a Long here, while lookupProfile and setProfileStatus take a String id.
+        api.callbackApi.removeProfile(
+            id,
+            successResponse = { payload ->
+               notifyChannelRemoved(callback, payload)
+            },
+            errorResponse = { error ->
+                notifyChannelRemoveFailed(callback, error)
+            }
+        )
+    }
+
+    override suspend fun lookupProfile(id: String, callback: ResultCallback) {
+
+        // As with fetchProfile, the payload is discarded. LookupResult reports only success or the
+        // error.
+        api.callbackApi.lookupProfile(
+            id,
+            successResponse = { payload ->
+                notifyLookupSucceeded(callback, payload)
+            },
+            errorResponse = { error ->
+                notifyLookupFailed(callback, error)
+            }
+        )
+
+    }
+
+    override suspend fun setProfileStatus(
+        id: String,
+        status: String,
+        callback: ResultCallback
+    ) {
+
+        // This reports through MatchResult, not LookupResult, despite the helper names.
+        api.callbackApi.setProfileStatus(
+            id,
+            status,
+            successResponse = { payload ->
+                notifyLookupMatched(callback, payload)
+            },
+            errorResponse = { error ->
+                notifyLookupMissed(callback, error)
+            }
+        )
+
+    }
+
+    // Passes null on when the payload is not a channel config
+    private fun notifyChannelData(callback: ResultCallback, payload: Any) {
+
+        val result = (payload as? ChannelConfig)?.let { ChannelResult(it) }
+
+        callback.onResult(result)
+    }
+
+    private fun notifyChannelFailed(callback: ResultCallback, error: ErrorResponse) {
+        // The channel is set to null explicitly, so a failed create carries only error and never a
+        // config.
+        val errorResult = ChannelResult(
+            channel = null,
+            error = ErrorData(
+                code = error.code,
+                message = error.message,
+                payload = error.payload
+            )
+        )
+        callback.onResult(errorResult)
+    }
+
+    private fun notifyUpdateFailed(
+        callback: ResultCallback,
+        error: ErrorResponse
+    ) {
+
+        val fail = UpdateResult(
+
+            success = false,
+            error = ErrorData(
+                code = error.code,
+                message = error.message,
+                payload = error.payload
+            )
+
+        )
+
+        callback.onResult(fail)
+
+    }
+
+    private fun notifyUpdateSucceeded(
+        callback: ResultCallback,
+        payload: Any
+    ) {
+
+        // The payload parameter is ignored. The success results built in these helpers set no
+        // fields besides success = true.
+        val success = UpdateResult(
+            success = true
+        )
+
+        callback.onResult(success)
+
+    }
+
+    private fun notifyLookupFailed(
+        callback: ResultCallback,
+        error: ErrorResponse
+    ) {
+
+        val fail = LookupResult(
+
+            success = false,
+            error = ErrorData(
+                code = error.code,
+                message = error.message,
+                payload = error.payload
+            )
+
+        )
+
+        callback.onResult(fail)
+
+    }
+
+    private fun notifyLookupSucceeded(
+        callback: ResultCallback,
+        payload: Any
+    ) {
+
+        val success = LookupResult (
+            success = true
+        )
+
+        callback.onResult(success)
+
+    }
+
+    private fun notifyLookupMissed(
+        callback: ResultCallback,
+        error: ErrorResponse
+    ) {
+
+        val fail = MatchResult (
+
+            success = false,
+            error = ErrorData (
+                code = error.code,
+                message = error.message,
+                payload = error.payload
+            )
+
+        )
+
+        callback.onResult(fail)
+
+    }
+
+    private fun notifyLookupMatched(
+        callback: ResultCallback,
+        payload: Any
+    ) {
+
+        val success = MatchResult (
+            success = true
+
+        )
+
+        callback.onResult(success)
+
+    }
+
+    private fun notifyFlagFailed(
+        callback: ResultCallback,
+        error: ErrorResponse
+    ) {
+
+        val fail = FlagResult(
+
+            success = false,
+            error = ErrorData (
+                code = error.code,
+                message = error.message,
+                payload = error.payload
+            )
+
+        )
+
+        callback.onResult(fail)
+
+    }
+
+    private fun notifyFlagSet(
+        callback: ResultCallback,
+        payload: Any
+    ) {
+
+        val success = FlagResult (
+            success = true
+        )
+
+        callback.onResult(success)
+
+    }
+
+    /**
+     * Like every failure helper here, this copies code, message and payload from the ErrorResponse
+     * without change and sets success = false.
+     */
+    private fun notifyChannelRemoveFailed(callback: ResultCallback, error: ErrorResponse) {
+        val errorResult = RemoveResult(
+           success = false,
+            error = ErrorData(
+                code = error.code,
+                message = error.message,
+                payload = error.payload
+            )
+        )
+        callback.onResult(errorResult)
+    }
+
+    private fun notifyChannelRemoved(
+        callback: ResultCallback,
+        payload: Any
+    ) {
+
+        val result = RemoveResult(
+            success = true
+        )
+
+        callback.onResult(result)
+
+    }
+
+}

@@ -1,0 +1,538 @@
+package com.renlenix.data.repositories
+
+import app.messages.ContactsMessage
+import app.messages.ErrorResponse
+import app.messages.ProfileBundle
+import app.messages.ProfilesMessage
+import api.UserRepository
+import com.renlenix.api.core.ServiceApiClient
+import com.renlenix.application.RenleNixApplication
+import com.renlenix.data.modelData.finalEntities.ContactProfile
+import com.renlenix.data.modelData.finalEntities.GroupProfile
+import com.renlenix.data.modelData.finalEntities.UserProfile
+import com.renlenix.database.ChatDatabase
+import com.renlenix.database.UserSession
+import com.renlenix.database.reposositories.AgendaCacheRepository
+import com.renlenix.desktop.comms.generated.structs.GroupStruct
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
+import com.renlenix.desktop.comms.v2API.compat.ProfileHolderA
+import com.renlenix.desktop.utils.UserFlagUtils
+import com.renlenix.utils.ErrorTextUtils
+import com.renlenix.utils.ListSortFilter
+import app.result.BanOrUnBanUserToGroupData
+import app.result.BlockOrUnBlockUserData
+import app.result.GetProfileData
+import app.result.GetProfileUserData
+import app.result.InviteUsersToGroupData
+import app.result.ListUserContactData
+import app.result.MakeOrDeleteAdminFromGroupData
+import app.result.RequestContact
+import app.result.RequestStatus
+import app.result.UpdatePasswordData
+import app.result.UpdateProfilePicData
+import app.result.UpdateUserProfileData
+import org.bouncycastle.util.encoders.Base64
+import q9.UserCache
+import v8.UserResponseApi
+import app.error.ErrorData
+import java.io.UnsupportedEncodingException
+import java.nio.charset.StandardCharsets
+import javax.inject.Inject
+
+/**
+ * Wraps the callback-style calls on api.callbackApi: each handler turns a reply or an
+ * ErrorResponse into the result type the caller expects and passes it to UserResponseApi.onResult.
+ */
+class GroupUserRepository @Inject constructor(
+    private val api: ServiceApiClient,
+    private val database: ChatDatabase
+) : UserRepository {
+    // Users still waiting to be processed by the running batch request
+    private var pendingSbcodes = mutableListOf<String>()
+    // One line per user whose request in the batch failed
+    private var userLines = mutableSetOf<String>()
+
+    /**
+     * Each call builds a new UserSession(null); nothing is shared between calls.
+     */
+    private fun newDatabaseHandle(): UserSession {
+        return UserSession(null)
+    }
+
+    override suspend fun blockUser(sbcode: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onEmptySuccess(callback, m) }
+        val err = { l1: ErrorResponse -> onEmptyError(callback, l1) }
+        api.callbackApi.blockOrUnblockUser(sbcode, false, null, ack, err)
+    }
+
+    override suspend fun unblockUser(sbcode: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onResultTrue(callback, m) }
+        val err = { l1: ErrorResponse -> onResultTrueError(callback, l1) }
+        api.callbackApi.blockOrUnblockUser(sbcode, true, null, ack, err)
+    }
+
+    override suspend fun updateGroupTitle(sbcodeGroup: String, name: String, description: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onTrueFlagAck(callback, m) }
+        val err = { l1: ErrorResponse -> onTrueFlagError(callback, l1) }
+        api.callbackApi.updateUserProfile(sbcodeGroup, name, description, ack, err)
+    }
+
+    override suspend fun updateUserPicture(sbcode: String, imageBase64: String?, callback: UserResponseApi) {
+        val ack = { m: Any? -> onUserStatusLoaded(callback, m) }
+        val err = { l1: ErrorResponse -> onStatusError(callback, l1) }
+        api.callbackApi.requestOrDeleteContact(sbcode, true, imageBase64, ack, err)
+    }
+
+    override suspend fun changeGroupMode(sbcodeGroup: String, mode: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onTrueFlag(callback, m) }
+        val err = { l1: ErrorResponse -> onFlagRejected(callback, l1) }
+        api.callbackApi.banOrUnbanUserToGroup(sbcodeGroup, mode, false, ack, err)
+    }
+
+    override suspend fun deleteGroup(sbcodeGroup: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onBoolTrue(callback, m) }
+        val err = { l1: ErrorResponse -> onBoolError(callback, l1) }
+        api.callbackApi.updatePassword(sbcodeGroup, ack, err)
+    }
+
+    override suspend fun removeUsers(sbcodeUsers: List<String>, sbcodeGroup: String, callback: UserResponseApi) {
+        // Only one batch may run at a time. removeUsers, addGroupMembers and syncContacts share
+        // this queue and failure set, so starting one clears whatever another still has pending.
+        // The list must hold at least one code, because index 0 is read right away.
+        pendingSbcodes.clear()
+        pendingSbcodes.addAll(sbcodeUsers)
+        userLines.clear()
+        processNextRemovalGroup(pendingSbcodes[0], sbcodeGroup, callback)
+    }
+
+    override suspend fun addUserToGroup(sbcodeChat: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> forwardResponse(callback, m) }
+        val err = { l1: ErrorResponse -> forwardError(callback, l1) }
+        api.callbackApi.addUserToGroup(sbcodeChat, ack, err)
+    }
+
+    override suspend fun deleteUser(sbcodeUser: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onSuccessFlag(callback, m) }
+        val err = { l1: ErrorResponse -> onDeleteFailed(callback, l1) }
+        api.callbackApi.requestOrDeleteContact(sbcodeUser, false, null, ack, err)
+    }
+
+    override suspend fun uploadProfilePic(profilePicture: ByteArray, callback: UserResponseApi) {
+        try {
+            // Base64 output is plain ASCII, so reading it as UTF-8 gives the same text. For
+            // example, the bytes 0x01 0x02 0x03 become "AQID".
+            val base64 = String(Base64.encode(profilePicture), StandardCharsets.UTF_8)
+            val ack = { m: Any? -> onUpdatePicSuccess(callback, m) }
+            val err = { l1: ErrorResponse -> onUpdatePicError(callback, l1) }
+            api.callbackApi.updateProfilePic(base64, ack, err)
+        } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+            callback.onResult(UpdateProfilePicData(false, ErrorData(-1, e.message, "")))
+        }
+    }
+
+    override suspend fun setUserFlag(sbcode: String, flag: Boolean, callback: UserResponseApi) {
+        val ack = { m: Any? -> forwardResponse(callback, m) }
+        val err = { l1: ErrorResponse -> forwardError(callback, l1) }
+        api.callbackApi.setUserFlag(sbcode, flag, ack, err)
+    }
+
+    override suspend fun addGroupMembers(sbcodeUsers: List<String>, sbcodeGroup: String, callback: UserResponseApi) {
+        // Same shared queue as removeUsers; a non-empty list is required for the same reason.
+        pendingSbcodes.clear()
+        pendingSbcodes.addAll(sbcodeUsers)
+        userLines.clear()
+        processNextGroupUser(pendingSbcodes[0], sbcodeGroup, callback)
+    }
+
+    override suspend fun removeGroupMembers(sbcodeUser: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onUserListLoaded(callback, m) }
+        val err = { l1: ErrorResponse -> onUserListError(callback, l1) }
+        api.callbackApi.listUserContacts(sbcodeUser, ack, err)
+    }
+
+    override suspend fun updatePassword(oldPass: String, newPass: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onFlagTrue(callback, m) }
+        val err = { l1: ErrorResponse -> onFlagFailure(callback, l1) }
+        api.callbackApi.banOrUnbanUserToGroup(oldPass, newPass, true, ack, err)
+    }
+
+    override suspend fun updateUserProfile(sbcode: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onGroupCodeResolved(sbcode, callback, m) }
+        val err = { l1: ErrorResponse -> onUnexpectedError(callback, l1) }
+        api.callbackApi.requestProfile(sbcode, ack, err)
+    }
+
+    override suspend fun loadAllGroups(callback: UserResponseApi) {
+        val ack = { m: Any? -> forwardResponse(callback, m) }
+        val err = { l1: ErrorResponse -> forwardError(callback, l1) }
+        api.callbackApi.loadAllGroups(ack, err)
+    }
+
+    override suspend fun syncContacts(sbcodeChats: List<String>, sbcodeGroup: String, callback: UserResponseApi) {
+        // Same shared queue as removeUsers; a non-empty list is required for the same reason.
+        pendingSbcodes.clear()
+        pendingSbcodes.addAll(sbcodeChats)
+        userLines.clear()
+        processNextChatAdd(pendingSbcodes[0], sbcodeGroup, callback)
+    }
+
+    override suspend fun loadUserDetails(sbcodeUser: String, callback: UserResponseApi) {
+        val ack = { msg: Any? -> onUserDetailsLoaded(sbcodeUser, callback, msg) }
+        val err = { l1: ErrorResponse -> onErrorResponse(callback, l1) }
+        api.callbackApi.requestProfile(sbcodeUser, ack, err)
+    }
+
+    // Batch requests handle one user at a time; each reply moves on to the next pending user.
+    private fun processNextGroupUser(current: String, sbcodeGroup: String, callback: UserResponseApi) {
+        // A successful reply only advances the queue. An error reply first records a failure line
+        // for this user, then advances.
+        val ack = { m: Any? -> onPendingUserSkipped(sbcodeGroup, callback, m) }
+        val err = { l1: ErrorResponse -> onPendingUserAdded(current, sbcodeGroup, callback, l1) }
+        api.callbackApi.makeOrDeleteAdmin(current, sbcodeGroup, true, ack, err)
+    }
+
+    private fun processNextChatAdd(current: String, sbcodeChat: String, callback: UserResponseApi) {
+        // Same pattern as processNextGroupUser: success advances, and an error records a line and
+        // then advances.
+        val ack = { m: Any? -> onChatUserSkipped(sbcodeChat, callback, m) }
+        val err = { l1: ErrorResponse -> onChatUserAdded(current, sbcodeChat, callback, l1) }
+        api.callbackApi.inviteUserToGroup(current, sbcodeChat, ack, err)
+    }
+
+    private fun processNextRemovalGroup(current: String, sbcodeGroup: String, callback: UserResponseApi) {
+        val ack = { m: Any? -> onPendingUserRemoved(sbcodeGroup, callback, m) }
+        val err = { l1: ErrorResponse -> onPendingUserRemoveFailed(current, sbcodeGroup, callback, l1) }
+        api.callbackApi.makeOrDeleteAdmin(current, sbcodeGroup, false, ack, err)
+    }
+
+    private fun onUpdatePicSuccess(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(UpdateProfilePicData(true))
+    }
+
+    private fun onUpdatePicError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(UpdateProfilePicData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onStatusError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onUserStatusLoaded(callback: UserResponseApi, msg: Any?) {
+        // A missing or unexpected reply becomes an Error result with code -1 and message "empty".
+        if (msg == null || msg !is ContactsMessage) {
+            callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(-1, "empty", "")))
+            return
+        }
+
+        val user: UserProfile? = if (msg.userProfile != null) {
+            // Only the first converted profile of the one-element list is used.
+            UserCache.fromUserMessages(listOf(msg.userProfile))[0]
+        } else {
+            null
+        }
+
+        // A true contacts flag maps to Success, and false maps to Pending.
+        val status = if (msg.contacts) RequestStatus.Success else RequestStatus.Pending
+        callback.onResult(RequestContact(status, user))
+    }
+
+    private fun onUnexpectedError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(GetProfileData(error = ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onDeleteFailed(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onSuccessFlag(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(RequestContact(RequestStatus.Delete))
+    }
+
+    private fun onFlagRejected(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onTrueFlag(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(BanOrUnBanUserToGroupData(true))
+    }
+
+    private fun onTrueFlagError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(UpdateUserProfileData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onTrueFlagAck(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(UpdateUserProfileData(true))
+    }
+
+    private fun onEmptySuccess(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(BlockOrUnBlockUserData(false))
+    }
+
+    private fun onEmptyError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(BlockOrUnBlockUserData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onBoolTrue(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(UpdatePasswordData(true))
+    }
+
+    private fun onBoolError(callback: UserResponseApi, l1: ErrorResponse) {
+        // Code 16 carries a payload that is turned into a readable message
+        if (l1.code == 16) {
+            // Code 16 returns readable text built from the payload. Every other code returns the
+            // raw message, and the code itself is dropped.
+            callback.onResult(UpdatePasswordData(false, ErrorTextUtils.getErrorText(RenleNixApplication.getContext(), l1.payload)))
+        } else {
+            callback.onResult(UpdatePasswordData(false, l1.message))
+        }
+    }
+
+    private fun onFlagFailure(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onFlagTrue(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(BanOrUnBanUserToGroupData(true))
+    }
+
+    private fun onResultTrue(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        callback.onResult(BlockOrUnBlockUserData(true))
+    }
+
+    private fun onResultTrueError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(BlockOrUnBlockUserData(true, ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    private fun onUserListLoaded(callback: UserResponseApi, msg: Any?) {
+        if (msg != null && msg is ProfilesMessage) {
+            // Users are sorted by name before conversion, so the callback receives them in that
+            // order.
+            val users = ListSortFilter.sortByNameListUsers(LegacyApiCompat.convertUsers(msg.users))
+            @Suppress("UNCHECKED_CAST")
+            val profiles = UserCache.toUserProfiles(users) as MutableList<UserProfile>
+            callback.onResult(ListUserContactData(profiles))
+        }
+    }
+
+    private fun onUserListError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(ListUserContactData(error = ErrorData(l1.code, l1.message, l1.payload)))
+    }
+
+    /**
+     * Passes the raw reply through unchanged, so the caller must know its concrete type.
+     */
+    private fun forwardResponse(callback: UserResponseApi, msg: Any?) {
+        callback.onResult(msg)
+    }
+
+    /**
+     * Errors here are forwarded as bare ErrorData, not wrapped in a result type.
+     */
+    private fun forwardError(callback: UserResponseApi, l1: ErrorResponse) {
+        callback.onResult(ErrorData(l1.code, l1.message, l1.payload))
+    }
+
+    private fun onErrorResponse(callback: UserResponseApi, l1: ErrorResponse) {
+        // An empty type string accompanies the error, matching the no-profile reply in
+        // onUserDetailsLoaded.
+        callback.onResult(
+            GetProfileUserData(null, "", ErrorData(l1.code, l1.message, l1.payload))
+        )
+    }
+
+    /**
+     * Drops the user just handled, then either sends the next request or, once the queue is empty,
+     * reports every collected failure line in one result.
+     */
+    private fun onChatUserSkipped(sbcodeChat: String, callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        pendingSbcodes.removeAt(0)
+        if (pendingSbcodes.isNotEmpty()) {
+            processNextChatAdd(pendingSbcodes[0], sbcodeChat, callback)
+        } else {
+            callback.onResult(InviteUsersToGroupData(userLines.toList()))
+        }
+    }
+
+    private fun onChatUserAdded(current: String, sbcodeChat: String, callback: UserResponseApi, failure: ErrorResponse) {
+        // Failure lines read "- <contact name> (<error message>)". Because userLines is a set, two
+        // users with the same name and message collapse into one line. Insertion order is kept.
+        userLines.add("- ${database.getContactName(current)} (${failure.message})")
+        pendingSbcodes.removeAt(0)
+        if (pendingSbcodes.isNotEmpty()) {
+            processNextChatAdd(pendingSbcodes[0], sbcodeChat, callback)
+        } else {
+            callback.onResult(InviteUsersToGroupData(userLines.toList()))
+        }
+    }
+
+    private fun onPendingUserSkipped(sbcodeGroup: String, callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        pendingSbcodes.removeAt(0)
+        if (pendingSbcodes.isNotEmpty()) {
+            processNextGroupUser(pendingSbcodes[0], sbcodeGroup, callback)
+        } else {
+            callback.onResult(MakeOrDeleteAdminFromGroupData(userLines.toList()))
+        }
+    }
+
+    private fun onPendingUserAdded(current: String, sbcodeGroup: String, callback: UserResponseApi, failure: ErrorResponse) {
+        // Same line format as the invite batch, so failures read alike across batch kinds.
+        userLines.add("- ${database.getContactName(current)} (${failure.message})")
+        pendingSbcodes.removeAt(0)
+        if (pendingSbcodes.isNotEmpty()) {
+            processNextGroupUser(pendingSbcodes[0], sbcodeGroup, callback)
+        } else {
+            callback.onResult(MakeOrDeleteAdminFromGroupData(userLines.toList()))
+        }
+    }
+
+    private fun onPendingUserRemoved(sbcodeGroup: String, callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+        // Unlike the other advance paths, this one accepts an already empty queue and then goes
+        // straight to the final result.
+        if (pendingSbcodes.isNotEmpty()) {
+            pendingSbcodes.removeAt(0)
+        }
+        if (pendingSbcodes.isNotEmpty()) {
+            processNextRemovalGroup(pendingSbcodes[0], sbcodeGroup, callback)
+        } else {
+            callback.onResult(MakeOrDeleteAdminFromGroupData(userLines.toList()))
+        }
+    }
+
+    private fun onPendingUserRemoveFailed(current: String, sbcodeGroup: String, callback: UserResponseApi, failure: ErrorResponse) {
+        // The head of the queue must still be this user, since the head is removed without a
+        // check.
+        userLines.add("- ${database.getContactName(current)} (${failure.message})")
+        pendingSbcodes.removeAt(0)
+        if (pendingSbcodes.isNotEmpty()) {
+            processNextRemovalGroup(pendingSbcodes[0], sbcodeGroup, callback)
+        } else {
+            callback.onResult(MakeOrDeleteAdminFromGroupData(userLines.toList()))
+        }
+    }
+
+    private fun onGroupCodeResolved(sbcode: String, callback: UserResponseApi, msg: Any?) {
+        val user: ContactProfile?
+        val group: GroupProfile?
+        val type: String
+        // A user profile takes precedence over a group when both are present. The type is only
+        // filled from the user profile and stays "" for groups and for unrecognised replies.
+        if (msg != null && msg is ProfileBundle) {
+            if (msg.userProfile != null) {
+                val db = newDatabaseHandle()
+                // Status is looked up with type 2 for users and 0 for groups.
+                val flags = queryUserStatus(sbcode, 2)
+                type = msg.userProfile.userType
+                val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.groupProfile)
+                // holder!! throws if convertUserWithSettings returns null, so that reply never
+                // reaches the callback.
+                user = buildUserDetails(holder!!, db, flags)
+                group = null
+            } else {
+                if (msg.group != null) {
+                    val flags = queryUserStatus(sbcode, 0)
+                    val struct: GroupStruct? = LegacyApiCompat.convertGroup(msg.group, msg.groupSettings)
+                    // struct!! throws if convertGroup returns null.
+                    group = buildGroupInfo(struct!!, flags)
+                    user = null
+                } else {
+                    user = null
+                    group = null
+                }
+                type = ""
+            }
+        } else {
+            user = null
+            group = null
+            type = ""
+        }
+        // Always reports, even when both user and group are null.
+        callback.onResult(GetProfileData(user, group, type))
+    }
+
+    private fun onUserDetailsLoaded(sbcodeUser: String, callback: UserResponseApi, msg: Any?) {
+        // A reply without a user profile yields null details and an empty type rather than an
+        // error.
+        if (msg == null || msg !is ProfileBundle || msg.userProfile == null) {
+            callback.onResult(GetProfileUserData(null, ""))
+            return
+        }
+        val db = newDatabaseHandle()
+        val flags = queryUserStatus(sbcodeUser, 2)
+        val convType: String = msg.userProfile.userType
+        val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.groupProfile)
+        val details = buildUserDetails(holder!!, db, flags)
+        callback.onResult(GetProfileUserData(details, convType))
+    }
+
+    /**
+     * Opens its own session, separate from any the caller holds. dao!! throws when no data source
+     * is available.
+     */
+    private fun queryUserStatus(sbcode: String, type: Int): Triple<Int, Boolean, Boolean> {
+        val dao = database.getDataSource()
+        val session = newDatabaseHandle()
+        return AgendaCacheRepository(dao!!).getContactStatus(sbcode, type, session)
+    }
+
+    private fun buildUserDetails(holder: ProfileHolderA, db: UserSession, flags: Triple<Int, Boolean, Boolean>): ContactProfile {
+        // Only a first status value of exactly 3 counts as muted.
+        val muted = flags.first == 3
+        // A profile with no state list counts as not suspended.
+        val suspended = holder.profile.userStates?.contains("SUSPENDED") ?: false
+        val disabled = UserFlagUtils.isDisabled(holder.profile)
+        val notFound = UserFlagUtils.isNotFound(holder.profile)
+        val activeState = UserFlagUtils.isActive(holder.profile)
+        val contactState = UserFlagUtils.isContactActive(holder.profile)
+        val blocked = UserFlagUtils.isBlocked(holder.profile)
+        // Marks the profile as the current user's own by comparing company ids, not sbcodes.
+        val isMe = db.companyId == holder.profile.userCompanyId
+        // When the contact list feature is off, every profile reports as not in contacts.
+        val contact = if (LegacyApiBridge.isContactListEnabled()) UserFlagUtils.isInContacts(holder.profile) else false
+
+        return ContactProfile(
+            holder.profile.userSBCode,
+            holder.profile.userFirstName + " " + holder.profile.userLastName,
+            holder.profile.userProfilePicMD5,
+            holder.profile.userAbout,
+            holder.profile.userCompanyId,
+            holder.profile.userCompanyName,
+            muted,
+            holder.profile.userStatus,
+            disabled,
+            suspended,
+            blocked,
+            notFound,
+            isMe,
+            holder.profile.userProfilePicReference,
+            contact,
+            activeState,
+            contactState
+        )
+    }
+
+    /**
+     * Only the third status value is used for groups; the first two are ignored here.
+     */
+    private fun buildGroupInfo(holder: GroupStruct, flags: Triple<Int, Boolean, Boolean>): GroupProfile {
+        return GroupProfile(
+            holder.sbCode,
+            holder.firstName + " " + holder.lastName,
+            holder.description,
+            holder.email,
+            holder.gssbCode,
+            holder.groupType,
+            holder.membersCount,
+            holder.groupState,
+            holder.creationDate,
+            holder.lastUpdate,
+            holder.admins,
+            holder.path,
+            holder.vlanId,
+            holder.active,
+            flags.third,
+            holder.registrationDate
+        )
+    }
+}

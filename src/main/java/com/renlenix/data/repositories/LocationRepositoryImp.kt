@@ -1,0 +1,517 @@
+package com.renlenix.data.repositories
+
+import api.LocationApi
+import callbacks.ResultCallback
+import com.google.android.gms.maps.model.LatLng
+import com.renlenix.api.core.ServiceApiClient
+import com.renlenix.data.modelData.finalEntities.InfoUserLLTrace
+import com.renlenix.data.modelData.finalEntities.toAddressLocations
+import com.renlenix.data.modelData.finalEntities.toGetUserLLTrace
+import com.renlenix.data.modelData.finalEntities.toMarkerLocations
+import com.renlenix.data.modelData.finalEntities.toUserShareLocations
+import app.error.ErrorData
+import app.messages.Address3
+import app.messages.ErrorResponse
+import app.messages.MarkerList
+import app.messages.MarkersMessage
+import app.messages.ResultList
+import app.messages.SearchResponse
+import app.messages.TraceMessage
+import app.messages.TrackerLocation
+import responses.AddressData
+import responses.GiveAccessToLLData
+import responses.LocationData
+import responses.LocationResultsData
+import responses.LocationShareStatus
+import responses.LocationUpdate
+import responses.MarkersLocationData
+import responses.RemoveLaceMarkerData
+import responses.ReportUserLocationData
+import responses.TraceChainData
+import responses.TraceData
+
+/**
+ * Each operation forwards to the callback-based client and turns its success or error into one
+ * result object passed to the ResultCallback.
+ */
+class LocationRepositoryImp(
+    private val api: ServiceApiClient
+) : LocationApi {
+
+    companion object {
+        /**
+         * This is passed as the range argument of searchNearby in pinLocation.
+         */
+        const val MAX_RANGE = 1_000_000_000
+        /**
+         * This is passed as the count argument of searchNearby in pinLocation.
+         */
+        const val PAGE_SIZE = 250
+    }
+
+    /**
+     * This holds the traces of the chain in progress. searchLocations clears it before starting,
+     * so it only ever holds one chain's results.
+     */
+    private val collectedTraces = mutableListOf<InfoUserLLTrace?>()
+
+    override suspend fun fetchLocation(sbcode: String, callback: ResultCallback) {
+        // Radius 0, no coordinates and a true final flag distinguish this from nearbyQuery, which
+        // uses the same endpoint.
+        api.callbackApi.shareLocation(
+            sbcode,
+            0,
+            false,
+            null,
+            null,
+            true,
+            { response ->
+                onWatchEnabled(callback, response)
+            },
+            { error ->
+                onWatchError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun saveLocation(
+        sbcode: String,
+        sbcodePlace: String,
+        adress: String,
+        name: String,
+        tags: String,
+        position: LatLng,
+        callback: ResultCallback
+    ) {
+        api.callbackApi.saveLocation(
+            sbcode,
+            sbcodePlace,
+            adress,
+            name,
+            tags,
+            position.latitude.toString(),
+            position.longitude.toString(),
+            { response ->
+                onMarkersResponse(callback, response)
+            },
+            { error ->
+                onLookupError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun reportVisit(
+        sbcode: String,
+        sbcodeTrace: String,
+        maxQuery: Int,
+        startIndex: Long,
+        mote: String?,
+        callback: ResultCallback
+    ) {
+        api.callbackApi.getLocationTrace(
+            sbcode,
+            sbcodeTrace,
+            maxQuery,
+            startIndex,
+            mote,
+            { response ->
+                onTraceResponse(sbcodeTrace, callback, response)
+            },
+            { error ->
+                onTraceError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun nearbyQuery(
+        sbcode: String,
+        radius: Int,
+        shared: Boolean,
+        position: LatLng,
+        reachable: Boolean,
+        callback: ResultCallback
+    ) {
+        api.callbackApi.shareLocation(
+            sbcode,
+            radius,
+            shared,
+            position.latitude.toString(),
+            position.longitude.toString(),
+            reachable,
+            { response ->
+                onSubscribed(callback, response)
+            },
+            { error ->
+                onSubscribeError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun removeLocation(sbcode: String, callback: ResultCallback) {
+        api.callbackApi.getLocation(
+            sbcode,
+            { response ->
+                onLocationResponse(callback, response)
+            },
+            { error ->
+                onLocationFailure(callback, error)
+            }
+        )
+    }
+
+    override suspend fun tagLocation(
+        sbcode: String,
+        sbcodeString: String,
+        interId: String,
+        callback: ResultCallback
+    ) {
+        api.callbackApi.tagLocation(
+            sbcode,
+            sbcodeString,
+            interId,
+            { response ->
+                onResultsResponse(callback, response)
+            },
+            { error ->
+                onResultsError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun searchLocations(
+        primarySbcode: String,
+        chainSbcodes: MutableList<String>,
+        maxQuery: Int,
+        startIndex: Long,
+        mote: String?,
+        callback: ResultCallback
+    ) {
+        // Clearing first stops traces from an earlier chain leaking into this one's result.
+        collectedTraces.clear()
+        // Only the first code is requested here. fetchTraceStep walks the rest one request at a
+        // time, in list order.
+        if (chainSbcodes.isNotEmpty()) {
+            fetchTraceStep(
+                primarySbcode, chainSbcodes[0], maxQuery, startIndex, mote,
+                chainSbcodes, callback
+            )
+        } else {
+            // An empty chain makes no request and reports an error with code 0 straight away.
+            callback.onResult(TraceChainData(null, ErrorData(0, "list empty")))
+        }
+    }
+
+    override suspend fun pinLocation(sbcode: String, position: LatLng, callback: ResultCallback) {
+        api.callbackApi.searchNearby(
+            sbcode,
+            position.latitude.toString(),
+            position.longitude.toString(),
+            MAX_RANGE,
+            PAGE_SIZE,
+            { response ->
+                onRoutesResponse(callback, response)
+            },
+            { error ->
+                onRoutesError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun nameLocation(position: LatLng, address: String, callback: ResultCallback) {
+        api.callbackApi.getAddress(
+            position.latitude.toString(),
+            position.longitude.toString(),
+            address,
+            { response ->
+                onAddressResponse(callback, response)
+            },
+            { error ->
+                onAddressError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun linkLocation(sbcode: String, destination: String, callback: ResultCallback) {
+        api.callbackApi.removeMarker(
+            sbcode,
+            destination,
+            { response ->
+                onNearbyMarkersResponse(callback, response)
+            },
+            { error ->
+                onNearbyMarkersError(callback, error)
+            }
+        )
+    }
+
+    override suspend fun updateLocationNote(
+        position: LatLng,
+        tag: String,
+        sbcodeString: String,
+        callback: ResultCallback
+    ) {
+        api.callbackApi.giveAccess(
+            position.latitude.toString(),
+            position.longitude.toString(),
+            tag,
+            sbcodeString,
+            { response ->
+                onAccessGiven(callback, response)
+            },
+            { error ->
+                onAccessError(callback, error)
+            }
+        )
+    }
+
+    private fun onWatchError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(LocationShareStatus(false, errorData))
+    }
+
+    /**
+     * Success is reported as soon as the call succeeds. The response body is never inspected.
+     */
+    private fun onWatchEnabled(callback: ResultCallback, response: Any?) {
+        callback.onResult(LocationShareStatus(true))
+    }
+
+    private fun onTraceError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(TraceData(null, errorData))
+    }
+
+    private fun onTraceResponse(sbcodeTrace: String, callback: ResultCallback, response: Any?) {
+        var result: TraceData? = null
+        // Any other response type delivers null to the callback instead of a TraceData.
+        if (response is TraceMessage) {
+            // Points are read as (time, date) pairs. Sorting by the time string and reversing
+            // gives the newest first, so each date's list is newest first. uniqueDates keeps dates
+            // in first-seen order, because mutableSetOf is insertion-ordered.
+            val traceMap = response.toGetUserLLTrace().points.toList()
+                .sortedWith(ValueComparatorOne())
+                .reversed()
+            val uniqueDates = mutableSetOf<String>()
+            val shareLocations: HashMap<String, MutableList<String>> = hashMapOf()
+            for ((time, date) in traceMap) {
+                uniqueDates.add(date)
+                if (shareLocations.containsKey(date)) {
+                    val updatedList = shareLocations[date]!!
+                    updatedList.add(time)
+                    shareLocations[date] = updatedList
+                } else {
+                    shareLocations[date] = mutableListOf(time)
+                }
+            }
+            // The trace is keyed by the requested code, not by any field of the response.
+            val type = InfoUserLLTrace(sbcodeTrace, uniqueDates, shareLocations)
+            result = TraceData(type)
+        }
+        callback.onResult(result)
+    }
+
+    private fun onMarkersResponse(callback: ResultCallback, response: Any?) {
+        var result: MarkersLocationData? = null
+        // Any other response type delivers null to the callback.
+        if (response is MarkersMessage) {
+            val locations = response.markers.toMarkerLocations()
+            result = MarkersLocationData(locations)
+        }
+        callback.onResult(result)
+    }
+
+    private fun onLookupError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(MarkersLocationData(null, errorData))
+    }
+
+    private fun onResultsResponse(callback: ResultCallback, response: Any?) {
+        var result: LocationResultsData? = null
+        if (response is ResultList) {
+            val locations = response.results.toAddressLocations()
+            result = LocationResultsData(locations)
+        }
+        callback.onResult(result)
+    }
+
+    private fun onResultsError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(LocationResultsData(null, errorData))
+    }
+
+    private fun onAddressResponse(callback: ResultCallback, response: Any?) {
+        var result: AddressData? = null
+        if (response is Address3) {
+            result = AddressData(response.address)
+        }
+        callback.onResult(result)
+    }
+
+    private fun onAddressError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        // The empty address goes out together with the error, so the error is what marks failure.
+        callback.onResult(AddressData("", errorData))
+    }
+
+    private fun onLocationResponse(callback: ResultCallback, response: Any?) {
+        var result: LocationData? = null
+        if (response is TrackerLocation) {
+            val latLl = LatLng(
+                response.latitude.toDouble(),
+                response.longitude.toDouble()
+            )
+            result = LocationData(
+                response.trackerProfile.sbcode!!,
+                latLl,
+                response.timestamp
+            )
+        }
+        callback.onResult(result)
+    }
+
+    private fun onLocationFailure(callback: ResultCallback, error: ErrorResponse) {
+        // The 0,0 position and empty strings only fill the required fields. Callers must check the
+        // error, not these values.
+        val latLl = LatLng(0.0, 0.0)
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(LocationData("", latLl, "", errorData))
+    }
+
+    private fun onRoutesResponse(callback: ResultCallback, response: Any?) {
+        var result: LocationUpdate? = null
+        // Results and markers are converted separately. A non-SearchResponse delivers null.
+        if (response is SearchResponse) {
+            val locations = response.results.toUserShareLocations()
+            result = LocationUpdate(locations, response.markers.toMarkerLocations())
+        }
+        callback.onResult(result)
+    }
+
+    private fun onRoutesError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(LocationUpdate(null, null, errorData))
+    }
+
+    private fun onNearbyMarkersResponse(callback: ResultCallback, response: Any?) {
+        var result: RemoveLaceMarkerData? = null
+        if (response is MarkerList) {
+            val markers = response.markers.toMarkerLocations()
+            result = RemoveLaceMarkerData(markers)
+        }
+        callback.onResult(result)
+    }
+
+    private fun onNearbyMarkersError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(RemoveLaceMarkerData(null, errorData))
+    }
+
+    /**
+     * Any successful response counts as success. Its content is ignored.
+     */
+    private fun onSubscribed(callback: ResultCallback, response: Any?) {
+        callback.onResult(ReportUserLocationData(true))
+    }
+
+    private fun onSubscribeError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(ReportUserLocationData(false, errorData))
+    }
+
+    /**
+     * Any successful response counts as success. Its content is ignored.
+     */
+    private fun onAccessGiven(callback: ResultCallback, response: Any?) {
+        callback.onResult(GiveAccessToLLData(true))
+    }
+
+    private fun onAccessError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(GiveAccessToLLData(false, errorData))
+    }
+
+    /**
+     * This compares only the first component, as a plain string, so ordering is lexicographic. For
+     * example, "9:00" sorts after "10:00".
+     */
+    class ValueComparatorOne : Comparator<Pair<String, String>> {
+        override fun compare(lhs: Pair<String, String>, rhs: Pair<String, String>): Int {
+            return compareValues(lhs.first, rhs.first)
+        }
+    }
+
+    /**
+     * This orders the same way as ValueComparatorOne and is used by the chained trace fetch.
+     */
+    class ValueComparatorTwo : Comparator<Pair<String, String>> {
+        override fun compare(lhs: Pair<String, String>, rhs: Pair<String, String>): Int {
+            return compareValues(lhs.first, rhs.first)
+        }
+    }
+
+    // Fetches the trace of each code in turn and reports all collected traces once the list is exhausted
+    private fun fetchTraceStep(
+        primarySbcode: String,
+        currentSbcode: String,
+        maxQuery: Int,
+        startIndex: Long,
+        mote: String?,
+        remaining: MutableList<String>,
+        callback: ResultCallback
+    ) {
+        api.callbackApi.getLocationTrace(
+            primarySbcode,
+            currentSbcode,
+            maxQuery,
+            startIndex,
+            mote,
+            { response ->
+                if (response is TraceMessage) {
+                    // Sorting by the time string and then reversing puts the newest time first,
+                    // compared as text. For example, ("08:00",d1), ("09:30",d2), ("10:15",d1)
+                    // become 10:15, 09:30, 08:00, so the dates come out as {d1, d2}, with d1 ->
+                    // [10:15, 08:00] and d2 -> [09:30].
+                    val traceMap = response.toGetUserLLTrace().points.toList()
+                        .sortedWith(ValueComparatorTwo())
+                        .reversed()
+                    val uniqueDates = mutableSetOf<String>()
+                    val shareLocations: HashMap<String, MutableList<String>> = hashMapOf()
+                    for ((time, date) in traceMap) {
+                        uniqueDates.add(date)
+                        if (shareLocations.containsKey(date)) {
+                            val updatedList = shareLocations[date]!!
+                            updatedList.add(time)
+                            shareLocations[date] = updatedList
+                        } else {
+                            shareLocations[date] = mutableListOf(time)
+                        }
+                    }
+                    val trace = TraceData(InfoUserLLTrace(currentSbcode, uniqueDates, shareLocations))
+                    // Traces accumulate in request order, one per code, until the last step
+                    // reports the whole list at once.
+                    collectedTraces.add(trace.trace)
+                    // This drops the code just fetched from the caller's own list, so after a full
+                    // chain the list passed to searchLocations is empty. The next step always uses
+                    // the new first entry.
+                    remaining.removeAt(0)
+                    if (remaining.isNotEmpty()) {
+                        fetchTraceStep(
+                            primarySbcode, remaining[0], maxQuery, startIndex, mote,
+                            remaining, callback
+                        )
+                    } else {
+                        callback.onResult(TraceChainData(collectedTraces))
+                    }
+                }
+            },
+            { error ->
+                onTraceChainError(callback, error)
+            }
+        )
+    }
+
+    private fun onTraceChainError(callback: ResultCallback, error: ErrorResponse) {
+        val errorData = ErrorData().fromError(error)
+        callback.onResult(TraceChainData(null, errorData))
+    }
+}

@@ -1,0 +1,226 @@
+package com.renlenix.data.repositories
+
+import api.PreferenceApi
+import app.error.ErrorData
+import app.messages.ErrorResponse
+import app.messages.SettingsBundle
+import app.settings.ChannelSettingsData
+import app.settings.GetSettingsData
+import app.settings.OutOfOfficeSettingsData
+import app.settings.ReportAppIssueData
+import app.settings.SetOutOfOfficeData
+import app.settings.SetSettingsData
+import app.settings.UserSettingsData
+import com.renlenix.api.core.ServiceApiClient
+import javax.inject.Inject
+import callbacks.ResultCallback
+
+/**
+ * Adapts the callback-style service client to PreferenceApi. Each success or error lambda ends in
+ * one callback.onResult carrying a result object instead of throwing, and failures copy the
+ * server's code, message and payload unchanged into ErrorData.
+ */
+class SettingsRepository @Inject constructor(
+    private val api: ServiceApiClient
+) : PreferenceApi {
+
+    override suspend fun setPreference(
+        key: String,
+        value: String,
+        callback: ResultCallback
+    ) {
+
+        // Reports through ReportAppIssueData. The success response is discarded, so only success =
+        // true reaches the caller.
+        api.callbackApi.setPreference(
+            key,
+            value,
+            { response ->
+                notifyUpdateSucceeded(callback, response)
+            },
+            { response ->
+                notifyUpdateFailed(callback, response)
+            }
+        )
+
+    }
+
+    override suspend fun getPreferences(
+        callback: ResultCallback
+    ) {
+
+        // onResult may receive null here when the response is not a SettingsBundle, so callers
+        // must accept null as well as GetSettingsData.
+        api.callbackApi.getPreferences(
+            { response ->
+                val settings = toSettingsBundle(response)
+
+                callback.onResult(settings)
+            },
+            { error ->
+                notifySettingsFailure(callback, error)
+            }
+        )
+
+    }
+
+    override suspend fun updateNotificationPrefs(
+        groupNotifications: Boolean,
+        contactNotifications: Boolean,
+        commentNotifications: Boolean,
+        campaignNotifications: Boolean,
+        mutedChats: List<String>,
+        groupSound: String,
+        contactSound: String,
+        otherSettings: String,
+        commentSound: String,
+        campaignSound: String,
+        callback: ResultCallback
+    ) {
+
+        // The arguments are positional and several share a type: four Booleans, then five Strings
+        // after mutedChats. A reordering still compiles, so the order must follow
+        // callbackApi.updateNotificationPrefs.
+        api.callbackApi.updateNotificationPrefs(
+            groupNotifications,
+            contactNotifications,
+            commentNotifications,
+            campaignNotifications,
+            mutedChats,
+            groupSound,
+            contactSound,
+            otherSettings,
+            commentSound,
+            campaignSound,
+            { response -> notifyFlagSucceeded(callback, response) },
+            { response -> notifyFlagFailed(callback, response)}
+        )
+
+    }
+
+    override suspend fun setPreferenceFlag(
+        flag: Boolean,
+        key: String,
+        callback: ResultCallback
+    ) {
+
+        // Both outcomes arrive as SetOutOfOfficeData. Success carries the three settings sections,
+        // or null when the response is not a SettingsBundle. Failure carries only error, so
+        // callers tell them apart by which fields are set.
+        api.callbackApi.setPreferenceFlag(
+            flag,
+            key,
+            { response ->
+                val feedback = toFullSettings(response)
+
+                callback.onResult(feedback)
+            },
+            { response ->
+                processFlagFailure(callback, response)
+            }
+        )
+
+    }
+
+    /**
+     * This is the failure shape for setPreferenceFlag. Unlike notifyUpdateFailed and
+     * notifyFlagFailed, it sets no success flag.
+     */
+    private fun processFlagFailure(callback: ResultCallback, response: ErrorResponse) {
+
+        val failure = SetOutOfOfficeData(
+            error = ErrorData(
+                code = response.code,
+                message = response.message,
+                payload = response.payload
+            )
+        )
+        callback.onResult(failure)
+
+    }
+
+
+
+    private fun notifySettingsFailure(callback: ResultCallback, response: ErrorResponse) {
+        val fail = GetSettingsData(
+            error = ErrorData(
+                code = response.code,
+                message = response.message,
+                payload = response.payload
+            )
+        )
+        callback.onResult(fail)
+    }
+
+    /**
+     * The response is unused, so success carries no server data.
+     */
+    private fun notifyUpdateSucceeded(callback: ResultCallback, response: Any) {
+        val success = ReportAppIssueData(success = true)
+        callback.onResult(success)
+    }
+
+    private fun notifyUpdateFailed(callback: ResultCallback, response: ErrorResponse) {
+        val failure = ReportAppIssueData(
+            success = false,
+            error = ErrorData(
+                code = response.code,
+                message = response.message,
+                payload = response.payload
+            )
+        )
+        callback.onResult(failure)
+    }
+
+    private fun notifyFlagFailed(callback: ResultCallback, response: ErrorResponse) {
+        val failure = SetSettingsData(
+            success = false,
+            error = ErrorData(
+                code = response.code,
+                message = response.message,
+                payload = response.payload
+            )
+        )
+        callback.onResult(failure)
+    }
+
+    private fun notifyFlagSucceeded(callback: ResultCallback, responses: Any) {
+        val payload = SetSettingsData(success = true)
+        callback.onResult(payload)
+    }
+
+
+    // Yields null when the response is not a settings bundle
+    private fun toSettingsBundle(response: Any): GetSettingsData? {
+
+        return (response as? SettingsBundle)?.let { settings ->
+            GetSettingsData(
+
+                settings = UserSettingsData().fromUser(settings.userSettings),
+                channel = ChannelSettingsData().fromChannel(settings.channelSettings),
+                outOfOffice = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOfficeSettings)
+            )
+
+        }
+
+        }
+
+    // Yields null when the response is not a settings bundle
+    private fun toFullSettings(response: Any): SetOutOfOfficeData? {
+
+        // This mirrors toSettingsBundle field for field, so a mapping change in one belongs in the
+        // other.
+        return (response as? SettingsBundle)?.let { settings ->
+
+            SetOutOfOfficeData(
+
+                settings = UserSettingsData().fromUser(settings.userSettings),
+                channel = ChannelSettingsData().fromChannel(settings.channelSettings),
+                outOfOffice = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOfficeSettings),
+            )
+
+
+        }
+
+        }
+}

@@ -1,0 +1,381 @@
+package com.renlenix.data.repositories
+
+import api.TrackerSource
+import app.error.ErrorData
+import app.messages.ContactsMessage
+import app.messages.Coordinates
+import app.messages.ErrorResponse
+import app.messages.ProfileBundle
+import app.messages.TrackerProfileInfo
+import app.messages.TrackerProfileMessage
+import app.model2.Group
+import app.result.InviteUsersToGroupData
+import app.result.RequestContact
+import app.result.RequestStatus
+import com.google.android.gms.maps.model.LatLng
+import com.renlenix.api.core.ServiceApiClient
+import com.renlenix.data.modelData.finalEntities.TrackerProfile
+import com.renlenix.database.ChatDatabase
+import com.renlenix.database.UserSession
+import com.renlenix.database.reposositories.AgendaCacheRepository
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
+import com.renlenix.desktop.comms.v2API.compat.ProfileHolder
+import com.renlenix.desktop.utils.UserFlagUtils
+import javax.inject.Inject
+import mappers.GroupMapper
+import mappers.UserCache
+import trackers.GetProfileTrackerData
+import trackers.GetTrackerAgendaData
+import trackers.RemoveTrackerFromGroupData
+import trackers.UpdateGPSTrackerProfileData
+import callbacks.ResultCallback
+
+class TrackerRepositoryImp @Inject constructor(
+    private val api: ServiceApiClient,
+    private val db: ChatDatabase,
+) : TrackerSource {
+
+    //region Status
+    override suspend fun fetchStatus(sbCode: String, groupSbCode: String?, trackerResponseApi: ResultCallback) {
+        api.callbackApi.requestContact(
+            sbcode = sbCode,
+            fetchStatus = true,
+            sbcodeGroup = groupSbCode,
+            onResponse = { response ->
+                when (response) {
+                    is ContactsMessage -> {
+                        // Anything other than isContacts counts as still pending. A response of
+                        // another type reports Error without ErrorData.
+                        val status = if (response.isContacts) RequestStatus.Success
+                        else RequestStatus.Pending
+                        trackerResponseApi.onResult(RequestContact(status))
+                    }
+                    else -> trackerResponseApi.onResult(RequestContact(RequestStatus.Error))
+                }
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(
+                    RequestContact(
+                        RequestStatus.Error,
+                        error = ErrorData(err.code, err.message, err.payload)
+                    )
+                )
+            }
+        )
+    }
+
+    override suspend fun deleteTracker(sbCode: String, trackerResponseApi: ResultCallback) {
+        api.callbackApi.requestContact(
+            sbcode = sbCode,
+            fetchStatus = false,
+            sbcodeGroup = null,
+            onResponse = {
+                trackerResponseApi.onResult(
+                    RequestContact(RequestStatus.Delete)
+                )
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(
+                    RequestContact(
+                        RequestStatus.Error,
+                        error = ErrorData(err.code, err.message, err.payload)
+                    )
+                )
+            }
+        )
+    }
+    //endregion
+
+    //region Profile
+    override suspend fun fetchMember(sbcodeTracker: String, trackerResponseApi: ResultCallback) {
+        api.callbackApi.getUserProfile(
+            sbcodeTracker,
+            onResponse = { response ->
+                if (response is ProfileBundle && response.userProfile != null) {
+                    val ctx = createDbContext()
+                    // toMember reads only the first value of the triple; 3 there marks the member
+                    // as left.
+                    val adminResult = queryRoleFlags(sbcodeTracker, 2)
+                    val status = response.userProfile.userType
+                    val holder =
+                        LegacyApiCompat.convertUserWithSettings(response.userProfile, response.userContext)!!
+                    val member = toMember(holder, ctx, adminResult)
+                    trackerResponseApi.onResult(GetProfileTrackerData(member, status))
+                } else {
+                    // A response that is not a profile, or one without userProfile, gives a null
+                    // member and an empty status with no ErrorData. Only onError attaches an
+                    // error.
+                    trackerResponseApi.onResult(GetProfileTrackerData(null, ""))
+                }
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(
+                    GetProfileTrackerData(
+                        null,
+                        "",
+                        error = ErrorData(err.code, err.message, err.payload)
+                    )
+                )
+            }
+        )
+    }
+    //endregion
+
+    //region Groups
+    override suspend fun fetchGroups(sbCode: String, trackerResponseApi: ResultCallback) {
+        api.callbackApi.getTrackerInfo(
+            sbCode,
+            onResponse = { response ->
+                if (response is TrackerProfileInfo) {
+                    val mapper = GroupMapper.GroupMapperCompanion
+                    val groups = mapper.mapGroups(response.groups)
+                    trackerResponseApi.onResult(groups)
+                } else {
+                    // An unexpected response type yields an empty list, while a failure yields a
+                    // bare ErrorData. Callers must check which type arrived.
+                    trackerResponseApi.onResult(emptyList<Group>())
+                }
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(ErrorData(err.code, err.message, err.payload))
+            }
+        )
+    }
+
+    override suspend fun linkGroup(sbCode: String, sbcodeGroup: String, trackerResponseApi: ResultCallback) {
+        api.callbackApi.removeTrackerFromGroup(
+            sbCode,
+            sbcodeGroup,
+            onResponse = {
+                trackerResponseApi.onResult(RemoveTrackerFromGroupData(true, sbcodeGroup))
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(
+                    RemoveTrackerFromGroupData(
+                        false,
+                        sbcodeGroup,
+                        error = ErrorData(err.code, err.message, err.payload)
+                    )
+                )
+            }
+        )
+    }
+    //endregion
+
+    //region Admins
+    override suspend fun fetchAdmins(sbCode: String, trackerResponseApi: ResultCallback) {
+        api.callbackApi.getTrackerInfo(
+            sbCode,
+            onResponse = { response ->
+                if (response is TrackerProfileInfo) {
+                    val mapper = UserCache.UserMapperCompanion
+                    val admins = mapper.mapUsers(response.admins)
+                    trackerResponseApi.onResult(admins)
+                } else {
+                    trackerResponseApi.onResult(emptyList<Any>())
+                }
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(ErrorData(err.code, err.message, err.payload))
+            }
+        )
+    }
+
+    override suspend fun fetchGroupsAndAdmins(sbCode: String, trackerResponseApi: ResultCallback) {
+        // A single getTrackerInfo request serves both lists.
+        api.callbackApi.getTrackerInfo(
+            sbCode,
+            onResponse = { response ->
+                if (response is TrackerProfileInfo) {
+                    val groups = GroupMapper.GroupMapperCompanion.mapGroups(response.groups)
+                    val admins = UserCache.UserMapperCompanion.mapUsers(response.admins)
+                    trackerResponseApi.onResult(GetTrackerAgendaData(groups, admins))
+                } else {
+                    // Both fields are null without an error here, unlike onError, which attaches
+                    // ErrorData.
+                    trackerResponseApi.onResult(GetTrackerAgendaData(null, null))
+                }
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(
+                    GetTrackerAgendaData(
+                        null,
+                        null,
+                        error = ErrorData(err.code, err.message, err.payload)
+                    )
+                )
+            }
+        )
+    }
+
+    override suspend fun fetchSingleAdmin(
+        sbCode: String,
+        groupSbCode: String,
+        profileSbCode: String,
+        trackerResponseApi: ResultCallback
+    ) {
+        api.callbackApi.updateTrackerProfile(
+            sbcode = sbCode,
+            sbcodeGroup = groupSbCode,
+            profileSbCode = "",
+            onResponse = { response ->
+                if (response is TrackerProfileMessage) {
+                    val mapper = UserCache.UserMapperCompanion
+                    val admins = mapper.mapUsers(listOf(response.trackerProfile))
+                    // The single profile is wrapped in a list for mapUsers, and the first mapped
+                    // entry is sent.
+                    trackerResponseApi.onResult(UpdateGPSTrackerProfileData(admins[0]))
+                }
+            },
+            onError = { err ->
+                trackerResponseApi.onResult(
+                    UpdateGPSTrackerProfileData(
+                        null,
+                        error = ErrorData(err.code, err.message, err.payload)
+                    )
+                )
+            }
+        )
+    }
+    //endregion
+
+    //region Send To Multiple Group
+    private val pendingSbCodes: MutableList<String> = ArrayList()
+    /**
+     * Keeps lines in the order the failures happened and drops exact repeats. Two chats with the
+     * same name and the same message yield one line.
+     */
+    private val resultLines: MutableSet<String> = LinkedHashSet()
+
+    /**
+     * Invites go out one chat at a time; the next request starts only from the previous one's
+     * callback. groups must not be empty, since its first entry is sent at once. The pending queue
+     * and result lines are shared by the whole instance, so a new call resets any run still in
+     * progress.
+     */
+    override suspend fun sendToGroups(sbcodeTracker: String, groups: List<String>, trackerResponseApi: ResultCallback) {
+        pendingSbCodes.clear()
+        pendingSbCodes.addAll(groups)
+        resultLines.clear()
+        sendNext(sbcodeTracker, pendingSbCodes[0], trackerResponseApi)
+    }
+    private fun sendNext(sbcodeTracker: String, sbcodeChat: String, trackerResponseApi: ResultCallback) {
+        api.callbackApi.inviteToChat(
+            sbcodeTracker,
+            sbcodeChat,
+            onResponse = onSendResponse(sbcodeTracker, trackerResponseApi),
+            onError = { err -> onChatNameResolved(sbcodeChat, sbcodeTracker, trackerResponseApi, err) }
+        )
+    }
+    private fun onChatNameResolved(sbcodeChat: String, sbcodeTracker: String, trackerResponseApi: ResultCallback, err: ErrorResponse) {
+        val chatName = db.getGroupDisplayName(sbcodeChat)
+        // Falls back to the raw chat code when the database has no display name, giving a line
+        // like "- <code> (<message>)".
+        val chatDesc = if (chatName.isNotEmpty()) chatName else sbcodeChat
+        val line  = "- $chatDesc (${err.message})"
+        resultLines.add(line)
+        // Only one invite is in flight, so the head of the queue is always the chat that just
+        // failed. Removing index 0 moves the queue on.
+        pendingSbCodes.removeAt(0)
+        if (pendingSbCodes.isNotEmpty()) {
+            sendNext(sbcodeTracker, pendingSbCodes[0], trackerResponseApi)
+        } else {
+            trackerResponseApi.onResult(
+                InviteUsersToGroupData(resultLines.toList())
+            )
+        }
+    }
+    /**
+     * A successful invite adds no line, so the final list holds only failures. A run where every
+     * invite succeeds reports an empty list.
+     */
+    private fun onSendResponse(sbcodeTracker: String, trackerResponseApi: ResultCallback): (Any) -> Unit {
+        return {
+            pendingSbCodes.removeAt(0)
+            if (pendingSbCodes.isNotEmpty()) {
+                sendNext(sbcodeTracker, pendingSbCodes[0], trackerResponseApi)
+            } else {
+                trackerResponseApi.onResult(
+                    InviteUsersToGroupData(resultLines.toList())
+                )
+            }
+        }
+    }
+    //endregion
+
+    //region SQL
+    private fun queryRoleFlags(sbCode: String, role: Int): Triple<Int, Boolean, Boolean> {
+        val ctx = createDbContext()
+        // dataSource must be set before a profile is fetched, or the !! throws.
+        val repo = AgendaCacheRepository(db.dataSource!!)
+        return repo.getMembershipStatus(sbCode, role, ctx)
+    }
+
+    private fun createDbContext(): UserSession {
+        // A new session is built on every call; nothing is cached between queries.
+        return UserSession(null)
+    }
+
+    private fun toMember(
+        holder: ProfileHolder,
+        ctx: UserSession,
+        statusInfo: Triple<Int, Boolean, Boolean>
+    ): TrackerProfile{
+        val isLeftMember = statusInfo.first == 3
+        val isTracker    = holder.profile.userStatus?.contains("SUSPENDED") ?: false
+        val isContact    = UserFlagUtils.isContact(holder.profile)
+        val isAdmin      = UserFlagUtils.isAdmin(holder.profile)
+        val isTeamAdmin  = UserFlagUtils.isTeamAdmin(holder.profile)
+        val isTeamMember  = UserFlagUtils.isTeamMember(holder.profile)
+        val isGroupMember  = UserFlagUtils.isGroupMember(holder.profile)
+        val isLocalUser  = ctx.getUserAvatar() == holder.profile.userCompanyId
+        // The mute flag is always false when mute is not supported.
+        val isMute       = if (LegacyApiBridge.isMuteSupported()) UserFlagUtils.isMuted(holder.profile) else false
+        // toString() on a missing key yields the text "null", not a Kotlin null.
+        val aliasKey     = holder.profile.userMetadata["alt_key"].toString()
+        val locationStr  = holder.profile.userMetadata["ext_metadata"]
+        // A present "ext_metadata" value must be a Coordinates, or the cast throws. An absent
+        // value gives (0.0, 0.0).
+        val coords       = if (locationStr != null)
+            (locationStr as Coordinates).let {
+                LatLng(it.latitude.toDouble(), it.longitude.toDouble())
+            }
+        else LatLng(0.0, 0.0)
+        val sbCode =  holder.profile.userSBCode
+        // Name and surname are joined by one space, e.g. "first" + "last" gives "first last". An
+        // empty surname leaves a trailing space.
+        val displayName = holder.profile.userName + " " + holder.profile.userSurname
+        val pictureMd5 = holder.profile.userProfilePicMD5
+        val intro = holder.profile.userAbout
+        val company = holder.profile.userCompanyId
+        val companyType = holder.profile.userCompanyName
+        val location = holder.profile.userLocation
+        val userType = holder.profile.userType
+
+        // Arguments are positional, so this order must match TrackerProfile's constructor; several
+        // adjacent Booleans would swap silently.
+        return TrackerProfile(
+            sbCode,
+            displayName,
+            pictureMd5,
+            intro,
+            company,
+            companyType,
+            isLeftMember,
+            location,
+            isContact,
+            isTracker,
+            isGroupMember,
+            isAdmin,
+            isLocalUser,
+            userType,
+            isMute,
+            isTeamAdmin,
+            isTeamMember,
+            aliasKey,
+            coords
+        )
+    }
+    //endregion
+}

@@ -1,0 +1,41 @@
+package com.renlenix.data.uploadCloud.file;
+
+import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileForMessage;
+import dagger.internal.e_2;
+import dagger.internal.h_2;
+import dagger.internal.r_2;
+import dagger.internal.s_2;
+
+import javax.inject.Provider;
+
+@e_2
+@r_2
+@s_2
+public final class FileAttachmentFactory implements h_2<FileUploadTask> {
+  /**
+   * Resolved lazily: nothing is requested from this provider until get() runs, once per call.
+   */
+  private final Provider<PrepareFileForMessage> sourceProvider;
+
+  public FileAttachmentFactory(Provider<PrepareFileForMessage> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
+
+  /**
+   * Every call builds a new FileUploadTask, the input FileUploadFactory expects; whether the
+   * PrepareFileForMessage is shared depends on the provider.
+   */
+  @Override
+  public FileUploadTask get() {
+    return newInstance(sourceProvider.get());
+  }
+
+  public static FileAttachmentFactory create(
+      Provider<PrepareFileForMessage> sourceProvider) {
+    return new FileAttachmentFactory(sourceProvider);
+  }
+
+  public static FileUploadTask newInstance(PrepareFileForMessage source) {
+    return new FileUploadTask(source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.renlenix.desktop.comms.generated.events;
+
+import com.renlenix.desktop.comms.base.EventWithRequest;
+
+/**
+ * Only the event name is defined here; the rest comes from EventWithRequest.
+ */
+public class DeleteMessageFailed extends EventWithRequest {
+    
+    
+    @Override
+    public String getEventName() {
+        return "DELETE_MESSAGE_F";
+    }
+}

@@ -1,0 +1,15 @@
+package com.renlenix.desktop.comms.generated.events;
+
+import com.renlenix.desktop.comms.base.EventWithRequest;
+
+/**
+ * Defines only the event name. This class reads and writes no fields.
+ */
+public class GetProfileFailure extends EventWithRequest {
+
+	@Override
+	public String getEventName() {
+		return "GET_PROFILE_F";
+	}
+
+}

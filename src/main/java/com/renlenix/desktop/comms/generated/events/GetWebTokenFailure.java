@@ -1,0 +1,16 @@
+package com.renlenix.desktop.comms.generated.events;
+
+import com.renlenix.desktop.comms.base.EventWithRequest;
+
+/**
+ * Carries no fields of its own. Only the event name identifies it.
+ */
+public class GetWebTokenFailure extends EventWithRequest {
+
+    @Override
+    public String getEventName()
+    {
+        return "GET_WEB_TOKEN_F";
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.renlenix.desktop.comms.generated.events;
+
+import com.renlenix.desktop.comms.base.EventWithRequest;
+
+/**
+ * Adds nothing but the event name. Everything else comes from EventWithRequest.
+ */
+public class SearchTaggedRequest2 extends EventWithRequest {
+  @Override
+  public String getEventName() {
+    return "SEARCH_TAGGED_F";
+  }
+}

@@ -1,0 +1,18 @@
+package com.renlenix.desktop.comms.generated.events;
+
+import com.renlenix.desktop.comms.base.EventWithRequest;
+
+/**
+ * Adds no fields; only its event name sets it apart.
+ */
+public class  UpdatePasswordRequest  extends EventWithRequest {
+
+
+	@Override
+	public String getEventName()
+	{
+		return "UPDATE_PASSWORD_F";
+	}
+	
+
+}

@@ -1,0 +1,87 @@
+package com.renlenix.desktop.comms.v2API.generated.events;
+
+import app.messages.DatacenterRouting;
+
+import com.renlenix.desktop.comms.base.DataBuffer;
+import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
+
+/**
+ * Event whose optional DatacenterRouting travels under the key "data". Its request, if any, is an
+ * AcceptInvitationCommand.
+ */
+public class AcceptInvitationRedirectDefaultR extends ApiTrackedEvent
+{
+    private DatacenterRouting data;
+
+    public AcceptInvitationRedirectDefaultR()
+    {
+        // Both constructors pass the same code. The true flag goes with write() starting from
+        // writeSessionId rather than writeHeader.
+        super(536936473, true);
+
+    }
+
+    @Override
+    public AcceptInvitationCommand getRequest()
+    {
+        // Yields null when no request is attached or it has another type, so callers must check
+        // for null.
+        if(request != null && request instanceof AcceptInvitationCommand)
+            return (AcceptInvitationCommand)request;
+
+        return null;
+    }
+
+
+    @Override
+    public int write(DataBuffer b) throws Exception
+    {
+        writeSessionId(b);
+        // A null data is left out of the buffer, so a later read leaves data null.
+        if(data != null)
+        {
+            b.writeObject("data", data.serialize());
+        }
+        return b.flush();
+    }
+
+
+    public AcceptInvitationRedirectDefaultR(DataBuffer b) throws Exception
+    {
+        super(536936473, b, true);
+        readData(b);
+    }
+
+
+    private void readData(final DataBuffer b) throws Exception
+    {
+        // Every exception is swallowed, so a malformed routing object also leaves data null
+        // instead of failing construction.
+        try
+        {
+            data = new DatacenterRouting(b, "data", false);
+        }
+        // the data field is optional; when it cannot be read it stays null
+        catch (Exception e) {}
+
+    }
+
+
+    public void setData(final DatacenterRouting data)
+    {
+        this.data = data;
+    }
+
+
+    public DatacenterRouting getData()
+    {
+        return data;
+    }
+
+
+    @Override
+    public String getEventName()
+    {
+        return "ACCEPT_INVITATION_REDIRECT_DEFAULT_R";
+    }
+}

@@ -1,0 +1,87 @@
+package com.renlenix.desktop.comms.v2API.generated.events;
+
+import app.messages.ChannelConfig;
+
+import com.renlenix.desktop.comms.base.DataBuffer;
+import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
+
+/**
+ * Event whose optional ChannelConfig travels under the key "data". Its request, if any, is an
+ * ActivateChannel.
+ */
+public class ActivateChannelOkDefaultR extends ApiTrackedEvent
+{
+    private ChannelConfig data;
+
+    public ActivateChannelOkDefaultR()
+    {
+        // Both constructors pass the same code. The false flag goes with write() starting from
+        // writeHeader rather than writeSessionId.
+        super(536870922, false);
+
+    }
+
+    @Override
+    public ActivateChannel getRequest()
+    {
+        // Yields null when no request is attached or it has another type, so callers must check
+        // for null.
+        if(request != null && request instanceof ActivateChannel)
+            return (ActivateChannel)request;
+
+        return null;
+    }
+
+
+    @Override
+    public int write(DataBuffer b) throws Exception
+    {
+        writeHeader(b);
+        // A null data is left out of the buffer, so a later read leaves data null.
+        if(data != null)
+        {
+            b.writeObject("data", data.serialize());
+        }
+        return b.flush();
+    }
+
+
+    public ActivateChannelOkDefaultR(DataBuffer b) throws Exception
+    {
+        super(536870922, b, false);
+        readData(b);
+    }
+
+
+    private void readData(final DataBuffer b) throws Exception
+    {
+        // Every exception is swallowed, so a malformed config also leaves data null instead of
+        // failing construction.
+        try
+        {
+            data = new ChannelConfig(b, "data", false);
+        }
+        // the data field is optional; when it cannot be read it stays null
+        catch (Exception e) {}
+
+    }
+
+
+    public void setData(final ChannelConfig data)
+    {
+        this.data = data;
+    }
+
+
+    public ChannelConfig getData()
+    {
+        return data;
+    }
+
+
+    @Override
+    public String getEventName()
+    {
+        return "ACTIVATE_CHANNEL_OK_DEFAULT_R";
+    }
+}

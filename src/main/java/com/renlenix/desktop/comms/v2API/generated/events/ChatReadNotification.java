@@ -1,0 +1,134 @@
+package com.renlenix.desktop.comms.v2API.generated.events;
+
+import app.messages.MessageActionLog;
+import com.renlenix.desktop.comms.base.DataBuffer;
+import com.renlenix.desktop.comms.v2API.ApiBufferEvent;
+
+/**
+ * Notification sent as a buffer event. Persistence is held as the string "ON" or "OFF", which is
+ * what write sends and readFields reads back.
+ */
+public class ChatReadNotification extends ApiBufferEvent {
+
+    private String type;
+
+    private String id;
+
+    private String timestamp;
+
+    private String persistent;
+
+    private MessageActionLog data;
+
+    public ChatReadNotification() {
+        // All three constructors must pass this same code to the superclass.
+        super(553648147);
+    }
+
+    /**
+     * A missing key leaves its string field null. If the data map fails to parse, the exception is
+     * dropped and data stays null, so write later leaves "data" out.
+     */
+    private void readFields(DataBuffer buffer) {
+        type = buffer.getStringOrDefault("type", null);
+        id = buffer.getStringOrDefault("id", null);
+        timestamp = buffer.getStringOrDefault("timestamp", null);
+        persistent = buffer.getStringOrDefault("persistent", null);
+        try {
+            data = new MessageActionLog(buffer, "data", false);
+        } catch (Exception ex) {
+        }
+    }
+
+    public void setPersistent(boolean value) {
+        if(value) {
+            persistent = "ON";
+        }
+        else {
+            persistent = "OFF";
+        }
+    }
+
+    /**
+     * Writes the same keys that readFields reads. "data" is written only when it is present.
+     */
+    @Override
+    public int write(final DataBuffer buffer) throws Exception {
+        buffer.putString("type", type);
+        buffer.putString("id", id);
+        buffer.putString("timestamp", timestamp);
+        buffer.putString("persistent", persistent);
+        if (data != null) {
+            buffer.putMap("data", data.toMap());
+        }
+        return buffer.flush();
+    }
+
+    public ChatReadNotification(String type, String id, String timestamp, boolean persistent, MessageActionLog data) {
+        super(553648147);
+        this.type = type;
+        this.id = id;
+        this.timestamp = timestamp;
+        if(persistent) {
+            this.persistent = "ON";
+        }
+        else {
+            this.persistent = "OFF";
+        }
+        this.data = data;
+    }
+
+    public ChatReadNotification(final DataBuffer buffer) throws Exception {
+        super(553648147, buffer);
+        readFields(buffer);
+    }
+
+    public MessageActionLog getData() {
+        return data;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * Only an exact "ON" counts as true. Null, "OFF" or any other text read from a buffer gives
+     * false.
+     */
+    public boolean isPersistent() {
+        if("ON".equals(persistent)) {
+            return true;
+        }
+        return false;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setData(MessageActionLog data) {
+        this.data = data;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public String getEventName() {
+        return "CHAT_READ_NOTIFICATION";
+    }
+
+}

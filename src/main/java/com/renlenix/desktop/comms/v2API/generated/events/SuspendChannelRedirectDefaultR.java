@@ -1,0 +1,75 @@
+package com.renlenix.desktop.comms.v2API.generated.events;
+
+import app.messages.DatacenterRouting;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.base.DataBuffer;
+import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
+
+/**
+ * Tracked event linked to a SuspendChannelRequest, with an optional DatacenterRouting payload
+ * under the key "data".
+ */
+public class SuspendChannelRedirectDefaultR extends ApiTrackedEvent {
+
+    private DatacenterRouting data;
+
+    public SuspendChannelRedirectDefaultR() {
+        // Must equal the id passed by the buffer-reading constructor.
+        super(536936569, false);
+    }
+
+    @Override
+    public SuspendChannelRequest getRequest() {
+        // Null if no request is attached or it has another type.
+        final BaseEvent request = this.request;
+        if(request!=null && request instanceof SuspendChannelRequest) {
+            return (SuspendChannelRequest) request;
+        }
+        return null;
+    }
+
+    @Override
+    public int write(final DataBuffer buffer) throws Exception {
+        writeHeader(buffer);
+        final DatacenterRouting data = this.data;
+        // A null payload writes only the header, with no "data" key.
+        if (data != null) {
+            buffer.putMap("data", data.toMap());
+        }
+        return buffer.flush();
+    }
+
+    public SuspendChannelRedirectDefaultR(final DataBuffer buffer) throws Exception {
+        super(536936569, buffer, false);
+        readFields(buffer);
+    }
+
+    /**
+     * A parsed message can still end up with null data here.
+     */
+    private void readFields(final DataBuffer buffer) throws Exception {
+        //*************** data
+        try {
+            data = new DatacenterRouting(buffer, "data", false);
+        } catch (final Exception e) {
+            // leave data unset if it cannot be read
+        }
+    }
+    
+
+//*************** getters and setters
+    
+    public void setData(final DatacenterRouting data) {
+        this.data = data;
+    }
+
+    public DatacenterRouting getData() {
+        return data;
+    }
+
+    @Override
+    public String getEventName() {
+        return "SUSPEND_CHANNEL_REDIRECT_DEFAULT_R";
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.renlenix.desktop.comms.v2API.generated.events;
+
+import app.messages.ErrorResponse;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.base.DataBuffer;
+import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
+
+/**
+ * Response to an UpdateUserProfile, carrying an ErrorResponse under the key "data".
+ */
+public class UpdateUserProfileErrorDefaultR extends ApiTrackedEvent {
+
+  public UpdateUserProfileErrorDefaultR() {
+    // The id and flag must match those in the parsing constructor.
+    super(536871027, false);
+  }
+
+  @Override
+  public UpdateUserProfile getRequest() {
+    // Null when no request is attached or it is of another type.
+    final BaseEvent request = this.request;
+    if (request != null && request instanceof UpdateUserProfile) {
+      return (UpdateUserProfile) request;
+    }
+    return null;
+  }
+
+  @Override
+  public int write(final DataBuffer buffer) throws Exception {
+    writeHeader(buffer);
+    // A null payload omits the "data" key entirely.
+    if (data != null)
+      buffer.putMap("data", data.toMap());
+    return buffer.flush();
+  }
+
+  public UpdateUserProfileErrorDefaultR(final DataBuffer buffer) throws Exception {
+    super(536871027, buffer, false);
+    readData(buffer);
+  }
+
+  private void readData(final DataBuffer buffer) throws Exception {
+    try {
+      // A failed parse is dropped and leaves data null.
+      data = new ErrorResponse(buffer, "data", false);
+    } catch (final Exception ex) {
+    }
+  }
+
+  private ErrorResponse data;
+
+  public void setData(ErrorResponse data) {
+    this.data = data;
+  }
+
+  public ErrorResponse getData() {
+    return data;
+  }
+
+  @Override
+  public String getEventName() {
+    return "UPDATE_USER_PROFILE_ERROR_DEFAULT_R";
+  }
+
+}

@@ -1,0 +1,34 @@
+package com.renlenix.domain.useCase.call
+
+import api.AccountApi
+import callback.ResultCallback
+import com.renlenix.data.modelData.backendData.callData.PhoneCallProfileData
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import javax.inject.Inject
+
+class CallRingUseCase @Inject constructor(
+    private val repository: AccountApi
+) {
+
+    suspend fun callRing(callId: String): Flow<PhoneCallProfileData> {
+        return channelFlow {
+
+            repository.deleteAccount(callId,object : ResultCallback{
+                override fun onResult(result: Any?) {
+                    // A null result, or one that is not PhoneCallProfileData, throws
+                    // ClassCastException inside the callback instead of reaching the collector.
+                    trySend(result as PhoneCallProfileData)
+                }
+
+
+            })
+            // Keeps collecting until cancelled.
+            awaitClose {
+
+            }
+
+        }
+    }
+}

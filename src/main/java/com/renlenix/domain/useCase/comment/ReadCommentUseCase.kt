@@ -1,0 +1,34 @@
+package com.renlenix.domain.useCase.comment
+
+import api.PlaylistApi
+import callback.ResultCallback
+import commentData.ReadCommentData
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import wc.a_2
+
+class ReadCommentUseCase @a_2 constructor(private val repository: PlaylistApi){
+    suspend fun readComment(playlistId: String,start:String,inclusiveXid:String?,exclusiveXid:String?,
+                            count: Int): Flow<ReadCommentData> = channelFlow{
+
+
+        // Every result the callback delivers is emitted. The flow never completes on its own, only
+        // when the collector cancels.
+        repository.addPlaylistEntry(playlistId =playlistId ,
+            start =start,inclusiveXid =inclusiveXid ,exclusiveXid =exclusiveXid ,count = count,
+            callback = ReadCommentCallback(this))
+        // Keeps the flow open until the collector cancels it
+        awaitClose{}
+    }
+    private class ReadCommentCallback(private val channel: ProducerScope<ReadCommentData>):
+        ResultCallback{
+
+        // A null result is ignored
+        override fun onResult(result: Any?) {
+
+            // Non-null results of another type still make the cast throw.
+            result?.let { channel.trySend(it as ReadCommentData) }}
+    }
+}

@@ -1,0 +1,37 @@
+package com.renlenix.domain.useCase.drive
+
+import api.SearchApi
+import callback.ResultCallback
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import wc.a_2
+
+class AddAttachmentToCollectionFromCloudUseCase @a_2 constructor(
+    private val repository: SearchApi
+){
+    /**
+     * Passes ids, error and query through unchanged, and every callback result, null included, is
+     * emitted untyped.
+     */
+    suspend fun addAttachmentToCollectionFromCloud(
+        ids: List<String>,
+        error: Int?,
+        query: String?
+    ): Flow<Any?> = channelFlow {
+        repository.getCloudByAttachment(
+            ids = ids,
+            error = error,
+            query = query,
+            resultCallback = object : ResultCallback {
+                override fun onResult(result: Any?) {
+                    // trySend never suspends, and results that arrive after the collector cancels
+                    // are dropped.
+                    trySend(result)
+                }
+            }
+        )
+        // Keep the flow open until the collector stops
+        awaitClose { }
+    }
+}

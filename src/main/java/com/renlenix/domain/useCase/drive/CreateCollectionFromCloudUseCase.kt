@@ -1,0 +1,31 @@
+package com.renlenix.domain.useCase.drive
+
+import api.SearchApi
+import callback.ResultCallback
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import wc.a_2
+
+class CreateCollectionFromCloudUseCase @a_2 constructor(
+    private val repository: SearchApi
+) {
+    /**
+     * Looks up by artist through getCloudByName. Each callback result, null included, is emitted
+     * untyped until the collector cancels.
+     */
+    suspend fun createCollectionFromCloud(
+        artist: String
+    ): Flow<Any?> = channelFlow {
+        repository.getCloudByName(
+            artist = artist,
+            resultCallback = object : ResultCallback {
+                override fun onResult(result: Any?) {
+                    trySend(result)
+                }
+            }
+        )
+        // Keep the flow open until the collector stops
+        awaitClose { }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renlenix.domain.useCase.drive
+
+import api.SearchApi
+import callback.ResultCallback
+import driveData.DeleteCollectionData
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import wc.a_2
+
+class DeleteCollectionFromCloudUseCase @a_2 constructor(
+    private val repository: SearchApi
+) {
+    /**
+     * Looks up by tag through getCloudByTag. Each callback call emits one value, and the flow
+     * stays open until cancelled.
+     */
+    suspend fun deleteCollectionFromCloud(
+        tag: String
+    ): Flow<DeleteCollectionData> = channelFlow {
+        repository.getCloudByTag(
+            tag = tag,
+            resultCallback = object : ResultCallback {
+                override fun onResult(result: Any?) {
+                    // A null or any other type fails this cast.
+                    trySend(result as DeleteCollectionData)
+                }
+            }
+        )
+        // Keep the flow open until the collector stops
+        awaitClose { }
+    }
+}

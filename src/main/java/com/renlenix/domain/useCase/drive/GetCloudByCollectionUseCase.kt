@@ -1,0 +1,31 @@
+package com.renlenix.domain.useCase.drive
+
+import api.SearchApi
+import callback.ResultCallback
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import wc.a_2
+
+class GetCloudByCollectionUseCase @a_2 constructor(
+    private val repository: SearchApi
+) {
+    /**
+     * Looks up through getCloudByArtist with artist. Each callback result, null included, is
+     * emitted untyped, and the flow ends only when the collector cancels.
+     */
+    suspend fun getCloudByCollection(
+        artist: String
+    ): Flow<Any?> = channelFlow {
+        repository.getCloudByArtist(
+            artist = artist,
+            resultCallback = object : ResultCallback {
+                override fun onResult(result: Any?) {
+                    trySend(result)
+                }
+            }
+        )
+        // Keep the flow open until the collector stops
+        awaitClose { }
+    }
+}

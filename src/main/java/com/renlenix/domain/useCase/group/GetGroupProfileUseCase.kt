@@ -1,0 +1,27 @@
+package com.renlenix.domain.useCase.group
+
+import api.SettingsApi
+import callback.ResultCallback
+import com.renlenix.data.modelData.backendData.groupData.GetProfileGroupData
+import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class GetGroupProfileUseCase @Inject constructor(
+    private val repository: SettingsApi
+) {
+
+    suspend fun getProfile(accessToken: String): Flow<GetProfileGroupData> = channelFlow {
+
+        repository.getSetting(accessToken,object :ResultCallback{
+            override fun onResult(data: Any?) {
+                trySend(data as GetProfileGroupData)
+            }
+
+        })
+        // Keeps the flow open until the collector cancels; without it the block returns, and a
+        // later callback result is dropped.
+        awaitClose{}
+    }
+}

@@ -1,0 +1,29 @@
+package com.renlenix.domain.useCase.group
+
+import api.SettingsApi
+import callback.ResultCallback
+import com.renlenix.data.modelData.backendData.groupData.GetListGroupMembersData
+import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class GetListGroupsMembersUseCase @Inject constructor(
+    private val repository: SettingsApi
+) {
+
+    /**
+     * Each onResult call emits one item. The flow never completes by itself and ends only when
+     * collection is cancelled.
+     */
+    suspend fun listGroupMembers(accessToken: String): Flow<GetListGroupMembersData> = channelFlow {
+
+        repository.listSettings(accessToken,object :ResultCallback{
+            override fun onResult(data: Any?) {
+                trySend(data as GetListGroupMembersData)
+            }
+
+        })
+        awaitClose{}
+    }
+}

@@ -1,0 +1,27 @@
+package com.renlenix.domain.useCase.group
+
+import api.SettingsApi
+import callback.ResultCallback
+import com.renlenix.data.modelData.backendData.groupData.GetMentionablesData
+import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class GetMentionableUseCase @Inject constructor(
+    private val repository: SettingsApi
+) {
+
+    suspend fun getMentionable(accessToken: String): Flow<GetMentionablesData> = channelFlow {
+
+        repository.writeSetting(accessToken,object :ResultCallback{
+            override fun onResult(data: Any?) {
+                // Results that arrive after the collector cancels, or beyond the channel's buffer,
+                // are dropped because trySend's failure is ignored.
+                trySend(data as GetMentionablesData)
+            }
+
+        })
+        awaitClose{}
+    }
+}

@@ -1,0 +1,33 @@
+package com.renlenix.domain.useCase.group
+
+import api.ResultCallback
+import api.SettingsApi
+import com.renlenix.data.modelData.backendData.groupData.JoinGroupData
+import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.channelFlow
+
+class JoinGroupUseCase @Inject constructor(
+    private val repository: SettingsApi
+) {
+    /**
+     * The result reaches this flow only through the callback, which may fire after this call
+     * returns.
+     */
+    suspend fun joinGroup(groupId: String) = channelFlow<JoinGroupData> {
+        val callback = object : ResultCallback {
+            override fun onResult(result: Any?) {
+                trySend(result as JoinGroupData)
+            }
+        }
+
+        repository.resetSetting(
+            id = groupId,
+            callback = callback
+        )
+
+        // Without this the flow would close before the callback fires. It never completes by
+        // itself, so collectors must cancel it or take one value.
+        awaitClose { }
+    }
+}

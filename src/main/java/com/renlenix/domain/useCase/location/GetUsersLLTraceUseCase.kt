@@ -1,0 +1,40 @@
+package com.renlenix.domain.useCase.location
+
+import api.LocationApi
+import callback.ResultCallback
+import com.renlenix.data.modelData.backendData.locationData.GetUsersLLTraceData
+import inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class GetUsersLLTraceUseCase @Inject constructor(
+    private val repository: LocationApi
+) {
+    suspend fun getUsersLLTrace(
+        userId: String,
+        ids: List<String>,
+        count: Int,
+        timestamp: Long,
+        note: String?
+    ): Flow<GetUsersLLTraceData> = channelFlow {
+        // ids is passed as a toList copy, so later changes to a mutable list held by the caller do
+        // not reach the request.
+        repository.searchLocations(
+            userId,
+            ids.toList(),
+            count,
+            timestamp,
+            note,
+            object : ResultCallback {
+                override fun onResponse(result: Any?) {
+                    // The cast throws on a null or differently typed result, outside the flow's
+                    // error handling.
+                    trySend(result as GetUsersLLTraceData)
+                }
+            }
+        )
+
+        awaitClose()
+    }
+}

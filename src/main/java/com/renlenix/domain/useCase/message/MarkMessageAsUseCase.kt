@@ -1,0 +1,25 @@
+package com.renlenix.domain.useCase.message
+
+import api.ResultCallback
+import api.SyncApi
+import app.message.data.MarkMessageAsData
+import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class MarkMessageAsUseCase @Inject constructor(private val repository:SyncApi) {
+
+
+    suspend fun markMessageAs(ids: List<String>, actions: List<String>,extras:List<String>): Flow<MarkMessageAsData> =channelFlow{
+        repository.syncAll(ids,actions,extras,object:ResultCallback{
+            override fun onResult(o: Any?) {
+                trySend(o as MarkMessageAsData)
+            }
+        })
+        // Without awaitClose the block would return and close the channel before the callback
+        // runs, so its trySend would be lost.
+        awaitClose {  }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.renlenix.domain.useCase.message
+
+import api.SyncApi
+import javax.inject.Inject
+
+class MessageStatusUseCase @Inject constructor(
+    private val repository: SyncApi
+) {
+    /**
+     * No callback is passed, so no result reaches the caller.
+     */
+    suspend fun updateStatus(type: String, data: String) {
+        repository.syncPair(type, data)
+    }
+}

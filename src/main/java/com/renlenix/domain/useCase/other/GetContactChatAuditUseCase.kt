@@ -1,0 +1,23 @@
+package com.renlenix.domain.useCase.other
+
+import api.ContentApi
+import callback.ResultCallback
+import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class GetContactChatAuditUseCase @Inject constructor(private val repository: ContentApi) {
+    suspend fun getContactChatAuditUseCase(postId: String): Flow<Any?> =
+        channelFlow {
+            repository.deleteContent(postId, object : ResultCallback {
+                override fun onResult(data: Any?) {
+                    // Forwards deleteContent's result without a cast, so null or any type reaches
+                    // the collector.
+                    trySend(data)
+                }
+            })
+            // Without this the block would return and close the channel before the callback fires.
+            awaitClose { }
+        }
+}

@@ -1,0 +1,24 @@
+package com.renlenix.domain.useCase.other
+
+import api.ContentApi
+import api.ResultCallback
+import com.renlenix.data.modelData.backendData.otherData.GetTopologyData
+import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+
+class GetTopologyUseCase @Inject constructor(private val repository: ContentApi) {
+    suspend fun getTopology(userId: String): Flow<GetTopologyData> {
+        return channelFlow {
+            repository.restoreContent(userId,object : ResultCallback {
+                override fun onResult(result: Any?) {
+                    // Any result that is null or not GetTopologyData fails this cast and throws.
+                    trySend(result as GetTopologyData)
+                }
+            })
+            // Without this the block would return before the callback fires and close the flow.
+            awaitClose()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.renlenix.domain.useCase.user
+
+import api.UserRepository
+import callback.ResultCallback
+import com.renlenix.data.modelData.backendData.userData.RequestContact
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import wc.a_2
+
+class AddContactUseCase @a_2 constructor(private val repository: UserRepository){
+
+    suspend fun addContact(id: String, name: String?): Flow<RequestContact> = channelFlow {
+        repository.addContact(id, name, AddContactCallback(this))
+        // Holds the channel open until the collector cancels, so a result that arrives later is
+        // not lost.
+        awaitClose { }
+    }
+
+    private class AddContactCallback(
+        private val producer: SendChannel<RequestContact>
+    ) : ResultCallback {
+        override fun onResult(any: Any?) {
+            // trySend never suspends; once the collector has cancelled, the result is dropped.
+            producer.trySend(any as RequestContact)
+        }
+    }
+}

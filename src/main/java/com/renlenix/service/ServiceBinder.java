@@ -1,0 +1,260 @@
+package com.renlenix.service;
+
+import android.os.RemoteException;
+
+import app.comms.messages.ActivityPausedMessage;
+import app.comms.messages.ActivityResumedMessage;
+import app.comms.messages.DisconnectMessage;
+import app.comms.messages.LinkAccountMessage;
+import app.comms.messages.LogoutMessage;
+import app.comms.messages.NewTokenMessage;
+import app.comms.messages.ObserverConnectedMessage;
+import app.comms.messages.ObserverDisconnectedMessage;
+import app.comms.messages.ReconnectMessage;
+import app.comms.messages.RequestEventMessage;
+
+import com.renlenix.api.ServiceEventObserver;
+import com.renlenix.api.ServiceIpcApi;
+import com.renlenix.api.core.AidlEvent;
+import com.renlenix.data.notifications.NotificationChannels;
+import com.renlenix.data.notifications.NotificationHelper;
+import com.renlenix.database.Credentials;
+import com.renlenix.desktop.comms.base.ConfigurableEvent;
+import com.renlenix.desktop.comms.buffers.JsonBuffer;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
+import com.renlenix.utils.ConnectEndpoint;
+import com.renlenix.utils.DebugCommands;
+import com.renlenix.utils.AppLog;
+
+import java.util.List;
+
+/**
+ * AIDL stub for remote callers. Calls arrive on binder threads, so shared state here must be
+ * guarded. Most calls are forwarded to the core as messages rather than acting directly.
+ */
+public class ServiceBinder extends ServiceIpcApi.Stub {
+
+    private ServiceCore core;
+	private ServerConnector serverConnector;
+
+    private ServiceEventObserver observer;
+
+	public ServiceBinder(ServiceCore serviceCore, ServerConnector serverConnector) {
+        this.core = serviceCore;
+		this.serverConnector = serverConnector;
+	}
+
+	@Override
+	public void assignValue(String name, String value) throws RemoteException {
+		core.setCredentials(name, value, true);
+	}
+
+	@Override
+	public void setBackgroundMode(boolean inBackground) throws RemoteException {
+		// Preferences are applied only when entering the background, but a reconnect is dispatched
+		// in both cases.
+		if (inBackground) {
+			DebugCommands.applyPreferences();
+		}
+
+		core.dispatchRequest(new ReconnectMessage());
+	}
+
+	@Override
+	public void setUserId(String userId) throws RemoteException {
+		core.dispatchRequest(new NewTokenMessage(userId));
+	}
+
+	@Override
+	public String getTitle() throws RemoteException {
+		return core.getAccountName();
+	}
+
+	@Override
+	public String getName() throws RemoteException {
+		return core.getSessionToken();
+	}
+
+	@Override
+	public int getState() throws RemoteException {
+		return core.getPort();
+	}
+
+	@Override
+	public String getLabel() throws RemoteException {
+		try {
+			// The state data is returned as JSON. Any failure yields null, so remote callers must
+			// handle a null label.
+			return core.getDatabaseSession().getDatabase().getStateData().serialize(new JsonBuffer());
+		}
+		catch( Exception x ){
+			x.printStackTrace();
+			return null;
+		}
+	}
+
+	@Override
+	public void setToken(String sessionToken) throws RemoteException {
+		core.getDatabaseSession().getService().updateToken(sessionToken, null);
+	}
+
+	@Override
+	public void setServerUrl(String serverUrl) throws RemoteException {
+		core.setServerUrl(serverUrl);
+	}
+
+	@Override
+	public void setOfflineMode(boolean offlineMode) throws RemoteException {
+		core.dispatchRequest(new ActivityPausedMessage(offlineMode));
+	}
+
+	@Override
+	public void setAutoConnect(boolean autoConnect) throws RemoteException {
+		core.dispatchRequest(new ActivityResumedMessage(autoConnect));
+	}
+
+	@Override
+	public void setDebugLogging(boolean debugLogging) throws RemoteException {
+		DisconnectMessage message = new DisconnectMessage();
+		// A false flag means a forced disconnect, and a true flag means a normal one.
+		message.setForced(!debugLogging);
+		core.dispatchRequest(message);
+	}
+
+	@Override
+	public void refresh() throws RemoteException {
+		core.getDatabaseSession().getDatabase().reload();
+	}
+
+	@Override
+	public boolean enableFeature(boolean forceReconnect) throws RemoteException {
+		
+		// Preferences are applied before the credentials check, so they take effect even when
+		// false is returned.
+		if (forceReconnect) {
+			DebugCommands.applyPreferences();
+		}
+
+		// The link is requested only when credentials exist. The return value tells the caller
+		// whether it was dispatched.
+		if( core.getDatabaseSession().hasCredentials() ) {
+			core.dispatchRequest(new LinkAccountMessage());
+			return true;
+		}
+		
+		return false;
+	}
+
+	@Override
+	public void setRetryCount(int count) {
+		core.setRetryCount(count);
+	}
+
+	@Override
+	public void registerCallback(ServiceEventObserver callback) throws RemoteException {
+		// The observer is set before ObserverConnectedMessage is sent, so handlers of that message
+		// already see the new observer.
+		synchronized (this) {
+			AppLog.debug("setting observer!");
+			observer = callback;
+
+			core.dispatchRequest(new ObserverConnectedMessage());
+		}
+	}
+
+	@Override
+	public void start() throws RemoteException {
+		// Shares the lock with registerCallback. The disconnect message goes out before the field
+		// is cleared, so its handlers still see the old observer.
+		synchronized (this) {
+			AppLog.debug("removing observer!");
+			core.dispatchRequest(new ObserverDisconnectedMessage());
+
+			observer = null;
+		}
+	}
+
+	@Override
+	public void reset() {
+
+		NotificationChannels notificationHelper = NotificationHelper.getLastHelper();
+
+		// Skips the clear when no helper exists yet or it holds no messages.
+		if (notificationHelper != null && !notificationHelper.getMessagesByNotification().isEmpty()) {
+			notificationHelper.clearNotificationMessages();
+		}
+	}
+
+	@Override
+	public boolean isConnected() throws RemoteException {
+		return core.getDatabaseSession().getDatabase().isConnected();
+	}
+
+	@Override
+	public long getEntrySize(String conversationId) {
+		return core.getLatency(conversationId);
+	}
+
+
+	@Override
+	public List<ConnectEndpoint> getEndpoints() throws RemoteException {
+		return serverConnector.getEndpoints();
+	}
+	
+	@Override
+	public int getPriority() {
+		return core.getRetryCount();
+	}
+	
+	@Override
+	public int getStatusCode() throws RemoteException {
+		return core.getDatabaseSession().getDatabase().getStatusCode();
+	}
+
+	@Override
+	public Credentials getCredentials() throws RemoteException {
+		return core.getCredentials();
+	}
+
+	@Override
+	public int dispatchEvent(AidlEvent aidlEvent) throws RemoteException {
+		// The cast fails for events that are not ConfigurableEvent. That case and any dispatch
+		// error return -1 instead of a request id.
+		try {
+			ConfigurableEvent event = (ConfigurableEvent) aidlEvent.getEvent();
+			core.dispatchRequest(new RequestEventMessage(event));
+
+			return event.getRequestId();
+		} catch (Exception e) {
+			AppLog.error("Unexpected Exception, msg: " + e.getLocalizedMessage());
+		}
+
+		return -1;
+	}
+
+	@Override
+	public void bindSlot(String data, int slot) throws RemoteException {
+
+		// Only slots 1 and 2 are handled. Any other slot value is silently ignored.
+		switch (slot) {
+			case 1:
+				LegacyApiBridge.getService().assignFirstSlot(data);
+				break;
+			case 2:
+				LegacyApiBridge.getService().assignSecondSlot(data);
+				break;
+		}
+	}
+
+	public ServiceEventObserver getObserver() {
+        return observer;
+    }
+
+	@Override
+	public void disconnect() {
+
+		core.dispatchRequest(new LogoutMessage());
+
+	}
+
+}

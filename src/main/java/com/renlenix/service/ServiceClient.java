@@ -1,0 +1,70 @@
+package com.renlenix.service;
+
+import com.renlenix.data.common.EventCodes;
+import com.renlenix.database.ChatDataStore;
+import com.renlenix.database.Credentials;
+import com.renlenix.database.UserCacheData;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.base.ConfigurableEvent;
+import com.renlenix.desktop.comms.base.EventWithRequest;
+import com.renlenix.utils.TaskProgressData;
+
+import java.util.List;
+
+/**
+ * Client-side contract with the service. Listeners, handlers and events are all BaseEvent
+ * instances, so one object can fill any of these roles.
+ */
+public interface ServiceClient {
+
+    int getState();
+
+    int getPendingCount();
+
+    void setUserName(String userName);
+
+    int getQuality(boolean doConnect);
+
+    int login( Credentials credentials );
+
+    void register(String registrationUrl, String firstName, String lastName, String username, String password  );
+
+    long postEvent( ConfigurableEvent event );
+
+    void addListener( BaseEvent eventListener );
+
+    void removeListener( BaseEvent eventListener );
+
+    void registerHandler(BaseEvent eventHandler);
+
+    ChatDataStore getSession();
+
+    void reportProgress(TaskProgressData taskProgress);
+
+	void setBackground(boolean inBackground);
+
+	/**
+	 * Reports the outcome of a call request, tying the id and event type to the originating
+	 * request event.
+	 */
+	void notifyCallStatus(int id, EventCodes.EventType eventType, int statusCode, EventWithRequest callEvent);
+
+	void cacheUser(UserCacheData userCacheData);
+
+    void connect();
+
+    /**
+     * Controls whether a dropped connection is re-established without an explicit connect().
+     */
+    void setAutoReconnect(boolean isAutoReconnect);
+
+    void setNetworkFlags(boolean isWiFiConnected, boolean is3GConnected);
+
+    boolean isOnline();
+
+    void disconnect();
+
+    void execute2(BaseEvent event);
+    void updateRoster(EventCodes.EventType eventType, int userId, List<String>usernameList);
+
+}

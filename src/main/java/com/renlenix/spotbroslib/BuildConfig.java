@@ -1,0 +1,7 @@
+package com.renlenix.spotbroslib;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.example.chatlib";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,679 @@
+package com.renlenix.spotbroslib;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.renlenix.api.core.ResponseListener;
+import com.renlenix.application.PermissionRequester;
+import com.renlenix.base.BaseActivity;
+import com.renlenix.base.ImageSource;
+import com.renlenix.base.MessageDialog;
+import com.renlenix.spotbroslib.volley.ssl.DelegatingHostnameVerifier;
+import com.renlenix.utils.Base64Utils;
+import com.renlenix.utils.CloudHelper;
+import com.renlenix.utils.ErrorMessageUtils;
+import com.renlenix.utils.FileUtil;
+import com.renlenix.utils.TaskProgressData;
+import com.renlenix.views.TouchImageView;
+
+import app.common.api.client.events.ErrorInfo;
+import app.common.api.client.events.ServiceEvent;
+import app.common.api.client.messages.cloud.responses.ErrorResponseEvent;
+import app.common.files.FileTypeUtils;
+import app.common.files.UrlEncoder;
+import app.common.status.NetworkState;
+import app.common.tasks.AsyncTaskBase;
+
+import e.d.a.c.c;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Pages through the images listed under IMAGES_URL, starting at IMAGE_POSITION or at the position
+ * saved in the instance state. IMAGES_NAMES is optional. OWN_CLOUD hides the add-to-cloud menu
+ * item, and RESTRICTED_FILE_ACCESS hides the save and share items.
+ */
+public class ImageViewerPagerActivity extends BaseActivity {
+
+    public static final String IMAGES_URL = "IMAGES_URL";
+    public static final String IMAGES_NAMES = "IMAGES_NAMES";
+    public static final String IMAGE_POSITION = "IMAGE_POSITION";
+    public static final String OWN_CLOUD = "OWN_CLOUD";
+    public static final String RESTRICTED_FILE_ACCESS = "RESTRICTED_FILE_ACCESS";
+
+    private static final int SHARE_REQUEST_CODE = 0x000033B9;
+
+    private static final String STATE_POSITION_KEY = "STATE_POSITION";
+
+    private e.d.a.b.a.a diskCache;
+
+    /**
+     * 32 * 1024 * 1024 = 33,554,432 bytes.
+     */
+    private static final int DISK_CACHE_SIZE = 32 * 1024 * 1024;
+
+    /**
+     * The cache is built only once per activity instance. Later calls return that same cache even
+     * if a different directory is passed.
+     */
+    private e.d.a.b.a.a createDiskCache(File imagesDir) throws IOException {
+        if (this.diskCache == null) {
+            this.diskCache = new e.d.a.b.a.b.d.b(imagesDir, new CacheFileNameGenerator(), DISK_CACHE_SIZE);
+        }
+        return this.diskCache;
+    }
+
+    protected e.d.a.c.d_2 imageLoaderInstance = e.d.a.c.d_2.x();
+
+
+    private boolean ownCloud;
+    private boolean restrictedFileAccess;
+
+    /**
+     * When ImageSource finds a file id, the cache name comes from that id, so the same file always
+     * maps to the same entry. Without an id, every call returns a new random name.
+     */
+    private class CacheFileNameGenerator implements e.d.a.b.a.c.a {
+
+        @Override
+        public String a(String imageUri) {
+            String url = ImageSource.getFileId(imageUri);
+            if (url != null) {
+                return UrlEncoder.toFileName(url);
+            }
+            return Base64Utils.randomString();
+        }
+
+    }
+
+    private class SecureImageDownloader extends e.d.a.c.m.a {
+
+        public SecureImageDownloader(Context context) {
+            super(context);
+        }
+
+
+        /**
+         * Only HTTPS connections are changed, by wrapping whatever hostname verifier they already
+         * carry. Plain HTTP connections are returned as they are.
+         */
+        @Override
+        protected HttpURLConnection b(String imageUri, Object extra) throws IOException {
+            HttpURLConnection connection = super.b(imageUri, extra);
+            if (connection instanceof HttpsURLConnection) {
+                // Wrap the connection's current hostname verifier
+                HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
+                HostnameVerifier hostnameVerifier = httpsConnection.getHostnameVerifier();
+                httpsConnection.setHostnameVerifier(new DelegatingHostnameVerifier(hostnameVerifier));
+            }
+            return connection;
+        }
+    }
+
+    /**
+     * Returns null when no disk cache was created or the current image is not in it. Save and
+     * share both check for this before going further.
+     */
+    private String getCachedImagePath(int position) {
+        e.d.a.b.a.a diskCache = this.diskCache;
+        if (diskCache != null) {
+            File cachedImage = diskCache.get(imageUrls.get(position));
+            if (cachedImage != null) { // The file CAN be null!
+                return cachedImage.getAbsolutePath();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Expects imageNames to be present. The file name is built from the page's name and the
+     * extension taken from the cached file.
+     */
+    private String getSavePath(int position, String extension) {
+        String imageName = imageNames.get(position);
+        return new File(UrlEncoder.getSaveDirectory(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
+    }
+
+    private String getSharePath(int position, String extension) {
+        String imageName = imageNames.get(position);
+        return new File(UrlEncoder.getShareDirectory(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
+    }
+
+    /**
+     * With names, the title is the image name and the subtitle is the counter. Without names, the
+     * counter becomes the title. Position 0 of 5 images shows 1 and 5.
+     */
+    private void updateActionBar(int position) {
+
+        Drawable transparent = getResources().getDrawable(
+                R.drawable.sb_overlapped_label_background);
+        getSupportActionBar().T(transparent);
+
+        // Lets the pager draw under the status bar, together with the overlay action bar requested
+        // in onCreateActivity.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        if (imageNames != null) {
+            getSupportActionBar().A0(imageNames.get(position));
+            getSupportActionBar().y0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+        } else {
+            getSupportActionBar().A0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+        }
+        // Makes onPrepareOptionsMenu run again so the restricted and own-cloud flags are applied
+        // to the menu.
+        invalidateOptionsMenu();
+        setSupportProgressBarIndeterminateVisibility(false);
+        getSupportActionBar().m0(true);
+        getSupportActionBar().Y(true);
+    }
+
+    private CloudAddFragment cloudAddFragment;
+
+    /**
+     * Found again by the "asyncTaskFragment" tag when the activity is recreated. It is registered
+     * as the observer of cloud add requests, so the responses come back here.
+     */
+    public static class CloudAddFragment extends Fragment implements ResponseListener {
+
+        private class AddToCloudTask extends AsyncTaskBase<Void, Void, Void> {
+
+            private String source;
+
+            public AddToCloudTask(String source) {
+                this.source = source;
+            }
+
+            @Override
+            protected Void doInBackground(Void... params) {
+                ImageViewerPagerActivity activity = (ImageViewerPagerActivity) getActivity();
+                CloudHelper cloudHelper = new CloudHelper(activity);
+                cloudHelper.refresh();
+                // An image URL without a file id gives an empty source. In that case, or if the
+                // cloud is not ready, no request is sent and only the failure message is shown.
+                if (TextUtils.isEmpty(source) || !cloudHelper.isReady()) {
+                    showToast(getString(R.string.could_not_add_to_cloud), false);
+                } else {
+                    appContext.getServices().getCloudManager().addItem(source, new HashMap<String, Object>() {
+                        {
+                            put("itemType", 1);
+                            put("observer", activity.cloudAddFragment);
+                        }
+                    });
+                }
+                return null;
+            }
+        }
+
+        private AddToCloudTask cloudTask;
+
+        public void startAddToCloud(String source) {
+            cloudTask = new AddToCloudTask(source);
+            cloudTask.execute(new Void[]{null});
+        }
+
+        @Override
+        public void onResponse(ServiceEvent evt) {
+            ImageViewerPagerActivity activity = (ImageViewerPagerActivity) getActivity();
+            // Only these two codes are handled. The second one is expected to be an
+            // ErrorResponseEvent and is cast without a check.
+            switch (evt.getCode()) {
+                case 536870948:
+                    showToast(getString(R.string.added_to_cloud), true);
+                    break;
+                case 536870949:
+                    ErrorResponseEvent errorEvent = (ErrorResponseEvent) evt;
+                    String orig = errorEvent.getError().getDescription();
+
+                    ErrorMessageUtils.showMessage(activity, ErrorMessageUtils.createMessage(activity,
+                            errorEvent.getError().getErrorCode(), orig, errorEvent.getError().getExtra()));
+                    break;
+            }
+        }
+
+        @Override
+        public void onRequestStatus(NetworkState.TaskCallbackItem status, int reqId, ErrorInfo errorInfo) {
+            // Only this request id is handled. Failed and offline states show the failure message;
+            // any other status is ignored.
+            if (reqId == 285212826) {
+                switch (status) {
+                    case EventFailed:
+                    case Offline:
+                        showToast(getString(R.string.could_not_add_to_cloud), true);
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public void onProgress(TaskProgressData progress) {
+        }
+
+        /**
+         * Posts to the UI thread so it can be called from the background task and from the service
+         * callbacks.
+         */
+        private void showToast(final String msg, final boolean success) {
+            getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    MessageDialog.show(getActivity(), msg, success);
+                }
+            });
+        }
+
+        @Override
+        public void onRequestCompleted(ServiceEvent serviceEvent) {
+            if (serviceEvent.getCode() == 285212826) {
+                showToast(this.getString(R.string.added_to_cloud), true);
+            }
+
+        }
+    }
+
+    ViewPager viewPager;
+
+    /**
+     * One page per URL. The inflated page layout is itself the key object, which is why
+     * isViewFromObject compares with equals and removal takes the object directly as the view.
+     */
+    private class ImagePagerAdapter extends PagerAdapter {
+
+        private LayoutInflater inflater;
+        private List<String> urls;
+
+        ImagePagerAdapter(List<String> urls) {
+            this.urls = urls;
+            inflater = getLayoutInflater();
+        }
+
+        @Override
+        public int f() {
+            return urls.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view.equals(object);
+        }
+
+        @Override
+        public void c(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup view, int position) {
+            View imageLayout = inflater.inflate(R.layout.image_viewer_activity, view, false);
+            final TouchImageView imageView = imageLayout.findViewById(R.id.imageView);
+            final TextView errorText = imageLayout.findViewById(R.id.couldNotLoadImageTextView);
+            final ProgressBar progressBar = imageLayout.findViewById(R.id.progressBar);
+            String imageUrl = urls.get(position);
+
+            try {
+                // When this branch runs, setupViewPager also sets a new adapter and moves the
+                // pager to page 0.
+                if (!imageLoaderInstance.D()) {
+                    setupViewPager(0);
+                }
+                // Start shows the spinner. Failure shows the error text and hides the action bar.
+                // Success shows the image and only then installs the tap handler, so pages that
+                // fail to load never toggle the bar.
+                imageLoaderInstance.l(imageUrl, imageView, imageLoader, new e.d.a.c.o.d_2() {
+
+                    @Override
+                    public void a(String imageUri, View view) {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void c(String imageUri, View view, e.d.a.c.j.b failReason) {
+                        errorText.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        // Keeps the flag in step with the bar that is hidden on the next line.
+                        barVisible = false;
+                        getSupportActionBar().C();
+                    }
+
+                    @Override
+                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        imageView.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.INVISIBLE);
+                        // Tapping the image toggles the action bar
+                        view.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                barVisible = !barVisible;
+                                if (barVisible) {
+                                    getSupportActionBar().C0();
+                                } else {
+                                    getSupportActionBar().C();
+                                }
+                            }
+                        });
+                    }
+                });
+            } catch (Exception e) {
+                // The page is still added even if the load call throws, and it shows only its
+                // default layout.
+                e.printStackTrace();
+            }
+            view.addView(imageLayout, 0);
+            return imageLayout;
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+        }
+
+        @Override
+        public Parcelable p() {
+            return null;
+        }
+
+    }
+
+    @Override
+    protected void onCreateActivity(Bundle savedInstanceState) {
+        // This has to be called before setContentView. Android refuses window features once
+        // content has been added.
+        requestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
+        setContentView(R.layout.image_viewer_pager_activity);
+
+        // The extras must be present. A launch without them makes getExtras return null, and the
+        // next line then fails.
+        Bundle bundle = getIntent().getExtras();
+        this.imageUrls = bundle.getStringArrayList(IMAGES_URL);
+        this.imageNames = bundle.getStringArrayList(IMAGES_NAMES);
+        this.restrictedFileAccess = bundle.getBoolean(RESTRICTED_FILE_ACCESS);
+        int pagerPosition = bundle.getInt(IMAGE_POSITION, 0);
+        this.ownCloud = bundle.getBoolean(OWN_CLOUD);
+
+        // A saved position takes priority over the position passed in the intent.
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt(STATE_POSITION_KEY);
+        }
+
+        setupViewPager(pagerPosition);
+        updateActionBar(pagerPosition);
+
+        FragmentManager fm = getSupportFragmentManager();
+        cloudAddFragment = (CloudAddFragment) fm.b0("asyncTaskFragment");
+
+        // Adding a new fragment only when none is found by tag keeps a recreated activity to a
+        // single cloud fragment.
+        if (cloudAddFragment == null) {
+            cloudAddFragment = new CloudAddFragment();
+            fm.j().k(cloudAddFragment, "asyncTaskFragment").q();
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            LinearLayout statusBar = findViewById(R.id.statusBar);
+            // A 48 px status bar gives a 24 px spacer. If the system dimension is missing, the
+            // spacer gets 0.
+            ViewGroup.LayoutParams params = statusBar.getLayoutParams();
+            // half the height of the status bar
+            params.height = getStatusBarHeight() / 2;
+            statusBar.setLayoutParams(params);
+        }
+    }
+
+    public int getStatusBarHeight() {
+        int result = 0;
+        // getIdentifier returns 0 when the resource does not exist, so the result stays 0.
+        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+
+        if (resourceId > 0) {
+            result = getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+
+    /**
+     * Synchronized because page creation can also call it. Without a cache directory the loader is
+     * configured with no disk cache.
+     */
+    private synchronized void setupViewPager(int position) {
+        if (!imageLoaderInstance.D()) {
+            e.d.a.c.e_2 config;
+            String diskCachePath = UrlEncoder.getImageCacheDirectory();
+            if (diskCachePath == null) {
+                config = new e.d.a.c.e_2.b(this).H(new SecureImageDownloader(this)).t();
+            } else {
+                e.d.a.b.a.a cache = null;
+                try {
+                    File imagesDir = new File(diskCachePath);
+                    if (!imagesDir.exists()) {
+                        // The result of mkdirs is not checked. If the directory cannot be made,
+                        // createDiskCache is left to throw.
+                        imagesDir.mkdirs();
+                    }
+                    cache = createDiskCache(imagesDir);
+                } catch (IOException e) {
+                    // After a failure the cache stays null and is still passed to the builder.
+                    e.printStackTrace();
+                }
+                config = new e.d.a.c.e_2.b(this).H(new SecureImageDownloader(this)).B(cache).t();
+            }
+            imageLoaderInstance.C(config);
+        }
+
+        imageLoader = new c.b()
+                .L(true)
+                .y(true)
+                .w(true)
+                .H(e.d.a.c.j.d_2.EXACTLY)
+                .t(Bitmap.Config.RGB_565)
+                .B(true)
+                .E(new e.d.a.c.l.c(300))
+                .u();
+
+        viewPager = findViewById(R.id.imageViewerPager);
+        viewPager.setAdapter(new ImagePagerAdapter(imageUrls));
+        viewPager.setCurrentItem(position);
+
+        viewPager.setOnPageChangeListener(
+                new ViewPager.OnPageChangeListener() {
+
+                    @Override
+                    public void d(int position) {
+                    }
+
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset,
+                                  int positionOffsetPixels) {
+                    }
+
+                    @Override
+                    public void b(int position) {
+
+                        if (imageNames != null) {
+                            getSupportActionBar().A0(imageNames.get(position));
+                            getSupportActionBar().y0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+                        } else {
+                            getSupportActionBar().A0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+                        }
+                    }
+                });
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode,
+                                    Intent data) {
+        // Cleans up for any result code, because the outcome of ACTION_SEND is not checked.
+        if (requestCode == SHARE_REQUEST_CODE) {
+
+            if (getAppContext().getServices().shouldDeleteSharedFiles())
+
+                FileUtil.deleteFiles(UrlEncoder.getTempDirectory());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (imageLoaderInstance != null) {
+            try {
+                // A NullPointerException from this call is swallowed so that back navigation still
+                // goes ahead.
+                imageLoaderInstance.i();
+            } catch (NullPointerException e) {
+                // ignored
+            }
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * Copies the cached file of the current page to path. With share set, no message is shown and
+     * no media scan runs, because the caller reports the outcome. Any exception, including one
+     * from a null cached path, returns false.
+     */
+    private boolean saveImage(boolean share, String path) {
+        try {
+            FileUtil.copyFile(getCachedImagePath(viewPager.getCurrentItem()), path);
+            if (!share) {
+                UrlEncoder.scanFile(path, "image/*");
+                showToast(getString(R.string.image_saved));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (!share) {
+                showToast(getString(R.string.could_not_save_image));
+            }
+            return false;
+        }
+        return true;
+    }
+
+    private void shareImage(String path) {
+        if (!saveImage(true, path)) {
+            showToast(getString(R.string.could_not_share_image));
+            return;
+        }
+
+        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("image/*");
+
+        File file = new File(path);
+        // The file is sent as a content URI built with the file provider authority rather than as
+        // a raw path. The request code brings the result back to onActivityResult for cleanup.
+        Uri contentUri = d.i.c.d_2.e(this, getString(R.string.file_provider_authority), file);
+        intent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
+
+        startActivityForResult(intent, SHARE_REQUEST_CODE);
+    }
+
+    /**
+     * Starts true because the action bar is shown when the activity opens.
+     */
+    private boolean barVisible = true;
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.image_viewer_activity, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+        } else if (itemId == R.id.saveMenu) {
+            // The cached file has to exist before asking for permission. Its extension decides the
+            // extension of the saved copy.
+            String cachedPath = getCachedImagePath(viewPager.getCurrentItem());
+            if (cachedPath == null) {
+                showToast(getString(R.string.could_not_save_image));
+                return true;
+            }
+            final String savePath = getSavePath(viewPager.getCurrentItem(), FileTypeUtils.getExtension(cachedPath,
+                    FileTypeUtils.FileType.IMAGE));
+
+            PermissionRequester.requestPermission(this, new PermissionRequester.OnCameraPermissionListener() {
+                @Override
+                public void onPermissionGranted() {
+                    saveImage(false, savePath);
+                }
+            });
+
+        } else if (itemId == R.id.shareMenu) {
+            String cachedPath = getCachedImagePath(viewPager.getCurrentItem());
+            if (cachedPath == null) {
+                showToast(getString(R.string.could_not_share_image));
+                return true;
+            }
+            final String sharePath = getSharePath(viewPager.getCurrentItem(), FileTypeUtils.getExtension(cachedPath,
+                    FileTypeUtils.FileType.IMAGE));
+
+            PermissionRequester.requestPermission(this, new PermissionRequester.OnCameraPermissionListener() {
+                @Override
+                public void onPermissionGranted() {
+                    shareImage(sharePath);
+                }
+            });
+        } else if (itemId == R.id.addToMyCloudMenu) {
+            // The source may be null or empty. The task then shows the failure message instead of
+            // sending a request.
+            final String source = ImageSource.getFileId(imageUrls.get(viewPager.getCurrentItem()));
+            cloudAddFragment.startAddToCloud(source);
+        }
+        // Handled items still fall through to the superclass, including the home button after
+        // onBackPressed.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onTaskResult(NetworkState.TaskCallbackItem status, int reqId, List<String> aliases) {
+
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.shareMenu).setVisible(!restrictedFileAccess);
+        menu.findItem(R.id.saveMenu).setVisible(!restrictedFileAccess);
+        menu.findItem(R.id.addToMyCloudMenu).setVisible(!ownCloud);
+        return true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreateActivity so the pager reopens on the same page.
+        outState.putInt(STATE_POSITION_KEY, viewPager.getCurrentItem());
+    }
+
+    private c imageLoader;
+    private List<String> imageUrls;
+    private List<String> imageNames;
+
+}

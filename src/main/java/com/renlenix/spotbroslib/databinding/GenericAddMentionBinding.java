@@ -1,0 +1,103 @@
+package com.renlenix.spotbroslib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.renlenix.spotbroslib.AppResources;
+
+import m1.b_2;
+import m1.c_2;
+
+/**
+ * Binding for layout_generic_add_mention. It holds the root plus three required children, all
+ * non-null once bind returns.
+ */
+public final class GenericAddMentionBinding implements b_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final AppCompatTextView nameText;
+
+  @NonNull
+  public final AppCompatImageView profileImage;
+
+  @NonNull
+  public final View separator;
+
+  private GenericAddMentionBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView nameText,
+      @NonNull AppCompatImageView profileImage, @NonNull View separator) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.nameText = nameText;
+    this.profileImage = profileImage;
+    this.separator = separator;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GenericAddMentionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GenericAddMentionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(AppResources.Layout2.layout_generic_add_mention, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GenericAddMentionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // contentLayout is the root itself, not a child, so it needs no lookup. The contentLayout
+      // field and b() return the same object. This cast comes before any lookup, so a root of
+      // another type fails first, with ClassCastException.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = AppResources.Id.nameText;
+      AppCompatTextView nameText = (AppCompatTextView) c_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.profileImage;
+      AppCompatImageView profileImage = (AppCompatImageView) c_2.a(rootView, id);
+      if (profileImage == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.separator;
+      View separator = c_2.a(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      return new GenericAddMentionBinding((ConstraintLayout) rootView, contentLayout, nameText,
+          profileImage, separator);
+    }
+    // Reached only by break, when id holds the id of the first missing child.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,167 @@
+package com.renlenix.spotbroslib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.renlenix.spotbroslib.AppResources;
+
+/**
+ * An immutable container for the {@linkplain View views} of the layout {@code R.layout.activity_location_real_time}.
+ * All views are non-null.
+ */
+public final class LocationRealTimeBinding implements ViewBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
+
+    /**
+     * View {@code R.id.boxBottomSheet}.
+     */
+    @NonNull
+    public final SbmailAdapter bottomSheet;
+
+    /**
+     * View {@code R.id.btnAddMarker}.
+     */
+    @NonNull
+    public final FloatingActionButton addMarkerButton;
+
+    /**
+     * View {@code R.id.btnMyLocation}.
+     */
+    @NonNull
+    public final FloatingActionButton myLocationButton;
+
+    /**
+     * View {@code R.id.btnRotation}.
+     */
+    @NonNull
+    public final FloatingActionButton rotationButton;
+
+    /**
+     * View {@code R.id.btnTypeMap}.
+     */
+    @NonNull
+    public final FloatingActionButton typeMapButton;
+
+    /**
+     * The root view of the layout.
+     */
+    @NonNull
+    public final CoordinatorLayout coordinatorLayout;
+
+    /**
+     * View {@code R.id.iconPoint}.
+     */
+    @NonNull
+    public final AppCompatImageView pointIcon;
+
+    /**
+     * rootView and coordinatorLayout are always the same object, since bind passes the cast root
+     * for both.
+     */
+    private LocationRealTimeBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull SbmailAdapter bottomSheet, @NonNull FloatingActionButton addMarkerButton,
+            @NonNull FloatingActionButton myLocationButton,
+            @NonNull FloatingActionButton rotationButton,
+            @NonNull FloatingActionButton typeMapButton,
+            @NonNull CoordinatorLayout coordinatorLayout, @NonNull AppCompatImageView pointIcon) {
+        this.rootView = rootView;
+        this.bottomSheet = bottomSheet;
+        this.addMarkerButton = addMarkerButton;
+        this.myLocationButton = myLocationButton;
+        this.rotationButton = rotationButton;
+        this.typeMapButton = typeMapButton;
+        this.coordinatorLayout = coordinatorLayout;
+        this.pointIcon = pointIcon;
+    }
+
+    /**
+     * Creates a new {@code LocationRealTimeBinding} {@linkplain View view binding}.
+     * The returned binding contains references to the {@linkplain View views} of the layout.
+     *
+     * @param inflater the inflater to inflate the root layout's hierarchy.
+     * @param parent the parent to attach the inflated layout's hierarchy.
+     * @param attachToRoot whether to attach the inflated layout's hierarchy to the {@code parent}.
+     * @return a new instance of {@code LocationRealTimeBinding}.
+     */
+    @NonNull
+    public static LocationRealTimeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToRoot) {
+        // false keeps the returned view as the layout's root, not the parent. Attaching, if
+        // requested, is a separate addView.
+        View view = inflater.inflate(AppResources.Layout2.activity_location_real_time, parent, false);
+        if (attachToRoot) {
+            parent.addView(view);
+        }
+        return LocationRealTimeBinding.bind(view);
+    }
+
+    /**
+     * Creates a new {@code LocationRealTimeBinding} {@linkplain View view binding}.
+     * The returned binding contains references to the {@linkplain View views} of the layout.
+     *
+     * @param inflater the inflater to inflate the root layout's hierarchy.
+     * @return a new instance of {@code LocationRealTimeBinding}.
+     */
+    @NonNull
+    public static LocationRealTimeBinding inflate(@NonNull LayoutInflater inflater) {
+        // No parent: nothing is attached and the root's layout attributes are left unresolved.
+        return LocationRealTimeBinding.inflate(inflater, null, false);
+    }
+
+    @NonNull
+    @Override
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LocationRealTimeBinding bind(@NonNull View view) {
+        // boxBottomSheet is looked up as a plain View and handed to SbmailAdapter.bind. Any
+        // exception from that nested bind propagates before the buttons are checked.
+        int id = AppResources.Id.boxBottomSheet;
+        View boxBottomSheetView = ViewBindings.findChildViewById(view, id);
+        if (boxBottomSheetView != null) {
+            SbmailAdapter bottomSheet = SbmailAdapter.bind(boxBottomSheetView);
+            id = AppResources.Id.btnAddMarker;
+            FloatingActionButton addMarkerButton = ViewBindings.findChildViewById(view, id);
+            if (addMarkerButton != null) {
+                id = AppResources.Id.btnMyLocation;
+                FloatingActionButton myLocationButton = ViewBindings.findChildViewById(view, id);
+                if (myLocationButton != null) {
+                    id = AppResources.Id.btnRotation;
+                    FloatingActionButton rotationButton = ViewBindings.findChildViewById(view, id);
+                    if (rotationButton != null) {
+                        id = AppResources.Id.btnTypeMap;
+                        FloatingActionButton typeMapButton = ViewBindings.findChildViewById(view, id);
+                        if (typeMapButton != null) {
+                            // The cast happens before iconPoint is looked up. A root that is not a
+                            // CoordinatorLayout throws ClassCastException even when iconPoint is
+                            // also missing.
+                            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
+                            id = AppResources.Id.iconPoint;
+                            AppCompatImageView pointIcon = ViewBindings.findChildViewById(view, id);
+                            if (pointIcon != null) {
+                                // The root is passed twice, once as rootView and once as
+                                // coordinatorLayout.
+                                return new LocationRealTimeBinding((CoordinatorLayout) view, bottomSheet, addMarkerButton, myLocationButton, rotationButton, typeMapButton, coordinatorLayout, pointIcon);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the last id tried, which is the one whose lookup returned null.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

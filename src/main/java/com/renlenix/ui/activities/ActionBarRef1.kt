@@ -1,0 +1,12 @@
+package com.renlenix.ui.activities
+
+import android.view.View
+
+internal class ActionBarRef1(
+    private val activity: CollectionDriveActivity, 
+) : () -> View {
+    /**
+     * Holds the activity, not a view, so the bar is obtained only when invoked.
+     */
+    override operator fun invoke(): View = activity.initializeCustomActionBar()
+}

@@ -1,0 +1,25 @@
+package com.renlenix.ui.activities
+
+import com.renlenix.database.AppSettings
+import com.renlenix.utils.GeoUtils
+
+/**
+ * Starts location sharing for the duration the user picked.
+ */
+internal class DurationSelectionListener(private val activity: ChatActivityV2) :
+    GeoUtils.GeoHelper.SharingDurationListener {
+    override fun onDurationSelected(value: GeoUtils.GeoHelper.SharingDuration) {
+        // Set before the duration check, so it also runs when no duration matches.
+        AppSettings.setPermissionLocationState(false)
+
+        // Durations are in milliseconds, for example 24 h = 24 * 60 * 60 * 1000 = 86400000. Any
+        // other value starts no sharing.
+        when (value) {
+            GeoUtils.GeoHelper.SharingDuration.TwentyFourHours -> activity.startLocationSharing(86400000)
+            GeoUtils.GeoHelper.SharingDuration.EightHours -> activity.startLocationSharing(28800000)
+            GeoUtils.GeoHelper.SharingDuration.OneHour -> activity.startLocationSharing(3600000)
+            GeoUtils.GeoHelper.SharingDuration.FifteenMinutes -> activity.startLocationSharing(900000)
+            else -> {}
+        }
+    }
+}

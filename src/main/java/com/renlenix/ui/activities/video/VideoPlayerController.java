@@ -1,0 +1,300 @@
+package com.renlenix.ui.activities.video;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.m3_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.s_2;
+import com.google.android.exoplayer2.source.v0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.v_2;
+import com.google.android.exoplayer2.upstream.y_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.ui.activities.CollectionDriveActivity;
+import com.renlenix.ui.activities.MainActivityV2;
+import com.renlenix.ui.activities.SearchAnyThingActivity;
+import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2;
+import com.renlenix.ui.adapters.ItemsDriveAdapter;
+import com.renlenix.ui.adapters.searchAnyThingAdapter.SearchItemViewHolders;
+
+public class VideoPlayerController {
+
+	private static final String TAG = "MainActivityV2";
+
+	/**
+	 * Static, so every construction overwrites it and all controllers share the one built for the
+	 * latest host.
+	 */
+	private static v_2 cacheFactory;
+    private PlayerView playerView;
+	private MainActivityV2 mainActivity;
+	private AppCompatActivity hostActivity;
+	private final Uri mediaUri;
+
+	private boolean fullscreen = false;
+	private FrameLayout fullscreenButton;
+	private ImageView fullscreenIcon;
+
+	private boolean loading = false;
+	private FloatingActionButton fullscreenActionButton = null;
+
+	@Nullable
+	protected s_2 player;
+	private View controlsView;
+	private ImageView thumbnailView;
+	private ProgressBar progressBar;
+
+	public VideoPlayerController(
+			@NonNull SearchAnyThingActivity activity,
+			@NonNull SearchItemViewHolders.Companion.DriveItemViewHolder viewHolder,
+			@NonNull String mediaUrl
+	) {
+		activity.setVideoPlayer(this);
+		hostActivity = activity;
+		mediaUri = Uri.parse(mediaUrl);
+		cacheFactory = v_2.n(hostActivity);
+		bindSearchHolder(viewHolder);
+	}
+
+	public VideoPlayerController(
+			@NonNull CollectionDriveActivity activity,
+			@NonNull ItemsDriveAdapter.ViewHolder viewHolder,
+			@NonNull String mediaUrl
+	) {
+		activity.setVideoPlayer(this);
+		hostActivity = activity;
+		mediaUri = Uri.parse(mediaUrl);
+		cacheFactory = v_2.n(hostActivity);
+		// Only the drive constructor sets this. On the search path it stays null, and the null
+		// checks skip it.
+		fullscreenActionButton = activity.getUploadButton();
+		bindVideoHolder(viewHolder);
+	}
+
+	// Always lets the player listener update the UI.
+	private boolean isReady(){
+		return true;
+	}
+
+	private MediaItem buildMediaItem(Uri mediaURI){
+		return new MediaItem.Builder()
+				.K(mediaURI)
+				.l(mediaURI.toString())
+				.a();
+	}
+
+	public void exitFullscreen(boolean clearActionBar){
+		resetFullscreenUi(clearActionBar);
+	}
+
+	/**
+	 * Needs fullscreenIcon, which is only set once startPlayer has run setupFullscreenButton.
+	 * Before that, this throws. The player is released but the field still points to it, so
+	 * startPlayer must build a fresh one.
+	 */
+	private void resetFullscreenUi(boolean barGone){
+		hostActivity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		thumbnailView.setVisibility(View.VISIBLE);
+		playerView.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.GONE);
+		fullscreen = false;
+		fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(hostActivity, AppResources.DrawableRes.ic_fullscreen_expand));
+		if(this.player != null){
+			this.player.stop();
+			this.player.release();
+        }
+		// Clears only the four flags that enterFullscreen sets and keeps any other system UI flags
+		// as they were.
+		hostActivity.getWindow().getDecorView().setSystemUiVisibility(hostActivity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN & ~View.SYSTEM_UI_FLAG_FULLSCREEN & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION & ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		// Passing true skips the action bar call, so the bar stays as it is.
+		if(hostActivity.getSupportActionBar() != null && !barGone){
+			hostActivity.getSupportActionBar().C0();
+		}
+		if(fullscreenActionButton != null) fullscreenActionButton.setVisibility(View.VISIBLE);
+	}
+
+	private void bindSearchHolder(@NonNull SearchItemViewHolders.Companion.DriveItemViewHolder holder){
+		playerView = hostActivity.findViewById(AppResources.Id.playerVideo);
+		progressBar = holder.getProgressBar();
+		thumbnailView = holder.getThumbnailView();
+	}
+
+	private void bindChatLeftHolder(@NonNull ChatMessagesAdapterV2.OwnMessageViewHolder holder){
+		playerView = hostActivity.findViewById(AppResources.Id.player_view);
+		progressBar = holder.getProgressBar();
+		thumbnailView = holder.getThumbnailView();
+	}
+
+	private void bindChatRightHolder(@NonNull ChatMessagesAdapterV2.ReceivedMessageViewHolder holder){
+        playerView = hostActivity.findViewById(AppResources.Id.player_view);
+        progressBar = holder.getProgressBar();
+        thumbnailView = holder.getPreviewImageView();
+    }
+
+	private void bindVideoHolder(@NonNull ItemsDriveAdapter.ViewHolder holder){
+		playerView = hostActivity.findViewById(AppResources.Id.playerVideo);
+		progressBar = holder.getProgressBar();
+		thumbnailView = holder.getThumbnailView();
+	}
+
+	public void stopPlayback(){
+		if(player != null){
+			player.stop();
+			progressBar.setVisibility(View.GONE);
+		}
+	}
+
+	private void setupFullscreenButton() {
+		this.fullscreenIcon = playerView.findViewById(AppResources.Id.exo_fullscreen_icon);
+		fullscreenButton = playerView.findViewById(AppResources.Id.exo_fullscreen_button);
+		fullscreenButton.setOnClickListener(view -> {
+			if (!fullscreen) {
+				enterFullscreen();
+			} else {
+				resetFullscreenUi(false);
+			}
+		});
+	}
+
+	private void enterFullscreen() {
+		if (hostActivity.getSupportActionBar() != null) {
+			hostActivity.getSupportActionBar().C();
+		}
+		// Replaces the whole flag set rather than OR-ing into it. resetFullscreenUi clears these
+		// same flags by mask.
+		hostActivity.getWindow().getDecorView().setSystemUiVisibility(
+				View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // Hide navigation bar
+						| View.SYSTEM_UI_FLAG_FULLSCREEN // Hide status bar
+		);
+		// Paired with the clearFlags call in resetFullscreenUi.
+		hostActivity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		progressBar.setVisibility(View.GONE);
+		playerView.setVisibility(View.VISIBLE);
+		// Draws the player above the thumbnail and progress views that share its parent.
+		playerView.bringToFront();
+		fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(hostActivity, AppResources.DrawableRes.ic_fullscreen_skrink));
+		fullscreen = true;
+	}
+
+	public void pausePlayer(){
+	    if(this.player != null){
+	        this.player.y0(false);
+	        this.player.I();
+        }
+	}
+
+	/**
+	 * Builds a new player on every call. playerView must already be bound by a constructor.
+	 */
+	public void startPlayer() {
+		player = createPlayer();
+		MediaItem mediaItem = buildMediaItem(mediaUri);
+		player.i1(mediaItem);
+		player.Q();
+		// Both state callbacks may call enterFullscreen for the same ready state. Repeating it
+		// sets the same flags and views, so calling it twice does no harm.
+		player.N1(new Player.g_2() {
+			@Override
+			public void p0(boolean playWhenReady, int playbackState) {
+				// 3: ready
+				if (playWhenReady && playbackState == 3) {
+					if (isReady()) enterFullscreen();
+				}
+			}
+
+			@Override
+			public void f(int playbackState) {
+				if (3 == playbackState) {
+					// ready
+					if (isReady()) {
+						enterFullscreen();
+						if(fullscreenActionButton != null) fullscreenActionButton.setVisibility(View.GONE);
+					}
+				}
+			}
+
+			@Override
+			public void b0(boolean isLoading) {
+				// Stored before the UI update so isLoading matches the latest callback.
+				loading = isLoading;
+				if (isReady()) {
+					if(loading){
+						progressBar.setVisibility(View.VISIBLE);
+						// The thumbnail stays visible while buffering, so the slot is not blank.
+						thumbnailView.setVisibility(View.VISIBLE);
+					}
+					else progressBar.setVisibility(View.GONE);
+				}
+			}
+
+			@Override
+			public void e0(m3_2 error) {
+                Log.v(TAG, "Listener-onPlayerError...");
+				player.stop();
+				player.release();
+			}
+		});
+		player.y0(true);
+		playerView.setUseController(true);
+		playerView.requestFocus();
+		playerView.setPlayer(player);
+	}
+
+	private s_2 createPlayer() {
+		DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setBufferDurationsMs(1000, 4000, 1000, 1000)
+				.a();
+		s_2 exoPlayer = new s_2.c_2(hostActivity)
+				.e0(createDataSourceFactory())
+                .X(cacheFactory)
+				.c0(loadControl)
+				.w();
+		exoPlayer.y0(true);
+		// This runs on every player creation. setOnClickListener replaces the previous listener,
+		// so repeated startPlayer calls do not stack toggles.
+		setupFullscreenButton();
+		return exoPlayer;
+	}
+
+	/**
+	 * Returns a new factory on each call. Nothing is shared between players.
+	 */
+	public v0_2.b_2 createDataSourceFactory() {
+		y_2.b_2 dataSourceFactory = new y_2.b_2();
+		return new v0_2.b_2(dataSourceFactory);
+	}
+
+	public String getUrl(){
+		return mediaUri.toString();
+	}
+
+	public boolean isLoading() {
+		return this.loading;
+	}
+
+	public boolean isFullscreen() {
+		return this.fullscreen;
+	}
+
+	/**
+	 * The next loading callback from the player overwrites this.
+	 */
+	public void setLoading(boolean loadingStatus) {
+		this.loading = loadingStatus;
+	}
+}

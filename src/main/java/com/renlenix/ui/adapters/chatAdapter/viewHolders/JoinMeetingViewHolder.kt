@@ -1,0 +1,73 @@
+package com.renlenix.ui.adapters.chatAdapter.viewHolders
+
+import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
+import app.chat.message.ConversationMessage
+import app.messages.MeetingRoomJoin
+import com.renlenix.desktop.comms.buffers.JsonBuffer
+import com.renlenix.spotbroslib.AppResources
+import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
+import json.JsonReader
+
+/**
+ * ViewHolder for meeting room join messages.
+ */
+class JoinMeetingViewHolder(
+    itemView: View,
+    private val clickListener: ChatMessageAdapter.ChatMessageListener
+) : BaseMessageViewHolder(itemView) {
+
+    override fun bindIcon() {
+        binding.metadataIcon.setImageDrawable(
+            AppCompatResources.getDrawable(
+                binding.metadataIcon.context,
+                AppResources.DrawableRes.ic_icon_join_meeting_metadata
+            )
+        )
+    }
+
+    /**
+     * The click ignores the message; every join entry triggers the same callback.
+     */
+    override fun bindClickListener(message: ConversationMessage) {
+        binding.bubbleMetadata.setOnClickListener {
+            clickListener.onMeetingRoomJoinClicked()
+        }
+    }
+
+    /**
+     * Parsing also writes the sender fields onto the message, which the base bind reads afterwards
+     * for name, colour and grouping.
+     */
+    override fun bindMessageContent(message: ConversationMessage) {
+        parseJoinMetadata(message)
+    }
+
+    /**
+     * Without metadata_profile, or on any parse exception, neither the sender fields nor the texts
+     * are set. The exception is only printed, so binding carries on.
+     */
+    private fun parseJoinMetadata(message: ConversationMessage) {
+        try {
+            val jsonReader = JsonReader(JsonBuffer(message.getMsgMetadata()))
+            val jsonObject = jsonReader.toMap()
+            val metadataProfileObj = jsonObject["metadata_profile"]
+
+            if (metadataProfileObj != null) {
+                val meetingRoomJoin = MeetingRoomJoin(JsonBuffer(metadataProfileObj.toString()))
+                val activeUser = meetingRoomJoin.getActiveUser()
+                message.setImageProfile(activeUser.getProfilePicId())
+                message.setSbCode(activeUser.getSbCode())
+                // The display name is first name, a space, then last name.
+                message.setNameUser(activeUser.getName() + " " + activeUser.getLastName())
+
+                binding.metadataText.text = binding.metadataText.context
+                    .getString(AppResources.StringResources.txt_joins_meeting_room)
+                binding.helpText.text = binding.helpText.context
+                    .getString(AppResources.StringResources.txt_help_joins_meeting_room)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

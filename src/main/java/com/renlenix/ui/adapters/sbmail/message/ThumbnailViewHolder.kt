@@ -1,0 +1,66 @@
+package com.renlenix.ui.adapters.sbmail.message
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import attachments.data.AttachmentData
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.renlenix.base.AppContainer
+import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.databinding.SbmailMessageVideoBinding
+import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
+import com.renlenix.utils.loadUrl
+
+class ThumbnailViewHolder(
+    itemView: View,
+    private val listener: SbmailMessageAdapter.MessageActionListener
+): RecyclerView.ViewHolder(itemView) {
+    private val binding = SbmailMessageVideoBinding.bind(itemView)
+
+    fun bindThumbnail(attachment: AttachmentData) {
+
+        val apiClient = AppContainer.getInstance().getApiClient()
+        val sessionId = apiClient.getSessionId()
+        val hasEventBuffer = apiClient.getEventBuffer() != null
+        val credentials = apiClient.getCredentials()
+        val apiKey = apiClient.getApiKey()
+
+        // The corner radius is 2% of screen width, e.g. 21.6 px on a 1080 px wide display.
+        var radius = (binding.thumbnail.resources.displayMetrics.widthPixels * 0.02f)
+        var shapeAppearanceModel = ShapeAppearanceModel.builder()
+            .setAllCorners(CornerFamily.ROUNDED, radius)
+            .build()
+        binding.thumbnail.shapeAppearanceModel = shapeAppearanceModel
+
+        // first is the thumbnail url, second the url opened on click
+        val thumbnailUrls = ChatMessageAdapterUtil.getThumbnailUrls(
+            thumbnailId = attachment.tagsValue?.thumbnailId1By1ARValue ?: "",
+            fileId = attachment.identifierValue ?: "",
+            hasEventBuffer = hasEventBuffer,
+            sessionId = sessionId,
+            credentials = credentials,
+            apiKey = apiKey
+        )
+
+        // An empty thumbnail url leaves the view without a fresh load.
+        if (thumbnailUrls.first.isNotEmpty())
+            loadUrl(
+                binding.thumbnail,
+                thumbnailUrls.first,
+                AppResources.DrawableResources.background_popup_layout,
+                false,
+                binding.thumbnail.context,
+                null
+            )
+        // The details click hands over the attachment itself, not a url.
+        binding.moreDetailsPicture.setOnClickListener {
+            listener.onAttachmentDownloadClick(attachment)
+        }
+        // The urls are fixed at bind time; with no url to open, a click does nothing.
+        binding.playVideoIcon.setOnClickListener {
+            if (thumbnailUrls.second.isNotEmpty()) {
+                listener.onAttachmentClick(attachment)
+            }
+        }
+    }
+}

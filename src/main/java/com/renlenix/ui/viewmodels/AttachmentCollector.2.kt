@@ -1,0 +1,36 @@
+package com.renlenix.ui.viewmodels
+
+import comments.buildCommentsData
+import app.messages.MessageDetails
+import results.MessageCommentsResult
+import kotlinx.coroutines.flow.FlowCollector
+
+class AttachmentCollector(
+    private val commentedMessage: MessageDetails?,
+    private val messageUniqueId: String,
+    private val model: SBMailViewModel,
+    private val shouldJumpToCommentsSection : Boolean
+) : FlowCollector<MessageCommentsResult> {
+
+    override suspend fun emit(value: MessageCommentsResult) {
+        processEmittedValue(value)
+    }
+
+    private suspend fun processEmittedValue(value: MessageCommentsResult) {
+        // The profile comes from the result only when no commented message was given. Otherwise
+        // nothing is published below.
+        val tempMessageProfileData = if (commentedMessage == null) value.messageProfile else null
+        // A null attachment list is treated as empty, so buildCommentsData always receives a list.
+        val attachments = value.attachments ?: emptyList()
+
+        val commentsData = buildCommentsData(
+            currentUserCommentId = messageUniqueId,
+            attachments = attachments
+        )
+
+        // Publish the profile together with its comments data
+        tempMessageProfileData?.let {
+            model.commentsThread.value = Triple(it, commentsData, shouldJumpToCommentsSection)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.renlenix.ui.viewmodels
+
+import android.content.Context
+import com.renlenix.database.reposositories.ConversationMsgsRepository
+
+// Module-level function for checking DB and backend
+internal suspend fun checkBDAndRequestBackendMessagesInner(
+    context: Context,
+    chatCode: String,
+    firstMessageCreationTime: Long,
+    for_sync: Int,
+    model: ChatV2ViewModel
+) {
+    val convRepo = ConversationMsgsRepository(context)
+    val dbMessages = convRepo.getMessagesSince(chatCode, firstMessageCreationTime, for_sync)
+    // Local messages take priority; the backend is asked only when this query returns none.
+    if (dbMessages.isNotEmpty()) {
+        model.recentContacts.setItems(dbMessages)
+    } else {
+        val backendMsgsTillResultData = model.messagesTillUseCase.getMessagesTill(
+            chatCode, "0", 100
+        )
+        // BackendMessagesCollector then rebuilds the list from the local repository.
+        backendMsgsTillResultData.collect(BackendMessagesCollector(chatCode, model))
+    }
+}

@@ -1,0 +1,22 @@
+package com.renlenix.ui.viewmodels
+
+import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
+
+suspend fun ChatV2ViewModel.clearContextCoroutine(
+    chatId: String,
+    selectedAttachment: List<AttachmentRecord>?,
+    uniqueID: String,
+    date: Long
+) {
+    // Clearing the context is sent as an ordinary message with this text.
+    val flow = getSendMessageUseCase().sendMessage2(
+        chatId,
+        "/clear_context",
+        selectedAttachment,
+        uniqueID,
+        date,
+        hashMapOf(),
+        null,
+    )
+    flow.collect(ClearContextResultCollector(this))
+}

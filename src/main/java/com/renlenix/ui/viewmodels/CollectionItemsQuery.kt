@@ -1,0 +1,23 @@
+package com.renlenix.ui.viewmodels
+
+import com.renlenix.application.MainApplication
+import com.renlenix.data.modelData.finalEntities.ItemCollectionDrive
+import com.renlenix.database.reposositories.DriveRepository
+import com.renlenix.utils.Logger2
+
+class CollectionItemsQuery(private val model: CollectionDriveViewModel, private val query: String) {
+    suspend operator fun invoke(): ArrayList<ItemCollectionDrive> {
+        // The start time is logged, and after the query the elapsed milliseconds are logged too.
+        val startTime = System.currentTimeMillis()
+        Logger2.verbose("Drive: Start query for Items by CollectionsName: $startTime")
+        // The repository is created on the first query and stored on the model, so later queries
+        // reuse it.
+        if (model.cacheRepository == null) {
+            val context = MainApplication.getAppContext()
+            model.cacheRepository = DriveRepository(context)
+        }
+        val items = model.cacheRepository?.getItemsByCollectionName(query) as ArrayList<ItemCollectionDrive>
+        Logger2.verbose("Drive: Finished query for Items by CollectionsName: " + (System.currentTimeMillis() - startTime))
+        return items
+    }
+}

@@ -1,0 +1,6 @@
+package com.renlenix.ui.viewmodels
+
+class FilteredToIdBody() {
+    suspend operator fun invoke() {
+    }
+}

@@ -1,0 +1,67 @@
+package com.renlenix.ui.viewmodels;
+
+import com.renlenix.domain.useCase.group.BroadcastUseCase;
+import com.renlenix.domain.useCase.group.CreateGroupUseCase;
+import com.renlenix.domain.useCase.group.GetGroupProfileUseCase;
+import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.s_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a GroupOrBroadcastListViewModel from four providers. On every get() each provider is
+ * called once, in field order, and none is called before then.
+ */
+@e_2
+@QualifierMetadata
+@s_2
+public final class GroupOrBroadcastListViewModelFactory implements Factory<GroupOrBroadcastListViewModel> {
+  private final Provider<GetGroupProfileUseCase> groupListUseCaseProvider;
+
+  private final Provider<BroadcastUseCase> broadcastUseCaseProvider;
+
+  private final Provider<CreateGroupUseCase> groupRoleUseCaseProvider;
+
+  private final Provider<InviteUserToGroupUseCase> userUseCaseProvider;
+
+  /**
+   * Stores the providers without calling them, so creating the factory resolves no use case.
+   */
+  public GroupOrBroadcastListViewModelFactory(
+      Provider<GetGroupProfileUseCase> groupListUseCaseProvider,
+      Provider<BroadcastUseCase> broadcastUseCaseProvider,
+      Provider<CreateGroupUseCase> groupRoleUseCaseProvider,
+      Provider<InviteUserToGroupUseCase> userUseCaseProvider) {
+    this.groupListUseCaseProvider = groupListUseCaseProvider;
+    this.broadcastUseCaseProvider = broadcastUseCaseProvider;
+    this.groupRoleUseCaseProvider = groupRoleUseCaseProvider;
+    this.userUseCaseProvider = userUseCaseProvider;
+  }
+
+  @Override
+  public GroupOrBroadcastListViewModel get() {
+    return newInstance(groupListUseCaseProvider.get(), broadcastUseCaseProvider.get(), groupRoleUseCaseProvider.get(), userUseCaseProvider.get());
+  }
+
+  public static GroupOrBroadcastListViewModelFactory create(
+      Provider<GetGroupProfileUseCase> groupListUseCaseProvider,
+      Provider<BroadcastUseCase> broadcastUseCaseProvider,
+      Provider<CreateGroupUseCase> groupRoleUseCaseProvider,
+      Provider<InviteUserToGroupUseCase> userUseCaseProvider) {
+    // Returns a new factory on every call. The arguments keep the constructor's order.
+    return new GroupOrBroadcastListViewModelFactory(groupListUseCaseProvider, broadcastUseCaseProvider, groupRoleUseCaseProvider, userUseCaseProvider);
+  }
+
+  /**
+   * For callers that already hold all four use cases and need no providers.
+   */
+  public static GroupOrBroadcastListViewModel newInstance(
+      GetGroupProfileUseCase groupListUseCase, BroadcastUseCase broadcastUseCase,
+      CreateGroupUseCase groupRoleUseCase, InviteUserToGroupUseCase userUseCase) {
+    return new GroupOrBroadcastListViewModel(groupListUseCase, broadcastUseCase, groupRoleUseCase, userUseCase);
+  }
+}

@@ -1,0 +1,37 @@
+package com.renlenix.ui.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.s_2;
+
+/**
+ * Supplies the ViewModel's key string under the HiltViewModelMap.KeySet qualifier listed in the
+ * annotation.
+ */
+@e_2
+@QualifierMetadata({
+    "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
+})
+@s_2
+public final class GroupOrBroadcastListViewModelKeySetFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return keySet();
+  }
+
+  public static GroupOrBroadcastListViewModelKeySetFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  // Reads the key from the module's provideKey(), so the literal is written in one place. Every
+  // call yields that same string.
+  public static String keySet() {
+    return Preconditions.f(GroupOrBroadcastListViewModelModule.GroupOrBroadcastListViewModelKey.provideKey());
+  }
+
+  private static final class InstanceHolder {
+    private static final GroupOrBroadcastListViewModelKeySetFactory INSTANCE = new GroupOrBroadcastListViewModelKeySetFactory();
+  }
+}

@@ -1,0 +1,15 @@
+package com.renlenix.ui.viewmodels
+
+class LoadCloudBySbcodeCoroutine(
+    private val model: CollectionDriveViewModel,
+    private val sbcode: String,
+) {
+
+    suspend operator fun invoke() {
+        // Passes null as the second argument. Results reach filesLiveData through the collector.
+        model.groupBySbcodeUseCase.getGroupCloudBySbcode(sbcode, null)
+            .collect(LoadCloudBySbcodeCollector(model))
+    }
+
+
+}

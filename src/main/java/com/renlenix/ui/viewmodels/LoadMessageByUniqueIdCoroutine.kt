@@ -1,0 +1,42 @@
+package com.renlenix.ui.viewmodels
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Publishes the latest message of the chat unless its unique id equals [uniqueId].
+ */
+suspend fun loadMessageByUniqueIdCoroutine(
+    uniqueId: String,
+    model: ChatV2ViewModel,
+    context: Context,
+    sbCode: String,
+) {
+    try {
+        val messages =
+            withContext(Dispatchers.c()) {
+                loadMessagesSuspendCoroutine(context, sbCode)
+            }
+        // An empty list publishes nothing.
+        if (messages.isNotEmpty()) {
+            val message = messages[0]
+            // With an empty uniqueId the first message is always published; otherwise it is
+            // skipped when its id already equals uniqueId.
+            if (uniqueId.isNotEmpty()) {
+                if (uniqueId != message.uniqueIdValue) {
+                    ChatV2ViewModel
+                        .getSelectedContactLive(model)
+                        .o(message)
+                }
+            } else {
+                ChatV2ViewModel
+                    .getSelectedContactLive(model)
+                    .o(message)
+            }
+        }
+    } catch (e: Exception) {
+        // Any failure, including the read, is only printed, and nothing is published.
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,28 @@
+package com.renlenix.ui.viewmodels
+
+import android.content.Context
+import com.renlenix.api.core.ApiVersionRouter
+import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.withContext
+
+class LoadMessageCoroutine(
+    private val context: Context,
+    private val messageId: String,
+    private val params: HashMap<String, Any>,
+    private val model: SBMailViewModel,
+    private val apiRouter: ApiVersionRouter
+) {
+
+    /**
+     * Runs the message loading block on the dispatcher given by k1_2.c().
+     */
+    suspend fun invokeSuspend() {
+
+        withContext(k1_2.c()) {
+            // The loader is built on the k1_2.c() dispatcher and not kept, so this returns once
+            // its construction completes.
+            MessageLoader(context, messageId, params, model, apiRouter)
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.renlenix.ui.viewmodels
+
+import android.content.Context
+import com.renlenix.database.reposositories.ConversationMsgsRepository
+import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.withContext
+
+class MarkReadCommentCoroutine(
+    private val commentId: String,
+    private val context: Context
+) {
+
+    /**
+     * Same repository write as MarkCommentReadCoroutine, without reading preferences or clearing
+     * the news feed; an empty commentId does nothing.
+     */
+    suspend fun invokeSuspend() {
+        withContext(k1_2.c()) {
+            if (this@MarkReadCommentCoroutine.commentId.isNotEmpty()) {
+               ConversationMsgsRepository(context)
+                    .markCommentsRead(
+                        this@MarkReadCommentCoroutine.commentId
+                    )
+            }
+        }
+    }
+}

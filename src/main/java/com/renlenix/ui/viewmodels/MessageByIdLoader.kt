@@ -1,0 +1,29 @@
+package com.renlenix.ui.viewmodels
+
+import app.message.data.MessageProfileData
+import attachments.data.AttachmentData
+import com.renlenix.application.MainApplication
+import com.renlenix.database.reposositories.GenericCacheRepository
+
+fun MessageByIdLoader(messageId: String, viewModel: SBMailViewModel) {
+    val appContext = MainApplication.getAppContext()
+
+    // Throws if the application context is not yet available.
+    val messageCache = GenericCacheRepository(appContext!!).getMessage(     messageId)
+
+    // On a cache miss, an empty MessageProfileData is published rather than nothing.
+    val profileData = messageCache
+        ?.let { MessageProfileData().fromMessage(it) }
+        ?: MessageProfileData()
+
+    // Prepend an entry of type "99" carrying the message creator and date
+    val profileModel = AttachmentData()
+    profileModel.user = profileData.creatorValue
+    profileModel.type = "99"
+    profileModel.identifier = profileData.dateValue
+
+    // Index 0 keeps the creator entry first; skipped when attachmentsValue is null.
+    profileData.attachmentsValue?.add(0, profileModel)
+
+    viewModel.selectedMessage.value = profileData
+}

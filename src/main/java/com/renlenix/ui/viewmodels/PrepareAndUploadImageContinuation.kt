@@ -1,0 +1,16 @@
+package com.renlenix.ui.viewmodels
+
+import android.net.Uri
+
+suspend fun CollectionDriveViewModel.prepareAndUploadImageContinuation(
+    uriList: List<Uri>,
+    allowMultiple: Boolean
+) {
+    // allowMultiple passes through unchanged; results come back through
+    // PrepareImageUploadCallback.
+    imageUploader.prepareAndUploadList(
+        uris = uriList,
+        allowMultiple = allowMultiple,
+        listener = PrepareImageUploadCallback(this)
+    )
+}

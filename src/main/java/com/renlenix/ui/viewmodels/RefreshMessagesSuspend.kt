@@ -1,0 +1,14 @@
+package com.renlenix.ui.viewmodels
+
+import app.chat.message.ConversationMessage
+
+class RefreshMessagesSuspend(private val message: ConversationMessage?, private val model : ChatV2ViewModel, private val chatCode: String) {
+
+    suspend fun invoke() {
+        // A null message, or one without a created date, sends the cut-off as "0".
+        val lastMsgDate = message?.getCreatedDateValue() ?: 0L
+        model.getMessagesTillUseCase().getMessagesTill(chatCode, "$lastMsgDate", 100).collect(
+            MessagesFlowCollector(chatCode, model)
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.renlenix.ui.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.s_2;
+
+/**
+ * RequestViewModel needs no dependencies, so one stateless factory instance serves every caller.
+ */
+@e_2
+@QualifierMetadata
+@s_2
+public final class RequestViewModelFactory implements Factory<RequestViewModel> {
+  @Override
+  public RequestViewModel get() {
+    return newInstance();
+  }
+
+  public static RequestViewModelFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static RequestViewModel newInstance() {
+    return new RequestViewModel();
+  }
+
+  /**
+   * The holder is initialized on the first call to create(), so the instance is built lazily and
+   * only once.
+   */
+  private static final class InstanceHolder {
+    private static final RequestViewModelFactory INSTANCE = new RequestViewModelFactory();
+  }
+}

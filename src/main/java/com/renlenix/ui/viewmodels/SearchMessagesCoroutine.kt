@@ -1,0 +1,8 @@
+package com.renlenix.ui.viewmodels
+
+fun ChatV2ViewModel.searchMessagesCoroutine(chatId: String, query: String) {
+    val matches = this.searchMessages2(chatId, query)
+    // Deleted messages are dropped before the results are published.
+    val filtered = this.removeDeletedMessages(matches.toMutableList())
+    this.getGroupedContactsLive().o(chatId to filtered)
+}

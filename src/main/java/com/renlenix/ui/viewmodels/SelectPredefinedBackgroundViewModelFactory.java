@@ -1,0 +1,37 @@
+package com.renlenix.ui.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.s_2;
+
+/**
+ * Dependency-free factory. The ViewModel constructor takes no arguments, so one shared factory
+ * instance can serve every caller.
+ */
+@e_2
+@QualifierMetadata
+@s_2
+public final class SelectPredefinedBackgroundViewModelFactory implements Factory<SelectPredefinedBackgroundViewModel> {
+  @Override
+  public SelectPredefinedBackgroundViewModel get() {
+    // Builds a new ViewModel on each call. Nothing is cached here.
+    return newInstance();
+  }
+
+  public static SelectPredefinedBackgroundViewModelFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static SelectPredefinedBackgroundViewModel newInstance() {
+    return new SelectPredefinedBackgroundViewModel();
+  }
+
+  /**
+   * Holder idiom: INSTANCE is built on the first create() call, and JVM class initialization runs
+   * that exactly once, even across threads.
+   */
+  private static final class InstanceHolder {
+    private static final SelectPredefinedBackgroundViewModelFactory INSTANCE = new SelectPredefinedBackgroundViewModelFactory();
+  }
+}

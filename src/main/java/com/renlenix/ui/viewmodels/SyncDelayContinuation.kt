@@ -1,0 +1,11 @@
+package com.renlenix.ui.viewmodels
+
+suspend fun CollectionDriveViewModel.syncDelayContinuation() {
+    // Waits 800 ms first; if the wait throws, the flag is never posted.
+    try {
+        Thread.sleep(800)
+        emptyStateLiveData.o(true)
+    }catch (e:Exception){
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,20 @@
+package com.renlenix.ui.viewmodels
+
+import ea.UiEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class UploadAttachmentCollector(
+    private val model: CollectionDriveViewModel
+) : FlowCollector<Any?> {
+    /**
+     * Every emitted value, null included, is forwarded unchanged under code 21.
+     */
+    override suspend fun emit(value: Any?) {
+        model.uiStateLiveData.o(
+            UiEvent(
+                payload = value,
+                code = 21
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.renlenix.ui.viewmodels
+
+import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
+
+suspend fun CollectionDriveViewModel.uploadAttachmentContinuation(
+    dataList: List<AttachmentRecord>,
+    attachmentEventCode: Int
+) {
+    // Suspends until the upload flow completes, and each emission goes to
+    // UploadAttachmentCollector.
+    attachmentUploader.uploadAttachment(
+        data = dataList,
+        eventCode = attachmentEventCode
+    ).collect(UploadAttachmentCollector(this))
+}

@@ -1,0 +1,52 @@
+package com.renlenix.ui.viewmodels;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.InstallIn;
+
+import qc.d_2;
+
+/**
+ * Ties UserListViewModel into the view model map by its fully qualified class name.
+ */
+@bc.a_2(
+    topLevelClass = UserListViewModel.class
+)
+public final class UserListViewModelHiltModule {
+  private UserListViewModelHiltModule() {
+  }
+
+  @rb.h_2
+  @InstallIn(tb.b_2.class)
+  public final static class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Keep this string equal to the one on bind and to the class name whenever the class is moved
+     * or renamed.
+     */
+    @qc.e_2
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+    @rb.i_2
+    public static String provideKey() {
+          return "com.renlenix.ui.viewmodels.UserListViewModel";
+    }
+  }
+
+  @rb.h_2
+  @InstallIn(tb.f_2.class)
+  public static abstract class BindingModule {
+    private BindingModule() {
+    }
+
+    @d_2
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+    @qc.h_2(
+        "com.renlenix.ui.viewmodels.UserListViewModel"
+    )
+    @rb.a_2
+    public abstract ViewModel bind(
+        UserListViewModel vm);
+  }
+}

@@ -1,0 +1,34 @@
+package com.renlenix.ui.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.s_2;
+
+/**
+ * Exposes the UserListViewModel key from UserListViewModelHiltModule.KeyModule.
+ */
+@e_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@s_2
+public final class UserListViewModelKeySetFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provideKeySet();
+  }
+
+  public static UserListViewModelKeySetFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to provideKey() so the name is written in one place only.
+   */
+  public static String provideKeySet() {
+    return dagger.internal.Preconditions.f(UserListViewModelHiltModule.KeyModule.provideKey());
+  }
+
+  private static final class InstanceHolder {
+    private static final UserListViewModelKeySetFactory INSTANCE = new UserListViewModelKeySetFactory();
+  }
+}

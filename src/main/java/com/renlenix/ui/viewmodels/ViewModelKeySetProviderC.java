@@ -1,0 +1,33 @@
+package com.renlenix.ui.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.e_2;
+import dagger.internal.s_2;
+
+/**
+ * Supplies the MediaPagerViewModel key. It holds no state, so one instance is shared, created when
+ * getInstance first loads InstanceHolder.
+ */
+@e_2
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@s_2
+public final class ViewModelKeySetProviderC implements Factory<String> {
+    public static ViewModelKeySetProviderC getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static String keySet() {
+        return Preconditions.f(MediaPagerViewModel_HiltModules.KeyModule.provideKey());
+    }
+
+    @Override
+    public String get() {
+        return keySet();
+    }
+
+    private static final class InstanceHolder {
+        private static final ViewModelKeySetProviderC INSTANCE = new ViewModelKeySetProviderC();
+    }
+}
