@@ -1,0 +1,251 @@
+/*
+ * Stand-in for the messaging backend (no registry serves it): the server's state (accounts,
+ * channels, contacts, conversations, groups, drive, locations, calls) and the wire shapes the
+ * client's models read (UserProfile, GroupInfo, Message2, SharedFile, ...). All access goes through
+ * the owning StubServer's lock.
+ */
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class Store {
+    static final class Account {
+        String email;
+        String passwordHash;
+        /** Hex key of token auth (auth_token), or null. */
+        String authToken;
+        String sbcode;
+        String name = "";
+        String lastName = "";
+        String about = "";
+        String picId;
+        String status = "";
+        /** The client's CTK: the raw AES key the session keys are wrapped with. */
+        byte[] ctk;
+        int failedLogins;
+        final Set<String> contacts = new LinkedHashSet<>();
+        /** Users who asked this one to become a contact. */
+        final Set<String> incomingRequests = new LinkedHashSet<>();
+        final Set<String> blocked = new LinkedHashSet<>();
+        final Map<String, Object> settings = new LinkedHashMap<>();
+        final Map<String, Object> outOfOffice = new LinkedHashMap<>();
+        /** Users allowed to see this one's location, with the access's end (ms, 0 = none). */
+        final Map<String, Long> locationAccess = new LinkedHashMap<>();
+        final List<Map<String, Object>> trace = new ArrayList<>();
+        final List<Map<String, Object>> notifications = new ArrayList<>();
+        final Map<String, Long> chatOpened = new LinkedHashMap<>();
+        final List<Map<String, Object>> phoneLog = new ArrayList<>();
+        final Map<String, Map<String, Object>> markers = new LinkedHashMap<>();
+        String pushToken;
+        String voipPushToken;
+    }
+
+    static final class Channel {
+        String id;
+        String apiKey;
+        String sessionId;
+        Account account;
+        String type;
+        String version;
+        long lastSessionStart;
+        EventServer.Connection connection;
+        boolean suspended;
+    }
+
+    static final class Group {
+        String sbcode;
+        String name;
+        String description;
+        /** "G" group, "B" broadcast list, as the client sends it. */
+        String type;
+        boolean isPublic;
+        String creator;
+        String picId;
+        final Set<String> members = new LinkedHashSet<>();
+        final Set<String> admins = new LinkedHashSet<>();
+        final Set<String> banned = new LinkedHashSet<>();
+        final Set<String> invited = new LinkedHashSet<>();
+    }
+
+    static final class Message {
+        String id;
+        String uniqueId;
+        long date;
+        String text;
+        String creator;
+        /** The conversation: the other user's sbcode for a one-to-one chat (stored per pair), or a group sbcode. */
+        String target;
+        boolean forward;
+        boolean deleted;
+        List<String> attachments = new ArrayList<>();
+        List<String> mentionIds = new ArrayList<>();
+        Map<String, Object> metadata;
+        String parent;
+        final Map<String, Long> reception = new LinkedHashMap<>();
+        final Map<String, Long> read = new LinkedHashMap<>();
+        final Map<String, String> likes = new LinkedHashMap<>();
+        final Set<String> watchers = new LinkedHashSet<>();
+        final List<String> comments = new ArrayList<>();
+    }
+
+    static final class Attachment {
+        String id;
+        String s3Id;
+        String owner;
+        String type;
+        String mime;
+        String name;
+        long size;
+        long date;
+        String collection;
+        String group;
+        boolean revoked;
+        Map<String, Object> tags;
+    }
+
+    static final class Blob {
+        byte[] data;
+        String mime;
+        String md5;
+        String owner;
+    }
+
+    static final class Collection {
+        String id;
+        String name;
+        String owner;
+        String group;
+        long date;
+    }
+
+    static final class Call {
+        String id;
+        String caller;
+        String receiver;
+        String status;
+        boolean meet;
+        long start;
+        long end;
+    }
+
+    final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
+    final Map<String, Account> accountsBySbcode = new LinkedHashMap<>();
+    final Map<String, Channel> channelsByApiKey = new LinkedHashMap<>();
+    final Map<String, Group> groups = new LinkedHashMap<>();
+    final Map<String, Message> messages = new LinkedHashMap<>();
+    final Map<String, Attachment> attachments = new LinkedHashMap<>();
+    final Map<String, Blob> blobs = new LinkedHashMap<>();
+    final Map<String, Collection> collections = new LinkedHashMap<>();
+    final Map<String, Call> calls = new LinkedHashMap<>();
+    final Map<String, byte[]> pictures = new LinkedHashMap<>();
+    private final AtomicLong counter = new AtomicLong(System.currentTimeMillis());
+
+    String nextId(String prefix) {
+        return prefix + Long.toHexString(counter.incrementAndGet());
+    }
+
+    long now() {
+        return System.currentTimeMillis();
+    }
+
+    Account addAccount(String email, String passwordHash, String name, String lastName) {
+        Account a = accountsByEmail.get(email.toLowerCase());
+        if (a == null) {
+            a = new Account();
+            a.email = email;
+            a.sbcode = "U" + Crypto.sha256Hex(email.toLowerCase()).substring(0, 15);
+            accountsByEmail.put(email.toLowerCase(), a);
+            accountsBySbcode.put(a.sbcode, a);
+        }
+        a.passwordHash = passwordHash;
+        if (name != null) a.name = name;
+        if (lastName != null) a.lastName = lastName;
+        return a;
+    }
+
+    Account byEmail(String email) {
+        return email == null ? null : accountsByEmail.get(email.toLowerCase());
+    }
+
+    Account byEmailHash(String emailHash) {
+        for (Account a : accountsByEmail.values()) {
+            if (Crypto.sha256Hex(a.email).equalsIgnoreCase(emailHash)
+                || Crypto.sha256Hex(a.email.toLowerCase()).equalsIgnoreCase(emailHash)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    Account user(String sbcode) {
+        return sbcode == null ? null : accountsBySbcode.get(sbcode);
+    }
+
+    List<Channel> channelsOf(Account a) {
+        List<Channel> out = new ArrayList<>();
+        for (Channel c : channelsByApiKey.values()) if (c.account == a) out.add(c);
+        return out;
+    }
+
+    // ---- wire shapes ----
+
+    String picUrl(String base, String picId, boolean xl) {
+        return picId == null ? null : base + "/public-api/commands/command-api.php?command=getProfilePic&profile_pic=" + picId + (xl ? "&xl=ON" : "");
+    }
+
+    Map<String, Object> profile(Account a) {
+        if (a == null) return null;
+        return Json.obj("sbcode", a.sbcode, "name", a.name, "last_name", a.lastName, "about", a.about,
+                "email", a.email, "profile_pic_id", a.picId, "status", a.status, "user_type", "user",
+                "profile_hash", profileHash(a));
+    }
+
+    String profileHash(Account a) {
+        return Crypto.md5Hex((a.sbcode + "|" + a.name + "|" + a.lastName + "|" + a.about + "|" + a.picId + "|" + a.status)
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    Map<String, Object> groupInfo(Group g) {
+        if (g == null) return null;
+        return Json.obj("sbcode", g.sbcode, "type", g.type, "name", g.name, "description", g.description,
+                "profile_pic_id", g.picId, "public", g.isPublic ? "ON" : "OFF", "intercoms_allowed", "ON",
+                "admin_ids", new ArrayList<>(g.admins), "profile_hash", groupHash(g));
+    }
+
+    String groupHash(Group g) {
+        return Crypto.md5Hex((g.sbcode + "|" + g.name + "|" + g.description + "|" + g.picId + "|" + g.members + "|" + g.admins)
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    Map<String, Object> sharedFile(Attachment at) {
+        if (at == null) return null;
+        return Json.obj("id", at.id, "size", at.size, "type", at.type, "mime_type", at.mime, "name", at.name,
+                "user", profile(user(at.owner)), "tags", at.tags, "date", at.date,
+                "revoked_by_owner", at.revoked ? "ON" : "OFF", "collection", at.collection);
+    }
+
+    Map<String, Object> message(Message m) {
+        if (m == null) return null;
+        List<Object> files = new ArrayList<>();
+        for (String id : m.attachments) {
+            Map<String, Object> f = sharedFile(attachments.get(id));
+            if (f != null) files.add(f);
+        }
+        Map<String, String> likes = m.likes;
+        return Json.obj("id", m.id, "unique_id", m.uniqueId, "date", m.date, "text", m.deleted ? "" : m.text,
+                "creator", profile(user(m.creator)), "sbcode", m.target, "attachments", files,
+                "forward", m.forward ? "ON" : "OFF", "deleted", m.deleted ? "ON" : "OFF",
+                "mention_ids", m.mentionIds, "metadata", m.metadata, "likes", likes.size(),
+                "reactions", new LinkedHashMap<>(likes), "comments_num", m.comments.size(), "parent", m.parent);
+    }
+
+    static List<Object> list(java.util.Collection<?> c) {
+        return new ArrayList<>(c);
+    }
+}

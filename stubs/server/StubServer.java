@@ -1,0 +1,163 @@
+/*
+ * Stand-in for the messaging backend (no registry serves it): a local server for the app's comms
+ * library, on loopback only. It owns the TCP event socket (EventServer), the plain-http command API
+ * (WebServer) and the state (Store) the requests work on (Api).
+ *
+ * As a process:  mvn -q exec:java -Dexec.mainClass=stubs.server.StubServer -Dexec.args="..."
+ *   --tcp PORT        event socket port (default 8080, 0 = any free port)
+ *   --http PORT       web port (default 8085, 0 = any free port)
+ *   --accounts FILE   accounts, one a line: EMAIL PASSWORD_HASH [NAME [LAST_NAME]] [auth_token=HEX]
+ *                     (PASSWORD_HASH is the hash the client sends at login, see LoginStateMachine2)
+ *   --user EMAIL:PASSWORD_HASH[:NAME[:LAST_NAME]]   one more account (repeatable)
+ * It prints its ports and the DatacenterRouting JSON that points the app at it.
+ *
+ * In-process (tests):  StubServer s = StubServer.start(0, 0); s.addAccount(...); ... s.stop();
+ */
+package stubs.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StubServer {
+    final Store store = new Store();
+    final Object lock = new Object();
+    final Api api = new Api(this);
+    private EventServer events;
+    private WebServer web;
+    private volatile boolean verbose;
+
+    private StubServer() {}
+
+    /** Starts both listeners on 127.0.0.1; a port of 0 takes any free port. */
+    public static StubServer start(int tcpPort, int httpPort) throws IOException {
+        StubServer s = new StubServer();
+        s.events = new EventServer(s, tcpPort);
+        try {
+            s.web = new WebServer(s, httpPort);
+        } catch (IOException e) {
+            s.events.close();
+            throw e;
+        }
+        return s;
+    }
+
+    /** As start(tcpPort, httpPort), then reads the accounts file. */
+    public static StubServer start(int tcpPort, int httpPort, File accounts) throws IOException {
+        StubServer s = start(tcpPort, httpPort);
+        if (accounts != null) s.loadAccounts(accounts);
+        return s;
+    }
+
+    public void stop() {
+        events.close();
+        web.close();
+    }
+
+    public int tcpPort() {
+        return events.port();
+    }
+
+    public int httpPort() {
+        return web.port();
+    }
+
+    public String host() {
+        return "127.0.0.1";
+    }
+
+    /** http://127.0.0.1:PORT, the base of the command API. */
+    public String webUrl() {
+        return "http://" + host() + ":" + httpPort();
+    }
+
+    public void setVerbose(boolean verbose) {
+        this.verbose = verbose;
+    }
+
+    /**
+     * Adds (or updates) an account. passwordHash is the value the client derives from the password
+     * and sends in its ConnectEvent; the server derives the same password key from it. Returns the
+     * account's sbcode.
+     */
+    public String addAccount(String email, String passwordHash, String name, String lastName) {
+        synchronized (lock) {
+            return store.addAccount(email, passwordHash, name, lastName).sbcode;
+        }
+    }
+
+    /** Lets the account log in by token (auth_token = this hex key) instead of a password challenge. */
+    public void setAuthToken(String email, String hexKey) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            if (a == null) throw new IllegalArgumentException("No account " + email);
+            a.authToken = hexKey;
+        }
+    }
+
+    public String sbcodeOf(String email) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            return a == null ? null : a.sbcode;
+        }
+    }
+
+    /**
+     * The DatacenterRouting the client keeps (AppSettings server redirect data, GET_TOPOLOGY reply):
+     * one datacenter whose node is this server.
+     */
+    public String routingJson() {
+        return Json.write(api.routing());
+    }
+
+    public void loadAccounts(File file) throws IOException {
+        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            List<String> words = new ArrayList<>();
+            String token = null;
+            for (String w : line.split("\\s+")) {
+                if (w.startsWith("auth_token=")) token = w.substring("auth_token=".length());
+                else words.add(w);
+            }
+            if (words.size() < 2) throw new IOException("Bad account line: " + line);
+            addAccount(words.get(0), words.get(1), words.size() > 2 ? words.get(2) : null,
+                    words.size() > 3 ? words.get(3) : null);
+            if (token != null) setAuthToken(words.get(0), token);
+        }
+    }
+
+    void log(String text) {
+        if (verbose) System.out.println("[stub-server] " + text);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int tcp = 8080;
+        int http = 8085;
+        File accounts = null;
+        List<String> users = new ArrayList<>();
+        boolean verbose = false;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--tcp": tcp = Integer.parseInt(args[++i]); break;
+                case "--http": http = Integer.parseInt(args[++i]); break;
+                case "--accounts": accounts = new File(args[++i]); break;
+                case "--user": users.add(args[++i]); break;
+                case "--verbose": verbose = true; break;
+                default: throw new IllegalArgumentException("Unknown option " + args[i]);
+            }
+        }
+        StubServer s = start(tcp, http, accounts);
+        s.setVerbose(verbose);
+        for (String u : users) {
+            String[] p = u.split(":");
+            s.addAccount(p[0], p[1], p.length > 2 ? p[2] : null, p.length > 3 ? p[3] : null);
+        }
+        System.out.println("stub server: tcp " + s.host() + ":" + s.tcpPort() + ", web " + s.webUrl());
+        System.out.println("routing: " + s.routingJson());
+        Thread.currentThread().join();
+    }
+}
