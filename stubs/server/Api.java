@@ -877,10 +877,10 @@ final class Api {
     private Map<String, Object> updatePassword(Account me, Map<String, Object> f) throws Failure {
         String password = Json.str(f, "password");
         if (password == null || password.isEmpty()) throw new Failure(E_BAD_REQUEST, "Empty password");
-        // the client goes on with hashPassword(email, hashString(password)); hashString is base64 of a digest
-        String hashString = Crypto.b64(Crypto.digest("SHA-256", password.getBytes(StandardCharsets.UTF_8)));
-        String emailHash = Crypto.b64(Crypto.digest("SHA-256", me.email.getBytes(StandardCharsets.UTF_8)));
-        me.passwordHash = Crypto.sha256Hex(emailHash + hashString);
+        // the client goes on with HashUtils.hashPassword(email, HashUtils.hashString(password))
+        String hash = ClientHashes.afterPasswordUpdate(me.email, password);
+        if (hash == null) throw new Failure(E_UNSUPPORTED, "The client's password hash is not available");
+        me.passwordHash = hash;
         return null;
     }
 

@@ -7,7 +7,8 @@
  *   --tcp PORT        event socket port (default 8080, 0 = any free port)
  *   --http PORT       web port (default 8085, 0 = any free port)
  *   --accounts FILE   accounts, one a line: EMAIL PASSWORD_HASH [NAME [LAST_NAME]] [auth_token=HEX]
- *                     (PASSWORD_HASH is the hash the client sends at login, see LoginStateMachine2)
+ *                     (PASSWORD_HASH is the hash the client sends at login, see LoginStateMachine2;
+ *                     "password=PLAIN" instead has the client's own HashUtils hash it)
  *   --user EMAIL:PASSWORD_HASH[:NAME[:LAST_NAME]]   one more account (repeatable)
  * It prints its ports and the DatacenterRouting JSON that points the app at it.
  *
@@ -89,6 +90,16 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Adds an account by its plain password, hashed as the client's login screen hashes it
+     * (com.renlenix.utils.HashUtils.hashPassword, which must be on the class path).
+     */
+    public String addAccountWithPassword(String email, String password, String name, String lastName) {
+        String hash = ClientHashes.forLogin(password);
+        if (hash == null) throw new IllegalStateException("The client's HashUtils.hashPassword is not available");
+        return addAccount(email, hash, name, lastName);
+    }
+
     /** Lets the account log in by token (auth_token = this hex key) instead of a password challenge. */
     public void setAuthToken(String email, String hexKey) {
         synchronized (lock) {
@@ -124,8 +135,13 @@ public final class StubServer {
                 else words.add(w);
             }
             if (words.size() < 2) throw new IOException("Bad account line: " + line);
-            addAccount(words.get(0), words.get(1), words.size() > 2 ? words.get(2) : null,
-                    words.size() > 3 ? words.get(3) : null);
+            String name = words.size() > 2 ? words.get(2) : null;
+            String lastName = words.size() > 3 ? words.get(3) : null;
+            if (words.get(1).startsWith("password=")) {
+                addAccountWithPassword(words.get(0), words.get(1).substring("password=".length()), name, lastName);
+            } else {
+                addAccount(words.get(0), words.get(1), name, lastName);
+            }
             if (token != null) setAuthToken(words.get(0), token);
         }
     }
