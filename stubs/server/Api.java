@@ -249,7 +249,7 @@ final class Api {
         nodes.add(node);
         List<Object> dcs = new ArrayList<>();
         dcs.add(Json.obj("id", DATACENTER, "nodes", nodes));
-        return Json.obj("backend_topology", Json.obj("name", "local", "is_hq", "ON", "datacenters", dcs),
+        return Json.obj("backend_topology", Json.obj("name", "local", "is_hq", "ON", "default", true, "datacenters", dcs),
                 "active_datacenter", DATACENTER);
     }
 
