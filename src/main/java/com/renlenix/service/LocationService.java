@@ -35,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renlenix.application.MainApplication;
 import com.renlenix.database.AppSettings;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.MainActivityV2;
 import com.renlenix.utils.Logger2;
 import com.renlenix.utils.location.LocationServiceHelper;
@@ -99,8 +99,8 @@ public class LocationService  extends Service {
 	 */
 	private void createNotificationChannel3() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String name = MainApplication.getAppContext().getString(AppResources.StringResources.app_name);
-			name = MainApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+			String name = MainApplication.getAppContext().getString(R.string.app_name);
+			name = MainApplication.getAppContext().getString(R.string.cap_other_notifications);
 			int importance = NotificationManager.IMPORTANCE_LOW;
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 			notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -159,12 +159,12 @@ public class LocationService  extends Service {
 		}
 
 		return new NotificationCompat.Builder(this, CHANNEL_ID)
-			.P(contentText)
-			.O(getString(AppResources.StringResources.sending_location))
-			.t0(AppResources.DrawableRes.logo_notif_large)
-			.N(contentIntent)
-			.k0(Notification.PRIORITY_MIN)
-			.h();
+			.setContentTitle(contentText)
+			.setContentText(getString(R.string.sending_location))
+			.setSmallIcon(R.drawable.logo_notif_large)
+			.setContentIntent(contentIntent)
+			.setPriority(Notification.PRIORITY_MIN)
+			.build();
 	}
 
 	@RequiresPermission(allOf = {
@@ -342,10 +342,10 @@ public class LocationService  extends Service {
 	private void requestFastUpdates() {
 		// High-accuracy updates every FAST_INTERVAL_MS (5 s).
 		fineRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, FAST_INTERVAL_MS)
-			.k(true)
-			.h(DISTANCE_FILTER_METERS)
-			.f(FAST_INTERVAL_MS)
-			.a();
+			.setWaitForAccurateLocation(true)
+			.setMinUpdateDistanceMeters(DISTANCE_FILTER_METERS)
+			.setMaxUpdateDelayMillis(FAST_INTERVAL_MS)
+			.build();
 
 		// Without fine location permission no updates are registered and the callback never fires,
 		// although the request is still built.
@@ -361,10 +361,10 @@ public class LocationService  extends Service {
 	private void requestSlowUpdates() {
 		// High-accuracy updates every SLOW_INTERVAL_MS (30 s).
 		slowRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, SLOW_INTERVAL_MS)
-			.k(true)
-			.i(SLOW_INTERVAL_MS)
-			.f(SLOW_INTERVAL_MS)
-			.a();
+			.setWaitForAccurateLocation(true)
+			.setMinUpdateIntervalMillis(SLOW_INTERVAL_MS)
+			.setMaxUpdateDelayMillis(SLOW_INTERVAL_MS)
+			.build();
 
 		if (ContextCompat.checkSelfPermission(MainApplication.getAppContext(),
 			Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
@@ -392,7 +392,7 @@ public class LocationService  extends Service {
 
 		// channelId is read only here and is sent as the channel parameter of every report.
 		channelId = intent.getExtras().getString(EXTRA_CHANNEL_ID);
-		String contentText = getString(AppResources.StringResources.app_name);
+		String contentText = getString(R.string.app_name);
 		Notification notification = buildNotification(contentText);
 
 		try {

@@ -167,16 +167,16 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     override fun onMapReady(map: GoogleMap) {
 
         mMap = map
-        mMap.uiSettings.l(true)
-        mMap.uiSettings.n(false)
-        mMap.uiSettings.o(false)
+        mMap.uiSettings.isCompassEnabled = true
+        mMap.uiSettings.isMapToolbarEnabled = false
+        mMap.uiSettings.isMyLocationButtonEnabled = false
         mapReady = true
 
         // Must be assigned before isLocationEnabled, which returns false while locationManager is
         // null.
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
         if (isLocationEnabled() && hasLocationPermission) {
-            mMap.I(true)
+            mMap.isMyLocationEnabled = true
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
             fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
                 location?.let {
@@ -226,7 +226,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             val update = if (mMap.cameraPosition.zoom < 16f)
                 CameraUpdateFactory.newLatLngZoom(latLng, 16f)
             else CameraUpdateFactory.newLatLng(latLng)
-            mMap.g(update)
+            mMap.animateCamera(update)
         }
     }
 
@@ -318,7 +318,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                 sheetBinding.txtTerrain.setTextColor(ThemeUtils.getColorPrimary(this))
             }
         }
-        if (map.v()) {
+        if (map.isTrafficEnabled) {
             sheetBinding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
             sheetBinding.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(this))
         }
@@ -355,7 +355,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         }
 
         sheetBinding.boxShowTraffic.setOnClickListener {
-            val tm = map.v()
+            val tm = map.isTrafficEnabled
             if (tm) {
                 sheetBinding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
                 sheetBinding.txtTraffic.setTextColor(getColor(R.color.primary_info_color))
@@ -363,7 +363,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                 sheetBinding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 sheetBinding.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(this))
             }
-            map.g0(!tm)
+            map.isTrafficEnabled = !tm
 
         }
 
@@ -833,11 +833,11 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             val options = MarkerOptions()
                 .position(latLng)
                 .icon(icon)
-                .X1(false)
-                .Q1(width, height)
+                .draggable(false)
+                .anchor(width, height)
 
             marker = mMap.addMarker(options)
-            marker?.x(sb)
+            marker?.tag = sb
         }
     }
 
@@ -921,7 +921,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     @RequiresPermission(allOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
     private fun centerOnMyLocation() {
 
-        mMap.I(true)
+        mMap.isMyLocationEnabled = true
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         // stopUpdates runs before centering on the user. refreshDevice in onResume is the next
         // place that calls the view model for this device.
@@ -944,7 +944,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         Glide.with(this)
             .asBitmap()
             .load(url)
-            .o()
+            .centerCrop()
             .into(BitmapTarget(callback))
     }
 

@@ -59,7 +59,7 @@ class UserShareLocationAdapter(
      * Picks the sort key (metersAlias for ForMe, metersPointerAlias otherwise) and which distance
      * pair is highlighted. A change takes effect on the next sortAndRefresh or bind.
      */
-    var typeFilter: LocationRealTimeActivity.Filters.FilterTarget = LocationRealTimeActivity.Filters.FilterTarget.ForMe
+    var typeFilter: LocationRealTimeActivity.Options.TargetType = LocationRealTimeActivity.Options.TargetType.ForMe
     var showDistanceLabel: Boolean = false
 
     interface UserActionListener {
@@ -196,7 +196,7 @@ class UserShareLocationAdapter(
     private fun applyTextStyles(holder: UserShareLocationViewHolder, context: Context) {
         // Both branches set the colour and typeface of all four views, because holders are
         // recycled and would otherwise keep the previous item's style.
-        if (typeFilter == LocationRealTimeActivity.Filters.FilterTarget.ForMe) {
+        if (typeFilter == LocationRealTimeActivity.Options.TargetType.ForMe) {
             holder.distancePerson.apply {
                 setTextColor(ThemeUtils.getColorPrimary(context))
             }
@@ -475,7 +475,7 @@ class UserShareLocationAdapter(
             val orderedFriendsWithLocation : List<UserShareLocation>
             val orderedFriendsWithoutLocation : List<UserShareLocation>
 
-            if (typeFilter == LocationRealTimeActivity.Filters.FilterTarget.ForMe) {
+            if (typeFilter == LocationRealTimeActivity.Options.TargetType.ForMe) {
                 orderedFriendsWithLocation = friendsWithLocationAndHelper.sortedBy {
                     // sortedBy puts null keys first. A non-numeric string throws
                     // NumberFormatException.
@@ -583,7 +583,7 @@ class UserShareLocationAdapter(
         filteredUsers.clear()
         val orderedFriendsWithoutLocation : List<UserShareLocation>
         val orderedFriendsWithLocation : List<UserShareLocation>
-        if (typeFilter == LocationRealTimeActivity.Filters.FilterTarget.ForMe) {
+        if (typeFilter == LocationRealTimeActivity.Options.TargetType.ForMe) {
             orderedFriendsWithoutLocation = friendsWithLocationAndHelper.sortedBy {
                 val meters = it.metersAlias?.toFloat()
                 meters
