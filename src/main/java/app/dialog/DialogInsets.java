@@ -29,25 +29,25 @@ public class DialogInsets {
             @NonNull Context context, @AttrRes int defStyleAttrs, int defStyleRes) {
         TypedArray attributes =
                 ThemeEnforcement.obtainStyledAttributes(
-                        context, null, app.material.R.styleable.MaterialAlertDialog, defStyleAttrs, defStyleRes);
+                        context, null, com.google.android.material.R.styleable.MaterialAlertDialog, defStyleAttrs, defStyleRes);
         // A value set in the resolved style wins; the library dimen is used only when the
         // attribute is absent.
         int inset_start =
                 attributes.getDimensionPixelSize(
-                        app.material.R.styleable.MaterialAlertDialog_backgroundInsetStart,
-                        context.getResources().getDimensionPixelSize(app.material.R.dimen.mtrl_alert_dialog_background_inset_start));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetStart,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_start));
         int inset_top =
                 attributes.getDimensionPixelSize(
-                        app.material.R.styleable.MaterialAlertDialog_backgroundInsetTop,
-                        context.getResources().getDimensionPixelSize(app.material.R.dimen.mtrl_alert_dialog_background_inset_top));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetTop,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_top));
         int inset_end =
                 attributes.getDimensionPixelSize(
-                        app.material.R.styleable.MaterialAlertDialog_backgroundInsetEnd,
-                        context.getResources().getDimensionPixelSize(app.material.R.dimen.mtrl_alert_dialog_background_inset_end));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetEnd,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_end));
         int inset_bottom =
                 attributes.getDimensionPixelSize(
-                        app.material.R.styleable.MaterialAlertDialog_backgroundInsetBottom,
-                        context.getResources().getDimensionPixelSize(app.material.R.dimen.mtrl_alert_dialog_background_inset_bottom));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetBottom,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // Recycle only after the last read, since the TypedArray must not be used afterwards.
         attributes.recycle();
         int direction = context.getResources().getConfiguration().getLayoutDirection();

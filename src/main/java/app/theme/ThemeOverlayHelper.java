@@ -18,11 +18,11 @@ public class ThemeOverlayHelper {
 
   private static final int[] THEME_ATTRS = new int[] {
     android.R.attr.theme,
-    res.R.attr.theme,
+    com.google.android.material.R.attr.theme,
   };
 
   private static final int[] MATERIAL_OVERLAY_ATTRS = new int[] {
-    res.R.attr.materialThemeOverlay
+    com.google.android.material.R.attr.materialThemeOverlay
   };
 
   /**

@@ -21,7 +21,7 @@ import permission.Permissions;
 import app.permission.special.PermissionBuilder;
 import request.RationaleCallback;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.ShowTermsActivity;
 import com.renlenix.utils.FileUtils;
 
@@ -65,22 +65,22 @@ public class PermissionUtils {
             // From API 33 a different message is used, matching the permission set requested on
             // that version.
             showSettingsDialog(activity, (Build.VERSION.SDK_INT < 33 ?
-                    activity.getString(AppResources.StringResources.send_contacts_permission, activity.getString(AppResources.StringResources.app_name)) :
-                    activity.getString(AppResources.StringResources.send_contacts_permission_v2, activity.getString(AppResources.StringResources.app_name))), this);
+                    activity.getString(R.string.send_contacts_permission, activity.getString(R.string.app_name)) :
+                    activity.getString(R.string.send_contacts_permission_v2, activity.getString(R.string.app_name))), this);
         }
     }
 
     public static abstract class VideoCallCallback extends PermissionCallback {
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.video_call_permission, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.video_call_permission, activity.getString(R.string.app_name)), this);
         }
     }
 
     public static abstract class AudioCallCallback extends PermissionCallback {
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.call_permission, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.call_permission, activity.getString(R.string.app_name)), this);
         }
     }
 
@@ -95,7 +95,7 @@ public class PermissionUtils {
             if (shouldShow) {
                 PreferenceManager.getDefaultSharedPreferences(MainApplication.getAppContext())
                         .edit().putBoolean(deniedContactPermissionKey, false).apply();
-                showSettingsDialog(activity, activity.getString(AppResources.StringResources.only_contacts_permission_rejected, activity.getString(AppResources.StringResources.app_name)), this);
+                showSettingsDialog(activity, activity.getString(R.string.only_contacts_permission_rejected, activity.getString(R.string.app_name)), this);
             }
         }
     }
@@ -109,12 +109,12 @@ public class PermissionUtils {
     public static abstract class LocationCallback extends PermissionCallback {
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.location_permission, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.location_permission, activity.getString(R.string.app_name)), this);
         }
 
         @Override
         public void onFineDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.location_permission_fine_denied, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.location_permission_fine_denied, activity.getString(R.string.app_name)), this);
         }
     }
 
@@ -122,8 +122,8 @@ public class PermissionUtils {
         @Override
         public void onDenied(Activity activity) {
             showSettingsDialog(activity, (Build.VERSION.SDK_INT < 33 ?
-                    activity.getString(AppResources.StringResources.camera_permission, activity.getString(AppResources.StringResources.app_name)) :
-                    activity.getString(AppResources.StringResources.camera_permission_v2, activity.getString(AppResources.StringResources.app_name))), this);
+                    activity.getString(R.string.camera_permission, activity.getString(R.string.app_name)) :
+                    activity.getString(R.string.camera_permission_v2, activity.getString(R.string.app_name))), this);
         }
     }
 
@@ -131,8 +131,8 @@ public class PermissionUtils {
         @Override
         public void onDenied(Activity activity) {
             showSettingsDialog(activity, (Build.VERSION.SDK_INT < 33 ?
-                    activity.getString(AppResources.StringResources.storage_permission, activity.getString(AppResources.StringResources.app_name)) :
-                    activity.getString(AppResources.StringResources.read_media_allType_permission, activity.getString(AppResources.StringResources.app_name))), this);
+                    activity.getString(R.string.storage_permission, activity.getString(R.string.app_name)) :
+                    activity.getString(R.string.read_media_allType_permission, activity.getString(R.string.app_name))), this);
         }
     }
 
@@ -140,36 +140,36 @@ public class PermissionUtils {
         @Override
         public void onDenied(Activity activity) {
             showSettingsDialog(activity, (Build.VERSION.SDK_INT < 33 ?
-                    activity.getString(AppResources.StringResources.mic_permission, activity.getString(AppResources.StringResources.app_name)) :
-                    activity.getString(AppResources.StringResources.mic_permission_v2, activity.getString(AppResources.StringResources.app_name))), this);
+                    activity.getString(R.string.mic_permission, activity.getString(R.string.app_name)) :
+                    activity.getString(R.string.mic_permission_v2, activity.getString(R.string.app_name))), this);
         }
     }
 
     public static abstract class CallPhoneCallback extends PermissionCallback {
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.call_phone_permission_denied, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.call_phone_permission_denied, activity.getString(R.string.app_name)), this);
         }
     }
 
     public static abstract class ReadMediaCallback extends PermissionCallback {
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.read_media_allType_permission, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.read_media_allType_permission, activity.getString(R.string.app_name)), this);
         }
     }
 
     public static abstract class ReadAudioCallback extends PermissionCallback {
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.read_media_audio_permission, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.read_media_audio_permission, activity.getString(R.string.app_name)), this);
         }
     }
 
     public static abstract class MediaImageCallback extends PermissionCallback {
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.read_media_image_or_video_permission, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.read_media_image_or_video_permission, activity.getString(R.string.app_name)), this);
         }
     }
 
@@ -180,17 +180,17 @@ public class PermissionUtils {
     public abstract static class BackgroundLocationCallback extends PermissionCallback {
         @Override
         public void onBackgroundRationale(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.background_location_permission_denied, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.background_location_permission_denied, activity.getString(R.string.app_name)), this);
         }
 
         @Override
         public void onDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.location_permission, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.location_permission, activity.getString(R.string.app_name)), this);
         }
 
         @Override
         public void onFineDenied(Activity activity) {
-            showSettingsDialog(activity, activity.getString(AppResources.StringResources.location_permission_fine_denied, activity.getString(AppResources.StringResources.app_name)), this);
+            showSettingsDialog(activity, activity.getString(R.string.location_permission_fine_denied, activity.getString(R.string.app_name)), this);
         }
     }
 
@@ -344,11 +344,11 @@ public class PermissionUtils {
 
     private static void showPreviousLocationDialog(Activity activity, PermissionCallback callback, RationaleCallback cb, List<String> list) {
         // The message format takes the app name four times, once for each placeholder.
-        String message = activity.getString(AppResources.StringResources.dlg_previous_location_premission,
-                activity.getString(AppResources.StringResources.app_name),
-                activity.getString(AppResources.StringResources.app_name),
-                activity.getString(AppResources.StringResources.app_name),
-                activity.getString(AppResources.StringResources.app_name)
+        String message = activity.getString(R.string.dlg_previous_location_premission,
+                activity.getString(R.string.app_name),
+                activity.getString(R.string.app_name),
+                activity.getString(R.string.app_name),
+                activity.getString(R.string.app_name)
         );
         showRationaleDialog(activity, message, callback);
     }
@@ -452,13 +452,13 @@ public class PermissionUtils {
         if (currentDialog != null && currentDialog.isShowing()) return;
         if (activity == null || activity.isFinishing()) return;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, AppResources.style.AlertDialog));
-        builder.setTitle(AppResources.StringResources.attention);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialog));
+        builder.setTitle(R.string.attention);
         builder.setMessage(message);
 
-        builder.setNeutralButton(AppResources.StringResources.learn_more, (dialog, which) ->
+        builder.setNeutralButton(R.string.learn_more, (dialog, which) ->
                 onLearnMoreClicked(activity, callback, dialog, which));
-        builder.setNegativeButton(AppResources.StringResources.btn_cancel, (dialog, which) ->
+        builder.setNegativeButton(R.string.btn_cancel, (dialog, which) ->
                 onNegativeClicked(callback, dialog, which));
         // Not cancelable, so the dialog closes only through its buttons, and every button path
         // ends in onCancel.
@@ -474,11 +474,11 @@ public class PermissionUtils {
         if (currentDialog != null && currentDialog.isShowing()) return;
         if (activity == null || activity.isFinishing()) return;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AppResources.style.AlertDialogCornerRodious2);
-        builder.setTitle(AppResources.StringResources.attention);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious2);
+        builder.setTitle(R.string.attention);
         builder.setMessage(message);
 
-        builder.setPositiveButton(AppResources.StringResources.activate_now, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.activate_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opening app details settings can fail on some devices; the exception is logged
@@ -493,7 +493,7 @@ public class PermissionUtils {
             }
         });
 
-        builder.setNeutralButton(AppResources.StringResources.btn_cancel, (dialog, which) ->
+        builder.setNeutralButton(R.string.btn_cancel, (dialog, which) ->
                 onCancelClicked(callback, dialog, which));
         // Not cancelable: Cancel calls onCancel, while "activate now" leaves the callback
         // untouched.

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import app.brand.AppBrand;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.database.AppSettings;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Maps theme names and saved indices to style resources, and reads colors from the current theme.
@@ -87,32 +87,32 @@ public class ThemeUtils {
         int themeId;
         switch (id) {
             case THEME_DARK_GREEN:
-                themeId = AppResources.style.IxnolinThemeDarkGreen;
+                themeId = R.style.IxnolinThemeDarkGreen;
                 break;
             case THEME_DARK_BLUE:
-                themeId = AppResources.style.IxnolinThemeDarkBlue;
+                themeId = R.style.IxnolinThemeDarkBlue;
                 break;
             case THEME_YELLOW:
-                themeId = AppResources.style.IxnolinThemeYellow;
+                themeId = R.style.IxnolinThemeYellow;
                 break;
             case THEME_ORANGE:
-                themeId = AppResources.style.IxnolinThemeOrange;
+                themeId = R.style.IxnolinThemeOrange;
                 break;
             case THEME_RED:
-                themeId = AppResources.style.IxnolinThemeRed;
+                themeId = R.style.IxnolinThemeRed;
                 break;
             case THEME_PURPLE:
-                themeId = AppResources.style.IxnolinThemePurple;
+                themeId = R.style.IxnolinThemePurple;
                 break;
             case THEME_LIGHT_GREEN:
-                themeId = AppResources.style.IxnolinThemeLightGreen;
+                themeId = R.style.IxnolinThemeLightGreen;
                 break;
             case THEME_MZ:
-                themeId = AppResources.style.IxnolinThemeMZ;
+                themeId = R.style.IxnolinThemeMZ;
                 break;
             case THEME_DEFAULT:
             default:
-                themeId = AppBrand.isIxnolinMe() ? AppResources.style.IxnolinTheme : AppResources.style.AppTheme;
+                themeId = AppBrand.isIxnolinMe() ? R.style.IxnolinTheme : R.style.AppTheme;
         }
         return themeId;
     }
@@ -149,7 +149,7 @@ public class ThemeUtils {
     }
 
     public static int getColorPrimary(Context context) {
-        return resolveThemeAttribute(context, AppResources.Attributes.colorPrimary);
+        return resolveThemeAttribute(context, R.attr.colorPrimary);
     }
 
     public static Drawable getPrimaryDrawable(Context context) {
@@ -157,7 +157,7 @@ public class ThemeUtils {
     }
 
     public static int getColorPrimaryDark(Context context) {
-        return resolveThemeAttribute(context, AppResources.Attributes.colorPrimaryDark);
+        return resolveThemeAttribute(context, R.attr.colorPrimaryDark);
     }
 
     public static Drawable getPrimaryDarkDrawable(Context context) {
@@ -165,7 +165,7 @@ public class ThemeUtils {
     }
 
     public static int getColorPrimaryLight(Context context) {
-        return resolveThemeAttribute(context, AppResources.Attributes.colorPrimaryLight);
+        return resolveThemeAttribute(context, R.attr.colorPrimaryLight);
     }
 
     public static Drawable getPrimaryLightDrawable(Context context) {
@@ -173,7 +173,7 @@ public class ThemeUtils {
     }
 
     public static int getColorPrimaryTranslucent(Context context) {
-        return resolveThemeAttribute(context, AppResources.Attributes.colorPrimaryTranslucent);
+        return resolveThemeAttribute(context, R.attr.colorPrimaryTranslucent);
     }
 
     public static Drawable getPrimaryTranslucentDrawable(Context context) {

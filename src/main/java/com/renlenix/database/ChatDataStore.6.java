@@ -35,7 +35,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.MarkMessageAsRequest;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.service.NotificationHandler;
 import com.renlenix.service.ServiceCore;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.AttachmentCounts;
 import com.renlenix.utils.FileUtils;
 import com.renlenix.utils.HashUtils;
@@ -894,7 +894,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             // name is null.
             if (gmd.getUserName() != null) {
                 if (this.currentUser.getUserId().equals(contactSBCode)) {
-                    String meStr = RenleNixApplication.getAppContext().getString(AppResources.StringResources.me);
+                    String meStr = RenleNixApplication.getAppContext().getString(R.string.me);
                     messageTextTmp = meStr + ": " + messageTextTmp;
                 } else {
                     messageTextTmp = gmd.getUserName()+ ": " +messageTextTmp ;

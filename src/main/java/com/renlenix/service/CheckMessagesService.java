@@ -19,7 +19,7 @@ import com.renlenix.application.MainApplication;
 import com.renlenix.base.AppContainer;
 import com.renlenix.data.asynctask.AsyncTaskBase;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.MainActivityV2;
 import com.renlenix.utils.Logger2;
 
@@ -44,7 +44,7 @@ public class CheckMessagesService extends Service {
 	 */
 	private void createNotificationChannel2() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String name = MainApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+			String name = MainApplication.getAppContext().getString(R.string.cap_other_notifications);
 			int importance = NotificationManager.IMPORTANCE_DEFAULT;
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 			channel.setSound(null, null);
@@ -54,7 +54,7 @@ public class CheckMessagesService extends Service {
 	}
 
 	private Notification buildNotification() {
-		String contentText = getString(AppResources.StringResources.app_name);
+		String contentText = getString(R.string.app_name);
 
 		createNotificationChannel2();
 
@@ -70,8 +70,8 @@ public class CheckMessagesService extends Service {
 		Notification notification =
 			new NotificationCompat.Builder(this, CHANNEL_ID)
 				.P(contentText)
-				.O(getString(AppResources.StringResources.service_foregraound_notification_content, contentText))
-				.t0(AppResources.DrawableRes.logo_notif_large)
+				.O(getString(R.string.service_foregraound_notification_content, contentText))
+				.t0(R.drawable.logo_notif_large)
 				.N(contentIntent)
 				.j0(true)
 				.k0(NotificationCompat.PRIORITY_DEFAULT)

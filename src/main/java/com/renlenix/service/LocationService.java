@@ -35,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renlenix.application.MainApplication;
 import com.renlenix.database.AppSettings;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.MainActivityV2;
 import com.renlenix.utils.Logger2;
 import com.renlenix.utils.location.LocationServiceHelper;
@@ -99,8 +99,8 @@ public class LocationService  extends Service {
 	 */
 	private void createNotificationChannel3() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String name = MainApplication.getAppContext().getString(AppResources.StringResources.app_name);
-			name = MainApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+			String name = MainApplication.getAppContext().getString(R.string.app_name);
+			name = MainApplication.getAppContext().getString(R.string.cap_other_notifications);
 			int importance = NotificationManager.IMPORTANCE_LOW;
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 			notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -160,8 +160,8 @@ public class LocationService  extends Service {
 
 		return new NotificationCompat.Builder(this, CHANNEL_ID)
 			.P(contentText)
-			.O(getString(AppResources.StringResources.sending_location))
-			.t0(AppResources.DrawableRes.logo_notif_large)
+			.O(getString(R.string.sending_location))
+			.t0(R.drawable.logo_notif_large)
 			.N(contentIntent)
 			.k0(Notification.PRIORITY_MIN)
 			.h();
@@ -392,7 +392,7 @@ public class LocationService  extends Service {
 
 		// channelId is read only here and is sent as the channel parameter of every report.
 		channelId = intent.getExtras().getString(EXTRA_CHANNEL_ID);
-		String contentText = getString(AppResources.StringResources.app_name);
+		String contentText = getString(R.string.app_name);
 		Notification notification = buildNotification(contentText);
 
 		try {

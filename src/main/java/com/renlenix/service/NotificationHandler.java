@@ -439,7 +439,7 @@ public class NotificationHandler {
             notificationBuilder.vibrate2();
         } else {
             if (settings.isRemoveTextOnNotifications()) {
-                message = context.getString(com.renlenix.spotbroslib.AppResources.StringResources.sb_new_message);
+                message = context.getString(com.renlenix.spotbroslib.R.string.sb_new_message);
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -469,7 +469,7 @@ public class NotificationHandler {
             notificationBuilder.vibrate2();
         } else {
             if (settings.isRemoveTextOnNotifications()) {
-                message = context.getString(com.renlenix.spotbroslib.AppResources.StringResources.sb_new_message);
+                message = context.getString(com.renlenix.spotbroslib.R.string.sb_new_message);
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -507,7 +507,7 @@ public class NotificationHandler {
                 notificationBuilder.vibrate2();
             } else {
                 if (settings.isRemoveTextOnNotifications()) {
-                    messageData = commentAuthor + " " + context.getString(com.renlenix.spotbroslib.AppResources.StringResources.sb_new_comment);
+                    messageData = commentAuthor + " " + context.getString(com.renlenix.spotbroslib.R.string.sb_new_comment);
                 }
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -18,7 +18,7 @@ import app.brand.AppBrand;
 import com.renlenix.application.MainApplication;
 import com.renlenix.data.filesystem.AppStorage;
 import com.renlenix.data.modelData.finalEntities.ParametersMDM;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.MainActivityV2;
 import com.renlenix.utils.Logger2;
 
@@ -163,8 +163,8 @@ public class RenleNixService extends Service
 	 */
 	private void createNotificationChannel4() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String name = MainApplication.getAppContext().getString(AppResources.StringResources.app_name);
-			name = MainApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+			String name = MainApplication.getAppContext().getString(R.string.app_name);
+			name = MainApplication.getAppContext().getString(R.string.cap_other_notifications);
 			int importance = NotificationManager.IMPORTANCE_LOW;
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 			channel.setSound(null, null);
@@ -238,7 +238,7 @@ public class RenleNixService extends Service
 	}
 
 	private void startForegroundNotification() {
-		String contentText = getString(AppResources.StringResources.app_name);
+		String contentText = getString(R.string.app_name);
 
 		createNotificationChannel4();
 
@@ -260,8 +260,8 @@ public class RenleNixService extends Service
 		Notification notification =
 			new NotificationCompat.Builder(this, CHANNEL_ID)
 				.P(contentText)
-				.O(getString(AppResources.StringResources.service_foregraound_notification_content, contentText))
-				.t0(AppResources.DrawableRes.logo_notif_large)
+				.O(getString(R.string.service_foregraound_notification_content, contentText))
+				.t0(R.drawable.logo_notif_large)
 				.H0(System.currentTimeMillis())
 				.N(contentIntent)
 				.j0(true)

@@ -25,17 +25,17 @@ public class AboutActivity extends ToolbarActivity {
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        setContentView(AppResources.layout.about_renlenix_activity);
+        setContentView(R.layout.about_renlenix_activity);
         getSupportActionBar().m0(true);
         getSupportActionBar().Y(true);
-        ListItemWithIconView contactItem = findViewById(AppResources.id.contactUsButton);
-        TextView versionTv = findViewById(AppResources.id.versionTextView);
+        ListItemWithIconView contactItem = findViewById(R.id.contactUsButton);
+        TextView versionTv = findViewById(R.id.versionTextView);
         
         contactItem.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                String emailTo = getString(AppResources.string.support_email);
+                String emailTo = getString(R.string.support_email);
                 // The mailto URI with ACTION_SENDTO targets mail apps. If no activity can be
                 // started, the user gets a message instead of a crash.
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", emailTo, null));
@@ -43,12 +43,12 @@ public class AboutActivity extends ToolbarActivity {
                 try {
                     startActivity(Intent.createChooser(intent, "Send a mail ..."));
                 } catch (ActivityNotFoundException e) {
-                    showMessage(getString(AppResources.string.could_not_find_email_application), true);
+                    showMessage(getString(R.string.could_not_find_email_application), true);
                 }
             }
         });
         
-        findViewById(AppResources.id.termsOfUse).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.termsOfUse).setOnClickListener(new View.OnClickListener() {
         	  @Override
               public void onClick(View v) {
         		  Intent intent = new Intent(AboutActivity.this, ShowTermsActivity.class);
@@ -65,15 +65,15 @@ public class AboutActivity extends ToolbarActivity {
         // For example, "4.7.0 (470)". If the lookup fails this shows " (-1)".
         versionTv.setText(vName + " (" + vCode + ")");
 
-        View testModeTv = findViewById(AppResources.id.connectedToTestWarning);
+        View testModeTv = findViewById(R.id.connectedToTestWarning);
 
         testModeTv.setVisibility(View.GONE);
         
         GregorianCalendar calendar = new GregorianCalendar();
         int currentYear = calendar.get(Calendar.YEAR);
         
-        TextView copyrightTv = (TextView)findViewById(AppResources.id.copyright);
-        copyrightTv.setText(getString(AppResources.string.copyright_renlenix_technologies, currentYear));
+        TextView copyrightTv = (TextView)findViewById(R.id.copyright);
+        copyrightTv.setText(getString(R.string.copyright_renlenix_technologies, currentYear));
 
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -19,15 +19,15 @@ public class BiometricActivity extends AppCompatActivity {
     private BiometricHelper biometricHelper;
 
     private void setupViews() {
-        View buttonView = findViewById(AppResources.id.ixnolinUnlock);
+        View buttonView = findViewById(R.id.ixnolinUnlock);
 
-        TextView titleTv = (TextView)findViewById(AppResources.id.ixnolinBlock);
-        titleTv.setText(getString(AppResources.string.biometric_blocked_access, getString(
-                AppResources.string.app_name)));
+        TextView titleTv = (TextView)findViewById(R.id.ixnolinBlock);
+        titleTv.setText(getString(R.string.biometric_blocked_access, getString(
+                R.string.app_name)));
 
-        TextView descriptionTv = (TextView)findViewById(AppResources.id.ixnolinBlockDescription);
-        descriptionTv.setText(getString(AppResources.string.biometric_blocked_access_description, getString(
-                AppResources.string.app_name)));
+        TextView descriptionTv = (TextView)findViewById(R.id.ixnolinBlockDescription);
+        descriptionTv.setText(getString(R.string.biometric_blocked_access_description, getString(
+                R.string.app_name)));
 
         buttonView.setOnClickListener(v -> onUnlockClicked(v));
     }
@@ -56,7 +56,7 @@ public class BiometricActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ThemeUtils.getPrimaryColor(this));
 
-        setContentView(AppResources.layout.biometric_activity);
+        setContentView(R.layout.biometric_activity);
         setupViews();
 
         // The helper has to be set up before authenticate, and before any tap reaches

@@ -52,21 +52,21 @@ public class ChangeBackgroundActivity extends BaseActivity implements
 	 */
 	private int getBackgroundResId( String type ){
 		if ( type.equals( "1" ) ){
-			return AppResources.drawable.sb_chats_background;
+			return R.drawable.sb_chats_background;
 		} else if ( type.equals( "2" ) ){
-			return AppResources.drawable.sb_chat_lightblue_bkg_preview;
+			return R.drawable.sb_chat_lightblue_bkg_preview;
 		} else if ( type.equals( "3" ) ){
-			return AppResources.drawable.sb_business_background;
+			return R.drawable.sb_business_background;
 		} else if ( type.equals( "4" ) ){
-			return AppResources.drawable.sb_business_light_background;
+			return R.drawable.sb_business_light_background;
 		}
 		
-		return AppResources.drawable.sb_chats_background;
+		return R.drawable.sb_chats_background;
 	}
 	
 	private void openAlbumGallery() {
 		Widget widget = Widget.k(this)
-				.p(AppResources.string.gallery)
+				.p(R.string.gallery)
 				.r(ThemeUtils.getPrimaryColor(this))
 				.o(ThemeUtils.getPrimaryColor(this))
 				.m(-1, -1)
@@ -92,7 +92,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements
 		int size = list.size();
 		if (size > 10) {
 			new AlertDialog.Builder(this)
-					.setMessage(getString(AppResources.string.max_images_selected_message, 10))
+					.setMessage(getString(R.string.max_images_selected_message, 10))
 					.setPositiveButton(getString(android.R.string.ok), null)
 					.show();
 		} else {
@@ -133,8 +133,8 @@ public class ChangeBackgroundActivity extends BaseActivity implements
 	@Override
 	protected void onSetupContent(Bundle savedInstanceState) {
 
-		setContentView(AppResources.layout.change_background_activity);
-		backgroundView = (ImageView) findViewById(AppResources.id.background);
+		setContentView(R.layout.change_background_activity);
+		backgroundView = (ImageView) findViewById(R.id.background);
 		imageLoaded = false;
 
 		// Decoding needs the view's real width and height, which are 0 before the first layout.
@@ -193,11 +193,11 @@ public class ChangeBackgroundActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == AppResources.id.selectPredefinedBtn) {
+		if (id == R.id.selectPredefinedBtn) {
 			showPredefinedDialog();
-		} else if (id == AppResources.id.selectFromGalleryBtn) {
+		} else if (id == R.id.selectFromGalleryBtn) {
 			pickFromGallery();
-		} else if (id == AppResources.id.okBtn) {
+		} else if (id == R.id.okBtn) {
 			saveAndFinish();
 		}
 	}
@@ -248,7 +248,7 @@ public class ChangeBackgroundActivity extends BaseActivity implements
 					selectedFilename = filename;
 				} else {
 					showAlert(
-							getString(AppResources.string.sb_bg_image_not_found_or_invalid)
+							getString(R.string.sb_bg_image_not_found_or_invalid)
 									+ ":\n" + filename, true);
 				}
 			} catch( Exception ex ){

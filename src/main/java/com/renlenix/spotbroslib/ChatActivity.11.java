@@ -134,7 +134,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
             @Override
             protected void onPreExecute() {
                 ChatActivity activity = ((ChatActivity) getActivity());
-                activity.setProgressMessage(AppResources.string.preparing_and_sending_picture_this_may_take_a_while);
+                activity.setProgressMessage(R.string.preparing_and_sending_picture_this_may_take_a_while);
                 if (activity.progressDialog != null)
                     activity.progressDialog.show();
             }
@@ -173,13 +173,13 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                     // task was not cancelled. A cancelled task finishes silently.
                     if (getActivity() != null && !cancelled) {
                         if (!allItemsReady()) {
-                            MessageDialog.show(getActivity(), AppResources.string.could_not_load_image);
+                            MessageDialog.show(getActivity(), R.string.could_not_load_image);
                             return;
                         }
                         // showSendConfirm returning false is treated like a failed load. This task
                         // becomes the listener, so onAnswer runs with the user's choice.
                         if (!ChatFragment.this.showSendConfirm(imagePaths(), this, null)) {
-                            MessageDialog.show(getActivity(), AppResources.string.could_not_load_image);
+                            MessageDialog.show(getActivity(), R.string.could_not_load_image);
                             return;
                         }
                     }
@@ -225,7 +225,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                 // straight after preparation.
                 if (!allItemsReady()) {
                     if (getActivity() != null)
-                        MessageDialog.show(getActivity(), AppResources.string.could_not_load_image);
+                        MessageDialog.show(getActivity(), R.string.could_not_load_image);
 
                     return;
                 }
@@ -338,7 +338,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                             // range. For example, 42.6 shows as 43. It is ignored until onStarted
                             // has built the dialog.
                             if (progressDialog != null) {
-                                ProgressBar progress_bar = (ProgressBar) progressDialog.findViewById(AppResources.id.progressBar);
+                                ProgressBar progress_bar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
                                 if (progress_bar != null)
                                     progress_bar.setProgress(Math.round(progress));
                             }
@@ -350,15 +350,15 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
             @Override
             protected void onStarted() {
                 dialogBuilder = new AlertDialog.Builder(getActivity());
-                dialogBuilder.setTitle(AppResources.string.preparing_and_sending_video_this_may_take_a_while);
+                dialogBuilder.setTitle(R.string.preparing_and_sending_video_this_may_take_a_while);
                 ProgressBar progress_bar = new ProgressBar(
                         getActivity(), null, android.R.style.Widget_ProgressBar_Small);
                 Drawable d = getResources().getDrawable(android.R.drawable.progress_horizontal);
                 progress_bar.setProgressDrawable(d);
                 progress_bar.setProgressTintList(ColorStateList.valueOf(ThemeUtils.getAccentColor(getActivity())));
                 // The id lets the progress callback find the bar again through findViewById.
-                progress_bar.setId(AppResources.id.progressBar);
-                progress_bar.setScrollBarStyle(AppResources.style.lightactionbar_ProgressBar);
+                progress_bar.setId(R.id.progressBar);
+                progress_bar.setScrollBarStyle(R.style.lightactionbar_ProgressBar);
                 progress_bar.setProgress(0);
                 progress_bar.setMax(100);
 
@@ -439,7 +439,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                             // The limit is divided by 1024 twice for display, so 16777216 is shown
                             // as "16.0".
                             MessageDialog.showText(getActivity(),
-                                    (getString(AppResources.string.could_not_load_video_check_size,
+                                    (getString(R.string.could_not_load_video_check_size,
                                             "" + (MimeIconUtils.getMaxVideoSize() / 1024.0 / 1024.0))));
                             return;
                         }
@@ -477,7 +477,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                 if (!isReady()) {
                     if (getActivity() != null)
                         MessageDialog.showText(getActivity(),
-                                (getString(AppResources.string.could_not_load_video_check_size,
+                                (getString(R.string.could_not_load_video_check_size,
                                         "" + (MimeIconUtils.getMaxVideoSize() / 1024.0 / 1024.0))));
 
                     return;
@@ -736,7 +736,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                     return;
                 }
 
-                activity.setProgressMessage(AppResources.string.sending_youtube_link);
+                activity.setProgressMessage(R.string.sending_youtube_link);
                 activity.messageInput.setText("");
 
                 LocationMessage m = new LocationMessage(DefaultsUtils.attachmentName(url, 100), url, 100, 0, thumbnailUrl, null, 0, null, false, null);
@@ -812,7 +812,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                     return;
                 }
 
-                activity.setProgressMessage(AppResources.string.sending_location);
+                activity.setProgressMessage(R.string.sending_location);
                 activity.messageInput.setText("");
 
                 LocationMessage m = new LocationMessage(DefaultsUtils.attachmentName(coordinates, 4), coordinates, 4, 0, null, null, 0, null, false, null);

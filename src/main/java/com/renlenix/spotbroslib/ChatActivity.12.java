@@ -502,10 +502,10 @@ public class ChatActivity extends BaseActivity
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			return new AlertDialog.Builder(getActivity())
-					.setTitle(AppResources.string.dlg_interrupt_preparing_att_title)
-					.setMessage(AppResources.string.dlg_interrupt_preparing_att_msg)
-					.setPositiveButton(AppResources.string.dlg_interrupt_preparing_att_leave, this)
-					.setNeutralButton(AppResources.string.dlg_interrupt_preparing_att_cancel, this).create();
+					.setTitle(R.string.dlg_interrupt_preparing_att_title)
+					.setMessage(R.string.dlg_interrupt_preparing_att_msg)
+					.setPositiveButton(R.string.dlg_interrupt_preparing_att_leave, this)
+					.setNeutralButton(R.string.dlg_interrupt_preparing_att_cancel, this).create();
 		}
 
 		@Override

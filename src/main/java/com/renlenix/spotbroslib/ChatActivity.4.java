@@ -130,11 +130,11 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
             // to the verification branch.
             if (!TextUtils.isEmpty(userPhone) && !(userPhone != null && userPhone.equals("34-12345678"))) {
                 if (!isContactSaved(phoneNumber)) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog));
-                    builder.setMessage(AppResources.string.contact_not_saved);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+                    builder.setMessage(R.string.contact_not_saved);
                     final String contactPhone = phoneNumber;
 
-                    builder.setPositiveButton(AppResources.string.add_contact, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.add_contact, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent intent = new Intent(Intent.ACTION_INSERT);
                             intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
@@ -146,16 +146,16 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
                         } // end of onClick() method
                     });
 
-                    builder.setNeutralButton(AppResources.string.menu_cancel_text, null); // do nothing, literally does nothing.
+                    builder.setNeutralButton(R.string.menu_cancel_text, null); // do nothing, literally does nothing.
                     builder.show();
                 } else {
                     restoreChatId();
                 }
             } else {
                 if (verification.equals("MANDATORY") || verification.equals("OPTIONAL")) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog));
-                    builder.setMessage(AppResources.string.verify_phone_number_on_chat);
-                    builder.setPositiveButton(AppResources.string.text_yes, new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+                    builder.setMessage(R.string.verify_phone_number_on_chat);
+                    builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             SessionCredentials communicator = SessionHolder.session;
                             if (communicator != null) {
@@ -163,17 +163,17 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
                                 // result.
                                 PhoneVerificationActivity.start(ChatActivity.this, communicator.getUserId(), selectedPositions, 20);
                             } else {
-                                ChatActivity.this.showMessage(AppResources.string.msg_disconnected_try_later);
+                                ChatActivity.this.showMessage(R.string.msg_disconnected_try_later);
                             }
                         }
                     });
 
-                    builder.setNeutralButton(AppResources.string.text_no, null); // Do nothing.
+                    builder.setNeutralButton(R.string.text_no, null); // Do nothing.
                     builder.show();
                 } else {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog));
-                    builder.setMessage(AppResources.string.disabled_phone_number_validation);
-                    builder.setPositiveButton(AppResources.string.text_ok, null); // Do nothing.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
+                    builder.setMessage(R.string.disabled_phone_number_validation);
+                    builder.setPositiveButton(R.string.text_ok, null); // Do nothing.
                     builder.show();
                 }
             }
@@ -370,16 +370,16 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
      * A null backgroundId throws. Any value other than "2" to "4" gives the default background.
      */
     private int getChatBackgroundRes(String backgroundId) {
-        int resId = AppResources.drawable.sb_chats_background;
+        int resId = R.drawable.sb_chats_background;
 
         if (backgroundId.equals("1")) {
-            resId = AppResources.drawable.sb_chats_background;
+            resId = R.drawable.sb_chats_background;
         } else if (backgroundId.equals("2")) {
-            resId = AppResources.drawable.sb_chat_lightblue_bkg_preview;
+            resId = R.drawable.sb_chat_lightblue_bkg_preview;
         } else if (backgroundId.equals("3")) {
-            resId = AppResources.drawable.sb_business_background;
+            resId = R.drawable.sb_business_background;
         } else if (backgroundId.equals("4")) {
-            resId = AppResources.drawable.sb_business_light_background;
+            resId = R.drawable.sb_business_light_background;
         }
 
         return resId;
@@ -393,47 +393,47 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
 
         if (canReceiveMessages()) {
 
-            ((ViewStub) findViewById(AppResources.id.applicationButtonBarStub)).setVisibility(View.VISIBLE);
-            findViewById(AppResources.id.cardViewMessage).setVisibility(View.GONE);
-            findViewById(AppResources.id.imageViewAudio).setVisibility(View.GONE);
+            ((ViewStub) findViewById(R.id.applicationButtonBarStub)).setVisibility(View.VISIBLE);
+            findViewById(R.id.cardViewMessage).setVisibility(View.GONE);
+            findViewById(R.id.imageViewAudio).setVisibility(View.GONE);
 
-            backButton = findViewById(AppResources.id.backButton);
+            backButton = findViewById(R.id.backButton);
             backButton.setOnClickListener(this);
-            forwardButton = findViewById(AppResources.id.forwardButton);
+            forwardButton = findViewById(R.id.forwardButton);
             forwardButton.setOnClickListener(this);
-            homeButton = findViewById(AppResources.id.homeButton);
+            homeButton = findViewById(R.id.homeButton);
             homeButton.setOnClickListener(this);
-            inboxButton = findViewById(AppResources.id.inboxButton);
+            inboxButton = findViewById(R.id.inboxButton);
             inboxButton.setOnClickListener(this);
-            settingsButton = findViewById(AppResources.id.settingsButton);
+            settingsButton = findViewById(R.id.settingsButton);
             settingsButton.setOnClickListener(this);
             // The listener is still attached, so showing the button again needs only a visibility
             // change.
             settingsButton.setVisibility(View.GONE); // Hidden.
 
-            composeButton = findViewById(AppResources.id.composeButton);
+            composeButton = findViewById(R.id.composeButton);
             composeButton.setOnClickListener(this);
 
 
             applicationBrowserFragment = (ApplicationBrowserFragment) getSupportFragmentManager().b0("ApplicationBrowser");
             if (applicationBrowserFragment == null) {
                 applicationBrowserFragment = ApplicationBrowserFragment.newInstance(chatFragment.conversation.sbcode);
-                getSupportFragmentManager().j().g(AppResources.id.sbApplicationPanel, applicationBrowserFragment, "ApplicationBrowser").q();
+                getSupportFragmentManager().j().g(R.id.sbApplicationPanel, applicationBrowserFragment, "ApplicationBrowser").q();
             }
 
             applicationSettingsFragment = (ApplicationSettingsFragment) getSupportFragmentManager().b0("ApplicationSettings");
             if (applicationSettingsFragment == null) {
                 applicationSettingsFragment = ApplicationSettingsFragment.newInstance(chatFragment.conversation.sbcode);
-                getSupportFragmentManager().j().g(AppResources.id.sbApplicationPanel, applicationSettingsFragment, "ApplicationSettings").y(applicationSettingsFragment).q();
+                getSupportFragmentManager().j().g(R.id.sbApplicationPanel, applicationSettingsFragment, "ApplicationSettings").y(applicationSettingsFragment).q();
             }
 
 
 
         } else {
 
-            ((ViewStub) findViewById(AppResources.id.applicationButtonBarStub)).setVisibility(View.GONE);
-            findViewById(AppResources.id.cardViewMessage).setVisibility(View.VISIBLE);
-            findViewById(AppResources.id.imageViewAudio).setVisibility(View.VISIBLE);
+            ((ViewStub) findViewById(R.id.applicationButtonBarStub)).setVisibility(View.GONE);
+            findViewById(R.id.cardViewMessage).setVisibility(View.VISIBLE);
+            findViewById(R.id.imageViewAudio).setVisibility(View.VISIBLE);
 
 
             // This runs only when the browser fragment was created on an earlier pass.
@@ -569,7 +569,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
         final List<Uri> list = new ArrayList<>();
         if (result.size() > 10) {
             new AlertDialog.Builder(this)
-                    .setMessage(getString(AppResources.string.max_images_selected_message, 10))
+                    .setMessage(getString(R.string.max_images_selected_message, 10))
                     .setPositiveButton(getString(android.R.string.ok), null)
                     .show();
             return;
@@ -593,7 +593,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
         // The limit for videos is 5.
         if (result.size() > 5) {
             new AlertDialog.Builder(this)
-                    .setMessage(getString(AppResources.string.max_videos_selected_message, 5))
+                    .setMessage(getString(R.string.max_videos_selected_message, 5))
                     .setPositiveButton(getString(android.R.string.ok), null)
                     .show();
             return;
@@ -612,12 +612,12 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
 
     private void checkAudioRecordingAllowed() {
         if (isProcessingAttachment()) {
-            showMessage(AppResources.string.processing_attachment);
+            showMessage(R.string.processing_attachment);
             return;
         }
         // Audio recording needs API level 10 or higher.
         if (Build.VERSION.SDK_INT < 10) {
-            showMessage(AppResources.string.recording_audio_not_supported);
+            showMessage(R.string.recording_audio_not_supported);
             return;
         }
 
@@ -641,7 +641,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
             }
             startActivityForResult(intent, 7);
         } catch (ActivityNotFoundException ex) {
-            showToast(getString(AppResources.string.camera_application_not_found));
+            showToast(getString(R.string.camera_application_not_found));
         }
     }
 
@@ -664,7 +664,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
     private void takePicture() {
         final String fileName = UrlEncoder.createPictureFilePath();
         if (fileName != null) {
-            final String authorityString = getString(AppResources.string.file_provider_authority);
+            final String authorityString = getString(R.string.file_provider_authority);
             Uri uri = FileProvider.getUriForFile(this, authorityString, new File(fileName));
             // The file is recorded before the camera starts, because the result for request code 5
             // carries no path.
@@ -674,10 +674,10 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
                 startActivityForResult(intent, 5);
             } catch (ActivityNotFoundException ex) {
                 // No camera application is available.
-                showToast(getString(AppResources.string.camera_application_not_found));
+                showToast(getString(R.string.camera_application_not_found));
             }
         } else {
-            showToast(getString(AppResources.string.could_not_create_picture_file));
+            showToast(getString(R.string.could_not_create_picture_file));
         }
     }
 

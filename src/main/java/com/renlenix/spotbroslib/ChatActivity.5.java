@@ -176,7 +176,7 @@ public class ChatActivity extends BaseActivity
 
         }
         startActivityForResult(intent, 11);
-        overridePendingTransition(AppResources.anim.sb_activity_comes_in_from_right, AppResources.anim.sb_activity_goes_to_left);
+        overridePendingTransition(R.anim.sb_activity_comes_in_from_right, R.anim.sb_activity_goes_to_left);
     }
 
     /**
@@ -242,7 +242,7 @@ public class ChatActivity extends BaseActivity
      * opened.
      */
     final boolean captureChatScreen(final MessageItemView screen, final String filePath) {
-        final View rootView = screen.findViewById(AppResources.id.contentLayout);
+        final View rootView = screen.findViewById(R.id.contentLayout);
         final Bitmap screenshot = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
         rootView.draw(new Canvas(screenshot));
 
@@ -396,22 +396,22 @@ public class ChatActivity extends BaseActivity
         final ContextMenus.MenuCreator onCreateListener = new ContextMenus.MenuCreator() {
             @Override
             public void onCreateMenu(final ActionMenu menu, final View v, final ContextMenu.ContextMenuInfo menuInfo) {
-                getMenuInflater().inflate(AppResources.menu.chat_private_item_context_menu, menu);
+                getMenuInflater().inflate(R.menu.chat_private_item_context_menu, menu);
 
                 final boolean isTextMessageWithCensorship = DeviceFeatures.isModeratorMode() && message.isTextMessage && !(message.isOutgoing() && chatFragment.conversation.isModerated());
                 final boolean censorTextMessageEnabled = canAttachFiles(isTextMessageWithCensorship, message);
 
-                menu.findItem(AppResources.id.deleteMenu).setVisible(!DeviceFeatures.isModeratorMode() && !censorTextMessageEnabled);
-                menu.findItem(AppResources.id.censorMenu).setVisible(censorTextMessageEnabled);
+                menu.findItem(R.id.deleteMenu).setVisible(!DeviceFeatures.isModeratorMode() && !censorTextMessageEnabled);
+                menu.findItem(R.id.censorMenu).setVisible(censorTextMessageEnabled);
 
                 // Type 0 messages cannot be forwarded and show no details entry.
                 final boolean isForwardingSupported = message.messageType != 0;
 
-                menu.findItem(AppResources.id.forwardMenu).setVisible(isForwardingSupported && !canReceiveMessages());
+                menu.findItem(R.id.forwardMenu).setVisible(isForwardingSupported && !canReceiveMessages());
                 final boolean reportEnabled = DeviceFeatures.isModeratorMode() && chatFragment.conversation.isGroupOrSpotFlagged();
-                menu.findItem(AppResources.id.reportMenu).setVisible(reportEnabled);
-                menu.findItem(AppResources.id.viewDetails).setVisible(message.messageType != 0);
-                menu.setHeaderTitle(AppResources.string.message_options);
+                menu.findItem(R.id.reportMenu).setVisible(reportEnabled);
+                menu.findItem(R.id.viewDetails).setVisible(message.messageType != 0);
+                menu.setHeaderTitle(R.string.message_options);
             }
         };
         ContextMenus.show(this, onCreateListener, new MessageMenuListener(this, message));
@@ -444,9 +444,9 @@ public class ChatActivity extends BaseActivity
             if (endCalendar.get(Calendar.YEAR) == chatCal.get(Calendar.YEAR)) {
                 subtitleText = ViewUtils.dateFormat.format(dt);
                 if (draftMessage.equals(subtitleText)) {
-                    subtitleText = getString(AppResources.string.chat_date_yesterday);
+                    subtitleText = getString(R.string.chat_date_yesterday);
                 } else if (draftText.equals(subtitleText)) {
-                    subtitleText = getString(AppResources.string.chat_date_today);
+                    subtitleText = getString(R.string.chat_date_today);
                 }
             } else {
                 subtitleText = ViewUtils.timeFormat.format(dt);
@@ -474,7 +474,7 @@ public class ChatActivity extends BaseActivity
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         appComponent = AppContext.getInstance();
 
-        setContentView(AppResources.layout.chat_activity);
+        setContentView(R.layout.chat_activity);
         // The fragment is found by tag so it is reused when the activity is recreated, and the
         // tasks it holds carry on. A new one is created only on first start.
         chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentByTag("asyncTaskFragment");
@@ -507,7 +507,7 @@ public class ChatActivity extends BaseActivity
         chatPanel = new AttachmentPanel(this);
         chatPanel.setAttachmentShortcutsListener(this);
         progressDialog = new CloudProgressDialog(this);
-        progressDialog.setTitle(AppResources.string.cloud_processing_attachment);
+        progressDialog.setTitle(R.string.cloud_processing_attachment);
         progressDialog.setIndeterminateMode(true);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -563,7 +563,7 @@ public class ChatActivity extends BaseActivity
         // The slide-in plays only when the header was hidden, so it does not replay on every
         // scroll.
         if (actionBarSubtitle.getVisibility() != View.VISIBLE) {
-            slideInAnimation = AnimationUtils.loadAnimation(this, AppResources.anim.appear_from_top_slow);
+            slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.appear_from_top_slow);
             actionBarSubtitle.startAnimation(slideInAnimation);
             actionBarSubtitle.setVisibility(View.VISIBLE);
         }
@@ -578,10 +578,10 @@ public class ChatActivity extends BaseActivity
         // Keeps the message id and view for resendMessage, which runs if the user confirms.
         pendingAttachmentPath = message.messageId;
         recentSearchView = message;
-        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog));
         builder.setTitle(chatTitle);
-        builder.setMessage(AppResources.string.msg_confirm_retry);
-        builder.setPositiveButton(AppResources.string.text_yes, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.msg_confirm_retry);
+        builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 resendMessage();
@@ -589,13 +589,13 @@ public class ChatActivity extends BaseActivity
             }
         });
 
-        builder.setNegativeButton(AppResources.string.text_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.text_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 dialog.dismiss();
             }
         });
-        builder.setNeutralButton(AppResources.string.delete, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
                 // Deletes by both server id and local id, because a message that failed to send

@@ -196,9 +196,9 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                 MessageQuota quota = ((ChatActivity) getActivity()).getSession().getAccount().getMessageQuota();
                 if (quota != null && quota.getLimit() != null && quota.getLimit().getResetTime() != null && !Subscription.isActive()) {
                     AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(),
-                            AppResources.style.AlertDialog)).create();
-                    dialog.setTitle(getActivity().getString(AppResources.string.attention));
-                    dialog.setMessage(getActivity().getString(AppResources.string.no_more_messages_explained,
+                            R.style.AlertDialog)).create();
+                    dialog.setTitle(getActivity().getString(R.string.attention));
+                    dialog.setMessage(getActivity().getString(R.string.no_more_messages_explained,
                             TimeFormatter.format(getActivity(), quota.getLimit().getResetTime())));
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                         @Override
@@ -209,7 +209,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                     dialog.show();
                 }
                 else {
-                    new MessageDialog(getActivity()).show(getActivity().getString(AppResources.string.noMore), true);
+                    new MessageDialog(getActivity()).show(getActivity().getString(R.string.noMore), true);
                 }
             }
             else {
@@ -225,9 +225,9 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                 }
                 if (limit > 0 && !Subscription.isActive()) {
                     AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(),
-                            AppResources.style.AlertDialog)).create();
-                    dialog.setTitle(getActivity().getString(AppResources.string.attention));
-                    dialog.setMessage(getActivity().getString(AppResources.string.no_more_messages_explained_api2,
+                            R.style.AlertDialog)).create();
+                    dialog.setTitle(getActivity().getString(R.string.attention));
+                    dialog.setMessage(getActivity().getString(R.string.no_more_messages_explained_api2,
                             limit));
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                         @Override
@@ -238,7 +238,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                     dialog.show();
                 }
                 else {
-                    new MessageDialog(getActivity()).show(getActivity().getString(AppResources.string.noMore), true);
+                    new MessageDialog(getActivity()).show(getActivity().getString(R.string.noMore), true);
                 }
             }
         }
@@ -257,11 +257,11 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                     }
                     switch(event.getType()) {
                         case 285212774: {
-                            c.showToast(c.getString(AppResources.string.rateok), false);
+                            c.showToast(c.getString(R.string.rateok), false);
                             break;
                         }
                         case 285212770:
-                            c.showToast(c.getString(AppResources.string.sblikeok), false);
+                            c.showToast(c.getString(R.string.sblikeok), false);
                             break;
                         case 285212756: {
                             MessagesLoadedEvent event2 = (MessagesLoadedEvent) event;
@@ -277,12 +277,12 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                         }
                         case 285212868:{
                             String userId = UserIds.fromRequest(((KickUserEvent) event).getRequest());
-                            c.showToast(c.appComponent.getDatabase().getUserName(userId) + " " + RenlenixApplication.getContext().getString(AppResources.string.msg_kicked), false);
+                            c.showToast(c.appComponent.getDatabase().getUserName(userId) + " " + RenlenixApplication.getContext().getString(R.string.msg_kicked), false);
                             break;
                         }
                         case 285212866:{
                             String userId = UserIds.fromRequest(((BanUserEvent) event).getRequest());
-                            c.showToast(c.appComponent.getDatabase().getUserName(userId) + " " + RenlenixApplication.getContext().getString(AppResources.string.msg_kicked), false);
+                            c.showToast(c.appComponent.getDatabase().getUserName(userId) + " " + RenlenixApplication.getContext().getString(R.string.msg_kicked), false);
                             break;
                         }
                         case 285212742:{
@@ -292,16 +292,16 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                                 MessageDialog messageDialog = new MessageDialog(c);
                                 if (c.chatFragment.conversation.chatType == ChatAdapter.ChatType.GROUP_CHAT) {
                                     messageDialog.show(
-                                            c.getString(AppResources.string.msg_group_left), true);
+                                            c.getString(R.string.msg_group_left), true);
                                 }
                                 else{
-                                    messageDialog.show(c.getString(AppResources.string.msg_spot_left, c.getString(AppResources.string.group_chat_name)), true);
+                                    messageDialog.show(c.getString(R.string.msg_spot_left, c.getString(R.string.group_chat_name)), true);
                                 }
                                 c.goToMain();
                             }
                             else {
                                 MessageDialog messageDialog = new MessageDialog(c);
-                                messageDialog.show(c.getString(AppResources.string.msg_group_left), true);
+                                messageDialog.show(c.getString(R.string.msg_group_left), true);
                             }
 
 
@@ -315,7 +315,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                                 c.pendingDialog = null;
                             }
                             MessageDialog messageDialog = new MessageDialog(c);
-                            messageDialog.show(RenlenixApplication.getContext().getString(AppResources.string.msg_invit_delivered_no_number), true);
+                            messageDialog.show(RenlenixApplication.getContext().getString(R.string.msg_invit_delivered_no_number), true);
 
                             break;
                         }
@@ -345,8 +345,8 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                                         c.pendingDialog = null;
                                     }
                                     AlertDialog.Builder builder = new AlertDialog.Builder(c);
-                                    builder.setTitle(AppResources.string.btn_invite_contacts);
-                                    builder.setMessage(getString(AppResources.string.cannot_invite_members, getString(AppResources.string.group_chat_name)));
+                                    builder.setTitle(R.string.btn_invite_contacts);
+                                    builder.setMessage(getString(R.string.cannot_invite_members, getString(R.string.group_chat_name)));
                                     builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                                         public void onClick(DialogInterface dialog, int which) {
@@ -363,7 +363,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                                     mIsAtEnd = false;
                                     listView.e();
                                     if (callbackType == CallbackType.EventFailed) {
-                                        c.showToast(c.getString(AppResources.string.generic_action_failed_message), true);
+                                        c.showToast(c.getString(R.string.generic_action_failed_message), true);
 
                                     }
                                     ArrayList<Long> ids = adapter.selectedIds;
@@ -380,24 +380,24 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                                     // EventFailed shows the generic failure message, and Offline
                                     // shows the disconnected message.
                                     if (callbackType == CallbackType.EventFailed) {
-                                        c.showToast(c.getString(AppResources.string.generic_action_failed_message), true);
+                                        c.showToast(c.getString(R.string.generic_action_failed_message), true);
                                     }
                                     else {
-                                        c.showToast(c.getString(AppResources.string.msg_disconnected_try_later), true);
+                                        c.showToast(c.getString(R.string.msg_disconnected_try_later), true);
                                     }
                                     break;
                                 }
 
                                 case 285212865:{
-                                    c.showError(c.getString(AppResources.string.sb_add_ban_error_generic));
+                                    c.showError(c.getString(R.string.sb_add_ban_error_generic));
                                     break;
                                 }
                                 case 285212859:{
-                                    c.showError(c.getString(AppResources.string.sb_add_admin_error_generic));
+                                    c.showError(c.getString(R.string.sb_add_admin_error_generic));
                                     break;
                                 }
                                 case 285212725:
-                                    c.showError(c.getString(AppResources.string.text_ping_not_sent));
+                                    c.showError(c.getString(R.string.text_ping_not_sent));
                                     break;
 
                             }

@@ -136,7 +136,7 @@ public class CreateLocationMessageActivity extends BaseActivity {
                 if (activity != null) {
                     activity.showMapPreview(true);
                     if (bitmap == null) {
-                        activity.showErrorMessage(activity.getString(AppResources.string.could_not_load_map_preview));
+                        activity.showErrorMessage(activity.getString(R.string.could_not_load_map_preview));
                     } else {
                         activity.mapImageView.setImageBitmap(bitmap);
                     }
@@ -250,11 +250,11 @@ public class CreateLocationMessageActivity extends BaseActivity {
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        setContentView(AppResources.layout.create_location_status_activity);
-        mapImageView = (ImageView) findViewById(AppResources.id.mapImageView);
-        progressBar = (ProgressBar) findViewById(AppResources.id.progressBar);
-        commentEditText = (EditText) findViewById(AppResources.id.commentEditText);
-        sendButton = findViewById(AppResources.id.sendImageButton);
+        setContentView(R.layout.create_location_status_activity);
+        mapImageView = (ImageView) findViewById(R.id.mapImageView);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        commentEditText = (EditText) findViewById(R.id.commentEditText);
+        sendButton = findViewById(R.id.sendImageButton);
         fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 
@@ -346,7 +346,7 @@ public class CreateLocationMessageActivity extends BaseActivity {
     private void submitComment() {
         // Comments that are empty or whitespace-only are rejected.
         if (StringUtils.trim(commentEditText.getText().toString()).length() == 0) {
-            showErrorMessage(getString(AppResources.string.comment_cannot_be_empty));
+            showErrorMessage(getString(R.string.comment_cannot_be_empty));
         } else {
             sendMessage();
         }
@@ -366,7 +366,7 @@ public class CreateLocationMessageActivity extends BaseActivity {
             } else {
                 // Cancelling or failing in the picker closes this screen, because there is no
                 // coordinate to send.
-                showErrorMessage(getString(AppResources.string.could_not_get_map_coordinates));
+                showErrorMessage(getString(R.string.could_not_get_map_coordinates));
                 finish();
             }
         }

@@ -182,18 +182,18 @@ public class CustomAboutActivity extends BaseActivity {
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        setContentView(AppResources.layout.custom_about_activity);
-        setTitle(getString(AppResources.string.custom_about_app, getAppComponent().getConfig().getAppName()));
+        setContentView(R.layout.custom_about_activity);
+        setTitle(getString(R.string.custom_about_app, getAppComponent().getConfig().getAppName()));
 
         aboutInfo = getAppComponent().getSession().getAboutInfo();
 
         this.getSupportActionBar().m0(true);
         this.getSupportActionBar().Y(true);
 
-        contactEmailItem = (ListItemWithIconView) findViewById(AppResources.id.contactUsButton);
-        logoView = (FadeInNetworkImageView) findViewById(AppResources.id.customLogo);
-        contactPhoneItem = (ListItemWithIconView) findViewById(AppResources.id.contactUsButtonPhone);
-        termsItem = (ListItemWithIconView) findViewById(AppResources.id.termsOfUse);
+        contactEmailItem = (ListItemWithIconView) findViewById(R.id.contactUsButton);
+        logoView = (FadeInNetworkImageView) findViewById(R.id.customLogo);
+        contactPhoneItem = (ListItemWithIconView) findViewById(R.id.contactUsButtonPhone);
+        termsItem = (ListItemWithIconView) findViewById(R.id.termsOfUse);
 
         contactEmailItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class CustomAboutActivity extends BaseActivity {
                     try {
                         startActivity(Intent.createChooser(emailIntent, "Send a mail ..."));
                     } catch (android.content.ActivityNotFoundException e) {
-                        showDialog(getString(AppResources.string.could_not_find_email_application), true);
+                        showDialog(getString(R.string.could_not_find_email_application), true);
                     }
                 }
             }
@@ -263,19 +263,19 @@ public class CustomAboutActivity extends BaseActivity {
     void updateViews() {
         if (aboutInfo != null) {
             if (aboutInfo.getContactEmail() != null) {
-                contactEmailItem.setTitle(getString(AppResources.string.about_contact_email, aboutInfo.getContactEmail()));
+                contactEmailItem.setTitle(getString(R.string.about_contact_email, aboutInfo.getContactEmail()));
             } else {
                 contactEmailItem.setVisibility(View.GONE);
             }
 
             if (aboutInfo.getContactPhone() != null) {
-                contactPhoneItem.setTitle(getString(AppResources.string.about_contact_phone, aboutInfo.getContactPhone()));
+                contactPhoneItem.setTitle(getString(R.string.about_contact_phone, aboutInfo.getContactPhone()));
             } else {
                 contactPhoneItem.setVisibility(View.GONE);
             }
 
             if (aboutInfo.getTermsUrl() != null) {
-                termsItem.setTitle(getString(AppResources.string.terms_of_use));
+                termsItem.setTitle(getString(R.string.terms_of_use));
             } else {
                 termsItem.setVisibility(View.GONE);
             }

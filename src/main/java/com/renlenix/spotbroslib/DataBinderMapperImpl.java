@@ -34,8 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppResources.Layout2.item_background, LAYOUT_ITEM_BACKGROUND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(AppResources.Layout2.row_contact_checked, LAYOUT_ROWCONTACTCHECKED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_background, LAYOUT_ITEM_BACKGROUND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_contact_checked, LAYOUT_ROWCONTACTCHECKED);
   }
 
   @Override
@@ -115,8 +115,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // These keys must equal the tag strings tested in getDataBinder, or getLayoutId and
       // getDataBinder disagree.
-      TAG_TO_LAYOUT_ID.put("layout/item_background_0", AppResources.Layout2.item_background);
-      TAG_TO_LAYOUT_ID.put("layout/row_contact_checked_0", AppResources.Layout2.row_contact_checked);
+      TAG_TO_LAYOUT_ID.put("layout/item_background_0", R.layout.item_background);
+      TAG_TO_LAYOUT_ID.put("layout/row_contact_checked_0", R.layout.row_contact_checked);
     }
   }
   private static class BindingNames {

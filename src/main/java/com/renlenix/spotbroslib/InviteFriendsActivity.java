@@ -235,7 +235,7 @@ public class InviteFriendsActivity extends BaseActivity
     public boolean onCreateOptionsMenu( Menu menu )
     {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate( AppResources.menu.invite_friends_activity, menu );
+        inflater.inflate( R.menu.invite_friends_activity, menu );
         
         return true;
     }
@@ -248,11 +248,11 @@ public class InviteFriendsActivity extends BaseActivity
         
         int id = item.getItemId();
 
-        if( id == AppResources.id.select_all )
+        if( id == R.id.select_all )
         {
             inviteFragment.selectAll();
         }
-        else if( id == AppResources.id.deselect_all )
+        else if( id == R.id.deselect_all )
         {
             inviteFragment.deselectAll();
         }
@@ -269,8 +269,8 @@ public class InviteFriendsActivity extends BaseActivity
         
         boolean isAllChecked = inviteFragment.isAllChecked();
         
-        menu.findItem( AppResources.id.select_all   ).setVisible( false );
-        menu.findItem( AppResources.id.deselect_all ).setVisible( false );
+        menu.findItem( R.id.select_all   ).setVisible( false );
+        menu.findItem( R.id.deselect_all ).setVisible( false );
         
         return true;
     }
@@ -438,13 +438,13 @@ public class InviteFriendsActivity extends BaseActivity
         @Override
         protected View createContentView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
         {
-            ViewGroup viewGroup = (ViewGroup) inflater.inflate( AppResources.layout.invite_friends_activity, container, false );
+            ViewGroup viewGroup = (ViewGroup) inflater.inflate( R.layout.invite_friends_activity, container, false );
             
-            listView            = (ListView) viewGroup.findViewById( AppResources.id.list );
+            listView            = (ListView) viewGroup.findViewById( R.id.list );
             
             listView.setAdapter( groupAdapter );
             
-            emptyView = viewGroup.findViewById( AppResources.id.empty ) ;
+            emptyView = viewGroup.findViewById( R.id.empty ) ;
             listView.setEmptyView( emptyView );
             listView.setOnItemClickListener( new AdapterView.OnItemClickListener(){
 
@@ -456,10 +456,10 @@ public class InviteFriendsActivity extends BaseActivity
                 }
             });
             
-            progressBar     = (ProgressBar)  viewGroup.findViewById( AppResources.id.spinner );
+            progressBar     = (ProgressBar)  viewGroup.findViewById( R.id.spinner );
             
-            okButton        = (Button)       viewGroup.findViewById( AppResources.id.ok );
-            cancelButton    = (Button)       viewGroup.findViewById( AppResources.id.cancel );
+            okButton        = (Button)       viewGroup.findViewById( R.id.ok );
+            cancelButton    = (Button)       viewGroup.findViewById( R.id.cancel );
     
             okButton        .setOnClickListener( this );
             cancelButton    .setOnClickListener( this );
@@ -604,7 +604,7 @@ public class InviteFriendsActivity extends BaseActivity
                     // Only this event id closes the screen; other ids are ignored.
                     switch( event.getEventId() ) {
                         case 285212840: {
-                            InviteFriendsFragment.this.showResult( getString( AppResources.string.invite_response_success ),
+                            InviteFriendsFragment.this.showResult( getString( R.string.invite_response_success ),
                                     false );
                             activity.finish();
                         }
@@ -633,7 +633,7 @@ public class InviteFriendsActivity extends BaseActivity
                                 case Offline:
                                     // fall through
                                 case EventFailed: {
-                                    InviteFriendsFragment.this.showResult( getString( AppResources.string.invite_response_error ),
+                                    InviteFriendsFragment.this.showResult( getString( R.string.invite_response_error ),
                                             true );
                                     activity.finish();
                                     break;
@@ -662,7 +662,7 @@ public class InviteFriendsActivity extends BaseActivity
             }
             final InviteFriendsActivity activity = (InviteFriendsActivity) getActivity();
             int id = view.getId();
-            if( id == AppResources.id.ok )
+            if( id == R.id.ok )
             {
                 // The minimum is compared with checked rows, not addresses. Rows hold one address
                 // each after buildGroups with grouped false, so the two counts match. With the
@@ -700,10 +700,10 @@ public class InviteFriendsActivity extends BaseActivity
 
                                 Intent intent = new Intent(getActivity(), SuggestedSpotsActivity.class);
                                 intent.putStringArrayListExtra("com.renlenix.spotbroslib.INPUT_SPOT_LIST", suggestedSpotList);
-                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_TITLE", getActivity().getString(AppResources.string.dlg_spot_chooser_invite_title));
-                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_MESSAGE", getActivity().getString(AppResources.string.dlg_spot_chooser_invite_message));
-                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_POSITIVE_BUTTON", getActivity().getString(AppResources.string.dlg_spot_chooser_invite_btn_choose));
-                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_NEGATIVE_BUTTON", getActivity().getString(AppResources.string.finish));
+                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_TITLE", getActivity().getString(R.string.dlg_spot_chooser_invite_title));
+                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_MESSAGE", getActivity().getString(R.string.dlg_spot_chooser_invite_message));
+                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_POSITIVE_BUTTON", getActivity().getString(R.string.dlg_spot_chooser_invite_btn_choose));
+                                intent.putExtra("SuggestedSpotsActivity.INPUT_DIALOG_NEGATIVE_BUTTON", getActivity().getString(R.string.finish));
                                 // At most 10 spots can be picked in the chooser.
                                 intent.putExtra("SuggestedSpotsActivity.INPUT_MAX_SELECTABLE", 10);
                                 activity.startActivityForResult(intent, InviteFriendsActivity.REQUEST_SUGGESTED_SPOTS);
@@ -712,11 +712,11 @@ public class InviteFriendsActivity extends BaseActivity
                     };
                     asyncTask.execute();
                 } else {
-                    showWarning( getString(AppResources.string.select_at_least_x_recipients, activity.minRecipients ));
+                    showWarning( getString(R.string.select_at_least_x_recipients, activity.minRecipients ));
                 }
 
             }
-            else if( id == AppResources.id.cancel )
+            else if( id == R.id.cancel )
             {
                 getActivity().finish();
             }
@@ -927,7 +927,7 @@ public class InviteFriendsActivity extends BaseActivity
                         if (activity.getMessageOnAppear() != null) {
                             new AlertDialog.Builder(activity)
                                     .setMessage(activity.getMessageOnAppear())
-                                    .setPositiveButton(InviteFriendsFragment.this.getString(AppResources.string.btn_accept), null)
+                                    .setPositiveButton(InviteFriendsFragment.this.getString(R.string.btn_accept), null)
                                     .create()
                                     .show();
                         }
@@ -957,7 +957,7 @@ public class InviteFriendsActivity extends BaseActivity
                 setLoading( true );
 
                 if (getActivity() != null) {
-                    showLoading(AppResources.string.loading_contacts);
+                    showLoading(R.string.loading_contacts);
                 }
             }
         }

@@ -35,70 +35,70 @@ class MessageMenuListener implements ContextMenuHelper.OnItemSelectedListener {
         // another handler can take them.
         int id = item.getItemId();
 
-        if (id == AppResources.id.forwardMenu) {
+        if (id == R.id.forwardMenu) {
             // Forwarding is refused while an attachment is still being processed. The item still
             // counts as handled, and the toast tells the user why.
             if (this.activity.isProcessingAttachment()) {
-                this.activity.showToast(AppResources.string.processing_attachment);
+                this.activity.showToast(R.string.processing_attachment);
                 return true;
             }
 
             Intent newIntent = new Intent(this.activity, ContactPickerActivity.class);
             newIntent.setAction("com.renlenix.actions.ACTION_FORWARD_MESSAGE");
             newIntent.putExtra("FW_MESSAGE_ID", this.message.messageId);
-            newIntent.putExtra("title", this.activity.getString(AppResources.string.send_to));
+            newIntent.putExtra("title", this.activity.getString(R.string.send_to));
             newIntent.putExtra("Mode", 1);
             newIntent.putExtra("ConfirmSelectPeopleFromOtherCompanies", true);
             newIntent.putExtra("IncludeAgendaEmails", false);
             this.activity.startActivity(newIntent);
             // This must come right after startActivity to apply to that launch.
-            this.activity.overridePendingTransition(AppResources.anim.sb_activity_comes_in_from_right,
-                    AppResources.anim.sb_activity_goes_to_left);
+            this.activity.overridePendingTransition(R.anim.sb_activity_comes_in_from_right,
+                    R.anim.sb_activity_goes_to_left);
             return true;
 
         }
 
-        else if (id == AppResources.id.copyMenu) {
+        else if (id == R.id.copyMenu) {
             String text = message.text;
             ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(text);
-            this.activity.showTextToast(this.activity.getString(AppResources.string.copied_done), false);
+            this.activity.showTextToast(this.activity.getString(R.string.copied_done), false);
             return true;
         }
 
-        else if (id == AppResources.id.deleteMenu) {
+        else if (id == R.id.deleteMenu) {
             // The confirm dialog is not cancelable, so the back key or a tap outside cannot close
             // it. The user must pick delete or cancel.
-            Context themedContext = new ContextThemeWrapper(this.activity, AppResources.style.AlertDialog);
+            Context themedContext = new ContextThemeWrapper(this.activity, R.style.AlertDialog);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
-            builder.setTitle(AppResources.string.delete_item);
-            builder.setPositiveButton(AppResources.string.delete_for_me, new DeleteForMeListener(this));
-            builder.setNeutralButton(this.activity.getString(AppResources.string.btn_cancel).toUpperCase(), new CancelClickListener(this));
+            builder.setTitle(R.string.delete_item);
+            builder.setPositiveButton(R.string.delete_for_me, new DeleteForMeListener(this));
+            builder.setNeutralButton(this.activity.getString(R.string.btn_cancel).toUpperCase(), new CancelClickListener(this));
             builder.setCancelable(false);
             builder.show();
             return true;
         }
 
-        else if (id == AppResources.id.censorMenu) {
+        else if (id == R.id.censorMenu) {
             // Offers three choices: censor (positive), delete only the local copy (negative), and
             // cancel (neutral; a null listener just closes the dialog).
             DialogInterface.OnClickListener positiveClickListener = new CensorClickListener(this);
-            if (id == AppResources.id.censorMenu) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.activity, AppResources.style.AlertDialog))
-                        .setTitle(AppResources.string.delete_item);
+            if (id == R.id.censorMenu) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.activity, R.style.AlertDialog))
+                        .setTitle(R.string.delete_item);
 
-                builder.setPositiveButton(AppResources.string.dlg_confirm_censor_message_positive, positiveClickListener);
+                builder.setPositiveButton(R.string.dlg_confirm_censor_message_positive, positiveClickListener);
 
-                builder.setNeutralButton(this.activity.getString(AppResources.string.btn_cancel).toUpperCase(), null);
+                builder.setNeutralButton(this.activity.getString(R.string.btn_cancel).toUpperCase(), null);
                 AlertDialog dialog = builder
-                        .setNegativeButton(AppResources.string.delete_for_me, new NegativeDeleteListener(this))
+                        .setNegativeButton(R.string.delete_for_me, new NegativeDeleteListener(this))
                         .create();
                 dialog.show();
             }
             return true;
         }
 
-        else if (id == AppResources.id.reportMenu) {
+        else if (id == R.id.reportMenu) {
             Intent intent = new Intent(this.activity, ReportMessageActivity.class);
             // The report carries the chat's sbCode, the message id and the sender's code.
             intent.putExtra("ContextSBCode", this.activity.chatFragment.chat.sbCode);
@@ -106,7 +106,7 @@ class MessageMenuListener implements ContextMenuHelper.OnItemSelectedListener {
             intent.putExtra("SuedSBCode", message.senderSBCode);
             this.activity.startActivity(intent);
             return true;
-        } else if (id == AppResources.id.viewDetails) {
+        } else if (id == R.id.viewDetails) {
 
             // The short message id is the last 32 characters of the full one
             String messageId = message.messageId;

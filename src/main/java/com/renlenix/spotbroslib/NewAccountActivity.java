@@ -122,7 +122,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             }
 
             if (activity != null){
-                activity.nextButton.setText(AppResources.string.activating_account);
+                activity.nextButton.setText(R.string.activating_account);
                 activity.nextButton.setEnabled(false);
 
 
@@ -148,7 +148,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 return;
             }
 
-            activity.nextButton.setText(AppResources.string.next);
+            activity.nextButton.setText(R.string.next);
             activity.nextButton.setEnabled(true);
 
             if (success != null && success) {
@@ -160,12 +160,12 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
         private void handleError(int errorCode, String errorMessage, String errorDetails) {
             if (FeatureFlags.isPhoneMode() && (errorCode == 4013)) {
-                activity.showErrorMessage(activity.getString(AppResources.string.msg_error_phonekey_in_use), true);
+                activity.showErrorMessage(activity.getString(R.string.msg_error_phonekey_in_use), true);
             } else if (FeatureFlags.isEmailOnlyMode() && (errorCode == 16)) {
                 String errorMsgDetails = ErrorMessageUtils.getMessage(getActivity(), errorDetails);
                 new androidx.appcompat.app.AlertDialog.Builder(getActivity())
                         .n(errorMsgDetails)
-                        .C(getString(AppResources.string.btn_accept), null)
+                        .C(getString(R.string.btn_accept), null)
                         .a()
                         .show();
             } else {
@@ -244,7 +244,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                                 RetainedRegistrationFragment.this.onRegistrationResult(
                                         false,
                                         -1,
-                                        RetainedRegistrationFragment.this.getString(AppResources.string.msg_generic_failure_try_again),
+                                        RetainedRegistrationFragment.this.getString(R.string.msg_generic_failure_try_again),
                                         null);
                             }
                             break;
@@ -366,24 +366,24 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews(){
-        emailRow = findViewById(AppResources.id.emailRow);
-        passwordRow = findViewById(AppResources.id.passwordRow);
-        passwordLabel = (TextView) findViewById(AppResources.id.passwordTextView);
-        noteView = (TextView) findViewById(AppResources.id.noteView);
-        emailSeparator = (View) findViewById(AppResources.id.emailSeparator);
-        nameSeparator = (View) findViewById(AppResources.id.nameSeparator);
-        passwordSeparator = (View) findViewById(AppResources.id.passwordSeparator);
-        lastNameSeparator = (View) findViewById(AppResources.id.lastNameRowSeparator);
-        lastNameRow = (View) findViewById(AppResources.id.lastNameRow);
-        phoneRow = (View) findViewById(AppResources.id.phoneRow);
-        phoneRowSeparator = (View) findViewById(AppResources.id.phoneRowSeparator);
+        emailRow = findViewById(R.id.emailRow);
+        passwordRow = findViewById(R.id.passwordRow);
+        passwordLabel = (TextView) findViewById(R.id.passwordTextView);
+        noteView = (TextView) findViewById(R.id.noteView);
+        emailSeparator = (View) findViewById(R.id.emailSeparator);
+        nameSeparator = (View) findViewById(R.id.nameSeparator);
+        passwordSeparator = (View) findViewById(R.id.passwordSeparator);
+        lastNameSeparator = (View) findViewById(R.id.lastNameRowSeparator);
+        lastNameRow = (View) findViewById(R.id.lastNameRow);
+        phoneRow = (View) findViewById(R.id.phoneRow);
+        phoneRowSeparator = (View) findViewById(R.id.phoneRowSeparator);
 
-        countryCodes = RenlenixApplication.getAppContext().getResources().getStringArray(AppResources.array.country_codes);
-        countryNames = RenlenixApplication.getAppContext().getResources().getStringArray(AppResources.array.countries);
-        countryCodeNumbers = RenlenixApplication.getAppContext().getResources().getStringArray(AppResources.array.country_code_numbers);
+        countryCodes = RenlenixApplication.getAppContext().getResources().getStringArray(R.array.country_codes);
+        countryNames = RenlenixApplication.getAppContext().getResources().getStringArray(R.array.countries);
+        countryCodeNumbers = RenlenixApplication.getAppContext().getResources().getStringArray(R.array.country_code_numbers);
 
 
-        countrySpinner = (Spinner) findViewById(AppResources.id.countrySpinner);
+        countrySpinner = (Spinner) findViewById(R.id.countrySpinner);
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, countryNames){
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -406,13 +406,13 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 return view;
             }
         };
-        spinnerArrayAdapter.setDropDownViewResource(AppResources.layout.simple_spinner_dropdown_item);
+        spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         countrySpinner.setAdapter(spinnerArrayAdapter);
         countrySpinner.setOnItemSelectedListener(new CountrySpinnerListener());
 
-        genderSpinner = (Spinner) findViewById(AppResources.id.genderSpinner);
+        genderSpinner = (Spinner) findViewById(R.id.genderSpinner);
         genderSpinner.setOnItemSelectedListener(new GenderSpinnerListener());
-        final String[] genderSpinnerArray = RenlenixApplication.getAppContext().getResources().getStringArray(AppResources.array.gender);
+        final String[] genderSpinnerArray = RenlenixApplication.getAppContext().getResources().getStringArray(R.array.gender);
         ArrayAdapter<String> genderSpinnerArrayAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, genderSpinnerArray){
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -434,27 +434,27 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 return view;
             }
         };
-        genderSpinnerArrayAdapter.setDropDownViewResource(AppResources.layout.simple_spinner_dropdown_item);
+        genderSpinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         genderSpinner.setAdapter(genderSpinnerArrayAdapter);
-        phoneEditText = (EditText) findViewById(AppResources.id.phoneNumberEditText);
-        emailAutoComplete = (AutoCompleteTextView) findViewById(AppResources.id.emailEditText);
+        phoneEditText = (EditText) findViewById(R.id.phoneNumberEditText);
+        emailAutoComplete = (AutoCompleteTextView) findViewById(R.id.emailEditText);
         emailAutoComplete.setAdapter(new EmailSuggestionAdapter(this, android.R.layout.simple_list_item_1));
-        passwordEditText = (EditText) findViewById(AppResources.id.passwordEditText);
-        nameEditText = (EditText) findViewById(AppResources.id.nameEditText);
-        lastNameEditText = (EditText) findViewById(AppResources.id.lastNameEditText);
-        termsTextView = (TextView) findViewById(AppResources.id.acceptTermsAndConditionsTextView);
-        ViewUtils.addLink(termsTextView, getString(AppResources.string.terms_and_conditions_read_terms_and_conditions), new ViewUtils.LinkActions.LinkClickListener() {
+        passwordEditText = (EditText) findViewById(R.id.passwordEditText);
+        nameEditText = (EditText) findViewById(R.id.nameEditText);
+        lastNameEditText = (EditText) findViewById(R.id.lastNameEditText);
+        termsTextView = (TextView) findViewById(R.id.acceptTermsAndConditionsTextView);
+        ViewUtils.addLink(termsTextView, getString(R.string.terms_and_conditions_read_terms_and_conditions), new ViewUtils.LinkActions.LinkClickListener() {
             @Override
             public void onClick() {
                 Intent showTermsIntent = new Intent(NewAccountActivity.this, ShowTermsActivity.class);
                 startActivityForResult(showTermsIntent, 0);
             }
         });
-        termsCheckBox = (CheckBox) findViewById(AppResources.id.acceptTermsAndConditionsCheckBox);
-        nextButton = (Button)findViewById(AppResources.id.nextButton);
+        termsCheckBox = (CheckBox) findViewById(R.id.acceptTermsAndConditionsCheckBox);
+        nextButton = (Button)findViewById(R.id.nextButton);
         nextButton.setOnClickListener(this);
-        acceptTermsLayout = (View) findViewById(AppResources.id.acceptTermsLayout);
-        registerButtonLayout = (View) findViewById(AppResources.id.registerButtonLayout);
+        acceptTermsLayout = (View) findViewById(R.id.acceptTermsLayout);
+        registerButtonLayout = (View) findViewById(R.id.registerButtonLayout);
     }
 
 
@@ -478,42 +478,42 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         String mAction= getIntent().getAction();
 
         if (emailAutoComplete.getText().toString().equals("")){
-            showErrorDialog(getString(AppResources.string.error_email));
+            showErrorDialog(getString(R.string.error_email));
             retVal= false;
         }
         else {
             if (!Validator.isValidEmail(emailAutoComplete.getText().toString())){
-                showErrorDialog(getString(AppResources.string.error_email_format));
+                showErrorDialog(getString(R.string.error_email_format));
                 retVal= false;
             }
             else{
                 if (StringUtils.normalize(nameEditText.getText().toString()).length() < minNameLength || StringUtils.normalize(nameEditText.getText().toString()).length() > maxNameLength) {
-                    showErrorDialog(getString(AppResources.string.error_no_name, minNameLength, maxNameLength));
+                    showErrorDialog(getString(R.string.error_no_name, minNameLength, maxNameLength));
                     retVal= false;
                 } else if (mAction.equals(ACTION_COMPLETE_PROFILE) && !isLastNameValid()){
-                    showErrorDialog(getString(AppResources.string.error_last_name_length, minLastNameLength, maxLastNameLength));
+                    showErrorDialog(getString(R.string.error_last_name_length, minLastNameLength, maxLastNameLength));
                     retVal= false;
                 } else if (gender == null || gender.length() == 0){
-                    showErrorDialog(getString(AppResources.string.error_gender));
+                    showErrorDialog(getString(R.string.error_gender));
                     retVal= false;
                 } else if (selectedCountryIndex == -1){
-                    showErrorDialog(getString(AppResources.string.error_country));
+                    showErrorDialog(getString(R.string.error_country));
                     retVal= false;
                 } else if (FeatureFlags.isPhoneMode() && (phoneEditText.getText().toString().length() < 4 || phoneEditText.getText().toString().length() > 20 || !Validator.isValidPhone(phoneEditText.getText().toString()))) {
-                    showErrorDialog(getString(AppResources.string.error_phone));
+                    showErrorDialog(getString(R.string.error_phone));
                     retVal= false;
                 } else if (passwordEditText.getText().toString().equals("")){
-                    showErrorDialog(getString(AppResources.string.error_password));
+                    showErrorDialog(getString(R.string.error_password));
                     retVal= false;
                 } else if (FeatureFlags.isPhoneMode() && !StringUtils.hasMinLength(passwordEditText.getText().toString(), 9)){
                     new AlertDialog.Builder(this)
-                            .setMessage(getString(AppResources.string.error_password_length, 9))
-                            .setPositiveButton(getString(AppResources.string.btn_accept), null)
+                            .setMessage(getString(R.string.error_password_length, 9))
+                            .setPositiveButton(getString(R.string.btn_accept), null)
                             .create()
                             .show();
                     retVal= false;
                 } else if (!termsCheckBox.isChecked()){
-                    showErrorDialog(getString(AppResources.string.error_accept_terms));
+                    showErrorDialog(getString(R.string.error_accept_terms));
                     retVal= false;
                 }
             }
@@ -623,7 +623,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 switch (taskId) {
                     case ClientTooOld:
                         dismissProgressDialog();
-                        showAlert(getString(AppResources.string.msg_error_client_to_old));
+                        showAlert(getString(R.string.msg_error_client_to_old));
                         break;
                 }
             }
@@ -652,7 +652,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             goToMain();
         }else{
             selectedCountryIndex = -1;
-            setContentView(AppResources.layout.new_account_layout);
+            setContentView(R.layout.new_account_layout);
 
             oldPassword = getIntent().getStringExtra(PASSWORD_OLD);
 
@@ -663,10 +663,10 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             selectCountry(null);  // Deduce the country from the device locale
             loadSavedAccount();
 
-            minNameLength = getResources().getInteger(AppResources.integer.sb_user_name_min_length);
-            maxNameLength = getResources().getInteger(AppResources.integer.sb_user_name_max_length);
-            minLastNameLength = getResources().getInteger(AppResources.integer.sb_user_last_name_min_length);
-            maxLastNameLength = getResources().getInteger(AppResources.integer.sb_user_last_name_max_length);
+            minNameLength = getResources().getInteger(R.integer.sb_user_name_min_length);
+            maxNameLength = getResources().getInteger(R.integer.sb_user_name_max_length);
+            minLastNameLength = getResources().getInteger(R.integer.sb_user_last_name_min_length);
+            maxLastNameLength = getResources().getInteger(R.integer.sb_user_last_name_max_length);
 
             if (FeatureFlags.isEmailOnlyMode()){
                 phoneRow.setVisibility(View.GONE);
@@ -712,16 +712,16 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         String mAction= getIntent().getAction();
 
         if (mAction.equals(ACTION_COMPLETE_PROFILE)){
-            setTitle(AppResources.string.complete_your_profile);
+            setTitle(R.string.complete_your_profile);
             emailSeparator.setVisibility(View.GONE);
             emailRow.setVisibility(View.GONE);
             acceptTermsLayout.setVisibility(View.VISIBLE);
-            passwordLabel.setText(AppResources.string.new_password);
+            passwordLabel.setText(R.string.new_password);
             nameSeparator.setVisibility(View.GONE);
             lastNameSeparator.setVisibility(View.VISIBLE);
             lastNameRow.setVisibility(View.VISIBLE);
             registerButtonLayout.setBackgroundColor(Color.TRANSPARENT);
-            nextButton.setText(AppResources.string.complete_profile);
+            nextButton.setText(R.string.complete_profile);
             gender="M";
         }
     }
@@ -733,7 +733,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
     public void openStore(){
         if (services.getClient().updateRequired){
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(AppResources.string.store_url)));
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.store_url)));
             startActivity(intent);
             finish();
         }

@@ -105,11 +105,11 @@ public class PhoneVerificationActivity extends BaseActivity {
 		LOGGING = false;
 		getSupportActionBar().C();
 		
-		setContentView(AppResources.layout.phone_verification_activity);
+		setContentView(R.layout.phone_verification_activity);
 		startVerification(getIntent().getStringExtra(inputApiKeyExtra),
 		                  getIntent().getIntegerArrayListExtra(enabledCountryCodesExtra),
 		                  this,
-		                  AppResources.id.container);
+		                  R.id.container);
 	}
 	
 	/**

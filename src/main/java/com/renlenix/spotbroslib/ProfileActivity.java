@@ -198,10 +198,10 @@ public class ProfileActivity extends BaseActivity
 
 			if (value > 0)
 			{
-				passportTextColor = AppResources.color.green;
+				passportTextColor = R.color.green;
 			} else if (value < 0)
 			{
-				passportTextColor = AppResources.color.red;
+				passportTextColor = R.color.red;
 			}
 
 		} catch (Exception ex)
@@ -239,7 +239,7 @@ public class ProfileActivity extends BaseActivity
 
 		setDetailText(languageItem, profile.getLanguage());
 
-		findViewById(AppResources.id.optionsContainer).setVisibility(this.profile.hasOptions() ? View.VISIBLE : View.GONE);
+		findViewById(R.id.optionsContainer).setVisibility(this.profile.hasOptions() ? View.VISIBLE : View.GONE);
 		// Rebuilds the menu so the user or group items match the new profile type.
 		invalidateOptionsMenu();
 	}
@@ -247,7 +247,7 @@ public class ProfileActivity extends BaseActivity
 	@Override
 	protected void onCreateActivity(Bundle savedInstanceState)
 	{
-		setContentView(AppResources.layout.profile_activity);
+		setContentView(R.layout.profile_activity);
 		isFriend = appContext.getDatabase().isFriend(sbCode);
 		setSupportProgressBarIndeterminateVisibility(false);
 
@@ -264,8 +264,8 @@ public class ProfileActivity extends BaseActivity
 		// translucent status bar
 		getWindow().addFlags(0x04000000);
 
-		scrollView = (com.renlenix.views.ObservableScrollView) findViewById(AppResources.id.scrollView);
-		LinearLayout statusBar=(LinearLayout) findViewById(AppResources.id.statusBar);
+		scrollView = (com.renlenix.views.ObservableScrollView) findViewById(R.id.scrollView);
+		LinearLayout statusBar=(LinearLayout) findViewById(R.id.statusBar);
 		ViewGroup.LayoutParams statusBarParams = statusBar.getLayoutParams();
 		// Falls back to 24 when the system resource is missing. The value is raw pixels, since
 		// LayoutParams.height is in pixels.
@@ -305,7 +305,7 @@ public class ProfileActivity extends BaseActivity
 			}
 		});
 
-		backgroundImage = (ImageView) findViewById(AppResources.id.backgroundImage);
+		backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
 		backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
 		{
 			int lastWidth = 0;
@@ -334,7 +334,7 @@ public class ProfileActivity extends BaseActivity
 				}
 			}
 		});
-		profileView = (ProfileView) findViewById(AppResources.id.profileView);
+		profileView = (ProfileView) findViewById(R.id.profileView);
 		profileView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
 		{
 			@Override
@@ -345,26 +345,26 @@ public class ProfileActivity extends BaseActivity
 				backgroundImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 			}
 		});
-		descriptionBox = (TextView) findViewById(AppResources.id.descriptionBox);
-		descriptionSeparator = (View) findViewById(AppResources.id.descriptionBoxSeparator);
-		blockedWarning = (View) findViewById(AppResources.id.userBlockedYouWarning);
-		blockedWarningSeparator = (View) findViewById(AppResources.id.userBlockedYouWarningBoxSeparator);
-		suspendedBox = findViewById(AppResources.id.suspended);
-		passportItem = (ProfileDetailItem) findViewById(AppResources.id.detail_passport);
+		descriptionBox = (TextView) findViewById(R.id.descriptionBox);
+		descriptionSeparator = (View) findViewById(R.id.descriptionBoxSeparator);
+		blockedWarning = (View) findViewById(R.id.userBlockedYouWarning);
+		blockedWarningSeparator = (View) findViewById(R.id.userBlockedYouWarningBoxSeparator);
+		suspendedBox = findViewById(R.id.suspended);
+		passportItem = (ProfileDetailItem) findViewById(R.id.detail_passport);
 		passportItem.setOnClickListener(this);
-		ratingItem = (ProfileDetailItem) findViewById(AppResources.id.detail_rating);
+		ratingItem = (ProfileDetailItem) findViewById(R.id.detail_rating);
 		ratingItem.setOnClickListener(this);
-		companyNameItem = (ProfileDetailItem) findViewById(AppResources.id.detail_companyName);
-		genderItem = (ProfileDetailItem) findViewById(AppResources.id.detail_userGender);
-		spotTypeItem = (ProfileDetailItem) findViewById(AppResources.id.detail_spotType);
-		numMembersItem = (ProfileDetailItem) findViewById(AppResources.id.detail_numMembers);
-		categoryItem = (ProfileDetailItem) findViewById(AppResources.id.detail_category);
-		numAdminsItem = (ProfileDetailItem) findViewById(AppResources.id.detail_numAdmins);
-		languageItem = (ProfileDetailItem) findViewById(AppResources.id.detail_language);
-		spinner = (ProgressBar) findViewById(AppResources.id.spinner);
-		leaveButton = (Button) findViewById(AppResources.id.leaveButton);
+		companyNameItem = (ProfileDetailItem) findViewById(R.id.detail_companyName);
+		genderItem = (ProfileDetailItem) findViewById(R.id.detail_userGender);
+		spotTypeItem = (ProfileDetailItem) findViewById(R.id.detail_spotType);
+		numMembersItem = (ProfileDetailItem) findViewById(R.id.detail_numMembers);
+		categoryItem = (ProfileDetailItem) findViewById(R.id.detail_category);
+		numAdminsItem = (ProfileDetailItem) findViewById(R.id.detail_numAdmins);
+		languageItem = (ProfileDetailItem) findViewById(R.id.detail_language);
+		spinner = (ProgressBar) findViewById(R.id.spinner);
+		leaveButton = (Button) findViewById(R.id.leaveButton);
 		actionBarDrawable = ThemeUtils.createActionBarDrawable(this);
-		actionBarBackground = (ImageView) findViewById(AppResources.id.actionBarBackground);
+		actionBarBackground = (ImageView) findViewById(R.id.actionBarBackground);
 
 		if (Build.VERSION.SDK_INT < 16)
 		{
@@ -379,7 +379,7 @@ public class ProfileActivity extends BaseActivity
 		notificationKey = getIntent().getStringExtra(EXTRA_NOTIFICATION_KEY);
 
 		// Returns the existing retained fragment after recreation.
-		optionsFragment = ProfileFragment.attach(getSupportFragmentManager(), AppResources.id.optionsContainer);
+		optionsFragment = ProfileFragment.attach(getSupportFragmentManager(), R.id.optionsContainer);
 
 		// On restore, views are rebuilt from the retained fragment's profile instead of waiting
 		// for a new response.
@@ -408,7 +408,7 @@ public class ProfileActivity extends BaseActivity
 			}
 		}
 
-		TypefaceUtils.apply(findViewById(AppResources.id.root), TypefaceUtils.Font.Style.Regular);
+		TypefaceUtils.apply(findViewById(R.id.root), TypefaceUtils.Font.Style.Regular);
 		TypefaceUtils.apply(profileView, TypefaceUtils.Font.Style.Light);
 	}
 
@@ -579,9 +579,9 @@ public class ProfileActivity extends BaseActivity
 				if(verificationStatus.equals("MANDATORY") || verificationStatus.equals("OPTIONAL"))
 				{
 					new AlertDialog.Builder(
-							new ContextThemeWrapper(this, AppResources.style.AlertDialog))
-							.setMessage(AppResources.string.verify_phone_number_on_chat)
-							.setPositiveButton(AppResources.string.text_yes, new DialogInterface.OnClickListener()
+							new ContextThemeWrapper(this, R.style.AlertDialog))
+							.setMessage(R.string.verify_phone_number_on_chat)
+							.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
@@ -590,14 +590,14 @@ public class ProfileActivity extends BaseActivity
 									PhoneVerificationActivity.start(ProfileActivity.this, lang, phoneIds, REQUEST_VERIFY_PHONE);
 								}
 							})
-							.setNeutralButton(AppResources.string.text_no, null)
+							.setNeutralButton(R.string.text_no, null)
 							.show();
 				}
                 else
 				{
-					new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog))
-							.setMessage(AppResources.string.disabled_phone_number_validation)
-							.setPositiveButton(AppResources.string.text_ok, null)
+					new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
+							.setMessage(R.string.disabled_phone_number_validation)
+							.setPositiveButton(R.string.text_ok, null)
 							.show();
 				}
 			}
@@ -608,9 +608,9 @@ public class ProfileActivity extends BaseActivity
 					// Captured locally so the dialog adds the number that was current when it
 					// opened, even if the field changes before the button is tapped.
 					final String phone = phoneNumber;
-					new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog))
-							.setMessage(AppResources.string.contact_not_saved)
-							.setPositiveButton(AppResources.string.add_contact, new DialogInterface.OnClickListener()
+					new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
+							.setMessage(R.string.contact_not_saved)
+							.setPositiveButton(R.string.add_contact, new DialogInterface.OnClickListener()
 							{
 								@Override
 								public void onClick(DialogInterface dialog, int which)
@@ -626,7 +626,7 @@ public class ProfileActivity extends BaseActivity
 									startActivityForResult(i, REQUEST_ADD_CONTACT);
 								}
 							})
-							.setNeutralButton(AppResources.string.menu_cancel_text, null)
+							.setNeutralButton(R.string.menu_cancel_text, null)
 							.show();
 				}
                 else
@@ -647,11 +647,11 @@ public class ProfileActivity extends BaseActivity
 		// confirm picks the delete message, otherwise the cancel-request message; the same
 		// removeContact request is sent either way.
 		String message = confirm ?
-				getString(AppResources.string.delete_user_confirmation, name)
-				: getString(AppResources.string.cancel_friend_request_confirmation, name);
+				getString(R.string.delete_user_confirmation, name)
+				: getString(R.string.cancel_friend_request_confirmation, name);
 
 		new AlertDialog.Builder(
-				new ContextThemeWrapper(this, AppResources.style.AlertDialog))
+				new ContextThemeWrapper(this, R.style.AlertDialog))
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 				{
@@ -700,9 +700,9 @@ public class ProfileActivity extends BaseActivity
 	@Override
 	public void onBlockUser(final User item)
 	{
-		String message = getString(AppResources.string.block_user_confirmation, ContactState.getDisplayName(item));
+		String message = getString(R.string.block_user_confirmation, ContactState.getDisplayName(item));
 
-		new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog))
+		new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
 				.setMessage(message)
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 				{
@@ -746,7 +746,7 @@ public class ProfileActivity extends BaseActivity
 			});
 		} else
 		{
-			Toast.makeText(this, AppResources.string.cannot_send_friend_request_to_blocked_user, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.cannot_send_friend_request_to_blocked_user, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -839,7 +839,7 @@ public class ProfileActivity extends BaseActivity
 	{
 		if (!isOnline())
 		{
-			showError(getString(AppResources.string.error_connection_try_later), true);
+			showError(getString(R.string.error_connection_try_later), true);
 			return;
 		}
 
@@ -870,10 +870,10 @@ public class ProfileActivity extends BaseActivity
 			case 0:
 				return super.onCreateOptionsMenu(menu);
 			case 1:
-				getMenuInflater().inflate(AppResources.menu.user_profile_activity, menu);
+				getMenuInflater().inflate(R.menu.user_profile_activity, menu);
 				return true;
 			case 2:
-				getMenuInflater().inflate(AppResources.menu.group_profile_activity, menu);
+				getMenuInflater().inflate(R.menu.group_profile_activity, menu);
 				return true;
 			default:
 				return super.onCreateOptionsMenu(menu);
@@ -897,11 +897,11 @@ public class ProfileActivity extends BaseActivity
 			case 1:
 				// The edit item is visible only on one's own user profile.
 				isOwnProfile = (new CurrentUserSession(null)).getSbCode().equals(optionsFragment.getUser().getSbCode());
-				menu.findItem(AppResources.id.editUserMenu).setVisible(isOwnProfile);
+				menu.findItem(R.id.editUserMenu).setVisible(isOwnProfile);
 				return true;
 			case 2:
 				boolean enableEdit = SpotRules.canEdit(optionsFragment.getSpot());
-				menu.findItem(AppResources.id.editGroupMenu).setVisible(enableEdit);
+				menu.findItem(R.id.editGroupMenu).setVisible(enableEdit);
 				return true;
 			default:
 				return super.onPrepareOptionsMenu(menu);
@@ -917,7 +917,7 @@ public class ProfileActivity extends BaseActivity
 			return true;
 		}
 
-		if (item.getItemId() == AppResources.id.editUserMenu)
+		if (item.getItemId() == R.id.editUserMenu)
 		{
 			Intent intent = new Intent(this, UserDataActivity.class);
 			intent.putExtra("TYPE", 1);
@@ -938,7 +938,7 @@ public class ProfileActivity extends BaseActivity
 			return true;
 		}
 
-		if (item.getItemId() == AppResources.id.editGroupMenu)
+		if (item.getItemId() == R.id.editGroupMenu)
 		{
 			Spot spot = optionsFragment.getSpot();
 			Intent edit_group = new Intent(this, SpotDataActivity.class);
@@ -990,7 +990,7 @@ public class ProfileActivity extends BaseActivity
 	{
 		if (!isOnline())
 		{
-			showError(getString(AppResources.string.error_connection_try_later), true);
+			showError(getString(R.string.error_connection_try_later), true);
 			return;
 		}
 
@@ -1008,7 +1008,7 @@ public class ProfileActivity extends BaseActivity
 	@Override
 	public void onJoinTapped()
 	{
-		showProgress(AppResources.string.msg_applying_description_change);
+		showProgress(R.string.msg_applying_description_change);
 		profile.applyDescriptionChange();
 	}
 
@@ -1131,9 +1131,9 @@ public class ProfileActivity extends BaseActivity
 					if (!isContactSaved(phoneNumber))
 					{
 						final String phone = phoneNumber;
-						new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog))
-								.setMessage(AppResources.string.contact_not_saved)
-								.setPositiveButton(AppResources.string.add_contact, new DialogInterface.OnClickListener()
+						new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
+								.setMessage(R.string.contact_not_saved)
+								.setPositiveButton(R.string.add_contact, new DialogInterface.OnClickListener()
 								{
 									@Override
 									public void onClick(DialogInterface dialog, int which)
@@ -1146,7 +1146,7 @@ public class ProfileActivity extends BaseActivity
 										startActivityForResult(i, REQUEST_ADD_CONTACT);
 									}
 								})
-								.setNeutralButton(AppResources.string.menu_cancel_text, null)
+								.setNeutralButton(R.string.menu_cancel_text, null)
 								.show();
 
 
@@ -1236,13 +1236,13 @@ public class ProfileActivity extends BaseActivity
 
 		} catch (ActivityNotFoundException ex)
 		{
-			final String installPhoneAppMessage = getString(AppResources.string.install_ixnolin_phone);
+			final String installPhoneAppMessage = getString(R.string.install_ixnolin_phone);
 
 			final AlertDialog.Builder builder = new AlertDialog.Builder(
-					new ContextThemeWrapper(this, AppResources.style.AlertDialog));
+					new ContextThemeWrapper(this, R.style.AlertDialog));
 
 			builder.setMessage(installPhoneAppMessage)
-					.setPositiveButton(AppResources.string.download, new DialogInterface.OnClickListener()
+					.setPositiveButton(R.string.download, new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick(DialogInterface dialog, int which)
@@ -1304,16 +1304,16 @@ public class ProfileActivity extends BaseActivity
 	@Override
 	public void onClick(View view)
 	{
-		if (view.getId() == AppResources.id.detail_passport)
+		if (view.getId() == R.id.detail_passport)
 		{
 			profile.openPassport();
 		}
-		if (view.getId() == AppResources.id.detail_rating)
+		if (view.getId() == R.id.detail_rating)
 		{
 			onScoreTapped();
 		}
 
-		if (view.getId() == AppResources.id.detail_numMembers)
+		if (view.getId() == R.id.detail_numMembers)
 		{
 			Spot spot = optionsFragment.getSpot();
 
@@ -1324,7 +1324,7 @@ public class ProfileActivity extends BaseActivity
 			startActivity(intent);
 		}
 
-		if (view.getId() == AppResources.id.detail_numAdmins)
+		if (view.getId() == R.id.detail_numAdmins)
 		{
 			Spot spot = optionsFragment.getSpot();
 
@@ -1620,7 +1620,7 @@ public class ProfileActivity extends BaseActivity
 							// Error code 17 gets its own message; the dialog only dismisses.
 							if (code == 17)
 							{
-								String otherCompanyMessage = getString(AppResources.string.error_add_user_other_company);
+								String otherCompanyMessage = getString(R.string.error_add_user_other_company);
 								new AlertDialog.Builder(profileActivity).setMessage(otherCompanyMessage)
 										.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
 										{
@@ -1703,7 +1703,7 @@ public class ProfileActivity extends BaseActivity
 							// Error code 15 offers to pick a new admin instead of a generic error.
 							if (code == 15)
 							{
-								String lastAdminMessage = getString(AppResources.string.permission_denied_leave_group_last_admin);
+								String lastAdminMessage = getString(R.string.permission_denied_leave_group_last_admin);
 								DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
 								{
 									@Override
@@ -1718,9 +1718,9 @@ public class ProfileActivity extends BaseActivity
 										}
 									}
 								};
-								new AlertDialog.Builder(new ContextThemeWrapper(profileActivity, AppResources.style.AlertDialog))
+								new AlertDialog.Builder(new ContextThemeWrapper(profileActivity, R.style.AlertDialog))
 										.setMessage(lastAdminMessage)
-										.setPositiveButton(AppResources.string.make_new_admin, listener)
+										.setPositiveButton(R.string.make_new_admin, listener)
 										.setNeutralButton(android.R.string.cancel, listener)
 										.show();
 								break;
@@ -1811,7 +1811,7 @@ public class ProfileActivity extends BaseActivity
 			} else
 			{
 				activity.refreshOptionsFragment();
-				showInvitationSent(getString(AppResources.string.invitation_request_result_msg_sent, getUser().getName()));
+				showInvitationSent(getString(R.string.invitation_request_result_msg_sent, getUser().getName()));
 			}
 		}
 
@@ -1865,10 +1865,10 @@ public class ProfileActivity extends BaseActivity
 					} else {
 						switch (type) {
 							case Offline:
-								showError(getString(AppResources.string.error_connection_try_later), true);
+								showError(getString(R.string.error_connection_try_later), true);
 								break;
 							default:
-								showError(getString(AppResources.string.generic_action_failed_message), true);
+								showError(getString(R.string.generic_action_failed_message), true);
 								break;
 						}
 					}
@@ -1986,7 +1986,7 @@ public class ProfileActivity extends BaseActivity
 						}
 						break;
 						case UserDoesNotExist:
-							showError(getString(AppResources.string.error_msg_user_does_not_exist), true);
+							showError(getString(R.string.error_msg_user_does_not_exist), true);
 							getActivity().finish();
 							break;
 						case PermissionDenied:
@@ -1995,13 +1995,13 @@ public class ProfileActivity extends BaseActivity
 							// The dialog cannot be cancelled, so the only exit is OK, which
 							// finishes the activity.
 							if (requestCode == 285212741) {
-								message = getString(AppResources.string.permission_denied_leave_group);
+								message = getString(R.string.permission_denied_leave_group);
 							} else {
-								message = getString(AppResources.string.permission_denied_by_company_message);
+								message = getString(R.string.permission_denied_by_company_message);
 							}
 
 							new AlertDialog.Builder(
-									new ContextThemeWrapper(activity, AppResources.style.AlertDialog))
+									new ContextThemeWrapper(activity, R.style.AlertDialog))
 									.setMessage(message)
 									.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 										@Override
@@ -2133,7 +2133,7 @@ public class ProfileActivity extends BaseActivity
 			protected Bitmap doInBackground(Void... params)
 			{
 				Bitmap bitmap = BitmapUtils.decodeResource(RenlenixApplication.getAppContext().getResources(),
-						AppResources.drawable.background_blue, width, height);
+						R.drawable.background_blue, width, height);
 
 				if (bitmap != null)
 				{
@@ -2203,8 +2203,8 @@ public class ProfileActivity extends BaseActivity
 			}
 		};
 
-		int title = AppResources.string.attention;
-		int message = AppResources.string.msg_confirm_leave_listdistribution_being_last_admin;
+		int title = R.string.attention;
+		int message = R.string.msg_confirm_leave_listdistribution_being_last_admin;
 
 		new AlertDialog.Builder(this).setTitle(title).
 				setMessage(message).

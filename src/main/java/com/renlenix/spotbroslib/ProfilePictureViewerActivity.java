@@ -87,7 +87,7 @@ public class ProfilePictureViewerActivity extends ToolbarActivity {
 					                                      setLoading(false);
 				                                      }
 				                                      else {
-					                                      Toast.makeText(ProfilePictureViewerActivity.this, AppResources.string.could_not_load_image, Toast.LENGTH_SHORT).show();
+					                                      Toast.makeText(ProfilePictureViewerActivity.this, R.string.could_not_load_image, Toast.LENGTH_SHORT).show();
 					                                      finish();
 				                                      }
 			                                      }
@@ -110,14 +110,14 @@ public class ProfilePictureViewerActivity extends ToolbarActivity {
 	
 	@Override
 	protected void onCreateToolbarContent(Bundle savedInstanceState) {
-		setContentView(AppResources.layout.zoomable_image_with_spinner);
-		imageView = (ImageView)findViewById(AppResources.id.image_view);
-		spinner = (ProgressBar) findViewById(AppResources.id.spinner);
+		setContentView(R.layout.zoomable_image_with_spinner);
+		imageView = (ImageView)findViewById(R.id.image_view);
+		spinner = (ProgressBar) findViewById(R.id.spinner);
 
 		getSupportActionBar().Y(true);
 		getSupportActionBar().m0(true);
 		if (getIntent().hasExtra(titleExtra)) {
-			float fontSize = getResources().getDimension(AppResources.dimen.sb_action_bar_title_text_size);
+			float fontSize = getResources().getDimension(R.dimen.sb_action_bar_title_text_size);
 			getSupportActionBar().A0(getIntent().getStringExtra(titleExtra));
 		}
 		

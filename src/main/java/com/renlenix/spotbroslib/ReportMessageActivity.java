@@ -67,7 +67,7 @@ public class ReportMessageActivity extends ToolbarActivity {
 
 	@Override
 	protected void onCreateToolbarContent(Bundle savedInstanceState) {
-		setContentView(AppResources.layout.report_message_activity);
+		setContentView(R.layout.report_message_activity);
 		final ActionBar ab = getSupportActionBar();
 		ab.m0(true);
 		ab.Y(true);
@@ -76,11 +76,11 @@ public class ReportMessageActivity extends ToolbarActivity {
 		contextSbCode = getIntent().getStringExtra(contextSbCodeExtra);
 		suedSbCode = getIntent().getStringExtra(suedSbCodeExtra);
 
-		((TextView)findViewById(AppResources.id.incidenceTypeTitle).findViewById(AppResources.id.titleTextView)).setText(AppResources.string.incidence_type);
-		((TextView)findViewById(AppResources.id.additionalCommentTitle).findViewById(AppResources.id.titleTextView)).setText(AppResources.string.additional_comment_optional);
+		((TextView)findViewById(R.id.incidenceTypeTitle).findViewById(R.id.titleTextView)).setText(R.string.incidence_type);
+		((TextView)findViewById(R.id.additionalCommentTitle).findViewById(R.id.titleTextView)).setText(R.string.additional_comment_optional);
 
-		commentEditText = (EditText)findViewById(AppResources.id.commentEditText);
-		typeSpinner = (Spinner)findViewById(AppResources.id.typeSpinner);
+		commentEditText = (EditText)findViewById(R.id.commentEditText);
+		typeSpinner = (Spinner)findViewById(R.id.typeSpinner);
 
 		// Labels are shown and values are sent; the two arrays are matched by index, and the
 		// spinner position indexes both.
@@ -113,7 +113,7 @@ public class ReportMessageActivity extends ToolbarActivity {
 				return view;
 			}
 		};
-		itemsAdapter.setDropDownViewResource(AppResources.layout.simple_spinner_dropdown_item);
+		itemsAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		typeSpinner.setAdapter(itemsAdapter);
 
 		typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -127,19 +127,19 @@ public class ReportMessageActivity extends ToolbarActivity {
 			public void onNothingSelected(AdapterView<?> parent) { }
 		});
 
-		Button sendButton = (Button)findViewById(AppResources.id.sendReportButton);
+		Button sendButton = (Button)findViewById(R.id.sendReportButton);
 		sendButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (selectedIncidenceType == null) {
-					showErrorMessage(AppResources.string.must_select_incidence_type);
+					showErrorMessage(R.string.must_select_incidence_type);
 				} else if (commentEditText.getText().toString().trim().replaceAll("\n", "").length() == 0) {
-					showErrorMessage(AppResources.string.error_report_description_empty);
+					showErrorMessage(R.string.error_report_description_empty);
 				} else {
 					new AlertDialog.Builder(ReportMessageActivity.this)
-					.setTitle(AppResources.string.report_message_question)
-					.setMessage(AppResources.string.report_message_confirmation)
+					.setTitle(R.string.report_message_question)
+					.setMessage(R.string.report_message_confirmation)
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {

@@ -50,7 +50,7 @@ public class VoteHistoryActivity extends com.renlenix.base.BaseActivity {
         FrameLayout layout = new FrameLayout(this);
         // The fragment is added into this id, so a recreated container under the same id receives
         // the retained fragment again.
-        layout.setId(AppResources.id.container);
+        layout.setId(R.id.container);
 
         if (Build.VERSION.SDK_INT < 16) {
             //noinspection deprecation
@@ -61,12 +61,12 @@ public class VoteHistoryActivity extends com.renlenix.base.BaseActivity {
 
         setContentView(layout);
 
-        getResources().getDimension(AppResources.dimen.sb_action_bar_title_text_size);
+        getResources().getDimension(R.dimen.sb_action_bar_title_text_size);
 
         // EXTRA_PROFILE_NAME must be present; a missing extra gives null and toString() throws.
         String profileName = getIntent().getCharSequenceExtra(EXTRA_PROFILE_NAME).toString();
 
-        getSupportActionBar().z0(AppResources.string.votes);
+        getSupportActionBar().z0(R.string.votes);
         getSupportActionBar().y0(profileName);
         getSupportActionBar().Y(true);
         getSupportActionBar().m0(true);
@@ -78,7 +78,7 @@ public class VoteHistoryActivity extends com.renlenix.base.BaseActivity {
 
         // attach() reuses a fragment already registered under its tag, so after recreation this is
         // the retained instance and args are ignored.
-        voteFragment = com.renlenix.spotbroslib.VoteHistoryActivity.VoteHistoryFragment.attach(AppResources.id.container, getSupportFragmentManager(), args);
+        voteFragment = com.renlenix.spotbroslib.VoteHistoryActivity.VoteHistoryFragment.attach(R.id.container, getSupportFragmentManager(), args);
     }
 
 

@@ -29,10 +29,10 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        setContentView(AppResources.layout.application_browser_fragment);
+        setContentView(R.layout.application_browser_fragment);
 
-        webView = (WebView)findViewById(AppResources.id.browserWebView);
-        progressBar = (ProgressBar)findViewById(AppResources.id.progressBar);
+        webView = (WebView)findViewById(R.id.browserWebView);
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
 
         final String url = getIntent().getStringExtra(EXTRA_URL);
 

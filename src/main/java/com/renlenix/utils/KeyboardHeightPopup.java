@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A zero-width, full-height popup whose window resizes with the soft keyboard. The gap between the
@@ -38,7 +38,7 @@ public class KeyboardHeightPopup extends PopupWindow {
 		this.activity = activity;
 
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.popupView = inflater.inflate(AppResources.Layout2.popwindow, null, false);
+		this.popupView = inflater.inflate(R.layout.popwindow, null, false);
 		setContentView(popupView);
 
 		// ADJUST_RESIZE makes the popup's visible frame shrink when the keyboard opens, and

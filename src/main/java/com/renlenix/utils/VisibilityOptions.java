@@ -1,7 +1,7 @@
 package com.renlenix.utils;
 
 import com.renlenix.application.RenleNixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Titles are read from resources once, when the class initializes, so the app context must exist
@@ -17,7 +17,7 @@ public class VisibilityOptions {
     private static String[] visibilityOptionTitles =
             RenleNixApplication.getAppContext()
                     .getResources()
-                    .getStringArray(AppResources.ArrayIds.spot_visibility_option_titles);
+                    .getStringArray(R.array.spot_visibility_option_titles);
 
     // #methods
     public static String[] getVisibilityOptionTitles() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.views.actionbar.ActionButtonWithNumberIndicator;
 
 /**
@@ -35,24 +35,24 @@ public class ApplicationChatButton extends FrameLayout {
     public ApplicationChatButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         
-        inflate(context, AppResources.layout.application_chat_button, this);
+        inflate(context, R.layout.application_chat_button, this);
         
-        iconView = (ActionButtonWithNumberIndicator)findViewById(AppResources.id.iconWithIndicator);
+        iconView = (ActionButtonWithNumberIndicator)findViewById(R.id.iconWithIndicator);
         // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             iconView.setBackground(null);
         } else {
             iconView.setBackgroundDrawable(null);
         }
-        titleView = (TextView)findViewById(AppResources.id.title);
-        indicatorView = (NumberIndicatorView)findViewById(AppResources.id.indicatorView);
+        titleView = (TextView)findViewById(R.id.title);
+        indicatorView = (NumberIndicatorView)findViewById(R.id.indicatorView);
         // Starts with the badge hidden.
         setIndicatorNumber(0);
         
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.ApplicationChatButton, defStyle, 0);
-        selectedIconResId = a.getResourceId(AppResources.styleable.ApplicationChatButton_icon_selected, 0);
-        enabledIconResId = a.getResourceId(AppResources.styleable.ApplicationChatButton_icon, 0);
-        disabledIconResId = a.getResourceId(AppResources.styleable.ApplicationChatButton_icon_disabled, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ApplicationChatButton, defStyle, 0);
+        selectedIconResId = a.getResourceId(R.styleable.ApplicationChatButton_icon_selected, 0);
+        enabledIconResId = a.getResourceId(R.styleable.ApplicationChatButton_icon, 0);
+        disabledIconResId = a.getResourceId(R.styleable.ApplicationChatButton_icon_disabled, 0);
         
         // A missing attribute reads as 0 and leaves whatever icon the inflated view already has.
         if (enabledIconResId != 0)
@@ -61,7 +61,7 @@ public class ApplicationChatButton extends FrameLayout {
         if (disabledIconResId != 0)
             iconView.setDisabledIconDrawable(getResources().getDrawable(disabledIconResId));
  
-        titleView.setText(a.getString(AppResources.styleable.ApplicationChatButton_android_title));
+        titleView.setText(a.getString(R.styleable.ApplicationChatButton_android_title));
         
         a.recycle();
     }

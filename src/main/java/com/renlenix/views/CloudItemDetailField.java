@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Vertical field with a title and a value. The arrow is shown only while enabled, and the
@@ -32,24 +32,24 @@ public class CloudItemDetailField extends LinearLayout {
     public CloudItemDetailField(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
         
-        inflate(context, AppResources.layout.cloud_item_detail_field, this);
+        inflate(context, R.layout.cloud_item_detail_field, this);
         setOrientation(LinearLayout.VERTICAL);
         
-        titleView = (TextView) findViewById(AppResources.id.label);
-        valueView = (TextView) findViewById(AppResources.id.value);
-        arrowView = findViewById(AppResources.id.rArrow);
-        separatorView = findViewById(AppResources.id.separator);
+        titleView = (TextView) findViewById(R.id.label);
+        valueView = (TextView) findViewById(R.id.value);
+        arrowView = findViewById(R.id.rArrow);
+        separatorView = findViewById(R.id.separator);
         
         // Attributes go through the chained setters. A missing separator attribute means visible,
         // and a missing enabled attribute means disabled, so the arrow starts hidden.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.CloudItemDetailField, defStyle, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CloudItemDetailField, defStyle, 0);
         
-        setTitle(a.getText(AppResources.styleable.CloudItemDetailField_android_title))
-        .setHint(a.getText(AppResources.styleable.CloudItemDetailField_android_hint))
-        .setText(a.getText(AppResources.styleable.CloudItemDetailField_android_text))
-        .setEditHint(a.getText(AppResources.styleable.CloudItemDetailField_edit_hint))
-        .setSeparatorVisible(a.getBoolean(AppResources.styleable.CloudItemDetailField_separator, true))
-        .setEnabled(a.getBoolean(AppResources.styleable.CloudItemDetailField_android_enabled, false));
+        setTitle(a.getText(R.styleable.CloudItemDetailField_android_title))
+        .setHint(a.getText(R.styleable.CloudItemDetailField_android_hint))
+        .setText(a.getText(R.styleable.CloudItemDetailField_android_text))
+        .setEditHint(a.getText(R.styleable.CloudItemDetailField_edit_hint))
+        .setSeparatorVisible(a.getBoolean(R.styleable.CloudItemDetailField_separator, true))
+        .setEnabled(a.getBoolean(R.styleable.CloudItemDetailField_android_enabled, false));
         
         a.recycle();
  

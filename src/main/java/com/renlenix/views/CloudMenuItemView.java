@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 /**
@@ -34,20 +34,20 @@ public class CloudMenuItemView extends LinearLayout {
 
 		setOrientation(VERTICAL);
 
-		LayoutInflater.from(context).inflate(AppResources.layout.cloud_menu_item,	this, true);
+		LayoutInflater.from(context).inflate(R.layout.cloud_menu_item,	this, true);
 
 		ViewUtils.prepareView(this);
 		ViewUtils.prepareViewState(this);
 
-		menuIconView = (ImageView) findViewById(AppResources.id.menuIcon);
-		menuLabelView = (TextView) findViewById(AppResources.id.menuLabel);
+		menuIconView = (ImageView) findViewById(R.id.menuIcon);
+		menuLabelView = (TextView) findViewById(R.id.menuLabel);
 
 		// A missing src or text hides the matching child, because the setters turn null or empty
 		// into GONE.
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,	AppResources.styleable.SBCloudMenuItem, defStyle, 0);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,	R.styleable.SBCloudMenuItem, defStyle, 0);
 
-		setIcon(a.getDrawable(AppResources.styleable.SBCloudMenuItem_android_src));
-		setLabel(a.getText(AppResources.styleable.SBCloudMenuItem_android_text));
+		setIcon(a.getDrawable(R.styleable.SBCloudMenuItem_android_src));
+		setLabel(a.getText(R.styleable.SBCloudMenuItem_android_text));
 
 		a.recycle();
 	}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A menu row made of an icon and a label inflated from a layout. The icon and the label each
@@ -59,15 +59,15 @@ public class CloudOptionsMenuItem extends LinearLayout {
     public CloudOptionsMenuItem(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
         // The children must be inflated before the findViewById lookups below.
-        inflate(context, AppResources.layout.sb_btn_cloud_options, this);
-        this.iconView = (ImageView) findViewById(AppResources.id.sb_btn_cloud_menu_options_icon);
-        this.labelView = (TextView) findViewById(AppResources.id.sb_btn_cloud_menu_options_label);
-        TypedArray tArray = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.SBCloudOptionsMenuItem, defStyle, 0);
-        this.disabledDrawable = tArray.getDrawable(AppResources.styleable.SBCloudOptionsMenuItem_drawable_disabled);
-        this.enabledDrawable = tArray.getDrawable(AppResources.styleable.SBCloudOptionsMenuItem_android_src);
-        this.enabledColor = getResources().getColor(AppResources.color.sb_form_background_holo_light);
-        this.disabledColor = getResources().getColor(AppResources.color.sb_chat_options_profile_summary_bar_text);
-        setLabel(tArray.getText(AppResources.styleable.SBCloudMenuItem_android_text));
+        inflate(context, R.layout.sb_btn_cloud_options, this);
+        this.iconView = (ImageView) findViewById(R.id.sb_btn_cloud_menu_options_icon);
+        this.labelView = (TextView) findViewById(R.id.sb_btn_cloud_menu_options_label);
+        TypedArray tArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SBCloudOptionsMenuItem, defStyle, 0);
+        this.disabledDrawable = tArray.getDrawable(R.styleable.SBCloudOptionsMenuItem_drawable_disabled);
+        this.enabledDrawable = tArray.getDrawable(R.styleable.SBCloudOptionsMenuItem_android_src);
+        this.enabledColor = getResources().getColor(R.color.sb_form_background_holo_light);
+        this.disabledColor = getResources().getColor(R.color.sb_chat_options_profile_summary_bar_text);
+        setLabel(tArray.getText(R.styleable.SBCloudMenuItem_android_text));
         // Starts in the enabled look. recycle() comes after every read, because the TypedArray
         // must not be used once it is recycled.
         setIcon(this.enabledDrawable);

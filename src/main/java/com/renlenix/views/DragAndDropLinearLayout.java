@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FlingScroller;
 
 import java.util.ArrayList;
@@ -66,22 +66,22 @@ public final class DragAndDropLinearLayout extends ViewGroup
 	}
 
 	public DragAndDropLinearLayout(Context context, AttributeSet attrs) {
-		this(context, attrs, AppResources.attr.dragAndDropLinearLayoutStyle);
+		this(context, attrs, R.attr.dragAndDropLinearLayoutStyle);
 	}
 
 	public DragAndDropLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
         this.autoScrollHandler = new DragAndDropLinearLayout.AutoScrollHandler();
         this.visibleChildren = new HashSet<View>();
-		TypedArray localTypedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.DragAndDropLinearLayout);
-		this.handleId = localTypedArray.getResourceId(AppResources.styleable.DragAndDropLinearLayout_handleId, 0);
-		this.minDragScrollSpeed = localTypedArray.getDimensionPixelSize(AppResources.styleable.DragAndDropLinearLayout_minDragScrollSpeed, DEFAULT_MIN_DRAG_SCROLL_SPEED);
-		this.maxDragScrollSpeed = localTypedArray.getDimensionPixelSize(AppResources.styleable.DragAndDropLinearLayout_maxDragScrollSpeed, DEFAULT_MAX_DRAG_SCROLL_SPEED);
-		this.dragScrollStartPercentage = localTypedArray.getFloat(AppResources.styleable.DragAndDropLinearLayout_dragScrollStartPercentage, DEFAULT_DRAG_SCROLL_START_PERCENTAGE);
-		this.dragShiftStartPercentage = localTypedArray.getFloat(AppResources.styleable.DragAndDropLinearLayout_dragShiftStartPercentage, DEFAULT_DRAG_SHIFT_START_PERCENTAGE);
-		this.dragShiftEndPercentage = localTypedArray.getFloat(AppResources.styleable.DragAndDropLinearLayout_dragShiftEndPercentage, DEFAULT_DRAG_SHIFT_END_PERCENTAGE);
-		this.dragTopLimit = localTypedArray.getInteger(AppResources.styleable.DragAndDropLinearLayout_dragTopLimit, -1);
-		this.dragBottomLimit = localTypedArray.getInteger(AppResources.styleable.DragAndDropLinearLayout_dragBottomLimit, -1);
+		TypedArray localTypedArray = context.obtainStyledAttributes(attrs, R.styleable.DragAndDropLinearLayout);
+		this.handleId = localTypedArray.getResourceId(R.styleable.DragAndDropLinearLayout_handleId, 0);
+		this.minDragScrollSpeed = localTypedArray.getDimensionPixelSize(R.styleable.DragAndDropLinearLayout_minDragScrollSpeed, DEFAULT_MIN_DRAG_SCROLL_SPEED);
+		this.maxDragScrollSpeed = localTypedArray.getDimensionPixelSize(R.styleable.DragAndDropLinearLayout_maxDragScrollSpeed, DEFAULT_MAX_DRAG_SCROLL_SPEED);
+		this.dragScrollStartPercentage = localTypedArray.getFloat(R.styleable.DragAndDropLinearLayout_dragScrollStartPercentage, DEFAULT_DRAG_SCROLL_START_PERCENTAGE);
+		this.dragShiftStartPercentage = localTypedArray.getFloat(R.styleable.DragAndDropLinearLayout_dragShiftStartPercentage, DEFAULT_DRAG_SHIFT_START_PERCENTAGE);
+		this.dragShiftEndPercentage = localTypedArray.getFloat(R.styleable.DragAndDropLinearLayout_dragShiftEndPercentage, DEFAULT_DRAG_SHIFT_END_PERCENTAGE);
+		this.dragTopLimit = localTypedArray.getInteger(R.styleable.DragAndDropLinearLayout_dragTopLimit, -1);
+		this.dragBottomLimit = localTypedArray.getInteger(R.styleable.DragAndDropLinearLayout_dragBottomLimit, -1);
 		localTypedArray.recycle();
 		ViewConfiguration localViewConfiguration = ViewConfiguration.get(context);
 		this.touchSlop = localViewConfiguration.getScaledTouchSlop();
@@ -489,14 +489,14 @@ public final class DragAndDropLinearLayout extends ViewGroup
 		public LayoutParams(Context c, AttributeSet attrs) {
 			super(c, attrs);
 			TypedArray a = c.obtainStyledAttributes(attrs,
-					AppResources.styleable.
+					R.styleable.
 					DragAndDropLinearLayout_LayoutParams);
 			try {
 				this.handleId = a.getResourceId(
-						AppResources.styleable.
+						R.styleable.
 						DragAndDropLinearLayout_LayoutParams_layout_handleId, 0);
 				this.gravity = a.getInt(
-						AppResources.styleable.
+						R.styleable.
 						DragAndDropLinearLayout_android_gravity, 3);
 			} finally {
 				a.recycle();

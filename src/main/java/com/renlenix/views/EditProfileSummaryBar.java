@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.TypefaceUtils;
 import com.renlenix.utils.StringUtils;
 import com.renlenix.utils.DefaultsUtils;
@@ -100,7 +100,7 @@ public class EditProfileSummaryBar extends RelativeLayout implements View.OnClic
      * ignored.
      */
     public void onClick(View view) {
-        if (view.getId() == AppResources.id.img_profile_pic) {
+        if (view.getId() == R.id.img_profile_pic) {
             if (this.listener != null) {
                 this.listener.onProfilePicClick();
             }
@@ -120,15 +120,15 @@ public class EditProfileSummaryBar extends RelativeLayout implements View.OnClic
     
     public EditProfileSummaryBar(Context context, AttributeSet attrSet, int defStyleAttr) {
         super(context, attrSet);
-        inflate(context, AppResources.layout.edit_profile_summary_bar, this);
-        this.profilePic = (AspectRatioImageView) findViewById(AppResources.id.img_profile_pic);
+        inflate(context, R.layout.edit_profile_summary_bar, this);
+        this.profilePic = (AspectRatioImageView) findViewById(R.id.img_profile_pic);
         this.profilePic.setOnClickListener(this);
-        this.nameView = (TextView) findViewById(AppResources.id.name);
-        this.descriptionView = (TextView) findViewById(AppResources.id.description);
-        View shadow = findViewById(AppResources.id.shadow);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrSet, AppResources.styleable.EditProfileSummaryBar, defStyleAttr, 0);
+        this.nameView = (TextView) findViewById(R.id.name);
+        this.descriptionView = (TextView) findViewById(R.id.description);
+        View shadow = findViewById(R.id.shadow);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrSet, R.styleable.EditProfileSummaryBar, defStyleAttr, 0);
         // shadow_visible defaults to true. 0 and 8 are View.VISIBLE and View.GONE.
-        shadow.setVisibility(a.getBoolean(AppResources.styleable.EditProfileSummaryBar_shadow_visible, true) ? 0 : 8);
+        shadow.setVisibility(a.getBoolean(R.styleable.EditProfileSummaryBar_shadow_visible, true) ? 0 : 8);
         a.recycle();
         // Runs after inflation so the inflated text views get the typeface.
         TypefaceUtils.applyTypeface(getRootView());

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A clickable row with a label on the left and a checkbox on the right. The whole row is the touch
@@ -107,7 +107,7 @@ public class InvertedCheckBox extends LinearLayout implements Checkable, View.On
         super(context, attrSet);
         // 21 is Gravity.CENTER_VERTICAL (16) combined with Gravity.RIGHT (5).
         setGravity(21);
-        setBackgroundResource(AppResources.drawable.sb_clickable_background);
+        setBackgroundResource(R.drawable.sb_clickable_background);
         // Resolves to View.setOnClickListener, because this class is a View.OnClickListener and
         // not an OnToggleListener.
         setOnClickListener(this);
@@ -124,14 +124,14 @@ public class InvertedCheckBox extends LinearLayout implements Checkable, View.On
         this.checkBox.setFocusable(false);
         this.checkBox.setFocusableInTouchMode(false);
         addView(this.checkBox, -2, -2);
-        TypedArray tArray = context.obtainStyledAttributes(attrSet, AppResources.styleable.InvertedCheckBox, defStyleAttr, 0);
-        this.textChecked = tArray.getString(AppResources.styleable.InvertedCheckBox_textChecked);
-        this.textUnchecked = tArray.getString(AppResources.styleable.InvertedCheckBox_textUnchecked);
-        this.labelView.setCompoundDrawablesWithIntrinsicBounds(tArray.getDrawable(AppResources.styleable.InvertedCheckBox_android_drawableLeft), null, null, null);
-        this.labelView.setCompoundDrawablePadding((int) tArray.getDimension(AppResources.styleable.InvertedCheckBox_android_drawablePadding, 0.0f));
+        TypedArray tArray = context.obtainStyledAttributes(attrSet, R.styleable.InvertedCheckBox, defStyleAttr, 0);
+        this.textChecked = tArray.getString(R.styleable.InvertedCheckBox_textChecked);
+        this.textUnchecked = tArray.getString(R.styleable.InvertedCheckBox_textUnchecked);
+        this.labelView.setCompoundDrawablesWithIntrinsicBounds(tArray.getDrawable(R.styleable.InvertedCheckBox_android_drawableLeft), null, null, null);
+        this.labelView.setCompoundDrawablePadding((int) tArray.getDimension(R.styleable.InvertedCheckBox_android_drawablePadding, 0.0f));
         // Only the horizontal padding comes from attributes; the top and bottom padding are forced
         // to 0.
-        setPadding((int) tArray.getDimension(AppResources.styleable.InvertedCheckBox_android_paddingLeft, 0.0f), 0, (int) tArray.getDimension(AppResources.styleable.InvertedCheckBox_android_paddingRight, 0.0f), 0);
+        setPadding((int) tArray.getDimension(R.styleable.InvertedCheckBox_android_paddingLeft, 0.0f), 0, (int) tArray.getDimension(R.styleable.InvertedCheckBox_android_paddingRight, 0.0f), 0);
         tArray.recycle();
         // Must run after the texts are read. A missing attribute leaves a null label text.
         updateLabel();

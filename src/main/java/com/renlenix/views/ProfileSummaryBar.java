@@ -12,7 +12,7 @@ import com.renlenix.base.AppContext;
 import com.renlenix.base.ImageSource;
 import com.renlenix.database.CurrentUserSession;
 import com.renlenix.database.DataContract;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ImageLoader;
 import com.renlenix.utils.BitmapUtils;
 import com.renlenix.utils.DefaultsUtils;
@@ -50,15 +50,15 @@ public class ProfileSummaryBar extends RelativeLayout {
 
     public ProfileSummaryBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
-        inflate(getContext(), AppResources.layout.profile_summary_bar, this);
-        this.profilePicture = (CircularImageView) findViewById(AppResources.id.profile_pic);
-        this.nameView = (TextView) findViewById(AppResources.id.name);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.ProfileSummaryBar, defStyle, 0);
-        this.sbCode = a.getString(AppResources.styleable.ProfileSummaryBar_profile_sbcode);
+        inflate(getContext(), R.layout.profile_summary_bar, this);
+        this.profilePicture = (CircularImageView) findViewById(R.id.profile_pic);
+        this.nameView = (TextView) findViewById(R.id.name);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProfileSummaryBar, defStyle, 0);
+        this.sbCode = a.getString(R.styleable.ProfileSummaryBar_profile_sbcode);
         // Defaults to 1 (TYPE_USER), so a bar declared without profile_type looks up a contact.
-        this.type = a.getInt(AppResources.styleable.ProfileSummaryBar_profile_type, 1);
+        this.type = a.getInt(R.styleable.ProfileSummaryBar_profile_type, 1);
         // -16777216 is 0xFF000000, opaque black.
-        this.nameView.setTextColor(a.getColor(AppResources.styleable.ProfileSummaryBar_text_color, -16777216));
+        this.nameView.setTextColor(a.getColor(R.styleable.ProfileSummaryBar_text_color, -16777216));
         // Recycle only after every attribute has been read.
         a.recycle();
         loadByType();

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.renlenix.base.ImageSource;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.volley.ImageLoader;
 import com.renlenix.spotbroslib.volley.ProfilePictureImageView;
 import com.renlenix.utils.StringUtils;
@@ -69,25 +69,25 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 
     public ProfileView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        inflate(context, AppResources.layout.profile_view, this);
-        this.thumbnail = (ProfilePictureImageView) findViewById(AppResources.id.thumbnail);
+        inflate(context, R.layout.profile_view, this);
+        this.thumbnail = (ProfilePictureImageView) findViewById(R.id.thumbnail);
         this.thumbnail.setDrawBorder(true);
         this.thumbnail.setOnClickListener(this);
-        this.nameView = (EmojiTextView) findViewById(AppResources.id.name);
-        this.nameView.setLinkTextColor(getResources().getColor(AppResources.color.white_translucent_strong));
-        this.descriptionView = (EmojiTextView) findViewById(AppResources.id.description);
-        this.descriptionView.setLinkTextColor(getResources().getColor(AppResources.color.white_translucent_strong));
-        this.joinButton = (Button) findViewById(AppResources.id.joinButton);
+        this.nameView = (EmojiTextView) findViewById(R.id.name);
+        this.nameView.setLinkTextColor(getResources().getColor(R.color.white_translucent_strong));
+        this.descriptionView = (EmojiTextView) findViewById(R.id.description);
+        this.descriptionView.setLinkTextColor(getResources().getColor(R.color.white_translucent_strong));
+        this.joinButton = (Button) findViewById(R.id.joinButton);
         this.joinButton.setOnClickListener(this);
-        this.scoreContainer = findViewById(AppResources.id.scoreContainer);
-        this.scoreView = (TextView) findViewById(AppResources.id.score);
+        this.scoreContainer = findViewById(R.id.scoreContainer);
+        this.scoreView = (TextView) findViewById(R.id.score);
         this.scoreView.setOnClickListener(this);
-        this.thumbUpButton = (ImageButton) findViewById(AppResources.id.thumbUp);
+        this.thumbUpButton = (ImageButton) findViewById(R.id.thumbUp);
         this.thumbUpButton.setOnClickListener(this);
-        this.thumbDownButton = (ImageButton) findViewById(AppResources.id.thumbDown);
+        this.thumbDownButton = (ImageButton) findViewById(R.id.thumbDown);
         this.thumbDownButton.setOnClickListener(this);
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.ProfileView, defStyle, 0);
-        CharSequence joinButtonText = a.getString(AppResources.styleable.ProfileView_joinButtonText);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ProfileView, defStyle, 0);
+        CharSequence joinButtonText = a.getString(R.styleable.ProfileView_joinButtonText);
         if (joinButtonText != null) {
             setJoinButtonText(joinButtonText);
         } else {
@@ -95,12 +95,12 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
             // upper-cased.
             setJoinButtonText(this.joinButton.getText());
         }
-        setJoinButtonVisible(a.getBoolean(AppResources.styleable.ProfileView_joinButtonVisible, true));
+        setJoinButtonVisible(a.getBoolean(R.styleable.ProfileView_joinButtonVisible, true));
         // Score and thumbs are on only when the attribute and x2() are both true.
-        setScoreVisible(a.getBoolean(AppResources.styleable.ProfileView_scoreVisible, true) && e.e.f.b.g.h.e_2.x2());
-        setThumbUpEnabled(a.getBoolean(AppResources.styleable.ProfileView_thumbUpEnabled, true) && e.e.f.b.g.h.e_2.x2());
+        setScoreVisible(a.getBoolean(R.styleable.ProfileView_scoreVisible, true) && e.e.f.b.g.h.e_2.x2());
+        setThumbUpEnabled(a.getBoolean(R.styleable.ProfileView_thumbUpEnabled, true) && e.e.f.b.g.h.e_2.x2());
         // Each thumb setter recolours the score, so its colour is final only after both calls.
-        setThumbDownEnabled(a.getBoolean(AppResources.styleable.ProfileView_thumbDownEnabled, true) && e.e.f.b.g.h.e_2.x2());
+        setThumbDownEnabled(a.getBoolean(R.styleable.ProfileView_thumbDownEnabled, true) && e.e.f.b.g.h.e_2.x2());
         a.recycle();
         ((InputMethodManager) getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
     }
@@ -121,7 +121,7 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
 
     public ProfileView setByline(CharSequence name, boolean clickable) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
-        CharSequence fullText = getContext().getString(AppResources.string.by, new Object[]{name});
+        CharSequence fullText = getContext().getString(R.string.by, new Object[]{name});
         spannableString.append(fullText);
         // The span starts after the first word and its space, e.g. "by Ana" spans 3 to 6, covering
         // "Ana". Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The formatted string must begin with a word
@@ -207,15 +207,15 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (this.listener != null) {
-            if (v.getId() == AppResources.id.thumbnail) {
+            if (v.getId() == R.id.thumbnail) {
                 this.listener.onThumbnailClicked();
-            } else if (v.getId() == AppResources.id.joinButton) {
+            } else if (v.getId() == R.id.joinButton) {
                 this.listener.onJoinTapped();
-            } else if (v.getId() == AppResources.id.thumbUp) {
+            } else if (v.getId() == R.id.thumbUp) {
                 this.listener.onThumbUpTapped();
-            } else if (v.getId() == AppResources.id.thumbDown) {
+            } else if (v.getId() == R.id.thumbDown) {
                 this.listener.onThumbDownTapped();
-            } else if (v.getId() == AppResources.id.score) {
+            } else if (v.getId() == R.id.score) {
                 this.listener.onScoreTapped();
             }
         }

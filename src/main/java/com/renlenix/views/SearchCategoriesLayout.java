@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Lays children out in order in fixed-width columns, with as many per row as the width allows.
@@ -56,12 +56,12 @@ public class SearchCategoriesLayout extends ViewGroup {
 
     public SearchCategoriesLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.SearchCategoriesLayout, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SearchCategoriesLayout, 0, 0);
         try {
-            this.horizontalSpacing = (int) a.getDimension(AppResources.styleable.SearchCategoriesLayout_minHorizontalMargin, 0.0f);
+            this.horizontalSpacing = (int) a.getDimension(R.styleable.SearchCategoriesLayout_minHorizontalMargin, 0.0f);
             // Column width and vertical spacing default to 1 pixel.
-            this.columnWidth = (int) a.getDimension(AppResources.styleable.SearchCategoriesLayout_columnWidth, 1.0f);
-            this.verticalSpacing = (int) a.getDimension(AppResources.styleable.SearchCategoriesLayout_verticalSeparator, 1.0f);
+            this.columnWidth = (int) a.getDimension(R.styleable.SearchCategoriesLayout_columnWidth, 1.0f);
+            this.verticalSpacing = (int) a.getDimension(R.styleable.SearchCategoriesLayout_verticalSeparator, 1.0f);
         } finally {
             a.recycle();
         }

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 
 import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.ThemeUtils;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 import java.lang.reflect.Field;
@@ -94,7 +94,7 @@ public class SimpleSearchView extends FrameLayout {
     public SimpleSearchView(Context context, AttributeSet attrs) {
         // Delegates to the full constructor with the theme's simpleSearchViewStyle as the default
         // style.
-        this(context, attrs, AppResources.attr.simpleSearchViewStyle);
+        this(context, attrs, R.attr.simpleSearchViewStyle);
         if (isInEditMode()) {
             return;
         }
@@ -113,17 +113,17 @@ public class SimpleSearchView extends FrameLayout {
         // views that share the same background.
         searchTextView.getBackground().mutate().setColorFilter(ThemeUtils.getTintColor(context), PorterDuff.Mode.SRC_ATOP);
 
-        searchTextView.setId(AppResources.id.searchTextView);
+        searchTextView.setId(R.id.searchTextView);
         searchTextView.setSingleLine(true);
         searchTextView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         if (Build.VERSION.SDK_INT > 28) {
-            searchTextView.setTextCursorDrawable(AppResources.drawable.colorcursor);
+            searchTextView.setTextCursorDrawable(R.drawable.colorcursor);
         } else {
             try {
                 // До API 29 нет метода для курсора, поэтому поле задаётся через рефлексию
                 Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
                 f.setAccessible(true);
-                f.set(searchTextView, AppResources.drawable.colorcursor);
+                f.set(searchTextView, R.drawable.colorcursor);
             } catch (Exception ignored) {
                 ignored.printStackTrace();
             }
@@ -186,27 +186,27 @@ public class SimpleSearchView extends FrameLayout {
             }
         });
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.SimpleSearchView, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SimpleSearchView, defStyleAttr, 0);
 
         // The hint is applied only when both hint and hintColor are set in XML, so the red
         // fallback color below is never used.
-        if (ta.hasValue(AppResources.styleable.SimpleSearchView_hint) &&
-            ta.hasValue(AppResources.styleable.SimpleSearchView_hintColor)) {
-            hintColor = ta.getColor(AppResources.styleable.SimpleSearchView_hintColor, 0xffff0000);
-            hint = ta.getString(AppResources.styleable.SimpleSearchView_hint);
+        if (ta.hasValue(R.styleable.SimpleSearchView_hint) &&
+            ta.hasValue(R.styleable.SimpleSearchView_hintColor)) {
+            hintColor = ta.getColor(R.styleable.SimpleSearchView_hintColor, 0xffff0000);
+            hint = ta.getString(R.styleable.SimpleSearchView_hint);
 
             searchTextView.setHintTextColor(hintColor);
             searchTextView.setHint(hint);
 
         }
 
-        searchIcon = ta.getDrawable(AppResources.styleable.SimpleSearchView_sb_searchIcon);
-        textAppearance = ta.getResourceId(AppResources.styleable.SimpleSearchView_textAppearance, 0);
+        searchIcon = ta.getDrawable(R.styleable.SimpleSearchView_sb_searchIcon);
+        textAppearance = ta.getResourceId(R.styleable.SimpleSearchView_textAppearance, 0);
         // Text color defaults to opaque white when the attribute is absent.
-        searchTextView.setTextColor(ta.getColor(AppResources.styleable.SimpleSearchView_sb_editTextColor, 0xFFFFFFFF));
+        searchTextView.setTextColor(ta.getColor(R.styleable.SimpleSearchView_sb_editTextColor, 0xFFFFFFFF));
 
-        if (ta.hasValue(AppResources.styleable.SimpleSearchView_sb_editTextBackground)) {
-            searchTextView.setBackgroundDrawable(ta.getDrawable(AppResources.styleable.SimpleSearchView_sb_editTextBackground));
+        if (ta.hasValue(R.styleable.SimpleSearchView_sb_editTextBackground)) {
+            searchTextView.setBackgroundDrawable(ta.getDrawable(R.styleable.SimpleSearchView_sb_editTextBackground));
         }
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -242,7 +242,7 @@ public class SimpleSearchView extends FrameLayout {
         if (searchIcon != null) {
             searchIconButton = new ImageButton(getContext());
             searchIconButton.setImageDrawable(searchIcon);
-            searchIconButton.setBackgroundResource(AppResources.drawable.sb_clickable_background);
+            searchIconButton.setBackgroundResource(R.drawable.sb_clickable_background);
 
             searchIconButton.setOnClickListener(new OnClickListener() {
                 @Override

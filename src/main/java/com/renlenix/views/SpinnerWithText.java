@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A text label that hides itself whenever its text is empty. The text survives state save and
@@ -28,8 +28,8 @@ public class SpinnerWithText extends LinearLayout {
 
     public SpinnerWithText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
-        inflate(context, AppResources.layout.spinner_with_text, this);
-        textView = (TextView) findViewById(AppResources.id.spinnerText);
+        inflate(context, R.layout.spinner_with_text, this);
+        textView = (TextView) findViewById(R.id.spinnerText);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +42,9 @@ public class TabContainerView extends LinearLayout {
             Objects.requireNonNull(tab, "null Tab");
 
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            li.inflate(AppResources.layout.tab_view, this, true);
+            li.inflate(R.layout.tab_view, this, true);
 
-            contentLayout = (LinearLayout) findViewById(AppResources.id.contentView);
+            contentLayout = (LinearLayout) findViewById(R.id.contentView);
             bind(tab);
 
         }
@@ -65,22 +65,22 @@ public class TabContainerView extends LinearLayout {
                     LinearLayout.LayoutParams layoutParams = null;
                     // True when the content has not been inflated yet, meaning this call inflates
                     // it. Otherwise the first child of contentLayout is reused.
-                    boolean inflated = contentLayout.findViewById(AppResources.id.icon) == null;
+                    boolean inflated = contentLayout.findViewById(R.id.icon) == null;
 
                     if (inflated) {
-                        iconLayout = li.inflate(AppResources.layout.tab_content_view, contentLayout, false);
+                        iconLayout = li.inflate(R.layout.tab_content_view, contentLayout, false);
                     } else {
                         iconLayout = contentLayout.getChildAt(0);
                     }
 
-                    ImageView icon = (ImageView) iconLayout.findViewById(AppResources.id.icon);
-                    ImageView secondaryIcon = (ImageView) iconLayout.findViewById(AppResources.id.secondaryIcon);
-                    TextView text = (TextView) iconLayout.findViewById(AppResources.id.text);
-                    TextView textIcon = (TextView) iconLayout.findViewById(AppResources.id.textIcon);
+                    ImageView icon = (ImageView) iconLayout.findViewById(R.id.icon);
+                    ImageView secondaryIcon = (ImageView) iconLayout.findViewById(R.id.secondaryIcon);
+                    TextView text = (TextView) iconLayout.findViewById(R.id.text);
+                    TextView textIcon = (TextView) iconLayout.findViewById(R.id.textIcon);
 
                     // Without icon text, both the icon container and the text badge are hidden.
                     if (tab.getIconText() == null) {
-                        RelativeLayout iconRelative = (RelativeLayout) iconLayout.findViewById(AppResources.id.iconLayout);
+                        RelativeLayout iconRelative = (RelativeLayout) iconLayout.findViewById(R.id.iconLayout);
                         iconRelative.setVisibility(View.GONE);
                         textIcon.setVisibility(View.GONE);
                     } else {
@@ -122,7 +122,7 @@ public class TabContainerView extends LinearLayout {
 
                     // The selection line belongs to tab_view, so it is looked up on this TabView
                     // rather than in contentLayout.
-                    final View selectionLine = findViewById(AppResources.id.tabSelectionLine);
+                    final View selectionLine = findViewById(R.id.tabSelectionLine);
 
                     selectionLine.setBackgroundColor(selectionLineColor);
                     if (tab.isSelected()) {
@@ -141,7 +141,7 @@ public class TabContainerView extends LinearLayout {
             if (tab.getBackground2() != null) {
                 this.setBackgroundDrawable(tab.getBackground2());
             } else if (getBackground() != null) {
-                this.setBackgroundResource(AppResources.drawable.sb_clickable_background);
+                this.setBackgroundResource(R.drawable.sb_clickable_background);
             }
 
             if (tab.isSelected()) {
@@ -356,7 +356,7 @@ public class TabContainerView extends LinearLayout {
     }
 
     public TabContainerView(Context context, AttributeSet attrs) {
-        this(context, attrs, AppResources.attr.tabContainerViewStyle);
+        this(context, attrs, R.attr.tabContainerViewStyle);
     }
 
     public TabContainerView(Context context, AttributeSet attrs, int defStyle) {
@@ -364,16 +364,16 @@ public class TabContainerView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        li.inflate(AppResources.layout.tab_container_view, this, true);
+        li.inflate(R.layout.tab_container_view, this, true);
 
-        tabsLayout = (LinearLayout) findViewById(AppResources.id.tabsLayout);
+        tabsLayout = (LinearLayout) findViewById(R.id.tabsLayout);
 
         tabList = new ArrayList<>();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.TabContainerView, defStyle, 0);
-        selectionLineColor = ta.getColor(AppResources.styleable.TabContainerView_tabSelectionLineColor, 0xFF000000);
-        defaultTabBackground = ta.getDrawable(AppResources.styleable.TabContainerView_tabBackgroundOwn);
-        tabTextStyle = ta.getResourceId(AppResources.styleable.TabContainerView_tabTextStyle, android.R.style.TextAppearance_Small);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TabContainerView, defStyle, 0);
+        selectionLineColor = ta.getColor(R.styleable.TabContainerView_tabSelectionLineColor, 0xFF000000);
+        defaultTabBackground = ta.getDrawable(R.styleable.TabContainerView_tabBackgroundOwn);
+        tabTextStyle = ta.getResourceId(R.styleable.TabContainerView_tabTextStyle, android.R.style.TextAppearance_Small);
         separatorEnabled = true;
         ta.recycle();
 
@@ -401,7 +401,7 @@ public class TabContainerView extends LinearLayout {
 
         if (separatorEnabled && tabList.size() > 1) {
             LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View separator = li.inflate(AppResources.layout.vertical_separator, tabsLayout, false);
+            View separator = li.inflate(R.layout.vertical_separator, tabsLayout, false);
             tabsLayout.addView(separator);
         }
 

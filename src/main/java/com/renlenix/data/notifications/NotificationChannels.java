@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.renlenix.application.RenleNixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.UserSettings;
 
 import java.util.ArrayList;
@@ -125,23 +125,23 @@ public class NotificationChannels extends ContextWrapper {
         switch (type) {
             case GROUP_TYPE:
                 channel = new NotificationChannel(getChannelId(GROUP_TYPE),
-                        getString(AppResources.StringResources.cap_group_notifications),
+                        getString(R.string.cap_group_notifications),
                         NotificationManager.IMPORTANCE_HIGH);
                 break;
             case OTHER_TYPE:
                 channel = new NotificationChannel(getChannelId(OTHER_TYPE),
-                        getString(AppResources.StringResources.cap_other_notifications),
+                        getString(R.string.cap_other_notifications),
                         NotificationManager.IMPORTANCE_HIGH);
                 break;
             case CONTACT_TYPE:
                 channel = new NotificationChannel(getChannelId(CONTACT_TYPE),
-                        getString(AppResources.StringResources.cap_contacts_nofitications),
+                        getString(R.string.cap_contacts_nofitications),
                         NotificationManager.IMPORTANCE_HIGH);
                 break;
             // Unknown types fall back to the contact channel, same id and name.
             default:
                 channel = new NotificationChannel(getChannelId(CONTACT_TYPE),
-                        getString(AppResources.StringResources.cap_contacts_nofitications),
+                        getString(R.string.cap_contacts_nofitications),
                         NotificationManager.IMPORTANCE_HIGH);
                 break;
         }

@@ -46,7 +46,7 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.comms.generated.structs.UserEvent;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.ChatActivityV2;
 import com.renlenix.ui.activities.MainActivityV2;
 import com.renlenix.ui.activities.NewCallActivity;
@@ -134,7 +134,7 @@ public class NotificationHelper {
         // wherever no avatar loads.
         try {
             defaultLargeIcon = BitmapFactory.decodeResource(context.getResources(),
-                    AppResources.DrawableRes.logo_notif_large);
+                    R.drawable.logo_notif_large);
             width = (int) ViewUtils.dpToPx(32, context);
             height = (int) ViewUtils.dpToPx(32, context);
             // Scaled to 32 dp on each side.
@@ -256,7 +256,7 @@ public class NotificationHelper {
         notification.setContentIntent(contentIntent);
         notification.setContentTitle(title);
         notification.setContentText(text);
-        notification.setSmallIcon(AppResources.DrawableRes.ic_actionbar_logo);
+        notification.setSmallIcon(R.drawable.ic_actionbar_logo);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -293,9 +293,9 @@ public class NotificationHelper {
         notification.setContentIntent(contentIntent);
         // Uses the same intent as the tap action, so a full-screen launch opens the main screen.
         notification.setFullScreenIntent(contentIntent, true);
-        notification.setSmallIcon(AppResources.DrawableRes.ic_call_missed_grey600_24dp);
+        notification.setSmallIcon(R.drawable.ic_call_missed_grey600_24dp);
         notification.setContentTitle(callerName);
-        notification.setContentText(context.getString(AppResources.StringResources.meet_missed_call_from_user));
+        notification.setContentText(context.getString(R.string.meet_missed_call_from_user));
         notification.setAutoCancel(true);
 
         Bitmap largeIcon = NotificationHelper.loadAvatarBitmap(context, u.getSbCode(), u.getProfilePicId(), callerName, u.getSbCode(), ImageSizes.getToken());
@@ -303,7 +303,7 @@ public class NotificationHelper {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, context.getString(AppResources.StringResources.missed_calls_notifications), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.missed_calls_notifications), NotificationManager.IMPORTANCE_HIGH);
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             AudioAttributes attributes = new AudioAttributes.Builder()
@@ -418,14 +418,14 @@ public class NotificationHelper {
 
         String newContentTitle = contentTitle;
         if (isComment) {
-            newContentTitle = context.getString(AppResources.StringResources.new_comment_from_title, contentTitle);
+            newContentTitle = context.getString(R.string.new_comment_from_title, contentTitle);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // With GROUP_ALERT_CHILDREN the summary never plays sound or vibrates; only the child
             // notifications alert.
             summaryNotification = new NotificationCompat.Builder(context, channelId)
-                    .setSmallIcon(AppResources.DrawableRes.ic_actionbar_logo)
+                    .setSmallIcon(R.drawable.ic_actionbar_logo)
                     .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
                     .setGroup(NOTIFICATION_GROUP)
                     .setContentIntent(PendingIntent.getActivity(context, DEFAULT_FLAG, notificationSummaryIntent, DEFAULT_FLAG |
@@ -632,12 +632,12 @@ public class NotificationHelper {
             case NEW_CONTACT_ID:
                 if (smallIcon) {
                     isFriendRequest = true;
-                    this.smallIcon = AppResources.DrawableRes.friend_req_notification;
+                    this.smallIcon = R.drawable.friend_req_notification;
                 }
                 break;
             default:
                 if (smallIcon)
-                    this.smallIcon = AppResources.DrawableRes.ic_actionbar_logo;
+                    this.smallIcon = R.drawable.ic_actionbar_logo;
                 break;
         }
 
@@ -676,7 +676,7 @@ public class NotificationHelper {
             // RECEIVER_NOT_EXPORTED registration below.
             replyIntent.setPackage(context.getPackageName());
 
-            final String replyLabel = context.getString(AppResources.StringResources.reply_quick_message);
+            final String replyLabel = context.getString(R.string.reply_quick_message);
 
             // The RemoteInput result key is QUICK_REPLY_ACTION, which quickReplyReceiver reads
             // back. The chat sbcode travels separately in the QUICK_REPLY_KEY extra.
@@ -711,7 +711,7 @@ public class NotificationHelper {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static NotificationChannel createIncomingCallChannel(Context context, String channelId) {
         // The user-visible name of the channel.
-        CharSequence name = context.getString(AppResources.StringResources.incoming_calls_notifications);
+        CharSequence name = context.getString(R.string.incoming_calls_notifications);
         int importance = android.app.NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
 
@@ -742,7 +742,7 @@ public class NotificationHelper {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static NotificationChannel createOutgoingCallChannel(Context context, String channelId) {
         // The user-visible name of the channel.
-        CharSequence name = context.getString(AppResources.StringResources.outgoing_calls_notifications);
+        CharSequence name = context.getString(R.string.outgoing_calls_notifications);
         int importance = android.app.NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
 
@@ -764,9 +764,9 @@ public class NotificationHelper {
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setContentIntent(pendingIntent);
         builder.setFullScreenIntent(pendingIntent, true);
-        builder.setSmallIcon(AppResources.DrawableRes.ic_call_secure_white_24dp);
+        builder.setSmallIcon(R.drawable.ic_call_secure_white_24dp);
         builder.setContentTitle(user.getFullName());
-        builder.setContentText(context.getString(AppResources.StringResources.incoming_call));
+        builder.setContentText(context.getString(R.string.incoming_call));
         // Ongoing and not auto-cancelled, so it stays until the code cancels it.
         builder.setAutoCancel(false);
         builder.setCategory("call");
@@ -791,9 +791,9 @@ public class NotificationHelper {
         builder.setVibrate(new long[]{0}); // disable vibration
         builder.setContentIntent(pendingIntent);
         builder.setFullScreenIntent(pendingIntent, true);
-        builder.setSmallIcon(AppResources.DrawableRes.ic_call_secure_white_24dp);
+        builder.setSmallIcon(R.drawable.ic_call_secure_white_24dp);
         builder.setContentTitle(displayName);
-        builder.setContentText(context.getString(AppResources.StringResources.ringing_call));
+        builder.setContentText(context.getString(R.string.ringing_call));
         builder.setAutoCancel(false);
         builder.setCategory("call");
 
@@ -899,8 +899,8 @@ public class NotificationHelper {
         final int declineColor = Color.rgb(229, 12, 63); // '#E50C3F'
         // rgb(34, 134, 77) is 0xFF22864D.
         final int answerColor = Color.rgb(34, 134, 77);
-        final android.text.Spannable answerColoredText = coloredText(context, AppResources.StringResources.answer_call, answerColor);
-        final android.text.Spannable declineColoredText = coloredText(context, AppResources.StringResources.decline_call, declineColor);
+        final android.text.Spannable answerColoredText = coloredText(context, R.string.answer_call, answerColor);
+        final android.text.Spannable declineColoredText = coloredText(context, R.string.decline_call, declineColor);
 
         // Decline is added before answer, which sets the order of the two buttons.
         builder.addAction(new NotificationCompat.Action.Builder(null, declineColoredText, rejectPendingIntent)
@@ -1092,7 +1092,7 @@ public class NotificationHelper {
 
         // The sbcode is passed both as the contact and as the extra. With NEW_FRIEND_REQUEST_ID
         // the friend-request icon is chosen and the reply action is left off.
-        postNotification(NEW_FRIEND_REQUEST_ID, fullName + " " + last, context.getString(AppResources.StringResources.new_friend_request), null, "",
+        postNotification(NEW_FRIEND_REQUEST_ID, fullName + " " + last, context.getString(R.string.new_friend_request), null, "",
                 "contact", null, mainIntent, mainIntent, mainIntent, bVibration, sbcode,
                 true, 1, false, sbcode, "", "", false, "", false);
     }
@@ -1171,7 +1171,7 @@ public class NotificationHelper {
                 if (value.text.equals(text) && value.chatSbCode.equals(groupSBCode)) {
                     copyText = (String.format("%s%s: %s",
                             value.senderName,
-                            value.isComment ? " " + context.getString(AppResources.StringResources.commented) + "" : "",
+                            value.isComment ? " " + context.getString(R.string.commented) + "" : "",
                             value.text));
                     break;
                 }
@@ -1267,18 +1267,18 @@ public class NotificationHelper {
         // info text are both empty.
         if ((numberOfMessages > 0) && (numberOfComments > 0)) {
             // 3 ELEMENTS change: 2 messages from 1 chat and 1 comment from another chat
-            contentInfoText = context.getString(AppResources.StringResources.text_new_activity_messages_and_comments);
+            contentInfoText = context.getString(R.string.text_new_activity_messages_and_comments);
             // The message total adds messageCount and extraMessageCount. For example, 2 and 1 with
             // 1 chat and 1 comment give the format arguments 3, 1, 1.
-            title = String.format(context.getString(AppResources.StringResources.text_notification_grouped_messages_and_comments), conversationsData.messageCount + conversationsData.extraMessageCount, conversationsData.chatCount, conversationsData.commentCount);
+            title = String.format(context.getString(R.string.text_notification_grouped_messages_and_comments), conversationsData.messageCount + conversationsData.extraMessageCount, conversationsData.chatCount, conversationsData.commentCount);
         } else if ((numberOfMessages > 0) && (numberOfComments == 0)) {
             // 2 ELEMENTS: 2 messages from 1 chat sent
-            contentInfoText = context.getString(AppResources.StringResources.text_new_activity_messages);
-            title = String.format(context.getString(AppResources.StringResources.text_notification_grouped_messages), conversationsData.messageCount + conversationsData.extraMessageCount, conversationsData.chatCount);
+            contentInfoText = context.getString(R.string.text_new_activity_messages);
+            title = String.format(context.getString(R.string.text_notification_grouped_messages), conversationsData.messageCount + conversationsData.extraMessageCount, conversationsData.chatCount);
         } else if ((numberOfMessages == 0) && (numberOfComments > 0)) {
             // 2 ELEMENTS: 2 comments from 2 different chats
-            contentInfoText = context.getString(AppResources.StringResources.text_new_activity_comments);
-            title = String.format(context.getString(AppResources.StringResources.text_notification_grouped_comments), conversationsData.commentCount);
+            contentInfoText = context.getString(R.string.text_new_activity_comments);
+            title = String.format(context.getString(R.string.text_notification_grouped_comments), conversationsData.commentCount);
         } else {
             contentInfoText = "";
             title = "";
@@ -1294,7 +1294,7 @@ public class NotificationHelper {
         hmIterator = values.iterator();
         while (hmIterator.hasNext()) {
             NotificationSummary.ConversationEntry rc = hmIterator.next();
-            String value = "- " + (DisplayFormatUtils.isNullOrEmpty(rc.chatName) ? "" : "[" + rc.chatName + "] ") + "" + rc.senderName + (rc.isComment ? " " + context.getString(AppResources.StringResources.commented) + "" : "") + ": " + rc.text;
+            String value = "- " + (DisplayFormatUtils.isNullOrEmpty(rc.chatName) ? "" : "[" + rc.chatName + "] ") + "" + rc.senderName + (rc.isComment ? " " + context.getString(R.string.commented) + "" : "") + ": " + rc.text;
             // Lines of 70 characters or more keep the first 70 characters and gain "...". A
             // 100-character line becomes 73 characters, and a 70-character line keeps all its text
             // and still gains "...".
@@ -1338,18 +1338,18 @@ public class NotificationHelper {
         String campaignType = notification.getCampaignType();
         String campaignText = notification.getText();
 
-        String title = context.getString(AppResources.StringResources.type_campaign_tip_notification);
+        String title = context.getString(R.string.type_campaign_tip_notification);
 
         // Unknown or other campaign types keep the tip title set above.
         switch (campaignType) {
             case "SECURITY":
-                title = context.getString(AppResources.StringResources.type_campaign_security_notification);
+                title = context.getString(R.string.type_campaign_security_notification);
                 break;
             case "APP_TIP":
-                title = context.getString(AppResources.StringResources.type_campaign_tip_notification);
+                title = context.getString(R.string.type_campaign_tip_notification);
                 break;
             case "CURIOSITY":
-                title = context.getString(AppResources.StringResources.type_campaign_curiosity_notification);
+                title = context.getString(R.string.type_campaign_curiosity_notification);
                 break;
         }
 
@@ -1367,7 +1367,7 @@ public class NotificationHelper {
         Notification.Builder notification2 = new Notification.Builder(appContext);
         notification2.setPriority(Notification.PRIORITY_HIGH);
         notification2.setContentIntent(contentIntent);
-        notification2.setSmallIcon(AppResources.DrawableRes.ic_actionbar_logo);
+        notification2.setSmallIcon(R.drawable.ic_actionbar_logo);
         notification2.setContentTitle(title);
         notification2.setContentText(campaignText);
         notification2.setAutoCancel(true);
@@ -1379,7 +1379,7 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, appContext.getString(AppResources.StringResources.channel_campaign_id), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, appContext.getString(R.string.channel_campaign_id), NotificationManager.IMPORTANCE_HIGH);
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             AudioAttributes attributes = new AudioAttributes.Builder()
@@ -1408,7 +1408,7 @@ public class NotificationHelper {
         boolean bVibration = !settings.getListVibration().equals(UserSettings.NO_VIBRATION);
 
         // Posted on the group channel. NEW_CONTACT_ID selects the friend-request small icon.
-        postNotification(NEW_CONTACT_ID, fullName, context.getString(AppResources.StringResources.notif_new_contact), null, "",
+        postNotification(NEW_CONTACT_ID, fullName, context.getString(R.string.notif_new_contact), null, "",
                 "group", null, mainIntent, mainIntent, mainIntent, bVibration, null, true, 1,
                 false, "", "", "", false, "", false);
     }
@@ -1426,14 +1426,14 @@ public class NotificationHelper {
         Notification.Builder notification = new Notification.Builder(appContext);
         notification.setPriority(Notification.PRIORITY_HIGH);
         notification.setContentIntent(contentIntent);
-        notification.setSmallIcon(AppResources.DrawableRes.ic_actionbar_logo);
-        notification.setContentTitle(appContext.getString(AppResources.StringResources.notification_background_location, AppResources.StringResources.app_name));
+        notification.setSmallIcon(R.drawable.ic_actionbar_logo);
+        notification.setContentTitle(appContext.getString(R.string.notification_background_location, R.string.app_name));
         notification.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, appContext.getString(AppResources.StringResources.cap_other_notifications), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(channelId, appContext.getString(R.string.cap_other_notifications), NotificationManager.IMPORTANCE_HIGH);
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             AudioAttributes attributes = new AudioAttributes.Builder()
@@ -1462,7 +1462,7 @@ public class NotificationHelper {
 
         // Reuses NEW_FRIEND_REQUEST_ID with no sbcode, so no avatar is loaded and the
         // friend-request small icon is used.
-        postNotification(NEW_FRIEND_REQUEST_ID, fullName, context.getString(AppResources.StringResources.new_group_request), null,
+        postNotification(NEW_FRIEND_REQUEST_ID, fullName, context.getString(R.string.new_group_request), null,
                 "", "group", null, mainIntent, mainIntent, mainIntent, bVibration, null, true,
                 1, false, "", "", "", false, "", false);
     }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.DummyPreference;
 
 /**
@@ -83,7 +83,7 @@ public final class AccountSettingsFragmentBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the inflated root rather than parent, so bind gets the
     // layout root.
-    View root = inflater.inflate(AppResources.Layout2.account_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.account_settings_fragment, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attaching is requested with a null parent.
       parent.addView(root);
@@ -102,25 +102,25 @@ public final class AccountSettingsFragmentBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.Id.accountSettingsEmailPreference;
+      id = R.id.accountSettingsEmailPreference;
       DummyPreference emailPreference = ViewBindings.findChildViewById(rootView, id);
       if (emailPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.accountSettingsLogoutPreference;
+      id = R.id.accountSettingsLogoutPreference;
       DummyPreference logoutPreference = ViewBindings.findChildViewById(rootView, id);
       if (logoutPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.accountSettingsPasswordPreference;
+      id = R.id.accountSettingsPasswordPreference;
       DummyPreference passwordPreference = ViewBindings.findChildViewById(rootView, id);
       if (passwordPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.accountSettingsPreferenceTitle;
+      id = R.id.accountSettingsPreferenceTitle;
       // Looked up as a plain View because it is the root of the included layout, so its class is
       // not checked here.
       View titleInclude = ViewBindings.findChildViewById(rootView, id);

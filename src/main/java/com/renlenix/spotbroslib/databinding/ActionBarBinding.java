@@ -1,5 +1,7 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.vanniktech.emoji.EmojiTextView;
  * Binds R.layout.view_action_bar. rootLayout and containerLayout refer to the same RelativeLayout
  * object.
  */
-public final class ActionBarBinding implements m1.b_2 {
+public final class ActionBarBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -38,7 +40,7 @@ public final class ActionBarBinding implements m1.b_2 {
 
     @Override
     @NonNull
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootLayout;
     }
 
@@ -69,13 +71,13 @@ public final class ActionBarBinding implements m1.b_2 {
         // i holds the ID being looked up, so the exception names the first of ib_action,
         // ib_backpressed or title that is missing.
         int i = R.id.ib_action;
-        ImageButton actionButton = (ImageButton) m1.c_2.a(rootView2, i);
+        ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView2, i);
         if (actionButton != null) {
             i = R.id.ib_backpressed;
-            ImageButton backButton = (ImageButton) m1.c_2.a(rootView2, i);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView2, i);
             if (backButton != null) {
                 i = R.id.title;
-                EmojiTextView titleTextView = (EmojiTextView) m1.c_2.a(rootView2, i);
+                EmojiTextView titleTextView = (EmojiTextView) ViewBindings.findChildViewById(rootView2, i);
                 if (titleTextView != null) {
                     return new ActionBarBinding((RelativeLayout) rootView2, container, actionButton, backButton, titleTextView);
                 }

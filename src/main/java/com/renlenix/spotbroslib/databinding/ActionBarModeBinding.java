@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for action_bar_mode_selected_only_drive. The actionBarLayout field and getRoot() return
@@ -64,7 +64,7 @@ public final class ActionBarModeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false, so the root keeps its layout params from the parent and bind gets the
     // layout's own root.
-    View root = inflater.inflate(AppResources.Layout2.action_bar_mode_selected_only_drive, parent, false);
+    View root = inflater.inflate(R.layout.action_bar_mode_selected_only_drive, parent, false);
     // Passing attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -77,7 +77,7 @@ public final class ActionBarModeBinding implements ViewBinding {
     // id is set before each lookup, so a break reports the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.actionFinish;
+      id = R.id.actionFinish;
       ImageView actionFinish = ViewBindings.findChildViewById(rootView, id);
       if (actionFinish == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class ActionBarModeBinding implements ViewBinding {
       // before the remaining lookups run.
       RelativeLayout actionBarLayout = (RelativeLayout) rootView;
 
-      id = AppResources.Id.exit;
+      id = R.id.exit;
       ImageView exit = ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.items_close;
+      id = R.id.items_close;
       ImageView itemsClose = ViewBindings.findChildViewById(rootView, id);
       if (itemsClose == null) {
         break missingId;
       }
 
-      id = AppResources.Id.items_counter;
+      id = R.id.items_counter;
       TextView itemsCounter = ViewBindings.findChildViewById(rootView, id);
       if (itemsCounter == null) {
         break missingId;

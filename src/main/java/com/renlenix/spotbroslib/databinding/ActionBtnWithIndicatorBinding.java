@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -50,7 +50,7 @@ public final class ActionBtnWithIndicatorBinding implements ViewBinding {
       @NonNull ViewGroup parent) {
     // Fails with "parent" in the message before any inflation runs.
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(AppResources.Layout2.action_btn_with_indicator, parent);
+    inflater.inflate(R.layout.action_btn_with_indicator, parent);
     return bind(parent);
   }
 
@@ -59,13 +59,13 @@ public final class ActionBtnWithIndicatorBinding implements ViewBinding {
     // A missing child view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.icon;
+      id = R.id.icon;
       ImageButton icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.indicator;
+      id = R.id.indicator;
       ImageView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;

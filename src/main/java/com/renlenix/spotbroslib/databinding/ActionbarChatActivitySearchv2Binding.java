@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -66,7 +66,7 @@ public final class ActionbarChatActivitySearchv2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent only supplies layout params. Attaching is done below, and
     // only when requested.
-    View root = inflater.inflate(AppResources.Layout2.actionbar_chat_activity_searchv2, parent, false);
+    View root = inflater.inflate(R.layout.actionbar_chat_activity_searchv2, parent, false);
     if (attachToParent) {
       // With attachToParent true, a null parent throws NullPointerException here.
       parent.addView(root);
@@ -81,31 +81,31 @@ public final class ActionbarChatActivitySearchv2Binding implements ViewBinding {
     missingId: {
       // Checks follow field order and stop at the first failure. With several views absent, each
       // bind reports only the earliest.
-      id = AppResources.Id.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = ViewBindings.findChildViewById(rootView, id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.chatActionBarSearchArrow;
+      id = R.id.chatActionBarSearchArrow;
       ImageView chatActionBarSearchArrow = ViewBindings.findChildViewById(rootView, id);
       if (chatActionBarSearchArrow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cvSearch;
+      id = R.id.cvSearch;
       CardView cvSearch = ViewBindings.findChildViewById(rootView, id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.etSearch;
+      id = R.id.etSearch;
       EmojiEditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;

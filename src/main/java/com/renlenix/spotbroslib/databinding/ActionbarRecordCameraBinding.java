@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the actionbar_record_camera layout. Both text views are required, so once bind
  * returns, neither field is null.
  */
-public final class ActionbarRecordCameraBinding implements b_2 {
+public final class ActionbarRecordCameraBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ActionbarRecordCameraBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,7 +49,7 @@ public final class ActionbarRecordCameraBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than parent. Parent then
     // only supplies layout params, and attaching happens by hand below.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.actionbar_record_camera, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.actionbar_record_camera, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -63,14 +63,14 @@ public final class ActionbarRecordCameraBinding implements b_2 {
     int id;
     // When the block is left by break, id holds the lookup that failed.
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.tvSizeRecorded;
-      TextView tvSizeRecorded = (TextView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.tvSizeRecorded;
+      TextView tvSizeRecorded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSizeRecorded == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.tvTimeRecorded;
-      TextView tvTimeRecorded = (TextView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.tvTimeRecorded;
+      TextView tvTimeRecorded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeRecorded == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -116,7 +116,7 @@ public final class ActivityAddNewUserBinding implements ViewBinding {
         // Always inflates with attachToParent false so that the returned View is the layout root
         // itself. Passing parent still lets the root's layout_ attributes become LayoutParams that
         // fit that parent.
-        View root = inflater.inflate(AppResources.Layout2.activity_add_new_user, parent, false);
+        View root = inflater.inflate(R.layout.activity_add_new_user, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true; otherwise this call throws
             // NullPointerException.
@@ -133,67 +133,67 @@ public final class ActivityAddNewUserBinding implements ViewBinding {
         // Each required view is looked up in turn, and the first null breaks out of this block to
         // the error path. Only a complete set of views reaches the constructor.
         missingId: {
-            id = AppResources.Id.boxEditText;
+            id = R.id.boxEditText;
             FrameLayout boxEditText = ViewBindings.findChildViewById(rootView, id);
             if (boxEditText == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxSecondSubtitleSearchEmpty;
+            id = R.id.boxSecondSubtitleSearchEmpty;
             LinearLayout boxSecondSubtitleSearchEmpty = ViewBindings.findChildViewById(rootView, id);
             if (boxSecondSubtitleSearchEmpty == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.containerSearch;
+            id = R.id.containerSearch;
             RelativeLayout containerSearch = ViewBindings.findChildViewById(rootView, id);
             if (containerSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.cvSearch;
+            id = R.id.cvSearch;
             CardView cvSearch = ViewBindings.findChildViewById(rootView, id);
             if (cvSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.etSearch;
+            id = R.id.etSearch;
             EmojiEditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iconExplainText;
+            id = R.id.iconExplainText;
             ImageView iconExplainText = ViewBindings.findChildViewById(rootView, id);
             if (iconExplainText == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ivSearch;
+            id = R.id.ivSearch;
             ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
             if (ivSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.llExplainText;
+            id = R.id.llExplainText;
             LinearLayout llExplainText = ViewBindings.findChildViewById(rootView, id);
             if (llExplainText == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.llInfoTextSearch;
+            id = R.id.llInfoTextSearch;
             LinearLayout llInfoTextSearch = ViewBindings.findChildViewById(rootView, id);
             if (llInfoTextSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rvSearchContacts;
+            id = R.id.rvSearchContacts;
             RecyclerView rvSearchContacts = ViewBindings.findChildViewById(rootView, id);
             if (rvSearchContacts == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.sectionInformation;
+            id = R.id.sectionInformation;
             // Fetched as a plain View and passed to ItemContactHeaderBinding.bind below, which
             // resolves the included layout's own children.
             View sectionInformation = ViewBindings.findChildViewById(rootView, id);
@@ -202,13 +202,13 @@ public final class ActivityAddNewUserBinding implements ViewBinding {
             }
             ItemContactHeaderBinding binding_sectionInformation = ItemContactHeaderBinding.bind(sectionInformation);
 
-            id = AppResources.Id.txtFirstSubtitleSearchEmpty;
+            id = R.id.txtFirstSubtitleSearchEmpty;
             TextView txtFirstSubtitleSearchEmpty = ViewBindings.findChildViewById(rootView, id);
             if (txtFirstSubtitleSearchEmpty == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.txtTitleSearchEmpty;
+            id = R.id.txtTitleSearchEmpty;
             TextView txtTitleSearchEmpty = ViewBindings.findChildViewById(rootView, id);
             if (txtTitleSearchEmpty == null) {
                 break missingId;

@@ -19,18 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_agenda layout. Every field is final and set
  * once in the constructor. bind builds an instance only after every lookup returned non-null, so
  * no field is ever null.
  */
-public final class ActivityAgendaBinding implements b_2 {
+public final class ActivityAgendaBinding implements ViewBinding {
   /**
    * Returned only through b(). It is the same object as rootCoordinator.
    */
@@ -212,152 +212,152 @@ public final class ActivityAgendaBinding implements b_2 {
     // Steps run in a fixed order, and each sets id before its lookup. If a layout lacks several of
     // these views, reordering the steps changes which one the error names.
     missingId: {
-      id = AppResources.Id.LinearLayoutAgenda;
-      LinearLayout LinearLayoutAgenda = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.LinearLayoutAgenda;
+      LinearLayout LinearLayoutAgenda = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.Id.NestedScrollAgenda;
-      NestedScrollView NestedScrollAgenda = (NestedScrollView) c_2.a(rootView, id);
+      id = R.id.NestedScrollAgenda;
+      NestedScrollView NestedScrollAgenda = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (NestedScrollAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.Id.about_contact;
-      TextView aboutContact = (TextView) c_2.a(rootView, id);
+      id = R.id.about_contact;
+      TextView aboutContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.about_create_group;
-      TextView aboutCreateGroup = (TextView) c_2.a(rootView, id);
+      id = R.id.about_create_group;
+      TextView aboutCreateGroup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.about_iot_device;
-      TextView aboutIotDevice = (TextView) c_2.a(rootView, id);
+      id = R.id.about_iot_device;
+      TextView aboutIotDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutIotDevice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.addNewIOTDevice;
-      LinearLayout addNewIOTDevice = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.addNewIOTDevice;
+      LinearLayout addNewIOTDevice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNewIOTDevice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.addNewUser;
-      LinearLayout addNewUser = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.addNewUser;
+      LinearLayout addNewUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNewUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.appbarLayout;
-      AppBarLayout appbarLayout = (AppBarLayout) c_2.a(rootView, id);
+      id = R.id.appbarLayout;
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxEditText;
-      FrameLayout boxEditText = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.boxEditText;
+      FrameLayout boxEditText = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxEditText2;
-      FrameLayout boxEditText2 = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.boxEditText2;
+      FrameLayout boxEditText2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxEditText2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.a(rootView, id);
+      id = R.id.collapsing_toolbar;
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.create_group;
-      TextView createGroup = (TextView) c_2.a(rootView, id);
+      id = R.id.create_group;
+      TextView createGroup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cvSearch;
-      CardView cvSearch = (CardView) c_2.a(rootView, id);
+      id = R.id.cvSearch;
+      CardView cvSearch = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cvSearch2;
-      CardView cvSearch2 = (CardView) c_2.a(rootView, id);
+      id = R.id.cvSearch2;
+      CardView cvSearch2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.etSearch;
-      EmojiEditText etSearch = (EmojiEditText) c_2.a(rootView, id);
+      id = R.id.etSearch;
+      EmojiEditText etSearch = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.etSearch2;
-      EmojiEditText etSearch2 = (EmojiEditText) c_2.a(rootView, id);
+      id = R.id.etSearch2;
+      EmojiEditText etSearch2 = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconCreateGroup;
-      ImageView iconCreateGroup = (ImageView) c_2.a(rootView, id);
+      id = R.id.iconCreateGroup;
+      ImageView iconCreateGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconExplainText;
-      ImageView iconExplainText = (ImageView) c_2.a(rootView, id);
+      id = R.id.iconExplainText;
+      ImageView iconExplainText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.image_contact;
-      ImageView imageContact = (ImageView) c_2.a(rootView, id);
+      id = R.id.image_contact;
+      ImageView imageContact = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.image_iot_device;
-      ImageView imageIotDevice = (ImageView) c_2.a(rootView, id);
+      id = R.id.image_iot_device;
+      ImageView imageIotDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageIotDevice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivFilteredItems;
-      ImageView ivFilteredItems = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivFilteredItems;
+      ImageView ivFilteredItems = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivFilteredItems2;
-      ImageView ivFilteredItems2 = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivFilteredItems2;
+      ImageView ivFilteredItems2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFilteredItems2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch;
-      ImageView ivSearch = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivSearch;
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch2;
-      ImageView ivSearch2 = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivSearch2;
+      ImageView ivSearch2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llExplainText;
-      LinearLayout llExplainText = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.llExplainText;
+      LinearLayout llExplainText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExplainText == null) {
         break missingId;
       }
@@ -367,50 +367,50 @@ public final class ActivityAgendaBinding implements b_2 {
       // lookups.
       CoordinatorLayout rootCoordinator = (CoordinatorLayout) rootView;
 
-      id = AppResources.Id.name_contact;
-      TextView nameContact = (TextView) c_2.a(rootView, id);
+      id = R.id.name_contact;
+      TextView nameContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.name_iot_device;
-      TextView nameIotDevice = (TextView) c_2.a(rootView, id);
+      id = R.id.name_iot_device;
+      TextView nameIotDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameIotDevice == null) {
         break missingId;
       }
 
-      id = AppResources.Id.newGroup;
-      LinearLayout newGroup = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.newGroup;
+      LinearLayout newGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressLoadContact;
-      ProgressBar progressLoadContact = (ProgressBar) c_2.a(rootView, id);
+      id = R.id.progressLoadContact;
+      ProgressBar progressLoadContact = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoadContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvUsersAgenda;
-      RecyclerView rvUsersAgenda = (RecyclerView) c_2.a(rootView, id);
+      id = R.id.rvUsersAgenda;
+      RecyclerView rvUsersAgenda = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvUsersAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.Id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvContactHeader;
-      TextView tvContactHeader = (TextView) c_2.a(rootView, id);
+      id = R.id.tvContactHeader;
+      TextView tvContactHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactHeader == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTitleEmpty;
-      TextView txtTitleEmpty = (TextView) c_2.a(rootView, id);
+      id = R.id.txtTitleEmpty;
+      TextView txtTitleEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleEmpty == null) {
         break missingId;
       }
@@ -449,7 +449,7 @@ public final class ActivityAgendaBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false, so the returned view is the layout root and never the
     // parent. When a parent is given, it only supplies the layout parameters.
-    View root = inflater.inflate(AppResources.Layout2.activity_agenda, parent, false);
+    View root = inflater.inflate(R.layout.activity_agenda, parent, false);
     // Attaching by hand after inflating keeps root pointing at the layout root, which bind below
     // needs.
     if (attachToParent) {
@@ -463,7 +463,7 @@ public final class ActivityAgendaBinding implements b_2 {
    */
   @Override
   @NonNull
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 }

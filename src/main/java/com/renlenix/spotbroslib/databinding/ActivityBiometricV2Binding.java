@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds typed references to the views of the biometric lock layout. bind only returns an instance
@@ -66,7 +66,7 @@ public final class ActivityBiometricV2Binding implements ViewBinding {
     // The inflater is never asked to attach, because attaching would make it return the parent
     // instead of the inflated root, and bind would then search the wrong view. The parent is still
     // passed so the root gets its layout params.
-    View root = inflater.inflate(AppResources.Layout2.activity_biometric_v2, parent, false);
+    View root = inflater.inflate(R.layout.activity_biometric_v2, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -81,19 +81,19 @@ public final class ActivityBiometricV2Binding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first one is
     // reported.
     missingId: {
-      id = AppResources.Id.btnUnlock;
+      id = R.id.btnUnlock;
       AppCompatTextView btnUnlock = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ixnolinBlock;
+      id = R.id.ixnolinBlock;
       AppCompatTextView ixnolinBlock = ViewBindings.findChildViewById(rootView, id);
       if (ixnolinBlock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ixnolinBlockDescription;
+      id = R.id.ixnolinBlockDescription;
       AppCompatTextView ixnolinBlockDescription = ViewBindings.findChildViewById(rootView, id);
       if (ixnolinBlockDescription == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class ActivityBiometricV2Binding implements ViewBinding {
       // here instead of the missing-view error.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = AppResources.Id.ivBlock;
+      id = R.id.ivBlock;
       AppCompatImageView ivBlock = ViewBindings.findChildViewById(rootView, id);
       if (ivBlock == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -114,7 +114,7 @@ public final class ActivityCallsLinkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the inflated ScrollView rather than the parent, which is
     // what bind expects.
-    View root = inflater.inflate(AppResources.Layout2.activity_calls_link, parent, false);
+    View root = inflater.inflate(R.layout.activity_calls_link, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -129,37 +129,37 @@ public final class ActivityCallsLinkBinding implements ViewBinding {
     // Lookups stop at the first missing id. When several views are absent, only the earliest one
     // in this order is reported.
     missingId: {
-      id = AppResources.Id.ivCopyInvitation;
+      id = R.id.ivCopyInvitation;
       ImageView ivCopyInvitation = ViewBindings.findChildViewById(rootView, id);
       if (ivCopyInvitation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivCreateLink;
+      id = R.id.ivCreateLink;
       ImageView ivCreateLink = ViewBindings.findChildViewById(rootView, id);
       if (ivCreateLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivLockOpen;
+      id = R.id.ivLockOpen;
       ImageView ivLockOpen = ViewBindings.findChildViewById(rootView, id);
       if (ivLockOpen == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivShareInvitation;
+      id = R.id.ivShareInvitation;
       ImageView ivShareInvitation = ViewBindings.findChildViewById(rootView, id);
       if (ivShareInvitation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivShield;
+      id = R.id.ivShield;
       ImageView ivShield = ViewBindings.findChildViewById(rootView, id);
       if (ivShield == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBarLadingPinUrl;
+      id = R.id.progressBarLadingPinUrl;
       ProgressBar progressBarLadingPinUrl = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLadingPinUrl == null) {
         break missingId;
@@ -169,31 +169,31 @@ public final class ActivityCallsLinkBinding implements ViewBinding {
       // and then throws ClassCastException here instead of the missing-view error.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorLine2;
+      id = R.id.separatorLine2;
       View separatorLine2 = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvCopyInvitation;
+      id = R.id.tvCopyInvitation;
       TextView tvCopyInvitation = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyInvitation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvCopyLink;
+      id = R.id.tvCopyLink;
       TextView tvCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvLink;
+      id = R.id.tvLink;
       // The generic result is cast to EmojiTextView on assignment. A plain TextView with this id
       // throws ClassCastException.
       EmojiTextView tvLink = ViewBindings.findChildViewById(rootView, id);
@@ -201,19 +201,19 @@ public final class ActivityCallsLinkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.tvNumber;
+      id = R.id.tvNumber;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvShareInvitation;
+      id = R.id.tvShareInvitation;
       TextView tvShareInvitation = ViewBindings.findChildViewById(rootView, id);
       if (tvShareInvitation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvShareNewMeeting;
+      id = R.id.tvShareNewMeeting;
       TextView tvShareNewMeeting = ViewBindings.findChildViewById(rootView, id);
       if (tvShareNewMeeting == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed references for the contact form inside a ScrollView root. The two sections are included
@@ -55,7 +55,7 @@ public final class ActivityContactUsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching. parent must be non-null when attachToParent is
     // true, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.activity_contact_us, parent, false);
+    View root = inflater.inflate(R.layout.activity_contact_us, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +67,13 @@ public final class ActivityContactUsBinding implements ViewBinding {
     // Stops at the first missing view so that its id can be reported.
     int id;
     missingId: {
-      id = AppResources.Id.nextBtn;
+      id = R.id.nextBtn;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sectionDescriptionIssue;
+      id = R.id.sectionDescriptionIssue;
       // Looked up as a plain View because it is the root of an included layout. The id searched is
       // the one on the include tag, which replaces the included root's own id.
       View sectionDescriptionIssue = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +84,7 @@ public final class ActivityContactUsBinding implements ViewBinding {
       // sectionTypeIssue is checked.
       GenericEditTextBinding binding_sectionDescriptionIssue = GenericEditTextBinding.bind(sectionDescriptionIssue);
 
-      id = AppResources.Id.sectionTypeIssue;
+      id = R.id.sectionTypeIssue;
       View sectionTypeIssue = ViewBindings.findChildViewById(rootView, id);
       if (sectionTypeIssue == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds direct references to the views of the group-or-broadcast-list screen. Instances come only
@@ -87,7 +87,7 @@ public final class ActivityGroupOrBroadcastListBinding implements ViewBinding {
     // The inflater is always told not to attach. With that flag, parent only supplies layout
     // params and the call returns the layout root. Passing true would return parent instead, so
     // the root is added by addView below.
-    View root = inflater.inflate(AppResources.Layout2.activity_group_or_broadcast_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_group_or_broadcast_list, parent, false);
     // If attachToParent is true and parent is null, this fails with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -102,7 +102,7 @@ public final class ActivityGroupOrBroadcastListBinding implements ViewBinding {
     // Each lookup sets id before searching, so when a break leaves the block, id names the view
     // that was not found.
     missingId: {
-      id = AppResources.Id.addPhoto;
+      id = R.id.addPhoto;
       ImageView addPhoto = ViewBindings.findChildViewById(rootView, id);
       if (addPhoto == null) {
         break missingId;
@@ -110,13 +110,13 @@ public final class ActivityGroupOrBroadcastListBinding implements ViewBinding {
 
       // The layout id is llCreateGroupOrList but the field drops the prefix. A rename on either
       // side must keep this pairing.
-      id = AppResources.Id.llCreateGroupOrList;
+      id = R.id.llCreateGroupOrList;
       LinearLayout createGroupOrList = ViewBindings.findChildViewById(rootView, id);
       if (createGroupOrList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llEditGroupOrList;
+      id = R.id.llEditGroupOrList;
       LinearLayout editGroupOrList = ViewBindings.findChildViewById(rootView, id);
       if (editGroupOrList == null) {
         break missingId;
@@ -125,41 +125,41 @@ public final class ActivityGroupOrBroadcastListBinding implements ViewBinding {
       // The four section views are included layouts, each wrapped in its own binding right after
       // its lookup. That nested bind throws for its own missing children before the later ids here
       // are checked.
-      id = AppResources.Id.sectionDescription;
+      id = R.id.sectionDescription;
       View sectionDescription = ViewBindings.findChildViewById(rootView, id);
       if (sectionDescription == null) {
         break missingId;
       }
       SectionEditTextLayoutGenericBinding binding_sectionDescription = SectionEditTextLayoutGenericBinding.bind(sectionDescription);
 
-      id = AppResources.Id.sectionInformation;
+      id = R.id.sectionInformation;
       View sectionInformation = ViewBindings.findChildViewById(rootView, id);
       if (sectionInformation == null) {
         break missingId;
       }
       SectionEditTextLayoutGenericBinding binding_sectionInformation = SectionEditTextLayoutGenericBinding.bind(sectionInformation);
 
-      id = AppResources.Id.sectionName;
+      id = R.id.sectionName;
       View sectionName = ViewBindings.findChildViewById(rootView, id);
       if (sectionName == null) {
         break missingId;
       }
       SectionEditTextLayoutGenericBinding binding_sectionName = SectionEditTextLayoutGenericBinding.bind(sectionName);
 
-      id = AppResources.Id.sectionScope;
+      id = R.id.sectionScope;
       View sectionScope = ViewBindings.findChildViewById(rootView, id);
       if (sectionScope == null) {
         break missingId;
       }
       SectionEditTextLayoutGenericBinding binding_sectionScope = SectionEditTextLayoutGenericBinding.bind(sectionScope);
 
-      id = AppResources.Id.thumbnail;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewCreate;
+      id = R.id.viewCreate;
       View viewCreate = ViewBindings.findChildViewById(rootView, id);
       if (viewCreate == null) {
         break missingId;

@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_init_call layout. Instances come only from
  * bind, after every required view was found, so no field is ever null.
  */
-public final class ActivityInitCallBinding implements b_2 {
+public final class ActivityInitCallBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -191,7 +191,7 @@ public final class ActivityInitCallBinding implements b_2 {
 
   @Override
   @NonNull
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     // Returns the root handed to bind, the same object as rootLayout.
     return rootView;
   }
@@ -209,7 +209,7 @@ public final class ActivityInitCallBinding implements b_2 {
     // Passing parent while inflating with attachToRoot false lets the inflater build layout params
     // from parent but still returns the layout's own root, which bind needs. Attaching is done
     // separately below.
-    View root = inflater.inflate(AppResources.Layout2.activity_init_call, parent, false);
+    View root = inflater.inflate(R.layout.activity_init_call, parent, false);
     if (attachToParent) {
       // Precondition: when attachToParent is true, parent must be non-null, or this call throws
       // NullPointerException.
@@ -226,128 +226,128 @@ public final class ActivityInitCallBinding implements b_2 {
     // earliest one in this sequence. Reordering the steps changes which id is reported, not
     // whether bind fails.
     missingId: {
-      id = AppResources.Id.LinearLayoutAgenda;
-      LinearLayout linearLayoutAgenda = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.LinearLayoutAgenda;
+      LinearLayout linearLayoutAgenda = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.Id.NestedScrollAgenda;
-      NestedScrollView nestedScrollAgenda = (NestedScrollView) c_2.a(rootView, id);
+      id = R.id.NestedScrollAgenda;
+      NestedScrollView nestedScrollAgenda = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.Id.about_contact;
-      TextView about_contact = (TextView) c_2.a(rootView, id);
+      id = R.id.about_contact;
+      TextView about_contact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (about_contact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.addNewUser;
-      LinearLayout addNewUser = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.addNewUser;
+      LinearLayout addNewUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNewUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.appbarLayout;
-      AppBarLayout appbarLayout = (AppBarLayout) c_2.a(rootView, id);
+      id = R.id.appbarLayout;
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxEditText;
-      FrameLayout boxEditText = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.boxEditText;
+      FrameLayout boxEditText = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxEditText2;
-      FrameLayout boxEditText2 = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.boxEditText2;
+      FrameLayout boxEditText2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxEditText2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.a(rootView, id);
+      id = R.id.collapsing_toolbar;
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cvSearch;
-      CardView cvSearch = (CardView) c_2.a(rootView, id);
+      id = R.id.cvSearch;
+      CardView cvSearch = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cvSearch2;
-      CardView cvSearch2 = (CardView) c_2.a(rootView, id);
+      id = R.id.cvSearch2;
+      CardView cvSearch2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.etSearch;
-      EmojiEditText etSearch = (EmojiEditText) c_2.a(rootView, id);
+      id = R.id.etSearch;
+      EmojiEditText etSearch = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.etSearch2;
-      EmojiEditText etSearch2 = (EmojiEditText) c_2.a(rootView, id);
+      id = R.id.etSearch2;
+      EmojiEditText etSearch2 = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconCreateLink;
-      ImageView iconCreateLink = (ImageView) c_2.a(rootView, id);
+      id = R.id.iconCreateLink;
+      ImageView iconCreateLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCreateLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconExplainText;
-      ImageView iconExplainText = (ImageView) c_2.a(rootView, id);
+      id = R.id.iconExplainText;
+      ImageView iconExplainText = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconSecondSubtitleEmpty;
-      ImageView iconSecondSubtitleEmpty = (ImageView) c_2.a(rootView, id);
+      id = R.id.iconSecondSubtitleEmpty;
+      ImageView iconSecondSubtitleEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSecondSubtitleEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.image_contact;
-      ImageView image_contact = (ImageView) c_2.a(rootView, id);
+      id = R.id.image_contact;
+      ImageView image_contact = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image_contact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivFilteredItems;
-      ImageView ivFilteredItems = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivFilteredItems;
+      ImageView ivFilteredItems = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivFilteredItems2;
-      ImageView ivFilteredItems2 = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivFilteredItems2;
+      ImageView ivFilteredItems2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFilteredItems2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch;
-      ImageView ivSearch = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivSearch;
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch2;
-      ImageView ivSearch2 = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivSearch2;
+      ImageView ivSearch2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llExplainText;
-      LinearLayout llExplainText = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.llExplainText;
+      LinearLayout llExplainText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExplainText == null) {
         break missingId;
       }
@@ -357,69 +357,69 @@ public final class ActivityInitCallBinding implements b_2 {
       // CoordinatorLayout, before any later lookup runs.
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
-      id = AppResources.Id.name_contact;
-      TextView name_contact = (TextView) c_2.a(rootView, id);
+      id = R.id.name_contact;
+      TextView name_contact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name_contact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.newCreateLink;
-      LinearLayout newCreateLink = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.newCreateLink;
+      LinearLayout newCreateLink = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newCreateLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressLoadContact;
-      ProgressBar progressLoadContact = (ProgressBar) c_2.a(rootView, id);
+      id = R.id.progressLoadContact;
+      ProgressBar progressLoadContact = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoadContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvUsersAgenda;
-      RecyclerView rvUsersAgenda = (RecyclerView) c_2.a(rootView, id);
+      id = R.id.rvUsersAgenda;
+      RecyclerView rvUsersAgenda = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvUsersAgenda == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       // There is no cast here, so a view of any type under this id is accepted.
-      View separatorLine = c_2.a(rootView, id);
+      View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvCreateLink;
-      TextView tvCreateLink = (TextView) c_2.a(rootView, id);
+      id = R.id.tvCreateLink;
+      TextView tvCreateLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvShareLink;
-      TextView tvShareLink = (TextView) c_2.a(rootView, id);
+      id = R.id.tvShareLink;
+      TextView tvShareLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtFirstSubtitleEmpty;
-      TextView txtFirstSubtitleEmpty = (TextView) c_2.a(rootView, id);
+      id = R.id.txtFirstSubtitleEmpty;
+      TextView txtFirstSubtitleEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstSubtitleEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtSecondSubtitleEmpty;
-      TextView txtSecondSubtitleEmpty = (TextView) c_2.a(rootView, id);
+      id = R.id.txtSecondSubtitleEmpty;
+      TextView txtSecondSubtitleEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSecondSubtitleEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTitleEmpty;
-      TextView txtTitleEmpty = (TextView) c_2.a(rootView, id);
+      id = R.id.txtTitleEmpty;
+      TextView txtTitleEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleEmpty == null) {
         break missingId;
       }

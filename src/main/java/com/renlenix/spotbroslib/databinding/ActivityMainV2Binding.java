@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_main_v2 with a ConstraintLayout root, navHostFragmentActivityMain, navView
  * and separatorFragmentToNav, all required.
  */
-public final class ActivityMainV2Binding implements b_2 {
+public final class ActivityMainV2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class ActivityMainV2Binding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class ActivityMainV2Binding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent, when given, only supplies layout params here. Attaching happens below, so bind
     // receives the layout root. attachToParent true with no parent throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.activity_main_v2, parent, false);
+    View root = inflater.inflate(R.layout.activity_main_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,21 +70,21 @@ public final class ActivityMainV2Binding implements b_2 {
     missingId: {
       // The resource ID is nav_host_fragment_activity_main_v2, but the field name drops the v2.
       // Renaming either side must keep this lookup in step.
-      id = AppResources.Id.nav_host_fragment_activity_main_v2;
-      FrameLayout navHostFragmentActivityMain = c_2.a(rootView, id);
+      id = R.id.nav_host_fragment_activity_main_v2;
+      FrameLayout navHostFragmentActivityMain = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragmentActivityMain == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nav_view;
-      BottomNavigationView navView = c_2.a(rootView, id);
+      id = R.id.nav_view;
+      BottomNavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorFragmentToNav;
+      id = R.id.separatorFragmentToNav;
       // Typed as plain View, so any widget with this ID satisfies the lookup.
-      View separatorFragmentToNav = c_2.a(rootView, id);
+      View separatorFragmentToNav = ViewBindings.findChildViewById(rootView, id);
       if (separatorFragmentToNav == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * View binding for activity_news_feed. bind needs rvNewsFeed somewhere under the root.
@@ -46,7 +46,7 @@ public final class ActivityNewsFeedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout's own root, which is added by hand below. Passing parent
     // still lets its layout params apply.
-    View root = inflater.inflate(AppResources.Layout2.activity_news_feed, parent, false);
+    View root = inflater.inflate(R.layout.activity_news_feed, parent, false);
     // With attachToParent true and a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class ActivityNewsFeedBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = AppResources.id.rvNewsFeed;
+      id = R.id.rvNewsFeed;
       RecyclerView rvNewsFeed = ViewBindings.findChildViewById(rootView, id);
       if (rvNewsFeed == null) {
         break missingId;

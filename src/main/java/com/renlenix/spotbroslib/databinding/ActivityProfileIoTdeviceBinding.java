@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.ListItemWithIconView;
 
 /**
@@ -131,7 +131,7 @@ public final class ActivityProfileIoTdeviceBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the inflated root rather than parent, which bind needs.
     // Parent still supplies layout params.
-    View root = inflater.inflate(AppResources.Layout2.activity_profile_io_tdevice, parent, false);
+    View root = inflater.inflate(R.layout.activity_profile_io_tdevice, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -152,25 +152,25 @@ public final class ActivityProfileIoTdeviceBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order and stop at the first null. With several views missing,
       // only the earliest in this sequence is reported.
-      id = AppResources.Id.addTracker;
+      id = R.id.addTracker;
       ListItemWithIconView addTrackerItem = ViewBindings.findChildViewById(rootView, id);
       if (addTrackerItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.advanceMap;
+      id = R.id.advanceMap;
       ListItemWithIconView advanceMapItem = ViewBindings.findChildViewById(rootView, id);
       if (advanceMapItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxItems;
+      id = R.id.boxItems;
       LinearLayout boxItemsLayout = ViewBindings.findChildViewById(rootView, id);
       if (boxItemsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.containerImage;
+      id = R.id.containerImage;
       // Typed as a plain View because it is an include root. Its class is checked only by the
       // nested bind below.
       View imageContainer = ViewBindings.findChildViewById(rootView, id);
@@ -181,32 +181,32 @@ public final class ActivityProfileIoTdeviceBinding implements ViewBinding {
       // attempted, and the missingId message is not used.
       ProfileViewBinding binding_imageContainer = ProfileViewBinding.bind(imageContainer);
 
-      id = AppResources.Id.containterMap;
+      id = R.id.containterMap;
       View mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
       ProfileMapIotBinding binding_mapContainer = ProfileMapIotBinding.bind(mapContainer);
 
-      id = AppResources.Id.linearlayoutProfile;
+      id = R.id.linearlayoutProfile;
       LinearLayout profileLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.manageAdmins;
+      id = R.id.manageAdmins;
       ListItemWithIconView manageAdminsItem = ViewBindings.findChildViewById(rootView, id);
       if (manageAdminsItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.manageGroups;
+      id = R.id.manageGroups;
       ListItemWithIconView manageGroupsItem = ViewBindings.findChildViewById(rootView, id);
       if (manageGroupsItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBarLoading;
+      id = R.id.progressBarLoading;
       // Bound as a ConstraintLayout. A view of any other class with this ID throws
       // ClassCastException here rather than the missing-view error.
       ConstraintLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
@@ -214,13 +214,13 @@ public final class ActivityProfileIoTdeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.remove;
+      id = R.id.remove;
       ListItemWithIconView removeItem = ViewBindings.findChildViewById(rootView, id);
       if (removeItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sectionSSID;
+      id = R.id.sectionSSID;
       View sectionSsid = ViewBindings.findChildViewById(rootView, id);
       if (sectionSsid == null) {
         break missingId;
@@ -229,7 +229,7 @@ public final class ActivityProfileIoTdeviceBinding implements ViewBinding {
       // this method directly.
       SectionEditTextLayoutGenericBinding binding_sectionSsid = SectionEditTextLayoutGenericBinding.bind(sectionSsid);
 
-      id = AppResources.Id.sectionTag;
+      id = R.id.sectionTag;
       View sectionTag = ViewBindings.findChildViewById(rootView, id);
       if (sectionTag == null) {
         break missingId;

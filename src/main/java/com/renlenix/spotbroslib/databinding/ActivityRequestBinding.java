@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds activity_request. Layout ids llExplainText and rvRequest surface as explainLayout and
@@ -59,7 +59,7 @@ public final class ActivityRequestBinding implements ViewBinding {
   @NonNull
   public static ActivityRequestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_request, parent, false);
+    View root = inflater.inflate(R.layout.activity_request, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +75,19 @@ public final class ActivityRequestBinding implements ViewBinding {
     // A missing child view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = ViewBindings.findChildViewById(rootView, id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout explainLayout = ViewBindings.findChildViewById(rootView, id);
       if (explainLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvRequest;
+      id = R.id.rvRequest;
       RecyclerView requestList = ViewBindings.findChildViewById(rootView, id);
       if (requestList == null) {
         break missingId;

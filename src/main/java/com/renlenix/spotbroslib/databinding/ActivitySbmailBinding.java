@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public final class ActivitySbmailBinding implements androidx.viewbinding.ViewBin
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater always gets false. The parent only supplies layout params here, and attaching
     // is done once, by hand, below.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.activity_sbmail, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.activity_sbmail, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -72,7 +73,7 @@ public final class ActivitySbmailBinding implements androidx.viewbinding.ViewBin
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.arrowBackPressed;
+      id = com.renlenix.spotbroslib.R.id.arrowBackPressed;
       AppCompatImageView arrowBackPressed = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (arrowBackPressed == null) {
         break missingId;
@@ -80,19 +81,19 @@ public final class ActivitySbmailBinding implements androidx.viewbinding.ViewBin
 
       // Field names differ from the layout ids here (pb, tableLayoutMessage, viewPagerMessage).
       // Renaming a layout id means changing the constant looked up, not the field.
-      id = com.renlenix.spotbroslib.AppResources.Id.pb;
+      id = com.renlenix.spotbroslib.R.id.pb;
       ProgressBar progressBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.tableLayoutMessage;
+      id = com.renlenix.spotbroslib.R.id.tableLayoutMessage;
       TabLayout tabLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.viewPagerMessage;
+      id = com.renlenix.spotbroslib.R.id.viewPagerMessage;
       ViewPager2 viewPager = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the activity_search_any_thing layout. audioReproductor and boxFilters hold nested
  * bindings for included layouts rather than plain views. Every field is non-null once bind
  * returns.
  */
-public final class ActivitySearchAnyThingBinding implements b_2 {
+public final class ActivitySearchAnyThingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -106,7 +106,7 @@ public final class ActivitySearchAnyThingBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -120,7 +120,7 @@ public final class ActivitySearchAnyThingBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, which bind needs. Parent only
     // supplies layout params here.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.activity_search_any_thing, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.activity_search_any_thing, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -135,10 +135,10 @@ public final class ActivitySearchAnyThingBinding implements b_2 {
     // Lookups run in field order and stop at the first null. If several views are absent, only the
     // first is reported.
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.audioReproductor;
+      id = com.renlenix.spotbroslib.R.id.audioReproductor;
       // This is fetched as a plain View because its contents are bound by their own binding class
       // on the next step.
-      View audioReproductor = c_2.a(rootView, id);
+      View audioReproductor = ViewBindings.findChildViewById(rootView, id);
       if (audioReproductor == null) {
         break missingId;
       }
@@ -146,97 +146,97 @@ public final class ActivitySearchAnyThingBinding implements b_2 {
       // inside it therefore comes ahead of a missing sibling further down.
       ReproductorAudioBinding binding_audioReproductor = ReproductorAudioBinding.bind(audioReproductor);
 
-      id = com.renlenix.spotbroslib.AppResources.Id.boxEditText;
-      FrameLayout boxEditText = (FrameLayout) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.boxEditText;
+      FrameLayout boxEditText = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.boxFilters;
+      id = com.renlenix.spotbroslib.R.id.boxFilters;
       // This works like audioReproductor: a plain View, which is handed to
       // FilterSearchAnyThingBinding.bind before cvSearch is looked up.
-      View boxFilters = c_2.a(rootView, id);
+      View boxFilters = ViewBindings.findChildViewById(rootView, id);
       if (boxFilters == null) {
         break missingId;
       }
       FilterSearchAnyThingBinding binding_boxFilters = FilterSearchAnyThingBinding.bind(boxFilters);
 
-      id = com.renlenix.spotbroslib.AppResources.Id.cvSearch;
-      CardView cvSearch = (CardView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.cvSearch;
+      CardView cvSearch = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSearch == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.etSearch;
+      id = com.renlenix.spotbroslib.R.id.etSearch;
       // The cast must match the element type declared in the layout, or bind throws
       // ClassCastException instead of the missing-view error.
-      EmojiEditText etSearch = (EmojiEditText) c_2.a(rootView, id);
+      EmojiEditText etSearch = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.iconBackpressed;
-      ImageView iconBackpressed = (ImageView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.iconBackpressed;
+      ImageView iconBackpressed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBackpressed == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.iconExplainText2;
-      ImageView iconExplainText2 = (ImageView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.iconExplainText2;
+      ImageView iconExplainText2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconExplainText2 == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.ivFilteredItems;
-      ImageView ivFilteredItems = (ImageView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.ivFilteredItems;
+      ImageView ivFilteredItems = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.ivSearch;
-      ImageView ivSearch = (ImageView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.ivSearch;
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.playerVideo;
-      PlayerView playerVideo = (PlayerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.playerVideo;
+      PlayerView playerVideo = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerVideo == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvSearchAnyThings;
-      RecyclerView rvSearchAnyThings = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rvSearchAnyThings;
+      RecyclerView rvSearchAnyThings = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchAnyThings == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvSearchOnlyDrive;
-      RecyclerView rvSearchOnlyDrive = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rvSearchOnlyDrive;
+      RecyclerView rvSearchOnlyDrive = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchOnlyDrive == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvSearchOnlyGroup;
-      RecyclerView rvSearchOnlyGroup = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rvSearchOnlyGroup;
+      RecyclerView rvSearchOnlyGroup = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchOnlyGroup == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvSearchOnlyMessage;
-      RecyclerView rvSearchOnlyMessage = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rvSearchOnlyMessage;
+      RecyclerView rvSearchOnlyMessage = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchOnlyMessage == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvSearchOnlyUser;
-      RecyclerView rvSearchOnlyUser = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rvSearchOnlyUser;
+      RecyclerView rvSearchOnlyUser = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSearchOnlyUser == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.scrollview;
-      ScrollView scrollview = (ScrollView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.scrollview;
+      ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }

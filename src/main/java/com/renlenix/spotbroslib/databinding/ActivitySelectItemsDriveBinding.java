@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the activity_select_items_drive layout. The root must be a ConstraintLayout, or the cast
  * in bind throws ClassCastException.
  */
-public final class ActivitySelectItemsDriveBinding implements b_2 {
+public final class ActivitySelectItemsDriveBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,8 +35,8 @@ public final class ActivitySelectItemsDriveBinding implements b_2 {
   public static ActivitySelectItemsDriveBinding bind(@NonNull View rootView) {
     // With a single lookup there is no block to leave. A null result throws at once, naming
     // rvCollections by its resource name.
-    int id = AppResources.Id.rvCollections;
-    RecyclerView rvCollections = (RecyclerView) c_2.a(rootView, id);
+    int id = R.id.rvCollections;
+    RecyclerView rvCollections = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (rvCollections == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -53,7 +53,7 @@ public final class ActivitySelectItemsDriveBinding implements b_2 {
   @NonNull
   public static ActivitySelectItemsDriveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_select_items_drive, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_items_drive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +62,7 @@ public final class ActivitySelectItemsDriveBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

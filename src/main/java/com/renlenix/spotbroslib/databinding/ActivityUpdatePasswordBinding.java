@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the password update layout. All eight child views are required, and the root must be a
@@ -79,7 +79,7 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent stays false here so inflate returns the new root rather than the parent. The
     // parent only supplies layout params.
-    View root = inflater.inflate(AppResources.Layout2.activity_update_password, parent, false);
+    View root = inflater.inflate(R.layout.activity_update_password, parent, false);
     // A true attachToParent with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -93,13 +93,13 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
     int id;
     // Views are looked up in field order, and the exception names the first one missing.
     missingId: {
-      id = AppResources.Id.iconShowPass;
+      id = R.id.iconShowPass;
       ImageButton iconShowPass = ViewBindings.findChildViewById(rootView, id);
       if (iconShowPass == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconShowPassConfirm;
+      id = R.id.iconShowPassConfirm;
       ImageButton iconShowPassConfirm = ViewBindings.findChildViewById(rootView, id);
       if (iconShowPassConfirm == null) {
         break missingId;
@@ -107,37 +107,37 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
 
       // Some ids are snake_case while the fields are camelCase. The error message shows the id
       // name, e.g. "msg_forcing_password", not the field name.
-      id = AppResources.Id.msg_forcing_password;
+      id = R.id.msg_forcing_password;
       TextView msgForcingPassword = ViewBindings.findChildViewById(rootView, id);
       if (msgForcingPassword == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separator_line;
+      id = R.id.separator_line;
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separator_line_2;
+      id = R.id.separator_line_2;
       View separatorLine2 = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textDescriptionErrorHelp;
+      id = R.id.textDescriptionErrorHelp;
       TextView textDescriptionErrorHelp = ViewBindings.findChildViewById(rootView, id);
       if (textDescriptionErrorHelp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textEditUpdatePassword;
+      id = R.id.textEditUpdatePassword;
       EditText textEditUpdatePassword = ViewBindings.findChildViewById(rootView, id);
       if (textEditUpdatePassword == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textEditUpdatePasswordConfirm;
+      id = R.id.textEditUpdatePasswordConfirm;
       EditText textEditUpdatePasswordConfirm = ViewBindings.findChildViewById(rootView, id);
       if (textEditUpdatePasswordConfirm == null) {
         break missingId;

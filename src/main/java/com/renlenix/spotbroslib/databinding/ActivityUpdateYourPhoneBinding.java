@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the update-your-phone layout. Its only looked-up child is
@@ -49,7 +49,7 @@ public final class ActivityUpdateYourPhoneBinding implements ViewBinding {
   @NonNull
   public static ActivityUpdateYourPhoneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_update_your_phone, parent, false);
+    View root = inflater.inflate(R.layout.activity_update_your_phone, parent, false);
     // A non-null parent is required when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -65,7 +65,7 @@ public final class ActivityUpdateYourPhoneBinding implements ViewBinding {
       // This cast comes before any lookup, so a root that is not a ConstraintLayout throws
       // ClassCastException before the missing-view check.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-      id = AppResources.Id.fragment_generico_verification_phone;
+      id = R.id.fragment_generico_verification_phone;
       FrameLayout fragmentGenericoVerificationPhone = ViewBindings.findChildViewById(rootView, id);
       if (fragmentGenericoVerificationPhone == null) {
         break missingId;

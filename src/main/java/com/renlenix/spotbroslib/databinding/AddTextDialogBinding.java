@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the add_text_dialog layout. The four children are required and are non-null
@@ -63,7 +63,7 @@ public final class AddTextDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is done separately below, so the returned
     // root is always the inflated layout.
-    View root = inflater.inflate(AppResources.Layout2.add_text_dialog, parent, false);
+    View root = inflater.inflate(R.layout.add_text_dialog, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -76,25 +76,25 @@ public final class AddTextDialogBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so a break leaves id naming the first view that is absent.
     missingId: {
-      id = AppResources.Id.add_text_color_picker_recycler_view;
+      id = R.id.add_text_color_picker_recycler_view;
       RecyclerView addTextColorPickerRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (addTextColorPickerRecyclerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.add_text_color_picker_relative_layout;
+      id = R.id.add_text_color_picker_relative_layout;
       RelativeLayout addTextColorPickerRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (addTextColorPickerRelativeLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.add_text_done_tv;
+      id = R.id.add_text_done_tv;
       TextView addTextDoneTv = ViewBindings.findChildViewById(rootView, id);
       if (addTextDoneTv == null) {
         break missingId;
       }
 
-      id = AppResources.Id.add_text_edit_text;
+      id = R.id.add_text_edit_text;
       EditText addTextEditText = ViewBindings.findChildViewById(rootView, id);
       if (addTextEditText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An immutable container for the {@linkplain View views} of the layout {@code R.layout.popup_add_to_collection_drive}.
@@ -98,7 +98,7 @@ public final class AddToCollectionPopupBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // false keeps the returned view as the popup's own root rather than the parent. parent is
         // used only for layout params until the optional addView below.
-        View view = inflater.inflate(AppResources.Layout2.popup_add_to_collection_drive, parent, false);
+        View view = inflater.inflate(R.layout.popup_add_to_collection_drive, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -129,25 +129,25 @@ public final class AddToCollectionPopupBinding implements ViewBinding {
     public static AddToCollectionPopupBinding bind(@NonNull View view) {
         // The order of these checks decides which id is reported. If both addIcon and llGeneral
         // were missing, the message would name addIcon only.
-        int id = AppResources.Id.about_contact;
+        int id = R.id.about_contact;
         TextView aboutContact = ViewBindings.findChildViewById(view, id);
         if (aboutContact != null) {
-            id = AppResources.Id.addIcon;
+            id = R.id.addIcon;
             ImageView addIcon = ViewBindings.findChildViewById(view, id);
             if (addIcon != null) {
-                id = AppResources.Id.image_contact;
+                id = R.id.image_contact;
                 ImageView contactImage = ViewBindings.findChildViewById(view, id);
                 if (contactImage != null) {
-                    id = AppResources.Id.llGeneral;
+                    id = R.id.llGeneral;
                     LinearLayout generalLayout = ViewBindings.findChildViewById(view, id);
                     if (generalLayout != null) {
-                        id = AppResources.Id.name_contact;
+                        id = R.id.name_contact;
                         TextView nameContact = ViewBindings.findChildViewById(view, id);
                         if (nameContact != null) {
-                            id = AppResources.Id.newCollection;
+                            id = R.id.newCollection;
                             LinearLayout newCollectionLayout = ViewBindings.findChildViewById(view, id);
                             if (newCollectionLayout != null) {
-                                id = AppResources.Id.newCollection2;
+                                id = R.id.newCollection2;
                                 ConstraintLayout newCollectionContainer = ViewBindings.findChildViewById(view, id);
                                 if (newCollectionContainer != null) {
                                     // newCollectionContainer is also a ConstraintLayout, but it

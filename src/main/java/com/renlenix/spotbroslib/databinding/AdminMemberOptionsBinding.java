@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the member options dialog: five action rows, the name text and two separators. All eight
@@ -77,7 +77,7 @@ public final class AdminMemberOptionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent without attaching so the parent's layout params apply.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.dialog_admin_group_member_options_v2, parent, false);
+    View root = inflater.inflate(R.layout.dialog_admin_group_member_options_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,25 +91,25 @@ public final class AdminMemberOptionsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absence. Only one missing id is reported,
     // even when several are gone.
     missingId: {
-      id = AppResources.Id.banUser;
+      id = R.id.banUser;
       LinearLayout banUser = ViewBindings.findChildViewById(rootView, id);
       if (banUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.callUser;
+      id = R.id.callUser;
       LinearLayout callUser = ViewBindings.findChildViewById(rootView, id);
       if (callUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.makeAdmin;
+      id = R.id.makeAdmin;
       LinearLayout makeAdmin = ViewBindings.findChildViewById(rootView, id);
       if (makeAdmin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameUser;
+      id = R.id.nameUser;
       // The view under nameUser must be an EmojiTextView. A view of another type fails this
       // assignment with ClassCastException instead of being reported as missing.
       EmojiTextView nameUser = ViewBindings.findChildViewById(rootView, id);
@@ -117,25 +117,25 @@ public final class AdminMemberOptionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.sendMessage;
+      id = R.id.sendMessage;
       LinearLayout sendMessage = ViewBindings.findChildViewById(rootView, id);
       if (sendMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMakeAdmin;
+      id = R.id.separatorMakeAdmin;
       View separatorMakeAdmin = ViewBindings.findChildViewById(rootView, id);
       if (separatorMakeAdmin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorViewProfile;
+      id = R.id.separatorViewProfile;
       View separatorViewProfile = ViewBindings.findChildViewById(rootView, id);
       if (separatorViewProfile == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewProfileUser;
+      id = R.id.viewProfileUser;
       LinearLayout viewProfileUser = ViewBindings.findChildViewById(rootView, id);
       if (viewProfileUser == null) {
         break missingId;

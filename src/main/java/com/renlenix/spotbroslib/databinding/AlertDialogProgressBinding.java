@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed references for a progress dialog body with a message, a bar, a count, a percentage and a
@@ -66,7 +66,7 @@ public final class AlertDialogProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching. parent must be non-null when attachToParent is
     // true, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.alert_dialog_progress_holo, parent, false);
+    View root = inflater.inflate(R.layout.alert_dialog_progress_holo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,25 +87,25 @@ public final class AlertDialogProgressBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.custom_progress_text;
+      id = R.id.custom_progress_text;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progress;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progress_number;
+      id = R.id.progress_number;
       TextView progressNumber = ViewBindings.findChildViewById(rootView, id);
       if (progressNumber == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progress_percent;
+      id = R.id.progress_percent;
       TextView progressPercent = ViewBindings.findChildViewById(rootView, id);
       if (progressPercent == null) {
         break missingId;

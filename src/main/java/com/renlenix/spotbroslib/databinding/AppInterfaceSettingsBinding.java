@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.DummyPreference;
 
 /**
@@ -92,7 +92,7 @@ public final class AppInterfaceSettingsBinding implements ViewBinding {
   @NonNull
   public static AppInterfaceSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.fragment_app_interface_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_app_interface_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,13 +111,13 @@ public final class AppInterfaceSettingsBinding implements ViewBinding {
     // id always holds the id of the lookup in progress, so the throw after the block names the one
     // that returned null.
     missingId: {
-      id = AppResources.Id.changeChatBackgroundPreference;
+      id = R.id.changeChatBackgroundPreference;
       DummyPreference changeChatBackgroundPreference = ViewBindings.findChildViewById(rootView, id);
       if (changeChatBackgroundPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.myChatsOrganizationPreference;
+      id = R.id.myChatsOrganizationPreference;
       DummyPreference myChatsOrganizationPreference = ViewBindings.findChildViewById(rootView, id);
       if (myChatsOrganizationPreference == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class AppInterfaceSettingsBinding implements ViewBinding {
       // Included sections are found as plain Views by the id of their include, then handed to that
       // section's own binding class. Each section is bound as soon as its view is found, before
       // the next id is looked up.
-      id = AppResources.Id.sectionChangeChatBackground;
+      id = R.id.sectionChangeChatBackground;
       View sectionChangeChatBackground = ViewBindings.findChildViewById(rootView, id);
       if (sectionChangeChatBackground == null) {
         break missingId;
@@ -136,35 +136,35 @@ public final class AppInterfaceSettingsBinding implements ViewBinding {
       // The five sections below share SectionPreferenceLayoutSelectorCheckboxBinding, so they come
       // from the same included layout. Only the include id tells them apart, and each result must
       // go to the matching field.
-      id = AppResources.Id.sectionDisplayMarkersChats;
+      id = R.id.sectionDisplayMarkersChats;
       View sectionDisplayMarkersChats = ViewBindings.findChildViewById(rootView, id);
       if (sectionDisplayMarkersChats == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding displayMarkersChatsSection = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionDisplayMarkersChats);
 
-      id = AppResources.Id.sectionEnterSend;
+      id = R.id.sectionEnterSend;
       View sectionEnterSend = ViewBindings.findChildViewById(rootView, id);
       if (sectionEnterSend == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding enterSendSection = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionEnterSend);
 
-      id = AppResources.Id.sectionFontSize;
+      id = R.id.sectionFontSize;
       View sectionFontSize = ViewBindings.findChildViewById(rootView, id);
       if (sectionFontSize == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding fontSizeSection = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionFontSize);
 
-      id = AppResources.Id.sectionLandscapeMode;
+      id = R.id.sectionLandscapeMode;
       View sectionLandscapeMode = ViewBindings.findChildViewById(rootView, id);
       if (sectionLandscapeMode == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding landscapeModeSection = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionLandscapeMode);
 
-      id = AppResources.Id.sectionPreviewChatMessageAttachments;
+      id = R.id.sectionPreviewChatMessageAttachments;
       View sectionPreviewChatMessageAttachments = ViewBindings.findChildViewById(rootView, id);
       if (sectionPreviewChatMessageAttachments == null) {
         break missingId;

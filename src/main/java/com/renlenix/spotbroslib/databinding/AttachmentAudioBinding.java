@@ -14,10 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.masoudss.lib.WaveformSeekBar;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_attachment_audio. Every field is set once in the constructor and none
@@ -113,7 +113,7 @@ public final class AttachmentAudioBinding implements ViewBinding {
     // Inflates with attach false even when attaching. The root still gets the parent's layout
     // params, and the returned view is the layout root rather than the parent, which is what
     // bind() must receive.
-    View root = inflater.inflate(AppResources.Layout2.item_attachment_audio, parent, false);
+    View root = inflater.inflate(R.layout.item_attachment_audio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -129,73 +129,73 @@ public final class AttachmentAudioBinding implements ViewBinding {
     missingId: {
       // Field names differ from the IDs: background comes from backgroundAudio and image from
       // imgAudio. Renaming a field does not change which layout ID it reads.
-      id = AppResources.Id.backgroundAudio;
+      id = R.id.backgroundAudio;
       ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPlayPauseAudio;
+      id = R.id.boxPlayPauseAudio;
       AppCompatImageView boxPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayPause == null) {
         break missingId;
       }
 
-      id = AppResources.Id.downloadAudio;
+      id = R.id.downloadAudio;
       AppCompatImageView download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgAudio;
+      id = R.id.imgAudio;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pauseAudio;
+      id = R.id.pauseAudio;
       AppCompatImageView pause = ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playAudio;
+      id = R.id.playAudio;
       AppCompatImageView play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBarAudio;
+      id = R.id.progressBarAudio;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBarSeekBar;
+      id = R.id.progressBarSeekBar;
       ProgressBar seekProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (seekProgressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.seekBarAudio;
+      id = R.id.seekBarAudio;
       WaveformSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.speedAudio;
+      id = R.id.speedAudio;
       FrameLayout speed = ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtDurationAudio;
+      id = R.id.txtDurationAudio;
       AppCompatTextView txtDuration = ViewBindings.findChildViewById(rootView, id);
       if (txtDuration == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtSpeedAudio;
+      id = R.id.txtSpeedAudio;
       Button txtSpeed = ViewBindings.findChildViewById(rootView, id);
       if (txtSpeed == null) {
         break missingId;

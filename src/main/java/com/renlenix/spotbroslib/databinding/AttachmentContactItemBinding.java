@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the contact attachment layout. Four of its fields are nested bindings of the same included
  * layout type, not plain views.
  */
-public final class AttachmentContactItemBinding implements b_2 {
+public final class AttachmentContactItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,7 +77,7 @@ public final class AttachmentContactItemBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -93,7 +93,7 @@ public final class AttachmentContactItemBinding implements b_2 {
   @NonNull
   public static AttachmentContactItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_attachment_contact, parent, false);
+    View root = inflater.inflate(R.layout.item_attachment_contact, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -108,8 +108,8 @@ public final class AttachmentContactItemBinding implements b_2 {
     missingId: {
       // Included layouts are fetched as plain View because they are handed to their own bind
       // instead of being cast.
-      id = AppResources.Id.boxEmailContact;
-      View boxEmailContact = c_2.a(rootView, id);
+      id = R.id.boxEmailContact;
+      View boxEmailContact = ViewBindings.findChildViewById(rootView, id);
       if (boxEmailContact == null) {
         break missingId;
       }
@@ -117,61 +117,61 @@ public final class AttachmentContactItemBinding implements b_2 {
       // remaining lookups run.
       ItemContactAttachmentMessageBinding binding_boxEmailContact = ItemContactAttachmentMessageBinding.bind(boxEmailContact);
 
-      id = AppResources.Id.boxInfo;
-      ConstraintLayout boxInfo = (ConstraintLayout) c_2.a(rootView, id);
+      id = R.id.boxInfo;
+      ConstraintLayout boxInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxInfo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.contactCall;
-      AppCompatTextView contactCall = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.contactCall;
+      AppCompatTextView contactCall = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (contactCall == null) {
         break missingId;
       }
 
       // The phones are looked up One, Three, Two. If both Two and Three are missing, the error
       // names Three.
-      id = AppResources.Id.contactPhoneOne;
-      View contactPhoneOne = c_2.a(rootView, id);
+      id = R.id.contactPhoneOne;
+      View contactPhoneOne = ViewBindings.findChildViewById(rootView, id);
       if (contactPhoneOne == null) {
         break missingId;
       }
       ItemContactAttachmentMessageBinding binding_contactPhoneOne = ItemContactAttachmentMessageBinding.bind(contactPhoneOne);
 
-      id = AppResources.Id.contactPhoneThree;
-      View contactPhoneThree = c_2.a(rootView, id);
+      id = R.id.contactPhoneThree;
+      View contactPhoneThree = ViewBindings.findChildViewById(rootView, id);
       if (contactPhoneThree == null) {
         break missingId;
       }
       ItemContactAttachmentMessageBinding binding_contactPhoneThree = ItemContactAttachmentMessageBinding.bind(contactPhoneThree);
 
-      id = AppResources.Id.contactPhoneTwo;
-      View contactPhoneTwo = c_2.a(rootView, id);
+      id = R.id.contactPhoneTwo;
+      View contactPhoneTwo = ViewBindings.findChildViewById(rootView, id);
       if (contactPhoneTwo == null) {
         break missingId;
       }
       ItemContactAttachmentMessageBinding binding_contactPhoneTwo = ItemContactAttachmentMessageBinding.bind(contactPhoneTwo);
 
-      id = AppResources.Id.contactSave;
-      AppCompatTextView contactSave = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.contactSave;
+      AppCompatTextView contactSave = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (contactSave == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageContact;
-      FrameLayout imageContact = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.imageContact;
+      FrameLayout imageContact = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.infoContact;
-      LinearLayout infoContact = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.infoContact;
+      LinearLayout infoContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameContact;
-      AppCompatTextView nameContact = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.nameContact;
+      AppCompatTextView nameContact = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameContact == null) {
         break missingId;
       }

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.renlenix.spotbroslib.AppResources;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import com.renlenix.spotbroslib.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the four-image collage attachment layout. Every child view it exposes is required:
@@ -128,7 +128,7 @@ public final class AttachmentFourCollageBinding implements ViewBinding {
     // The inflater is never asked to attach, because then it would return the parent instead of
     // the inflated root, and bind needs the root itself. Passing parent still lets the root's
     // layout params be built for that parent's type.
-    View root = inflater.inflate(AppResources.Layout2.item_attachment_four_collage, parent, false);
+    View root = inflater.inflate(R.layout.item_attachment_four_collage, parent, false);
     // A true attachToParent requires a non-null parent; with null, this throws
     // NullPointerException.
     if (attachToParent) {
@@ -145,97 +145,97 @@ public final class AttachmentFourCollageBinding implements ViewBinding {
     // is reported even when several are absent. The code after this block is reached only when a
     // view was not found.
     missingId: {
-      id = AppResources.Id.boxPlayIconVideoImageBottomEnd;
+      id = R.id.boxPlayIconVideoImageBottomEnd;
       FrameLayout boxPlayIconVideoImageBottomEnd = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideoImageBottomEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPlayIconVideoImageBottomStart;
+      id = R.id.boxPlayIconVideoImageBottomStart;
       FrameLayout boxPlayIconVideoImageBottomStart = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideoImageBottomStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPlayIconVideoImageTopEnd;
+      id = R.id.boxPlayIconVideoImageTopEnd;
       FrameLayout boxPlayIconVideoImageTopEnd = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideoImageTopEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPlayIconVideoImageTopStart;
+      id = R.id.boxPlayIconVideoImageTopStart;
       FrameLayout boxPlayIconVideoImageTopStart = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideoImageTopStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxProgressSending2;
+      id = R.id.boxProgressSending2;
       AppCompatImageView boxProgressSending2 = ViewBindings.findChildViewById(rootView, id);
       if (boxProgressSending2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageBottomEnd;
+      id = R.id.imageBottomEnd;
       ShapeableImageView imageBottomEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageBottomStart;
+      id = R.id.imageBottomStart;
       ShapeableImageView imageBottomStart = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageTopEnd;
+      id = R.id.imageTopEnd;
       ShapeableImageView imageTopEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageTopEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageTopStart;
+      id = R.id.imageTopStart;
       ShapeableImageView imageTopStart = ViewBindings.findChildViewById(rootView, id);
       if (imageTopStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIconVideoImage1TwoOrThreeCollage;
+      id = R.id.playIconVideoImage1TwoOrThreeCollage;
       AppCompatImageView playIconVideoImage1TwoOrThreeCollage = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideoImage1TwoOrThreeCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIconVideoImageBottomEnd;
+      id = R.id.playIconVideoImageBottomEnd;
       AppCompatImageView playIconVideoImageBottomEnd = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideoImageBottomEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIconVideoImageTopEnd;
+      id = R.id.playIconVideoImageTopEnd;
       AppCompatImageView playIconVideoImageTopEnd = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideoImageTopEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIconVideoImageTopStart;
+      id = R.id.playIconVideoImageTopStart;
       AppCompatImageView playIconVideoImageTopStart = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideoImageTopStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressSending2;
+      id = R.id.progressSending2;
       ProgressBar progressSending2 = ViewBindings.findChildViewById(rootView, id);
       if (progressSending2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.shadowMoreAttachment;
+      id = R.id.shadowMoreAttachment;
       ShapeableImageView shadowMoreAttachment = ViewBindings.findChildViewById(rootView, id);
       if (shadowMoreAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtShadow;
+      id = R.id.txtShadow;
       AppCompatTextView txtShadow = ViewBindings.findChildViewById(rootView, id);
       if (txtShadow == null) {
         break missingId;

@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.masoudss.lib.WaveformSeekBar;
-import com.renlenix.spotbroslib.AppResources.Id;
-import com.renlenix.spotbroslib.AppResources.Layout;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed holder for every view that bind() resolves from the attachment_message_view layout, with a
@@ -352,7 +351,7 @@ public final class AttachmentMessageBinding implements ViewBinding {
     // The third argument is always false, and attaching is done by hand below. With true, inflate
     // would return the parent rather than the inflated root, and bind() would then search the
     // wrong tree.
-    View root = inflater.inflate(Layout.attachment_message_view, parent, false);
+    View root = inflater.inflate(R.layout.attachment_message_view, parent, false);
     // The root is added to the parent before bind() runs. If bind() then throws for a missing
     // view, the partly usable root stays attached to the parent.
     if (attachToParent) {
@@ -381,67 +380,67 @@ public final class AttachmentMessageBinding implements ViewBinding {
       // itself. A child that shares the root's id is therefore still the one matched. The order of
       // these lookups decides which id is reported when several views are missing. Only the first
       // one is ever named.
-      id = Id.ImageLink;
+      id = R.id.ImageLink;
       ShapeableImageView imageLink = ViewBindings.findChildViewById(rootView, id);
       if (imageLink == null) {
         break missingId;
       }
 
-      id = Id.ImageOrThumbanilVideo;
+      id = R.id.ImageOrThumbanilVideo;
       ShapeableImageView imageOrThumbanilVideo = ViewBindings.findChildViewById(rootView, id);
       if (imageOrThumbanilVideo == null) {
         break missingId;
       }
 
-      id = Id.ImageOrThumbanilVideo2;
+      id = R.id.ImageOrThumbanilVideo2;
       ShapeableImageView imageOrThumbanilVideo2 = ViewBindings.findChildViewById(rootView, id);
       if (imageOrThumbanilVideo2 == null) {
         break missingId;
       }
 
-      id = Id.ImageOrThumbanilVideo3;
+      id = R.id.ImageOrThumbanilVideo3;
       ShapeableImageView imageOrThumbanilVideo3 = ViewBindings.findChildViewById(rootView, id);
       if (imageOrThumbanilVideo3 == null) {
         break missingId;
       }
 
-      id = Id.ImageOrThumbanilVideo4;
+      id = R.id.ImageOrThumbanilVideo4;
       ShapeableImageView imageOrThumbanilVideo4 = ViewBindings.findChildViewById(rootView, id);
       if (imageOrThumbanilVideo4 == null) {
         break missingId;
       }
 
-      id = Id.ImageOrThumbanilVideo5;
+      id = R.id.ImageOrThumbanilVideo5;
       ShapeableImageView imageOrThumbanilVideo5 = ViewBindings.findChildViewById(rootView, id);
       if (imageOrThumbanilVideo5 == null) {
         break missingId;
       }
 
-      id = Id.ImageOrThumbanilVideo6;
+      id = R.id.ImageOrThumbanilVideo6;
       ShapeableImageView imageOrThumbanilVideo6 = ViewBindings.findChildViewById(rootView, id);
       if (imageOrThumbanilVideo6 == null) {
         break missingId;
       }
 
-      id = Id.ImageOrThumbanilVideo7;
+      id = R.id.ImageOrThumbanilVideo7;
       ShapeableImageView imageOrThumbanilVideo7 = ViewBindings.findChildViewById(rootView, id);
       if (imageOrThumbanilVideo7 == null) {
         break missingId;
       }
 
-      id = Id.backgroundAudio;
+      id = R.id.backgroundAudio;
       ConstraintLayout backgroundAudio = ViewBindings.findChildViewById(rootView, id);
       if (backgroundAudio == null) {
         break missingId;
       }
 
-      id = Id.boxAudio;
+      id = R.id.boxAudio;
       FrameLayout boxAudio = ViewBindings.findChildViewById(rootView, id);
       if (boxAudio == null) {
         break missingId;
       }
 
-      id = Id.boxContact;
+      id = R.id.boxContact;
       ConstraintLayout boxContact = ViewBindings.findChildViewById(rootView, id);
       if (boxContact == null) {
         break missingId;
@@ -449,7 +448,7 @@ public final class AttachmentMessageBinding implements ViewBinding {
 
       // For an included layout, only the presence of its root is checked here, typed as a plain
       // View. Its own children are resolved by the nested binding's bind().
-      id = Id.boxEmailContact;
+      id = R.id.boxEmailContact;
       View boxEmailContact = ViewBindings.findChildViewById(rootView, id);
       if (boxEmailContact == null) {
         break missingId;
@@ -458,19 +457,19 @@ public final class AttachmentMessageBinding implements ViewBinding {
       // missing, this binding is discarded along with the rest.
       ItemContactAttachmentMessageBinding binding_boxEmailContact = ItemContactAttachmentMessageBinding.bind(boxEmailContact);
 
-      id = Id.boxInfo;
+      id = R.id.boxInfo;
       ConstraintLayout boxInfo = ViewBindings.findChildViewById(rootView, id);
       if (boxInfo == null) {
         break missingId;
       }
 
-      id = Id.boxLink;
+      id = R.id.boxLink;
       LinearLayout boxLink = ViewBindings.findChildViewById(rootView, id);
       if (boxLink == null) {
         break missingId;
       }
 
-      id = Id.boxListAttachment;
+      id = R.id.boxListAttachment;
       View boxListAttachment = ViewBindings.findChildViewById(rootView, id);
       if (boxListAttachment == null) {
         break missingId;
@@ -479,73 +478,73 @@ public final class AttachmentMessageBinding implements ViewBinding {
       // ListAttachmentMessageViewBinding.bind().
       ListAttachmentMessageViewBinding binding_boxListAttachment = ListAttachmentMessageViewBinding.bind(boxListAttachment);
 
-      id = Id.boxMoreThan3Collage;
+      id = R.id.boxMoreThan3Collage;
       LinearLayout boxMoreThan3Collage = ViewBindings.findChildViewById(rootView, id);
       if (boxMoreThan3Collage == null) {
         break missingId;
       }
 
-      id = Id.boxOneCollage;
+      id = R.id.boxOneCollage;
       ConstraintLayout boxOneCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxOneCollage == null) {
         break missingId;
       }
 
-      id = Id.boxPlayIconVideo2;
+      id = R.id.boxPlayIconVideo2;
       FrameLayout boxPlayIconVideo2 = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideo2 == null) {
         break missingId;
       }
 
-      id = Id.boxPlayIconVideo3;
+      id = R.id.boxPlayIconVideo3;
       FrameLayout boxPlayIconVideo3 = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideo3 == null) {
         break missingId;
       }
 
-      id = Id.boxPlayIconVideo4;
+      id = R.id.boxPlayIconVideo4;
       FrameLayout boxPlayIconVideo4 = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideo4 == null) {
         break missingId;
       }
 
-      id = Id.boxPlayIconVideo5;
+      id = R.id.boxPlayIconVideo5;
       FrameLayout boxPlayIconVideo5 = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideo5 == null) {
         break missingId;
       }
 
-      id = Id.boxPlayIconVideo6;
+      id = R.id.boxPlayIconVideo6;
       FrameLayout boxPlayIconVideo6 = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideo6 == null) {
         break missingId;
       }
 
-      id = Id.boxPlayIconVideo7;
+      id = R.id.boxPlayIconVideo7;
       FrameLayout boxPlayIconVideo7 = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayIconVideo7 == null) {
         break missingId;
       }
 
-      id = Id.boxPlayPauseAudio;
+      id = R.id.boxPlayPauseAudio;
       AppCompatImageView boxPlayPauseAudio = ViewBindings.findChildViewById(rootView, id);
       if (boxPlayPauseAudio == null) {
         break missingId;
       }
 
-      id = Id.boxTwoOrThreeCollage;
+      id = R.id.boxTwoOrThreeCollage;
       ConstraintLayout boxTwoOrThreeCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxTwoOrThreeCollage == null) {
         break missingId;
       }
 
-      id = Id.contactCall;
+      id = R.id.contactCall;
       AppCompatTextView contactCall = ViewBindings.findChildViewById(rootView, id);
       if (contactCall == null) {
         break missingId;
       }
 
-      id = Id.contactPhoneOne;
+      id = R.id.contactPhoneOne;
       View contactPhoneOne = ViewBindings.findChildViewById(rootView, id);
       if (contactPhoneOne == null) {
         break missingId;
@@ -554,183 +553,183 @@ public final class AttachmentMessageBinding implements ViewBinding {
       // With several missing, contactPhoneThree is reported before contactPhoneTwo.
       ItemContactAttachmentMessageBinding binding_contactPhoneOne = ItemContactAttachmentMessageBinding.bind(contactPhoneOne);
 
-      id = Id.contactPhoneThree;
+      id = R.id.contactPhoneThree;
       View contactPhoneThree = ViewBindings.findChildViewById(rootView, id);
       if (contactPhoneThree == null) {
         break missingId;
       }
       ItemContactAttachmentMessageBinding binding_contactPhoneThree = ItemContactAttachmentMessageBinding.bind(contactPhoneThree);
 
-      id = Id.contactPhoneTwo;
+      id = R.id.contactPhoneTwo;
       View contactPhoneTwo = ViewBindings.findChildViewById(rootView, id);
       if (contactPhoneTwo == null) {
         break missingId;
       }
       ItemContactAttachmentMessageBinding binding_contactPhoneTwo = ItemContactAttachmentMessageBinding.bind(contactPhoneTwo);
 
-      id = Id.contactSave;
+      id = R.id.contactSave;
       AppCompatTextView contactSave = ViewBindings.findChildViewById(rootView, id);
       if (contactSave == null) {
         break missingId;
       }
 
-      id = Id.descriptionLink;
+      id = R.id.descriptionLink;
       AppCompatTextView descriptionLink = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLink == null) {
         break missingId;
       }
 
-      id = Id.downloadAudio;
+      id = R.id.downloadAudio;
       AppCompatImageView downloadAudio = ViewBindings.findChildViewById(rootView, id);
       if (downloadAudio == null) {
         break missingId;
       }
 
-      id = Id.imageContact;
+      id = R.id.imageContact;
       FrameLayout imageContact = ViewBindings.findChildViewById(rootView, id);
       if (imageContact == null) {
         break missingId;
       }
 
-      id = Id.imgAudio;
+      id = R.id.imgAudio;
       AppCompatImageView imgAudio = ViewBindings.findChildViewById(rootView, id);
       if (imgAudio == null) {
         break missingId;
       }
 
-      id = Id.infoContact;
+      id = R.id.infoContact;
       LinearLayout infoContact = ViewBindings.findChildViewById(rootView, id);
       if (infoContact == null) {
         break missingId;
       }
 
-      id = Id.infoLink;
+      id = R.id.infoLink;
       ConstraintLayout infoLink = ViewBindings.findChildViewById(rootView, id);
       if (infoLink == null) {
         break missingId;
       }
 
-      id = Id.nameContact;
+      id = R.id.nameContact;
       AppCompatTextView nameContact = ViewBindings.findChildViewById(rootView, id);
       if (nameContact == null) {
         break missingId;
       }
 
-      id = Id.nameWeb;
+      id = R.id.nameWeb;
       AppCompatTextView nameWeb = ViewBindings.findChildViewById(rootView, id);
       if (nameWeb == null) {
         break missingId;
       }
 
-      id = Id.pauseAudio;
+      id = R.id.pauseAudio;
       AppCompatImageView pauseAudio = ViewBindings.findChildViewById(rootView, id);
       if (pauseAudio == null) {
         break missingId;
       }
 
-      id = Id.playAudio;
+      id = R.id.playAudio;
       AppCompatImageView playAudio = ViewBindings.findChildViewById(rootView, id);
       if (playAudio == null) {
         break missingId;
       }
 
-      id = Id.playIconVideo;
+      id = R.id.playIconVideo;
       AppCompatImageView playIconVideo = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideo == null) {
         break missingId;
       }
 
-      id = Id.playIconVideo2;
+      id = R.id.playIconVideo2;
       AppCompatImageView playIconVideo2 = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideo2 == null) {
         break missingId;
       }
 
-      id = Id.playIconVideo3;
+      id = R.id.playIconVideo3;
       AppCompatImageView playIconVideo3 = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideo3 == null) {
         break missingId;
       }
 
-      id = Id.playIconVideo4;
+      id = R.id.playIconVideo4;
       AppCompatImageView playIconVideo4 = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideo4 == null) {
         break missingId;
       }
 
-      id = Id.playIconVideo5;
+      id = R.id.playIconVideo5;
       AppCompatImageView playIconVideo5 = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideo5 == null) {
         break missingId;
       }
 
-      id = Id.playIconVideo6;
+      id = R.id.playIconVideo6;
       AppCompatImageView playIconVideo6 = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideo6 == null) {
         break missingId;
       }
 
-      id = Id.playIconVideo7;
+      id = R.id.playIconVideo7;
       AppCompatImageView playIconVideo7 = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideo7 == null) {
         break missingId;
       }
 
-      id = Id.progressBarAudio;
+      id = R.id.progressBarAudio;
       ProgressBar progressBarAudio = ViewBindings.findChildViewById(rootView, id);
       if (progressBarAudio == null) {
         break missingId;
       }
 
-      id = Id.seekBarAudio;
+      id = R.id.seekBarAudio;
       WaveformSeekBar seekBarAudio = ViewBindings.findChildViewById(rootView, id);
       if (seekBarAudio == null) {
         break missingId;
       }
 
-      id = Id.shadowMoreAttachment;
+      id = R.id.shadowMoreAttachment;
       ShapeableImageView shadowMoreAttachment = ViewBindings.findChildViewById(rootView, id);
       if (shadowMoreAttachment == null) {
         break missingId;
       }
 
-      id = Id.shadowMoreAttachment2;
+      id = R.id.shadowMoreAttachment2;
       ShapeableImageView shadowMoreAttachment2 = ViewBindings.findChildViewById(rootView, id);
       if (shadowMoreAttachment2 == null) {
         break missingId;
       }
 
-      id = Id.speedAudio;
+      id = R.id.speedAudio;
       FrameLayout speedAudio = ViewBindings.findChildViewById(rootView, id);
       if (speedAudio == null) {
         break missingId;
       }
 
-      id = Id.titleLink;
+      id = R.id.titleLink;
       AppCompatTextView titleLink = ViewBindings.findChildViewById(rootView, id);
       if (titleLink == null) {
         break missingId;
       }
 
-      id = Id.txtDurationAudio;
+      id = R.id.txtDurationAudio;
       AppCompatTextView txtDurationAudio = ViewBindings.findChildViewById(rootView, id);
       if (txtDurationAudio == null) {
         break missingId;
       }
 
-      id = Id.txtShadow;
+      id = R.id.txtShadow;
       AppCompatTextView txtShadow = ViewBindings.findChildViewById(rootView, id);
       if (txtShadow == null) {
         break missingId;
       }
 
-      id = Id.txtShadow2;
+      id = R.id.txtShadow2;
       AppCompatTextView txtShadow2 = ViewBindings.findChildViewById(rootView, id);
       if (txtShadow2 == null) {
         break missingId;
       }
 
-      id = Id.txtSpeedAudio;
+      id = R.id.txtSpeedAudio;
       Button txtSpeedAudio = ViewBindings.findChildViewById(rootView, id);
       if (txtSpeedAudio == null) {
         break missingId;

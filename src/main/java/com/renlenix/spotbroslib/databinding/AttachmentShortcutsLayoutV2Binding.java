@@ -9,15 +9,15 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every shortcut field is set only after all nine views were found, so none is null.
  */
-public final class AttachmentShortcutsLayoutV2Binding implements b_2 {
+public final class AttachmentShortcutsLayoutV2Binding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -69,7 +69,7 @@ public final class AttachmentShortcutsLayoutV2Binding implements b_2 {
 
   @Override
   @NonNull
-  public ScrollView b() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -83,7 +83,7 @@ public final class AttachmentShortcutsLayoutV2Binding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root parent's layout params but returns
     // the root itself, which bind needs.
-    View root = inflater.inflate(AppResources.Layout2.attachment_shortcuts_layout_v2, parent, false);
+    View root = inflater.inflate(R.layout.attachment_shortcuts_layout_v2, parent, false);
     if (attachToParent) {
       // Precondition: when attachToParent is true, parent must be non-null, or this throws
       // NullPointerException.
@@ -99,56 +99,56 @@ public final class AttachmentShortcutsLayoutV2Binding implements b_2 {
     // id is assigned before each lookup, so when several views are missing, the error names the
     // earliest in this sequence.
     missingId: {
-      id = AppResources.Id.cameraShortcutView;
-      LinearLayout cameraShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.cameraShortcutView;
+      LinearLayout cameraShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.contactShortcutView;
-      LinearLayout contactShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.contactShortcutView;
+      LinearLayout contactShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.documentScannerShortcutView;
-      LinearLayout documentScannerShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.documentScannerShortcutView;
+      LinearLayout documentScannerShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (documentScannerShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fileExplorerShortcutView;
-      LinearLayout fileExplorerShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.fileExplorerShortcutView;
+      LinearLayout fileExplorerShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fileExplorerShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ixnolinDriveShortcutView;
-      LinearLayout ixnolinDriveShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.ixnolinDriveShortcutView;
+      LinearLayout ixnolinDriveShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ixnolinDriveShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.linearShortcutView;
-      LinearLayout linearShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.linearShortcutView;
+      LinearLayout linearShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.locationShortcutView;
-      LinearLayout locationShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.locationShortcutView;
+      LinearLayout locationShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.minipostShortcutView;
-      LinearLayout minipostShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.minipostShortcutView;
+      LinearLayout minipostShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (minipostShortcutView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.photoAndVideoLibraryShortcutView;
-      LinearLayout photoAndVideoLibraryShortcutView = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.photoAndVideoLibraryShortcutView;
+      LinearLayout photoAndVideoLibraryShortcutView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (photoAndVideoLibraryShortcutView == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_biometric_setting: a LinearLayout root with a title, a message, the boxBtns
@@ -69,7 +69,7 @@ public final class BiometricSettingDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent, if given, only supplies layout params; the view is added at most once, below. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(AppResources.Layout2.dialog_biometric_setting, parent, false);
+    View root = inflater.inflate(R.layout.dialog_biometric_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,37 +84,37 @@ public final class BiometricSettingDialogBinding implements ViewBinding {
     // in this order: boxBtns, btnCancelSession, btnContinue, btnGoingSettings, msgDialog,
     // titleDialog.
     missingId: {
-      id = AppResources.Id.boxBtns;
+      id = R.id.boxBtns;
       LinearLayout boxBtns = ViewBindings.findChildViewById(rootView, id);
       if (boxBtns == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnCancelSession;
+      id = R.id.btnCancelSession;
       AppCompatTextView btnCancelSession = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelSession == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnContinue;
+      id = R.id.btnContinue;
       AppCompatTextView btnContinue = ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnGoingSettings;
+      id = R.id.btnGoingSettings;
       AppCompatTextView btnGoingSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnGoingSettings == null) {
         break missingId;
       }
 
-      id = AppResources.Id.msgDialog;
+      id = R.id.msgDialog;
       AppCompatTextView msgDialog = ViewBindings.findChildViewById(rootView, id);
       if (msgDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.titleDialog;
+      id = R.id.titleDialog;
       AppCompatTextView titleDialog = ViewBindings.findChildViewById(rootView, id);
       if (titleDialog == null) {
         break missingId;

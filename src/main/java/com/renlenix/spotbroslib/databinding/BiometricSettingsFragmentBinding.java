@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An immutable container for the {@linkplain View views} of the layout {@code R.layout.fragment_biometric_settings_v2}.
@@ -58,7 +58,7 @@ public final class BiometricSettingsFragmentBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // false keeps the returned view as the fragment layout's root. Attaching, when asked, is a
         // separate addView.
-        View view = inflater.inflate(AppResources.Layout2.fragment_biometric_settings_v2, parent, false);
+        View view = inflater.inflate(R.layout.fragment_biometric_settings_v2, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -88,13 +88,13 @@ public final class BiometricSettingsFragmentBinding implements ViewBinding {
     public static BiometricSettingsFragmentBinding bind(@NonNull View view) {
         // Each section is found as a plain View and then bound with its own nested binding. Errors
         // inside a section come from that nested bind, not from the message below.
-        int id = AppResources.Id.sectionAutoLockBiometric;
+        int id = R.id.sectionAutoLockBiometric;
         View autoLockSectionView = ViewBindings.findChildViewById(view, id);
         if (autoLockSectionView != null) {
             // Bound before the second section is looked up, so a problem inside the auto-lock
             // section surfaces first.
             SectionPreferenceLayoutSelectorCheckboxBinding autoLockSection = SectionPreferenceLayoutSelectorCheckboxBinding.bind(autoLockSectionView);
-            id = AppResources.Id.sectiontimeToIdenBiometric;
+            id = R.id.sectiontimeToIdenBiometric;
             View timeToIdenSectionView = ViewBindings.findChildViewById(view, id);
             if (timeToIdenSectionView != null) {
                 SectionPreferenceLayoutSelectorCheckboxBinding timeToIdenSection = SectionPreferenceLayoutSelectorCheckboxBinding.bind(timeToIdenSectionView);

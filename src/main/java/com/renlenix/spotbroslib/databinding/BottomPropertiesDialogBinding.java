@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the root and three child views of the bottom properties layout. Instances come only from
@@ -58,7 +58,7 @@ public final class BottomPropertiesDialogBinding implements ViewBinding {
     // The view is never attached during inflation, so parent only supplies layout params and
     // attaching happens below. If attachToParent is true, parent must be non-null or addView
     // throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.fragment_bottom_properties_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bottom_properties_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,20 +70,20 @@ public final class BottomPropertiesDialogBinding implements ViewBinding {
     // Each lookup sets id first so that a missing view is reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.Id.rvColors;
-      RecyclerView colorsList = ViewBindings.findChildView(rootView, id);
+      id = R.id.rvColors;
+      RecyclerView colorsList = ViewBindings.findChildViewById(rootView, id);
       if (colorsList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sbSize;
-      SeekBar sizeSeekBar = ViewBindings.findChildView(rootView, id);
+      id = R.id.sbSize;
+      SeekBar sizeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (sizeSeekBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtBrushSize;
-      TextView brushSizeLabel = ViewBindings.findChildView(rootView, id);
+      id = R.id.txtBrushSize;
+      TextView brushSizeLabel = ViewBindings.findChildViewById(rootView, id);
       if (brushSizeLabel == null) {
         break missingId;
       }

@@ -14,17 +14,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bottom_sheet layout. container is the root itself and boxMe is a nested binding.
  * Every other field is a required child found by ID.
  */
-public final class BottomSheetBinding implements b_2 {
+public final class BottomSheetBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -120,7 +120,7 @@ public final class BottomSheetBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -135,7 +135,7 @@ public final class BottomSheetBinding implements b_2 {
     // Inflated with attach set to false so the layout root, not the parent, comes back, and
     // addView attaches it afterwards. attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.bottom_sheet, parent, false);
+    View root = inflater.inflate(R.layout.bottom_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -152,52 +152,52 @@ public final class BottomSheetBinding implements b_2 {
       // type throws ClassCastException here, before any missing-ID check.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = AppResources.Id.boxEditText;
-      FrameLayout boxEditText = c_2.a(rootView, id);
+      id = R.id.boxEditText;
+      FrameLayout boxEditText = ViewBindings.findChildViewById(rootView, id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterPerson;
-      FrameLayout boxFilterPerson = c_2.a(rootView, id);
+      id = R.id.boxFilterPerson;
+      FrameLayout boxFilterPerson = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterPerson == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterPersonBackground;
-      FrameLayout boxFilterPersonBackground = c_2.a(rootView, id);
+      id = R.id.boxFilterPersonBackground;
+      FrameLayout boxFilterPersonBackground = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterPersonBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterPointer;
-      FrameLayout boxFilterPointer = c_2.a(rootView, id);
+      id = R.id.boxFilterPointer;
+      FrameLayout boxFilterPointer = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterPointer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterPointerBackground;
-      FrameLayout boxFilterPointerBackground = c_2.a(rootView, id);
+      id = R.id.boxFilterPointerBackground;
+      FrameLayout boxFilterPointerBackground = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterPointerBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralFilterPersonPointer;
-      CardView boxGeneralFilterPersonPointer = c_2.a(rootView, id);
+      id = R.id.boxGeneralFilterPersonPointer;
+      CardView boxGeneralFilterPersonPointer = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralFilterPersonPointer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralSearchFilter;
-      LinearLayout boxGeneralSearchFilter = c_2.a(rootView, id);
+      id = R.id.boxGeneralSearchFilter;
+      LinearLayout boxGeneralSearchFilter = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralSearchFilter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxMe;
+      id = R.id.boxMe;
       // Looked up as a plain View because ItemRealTimeLocationBinding.bind takes the root of that
       // layout, not a typed widget.
-      View boxMe = c_2.a(rootView, id);
+      View boxMe = ViewBindings.findChildViewById(rootView, id);
       if (boxMe == null) {
         break missingId;
       }
@@ -205,62 +205,62 @@ public final class BottomSheetBinding implements b_2 {
       // later IDs here are checked.
       ItemRealTimeLocationBinding binding_boxMe = ItemRealTimeLocationBinding.bind(boxMe);
 
-      id = AppResources.Id.boxSearch;
-      FrameLayout boxSearch = c_2.a(rootView, id);
+      id = R.id.boxSearch;
+      FrameLayout boxSearch = ViewBindings.findChildViewById(rootView, id);
       if (boxSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardSearch;
-      CardView cardSearch = c_2.a(rootView, id);
+      id = R.id.cardSearch;
+      CardView cardSearch = ViewBindings.findChildViewById(rootView, id);
       if (cardSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconFilterPerson;
-      AppCompatImageView iconFilterPerson = c_2.a(rootView, id);
+      id = R.id.iconFilterPerson;
+      AppCompatImageView iconFilterPerson = ViewBindings.findChildViewById(rootView, id);
       if (iconFilterPerson == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconFilterPointer;
-      AppCompatImageView iconFilterPointer = c_2.a(rootView, id);
+      id = R.id.iconFilterPointer;
+      AppCompatImageView iconFilterPointer = ViewBindings.findChildViewById(rootView, id);
       if (iconFilterPointer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconRemoveSearch;
-      ImageView iconRemoveSearch = c_2.a(rootView, id);
+      id = R.id.iconRemoveSearch;
+      ImageView iconRemoveSearch = ViewBindings.findChildViewById(rootView, id);
       if (iconRemoveSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconSearch;
-      ImageView iconSearch = c_2.a(rootView, id);
+      id = R.id.iconSearch;
+      ImageView iconSearch = ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.itemMe;
-      FrameLayout itemMe = c_2.a(rootView, id);
+      id = R.id.itemMe;
+      FrameLayout itemMe = ViewBindings.findChildViewById(rootView, id);
       if (itemMe == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvUsersLocation;
-      RecyclerView rvUsersLocation = c_2.a(rootView, id);
+      id = R.id.rvUsersLocation;
+      RecyclerView rvUsersLocation = ViewBindings.findChildViewById(rootView, id);
       if (rvUsersLocation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtSearch;
-      EmojiEditText txtSearch = c_2.a(rootView, id);
+      id = R.id.txtSearch;
+      EmojiEditText txtSearch = ViewBindings.findChildViewById(rootView, id);
       if (txtSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewSeparator;
-      FrameLayout viewSeparator = c_2.a(rootView, id);
+      id = R.id.viewSeparator;
+      FrameLayout viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

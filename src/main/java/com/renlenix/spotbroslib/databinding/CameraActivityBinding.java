@@ -19,14 +19,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.otaliastudios.cameraview.CameraView;
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nineteen child views of activity_camera and its ConstraintLayout root. bind either
  * sets all of them or throws, so no field is ever null.
  */
-public final class CameraActivityBinding implements b_2 {
+public final class CameraActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -121,7 +121,7 @@ public final class CameraActivityBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     // Returns the root that was inflated or passed to bind.
     return rootView;
   }
@@ -154,115 +154,115 @@ public final class CameraActivityBinding implements b_2 {
       id = R.id.boxScan;
       // Each result is cast to its declared field type. A view of another class under this id
       // throws ClassCastException, not the missing-view message.
-      FrameLayout boxScan = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout boxScan = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxScan == null) {
         break missingId;
       }
 
       id = R.id.boxTakePhotoVideo;
-      RelativeLayout boxTakePhotoVideo = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout boxTakePhotoVideo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxTakePhotoVideo == null) {
         break missingId;
       }
 
       id = R.id.boxVideo;
-      RelativeLayout boxVideo = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout boxVideo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxVideo == null) {
         break missingId;
       }
 
       id = R.id.btPhoto;
-      Button btPhoto = (Button) c_2.a(rootView, id);
+      Button btPhoto = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btPhoto == null) {
         break missingId;
       }
 
       id = R.id.btScanner;
-      Button btScanner = (Button) c_2.a(rootView, id);
+      Button btScanner = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btScanner == null) {
         break missingId;
       }
 
       id = R.id.btVideo;
-      Button btVideo = (Button) c_2.a(rootView, id);
+      Button btVideo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btVideo == null) {
         break missingId;
       }
 
       id = R.id.btnBackpressed;
-      ImageView btnBackpressed = (ImageView) c_2.a(rootView, id);
+      ImageView btnBackpressed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBackpressed == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      TextView btnSend = (TextView) c_2.a(rootView, id);
+      TextView btnSend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.containerFragment;
-      FrameLayout containerFragment = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout containerFragment = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerFragment == null) {
         break missingId;
       }
 
       id = R.id.cvCamera;
-      CameraView cvCamera = (CameraView) c_2.a(rootView, id);
+      CameraView cvCamera = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (cvCamera == null) {
         break missingId;
       }
 
       id = R.id.ibCloseButton;
-      ImageButton ibCloseButton = (ImageButton) c_2.a(rootView, id);
+      ImageButton ibCloseButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibCloseButton == null) {
         break missingId;
       }
 
       id = R.id.ibGallery;
-      ImageButton ibGallery = (ImageButton) c_2.a(rootView, id);
+      ImageButton ibGallery = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibGallery == null) {
         break missingId;
       }
 
       id = R.id.iconPhotoVideoMiddle;
-      ImageView iconPhotoVideoMiddle = (ImageView) c_2.a(rootView, id);
+      ImageView iconPhotoVideoMiddle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPhotoVideoMiddle == null) {
         break missingId;
       }
 
       id = R.id.iconRoundedVideoPhoto;
-      ImageView iconRoundedVideoPhoto = (ImageView) c_2.a(rootView, id);
+      ImageView iconRoundedVideoPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRoundedVideoPhoto == null) {
         break missingId;
       }
 
       id = R.id.ivFlashIcon;
-      ImageView ivFlashIcon = (ImageView) c_2.a(rootView, id);
+      ImageView ivFlashIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFlashIcon == null) {
         break missingId;
       }
 
       id = R.id.ivToggleCamera;
-      ImageView ivToggleCamera = (ImageView) c_2.a(rootView, id);
+      ImageView ivToggleCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToggleCamera == null) {
         break missingId;
       }
 
       id = R.id.llPhotoVideo;
-      RelativeLayout llPhotoVideo = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout llPhotoVideo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPhotoVideo == null) {
         break missingId;
       }
 
       id = R.id.pvMediaPlayer;
-      PlayerView pvMediaPlayer = (PlayerView) c_2.a(rootView, id);
+      PlayerView pvMediaPlayer = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (pvMediaPlayer == null) {
         break missingId;
       }
 
       id = R.id.simpleChronometer;
-      Chronometer simpleChronometer = (Chronometer) c_2.a(rootView, id);
+      Chronometer simpleChronometer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
       if (simpleChronometer == null) {
         break missingId;
       }

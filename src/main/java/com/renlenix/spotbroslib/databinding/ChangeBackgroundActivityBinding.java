@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * View binding for change_background_activity. All seven child views are required, and bind fails
@@ -76,7 +76,7 @@ public final class ChangeBackgroundActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout's own root, which is added by hand below. A non-null parent
     // still supplies layout params.
-    View root = inflater.inflate(AppResources.Layout2.change_background_activity, parent, false);
+    View root = inflater.inflate(R.layout.change_background_activity, parent, false);
     // With attachToParent true and a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -92,43 +92,43 @@ public final class ChangeBackgroundActivityBinding implements ViewBinding {
       // Views are looked up in field order. Only the first missing one is reported and later ones
       // are not checked. A view with the right id but another class throws ClassCastException on
       // assignment.
-      id = AppResources.id.background;
+      id = R.id.background;
       ImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = AppResources.id.selectFromGalleryBtn;
+      id = R.id.selectFromGalleryBtn;
       LinearLayout selectFromGalleryBtn = ViewBindings.findChildViewById(rootView, id);
       if (selectFromGalleryBtn == null) {
         break missingId;
       }
 
-      id = AppResources.id.selectFromGalleryBtnIcon;
+      id = R.id.selectFromGalleryBtnIcon;
       ImageButton selectFromGalleryBtnIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectFromGalleryBtnIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.selectFromGalleryBtnText;
+      id = R.id.selectFromGalleryBtnText;
       TextView selectFromGalleryBtnText = ViewBindings.findChildViewById(rootView, id);
       if (selectFromGalleryBtnText == null) {
         break missingId;
       }
 
-      id = AppResources.id.selectPredefinedBtn;
+      id = R.id.selectPredefinedBtn;
       LinearLayout selectPredefinedBtn = ViewBindings.findChildViewById(rootView, id);
       if (selectPredefinedBtn == null) {
         break missingId;
       }
 
-      id = AppResources.id.selectPredefinedBtnIcon;
+      id = R.id.selectPredefinedBtnIcon;
       ImageButton selectPredefinedBtnIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectPredefinedBtnIcon == null) {
         break missingId;
       }
 
-      id = AppResources.id.selectPredefinedBtnText;
+      id = R.id.selectPredefinedBtnText;
       TextView selectPredefinedBtnText = ViewBindings.findChildViewById(rootView, id);
       if (selectPredefinedBtnText == null) {
         break missingId;

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.ApplicationChatButton;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six buttons of the chat bar. bind fails on the first absent button in the order back,
@@ -68,7 +68,7 @@ public final class ChatButtonBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent without attaching so the parent's layout params apply.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.application_chat_button_bar, parent, false);
+    View root = inflater.inflate(R.layout.application_chat_button_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,37 +81,37 @@ public final class ChatButtonBarBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before every lookup so that, after a break, it names the missing button.
-      id = AppResources.Id.backButton;
+      id = R.id.backButton;
       ApplicationChatButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.composeButton;
+      id = R.id.composeButton;
       ApplicationChatButton composeButton = ViewBindings.findChildViewById(rootView, id);
       if (composeButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.forwardButton;
+      id = R.id.forwardButton;
       ApplicationChatButton forwardButton = ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.homeButton;
+      id = R.id.homeButton;
       ApplicationChatButton homeButton = ViewBindings.findChildViewById(rootView, id);
       if (homeButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.inboxButton;
+      id = R.id.inboxButton;
       ApplicationChatButton inboxButton = ViewBindings.findChildViewById(rootView, id);
       if (inboxButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.settingsButton;
+      id = R.id.settingsButton;
       ApplicationChatButton settingsButton = ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;

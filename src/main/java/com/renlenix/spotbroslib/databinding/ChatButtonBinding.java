@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.NumberIndicatorView;
 import com.renlenix.ui.views.actionbar.ActionButtonWithNumberIndicator;
 
 import java.util.Objects;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed View because it is whatever parent the caller passes in; the layout's views
@@ -53,19 +53,19 @@ public final class ChatButtonBinding implements ViewBinding {
     // Breaks out with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.iconWithIndicator;
+      id = com.renlenix.spotbroslib.R.id.iconWithIndicator;
       ActionButtonWithNumberIndicator iconWithIndicator = ViewBindings.findChildViewById(rootView, id);
       if (iconWithIndicator == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.indicatorView;
+      id = com.renlenix.spotbroslib.R.id.indicatorView;
       NumberIndicatorView indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.title;
+      id = com.renlenix.spotbroslib.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class ChatButtonBinding implements ViewBinding {
     // A null parent fails here with a NullPointerException whose message is "parent", before
     // anything is inflated.
     Objects.requireNonNull(parent, "parent");
-    inflater.inflate(AppResources.Layout2.application_chat_button, parent);
+    inflater.inflate(R.layout.application_chat_button, parent);
     return bind(parent);
   }
 }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -127,7 +127,7 @@ public final class ChatDescriptionLayoutBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the inflated root rather than parent, so bind receives
     // the layout root. Parent still supplies layout params.
-    View root = inflater.inflate(AppResources.Layout2.chat_description_layout, parent, false);
+    View root = inflater.inflate(R.layout.chat_description_layout, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attaching is requested with a null parent.
       parent.addView(root);
@@ -148,7 +148,7 @@ public final class ChatDescriptionLayoutBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, the error names only the
       // first one in this sequence.
-      id = AppResources.Id.chatImageView;
+      id = R.id.chatImageView;
       AppCompatImageView chatImage = ViewBindings.findChildViewById(rootView, id);
       if (chatImage == null) {
         break missingId;
@@ -156,43 +156,43 @@ public final class ChatDescriptionLayoutBinding implements ViewBinding {
 
       // unreadCard is bound to the ID chatNumMessagesCarView, and unreadText to
       // chatNumMessagesTextView.
-      id = AppResources.Id.chatNumMessagesCarView;
+      id = R.id.chatNumMessagesCarView;
       CardView unreadCard = ViewBindings.findChildViewById(rootView, id);
       if (unreadCard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.chatNumMessagesTextView;
+      id = R.id.chatNumMessagesTextView;
       AppCompatTextView unreadText = ViewBindings.findChildViewById(rootView, id);
       if (unreadText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconMention;
+      id = R.id.iconMention;
       AppCompatImageView mentionIcon = ViewBindings.findChildViewById(rootView, id);
       if (mentionIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lastMessageTextView;
+      id = R.id.lastMessageTextView;
       EmojiTextView lastMessageText = ViewBindings.findChildViewById(rootView, id);
       if (lastMessageText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.msgTyping;
+      id = R.id.msgTyping;
       EmojiTextView typingText = ViewBindings.findChildViewById(rootView, id);
       if (typingText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.mutedIcon;
+      id = R.id.mutedIcon;
       AppCompatImageView mutedIconView = ViewBindings.findChildViewById(rootView, id);
       if (mutedIconView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameTextView;
+      id = R.id.nameTextView;
       EmojiTextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -202,20 +202,20 @@ public final class ChatDescriptionLayoutBinding implements ViewBinding {
       // RelativeLayout, this cast throws ClassCastException before separatorLine is searched. No
       // break follows it, so id is not used for this case.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       // Typed as a plain View, so a view of any class with this ID is accepted.
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.shareLocationIcon;
+      id = R.id.shareLocationIcon;
       AppCompatImageView shareLocationIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareLocationIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.updateTimeView;
+      id = R.id.updateTimeView;
       AppCompatTextView updateTimeText = ViewBindings.findChildViewById(rootView, id);
       if (updateTimeText == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the chat layout. Every field is non-null because bind throws before it
@@ -146,7 +146,7 @@ public final class ChatV2Binding implements ViewBinding {
   @NonNull
   public static ChatV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_chat_v2, parent, false);
+    View root = inflater.inflate(R.layout.activity_chat_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -165,25 +165,25 @@ public final class ChatV2Binding implements ViewBinding {
     // Every null check breaks out of this block, so the code after it runs only when a view is
     // missing, and id then holds the last ID tried.
     missingId: {
-      id = AppResources.Id.activeCallStrip;
+      id = R.id.activeCallStrip;
       AppCompatTextView activeCallStrip = ViewBindings.findChildViewById(rootView, id);
       if (activeCallStrip == null) {
         break missingId;
       }
 
-      id = AppResources.Id.attachmentWindowsPreview;
+      id = R.id.attachmentWindowsPreview;
       FrameLayout attachmentWindowsPreview = ViewBindings.findChildViewById(rootView, id);
       if (attachmentWindowsPreview == null) {
         break missingId;
       }
 
-      id = AppResources.Id.background;
+      id = R.id.background;
       AppCompatImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxMessageAndBtns;
+      id = R.id.boxMessageAndBtns;
       View boxMessageAndBtns = ViewBindings.findChildViewById(rootView, id);
       if (boxMessageAndBtns == null) {
         break missingId;
@@ -192,49 +192,49 @@ public final class ChatV2Binding implements ViewBinding {
       // propagates from here unchanged.
       ViewChatBinding binding_boxMessageAndBtns = ViewChatBinding.bind(boxMessageAndBtns);
 
-      id = AppResources.Id.boxUserShareLocation;
+      id = R.id.boxUserShareLocation;
       FrameLayout boxUserShareLocation = ViewBindings.findChildViewById(rootView, id);
       if (boxUserShareLocation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnActionsAda;
+      id = R.id.btnActionsAda;
       ConstraintLayout btnActionsAda = ViewBindings.findChildViewById(rootView, id);
       if (btnActionsAda == null) {
         break missingId;
       }
 
-      id = AppResources.Id.chatDateTextView;
+      id = R.id.chatDateTextView;
       AppCompatTextView chatDateTextView = ViewBindings.findChildViewById(rootView, id);
       if (chatDateTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.chatStripsView;
+      id = R.id.chatStripsView;
       LinearLayout chatStripsView = ViewBindings.findChildViewById(rootView, id);
       if (chatStripsView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.crossCompanyGroupWarn;
+      id = R.id.crossCompanyGroupWarn;
       AppCompatTextView crossCompanyGroupWarn = ViewBindings.findChildViewById(rootView, id);
       if (crossCompanyGroupWarn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconShareLocationOff;
+      id = R.id.iconShareLocationOff;
       AppCompatImageView iconShareLocationOff = ViewBindings.findChildViewById(rootView, id);
       if (iconShareLocationOff == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconShareLocationOff2;
+      id = R.id.iconShareLocationOff2;
       AppCompatImageView iconShareLocationOff2 = ViewBindings.findChildViewById(rootView, id);
       if (iconShareLocationOff2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconShareLocationOn;
+      id = R.id.iconShareLocationOn;
       AppCompatImageView iconShareLocationOn = ViewBindings.findChildViewById(rootView, id);
       if (iconShareLocationOn == null) {
         break missingId;
@@ -244,43 +244,43 @@ public final class ChatV2Binding implements ViewBinding {
       // path.
       RelativeLayout rootView2 = (RelativeLayout) rootView;
 
-      id = AppResources.Id.meet_fragment;
+      id = R.id.meet_fragment;
       FrameLayout meetFragment = ViewBindings.findChildViewById(rootView, id);
       if (meetFragment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreMessage;
+      id = R.id.moreMessage;
       FrameLayout moreMessage = ViewBindings.findChildViewById(rootView, id);
       if (moreMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.player_view;
+      id = R.id.player_view;
       PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvUserShareLocation;
+      id = R.id.rvUserShareLocation;
       RecyclerView rvUserShareLocation = ViewBindings.findChildViewById(rootView, id);
       if (rvUserShareLocation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.scrollDownButton;
+      id = R.id.scrollDownButton;
       ImageButton scrollDownButton = ViewBindings.findChildViewById(rootView, id);
       if (scrollDownButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMoreMessage;
+      id = R.id.txtMoreMessage;
       AppCompatTextView txtMoreMessage = ViewBindings.findChildViewById(rootView, id);
       if (txtMoreMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewSeparatorIsland;
+      id = R.id.viewSeparatorIsland;
       View viewSeparatorIsland = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparatorIsland == null) {
         break missingId;

@@ -16,17 +16,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.R.Id;
-import com.renlenix.spotbroslib.R.Layout2;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of chats_fragment_v2, all resolved once in bind. Every field is final and
  * non-null, so a constructed instance always has the full set.
  */
-public final class ChatsFragmentBinding implements b_2 {
+public final class ChatsFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -125,7 +124,7 @@ public final class ChatsFragmentBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -144,7 +143,7 @@ public final class ChatsFragmentBinding implements b_2 {
     // Inflates with attach false even when attaching. On attach the inflater would return the
     // parent, but here root stays the inflated layout while the parent still supplies layout
     // params. A true attachToParent with a null parent fails at addView.
-    View root = inflater.inflate(Layout2.chats_fragment_v2, parent, false);
+    View root = inflater.inflate(R.layout.chats_fragment_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -160,100 +159,100 @@ public final class ChatsFragmentBinding implements b_2 {
     missingId: {
       // The layout id is auxBtnChatGPT while the field is auxBtnChatGpt. Renaming the layout id
       // means changing this reference, not the field.
-      id = Id.auxBtnChatGPT;
-      FrameLayout auxBtnChatGpt = c_2.a(rootView, id);
+      id = R.id.auxBtnChatGPT;
+      FrameLayout auxBtnChatGpt = ViewBindings.findChildViewById(rootView, id);
       if (auxBtnChatGpt == null) {
         break missingId;
       }
 
-      id = Id.boxMsgCopilot;
-      FrameLayout boxMsgCopilot = c_2.a(rootView, id);
+      id = R.id.boxMsgCopilot;
+      FrameLayout boxMsgCopilot = ViewBindings.findChildViewById(rootView, id);
       if (boxMsgCopilot == null) {
         break missingId;
       }
 
-      id = Id.btnChatGpt;
-      FloatingActionButton btnChatGpt = c_2.a(rootView, id);
+      id = R.id.btnChatGpt;
+      FloatingActionButton btnChatGpt = ViewBindings.findChildViewById(rootView, id);
       if (btnChatGpt == null) {
         break missingId;
       }
 
-      id = Id.fabChatFragment;
-      FloatingActionButton fabChatFragment = c_2.a(rootView, id);
+      id = R.id.fabChatFragment;
+      FloatingActionButton fabChatFragment = ViewBindings.findChildViewById(rootView, id);
       if (fabChatFragment == null) {
         break missingId;
       }
 
-      id = Id.iaBackgroundMicrophone;
-      AppCompatImageView iaBackgroundMicrophone = c_2.a(rootView, id);
+      id = R.id.iaBackgroundMicrophone;
+      AppCompatImageView iaBackgroundMicrophone = ViewBindings.findChildViewById(rootView, id);
       if (iaBackgroundMicrophone == null) {
         break missingId;
       }
 
-      id = Id.iaMicrophone;
-      AppCompatImageView iaMicrophone = c_2.a(rootView, id);
+      id = R.id.iaMicrophone;
+      AppCompatImageView iaMicrophone = ViewBindings.findChildViewById(rootView, id);
       if (iaMicrophone == null) {
         break missingId;
       }
 
-      id = Id.iaWave;
-      AppCompatImageView iaWave = c_2.a(rootView, id);
+      id = R.id.iaWave;
+      AppCompatImageView iaWave = ViewBindings.findChildViewById(rootView, id);
       if (iaWave == null) {
         break missingId;
       }
 
-      id = Id.iaWave2;
-      AppCompatImageView iaWave2 = c_2.a(rootView, id);
+      id = R.id.iaWave2;
+      AppCompatImageView iaWave2 = ViewBindings.findChildViewById(rootView, id);
       if (iaWave2 == null) {
         break missingId;
       }
 
-      id = Id.iaWave3;
-      AppCompatImageView iaWave3 = c_2.a(rootView, id);
+      id = R.id.iaWave3;
+      AppCompatImageView iaWave3 = ViewBindings.findChildViewById(rootView, id);
       if (iaWave3 == null) {
         break missingId;
       }
 
-      id = Id.iaWave4;
-      AppCompatImageView iaWave4 = c_2.a(rootView, id);
+      id = R.id.iaWave4;
+      AppCompatImageView iaWave4 = ViewBindings.findChildViewById(rootView, id);
       if (iaWave4 == null) {
         break missingId;
       }
 
-      id = Id.iconExplainText;
-      ImageView iconExplainText = c_2.a(rootView, id);
+      id = R.id.iconExplainText;
+      ImageView iconExplainText = ViewBindings.findChildViewById(rootView, id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = Id.linearLayout;
-      LinearLayout linearLayout = c_2.a(rootView, id);
+      id = R.id.linearLayout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = Id.llExplainText;
-      LinearLayout llExplainText = c_2.a(rootView, id);
+      id = R.id.llExplainText;
+      LinearLayout llExplainText = ViewBindings.findChildViewById(rootView, id);
       if (llExplainText == null) {
         break missingId;
       }
 
       // The layout id is pbIxnoLinGPT while the field is pbIxnoLinGpt, so the two must be renamed
       // separately.
-      id = Id.pbIxnoLinGPT;
-      ProgressBar pbIxnoLinGpt = c_2.a(rootView, id);
+      id = R.id.pbIxnoLinGPT;
+      ProgressBar pbIxnoLinGpt = ViewBindings.findChildViewById(rootView, id);
       if (pbIxnoLinGpt == null) {
         break missingId;
       }
 
-      id = Id.rvChatsFragment;
-      RecyclerView rvChatsFragment = c_2.a(rootView, id);
+      id = R.id.rvChatsFragment;
+      RecyclerView rvChatsFragment = ViewBindings.findChildViewById(rootView, id);
       if (rvChatsFragment == null) {
         break missingId;
       }
 
-      id = Id.searchEmptyContact;
-      View searchEmptyContact = c_2.a(rootView, id);
+      id = R.id.searchEmptyContact;
+      View searchEmptyContact = ViewBindings.findChildViewById(rootView, id);
       if (searchEmptyContact == null) {
         break missingId;
       }
@@ -261,14 +260,14 @@ public final class ChatsFragmentBinding implements b_2 {
       // before the later ids here are tried.
       SearchChatsBarBinding binding_searchEmptyContact = SearchChatsBarBinding.bind(searchEmptyContact);
 
-      id = Id.slideCancelSpeech;
-      FrameLayout slideCancelSpeech = c_2.a(rootView, id);
+      id = R.id.slideCancelSpeech;
+      FrameLayout slideCancelSpeech = ViewBindings.findChildViewById(rootView, id);
       if (slideCancelSpeech == null) {
         break missingId;
       }
 
-      id = Id.txtMsgCopilot;
-      AppCompatTextView txtMsgCopilot = c_2.a(rootView, id);
+      id = R.id.txtMsgCopilot;
+      AppCompatTextView txtMsgCopilot = ViewBindings.findChildViewById(rootView, id);
       if (txtMsgCopilot == null) {
         break missingId;
       }

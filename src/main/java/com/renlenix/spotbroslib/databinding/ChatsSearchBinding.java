@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -90,7 +90,7 @@ public final class ChatsSearchBinding implements ViewBinding {
         // The parent is passed only so the root's layout parameters are generated for it.
         // Attaching happens below, so the returned binding always wraps the layout root and not
         // the parent.
-        View root = inflater.inflate(AppResources.Layout2.chats_search_activity, parent, false);
+        View root = inflater.inflate(R.layout.chats_search_activity, parent, false);
         // attachToParent true requires a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -105,55 +105,55 @@ public final class ChatsSearchBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order. When several views are missing, only the first one
             // reached is reported.
-            id = AppResources.Id.boxEditText;
+            id = R.id.boxEditText;
             FrameLayout boxEditText = ViewBindings.findChildViewById(rootView, id);
             if (boxEditText == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.cvSearch;
+            id = R.id.cvSearch;
             CardView cvSearch = ViewBindings.findChildViewById(rootView, id);
             if (cvSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.etSearch;
+            id = R.id.etSearch;
             EmojiEditText etSearch = ViewBindings.findChildViewById(rootView, id);
             if (etSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iconExplainText;
+            id = R.id.iconExplainText;
             ImageView iconExplainText = ViewBindings.findChildViewById(rootView, id);
             if (iconExplainText == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ivFilteredItems;
+            id = R.id.ivFilteredItems;
             ImageView ivFilteredItems = ViewBindings.findChildViewById(rootView, id);
             if (ivFilteredItems == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ivSearch;
+            id = R.id.ivSearch;
             ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
             if (ivSearch == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.llExplainText;
+            id = R.id.llExplainText;
             LinearLayout llExplainText = ViewBindings.findChildViewById(rootView, id);
             if (llExplainText == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rvSearchContacts;
+            id = R.id.rvSearchContacts;
             RecyclerView rvSearchContacts = ViewBindings.findChildViewById(rootView, id);
             if (rvSearchContacts == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.scrollview;
+            id = R.id.scrollview;
             ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
             if (scrollview == null) {
                 break missingId;

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_collection_drive layout. bind looks each one up once, so callers
@@ -137,7 +137,7 @@ public final class CollectionDriveBinding implements ViewBinding {
     // The parent is passed only so the root's layout params are generated for it. Passing false
     // keeps the return value as the inflated root itself; with true, inflate would return the
     // parent instead.
-    View root = inflater.inflate(AppResources.Layout2.activity_collection_drive, parent, false);
+    View root = inflater.inflate(R.layout.activity_collection_drive, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -154,7 +154,7 @@ public final class CollectionDriveBinding implements ViewBinding {
     // Any missing view leaves the block early; only a complete set of views reaches the
     // constructor.
     missingId: {
-      id = AppResources.Id.audioReproductor;
+      id = R.id.audioReproductor;
       View audioReproductor = ViewBindings.findChildViewById(rootView, id);
       if (audioReproductor == null) {
         break missingId;
@@ -163,91 +163,91 @@ public final class CollectionDriveBinding implements ViewBinding {
       // surfaces before any later missing view is reported.
       ReproductorAudioBinding binding_audioReproductor = ReproductorAudioBinding.bind(audioReproductor);
 
-      id = AppResources.Id.boxEditText;
+      id = R.id.boxEditText;
       FrameLayout boxEditText = ViewBindings.findChildViewById(rootView, id);
       if (boxEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btn_upload_file;
+      id = R.id.btn_upload_file;
       FloatingActionButton btnUploadFile = ViewBindings.findChildViewById(rootView, id);
       if (btnUploadFile == null) {
         break missingId;
       }
 
-      id = AppResources.Id.commentBarPlaceHolder;
+      id = R.id.commentBarPlaceHolder;
       CardView commentBarPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (commentBarPlaceHolder == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconExplainText;
+      id = R.id.iconExplainText;
       ImageView iconExplainText = ViewBindings.findChildViewById(rootView, id);
       if (iconExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconFiltered;
+      id = R.id.iconFiltered;
       ImageView iconFiltered = ViewBindings.findChildViewById(rootView, id);
       if (iconFiltered == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivFilteredItems;
+      id = R.id.ivFilteredItems;
       ImageView ivFilteredItems = ViewBindings.findChildViewById(rootView, id);
       if (ivFilteredItems == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llExplainText;
+      id = R.id.llExplainText;
       LinearLayout llExplainText = ViewBindings.findChildViewById(rootView, id);
       if (llExplainText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llFilteredAplicated;
+      id = R.id.llFilteredAplicated;
       ConstraintLayout llFilteredAplicated = ViewBindings.findChildViewById(rootView, id);
       if (llFilteredAplicated == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playerVideo;
+      id = R.id.playerVideo;
       PlayerView playerVideo = ViewBindings.findChildViewById(rootView, id);
       if (playerVideo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progress_bar;
+      id = R.id.progress_bar;
       FrameLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.removeFilter;
+      id = R.id.removeFilter;
       ImageView removeFilter = ViewBindings.findChildViewById(rootView, id);
       if (removeFilter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvItemsCollection;
+      id = R.id.rvItemsCollection;
       RecyclerView rvItemsCollection = ViewBindings.findChildViewById(rootView, id);
       if (rvItemsCollection == null) {
         break missingId;
       }
 
-      id = AppResources.Id.searchEditText;
+      id = R.id.searchEditText;
       EmojiEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtFiltered;
+      id = R.id.txtFiltered;
       TextView txtFiltered = ViewBindings.findChildViewById(rootView, id);
       if (txtFiltered == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class ColorPickerItemListBinding implements androidx.viewbinding.Vi
   @androidx.annotation.NonNull
   public static ColorPickerItemListBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.color_picker_item_list, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.color_picker_item_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,7 +50,7 @@ public final class ColorPickerItemListBinding implements androidx.viewbinding.Vi
     missingId: {
       // The result is typed as a plain View, so any view class carrying this id satisfies the
       // lookup.
-      id = com.renlenix.spotbroslib.AppResources.Id.color_picker_view;
+      id = com.renlenix.spotbroslib.R.id.color_picker_view;
       View colorPickerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (colorPickerView == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -83,7 +83,7 @@ public final class CommentItemBinding implements ViewBinding {
     // Inflates against parent without attaching, so parent still supplies layout params while bind
     // gets the item root rather than parent. parent must be non-null when attachToParent is true,
     // or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.notification_item_comment, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,50 +97,50 @@ public final class CommentItemBinding implements ViewBinding {
     // Each break leaves id at the last value assigned, so only the first missing view in this
     // lookup order is reported, even when several are absent.
     missingId: {
-      id = AppResources.Id.boxComment;
+      id = R.id.boxComment;
       // Only views below rootView are searched, so an id set on rootView itself never matches.
       RelativeLayout commentBox = ViewBindings.findChildViewById(rootView, id);
       if (commentBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionTextViewForComment;
+      id = R.id.descriptionTextViewForComment;
       AppCompatTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.newMessage;
+      id = R.id.newMessage;
       EmojiTextView newMessage = ViewBindings.findChildViewById(rootView, id);
       if (newMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notificationTextView;
+      id = R.id.notificationTextView;
       AppCompatTextView notificationTextView = ViewBindings.findChildViewById(rootView, id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.originalMessage;
+      id = R.id.originalMessage;
       EmojiTextView originalMessage = ViewBindings.findChildViewById(rootView, id);
       if (originalMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       AppCompatImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       AppCompatTextView updateTime = ViewBindings.findChildViewById(rootView, id);
       if (updateTime == null) {
         break missingId;

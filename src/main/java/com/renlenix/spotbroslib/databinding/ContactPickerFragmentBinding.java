@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the contact_picker_fragment layout. All thirteen child views are required, and once
  * bind returns no field is null.
  */
-public final class ContactPickerFragmentBinding implements b_2 {
+public final class ContactPickerFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,7 +91,7 @@ public final class ContactPickerFragmentBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -105,7 +105,7 @@ public final class ContactPickerFragmentBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root, which bind needs. Parent only
     // supplies layout params here.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.contact_picker_fragment, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.contact_picker_fragment, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -122,84 +122,84 @@ public final class ContactPickerFragmentBinding implements b_2 {
     missingId: {
       // The field is named contactsChecked but the resource id is ContactsChecked. Error messages
       // use the resource spelling, so search the layout for that spelling.
-      id = com.renlenix.spotbroslib.AppResources.Id.ContactsChecked;
-      FrameLayout contactsChecked = (FrameLayout) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.ContactsChecked;
+      FrameLayout contactsChecked = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactsChecked == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.boxSearch;
-      FrameLayout boxSearch = (FrameLayout) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.boxSearch;
+      FrameLayout boxSearch = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxSearch == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.commentBarPlaceHolder;
-      CardView commentBarPlaceHolder = (CardView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.commentBarPlaceHolder;
+      CardView commentBarPlaceHolder = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (commentBarPlaceHolder == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.ivPickerFragment;
-      ImageView ivPickerFragment = (ImageView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.ivPickerFragment;
+      ImageView ivPickerFragment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPickerFragment == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.ivRemoveSearch;
-      ImageView ivRemoveSearch = (ImageView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.ivRemoveSearch;
+      ImageView ivRemoveSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRemoveSearch == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.ivSearch;
-      ImageView ivSearch = (ImageView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.ivSearch;
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.listContactsChecked;
-      RecyclerView listContactsChecked = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.listContactsChecked;
+      RecyclerView listContactsChecked = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listContactsChecked == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.llDontContact;
-      LinearLayout llDontContact = (LinearLayout) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.llDontContact;
+      LinearLayout llDontContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDontContact == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.loadingText;
-      TextView loadingText = (TextView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.loadingText;
+      TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.progressBar;
+      id = com.renlenix.spotbroslib.R.id.progressBar;
       // progressBar is declared as a LinearLayout, not a ProgressBar. If the layout element's type
       // changes, this cast throws ClassCastException.
-      LinearLayout progressBar = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout progressBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The field rvContact maps to the resource id rv_contact. Renaming either one needs the
       // other checked.
-      id = com.renlenix.spotbroslib.AppResources.Id.rv_contact;
-      RecyclerView rvContact = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rv_contact;
+      RecyclerView rvContact = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContact == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvViewContainer;
-      FrameLayout rvViewContainer = (FrameLayout) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rvViewContainer;
+      FrameLayout rvViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rvViewContainer == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.searchEditText;
-      EmojiEditText searchEditText = (EmojiEditText) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.searchEditText;
+      EmojiEditText searchEditText = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }

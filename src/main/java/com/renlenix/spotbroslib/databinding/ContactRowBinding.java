@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds a row inflated from the item_contact_attachment_message layout. Both iconPhone and
@@ -51,7 +51,7 @@ public final class ContactRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is not attached here, so root is the row itself. It is added to parent below only
     // on request.
-    View root = inflater.inflate(AppResources.Layout2.item_contact_attachment_message, parent, false);
+    View root = inflater.inflate(R.layout.item_contact_attachment_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class ContactRowBinding implements ViewBinding {
     int id;
     // If iconPhone is missing, numberPhone is never looked up and the error names iconPhone.
     missingId: {
-      id = AppResources.Id.iconPhone;
+      id = R.id.iconPhone;
       AppCompatImageView iconPhone = ViewBindings.findChildViewById(rootView, id);
       if (iconPhone == null) {
         break missingId;
       }
 
-      id = AppResources.Id.numberPhone;
+      id = R.id.numberPhone;
       AppCompatTextView numberPhone = ViewBindings.findChildViewById(rootView, id);
       if (numberPhone == null) {
         break missingId;

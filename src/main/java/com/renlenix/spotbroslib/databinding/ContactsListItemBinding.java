@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -75,7 +75,7 @@ public final class ContactsListItemBinding implements ViewBinding {
                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attached during inflation, so root is the row's own RelativeLayout and not the
         // parent.
-        View root = inflater.inflate(AppResources.Layout2.contacts_list_item, parent, false);
+        View root = inflater.inflate(R.layout.contacts_list_item, parent, false);
         if (attachToParent) {
             // Requires a non-null parent when attachToParent is true.
             parent.addView(root);
@@ -88,13 +88,13 @@ public final class ContactsListItemBinding implements ViewBinding {
         // Set before each lookup so that, after a break, it identifies the missing view.
         int id;
         missingId: {
-            id = AppResources.Id.aboutMeTextView;
+            id = R.id.aboutMeTextView;
             EmojiTextView aboutMeTextView = ViewBindings.findChildViewById(rootView, id);
             if (aboutMeTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.bottomSeparatorView;
+            id = R.id.bottomSeparatorView;
             View bottomSeparatorView = ViewBindings.findChildViewById(rootView, id);
             if (bottomSeparatorView == null) {
                 break missingId;
@@ -104,19 +104,19 @@ public final class ContactsListItemBinding implements ViewBinding {
             // root to be a RelativeLayout.
             RelativeLayout containerView = (RelativeLayout) rootView;
 
-            id = AppResources.Id.nameTextView;
+            id = R.id.nameTextView;
             EmojiTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
             if (nameTextView == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.profilePictureImageView;
+            id = R.id.profilePictureImageView;
             ImageView profilePictureImageView = ViewBindings.findChildViewById(rootView, id);
             if (profilePictureImageView == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.shieldPersonAdmin;
+            id = R.id.shieldPersonAdmin;
             ImageView shieldPersonAdmin = ViewBindings.findChildViewById(rootView, id);
             if (shieldPersonAdmin == null) {
                 break missingId;

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the TextView, so bind does no lookup, and rootView and text hold the
  * same object.
  */
-public final class ContextMenuItemBinding implements b_2 {
+public final class ContextMenuItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -48,7 +48,7 @@ public final class ContextMenuItemBinding implements b_2 {
   @NonNull
   public static ContextMenuItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.context_menu_item, parent, false);
+    View root = inflater.inflate(R.layout.context_menu_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ContextMenuItemBinding implements b_2 {
 
   @Override
   @NonNull
-  public TextView b() {
+  public TextView getRoot() {
     return rootView;
   }
 }

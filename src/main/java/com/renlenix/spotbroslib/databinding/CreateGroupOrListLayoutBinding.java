@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the create group or list screen, rooted in a ScrollView. The two text sections are
@@ -94,7 +94,7 @@ public final class CreateGroupOrListLayoutBinding implements ViewBinding {
   public static CreateGroupOrListLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the inflated root. Attaching happens separately below.
-    View root = inflater.inflate(AppResources.Layout2.create_group_or_list_layout, parent, false);
+    View root = inflater.inflate(R.layout.create_group_or_list_layout, parent, false);
     // attachToParent true requires a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -109,43 +109,43 @@ public final class CreateGroupOrListLayoutBinding implements ViewBinding {
     // Lookups run top to bottom, so only the first missing id reaches the exception. Later views
     // are not checked once one fails.
     missingId: {
-      id = AppResources.Id.addPhotoCreate;
+      id = R.id.addPhotoCreate;
       ImageView addPhotoCreate = ViewBindings.findChildViewById(rootView, id);
       if (addPhotoCreate == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       ImageButton iconArrowEnter = ViewBindings.findChildViewById(rootView, id);
       if (iconArrowEnter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.linearLayoutEnterSetting;
+      id = R.id.linearLayoutEnterSetting;
       LinearLayout linearLayoutEnterSetting = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutEnterSetting == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceHelp;
+      id = R.id.preferenceHelp;
       TextView preferenceHelp = ViewBindings.findChildViewById(rootView, id);
       if (preferenceHelp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceSrc = ViewBindings.findChildViewById(rootView, id);
       if (preferenceSrc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = ViewBindings.findChildViewById(rootView, id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = ViewBindings.findChildViewById(rootView, id);
       if (preferenceTitle == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class CreateGroupOrListLayoutBinding implements ViewBinding {
 
       // The include is found as a plain View by its include id. Only then are its inner views
       // bound.
-      id = AppResources.Id.sectionDescriptionCreate;
+      id = R.id.sectionDescriptionCreate;
       View sectionDescriptionCreate = ViewBindings.findChildViewById(rootView, id);
       if (sectionDescriptionCreate == null) {
         break missingId;
@@ -162,7 +162,7 @@ public final class CreateGroupOrListLayoutBinding implements ViewBinding {
       // the include, not sectionDescriptionCreate.
       GenericEditTextBinding binding_sectionDescriptionCreate = GenericEditTextBinding.bind(sectionDescriptionCreate);
 
-      id = AppResources.Id.sectionNameCreate;
+      id = R.id.sectionNameCreate;
       View sectionNameCreate = ViewBindings.findChildViewById(rootView, id);
       if (sectionNameCreate == null) {
         break missingId;
@@ -173,13 +173,13 @@ public final class CreateGroupOrListLayoutBinding implements ViewBinding {
 
       // The id is separator_line while the field is separatorLine. The error message uses the id
       // form.
-      id = AppResources.Id.separator_line;
+      id = R.id.separator_line;
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.thumbnailCreate;
+      id = R.id.thumbnailCreate;
       ImageView thumbnailCreate = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailCreate == null) {
         break missingId;

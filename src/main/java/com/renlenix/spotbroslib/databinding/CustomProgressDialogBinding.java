@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the custom progress dialog layout: a LinearLayout root with an icon and a text
@@ -51,7 +51,7 @@ public final class CustomProgressDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root itself, which bind then casts to
     // LinearLayout.
-    View root = inflater.inflate(AppResources.Layout2.custom_progress_dialog, parent, false);
+    View root = inflater.inflate(R.layout.custom_progress_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class CustomProgressDialogBinding implements ViewBinding {
     int id;
     // icon is checked before text. When both are missing, the message names icon.
     missingId: {
-      id = AppResources.Id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

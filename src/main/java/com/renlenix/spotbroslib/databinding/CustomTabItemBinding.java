@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds custom_tab_items: one icon and one label under a LinearLayout root. Both are required.
  */
-public final class CustomTabItemBinding implements b_2 {
+public final class CustomTabItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class CustomTabItemBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -66,13 +66,13 @@ public final class CustomTabItemBinding implements b_2 {
     // exception.
     missingId: {
       id = R.id.imageViewTabIcon;
-      AppCompatImageView imageViewTabIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView imageViewTabIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewTabIcon == null) {
         break missingId;
       }
 
       id = R.id.textViewTabText;
-      AppCompatTextView textViewTabText = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView textViewTabText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTabText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding with only the title view; getRoot() is the ConstraintLayout root.
@@ -47,7 +47,7 @@ public final class CustomTitleAlertDialogBinding implements ViewBinding {
   @NonNull
   public static CustomTitleAlertDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.custom_title_alert_dialog, parent, false);
+    View root = inflater.inflate(R.layout.custom_title_alert_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +63,7 @@ public final class CustomTitleAlertDialogBinding implements ViewBinding {
     // On a missing view, id keeps its ID for the error message.
     int id;
     missingId: {
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

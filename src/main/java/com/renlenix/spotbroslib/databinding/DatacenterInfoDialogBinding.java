@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the datacenter dialog. Both boxes and both button sets (btnCancel/btnManual and their "2"
@@ -79,7 +79,7 @@ public final class DatacenterInfoDialogBinding implements ViewBinding {
   @NonNull
   public static DatacenterInfoDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.dialog_preview_info_datacenter, parent, false);
+    View root = inflater.inflate(R.layout.dialog_preview_info_datacenter, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,43 +95,43 @@ public final class DatacenterInfoDialogBinding implements ViewBinding {
     // On a missing view, id keeps its ID for the error message.
     int id;
     missingId: {
-      id = AppResources.Id.boxForced;
+      id = R.id.boxForced;
       LinearLayout boxForced = ViewBindings.findChildViewById(rootView, id);
       if (boxForced == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxNormal;
+      id = R.id.boxNormal;
       LinearLayout boxNormal = ViewBindings.findChildViewById(rootView, id);
       if (boxNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnAutomatic;
+      id = R.id.btnAutomatic;
       AppCompatTextView btnAutomatic = ViewBindings.findChildViewById(rootView, id);
       if (btnAutomatic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnCancel;
+      id = R.id.btnCancel;
       AppCompatTextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnCancel2;
+      id = R.id.btnCancel2;
       AppCompatTextView btnCancel2 = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnManual;
+      id = R.id.btnManual;
       AppCompatTextView btnManual = ViewBindings.findChildViewById(rootView, id);
       if (btnManual == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnManual2;
+      id = R.id.btnManual2;
       AppCompatTextView btnManual2 = ViewBindings.findChildViewById(rootView, id);
       if (btnManual2 == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class DatacenterInfoDialogBinding implements ViewBinding {
 
       // The title ID is also used by other layouts. That is fine because the lookup only searches
       // inside this rootView.
-      id = AppResources.Id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
-import m1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for default_collapsed_title_view. The layout has no child views with ids, so the root is
@@ -40,7 +40,7 @@ public final class DefaultCollapsedTitleViewBinding implements ViewBinding {
   @NonNull
   public static DefaultCollapsedTitleViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.default_collapsed_title_view, parent, false);
+    View root = inflater.inflate(R.layout.default_collapsed_title_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

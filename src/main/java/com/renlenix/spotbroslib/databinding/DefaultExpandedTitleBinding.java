@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The layout has no required child views, so binding only wraps the root LinearLayout.
@@ -36,7 +36,7 @@ public final class DefaultExpandedTitleBinding implements ViewBinding {
   @NonNull
   public static DefaultExpandedTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout.default_expanded_title_view, parent, false);
+    View root = inflater.inflate(R.layout.default_expanded_title_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

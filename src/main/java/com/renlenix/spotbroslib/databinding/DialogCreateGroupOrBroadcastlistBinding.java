@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the dialog offering to create a group or a broadcast list. Each option has a box, an
@@ -70,7 +70,7 @@ public final class DialogCreateGroupOrBroadcastlistBinding implements ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. The view is added by addView below, so a null
     // parent with attachToParent true throws a NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.dialog_create_group_or_broadcastlist, parent, false);
+    View root = inflater.inflate(R.layout.dialog_create_group_or_broadcastlist, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,37 +84,37 @@ public final class DialogCreateGroupOrBroadcastlistBinding implements ViewBindin
     // id always holds the view currently being searched, so it is the one reported when a break
     // leaves the block.
     missingId: {
-      id = AppResources.Id.boxCreateBroadcastList;
+      id = R.id.boxCreateBroadcastList;
       LinearLayout boxCreateBroadcastList = ViewBindings.findChildViewById(rootView, id);
       if (boxCreateBroadcastList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxCreateGroup;
+      id = R.id.boxCreateGroup;
       LinearLayout boxCreateGroup = ViewBindings.findChildViewById(rootView, id);
       if (boxCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconCreateBroadcastList;
+      id = R.id.iconCreateBroadcastList;
       AppCompatImageView iconCreateBroadcastList = ViewBindings.findChildViewById(rootView, id);
       if (iconCreateBroadcastList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconCreateGroup;
+      id = R.id.iconCreateGroup;
       AppCompatImageView iconCreateGroup = ViewBindings.findChildViewById(rootView, id);
       if (iconCreateGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtCreateBroadcastList;
+      id = R.id.txtCreateBroadcastList;
       TextView txtCreateBroadcastList = ViewBindings.findChildViewById(rootView, id);
       if (txtCreateBroadcastList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtCreateGroup;
+      id = R.id.txtCreateGroup;
       TextView txtCreateGroup = ViewBindings.findChildViewById(rootView, id);
       if (txtCreateGroup == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An immutable container for the {@linkplain View views} of the layout {@code R.layout.dialog_info_datacenters}.
@@ -66,7 +66,7 @@ public final class DialogInfoDatacentersBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // inflate is asked not to attach, so it returns the dialog layout's root. Attaching is
         // left to the explicit addView.
-        View view = inflater.inflate(AppResources.Layout2.dialog_info_datacenters, parent, false);
+        View view = inflater.inflate(R.layout.dialog_info_datacenters, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -96,13 +96,13 @@ public final class DialogInfoDatacentersBinding implements ViewBinding {
     public static DialogInfoDatacentersBinding bind(@NonNull View view) {
         // Each lookup overwrites id first. If btnCancel and title were both missing, only
         // btnCancel is reported.
-        int id = AppResources.Id.btnCancel;
+        int id = R.id.btnCancel;
         AppCompatTextView cancelButton = ViewBindings.findChildViewById(view, id);
         if (cancelButton != null) {
-            id = AppResources.Id.listNodes;
+            id = R.id.listNodes;
             LinearLayout nodesList = ViewBindings.findChildViewById(view, id);
             if (nodesList != null) {
-                id = AppResources.Id.title;
+                id = R.id.title;
                 AppCompatTextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     // The root cast comes after the children are found. A root that is not a

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_info_push_to_talk. container and the private root are the same LinearLayout,
  * and btnAccept is the only child looked up.
  */
-public final class DialogInfoPushToTalkBinding implements b_2 {
+public final class DialogInfoPushToTalkBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class DialogInfoPushToTalkBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,7 +49,7 @@ public final class DialogInfoPushToTalkBinding implements b_2 {
   @NonNull
   public static DialogInfoPushToTalkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.dialog_info_push_to_talk, parent, false);
+    View root = inflater.inflate(R.layout.dialog_info_push_to_talk, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,8 +64,8 @@ public final class DialogInfoPushToTalkBinding implements b_2 {
       // throws ClassCastException before btnAccept is checked.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = AppResources.Id.btnAccept;
-      AppCompatTextView btnAccept = c_2.a(rootView, id);
+      id = R.id.btnAccept;
+      AppCompatTextView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -81,7 +81,7 @@ public final class DialogLaunchpadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout's own root, which is added by hand below. A non-null parent
     // still supplies layout params.
-    View root = inflater.inflate(AppResources.Layout2.dialog_launchpad, parent, false);
+    View root = inflater.inflate(R.layout.dialog_launchpad, parent, false);
     // With attachToParent true and a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -96,57 +96,57 @@ public final class DialogLaunchpadBinding implements ViewBinding {
     missingId: {
       // The view with this id must be an EmojiTextView. A plain TextView throws ClassCastException
       // on assignment.
-      id = AppResources.id.name;
+      id = R.id.name;
       EmojiTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       // Separators are typed as View, so any view class passes as long as the id exists.
-      id = AppResources.id.separatorContacts;
+      id = R.id.separatorContacts;
       View separatorContacts = ViewBindings.findChildViewById(rootView, id);
       if (separatorContacts == null) {
         break missingId;
       }
 
-      id = AppResources.id.separatorMembers;
+      id = R.id.separatorMembers;
       View separatorMembers = ViewBindings.findChildViewById(rootView, id);
       if (separatorMembers == null) {
         break missingId;
       }
 
       // Lookups run in field order and stop at the first null. Only that id is reported.
-      id = AppResources.id.showContacts;
+      id = R.id.showContacts;
       LinearLayout showContacts = ViewBindings.findChildViewById(rootView, id);
       if (showContacts == null) {
         break missingId;
       }
 
-      id = AppResources.id.showManageAdmins;
+      id = R.id.showManageAdmins;
       LinearLayout showManageAdmins = ViewBindings.findChildViewById(rootView, id);
       if (showManageAdmins == null) {
         break missingId;
       }
 
-      id = AppResources.id.showManageGroups;
+      id = R.id.showManageGroups;
       LinearLayout showManageGroups = ViewBindings.findChildViewById(rootView, id);
       if (showManageGroups == null) {
         break missingId;
       }
 
-      id = AppResources.id.showMembers;
+      id = R.id.showMembers;
       LinearLayout showMembers = ViewBindings.findChildViewById(rootView, id);
       if (showMembers == null) {
         break missingId;
       }
 
-      id = AppResources.id.showProfile;
+      id = R.id.showProfile;
       LinearLayout showProfile = ViewBindings.findChildViewById(rootView, id);
       if (showProfile == null) {
         break missingId;
       }
 
-      id = AppResources.id.showRemoveTracker;
+      id = R.id.showRemoveTracker;
       LinearLayout showRemoveTracker = ViewBindings.findChildViewById(rootView, id);
       if (showRemoveTracker == null) {
         break missingId;

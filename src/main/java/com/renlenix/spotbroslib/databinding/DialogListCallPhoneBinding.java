@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the dialog_list_call_phone layout. An instance exists only after bind has
@@ -88,7 +88,7 @@ public final class DialogListCallPhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that the layout root is returned rather than parent. The
     // parent still supplies the root's layout params.
-    View root = inflater.inflate(AppResources.Layout2.dialog_list_call_phone, parent, false);
+    View root = inflater.inflate(R.layout.dialog_list_call_phone, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws
       // NullPointerException.
@@ -104,61 +104,61 @@ public final class DialogListCallPhoneBinding implements ViewBinding {
     // The lookups run in field order. The first one that returns null breaks out with id still
     // naming that view, so only the earliest missing id is reported.
     missingId: {
-      id = AppResources.Id.boxCancel;
+      id = R.id.boxCancel;
       LinearLayout boxCancel = ViewBindings.findChildViewById(rootView, id);
       if (boxCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPhone1;
+      id = R.id.boxPhone1;
       LinearLayout boxPhone1 = ViewBindings.findChildViewById(rootView, id);
       if (boxPhone1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPhone2;
+      id = R.id.boxPhone2;
       LinearLayout boxPhone2 = ViewBindings.findChildViewById(rootView, id);
       if (boxPhone2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPhone3;
+      id = R.id.boxPhone3;
       LinearLayout boxPhone3 = ViewBindings.findChildViewById(rootView, id);
       if (boxPhone3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorPhone1;
+      id = R.id.separatorPhone1;
       View separatorPhone1 = ViewBindings.findChildViewById(rootView, id);
       if (separatorPhone1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorPhone2;
+      id = R.id.separatorPhone2;
       View separatorPhone2 = ViewBindings.findChildViewById(rootView, id);
       if (separatorPhone2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorPhone3;
+      id = R.id.separatorPhone3;
       View separatorPhone3 = ViewBindings.findChildViewById(rootView, id);
       if (separatorPhone3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtPhone1;
+      id = R.id.txtPhone1;
       AppCompatTextView txtPhone1 = ViewBindings.findChildViewById(rootView, id);
       if (txtPhone1 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtPhone2;
+      id = R.id.txtPhone2;
       AppCompatTextView txtPhone2 = ViewBindings.findChildViewById(rootView, id);
       if (txtPhone2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtPhone3;
+      id = R.id.txtPhone3;
       AppCompatTextView txtPhone3 = ViewBindings.findChildViewById(rootView, id);
       if (txtPhone3 == null) {
         break missingId;

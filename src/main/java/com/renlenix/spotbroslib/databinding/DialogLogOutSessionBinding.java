@@ -9,17 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.R.Id;
-import com.renlenix.spotbroslib.R.Layout2;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_log_out_session. The root must be a LinearLayout, and all four text views
  * must be present or bind throws.
  */
-public final class DialogLogOutSessionBinding implements b_2 {
+public final class DialogLogOutSessionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -47,7 +46,7 @@ public final class DialogLogOutSessionBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -61,7 +60,7 @@ public final class DialogLogOutSessionBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so root is the layout itself, while the parent only supplies layout
     // params. Attaching with a null parent fails at addView.
-    View root = inflater.inflate(Layout2.dialog_log_out_session, parent, false);
+    View root = inflater.inflate(R.layout.dialog_log_out_session, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,28 +72,28 @@ public final class DialogLogOutSessionBinding implements b_2 {
     // Any missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = Id.btnCancelSession;
-      TextView btnCancelSession = c_2.a(rootView, id);
+      id = R.id.btnCancelSession;
+      TextView btnCancelSession = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelSession == null) {
         break missingId;
       }
 
-      id = Id.btnContinueSession;
-      TextView btnContinueSession = c_2.a(rootView, id);
+      id = R.id.btnContinueSession;
+      TextView btnContinueSession = ViewBindings.findChildViewById(rootView, id);
       if (btnContinueSession == null) {
         break missingId;
       }
 
-      id = Id.msgInfoErrorPassword;
-      TextView msgInfoErrorPassword = c_2.a(rootView, id);
+      id = R.id.msgInfoErrorPassword;
+      TextView msgInfoErrorPassword = ViewBindings.findChildViewById(rootView, id);
       if (msgInfoErrorPassword == null) {
         break missingId;
       }
 
       // The layout id is title_text while the field is titleText. A rename of either one must keep
       // this line in step.
-      id = Id.title_text;
-      TextView titleText = c_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

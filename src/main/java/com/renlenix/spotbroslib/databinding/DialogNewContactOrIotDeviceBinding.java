@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed, non-null references to the new contact or IoT device dialog layout: the root plus fifteen
@@ -123,7 +123,7 @@ public final class DialogNewContactOrIotDeviceBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is given only to build layout parameters. Attaching is done separately so the
         // returned binding always wraps the inflated root.
-        View root = inflater.inflate(AppResources.Layout2.dialog_new_contact_or_iot_device, parent, false);
+        View root = inflater.inflate(R.layout.dialog_new_contact_or_iot_device, parent, false);
         // attachToParent true requires a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -138,31 +138,31 @@ public final class DialogNewContactOrIotDeviceBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order, so only the first missing view in this sequence is named
             // in the exception.
-            id = AppResources.Id.boxByEmail;
+            id = R.id.boxByEmail;
             LinearLayout boxByEmail = ViewBindings.findChildViewById(rootView, id);
             if (boxByEmail == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxByPhoneNumber;
+            id = R.id.boxByPhoneNumber;
             LinearLayout boxByPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (boxByPhoneNumber == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxByQRCodeIoT;
+            id = R.id.boxByQRCodeIoT;
             LinearLayout boxByQRCodeIoT = ViewBindings.findChildViewById(rootView, id);
             if (boxByQRCodeIoT == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxByQRCodeUser;
+            id = R.id.boxByQRCodeUser;
             LinearLayout boxByQRCodeUser = ViewBindings.findChildViewById(rootView, id);
             if (boxByQRCodeUser == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxBySSID;
+            id = R.id.boxBySSID;
             LinearLayout boxBySSID = ViewBindings.findChildViewById(rootView, id);
             if (boxBySSID == null) {
                 break missingId;
@@ -171,61 +171,61 @@ public final class DialogNewContactOrIotDeviceBinding implements ViewBinding {
             // The result is cast to the declared type on assignment. A view with this id that is
             // not an AppCompatImageView throws ClassCastException instead of the missing-view
             // exception.
-            id = AppResources.Id.iconByEmail;
+            id = R.id.iconByEmail;
             AppCompatImageView iconByEmail = ViewBindings.findChildViewById(rootView, id);
             if (iconByEmail == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iconByPhoneNumber;
+            id = R.id.iconByPhoneNumber;
             AppCompatImageView iconByPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (iconByPhoneNumber == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iconByQRCodeIoT;
+            id = R.id.iconByQRCodeIoT;
             AppCompatImageView iconByQRCodeIoT = ViewBindings.findChildViewById(rootView, id);
             if (iconByQRCodeIoT == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iconByQRCodeUser;
+            id = R.id.iconByQRCodeUser;
             AppCompatImageView iconByQRCodeUser = ViewBindings.findChildViewById(rootView, id);
             if (iconByQRCodeUser == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iconBySSID;
+            id = R.id.iconBySSID;
             AppCompatImageView iconBySSID = ViewBindings.findChildViewById(rootView, id);
             if (iconBySSID == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.txtByEmail;
+            id = R.id.txtByEmail;
             TextView txtByEmail = ViewBindings.findChildViewById(rootView, id);
             if (txtByEmail == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.txtByPhoneNumber;
+            id = R.id.txtByPhoneNumber;
             TextView txtByPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (txtByPhoneNumber == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.txtByQRCodeIoT;
+            id = R.id.txtByQRCodeIoT;
             TextView txtByQRCodeIoT = ViewBindings.findChildViewById(rootView, id);
             if (txtByQRCodeIoT == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.txtByQRCodeUser;
+            id = R.id.txtByQRCodeUser;
             TextView txtByQRCodeUser = ViewBindings.findChildViewById(rootView, id);
             if (txtByQRCodeUser == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.txtBySSID;
+            id = R.id.txtBySSID;
             TextView txtBySSID = ViewBindings.findChildViewById(rootView, id);
             if (txtBySSID == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public final class DialogOptionAdministrationBinding implements androidx.viewbin
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching. A null parent is allowed only when
     // attachToParent is false.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.dialog_option_administration, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.dialog_option_administration, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,25 +69,25 @@ public final class DialogOptionAdministrationBinding implements androidx.viewbin
     missingId: {
       // Lookups run in field order. Only the first missing view is reported, so a layout lacking
       // several ids fails on one at a time.
-      id = com.renlenix.spotbroslib.AppResources.Id.administrateAdmins;
+      id = com.renlenix.spotbroslib.R.id.administrateAdmins;
       LinearLayout administrateAdmins = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (administrateAdmins == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.administrateBans;
+      id = com.renlenix.spotbroslib.R.id.administrateBans;
       LinearLayout administrateBans = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (administrateBans == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.separator;
+      id = com.renlenix.spotbroslib.R.id.separator;
       View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.titleAdministrate;
+      id = com.renlenix.spotbroslib.R.id.titleAdministrate;
       // The generic lookup is cast at assignment. If the layout declares a different class for
       // this id, a ClassCastException is thrown instead of the missing-id message.
       EmojiTextView titleAdministrate = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_option_click_comment layout. All five child views are required, and once
  * bind returns no field is null.
  */
-public final class DialogOptionClickCommentBinding implements b_2 {
+public final class DialogOptionClickCommentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -51,7 +51,7 @@ public final class DialogOptionClickCommentBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -65,7 +65,7 @@ public final class DialogOptionClickCommentBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root. Parent only supplies layout params
     // here.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.dialog_option_click_comment, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.dialog_option_click_comment, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -78,36 +78,36 @@ public final class DialogOptionClickCommentBinding implements b_2 {
     // Looks up each required child view; a missing one is reported by its resource name.
     int id;
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.copy;
-      LinearLayout copy = (LinearLayout) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.copy;
+      LinearLayout copy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (copy == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.deleteForEveryOne;
-      LinearLayout deleteForEveryOne = (LinearLayout) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.deleteForEveryOne;
+      LinearLayout deleteForEveryOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deleteForEveryOne == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.optionTitle;
-      EmojiTextView optionTitle = (EmojiTextView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.optionTitle;
+      EmojiTextView optionTitle = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (optionTitle == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.separatorShowUserToMap;
+      id = com.renlenix.spotbroslib.R.id.separatorShowUserToMap;
       // This is kept as a plain View with no cast, so any element type in the layout satisfies it.
       // Only its absence fails.
-      View separatorShowUserToMap = c_2.a(rootView, id);
+      View separatorShowUserToMap = ViewBindings.findChildViewById(rootView, id);
       if (separatorShowUserToMap == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.txtDeleted;
+      id = com.renlenix.spotbroslib.R.id.txtDeleted;
       // The cast requires an AppCompatTextView or a subclass. A plain TextView element would throw
       // ClassCastException here.
-      AppCompatTextView txtDeleted = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView txtDeleted = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDeleted == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -90,7 +90,7 @@ public final class DialogOptionTimeCreateCallLinkBinding implements ViewBinding 
     public static DialogOptionTimeCreateCallLinkBinding inflate(@NonNull LayoutInflater inflater,
                                                                 @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so that bind receives the dialog's own root LinearLayout.
-        View root = inflater.inflate(AppResources.Layout2.dialog_option_time_create_call_link, parent, false);
+        View root = inflater.inflate(R.layout.dialog_option_time_create_call_link, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException here.
             parent.addView(root);
@@ -105,61 +105,61 @@ public final class DialogOptionTimeCreateCallLinkBinding implements ViewBinding 
         // Every lookup must succeed before the constructor runs. The first null jumps past the
         // return to the exception below.
         missingId: {
-            id = AppResources.Id.boxSelect1Week;
+            id = R.id.boxSelect1Week;
             LinearLayout boxSelect1Week = ViewBindings.findChildViewById(rootView, id);
             if (boxSelect1Week == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxSelect1month;
+            id = R.id.boxSelect1month;
             LinearLayout boxSelect1month = ViewBindings.findChildViewById(rootView, id);
             if (boxSelect1month == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxSelect24hours;
+            id = R.id.boxSelect24hours;
             LinearLayout boxSelect24hours = ViewBindings.findChildViewById(rootView, id);
             if (boxSelect24hours == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.boxSelect3months;
+            id = R.id.boxSelect3months;
             LinearLayout boxSelect3months = ViewBindings.findChildViewById(rootView, id);
             if (boxSelect3months == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.nameUser;
+            id = R.id.nameUser;
             EmojiTextView nameUser = ViewBindings.findChildViewById(rootView, id);
             if (nameUser == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.select1month;
+            id = R.id.select1month;
             AppCompatTextView select1month = ViewBindings.findChildViewById(rootView, id);
             if (select1month == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.select1week;
+            id = R.id.select1week;
             AppCompatTextView select1week = ViewBindings.findChildViewById(rootView, id);
             if (select1week == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.select24hours;
+            id = R.id.select24hours;
             AppCompatTextView select24hours = ViewBindings.findChildViewById(rootView, id);
             if (select24hours == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.select3months;
+            id = R.id.select3months;
             AppCompatTextView select3months = ViewBindings.findChildViewById(rootView, id);
             if (select3months == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.separatorShowUserToMap;
+            id = R.id.separatorShowUserToMap;
             View separatorShowUserToMap = ViewBindings.findChildViewById(rootView, id);
             if (separatorShowUserToMap == null) {
                 break missingId;

@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog_option_videoconferenc_call_links_group layout. The root must be a LinearLayout,
  * and that is checked only by the cast once all four lookups have succeeded.
  */
-public final class DialogOptionVideoconferencCallLinksGroupBinding implements b_2 {
+public final class DialogOptionVideoconferencCallLinksGroupBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -49,28 +49,28 @@ public final class DialogOptionVideoconferencCallLinksGroupBinding implements b_
     // Leaving the block early keeps in id the first view that was not found.
     int id;
     missingId: {
-      id = AppResources.Id.createCallLink;
-      LinearLayout createCallLink = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.createCallLink;
+      LinearLayout createCallLink = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (createCallLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.joinMulticonference;
-      LinearLayout joinMulticonference = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.joinMulticonference;
+      LinearLayout joinMulticonference = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (joinMulticonference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameUser;
-      EmojiTextView nameUser = (EmojiTextView) c_2.a(rootView, id);
+      id = R.id.nameUser;
+      EmojiTextView nameUser = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorShowUserToMap;
+      id = R.id.separatorShowUserToMap;
       // No cast: the separator is kept as a plain View, so any view class under this id is
       // accepted. Only a null result fails.
-      View separatorShowUserToMap = c_2.a(rootView, id);
+      View separatorShowUserToMap = ViewBindings.findChildViewById(rootView, id);
       if (separatorShowUserToMap == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class DialogOptionVideoconferencCallLinksGroupBinding implements b_
   @NonNull
   public static DialogOptionVideoconferencCallLinksGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.dialog_option_videoconferenc_call_links_group, parent, false);
+    View root = inflater.inflate(R.layout.dialog_option_videoconferenc_call_links_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,7 +103,7 @@ public final class DialogOptionVideoconferencCallLinksGroupBinding implements b_
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -68,7 +68,7 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
 
   /**
    * The field keeps the id's spelling "Profle". The lookup below depends only on
-   * AppResources.Id.separatorViewProfleCreatorMarker, so renaming the id in the layout requires
+   * R.id.separatorViewProfleCreatorMarker, so renaming the id in the layout requires
    * changing that reference too.
    */
   @NonNull
@@ -138,7 +138,7 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach so it returns the inflated root. Attaching with true
     // would return the parent and break bind.
-    View root = inflater.inflate(AppResources.Layout2.dialog_options_user_location, parent, false);
+    View root = inflater.inflate(R.layout.dialog_options_user_location, parent, false);
     // A null parent together with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -153,116 +153,116 @@ public final class DialogOptionsUserLocationBinding implements ViewBinding {
     // Lookups follow field order. When several views are missing, only the earliest id in this
     // sequence appears in the exception.
     missingId: {
-      id = AppResources.Id.activateTraces;
+      id = R.id.activateTraces;
       LinearLayout activateTraces = ViewBindings.findChildViewById(rootView, id);
       if (activateTraces == null) {
         break missingId;
       }
 
-      id = AppResources.Id.callUser;
+      id = R.id.callUser;
       LinearLayout callUser = ViewBindings.findChildViewById(rootView, id);
       if (callUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.disableTraces;
+      id = R.id.disableTraces;
       LinearLayout disableTraces = ViewBindings.findChildViewById(rootView, id);
       if (disableTraces == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameAddress;
+      id = R.id.nameAddress;
       EmojiTextView nameAddress = ViewBindings.findChildViewById(rootView, id);
       if (nameAddress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameUser;
+      id = R.id.nameUser;
       EmojiTextView nameUser = ViewBindings.findChildViewById(rootView, id);
       if (nameUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.navigateTo;
+      id = R.id.navigateTo;
       LinearLayout navigateTo = ViewBindings.findChildViewById(rootView, id);
       if (navigateTo == null) {
         break missingId;
       }
 
       // The id here is pbAddress, not the field name.
-      id = AppResources.Id.pbAddress;
+      id = R.id.pbAddress;
       ProgressBar progressBarAddress = ViewBindings.findChildViewById(rootView, id);
       if (progressBarAddress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.removeMarker;
+      id = R.id.removeMarker;
       LinearLayout removeMarker = ViewBindings.findChildViewById(rootView, id);
       if (removeMarker == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sendMessage;
+      id = R.id.sendMessage;
       LinearLayout sendMessage = ViewBindings.findChildViewById(rootView, id);
       if (sendMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorNavigateTo;
+      id = R.id.separatorNavigateTo;
       View separatorNavigateTo = ViewBindings.findChildViewById(rootView, id);
       if (separatorNavigateTo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorShowUserToMap;
+      id = R.id.separatorShowUserToMap;
       View separatorShowUserToMap = ViewBindings.findChildViewById(rootView, id);
       if (separatorShowUserToMap == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorStartTrackingTo;
+      id = R.id.separatorStartTrackingTo;
       View separatorStartTrackingTo = ViewBindings.findChildViewById(rootView, id);
       if (separatorStartTrackingTo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorViewProfile;
+      id = R.id.separatorViewProfile;
       View separatorViewProfile = ViewBindings.findChildViewById(rootView, id);
       if (separatorViewProfile == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorViewProfleCreatorMarker;
+      id = R.id.separatorViewProfleCreatorMarker;
       View separatorViewProfleCreatorMarker = ViewBindings.findChildViewById(rootView, id);
       if (separatorViewProfleCreatorMarker == null) {
         break missingId;
       }
 
-      id = AppResources.Id.showUserToMap;
+      id = R.id.showUserToMap;
       LinearLayout showUserToMap = ViewBindings.findChildViewById(rootView, id);
       if (showUserToMap == null) {
         break missingId;
       }
 
-      id = AppResources.Id.trackingTo;
+      id = R.id.trackingTo;
       LinearLayout trackingTo = ViewBindings.findChildViewById(rootView, id);
       if (trackingTo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.videoCallUser;
+      id = R.id.videoCallUser;
       LinearLayout videoCallUser = ViewBindings.findChildViewById(rootView, id);
       if (videoCallUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewProfileCreatorMarker;
+      id = R.id.viewProfileCreatorMarker;
       LinearLayout viewProfileCreatorMarker = ViewBindings.findChildViewById(rootView, id);
       if (viewProfileCreatorMarker == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewProfileUser;
+      id = R.id.viewProfileUser;
       LinearLayout viewProfileUser = ViewBindings.findChildViewById(rootView, id);
       if (viewProfileUser == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the map type pop-up. All four options are AppCompatTextView children of a
@@ -59,7 +59,7 @@ public final class DialogPopUpMapTypeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root rather than the parent, so bind receives
     // the RelativeLayout.
-    View root = inflater.inflate(AppResources.Layout2.dialog_pop_up_map_type, parent, false);
+    View root = inflater.inflate(R.layout.dialog_pop_up_map_type, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -72,7 +72,7 @@ public final class DialogPopUpMapTypeBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = AppResources.Id.mapShowTraffic;
+      id = R.id.mapShowTraffic;
       // Each lookup's generic result is cast to its declared type. A view with the right id but
       // another type throws ClassCastException rather than the missing-view error.
       AppCompatTextView mapShowTraffic = ViewBindings.findChildViewById(rootView, id);
@@ -80,19 +80,19 @@ public final class DialogPopUpMapTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.mapTypeNormal;
+      id = R.id.mapTypeNormal;
       AppCompatTextView mapTypeNormal = ViewBindings.findChildViewById(rootView, id);
       if (mapTypeNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.mapTypeRelieve;
+      id = R.id.mapTypeRelieve;
       AppCompatTextView mapTypeRelieve = ViewBindings.findChildViewById(rootView, id);
       if (mapTypeRelieve == null) {
         break missingId;
       }
 
-      id = AppResources.Id.mapTypeSatelite;
+      id = R.id.mapTypeSatelite;
       AppCompatTextView mapTypeSatelite = ViewBindings.findChildViewById(rootView, id);
       if (mapTypeSatelite == null) {
         break missingId;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_rating_response_no_yes layout: a title, message, icon, four text
@@ -82,7 +82,7 @@ public final class DialogRatingResponseNoYesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to resolve the root's layout params; attaching happens below so that
     // the returned view is the layout root, not the parent.
-    View root = inflater.inflate(AppResources.Layout2.dialog_rating_response_no_yes, parent, false);
+    View root = inflater.inflate(R.layout.dialog_rating_response_no_yes, parent, false);
     // Passing true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -96,49 +96,49 @@ public final class DialogRatingResponseNoYesBinding implements ViewBinding {
     // id is updated before each lookup. When a lookup returns null, the break leaves id pointing
     // at that view, and no later lookups run.
     missingId: {
-      id = AppResources.Id.btn_cancel_dialog;
+      id = R.id.btn_cancel_dialog;
       TextView btnCancelDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnCancelDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btn_never_dialog;
+      id = R.id.btn_never_dialog;
       TextView btnNeverDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnNeverDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btn_ok_dialog;
+      id = R.id.btn_ok_dialog;
       TextView btnOkDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnOkDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btn_Suggestion_dialog;
+      id = R.id.btn_Suggestion_dialog;
       TextView btnSuggestionDialog = ViewBindings.findChildViewById(rootView, id);
       if (btnSuggestionDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.icon_dialog;
+      id = R.id.icon_dialog;
       ImageView iconDialog = ViewBindings.findChildViewById(rootView, id);
       if (iconDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutResponseYes;
+      id = R.id.layoutResponseYes;
       LinearLayout layoutResponseYes = ViewBindings.findChildViewById(rootView, id);
       if (layoutResponseYes == null) {
         break missingId;
       }
 
-      id = AppResources.Id.msg_dialog;
+      id = R.id.msg_dialog;
       TextView msgDialog = ViewBindings.findChildViewById(rootView, id);
       if (msgDialog == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title_dialog;
+      id = R.id.title_dialog;
       TextView titleDialog = ViewBindings.findChildViewById(rootView, id);
       if (titleDialog == null) {
         break missingId;

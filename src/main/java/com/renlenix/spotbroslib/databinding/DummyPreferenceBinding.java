@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for dummy_preference_layout. Instances come only from bind, which needs both text views,
@@ -50,7 +50,7 @@ public final class DummyPreferenceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, while a non-null parent still
     // supplies its layout params.
-    View root = inflater.inflate(AppResources.Layout2.dummy_preference_layout, parent, false);
+    View root = inflater.inflate(R.layout.dummy_preference_layout, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +63,13 @@ public final class DummyPreferenceBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the first view not found.
     missingId: {
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = ViewBindings.findChildViewById(rootView, id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = ViewBindings.findChildViewById(rootView, id);
       if (preferenceTitle == null) {
         break missingId;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import com.renlenix.spotbroslib.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the profile-value editor. None can be null once bind returns.
@@ -59,7 +59,7 @@ public final class EditProfileValuesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent without attaching so the parent's layout params apply.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.activity_edit_profile_values_generic, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_profile_values_generic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +73,25 @@ public final class EditProfileValuesBinding implements ViewBinding {
     missingId: {
       // The separator is looked up under separator_line, with an underscore, while the field is
       // separatorLine. The layout must keep this spelling of the id.
-      id = AppResources.Id.separator_line;
+      id = R.id.separator_line;
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textContCharacter;
+      id = R.id.textContCharacter;
       TextView textContCharacter = ViewBindings.findChildViewById(rootView, id);
       if (textContCharacter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textDescriptionHelp;
+      id = R.id.textDescriptionHelp;
       TextView textDescriptionHelp = ViewBindings.findChildViewById(rootView, id);
       if (textDescriptionHelp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textEditGeneric;
+      id = R.id.textEditGeneric;
       EditText textEditGeneric = ViewBindings.findChildViewById(rootView, id);
       if (textEditGeneric == null) {
         break missingId;

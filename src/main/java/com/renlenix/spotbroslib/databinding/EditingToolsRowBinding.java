@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one row of the editing tools list: an icon and its label, both required.
  */
-public final class EditingToolsRowBinding implements b_2 {
+public final class EditingToolsRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -37,7 +37,7 @@ public final class EditingToolsRowBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +52,7 @@ public final class EditingToolsRowBinding implements b_2 {
   @NonNull
   public static EditingToolsRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.row_editing_tools, parent, false);
+    View root = inflater.inflate(R.layout.row_editing_tools, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,14 +65,14 @@ public final class EditingToolsRowBinding implements b_2 {
     // Leaves the block with the id of the first missing view.
     missingId: {
       // The icon is checked before the label, so if both are missing the error names imgToolIcon.
-      id = AppResources.Id.imgToolIcon;
-      ImageView imgToolIcon = (ImageView) c_2.a(rootView, id);
+      id = R.id.imgToolIcon;
+      ImageView imgToolIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgToolIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTool;
-      TextView txtTool = (TextView) c_2.a(rootView, id);
+      id = R.id.txtTool;
+      TextView txtTool = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTool == null) {
         break missingId;
       }

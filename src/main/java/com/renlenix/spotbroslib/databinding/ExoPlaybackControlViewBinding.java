@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds the playback controls layout. Play, pause, all seek buttons, repeat toggle, fullscreen
@@ -99,7 +99,7 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
   public static ExoPlaybackControlViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The resource is exo_playback_control_view_2, so this binding matches that layout only.
-    View root = inflater.inflate(AppResources.Layout2.exo_playback_control_view_2, parent, false);
+    View root = inflater.inflate(R.layout.exo_playback_control_view_2, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws a NullPointerException here.
       parent.addView(root);
@@ -116,55 +116,55 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
     missingId: {
       // Ids keep the exo_ prefix while the fields use plain names. For example, exo_progress is
       // held as timeBar and exo_rew as rewButton.
-      id = AppResources.Id.exo_duration;
+      id = R.id.exo_duration;
       TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_ffwd;
+      id = R.id.exo_ffwd;
       ImageButton ffwdButton = ViewBindings.findChildViewById(rootView, id);
       if (ffwdButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_fullscreen_button;
+      id = R.id.exo_fullscreen_button;
       FrameLayout fullscreenButton = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_fullscreen_icon;
+      id = R.id.exo_fullscreen_icon;
       ImageView fullscreenIcon = ViewBindings.findChildViewById(rootView, id);
       if (fullscreenIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_next;
+      id = R.id.exo_next;
       ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_pause;
+      id = R.id.exo_pause;
       ImageButton pauseButton = ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_play;
+      id = R.id.exo_play;
       ImageButton playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_position;
+      id = R.id.exo_position;
       TextView position = ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_prev;
+      id = R.id.exo_prev;
       ImageButton prevButton = ViewBindings.findChildViewById(rootView, id);
       if (prevButton == null) {
         break missingId;
@@ -172,19 +172,19 @@ public final class ExoPlaybackControlViewBinding implements ViewBinding {
 
       // The view with id exo_progress must be a DefaultTimeBar. The lookup's result is cast at
       // this assignment, so a different widget under this id throws ClassCastException.
-      id = AppResources.Id.exo_progress;
+      id = R.id.exo_progress;
       DefaultTimeBar timeBar = ViewBindings.findChildViewById(rootView, id);
       if (timeBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_repeat_toggle;
+      id = R.id.exo_repeat_toggle;
       ImageButton repeatToggleButton = ViewBindings.findChildViewById(rootView, id);
       if (repeatToggleButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exo_rew;
+      id = R.id.exo_rew;
       ImageButton rewButton = ViewBindings.findChildViewById(rootView, id);
       if (rewButton == null) {
         break missingId;

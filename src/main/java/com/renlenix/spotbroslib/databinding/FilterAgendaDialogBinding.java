@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of the dialog_filter_agenda layout. Only bind creates instances, and
@@ -123,7 +123,7 @@ public final class FilterAgendaDialogBinding implements ViewBinding {
   @NonNull
   public static FilterAgendaDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.dialog_filter_agenda, parent, false);
+    View root = inflater.inflate(R.layout.dialog_filter_agenda, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -142,49 +142,49 @@ public final class FilterAgendaDialogBinding implements ViewBinding {
     // id is set before each lookup, so after a break it still holds the id that failed. Control
     // reaches the throw below only through break, since the success path returns.
     missingId: {
-      id = AppResources.Id.boxChatBots;
+      id = R.id.boxChatBots;
       LinearLayout chatBotsBox = ViewBindings.findChildViewById(rootView, id);
       if (chatBotsBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGpsTracker;
+      id = R.id.boxGpsTracker;
       LinearLayout gpsTrackerBox = ViewBindings.findChildViewById(rootView, id);
       if (gpsTrackerBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGroups;
+      id = R.id.boxGroups;
       LinearLayout groupsBox = ViewBindings.findChildViewById(rootView, id);
       if (groupsBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxIpWebCam;
+      id = R.id.boxIpWebCam;
       LinearLayout ipWebCamBox = ViewBindings.findChildViewById(rootView, id);
       if (ipWebCamBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxUsers;
+      id = R.id.boxUsers;
       LinearLayout usersBox = ViewBindings.findChildViewById(rootView, id);
       if (usersBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconChatBots;
+      id = R.id.iconChatBots;
       AppCompatImageView chatBotsIcon = ViewBindings.findChildViewById(rootView, id);
       if (chatBotsIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconGpsTracker;
+      id = R.id.iconGpsTracker;
       AppCompatImageView gpsTrackerIcon = ViewBindings.findChildViewById(rootView, id);
       if (gpsTrackerIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconGroups;
+      id = R.id.iconGroups;
       AppCompatImageView groupsIcon = ViewBindings.findChildViewById(rootView, id);
       if (groupsIcon == null) {
         break missingId;
@@ -192,43 +192,43 @@ public final class FilterAgendaDialogBinding implements ViewBinding {
 
       // This id is spelled iconIpWebcam, unlike the field ipWebCamIcon and the other ipWebCam ids.
       // A rename must follow the layout id exactly.
-      id = AppResources.Id.iconIpWebcam;
+      id = R.id.iconIpWebcam;
       AppCompatImageView ipWebCamIcon = ViewBindings.findChildViewById(rootView, id);
       if (ipWebCamIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconUser;
+      id = R.id.iconUser;
       AppCompatImageView userIcon = ViewBindings.findChildViewById(rootView, id);
       if (userIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtChatBots;
+      id = R.id.txtChatBots;
       AppCompatTextView chatBotsText = ViewBindings.findChildViewById(rootView, id);
       if (chatBotsText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtGpsTracker;
+      id = R.id.txtGpsTracker;
       AppCompatTextView gpsTrackerText = ViewBindings.findChildViewById(rootView, id);
       if (gpsTrackerText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtGroups;
+      id = R.id.txtGroups;
       AppCompatTextView groupsText = ViewBindings.findChildViewById(rootView, id);
       if (groupsText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtIpWebCam;
+      id = R.id.txtIpWebCam;
       AppCompatTextView ipWebCamText = ViewBindings.findChildViewById(rootView, id);
       if (ipWebCamText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtUser;
+      id = R.id.txtUser;
       AppCompatTextView userText = ViewBindings.findChildViewById(rootView, id);
       if (userText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -60,7 +60,7 @@ public final class FilterDriveBinding implements ViewBinding {
   @NonNull
   public static FilterDriveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.dialog_item_filter_drive, parent, false);
+    View root = inflater.inflate(R.layout.dialog_item_filter_drive, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -73,7 +73,7 @@ public final class FilterDriveBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = AppResources.Id.boxDelete;
+      id = R.id.boxDelete;
       // findChildViewById returns null when nothing under rootView has this id, which sends
       // control out of the labelled block.
       LinearLayout boxDelete = ViewBindings.findChildViewById(rootView, id);
@@ -81,19 +81,19 @@ public final class FilterDriveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.boxDownload;
+      id = R.id.boxDownload;
       LinearLayout boxDownload = ViewBindings.findChildViewById(rootView, id);
       if (boxDownload == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxRename;
+      id = R.id.boxRename;
       LinearLayout boxRename = ViewBindings.findChildViewById(rootView, id);
       if (boxRename == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxShareFile;
+      id = R.id.boxShareFile;
       LinearLayout boxShareFile = ViewBindings.findChildViewById(rootView, id);
       if (boxShareFile == null) {
         break missingId;

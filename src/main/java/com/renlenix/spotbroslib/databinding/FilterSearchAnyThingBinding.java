@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import com.renlenix.spotbroslib.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_filter_search_any_thing. It has five filters (Drive, General, Groups,
@@ -141,7 +141,7 @@ public final class FilterSearchAnyThingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false because with true the inflater returns parent, not the layout root
     // that bind expects. Parent still shapes the root's layout params.
-    View root = inflater.inflate(AppResources.Layout2.layout_filter_search_any_thing, parent, false);
+    View root = inflater.inflate(R.layout.layout_filter_search_any_thing, parent, false);
     // Needs a non-null parent when true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -160,121 +160,121 @@ public final class FilterSearchAnyThingBinding implements ViewBinding {
     // Lookups go by role (boxes, icons, lines, notify icons) rather than by filter, and stop at
     // the first miss. The error therefore names only the first absent ID in that order.
     missingId: {
-      id = AppResources.Id.boxFilterDrive;
+      id = R.id.boxFilterDrive;
       RelativeLayout boxFilterDrive = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterDrive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterGeneral;
+      id = R.id.boxFilterGeneral;
       RelativeLayout boxFilterGeneral = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterGroups;
+      id = R.id.boxFilterGroups;
       RelativeLayout boxFilterGroups = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterGroups == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterMessages;
+      id = R.id.boxFilterMessages;
       RelativeLayout boxFilterMessages = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFilterUsers;
+      id = R.id.boxFilterUsers;
       RelativeLayout boxFilterUsers = ViewBindings.findChildViewById(rootView, id);
       if (boxFilterUsers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.filterDrive;
+      id = R.id.filterDrive;
       ImageView filterDrive = ViewBindings.findChildViewById(rootView, id);
       if (filterDrive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.filterGeneral;
+      id = R.id.filterGeneral;
       ImageView filterGeneral = ViewBindings.findChildViewById(rootView, id);
       if (filterGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.filterGroups;
+      id = R.id.filterGroups;
       ImageView filterGroups = ViewBindings.findChildViewById(rootView, id);
       if (filterGroups == null) {
         break missingId;
       }
 
-      id = AppResources.Id.filterMessages;
+      id = R.id.filterMessages;
       ImageView filterMessages = ViewBindings.findChildViewById(rootView, id);
       if (filterMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.filterUsers;
+      id = R.id.filterUsers;
       ImageView filterUsers = ViewBindings.findChildViewById(rootView, id);
       if (filterUsers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineFilterDrive;
+      id = R.id.lineFilterDrive;
       View lineFilterDrive = ViewBindings.findChildViewById(rootView, id);
       if (lineFilterDrive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineFilterGeneral;
+      id = R.id.lineFilterGeneral;
       View lineFilterGeneral = ViewBindings.findChildViewById(rootView, id);
       if (lineFilterGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineFilterGroups;
+      id = R.id.lineFilterGroups;
       View lineFilterGroups = ViewBindings.findChildViewById(rootView, id);
       if (lineFilterGroups == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineFilterMessages;
+      id = R.id.lineFilterMessages;
       View lineFilterMessages = ViewBindings.findChildViewById(rootView, id);
       if (lineFilterMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineFilterUsers;
+      id = R.id.lineFilterUsers;
       View lineFilterUsers = ViewBindings.findChildViewById(rootView, id);
       if (lineFilterUsers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notifyDrive;
+      id = R.id.notifyDrive;
       ImageView notifyDrive = ViewBindings.findChildViewById(rootView, id);
       if (notifyDrive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notifyGeneral;
+      id = R.id.notifyGeneral;
       ImageView notifyGeneral = ViewBindings.findChildViewById(rootView, id);
       if (notifyGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notifyGroups;
+      id = R.id.notifyGroups;
       ImageView notifyGroups = ViewBindings.findChildViewById(rootView, id);
       if (notifyGroups == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notifyMessages;
+      id = R.id.notifyMessages;
       ImageView notifyMessages = ViewBindings.findChildViewById(rootView, id);
       if (notifyMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notifyUsers;
+      id = R.id.notifyUsers;
       ImageView notifyUsers = ViewBindings.findChildViewById(rootView, id);
       if (notifyUsers == null) {
         break missingId;

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_forward_message_action_bar: a RelativeLayout root with four action boxes,
@@ -94,7 +94,7 @@ public final class ForwardMessageActionBarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // As in the other bindings, parent only supplies layout params; attaching is left to the
     // attachToParent branch, which needs parent to be non-null.
-    View root = inflater.inflate(AppResources.Layout2.activity_forward_message_action_bar, parent, false);
+    View root = inflater.inflate(R.layout.activity_forward_message_action_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,55 +111,55 @@ public final class ForwardMessageActionBarBinding implements ViewBinding {
       // lookup runs.
       RelativeLayout rootAlias = (RelativeLayout) rootView;
 
-      id = AppResources.Id.boxCopyMessage;
+      id = R.id.boxCopyMessage;
       ConstraintLayout boxCopyMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxCopyMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxDeletedMessage;
+      id = R.id.boxDeletedMessage;
       ConstraintLayout boxDeletedMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxDeletedMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxForwardMessage;
+      id = R.id.boxForwardMessage;
       ConstraintLayout boxForwardMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxForwardMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxInfoMessage;
+      id = R.id.boxInfoMessage;
       ConstraintLayout boxInfoMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxInfoMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.copyMessage;
+      id = R.id.copyMessage;
       AppCompatImageView copyMessage = ViewBindings.findChildViewById(rootView, id);
       if (copyMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.deleteMessage;
+      id = R.id.deleteMessage;
       AppCompatImageView deleteMessage = ViewBindings.findChildViewById(rootView, id);
       if (deleteMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.exit;
+      id = R.id.exit;
       AppCompatImageView exit = ViewBindings.findChildViewById(rootView, id);
       if (exit == null) {
         break missingId;
       }
 
-      id = AppResources.Id.forwardMessage;
+      id = R.id.forwardMessage;
       AppCompatImageView forwardMessage = ViewBindings.findChildViewById(rootView, id);
       if (forwardMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.infoMessage;
+      id = R.id.infoMessage;
       AppCompatImageView infoMessage = ViewBindings.findChildViewById(rootView, id);
       if (infoMessage == null) {
         break missingId;
@@ -167,7 +167,7 @@ public final class ForwardMessageActionBarBinding implements ViewBinding {
 
       // The field is messageCounter but the layout id is message_counter, so a failure here names
       // message_counter in the exception.
-      id = AppResources.Id.message_counter;
+      id = R.id.message_counter;
       AppCompatTextView messageCounter = ViewBindings.findChildViewById(rootView, id);
       if (messageCounter == null) {
         break missingId;

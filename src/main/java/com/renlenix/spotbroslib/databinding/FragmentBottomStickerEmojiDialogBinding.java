@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * View binding for fragment_bottom_sticker_emoji_dialog. Its four child views are all required.
@@ -59,7 +59,7 @@ public final class FragmentBottomStickerEmojiDialogBinding implements ViewBindin
   public static FragmentBottomStickerEmojiDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout's own root, which is added by hand below.
-    View root = inflater.inflate(AppResources.Layout2.fragment_bottom_sticker_emoji_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_bottom_sticker_emoji_dialog, parent, false);
     // With attachToParent true and a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -74,25 +74,25 @@ public final class FragmentBottomStickerEmojiDialogBinding implements ViewBindin
     missingId: {
       // Lookups run in field order. The first missing view stops the checks and is the one
       // reported.
-      id = AppResources.id.lineView;
+      id = R.id.lineView;
       View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
-      id = AppResources.id.rvEmoji;
+      id = R.id.rvEmoji;
       RecyclerView rvEmoji = ViewBindings.findChildViewById(rootView, id);
       if (rvEmoji == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtClose;
+      id = R.id.txtClose;
       TextView txtClose = ViewBindings.findChildViewById(rootView, id);
       if (txtClose == null) {
         break missingId;
       }
 
-      id = AppResources.id.txtDone;
+      id = R.id.txtDone;
       TextView txtDone = ViewBindings.findChildViewById(rootView, id);
       if (txtDone == null) {
         break missingId;

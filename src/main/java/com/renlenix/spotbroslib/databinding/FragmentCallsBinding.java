@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the fragment_calls layout. bind builds an instance only when all five views
@@ -67,7 +67,7 @@ public final class FragmentCallsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root itself. The parent only lends it layout
     // params.
-    View root = inflater.inflate(AppResources.Layout2.fragment_calls, parent, false);
+    View root = inflater.inflate(R.layout.fragment_calls, parent, false);
     if (attachToParent) {
       // This requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -82,31 +82,31 @@ public final class FragmentCallsBinding implements ViewBinding {
     // The lookups run in field order. The first null one skips the return with id still set, so
     // the exception names only that view.
     missingId: {
-      id = AppResources.Id.LinearLayoutCalls;
+      id = R.id.LinearLayoutCalls;
       LinearLayout LinearLayoutCalls = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayoutCalls == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fabCallsFragment;
+      id = R.id.fabCallsFragment;
       FloatingActionButton fabCallsFragment = ViewBindings.findChildViewById(rootView, id);
       if (fabCallsFragment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconNoCalls;
+      id = R.id.iconNoCalls;
       ImageView iconNoCalls = ViewBindings.findChildViewById(rootView, id);
       if (iconNoCalls == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llNoCalls;
+      id = R.id.llNoCalls;
       LinearLayout llNoCalls = ViewBindings.findChildViewById(rootView, id);
       if (llNoCalls == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvIncomingCalls;
+      id = R.id.rvIncomingCalls;
       RecyclerView rvIncomingCalls = ViewBindings.findChildViewById(rootView, id);
       if (rvIncomingCalls == null) {
         break missingId;

@@ -11,17 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.R.Id;
-import com.renlenix.spotbroslib.R.Layout2;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_comment. Its FrameLayout root is exposed twice, through b() and
  * rootFrameLayout, and both are the same object.
  */
-public final class FragmentCommentBinding implements b_2 {
+public final class FragmentCommentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -66,7 +65,7 @@ public final class FragmentCommentBinding implements b_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -80,7 +79,7 @@ public final class FragmentCommentBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Same detached inflate as the other bindings. A true attachToParent with a null parent fails
     // at addView.
-    View root = inflater.inflate(Layout2.fragment_comment, parent, false);
+    View root = inflater.inflate(R.layout.fragment_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,20 +91,20 @@ public final class FragmentCommentBinding implements b_2 {
     // Any missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = Id.backgroundComment;
-      AppCompatImageView backgroundComment = c_2.a(rootView, id);
+      id = R.id.backgroundComment;
+      AppCompatImageView backgroundComment = ViewBindings.findChildViewById(rootView, id);
       if (backgroundComment == null) {
         break missingId;
       }
 
-      id = Id.boxBtnWatched;
-      ConstraintLayout boxBtnWatched = c_2.a(rootView, id);
+      id = R.id.boxBtnWatched;
+      ConstraintLayout boxBtnWatched = ViewBindings.findChildViewById(rootView, id);
       if (boxBtnWatched == null) {
         break missingId;
       }
 
-      id = Id.boxCommentAndBtns;
-      View boxCommentAndBtns = c_2.a(rootView, id);
+      id = R.id.boxCommentAndBtns;
+      View boxCommentAndBtns = ViewBindings.findChildViewById(rootView, id);
       if (boxCommentAndBtns == null) {
         break missingId;
       }
@@ -113,14 +112,14 @@ public final class FragmentCommentBinding implements b_2 {
       // btnWatchedOff is tried.
       ViewChatBinding binding_boxCommentAndBtns = ViewChatBinding.bind(boxCommentAndBtns);
 
-      id = Id.btnWatchedOff;
-      AppCompatImageView btnWatchedOff = c_2.a(rootView, id);
+      id = R.id.btnWatchedOff;
+      AppCompatImageView btnWatchedOff = ViewBindings.findChildViewById(rootView, id);
       if (btnWatchedOff == null) {
         break missingId;
       }
 
-      id = Id.btnWatchedOn;
-      AppCompatImageView btnWatchedOn = c_2.a(rootView, id);
+      id = R.id.btnWatchedOn;
+      AppCompatImageView btnWatchedOn = ViewBindings.findChildViewById(rootView, id);
       if (btnWatchedOn == null) {
         break missingId;
       }
@@ -130,8 +129,8 @@ public final class FragmentCommentBinding implements b_2 {
       // even when pbSending is missing.
       FrameLayout rootFrameLayout = (FrameLayout) rootView;
 
-      id = Id.pbSending;
-      ProgressBar pbSending = c_2.a(rootView, id);
+      id = R.id.pbSending;
+      ProgressBar pbSending = ViewBindings.findChildViewById(rootView, id);
       if (pbSending == null) {
         break missingId;
       }

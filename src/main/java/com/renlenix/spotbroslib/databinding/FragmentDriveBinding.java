@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed, non-null references to the drive fragment layout. bind fills every field or throws, so
@@ -95,7 +95,7 @@ public final class FragmentDriveBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so layout parameters are generated for it. Attaching happens
         // below, so the binding always wraps the inflated root.
-        View root = inflater.inflate(AppResources.Layout2.fragment_drive, parent, false);
+        View root = inflater.inflate(R.layout.fragment_drive, parent, false);
         // attachToParent true requires a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -110,55 +110,55 @@ public final class FragmentDriveBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order. If several views are missing, only the first one reached
             // is reported.
-            id = AppResources.Id.appbarLayout;
+            id = R.id.appbarLayout;
             AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
             if (appbarLayout == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.collapsing_toolbar;
+            id = R.id.collapsing_toolbar;
             CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.header_progress_drive;
+            id = R.id.header_progress_drive;
             LinearLayout headerProgressDrive = ViewBindings.findChildViewById(rootView, id);
             if (headerProgressDrive == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.progressbar_memory;
+            id = R.id.progressbar_memory;
             ProgressBar progressbarMemory = ViewBindings.findChildViewById(rootView, id);
             if (progressbarMemory == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rvCollections;
+            id = R.id.rvCollections;
             RecyclerView rvCollections = ViewBindings.findChildViewById(rootView, id);
             if (rvCollections == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.scrollView;
+            id = R.id.scrollView;
             NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.text_autodelete;
+            id = R.id.text_autodelete;
             TextView textAutodelete = ViewBindings.findChildViewById(rootView, id);
             if (textAutodelete == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.text_current_size_save;
+            id = R.id.text_current_size_save;
             TextView textCurrentSizeSave = ViewBindings.findChildViewById(rootView, id);
             if (textCurrentSizeSave == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.text_max_size_save;
+            id = R.id.text_max_size_save;
             TextView textMaxSizeSave = ViewBindings.findChildViewById(rootView, id);
             if (textMaxSizeSave == null) {
                 break missingId;

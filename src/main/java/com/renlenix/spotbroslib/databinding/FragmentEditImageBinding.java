@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class FragmentEditImageBinding implements androidx.viewbinding.View
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. The parent only shapes the root's layout params, and attaching
     // is left to the check below.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.fragment_edit_image, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.fragment_edit_image, parent, false);
     // With attachToParent true, parent must be non-null, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -107,25 +108,25 @@ public final class FragmentEditImageBinding implements androidx.viewbinding.View
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.btnBackpressed;
+      id = com.renlenix.spotbroslib.R.id.btnBackpressed;
       ImageView btnBackpressed = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnBackpressed == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.btnSend;
+      id = com.renlenix.spotbroslib.R.id.btnSend;
       TextView btnSend = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.btnsMenu;
+      id = com.renlenix.spotbroslib.R.id.btnsMenu;
       RelativeLayout btnsMenu = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnsMenu == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.guideline;
+      id = com.renlenix.spotbroslib.R.id.guideline;
       // A Guideline is still a child view, so the layout must keep it under the root with this id
       // or bind fails.
       Guideline guideline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -133,19 +134,19 @@ public final class FragmentEditImageBinding implements androidx.viewbinding.View
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.imgRedo;
+      id = com.renlenix.spotbroslib.R.id.imgRedo;
       ImageView imgRedo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgRedo == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.imgUndo;
+      id = com.renlenix.spotbroslib.R.id.imgUndo;
       ImageView imgUndo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgUndo == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.photoEditorView;
+      id = com.renlenix.spotbroslib.R.id.photoEditorView;
       // PhotoEditorView comes from the photo editor library. The layout must declare that exact
       // class for this id, or the assignment throws ClassCastException.
       PhotoEditorView photoEditorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -153,7 +154,7 @@ public final class FragmentEditImageBinding implements androidx.viewbinding.View
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.redoUndoLinearLayout;
+      id = com.renlenix.spotbroslib.R.id.redoUndoLinearLayout;
       LinearLayout redoUndoLinearLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (redoUndoLinearLayout == null) {
         break missingId;
@@ -164,13 +165,13 @@ public final class FragmentEditImageBinding implements androidx.viewbinding.View
       // ClassCastException before the remaining lookups if the root is not a ConstraintLayout.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvConstraintTools;
+      id = com.renlenix.spotbroslib.R.id.rvConstraintTools;
       RecyclerView rvConstraintTools = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvConstraintTools == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.rvFilterView;
+      id = com.renlenix.spotbroslib.R.id.rvFilterView;
       RecyclerView rvFilterView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvFilterView == null) {
         break missingId;

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_reactions layout, with a single required RecyclerView under a
  * FrameLayout root.
  */
-public final class FragmentReactionsBinding implements b_2 {
+public final class FragmentReactionsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -31,7 +31,7 @@ public final class FragmentReactionsBinding implements b_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -45,7 +45,7 @@ public final class FragmentReactionsBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root. Parent only supplies layout params
     // here.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.fragment_reactions, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.fragment_reactions, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -58,8 +58,8 @@ public final class FragmentReactionsBinding implements b_2 {
     // Looks up the required child view; if missing, it is reported by its resource name.
     int id;
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.rvReactions;
-      RecyclerView rvReactions = (RecyclerView) c_2.a(rootView, id);
+      id = com.renlenix.spotbroslib.R.id.rvReactions;
+      RecyclerView rvReactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReactions == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.SectionPreference;
 
 /**
@@ -195,7 +195,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Always inflates with attachToRoot false; parent, when given, only supplies LayoutParams for
     // the root. Attaching here would make inflate return parent instead of the new root, and bind
     // would then run against the wrong view.
-    View root = inflater.inflate(AppResources.Layout.fragment_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_settings, parent, false);
     // attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -214,7 +214,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // Each lookup assigns id first, so after a break id still names the view that was not found. A
     // lookup moved ahead of its id assignment would report the previous view's ID instead.
     missingId: {
-      id = AppResources.Id.aboutPreferenceTitle;
+      id = R.id.aboutPreferenceTitle;
       // The found view becomes the root that SectionTitleBinding binds against. A failure inside
       // that bind is not caught here and propagates to the caller.
       View aboutPreference = ViewBindings.findChildViewById(rootView, id);
@@ -226,38 +226,38 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // The lookup goes by the ID, which differs from the field name (accountEmailListPreference
       // against accountEmailPreference). The same holds for the title sections, whose IDs end in
       // Title.
-      id = AppResources.Id.accountEmailListPreference;
+      id = R.id.accountEmailListPreference;
       SectionPreference accountEmailPreference = ViewBindings.findChildViewById(rootView, id);
       if (accountEmailPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.accountPhonePreference;
+      id = R.id.accountPhonePreference;
       SectionPreference accountPhonePreference = ViewBindings.findChildViewById(rootView, id);
       if (accountPhonePreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.accountSettingsPreferenceTitle;
+      id = R.id.accountSettingsPreferenceTitle;
       View accountSettings = ViewBindings.findChildViewById(rootView, id);
       if (accountSettings == null) {
         break missingId;
       }
       SectionTitleBinding binding_accountSettings = SectionTitleBinding.bind(accountSettings);
 
-      id = AppResources.Id.appbar;
+      id = R.id.appbar;
       AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.containerImage;
+      id = R.id.containerImage;
       View containerImage = ViewBindings.findChildViewById(rootView, id);
       if (containerImage == null) {
         break missingId;
@@ -269,20 +269,20 @@ public final class FragmentSettingsBinding implements ViewBinding {
       // lookups above it have passed.
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-      id = AppResources.Id.privacyPreferenceTitle;
+      id = R.id.privacyPreferenceTitle;
       View privacyPreference = ViewBindings.findChildViewById(rootView, id);
       if (privacyPreference == null) {
         break missingId;
       }
       SectionTitleBinding binding_privacyPreference = SectionTitleBinding.bind(privacyPreference);
 
-      id = AppResources.Id.scroolView;
+      id = R.id.scroolView;
       NestedScrollView scroolView = ViewBindings.findChildViewById(rootView, id);
       if (scroolView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sectionAppInterfaceAccount;
+      id = R.id.sectionAppInterfaceAccount;
       View sectionAppInterfaceAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionAppInterfaceAccount == null) {
         break missingId;
@@ -291,117 +291,117 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // This section binds as PreferencesBinding, unlike the other section entries, which use
       // SectionItemBinding, so its children differ from theirs.
-      id = AppResources.Id.sectionAppVersionAccount;
+      id = R.id.sectionAppVersionAccount;
       View sectionAppVersionAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionAppVersionAccount == null) {
         break missingId;
       }
       PreferencesBinding binding_sectionAppVersionAccount = PreferencesBinding.bind(sectionAppVersionAccount);
 
-      id = AppResources.Id.sectionAuthorizeADevice;
+      id = R.id.sectionAuthorizeADevice;
       View sectionAuthorizeADevice = ViewBindings.findChildViewById(rootView, id);
       if (sectionAuthorizeADevice == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionAuthorizeADevice = SectionItemBinding.bind(sectionAuthorizeADevice);
 
-      id = AppResources.Id.sectionBiometricAccount;
+      id = R.id.sectionBiometricAccount;
       View sectionBiometricAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionBiometricAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionBiometricAccount = SectionItemBinding.bind(sectionBiometricAccount);
 
-      id = AppResources.Id.sectionContactUsAccount;
+      id = R.id.sectionContactUsAccount;
       View sectionContactUsAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionContactUsAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionContactUsAccount = SectionItemBinding.bind(sectionContactUsAccount);
 
-      id = AppResources.Id.sectionContactsDisplayAccount;
+      id = R.id.sectionContactsDisplayAccount;
       View sectionContactsDisplayAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionContactsDisplayAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionContactsDisplayAccount = SectionItemBinding.bind(sectionContactsDisplayAccount);
 
-      id = AppResources.Id.sectionEditAccount;
+      id = R.id.sectionEditAccount;
       View sectionEditAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionEditAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionEditAccount = SectionItemBinding.bind(sectionEditAccount);
 
-      id = AppResources.Id.sectionLogoutLogIn;
+      id = R.id.sectionLogoutLogIn;
       View sectionLogoutLogIn = ViewBindings.findChildViewById(rootView, id);
       if (sectionLogoutLogIn == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionLogoutLogIn = SectionItemBinding.bind(sectionLogoutLogIn);
 
-      id = AppResources.Id.sectionNotificationAccount;
+      id = R.id.sectionNotificationAccount;
       View sectionNotificationAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionNotificationAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionNotificationAccount = SectionItemBinding.bind(sectionNotificationAccount);
 
-      id = AppResources.Id.sectionOutOfTheOfficeReplyAccount;
+      id = R.id.sectionOutOfTheOfficeReplyAccount;
       View sectionOutOfTheOfficeReplyAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionOutOfTheOfficeReplyAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionOutOfTheOfficeReplyAccount = SectionItemBinding.bind(sectionOutOfTheOfficeReplyAccount);
 
-      id = AppResources.Id.sectionPasswordAccount;
+      id = R.id.sectionPasswordAccount;
       View sectionPasswordAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionPasswordAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionPasswordAccount = SectionItemBinding.bind(sectionPasswordAccount);
 
-      id = AppResources.Id.sectionPhone;
+      id = R.id.sectionPhone;
       View sectionPhone = ViewBindings.findChildViewById(rootView, id);
       if (sectionPhone == null) {
         break missingId;
       }
       SectionPhonePreferencesLayoutPhoneBinding binding_sectionPhone = SectionPhonePreferencesLayoutPhoneBinding.bind(sectionPhone);
 
-      id = AppResources.Id.sectionTermsOfUseAccount;
+      id = R.id.sectionTermsOfUseAccount;
       View sectionTermsOfUseAccount = ViewBindings.findChildViewById(rootView, id);
       if (sectionTermsOfUseAccount == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionTermsOfUseAccount = SectionItemBinding.bind(sectionTermsOfUseAccount);
 
-      id = AppResources.Id.sectionUserManual;
+      id = R.id.sectionUserManual;
       View sectionUserManual = ViewBindings.findChildViewById(rootView, id);
       if (sectionUserManual == null) {
         break missingId;
       }
       SectionItemBinding binding_sectionUserManual = SectionItemBinding.bind(sectionUserManual);
 
-      id = AppResources.Id.settingPreferenceTitle;
+      id = R.id.settingPreferenceTitle;
       View settingPreference = ViewBindings.findChildViewById(rootView, id);
       if (settingPreference == null) {
         break missingId;
       }
       SectionTitleBinding binding_settingPreference = SectionTitleBinding.bind(settingPreference);
 
-      id = AppResources.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.toolbarImage;
+      id = R.id.toolbarImage;
       ImageView toolbarImage = ViewBindings.findChildViewById(rootView, id);
       if (toolbarImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.toolbarText;
+      id = R.id.toolbarText;
       TextView toolbarText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarText == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An immutable container for the {@linkplain View views} of the layout {@code R.layout.layout_generic_edit_text}.
@@ -83,7 +83,7 @@ public final class GenericEditTextBinding implements ViewBinding {
         // Passing false makes inflate return the layout's own root, which is the view bind
         // expects. The parent still supplies layout params, and attaching is done separately
         // below.
-        View view = inflater.inflate(AppResources.Layout2.layout_generic_edit_text, parent, false);
+        View view = inflater.inflate(R.layout.layout_generic_edit_text, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -114,19 +114,19 @@ public final class GenericEditTextBinding implements ViewBinding {
     public static GenericEditTextBinding bind(@NonNull View view) {
         // id is reassigned before each lookup, so a failure reports the view that was missing.
         // Lookups stop at the first missing view, in the order written here.
-        int id = AppResources.Id.iconLeftText;
+        int id = R.id.iconLeftText;
         ImageView icon = ViewBindings.findChildViewById(view, id);
         if (icon != null) {
-            id = AppResources.Id.separator_line;
+            id = R.id.separator_line;
             View separator = ViewBindings.findChildViewById(view, id);
             if (separator != null) {
-                id = AppResources.Id.textContCharacter;
+                id = R.id.textContCharacter;
                 TextView contentCharacter = ViewBindings.findChildViewById(view, id);
                 if (contentCharacter != null) {
-                    id = AppResources.Id.textDescriptionHelp;
+                    id = R.id.textDescriptionHelp;
                     TextView descriptionHelp = ViewBindings.findChildViewById(view, id);
                     if (descriptionHelp != null) {
-                        id = AppResources.Id.textEditGeneric;
+                        id = R.id.textEditGeneric;
                         EditText editText = ViewBindings.findChildViewById(view, id);
                         if (editText != null) {
                             // The root is cast only after all five children were found. A root

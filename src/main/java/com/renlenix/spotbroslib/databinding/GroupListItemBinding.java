@@ -1,5 +1,7 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.vanniktech.emoji.EmojiTextView;
  * Holds the views of R.layout.item_group_list. rootLayout and containerLayout are the same
  * RelativeLayout object.
  */
-public final class GroupListItemBinding implements m1.b_2 {
+public final class GroupListItemBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
@@ -44,7 +46,7 @@ public final class GroupListItemBinding implements m1.b_2 {
 
     @Override
     @NonNull
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return this.rootLayout;
     }
 
@@ -73,21 +75,21 @@ public final class GroupListItemBinding implements m1.b_2 {
         // i tracks the ID of the lookup in progress, so the exception names the first missing
         // view, and later lookups are not attempted.
         int i = R.id.bottomSeparatorView;
-        if ((bottomSeparatorView = m1.c_2.a(bottomSeparatorView2, i)) != null) {
+        if ((bottomSeparatorView = ViewBindings.findChildViewById(bottomSeparatorView2, i)) != null) {
             // The root is cast right after the separator lookup. A root that is not a
             // RelativeLayout throws ClassCastException before the remaining views are checked.
             RelativeLayout container = (RelativeLayout) bottomSeparatorView2;
             i = R.id.crossDelete;
-            ImageView crossDeleteImageView = (ImageView) m1.c_2.a(bottomSeparatorView2, i);
+            ImageView crossDeleteImageView = (ImageView) ViewBindings.findChildViewById(bottomSeparatorView2, i);
             if (crossDeleteImageView != null) {
                 i = R.id.descriptionTextView;
-                EmojiTextView descriptionTextView = (EmojiTextView) m1.c_2.a(bottomSeparatorView2, i);
+                EmojiTextView descriptionTextView = (EmojiTextView) ViewBindings.findChildViewById(bottomSeparatorView2, i);
                 if (descriptionTextView != null) {
                     i = R.id.groupPictureImageView;
-                    ImageView groupPictureImageView = (ImageView) m1.c_2.a(bottomSeparatorView2, i);
+                    ImageView groupPictureImageView = (ImageView) ViewBindings.findChildViewById(bottomSeparatorView2, i);
                     if (groupPictureImageView != null) {
                         i = R.id.nameTextView;
-                        EmojiTextView nameTextView = (EmojiTextView) m1.c_2.a(bottomSeparatorView2, i);
+                        EmojiTextView nameTextView = (EmojiTextView) ViewBindings.findChildViewById(bottomSeparatorView2, i);
                         if (nameTextView != null) {
                             // The root is passed twice, once as rootLayout and once as
                             // containerLayout.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.TouchImageView;
 
 /**
@@ -60,7 +60,7 @@ public final class ImageViewerActivityBinding implements ViewBinding {
   public static ImageViewerActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the inflated FrameLayout itself, which bind needs.
-    View root = inflater.inflate(AppResources.Layout2.image_viewer_activity, parent, false);
+    View root = inflater.inflate(R.layout.image_viewer_activity, parent, false);
     // A non-null parent is required when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -73,19 +73,19 @@ public final class ImageViewerActivityBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = AppResources.Id.couldNotLoadImageTextView;
+      id = R.id.couldNotLoadImageTextView;
       TextView couldNotLoadImageTextView = ViewBindings.findChildViewById(rootView, id);
       if (couldNotLoadImageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageView;
+      id = R.id.imageView;
       TouchImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

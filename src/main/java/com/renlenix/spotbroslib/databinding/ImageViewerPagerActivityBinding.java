@@ -11,14 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds image_viewer_pager_activity: a ViewPager and a statusBar LinearLayout, both required,
  * under a LinearLayout root.
  */
-public final class ImageViewerPagerActivityBinding implements b_2 {
+public final class ImageViewerPagerActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class ImageViewerPagerActivityBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -65,13 +65,13 @@ public final class ImageViewerPagerActivityBinding implements b_2 {
     // The pager is checked before statusBar, so if both are missing, the pager's id is named.
     missingId: {
       id = R.id.imageViewerPager;
-      ViewPager imageViewerPager = (ViewPager) c_2.a(rootView, id);
+      ViewPager imageViewerPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (imageViewerPager == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      LinearLayout statusBar = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout statusBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the markers picker: a list plus title, cancel and continue views, all required.
@@ -58,7 +58,7 @@ public final class ImagesMarkersBinding implements ViewBinding {
   @NonNull
   public static ImagesMarkersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.images_markers, parent, false);
+    View root = inflater.inflate(R.layout.images_markers, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,25 +74,25 @@ public final class ImagesMarkersBinding implements ViewBinding {
     // On a missing view, id keeps its ID for the error message.
     int id;
     missingId: {
-      id = AppResources.Id.rvMarkers;
+      id = R.id.rvMarkers;
       RecyclerView rvMarkers = ViewBindings.findChildViewById(rootView, id);
       if (rvMarkers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtCancel;
+      id = R.id.txtCancel;
       AppCompatTextView txtCancel = ViewBindings.findChildViewById(rootView, id);
       if (txtCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtContinue;
+      id = R.id.txtContinue;
       AppCompatTextView txtContinue = ViewBindings.findChildViewById(rootView, id);
       if (txtContinue == null) {
         break missingId;

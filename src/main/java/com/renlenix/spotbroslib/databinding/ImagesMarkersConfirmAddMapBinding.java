@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the images_markers_confirm_add_map layout: the marker name input and three
@@ -61,7 +61,7 @@ public final class ImagesMarkersConfirmAddMapBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only shapes the root's layout params; attaching is a separate step so the
     // returned view stays the layout root.
-    View root = inflater.inflate(AppResources.Layout2.images_markers_confirm_add_map, parent, false);
+    View root = inflater.inflate(R.layout.images_markers_confirm_add_map, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +75,25 @@ public final class ImagesMarkersConfirmAddMapBinding implements ViewBinding {
     // Each lookup first records its id, so a break carries the id of the missing view to the error
     // below.
     missingId: {
-      id = AppResources.Id.editTextNameMarker;
+      id = R.id.editTextNameMarker;
       EmojiEditText editTextNameMarker = ViewBindings.findChildViewById(rootView, id);
       if (editTextNameMarker == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtCancel;
+      id = R.id.txtCancel;
       AppCompatTextView txtCancel = ViewBindings.findChildViewById(rootView, id);
       if (txtCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtContinueAddMarker;
+      id = R.id.txtContinueAddMarker;
       AppCompatTextView txtContinueAddMarker = ViewBindings.findChildViewById(rootView, id);
       if (txtContinueAddMarker == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtNameMarker;
+      id = R.id.txtNameMarker;
       AppCompatTextView txtNameMarker = ViewBindings.findChildViewById(rootView, id);
       if (txtNameMarker == null) {
         break missingId;

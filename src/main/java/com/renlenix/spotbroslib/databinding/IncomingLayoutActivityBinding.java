@@ -1,5 +1,7 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import com.renlenix.spotbroslib.R;
  * Holds the nine views of R.layout.new_incoming_layout_activity and its root. Every field is
  * non-null, since bind throws if any is absent.
  */
-public final class IncomingLayoutActivityBinding implements m1.b_2 {
+public final class IncomingLayoutActivityBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
@@ -57,7 +59,7 @@ public final class IncomingLayoutActivityBinding implements m1.b_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootLayout;
     }
 
@@ -85,33 +87,33 @@ public final class IncomingLayoutActivityBinding implements m1.b_2 {
         // The lookups are nested and i is reassigned before each one. On a null result, the
         // exception reports that ID, and no later lookup runs.
         int i = R.id.acceptAudioCallImageView;
-        ImageView acceptAudioCallImageView = (ImageView) m1.c_2.a(rootView2, i);
+        ImageView acceptAudioCallImageView = (ImageView) ViewBindings.findChildViewById(rootView2, i);
         if (acceptAudioCallImageView != null) {
             i = R.id.avatarImageView;
-            ImageView avatarImageView = (ImageView) m1.c_2.a(rootView2, i);
+            ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(rootView2, i);
             if (avatarImageView != null) {
                 i = R.id.callMessageImageView;
-                ImageView callMessageImageView = (ImageView) m1.c_2.a(rootView2, i);
+                ImageView callMessageImageView = (ImageView) ViewBindings.findChildViewById(rootView2, i);
                 if (callMessageImageView != null) {
                     i = R.id.callStatusTextView;
-                    TextView callStatusTextView = (TextView) m1.c_2.a(rootView2, i);
+                    TextView callStatusTextView = (TextView) ViewBindings.findChildViewById(rootView2, i);
                     if (callStatusTextView != null) {
                         i = R.id.contactNameTextView;
-                        TextView contactNameTextView = (TextView) m1.c_2.a(rootView2, i);
+                        TextView contactNameTextView = (TextView) ViewBindings.findChildViewById(rootView2, i);
                         if (contactNameTextView != null) {
                             i = R.id.hangupCallImageView;
-                            ImageView hangupCallImageView = (ImageView) m1.c_2.a(rootView2, i);
+                            ImageView hangupCallImageView = (ImageView) ViewBindings.findChildViewById(rootView2, i);
                             if (hangupCallImageView != null) {
                                 i = R.id.lockDescriptionTextView;
-                                TextView lockDescriptionTextView = (TextView) m1.c_2.a(rootView2, i);
+                                TextView lockDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView2, i);
                                 if (lockDescriptionTextView != null) {
                                     // The resource ID is spelled lockImageVIew and must match the
                                     // layout exactly. The field is named lockImageView.
                                     i = R.id.lockImageVIew;
-                                    ImageView lockImageView = (ImageView) m1.c_2.a(rootView2, i);
+                                    ImageView lockImageView = (ImageView) ViewBindings.findChildViewById(rootView2, i);
                                     if (lockImageView != null) {
                                         i = R.id.progressBar;
-                                        ProgressBar progressBar = (ProgressBar) m1.c_2.a(rootView2, i);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView2, i);
                                         if (progressBar != null) {
                                             // The root is cast to ConstraintLayout only after all
                                             // nine lookups succeed. Any other root type throws

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the invite contact group item. Instances come only from bind, and bind calls
  * the constructor only after every looked-up view is non-null, so no field is ever null.
  */
-public final class InviteContactGroupBinding implements b_2 {
+public final class InviteContactGroupBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class InviteContactGroupBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -67,7 +67,7 @@ public final class InviteContactGroupBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that inflate returns the new root instead of parent. parent is
     // still passed so the root gets layout params from it.
-    View root = inflater.inflate(AppResources.Layout2.item_invite_contact_group, parent, false);
+    View root = inflater.inflate(R.layout.item_invite_contact_group, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -81,14 +81,14 @@ public final class InviteContactGroupBinding implements b_2 {
     // The id of the last lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.addInviteContact;
-      LinearLayout addInviteContact = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.addInviteContact;
+      LinearLayout addInviteContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addInviteContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bottomSeparatorView;
-      View bottomSeparatorView = c_2.a(rootView, id);
+      id = R.id.bottomSeparatorView;
+      View bottomSeparatorView = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparatorView == null) {
         break missingId;
       }
@@ -97,14 +97,14 @@ public final class InviteContactGroupBinding implements b_2 {
       // is not a ConstraintLayout fails with ClassCastException at the cast.
       ConstraintLayout contactLayout = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.image_contact;
-      AppCompatImageView imageContact = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.image_contact;
+      AppCompatImageView imageContact = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.name_contact;
-      AppCompatTextView nameContact = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.name_contact;
+      AppCompatTextView nameContact = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameContact == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.AccurateWidthTextView;
 
 /**
@@ -72,7 +72,7 @@ public final class ItemAttachmentLinkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, while a non-null parent still
     // supplies its layout params.
-    View root = inflater.inflate(AppResources.Layout2.item_attachment_link, parent, false);
+    View root = inflater.inflate(R.layout.item_attachment_link, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -86,13 +86,13 @@ public final class ItemAttachmentLinkBinding implements ViewBinding {
     // id is reassigned before every lookup. On a break it names the first missing view, checked in
     // field order.
     missingId: {
-      id = AppResources.Id.descriptionLink;
+      id = R.id.descriptionLink;
       AppCompatTextView descriptionLink = ViewBindings.findChildViewById(rootView, id);
       if (descriptionLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionMessageLink;
+      id = R.id.descriptionMessageLink;
       // The declared type is checked when the result is assigned. A view of another class under
       // this id throws ClassCastException rather than breaking out.
       AccurateWidthTextView descriptionMessageLink = ViewBindings.findChildViewById(rootView, id);
@@ -100,25 +100,25 @@ public final class ItemAttachmentLinkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.imageLink;
+      id = R.id.imageLink;
       ShapeableImageView imageLink = ViewBindings.findChildViewById(rootView, id);
       if (imageLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.infoLink;
+      id = R.id.infoLink;
       ConstraintLayout infoLink = ViewBindings.findChildViewById(rootView, id);
       if (infoLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameWeb;
+      id = R.id.nameWeb;
       AppCompatTextView nameWeb = ViewBindings.findChildViewById(rootView, id);
       if (nameWeb == null) {
         break missingId;
       }
 
-      id = AppResources.Id.titleLink;
+      id = R.id.titleLink;
       AppCompatTextView titleLink = ViewBindings.findChildViewById(rootView, id);
       if (titleLink == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds a three-image collage item with a start image and top-end and bottom-end images. Each
@@ -95,7 +95,7 @@ public final class ItemAttachmentThreeCollageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only provides layout params; the root is attached by addView below. With
     // attachToParent true, parent must not be null.
-    View root = inflater.inflate(AppResources.Layout2.item_attachment_three_collage, parent, false);
+    View root = inflater.inflate(R.layout.item_attachment_three_collage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,19 +110,19 @@ public final class ItemAttachmentThreeCollageBinding implements ViewBinding {
     missingId: {
       // Field names are shortened from the ids. boxPlayIconVideoImageBottomEnd becomes
       // boxBottomEnd, while the start and top-end boxes keep "Image" in their field names.
-      id = AppResources.Id.boxPlayIconVideoImageBottomEnd;
+      id = R.id.boxPlayIconVideoImageBottomEnd;
       FrameLayout boxBottomEnd = ViewBindings.findChildViewById(rootView, id);
       if (boxBottomEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPlayIconVideoImageStart;
+      id = R.id.boxPlayIconVideoImageStart;
       FrameLayout boxImageStart = ViewBindings.findChildViewById(rootView, id);
       if (boxImageStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPlayIconVideoImageTopEnd;
+      id = R.id.boxPlayIconVideoImageTopEnd;
       FrameLayout boxImageTopEnd = ViewBindings.findChildViewById(rootView, id);
       if (boxImageTopEnd == null) {
         break missingId;
@@ -130,7 +130,7 @@ public final class ItemAttachmentThreeCollageBinding implements ViewBinding {
 
       // These ids end in 3 (boxProgressSending3, progressSending3) but the fields do not. The
       // suffix must stay in the layout for these lookups to match.
-      id = AppResources.Id.boxProgressSending3;
+      id = R.id.boxProgressSending3;
       // boxProgressSending is typed as an image view, not a container, so the layout must declare
       // an AppCompatImageView or subclass under this id.
       AppCompatImageView boxProgressSending = ViewBindings.findChildViewById(rootView, id);
@@ -138,19 +138,19 @@ public final class ItemAttachmentThreeCollageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.imageBottomEnd;
+      id = R.id.imageBottomEnd;
       ShapeableImageView imageBottomEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageBottomEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStart;
+      id = R.id.imageStart;
       ShapeableImageView imageStart = ViewBindings.findChildViewById(rootView, id);
       if (imageStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageTopEnd;
+      id = R.id.imageTopEnd;
       ShapeableImageView imageTopEnd = ViewBindings.findChildViewById(rootView, id);
       if (imageTopEnd == null) {
         break missingId;
@@ -158,25 +158,25 @@ public final class ItemAttachmentThreeCollageBinding implements ViewBinding {
 
       // Play icons are looked up separately from their boxes. Both the box and the icon for each
       // of the three positions must be present.
-      id = AppResources.Id.playIconVideoImageBottomEnd;
+      id = R.id.playIconVideoImageBottomEnd;
       AppCompatImageView playIconBottomEnd = ViewBindings.findChildViewById(rootView, id);
       if (playIconBottomEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIconVideoImageStart;
+      id = R.id.playIconVideoImageStart;
       AppCompatImageView playIconImageStart = ViewBindings.findChildViewById(rootView, id);
       if (playIconImageStart == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIconVideoImageTopEnd;
+      id = R.id.playIconVideoImageTopEnd;
       AppCompatImageView playIconImageTopEnd = ViewBindings.findChildViewById(rootView, id);
       if (playIconImageTopEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressSending3;
+      id = R.id.progressSending3;
       ProgressBar progressSending = ViewBindings.findChildViewById(rootView, id);
       if (progressSending == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the item_attachment_two_collage layout. Start and end fields come in pairs
@@ -87,7 +87,7 @@ public final class ItemAttachmentTwoCollageBinding implements ViewBinding {
   @NonNull
   public static ItemAttachmentTwoCollageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_attachment_two_collage, parent, false);
+    View root = inflater.inflate(R.layout.item_attachment_two_collage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,13 +104,13 @@ public final class ItemAttachmentTwoCollageBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the throw reports the one that failed.
     missingId: {
-      id = AppResources.Id.boxPlayIconVideoImageEnd;
+      id = R.id.boxPlayIconVideoImageEnd;
       FrameLayout playIconVideoImageEndBox = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideoImageEndBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPlayIconVideoImageStart;
+      id = R.id.boxPlayIconVideoImageStart;
       FrameLayout playIconVideoImageStartBox = ViewBindings.findChildViewById(rootView, id);
       if (playIconVideoImageStartBox == null) {
         break missingId;
@@ -118,19 +118,19 @@ public final class ItemAttachmentTwoCollageBinding implements ViewBinding {
 
       // boxProgressSending is an AppCompatImageView held in progressSendingBox, while
       // progressSending is the ProgressBar held in sendingProgress. The names are easy to swap.
-      id = AppResources.Id.boxProgressSending;
+      id = R.id.boxProgressSending;
       AppCompatImageView progressSendingBox = ViewBindings.findChildViewById(rootView, id);
       if (progressSendingBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageEnd;
+      id = R.id.imageEnd;
       ShapeableImageView endImage = ViewBindings.findChildViewById(rootView, id);
       if (endImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStart;
+      id = R.id.imageStart;
       ShapeableImageView startImage = ViewBindings.findChildViewById(rootView, id);
       if (startImage == null) {
         break missingId;
@@ -138,19 +138,19 @@ public final class ItemAttachmentTwoCollageBinding implements ViewBinding {
 
       // Field names put the side first (endPlayIcon) while ids put it last
       // (playIconVideoImageEnd). Match fields by id, not by word order.
-      id = AppResources.Id.playIconVideoImageEnd;
+      id = R.id.playIconVideoImageEnd;
       AppCompatImageView endPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (endPlayIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playIconVideoImageStart;
+      id = R.id.playIconVideoImageStart;
       AppCompatImageView startPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (startPlayIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressSending;
+      id = R.id.progressSending;
       ProgressBar sendingProgress = ViewBindings.findChildViewById(rootView, id);
       if (sendingProgress == null) {
         break missingId;

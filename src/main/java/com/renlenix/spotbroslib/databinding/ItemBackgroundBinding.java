@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renlenix.data.modelData.finalEntities.BackgroundEntity;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.BindingListAdapter;
 
 /**
@@ -57,7 +57,7 @@ public abstract class ItemBackgroundBinding extends ViewDataBinding {
   @NonNull
   public static ItemBackgroundBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, AppResources.Layout2.item_background, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_background, root, attachToRoot, component);
   }
 
   @NonNull
@@ -71,7 +71,7 @@ public abstract class ItemBackgroundBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With a null root and attachToRoot false, the inflated view is left unattached, and the
     // caller must add it to a parent.
-    return ViewDataBinding.inflateInternal(inflater, AppResources.Layout2.item_background, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.item_background, null, false, component);
   }
 
   public static ItemBackgroundBinding bind(@NonNull View view) {
@@ -81,6 +81,6 @@ public abstract class ItemBackgroundBinding extends ViewDataBinding {
   @Deprecated
   public static ItemBackgroundBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from item_background for this cast to hold.
-    return (ItemBackgroundBinding)ViewDataBinding.bind(component, view, AppResources.Layout2.item_background);
+    return (ItemBackgroundBinding)ViewDataBinding.bind(component, view, R.layout.item_background);
   }
 }

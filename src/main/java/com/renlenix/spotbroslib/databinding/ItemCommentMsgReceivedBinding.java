@@ -13,19 +13,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.AccurateWidthTextView;
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the item_comment_msg_received layout. Instances come only from
  * bind, which throws before construction if any of these views is absent, so no field is ever
  * null.
  */
-public final class ItemCommentMsgReceivedBinding implements b_2 {
+public final class ItemCommentMsgReceivedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -179,7 +179,7 @@ public final class ItemCommentMsgReceivedBinding implements b_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -198,7 +198,7 @@ public final class ItemCommentMsgReceivedBinding implements b_2 {
     // The inflater is told not to attach even when attaching is wanted, so it returns the layout
     // root itself rather than the parent. The parent is still passed so the root's layout params
     // are built for that container.
-    View root = inflater.inflate(AppResources.Layout2.item_comment_msg_received, parent, false);
+    View root = inflater.inflate(R.layout.item_comment_msg_received, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -223,182 +223,182 @@ public final class ItemCommentMsgReceivedBinding implements b_2 {
     missingId: {
       // Lookups run in this order, so when several views are missing only the first in this
       // sequence is reported.
-      id = AppResources.Id.boxAudio;
-      ViewStub boxAudio = c_2.a(rootView, id);
+      id = R.id.boxAudio;
+      ViewStub boxAudio = ViewBindings.findChildViewById(rootView, id);
       if (boxAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxCollage;
-      ViewStub boxCollage = c_2.a(rootView, id);
+      id = R.id.boxCollage;
+      ViewStub boxCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxComment;
-      LinearLayout boxComment = c_2.a(rootView, id);
+      id = R.id.boxComment;
+      LinearLayout boxComment = ViewBindings.findChildViewById(rootView, id);
       if (boxComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxContact;
-      ViewStub boxContact = c_2.a(rootView, id);
+      id = R.id.boxContact;
+      ViewStub boxContact = ViewBindings.findChildViewById(rootView, id);
       if (boxContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneral;
-      ConstraintLayout boxGeneral = c_2.a(rootView, id);
+      id = R.id.boxGeneral;
+      ConstraintLayout boxGeneral = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralMessageReceived;
-      LinearLayout boxGeneralMessageReceived = c_2.a(rootView, id);
+      id = R.id.boxGeneralMessageReceived;
+      LinearLayout boxGeneralMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxIconGeneric;
-      LinearLayout boxIconGeneric = c_2.a(rootView, id);
+      id = R.id.boxIconGeneric;
+      LinearLayout boxIconGeneric = ViewBindings.findChildViewById(rootView, id);
       if (boxIconGeneric == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxLink;
-      ViewStub boxLink = c_2.a(rootView, id);
+      id = R.id.boxLink;
+      ViewStub boxLink = ViewBindings.findChildViewById(rootView, id);
       if (boxLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxListAttachment;
-      FrameLayout boxListAttachment = c_2.a(rootView, id);
+      id = R.id.boxListAttachment;
+      FrameLayout boxListAttachment = ViewBindings.findChildViewById(rootView, id);
       if (boxListAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxMoreThanThreeCollage;
-      ViewStub boxMoreThanThreeCollage = c_2.a(rootView, id);
+      id = R.id.boxMoreThanThreeCollage;
+      ViewStub boxMoreThanThreeCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxMoreThanThreeCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxReadMore;
-      ConstraintLayout boxReadMore = c_2.a(rootView, id);
+      id = R.id.boxReadMore;
+      ConstraintLayout boxReadMore = ViewBindings.findChildViewById(rootView, id);
       if (boxReadMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxThreeCollage;
-      ViewStub boxThreeCollage = c_2.a(rootView, id);
+      id = R.id.boxThreeCollage;
+      ViewStub boxThreeCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxThreeCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxTwoCollage;
-      ViewStub boxTwoCollage = c_2.a(rootView, id);
+      id = R.id.boxTwoCollage;
+      ViewStub boxTwoCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxTwoCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleMessageReceived;
-      LinearLayout bubbleMessageReceived = c_2.a(rootView, id);
+      id = R.id.bubbleMessageReceived;
+      LinearLayout bubbleMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (bubbleMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionMessageLTV;
-      AccurateWidthTextView descriptionMessageLTV = c_2.a(rootView, id);
+      id = R.id.descriptionMessageLTV;
+      AccurateWidthTextView descriptionMessageLTV = ViewBindings.findChildViewById(rootView, id);
       if (descriptionMessageLTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconForwardMessage;
-      AppCompatImageView iconForwardMessage = c_2.a(rootView, id);
+      id = R.id.iconForwardMessage;
+      AppCompatImageView iconForwardMessage = ViewBindings.findChildViewById(rootView, id);
       if (iconForwardMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconReadMore;
-      AppCompatImageView iconReadMore = c_2.a(rootView, id);
+      id = R.id.iconReadMore;
+      AppCompatImageView iconReadMore = ViewBindings.findChildViewById(rootView, id);
       if (iconReadMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.listAttachment;
-      ViewStub listAttachment = c_2.a(rootView, id);
+      id = R.id.listAttachment;
+      ViewStub listAttachment = ViewBindings.findChildViewById(rootView, id);
       if (listAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.readMore;
-      AppCompatTextView readMore = c_2.a(rootView, id);
+      id = R.id.readMore;
+      AppCompatTextView readMore = ViewBindings.findChildViewById(rootView, id);
       if (readMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.selectedMessageIV;
-      AppCompatImageView selectedMessageIV = c_2.a(rootView, id);
+      id = R.id.selectedMessageIV;
+      AppCompatImageView selectedMessageIV = ViewBindings.findChildViewById(rootView, id);
       if (selectedMessageIV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorGenericPictureBubble;
-      View separatorGenericPictureBubble = c_2.a(rootView, id);
+      id = R.id.separatorGenericPictureBubble;
+      View separatorGenericPictureBubble = ViewBindings.findChildViewById(rootView, id);
       if (separatorGenericPictureBubble == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageLastMessage;
-      View separatorMessageLastMessage = c_2.a(rootView, id);
+      id = R.id.separatorMessageLastMessage;
+      View separatorMessageLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageLastMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageNormal;
-      View separatorMessageNormal = c_2.a(rootView, id);
+      id = R.id.separatorMessageNormal;
+      View separatorMessageNormal = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageOwn;
-      View separatorMessageOwn = c_2.a(rootView, id);
+      id = R.id.separatorMessageOwn;
+      View separatorMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageReceived;
-      View separatorMessageReceived = c_2.a(rootView, id);
+      id = R.id.separatorMessageReceived;
+      View separatorMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessages;
-      FrameLayout separatorMessages = c_2.a(rootView, id);
+      id = R.id.separatorMessages;
+      FrameLayout separatorMessages = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTV;
-      AppCompatTextView timeMessageTV = c_2.a(rootView, id);
+      id = R.id.timeMessageTV;
+      AppCompatTextView timeMessageTV = ViewBindings.findChildViewById(rootView, id);
       if (timeMessageTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtComment;
-      AppCompatTextView txtComment = c_2.a(rootView, id);
+      id = R.id.txtComment;
+      AppCompatTextView txtComment = ViewBindings.findChildViewById(rootView, id);
       if (txtComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userNameTV;
-      EmojiTextView userNameTV = c_2.a(rootView, id);
+      id = R.id.userNameTV;
+      EmojiTextView userNameTV = ViewBindings.findChildViewById(rootView, id);
       if (userNameTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userPictureProfileIV;
-      AppCompatImageView userPictureProfileIV = c_2.a(rootView, id);
+      id = R.id.userPictureProfileIV;
+      AppCompatImageView userPictureProfileIV = ViewBindings.findChildViewById(rootView, id);
       if (userPictureProfileIV == null) {
         break missingId;
       }

@@ -10,17 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.R.Id;
-import com.renlenix.spotbroslib.R.Layout2;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_contact_header. The three child views are required, and the root must be a
  * ConstraintLayout.
  */
-public final class ItemContactHeaderBinding implements b_2 {
+public final class ItemContactHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -44,7 +43,7 @@ public final class ItemContactHeaderBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -58,7 +57,7 @@ public final class ItemContactHeaderBinding implements b_2 {
   @NonNull
   public static ItemContactHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layout2.item_contact_header, parent, false);
+    View root = inflater.inflate(R.layout.item_contact_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,20 +70,20 @@ public final class ItemContactHeaderBinding implements b_2 {
     int id;
     // Views are checked in this order, so only the first missing one is reported.
     missingId: {
-      id = Id.llContactHeaderDescription;
-      LinearLayout llContactHeaderDescription = c_2.a(rootView, id);
+      id = R.id.llContactHeaderDescription;
+      LinearLayout llContactHeaderDescription = ViewBindings.findChildViewById(rootView, id);
       if (llContactHeaderDescription == null) {
         break missingId;
       }
 
-      id = Id.tvContactHeader;
-      TextView tvContactHeader = c_2.a(rootView, id);
+      id = R.id.tvContactHeader;
+      TextView tvContactHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvContactHeader == null) {
         break missingId;
       }
 
-      id = Id.tvContactHeaderDescription;
-      TextView tvContactHeaderDescription = c_2.a(rootView, id);
+      id = R.id.tvContactHeaderDescription;
+      TextView tvContactHeaderDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvContactHeaderDescription == null) {
         break missingId;
       }

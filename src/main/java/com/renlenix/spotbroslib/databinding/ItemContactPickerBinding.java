@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -92,7 +92,7 @@ public final class ItemContactPickerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only shapes layout parameters. Attaching is separate, so the binding always
         // wraps the inflated root.
-        View root = inflater.inflate(AppResources.Layout2.item_contact_picker, parent, false);
+        View root = inflater.inflate(R.layout.item_contact_picker, parent, false);
         // attachToParent true requires a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -106,43 +106,43 @@ public final class ItemContactPickerBinding implements ViewBinding {
         int id;
         missingId: {
             // Only the first missing view in this order is reported.
-            id = AppResources.Id.about_contact;
+            id = R.id.about_contact;
             EmojiTextView aboutContact = ViewBindings.findChildViewById(rootView, id);
             if (aboutContact == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.contactSelected;
+            id = R.id.contactSelected;
             ImageView contactSelected = ViewBindings.findChildViewById(rootView, id);
             if (contactSelected == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iconIoTDeviceOrChatBot;
+            id = R.id.iconIoTDeviceOrChatBot;
             ImageView iconIoTDeviceOrChatBot = ViewBindings.findChildViewById(rootView, id);
             if (iconIoTDeviceOrChatBot == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.image_contact;
+            id = R.id.image_contact;
             ImageView imageContact = ViewBindings.findChildViewById(rootView, id);
             if (imageContact == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ivCalls;
+            id = R.id.ivCalls;
             ImageView ivCalls = ViewBindings.findChildViewById(rootView, id);
             if (ivCalls == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ivContactOrGroup;
+            id = R.id.ivContactOrGroup;
             ImageView ivContactOrGroup = ViewBindings.findChildViewById(rootView, id);
             if (ivContactOrGroup == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ivVideoCam;
+            id = R.id.ivVideoCam;
             ImageView ivVideoCam = ViewBindings.findChildViewById(rootView, id);
             if (ivVideoCam == null) {
                 break missingId;
@@ -153,13 +153,13 @@ public final class ItemContactPickerBinding implements ViewBinding {
             // throws ClassCastException here, before name_contact and separatorLine are checked.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-            id = AppResources.Id.name_contact;
+            id = R.id.name_contact;
             EmojiTextView nameContact = ViewBindings.findChildViewById(rootView, id);
             if (nameContact == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.separatorLine;
+            id = R.id.separatorLine;
             // Declared as plain View, so a view of any class with this id is accepted.
             View separatorLine = ViewBindings.findChildViewById(rootView, id);
             if (separatorLine == null) {

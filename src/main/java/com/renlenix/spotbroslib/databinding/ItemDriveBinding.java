@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public final class ItemDriveBinding implements androidx.viewbinding.ViewBinding 
   public static ItemDriveBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is never left to the inflater. With attachToParent true, parent must be non-null.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.item_drive, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.item_drive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +68,13 @@ public final class ItemDriveBinding implements androidx.viewbinding.ViewBinding 
     missingId: {
       // The layout ids here are snake_case while the fields are camelCase. The constant must match
       // the layout, whatever the field is called.
-      id = com.renlenix.spotbroslib.AppResources.Id.collection_items_num;
+      id = com.renlenix.spotbroslib.R.id.collection_items_num;
       TextView collectionItemsNum = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (collectionItemsNum == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.iv_collection;
+      id = com.renlenix.spotbroslib.R.id.iv_collection;
       ImageView ivCollection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCollection == null) {
         break missingId;
@@ -84,7 +85,7 @@ public final class ItemDriveBinding implements androidx.viewbinding.ViewBinding 
       // after the first two lookups have succeeded.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = com.renlenix.spotbroslib.AppResources.Id.name_collection;
+      id = com.renlenix.spotbroslib.R.id.name_collection;
       TextView nameCollection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameCollection == null) {
         break missingId;

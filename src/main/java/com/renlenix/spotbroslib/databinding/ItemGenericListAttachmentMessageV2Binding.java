@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a layout whose only required child is iconViewAttachments. bind fails if the layout
@@ -47,7 +47,7 @@ public final class ItemGenericListAttachmentMessageV2Binding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the returned view is the item root and not parent; parent
     // only supplies LayoutParams.
-    View root = inflater.inflate(AppResources.Layout.item_generic_list_attachment_message_v2, parent, false);
+    View root = inflater.inflate(R.layout.item_generic_list_attachment_message_v2, parent, false);
     // With a null parent, attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +60,7 @@ public final class ItemGenericListAttachmentMessageV2Binding implements ViewBind
     // A missing view breaks out with its ID kept for the error below.
     int id;
     missingId: {
-      id = AppResources.Id.iconViewAttachments;
+      id = R.id.iconViewAttachments;
       LinearLayout iconViewAttachments = ViewBindings.findChildViewById(rootView, id);
       if (iconViewAttachments == null) {
         break missingId;

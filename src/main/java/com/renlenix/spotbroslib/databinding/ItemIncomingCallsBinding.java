@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -99,7 +99,7 @@ public final class ItemIncomingCallsBinding implements ViewBinding {
   @NonNull
   public static ItemIncomingCallsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_incoming_calls, parent, false);
+    View root = inflater.inflate(R.layout.item_incoming_calls, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -119,25 +119,25 @@ public final class ItemIncomingCallsBinding implements ViewBinding {
       // ClassCastException even when every child is present.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.ivCalls;
+      id = R.id.ivCalls;
       ImageView callsIcon = ViewBindings.findChildViewById(rootView, id);
       if (callsIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivContact;
+      id = R.id.ivContact;
       ImageView contactImage = ViewBindings.findChildViewById(rootView, id);
       if (contactImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivIconCalls;
+      id = R.id.ivIconCalls;
       ImageView callsIconImage = ViewBindings.findChildViewById(rootView, id);
       if (callsIconImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivVideoCam;
+      id = R.id.ivVideoCam;
       ImageView videoCamIcon = ViewBindings.findChildViewById(rootView, id);
       if (videoCamIcon == null) {
         break missingId;
@@ -145,31 +145,31 @@ public final class ItemIncomingCallsBinding implements ViewBinding {
 
       // callsLine and callsLineEmpty are both required. A layout carrying only one of them fails
       // to bind.
-      id = AppResources.Id.lineCalls;
+      id = R.id.lineCalls;
       View callsLine = ViewBindings.findChildViewById(rootView, id);
       if (callsLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lineCallsEmpty;
+      id = R.id.lineCallsEmpty;
       View callsLineEmpty = ViewBindings.findChildViewById(rootView, id);
       if (callsLineEmpty == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvCallsInfo;
+      id = R.id.tvCallsInfo;
       TextView callsInfoText = ViewBindings.findChildViewById(rootView, id);
       if (callsInfoText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvDate;
+      id = R.id.tvDate;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvGuion;
+      id = R.id.tvGuion;
       TextView separatorText = ViewBindings.findChildViewById(rootView, id);
       if (separatorText == null) {
         break missingId;
@@ -177,13 +177,13 @@ public final class ItemIncomingCallsBinding implements ViewBinding {
 
       // The assignment casts the lookup result. A view with this id that is not an EmojiTextView
       // throws ClassCastException instead of reaching the missing-id report.
-      id = AppResources.Id.tvNameContact;
+      id = R.id.tvNameContact;
       EmojiTextView contactNameText = ViewBindings.findChildViewById(rootView, id);
       if (contactNameText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvRecents;
+      id = R.id.tvRecents;
       TextView recentsText = ViewBindings.findChildViewById(rootView, id);
       if (recentsText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of item_list_attachment_message. The root LinearLayout is exposed
@@ -56,7 +56,7 @@ public final class ItemListAttachmentMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout's own root and not parent, while
     // parent still supplies layout params. Attaching is done by hand below.
-    View root = inflater.inflate(AppResources.Layout2.item_list_attachment_message, parent, false);
+    View root = inflater.inflate(R.layout.item_list_attachment_message, parent, false);
     if (attachToParent) {
       // Passing true with a null parent throws here.
       parent.addView(root);
@@ -69,7 +69,7 @@ public final class ItemListAttachmentMessageBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.Id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ItemListAttachmentMessageBinding implements ViewBinding {
       // a LinearLayout.
       LinearLayout content = (LinearLayout) rootView;
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_media_pager_video, whose only required child is the player view.
@@ -46,7 +46,7 @@ public final class ItemMediaPagerVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only; attaching is done separately so the FrameLayout
     // root is what gets bound.
-    View root = inflater.inflate(AppResources.Layout2.item_media_pager_video, parent, false);
+    View root = inflater.inflate(R.layout.item_media_pager_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +57,7 @@ public final class ItemMediaPagerVideoBinding implements ViewBinding {
   public static ItemMediaPagerVideoBinding bind(@NonNull View rootView) {
     // A single lookup needs no labeled block: the null check throws directly with this id's
     // resource name.
-    int id = AppResources.Id.playerView;
+    int id = R.id.playerView;
     PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
     if (playerView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for item_message_metadata_generic. metadataContainer and getRoot() return the same
@@ -72,7 +72,7 @@ public final class ItemMessageMetadataBinding2 implements ViewBinding {
   @NonNull
   public static ItemMessageMetadataBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_message_metadata_generic, parent, false);
+    View root = inflater.inflate(R.layout.item_message_metadata_generic, parent, false);
     // parent must be non-null whenever attachToParent is true. Inflation itself never attaches, so
     // bind gets the layout root.
     if (attachToParent) {
@@ -86,7 +86,7 @@ public final class ItemMessageMetadataBinding2 implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
-      id = AppResources.Id.boxMetadataGeneric;
+      id = R.id.boxMetadataGeneric;
       LinearLayout boxMetadataGeneric = ViewBindings.findChildViewById(rootView, id);
       if (boxMetadataGeneric == null) {
         break missingId;
@@ -98,32 +98,32 @@ public final class ItemMessageMetadataBinding2 implements ViewBinding {
       // would fail this cast.
       ConstraintLayout metadataContainer = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.dateMetadata;
+      id = R.id.dateMetadata;
       TextView dateMetadata = ViewBindings.findChildViewById(rootView, id);
       if (dateMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconInfo;
+      id = R.id.iconInfo;
       AppCompatImageView iconInfo = ViewBindings.findChildViewById(rootView, id);
       if (iconInfo == null) {
         break missingId;
       }
 
       // Both separators are typed as plain View, so any view class under these ids is accepted.
-      id = AppResources.Id.separatorBottom;
+      id = R.id.separatorBottom;
       View separatorBottom = ViewBindings.findChildViewById(rootView, id);
       if (separatorBottom == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorTop;
+      id = R.id.separatorTop;
       View separatorTop = ViewBindings.findChildViewById(rootView, id);
       if (separatorTop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMetadata;
+      id = R.id.txtMetadata;
       TextView txtMetadata = ViewBindings.findChildViewById(rootView, id);
       if (txtMetadata == null) {
         break missingId;

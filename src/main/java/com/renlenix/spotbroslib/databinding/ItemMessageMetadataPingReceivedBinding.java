@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -113,7 +113,7 @@ public final class ItemMessageMetadataPingReceivedBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false even when attaching. The parent still supplies layout
     // params, and bind always gets the layout's own root rather than the parent.
-    View root = inflater.inflate(AppResources.Layout2.item_message_metadata_ping_received, parent, false);
+    View root = inflater.inflate(R.layout.item_message_metadata_ping_received, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -128,85 +128,85 @@ public final class ItemMessageMetadataPingReceivedBinding implements ViewBinding
     // id always holds the last id tried, so a break reports exactly the view that was not found.
     // The order of the checks decides which id is named when several are missing.
     missingId: {
-      id = AppResources.Id.BoxIcon;
+      id = R.id.BoxIcon;
       FrameLayout boxIcon = ViewBindings.findChildViewById(rootView, id);
       if (boxIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralMessageReceived;
+      id = R.id.boxGeneralMessageReceived;
       LinearLayout boxGeneralMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleMessageMetadata;
+      id = R.id.bubbleMessageMetadata;
       LinearLayout bubbleMessageMetadata = ViewBindings.findChildViewById(rootView, id);
       if (bubbleMessageMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconMetadata;
+      id = R.id.iconMetadata;
       AppCompatImageView iconMetadata = ViewBindings.findChildViewById(rootView, id);
       if (iconMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorGenericPictureBubble;
+      id = R.id.separatorGenericPictureBubble;
       View separatorGenericPictureBubble = ViewBindings.findChildViewById(rootView, id);
       if (separatorGenericPictureBubble == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageLastMessage;
+      id = R.id.separatorMessageLastMessage;
       View separatorMessageLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageLastMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageNormal;
+      id = R.id.separatorMessageNormal;
       View separatorMessageNormal = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageOwn;
+      id = R.id.separatorMessageOwn;
       View separatorMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageReceived;
+      id = R.id.separatorMessageReceived;
       View separatorMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessages;
+      id = R.id.separatorMessages;
       FrameLayout separatorMessages = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTV;
+      id = R.id.timeMessageTV;
       AppCompatTextView timeMessageTV = ViewBindings.findChildViewById(rootView, id);
       if (timeMessageTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMetadata;
+      id = R.id.txtMetadata;
       AppCompatTextView txtMetadata = ViewBindings.findChildViewById(rootView, id);
       if (txtMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userNameTV;
+      id = R.id.userNameTV;
       EmojiTextView userNameTV = ViewBindings.findChildViewById(rootView, id);
       if (userNameTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userPictureProfileIV;
+      id = R.id.userPictureProfileIV;
       AppCompatImageView userPictureProfileIV = ViewBindings.findChildViewById(rootView, id);
       if (userPictureProfileIV == null) {
         break missingId;

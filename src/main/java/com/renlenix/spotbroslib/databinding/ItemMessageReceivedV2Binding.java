@@ -13,17 +13,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the item_message_received_v2 layout. The constructor is reached
  * only after every view is found, so no field is null.
  */
-public final class ItemMessageReceivedV2Binding implements b_2 {
+public final class ItemMessageReceivedV2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -107,7 +107,7 @@ public final class ItemMessageReceivedV2Binding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -123,7 +123,7 @@ public final class ItemMessageReceivedV2Binding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the layout root rather than the parent.
     // The parent still shapes the root's layout params.
-    View root = inflater.inflate(AppResources.Layout2.item_message_received_v2, parent, false);
+    View root = inflater.inflate(R.layout.item_message_received_v2, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -138,20 +138,20 @@ public final class ItemMessageReceivedV2Binding implements b_2 {
     // Any missing view leaves the block. The lookup order decides which missing id is reported
     // when several are absent.
     missingId: {
-      id = AppResources.Id.boxGeneralMessageReceived;
-      LinearLayout boxGeneralMessageReceived = c_2.a(rootView, id);
+      id = R.id.boxGeneralMessageReceived;
+      LinearLayout boxGeneralMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPictureProfileSelectedMessage;
-      FrameLayout boxPictureProfileSelectedMessage = c_2.a(rootView, id);
+      id = R.id.boxPictureProfileSelectedMessage;
+      FrameLayout boxPictureProfileSelectedMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxPictureProfileSelectedMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPreviewAttachment;
-      View boxPreviewAttachment = c_2.a(rootView, id);
+      id = R.id.boxPreviewAttachment;
+      View boxPreviewAttachment = ViewBindings.findChildViewById(rootView, id);
       if (boxPreviewAttachment == null) {
         break missingId;
       }
@@ -159,74 +159,74 @@ public final class ItemMessageReceivedV2Binding implements b_2 {
       // the included layout before the later views here are checked.
       AttachmentMessageBinding binding_boxPreviewAttachment = AttachmentMessageBinding.bind(boxPreviewAttachment);
 
-      id = AppResources.Id.boxUserNameAndTime;
-      ConstraintLayout boxUserNameAndTime = c_2.a(rootView, id);
+      id = R.id.boxUserNameAndTime;
+      ConstraintLayout boxUserNameAndTime = ViewBindings.findChildViewById(rootView, id);
       if (boxUserNameAndTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleMessageReceived;
-      FrameLayout bubbleMessageReceived = c_2.a(rootView, id);
+      id = R.id.bubbleMessageReceived;
+      FrameLayout bubbleMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (bubbleMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionMessageLTV;
-      LinkifyTextView descriptionMessageLTV = c_2.a(rootView, id);
+      id = R.id.descriptionMessageLTV;
+      LinkifyTextView descriptionMessageLTV = ViewBindings.findChildViewById(rootView, id);
       if (descriptionMessageLTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.selectedMessageIV;
-      AppCompatImageView selectedMessageIV = c_2.a(rootView, id);
+      id = R.id.selectedMessageIV;
+      AppCompatImageView selectedMessageIV = ViewBindings.findChildViewById(rootView, id);
       if (selectedMessageIV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorGenericPictureBubble;
-      View separatorGenericPictureBubble = c_2.a(rootView, id);
+      id = R.id.separatorGenericPictureBubble;
+      View separatorGenericPictureBubble = ViewBindings.findChildViewById(rootView, id);
       if (separatorGenericPictureBubble == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageNormal;
-      View separatorMessageNormal = c_2.a(rootView, id);
+      id = R.id.separatorMessageNormal;
+      View separatorMessageNormal = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageOwn;
-      View separatorMessageOwn = c_2.a(rootView, id);
+      id = R.id.separatorMessageOwn;
+      View separatorMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageReceived;
-      View separatorMessageReceived = c_2.a(rootView, id);
+      id = R.id.separatorMessageReceived;
+      View separatorMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessages;
-      LinearLayout separatorMessages = c_2.a(rootView, id);
+      id = R.id.separatorMessages;
+      LinearLayout separatorMessages = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTV;
-      AppCompatTextView timeMessageTV = c_2.a(rootView, id);
+      id = R.id.timeMessageTV;
+      AppCompatTextView timeMessageTV = ViewBindings.findChildViewById(rootView, id);
       if (timeMessageTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userNameTV;
-      EmojiTextView userNameTV = c_2.a(rootView, id);
+      id = R.id.userNameTV;
+      EmojiTextView userNameTV = ViewBindings.findChildViewById(rootView, id);
       if (userNameTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userPictureProfileIV;
-      AppCompatImageView userPictureProfileIV = c_2.a(rootView, id);
+      id = R.id.userPictureProfileIV;
+      AppCompatImageView userPictureProfileIV = ViewBindings.findChildViewById(rootView, id);
       if (userPictureProfileIV == null) {
         break missingId;
       }

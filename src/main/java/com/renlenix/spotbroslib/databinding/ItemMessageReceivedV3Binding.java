@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.AccurateWidthTextView;
 import com.vanniktech.emoji.EmojiTextView;
 
@@ -197,7 +197,7 @@ public final class ItemMessageReceivedV3Binding implements ViewBinding {
     // attachToRoot is always false here. The parent is still used to build LayoutParams from the
     // root's layout_ attributes. Adding the view by hand means bind() always receives the layout
     // root; attaching inside inflate() would return the parent instead.
-    View root = inflater.inflate(AppResources.Layout2.item_message_received_v3, parent, false);
+    View root = inflater.inflate(R.layout.item_message_received_v3, parent, false);
     // A true attachToParent needs a non-null parent; with a null parent this line throws a
     // NullPointerException.
     if (attachToParent) {
@@ -214,85 +214,85 @@ public final class ItemMessageReceivedV3Binding implements ViewBinding {
     // still names that first missing view. The return inside the block runs only when every lookup
     // succeeded.
     missingId: {
-      id = AppResources.Id.boxAudio;
+      id = R.id.boxAudio;
       ViewStub boxAudio = ViewBindings.findChildViewById(rootView, id);
       if (boxAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxCollage;
+      id = R.id.boxCollage;
       ViewStub boxCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxComment;
+      id = R.id.boxComment;
       LinearLayout boxComment = ViewBindings.findChildViewById(rootView, id);
       if (boxComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxContact;
+      id = R.id.boxContact;
       ViewStub boxContact = ViewBindings.findChildViewById(rootView, id);
       if (boxContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneral;
+      id = R.id.boxGeneral;
       ConstraintLayout boxGeneral = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralMessageReceived;
+      id = R.id.boxGeneralMessageReceived;
       LinearLayout boxGeneralMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxIconGeneric;
+      id = R.id.boxIconGeneric;
       LinearLayout boxIconGeneric = ViewBindings.findChildViewById(rootView, id);
       if (boxIconGeneric == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxLink;
+      id = R.id.boxLink;
       ViewStub boxLink = ViewBindings.findChildViewById(rootView, id);
       if (boxLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxListAttachment;
+      id = R.id.boxListAttachment;
       FrameLayout boxListAttachment = ViewBindings.findChildViewById(rootView, id);
       if (boxListAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxMoreThanThreeCollage;
+      id = R.id.boxMoreThanThreeCollage;
       ViewStub boxMoreThanThreeCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxMoreThanThreeCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxReadMore;
+      id = R.id.boxReadMore;
       ConstraintLayout boxReadMore = ViewBindings.findChildViewById(rootView, id);
       if (boxReadMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxThreeCollage;
+      id = R.id.boxThreeCollage;
       ViewStub boxThreeCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxThreeCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxTwoCollage;
+      id = R.id.boxTwoCollage;
       ViewStub boxTwoCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxTwoCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleMessageReceived;
+      id = R.id.bubbleMessageReceived;
       LinearLayout bubbleMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (bubbleMessageReceived == null) {
         break missingId;
@@ -301,97 +301,97 @@ public final class ItemMessageReceivedV3Binding implements ViewBinding {
       // From here on, several fields are named differently from their IDs: descriptionMessageLTV,
       // selectedMessageIV, timeMessageTV, txtComment, userNameTV and userPictureProfileIV.
       // Renaming an ID in the layout means changing the lookup here, not the field name.
-      id = AppResources.Id.descriptionMessageLTV;
+      id = R.id.descriptionMessageLTV;
       AccurateWidthTextView descriptionMessage = ViewBindings.findChildViewById(rootView, id);
       if (descriptionMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconForwardMessage;
+      id = R.id.iconForwardMessage;
       AppCompatImageView iconForwardMessage = ViewBindings.findChildViewById(rootView, id);
       if (iconForwardMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconReadMore;
+      id = R.id.iconReadMore;
       AppCompatImageView iconReadMore = ViewBindings.findChildViewById(rootView, id);
       if (iconReadMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.listAttachment;
+      id = R.id.listAttachment;
       ViewStub listAttachment = ViewBindings.findChildViewById(rootView, id);
       if (listAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.readMore;
+      id = R.id.readMore;
       AppCompatTextView readMore = ViewBindings.findChildViewById(rootView, id);
       if (readMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.selectedMessageIV;
+      id = R.id.selectedMessageIV;
       AppCompatImageView selectedMessageIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectedMessageIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorGenericPictureBubble;
+      id = R.id.separatorGenericPictureBubble;
       View separatorGenericPictureBubble = ViewBindings.findChildViewById(rootView, id);
       if (separatorGenericPictureBubble == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageLastMessage;
+      id = R.id.separatorMessageLastMessage;
       View separatorMessageLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageLastMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageNormal;
+      id = R.id.separatorMessageNormal;
       View separatorMessageNormal = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageOwn;
+      id = R.id.separatorMessageOwn;
       View separatorMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageReceived;
+      id = R.id.separatorMessageReceived;
       View separatorMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessages;
+      id = R.id.separatorMessages;
       FrameLayout separatorMessages = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTV;
+      id = R.id.timeMessageTV;
       AppCompatTextView timeMessage = ViewBindings.findChildViewById(rootView, id);
       if (timeMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtComment;
+      id = R.id.txtComment;
       AppCompatTextView commentText = ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userNameTV;
+      id = R.id.userNameTV;
       EmojiTextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userPictureProfileIV;
+      id = R.id.userPictureProfileIV;
       AppCompatImageView userPictureProfile = ViewBindings.findChildViewById(rootView, id);
       if (userPictureProfile == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -102,7 +102,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
   @NonNull
   public static ItemMessageSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_message_search, parent, false);
+    View root = inflater.inflate(R.layout.item_message_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -118,43 +118,43 @@ public final class ItemMessageSearchBinding implements ViewBinding {
     // A missing child view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.aboutMessage;
+      id = R.id.aboutMessage;
       LinkifyTextView aboutMessage = ViewBindings.findChildViewById(rootView, id);
       if (aboutMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.alphaIcon;
+      id = R.id.alphaIcon;
       ShapeableImageView alphaIcon = ViewBindings.findChildViewById(rootView, id);
       if (alphaIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxAboutAndAttachment;
+      id = R.id.boxAboutAndAttachment;
       LinearLayout boxAboutAndAttachment = ViewBindings.findChildViewById(rootView, id);
       if (boxAboutAndAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPreviewAttachment;
+      id = R.id.boxPreviewAttachment;
       FrameLayout boxPreviewAttachment = ViewBindings.findChildViewById(rootView, id);
       if (boxPreviewAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconPlayVideo;
+      id = R.id.iconPlayVideo;
       AppCompatImageView iconPlayVideo = ViewBindings.findChildViewById(rootView, id);
       if (iconPlayVideo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.icon_type_item;
+      id = R.id.icon_type_item;
       ShapeableImageView iconTypeItem = ViewBindings.findChildViewById(rootView, id);
       if (iconTypeItem == null) {
         break missingId;
@@ -164,19 +164,19 @@ public final class ItemMessageSearchBinding implements ViewBinding {
       // getRoot() returns.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = AppResources.Id.loadingVideo;
+      id = R.id.loadingVideo;
       ProgressBar loadingVideo = ViewBindings.findChildViewById(rootView, id);
       if (loadingVideo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameChat;
+      id = R.id.nameChat;
       EmojiTextView nameChat = ViewBindings.findChildViewById(rootView, id);
       if (nameChat == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTextView;
+      id = R.id.timeMessageTextView;
       TextView timeMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeMessageTextView == null) {
         break missingId;

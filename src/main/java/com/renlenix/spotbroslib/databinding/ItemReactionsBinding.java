@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -57,7 +57,7 @@ public final class ItemReactionsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the parent only supplies layout params. Attaching happens
     // below, and only on request.
-    View root = inflater.inflate(AppResources.Layout2.item_reactions, parent, false);
+    View root = inflater.inflate(R.layout.item_reactions, parent, false);
     if (attachToParent) {
       // With attachToParent true, a null parent throws NullPointerException here.
       parent.addView(root);
@@ -70,19 +70,19 @@ public final class ItemReactionsBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.imgProfile;
+      id = R.id.imgProfile;
       AppCompatImageView imgProfile = ViewBindings.findChildViewById(rootView, id);
       if (imgProfile == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameUser;
+      id = R.id.nameUser;
       EmojiTextView nameUser = ViewBindings.findChildViewById(rootView, id);
       if (nameUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.reactionUser;
+      id = R.id.reactionUser;
       AppCompatTextView reactionUser = ViewBindings.findChildViewById(rootView, id);
       if (reactionUser == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public final class ItemRealTimeLocationBinding implements androidx.viewbinding.V
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater always gets false. The parent only supplies layout params, and attaching
     // happens below, once.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.item_real_time_location, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.item_real_time_location, parent, false);
     // attachToParent true with a null parent throws a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -105,7 +106,7 @@ public final class ItemRealTimeLocationBinding implements androidx.viewbinding.V
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.boxNameTime;
+      id = com.renlenix.spotbroslib.R.id.boxNameTime;
       FrameLayout boxNameTime = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (boxNameTime == null) {
         break missingId;
@@ -117,25 +118,25 @@ public final class ItemRealTimeLocationBinding implements androidx.viewbinding.V
       // throws ClassCastException here.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = com.renlenix.spotbroslib.AppResources.Id.directionPointerMyself;
+      id = com.renlenix.spotbroslib.R.id.directionPointerMyself;
       ImageView directionPointerMyself = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (directionPointerMyself == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.profileImageHelperMyself;
+      id = com.renlenix.spotbroslib.R.id.profileImageHelperMyself;
       FrameLayout profileImageHelperMyself = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (profileImageHelperMyself == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.profileImageMyself;
+      id = com.renlenix.spotbroslib.R.id.profileImageMyself;
       ImageView profileImageMyself = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (profileImageMyself == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.startSharing;
+      id = com.renlenix.spotbroslib.R.id.startSharing;
       // Six of the views are EmojiTextView. The layout must declare that class for each id, or the
       // assignment throws ClassCastException instead of the missing-id message.
       EmojiTextView startSharing = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
@@ -143,31 +144,31 @@ public final class ItemRealTimeLocationBinding implements androidx.viewbinding.V
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.stopSharing;
+      id = com.renlenix.spotbroslib.R.id.stopSharing;
       EmojiTextView stopSharing = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stopSharing == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.txtDistancePointer;
+      id = com.renlenix.spotbroslib.R.id.txtDistancePointer;
       EmojiTextView txtDistancePointer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtDistancePointer == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.txtDistancePointerMedide;
+      id = com.renlenix.spotbroslib.R.id.txtDistancePointerMedide;
       EmojiTextView txtDistancePointerMedide = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtDistancePointerMedide == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.txtNamePerson;
+      id = com.renlenix.spotbroslib.R.id.txtNamePerson;
       EmojiTextView txtNamePerson = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtNamePerson == null) {
         break missingId;
       }
 
-      id = com.renlenix.spotbroslib.AppResources.Id.txtTimeReportPerson;
+      id = com.renlenix.spotbroslib.R.id.txtTimeReportPerson;
       EmojiTextView txtTimeReportPerson = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtTimeReportPerson == null) {
         break missingId;

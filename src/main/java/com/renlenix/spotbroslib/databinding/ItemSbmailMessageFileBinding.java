@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds six required child views of the item layout. bind throws if any is absent, so every field
@@ -71,7 +71,7 @@ public final class ItemSbmailMessageFileBinding implements ViewBinding {
     // Inflates without attaching, so bind gets the item root rather than parent. parent only
     // supplies LayoutParams, and attachToParent true with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.item_sbmail_message_file, parent, false);
+    View root = inflater.inflate(R.layout.item_sbmail_message_file, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +85,7 @@ public final class ItemSbmailMessageFileBinding implements ViewBinding {
     // Lookups run in field order, with id assigned before each, so when several views are missing
     // the error names only the first.
     missingId: {
-      id = AppResources.Id.icon_type_item;
+      id = R.id.icon_type_item;
       AppCompatImageView iconTypeItem = ViewBindings.findChildViewById(rootView, id);
       if (iconTypeItem == null) {
         break missingId;
@@ -93,31 +93,31 @@ public final class ItemSbmailMessageFileBinding implements ViewBinding {
 
       // IDs are snake_case (ll_item) while fields are camelCase (llItem). Search the layout by the
       // ID.
-      id = AppResources.Id.ll_item;
+      id = R.id.ll_item;
       LinearLayout llItem = ViewBindings.findChildViewById(rootView, id);
       if (llItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.more_details_item;
+      id = R.id.more_details_item;
       AppCompatImageView moreDetailsItem = ViewBindings.findChildViewById(rootView, id);
       if (moreDetailsItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.name_item;
+      id = R.id.name_item;
       AppCompatTextView nameItem = ViewBindings.findChildViewById(rootView, id);
       if (nameItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.name_type_item;
+      id = R.id.name_type_item;
       AppCompatTextView nameTypeItem = ViewBindings.findChildViewById(rootView, id);
       if (nameTypeItem == null) {
         break missingId;
       }
 
-      id = AppResources.Id.size_item;
+      id = R.id.size_item;
       AppCompatTextView sizeItem = ViewBindings.findChildViewById(rootView, id);
       if (sizeItem == null) {
         break missingId;

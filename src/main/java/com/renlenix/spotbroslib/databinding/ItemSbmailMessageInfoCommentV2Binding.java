@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds every view of this item: boxIvProfile, five numbered profile slots each with a box and an
@@ -152,7 +152,7 @@ public final class ItemSbmailMessageInfoCommentV2Binding implements ViewBinding 
   @NonNull
   public static ItemSbmailMessageInfoCommentV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_sbmail_message_info_comment_v2, parent, false);
+    View root = inflater.inflate(R.layout.item_sbmail_message_info_comment_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -169,7 +169,7 @@ public final class ItemSbmailMessageInfoCommentV2Binding implements ViewBinding 
     int id;
     missingId: {
       // boxIvProfile is required in addition to the five numbered boxes.
-      id = AppResources.Id.boxIvProfile;
+      id = R.id.boxIvProfile;
       FrameLayout boxIvProfile = ViewBindings.findChildViewById(rootView, id);
       if (boxIvProfile == null) {
         break missingId;
@@ -177,31 +177,31 @@ public final class ItemSbmailMessageInfoCommentV2Binding implements ViewBinding 
 
       // Slots are checked in the order Five, Four, One, Three, Two. When several are missing, the
       // report names the first in this order, not slot One.
-      id = AppResources.Id.boxProfileFive;
+      id = R.id.boxProfileFive;
       FrameLayout boxProfileFive = ViewBindings.findChildViewById(rootView, id);
       if (boxProfileFive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxProfileFour;
+      id = R.id.boxProfileFour;
       FrameLayout boxProfileFour = ViewBindings.findChildViewById(rootView, id);
       if (boxProfileFour == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxProfileOne;
+      id = R.id.boxProfileOne;
       FrameLayout boxProfileOne = ViewBindings.findChildViewById(rootView, id);
       if (boxProfileOne == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxProfileThree;
+      id = R.id.boxProfileThree;
       FrameLayout boxProfileThree = ViewBindings.findChildViewById(rootView, id);
       if (boxProfileThree == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxProfileTwo;
+      id = R.id.boxProfileTwo;
       FrameLayout boxProfileTwo = ViewBindings.findChildViewById(rootView, id);
       if (boxProfileTwo == null) {
         break missingId;
@@ -210,49 +210,49 @@ public final class ItemSbmailMessageInfoCommentV2Binding implements ViewBinding 
       // Each button is looked up as a ConstraintLayout. If the layout changes any of them to
       // another view type, the typed assignment throws ClassCastException rather than the
       // missing-id exception.
-      id = AppResources.Id.btnComment;
+      id = R.id.btnComment;
       ConstraintLayout btnComment = ViewBindings.findChildViewById(rootView, id);
       if (btnComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnDislike;
+      id = R.id.btnDislike;
       ConstraintLayout btnDislike = ViewBindings.findChildViewById(rootView, id);
       if (btnDislike == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnLike;
+      id = R.id.btnLike;
       ConstraintLayout btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnNotifications;
+      id = R.id.btnNotifications;
       ConstraintLayout btnNotifications = ViewBindings.findChildViewById(rootView, id);
       if (btnNotifications == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconComment;
+      id = R.id.iconComment;
       AppCompatImageView iconComment = ViewBindings.findChildViewById(rootView, id);
       if (iconComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconDislike;
+      id = R.id.iconDislike;
       AppCompatImageView iconDislike = ViewBindings.findChildViewById(rootView, id);
       if (iconDislike == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconLike;
+      id = R.id.iconLike;
       AppCompatImageView iconLike = ViewBindings.findChildViewById(rootView, id);
       if (iconLike == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconNotifications;
+      id = R.id.iconNotifications;
       AppCompatImageView iconNotifications = ViewBindings.findChildViewById(rootView, id);
       if (iconNotifications == null) {
         break missingId;
@@ -261,31 +261,31 @@ public final class ItemSbmailMessageInfoCommentV2Binding implements ViewBinding 
       // A slot's box and image are checked separately. Deleting either from the layout makes bind
       // throw, so an unused slot must stay in the layout, hidden for example, rather than be
       // removed.
-      id = AppResources.Id.ivProfileFive;
+      id = R.id.ivProfileFive;
       AppCompatImageView ivProfileFive = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileFive == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivProfileFour;
+      id = R.id.ivProfileFour;
       AppCompatImageView ivProfileFour = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileFour == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivProfileOne;
+      id = R.id.ivProfileOne;
       AppCompatImageView ivProfileOne = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileOne == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivProfileThree;
+      id = R.id.ivProfileThree;
       AppCompatImageView ivProfileThree = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileThree == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivProfileTwo;
+      id = R.id.ivProfileTwo;
       AppCompatImageView ivProfileTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileTwo == null) {
         break missingId;
@@ -293,25 +293,25 @@ public final class ItemSbmailMessageInfoCommentV2Binding implements ViewBinding 
 
       // The four texts must be AppCompatTextView or a subclass. A plain TextView with one of these
       // ids fails the cast on assignment.
-      id = AppResources.Id.txtComment;
+      id = R.id.txtComment;
       AppCompatTextView txtComment = ViewBindings.findChildViewById(rootView, id);
       if (txtComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtNumComment;
+      id = R.id.txtNumComment;
       AppCompatTextView txtNumComment = ViewBindings.findChildViewById(rootView, id);
       if (txtNumComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtNumReaction;
+      id = R.id.txtNumReaction;
       AppCompatTextView txtNumReaction = ViewBindings.findChildViewById(rootView, id);
       if (txtNumReaction == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtReaction;
+      id = R.id.txtReaction;
       AppCompatTextView txtReaction = ViewBindings.findChildViewById(rootView, id);
       if (txtReaction == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of item_sbmail_message_link. The root CardView is also exposed as
@@ -77,7 +77,7 @@ public final class ItemSbmailMessageLinkBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With false, the returned view is the inflated CardView itself, which bind needs. With true
     // and a non-null parent, inflate would return parent instead.
-    View root = inflater.inflate(AppResources.Layout2.item_sbmail_message_link, parent, false);
+    View root = inflater.inflate(R.layout.item_sbmail_message_link, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent set fails here, after inflation.
       parent.addView(root);
@@ -92,7 +92,7 @@ public final class ItemSbmailMessageLinkBinding implements ViewBinding {
     // Lookups run in field order, and id is reassigned before each one. When several views are
     // missing, only the first checked is named in the exception.
     missingId: {
-      id = AppResources.Id.baseUrlLink;
+      id = R.id.baseUrlLink;
       AppCompatTextView baseUrlLink = ViewBindings.findChildViewById(rootView, id);
       if (baseUrlLink == null) {
         break missingId;
@@ -102,31 +102,31 @@ public final class ItemSbmailMessageLinkBinding implements ViewBinding {
       // root of the wrong type.
       CardView cardView = (CardView) rootView;
 
-      id = AppResources.Id.boxInfoLink;
+      id = R.id.boxInfoLink;
       LinearLayout boxInfoLink = ViewBindings.findChildViewById(rootView, id);
       if (boxInfoLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgLink;
+      id = R.id.imgLink;
       AppCompatImageView imgLink = ViewBindings.findChildViewById(rootView, id);
       if (imgLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.onlyLink;
+      id = R.id.onlyLink;
       LinkifyTextView onlyLink = ViewBindings.findChildViewById(rootView, id);
       if (onlyLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaLink;
+      id = R.id.panelAreaLink;
       ConstraintLayout panelAreaLink = ViewBindings.findChildViewById(rootView, id);
       if (panelAreaLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.titleLink;
+      id = R.id.titleLink;
       AppCompatTextView titleLink = ViewBindings.findChildViewById(rootView, id);
       if (titleLink == null) {
         break missingId;

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_sbmail_message_quote. It exposes the quote text view under a ConstraintLayout
@@ -47,7 +47,7 @@ public final class ItemSbmailMessageQuoteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only resolves layout params; attaching is done separately so bind receives the
     // inflated root.
-    View root = inflater.inflate(AppResources.Layout2.item_sbmail_message_quote, parent, false);
+    View root = inflater.inflate(R.layout.item_sbmail_message_quote, parent, false);
     // A true flag with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class ItemSbmailMessageQuoteBinding implements ViewBinding {
   public static ItemSbmailMessageQuoteBinding bind(@NonNull View rootView) {
     // With only one required view, the failure is raised inline instead of through a labeled
     // block.
-    int id = AppResources.Id.txtQuote;
+    int id = R.id.txtQuote;
     EmojiTextView txtQuote = ViewBindings.findChildViewById(rootView, id);
     if (txtQuote == null) {
       String missingId = rootView.getResources().getResourceName(id);

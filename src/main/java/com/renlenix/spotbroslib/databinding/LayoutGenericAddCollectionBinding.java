@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for layout_generic_add_collection. Both child views are required, so neither field is
@@ -49,7 +49,7 @@ public final class LayoutGenericAddCollectionBinding implements ViewBinding {
   @NonNull
   public static LayoutGenericAddCollectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.layout_generic_add_collection, parent, false);
+    View root = inflater.inflate(R.layout.layout_generic_add_collection, parent, false);
     // parent must be non-null whenever attachToParent is true. Inflation itself never attaches, so
     // bind gets the layout root.
     if (attachToParent) {
@@ -62,7 +62,7 @@ public final class LayoutGenericAddCollectionBinding implements ViewBinding {
   public static LayoutGenericAddCollectionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.folderCollection;
+      id = R.id.folderCollection;
       ImageView folderCollection = ViewBindings.findChildViewById(rootView, id);
       if (folderCollection == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class LayoutGenericAddCollectionBinding implements ViewBinding {
 
       // The field is filled from the id nameColletion as spelled. A failure message shows that id
       // name, not the field name.
-      id = AppResources.Id.nameColletion;
+      id = R.id.nameColletion;
       TextView nameCollection = ViewBindings.findChildViewById(rootView, id);
       if (nameCollection == null) {
         break missingId;

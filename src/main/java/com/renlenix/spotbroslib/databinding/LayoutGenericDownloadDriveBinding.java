@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the download row. Its root LinearLayout is also exposed as rootAlias.
@@ -54,7 +54,7 @@ public final class LayoutGenericDownloadDriveBinding implements ViewBinding {
   public static LayoutGenericDownloadDriveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // As with the other bindings, parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(AppResources.Layout2.layout_generic_download_drive, parent, false);
+    View root = inflater.inflate(R.layout.layout_generic_download_drive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +69,13 @@ public final class LayoutGenericDownloadDriveBinding implements ViewBinding {
       // This cast comes before any lookup, so a root of another type fails with ClassCastException
       // before any id is checked. rootAlias and rootView end up as the same object.
       LinearLayout rootAlias = (LinearLayout) rootView;
-      id = AppResources.Id.image_download;
+      id = R.id.image_download;
       ImageView imageDownload = ViewBindings.findChildViewById(rootView, id);
       if (imageDownload == null) {
         break missingId;
       }
 
-      id = AppResources.Id.name_download;
+      id = R.id.name_download;
       TextView nameDownload = ViewBindings.findChildViewById(rootView, id);
       if (nameDownload == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a row whose root LinearLayout also serves as the container field.
@@ -55,7 +55,7 @@ public final class ListItemWithIconBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so parent only provides layout params. If attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(AppResources.Layout2.list_item_with_icon, parent, false);
+    View root = inflater.inflate(R.layout.list_item_with_icon, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,8 +69,8 @@ public final class ListItemWithIconBinding implements ViewBinding {
     missingId: {
       // The resource ids are icon and title, not the field names, so renaming a field does not
       // affect the layout.
-      id = AppResources.Id.icon;
-      ImageView iconImage = ViewBindings.findChildView(rootView, id);
+      id = R.id.icon;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -80,8 +80,8 @@ public final class ListItemWithIconBinding implements ViewBinding {
       // or title.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = AppResources.Id.title;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      id = R.id.title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the ListView itself, so rootView and listView always refer to the same
  * object.
  */
-public final class ListViewBinding implements b_2 {
+public final class ListViewBinding implements ViewBinding {
   @NonNull
   private final ListView rootView;
 
@@ -30,7 +30,7 @@ public final class ListViewBinding implements b_2 {
 
   @Override
   @NonNull
-  public ListView b() {
+  public ListView getRoot() {
     return rootView;
   }
 
@@ -42,7 +42,7 @@ public final class ListViewBinding implements b_2 {
   @NonNull
   public static ListViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.list_view, parent, false);
+    View root = inflater.inflate(R.layout.list_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

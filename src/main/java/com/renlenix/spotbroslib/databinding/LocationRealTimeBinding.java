@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An immutable container for the {@linkplain View views} of the layout {@code R.layout.activity_location_real_time}.
@@ -98,7 +98,7 @@ public final class LocationRealTimeBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // false keeps the returned view as the layout's root, not the parent. Attaching, if
         // requested, is a separate addView.
-        View view = inflater.inflate(AppResources.Layout2.activity_location_real_time, parent, false);
+        View view = inflater.inflate(R.layout.activity_location_real_time, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -128,27 +128,27 @@ public final class LocationRealTimeBinding implements ViewBinding {
     public static LocationRealTimeBinding bind(@NonNull View view) {
         // boxBottomSheet is looked up as a plain View and handed to SbmailAdapter.bind. Any
         // exception from that nested bind propagates before the buttons are checked.
-        int id = AppResources.Id.boxBottomSheet;
+        int id = R.id.boxBottomSheet;
         View boxBottomSheetView = ViewBindings.findChildViewById(view, id);
         if (boxBottomSheetView != null) {
             SbmailAdapter bottomSheet = SbmailAdapter.bind(boxBottomSheetView);
-            id = AppResources.Id.btnAddMarker;
+            id = R.id.btnAddMarker;
             FloatingActionButton addMarkerButton = ViewBindings.findChildViewById(view, id);
             if (addMarkerButton != null) {
-                id = AppResources.Id.btnMyLocation;
+                id = R.id.btnMyLocation;
                 FloatingActionButton myLocationButton = ViewBindings.findChildViewById(view, id);
                 if (myLocationButton != null) {
-                    id = AppResources.Id.btnRotation;
+                    id = R.id.btnRotation;
                     FloatingActionButton rotationButton = ViewBindings.findChildViewById(view, id);
                     if (rotationButton != null) {
-                        id = AppResources.Id.btnTypeMap;
+                        id = R.id.btnTypeMap;
                         FloatingActionButton typeMapButton = ViewBindings.findChildViewById(view, id);
                         if (typeMapButton != null) {
                             // The cast happens before iconPoint is looked up. A root that is not a
                             // CoordinatorLayout throws ClassCastException even when iconPoint is
                             // also missing.
                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
-                            id = AppResources.Id.iconPoint;
+                            id = R.id.iconPoint;
                             AppCompatImageView pointIcon = ViewBindings.findChildViewById(view, id);
                             if (pointIcon != null) {
                                 // The root is passed twice, once as rootView and once as

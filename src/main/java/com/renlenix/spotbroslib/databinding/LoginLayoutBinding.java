@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for login_layout. The layout root must be a FrameLayout, and rootFrame and getRoot()
@@ -95,7 +95,7 @@ public final class LoginLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here, so bind() always gets the layout root. A true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.login_layout, parent, false);
+    View root = inflater.inflate(R.layout.login_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,37 +107,37 @@ public final class LoginLayoutBinding implements ViewBinding {
     // Each lookup keeps its ID so the exception below can name the missing view.
     int id;
     missingId: {
-      id = AppResources.Id.contactUsText;
+      id = R.id.contactUsText;
       TextView contactUsText = ViewBindings.findChildViewById(rootView, id);
       if (contactUsText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.createAccountButton;
+      id = R.id.createAccountButton;
       Button createAccountButton = ViewBindings.findChildViewById(rootView, id);
       if (createAccountButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.emailEditText;
+      id = R.id.emailEditText;
       AutoCompleteTextView emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.field_separator;
+      id = R.id.field_separator;
       View fieldSeparator = ViewBindings.findChildViewById(rootView, id);
       if (fieldSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.fields_layout;
+      id = R.id.fields_layout;
       LinearLayout fieldsLayout = ViewBindings.findChildViewById(rootView, id);
       if (fieldsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.forgotPasswordTextView;
+      id = R.id.forgotPasswordTextView;
       TextView forgotPasswordTextView = ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordTextView == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class LoginLayoutBinding implements ViewBinding {
       // cast throws ClassCastException before the remaining lookups run.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = AppResources.Id.mzBackground;
+      id = R.id.mzBackground;
       ImageView mzBackground = ViewBindings.findChildViewById(rootView, id);
       if (mzBackground == null) {
         break missingId;
@@ -157,19 +157,19 @@ public final class LoginLayoutBinding implements ViewBinding {
       // newUserText is bound to newToRenlenixText, and fieldSeparator and fieldsLayout are bound
       // to IDs written with underscores. Field names here do not follow the IDs, so renaming an ID
       // means changing the lookup, not the field.
-      id = AppResources.Id.newToRenlenixText;
+      id = R.id.newToRenlenixText;
       TextView newUserText = ViewBindings.findChildViewById(rootView, id);
       if (newUserText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.passwordEditText;
+      id = R.id.passwordEditText;
       EditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.startSessionButton;
+      id = R.id.startSessionButton;
       Button startSessionButton = ViewBindings.findChildViewById(rootView, id);
       if (startSessionButton == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -55,7 +55,7 @@ public final class MapCellBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching and adding the view afterwards means bind always receives the
     // cell root, never the parent.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_map, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_map, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -68,7 +68,7 @@ public final class MapCellBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = AppResources.Id.addressTextView;
+      id = R.id.addressTextView;
       // A view found under this id but of another class fails with ClassCastException at this
       // assignment, not with the missing-id error below.
       TextView addressTextView = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class MapCellBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.coordinatesTextView;
+      id = R.id.coordinatesTextView;
       TextView coordinatesTextView = ViewBindings.findChildViewById(rootView, id);
       if (coordinatesTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

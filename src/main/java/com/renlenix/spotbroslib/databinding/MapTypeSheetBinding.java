@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -130,7 +130,7 @@ public final class MapTypeSheetBinding implements ViewBinding {
   @NonNull
   public static MapTypeSheetBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.bottom_sheet_map_type, parent, false);
+    View root = inflater.inflate(R.layout.bottom_sheet_map_type, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -145,37 +145,37 @@ public final class MapTypeSheetBinding implements ViewBinding {
     // With several children absent, only the one earliest in this sequence shows in the message;
     // reordering these blocks changes the reported id, not the outcome.
     missingId: {
-      id = AppResources.Id.boxDefault;
+      id = R.id.boxDefault;
       LinearLayout boxDefault = ViewBindings.findChildViewById(rootView, id);
       if (boxDefault == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneral;
+      id = R.id.boxGeneral;
       ConstraintLayout boxGeneral = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralDetail;
+      id = R.id.boxGeneralDetail;
       ConstraintLayout boxGeneralDetail = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralDetail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxSatellite;
+      id = R.id.boxSatellite;
       LinearLayout boxSatellite = ViewBindings.findChildViewById(rootView, id);
       if (boxSatellite == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxShowTraffic;
+      id = R.id.boxShowTraffic;
       LinearLayout boxShowTraffic = ViewBindings.findChildViewById(rootView, id);
       if (boxShowTraffic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxTerrain;
+      id = R.id.boxTerrain;
       LinearLayout boxTerrain = ViewBindings.findChildViewById(rootView, id);
       if (boxTerrain == null) {
         break missingId;
@@ -183,73 +183,73 @@ public final class MapTypeSheetBinding implements ViewBinding {
 
       // closeIcon reads id close; in this class it is the only field whose name differs from its
       // id.
-      id = AppResources.Id.close;
+      id = R.id.close;
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconDefault;
+      id = R.id.iconDefault;
       AppCompatImageView iconDefault = ViewBindings.findChildViewById(rootView, id);
       if (iconDefault == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconSatellite;
+      id = R.id.iconSatellite;
       AppCompatImageView iconSatellite = ViewBindings.findChildViewById(rootView, id);
       if (iconSatellite == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconTerrain;
+      id = R.id.iconTerrain;
       AppCompatImageView iconTerrain = ViewBindings.findChildViewById(rootView, id);
       if (iconTerrain == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconTraffic;
+      id = R.id.iconTraffic;
       AppCompatImageView iconTraffic = ViewBindings.findChildViewById(rootView, id);
       if (iconTraffic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtDefault;
+      id = R.id.txtDefault;
       AppCompatTextView txtDefault = ViewBindings.findChildViewById(rootView, id);
       if (txtDefault == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtDetailMap;
+      id = R.id.txtDetailMap;
       AppCompatTextView txtDetailMap = ViewBindings.findChildViewById(rootView, id);
       if (txtDetailMap == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMapType;
+      id = R.id.txtMapType;
       AppCompatTextView txtMapType = ViewBindings.findChildViewById(rootView, id);
       if (txtMapType == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtSatellite;
+      id = R.id.txtSatellite;
       AppCompatTextView txtSatellite = ViewBindings.findChildViewById(rootView, id);
       if (txtSatellite == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTerrain;
+      id = R.id.txtTerrain;
       AppCompatTextView txtTerrain = ViewBindings.findChildViewById(rootView, id);
       if (txtTerrain == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTraffic;
+      id = R.id.txtTraffic;
       AppCompatTextView txtTraffic = ViewBindings.findChildViewById(rootView, id);
       if (txtTraffic == null) {
         break missingId;

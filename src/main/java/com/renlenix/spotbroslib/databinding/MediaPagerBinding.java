@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -49,7 +49,7 @@ public final class MediaPagerBinding implements ViewBinding {
   @NonNull
   public static MediaPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_media_pager, parent, false);
+    View root = inflater.inflate(R.layout.activity_media_pager, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -64,13 +64,13 @@ public final class MediaPagerBinding implements ViewBinding {
     missingId: {
       // The progressBar field is read from id pb, so the layout must keep that id even though the
       // names differ.
-      id = AppResources.Id.pb;
+      id = R.id.pb;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewPager;
+      id = R.id.viewPager;
       // The view under this id must be a ViewPager2 or a subclass; any other class throws
       // ClassCastException here.
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);

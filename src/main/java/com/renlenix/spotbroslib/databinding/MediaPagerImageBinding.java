@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.TouchImageView;
 
 /**
@@ -43,7 +43,7 @@ public final class MediaPagerImageBinding implements ViewBinding {
   @NonNull
   public static MediaPagerImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_media_pager_image, parent, false);
+    View root = inflater.inflate(R.layout.item_media_pager_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

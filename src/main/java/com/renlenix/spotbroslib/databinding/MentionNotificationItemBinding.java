@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the mention notification item. Bind requires all nine child views, and the
  * root must be a LinearLayout.
  */
-public final class MentionNotificationItemBinding implements b_2 {
+public final class MentionNotificationItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,7 +71,7 @@ public final class MentionNotificationItemBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -86,7 +86,7 @@ public final class MentionNotificationItemBinding implements b_2 {
     // With attachToRoot false, inflate returns the item root, so bind gets the view it searches.
     // parent only supplies layout params unless attachToParent is true, and then it must be
     // non-null.
-    View root = inflater.inflate(AppResources.Layout2.notificacion_item_mention, parent, false);
+    View root = inflater.inflate(R.layout.notificacion_item_mention, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,60 +98,60 @@ public final class MentionNotificationItemBinding implements b_2 {
     // The id of the last lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.boxMention;
-      RelativeLayout boxMention = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.boxMention;
+      RelativeLayout boxMention = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxMention == null) {
         break missingId;
       }
 
       // The resource id is descriptionTextViewForMention, not descriptionTextView. Renaming the
       // field does not change which id is looked up.
-      id = AppResources.Id.descriptionTextViewForMention;
-      AppCompatTextView descriptionTextView = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.descriptionTextViewForMention;
+      AppCompatTextView descriptionTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconAlternative;
-      AppCompatImageView iconAlternative = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.iconAlternative;
+      AppCompatImageView iconAlternative = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconAlternative == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameGroup;
-      AppCompatTextView nameGroup = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.nameGroup;
+      AppCompatTextView nameGroup = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.newMessage;
-      AppCompatTextView newMessage = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.newMessage;
+      AppCompatTextView newMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (newMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notificationTextView;
-      AppCompatTextView notificationTextView = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.notificationTextView;
+      AppCompatTextView notificationTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profilePictureImageView;
-      AppCompatImageView profilePictureImageView = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.profilePictureImageView;
+      AppCompatImageView profilePictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       // separatorLine is kept as a plain View with no cast, so any view type with this id is
       // accepted.
-      View separatorLine = c_2.a(rootView, id);
+      View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.updateTimeTextView;
-      AppCompatTextView updateTimeTextView = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.updateTimeTextView;
+      AppCompatTextView updateTimeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (updateTimeTextView == null) {
         break missingId;
       }

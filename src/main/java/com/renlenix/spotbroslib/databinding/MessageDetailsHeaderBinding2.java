@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The layout's root is itself the header TextView, so there is no child to look up.
@@ -40,7 +40,7 @@ public final class MessageDetailsHeaderBinding2 implements ViewBinding {
   @NonNull
   public static MessageDetailsHeaderBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.message_details_header, parent, false);
+    View root = inflater.inflate(R.layout.message_details_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class MessageDetailsSnapshotBinding implements androidx.viewbinding
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. With attachToParent true, parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(com.renlenix.spotbroslib.AppResources.Layout.message_details_snapshot, parent, false);
+    View root = inflater.inflate(com.renlenix.spotbroslib.R.layout.message_details_snapshot, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,7 +51,7 @@ public final class MessageDetailsSnapshotBinding implements androidx.viewbinding
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = com.renlenix.spotbroslib.AppResources.Id.snapshot;
+      id = com.renlenix.spotbroslib.R.id.snapshot;
       ImageView snapshot = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (snapshot == null) {
         break missingId;

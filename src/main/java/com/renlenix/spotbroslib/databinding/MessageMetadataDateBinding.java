@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single date view of the message metadata layout.
  */
-public final class MessageMetadataDateBinding implements b_2 {
+public final class MessageMetadataDateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class MessageMetadataDateBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -47,7 +47,7 @@ public final class MessageMetadataDateBinding implements b_2 {
   @NonNull
   public static MessageMetadataDateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_message_metadata_date, parent, false);
+    View root = inflater.inflate(R.layout.item_message_metadata_date, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,8 +58,8 @@ public final class MessageMetadataDateBinding implements b_2 {
   public static MessageMetadataDateBinding bind(@NonNull View rootView) {
     // The field is named dateView but the layout id is metadataDateView, so renaming either side
     // must keep this pair in step. With one view, no labelled block is needed.
-    int id = AppResources.Id.metadataDateView;
-    TextView dateView = (TextView) c_2.a(rootView, id);
+    int id = R.id.metadataDateView;
+    TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (dateView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

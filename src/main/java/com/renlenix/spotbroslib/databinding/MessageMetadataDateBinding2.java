@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import com.renlenix.spotbroslib.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_message_metadata_date_v2: a ConstraintLayout root with one required text view.
@@ -45,7 +45,7 @@ public final class MessageMetadataDateBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the layout root that bind casts. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(AppResources.Layout2.item_message_metadata_date_v2, parent, false);
+    View root = inflater.inflate(R.layout.item_message_metadata_date_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class MessageMetadataDateBinding2 implements ViewBinding {
     // A missing metadataDateView exits this block and throws with its resource name. The root is
     // cast only after the view is found.
     missingId: {
-      id = AppResources.Id.metadataDateView;
+      id = R.id.metadataDateView;
       AppCompatTextView metadataDateView = ViewBindings.findChildViewById(rootView, id);
       if (metadataDateView == null) {
         break missingId;

@@ -12,19 +12,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.AccurateWidthTextView;
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the item_message_metadata_ping_own layout. It holds the root ConstraintLayout and
  * one reference for each child view that bind requires. Instances come only from bind, so every
  * field is set exactly once and is never null.
  */
-public final class MessageMetadataPingOwnBinding implements b_2 {
+public final class MessageMetadataPingOwnBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,7 +101,7 @@ public final class MessageMetadataPingOwnBinding implements b_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -120,7 +120,7 @@ public final class MessageMetadataPingOwnBinding implements b_2 {
     // Passing parent with attach set to false lets the inflater build layout params from parent
     // without adding the view. The view is added below only when attachToParent is true, and that
     // case needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.item_message_metadata_ping_own, parent, false);
+    View root = inflater.inflate(R.layout.item_message_metadata_ping_own, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,86 +136,86 @@ public final class MessageMetadataPingOwnBinding implements b_2 {
     // block and skips construction. A view found with the wrong type fails its cast with
     // ClassCastException instead.
     missingId: {
-      id = AppResources.Id.BoxIcon;
-      FrameLayout BoxIcon = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.BoxIcon;
+      FrameLayout BoxIcon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (BoxIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralMessageOwn;
-      LinearLayout boxGeneralMessageOwn = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.boxGeneralMessageOwn;
+      LinearLayout boxGeneralMessageOwn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxIconGeneric;
-      LinearLayout boxIconGeneric = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.boxIconGeneric;
+      LinearLayout boxIconGeneric = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxIconGeneric == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleMessageMetadata;
-      LinearLayout bubbleMessageMetadata = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.bubbleMessageMetadata;
+      LinearLayout bubbleMessageMetadata = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bubbleMessageMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconMetadata;
-      AppCompatImageView iconMetadata = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.iconMetadata;
+      AppCompatImageView iconMetadata = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorGenericPictureBubble;
-      View separatorGenericPictureBubble = c_2.a(rootView, id);
+      id = R.id.separatorGenericPictureBubble;
+      View separatorGenericPictureBubble = ViewBindings.findChildViewById(rootView, id);
       if (separatorGenericPictureBubble == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageLastMessage;
-      View separatorMessageLastMessage = c_2.a(rootView, id);
+      id = R.id.separatorMessageLastMessage;
+      View separatorMessageLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageLastMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageNormal;
-      View separatorMessageNormal = c_2.a(rootView, id);
+      id = R.id.separatorMessageNormal;
+      View separatorMessageNormal = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageOwn;
-      View separatorMessageOwn = c_2.a(rootView, id);
+      id = R.id.separatorMessageOwn;
+      View separatorMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageReceived;
-      View separatorMessageReceived = c_2.a(rootView, id);
+      id = R.id.separatorMessageReceived;
+      View separatorMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessages;
-      FrameLayout separatorMessages = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.separatorMessages;
+      FrameLayout separatorMessages = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (separatorMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTV;
-      AppCompatTextView timeMessageTV = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.timeMessageTV;
+      AppCompatTextView timeMessageTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (timeMessageTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMetadata;
-      AccurateWidthTextView txtMetadata = (AccurateWidthTextView) c_2.a(rootView, id);
+      id = R.id.txtMetadata;
+      AccurateWidthTextView txtMetadata = (AccurateWidthTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userNameTV;
-      EmojiTextView userNameTV = (EmojiTextView) c_2.a(rootView, id);
+      id = R.id.userNameTV;
+      EmojiTextView userNameTV = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (userNameTV == null) {
         break missingId;
       }

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.AccurateWidthTextView;
 import com.vanniktech.emoji.EmojiTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_message_metadata_all_types_received. All fourteen child views are
@@ -125,7 +125,7 @@ public final class MessageMetadataReceivedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so the returned root is the layout's own ConstraintLayout. With
     // attach true the inflater would return the parent instead.
-    View root = inflater.inflate(AppResources.Layout2.item_message_metadata_all_types_received, parent, false);
+    View root = inflater.inflate(R.layout.item_message_metadata_all_types_received, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -140,13 +140,13 @@ public final class MessageMetadataReceivedBinding implements ViewBinding {
     missingId: {
       // The ID is BoxIcon with a capital B, unlike the field boxIcon. The layout must keep that
       // exact spelling.
-      id = AppResources.Id.BoxIcon;
+      id = R.id.BoxIcon;
       FrameLayout boxIcon = ViewBindings.findChildViewById(rootView, id);
       if (boxIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralMessageReceived;
+      id = R.id.boxGeneralMessageReceived;
       LinearLayout boxGeneralMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralMessage == null) {
         break missingId;
@@ -154,73 +154,73 @@ public final class MessageMetadataReceivedBinding implements ViewBinding {
 
       // Field names differ from the IDs here: boxGeneralMessage reads boxGeneralMessageReceived
       // and bubbleMetadata reads bubbleMessageMetadata.
-      id = AppResources.Id.bubbleMessageMetadata;
+      id = R.id.bubbleMessageMetadata;
       LinearLayout bubbleMetadata = ViewBindings.findChildViewById(rootView, id);
       if (bubbleMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconMetadata;
+      id = R.id.iconMetadata;
       AppCompatImageView iconMetadata = ViewBindings.findChildViewById(rootView, id);
       if (iconMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorGenericPictureBubble;
+      id = R.id.separatorGenericPictureBubble;
       View separatorGenericPictureBubble = ViewBindings.findChildViewById(rootView, id);
       if (separatorGenericPictureBubble == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageNormal;
+      id = R.id.separatorMessageNormal;
       View separatorMessageNormal = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageOwn;
+      id = R.id.separatorMessageOwn;
       View separatorMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageReceived;
+      id = R.id.separatorMessageReceived;
       View separatorMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessages;
+      id = R.id.separatorMessages;
       FrameLayout separatorMessages = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTV;
+      id = R.id.timeMessageTV;
       AppCompatTextView timeMessageTV = ViewBindings.findChildViewById(rootView, id);
       if (timeMessageTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtHelpMetadata;
+      id = R.id.txtHelpMetadata;
       AccurateWidthTextView txtHelpMetadata = ViewBindings.findChildViewById(rootView, id);
       if (txtHelpMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMetadata;
+      id = R.id.txtMetadata;
       AccurateWidthTextView txtMetadata = ViewBindings.findChildViewById(rootView, id);
       if (txtMetadata == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userNameTV;
+      id = R.id.userNameTV;
       EmojiTextView userNameTV = ViewBindings.findChildViewById(rootView, id);
       if (userNameTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userPictureProfileIV;
+      id = R.id.userPictureProfileIV;
       AppCompatImageView userPictureProfileIV = ViewBindings.findChildViewById(rootView, id);
       if (userPictureProfileIV == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.AccurateWidthTextView;
 import com.vanniktech.emoji.EmojiTextView;
 
@@ -210,7 +210,7 @@ public final class MessageOwnItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so parent only provides layout params. If attachToParent is true
     // with a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.item_message_own_v3, parent, false);
+    View root = inflater.inflate(R.layout.item_message_own_v3, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -224,190 +224,190 @@ public final class MessageOwnItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. The order therefore decides which id
     // the error names when several views are missing.
     missingId: {
-      id = AppResources.Id.boxAudio;
+      id = R.id.boxAudio;
       // findChildView searches the root's descendants but not the root itself, so none of these
       // ids can be the root ConstraintLayout's own id.
-      ViewStub boxAudio = ViewBindings.findChildView(rootView, id);
+      ViewStub boxAudio = ViewBindings.findChildViewById(rootView, id);
       if (boxAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxCollage;
-      ViewStub boxCollage = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxCollage;
+      ViewStub boxCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxComment;
-      LinearLayout boxComment = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxComment;
+      LinearLayout boxComment = ViewBindings.findChildViewById(rootView, id);
       if (boxComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxContact;
-      ViewStub boxContact = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxContact;
+      ViewStub boxContact = ViewBindings.findChildViewById(rootView, id);
       if (boxContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxFourCollage;
-      ViewStub boxFourCollage = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxFourCollage;
+      ViewStub boxFourCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxFourCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneral;
-      ConstraintLayout boxGeneral = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxGeneral;
+      ConstraintLayout boxGeneral = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneral == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxGeneralMessageOwn;
-      LinearLayout boxGeneralMessageOwn = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxGeneralMessageOwn;
+      LinearLayout boxGeneralMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (boxGeneralMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxIconGeneric;
-      LinearLayout boxIconGeneric = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxIconGeneric;
+      LinearLayout boxIconGeneric = ViewBindings.findChildViewById(rootView, id);
       if (boxIconGeneric == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxLink;
-      ViewStub boxLink = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxLink;
+      ViewStub boxLink = ViewBindings.findChildViewById(rootView, id);
       if (boxLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxListAttachment;
-      FrameLayout boxListAttachment = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxListAttachment;
+      FrameLayout boxListAttachment = ViewBindings.findChildViewById(rootView, id);
       if (boxListAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPictureProfileSelectedMessage;
-      FrameLayout boxPictureProfileSelectedMessage = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxPictureProfileSelectedMessage;
+      FrameLayout boxPictureProfileSelectedMessage = ViewBindings.findChildViewById(rootView, id);
       if (boxPictureProfileSelectedMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxReadMore;
-      ConstraintLayout boxReadMore = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxReadMore;
+      ConstraintLayout boxReadMore = ViewBindings.findChildViewById(rootView, id);
       if (boxReadMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxThreeCollage;
-      ViewStub boxThreeCollage = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxThreeCollage;
+      ViewStub boxThreeCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxThreeCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxTwoCollage;
-      ViewStub boxTwoCollage = ViewBindings.findChildView(rootView, id);
+      id = R.id.boxTwoCollage;
+      ViewStub boxTwoCollage = ViewBindings.findChildViewById(rootView, id);
       if (boxTwoCollage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bubbleMessageOwn;
-      LinearLayout bubbleMessageOwn = ViewBindings.findChildView(rootView, id);
+      id = R.id.bubbleMessageOwn;
+      LinearLayout bubbleMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (bubbleMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionMessageLTV;
-      AccurateWidthTextView descriptionMessageLTV = ViewBindings.findChildView(rootView, id);
+      id = R.id.descriptionMessageLTV;
+      AccurateWidthTextView descriptionMessageLTV = ViewBindings.findChildViewById(rootView, id);
       if (descriptionMessageLTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconForwardMessage;
-      AppCompatImageView iconForwardMessage = ViewBindings.findChildView(rootView, id);
+      id = R.id.iconForwardMessage;
+      AppCompatImageView iconForwardMessage = ViewBindings.findChildViewById(rootView, id);
       if (iconForwardMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconReadMore;
-      AppCompatImageView iconReadMore = ViewBindings.findChildView(rootView, id);
+      id = R.id.iconReadMore;
+      AppCompatImageView iconReadMore = ViewBindings.findChildViewById(rootView, id);
       if (iconReadMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconStatusMessage;
-      AppCompatImageView iconStatusMessage = ViewBindings.findChildView(rootView, id);
+      id = R.id.iconStatusMessage;
+      AppCompatImageView iconStatusMessage = ViewBindings.findChildViewById(rootView, id);
       if (iconStatusMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.listAttachment;
-      ViewStub listAttachment = ViewBindings.findChildView(rootView, id);
+      id = R.id.listAttachment;
+      ViewStub listAttachment = ViewBindings.findChildViewById(rootView, id);
       if (listAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.readMore;
-      AppCompatTextView readMore = ViewBindings.findChildView(rootView, id);
+      id = R.id.readMore;
+      AppCompatTextView readMore = ViewBindings.findChildViewById(rootView, id);
       if (readMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.selectedMessageIV;
-      AppCompatImageView selectedMessageIV = ViewBindings.findChildView(rootView, id);
+      id = R.id.selectedMessageIV;
+      AppCompatImageView selectedMessageIV = ViewBindings.findChildViewById(rootView, id);
       if (selectedMessageIV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorGenericPictureBubble;
-      View separatorGenericPictureBubble = ViewBindings.findChildView(rootView, id);
+      id = R.id.separatorGenericPictureBubble;
+      View separatorGenericPictureBubble = ViewBindings.findChildViewById(rootView, id);
       if (separatorGenericPictureBubble == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageLastMessage;
-      View separatorMessageLastMessage = ViewBindings.findChildView(rootView, id);
+      id = R.id.separatorMessageLastMessage;
+      View separatorMessageLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageLastMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageNormal;
-      View separatorMessageNormal = ViewBindings.findChildView(rootView, id);
+      id = R.id.separatorMessageNormal;
+      View separatorMessageNormal = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageNormal == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageOwn;
-      View separatorMessageOwn = ViewBindings.findChildView(rootView, id);
+      id = R.id.separatorMessageOwn;
+      View separatorMessageOwn = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageOwn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessageReceived;
-      View separatorMessageReceived = ViewBindings.findChildView(rootView, id);
+      id = R.id.separatorMessageReceived;
+      View separatorMessageReceived = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessageReceived == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorMessages;
-      FrameLayout separatorMessages = ViewBindings.findChildView(rootView, id);
+      id = R.id.separatorMessages;
+      FrameLayout separatorMessages = ViewBindings.findChildViewById(rootView, id);
       if (separatorMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.timeMessageTV;
-      AppCompatTextView timeMessageTV = ViewBindings.findChildView(rootView, id);
+      id = R.id.timeMessageTV;
+      AppCompatTextView timeMessageTV = ViewBindings.findChildViewById(rootView, id);
       if (timeMessageTV == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtComment;
-      AppCompatTextView txtComment = ViewBindings.findChildView(rootView, id);
+      id = R.id.txtComment;
+      AppCompatTextView txtComment = ViewBindings.findChildViewById(rootView, id);
       if (txtComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userNameTV;
-      EmojiTextView userNameTV = ViewBindings.findChildView(rootView, id);
+      id = R.id.userNameTV;
+      EmojiTextView userNameTV = ViewBindings.findChildViewById(rootView, id);
       if (userNameTV == null) {
         break missingId;
       }

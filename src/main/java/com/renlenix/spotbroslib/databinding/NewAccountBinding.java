@@ -15,16 +15,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSpinner;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the new account layout. The constructor is private, so a binding only comes
  * from bind, which has already checked every view for null.
  */
-public final class NewAccountBinding implements b_2 {
+public final class NewAccountBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -151,7 +151,7 @@ public final class NewAccountBinding implements b_2 {
    */
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -170,7 +170,7 @@ public final class NewAccountBinding implements b_2 {
     // Inflating with attachToRoot false returns the layout root itself. Passing true would return
     // the parent, and bind would then search and cast the wrong view. The parent is still passed
     // so the root gets LayoutParams of the parent's type.
-    View root = inflater.inflate(AppResources.Layout2.new_account_layout, parent, false);
+    View root = inflater.inflate(R.layout.new_account_layout, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException after the
     // tree is already inflated.
     if (attachToParent) {
@@ -188,147 +188,147 @@ public final class NewAccountBinding implements b_2 {
     missingId: {
       // Each cast assumes the layout declares that widget class. A different class under the same
       // id throws ClassCastException instead of the missing-view error.
-      id = AppResources.Id.acceptTermsAndConditionsCheckBox;
-      CheckBox acceptTermsAndConditionsCheckBox = (CheckBox) c_2.a(rootView, id);
+      id = R.id.acceptTermsAndConditionsCheckBox;
+      CheckBox acceptTermsAndConditionsCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (acceptTermsAndConditionsCheckBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.acceptTermsAndConditionsTextView;
-      TextView acceptTermsAndConditionsTextView = (TextView) c_2.a(rootView, id);
+      id = R.id.acceptTermsAndConditionsTextView;
+      TextView acceptTermsAndConditionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (acceptTermsAndConditionsTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.acceptTermsLayout;
-      LinearLayout acceptTermsLayout = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.acceptTermsLayout;
+      LinearLayout acceptTermsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (acceptTermsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.countrySpinner;
-      AppCompatSpinner countrySpinner = (AppCompatSpinner) c_2.a(rootView, id);
+      id = R.id.countrySpinner;
+      AppCompatSpinner countrySpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (countrySpinner == null) {
         break missingId;
       }
 
-      id = AppResources.Id.emailEditText;
-      AutoCompleteTextView emailEditText = (AutoCompleteTextView) c_2.a(rootView, id);
+      id = R.id.emailEditText;
+      AutoCompleteTextView emailEditText = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.emailRow;
-      TableRow emailRow = (TableRow) c_2.a(rootView, id);
+      id = R.id.emailRow;
+      TableRow emailRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (emailRow == null) {
         break missingId;
       }
 
       // Separators are kept as plain View, so any widget type under these ids is accepted.
-      id = AppResources.Id.emailSeparator;
-      View emailSeparator = c_2.a(rootView, id);
+      id = R.id.emailSeparator;
+      View emailSeparator = ViewBindings.findChildViewById(rootView, id);
       if (emailSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.genderSpinner;
-      AppCompatSpinner genderSpinner = (AppCompatSpinner) c_2.a(rootView, id);
+      id = R.id.genderSpinner;
+      AppCompatSpinner genderSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (genderSpinner == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lastNameEditText;
-      EditText lastNameEditText = (EditText) c_2.a(rootView, id);
+      id = R.id.lastNameEditText;
+      EditText lastNameEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lastNameEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lastNameRow;
-      TableRow lastNameRow = (TableRow) c_2.a(rootView, id);
+      id = R.id.lastNameRow;
+      TableRow lastNameRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (lastNameRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lastNameRowSeparator;
-      View lastNameRowSeparator = c_2.a(rootView, id);
+      id = R.id.lastNameRowSeparator;
+      View lastNameRowSeparator = ViewBindings.findChildViewById(rootView, id);
       if (lastNameRowSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameEditText;
-      EditText nameEditText = (EditText) c_2.a(rootView, id);
+      id = R.id.nameEditText;
+      EditText nameEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameSeparator;
-      View nameSeparator = c_2.a(rootView, id);
+      id = R.id.nameSeparator;
+      View nameSeparator = ViewBindings.findChildViewById(rootView, id);
       if (nameSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nextButton;
-      Button nextButton = (Button) c_2.a(rootView, id);
+      id = R.id.nextButton;
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.noteView;
-      TextView noteView = (TextView) c_2.a(rootView, id);
+      id = R.id.noteView;
+      TextView noteView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noteView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.passwordEditText;
-      EditText passwordEditText = (EditText) c_2.a(rootView, id);
+      id = R.id.passwordEditText;
+      EditText passwordEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.passwordRow;
-      TableRow passwordRow = (TableRow) c_2.a(rootView, id);
+      id = R.id.passwordRow;
+      TableRow passwordRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (passwordRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.passwordSeparator;
-      View passwordSeparator = c_2.a(rootView, id);
+      id = R.id.passwordSeparator;
+      View passwordSeparator = ViewBindings.findChildViewById(rootView, id);
       if (passwordSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.passwordTextView;
-      TextView passwordTextView = (TextView) c_2.a(rootView, id);
+      id = R.id.passwordTextView;
+      TextView passwordTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passwordTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.phoneLabel;
-      TextView phoneLabel = (TextView) c_2.a(rootView, id);
+      id = R.id.phoneLabel;
+      TextView phoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneLabel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.phoneNumberEditText;
-      EditText phoneNumberEditText = (EditText) c_2.a(rootView, id);
+      id = R.id.phoneNumberEditText;
+      EditText phoneNumberEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.phoneRow;
-      TableRow phoneRow = (TableRow) c_2.a(rootView, id);
+      id = R.id.phoneRow;
+      TableRow phoneRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (phoneRow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.phoneRowSeparator;
-      View phoneRowSeparator = c_2.a(rootView, id);
+      id = R.id.phoneRowSeparator;
+      View phoneRowSeparator = ViewBindings.findChildViewById(rootView, id);
       if (phoneRowSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.registerButtonLayout;
-      LinearLayout registerButtonLayout = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.registerButtonLayout;
+      LinearLayout registerButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerButtonLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds direct references to the views of the new call layout. Instances come only from bind,
@@ -150,7 +150,7 @@ public final class NewCallActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the layout's own root rather than parent, which bind
     // needs. The parent still supplies layout params, and attaching happens separately below.
-    View root = inflater.inflate(AppResources.Layout2.new_call_activity, parent, false);
+    View root = inflater.inflate(R.layout.new_call_activity, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -169,62 +169,62 @@ public final class NewCallActivityBinding implements ViewBinding {
     // Any break leaves id holding the id that failed, and the code after the block turns that id
     // into a name.
     missingId: {
-      id = AppResources.Id.avatarImageView;
+      id = R.id.avatarImageView;
       // findChildViewById searches below rootView, so the root's own id is never matched here.
       AppCompatImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
       if (avatarImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.bottomConstraintLayout;
+      id = R.id.bottomConstraintLayout;
       ConstraintLayout bottomConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomConstraintLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.callStatusTextView;
+      id = R.id.callStatusTextView;
       AppCompatTextView callStatusTextView = ViewBindings.findChildViewById(rootView, id);
       if (callStatusTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.centerView;
+      id = R.id.centerView;
       View centerView = ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.circleAroundAudioCallCardView;
+      id = R.id.circleAroundAudioCallCardView;
       CardView circleAroundAudioCallCardView = ViewBindings.findChildViewById(rootView, id);
       if (circleAroundAudioCallCardView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.circleAroundSpeakerCallCardView;
+      id = R.id.circleAroundSpeakerCallCardView;
       CardView circleAroundSpeakerCallCardView = ViewBindings.findChildViewById(rootView, id);
       if (circleAroundSpeakerCallCardView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.circleAroundVideoCallCardView;
+      id = R.id.circleAroundVideoCallCardView;
       CardView circleAroundVideoCallCardView = ViewBindings.findChildViewById(rootView, id);
       if (circleAroundVideoCallCardView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.contactNameTextView;
+      id = R.id.contactNameTextView;
       AppCompatTextView contactNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (contactNameTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.hangupCallImageView;
+      id = R.id.hangupCallImageView;
       AppCompatImageView hangupCallImageView = ViewBindings.findChildViewById(rootView, id);
       if (hangupCallImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lockDescriptionTextView;
+      id = R.id.lockDescriptionTextView;
       AppCompatTextView lockDescriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (lockDescriptionTextView == null) {
         break missingId;
@@ -232,55 +232,55 @@ public final class NewCallActivityBinding implements ViewBinding {
 
       // The id is spelled lockImageVIew while the field is lockImageView. A search by id name must
       // use this spelling.
-      id = AppResources.Id.lockImageVIew;
+      id = R.id.lockImageVIew;
       AppCompatImageView lockImageView = ViewBindings.findChildViewById(rootView, id);
       if (lockImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.muteAudioCallFrameLayout;
+      id = R.id.muteAudioCallFrameLayout;
       FrameLayout muteAudioCallFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (muteAudioCallFrameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.muteAudioCallImageView;
+      id = R.id.muteAudioCallImageView;
       AppCompatImageView muteAudioCallImageView = ViewBindings.findChildViewById(rootView, id);
       if (muteAudioCallImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.muteVideoCallFrameLayout;
+      id = R.id.muteVideoCallFrameLayout;
       FrameLayout muteVideoCallFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (muteVideoCallFrameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.muteVideoCallImageView;
+      id = R.id.muteVideoCallImageView;
       AppCompatImageView muteVideoCallImageView = ViewBindings.findChildViewById(rootView, id);
       if (muteVideoCallImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.previewCameraNewCall;
+      id = R.id.previewCameraNewCall;
       TextureView previewCameraNewCall = ViewBindings.findChildViewById(rootView, id);
       if (previewCameraNewCall == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.speakerCallFrameLayout;
+      id = R.id.speakerCallFrameLayout;
       FrameLayout speakerCallFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (speakerCallFrameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.speakerCallImageView;
+      id = R.id.speakerCallImageView;
       AppCompatImageView speakerCallImageView = ViewBindings.findChildViewById(rootView, id);
       if (speakerCallImageView == null) {
         break missingId;

@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the new-login notification row. All nine views are required, and bind throws if any one is
  * absent.
  */
-public final class NewLoginNotificationBinding implements b_2 {
+public final class NewLoginNotificationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,7 +72,7 @@ public final class NewLoginNotificationBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -88,7 +88,7 @@ public final class NewLoginNotificationBinding implements b_2 {
   @NonNull
   public static NewLoginNotificationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.notification_item_newlogin, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_newlogin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,58 +103,58 @@ public final class NewLoginNotificationBinding implements b_2 {
     missingId: {
       // Lookups follow field order. If deviceIp and deviceName are both missing, the error names
       // deviceIp.
-      id = AppResources.Id.boxNewLogin;
-      RelativeLayout boxNewLogin = (RelativeLayout) c_2.a(rootView, id);
+      id = R.id.boxNewLogin;
+      RelativeLayout boxNewLogin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxNewLogin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.deviceIp;
-      AppCompatTextView deviceIp = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.deviceIp;
+      AppCompatTextView deviceIp = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceIp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.deviceLocation;
-      AppCompatTextView deviceLocation = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.deviceLocation;
+      AppCompatTextView deviceLocation = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceLocation == null) {
         break missingId;
       }
 
-      id = AppResources.Id.deviceName;
-      AppCompatTextView deviceName = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.deviceName;
+      AppCompatTextView deviceName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageTextView;
-      AppCompatTextView messageTextView = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.messageTextView;
+      AppCompatTextView messageTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notificationTextView;
-      AppCompatTextView notificationTextView = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.notificationTextView;
+      AppCompatTextView notificationTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profilePictureImageView;
-      AppCompatImageView profilePictureImageView = (AppCompatImageView) c_2.a(rootView, id);
+      id = R.id.profilePictureImageView;
+      AppCompatImageView profilePictureImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
       // separatorLine is kept as a plain View with no cast, so any view type under that id is
       // accepted.
-      id = AppResources.Id.separatorLine;
-      View separatorLine = c_2.a(rootView, id);
+      id = R.id.separatorLine;
+      View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.updateTimeTextView;
-      AppCompatTextView updateTimeTextView = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.updateTimeTextView;
+      AppCompatTextView updateTimeTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (updateTimeTextView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a layout whose root is a ScrollView holding one required text view.
@@ -46,7 +46,7 @@ public final class NewVersionDialogBinding implements ViewBinding {
   @NonNull
   public static NewVersionDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.new_version_dialog, parent, false);
+    View root = inflater.inflate(R.layout.new_version_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class NewVersionDialogBinding implements ViewBinding {
    */
   @NonNull
   public static NewVersionDialogBinding bind(@NonNull View rootView) {
-    int id = AppResources.Id.messageTextView;
+    int id = R.id.messageTextView;
     TextView messageText = ViewBindings.findChildViewById(rootView, id);
     if (messageText == null) {
       String missingId = rootView.getResources().getResourceName(id);

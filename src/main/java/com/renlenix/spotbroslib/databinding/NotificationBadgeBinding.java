@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of notification_badge. The root ConstraintLayout is also exposed as
@@ -61,7 +61,7 @@ public final class NotificationBadgeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the result is the badge root and not parent, which still gives
     // layout params.
-    View root = inflater.inflate(AppResources.Layout2.notification_badge, parent, false);
+    View root = inflater.inflate(R.layout.notification_badge, parent, false);
     if (attachToParent) {
       // Requires parent to be non-null when attachToParent is true.
       parent.addView(root);
@@ -74,19 +74,19 @@ public final class NotificationBadgeBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.Id.badge_counter;
+      id = R.id.badge_counter;
       TextView badgeCounter = ViewBindings.findChildViewById(rootView, id);
       if (badgeCounter == null) {
         break missingId;
       }
 
-      id = AppResources.Id.chatNumMessagesCarView;
+      id = R.id.chatNumMessagesCarView;
       CardView chatNumMessagesCarView = ViewBindings.findChildViewById(rootView, id);
       if (chatNumMessagesCarView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

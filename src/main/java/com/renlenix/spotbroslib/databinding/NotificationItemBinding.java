@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of notification_item_layout. All five children are required, and the root must
@@ -67,7 +67,7 @@ public final class NotificationItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps the returned root the layout's LinearLayout. A null parent with
     // attachToParent true throws NullPointerException at addView.
-    View root = inflater.inflate(AppResources.Layout2.notification_item_layout, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,32 +81,32 @@ public final class NotificationItemBinding implements ViewBinding {
     missingId: {
       // Field notificationBox is bound from ID boxNotification. Lookup order, not field order,
       // decides which missing ID is reported.
-      id = AppResources.Id.boxNotification;
+      id = R.id.boxNotification;
       RelativeLayout notificationBox = ViewBindings.findChildViewById(rootView, id);
       if (notificationBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notificationTextView;
+      id = R.id.notificationTextView;
       TextView notificationTextView = ViewBindings.findChildViewById(rootView, id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       ImageView profilePictureImageView = ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
       // separatorLine accepts a view of any type carrying this ID.
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       TextView updateTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (updateTimeTextView == null) {
         break missingId;

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds notification_item_campaign. The private root and rootLayout are the same LinearLayout
  * object, and b() returns it.
  */
-public final class NotificationItemCampaignBinding implements b_2 {
+public final class NotificationItemCampaignBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,7 +73,7 @@ public final class NotificationItemCampaignBinding implements b_2 {
    */
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -107,50 +107,50 @@ public final class NotificationItemCampaignBinding implements b_2 {
       // Lookups run in this fixed order and stop at the first null. The error names only the first
       // missing view, even when several are absent.
       id = R.id.boxLearnMore;
-      LinearLayout boxLearnMore = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout boxLearnMore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxLearnMore == null) {
         break missingId;
       }
 
       id = R.id.iconArrow;
-      AppCompatImageView iconArrow = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView iconArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconArrow == null) {
         break missingId;
       }
 
       id = R.id.iconNotificationCampaign;
-      AppCompatImageView iconNotificationCampaign = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView iconNotificationCampaign = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconNotificationCampaign == null) {
         break missingId;
       }
 
       id = R.id.iconTypeCampaign;
-      AppCompatImageView iconTypeCampaign = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView iconTypeCampaign = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTypeCampaign == null) {
         break missingId;
       }
 
       id = R.id.separatorLine;
       // No cast here, so separatorLine may be any View type in the layout.
-      View separatorLine = c_2.a(rootView, id);
+      View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
       id = R.id.txtCampaign;
-      AppCompatTextView txtCampaign = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView txtCampaign = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCampaign == null) {
         break missingId;
       }
 
       id = R.id.txtLearnMore;
-      AppCompatTextView txtLearnMore = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView txtLearnMore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLearnMore == null) {
         break missingId;
       }
 
       id = R.id.txtTypeCampaign;
-      AppCompatTextView txtTypeCampaign = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView txtTypeCampaign = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTypeCampaign == null) {
         break missingId;
       }

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import com.renlenix.spotbroslib.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the like-notification row. Every field is non-null once bind returns, because
@@ -76,7 +76,7 @@ public final class NotificationItemLikeBinding implements ViewBinding {
     // Inflating against parent without attaching lets the parent's layout params apply to the
     // root. Attaching, if asked, is done by hand just after, so attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.notification_item_like, parent, false);
+    View root = inflater.inflate(R.layout.notification_item_like, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,43 +90,43 @@ public final class NotificationItemLikeBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the view that was absent. A null
     // lookup result counts as missing.
     missingId: {
-      id = AppResources.Id.boxLike;
+      id = R.id.boxLike;
       RelativeLayout boxLike = ViewBindings.findChildViewById(rootView, id);
       if (boxLike == null) {
         break missingId;
       }
 
-      id = AppResources.Id.likeDislike;
+      id = R.id.likeDislike;
       AppCompatTextView likeDislike = ViewBindings.findChildViewById(rootView, id);
       if (likeDislike == null) {
         break missingId;
       }
 
-      id = AppResources.Id.likeDislikeMessage;
+      id = R.id.likeDislikeMessage;
       AppCompatTextView likeDislikeMessage = ViewBindings.findChildViewById(rootView, id);
       if (likeDislikeMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.notificationTextView;
+      id = R.id.notificationTextView;
       AppCompatTextView notificationTextView = ViewBindings.findChildViewById(rootView, id);
       if (notificationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       AppCompatImageView profilePictureImageView = ViewBindings.findChildViewById(rootView, id);
       if (profilePictureImageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }
 
-      id = AppResources.Id.updateTimeTextView;
+      id = R.id.updateTimeTextView;
       AppCompatTextView updateTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (updateTimeTextView == null) {
         break missingId;

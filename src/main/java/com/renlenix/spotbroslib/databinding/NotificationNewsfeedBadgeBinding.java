@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for notification_newsfeed_badge. container and getRoot() return the same
@@ -59,7 +59,7 @@ public final class NotificationNewsfeedBadgeBinding implements ViewBinding {
   @NonNull
   public static NotificationNewsfeedBadgeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.notification_newsfeed_badge, parent, false);
+    View root = inflater.inflate(R.layout.notification_newsfeed_badge, parent, false);
     // parent must be non-null whenever attachToParent is true. Inflation itself never attaches, so
     // bind gets the layout root.
     if (attachToParent) {
@@ -74,13 +74,13 @@ public final class NotificationNewsfeedBadgeBinding implements ViewBinding {
     missingId: {
       // The id is badge_counter_newsfeed, unlike the camel-case field. A failure message shows
       // that id name.
-      id = AppResources.Id.badge_counter_newsfeed;
+      id = R.id.badge_counter_newsfeed;
       TextView badgeCounterNewsfeed = ViewBindings.findChildViewById(rootView, id);
       if (badgeCounterNewsfeed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.chatNumMessagesCarView;
+      id = R.id.chatNumMessagesCarView;
       // Must resolve to a CardView; a view of another class under this id throws
       // ClassCastException when assigned.
       CardView chatNumMessagesCarView = ViewBindings.findChildViewById(rootView, id);
@@ -88,7 +88,7 @@ public final class NotificationNewsfeedBadgeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -8,11 +8,11 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.RingtonePickerPreference;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for notifications_settings_fragment. Four fields wrap included title sections in
@@ -20,7 +20,7 @@ import m1.c_2;
  * SectionPreferenceLayoutSelectorCheckboxBinding. The two ringtone pickers are held directly as
  * views.
  */
-public final class NotificationsSettingsFragmentBinding implements b_2 {
+public final class NotificationsSettingsFragmentBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -97,7 +97,7 @@ public final class NotificationsSettingsFragmentBinding implements b_2 {
 
   @Override
   @NonNull
-  public ScrollView b() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -111,7 +111,7 @@ public final class NotificationsSettingsFragmentBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. The view is added below only when attachToParent is
     // true, which then needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.notifications_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.notifications_settings_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -126,8 +126,8 @@ public final class NotificationsSettingsFragmentBinding implements b_2 {
     missingId: {
       // Field names and ids differ here. This field is found under the PreferenceTitle id, and the
       // ringtone fields under RingtonePreference ids. Renaming either side must keep this mapping.
-      id = AppResources.Id.commentNotificationsPreferenceTitle;
-      View commentNotificationsPreference = c_2.a(rootView, id);
+      id = R.id.commentNotificationsPreferenceTitle;
+      View commentNotificationsPreference = ViewBindings.findChildViewById(rootView, id);
       if (commentNotificationsPreference == null) {
         break missingId;
       }
@@ -135,34 +135,34 @@ public final class NotificationsSettingsFragmentBinding implements b_2 {
       // inside the nested bind surfaces ahead of later lookups.
       SectionTitleBinding2 binding_commentNotificationsPreference = SectionTitleBinding2.bind(commentNotificationsPreference);
 
-      id = AppResources.Id.contactsNotificationSoundRingtonePreference;
-      RingtonePickerPreference contactsNotificationSoundRingtone = (RingtonePickerPreference) c_2.a(rootView, id);
+      id = R.id.contactsNotificationSoundRingtonePreference;
+      RingtonePickerPreference contactsNotificationSoundRingtone = (RingtonePickerPreference) ViewBindings.findChildViewById(rootView, id);
       if (contactsNotificationSoundRingtone == null) {
         break missingId;
       }
 
-      id = AppResources.Id.contactsNotificationsPreferenceTitle;
-      View contactsNotificationsPreference = c_2.a(rootView, id);
+      id = R.id.contactsNotificationsPreferenceTitle;
+      View contactsNotificationsPreference = ViewBindings.findChildViewById(rootView, id);
       if (contactsNotificationsPreference == null) {
         break missingId;
       }
       SectionTitleBinding2 binding_contactsNotificationsPreference = SectionTitleBinding2.bind(contactsNotificationsPreference);
 
-      id = AppResources.Id.groupNotificationSoundRingtonePreference;
-      RingtonePickerPreference groupNotificationSoundRingtone = (RingtonePickerPreference) c_2.a(rootView, id);
+      id = R.id.groupNotificationSoundRingtonePreference;
+      RingtonePickerPreference groupNotificationSoundRingtone = (RingtonePickerPreference) ViewBindings.findChildViewById(rootView, id);
       if (groupNotificationSoundRingtone == null) {
         break missingId;
       }
 
-      id = AppResources.Id.groupNotificationsPreferenceTitle;
-      View groupNotificationsPreference = c_2.a(rootView, id);
+      id = R.id.groupNotificationsPreferenceTitle;
+      View groupNotificationsPreference = ViewBindings.findChildViewById(rootView, id);
       if (groupNotificationsPreference == null) {
         break missingId;
       }
       SectionTitleBinding2 binding_groupNotificationsPreference = SectionTitleBinding2.bind(groupNotificationsPreference);
 
-      id = AppResources.Id.otherNotificationsPreferenceTitle;
-      View otherNotificationsPreference = c_2.a(rootView, id);
+      id = R.id.otherNotificationsPreferenceTitle;
+      View otherNotificationsPreference = ViewBindings.findChildViewById(rootView, id);
       if (otherNotificationsPreference == null) {
         break missingId;
       }
@@ -175,43 +175,43 @@ public final class NotificationsSettingsFragmentBinding implements b_2 {
 
       // The six checkbox sections follow the same pattern as the titles: check the id, then wrap
       // the included view in its own binding.
-      id = AppResources.Id.sectionActivateOrDesactivateCommentNotification;
-      View sectionActivateOrDesactivateCommentNotification = c_2.a(rootView, id);
+      id = R.id.sectionActivateOrDesactivateCommentNotification;
+      View sectionActivateOrDesactivateCommentNotification = ViewBindings.findChildViewById(rootView, id);
       if (sectionActivateOrDesactivateCommentNotification == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding binding_sectionActivateOrDesactivateCommentNotification = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionActivateOrDesactivateCommentNotification);
 
-      id = AppResources.Id.sectionActivateOrDesactivateGroupNotification;
-      View sectionActivateOrDesactivateGroupNotification = c_2.a(rootView, id);
+      id = R.id.sectionActivateOrDesactivateGroupNotification;
+      View sectionActivateOrDesactivateGroupNotification = ViewBindings.findChildViewById(rootView, id);
       if (sectionActivateOrDesactivateGroupNotification == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding binding_sectionActivateOrDesactivateGroupNotification = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionActivateOrDesactivateGroupNotification);
 
-      id = AppResources.Id.sectionActivateOrDesactivateNotification;
-      View sectionActivateOrDesactivateNotification = c_2.a(rootView, id);
+      id = R.id.sectionActivateOrDesactivateNotification;
+      View sectionActivateOrDesactivateNotification = ViewBindings.findChildViewById(rootView, id);
       if (sectionActivateOrDesactivateNotification == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding binding_sectionActivateOrDesactivateNotification = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionActivateOrDesactivateNotification);
 
-      id = AppResources.Id.sectionMuteIxnolinCampaignNotification;
-      View sectionMuteIxnolinCampaignNotification = c_2.a(rootView, id);
+      id = R.id.sectionMuteIxnolinCampaignNotification;
+      View sectionMuteIxnolinCampaignNotification = ViewBindings.findChildViewById(rootView, id);
       if (sectionMuteIxnolinCampaignNotification == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding binding_sectionMuteIxnolinCampaignNotification = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionMuteIxnolinCampaignNotification);
 
-      id = AppResources.Id.sectionMuteIxnolinNotification;
-      View sectionMuteIxnolinNotification = c_2.a(rootView, id);
+      id = R.id.sectionMuteIxnolinNotification;
+      View sectionMuteIxnolinNotification = ViewBindings.findChildViewById(rootView, id);
       if (sectionMuteIxnolinNotification == null) {
         break missingId;
       }
       SectionPreferenceLayoutSelectorCheckboxBinding binding_sectionMuteIxnolinNotification = SectionPreferenceLayoutSelectorCheckboxBinding.bind(sectionMuteIxnolinNotification);
 
-      id = AppResources.Id.sectionTextOnNotification;
-      View sectionTextOnNotification = c_2.a(rootView, id);
+      id = R.id.sectionTextOnNotification;
+      View sectionTextOnNotification = ViewBindings.findChildViewById(rootView, id);
       if (sectionTextOnNotification == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Date-range pop-up. boxDateFrom and boxDateTo are nested bindings of the same selector layout,
@@ -62,7 +62,7 @@ public final class PopUpCustomDateBinding implements ViewBinding {
   @NonNull
   public static PopUpCustomDateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.pop_up_custom_date, parent, false);
+    View root = inflater.inflate(R.layout.pop_up_custom_date, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +74,7 @@ public final class PopUpCustomDateBinding implements ViewBinding {
     // Stops at the first missing child view and reports its id.
     int id;
     missingId: {
-      id = AppResources.Id.boxDateFrom;
+      id = R.id.boxDateFrom;
       View boxDateFrom = ViewBindings.findChildViewById(rootView, id);
       if (boxDateFrom == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class PopUpCustomDateBinding implements ViewBinding {
       // SelectorDateFromToBinding, and the ids after it here are never checked.
       SelectorDateFromToBinding binding_boxDateFrom = SelectorDateFromToBinding.bind(boxDateFrom);
 
-      id = AppResources.Id.boxDateTo;
+      id = R.id.boxDateTo;
       View boxDateTo = ViewBindings.findChildViewById(rootView, id);
       if (boxDateTo == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class PopUpCustomDateBinding implements ViewBinding {
       // own box as root.
       SelectorDateFromToBinding binding_boxDateTo = SelectorDateFromToBinding.bind(boxDateTo);
 
-      id = AppResources.Id.btnApply;
+      id = R.id.btnApply;
       AppCompatTextView btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of popup_edit_text_simple_generic. All four children are
  * required, so an instance never carries a null field.
  */
-public final class PopupEditTextSimpleBinding implements b_2 {
+public final class PopupEditTextSimpleBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -47,7 +47,7 @@ public final class PopupEditTextSimpleBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -64,7 +64,7 @@ public final class PopupEditTextSimpleBinding implements b_2 {
   @NonNull
   public static PopupEditTextSimpleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.popup_edit_text_simple_generic, parent, false);
+    View root = inflater.inflate(R.layout.popup_edit_text_simple_generic, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,26 +76,26 @@ public final class PopupEditTextSimpleBinding implements b_2 {
     // Set before every lookup, so the exception below names the first view that was not found.
     int id;
     missingId: {
-      id = AppResources.Id.btnAccept;
-      AppCompatTextView btnAccept = c_2.a(rootView, id);
+      id = R.id.btnAccept;
+      AppCompatTextView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnCancel;
-      AppCompatTextView btnCancel = c_2.a(rootView, id);
+      id = R.id.btnCancel;
+      AppCompatTextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.editTextValue;
-      EmojiEditText editTextValue = c_2.a(rootView, id);
+      id = R.id.editTextValue;
+      EmojiEditText editTextValue = ViewBindings.findChildViewById(rootView, id);
       if (editTextValue == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTitlePopUp;
-      AppCompatTextView txtTitlePopUp = c_2.a(rootView, id);
+      id = R.id.txtTitlePopUp;
+      AppCompatTextView txtTitlePopUp = ViewBindings.findChildViewById(rootView, id);
       if (txtTitlePopUp == null) {
         break missingId;
       }

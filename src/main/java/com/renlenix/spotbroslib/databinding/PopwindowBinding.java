@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A view binding for the layout defined in {@code res/layout/popwindow.xml}.
@@ -61,7 +61,7 @@ public final class PopwindowBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the new layout root rather than parent, which is what
     // bind needs. Parent still supplies the layout params.
-    View root = inflater.inflate(AppResources.Layout2.popwindow, parent, false);
+    View root = inflater.inflate(R.layout.popwindow, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed references for a preference row with a title, a summary, an icon, an arrow and three
@@ -79,7 +79,7 @@ public final class PreferencesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching, so bind gets the row root. parent must be
     // non-null when attachToParent is true, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.section_preferences_layout_app_version, parent, false);
+    View root = inflater.inflate(R.layout.section_preferences_layout_app_version, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,7 +92,7 @@ public final class PreferencesBinding implements ViewBinding {
     int id;
     // Only the first missing view in this lookup order is reported, even when several are absent.
     missingId: {
-      id = AppResources.Id.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       ImageButton iconArrowButton = ViewBindings.findChildViewById(rootView, id);
       if (iconArrowButton == null) {
         break missingId;
@@ -103,38 +103,38 @@ public final class PreferencesBinding implements ViewBinding {
       // ClassCastException for any other root type.
       LinearLayout preferenceLayout = (LinearLayout) rootView;
 
-      id = AppResources.Id.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceIcon = ViewBindings.findChildViewById(rootView, id);
       if (preferenceIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView summaryTextView = ViewBindings.findChildViewById(rootView, id);
       if (summaryTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       // All three status icons are required, so the layout must contain each one or bind throws.
-      id = AppResources.Id.statusServiceConnectIcon;
+      id = R.id.statusServiceConnectIcon;
       ImageButton connectIcon = ViewBindings.findChildViewById(rootView, id);
       if (connectIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.statusServiceConnectingtIcon;
+      id = R.id.statusServiceConnectingtIcon;
       ImageButton connectingIcon = ViewBindings.findChildViewById(rootView, id);
       if (connectingIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.statusServiceDisconnectIcon;
+      id = R.id.statusServiceDisconnectIcon;
       ImageButton disconnectIcon = ViewBindings.findChildViewById(rootView, id);
       if (disconnectIcon == null) {
         break missingId;

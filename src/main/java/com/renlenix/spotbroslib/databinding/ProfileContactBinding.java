@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.ListItemWithIconView;
 
 /**
@@ -91,7 +91,7 @@ public final class ProfileContactBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attach false. The parent then only supplies layout params, and the call
     // returns the layout's own root instead of the parent, which bind needs.
-    View root = inflater.inflate(AppResources.Layout2.profile_contact_container, parent, false);
+    View root = inflater.inflate(R.layout.profile_contact_container, parent, false);
     // Passing attachToParent true with a null parent throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -104,61 +104,61 @@ public final class ProfileContactBinding implements ViewBinding {
     // id is set before each lookup, so a break reports the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.add_contact;
+      id = R.id.add_contact;
       ListItemWithIconView addContact = ViewBindings.findChildViewById(rootView, id);
       if (addContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.call_contact;
+      id = R.id.call_contact;
       ListItemWithIconView callContact = ViewBindings.findChildViewById(rootView, id);
       if (callContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cancel_request;
+      id = R.id.cancel_request;
       ListItemWithIconView cancelRequest = ViewBindings.findChildViewById(rootView, id);
       if (cancelRequest == null) {
         break missingId;
       }
 
-      id = AppResources.Id.delete_contact;
+      id = R.id.delete_contact;
       ListItemWithIconView deleteContact = ViewBindings.findChildViewById(rootView, id);
       if (deleteContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionBoxSeparator;
+      id = R.id.descriptionBoxSeparator;
       View descriptionBoxSeparator = ViewBindings.findChildViewById(rootView, id);
       if (descriptionBoxSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.lock_contact;
+      id = R.id.lock_contact;
       ListItemWithIconView lockContact = ViewBindings.findChildViewById(rootView, id);
       if (lockContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.send_message;
+      id = R.id.send_message;
       ListItemWithIconView sendMessage = ViewBindings.findChildViewById(rootView, id);
       if (sendMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.send_request;
+      id = R.id.send_request;
       ListItemWithIconView sendRequest = ViewBindings.findChildViewById(rootView, id);
       if (sendRequest == null) {
         break missingId;
       }
 
-      id = AppResources.Id.show_contacts;
+      id = R.id.show_contacts;
       ListItemWithIconView showContacts = ViewBindings.findChildViewById(rootView, id);
       if (showContacts == null) {
         break missingId;
       }
 
-      id = AppResources.Id.unlock_contact;
+      id = R.id.unlock_contact;
       ListItemWithIconView unlockContact = ViewBindings.findChildViewById(rootView, id);
       if (unlockContact == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.ListItemWithIconView;
 
 /**
@@ -74,7 +74,7 @@ public final class ProfileGroupContainerBinding implements ViewBinding {
   @NonNull
   public static ProfileGroupContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.profile_group_container, parent, false);
+    View root = inflater.inflate(R.layout.profile_group_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,37 +90,37 @@ public final class ProfileGroupContainerBinding implements ViewBinding {
     // A missing child view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.detail_numAdmins;
+      id = R.id.detail_numAdmins;
       ListItemWithIconView detailNumAdmins = ViewBindings.findChildViewById(rootView, id);
       if (detailNumAdmins == null) {
         break missingId;
       }
 
-      id = AppResources.Id.detail_numMembers;
+      id = R.id.detail_numMembers;
       ListItemWithIconView detailNumMembers = ViewBindings.findChildViewById(rootView, id);
       if (detailNumMembers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.edit_group;
+      id = R.id.edit_group;
       ListItemWithIconView editGroup = ViewBindings.findChildViewById(rootView, id);
       if (editGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.joinButton;
+      id = R.id.joinButton;
       ListItemWithIconView joinButton = ViewBindings.findChildViewById(rootView, id);
       if (joinButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.leaveButton;
+      id = R.id.leaveButton;
       ListItemWithIconView leaveButton = ViewBindings.findChildViewById(rootView, id);
       if (leaveButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.leaveGroupSeparator;
+      id = R.id.leaveGroupSeparator;
       View leaveGroupSeparator = ViewBindings.findChildViewById(rootView, id);
       if (leaveGroupSeparator == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -121,7 +121,7 @@ public final class ProfileGroupOrContactActivityV2Binding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the parent only supplies layout params. Attaching happens
     // below, and only on request.
-    View root = inflater.inflate(AppResources.Layout2.profile_group_or_contact_activity_v2, parent, false);
+    View root = inflater.inflate(R.layout.profile_group_or_contact_activity_v2, parent, false);
     if (attachToParent) {
       // With attachToParent true, a null parent throws NullPointerException here.
       parent.addView(root);
@@ -136,25 +136,25 @@ public final class ProfileGroupOrContactActivityV2Binding implements ViewBinding
     missingId: {
       // Lookups run in field order, and each failure stops the run. When several views are absent,
       // they surface one per failed bind, earliest first.
-      id = AppResources.Id.about_me_text;
+      id = R.id.about_me_text;
       TextView aboutMeText = ViewBindings.findChildViewById(rootView, id);
       if (aboutMeText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.containerContact;
+      id = R.id.containerContact;
       FrameLayout containerContact = ViewBindings.findChildViewById(rootView, id);
       if (containerContact == null) {
         break missingId;
       }
 
-      id = AppResources.Id.containerGroup;
+      id = R.id.containerGroup;
       FrameLayout containerGroup = ViewBindings.findChildViewById(rootView, id);
       if (containerGroup == null) {
         break missingId;
       }
 
-      id = AppResources.Id.containerImage;
+      id = R.id.containerImage;
       View containerImage = ViewBindings.findChildViewById(rootView, id);
       if (containerImage == null) {
         break missingId;
@@ -163,25 +163,25 @@ public final class ProfileGroupOrContactActivityV2Binding implements ViewBinding
       // escapes from here with the included layout's id, before any view below is checked.
       ProfileViewBinding binding_containerImage = ProfileViewBinding.bind(containerImage);
 
-      id = AppResources.Id.descriptionBoxSeparator;
+      id = R.id.descriptionBoxSeparator;
       View descriptionBoxSeparator = ViewBindings.findChildViewById(rootView, id);
       if (descriptionBoxSeparator == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionPassport;
+      id = R.id.descriptionPassport;
       LinkifyTextView descriptionPassport = ViewBindings.findChildViewById(rootView, id);
       if (descriptionPassport == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionText;
+      id = R.id.descriptionText;
       EmojiTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.infoGroup;
+      id = R.id.infoGroup;
       View infoGroup = ViewBindings.findChildViewById(rootView, id);
       if (infoGroup == null) {
         break missingId;
@@ -190,43 +190,43 @@ public final class ProfileGroupOrContactActivityV2Binding implements ViewBinding
       // skips the remaining checks.
       ProfileGroupContainerBinding binding_infoGroup = ProfileGroupContainerBinding.bind(infoGroup);
 
-      id = AppResources.Id.linearLayoutInfo;
+      id = R.id.linearLayoutInfo;
       LinearLayout linearLayoutInfo = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutInfo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.linearlayoutProfile;
+      id = R.id.linearlayoutProfile;
       LinearLayout linearlayoutProfile = ViewBindings.findChildViewById(rootView, id);
       if (linearlayoutProfile == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBarLoading;
+      id = R.id.progressBarLoading;
       ConstraintLayout progressBarLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressBarLoading == null) {
         break missingId;
       }
 
-      id = AppResources.Id.suspended;
+      id = R.id.suspended;
       TextView suspended = ViewBindings.findChildViewById(rootView, id);
       if (suspended == null) {
         break missingId;
       }
 
-      id = AppResources.Id.svProfile;
+      id = R.id.svProfile;
       ScrollView svProfile = ViewBindings.findChildViewById(rootView, id);
       if (svProfile == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userBlockedYouWarning;
+      id = R.id.userBlockedYouWarning;
       TextView userBlockedYouWarning = ViewBindings.findChildViewById(rootView, id);
       if (userBlockedYouWarning == null) {
         break missingId;
       }
 
-      id = AppResources.Id.userBlockedYouWarningBoxSeparator;
+      id = R.id.userBlockedYouWarningBoxSeparator;
       View userBlockedYouWarningBoxSeparator = ViewBindings.findChildViewById(rootView, id);
       if (userBlockedYouWarningBoxSeparator == null) {
         break missingId;

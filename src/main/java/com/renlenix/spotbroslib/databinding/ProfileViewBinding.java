@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the profile view layout. The root appears twice, as rootLayout and through b(), and both
  * refer to the same LinearLayout.
  */
-public final class ProfileViewBinding implements b_2 {
+public final class ProfileViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ProfileViewBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -72,7 +72,7 @@ public final class ProfileViewBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here; the root is added by hand below so bind receives
     // the root and not the parent.
-    View root = inflater.inflate(AppResources.Layout2.profile_view_v2, parent, false);
+    View root = inflater.inflate(R.layout.profile_view_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,34 +87,34 @@ public final class ProfileViewBinding implements b_2 {
       // ClassCastException even when ids are also missing.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = AppResources.Id.content;
-      LinearLayout content = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.content;
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = AppResources.Id.frameImage;
-      FrameLayout frameImage = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.frameImage;
+      FrameLayout frameImage = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameImage == null) {
         break missingId;
       }
 
       // Field names differ from the ids (name, nameCompany, thumbnailImageProfile). Renaming a
       // field leaves the layout untouched, but renaming an id in the layout needs a change here.
-      id = AppResources.Id.name;
-      EmojiTextView nameText = (EmojiTextView) c_2.a(rootView, id);
+      id = R.id.name;
+      EmojiTextView nameText = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameCompany;
-      LinkifyTextView nameCompanyText = (LinkifyTextView) c_2.a(rootView, id);
+      id = R.id.nameCompany;
+      LinkifyTextView nameCompanyText = (LinkifyTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameCompanyText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.thumbnailImageProfile;
-      ImageView thumbnailImageView = (ImageView) c_2.a(rootView, id);
+      id = R.id.thumbnailImageProfile;
+      ImageView thumbnailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImageView == null) {
         break missingId;
       }

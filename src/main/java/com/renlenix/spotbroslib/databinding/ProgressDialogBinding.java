@@ -1,5 +1,7 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import androidx.annotation.Nullable;
  * Holds the views of R.layout.progress_dialog_holo. This file writes the R class out in full
  * rather than importing it.
  */
-public final class ProgressDialogBinding implements m1.b_2 {
+public final class ProgressDialogBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
@@ -34,7 +36,7 @@ public final class ProgressDialogBinding implements m1.b_2 {
 
     @Override
     @NonNull
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return this.rootLayout;
     }
 
@@ -60,13 +62,13 @@ public final class ProgressDialogBinding implements m1.b_2 {
         // i follows each lookup, so the exception names whichever of body, message or progress was
         // missing first.
         int i = com.renlenix.spotbroslib.R.id.body;
-        LinearLayout body = (LinearLayout) m1.c_2.a(rootView, i);
+        LinearLayout body = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
         if (body != null) {
             i = com.renlenix.spotbroslib.R.id.message;
-            TextView message = (TextView) m1.c_2.a(rootView, i);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (message != null) {
                 i = com.renlenix.spotbroslib.R.id.progress;
-                ProgressBar progress = (ProgressBar) m1.c_2.a(rootView, i);
+                ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
                 if (progress != null) {
                     // The FrameLayout cast happens only after all three views are found.
                     return new ProgressDialogBinding((FrameLayout) rootView, body, message, progress);

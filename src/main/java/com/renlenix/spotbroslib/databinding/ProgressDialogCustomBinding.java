@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the custom progress dialog layout: a LinearLayout root with a progress bar and a
@@ -51,7 +51,7 @@ public final class ProgressDialogCustomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False makes inflate return the layout's root rather than parent, and attaching is done
     // below. A null parent with attachToParent true throws NullPointerException there.
-    View root = inflater.inflate(AppResources.Layout2.progress_dialog_custom, parent, false);
+    View root = inflater.inflate(R.layout.progress_dialog_custom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,13 +65,13 @@ public final class ProgressDialogCustomBinding implements ViewBinding {
     // progressBar is checked before textGenericProgress, so if both are missing the message names
     // progressBar.
     missingId: {
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textGenericProgress;
+      id = R.id.textGenericProgress;
       TextView textGenericProgress = ViewBindings.findChildViewById(rootView, id);
       if (textGenericProgress == null) {
         break missingId;

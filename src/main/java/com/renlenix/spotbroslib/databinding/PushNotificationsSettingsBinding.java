@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.DummyPreference;
 
 /**
@@ -56,7 +56,7 @@ public final class PushNotificationsSettingsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with the parent but attach set to false lets the parent supply layout params while
     // returning the inflated root itself, which bind needs. Attaching is done separately below.
-    View root = inflater.inflate(AppResources.Layout2.push_notifications_settings_fragment, parent, false);
+    View root = inflater.inflate(R.layout.push_notifications_settings_fragment, parent, false);
     // A true attachToParent needs a non-null parent, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +69,19 @@ public final class PushNotificationsSettingsBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = AppResources.Id.batterySaverPreference;
+      id = R.id.batterySaverPreference;
       DummyPreference batterySaverPreference = ViewBindings.findChildViewById(rootView, id);
       if (batterySaverPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dataSaverPreference;
+      id = R.id.dataSaverPreference;
       DummyPreference dataSaverPreference = ViewBindings.findChildViewById(rootView, id);
       if (dataSaverPreference == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pushNotificationsSettingsPreferenceTitle;
+      id = R.id.pushNotificationsSettingsPreferenceTitle;
       View pushNotificationsSettings = ViewBindings.findChildViewById(rootView, id);
       if (pushNotificationsSettings == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -75,7 +75,7 @@ public final class QrProfileBinding implements ViewBinding {
   public static QrProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false, so bind receives the inflated RelativeLayout and not the parent.
-    View root = inflater.inflate(AppResources.Layout2.activity_qr_profile, parent, false);
+    View root = inflater.inflate(R.layout.activity_qr_profile, parent, false);
     // Passing true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -90,44 +90,44 @@ public final class QrProfileBinding implements ViewBinding {
     missingId: {
       // The scanButton field is the LinearLayout with id boxBntScan, not a Button, so click
       // handling goes on the layout.
-      id = AppResources.Id.boxBntScan;
+      id = R.id.boxBntScan;
       LinearLayout scanButton = ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxCompany;
+      id = R.id.boxCompany;
       EmojiTextView company = ViewBindings.findChildViewById(rootView, id);
       if (company == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxHelpText;
+      id = R.id.boxHelpText;
       EmojiTextView helpText = ViewBindings.findChildViewById(rootView, id);
       if (helpText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxName;
+      id = R.id.boxName;
       EmojiTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxProfileImage;
+      id = R.id.boxProfileImage;
       ImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       // qrCode is a plain ImageView. This binding only looks it up and never fills it.
-      id = AppResources.Id.boxQRCode;
+      id = R.id.boxQRCode;
       ImageView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxTextScan;
+      id = R.id.boxTextScan;
       EmojiTextView textScan = ViewBindings.findChildViewById(rootView, id);
       if (textScan == null) {
         break missingId;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_pop_up_rating. Most of its ids are snake_case (btn_ok_dialog) and map to camelCase
  * fields. layoutResponseYes keeps the same name in both.
  */
-public final class RatingDialogPopUpBinding implements b_2 {
+public final class RatingDialogPopUpBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,7 +52,7 @@ public final class RatingDialogPopUpBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -81,31 +81,31 @@ public final class RatingDialogPopUpBinding implements b_2 {
     // is reported.
     missingId: {
       id = R.id.btn_cancel_dialog;
-      TextView btnCancelDialog = (TextView) c_2.a(rootView, id);
+      TextView btnCancelDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCancelDialog == null) {
         break missingId;
       }
 
       id = R.id.btn_ok_dialog;
-      TextView btnOkDialog = (TextView) c_2.a(rootView, id);
+      TextView btnOkDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOkDialog == null) {
         break missingId;
       }
 
       id = R.id.icon_dialog;
-      ImageView iconDialog = (ImageView) c_2.a(rootView, id);
+      ImageView iconDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDialog == null) {
         break missingId;
       }
 
       id = R.id.layoutResponseYes;
-      LinearLayout layoutResponseYes = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout layoutResponseYes = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutResponseYes == null) {
         break missingId;
       }
 
       id = R.id.title_dialog;
-      TextView titleDialog = (TextView) c_2.a(rootView, id);
+      TextView titleDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleDialog == null) {
         break missingId;
       }

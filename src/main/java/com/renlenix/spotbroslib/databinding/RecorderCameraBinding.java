@@ -14,17 +14,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nineteen views of the camera recorder layout plus its root. Every one is required:
  * bind throws instead of building a partial binding.
  */
-public final class RecorderCameraBinding implements b_2 {
+public final class RecorderCameraBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -119,7 +119,7 @@ public final class RecorderCameraBinding implements b_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -133,7 +133,7 @@ public final class RecorderCameraBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated root comes back rather than parent. When
     // attachToParent is true, parent must be non-null before addView.
-    View root = inflater.inflate(AppResources.Layout2.recorder_camera, parent, false);
+    View root = inflater.inflate(R.layout.recorder_camera, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -147,44 +147,44 @@ public final class RecorderCameraBinding implements b_2 {
     // Lookups run in this fixed order. The first one that returns null decides the id named in the
     // exception, and the later ones are skipped.
     missingId: {
-      id = AppResources.Id.button_capture;
-      ImageView buttonCapture = (ImageView) c_2.a(rootView, id);
+      id = R.id.button_capture;
+      ImageView buttonCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCapture == null) {
         break missingId;
       }
 
-      id = AppResources.Id.button_capture_rec;
-      ImageView buttonCaptureRec = (ImageView) c_2.a(rootView, id);
+      id = R.id.button_capture_rec;
+      ImageView buttonCaptureRec = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCaptureRec == null) {
         break missingId;
       }
 
-      id = AppResources.Id.button_capture_red;
-      ImageView buttonCaptureRed = (ImageView) c_2.a(rootView, id);
+      id = R.id.button_capture_red;
+      ImageView buttonCaptureRed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCaptureRed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardCameraTime;
-      CardView cardCameraTime = (CardView) c_2.a(rootView, id);
+      id = R.id.cardCameraTime;
+      CardView cardCameraTime = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardCameraTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardSendVideo;
-      CardView cardSendVideo = (CardView) c_2.a(rootView, id);
+      id = R.id.cardSendVideo;
+      CardView cardSendVideo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardSendVideo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardViewMessage;
-      CardView cardViewMessage = (CardView) c_2.a(rootView, id);
+      id = R.id.cardViewMessage;
+      CardView cardViewMessage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.flEmoji;
-      FrameLayout flEmoji = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.flEmoji;
+      FrameLayout flEmoji = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flEmoji == null) {
         break missingId;
       }
@@ -193,72 +193,72 @@ public final class RecorderCameraBinding implements b_2 {
       // and b() therefore hand out the root.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = AppResources.Id.icon_flash_off;
-      ImageView iconFlashOff = (ImageView) c_2.a(rootView, id);
+      id = R.id.icon_flash_off;
+      ImageView iconFlashOff = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFlashOff == null) {
         break missingId;
       }
 
-      id = AppResources.Id.icon_flash_on;
-      ImageView iconFlashOn = (ImageView) c_2.a(rootView, id);
+      id = R.id.icon_flash_on;
+      ImageView iconFlashOn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFlashOn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.icon_turn_camera;
-      ImageView iconTurnCamera = (ImageView) c_2.a(rootView, id);
+      id = R.id.icon_turn_camera;
+      ImageView iconTurnCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTurnCamera == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStop;
-      ImageView imageStop = (ImageView) c_2.a(rootView, id);
+      id = R.id.imageStop;
+      ImageView imageStop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivRedPointCameraRecord;
-      ImageView ivRedPointCameraRecord = (ImageView) c_2.a(rootView, id);
+      id = R.id.ivRedPointCameraRecord;
+      ImageView ivRedPointCameraRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRedPointCameraRecord == null) {
         break missingId;
       }
 
-      id = AppResources.Id.keyboardButton;
-      ImageButton keyboardButton = (ImageButton) c_2.a(rootView, id);
+      id = R.id.keyboardButton;
+      ImageButton keyboardButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyboardButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutMessage;
-      LinearLayout layoutMessage = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.layoutMessage;
+      LinearLayout layoutMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.showEmojiButton;
-      ImageButton showEmojiButton = (ImageButton) c_2.a(rootView, id);
+      id = R.id.showEmojiButton;
+      ImageButton showEmojiButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (showEmojiButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.surface_view;
+      id = R.id.surface_view;
       // The view under surface_view must be a TextureView or a subclass of it, not a SurfaceView,
       // or the cast throws ClassCastException.
-      TextureView surfaceView = (TextureView) c_2.a(rootView, id);
+      TextureView surfaceView = (TextureView) ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvChrono;
-      TextView tvChrono = (TextView) c_2.a(rootView, id);
+      id = R.id.tvChrono;
+      TextView tvChrono = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChrono == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMessage;
+      id = R.id.txtMessage;
       // The view under txtMessage must be an EmojiEditText. A plain EditText with this id fails at
       // the cast, not at the null check.
-      EmojiEditText txtMessage = (EmojiEditText) c_2.a(rootView, id);
+      EmojiEditText txtMessage = (EmojiEditText) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }

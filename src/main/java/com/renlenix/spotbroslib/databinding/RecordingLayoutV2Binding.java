@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -351,7 +351,7 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
     // Always inflates with attachToRoot false, even when attaching, because LayoutInflater would
     // otherwise return the parent instead of the layout's own root. The parent is still passed so
     // the root's layout_ attributes are turned into LayoutParams for that parent.
-    View root = inflater.inflate(AppResources.Layout2.recording_layout_v2, parent, false);
+    View root = inflater.inflate(R.layout.recording_layout_v2, parent, false);
     // Adding the view by hand keeps the returned binding rooted at the inflated FrameLayout either
     // way. A true attachToParent with a null parent throws NullPointerException here, after
     // inflation has already happened.
@@ -376,7 +376,7 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
     // variable before looking it up, so a break leaves that id behind for the error message. A new
     // lookup added without first assigning id would report the previous view's id instead.
     missingId: {
-      id = AppResources.Id.applicationButtonBarStub;
+      id = R.id.applicationButtonBarStub;
       // findChildViewById searches below rootView, so an id set on the root itself does not count
       // as found. A ViewStub removes itself from the tree once it is inflated. Binding a tree
       // after that stub was inflated therefore fails on this first id, and the stored field keeps
@@ -388,163 +388,163 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
 
       // The field arrowLeft is resolved from the id arrorLeft. The layout must keep that exact id
       // name, or this lookup reports it missing.
-      id = AppResources.Id.arrorLeft;
+      id = R.id.arrorLeft;
       ImageView arrowLeft = ViewBindings.findChildViewById(rootView, id);
       if (arrowLeft == null) {
         break missingId;
       }
 
-      id = AppResources.Id.arrowRight;
+      id = R.id.arrowRight;
       ImageView arrowRight = ViewBindings.findChildViewById(rootView, id);
       if (arrowRight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxIconAttachmentMinipost;
+      id = R.id.boxIconAttachmentMinipost;
       LinearLayout attachmentMinipostBox = ViewBindings.findChildViewById(rootView, id);
       if (attachmentMinipostBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxSearchMessages;
+      id = R.id.boxSearchMessages;
       FrameLayout searchMessagesBox = ViewBindings.findChildViewById(rootView, id);
       if (searchMessagesBox == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardViewMessage;
+      id = R.id.cardViewMessage;
       CardView messageCard = ViewBindings.findChildViewById(rootView, id);
       if (messageCard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.clickTransparent;
+      id = R.id.clickTransparent;
       RelativeLayout clickTransparentLayout = ViewBindings.findChildViewById(rootView, id);
       if (clickTransparentLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.datePanelFrameLayout;
+      id = R.id.datePanelFrameLayout;
       FrameLayout datePanelLayout = ViewBindings.findChildViewById(rootView, id);
       if (datePanelLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dateScroll;
+      id = R.id.dateScroll;
       TextView dateScroll = ViewBindings.findChildViewById(rootView, id);
       if (dateScroll == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin;
+      id = R.id.dustin;
       ImageView dustin = ViewBindings.findChildViewById(rootView, id);
       if (dustin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin_cover;
+      id = R.id.dustin_cover;
       ImageView dustinCover = ViewBindings.findChildViewById(rootView, id);
       if (dustinCover == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin_cover_red;
+      id = R.id.dustin_cover_red;
       ImageView dustinCoverRed = ViewBindings.findChildViewById(rootView, id);
       if (dustinCoverRed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin_red;
+      id = R.id.dustin_red;
       ImageView dustinRed = ViewBindings.findChildViewById(rootView, id);
       if (dustinRed == null) {
         break missingId;
       }
 
-      id = AppResources.Id.flEmoji;
+      id = R.id.flEmoji;
       FrameLayout emojiFrame = ViewBindings.findChildViewById(rootView, id);
       if (emojiFrame == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaBackgroundMicrophone;
+      id = R.id.iaBackgroundMicrophone;
       AppCompatImageView microphoneBackground = ViewBindings.findChildViewById(rootView, id);
       if (microphoneBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaMicrophone;
+      id = R.id.iaMicrophone;
       AppCompatImageView microphone = ViewBindings.findChildViewById(rootView, id);
       if (microphone == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave;
+      id = R.id.iaWave;
       AppCompatImageView wave = ViewBindings.findChildViewById(rootView, id);
       if (wave == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave2;
+      id = R.id.iaWave2;
       AppCompatImageView wave2 = ViewBindings.findChildViewById(rootView, id);
       if (wave2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave3;
+      id = R.id.iaWave3;
       AppCompatImageView wave3 = ViewBindings.findChildViewById(rootView, id);
       if (wave3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave4;
+      id = R.id.iaWave4;
       AppCompatImageView wave4 = ViewBindings.findChildViewById(rootView, id);
       if (wave4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageArrowSlideCancel;
+      id = R.id.imageArrowSlideCancel;
       ImageView slideCancelArrow = ViewBindings.findChildViewById(rootView, id);
       if (slideCancelArrow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageAudio;
+      id = R.id.imageAudio;
       ImageView audioImage = ViewBindings.findChildViewById(rootView, id);
       if (audioImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageAudioBackground;
+      id = R.id.imageAudioBackground;
       ImageView audioBackground = ViewBindings.findChildViewById(rootView, id);
       if (audioBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageSend;
+      id = R.id.imageSend;
       ImageView sendImage = ViewBindings.findChildViewById(rootView, id);
       if (sendImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageSendBackground;
+      id = R.id.imageSendBackground;
       ImageView sendBackground = ViewBindings.findChildViewById(rootView, id);
       if (sendBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStop;
+      id = R.id.imageStop;
       ImageView stopImage = ViewBindings.findChildViewById(rootView, id);
       if (stopImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStopBackground;
+      id = R.id.imageStopBackground;
       ImageView stopBackground = ViewBindings.findChildViewById(rootView, id);
       if (stopBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewAttachment;
+      id = R.id.imageViewAttachment;
       ImageView attachmentImage = ViewBindings.findChildViewById(rootView, id);
       if (attachmentImage == null) {
         break missingId;
@@ -553,110 +553,110 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
       // The id imageViewAudio and the other imageView ids below hold CardView, not ImageView. The
       // generic lookup is cast on assignment, so a view of another type under the same id throws
       // ClassCastException here and not the missing-view exception.
-      id = AppResources.Id.imageViewAudio;
+      id = R.id.imageViewAudio;
       CardView audioCard = ViewBindings.findChildViewById(rootView, id);
       if (audioCard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewCamera;
+      id = R.id.imageViewCamera;
       ImageView cameraImage = ViewBindings.findChildViewById(rootView, id);
       if (cameraImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewChatGPT;
+      id = R.id.imageViewChatGPT;
       CardView chatGptCard = ViewBindings.findChildViewById(rootView, id);
       if (chatGptCard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewLock;
+      id = R.id.imageViewLock;
       ImageView lockImage = ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewLockArrow;
+      id = R.id.imageViewLockArrow;
       ImageView lockArrowImage = ViewBindings.findChildViewById(rootView, id);
       if (lockArrowImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewMic;
+      id = R.id.imageViewMic;
       ImageView micImage = ViewBindings.findChildViewById(rootView, id);
       if (micImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewMinipost;
+      id = R.id.imageViewMinipost;
       ImageView minipostImage = ViewBindings.findChildViewById(rootView, id);
       if (minipostImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewSend;
+      id = R.id.imageViewSend;
       CardView sendCard = ViewBindings.findChildViewById(rootView, id);
       if (sendCard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewStop;
+      id = R.id.imageViewStop;
       CardView stopCard = ViewBindings.findChildViewById(rootView, id);
       if (stopCard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.keyboardButton;
+      id = R.id.keyboardButton;
       ImageButton keyboardButton = ViewBindings.findChildViewById(rootView, id);
       if (keyboardButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutDustin;
+      id = R.id.layoutDustin;
       LinearLayout dustinLayout = ViewBindings.findChildViewById(rootView, id);
       if (dustinLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layout_dustin_red;
+      id = R.id.layout_dustin_red;
       LinearLayout dustinRedLayout = ViewBindings.findChildViewById(rootView, id);
       if (dustinRedLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutLock;
+      id = R.id.layoutLock;
       CardView lockCard = ViewBindings.findChildViewById(rootView, id);
       // The id layoutLock holds a CardView despite its name, so layout edits must keep that type.
       if (lockCard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutMessage;
+      id = R.id.layoutMessage;
       LinearLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutSlideCancel;
+      id = R.id.layoutSlideCancel;
       LinearLayout slideCancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (slideCancelLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.loadingTemp;
+      id = R.id.loadingTemp;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = AppResources.Id.media_seekbarTemp;
+      id = R.id.media_seekbarTemp;
       SeekBar mediaSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (mediaSeekBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageAndPanelArea;
+      id = R.id.messageAndPanelArea;
       FrameLayout messageAndPanelArea = ViewBindings.findChildViewById(rootView, id);
       if (messageAndPanelArea == null) {
         break missingId;
@@ -664,86 +664,86 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
 
       // This id and messageAndPanelArea are both required, so the layout has to contain both
       // containers at once.
-      id = AppResources.Id.messageAndPanelAreaReadOnly;
+      id = R.id.messageAndPanelAreaReadOnly;
       FrameLayout messageAndPanelAreaReadOnly = ViewBindings.findChildViewById(rootView, id);
       if (messageAndPanelAreaReadOnly == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messagesListView;
+      id = R.id.messagesListView;
       RecyclerView messagesList = ViewBindings.findChildViewById(rootView, id);
       if (messagesList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaMention;
+      id = R.id.panelAreaMention;
       FrameLayout panelAreaMention = ViewBindings.findChildViewById(rootView, id);
       if (panelAreaMention == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaMentionRv;
+      id = R.id.panelAreaMentionRv;
       RecyclerView panelAreaMentionList = ViewBindings.findChildViewById(rootView, id);
       if (panelAreaMentionList == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pauseTemp;
+      id = R.id.pauseTemp;
       ImageView pauseImage = ViewBindings.findChildViewById(rootView, id);
       if (pauseImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playTemp;
+      id = R.id.playTemp;
       ImageView playImage = ViewBindings.findChildViewById(rootView, id);
       if (playImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.player_layoutTemp;
+      id = R.id.player_layoutTemp;
       LinearLayout playerLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
       // The id recording holds a LinearLayout, kept here as recordingLayout.
-      id = AppResources.Id.recording;
+      id = R.id.recording;
       LinearLayout recordingLayout = ViewBindings.findChildViewById(rootView, id);
       if (recordingLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.refreshLayoutChat;
+      id = R.id.refreshLayoutChat;
       SwipeRefreshLayout chatRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (chatRefreshLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.responseTxt;
+      id = R.id.responseTxt;
       TextView responseText = ViewBindings.findChildViewById(rootView, id);
       if (responseText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sbApplicationPanel;
+      id = R.id.sbApplicationPanel;
       FrameLayout applicationPanel = ViewBindings.findChildViewById(rootView, id);
       if (applicationPanel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.showEmojiButton;
+      id = R.id.showEmojiButton;
       ImageButton showEmojiButton = ViewBindings.findChildViewById(rootView, id);
       if (showEmojiButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textSlideCancel;
+      id = R.id.textSlideCancel;
       TextView slideCancelText = ViewBindings.findChildViewById(rootView, id);
       if (slideCancelText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textViewTime;
+      id = R.id.textViewTime;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
@@ -751,13 +751,13 @@ public final class RecordingLayoutV2Binding implements ViewBinding {
 
       // The message field is an EmojiEditText from the emoji library, so the layout must declare
       // that class under txtMessage. A plain EditText would fail the cast on assignment.
-      id = AppResources.Id.txtMessage;
+      id = R.id.txtMessage;
       EmojiEditText messageInput = ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtReadOnly;
+      id = R.id.txtReadOnly;
       TextView readOnlyText = ViewBindings.findChildViewById(rootView, id);
       if (readOnlyText == null) {
         break missingId;

@@ -18,14 +18,14 @@ import androidx.annotation.Nullable;
 
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds reproductor_audio. Play and pause are separate required ImageViews, and rootLayout is the
  * root, not a child.
  */
-public final class ReproductorAudioBinding implements b_2 {
+public final class ReproductorAudioBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,7 +84,7 @@ public final class ReproductorAudioBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -112,7 +112,7 @@ public final class ReproductorAudioBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.closeAudio;
-      ImageButton closeAudio = (ImageButton) c_2.a(rootView, id);
+      ImageButton closeAudio = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeAudio == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class ReproductorAudioBinding implements b_2 {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -130,49 +130,49 @@ public final class ReproductorAudioBinding implements b_2 {
       // The resource ids in this block are snake_case while the fields are camelCase. Renaming an
       // id in the layout must be matched in R.id here.
       id = R.id.media_seekbar;
-      SeekBar mediaSeekbar = (SeekBar) c_2.a(rootView, id);
+      SeekBar mediaSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (mediaSeekbar == null) {
         break missingId;
       }
 
       id = R.id.pause;
-      ImageView pause = (ImageView) c_2.a(rootView, id);
+      ImageView pause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pause == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = (ImageView) c_2.a(rootView, id);
+      ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.playback_speed;
-      Button playbackSpeed = (Button) c_2.a(rootView, id);
+      Button playbackSpeed = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playbackSpeed == null) {
         break missingId;
       }
 
       id = R.id.playback_speed_framelayout;
-      FrameLayout playbackSpeedFramelayout = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout playbackSpeedFramelayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playbackSpeedFramelayout == null) {
         break missingId;
       }
 
       id = R.id.playback_time;
-      TextView playbackTime = (TextView) c_2.a(rootView, id);
+      TextView playbackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playbackTime == null) {
         break missingId;
       }
 
       id = R.id.player_layout;
-      LinearLayout playerLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout playerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
       id = R.id.rlseekbar;
-      RelativeLayout rlseekbar = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rlseekbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlseekbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed references to the views of the request item, including the accept and remove buttons.
@@ -74,7 +74,7 @@ public final class RequestItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching, so bind gets the item root rather than parent.
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.request_item_layout_v2, parent, false);
+    View root = inflater.inflate(R.layout.request_item_layout_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,25 +87,25 @@ public final class RequestItemBinding implements ViewBinding {
     int id;
     // Only the first missing view in this lookup order is reported, even when several are absent.
     missingId: {
-      id = AppResources.Id.acceptNotificationButton;
+      id = R.id.acceptNotificationButton;
       ImageButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.buttonsLayout;
+      id = R.id.buttonsLayout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.descriptionTextView;
+      id = R.id.descriptionTextView;
       TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nameTextView;
+      id = R.id.nameTextView;
       TextView nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {
         break missingId;
@@ -113,19 +113,19 @@ public final class RequestItemBinding implements ViewBinding {
 
       // Uses the same id as the comment item's picture, but the field here is typed as a plain
       // ImageView.
-      id = AppResources.Id.profilePictureImageView;
+      id = R.id.profilePictureImageView;
       ImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
-      id = AppResources.Id.removeNotificationButton;
+      id = R.id.removeNotificationButton;
       ImageButton removeButton = ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.separatorLine;
+      id = R.id.separatorLine;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.renlenix.data.modelData.finalEntities.UserProfile;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.BindingListAdapter;
 import com.renlenix.ui.views.RoundedImageView;
 
@@ -78,14 +78,14 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
   @NonNull
   public static RowContactCheckedBinding inflate(@NonNull LayoutInflater inflater,
     @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, AppResources.Layout2.row_contact_checked, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.row_contact_checked, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static RowContactCheckedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<RowContactCheckedBinding>inflateInternal(inflater, AppResources.Layout2.row_contact_checked, parent, attachToParent, component);
+    return ViewDataBinding.<RowContactCheckedBinding>inflateInternal(inflater, R.layout.row_contact_checked, parent, attachToParent, component);
   }
 
   public static RowContactCheckedBinding bind(@NonNull View view) {
@@ -94,6 +94,6 @@ public abstract class RowContactCheckedBinding extends ViewDataBinding {
 
   @Deprecated
   public static RowContactCheckedBinding bind(@NonNull View view, @Nullable Object component) {
-    return (RowContactCheckedBinding) ViewDataBinding.bind(component, view, AppResources.Layout2.row_contact_checked);
+    return (RowContactCheckedBinding) ViewDataBinding.bind(component, view, R.layout.row_contact_checked);
   }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for row_filter_view. Both child views are required, so neither field is ever null on a
@@ -49,7 +49,7 @@ public final class RowFilterViewBinding implements ViewBinding {
   @NonNull
   public static RowFilterViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.row_filter_view, parent, false);
+    View root = inflater.inflate(R.layout.row_filter_view, parent, false);
     // parent must be non-null whenever attachToParent is true. Inflation itself never attaches, so
     // bind gets the layout root.
     if (attachToParent) {
@@ -63,13 +63,13 @@ public final class RowFilterViewBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
-      id = AppResources.Id.imgFilterView;
+      id = R.id.imgFilterView;
       ImageView imgFilterView = ViewBindings.findChildViewById(rootView, id);
       if (imgFilterView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtFilterName;
+      id = R.id.txtFilterName;
       TextView txtFilterName = ViewBindings.findChildViewById(rootView, id);
       if (txtFilterName == null) {
         break missingId;

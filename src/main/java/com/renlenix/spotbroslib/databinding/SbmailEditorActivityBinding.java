@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.DragAndDropLinearLayout;
 
 /**
@@ -136,7 +136,7 @@ public final class SbmailEditorActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches here. parent is passed only so the root gets layout parameters that
     // suit it, and the root itself is returned rather than the parent, which is what bind needs.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_activity, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_activity, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws NullPointerException
     // before bind runs.
     if (attachToParent) {
@@ -152,79 +152,79 @@ public final class SbmailEditorActivityBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break leaves id holding the view that was not
     // found. Lookup order decides which missing view gets reported when several are absent.
     missingId: {
-      id = AppResources.Id.cancelAudioButton;
+      id = R.id.cancelAudioButton;
       ImageButton cancelAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cbPicView;
+      id = R.id.cbPicView;
       ImageView cbPicView = ViewBindings.findChildViewById(rootView, id);
       if (cbPicView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.confirmAudioButton;
+      id = R.id.confirmAudioButton;
       ImageButton confirmAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dragAndDropLinearLayout;
+      id = R.id.dragAndDropLinearLayout;
       DragAndDropLinearLayout dragAndDropLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (dragAndDropLinearLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.emptyMiniPost;
+      id = R.id.emptyMiniPost;
       LinearLayout emptyMiniPost = ViewBindings.findChildViewById(rootView, id);
       if (emptyMiniPost == null) {
         break missingId;
       }
 
-      id = AppResources.Id.este_minipo;
+      id = R.id.este_minipo;
       TextView esteMinipo = ViewBindings.findChildViewById(rootView, id);
       if (esteMinipo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.insertAttachment;
+      id = R.id.insertAttachment;
       ImageButton insertAttachment = ViewBindings.findChildViewById(rootView, id);
       if (insertAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.insertFromCloudButton;
+      id = R.id.insertFromCloudButton;
       ImageButton insertFromCloudButton = ViewBindings.findChildViewById(rootView, id);
       if (insertFromCloudButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.insertLocationButton;
+      id = R.id.insertLocationButton;
       ImageButton insertLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (insertLocationButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.insertTextButton;
+      id = R.id.insertTextButton;
       ImageButton insertTextButton = ViewBindings.findChildViewById(rootView, id);
       if (insertTextButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.playAudioButton;
+      id = R.id.playAudioButton;
       ImageButton playAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (playAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recordAudioButton;
+      id = R.id.recordAudioButton;
       ImageButton recordAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (recordAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.recordButtonBar;
+      id = R.id.recordButtonBar;
       HorizontalScrollView recordButtonBar = ViewBindings.findChildViewById(rootView, id);
       if (recordButtonBar == null) {
         break missingId;
@@ -235,25 +235,25 @@ public final class SbmailEditorActivityBinding implements ViewBinding {
       // succeeded.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = AppResources.Id.standardButtonBar;
+      id = R.id.standardButtonBar;
       HorizontalScrollView standardButtonBar = ViewBindings.findChildViewById(rootView, id);
       if (standardButtonBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.stopPlayAudioButton;
+      id = R.id.stopPlayAudioButton;
       ImageButton stopPlayAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (stopPlayAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.stopRecordAudioButton;
+      id = R.id.stopRecordAudioButton;
       ImageButton stopRecordAudioButton = ViewBindings.findChildViewById(rootView, id);
       if (stopRecordAudioButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.utiliza_los;
+      id = R.id.utiliza_los;
       TextView utilizaLos = ViewBindings.findChildViewById(rootView, id);
       if (utilizaLos == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the audio cell of the mail editor: a duration label and a progress bar under a
@@ -49,7 +49,7 @@ public final class SbmailEditorCellAudioBinding implements ViewBinding {
   @NonNull
   public static SbmailEditorCellAudioBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_audio, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_audio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class SbmailEditorCellAudioBinding implements ViewBinding {
     int id;
     // durationTextView is checked first, so if both views are missing the error names its id.
     missingId: {
-      id = AppResources.Id.durationTextView;
+      id = R.id.durationTextView;
       TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

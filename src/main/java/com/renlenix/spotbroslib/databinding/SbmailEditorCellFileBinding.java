@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An immutable container for the {@linkplain View views} of the layout {@code R.layout.sbmail_editor_cell_file}.
@@ -67,7 +67,7 @@ public final class SbmailEditorCellFileBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // inflate is told not to attach, so it returns the cell's root for bind. attachToRoot is
         // then honoured by a separate addView.
-        View view = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_file, parent, false);
+        View view = inflater.inflate(R.layout.sbmail_editor_cell_file, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -98,13 +98,13 @@ public final class SbmailEditorCellFileBinding implements ViewBinding {
     public static SbmailEditorCellFileBinding bind(@NonNull View view) {
         // Each lookup overwrites id, so the exception below names the first of the three views
         // that is absent.
-        int id = AppResources.Id.filenameTextView;
+        int id = R.id.filenameTextView;
         TextView filenameText = ViewBindings.findChildViewById(view, id);
         if (filenameText != null) {
-            id = AppResources.Id.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
             if (progressBar != null) {
-                id = AppResources.Id.thumbnailTypeIcon;
+                id = R.id.thumbnailTypeIcon;
                 ImageView thumbnailTypeIcon = ViewBindings.findChildViewById(view, id);
                 if (thumbnailTypeIcon != null) {
                     // Checked last: a root that is not a LinearLayout fails with

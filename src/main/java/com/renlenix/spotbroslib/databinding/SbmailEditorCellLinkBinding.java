@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sbmail_editor_cell_link: a LinearLayout root with one required EmojiEditText.
  */
-public final class SbmailEditorCellLinkBinding implements b_2 {
+public final class SbmailEditorCellLinkBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class SbmailEditorCellLinkBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -47,7 +47,7 @@ public final class SbmailEditorCellLinkBinding implements b_2 {
     // Inflated unattached even when a parent is given, because the parent only supplies layout
     // params and addView attaches the view below. A null parent with attachToParent true throws
     // NullPointerException.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_link, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_link, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,8 +58,8 @@ public final class SbmailEditorCellLinkBinding implements b_2 {
   public static SbmailEditorCellLinkBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.textView;
-      EmojiEditText textView = c_2.a(rootView, id);
+      id = R.id.textView;
+      EmojiEditText textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.AspectRatioImageView;
 
 /**
@@ -69,7 +69,7 @@ public final class SbmailEditorCellPictureBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the inflated root rather than parent, so bind receives
     // the layout root. Parent only supplies layout params.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_picture, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_picture, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attaching is requested with a null parent.
       parent.addView(root);
@@ -90,7 +90,7 @@ public final class SbmailEditorCellPictureBinding implements ViewBinding {
     // Leaving this block by break keeps id on the lookup that returned null, and the error message
     // below names that ID.
     missingId: {
-      id = AppResources.Id.imageView;
+      id = R.id.imageView;
       // A child with this ID but of another class throws ClassCastException on this assignment,
       // not the missing-view error.
       AspectRatioImageView pictureView = ViewBindings.findChildViewById(rootView, id);
@@ -98,7 +98,7 @@ public final class SbmailEditorCellPictureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;

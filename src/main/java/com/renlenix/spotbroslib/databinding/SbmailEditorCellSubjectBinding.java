@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -48,7 +48,7 @@ public final class SbmailEditorCellSubjectBinding implements ViewBinding {
   @NonNull
   public static SbmailEditorCellSubjectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_subject, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_subject, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +60,7 @@ public final class SbmailEditorCellSubjectBinding implements ViewBinding {
     // A missing child view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.textView;
+      id = R.id.textView;
       EmojiEditText textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -45,7 +45,7 @@ public final class SbmailEditorCellTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the parent only supplies layout params. Attaching is done below on
     // request.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_title, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_title, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -58,7 +58,7 @@ public final class SbmailEditorCellTitleBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.textView;
+      id = R.id.textView;
       EmojiEditText textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -46,7 +46,7 @@ public final class SbmailEditorQuoteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false here even when a parent is given, so bind receives the inflated root and not
     // the parent.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_quote, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_quote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +58,7 @@ public final class SbmailEditorQuoteBinding implements ViewBinding {
     // id is set before each lookup, so a break reports the first missing view.
     int id;
     missingId: {
-      id = AppResources.Id.textView;
+      id = R.id.textView;
       // The editText field comes from the view with id textView. It must be an EmojiEditText, or
       // the assignment throws ClassCastException.
       EmojiEditText editText = ViewBindings.findChildViewById(rootView, id);

@@ -1,5 +1,7 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.renlenix.spotbroslib.R;
  * Holds the views of R.layout.item_sbmail_message_image. Both fields are non-null because bind
  * throws otherwise.
  */
-public final class SbmailMessageImageBinding implements m1.b_2 {
+public final class SbmailMessageImageBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootLayout;
     @NonNull
@@ -32,7 +34,7 @@ public final class SbmailMessageImageBinding implements m1.b_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return this.rootLayout;
     }
 
@@ -59,10 +61,10 @@ public final class SbmailMessageImageBinding implements m1.b_2 {
         // When a lookup is null, i still holds that view's ID. The message then names ivImage or
         // moreDetailsPicture, whichever failed first.
         int i = R.id.ivImage;
-        ShapeableImageView ivImage = (ShapeableImageView) m1.c_2.a(rootView, i);
+        ShapeableImageView ivImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, i);
         if (ivImage != null) {
             i = R.id.moreDetailsPicture;
-            AppCompatImageView moreDetailsPicture = (AppCompatImageView) m1.c_2.a(rootView, i);
+            AppCompatImageView moreDetailsPicture = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (moreDetailsPicture != null) {
                 // The root is cast to ConstraintLayout only after both checks pass.
                 return new SbmailMessageImageBinding((ConstraintLayout) rootView, ivImage, moreDetailsPicture);

@@ -11,16 +11,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.renlenix.base.LinkifyTextView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the message info user item. All four child views are required, and bind
  * builds an instance only once each one is found.
  */
-public final class SbmailMessageInfoUserBinding implements b_2 {
+public final class SbmailMessageInfoUserBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class SbmailMessageInfoUserBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class SbmailMessageInfoUserBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the returned view is the item root, which bind expects. Passing
     // parent still lets it supply layout params.
-    View root = inflater.inflate(AppResources.Layout2.item_sbmail_message_info_user, parent, false);
+    View root = inflater.inflate(R.layout.item_sbmail_message_info_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,28 +74,28 @@ public final class SbmailMessageInfoUserBinding implements b_2 {
     // The id of the last lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.ivProfilePicture;
+      id = R.id.ivProfilePicture;
       // If a view with this id has another type, the cast throws ClassCastException before the
       // null check is reached.
-      AppCompatImageView ivProfilePicture = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivProfilePicture = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivProfilePicture == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvCreateComment;
-      AppCompatTextView tvCreateComment = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.tvCreateComment;
+      AppCompatTextView tvCreateComment = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateComment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvNameUser;
-      AppCompatTextView tvNameUser = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.tvNameUser;
+      AppCompatTextView tvNameUser = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameUser == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtSbmail;
-      LinkifyTextView txtSbmail = (LinkifyTextView) c_2.a(rootView, id);
+      id = R.id.txtSbmail;
+      LinkifyTextView txtSbmail = (LinkifyTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSbmail == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the inflated paragraph row. Every public field is a non-null view found once in bind(), so
  * callers need no further lookups or null checks.
  */
-public final class SbmailMessageParagraphBinding implements b_2 {
+public final class SbmailMessageParagraphBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class SbmailMessageParagraphBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -61,7 +61,7 @@ public final class SbmailMessageParagraphBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.txtParagraph;
-      EmojiTextView txtParagraph = (EmojiTextView) c_2.a(rootView, id);
+      EmojiTextView txtParagraph = (EmojiTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtParagraph == null) {
         break missingId;
       }

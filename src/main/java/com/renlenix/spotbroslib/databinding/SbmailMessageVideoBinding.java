@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required views of item_sbmail_message_video under a ConstraintLayout root.
@@ -57,7 +57,7 @@ public final class SbmailMessageVideoBinding implements ViewBinding {
     // Inflated detached so the returned root is the layout's own view and still gets the parent's
     // layout params. A null parent with attachToParent true throws NullPointerException at
     // addView.
-    View root = inflater.inflate(AppResources.Layout2.item_sbmail_message_video, parent, false);
+    View root = inflater.inflate(R.layout.item_sbmail_message_video, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +70,19 @@ public final class SbmailMessageVideoBinding implements ViewBinding {
     int id;
     // Lookups stop at the first miss, and only that ID is reported.
     missingId: {
-      id = AppResources.Id.ivPlayVideo;
+      id = R.id.ivPlayVideo;
       AppCompatImageView ivPlayVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayVideo == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivThumbnail;
+      id = R.id.ivThumbnail;
       ShapeableImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
-      id = AppResources.Id.moreDetailsPicture;
+      id = R.id.moreDetailsPicture;
       AppCompatImageView moreDetailsPicture = ViewBindings.findChildViewById(rootView, id);
       if (moreDetailsPicture == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for the scanner preview layout. Every field is checked non-null in bind before
@@ -85,7 +85,7 @@ public final class ScannerPreviewActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False makes inflate return the layout's own root rather than parent, which bind expects.
     // When attachToParent is true, a null parent throws NullPointerException on addView.
-    View root = inflater.inflate(AppResources.Layout2.scanner_preview_activity, parent, false);
+    View root = inflater.inflate(R.layout.scanner_preview_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,19 +99,19 @@ public final class ScannerPreviewActivityBinding implements ViewBinding {
     // Lookups run in field order. When several ids are absent, the exception names only the
     // earliest one in this sequence.
     missingId: {
-      id = AppResources.Id.btnAdd;
+      id = R.id.btnAdd;
       ImageView btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnEditar;
+      id = R.id.btnEditar;
       ImageView btnEditar = ViewBindings.findChildViewById(rootView, id);
       if (btnEditar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnEliminar;
+      id = R.id.btnEliminar;
       ImageButton btnEliminar = ViewBindings.findChildViewById(rootView, id);
       if (btnEliminar == null) {
         break missingId;
@@ -119,37 +119,37 @@ public final class ScannerPreviewActivityBinding implements ViewBinding {
 
       // Several ids here are snake_case (empty_btn_add, id_items, id_position, id_position2) while
       // the fields are camelCase. Search by the id names as spelled.
-      id = AppResources.Id.empty_btn_add;
+      id = R.id.empty_btn_add;
       Button emptyBtnAdd = ViewBindings.findChildViewById(rootView, id);
       if (emptyBtnAdd == null) {
         break missingId;
       }
 
-      id = AppResources.Id.emptyScanner;
+      id = R.id.emptyScanner;
       LinearLayout emptyScanner = ViewBindings.findChildViewById(rootView, id);
       if (emptyScanner == null) {
         break missingId;
       }
 
-      id = AppResources.Id.id_items;
+      id = R.id.id_items;
       LinearLayout idItems = ViewBindings.findChildViewById(rootView, id);
       if (idItems == null) {
         break missingId;
       }
 
-      id = AppResources.Id.id_position;
+      id = R.id.id_position;
       TextView idPosition = ViewBindings.findChildViewById(rootView, id);
       if (idPosition == null) {
         break missingId;
       }
 
-      id = AppResources.Id.id_position2;
+      id = R.id.id_position2;
       TextView idPosition2 = ViewBindings.findChildViewById(rootView, id);
       if (idPosition2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewerPager;
+      id = R.id.imageViewerPager;
       ViewPager imageViewerPager = ViewBindings.findChildViewById(rootView, id);
       if (imageViewerPager == null) {
         break missingId;

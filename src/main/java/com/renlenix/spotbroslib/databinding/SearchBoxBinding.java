@@ -1,5 +1,7 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.renlenix.ui.views.SimpleSearchView;
  * Binds R.layout.search_box. Its root must be a LinearLayout holding a SimpleSearchView with ID
  * search_view.
  */
-public final class SearchBoxBinding implements m1.b_2 {
+public final class SearchBoxBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -28,7 +30,7 @@ public final class SearchBoxBinding implements m1.b_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return this.rootLayout;
     }
 
@@ -52,7 +54,7 @@ public final class SearchBoxBinding implements m1.b_2 {
     @NonNull
     public static SearchBoxBinding bind(@NonNull View rootView) {
         int i = R.id.search_view;
-        SimpleSearchView searchView = (SimpleSearchView) m1.c_2.a(rootView, i);
+        SimpleSearchView searchView = (SimpleSearchView) ViewBindings.findChildViewById(rootView, i);
         if (searchView != null) {
             // The cast runs only once the search view is found. A different root type throws
             // ClassCastException.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * An immutable container for the {@linkplain View views} of the layout {@code R.layout.bar_search_chats_fragment_generic}.
@@ -84,7 +84,7 @@ public final class SearchChatsBarBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToRoot) {
         // Passing false returns the bar's own root for bind. parent only provides layout params
         // until the separate addView.
-        View view = inflater.inflate(AppResources.Layout2.bar_search_chats_fragment_generic, parent, false);
+        View view = inflater.inflate(R.layout.bar_search_chats_fragment_generic, parent, false);
         if (attachToRoot) {
             parent.addView(view);
         }
@@ -112,21 +112,21 @@ public final class SearchChatsBarBinding implements ViewBinding {
 
     @NonNull
     public static SearchChatsBarBinding bind(@NonNull View view) {
-        int id = AppResources.Id.boxEditText;
+        int id = R.id.boxEditText;
         FrameLayout editTextBox = ViewBindings.findChildViewById(view, id);
         if (editTextBox != null) {
             // The root is cast right after the first lookup. A root of the wrong type throws
             // ClassCastException before cvSearch, etSearch and icon are checked.
             ConstraintLayout container = (ConstraintLayout) view;
-            id = AppResources.Id.cvSearch;
+            id = R.id.cvSearch;
             CardView searchCard = ViewBindings.findChildViewById(view, id);
             if (searchCard != null) {
-                id = AppResources.Id.etSearch;
+                id = R.id.etSearch;
                 TextView searchText = ViewBindings.findChildViewById(view, id);
                 if (searchText != null) {
                     // icon is a generic id. The lookup searches only below this root, and if
                     // several descendants carry it, the first one reached in child order is bound.
-                    id = AppResources.Id.icon;
+                    id = R.id.icon;
                     ImageView searchIcon = ViewBindings.findChildViewById(view, id);
                     if (searchIcon != null) {
                         return new SearchChatsBarBinding((ConstraintLayout) view, editTextBox, container, searchCard, searchText, searchIcon);

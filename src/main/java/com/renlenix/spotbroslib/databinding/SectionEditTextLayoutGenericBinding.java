@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the generic edit-text section layout. Only bind creates instances, and only
@@ -75,7 +75,7 @@ public final class SectionEditTextLayoutGenericBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false returns the layout root rather than the parent, so bind receives
     // the view whose children it looks up.
-    View root = inflater.inflate(AppResources.Layout2.section_edit_text_layout_generic, parent, false);
+    View root = inflater.inflate(R.layout.section_edit_text_layout_generic, parent, false);
     // A non-null parent is required when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -88,7 +88,7 @@ public final class SectionEditTextLayoutGenericBinding implements ViewBinding {
     // Each required view is looked up in turn; a missing one breaks out with its id.
     int id;
     missingId: {
-      id = AppResources.Id.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       ImageButton iconArrowEnter = ViewBindings.findChildViewById(rootView, id);
       if (iconArrowEnter == null) {
         break missingId;
@@ -99,32 +99,32 @@ public final class SectionEditTextLayoutGenericBinding implements ViewBinding {
       // once iconArrowEnter has been found.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = AppResources.Id.preferenceHelp;
+      id = R.id.preferenceHelp;
       TextView preferenceHelp = ViewBindings.findChildViewById(rootView, id);
       if (preferenceHelp == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceSrc = ViewBindings.findChildViewById(rootView, id);
       if (preferenceSrc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = ViewBindings.findChildViewById(rootView, id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = ViewBindings.findChildViewById(rootView, id);
       if (preferenceTitle == null) {
         break missingId;
       }
 
       // The resource id is separator_line even though the field is named separatorLine.
-      id = AppResources.Id.separator_line;
+      id = R.id.separator_line;
       View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;

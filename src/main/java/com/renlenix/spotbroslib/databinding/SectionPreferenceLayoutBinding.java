@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and summary views of a preference section. Both are required, and the root must
  * be a LinearLayout.
  */
-public final class SectionPreferenceLayoutBinding implements b_2 {
+public final class SectionPreferenceLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -37,7 +37,7 @@ public final class SectionPreferenceLayoutBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -51,7 +51,7 @@ public final class SectionPreferenceLayoutBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so bind receives the section root rather than parent. parent must be
     // non-null if attachToParent is true.
-    View root = inflater.inflate(AppResources.Layout2.section_preference_layout, parent, false);
+    View root = inflater.inflate(R.layout.section_preference_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,14 +63,14 @@ public final class SectionPreferenceLayoutBinding implements b_2 {
     // The id of the last lookup is kept so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.preferenceSummary;
-      TextView preferenceSummary = (TextView) c_2.a(rootView, id);
+      id = R.id.preferenceSummary;
+      TextView preferenceSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
-      TextView preferenceTitle = (TextView) c_2.a(rootView, id);
+      id = R.id.preferenceTitle;
+      TextView preferenceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preferenceTitle == null) {
         break missingId;
       }

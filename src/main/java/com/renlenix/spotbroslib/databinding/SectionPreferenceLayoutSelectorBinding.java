@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of section_preference_layout_selector. The root ConstraintLayout is
@@ -66,7 +66,7 @@ public final class SectionPreferenceLayoutSelectorBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the selector's own root, which bind casts. Parent is still
     // used for layout params.
-    View root = inflater.inflate(AppResources.Layout2.section_preference_layout_selector, parent, false);
+    View root = inflater.inflate(R.layout.section_preference_layout_selector, parent, false);
     if (attachToParent) {
       // Adding after inflation means the view is attached only once. A null parent here throws.
       parent.addView(root);
@@ -81,7 +81,7 @@ public final class SectionPreferenceLayoutSelectorBinding implements ViewBinding
     // Each id is stored before its lookup, so after a break, id names the first missing view in
     // this order: iconArrowEnter, preferenceSrc, preferenceSummary, preferenceTitle.
     missingId: {
-      id = AppResources.Id.iconArrowEnter;
+      id = R.id.iconArrowEnter;
       ImageButton iconArrowEnter = ViewBindings.findChildViewById(rootView, id);
       if (iconArrowEnter == null) {
         break missingId;
@@ -91,19 +91,19 @@ public final class SectionPreferenceLayoutSelectorBinding implements ViewBinding
       // root type, but only once iconArrowEnter has been found.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.preferenceSrc;
+      id = R.id.preferenceSrc;
       ImageView preferenceSrc = ViewBindings.findChildViewById(rootView, id);
       if (preferenceSrc == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceSummary;
+      id = R.id.preferenceSummary;
       TextView preferenceSummary = ViewBindings.findChildViewById(rootView, id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
-      id = AppResources.Id.preferenceTitle;
+      id = R.id.preferenceTitle;
       TextView preferenceTitle = ViewBindings.findChildViewById(rootView, id);
       if (preferenceTitle == null) {
         break missingId;

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one checkbox preference row: a checkbox, a title and a summary. rootLayout is the root
  * LinearLayout, not a child.
  */
-public final class SectionPreferenceLayoutSelectorCheckboxBinding implements b_2 {
+public final class SectionPreferenceLayoutSelectorCheckboxBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -47,7 +47,7 @@ public final class SectionPreferenceLayoutSelectorCheckboxBinding implements b_2
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -77,7 +77,7 @@ public final class SectionPreferenceLayoutSelectorCheckboxBinding implements b_2
     missingId: {
       // The layout id is check_box_setting, while the field is checkBoxSetting.
       id = R.id.check_box_setting;
-      CheckBox checkBoxSetting = (CheckBox) c_2.a(rootView, id);
+      CheckBox checkBoxSetting = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBoxSetting == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class SectionPreferenceLayoutSelectorCheckboxBinding implements b_2
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.preferenceSummary;
-      TextView preferenceSummary = (TextView) c_2.a(rootView, id);
+      TextView preferenceSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preferenceSummary == null) {
         break missingId;
       }
 
       id = R.id.preferenceTitle;
-      TextView preferenceTitle = (TextView) c_2.a(rootView, id);
+      TextView preferenceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (preferenceTitle == null) {
         break missingId;
       }

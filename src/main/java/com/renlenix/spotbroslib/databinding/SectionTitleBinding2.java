@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
-import m1.ViewBinding;
-import m1.ViewBindings;
+import com.renlenix.spotbroslib.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and title of a section heading. bind throws if either one is absent.
@@ -50,7 +50,7 @@ public final class SectionTitleBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated against parent without attaching so the parent's layout params apply.
     // attachToParent true needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.section_title_layout_fragment_view, parent, false);
+    View root = inflater.inflate(R.layout.section_title_layout_fragment_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +64,13 @@ public final class SectionTitleBinding2 implements ViewBinding {
     missingId: {
       // The icon field is found under the id iconSection and the title under titleTextView. Field
       // names and ids differ here, so the layout must keep these ids.
-      id = AppResources.Id.iconSection;
+      id = R.id.iconSection;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.titleTextView;
+      id = R.id.titleTextView;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the activity_select_item_collection_drive_action_bar layout. The class name
@@ -102,7 +102,7 @@ public final class SelectItemCollectionActionBarBinding implements ViewBinding {
                                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so the returned View is always the layout root and can be
         // bound directly.
-        View root = inflater.inflate(AppResources.Layout2.activity_select_item_collection_drive_action_bar, parent, false);
+        View root = inflater.inflate(R.layout.activity_select_item_collection_drive_action_bar, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true; otherwise this throws
             // NullPointerException.
@@ -123,67 +123,67 @@ public final class SelectItemCollectionActionBarBinding implements ViewBinding {
 
             // Lookups run in this order and stop at the first null. If several views are missing,
             // only the earliest one in this order is reported.
-            id = AppResources.Id.add_collection;
+            id = R.id.add_collection;
             ImageView addCollection = ViewBindings.findChildViewById(rootView, id);
             if (addCollection == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.constrain_collection;
+            id = R.id.constrain_collection;
             ConstraintLayout constrainCollection = ViewBindings.findChildViewById(rootView, id);
             if (constrainCollection == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.constrain_deleteItem;
+            id = R.id.constrain_deleteItem;
             ConstraintLayout constrainDeleteItem = ViewBindings.findChildViewById(rootView, id);
             if (constrainDeleteItem == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.constrain_downloadItem;
+            id = R.id.constrain_downloadItem;
             ConstraintLayout constrainDownloadItem = ViewBindings.findChildViewById(rootView, id);
             if (constrainDownloadItem == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.constrain_shareItem;
+            id = R.id.constrain_shareItem;
             ConstraintLayout constrainShareItem = ViewBindings.findChildViewById(rootView, id);
             if (constrainShareItem == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.deleteItem;
+            id = R.id.deleteItem;
             ImageView deleteItem = ViewBindings.findChildViewById(rootView, id);
             if (deleteItem == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.downloadItem;
+            id = R.id.downloadItem;
             ImageView downloadItem = ViewBindings.findChildViewById(rootView, id);
             if (downloadItem == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.exit;
+            id = R.id.exit;
             ImageView exit = ViewBindings.findChildViewById(rootView, id);
             if (exit == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.items_close;
+            id = R.id.items_close;
             ImageView itemsClose = ViewBindings.findChildViewById(rootView, id);
             if (itemsClose == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.items_counter;
+            id = R.id.items_counter;
             TextView itemsCounter = ViewBindings.findChildViewById(rootView, id);
             if (itemsCounter == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.shareItem;
+            id = R.id.shareItem;
             ImageView shareItem = ViewBindings.findChildViewById(rootView, id);
             if (shareItem == null) {
                 break missingId;

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the real-time location dialog layout. Every field is looked up once in bind
  * and is non-null after construction.
  */
-public final class SelectRealTimeLocationDialogBinding implements b_2 {
+public final class SelectRealTimeLocationDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +62,7 @@ public final class SelectRealTimeLocationDialogBinding implements b_2 {
    */
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -78,7 +78,7 @@ public final class SelectRealTimeLocationDialogBinding implements b_2 {
   @NonNull
   public static SelectRealTimeLocationDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.dialog_select_real_time_location, parent, false);
+    View root = inflater.inflate(R.layout.dialog_select_real_time_location, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,44 +93,44 @@ public final class SelectRealTimeLocationDialogBinding implements b_2 {
     missingId: {
       // Lookups run in field order. When several views are missing, only the first one in this
       // order is reported.
-      id = AppResources.Id.bntLearnMore;
-      AppCompatTextView bntLearnMore = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.bntLearnMore;
+      AppCompatTextView bntLearnMore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bntLearnMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.box15min;
-      LinearLayout box15min = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.box15min;
+      LinearLayout box15min = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (box15min == null) {
         break missingId;
       }
 
-      id = AppResources.Id.box1hr;
-      LinearLayout box1hr = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.box1hr;
+      LinearLayout box1hr = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (box1hr == null) {
         break missingId;
       }
 
-      id = AppResources.Id.box24hours;
-      LinearLayout box24hours = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.box24hours;
+      LinearLayout box24hours = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (box24hours == null) {
         break missingId;
       }
 
-      id = AppResources.Id.box8hr;
-      LinearLayout box8hr = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.box8hr;
+      LinearLayout box8hr = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (box8hr == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cancel;
-      LinearLayout cancel = (LinearLayout) c_2.a(rootView, id);
+      id = R.id.cancel;
+      LinearLayout cancel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.msg;
-      AppCompatTextView msg = (AppCompatTextView) c_2.a(rootView, id);
+      id = R.id.msg;
+      AppCompatTextView msg = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }

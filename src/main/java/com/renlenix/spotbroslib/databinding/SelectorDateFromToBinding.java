@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the selector_date_from_to layout; each field is non-null
@@ -65,7 +65,7 @@ public final class SelectorDateFromToBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; attaching happens below, so with attachToParent
     // true parent must not be null or addView fails.
-    View root = inflater.inflate(AppResources.Layout2.selector_date_from_to, parent, false);
+    View root = inflater.inflate(R.layout.selector_date_from_to, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class SelectorDateFromToBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing only the first one's id
     // reaches the exception.
     missingId: {
-      id = AppResources.Id.boxDate;
+      id = R.id.boxDate;
       ConstraintLayout boxDate = ViewBindings.findChildViewById(rootView, id);
       if (boxDate == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxTime;
+      id = R.id.boxTime;
       ConstraintLayout boxTime = ViewBindings.findChildViewById(rootView, id);
       if (boxTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtDate;
+      id = R.id.txtDate;
       AppCompatTextView txtDate = ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTime;
+      id = R.id.txtTime;
       AppCompatTextView txtTime = ViewBindings.findChildViewById(rootView, id);
       if (txtTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtTitle;
+      id = R.id.txtTitle;
       AppCompatTextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -55,7 +55,7 @@ public final class SharePopupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build the root's layout params from it, while false makes
     // the returned view the root itself rather than the parent.
-    View root = inflater.inflate(AppResources.Layout2.popup_share_files, parent, false);
+    View root = inflater.inflate(R.layout.popup_share_files, parent, false);
     if (attachToParent) {
       // attachToParent true requires a non-null parent; the one-argument inflate passes null with
       // false, so it never gets here.
@@ -69,19 +69,19 @@ public final class SharePopupBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = AppResources.Id.llShareIxnolin;
+      id = R.id.llShareIxnolin;
       LinearLayout shareIxnolinLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareIxnolinLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llShareOtherApps;
+      id = R.id.llShareOtherApps;
       LinearLayout shareOtherAppsLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareOtherAppsLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.titlePopUP;
+      id = R.id.titlePopUP;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

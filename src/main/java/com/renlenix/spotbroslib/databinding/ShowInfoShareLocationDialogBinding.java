@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.ViewBinding;
-import m1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_show_info_share_location; the field bntLearnMore matches the layout id
@@ -60,7 +60,7 @@ public final class ShowInfoShareLocationDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Same inflate-then-attach pattern: with attachToParent false the caller adds the root itself;
     // with true, parent must not be null.
-    View root = inflater.inflate(AppResources.Layout2.dialog_show_info_share_location, parent, false);
+    View root = inflater.inflate(R.layout.dialog_show_info_share_location, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +72,25 @@ public final class ShowInfoShareLocationDialogBinding implements ViewBinding {
     // Breaks out with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = AppResources.Id.bntLearnMore;
+      id = R.id.bntLearnMore;
       AppCompatTextView bntLearnMore = ViewBindings.findChildViewById(rootView, id);
       if (bntLearnMore == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnAccept;
+      id = R.id.btnAccept;
       AppCompatTextView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btnCancel;
+      id = R.id.btnCancel;
       AppCompatTextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.msg;
+      id = R.id.msg;
       AppCompatTextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for signup_enter_email. All four child views are required, so a built instance never
@@ -60,7 +60,7 @@ public final class SignupEnterEmailBinding implements ViewBinding {
   @NonNull
   public static SignupEnterEmailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.signup_enter_email, parent, false);
+    View root = inflater.inflate(R.layout.signup_enter_email, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true. Inflation itself never attaches,
       // so bind gets the layout root.
@@ -75,13 +75,13 @@ public final class SignupEnterEmailBinding implements ViewBinding {
     // id is set before each lookup. On a break it names the first missing view, checked in field
     // order.
     missingId: {
-      id = AppResources.Id.backBtn;
+      id = R.id.backBtn;
       ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.email;
+      id = R.id.email;
       // The view under this id must be an AutoCompleteTextView or a subclass. A plain EditText
       // there throws ClassCastException on assignment instead of breaking out.
       AutoCompleteTextView email = ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +89,13 @@ public final class SignupEnterEmailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.instructions;
+      id = R.id.instructions;
       TextView instructions = ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds the views of the signup_enter_password layout. The private constructor is only reached
@@ -74,7 +74,7 @@ public final class SignupEnterPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent supplies layout parameters only. Passing false keeps the return value the inflated
     // root, which bind requires, instead of the parent.
-    View root = inflater.inflate(AppResources.Layout2.signup_enter_password, parent, false);
+    View root = inflater.inflate(R.layout.signup_enter_password, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -88,43 +88,43 @@ public final class SignupEnterPasswordBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it still names the view that was missing.
     missingId: {
-      id = AppResources.Id.backBtn;
+      id = R.id.backBtn;
       ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.backLink;
+      id = R.id.backLink;
       TextView backLink = ViewBindings.findChildViewById(rootView, id);
       if (backLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.backLinkQuestion;
+      id = R.id.backLinkQuestion;
       TextView backLinkQuestion = ViewBindings.findChildViewById(rootView, id);
       if (backLinkQuestion == null) {
         break missingId;
       }
 
-      id = AppResources.Id.email;
+      id = R.id.email;
       TextView email = ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = AppResources.Id.instructions;
+      id = R.id.instructions;
       TextView instructions = ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;

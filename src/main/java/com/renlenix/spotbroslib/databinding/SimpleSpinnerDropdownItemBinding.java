@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -44,7 +44,7 @@ public final class SimpleSpinnerDropdownItemBinding implements ViewBinding {
   @NonNull
   public static SimpleSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.simple_spinner_dropdown_item, parent, false);
+    View root = inflater.inflate(R.layout.simple_spinner_dropdown_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.Objects;
 
@@ -51,7 +51,7 @@ public final class SpinnerWithTextBinding implements ViewBinding {
         // The layout is attached to parent while inflating, and the return value of inflate is
         // ignored. bind works on parent itself, so parent cannot be null.
         Objects.requireNonNull(parent, "parent");
-        inflater.inflate(AppResources.Layout2.spinner_with_text, parent);
+        inflater.inflate(R.layout.spinner_with_text, parent);
         return SpinnerWithTextBinding.bind(parent);
     }
 
@@ -63,7 +63,7 @@ public final class SpinnerWithTextBinding implements ViewBinding {
 
     @NonNull
     public static SpinnerWithTextBinding bind(@NonNull View view) {
-        int id = AppResources.Id.spinnerText;
+        int id = R.id.spinnerText;
         TextView spinnerText = ViewBindings.findChildViewById(view, id);
         // Throws with the resource name when spinnerText is absent under the given view.
         if (spinnerText == null) {

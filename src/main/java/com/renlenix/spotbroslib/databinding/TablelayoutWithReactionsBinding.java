@@ -12,16 +12,16 @@ import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tablelayout_with_reactions. Every view is required, and bind fails rather than
  * returning a partial binding.
  */
-public final class TablelayoutWithReactionsBinding implements b_2 {
+public final class TablelayoutWithReactionsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -49,7 +49,7 @@ public final class TablelayoutWithReactionsBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -63,7 +63,7 @@ public final class TablelayoutWithReactionsBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes the inflated root the return value instead of the parent. addView then
     // attaches it when asked, and attachToParent true needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.tablelayout_with_reactions, parent, false);
+    View root = inflater.inflate(R.layout.tablelayout_with_reactions, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,26 +76,26 @@ public final class TablelayoutWithReactionsBinding implements b_2 {
     // Lookups run in field order, so when several IDs are missing only the first is reported (pb
     // before tableLayoutReactions, and so on).
     missingId: {
-      id = AppResources.Id.pb;
-      ProgressBar pb = c_2.a(rootView, id);
+      id = R.id.pb;
+      ProgressBar pb = ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tableLayoutReactions;
-      TabLayout tableLayoutReactions = c_2.a(rootView, id);
+      id = R.id.tableLayoutReactions;
+      TabLayout tableLayoutReactions = ViewBindings.findChildViewById(rootView, id);
       if (tableLayoutReactions == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewPagerMessage;
-      ViewPager2 viewPagerMessage = c_2.a(rootView, id);
+      id = R.id.viewPagerMessage;
+      ViewPager2 viewPagerMessage = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.viewSeparator;
-      FrameLayout viewSeparator = c_2.a(rootView, id);
+      id = R.id.viewSeparator;
+      FrameLayout viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

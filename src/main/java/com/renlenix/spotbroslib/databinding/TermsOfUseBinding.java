@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -64,7 +64,7 @@ public final class TermsOfUseBinding implements ViewBinding {
   @NonNull
   public static TermsOfUseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.terms_of_use_activity, parent, false);
+    View root = inflater.inflate(R.layout.terms_of_use_activity, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -77,13 +77,13 @@ public final class TermsOfUseBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported below.
     int id;
     missingId: {
-      id = AppResources.Id.btAccept;
+      id = R.id.btAccept;
       Button btAccept = ViewBindings.findChildViewById(rootView, id);
       if (btAccept == null) {
         break missingId;
       }
 
-      id = AppResources.Id.btCancel;
+      id = R.id.btCancel;
       Button btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class TermsOfUseBinding implements ViewBinding {
 
       // Field names differ from the layout ids here: contentLayout comes from llcontentWVTerms and
       // termsWebView from wvTerms, so renaming an id means editing the lookup, not the field.
-      id = AppResources.Id.llcontentWVTerms;
+      id = R.id.llcontentWVTerms;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class TermsOfUseBinding implements ViewBinding {
 
       // MapCellBinding uses the same progressBar id; each lookup searches only under the rootView
       // it is given.
-      id = AppResources.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = AppResources.Id.wvTerms;
+      id = R.id.wvTerms;
       WebView termsWebView = ViewBindings.findChildViewById(rootView, id);
       if (termsWebView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -71,7 +71,7 @@ public final class TitleViewUserListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the returned root is the RelativeLayout that bind casts,
     // never the parent.
-    View root = inflater.inflate(AppResources.Layout2.titleview_user_list, parent, false);
+    View root = inflater.inflate(R.layout.titleview_user_list, parent, false);
     // Passing true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -86,7 +86,7 @@ public final class TitleViewUserListBinding implements ViewBinding {
     missingId: {
       // The backButton field is bound to id chatActionBarArrow, and that view must be an
       // ImageButton.
-      id = AppResources.Id.chatActionBarArrow;
+      id = R.id.chatActionBarArrow;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class TitleViewUserListBinding implements ViewBinding {
 
       // The title field comes from id etTitle. It must be an EmojiTextView, even though the id
       // name suggests an edit text.
-      id = AppResources.Id.etTitle;
+      id = R.id.etTitle;
       EmojiTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llTapHere;
+      id = R.id.llTapHere;
       LinearLayout tapHereLayout = ViewBindings.findChildViewById(rootView, id);
       if (tapHereLayout == null) {
         break missingId;
@@ -108,13 +108,13 @@ public final class TitleViewUserListBinding implements ViewBinding {
 
       // The navigationBackButton field is the ConstraintLayout with id
       // navigationBackButtonChatRoom, not a button widget.
-      id = AppResources.Id.navigationBackButtonChatRoom;
+      id = R.id.navigationBackButtonChatRoom;
       ConstraintLayout navigationBackButton = ViewBindings.findChildViewById(rootView, id);
       if (navigationBackButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

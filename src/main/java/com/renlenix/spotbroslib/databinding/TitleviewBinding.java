@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiTextView;
 
 /**
@@ -93,7 +93,7 @@ public final class TitleviewBinding implements ViewBinding {
       @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the inflated root instead of parent, which bind needs.
     // Parent still supplies layout params.
-    View root = inflater.inflate(AppResources.Layout2.titleview, parent, false);
+    View root = inflater.inflate(R.layout.titleview, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -114,7 +114,7 @@ public final class TitleviewBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order. When several views are missing, the error names only the
       // first one in this sequence.
-      id = AppResources.Id.chatActionBarArrow;
+      id = R.id.chatActionBarArrow;
       // Field names do not match the IDs: backButton is bound to chatActionBarArrow, and
       // navigationLayout to navigationBackButtonChatRoom.
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
@@ -122,25 +122,25 @@ public final class TitleviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.chatActionBarImageView;
+      id = R.id.chatActionBarImageView;
       ImageView actionBarImage = ViewBindings.findChildViewById(rootView, id);
       if (actionBarImage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.llTapHere;
+      id = R.id.llTapHere;
       LinearLayout tapHereLayout = ViewBindings.findChildViewById(rootView, id);
       if (tapHereLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.navigationBackButtonChatRoom;
+      id = R.id.navigationBackButtonChatRoom;
       ConstraintLayout navigationLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigationLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       // A view with this ID that is not an EmojiTextView throws ClassCastException here instead of
       // the missing-view error.
       EmojiTextView titleView = ViewBindings.findChildViewById(rootView, id);
@@ -148,7 +148,7 @@ public final class TitleviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.tvTapHere;
+      id = R.id.tvTapHere;
       TextView tapHereText = ViewBindings.findChildViewById(rootView, id);
       if (tapHereText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binds toast_chat_item. The layout ids ivToastIcon and tvToast surface here as toastIcon and
@@ -56,7 +56,7 @@ public final class ToastChatItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attaching here keeps the returned view the item root, not parent. attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(AppResources.Layout2.toast_chat_item, parent, false);
+    View root = inflater.inflate(R.layout.toast_chat_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +68,7 @@ public final class ToastChatItemBinding implements ViewBinding {
     // A missing child view breaks out with its id, which names it in the exception.
     int id;
     missingId: {
-      id = AppResources.Id.ivToastIcon;
+      id = R.id.ivToastIcon;
       ImageView toastIcon = ViewBindings.findChildViewById(rootView, id);
       if (toastIcon == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ToastChatItemBinding implements ViewBinding {
       // missing id.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = AppResources.Id.tvToast;
+      id = R.id.tvToast;
       TextView toastText = ViewBindings.findChildViewById(rootView, id);
       if (toastText == null) {
         break missingId;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.SpinnerWithText;
 import com.vanniktech.emoji.EmojiEditText;
 
@@ -83,7 +83,7 @@ public final class UserListActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so the parent only supplies layout params. Attaching happens
     // below, and only when requested.
-    View root = inflater.inflate(AppResources.Layout2.user_list_activity, parent, false);
+    View root = inflater.inflate(R.layout.user_list_activity, parent, false);
     if (attachToParent) {
       // With attachToParent true, a null parent throws NullPointerException here.
       parent.addView(root);
@@ -98,43 +98,43 @@ public final class UserListActivityBinding implements ViewBinding {
     missingId: {
       // Checks follow field order and stop at the first failure. With several views absent, each
       // bind reports only the earliest one.
-      id = AppResources.Id.commentBarPlaceHolder;
+      id = R.id.commentBarPlaceHolder;
       CardView commentBarPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (commentBarPlaceHolder == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivRemoveSearch;
+      id = R.id.ivRemoveSearch;
       ImageView ivRemoveSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivRemoveSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.ivSearch;
+      id = R.id.ivSearch;
       ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = AppResources.Id.listContainer;
+      id = R.id.listContainer;
       FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvMembers;
+      id = R.id.rvMembers;
       RecyclerView rvMembers = ViewBindings.findChildViewById(rootView, id);
       if (rvMembers == null) {
         break missingId;
       }
 
-      id = AppResources.Id.searchEditText;
+      id = R.id.searchEditText;
       EmojiEditText searchEditText = ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.spinner;
+      id = R.id.spinner;
       // SpinnerWithText must be the declared type of this id in the layout, or the assignment
       // throws ClassCastException.
       SpinnerWithText spinner = ViewBindings.findChildViewById(rootView, id);
@@ -142,7 +142,7 @@ public final class UserListActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AppResources.Id.txtEmpty;
+      id = R.id.txtEmpty;
       TextView txtEmpty = ViewBindings.findChildViewById(rootView, id);
       if (txtEmpty == null) {
         break missingId;

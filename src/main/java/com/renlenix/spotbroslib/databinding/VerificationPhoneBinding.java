@@ -1,5 +1,7 @@
 package com.renlenix.spotbroslib.databinding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import com.renlenix.spotbroslib.R;
  * Holds the views of R.layout.fragment_verification_phone. Every field is non-null because bind
  * throws rather than build an instance with a view absent.
  */
-public final class VerificationPhoneBinding implements m1.b_2 {
+public final class VerificationPhoneBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootLayout;
     @NonNull
@@ -55,7 +57,7 @@ public final class VerificationPhoneBinding implements m1.b_2 {
 
     @Override
     @NonNull
-    public FrameLayout b() {
+    public FrameLayout getRoot() {
         return this.rootLayout;
     }
 
@@ -86,23 +88,23 @@ public final class VerificationPhoneBinding implements m1.b_2 {
         // i is set before each lookup so that, on failure, it holds the ID of the first view that
         // came back null, which the exception names.
         int i = R.id.ccp;
-        CountryCodePicker ccp = (CountryCodePicker) m1.c_2.a(rootView, i);
+        CountryCodePicker ccp = (CountryCodePicker) ViewBindings.findChildViewById(rootView, i);
         if (ccp != null) {
             i = R.id.editText_carrierNumber;
-            EditText editTextCarrierNumber = (EditText) m1.c_2.a(rootView, i);
+            EditText editTextCarrierNumber = (EditText) ViewBindings.findChildViewById(rootView, i);
             if (editTextCarrierNumber != null) {
                 i = R.id.idFrameUpdatePhone;
-                FrameLayout updateFrame = (FrameLayout) m1.c_2.a(rootView, i);
+                FrameLayout updateFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                 if (updateFrame != null) {
                     i = R.id.instructions;
-                    TextView instructionsTextView = (TextView) m1.c_2.a(rootView, i);
+                    TextView instructionsTextView = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (instructionsTextView != null) {
                         i = R.id.nextBtn;
-                        Button button = (Button) m1.c_2.a(rootView, i);
+                        Button button = (Button) ViewBindings.findChildViewById(rootView, i);
                         // Short-circuit order keeps that rule: each assignment to i runs only
                         // after the previous lookup succeeded. secondView comes from R.id.view3
                         // and thirdView from R.id.view4.
-                        if (button != null && (firstView = m1.c_2.a(rootView, (i = R.id.view))) != null && (view = m1.c_2.a(rootView, (i = R.id.view3))) != null && (thirdView = m1.c_2.a(rootView, (i = R.id.view4))) != null) {
+                        if (button != null && (firstView = ViewBindings.findChildViewById(rootView, (i = R.id.view))) != null && (view = ViewBindings.findChildViewById(rootView, (i = R.id.view3))) != null && (thirdView = ViewBindings.findChildViewById(rootView, (i = R.id.view4))) != null) {
                             // The cast runs only after all lookups pass. A root that is not a
                             // FrameLayout throws ClassCastException here.
                             return new VerificationPhoneBinding((FrameLayout) rootView, ccp, editTextCarrierNumber, updateFrame, instructionsTextView, button, firstView, view, thirdView);

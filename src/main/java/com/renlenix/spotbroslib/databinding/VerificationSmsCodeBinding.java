@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.VerificationCodeView;
 import com.renlenix.ui.views.VerificationPinKeyboard;
 
@@ -82,7 +82,7 @@ public final class VerificationSmsCodeBinding implements ViewBinding {
   @NonNull
   public static VerificationSmsCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.fragment_verification_sms_code, parent, false);
+    View root = inflater.inflate(R.layout.fragment_verification_sms_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,49 +98,49 @@ public final class VerificationSmsCodeBinding implements ViewBinding {
     // id holds the lookup in progress so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = AppResources.Id.cancelBtn;
+      id = R.id.cancelBtn;
       Button cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.code2;
+      id = R.id.code2;
       VerificationCodeView codeView = ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.instructions;
+      id = R.id.instructions;
       TextView instructionsText = ViewBindings.findChildViewById(rootView, id);
       if (instructionsText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.keyboard;
+      id = R.id.keyboard;
       VerificationPinKeyboard pinKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (pinKeyboard == null) {
         break missingId;
       }
 
-      id = AppResources.Id.nextBtn;
+      id = R.id.nextBtn;
       Button nextBtn = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.Id.verifyBtn;
+      id = R.id.verifyBtn;
       Button verifyBtn = ViewBindings.findChildViewById(rootView, id);
       if (verifyBtn == null) {
         break missingId;
       }
 
-      id = AppResources.Id.view;
+      id = R.id.view;
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;

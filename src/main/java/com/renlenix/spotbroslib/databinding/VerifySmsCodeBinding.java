@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.VerificationCodeView;
 import com.renlenix.ui.views.VerificationPinKeyboard;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the SMS code layout: a code display and a PIN keyboard under a LinearLayout root.
  */
-public final class VerifySmsCodeBinding implements b_2 {
+public final class VerifySmsCodeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class VerifySmsCodeBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class VerifySmsCodeBinding implements b_2 {
   @NonNull
   public static VerifySmsCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.verify_sms_code, parent, false);
+    View root = inflater.inflate(R.layout.verify_sms_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,14 +64,14 @@ public final class VerifySmsCodeBinding implements b_2 {
       // The ids code2 and keyboard do not match the field names. Renaming an id in the layout
       // means changing it here. A view of another class under either id throws ClassCastException
       // rather than the missing-view error.
-      id = AppResources.Id.code2;
-      VerificationCodeView verificationCodeView = (VerificationCodeView) c_2.a(rootView, id);
+      id = R.id.code2;
+      VerificationCodeView verificationCodeView = (VerificationCodeView) ViewBindings.findChildViewById(rootView, id);
       if (verificationCodeView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.keyboard;
-      VerificationPinKeyboard verificationPinKeyboard = (VerificationPinKeyboard) c_2.a(rootView, id);
+      id = R.id.keyboard;
+      VerificationPinKeyboard verificationPinKeyboard = (VerificationPinKeyboard) ViewBindings.findChildViewById(rootView, id);
       if (verificationPinKeyboard == null) {
         break missingId;
       }

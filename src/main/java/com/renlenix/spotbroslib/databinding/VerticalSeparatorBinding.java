@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * The separator layout has no bound children, so only the root is kept.
@@ -36,7 +36,7 @@ public final class VerticalSeparatorBinding implements ViewBinding {
   @NonNull
   public static VerticalSeparatorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.vertical_separator, parent, false);
+    View root = inflater.inflate(R.layout.vertical_separator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the add-marker layout: two frame containers and the marker picture, all required.
  */
-public final class ViewAddMarkerBinding implements b_2 {
+public final class ViewAddMarkerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ViewAddMarkerBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class ViewAddMarkerBinding implements b_2 {
   @NonNull
   public static ViewAddMarkerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.item_view_add_marker, parent, false);
+    View root = inflater.inflate(R.layout.item_view_add_marker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,20 +71,20 @@ public final class ViewAddMarkerBinding implements b_2 {
     missingId: {
       // The order is boxPictureMarker, boxPictureMarker2, pictureMarker. Only the first missing
       // one is reported.
-      id = AppResources.Id.boxPictureMarker;
-      FrameLayout boxPictureMarker = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.boxPictureMarker;
+      FrameLayout boxPictureMarker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxPictureMarker == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxPictureMarker2;
-      FrameLayout boxPictureMarker2 = (FrameLayout) c_2.a(rootView, id);
+      id = R.id.boxPictureMarker2;
+      FrameLayout boxPictureMarker2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (boxPictureMarker2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.pictureMarker;
-      ImageView pictureMarker = (ImageView) c_2.a(rootView, id);
+      id = R.id.pictureMarker;
+      ImageView pictureMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pictureMarker == null) {
         break missingId;
       }

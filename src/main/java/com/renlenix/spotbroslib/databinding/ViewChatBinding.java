@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.EmojiEditText;
 
 /**
@@ -394,7 +394,7 @@ public final class ViewChatBinding implements ViewBinding {
     // rather than the parent. Passing the parent still lets the root's layout parameters be
     // resolved against it. When attachToParent is true, parent must be non-null, because it is
     // dereferenced here.
-    View root = inflater.inflate(AppResources.Layout.view_chat, parent, false);
+    View root = inflater.inflate(R.layout.view_chat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -413,7 +413,7 @@ public final class ViewChatBinding implements ViewBinding {
     // stores its id in id first, so after a break id holds the id of the view that was not found.
     // If every lookup succeeds, the block returns and the throw is never reached.
     missingId: {
-      id = AppResources.Id.applicationButtonBarStub;
+      id = R.id.applicationButtonBarStub;
       // A view found under an id but of another class is not reported as missing. The generic
       // assignment throws ClassCastException here instead of taking the missing-id path.
       ViewStub applicationButtonBarStub = ViewBindings.findChildViewById(rootView, id);
@@ -423,19 +423,19 @@ public final class ViewChatBinding implements ViewBinding {
 
       // The resource id arrorLeft is bound to the field arrowLeft. The id name and the field name
       // differ, so renaming either one must keep this pairing.
-      id = AppResources.Id.arrorLeft;
+      id = R.id.arrorLeft;
       AppCompatImageView arrowLeft = ViewBindings.findChildViewById(rootView, id);
       if (arrowLeft == null) {
         break missingId;
       }
 
-      id = AppResources.Id.arrowRight;
+      id = R.id.arrowRight;
       AppCompatImageView arrowRight = ViewBindings.findChildViewById(rootView, id);
       if (arrowRight == null) {
         break missingId;
       }
 
-      id = AppResources.Id.baseUrlLink;
+      id = R.id.baseUrlLink;
       AppCompatTextView baseUrlLink = ViewBindings.findChildViewById(rootView, id);
       if (baseUrlLink == null) {
         break missingId;
@@ -447,49 +447,49 @@ public final class ViewChatBinding implements ViewBinding {
       // rootView field end up as the same object.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = AppResources.Id.boxIconAttachmentMinipost;
+      id = R.id.boxIconAttachmentMinipost;
       LinearLayout boxIconAttachmentMinipost = ViewBindings.findChildViewById(rootView, id);
       if (boxIconAttachmentMinipost == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxInfoLink;
+      id = R.id.boxInfoLink;
       LinearLayout boxInfoLink = ViewBindings.findChildViewById(rootView, id);
       if (boxInfoLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.boxSearchMessages;
+      id = R.id.boxSearchMessages;
       FrameLayout boxSearchMessages = ViewBindings.findChildViewById(rootView, id);
       if (boxSearchMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.cardViewMessage;
+      id = R.id.cardViewMessage;
       CardView cardViewMessage = ViewBindings.findChildViewById(rootView, id);
       if (cardViewMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.clickTransparent;
+      id = R.id.clickTransparent;
       RelativeLayout clickTransparent = ViewBindings.findChildViewById(rootView, id);
       if (clickTransparent == null) {
         break missingId;
       }
 
-      id = AppResources.Id.datePanelFrameLayout;
+      id = R.id.datePanelFrameLayout;
       FrameLayout datePanelFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (datePanelFrameLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dateScroll;
+      id = R.id.dateScroll;
       AppCompatTextView dateScroll = ViewBindings.findChildViewById(rootView, id);
       if (dateScroll == null) {
         break missingId;
       }
 
-      id = AppResources.Id.deletePreviewLink;
+      id = R.id.deletePreviewLink;
       AppCompatImageView deletePreviewLink = ViewBindings.findChildViewById(rootView, id);
       if (deletePreviewLink == null) {
         break missingId;
@@ -497,133 +497,133 @@ public final class ViewChatBinding implements ViewBinding {
 
       // The id dustin feeds dustinIcon and the id dustin_cover feeds dustinCoverIcon. The field
       // names do not follow the id names.
-      id = AppResources.Id.dustin;
+      id = R.id.dustin;
       AppCompatImageView dustinIcon = ViewBindings.findChildViewById(rootView, id);
       if (dustinIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.dustin_cover;
+      id = R.id.dustin_cover;
       AppCompatImageView dustinCoverIcon = ViewBindings.findChildViewById(rootView, id);
       if (dustinCoverIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Id.flEmoji;
+      id = R.id.flEmoji;
       FrameLayout flEmoji = ViewBindings.findChildViewById(rootView, id);
       if (flEmoji == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaBackgroundMicrophone;
+      id = R.id.iaBackgroundMicrophone;
       AppCompatImageView iaBackgroundMicrophone = ViewBindings.findChildViewById(rootView, id);
       if (iaBackgroundMicrophone == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaMicrophone;
+      id = R.id.iaMicrophone;
       AppCompatImageView iaMicrophone = ViewBindings.findChildViewById(rootView, id);
       if (iaMicrophone == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave;
+      id = R.id.iaWave;
       AppCompatImageView iaWave = ViewBindings.findChildViewById(rootView, id);
       if (iaWave == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave2;
+      id = R.id.iaWave2;
       AppCompatImageView iaWave2 = ViewBindings.findChildViewById(rootView, id);
       if (iaWave2 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave3;
+      id = R.id.iaWave3;
       AppCompatImageView iaWave3 = ViewBindings.findChildViewById(rootView, id);
       if (iaWave3 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iaWave4;
+      id = R.id.iaWave4;
       AppCompatImageView iaWave4 = ViewBindings.findChildViewById(rootView, id);
       if (iaWave4 == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconCross;
+      id = R.id.iconCross;
       AppCompatImageView iconCross = ViewBindings.findChildViewById(rootView, id);
       if (iconCross == null) {
         break missingId;
       }
 
-      id = AppResources.Id.iconError;
+      id = R.id.iconError;
       AppCompatImageView iconError = ViewBindings.findChildViewById(rootView, id);
       if (iconError == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageArrowSlideCancel;
+      id = R.id.imageArrowSlideCancel;
       AppCompatImageView imageArrowSlideCancel = ViewBindings.findChildViewById(rootView, id);
       if (imageArrowSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageAudio;
+      id = R.id.imageAudio;
       AppCompatImageView imageAudio = ViewBindings.findChildViewById(rootView, id);
       if (imageAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageAudioBackground;
+      id = R.id.imageAudioBackground;
       AppCompatImageView imageAudioBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageAudioBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageSend;
+      id = R.id.imageSend;
       AppCompatImageView imageSend = ViewBindings.findChildViewById(rootView, id);
       if (imageSend == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageSendBackground;
+      id = R.id.imageSendBackground;
       AppCompatImageView imageSendBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageSendBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStop;
+      id = R.id.imageStop;
       AppCompatImageView imageStop = ViewBindings.findChildViewById(rootView, id);
       if (imageStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageStopBackground;
+      id = R.id.imageStopBackground;
       AppCompatImageView imageStopBackground = ViewBindings.findChildViewById(rootView, id);
       if (imageStopBackground == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewAttachment;
+      id = R.id.imageViewAttachment;
       AppCompatImageView imageViewAttachment = ViewBindings.findChildViewById(rootView, id);
       if (imageViewAttachment == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewAudio;
+      id = R.id.imageViewAudio;
       CardView imageViewAudio = ViewBindings.findChildViewById(rootView, id);
       if (imageViewAudio == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewCamera;
+      id = R.id.imageViewCamera;
       AppCompatImageView imageViewCamera = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCamera == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewCameraAux;
+      id = R.id.imageViewCameraAux;
       AppCompatImageView imageViewCameraAux = ViewBindings.findChildViewById(rootView, id);
       if (imageViewCameraAux == null) {
         break missingId;
@@ -631,187 +631,187 @@ public final class ViewChatBinding implements ViewBinding {
 
       // The id imageViewChatGPT feeds the field imageViewChatGpt. The two names differ in letter
       // case.
-      id = AppResources.Id.imageViewChatGPT;
+      id = R.id.imageViewChatGPT;
       CardView imageViewChatGpt = ViewBindings.findChildViewById(rootView, id);
       if (imageViewChatGpt == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewLock;
+      id = R.id.imageViewLock;
       AppCompatImageView imageViewLock = ViewBindings.findChildViewById(rootView, id);
       if (imageViewLock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewLockArrow;
+      id = R.id.imageViewLockArrow;
       AppCompatImageView imageViewLockArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageViewLockArrow == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewMic;
+      id = R.id.imageViewMic;
       AppCompatImageView imageViewMic = ViewBindings.findChildViewById(rootView, id);
       if (imageViewMic == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewPushToTalk;
+      id = R.id.imageViewPushToTalk;
       AppCompatImageView imageViewPushToTalk = ViewBindings.findChildViewById(rootView, id);
       if (imageViewPushToTalk == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewSend;
+      id = R.id.imageViewSend;
       CardView imageViewSend = ViewBindings.findChildViewById(rootView, id);
       if (imageViewSend == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imageViewStop;
+      id = R.id.imageViewStop;
       CardView imageViewStop = ViewBindings.findChildViewById(rootView, id);
       if (imageViewStop == null) {
         break missingId;
       }
 
-      id = AppResources.Id.imgLink;
+      id = R.id.imgLink;
       AppCompatImageView imgLink = ViewBindings.findChildViewById(rootView, id);
       if (imgLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.keyboardButton;
+      id = R.id.keyboardButton;
       ImageButton keyboardButton = ViewBindings.findChildViewById(rootView, id);
       if (keyboardButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutDustin;
+      id = R.id.layoutDustin;
       LinearLayout layoutDustin = ViewBindings.findChildViewById(rootView, id);
       if (layoutDustin == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutLock;
+      id = R.id.layoutLock;
       CardView layoutLock = ViewBindings.findChildViewById(rootView, id);
       if (layoutLock == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutMessage;
+      id = R.id.layoutMessage;
       LinearLayout layoutMessage = ViewBindings.findChildViewById(rootView, id);
       if (layoutMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.layoutSlideCancel;
+      id = R.id.layoutSlideCancel;
       LinearLayout layoutSlideCancel = ViewBindings.findChildViewById(rootView, id);
       if (layoutSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageAndPanelArea;
+      id = R.id.messageAndPanelArea;
       FrameLayout messageAndPanelArea = ViewBindings.findChildViewById(rootView, id);
       if (messageAndPanelArea == null) {
         break missingId;
       }
 
-      id = AppResources.Id.messageAndPanelAreaReadOnly;
+      id = R.id.messageAndPanelAreaReadOnly;
       FrameLayout messageAndPanelAreaReadOnly = ViewBindings.findChildViewById(rootView, id);
       if (messageAndPanelAreaReadOnly == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaLink;
+      id = R.id.panelAreaLink;
       ConstraintLayout panelAreaLink = ViewBindings.findChildViewById(rootView, id);
       if (panelAreaLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaMention;
+      id = R.id.panelAreaMention;
       FrameLayout panelAreaMention = ViewBindings.findChildViewById(rootView, id);
       if (panelAreaMention == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaMentionRv;
+      id = R.id.panelAreaMentionRv;
       RecyclerView panelAreaMentionRv = ViewBindings.findChildViewById(rootView, id);
       if (panelAreaMentionRv == null) {
         break missingId;
       }
 
-      id = AppResources.Id.panelAreaMessagesError;
+      id = R.id.panelAreaMessagesError;
       ConstraintLayout panelAreaMessagesError = ViewBindings.findChildViewById(rootView, id);
       if (panelAreaMessagesError == null) {
         break missingId;
       }
 
-      id = AppResources.Id.refreshLayoutChat;
+      id = R.id.refreshLayoutChat;
       SwipeRefreshLayout refreshLayoutChat = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayoutChat == null) {
         break missingId;
       }
 
-      id = AppResources.Id.responseTxt;
+      id = R.id.responseTxt;
       AppCompatTextView responseTxt = ViewBindings.findChildViewById(rootView, id);
       if (responseTxt == null) {
         break missingId;
       }
 
-      id = AppResources.Id.rvChatMessages;
+      id = R.id.rvChatMessages;
       RecyclerView rvChatMessages = ViewBindings.findChildViewById(rootView, id);
       if (rvChatMessages == null) {
         break missingId;
       }
 
-      id = AppResources.Id.sbApplicationPanel;
+      id = R.id.sbApplicationPanel;
       FrameLayout sbApplicationPanel = ViewBindings.findChildViewById(rootView, id);
       if (sbApplicationPanel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.showEmojiButton;
+      id = R.id.showEmojiButton;
       ImageButton showEmojiButton = ViewBindings.findChildViewById(rootView, id);
       if (showEmojiButton == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textSlideCancel;
+      id = R.id.textSlideCancel;
       AppCompatTextView textSlideCancel = ViewBindings.findChildViewById(rootView, id);
       if (textSlideCancel == null) {
         break missingId;
       }
 
-      id = AppResources.Id.textViewTime;
+      id = R.id.textViewTime;
       AppCompatTextView textViewTime = ViewBindings.findChildViewById(rootView, id);
       if (textViewTime == null) {
         break missingId;
       }
 
-      id = AppResources.Id.titleLink;
+      id = R.id.titleLink;
       AppCompatTextView titleLink = ViewBindings.findChildViewById(rootView, id);
       if (titleLink == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtError;
+      id = R.id.txtError;
       AppCompatTextView txtError = ViewBindings.findChildViewById(rootView, id);
       if (txtError == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtMessage;
+      id = R.id.txtMessage;
       EmojiEditText txtMessage = ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtReadOnly;
+      id = R.id.txtReadOnly;
       AppCompatTextView txtReadOnly = ViewBindings.findChildViewById(rootView, id);
       if (txtReadOnly == null) {
         break missingId;
       }
 
-      id = AppResources.Id.txtRetry;
+      id = R.id.txtRetry;
       AppCompatTextView txtRetry = ViewBindings.findChildViewById(rootView, id);
       if (txtRetry == null) {
         break missingId;

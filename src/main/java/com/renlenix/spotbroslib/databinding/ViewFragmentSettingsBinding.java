@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Binding for a ConstraintLayout root that holds one required FrameLayout.
@@ -54,7 +54,7 @@ public final class ViewFragmentSettingsBinding implements ViewBinding {
   @NonNull
   public static ViewFragmentSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(AppResources.Layout2.activity_view_fragment_settings, parent, false);
+    View root = inflater.inflate(R.layout.activity_view_fragment_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,7 +70,7 @@ public final class ViewFragmentSettingsBinding implements ViewBinding {
       // rather than the missing-view error.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = AppResources.Id.fragment_generico;
+      id = R.id.fragment_generico;
       FrameLayout fragmentGenerico = ViewBindings.findChildViewById(rootView, id);
       if (fragmentGenerico == null) {
         break missingId;

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.HexagonImageView;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of view_marker_tracker. bind either fills every field or throws, so no field is
  * ever null.
  */
-public final class ViewMarkerTrackerBinding implements b_2 {
+public final class ViewMarkerTrackerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -53,7 +53,7 @@ public final class ViewMarkerTrackerBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -81,7 +81,7 @@ public final class ViewMarkerTrackerBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.boxIconMarker;
-      AppCompatImageView boxIconMarker = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView boxIconMarker = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (boxIconMarker == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class ViewMarkerTrackerBinding implements b_2 {
       RelativeLayout boxLayout = (RelativeLayout) rootView;
 
       id = R.id.helperHexagon;
-      AppCompatImageView helperHexagon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView helperHexagon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (helperHexagon == null) {
         break missingId;
       }
 
       id = R.id.profileImageMarker;
-      HexagonImageView profileImageMarker = (HexagonImageView) c_2.a(rootView, id);
+      HexagonImageView profileImageMarker = (HexagonImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImageMarker == null) {
         break missingId;
       }
 
       id = R.id.tagMarker;
-      AppCompatTextView tagMarker = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tagMarker = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tagMarker == null) {
         break missingId;
       }

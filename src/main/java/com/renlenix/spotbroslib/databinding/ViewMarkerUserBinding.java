@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Typed handles to the views of view_marker_user. The root RelativeLayout is also exposed as
@@ -60,7 +60,7 @@ public final class ViewMarkerUserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the returned view is the marker root that bind expects.
     // Parent only contributes layout params.
-    View root = inflater.inflate(AppResources.Layout2.view_marker_user, parent, false);
+    View root = inflater.inflate(R.layout.view_marker_user, parent, false);
     if (attachToParent) {
       // attachToParent true needs a non-null parent.
       parent.addView(root);
@@ -73,7 +73,7 @@ public final class ViewMarkerUserBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = AppResources.Id.boxIconMarker;
+      id = R.id.boxIconMarker;
       AppCompatImageView boxIconMarker = ViewBindings.findChildViewById(rootView, id);
       if (boxIconMarker == null) {
         break missingId;
@@ -83,13 +83,13 @@ public final class ViewMarkerUserBinding implements ViewBinding {
       // only after boxIconMarker is found.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = AppResources.Id.profileImageMarker;
+      id = R.id.profileImageMarker;
       AppCompatImageView profileImageMarker = ViewBindings.findChildViewById(rootView, id);
       if (profileImageMarker == null) {
         break missingId;
       }
 
-      id = AppResources.Id.tagMarker;
+      id = R.id.tagMarker;
       AppCompatTextView tagMarker = ViewBindings.findChildViewById(rootView, id);
       if (tagMarker == null) {
         break missingId;

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_marker_v2. All four children are required, and rootLayout is the RelativeLayout root
  * itself.
  */
-public final class ViewMarkerV2Binding implements b_2 {
+public final class ViewMarkerV2Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ViewMarkerV2Binding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -82,7 +82,7 @@ public final class ViewMarkerV2Binding implements b_2 {
     int id;
     missingId: {
       id = R.id.boxIconMarker;
-      AppCompatImageView boxIconMarker = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView boxIconMarker = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (boxIconMarker == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class ViewMarkerV2Binding implements b_2 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.profileImageMarker;
-      ShapeableImageView profileImageMarker = (ShapeableImageView) c_2.a(rootView, id);
+      ShapeableImageView profileImageMarker = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImageMarker == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class ViewMarkerV2Binding implements b_2 {
       // The helper image is required like the main one. A layout lacking it fails bind() even if
       // the rest is present.
       id = R.id.profileImageMarkerHelper;
-      ShapeableImageView profileImageMarkerHelper = (ShapeableImageView) c_2.a(rootView, id);
+      ShapeableImageView profileImageMarkerHelper = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (profileImageMarkerHelper == null) {
         break missingId;
       }
 
       id = R.id.tagMarker;
-      AppCompatTextView tagMarker = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tagMarker = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tagMarker == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
-import m1.b_2;
-import m1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is textView. Its root must be a LinearLayout.
  */
-public final class YoutubeLinkCellBinding implements b_2 {
+public final class YoutubeLinkCellBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -31,7 +31,7 @@ public final class YoutubeLinkCellBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -45,7 +45,7 @@ public final class YoutubeLinkCellBinding implements b_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing attachToRoot true would make inflate return the parent, and bind would then cast
     // that parent instead of the cell root.
-    View root = inflater.inflate(AppResources.Layout2.sbmail_editor_cell_youtube_link, parent, false);
+    View root = inflater.inflate(R.layout.sbmail_editor_cell_youtube_link, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,8 +56,8 @@ public final class YoutubeLinkCellBinding implements b_2 {
   public static YoutubeLinkCellBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = AppResources.Id.textView;
-      TextView textView = (TextView) c_2.a(rootView, id);
+      id = R.id.textView;
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.TouchImageView;
 
 /**
@@ -50,7 +50,7 @@ public final class ZoomableImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent without attaching. parent must be non-null when attachToParent is
     // true, or addView throws NullPointerException.
-    View root = inflater.inflate(AppResources.Layout.zoomable_image_with_spinner, parent, false);
+    View root = inflater.inflate(R.layout.zoomable_image_with_spinner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +63,13 @@ public final class ZoomableImageBinding implements ViewBinding {
     int id;
     // The image is checked before the spinner, so if both are absent only image_view is reported.
     missingId: {
-      id = AppResources.Id.image_view;
+      id = R.id.image_view;
       TouchImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = AppResources.Id.spinner;
+      id = R.id.spinner;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * NetworkImageView that fades each loaded bitmap in over the placeholder, and can size one side
@@ -40,12 +40,12 @@ public class FadeInNetworkImageView extends NetworkImageView {
 		
 		// Every ratio defaults to 0, which turns off the "WhenEmpty" branches and leaves a
 		// zero-measured side at zero.
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.styleable.FadeInNetworkImageView, defStyle, 0);
-		proportionalWidth = a.getFloat(AppResources.styleable.FadeInNetworkImageView_layout_proportionalWidth, 0);
-		proportionalHeight = a.getFloat(AppResources.styleable.FadeInNetworkImageView_layout_proportionalHeight, 0);
-		proportionalWidthWhenEmpty = a.getFloat(AppResources.styleable.FadeInNetworkImageView_layout_proportionalWidthWhenEmpty, 0);
-		proportionalHeightWhenEmpty = a.getFloat(AppResources.styleable.FadeInNetworkImageView_layout_proportionalHeightWhenEmpty, 0);
-		adjustViewBounds = a.getBoolean(AppResources.styleable.FadeInNetworkImageView_sb_adjustViewBounds, false);
+		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FadeInNetworkImageView, defStyle, 0);
+		proportionalWidth = a.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalWidth, 0);
+		proportionalHeight = a.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalHeight, 0);
+		proportionalWidthWhenEmpty = a.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalWidthWhenEmpty, 0);
+		proportionalHeightWhenEmpty = a.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalHeightWhenEmpty, 0);
+		adjustViewBounds = a.getBoolean(R.styleable.FadeInNetworkImageView_sb_adjustViewBounds, false);
 		a.recycle();
 	}
 

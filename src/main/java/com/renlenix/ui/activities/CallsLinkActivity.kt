@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseDialogs
 import com.renlenix.base.ThemeUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ActivityCallsLinkBinding
 import com.renlenix.ui.viewmodels.CallsLinkViewModel
 import com.renlenix.utils.ActivityOrFragmentsUtils
@@ -67,15 +67,15 @@ class CallsLinkActivity : BaseActivity() {
     }
 
     private fun createActionBarView(): View =
-        layoutInflater.inflate(AppResources.Layout2.view_action_bar, null).apply {
-            findViewById<TextView>(AppResources.Id.title).text =
-                getString(AppResources.StringResources.create_call_link)
+        layoutInflater.inflate(R.layout.view_action_bar, null).apply {
+            findViewById<TextView>(R.id.title).text =
+                getString(R.string.create_call_link)
 
-            findViewById<ImageButton>(AppResources.Id.ib_backpressed).apply {
+            findViewById<ImageButton>(R.id.ib_backpressed).apply {
                 setImageDrawable(
                     AppCompatResources.getDrawable(
                         this@CallsLinkActivity,
-                        AppResources.DrawableRes.arrow_back_24
+                        R.drawable.arrow_back_24
                     )
                 )
                 visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class CallsLinkActivity : BaseActivity() {
 
             // The secondary action button has no use on this screen, so only the back button
             // shows.
-            findViewById<ImageButton>(AppResources.Id.ib_action).visibility = View.GONE
+            findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
         }
 
     private fun init() {
@@ -105,7 +105,7 @@ class CallsLinkActivity : BaseActivity() {
             connected = true
             viewModel.requestCallLink(bktTime, sbCode, chatName)
         } else {
-            showMessage(getString(AppResources.StringResources.error_check_internet_connection))
+            showMessage(getString(R.string.error_check_internet_connection))
         }
     }
 
@@ -172,24 +172,24 @@ class CallsLinkActivity : BaseActivity() {
             // the views.
             val invitationLink = chatName?.let {
                 getString(
-                    AppResources.StringResources.MeetRoomLinkTextGroup,
+                    R.string.MeetRoomLinkTextGroup,
                     it,
                     binding.tvLink.text.toString(),
                     binding.tvNumber.text.toString()
                 )
             } ?: getString(
-                AppResources.StringResources.MeetRoomLinkText,
+                R.string.MeetRoomLinkText,
                 binding.tvLink.text.toString(),
                 binding.tvNumber.text.toString()
             )
 
             val clip =
-                ClipData.newPlainText(getString(AppResources.StringResources.copied_done), invitationLink)
+                ClipData.newPlainText(getString(R.string.copied_done), invitationLink)
             (RenleNixApplication.getAppContext().getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                 clip
             )
 
-            showMessage(getString(AppResources.StringResources.MeetRoomLinkCopy))
+            showMessage(getString(R.string.MeetRoomLinkCopy))
 
         }
     }
@@ -200,13 +200,13 @@ class CallsLinkActivity : BaseActivity() {
                 action = Intent.ACTION_SEND
                 val invitationLink = chatName?.let {
                     getString(
-                        AppResources.StringResources.MeetRoomLinkTextGroup,
+                        R.string.MeetRoomLinkTextGroup,
                         it,
                         binding.tvLink.text.toString(),
                         binding.tvNumber.text.toString()
                     )
                 } ?: getString(
-                    AppResources.StringResources.MeetRoomLinkText,
+                    R.string.MeetRoomLinkText,
                     binding.tvLink.text.toString(),
                     binding.tvNumber.text.toString()
                 )
@@ -221,7 +221,7 @@ class CallsLinkActivity : BaseActivity() {
             } else {
                 BaseDialogs.showMessage(
                     RenleNixApplication.getAppContext(),
-                    AppResources.StringResources.could_not_find_application,
+                    R.string.could_not_find_application,
                     false
                 )
             }
@@ -252,7 +252,7 @@ class CallsLinkActivity : BaseActivity() {
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            colorId = AppResources.ColorRes.white
+            colorId = R.color.white
         )
 
     private fun hideLoadingIndicator() {

@@ -28,7 +28,7 @@ import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.desktop.comms.base.SerializableModel
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.service.IxnoLinMeet.OngoingConferenceService
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.spotbroslib.databinding.DialogOptionVideoconferencCallLinksGroupBinding
@@ -122,17 +122,17 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface,
         val context = this
         AlertDialog.Builder(
             this,
-            AppResources.style.AlertDialogCornerRodious2
+            R.style.AlertDialogCornerRodious2
         )
-            .setMessage(AppResources.StringResources.you_must_activate_localization)
-            .setPositiveButton(AppResources.StringResources.text_font_size_setting_botton) { dialog: DialogInterface?, which: Int ->
+            .setMessage(R.string.you_must_activate_localization)
+            .setPositiveButton(R.string.text_font_size_setting_botton) { dialog: DialogInterface?, which: Int ->
                 openLocationSettings(
                     context,
                     dialog,
                     which
                 )
             }
-            .setNeutralButton(AppResources.StringResources.btn_cancel) { obj: DialogInterface?, which: Int ->
+            .setNeutralButton(R.string.btn_cancel) { obj: DialogInterface?, which: Int ->
                 dismissLocationDialog(
                     obj,
                     which
@@ -200,7 +200,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface,
         )
         val builder = AlertDialog.Builder(
             this,
-            AppResources.style.AlertDialogCornerRodious2
+            R.style.AlertDialogCornerRodious2
         )
         builder.setView(dialogOptionEnterpriseSeatContactUserBinding.getRoot())
         val create = builder.create()
@@ -420,7 +420,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface,
             // Only shown while there are no shared-location items
             if (adapter == null || adapter.itemCount == 0) {
                 layout.startAnimation(
-                    AnimationUtils.loadAnimation(this, AppResources.anim.appear_from_top_slow)
+                    AnimationUtils.loadAnimation(this, R.anim.appear_from_top_slow)
                 )
                 layout.visibility = View.VISIBLE
             }

@@ -27,7 +27,7 @@ import com.renlenix.data.common.JitsiConferenceManager
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.spotbroslib.databinding.ForwardMessageActionBarBinding
@@ -134,9 +134,9 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface,
     }
 
     private fun showClearConfirmDialog() {
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2).setMessage(
-            AppResources.StringResources.msg_confirm_clear_h
-        ).setPositiveButton(AppResources.StringResources.text_yes) { dialog, which ->
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2).setMessage(
+            R.string.msg_confirm_clear_h
+        ).setPositiveButton(R.string.text_yes) { dialog, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 dialog.dismiss()
                 // With no chat open, the dialog still closes but nothing is deleted and the list
@@ -147,7 +147,7 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface,
                     chatAdapter?.clearMessages()
                 }
             }
-        }.setNeutralButton(AppResources.StringResources.text_no, null).show()
+        }.setNeutralButton(R.string.text_no, null).show()
     }
 
     private fun setupInputListeners() {
@@ -430,22 +430,22 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface,
                 // Items are hidden only if the options menu already exists. A menu created later
                 // keeps its default visibility.
                 optionsMenu?.apply {
-                    findItem(AppResources.Id.showVideoCallMenu).setVisible(false)
-                    findItem(AppResources.Id.showVideoCallContactMenu).setVisible(false)
-                    findItem(AppResources.Id.showCallMenu).setVisible(false)
-                    findItem(AppResources.Id.showSpotCloudMenu).setVisible(false)
-                    findItem(AppResources.Id.viewMembersMenu).setVisible(false)
-                    findItem(AppResources.Id.viewProfileMenu).setVisible(false)
-                    findItem(AppResources.Id.inviteContactsMenu).setVisible(false)
-                    findItem(AppResources.Id.searchMenu).setVisible(false)
-                    findItem(AppResources.Id.filesDocsMenu).setVisible(false)
-                    findItem(AppResources.Id.administrationMenu).setVisible(false)
-                    findItem(AppResources.Id.pingMenu).setVisible(false)
-                    findItem(AppResources.Id.muteMenu).setVisible(false)
-                    findItem(AppResources.Id.clearScreenMenu).setVisible(false)
+                    findItem(R.id.showVideoCallMenu).setVisible(false)
+                    findItem(R.id.showVideoCallContactMenu).setVisible(false)
+                    findItem(R.id.showCallMenu).setVisible(false)
+                    findItem(R.id.showSpotCloudMenu).setVisible(false)
+                    findItem(R.id.viewMembersMenu).setVisible(false)
+                    findItem(R.id.viewProfileMenu).setVisible(false)
+                    findItem(R.id.inviteContactsMenu).setVisible(false)
+                    findItem(R.id.searchMenu).setVisible(false)
+                    findItem(R.id.filesDocsMenu).setVisible(false)
+                    findItem(R.id.administrationMenu).setVisible(false)
+                    findItem(R.id.pingMenu).setVisible(false)
+                    findItem(R.id.muteMenu).setVisible(false)
+                    findItem(R.id.clearScreenMenu).setVisible(false)
                 }
 
-                setStatusBarStyle(AppResources.ColorRes.black)
+                setStatusBarStyle(R.color.black)
             }
 
             binding.headerLayout.visibility = View.GONE

@@ -25,7 +25,7 @@ import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.generated.structs.ChatMessage
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ForwardMessageActionBarBinding
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
@@ -165,19 +165,19 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
                     this.openLocationRealTime(userLocation)
                 } else {
                     val title: String = if (isOwnLocation) {
-                        this.getString(AppResources.string.you_are_no_longer_sharing_your_live_location)
+                        this.getString(R.string.you_are_no_longer_sharing_your_live_location)
                     } else {
                         getString(
-                            AppResources.string.name_is_no_longer_sharing_his_live_location,
+                            R.string.name_is_no_longer_sharing_his_live_location,
                             name
                         )
                     }
                     val alert = AlertDialog.Builder(
                         this,
-                        AppResources.style.AlertDialogCornerRodious5
+                        R.style.AlertDialogCornerRodious5
                     )
                     alert.setMessage(title)
-                    alert.setPositiveButton(AppResources.string.accept) { dialogInterface, i2 ->
+                    alert.setPositiveButton(R.string.accept) { dialogInterface, i2 ->
                         this.dismissAlert(
                             dialogInterface,
                             i2
@@ -199,7 +199,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
         // The count is distinct failed IDs. With one failure the suffix is empty, and with three
         // it is "s".
         binding.chatContent.textMessagesError.text = getString(
-            AppResources.string.txt_failed_send_message,
+            R.string.txt_failed_send_message,
             failedMessages.size, if (size == 1) "" else "s"
         )
         val isVisible = binding.chatContent.panelAreaMessagesError.isVisible

@@ -16,7 +16,7 @@ import com.renlenix.data.audio.ProximitySensorController
 import com.renlenix.data.common.JitsiConferenceManager
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.activities.audio.ControlBoxMessageView
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOtherMessageV2
@@ -116,17 +116,17 @@ class ChatActivityV2 : BaseChatActivity(),
     override fun showMissedCallDialog(isManual: Boolean) {
         // isManual selects which missed-call text is used as the title.
         val message = if (isManual) {
-            getString(AppResources.StringResources.missed_call_received)
+            getString(R.string.missed_call_received)
         } else {
-            getString(AppResources.StringResources.missed_call_own)
+            getString(R.string.missed_call_own)
         }
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious5).apply {
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious5).apply {
             setTitle(message)
             // Yes confirms the call; No is a neutral button that only dismisses the dialog.
-            setPositiveButton(AppResources.StringResources.text_yes) { dialog, which ->
+            setPositiveButton(R.string.text_yes) { dialog, which ->
                 onCallConfirmed(dialog, which)
             }
-            setNeutralButton(AppResources.StringResources.text_no) { dialog, which ->
+            setNeutralButton(R.string.text_no) { dialog, which ->
                 dismissDialog2(dialog, which)
             }
         }.show()
@@ -142,7 +142,7 @@ class ChatActivityV2 : BaseChatActivity(),
                 "FW_MESSAGE_ID",
                 viewModel.mapDatesToIds(ChatMessageAdapter.messagesByDate)
             )
-            putExtra("title", getString(AppResources.StringResources.send_to))
+            putExtra("title", getString(R.string.send_to))
             putExtra("Mode", 1)
             putExtra("ConfirmSelectPeopleFromOtherCompanies", true)
             putExtra("IncludeAgendaEmails", false)
@@ -316,8 +316,8 @@ class ChatActivityV2 : BaseChatActivity(),
             // A dropped connection ends the call without an error dialog; any other error text is
             // shown to the user.
             if (errorMessage != "connection.droppedError") {
-                AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-                    .setMessage(getString(AppResources.StringResources.ixnolin_meet_error_conference, errorMessage))
+                AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+                    .setMessage(getString(R.string.ixnolin_meet_error_conference, errorMessage))
                     .setPositiveButton(android.R.string.ok) { dialog, which -> onClearChatConfirmed(dialog, which) }
                     .create()
                     .show()
@@ -330,7 +330,7 @@ class ChatActivityV2 : BaseChatActivity(),
         }
         // The status bar is restored in every case, because the conference screen may have changed
         // it.
-        setStatusBarStyle(AppResources.ColorRes.white)
+        setStatusBarStyle(R.color.white)
     }
 
     @SuppressLint("RestrictedApi")
@@ -339,7 +339,7 @@ class ChatActivityV2 : BaseChatActivity(),
         if (hasActiveSession()) return false
         // setOptionalIconsVisible is restricted API, hence the lint suppression.
         if (menu is MenuBuilder) menu.setOptionalIconsVisible(true)
-        menuInflater.inflate(AppResources.MenuResources.chat_activity, menu)
+        menuInflater.inflate(R.menu.chat_activity, menu)
         optionsMenu2 = menu
         return true
     }
@@ -387,20 +387,20 @@ class ChatActivityV2 : BaseChatActivity(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            AppResources.Id.showCallMenu -> startCallForChat(CallType.Call)
-            AppResources.Id.showVideoCallContactMenu -> startCallForChat(CallType.VideoCall)
-            AppResources.Id.showVideoCallMenu -> showOptionsDialog()
-            AppResources.Id.viewMembersMenu -> openUserList()
-            AppResources.Id.viewProfileMenu -> openProfile()
-            AppResources.Id.searchMenu -> toggleSearchMenu()
-            AppResources.Id.pingMenu -> sendPrepareAttachmentRequest()
-            AppResources.Id.muteMenu -> toggleMute()
-            AppResources.Id.clearScreenMenu -> showClearConfirmDialog()
-            AppResources.Id.inviteContactsMenu -> launchContactPicker()
-            AppResources.Id.administrationMenu -> showAttachmentDialog()
+            R.id.showCallMenu -> startCallForChat(CallType.Call)
+            R.id.showVideoCallContactMenu -> startCallForChat(CallType.VideoCall)
+            R.id.showVideoCallMenu -> showOptionsDialog()
+            R.id.viewMembersMenu -> openUserList()
+            R.id.viewProfileMenu -> openProfile()
+            R.id.searchMenu -> toggleSearchMenu()
+            R.id.pingMenu -> sendPrepareAttachmentRequest()
+            R.id.muteMenu -> toggleMute()
+            R.id.clearScreenMenu -> showClearConfirmDialog()
+            R.id.inviteContactsMenu -> launchContactPicker()
+            R.id.administrationMenu -> showAttachmentDialog()
             // Both menu entries open the same drive view.
-            AppResources.Id.showSpotCloudMenu ->  openCollectionDrive()
-            AppResources.Id.filesDocsMenu -> openCollectionDrive()
+            R.id.showSpotCloudMenu ->  openCollectionDrive()
+            R.id.filesDocsMenu -> openCollectionDrive()
         }
         // Every item is also passed on to the superclass.
         return super.onOptionsItemSelected(item)

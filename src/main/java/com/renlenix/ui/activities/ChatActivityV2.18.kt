@@ -25,7 +25,7 @@ import com.renlenix.data.common.JitsiConferenceManager
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.database.AppSettings
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
@@ -106,19 +106,19 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
 
         // With pending messages every item is hidden, whatever the chat type.
         if (hasPendingMessages) {
-            menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
-            menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewMembersMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewProfileMenu).isVisible = false
-            menu.findItem(AppResources.Id.inviteContactsMenu).isVisible = false
-            menu.findItem(AppResources.Id.searchMenu).isVisible = false
-            menu.findItem(AppResources.Id.filesDocsMenu).isVisible = false
-            menu.findItem(AppResources.Id.administrationMenu).isVisible = false
-            menu.findItem(AppResources.Id.pingMenu).isVisible = false
-            menu.findItem(AppResources.Id.muteMenu).isVisible = false
-            menu.findItem(AppResources.Id.clearScreenMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
+            menu.findItem(R.id.showCallMenu).isVisible = false
+            menu.findItem(R.id.showSpotCloudMenu).isVisible = false
+            menu.findItem(R.id.viewMembersMenu).isVisible = false
+            menu.findItem(R.id.viewProfileMenu).isVisible = false
+            menu.findItem(R.id.inviteContactsMenu).isVisible = false
+            menu.findItem(R.id.searchMenu).isVisible = false
+            menu.findItem(R.id.filesDocsMenu).isVisible = false
+            menu.findItem(R.id.administrationMenu).isVisible = false
+            menu.findItem(R.id.pingMenu).isVisible = false
+            menu.findItem(R.id.muteMenu).isVisible = false
+            menu.findItem(R.id.clearScreenMenu).isVisible = false
         } else if (!isTtsEnabled && !isFragmentVisible()) {
             // While the meeting fragment is visible, the action bar is set up for it and the
             // method returns early, so optionsMenu is not stored on this path.
@@ -137,8 +137,8 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
                     // and a user who is not the group admin.
                     val enableConference = (companyPolicy?.isMeetingService ?: false) && isGroupOrSpotChat() && !isGroupChatAdmin()
 
-                    menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = chatApplicable
-                    menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = enableConference
+                    menu.findItem(R.id.showSpotCloudMenu).isVisible = chatApplicable
+                    menu.findItem(R.id.showVideoCallMenu).isVisible = enableConference
 
                     // Phone items are offered only in user-to-user chats. A null userType counts
                     // as a regular user, so only "CHAT_BOT" hides them.
@@ -147,25 +147,25 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
                         if (userDataCache?.userType != null) {
                             if (userDataCache.userType == "CHAT_BOT") {
                                 // if is bot then hide the phone services...
-                                menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-                                menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
+                                menu.findItem(R.id.showCallMenu).isVisible = false
+                                menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
                             } else {
-                                menu.findItem(AppResources.Id.showCallMenu).isVisible = enablePhone
-                                menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = enablePhone
+                                menu.findItem(R.id.showCallMenu).isVisible = enablePhone
+                                menu.findItem(R.id.showVideoCallContactMenu).isVisible = enablePhone
                             }
                         } else {
-                            menu.findItem(AppResources.Id.showCallMenu).isVisible = enablePhone
-                            menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = enablePhone
+                            menu.findItem(R.id.showCallMenu).isVisible = enablePhone
+                            menu.findItem(R.id.showVideoCallContactMenu).isVisible = enablePhone
                         }
                     } else {
-                        menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-                        menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
+                        menu.findItem(R.id.showCallMenu).isVisible = false
+                        menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
                     }
                 } else {
-                    menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = false
-                    menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-                    menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
-                    menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
+                    menu.findItem(R.id.showSpotCloudMenu).isVisible = false
+                    menu.findItem(R.id.showCallMenu).isVisible = false
+                    menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
+                    menu.findItem(R.id.showVideoCallMenu).isVisible = false
                 }
             }
 
@@ -173,44 +173,44 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
             val isMuted = tmpUserSettings.isPushDisabled(currentChat?.sbcodeChatOrGroupOrDistributionListValue, isGroupOrSpotChat2())
 
             if (!isGroupOrSpotChat()) {
-                menu.findItem(AppResources.Id.viewMembersMenu).isVisible = false
-                menu.findItem(AppResources.Id.inviteContactsMenu).isVisible = false
-                menu.findItem(AppResources.Id.filesDocsMenu).isVisible = false
-                menu.findItem(AppResources.Id.administrationMenu).isVisible = false
-                menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
+                menu.findItem(R.id.viewMembersMenu).isVisible = false
+                menu.findItem(R.id.inviteContactsMenu).isVisible = false
+                menu.findItem(R.id.filesDocsMenu).isVisible = false
+                menu.findItem(R.id.administrationMenu).isVisible = false
+                menu.findItem(R.id.showVideoCallMenu).isVisible = false
             } else {
                 currentChat?.let {
                     // Non-admins lose the administration item. The cast throws if adminFlag is
                     // null or not a Boolean.
                     if (!(it.getInfoFromSbcodeValue().adminFlag as Boolean)) {
-                        menu.findItem(AppResources.Id.administrationMenu).isVisible = false
+                        menu.findItem(R.id.administrationMenu).isVisible = false
                     }
                 }
-                menu.findItem(AppResources.Id.pingMenu).isVisible = false
+                menu.findItem(R.id.pingMenu).isVisible = false
             }
 
             // When the chat is muted, the item offers to unmute, and the other way round.
             if (isMuted) {
-                menu.findItem(AppResources.Id.muteMenu).icon = DrawableLoader.load(baseContext, AppResources.DrawableRes.ic_notif_on_chat_options_menu)
-                menu.findItem(AppResources.Id.muteMenu).title = getString(AppResources.StringResources.unmute)
+                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_notif_on_chat_options_menu)
+                menu.findItem(R.id.muteMenu).title = getString(R.string.unmute)
             } else {
-                menu.findItem(AppResources.Id.muteMenu).title = getString(AppResources.StringResources.mute)
-                menu.findItem(AppResources.Id.muteMenu).icon = DrawableLoader.load(baseContext, AppResources.DrawableRes.ic_mute_chat_options_menu)
+                menu.findItem(R.id.muteMenu).title = getString(R.string.mute)
+                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_mute_chat_options_menu)
             }
         } else {
-            menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
-            menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewMembersMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewProfileMenu).isVisible = false
-            menu.findItem(AppResources.Id.inviteContactsMenu).isVisible = false
-            menu.findItem(AppResources.Id.searchMenu).isVisible = false
-            menu.findItem(AppResources.Id.filesDocsMenu).isVisible = false
-            menu.findItem(AppResources.Id.administrationMenu).isVisible = false
-            menu.findItem(AppResources.Id.pingMenu).isVisible = false
-            menu.findItem(AppResources.Id.muteMenu).isVisible = false
-            menu.findItem(AppResources.Id.clearScreenMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
+            menu.findItem(R.id.showCallMenu).isVisible = false
+            menu.findItem(R.id.showSpotCloudMenu).isVisible = false
+            menu.findItem(R.id.viewMembersMenu).isVisible = false
+            menu.findItem(R.id.viewProfileMenu).isVisible = false
+            menu.findItem(R.id.inviteContactsMenu).isVisible = false
+            menu.findItem(R.id.searchMenu).isVisible = false
+            menu.findItem(R.id.filesDocsMenu).isVisible = false
+            menu.findItem(R.id.administrationMenu).isVisible = false
+            menu.findItem(R.id.pingMenu).isVisible = false
+            menu.findItem(R.id.muteMenu).isVisible = false
+            menu.findItem(R.id.clearScreenMenu).isVisible = false
         }
 
         // Kept so later code can reach the current menu items.
@@ -291,8 +291,8 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
         if (binding.boxMessageAndBtns.panelAreaLink.visibility != View.VISIBLE) {
             binding.boxMessageAndBtns.panelAreaLink.visibility = View.VISIBLE
 
-            val title = getString(AppResources.StringResources.preview_link)
-            val loading = getString(AppResources.StringResources.app_loading)
+            val title = getString(R.string.preview_link)
+            val loading = getString(R.string.app_loading)
             val spannable = SpannableString("$title\n$loading")
             // The +1 skips the newline. For a 7-character title, start is 8 and end is the full
             // length, so only the loading line is shrunk to 80% and greyed, while characters 0–6
@@ -305,7 +305,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
             spannable.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, 0)
             binding.boxMessageAndBtns.previewTitle.text = spannable
 
-            val animation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear_mid)
+            val animation = AnimationUtils.loadAnimation(this, R.anim.appear_mid)
             binding.boxMessageAndBtns.panelAreaLink.startAnimation(animation)
         }
         binding.boxMessageAndBtns.linkText.text = chain
@@ -354,7 +354,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
                     // then sent.
                     onBeforeSend()
                     dispatchMessage(tmpChat.sbcodeChatOrGroupOrDistributionListValue, text, emptyList(), emptyList(), preview)
-                } else showMessage(RenleNixApplication.appContext.getString(AppResources.StringResources.error_empty_text), true)
+                } else showMessage(RenleNixApplication.appContext.getString(R.string.error_empty_text), true)
             }
         }
     }

@@ -22,7 +22,7 @@ import com.renlenix.data.audio.ProximitySensorController
 import com.renlenix.data.common.JitsiConferenceManager
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.desktop.comms.base.BaseEvent
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.ui.adapters.UserShareLocationChatAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
@@ -253,7 +253,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         // The button goes back to the gray smile drawable.
         private fun resetEmojiIcon(AttachmentBar: ImageButton) {
-            AttachmentBar.setImageResource(AppResources.DrawableRes.sb_ic_action_smile_gray)
+            AttachmentBar.setImageResource(R.drawable.sb_ic_action_smile_gray)
         }
 
         private fun logNoOp(ctx: String) {}

@@ -26,7 +26,7 @@ import com.renlenix.data.common.JitsiConferenceManager
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.service.IxnoLinMeet.OngoingConferenceService
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.spotbroslib.databinding.DialogListCallPhoneBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
@@ -108,12 +108,12 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
                     // "1" is shown as the current position, against the number of matches as the
                     // total.
                     binding.boxMessageAndBtns.searchResultCount.setText(
-                        getString(AppResources.StringResources.txt_result_searchs_messages, "1", pair.second.size.toString())
+                        getString(R.string.txt_result_searchs_messages, "1", pair.second.size.toString())
                     )
                 }
                 else{
                     clearSearchResults(this)
-                    val message = getString(AppResources.StringResources.not_result_searchs_messages)
+                    val message = getString(R.string.not_result_searchs_messages)
                     showSearchMessage(this,message)
                     // Clearing the adapter's pending text drops the highlight from the last query
                     // when nothing matches.
@@ -135,7 +135,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
                     if(boxMessageAndBtns.panelAreaLink.visibility != View.VISIBLE){
 
                         boxMessageAndBtns.panelAreaLink.visibility = View.VISIBLE
-                        val animationBlock = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear_mid)
+                        val animationBlock = AnimationUtils.loadAnimation(this, R.anim.appear_mid)
                         boxMessageAndBtns.panelAreaLink.startAnimation(animationBlock)
                     }
                     val title = pair.titleValue
@@ -200,7 +200,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
     }
 
     override fun onLowVolume() {
-        val message = getString(AppResources.StringResources.up_volume)
+        val message = getString(R.string.up_volume)
         showMessage(message)
     }
     fun setSubtitle(newText: String?) {
@@ -297,7 +297,7 @@ class ChatActivityV2 : BaseChatActivity(), JitsiMeetActivityInterface, JitsiConf
     ) {
         PermissionUtils.requestCallPhone(this, object : PermissionUtils.CallPhoneCallback {
             override fun onGranted() {
-                val builder = AlertDialog.Builder(this@ChatActivityV2, AppResources.style.AlertDialogCornerRodious2)
+                val builder = AlertDialog.Builder(this@ChatActivityV2, R.style.AlertDialogCornerRodious2)
                 val binding2 = DialogListCallPhoneBinding.inflate(getLayoutInflater())
                 builder.setView(binding2.root)
                 // The dialog is built before the rows are filled in, so each row's click listener

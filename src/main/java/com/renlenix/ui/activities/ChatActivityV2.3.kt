@@ -23,7 +23,7 @@ import com.renlenix.data.audio.AudioPlayer
 import com.renlenix.data.audio.ProximitySensorController
 import com.renlenix.data.common.JitsiConferenceManager
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
 import com.renlenix.spotbroslib.databinding.AttachmentShortcutsLayoutV2Binding
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
@@ -95,9 +95,9 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface , JitsiC
     private var isGroupChat = false
 
     private fun showMaxUsersDialog() {
-        val builder = AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-        builder.setTitle(AppResources.StringResources.btn_invite_contacts)
-        builder.setMessage(getString(AppResources.StringResources.max_users_in_pvt_group_msg))
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+        builder.setTitle(R.string.btn_invite_contacts)
+        builder.setMessage(getString(R.string.max_users_in_pvt_group_msg))
         builder.setPositiveButton(android.R.string.ok) { di, i ->
             di.dismiss()
         }
@@ -290,7 +290,7 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface , JitsiC
         if (!StringUtils2.isValid(rawText)) {
             m.showError(
                 RenleNixApplication.getAppContext()
-                    .getString(AppResources.StringResources.error_empty_text),
+                    .getString(R.string.error_empty_text),
                 true
             )
             return
@@ -338,13 +338,13 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface , JitsiC
         // Unlike onDownloadFinished, there is no chat-type check here; any chat whose code matches
         // shows the error.
         if(currentChat?.sbcodeChatOrGroupOrDistributionListValue == signatureCode)
-            BaseDialogs(this).showMessage(getString(AppResources.StringResources.error_connection_msg_download), false)
+            BaseDialogs(this).showMessage(getString(R.string.error_connection_msg_download), false)
     }
     private fun applyStatusBarColor() {
         ActivityOrFragmentsUtils.applyStatusBarColorWithInsets(
             window, this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
     private fun requestNotificationPermission() {
@@ -447,33 +447,33 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface , JitsiC
         // Call, member, search and other chat actions are hidden while messages are selected. If
         // the menu has not been created yet, this step is skipped.
         if (optionsMenu != null) {
-            val callItem = optionsMenu.findItem(AppResources.Id.showVideoCallMenu)
+            val callItem = optionsMenu.findItem(R.id.showVideoCallMenu)
             callItem.isVisible = false
-            val videoCallItem = optionsMenu.findItem(AppResources.Id.showVideoCallContactMenu)
+            val videoCallItem = optionsMenu.findItem(R.id.showVideoCallContactMenu)
             videoCallItem.isVisible = false
-            val audioCallItem = optionsMenu.findItem(AppResources.Id.showCallMenu)
+            val audioCallItem = optionsMenu.findItem(R.id.showCallMenu)
             audioCallItem.isVisible = false
 
-            val spotCloudItem = optionsMenu.findItem(AppResources.Id.showSpotCloudMenu)
+            val spotCloudItem = optionsMenu.findItem(R.id.showSpotCloudMenu)
             spotCloudItem.isVisible = false
-            val viewMembersItem = optionsMenu.findItem(AppResources.Id.viewMembersMenu)
+            val viewMembersItem = optionsMenu.findItem(R.id.viewMembersMenu)
             viewMembersItem.isVisible = false
-            val profileItem = optionsMenu.findItem(AppResources.Id.viewProfileMenu)
+            val profileItem = optionsMenu.findItem(R.id.viewProfileMenu)
             profileItem.isVisible = false
-            val inviteItem = optionsMenu.findItem(AppResources.Id.inviteContactsMenu)
+            val inviteItem = optionsMenu.findItem(R.id.inviteContactsMenu)
             inviteItem.isVisible = false
-            val searchItem = optionsMenu.findItem(AppResources.Id.searchMenu)
+            val searchItem = optionsMenu.findItem(R.id.searchMenu)
             searchItem.isVisible = false
-            val sharedFiles = optionsMenu.findItem(AppResources.Id.filesDocsMenu)
+            val sharedFiles = optionsMenu.findItem(R.id.filesDocsMenu)
             sharedFiles.isVisible = false
-            val manageGroup = optionsMenu.findItem(AppResources.Id.administrationMenu)
+            val manageGroup = optionsMenu.findItem(R.id.administrationMenu)
             manageGroup.isVisible = false
 
-            val ping = optionsMenu.findItem(AppResources.Id.pingMenu)
+            val ping = optionsMenu.findItem(R.id.pingMenu)
             ping.isVisible = false
-            val mute = optionsMenu.findItem(AppResources.Id.muteMenu)
+            val mute = optionsMenu.findItem(R.id.muteMenu)
             mute.isVisible = false
-            val clearChat = optionsMenu.findItem(AppResources.Id.clearScreenMenu)
+            val clearChat = optionsMenu.findItem(R.id.clearScreenMenu)
             clearChat.isVisible = false
         }
         s.boxCopyMessage.setOnClickListener { v -> onCameraClicked(this,v) }

@@ -26,7 +26,7 @@ import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.AppSettings
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ActionbarChatActivitySearchv2Binding
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.spotbroslib.databinding.DialogSelectActionsBinding
@@ -181,7 +181,7 @@ class ChatActivityV2 : ChatActivityV2Base(), ProximitySensorController.Proximity
             val uris = arrayListOf<Uri>(coordUri, locUri)
 
             // A missing place name falls back to the localized location caption.
-            val subject = locName ?: getString(AppResources.StringResources.cap_location)
+            val subject = locName ?: getString(R.string.cap_location)
             // With no current chat, nothing is prepared and pendingAttachment keeps its old value.
             currentChat?.let { chat ->
 
@@ -285,7 +285,7 @@ class ChatActivityV2 : ChatActivityV2Base(), ProximitySensorController.Proximity
     private fun refreshScrollBadge() {
         if (binding.scrollDownButton.isVisible){
             if (!binding.moreMessage.isVisible) {
-                val anim: Animation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear)
+                val anim: Animation = AnimationUtils.loadAnimation(this, R.anim.appear)
                 binding.moreMessage.startAnimation(anim)
                 if (selectedPosition > 0) {
                     binding.moreMessage.isVisible = true
@@ -398,8 +398,8 @@ class ChatActivityV2 : ChatActivityV2Base(), ProximitySensorController.Proximity
         // This one error code shows nothing. Every other code shows a dialog that can only be
         // closed with OK.
         if (errorCode == 285212823) return
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-            .setMessage(AppResources.StringResources.permission_denied_by_company_message)
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+            .setMessage(R.string.permission_denied_by_company_message)
             .setPositiveButton(android.R.string.ok, null)
             .setCancelable(false)
             .show()
@@ -407,7 +407,7 @@ class ChatActivityV2 : ChatActivityV2Base(), ProximitySensorController.Proximity
 
 
     private fun showVoiceOverDialog(dialogBinding: DialogSelectActionsBinding) {
-        val alertDialogBuilder = AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+        val alertDialogBuilder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
         alertDialogBuilder.setView(dialogBinding.root)
         val dialog = alertDialogBuilder.create()
 
@@ -418,14 +418,14 @@ class ChatActivityV2 : ChatActivityV2Base(), ProximitySensorController.Proximity
             // voice-over is on, the row offers to turn it off, and the other way round.
             if (isDisabled!!) {
                 // Show "Disable Voice" option
-                dialogBinding.voice.text = getString(AppResources.StringResources.disable_voice)
-                dialogBinding.voice.setTextColor(getColor(AppResources.ColorRes.info_red))
-                dialogBinding.icon.background = ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_voice_over_off)
+                dialogBinding.voice.text = getString(R.string.disable_voice)
+                dialogBinding.voice.setTextColor(getColor(R.color.info_red))
+                dialogBinding.icon.background = ContextCompat.getDrawable(this, R.drawable.ic_voice_over_off)
             } else {
                 // Show "Activate Voice" option
-                dialogBinding.voice.text = getString(AppResources.StringResources.activate_voice)
-                dialogBinding.voice.setTextColor(getColor(AppResources.ColorRes.info_green))
-                dialogBinding.icon.background = ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_voice_over_on)
+                dialogBinding.voice.text = getString(R.string.activate_voice)
+                dialogBinding.voice.setTextColor(getColor(R.color.info_green))
+                dialogBinding.icon.background = ContextCompat.getDrawable(this, R.drawable.ic_voice_over_on)
             }
         } else {
             // Without read-aloud, the voice-over row and its separator are hidden.
@@ -475,7 +475,7 @@ class ChatActivityV2 : ChatActivityV2Base(), ProximitySensorController.Proximity
     private fun refreshScrollBadgeAlt() {
         if (binding.scrollDownButton.isVisible){
             if (!binding.moreMessage.isVisible) {
-                val anim: Animation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear)
+                val anim: Animation = AnimationUtils.loadAnimation(this, R.anim.appear)
                 binding.moreMessage.startAnimation(anim)
                 if (selectedPosition > 0) {
                     binding.moreMessage.isVisible = true

@@ -28,7 +28,7 @@ import com.renlenix.database.AppSettings
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.utils.DisplayFormatUtils
 import com.renlenix.service.LocationService
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.ui.activities.audio.ControlBoxMessageView
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
@@ -117,7 +117,7 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface,
 
                         runIfLocationEnabled {
                             showProgressMessage(
-                                getString(AppResources.StringResources.cloud_processing_attachment),
+                                getString(R.string.cloud_processing_attachment),
                                 false
                             )
                             // lastLatLng is read again here because this runs later inside
@@ -140,7 +140,7 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface,
             } else {
                 runIfLocationEnabled {
                     showProgressMessage(
-                        getString(AppResources.StringResources.cloud_processing_attachment),
+                        getString(R.string.cloud_processing_attachment),
                         false
                     )
                     val loc = lastLatLng ?: return@runIfLocationEnabled
@@ -430,16 +430,16 @@ class ChatActivityV2 : ChatActivityV2Base(), JitsiMeetActivityInterface,
 
         val activity = this
 
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-            .setTitle(AppResources.StringResources.delete_item)
-            .setPositiveButton(AppResources.StringResources.dlg_confirm_censor_message_positive) { dialog, which ->
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+            .setTitle(R.string.delete_item)
+            .setPositiveButton(R.string.dlg_confirm_censor_message_positive) { dialog, which ->
                 onDeleteForAllConfirmed(activity, dialog, which)
             }
             .setNeutralButton(
-                getString(AppResources.StringResources.btn_cancel).uppercase(Locale.getDefault()),
+                getString(R.string.btn_cancel).uppercase(Locale.getDefault()),
                 null
             )
-            .setNegativeButton(AppResources.StringResources.delete_for_me) { dialog, which ->
+            .setNegativeButton(R.string.delete_for_me) { dialog, which ->
                 onDeleteForMeConfirmed(activity, dialog, which)
             }
             .show()

@@ -35,7 +35,7 @@ import com.renlenix.database.GroupCacheData;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.UserCacheData;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.BindingIds;
 import com.renlenix.ui.adapters.ContactPickerAdapter;
 import com.renlenix.ui.adapters.ItemClickListener;
@@ -188,8 +188,8 @@ public class ContactPickerActivity
         if (confirm) {
             returnResult(hasAttachList, isMultiple, attachList, allContacts);
         } else {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2);
-            dialog.setMessage(AppResources.StringResources.dlg_confirm_select_people_from_other_company_msg);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2);
+            dialog.setMessage(R.string.dlg_confirm_select_people_from_other_company_msg);
             dialog.setPositiveButton(android.R.string.ok,
                     (dialog1, which) -> onConfirmPositive(hasAttachList, isMultiple, attachList, allContacts, dialog1, which));
             dialog.setNeutralButton(android.R.string.cancel, null);
@@ -224,13 +224,13 @@ public class ContactPickerActivity
                 case "android.intent.action.SEND":
                     // actions.get(0) holds the contact list for every action below.
                     contactAdapter = new ContactPickerAdapter(ContactPickerActivity.this, (List) actions.get(0), this);
-                    ArrayList<UserProfile> newActions = viewModel.buildSectionedList(actions, getString(AppResources.StringResources.recents_chats), getString(AppResources.StringResources.other_chats));
+                    ArrayList<UserProfile> newActions = viewModel.buildSectionedList(actions, getString(R.string.recents_chats), getString(R.string.other_chats));
                     setListAndShow(newActions);
                     break;
                 case "android.intent.action.SEND_MULTIPLE":
                 case "com.renlenix.actions.ACTION_GET_SBCODE_LIST":
                 case "com.renlenix.actions.ACTION_FORWARD_MESSAGE":
-                    ArrayList<UserProfile> newActions2 = viewModel.buildSectionedList(actions, getString(AppResources.StringResources.recents_chats), getString(AppResources.StringResources.other_chats));
+                    ArrayList<UserProfile> newActions2 = viewModel.buildSectionedList(actions, getString(R.string.recents_chats), getString(R.string.other_chats));
                     setListAndShow(newActions2);
                     break;
                 case "com.renlenix.actions.ACTION_CREATE_GROUP_OR_LIST":
@@ -415,8 +415,8 @@ public class ContactPickerActivity
         // Up to 10 attachments are allowed. With 11 or more, a dialog that can't be cancelled
         // appears, and OK leads back to the main screen.
         if (streamUris.size() > MAX_SHARE_ATTACHMENT_COUNT) {
-            new AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-                    .setMessage(AppResources.StringResources.limit_share_attahcment)
+            new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+                    .setMessage(R.string.limit_share_attahcment)
                     .setCancelable(false)
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> onLimitConfirmed(dialog, which))
                     .show();
@@ -424,12 +424,12 @@ public class ContactPickerActivity
     }
 
     private void initViews() {
-        rootView = getLayoutInflater().inflate(AppResources.Layout2.contact_picker_fragment, null);
+        rootView = getLayoutInflater().inflate(R.layout.contact_picker_fragment, null);
         ViewUtils.setupRootView(rootView);
         ViewUtils.applyWindowInsets(rootView);
         setContentView(rootView);
 
-        contactRecycler = findViewById(AppResources.Id.rv_contact);
+        contactRecycler = findViewById(R.id.rv_contact);
         LinearLayoutManager layoutManager = new LinearLayoutManager(RenleNixApplication.getAppContext(), RecyclerView.VERTICAL, false);
         contactRecycler.setLayoutManager(layoutManager);
     }
@@ -454,7 +454,7 @@ public class ContactPickerActivity
             // Forwarding needs a connection. Without one, an alert is shown and nothing is sent.
             viewModel.forwardMessages(forwardTargets, fwMessageIds);
         } else {
-            showAlert(getString(AppResources.StringResources.error_connection_try_later), true);
+            showAlert(getString(R.string.error_connection_try_later), true);
         }
     }
 
@@ -465,7 +465,7 @@ public class ContactPickerActivity
         if (forwardTargets.size() == 1 && !isFinishing() && firstForwardDialog) {
             firstForwardDialog = false;
 
-            new AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+            new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                     .setMessage(buildForwardMessage(forwardTargets.get(0).first))
                     .setPositiveButton(android.R.string.ok, (dialog, which) -> openForwardTarget(dialog, which))
                     .setNeutralButton(android.R.string.cancel, (dialog, which) -> onCancel(dialog, which))
@@ -474,7 +474,7 @@ public class ContactPickerActivity
 
         } else if (forwardTargets.size() > 1) {
             new BaseDialogs(this)
-                    .showMessage(getString(AppResources.StringResources.done), true);
+                    .showMessage(getString(R.string.done), true);
             finish();
         }
     }
@@ -509,9 +509,9 @@ public class ContactPickerActivity
         String message;
         // Code 22 gets the blocked-by-user text; every other code gets the generic retry text.
         if (errorCode == 22) {
-            message = getString(AppResources.StringResources.this_user_has_blocked_you);
+            message = getString(R.string.this_user_has_blocked_you);
         } else {
-            message = getString(AppResources.StringResources.msg_generic_failure_try_again);
+            message = getString(R.string.msg_generic_failure_try_again);
         }
         new AlertDialog.Builder(this).setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -530,22 +530,22 @@ public class ContactPickerActivity
             // result asks the user to pick a chat.
             forwardTargets = viewModel.buildForwardTargets(forwardTargets, contactPickerActivityBaseContacts);
             if (forwardTargets.isEmpty()) {
-                showToast(AppResources.StringResources.must_select_one_chat_to_forward);
+                showToast(R.string.must_select_one_chat_to_forward);
             } else {
                 // The dialog text ends with the number of targets, for example " 3" for three
                 // chats.
-                StringBuilder message = new StringBuilder(getString(AppResources.StringResources.message_will_be_forwarded_to)).append(" " + forwardTargets.size());
+                StringBuilder message = new StringBuilder(getString(R.string.message_will_be_forwarded_to)).append(" " + forwardTargets.size());
 
-                new AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+                new AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                         .setMessage(message)
-                        .setTitle(AppResources.StringResources.forward)
+                        .setTitle(R.string.forward)
                         .setPositiveButton(android.R.string.ok,
                                 (dialog, which) -> onForwardConfirmed(dialog, which))
                         .setNeutralButton(android.R.string.cancel, null)
                         .show();
             }
         } else {
-            showToast(AppResources.StringResources.msg_generic_failure_try_again);
+            showToast(R.string.msg_generic_failure_try_again);
         }
     }
 
@@ -581,7 +581,7 @@ public class ContactPickerActivity
                     // The limit is checked before adding. With the default of 50, the 51st pick is
                     // refused and its row is unchecked again.
                     if (checkedAdapter.getItems().size() >= maxCheckedCount) {
-                        String messagetText = getString(AppResources.StringResources.contact_limit_exceeded, maxCheckedCount);
+                        String messagetText = getString(R.string.contact_limit_exceeded, maxCheckedCount);
                         showToastMessage(messagetText);
                         contactAdapter.deselectUser(user);
                     } else {
@@ -612,8 +612,8 @@ public class ContactPickerActivity
 
         super.onBackPressed();
 
-        overridePendingTransition(AppResources.AnimRes.from_left_in,
-                AppResources.AnimRes.from_right_out);
+        overridePendingTransition(R.anim.from_left_in,
+                R.anim.from_right_out);
     }
 
     private void setupActionBar() {
@@ -702,7 +702,7 @@ public class ContactPickerActivity
             if (getIntent().hasExtra(Intent.EXTRA_STREAM)
                     || getIntent().hasExtra(INPUT_ATTACHMENT_LIST_KEY)
                     || getIntent().getAction().equals(Intent.ACTION_SEND)) {
-                title = getString(AppResources.StringResources.send_to);
+                title = getString(R.string.send_to);
                 // Below API 33 the storage permission is requested; from 33 on, the media-read
                 // permission. A denial finishes the activity, and a grant builds the search views
                 // and loads the data.
@@ -732,10 +732,10 @@ public class ContactPickerActivity
                     });
                 }
             } else if (getIntent().getAction().equals("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN")) {
-                title = getString(AppResources.StringResources.select_admin);
+                title = getString(R.string.select_admin);
                 initSearch(savedInstanceState2);
             } else {
-                title = getString(AppResources.StringResources.add_contacts);
+                title = getString(R.string.add_contacts);
                 initSearch(savedInstanceState2);
             }
         } else {
@@ -784,29 +784,29 @@ public class ContactPickerActivity
     }
 
     private void initSearch(Bundle savedInstanceState) {
-        progressView = findViewById(AppResources.Id.progressBar);
-        contentContainer = findViewById(AppResources.Id.rvViewContainer);
-        emptyView = findViewById(AppResources.Id.llDontContact);
+        progressView = findViewById(R.id.progressBar);
+        contentContainer = findViewById(R.id.rvViewContainer);
+        emptyView = findViewById(R.id.llDontContact);
 
-        searchEditText = findViewById(AppResources.Id.searchEditText);
-        removeSearchView = findViewById(AppResources.Id.ivRemoveSearch);
-        ImageView searchView = findViewById(AppResources.Id.ivSearch);
+        searchEditText = findViewById(R.id.searchEditText);
+        removeSearchView = findViewById(R.id.ivRemoveSearch);
+        ImageView searchView = findViewById(R.id.ivSearch);
 
-        FrameLayout searchBox = findViewById(AppResources.Id.boxSearch);
+        FrameLayout searchBox = findViewById(R.id.boxSearch);
         searchBox.setBackgroundColor(ThemeUtils.getColorPrimary(this));
 
         searchEditText.setTextColor(ThemeUtils.getColorPrimary(this));
         searchEditText.setHintTextColor(ThemeUtils.getColorPrimary(this));
 
         MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this))
-                .withDrawableResource(AppResources.DrawableRes.ic_close).tint2().applyToImageView(removeSearchView);
+                .withDrawableResource(R.drawable.ic_close).tint2().applyToImageView(removeSearchView);
         MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this))
-                .withDrawableResource(AppResources.DrawableRes.ic_find).tint2().applyToImageView(searchView);
+                .withDrawableResource(R.drawable.ic_find).tint2().applyToImageView(searchView);
 
-        checkedRecycler = findViewById(AppResources.Id.listContactsChecked);
+        checkedRecycler = findViewById(R.id.listContactsChecked);
 
         if (hasFwMessage) {
-            searchEditText.setHint(AppResources.StringResources.your_contact_name_here_hint);
+            searchEditText.setHint(R.string.your_contact_name_here_hint);
         }
 
 
@@ -818,7 +818,7 @@ public class ContactPickerActivity
                     searchEditText.setAlpha((float) 0.5);
                     removeSearchView.setAlpha((float) 0.5);
                     MapIconBuilder.withContext(ContactPickerActivity.this).withColor2(ThemeUtils.getColorPrimary(ContactPickerActivity.this))
-                            .withDrawableResource(AppResources.DrawableRes.ic_close).tint2().applyToImageView(removeSearchView);
+                            .withDrawableResource(R.drawable.ic_close).tint2().applyToImageView(removeSearchView);
                 }
             }
 
@@ -838,9 +838,9 @@ public class ContactPickerActivity
                     }
                 }
                 removeSearchView.setAlpha((float) 1.0);
-                searchEditText.setTextColor(getColor(AppResources.ColorRes.primary_text_color));
-                MapIconBuilder.withContext(ContactPickerActivity.this).withColorResource(AppResources.ColorRes.primary_text_color)
-                        .withDrawableResource(AppResources.DrawableRes.ic_close).tint2().applyToImageView(removeSearchView);
+                searchEditText.setTextColor(getColor(R.color.primary_text_color));
+                MapIconBuilder.withContext(ContactPickerActivity.this).withColorResource(R.color.primary_text_color)
+                        .withDrawableResource(R.drawable.ic_close).tint2().applyToImageView(removeSearchView);
             }
         });
 
@@ -859,12 +859,12 @@ public class ContactPickerActivity
         // from the view model's copy, which outlives the activity. loadInitialData then runs only
         // on a fresh start.
         if (savedInstanceState == null) {
-            checkedAdapter = new NotifyingListAdapter<>(this, new ArrayList<>(), AppResources.Layout2.row_contact_checked
+            checkedAdapter = new NotifyingListAdapter<>(this, new ArrayList<>(), R.layout.row_contact_checked
                     , BindingIds.CONTACT);
         } else {
             // Restore the checked list kept by the view model
             checkedAdapter = new NotifyingListAdapter<>(this, (List) viewModel.getCheckedContacts().f(),
-                    AppResources.Layout2.row_contact_checked, BindingIds.CONTACT);
+                    R.layout.row_contact_checked, BindingIds.CONTACT);
         }
         checkedRecycler.setAdapter(checkedAdapter);
         LinearLayoutManager layoutManager
@@ -874,14 +874,14 @@ public class ContactPickerActivity
     }
 
     private View createActionBarView() {
-        View customView = getLayoutInflater().inflate(AppResources.Layout2.view_action_bar, null);
-        titleView = customView.findViewById(AppResources.Id.title);
-        final ImageButton backButton = customView.findViewById(AppResources.Id.ib_backpressed);
-        backButton.setImageDrawable(e.a_2.b(this, AppResources.DrawableRes.arrow_back_24));
+        View customView = getLayoutInflater().inflate(R.layout.view_action_bar, null);
+        titleView = customView.findViewById(R.id.title);
+        final ImageButton backButton = customView.findViewById(R.id.ib_backpressed);
+        backButton.setImageDrawable(e.a_2.b(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(v -> onBackClicked(v));
 
-        actionButton = customView.findViewById(AppResources.Id.ib_action);
+        actionButton = customView.findViewById(R.id.ib_action);
         return customView;
     }
 
@@ -941,7 +941,7 @@ public class ContactPickerActivity
 
     private void setupStatusBar() {
         ActivityOrFragmentsUtils.Companion.applyStatusBarColors(getWindow(), this, ThemeUtils.getColorPrimary(this),
-                AppResources.ColorRes.white);
+                R.color.white);
     }
 
     private void applyReturnType() {
@@ -969,7 +969,7 @@ public class ContactPickerActivity
                     getIntent().getStringArrayListExtra(INPUT_ATTACHMENT_LIST_KEY), checkedAdapter.getItems());
         } else if (isShareAction()) {
             // This progress dialog is hidden when the view model delivers an intent to start.
-            showProgressDialog(getString(AppResources.StringResources.app_loading), true);
+            showProgressDialog(getString(R.string.app_loading), true);
             submitShare();
         } else if (isInviteTrackerAction()) {
             returnResult(getIntent().hasExtra(INPUT_ATTACHMENT_LIST_KEY), isReturnMultiple(),
@@ -1009,7 +1009,7 @@ public class ContactPickerActivity
             startActivity(intent);
             finish();
         } else {
-            showToastMessage(getString(AppResources.StringResources.intent_null));
+            showToastMessage(getString(R.string.intent_null));
         }
         hideProgressDialog();
     }
@@ -1096,10 +1096,10 @@ public class ContactPickerActivity
         switch (type) {
             case 2:
             case 3:
-                message = getString(AppResources.StringResources.dlg_see_msg_spot, name);
+                message = getString(R.string.dlg_see_msg_spot, name);
                 break;
             case 1:
-                message = getString(AppResources.StringResources.dlg_see_msg_unicast, name);
+                message = getString(R.string.dlg_see_msg_unicast, name);
                 break;
         }
 

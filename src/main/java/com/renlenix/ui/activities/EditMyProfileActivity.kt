@@ -101,13 +101,13 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
 
     @SuppressLint("InflateParams")
     private fun createActionBarView(): View {
-        val view = layoutInflater.inflate(com.renlenix.spotbroslib.AppResources.Layout2.view_action_bar, null)
-        titleView = view.findViewById(com.renlenix.spotbroslib.AppResources.Id.title)
+        val view = layoutInflater.inflate(com.renlenix.spotbroslib.R.layout.view_action_bar, null)
+        titleView = view.findViewById(com.renlenix.spotbroslib.R.id.title)
         titleView?.let { titleView ->
-            titleView.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.edit_profile))
+            titleView.setText(getString(com.renlenix.spotbroslib.R.string.edit_profile))
         }
-        view.findViewById<ImageButton>(com.renlenix.spotbroslib.AppResources.Id.ib_backpressed).apply {
-            setImageDrawable(e.a_2.b(this@EditMyProfileActivity, com.renlenix.spotbroslib.AppResources.DrawableRes.arrow_back_24))
+        view.findViewById<ImageButton>(com.renlenix.spotbroslib.R.id.ib_backpressed).apply {
+            setImageDrawable(e.a_2.b(this@EditMyProfileActivity, com.renlenix.spotbroslib.R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackPressed() }
         }
@@ -122,7 +122,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             window,
             context,
             color,
-            com.renlenix.spotbroslib.AppResources.ColorRes.white
+            com.renlenix.spotbroslib.R.color.white
         )
     }
 
@@ -131,7 +131,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
         readIntentExtras()
         com.renlenix.utils.MapIconBuilder.withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
-            .withDrawableResource(com.renlenix.spotbroslib.AppResources.DrawableRes.ic_add_phot_edit_profile)
+            .withDrawableResource(com.renlenix.spotbroslib.R.drawable.ic_add_phot_edit_profile)
             .tint2()
             .applyToImageView(binding.photo)
         // userProfile must be set before loadThumbnail and the bind calls, since each of them does
@@ -149,11 +149,11 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     private fun bindName() {
         nameItem = binding.name.also { item ->
             userProfile?.let { profile ->
-                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.name))
+                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.R.string.name))
                 item.preferenceSummary.setText(profile.firstName.toString())
-                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.text_edit_profile_help_name))
+                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_name))
                 item.preferenceHelp.visibility = View.GONE
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.AppResources.DrawableRes.ic_icon_name_edit_profile))
+                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_icon_name_edit_profile))
                 item.contentLayout.setOnClickListener { openNameEditor() }
                 item.iconArrowEnter.setOnClickListener { openNameEditor() }
             }
@@ -167,11 +167,11 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     private fun bindLastName() {
         lastNameItem = binding.lastName.also { item ->
             userProfile?.let { profile ->
-                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.last_name))
+                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.R.string.last_name))
                 item.preferenceSummary.setText(profile.lastName.toString())
-                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.text_edit_profile_help_last_name))
+                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_last_name))
                 item.preferenceHelp.visibility = View.GONE
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.AppResources.DrawableRes.ic_icon_last_name_edit_profile))
+                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_icon_last_name_edit_profile))
                 item.preferenceSrc.visibility = View.INVISIBLE
                 item.contentLayout.setOnClickListener { openLastNameEditor() }
                 item.iconArrowEnter.setOnClickListener { openLastNameEditor() }
@@ -182,12 +182,12 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     private fun bindAboutMe() {
         aboutMeItem = binding.aboutMe.also { item ->
             userProfile?.let { profile ->
-                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.aboutme))
+                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.R.string.aboutme))
                 // The About me row reads profile.locale; openAboutMeEditor and the
                 // REQUEST_ABOUT_ME result use the same field and must stay in step with this one.
                 item.preferenceSummary.setText(profile.locale.toString())
-                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.text_edit_profile_help_about_me))
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.AppResources.DrawableRes.ic_app_version_settings))
+                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_about_me))
+                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_app_version_settings))
                 item.preferenceSrc.visibility = View.INVISIBLE
                 item.contentLayout.setOnClickListener { openAboutMeEditor() }
                 item.iconArrowEnter.setOnClickListener { openAboutMeEditor() }
@@ -198,14 +198,14 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     private fun bindPhone() {
         phoneItem = binding.phone.also { item ->
             userProfile?.let { profile ->
-                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.phone_number))
+                item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.R.string.phone_number))
                 val region = profile.region.toString()
                 // The region is split on "-" into prefix and number: "34-600111222" shows as "+ 34
                 // 600111222", a value without a dash shows as "+ " plus the whole value, and parts
                 // after the second are dropped. split always yields at least one element, so the
                 // isNotEmpty check always passes.
                 val parts = region.split("-")
-                var phoneStr = getString(com.renlenix.spotbroslib.AppResources.StringResources.set_phone_number)
+                var phoneStr = getString(com.renlenix.spotbroslib.R.string.set_phone_number)
                 if (parts.isNotEmpty()) {
                     phoneStr = if (parts.size > 1) {
                         "+ ${parts[0]} ${parts[1]}"
@@ -216,12 +216,12 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 // An empty region and this exact value are both shown as the "set phone number"
                 // prompt instead of a number.
                 if (TextUtils.isEmpty(region) || region == "34-12345678") {
-                    phoneStr = getString(com.renlenix.spotbroslib.AppResources.StringResources.set_phone_number)
+                    phoneStr = getString(com.renlenix.spotbroslib.R.string.set_phone_number)
                 }
                 item.preferenceSummary.setText(phoneStr)
-                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.AppResources.StringResources.text_edit_profile_help_phone))
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.AppResources.DrawableRes.ic_icon_phone_edit_profile))
-                item.iconArrowEnter.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.AppResources.DrawableRes.ic_arrow_forward_ios_setting))
+                item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_phone))
+                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_icon_phone_edit_profile))
+                item.iconArrowEnter.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_arrow_forward_ios_setting))
                 item.contentLayout.setOnClickListener { openPhoneEdit() }
             }
         }
@@ -359,7 +359,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 startActivity(intent)
             }
             else -> {
-                showErrorMessage(getString(com.renlenix.spotbroslib.AppResources.StringResources.disabled_phone_number))
+                showErrorMessage(getString(com.renlenix.spotbroslib.R.string.disabled_phone_number))
             }
         }
     }
@@ -444,7 +444,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             // picked" message.
             setProfilePicture(bitmap!!)
         } catch (e: Exception) {
-            showErrorMessage(getString(com.renlenix.spotbroslib.AppResources.StringResources.error_no_photo_picked))
+            showErrorMessage(getString(com.renlenix.spotbroslib.R.string.error_no_photo_picked))
         }
     }
 
@@ -516,7 +516,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     private fun uploadPicture(byteArrayOutputStream: ByteArrayOutputStream): Boolean {
         val imageData = byteArrayOutputStream.toByteArray()
         if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
-            showProgressDialog(getString(com.renlenix.spotbroslib.AppResources.StringResources.updating_profile), true)
+            showProgressDialog(getString(com.renlenix.spotbroslib.R.string.updating_profile), true)
             viewModel.updateProfilePic(imageData)
         } else {
             showNoConnectionMessage()
@@ -568,15 +568,15 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 val file = File(filePath!!)
                 startCrop(Uri.fromFile(file))
             } else {
-                showInfoMessage(getString(com.renlenix.spotbroslib.AppResources.StringResources.image_too_small, minWidth, minHeight))
+                showInfoMessage(getString(com.renlenix.spotbroslib.R.string.image_too_small, minWidth, minHeight))
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            showErrorMessage(getString(com.renlenix.spotbroslib.AppResources.StringResources.error_picked_photo))
+            showErrorMessage(getString(com.renlenix.spotbroslib.R.string.error_picked_photo))
         } catch (o: OutOfMemoryError) {
             BaseStartup.getInstance().freeMemory()
             o.printStackTrace()
-            showErrorMessage(getString(com.renlenix.spotbroslib.AppResources.StringResources.out_of_memory_image))
+            showErrorMessage(getString(com.renlenix.spotbroslib.R.string.out_of_memory_image))
         }
     }
 

@@ -37,13 +37,13 @@ import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
-import com.renlenix.spotbroslib.AppResources
-import com.renlenix.spotbroslib.AppResources.AnimRes
-import com.renlenix.spotbroslib.AppResources.DrawableRes
-import com.renlenix.spotbroslib.AppResources.Id
-import com.renlenix.spotbroslib.AppResources.IntegerRes
-import com.renlenix.spotbroslib.AppResources.LayoutRes
-import com.renlenix.spotbroslib.AppResources.StringResources
+import com.renlenix.spotbroslib.R
+import com.renlenix.spotbroslib.R.anim as AnimRes
+import com.renlenix.spotbroslib.R.drawable as DrawableRes
+import com.renlenix.spotbroslib.R.id as Id
+import com.renlenix.spotbroslib.R.integer as IntegerRes
+import com.renlenix.spotbroslib.R.layout as LayoutRes
+import com.renlenix.spotbroslib.R.string as StringResources
 import com.renlenix.spotbroslib.databinding.ActivityGroupOrBroadcastListBinding
 import com.renlenix.spotbroslib.databinding.GenericEditTextBinding
 import com.renlenix.spotbroslib.databinding.SectionEditTextLayoutGenericBinding
@@ -199,13 +199,13 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         MapIconBuilder
             .withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
-            .withDrawableResource(AppResources.DrawableRes.ic_add_phot_edit_profile)
+            .withDrawableResource(R.drawable.ic_add_phot_edit_profile)
             .tint2()
             .applyToImageView(binding.addPhoto)
         MapIconBuilder
             .withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
-            .withDrawableResource(AppResources.DrawableRes.ic_add_phot_edit_profile)
+            .withDrawableResource(R.drawable.ic_add_phot_edit_profile)
             .tint2()
             .applyToImageView(binding.viewCreate.addPhotoIcon)
     }
@@ -486,7 +486,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 
@@ -802,7 +802,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             else getString(StringResources.group_private_description)
         }
 
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             .setMessage(message)
             .setNeutralButton(StringResources.btn_cancel, null)
             .setPositiveButton(StringResources.dlg_continue_button) { _, _ ->
@@ -829,7 +829,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         // 0 = contacts, 1 = spots and groups
         val currentChoice = if (binding.viewCreate.scopeValue.text == getString(StringResources.cap_contacts)) 0 else 1
 
-        val adb = androidx.appcompat.app.AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious)
+        val adb = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogCornerRodious)
 
         adb.setSingleChoiceItems(options, currentChoice) { dialog, item ->
             if (item >= 0 && item < options.size && currentChoice != item) {
@@ -1067,7 +1067,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     private fun showPermissionDeniedDialog(names: List<String>) {
         if (!names.isEmpty()) {
             val itemsNames = names.toTypedArray<CharSequence>()
-            val dlg: AlertDialog.Builder = AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+            val dlg: AlertDialog.Builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             val inflater = layoutInflater
             val dialogView = inflater.inflate(LayoutRes.list_view, null)
             dlg.setView(dialogView)

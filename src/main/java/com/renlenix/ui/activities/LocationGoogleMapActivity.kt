@@ -51,7 +51,7 @@ import com.renlenix.base.ThemeUtils
 import com.renlenix.data.modelData.finalEntities.GeoAddress
 import com.renlenix.database.AppSettings
 import com.renlenix.service.LocationService
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ActivityLocationGoogleMapBinding
 import com.renlenix.spotbroslib.databinding.MapTypeSheetBinding
 import com.renlenix.ui.adapters.AddressAdapter
@@ -333,14 +333,14 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
     @SuppressLint("InflateParams")
     private fun createActionBarView(): View {
         val actionBarView =
-            layoutInflater.inflate(AppResources.Layout2.view_action_bar, null)
-        val actionBarTitle = actionBarView.findViewById<TextView>(AppResources.Id.title)
-        actionBarTitle.text = getString(AppResources.StringResources.send_location_title)
-        val backButton = actionBarView.findViewById<ImageButton>(AppResources.Id.ib_backpressed)
+            layoutInflater.inflate(R.layout.view_action_bar, null)
+        val actionBarTitle = actionBarView.findViewById<TextView>(R.id.title)
+        actionBarTitle.text = getString(R.string.send_location_title)
+        val backButton = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
         backButton.setImageDrawable(
             AppCompatResources.getDrawable(
                 this,
-                AppResources.DrawableRes.arrow_back_24
+                R.drawable.arrow_back_24
             )
         )
         backButton.visibility = View.VISIBLE
@@ -362,7 +362,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 
@@ -385,7 +385,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         markerBitmap = BitmapUtils.drawableToBitmap(
             AppCompatResources.getDrawable(
                 this,
-                AppResources.DrawableRes.ic_marker_map
+                R.drawable.ic_marker_map
             )
         )
     }
@@ -420,7 +420,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             hasMapApi = checkMapApi()
             if (hasMapApi) {
                 mapFragment = supportFragmentManager
-                    .findFragmentById(AppResources.Id.mapView) as SupportMapFragment
+                    .findFragmentById(R.id.mapView) as SupportMapFragment
                 mapFragment?.getMapAsync(this)
             }
         }
@@ -453,7 +453,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                         override fun onGranted() {
                             // Until the first fix arrives the accuracy text shows "-".
                             binding.txtAccuracy.text = getString(
-                                AppResources.StringResources.send_my_current_location_about,
+                                R.string.send_my_current_location_about,
                                 "-"
                             )
                             if (isLocationEnabled()) {
@@ -502,12 +502,12 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
     private fun showLocationDisabledDialog() {
         // The dialog cannot be dismissed by back or outside touch. Choosing settings closes this
         // screen, and cancel leaves the map without location updates.
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-            .setMessage(AppResources.StringResources.you_must_activate_localization)
-            .setPositiveButton(AppResources.StringResources.text_font_size_setting_botton) { dialog, which ->
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+            .setMessage(R.string.you_must_activate_localization)
+            .setPositiveButton(R.string.text_font_size_setting_botton) { dialog, which ->
                 openLocationSettings(dialog, which)
             }
-            .setNeutralButton(AppResources.StringResources.btn_cancel) { dialog, which ->
+            .setNeutralButton(R.string.btn_cancel) { dialog, which ->
                 dismissDialog(dialog, which)
             }
             .setCancelable(false)
@@ -586,8 +586,8 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                 binding.txtSearch.alpha = 1f
                 binding.iconRemoveSearch.alpha = 1f
                 val builder = MapIconBuilder.withContext(this@LocationGoogleMapActivity)
-                    .withColorResource(AppResources.ColorRes.primary_text_color)
-                    .withDrawableResource(AppResources.DrawableRes.ic_close)
+                    .withColorResource(R.color.primary_text_color)
+                    .withDrawableResource(R.drawable.ic_close)
                     .tint2()
                 builder.applyToImageView(binding.iconRemoveSearch)
                 if (s.isNotEmpty()) {
@@ -619,7 +619,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                     binding.iconRemoveSearch.alpha = 0.5f
                     val builder = MapIconBuilder.withContext(this@LocationGoogleMapActivity)
                         .withColor2(ThemeUtils.getColorPrimary(this@LocationGoogleMapActivity))
-                        .withDrawableResource(AppResources.DrawableRes.ic_close)
+                        .withDrawableResource(R.drawable.ic_close)
                         .tint2()
                     builder.applyToImageView(binding.iconRemoveSearch)
                 }
@@ -689,7 +689,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
 
         // Accuracy is shown in whole metres, truncated, so 12.7 is shown as 12.
         binding.txtAccuracy.text = getString(
-            AppResources.StringResources.send_my_current_location_about,
+            R.string.send_my_current_location_about,
             currentLocation?.accuracy?.toInt() ?: ""
         )
     }
@@ -700,7 +700,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             binding.btnMyLocation.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
-                    AppResources.DrawableRes.ic_my_location_select
+                    R.drawable.ic_my_location_select
                 )
             )
             moveToLocation(it)
@@ -712,7 +712,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             binding.btnMyLocation.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
-                    AppResources.DrawableRes.ic_icon_my_location_btn
+                    R.drawable.ic_icon_my_location_btn
                 )
             )
         }
@@ -723,7 +723,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             binding.btnMyLocation.setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
-                    AppResources.DrawableRes.ic_icon_my_location_btn
+                    R.drawable.ic_icon_my_location_btn
                 )
             )
         } else {
@@ -765,7 +765,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             } else {
                 val markerIconBuilder = MapIconBuilder.withContext(this@LocationGoogleMapActivity)
                     .withColor2(ThemeUtils.getColorPrimary(this@LocationGoogleMapActivity))
-                    .withDrawableResource(AppResources.DrawableRes.ic_icon_disable_marker)
+                    .withDrawableResource(R.drawable.ic_icon_disable_marker)
                     .tint2()
                 (markerIconBuilder.applyToImageButton(binding.btnAddMarker))
                 markerBitmap?.let {
@@ -832,8 +832,8 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             viewModel.updateLocation(cameraTarget)
         } else {
             val markerIconBuilder = MapIconBuilder.withContext(this@LocationGoogleMapActivity)
-                .withColorResource(AppResources.ColorRes.black)
-                .withDrawableResource(AppResources.DrawableRes.ic_icon_add_marker)
+                .withColorResource(R.color.black)
+                .withDrawableResource(R.drawable.ic_icon_add_marker)
                 .tint2()
             markerIconBuilder.applyToImageButton(binding.btnAddMarker)
 
@@ -875,24 +875,24 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         // highlight current type
         when (mMap.mapType) {
             GoogleMap.MAP_TYPE_NORMAL -> {
-                sheet.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                sheet.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 sheet.txtDefault.setTextColor(ThemeUtils.getColorPrimary(this))
             }
 
             GoogleMap.MAP_TYPE_SATELLITE -> {
-                sheet.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                sheet.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 sheet.txtSatellite.setTextColor(ThemeUtils.getColorPrimary(this))
             }
 
             GoogleMap.MAP_TYPE_TERRAIN -> {
-                sheet.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                sheet.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 sheet.txtTerrain.setTextColor(ThemeUtils.getColorPrimary(this))
             }
         }
 
         // traffic state
         if (mMap.isTrafficEnabled) {
-            sheet.iconTraffic.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+            sheet.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
             sheet.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(this))
         }
 
@@ -906,54 +906,54 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
 
     private fun onNormalMapTypeClick(sheetBinding: MapTypeSheetBinding, it: View?) {
         mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
-        sheetBinding.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+        sheetBinding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
         sheetBinding.txtDefault.setTextColor(ThemeUtils.getColorPrimary(this))
 
         // Reset others to standard background
-        sheetBinding.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-        sheetBinding.txtSatellite.setTextColor(getColor(AppResources.ColorRes.primary_info_color))
+        sheetBinding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+        sheetBinding.txtSatellite.setTextColor(getColor(R.color.primary_info_color))
 
-        sheetBinding.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-        sheetBinding.txtTerrain.setTextColor(getColor(AppResources.ColorRes.primary_info_color))
+        sheetBinding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+        sheetBinding.txtTerrain.setTextColor(getColor(R.color.primary_info_color))
     }
 
     private fun onSatelliteMapTypeClick(sheetBinding: MapTypeSheetBinding, it: View?) {
         mMap.mapType = GoogleMap.MAP_TYPE_SATELLITE
         // Set background for Satellite item
-        sheetBinding.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+        sheetBinding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
         sheetBinding.txtSatellite.setTextColor(ThemeUtils.getColorPrimary(this))
 
         // Reset others
-        sheetBinding.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-        sheetBinding.txtDefault.setTextColor(getColor(AppResources.ColorRes.primary_info_color))
+        sheetBinding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+        sheetBinding.txtDefault.setTextColor(getColor(R.color.primary_info_color))
 
-        sheetBinding.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-        sheetBinding.txtTerrain.setTextColor(getColor(AppResources.ColorRes.primary_info_color))
+        sheetBinding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+        sheetBinding.txtTerrain.setTextColor(getColor(R.color.primary_info_color))
     }
 
     private fun onTerrainMapTypeClick(sheetBinding: MapTypeSheetBinding, it: View?) {
         mMap.mapType = GoogleMap.MAP_TYPE_TERRAIN
         // Set background for Terrain item
-        sheetBinding.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+        sheetBinding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
         sheetBinding.txtTerrain.setTextColor(ThemeUtils.getColorPrimary(this))
 
         // Reset others
-        sheetBinding.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-        sheetBinding.txtDefault.setTextColor(getColor(AppResources.ColorRes.primary_info_color))
+        sheetBinding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+        sheetBinding.txtDefault.setTextColor(getColor(R.color.primary_info_color))
 
-        sheetBinding.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-        sheetBinding.txtSatellite.setTextColor(getColor(AppResources.ColorRes.primary_info_color))
+        sheetBinding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+        sheetBinding.txtSatellite.setTextColor(getColor(R.color.primary_info_color))
     }
 
     private fun onTrafficToggleClick(sheetBinding: MapTypeSheetBinding, it: View?) {
         // Toggle Traffic state and update UI
         if (mMap.isTrafficEnabled) {
             // If already enabled, disable it and reset item background
-            sheetBinding.iconTraffic.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-            sheetBinding.txtTraffic.setTextColor(getColor(AppResources.ColorRes.primary_info_color))
+            sheetBinding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+            sheetBinding.txtTraffic.setTextColor(getColor(R.color.primary_info_color))
         } else {
             // If disabled, enable it and set item background
-            sheetBinding.iconTraffic.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+            sheetBinding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
             sheetBinding.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(this))
         }
         mMap.isTrafficEnabled =

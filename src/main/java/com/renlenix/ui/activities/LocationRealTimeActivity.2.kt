@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.renlenix.data.modelData.finalEntities.InfoUserLLTrace
 import com.renlenix.data.modelData.finalEntities.MarkerLocation
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.DialogOptionsUserLocationBinding
 import com.renlenix.spotbroslib.databinding.LocationRealTimeBinding
 import com.renlenix.ui.adapters.MarkerListAdapter
@@ -246,7 +246,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), h_2,
             val dialogView: DialogOptionsUserLocationBinding =
                 DialogOptionsUserLocationBinding.inflate(layoutInflater)
             val builder =
-                AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+                AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             builder.setView(dialogView.root)
             val dialog: AlertDialog = builder.create()
             // Every option is hidden except tracking and a single trace toggle.

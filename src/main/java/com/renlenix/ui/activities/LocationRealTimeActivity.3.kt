@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renlenix.base.ThemeUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.LocationRealTimeBinding
 import com.renlenix.spotbroslib.databinding.MapTypeSheetBinding
 import com.renlenix.ui.adapters.MarkerListAdapter
@@ -107,8 +107,8 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
                 userAdapter?.filter?.filter(s)
 
                 MapIconBuilder.withContext(this@LocationRealTimeActivity)
-                    .withColorResource(AppResources.ColorRes.primary_text_color)
-                    .withDrawableResource(AppResources.DrawableRes.ic_close)
+                    .withColorResource(R.color.primary_text_color)
+                    .withDrawableResource(R.drawable.ic_close)
                     .tint2()
                     .applyToImageView(binding.bottomSheet.clearSearchButton)
             }
@@ -121,7 +121,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
 
                     MapIconBuilder.withContext(this@LocationRealTimeActivity)
                         .withColor2(ThemeUtils.getColorPrimary(this@LocationRealTimeActivity))
-                        .withDrawableResource(AppResources.DrawableRes.ic_close)
+                        .withDrawableResource(R.drawable.ic_close)
                         .tint2()
                         .applyToImageView(binding.bottomSheet.clearSearchButton)
                     binding.bottomSheet.searchClearIcon.visibility = View.VISIBLE
@@ -152,7 +152,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
                         // only once per state change.
                         if (liveTracking) {
                             liveTracking = false
-                            onTimeRangeChanged(resources.getDimensionPixelSize(AppResources.DimenIds.bottomSheetMarginCollapsed))
+                            onTimeRangeChanged(resources.getDimensionPixelSize(R.dimen.bottomSheetMarginCollapsed))
                         }
                     }
 
@@ -161,7 +161,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
                         // COLLAPSED callback after leaving live tracking.
                         if (!liveTracking) {
                             liveTracking = true
-                            onTimeRangeChanged(resources.getDimensionPixelSize(AppResources.DimenIds.bottomSheetMarginExpanded))
+                            onTimeRangeChanged(resources.getDimensionPixelSize(R.dimen.bottomSheetMarginExpanded))
                         
                             // Hide keyboard
                             ViewUtils.hideKeyboard(this@LocationRealTimeActivity)
@@ -241,24 +241,24 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
         // Highlight the currently selected map type to match UI state on open
         when (map.m()) {
             GoogleMap.MAP_TYPE_NORMAL -> {
-                binding.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                binding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 binding.txtDefault.setTextColor(ThemeUtils.getColorPrimary(this))
             }
 
             GoogleMap.MAP_TYPE_SATELLITE -> {
-                binding.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                binding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 binding.txtSatellite.setTextColor(ThemeUtils.getColorPrimary(this))
             }
 
             GoogleMap.MAP_TYPE_TERRAIN -> {
-                binding.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                binding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 binding.txtTerrain.setTextColor(ThemeUtils.getColorPrimary(this))
             }
         }
         
         // Highlight the traffic toggle if it is already enabled
         if (map.v()) {
-            binding.iconTraffic.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+            binding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
             binding.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(this))
         }
 
@@ -271,12 +271,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
             if (map.m() != GoogleMap.MAP_TYPE_NORMAL) {
                 map.F(GoogleMap.MAP_TYPE_NORMAL)
                 // Update UI: Highlight default, reset others
-                binding.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                binding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 binding.txtDefault.setTextColor(ThemeUtils.getColorPrimary(this))
-                binding.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-                binding.txtSatellite.setTextColor(this.getColor(AppResources.ColorRes.primary_info_color))
-                binding.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-                binding.txtTerrain.setTextColor(this.getColor(AppResources.ColorRes.primary_info_color))
+                binding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+                binding.txtSatellite.setTextColor(this.getColor(R.color.primary_info_color))
+                binding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+                binding.txtTerrain.setTextColor(this.getColor(R.color.primary_info_color))
                 updateLocationButton(false)
             }
         }
@@ -286,12 +286,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
             if (map.m() != GoogleMap.MAP_TYPE_SATELLITE) {
                 map.F(GoogleMap.MAP_TYPE_SATELLITE)
                 // Update UI: Highlight satellite, reset others
-                binding.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                binding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 binding.txtSatellite.setTextColor(ThemeUtils.getColorPrimary(this))
-                binding.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-                binding.txtDefault.setTextColor(this.getColor(AppResources.ColorRes.primary_info_color))
-                binding.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-                binding.txtTerrain.setTextColor(this.getColor(AppResources.ColorRes.primary_info_color))
+                binding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+                binding.txtDefault.setTextColor(this.getColor(R.color.primary_info_color))
+                binding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+                binding.txtTerrain.setTextColor(this.getColor(R.color.primary_info_color))
                 // Only satellite passes true. Normal and terrain both pass false.
                 updateLocationButton(true)
             }
@@ -302,12 +302,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
             if (map.m() != GoogleMap.MAP_TYPE_TERRAIN) {
                 map.F(GoogleMap.MAP_TYPE_TERRAIN)
                 // Update UI: Highlight terrain, reset others
-                binding.iconTerrain.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                binding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 binding.txtTerrain.setTextColor(ThemeUtils.getColorPrimary(this))
-                binding.iconSatellite.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-                binding.txtDefault.setTextColor(this.getColor(AppResources.ColorRes.primary_info_color))
-                binding.iconDefault.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-                binding.txtSatellite.setTextColor(this.getColor(AppResources.ColorRes.primary_info_color))
+                binding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+                binding.txtDefault.setTextColor(this.getColor(R.color.primary_info_color))
+                binding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+                binding.txtSatellite.setTextColor(this.getColor(R.color.primary_info_color))
                 updateLocationButton(false)
             }
         }
@@ -321,12 +321,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
             if (isCurrentlyTraffic) {
                 // It is ON, turn it OFF
                 map.u(false)
-                binding.iconTraffic.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-                binding.txtTraffic.setTextColor(this.getColor(AppResources.ColorRes.primary_info_color))
+                binding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+                binding.txtTraffic.setTextColor(this.getColor(R.color.primary_info_color))
             } else {
                 // It is OFF, turn it ON
                 map.u(true)
-                binding.iconTraffic.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+                binding.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
                 binding.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(this))
             }
         }

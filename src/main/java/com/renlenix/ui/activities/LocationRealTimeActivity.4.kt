@@ -27,7 +27,7 @@ import com.renlenix.base.ThemeUtils
 import com.renlenix.data.modelData.finalEntities.InfoUserLLTrace
 import com.renlenix.data.modelData.finalEntities.MarkerLocation
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.DialogOptionsUserLocationBinding
 import com.renlenix.spotbroslib.databinding.LocationRealTimeBinding
 import com.renlenix.spotbroslib.databinding.MapTypeSheetBinding
@@ -127,10 +127,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
         // The style is chosen from the state read before the toggle on the last line, so each
         // branch matches the value that is about to be flipped.
         if (map.v()) {
-            view.mapOptionLayout.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_remove)
-            view.mapOptionText.setTextColor(activity.getColor(AppResources.ColorRes.primary_info_color))
+            view.mapOptionLayout.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+            view.mapOptionText.setTextColor(activity.getColor(R.color.primary_info_color))
         } else {
-            view.mapOptionLayout.setBackgroundResource(AppResources.DrawableRes.stroke_item_map_type_selected)
+            view.mapOptionLayout.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
             view.mapOptionText.setTextColor(ThemeUtils.getColorPrimary(activity))
         }
         map.g0(!map.v())
@@ -223,10 +223,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
         // behaviour, leaves it where it is.
         if (bsb != null && bsb.state == BottomSheetBehavior.STATE_EXPANDED) {
             // Sheet expandido
-            animateBottomMargin(pointParams, pointParams.bottomMargin, resources.getDimensionPixelSize(AppResources.DimenIds.bottomSheetMarginExpanded))
+            animateBottomMargin(pointParams, pointParams.bottomMargin, resources.getDimensionPixelSize(R.dimen.bottomSheetMarginExpanded))
         } else if(bsb != null && bsb.state == BottomSheetBehavior.STATE_COLLAPSED){
             // Sheet colapsado
-            animateBottomMargin(pointParams, pointParams.bottomMargin, resources.getDimensionPixelSize(AppResources.DimenIds.bottomSheetMarginCollapsed))
+            animateBottomMargin(pointParams, pointParams.bottomMargin, resources.getDimensionPixelSize(R.dimen.bottomSheetMarginCollapsed))
         }
     }
 
@@ -248,14 +248,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 
     private fun updateLocationButton(z: Boolean){
         val iconPointer = MapIconBuilder.withContext(this)
-            .withColorResource(if(z)AppResources.ColorRes.white else AppResources.ColorRes.color_reticle)
-            .withDrawableResource(AppResources.DrawableRes.ic_pointer_map)
+            .withColorResource(if(z)R.color.white else R.color.color_reticle)
+            .withDrawableResource(R.drawable.ic_pointer_map)
             .tint2()
 
         iconPointer.applyToImageView(binding.pointIcon)
@@ -310,7 +310,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(),
             val activateTraces: LinearLayout = binding.activateTraces
             val disableTraces: LinearLayout = binding.disableTraces
 
-            val builder = AlertDialog.Builder(this@LocationRealTimeActivity, AppResources.style.AlertDialogCornerRodious2)
+            val builder = AlertDialog.Builder(this@LocationRealTimeActivity, R.style.AlertDialogCornerRodious2)
             builder.setView(binding.root)
             val dialog = builder.create()
             val isGpsTracker = item.getUser()?.getUserType() == "GPS_TRACKER"

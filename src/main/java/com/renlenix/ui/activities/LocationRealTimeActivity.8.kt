@@ -34,7 +34,7 @@ import com.renlenix.database.AppSettings
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
 import com.renlenix.service.IxnoLinMeet.OngoingCallNotificationService
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.CustomTitleAlertDialogBinding
 import com.renlenix.spotbroslib.databinding.DialogOptionsUserLocationBinding
 import com.renlenix.spotbroslib.databinding.LocationRealTimeBinding
@@ -134,7 +134,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
      */
     private fun startCallIfPossible(sbcode: String, callType: CallType, displayName: String) {
         if (!getAppSession().getConnection().isConnected()) {
-            showToast(AppResources.StringResources.msg_disconnected_try_later)
+            showToast(R.string.msg_disconnected_try_later)
             return
         }
         // A new call is only started when no other call is going on
@@ -146,9 +146,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 }
             })
         } else {
-            AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-                .setMessage(AppResources.StringResources.cant_call_ongoing_call_warning)
-                .setPositiveButton(AppResources.StringResources.accept, null).show()
+            AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+                .setMessage(R.string.cant_call_ongoing_call_warning)
+                .setPositiveButton(R.string.accept, null).show()
         }
     }
 
@@ -204,7 +204,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             hasLocationServices = checkLocationServices()
             if (hasLocationServices) {
                 mapFragment =
-                        supportFragmentManager.findFragmentById(AppResources.Id.mapView) as SupportMapFragment
+                        supportFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment
                 mapFragment?.getMapAsync(this)
                 setupSecondMap()
             }
@@ -336,14 +336,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         val adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, items)
 
         val bindingTitle = CustomTitleAlertDialogBinding.inflate(layoutInflater)
-        bindingTitle.title.text = getString(AppResources.StringResources.looking_for_address)
+        bindingTitle.title.text = getString(R.string.looking_for_address)
         applyFilters(bindingTitle.title.text.toString(), items, dataPoint.latLng)
 
-        val dialog = AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+        val dialog = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             .setCustomTitle(bindingTitle.root)
             .setAdapter(adapter, null)
-            .setPositiveButton(getString(AppResources.StringResources.close)) { dialog: DialogInterface, which: Int -> dismissDialog2(dialog, which) }
-            .setNeutralButton(getString(AppResources.StringResources.copy)) { dialog: DialogInterface, which: Int -> onDialogConfirmed(this, dialog, which) }
+            .setPositiveButton(getString(R.string.close)) { dialog: DialogInterface, which: Int -> dismissDialog2(dialog, which) }
+            .setNeutralButton(getString(R.string.copy)) { dialog: DialogInterface, which: Int -> onDialogConfirmed(this, dialog, which) }
             .create()
 
         // The dialog is shown with the placeholder title before the address lookup starts. The

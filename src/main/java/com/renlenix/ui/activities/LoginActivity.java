@@ -60,7 +60,7 @@ import com.renlenix.desktop.comms.v2API.generated.api.V2ApiEventParser;
 import com.renlenix.desktop.comms.v2API.generated.events.PasswordReset2ErrorDefaultR;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.desktop.utils.HttpHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.EntityNameAdapter;
 import com.renlenix.ui.fragments.EnterPasswordFragment;
 import com.renlenix.ui.fragments.SignUpEmailFragment;
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         getSupportActionBar().C();
 
-        setContentView(AppResources.Layout2.login_layout);
+        setContentView(R.layout.login_layout);
 
         initViews();
 
@@ -288,20 +288,20 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                 // neither validated nor read.
                 attemptLogin(true, false, false);
                 currentDialog = createProgressDialog();
-                currentDialog.setMessage(getString(AppResources.StringResources.text_linking_account));
+                currentDialog.setMessage(getString(R.string.text_linking_account));
                 currentDialog.show();
                 return;
             case 8:
                 currentState = LoginState.CLIENT_TOO_OLD;
-                showAlert(getString(AppResources.StringResources.msg_error_client_to_old));
+                showAlert(getString(R.string.msg_error_client_to_old));
                 return;
             case 9:
-                showAlert(getString(AppResources.StringResources.msg_warning_recovery_unaccessible_db));
+                showAlert(getString(R.string.msg_warning_recovery_unaccessible_db));
                 getServices().getDatabase().deleteAccount(-1);
                 return;
             case 10:
                 currentDialog = createProgressDialog();
-                currentDialog.setMessage(getString(AppResources.StringResources.text_link_before_register));
+                currentDialog.setMessage(getString(R.string.text_link_before_register));
                 currentDialog.show();
                 currentState = LoginState.AUTH_TOKEN_LINKING_ACCOUNT;
                 break;
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         Intent intent = getIntent();
 
-        String appName = getString(AppResources.StringResources.app_name);
+        String appName = getString(R.string.app_name);
 
         if (intent != null) {
 
@@ -320,39 +320,39 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             // considered only when no dialog extra is present.
             if (intent.hasExtra(extraShowPwdChangedDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_credentials));
+                showAlert(getString(R.string.msg_err_credentials));
 
             } else if (intent.hasExtra(extraShowActivationCodeDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_credentials_activation_code));
+                showAlert(getString(R.string.msg_err_credentials_activation_code));
 
             } else if (intent.hasExtra(extraShowAccountDisabledDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_company_disabled));
+                showAlert(getString(R.string.msg_err_company_disabled));
 
             } else if (intent.hasExtra(extraShowDomainNotWhitelistedDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_domain_not_whitelisted, getString(AppResources.StringResources.app_name)));
+                showAlert(getString(R.string.msg_err_domain_not_whitelisted, getString(R.string.app_name)));
 
             } else if (intent.hasExtra(extraShowClientOldDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_error_client_to_old));
+                showAlert(getString(R.string.msg_error_client_to_old));
 
             } else if (intent.hasExtra(extraShowDeviceBannedDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_device_baned));
+                showAlert(getString(R.string.msg_err_device_baned));
 
             } else if (intent.hasExtra(extraShowInvalidLicenseDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_invalid_license));
+                showAlert(getString(R.string.msg_err_invalid_license));
 
             } else if (intent.hasExtra(extraShowChannelLimitDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_channel_limit, appName));
+                showAlert(getString(R.string.msg_err_channel_limit, appName));
 
             } else if (intent.hasExtra(extraShowUserBlockedDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_error_client_blocked));
+                showAlert(getString(R.string.msg_error_client_blocked));
 
             } else if (intent.hasExtra(extraShowGenericLogoutErrorDialog)) {
 
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
             } else if (intent.hasExtra(extraShowAccountBlockedDueToMaxAttemptsDialog)) {
 
-                showAlert(getString(AppResources.StringResources.msg_err_ban_max_attempts));
+                showAlert(getString(R.string.msg_err_ban_max_attempts));
 
             } else if (intent.hasExtra(extraShowWrongPasswordWithAttemptsDialog)) {
 
@@ -411,12 +411,12 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         // 19:59 the day ones.
         boolean night = hour < dayStartHour || hour >= dayEndHour;
 
-        int backgroundId = night ? AppResources.DrawableRes.login_bg_night : AppResources.DrawableRes.login_bg_day;
+        int backgroundId = night ? R.drawable.login_bg_night : R.drawable.login_bg_day;
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         BitmapDrawable bitmapDrawable;
-        ImageView mzView = findViewById(AppResources.Id.mzBackground);
+        ImageView mzView = findViewById(R.id.mzBackground);
 
         // These brands show the image in a dedicated view. If decoding runs out of memory, the
         // view stays visible but empty.
@@ -442,9 +442,9 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
             // Consumer brands also switch the input field background using the same day or night
             // choice.
-            int fieldsBackground = night ? AppResources.DrawableRes.login_textedits_background_night : AppResources.DrawableRes.login_textedits_background;
+            int fieldsBackground = night ? R.drawable.login_textedits_background_night : R.drawable.login_textedits_background;
 
-            findViewById(AppResources.Id.fields_layout).setBackgroundResource(fieldsBackground);
+            findViewById(R.id.fields_layout).setBackgroundResource(fieldsBackground);
 
         }
 
@@ -491,10 +491,10 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         // Check if email is valid.
         if (!bTryAccountLinking && email.equals("")) {
-            showMessage(getString(AppResources.StringResources.error_email));
+            showMessage(getString(R.string.error_email));
         } else {
             if (!InputValidator.isValidEmail(email)) {
-                showMessage(getString(AppResources.StringResources.error_email_format));
+                showMessage(getString(R.string.error_email_format));
             } else {
                 // Check if password is valid.
                 if (bTryAccountLinking) {
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
                     // Check if empty.
                     if (password.equals(""))
-                        showMessage(getString(AppResources.StringResources.error_password));
+                        showMessage(getString(R.string.error_password));
                     else {
                         // Valid case.
                         return true;
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         // Check if email is valid.
         if (!TextUtils.isEmpty(email)) {
             if (!InputValidator.isValidEmail(email)) {
-                showMessage(getString(AppResources.StringResources.error_email_format));
+                showMessage(getString(R.string.error_email_format));
                 return false;
             }
         }
@@ -589,9 +589,9 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             // This overrides the state set just above. onProgressCancelled and the
             // RetryingLinkAccount handler choose their behaviour from it.
             currentState = LoginState.TRYING_LOGIN_BEFORE_REGISTER;
-            currentDialog.setMessage(getString(AppResources.StringResources.text_link_before_register));
+            currentDialog.setMessage(getString(R.string.text_link_before_register));
         } else {
-            currentDialog.setMessage(getString(AppResources.StringResources.text_linking_account));
+            currentDialog.setMessage(getString(R.string.text_linking_account));
         }
         currentDialog.show();
 
@@ -659,7 +659,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         if (getServices().getClientState().isOffline()) {
             // Resetting to IDDLE lets the user retry after the alert.
             currentState = LoginState.IDDLE;
-            showAlert(getString(AppResources.StringResources.error_internet_connection));
+            showAlert(getString(R.string.error_internet_connection));
             return false;
         }
 
@@ -716,20 +716,20 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
     private void initViews() {
 
-        forgotPasswordView = (TextView) findViewById(AppResources.Id.forgotPasswordTextView);
+        forgotPasswordView = (TextView) findViewById(R.id.forgotPasswordTextView);
         FontUtils.applyFont(forgotPasswordView, FontUtils.Font.FontStyle.Medium);
 
-        emailField = (AutoCompleteTextView) findViewById(AppResources.Id.emailEditText);
+        emailField = (AutoCompleteTextView) findViewById(R.id.emailEditText);
         emailField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        passwordField = (EditText) findViewById(AppResources.Id.passwordEditText);
+        passwordField = (EditText) findViewById(R.id.passwordEditText);
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        contactUsView = (TextView) findViewById(AppResources.Id.contactUsText);
+        contactUsView = (TextView) findViewById(R.id.contactUsText);
         // The contact link appears only for enterprise and community brands. LinkMovementMethod is
         // what makes the anchor react to taps.
         if (AppBrand.isEnterpriseBrand() || AppBrand.isCommunityBrand()) {
             contactUsView.setVisibility(View.VISIBLE);
-            String text = getText(AppResources.StringResources.having_problems_contact_us).toString();
+            String text = getText(R.string.having_problems_contact_us).toString();
             CharSequence styledText;
             if (AppBrand.isEnterpriseBrand()) {
                 styledText = Html.fromHtml("<a href=\"mailto:support@brand-one.example\">" + text + "</a>");
@@ -754,17 +754,17 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                 if (!InputValidator.isValidEmail(username)) {
                     showTitledDialog(
                             LoginActivity.this,
-                            getString(AppResources.StringResources.error_email_format_pwd_reset_title),
-                            getString(AppResources.StringResources.error_email_format_pwd_reset_message)
+                            getString(R.string.error_email_format_pwd_reset_title),
+                            getString(R.string.error_email_format_pwd_reset_message)
                     );
                     return;
                 }
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, AppResources.style.AlertDialog))
+                AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, R.style.AlertDialog))
                         .setMessage(
-                                getString(AppResources.StringResources.text_check_email, username, getString(AppResources.StringResources.app_name)))
+                                getString(R.string.text_check_email, username, getString(R.string.app_name)))
                         .setPositiveButton(getResources().getString(
-                                AppResources.StringResources.dlg_continue_button),
+                                R.string.dlg_continue_button),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -798,7 +798,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         ClickableSpanHelper.makeClickable(forgotPasswordView, forgotPasswordView.getText().toString(), listener);
 
-        startSessionButton = (Button) findViewById(AppResources.Id.startSessionButton);
+        startSessionButton = (Button) findViewById(R.id.startSessionButton);
         startSessionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -806,13 +806,13 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             }
         });
 
-        TextView newToAppText = (TextView) findViewById(AppResources.Id.newToRenlenixText);
+        TextView newToAppText = (TextView) findViewById(R.id.newToRenlenixText);
         // Registration shows only for consumer brands that are not community brands. The label and
         // the button share this visibility.
         int registerEnabled = AppBrand.isConsumerBrand() && !AppBrand.isCommunityBrand() ? View.VISIBLE : View.GONE;
         newToAppText.setVisibility(registerEnabled);
 
-        createAccountButton = (Button) findViewById(AppResources.Id.createAccountButton);
+        createAccountButton = (Button) findViewById(R.id.createAccountButton);
         createAccountButton.setVisibility(registerEnabled);
         createAccountButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -911,7 +911,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
      */
     private String getWrongPasswordMessage(Object[] params) {
 
-        String ret = getString(AppResources.StringResources.msg_err_credentials);
+        String ret = getString(R.string.msg_err_credentials);
 
         if (params == null || (params.length != 2)) {
             return ret;
@@ -950,9 +950,9 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         // Zero or less means no attempts are left, so the ban message replaces the count.
         if (remaining > 0) {
-            return getString(AppResources.StringResources.msg_err_invalid_pwd_with_attempts, remaining);
+            return getString(R.string.msg_err_invalid_pwd_with_attempts, remaining);
         } else {
-            return getString(AppResources.StringResources.msg_err_ban_max_attempts);
+            return getString(R.string.msg_err_ban_max_attempts);
         }
     }
 
@@ -965,9 +965,9 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         String ret;
 
         if (!"unknown".equals(errorCode)) {
-            ret = context.getString(AppResources.StringResources.msg_err_two_factor_auth_code_invalid_with_attempts, errorCode);
+            ret = context.getString(R.string.msg_err_two_factor_auth_code_invalid_with_attempts, errorCode);
         } else {
-            ret = context.getString(AppResources.StringResources.msg_err_two_factor_auth_code_invalid);
+            ret = context.getString(R.string.msg_err_two_factor_auth_code_invalid);
         }
 
         return ret;
@@ -991,13 +991,13 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         } else {
 
-            String description = "\n" + context.getString(AppResources.StringResources.Two_factor_authentication_description, context.getString(AppResources.StringResources.app_name));
+            String description = "\n" + context.getString(R.string.Two_factor_authentication_description, context.getString(R.string.app_name));
 
             message = description + spacer;
 
             if (info != null && info.getEmail() != null && info.getEmail().hasValue()) {
 
-                String email = "\n" + context.getString(AppResources.StringResources.msg_err_two_factor_auth_code_sent_email, info.getEmail().getValue());
+                String email = "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_email, info.getEmail().getValue());
 
                 message += email;
 
@@ -1005,7 +1005,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
             if (info != null && info.getPhone() != null && info.getPhone().hasValue()) {
 
-                String phone = "\n" + context.getString(AppResources.StringResources.msg_err_two_factor_auth_code_sent_sms,
+                String phone = "\n" + context.getString(R.string.msg_err_two_factor_auth_code_sent_sms,
                         ContactPhoneReader.addPlusPrefix(info.getPhone().getValue()));
 
                 message += phone;
@@ -1084,7 +1084,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         getSupportFragmentManager()
                 .u()
                 .o("signUpEmail")
-                .g(AppResources.Id.fragmentContainer, signUpEmailFragment, "signUpEmail")
+                .g(R.id.fragmentContainer, signUpEmailFragment, "signUpEmail")
                 .q();
 
     }
@@ -1117,13 +1117,13 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         getSupportFragmentManager()
                 .u()
                 .o("signUpPassword")
-                .g(AppResources.Id.fragmentContainer, enterPasswordFragment, "signUpPassword")
+                .g(R.id.fragmentContainer, enterPasswordFragment, "signUpPassword")
                 .r();
 
     }
 
     private void openRegisterPage() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(AppResources.StringResources.register_url)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.register_url)));
         startActivity(intent);
     }
 
@@ -1134,7 +1134,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
      */
     private String getLogoutErrorMessage(List<String> params) {
 
-        String msg = getString(AppResources.StringResources.msg_err_generic_logout_error);
+        String msg = getString(R.string.msg_err_generic_logout_error);
 
         if (params != null && params.size() > 0) {
             int errorCode = -1;
@@ -1148,7 +1148,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             switch (errorCode) {
                 case 1048605:
                     clearPasswordField();
-                    msg = getString(AppResources.StringResources.msg_err_remote_wipe);
+                    msg = getString(R.string.msg_err_remote_wipe);
                     break;
                 case 1048606:
                     clearPasswordField();
@@ -1157,16 +1157,16 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                     if (params.size() > 1) {
                         String messageType = params.get(1);
                         final List<String> channelInfo = getChannelInfo(messageType);
-                        msg = getString(AppResources.StringResources.msg_err_invalid_channel_type, channelInfo.get(0));
-                        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, AppResources.style.AlertDialog))
+                        msg = getString(R.string.msg_err_invalid_channel_type, channelInfo.get(0));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialog))
                                 .setMessage(msg);
-                        builder.setPositiveButton(getString(AppResources.StringResources.download),
+                        builder.setPositiveButton(getString(R.string.download),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(channelInfo.get(1))));
                                     }
                                 });
-                        builder.setNeutralButton(getString(AppResources.StringResources.cancel_download), null);
+                        builder.setNeutralButton(getString(R.string.cancel_download), null);
                         builder.setCancelable(true);
                         currentDialog = builder.show();
                         msg = null;
@@ -1178,7 +1178,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                     // text remains.
                     if (params.size() > 1) {
                         String apiId = params.get(1);
-                        msg = getString(AppResources.StringResources.msg_err_channel_blocked_lack_use, apiId);
+                        msg = getString(R.string.msg_err_channel_blocked_lack_use, apiId);
                     }
                     break;
                 default:
@@ -1257,15 +1257,15 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         startSmsRetriever(context);
 
         // Build dialog and alert window
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, AppResources.style.AlertDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog));
 
         // Inflate custom view
         LayoutInflater inflater = LayoutInflater.from(context);
-        View layout = inflater.inflate(AppResources.Layout2.verify_sms_code, null, false);
+        View layout = inflater.inflate(R.layout.verify_sms_code, null, false);
 
         // This static reference is used by the SMS listener and the PIN keypad. It always points
         // at the view of the latest dialog.
-        verificationCodeView = layout.findViewById(AppResources.Id.code2);
+        verificationCodeView = layout.findViewById(R.id.code2);
 
         for (View container : verificationCodeView.getContainers()) {
             container.setBackgroundColor(Color.LTGRAY);
@@ -1290,12 +1290,12 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                 Logger2.debug("Entered digit at position " + position);
             }
         });
-        final VerificationPinKeyboard verificationPinKeyboard = layout.findViewById(AppResources.Id.keyboard);
+        final VerificationPinKeyboard verificationPinKeyboard = layout.findViewById(R.id.keyboard);
         verificationPinKeyboard.setOnKeyPressListener(digit -> LoginActivity.onPinKeyPressed(digit));
 
         // Add default controls
         builder.setMessage(getTwoFactorMessage(context, info, errorCode));
-        builder.setTitle(context.getString(AppResources.StringResources.Two_factor_authentication));
+        builder.setTitle(context.getString(R.string.Two_factor_authentication));
         builder.setView(layout);
         // Not cancelable, so the dialog closes only through its buttons or a completed code.
         builder.setCancelable(false);
@@ -1407,10 +1407,10 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         if (!errorDialogShown) {
 
             AlertDialog ad =
-                    new AlertDialog.Builder(new ContextThemeWrapper(activity, AppResources.style.AlertDialog))
+                    new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialog))
                             .setTitle(title)
                             .setMessage(errorMsg)
-                            .setPositiveButton(getString(AppResources.StringResources.btn_accept), new DialogInterface.OnClickListener() {
+                            .setPositiveButton(getString(R.string.btn_accept), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                 }
                             })
@@ -1448,8 +1448,8 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
             AlertDialog ad =
                     new AlertDialog.Builder(activity)
-                            .setMessage(getString(AppResources.StringResources.msg_error_client_to_old))
-                            .setPositiveButton(getString(AppResources.StringResources.btn_accept), new DialogInterface.OnClickListener() {
+                            .setMessage(getString(R.string.msg_error_client_to_old))
+                            .setPositiveButton(getString(R.string.btn_accept), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -1458,7 +1458,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                                     try {
                                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainApplication.getAppContext().getPackageName())));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainApplication.getAppContext().getString(AppResources.StringResources.store_url))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainApplication.getAppContext().getString(R.string.store_url))));
                                     }
 
                                 }
@@ -1480,7 +1480,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                 e.printStackTrace();
             }
 
-            ad.setMessage(getString(AppResources.StringResources.msg_error_client_to_old));
+            ad.setMessage(getString(R.string.msg_error_client_to_old));
 
         }
 
@@ -1549,17 +1549,17 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
                         dismissCurrentDialog();
 
-                        showMessageDialog(LoginActivity.this, getString(AppResources.StringResources.msg_error_service_maintenance));
+                        showMessageDialog(LoginActivity.this, getString(R.string.msg_error_service_maintenance));
                         break;
                     }
                     case CalculatingPBDK:
                         if (currentDialog != null) {
-                            currentDialog.setMessage(getString(AppResources.StringResources.calculating_pbdk_message));
+                            currentDialog.setMessage(getString(R.string.calculating_pbdk_message));
                         }
                         break;
                     case FinishedCalculatingPBDK:
                         if (currentDialog != null) {
-                            currentDialog.setMessage(getString(AppResources.StringResources.please_wait_message));
+                            currentDialog.setMessage(getString(R.string.please_wait_message));
                         }
                         break;
                     case EventFailed:
@@ -1575,19 +1575,19 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         if (currentState == LoginState.TRYING_LOGIN_BEFORE_REGISTER) {
 
                             if (currentDialog != null) {
-                                currentDialog.setMessage(getString(AppResources.StringResources.text_link_before_register));
+                                currentDialog.setMessage(getString(R.string.text_link_before_register));
                             }
 
                         } else if (currentState == LoginState.LINKING_ACCOUNT) {
 
                             if (currentDialog != null) {
-                                currentDialog.setMessage(getString(AppResources.StringResources.text_linking_account));
+                                currentDialog.setMessage(getString(R.string.text_linking_account));
                             }
 
                         } else if (currentState == LoginState.AUTH_TOKEN_LINKING_ACCOUNT) {
 
                             if (currentDialog != null) {
-                                currentDialog.setMessage(getString(AppResources.StringResources.text_link_before_register));
+                                currentDialog.setMessage(getString(R.string.text_link_before_register));
                             }
 
                         }
@@ -1601,7 +1601,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                             currentDialog = createProgressDialog();
                         }
 
-                        currentDialog.setMessage(getString(AppResources.StringResources.text_link_before_register));
+                        currentDialog.setMessage(getString(R.string.text_link_before_register));
                         currentDialog.show();
 
                         break;
@@ -1612,7 +1612,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         getServices().getDatabase().setAccountLinked(true);
 
                         // Show a message.
-                        showMessage(getString(AppResources.StringResources.msg_refresh_contact_list));
+                        showMessage(getString(R.string.msg_refresh_contact_list));
 
                         ActivityOrFragmentsUtils.Companion.onAccountLinked();
 
@@ -1633,7 +1633,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showMessageDialog(LoginActivity.this, getString(AppResources.StringResources.msg_error_client_blocked));
+                        showMessageDialog(LoginActivity.this, getString(R.string.msg_error_client_blocked));
                         break;
                     }
                     case ClientTooOld:
@@ -1656,7 +1656,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(AppResources.StringResources.msg_err_credentials_activation_code));
+                        showAlert(getString(R.string.msg_err_credentials_activation_code));
                         break;
                     }
                     case AccountDisabled: {
@@ -1667,7 +1667,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(AppResources.StringResources.msg_err_company_disabled));
+                        showAlert(getString(R.string.msg_err_company_disabled));
                         break;
                     }
                     case DomainNotWhitelisted: {
@@ -1678,7 +1678,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(AppResources.StringResources.msg_err_domain_not_whitelisted));
+                        showAlert(getString(R.string.msg_err_domain_not_whitelisted));
                         break;
                     }
                     case AccountBlockedDueToMaxAttempts: {
@@ -1689,7 +1689,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(AppResources.StringResources.msg_err_ban_max_attempts));
+                        showAlert(getString(R.string.msg_err_ban_max_attempts));
                         break;
                     }
                     case DeviceBaned: {
@@ -1700,7 +1700,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(AppResources.StringResources.msg_err_device_baned));
+                        showAlert(getString(R.string.msg_err_device_baned));
                         break;
                     }
                     case InvalidLicense: {
@@ -1711,12 +1711,12 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(AppResources.StringResources.msg_err_invalid_license));
+                        showAlert(getString(R.string.msg_err_invalid_license));
                         break;
                     }
                     case ChannelLimitReached: {
 
-                        String appName = getString(AppResources.StringResources.app_name);
+                        String appName = getString(R.string.app_name);
 
                         dismissCurrentDialog();
 
@@ -1724,7 +1724,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(AppResources.StringResources.msg_err_channel_limit, appName));
+                        showAlert(getString(R.string.msg_err_channel_limit, appName));
                         break;
                     }
                     case GenericLogoutError: {
@@ -1796,7 +1796,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                                 if (currentDialog == null) {
                                     currentDialog = createProgressDialog();
                                 }
-                                currentDialog.setMessage(getString(AppResources.StringResources.text_linking_account));
+                                currentDialog.setMessage(getString(R.string.text_linking_account));
                                 currentDialog.show();
 
                                 break;
@@ -1809,7 +1809,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                                 if (currentDialog == null) {
                                     currentDialog = createProgressDialog();
                                 }
-                                currentDialog.setMessage(getString(AppResources.StringResources.text_link_before_register));
+                                currentDialog.setMessage(getString(R.string.text_link_before_register));
                                 currentDialog.show();
 
                                 break;
@@ -1822,7 +1822,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                                 clearPasswordField();
 
                                 // Show an alert.
-                                showAlert(getString(AppResources.StringResources.msg_err_credentials));
+                                showAlert(getString(R.string.msg_err_credentials));
                                 return;
 
                             default:
@@ -1837,7 +1837,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         if (currentDialog != null && currentDialog.isShowing()) {
                             if (getServices().getClientState().isOffline()) {
                                 // change message
-                                currentDialog.setMessage(getString(AppResources.StringResources.error_connection_down_will_retry_later));
+                                currentDialog.setMessage(getString(R.string.error_connection_down_will_retry_later));
                                 break;
                             }
                         }
@@ -1852,11 +1852,11 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         // Texts exist only for the display names "español" and "English".
                         switch (language) {
                             case "español":
-                                redirectMessage = Html.fromHtml("El email <b>" + emailField.getText().toString() + "</b> no corresponde con ningún usuario.<br><br>" + getString(AppResources.StringResources.msg_err_fucking_moron));
+                                redirectMessage = Html.fromHtml("El email <b>" + emailField.getText().toString() + "</b> no corresponde con ningún usuario.<br><br>" + getString(R.string.msg_err_fucking_moron));
                                 redirectUri = Uri.parse("market://details?id=com.google.android.gm&hl=es");
                                 break;
                             case "English":
-                                redirectMessage = Html.fromHtml("Email <b>" + emailField.getText().toString() + "</b> does not match with any of our users.<br><br>" + getString(AppResources.StringResources.msg_err_fucking_moron));
+                                redirectMessage = Html.fromHtml("Email <b>" + emailField.getText().toString() + "</b> does not match with any of our users.<br><br>" + getString(R.string.msg_err_fucking_moron));
                                 redirectUri = Uri.parse("market://details?id=com.google.android.gm&hl=en");
                                 break;
                         }
@@ -1875,14 +1875,14 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         if (redirectEmail != null) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, AppResources.style.AlertDialog))
+                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, R.style.AlertDialog))
                                     .setMessage(redirectMessage);
-                            builder.setPositiveButton(getString(AppResources.StringResources.go_to_gmail),
+                            builder.setPositiveButton(getString(R.string.go_to_gmail),
                                     (dialog, whichButton) -> {
                                         // Open the redirection link.
                                         startActivity(new Intent(Intent.ACTION_VIEW, redirectUri));
                                     });
-                            builder.setNeutralButton(getString(AppResources.StringResources.correct), null);
+                            builder.setNeutralButton(getString(R.string.correct), null);
 
                             builder.setCancelable(true);
                             currentDialog = builder.show();
@@ -1987,7 +1987,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                             dismissCurrentDialog();
 
                             // Show an alert.
-                            showAlert(getString(AppResources.StringResources.msg_err_credentials_auth_token));
+                            showAlert(getString(R.string.msg_err_credentials_auth_token));
                         }
 
                         break;
@@ -2048,7 +2048,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             this.email = email;
             this.language = language;
             progressDialog = new ProgressDialog(LoginActivity.this);
-            progressDialog.setMessage(getString(AppResources.StringResources.text_sending_invitation_request));
+            progressDialog.setMessage(getString(R.string.text_sending_invitation_request));
             progressDialog.setCancelable(false);
         }
 
@@ -2137,31 +2137,31 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                     return;
 
                 case USER_EXISTS:
-                    message = getString(AppResources.StringResources.invitation_request_result_msg_user_exists);
+                    message = getString(R.string.invitation_request_result_msg_user_exists);
                     break;
 
                 case INVITATION_EXISTS:
-                    message = getString(AppResources.StringResources.invitation_request_result_msg_invitation_exists);
+                    message = getString(R.string.invitation_request_result_msg_invitation_exists);
                     break;
 
                 case EMAIL_IN_PROBLEMATIC_DOMAIN:
-                    message = getString(AppResources.StringResources.invitation_request_result_msg_problematic_domain);
+                    message = getString(R.string.invitation_request_result_msg_problematic_domain);
                     break;
 
                 case INVITED_FROM_ANOTHER_COMPANY:
-                    message = getString(AppResources.StringResources.invitation_request_result_msg_invited_from_another_company);
+                    message = getString(R.string.invitation_request_result_msg_invited_from_another_company);
                     break;
 
                 case EMAIL_BLACKLISTED:
-                    message = getString(AppResources.StringResources.invitation_request_result_msg_email_blacklisted);
+                    message = getString(R.string.invitation_request_result_msg_email_blacklisted);
                     break;
 
                 case EMAIL_LINKED_TO_OTHER_ADMIN:
-                    message = getString(AppResources.StringResources.invitation_request_result_msg_email_linked_to_other_admin);
+                    message = getString(R.string.invitation_request_result_msg_email_linked_to_other_admin);
                     break;
 
                 default:
-                    message = getString(AppResources.StringResources.invitation_request_result_msg_error);
+                    message = getString(R.string.invitation_request_result_msg_error);
                     break;
             }
 
@@ -2228,7 +2228,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             super();
             this.email = email;
             progressDialog = new ProgressDialog(LoginActivity.this);
-            progressDialog.setMessage(getString(AppResources.StringResources.text_sending_pass_reset_request));
+            progressDialog.setMessage(getString(R.string.text_sending_pass_reset_request));
             progressDialog.setCancelable(false);
         }
 
@@ -2246,7 +2246,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             // Registered as currentDialog so dismissCurrentDialog can close it.
             currentDialog = progressDialog;
             currentDialog.show();
-            language = getString(AppResources.StringResources.text_language);
+            language = getString(R.string.text_language);
         }
 
         @Override
@@ -2264,17 +2264,17 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
                 case NO_CONNECTION:
 
-                    message = getString(AppResources.StringResources.msg_disconnected_try_later);
+                    message = getString(R.string.msg_disconnected_try_later);
                     break;
 
                 default:
 
-                    message = getString(AppResources.StringResources.password_reset_request_succeeded);
+                    message = getString(R.string.password_reset_request_succeeded);
 
                     break;
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, AppResources.style.AlertDialog))
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, R.style.AlertDialog))
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {

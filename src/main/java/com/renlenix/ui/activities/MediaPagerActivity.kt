@@ -35,7 +35,7 @@ import com.renlenix.data.download.FileDownloader
 import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.data.filesystem.MimeTypes
 import com.renlenix.database.reposositories.DriveRepository
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.MediaPagerBinding
 import com.renlenix.ui.adapters.MediaPagerAdapter
 import com.renlenix.ui.viewmodels.MediaPagerViewModel
@@ -84,8 +84,8 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         if (mode == 2) {
             window.navigationBarColor =  context.getColor(fallbackColorRes)
         } else {
-            window.navigationBarDividerColor = context.getColor(AppResources.ColorRes.separator_navigation_bar)
-            window.navigationBarColor = context.getColor(AppResources.ColorRes.navigation_bar_button_background)
+            window.navigationBarDividerColor = context.getColor(R.color.separator_navigation_bar)
+            window.navigationBarColor = context.getColor(R.color.navigation_bar_button_background)
         }
     }
 
@@ -130,7 +130,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                         // the media store is logged and does not undo the completed download.
                         if (status == FileDownloader.DownloadStatus.Finished) {
                             showMessage(
-                                getString(AppResources.StringResources.download_completed)
+                                getString(R.string.download_completed)
                             )
                             if (localUri != null) {
                                 try {
@@ -174,18 +174,18 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         val driveStore = DriveRepository(this)
         val collections = driveStore.loadDriveData().collections
         val v = layoutInflater.inflate(
-            AppResources.Layout2.popup_add_to_collection_drive, null)
+            R.layout.popup_add_to_collection_drive, null)
         if (v != null) {
-            val llGeneral = v.findViewById<LinearLayout>(AppResources.Id.llGeneral)
-            val llNewCollection = v.findViewById<LinearLayout>(AppResources.Id.newCollection)
+            val llGeneral = v.findViewById<LinearLayout>(R.id.llGeneral)
+            val llNewCollection = v.findViewById<LinearLayout>(R.id.newCollection)
             val dialogBuilder =
-                AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+                AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
 
             collections.forEachIndexed() {
                     idx, cfg ->
                 val result = this.layoutInflater.inflate(
-                    AppResources.Layout2.layout_generic_add_collection, null)
-                val tvName = result.findViewById<TextView>(AppResources.Id.nameColletion)
+                    R.layout.layout_generic_add_collection, null)
+                val tvName = result.findViewById<TextView>(R.id.nameColletion)
                 // Collections named "default" or "uploads", in any case, are not offered. Each
                 // other collection is shown as "name (itemCount)".
                 if (  collections[idx].nameValue.lowercase() != "default"
@@ -252,7 +252,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         val item = adapter?.getMediaItem(binding.viewPager.currentItem)
         if (item == null) {
             showMessage(
-                getString(AppResources.StringResources.could_not_save_image)
+                getString(R.string.could_not_save_image)
             )
             return
         }
@@ -315,7 +315,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         val item = adapter?.getMediaItem(binding.viewPager.currentItem)
         if (item == null) {
             showMessage(
-                getString(AppResources.StringResources.could_not_share_image)
+                getString(R.string.could_not_share_image)
             )
         } else {
             val mediaType = if (item.mediaType == 3)
@@ -371,7 +371,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             if (!silent) {
                 AppStorage.registerMediaFile(dst, "image/*")
                 showMessage(
-                    getString(AppResources.StringResources.image_saved)
+                    getString(R.string.image_saved)
                 )
             }
             return true
@@ -379,11 +379,11 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             ex.printStackTrace()
             if (!silent) {
                 showMessage(
-                    getString(AppResources.StringResources.could_not_save_image)
+                    getString(R.string.could_not_save_image)
                 )
             }
             showMessage(
-                getString(AppResources.StringResources.file_currently_downloading)
+                getString(R.string.file_currently_downloading)
             )
             downloadFile(
                 src,
@@ -396,16 +396,16 @@ class MediaPagerActivity : MediaPagerActivityBase() {
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun setupActionBar() {
         supportActionBar?.let {
-            val colorId = AppResources.ColorRes.sb_overlapped_label_background
+            val colorId = R.color.sb_overlapped_label_background
             val actionBarBackground = resources.getDrawable(colorId, null)
             it.setBackgroundDrawable(actionBarBackground)
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowHomeEnabled(true)
             it.setHomeAsUpIndicator(
-                resources.getDrawable(AppResources.DrawableRes.arrow_back_24, null)
+                resources.getDrawable(R.drawable.arrow_back_24, null)
             )
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            window.statusBarColor = getColor(AppResources.ColorRes.black)
+            window.statusBarColor = getColor(R.color.black)
             invalidateOptionsMenu()
         }
 
@@ -421,7 +421,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             applyNavigationBarColors(
                window = window,
                 context = this,
-                fallbackColorRes = AppResources.ColorRes.black
+                fallbackColorRes = R.color.black
             )
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             val decor = window.decorView
@@ -430,7 +430,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             applyNavigationBarColors(
                 window = window,
                 context = this,
-                fallbackColorRes = AppResources.ColorRes.black
+                fallbackColorRes = R.color.black
             )
         }
     }
@@ -444,7 +444,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             supportActionBar?.setTitle(title)
             supportActionBar?.setSubtitle(
                 getString(
-                        AppResources.StringResources.number_of_images,
+                        R.string.number_of_images,
                         pos + 1,
                         mediaItems.size
                     )
@@ -583,12 +583,12 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             // export to share folder
             if (originalPath  != null && URLUtil.isValidUrl(originalPath)) {
                 downloadFile(originalPath, path)
-                showMessage(getString(AppResources.StringResources.file_currently_downloading))
+                showMessage(getString(R.string.file_currently_downloading))
             }
         }
         val  exportedUri = FileProvider.getUriForFile(
             this,
-            getString(AppResources.StringResources.file_provider_authority),
+            getString(R.string.file_provider_authority),
             File(path)
         )
         val intent = Intent(Intent.ACTION_SEND).apply {
@@ -609,7 +609,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         } else {
             BaseDialogs.showMessageDialog(
                 RenleNixApplication.getAppContext(),
-                AppResources.StringResources.could_not_find_application,
+                R.string.could_not_find_application,
                 false
             )
         }
@@ -666,7 +666,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             menu.setOptionalIconsVisible(true)
 
         menuInflater.inflate(
-           AppResources.MenuResources.image_viewer_activity,
+           R.menu.image_viewer_activity,
            menu
         )
         return true
@@ -677,11 +677,11 @@ class MediaPagerActivity : MediaPagerActivityBase() {
 
         if (id == android.R.id.home) {
             onBackPressed()
-        } else if (id == AppResources.Id.saveMenu) {
+        } else if (id == R.id.saveMenu) {
             saveImage()
-        } else if (id == AppResources.Id.shareMenu) {
+        } else if (id == R.id.shareMenu) {
             shareImage()
-        } else if (id == AppResources.Id.addToMyCloudMenu) {
+        } else if (id == R.id.addToMyCloudMenu) {
             addToMyCloud()
         }
 
@@ -693,9 +693,9 @@ class MediaPagerActivity : MediaPagerActivityBase() {
 
         // Save and share are hidden under restricted access. Add-to-cloud is hidden when the media
         // already comes from the user's own cloud.
-        menu.findItem(AppResources.Id.shareMenu).setVisible(!restrictedFileAccess)
-        menu.findItem(AppResources.Id.saveMenu).setVisible(!restrictedFileAccess)
-        menu.findItem(AppResources.Id.addToMyCloudMenu).setVisible(!ownCloud)
+        menu.findItem(R.id.shareMenu).setVisible(!restrictedFileAccess)
+        menu.findItem(R.id.saveMenu).setVisible(!restrictedFileAccess)
+        menu.findItem(R.id.addToMyCloudMenu).setVisible(!ownCloud)
 
         return true
     }
@@ -740,7 +740,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                         BaseDialogs(this)
                             .showInfo(
                                 getString(
-                                AppResources.StringResources.added_to_cloud),
+                                R.string.added_to_cloud),
                                 true)
                     }
                 }

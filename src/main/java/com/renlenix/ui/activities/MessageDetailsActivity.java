@@ -29,7 +29,7 @@ import com.renlenix.desktop.comms.generated.structs.UserRecord;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
 import com.renlenix.desktop.comms.v2API.generated.events.GetMessageAuditErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.GetMessageAuditOkDefaultR;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.MessageDetailsAdapter;
 import com.renlenix.utils.ActivityOrFragmentsUtils;
 import com.renlenix.utils.DialogUtils;
@@ -266,10 +266,10 @@ public class MessageDetailsActivity extends BaseActivity {
     boolean isOwn;
 
     private View createActionBarView() {
-        final View actionBarV = getLayoutInflater().inflate(AppResources.Layout2.view_action_bar, null);
-        titleView = (EmojiTextView) actionBarV.findViewById(AppResources.Id.title);
-        ImageButton backButton = (ImageButton) actionBarV.findViewById(AppResources.Id.ib_backpressed);
-        backButton.setImageDrawable(DrawableLoader.getDrawable(this, AppResources.DrawableRes.arrow_back_24));
+        final View actionBarV = getLayoutInflater().inflate(R.layout.view_action_bar, null);
+        titleView = (EmojiTextView) actionBarV.findViewById(R.id.title);
+        ImageButton backButton = (ImageButton) actionBarV.findViewById(R.id.ib_backpressed);
+        backButton.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(view -> onBackClicked(view));
 
@@ -288,14 +288,14 @@ public class MessageDetailsActivity extends BaseActivity {
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        setContentView(AppResources.Layout2.activity_message_details);
+        setContentView(R.layout.activity_message_details);
 
         isOwn = getIntent().getBooleanExtra(EXTRA_IS_OWN, false);
         adapter = new MessageDetailsAdapter(this, isOwn);
-        detailsList = (ListView) findViewById(AppResources.Id.detailsList);
+        detailsList = (ListView) findViewById(R.id.detailsList);
         detailsList.setAdapter(adapter);
 
-        progressBar = (ProgressBar) findViewById(AppResources.Id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Must run before loadDetails(), which calls load() on this fragment.
         observerFragment = MessageDetailsObserverFragment.getOrCreate(getSupportFragmentManager());
 
@@ -312,7 +312,7 @@ public class MessageDetailsActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(AppResources.MenuResources.activity_message_details, menu);
+        inflater.inflate(R.menu.activity_message_details, menu);
         return true;
     }
 
@@ -359,7 +359,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
     private void applyStatusBarStyle() {
         ActivityOrFragmentsUtils.Companion.setWindowStatusBar(getWindow(),
-            this, ThemeUtils.getColorPrimary(this), AppResources.ColorRes.black);
+            this, ThemeUtils.getColorPrimary(this), R.color.black);
     }
 
     private void onBackClicked(final View view) {

@@ -18,7 +18,7 @@ import com.renlenix.data.common.EventCodes;
 import com.renlenix.data.volley.ImageSizes;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ActivityOrFragmentsUtils;
 import com.renlenix.utils.ImageLoader;
 import com.vanniktech.emoji.EmojiTextView;
@@ -47,10 +47,10 @@ public class ProfilePictureViewerActivity extends BaseActivity {
     private EmojiTextView titleView;
 
     private View createActionBarView() {
-        final View actionBarV = getLayoutInflater().inflate(AppResources.Layout2.view_action_bar, null);
-        titleView = (EmojiTextView) actionBarV.findViewById(AppResources.Id.title);
-        ImageButton backButton = (ImageButton) actionBarV.findViewById(AppResources.Id.ib_backpressed);
-        backButton.setImageDrawable(DrawableLoader.getDrawable(this, AppResources.DrawableRes.arrow_back_24));
+        final View actionBarV = getLayoutInflater().inflate(R.layout.view_action_bar, null);
+        titleView = (EmojiTextView) actionBarV.findViewById(R.id.title);
+        ImageButton backButton = (ImageButton) actionBarV.findViewById(R.id.ib_backpressed);
+        backButton.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(view -> onBackClicked(view));
 
@@ -69,17 +69,17 @@ public class ProfilePictureViewerActivity extends BaseActivity {
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        setContentView(AppResources.Layout2.zoomable_image_with_spinner);
+        setContentView(R.layout.zoomable_image_with_spinner);
 
-        imageView = findViewById(AppResources.Id.image_view);
-        spinner = findViewById(AppResources.Id.spinner);
+        imageView = findViewById(R.id.image_view);
+        spinner = findViewById(R.id.spinner);
 
         setupActionBar();
         applyStatusBarStyle();
 
         if (getIntent().hasExtra(EXTRA_TITLE)) {
             getResources().getDimension(
-                    AppResources.DimenIds.sb_action_bar_title_text_size);
+                    R.dimen.sb_action_bar_title_text_size);
             titleView.setText(getIntent().getStringExtra(EXTRA_TITLE));
         }
 
@@ -135,7 +135,7 @@ public class ProfilePictureViewerActivity extends BaseActivity {
 
     private void applyStatusBarStyle() {
         ActivityOrFragmentsUtils.Companion.setWindowStatusBar(getWindow(), this,
-                ThemeUtils.getColorPrimary(this), AppResources.ColorRes.black);
+                ThemeUtils.getColorPrimary(this), R.color.black);
     }
 
     private void loadProfilePicture() {

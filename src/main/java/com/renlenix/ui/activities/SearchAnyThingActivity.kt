@@ -11,7 +11,7 @@ import com.renlenix.base.BaseDialogs
 import com.renlenix.data.download.FileDownloader
 import com.renlenix.data.modelData.finalEntities.ItemCollectionDrive
 import com.renlenix.data.modelData.finalEntities.UserProfile
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.adapters.searchAnyThingAdapter.SearchItemViewHolders.ItemHolders.DriveItemViewHolder
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.UtilSearchAnyThing
@@ -63,7 +63,7 @@ private class DownloadTask(
 
         val downloader = FileDownloader.peekInstance()
 
-        activity.showMessage(activity.getString(AppResources.StringResources.starting_download))
+        activity.showMessage(activity.getString(R.string.starting_download))
 
         downloader
             .startDownload(
@@ -75,7 +75,7 @@ private class DownloadTask(
         // Records which row started the download; holder may be null.
         activity.setCurrentDownloadHolder(holder)
 
-        holder?.sizeItem?.text = activity.getString(AppResources.StringResources.starting_download)
+        holder?.sizeItem?.text = activity.getString(R.string.starting_download)
     }
 }
 
@@ -106,7 +106,7 @@ private class ShareFileTask(
         // FileProvider declared in the manifest.
         val uri = FileProvider.getUriForFile(
             activity,
-            activity.getString(AppResources.StringResources.file_provider_authority),
+            activity.getString(R.string.file_provider_authority),
             File(localPath)
         )
 
@@ -122,7 +122,7 @@ private class ShareFileTask(
         } else {
             BaseDialogs.showToast(
                 RenleNixApplication.getContext(),
-                AppResources.StringResources.could_not_find_application,
+                R.string.could_not_find_application,
                 false
             )
         }

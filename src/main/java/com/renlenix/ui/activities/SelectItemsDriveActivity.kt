@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.renlenix.base.AppContainer
 import com.renlenix.base.ThemeUtils
 import com.renlenix.data.modelData.finalEntities.CollectionDrive
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ActivitySelectItemsDriveBinding
 import com.renlenix.ui.adapters.DriveAdapter
 import com.renlenix.ui.viewmodels.DriveSelectItemViewModel
@@ -128,7 +128,7 @@ class SelectItemsDriveActivity : BaseActivity() {
             window = window,
             context = this,
             barColorRes = ThemeUtils.getColorPrimary(this),
-            iconColorRes = AppResources.ColorRes.white
+            iconColorRes = R.color.white
         )
     }
 
@@ -136,20 +136,20 @@ class SelectItemsDriveActivity : BaseActivity() {
     private fun initializeCustomActionBar(): View {
         // A null parent is passed because the action bar attaches this view as its custom view,
         // which is why InflateParams is suppressed.
-        val actionBarView = layoutInflater.inflate(AppResources.Layout.view_action_bar, null)
+        val actionBarView = layoutInflater.inflate(R.layout.view_action_bar, null)
 
         //title
-        actionBarView.findViewById<TextView>(AppResources.Id.title).text =
-            getString(AppResources.StringResources.name_mode_selected_only_drive)
+        actionBarView.findViewById<TextView>(R.id.title).text =
+            getString(R.string.name_mode_selected_only_drive)
 
         //Back button
-        val backButton = actionBarView.findViewById<ImageButton>(AppResources.Id.ib_backpressed)
-        backButton.setImageDrawable(AppCompatResources.getDrawable(this, AppResources.Drawable.arrow_back_24))
+        val backButton = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24))
         backButton.visibility = View.VISIBLE
         backButton.setOnClickListener { handleBackClick(it) }
 
         //Action button
-        actionBarView.findViewById<ImageButton>(AppResources.Id.ib_action).visibility = View.GONE
+        actionBarView.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
 
         return actionBarView
     }
@@ -185,8 +185,8 @@ class SelectItemsDriveActivity : BaseActivity() {
             activityResultLauncher.launch(this)
             // Called right after launch so the slide animation applies to this transition.
             overridePendingTransition(
-                AppResources.Anim.sb_activity_comes_in_from_right,
-                AppResources.Anim.sb_activity_goes_to_left
+                R.anim.sb_activity_comes_in_from_right,
+                R.anim.sb_activity_goes_to_left
             )
             AppContainer.get().component().inject(this@SelectItemsDriveActivity)
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.renlenix.base.BaseActivity
 import com.renlenix.base.ThemeUtils
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPullErrorDefaultR
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ActivityUpdateYourPhoneBinding
 import com.renlenix.ui.activities.EditMyProfileActivity.EditType
 import com.renlenix.ui.fragments.UpdateYourPhoneFragment
@@ -62,7 +62,7 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 
@@ -99,9 +99,9 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
         bundle.putString(API_KEY_EXTRA, apiKeyFrom)
         fragment.arguments = bundle
 
-        titleView?.text = getString(AppResources.StringResources.text_title_fragment_update_your_phone)
+        titleView?.text = getString(R.string.text_title_fragment_update_your_phone)
         transaction.add(
-            AppResources.Id.fragment_generico_verification_phone,
+            R.id.fragment_generico_verification_phone,
             fragment,
             updatePhoneFragmentTag
         ).commit()
@@ -122,9 +122,9 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
             }
         }
 
-        titleView?.text = getString(AppResources.StringResources.text_title_fragment_update_your_phone)
+        titleView?.text = getString(R.string.text_title_fragment_update_your_phone)
         transaction.add(
-            AppResources.Id.fragment_generico_verification_phone,
+            R.id.fragment_generico_verification_phone,
             fragment,
             requestSmsFragmentTag
         ).commit()
@@ -145,13 +145,13 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
 
     @SuppressLint("InflateParams")
     private fun createActionBarView() : View {
-        val actionBarView = layoutInflater.inflate(AppResources.Layout2.view_action_bar, null)
+        val actionBarView = layoutInflater.inflate(R.layout.view_action_bar, null)
         // Kept so the fragment-adding methods can set the title. It stays null if there is no
         // support action bar.
-        titleView = actionBarView.findViewById(AppResources.Id.title)
+        titleView = actionBarView.findViewById(R.id.title)
 
-        val ibBackPressed = actionBarView.findViewById<ImageButton>(AppResources.Id.ib_backpressed)
-        AppCompatResources.getDrawable(this, AppResources.DrawableRes.arrow_back_24)
+        val ibBackPressed = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
             .let {
                 ibBackPressed.setImageDrawable(it)
                 ibBackPressed.visibility = View.VISIBLE
@@ -179,10 +179,10 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
     }
 
     override fun onPhoneValidationError(dataError: PhoneValidationPullErrorDefaultR) {
-        var builder = AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2).apply {
+        var builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2).apply {
             // The dialog text is built from the error's code, message and detail.
             setMessage(DialogUtils.errorMessage(this@UpdateYourPhoneActivity, dataError.data.errorCode(), dataError.data.errorMessage(), dataError.data.errorDetail()))
-            setPositiveButton(AppResources.StringResources.btn_accept) { dialogInterface, i ->
+            setPositiveButton(R.string.btn_accept) { dialogInterface, i ->
                dialogInterface.dismiss()
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import com.renlenix.base.BaseActivity
 import com.renlenix.base.ThemeUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.UserManualActivityBinding
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.FileUtils
@@ -33,13 +33,13 @@ class UserManualActivity : BaseActivity() {
     }
 
     private fun createActionBarView(): View {
-        val actionBarView = layoutInflater.inflate(AppResources.Layout2.view_action_bar, null)
+        val actionBarView = layoutInflater.inflate(R.layout.view_action_bar, null)
 
-        val titleView = actionBarView.findViewById<TextView>(AppResources.Id.title)
-        titleView.text = getString(AppResources.StringResources.user_manual)
+        val titleView = actionBarView.findViewById<TextView>(R.id.title)
+        titleView.text = getString(R.string.user_manual)
 
-        val ibBackPressed = actionBarView.findViewById<ImageButton>(AppResources.Id.ib_backpressed)
-        AppCompatResources.getDrawable(this, AppResources.DrawableRes.arrow_back_24)
+        val ibBackPressed = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
             .let {
                 ibBackPressed.setImageDrawable(it)
                 ibBackPressed.visibility = View.VISIBLE
@@ -48,7 +48,7 @@ class UserManualActivity : BaseActivity() {
                 }
             }
 
-        val ibAction = actionBarView.findViewById<ImageButton>(AppResources.Id.ib_action)
+        val ibAction = actionBarView.findViewById<ImageButton>(R.id.ib_action)
         ibAction.visibility = View.GONE
 
         return actionBarView
@@ -103,7 +103,7 @@ class UserManualActivity : BaseActivity() {
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import com.renlenix.base.BaseActivity
 import com.renlenix.base.ThemeUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ViewFragmentSettingsBinding
 import com.renlenix.ui.fragments.BiometricAccessFragment
 import com.renlenix.ui.fragments.NotificationSettingsFragment
@@ -55,9 +55,9 @@ class ViewFragmentSettingsActivity : BaseActivity() {
         when (typeFragment) {
             SettingsPage.Biometric -> {
                 val fragment = BiometricAccessFragment()
-                titleView?.text = getString(AppResources.StringResources.text_title_fragment_biometric)
+                titleView?.text = getString(R.string.text_title_fragment_biometric)
                 transaction.add(
-                    AppResources.Id.fragment_generico,
+                    R.id.fragment_generico,
                     fragment,
                     biometricTag
                 ).commit()
@@ -71,27 +71,27 @@ class ViewFragmentSettingsActivity : BaseActivity() {
 
                 fragment.arguments = bundle
 
-                titleView?.text = getString(AppResources.StringResources.text_title_fragment_notifications)
+                titleView?.text = getString(R.string.text_title_fragment_notifications)
                 transaction.add(
-                    AppResources.Id.fragment_generico,
+                    R.id.fragment_generico,
                     fragment,
                     notificationsTag
                 ).commit()
             }
             SettingsPage.App_interface -> {
                 val fragment = AppInterfaceFragment()
-                titleView?.text = getString(AppResources.StringResources.text_title_fragment_appinterface)
+                titleView?.text = getString(R.string.text_title_fragment_appinterface)
                 transaction.add(
-                    AppResources.Id.fragment_generico,
+                    R.id.fragment_generico,
                     fragment,
                     appInterfaceTag
                 ).commit()
             }
             SettingsPage.Reply_automatic -> {
                 val fragment = OutOfOfficeFragment()
-                titleView?.text = getString(AppResources.StringResources.text_title_fragment_outOfTheOfficeReply)
+                titleView?.text = getString(R.string.text_title_fragment_outOfTheOfficeReply)
                 transaction.add(
-                    AppResources.Id.fragment_generico,
+                    R.id.fragment_generico,
                     fragment,
                     appInterfaceTag
                 ).commit()
@@ -114,13 +114,13 @@ class ViewFragmentSettingsActivity : BaseActivity() {
     }
 
     private fun createActionBarView() : View {
-        val actionBarView = layoutInflater.inflate(AppResources.Layout2.view_action_bar, null)
+        val actionBarView = layoutInflater.inflate(R.layout.view_action_bar, null)
         // Captured so showFragment can set the page title. It stays null if there is no support
         // action bar.
-        titleView = actionBarView.findViewById(AppResources.Id.title)
+        titleView = actionBarView.findViewById(R.id.title)
 
-        val ibBackPressed = actionBarView.findViewById<ImageButton>(AppResources.Id.ib_backpressed)
-        AppCompatResources.getDrawable(this, AppResources.DrawableRes.arrow_back_24)
+        val ibBackPressed = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
             .let {
                 ibBackPressed.setImageDrawable(it)
                 ibBackPressed.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class ViewFragmentSettingsActivity : BaseActivity() {
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 

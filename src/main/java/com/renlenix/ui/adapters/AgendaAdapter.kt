@@ -18,7 +18,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemContactPickerBinding
 import com.renlenix.ui.views.SimpleSearchView
@@ -123,8 +123,8 @@ class AgendaAdapter(
     }
 
     private fun bindHeader(holder: HeaderViewHolder) {
-        val headerTitle = context.getString(AppResources.StringResources.agenda)
-        val emptyFilterMsg = context.getString(AppResources.StringResources.agenda_empty_result_filter)
+        val headerTitle = context.getString(R.string.agenda)
+        val emptyFilterMsg = context.getString(R.string.agenda_empty_result_filter)
         // Only the description line is visible; the title is set but hidden.
         holder.headerView.visibility = View.GONE
         holder.headerView.text = headerTitle
@@ -147,11 +147,11 @@ class AgendaAdapter(
         viewHolder.typeIcon.visibility = View.VISIBLE
         // A userType outside these cases does not set an image here.
         when (contact.userType) {
-            "CHAT_BOT", "COPILOT" -> viewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_icon_chat_bot_v2)
-            "IP_WEBCAM" -> viewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_icon_ip_webcam_v2)
-            "GROUP" -> viewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_group_list_v2)
-            "HUMAN" -> viewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_person_v2)
-            "GPS_TRACKER" -> viewHolder.typeIcon.setImageResource(AppResources.DrawableRes.ic_icon_gps_tracker_v2)
+            "CHAT_BOT", "COPILOT" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_icon_chat_bot_v2)
+            "IP_WEBCAM" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
+            "GROUP" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_group_list_v2)
+            "HUMAN" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_person_v2)
+            "GPS_TRACKER" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_icon_gps_tracker_v2)
         }
 
         // Click handlers

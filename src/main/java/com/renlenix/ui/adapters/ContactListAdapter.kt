@@ -18,7 +18,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemContactPickerBinding
 import com.renlenix.ui.views.SimpleSearchView
@@ -83,9 +83,9 @@ class ContactListAdapter(
     }
 
     private fun bindHeader(holder: HeaderViewHolder) {
-        val headerTitle = context.getString(AppResources.StringResources.agenda)
+        val headerTitle = context.getString(R.string.agenda)
         val description = context.getString(
-            AppResources.StringResources.agenda_description_header,
+            R.string.agenda_description_header,
             searchQuery
         )
         val tint = ThemeUtils.getColorPrimary(context)

@@ -22,7 +22,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.views.SimpleSearchView
 import com.renlenix.utils.loadUrl
 import java.util.Locale
@@ -112,7 +112,7 @@ class ContactPickerAdapter(
         holder.aboutView.visibility = View.GONE
         holder.image.visibility = View.GONE
         holder.layout.setBackground(ContextCompat.getDrawable(holder.context,
-            AppResources.ColorRes.white
+            R.color.white
         ))
         holder.layout.isClickable = false
     }
@@ -123,8 +123,8 @@ class ContactPickerAdapter(
      */
     private fun isHeaderText(context: Context, type: String?): Boolean {
         return type != null &&
-                (type == context.getString(AppResources.StringResources.recents_chats) ||
-                        type == context.getString(AppResources.StringResources.other_chats))
+                (type == context.getString(R.string.recents_chats) ||
+                        type == context.getString(R.string.other_chats))
     }
 
     private fun onItemClick(adapter: ContactPickerAdapter, position: Int, user: UserProfile, holder: ViewHolder, view: View) {
@@ -145,9 +145,9 @@ class ContactPickerAdapter(
             user.enabled = false
             adapter.listener.onContactSelectionChanged(false, user)
         } else {
-            holder.selectedView.setBackgroundResource(AppResources.DrawableRes.contack_picker_item_background)
+            holder.selectedView.setBackgroundResource(R.drawable.contack_picker_item_background)
             holder.selectedView.visibility = View.VISIBLE
-            holder.selectedView.setImageResource(AppResources.DrawableRes.ic_check)
+            holder.selectedView.setImageResource(R.drawable.ic_check)
             user.enabled = true
             adapter.listener.onContactSelectionChanged(true, user)
         }
@@ -166,12 +166,12 @@ class ContactPickerAdapter(
     private fun bindSelectable(holder: ViewHolder) {
         holder.nameView.setTextColor(
             holder.context
-                .getColor(AppResources.ColorRes.secondary_text_color)
+                .getColor(R.color.secondary_text_color)
         )
         holder.aboutView.setTypeface(null, Typeface.BOLD)
         holder.nameView.textSize = 15f
         holder.aboutView
-            .setTextColor(holder.context.getColor(AppResources.ColorRes.primary_info_color))
+            .setTextColor(holder.context.getColor(R.color.primary_info_color))
         holder.aboutView.setTypeface(null, Typeface.NORMAL)
         holder.layout.isClickable = true
     }
@@ -219,12 +219,12 @@ class ContactPickerAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val layout: ConstraintLayout = itemView.findViewById(AppResources.Id.layoutItemContactPicker)
-        val nameView: TextView = itemView.findViewById(AppResources.Id.name_contact)
-        val aboutView: TextView = itemView.findViewById(AppResources.Id.about_contact)
-        val image: ImageView = itemView.findViewById(AppResources.Id.image_contact)
-        val selectedView: ImageView = itemView.findViewById(AppResources.Id.contactSelected)
-        val typeIconView: ImageView = itemView.findViewById(AppResources.Id.ivContactOrGroup)
+        val layout: ConstraintLayout = itemView.findViewById(R.id.layoutItemContactPicker)
+        val nameView: TextView = itemView.findViewById(R.id.name_contact)
+        val aboutView: TextView = itemView.findViewById(R.id.about_contact)
+        val image: ImageView = itemView.findViewById(R.id.image_contact)
+        val selectedView: ImageView = itemView.findViewById(R.id.contactSelected)
+        val typeIconView: ImageView = itemView.findViewById(R.id.ivContactOrGroup)
         val context: Context = itemView.context
     }
 
@@ -242,7 +242,7 @@ class ContactPickerAdapter(
     override fun getFilter(): Filter = filter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(AppResources.Layout2.item_contact_picker, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_contact_picker, parent, false)
         return ViewHolder(view)
     }
 
@@ -259,27 +259,27 @@ class ContactPickerAdapter(
             holder.typeIconView.visibility = View.GONE
         } else {
             holder.nameView.setPadding(0, 5, 0, 0)
-            holder.nameView.setTextColor(holder.context.getColor(AppResources.ColorRes.secondary_text_color))
+            holder.nameView.setTextColor(holder.context.getColor(R.color.secondary_text_color))
             holder.selectedView.visibility = View.VISIBLE
             holder.aboutView.visibility = View.VISIBLE
             holder.image.visibility = View.VISIBLE
             holder.layout.setBackground(ContextCompat.getDrawable(holder.context,
-                AppResources.ColorRes.white
+                R.color.white
             ))
             val userName = "${user.name} ${user.lastName}".trim()
             holder.nameView.text = userName
             holder.aboutView.text = user.about
             if (user.about == holder.context
-                    .getString(AppResources.StringResources.already_added_to_the_group)
+                    .getString(R.string.already_added_to_the_group)
             ) {
                 bindAlreadyAdded(holder, user)
             } else {
                 bindSelectable(holder)
             }
             if (user.enabled!!) {
-                holder.selectedView.setBackgroundResource(AppResources.DrawableRes.contack_picker_item_background)
+                holder.selectedView.setBackgroundResource(R.drawable.contack_picker_item_background)
                 holder.selectedView.visibility = View.VISIBLE
-                holder.selectedView.setImageResource(AppResources.DrawableRes.ic_check)
+                holder.selectedView.setImageResource(R.drawable.ic_check)
             } else {
                 holder.selectedView.visibility = View.GONE
             }
@@ -294,20 +294,20 @@ class ContactPickerAdapter(
             // Runs after the enabled check, so already-added rows keep their visible tick but with
             // the ic_check_previous image instead of ic_check.
             if (user.about == holder.context
-                    .getString(AppResources.StringResources.already_added_to_the_group)
+                    .getString(R.string.already_added_to_the_group)
             ) {
-                holder.selectedView.setImageResource(AppResources.DrawableRes.ic_check_previous)
+                holder.selectedView.setImageResource(R.drawable.ic_check_previous)
             }
             holder.typeIconView.visibility = View.VISIBLE
             when (user.userType) {
-                "IP_WEBCAM" -> holder.typeIconView.setImageResource(AppResources.DrawableRes.ic_icon_ip_webcam_v2)
-                "CHAT_BOT", "COPILOT" -> holder.typeIconView.setImageResource(AppResources.DrawableRes.ic_icon_chat_bot_v2)
-                "HUMAN" -> holder.typeIconView.setImageResource(AppResources.DrawableRes.ic_person_v2)
-                "GPS_TRACKER" -> holder.typeIconView.setImageResource(AppResources.DrawableRes.ic_icon_gps_tracker_v2)
+                "IP_WEBCAM" -> holder.typeIconView.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
+                "CHAT_BOT", "COPILOT" -> holder.typeIconView.setImageResource(R.drawable.ic_icon_chat_bot_v2)
+                "HUMAN" -> holder.typeIconView.setImageResource(R.drawable.ic_person_v2)
+                "GPS_TRACKER" -> holder.typeIconView.setImageResource(R.drawable.ic_icon_gps_tracker_v2)
                 else -> {
                     // Rows with an unlisted userType get the group icon only when gender is "G".
                     if (user.gender == "G") {
-                        holder.typeIconView.setImageResource(AppResources.DrawableRes.ic_group_list_v2)
+                        holder.typeIconView.setImageResource(R.drawable.ic_group_list_v2)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -45,12 +45,12 @@ public class ContextMenuAdapter extends BaseAdapter {
     // Style and layout are applied only on inflation; recycled rows already have them.
     if (convertView == null) {
       LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      convertView = layoutInflater.inflate(AppResources.Layout2.context_menu_item, parent, false);
+      convertView = layoutInflater.inflate(R.layout.context_menu_item, parent, false);
       ViewUtils.applyStyle(convertView);
       ViewUtils.applyLayout(convertView);
     }
 
-    TextView textView = (TextView)convertView.findViewById(AppResources.Id.text1);
+    TextView textView = (TextView)convertView.findViewById(R.id.text1);
     MenuItem item = (MenuItem) getItem(position);
     textView.setText(item.getTitle());
     // Icon on the left at its intrinsic size; a null icon clears it.

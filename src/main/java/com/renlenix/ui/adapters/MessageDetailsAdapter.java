@@ -15,7 +15,7 @@ import com.renlenix.data.volley.ImageSizes;
 import com.renlenix.desktop.comms.generated.structs.UserRecord;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ImageLoader;
 import com.renlenix.utils.ViewUtils;
 
@@ -70,7 +70,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
     items.add(new DetailItem(snapshot, VIEW_TYPE_SNAPSHOT));
 
     // read by
-    items.add(new DetailItem(appContext.getString(AppResources.StringResources.read_by), VIEW_TYPE_HEADER));
+    items.add(new DetailItem(appContext.getString(R.string.read_by), VIEW_TYPE_HEADER));
 
     if (readBy != null && !readBy.isEmpty()) {
       for (final UserRecord rec : readBy) {
@@ -79,7 +79,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
     }
 
     // received by
-    items.add(new DetailItem(appContext.getString(AppResources.StringResources.received_by), VIEW_TYPE_HEADER));
+    items.add(new DetailItem(appContext.getString(R.string.received_by), VIEW_TYPE_HEADER));
 
     if (receivedBy != null && !receivedBy.isEmpty()) {
       for (final UserRecord rec : receivedBy) {
@@ -98,7 +98,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
       case VIEW_TYPE_HEADER:
         TextView headerLabel;
         if (convertView == null) {
-          headerLabel = (TextView) inflater.inflate(AppResources.Layout2.message_details_header, parent, false);
+          headerLabel = (TextView) inflater.inflate(R.layout.message_details_header, parent, false);
         } else {
           headerLabel = (TextView) convertView;
         }
@@ -109,9 +109,9 @@ public class MessageDetailsAdapter extends BaseAdapter {
       case VIEW_TYPE_SNAPSHOT:
         SnapshotHolder snapshotHolder;
         if (convertView == null) {
-          convertView = inflater.inflate(AppResources.Layout2.message_details_snapshot, parent, false);
+          convertView = inflater.inflate(R.layout.message_details_snapshot, parent, false);
           snapshotHolder = new SnapshotHolder();
-          snapshotHolder.snapshotView = (ImageView) convertView.findViewById(AppResources.Id.snapshot);
+          snapshotHolder.snapshotView = (ImageView) convertView.findViewById(R.id.snapshot);
           convertView.setTag(snapshotHolder);
         } else {
           snapshotHolder = (SnapshotHolder) convertView.getTag();
@@ -130,11 +130,11 @@ public class MessageDetailsAdapter extends BaseAdapter {
       case VIEW_TYPE_USER:
         UserHolder userHolder;
         if (convertView == null) {
-          convertView = inflater.inflate(AppResources.Layout2.message_details_user, parent, false);
+          convertView = inflater.inflate(R.layout.message_details_user, parent, false);
           userHolder = new UserHolder();
-          userHolder.pictureView = (ImageView) convertView.findViewById(AppResources.Id.picture);
-          userHolder.nameView = (TextView) convertView.findViewById(AppResources.Id.name);
-          userHolder.timeView = (TextView) convertView.findViewById(AppResources.Id.time);
+          userHolder.pictureView = (ImageView) convertView.findViewById(R.id.picture);
+          userHolder.nameView = (TextView) convertView.findViewById(R.id.name);
+          userHolder.timeView = (TextView) convertView.findViewById(R.id.time);
           convertView.setTag(userHolder);
         } else {
           userHolder = (UserHolder) convertView.getTag();

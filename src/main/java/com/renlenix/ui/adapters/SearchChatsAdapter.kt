@@ -22,7 +22,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemContactPickerBinding
 import com.renlenix.utils.loadUrl
@@ -411,8 +411,8 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         var hLayout = false
 
         if (position == 0) {
-            headerTitle = context.getString(AppResources.StringResources.agenda)
-            headerDescription = context.getString(AppResources.StringResources.agenda_description_header, agendaFilter)
+            headerTitle = context.getString(R.string.agenda)
+            headerDescription = context.getString(R.string.agenda_description_header, agendaFilter)
             // The agenda title shows only in MODE_AGENDA. Its description container appears only
             // when that mode has no agenda contacts.
             if (mode == MODE_AGENDA) {
@@ -422,13 +422,13 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
                 viewHolderBinding.headerTitle.visibility = View.GONE
             }
         } else {
-            headerTitle = context.getString(AppResources.StringResources.network_directory)
+            headerTitle = context.getString(R.string.network_directory)
             // With fewer than 3 characters of search text, the directory header shows the
             // search_values prompt instead of a result description.
             if (agendaFilter.length < 3) {
-                headerDescription = context.getString(AppResources.StringResources.search_values)
+                headerDescription = context.getString(R.string.search_values)
             } else {
-                headerDescription = context.getString(AppResources.StringResources.network_directory_description_header, agendaFilter)
+                headerDescription = context.getString(R.string.network_directory_description_header, agendaFilter)
             }
             hLayout = directoryContacts.isEmpty()
         }
@@ -471,11 +471,11 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
             // Only these five types set an icon. Any other userType, including TYPE_COPILOT, keeps
             // whatever image the view already has.
             when (it.userType) {
-                TYPE_CHAT_BOT -> viewHolderBinding.typeIcon.setImageResource(AppResources.DrawableRes.ic_icon_chat_bot_v2)
-                TYPE_IP_WEBCAM -> viewHolderBinding.typeIcon.setImageResource(AppResources.DrawableRes.ic_icon_ip_webcam_v2)
-                TYPE_GROUP -> viewHolderBinding.typeIcon.setImageResource(AppResources.DrawableRes.ic_group_list_v2)
-                TYPE_HUMAN -> viewHolderBinding.typeIcon.setImageResource(AppResources.DrawableRes.ic_person_v2)
-                TYPE_GPS_TRACKER -> viewHolderBinding.typeIcon.setImageResource(AppResources.DrawableRes.ic_icon_gps_tracker_v2)
+                TYPE_CHAT_BOT -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_icon_chat_bot_v2)
+                TYPE_IP_WEBCAM -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
+                TYPE_GROUP -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_group_list_v2)
+                TYPE_HUMAN -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_person_v2)
+                TYPE_GPS_TRACKER -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_icon_gps_tracker_v2)
             }
             loadAvatar(viewHolderBinding.avatarView, it)
 

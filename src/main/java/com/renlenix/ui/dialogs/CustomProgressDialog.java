@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Horizontal progress dialog with its own icon and title header placed in android.R.id.custom.
@@ -32,10 +32,10 @@ public class CustomProgressDialog extends ProgressDialogCompat {
 
         // The header is inflated at construction, so setIcon and setTitle work at any time, even
         // before onCreate.
-        contentView = this.layoutInflater.inflate(AppResources.Layout2.custom_progress_dialog, null);
-        iconView = (ImageView) contentView.findViewById(AppResources.Id.icon);
-        iconView.setImageResource(AppResources.DrawableRes.icon);
-        titleView = (TextView) contentView.findViewById(AppResources.Id.text);
+        contentView = this.layoutInflater.inflate(R.layout.custom_progress_dialog, null);
+        iconView = (ImageView) contentView.findViewById(R.id.icon);
+        iconView.setImageResource(R.drawable.icon);
+        titleView = (TextView) contentView.findViewById(R.id.text);
 
         // Set before onCreate so the parent builds the horizontal layout without styled or numeric
         // progress text.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renlenix.application.RenleNixApplication;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 
 import java.util.List;
@@ -27,16 +27,16 @@ public class NewVersionDialog {
 
         LayoutInflater inflater = (LayoutInflater)RenleNixApplication.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(AppResources.Layout2.new_version_dialog, null);
-        TextView textView = (TextView)view.findViewById(AppResources.Id.messageTextView);
+        View view = inflater.inflate(R.layout.new_version_dialog, null);
+        TextView textView = (TextView)view.findViewById(R.id.messageTextView);
         textView.setText(msg);
         FontUtils.applyFont(view);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setIcon(AppResources.DrawableRes.sb_ic_logo_dialog)
-            .setTitle(AppResources.StringResources.dlg_new_version_available_title)
+        builder.setIcon(R.drawable.sb_ic_logo_dialog)
+            .setTitle(R.string.dlg_new_version_available_title)
             .setView(view)
-            .setPositiveButton(AppResources.StringResources.dlg_new_version_available_positive,
+            .setPositiveButton(R.string.dlg_new_version_available_positive,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -46,12 +46,12 @@ public class NewVersionDialog {
                                 Uri.parse("market://details?id=com.example.app")));
                         } catch (ActivityNotFoundException x) {
                             context.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse(RenleNixApplication.getAppContext().getString(AppResources.StringResources.store_url))));
+                                Uri.parse(RenleNixApplication.getAppContext().getString(R.string.store_url))));
                         }
                     }
                 }
             )
-            .setNeutralButton(AppResources.StringResources.dlg_new_version_available_negative, null);
+            .setNeutralButton(R.string.dlg_new_version_available_negative, null);
         return builder.create();
     }
 
@@ -60,13 +60,13 @@ public class NewVersionDialog {
      * ["A", "B"] the result is base + "\n\n" + header + "\n" + "\n A" + "\n B".
      */
     private static String buildMessage(List<String> additionalMessages) {
-        String msg = RenleNixApplication.getAppContext().getString(AppResources.StringResources.dlg_new_version_available_msg,
-            RenleNixApplication.getAppContext().getString(AppResources.StringResources.app_name));
+        String msg = RenleNixApplication.getAppContext().getString(R.string.dlg_new_version_available_msg,
+            RenleNixApplication.getAppContext().getString(R.string.app_name));
 
         // Add features of the new version
         if (additionalMessages.size() > 0) {
 
-            msg += "\n\n" + RenleNixApplication.getAppContext().getString(AppResources.StringResources.new_features);
+            msg += "\n\n" + RenleNixApplication.getAppContext().getString(R.string.new_features);
 
             if (additionalMessages.size() > 0) {
                 msg += "\n";

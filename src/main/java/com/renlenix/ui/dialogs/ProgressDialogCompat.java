@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
 
 import java.text.NumberFormat;
@@ -203,8 +203,8 @@ public class ProgressDialogCompat extends AlertDialog {
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        TypedArray a = getContext().obtainStyledAttributes(null, AppResources.Styleable.AlertDialog,
-                AppResources.Attributes.alertDialogStyle, 0);
+        TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.AlertDialog,
+                R.attr.alertDialogStyle, 0);
         if (progressStyle == STYLE_HORIZONTAL) {
 
             // The no-argument Handler binds to the looper of the thread running onCreate, so text
@@ -238,11 +238,11 @@ public class ProgressDialogCompat extends AlertDialog {
             };
             // Only this layout has number, percent and custom text views, so setCustomText has no
             // effect in spinner style.
-            View view = inflater.inflate(a.getResourceId(AppResources.Styleable.AlertDialog_horizontalProgressLayout, AppResources.Layout2.alert_dialog_progress_holo), null);
-            progressBar = (ProgressBar)view.findViewById(AppResources.Id.progress);
-            progressNumberView = (TextView)view.findViewById(AppResources.Id.progress_number);
-            progressPercentView = (TextView)view.findViewById(AppResources.Id.progress_percent);
-            customTextView = (TextView)view.findViewById(AppResources.Id.custom_progress_text);
+            View view = inflater.inflate(a.getResourceId(R.styleable.AlertDialog_horizontalProgressLayout, R.layout.alert_dialog_progress_holo), null);
+            progressBar = (ProgressBar)view.findViewById(R.id.progress);
+            progressNumberView = (TextView)view.findViewById(R.id.progress_number);
+            progressPercentView = (TextView)view.findViewById(R.id.progress_percent);
+            customTextView = (TextView)view.findViewById(R.id.custom_progress_text);
             if (applyTextStyle) {
                 ViewUtils.setFontFamily(progressNumberView);
                 ViewUtils.setTextStyle(progressNumberView);
@@ -253,10 +253,10 @@ public class ProgressDialogCompat extends AlertDialog {
 
             setView(view);
         } else {
-            View view = inflater.inflate(a.getResourceId(AppResources.Styleable.AlertDialog_progressLayout,
-                    AppResources.Layout2.progress_dialog_holo), null);
-            progressBar = (ProgressBar)view.findViewById(AppResources.Id.progress);
-            messageView = (TextView)view.findViewById(AppResources.Id.message);
+            View view = inflater.inflate(a.getResourceId(R.styleable.AlertDialog_progressLayout,
+                    R.layout.progress_dialog_holo), null);
+            progressBar = (ProgressBar)view.findViewById(R.id.progress);
+            messageView = (TextView)view.findViewById(R.id.message);
             if (applyTextStyle) {
                 ViewUtils.setFontFamily(messageView);
                 ViewUtils.setTextStyle(messageView);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.data.notifications.NotificationHelper;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ActivityOrFragmentsUtils;
 
 /**
@@ -112,7 +112,7 @@ public class RingtonePicker {
 
         MatrixCursor cursor = new MatrixCursor(new String[] { idColumn, labelColumn, uriColumn });
 
-        cursor.addRow(new Object[]{null, RenleNixApplication.getAppContext().getText(AppResources.StringResources.silent), null});
+        cursor.addRow(new Object[]{null, RenleNixApplication.getAppContext().getText(R.string.silent), null});
         return cursor;
     }
 
@@ -129,7 +129,7 @@ public class RingtonePicker {
         MatrixCursor cursor = new MatrixCursor(new String[] { idColumn, labelColumn, uriColumn });
 
         cursor.addRow(new Object[] { null,
-                RenleNixApplication.getAppContext().getText(AppResources.StringResources.default_ringtone), defaultUri });
+                RenleNixApplication.getAppContext().getText(R.string.default_ringtone), defaultUri });
         return cursor;
     }
 

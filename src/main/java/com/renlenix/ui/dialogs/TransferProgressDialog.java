@@ -3,7 +3,7 @@ package com.renlenix.ui.dialogs;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtils;
 
 /**
@@ -40,24 +40,24 @@ public class TransferProgressDialog extends CustomProgressDialog {
         switch (type) {
             case DOWNLOADING:
                 if (hasFileName) {
-                    title = context2.getString(AppResources.StringResources.downloading, fileName);
+                    title = context2.getString(R.string.downloading, fileName);
                 }
                 break;
             case OPENING:
                 if (hasFileName) {
-                    title = context2.getString(AppResources.StringResources.opening, fileName);
+                    title = context2.getString(R.string.opening, fileName);
                 }
                 break;
             case PREPARING:
                 if (hasFileName) {
-                    title = context2.getString(AppResources.StringResources.preparing, fileName);
+                    title = context2.getString(R.string.preparing, fileName);
                 }
                 break;
             case UPLOADING:
                 if (hasFileName) {
-                    title = context2.getString(AppResources.StringResources.uploading_x, fileName);
+                    title = context2.getString(R.string.uploading_x, fileName);
                 } else {
-                    title = context2.getString(AppResources.StringResources.uploading);
+                    title = context2.getString(R.string.uploading);
                 }
                 break;
         }
@@ -125,19 +125,19 @@ public class TransferProgressDialog extends CustomProgressDialog {
     }
 
     public static TransferProgressDialog createDownloadDialog(Context context, String fileName, long totalBytes) {
-        return new TransferProgressDialog(context, AppResources.DrawableRes.icon, DOWNLOADING, fileName, totalBytes);
+        return new TransferProgressDialog(context, R.drawable.icon, DOWNLOADING, fileName, totalBytes);
     }
 
     public static TransferProgressDialog createOpenDialog(Context context, String fileName, long totalBytes) {
-        return new TransferProgressDialog(context, AppResources.DrawableRes.icon, OPENING, fileName, totalBytes);
+        return new TransferProgressDialog(context, R.drawable.icon, OPENING, fileName, totalBytes);
     }
 
     public static TransferProgressDialog createPrepareDialog(Context context, String fileName, long totalBytes) {
-        return new TransferProgressDialog(context, AppResources.DrawableRes.icon, PREPARING, fileName, totalBytes);
+        return new TransferProgressDialog(context, R.drawable.icon, PREPARING, fileName, totalBytes);
     }
 
     public static TransferProgressDialog createUploadDialog(Context context, String fileName, long totalBytes) {
-        return new TransferProgressDialog(context, AppResources.DrawableRes.icon, UPLOADING, fileName, totalBytes);
+        return new TransferProgressDialog(context, R.drawable.icon, UPLOADING, fileName, totalBytes);
     }
 
     public void setTotalBytes(long totalBytes) {

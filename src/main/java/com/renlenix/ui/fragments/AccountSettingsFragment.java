@@ -18,7 +18,7 @@ import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.base.EventWithRequest;
 import com.renlenix.desktop.comms.generated.events.ChangeEmailResponse;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdatePasswordErrorDefaultR;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.DummyPreference;
 import com.renlenix.utils.ErrorMessageUtils;
 import com.renlenix.utils.TaskProgressData;
@@ -68,20 +68,20 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
     }
 
     private void showAlert (String msg) {
-        new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), AppResources.style.AlertDialog))
+        new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialog))
                 .l(msg)
-                .y(getString(AppResources.StringResources.btn_accept), null)
+                .y(getString(R.string.btn_accept), null)
                 .I();
     }
 
     @Override
     protected View onCreateContentView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View contentView = inflater.inflate(AppResources.Layout.account_settings_fragment, container, false);
+        View contentView = inflater.inflate(R.layout.account_settings_fragment, container, false);
 
-        ((TextView)contentView.findViewById(AppResources.Id.accountSettingsPreferenceTitle).findViewById(AppResources.Id.titleTextView)).setText(AppResources.StringResources.account_preference_title);
+        ((TextView)contentView.findViewById(R.id.accountSettingsPreferenceTitle).findViewById(R.id.titleTextView)).setText(R.string.account_preference_title);
 
-        emailPreference = contentView.findViewById(AppResources.Id.accountSettingsEmailPreference);
+        emailPreference = contentView.findViewById(R.id.accountSettingsEmailPreference);
         refreshEmailPreference();
         emailPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
@@ -94,7 +94,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
             public boolean onValueEntered(String value) { return false; }
         });
 
-        passwordPreference = contentView.findViewById(AppResources.Id.accountSettingsPasswordPreference);
+        passwordPreference = contentView.findViewById(R.id.accountSettingsPasswordPreference);
         passwordPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
             public void onClick() {
@@ -106,7 +106,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
             public boolean onValueEntered(String value) { return false; }
         });
 
-        logoutPreference = contentView.findViewById(AppResources.Id.accountSettingsLogoutPreference);
+        logoutPreference = contentView.findViewById(R.id.accountSettingsLogoutPreference);
         logoutPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
             public void onClick() {
@@ -126,7 +126,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
     {
         if (emailPreference != null) {
             emailPreference.setSummary(getAppContainer().getPreferences().getEmail());
-            emailPreference.setSummaryColor(AppResources.Color.sb_email_validated);
+            emailPreference.setSummaryColor(R.color.sb_email_validated);
         }
     }
 
@@ -154,7 +154,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
                         {
                             case 285212841:
                             case 285212843:
-                                showError(AppResources.StringResources.error_connection_try_later);
+                                showError(R.string.error_connection_try_later);
                                 break;
                         }
                         break;
@@ -167,7 +167,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
                 }
 
                 if (error == 285212841)
-                    showError(AppResources.StringResources.dlg_pwd_email_already_exists);
+                    showError(R.string.dlg_pwd_email_already_exists);
             }
         });
     }
@@ -219,11 +219,11 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
                         break;
 
                     case 285212842:
-                        if      (pendingEmailAction == ACTION_VALIDATE_EMAIL) showAlert(getString(AppResources.StringResources.dlg_validation_email_sent_msg));
+                        if      (pendingEmailAction == ACTION_VALIDATE_EMAIL) showAlert(getString(R.string.dlg_validation_email_sent_msg));
                         else if (pendingEmailAction == ACTION_EMAIL_CHANGED) {
                             getAppContainer().getPreferences().setEmail(((ChangeEmailResponse)event).getRequestedEmail());
                             refreshEmailPreference();
-                            showAlert(getString(AppResources.StringResources.dlg_email_changed_ok_msg, getAppContainer().getPreferences().getEmail()));
+                            showAlert(getString(R.string.dlg_email_changed_ok_msg, getAppContainer().getPreferences().getEmail()));
                         }
                         break;
 
@@ -233,11 +233,11 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
 
     }
 
-    private void showPasswordUpdated () { showAlert(getString(AppResources.StringResources.dlg_pwd_update_ok_msg)); }
+    private void showPasswordUpdated () { showAlert(getString(R.string.dlg_pwd_update_ok_msg)); }
 
     private void showPasswordUpdateError (String error)
     {
-        String message = getString(AppResources.StringResources.dlg_pwd_update_error_msg,error);
+        String message = getString(R.string.dlg_pwd_update_error_msg,error);
         showAlert(message);
     }
 

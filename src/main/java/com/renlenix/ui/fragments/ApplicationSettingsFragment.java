@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.ListItemWithIconCheckableView;
 import com.renlenix.utils.FontUtils;
 
@@ -29,11 +29,11 @@ public class ApplicationSettingsFragment extends BaseFragment
     @Override
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(AppResources.Layout.application_settings_fragment, container, false);
+        View view = inflater.inflate(R.layout.application_settings_fragment, container, false);
 
         boolean isMuted = appContainer.getPreferences().isMuted(getArguments().getString(ARG_APP_SB_CODE), false);
 
-        ListItemWithIconCheckableView listItemWithIconCheckableView = view.findViewById(AppResources.Id.menu_mute_chat);
+        ListItemWithIconCheckableView listItemWithIconCheckableView = view.findViewById(R.id.menu_mute_chat);
         listItemWithIconCheckableView.setChecked(isMuted);
         listItemWithIconCheckableView.setAutoToggle(true);
         listItemWithIconCheckableView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseFragment
 import com.renlenix.database.AppSettings
-import com.renlenix.spotbroslib.AppResources
-import com.renlenix.spotbroslib.AppResources.StringResources
+import com.renlenix.spotbroslib.R
+import com.renlenix.spotbroslib.R.string as StringResources
 import com.renlenix.spotbroslib.databinding.BiometricSettingsFragmentBinding
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.BiometricUtils
@@ -39,8 +39,8 @@ class BiometricAccessFragment : BaseFragment() {
 
             timeToIdenSection?.apply {
                 idenSelectorLayout.isEnabled = true
-                title.setTextColor(resources.getColor(AppResources.ColorRes.primary_text_color, null))
-                 summary.setTextColor(resources.getColor(AppResources.ColorRes.secondary_info_color, null))
+                title.setTextColor(resources.getColor(R.color.primary_text_color, null))
+                 summary.setTextColor(resources.getColor(R.color.secondary_info_color, null))
                 summary.text = getTimeLabel("ALWAYS")
                 summary.isEnabled = true
                 idenSelectorLayout.alpha = 1.0f
@@ -86,7 +86,7 @@ class BiometricAccessFragment : BaseFragment() {
                     // Shown when the device cannot authenticate. It cannot be cancelled, so only
                     // the buttons close it. The positive button opens the system security settings
                     // so a biometric can be enrolled.
-                    val dialogBuilder = AlertDialog.Builder(requireContext(), AppResources.StyleRes.AlertDialogCornerRodious2)
+                    val dialogBuilder = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
                     dialogBuilder.apply {
                         setCancelable(false)
                         setTitle(StringResources.biometric_access_control)
@@ -128,9 +128,9 @@ class BiometricAccessFragment : BaseFragment() {
                     isEnabled = false
                 }
 
-                section.title.setTextColor(resources.getColor(AppResources.ColorRes.primary_info_color, null))
+                section.title.setTextColor(resources.getColor(R.color.primary_info_color, null))
 
-                section.summary.setTextColor(resources.getColor(AppResources.ColorRes.primary_info_color, null))
+                section.summary.setTextColor(resources.getColor(R.color.primary_info_color, null))
 
                 section.idenSelectorLayout.alpha = 0.7f
             }
@@ -155,13 +155,13 @@ class BiometricAccessFragment : BaseFragment() {
 
                 title.setTextColor(
                     resources.getColor(
-                        AppResources.ColorRes.primary_info_color,
+                        R.color.primary_info_color,
                         null
                     )
                 )
                 summary.setTextColor(
                     resources.getColor(
-                        AppResources.ColorRes.primary_info_color,
+                        R.color.primary_info_color,
                         null
                     )
                 )
@@ -180,13 +180,13 @@ class BiometricAccessFragment : BaseFragment() {
 
                 title.setTextColor(
                     resources.getColor(
-                        AppResources.ColorRes.primary_info_color,
+                        R.color.primary_info_color,
                         null
                     )
                 )
                 summary.setTextColor(
                     resources.getColor(
-                        AppResources.ColorRes.primary_info_color,
+                        R.color.primary_info_color,
                         null
                     )
                 )
@@ -333,7 +333,7 @@ class BiometricAccessFragment : BaseFragment() {
 
             val builder = ActivityOrFragmentsUtils.createThemedDialogBuilder(requireContext())
                 .setSingleChoiceItems(
-                    AppResources.ArrayIds.biometric_time,
+                    R.array.biometric_time,
                     checkedItem
                 ) { dialog, which ->
 
@@ -429,13 +429,13 @@ class BiometricAccessFragment : BaseFragment() {
 
                             title.setTextColor(
                                 resources.getColor(
-                                    AppResources.ColorRes.primary_info_color,
+                                    R.color.primary_info_color,
                                     null
                                 )
                             )
                             summary.setTextColor(
                                 resources.getColor(
-                                    AppResources.ColorRes.primary_info_color,
+                                    R.color.primary_info_color,
                                     null
                                 )
                             )

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FontUtils;
 
 /**
@@ -40,16 +40,16 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // email was read from the arguments in onCreate, which runs before this, so it is null
         // when no arguments were given.
-        View v = inflater.inflate(AppResources.Layout2.signup_enter_password, container, false);
+        View v = inflater.inflate(R.layout.signup_enter_password, container, false);
 
-        ((TextView) v.findViewById(AppResources.Id.email)).setText(email);
+        ((TextView) v.findViewById(R.id.email)).setText(email);
 
-        passwordField = v.findViewById(AppResources.Id.password);
+        passwordField = v.findViewById(R.id.password);
         passwordField.requestFocus();
 
-        ((Button) v.findViewById(AppResources.Id.nextBtn)).setOnClickListener(this);
-        v.findViewById(AppResources.Id.backBtn).setOnClickListener(this);
-        TextView backLink = v.findViewById(AppResources.Id.backLink);
+        ((Button) v.findViewById(R.id.nextBtn)).setOnClickListener(this);
+        v.findViewById(R.id.backBtn).setOnClickListener(this);
+        TextView backLink = v.findViewById(R.id.backLink);
         backLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         backLink.setOnClickListener(this);
 
@@ -69,9 +69,9 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         // The back button and the underlined back link take the same path.
-        if(view.getId() == AppResources.Id.backBtn || view.getId() == AppResources.Id.backLink) {
+        if(view.getId() == R.id.backBtn || view.getId() == R.id.backLink) {
             getFragmentManager().r1();
-        } else if(view.getId() == AppResources.Id.nextBtn && listener != null) {
+        } else if(view.getId() == R.id.nextBtn && listener != null) {
             listener.onPasswordEntered(email,
                     passwordField.getText().toString());
         }
@@ -97,9 +97,9 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     public void onStart() {
         super.onStart();
         // Runs on every start and relies on getView() being non-null once the content view exists.
-        FontUtils.setFontStyle(getView().findViewById(AppResources.Id.instructions), FontUtils.Style.FontStyle.Condensed);
-        FontUtils.setFontStyle(getView().findViewById(AppResources.Id.backLinkQuestion), FontUtils.Style.FontStyle.Regular);
-        FontUtils.setFontStyle(getView().findViewById(AppResources.Id.backLink), FontUtils.Style.FontStyle.Regular);
+        FontUtils.setFontStyle(getView().findViewById(R.id.instructions), FontUtils.Style.FontStyle.Condensed);
+        FontUtils.setFontStyle(getView().findViewById(R.id.backLinkQuestion), FontUtils.Style.FontStyle.Regular);
+        FontUtils.setFontStyle(getView().findViewById(R.id.backLink), FontUtils.Style.FontStyle.Regular);
     }
 
     public void setListener(EnterPasswordListener listener) {

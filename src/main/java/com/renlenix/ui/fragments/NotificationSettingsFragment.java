@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources;
-import com.renlenix.spotbroslib.AppResources.StringResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.databinding.NotificationsSettingsFragmentBinding;
 import com.renlenix.spotbroslib.databinding.SectionPreferenceLayoutSelectorCheckboxBinding;
 import com.renlenix.ui.views.preferences.RingtonePickerPreference;
@@ -49,23 +48,23 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	private boolean scrollToCampaign = false;
 	
 	private void setupContactRingtone(View rootView) {
-		contactRingtonePicker = rootView.findViewById(AppResources.Id.contactsNotificationSoundRingtonePreference);
-		contactRingtonePicker.setSummary(getContext().getString(StringResources.message_sound_summary));
+		contactRingtonePicker = rootView.findViewById(R.id.contactsNotificationSoundRingtonePreference);
+		contactRingtonePicker.setSummary(getContext().getString(R.string.message_sound_summary));
 		contactRingtonePicker.setType("contact");
 		contactRingtonePicker.setPreferenceListener(this::onContactRingtoneChanged);
 	}
 	
 	private void setupGroupRingtone(View rootView) {
-		groupRingtonePicker = rootView.findViewById(AppResources.Id.groupNotificationSoundRingtonePreference);
-		groupRingtonePicker.setSummary(getContext().getString(StringResources.message_sound_groups_summary));
+		groupRingtonePicker = rootView.findViewById(R.id.groupNotificationSoundRingtonePreference);
+		groupRingtonePicker.setSummary(getContext().getString(R.string.message_sound_groups_summary));
 		groupRingtonePicker.setType("group");
 		groupRingtonePicker.setPreferenceListener(this::onGroupRingtoneChanged);
 	}
 
 	private void setupContactRow(){
 		contactRow = binding.notificationsSection;
-		contactRow.preferenceTitle.setText(StringResources.notifications);
-		contactRow.preferenceSummary.setText(StringResources.individual_notifications_summary);
+		contactRow.preferenceTitle.setText(R.string.notifications);
+		contactRow.preferenceSummary.setText(R.string.individual_notifications_summary);
 
 		contactRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
 		contactRow.rootLayout.setOnClickListener(this::onContactRowClicked);
@@ -77,8 +76,8 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 
 	private void setupGroupRow(){
 		groupRow = binding.groupNotificationsSection;
-		groupRow.preferenceTitle.setText(StringResources.notifications);
-		groupRow.preferenceSummary.setText(StringResources.individual_notifications_groups_summary);
+		groupRow.preferenceTitle.setText(R.string.notifications);
+		groupRow.preferenceSummary.setText(R.string.individual_notifications_groups_summary);
 
 		groupRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
 		groupRow.rootLayout.setOnClickListener(this::onGroupRowClicked);
@@ -90,8 +89,8 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 
 	private void setupTextRow(){
 		textRow = binding.textOnSection;
-		textRow.preferenceTitle.setText(StringResources.show_notifications_text);
-		textRow.preferenceSummary.setText(StringResources.show_notifications_text_summary);
+		textRow.preferenceTitle.setText(R.string.show_notifications_text);
+		textRow.preferenceSummary.setText(R.string.show_notifications_text_summary);
 
 		textRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
 		textRow.rootLayout.setOnClickListener(this::onTextRowClicked);
@@ -103,10 +102,10 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupCommentRow(){
-		binding.commentNotificationsPreference.contentLayout.setText(StringResources.cap_comment_notifications);
+		binding.commentNotificationsPreference.contentLayout.setText(R.string.cap_comment_notifications);
 		commentRow = binding.commentNotificationsSection;
-		commentRow.preferenceTitle.setText(StringResources.notifications);
-		commentRow.preferenceSummary.setText(StringResources.individual_notifications_comments_summary);
+		commentRow.preferenceTitle.setText(R.string.notifications);
+		commentRow.preferenceSummary.setText(R.string.individual_notifications_comments_summary);
 
 		commentRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
 		commentRow.rootLayout.setOnClickListener(this::onCommentRowClicked);
@@ -118,8 +117,8 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 
 	private void setupMuteRow(){
 		muteRow = binding.ixnolinMuteSection;
-		muteRow.preferenceTitle.setText(StringResources.mute_renlenix);
-		muteRow.preferenceSummary.setText(StringResources.mute_renlenix_summary);
+		muteRow.preferenceTitle.setText(R.string.mute_renlenix);
+		muteRow.preferenceSummary.setText(R.string.mute_renlenix_summary);
 
 		muteRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
 		muteRow.rootLayout.setOnClickListener(this::onMuteRowClicked);
@@ -131,8 +130,8 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 
 	private void setupCampaignRow(){
 		campaignRow = binding.ixnolinCampaignMuteSection;
-		campaignRow.preferenceTitle.setText(StringResources.mute_campaign_notification);
-		campaignRow.preferenceSummary.setText(StringResources.individual_notifications_campaigns_summary);
+		campaignRow.preferenceTitle.setText(R.string.mute_campaign_notification);
+		campaignRow.preferenceSummary.setText(R.string.individual_notifications_campaigns_summary);
 
 		campaignRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
 		campaignRow.rootLayout.setOnClickListener(this::onCampaignRowClicked);
@@ -143,19 +142,19 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupContactsSection(View rootView){
-		binding.contactsNotificationsPreference.contentLayout.setText(StringResources.cap_contacts_nofitications);
+		binding.contactsNotificationsPreference.contentLayout.setText(R.string.cap_contacts_nofitications);
 		setupContactRingtone(rootView);
 		setupContactRow();
 	}
 
 	private void setupGroupsSection(View rootView){
-		binding.groupNotificationsPreference.contentLayout.setText(StringResources.cap_group_notifications);
+		binding.groupNotificationsPreference.contentLayout.setText(R.string.cap_group_notifications);
 		setupGroupRingtone(rootView);
 		setupGroupRow();
 	}
 
 	private void setupOtherSection(){
-		binding.otherNotificationsPreference.contentLayout.setText(StringResources.text_title_other_notifications_settings);
+		binding.otherNotificationsPreference.contentLayout.setText(R.string.text_title_other_notifications_settings);
 
 		setupTextRow();
 		setupMuteRow();

@@ -14,7 +14,7 @@ import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.AppContainer;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.database.PreferencesProvider;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.databinding.AutoReplySettingsFragmentBinding;
 import com.renlenix.spotbroslib.databinding.SectionEditTextLayoutGenericBinding;
 import com.renlenix.spotbroslib.databinding.SectionPreferenceLayoutSelectorCheckboxBinding;
@@ -81,30 +81,30 @@ public class OutOfOfficeFragment extends BaseFragment {
      */
     private void updateViews(boolean on){
         if( on){
-            messageRow.preferenceTitle.setTextColor(getResources().getColor(AppResources.ColorRes.secondary_text_color));
-            messageRow.preferenceSummary.setTextColor(getResources().getColor(AppResources.ColorRes.secondary_text_color));
+            messageRow.preferenceTitle.setTextColor(getResources().getColor(R.color.secondary_text_color));
+            messageRow.preferenceSummary.setTextColor(getResources().getColor(R.color.secondary_text_color));
             messageRow.preferenceSummary.setEnabled(true);
             messageRow.contentLayout.setEnabled(true);
             messageRow.contentLayout.setAlpha(1);
 
             MapIconBuilder
                     .withContext(requireContext())
-                    .withColorResource(AppResources.ColorRes.primary_text_color)
-                    .withDrawableResource(AppResources.DrawableRes.ic_edit_profile_settings)
+                    .withColorResource(R.color.primary_text_color)
+                    .withDrawableResource(R.drawable.ic_edit_profile_settings)
                     .tint2()
                     .applyToImageButton(messageRow.iconArrowEnter);
         }
         else{
-            messageRow.preferenceTitle.setTextColor(getResources().getColor(AppResources.ColorRes.primary_info_color));
-            messageRow.preferenceSummary.setTextColor(getResources().getColor(AppResources.ColorRes.primary_info_color));
+            messageRow.preferenceTitle.setTextColor(getResources().getColor(R.color.primary_info_color));
+            messageRow.preferenceSummary.setTextColor(getResources().getColor(R.color.primary_info_color));
             messageRow.preferenceSummary.setEnabled(false);
             messageRow.contentLayout.setEnabled(false);
             messageRow.contentLayout.setAlpha(0.7f);
 
             MapIconBuilder
                     .withContext(requireContext())
-                    .withColorResource(AppResources.ColorRes.primary_info_color)
-                    .withDrawableResource(AppResources.DrawableRes.ic_edit_profile_settings)
+                    .withColorResource(R.color.primary_info_color)
+                    .withDrawableResource(R.drawable.ic_edit_profile_settings)
                     .tint2()
                     .applyToImageButton(messageRow.iconArrowEnter);
         }
@@ -113,8 +113,8 @@ public class OutOfOfficeFragment extends BaseFragment {
     private void setupStatusSection(){
         statusRow = binding.sectionOutOfTheOfficeReply;
         if(statusRow != null){
-            statusRow.preferenceTitle.setText(AppResources.StringResources.out_of_the_office);
-            statusRow.preferenceSummary.setText(AppResources.StringResources.out_of_the_office_message);
+            statusRow.preferenceTitle.setText(R.string.out_of_the_office);
+            statusRow.preferenceSummary.setText(R.string.out_of_the_office_message);
 
             statusRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
             statusRow.rootLayout.setOnClickListener( view -> toggleStatus(view));
@@ -133,7 +133,7 @@ public class OutOfOfficeFragment extends BaseFragment {
         if( messageRow != null ){
             messageRow.preferenceHelp.setVisibility(View.GONE);
             messageRow.preferenceSrc.setVisibility(View.GONE);
-            messageRow.preferenceTitle.setText(AppResources.StringResources.sbmail_viewer);
+            messageRow.preferenceTitle.setText(R.string.sbmail_viewer);
 
             // Null when no message has ever been stored; the summary then shows empty.
             message = PreferencesProvider

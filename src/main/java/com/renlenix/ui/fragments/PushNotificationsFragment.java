@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renlenix.base.BaseFragment;
-import com.renlenix.spotbroslib.AppResources.Id;
-import com.renlenix.spotbroslib.AppResources.Layout2;
-import com.renlenix.spotbroslib.AppResources.StringResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.DummyPreference;
 
 /**
@@ -94,16 +92,16 @@ public class PushNotificationsFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View root = inflater.inflate(Layout2.push_notifications_settings_fragment, container, false);
+        final View root = inflater.inflate(R.layout.push_notifications_settings_fragment, container, false);
         TextView title = root
-                .findViewById(Id.pushNotificationsSettingsPreferenceTitle)
-                .findViewById(Id.titleTextView);
-        title.setText(StringResources.push_notifications_preference_title);
+                .findViewById(R.id.pushNotificationsSettingsPreferenceTitle)
+                .findViewById(R.id.titleTextView);
+        title.setText(R.string.push_notifications_preference_title);
 
-        dataSaverPreference = root.findViewById(Id.dataSaverPreference);
-        batterySaverPreference = root.findViewById(Id.batterySaverPreference);
+        dataSaverPreference = root.findViewById(R.id.dataSaverPreference);
+        batterySaverPreference = root.findViewById(R.id.batterySaverPreference);
         // The summary text is formatted with the app name.
-        batterySaverPreference.setSummary(getString(StringResources.battery_optimizations_setting_summary, getString(StringResources.app_name)));
+        batterySaverPreference.setSummary(getString(R.string.battery_optimizations_setting_summary, getString(R.string.app_name)));
         return root;
     }
 

@@ -15,8 +15,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.GetSecurityTokenErrorDe
 import com.renlenix.desktop.comms.v2API.generated.events.GetSecurityTokenOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.RequestSBInvitationErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.RequestSBInvitationOkDefaultR;
-import com.renlenix.spotbroslib.AppResources;
-import com.renlenix.spotbroslib.AppResources.StringResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.EntityNameAdapter;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.FontUtils;
@@ -51,9 +50,9 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 	
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View rootView = inflater.inflate(AppResources.Layout2.signup_enter_email, container, false);
+		final View rootView = inflater.inflate(R.layout.signup_enter_email, container, false);
 		
-        emailInput = (AutoCompleteTextView)rootView.findViewById(AppResources.Id.email);
+        emailInput = (AutoCompleteTextView)rootView.findViewById(R.id.email);
         EntityNameAdapter adapter = new EntityNameAdapter(getActivity(), android.R.layout.simple_list_item_1);
         emailInput.setAdapter(adapter);
 
@@ -64,21 +63,21 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 		// Selecting the prefilled text lets typing replace it.
 		emailInput.selectAll();
 		
-		Button nextBtn = (Button)rootView.findViewById(AppResources.Id.nextBtn);
+		Button nextBtn = (Button)rootView.findViewById(R.id.nextBtn);
 		nextBtn.setOnClickListener(this);
-		rootView.findViewById(AppResources.Id.backBtn).setOnClickListener(this);
+		rootView.findViewById(R.id.backBtn).setOnClickListener(this);
 
 		return rootView;
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == AppResources.Id.backBtn)
+		if (view.getId() == R.id.backBtn)
 			getFragmentManager().r1();
-		else if (view.getId() == AppResources.Id.nextBtn) {
+		else if (view.getId() == R.id.nextBtn) {
 			// No request is sent unless the email passes format validation.
 			if ( !InputValidator.isValidEmail(getEmailText()) )
-				showError(getString(StringResources.error_email_format));
+				showError(getString(R.string.error_email_format));
 			else
 				getContainer().getCore().getApi().requestSecurityToken();
 		}
@@ -108,7 +107,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 		super.onStart();
 
 		// getView() is set by now because createContentView returned the root view.
-		FontUtils.setFont(getView().findViewById(AppResources.Id.instructions), FontUtils.Family.Style.Condensed);
+		FontUtils.setFont(getView().findViewById(R.id.instructions), FontUtils.Family.Style.Condensed);
 	}
 	
 	private String getEmailText() {

@@ -33,7 +33,7 @@ import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPullCommand
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPullErrorDefaultR
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.VerificationPhoneBinding
 import com.renlenix.ui.activities.UpdateYourPhoneActivity
 import com.renlenix.utils.ContactPhoneReader
@@ -207,7 +207,7 @@ class UpdateYourPhoneFragment2(private val listener: PhoneUpdateListener) : Base
                 token = sess.apiKey
                 initPicker(countryWhiteList)
             } else {
-                showMessage(AppResources.StringResources.msg_disconnected_try_later)
+                showMessage(R.string.msg_disconnected_try_later)
             }
 
         } else {
@@ -227,7 +227,7 @@ class UpdateYourPhoneFragment2(private val listener: PhoneUpdateListener) : Base
                         token = sess.apiKey
                         initPicker(countryWhiteList)
                     } else {
-                        showMessage(AppResources.StringResources.msg_disconnected_try_later)
+                        showMessage(R.string.msg_disconnected_try_later)
                     }
                 }
             }
@@ -282,9 +282,9 @@ class UpdateYourPhoneFragment2(private val listener: PhoneUpdateListener) : Base
     private fun showInvalidNumberDialog() {
         AlertDialog.Builder(
             requireContext(),
-            AppResources.style.AlertDialogCornerRodious2
+            R.style.AlertDialogCornerRodious2
         )
-            .setMessage(getString(AppResources.StringResources.verify_phone_number_invalid_number))
+            .setMessage(getString(R.string.verify_phone_number_invalid_number))
             .setPositiveButton(android.R.string.ok, null )
             .show()
     }
@@ -292,9 +292,9 @@ class UpdateYourPhoneFragment2(private val listener: PhoneUpdateListener) : Base
     private fun showDisconnectedDialog() {
         AlertDialog.Builder(
             requireContext(),
-            AppResources.style.AlertDialogCornerRodious2
+            R.style.AlertDialogCornerRodious2
         )
-            .setMessage(getString(AppResources.StringResources.msg_disconnected_try_later))
+            .setMessage(getString(R.string.msg_disconnected_try_later))
             .setPositiveButton(android.R.string.ok, null )
             .show()
     }
@@ -303,22 +303,22 @@ class UpdateYourPhoneFragment2(private val listener: PhoneUpdateListener) : Base
         val formattedPhoneNumber: String = ContactPhoneReader.formatInternational(phoneNumber)
         AlertDialog.Builder(
             requireContext(),
-            AppResources.style.AlertDialogCornerRodious2
+            R.style.AlertDialogCornerRodious2
         )
             .setMessage(
                 getString(
-                    AppResources.StringResources.verify_phone_number_dialog_text,
+                    R.string.verify_phone_number_dialog_text,
                     formattedPhoneNumber
                 )
             )
             .setPositiveButton(
-                AppResources.StringResources.dlg_continue_button
+                R.string.dlg_continue_button
             ) { dialog: DialogInterface, _: Int ->
                 //user is certain about phone number
                 registerUser(countryNationalNumber)
                 dialog.dismiss()
             }
-            .setNeutralButton(AppResources.StringResources.edit) { dialog: DialogInterface, _: Int ->
+            .setNeutralButton(R.string.edit) { dialog: DialogInterface, _: Int ->
                 //user wants to edit phone number
                 dialog.dismiss()
             }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.renlenix.data.asynctask.ImageCompressTask;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.dialogs.ProgressDialogCompat;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.ParcelableUri;
@@ -78,7 +78,7 @@ public class UriLoadFragment extends Fragment {
             // cancelled, so onComplete has to dismiss it.
             if(UriLoadFragment.this.getActivity() != null) {
                 progressDialog = new ProgressDialogCompat(UriLoadFragment.this.getActivity());
-                progressDialog.setMessage(UriLoadFragment.this.getString(AppResources.StringResources.loading_image));
+                progressDialog.setMessage(UriLoadFragment.this.getString(R.string.loading_image));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }

@@ -25,7 +25,7 @@ import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPushErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPushRequest;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.VerificationCodeView;
 import com.renlenix.ui.views.VerificationPinKeyboard;
 import com.renlenix.utils.AppLog;
@@ -90,13 +90,13 @@ public class VerifySmsFragment extends BaseFragment {
     }
 
     private void bindCodeViews(View v) {
-        codeView = v.findViewById(AppResources.Id.code2);
+        codeView = v.findViewById(R.id.code2);
         setupCodeListener();
 
-        nextButton = (Button) v.findViewById(AppResources.Id.nextBtn);
+        nextButton = (Button) v.findViewById(R.id.nextBtn);
         setupNextButton();
 
-        verifyButton = (Button) v.findViewById(AppResources.Id.verifyBtn);
+        verifyButton = (Button) v.findViewById(R.id.verifyBtn);
         // BlendModeColorFilter exists only from API 29; older versions use the PorterDuff
         // overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -114,24 +114,24 @@ public class VerifySmsFragment extends BaseFragment {
         }
         setupVerifyButton();
 
-        cancelButton = v.findViewById(AppResources.Id.cancelBtn);
+        cancelButton = v.findViewById(R.id.cancelBtn);
         setupCancelButton();
     }
 
     private void setupTitles(View v) {
-        pinKeyboard = (VerificationPinKeyboard) v.findViewById(AppResources.Id.keyboard);
-        TextView title = (TextView) v.findViewById(AppResources.Id.title);
-        TextView instructions = (TextView) v.findViewById(AppResources.Id.instructions);
+        pinKeyboard = (VerificationPinKeyboard) v.findViewById(R.id.keyboard);
+        TextView title = (TextView) v.findViewById(R.id.title);
+        TextView instructions = (TextView) v.findViewById(R.id.instructions);
         // Both texts show the number in international format; verifyCode sends it in national
         // form.
         String formattedPhone = ContactPhoneReader.formatInternational(phoneNumber);
         title.setText(
                 getString(
-                        AppResources.StringResources.verify_sms_code_fragment_title,
+                        R.string.verify_sms_code_fragment_title,
                         formattedPhone));
         instructions.setText(
                 getString(
-                        AppResources.StringResources.verify_sms_code_fragment_explanation,
+                        R.string.verify_sms_code_fragment_explanation,
                         formattedPhone));
     }
 
@@ -196,7 +196,7 @@ public class VerifySmsFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(AppResources.Layout2.fragment_verification_sms_code, container, false);
+        View v = inflater.inflate(R.layout.fragment_verification_sms_code, container, false);
         setupViews(v);
         return v;
     }

@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import com.renlenix.base.AppContainer;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.database.RenleNixContract;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.ProfileActivity;
 import com.renlenix.ui.activities.SBMailActivity;
 import com.renlenix.utils.FileUtils;
@@ -94,17 +94,17 @@ public class WebAppFragment extends BaseFragment
         // Adaptar la página HTML de error al idioma actual
         try {
             String page = FileUtils.readStreamAsString(webView.getContext().getApplicationContext().getAssets().open("WebApps/error.html"));
-            page = page.replaceAll("\\{0\\}", context.getString(AppResources.StringResources.app_load_error_webpage_text0));
-            page = page.replaceAll("\\{1\\}", context.getString(AppResources.StringResources.app_load_error_webpage_text1));
-            page = page.replaceAll("\\{2\\}", context.getString(AppResources.StringResources.app_load_error_webpage_text2));
-            page = page.replaceAll("\\{3\\}", context.getString(AppResources.StringResources.app_load_error_webpage_text3));
+            page = page.replaceAll("\\{0\\}", context.getString(R.string.app_load_error_webpage_text0));
+            page = page.replaceAll("\\{1\\}", context.getString(R.string.app_load_error_webpage_text1));
+            page = page.replaceAll("\\{2\\}", context.getString(R.string.app_load_error_webpage_text2));
+            page = page.replaceAll("\\{3\\}", context.getString(R.string.app_load_error_webpage_text3));
             WebAppFragment.this.webView.loadDataWithBaseURL("file:///android_asset/WebApps/Resources", page, "text/html", "UTF-8", WebAppFragment.this.webView.getUrl());
         } catch (IOException e) {
         }
 
         builder = new AlertDialog.Builder(getActivity())
-                .setMessage(AppResources.StringResources.app_load_error)
-                .setPositiveButton(AppResources.StringResources.sb_retry, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.app_load_error)
+                .setPositiveButton(R.string.sb_retry, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         errorDialogPending = false;
                         errorDialog = null;
@@ -140,7 +140,7 @@ public class WebAppFragment extends BaseFragment
         } else {
             // Mostrar mensaje de error
             if (getActivity()!=null)
-                showMessage(getString(AppResources.StringResources.error_check_internet_connection), true);
+                showMessage(getString(R.string.error_check_internet_connection), true);
         }
     }
 
@@ -280,9 +280,9 @@ public class WebAppFragment extends BaseFragment
     @SuppressLint("SetJavaScriptEnabled")
     protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(
-                AppResources.Layout.application_browser_fragment, container, false);
+                R.layout.application_browser_fragment, container, false);
 
-        webView = view.findViewById(AppResources.Id.browserWebView);
+        webView = view.findViewById(R.id.browserWebView);
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -312,7 +312,7 @@ public class WebAppFragment extends BaseFragment
                         if (appHost.equalsIgnoreCase(urlObj.getHost())) {
                             // Ejecutar el script que comprueba la carga de la página
                             // Devuelve false si la página no se ha cargado correctamente
-                            int successCheckResId = AppResources.StringResources.webapp_success_check;
+                            int successCheckResId = R.string.webapp_success_check;
                             view.evaluateJavascript(getString(successCheckResId), new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String successCheck) {
@@ -347,9 +347,9 @@ public class WebAppFragment extends BaseFragment
 
                     // Si se trata de un recurso que se encuentra en la app, obteniéndolo de la carpeta de
                     // assets cuyo nombre es el del host seguido por el path del URI
-                    if (getString(AppResources.StringResources.webapp_resource_scheme).equalsIgnoreCase(uri.getScheme())) {
+                    if (getString(R.string.webapp_resource_scheme).equalsIgnoreCase(uri.getScheme())) {
                         String mimeType = URLConnection.guessContentTypeFromName(url);
-                        String filePath = getString(AppResources.StringResources.webapp_resource_path, uri.getHost() + uri.getPath());
+                        String filePath = getString(R.string.webapp_resource_path, uri.getHost() + uri.getPath());
                         InputStream is = webView.getContext().getApplicationContext().getAssets().open(filePath);
 
                         // Añadir cabecera CORS para este tipo
@@ -386,7 +386,7 @@ public class WebAppFragment extends BaseFragment
                             } else {
                                 // Mostrar mensaje de error
                                 if (getActivity()!=null)
-                                    showMessage(getString(AppResources.StringResources.error_check_internet_connection), true);
+                                    showMessage(getString(R.string.error_check_internet_connection), true);
                             }
                         } else if (OPEN_SB_MESSAGE_HOST.equals(uri.getHost())) {
                             String path = uri.getPath();
@@ -431,7 +431,7 @@ public class WebAppFragment extends BaseFragment
                     } else {
                         // Mostrar mensaje de error
                         if (getActivity()!=null)
-                            showMessage(getString(AppResources.StringResources.error_check_internet_connection), true);
+                            showMessage(getString(R.string.error_check_internet_connection), true);
                     }
                     return true;
                 }
@@ -440,7 +440,7 @@ public class WebAppFragment extends BaseFragment
             }
         });
 
-        progressBar = (ProgressBar) view.findViewById(AppResources.Id.progressBar);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
         if (savedUrl != null) {
             loadAppUrl(savedUrl);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A boolean preference shown as a checkbox row. The XML defaultValue attribute sets the initial
@@ -29,10 +29,10 @@ public class CheckBoxPreference extends BasePreference<Boolean> {
 
     public CheckBoxPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.CheckBoxPreference, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CheckBoxPreference, defStyle, 0);
 
         // When the attribute is absent, the preference starts unchecked.
-        boolean value = ta.getBoolean(AppResources.styleable.CheckBoxPreference_defaultValue, false);
+        boolean value = ta.getBoolean(R.styleable.CheckBoxPreference_defaultValue, false);
 
         setValue(value);
     }
@@ -41,8 +41,8 @@ public class CheckBoxPreference extends BasePreference<Boolean> {
     protected View createView(ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        preferenceView = inflater.inflate(AppResources.layout.checkbox_preference_layout, parent, false);
-        checkBox = (CheckBox) preferenceView.findViewById(AppResources.id.checkBox);
+        preferenceView = inflater.inflate(R.layout.checkbox_preference_layout, parent, false);
+        checkBox = (CheckBox) preferenceView.findViewById(R.id.checkBox);
 
         preferenceView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * A clickable row whose string value has no effect on its display. Clicks are forwarded to the
@@ -43,7 +43,7 @@ public class DummyPreference extends BasePreference<String> {
     protected View createView(ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        rootView = inflater.inflate(AppResources.layout.dummy_preference_layout, parent, false);
+        rootView = inflater.inflate(R.layout.dummy_preference_layout, parent, false);
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class DummyPreference extends BasePreference<String> {
      * is set in createView, so call this after the view is created.
      */
     public void setTitleColor(int color) {
-        TextView titleTextView = (TextView)rootView.findViewById(AppResources.id.preferenceTitle);
+        TextView titleTextView = (TextView)rootView.findViewById(R.id.preferenceTitle);
         titleTextView.setTextColor(getResources().getColor(color));
     }
 }

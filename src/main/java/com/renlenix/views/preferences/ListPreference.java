@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.StringUtils;
 import com.renlenix.utils.ViewUtils;
 
@@ -48,17 +48,17 @@ public class ListPreference extends BasePreference<String> {
     public ListPreference(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.ListPreference, defStyle, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ListPreference, defStyle, 0);
 
-        CharSequence[] entries = ta.getTextArray(AppResources.styleable.ListPreference_listEntries);
-        CharSequence[] values = ta.getTextArray(AppResources.styleable.ListPreference_listValues);
+        CharSequence[] entries = ta.getTextArray(R.styleable.ListPreference_listEntries);
+        CharSequence[] values = ta.getTextArray(R.styleable.ListPreference_listValues);
         // The XML default is a row index, not a value string. It is -1 when absent.
-        int defaultValue = ta.getInt(AppResources.styleable.ListPreference_defaultValue, -1);
+        int defaultValue = ta.getInt(R.styleable.ListPreference_defaultValue, -1);
 
         this.entries = StringUtils.toStringArray(entries);
         this.values = StringUtils.toStringArray(values);
-        this.listTitle = ta.getString(AppResources.styleable.ListPreference_listTitle);
-        this.listMessage = ta.getString(AppResources.styleable.ListPreference_listMessage);
+        this.listTitle = ta.getString(R.styleable.ListPreference_listTitle);
+        this.listMessage = ta.getString(R.styleable.ListPreference_listMessage);
         // Only the highlighted row is preset here. The preference value itself is not set from the
         // default.
         this.selectedIndex = defaultValue;
@@ -71,7 +71,7 @@ public class ListPreference extends BasePreference<String> {
     protected View createView(ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        rootView = inflater.inflate(AppResources.layout.list_preference_layout, parent, false);
+        rootView = inflater.inflate(R.layout.list_preference_layout, parent, false);
 
         clickListener = new View.OnClickListener() {
             @Override
@@ -79,21 +79,21 @@ public class ListPreference extends BasePreference<String> {
 
                 LayoutInflater inflater =
                         (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View dialogView = inflater.inflate(AppResources.layout.list_preference_dialog, null);
-                final ListView listView = (ListView) dialogView.findViewById(AppResources.id.listView);
+                View dialogView = inflater.inflate(R.layout.list_preference_dialog, null);
+                final ListView listView = (ListView) dialogView.findViewById(R.id.listView);
                 listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-                TextView listMessageTextView = (TextView) dialogView.findViewById(AppResources.id.listMessageTextView);
+                TextView listMessageTextView = (TextView) dialogView.findViewById(R.id.listMessageTextView);
                 // Without a message, both the separator and the message text are hidden.
                 if (listMessage == null) {
-                    dialogView.findViewById(AppResources.id.listMessageSeparator).setVisibility(View.GONE);
+                    dialogView.findViewById(R.id.listMessageSeparator).setVisibility(View.GONE);
                     listMessageTextView.setVisibility(View.GONE);
                 } else {
                     listMessageTextView.setText(listMessage);
                 }
                 ListAdapter adapter = new ArrayAdapter<String>(getContext(),
-                        AppResources.layout.select_dialog_singlechoice_holo,
-                        AppResources.id.text1, entries) {
+                        R.layout.select_dialog_singlechoice_holo,
+                        R.id.text1, entries) {
 
                     @Override
                     public View getDropDownView(int position, View convertView, ViewGroup parent) {

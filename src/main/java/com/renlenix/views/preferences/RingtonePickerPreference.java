@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import app.media.ringtone.RingtonePicker;
 
@@ -50,7 +50,7 @@ public class RingtonePickerPreference extends BasePreference<Uri> {
     protected View createView(ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        rootView = inflater.inflate(AppResources.layout.ringtone_picker_preference_layout, parent, false);
+        rootView = inflater.inflate(R.layout.ringtone_picker_preference_layout, parent, false);
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override

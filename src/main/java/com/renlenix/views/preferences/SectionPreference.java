@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Holds no value (Void) and acts as a clickable section row that forwards taps to SectionListener.
@@ -41,7 +41,7 @@ public class SectionPreference extends BasePreference<Void> {
     protected View createView(ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        rootView = inflater.inflate(AppResources.layout.section_preference_layout, parent, false);
+        rootView = inflater.inflate(R.layout.section_preference_layout, parent, false);
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.renlenix.base.BaseActivity;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.AppLog;
 import com.renlenix.utils.FileUtil;
 import com.renlenix.utils.KeyboardHeightProvider;
@@ -127,7 +127,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
         Animation animation;
         Animation.AnimationListener animationListener;
         if (recording) {
-            animation = AnimationUtils.loadAnimation(this, AppResources.anim.appear_slow);
+            animation = AnimationUtils.loadAnimation(this, R.anim.appear_slow);
             captureRedButton.setVisibility(View.VISIBLE);
             animationListener = new Animation.AnimationListener() {
                 @Override
@@ -146,7 +146,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
                 }
             };
         } else {
-            animation = AnimationUtils.loadAnimation(this, AppResources.anim.disappear_slow);
+            animation = AnimationUtils.loadAnimation(this, R.anim.disappear_slow);
             captureRedButton.setVisibility(View.GONE);
             animationListener = new Animation.AnimationListener() {
                 @Override
@@ -241,7 +241,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
 
         uiHandler = new Handler(Looper.getMainLooper());
         elapsedSeconds = 0;
-        blinkAnimation = AnimationUtils.loadAnimation(this, AppResources.anim.blink);
+        blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink);
     }
 
     private void configureCamera() {
@@ -340,7 +340,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
 
         if (readOnly) {
             messageEditText.setEnabled(!readOnly);
-            messageEditText.setHint(AppResources.string.read_only);
+            messageEditText.setHint(R.string.read_only);
         }
 
         if (!TextUtils.isEmpty(message)) {
@@ -479,7 +479,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     private void setupActionBar() {
 
         if (Build.VERSION.SDK_INT >= 19) {
-            getSupportActionBar().T(getResources().getDrawable(AppResources.color.sb_overlapped_label_background));
+            getSupportActionBar().T(getResources().getDrawable(R.color.sb_overlapped_label_background));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -487,9 +487,9 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
         setSupportProgressBarIndeterminateVisibility(false);
 
         getSupportActionBar().b0(true);
-        getSupportActionBar().U(AppResources.layout.actionbar_record_camera);
-        timeRecordedText = (TextView) getSupportActionBar().o().findViewById(AppResources.id.tvTimeRecorded);
-        sizeRecordedText = (TextView) getSupportActionBar().o().findViewById(AppResources.id.tvSizeRecorded);
+        getSupportActionBar().U(R.layout.actionbar_record_camera);
+        timeRecordedText = (TextView) getSupportActionBar().o().findViewById(R.id.tvTimeRecorded);
+        sizeRecordedText = (TextView) getSupportActionBar().o().findViewById(R.id.tvSizeRecorded);
 
         getSupportActionBar().m0(true);
         getSupportActionBar().Y(true);
@@ -502,20 +502,20 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     }
 
     private void findViews() {
-        mainFrame = findViewById(AppResources.id.flMain);
-        previewTexture = (TextureView) findViewById(AppResources.id.surface_view);
-        cameraTimeCard = (CardView) findViewById(AppResources.id.cardCameraTime);
-        redPointIcon = (ImageView) findViewById(AppResources.id.ivRedPointCameraRecord);
-        chronoText = (TextView) findViewById(AppResources.id.tvChrono);
-        captureButton = (ImageView) findViewById(AppResources.id.button_capture);
-        captureRedButton = (ImageView) findViewById(AppResources.id.button_capture_red);
-        captureRecButton = (ImageView) findViewById(AppResources.id.button_capture_rec);
-        flashOffIcon = (ImageView) findViewById(AppResources.id.icon_flash_off);
-        flashOnIcon = (ImageView) findViewById(AppResources.id.icon_flash_on);
-        turnCameraIcon = (ImageView) findViewById(AppResources.id.icon_turn_camera);
-        sendVideoCard = (CardView) findViewById(AppResources.id.cardSendVideo);
-        messageCard = (CardView) findViewById(AppResources.id.cardViewMessage);
-        messageEditText = (EmojiEditText) findViewById(AppResources.id.txtMessage);
+        mainFrame = findViewById(R.id.flMain);
+        previewTexture = (TextureView) findViewById(R.id.surface_view);
+        cameraTimeCard = (CardView) findViewById(R.id.cardCameraTime);
+        redPointIcon = (ImageView) findViewById(R.id.ivRedPointCameraRecord);
+        chronoText = (TextView) findViewById(R.id.tvChrono);
+        captureButton = (ImageView) findViewById(R.id.button_capture);
+        captureRedButton = (ImageView) findViewById(R.id.button_capture_red);
+        captureRecButton = (ImageView) findViewById(R.id.button_capture_rec);
+        flashOffIcon = (ImageView) findViewById(R.id.icon_flash_off);
+        flashOnIcon = (ImageView) findViewById(R.id.icon_flash_on);
+        turnCameraIcon = (ImageView) findViewById(R.id.icon_turn_camera);
+        sendVideoCard = (CardView) findViewById(R.id.cardSendVideo);
+        messageCard = (CardView) findViewById(R.id.cardViewMessage);
+        messageEditText = (EmojiEditText) findViewById(R.id.txtMessage);
     }
 
     private void startCameraPreview() {
@@ -604,8 +604,8 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     }
 
     private void crossfadeViews(@NonNull final View showView, @NonNull final View hideView) {
-        Animation showAnim = android.view.animation.AnimationUtils.loadAnimation(this, AppResources.anim.appear_from_top__fadein);
-        Animation hideAnim = android.view.animation.AnimationUtils.loadAnimation(this, AppResources.anim.disappear_to_bottom__fadeout);
+        Animation showAnim = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.appear_from_top__fadein);
+        Animation hideAnim = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.disappear_to_bottom__fadeout);
 
         showAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -654,8 +654,8 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             }
         });
 
-        emojiRootView = (ViewGroup) findViewById(AppResources.id.flMain);
-        showEmojiButton = (ImageButton) findViewById(AppResources.id.showEmojiButton);
+        emojiRootView = (ViewGroup) findViewById(R.id.flMain);
+        showEmojiButton = (ImageButton) findViewById(R.id.showEmojiButton);
         showEmojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -668,13 +668,13 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
                 .setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
                     @Override
                     public void onEmojiPopupShown() {
-                        showEmojiButton.setImageResource(AppResources.drawable.sb_ic_keyboard);
+                        showEmojiButton.setImageResource(R.drawable.sb_ic_keyboard);
                     }
                 })
                 .setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
                     @Override
                     public void onEmojiPopupDismiss() {
-                        showEmojiButton.setImageResource(AppResources.drawable.sb_ic_action_smile_gray);
+                        showEmojiButton.setImageResource(R.drawable.sb_ic_action_smile_gray);
                     }
                 })
                 .build(messageEditText);
@@ -768,7 +768,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     protected void onCreateActivity(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().C();
-        setContentView(AppResources.layout.recorder_camera);
+        setContentView(R.layout.recorder_camera);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Extras are read before setupListeners, which uses message and readOnly.
         readIntentExtras();

@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.v_2;
 import com.google.android.exoplayer2.upstream.y_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.CollectionDriveActivity;
 import com.renlenix.ui.activities.MainActivityV2;
 import com.renlenix.ui.activities.SearchAnyThingActivity;
@@ -111,7 +111,7 @@ public class VideoPlayerController {
 		playerView.setVisibility(View.INVISIBLE);
 		progressBar.setVisibility(View.GONE);
 		fullscreen = false;
-		fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(hostActivity, AppResources.DrawableRes.ic_fullscreen_expand));
+		fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.ic_fullscreen_expand));
 		if(this.player != null){
 			this.player.stop();
 			this.player.release();
@@ -127,25 +127,25 @@ public class VideoPlayerController {
 	}
 
 	private void bindSearchHolder(@NonNull SearchItemViewHolders.Companion.DriveItemViewHolder holder){
-		playerView = hostActivity.findViewById(AppResources.Id.playerVideo);
+		playerView = hostActivity.findViewById(R.id.playerVideo);
 		progressBar = holder.getProgressBar();
 		thumbnailView = holder.getThumbnailView();
 	}
 
 	private void bindChatLeftHolder(@NonNull ChatMessagesAdapterV2.OwnMessageViewHolder holder){
-		playerView = hostActivity.findViewById(AppResources.Id.player_view);
+		playerView = hostActivity.findViewById(R.id.player_view);
 		progressBar = holder.getProgressBar();
 		thumbnailView = holder.getThumbnailView();
 	}
 
 	private void bindChatRightHolder(@NonNull ChatMessagesAdapterV2.ReceivedMessageViewHolder holder){
-        playerView = hostActivity.findViewById(AppResources.Id.player_view);
+        playerView = hostActivity.findViewById(R.id.player_view);
         progressBar = holder.getProgressBar();
         thumbnailView = holder.getPreviewImageView();
     }
 
 	private void bindVideoHolder(@NonNull ItemsDriveAdapter.ViewHolder holder){
-		playerView = hostActivity.findViewById(AppResources.Id.playerVideo);
+		playerView = hostActivity.findViewById(R.id.playerVideo);
 		progressBar = holder.getProgressBar();
 		thumbnailView = holder.getThumbnailView();
 	}
@@ -158,8 +158,8 @@ public class VideoPlayerController {
 	}
 
 	private void setupFullscreenButton() {
-		this.fullscreenIcon = playerView.findViewById(AppResources.Id.exo_fullscreen_icon);
-		fullscreenButton = playerView.findViewById(AppResources.Id.exo_fullscreen_button);
+		this.fullscreenIcon = playerView.findViewById(R.id.exo_fullscreen_icon);
+		fullscreenButton = playerView.findViewById(R.id.exo_fullscreen_button);
 		fullscreenButton.setOnClickListener(view -> {
 			if (!fullscreen) {
 				enterFullscreen();
@@ -187,7 +187,7 @@ public class VideoPlayerController {
 		playerView.setVisibility(View.VISIBLE);
 		// Draws the player above the thumbnail and progress views that share its parent.
 		playerView.bringToFront();
-		fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(hostActivity, AppResources.DrawableRes.ic_fullscreen_skrink));
+		fullscreenIcon.setImageDrawable(ContextCompat.getDrawable(hostActivity, R.drawable.ic_fullscreen_skrink));
 		fullscreen = true;
 	}
 

@@ -10,7 +10,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Network image view that fades a newly set bitmap in over its placeholder. It can also size one
@@ -40,20 +40,20 @@ public class FadeInNetworkImageView extends NetworkImageView {
 		super(context, attrs, defStyle);
 
 		final TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-				attrs, AppResources.Styleable.FadeInNetworkImageView, defStyle, 0);
+				attrs, R.styleable.FadeInNetworkImageView, defStyle, 0);
 
 		proportionalWidth
-				= typedArray.getFloat(AppResources.Styleable.FadeInNetworkImageView_layout_proportionalWidth, 0f);
+				= typedArray.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalWidth, 0f);
 
 		proportionalHeight
-				= typedArray.getFloat(AppResources.Styleable.FadeInNetworkImageView_layout_proportionalHeight, 0f);
+				= typedArray.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalHeight, 0f);
 
 		proportionalWidthWhenEmpty
-				= typedArray.getFloat(AppResources.Styleable.FadeInNetworkImageView_layout_proportionalWidthWhenEmpty, 0f);
+				= typedArray.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalWidthWhenEmpty, 0f);
 
-		proportionalHeightWhenEmpty = typedArray.getFloat(AppResources.Styleable.FadeInNetworkImageView_layout_proportionalHeightWhenEmpty, 0f);
+		proportionalHeightWhenEmpty = typedArray.getFloat(R.styleable.FadeInNetworkImageView_layout_proportionalHeightWhenEmpty, 0f);
 
-		adjustViewBounds = typedArray.getBoolean(AppResources.Styleable.FadeInNetworkImageView_sb_adjustViewBounds, false);
+		adjustViewBounds = typedArray.getBoolean(R.styleable.FadeInNetworkImageView_sb_adjustViewBounds, false);
 
 		typedArray.recycle();
 	}

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.message.data.HeaderType
 import app.message.data.UserAuditData
 
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 
 import views.ViewInflater
 
@@ -28,12 +28,12 @@ class AuditMessageAdapter(list: List<UserAuditData>) : RecyclerView.Adapter<Recy
     private val items = list.toMutableList()
 
     private fun createHeaderViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(viewGroup, AppResources.Layout.message_details_header)
+        val view = ViewInflater.inflate(viewGroup, R.layout.message_details_header)
         return HeaderViewHolder(view)
     }
 
     private fun createUserViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(viewGroup, AppResources.Layout.message_details_user)
+        val view = ViewInflater.inflate(viewGroup, R.layout.message_details_user)
         return UserViewHolder(view)
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.message.data.HeaderType
 import app.message.data.UserAuditData
 
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.MessageDetailsHeaderBinding
 
 class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -21,11 +21,11 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         when (user.typeValue) {
             HeaderType.HeaderReception -> {
                 binding.title.text =
-                    binding.title.context.getString(AppResources.StringResources.received_by)
+                    binding.title.context.getString(R.string.received_by)
             }
             HeaderType.HeaderRead -> {
                 binding.title.text =
-                    binding.title.context.getString(AppResources.StringResources.read_by)
+                    binding.title.context.getString(R.string.read_by)
             }
             else -> {
 

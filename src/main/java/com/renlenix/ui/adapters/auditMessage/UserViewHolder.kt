@@ -9,7 +9,7 @@ import app.message.data.UserAuditData
 import com.renlenix.base.SignedUrls
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.MessageDetailsUserBinding
 import com.renlenix.utils.dateFormat
 import com.renlenix.utils.loadUrl
@@ -36,7 +36,7 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (!DisplayFormatUtils.isNullOrEmpty(realUrl) && realUrl!!.isNotEmpty()) {
             binding.picture.loadUrl(
                 realUrl,
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 true,
                 binding.picture.context,
                 null

@@ -19,7 +19,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemContactPickerBinding
 import com.renlenix.utils.loadUrl
@@ -90,7 +90,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         holder.iconView.visibility = View.VISIBLE
         // The group icon is set on every bind because a recycled holder may carry a different
         // image.
-        holder.iconView.setImageResource(AppResources.DrawableRes.ic_group_list_v2)
+        holder.iconView.setImageResource(R.drawable.ic_group_list_v2)
 
         // Load the image of the item
         loadAvatar(holder.avatarView, item)
@@ -196,10 +196,10 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
 
         // Set the text color of the header title
         holder.headerTitle.setTextColor(colorPrimary)
-        val headerTitle = context.getString(AppResources.StringResources.text_group)
+        val headerTitle = context.getString(R.string.text_group)
         // searchText is formatted into the description. setSearchText does not notify, so new text
         // appears only after a rebind, such as one triggered by setItems or clearItems.
-        val headerDescription = context.getString(AppResources.StringResources.users_description_header, searchText)
+        val headerDescription = context.getString(R.string.users_description_header, searchText)
 
         // Check if the items list is empty
         val isEmpty = items.isEmpty()

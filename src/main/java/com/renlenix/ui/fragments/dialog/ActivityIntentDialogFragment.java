@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Shows a title and message, and on confirm starts the intent passed to the factory.
@@ -43,7 +43,7 @@ public class ActivityIntentDialogFragment extends androidx.fragment.app.DialogFr
         builder.setMessage(message);
         // A null listener means "no" just dismisses the dialog.
         builder.setNeutralButton(android.R.string.no, null);
-        builder.setPositiveButton(AppResources.StringResources.sb_location_disabled_okbutton,
+        builder.setPositiveButton(R.string.sb_location_disabled_okbutton,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Only a positive answer is reported. The "no" button just dismisses the dialog.
@@ -81,6 +81,6 @@ public class ConfirmDialogFragment extends androidx.fragment.app.DialogFragment 
      * Reuses sb_location_disabled_okbutton as the default positive label.
      */
     public static ConfirmDialogFragment newInstanceWithDefaultButton( final int titleResId, final int messageResId) {
-        return newInstance(titleResId, messageResId, AppResources.StringResources.sb_location_disabled_okbutton);
+        return newInstance(titleResId, messageResId, R.string.sb_location_disabled_okbutton);
     }
 }

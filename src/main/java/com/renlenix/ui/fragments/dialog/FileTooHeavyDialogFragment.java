@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 /**
  * Offered when a file is over the upload limit. The tapped button is passed to the host with the
@@ -70,7 +70,7 @@ public class FileTooHeavyDialogFragment extends androidx.fragment.app.DialogFrag
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // Bytes are turned into whole mebibytes, rounding down; 5,500,000 bytes shows as 5.
-        String string = getString(AppResources.StringResources.dlg_upload_file_too_heavy__msg, Long.valueOf(this.fileLength / 1048576));
-        return new AlertDialog.Builder(getActivity()).setTitle(AppResources.StringResources.dlg_upload_file_too_heavy__title).setMessage(string).setPositiveButton(AppResources.StringResources.dlg_upload_file_too_heavy__positive, this).setNeutralButton(AppResources.StringResources.dlg_upload_file_too_heavy__negative, this).create();
+        String string = getString(R.string.dlg_upload_file_too_heavy__msg, Long.valueOf(this.fileLength / 1048576));
+        return new AlertDialog.Builder(getActivity()).setTitle(R.string.dlg_upload_file_too_heavy__title).setMessage(string).setPositiveButton(R.string.dlg_upload_file_too_heavy__positive, this).setNeutralButton(R.string.dlg_upload_file_too_heavy__negative, this).create();
     }
 }

@@ -12,7 +12,7 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.comms.cloud.CloudItem;
 import com.renlenix.desktop.comms.cloud.CloudItemFactory;
 import com.renlenix.desktop.comms.generated.structs.AttachmentContent;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 // this is actually used to confirm actions on heavy files
 public class HeavyFileDialogFragment extends androidx.fragment.app.DialogFragment implements DialogInterface.OnClickListener {
@@ -234,7 +234,7 @@ public class HeavyFileDialogFragment extends androidx.fragment.app.DialogFragmen
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        String siteUrl = getString(AppResources.StringResources.site_url);
+        String siteUrl = getString(R.string.site_url);
         // The own-cloud message variants need both a parsed cloud item and the ownCloud flag.
         boolean isCloudActions = (cloudItem != null) && ownCloud;
         // Rounds up to whole MiB, so the message never shows 0 for a non-empty file. Example:
@@ -247,20 +247,20 @@ public class HeavyFileDialogFragment extends androidx.fragment.app.DialogFragmen
         // dialog is shown.
         switch (resolveAction()) {
             case ACTION_OPEN:
-                titleId = AppResources.StringResources.dlg_open_heavy_file_title;
-                message = getString(isCloudActions ? AppResources.StringResources.dlg_open_heavy_file_msg_owncloud : AppResources.StringResources.dlg_open_heavy_file_msg, sizeMb, siteUrl);
-                positiveId = AppResources.StringResources.dlg_open_heavy_file_btn_positive;
+                titleId = R.string.dlg_open_heavy_file_title;
+                message = getString(isCloudActions ? R.string.dlg_open_heavy_file_msg_owncloud : R.string.dlg_open_heavy_file_msg, sizeMb, siteUrl);
+                positiveId = R.string.dlg_open_heavy_file_btn_positive;
                 break;
             case ACTION_DOWNLOAD:
-                titleId = AppResources.StringResources.dlg_download_heavy_file_title;
-                message = getString(isCloudActions ? AppResources.StringResources.dlg_download_heavy_file_msg_owncloud : AppResources.StringResources.dlg_download_heavy_file_msg, sizeMb, siteUrl);
-                positiveId = AppResources.StringResources.dlg_download_heavy_file_positive;
+                titleId = R.string.dlg_download_heavy_file_title;
+                message = getString(isCloudActions ? R.string.dlg_download_heavy_file_msg_owncloud : R.string.dlg_download_heavy_file_msg, sizeMb, siteUrl);
+                positiveId = R.string.dlg_download_heavy_file_positive;
                 break;
             case ACTION_SHARE:
-                titleId = AppResources.StringResources.dlg_share_heavy_files_title;
+                titleId = R.string.dlg_share_heavy_files_title;
                 // Quantity is fixed at 1, so the single-item plural form is always chosen.
-                message = getResources().getQuantityString(AppResources.PluralStrings.dlg_share_heavy_files_msg,  1, sizeMb);
-                positiveId = AppResources.StringResources.dlg_share_heavy_files_positive;
+                message = getResources().getQuantityString(R.plurals.dlg_share_heavy_files_msg,  1, sizeMb);
+                positiveId = R.string.dlg_share_heavy_files_positive;
                 break;
             default:
                 throw new IllegalStateException("Invalid action: " + resolveAction());
@@ -275,7 +275,7 @@ public class HeavyFileDialogFragment extends androidx.fragment.app.DialogFragmen
         // The "to my cloud" neutral button replaces cancel only outside the own cloud and never
         // for sharing. Pressing it maps to BUTTON_TO_MY_CLOUD in onClick.
         if (!ownCloud && (resolveAction() != ACTION_SHARE)) {
-            int neutralId = AppResources.StringResources.dlg_open_heavy_file_btn_neutral;
+            int neutralId = R.string.dlg_open_heavy_file_btn_neutral;
             builder.setNeutralButton(neutralId, this);
         }
         return builder.create();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
 
@@ -128,7 +128,7 @@ public class InputDialogFragment extends androidx.fragment.app.DialogFragment im
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog;
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), AppResources.style.AlertDialog))
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialog))
                 .setTitle(title)
                 .setMessage(message)
                 .setView(inputField)

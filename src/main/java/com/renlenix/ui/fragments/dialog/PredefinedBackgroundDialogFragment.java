@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.data.modelData.finalEntities.BackgroundEntity;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.BindingIds;
 import com.renlenix.ui.activities.ChangeBackgroundActivity;
 import com.renlenix.ui.adapters.BindingListAdapter;
@@ -70,7 +70,7 @@ public class PredefinedBackgroundDialogFragment extends BaseHiltDialogFragment i
     private void setupAdapter() {
         BindingListAdapter adapter = new BindingListAdapter<>(this,
                 backgrounds,
-                AppResources.Layout2.item_background, BindingIds.BACKGROUND_ITEM);
+                R.layout.item_background, BindingIds.BACKGROUND_ITEM);
         recyclerView.setAdapter(adapter);
     }
 
@@ -88,8 +88,8 @@ public class PredefinedBackgroundDialogFragment extends BaseHiltDialogFragment i
         // The view model must be obtained first, because setupViews reads from it.
         viewModel = new ViewModelProvider(this).get(SelectPredefinedBackgroundViewModel.class);
         setupViews();
-        return new AlertDialog.Builder(activity, AppResources.style.AlertDialogCornerRodious2)
-                .setTitle(AppResources.StringResources.sb_predefined_backgrounds)
+        return new AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious2)
+                .setTitle(R.string.sb_predefined_backgrounds)
                 .setView(recyclerView)
                 .create();
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
     public static ArrayList<String> loadEmojis(Context context) {
         ArrayList<String> photoEditorEmojis = new ArrayList();
 
-        for (String value : context.getResources().getStringArray(AppResources.ArrayIds.photo_editor_emoji)) {
+        for (String value : context.getResources().getStringArray(R.array.photo_editor_emoji)) {
             photoEditorEmojis.add(toEmojiString(value));
         }
 
@@ -69,7 +69,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
     @SuppressLint("RestrictedApi")
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View contentView = View.inflate(getContext(), AppResources.Layout2.fragment_bottom_sticker_emoji_dialog, (ViewGroup) null);
+        View contentView = View.inflate(getContext(), R.layout.fragment_bottom_sticker_emoji_dialog, (ViewGroup) null);
         dialog.setContentView(contentView);
         // The bottom sheet behaviour sits on the layout params of the content view's parent, so
         // this works only after setContentView.
@@ -78,7 +78,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
             ((BottomSheetBehavior) behavior).V0(behaviorCallback);
         }
         ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(17170445));
-        RecyclerView rvEmoji = (RecyclerView) contentView.findViewById(AppResources.Id.rvEmoji);
+        RecyclerView rvEmoji = (RecyclerView) contentView.findViewById(R.id.rvEmoji);
         // Five emojis per row.
         rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         rvEmoji.setAdapter(new EmojiAdapter());
@@ -104,7 +104,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
 
             EmojiViewHolder(View itemView) {
                 super(itemView);
-                emojiText = (TextView) itemView.findViewById(AppResources.Id.txtEmoji);
+                emojiText = (TextView) itemView.findViewById(R.id.txtEmoji);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -121,7 +121,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
 
         @Override
         public EmojiViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new EmojiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.Layout2.row_emoji, viewGroup, false));
+            return new EmojiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_emoji, viewGroup, false));
         }
 
         @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.editImages.ColorAdapter;
 
 /**
@@ -40,14 +40,14 @@ public class PropertiesBottomSheet extends BottomSheetDialogFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.Layout2.fragment_bottom_properties_dialog, container, false);
+        return inflater.inflate(R.layout.fragment_bottom_properties_dialog, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rvColors = (RecyclerView) view.findViewById(AppResources.Id.rvColors);
-        SeekBar seekBarSize = (SeekBar) view.findViewById(AppResources.Id.sbSize);
+        RecyclerView rvColors = (RecyclerView) view.findViewById(R.id.rvColors);
+        SeekBar seekBarSize = (SeekBar) view.findViewById(R.id.sbSize);
 
         seekBarSize.setOnSeekBarChangeListener(this);
 
@@ -76,7 +76,7 @@ public class PropertiesBottomSheet extends BottomSheetDialogFragment implements 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         int id = seekBar.getId();
-        if (id == AppResources.Id.sbSize) {
+        if (id == R.id.sbSize) {
             if (listener != null)
                 listener.onSizeChanged(i);
         }

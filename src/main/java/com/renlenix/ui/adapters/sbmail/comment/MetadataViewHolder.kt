@@ -8,7 +8,7 @@ import app.messages.Command
 import com.renlenix.database.MessageStore
 import com.renlenix.database.entitiesDB.CommentsData
 import com.renlenix.desktop.comms.buffers.JsonBuffer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageMetadataBinding2
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 
@@ -37,12 +37,12 @@ class MetadataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // "8" is the metadata type of a deleted message
             "8" -> ContextCompat.getDrawable(
                 ctx,
-                AppResources.DrawableRes.ic_icon_metadata_delete_msg
+                R.drawable.ic_icon_metadata_delete_msg
             )
 
             else -> ContextCompat.getDrawable(
                 ctx,
-                AppResources.DrawableRes.ic_icon_metadata_generic
+                R.drawable.ic_icon_metadata_generic
             )
         }
     }

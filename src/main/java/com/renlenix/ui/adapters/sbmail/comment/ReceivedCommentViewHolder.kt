@@ -18,7 +18,7 @@ import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.database.Credentials
 import com.renlenix.database.entitiesDB.CommentsData
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
 import com.renlenix.spotbroslib.databinding.AttachmentContactItemBinding
 import com.renlenix.spotbroslib.databinding.AttachmentFourCollageBinding
@@ -148,7 +148,7 @@ class ReceivedCommentViewHolder(
 
     private fun showReceivedBubble() {
         with(binding.bubbleMessageReceived) {
-            background = ContextCompat.getDrawable(context, AppResources.DrawableRes.bubble_received_v2)
+            background = ContextCompat.getDrawable(context, R.drawable.bubble_received_v2)
         }
         binding.userPictureProfileIV.visibility = View.VISIBLE
         binding.separatorMessageOwn.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class ReceivedCommentViewHolder(
 
     private fun showGenericBubble() {
         with(binding.bubbleMessageReceived) {
-            background = ContextCompat.getDrawable(context, AppResources.DrawableRes.bubble_generic_v2)
+            background = ContextCompat.getDrawable(context, R.drawable.bubble_generic_v2)
         }
         // INVISIBLE, not GONE, so the avatar column keeps its width while the picture is hidden.
         binding.userPictureProfileIV.visibility = View.INVISIBLE
@@ -498,7 +498,7 @@ class ReceivedCommentViewHolder(
             if (!contact.email.isNullOrBlank() && contact.email != "a@a.com") {
                 c.emailContact.root.visibility = View.VISIBLE
                 c.emailContact.icon.setImageDrawable(
-                    ContextCompat.getDrawable(c.emailContact.icon.context, AppResources.DrawableRes.ic_mail)
+                    ContextCompat.getDrawable(c.emailContact.icon.context, R.drawable.ic_mail)
                 )
                 c.emailContact.text.text = contact.email
             } else {
@@ -651,7 +651,7 @@ class ReceivedCommentViewHolder(
         c.progressBackground.visibility = View.GONE
         attachmentWidth = 260f
 
-        val placeholder = ContextCompat.getDrawable(c.imageCollage.context, AppResources.DrawableRes.background_popup_layout)
+        val placeholder = ContextCompat.getDrawable(c.imageCollage.context, R.drawable.background_popup_layout)
         // first is the thumbnail URL and second the video URL; the text "null" marks a missing
         // thumbnail. A revoked attachment still goes through loadAttachmentImage with revoked set.
         // Otherwise the popup background is drawn as a static placeholder.
@@ -894,7 +894,7 @@ class ReceivedCommentViewHolder(
                 ChatMessageAdapterUtil.setEmojiMessageText(binding.descriptionMessageLTV, comment.text, emojiPair)
             } else {
                 binding.descriptionMessageLTV.setEmojiSizeRes(
-                    AppResources.DimenIds.emoji_size_default,
+                    R.dimen.emoji_size_default,
                     false
                 )
                 binding.descriptionMessageLTV.text = mentionSpan

@@ -10,7 +10,7 @@ import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.create
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.database.entitiesDB.CommentsData
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.sbmail.message.SbmailAttachmentCallback
@@ -148,22 +148,22 @@ class SbmailCommentAdapter(
     }
 
     private fun createOwnMessageViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflate(AppResources.Layout2.item_comment_msg_own)
+        val view = parent.inflate(R.layout.item_comment_msg_own)
         return OwnCommentViewHolder(view, listener, this)
     }
 
     private fun createReceivedMessageViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflate(AppResources.Layout2.item_comment_msg_received)
+        val view = parent.inflate(R.layout.item_comment_msg_received)
         return ReceivedCommentViewHolder(view, listener, this)
     }
 
     private fun createDateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflate(AppResources.Layout2.item_message_metadata_date_v2)
+        val view = parent.inflate(R.layout.item_message_metadata_date_v2)
         return CommentTextViewHolder(view)
     }
 
     private fun createMetadataViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        val view = parent.inflate(AppResources.Layout2.item_message_metadata_generic)
+        val view = parent.inflate(R.layout.item_message_metadata_generic)
         return MetadataViewHolder(view)
     }
 

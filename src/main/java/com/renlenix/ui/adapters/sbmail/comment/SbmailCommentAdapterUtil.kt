@@ -19,7 +19,7 @@ import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.database.Credentials
 import com.renlenix.database.entitiesDB.CommentsData
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentFourCollageBinding
 import com.renlenix.spotbroslib.databinding.AttachmentListBinding
 import com.renlenix.spotbroslib.databinding.ItemAttachmentThreeCollageBinding
@@ -234,7 +234,7 @@ object SbmailCommentAdapterUtil {
                 bindingFourCollage.txtShadow.visibility = View.GONE
             }
 
-            val resId = AppResources.DrawableRes.background_popup_layout
+            val resId = R.drawable.background_popup_layout
             val drawable = AppCompatResources.getDrawable(bindingFourCollage.imageTopStart.context, resId)
             // The popup background drawable is passed only for video tiles. Image tiles pass null.
             ChatMessageAdapterUtil.loadAttachmentImage(url1A, bindingFourCollage.imageTopStart, attA.revokedByOwner, if(haveRemoved1A)drawable else null, null)
@@ -338,7 +338,7 @@ object SbmailCommentAdapterUtil {
 
 
 
-        val resId = AppResources.DrawableRes.background_popup_layout
+        val resId = R.drawable.background_popup_layout
         val drawable = AppCompatResources.getDrawable(bindingThreeCollage.imageStart.context, resId)
         ChatMessageAdapterUtil.loadAttachmentImage(imageUrl1, bindingThreeCollage.imageStart, attachment1.revokedByOwner, if(haveRemoved1)drawable else null, null)
         ChatMessageAdapterUtil.loadAttachmentImage(imageUrl2, bindingThreeCollage.imageTopEnd, attachment2.revokedByOwner, if(haveRemoved2)drawable else null, null)
@@ -399,7 +399,7 @@ object SbmailCommentAdapterUtil {
             haveRemoved2 =true
         }
 
-        val resId = AppResources.DrawableRes.background_popup_layout
+        val resId = R.drawable.background_popup_layout
         val drawable = AppCompatResources.getDrawable(bindingTwoCollage.imageStart.context, resId)
         ChatMessageAdapterUtil.loadAttachmentImage(url1, bindingTwoCollage.imageStart, attachment1.revokedByOwner, if(haveRemoved1)drawable else null, null)
         ChatMessageAdapterUtil.loadAttachmentImage(url2, bindingTwoCollage.imageEnd, attachment2.revokedByOwner, if(haveRemoved2)drawable else null, null)
@@ -430,7 +430,7 @@ object SbmailCommentAdapterUtil {
             val appContext = RenleNixApplication.getAppContext()
             if (!isSameDay(messageReceived.date.toLong(), previous.date.toLong())) {
                 val h = Message2().apply {
-                    appContext.getString(AppResources.StringResources.chat_date_today)
+                    appContext.getString(R.string.chat_date_today)
                     date = messageReceived.date
                 }
                 return Pair(true, h)
@@ -454,9 +454,9 @@ object SbmailCommentAdapterUtil {
      */
     fun setMessagePadding(isSelect: Boolean, context: Context, containerDescription: View) {
         containerDescription.setPaddingRelative(
-            context.resources.getDimensionPixelSize(AppResources.DimenIds.padding_start_message), 0,
-            context.resources.getDimensionPixelSize(AppResources.DimenIds.padding_end_message),
-            if (isSelect) context.resources.getDimensionPixelSize(AppResources.DimenIds.padding_bottom_message) else 0
+            context.resources.getDimensionPixelSize(R.dimen.padding_start_message), 0,
+            context.resources.getDimensionPixelSize(R.dimen.padding_end_message),
+            if (isSelect) context.resources.getDimensionPixelSize(R.dimen.padding_bottom_message) else 0
         )
     }
     fun bindAttachments(
@@ -477,27 +477,27 @@ object SbmailCommentAdapterUtil {
             // Unknown extensions and codes outside 0 to 11 fall back to the null-type color.
             CloudUtils.extensionTypes[type]?.let { typeRaw ->
                 when (typeRaw.toInt()) {
-                    0 -> context.getColor(AppResources.ColorRes.color_attachment_type_null)
-                    1 -> context.getColor(AppResources.ColorRes.color_attachment_type_audio)
-                    2 -> context.getColor(AppResources.ColorRes.color_attachment_type_compress)
-                    3 -> context.getColor(AppResources.ColorRes.color_attachment_type_list)
-                    4 -> context.getColor(AppResources.ColorRes.color_attachment_type_presentation)
-                    5 -> context.getColor(AppResources.ColorRes.color_attachment_type_no_edit_text)
-                    6 -> context.getColor(AppResources.ColorRes.color_attachment_type_edit_text)
-                    7 -> context.getColor(AppResources.ColorRes.color_attachment_type_video)
-                    8 -> context.getColor(AppResources.ColorRes.color_attachment_type_image)
-                    9 -> context.getColor(AppResources.ColorRes.color_attachment_type_apk)
-                    10 -> context.getColor(AppResources.ColorRes.color_attachment_type_logs_information_unfriendly_text)
-                    11 -> context.getColor(AppResources.ColorRes.color_attachment_type_executable)
-                    else -> context.getColor(AppResources.ColorRes.color_attachment_type_null)
+                    0 -> context.getColor(R.color.color_attachment_type_null)
+                    1 -> context.getColor(R.color.color_attachment_type_audio)
+                    2 -> context.getColor(R.color.color_attachment_type_compress)
+                    3 -> context.getColor(R.color.color_attachment_type_list)
+                    4 -> context.getColor(R.color.color_attachment_type_presentation)
+                    5 -> context.getColor(R.color.color_attachment_type_no_edit_text)
+                    6 -> context.getColor(R.color.color_attachment_type_edit_text)
+                    7 -> context.getColor(R.color.color_attachment_type_video)
+                    8 -> context.getColor(R.color.color_attachment_type_image)
+                    9 -> context.getColor(R.color.color_attachment_type_apk)
+                    10 -> context.getColor(R.color.color_attachment_type_logs_information_unfriendly_text)
+                    11 -> context.getColor(R.color.color_attachment_type_executable)
+                    else -> context.getColor(R.color.color_attachment_type_null)
                 }
-            } ?: context.getColor(AppResources.ColorRes.color_attachment_type_null)
+            } ?: context.getColor(R.color.color_attachment_type_null)
             // The row is inflated without a parent, so no parent layout params apply. Margins are
             // set explicitly below: 4dp start, end and bottom, and 0 top.
-            val view = LayoutInflater.from(context).inflate(AppResources.Layout2.item_sbmail_message_file, null)
+            val view = LayoutInflater.from(context).inflate(R.layout.item_sbmail_message_file, null)
             val itemView = ItemSbmailMessageFileBinding.bind(view)
             itemView.iconTypeItem.setImageDrawable(res)
-            itemView.nameTypeItem.text = itemView.iconTypeItem.context.getString(AppResources.StringResources.generic_cloud_iten_description).uppercase()
+            itemView.nameTypeItem.text = itemView.iconTypeItem.context.getString(R.string.generic_cloud_iten_description).uppercase()
             // A missing size is shown as 0 bytes.
             val size = attachment.size2 ?: 0
             itemView.nameItem.text = attachment.metadata2?.name.orEmpty()

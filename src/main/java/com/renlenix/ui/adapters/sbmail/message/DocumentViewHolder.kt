@@ -3,7 +3,7 @@ package com.renlenix.ui.adapters.sbmail.message
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import attachments.data.AttachmentData
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageFileBinding
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.SizeFormatter
@@ -25,7 +25,7 @@ class DocumentViewHolder(
             CloudUtils.getExtensionIcon(binding.iconTypeItem.context, it)
         }
         binding.iconTypeItem.setImageDrawable(icon)
-        binding.nameTypeItem.text = binding.iconTypeItem.context.getString(AppResources.StringResources.generic_cloud_iten_description).uppercase()
+        binding.nameTypeItem.text = binding.iconTypeItem.context.getString(R.string.generic_cloud_iten_description).uppercase()
         // A missing size shows as zero bytes.
         val size = attachment.sizeValue ?: 0
         binding.nameItem.text = fileNameItem

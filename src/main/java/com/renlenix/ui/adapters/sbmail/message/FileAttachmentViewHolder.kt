@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import attachments.data.AttachmentData
 import clipboard.ClipboardUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.SbmailMessageInfoUserBinding
 import com.renlenix.ui.adapters.sbmail.comment.SbmailCommentAdapterUtil
 import com.renlenix.utils.loadUrl
@@ -34,7 +34,7 @@ class FileAttachmentViewHolder(
         profilePicUrl?.let { url ->
             binding.ivProfilePicture.loadUrl(
                 url = url,
-                placeholderResId = AppResources.DrawableRes.profile_unisex_round,
+                placeholderResId = R.drawable.profile_unisex_round,
                 isCircle = true,
                 context = binding.ivProfilePicture.context,
                 callback = null
@@ -67,7 +67,7 @@ class FileAttachmentViewHolder(
             val context = binding.txtSbmail.context
 
             ClipboardUtils.prepareCopy(sampleCopy)
-            val successMsgCopied = context.getString(AppResources.StringResources.copied_done)
+            val successMsgCopied = context.getString(R.string.copied_done)
             ClipboardUtils.copyToClipboard(
                 label = sampleCopy,
                 context = context,

@@ -6,7 +6,7 @@ import attachments.data.AttachmentData
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.renlenix.base.AppContainer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.SbmailMessageImageBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.utils.loadUrl
@@ -41,7 +41,7 @@ class ImageViewHolder(
                 loadUrl(
                     binding.imageView,
                     "https://files.example/images/attachments/deleted_document.png",
-                    AppResources.DrawableResources.sb_profile_pic_placeholder,
+                    R.drawable.sb_profile_pic_placeholder,
                     false,
                     binding.imageView.context,
                     null
@@ -59,7 +59,7 @@ class ImageViewHolder(
                 loadUrl(
                     binding.imageView,
                     attachmentUrl,
-                    AppResources.DrawableResources.sb_profile_pic_placeholder,
+                    R.drawable.sb_profile_pic_placeholder,
                     false,
                     binding.imageView.context,
                     null

@@ -4,7 +4,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageInfoCommentV2Binding
 import com.renlenix.utils.loadUrl
 import comments.Comment
@@ -42,7 +42,7 @@ class InfoCommentViewHolder(
         with(binding) {
             ivProfileOne.loadUrl(
                 comment.watchers[0],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileOne.context,
                 null
@@ -51,7 +51,7 @@ class InfoCommentViewHolder(
 
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileTwo.context,
                 null
@@ -60,7 +60,7 @@ class InfoCommentViewHolder(
 
             ivProfileThree.loadUrl(
                 comment.watchers[2],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileThree.context,
                 null
@@ -69,7 +69,7 @@ class InfoCommentViewHolder(
 
             ivProfileFour.loadUrl(
                 comment.watchers[3],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileFour.context,
                 null
@@ -78,7 +78,7 @@ class InfoCommentViewHolder(
 
             ivProfileFive.loadUrl(
                 comment.watchers[4],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileFive.context,
                 null
@@ -96,7 +96,7 @@ class InfoCommentViewHolder(
         with(binding) {
             ivProfileOne.loadUrl(
                 comment.watchers[0],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileOne.context,
                 null
@@ -105,7 +105,7 @@ class InfoCommentViewHolder(
 
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileTwo.context,
                 null
@@ -114,7 +114,7 @@ class InfoCommentViewHolder(
 
             ivProfileThree.loadUrl(
                 comment.watchers[2],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileThree.context,
                 null
@@ -123,7 +123,7 @@ class InfoCommentViewHolder(
 
             ivProfileFour.loadUrl(
                 comment.watchers[3],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileFour.context,
                 null
@@ -143,7 +143,7 @@ class InfoCommentViewHolder(
         with(binding) {
             ivProfileOne.loadUrl(
                 comment.watchers[0],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileOne.context,
                 null
@@ -164,7 +164,7 @@ class InfoCommentViewHolder(
         with(binding) {
             ivProfileOne.loadUrl(
                 comment.watchers[0],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileOne.context,
                 null
@@ -173,7 +173,7 @@ class InfoCommentViewHolder(
 
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileTwo.context,
                 null
@@ -182,7 +182,7 @@ class InfoCommentViewHolder(
 
             ivProfileThree.loadUrl(
                 comment.watchers[2],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileThree.context,
                 null
@@ -199,7 +199,7 @@ class InfoCommentViewHolder(
         with(binding) {
             ivProfileOne.loadUrl(
                 comment.watchers[0],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileOne.context,
                 null
@@ -208,7 +208,7 @@ class InfoCommentViewHolder(
 
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
-                AppResources.DrawableRes.profile_unisex_round,
+                R.drawable.profile_unisex_round,
                 isCircle = true,
                 ivProfileTwo.context,
                 null
@@ -274,9 +274,9 @@ class InfoCommentViewHolder(
         // Only counts above one use the plural label. For example, 0 and 1 both show txt_comment
         // and 2 shows txt_commentsV2.
         if (comment.numComments > 1) {
-            binding.txtComment.text = binding.txtComment.context.getString(AppResources.StringResources.txt_commentsV2)
+            binding.txtComment.text = binding.txtComment.context.getString(R.string.txt_commentsV2)
         } else {
-            binding.txtComment.text = binding.txtComment.context.getString(AppResources.StringResources.txt_comment)
+            binding.txtComment.text = binding.txtComment.context.getString(R.string.txt_comment)
         }
     }
 
@@ -290,14 +290,14 @@ class InfoCommentViewHolder(
             binding.iconNotifications.setImageDrawable(
                 AppCompatResources.getDrawable(
                     binding.iconNotifications.context,
-                    AppResources.DrawableRes.ic_icon_btn_notifications_on
+                    R.drawable.ic_icon_btn_notifications_on
                 )
             )
         } else {
             binding.iconNotifications.setImageDrawable(
                 AppCompatResources.getDrawable(
                     binding.iconNotifications.context,
-                    AppResources.DrawableRes.ic_icon_btn_notification_off
+                    R.drawable.ic_icon_btn_notification_off
                 )
             )
         }
@@ -307,14 +307,14 @@ class InfoCommentViewHolder(
             binding.iconLike.setImageDrawable(
                 AppCompatResources.getDrawable(
                     binding.iconLike.context,
-                    AppResources.DrawableRes.ic_icon_btn_like_on
+                    R.drawable.ic_icon_btn_like_on
                 )
             )
         } else {
             binding.iconLike.setImageDrawable(
                 AppCompatResources.getDrawable(
                     binding.iconLike.context,
-                    AppResources.DrawableRes.ic_icon_btn_like_off
+                    R.drawable.ic_icon_btn_like_off
                 )
             )
         }
@@ -324,14 +324,14 @@ class InfoCommentViewHolder(
             binding.iconDislike.setImageDrawable(
                 AppCompatResources.getDrawable(
                     binding.iconDislike.context,
-                    AppResources.DrawableRes.ic_icon_btn_dislike_on
+                    R.drawable.ic_icon_btn_dislike_on
                 )
             )
         } else {
             binding.iconDislike.setImageDrawable(
                 AppCompatResources.getDrawable(
                     binding.iconDislike.context,
-                    AppResources.DrawableRes.ic_icon_btn_dislike_off
+                    R.drawable.ic_icon_btn_dislike_off
                 )
             )
         }
@@ -371,9 +371,9 @@ class InfoCommentViewHolder(
         // The singular label is used only for exactly 1, so 0 shows the plural. Comment counts
         // differ: there 0 takes the singular.
         binding.txtReaction.text = if (comment.numReactions == 1) {
-            binding.txtReaction.context.getString(AppResources.StringResources.txt_reaction)
+            binding.txtReaction.context.getString(R.string.txt_reaction)
         } else {
-            binding.txtReaction.context.getString(AppResources.StringResources.txt_reactions)
+            binding.txtReaction.context.getString(R.string.txt_reactions)
         }
     }
 

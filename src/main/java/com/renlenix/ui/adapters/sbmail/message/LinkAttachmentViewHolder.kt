@@ -12,7 +12,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import attachments.data.AttachmentData
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageLinkBinding
 import com.renlenix.utils.loadDrawable
 import com.renlenix.utils.loadUrl
@@ -42,7 +42,7 @@ class LinkAttachmentViewHolder(
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             binding.onlyLink.context,
-                            AppResources.ColorRes.sb_sbmail_viewer_file_option_bar
+                            R.color.sb_sbmail_viewer_file_option_bar
                         )
                     )
 
@@ -64,7 +64,7 @@ class LinkAttachmentViewHolder(
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             binding.onlyLink.context,
-                            AppResources.ColorRes.white
+                            R.color.white
                         )
                     )
 
@@ -81,7 +81,7 @@ class LinkAttachmentViewHolder(
             // Use placeholder if no image URL is available
             AppCompatResources.getDrawable(
                 binding.imgLink.context,
-                AppResources.DrawableRes.sb_profile_pic_placeholder
+                R.drawable.sb_profile_pic_placeholder
             )?.let { placeholder ->
                 binding.imgLink.loadDrawable(
                     placeholder,
@@ -95,7 +95,7 @@ class LinkAttachmentViewHolder(
             // Load the image from URL
             binding.imgLink.loadUrl(
                 url = imageUrl,
-                placeholderResId = AppResources.DrawableRes.sb_profile_pic_placeholder,
+                placeholderResId = R.drawable.sb_profile_pic_placeholder,
                 isCircle = false,
                 context = binding.imgLink.context,
                 callback = null

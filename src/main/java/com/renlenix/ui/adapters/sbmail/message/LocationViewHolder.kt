@@ -6,7 +6,7 @@ import attachments.data.AttachmentData
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageImageBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.utils.loadUrl
@@ -43,7 +43,7 @@ class LocationViewHolder(
         val coordinates = attachment.tagsValue?.textValue?:""
         val url = ChatMessageAdapterUtil.getCoordinatesMapUrl(coordinates)
         if (url.isNotEmpty()) {
-            binding.ivImage.loadUrl(url, AppResources.DrawableRes.sb_profile_pic_placeholder, false, binding.ivImage.context, null)
+            binding.ivImage.loadUrl(url, R.drawable.sb_profile_pic_placeholder, false, binding.ivImage.context, null)
         }
 
         binding.ivImage.setOnClickListener {

@@ -3,7 +3,7 @@ package com.renlenix.ui.adapters.sbmail.message
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import attachments.data.AttachmentData
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageQuoteBinding
 
 class QuotedTextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
@@ -12,7 +12,7 @@ class QuotedTextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bindAttachment(attachment: AttachmentData) {
         // A missing title fills the txt_quote format as empty text, never as the word null.
         binding.quoteText.text = binding.quoteText.context.getString(
-            AppResources.StringResources.txt_quote,
+            R.string.txt_quote,
             attachment.tagsValue?.titleValue ?: ""
         )
 

@@ -8,7 +8,7 @@ import com.renlenix.data.audio.AudioInfo
 import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.create
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageFileBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import comments.Comment
@@ -282,7 +282,7 @@ class SbmailMessageAdapter(
 
     private fun createImageViewHolder(parent: ViewGroup): ImageViewHolder = ImageViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_image,
+                R.layout.item_sbmail_message_image,
             ),
         listener,
     )
@@ -292,7 +292,7 @@ class SbmailMessageAdapter(
      */
     private fun createVideoViewHolder(parent: ViewGroup): ThumbnailViewHolder = ThumbnailViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_video,
+                R.layout.item_sbmail_message_video,
             ),
         listener,
     )
@@ -301,14 +301,14 @@ class SbmailMessageAdapter(
      * The adapter is passed as SbmailAttachmentCallback, so playback requests reach onAudioPlay.
      */
     private fun createAudioViewHolder(parent: ViewGroup): AudioAttachmentViewHolder = AudioAttachmentViewHolder(
-        parent.inflate(AppResources.Layout2.item_sbmail_message_audio),
+        parent.inflate(R.layout.item_sbmail_message_audio),
         listener,
         this,
     )
 
     private fun createFileViewHolder(parent: ViewGroup): DocumentViewHolder = DocumentViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_file,
+                R.layout.item_sbmail_message_file,
             ),
         listener,
     )
@@ -318,45 +318,45 @@ class SbmailMessageAdapter(
      */
     private fun createLocationViewHolder(parent: ViewGroup): LocationViewHolder = LocationViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_image,
+                R.layout.item_sbmail_message_image,
             ),
         listener,
     )
 
     private fun createLinkViewHolder(parent: ViewGroup): LinkAttachmentViewHolder = LinkAttachmentViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_link,
+                R.layout.item_sbmail_message_link,
             ),
         listener,
     )
 
     private fun createTitleViewHolder(parent: ViewGroup): PlainTextViewHolder = PlainTextViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_title,
+                R.layout.item_sbmail_message_title,
             ),
     )
 
     private fun createParagraphViewHolder(parent: ViewGroup): FileNameViewHolder = FileNameViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_paragraph,
+                R.layout.item_sbmail_message_paragraph,
             ),
     )
 
     private fun createQuoteViewHolder(parent: ViewGroup): QuotedTextViewHolder = QuotedTextViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_quote,
+                R.layout.item_sbmail_message_quote,
             ),
     )
 
     private fun createInfoUserViewHolder(parent: ViewGroup): FileAttachmentViewHolder = FileAttachmentViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_info_user,
+                R.layout.item_sbmail_message_info_user,
             ),
     )
 
     private fun createInfoCommentViewHolder(parent: ViewGroup): InfoCommentViewHolder = InfoCommentViewHolder(
         parent.inflate(
-                AppResources.Layout2.item_sbmail_message_info_comment_v2,
+                R.layout.item_sbmail_message_info_comment_v2,
             ),
         listener,
     )

@@ -6,7 +6,7 @@ import attachments.data.AttachmentData
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.renlenix.base.AppContainer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.SbmailMessageVideoBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.utils.loadUrl
@@ -47,7 +47,7 @@ class ThumbnailViewHolder(
             loadUrl(
                 binding.thumbnail,
                 thumbnailUrls.first,
-                AppResources.DrawableResources.background_popup_layout,
+                R.drawable.background_popup_layout,
                 false,
                 binding.thumbnail.context,
                 null

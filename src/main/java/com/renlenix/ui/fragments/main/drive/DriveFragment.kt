@@ -23,7 +23,7 @@ import com.renlenix.base.BaseFragment
 import com.renlenix.base.ThemeUtils
 import com.renlenix.data.modelData.finalEntities.CollectionDrive
 import com.renlenix.database.AppSettings
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.FragmentDriveBinding
 import com.renlenix.ui.activities.CollectionDriveActivity
 import com.renlenix.ui.activities.EditMyProfileActivity
@@ -125,14 +125,14 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
             super.onCreateOptionsMenu(menu, menuInflater)
             // Cleared first so that only the drive menu items show, not items left by other tabs.
             menu.clear()
-            menuInflater.inflate(AppResources.MenuResources.drive_menu, menu)
+            menuInflater.inflate(R.menu.drive_menu, menu)
         }
 
         override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-            AppResources.Id.btn_new_collection -> {
+            R.id.btn_new_collection -> {
                 val intent = Intent(requireContext(), EditProfileValuesGenericActivity::class.java).apply {
                     putExtra("TYPE", EditMyProfileActivity.EditType.NewCollection)
-                    putExtra("GENERIC_TEXT_EDIT", getString(AppResources.StringResources.title_new_name_collection_hint))
+                    putExtra("GENERIC_TEXT_EDIT", getString(R.string.title_new_name_collection_hint))
                 }
                 startActivityForResult(intent, REQUEST_CODE_NEW_NAME)
                 super.onOptionsItemSelected(item)
@@ -200,7 +200,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
                 putExtra(NAME_COLLECTION, collection.nameValue)
             }
             requireContext().startActivity(intent)
-            activity?.overridePendingTransition(AppResources.AnimRes.sb_activity_comes_in_from_right, AppResources.AnimRes.sb_activity_goes_to_left)
+            activity?.overridePendingTransition(R.anim.sb_activity_comes_in_from_right, R.anim.sb_activity_goes_to_left)
             AppContainer.getInstance().getAppComponent().inject(this)
         }
 
@@ -264,7 +264,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
                             binding?.textAutodelete?.text = ""
                         } else {
                             binding?.textAutodelete?.text = requireContext().getString(
-                                AppResources.StringResources.autodelete_text_drive,
+                                R.string.autodelete_text_drive,
                                 pct
                             )
                         }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.renlenix.base.BaseFragment
 import com.renlenix.database.AppSettings
 import com.renlenix.desktop.utils.DisplayFormatUtils
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AppInterfaceSettingsBinding
 import com.renlenix.spotbroslib.databinding.SectionPreferenceLayoutSelectorCheckboxBinding
 import com.renlenix.spotbroslib.databinding.SectionPreferencesLayoutPhoneBinding
@@ -39,10 +39,10 @@ class AppInterfaceFragment: BaseFragment() {
      * single button only closes the dialog.
      */
     private fun showDisabledPhoneDialog() {
-        val dialog = AlertDialog.Builder(requireContext(), AppResources.style.AlertDialogCornerRodious2)
-        dialog.k(AppResources.StringResources.disabled_phone_number)
+        val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
+        dialog.k(R.string.disabled_phone_number)
         dialog.setPositiveButton(
-            AppResources.StringResources.dlg_invite_onstart_positive
+            R.string.dlg_invite_onstart_positive
         ) { dialog, which ->
             dialog!!.dismiss()
         }
@@ -54,16 +54,16 @@ class AppInterfaceFragment: BaseFragment() {
      * settings instead.
      */
     private fun showFontSizeDialog(){
-        val dialog = AlertDialog.Builder(requireContext(), AppResources.style.AlertDialogCornerRodious2)
-        dialog.k(AppResources.StringResources.text_font_size_setting)
+        val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
+        dialog.k(R.string.text_font_size_setting)
         dialog.setPositiveButton(
-            AppResources.StringResources.text_font_size_setting_botton
+            R.string.text_font_size_setting_botton
         ) { dialog, which ->
             val intent = Intent(Settings.ACTION_DISPLAY_SETTINGS)
             startActivity(intent)
             dialog!!.dismiss()
         }
-        dialog.r(AppResources.StringResources.btn_cancel) { dialog, which ->
+        dialog.r(R.string.btn_cancel) { dialog, which ->
             dialog!!.dismiss()
         }
         dialog.create().show()
@@ -158,8 +158,8 @@ class AppInterfaceFragment: BaseFragment() {
     private fun setupChatBackground() {
         chatBackgroundItem = binding.changeChatBackgroundSection
         chatBackgroundItem?.apply {
-            preferenceTitle.text = getString(AppResources.StringResources.sb_change_chat_bkg)
-            preferenceSummary.text = getString(AppResources.StringResources.sb_change_chat_bkg_summary)
+            preferenceTitle.text = getString(R.string.sb_change_chat_bkg)
+            preferenceSummary.text = getString(R.string.sb_change_chat_bkg_summary)
             container.setOnClickListener {
                 // Without a company policy the click does nothing
                 val companyPolicy = AppSettings.getCompanyPolicy()
@@ -179,8 +179,8 @@ class AppInterfaceFragment: BaseFragment() {
     private fun setupDisplayMarkers() {
         displayMarkersItem = binding.displayMarkersChatsSection
         displayMarkersItem?.apply {
-            preferenceTitle.text = getString(AppResources.StringResources.display_markers_chats)
-            preferenceSrc.text = getString(AppResources.StringResources.display_markers_chats_summary)
+            preferenceTitle.text = getString(R.string.display_markers_chats)
+            preferenceSrc.text = getString(R.string.display_markers_chats_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
             container.setOnClickListener {
                 // A row click passes true so the code flips the box. The box's own click passes
@@ -199,8 +199,8 @@ class AppInterfaceFragment: BaseFragment() {
     private fun setupEnterSend() {
         enterSendItem = binding.enterSendSection
         enterSendItem?.apply {
-            preferenceTitle.text = getString(AppResources.StringResources.enter_send)
-            preferenceSrc.text = getString(AppResources.StringResources.enter_send_summary)
+            preferenceTitle.text = getString(R.string.enter_send)
+            preferenceSrc.text = getString(R.string.enter_send_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
             container.setOnClickListener {
                 updateEnterSend(this , true)
@@ -217,8 +217,8 @@ class AppInterfaceFragment: BaseFragment() {
     private fun setupFontSize() {
         fontSizeItem = binding.fontSizeSection
         fontSizeItem?.apply {
-            preferenceTitle.text = getString(AppResources.StringResources.font_size)
-            preferenceSrc.text = getString(AppResources.StringResources.font_size_summary)
+            preferenceTitle.text = getString(R.string.font_size)
+            preferenceSrc.text = getString(R.string.font_size_summary)
             // Hidden because this row only opens a dialog and has no on/off value.
             checkBoxSetting.visibility = View.GONE
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
@@ -231,8 +231,8 @@ class AppInterfaceFragment: BaseFragment() {
     private fun setupLandscapeMode() {
         landscapeModeItem = binding.landscapeModeSection
         landscapeModeItem?.apply {
-            preferenceTitle.text = getString(AppResources.StringResources.landscape_mode)
-            preferenceSrc.text = getString(AppResources.StringResources.landscape_mode_summary)
+            preferenceTitle.text = getString(R.string.landscape_mode)
+            preferenceSrc.text = getString(R.string.landscape_mode_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
             container.setOnClickListener {
                 updateLandscapeMode(this , true)
@@ -248,8 +248,8 @@ class AppInterfaceFragment: BaseFragment() {
     private fun setupPreviewAttachments() {
         previewAttachmentsItem = binding.previewChatMessageAttachmentsSection
         previewAttachmentsItem?.apply {
-            preferenceTitle.text = getString(AppResources.StringResources.preview_chat_message_attachments)
-            preferenceSrc.text = getString(AppResources.StringResources.preview_chat_message_attachments_summary)
+            preferenceTitle.text = getString(R.string.preview_chat_message_attachments)
+            preferenceSrc.text = getString(R.string.preview_chat_message_attachments_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
             container.setOnClickListener {
                 updatePreviewAttachments(this , true)
