@@ -12,7 +12,7 @@ import app.messages.MessageProfileMessage
 import app.messages.MessageReactions
 import app.messages.MessageWatchers
 import app.attachments.AttachmentList
-import callbacks.ResultCallback
+import callback.ResultCallback
 import com.google.common.eventbus.Subscribe
 import com.renlenix.api.core.ServiceApiClient
 import com.renlenix.application.RenleNixApplication

@@ -12,7 +12,7 @@ import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.statemachine.StateMachineEvents
 import com.renlenix.utils.TaskProgressData
 import javax.inject.Inject
-import callbacks.ResultCallback
+import callback.ResultCallback
 import attachments.data.UploadAttachmentData
 
 class AttachmentRepositoryImpl @Inject constructor(

@@ -33,7 +33,7 @@ class CallRepositoryImp @wc.a_2 constructor(
 
     override suspend fun fetchAccount(
         data: String,
-        callResponseApi: ResultCallback<GetMultiConferenceDetailsData?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.fetchRoomInfo(
             data,
@@ -42,7 +42,7 @@ class CallRepositoryImp @wc.a_2 constructor(
         )
     }
 
-    override suspend fun loadAccountInfo(callResponseApi: ResultCallback<GetPhoneLogData?>) {
+    override suspend fun loadAccountInfo(callResponseApi: ResultCallback) {
         api.callbackApi.fetchPhoneLog(
             { result -> onPhoneLogResult(callResponseApi, result) },
             { error -> onPhoneLogFailure(callResponseApi, error) }
@@ -52,7 +52,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     override suspend fun updateAccount(
         data: String,
         status: String,
-        callResponseApi: ResultCallback<CallUpdateStatusData?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.updateCallStatus(
             data,
@@ -65,7 +65,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     override suspend fun renameAccount(
         data: String,
         status: String,
-        callResponseApi: ResultCallback<PhoneValidationPullData?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.validatePhone(
             data,
@@ -77,7 +77,7 @@ class CallRepositoryImp @wc.a_2 constructor(
 
     override suspend fun deleteAccount(
         data: String,
-        callResponseApi: ResultCallback<PhoneCallProfileData?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.fetchPhoneCallProfile(
             data,
@@ -87,7 +87,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     override suspend fun logoutAccount(
-        callResponseApi: ResultCallback<CheckOnPhoneLogData?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.checkOnPhoneLog(
             { result -> onLastCheckResult(callResponseApi, result) },
@@ -100,7 +100,7 @@ class CallRepositoryImp @wc.a_2 constructor(
         serverPin: String,
         phoneNumberFrom: String?,
         phoneNumberTo: String?,
-        callResponseApi: ResultCallback<CreateMeetWebRoomData?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.createMeetWebRoom(
             serverUrl,
@@ -114,7 +114,7 @@ class CallRepositoryImp @wc.a_2 constructor(
 
     override suspend fun verifyAccount(
         data: String,
-        callResponseApi: ResultCallback<GetPhoneCallData?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.fetchPhoneCall(
             data,
@@ -126,7 +126,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     override suspend fun changeAccountPassword(
         data: String,
         status: String,
-        callResponseApi: ResultCallback<Any?>
+        callResponseApi: ResultCallback
     ) {
         api.callbackApi.sendPhoneCallStatus(
             data,
@@ -137,7 +137,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onCallInfo(
-        callResponseApi: ResultCallback<PhoneCallProfileData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // A result that is not a PhoneCallMessage is passed on as null, not as an error object.
@@ -149,7 +149,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onCallRecordFailure(
-        callResponseApi: ResultCallback<PhoneCallProfileData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // The error path hands back a non-null profile whose errorData holds the failure. Callers
@@ -166,7 +166,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onCallDetails(
-        callResponseApi: ResultCallback<CallUpdateStatusData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // This handler expects PhoneCallMessage2, while onCallInfo expects PhoneCallMessage. Both
@@ -181,7 +181,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onCallError(
-        callResponseApi: ResultCallback<CallUpdateStatusData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         val callProfileData = PhoneCallProfileData(
@@ -198,7 +198,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onLastCheckResult(
-        callResponseApi: ResultCallback<CheckOnPhoneLogData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // Any result other than LastCheckMessage2 reaches the listener as null.
@@ -210,7 +210,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onLastCheckFailure(
-        callResponseApi: ResultCallback<CheckOnPhoneLogData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // On failure lastCheck is an empty string, next to errorData.
@@ -224,7 +224,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onUrlPinResult(
-        callResponseApi: ResultCallback<CreateMeetWebRoomData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // url and pin are copied straight from the UrlPinMessage. Any other result type gives
@@ -237,7 +237,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onUrlPinFailure(
-        callResponseApi: ResultCallback<CreateMeetWebRoomData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // On failure url and pin are empty strings and only errorData holds the failure.
@@ -251,7 +251,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onRoomResult(
-        callResponseApi: ResultCallback<GetMultiConferenceDetailsData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // roomId becomes conferenceNumber and roomName becomes conferencePin.
@@ -268,7 +268,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onRoomFailure(
-        callResponseApi: ResultCallback<GetMultiConferenceDetailsData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // All four string fields are empty on failure. errorData is the only carrier of the cause.
@@ -285,7 +285,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onPhoneCallWithFlagResult(
-        callResponseApi: ResultCallback<GetPhoneCallData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // isExpired comes from the event, next to the profile built from its phoneCall.
@@ -298,7 +298,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onPhoneCallWithFlagFailure(
-        callResponseApi: ResultCallback<GetPhoneCallData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // Failure reports isExpired = false and puts the error on the nested phoneCall profile,
@@ -318,7 +318,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onPhoneLogResult(
-        callResponseApi: ResultCallback<GetPhoneLogData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // Entries are converted one by one in their original order. An empty phoneLog gives an
@@ -340,7 +340,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onPhoneLogFailure(
-        callResponseApi: ResultCallback<GetPhoneLogData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // On failure phoneLog is an empty list and lastCheck and lastUpdate are empty strings,
@@ -357,7 +357,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onSuccess(
-        callResponseApi: ResultCallback<PhoneValidationPullData?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // Any successful reply counts as success. The result value is not read.
@@ -366,7 +366,7 @@ class CallRepositoryImp @wc.a_2 constructor(
     }
 
     private fun onFailure(
-        callResponseApi: ResultCallback<PhoneValidationPullData?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // isSuccessful is false only on this error path, and errorData is set only here.

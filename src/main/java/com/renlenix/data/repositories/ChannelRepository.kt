@@ -12,7 +12,7 @@ import app.messages.ChannelConfig
 import app.messages.ErrorResponse
 import com.renlenix.api.core.ServiceApiClient
 import javax.inject.Inject
-import callbacks.ResultCallback
+import callback.ResultCallback
 
 /**
  * Adapts the callback-style client to ProfileApi. Each operation has its own result type, and the

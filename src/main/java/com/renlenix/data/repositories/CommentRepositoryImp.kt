@@ -8,7 +8,7 @@ import app.message.data.MessageProfileData
 import app.messages.CommentedMessage
 import app.messages.ErrorResponse
 import app.messages.MessageWrapper
-import callbacks.ResultCallback
+import callback.ResultCallback
 import com.renlenix.api.core.ServiceApiClient
 import com.renlenix.desktop.comms.base.SerializableModel
 import com.renlenix.desktop.comms.buffers.JsonBuffer

@@ -22,7 +22,7 @@ import app.messages.ItemList
 import app.messages.MemberList
 import app.messages.Mentionables
 import app.messages.ProfileBundle
-import callbacks.ResultCallback
+import callback.ResultCallback
 import com.renlenix.api.core.ServiceApiClient
 import com.renlenix.data.modelData.finalEntities.GroupProfile
 import com.renlenix.data.modelData.finalEntities.UserProfile

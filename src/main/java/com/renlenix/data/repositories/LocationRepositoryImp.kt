@@ -1,7 +1,7 @@
 package com.renlenix.data.repositories
 
 import api.LocationApi
-import callbacks.ResultCallback
+import callback.ResultCallback
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.api.core.ServiceApiClient
 import com.renlenix.data.modelData.finalEntities.InfoUserLLTrace

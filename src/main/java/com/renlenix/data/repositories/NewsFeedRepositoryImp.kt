@@ -17,7 +17,7 @@ class NewsFeedRepositoryImp(
     private val api: ServiceApiClient,
     private val conversationRepository: LocalContentRepository
 ) : ConfigApi {
-    override suspend fun loadConfig(callResponseApi: ResultCallback<NewsFeedResult?>) {
+    override suspend fun loadConfig(callResponseApi: ResultCallback) {
         api.callbackApi.fetchLastCheck(
             { result -> onLastCheckResult(callResponseApi, result) },
             { error -> onSyncFailure(callResponseApi, error) }
@@ -41,7 +41,7 @@ class NewsFeedRepositoryImp(
     }
 
     private fun onLastCheckResult(
-        callResponseApi: ResultCallback<NewsFeedResult?>,
+        callResponseApi: ResultCallback,
         result: Any?
     ) {
         // A result that is not a LastCheckMessage2 reaches the listener as null.
@@ -52,7 +52,7 @@ class NewsFeedRepositoryImp(
     }
 
     private fun onSyncFailure(
-        callResponseApi: ResultCallback<NewsFeedResult?>,
+        callResponseApi: ResultCallback,
         error: ErrorResponse
     ) {
         // Failure still delivers a non-null NewsFeedResult with an empty lastCheck and errorData

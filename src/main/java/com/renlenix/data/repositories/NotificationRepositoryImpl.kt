@@ -7,7 +7,7 @@ import notifications.NotificationsResult
 import notifications.SubscribeResult
 import app.error.ErrorData
 import javax.inject.Inject
-import callbacks.ResultCallback
+import callback.ResultCallback
 
 class NotificationRepositoryImpl @Inject constructor(
     private val api: ServiceApiClient

@@ -13,7 +13,7 @@ import app.settings.SetSettingsData
 import app.settings.UserSettingsData
 import com.renlenix.api.core.ServiceApiClient
 import javax.inject.Inject
-import callbacks.ResultCallback
+import callback.ResultCallback
 
 /**
  * Adapts the callback-style service client to PreferenceApi. Each success or error lambda ends in

@@ -29,7 +29,7 @@ import trackers.GetProfileTrackerData
 import trackers.GetTrackerAgendaData
 import trackers.RemoveTrackerFromGroupData
 import trackers.UpdateGPSTrackerProfileData
-import callbacks.ResultCallback
+import callback.ResultCallback
 
 class TrackerRepositoryImp @Inject constructor(
     private val api: ServiceApiClient,

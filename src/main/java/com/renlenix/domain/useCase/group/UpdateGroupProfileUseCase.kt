@@ -1,6 +1,6 @@
 package com.renlenix.domain.useCase.group
 
-import api.ResultCallback
+import callback.ResultCallback
 import api.SettingsApi
 import com.renlenix.data.modelData.backendData.groupData.UpdateGroupProfileData
 import javax.inject.Inject

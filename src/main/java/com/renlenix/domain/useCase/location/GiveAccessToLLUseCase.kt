@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.location
 
 import api.LocationApi
-import api.ResultCallback
+import callback.ResultCallback
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.data.modelData.backendData.locationData.GiveAccessToLLData
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.location
 
 import api.LocationApi
-import api.ResultCallback
+import callback.ResultCallback
 import com.renlenix.data.modelData.backendData.locationData.RemoveLaceMarkerData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose

@@ -1,6 +1,6 @@
 package com.renlenix.domain.useCase.message
 
-import api.ResultCallback
+import callback.ResultCallback
 import api.SyncApi
 import app.message.data.GetMessageWatchersData
 import javax.inject.Inject

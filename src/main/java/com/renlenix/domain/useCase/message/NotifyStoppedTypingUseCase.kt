@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.message
 
 import api.SyncApi
-import com.renlenix.data.ResultCallback
+import callback.ResultCallback
 import com.renlenix.data.modelData.backendData.messageData.NotifyStoppedTypingData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.ProducerScope

@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.other
 
 import api.ContentApi
-import api.ResultCallback
+import callback.ResultCallback
 import com.renlenix.data.modelData.backendData.otherData.SearchData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.tracker
 
 import api.TrackerSource
 import app.result.InviteUsersToGroupData
-import callbacks.ResultCallback
+import callback.ResultCallback
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow

@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.tracker
 
 import api.TrackerSource
-import callbacks.ResultCallback
+import callback.ResultCallback
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
