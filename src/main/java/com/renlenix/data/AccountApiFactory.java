@@ -28,7 +28,7 @@ public final class AccountApiFactory implements Factory<AccountApi> {
   }
 
   public static AccountApi provide() {
-    return Preconditions.f(DataModule.module.accountApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.accountApi());
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class ContentApiFactory implements Factory<ContentApi> {
   }
 
   public static ContentApi provide() {
-    return Preconditions.f(DataModule.module.contentApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.contentApi());
   }
 
   private static final class InstanceHolder {

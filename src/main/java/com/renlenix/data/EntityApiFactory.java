@@ -28,7 +28,7 @@ public final class EntityApiFactory implements Factory<EntityApi> {
   }
 
   public static EntityApi provide() {
-    return Preconditions.f(SecondDataModule.module.entityApi());
+    return Preconditions.checkNotNullFromProvides(SecondDataModule.module.entityApi());
   }
 
   private static final class InstanceHolder {

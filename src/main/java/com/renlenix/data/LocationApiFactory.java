@@ -28,7 +28,7 @@ public final class LocationApiFactory implements Factory<LocationApi> {
   }
 
   public static LocationApi provide() {
-    return Preconditions.f(DataModule.module.locationApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.locationApi());
   }
 
   private static final class InstanceHolder {

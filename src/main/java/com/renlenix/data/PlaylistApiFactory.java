@@ -28,7 +28,7 @@ public final class PlaylistApiFactory implements Factory<PlaylistApi> {
   }
 
   public static PlaylistApi provide() {
-    return Preconditions.f(DataModule.module.playlistApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.playlistApi());
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class PreferenceApiFactory implements Factory<PreferenceApi> {
   }
 
   public static PreferenceApi provide() {
-    return Preconditions.f(DataModule.module.preferenceApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.preferenceApi());
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class ProfileApiFactory implements Factory<ProfileApi> {
   }
 
   public static ProfileApi provide() {
-    return Preconditions.f(DataModule.module.profileApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.profileApi());
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class SearchApiFactory implements Factory<SearchApi> {
   }
 
   public static SearchApi provide() {
-    return Preconditions.f(DataModule.module.searchApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.searchApi());
   }
 
   private static final class InstanceHolder {

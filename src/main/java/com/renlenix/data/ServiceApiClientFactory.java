@@ -28,7 +28,7 @@ public final class ServiceApiClientFactory implements Factory<ServiceApiClient> 
   }
 
   public static ServiceApiClient provide() {
-    return Preconditions.f(DataModule.module.serviceApiClient());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.serviceApiClient());
   }
 
   private static final class InstanceHolder {

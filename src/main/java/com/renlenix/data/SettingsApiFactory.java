@@ -28,7 +28,7 @@ public final class SettingsApiFactory implements Factory<SettingsApi> {
   }
 
   public static SettingsApi provide() {
-    return Preconditions.f(DataModule.module.settingsApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.settingsApi());
   }
 
   private static final class InstanceHolder {

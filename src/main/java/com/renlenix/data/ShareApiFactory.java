@@ -28,7 +28,7 @@ public final class ShareApiFactory implements Factory<ShareApi> {
   }
 
   public static ShareApi provide() {
-    return Preconditions.f(DataModule.module.shareApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.shareApi());
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class SyncApiFactory implements Factory<SyncApi> {
   }
 
   public static SyncApi provide() {
-    return Preconditions.f(DataModule.module.syncApi());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.syncApi());
   }
 
   private static final class InstanceHolder {

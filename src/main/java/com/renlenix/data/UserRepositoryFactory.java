@@ -28,7 +28,7 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
   }
 
   public static UserRepository provide() {
-    return Preconditions.f(DataModule.module.userRepository());
+    return Preconditions.checkNotNullFromProvides(DataModule.module.userRepository());
   }
 
   private static final class InstanceHolder {

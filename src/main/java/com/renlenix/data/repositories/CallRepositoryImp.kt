@@ -27,7 +27,7 @@ import app.data.model.PhoneValidationPullData
  * always delivers a non-null data object whose ErrorData carries the ErrorResponse code, message
  * and payload.
  */
-class CallRepositoryImp @wc.a_2 constructor(
+class CallRepositoryImp @javax.inject.Inject constructor(
     private val api: ServiceApiClient
 ) : AccountApi {
 

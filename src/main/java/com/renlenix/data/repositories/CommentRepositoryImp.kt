@@ -18,7 +18,7 @@ import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
  * Forwards PlaylistApi calls to api.callbackApi. addPlaylistEntry fetches comments and
  * publishPlaylist adds one.
  */
-class CommentRepositoryImp @wc.a_2 constructor(
+class CommentRepositoryImp @javax.inject.Inject constructor(
     private val api: ServiceApiClient
 ) : PlaylistApi {
 

@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets
  * the ResultCallback. Every error handler copies the error's code, message and payload into
  * ErrorData.
  */
-class GroupRepositoryImp @wc.a_2 constructor(
+class GroupRepositoryImp @javax.inject.Inject constructor(
     private val api: ServiceApiClient,
     private val db: ChatDatabase
 ) : SettingsApi {

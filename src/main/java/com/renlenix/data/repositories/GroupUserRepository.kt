@@ -34,7 +34,7 @@ import app.result.UpdateProfilePicData
 import app.result.UpdateUserProfileData
 import org.bouncycastle.util.encoders.Base64
 import q9.UserCache
-import v8.UserResponseApi
+import callback.ResultCallback
 import app.error.ErrorData
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
@@ -42,7 +42,7 @@ import javax.inject.Inject
 
 /**
  * Wraps the callback-style calls on api.callbackApi: each handler turns a reply or an
- * ErrorResponse into the result type the caller expects and passes it to UserResponseApi.onResult.
+ * ErrorResponse into the result type the caller expects and passes it to ResultCallback.onResult.
  */
 class GroupUserRepository @Inject constructor(
     private val api: ServiceApiClient,
@@ -60,44 +60,44 @@ class GroupUserRepository @Inject constructor(
         return UserSession(null)
     }
 
-    override suspend fun blockUser(sbcode: String, callback: UserResponseApi) {
+    override suspend fun blockUser(sbcode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onEmptySuccess(callback, m) }
         val err = { l1: ErrorResponse -> onEmptyError(callback, l1) }
         api.callbackApi.blockOrUnblockUser(sbcode, false, null, ack, err)
     }
 
-    override suspend fun unblockUser(sbcode: String, callback: UserResponseApi) {
+    override suspend fun unBlockUser(sbcode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onResultTrue(callback, m) }
         val err = { l1: ErrorResponse -> onResultTrueError(callback, l1) }
         api.callbackApi.blockOrUnblockUser(sbcode, true, null, ack, err)
     }
 
-    override suspend fun updateGroupTitle(sbcodeGroup: String, name: String, description: String, callback: UserResponseApi) {
+    override suspend fun updateUserProfile(sbcodeGroup: String, name: String, description: String, callback: ResultCallback) {
         val ack = { m: Any? -> onTrueFlagAck(callback, m) }
         val err = { l1: ErrorResponse -> onTrueFlagError(callback, l1) }
         api.callbackApi.updateUserProfile(sbcodeGroup, name, description, ack, err)
     }
 
-    override suspend fun updateUserPicture(sbcode: String, imageBase64: String?, callback: UserResponseApi) {
+    override suspend fun addContact(sbcode: String, imageBase64: String?, callback: ResultCallback) {
         val ack = { m: Any? -> onUserStatusLoaded(callback, m) }
         val err = { l1: ErrorResponse -> onStatusError(callback, l1) }
         api.callbackApi.requestOrDeleteContact(sbcode, true, imageBase64, ack, err)
     }
 
-    override suspend fun changeGroupMode(sbcodeGroup: String, mode: String, callback: UserResponseApi) {
+    override suspend fun banUserFromGroup(sbcodeGroup: String, mode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onTrueFlag(callback, m) }
         val err = { l1: ErrorResponse -> onFlagRejected(callback, l1) }
         api.callbackApi.banOrUnbanUserToGroup(sbcodeGroup, mode, false, ack, err)
     }
 
-    override suspend fun deleteGroup(sbcodeGroup: String, callback: UserResponseApi) {
+    override suspend fun updatePassword(sbcodeGroup: String, callback: ResultCallback) {
         val ack = { m: Any? -> onBoolTrue(callback, m) }
         val err = { l1: ErrorResponse -> onBoolError(callback, l1) }
         api.callbackApi.updatePassword(sbcodeGroup, ack, err)
     }
 
-    override suspend fun removeUsers(sbcodeUsers: List<String>, sbcodeGroup: String, callback: UserResponseApi) {
-        // Only one batch may run at a time. removeUsers, addGroupMembers and syncContacts share
+    override suspend fun deleteAdminFromGroup(sbcodeUsers: List<String>, sbcodeGroup: String, callback: ResultCallback) {
+        // Only one batch may run at a time. deleteAdminFromGroup, makeAdmin and inviteUserToGroup share
         // this queue and failure set, so starting one clears whatever another still has pending.
         // The list must hold at least one code, because index 0 is read right away.
         pendingSbcodes.clear()
@@ -106,19 +106,19 @@ class GroupUserRepository @Inject constructor(
         processNextRemovalGroup(pendingSbcodes[0], sbcodeGroup, callback)
     }
 
-    override suspend fun addUserToGroup(sbcodeChat: String, callback: UserResponseApi) {
+    override suspend fun addUserToGroup(sbcodeChat: String, callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
         val err = { l1: ErrorResponse -> forwardError(callback, l1) }
         api.callbackApi.addUserToGroup(sbcodeChat, ack, err)
     }
 
-    override suspend fun deleteUser(sbcodeUser: String, callback: UserResponseApi) {
+    override suspend fun deleteContact(sbcodeUser: String, callback: ResultCallback) {
         val ack = { m: Any? -> onSuccessFlag(callback, m) }
         val err = { l1: ErrorResponse -> onDeleteFailed(callback, l1) }
         api.callbackApi.requestOrDeleteContact(sbcodeUser, false, null, ack, err)
     }
 
-    override suspend fun uploadProfilePic(profilePicture: ByteArray, callback: UserResponseApi) {
+    override suspend fun updateProfilePic(profilePicture: ByteArray, callback: ResultCallback) {
         try {
             // Base64 output is plain ASCII, so reading it as UTF-8 gives the same text. For
             // example, the bytes 0x01 0x02 0x03 become "AQID".
@@ -132,60 +132,60 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    override suspend fun setUserFlag(sbcode: String, flag: Boolean, callback: UserResponseApi) {
+    override suspend fun getProfilePic(sbcode: String, flag: Boolean, callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
         val err = { l1: ErrorResponse -> forwardError(callback, l1) }
         api.callbackApi.setUserFlag(sbcode, flag, ack, err)
     }
 
-    override suspend fun addGroupMembers(sbcodeUsers: List<String>, sbcodeGroup: String, callback: UserResponseApi) {
-        // Same shared queue as removeUsers; a non-empty list is required for the same reason.
+    override suspend fun makeAdmin(sbcodeUsers: List<String>, sbcodeGroup: String, callback: ResultCallback) {
+        // Same shared queue as deleteAdminFromGroup; a non-empty list is required for the same reason.
         pendingSbcodes.clear()
         pendingSbcodes.addAll(sbcodeUsers)
         userLines.clear()
         processNextGroupUser(pendingSbcodes[0], sbcodeGroup, callback)
     }
 
-    override suspend fun removeGroupMembers(sbcodeUser: String, callback: UserResponseApi) {
+    override suspend fun listUserContacts(sbcodeUser: String, callback: ResultCallback) {
         val ack = { m: Any? -> onUserListLoaded(callback, m) }
         val err = { l1: ErrorResponse -> onUserListError(callback, l1) }
         api.callbackApi.listUserContacts(sbcodeUser, ack, err)
     }
 
-    override suspend fun updatePassword(oldPass: String, newPass: String, callback: UserResponseApi) {
+    override suspend fun unBanUserFromGroup(oldPass: String, newPass: String, callback: ResultCallback) {
         val ack = { m: Any? -> onFlagTrue(callback, m) }
         val err = { l1: ErrorResponse -> onFlagFailure(callback, l1) }
         api.callbackApi.banOrUnbanUserToGroup(oldPass, newPass, true, ack, err)
     }
 
-    override suspend fun updateUserProfile(sbcode: String, callback: UserResponseApi) {
+    override suspend fun getAllProfileTypes(sbcode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onGroupCodeResolved(sbcode, callback, m) }
         val err = { l1: ErrorResponse -> onUnexpectedError(callback, l1) }
         api.callbackApi.requestProfile(sbcode, ack, err)
     }
 
-    override suspend fun loadAllGroups(callback: UserResponseApi) {
+    override suspend fun loadAllGroups(callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
         val err = { l1: ErrorResponse -> forwardError(callback, l1) }
         api.callbackApi.loadAllGroups(ack, err)
     }
 
-    override suspend fun syncContacts(sbcodeChats: List<String>, sbcodeGroup: String, callback: UserResponseApi) {
-        // Same shared queue as removeUsers; a non-empty list is required for the same reason.
+    override suspend fun inviteUserToGroup(sbcodeChats: List<String>, sbcodeGroup: String, callback: ResultCallback) {
+        // Same shared queue as deleteAdminFromGroup; a non-empty list is required for the same reason.
         pendingSbcodes.clear()
         pendingSbcodes.addAll(sbcodeChats)
         userLines.clear()
         processNextChatAdd(pendingSbcodes[0], sbcodeGroup, callback)
     }
 
-    override suspend fun loadUserDetails(sbcodeUser: String, callback: UserResponseApi) {
+    override suspend fun getProfile(sbcodeUser: String, callback: ResultCallback) {
         val ack = { msg: Any? -> onUserDetailsLoaded(sbcodeUser, callback, msg) }
         val err = { l1: ErrorResponse -> onErrorResponse(callback, l1) }
         api.callbackApi.requestProfile(sbcodeUser, ack, err)
     }
 
     // Batch requests handle one user at a time; each reply moves on to the next pending user.
-    private fun processNextGroupUser(current: String, sbcodeGroup: String, callback: UserResponseApi) {
+    private fun processNextGroupUser(current: String, sbcodeGroup: String, callback: ResultCallback) {
         // A successful reply only advances the queue. An error reply first records a failure line
         // for this user, then advances.
         val ack = { m: Any? -> onPendingUserSkipped(sbcodeGroup, callback, m) }
@@ -193,7 +193,7 @@ class GroupUserRepository @Inject constructor(
         api.callbackApi.makeOrDeleteAdmin(current, sbcodeGroup, true, ack, err)
     }
 
-    private fun processNextChatAdd(current: String, sbcodeChat: String, callback: UserResponseApi) {
+    private fun processNextChatAdd(current: String, sbcodeChat: String, callback: ResultCallback) {
         // Same pattern as processNextGroupUser: success advances, and an error records a line and
         // then advances.
         val ack = { m: Any? -> onChatUserSkipped(sbcodeChat, callback, m) }
@@ -201,25 +201,25 @@ class GroupUserRepository @Inject constructor(
         api.callbackApi.inviteUserToGroup(current, sbcodeChat, ack, err)
     }
 
-    private fun processNextRemovalGroup(current: String, sbcodeGroup: String, callback: UserResponseApi) {
+    private fun processNextRemovalGroup(current: String, sbcodeGroup: String, callback: ResultCallback) {
         val ack = { m: Any? -> onPendingUserRemoved(sbcodeGroup, callback, m) }
         val err = { l1: ErrorResponse -> onPendingUserRemoveFailed(current, sbcodeGroup, callback, l1) }
         api.callbackApi.makeOrDeleteAdmin(current, sbcodeGroup, false, ack, err)
     }
 
-    private fun onUpdatePicSuccess(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onUpdatePicSuccess(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(UpdateProfilePicData(true))
     }
 
-    private fun onUpdatePicError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onUpdatePicError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(UpdateProfilePicData(false, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onStatusError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onStatusError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onUserStatusLoaded(callback: UserResponseApi, msg: Any?) {
+    private fun onUserStatusLoaded(callback: ResultCallback, msg: Any?) {
         // A missing or unexpected reply becomes an Error result with code -1 and message "empty".
         if (msg == null || msg !is ContactsMessage) {
             callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(-1, "empty", "")))
@@ -238,47 +238,47 @@ class GroupUserRepository @Inject constructor(
         callback.onResult(RequestContact(status, user))
     }
 
-    private fun onUnexpectedError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onUnexpectedError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(GetProfileData(error = ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onDeleteFailed(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onDeleteFailed(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onSuccessFlag(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onSuccessFlag(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(RequestContact(RequestStatus.Delete))
     }
 
-    private fun onFlagRejected(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onFlagRejected(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onTrueFlag(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onTrueFlag(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(BanOrUnBanUserToGroupData(true))
     }
 
-    private fun onTrueFlagError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onTrueFlagError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(UpdateUserProfileData(false, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onTrueFlagAck(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onTrueFlagAck(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(UpdateUserProfileData(true))
     }
 
-    private fun onEmptySuccess(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onEmptySuccess(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(BlockOrUnBlockUserData(false))
     }
 
-    private fun onEmptyError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onEmptyError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(BlockOrUnBlockUserData(false, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onBoolTrue(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onBoolTrue(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(UpdatePasswordData(true))
     }
 
-    private fun onBoolError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onBoolError(callback: ResultCallback, l1: ErrorResponse) {
         // Code 16 carries a payload that is turned into a readable message
         if (l1.code == 16) {
             // Code 16 returns readable text built from the payload. Every other code returns the
@@ -289,23 +289,23 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onFlagFailure(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onFlagFailure(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onFlagTrue(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onFlagTrue(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(BanOrUnBanUserToGroupData(true))
     }
 
-    private fun onResultTrue(callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onResultTrue(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(BlockOrUnBlockUserData(true))
     }
 
-    private fun onResultTrueError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onResultTrueError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(BlockOrUnBlockUserData(true, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onUserListLoaded(callback: UserResponseApi, msg: Any?) {
+    private fun onUserListLoaded(callback: ResultCallback, msg: Any?) {
         if (msg != null && msg is ProfilesMessage) {
             // Users are sorted by name before conversion, so the callback receives them in that
             // order.
@@ -316,25 +316,25 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onUserListError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onUserListError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(ListUserContactData(error = ErrorData(l1.code, l1.message, l1.payload)))
     }
 
     /**
      * Passes the raw reply through unchanged, so the caller must know its concrete type.
      */
-    private fun forwardResponse(callback: UserResponseApi, msg: Any?) {
+    private fun forwardResponse(callback: ResultCallback, msg: Any?) {
         callback.onResult(msg)
     }
 
     /**
      * Errors here are forwarded as bare ErrorData, not wrapped in a result type.
      */
-    private fun forwardError(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun forwardError(callback: ResultCallback, l1: ErrorResponse) {
         callback.onResult(ErrorData(l1.code, l1.message, l1.payload))
     }
 
-    private fun onErrorResponse(callback: UserResponseApi, l1: ErrorResponse) {
+    private fun onErrorResponse(callback: ResultCallback, l1: ErrorResponse) {
         // An empty type string accompanies the error, matching the no-profile reply in
         // onUserDetailsLoaded.
         callback.onResult(
@@ -346,7 +346,7 @@ class GroupUserRepository @Inject constructor(
      * Drops the user just handled, then either sends the next request or, once the queue is empty,
      * reports every collected failure line in one result.
      */
-    private fun onChatUserSkipped(sbcodeChat: String, callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onChatUserSkipped(sbcodeChat: String, callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         pendingSbcodes.removeAt(0)
         if (pendingSbcodes.isNotEmpty()) {
             processNextChatAdd(pendingSbcodes[0], sbcodeChat, callback)
@@ -355,7 +355,7 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onChatUserAdded(current: String, sbcodeChat: String, callback: UserResponseApi, failure: ErrorResponse) {
+    private fun onChatUserAdded(current: String, sbcodeChat: String, callback: ResultCallback, failure: ErrorResponse) {
         // Failure lines read "- <contact name> (<error message>)". Because userLines is a set, two
         // users with the same name and message collapse into one line. Insertion order is kept.
         userLines.add("- ${database.getContactName(current)} (${failure.message})")
@@ -367,7 +367,7 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onPendingUserSkipped(sbcodeGroup: String, callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onPendingUserSkipped(sbcodeGroup: String, callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         pendingSbcodes.removeAt(0)
         if (pendingSbcodes.isNotEmpty()) {
             processNextGroupUser(pendingSbcodes[0], sbcodeGroup, callback)
@@ -376,7 +376,7 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onPendingUserAdded(current: String, sbcodeGroup: String, callback: UserResponseApi, failure: ErrorResponse) {
+    private fun onPendingUserAdded(current: String, sbcodeGroup: String, callback: ResultCallback, failure: ErrorResponse) {
         // Same line format as the invite batch, so failures read alike across batch kinds.
         userLines.add("- ${database.getContactName(current)} (${failure.message})")
         pendingSbcodes.removeAt(0)
@@ -387,7 +387,7 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onPendingUserRemoved(sbcodeGroup: String, callback: UserResponseApi, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onPendingUserRemoved(sbcodeGroup: String, callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         // Unlike the other advance paths, this one accepts an already empty queue and then goes
         // straight to the final result.
         if (pendingSbcodes.isNotEmpty()) {
@@ -400,7 +400,7 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onPendingUserRemoveFailed(current: String, sbcodeGroup: String, callback: UserResponseApi, failure: ErrorResponse) {
+    private fun onPendingUserRemoveFailed(current: String, sbcodeGroup: String, callback: ResultCallback, failure: ErrorResponse) {
         // The head of the queue must still be this user, since the head is removed without a
         // check.
         userLines.add("- ${database.getContactName(current)} (${failure.message})")
@@ -412,7 +412,7 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onGroupCodeResolved(sbcode: String, callback: UserResponseApi, msg: Any?) {
+    private fun onGroupCodeResolved(sbcode: String, callback: ResultCallback, msg: Any?) {
         val user: ContactProfile?
         val group: GroupProfile?
         val type: String
@@ -451,7 +451,7 @@ class GroupUserRepository @Inject constructor(
         callback.onResult(GetProfileData(user, group, type))
     }
 
-    private fun onUserDetailsLoaded(sbcodeUser: String, callback: UserResponseApi, msg: Any?) {
+    private fun onUserDetailsLoaded(sbcodeUser: String, callback: ResultCallback, msg: Any?) {
         // A reply without a user profile yields null details and an empty type rather than an
         // error.
         if (msg == null || msg !is ProfileBundle || msg.userProfile == null) {

@@ -37,7 +37,7 @@ class TrackerRepositoryImp @Inject constructor(
 ) : TrackerSource {
 
     //region Status
-    override suspend fun fetchStatus(sbCode: String, groupSbCode: String?, trackerResponseApi: ResultCallback) {
+    override suspend fun addTracker(sbCode: String, groupSbCode: String?, trackerResponseApi: ResultCallback) {
         api.callbackApi.requestContact(
             sbcode = sbCode,
             fetchStatus = true,
@@ -88,7 +88,7 @@ class TrackerRepositoryImp @Inject constructor(
     //endregion
 
     //region Profile
-    override suspend fun fetchMember(sbcodeTracker: String, trackerResponseApi: ResultCallback) {
+    override suspend fun getProfileTracker(sbcodeTracker: String, trackerResponseApi: ResultCallback) {
         api.callbackApi.getUserProfile(
             sbcodeTracker,
             onResponse = { response ->
@@ -123,7 +123,7 @@ class TrackerRepositoryImp @Inject constructor(
     //endregion
 
     //region Groups
-    override suspend fun fetchGroups(sbCode: String, trackerResponseApi: ResultCallback) {
+    override suspend fun getTrackerGroups(sbCode: String, trackerResponseApi: ResultCallback) {
         api.callbackApi.getTrackerInfo(
             sbCode,
             onResponse = { response ->
@@ -143,7 +143,7 @@ class TrackerRepositoryImp @Inject constructor(
         )
     }
 
-    override suspend fun linkGroup(sbCode: String, sbcodeGroup: String, trackerResponseApi: ResultCallback) {
+    override suspend fun removeTrackerFromGroup(sbCode: String, sbcodeGroup: String, trackerResponseApi: ResultCallback) {
         api.callbackApi.removeTrackerFromGroup(
             sbCode,
             sbcodeGroup,
@@ -164,7 +164,7 @@ class TrackerRepositoryImp @Inject constructor(
     //endregion
 
     //region Admins
-    override suspend fun fetchAdmins(sbCode: String, trackerResponseApi: ResultCallback) {
+    override suspend fun getTrackerAdmins(sbCode: String, trackerResponseApi: ResultCallback) {
         api.callbackApi.getTrackerInfo(
             sbCode,
             onResponse = { response ->
@@ -182,7 +182,7 @@ class TrackerRepositoryImp @Inject constructor(
         )
     }
 
-    override suspend fun fetchGroupsAndAdmins(sbCode: String, trackerResponseApi: ResultCallback) {
+    override suspend fun getTrackerAgenda(sbCode: String, trackerResponseApi: ResultCallback) {
         // A single getTrackerInfo request serves both lists.
         api.callbackApi.getTrackerInfo(
             sbCode,
@@ -209,7 +209,7 @@ class TrackerRepositoryImp @Inject constructor(
         )
     }
 
-    override suspend fun fetchSingleAdmin(
+    override suspend fun updateGPSTrackerProfile(
         sbCode: String,
         groupSbCode: String,
         profileSbCode: String,
@@ -254,7 +254,7 @@ class TrackerRepositoryImp @Inject constructor(
      * and result lines are shared by the whole instance, so a new call resets any run still in
      * progress.
      */
-    override suspend fun sendToGroups(sbcodeTracker: String, groups: List<String>, trackerResponseApi: ResultCallback) {
+    override suspend fun inviteTrackerFromGroup(sbcodeTracker: String, groups: List<String>, trackerResponseApi: ResultCallback) {
         pendingSbCodes.clear()
         pendingSbCodes.addAll(groups)
         resultLines.clear()

@@ -3,15 +3,15 @@ package com.renlenix.database.reposositories;
 import android.content.Context;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@r_2
-@s_2
-@e_2
+@QualifierMetadata
+@ScopeMetadata
+@DaggerGenerated
 public final class DatabaseHelperFactory implements Factory<DriveRepository> {
     private final Provider<Context> contextProvider;
 

@@ -17,13 +17,13 @@ import com.renlenix.utils.FileUriPair
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextNormalizer
 import listeners.AttachmentListener
-import wc.a_2
+import javax.inject.Inject
 
 /**
  * Prepares the first URI of a send request as an audio attachment and passes the filled request to
  * the listener. Use one instance per request, because request state is kept in fields.
  */
-class PrepareAudioTask @a_2 constructor(
+class PrepareAudioTask @Inject constructor(
     private val prepareAudioForMessage: PrepareAudioForMessage
 ) {
     private var audioData: ResponseAudioForMessageData? = null

@@ -7,7 +7,7 @@ import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.desktop.comms.generated.structs.FileAttachment
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.HashUtils
-import wc.a_2
+import javax.inject.Inject
 import java.io.File
 import java.io.IOException
 
@@ -15,7 +15,7 @@ import java.io.IOException
  * Per-request state is kept in fields and reset at the start of process, so one instance handles
  * one request at a time.
  */
-class PrepareFileForMessage @a_2 constructor() {
+class PrepareFileForMessage @Inject constructor() {
     private var metadata: FileAttachment? = null
     private var sourcePath: String? = ""
     private var destinationPath: String? = ""

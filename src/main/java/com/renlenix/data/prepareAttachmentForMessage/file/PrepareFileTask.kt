@@ -18,7 +18,7 @@ import app.attachments.AttachmentList
  * Prepares each URI in sendData.uriList in turn and reports them all together once through
  * onFilePrepared.
  */
-class PrepareFileTask @wc.a_2 constructor(
+class PrepareFileTask @javax.inject.Inject constructor(
     private val prepareFileForMessage: PrepareFileForMessage
 ) {
     private lateinit var callbackListener: AttachmentListener

@@ -13,7 +13,7 @@ import da.AttachmentListener
 /**
  * Builds a single location attachment and reports it through onLocationPrepared.
  */
-class LocationAttachmentPreparer @wc.a_2 constructor() {
+class LocationAttachmentPreparer @javax.inject.Inject constructor() {
     private lateinit var callbackListener: AttachmentListener
     private lateinit var infoAttachment: AttachmentSendData
     private var fileUri: String? = null

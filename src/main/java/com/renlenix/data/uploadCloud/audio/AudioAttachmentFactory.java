@@ -1,17 +1,17 @@
 package com.renlenix.data.uploadCloud.audio;
 
 import com.renlenix.data.prepareAttachmentForMessage.audio.PrepareAudioForMessage;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class AudioAttachmentFactory implements h_2<AudioUploadTask> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AudioAttachmentFactory implements Factory<AudioUploadTask> {
   /**
    * Resolved lazily: nothing is requested from this provider until get() runs, and it is asked
    * again on every call.

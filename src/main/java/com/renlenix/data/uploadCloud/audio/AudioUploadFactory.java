@@ -1,16 +1,16 @@
 package com.renlenix.data.uploadCloud.audio;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class AudioUploadFactory implements h_2<PrepareAudioUploadToCloud> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AudioUploadFactory implements Factory<PrepareAudioUploadToCloud> {
   private final Provider<AudioUploadTask> sourceProvider;
 
   public AudioUploadFactory(Provider<AudioUploadTask> sourceProvider) {

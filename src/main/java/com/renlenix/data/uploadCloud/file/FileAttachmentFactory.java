@@ -1,17 +1,17 @@
 package com.renlenix.data.uploadCloud.file;
 
 import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileForMessage;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class FileAttachmentFactory implements h_2<FileUploadTask> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class FileAttachmentFactory implements Factory<FileUploadTask> {
   /**
    * Resolved lazily: nothing is requested from this provider until get() runs, once per call.
    */

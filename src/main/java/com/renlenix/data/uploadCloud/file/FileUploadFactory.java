@@ -1,16 +1,16 @@
 package com.renlenix.data.uploadCloud.file;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class FileUploadFactory implements h_2<PrepareFileUploadToCloud> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class FileUploadFactory implements Factory<PrepareFileUploadToCloud> {
   private final Provider<FileUploadTask> sourceProvider;
 
   public FileUploadFactory(Provider<FileUploadTask> sourceProvider) {

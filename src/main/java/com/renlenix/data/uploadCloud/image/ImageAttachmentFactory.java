@@ -1,17 +1,17 @@
 package com.renlenix.data.uploadCloud.image;
 
 import com.renlenix.data.prepareAttachmentForMessage.picture.PreparePictureForMessage;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class ImageAttachmentFactory implements h_2<PreparePictureDriveTask> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ImageAttachmentFactory implements Factory<PreparePictureDriveTask> {
   /**
    * Looked up only inside get(), so construction of this factory never touches the picture source.
    */

@@ -1,16 +1,16 @@
 package com.renlenix.data.uploadCloud.image;
 
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class ImageUploadFactory implements h_2<PrepareImageUploadToCloud> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ImageUploadFactory implements Factory<PrepareImageUploadToCloud> {
   private final Provider<PreparePictureDriveTask> sourceProvider;
 
   public ImageUploadFactory(Provider<PreparePictureDriveTask> sourceProvider) {

@@ -1,17 +1,17 @@
 package com.renlenix.data.uploadCloud.video;
 
 import com.renlenix.data.prepareAttachmentForMessage.video.PrepareVideoForMessage;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
-@r_2
-@s_2
-public final class VideoAttachmentFactory implements h_2<CloudVideoUploader> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class VideoAttachmentFactory implements Factory<CloudVideoUploader> {
   /**
    * Not resolved until get(); each call requests the source again.
    */

@@ -7,9 +7,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class   SuspendChannelUseCase @a_2 constructor(private val repository: ProfileApi){
+class   SuspendChannelUseCase @Inject constructor(private val repository: ProfileApi){
     suspend fun suspendChannel(id: Long): Flow<SuspendChannelData> = channelFlow{
         repository.removeProfile(id = id,callback = SuspendChannelCallback(this))
         // Keeps the flow open until the collector cancels it

@@ -7,9 +7,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class UpdateChannelByTokenUseCase @a_2 constructor(
+class UpdateChannelByTokenUseCase @Inject constructor(
     private val repository: ProfileApi
 ) {
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class ReadCommentUseCase @a_2 constructor(private val repository: PlaylistApi){
+class ReadCommentUseCase @Inject constructor(private val repository: PlaylistApi){
     suspend fun readComment(playlistId: String,start:String,inclusiveXid:String?,exclusiveXid:String?,
                             count: Int): Flow<ReadCommentData> = channelFlow{
 

@@ -9,9 +9,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class SendCommentUseCase @a_2 constructor(private val repository: PlaylistApi){
+class SendCommentUseCase @Inject constructor(private val repository: PlaylistApi){
     suspend fun commentMessage(playListId: String, key:String, attachments: List<AttachmentRecord>, profileId: String, affinityGroupId:Long, hashTags: List<String>, obj: SerializableModel?): Flow<SendCommentData> = channelFlow{
         // A new publishPlaylist call is made each time the returned flow is collected.
         repository.publishPlaylist(playlistId =playListId , key =key,attachments=attachments,

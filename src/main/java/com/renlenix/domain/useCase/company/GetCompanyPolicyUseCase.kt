@@ -6,9 +6,9 @@ import companyData.CompanyPolicyData
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class GetCompanyPolicyUseCase @a_2 constructor(
+class GetCompanyPolicyUseCase @Inject constructor(
     private val repository: SessionApi
 ){
     /**

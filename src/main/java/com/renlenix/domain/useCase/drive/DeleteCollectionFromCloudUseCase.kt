@@ -6,9 +6,9 @@ import driveData.DeleteCollectionData
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class DeleteCollectionFromCloudUseCase @a_2 constructor(
+class DeleteCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     /**

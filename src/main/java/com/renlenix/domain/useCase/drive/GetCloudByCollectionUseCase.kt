@@ -5,9 +5,9 @@ import callback.ResultCallback
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class GetCloudByCollectionUseCase @a_2 constructor(
+class GetCloudByCollectionUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     /**

@@ -22,7 +22,7 @@ class GeoFromCoordinateUseCase @Inject constructor(
                 latLng,
                 name,
                 object : ResultCallback {
-                    override fun onResponse(result: Any?) {
+                    override fun onResult(result: Any?) {
                         // A null result, or one that is not GeoFromCoordinatesData, makes this
                         // cast throw inside the callback.
                         trySend(result as GeoFromCoordinatesData)

@@ -19,7 +19,7 @@ class GetTrackerLocationUseCase @Inject constructor(
         repository.removeLocation(
             trackerId,
             object : ResultCallback {
-                override fun onResponse(result: Any?) {
+                override fun onResult(result: Any?) {
                     trySend(result as GetTrackerLocationData)
                 }
             }

@@ -26,7 +26,7 @@ class GetUserLLTraceUseCase @Inject constructor(
             timestamp,
             note,
             object : ResultCallback {
-                override fun onResponse(result: Any?) {
+                override fun onResult(result: Any?) {
                     // trySend never suspends and its failure result is ignored, so a response that
                     // arrives after cancellation is silently lost.
                     trySend(result as GetUserLLTraceData)

@@ -27,7 +27,7 @@ class GetUsersLLTraceUseCase @Inject constructor(
             timestamp,
             note,
             object : ResultCallback {
-                override fun onResponse(result: Any?) {
+                override fun onResult(result: Any?) {
                     // The cast throws on a null or differently typed result, outside the flow's
                     // error handling.
                     trySend(result as GetUsersLLTraceData)

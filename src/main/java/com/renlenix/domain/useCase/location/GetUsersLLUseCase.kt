@@ -18,7 +18,7 @@ class GetUsersLLUseCase @Inject constructor(
             userId,
             latLng,
             object : ResultCallback {
-                override fun onResponse(result: Any?) {
+                override fun onResult(result: Any?) {
                     // A null result is skipped, so the collector keeps waiting instead of failing.
                     // A non-null result of another type still throws.
                     result?.let {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class AddContactUseCase @a_2 constructor(private val repository: UserRepository){
+class AddContactUseCase @Inject constructor(private val repository: UserRepository){
 
     suspend fun addContact(id: String, name: String?): Flow<RequestContact> = channelFlow {
         repository.addContact(id, name, AddContactCallback(this))

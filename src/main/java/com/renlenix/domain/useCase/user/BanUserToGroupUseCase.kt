@@ -7,9 +7,9 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class BanUserToGroupUseCase @a_2 constructor(private val repository: UserRepository){
+class BanUserToGroupUseCase @Inject constructor(private val repository: UserRepository){
 
     /**
      * The flow is cold: the repository call runs only when the flow is collected, and again for

@@ -27,7 +27,7 @@ class BlockUserUseCase @Inject constructor(private val repository: UserRepositor
          * arg must be a BlockOrUnBlockUserData; null or any other type makes this cast throw
          * inside emit.
          */
-        override fun emit(arg: Any?) {
+        override fun onResult(arg: Any?) {
             channel.trySend(arg as BlockOrUnBlockUserData)
         }
     }

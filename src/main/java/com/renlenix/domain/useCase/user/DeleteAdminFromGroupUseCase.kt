@@ -31,7 +31,7 @@ class DeleteAdminFromGroupUseCase @Inject constructor(private val repository: Us
          * trySend does not wait for buffer space; if the channel is full or closed, the result is
          * lost instead of blocking the caller.
          */
-        override fun emit(arg: Any?) {
+        override fun onResult(arg: Any?) {
             channel.trySend(arg as MakeOrDeleteAdminFromGroupData)
         }
     }

@@ -27,7 +27,7 @@ class DeleteContactUseCase @Inject constructor(private val repository: UserRepos
         /**
          * A result arriving after the collector cancels finds the channel closed and is discarded.
          */
-        override fun emit(arg: Any?) {
+        override fun onResult(arg: Any?) {
             channel.trySend(arg as RequestContact)
         }
     }

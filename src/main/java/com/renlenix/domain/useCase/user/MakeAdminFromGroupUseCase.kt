@@ -20,7 +20,7 @@ class MakeAdminFromGroupUseCase @Inject constructor(
                 userId,
                 groupId,
                 object : ResultCallback {
-                    override fun onResponse(e: Any?) {
+                    override fun onResult(e: Any?) {
                         // A null or other type throws here.
                         trySend(e as MakeOrDeleteAdminFromGroupData)
                     }

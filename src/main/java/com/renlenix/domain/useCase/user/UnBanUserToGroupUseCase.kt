@@ -20,7 +20,7 @@ class UnBanUserToGroupUseCase @Inject constructor(
                 userId,
                 groupId,
                 object : ResultCallback {
-                    override fun onResponse(e: Any?) {
+                    override fun onResult(e: Any?) {
                         // A failed send, such as after cancellation, is ignored. A null or
                         // non-matching value makes the cast throw.
                         trySend(e as BanOrUnBanUserToGroupData)

@@ -16,7 +16,7 @@ class UnBlockUserUseCase @Inject constructor(
             repository.unBlockUser(
                 userId,
                 object : ResultCallback {
-                    override fun onResponse(e: Any?) {
+                    override fun onResult(e: Any?) {
                         // A value of another type throws here.
                         trySend(e as BlockOrUnBlockUserData)
                     }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class UpdatePasswordUseCase @a_2 constructor(private val repository: UserRepository){
+class UpdatePasswordUseCase @Inject constructor(private val repository: UserRepository){
 
     suspend fun updatePassword(password: String): Flow<UpdatePasswordData> = channelFlow {
         repository.updatePassword(password, UpdatePasswordCallback(this))

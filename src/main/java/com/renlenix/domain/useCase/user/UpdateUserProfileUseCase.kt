@@ -36,7 +36,7 @@ class UpdateUserProfileUseCase @Inject constructor(private val repository: UserR
          * trySend never suspends, so emit can run from plain callback code; a result arriving
          * after the collector stops is dropped.
          */
-        override fun emit(arg: Any?) {
+        override fun onResult(arg: Any?) {
             channel.trySend(arg as UpdateUserProfileData)
         }
     }

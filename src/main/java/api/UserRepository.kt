@@ -1,0 +1,28 @@
+package api
+
+import callback.ResultCallback
+
+/**
+ * The user and group-membership calls of GroupUserRepository. Each result reaches the caller
+ * only through the ResultCallback, always the last parameter.
+ */
+interface UserRepository {
+    suspend fun blockUser(userId: String, callback: ResultCallback)
+    suspend fun unBlockUser(userId: String, callback: ResultCallback)
+    suspend fun updateUserProfile(userId: String, field: String, value: String, callback: ResultCallback)
+    suspend fun addContact(userId: String, name: String?, callback: ResultCallback)
+    suspend fun banUserFromGroup(groupId: String, userId: String, callback: ResultCallback)
+    suspend fun unBanUserFromGroup(userId: String, groupId: String, callback: ResultCallback)
+    suspend fun updatePassword(password: String, callback: ResultCallback)
+    suspend fun deleteAdminFromGroup(userIds: List<String>, groupId: String, callback: ResultCallback)
+    suspend fun makeAdmin(userIds: List<String>, groupId: String, callback: ResultCallback)
+    suspend fun inviteUserToGroup(userIds: List<String>, groupId: String, callback: ResultCallback)
+    suspend fun addUserToGroup(groupId: String, callback: ResultCallback)
+    suspend fun deleteContact(userId: String, callback: ResultCallback)
+    suspend fun updateProfilePic(picture: ByteArray, callback: ResultCallback)
+    suspend fun getProfilePic(userId: String, thumbnail: Boolean, callback: ResultCallback)
+    suspend fun listUserContacts(userId: String, callback: ResultCallback)
+    suspend fun getAllProfileTypes(userId: String, callback: ResultCallback)
+    suspend fun getProfile(userId: String, callback: ResultCallback)
+    suspend fun loadAllGroups(callback: ResultCallback)
+}
