@@ -61,7 +61,7 @@ public class SignedUrls {
 
     public static String buildSignedUrl(String prefix, String fileUrl, Credentials ds, String proxyParams) {
         // A null ds passes a null credential to the bridge instead of throwing.
-        String s = LegacyApiBridge.buildAttachmentUrl(fileUrl, prefix, ds != null ? ds.H7 : null, proxyParams);
+        String s = LegacyApiBridge.buildAttachmentUrl(fileUrl, prefix, ds != null ? ds.tk : null, proxyParams);
         Logger2.debug(s);
         return s;
     }

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.call
 
 import api.AccountApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.callData.PhoneCallProfileData
+import app.data.model.PhoneCallProfileData
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow

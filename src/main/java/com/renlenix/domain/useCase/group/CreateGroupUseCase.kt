@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.group
 
 import api.SettingsApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.groupData.CreateGroupData
+import app.group.data.CreateGroupData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.group
 
 import api.SettingsApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.driveData.GetCollectionItemsData
+import app.collection.data.GetCollectionItemsData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

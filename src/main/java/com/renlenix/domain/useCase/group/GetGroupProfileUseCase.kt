@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.group
 
 import api.SettingsApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.groupData.GetProfileGroupData
+import app.group.data.GetProfileGroupData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.group
 
 import api.SettingsApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.groupData.GetListGroupBannedData
+import app.group.data.GetListGroupBannedData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

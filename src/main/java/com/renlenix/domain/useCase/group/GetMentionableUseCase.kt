@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.group
 
 import api.SettingsApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.groupData.GetMentionablesData
+import app.group.data.GetMentionablesData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.group
 
 import callback.ResultCallback
 import api.SettingsApi
-import com.renlenix.data.modelData.backendData.groupData.UpdateGroupProfilePicData
+import app.group.data.UpdateGroupProfilePicData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow

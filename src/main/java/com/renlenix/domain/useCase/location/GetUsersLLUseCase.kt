@@ -3,7 +3,7 @@ package com.renlenix.domain.useCase.location
 import api.LocationApi
 import callback.ResultCallback
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.data.modelData.backendData.locationData.LocationUpdate
+import app.messages.LocationUpdate
 import inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.message
 
 import api.SyncApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.messageData.LikeOrDislikeMessageData
+import app.message.data.LikeOrDislikeMessageData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.message
 
 import api.SyncApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.messageData.NotifyTypingData
+import app.message.data.NotifyTypingData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

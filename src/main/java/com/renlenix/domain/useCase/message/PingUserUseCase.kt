@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.message
 
 import api.SyncApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.messageData.PingUserData
+import app.message.data.PingUserData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

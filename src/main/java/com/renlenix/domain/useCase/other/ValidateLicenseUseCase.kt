@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.other
 
 import api.ContentApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.otherData.ValidateLicenseData
+import app.model.ValidateLicenseData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.user
 
 import api.UserRepository
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.userData.UpdateProfilePicData
+import app.result.UpdateProfilePicData
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
