@@ -29,7 +29,7 @@ import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import com.renlenix.desktop.comms.v2API.generated.events.ChatMetadataNotification
 import com.renlenix.utils.IdUtils
 import com.renlenix.utils.Logger2
-import domain.MessageRepository
+import api.SyncApi
 import app.error.ErrorData
 import javax.inject.Inject
 import app.message.data.ForwardMessageData
@@ -51,12 +51,12 @@ import app.message.data.SendMessageData
 import app.message.data.WatchOrUnWatchMessageData
 
 /**
- * MessageRepository backed by ServiceApiClient. Most calls hand results to a ResultCallback:
+ * SyncApi backed by ServiceApiClient. Most calls hand results to a ResultCallback:
  * either a mapped success object or the same data type carrying ErrorData.
  */
 class ApiUpload @Inject constructor(
   private val api: ServiceApiClient
-) : MessageRepository {
+) : SyncApi {
 
 
   /**
@@ -83,7 +83,7 @@ class ApiUpload @Inject constructor(
     }
   }
 
-  override suspend fun registerforNotif(
+  override suspend fun syncIds(
     ids: List<String>,
     onResult: ResultCallback
   ) {
@@ -132,14 +132,14 @@ class ApiUpload @Inject constructor(
   }
 
 
-  override suspend fun syncForward(
+  override suspend fun syncPair(
     id: String,
     sbcode: String,
   ) {
     api.retryMessage(id, sbcode)
   }
 
-  override suspend fun forwardMessage(
+  override suspend fun syncPairs(
     forwardDestinations: List<Pair<String, Int>>,
     msgIdToForward: Map<Long, String>,
     messageResponseApi: ResultCallback,
@@ -169,7 +169,7 @@ class ApiUpload @Inject constructor(
   }
 
 
-  override suspend fun syncGroupMembersRole(
+  override suspend fun syncSnapshot(
     messageId: String,
     msgIdToForward: String,
     list: List<AttachmentRecord>,
@@ -228,7 +228,7 @@ class ApiUpload @Inject constructor(
       .trackSentMessage(sbcode, id)
   }
 
-  override suspend fun syncScoped(
+  override suspend fun syncAll(
     messageIds: List<String>,
     actions: List<String>,
     chatIds: List<String>,
@@ -349,7 +349,7 @@ class ApiUpload @Inject constructor(
     return profile
   }
 
-  override suspend fun syncMessages(
+  override suspend fun syncRange(
     SBcode: String,
     direction: String,
     end: String,
@@ -365,7 +365,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun loadPreviousMessages(
+  override suspend fun syncWithOffset(
     SBcode: String,
     end: String,
     syncType: Int,
@@ -384,7 +384,7 @@ class ApiUpload @Inject constructor(
   }
 
 
-  override suspend fun syncStamp(
+  override suspend fun syncAlbum(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -414,7 +414,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun getMessage(
+  override suspend fun syncArtist(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -431,7 +431,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun getMessageInfo(
+  override suspend fun syncToken(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -460,7 +460,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun getMessageReactions(
+  override suspend fun syncUser(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -481,7 +481,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun likeMessage(
+  override suspend fun syncStatus(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -490,7 +490,7 @@ class ApiUpload @Inject constructor(
     likeOrDislike(messageId, "LIKE", onResult)
   }
 
-  override suspend fun dislikeMessage(
+  override suspend fun syncState(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -516,7 +516,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun notifyTyping(
+  override suspend fun syncItem(
     sbcode: String,
     onResult: ResultCallback,
   ) {
@@ -532,7 +532,7 @@ class ApiUpload @Inject constructor(
     )
   }
 
-  override suspend fun notifyStoppedTyping(
+  override suspend fun syncTrack(
     sbcode: String,
     onResult: ResultCallback,
   ) {
@@ -547,7 +547,7 @@ class ApiUpload @Inject constructor(
     )
   }
 
-  override suspend fun pingUser(
+  override suspend fun syncPlaylist(
     id: String,
     onResult: ResultCallback,
   ) {
@@ -562,7 +562,7 @@ class ApiUpload @Inject constructor(
     )
   }
 
-  override suspend fun syncWatchStamp(messageid: String,
+  override suspend fun syncDevice(messageid: String,
                                       onResult: ResultCallback,
   ) {
     // Watch and unwatch share one request and differ only in the flag. Both report true on
@@ -581,7 +581,7 @@ class ApiUpload @Inject constructor(
 
   }
 
-  override suspend fun syncUnwatchStamp(messageid: String,
+  override suspend fun syncQueue(messageid: String,
                                         onResult: ResultCallback,
   ) {
     api.callbackApi.setMessageWatched(
