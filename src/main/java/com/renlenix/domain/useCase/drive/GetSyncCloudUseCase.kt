@@ -10,7 +10,7 @@ class GetSyncCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     suspend fun syncCloud(query: String?): Flow<Any?> = channelFlow {
-        repository.queries(query) { result ->
+        repository.suggestQueries(query) { result ->
             trySend(result)
         }
         // Keeps the flow open so later callback results reach the collector until cancellation.

@@ -13,6 +13,6 @@ class GetCollectionItemsUseCase @Inject constructor(
      * Emits one page, then the flow completes because the block returns without awaitClose.
      */
     suspend fun getCollectionItems(nextCursor: String): Flow<GetCollectionItemsData> = channelFlow {
-        trySend(repository.resultPage(nextCursor))
+        trySend(repository.fetchResultPage(nextCursor))
     }
 }

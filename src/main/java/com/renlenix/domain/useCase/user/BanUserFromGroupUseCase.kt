@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import javax.inject.Inject
 
-class BanUserToGroupUseCase @Inject constructor(private val repository: UserRepository){
+class BanUserFromGroupUseCase @Inject constructor(private val repository: UserRepository){
 
     /**
      * The flow is cold: the repository call runs only when the flow is collected, and again for

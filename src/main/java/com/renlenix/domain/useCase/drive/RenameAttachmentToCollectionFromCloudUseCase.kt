@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.drive
 
 import api.SearchApi
-import com.renlenix.data.modelData.backendData.driveData.RenameAttachmentData
+import app.collection.data.RenameAttachmentData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ class RenameAttachmentToCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     suspend fun renameAttachmentToCloud(albumId: String, attachId: String, newName: String?): Flow<RenameAttachmentData> = channelFlow {
-        repository.inAlbum(albumId, attachId, newName) { detailCloudAttachmentData ->
+        repository.searchInAlbum(albumId, attachId, newName) { detailCloudAttachmentData ->
             trySend(detailCloudAttachmentData as RenameAttachmentData)
         }
         // Without this the flow would close before the callback fires, and its trySend would be

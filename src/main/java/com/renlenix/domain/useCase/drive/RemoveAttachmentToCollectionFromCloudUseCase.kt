@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.drive
 
 import api.SearchApi
-import com.renlenix.data.modelData.backendData.driveData.RemoveAttachmentData
+import app.collection.data.RemoveAttachmentData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ class RemoveAttachmentToCollectionFromCloudUseCase @Inject constructor(
     suspend fun removeAttachmentToCollectionFromCloud(localIds: List<String>, albumId: String?): Flow<RemoveAttachmentData> = channelFlow {
         // A callback value of another type throws ClassCastException here; after cancellation
         // trySend drops values.
-        repository.byIds(localIds, albumId) { data ->
+        repository.searchByIds(localIds, albumId) { data ->
             trySend(data as RemoveAttachmentData)
         }
         awaitClose { }
