@@ -8,7 +8,7 @@ import callback.ResultCallback
  */
 interface AccountApi {
     suspend fun fetchAccount(
-        accountId: String,
+        lrn: String,
         includeMeta: ResultCallback
     )
     suspend fun loadAccountInfo(callback: ResultCallback)
@@ -18,8 +18,8 @@ interface AccountApi {
         dryRun: ResultCallback
     )
     suspend fun renameAccount(
-        accountId: String,
-        newName: String,
+        JsonObject: String,
+        JsonArray: String,
         retries: ResultCallback
     )
     suspend fun deleteAccount(
@@ -32,14 +32,14 @@ interface AccountApi {
      * given.
      */
     suspend fun linkAccount(
-        partnerId: String,
-        token: String,
-        traceId: String?,
-        scope: String?,
+        lrn: String,
+        feedId: String,
+        email: String?,
+        workspaceName: String?,
         calendar: ResultCallback
     )
     suspend fun verifyAccount(
-        calendarIntent: String,
+        lrn: String,
         context: ResultCallback
     )
     suspend fun changeAccountPassword(

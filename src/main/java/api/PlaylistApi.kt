@@ -7,23 +7,23 @@ import callback.ResultCallback
 interface PlaylistApi {
     suspend fun addPlaylistEntry(
         playlistId: String,
-        entryType: String,
-        mode: String?,
-        consume: String?,
-        order: Int,
-        ctx: ResultCallback
+        start: String,
+        inclusiveXid: String?,
+        exclusiveXid: String?,
+        count: Int,
+        callback: ResultCallback
     )
     /**
      * mediaItem may be null, payload and context may be empty lists, and retries is a Long.
      */
     suspend fun publishPlaylist(
+        playlistId: String,
+        key: String,
+        attachments: List<AttachmentRecord>,
         profileId: String,
-        query: String,
-        payload: List<AttachmentRecord>,
-        eventId: String,
-        retries: Long,
-        context: List<String>,
-        mediaItem: SerializableModel?,
-        resultCallback: ResultCallback
+        affinityGroupId: Long,
+        hashTags: List<String>,
+        obj: SerializableModel?,
+        callback: ResultCallback
     )
 }

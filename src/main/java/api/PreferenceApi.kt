@@ -10,17 +10,17 @@ interface PreferenceApi {
      * remaining Strings are all non-null.
      */
     suspend fun updateNotificationPrefs(
-        playable: Boolean,
-        messageId: Boolean,
-        offset: Boolean,
-        baseDir: Boolean,
-        modelId: List<String>,
-        locale: String,
-        version: String,
-        contentType: String,
-        bitrate: String,
-        region: String,
-        generatorId: ResultCallback
+        isShareLocation: Boolean,
+        showMessagePreview: Boolean,
+        emailNotification: Boolean,
+        playSound: Boolean,
+        notifyFrom: List<String>,
+        startTime: String,
+        endTime: String,
+        fromDate: String,
+        toDate: String,
+        timeZone: String,
+        resultCallback: ResultCallback
     )
 
     suspend fun setPreferenceFlag(playable: Boolean, mediaId: String, calendarId: ResultCallback)

@@ -4,7 +4,7 @@ import callback.ResultCallback
 
 interface ProfileApi {
     suspend fun fetchProfile(type: ResultCallback)
-    suspend fun saveProfile(userId: String, profileData: String, fragments: ResultCallback)
+    suspend fun saveProfile(channelId: String, token: String, callback: ResultCallback)
     /**
      * Sixteen positional inputs: all Strings are nullable, but age and messageText are not.
      * Adjacent Strings are easily swapped, so pass them by name.
@@ -31,7 +31,7 @@ interface ProfileApi {
     /**
      * The id here is a Long, unlike the String keys taken by lookupProfile and setProfileStatus.
      */
-    suspend fun removeProfile(subtitleId: Long, audioKey: ResultCallback)
+    suspend fun removeProfile(id: Long, callback: ResultCallback)
     suspend fun lookupProfile(audioKey: String, segmentIndex: ResultCallback)
     suspend fun setProfileStatus(weatherId: String, playlistId: String, audioKey: ResultCallback)
 }
