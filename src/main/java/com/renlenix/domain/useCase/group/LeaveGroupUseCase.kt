@@ -1,8 +1,8 @@
 package com.renlenix.domain.useCase.group
 
-import api.ResultCallback
+import callback.ResultCallback
 import api.SettingsApi
-import com.renlenix.data.modelData.backendData.groupData.LeaveGroupData
+import app.group.data.LeaveGroupData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
