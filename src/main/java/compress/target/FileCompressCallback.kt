@@ -2,9 +2,9 @@ package compress.target
 
 import java.io.File
 
-import me.shouheng.compress.k
+import me.shouheng.compress.RequestBuilder
 
 /**
- * Binds the type parameter of k.a to File and adds no members.
+ * Binds the type parameter of RequestBuilder.Callback to File and adds no members.
  */
-interface FileCompressCallback : k.a<File>
+interface FileCompressCallback : RequestBuilder.Callback<File>

@@ -14,7 +14,7 @@ object UniqueNameSuffixProvider : SuffixProvider {
         val suffix = when(format){
             CompressFormat.PNG->".png"
             CompressFormat.JPEG->".jpeg"
-            CompressFormat.WEBP -> ".webp"
+            CompressFormat.WEBP, CompressFormat.WEBP_LOSSY, CompressFormat.WEBP_LOSSLESS -> ".webp"
         }
         return "$unique$suffix"
     }
