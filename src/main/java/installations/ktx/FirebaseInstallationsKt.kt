@@ -1,8 +1,8 @@
 package installations.ktx
 
 import com.google.firebase.FirebaseApp
-import installations.ktx.FirebaseInstallations
-import firebase.Firebase
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.ktx.Firebase
 
 /**
  * Returns the default [FirebaseInstallations] instance of the default app.

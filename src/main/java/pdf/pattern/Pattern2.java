@@ -25,7 +25,7 @@ public abstract class Pattern2 implements COSObjectable
     public Pattern2()
     {
         dictionary = new COSDictionary();
-        dictionary.H3(COSName.TYPE, COSName.PATTERN.getName());
+        dictionary.setName(COSName.TYPE, COSName.PATTERN.getName());
     }
     /**
      * PatternType 1 builds a tiling pattern and 2 a shading pattern. A missing entry reads as 0
@@ -53,7 +53,7 @@ public abstract class Pattern2 implements COSObjectable
      */
     public Matrix getMatrix()
     {
-        COSArray matrix = (COSArray) getCOSObject().X1(
+        COSArray matrix = (COSArray) getCOSObject().getDictionaryObject(
                 COSName.MATRIX);
         if (matrix != null)
         {

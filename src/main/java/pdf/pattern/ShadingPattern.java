@@ -25,7 +25,7 @@ public class ShadingPattern extends Pattern2 {
      */
     public PDExtendedGraphicsState getGraphicsState() {
         if (graphicsState == null) {
-            COSDictionary dict = (COSDictionary) getCOSObject().X1(COSName.EXT_G_STATE);
+            COSDictionary dict = (COSDictionary) getCOSObject().getDictionaryObject(COSName.EXT_G_STATE);
             if (dict != null) {
                 graphicsState = new PDExtendedGraphicsState(dict);
             }
@@ -40,7 +40,7 @@ public class ShadingPattern extends Pattern2 {
      */
     public PDShading getShading() throws IOException {
         if (shading == null) {
-            COSDictionary dict = (COSDictionary) getCOSObject().X1(COSName.SHADING);
+            COSDictionary dict = (COSDictionary) getCOSObject().getDictionaryObject(COSName.SHADING);
             if (dict != null) {
                 shading = PDShading.create(dict);
             }

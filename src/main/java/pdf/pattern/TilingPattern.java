@@ -46,7 +46,7 @@ public class TilingPattern extends Pattern2 implements PDContentStream {
         // depends on that. The Pattern2 constructor taking a dictionary adds no Type, so it is set
         // here.
         super(new COSStream());
-        getCOSObject().H3(COSName.TYPE, COSName.PATTERN.getName());
+        getCOSObject().setName(COSName.TYPE, COSName.PATTERN.getName());
         getCOSObject().setInt(COSName.PATTERN_TYPE, 1);
         // setResources is final because it is called here, before any subclass constructor has
         // run.
@@ -137,7 +137,7 @@ public class TilingPattern extends Pattern2 implements PDContentStream {
      */
     @Override
     public PDRectangle getBBox() {
-        COSBase base = getCOSObject().X1(COSName.BBOX);
+        COSBase base = getCOSObject().getDictionaryObject(COSName.BBOX);
         // Null when the entry is missing or is not an array.
         return base instanceof COSArray ? new PDRectangle((COSArray) base) : null;
     }
@@ -171,7 +171,7 @@ public class TilingPattern extends Pattern2 implements PDContentStream {
      */
     @Override
     public PDResources getResources() {
-        COSBase res = getCOSObject().X1(COSName.RESOURCES);
+        COSBase res = getCOSObject().getDictionaryObject(COSName.RESOURCES);
         // Builds a new wrapper on every call. Null when the entry is missing or is not a
         // dictionary.
         return res instanceof COSDictionary ? new PDResources((COSDictionary) res) : null;
@@ -213,9 +213,9 @@ public class TilingPattern extends Pattern2 implements PDContentStream {
     }
 
     @Override
-    public InputStream getContentStream() throws IOException {
+    public InputStream getContents() throws IOException {
         if (getCOSObject() instanceof COSStream)
-            return ((COSStream) getCOSObject()).P3();
+            return ((COSStream) getCOSObject()).createInputStream();
         return null;
     }
 }

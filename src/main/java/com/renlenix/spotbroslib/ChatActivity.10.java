@@ -86,7 +86,7 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
     private ApplicationChatButton composeButton;
 
     private View clickOverlay;
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private final CurrentUserSession database = new CurrentUserSession(null);
 
     private LoadingDialog progressDialog;
@@ -379,7 +379,7 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
 
                     // For a load not from a gap there is no loader restart here. Only the list
                     // widget is told the load is over.
-                    listView.e();
+                    listView.onRefreshComplete();
                 }
                 return;
             }

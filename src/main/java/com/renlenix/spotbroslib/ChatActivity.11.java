@@ -78,7 +78,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
     /**
      * The list the tasks scroll and search for visible rows. Posted scrolls run on it.
      */
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private boolean autoScroll = true;
     private LoadingDialog progressDialog;
     private EmojiEditText messageInput;

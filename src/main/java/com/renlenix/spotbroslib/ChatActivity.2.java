@@ -141,7 +141,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatListener
 
 	private VoiceRecorder chatSearchHelper;
 
-	private com.handmark.pulltorefresh.library.d_2 messageList;
+	private com.handmark.pulltorefresh.library.ResizableListView messageList;
 
 	private EmojiEditText messageInput;
 

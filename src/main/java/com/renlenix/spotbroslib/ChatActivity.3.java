@@ -101,7 +101,7 @@ public class ChatActivity extends BaseActivity
 
     private View anchorView;
     private PullToRefreshListView chatListView;
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private View footerView;
 
     private TextView statusTextView;
@@ -281,10 +281,10 @@ public class ChatActivity extends BaseActivity
 
         chatListView = (PullToRefreshListView) findViewById(R.id.messagesListView);
 
-        chatListView.setOnRefreshListener(new com.handmark.pulltorefresh.library.h_2.j_2<com.handmark.pulltorefresh.library.d_2>() {
+        chatListView.setOnRefreshListener(new com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<com.handmark.pulltorefresh.library.ResizableListView>() {
             // when user scrolls to the start of the list, load older messages
             @Override
-            public void a(com.handmark.pulltorefresh.library.h_2<com.handmark.pulltorefresh.library.d_2> tPullToRefreshBase) {
+            public void onRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<com.handmark.pulltorefresh.library.ResizableListView> tPullToRefreshBase) {
                 // A false result is reported to the user as a load already in progress.
                 boolean messageToDisplay = chatFragment.requestOlderMessages(messageList);
                 if (!messageToDisplay) {
@@ -298,14 +298,14 @@ public class ChatActivity extends BaseActivity
 
         chatFragment.setListView(chatListView);
 
-        com.handmark.pulltorefresh.library.d_2.a resizeListener = new com.handmark.pulltorefresh.library.d_2.a() {
+        com.handmark.pulltorefresh.library.ResizableListView.OnResizeListener resizeListener = new com.handmark.pulltorefresh.library.ResizableListView.OnResizeListener() {
 
             @Override
-            public void a(int w, int h, int oldw, int oldh, int state) {
+            public void onSizeChanged(int w, int h, int oldw, int oldh, int state) {
             }
 
             @Override
-            public void b() {
+            public void onResized() {
                 chatFragment.listHelper.onListResized(messageList);
             }
         };
@@ -353,13 +353,13 @@ public class ChatActivity extends BaseActivity
                 // Spot chats return here, so they never reach the older-message loading below.
                 if (chatFragment.conversation.chatType == MessagesAdapter.ChatType.SPOT_CHAT)
                     return;
-                // Within the first 8 rows, older messages are requested. listView.e() is called
+                // Within the first 8 rows, older messages are requested. listView.onRefreshComplete() is called
                 // when the adapter is already loading or the request is refused.
                 if (messageList.getFirstVisiblePosition() < 8) {
                     if (chatFragment.adapter.isLoading()) {
-                        chatFragment.listView.e();
+                        chatFragment.listView.onRefreshComplete();
                     } else if (!chatFragment.onPullDownRefresh(messageList)) {
-                        chatFragment.listView.e();
+                        chatFragment.listView.onRefreshComplete();
                     }
                 }
             }

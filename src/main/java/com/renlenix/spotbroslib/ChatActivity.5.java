@@ -103,7 +103,7 @@ public class ChatActivity extends BaseActivity
     ChatFragment chatFragment;
     ProgressBar auxiliaryProgressBar;
     private final CurrentUserSession database = new CurrentUserSession(null);
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private ImageView backgroundImage;
     private String backgroundImagePath;
     private EmojiEditText messageInput;

@@ -79,7 +79,7 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks,
 	private View rootView;
 
 	private EmojiEditText messageInput;
-	private com.handmark.pulltorefresh.library.d_2 messageList;
+	private com.handmark.pulltorefresh.library.ResizableListView messageList;
 
 	private AppBrowserFragment applicationBrowserFragment;
 

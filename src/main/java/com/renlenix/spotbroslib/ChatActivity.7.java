@@ -76,7 +76,7 @@ public class ChatActivity extends BaseActivity implements ActivityCallback, Mess
     private WaitDialog pendingDialog;
     private EmojiEditText messageInput;
     private MessageView recentSearchView;
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private final CurrentUserSession database = new CurrentUserSession(null);
     private ApplicationChatButton homeButton;
     private ApplicationChatButton inboxButton;

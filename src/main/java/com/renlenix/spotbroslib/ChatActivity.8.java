@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatEventLis
     private Animation disappearAnimation;
     private PullToRefreshListView chatListView;
     private ChatMessagesController chatMessagesController;
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private View clickOverlay;
     private PopupWindow popupWindow;
 

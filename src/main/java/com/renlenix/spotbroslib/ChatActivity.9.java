@@ -73,7 +73,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
 
     private View clickOverlay;
 
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private PullToRefreshListView chatListView;
     private LoadingDialog pendingDialog;
     /**
@@ -361,7 +361,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                                     // selected messages. The toast appears only for EventFailed;
                                     // an offline failure stays silent.
                                     mIsAtEnd = false;
-                                    listView.e();
+                                    listView.onRefreshComplete();
                                     if (callbackType == CallbackType.EventFailed) {
                                         c.showToast(c.getString(AppResources.string.generic_action_failed_message), true);
 
@@ -427,7 +427,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
             listHelper.reset();
         };
 
-        public void setupAdapter(Context context, com.handmark.pulltorefresh.library.d_2 messageList, AttachmentListener attachmentListener)
+        public void setupAdapter(Context context, com.handmark.pulltorefresh.library.ResizableListView messageList, AttachmentListener attachmentListener)
         {
             // An existing adapter is kept and flagged as reused rather than replaced. Any pending
             // load is cleared in both cases.
@@ -576,7 +576,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                     }
                     // The at-end state lasts for a single load result and is reset here.
                     if (mIsAtEnd) {
-                        listView.e();
+                        listView.onRefreshComplete();
                         mIsAtEnd = false;
                     }
                     adapter.setCursor(data);

@@ -196,7 +196,7 @@ public class ChatActivity extends BaseActivity
 	AppContext appComponent;
 	private ChatSession chatSession;
 	private AppDialog pendingDialog;
-	private com.handmark.pulltorefresh.library.d_2 messageList;
+	private com.handmark.pulltorefresh.library.ResizableListView messageList;
 	private PullToRefreshListView chatListView;
 	private ConstraintLayout rootLayout;
 	private View clickOverlay;

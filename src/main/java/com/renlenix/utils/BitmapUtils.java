@@ -26,7 +26,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import me.shouheng.compress.f_2;
+import me.shouheng.compress.Compress;
+import me.shouheng.compress.strategy.Strategies;
+import me.shouheng.compress.strategy.compress.Compressor;
 
 /**
  * These are static helpers for decoding, scaling, cropping, rotating and size-limited compression.
@@ -1228,7 +1230,7 @@ public class BitmapUtils {
             nameFinalFile = outputFinalFileName.substring(indexOfSlash + 1);
             outputFinalFileName = outputFinalFileName.substring(0, indexOfSlash);
 
-            f_2 f = f_2.j.d(RenleNixApplication.getAppContext(), inputFile);
+            Compress f = Compress.with(RenleNixApplication.getAppContext(), inputFile);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(inputFile.getAbsolutePath(), opts);
@@ -1236,26 +1238,26 @@ public class BitmapUtils {
             int heightOriginal = opts.outHeight;
             int widthOriginal = opts.outWidth;
 
-            me.shouheng.compress.strategy.i_2 strategies = me.shouheng.compress.strategy.i_2.a;
-            me.shouheng.compress.strategy.compress.a_2 compressor = f.g(outputQuality).h(outputFinalFileName)
-                    .f(Bitmap.CompressFormat.JPEG)
-                    .i(strategies.a())
-                    .V(Bitmap.Config.ARGB_4444);
+            Strategies strategies = Strategies.INSTANCE;
+            Compressor compressor = f.setQuality(outputQuality).setTargetDir(outputFinalFileName)
+                    .setFormat(Bitmap.CompressFormat.JPEG)
+                    .strategy(strategies.compressor())
+                    .setConfig(Bitmap.Config.ARGB_4444);
 
             // Images over 1600 px on either side go through the chain with the 1600f arguments;
             // smaller ones use the compressor as built.
             String originalLoc = ((heightOriginal > 1600 || widthOriginal > 1600)
-                    ? compressor.Z(3).X(1600f).Y(1600f)
+                    ? compressor.setScaleMode(3).setMaxWidth(1600f).setMaxHeight(1600f)
                     : compressor).get().getAbsolutePath();
             String originalFile = CacheCleaner.renameFile(originalLoc, nameFinalFile);
 
             // If the renamed output cannot be decoded, a second chain builds it again and its
             // output is renamed to the same name.
             if (BitmapFactory.decodeFile(originalFile) == null) {
-                originalLoc = f.g(outputQuality).h(outputFinalFileName)
-                        .f(Bitmap.CompressFormat.JPEG)
-                        .i(strategies.b())
-                        .b0(100, true).get().getAbsolutePath();
+                originalLoc = f.setQuality(outputQuality).setTargetDir(outputFinalFileName)
+                        .setFormat(Bitmap.CompressFormat.JPEG)
+                        .strategy(strategies.luban())
+                        .setIgnoreSize(100, true).get().getAbsolutePath();
                 CacheCleaner.renameFile(originalLoc, nameFinalFile);
             }
 

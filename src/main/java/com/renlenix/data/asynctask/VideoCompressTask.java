@@ -11,8 +11,8 @@ import android.provider.MediaStore;
 import android.util.Size;
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
-import com.arthenica.ffmpegkit.d0_2;
-import com.arthenica.ffmpegkit.z_2;
+import com.arthenica.ffmpegkit.Statistics;
+import com.arthenica.ffmpegkit.ReturnCode;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.AppContext;
 import com.renlenix.data.filesystem.AppStorage;
@@ -355,7 +355,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
             AtomicLong startTime = new AtomicLong();
             startTime.addAndGet(System.currentTimeMillis());
             durationCounter.addAndGet(duration);
-            String sourceVideoPath = FFmpegKitConfig.L(RenleNixApplication.getAppContext(), Uri.fromFile(new File(fileSrc)));
+            String sourceVideoPath = FFmpegKitConfig.getSafParameterForRead(RenleNixApplication.getAppContext(), Uri.fromFile(new File(fileSrc)));
             String params = "";
             // All three qualities build the same command: height 720 with an even width (-2), x264
             // ultrafast at CRF 26, AAC audio and faststart.
@@ -370,7 +370,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 default:
                     params = "-i " + sourceVideoPath + " -vf \"scale=-2:720\" -c:v libx264 -preset ultrafast -movflags +faststart -crf 26 -c:a aac -strict experimental " + fileDest;
             }
-            com.arthenica.ffmpegkit.i_2.e(
+            com.arthenica.ffmpegkit.FFmpegKit.executeAsync(
                     params,
                     s -> onSessionComplete(success, syncObject, s),
                     l -> onLog(l),
@@ -393,19 +393,19 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
      * Only the first branch sets success. Every branch notifies syncObject so that transcodeVideo
      * wakes.
      */
-    private static void onSessionComplete(boolean[] success, Object syncObject, com.arthenica.ffmpegkit.j_2 s) {
-        if (z_2.c(s.U())) {
+    private static void onSessionComplete(boolean[] success, Object syncObject, com.arthenica.ffmpegkit.FFmpegSession s) {
+        if (ReturnCode.isSuccess(s.getReturnCode())) {
             success[0] = true;
             synchronized (syncObject) {
                 syncObject.notify();
             }
         } else {
-            if (z_2.b(s.U())) {
+            if (ReturnCode.isCancel(s.getReturnCode())) {
                 synchronized (syncObject) {
                     syncObject.notify();
                 }
             } else {
-                Logger2.debug(String.format("AAA: Command failed with state %s and rc %s.%s", s.getState(), s.U(), s.K()));
+                Logger2.debug(String.format("AAA: Command failed with state %s and rc %s.%s", s.getState(), s.getReturnCode(), s.getFailStackTrace()));
                 synchronized (syncObject) {
                     syncObject.notify();
                 }
@@ -413,25 +413,25 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
         }
     }
 
-    private static void onLog(com.arthenica.ffmpegkit.p_2 l) {
+    private static void onLog(com.arthenica.ffmpegkit.Log l) {
     }
 
-    private static void onStatistics(int duration, ProgressListener listener, AtomicLong startTime, d0_2 s) {
+    private static void onStatistics(int duration, ProgressListener listener, AtomicLong startTime, Statistics s) {
         reportProgress(duration, listener, startTime, s);
     }
 
     /**
-     * Progress is s.e() / duration * 100. The total estimate starts only above 10%: duration *
-     * elapsed / s.e(), and the remaining time is clamped at 0. Example: duration 60000, s.e()
+     * Progress is s.getTime() / duration * 100. The total estimate starts only above 10%: duration *
+     * elapsed / s.getTime(), and the remaining time is clamped at 0. Example: duration 60000, s.getTime()
      * 15000 and elapsed 5000 give 25%, a total of 20000 and 15000 left.
      */
-    private static void reportProgress(int duration, ProgressListener listener, AtomicLong startTime, d0_2 s) {
-        s.e();
-        float progress = (float) s.e() / duration * 100;
+    private static void reportProgress(int duration, ProgressListener listener, AtomicLong startTime, Statistics s) {
+        s.getTime();
+        float progress = (float) s.getTime() / duration * 100;
         long timeElapsed = System.currentTimeMillis() - startTime.get();
         long totalEstimation = 0;
         if (timeElapsed > 0 && progress > 10) {
-            totalEstimation = duration * timeElapsed / s.e();
+            totalEstimation = duration * timeElapsed / s.getTime();
         }
         long timeLeft = Math.max(0, totalEstimation - timeElapsed);
 
@@ -439,7 +439,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
         long minutes = TimeUnit.MILLISECONDS.toMinutes(timeLeft) % 60;
         long seconds = TimeUnit.MILLISECONDS.toSeconds(timeLeft) % 60;
         long millis = timeLeft % 1000;
-        Logger2.debug("BBB: d: " + duration + " c: " + s.e() + " t: " + timeElapsed + " totalEstimation: " + totalEstimation + " timeLeft: " + hours + ":" + minutes + " " + seconds);
+        Logger2.debug("BBB: d: " + duration + " c: " + s.getTime() + " t: " + timeElapsed + " totalEstimation: " + totalEstimation + " timeLeft: " + hours + ":" + minutes + " " + seconds);
         if (listener != null) {
             listener.onProgress(progress);
         }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import attachments.data.AttachmentData
 import com.masoudss.lib.WaveformSeekBar
-import com.masoudss.lib.c_2
+import com.masoudss.lib.SeekBarOnProgressChanged
 import com.renlenix.base.AppContainer
 import com.renlenix.data.audio.AudioManager2
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageAudioBinding
@@ -72,8 +72,8 @@ class AudioAttachmentViewHolder(
                 binding.txtSpeedAudio.setOnClickListener { listener.onAudioPlaybackStarted(position, audio) }
                 // Only user drags are forwarded, so the progress restored above from code is not
                 // reported back.
-                binding.seekBarAudio.onProgressChanged = object : c_2 {
-                    override fun a(waveformSeekBar: WaveformSeekBar, progress: Float, fromUser: Boolean) {
+                binding.seekBarAudio.onProgressChanged = object : SeekBarOnProgressChanged {
+                    override fun onProgressChanged(waveformSeekBar: WaveformSeekBar, progress: Float, fromUser: Boolean) {
                         if (fromUser) listener.onAudioProgress(audio, progress)
                     }
                 }
