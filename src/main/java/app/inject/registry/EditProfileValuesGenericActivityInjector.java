@@ -1,9 +1,9 @@
 package app.inject.registry;
 
-import aggregation.AggregatedDeclaration;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 // Aggregated entry point declaration.
-@AggregatedDeclaration(
+@AggregatedDeps(
         components = "dagger.hilt.android.components.ActivityComponent",
         entryPoints = "com.renlenix.ui.activities.EditProfileValuesGenericActivity_GeneratedInjector"
 )

@@ -1,9 +1,9 @@
 package app.inject.registry;
 
-import aggregation.AggregatedDeclaration;
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
 // Aggregated module declaration.
-@AggregatedDeclaration(
+@AggregatedDeps(
         components = "dagger.hilt.android.components.ViewModelComponent",
         modules = "com.renlenix.ui.viewmodels.GroupOrBroadcastListViewModel_HiltModules.BindsModule"
 )
