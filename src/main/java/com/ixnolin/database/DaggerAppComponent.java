@@ -18,6 +18,7 @@ import com.ixnolin.database.IxnoLinApp_HiltComponents.SingletonC;
 import com.ixnolin.database.IxnoLinApp_HiltComponents.ViewC;
 import com.ixnolin.database.IxnoLinApp_HiltComponents.ViewModelC;
 import com.ixnolin.database.IxnoLinApp_HiltComponents.ViewWithFragmentC;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.BaseActivity;
 import com.renlenix.data.CallRepositoryProvider;
 import com.renlenix.data.ChannelRepositoryProvider;
@@ -324,23 +325,23 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.b_2 getActivityRetainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder getActivityRetainedComponentBuilder() {
       // Each call returns a new builder. Each build() on that builder gives a new
       // ActivityRetainedCImpl with its own ActivityRetainedLifecycle.
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     @Override
-    public vb.d_2 getServiceComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder getServiceComponentBuilder() {
       // Service components hang directly under the singleton, with no activity-retained parent.
       return new ServiceCBuilder(singletonCImpl);
     }
 
     /**
-     * Sets no members on IxnoLinApp, so the call has no effect.
+     * Sets no members on the application, so the call has no effect.
      */
     @Override
-    public void injectIxnoLinApp(IxnoLinApp ixnoLinApp) {
+    public void injectIxnoLinApp(RenleNixApplication ixnoLinApp) {
     }
   }
 
@@ -598,7 +599,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.g_2 getFragmentViewCBuilder() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder getFragmentViewCBuilder() {
       // Passes this fragment component as the parent, so views created through it get
       // ViewWithFragmentC rather than ViewC.
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
@@ -612,7 +613,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2.d_2 getDefaultViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getDefaultViewModelFactory() {
       // A fragment uses its activity's factory. Each call still builds a new factory through
       // ActivityCImpl.getHiltViewModelFactory, with a new key set and builder.
       return activityCImpl.getHiltViewModelFactory();
@@ -777,14 +778,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.f_2 getViewModelComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       // Leaves this ActivityCImpl out of the ViewModel builder on purpose, matching
       // getHiltViewModelFactory.
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public vb.e_2 getViewComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder getViewComponentBuilder() {
       // Views created here get ViewC, parented on this activity with no fragment in between.
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
@@ -800,17 +801,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.c_2 getFragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder getFragmentComponentBuilder() {
       // Each call returns a new builder sharing this activity and its ancestors as parents.
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2.d_2 getHiltViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltViewModelFactory() {
       // Each call builds a new key set and a new ViewModelCBuilder, and nothing is cached on this
       // component. The builder receives only the singleton and activity-retained components, so
       // objects built through it cannot reach this activity or its fragments and views.
-      return dagger.hilt.android.internal.lifecycle.b_2.c(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
   }
 
@@ -1498,7 +1499,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.a_2 getActivityComponentBuilder(
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder getActivityComponentBuilder(
         ) {
       // Every call gives a new ActivityCBuilder that shares this component as its parent.
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
@@ -1529,7 +1530,7 @@ public final class DaggerAppComponent {
         // get().
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle
-          return (T) dagger.hilt.android.internal.managers.c_2.c();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }

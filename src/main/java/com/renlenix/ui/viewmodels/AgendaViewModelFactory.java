@@ -5,14 +5,14 @@ import com.renlenix.domain.useCase.tracker.DeleteTrackerUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class AgendaViewModelFactory implements Factory<AgendaViewModel> {
   /**
    * Providers are held rather than instances, so the dependencies are resolved when get() runs,

@@ -3,17 +3,17 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Emits AgendaViewModel's key under the HiltViewModelMap.KeySet qualifier.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class AgendaViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class AgendaViewModelKeySetFactory implements Factory<String> {
 
   // Delegates to the module's provideKey(). Every call returns the same string.
   public static String keySet() {
-    return Preconditions.f(AgendaViewModelModule.AgendaViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(AgendaViewModelModule.AgendaViewModelKey.provideKey());
   }
 
   private static final class InstanceHolder {

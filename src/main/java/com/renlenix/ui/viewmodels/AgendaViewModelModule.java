@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = AgendaViewModel.class
 )
 public final class AgendaViewModelModule {
@@ -14,14 +14,14 @@ public final class AgendaViewModelModule {
   private AgendaViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class AgendaViewModelKey {
     private AgendaViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Must match AgendaViewModel's fully qualified name and the string on bind() below. A rename
@@ -30,16 +30,16 @@ public final class AgendaViewModelModule {
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class AgendaViewModelBinding {
     private AgendaViewModelBinding() {
     }
 
-    @qc.d_2
-    @rb.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     @HiltViewModelMap
-    @qc.h_2("com.renlenix.ui.viewmodels.AgendaViewModel")
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.AgendaViewModel")
     public abstract ViewModel bind(AgendaViewModel vm);
   }
 }

@@ -4,17 +4,17 @@ import com.renlenix.domain.useCase.call.CallLinkUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
 /**
  * Single-dependency factory. Each get() yields a new CallsLinkViewModel.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class CallsLinkViewModelFactory implements Factory<CallsLinkViewModel> {
   private final Provider<CallLinkUseCase> callLinkUseCaseProvider;
 

@@ -3,17 +3,17 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Emits CallsLinkViewModel's key under the KeySet qualifier.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class CallsLinkViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class CallsLinkViewModelKeySetFactory implements Factory<String> {
 
   public static String keySet() {
     // Returns the module's key unchanged. Every call gives the same string.
-    return Preconditions.f(CallsLinkViewModelModule.CallsLinkViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(CallsLinkViewModelModule.CallsLinkViewModelKey.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = CallsLinkViewModel.class
 )
 public final class CallsLinkViewModelModule {
@@ -14,14 +14,14 @@ public final class CallsLinkViewModelModule {
   private CallsLinkViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class CallsLinkViewModelKey {
     private CallsLinkViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Identical to the fully qualified class name and to the string on bind() below. A mismatch
@@ -30,16 +30,16 @@ public final class CallsLinkViewModelModule {
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class CallsLinkViewModelBinding {
     private CallsLinkViewModelBinding() {
     }
 
-    @qc.d_2
-    @rb.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     @HiltViewModelMap
-    @qc.h_2("com.renlenix.ui.viewmodels.CallsLinkViewModel")
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.CallsLinkViewModel")
     public abstract ViewModel bind(CallsLinkViewModel vm);
   }
 }

@@ -2,16 +2,16 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds CameraViewModel, which takes no dependencies, so one stateless factory instance is shared
  * by every caller.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class CameraViewModelFactory implements Factory<CameraViewModel> {
   @Override
   public CameraViewModel get() {

@@ -2,15 +2,15 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Exposes the CameraViewModel key defined in CameraViewModelHiltModule.KeyModule.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class CameraViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -22,7 +22,7 @@ public final class CameraViewModelKeySetFactory implements Factory<String> {
   }
 
   public static String provideKeySet() {
-    return dagger.internal.Preconditions.f(CameraViewModelHiltModule.KeyModule.provideKey());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CameraViewModelHiltModule.KeyModule.provideKey());
   }
 
   /**

@@ -12,9 +12,9 @@ import com.renlenix.domain.useCase.other.NotifyChatReadUseCase;
 import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase;
 
 import dagger.internal.Factory;
-import dagger.internal.e_2;
-import dagger.internal.r_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -23,9 +23,9 @@ import javax.inject.Provider;
  * is built; each use case is fetched only when get() runs, so a failing provider only fails at
  * that point.
  */
-@e_2
-@r_2
-@s_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class ChatV2ViewModel_Factory implements Factory<ChatV2ViewModel> {
   /**
    * The type parameter, not the field name, says which use case a field yields; this one yields

@@ -3,23 +3,23 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies the key name declared in CollectionDriveViewModelModule. It holds no state, so one
  * instance is shared, built when getInstance first loads InstanceHolder.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class CollectionDriveKeySetProvider implements Factory<String> {
     public static CollectionDriveKeySetProvider getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
     public static String keySet() {
-        return Preconditions.f(CollectionDriveViewModelModule.CollectionDriveViewModelKey.keyName());
+        return Preconditions.checkNotNullFromProvides(CollectionDriveViewModelModule.CollectionDriveViewModelKey.keyName());
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.renlenix.domain.useCase.group.GetGroupCloudBySbcodeUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -24,9 +24,9 @@ import javax.inject.Provider;
  * asks every provider again on each call; whether the dependencies are shared depends on the
  * providers' own scope.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class CollectionDriveViewModelFactory implements Factory<CollectionDriveViewModel> {
   /**
    * The fields keep one fixed order. The constructor, create(), get() and newInstance() all follow

@@ -5,40 +5,40 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
- * keyName() and the qc.h_2 value on bindViewModel both repeat CollectionDriveViewModel's fully
+ * keyName() and the dagger.multibindings.StringKey value on bindViewModel both repeat CollectionDriveViewModel's fully
  * qualified name as literals. Keep both in step if the class is moved or renamed.
  */
-@bc.a_2(topLevelClass = CollectionDriveViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = CollectionDriveViewModel.class)
 public final class CollectionDriveViewModelModule {
   private CollectionDriveViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class CollectionDriveViewModelKey {
     private CollectionDriveViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String keyName() {
       return "com.renlenix.ui.viewmodels.CollectionDriveViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class CollectionDriveViewModelBinding {
     private CollectionDriveViewModelBinding() {
     }
 
-    @d_2
-    @qc.h_2("com.renlenix.ui.viewmodels.CollectionDriveViewModel")
-    @rb.a_2
+    @IntoMap
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.CollectionDriveViewModel")
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(CollectionDriveViewModel viewModel);
   }

@@ -9,8 +9,8 @@ import com.renlenix.domain.useCase.user.MakeAdminFromGroupUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -18,9 +18,9 @@ import javax.inject.Provider;
  * Supplies ContactPickerViewModel with a SavedStateHandle and four use cases. Each comes from its
  * own Provider and is resolved when get() runs, not when the factory is built.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class ContactPickerViewModelFactory implements Factory<ContactPickerViewModel> {
   private final Provider<SavedStateHandle> handle;
 

@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.InstallIn;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * Registers ContactPickerViewModel under its fully qualified class name.
  */
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = ContactPickerViewModel.class
 )
 public final class ContactPickerViewModelHiltModule {
@@ -20,22 +20,22 @@ public final class ContactPickerViewModelHiltModule {
    * KeyModule and BindingModule are installed into different components, so the key and the
    * binding are published separately.
    */
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public final static class KeyModule {
     private KeyModule() {
     }
 
-    @qc.e_2
+    @dagger.multibindings.IntoSet
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
-    @rb.i_2
+    @dagger.Provides
     public static String provideKey() {
           return "com.renlenix.ui.viewmodels.ContactPickerViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class BindingModule {
     private BindingModule() {
     }
@@ -44,12 +44,12 @@ public final class ContactPickerViewModelHiltModule {
      * Binds the injected ContactPickerViewModel as a ViewModel under the same string that
      * KeyModule provides.
      */
-    @d_2
+    @IntoMap
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
-    @qc.h_2(
+    @dagger.multibindings.StringKey(
         "com.renlenix.ui.viewmodels.ContactPickerViewModel"
     )
-    @rb.a_2
+    @dagger.Binds
     public abstract ViewModel bind(
         ContactPickerViewModel vm);
   }

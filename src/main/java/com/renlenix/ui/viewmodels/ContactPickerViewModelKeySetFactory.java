@@ -2,16 +2,16 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Exposes the ContactPickerViewModel key from ContactPickerViewModelHiltModule.KeyModule, so the
  * name has a single source.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class ContactPickerViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class ContactPickerViewModelKeySetFactory implements Factory<String
    * Delegates to provideKey() rather than repeating the string.
    */
   public static String provideKeySet() {
-    return dagger.internal.Preconditions.f(ContactPickerViewModelHiltModule.KeyModule.provideKey());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ContactPickerViewModelHiltModule.KeyModule.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -4,8 +4,8 @@ import com.renlenix.domain.useCase.settings.ReportAppIssueUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * Builds ContactUsViewModel from a single ReportAppIssueUseCase, which is taken from its Provider
  * on each get().
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class ContactUsViewModelFactory implements Factory<ContactUsViewModel> {
   private final Provider<ReportAppIssueUseCase> reportAppIssueUseCaseProvider;
 

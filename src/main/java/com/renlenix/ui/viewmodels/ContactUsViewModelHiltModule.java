@@ -4,20 +4,20 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.InstallIn;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * Registers ContactUsViewModel under its fully qualified class name.
  */
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = ContactUsViewModel.class
 )
 public final class ContactUsViewModelHiltModule {
   private ContactUsViewModelHiltModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public final static class KeyModule {
     private KeyModule() {
     }
@@ -26,26 +26,26 @@ public final class ContactUsViewModelHiltModule {
      * This string and the one on bind below must equal the class name. Update both if the class
      * moves.
      */
-    @qc.e_2
+    @dagger.multibindings.IntoSet
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
-    @rb.i_2
+    @dagger.Provides
     public static String provideKey() {
           return "com.renlenix.ui.viewmodels.ContactUsViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class BindingModule {
     private BindingModule() {
     }
 
-    @d_2
+    @IntoMap
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
-    @qc.h_2(
+    @dagger.multibindings.StringKey(
         "com.renlenix.ui.viewmodels.ContactUsViewModel"
     )
-    @rb.a_2
+    @dagger.Binds
     public abstract ViewModel bind(
         ContactUsViewModel vm);
   }

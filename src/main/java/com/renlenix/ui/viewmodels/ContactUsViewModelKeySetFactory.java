@@ -2,15 +2,15 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Exposes the ContactUsViewModel key from ContactUsViewModelHiltModule.KeyModule.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class ContactUsViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -25,7 +25,7 @@ public final class ContactUsViewModelKeySetFactory implements Factory<String> {
    * Delegates to provideKey() instead of repeating the string.
    */
   public static String provideKeySet() {
-    return dagger.internal.Preconditions.f(ContactUsViewModelHiltModule.KeyModule.provideKey());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ContactUsViewModelHiltModule.KeyModule.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -2,16 +2,16 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * DriveSelectItemViewModel takes no dependencies, so create() always returns the same stateless
  * factory.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class DriveSelectItemViewModelFactory implements Factory<DriveSelectItemViewModel> {
   @Override
   public DriveSelectItemViewModel get() {

@@ -21,7 +21,7 @@ public final class DriveSelectItemViewModelKeySetProvider implements Factory<Str
     }
 
     public static String provideKeySet() {
-        return Preconditions.f(DriveSelectItemViewModelHiltModule.KeyModule.provideKey());
+        return Preconditions.checkNotNullFromProvides(DriveSelectItemViewModelHiltModule.KeyModule.provideKey());
     }
 
     @Override

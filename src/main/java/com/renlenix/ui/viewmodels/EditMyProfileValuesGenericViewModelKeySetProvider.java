@@ -21,7 +21,7 @@ public final class EditMyProfileValuesGenericViewModelKeySetProvider implements 
     }
 
     public static String provideKeySet() {
-        return Preconditions.f(EditMyProfileValuesGenericViewModelHiltModule.KeyModule.provideKey());
+        return Preconditions.checkNotNullFromProvides(EditMyProfileValuesGenericViewModelHiltModule.KeyModule.provideKey());
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.renlenix.domain.useCase.tracker.RemoveTrackerFromGroupUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -15,9 +15,9 @@ import javax.inject.Provider;
  * Builds a GroupListViewModel from three providers. On every get() each provider is called once,
  * in field order, and none is called before then.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class GroupListViewModelFactory implements Factory<GroupListViewModel> {
   private final Provider<InviteTrackerFromGroupUseCase> locationTrackerUseCaseProvider;
 

@@ -5,40 +5,40 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
- * keyName() and the qc.h_2 value on bindViewModel both repeat GroupListViewModel's fully qualified
+ * keyName() and the dagger.multibindings.StringKey value on bindViewModel both repeat GroupListViewModel's fully qualified
  * name as literals. Keep both in step if the class is moved or renamed.
  */
-@bc.a_2(topLevelClass = GroupListViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = GroupListViewModel.class)
 public final class GroupListViewModelModule {
   private GroupListViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class GroupListViewModelKey {
     private GroupListViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String keyName() {
       return "com.renlenix.ui.viewmodels.GroupListViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class GroupListViewModelBinding {
     private GroupListViewModelBinding() {
     }
 
-    @d_2
-    @qc.h_2("com.renlenix.ui.viewmodels.GroupListViewModel")
-    @rb.a_2
+    @IntoMap
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.GroupListViewModel")
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(GroupListViewModel viewModel);
   }

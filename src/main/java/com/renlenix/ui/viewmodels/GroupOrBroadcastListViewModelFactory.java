@@ -7,8 +7,8 @@ import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -16,9 +16,9 @@ import javax.inject.Provider;
  * Builds a GroupOrBroadcastListViewModel from four providers. On every get() each provider is
  * called once, in field order, and none is called before then.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class GroupOrBroadcastListViewModelFactory implements Factory<GroupOrBroadcastListViewModel> {
   private final Provider<GetGroupProfileUseCase> groupListUseCaseProvider;
 

@@ -3,18 +3,18 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies the ViewModel's key string under the HiltViewModelMap.KeySet qualifier listed in the
  * annotation.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class GroupOrBroadcastListViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -28,7 +28,7 @@ public final class GroupOrBroadcastListViewModelKeySetFactory implements Factory
   // Reads the key from the module's provideKey(), so the literal is written in one place. Every
   // call yields that same string.
   public static String keySet() {
-    return Preconditions.f(GroupOrBroadcastListViewModelModule.GroupOrBroadcastListViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(GroupOrBroadcastListViewModelModule.GroupOrBroadcastListViewModelKey.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = GroupOrBroadcastListViewModel.class
 )
 public final class GroupOrBroadcastListViewModelModule {
@@ -14,14 +14,14 @@ public final class GroupOrBroadcastListViewModelModule {
   private GroupOrBroadcastListViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class GroupOrBroadcastListViewModelKey {
     private GroupOrBroadcastListViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Must equal the ViewModel's fully qualified name and the string on bind() below. After a
@@ -33,16 +33,16 @@ public final class GroupOrBroadcastListViewModelModule {
   /**
    * Installed in a different component from the key class above.
    */
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class GroupOrBroadcastListViewModelBinding {
     private GroupOrBroadcastListViewModelBinding() {
     }
 
-    @qc.d_2
-    @rb.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     @HiltViewModelMap
-    @qc.h_2("com.renlenix.ui.viewmodels.GroupOrBroadcastListViewModel")
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.GroupOrBroadcastListViewModel")
     public abstract ViewModel bind(GroupOrBroadcastListViewModel vm);
   }
 }

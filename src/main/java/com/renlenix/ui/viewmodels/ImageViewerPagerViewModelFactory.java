@@ -4,17 +4,17 @@ import com.renlenix.domain.useCase.message.GetMessageDataUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
 /**
  * Has a single dependency. A new ViewModel and a fresh provider lookup happen on every get().
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class ImageViewerPagerViewModelFactory implements Factory<ImageViewerPagerViewModel> {
   private final Provider<GetMessageDataUseCase> getMessageDataUseCaseProvider;
 

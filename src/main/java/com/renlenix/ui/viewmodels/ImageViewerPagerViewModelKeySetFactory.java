@@ -3,17 +3,17 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies ImageViewerPagerViewModel's key under the KeySet qualifier.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class ImageViewerPagerViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class ImageViewerPagerViewModelKeySetFactory implements Factory<Str
 
   public static String keySet() {
     // Relays the module's provideKey(), so the literal exists only there.
-    return Preconditions.f(ImageViewerPagerViewModelModule.ImageViewerPagerViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(ImageViewerPagerViewModelModule.ImageViewerPagerViewModelKey.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = ImageViewerPagerViewModel.class
 )
 public final class ImageViewerPagerViewModelModule {
@@ -14,14 +14,14 @@ public final class ImageViewerPagerViewModelModule {
   private ImageViewerPagerViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ImageViewerPagerViewModelKey {
     private ImageViewerPagerViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Must stay identical to the fully qualified class name and to the string on bind() below.
@@ -30,16 +30,16 @@ public final class ImageViewerPagerViewModelModule {
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class ImageViewerPagerViewModelBinding {
     private ImageViewerPagerViewModelBinding() {
     }
 
-    @qc.d_2
-    @rb.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     @HiltViewModelMap
-    @qc.h_2("com.renlenix.ui.viewmodels.ImageViewerPagerViewModel")
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.ImageViewerPagerViewModel")
     public abstract ViewModel bind(ImageViewerPagerViewModel vm);
   }
 }

@@ -6,17 +6,17 @@ import com.renlenix.domain.useCase.location.GiveAccessToLLUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
 /**
  * Wires three location use cases. Their types all differ, so misordered arguments fail to compile.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class LocationGoogleMapViewModelFactory implements Factory<LocationGoogleMapViewModel> {
   private final Provider<GeoFromAddressUseCase> geoFromAddressUseCaseProvider;
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.InstallIn;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * Registers LocationGoogleMapViewModel by its fully qualified class name. The strings in KeyModule
  * and BindingModule must both equal that name.
  */
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = LocationGoogleMapViewModel.class
 )
 public final class LocationGoogleMapViewModelHiltModule {
@@ -20,32 +20,32 @@ public final class LocationGoogleMapViewModelHiltModule {
   private LocationGoogleMapViewModelHiltModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public final static class KeyModule {
     private KeyModule() {
     }
 
-    @qc.e_2
+    @dagger.multibindings.IntoSet
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
-    @rb.i_2
+    @dagger.Provides
     public static String provideKey() {
           return "com.renlenix.ui.viewmodels.LocationGoogleMapViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class BindingModule {
     private BindingModule() {
     }
 
-    @d_2
+    @IntoMap
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
-    @qc.h_2(
+    @dagger.multibindings.StringKey(
         "com.renlenix.ui.viewmodels.LocationGoogleMapViewModel"
     )
-    @rb.a_2
+    @dagger.Binds
     public abstract ViewModel bind(
         LocationGoogleMapViewModel vm);
   }

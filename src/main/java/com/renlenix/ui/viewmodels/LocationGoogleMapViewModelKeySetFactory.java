@@ -2,16 +2,16 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Exposes the key string from LocationGoogleMapViewModelHiltModule.KeyModule, so the name is
  * written in only one place.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class LocationGoogleMapViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class LocationGoogleMapViewModelKeySetFactory implements Factory<St
    * Reads the key through KeyModule.provideKey() instead of repeating the literal.
    */
   public static String provideKeySet() {
-    return dagger.internal.Preconditions.f(LocationGoogleMapViewModelHiltModule.KeyModule.provideKey());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(LocationGoogleMapViewModelHiltModule.KeyModule.provideKey());
   }
 
   private static final class InstanceHolder {

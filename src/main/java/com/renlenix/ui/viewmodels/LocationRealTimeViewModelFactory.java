@@ -10,8 +10,8 @@ import com.renlenix.domain.useCase.location.StopAccessToLLUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ import javax.inject.Provider;
  * Builds LocationRealTimeViewModel from seven location use cases covering markers, user positions,
  * traces and access grants. Each comes from its own Provider.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class LocationRealTimeViewModelFactory implements Factory<LocationRealTimeViewModel> {
   private final Provider<AddLaceMarkerUseCase> addLaceMarkerUseCaseProvider;
 

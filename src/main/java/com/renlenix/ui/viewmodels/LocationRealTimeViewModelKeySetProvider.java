@@ -21,7 +21,7 @@ public final class LocationRealTimeViewModelKeySetProvider implements Factory<St
     }
 
     public static String provideKeySet() {
-        return Preconditions.f(LocationRealTimeViewModelHiltModule.KeyModule.provideKey());
+        return Preconditions.checkNotNullFromProvides(LocationRealTimeViewModelHiltModule.KeyModule.provideKey());
     }
 
     @Override

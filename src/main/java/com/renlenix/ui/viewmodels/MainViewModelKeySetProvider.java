@@ -21,7 +21,7 @@ public final class MainViewModelKeySetProvider implements Factory<String> {
     }
 
     public static String provideKeySet() {
-        return Preconditions.f(MainViewModelHiltModule.KeyModule.provideKey());
+        return Preconditions.checkNotNullFromProvides(MainViewModelHiltModule.KeyModule.provideKey());
     }
 
     @Override

@@ -3,23 +3,23 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies the key name declared in NewsFeedViewModelModule. It holds no state, so one instance is
  * shared, built when getInstance first loads InstanceHolder.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class NewsFeedKeySetProvider implements Factory<String> {
     public static NewsFeedKeySetProvider getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
     public static String keySet() {
-        return Preconditions.f(NewsFeedViewModelModule.NewsFeedViewModelKey.keyName());
+        return Preconditions.checkNotNullFromProvides(NewsFeedViewModelModule.NewsFeedViewModelKey.keyName());
     }
 
     @Override

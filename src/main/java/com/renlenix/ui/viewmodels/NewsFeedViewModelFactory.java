@@ -2,16 +2,16 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Has no dependencies, so create() returns one shared factory, while get() and newInstance() build
  * a new NewsFeedViewModel on every call.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class NewsFeedViewModelFactory implements Factory<NewsFeedViewModel> {
     @Override
     public NewsFeedViewModel get() {

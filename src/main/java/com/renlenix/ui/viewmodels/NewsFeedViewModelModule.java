@@ -5,40 +5,40 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
- * keyName() and the qc.h_2 value on bindViewModel both repeat NewsFeedViewModel's fully qualified
+ * keyName() and the dagger.multibindings.StringKey value on bindViewModel both repeat NewsFeedViewModel's fully qualified
  * name as literals. Keep both in step if the class is moved or renamed.
  */
-@bc.a_2(topLevelClass = NewsFeedViewModel.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = NewsFeedViewModel.class)
 public final class NewsFeedViewModelModule {
   private NewsFeedViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class NewsFeedViewModelKey {
     private NewsFeedViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String keyName() {
       return "com.renlenix.ui.viewmodels.NewsFeedViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class NewsFeedViewModelBinding {
     private NewsFeedViewModelBinding() {
     }
 
-    @d_2
-    @qc.h_2("com.renlenix.ui.viewmodels.NewsFeedViewModel")
-    @rb.a_2
+    @IntoMap
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.NewsFeedViewModel")
+    @dagger.Binds
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(NewsFeedViewModel viewModel);
   }

@@ -8,8 +8,8 @@ import com.renlenix.domain.useCase.tracker.GetProfileTrackerUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -17,9 +17,9 @@ import javax.inject.Provider;
  * Wires the five use cases into ProfileIoTDeviceViewModel. All five types differ, so listing
  * parameters out of order fails to compile instead of miswiring silently.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class ProfileIoTDeviceViewModelFactory implements Factory<ProfileIoTDeviceViewModel> {
   private final Provider<GetTrackerLocationUseCase> getTrackerLocationUseCaseProvider;
 

@@ -3,17 +3,17 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies ProfileIoTDeviceViewModel's key under the KeySet qualifier shown.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class ProfileIoTDeviceViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class ProfileIoTDeviceViewModelKeySetFactory implements Factory<Str
 
   public static String keySet() {
     // The key literal is owned by the module's provideKey(). This method only relays it.
-    return Preconditions.f(ProfileIoTDeviceViewModelModule.ProfileIoTDeviceViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(ProfileIoTDeviceViewModelModule.ProfileIoTDeviceViewModelKey.provideKey());
   }
 
   private static final class InstanceHolder {

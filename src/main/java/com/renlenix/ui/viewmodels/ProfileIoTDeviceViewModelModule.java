@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = ProfileIoTDeviceViewModel.class
 )
 public final class ProfileIoTDeviceViewModelModule {
@@ -14,14 +14,14 @@ public final class ProfileIoTDeviceViewModelModule {
   private ProfileIoTDeviceViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class ProfileIoTDeviceViewModelKey {
     private ProfileIoTDeviceViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Same text as the fully qualified class name and the string on bind() below. Edit all three
@@ -30,16 +30,16 @@ public final class ProfileIoTDeviceViewModelModule {
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class ProfileIoTDeviceViewModelBinding {
     private ProfileIoTDeviceViewModelBinding() {
     }
 
-    @qc.d_2
-    @rb.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     @HiltViewModelMap
-    @qc.h_2("com.renlenix.ui.viewmodels.ProfileIoTDeviceViewModel")
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.ProfileIoTDeviceViewModel")
     public abstract ViewModel bind(ProfileIoTDeviceViewModel vm);
   }
 }

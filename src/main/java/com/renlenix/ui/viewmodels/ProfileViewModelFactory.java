@@ -10,8 +10,8 @@ import com.renlenix.domain.useCase.user.UnBlockUserUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -19,9 +19,9 @@ import javax.inject.Provider;
  * Wires seven use cases into ProfileViewModel. GroupListUseCase and GroupListUseCase2 are separate
  * types, so they cannot be swapped without a compile error.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
   private final Provider<ReminderUseCase> reminderUseCaseProvider;
 

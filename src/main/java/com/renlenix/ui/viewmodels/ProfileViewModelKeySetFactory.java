@@ -3,17 +3,17 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies ProfileViewModel's key under the KeySet qualifier.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class ProfileViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class ProfileViewModelKeySetFactory implements Factory<String> {
 
   public static String keySet() {
     // Delegates to the module's provideKey(), the single source of the key literal.
-    return Preconditions.f(ProfileViewModelModule.ProfileViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(ProfileViewModelModule.ProfileViewModelKey.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -4,17 +4,17 @@ import com.renlenix.domain.useCase.other.SearchDataUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
 /**
  * Builds QrProfileViewModel from a single SearchDataUseCase.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class QrProfileViewModelFactory implements Factory<QrProfileViewModel> {
   private final Provider<SearchDataUseCase> searchDataUseCaseProvider;
 

@@ -4,20 +4,20 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.InstallIn;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * Registers QrProfileViewModel under its fully qualified class name in the view model map.
  */
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = QrProfileViewModel.class
 )
 public final class QrProfileViewModelHiltModule {
   private QrProfileViewModelHiltModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public final static class KeyModule {
     private KeyModule() {
     }
@@ -26,26 +26,26 @@ public final class QrProfileViewModelHiltModule {
      * Must stay identical to the string on bind below and to the class name. A mismatch separates
      * the key from its binding.
      */
-    @qc.e_2
+    @dagger.multibindings.IntoSet
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
-    @rb.i_2
+    @dagger.Provides
     public static String provideKey() {
           return "com.renlenix.ui.viewmodels.QrProfileViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class BindingModule {
     private BindingModule() {
     }
 
-    @d_2
+    @IntoMap
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
-    @qc.h_2(
+    @dagger.multibindings.StringKey(
         "com.renlenix.ui.viewmodels.QrProfileViewModel"
     )
-    @rb.a_2
+    @dagger.Binds
     public abstract ViewModel bind(
         QrProfileViewModel vm);
   }

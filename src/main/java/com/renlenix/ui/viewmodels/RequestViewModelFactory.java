@@ -2,15 +2,15 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * RequestViewModel needs no dependencies, so one stateless factory instance serves every caller.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class RequestViewModelFactory implements Factory<RequestViewModel> {
   @Override
   public RequestViewModel get() {

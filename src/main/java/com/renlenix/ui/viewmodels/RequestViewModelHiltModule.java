@@ -4,20 +4,20 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.InstallIn;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * Ties RequestViewModel into the view model map by its fully qualified class name.
  */
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = RequestViewModel.class
 )
 public final class RequestViewModelHiltModule {
   private RequestViewModelHiltModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public final static class KeyModule {
     private KeyModule() {
     }
@@ -25,26 +25,26 @@ public final class RequestViewModelHiltModule {
     /**
      * Must stay identical to the string on bind below and to the class name.
      */
-    @qc.e_2
+    @dagger.multibindings.IntoSet
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
-    @rb.i_2
+    @dagger.Provides
     public static String provideKey() {
           return "com.renlenix.ui.viewmodels.RequestViewModel";
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class BindingModule {
     private BindingModule() {
     }
 
-    @d_2
+    @IntoMap
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
-    @qc.h_2(
+    @dagger.multibindings.StringKey(
         "com.renlenix.ui.viewmodels.RequestViewModel"
     )
-    @rb.a_2
+    @dagger.Binds
     public abstract ViewModel bind(
         RequestViewModel vm);
   }

@@ -4,8 +4,8 @@ import com.renlenix.domain.useCase.drive.AddAttachmentToCollectionFromCloudUseCa
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * Builds SBMailCommentViewModel from an AddAttachmentToCollectionFromCloudUseCase, held as a
  * Provider until get() runs.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class SBMailCommentViewModelFactory implements Factory<SBMailCommentViewModel> {
   private final Provider<AddAttachmentToCollectionFromCloudUseCase> addAttachmentToCollectionFromCloudUseCaseProvider;
 

@@ -2,48 +2,48 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.hilt.InstallIn;
 
-import qc.d_2;
+import dagger.multibindings.IntoMap;
 
 /**
  * Holds the two nested modules for SBMailCommentViewModel; the private constructor keeps it from
  * being instantiated.
  */
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = SBMailCommentViewModel.class
 )
 public final class SBMailCommentViewModelHiltModule {
     private SBMailCommentViewModelHiltModule() {
     }
 
-    @rb.h_2
+    @dagger.Module
     @InstallIn(
-            tb.b_2.class
+            dagger.hilt.android.components.ActivityRetainedComponent.class
     )
     public static final class KeyModule {
         private KeyModule() {
         }
 
-        @qc.e_2
-        @rb.i_2
+        @dagger.multibindings.IntoSet
+        @dagger.Provides
         @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
         public static String provideKey() {
             return "com.renlenix.ui.viewmodels.SBMailCommentViewModel";
         }
     }
 
-    @rb.h_2
+    @dagger.Module
     @InstallIn(
-            tb.f_2.class
+            dagger.hilt.android.components.ViewModelComponent.class
     )
     public static abstract class BindsModule {
         private BindsModule() {
         }
 
-        @d_2
-        @qc.h_2(
+        @IntoMap
+        @dagger.multibindings.StringKey(
                 "com.renlenix.ui.viewmodels.SBMailCommentViewModel"
         )
-        @rb.a_2
+        @dagger.Binds
         @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
         public abstract androidx.lifecycle.ViewModel bindViewModel(
                 SBMailCommentViewModel viewModel);

@@ -21,7 +21,7 @@ public final class SBMailCommentViewModelKeySetProvider implements Factory<Strin
     }
 
     public static String provideKeySet() {
-        return Preconditions.f(SBMailCommentViewModelHiltModule.KeyModule.provideKey());
+        return Preconditions.checkNotNullFromProvides(SBMailCommentViewModelHiltModule.KeyModule.provideKey());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class SBMailViewModelKeySetProvider implements Factory<String> {
     }
 
     public static String provideKeySet() {
-        return Preconditions.f(SBMailViewModelHiltModule.KeyModule.provideKey());
+        return Preconditions.checkNotNullFromProvides(SBMailViewModelHiltModule.KeyModule.provideKey());
     }
 
     @Override

@@ -3,23 +3,23 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Supplies the key name declared in SearchChatsViewModelModule. It holds no state, so one instance
  * is shared, built when getInstance first loads InstanceHolder.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class SearchChatsKeySetProvider implements Factory<String> {
     public static SearchChatsKeySetProvider getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
     public static String keySet() {
-        return Preconditions.f(SearchChatsViewModelModule.SearchChatsViewModelKey.keyName());
+        return Preconditions.checkNotNullFromProvides(SearchChatsViewModelModule.SearchChatsViewModelKey.keyName());
     }
 
     @Override

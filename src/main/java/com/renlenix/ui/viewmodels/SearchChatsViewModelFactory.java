@@ -4,8 +4,8 @@ import com.renlenix.domain.useCase.other.SearchDataUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -13,9 +13,9 @@ import javax.inject.Provider;
  * Builds a SearchChatsViewModel from one provider, which is asked again on every get(). create()
  * returns a new factory on each call.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class SearchChatsViewModelFactory implements Factory<SearchChatsViewModel> {
   private final Provider<SearchDataUseCase> searchChatsUseCaseProvider;
 

@@ -2,16 +2,16 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Dependency-free factory. The ViewModel constructor takes no arguments, so one shared factory
  * instance can serve every caller.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class SelectPredefinedBackgroundViewModelFactory implements Factory<SelectPredefinedBackgroundViewModel> {
   @Override
   public SelectPredefinedBackgroundViewModel get() {

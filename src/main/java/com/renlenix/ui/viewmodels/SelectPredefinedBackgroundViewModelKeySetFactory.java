@@ -3,17 +3,17 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Provides the key string, qualified as HiltViewModelMap.KeySet, that names this ViewModel.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class SelectPredefinedBackgroundViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -27,7 +27,7 @@ public final class SelectPredefinedBackgroundViewModelKeySetFactory implements F
   // The literal itself lives in the module's provideKey(). This method only passes it on, so
   // repeated calls return the same value.
   public static String keySet() {
-    return Preconditions.f(SelectPredefinedBackgroundViewModelModule.SelectPredefinedBackgroundViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(SelectPredefinedBackgroundViewModelModule.SelectPredefinedBackgroundViewModelKey.provideKey());
   }
 
   // Created lazily on the first create() call. Class initialization guarantees a single instance.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = SelectPredefinedBackgroundViewModel.class
 )
 public final class SelectPredefinedBackgroundViewModelModule {
@@ -14,14 +14,14 @@ public final class SelectPredefinedBackgroundViewModelModule {
   private SelectPredefinedBackgroundViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class SelectPredefinedBackgroundViewModelKey {
     private SelectPredefinedBackgroundViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Kept identical to the fully qualified class name and to the string on bind() below.
@@ -34,16 +34,16 @@ public final class SelectPredefinedBackgroundViewModelModule {
    * This binding goes into a different component than the key does. The two InstallIn arguments
    * differ on purpose and are not interchangeable.
    */
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class SelectPredefinedBackgroundViewModelBinding {
     private SelectPredefinedBackgroundViewModelBinding() {
     }
 
-    @qc.d_2
-    @rb.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     @HiltViewModelMap
-    @qc.h_2("com.renlenix.ui.viewmodels.SelectPredefinedBackgroundViewModel")
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.SelectPredefinedBackgroundViewModel")
     public abstract ViewModel bind(SelectPredefinedBackgroundViewModel vm);
   }
 }

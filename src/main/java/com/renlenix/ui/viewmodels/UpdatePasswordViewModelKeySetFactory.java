@@ -3,17 +3,17 @@ package com.renlenix.ui.viewmodels;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Emits UpdatePasswordViewModel's key under the KeySet qualifier.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata({
     "dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet"
 })
-@s_2
+@ScopeMetadata
 public final class UpdatePasswordViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -26,7 +26,7 @@ public final class UpdatePasswordViewModelKeySetFactory implements Factory<Strin
 
   public static String keySet() {
     // Relays the module's provideKey(), so the literal is kept in one place.
-    return Preconditions.f(UpdatePasswordViewModelModule.UpdatePasswordViewModelKey.provideKey());
+    return Preconditions.checkNotNullFromProvides(UpdatePasswordViewModelModule.UpdatePasswordViewModelKey.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@bc.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = UpdatePasswordViewModel.class
 )
 public final class UpdatePasswordViewModelModule {
@@ -14,14 +14,14 @@ public final class UpdatePasswordViewModelModule {
   private UpdatePasswordViewModelModule() {
   }
 
-  @rb.h_2
-  @InstallIn(tb.b_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class UpdatePasswordViewModelKey {
     private UpdatePasswordViewModelKey() {
     }
 
-    @qc.e_2
-    @rb.i_2
+    @dagger.multibindings.IntoSet
+    @dagger.Provides
     @HiltViewModelMap.KeySet
     public static String provideKey() {
       // Must stay equal to the fully qualified class name and to the string on bind() below.
@@ -30,16 +30,16 @@ public final class UpdatePasswordViewModelModule {
     }
   }
 
-  @rb.h_2
-  @InstallIn(tb.f_2.class)
+  @dagger.Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class UpdatePasswordViewModelBinding {
     private UpdatePasswordViewModelBinding() {
     }
 
-    @qc.d_2
-    @rb.a_2
+    @dagger.multibindings.IntoMap
+    @dagger.Binds
     @HiltViewModelMap
-    @qc.h_2("com.renlenix.ui.viewmodels.UpdatePasswordViewModel")
+    @dagger.multibindings.StringKey("com.renlenix.ui.viewmodels.UpdatePasswordViewModel")
     public abstract ViewModel bind(UpdatePasswordViewModel vm);
   }
 }

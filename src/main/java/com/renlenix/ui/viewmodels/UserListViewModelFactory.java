@@ -14,8 +14,8 @@ import com.renlenix.domain.useCase.user.UnBanUserToGroupUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
@@ -23,9 +23,9 @@ import javax.inject.Provider;
  * Builds UserListViewModel from eleven billing, group, tracker and invitation use cases. Each is
  * held as a Provider and resolved only when get() runs.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata
-@s_2
+@ScopeMetadata
 public final class UserListViewModelFactory implements Factory<UserListViewModel> {
   private final Provider<BillingUseCase> billingUseCaseProvider;
 

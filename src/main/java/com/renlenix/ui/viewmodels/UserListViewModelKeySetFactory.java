@@ -2,15 +2,15 @@ package com.renlenix.ui.viewmodels;
 
 import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.s_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Exposes the UserListViewModel key from UserListViewModelHiltModule.KeyModule.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@s_2
+@ScopeMetadata
 public final class UserListViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
@@ -25,7 +25,7 @@ public final class UserListViewModelKeySetFactory implements Factory<String> {
    * Delegates to provideKey() so the name is written in one place only.
    */
   public static String provideKeySet() {
-    return dagger.internal.Preconditions.f(UserListViewModelHiltModule.KeyModule.provideKey());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(UserListViewModelHiltModule.KeyModule.provideKey());
   }
 
   private static final class InstanceHolder {

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 /**
  * Base HILT dialog fragment
  */
-abstract class BaseHiltDialogFragment extends androidx.fragment.app.DialogFragment implements dc.d_2 {
+abstract class BaseHiltDialogFragment extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Both onAttach overloads call inject(), and this flag keeps injection to a single run per
      * instance.
@@ -43,7 +43,7 @@ abstract class BaseHiltDialogFragment extends androidx.fragment.app.DialogFragme
      * volatile so other threads see a fully built instance.
      */
     @Override
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager z1() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -55,9 +55,9 @@ abstract class BaseHiltDialogFragment extends androidx.fragment.app.DialogFragme
     }
 
     @Override
-    public final Object J0() {
+    public final Object generatedComponent() {
         // Delegates to the component manager created lazily above.
-        return z1().J0();
+        return componentManager().generatedComponent();
     }
 
     protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
@@ -101,7 +101,7 @@ abstract class BaseHiltDialogFragment extends androidx.fragment.app.DialogFragme
         ContextWrapper wrappedContext = componentContext;
         // The condition is true on the first attach, when no wrapper exists yet, or when the
         // existing wrapper belongs to this same activity.
-        dc.f_2.d(
+        dagger.hilt.internal.Preconditions.checkState(
             wrappedContext == null
                 || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
@@ -117,8 +117,8 @@ abstract class BaseHiltDialogFragment extends androidx.fragment.app.DialogFragme
             // The flag is set before the component lookup, so a failing lookup is not retried on a
             // later attach.
             injected = true;
-            PredefinedBackgroundComponent component = ((PredefinedBackgroundComponent) J0());
-            component.inject((PredefinedBackgroundDialogFragment) dc.i_2.a(this));
+            PredefinedBackgroundComponent component = ((PredefinedBackgroundComponent) generatedComponent());
+            component.inject((PredefinedBackgroundDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.renlenix.ui.fragments.dialog;
 
-@bc.a_2(topLevelClass = PredefinedBackgroundDialogFragment.class)
-@dagger.hilt.InstallIn(tb.c_2.class)
-@dc.e_2
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = PredefinedBackgroundDialogFragment.class)
+@dagger.hilt.InstallIn(dagger.hilt.android.components.FragmentComponent.class)
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface PredefinedBackgroundComponent {
 
     /**
