@@ -12,7 +12,7 @@ import app.messages.MediaDetails;
 import app.messages.SharedFile;
 
 import com.renlenix.api.core.ServiceApiClient;
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.AppContainer;
 import com.renlenix.base.SignedUrls;
 import com.renlenix.data.chatPreviews.AttachmentPreview;
@@ -196,7 +196,7 @@ public class AttachmentList
         // The subject is checked first. The first not-ready YouTube item returns its own message
         // before the generic not-ready one. Returns null when everything is valid.
         if (!hasSubject())
-            return MainApplication.getAppContext().getString(R.string.subject_cannot_be_emtpy);
+            return RenleNixApplication.getAppContext().getString(R.string.subject_cannot_be_emtpy);
 
         boolean allValid = true;
         for (AttachmentRecord item : attachments)
@@ -204,7 +204,7 @@ public class AttachmentList
             if (!item.getReady())
             {
                 if (item.getAttachmentType() == 100)
-                    return MainApplication.getAppContext().getString(R.string.invalid_youtube_link);
+                    return RenleNixApplication.getAppContext().getString(R.string.invalid_youtube_link);
 
                 allValid = false;
             }
@@ -212,7 +212,7 @@ public class AttachmentList
 
         if (!allValid)
         {
-            return MainApplication.getAppContext().getString(R.string.sbmail_attachments_not_ready);
+            return RenleNixApplication.getAppContext().getString(R.string.sbmail_attachments_not_ready);
         }
 
         return null;
@@ -904,7 +904,7 @@ public class AttachmentList
                         switch (attachment.getAttachmentType())
                         {
                             case 2:
-                                summary = MainApplication.getAppContext().getString(R.string.audio_message_text);
+                                summary = RenleNixApplication.getAppContext().getString(R.string.audio_message_text);
                                 break;
                             case 4:
                                 List<String> location = null;
@@ -913,25 +913,25 @@ public class AttachmentList
                                 if (location != null)
                                     summary = "\ud83d\udccd " + formatCoordinates(Double.parseDouble(location.get(0)), Double.parseDouble(location.get(1)));
                                 else
-                                    summary = MainApplication.getAppContext().getString(R.string.location_message_text);
+                                    summary = RenleNixApplication.getAppContext().getString(R.string.location_message_text);
                                 break;
                             case 10:
                                 if (summary != null)
                                     summary = "\ud83d\uddc4 " + summary;
                                 else
-                                    summary = MainApplication.getAppContext().getString(R.string.file_message_text);
+                                    summary = RenleNixApplication.getAppContext().getString(R.string.file_message_text);
                                 break;
                             case 3:
-                                summary = MainApplication.getAppContext().getString(R.string.video_message_text);
+                                summary = RenleNixApplication.getAppContext().getString(R.string.video_message_text);
                                 break;
                             case 1:
-                                summary = MainApplication.getAppContext().getString(R.string.picture_message_text);
+                                summary = RenleNixApplication.getAppContext().getString(R.string.picture_message_text);
                                 break;
                             case 100:
                                 if (attachment.getAttachmentData() != null)
                                     summary = "\ud83c\udfac " + attachment.getAttachmentData();
                                 else
-                                    summary = MainApplication.getAppContext().getString(R.string.video_message_text);
+                                    summary = RenleNixApplication.getAppContext().getString(R.string.video_message_text);
                                 break;
                         }
                     }
@@ -956,17 +956,17 @@ public class AttachmentList
                 case 1:
                     break;
                 case 2:
-                    summary = MainApplication.getAppContext().getString(R.string.minipost_and_one_attachment, summary, "" + 1);
+                    summary = RenleNixApplication.getAppContext().getString(R.string.minipost_and_one_attachment, summary, "" + 1);
                     break;
                 default:
-                    summary = MainApplication.getAppContext().getString(R.string.minipost_more_attachments, summary, Integer.toString(fileCount-1));
+                    summary = RenleNixApplication.getAppContext().getString(R.string.minipost_more_attachments, summary, Integer.toString(fileCount-1));
                     break;
             }
         }
         else if ((fileCount == 0) && (linkCount > 0))
             summary = link;
         else // Mixed or no attachments
-            summary = MainApplication.getAppContext().getString(R.string.miniPost_message_text);
+            summary = RenleNixApplication.getAppContext().getString(R.string.miniPost_message_text);
 
         return summary;
     }
@@ -1564,7 +1564,7 @@ public class AttachmentList
         Uri uri;
         String name = null;
         Cursor returnCursor =
-                MainApplication.getAppContext().getContentResolver().query(Uri.parse(path), new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                RenleNixApplication.getAppContext().getContentResolver().query(Uri.parse(path), new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
         if (returnCursor != null && returnCursor.moveToFirst())
         {
             int index = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
@@ -1579,7 +1579,7 @@ public class AttachmentList
         try
         {
             uri = Uri.parse(path);
-            is = MainApplication.getAppContext().getContentResolver().openInputStream(uri);
+            is = RenleNixApplication.getAppContext().getContentResolver().openInputStream(uri);
             if (name != null)
                 path = AppStorage.getExternalTmpDir() + File.separator + new File(name).getName(); // Only the last path part of the provided name is used
             else

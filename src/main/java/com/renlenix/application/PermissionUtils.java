@@ -90,10 +90,10 @@ public class PermissionUtils {
             // The prompt appears at most once per install, because the key defaults to true and is
             // set to false before the dialog call. The flag stays cleared even when
             // showSettingsDialog returns early, for example while another dialog is showing.
-            boolean shouldShow = PreferenceManager.getDefaultSharedPreferences(MainApplication.getAppContext())
+            boolean shouldShow = PreferenceManager.getDefaultSharedPreferences(RenleNixApplication.getAppContext())
                     .getBoolean(deniedContactPermissionKey, true);
             if (shouldShow) {
-                PreferenceManager.getDefaultSharedPreferences(MainApplication.getAppContext())
+                PreferenceManager.getDefaultSharedPreferences(RenleNixApplication.getAppContext())
                         .edit().putBoolean(deniedContactPermissionKey, false).apply();
                 showSettingsDialog(activity, activity.getString(AppResources.StringResources.only_contacts_permission_rejected, activity.getString(AppResources.StringResources.app_name)), this);
             }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.utils.Logger2;
 
 public class BootNotificationReceiver extends BroadcastReceiver
@@ -18,7 +18,7 @@ public class BootNotificationReceiver extends BroadcastReceiver
 		Logger2.info("");
 
 		// Without a pending intent there is nothing to schedule, so the receiver does nothing.
-		PendingIntent pendingIntent = MainApplication.createServicePendingIntentDefault(context, AlarmScheduler.AlarmType.Reconnect.toString());
+		PendingIntent pendingIntent = RenleNixApplication.createServicePendingIntentDefault(context, AlarmScheduler.AlarmType.Reconnect.toString());
 		if (null == pendingIntent) return;
 
 		final AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

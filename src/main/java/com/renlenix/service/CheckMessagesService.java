@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.google.common.eventbus.Subscribe;
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.AppContainer;
 import com.renlenix.data.asynctask.AsyncTaskBase;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
@@ -44,7 +44,7 @@ public class CheckMessagesService extends Service {
 	 */
 	private void createNotificationChannel2() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String name = MainApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+			String name = RenleNixApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
 			int importance = NotificationManager.IMPORTANCE_DEFAULT;
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 			channel.setSound(null, null);

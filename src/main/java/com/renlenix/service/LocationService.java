@@ -32,7 +32,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.database.AppSettings;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
 import com.renlenix.spotbroslib.AppResources;
@@ -99,8 +99,8 @@ public class LocationService  extends Service {
 	 */
 	private void createNotificationChannel3() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String name = MainApplication.getAppContext().getString(AppResources.StringResources.app_name);
-			name = MainApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+			String name = RenleNixApplication.getAppContext().getString(AppResources.StringResources.app_name);
+			name = RenleNixApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
 			int importance = NotificationManager.IMPORTANCE_LOW;
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 			notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
@@ -120,7 +120,7 @@ public class LocationService  extends Service {
 			IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 			// A null receiver only reads the last sticky ACTION_BATTERY_CHANGED, and nothing stays
 			// registered.
-			Intent batteryStatus = MainApplication.getAppContext().registerReceiver(null, ifilter);
+			Intent batteryStatus = RenleNixApplication.getAppContext().registerReceiver(null, ifilter);
 
 			if(batteryStatus != null) {
 				int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
@@ -254,8 +254,8 @@ public class LocationService  extends Service {
 	 * The clients must exist before initLocationCallbacks requests updates on them.
 	 */
 	private void initLocationClients () {
-		fastClient = LocationServices.getFusedLocationProviderClient(MainApplication.getAppContext());
-		slowClient = LocationServices.getFusedLocationProviderClient(MainApplication.getAppContext());
+		fastClient = LocationServices.getFusedLocationProviderClient(RenleNixApplication.getAppContext());
+		slowClient = LocationServices.getFusedLocationProviderClient(RenleNixApplication.getAppContext());
 
 		createNotificationChannel3();
 		initLocationCallbacks();
@@ -349,7 +349,7 @@ public class LocationService  extends Service {
 
 		// Without fine location permission no updates are registered and the callback never fires,
 		// although the request is still built.
-		if (ContextCompat.checkSelfPermission(MainApplication.getAppContext(),
+		if (ContextCompat.checkSelfPermission(RenleNixApplication.getAppContext(),
 			Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
 
 		fastClient.requestLocationUpdates(fineRequest, fastCallback, Looper.myLooper());
@@ -366,7 +366,7 @@ public class LocationService  extends Service {
 			.f(SLOW_INTERVAL_MS)
 			.a();
 
-		if (ContextCompat.checkSelfPermission(MainApplication.getAppContext(),
+		if (ContextCompat.checkSelfPermission(RenleNixApplication.getAppContext(),
 			Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
 
 		slowClient.requestLocationUpdates(slowRequest, slowCallback, Looper.myLooper());

@@ -15,7 +15,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import app.brand.AppBrand;
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.data.filesystem.AppStorage;
 import com.renlenix.data.modelData.finalEntities.ParametersMDM;
 import com.renlenix.spotbroslib.AppResources;
@@ -64,7 +64,7 @@ public class RenleNixService extends Service
 			Logger2.setLogFile(logFileName);
 		}
 
-		MainApplication.configureDesktopComms();
+		RenleNixApplication.configureDesktopComms();
 
 		com.renlenix.desktop.utils.Logger2.setLevel(0);
 
@@ -163,8 +163,8 @@ public class RenleNixService extends Service
 	 */
 	private void createNotificationChannel4() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String name = MainApplication.getAppContext().getString(AppResources.StringResources.app_name);
-			name = MainApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
+			String name = RenleNixApplication.getAppContext().getString(AppResources.StringResources.app_name);
+			name = RenleNixApplication.getAppContext().getString(AppResources.StringResources.cap_other_notifications);
 			int importance = NotificationManager.IMPORTANCE_LOW;
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
 			channel.setSound(null, null);

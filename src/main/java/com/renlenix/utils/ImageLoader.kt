@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.renlenix.application.MainApplication
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.glide.SanitizedGlideUrl
 
 class ImageLoader {
@@ -35,7 +35,7 @@ class ImageLoader {
             // Tied to the application context, so the load follows the app lifecycle rather than
             // that of the screen holding imageView.
             val request = Glide.with(
-                MainApplication.getAppContext()
+                RenleNixApplication.getAppContext()
             ).load(drawable).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
             // set placeholder
             when (placeholder) {
@@ -70,7 +70,7 @@ class ImageLoader {
             loadCallback: LoadCallback?
         ) {
             val request = Glide.with(
-                MainApplication.getAppContext()
+                RenleNixApplication.getAppContext()
             ).load(SanitizedGlideUrl(url)).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
 
             // set placeholder

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.renlenix.application.MainApplication
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.glide.SanitizedGlideUrl
 
 /**
@@ -31,7 +31,7 @@ fun ImageView.loadBitmap(
     // Uses the application context, so the load is not bound to the lifecycle of the screen
     // showing this view.
     val request = Glide.with(
-        MainApplication.getAppContext()
+        RenleNixApplication.getAppContext()
     ).load(bitmap).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
 
     // set placeholder
@@ -87,7 +87,7 @@ fun ImageView.loadDrawable(
     boolean: Boolean,
 ) {
     val request = Glide.with(
-        MainApplication.getAppContext()
+        RenleNixApplication.getAppContext()
     ).load(drawable).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
 
     // set placeholder
@@ -119,7 +119,7 @@ fun ImageView.loadUrl(
     loadCallback: ImageLoader.Companion.LoadCallback?
 ) {
     val request = Glide.with(
-        MainApplication.getAppContext()
+        RenleNixApplication.getAppContext()
     ).load(SanitizedGlideUrl(url)).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
 
     // set placeholder
@@ -178,7 +178,7 @@ fun ImageView.loadUrlFixedSize(
     // SIZE_ORIGINAL on both axes decodes at the image's own dimensions instead of the view's
     // bounds. The size passed to onSizeKnown is then the source size.
     val request = Glide.with(
-        MainApplication.getAppContext()
+        RenleNixApplication.getAppContext()
     ).load(SanitizedGlideUrl(url))
         .priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)

@@ -5,7 +5,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.AppContext;
 import com.renlenix.data.filesystem.AppStorage;
 import com.renlenix.data.filesystem.MimeTypes;
@@ -104,7 +104,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 }
                 InputStream in = null;
                 try {
-                    in = MainApplication.getAppContext().getContentResolver().openInputStream(gotUri);
+                    in = RenleNixApplication.getAppContext().getContentResolver().openInputStream(gotUri);
                     FileUtils.copyStreamToFile(in, src);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,7 +137,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
      */
     private void deleteMediaFile(String path) {
         new File(path).delete();
-        MainApplication.getAppContext().getContentResolver().delete(
+        RenleNixApplication.getAppContext().getContentResolver().delete(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Images.Media.DATA + "=?",
                 new String[]{new File(path).getPath()});

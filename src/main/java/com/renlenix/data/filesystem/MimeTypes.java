@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.utils.FileUtils;
 
 import java.io.File;
@@ -196,7 +196,7 @@ public class MimeTypes {
                 .equalsIgnoreCase(ContentResolver.SCHEME_CONTENT)) {
             return null;
         } else {
-            Context context = MainApplication.getAppContext();
+            Context context = RenleNixApplication.getAppContext();
             String value = context.getContentResolver().getType(uri);
             if (value != null) {
                 return value;
@@ -218,7 +218,7 @@ public class MimeTypes {
         } else {
             String mimeType;
             if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-                Context context = MainApplication.getAppContext();
+                Context context = RenleNixApplication.getAppContext();
                 mimeType = context.getContentResolver().getType(uri);
 
             } else {

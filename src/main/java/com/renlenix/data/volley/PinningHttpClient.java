@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.database.PreferencesProvider;
 import com.renlenix.utils.AppLog;
 
@@ -425,7 +425,7 @@ public class PinningHttpClient extends DefaultHttpClient
 
 	static
 	{
-		settings = PreferencesProvider.accessor( MainApplication.getAppContext() );
+		settings = PreferencesProvider.accessor( RenleNixApplication.getAppContext() );
 
 		pinnedHosts = new HashSet<>();
 		pinningTested = false;

@@ -43,7 +43,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.renlenix.api.core.BackendListener;
-import com.renlenix.application.MainApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.application.SmsReceiver;
 import com.renlenix.base.BaseActivity;
 import com.renlenix.base.ClientState;
@@ -846,7 +846,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
      */
     private void clearLocalData() {
         AppSettings.setServerApiVersion(1);
-        MainApplication.configureDesktopComms();
+        RenleNixApplication.configureDesktopComms();
         AppBrand.initialize();
 
         DebugCommands.resetPreferences();
@@ -1456,9 +1456,9 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                                     // Opens the store entry for this package. When no app handles
                                     // market links, it falls back to the store_url string.
                                     try {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainApplication.getAppContext().getPackageName())));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + RenleNixApplication.getAppContext().getPackageName())));
                                     } catch (ActivityNotFoundException anfe) {
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(MainApplication.getAppContext().getString(AppResources.StringResources.store_url))));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(RenleNixApplication.getAppContext().getString(AppResources.StringResources.store_url))));
                                     }
 
                                 }
@@ -1502,8 +1502,8 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
     protected void onStart() {
         super.onStart();
         // The flag is written once, and commit() writes it synchronously.
-        if (!PreferenceManager.getDefaultSharedPreferences(MainApplication.getAppContext()).getBoolean("FirstAdded", false)) {
-            PreferenceManager.getDefaultSharedPreferences(MainApplication.getAppContext()).edit().putBoolean("FirstAdded", true).commit();
+        if (!PreferenceManager.getDefaultSharedPreferences(RenleNixApplication.getAppContext()).getBoolean("FirstAdded", false)) {
+            PreferenceManager.getDefaultSharedPreferences(RenleNixApplication.getAppContext()).edit().putBoolean("FirstAdded", true).commit();
         }
 
         // Resetting here lets a newly started instance show the dialog even if another instance

@@ -1,6 +1,6 @@
 package com.renlenix.ui.viewmodels
 
-import com.renlenix.application.MainApplication
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.modelData.finalEntities.ItemCollectionDrive
 import com.renlenix.database.reposositories.DriveRepository
 import com.renlenix.utils.Logger2
@@ -13,7 +13,7 @@ class CollectionItemsQuery(private val model: CollectionDriveViewModel, private 
         // The repository is created on the first query and stored on the model, so later queries
         // reuse it.
         if (model.cacheRepository == null) {
-            val context = MainApplication.getAppContext()
+            val context = RenleNixApplication.getAppContext()
             model.cacheRepository = DriveRepository(context)
         }
         val items = model.cacheRepository?.getItemsByCollectionName(query) as ArrayList<ItemCollectionDrive>

@@ -2,11 +2,11 @@ package com.renlenix.ui.viewmodels
 
 import app.message.data.MessageProfileData
 import attachments.data.AttachmentData
-import com.renlenix.application.MainApplication
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.database.reposositories.GenericCacheRepository
 
 fun MessageByIdLoader(messageId: String, viewModel: SBMailViewModel) {
-    val appContext = MainApplication.getAppContext()
+    val appContext = RenleNixApplication.getAppContext()
 
     // Throws if the application context is not yet available.
     val messageCache = GenericCacheRepository(appContext!!).getMessage(     messageId)

@@ -84,7 +84,7 @@ class SBMailViewModel {
         suspend fun invokeSuspend() {
             var attachmentUri: String = ""
             val contactMessageMetadata = model.createContactMessageMetadata(uri)
-            val contentResolver = RenleNixApplication.Companion.getAppContext().contentResolver
+            val contentResolver = RenleNixApplication.appContext.contentResolver
             val query = contentResolver.query(uri, null, null, null, null)
 
             // A LinkedHashSet drops repeated entries and keeps first-seen order.

@@ -35,7 +35,7 @@ class SelectPredefinedBackgroundViewModel @Inject constructor(
      * here, so indexOfBackgroundItem matches at most one item.
      */
     fun createPredefinedBackgroundItems(): List<BackgroundEntity> {
-        val context: Context = RenleNixApplication.Companion.appContext;
+        val context: Context = RenleNixApplication.appContext;
         val predefinedBackgroundItems: MutableList<BackgroundEntity> = ArrayList()
         predefinedBackgroundItems.add(
             BackgroundEntity(

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.renlenix.application.MainApplication
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.base.SignedUrls
 import com.renlenix.base.ThemeUtils
@@ -447,7 +447,7 @@ class SearchAnyThingAdapter(
         val imageSize = ImageSizes.getImageSize(imageSizeType)
         // Rows without an avatar URL skip loading entirely.
         if (!DisplayFormatUtils.isNullOrEmpty(imageUrl)) {
-            loadUrl(imageView, imageUrl ?: "",imageSize, true, MainApplication.getAppContext(), null)
+            loadUrl(imageView, imageUrl ?: "",imageSize, true, RenleNixApplication.getAppContext(), null)
         }
     }
 
