@@ -8,7 +8,7 @@ import app.message.data.MessageProfileData
 import app.messages.CommentedMessage
 import app.messages.ErrorResponse
 import app.messages.MessageWrapper
-import callbacks.ResultCallback
+import callback.ResultCallback
 import com.renlenix.api.core.ServiceApiClient
 import com.renlenix.desktop.comms.base.SerializableModel
 import com.renlenix.desktop.comms.buffers.JsonBuffer
@@ -18,7 +18,7 @@ import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
  * Forwards PlaylistApi calls to api.callbackApi. addPlaylistEntry fetches comments and
  * publishPlaylist adds one.
  */
-class CommentRepositoryImp @wc.a_2 constructor(
+class CommentRepositoryImp @javax.inject.Inject constructor(
     private val api: ServiceApiClient
 ) : PlaylistApi {
 

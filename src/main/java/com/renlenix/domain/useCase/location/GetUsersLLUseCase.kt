@@ -3,7 +3,7 @@ package com.renlenix.domain.useCase.location
 import api.LocationApi
 import callback.ResultCallback
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.data.modelData.backendData.locationData.LocationUpdate
+import app.messages.LocationUpdate
 import inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class GetUsersLLUseCase @Inject constructor(
             userId,
             latLng,
             object : ResultCallback {
-                override fun onResponse(result: Any?) {
+                override fun onResult(result: Any?) {
                     // A null result is skipped, so the collector keeps waiting instead of failing.
                     // A non-null result of another type still throws.
                     result?.let {

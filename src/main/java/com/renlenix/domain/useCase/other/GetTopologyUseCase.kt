@@ -1,8 +1,8 @@
 package com.renlenix.domain.useCase.other
 
 import api.ContentApi
-import api.ResultCallback
-import com.renlenix.data.modelData.backendData.otherData.GetTopologyData
+import callback.ResultCallback
+import app.model.GetTopologyData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
