@@ -99,7 +99,7 @@ public class AppSettings {
 	 * Resolved once, when the class is first touched, so the application context must already be
 	 * available by then; every method below shares this one helper.
 	 */
-	private static PreferencesProvider.PreferencesHelper preferences = PreferencesProvider.accessor(RenleNixApplication.getContext());
+	private static PreferencesProvider.PreferencesHelper preferences = PreferencesProvider.accessor(RenleNixApplication.getAppContext());
 
 	/**
 	 * Mette il valore per la valutazione dell'app
@@ -859,7 +859,7 @@ public class AppSettings {
 	 */
 	public static void setLastConnection(Integer port, String host, String hostname) {
 	    // Set preference
-		PreferencesProvider.PreferencesEditor preferenceEditor = PreferencesProvider.accessor(RenleNixApplication.getContext()).edit();
+		PreferencesProvider.PreferencesEditor preferenceEditor = PreferencesProvider.accessor(RenleNixApplication.getAppContext()).edit();
 		// The port is stored as text. For example, 443 is saved as "443", and a null port is saved
 		// as the text "null".
 		preferenceEditor.putString(lastConnectionPort, port + "");

@@ -263,7 +263,7 @@ public class AlarmScheduler {
         startAlarm(alarmType);
     }
     private void reconnect(){
-        RenleNixApplication.startDesktopService(context, AlarmType.Reconnect.getIntentAction());
+        RenleNixApplication.startAppService(context, AlarmType.Reconnect.getIntentAction());
 
     }
     /**

@@ -283,7 +283,7 @@ class GroupUserRepository @Inject constructor(
         if (l1.code == 16) {
             // Code 16 returns readable text built from the payload. Every other code returns the
             // raw message, and the code itself is dropped.
-            callback.onResult(UpdatePasswordData(false, ErrorTextUtils.getErrorText(RenleNixApplication.getContext(), l1.payload)))
+            callback.onResult(UpdatePasswordData(false, ErrorTextUtils.getErrorText(RenleNixApplication.getAppContext(), l1.payload)))
         } else {
             callback.onResult(UpdatePasswordData(false, l1.message))
         }

@@ -121,7 +121,7 @@ private class ShareFileTask(
             activity.startActivityForResult(intent, 12359)
         } else {
             BaseDialogs.showToast(
-                RenleNixApplication.getContext(),
+                RenleNixApplication.getAppContext(),
                 R.string.could_not_find_application,
                 false
             )
