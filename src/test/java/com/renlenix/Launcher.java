@@ -74,7 +74,13 @@ public class Launcher {
         if (info == null) {
             fail("No activity in the manifest answers " + intent);
         }
-        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            fail("The manifest names " + info.activityInfo.name + ", which is not in the build.");
+            return null;
+        }
         System.out.println("Launching " + type.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
