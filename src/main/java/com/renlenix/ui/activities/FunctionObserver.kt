@@ -6,20 +6,31 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a single-parameter lambda as a LiveData [Observer].
  */
-internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
-    FunctionAdapter {
-    override fun getFunctionDelegate(): Function<*> = function
-    /**
-     * Equal by wrapped function, so a second wrapper around the same lambda matches in
-     * removeObserver.
-     */
-    override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+// Observer that forwards to a function and compares equal by that function
+internal class FunctionObserver(
+    private val function: (Any?) -> Unit
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
     override fun onChanged(value: Any?) {
-        function(value)
+        function.invoke(value)
     }
+
     /**
-     * Hashes the same function that equals compares.
+     * Equal to any observer adapter wrapping the same function, so removal by a fresh wrapper
+     * finds the registered one.
      */
-    override fun hashCode(): Int = function.hashCode()
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+    }
+
+    /**
+     * Must agree with equals.
+     */
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
 }

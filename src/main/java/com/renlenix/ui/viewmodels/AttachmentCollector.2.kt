@@ -5,7 +5,7 @@ import app.messages.MessageDetails
 import results.MessageCommentsResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class AttachmentCollector(
+class MessageCommentsCollector(
     private val commentedMessage: MessageDetails?,
     private val messageUniqueId: String,
     private val model: SBMailViewModel,

@@ -3,7 +3,7 @@ package com.renlenix.ui.viewmodels
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
 import kotlinx.coroutines.flow.FlowCollector
 
-class MessageFlowCollector(
+class SBMailMessageFlowCollector(
     private val model: SBMailViewModel
 ) : FlowCollector<PrepareAttachmentForMessageResponseData> {
 
