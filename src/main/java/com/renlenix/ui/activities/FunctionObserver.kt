@@ -6,31 +6,20 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Wraps a single-parameter lambda as a LiveData [Observer].
  */
-// Observer that forwards to a function and compares equal by that function
-internal class FunctionObserver(
-    private val function: (Any?) -> Unit
-) : Observer<Any?>, FunctionAdapter {
-
-    override val functionDelegate: Function<*>
-        get() = function
-
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
+    FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
+    /**
+     * Equal by wrapped function, so a second wrapper around the same lambda matches in
+     * removeObserver.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     override fun onChanged(value: Any?) {
-        function.invoke(value)
+        function(value)
     }
-
     /**
-     * Equal to any observer adapter wrapping the same function, so removal by a fresh wrapper
-     * finds the registered one.
+     * Hashes the same function that equals compares.
      */
-    override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
-    }
-
-    /**
-     * Must agree with equals.
-     */
-    override fun hashCode(): Int {
-        return functionDelegate.hashCode()
-    }
+    override fun hashCode(): Int = function.hashCode()
 }
