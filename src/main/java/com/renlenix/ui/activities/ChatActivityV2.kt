@@ -68,7 +68,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.messages.LinkPreview
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseDialogs
-import com.renlenix.spotbroslib.AppResources
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.utils.ActivityOrFragmentsUtils
@@ -572,7 +571,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // The button goes back to the gray smile drawable.
         private fun resetEmojiIcon(AttachmentBar: ImageButton) {
-            AttachmentBar.setImageResource(AppResources.DrawableRes.sb_ic_action_smile_gray)
+            AttachmentBar.setImageResource(R.drawable.sb_ic_action_smile_gray)
         }
         private fun logNoOp(ctx: String) {}
         private fun onCallHistoryClicked(activity: ChatActivityV2, view: View) {
@@ -1067,8 +1066,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private fun setupSwipeRefresh() {
         val accent = ThemeUtils.getColorPrimary(this)
-        binding.contentChat.swipeRefresh.setColorSchemeColors(accent, accent, accent)
-        binding.contentChat.swipeRefresh.setOnRefreshListener { onSwipeRefresh() }
+        binding.boxMessageAndBtns.refreshLayoutChat.setColorSchemeColors(accent, accent, accent)
+        binding.boxMessageAndBtns.refreshLayoutChat.setOnRefreshListener { onSwipeRefresh() }
     }
 
     /**
@@ -1114,7 +1113,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     val attachmentUris: MutableList<Uri> = ArrayList<Uri>()
                     val uri = Uri.parse(nameFile)
                     attachmentUris.add(uri)
-                    if (binding.contentChat.messageEditText.getText() != null) {
+                    if (binding.boxMessageAndBtns.txtMessage.getText() != null) {
                         val chat = currentChat
                         if (chat != null) {
                             val pendingItems = hashMapOf<Int, List<String>>()
@@ -1128,7 +1127,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                             viewModel.launchPrepareAttachment(
                                 DataAttachmentSend(
                                     conversationId,
-                                    binding.contentChat.messageEditText.getText().toString(),
+                                    binding.boxMessageAndBtns.txtMessage.getText().toString(),
                                     attachmentUris,
                                     false,
                                     true,
@@ -1168,7 +1167,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     if (chat != null) {
                         recordAudio.stopRecording(chat.sbcodeChatOrGroupOrDistributionListValue)
                     }
-                    if (binding.contentChat.messageEditText.getText().toString().length == 0
+                    if (binding.boxMessageAndBtns.txtMessage.getText().toString().length == 0
                     ) showMessage(R.string.recording_audio_min_duration)
                 } else {
                     recordAudio.cancelRecording()
@@ -1575,9 +1574,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private var draftText2:String? = null
 
     private fun showMaxUsersDialog() {
-        val builder = AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-        builder.setTitle(AppResources.StringResources.btn_invite_contacts)
-        builder.setMessage(getString(AppResources.StringResources.max_users_in_pvt_group_msg))
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+        builder.setTitle(R.string.btn_invite_contacts)
+        builder.setMessage(getString(R.string.max_users_in_pvt_group_msg))
         builder.setPositiveButton(android.R.string.ok) { di, i ->
             di.dismiss()
         }
@@ -1590,7 +1589,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private fun setStackFromEnd(stackFromEnd: Boolean) {
         try {
-            val layoutManager = binding.boxMessageAndBtns.recyclerView.layoutManager
+            val layoutManager = binding.boxMessageAndBtns.rvChatMessages.layoutManager
             val linearLayoutManager = layoutManager as LinearLayoutManager
             if (stackFromEnd) {
                 if (!linearLayoutManager.stackFromEnd) {
@@ -1812,10 +1811,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun onSendClicked2(m: ChatActivityV2, v: View) {
         val b = m.binding
-        if (b.boxMessageAndBtns.messageInput.text == null) return
+        if (b.boxMessageAndBtns.txtMessage.text == null) return
         // The predicate strips spaces and control characters from both ends, so "  hi\n" becomes
         // "hi".
-        val rawText = b.boxMessageAndBtns.messageInput.text.toString().trim { it <= ' ' }
+        val rawText = b.boxMessageAndBtns.txtMessage.text.toString().trim { it <= ' ' }
         // With no current chat the send is dropped silently, before validation, so no error is
         // shown.
         val chat = m.currentChat ?: return
@@ -1823,7 +1822,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (!StringUtils2.isValid(rawText)) {
             m.showError(
                 RenleNixApplication.getAppContext()
-                    .getString(AppResources.StringResources.error_empty_text),
+                    .getString(R.string.error_empty_text),
                 true
             )
             return
@@ -1872,14 +1871,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Unlike onDownloadFinished, there is no chat-type check here; any chat whose code matches
         // shows the error.
         if(currentChat?.sbcodeChatOrGroupOrDistributionListValue == signatureCode)
-            BaseDialogs(this).showMessage(getString(AppResources.StringResources.error_connection_msg_download), false)
+            BaseDialogs(this).showMessage(getString(R.string.error_connection_msg_download), false)
     }
 
     private fun applyStatusBarColor() {
         ActivityOrFragmentsUtils.applyStatusBarColorWithInsets(
             window, this,
             ThemeUtils.getColorPrimary(this),
-            AppResources.ColorRes.white
+            R.color.white
         )
     }
 
@@ -1944,7 +1943,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                                 val b=getViewBinding(this@ChatActivityV2)
                                 // The input is cleared first, so applyMessageText starts from an
                                 // empty field.
-                                b.boxMessageAndBtns.messageInput.setText("")
+                                b.boxMessageAndBtns.txtMessage.setText("")
                                 applyMessageText(this@ChatActivityV2,getMessageText(this@ChatActivityV2))
                             }
                         } else {
@@ -1985,33 +1984,33 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Call, member, search and other chat actions are hidden while messages are selected. If
         // the menu has not been created yet, this step is skipped.
         if (optionsMenu != null) {
-            val callItem = optionsMenu.findItem(AppResources.Id.showVideoCallMenu)
+            val callItem = optionsMenu.findItem(R.id.showVideoCallMenu)
             callItem.isVisible = false
-            val videoCallItem = optionsMenu.findItem(AppResources.Id.showVideoCallContactMenu)
+            val videoCallItem = optionsMenu.findItem(R.id.showVideoCallContactMenu)
             videoCallItem.isVisible = false
-            val audioCallItem = optionsMenu.findItem(AppResources.Id.showCallMenu)
+            val audioCallItem = optionsMenu.findItem(R.id.showCallMenu)
             audioCallItem.isVisible = false
 
-            val spotCloudItem = optionsMenu.findItem(AppResources.Id.showSpotCloudMenu)
+            val spotCloudItem = optionsMenu.findItem(R.id.showSpotCloudMenu)
             spotCloudItem.isVisible = false
-            val viewMembersItem = optionsMenu.findItem(AppResources.Id.viewMembersMenu)
+            val viewMembersItem = optionsMenu.findItem(R.id.viewMembersMenu)
             viewMembersItem.isVisible = false
-            val profileItem = optionsMenu.findItem(AppResources.Id.viewProfileMenu)
+            val profileItem = optionsMenu.findItem(R.id.viewProfileMenu)
             profileItem.isVisible = false
-            val inviteItem = optionsMenu.findItem(AppResources.Id.inviteContactsMenu)
+            val inviteItem = optionsMenu.findItem(R.id.inviteContactsMenu)
             inviteItem.isVisible = false
-            val searchItem = optionsMenu.findItem(AppResources.Id.searchMenu)
+            val searchItem = optionsMenu.findItem(R.id.searchMenu)
             searchItem.isVisible = false
-            val sharedFiles = optionsMenu.findItem(AppResources.Id.filesDocsMenu)
+            val sharedFiles = optionsMenu.findItem(R.id.filesDocsMenu)
             sharedFiles.isVisible = false
-            val manageGroup = optionsMenu.findItem(AppResources.Id.administrationMenu)
+            val manageGroup = optionsMenu.findItem(R.id.administrationMenu)
             manageGroup.isVisible = false
 
-            val ping = optionsMenu.findItem(AppResources.Id.pingMenu)
+            val ping = optionsMenu.findItem(R.id.pingMenu)
             ping.isVisible = false
-            val mute = optionsMenu.findItem(AppResources.Id.muteMenu)
+            val mute = optionsMenu.findItem(R.id.muteMenu)
             mute.isVisible = false
-            val clearChat = optionsMenu.findItem(AppResources.Id.clearScreenMenu)
+            val clearChat = optionsMenu.findItem(R.id.clearScreenMenu)
             clearChat.isVisible = false
         }
         s.boxCopyMessage.setOnClickListener { v -> onCameraClicked(this,v) }
@@ -2113,7 +2112,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // throws here.
                 chatAdapter?.setNotifyOnPaint(chat.getInfoFromSbcodeValue().second as Boolean)
             }
-            binding.boxMessageAndBtns.recyclerView.adapter = chatAdapter
+            binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
         }
     }
 
@@ -2515,7 +2514,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val uris = arrayListOf<Uri>(coordUri, locUri)
 
             // A missing place name falls back to the localized location caption.
-            val subject = locName ?: getString(AppResources.StringResources.cap_location)
+            val subject = locName ?: getString(R.string.cap_location)
             // With no current chat, nothing is prepared and pendingAttachment keeps its old value.
             currentChat?.let { chat ->
 
@@ -2616,7 +2615,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun refreshScrollBadge() {
         if (binding.scrollDownButton.isVisible){
             if (!binding.moreMessage.isVisible) {
-                val anim: Animation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear)
+                val anim: Animation = AnimationUtils.loadAnimation(this, R.anim.appear)
                 binding.moreMessage.startAnimation(anim)
                 if (selectedPosition > 0) {
                     binding.moreMessage.isVisible = true
@@ -2654,7 +2653,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // reset the emoji toggle button.
         emojiPopup = EmojiPopup(
             binding.rootView, // The layout to which the popup will be attached
-            binding.boxMessageAndBtns.messageEditText, // The EditText where emojis will be inserted
+            binding.boxMessageAndBtns.txtMessage, // The EditText where emojis will be inserted
             theme,
             RecentEmojiManager(this),
             SearchEmojiManager(),
@@ -2685,7 +2684,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             // Item animations are off while searching, so rebinding rows to update highlights does
             // not animate each change.
-            binding.boxMessageAndBtns.chatRecycler.itemAnimator = null
+            binding.boxMessageAndBtns.rvChatMessages.itemAnimator = null
 
             searchBinding.etSearch.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -2719,15 +2718,15 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // This one error code shows nothing. Every other code shows a dialog that can only be
         // closed with OK.
         if (errorCode == 285212823) return
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-            .setMessage(AppResources.StringResources.permission_denied_by_company_message)
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+            .setMessage(R.string.permission_denied_by_company_message)
             .setPositiveButton(android.R.string.ok, null)
             .setCancelable(false)
             .show()
     }
 
     private fun showVoiceOverDialog(dialogBinding: DialogSelectActionsBinding) {
-        val alertDialogBuilder = AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
+        val alertDialogBuilder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
         alertDialogBuilder.setView(dialogBinding.root)
         val dialog = alertDialogBuilder.create()
 
@@ -2738,14 +2737,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // voice-over is on, the row offers to turn it off, and the other way round.
             if (isDisabled!!) {
                 // Show "Disable Voice" option
-                dialogBinding.voice.text = getString(AppResources.StringResources.disable_voice)
-                dialogBinding.voice.setTextColor(getColor(AppResources.ColorRes.info_red))
-                dialogBinding.icon.background = ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_voice_over_off)
+                dialogBinding.voice.text = getString(R.string.disable_voice)
+                dialogBinding.voice.setTextColor(getColor(R.color.info_red))
+                dialogBinding.icon.background = ContextCompat.getDrawable(this, R.drawable.ic_voice_over_off)
             } else {
                 // Show "Activate Voice" option
-                dialogBinding.voice.text = getString(AppResources.StringResources.activate_voice)
-                dialogBinding.voice.setTextColor(getColor(AppResources.ColorRes.info_green))
-                dialogBinding.icon.background = ContextCompat.getDrawable(this, AppResources.DrawableRes.ic_voice_over_on)
+                dialogBinding.voice.text = getString(R.string.activate_voice)
+                dialogBinding.voice.setTextColor(getColor(R.color.info_green))
+                dialogBinding.icon.background = ContextCompat.getDrawable(this, R.drawable.ic_voice_over_on)
             }
         } else {
             // Without read-aloud, the voice-over row and its separator are hidden.
@@ -2795,7 +2794,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun refreshScrollBadgeAlt() {
         if (binding.scrollDownButton.isVisible){
             if (!binding.moreMessage.isVisible) {
-                val anim: Animation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear)
+                val anim: Animation = AnimationUtils.loadAnimation(this, R.anim.appear)
                 binding.moreMessage.startAnimation(anim)
                 if (selectedPosition > 0) {
                     binding.moreMessage.isVisible = true
@@ -3297,7 +3296,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                         runIfLocationEnabled {
                             showProgressMessage(
-                                getString(AppResources.StringResources.cloud_processing_attachment),
+                                getString(R.string.cloud_processing_attachment),
                                 false
                             )
                             // lastLatLng is read again here because this runs later inside
@@ -3320,7 +3319,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             } else {
                 runIfLocationEnabled {
                     showProgressMessage(
-                        getString(AppResources.StringResources.cloud_processing_attachment),
+                        getString(R.string.cloud_processing_attachment),
                         false
                     )
                     val loc = lastLatLng ?: return@runIfLocationEnabled
@@ -3586,16 +3585,16 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         val activity = this
 
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-            .setTitle(AppResources.StringResources.delete_item)
-            .setPositiveButton(AppResources.StringResources.dlg_confirm_censor_message_positive) { dialog, which ->
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+            .setTitle(R.string.delete_item)
+            .setPositiveButton(R.string.dlg_confirm_censor_message_positive) { dialog, which ->
                 onDeleteForAllConfirmed(activity, dialog, which)
             }
             .setNeutralButton(
-                getString(AppResources.StringResources.btn_cancel).uppercase(Locale.getDefault()),
+                getString(R.string.btn_cancel).uppercase(Locale.getDefault()),
                 null
             )
-            .setNegativeButton(AppResources.StringResources.delete_for_me) { dialog, which ->
+            .setNegativeButton(R.string.delete_for_me) { dialog, which ->
                 onDeleteForMeConfirmed(activity, dialog, which)
             }
             .show()
@@ -3773,14 +3772,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     chatAdapter?.setNotifyOnPaint(chat.infoFromCodeValue.second)
                 }
 
-                binding.boxMessageAndBtns.rvMessages.setAdapter(chatAdapter)
+                binding.boxMessageAndBtns.rvChatMessages.setAdapter(chatAdapter)
 
                 if (s > 0) {
                     // The target index is itemCount - (s + 1). With 50 items and 3 unread, this is
                     // 46: one row above the last three, so the inserted unread marker and every
                     // unread message sit below the scroll point.
                     chatAdapter?.itemCount?.minus((s + 1))?.let { index ->
-                        binding.boxMessageAndBtns.rvMessages.M1(index)
+                        binding.boxMessageAndBtns.rvChatMessages.M1(index)
                     } ?: scrollToLastMessage()
                 } else {
                     scrollToLastMessage()
@@ -3876,7 +3875,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 }
 
                 selectedMessage = messageToHighlight
-                binding.boxMessageAndBtns.rvMessages.M1(actualPosition)
+                binding.boxMessageAndBtns.rvChatMessages.M1(actualPosition)
 
                 messageToHighlight?.let { msg ->
                     if (msg.reshoutBsl != null) {
@@ -3951,7 +3950,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             openImageEditor(vid[0].toString())
         } else {
             // A null message field stops the send. An empty one is sent as "" with the attachment.
-            if (binding.boxMessageAndBtns.etMessage.text == null) {
+            if (binding.boxMessageAndBtns.txtMessage.text == null) {
                 return
             }
             currentChat?.let { chat ->
@@ -3963,7 +3962,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 viewModel.launchPrepareAttachment(
                     DataAttachmentSend(
                         chat.codeChatOrGroupOrDistributionListValue,
-                        binding.boxMessageAndBtns.etMessage.text
+                        binding.boxMessageAndBtns.txtMessage.text
                             .toString(),
                         vid,
                         false,
@@ -4066,7 +4065,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Reset so history is loaded again for the chat being shown.
         historyLoaded = false
         if (autoScroll) {
-            binding.btnScrollDown.visibility = View.VISIBLE
+            binding.scrollDownButton.visibility = View.VISIBLE
         }
         clearSelectedMessages()
         // Clearing the reply text also resets both navigation arrows.
@@ -4383,7 +4382,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         pendingAttachment = Pair(PendingAction.PrepareAttachment, HashMap())
         // The attachment type comes from the first and only path.
         val attachType = viewModel.getAttachmentType(paths[0])
-        val message = binding.boxMessageAndBtns.messageEdit.text.toString()
+        val message = binding.boxMessageAndBtns.txtMessage.text.toString()
         // Videos go in their own list; every other type goes with the images.
         val attachments = DataAttachmentSend(
             destinationGroupToSend = chat.getSbcodeChatOrGroupOrDistributionListValue(),
@@ -4501,7 +4500,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         runIfLocationEnabled {
             val binding = getViewBinding(this)
             // The retry bar is hidden before the retries are sent.
-            binding.boxMessageAndBtns.retryView.setVisibility(View.GONE)
+            binding.boxMessageAndBtns.txtRetry.setVisibility(View.GONE)
             val requests = getPendingRequests(this)
             // For each pending entry, the unread count at the position held in its value is reset,
             // then the message under its tag is retried.
@@ -4535,7 +4534,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun sendPdfAttachment(pdfPath: String?, activity: ChatActivityV2, dialog: DialogInterface, which: Int) {
         val path = ArrayList<Uri>()
         path.add(Uri.parse(pdfPath))
-        val message = activity.binding.boxMessageAndBtns.messageEdit.text.toString()
+        val message = activity.binding.boxMessageAndBtns.txtMessage.text.toString()
         val chat = activity.currentChat ?: return
         activity.pendingAttachment = Pair(PendingAction.PrepareAttachment, HashMap())
         // The PDF goes in the images list, marked with the File type, along with the text
@@ -4777,7 +4776,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 pendingAction = Pair(PendingAction.PrepareAttachment, HashMap())
                 val attachment = DataAttachmentSend(
                     chat.sbcodeValue,
-                    binding.boxMessageAndBtns.inputMessage.text.toString(),
+                    binding.boxMessageAndBtns.txtMessage.text.toString(),
                     uris,
                     false,
                     true,
@@ -4838,7 +4837,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             adapter.B(searchResultPositions[previousIndex])
             currentItem.setBackgroundTag("message_selected_search_for_change_backgroun")
             adapter.B(position)
-            binding.boxMessageAndBtns.recyclerMessages.M1(position)
+            binding.boxMessageAndBtns.rvChatMessages.M1(position)
             // Shows "resultNumber of total", for example 3 of 12 when searchResultPositions has 12
             // entries.
             binding.boxMessageAndBtns.txtSearchResults.text = getString(
@@ -4883,7 +4882,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The last index is itemCount - 1, so 40 items scroll to 39. With no adapter yet, the
         // target falls back to 0.
         val lastPosition = chatAdapter?.let { it.itemCount - 1 } ?: 0
-        binding.boxMessageAndBtns.recyclerMessages.M1(lastPosition)
+        binding.boxMessageAndBtns.rvChatMessages.M1(lastPosition)
     }
 
     private fun showTypingIndicator(sbcode: String?, userName: String?) {
@@ -4921,7 +4920,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (sharedText != null && !intent.hasExtra("android.intent.extra.STREAM") &&
             chat.chatTypeValue != ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT
         ) {
-            binding.boxMessageAndBtns.inputMessage.setText(sharedText)
+            binding.boxMessageAndBtns.txtMessage.setText(sharedText)
         } else {
             val records = ArrayList<AttachmentRecord>()
             if (intent.hasExtra("android.intent.extra.STREAM")) {
@@ -5036,7 +5035,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         Handler(Looper.getMainLooper()).postDelayed({
             // With 25 items this scrolls to position 24. With no adapter it falls back to 0.
             val lastPosition = chatAdapter?.let { it.itemCount - 1 } ?: 0
-            binding.boxMessageAndBtns.messageList.scrollToPosition(lastPosition)
+            binding.boxMessageAndBtns.rvChatMessages.scrollToPosition(lastPosition)
         }, 100)
     }
 
@@ -5112,7 +5111,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Only positions in [0, itemCount) scroll. Stack-from-end is still turned off when the
         // position is rejected or there is no adapter.
         if (chatAdapter != null && position >= 0 && position < chatAdapter!!.itemCount) {
-            binding.boxMessageAndBtns.messageList.scrollToPosition(position)
+            binding.boxMessageAndBtns.rvChatMessages.scrollToPosition(position)
         }
     }
 
@@ -5252,17 +5251,17 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val context = this
         AlertDialog.Builder(
             this,
-            AppResources.style.AlertDialogCornerRodious2
+            R.style.AlertDialogCornerRodious2
         )
-            .setMessage(AppResources.StringResources.you_must_activate_localization)
-            .setPositiveButton(AppResources.StringResources.text_font_size_setting_botton) { dialog: DialogInterface?, which: Int ->
+            .setMessage(R.string.you_must_activate_localization)
+            .setPositiveButton(R.string.text_font_size_setting_botton) { dialog: DialogInterface?, which: Int ->
                 openLocationSettings(
                     context,
                     dialog,
                     which
                 )
             }
-            .setNeutralButton(AppResources.StringResources.btn_cancel) { obj: DialogInterface?, which: Int ->
+            .setNeutralButton(R.string.btn_cancel) { obj: DialogInterface?, which: Int ->
                 dismissLocationDialog(
                     obj,
                     which
@@ -5330,7 +5329,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         )
         val builder = AlertDialog.Builder(
             this,
-            AppResources.style.AlertDialogCornerRodious2
+            R.style.AlertDialogCornerRodious2
         )
         builder.setView(dialogOptionEnterpriseSeatContactUserBinding.getRoot())
         val create = builder.create()
@@ -5550,7 +5549,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // Only shown while there are no shared-location items
             if (adapter == null || adapter.itemCount == 0) {
                 layout.startAnimation(
-                    AnimationUtils.loadAnimation(this, AppResources.anim.appear_from_top_slow)
+                    AnimationUtils.loadAnimation(this, R.anim.appear_from_top_slow)
                 )
                 layout.visibility = View.VISIBLE
             }
@@ -5582,12 +5581,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         appContainer?.preferences?.let { enterToSend = it.isEnterToSendEnabled }
         if (enterToSend) {
             // IME_ACTION_SEND, plain text with sentence capitalisation
-            binding.boxMessageAndBtns.editMessage.imeOptions = 4
+            binding.boxMessageAndBtns.txtMessage.imeOptions = 4
             // 16385 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_CAP_SENTENCES (16384).
-            binding.boxMessageAndBtns.editMessage.setRawInputType(16385)
+            binding.boxMessageAndBtns.txtMessage.setRawInputType(16385)
         } else {
             // IME_ACTION_DONE | IME_FLAG_NO_ENTER_ACTION
-            binding.boxMessageAndBtns.editMessage.imeOptions = 1073741830
+            binding.boxMessageAndBtns.txtMessage.imeOptions = 1073741830
         }
     }
 
@@ -5673,7 +5672,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
         }
 
-        binding.boxMessageAndBtns.recyclerMessages.adapter = chatAdapter
+        binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
 
         chatAdapter!!.showSenderNames = true
         chatAdapter!!.pendingText = draftText
@@ -6097,9 +6096,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun showClearConfirmDialog() {
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2).setMessage(
-            AppResources.StringResources.msg_confirm_clear_h
-        ).setPositiveButton(AppResources.StringResources.text_yes) { dialog, which ->
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2).setMessage(
+            R.string.msg_confirm_clear_h
+        ).setPositiveButton(R.string.text_yes) { dialog, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 dialog.dismiss()
                 // With no chat open, the dialog still closes but nothing is deleted and the list
@@ -6110,18 +6109,18 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     chatAdapter?.clearMessages()
                 }
             }
-        }.setNeutralButton(AppResources.StringResources.text_no, null).show()
+        }.setNeutralButton(R.string.text_no, null).show()
     }
 
     private fun setupInputListeners() {
-        binding.boxMessageAndBtns.editTextMessage.setOnClickListener {
+        binding.boxMessageAndBtns.txtMessage.setOnClickListener {
             if (emojiPopup != null && emojiPopup!!.i()) {
                 emojiPopup!!.d()
             }
         }
         updateImeOptions()
 
-        binding.boxMessageAndBtns.editTextMessage.addTextChangedListener(object : TextWatcher {
+        binding.boxMessageAndBtns.txtMessage.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -6154,7 +6153,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Returning true consumes the action, so the editor skips its default handling. With
         // enterToSend off, every action returns false and falls through. Only the key-down of
         // Enter counts, so one key press is not handled twice.
-        binding.boxMessageAndBtns.editTextMessage.setOnEditorActionListener { textView, i, keyEvent ->
+        binding.boxMessageAndBtns.txtMessage.setOnEditorActionListener { textView, i, keyEvent ->
             (i == EditorInfo.IME_ACTION_SEND || (i == EditorInfo.IME_ACTION_UNSPECIFIED && keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_DOWN)) && enterToSend
         }
     }
@@ -6276,7 +6275,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun sendTextMessage(text: String) {
-        if(binding.boxMessageAndBtns.editTextMessage.text != null) {
+        if(binding.boxMessageAndBtns.txtMessage.text != null) {
             if (currentChat != null) {
                 sendMessage(currentChat!!.getChatId(), text, listOf(), listOf(), null)
                 setSubtitle("")
@@ -6393,22 +6392,22 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // Items are hidden only if the options menu already exists. A menu created later
                 // keeps its default visibility.
                 optionsMenu?.apply {
-                    findItem(AppResources.Id.showVideoCallMenu).setVisible(false)
-                    findItem(AppResources.Id.showVideoCallContactMenu).setVisible(false)
-                    findItem(AppResources.Id.showCallMenu).setVisible(false)
-                    findItem(AppResources.Id.showSpotCloudMenu).setVisible(false)
-                    findItem(AppResources.Id.viewMembersMenu).setVisible(false)
-                    findItem(AppResources.Id.viewProfileMenu).setVisible(false)
-                    findItem(AppResources.Id.inviteContactsMenu).setVisible(false)
-                    findItem(AppResources.Id.searchMenu).setVisible(false)
-                    findItem(AppResources.Id.filesDocsMenu).setVisible(false)
-                    findItem(AppResources.Id.administrationMenu).setVisible(false)
-                    findItem(AppResources.Id.pingMenu).setVisible(false)
-                    findItem(AppResources.Id.muteMenu).setVisible(false)
-                    findItem(AppResources.Id.clearScreenMenu).setVisible(false)
+                    findItem(R.id.showVideoCallMenu).setVisible(false)
+                    findItem(R.id.showVideoCallContactMenu).setVisible(false)
+                    findItem(R.id.showCallMenu).setVisible(false)
+                    findItem(R.id.showSpotCloudMenu).setVisible(false)
+                    findItem(R.id.viewMembersMenu).setVisible(false)
+                    findItem(R.id.viewProfileMenu).setVisible(false)
+                    findItem(R.id.inviteContactsMenu).setVisible(false)
+                    findItem(R.id.searchMenu).setVisible(false)
+                    findItem(R.id.filesDocsMenu).setVisible(false)
+                    findItem(R.id.administrationMenu).setVisible(false)
+                    findItem(R.id.pingMenu).setVisible(false)
+                    findItem(R.id.muteMenu).setVisible(false)
+                    findItem(R.id.clearScreenMenu).setVisible(false)
                 }
 
-                setStatusBarStyle(AppResources.ColorRes.black)
+                setStatusBarStyle(R.color.black)
             }
 
             binding.headerLayout.visibility = View.GONE
@@ -6518,19 +6517,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     this.openLocationRealTime(userLocation)
                 } else {
                     val title: String = if (isOwnLocation) {
-                        this.getString(AppResources.string.you_are_no_longer_sharing_your_live_location)
+                        this.getString(R.string.you_are_no_longer_sharing_your_live_location)
                     } else {
                         getString(
-                            AppResources.string.name_is_no_longer_sharing_his_live_location,
+                            R.string.name_is_no_longer_sharing_his_live_location,
                             name
                         )
                     }
                     val alert = AlertDialog.Builder(
                         this,
-                        AppResources.style.AlertDialogCornerRodious5
+                        R.style.AlertDialogCornerRodious5
                     )
                     alert.setMessage(title)
-                    alert.setPositiveButton(AppResources.string.accept) { dialogInterface, i2 ->
+                    alert.setPositiveButton(R.string.accept) { dialogInterface, i2 ->
                         this.dismissAlert(
                             dialogInterface,
                             i2
@@ -6551,14 +6550,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val size = failedMessages.size
         // The count is distinct failed IDs. With one failure the suffix is empty, and with three
         // it is "s".
-        binding.chatContent.textMessagesError.text = getString(
-            AppResources.string.txt_failed_send_message,
+        binding.boxMessageAndBtns.txtError.text = getString(
+            R.string.txt_failed_send_message,
             failedMessages.size, if (size == 1) "" else "s"
         )
-        val isVisible = binding.chatContent.panelAreaMessagesError.isVisible
+        val isVisible = binding.boxMessageAndBtns.panelAreaMessagesError.isVisible
         // Visibility is only switched on here. Hiding the panel happens elsewhere.
         if (!isVisible) {
-            binding.chatContent.panelAreaMessagesError.isVisible = true
+            binding.boxMessageAndBtns.panelAreaMessagesError.isVisible = true
         }
     }
 
@@ -6872,17 +6871,17 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun showMissedCallDialog(isManual: Boolean) {
         // isManual selects which missed-call text is used as the title.
         val message = if (isManual) {
-            getString(AppResources.StringResources.missed_call_received)
+            getString(R.string.missed_call_received)
         } else {
-            getString(AppResources.StringResources.missed_call_own)
+            getString(R.string.missed_call_own)
         }
-        AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious5).apply {
+        AlertDialog.Builder(this, R.style.AlertDialogCornerRodious5).apply {
             setTitle(message)
             // Yes confirms the call; No is a neutral button that only dismisses the dialog.
-            setPositiveButton(AppResources.StringResources.text_yes) { dialog, which ->
+            setPositiveButton(R.string.text_yes) { dialog, which ->
                 onCallConfirmed(dialog, which)
             }
-            setNeutralButton(AppResources.StringResources.text_no) { dialog, which ->
+            setNeutralButton(R.string.text_no) { dialog, which ->
                 dismissDialog2(dialog, which)
             }
         }.show()
@@ -6897,7 +6896,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 "FW_MESSAGE_ID",
                 viewModel.mapDatesToIds(ChatMessageAdapter.messagesByDate)
             )
-            putExtra("title", getString(AppResources.StringResources.send_to))
+            putExtra("title", getString(R.string.send_to))
             putExtra("Mode", 1)
             putExtra("ConfirmSelectPeopleFromOtherCompanies", true)
             putExtra("IncludeAgendaEmails", false)
@@ -7066,8 +7065,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // A dropped connection ends the call without an error dialog; any other error text is
             // shown to the user.
             if (errorMessage != "connection.droppedError") {
-                AlertDialog.Builder(this, AppResources.style.AlertDialogCornerRodious2)
-                    .setMessage(getString(AppResources.StringResources.ixnolin_meet_error_conference, errorMessage))
+                AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+                    .setMessage(getString(R.string.ixnolin_meet_error_conference, errorMessage))
                     .setPositiveButton(android.R.string.ok) { dialog, which -> onClearChatConfirmed(dialog, which) }
                     .create()
                     .show()
@@ -7080,7 +7079,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // The status bar is restored in every case, because the conference screen may have changed
         // it.
-        setStatusBarStyle(AppResources.ColorRes.white)
+        setStatusBarStyle(R.color.white)
     }
 
     @SuppressLint("RestrictedApi")
@@ -7089,7 +7088,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (hasActiveSession()) return false
         // setOptionalIconsVisible is restricted API, hence the lint suppression.
         if (menu is MenuBuilder) menu.setOptionalIconsVisible(true)
-        menuInflater.inflate(AppResources.MenuResources.chat_activity, menu)
+        menuInflater.inflate(R.menu.chat_activity, menu)
         optionsMenu2 = menu
         return true
     }
@@ -7136,20 +7135,20 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            AppResources.Id.showCallMenu -> startCallForChat(CallType.Call)
-            AppResources.Id.showVideoCallContactMenu -> startCallForChat(CallType.VideoCall)
-            AppResources.Id.showVideoCallMenu -> showOptionsDialog()
-            AppResources.Id.viewMembersMenu -> openUserList()
-            AppResources.Id.viewProfileMenu -> openProfile()
-            AppResources.Id.searchMenu -> toggleSearchMenu()
-            AppResources.Id.pingMenu -> sendPrepareAttachmentRequest()
-            AppResources.Id.muteMenu -> toggleMute()
-            AppResources.Id.clearScreenMenu -> showClearConfirmDialog()
-            AppResources.Id.inviteContactsMenu -> launchContactPicker()
-            AppResources.Id.administrationMenu -> showAttachmentDialog()
+            R.id.showCallMenu -> startCallForChat(CallType.Call)
+            R.id.showVideoCallContactMenu -> startCallForChat(CallType.VideoCall)
+            R.id.showVideoCallMenu -> showOptionsDialog()
+            R.id.viewMembersMenu -> openUserList()
+            R.id.viewProfileMenu -> openProfile()
+            R.id.searchMenu -> toggleSearchMenu()
+            R.id.pingMenu -> sendPrepareAttachmentRequest()
+            R.id.muteMenu -> toggleMute()
+            R.id.clearScreenMenu -> showClearConfirmDialog()
+            R.id.inviteContactsMenu -> launchContactPicker()
+            R.id.administrationMenu -> showAttachmentDialog()
             // Both menu entries open the same drive view.
-            AppResources.Id.showSpotCloudMenu ->  openCollectionDrive()
-            AppResources.Id.filesDocsMenu -> openCollectionDrive()
+            R.id.showSpotCloudMenu ->  openCollectionDrive()
+            R.id.filesDocsMenu -> openCollectionDrive()
         }
         // Every item is also passed on to the superclass.
         return super.onOptionsItemSelected(item)
@@ -7216,19 +7215,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         // With pending messages every item is hidden, whatever the chat type.
         if (hasPendingMessages) {
-            menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
-            menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewMembersMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewProfileMenu).isVisible = false
-            menu.findItem(AppResources.Id.inviteContactsMenu).isVisible = false
-            menu.findItem(AppResources.Id.searchMenu).isVisible = false
-            menu.findItem(AppResources.Id.filesDocsMenu).isVisible = false
-            menu.findItem(AppResources.Id.administrationMenu).isVisible = false
-            menu.findItem(AppResources.Id.pingMenu).isVisible = false
-            menu.findItem(AppResources.Id.muteMenu).isVisible = false
-            menu.findItem(AppResources.Id.clearScreenMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
+            menu.findItem(R.id.showCallMenu).isVisible = false
+            menu.findItem(R.id.showSpotCloudMenu).isVisible = false
+            menu.findItem(R.id.viewMembersMenu).isVisible = false
+            menu.findItem(R.id.viewProfileMenu).isVisible = false
+            menu.findItem(R.id.inviteContactsMenu).isVisible = false
+            menu.findItem(R.id.searchMenu).isVisible = false
+            menu.findItem(R.id.filesDocsMenu).isVisible = false
+            menu.findItem(R.id.administrationMenu).isVisible = false
+            menu.findItem(R.id.pingMenu).isVisible = false
+            menu.findItem(R.id.muteMenu).isVisible = false
+            menu.findItem(R.id.clearScreenMenu).isVisible = false
         } else if (!isTtsEnabled && !isFragmentVisible()) {
             // While the meeting fragment is visible, the action bar is set up for it and the
             // method returns early, so optionsMenu is not stored on this path.
@@ -7247,8 +7246,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // and a user who is not the group admin.
                     val enableConference = (companyPolicy?.isMeetingService ?: false) && isGroupOrSpotChat() && !isGroupChatAdmin()
 
-                    menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = chatApplicable
-                    menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = enableConference
+                    menu.findItem(R.id.showSpotCloudMenu).isVisible = chatApplicable
+                    menu.findItem(R.id.showVideoCallMenu).isVisible = enableConference
 
                     // Phone items are offered only in user-to-user chats. A null userType counts
                     // as a regular user, so only "CHAT_BOT" hides them.
@@ -7257,25 +7256,25 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         if (userDataCache?.userType != null) {
                             if (userDataCache.userType == "CHAT_BOT") {
                                 // if is bot then hide the phone services...
-                                menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-                                menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
+                                menu.findItem(R.id.showCallMenu).isVisible = false
+                                menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
                             } else {
-                                menu.findItem(AppResources.Id.showCallMenu).isVisible = enablePhone
-                                menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = enablePhone
+                                menu.findItem(R.id.showCallMenu).isVisible = enablePhone
+                                menu.findItem(R.id.showVideoCallContactMenu).isVisible = enablePhone
                             }
                         } else {
-                            menu.findItem(AppResources.Id.showCallMenu).isVisible = enablePhone
-                            menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = enablePhone
+                            menu.findItem(R.id.showCallMenu).isVisible = enablePhone
+                            menu.findItem(R.id.showVideoCallContactMenu).isVisible = enablePhone
                         }
                     } else {
-                        menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-                        menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
+                        menu.findItem(R.id.showCallMenu).isVisible = false
+                        menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
                     }
                 } else {
-                    menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = false
-                    menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-                    menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
-                    menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
+                    menu.findItem(R.id.showSpotCloudMenu).isVisible = false
+                    menu.findItem(R.id.showCallMenu).isVisible = false
+                    menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
+                    menu.findItem(R.id.showVideoCallMenu).isVisible = false
                 }
             }
 
@@ -7283,44 +7282,44 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val isMuted = tmpUserSettings.isPushDisabled(currentChat?.sbcodeChatOrGroupOrDistributionListValue, isGroupOrSpotChat2())
 
             if (!isGroupOrSpotChat()) {
-                menu.findItem(AppResources.Id.viewMembersMenu).isVisible = false
-                menu.findItem(AppResources.Id.inviteContactsMenu).isVisible = false
-                menu.findItem(AppResources.Id.filesDocsMenu).isVisible = false
-                menu.findItem(AppResources.Id.administrationMenu).isVisible = false
-                menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
+                menu.findItem(R.id.viewMembersMenu).isVisible = false
+                menu.findItem(R.id.inviteContactsMenu).isVisible = false
+                menu.findItem(R.id.filesDocsMenu).isVisible = false
+                menu.findItem(R.id.administrationMenu).isVisible = false
+                menu.findItem(R.id.showVideoCallMenu).isVisible = false
             } else {
                 currentChat?.let {
                     // Non-admins lose the administration item. The cast throws if adminFlag is
                     // null or not a Boolean.
                     if (!(it.getInfoFromSbcodeValue().adminFlag as Boolean)) {
-                        menu.findItem(AppResources.Id.administrationMenu).isVisible = false
+                        menu.findItem(R.id.administrationMenu).isVisible = false
                     }
                 }
-                menu.findItem(AppResources.Id.pingMenu).isVisible = false
+                menu.findItem(R.id.pingMenu).isVisible = false
             }
 
             // When the chat is muted, the item offers to unmute, and the other way round.
             if (isMuted) {
-                menu.findItem(AppResources.Id.muteMenu).icon = DrawableLoader.load(baseContext, AppResources.DrawableRes.ic_notif_on_chat_options_menu)
-                menu.findItem(AppResources.Id.muteMenu).title = getString(AppResources.StringResources.unmute)
+                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_notif_on_chat_options_menu)
+                menu.findItem(R.id.muteMenu).title = getString(R.string.unmute)
             } else {
-                menu.findItem(AppResources.Id.muteMenu).title = getString(AppResources.StringResources.mute)
-                menu.findItem(AppResources.Id.muteMenu).icon = DrawableLoader.load(baseContext, AppResources.DrawableRes.ic_mute_chat_options_menu)
+                menu.findItem(R.id.muteMenu).title = getString(R.string.mute)
+                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_mute_chat_options_menu)
             }
         } else {
-            menu.findItem(AppResources.Id.showVideoCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showVideoCallContactMenu).isVisible = false
-            menu.findItem(AppResources.Id.showCallMenu).isVisible = false
-            menu.findItem(AppResources.Id.showSpotCloudMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewMembersMenu).isVisible = false
-            menu.findItem(AppResources.Id.viewProfileMenu).isVisible = false
-            menu.findItem(AppResources.Id.inviteContactsMenu).isVisible = false
-            menu.findItem(AppResources.Id.searchMenu).isVisible = false
-            menu.findItem(AppResources.Id.filesDocsMenu).isVisible = false
-            menu.findItem(AppResources.Id.administrationMenu).isVisible = false
-            menu.findItem(AppResources.Id.pingMenu).isVisible = false
-            menu.findItem(AppResources.Id.muteMenu).isVisible = false
-            menu.findItem(AppResources.Id.clearScreenMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallMenu).isVisible = false
+            menu.findItem(R.id.showVideoCallContactMenu).isVisible = false
+            menu.findItem(R.id.showCallMenu).isVisible = false
+            menu.findItem(R.id.showSpotCloudMenu).isVisible = false
+            menu.findItem(R.id.viewMembersMenu).isVisible = false
+            menu.findItem(R.id.viewProfileMenu).isVisible = false
+            menu.findItem(R.id.inviteContactsMenu).isVisible = false
+            menu.findItem(R.id.searchMenu).isVisible = false
+            menu.findItem(R.id.filesDocsMenu).isVisible = false
+            menu.findItem(R.id.administrationMenu).isVisible = false
+            menu.findItem(R.id.pingMenu).isVisible = false
+            menu.findItem(R.id.muteMenu).isVisible = false
+            menu.findItem(R.id.clearScreenMenu).isVisible = false
         }
 
         // Kept so later code can reach the current menu items.
@@ -7401,8 +7400,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (binding.boxMessageAndBtns.panelAreaLink.visibility != View.VISIBLE) {
             binding.boxMessageAndBtns.panelAreaLink.visibility = View.VISIBLE
 
-            val title = getString(AppResources.StringResources.preview_link)
-            val loading = getString(AppResources.StringResources.app_loading)
+            val title = getString(R.string.preview_link)
+            val loading = getString(R.string.app_loading)
             val spannable = SpannableString("$title\n$loading")
             // The +1 skips the newline. For a 7-character title, start is 8 and end is the full
             // length, so only the loading line is shrunk to 80% and greyed, while characters 0–6
@@ -7415,7 +7414,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             spannable.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, 0)
             binding.boxMessageAndBtns.previewTitle.text = spannable
 
-            val animation = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear_mid)
+            val animation = AnimationUtils.loadAnimation(this, R.anim.appear_mid)
             binding.boxMessageAndBtns.panelAreaLink.startAnimation(animation)
         }
         binding.boxMessageAndBtns.linkText.text = chain
@@ -7440,9 +7439,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * preview when its panel is visible.
      */
     fun sendMessage() {
-        if (binding.boxMessageAndBtns.messageInput.text != null) {
+        if (binding.boxMessageAndBtns.txtMessage.text != null) {
             // The trim removes every character at or below a space, control characters included.
-            val text = binding.boxMessageAndBtns.messageInput.text.toString().trim { it <= ' ' }
+            val text = binding.boxMessageAndBtns.txtMessage.text.toString().trim { it <= ' ' }
 
             val tmpChat = this.currentChat;
             // With no current chat, nothing is sent and no error is shown.
@@ -7463,7 +7462,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // then sent.
                     onBeforeSend()
                     dispatchMessage(tmpChat.sbcodeChatOrGroupOrDistributionListValue, text, emptyList(), emptyList(), preview)
-                } else showMessage(RenleNixApplication.appContext.getString(AppResources.StringResources.error_empty_text), true)
+                } else showMessage(RenleNixApplication.appContext.getString(R.string.error_empty_text), true)
             }
         }
     }
@@ -7896,7 +7895,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // The cast throws ClassCastException if the second element is not a Boolean.
                 chatAdapter?.setNotifyOnPaint(chat.infoFromSbcodeValue.second as Boolean)
             }
-            binding.boxMessageAndBtns.messageList.adapter = chatAdapter
+            binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
             scrollToLastMessage()
             clearNotifications()
         })
@@ -7927,7 +7926,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun getInputText(): String {
         // Trimming makes whitespace-only input an empty string.
-        return binding.boxMessageAndBtns.messageInput.text.toString().trim()
+        return binding.boxMessageAndBtns.txtMessage.text.toString().trim()
     }
 
     private fun observeAudioPlayback() {
@@ -8137,7 +8136,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                             // ClassCastException.
                             chatAdapter?.setAdmin(i.chatValue.adminValue.get() as Boolean)
                         }
-                        binding.chatContent.messagesRecycler.adapter = chatAdapter
+                        binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
                     } else {
                         chatAdapter?.updateMessages(list)
                         loadedMessagesOffset += i.numUnReadMessagesValue
@@ -8147,8 +8146,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     val position = list.size - (i.numUnReadMessagesValue + 1)
                     // Posted so the scroll runs after the adapter change has been queued. With 20
                     // entries and 3 unread, this scrolls to position 16.
-                    binding.chatContent.messagesRecycler.post {
-                        binding.chatContent.messagesRecycler.scrollToPosition(position)
+                    binding.boxMessageAndBtns.rvChatMessages.post {
+                        binding.boxMessageAndBtns.rvChatMessages.scrollToPosition(position)
                     }
                 }
                 onMessagesPageLoaded()
@@ -8179,7 +8178,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
                         chatAdapter?.setAdmin(info.adminValue.get() as Boolean)
                     }
-                    binding.chatContent.messagesRecycler.adapter = chatAdapter
+                    binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
                     // A previous count of 0 means nothing was shown yet, so this counts as the
                     // first load rather than an addition.
                     if (previousCount == 0) {
@@ -8456,7 +8455,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun stopRefreshing() {
-        binding.boxMessageAndBtns.swipeRefreshLayout.isRefreshing = false
+        binding.boxMessageAndBtns.refreshLayoutChat.isRefreshing = false
     }
 
     private var isSearchMode = false
@@ -8474,12 +8473,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // "1" is shown as the current position, against the number of matches as the
                     // total.
                     binding.boxMessageAndBtns.searchResultCount.setText(
-                        getString(AppResources.StringResources.txt_result_searchs_messages, "1", pair.second.size.toString())
+                        getString(R.string.txt_result_searchs_messages, "1", pair.second.size.toString())
                     )
                 }
                 else{
                     clearSearchResults(this)
-                    val message = getString(AppResources.StringResources.not_result_searchs_messages)
+                    val message = getString(R.string.not_result_searchs_messages)
                     showSearchMessage(this,message)
                     // Clearing the adapter's pending text drops the highlight from the last query
                     // when nothing matches.
@@ -8501,7 +8500,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     if(boxMessageAndBtns.panelAreaLink.visibility != View.VISIBLE){
 
                         boxMessageAndBtns.panelAreaLink.visibility = View.VISIBLE
-                        val animationBlock = AnimationUtils.loadAnimation(this, AppResources.AnimRes.appear_mid)
+                        val animationBlock = AnimationUtils.loadAnimation(this, R.anim.appear_mid)
                         boxMessageAndBtns.panelAreaLink.startAnimation(animationBlock)
                     }
                     val title = pair.titleValue
@@ -8567,7 +8566,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     override fun onLowVolume() {
-        val message = getString(AppResources.StringResources.up_volume)
+        val message = getString(R.string.up_volume)
         showMessage(message)
     }
 
@@ -8660,7 +8659,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     ) {
         PermissionUtils.requestCallPhone(this, object : PermissionUtils.CallPhoneCallback {
             override fun onGranted() {
-                val builder = AlertDialog.Builder(this@ChatActivityV2, AppResources.style.AlertDialogCornerRodious2)
+                val builder = AlertDialog.Builder(this@ChatActivityV2, R.style.AlertDialogCornerRodious2)
                 val binding2 = DialogListCallPhoneBinding.inflate(getLayoutInflater())
                 builder.setView(binding2.root)
                 // The dialog is built before the rows are filled in, so each row's click listener

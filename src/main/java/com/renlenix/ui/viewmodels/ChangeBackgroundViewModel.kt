@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlenix.application.RenleNixApplication
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.utils.BitmapUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,13 +19,13 @@ class ChangeBackgroundViewModel : ViewModel() {
      * Any key other than "1" to "6", including an empty one, gets the last drawable.
      */
     private fun resolveBackgroundRes(key: String): Int = when (key) {
-        "1" -> AppResources.DrawableRes.sb_chats_background
-        "2" -> AppResources.DrawableRes.sb_chat_lightblue_bkg_preview
-        "3" -> AppResources.DrawableRes.sb_business_background
-        "4" -> AppResources.DrawableRes.sb_business_light_background
-        "5" -> AppResources.DrawableRes.sb_business_pattern_light
-        "6" -> AppResources.DrawableRes.sb_new_background_pattern
-        else -> AppResources.DrawableRes.sb_business_pattern_background
+        "1" -> R.drawable.sb_chats_background
+        "2" -> R.drawable.sb_chat_lightblue_bkg_preview
+        "3" -> R.drawable.sb_business_background
+        "4" -> R.drawable.sb_business_light_background
+        "5" -> R.drawable.sb_business_pattern_light
+        "6" -> R.drawable.sb_new_background_pattern
+        else -> R.drawable.sb_business_pattern_background
     }
 
     fun setBackground(path: String, reqWidth: Int, reqHeight: Int) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.modelData.finalEntities.BackgroundEntity
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -40,36 +40,36 @@ class SelectPredefinedBackgroundViewModel @Inject constructor(
         predefinedBackgroundItems.add(
             BackgroundEntity(
                 "3",
-                AppResources.DrawableRes.sb_business_preview,
-                context.getString(AppResources.StringResources.sb_predef_bg_business)
+                R.drawable.sb_business_preview,
+                context.getString(R.string.sb_predef_bg_business)
             )
         )
         predefinedBackgroundItems.add(
             BackgroundEntity(
                 "1",
-                AppResources.DrawableRes.sb_spirals_preview,
-                context.getString(AppResources.StringResources.sb_predef_bg_spirals)
+                R.drawable.sb_spirals_preview,
+                context.getString(R.string.sb_predef_bg_spirals)
             )
         )
         predefinedBackgroundItems.add(
             BackgroundEntity(
                 "2",
-                AppResources.DrawableRes.sb_chat_lightblue_bkg_preview,
-                context.getString(AppResources.StringResources.sb_predef_bg_lightblue)
+                R.drawable.sb_chat_lightblue_bkg_preview,
+                context.getString(R.string.sb_predef_bg_lightblue)
             )
         )
         predefinedBackgroundItems.add(
             BackgroundEntity(
                 "4",
-                AppResources.DrawableRes.sb_business_light_preview,
-                context.getString(AppResources.StringResources.sb_predef_bg_business_light)
+                R.drawable.sb_business_light_preview,
+                context.getString(R.string.sb_predef_bg_business_light)
             )
         )
         predefinedBackgroundItems.add(
             BackgroundEntity(
                 "6",
-                AppResources.DrawableRes.sb_new_background_pattern_preview,
-                context.getString(AppResources.StringResources.sb_predef_bg_business_pattern)
+                R.drawable.sb_new_background_pattern_preview,
+                context.getString(R.string.sb_predef_bg_business_pattern)
             )
         )
 

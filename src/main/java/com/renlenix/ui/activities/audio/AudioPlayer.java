@@ -36,7 +36,7 @@ import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.BaseDialogs;
 import com.renlenix.data.audio.AudioManager2;
 import com.renlenix.data.filesystem.AppStorage;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.databinding.ItemMessageReceivedV2Binding;
 import com.renlenix.ui.activities.CollectionDriveActivity;
 import com.renlenix.ui.activities.SearchAnyThingActivity;
@@ -659,7 +659,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         // A music volume of 0 or 1 shows a hint dialog, but playback still goes ahead.
         if (systemService != null && (systemService.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
                 || systemService.getStreamVolume(AudioManager.STREAM_MUSIC) == 1)) {
-            new BaseDialogs(activity).showMessage(activity.getString(AppResources.Strings.up_volume));
+            new BaseDialogs(activity).showMessage(activity.getString(R.string.up_volume));
         }
         // Position 0 starts a fresh play. A positive position that is not live restarts on the
         // speaker from where it was. Any other case, including live players, goes through a
@@ -875,20 +875,20 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     private void bindView(@NonNull View rootView) {
 
         rootView.setVisibility(View.VISIBLE);
-        View playView = rootView.findViewById(AppResources.Id.play);
+        View playView = rootView.findViewById(R.id.play);
         this.setPlayView(playView);
-        Button speedButton = rootView.findViewById(AppResources.Id.playback_speed);
-        FrameLayout speedlayout = rootView.findViewById(AppResources.Id.playback_speed_framelayout);
+        Button speedButton = rootView.findViewById(R.id.playback_speed);
+        FrameLayout speedlayout = rootView.findViewById(R.id.playback_speed_framelayout);
         this.setSpeedControls(speedlayout, speedButton);
-        this.setPauseView(rootView.findViewById(AppResources.Id.pause));
+        this.setPauseView(rootView.findViewById(R.id.pause));
 
-        SeekBar seekBar = rootView.findViewById(AppResources.Id.media_seekbar);
+        SeekBar seekBar = rootView.findViewById(R.id.media_seekbar);
         seekBar.getProgressDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         this.setSeekBar(seekBar);
 
 
-        this.progressBar = rootView.findViewById(AppResources.Id.loading);
-        TextView textView = rootView.findViewById(AppResources.Id.playback_time);
+        this.progressBar = rootView.findViewById(R.id.loading);
+        TextView textView = rootView.findViewById(R.id.playback_time);
         this.setTimeView(textView);
         this.usingDefaultUi = true;
     }

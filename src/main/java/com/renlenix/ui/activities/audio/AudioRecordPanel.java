@@ -47,7 +47,7 @@ import com.renlenix.application.PermissionUtils;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.data.modelData.finalEntities.UserProfile;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.MentionListAdapter;
 import com.renlenix.utils.ActivityOrFragmentsUtils;
 import com.renlenix.utils.Logger2;
@@ -209,63 +209,63 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
      * sees its own fields unset.
      */
     private void bindViews() {
-        messageInput = activity.findViewById(AppResources.Id.txtMessage);
-        mentionPanel = activity.findViewById(AppResources.Id.panelAreaMention);
-        applicationPanel = activity.findViewById(AppResources.Id.sbApplicationPanel);
-        mentionList = activity.findViewById(AppResources.Id.panelAreaMentionRv);
-        audioButton = activity.findViewById(AppResources.Id.imageViewAudio);
-        ImageView iaAudio = activity.findViewById(AppResources.Id.imageAudio);
+        messageInput = activity.findViewById(R.id.txtMessage);
+        mentionPanel = activity.findViewById(R.id.panelAreaMention);
+        applicationPanel = activity.findViewById(R.id.sbApplicationPanel);
+        mentionList = activity.findViewById(R.id.panelAreaMentionRv);
+        audioButton = activity.findViewById(R.id.imageViewAudio);
+        ImageView iaAudio = activity.findViewById(R.id.imageAudio);
         ImageViewCompat.setImageTintList(iaAudio, ColorStateList.valueOf(ThemeUtils.getColorPrimary(activity)));
-        stopButton = activity.findViewById(AppResources.Id.imageViewStop);
-        ImageView iaStop = activity.findViewById(AppResources.Id.imageStop);
+        stopButton = activity.findViewById(R.id.imageViewStop);
+        ImageView iaStop = activity.findViewById(R.id.imageStop);
         ImageViewCompat.setImageTintList(iaStop, ColorStateList.valueOf(ThemeUtils.getColorPrimary(activity)));
-        sendButton = activity.findViewById(AppResources.Id.imageViewSend);
-        ImageView iaSend = activity.findViewById(AppResources.Id.imageSend);
+        sendButton = activity.findViewById(R.id.imageViewSend);
+        ImageView iaSend = activity.findViewById(R.id.imageSend);
         ImageViewCompat.setImageTintList(iaSend, ColorStateList.valueOf(ThemeUtils.getColorPrimary(activity)));
-        lockIcon = activity.findViewById(AppResources.Id.imageViewLock);
-        lockArrow = activity.findViewById(AppResources.Id.imageViewLockArrow);
-        emojiButton = activity.findViewById(AppResources.Id.showEmojiButton);
-        dustinLayout = activity.findViewById(AppResources.Id.layoutDustin);
-        messageLayout = activity.findViewById(AppResources.Id.layoutMessage);
-        timeText = activity.findViewById(AppResources.Id.textViewTime);
-        slideCancelLayout = activity.findViewById(AppResources.Id.layoutSlideCancel);
-        lockLayout = activity.findViewById(AppResources.Id.layoutLock);
-        micIcon = activity.findViewById(AppResources.Id.imageViewMic);
-        cameraButton = activity.findViewById(AppResources.Id.imageViewCamera);
-        attachmentButton = activity.findViewById(AppResources.Id.imageViewAttachment);
-        minipostButton = activity.findViewById(AppResources.Id.imageViewMinipost);
+        lockIcon = activity.findViewById(R.id.imageViewLock);
+        lockArrow = activity.findViewById(R.id.imageViewLockArrow);
+        emojiButton = activity.findViewById(R.id.showEmojiButton);
+        dustinLayout = activity.findViewById(R.id.layoutDustin);
+        messageLayout = activity.findViewById(R.id.layoutMessage);
+        timeText = activity.findViewById(R.id.textViewTime);
+        slideCancelLayout = activity.findViewById(R.id.layoutSlideCancel);
+        lockLayout = activity.findViewById(R.id.layoutLock);
+        micIcon = activity.findViewById(R.id.imageViewMic);
+        cameraButton = activity.findViewById(R.id.imageViewCamera);
+        attachmentButton = activity.findViewById(R.id.imageViewAttachment);
+        minipostButton = activity.findViewById(R.id.imageViewMinipost);
         // The layout listener fires only after the next layout pass, by which time minipostBox
         // below has been assigned.
         observeMinipostLayout();
-        minipostBox = activity.findViewById(AppResources.Id.boxIconAttachmentMinipost);
-        dustinLid = activity.findViewById(AppResources.Id.dustin);
-        dustinCover = activity.findViewById(AppResources.Id.dustin_cover);
-        slideCancelArrow = activity.findViewById(AppResources.Id.imageArrowSlideCancel);
-        slideCancelText = activity.findViewById(AppResources.Id.textSlideCancel);
-        playerLayout = activity.findViewById(AppResources.Id.player_layoutTemp);
-        messageCard = activity.findViewById(AppResources.Id.cardViewMessage);
-        recordingLayout = activity.findViewById(AppResources.Id.recording);
-        clickOverlay = activity.findViewById(AppResources.Id.clickTransparent);
-        emojiLayout = activity.findViewById(AppResources.Id.flEmoji);
-        messageArea = activity.findViewById(AppResources.Id.messageAndPanelArea);
-        readOnlyArea = activity.findViewById(AppResources.Id.messageAndPanelAreaReadOnly);
-        readOnlyText = activity.findViewById(AppResources.Id.txtReadOnly);
-        waveImage1 = activity.findViewById(AppResources.Id.iaWave);
-        waveImage2 = activity.findViewById(AppResources.Id.iaWave2);
-        waveImage3 = activity.findViewById(AppResources.Id.iaWave3);
-        waveImage4 = activity.findViewById(AppResources.Id.iaWave4);
-        micBackgroundImage = activity.findViewById(AppResources.Id.iaBackgroundMicrophone);
-        micImage = activity.findViewById(AppResources.Id.iaMicrophone);
-        chatGptButton = activity.findViewById(AppResources.Id.imageViewChatGPT);
+        minipostBox = activity.findViewById(R.id.boxIconAttachmentMinipost);
+        dustinLid = activity.findViewById(R.id.dustin);
+        dustinCover = activity.findViewById(R.id.dustin_cover);
+        slideCancelArrow = activity.findViewById(R.id.imageArrowSlideCancel);
+        slideCancelText = activity.findViewById(R.id.textSlideCancel);
+        playerLayout = activity.findViewById(R.id.player_layoutTemp);
+        messageCard = activity.findViewById(R.id.cardViewMessage);
+        recordingLayout = activity.findViewById(R.id.recording);
+        clickOverlay = activity.findViewById(R.id.clickTransparent);
+        emojiLayout = activity.findViewById(R.id.flEmoji);
+        messageArea = activity.findViewById(R.id.messageAndPanelArea);
+        readOnlyArea = activity.findViewById(R.id.messageAndPanelAreaReadOnly);
+        readOnlyText = activity.findViewById(R.id.txtReadOnly);
+        waveImage1 = activity.findViewById(R.id.iaWave);
+        waveImage2 = activity.findViewById(R.id.iaWave2);
+        waveImage3 = activity.findViewById(R.id.iaWave3);
+        waveImage4 = activity.findViewById(R.id.iaWave4);
+        micBackgroundImage = activity.findViewById(R.id.iaBackgroundMicrophone);
+        micImage = activity.findViewById(R.id.iaMicrophone);
+        chatGptButton = activity.findViewById(R.id.imageViewChatGPT);
         // Draws the bin above its siblings so the mic visibly drops into it.
         recordingLayout.bringChildToFront(dustinLayout);
         mainHandler = new Handler(Looper.getMainLooper());
         // Pixels per dp, for example 3.0 on a 480 dpi screen. Used to scale the bin and mic
         // offsets.
         density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics());
-        blinkAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.blink);
-        jumpAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.jump);
-        jumpFastAnimation = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.jump_fast);
+        blinkAnimation = AnimationUtils.loadAnimation(activity, R.anim.blink);
+        jumpAnimation = AnimationUtils.loadAnimation(activity, R.anim.jump);
+        jumpFastAnimation = AnimationUtils.loadAnimation(activity, R.anim.jump_fast);
         onControllerReady();
         onViewsBound();
         setupListeners();
@@ -300,7 +300,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
             if (mentionPanel.getVisibility() == View.GONE && mentionAdapter != null) {
                 if (mentionAdapter.getUserCount() > 0) {
                     mentionPanel.setVisibility(View.VISIBLE);
-                    Animation animIn = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.appear_mid);
+                    Animation animIn = AnimationUtils.loadAnimation(activity, R.anim.appear_mid);
                     mentionPanel.startAnimation(animIn);
                 }
             }
@@ -339,7 +339,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
                     mentionsChanged = false;
                     ActivityOrFragmentsUtils.Companion companion = ActivityOrFragmentsUtils.Companion;
                     Spannable spannable = companion.applyMentionSpans(textSource, mentionSpans,
-                            activity.getColor(AppResources.ColorRes.mention_user));
+                            activity.getColor(R.color.mention_user));
                     // setText resets the cursor, so the old position is put back. It is still
                     // valid because only the spans change, not the characters.
                     int textCursorPosition = messageInput.getSelectionStart();
@@ -382,7 +382,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
         if (mentionsEnabled) {
             if (mentionPanel.getVisibility() == View.VISIBLE) {
                 mentionPanel.setVisibility(View.GONE);
-                Animation mentionAnimOut = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.disappear);
+                Animation mentionAnimOut = AnimationUtils.loadAnimation(activity, R.anim.disappear);
                 mentionPanel.startAnimation(mentionAnimOut);
                 mentionStart = -1;
             }
@@ -615,7 +615,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
      */
     private void resetSlideLayout() {
         slideAnimating = false;
-        cameraButton.setX(activity.findViewById(AppResources.Id.imageViewCamera).getX());
+        cameraButton.setX(activity.findViewById(R.id.imageViewCamera).getX());
         minipostBox.animate()
                 .translationX(0)
                 .setDuration(150)
@@ -682,7 +682,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
         lockIcon.startAnimation(jumpAnimation);
         slideCancelArrow.setVisibility(View.VISIBLE);
         slideCancelText.setVisibility(View.VISIBLE);
-        slideCancelText.setText(activity.getString(AppResources.StringResources.slide_to_cancel));
+        slideCancelText.setText(activity.getString(R.string.slide_to_cancel));
         slideCancelText.setAllCaps(false);
         slideCancelText.setTextColor(Color.parseColor("#898f9d"));
         slideCancelText.setTypeface(slideCancelText.getTypeface(), Typeface.NORMAL);
@@ -960,7 +960,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
             slideCancelText.setVisibility(View.VISIBLE);
             slideCancelText.setTextColor(Color.RED);
             // A red, bold, upper-case cancel label; clicking it sends CANCELED.
-            slideCancelText.setText(AppResources.StringResources.btn_cancel);
+            slideCancelText.setText(R.string.btn_cancel);
             slideCancelText.setAllCaps(true);
             slideCancelText.setTypeface(slideCancelText.getTypeface(), Typeface.BOLD);
         } else if (recordState == RecordState.CANCELED || recordState == RecordState.STOPED) {
@@ -1006,7 +1006,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
     @Override
     public void onUserSelected(@NonNull UserProfile _item_) {
         mentionPanel.setVisibility(View.GONE);
-        Animation mentionAnimOut = AnimationUtils.loadAnimation(activity, AppResources.AnimRes.disappear);
+        Animation mentionAnimOut = AnimationUtils.loadAnimation(activity, R.anim.disappear);
         mentionPanel.startAnimation(mentionAnimOut);
         String _name_ = "@" + _item_.getName();
         String inputText = messageInput.getText().toString();
@@ -1017,7 +1017,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
             mentionSpans.add(new kotlin.Pair<>(String.valueOf(mentionStart), String.valueOf(mentionEnd)));
             String newText = inputText.substring(0, mentionStart) + _name_ + " ";
             ActivityOrFragmentsUtils.Companion companion = ActivityOrFragmentsUtils.Companion;
-            Spannable spannable = companion.applyMentionSpans(newText, mentionSpans, activity.getColor(AppResources.ColorRes.mention_user));
+            Spannable spannable = companion.applyMentionSpans(newText, mentionSpans, activity.getColor(R.color.mention_user));
             messageInput.setText(spannable);
             messageInput.setSelection(messageInput.getText().length());
             mentionMap.put(String.valueOf(mentionStart), new Pair<>(_item_.getUserId(), _item_.getName() + " " + _item_.getLastName()));
@@ -1050,8 +1050,8 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
         audioButton.setVisibility(View.GONE);
         messageArea.setVisibility(View.INVISIBLE);
         readOnlyArea.setVisibility(View.VISIBLE);
-        String text = activity.getResources().getString(AppResources.StringResources.only_admins_can_send_messages);
-        String target = activity.getResources().getString(AppResources.StringResources.num_admins).toLowerCase(Locale.ROOT);
+        String text = activity.getResources().getString(R.string.only_admins_can_send_messages);
+        String target = activity.getResources().getString(R.string.num_admins).toLowerCase(Locale.ROOT);
         SpannableString spannableString = new SpannableString(text);
         // The lower-cased num_admins string must appear as-is inside
         // only_admins_can_send_messages. Otherwise indexOf returns -1 and setSpan throws.

@@ -5,7 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.ConversationMessage
 import com.renlenix.data.volley.ImageSizes
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.MessageMetadataReceivedBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
@@ -135,7 +135,7 @@ abstract class BaseMessageViewHolder(
     private fun showReceivedBubble() {
         val context = binding.bubbleMetadata.context
         binding.bubbleMetadata.background = AppCompatResources.getDrawable(
-            context, AppResources.DrawableRes.bubble_received_v2
+            context, R.drawable.bubble_received_v2
         )
         binding.userPictureProfileIV.visibility = View.VISIBLE
         binding.separatorOwn.visibility = View.VISIBLE
@@ -146,7 +146,7 @@ abstract class BaseMessageViewHolder(
     private fun showGenericBubble() {
         val context = binding.bubbleMetadata.context
         binding.bubbleMetadata.background = AppCompatResources.getDrawable(
-            context, AppResources.DrawableRes.bubble_generic_v2
+            context, R.drawable.bubble_generic_v2
         )
         // INVISIBLE keeps the picture's layout space, so continuation bubbles stay aligned with
         // the first bubble of the run.

@@ -8,7 +8,7 @@ import app.messages.Command
 import app.chat.message.ConversationMessage
 import com.renlenix.database.MessageStore
 import com.renlenix.desktop.comms.buffers.JsonBuffer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageMetadataBinding2
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 
@@ -49,16 +49,16 @@ class GenericMetadataViewHolder(
         val context = binding.iconInfo.context
         // Unknown types fall back to the generic icon; GROUP_CREATED and UNBAN share it.
         val drawable: Drawable? = when (command.type) {
-            "GROUP_CREATED" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_generic)
-            "DESC_UPDATE", "NAME_UPDATE", "PPIC_UPDATE" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_update)
-            "MESSAGE_DELETED_ENTRY" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_delete_msg)
-            "DEL_ADMIN" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_delete_admin)
-            "MAKE_ADMIN" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_make_admin)
-            "UNBAN" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_generic)
-            "JOIN" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_join)
-            "BAN" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_ban)
-            "LEAVE" -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_leave)
-            else -> AppCompatResources.getDrawable(context, AppResources.DrawableRes.ic_icon_metadata_generic)
+            "GROUP_CREATED" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_generic)
+            "DESC_UPDATE", "NAME_UPDATE", "PPIC_UPDATE" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_update)
+            "MESSAGE_DELETED_ENTRY" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_delete_msg)
+            "DEL_ADMIN" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_delete_admin)
+            "MAKE_ADMIN" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_make_admin)
+            "UNBAN" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_generic)
+            "JOIN" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_join)
+            "BAN" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_ban)
+            "LEAVE" -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_leave)
+            else -> AppCompatResources.getDrawable(context, R.drawable.ic_icon_metadata_generic)
         }
         // A null drawable leaves the previously bound icon in place.
         if (drawable != null) {

@@ -5,7 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.chat.message.ConversationMessage
 import app.messages.MeetingRoomJoin
 import com.renlenix.desktop.comms.buffers.JsonBuffer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import json.JsonReader
 
@@ -21,7 +21,7 @@ class JoinMeetingViewHolder(
         binding.metadataIcon.setImageDrawable(
             AppCompatResources.getDrawable(
                 binding.metadataIcon.context,
-                AppResources.DrawableRes.ic_icon_join_meeting_metadata
+                R.drawable.ic_icon_join_meeting_metadata
             )
         )
     }
@@ -62,9 +62,9 @@ class JoinMeetingViewHolder(
                 message.setNameUser(activeUser.getName() + " " + activeUser.getLastName())
 
                 binding.metadataText.text = binding.metadataText.context
-                    .getString(AppResources.StringResources.txt_joins_meeting_room)
+                    .getString(R.string.txt_joins_meeting_room)
                 binding.helpText.text = binding.helpText.context
-                    .getString(AppResources.StringResources.txt_help_joins_meeting_room)
+                    .getString(R.string.txt_help_joins_meeting_room)
             }
         } catch (e: Exception) {
             e.printStackTrace()

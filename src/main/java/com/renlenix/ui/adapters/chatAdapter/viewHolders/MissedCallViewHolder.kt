@@ -5,7 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.chat.message.ConversationMessage
 import app.messages.MeetMissedCall
 import com.renlenix.desktop.comms.buffers.JsonBuffer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.utils.MapIconBuilder
 import json.JsonReader
@@ -22,14 +22,14 @@ class MissedCallViewHolder(
         binding.iconMetadata.setImageDrawable(
             AppCompatResources.getDrawable(
                 binding.iconMetadata.context,
-                AppResources.DrawableRes.ic_icon_phone_forwarded_calls
+                R.drawable.ic_icon_phone_forwarded_calls
             )
         )
 
         // This replaces the plain drawable set above with a copy tinted in the main theme colour.
         MapIconBuilder.withContext(binding.iconMetadata.context)
-            .withColorResource(AppResources.ColorRes.main_theme_color)
-            .withDrawableResource(AppResources.DrawableRes.ic_icon_phone_forwarded_calls)
+            .withColorResource(R.color.main_theme_color)
+            .withDrawableResource(R.drawable.ic_icon_phone_forwarded_calls)
             .tint2()
             .applyToImageView(binding.iconMetadata)
     }
@@ -48,9 +48,9 @@ class MissedCallViewHolder(
         parseMetadata(message)
 
         binding.txtMetadata.text = binding.txtMetadata.context
-            .getString(AppResources.StringResources.missed_call)
+            .getString(R.string.missed_call)
         binding.txtHelpMetadata.text = binding.txtHelpMetadata.context
-            .getString(AppResources.StringResources.txt_help_missed_call)
+            .getString(R.string.txt_help_missed_call)
     }
 
     /**

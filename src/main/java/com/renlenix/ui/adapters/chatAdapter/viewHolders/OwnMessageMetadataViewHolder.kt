@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.ConversationMessage
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageMetadataAllTypesOwnBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
@@ -110,7 +110,7 @@ abstract class OwnMessageMetadataViewHolder(
      */
     private fun bindOwnHeader(createdDate: Long?) {
         binding.userNameTV.text = binding.userNameTV.context.getString(
-            AppResources.StringResources.text_chat_me
+            R.string.text_chat_me
         )
         ChatMessageAdapterUtil.setMessageTime(binding.timeMessageTV, createdDate)
     }
@@ -118,7 +118,7 @@ abstract class OwnMessageMetadataViewHolder(
     private fun showOwnBubble() {
         val context = binding.bubbleMessageMetadata.context
         binding.bubbleMessageMetadata.background = AppCompatResources.getDrawable(
-            context, AppResources.DrawableRes.bubble_own_v2
+            context, R.drawable.bubble_own_v2
         )
         binding.separatorMessageOwn.visibility = View.VISIBLE
         binding.separatorMessageNormal.visibility = View.GONE
@@ -131,7 +131,7 @@ abstract class OwnMessageMetadataViewHolder(
     private fun showGenericBubble() {
         val context = binding.bubbleMessageMetadata.context
         binding.bubbleMessageMetadata.background = AppCompatResources.getDrawable(
-            context, AppResources.DrawableRes.bubble_generic_v2
+            context, R.drawable.bubble_generic_v2
         )
         binding.separatorMessageOwn.visibility = View.GONE
         binding.separatorMessageNormal.visibility = View.VISIBLE

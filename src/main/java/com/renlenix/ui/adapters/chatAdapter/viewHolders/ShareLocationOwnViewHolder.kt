@@ -5,7 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.chat.message.ConversationMessage
 import app.messages.SharingState
 import com.renlenix.desktop.comms.buffers.JsonBuffer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import json.JsonReader
 
@@ -21,7 +21,7 @@ class ShareLocationOwnViewHolder(
         binding.iconMetadata.setImageDrawable(
             AppCompatResources.getDrawable(
                 binding.iconMetadata.context,
-                AppResources.DrawableRes.ic_icon_start_share_location_metadata
+                R.drawable.ic_icon_start_share_location_metadata
             )
         )
     }
@@ -39,9 +39,9 @@ class ShareLocationOwnViewHolder(
         parseMetadata(message)
 
         binding.txtMetadata.text = binding.txtMetadata.context
-            .getString(AppResources.StringResources.txt_start_share_location_own)
+            .getString(R.string.txt_start_share_location_own)
         binding.txtHelpMetadata.text = binding.txtHelpMetadata.context
-            .getString(AppResources.StringResources.txt_help_start_share_location)
+            .getString(R.string.txt_help_start_share_location)
     }
 
     /**

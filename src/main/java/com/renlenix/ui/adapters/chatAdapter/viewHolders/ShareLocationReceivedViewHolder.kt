@@ -5,7 +5,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.chat.message.ConversationMessage
 import app.messages.SharingState
 import com.renlenix.desktop.comms.buffers.JsonBuffer
-import com.renlenix.spotbroslib.AppResources
+import com.renlenix.spotbroslib.R
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import json.JsonReader
 
@@ -21,7 +21,7 @@ class ShareLocationReceivedViewHolder(
         binding.metadataIcon.setImageDrawable(
             AppCompatResources.getDrawable(
                 binding.metadataIcon.context,
-                AppResources.DrawableRes.ic_icon_start_share_location_metadata
+                R.drawable.ic_icon_start_share_location_metadata
             )
         )
     }
@@ -55,9 +55,9 @@ class ShareLocationReceivedViewHolder(
                 message.setNameUser(user.getName() + " " + user.getLastName())
 
                 binding.metadataText.text = binding.metadataText.context
-                    .getString(AppResources.StringResources.txt_start_share_location_received)
+                    .getString(R.string.txt_start_share_location_received)
                 binding.helpText.text = binding.helpText.context
-                    .getString(AppResources.StringResources.txt_help_start_share_location)
+                    .getString(R.string.txt_help_start_share_location)
             }
         } catch (e: Exception) {
             // The exception is printed and not rethrown. The message keeps any earlier sender
