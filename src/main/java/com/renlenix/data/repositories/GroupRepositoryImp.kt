@@ -22,7 +22,7 @@ import app.messages.ItemList
 import app.messages.MemberList
 import app.messages.Mentionables
 import app.messages.ProfileBundle
-import callbacks.ResultCallback
+import callback.ResultCallback
 import com.renlenix.api.core.ServiceApiClient
 import com.renlenix.data.modelData.finalEntities.GroupProfile
 import com.renlenix.data.modelData.finalEntities.UserProfile
@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets
  * the ResultCallback. Every error handler copies the error's code, message and payload into
  * ErrorData.
  */
-class GroupRepositoryImp @wc.a_2 constructor(
+class GroupRepositoryImp @javax.inject.Inject constructor(
     private val api: ServiceApiClient,
     private val db: ChatDatabase
 ) : SettingsApi {
