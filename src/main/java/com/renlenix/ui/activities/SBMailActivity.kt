@@ -19,7 +19,7 @@ import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ActivitySbmailBinding
 import com.renlenix.spotbroslib.databinding.CustomTabItemBinding
-import com.renlenix.ui.fragments.sbmail.AuditFragment
+import com.renlenix.ui.fragments.sbmail.AuditMessageFragment
 import com.renlenix.ui.fragments.sbmail.CommentFragment
 import com.renlenix.ui.fragments.sbmail.MessageFragment
 import com.renlenix.ui.viewmodels.SBMailViewModel
@@ -315,7 +315,7 @@ class SBMailActivity : BaseActivity() {
                     tabCommentSelected
                 ),
                 CommentFragment.newInstance(comments.toMutableList(), messageId),
-                AuditFragment.newInstance(messageId)
+                AuditMessageFragment.newInstance(messageId)
             )
         } else if (currentFragments.isNotEmpty() && currentFragments.size == 3) {
             val messageFragment = currentFragments[0] as MessageFragment

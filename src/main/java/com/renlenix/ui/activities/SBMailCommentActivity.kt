@@ -41,7 +41,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.sbmail.message.AudioAttachmentViewHolder
 import com.renlenix.ui.adapters.sbmail.message.SbmailMessageAdapter
-import com.renlenix.ui.fragments.sbmail.CommentFragment2
+import com.renlenix.ui.fragments.sbmail.CommentFragment
 import com.renlenix.ui.viewmodels.SBMailCommentViewModel
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.FileUtils
@@ -108,7 +108,7 @@ class SBMailCommentActivity : CommonActivity(),
     }
 
     private fun readCommentFromIntent() {
-        commentData = CommentFragment2.getCurrentComment()
+        commentData = CommentFragment.getCurrentComment()
         intent.extras
     }
 

@@ -40,7 +40,7 @@ import com.renlenix.utils.ContactPhoneReader
 import com.renlenix.utils.ViewUtils
 import java.util.Locale
 
-class UpdateYourPhoneFragment2(private val listener: PhoneUpdateListener) : BaseFragment2() {
+class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseFragment2() {
 
     private lateinit var binding: VerificationPhoneBinding
 

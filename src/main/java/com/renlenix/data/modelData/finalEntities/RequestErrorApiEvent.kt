@@ -7,6 +7,12 @@ data class RequestErrorApiEvent(
     val code: Int,
     val serverMessage: String,
     val payload: String?,
-    val requestEvent: Int,
+    val requestEvent: Int = 0,
     val requestEventType: Int? = null
-)
+) {
+    // The names the screens read the fields by.
+    val codeValue get() = code
+    val serverMessageValue get() = serverMessage
+    val payloadValue get() = payload
+    val requestEventValue get() = requestEvent
+}
