@@ -1,0 +1,148 @@
+package com.renlenix.utils
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.Window
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.WindowCompat
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.color.MaterialColors
+import com.renlenix.spotbroslib.R
+import com.renlenix.spotbroslib.databinding.DialogRequestLocationPermissionBinding
+
+/**
+ * Helpers the screens share: network checks, system bar colours, the themed dialogs and the badge
+ * of the first (Chats) tab of the home screen.
+ */
+class ActivityOrFragmentsUtils {
+    companion object {
+
+        /** Answer of a yes/no dialog. */
+        fun interface BooleanListener {
+            fun onResult(result: Boolean)
+        }
+
+        @JvmStatic
+        fun hasNetworkConnection(context: Context): Boolean = NetworkStatus.isConnected(context)
+
+        @JvmStatic
+        fun hasNetwork(context: Context): Boolean = hasNetworkConnection(context)
+
+        @JvmStatic
+        fun isNetworkAvailable(context: Context): Boolean = hasNetworkConnection(context)
+
+        /** True while the activity can still show dialogs. */
+        @JvmStatic
+        fun isAlive(activity: Activity?): Boolean =
+            activity != null && !activity.isFinishing && !activity.isDestroyed
+
+        @JvmStatic
+        fun hasLocationPermission(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED
+
+        /**
+         * A colour argument is either a colour resource (as R.color.white) or a resolved colour (as
+         * ThemeUtils.getColorPrimary gives); resources are looked up.
+         */
+        private fun resolveColor(context: Context, color: Int): Int =
+            if (color ushr 24 == 0x7f) ContextCompat.getColor(context, color) else color
+
+        /**
+         * Paints the status bar with barColor; the bar's icons are drawn dark when iconColor is a
+         * dark colour, light otherwise.
+         */
+        @JvmStatic
+        fun applyStatusBarColor(window: Window, context: Context, barColorRes: Int, iconColorRes: Int) {
+            window.statusBarColor = resolveColor(context, barColorRes)
+            val darkIcons = ColorUtils.calculateLuminance(resolveColor(context, iconColorRes)) < 0.5
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = darkIcons
+        }
+
+        /** As applyStatusBarColor, with the content laid out inside the system bars. */
+        @JvmStatic
+        fun applyStatusBarColorWithInsets(window: Window, context: Context, barColorRes: Int, iconColorRes: Int) {
+            WindowCompat.setDecorFitsSystemWindows(window, true)
+            applyStatusBarColor(window, context, barColorRes, iconColorRes)
+        }
+
+        @JvmStatic
+        fun setStatusBarColor(window: Window, context: Context, barColorRes: Int, iconColorRes: Int) =
+            applyStatusBarColorWithInsets(window, context, barColorRes, iconColorRes)
+
+        @JvmStatic
+        fun applyStatusBarColors(window: Window, context: Context, barColorRes: Int, iconColorRes: Int) =
+            applyStatusBarColorWithInsets(window, context, barColorRes, iconColorRes)
+
+        /** Status bar as applyStatusBarColorWithInsets, and the navigation bar in white. */
+        @JvmStatic
+        fun applySystemBarColors(window: Window, context: Context, barColorRes: Int, iconColorRes: Int) {
+            applyStatusBarColorWithInsets(window, context, barColorRes, iconColorRes)
+            applyNavigationBarColorRes(window, context, R.color.white)
+        }
+
+        @JvmStatic
+        fun applyNavigationBarColorRes(window: Window, context: Context, colorRes: Int) {
+            val color = resolveColor(context, colorRes)
+            window.navigationBarColor = color
+            WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars =
+                ColorUtils.calculateLuminance(color) >= 0.5
+        }
+
+        /** Check boxes and radio buttons: the theme's primary colour when checked, grey when not. */
+        @JvmStatic
+        fun createDefaultColorStateList(context: Context): ColorStateList =
+            ColorStateList(
+                arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf()),
+                intArrayOf(MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, Color.GRAY), Color.GRAY)
+            )
+
+        @JvmStatic
+        fun createThemedDialogBuilder(context: Context): AlertDialog.Builder =
+            AlertDialog.Builder(context, R.style.AlertDialogCornerRodious2)
+
+        /** Shows or hides the dot on the home screen's Chats tab (the first of its bottom bar). */
+        @JvmStatic
+        fun setFirstTabBadge(activity: Activity?, show: Boolean) {
+            if (!isAlive(activity)) return
+            val bar = activity!!.findViewById<BottomNavigationView>(R.id.nav_view) ?: return
+            if (bar.menu.size() == 0) return
+            val itemId = bar.menu.getItem(0).itemId
+            if (show) bar.getOrCreateBadge(itemId).isVisible = true else bar.removeBadge(itemId)
+        }
+
+        /**
+         * Explains why the location permission is asked for (dialog_request_location_permission)
+         * when it is not granted yet; the listener gets true on accept and false on cancel. With
+         * the permission granted it gets true at once.
+         */
+        @JvmStatic
+        fun showLocationPermissionDialog(context: Context, hasPermission: Boolean, listener: BooleanListener) {
+            if (hasPermission) {
+                listener.onResult(true)
+                return
+            }
+            if (context is Activity && !isAlive(context)) return
+            val binding = DialogRequestLocationPermissionBinding.inflate(LayoutInflater.from(context))
+            val dialog = createThemedDialogBuilder(context).setView(binding.root).create()
+            binding.btnAccept.setOnClickListener {
+                dialog.dismiss()
+                listener.onResult(true)
+            }
+            binding.btnCancel.setOnClickListener {
+                dialog.dismiss()
+                listener.onResult(false)
+            }
+            dialog.show()
+        }
+    }
+}
