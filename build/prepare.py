@@ -153,11 +153,46 @@ def declare_ids(res_dirs):
     return out
 
 
+# Framework attributes newer than the API 29 framework aapt links against: fix_values drops them,
+# yet library code reads their styleable indices (ColorStateListItem_android_lStar) on newer SDKs.
+NEWER_FRAMEWORK_ATTRS = {'lStar': 0x01010647}
+
+
+def add_newer_framework_attrs(libs, ids):
+    """Put each dropped framework attribute back into the library styleables that list it."""
+    fields = {}
+    for lib in libs:
+        rtxt = os.path.join(lib, 'R.txt')
+        if not os.path.exists(rtxt):
+            continue
+        for line in open(rtxt):
+            parts = line.split(' ', 3)
+            if len(parts) == 4 and parts[0] == 'int' and parts[1] == 'styleable':
+                fields.setdefault(parts[2], None)
+    for name in fields:
+        m = re.match(r'(\w+)_android_(\w+)$', name)
+        if not m or m.group(2) not in NEWER_FRAMEWORK_ATTRS or ('styleable', name) in ids:
+            continue
+        sty = m.group(1)
+        if ('styleable', sty) not in ids:
+            continue
+        old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', ids[('styleable', sty)][1])]
+        new = sorted(old + [NEWER_FRAMEWORK_ATTRS[m.group(2)]])
+        for (typ, f), (kind, value) in list(ids.items()):
+            if typ == 'styleable' and kind == 'int' and f.startswith(sty + '_') and f[len(sty) + 1:].count('_') >= 0:
+                i = int(value)
+                if i < len(old) and f in fields:
+                    ids[(typ, f)] = (kind, str(new.index(old[i])))
+        ids[('styleable', sty)] = ('int[]', '{ ' + ', '.join('0x%08x' % v for v in new) + ' }')
+        ids[('styleable', name)] = ('int', str(new.index(NEWER_FRAMEWORK_ATTRS[m.group(2)])))
+
+
 def write_library_r(libs, gen, app_symbols):
     ids = {}
     for line in open(app_symbols):
         kind, typ, name, value = line.rstrip('\n').split(' ', 3)
         ids[(typ, name)] = (kind, value)
+    add_newer_framework_attrs(libs, ids)
     for lib in libs:
         manifest = os.path.join(lib, 'AndroidManifest.xml')
         rtxt = os.path.join(lib, 'R.txt')
