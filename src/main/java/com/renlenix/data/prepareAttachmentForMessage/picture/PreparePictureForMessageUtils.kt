@@ -155,7 +155,7 @@ class PreparePictureForMessageUtils {
             }
 
             // Download if necessary
-            val pictureUri = data.uriHolder?.uri
+            val pictureUri = data.source?.uri
                 ?: return null
             if (CacheCleaner.isHttpUri(pictureUri)) {
 

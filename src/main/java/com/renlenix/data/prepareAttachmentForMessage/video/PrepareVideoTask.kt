@@ -179,7 +179,7 @@ class PrepareVideoTask @Inject constructor(
             attachment.text = ' '.toString()
         }
 
-        caption = TextNormalizer.normalize(attachment.text, removeTags = false)
+        caption = TextNormalizer.normalize(attachment.text, singleLine = false)
         if (caption != null && caption!!.isEmpty()) {
             caption = ' '.toString()
         }
