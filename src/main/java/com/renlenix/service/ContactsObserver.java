@@ -88,7 +88,7 @@ public class ContactsObserver extends ContentObserver {
                 // The whole phone book is read and hashed on every run; the hash decides whether
                 // anything is sent.
                 String phoneBookJson = ContactPhoneReader.getPhoneNumbersJson(this.context, contactsDatabase.getCurrentAccount(), 1000);
-                String hashVal = HashUtils.computeDigest(phoneBookJson.getBytes());
+                String hashVal = HashUtils.md5(phoneBookJson.getBytes());
                 String phoneBookHash = contactsDatabase.getStoredUserName2();
                 Logger2.debug("Phone book digest: "+hashVal);
                 Logger2.debug("Phone book digest in DB: "+phoneBookHash);

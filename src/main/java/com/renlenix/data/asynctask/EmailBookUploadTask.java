@@ -44,7 +44,7 @@ public class EmailBookUploadTask extends AsyncTask<Void, Void, Void> {
             HashMap emailMap = ContactPhoneReader.queryEmailsForAddress(accountName, false, MAX_CONTACTS);
             Logger2.debug("Queried contacts: " + emailMap.size());
             String js = ContactPhoneReader.toQuotedJsonArray(RenleNixApplication.getAppContext(), emailMap);
-            String newDigest = HashUtils.computeHashBytes(js.getBytes());
+            String newDigest = HashUtils.md5(js.getBytes());
             String oldDigest = syncService.getDatabaseSession().getEmailBookDigest();
             Logger2.debug("Email book digest: " + newDigest);
             Logger2.debug("Email book digest in DB: " + oldDigest);

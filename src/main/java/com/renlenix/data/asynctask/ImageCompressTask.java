@@ -282,7 +282,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
 
             // The digest of the written file becomes its final name, so identical output always
             // maps to the same name.
-            digest = HashUtils.computeDigest(targetPath);
+            digest = HashUtils.md5(targetPath);
             if (digest == null) {
                 return null;
             }
@@ -325,7 +325,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
                     bitmap = null;
                     return null;
                 }
-                thumbnailKey = HashUtils.computeDigest(cachePath);
+                thumbnailKey = HashUtils.md5(cachePath);
                 if (thumbnailKey == null) {
                     return null;
                 }

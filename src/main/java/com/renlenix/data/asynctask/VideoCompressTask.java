@@ -162,7 +162,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
         if (FileUtils.getFileSize(outPath) > FileSharingUtils.readUploadLimit()) {
             prepareOk = false;
         }
-        hash = HashUtils.computeHash(videoPath);
+        hash = HashUtils.md5(videoPath);
         if (hash == null) {
             prepareOk = false;
         }
@@ -206,7 +206,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 if (bitmap == null) {
                     prepareOk = false;
                 }
-                thumbnailHash = HashUtils.computeHash(thumbnailPath);
+                thumbnailHash = HashUtils.md5(thumbnailPath);
                 if (thumbnailHash == null) {
                     prepareOk = false;
                 }

@@ -60,7 +60,7 @@ class PrepareAudioForMessage @Inject constructor() {
             } finally {
                 mp?.release()
             }
-            md5 = HashUtils.getMd5(filePath)
+            md5 = HashUtils.md5(filePath)
             if (md5 == null) {
                 listener.onStatus(TaskState.Failed, "md5 is null")
                 return

@@ -116,7 +116,7 @@ class PrepareVideoForMessage @Inject constructor() {
 			succeeded = false
 		}
 
-		inputMimeType = HashUtils.getFileHash(sourcePath)
+		inputMimeType = HashUtils.md5(sourcePath)
 		if (inputMimeType == null) {
 			succeeded = false
 		}
@@ -179,7 +179,7 @@ class PrepareVideoForMessage @Inject constructor() {
 			succeeded = false
 		}
 
-		outputMimeType = HashUtils.getFileHash(data.getThumbnailDestinationFile())
+		outputMimeType = HashUtils.md5(data.getThumbnailDestinationFile())
 		if (outputMimeType == null) {
 			succeeded = false
 		}
