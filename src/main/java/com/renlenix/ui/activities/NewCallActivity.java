@@ -1729,7 +1729,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             getRootView().removeView(callView);
             getJitsiView().setVisibility(View.VISIBLE);
 
-            OngoingConferenceService.start(this, OngoingConferenceService.ConferenceType.call, null);
+            OngoingConferenceService.start(this, OngoingConferenceService.ServiceType.call, null);
             if (callMode == CallMode.incoming) {
                 speakerOn = false;
                 runWithAudioMode(this::postResetAudio);
