@@ -70,7 +70,7 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
         // The back button and the underlined back link take the same path.
         if(view.getId() == R.id.backBtn || view.getId() == R.id.backLink) {
-            getFragmentManager().r1();
+            getFragmentManager().popBackStack();
         } else if(view.getId() == R.id.nextBtn && listener != null) {
             listener.onPasswordEntered(email,
                     passwordField.getText().toString());

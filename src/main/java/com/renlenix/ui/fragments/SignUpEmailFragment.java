@@ -73,7 +73,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.backBtn)
-			getFragmentManager().r1();
+			getFragmentManager().popBackStack();
 		else if (view.getId() == R.id.nextBtn) {
 			// No request is sent unless the email passes format validation.
 			if ( !InputValidator.isValidEmail(getEmailText()) )

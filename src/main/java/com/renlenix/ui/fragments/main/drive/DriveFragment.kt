@@ -166,7 +166,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
                 // The flag is cleared before switching, so the jump to Chats happens once per
                 // request.
                 AppSettings.setGoToChatFromDrive(false)
-                (requireActivity() as MainActivityV2).showFragment(MainActivityV2.Tab.Chats).q()
+                (requireActivity() as MainActivityV2).showFragment(MainActivityV2.Tab.Chats).commit()
                 (requireActivity() as MainActivityV2).selectChatsTab()
             }
 
