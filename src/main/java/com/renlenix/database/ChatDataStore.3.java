@@ -7,7 +7,7 @@ import android.database.Cursor;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.renlenix.application.App;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.data.modelData.finalEntities.CommentPayload;
 import com.renlenix.desktop.comms.base.SerializableModel;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 @SuppressLint({"NewApi", "NewApi", "NewApi"})
 public class ChatDataStore implements ChatDatabase.SessionListener {
     // The string "notification" is the value of Context.NOTIFICATION_SERVICE.
-    private NotificationManager notificationManager = (NotificationManager) App.getContext()
+    private NotificationManager notificationManager = (NotificationManager) RenleNixApplication.getAppContext()
             .getSystemService("notification");
     private CurrentUser currentUser = new CurrentUser(null);
     private ChatDatabase database;

@@ -10,7 +10,7 @@ import attachments.data.AttachmentData
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.common.eventbus.Subscribe
-import com.renlenix.base.App
+import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseFragment
 import com.renlenix.base.ClientState
 import com.renlenix.data.common.EventCodes.EventType
@@ -106,7 +106,7 @@ class SBMailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        App.getInstance().eventBus.unregister(this)
+        AppContainer.getInstance().eventBus.unregister(this)
         currentMessage = null
         super.onDestroy()
     }
@@ -125,7 +125,7 @@ class SBMailActivity : BaseActivity() {
     }
 
     override fun onStop() {
-        App.getInstance().eventBus.unregister(this)
+        AppContainer.getInstance().eventBus.unregister(this)
         super.onStop()
     }
 
@@ -214,7 +214,7 @@ class SBMailActivity : BaseActivity() {
         viewModel?.refreshMessage(messageId)
         viewModel?.watchMessage(messageId)
 
-        session = App.getInstance().sessionController
+        session = AppContainer.getInstance().clientState
         binding.arrowBackPressed.setOnClickListener { onBackPressed() }
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.renlenix.application.App
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.modelData.finalEntities.Address
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemAddressLocationBinding
@@ -98,7 +98,7 @@ class AddressAdapter(
         val address = addresses[position]
         if (isEmptySearch) {
             // The marker row's `address` is formatted into the empty-search string.
-            val emptySearchText = App.appContext.getString(R.string.location_search_empty, address.address)
+            val emptySearchText = RenleNixApplication.appContext.getString(R.string.location_search_empty, address.address)
             holder.emptySearchText.text = emptySearchText
 
             // Both branches set every visibility because holders are recycled. A row hidden for

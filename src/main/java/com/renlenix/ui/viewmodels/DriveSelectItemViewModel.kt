@@ -3,7 +3,7 @@ package com.renlenix.ui.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.renlenix.application.App
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.modelData.finalEntities.CloudDrive
 import com.renlenix.data.modelData.finalEntities.CollectionType
 import com.renlenix.database.reposositories.DriveRepository
@@ -25,7 +25,7 @@ class DriveSelectItemViewModel @Inject constructor() : ViewModel() {
     fun getDataCloudDrive() {
         viewModelScope.launch {
             val data = withContext(Dispatchers.IO) {
-                val context = App.getAppContext()
+                val context = RenleNixApplication.getAppContext()
                 val repository = DriveRepository(context)
                 val data = repository.loadDriveData()
 
