@@ -4,7 +4,7 @@ import com.renlenix.domain.useCase.call.CheckOnPhoneLogUseCase;
 import com.renlenix.domain.useCase.channel.ActivateQRAuthTokenUseCase;
 import com.renlenix.domain.useCase.channel.FreeChannelUseCase;
 import com.renlenix.domain.useCase.drive.CreateCollectionFromCloudUseCase;
-import com.renlenix.domain.useCase.group.GroupListUseCase2;
+import com.renlenix.domain.useCase.group.LoadGroupsUseCase;
 import com.renlenix.domain.useCase.user.AddContactUseCase;
 
 import dagger.internal.DaggerGenerated;
@@ -25,7 +25,7 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
      * Field names do not follow the use case types, so go by type when editing; for example,
      * channelListUseCase holds ActivateQRAuthTokenUseCase.
      */
-    private final Provider<GroupListUseCase2> groupUseCase;
+    private final Provider<LoadGroupsUseCase> groupUseCase;
 
     private final Provider<FreeChannelUseCase> channelUseCase;
 
@@ -40,7 +40,7 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
     /**
      * Providers are stored without checks, so a null one fails only when get() is called.
      */
-    public MainViewModelFactory(Provider<GroupListUseCase2> groupUseCase,
+    public MainViewModelFactory(Provider<LoadGroupsUseCase> groupUseCase,
             Provider<FreeChannelUseCase> channelUseCase, Provider<CheckOnPhoneLogUseCase> callUseCase,
             Provider<CreateCollectionFromCloudUseCase> driveUseCase, Provider<AddContactUseCase> userUseCase,
             Provider<ActivateQRAuthTokenUseCase> channelListUseCase) {
@@ -62,7 +62,7 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
     /**
      * Static counterpart of the constructor, with the same parameter order.
      */
-    public static MainViewModelFactory create(Provider<GroupListUseCase2> groupUseCase,
+    public static MainViewModelFactory create(Provider<LoadGroupsUseCase> groupUseCase,
             Provider<FreeChannelUseCase> channelUseCase, Provider<CheckOnPhoneLogUseCase> callUseCase,
             Provider<CreateCollectionFromCloudUseCase> driveUseCase, Provider<AddContactUseCase> userUseCase,
             Provider<ActivateQRAuthTokenUseCase> channelListUseCase) {
@@ -72,7 +72,7 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
     /**
      * Builds the view model straight from use cases, without providers.
      */
-    public static MainViewModel newInstance(GroupListUseCase2 groupUseCase,
+    public static MainViewModel newInstance(LoadGroupsUseCase groupUseCase,
             FreeChannelUseCase channelUseCase, CheckOnPhoneLogUseCase callUseCase,
             CreateCollectionFromCloudUseCase driveUseCase, AddContactUseCase userUseCase,
             ActivateQRAuthTokenUseCase channelListUseCase) {
