@@ -4,9 +4,9 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import meta.AnnotationMarker;
+import javax.inject.Scope;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@AnnotationMarker
+@Scope
 public @interface DerivedAnnotation {}
