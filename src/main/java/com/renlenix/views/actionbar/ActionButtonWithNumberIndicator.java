@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 
 import com.renlenix.base.ErrorReporter;
-import com.renlenix.views.NumberIndicatorView;
+import com.renlenix.ui.views.NumberIndicatorView;
 
 public class ActionButtonWithNumberIndicator extends ActionButton {
 

@@ -119,12 +119,12 @@ public class ListPreference extends BasePreference<String> {
                     }
                 };
                 listView.setAdapter(adapter);
-                AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).M(dialogView).K(listTitle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext()).setView(dialogView).setTitle(listTitle);
 
                 // In this mode the list stays single-choice, but nothing is committed until OK.
                 // Cancel leaves the value unchanged.
                 if (multiChoice) {
-                    builder.B(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -146,7 +146,7 @@ public class ListPreference extends BasePreference<String> {
                                 }
                             }
                         }
-                    }).u(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -154,7 +154,7 @@ public class ListPreference extends BasePreference<String> {
                 }
                 // The dialog is built before the item listener is attached so that the listener
                 // can dismiss it.
-                final AlertDialog dialog = builder.a();
+                final AlertDialog dialog = builder.create();
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

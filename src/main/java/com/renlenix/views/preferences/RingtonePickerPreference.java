@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.renlenix.spotbroslib.R;
 
-import app.media.ringtone.RingtonePicker;
+import com.renlenix.ui.dialogs.RingtonePicker;
 
 /**
  * A Uri preference picked through a RingtonePicker session. No view reflects the value, so
@@ -26,7 +26,7 @@ public class RingtonePickerPreference extends BasePreference<Uri> {
     public static final String OTHER_TYPE = "other";
 
 
-    private RingtonePicker.PickerSession picker;
+    private RingtonePicker.RingtonePickerHandle picker;
     private View rootView;
     private String type;
 
@@ -58,12 +58,12 @@ public class RingtonePickerPreference extends BasePreference<Uri> {
                 // Only one picker session runs at a time; the previous session is stopped before a
                 // new one starts.
                 if (picker != null) {
-                    picker.stop();
+                    picker.dismiss();
                 }
-                picker = RingtonePicker.create(getContext(), getValue(), type,
-                                                      new RingtonePicker.OnRingtonePickedListener() {
+                picker = RingtonePicker.createPicker(getContext(), getValue(), type,
+                                                      new RingtonePicker.OnRingtoneSelectedListener() {
                     @Override
-                    public void onRingtonePicked(Uri uri) {
+                    public void onRingtoneSelected(Uri uri) {
                         // The value is stored first, then the preference listener, if set,
                         // receives the same Uri.
                         RingtonePickerPreference.this.setValue(uri);
@@ -72,7 +72,7 @@ public class RingtonePickerPreference extends BasePreference<Uri> {
                         }
                     }
                 });
-                picker.start();
+                picker.show();
             }
         });
 
@@ -83,9 +83,19 @@ public class RingtonePickerPreference extends BasePreference<Uri> {
      * Ends the current session. It does nothing if no picker has been started, and the field is
      * not cleared afterwards.
      */
-    public void stopPicker() {
+    public void stopRingtone() {
         if (picker != null) {
-            picker.stop();
+            picker.stopRingtone();
+        }
+    }
+
+    /**
+     * Shows a stored ringtone: the value is set and the listener, if any, hears of it as of a pick.
+     */
+    public void setRingtoneUri(Uri uri) {
+        setValue(uri);
+        if (getPreferenceListener() != null) {
+            getPreferenceListener().onPreferenceChanged(uri);
         }
     }
 
