@@ -56,6 +56,7 @@ public class Launcher {
                     + " intent-filter of action MAIN and category LAUNCHER) for package "
                     + app.getPackageName() + ": nothing to start.");
         }
+        createProviders(app);
         Activity current = start(intent);
         for (int i = 0; i < MAX_HANDOVERS; i++) {
             Intent next = shadowOf(current).getNextStartedActivity();
@@ -66,6 +67,28 @@ public class Launcher {
             current = start(next);
         }
         return current;
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as the system does for an app's
+     * process (Robolectric leaves them out).
+     */
+    private static void createProviders(Application app) throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (android.content.pm.ProviderInfo provider : info.providers) {
+            Class<?> type;
+            try {
+                type = Class.forName(provider.name);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Provider " + provider.name + " is not in the build");
+                continue;
+            }
+            Robolectric.buildContentProvider(type.asSubclass(android.content.ContentProvider.class)).create(provider);
+        }
     }
 
     private static Activity start(Intent intent) throws Exception {
