@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
     @Override
     protected void onCreateInternal(Bundle savedInstanceState) {
 
-        getSupportActionBar().C();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.login_layout);
 
