@@ -10,6 +10,8 @@ enum class AttachmentType {
     VideoAndImage,
     Audio,
     File,
+    Contact,
     Location,
+    Link,
     Youtube
 }
