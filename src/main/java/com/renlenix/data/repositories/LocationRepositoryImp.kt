@@ -10,6 +10,14 @@ import com.renlenix.data.modelData.finalEntities.toGetUserLLTrace
 import com.renlenix.data.modelData.finalEntities.toMarkerLocations
 import com.renlenix.data.modelData.finalEntities.toUserShareLocations
 import app.error.ErrorData
+import com.renlenix.data.modelData.backendData.locationData.GeoFromCoordinatesData
+import com.renlenix.data.modelData.backendData.locationData.GetTrackerLocationData
+import com.renlenix.data.modelData.backendData.locationData.GetUserLLTraceData
+import com.renlenix.data.modelData.backendData.locationData.GetUsersLLTraceData
+import com.renlenix.data.modelData.backendData.locationData.GiveAccessToLLData
+import com.renlenix.data.modelData.backendData.locationData.RemoveLaceMarkerData
+import com.renlenix.data.modelData.backendData.locationData.ReportUserLocationData
+import com.renlenix.data.modelData.backendData.locationData.StopAccessToLLData
 import app.messages.Address3
 import app.messages.ErrorResponse
 import app.messages.MarkerList
@@ -18,17 +26,9 @@ import app.messages.ResultList
 import app.messages.SearchResponse
 import app.messages.TraceMessage
 import app.messages.TrackerLocation
-import responses.AddressData
-import responses.GiveAccessToLLData
-import responses.LocationData
 import responses.LocationResultsData
-import responses.LocationShareStatus
 import responses.LocationUpdate
 import responses.MarkersLocationData
-import responses.RemoveLaceMarkerData
-import responses.ReportUserLocationData
-import responses.TraceChainData
-import responses.TraceData
 
 /**
  * Each operation forwards to the callback-based client and turns its success or error into one
@@ -197,7 +197,7 @@ class LocationRepositoryImp(
             )
         } else {
             // An empty chain makes no request and reports an error with code 0 straight away.
-            callback.onResult(TraceChainData(null, ErrorData(0, "list empty")))
+            callback.onResult(GetUsersLLTraceData(null, ErrorData(0, "list empty")))
         }
     }
 
@@ -266,23 +266,23 @@ class LocationRepositoryImp(
 
     private fun onWatchError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(LocationShareStatus(false, errorData))
+        callback.onResult(StopAccessToLLData(false, errorData))
     }
 
     /**
      * Success is reported as soon as the call succeeds. The response body is never inspected.
      */
     private fun onWatchEnabled(callback: ResultCallback, response: Any?) {
-        callback.onResult(LocationShareStatus(true))
+        callback.onResult(StopAccessToLLData(true))
     }
 
     private fun onTraceError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(TraceData(null, errorData))
+        callback.onResult(GetUserLLTraceData(null, errorData))
     }
 
     private fun onTraceResponse(sbcodeTrace: String, callback: ResultCallback, response: Any?) {
-        var result: TraceData? = null
+        var result: GetUserLLTraceData? = null
         // Any other response type delivers null to the callback instead of a TraceData.
         if (response is TraceMessage) {
             // Points are read as (time, date) pairs. Sorting by the time string and reversing
@@ -305,7 +305,7 @@ class LocationRepositoryImp(
             }
             // The trace is keyed by the requested code, not by any field of the response.
             val type = InfoUserLLTrace(sbcodeTrace, uniqueDates, shareLocations)
-            result = TraceData(type)
+            result = GetUserLLTraceData(type)
         }
         callback.onResult(result)
     }
@@ -340,9 +340,9 @@ class LocationRepositoryImp(
     }
 
     private fun onAddressResponse(callback: ResultCallback, response: Any?) {
-        var result: AddressData? = null
+        var result: GeoFromCoordinatesData? = null
         if (response is Address3) {
-            result = AddressData(response.address)
+            result = GeoFromCoordinatesData(response.address)
         }
         callback.onResult(result)
     }
@@ -350,17 +350,17 @@ class LocationRepositoryImp(
     private fun onAddressError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
         // The empty address goes out together with the error, so the error is what marks failure.
-        callback.onResult(AddressData("", errorData))
+        callback.onResult(GeoFromCoordinatesData("", errorData))
     }
 
     private fun onLocationResponse(callback: ResultCallback, response: Any?) {
-        var result: LocationData? = null
+        var result: GetTrackerLocationData? = null
         if (response is TrackerLocation) {
             val latLl = LatLng(
                 response.latitude.toDouble(),
                 response.longitude.toDouble()
             )
-            result = LocationData(
+            result = GetTrackerLocationData(
                 response.trackerProfile.sbcode!!,
                 latLl,
                 response.timestamp
@@ -374,7 +374,7 @@ class LocationRepositoryImp(
         // error, not these values.
         val latLl = LatLng(0.0, 0.0)
         val errorData = ErrorData().fromError(error)
-        callback.onResult(LocationData("", latLl, "", errorData))
+        callback.onResult(GetTrackerLocationData("", latLl, "", errorData))
     }
 
     private fun onRoutesResponse(callback: ResultCallback, response: Any?) {
@@ -410,24 +410,24 @@ class LocationRepositoryImp(
      * Any successful response counts as success. Its content is ignored.
      */
     private fun onSubscribed(callback: ResultCallback, response: Any?) {
-        callback.onResult(ReportUserLocationData(true))
+        callback.onResult(GiveAccessToLLData(true))
     }
 
     private fun onSubscribeError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(ReportUserLocationData(false, errorData))
+        callback.onResult(GiveAccessToLLData(false, errorData))
     }
 
     /**
      * Any successful response counts as success. Its content is ignored.
      */
     private fun onAccessGiven(callback: ResultCallback, response: Any?) {
-        callback.onResult(GiveAccessToLLData(true))
+        callback.onResult(ReportUserLocationData(true))
     }
 
     private fun onAccessError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(GiveAccessToLLData(false, errorData))
+        callback.onResult(ReportUserLocationData(false, errorData))
     }
 
     /**
@@ -486,7 +486,7 @@ class LocationRepositoryImp(
                             shareLocations[date] = mutableListOf(time)
                         }
                     }
-                    val trace = TraceData(InfoUserLLTrace(currentSbcode, uniqueDates, shareLocations))
+                    val trace = GetUserLLTraceData(InfoUserLLTrace(currentSbcode, uniqueDates, shareLocations))
                     // Traces accumulate in request order, one per code, until the last step
                     // reports the whole list at once.
                     collectedTraces.add(trace.trace)
@@ -500,7 +500,7 @@ class LocationRepositoryImp(
                             remaining, callback
                         )
                     } else {
-                        callback.onResult(TraceChainData(collectedTraces))
+                        callback.onResult(GetUsersLLTraceData(collectedTraces))
                     }
                 }
             },
@@ -512,6 +512,6 @@ class LocationRepositoryImp(
 
     private fun onTraceChainError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(TraceChainData(null, errorData))
+        callback.onResult(GetUsersLLTraceData(null, errorData))
     }
 }

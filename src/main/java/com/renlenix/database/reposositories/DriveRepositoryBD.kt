@@ -15,7 +15,7 @@ import com.renlenix.utils.AesCipher
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.Logger2
-import inject.Inject
+import javax.inject.Inject
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.nio.file.FileSystems

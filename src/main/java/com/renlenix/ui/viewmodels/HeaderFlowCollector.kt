@@ -1,6 +1,6 @@
 package com.renlenix.ui.viewmodels
 
-import access.GiveAccessToLLData
+import com.renlenix.data.modelData.backendData.locationData.GiveAccessToLLData
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,10 +1,10 @@
 package com.renlenix.ui.viewmodels
 
-import app.location.LocationShareStatus
+import com.renlenix.data.modelData.backendData.locationData.StopAccessToLLData
 import kotlinx.coroutines.flow.FlowCollector
 
-class LocationShareCollector(private val vm: ChatV2ViewModel) : FlowCollector<LocationShareStatus> {
-    override suspend fun emit(k: LocationShareStatus) {
+class LocationShareCollector(private val vm: ChatV2ViewModel) : FlowCollector<StopAccessToLLData> {
+    override suspend fun emit(k: StopAccessToLLData) {
         // Only the error flag is kept; other status fields are dropped.
         vm.getErrorFlag().o(k.isError)
     }

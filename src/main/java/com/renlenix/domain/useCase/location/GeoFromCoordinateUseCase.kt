@@ -4,7 +4,7 @@ import api.LocationApi
 import callback.ResultCallback
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.data.modelData.backendData.locationData.GeoFromCoordinatesData
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow

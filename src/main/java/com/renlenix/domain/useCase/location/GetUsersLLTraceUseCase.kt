@@ -3,7 +3,7 @@ package com.renlenix.domain.useCase.location
 import api.LocationApi
 import callback.ResultCallback
 import com.renlenix.data.modelData.backendData.locationData.GetUsersLLTraceData
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
