@@ -75,7 +75,6 @@ import app.messages.Message2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.reflect.TypeToken;
-import com.renlenix.application.App;
 import com.renlenix.desktop.comms.v2API.generated.events.CommentMessageEvent;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactRequestEvent;
 import com.renlenix.utils.AppLog;
