@@ -1,8 +1,8 @@
 package com.renlenix.data.modelData.finalEntities
 
 /**
- * The kind of attachment prepared for a message. VideoAndImage is a pick of pictures and videos
- * sent together.
+ * The kind of attachment a message carries or is being prepared with; it picks the prepare and
+ * upload path of an outgoing attachment.
  */
 enum class AttachmentType {
     Image,
@@ -10,6 +10,8 @@ enum class AttachmentType {
     VideoAndImage,
     Audio,
     File,
+    Contact,
     Location,
+    Link,
     Youtube
 }
