@@ -1,6 +1,6 @@
 package app.model2
 
-import com.renlenix.data.modelData.finalEntities.UserProfile2
+import com.renlenix.data.modelData.finalEntities.entityModelST.UserProfile2
 import java.util.Objects
 
 class ActionContext constructor() {

@@ -1,5 +1,6 @@
 package app.model2
 
+import com.renlenix.data.modelData.finalEntities.entityModelST.Attachment
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.desktop.comms.base.SerializableModel
 import java.util.Objects

@@ -1,5 +1,6 @@
 package app.model2
 
+import com.renlenix.data.modelData.finalEntities.entityModelST.Attachment
 import java.util.Objects
 
 class TimedAttachment(
