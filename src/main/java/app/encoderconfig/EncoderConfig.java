@@ -16,9 +16,9 @@ public interface EncoderConfig<T extends EncoderConfig<T>> {
 
   /** Registers encoder for the given class. */
   @NonNull
-  <U> T a(@NonNull Class<U> clazz, @NonNull ObjectEncoder<? super U> encoder);
+  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull ObjectEncoder<? super U> encoder);
 
   /** Registers encoder for the given class. */
   @NonNull
-  <U> T b(@NonNull Class<U> clazz, @NonNull ValueEncoder<? super U> encoder);
+  <U> T registerEncoder(@NonNull Class<U> clazz, @NonNull ValueEncoder<? super U> encoder);
 }

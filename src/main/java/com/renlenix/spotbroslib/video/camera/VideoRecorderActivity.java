@@ -35,7 +35,7 @@ import com.renlenix.base.BaseActivity;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.AppLog;
 import com.renlenix.utils.FileUtil;
-import com.renlenix.utils.KeyboardHeightProvider;
+import com.renlenix.utils.KeyboardHeightPopup;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
 import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
@@ -57,7 +57,7 @@ import java.util.TimerTask;
  * return both as the result. Only one recording is allowed per instance: once recordingFinished is
  * set, capture does nothing.
  */
-public class VideoRecorderActivity extends BaseActivity implements KeyboardHeightProvider.Listener {
+public class VideoRecorderActivity extends BaseActivity implements KeyboardHeightPopup.KeyboardHeightListener {
     public static final String EXTRA_VIDEO_URI = "uriOfVideo";
     public static final String EXTRA_MESSAGE = "messageOfVideo";
     public static final String EXTRA_READ_ONLY = "readOnly";
@@ -118,7 +118,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     private EmojiPopup emojiPopup;
     private ViewGroup emojiRootView;
     private ImageButton showEmojiButton;
-    private KeyboardHeightProvider keyboardHeightProvider;
+    private KeyboardHeightPopup keyboardHeightProvider;
 
     private float originalMessageY = 0.0f;
     private float originalSendY = 0.0f;
@@ -347,15 +347,15 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             messageEditText.setText(message);
         }
 
-        keyboardHeightProvider = new KeyboardHeightProvider(this);
+        keyboardHeightProvider = new KeyboardHeightPopup(this);
 
-        keyboardHeightProvider.addListener(this);
+        keyboardHeightProvider.setListener(this);
 
         // Posted so the provider starts after the layout is attached to the window.
         mainFrame.post(new Runnable() {
             @Override
             public void run() {
-                keyboardHeightProvider.start();
+                keyboardHeightProvider.showPopup();
             }
         });
 
@@ -479,22 +479,22 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     private void setupActionBar() {
 
         if (Build.VERSION.SDK_INT >= 19) {
-            getSupportActionBar().T(getResources().getDrawable(R.color.sb_overlapped_label_background));
+            getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.color.sb_overlapped_label_background));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         invalidateOptionsMenu();
         setSupportProgressBarIndeterminateVisibility(false);
 
-        getSupportActionBar().b0(true);
-        getSupportActionBar().U(R.layout.actionbar_record_camera);
-        timeRecordedText = (TextView) getSupportActionBar().o().findViewById(R.id.tvTimeRecorded);
-        sizeRecordedText = (TextView) getSupportActionBar().o().findViewById(R.id.tvSizeRecorded);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.actionbar_record_camera);
+        timeRecordedText = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.tvTimeRecorded);
+        sizeRecordedText = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.tvSizeRecorded);
 
-        getSupportActionBar().m0(true);
-        getSupportActionBar().Y(true);
-        getSupportActionBar().A0(null);
-        getSupportActionBar().C();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().hide();
     }
 
     private boolean isBackCamera() {
@@ -726,7 +726,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
 
             new RecordTask().execute(null, null, null);
 
-            getSupportActionBar().C0();
+            getSupportActionBar().show();
 
             String fileSize = FileUtil.formatFileSize(FileUtil.getFileSize(videoFile.getPath()));
 
@@ -767,7 +767,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     @Override
     protected void onCreateActivity(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getSupportActionBar().C();
+        getSupportActionBar().hide();
         setContentView(R.layout.recorder_camera);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Extras are read before setupListeners, which uses message and readOnly.
@@ -878,7 +878,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
         resetRecorder();
         releaseCamera();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        keyboardHeightProvider.close();
+        keyboardHeightProvider.dismissPopup();
     }
 
     @Override
@@ -894,7 +894,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     }
 
     public void returnActivityResult(View view) {
-        keyboardHeightProvider.close();
+        keyboardHeightProvider.dismissPopup();
         Intent intent = new Intent();
         intent.putExtra(EXTRA_VIDEO_URI, videoPath);
         // The message is trimmed, so one made of only spaces comes back as an empty string.
