@@ -142,7 +142,7 @@ public class VerifySmsFragment extends BaseFragment {
             if (key >= 0) {
                 codeView.addDigit(key);
             } else {
-                codeView.deleteDigit();
+                codeView.removeDigit();
             }
         }
     }
@@ -184,7 +184,7 @@ public class VerifySmsFragment extends BaseFragment {
             // The flag blocks keyboard presses from mixing with the digits being filled in.
             isAutoFilling = true;
             // Clears first so a partly typed code is replaced, not appended to.
-            codeView.clear();
+            codeView.clearCode();
             for (int i = 0; i < code.length(); i++) {
                 String ch = code.substring(i, i + 1);
                 codeView.addDigit(Integer.parseInt(ch));
