@@ -717,7 +717,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
     private void initViews() {
 
         forgotPasswordView = (TextView) findViewById(R.id.forgotPasswordTextView);
-        FontUtils.applyFont(forgotPasswordView, FontUtils.Font.FontStyle.Medium);
+        FontUtils.applyFont(forgotPasswordView, FontUtils.FontStyle.Medium);
 
         emailField = (AutoCompleteTextView) findViewById(R.id.emailEditText);
         emailField.setImeOptions(EditorInfo.IME_ACTION_NEXT);

@@ -50,7 +50,7 @@ public class ApplicationSettingsFragment extends BaseFragment
     public void onStart ()
     {
         super.onStart();
-        FontUtils.applyFont(getView(), FontUtils.Font.FontStyle.Regular);
+        FontUtils.applyFont(getView(), FontUtils.FontStyle.Regular);
     }
 
 }

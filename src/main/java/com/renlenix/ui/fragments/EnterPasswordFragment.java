@@ -97,9 +97,9 @@ public class EnterPasswordFragment extends BaseFragment implements View.OnClickL
     public void onStart() {
         super.onStart();
         // Runs on every start and relies on getView() being non-null once the content view exists.
-        FontUtils.setFontStyle(getView().findViewById(R.id.instructions), FontUtils.Style.FontStyle.Condensed);
-        FontUtils.setFontStyle(getView().findViewById(R.id.backLinkQuestion), FontUtils.Style.FontStyle.Regular);
-        FontUtils.setFontStyle(getView().findViewById(R.id.backLink), FontUtils.Style.FontStyle.Regular);
+        FontUtils.applyFont(getView().findViewById(R.id.instructions), FontUtils.FontStyle.Condensed);
+        FontUtils.applyFont(getView().findViewById(R.id.backLinkQuestion), FontUtils.FontStyle.Regular);
+        FontUtils.applyFont(getView().findViewById(R.id.backLink), FontUtils.FontStyle.Regular);
     }
 
     public void setListener(EnterPasswordListener listener) {

@@ -107,7 +107,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 		super.onStart();
 
 		// getView() is set by now because createContentView returned the root view.
-		FontUtils.setFont(getView().findViewById(R.id.instructions), FontUtils.Family.Style.Condensed);
+		FontUtils.applyFont(getView().findViewById(R.id.instructions), FontUtils.FontStyle.Condensed);
 	}
 	
 	private String getEmailText() {
