@@ -30,11 +30,11 @@ class CallsLinkViewModel @Inject constructor(
 
     /**
      * ttl is the lifetime the chat picked for the link, locator the chat's sbcode and name the chat
-     * name (the room's name and description).
+     * name, which names the room.
      */
     fun requestCallLink(ttl: String?, locator: String?, name: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val room = callLinkUseCase.createMeetWebRoom(name ?: "", name ?: "", ttl, locator).first()
+            val room = callLinkUseCase.createMeetWebRoom(name ?: "", "", ttl, locator).first()
             val error = room.errorData
             if (error == null) {
                 _linkDetails.postValue(Pair(room.pin, room.url))
