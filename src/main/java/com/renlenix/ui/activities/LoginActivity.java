@@ -420,7 +420,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         // These brands show the image in a dedicated view. If decoding runs out of memory, the
         // view stays visible but empty.
-        if (AppBrand.isCommunityBrand() || AppBrand.isDefenseBrand()) {
+        if (AppBrand.isMzGuild() || AppBrand.isIxnolinDefense()) {
             mzView.setVisibility(View.VISIBLE);
             try {
                 mzView.setImageResource(backgroundId);
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             mzView.setVisibility(View.GONE);
         }
 
-        if (AppBrand.isConsumerBrand()) {
+        if (AppBrand.isRenlenix()) {
 
             // Consumer brands also switch the input field background using the same day or night
             // choice.
@@ -727,11 +727,11 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         contactUsView = (TextView) findViewById(R.id.contactUsText);
         // The contact link appears only for enterprise and community brands. LinkMovementMethod is
         // what makes the anchor react to taps.
-        if (AppBrand.isEnterpriseBrand() || AppBrand.isCommunityBrand()) {
+        if (AppBrand.isIxnolin() || AppBrand.isMzGuild()) {
             contactUsView.setVisibility(View.VISIBLE);
             String text = getText(R.string.having_problems_contact_us).toString();
             CharSequence styledText;
-            if (AppBrand.isEnterpriseBrand()) {
+            if (AppBrand.isIxnolin()) {
                 styledText = Html.fromHtml("<a href=\"mailto:support@brand-one.example\">" + text + "</a>");
             } else {
                 styledText = Html.fromHtml("<a href=\"mailto:contact@brand-two.example\">" + text + "</a>");
@@ -809,7 +809,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         TextView newToAppText = (TextView) findViewById(R.id.newToRenlenixText);
         // Registration shows only for consumer brands that are not community brands. The label and
         // the button share this visibility.
-        int registerEnabled = AppBrand.isConsumerBrand() && !AppBrand.isCommunityBrand() ? View.VISIBLE : View.GONE;
+        int registerEnabled = AppBrand.isRenlenix() && !AppBrand.isMzGuild() ? View.VISIBLE : View.GONE;
         newToAppText.setVisibility(registerEnabled);
 
         createAccountButton = (Button) findViewById(R.id.createAccountButton);
