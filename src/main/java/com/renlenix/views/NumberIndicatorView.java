@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.renlenix.application.RenlenixApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.utils.ViewUtils;
 
 /**
@@ -22,8 +22,8 @@ public class NumberIndicatorView extends View {
      * Both sizes are resolved from the application context when the class loads, so that context
      * must exist before the first badge is created. PADDING is 0 dp.
      */
-    private static final int PADDING = (int) ViewUtils.dpToPx(0, RenlenixApplication.getAppContext());
-    private static final int STROKE_WIDTH = (int) ViewUtils.dpToPx(1, RenlenixApplication.getAppContext());
+    private static final int PADDING = (int) ViewUtils.dpToPx(0, RenleNixApplication.getAppContext());
+    private static final int STROKE_WIDTH = (int) ViewUtils.dpToPx(1, RenleNixApplication.getAppContext());
     private int number;
     private int maxNumber;
     private int badgeWidth;

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.renlenix.application.RenlenixApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.ViewUtils;
@@ -61,9 +61,9 @@ public class SimpleSearchView extends FrameLayout {
     private static final int iconMargin;
     private static final int iconPadding;
     static {
-        iconSize = (int)ViewUtils.dpToPx(30, RenlenixApplication.getAppContext());
-        iconMargin = (int)ViewUtils.dpToPx(7, RenlenixApplication.getAppContext());
-        iconPadding = (int)ViewUtils.dpToPx(5, RenlenixApplication.getAppContext());
+        iconSize = (int)ViewUtils.dpToPx(30, RenleNixApplication.getAppContext());
+        iconMargin = (int)ViewUtils.dpToPx(7, RenleNixApplication.getAppContext());
+        iconPadding = (int)ViewUtils.dpToPx(5, RenleNixApplication.getAppContext());
     }
 
     private AutoCompleteTextView searchTextView;
@@ -324,7 +324,7 @@ public class SimpleSearchView extends FrameLayout {
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager)RenlenixApplication.getAppContext().getSystemService(
+        InputMethodManager imm = (InputMethodManager)RenleNixApplication.getAppContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         // Uses the field's window token, so this only has an effect while the field is attached to
         // a window.
