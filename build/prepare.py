@@ -2,7 +2,8 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies the sources of the build into target/build-src: the first-commit files named in
-   build/sources.txt, every file added since (src/main/java), and the stand-ins in stubs/.
+   build/sources.txt, every file added since (src/main/java) but those named in build/pending.txt
+   (new classes that wait on others to compile), and the stand-ins in stubs/.
 2. Unpacks each AAR's classes into target/classes (test AARs into target/test-classes) and its
    res/ into target/aar-res, with the edits Debian's aapt v1 needs.
 3. Runs aapt: R.java for com.renlenix.spotbroslib and for every library package, and the
@@ -20,10 +21,18 @@ def git(*args):
     return subprocess.run(['git', '-C', ROOT, *args], capture_output=True, text=True, check=True).stdout
 
 
+def read_list(name):
+    path = os.path.join(ROOT, name)
+    if not os.path.exists(path):
+        return set()
+    return {l.strip() for l in open(path) if l.strip() and not l.startswith('#')}
+
+
 def copy_sources():
     first = git('rev-list', '--max-parents=0', 'HEAD').split()[-1]
     first_files = set(git('ls-tree', '-r', '--name-only', first).splitlines())
-    listed = {l.strip() for l in open(os.path.join(ROOT, 'build/sources.txt')) if l.strip() and not l.startswith('#')}
+    listed = read_list('build/sources.txt')
+    pending = read_list('build/pending.txt')
     out = os.path.join(T, 'build-src')
     shutil.rmtree(out, ignore_errors=True)
     n = 0
@@ -33,7 +42,7 @@ def copy_sources():
                 if not name.endswith(('.java', '.kt')):
                     continue
                 path = os.path.relpath(os.path.join(d, name), ROOT)
-                if path in first_files and path not in listed:
+                if (path in first_files and path not in listed) or path in pending:
                     continue
                 dest = os.path.join(out, os.path.relpath(path, base))
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
