@@ -69,7 +69,6 @@ import com.renlenix.domain.useCase.group.GetListGroupBannedUseCase;
 import com.renlenix.domain.useCase.group.GetListGroupsAdminsUseCase;
 import com.renlenix.domain.useCase.group.GetListGroupsMembersUseCase;
 import com.renlenix.domain.useCase.group.GetMentionableUseCase;
-import com.renlenix.domain.useCase.group.GroupListUseCase;
 import com.renlenix.domain.useCase.group.LoadGroupsUseCase;
 import com.renlenix.domain.useCase.group.UpdateGroupProfileUseCase;
 import com.renlenix.domain.useCase.location.AddLaceMarkerUseCase;
@@ -118,7 +117,7 @@ import com.renlenix.domain.useCase.user.DeleteAdminFromGroupUseCase;
 import com.renlenix.domain.useCase.user.DeleteContactUseCase;
 import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase;
 import com.renlenix.domain.useCase.user.MakeAdminFromGroupUseCase;
-import com.renlenix.domain.useCase.user.ReminderUseCase;
+import com.renlenix.domain.useCase.user.GetProfileUseCase;
 import com.renlenix.domain.useCase.user.UnBanUserToGroupUseCase;
 import com.renlenix.domain.useCase.user.UnBlockUserUseCase;
 import com.renlenix.domain.useCase.user.UpdatePasswordUseCase;
@@ -1137,10 +1136,6 @@ public final class DaggerAppComponent {
       return new ReportAppIssueUseCase(SettingsRepositoryProvider.provide());
     }
 
-    private GroupListUseCase provideGroupListUseCase() {
-      return new GroupListUseCase(GroupRepositoryProvider.provide());
-    }
-
     private InviteTrackerFromGroupUseCase provideInviteTrackerFromGroupUseCase() {
       return new InviteTrackerFromGroupUseCase(TrackerRepositoryProvider.provide());
     }
@@ -1185,8 +1180,8 @@ public final class DaggerAppComponent {
       return new PrepareAttachmentForMessageUseCase(PrepareAttachmentRepositoryProvider.provide());
     }
 
-    private ReminderUseCase provideReminderUseCase() {
-      return new ReminderUseCase(UserRepositoryProvider.provide());
+    private GetProfileUseCase provideGetProfileUseCase() {
+      return new GetProfileUseCase(UserRepositoryProvider.provide());
     }
 
     private ReadCommentUseCase provideReadCommentUseCase() {
@@ -1431,7 +1426,7 @@ public final class DaggerAppComponent {
           return (T) new ProfileIoTDeviceViewModel(viewModelCImpl.provideGetUserLLTraceUseCase(), viewModelCImpl.provideAddTrackerUseCase(), viewModelCImpl.provideDeleteTrackerUseCase(), viewModelCImpl.provideGeoFromCoordinateUseCase(), viewModelCImpl.provideGetProfileTrackerUseCase());
 
           case 19: // com.renlenix.ui.viewmodels.ProfileViewModel
-          return (T) new ProfileViewModel(viewModelCImpl.provideReminderUseCase(), viewModelCImpl.provideGroupListUseCase(), viewModelCImpl.provideLoadGroupsUseCase(), viewModelCImpl.provideBlockUserUseCase(), viewModelCImpl.provideUnBlockUserUseCase(), viewModelCImpl.provideAddContactUseCase(), viewModelCImpl.provideDeleteContactUseCase());
+          return (T) new ProfileViewModel(viewModelCImpl.provideGetProfileUseCase(), viewModelCImpl.provideGetGroupProfileUseCase(), viewModelCImpl.provideLoadGroupsUseCase(), viewModelCImpl.provideBlockUserUseCase(), viewModelCImpl.provideUnBlockUserUseCase(), viewModelCImpl.provideAddContactUseCase(), viewModelCImpl.provideDeleteContactUseCase());
 
           case 20: // com.renlenix.ui.viewmodels.QrProfileViewModel
           return (T) new QrProfileViewModel(viewModelCImpl.provideSearchDataUseCase());

@@ -1,11 +1,11 @@
 package com.renlenix.ui.viewmodels;
 
-import com.renlenix.domain.useCase.group.GroupListUseCase;
-import com.renlenix.domain.useCase.group.GroupListUseCase2;
+import com.renlenix.domain.useCase.group.GetGroupProfileUseCase;
+import com.renlenix.domain.useCase.group.LoadGroupsUseCase;
 import com.renlenix.domain.useCase.user.AddContactUseCase;
 import com.renlenix.domain.useCase.user.BlockUserUseCase;
 import com.renlenix.domain.useCase.user.DeleteContactUseCase;
-import com.renlenix.domain.useCase.user.ReminderUseCase;
+import com.renlenix.domain.useCase.user.GetProfileUseCase;
 import com.renlenix.domain.useCase.user.UnBlockUserUseCase;
 
 import dagger.internal.Factory;
@@ -16,18 +16,18 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 /**
- * Wires seven use cases into ProfileViewModel. GroupListUseCase and GroupListUseCase2 are separate
+ * Wires seven use cases into ProfileViewModel. GetGroupProfileUseCase and LoadGroupsUseCase are separate
  * types, so they cannot be swapped without a compile error.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
-  private final Provider<ReminderUseCase> reminderUseCaseProvider;
+  private final Provider<GetProfileUseCase> reminderUseCaseProvider;
 
-  private final Provider<GroupListUseCase> groupListUseCaseProvider;
+  private final Provider<GetGroupProfileUseCase> groupListUseCaseProvider;
 
-  private final Provider<GroupListUseCase2> groupListUseCase2Provider;
+  private final Provider<LoadGroupsUseCase> groupListUseCase2Provider;
 
   private final Provider<BlockUserUseCase> blockUserUseCaseProvider;
 
@@ -41,9 +41,9 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
    * Parameter order matches create() and newInstance(). A new dependency must be added to all
    * three in the same position.
    */
-  public ProfileViewModelFactory(Provider<ReminderUseCase> reminderUseCaseProvider,
-      Provider<GroupListUseCase> groupListUseCaseProvider,
-      Provider<GroupListUseCase2> groupListUseCase2Provider,
+  public ProfileViewModelFactory(Provider<GetProfileUseCase> reminderUseCaseProvider,
+      Provider<GetGroupProfileUseCase> groupListUseCaseProvider,
+      Provider<LoadGroupsUseCase> groupListUseCase2Provider,
       Provider<BlockUserUseCase> blockUserUseCaseProvider,
       Provider<UnBlockUserUseCase> unBlockUserUseCaseProvider,
       Provider<AddContactUseCase> addContactUseCaseProvider,
@@ -68,9 +68,9 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
    * Returns a new factory per call, holding the seven providers as given.
    */
   public static ProfileViewModelFactory create(
-      Provider<ReminderUseCase> reminderUseCaseProvider,
-      Provider<GroupListUseCase> groupListUseCaseProvider,
-      Provider<GroupListUseCase2> groupListUseCase2Provider,
+      Provider<GetProfileUseCase> reminderUseCaseProvider,
+      Provider<GetGroupProfileUseCase> groupListUseCaseProvider,
+      Provider<LoadGroupsUseCase> groupListUseCase2Provider,
       Provider<BlockUserUseCase> blockUserUseCaseProvider,
       Provider<UnBlockUserUseCase> unBlockUserUseCaseProvider,
       Provider<AddContactUseCase> addContactUseCaseProvider,
@@ -81,8 +81,8 @@ public final class ProfileViewModelFactory implements Factory<ProfileViewModel> 
   /**
    * Builds ProfileViewModel from already resolved use cases, without touching the providers.
    */
-  public static ProfileViewModel newInstance(ReminderUseCase reminderUseCase,
-      GroupListUseCase groupListUseCase, GroupListUseCase2 groupListUseCase2,
+  public static ProfileViewModel newInstance(GetProfileUseCase reminderUseCase,
+      GetGroupProfileUseCase groupListUseCase, LoadGroupsUseCase groupListUseCase2,
       BlockUserUseCase blockUserUseCase, UnBlockUserUseCase unBlockUserUseCase,
       AddContactUseCase addContactUseCase, DeleteContactUseCase deleteContactUseCase) {
     return new ProfileViewModel(reminderUseCase, groupListUseCase, groupListUseCase2, blockUserUseCase, unBlockUserUseCase, addContactUseCase, deleteContactUseCase);
