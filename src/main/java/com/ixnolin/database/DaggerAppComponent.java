@@ -111,7 +111,7 @@ import com.renlenix.domain.useCase.tracker.RemoveTrackerFromGroupUseCase;
 import com.renlenix.domain.useCase.tracker.UpdateGPSTrackerProfileUseCase;
 import com.renlenix.domain.useCase.user.AddContactUseCase;
 import com.renlenix.domain.useCase.user.BanUserFromGroupUseCase;
-import com.renlenix.domain.useCase.user.BillingUseCase;
+import com.renlenix.domain.useCase.user.ListUserContactsUseCase;
 import com.renlenix.domain.useCase.user.BlockUserUseCase;
 import com.renlenix.domain.useCase.user.DeleteAdminFromGroupUseCase;
 import com.renlenix.domain.useCase.user.DeleteContactUseCase;
@@ -955,8 +955,8 @@ public final class DaggerAppComponent {
       return new BanUserFromGroupUseCase(UserRepositoryProvider.provide());
     }
 
-    private BillingUseCase provideBillingUseCase() {
-      return new BillingUseCase(UserRepositoryProvider.provide());
+    private ListUserContactsUseCase provideListUserContactsUseCase() {
+      return new ListUserContactsUseCase(UserRepositoryProvider.provide());
     }
 
     private BlockUserUseCase provideBlockUserUseCase() {
@@ -1450,7 +1450,7 @@ public final class DaggerAppComponent {
           return (T) new UpdatePasswordViewModel(viewModelCImpl.provideUpdatePasswordUseCase());
 
           case 27: // com.renlenix.ui.viewmodels.UserListViewModel
-          return (T) new UserListViewModel(viewModelCImpl.provideBillingUseCase(), viewModelCImpl.provideGetListGroupsMembersUseCase(), viewModelCImpl.provideGetListGroupsAdminsUseCase(), viewModelCImpl.provideGetListGroupBannedUseCase(), viewModelCImpl.provideBanUserFromGroupUseCase(), viewModelCImpl.provideUnBanUserToGroupUseCase(), viewModelCImpl.provideMakeAdminFromGroupUseCase(), viewModelCImpl.provideDeleteAdminFromGroupUseCase(), viewModelCImpl.provideGetTrackerAgendaUseCase(), viewModelCImpl.provideRemoveTrackerFromGroupUseCase(), viewModelCImpl.provideInviteUserToGroupUseCase());
+          return (T) new UserListViewModel(viewModelCImpl.provideListUserContactsUseCase(), viewModelCImpl.provideGetListGroupsMembersUseCase(), viewModelCImpl.provideGetListGroupsAdminsUseCase(), viewModelCImpl.provideGetListGroupBannedUseCase(), viewModelCImpl.provideBanUserFromGroupUseCase(), viewModelCImpl.provideUnBanUserToGroupUseCase(), viewModelCImpl.provideMakeAdminFromGroupUseCase(), viewModelCImpl.provideDeleteAdminFromGroupUseCase(), viewModelCImpl.provideGetTrackerAgendaUseCase(), viewModelCImpl.provideRemoveTrackerFromGroupUseCase(), viewModelCImpl.provideInviteUserToGroupUseCase());
 
           default: throw new AssertionError(id);
         }

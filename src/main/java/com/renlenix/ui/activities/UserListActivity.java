@@ -1558,7 +1558,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         if(event!=null){
             int setStartGroupSecurityCode = event.getCodeValue();
             String errorMessage = event.getPayload();
-            String eventClass =event.getRequestEvent();
+            String eventClass = String.valueOf(event.getRequestEvent());
             // A code of -1 means there is nothing to report, so the event is dropped before any
             // dialog.
             if (setStartGroupSecurityCode==-1){

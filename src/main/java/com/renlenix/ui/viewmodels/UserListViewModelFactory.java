@@ -6,7 +6,7 @@ import com.renlenix.domain.useCase.group.GetListGroupsMembersUseCase;
 import com.renlenix.domain.useCase.tracker.GetTrackerAgendaUseCase;
 import com.renlenix.domain.useCase.tracker.RemoveTrackerFromGroupUseCase;
 import com.renlenix.domain.useCase.user.BanUserFromGroupUseCase;
-import com.renlenix.domain.useCase.user.BillingUseCase;
+import com.renlenix.domain.useCase.user.ListUserContactsUseCase;
 import com.renlenix.domain.useCase.user.DeleteAdminFromGroupUseCase;
 import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase;
 import com.renlenix.domain.useCase.user.MakeAdminFromGroupUseCase;
@@ -27,7 +27,7 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata
 public final class UserListViewModelFactory implements Factory<UserListViewModel> {
-  private final Provider<BillingUseCase> billingUseCaseProvider;
+  private final Provider<ListUserContactsUseCase> billingUseCaseProvider;
 
   private final Provider<GetListGroupsMembersUseCase> getListGroupsMembersUseCaseProvider;
 
@@ -57,7 +57,7 @@ public final class UserListViewModelFactory implements Factory<UserListViewModel
    * Arguments are stored exactly as passed. Their order matches create() and newInstance() and
    * must stay aligned with the view model constructor.
    */
-  public UserListViewModelFactory(Provider<BillingUseCase> billingUseCaseProvider,
+  public UserListViewModelFactory(Provider<ListUserContactsUseCase> billingUseCaseProvider,
       Provider<GetListGroupsMembersUseCase> getListGroupsMembersUseCaseProvider,
       Provider<GetListGroupsAdminsUseCase> getListGroupsAdminsUseCaseProvider,
       Provider<GetListGroupBannedUseCase> getListGroupBannedUseCaseProvider,
@@ -93,7 +93,7 @@ public final class UserListViewModelFactory implements Factory<UserListViewModel
   /**
    * Static entry point that only wraps the providers; no use case is created here.
    */
-  public static UserListViewModelFactory create(Provider<BillingUseCase> billingUseCaseProvider,
+  public static UserListViewModelFactory create(Provider<ListUserContactsUseCase> billingUseCaseProvider,
       Provider<GetListGroupsMembersUseCase> getListGroupsMembersUseCaseProvider,
       Provider<GetListGroupsAdminsUseCase> getListGroupsAdminsUseCaseProvider,
       Provider<GetListGroupBannedUseCase> getListGroupBannedUseCaseProvider,
@@ -111,7 +111,7 @@ public final class UserListViewModelFactory implements Factory<UserListViewModel
    * Passes the resolved use cases to the view model constructor in the same order. Every parameter
    * type is distinct, so reordering one side without the other fails to compile.
    */
-  public static UserListViewModel newInstance(BillingUseCase billingUseCase,
+  public static UserListViewModel newInstance(ListUserContactsUseCase billingUseCase,
       GetListGroupsMembersUseCase getListGroupsMembersUseCase,
       GetListGroupsAdminsUseCase getListGroupsAdminsUseCase,
       GetListGroupBannedUseCase getListGroupBannedUseCase,
