@@ -3,7 +3,7 @@ package com.renlenix.ui.viewmodels;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.renlenix.domain.useCase.group.GetListGroupsMembersUseCase;
-import com.renlenix.domain.useCase.group.GroupListUseCase2;
+import com.renlenix.domain.useCase.group.LoadGroupsUseCase;
 import com.renlenix.domain.useCase.message.ForwardMessageUseCase;
 import com.renlenix.domain.useCase.user.MakeAdminFromGroupUseCase;
 
@@ -28,14 +28,14 @@ public final class ContactPickerViewModelFactory implements Factory<ContactPicke
 
   private final Provider<GetListGroupsMembersUseCase> getListGroupsMembersUseCaseProvider;
 
-  private final Provider<GroupListUseCase2> groupListUseCase2Provider;
+  private final Provider<LoadGroupsUseCase> groupListUseCase2Provider;
 
   private final Provider<MakeAdminFromGroupUseCase> makeAdminFromGroupUseCaseProvider;
 
   public ContactPickerViewModelFactory(Provider<SavedStateHandle> handle,
       Provider<ForwardMessageUseCase> forwardMessageUseCaseProvider,
       Provider<GetListGroupsMembersUseCase> getListGroupsMembersUseCaseProvider,
-      Provider<GroupListUseCase2> groupListUseCase2Provider,
+      Provider<LoadGroupsUseCase> groupListUseCase2Provider,
       Provider<MakeAdminFromGroupUseCase> makeAdminFromGroupUseCaseProvider) {
     this.handle = handle;
     this.forwardMessageUseCaseProvider = forwardMessageUseCaseProvider;
@@ -60,7 +60,7 @@ public final class ContactPickerViewModelFactory implements Factory<ContactPicke
   public static ContactPickerViewModelFactory create(Provider<SavedStateHandle> handle,
       Provider<ForwardMessageUseCase> forwardMessageUseCaseProvider,
       Provider<GetListGroupsMembersUseCase> getListGroupsMembersUseCaseProvider,
-      Provider<GroupListUseCase2> groupListUseCase2Provider,
+      Provider<LoadGroupsUseCase> groupListUseCase2Provider,
       Provider<MakeAdminFromGroupUseCase> makeAdminFromGroupUseCaseProvider) {
     return new ContactPickerViewModelFactory(handle, forwardMessageUseCaseProvider, getListGroupsMembersUseCaseProvider, groupListUseCase2Provider, makeAdminFromGroupUseCaseProvider);
   }
@@ -72,7 +72,7 @@ public final class ContactPickerViewModelFactory implements Factory<ContactPicke
   public static ContactPickerViewModel newInstance(SavedStateHandle handle,
       ForwardMessageUseCase forwardMessageUseCase,
       GetListGroupsMembersUseCase getListGroupsMembersUseCase,
-      GroupListUseCase2 groupListUseCase2, MakeAdminFromGroupUseCase makeAdminFromGroupUseCase) {
+      LoadGroupsUseCase groupListUseCase2, MakeAdminFromGroupUseCase makeAdminFromGroupUseCase) {
     return new ContactPickerViewModel(handle, forwardMessageUseCase, getListGroupsMembersUseCase, groupListUseCase2, makeAdminFromGroupUseCase);
   }
 }

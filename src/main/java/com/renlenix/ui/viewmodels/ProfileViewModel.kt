@@ -17,6 +17,7 @@ import com.renlenix.data.modelData.finalEntities.GroupProfile
 import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.database.UserSession
+import com.renlenix.database.reposositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.domain.useCase.group.GetGroupProfileUseCase
 import com.renlenix.domain.useCase.group.LoadGroupsUseCase
@@ -81,20 +82,12 @@ class ProfileViewModel @Inject constructor(
     fun getUserSession(): UserSession = AppContainer.getInstance().session
 
     /**
-     * From the local chat data, before the profile loads: (kind, admin, can edit). The kind is the
-     * group mode code for groups (0 group, 1 broadcast list), 2 for a contact, 3 for anyone else.
+     * From the local contacts and groups, before the profile loads: (kind, manager, member). The
+     * kind is 0 or 1 for the two kinds of group, 2 for a contact and 3 for the own profile.
      */
-    fun getVisibilityState(sbCode: String?): Triple<Int, Boolean, Boolean> {
-        val database = AppContainer.getInstance().database
-        val group = if (sbCode != null) database.getGroupCacheData(sbCode) else null
-        if (group != null) {
-            val mode = group.groupMode?.toIntOrNull() ?: GROUP_MODE_CHAT
-            val admin = group.isAdmin
-            return Triple(mode, admin, admin)
-        }
-        val contact = if (sbCode != null) database.getUserCacheData(sbCode) else null
-        return Triple(if (contact != null) KIND_CONTACT else KIND_OTHER, false, false)
-    }
+    fun getVisibilityState(sbCode: String?): Triple<Int, Boolean, Boolean> =
+        AgendaCacheRepository(AppContainer.getInstance().database.dataSource!!)
+            .getMembershipStatus(sbCode, CHAT_TYPE_CONTACT, getUserSession())
 
     /** The own profile offers no contact actions. */
     fun shouldHideActionButtons(): Boolean =
@@ -157,7 +150,7 @@ class ProfileViewModel @Inject constructor(
 
     private suspend fun loadProfile(sbCode: String) {
         profileSbCode = sbCode
-        if (getVisibilityState(sbCode).first <= GROUP_MODE_BROADCAST) {
+        if (getVisibilityState(sbCode).first <= KIND_LAST_GROUP) {
             getGroupProfileUseCase.getProfile(sbCode).collect { data ->
                 val error = data.errorData
                 val group = data.groupProfile
@@ -218,10 +211,8 @@ class ProfileViewModel @Inject constructor(
         private const val ACTION_JOIN = 14
         private const val ACTION_LEAVE = 26
 
-        private const val GROUP_MODE_CHAT = 0
-        private const val GROUP_MODE_BROADCAST = 1
-        private const val KIND_CONTACT = 2
-        private const val KIND_OTHER = 3
+        private const val KIND_LAST_GROUP = 1
+        private const val CHAT_TYPE_CONTACT = 28
 
         /** The requests whose errors ProfileActivity tells apart. */
         const val GET_PROFILE = 536870927

@@ -14,6 +14,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.GroupCacheData
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.UserSession
+import com.renlenix.database.reposositories.AgendaCacheRepository
 import com.renlenix.domain.useCase.group.GetListGroupBannedUseCase
 import com.renlenix.domain.useCase.group.GetListGroupsAdminsUseCase
 import com.renlenix.domain.useCase.group.GetListGroupsMembersUseCase
@@ -94,16 +95,15 @@ class UserListViewModel @Inject constructor(
 
     fun getUserSettings(): UserSettings? = AppContainer.getInstance().userSettings()
 
-    fun getUserCache(sbCode: String): UserCacheData? = AppContainer.getInstance().database.getUserCacheData(sbCode)
+    private fun agenda() = AgendaCacheRepository(AppContainer.getInstance().database.dataSource!!)
 
-    fun getGroupCache(sbCode: String): GroupCacheData? = AppContainer.getInstance().database.getGroupCacheData(sbCode)
+    fun getUserCache(sbCode: String): UserCacheData? = agenda().getUserCache(sbCode)
 
-    /** Whether the session user administers the group (its sbcode is in the group's admin list). */
-    fun isAdmin(groupSbCode: String): Boolean {
-        val admins = adminsMap.value
-        if (groupSbCode == sourceSBCode && admins != null) return admins.containsKey(getUserSession().userId)
-        return getGroupCache(groupSbCode)?.isAdmin == true
-    }
+    fun getGroupCache(sbCode: String): GroupCacheData? = agenda().getGroupCache(sbCode)
+
+    /** Whether the session user manages the group, by the local group data. */
+    fun isAdmin(groupSbCode: String): Boolean =
+        agenda().getMembershipStatus(groupSbCode, 0, getUserSession()).second
 
     /** The invite row is offered to the group's admins only. */
     fun canInvite(list: List<UserProfile>): Boolean = isAdmin(sourceSBCode)
