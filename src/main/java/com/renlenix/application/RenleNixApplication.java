@@ -18,7 +18,15 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDexApplication;
 
-import app.crash.b_2;
+import com.ixnolin.database.DaggerAppComponent;
+import com.ixnolin.database.IxnoLinApp_GeneratedInjector;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import org.acra.annotation.AcraMailSender;
 
 import app.brand.AppBrand;
 
@@ -56,11 +64,11 @@ import org.jitsi.meet.sdk.JitsiMeetActivityInterface;
 import org.jitsi.meet.sdk.JitsiMeetConferenceOptions;
 import org.jitsi.meet.sdk.JitsiMeetView;
 
-@b_2(mailTo = "support@service.example")
-public class MainApplication extends MultiDexApplication implements JitsiMeetActivityInterface {
+@AcraMailSender(mailTo = "support@service.example")
+public class RenleNixApplication extends MultiDexApplication implements JitsiMeetActivityInterface, GeneratedComponentManagerHolder {
 
-    private static Context appContext;
-    private static MainApplication instance;
+    public static Context appContext;
+    private static RenleNixApplication instance;
     public static JitsiMeetView jitsiMeetView;
 
     private static PreferencesProvider.PreferencesHelper databaseConfig = PreferencesProvider.accessor(getAppContext());
@@ -69,6 +77,12 @@ public class MainApplication extends MultiDexApplication implements JitsiMeetAct
     private static SharedPreferences preferences;
 
     private static final String versionCodeKey = "version_code";
+
+    // Hilt's root component: DaggerAppComponent, built on first use.
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            () -> DaggerAppComponent.builder()
+                    .applicationContextModule(new ApplicationContextModule(this))
+                    .build());
 
     private int startedActivityCount = 0;
     private boolean changingConfigurations = false;
@@ -170,8 +184,8 @@ public class MainApplication extends MultiDexApplication implements JitsiMeetAct
     }
 
     public static void initImageCache() {
-        com.bumptech.glide.c_2 builder = new com.bumptech.glide.c_2();
-        builder.k(new com.bumptech.glide.load.engine.cache.h_2(getAppContext(), 100 * 1024 * 1024L));
+        com.bumptech.glide.GlideBuilder builder = new com.bumptech.glide.GlideBuilder();
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(getAppContext(), 100 * 1024 * 1024L));
     }
 
 
@@ -380,11 +394,25 @@ public class MainApplication extends MultiDexApplication implements JitsiMeetAct
         return versionName;
     }
 
+    /**
+     * Video calls need the Jitsi view, which only the main process creates.
+     */
+    public boolean isVideoEnabled() {
+        return jitsiMeetView != null;
+    }
+
+    /**
+     * Drops the API clients built for the previous server settings; the next use builds them anew.
+     */
+    public static void resetClients() {
+        com.renlenix.base.AppContainer.getInstance().resetClients();
+    }
+
     public static Context getAppContext() {
         return appContext;
     }
 
-    public static MainApplication getInstance() {
+    public static RenleNixApplication getInstance() {
         return instance;
     }
 
@@ -443,7 +471,7 @@ public class MainApplication extends MultiDexApplication implements JitsiMeetAct
     }
 
     private static void purgeLocalData() {
-        ChatDatabase chatDatabase = com.renlenix.base.AppContainer.getContainer().getDatabase();
+        ChatDatabase chatDatabase = com.renlenix.base.AppContainer.getInstance().getDatabase();
         AgendaCacheRepository agendaCacheRepository = new AgendaCacheRepository(chatDatabase.getDataSource());
         agendaCacheRepository.syncContactsHash(appContext);
         agendaCacheRepository.clearContactsCache();
@@ -452,11 +480,23 @@ public class MainApplication extends MultiDexApplication implements JitsiMeetAct
 
     private void resetSessionState() {
         Logger2.info("");
-        com.renlenix.base.AppContainer.getContainer().getDatabase().updateLastSync("0");
+        com.renlenix.base.AppContainer.getInstance().getDatabase().updateLastSync("0");
+    }
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
     public void onCreate() {
+        // As Hilt's generated base does: the application is injected before anything else runs.
+        ((IxnoLinApp_GeneratedInjector) generatedComponent()).injectIxnoLinApp(UnsafeCasts.<RenleNixApplication>unsafeCast(this));
         super.onCreate();
 
         // The static getters return these fields, and both are null until this point. Everything
@@ -472,7 +512,7 @@ public class MainApplication extends MultiDexApplication implements JitsiMeetAct
         // process that creates the application, and the first to run saves the code.
         if(isMainProcess(appContext)) {
             Logger2.debug("This is the UI process");
-            com.renlenix.base.AppContainer.getContainer().start();
+            com.renlenix.base.AppContainer.getInstance().start();
         } else if(isRemoteProcess(appContext)) {
             Logger2.debug("This is the Service process");
         }

@@ -13,22 +13,22 @@ import com.renlenix.utils.TaskProgressData;
 
 import java.util.List;
 
-public interface Logger2 extends IInterface {
-    void onEvent(AidlEvent event) throws RemoteException;
-    void onEventDeleted(AidlEvent event) throws RemoteException;
-    void onEventSynced(AidlEvent event) throws RemoteException;
-    void onEventUpdated(AidlEvent event) throws RemoteException;
-    void onEventWithIds(int i, int i2, int i3, AidlEvent event) throws RemoteException;
-    void onIdsChanged(int i, int i2, List<String> list) throws RemoteException;
+public interface ServiceEventObserver extends IInterface {
+    void deliverEvent(AidlEvent event) throws RemoteException;
+    void onServiceEvent(AidlEvent event) throws RemoteException;
+    void dispatchEvent(AidlEvent event) throws RemoteException;
+    void onApiEvent(AidlEvent event) throws RemoteException;
+    void onCallNotification(int i, int i2, int i3, AidlEvent event) throws RemoteException;
+    void onNotification(int i, int i2, List<String> list) throws RemoteException;
     void onTaskProgress(TaskProgressData progress) throws RemoteException;
-    void onUserCacheChanged(UserCacheData userCache) throws RemoteException;
+    void onUserCacheData(UserCacheData userCache) throws RemoteException;
     void onGroupCacheChanged(GroupCacheData groupCache) throws RemoteException;
 
     /**
      * This is the receiving side. Subclasses implement the callbacks, and onTransact unpacks each
      * incoming parcel and calls them.
      */
-    public static abstract class ServiceEventObserverStub extends Binder implements Logger2 {
+    public static abstract class Stub extends Binder implements ServiceEventObserver {
         private static final String DESCRIPTOR = "com.renlenix.api.ServiceEventObserver";
         /**
          * Both processes must use the same code for each method. The values need not follow
@@ -48,12 +48,12 @@ public interface Logger2 extends IInterface {
          * This forwards calls to a binder that is not local. Each method writes the interface
          * token and the arguments, sends them with transact, and reads back the exception status.
          */
-        private static class ServiceEventObserverProxy implements Logger2 {
+        private static class ServiceEventObserverProxy implements ServiceEventObserver {
             /**
              * This is the process-wide fallback set through setDefaultImpl. It is consulted on
              * every transact that returns false.
              */
-            public static Logger2 sDefaultImpl;
+            public static ServiceEventObserver sDefaultImpl;
             private IBinder mRemote;
 
             ServiceEventObserverProxy(IBinder remote) {
@@ -66,7 +66,7 @@ public interface Logger2 extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return ServiceEventObserverStub.DESCRIPTOR;
+                return Stub.DESCRIPTOR;
             }
 
             @Override
@@ -74,7 +74,7 @@ public interface Logger2 extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The leading int is a presence flag: 1 followed by the object, or 0 for null.
                     // onTransact reads this flag before calling CREATOR, so both sides must keep
                     // the same layout.
@@ -91,8 +91,8 @@ public interface Logger2 extends IInterface {
                     // A false status means the remote side did not handle this code. Only then,
                     // and only if a default implementation was set, the call runs locally and the
                     // reply is not read.
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onTaskProgress(progress);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onTaskProgress(progress);
                     } else {
                         // Rethrows any exception the remote side recorded in the reply. On success
                         // it just consumes the marker written by writeNoException.
@@ -107,11 +107,11 @@ public interface Logger2 extends IInterface {
             }
 
             @Override
-            public void onEvent(AidlEvent event) throws RemoteException {
+            public void deliverEvent(AidlEvent event) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (event != null) {
                         _data.writeInt(1);
                         event.writeToParcel(_data, 0);
@@ -119,8 +119,8 @@ public interface Logger2 extends IInterface {
                         _data.writeInt(0);
                     }
                     boolean _status = this.mRemote.transact(9, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onEvent(event);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().deliverEvent(event);
                     } else {
                         _reply.readException();
                     }
@@ -131,11 +131,11 @@ public interface Logger2 extends IInterface {
             }
 
             @Override
-            public void onEventUpdated(AidlEvent event) throws RemoteException {
+            public void onApiEvent(AidlEvent event) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (event != null) {
                         _data.writeInt(1);
                         event.writeToParcel(_data, 0);
@@ -143,8 +143,8 @@ public interface Logger2 extends IInterface {
                         _data.writeInt(0);
                     }
                     boolean _status = this.mRemote.transact(4, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onEventUpdated(event);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onApiEvent(event);
                     } else {
                         _reply.readException();
                     }
@@ -155,11 +155,11 @@ public interface Logger2 extends IInterface {
             }
 
             @Override
-            public void onEventDeleted(AidlEvent aidlEvent) throws RemoteException {
+            public void onServiceEvent(AidlEvent aidlEvent) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (aidlEvent != null) {
                         _data.writeInt(1);
                         aidlEvent.writeToParcel(_data, 0);
@@ -167,8 +167,8 @@ public interface Logger2 extends IInterface {
                         _data.writeInt(0);
                     }
                     boolean _status = this.mRemote.transact(5, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onEventDeleted(aidlEvent);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onServiceEvent(aidlEvent);
                     } else {
                         _reply.readException();
                     }
@@ -179,11 +179,11 @@ public interface Logger2 extends IInterface {
             }
 
             @Override
-            public void onIdsChanged(int i, int i2, List<String> list) throws RemoteException {
+            public void onNotification(int i, int i2, List<String> list) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Write order is the wire format: i, i2, then the list, matching the reads in
                     // case 3.
                     _data.writeInt(i);
@@ -192,8 +192,8 @@ public interface Logger2 extends IInterface {
                     // createStringArrayList.
                     _data.writeStringList(list);
                     boolean _status = this.mRemote.transact(3, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onIdsChanged(i, i2, list);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onNotification(i, i2, list);
                     } else {
                         _reply.readException();
                     }
@@ -204,20 +204,20 @@ public interface Logger2 extends IInterface {
             }
 
             @Override
-            public void onUserCacheChanged(UserCacheData userCache) throws RemoteException {
+            public void onUserCacheData(UserCacheData userCache) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (userCache != null) {
                         _data.writeInt(1);
                         userCache.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(ServiceEventObserverStub.TRANSACTION_onUserCacheChanged, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onUserCacheChanged(userCache);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onUserCacheChanged, _data, _reply, 0);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onUserCacheData(userCache);
                     } else {
                         _reply.readException();
                     }
@@ -232,16 +232,16 @@ public interface Logger2 extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (groupCache != null) {
                         _data.writeInt(1);
                         groupCache.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(ServiceEventObserverStub.TRANSACTION_onGroupCacheChanged, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onGroupCacheChanged(groupCache);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onGroupCacheChanged, _data, _reply, 0);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onGroupCacheChanged(groupCache);
                     } else {
                         _reply.readException();
                     }
@@ -252,11 +252,11 @@ public interface Logger2 extends IInterface {
             }
 
             @Override
-            public void onEventWithIds(int taskId, int status, int taskType, AidlEvent event) throws RemoteException {
+            public void onCallNotification(int taskId, int status, int taskType, AidlEvent event) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The three ints go before the event's presence flag, and case 2 reads them in
                     // the same order.
                     _data.writeInt(taskId);
@@ -269,8 +269,8 @@ public interface Logger2 extends IInterface {
                         _data.writeInt(0);
                     }
                     boolean _status = this.mRemote.transact(2, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onEventWithIds(taskId, status, taskType, event);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().onCallNotification(taskId, status, taskType, event);
                     } else {
                         _reply.readException();
                     }
@@ -281,11 +281,11 @@ public interface Logger2 extends IInterface {
             }
 
             @Override
-            public void onEventSynced(AidlEvent event) throws RemoteException {
+            public void dispatchEvent(AidlEvent event) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken(ServiceEventObserverStub.DESCRIPTOR);
+                    _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     if (event != null) {
                         _data.writeInt(1);
                         event.writeToParcel(_data, 0);
@@ -293,8 +293,8 @@ public interface Logger2 extends IInterface {
                         _data.writeInt(0);
                     }
                     boolean _status = this.mRemote.transact(6, _data, _reply, 0);
-                    if (!_status && ServiceEventObserverStub.getDefaultImpl() != null) {
-                        ServiceEventObserverStub.getDefaultImpl().onEventSynced(event);
+                    if (!_status && Stub.getDefaultImpl() != null) {
+                        Stub.getDefaultImpl().dispatchEvent(event);
                     } else {
                         _reply.readException();
                     }
@@ -305,7 +305,7 @@ public interface Logger2 extends IInterface {
             }
         }
 
-        public ServiceEventObserverStub() {
+        public Stub() {
             // Registers this stub under DESCRIPTOR so that queryLocalInterface in asInterface
             // finds it for callers in the same process.
             attachInterface(this, DESCRIPTOR);
@@ -315,7 +315,7 @@ public interface Logger2 extends IInterface {
          * Only the first non-null implementation is stored, and any call after that throws.
          * Passing null stores nothing and returns false.
          */
-        public static boolean setDefaultImpl(Logger2 impl) {
+        public static boolean setDefaultImpl(ServiceEventObserver impl) {
             if (ServiceEventObserverProxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             }
@@ -331,18 +331,18 @@ public interface Logger2 extends IInterface {
          * under this descriptor, the local object is returned and calls skip parceling. Otherwise
          * calls go through a proxy.
          */
-        public static Logger2 asInterface(IBinder obj) {
+        public static ServiceEventObserver asInterface(IBinder obj) {
             if (obj == null) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin != null && (iin instanceof Logger2)) {
-                return (Logger2) iin;
+            if (iin != null && (iin instanceof ServiceEventObserver)) {
+                return (ServiceEventObserver) iin;
             }
             return new ServiceEventObserverProxy(obj);
         }
 
-        public static Logger2 getDefaultImpl() {
+        public static ServiceEventObserver getDefaultImpl() {
             return ServiceEventObserverProxy.sDefaultImpl;
         }
 
@@ -374,7 +374,7 @@ public interface Logger2 extends IInterface {
                         int _arg1 = data.readInt();
                         int _arg2 = data.readInt();
                         AidlEvent _arg3 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
-                        onEventWithIds(_arg00, _arg1, _arg2, _arg3);
+                        onCallNotification(_arg00, _arg1, _arg2, _arg3);
                         reply.writeNoException();
                         return true;
                     case 3:
@@ -382,31 +382,31 @@ public interface Logger2 extends IInterface {
                         // Java evaluates arguments left to right, so the two ints are read in the
                         // order the proxy wrote them, then the list. Splitting these reads into
                         // separate statements in another order would swap the values.
-                        onIdsChanged(data.readInt(), data.readInt(), data.createStringArrayList());
+                        onNotification(data.readInt(), data.readInt(), data.createStringArrayList());
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_onEventUpdated /* 4 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg02 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
-                        onEventUpdated(_arg02);
+                        onApiEvent(_arg02);
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_onEventDeleted /* 5 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg03 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
-                        onEventDeleted(_arg03);
+                        onServiceEvent(_arg03);
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_onEventSynced /* 6 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg04 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
-                        onEventSynced(_arg04);
+                        dispatchEvent(_arg04);
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_onUserCacheChanged /* 7 */:
                         data.enforceInterface(DESCRIPTOR);
                         UserCacheData _arg6 = data.readInt() != 0 ? UserCacheData.CREATOR.createFromParcel(data) : null;
-                        onUserCacheChanged(_arg6);
+                        onUserCacheData(_arg6);
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_onGroupCacheChanged /* 8 */:
@@ -418,7 +418,7 @@ public interface Logger2 extends IInterface {
                     case TRANSACTION_onEvent /* 9 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg05 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
-                        onEvent(_arg05);
+                        deliverEvent(_arg05);
                         reply.writeNoException();
                         return true;
                     default:
@@ -437,7 +437,7 @@ public interface Logger2 extends IInterface {
      * Every callback here does nothing. asBinder returns null, so this object has no binder to
      * pass to another process.
      */
-    public class ServiceEventObserverDefaultImpl implements Logger2 {
+    public class ServiceEventObserverDefaultImpl implements ServiceEventObserver {
         @Override
         public IBinder asBinder() {
             return null;
@@ -448,23 +448,23 @@ public interface Logger2 extends IInterface {
         }
 
         @Override
-        public void onEvent(AidlEvent event) throws RemoteException {
+        public void deliverEvent(AidlEvent event) throws RemoteException {
         }
 
         @Override
-        public void onEventUpdated(AidlEvent event) throws RemoteException {
+        public void onApiEvent(AidlEvent event) throws RemoteException {
         }
 
         @Override
-        public void onEventDeleted(AidlEvent event) throws RemoteException {
+        public void onServiceEvent(AidlEvent event) throws RemoteException {
         }
 
         @Override
-        public void onIdsChanged(int taskId, int taskType, List<String> list) throws RemoteException {
+        public void onNotification(int taskId, int taskType, List<String> list) throws RemoteException {
         }
 
         @Override
-        public void onUserCacheChanged(UserCacheData userCache) throws RemoteException {
+        public void onUserCacheData(UserCacheData userCache) throws RemoteException {
         }
 
         @Override
@@ -472,11 +472,11 @@ public interface Logger2 extends IInterface {
         }
 
         @Override
-        public void onEventWithIds(int taskId, int status, int taskType, AidlEvent event) throws RemoteException {
+        public void onCallNotification(int taskId, int status, int taskType, AidlEvent event) throws RemoteException {
         }
 
         @Override
-        public void onEventSynced(AidlEvent event) throws RemoteException {
+        public void dispatchEvent(AidlEvent event) throws RemoteException {
         }
     }
 }

@@ -1,0 +1,83 @@
+package com.renlenix.base;
+
+import android.content.Context;
+
+import com.google.common.eventbus.EventBus;
+import com.renlenix.application.RenleNixApplication;
+import com.renlenix.database.ChatDatabase;
+import com.renlenix.database.UserSession;
+import com.renlenix.utils.Logger2;
+
+/**
+ * What the screens of the main process share: the connection to RenleNixService (ClientState)
+ * and the bus its events arrive on, the local database and the user's session. The application starts it in the main process.
+ */
+public class AppContainer {
+
+    private static AppContainer instance;
+
+    private final Context context;
+    private final EventBus eventBus = new EventBus();
+    private final ClientState clientState;
+    private ChatDatabase database;
+    private UserSession session;
+
+    private AppContainer(Context context) {
+        this.context = context;
+        this.clientState = new ClientState(context, eventBus);
+    }
+
+    public static synchronized AppContainer getInstance() {
+        if (instance == null) {
+            instance = new AppContainer(RenleNixApplication.getAppContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Connects the screens to the service: binds RenleNixService, which starts it if needed.
+     */
+    public void start() {
+        Logger2.debug("start");
+        clientState.bind();
+    }
+
+    public ClientState getClientState() {
+        return clientState;
+    }
+
+    /**
+     * The service's events, posted on the main thread to the subscribers registered here.
+     */
+    public EventBus getEventBus() {
+        return eventBus;
+    }
+
+    public synchronized ChatDatabase getDatabase() {
+        if (database == null) {
+            database = new ChatDatabase(context.getContentResolver(), null);
+        }
+        return database;
+    }
+
+    public synchronized UserSession getSession() {
+        if (session == null) {
+            session = new UserSession(clientState);
+        }
+        return session;
+    }
+
+    /**
+     * True once the account is linked (the login succeeded and was not undone by a logout).
+     */
+    public boolean isLoggedIn() {
+        return getDatabase().isAccountLinked();
+    }
+
+    /**
+     * Drops the clients built for the previous server settings; they are built again on next use.
+     */
+    public synchronized void resetClients() {
+        session = null;
+    }
+}

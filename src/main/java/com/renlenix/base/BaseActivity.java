@@ -1,0 +1,223 @@
+package com.renlenix.base;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixnolin.database.IxnoLinApp_HiltComponents;
+import com.renlenix.spotbroslib.R;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base of the app's activities. It stands where Hilt's generated base would: it holds the
+ * activity's component (DaggerAppComponent through the application), injects the activity when
+ * its context is available and hands out Hilt's view-model factory. It also gives subclasses the
+ * app's services, the creation hooks and the common messages and progress dialog.
+ */
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+
+    protected AppContainer appServices;
+
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    private ProgressDialog progressDialog;
+
+    public BaseActivity() {
+        super();
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    @Override
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /**
+     * Runs once, before onCreate. The bases of the activities the component names override it
+     * with their own inject method.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            activityComponent().injectBaseActivity(UnsafeCasts.<BaseActivity>unsafeCast(this));
+        }
+    }
+
+    /**
+     * For the bases that override inject(): the component to inject with, marked as done.
+     */
+    protected final IxnoLinApp_HiltComponents.ActivityC injectOnce() {
+        if (injected) {
+            return null;
+        }
+        injected = true;
+        return activityComponent();
+    }
+
+    private IxnoLinApp_HiltComponents.ActivityC activityComponent() {
+        return (IxnoLinApp_HiltComponents.ActivityC) generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @CallSuper
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appServices = AppContainer.getInstance();
+        onCreateInternal(savedInstanceState);
+        onCreateActivity(savedInstanceState);
+        onCreateContent(savedInstanceState);
+        onSetupContent(savedInstanceState);
+        onCreate2(savedInstanceState);
+    }
+
+    /** Creation hooks, run in this order by onCreate; a subclass overrides the one it uses. */
+    protected void onCreateInternal(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    protected void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    protected void onSetupContent(Bundle savedInstanceState) {
+    }
+
+    protected void onCreate2(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
+    }
+
+    public AppContainer getServices() {
+        return AppContainer.getInstance();
+    }
+
+    public AppContainer getAppContainer() {
+        return AppContainer.getInstance();
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void showToast(@StringRes int message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showError(@StringRes int message) {
+        showAlert(getString(message));
+    }
+
+    public void showError(String message) {
+        showAlert(message);
+    }
+
+    public void showAlert(String message) {
+        showAlert(message, false);
+    }
+
+    /**
+     * With finishOnClose the activity finishes once the alert is closed.
+     */
+    public void showAlert(String message, boolean finishOnClose) {
+        if (isFinishing()) {
+            return;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        if (finishOnClose) {
+            dialog.setOnDismissListener(d -> finish());
+        }
+        dialog.show();
+    }
+
+    public void showProgress(String message, boolean cancelable) {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
+        progressDialog.show();
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    public void showProgressDialog(String message, boolean cancelable) {
+        showProgress(message, cancelable);
+    }
+
+    public void hideProgressDialog() {
+        hideProgress();
+    }
+
+    public void showLoading(String message, boolean cancelable) {
+        showProgress(message, cancelable);
+    }
+
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    public void showNoConnection() {
+        showMessage(getString(R.string.error_internet_connection));
+    }
+
+    public void showNoConnectionMessage() {
+        showNoConnection();
+    }
+
+    public void showNoNetworkMessage() {
+        showNoConnection();
+    }
+
+    public void showNoConnectionDialog() {
+        showAlert(getString(R.string.error_internet_connection));
+    }
+}

@@ -1,0 +1,203 @@
+package com.renlenix.base;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.RemoteException;
+
+import app.events.NotificationListener;
+
+import com.google.common.eventbus.EventBus;
+import com.renlenix.api.ServiceEventObserver;
+import com.renlenix.api.ServiceIpcApi;
+import com.renlenix.api.core.AidlEvent;
+import com.renlenix.data.common.EventCodes;
+import com.renlenix.database.GroupCacheData;
+import com.renlenix.database.UserCacheData;
+import com.renlenix.service.RenleNixService;
+import com.renlenix.utils.Logger2;
+import com.renlenix.utils.TaskProgressData;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The screens' side of the connection to RenleNixService: binds the service, registers itself as
+ * the service's observer and hands, on the main thread, the service's notifications to the
+ * registered listeners and its events to the app's event bus. It keeps what the screens ask about
+ * the connection (offline, the open chat).
+ */
+public class ClientState implements ServiceConnection {
+
+    private static volatile boolean passwordResetRequired = false;
+
+    private final Context context;
+    private final EventBus eventBus;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<NotificationListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile ServiceIpcApi service;
+    private volatile boolean offline = true;
+    private volatile boolean bound = false;
+    private String currentChatSbcode = "";
+
+    private final ServiceEventObserver.Stub observer = new ServiceEventObserver.Stub() {
+        @Override
+        public void deliverEvent(AidlEvent event) {
+            post(event);
+        }
+
+        @Override
+        public void onServiceEvent(AidlEvent event) {
+            post(event);
+        }
+
+        @Override
+        public void dispatchEvent(AidlEvent event) {
+            post(event);
+        }
+
+        @Override
+        public void onApiEvent(AidlEvent event) {
+            post(event);
+        }
+
+        @Override
+        public void onCallNotification(int callState, int type, int callId, AidlEvent event) {
+            notifyListeners(type, callId, null);
+        }
+
+        @Override
+        public void onNotification(int type, int code, List<String> params) {
+            notifyListeners(type, code, params);
+        }
+
+        @Override
+        public void onTaskProgress(TaskProgressData progress) {
+        }
+
+        @Override
+        public void onUserCacheData(UserCacheData userCache) {
+        }
+
+        @Override
+        public void onGroupCacheChanged(GroupCacheData groupCache) {
+        }
+    };
+
+    public ClientState(Context context, EventBus eventBus) {
+        this.context = context.getApplicationContext();
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * Binds RenleNixService (starting it when needed); the observer is registered once bound.
+     */
+    public void bind() {
+        if (!bound) {
+            bound = context.bindService(new Intent(context, RenleNixService.class), this, Context.BIND_AUTO_CREATE);
+            Logger2.debug("bound: " + bound);
+        }
+    }
+
+    public void unbind() {
+        if (bound) {
+            context.unbindService(this);
+            bound = false;
+            service = null;
+        }
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        service = ServiceIpcApi.Stub.asInterface(binder);
+        try {
+            service.registerCallback(observer);
+            offline = !service.isConnected();
+        } catch (RemoteException e) {
+            Logger2.error("registerCallback: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        service = null;
+        offline = true;
+    }
+
+    /** The service's interface, null until bound. */
+    public ServiceIpcApi getService() {
+        return service;
+    }
+
+    public void addListener(NotificationListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(NotificationListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * True while the service reports no connection, or when the device has no network.
+     */
+    public boolean isOffline() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm != null ? cm.getActiveNetworkInfo() : null;
+        return network == null || !network.isConnected() || (service != null && offline);
+    }
+
+    public String getCurrentChatSbcode() {
+        return currentChatSbcode;
+    }
+
+    public void setCurrentChatSbcode(String sbcode) {
+        currentChatSbcode = sbcode != null ? sbcode : "";
+    }
+
+    /** The chat on screen, whose messages raise no notification. */
+    public void setActiveChatId(String chatId) {
+        setCurrentChatSbcode(chatId);
+    }
+
+    public static boolean isPasswordResetRequired() {
+        return passwordResetRequired;
+    }
+
+    public static void setPasswordResetRequired(boolean required) {
+        passwordResetRequired = required;
+    }
+
+    private void post(AidlEvent event) {
+        final Object payload = event.getEvent();
+        if (payload != null) {
+            mainHandler.post(() -> eventBus.post(payload));
+        }
+    }
+
+    private void notifyListeners(int type, int code, List<String> params) {
+        EventCodes.EventType[] types = EventCodes.EventType.values();
+        if (type < 0 || type >= types.length) {
+            Logger2.warn("unknown notification type " + type);
+            return;
+        }
+        final EventCodes.EventType eventType = types[type];
+        if (eventType == EventCodes.EventType.Offline) {
+            offline = true;
+        } else if (eventType == EventCodes.EventType.Online || eventType == EventCodes.EventType.ApiConnectedWithService) {
+            offline = false;
+        }
+        mainHandler.post(() -> {
+            for (NotificationListener listener : listeners) {
+                listener.onNotification(eventType, code, params);
+            }
+        });
+    }
+}
