@@ -159,12 +159,12 @@ public class LocationService  extends Service {
 		}
 
 		return new NotificationCompat.Builder(this, CHANNEL_ID)
-			.P(contentText)
-			.O(getString(R.string.sending_location))
-			.t0(R.drawable.logo_notif_large)
-			.N(contentIntent)
-			.k0(Notification.PRIORITY_MIN)
-			.h();
+			.setContentTitle(contentText)
+			.setContentText(getString(R.string.sending_location))
+			.setSmallIcon(R.drawable.logo_notif_large)
+			.setContentIntent(contentIntent)
+			.setPriority(Notification.PRIORITY_MIN)
+			.build();
 	}
 
 	@RequiresPermission(allOf = {
@@ -342,10 +342,10 @@ public class LocationService  extends Service {
 	private void requestFastUpdates() {
 		// High-accuracy updates every FAST_INTERVAL_MS (5 s).
 		fineRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, FAST_INTERVAL_MS)
-			.k(true)
-			.h(DISTANCE_FILTER_METERS)
-			.f(FAST_INTERVAL_MS)
-			.a();
+			.setWaitForAccurateLocation(true)
+			.setMinUpdateDistanceMeters(DISTANCE_FILTER_METERS)
+			.setMaxUpdateDelayMillis(FAST_INTERVAL_MS)
+			.build();
 
 		// Without fine location permission no updates are registered and the callback never fires,
 		// although the request is still built.
@@ -361,10 +361,10 @@ public class LocationService  extends Service {
 	private void requestSlowUpdates() {
 		// High-accuracy updates every SLOW_INTERVAL_MS (30 s).
 		slowRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, SLOW_INTERVAL_MS)
-			.k(true)
-			.i(SLOW_INTERVAL_MS)
-			.f(SLOW_INTERVAL_MS)
-			.a();
+			.setWaitForAccurateLocation(true)
+			.setMinUpdateIntervalMillis(SLOW_INTERVAL_MS)
+			.setMaxUpdateDelayMillis(SLOW_INTERVAL_MS)
+			.build();
 
 		if (ContextCompat.checkSelfPermission(RenleNixApplication.getAppContext(),
 			Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
