@@ -6,6 +6,7 @@ import com.google.common.eventbus.EventBus;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.UserSession;
+import com.renlenix.utils.UserSettings;
 import com.renlenix.utils.Logger2;
 
 /**
@@ -21,6 +22,7 @@ public class AppContainer {
     private final ClientState clientState;
     private ChatDatabase database;
     private UserSession session;
+    private UserSettings userSettings;
 
     private AppContainer(Context context) {
         this.context = context;
@@ -65,6 +67,20 @@ public class AppContainer {
             session = new UserSession(clientState);
         }
         return session;
+    }
+
+    /**
+     * The user's settings, read from the database on first use; chats' mute states among them.
+     */
+    public synchronized UserSettings userSettings() {
+        if (userSettings == null) {
+            userSettings = new UserSettings(getDatabase());
+        }
+        return userSettings;
+    }
+
+    public UserSettings getChatSettings() {
+        return userSettings();
     }
 
     /**

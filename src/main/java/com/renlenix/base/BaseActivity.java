@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixnolin.database.IxnoLinApp_HiltComponents;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.utils.UserSettings;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -125,6 +126,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         return AppContainer.getInstance();
     }
 
+    public static UserSettings userSettings() {
+        return AppContainer.getInstance().userSettings();
+    }
+
     public AppContainer getAppContainer() {
         return AppContainer.getInstance();
     }
@@ -151,6 +156,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void showAlert(String message) {
         showAlert(message, false);
+    }
+
+    public void showErrorMessage(String message) {
+        showAlert(message);
+    }
+
+    public void showInfoMessage(String message) {
+        showMessage(message);
+    }
+
+    public void showWarning(String message) {
+        showMessage(message);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
+import com.renlenix.database.ChatDatabase;
 import com.renlenix.spotbroslib.R;
 
 /**
@@ -58,6 +59,14 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         hideProgress();
         super.onDestroyView();
+    }
+
+    public static ChatDatabase getDatabase() {
+        return AppContainer.getInstance().getDatabase();
+    }
+
+    protected AppContainer appState() {
+        return AppContainer.getInstance();
     }
 
     public AppContainer getAppContainer() {
