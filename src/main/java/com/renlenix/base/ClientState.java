@@ -115,6 +115,11 @@ public class ClientState implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
+        if (binder == null) {
+            // Nothing answered the binding: the screens stay offline.
+            Logger2.warn("no binder for " + name);
+            return;
+        }
         service = ServiceIpcApi.Stub.asInterface(binder);
         try {
             service.registerCallback(observer);
