@@ -95,13 +95,13 @@ public class RenleNixApplication extends MultiDexApplication implements JitsiMee
 
         clearDatabaseCache();
 
-        if (AppBrand.isFirstFlavor())
+        if (AppBrand.isRenlenix() && !AppBrand.isMzGuild())
             migrateFirstFlavor(storedVersion, appVersion);
-        else if (AppBrand.isSecondFlavor())
+        else if (AppBrand.isIxnolin())
             migrateSecondFlavor(storedVersion, appVersion);
-        else if (AppBrand.isThirdFlavor())
+        else if (AppBrand.isIxnolinDefense())
             migrateThirdFlavor(storedVersion, appVersion);
-        else if (AppBrand.isFourthFlavor())
+        else if (AppBrand.isMzGuild())
             migrateFourthFlavor(storedVersion, appVersion);
     }
 
