@@ -3,7 +3,8 @@
 
 1. Copies the sources of the build into target/build-src: the first-commit files named in
    build/sources.txt, every file added since (src/main/java) but those named in build/pending.txt
-   (new classes that wait on others to compile), and the stand-ins in stubs/.
+   (new classes that wait on others to compile), and the stand-ins in stubs/; likewise the tests
+   of src/test/java into target/test-src.
 2. Unpacks each AAR's classes into target/classes (test AARs into target/test-classes) and its
    res/ into target/aar-res, with the edits Debian's aapt v1 needs.
 3. Runs aapt: R.java for com.renlenix.spotbroslib and for every library package, and the
@@ -49,6 +50,15 @@ def copy_sources():
                 shutil.copy2(os.path.join(ROOT, path), dest)
                 n += 1
     print(f'prepare: {n} source files in the build')
+    tests = os.path.join(T, 'test-src')
+    shutil.rmtree(tests, ignore_errors=True)
+    for d, _, names in os.walk(os.path.join(ROOT, 'src/test/java')):
+        for name in names:
+            path = os.path.relpath(os.path.join(d, name), ROOT)
+            if path not in pending:
+                dest = os.path.join(tests, os.path.relpath(path, 'src/test/java'))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copy2(os.path.join(ROOT, path), dest)
 
 
 def fix_values(text):
