@@ -8,13 +8,13 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Pairs two CallReceiver entries: sender under the key "active_subject" and receiver under
+ * Pairs two UserProfile entries: sender under the key "active_subject" and receiver under
  * "pasive_subject". These exact keys must match in toMap, writeTo and readFrom, or a round trip
  * drops the field.
  */
 public class ActivitySinceReply extends SerializableModel {
-    private CallReceiver sender;
-    private CallReceiver receiver;
+    private UserProfile sender;
+    private UserProfile receiver;
 
     @Override
     public boolean equals(Object obj) {
@@ -72,24 +72,24 @@ public class ActivitySinceReply extends SerializableModel {
         readFrom(dataBufferClone);
     }
 
-    public ActivitySinceReply(CallReceiver sender, CallReceiver receiver) {
+    public ActivitySinceReply(UserProfile sender, UserProfile receiver) {
         this.sender = sender;
         this.receiver = receiver;
     }
 
-    public CallReceiver getSender() {
+    public UserProfile getSender() {
         return this.sender;
     }
 
-    public CallReceiver getReceiver() {
+    public UserProfile getReceiver() {
         return this.receiver;
     }
 
-    public void setSender(CallReceiver sender) {
+    public void setSender(UserProfile sender) {
         this.sender = sender;
     }
 
-    public void setReceiver(CallReceiver receiver) {
+    public void setReceiver(UserProfile receiver) {
         this.receiver = receiver;
     }
 
@@ -116,11 +116,11 @@ public class ActivitySinceReply extends SerializableModel {
     public void readFrom(final DataBuffer dataBuffer) {
         // Missing or unreadable fields are left null
         try {
-            this.sender = new CallReceiver(dataBuffer, "active_subject", false);
+            this.sender = new UserProfile(dataBuffer, "active_subject", false);
         } catch (Exception e) {
         }
         try {
-            this.receiver = new CallReceiver(dataBuffer, "pasive_subject", false);
+            this.receiver = new UserProfile(dataBuffer, "pasive_subject", false);
         } catch (Exception e) {
         }
     }

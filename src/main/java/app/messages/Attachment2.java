@@ -34,9 +34,9 @@ public class Attachment2 extends SerializableModel {
     public Attachment2(DataBuffer b, String key, boolean serialized) throws Exception {
         DataBuffer nested = b.copy();
         if (serialized) {
-            nested.loadText(b.getText(key));
+            nested.setSource(b.getText(key));
         } else {
-            nested.loadObject(b.getObject(key));
+            nested.setValue(b.getRaw(key));
         }
         readFrom(nested);
     }
@@ -77,7 +77,7 @@ public class Attachment2 extends SerializableModel {
     }
 
     @Override
-    public Attachment2 fromBuffer(DataBuffer b) throws Exception {
+    public Attachment2 parse(DataBuffer b) throws Exception {
         return new Attachment2(b);
     }
 

@@ -8,11 +8,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Wraps one AudioRecorder kept under the key "attachment_profile". toMap and writeTo skip the key
+ * Wraps one SharedFile kept under the key "attachment_profile". toMap and writeTo skip the key
  * when the field is null, so an empty instance produces an empty map.
  */
 public class AttachmentField extends SerializableModel {
-    private AudioRecorder attachment;
+    private SharedFile attachment;
 
     @Override
     public boolean equals(Object obj) {
@@ -61,15 +61,15 @@ public class AttachmentField extends SerializableModel {
         readFrom(dataBufferClone);
     }
 
-    public AttachmentField(AudioRecorder attachment) {
+    public AttachmentField(SharedFile attachment) {
         this.attachment = attachment;
     }
 
-    public AudioRecorder getAttachment() {
+    public SharedFile getAttachment() {
         return this.attachment;
     }
 
-    public void setAttachment(AudioRecorder attachment) {
+    public void setAttachment(SharedFile attachment) {
         this.attachment = attachment;
     }
 
@@ -91,7 +91,7 @@ public class AttachmentField extends SerializableModel {
         try {
             // If parsing throws here, the field keeps its current value. Only a freshly
             // constructed instance therefore ends up null.
-            this.attachment = new AudioRecorder(dataBuffer, "attachment_profile", false);
+            this.attachment = new SharedFile(dataBuffer, "attachment_profile", false);
         } catch (Exception e) {
         }
     }

@@ -38,9 +38,9 @@ public class BackendServer extends SerializableModel {
     public BackendServer(DataBuffer b, String key, boolean serialized) throws Exception {
         DataBuffer nested = b.copy();
         if (serialized) {
-            nested.loadText(b.getText(key));
+            nested.setSource(b.getText(key));
         } else {
-            nested.loadObject(b.getObject(key));
+            nested.setValue(b.getRaw(key));
         }
         readFrom(nested);
     }
@@ -105,7 +105,7 @@ public class BackendServer extends SerializableModel {
     }
 
     @Override
-    public BackendServer fromBuffer(DataBuffer b) throws Exception {
+    public BackendServer parse(DataBuffer b) throws Exception {
         return new BackendServer(b);
     }
 

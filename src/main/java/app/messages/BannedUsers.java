@@ -8,11 +8,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Holds a list of CallReceiver entries carried under key "banned".
+ * Holds a list of UserProfile entries carried under key "banned".
  */
 public class BannedUsers extends SerializableModel {
 
-    private List<CallReceiver> banned;
+    private List<UserProfile> banned;
 
     public BannedUsers() {
         super();
@@ -73,15 +73,15 @@ public class BannedUsers extends SerializableModel {
         DataBuffer wrapperBuffer = buffer.copy();
 
         if (serialized) {
-            wrapperBuffer.loadSerialized(buffer.getSerialized(key));
+            wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.loadMap(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getMap(key));
         }
 
         readFrom(wrapperBuffer);
     }
 
-    public BannedUsers(List<CallReceiver> banned) {
+    public BannedUsers(List<UserProfile> banned) {
         this.banned = banned;
     }
 
@@ -95,14 +95,14 @@ public class BannedUsers extends SerializableModel {
         return new BannedUsers(buffer);
     }
 
-    public List<CallReceiver> getBanned() {
+    public List<UserProfile> getBanned() {
         return banned;
     }
 
     public void readFrom(DataBuffer buffer){
-        // A new CallReceiver is built only to call parseList, which reads the "banned" collection
+        // A new UserProfile is built only to call parseList, which reads the "banned" collection
         // from this buffer.
-        this.banned = new CallReceiver().parseList(buffer, "banned", false);
+        this.banned = new UserProfile().readList(buffer, "banned", false);
 
     }
 
@@ -111,7 +111,7 @@ public class BannedUsers extends SerializableModel {
 
     }
 
-    public void setBanned(List<CallReceiver> banned) {
+    public void setBanned(List<UserProfile> banned) {
         this.banned = banned;
     }
 }

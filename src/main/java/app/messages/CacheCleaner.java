@@ -8,11 +8,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Pairs a CallReceiver stored under "user" with a Comment under "comment". Either may be absent,
+ * Pairs a UserProfile stored under "user" with a Comment under "comment". Either may be absent,
  * and an absent one is omitted from both toMap and writeTo.
  */
 public class CacheCleaner extends SerializableModel {
-    private CallReceiver user;
+    private UserProfile user;
     private Comment comment;
 
     @Override
@@ -67,12 +67,12 @@ public class CacheCleaner extends SerializableModel {
         readFrom(dataBufferClone);
     }
 
-    public CacheCleaner(CallReceiver user, Comment comment) {
+    public CacheCleaner(UserProfile user, Comment comment) {
         this.user = user;
         this.comment = comment;
     }
 
-    public CallReceiver getUser() {
+    public UserProfile getUser() {
         return this.user;
     }
 
@@ -80,7 +80,7 @@ public class CacheCleaner extends SerializableModel {
         return this.comment;
     }
 
-    public void setUser(CallReceiver user) {
+    public void setUser(UserProfile user) {
         this.user = user;
     }
 
@@ -111,7 +111,7 @@ public class CacheCleaner extends SerializableModel {
     public void readFrom(final DataBuffer dataBuffer) {
         // Missing or unreadable fields are left null
         try {
-            this.user = new CallReceiver(dataBuffer, "user", false);
+            this.user = new UserProfile(dataBuffer, "user", false);
         } catch (Exception e) {
         }
         try {

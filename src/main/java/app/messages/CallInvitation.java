@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Call invitation holding a nested CallReceiver. It uses the keys call_id, room_id, server_url,
+ * Call invitation holding a nested UserProfile. It uses the keys call_id, room_id, server_url,
  * server_port and receiver.
  */
 public class CallInvitation extends SerializableModel {
@@ -23,7 +23,7 @@ public class CallInvitation extends SerializableModel {
      */
     private String serverPort;
 
-    private CallReceiver receiver;
+    private UserProfile receiver;
 
 
     public CallInvitation() {
@@ -95,7 +95,7 @@ public class CallInvitation extends SerializableModel {
         // A failure while reading the nested receiver is dropped. receiver then keeps its earlier
         // value, null on a new instance, and the four strings stay as read.
         try {
-            this.receiver = new CallReceiver(buffer, "receiver", false);
+            this.receiver = new UserProfile(buffer, "receiver", false);
         } catch (Exception e) {
         }
     }
@@ -130,7 +130,7 @@ public class CallInvitation extends SerializableModel {
         readFields(memberBuffer);
     }
 
-    public CallInvitation(String callId, String roomId, String serverUrl, String serverPort, CallReceiver receiver) {
+    public CallInvitation(String callId, String roomId, String serverUrl, String serverPort, UserProfile receiver) {
         this.callId = callId;
         this.roomId = roomId;
         this.serverUrl = serverUrl;
@@ -138,7 +138,7 @@ public class CallInvitation extends SerializableModel {
         this.receiver = receiver;
     }
 
-    public void setReceiver(CallReceiver receiver) {
+    public void setReceiver(UserProfile receiver) {
         this.receiver = receiver;
     }
 
@@ -174,7 +174,7 @@ public class CallInvitation extends SerializableModel {
 		this.callId = callId;
 	}
 
-	public CallReceiver getReceiver() {
+	public UserProfile getReceiver() {
 		return receiver;
 	}
 

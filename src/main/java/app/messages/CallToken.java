@@ -72,8 +72,8 @@ public class CallToken extends SerializableModel {
     }
 
     public void readFrom(DataBuffer buffer){
-        this.token = buffer.getText("token_id", null);
-        this.callId = buffer.getText("call_id", null);
+        this.token = buffer.getStringOrDefault("token_id", null);
+        this.callId = buffer.getStringOrDefault("call_id", null);
 
     }
 
@@ -96,9 +96,9 @@ public class CallToken extends SerializableModel {
         DataBuffer wrapperBuffer = buffer.copy();
 
         if (serialized) {
-            wrapperBuffer.loadSerialized(buffer.getSerialized(key));
+            wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.loadMap(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getMap(key));
         }
 
         readFrom(wrapperBuffer);

@@ -158,7 +158,7 @@ extends SerializableModel
 
 
   @Override
-  public ChannelSettings fromBuffer(DataBuffer buffer)
+  public ChannelSettings parse(DataBuffer buffer)
     throws java.lang.Exception
   {
     return new ChannelSettings( buffer );

@@ -32,9 +32,9 @@ public class CommentNotification extends SerializableModel {
      * It leaves data unchanged, which is null on a fresh instance.
      */
     public void decode(DataBuffer buffer) {
-        identifier = buffer.optString("id", null);
-        type = buffer.optString("type", null);
-        timestamp = buffer.optString("timestamp", null);
+        identifier = buffer.getStringOrDefault("id", null);
+        type = buffer.getStringOrDefault("type", null);
+        timestamp = buffer.getStringOrDefault("timestamp", null);
         try {
             data = new CommentRef(buffer, "data", false);
         } catch(Exception err) {

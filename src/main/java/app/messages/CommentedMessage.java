@@ -14,8 +14,8 @@ import java.util.Objects;
  */
 public class CommentedMessage extends SerializableModel {
 
-    private Message message;
-    private List<Message> comments;
+    private Comment message;
+    private List<Comment> comments;
     private List<SerializableModel> metadatas;
 
     public CommentedMessage() {
@@ -69,9 +69,9 @@ public class CommentedMessage extends SerializableModel {
         // Only the main message read is guarded. If it fails, message keeps its previous value
         // (null when freshly built), and both lists are still read.
         try {
-            message = new Message(dataBuffer, "message", false);
+            message = new Comment(dataBuffer, "message", false);
         } catch (Exception ignored) {}
-        comments = new Message().readList(dataBuffer, "comments", false);
+        comments = new Comment().readList(dataBuffer, "comments", false);
         // Entries are decoded through MetadataParser, so each element may be a different
         // SerializableModel subtype.
         metadatas = parseList(dataBuffer, "metadatas", new MetadataParser());
@@ -104,7 +104,7 @@ public class CommentedMessage extends SerializableModel {
      * The lists are stored as given, not copied. Later changes by the caller therefore show up in
      * equals, hashCode and serialization.
      */
-    public CommentedMessage(final Message message, final List<Message> comments, final List<SerializableModel> metaDatas) {
+    public CommentedMessage(final Comment message, final List<Comment> comments, final List<SerializableModel> metaDatas) {
         this.message = message;
         this.comments = comments;
         this.metadatas = metaDatas;
@@ -121,11 +121,11 @@ public class CommentedMessage extends SerializableModel {
         return new CommentedMessage(dataBuffer);
     }
 
-    public List<Message> getComments() {
+    public List<Comment> getComments() {
         return this.comments;
     }
 
-    public Message getMessage() {
+    public Comment getMessage() {
         return this.message;
     }
 
@@ -133,11 +133,11 @@ public class CommentedMessage extends SerializableModel {
         return this.metadatas;
     }
 
-    public void setComments(List<Message> comments) {
+    public void setComments(List<Comment> comments) {
         this.comments = comments;
     }
 
-    public void setMessage(Message message) {
+    public void setMessage(Comment message) {
         this.message = message;
     }
 

@@ -18,7 +18,7 @@ public class ContactSync extends SerializableModel {
     /**
      * contacts: User[] a list of contacts.
      */
-    private List<CallReceiver> contacts;
+    private List<UserProfile> contacts;
     /**
      * groups: Group[] a list of groups.
      */
@@ -83,7 +83,7 @@ public class ContactSync extends SerializableModel {
     }
 
     public void readFromBuffer(DataBuffer dataBuffer){
-        contacts = new CallReceiver().readList( dataBuffer, "contacts", false);
+        contacts = new UserProfile().readList( dataBuffer, "contacts", false);
         groups = new GroupInfo().readList( dataBuffer, "groups", false);
         // If reading "deletes" throws, the error is dropped and deletes keeps its previous value,
         // which is null on a new instance; agenda_hash is still read after it.
@@ -122,7 +122,7 @@ public class ContactSync extends SerializableModel {
      * @param deletes - List of deletes
      * @param agendaHash - AgendaHash for contacts
      */
-    public ContactSync(List<CallReceiver> contacts, List<GroupInfo> groups, List<String> deletes, String agendaHash) {
+    public ContactSync(List<UserProfile> contacts, List<GroupInfo> groups, List<String> deletes, String agendaHash) {
         this.contacts = contacts;
         this.groups = groups;
         this.deletes = deletes;
@@ -163,7 +163,7 @@ public class ContactSync extends SerializableModel {
         return agendaHash;
     }
 
-    public List<CallReceiver> getContacts() {
+    public List<UserProfile> getContacts() {
         return contacts;
     }
 
@@ -179,7 +179,7 @@ public class ContactSync extends SerializableModel {
         this.agendaHash = agendaHash;
     }
 
-    public void setContacts(List<CallReceiver> contacts) {
+    public void setContacts(List<UserProfile> contacts) {
         this.contacts = contacts;
     }
 }

@@ -7,11 +7,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Holds one nested Message2 under the key message_profile.
+ * Holds one nested Comment under the key message_profile.
  */
 public class DeleteMessage2Event extends SerializableModel
 {
-	private Message2 messageProfile;
+	private Comment messageProfile;
 
 	public DeleteMessage2Event() { }
 
@@ -63,7 +63,7 @@ public class DeleteMessage2Event extends SerializableModel
 	{
 		// A failed parse is dropped, and messageProfile keeps its previous value, which is null on
 		// a fresh instance.
-		try { this.messageProfile = new Message2(buffer, "message_profile", false); } catch (Exception e) { }
+		try { this.messageProfile = new Comment(buffer, "message_profile", false); } catch (Exception e) { }
 	}
 
 	public void writeFields(final DataBuffer buffer) throws Exception 
@@ -87,7 +87,7 @@ public class DeleteMessage2Event extends SerializableModel
 	/**
 	 * The message is kept as given, not copied.
 	 */
-	public DeleteMessage2Event(final Message2 messageProfile) { this.messageProfile = messageProfile; }
+	public DeleteMessage2Event(final Comment messageProfile) { this.messageProfile = messageProfile; }
 
 	@Override
 	public int hashCode() { return Objects.hash(messageProfile); }
@@ -98,10 +98,10 @@ public class DeleteMessage2Event extends SerializableModel
     /**
      * @return the messageProfile
      */
-    public Message2 getMessageProfile() {
+    public Comment getMessageProfile() {
         return messageProfile;
     }
 
-	public void setMessageProfile(Message2 messageProfile) { this.messageProfile = messageProfile; }
+	public void setMessageProfile(Comment messageProfile) { this.messageProfile = messageProfile; }
 
 }

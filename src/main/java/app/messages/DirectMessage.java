@@ -12,7 +12,7 @@ public class DirectMessage extends SerializableModel {
     
     private UserProfile recipient;
     
-    private Message2 message;
+    private Comment message;
 
     public DirectMessage() {
     }
@@ -79,7 +79,7 @@ public class DirectMessage extends SerializableModel {
         } catch (Exception ignore) {
         }
         try {
-            this.message = new Message2(buffer, "message", false);
+            this.message = new Comment(buffer, "message", false);
         } catch (Exception ignore) {
         }
     }
@@ -115,7 +115,7 @@ public class DirectMessage extends SerializableModel {
     public DirectMessage(
             final UserProfile i_sender, 
             final UserProfile i_recipient, 
-            final Message2 i_message) {
+            final Comment i_message) {
         
         this.sender = i_sender;
         this.recipient = i_recipient;
@@ -138,7 +138,7 @@ public class DirectMessage extends SerializableModel {
     /**
      * @return the message
      */
-    public Message2 getMessage() {
+    public Comment getMessage() {
         return message;
     }
 
@@ -159,7 +159,7 @@ public class DirectMessage extends SerializableModel {
     /**
      * @param message the message to set
      */
-    public void setMessage(Message2 message) {
+    public void setMessage(Comment message) {
         this.message = message;
     }
 

@@ -35,9 +35,9 @@ public class FileInfo extends SerializableModel {
     public FileInfo(DataBuffer b, String key, boolean serialized) throws Exception {
         DataBuffer nested = b.copy();
         if (serialized) {
-            nested.loadText(b.getText(key));
+            nested.setSource(b.getText(key));
         } else {
-            nested.loadObject(b.getObject(key));
+            nested.setValue(b.getRaw(key));
         }
         readFrom(nested);
     }
@@ -85,7 +85,7 @@ public class FileInfo extends SerializableModel {
     }
 
     @Override
-    public FileInfo fromBuffer(DataBuffer b) throws Exception {
+    public FileInfo parse(DataBuffer b) throws Exception {
         return new FileInfo(b);
     }
 

@@ -70,7 +70,7 @@ public class Group extends SerializableModel {
     }
 
     public void readFrom(DataBuffer buffer){
-        this.sbcode = buffer.getText("sbcode", null);
+        this.sbcode = buffer.getStringOrDefault("sbcode", null);
         // A missing or unreadable user_1 is swallowed. user1 keeps its previous value, null on a
         // fresh instance, and reading goes on with user_2.
         try {
@@ -103,9 +103,9 @@ public class Group extends SerializableModel {
         DataBuffer wrapperBuffer = buffer.copy();
 
         if (serialized) {
-            wrapperBuffer.loadSerialized(buffer.getSerialized(key));
+            wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.loadMap(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getMap(key));
         }
 
         readFrom(wrapperBuffer);

@@ -17,11 +17,11 @@ public class GroupAdminInfo extends SerializableModel {
     /**
      * admins: User[]
      */
-    private List<CallReceiver> admins;
+    private List<UserProfile> admins;
     /**
      * creator: User
      */
-    private CallReceiver creator;
+    private UserProfile creator;
     /**
      * Default Constructor
      */
@@ -68,11 +68,11 @@ public class GroupAdminInfo extends SerializableModel {
     }
 
     public void readFromBuffer(DataBuffer dataBuffer){
-        admins = new CallReceiver().readList( dataBuffer, "admins", false);
+        admins = new UserProfile().readList( dataBuffer, "admins", false);
         // A failure building creator is swallowed. The admins already read are kept, and creator
         // stays at its previous value.
         try {
-            creator = new CallReceiver(dataBuffer, "creator", false);
+            creator = new UserProfile(dataBuffer, "creator", false);
         }catch (Exception e){}
     }
 
@@ -103,7 +103,7 @@ public class GroupAdminInfo extends SerializableModel {
      * @param admins - List of admins
      * @param creator - Creator of group
      */
-    public GroupAdminInfo(List<CallReceiver> admins, CallReceiver creator) {
+    public GroupAdminInfo(List<UserProfile> admins, UserProfile creator) {
         this.admins = admins;
         this.creator = creator;
     }
@@ -116,19 +116,19 @@ public class GroupAdminInfo extends SerializableModel {
         return new GroupAdminInfo(dataBuffer);
     }
 
-    public List<CallReceiver> getAdmins() {
+    public List<UserProfile> getAdmins() {
         return admins;
     }
 
-    public CallReceiver getCreator() {
+    public UserProfile getCreator() {
         return creator;
     }
 
-    public void setAdmins(List<CallReceiver> admins) {
+    public void setAdmins(List<UserProfile> admins) {
         this.admins = admins;
     }
 
-    public void setCreator(CallReceiver creator) {
+    public void setCreator(UserProfile creator) {
         this.creator = creator;
     }
 }

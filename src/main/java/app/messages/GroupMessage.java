@@ -14,7 +14,7 @@ public class GroupMessage extends SerializableModel {
 
   private GroupInfo group;
 
-  private Message2 message;
+  private Comment message;
 
   public GroupMessage() {}
 
@@ -70,7 +70,7 @@ public class GroupMessage extends SerializableModel {
       // ignore
     }
     try {
-      this.message = new Message2(buf, "message", false);
+      this.message = new Comment(buf, "message", false);
     } catch (Exception e) {
       // ignore
     }
@@ -100,7 +100,7 @@ public class GroupMessage extends SerializableModel {
     readFrom(buf);
   }
 
-  public GroupMessage(GroupInfo group, Message2 message) {
+  public GroupMessage(GroupInfo group, Comment message) {
     this.group = group;
     this.message = message;
   }
@@ -119,7 +119,7 @@ public class GroupMessage extends SerializableModel {
     return group;
   }
 
-  public Message2 getMessage() {
+  public Comment getMessage() {
     return message;
   }
 
@@ -127,7 +127,7 @@ public class GroupMessage extends SerializableModel {
     this.group = group;
   }
 
-  public void setMessage(Message2 message) {
+  public void setMessage(Comment message) {
     this.message = message;
   }
 }

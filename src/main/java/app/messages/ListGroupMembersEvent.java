@@ -8,11 +8,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Wraps a single Message2 stored under the key "message".
+ * Wraps a single Comment stored under the key "message".
  */
 public class ListGroupMembersEvent extends SerializableModel
 {
-	private Message2 message;
+	private Comment message;
 
 	public ListGroupMembersEvent() {
 
@@ -32,8 +32,8 @@ public class ListGroupMembersEvent extends SerializableModel
 
 		ListGroupMembersEvent anotherObject2 = (ListGroupMembersEvent) anotherObject;
 
-		Message2 thisValue1 = this.message;
-		Message2 thatValue1 = anotherObject2.message;
+		Comment thisValue1 = this.message;
+		Comment thatValue1 = anotherObject2.message;
 		if ((thisValue1 == null) ? (thatValue1 != null) : (!thisValue1.equals(thatValue1))) {
 			return false;
 		}
@@ -85,7 +85,7 @@ public class ListGroupMembersEvent extends SerializableModel
 		// If the nested parse throws, message keeps its prior value (null on a fresh instance) and
 		// the caller gets no error.
 		try {
-			this.message = new Message2(anotherObject, "message", false);
+			this.message = new Comment(anotherObject, "message", false);
 		} catch (Exception ignore0) {
 		}
 	}
@@ -126,7 +126,7 @@ public class ListGroupMembersEvent extends SerializableModel
 	/*
 		Attributes constructor
 	 */
-	public ListGroupMembersEvent(Message2 message) {
+	public ListGroupMembersEvent(Comment message) {
 
 		this.message = message;
 
@@ -153,14 +153,14 @@ public class ListGroupMembersEvent extends SerializableModel
 	/*
 		Getter
 	 */
-	public Message2 getMessage() {
+	public Comment getMessage() {
 		return this.message;
 	}
 
 	/*
 		Setter
 	 */
-	public void setMessage(Message2 message) {
+	public void setMessage(Comment message) {
 		this.message = message;
 	}
 

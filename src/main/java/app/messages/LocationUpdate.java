@@ -38,11 +38,11 @@ public class LocationUpdate extends SerializableModel {
      * failed user read keeps the earlier user rather than clearing it.
      */
     public void decode(DataBuffer buffer) {
-        identifier = buffer.optString("id", null);
-        meters = buffer.optString("meters", null);
-        latitude = buffer.optString("latitude", null);
-        longitude = buffer.optString("longitude", null);
-        timestamp = buffer.optString("timestamp_ms", null);
+        identifier = buffer.getStringOrDefault("id", null);
+        meters = buffer.getStringOrDefault("meters", null);
+        latitude = buffer.getStringOrDefault("latitude", null);
+        longitude = buffer.getStringOrDefault("longitude", null);
+        timestamp = buffer.getStringOrDefault("timestamp_ms", null);
 
         // The user read has its own try, so a missing or broken user entry does not stop the
         // fields after it from being read.
@@ -52,13 +52,13 @@ public class LocationUpdate extends SerializableModel {
             // user is optional; leave it null when absent or malformed
         }
 
-        profilePicUrl = buffer.optString("ppic_url", null);
-        email = buffer.optString("email", null);
+        profilePicUrl = buffer.getStringOrDefault("ppic_url", null);
+        email = buffer.getStringOrDefault("email", null);
         expiry = buffer.optLong("expiry", 0L);
         // Kept as received; isReachable treats anything other than "ON", including null, as false.
-        reachable = buffer.optString("reachable", null);
-        battery = buffer.optString("battery_level", null);
-        altitude = buffer.optString("altitude_m", null);
+        reachable = buffer.getStringOrDefault("reachable", null);
+        battery = buffer.getStringOrDefault("battery_level", null);
+        altitude = buffer.getStringOrDefault("altitude_m", null);
     }
 
     /**

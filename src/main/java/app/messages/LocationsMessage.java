@@ -131,7 +131,7 @@ extends SerializableModel
 
 
   @Override
-  public LocationsMessage fromBuffer(DataBuffer buffer)
+  public LocationsMessage parse(DataBuffer buffer)
     throws java.lang.Exception
   {
     return new LocationsMessage( buffer );

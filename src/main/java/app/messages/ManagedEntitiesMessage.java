@@ -203,7 +203,7 @@ extends SerializableModel
 
 
   @Override
-  public ManagedEntitiesMessage fromBuffer(DataBuffer buffer)
+  public ManagedEntitiesMessage parse(DataBuffer buffer)
     throws java.lang.Exception
   {
     return new ManagedEntitiesMessage( buffer );

@@ -20,7 +20,7 @@ public class MeetEventInfo extends SerializableModel {
     /**
      * creator: User
      */
-    private CallReceiver creator;
+    private UserProfile creator;
     /**
      * call_id: call-id
      */
@@ -90,7 +90,7 @@ public class MeetEventInfo extends SerializableModel {
         // A failure building creator is swallowed. call_id and token_id come after it, so they are
         // still read.
         try {
-            creator = new CallReceiver(dataBuffer, "creator", false);
+            creator = new UserProfile(dataBuffer, "creator", false);
         }catch (Exception e){}
         callId = dataBuffer.getStringOrDefault( "call_id", null);
         tokenId = dataBuffer.getStringOrDefault( "token_id", null);
@@ -127,7 +127,7 @@ public class MeetEventInfo extends SerializableModel {
      * @param callId - CallId
      * @param tokenId - TokenId
      */
-    public MeetEventInfo(String meetEventType, CallReceiver creator, String callId, String tokenId) {
+    public MeetEventInfo(String meetEventType, UserProfile creator, String callId, String tokenId) {
         this.meetEventType = meetEventType;
         this.creator = creator;
         this.callId = callId;
@@ -146,7 +146,7 @@ public class MeetEventInfo extends SerializableModel {
      * setter for creator
      * @param creator - User
      */
-    public void setCreator(CallReceiver creator) {
+    public void setCreator(UserProfile creator) {
         this.creator = creator;
     }
 
@@ -173,7 +173,7 @@ public class MeetEventInfo extends SerializableModel {
         return meetEventType;
     }
 
-    public CallReceiver getCreator() {
+    public UserProfile getCreator() {
         return creator;
     }
 

@@ -20,7 +20,7 @@ public class MeetHangUpCallReply extends SerializableModel
 	private String type;
 	private String timestamp;
 	private UserProfile user;
-	private Message2 message;
+	private Comment message;
 	private GroupUsers context;
 
 	public MeetHangUpCallReply() {
@@ -67,8 +67,8 @@ public class MeetHangUpCallReply extends SerializableModel
 			return false;
 		}
 
-		Message2 thisValue5 = this.message;
-		Message2 thatValue5 = anotherObject2.message;
+		Comment thisValue5 = this.message;
+		Comment thatValue5 = anotherObject2.message;
 		if ((thisValue5 == null) ? (thatValue5 != null) : (!thisValue5.equals(thatValue5))) {
 			return false;
 		}
@@ -169,7 +169,7 @@ public class MeetHangUpCallReply extends SerializableModel
 		}
 
 		try {
-			this.message = new Message2(anotherObject, "pasive_subject", false);
+			this.message = new Comment(anotherObject, "pasive_subject", false);
 		} catch (Exception ignore2) {
 		}
 
@@ -232,7 +232,7 @@ public class MeetHangUpCallReply extends SerializableModel
 	/*
 		Attributes constructor
 	 */
-	public MeetHangUpCallReply(String identifier, String type, String timestamp, UserProfile user, Message2 message, GroupUsers context) {
+	public MeetHangUpCallReply(String identifier, String type, String timestamp, UserProfile user, Comment message, GroupUsers context) {
 
 		this.identifier = identifier;
 
@@ -265,7 +265,7 @@ public class MeetHangUpCallReply extends SerializableModel
 	/*
 		Setter
 	 */
-	public void setMessage(Message2 message) {
+	public void setMessage(Comment message) {
 		this.message = message;
 	}
 
@@ -325,7 +325,7 @@ public class MeetHangUpCallReply extends SerializableModel
 	/*
 		Getter
 	 */
-	public Message2 getMessage() {
+	public Comment getMessage() {
 		return this.message;
 	}
 

@@ -34,9 +34,9 @@ public class MeetingRoomInfo extends SerializableModel {
     public MeetingRoomInfo(DataBuffer b, String key, boolean serialized) throws Exception {
         DataBuffer nested = b.copy();
         if (serialized) {
-            nested.loadText(b.getText(key));
+            nested.setSource(b.getText(key));
         } else {
-            nested.loadObject(b.getObject(key));
+            nested.setValue(b.getRaw(key));
         }
         readFrom(nested);
     }
@@ -90,7 +90,7 @@ public class MeetingRoomInfo extends SerializableModel {
     }
 
     @Override
-    public MeetingRoomInfo fromBuffer(DataBuffer b) throws Exception {
+    public MeetingRoomInfo parse(DataBuffer b) throws Exception {
         return new MeetingRoomInfo(b);
     }
 

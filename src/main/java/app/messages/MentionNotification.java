@@ -16,7 +16,7 @@ public class MentionNotification extends SerializableModel{
 
 	private String key;
 	private String type;
-	private Message entity;
+	private Comment entity;
 
 	private String time;
 	private UserGroupMessage data;
@@ -32,7 +32,7 @@ public class MentionNotification extends SerializableModel{
 		// A failed parse of either nested model is swallowed. That field keeps its prior value
 		// while the strings are still set.
 		try{
-			entity = new Message(dataBuffer,"entity",false);
+			entity = new Comment(dataBuffer,"entity",false);
 		}catch (Exception e){
 
 		}
@@ -84,7 +84,7 @@ public class MentionNotification extends SerializableModel{
 	*  Public constructor with all members
 	*/
 	public MentionNotification(String key, String type, String time,
-	Message message, UserGroupMessage data){
+	Comment message, UserGroupMessage data){
 		// Arguments follow the read order rather than the field declaration order. The message
 		// argument becomes "entity".
 		this.key = key;
@@ -101,7 +101,7 @@ public class MentionNotification extends SerializableModel{
 		this.key = key;
 	}
 
-	public void setEntity(Message message){
+	public void setEntity(Comment message){
 		this.entity = message;
 	}
 
@@ -155,7 +155,7 @@ public class MentionNotification extends SerializableModel{
 		result += "Key : " + this.key;
 		result += ", Type : " + this.type;
 		result += ", Time : " + this.time;
-		result += ", Message : " + this.entity;
+		result += ", Comment : " + this.entity;
 		result += ", Data : " + this.data;
 
 		result += "\n";
@@ -204,7 +204,7 @@ public class MentionNotification extends SerializableModel{
 		return key;
 	}
 
-	public Message getEntity(){
+	public Comment getEntity(){
 		return entity;
 	}
 

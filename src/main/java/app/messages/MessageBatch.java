@@ -8,11 +8,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Serializable batch of Message2 items plus a list of metadata models, tagged with an sbcode.
+ * Serializable batch of Comment items plus a list of metadata models, tagged with an sbcode.
  */
 public class MessageBatch extends SerializableModel
 {
-    private List<Message2>               messages;
+    private List<Comment>               messages;
 
     private List<SerializableModel> metadatas;
 
@@ -76,12 +76,12 @@ public class MessageBatch extends SerializableModel
 
     /**
      * Metadata entries are typed only as SerializableModel, so MessageFactory2 picks their
-     * concrete types. Messages are all Message2 and go through Message2's readList.
+     * concrete types. Messages are all Comment and go through Comment's readList.
      */
     public void readFields(DataBuffer inDb)
     {
         sbcode = inDb.getStringOrDefault("sbcode", null);
-        messages = new Message2().readList(inDb, "messages", false);
+        messages = new Comment().readList(inDb, "messages", false);
         metadatas = parseList(inDb, "metadatas", new MessageFactory2());
     }
 
@@ -114,7 +114,7 @@ public class MessageBatch extends SerializableModel
      * The lists are stored as given, not copied, so later changes the caller makes to them show up
      * in this batch.
      */
-    public MessageBatch(String sbcode, List<Message2> messages, List<SerializableModel> metadatas)
+    public MessageBatch(String sbcode, List<Comment> messages, List<SerializableModel> metadatas)
     {
         super();
         this.sbcode = sbcode;
@@ -134,7 +134,7 @@ public class MessageBatch extends SerializableModel
         return new MessageBatch(inner);
     }
 
-    public List<Message2> getMessages()
+    public List<Comment> getMessages()
     {
         return messages;
     }
@@ -149,7 +149,7 @@ public class MessageBatch extends SerializableModel
         return sbcode;
     }
 
-    public void setMessages(List<Message2> messages)
+    public void setMessages(List<Comment> messages)
     {
         this.messages = messages;
     }

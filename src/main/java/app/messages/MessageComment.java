@@ -12,13 +12,13 @@ import java.util.Objects;
  */
 public class MessageComment extends SerializableModel {
     /**
-     * The message being commented on and the comment itself are both Message2 values. Only the
+     * The message being commented on and the comment itself are both Comment values. Only the
      * "message" and "comment" keys tell them apart, so swapping the keys swaps their roles without
      * any error.
      */
     private UserProfile creator;
-    private Message2 message;
-    private Message2 comment;
+    private Comment message;
+    private Comment comment;
     private List<String> context;
     
     public MessageComment() { }
@@ -72,8 +72,8 @@ public class MessageComment extends SerializableModel {
      */
     public void readFrom(DataBuffer b0) {
         try { creator = new UserProfile(b0, "creator", false); } catch(Exception ex) { }
-        try { message = new Message2(b0, "message", false); } catch(Exception ex) { }
-        try { comment = new Message2(b0, "comment", false); } catch(Exception ex) { }
+        try { message = new Comment(b0, "message", false); } catch(Exception ex) { }
+        try { comment = new Comment(b0, "comment", false); } catch(Exception ex) { }
         try { context = b0.getStringList("context", false); } catch(Exception ex) { }
     }
     
@@ -109,7 +109,7 @@ public class MessageComment extends SerializableModel {
         readFrom(b);
     }
     
-    public MessageComment(final UserProfile creator, final Message2 message, final Message2 comment, final List<String> context) { 
+    public MessageComment(final UserProfile creator, final Comment message, final Comment comment, final List<String> context) { 
         this.creator = creator;
         this.message = message;
         this.comment = comment;
@@ -120,7 +120,7 @@ public class MessageComment extends SerializableModel {
         this.creator = creator;
     }
     
-    public void setMessage(Message2 message) {
+    public void setMessage(Comment message) {
         this.message = message;
     }
     
@@ -134,7 +134,7 @@ public class MessageComment extends SerializableModel {
         return new MessageComment(b);
     }
     
-    public Message2 getComment() {
+    public Comment getComment() {
         return comment;
     }
     
@@ -146,11 +146,11 @@ public class MessageComment extends SerializableModel {
         return creator;
     }
     
-    public Message2 getMessage() {
+    public Comment getMessage() {
         return message;
     }
     
-    public void setComment(Message2 comment) {
+    public void setComment(Comment comment) {
         this.comment = comment;
     }
     

@@ -26,7 +26,7 @@ public class MessageDeletedInfo extends SerializableModel {
 
   private UserProfile user;
 
-  private Message2 message;
+  private Comment message;
 
   /**
    * Stored under the key "context".
@@ -117,7 +117,7 @@ public class MessageDeletedInfo extends SerializableModel {
       // ignore
     }
     try {
-      this.message = new Message2(buf, "pasive_subject", false);
+      this.message = new Comment(buf, "pasive_subject", false);
     } catch (Exception e) {
       // ignore
     }
@@ -168,7 +168,7 @@ public class MessageDeletedInfo extends SerializableModel {
       String type,
       String timestamp,
       UserProfile user,
-      Message2 message,
+      Comment message,
       GroupUsers context) {
     this.identifier = identifier;
     this.type = type;
@@ -186,7 +186,7 @@ public class MessageDeletedInfo extends SerializableModel {
     this.identifier = identifier;
   }
 
-  public void setMessage(Message2 message) {
+  public void setMessage(Comment message) {
     this.message = message;
   }
 
@@ -221,7 +221,7 @@ public class MessageDeletedInfo extends SerializableModel {
     return identifier;
   }
 
-  public Message2 getMessage() {
+  public Comment getMessage() {
     return message;
   }
 

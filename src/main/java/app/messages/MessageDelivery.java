@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * A Message2 with its recipient and sender, both UserProfile.
+ * A Comment with its recipient and sender, both UserProfile.
  */
 public class MessageDelivery extends SerializableModel{
 
@@ -80,7 +80,7 @@ public class MessageDelivery extends SerializableModel{
     // only that field at its previous value, and the remaining parts are still read.
     try {
       // This is the message being delivered.
-      this.message = new Message2(buffer, "message", false);
+      this.message = new Comment(buffer, "message", false);
     } catch (Exception ex) {
     }
 
@@ -143,7 +143,7 @@ public class MessageDelivery extends SerializableModel{
    * recipient comes before sender. Both are UserProfile, so swapping the two arguments still
    * compiles.
    */
-  public MessageDelivery( Message2 message, UserProfile recipient, UserProfile sender) {
+  public MessageDelivery( Comment message, UserProfile recipient, UserProfile sender) {
     this.message = message;
     this.recipient = recipient;
     this.sender = sender;
@@ -159,11 +159,11 @@ public class MessageDelivery extends SerializableModel{
     return new MessageDelivery(buffer);
   }
 
-  private Message2 message;
+  private Comment message;
   private UserProfile recipient;
   private UserProfile sender;
 
-  public Message2 getMessage() {
+  public Comment getMessage() {
     return this.message;
   }
 
@@ -175,7 +175,7 @@ public class MessageDelivery extends SerializableModel{
     return this.sender;
   }
 
-  public void setMessage( Message2 message) {
+  public void setMessage( Comment message) {
     this.message = message;
   }
 

@@ -12,8 +12,8 @@ import java.util.Objects;
  * Pairs a message with its comment list, stored under "message_profile" and "message_comments".
  */
 public class MessageDetails extends SerializableModel {
-    private Message2 messageProfile;
-    private List<Message2> comments;
+    private Comment messageProfile;
+    private List<Comment> comments;
 
 
     public MessageDetails() {}
@@ -63,9 +63,9 @@ public class MessageDetails extends SerializableModel {
     public void readFrom(DataBuffer buffer) {
         // A failure reading the profile is swallowed and leaves it unchanged, which is null on a
         // fresh instance.
-        try { messageProfile = new Message2(buffer, "message_profile", false); } catch (Exception e) {}
-        // A fresh Message2 serves only to read the list; it keeps no state of its own here.
-        comments = new Message2().readList(buffer, "message_comments", false);
+        try { messageProfile = new Comment(buffer, "message_profile", false); } catch (Exception e) {}
+        // A fresh Comment serves only to read the list; it keeps no state of its own here.
+        comments = new Comment().readList(buffer, "message_comments", false);
     }
     public void writeTo(final DataBuffer buffer) throws Exception {
         if(messageProfile != null) {
@@ -92,7 +92,7 @@ public class MessageDetails extends SerializableModel {
         readFrom(nested);
     }
 
-    public MessageDetails(Message2 messageProfile, List<Message2> comments) {
+    public MessageDetails(Comment messageProfile, List<Comment> comments) {
         this.messageProfile = messageProfile;
         this.comments = comments;
     }
@@ -108,19 +108,19 @@ public class MessageDetails extends SerializableModel {
         return new MessageDetails(buffer);
     }
 
-    public List<Message2> getComments() {
+    public List<Comment> getComments() {
         return comments;
     }
 
-    public Message2 getMessageProfile() {
+    public Comment getMessageProfile() {
         return messageProfile;
     }
 
-    public void setComments(List<Message2> comments) {
+    public void setComments(List<Comment> comments) {
         this.comments = comments;
     }
 
-    public void setMessageProfile(Message2 messageProfile) {
+    public void setMessageProfile(Comment messageProfile) {
         this.messageProfile = messageProfile;
     }
 

@@ -14,8 +14,8 @@ import java.util.Objects;
  */
 public class MessageDetails2 extends SerializableModel {
 
-    private Message2 message;
-    private List<Message2> comments;
+    private Comment message;
+    private List<Comment> comments;
     private List<UserProfile> watchers;
     private List<UserReaction> reactions;
 
@@ -85,18 +85,18 @@ public class MessageDetails2 extends SerializableModel {
 
     /**
      * Only the message read is wrapped in try. readList is called directly and cannot throw
-     * checked exceptions, since readFields declares none. The fresh Message2, UserProfile and
+     * checked exceptions, since readFields declares none. The fresh Comment, UserProfile and
      * UserReaction instances act only as readers for their list types.
      */
     public void readFields(DataBuffer buffer) {
 
         try {
-            message = new Message2(buffer,"message",false);
+            message = new Comment(buffer,"message",false);
         }
         catch(Exception ex) {
         }
 
-        comments = ((new Message2()).readList(buffer,"comments",false));
+        comments = ((new Comment()).readList(buffer,"comments",false));
 
         watchers = ((new UserProfile()).readList(buffer,"watchers",false));
 
@@ -138,8 +138,8 @@ public class MessageDetails2 extends SerializableModel {
     }
 
     public MessageDetails2(
-            Message2 message,
-            List<Message2> comments,
+            Comment message,
+            List<Comment> comments,
             List<UserProfile> watchers,
             List<UserReaction> reactions) {
 
@@ -169,10 +169,10 @@ public class MessageDetails2 extends SerializableModel {
         return (new MessageDetails2(buffer));
     }
 
-    public List<Message2> getComments() {
+    public List<Comment> getComments() {
         return this.comments;
     }
-    public Message2 getMessage() {
+    public Comment getMessage() {
         return this.message;
     }
     public List<UserReaction> getReactions() {
@@ -181,10 +181,10 @@ public class MessageDetails2 extends SerializableModel {
     public List<UserProfile> getWatchers() {
         return this.watchers;
     }
-    public void setComments(List<Message2> value) {
+    public void setComments(List<Comment> value) {
         this.comments = value;
     }
-    public void setMessage(Message2 value) {
+    public void setMessage(Comment value) {
         this.message = value;
     }
 }

@@ -7,11 +7,11 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Wraps a single Message2 under the key "message". When message is null, the key is left out of
+ * Wraps a single Comment under the key "message". When message is null, the key is left out of
  * both toMap and writeFields output.
  */
 public class MessagePayload extends SerializableModel {
-    private Message2 message;
+    private Comment message;
 
     public MessagePayload(){
     }
@@ -74,7 +74,7 @@ public class MessagePayload extends SerializableModel {
         readFields(bf);
     }
 
-    public MessagePayload(Message2 message){
+    public MessagePayload(Comment message){
 
         this.message = message;
     }
@@ -89,11 +89,11 @@ public class MessagePayload extends SerializableModel {
         return new MessagePayload(buffer);
     }
 
-    public Message2 getMessage(){
+    public Comment getMessage(){
     return  this.message;  
     }
 
-    public void setMessage(  Message2 message){
+    public void setMessage(  Comment message){
     this.message=message;  
     }
 
@@ -104,7 +104,7 @@ public class MessagePayload extends SerializableModel {
      */
     public void readFields(DataBuffer buffer){
         try{ 
-            this.message  = new Message2(buffer, "message", false);
+            this.message  = new Comment(buffer, "message", false);
         }catch (Exception ex){
         }
 

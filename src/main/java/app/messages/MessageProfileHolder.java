@@ -11,15 +11,15 @@ import java.util.Objects;
  * MessageProfileHolder, so a holder never equals a wrapper with the same message.
  */
 public class MessageProfileHolder extends SerializableModel {
-  private Message2 messageProfile;
+  private Comment messageProfile;
 
   /**
-   * An exception from Message2 is swallowed and the field keeps its prior value, which is null on
+   * An exception from Comment is swallowed and the field keeps its prior value, which is null on
    * a fresh instance.
    */
   public void readFields(final DataBuffer buffer) {
     try {
-      messageProfile = new Message2(buffer, "message_profile", false);
+      messageProfile = new Comment(buffer, "message_profile", false);
     } 
     catch (Exception e) {}
   }
@@ -89,15 +89,15 @@ public class MessageProfileHolder extends SerializableModel {
     readFields(dbuffer);
   }
 
-  public Message2 getMessageProfile() {
+  public Comment getMessageProfile() {
     return this.messageProfile;
   }
 
-  public MessageProfileHolder(final Message2 messageProfile) {
+  public MessageProfileHolder(final Comment messageProfile) {
     this.messageProfile = messageProfile;
   }
 
-  public void setMessageProfile(final Message2 messageProfile) {
+  public void setMessageProfile(final Comment messageProfile) {
     this.messageProfile = messageProfile;
   }
 

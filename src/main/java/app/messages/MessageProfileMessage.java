@@ -20,7 +20,7 @@ public class MessageProfileMessage extends SerializableModel {
 	/**
 	 * The only field. toString labels it "Message", while the wire key is "message_profile".
 	 */
-	private Message2 messageProfile;
+	private Comment messageProfile;
 
 	public MessageProfileMessage() {
 
@@ -32,7 +32,7 @@ public class MessageProfileMessage extends SerializableModel {
 			return true;
 		} else if (model instanceof MessageProfileMessage) {
 			MessageProfileMessage bean = (MessageProfileMessage) model;
-			// Equality, and hashCode below, rest entirely on Message2's own equals and hashCode.
+			// Equality, and hashCode below, rest entirely on Comment's own equals and hashCode.
 			return this.messageProfile == null ? bean.messageProfile == null : this.messageProfile.equals(bean.messageProfile);
 
 		} else {
@@ -108,7 +108,7 @@ public class MessageProfileMessage extends SerializableModel {
 	 * 
 	 * @param messageProfile
 	 */
-	public MessageProfileMessage(Message2 messageProfile) {
+	public MessageProfileMessage(Comment messageProfile) {
 		this.messageProfile = messageProfile;
 	}
 
@@ -122,7 +122,7 @@ public class MessageProfileMessage extends SerializableModel {
 		return new MessageProfileMessage(buffer);
 	}
 
-	public Message2 getMessageProfile() {
+	public Comment getMessageProfile() {
 		return messageProfile;
 	}
 
@@ -135,12 +135,12 @@ public class MessageProfileMessage extends SerializableModel {
 		// instance.
 		try {
 			// Read from the raw value of "message_profile" rather than from its text.
-			messageProfile = new Message2(buffer, "message_profile", false);
+			messageProfile = new Comment(buffer, "message_profile", false);
 		} catch (Exception e) {
 		}
 	}
 
-	public void setMessageProfile(Message2 messageProfile) {
+	public void setMessageProfile(Comment messageProfile) {
 		this.messageProfile = messageProfile;
 	}
 

@@ -7,18 +7,18 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Holds one Message2, carried in the buffer under "message_profile".
+ * Holds one Comment, carried in the buffer under "message_profile".
  */
 public class MessageProfileWrapper extends SerializableModel {
-  private Message2 messageProfile;
+  private Comment messageProfile;
 
   /**
-   * Any exception while building the Message2 is swallowed. The assignment is then skipped, so the
+   * Any exception while building the Comment is swallowed. The assignment is then skipped, so the
    * field keeps its previous value, which is null on a fresh instance.
    */
   public void readFields(final DataBuffer buffer) {
     try {
-      messageProfile = new Message2(buffer, "message_profile", false);
+      messageProfile = new Comment(buffer, "message_profile", false);
     } 
     catch (Exception e) {}
   }
@@ -40,7 +40,7 @@ public class MessageProfileWrapper extends SerializableModel {
     }
     if (arg instanceof MessageProfileWrapper) {
       MessageProfileWrapper obj = (MessageProfileWrapper) arg;
-      // Delegates to Message2.equals. Two wrappers with null messages are equal.
+      // Delegates to Comment.equals. Two wrappers with null messages are equal.
       retVal = ((messageProfile == null) ? (obj.messageProfile == null) : messageProfile.equals(obj.messageProfile));
     }
     return retVal;
@@ -85,15 +85,15 @@ public class MessageProfileWrapper extends SerializableModel {
     readFields(dbuffer);
   }
 
-  public Message2 getMessageProfile() {
+  public Comment getMessageProfile() {
     return this.messageProfile;
   }
 
-  public MessageProfileWrapper(final Message2 messageProfile) {
+  public MessageProfileWrapper(final Comment messageProfile) {
     this.messageProfile = messageProfile;
   }
 
-  public void setMessageProfile(final Message2 messageProfile) {
+  public void setMessageProfile(final Comment messageProfile) {
     this.messageProfile = messageProfile;
   }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Objects;
 
 public class MessageReactions extends SerializableModel {
-	private Message2 messageProfile;
+	private Comment messageProfile;
 	private List<UserReaction> userReactions;
 
 	public MessageReactions() {
@@ -19,7 +19,7 @@ public class MessageReactions extends SerializableModel {
 		// Any exception reading message_profile is dropped, leaving the field null on a new
 		// instance. user_reactions comes from readList.
 		try {
-			this.messageProfile = new Message2(dataBuffer, "message_profile", false);
+			this.messageProfile = new Comment(dataBuffer, "message_profile", false);
 		} catch (Exception _e) {
 		}
 		this.userReactions = new UserReaction().readList(dataBuffer, "user_reactions", false);
@@ -93,7 +93,7 @@ public class MessageReactions extends SerializableModel {
 	/**
 	 * Stores the message and the list as given, without copying them.
 	 */
-	public MessageReactions(Message2 message_profile, List<UserReaction> user_reactions) {
+	public MessageReactions(Comment message_profile, List<UserReaction> user_reactions) {
 		this.messageProfile = message_profile;
 		this.userReactions = user_reactions;
 	}
@@ -108,7 +108,7 @@ public class MessageReactions extends SerializableModel {
 		return new MessageReactions(dataBuffer);
 	}
 
-	public Message2 getMessageProfile() {
+	public Comment getMessageProfile() {
 		return messageProfile;
 	}
 
@@ -116,7 +116,7 @@ public class MessageReactions extends SerializableModel {
 		return userReactions;
 	}
 
-	public void setMessageProfile(Message2 message) {
+	public void setMessageProfile(Comment message) {
 		this.messageProfile = message;
 	}
 

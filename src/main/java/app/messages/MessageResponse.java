@@ -63,7 +63,7 @@ public class MessageResponse extends SerializableModel {
     }
 
     public void readFrom(DataBuffer buffer){
-        this.authToken = buffer.getText("auth_token", null);
+        this.authToken = buffer.getStringOrDefault("auth_token", null);
 
     }
 
@@ -85,9 +85,9 @@ public class MessageResponse extends SerializableModel {
         DataBuffer wrapperBuffer = buffer.copy();
 
         if (serialized) {
-            wrapperBuffer.loadSerialized(buffer.getSerialized(key));
+            wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.loadMap(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getMap(key));
         }
 
         readFrom(wrapperBuffer);

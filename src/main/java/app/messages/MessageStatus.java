@@ -79,7 +79,7 @@ public class MessageStatus extends SerializableModel {
 
 		// Each parseList call uses a fresh UserTimestamp only as a parser.
 		this.read = new UserTimestamp().parseList(message, "read", false);
-		this.reception = new UserTimestamp().parseList(message, "reception", false);
+		this.reception = new UserTimestamp().readList(message, "reception", false);
 		this.send = new UserTimestamp().parseList(message, "send", false);
 	}
 

@@ -13,7 +13,7 @@ import java.util.Objects;
 public class MessageSummary extends SerializableModel  {
 
 
-	private Message2 message;
+	private Comment message;
 	private List<UserTimestamp> read;
 	private List<UserTimestamp> reception;
 	private List<UserTimestamp> send;
@@ -81,7 +81,7 @@ public class MessageSummary extends SerializableModel  {
 
 	public void loadFields(DataBuffer buf)
 	{
-		try{ this.message = new Message2(buf, "message_profile", false); } catch(Exception e) {} // optional -> Do not throw any exception
+		try{ this.message = new Comment(buf, "message_profile", false); } catch(Exception e) {} // optional -> Do not throw any exception
 		// A blank UserTimestamp serves only to call readList; the returned list replaces the
 		// field.
 		this.read = new UserTimestamp().readList(buf, "read", false);
@@ -119,7 +119,7 @@ public class MessageSummary extends SerializableModel  {
 		this.loadFields(tmpBuf);
 	}
 
-	public MessageSummary(Message2 message, List<UserTimestamp> read, List<UserTimestamp> reception, List<UserTimestamp> send)
+	public MessageSummary(Comment message, List<UserTimestamp> read, List<UserTimestamp> reception, List<UserTimestamp> send)
 	{
 		this.message = message;
 		this.read = read;
@@ -149,7 +149,7 @@ public class MessageSummary extends SerializableModel  {
 
 
 
-	public Message2 getMessage()
+	public Comment getMessage()
 	{
 		return this.message;
 	}
@@ -170,7 +170,7 @@ public class MessageSummary extends SerializableModel  {
 	}
 
 
-	public void setMessage(Message2 message)
+	public void setMessage(Comment message)
 	{
 		this.message = message;
 	}

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * A Message2 under "message_profile" together with the list of users watching it.
+ * A Comment under "message_profile" together with the list of users watching it.
  */
 public class MessageWatchers extends SerializableModel{
 
@@ -73,7 +73,7 @@ public class MessageWatchers extends SerializableModel{
 
     try {
       // The message.
-      this.message = new Message2(buffer, "message_profile", false);
+      this.message = new Comment(buffer, "message_profile", false);
     } catch (Exception ex) {
     }
 
@@ -114,7 +114,7 @@ public class MessageWatchers extends SerializableModel{
    * The list is kept as given, not copied. Later changes made by the caller show through
    * getWatchers, equals and hashCode.
    */
-  public MessageWatchers( Message2 message, List<UserProfile> watchers) {
+  public MessageWatchers( Comment message, List<UserProfile> watchers) {
     this.message = message;
     this.watchers = watchers;
   }
@@ -129,10 +129,10 @@ public class MessageWatchers extends SerializableModel{
     return new MessageWatchers(buffer);
   }
 
-  private Message2 message;
+  private Comment message;
   private List<UserProfile> watchers;
 
-  public Message2 getMessage() {
+  public Comment getMessage() {
     return this.message;
   }
 
@@ -140,7 +140,7 @@ public class MessageWatchers extends SerializableModel{
     return this.watchers;
   }
 
-  public void setMessage( Message2 message) {
+  public void setMessage( Comment message) {
     this.message = message;
   }
 

@@ -19,9 +19,9 @@ public class NotificationFactory implements ModelParser{
         if(type.equals("NewContactNFI"))
             return new ContactNfi(buffer);
         if(type.equals("UnRequestContactNFI"))
-            return new UnRequestContactNotification(buffer);
+            return new SetTrackerLocationsResponse(buffer);
         if(type.equals("CommentNFI"))
-            return new Comment(buffer);
+            return new CommentNfi(buffer);
         if(type.equals("PPicUpdateNFI"))
             return new PPicUpdateNotification(buffer);
         if(type.equals("LikeNFI"))

@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * A notification with three string fields and two nested objects: entity, a Message2, and data, a
- * UserComment.
+ * A notification with three string fields and two nested objects: entity, a Comment, and data, a
+ * UserCommentMessage.
  */
 public class NotificationMessage extends SerializableModel
 {
@@ -17,8 +17,8 @@ public class NotificationMessage extends SerializableModel
     private String key = null;
     private String type = null;
     private String time = null;
-    private Message2 entity = null;
-    private UserComment data = null;
+    private Comment entity = null;
+    private UserCommentMessage data = null;
 
     public NotificationMessage()
     {
@@ -104,7 +104,7 @@ public class NotificationMessage extends SerializableModel
         // load. A failed read leaves the field as it was, which is null for a new instance.
         try
         {
-            entity = new Message2(buffer, "entity", false);
+            entity = new Comment(buffer, "entity", false);
         }
         catch(Exception e)
         {
@@ -113,7 +113,7 @@ public class NotificationMessage extends SerializableModel
 
         try
         {
-            data = new UserComment(buffer, "data", false);
+            data = new UserCommentMessage(buffer, "data", false);
         }
         catch(Exception e)
         {
@@ -157,7 +157,7 @@ public class NotificationMessage extends SerializableModel
         readFrom(temp);
     }
 
-    public NotificationMessage(String key, String type, String time, Message2 message, UserComment data)
+    public NotificationMessage(String key, String type, String time, Comment message, UserCommentMessage data)
     {
         this.key = key;
         this.type = type;
@@ -172,7 +172,7 @@ public class NotificationMessage extends SerializableModel
         this.key = key;
     }
 
-    public void setEntity(Message2 entity) {
+    public void setEntity(Comment entity) {
         this.entity = entity;
     }
 
@@ -196,7 +196,7 @@ public class NotificationMessage extends SerializableModel
         return new NotificationMessage(buffer);
     }
 
-    public UserComment getData() {
+    public UserCommentMessage getData() {
         return data;
     }
 
@@ -204,7 +204,7 @@ public class NotificationMessage extends SerializableModel
         return key;
     }
 
-    public Message2 getEntity() {
+    public Comment getEntity() {
         return entity;
     }
 
@@ -217,7 +217,7 @@ public class NotificationMessage extends SerializableModel
     }
 
 
-    public void setData(UserComment data) {
+    public void setData(UserCommentMessage data) {
         this.data = data;
     }
 }

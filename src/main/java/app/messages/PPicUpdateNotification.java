@@ -34,7 +34,7 @@ public class PPicUpdateNotification extends SerializableModel {
     /**
      * entity: User - profile of the user whose profile pic has been updated
      */
-    private CallReceiver entity;
+    private UserProfile entity;
 
     /**
      * Default Constructor
@@ -97,7 +97,7 @@ public class PPicUpdateNotification extends SerializableModel {
         // A failure building entity is swallowed. The key, type and time already read are kept,
         // and entity keeps its previous value.
         try {
-            entity = new CallReceiver(dataBuffer, "entity", false);
+            entity = new UserProfile(dataBuffer, "entity", false);
         }catch (Exception e){}
     }
 
@@ -133,7 +133,7 @@ public class PPicUpdateNotification extends SerializableModel {
      * @param time - Timestamp
      * @param entity - User profile whose ProfilePic is updated
      */
-    public PPicUpdateNotification(String key, String type, String time, CallReceiver entity) {
+    public PPicUpdateNotification(String key, String type, String time, UserProfile entity) {
         this.key = key;
         this.type = type;
         this.time = time;
@@ -152,7 +152,7 @@ public class PPicUpdateNotification extends SerializableModel {
      * Setter for User
      * @param entity - User
      */
-    public void setEntity(CallReceiver entity) {
+    public void setEntity(UserProfile entity) {
         this.entity = entity;
     }
 
@@ -179,7 +179,7 @@ public class PPicUpdateNotification extends SerializableModel {
         return type;
     }
 
-    public CallReceiver getEntity() {
+    public UserProfile getEntity() {
         return entity;
     }
 

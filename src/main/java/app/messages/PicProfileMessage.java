@@ -29,9 +29,9 @@ public class PicProfileMessage extends SerializableModel {
         // The entry under key is loaded into a copy, so b itself is only read from.
         DataBuffer nested = b.copy();
         if (serialized) {
-            nested.loadText(b.getText(key));
+            nested.setSource(b.getText(key));
         } else {
-            nested.loadObject(b.getObject(key));
+            nested.setValue(b.getRaw(key));
         }
         parseFrom(nested);
     }
@@ -58,7 +58,7 @@ public class PicProfileMessage extends SerializableModel {
     }
 
     @Override
-    public PicProfileMessage fromBuffer(DataBuffer b) throws Exception {
+    public PicProfileMessage parse(DataBuffer b) throws Exception {
         return new PicProfileMessage(b);
     }
 

@@ -8,10 +8,10 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Holds a single CallReceiver under the key "profile". An absent profile writes nothing.
+ * Holds a single UserProfile under the key "profile". An absent profile writes nothing.
  */
 public class PreferenceTitleBinding extends SerializableModel {
-    private CallReceiver profile;
+    private UserProfile profile;
 
     @Override
     public boolean equals(Object obj) {
@@ -61,15 +61,15 @@ public class PreferenceTitleBinding extends SerializableModel {
         readFrom(dataBufferClone);
     }
 
-    public PreferenceTitleBinding(CallReceiver profile) {
+    public PreferenceTitleBinding(UserProfile profile) {
         this.profile = profile;
     }
 
-    public CallReceiver getProfile() {
+    public UserProfile getProfile() {
         return this.profile;
     }
 
-    public void setProfile(CallReceiver profile) {
+    public void setProfile(UserProfile profile) {
         this.profile = profile;
     }
 
@@ -92,7 +92,7 @@ public class PreferenceTitleBinding extends SerializableModel {
         try {
             // A parse failure leaves the previous value in place, and the exception is discarded.
             // Callers cannot tell an absent profile from an unreadable one.
-            this.profile = new CallReceiver(dataBuffer, "profile", false);
+            this.profile = new UserProfile(dataBuffer, "profile", false);
         } catch (Exception e) {
         }
     }

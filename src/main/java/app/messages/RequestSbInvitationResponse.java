@@ -82,12 +82,12 @@ public class RequestSbInvitationResponse extends SerializableModel {
     }
 
     public void readFrom(DataBuffer buffer){
-        this.type = buffer.getText("type", null);
+        this.type = buffer.getStringOrDefault("type", null);
         // notificationId travels under key "id". toMap, readFrom and writeTo must all use that
         // same key.
-        this.notificationId = buffer.getText("id", null);
-        this.timestamp = buffer.getText("timestamp", null);
-        this.persistent = buffer.getText("persistent", null);
+        this.notificationId = buffer.getStringOrDefault("id", null);
+        this.timestamp = buffer.getStringOrDefault("timestamp", null);
+        this.persistent = buffer.getStringOrDefault("persistent", null);
 
     }
 
@@ -119,9 +119,9 @@ public class RequestSbInvitationResponse extends SerializableModel {
         DataBuffer wrapperBuffer = buffer.copy();
 
         if (serialized) {
-            wrapperBuffer.loadSerialized(buffer.getSerialized(key));
+            wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.loadMap(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getMap(key));
         }
 
         readFrom(wrapperBuffer);

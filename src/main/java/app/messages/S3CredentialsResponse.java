@@ -7,12 +7,12 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Carries a nested CallReceiver under "tracker_profile" plus latitude, longitude and a timestamp.
+ * Carries a nested UserProfile under "tracker_profile" plus latitude, longitude and a timestamp.
  * All three are kept as strings.
  */
 public class S3CredentialsResponse extends SerializableModel {
 
-    private CallReceiver trackerProfile;
+    private UserProfile trackerProfile;
     /**
      * Coordinates stay text and are never parsed here. Equality compares the text, so "1.0" and
      * "1.00" differ.
@@ -51,7 +51,7 @@ public class S3CredentialsResponse extends SerializableModel {
     @Override
     public Map<String, Object> toMap() throws Exception {
         Map<String, Object> map = new HashMap<>();
-        // The profile is nested as its own map. An exception from CallReceiver.toMap reaches the
+        // The profile is nested as its own map. An exception from UserProfile.toMap reaches the
         // caller.
         if (this.trackerProfile != null) map.put("tracker_profile", this.trackerProfile.toMap());
         if (this.latitude != null) map.put("latitude", this.latitude);
@@ -85,12 +85,12 @@ public class S3CredentialsResponse extends SerializableModel {
         // The profile is read first and any failure is swallowed. Latitude, longitude and
         // timestamp still load; the profile keeps its previous value, null on a fresh instance.
         try {
-            trackerProfile = new CallReceiver(buffer, "tracker_profile", false);
+            trackerProfile = new UserProfile(buffer, "tracker_profile", false);
         } catch (Exception ex) {
         }
-        this.latitude = buffer.getText("latitude", null);
-        this.longitude = buffer.getText("longitude", null);
-        this.timestamp = buffer.getText("timestamp_ms", null);
+        this.latitude = buffer.getStringOrDefault("latitude", null);
+        this.longitude = buffer.getStringOrDefault("longitude", null);
+        this.timestamp = buffer.getStringOrDefault("timestamp_ms", null);
 
     }
 
@@ -114,15 +114,15 @@ public class S3CredentialsResponse extends SerializableModel {
         DataBuffer wrapperBuffer = buffer.copy();
 
         if (serialized) {
-            wrapperBuffer.loadSerialized(buffer.getSerialized(key));
+            wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.loadMap(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getMap(key));
         }
 
         readFrom(wrapperBuffer);
     }
 
-    public S3CredentialsResponse(CallReceiver trackerProfile, String latitude, String longitude, String timestamp) {
+    public S3CredentialsResponse(UserProfile trackerProfile, String latitude, String longitude, String timestamp) {
         this.trackerProfile = trackerProfile;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -133,7 +133,7 @@ public class S3CredentialsResponse extends SerializableModel {
         this.timestamp = timestamp;
     }
 
-    public void setTrackerProfile(CallReceiver trackerProfile) {
+    public void setTrackerProfile(UserProfile trackerProfile) {
         this.trackerProfile = trackerProfile;
     }
 
@@ -159,7 +159,7 @@ public class S3CredentialsResponse extends SerializableModel {
         return timestamp;
     }
 
-    public CallReceiver getTrackerProfile() {
+    public UserProfile getTrackerProfile() {
         return trackerProfile;
     }
 

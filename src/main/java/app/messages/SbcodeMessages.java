@@ -12,7 +12,7 @@ public class SbcodeMessages extends SerializableModel
 {
 
 	private String sbcode;
-	private List<Message2> messages;
+	private List<Comment> messages;
 	private List<SerializableModel> metadatas;
 
 	public SbcodeMessages()
@@ -98,9 +98,9 @@ public class SbcodeMessages extends SerializableModel
 		sbcode = buffer.getStringOrDefault("sbcode", null);
 		{
 
-			// Each element is read as a Message2; the fresh Message2 here serves only to call
+			// Each element is read as a Comment; the fresh Comment here serves only to call
 			// readList.
-			messages = new Message2().readList(buffer, "messages", false);
+			messages = new Comment().readList(buffer, "messages", false);
 		}
 
 		// A Metadata instance is passed as the template for parsing each metadata entry, while the
@@ -138,7 +138,7 @@ public class SbcodeMessages extends SerializableModel
 		readFields(temp);
 	}
 
-	public SbcodeMessages(String sbcode, List<Message2> messages, List<SerializableModel> metadatas)
+	public SbcodeMessages(String sbcode, List<Comment> messages, List<SerializableModel> metadatas)
 	{
 		this.sbcode = sbcode;
 		this.messages = messages;
@@ -159,7 +159,7 @@ public class SbcodeMessages extends SerializableModel
 		return new SbcodeMessages( buffer);
 	}
 
-	public List<Message2> getMessages()
+	public List<Comment> getMessages()
 	{
 		return messages;
 	}
@@ -174,7 +174,7 @@ public class SbcodeMessages extends SerializableModel
 		return sbcode;
 	}
 
-	public void setMessages(List<Message2> messages)
+	public void setMessages(List<Comment> messages)
 	{
 		this.messages = messages;
 	}

@@ -34,9 +34,9 @@ public class ServiceConfig extends SerializableModel {
     public ServiceConfig(DataBuffer b, String key, boolean serialized) throws Exception {
         DataBuffer nested = b.copy();
         if (serialized) {
-            nested.loadText(b.getText(key));
+            nested.setSource(b.getText(key));
         } else {
-            nested.loadObject(b.getObject(key));
+            nested.setValue(b.getRaw(key));
         }
         readFrom(nested);
     }
@@ -77,7 +77,7 @@ public class ServiceConfig extends SerializableModel {
     }
 
     @Override
-    public ServiceConfig fromBuffer(DataBuffer b) throws Exception {
+    public ServiceConfig parse(DataBuffer b) throws Exception {
         return new ServiceConfig(b);
     }
 

@@ -33,7 +33,7 @@ public class SetTrackerLocationsResponse extends SerializableModel {
     /**
      * entity: User - profile of the user in the notification
      */
-    private CallReceiver entity;
+    private UserProfile entity;
 
     /**
      * Default Constructor
@@ -96,7 +96,7 @@ public class SetTrackerLocationsResponse extends SerializableModel {
         // A failure building entity is swallowed. The strings already read are kept, and entity
         // keeps its previous value.
         try {
-            entity = new CallReceiver(dataBuffer, "entity", false);
+            entity = new UserProfile(dataBuffer, "entity", false);
         }catch (Exception e){}
     }
 
@@ -132,7 +132,7 @@ public class SetTrackerLocationsResponse extends SerializableModel {
      * @param time - Timestamp
      * @param entity - User profile in the notification
      */
-    public SetTrackerLocationsResponse(String key, String type, String time, CallReceiver entity) {
+    public SetTrackerLocationsResponse(String key, String type, String time, UserProfile entity) {
         this.key = key;
         this.type = type;
         this.time = time;
@@ -151,7 +151,7 @@ public class SetTrackerLocationsResponse extends SerializableModel {
      * Setter for User
      * @param entity - User
      */
-    public void setEntity(CallReceiver entity) {
+    public void setEntity(UserProfile entity) {
         this.entity = entity;
     }
 
@@ -179,7 +179,7 @@ public class SetTrackerLocationsResponse extends SerializableModel {
         return type;
     }
 
-    public CallReceiver getEntity() {
+    public UserProfile getEntity() {
         return entity;
     }
 

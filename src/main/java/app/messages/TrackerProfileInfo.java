@@ -17,11 +17,11 @@ public class TrackerProfileInfo extends SerializableModel {
     /**
      * tracker_profile: User
      */
-    private CallReceiver trackerProfile;
+    private UserProfile trackerProfile;
     /**
      * admins: User[]
      */
-    private List<CallReceiver> admins;
+    private List<UserProfile> admins;
     /**
      * groups: Group: [...]
      */
@@ -80,9 +80,9 @@ public class TrackerProfileInfo extends SerializableModel {
         // A failure building the profile is swallowed. trackerProfile then keeps its previous
         // value, null on a new instance, and both lists are still read.
         try {
-            trackerProfile = new CallReceiver(dataBuffer, "tracker_profile", false);
+            trackerProfile = new UserProfile(dataBuffer, "tracker_profile", false);
         }catch (Exception e){}
-        admins = new CallReceiver().readList( dataBuffer, "admins", false);
+        admins = new UserProfile().readList( dataBuffer, "admins", false);
         groups = new GroupInfo().readList( dataBuffer, "groups", false);
     }
 
@@ -115,7 +115,7 @@ public class TrackerProfileInfo extends SerializableModel {
      * @param admins - List of admins
      * @param groups - List of groups
      */
-    public TrackerProfileInfo(CallReceiver trackerProfile, List<CallReceiver> admins, List<GroupInfo> groups) {
+    public TrackerProfileInfo(UserProfile trackerProfile, List<UserProfile> admins, List<GroupInfo> groups) {
         this.trackerProfile = trackerProfile;
         this.admins = admins;
         this.groups = groups;
@@ -133,7 +133,7 @@ public class TrackerProfileInfo extends SerializableModel {
         return new TrackerProfileInfo(dataBuffer);
     }
 
-    public List<CallReceiver> getAdmins() {
+    public List<UserProfile> getAdmins() {
         return admins;
     }
 
@@ -141,11 +141,11 @@ public class TrackerProfileInfo extends SerializableModel {
         return groups;
     }
 
-    public CallReceiver getTrackerProfile() {
+    public UserProfile getTrackerProfile() {
         return trackerProfile;
     }
 
-    public void setAdmins(List<CallReceiver> admins) {
+    public void setAdmins(List<UserProfile> admins) {
         this.admins = admins;
     }
 
@@ -153,7 +153,7 @@ public class TrackerProfileInfo extends SerializableModel {
         this.groups = groups;
     }
 
-    public void setTrackerProfile(CallReceiver trackerProfile) {
+    public void setTrackerProfile(UserProfile trackerProfile) {
         this.trackerProfile = trackerProfile;
     }
 }

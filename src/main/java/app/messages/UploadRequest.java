@@ -11,9 +11,9 @@ import java.util.Objects;
  */
 public class UploadRequest extends SerializableModel {
 
-    private UploadAttributes attributes;
+    private FormRequest attributes;
 
-    private UploadInputs inputs;
+    private UploadForm inputs;
 
     private String s3id;
 
@@ -68,11 +68,11 @@ public class UploadRequest extends SerializableModel {
         // The two nested reads are guarded separately. A failure in attributes does not stop
         // inputs or s3id from being read, and a failed member keeps its earlier value.
         try {
-            this.attributes = new UploadAttributes(buffer, "attributes", false);
+            this.attributes = new FormRequest(buffer, "attributes", false);
         } catch (Exception e) {
         }
         try {
-            this.inputs = new UploadInputs(buffer, "inputs", false);
+            this.inputs = new UploadForm(buffer, "inputs", false);
         } catch (Exception e) {
         }
         // Read after both nested objects; a missing key gives null.
@@ -109,7 +109,7 @@ public class UploadRequest extends SerializableModel {
         readFields(memberBuffer);
     }
 
-    public UploadRequest(UploadAttributes attributes, UploadInputs inputs, String s3id) {
+    public UploadRequest(FormRequest attributes, UploadForm inputs, String s3id) {
         this.attributes = attributes;
         this.inputs = inputs;
         this.s3id = s3id;
@@ -127,19 +127,19 @@ public class UploadRequest extends SerializableModel {
     }
 
 
-	public UploadAttributes getAttributes() {
+	public FormRequest getAttributes() {
 		return attributes;
 	}
 
-	public void setAttributes(UploadAttributes attributes) {
+	public void setAttributes(FormRequest attributes) {
 		this.attributes = attributes;
 	}
 
-	public UploadInputs getInputs() {
+	public UploadForm getInputs() {
 		return inputs;
 	}
 
-	public void setInputs(UploadInputs inputs) {
+	public void setInputs(UploadForm inputs) {
 		this.inputs = inputs;
 	}
 

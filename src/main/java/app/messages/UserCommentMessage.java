@@ -10,7 +10,7 @@ import java.util.Objects;
  * Pairs the commenting user, under "user", with the comment itself, under "comment".
  */
 public class UserCommentMessage extends SerializableModel {
-    private Message2 comment;
+    private Comment comment;
     private UserProfile user;
 
     public UserCommentMessage() {
@@ -65,7 +65,7 @@ public class UserCommentMessage extends SerializableModel {
             user = new UserProfile($buffer,"user",false);
         }catch(Exception $e){}
         try{
-            comment = new Message2($buffer,"comment",false);
+            comment = new Comment($buffer,"comment",false);
         }catch(Exception $e){}
     }
 
@@ -95,7 +95,7 @@ public class UserCommentMessage extends SerializableModel {
         readFields($dbuffer);
     }
 
-    public UserCommentMessage(UserProfile user,Message2 comment) {
+    public UserCommentMessage(UserProfile user,Comment comment) {
         this.user = user;
         this.comment = comment;
     }
@@ -111,7 +111,7 @@ public class UserCommentMessage extends SerializableModel {
         return new UserCommentMessage($buffer);
     }
 
-    public Message2 getComment() {
+    public Comment getComment() {
         return this.comment;
     }
 
@@ -119,7 +119,7 @@ public class UserCommentMessage extends SerializableModel {
         return this.user;
     }
 
-    public void setComment(Message2 comment) {
+    public void setComment(Comment comment) {
         this.comment = comment;
     }
 

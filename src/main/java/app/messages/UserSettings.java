@@ -280,7 +280,7 @@ extends SerializableModel
 
 
   @Override
-  public UserSettings fromBuffer(DataBuffer buffer)
+  public UserSettings parse(DataBuffer buffer)
     throws java.lang.Exception
   {
     return new UserSettings( buffer );

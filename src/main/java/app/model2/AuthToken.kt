@@ -1,5 +1,6 @@
 package app.model2
 
+import com.renlenix.desktop.comms.base.DataBuffer
 import java.util.HashMap
 import java.util.Objects
 
@@ -10,6 +11,16 @@ class AuthToken {
 
     constructor(token: String?) {
         this.token = token
+    }
+
+    /**
+     * Reads the token from the entry under key, given either as serialized text or as a raw value.
+     */
+    @Throws(Exception::class)
+    constructor(buffer: DataBuffer, key: String, serialized: Boolean) {
+        val entry = buffer.copy()
+        if (serialized) entry.setSource(buffer.getText(key)) else entry.setValue(buffer.getRaw(key))
+        token = entry.getStringOrDefault("token", null)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.renlenix.desktop.restapi;
 
-import messages.Datacenter;
+import app.messages.Datacenter;
 import app.messages.DatacenterRouting;
 import app.messages.ErrorResponse;
 
@@ -327,7 +327,7 @@ public class RestHttpClient extends HttpClientImpl {
 			}
 			// Non-redirect events end here and are returned as they are.
 			default: {
-				eventBus.d(event);
+				eventBus.post(event);
 				return event;
 			}
 		}

@@ -1,6 +1,6 @@
 package com.renlenix.desktop.restapi;
 
-import messages.Datacenter;
+import app.messages.Datacenter;
 import app.messages.DatacenterRouting;
 import app.messages.SysNodeInfo;
 

@@ -8,7 +8,7 @@ import com.renlenix.desktop.comms.generated.api.RpcCallApi;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
 import com.renlenix.desktop.comms.protocol.AesGcmMessageCipher;
 import com.renlenix.desktop.comms.protocol.HostEndpoint;
-import com.renlenix.desktop.comms.protocol.ProgressListener;
+import com.renlenix.desktop.comms.protocol.ResultListener;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.utils.HttpHelper;
 
@@ -30,21 +30,21 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
   
   public abstract void setApiKey(String apiKey);
   
-  public abstract List<HostEndpoint> getHosts();
+  public abstract List<HostEndpoint> getPendingRequests();
   
   public abstract String getSessionId();
   
-  public abstract String getActivitySinceTimestamp();
+  public abstract String getClientTimestamp();
   
-  public abstract AesGcmMessageCipher.Credentials2 buildContext();
+  public abstract AesGcmMessageCipher.Credentials2 getConnectionState();
   
-  public abstract void setActivitySinceTimestamp(String activitySinceTimestamp);
+  public abstract void updateActivity(String activitySinceTimestamp);
   
   public abstract void setNewsfeedTimestamp(String newsfeedTimestamp);
   
-  public abstract void unregisterListener(Object object);
+  public abstract void unregister(Object object);
   
-  public abstract void registerListener(Object object);
+  public abstract void register(Object object);
   
   public abstract void setMediaDelegate(MediaDelegate mediaDelegate);
   
@@ -57,13 +57,15 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
   /**
    * preserveRedirectData is passed unchanged into the LogOutEvent.
    */
-  public abstract void logout(boolean preserveRedirectData);
+  public abstract void logoutKeepingRedirect(boolean preserveRedirectData);
   
-  public abstract String getLastError();
+  public abstract String getApiKey();
   
   public abstract long sendEvent(ConfigurableEvent event);
+
+  public abstract long sendEvent(ConfigurableEvent event, OkCallback completionOk, ErrorCallback completionError);
   
-  public abstract boolean isStarted();
+  public abstract boolean isConnected();
   
   public abstract void setProxyAuthDelegate(HttpHelper.AuthDelegate proxyAuthDelegate);
   
@@ -71,9 +73,9 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
   
   public abstract void dispose();
   
-  public abstract void reportMessageReceived(String messageId);
+  public abstract void markMessageRead(String messageId);
   
-  public abstract void reportMessageRead(String messageId);
+  public abstract void markMessageSeen(String messageId);
   
   public abstract void logout();
   
@@ -83,7 +85,7 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
    */
   public abstract void reconnect(int secondsDisconnected);
   
-  public abstract long submitUpload(StateMachineEvents.UploadAttachmentsListEvent uploadEvent);
+  public abstract long uploadAttachmentsRequest(StateMachineEvents.UploadAttachmentsListEvent uploadEvent);
   
   public abstract void loginWithDetails(String userName, String passwordHash, int version, String strClientVersion, String activationCode, boolean resetActivationCode, int deviceType, String clientType, String language, String pushToken, String deviceID, String deviceIDLegacy, String encodedTk, boolean allowApiChange, DatacenterRouting redirectData, String deviceDescription, String twoFactorAuthCode, String voipToken, String authToken);
   
@@ -92,21 +94,31 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
    * returns a freshly allocated request id.
    */
   @Override
-  public abstract long callWith3Args2(String attachmentMd5, String filePath, int fileSize);
+  public abstract long downloadAttachment(String attachmentMd5, String filePath, int fileSize);
   
   public abstract void login(String userName, String passwordHash, int version, String activationCode, boolean resetActivationCode, int deviceType, String encodedTk, String pushToken)
     throws Exception;
   
-  public abstract void loginWithActivationCode(String userName, String passwordHash, int version, String strClientVersion, String clientType, String language, String pushToken, String deviceID, String deviceIDLegacy, String encodedTk, String activationCode, boolean activationFlag, DatacenterRouting redirectData, String deviceDescription, String twoFactorAuthCode, String voipToken, String authToken)
+  public abstract void loginLegacy(String userName, String passwordHash, int version, String strClientVersion, String clientType, String language, String pushToken, String deviceID, String deviceIDLegacy, String encodedTk, String activationCode, boolean activationFlag, DatacenterRouting redirectData, String deviceDescription, String twoFactorAuthCode, String voipToken, String authToken)
     throws Exception;
   
   /**
    * File and URL hooks given to the attachment uploader through setMediaDelegate, so storage
    * layout stays outside the service.
    */
+  /** Completion of a sent event that succeeded. */
+  public static interface OkCallback
+  {
+  }
+
+  /** Completion of a sent event that failed. */
+  public static interface ErrorCallback
+  {
+  }
+
   public static abstract interface MediaDelegate
   {
-    public abstract String buildAttachmentPath(String path, AttachmentRecord attachment, ProgressListener listener);
+    public abstract String buildAttachmentPath(String path, AttachmentRecord attachment, ResultListener listener);
     
     public abstract String readFileText(String path)
       throws IOException;
@@ -114,6 +126,8 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
     public abstract int getContentLength(String path);
     
     public abstract int getFileSize(String path);
+    
+    public abstract String getImageResolution(String path);
     
     public abstract File resolveDownloadFile(File directory, String name);
     

@@ -34,7 +34,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.SendMessage;
 import com.renlenix.desktop.http.HttpClient2;
 import com.renlenix.desktop.http.HttpClientImpl;
 import com.renlenix.desktop.statemachine.LoginStateMachine2;
-import com.renlenix.desktop.statemachine.StateMachine;
+import com.renlenix.desktop.statemachine.ServerSession;
 import com.renlenix.desktop.statemachine.StateMachineEvents.ConnectEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LogOutEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
@@ -42,7 +42,7 @@ import com.renlenix.desktop.statemachine.StateMachineEvents.UploadAttachmentsLis
 import com.renlenix.desktop.statemachine.StateMachineEvents.UploadAttachmentsListResponseEvent;
 import com.renlenix.desktop.utils.EventRouter;
 import com.renlenix.desktop.utils.Logger2;
-import com.renlenix.desktop.utils.ProxyUtils.AuthDelegate;
+import com.renlenix.desktop.utils.HttpHelper.AuthDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 	private HttpClient2 httpClient;
 	private EventBus publicBus;
 	private boolean manageTokens=true;
-	private StateMachine stateMachine;
+	private ServerSession stateMachine;
 	private EventRelay eventRelay;
 	private LogSubscriber logSubscriber;
 	private static int requestCounter;
@@ -112,7 +112,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 		
 		// Attaches this instance's internal bus to the state machine that ServerConfig holds
 		// statically; dispose detaches it.
-		ServerConfig.getStateMachine().attachEventBus(bus);
+		ServerConfig.getStateMachine().register(bus);
 		
 		bus.register(eventRelay);
 		bus.register(logSubscriber);
@@ -164,16 +164,16 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 					@Override
 					public void run() {
 						if (ServerConfig.hasLocalServerHosts()) {
-							protocolDispatcher.connect(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() });
+							protocolDispatcher.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() });
 						} else {
-							protocolDispatcher.connect(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
+							protocolDispatcher.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
 						}
 					}
 				}, secondsDisconnected*1000);
 			} else {
 				// The immediate path always uses the public hosts only, even when local hosts are
 				// configured.
-				protocolDispatcher.connect(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
+				protocolDispatcher.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
 			}
 		} 
 	}
@@ -416,7 +416,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 			errorEvent = new EventWithRequest();
 			errorEvent.setFailedEventType(eventType);
 			errorEvent.setRequestId(requestId);
-			errorEvent.setErrorCode(errorCode);
+			errorEvent.setErrno(errorCode);
 		}
 
 		if (parentEvent != null) {
@@ -529,7 +529,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 		downloadClient.shutdown();
 		receiptSender.close();
 		protocolHandler.detach();
-		ServerConfig.getStateMachine().detachEventBus();
+		ServerConfig.getStateMachine().unregisterEventBus();
 		bus.unregister(eventRelay);
 		bus.unregister(logSubscriber);
 		bus.unregister(protocolHandler);

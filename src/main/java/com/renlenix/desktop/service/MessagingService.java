@@ -420,7 +420,7 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public long callWith3Args2(String attachmentMd5, String filePath, int fileSize)
+  public long downloadAttachment(String attachmentMd5, String filePath, int fileSize)
   {
     this.logger.info("downloadAttachment");
     DownloadAttachmentRequest requestm = new DownloadAttachmentRequest();
@@ -451,7 +451,7 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public long callWith7Args(String sBCode, String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate, final Map<String, Object> userInfo)
+  public long sendMessagesToUser(String sBCode, String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate, final Map<String, Object> userInfo)
   {
     this.logger.info("SendMessagesToUser");
     // Without attachments the event goes through sendEvent, which reads the list back from the
@@ -475,7 +475,7 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public long callWith8Args(String sBCode, String msgText, String msgType, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate, final Map<String, Object> userInfo)
+  public long sendMessageToGroupSpot(String sBCode, String msgText, String msgType, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate, final Map<String, Object> userInfo)
   {
     this.logger.info("SendMessageToGroupSpot");
     if ((attachments == null) || (attachments.size() <= 0)) {

@@ -1,7 +1,7 @@
 package com.renlenix.desktop.statemachine;
 
-import messages.Datacenter;
-import messages.DatacenterConfig;
+import app.messages.Datacenter;
+import app.messages.DatacenterConfig;
 import app.messages.DatacenterRouting;
 import app.messages.SysNodeInfo;
 
@@ -11,10 +11,14 @@ import com.renlenix.desktop.comms.generated.events.InternalFailedEvent;
 import com.renlenix.desktop.comms.protocol.ConnectivityChecker;
 import com.renlenix.desktop.comms.protocol.HostEndpoint;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
-import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
+import com.renlenix.desktop.utils.CollectionUtils;
+
+import org.apache.http.conn.util.InetAddressUtils;
 import com.renlenix.desktop.utils.Logger2;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -328,13 +332,136 @@ public class DatacenterStateMachine extends StateMachine {
     }
 
     /**
+     * Returns null for a null datacenter or one with no nodes. A single IPv4 host switches the
+     * whole config to http with the http ports. Otherwise it uses https with the https ports.
+     * Hosts and ports are deduplicated through HashSets, so their list order does not follow node
+     * order.
+     */
+    private static DatacenterConfig toDatacenterConfig(final Datacenter datacenter, final String activeDatacenter) {
+        if (datacenter != null && !CollectionUtils.isCollectionEmpty(datacenter.getNodes())) {
+            boolean secure = true;
+            final Set<String> hosts = new HashSet<String>();
+            final Set<Integer> ports = new HashSet<Integer>();
+            final Set<Integer> httpPorts = new HashSet<Integer>();
+            final Set<Integer> httpsPorts = new HashSet<Integer>();
+            for (final SysNodeInfo node : datacenter.getNodes()) {
+                // Plain IPv4 hosts are reached over http
+                if (InetAddressUtils.isIPv4Address(node.getInternetIp())) {
+                    secure = false;
+                }
+                hosts.add(node.getInternetIp());
+                // non-numeric ports are skipped
+                try {
+                    ports.add(Integer.parseInt(node.getTcpPort()));
+                }
+                catch (final NumberFormatException e) {
+                }
+                try {
+                    httpPorts.add(Integer.parseInt(node.getHttpPort()));
+                }
+                catch (final NumberFormatException e) {
+                }
+                try {
+                    httpsPorts.add(Integer.parseInt(node.getHttpsPort()));
+                }
+                catch (final NumberFormatException e) {
+                }
+            }
+            final DatacenterConfig config = new DatacenterConfig();
+            // The scheme and the web port set are chosen together; mixing them would point https
+            // at plain http ports.
+            if (secure) {
+                config.setScheme("https");
+                config.setWebPorts(new ArrayList<>(httpsPorts));
+            }
+            else {
+                config.setScheme("http");
+                config.setWebPorts(new ArrayList<>(httpPorts));
+            }
+            config.setHosts(new ArrayList<>(hosts));
+            config.setPorts(new ArrayList<>(ports));
+            // The datacenter name must be non-null here.
+            config.setActive(datacenter.getId().equals(activeDatacenter));
+            config.setName(datacenter.getId());
+            return config;
+        }
+        return null;
+    }
+    
+    /**
+     * Null routing, a null list or an empty list all give an empty result. Datacenters without
+     * nodes are skipped.
+     */
+    private static List<DatacenterConfig> toDatacenterConfigs(final DatacenterRouting redirectData) {
+        final List<DatacenterConfig> lst = new ArrayList<DatacenterConfig>();
+        if (redirectData != null && redirectData.getBackendTopology() != null
+                && !CollectionUtils.isCollectionEmpty(redirectData.getBackendTopology().getDatacenters())) {
+            for (final Datacenter datacenter : redirectData.getBackendTopology().getDatacenters()) {
+                final DatacenterConfig config = toDatacenterConfig(datacenter, redirectData.getActiveDatacenter());
+                if (config != null) {
+                    lst.add(config);
+                }
+            }
+        }
+        return lst;
+    }
+    
+    /**
+     * Returns the first datacenter whose name equals the active name, or null. Datacenter names
+     * must be non-null.
+     */
+    private static Datacenter findActiveDatacenter(final DatacenterRouting redirectData) {
+        if (redirectData != null && redirectData.getBackendTopology() != null
+                && !CollectionUtils.isCollectionEmpty(redirectData.getBackendTopology().getDatacenters())) {
+            for (final Datacenter datacenter : redirectData.getBackendTopology().getDatacenters()) {
+                if (datacenter.getId().equals(redirectData.getActiveDatacenter())) {
+                    return datacenter;
+                }
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * The routing must be non-null here even though findActiveDatacenter tolerates null.
+     */
+    private static DatacenterConfig toActiveDatacenterConfig(final DatacenterRouting redirectData) {
+        return toDatacenterConfig(findActiveDatacenter(redirectData), redirectData.getActiveDatacenter());
+    }
+    
+    /**
+     * A fallback is chosen only when the active datacenter is in the exclusion list. In that case
+     * this returns the first non-excluded datacenter in list order, or null if every one is
+     * excluded. Otherwise it returns the active datacenter.
+     */
+    private static Datacenter selectDatacenter(final DatacenterRouting redirectData, final List<String> excludedDcs) {
+        if (!CollectionUtils.isCollectionEmpty(excludedDcs) && excludedDcs.contains(redirectData.getActiveDatacenter())) {
+            for (final Datacenter datacenter : redirectData.getBackendTopology().getDatacenters()) {
+                if (!excludedDcs.contains(datacenter.getId())) {
+                    return datacenter;
+                }
+            }
+            return null;
+        }
+        return findActiveDatacenter(redirectData);
+    }
+    
+    private static DatacenterConfig selectDatacenterConfig(final DatacenterRouting redirectData,
+            final List<String> excludedDcs) {
+        // The active flag is always computed against the routing's active name. A fallback
+        // datacenter picked because the active one is excluded therefore comes back with active
+        // set to false.
+        return toDatacenterConfig(selectDatacenter(redirectData, excludedDcs), redirectData.getActiveDatacenter());
+    }
+
+    /**
      * Returns null without routing data. Otherwise the result depends on failedDcs, so adding to
      * that list can change which datacenter is current.
      */
     @Deprecated
     private DatacenterConfig getCurrentDatacenter() {
         if (redirectData != null) {
-            return LegacyApiCompat.toAvailableDatacenter(redirectData, failedDcs);
+            return selectDatacenterConfig(redirectData, failedDcs);
         } else {
             return null;
         }

@@ -603,7 +603,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
         eventBus.post(new FinishedEncryptionKeyCalculationEvent());
         if (null != encodedKey) {
             try {
-                this.encodedKey = new String(org.bouncycastle.util.encoders.a_2.f(encodedKey), "UTF-8");
+                this.encodedKey = new String(org.bouncycastle.util.encoders.Base64.encode(encodedKey), "UTF-8");
                 credentials.base64Key = this.encodedKey;
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

@@ -54,27 +54,27 @@ import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesErrorDefaul
 import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesRedirectDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessageErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessageRedirectDefaultR;
-import com.renlenix.desktop.comms.v2API.generated.events.SessionKeyResponse;
+import com.renlenix.desktop.comms.v2API.generated.events.GetSessionKeyRequest;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdatePasswordOkDefaultR;
-import com.renlenix.desktop.statemachine.LoginEvents.ChannelBlockedEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.ChannelLimitReachedEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.ConnectEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.DesktopVersionDisabledEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.FatalLoginErrorEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.GenericUnknownErrorEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.InvalidActivationCodeEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.InvalidChannelTypeEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.InvalidTwoFactorAuthCodeEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.LicenseDisabledEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.LoggedInEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.MoronRedirectionEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.PhoneValidationMandatoryEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.RegistrationRequiredEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.RemoteWipeEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.ServiceRedirectedEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.TwoFactorAuthCodeSentEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.UserBlockedEvent;
-import com.renlenix.desktop.statemachine.LoginEvents.WrongUsernamePasswordEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.ChannelBlockedEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.ChannelLimitReachedEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.ConnectEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.DesktopVersionDisabledEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.FatalLoginErrorEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.GenericUnknownErrorEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.InvalidActivationCodeEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.InvalidChannelTypeEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.InvalidTwoFactorAuthCodeEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.LicenseDisabledEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.MoronRedirectionEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.PhoneValidationMandatoryEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.RegistrationRequiredEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.RemoteWipeEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.ServiceRedirectedEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.TwoFactorAuthCodeSentEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.UserBlockedEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents.WrongUsernamePasswordEvent;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.desktop.utils.Logger2;
@@ -347,18 +347,18 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
      */
     private void connectWithDelay(int delay)
     {
-        if (!this.connectionManager.isActive())
+        if (!this.connectionManager.isRunning())
         {
             if (ServerConfig.hasLocalServerHosts())
             {
-                List<?>[] params = { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(),
+                List[] params = { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(),
                   ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() };
-                this.connectionManager.connect(delay, params);
+                this.connectionManager.start2(delay, params);
             }
             else
             {
-                List<?>[] params = { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() };
-                this.connectionManager.connect(delay, params);
+                List[] params = { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() };
+                this.connectionManager.start2(delay, params);
             }
         }
     }
@@ -375,7 +375,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
         logger.error("loginErrors: " + this.loginErrorCount);
         if (this.loginErrorCount >= MAX_LOGIN_ERRORS)
         {
-            if (this.connectionManager.isActive())
+            if (this.connectionManager.isRunning())
                 this.connectionManager.stop();
             postEvent(new FatalLoginErrorEvent());
             return true;
@@ -416,7 +416,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         agendaId = connectEvent.getDeviceDescription();
                         deviceToken = connectEvent.getTwoFactorAuthCode();
                         channelToken = connectEvent.getVoipToken();
-                        retryAllowed = connectEvent.isManagedTk();
+                        retryAllowed = connectEvent.isManageTk();
                         tokenCredential = connectEvent.getAuthToken();
                         // The first step depends on what the request carries. Without routing, the
                         // topology is looked up first. With routing but no session key, the user
@@ -559,20 +559,20 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         credentials.email = userName;
                         credentials.passwordHash = password;
                         credentials.rawKey = tokenCredential;
-                        EncryptedToken token = new EncryptedToken(userCtkOk.getData().getEncryptedToken(),
-                        userCtkOk.getData().getIV());
+                        EncryptedToken token = new EncryptedToken(userCtkOk.getData().getToken(),
+                        userCtkOk.getData().getInitVector());
                         String decryptedToken = AesGcmMessageCipher.decryptToken(token, credentials);
                         // A null result means the token did not decrypt. It is reported as a
                         // generic error and the login ends.
                         if (decryptedToken != null)
                         {
                             sessionKey = decryptedToken;
-                            channelInfo = userCtkOk.getData().getUserProfile();
+                            channelInfo = userCtkOk.getData().getProfile();
                             // Routing from this response replaces the stored routing and is later
                             // carried in LoggedInEvent.
                             redirectData =
-                            new DatacenterRouting(userCtkOk.getData().getBackendTopology(),
-                            userCtkOk.getData().getActiveDatacenter());
+                            new DatacenterRouting(userCtkOk.getData().getTopology(),
+                            userCtkOk.getData().getDatacenter());
                             connectWithDelay(0);
                             return STATE_CONNECTING;
                         }
@@ -685,7 +685,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         ChallengeResponse challengeResponse =
                           AesGcmMessageCipher.createChallenge(32, credentials, 1);
 
-                        LoginStateMachine2.this.connectionManager.send(new SessionKeyResponse(userName,
+                        LoginStateMachine2.this.connectionManager.send(new GetSessionKeyRequest(userName,
                                                                            challengeResponse.challenge,
                                                                            challengeResponse.iV, "IMBAUTH_V2"));
                         return STATE_SESSION_KEY;
@@ -775,8 +775,8 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         Credentials2 credentials = new Credentials2();
                         credentials.keyMaterial = sessionKey;
                         byte[] decryptKey =
-                          AesGcmMessageCipher.decryptKey(keyOk.getData().getEncryptedKey(),
-                                                         keyOk.getData().getInitVector(), credentials);
+                          AesGcmMessageCipher.decryptKey(keyOk.getData().getCrypSeq(),
+                                                         keyOk.getData().getIv(), credentials);
                         // A key that cannot be decrypted is reported as a wrong password.
                         if (decryptKey == null)
                         {
@@ -889,14 +889,14 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         return STATE_IDLE;
                     case 536870922:
                         ActivateChannelOkDefaultR activateOk = (ActivateChannelOkDefaultR) event;
-                        sessionId = activateOk.getData().getSessionId();
+                        sessionId = activateOk.getData().getChannelId();
                         apiKey = activateOk.getData().getApiKey();
                         logger.info("Session id received");
                         // The session id is set on the connection before LoggedInEvent is posted.
                         // The keepalive is started only if it is not already running.
                         LoginStateMachine2.this.connectionManager.setSessionId(sessionId);
                         if (!LoginStateMachine2.this.keepaliveManager.isRunning())
-                            LoginStateMachine2.this.keepaliveManager.start(new Void[0]);
+                            LoginStateMachine2.this.keepaliveManager.startImmediately(new Void[0]);
                         // The reported duration runs from the connected event in authState to now.
                         postEvent(new LoggedInEvent(userName, password, sessionId,
                                                     System.currentTimeMillis() - lastRequestTime,

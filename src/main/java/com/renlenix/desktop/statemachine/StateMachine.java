@@ -15,7 +15,7 @@ public class StateMachine {
 	private class QueueThread extends QueueWorker<BaseEvent> {
 
 		@Override
-		public void processElement(BaseEvent event) {
+		public void handleEvent(BaseEvent event) {
 			applyEvent(event);
 		}
 		

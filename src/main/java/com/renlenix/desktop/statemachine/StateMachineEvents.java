@@ -1,8 +1,7 @@
 package com.renlenix.desktop.statemachine;
 
-import messages.CallReceiver;
 import app.messages.ChannelConfig;
-import messages.ContactRequestReply;
+import app.messages.ApiConfig;
 import app.messages.DatacenterRouting;
 
 import com.renlenix.desktop.comms.base.BaseEvent;
@@ -13,14 +12,14 @@ import com.renlenix.desktop.comms.base.FlaggedEvent;
 import com.renlenix.desktop.comms.base.SerializableModel;
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
-import com.renlenix.desktop.comms.generated.structs.AuthTokenResponse;
+import com.renlenix.desktop.comms.generated.structs.CommentRecord;
 import com.renlenix.desktop.comms.generated.structs.CredentialUrl;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
-import com.renlenix.desktop.comms.generated.structs.UserNotification;
+import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
 import com.renlenix.desktop.comms.protocol.HostEndpoint;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolder;
+import com.renlenix.desktop.comms.v2API.compat.UserProfileHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,7 +319,7 @@ public class StateMachineEvents {
 		private String authToken;
 		private String channelToken;
 		private String channelRegion;
-		private List<AuthTokenResponse> conversationsWithAvailableMessages;
+		private List<CommentRecord> conversationsWithAvailableMessages;
 		private List<SerializableModel> r1Notifications;
 		private List<Notification2> r2NotificationDataList;
 		private UserProfile ownProfile;
@@ -389,7 +388,7 @@ public class StateMachineEvents {
 			return cloudDirtyFlags;
 		}
 
-		public List<AuthTokenResponse> getConversationsWithAvailableMessages() {
+		public List<CommentRecord> getConversationsWithAvailableMessages() {
 			return conversationsWithAvailableMessages;
 		}
 
@@ -482,17 +481,17 @@ public class StateMachineEvents {
 		 * currentConnectionDate becomes currentSessionDate, and channelData's last session start
 		 * becomes lastSessionDate.
 		 */
-		public LoggedInEvent(String userName, String passwordHash, String sessionId, long loginTimeMs, String currentConnectionDate, final ChannelConfig channelData, CallReceiver profile,
+		public LoggedInEvent(String userName, String passwordHash, String sessionId, long loginTimeMs, String currentConnectionDate, final ChannelConfig channelData, app.messages.UserProfile profile,
 				String encodedTk, String activationCode, String authToken, DatacenterRouting redirectData) {
 			// Every argument in this call reads channelData first, so channelData must not be
 			// null. The call fills the fixed defaults: an upload limit of 100, zero newsfeed
 			// notifications, an empty r1 list, and nulls for profile, storage access, agenda,
 			// domains and dirty flags. The lines after it then overwrite some of those fields.
-			this(userName, passwordHash, sessionId, LegacyApiCompat.toActivityReports(channelData.getActivityReport()), new ArrayList<UserNotification>(), new ArrayList<Notification2>(), null, null, currentConnectionDate,
+			this(userName, passwordHash, sessionId, LegacyApiCompat.toActivityReports(channelData.getActivityReport()), new ArrayList<DeleteMessage2Event>(), new ArrayList<Notification2>(), null, null, currentConnectionDate,
 					channelData.getLastSessionStart(), 100, loginTimeMs, 0, encodedTk, channelData.getCompanyTheme(), LegacyApiCompat.onOffLabel(channelData.isCertificatePinning()),
 					LegacyApiCompat.onOffLabel(channelData.isDownloadButton()), null, null, null, null, null, activationCode);
 
-			ProfileHolder profileHolder = LegacyApiCompat.toUserWithEmail(profile, userName, channelData.getTags());
+			UserProfileHolder profileHolder = LegacyApiCompat.toUserWithEmail(profile, userName, channelData.getTags());
 			if (profileHolder != null) {
 				ownProfile = profileHolder.getProfile();
 			}
@@ -532,7 +531,7 @@ public class StateMachineEvents {
 		 * locationServiceMode "OFF" and loggedIn false. r1NotificationDataList is converted
 		 * through LegacyApiCompat, not stored as passed.
 		 */
-		public LoggedInEvent(String userName, String passwordHash, String sessionId, List<AuthTokenResponse> conversationsWithAvailableMessages, List<UserNotification> r1NotificationDataList,
+		public LoggedInEvent(String userName, String passwordHash, String sessionId, List<CommentRecord> conversationsWithAvailableMessages, List<DeleteMessage2Event> r1NotificationDataList,
 				List<Notification2> r2NotificationDataList, UserProfile ownProfile, CredentialUrl storageAccessData, String currentSessionDate, String lastSessionDate, int maxUploadFileSizeMb,
 				long loginTimeMs, int newsfeedNotifications, String encodedTk, String theme, String pinning, String unrestrictFileDownloads, String cloudDirtyFlags, String lastInvalidTokenDate,
 				String agendaTimestamp, String agendaMode, ArrayList<String> domains, String activationCode) {
@@ -582,7 +581,7 @@ public class StateMachineEvents {
 		private void readFields(DataBuffer buffer) throws Exception {
 			sessionId = buffer.getStringOrDefault("sessionId", null);
 			try {
-				conversationsWithAvailableMessages = AuthTokenResponse.parseList(buffer, "conversationsWithAvailableMessages", true);
+				conversationsWithAvailableMessages = CommentRecord.parseList(buffer, "conversationsWithAvailableMessages", true);
 			}
 			catch (Exception e) {
 			}
@@ -640,8 +639,8 @@ public class StateMachineEvents {
 			buffer.putCollection("conversationsWithAvailableMessages", new ArrayList<Object>() {
 				private static final long serialVersionUID = 1l;
 				{
-					List<AuthTokenResponse> conversations = conversationsWithAvailableMessages;
-					for (AuthTokenResponse conversation : (conversations != null ? conversations : new ArrayList<AuthTokenResponse>())) {
+					List<CommentRecord> conversations = conversationsWithAvailableMessages;
+					for (CommentRecord conversation : (conversations != null ? conversations : new ArrayList<CommentRecord>())) {
 						add(conversation.toMap());
 					}
 				}
@@ -1115,13 +1114,13 @@ public class StateMachineEvents {
 	}
 	
 	public static class PhoneValidationMandatoryEvent extends BasicEvent {
-		private ContactRequestReply payload;
+		private ApiConfig payload;
 
-		public ContactRequestReply getPayload() {
+		public ApiConfig getPayload() {
 			return payload;
 		}
 
-		public PhoneValidationMandatoryEvent(ContactRequestReply payload) {
+		public PhoneValidationMandatoryEvent(ApiConfig payload) {
 			super(PHONE_VALIDATION_MANDATORY);
 			this.payload = payload;
 		}

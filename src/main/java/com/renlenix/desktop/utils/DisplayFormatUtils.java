@@ -1,7 +1,6 @@
 package com.renlenix.desktop.utils;
 
-import java.awt.Color;
-import java.awt.Font;
+import android.graphics.Color;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
@@ -53,16 +52,16 @@ public class DisplayFormatUtils {
         return "<body style=\"font-family: "+fontName+"\"<p>" + subjectText + "</p></html>";
     }
 
-    public static String styledHyperlink(String url, String anchorText, Font font, Color color, boolean underline) {
+    public static String styledHyperlink(String url, String anchorText, float fontSize, String fontFamily, int color, boolean underline) {
         String textDecoration = underline ? "underline" : "none" ;
         // Alpha is ignored and the digits are lowercase, e.g. (255, 128, 0) gives "#ff8000".
-        String htmlColor = String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+        String htmlColor = String.format("#%02x%02x%02x", Color.red(color), Color.green(color), Color.blue(color));
 
         return MessageFormat.format("<a href=\"{0}\" style=\"font:{1}pt {2};color:{3};text-decoration:{4}\">{5}</a>",
-                url, font.getSize(), font.getFamily(), htmlColor, textDecoration, anchorText);
+                url, fontSize, fontFamily, htmlColor, textDecoration, anchorText);
     }
 
-    public static String iconHyperlink(String url, String anchorText, Font font, Color color, boolean underline, URL icon) {
+    public static String iconHyperlink(String url, String anchorText, float fontSize, String fontFamily, int color, boolean underline, URL icon) {
         String textDecoration = underline ? "underline" : "none" ;
         String template;
         if (icon != null) {
@@ -72,9 +71,9 @@ public class DisplayFormatUtils {
         }
         // The non-breaking space comes before the text even when there is no icon.
         template += "&nbsp;{5}</a>";
-        String htmlColor = String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+        String htmlColor = String.format("#%02x%02x%02x", Color.red(color), Color.green(color), Color.blue(color));
 
-        return MessageFormat.format(template, url, font.getSize(), font.getFamily(), htmlColor, textDecoration, anchorText);
+        return MessageFormat.format(template, url, fontSize, fontFamily, htmlColor, textDecoration, anchorText);
     }
 
     public static String formatBytes(long bytes) {

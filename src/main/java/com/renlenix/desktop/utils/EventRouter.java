@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * request's own event type, posted on the bus.
  */
 public class EventRouter {
-	private com.google.common.eventbus.f_2 eventBus;
+	private com.google.common.eventbus.EventBus eventBus;
 	private ConcurrentHashMap<Integer, ConfigurableEvent> pendingRequests = new ConcurrentHashMap<Integer, ConfigurableEvent>();
 	private EventFactory parser;
 	
@@ -68,19 +68,19 @@ public class EventRouter {
 			response.setDetail2(event.getDetail2());
 			response.setDetail3(event.getDetail3());
 			response.setDetail4(event.getDetail4());
-			response.setSourceRequest(event.getRequest());
+			response.setRequest(event.getRequest());
 		}
 		return response;
 	}
 	
-	public EventRouter(com.google.common.eventbus.f_2 eventBus, EventFactory parser) {
+	public EventRouter(com.google.common.eventbus.EventBus eventBus, EventFactory parser) {
 		this.eventBus = eventBus;
 		// Subscribes this object so the annotated handlers below receive bus events.
-		eventBus.e(this);
+		eventBus.register(this);
 		this.parser = parser;
 	}
 
-	@com.google.common.eventbus.h_2
+	@com.google.common.eventbus.Subscribe
 	public void onStateMachineStopped(StateMachineEvents.DisconnectedEvent event) {
 		// On disconnect, every pending request gets an error response with code -2 and is removed.
 		// Iterator removal is permitted on a ConcurrentHashMap while iterating.
@@ -89,13 +89,13 @@ public class EventRouter {
 			Map.Entry<Integer, ConfigurableEvent> entry = iterator.next();
 			EventWithRequest response = buildErrorResponse(entry.getValue(), -2, ErrorCodes.describeError(-2), parser);
 			if (response != null) {
-				eventBus.d(response);
+				eventBus.post(response);
 			}
 			iterator.remove();
 		}
 	}
 	
-	@com.google.common.eventbus.h_2
+	@com.google.common.eventbus.Subscribe
 	public void onV2Response(FailedRequestNotification response) {
 		// Failures for unknown or already answered request ids are ignored. A matched request is
 		// removed only after its response is posted.
@@ -104,13 +104,13 @@ public class EventRouter {
 			EventWithRequest eventResponse = buildResponse(request, ErrorCodes.parseErrorCode(response.getErrnun()), response.getDescription(), 
 					response.getParam1(), response.getParam2(), response.getParam3(), response.getParam4(), parser);
 			if (eventResponse != null) {
-				eventBus.d(eventResponse);
+				eventBus.post(eventResponse);
 			}
 			pendingRequests.remove(response.getRequestId());
 		}
 	}
 	
-	@com.google.common.eventbus.h_2
+	@com.google.common.eventbus.Subscribe
 	public void onResponse(FailedEvent failed) {
 		// Same handling as the v2 notification: unknown ids are ignored, and the entry is removed
 		// after posting.
@@ -119,20 +119,20 @@ public class EventRouter {
 			EventWithRequest response = buildResponse(request, ErrorCodes.parseErrorCode(failed.getErrorNumber()), failed.getDescription(), 
 					failed.getParam1(), failed.getParam2(), failed.getParam3(), failed.getParam4(), parser);
 			if (response != null) {
-				eventBus.d(response);
+				eventBus.post(response);
 			}
 			pendingRequests.remove(failed.getRequestId());
 		}
 	}
 	
-	@com.google.common.eventbus.h_2
+	@com.google.common.eventbus.Subscribe
 	public void onPdResponse(WebFailedEvent failedEvent) {
 		ConfigurableEvent request = pendingRequests.get(failedEvent.getRequestId());
 		if (request != null) {
 			// Web failures carry no detail parameters, so all four details stay null.
 			EventWithRequest response = buildErrorResponse(request, ErrorCodes.parseErrorCode(failedEvent.getErrno()), failedEvent.getDescription(), parser);
 			if (response != null) {
-				eventBus.d(response);
+				eventBus.post(response);
 			}
 			pendingRequests.remove(failedEvent.getRequestId());
 		}
@@ -149,13 +149,13 @@ public class EventRouter {
 		return pendingRequests.get(requestId);
 	}
 	
-	@com.google.common.eventbus.h_2
+	@com.google.common.eventbus.Subscribe
 	public void registerRequest(ConfigurableEvent event) {
 		pendingRequests.put(event.getRequestId(), event);
 	}
 
 	
-	@com.google.common.eventbus.h_2
+	@com.google.common.eventbus.Subscribe
 	public void unregisterRequest(FlaggedEvent response) {
 		pendingRequests.remove(response.getRequestId());
 	}

@@ -63,7 +63,7 @@ public class FileUtils {
 			return null;
 		}
 		// Returns null for a null path.
-		return com.google.common.io.t_2.m(path).toLowerCase();
+		return com.google.common.io.Files.getFileExtension(path).toLowerCase();
 	}
 	
 	public static byte[] readBytes(String path) throws IOException {

@@ -80,11 +80,11 @@ public class HashUtils {
 	}
 	
 	public static byte[] hashBytesRaw(byte[] input) {
-		org.bouncycastle.crypto.digests.l_2 digest = new org.bouncycastle.crypto.digests.l_2();
+		org.bouncycastle.crypto.digests.MD5Digest digest = new org.bouncycastle.crypto.digests.MD5Digest();
 		digest.update(input, 0, input.length);
 		// The output length comes from the digest itself rather than a fixed size.
-		byte[] fileHashBytes = new byte[digest.g()];
-		digest.c(fileHashBytes, 0);
+		byte[] fileHashBytes = new byte[digest.getDigestSize()];
+		digest.doFinal(fileHashBytes, 0);
 		return fileHashBytes;
 	}
 	
@@ -99,12 +99,12 @@ public class HashUtils {
 	}
 	
 	public static String hashToBase64(byte[] input) {
-		return new String(org.bouncycastle.util.encoders.h_2.f(hashBytesRaw(input)));
+		return new String(org.bouncycastle.util.encoders.Hex.encode(hashBytesRaw(input)));
 	}
 
 	public static String md5File(File file) throws IOException {
 		FileInputStream stream = new FileInputStream(file);
-		String digestHex = new String(org.bouncycastle.util.encoders.h_2.h(DigestUtils.md5(stream)));
+		String digestHex = new String(org.bouncycastle.util.encoders.Hex.toHexString(DigestUtils.md5(stream)));
 		stream.close();
 		return digestHex;
 	}
@@ -120,7 +120,7 @@ public class HashUtils {
 
 	public static String sha256File(File file) throws IOException {
 		FileInputStream stream = new FileInputStream(file);
-		String digestHex = new String(org.bouncycastle.util.encoders.h_2.h(DigestUtils.sha256(stream)));
+		String digestHex = new String(org.bouncycastle.util.encoders.Hex.toHexString(DigestUtils.sha256(stream)));
 		stream.close();
 		return digestHex;
 	}

@@ -269,12 +269,12 @@ public class HttpHelper {
         } else if(ServerConfig.getProxyType() == ProxyMode.SYSTEM) {
             urlConnection = (HttpURLConnection) url.openConnection();
         } else if (ServerConfig.getProxyType() == ProxyMode.MANUAL
-                && ServerConfig.getProxyConfiguration().getManualProxy() != null
-                && ServerConfig.getProxyConfiguration().getManualProxy().getHost() != null
-                && ServerConfig.getProxyConfiguration().getManualProxy().getPort() != null) {
+                && ServerConfig.getProxyConfiguration().getProxySSL() != null
+                && ServerConfig.getProxyConfiguration().getProxySSL().getAddress() != null
+                && ServerConfig.getProxyConfiguration().getProxySSL().getPort() != null) {
             Proxy proxy = new Proxy(Proxy.Type.HTTP,
-                    new InetSocketAddress(ServerConfig.getProxyConfiguration().getManualProxy().getHost(),
-                            Integer.valueOf(ServerConfig.getProxyConfiguration().getManualProxy().getPort())));
+                    new InetSocketAddress(ServerConfig.getProxyConfiguration().getProxySSL().getAddress(),
+                            Integer.valueOf(ServerConfig.getProxyConfiguration().getProxySSL().getPort())));
             urlConnection = (HttpURLConnection) url.openConnection(proxy);
             logger.info("Manual proxy: " + proxy.toString());
         } else {
@@ -305,12 +305,12 @@ public class HttpHelper {
         } else if (ServerConfig.getProxyType() == ProxyMode.SYSTEM) {
             builder.useSystemProperties();
         } else if (ServerConfig.getProxyType() == ProxyMode.MANUAL
-                && ServerConfig.getProxyConfiguration().getManualProxy() != null
-                && ServerConfig.getProxyConfiguration().getManualProxy().getHost() != null
-                && ServerConfig.getProxyConfiguration().getManualProxy().getPort() != null) {
+                && ServerConfig.getProxyConfiguration().getProxySSL() != null
+                && ServerConfig.getProxyConfiguration().getProxySSL().getAddress() != null
+                && ServerConfig.getProxyConfiguration().getProxySSL().getPort() != null) {
             HttpHost proxy = new HttpHost(
-                    ServerConfig.getProxyConfiguration().getManualProxy().getHost(),
-                    Integer.valueOf(ServerConfig.getProxyConfiguration().getManualProxy().getPort()));
+                    ServerConfig.getProxyConfiguration().getProxySSL().getAddress(),
+                    Integer.valueOf(ServerConfig.getProxyConfiguration().getProxySSL().getPort()));
             builder.setProxy(proxy);
             logger.info("Manual proxy: " + proxy.toString());
         } else {

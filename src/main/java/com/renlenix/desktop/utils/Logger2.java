@@ -19,7 +19,7 @@ public class Logger2 {
 	private static boolean enabled = true;
 	private static boolean fileLogging;
 	private static String logFilePath;
-	private org.slf4j.c_2 delegate;
+	private org.slf4j.Logger delegate;
 
 	public interface LogWriter {
 		void trace(String text);
@@ -33,7 +33,7 @@ public class Logger2 {
 		// A logger built while a writer is installed gets no delegate, so its output depends on
 		// staticWriter.
 		if (staticWriter == null) {
-			delegate = org.slf4j.d_2.i(type);
+			delegate = org.slf4j.LoggerFactory.getLogger(type);
 		}
 	}
 	
@@ -54,35 +54,35 @@ public class Logger2 {
 				if (staticWriter != null) {
 					staticWriter.error(text);
 				} else {
-					delegate.e(text);
+					delegate.error(text);
 				}
 				break;
 			case LEVEL_INFO:
 				if (staticWriter != null) {
 					staticWriter.info(text);
 				} else {
-					delegate.b(text);
+					delegate.info(text);
 				}
 				break;
 			case LEVEL_WARN:
 				if (staticWriter != null) {
 					staticWriter.warn(text);
 				} else {
-					delegate.c(text);
+					delegate.warn(text);
 				}
 				break;
 			case LEVEL_DEBUG:
 				if (staticWriter != null) {
 					staticWriter.debug(text);
 				} else {
-					delegate.d(text);
+					delegate.debug(text);
 				}
 				break;
 			case LEVEL_TRACE:
 				if (staticWriter != null) {
 					staticWriter.trace(text);
 				} else {
-					delegate.a(text);
+					delegate.trace(text);
 				}
 				break;
 			default:

@@ -26,7 +26,7 @@ public abstract class QueueWorker<E> extends Thread {
         this.workerId = workerId;
     }
 
-    protected abstract void process(E task);
+    protected abstract void handleEvent(E task);
 
     public void enqueue(E task) {
         // The default queue is unbounded, so add does not block.
@@ -38,7 +38,7 @@ public abstract class QueueWorker<E> extends Thread {
         try {
             while(true) {
                 E task = queue.take();
-                process(task);
+                handleEvent(task);
             }
         } catch (InterruptedException e) {
             logger.info("Interrupted " + workerId);

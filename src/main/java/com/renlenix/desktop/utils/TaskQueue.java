@@ -28,7 +28,7 @@ public abstract class TaskQueue<E> {
                 }
 
                 @Override
-                protected void process(E task) {
+                protected void handleEvent(E task) {
                     TaskQueue.this.handle(task);
                 }
             });

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
-import org.bouncycastle.util.encoders.a_2;
+import org.bouncycastle.util.encoders.Base64;
 
 import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
@@ -118,11 +118,11 @@ public class UrlUtils {
 
             toBeHashed = HashUtils.hashString(toBeHashed);
 
-            byte[] registrationToken = a_2.b(token);
+            byte[] registrationToken = Base64.decode(token);
 
             // A fresh random IV on each call means the same input never signs to the same string
             // twice.
-            byte[] initialVector = RandomBytes.generate(12);
+            byte[] initialVector = RandomBytes.randomBytes(12);
 
             AesGcmEngine engine = new AesGcmEngine();
             byte[] encrypted = engine.encrypt(toBeHashed.getBytes(), "".getBytes(), registrationToken, initialVector);

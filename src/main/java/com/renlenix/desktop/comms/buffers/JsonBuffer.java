@@ -23,11 +23,11 @@ public class JsonBuffer implements DataBuffer {
 	
 	private int indent;
 	
-	public JsonBuffer() throws JSONException {
+	public JsonBuffer() {
 		json = new JSONObject();
 	}
 
-	public JsonBuffer(int indent) throws JSONException {
+	public JsonBuffer(int indent) {
 		this.indent = indent;
 		json = new JSONObject();
 	}
@@ -76,7 +76,7 @@ public class JsonBuffer implements DataBuffer {
 	public byte[] getBytes2(String key) throws JSONException {
 		// putBytes stores the output of a_2.f as a UTF-8 string under the key. This reads that
 		// string back and passes it through a_2.b.
-		return org.bouncycastle.util.encoders.a_2.b(getText(key));
+		return org.bouncycastle.util.encoders.Base64.decode(getText(key));
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class JsonBuffer implements DataBuffer {
 	
 	@Override
 	public void putBytes(String key, byte[] bytes) throws Exception {
-		putString(key, new String(org.bouncycastle.util.encoders.a_2.f(bytes), "UTF-8"));
+		putString(key, new String(org.bouncycastle.util.encoders.Base64.encode(bytes), "UTF-8"));
 	}
 
 	public JSONObject getJson() {
@@ -152,7 +152,7 @@ public class JsonBuffer implements DataBuffer {
 	}
 	
 	@Override
-	public DataBuffer copy() {
+	public DataBuffer copy() throws JSONException {
 		// The copy gets its own top-level object, but indent is not carried over, so the copy
 		// prints compact.
 		return new JsonBuffer(json);
@@ -383,7 +383,7 @@ public class JsonBuffer implements DataBuffer {
 		json = new JSONObject(valObj, JsonBuffer.keysOf(valObj));
 	}
 
-	public static Map<String, String> toStringMap(JSONObject obj) {
+	public static Map<String, String> toStringMap(JSONObject obj) throws JSONException {
 		String[] keys = JsonBuffer.keysOf(obj);
 		Map<String, String> map = new HashMap<>();
 		if (keys != null)
@@ -415,7 +415,11 @@ public class JsonBuffer implements DataBuffer {
 		// many spaces per level.
 		if (json != null)
 			if (indent > 0)
-				return json.toString(indent);
+				try {
+					return json.toString(indent);
+				} catch (JSONException e) {
+					return json.toString();
+				}
 			else
 				return json.toString();
 		return null;

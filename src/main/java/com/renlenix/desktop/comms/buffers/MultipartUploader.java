@@ -332,7 +332,7 @@ public class MultipartUploader implements DataBuffer {
     @Override
     public void putFile(String key, File source) throws Exception {
         if (null != source && source.exists()) {
-            bodyBuilder.addPart(key, new FileBody(source, ContentType.DEFAULT_BINARY, DisplayFormatUtils.attachmentUrl(source.getName())));
+            bodyBuilder.addPart(key, new FileBody(source, ContentType.DEFAULT_BINARY, DisplayFormatUtils.stripAccents(source.getName())));
         }
     }
 

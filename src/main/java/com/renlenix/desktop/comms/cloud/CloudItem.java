@@ -211,7 +211,7 @@ public abstract class CloudItem {
 		}
 		default:
 			// Every other type, including unknown ones, is resolved by attachmentId.
-			return LegacyApiBridge.getAttachmentUrl(attachmentId);
+			return LegacyApiBridge.getCurrentAttachmentUrl(attachmentId);
 		}
 	}
 	

@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 
-import javax.management.openmbean.InvalidKeyException;
+import java.security.InvalidKeyException;
 
 public class AesGcmMessageCipher implements MessageCodec {
     private static final int IV_SIZE = 12;// init vector size in bytes
@@ -45,15 +45,15 @@ public class AesGcmMessageCipher implements MessageCodec {
 
         String encTkStr = encTk.encryptedToken;
         if (encTkStr == null) return null;
-        byte[] encTokenBytes = org.bouncycastle.util.encoders.a_2.b(encTkStr);
+        byte[] encTokenBytes = org.bouncycastle.util.encoders.Base64.decode(encTkStr);
 
-        byte[] ivBytes = org.bouncycastle.util.encoders.a_2.b(encTk.iV);
+        byte[] ivBytes = org.bouncycastle.util.encoders.Base64.decode(encTk.iV);
 
         byte[] derivedKey;
         if (data.rawKey != null) {
             derivedKey = HashUtils.fromHex(data.rawKey);
         } else if (data.base64Key != null) {
-            derivedKey = org.bouncycastle.util.encoders.a_2.b(data.base64Key);
+            derivedKey = org.bouncycastle.util.encoders.Base64.decode(data.base64Key);
         } else {
             derivedKey = deriveKeyFromEmail(data.email, data.passwordHash);
         }
@@ -62,7 +62,7 @@ public class AesGcmMessageCipher implements MessageCodec {
             AesGcmEngine cep = new AesGcmEngine();
 
             byte[] rawToken = cep.decrypt(encTokenBytes, "".getBytes(), derivedKey, ivBytes);
-            String resultStr = new String(org.bouncycastle.util.encoders.a_2.f(rawToken), "UTF-8");
+            String resultStr = new String(org.bouncycastle.util.encoders.Base64.encode(rawToken), "UTF-8");
             return resultStr;
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -74,7 +74,7 @@ public class AesGcmMessageCipher implements MessageCodec {
 
     public static byte[] decryptWithPasswordHash(String crypSeq, String passwordMD5) {
         byte[] decryptedData = null;
-        byte[] encData = org.bouncycastle.util.encoders.a_2.b(crypSeq);
+        byte[] encData = org.bouncycastle.util.encoders.Base64.decode(crypSeq);
         byte[] computedAesKey = deriveKeyFromPassword(passwordMD5);
         AesGcmEngine engine = new AesGcmEngine();
         byte[] iv = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -92,10 +92,10 @@ public class AesGcmMessageCipher implements MessageCodec {
      *
      *************************************************************************/
     public static byte[] decryptKey(String encSk, String iV, Credentials2 data) {
-        byte[] encKeyBytes = org.bouncycastle.util.encoders.a_2.b(encSk);
-        byte[] ivBytes = org.bouncycastle.util.encoders.a_2.b(iV);
+        byte[] encKeyBytes = org.bouncycastle.util.encoders.Base64.decode(encSk);
+        byte[] ivBytes = org.bouncycastle.util.encoders.Base64.decode(iV);
 
-        byte[] derivedKey = org.bouncycastle.util.encoders.a_2.b(data.keyMaterial);
+        byte[] derivedKey = org.bouncycastle.util.encoders.Base64.decode(data.keyMaterial);
         try {
             AesGcmEngine cep = new AesGcmEngine();
 
@@ -119,7 +119,7 @@ public class AesGcmMessageCipher implements MessageCodec {
         if (encryptionLevel == ChallengeResponse.LEVEL_NONE) {
             try {
                 if (data.base64Key != null) {
-                    derivedKey = org.bouncycastle.util.encoders.a_2.b(data.base64Key);
+                    derivedKey = org.bouncycastle.util.encoders.Base64.decode(data.base64Key);
                 } else {
                     derivedKey = deriveKeyFromEmail(data.email, data.passwordHash);
                 }
@@ -127,7 +127,7 @@ public class AesGcmMessageCipher implements MessageCodec {
                 ex.printStackTrace();
             }
         } else if (encryptionLevel == ChallengeResponse.LEVEL_CIPHER) {
-            derivedKey = org.bouncycastle.util.encoders.a_2.b(data.keyMaterial);
+            derivedKey = org.bouncycastle.util.encoders.Base64.decode(data.keyMaterial);
         }
         return createEncryptedChallenge(randomBytesSize, derivedKey);
     }
@@ -152,8 +152,8 @@ public class AesGcmMessageCipher implements MessageCodec {
         try {
 
             byte[] rawData = new AesGcmEngine().encrypt(randomBytes, "".getBytes(), derivedKey, nonce);
-            String encChallenge = new String(org.bouncycastle.util.encoders.a_2.f(rawData), "UTF-8");
-            String iVStr = new String(org.bouncycastle.util.encoders.a_2.f(nonce), "UTF-8");
+            String encChallenge = new String(org.bouncycastle.util.encoders.Base64.encode(rawData), "UTF-8");
+            String iVStr = new String(org.bouncycastle.util.encoders.Base64.encode(nonce), "UTF-8");
             return new ChallengeResponse(encChallenge, iVStr);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -180,7 +180,7 @@ public class AesGcmMessageCipher implements MessageCodec {
         if (derivedKey == null) return null;
         try {
             byte[] rawData = cep.encrypt(randomBytes, "".getBytes(), derivedKey, iv);
-            String encTokenStr = new String(org.bouncycastle.util.encoders.a_2.f(rawData), "UTF-8");
+            String encTokenStr = new String(org.bouncycastle.util.encoders.Base64.encode(rawData), "UTF-8");
             return encTokenStr;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -200,7 +200,7 @@ public class AesGcmMessageCipher implements MessageCodec {
             return key;
         } catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
-        } catch (InvalidKeySpecException ex) {
+        } catch (InvalidKeySpecException | InvalidKeyException ex) {
             ex.printStackTrace();
         }
         return null;
@@ -245,7 +245,7 @@ public class AesGcmMessageCipher implements MessageCodec {
 
         switch (cryptoLevel) {
             case 0:
-                cryptoData = org.bouncycastle.util.encoders.a_2.f(data.getBytes("UTF-8"));
+                cryptoData = org.bouncycastle.util.encoders.Base64.encode(data.getBytes("UTF-8"));
                 break;
 
             case 2:
@@ -255,7 +255,7 @@ public class AesGcmMessageCipher implements MessageCodec {
                 cryptoData = new byte[encStr.length + IV_SIZE];
                 System.arraycopy(iv, 0, cryptoData, 0, IV_SIZE);
                 System.arraycopy(encStr, 0, cryptoData, IV_SIZE, encStr.length);
-                cryptoData = org.bouncycastle.util.encoders.a_2.f(cryptoData);
+                cryptoData = org.bouncycastle.util.encoders.Base64.encode(cryptoData);
                 break;
 
             case 1:
@@ -267,7 +267,7 @@ public class AesGcmMessageCipher implements MessageCodec {
                 System.arraycopy(iv, 0, cryptoData, 0, IV_SIZE);
                 System.arraycopy(dataBytes, 0, cryptoData, IV_SIZE, dataBytes.length);
                 System.arraycopy(tag, 0, cryptoData, dataBytes.length + IV_SIZE, tag.length);
-                cryptoData = org.bouncycastle.util.encoders.a_2.f(cryptoData);
+                cryptoData = org.bouncycastle.util.encoders.Base64.encode(cryptoData);
                 break;
 
             default:
@@ -294,7 +294,7 @@ public class AesGcmMessageCipher implements MessageCodec {
     public String decode(String data, byte[] aesKey) throws Exception {
         if (data == null)
             throw new InvalidParameterException("null data");
-        byte[] cryptoData = org.bouncycastle.util.encoders.a_2.c(data.getBytes());
+        byte[] cryptoData = org.bouncycastle.util.encoders.Base64.decode(data.getBytes());
 
         byte[] cryptoLevel = new byte[CRYPTO_LEVEL_SIZE];
         System.arraycopy(cryptoData, 0, cryptoLevel, 0, CRYPTO_LEVEL_SIZE);

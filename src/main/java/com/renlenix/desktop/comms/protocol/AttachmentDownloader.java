@@ -25,10 +25,10 @@ public class AttachmentDownloader extends QueueWorker<DownloadAttachmentRequest>
    protected Logger2 logger2 = Logger2.forClass(AttachmentDownloader.class);
    private static final int bytesPerMegabyte = 0x100000;
    private HttpHelper.AuthDelegate proxyAuthDelegate;
-   private com.google.common.eventbus.f_2 eventBus;
+   private com.google.common.eventbus.EventBus eventBus;
    private DownloadListener listener;
 
-   public AttachmentDownloader(final com.google.common.eventbus.f_2 eventBus_, final DownloadListener listener) {
+   public AttachmentDownloader(final com.google.common.eventbus.EventBus eventBus_, final DownloadListener listener) {
       super("AttachmentDownloaderQueue");
       eventBus = eventBus_;
       this.listener = listener;
@@ -47,7 +47,7 @@ public class AttachmentDownloader extends QueueWorker<DownloadAttachmentRequest>
       boolean retVal;
 
       try {
-         String https = LegacyApiBridge.getAttachmentUrl2(dlReq.getAttachmentMd5());
+         String https = LegacyApiBridge.getCurrentAttachmentUrl(dlReq.getAttachmentMd5());
          logger2.info("url: " + https + ", filename: " + dlReq.getDownloadFilePath() + ", fileSize: " + dlReq.getFileSize());
 
          retVal = HttpHelper.downloadFile(dlReq.getDownloadFilePath(), https, dlReq.getFileSize(), dlReq.getRequestId(), proxyAuthDelegate,
@@ -96,7 +96,7 @@ public class AttachmentDownloader extends QueueWorker<DownloadAttachmentRequest>
       double progress = (total != -1 ? (current * 100.0) / total : -1.0);
       if (shouldSendProgressEvent) {
          logger2.info("" + progress + " % downloaded");
-         eventBus.d(new StateMachineEvents.DownloadProgressEvent(downloadRequestId, (int) progress));
+         eventBus.post(new StateMachineEvents.DownloadProgressEvent(downloadRequestId, (int) progress));
       }
    }
 

@@ -91,9 +91,9 @@ public class AttachmentUpload extends ConfigurableEvent {
         buffer.putString("x-amz-meta-metadata", this.attachmentMetadata);
         buffer.putString("Content-Type", this.contentType);
         buffer.putString("key", this.key);
-        buffer.putString("TTLBucket", this.storageAccessData.getCredentials().getTtlBucket());
+        buffer.putString("TTLBucket", this.storageAccessData.getCredentials().getBucket());
         buffer.putString("companyKey", this.storageAccessData.getCredentials().getCompanyKey());
-        buffer.putString("AWSAccessKeyId", this.storageAccessData.getCredentials().getAccessKeyId());
+        buffer.putString("AWSAccessKeyId", this.storageAccessData.getCredentials().getAwsAccessKeyId());
         buffer.putString("acl", this.storageAccessData.getCredentials().getAcl());
         buffer.putString("success_action_redirect", this.storageAccessData.getCredentials().getSuccessActionRedirect());
         buffer.putString("policy", this.storageAccessData.getCredentials().getPolicy());

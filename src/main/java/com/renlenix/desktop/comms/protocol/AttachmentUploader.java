@@ -38,7 +38,7 @@ public abstract class AttachmentUploader extends QueueWorker<ConfigurableEvent> 
       PartialProgressTypeNetwork
    }
 
-   protected com.google.common.eventbus.f_2 eventBus;
+   protected com.google.common.eventbus.EventBus eventBus;
    protected CredentialUrl storageAccess;
    protected BackendService.MediaDelegate mediaDelegate;
 
@@ -56,7 +56,7 @@ public abstract class AttachmentUploader extends QueueWorker<ConfigurableEvent> 
 
    public AttachmentUploader(HttpClient2 httpQueue,
                              UploadListener listener,
-                             final com.google.common.eventbus.f_2 eventBus_) {
+                             final com.google.common.eventbus.EventBus eventBus_) {
       super("AttachmentUploadQueue");
       this.httpQueue = httpQueue;
       this.listener = listener;
@@ -151,14 +151,14 @@ public abstract class AttachmentUploader extends QueueWorker<ConfigurableEvent> 
    @Override
    public void onResult(int percentTransferred) {
       int percent = computeTotalProgress(percentTransferred, ProgressType.PartialProgressTypeProcessing);
-      eventBus.d(new StateMachineEvents.UploadProgressEvent(requestId, percent));
+      eventBus.post(new StateMachineEvents.UploadProgressEvent(requestId, percent));
       logger3.info("Partial progress: " + percentTransferred + "%, Total progress: " + percent + "%");
    }
 
    @Override
    public void onNetworkProgress(int percentTransferred) {
       int percent = computeTotalProgress(percentTransferred, ProgressType.PartialProgressTypeNetwork);
-      eventBus.d(new StateMachineEvents.UploadProgressEvent(requestId, percent));
+      eventBus.post(new StateMachineEvents.UploadProgressEvent(requestId, percent));
       logger3.info("Partial progress: " + percentTransferred + "%, Total progress: " + percent + "%");
    }
 

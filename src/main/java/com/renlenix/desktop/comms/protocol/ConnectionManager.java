@@ -12,7 +12,6 @@ import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.base.EventFactory;
 import com.renlenix.desktop.comms.base.EventWithRequest;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
-import com.renlenix.desktop.comms.generated.api.ApiEventFactory;
 import com.renlenix.desktop.statemachine.StateMachineEvents.ConnectedEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.DisconnectedEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.SocksProxyAuthFailedEvent;
@@ -43,7 +42,7 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 	private EndpointResolver hostSelector = new EndpointResolver();
 	private String sessionId;
 	private byte[] sessionKey; /*Shared secret - allows encrypting communication between both sides*/
-	private EventFactory parser = new ApiEventFactory();
+	private EventFactory parser = new com.renlenix.desktop.comms.generated.api.EventFactory();
 
 	private EventBus eventBus;
 	private EventRouter failedEventManager;

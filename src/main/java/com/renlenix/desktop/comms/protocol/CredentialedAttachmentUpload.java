@@ -28,7 +28,7 @@ public class CredentialedAttachmentUpload extends ConfigurableEvent {
     public int write(DataBuffer buffer) throws Exception {
         this.writeSessionId(buffer);
         // credentials must be set before write() and buildUrl(), because both dereference it.
-        this.credentials.getInputs().writeTo(buffer);
+        this.credentials.getInputs().writeFields(buffer);
         // A file name takes precedence over a payload. A string payload is turned into bytes with
         // the platform default charset and sent under the same "file" field.
         if (this.attachmentFilename != null) {
@@ -96,6 +96,6 @@ public class CredentialedAttachmentUpload extends ConfigurableEvent {
     @Override
     public String buildUrl(String hostIp) {
         // hostIp is ignored, and the target URL comes from the credential attributes.
-        return this.credentials.getAttributes().getUrl();
+        return this.credentials.getAttributes().getAction();
     }
 }

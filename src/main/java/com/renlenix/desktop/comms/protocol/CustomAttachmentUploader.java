@@ -46,10 +46,10 @@ public class CustomAttachmentUploader extends AttachmentUploader {
         BaseEvent resp = null;
         try {
             if (storageAccess != null && !MediaTypes.isSpecialAttachment(attachment)) {
-                logger3.log("custom");
+                logger3.info("custom");
                 resp = uploadFileToStorage(attachment, conversationId, storageAccess);
             } else {
-                logger3.log("legacy");
+                logger3.info("legacy");
                 resp = registerAttachment(attachment, conversationId);
             }
 
@@ -69,10 +69,10 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                     // A failed event is only logged and then ends in the 99999 result.
                     case 301989893: // failed event
                         FailedEvent fev = (FailedEvent) resp;
-                        logger3.log("fev: "+fev);
+                        logger3.info("fev: "+fev);
                         break;
                     default:
-                        logger3.log("none: "+resp.getEventType());
+                        logger3.info("none: "+resp.getEventType());
                 }
             }
         } catch (Throwable t) {
@@ -111,7 +111,7 @@ public class CustomAttachmentUploader extends AttachmentUploader {
         // Detection takes the path plus the same readFileText value kept as contentType.
         int attachmentTypeIndex = MediaTypes.detectType(url, mediaDelegate.readFileText(url));
 
-        logger3.log("attachmentType: "+attachmentTypeIndex);
+        logger3.info("attachmentType: "+attachmentTypeIndex);
 
         switch (attachmentTypeIndex) {
             case 1: { // image
@@ -141,12 +141,12 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                     cloudThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(cloudThumbnail);
                     chatThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(chatThumbnail);
 
-                    logger3.log("uploading cloud thumbnail: "+cloudThumbnailKey);
+                    logger3.info("uploading cloud thumbnail: "+cloudThumbnailKey);
                     // The response of each thumbnail upload is discarded, so the main upload goes
                     // ahead whatever they return.
                     uploadImage(cloudThumbName, attachmentKind, cloudThumbnailKey, conversationId, storageAccess, attachmentThumbCloudType);
 
-                    logger3.log("uploading chat thumbnail: "+chatThumbnailKey);
+                    logger3.info("uploading chat thumbnail: "+chatThumbnailKey);
                     uploadImage(chatThumbName, attachmentKind, chatThumbnailKey, conversationId, storageAccess, attachmentThumbChatType);
 
                     // Thumbnail files are removed right after their uploads. The resized copy
@@ -200,12 +200,12 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                     cloudThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(cloudThumbnail);
                     chatThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(chatThumbnail);
 
-                    logger3.log("uploading video cloud thumbnail: "+cloudThumbnailKey);
+                    logger3.info("uploading video cloud thumbnail: "+cloudThumbnailKey);
                     // The kind is fixed to "png" here, instead of coming from the file extension
                     // as in the image branch.
                     uploadImage(cloudThumbName, "png", cloudThumbnailKey, conversationId, storageAccess, 204);
 
-                    logger3.log("uploading video chat thumbnail: "+chatThumbnailKey);
+                    logger3.info("uploading video chat thumbnail: "+chatThumbnailKey);
                     uploadImage(chatThumbName, "png", chatThumbnailKey, conversationId, storageAccess, 205);
 
                     cloudThumbnail.delete();
@@ -268,7 +268,7 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                 throw new Exception("Not supported attachment type " + attachment.getAttachmentType());
         }
 
-        logger3.log("metadata: "+attachmentMetadata);
+        logger3.info("metadata: "+attachmentMetadata);
         // The record keeps the plain JSON, while the request carries it base64-encoded.
         attachment.setAttachmentMetadata(attachmentMetadata);
 

@@ -2,7 +2,7 @@ package com.renlenix.desktop.comms.protocol;
 
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.desktop.comms.v2API.generated.events.KeepAliveOkDefaultR;
-import com.renlenix.desktop.comms.v2API.generated.events.KeepAliveEvent;
+import com.renlenix.desktop.comms.v2API.generated.events.KeepAlive;
 import com.renlenix.desktop.comms.v2API.generated.events.KeepAliveFuture;
 import com.renlenix.desktop.statemachine.ServerSession;
 import com.renlenix.desktop.statemachine.StateMachineEvents.DisconnectedEvent;
@@ -99,7 +99,7 @@ public class KeepaliveMonitor extends BackgroundTask<Void> {
 							connectionManager.disconnect();
 						}
 					} else {
-						connectionManager.send(new KeepAliveEvent());
+						connectionManager.send(new KeepAlive());
 
 						awaitingReply = true;
 					}

@@ -66,7 +66,7 @@ public class LicenseChecker {
 	@Subscribe
 	public void onServerNotice(CheckLicenseStatusFault ev) {
 		// Only ERROR_100011 counts as an invalid license here.
-		if (ev.getErrorCode()==ErrorCodes.ERROR_100011) {
+		if (ev.getErrno()==ErrorCodes.ERROR_100011) {
 			if (listener!=null) {
 				listener.onLicenseInvalid();
 			}
@@ -75,7 +75,7 @@ public class LicenseChecker {
 
 	@Subscribe
 	public void onLicenseCheckFailed(ValidateLicenseErrorDefaultR ev) {
-		if (ev.getData().getStatusCode() == 28) {
+		if (ev.getData().getCode() == 28) {
 			if (listener!=null) {
 				listener.onLicenseInvalid();
 			}

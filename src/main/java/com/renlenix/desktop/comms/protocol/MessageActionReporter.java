@@ -54,7 +54,7 @@ public class MessageActionReporter {
 
 	public MessageActionReporter(EventBus eventBus) {
 		this.eventBus = eventBus;
-		eventBus.e(this);
+		eventBus.register(this);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class MessageActionReporter {
 
 		List<MessageAction> actions = new ArrayList<MessageAction>();
 		for (int i = 0; i < ids.size(); i++)
-			actions.add(new MessageAction(ids.get(i), LegacyApiCompat.parseReadState(states.get(i))));
+			actions.add(new MessageAction(ids.get(i), LegacyApiCompat.parseActionName(states.get(i))));
 
 		reconcile(actions);
 	}
@@ -182,7 +182,7 @@ public class MessageActionReporter {
 	 */
 	public void close() {
 		cancelFlushTimer();
-		eventBus.f(this);
+		eventBus.unregister(this);
 		eventBus = null;
 	}
 
@@ -263,27 +263,27 @@ public class MessageActionReporter {
 	@Subscribe
 	public void onMarkAsErrorResult(MarkMessageAsErrorDefaultR ev) {
 		// 99999 is neither -1 nor -2, so this result always clears inFlight.
-		handleMarkFailure(99999, ev.getData().t());
+		handleMarkFailure(99999, ev.getData().getMessage());
 	}
 
 	@Subscribe
 	public void onMarkFailedEvent(MarkMessageAsCommand failEvent) {
-		handleMarkFailure(failEvent.J(), failEvent.I());
+		handleMarkFailure(failEvent.getErrno(), failEvent.getDescription());
 	}
 
 	@Subscribe
 	public void onMarkAsOkResult(MarkMessageAsOkDefaultR ev) {
-		recordAcknowledgedActions(ev.getData().t(), ev.getData().s());
+		recordAcknowledgedActions(ev.getData().getMessageIds(), ev.getData().getActions());
 	}
 
 	@Subscribe
 	public void onAuditEvent(MarkMessageAsResponse auditEvent) {
-		recordAuditActions(auditEvent.I());
+		recordAuditActions(auditEvent.getMarkedMessageIds());
 	}
 
 	@Subscribe
 	public void onMarkErrorEvent(MarkMessageAsFailure ev) {
-		handleMarkFailure(ev.J(), ev.I());
+		handleMarkFailure(ev.getErrno(), ev.getDescription());
 	}
 
 	/**

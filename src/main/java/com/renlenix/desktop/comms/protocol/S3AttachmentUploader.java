@@ -8,7 +8,7 @@ import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
-import com.renlenix.desktop.comms.v2API.compat.MetadataConverter;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
 import com.renlenix.desktop.comms.v2API.generated.events.GetS3CredentialsErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.GetS3CredentialsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.RegisterAttachmentErrorDefaultR;
@@ -44,7 +44,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
     public S3AttachmentUploader(HttpClient2 httpQueue, UploadListener listener, EventBus eventBus, BackendService api) {
         super(httpQueue, listener, eventBus);
         serviceApi = api;
-        eventBus.e(this);
+        eventBus.register(this);
     }
 
     /**
@@ -93,7 +93,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
 
             if (videoThumbnail!=null) {
                 UploadResult uploadResult;
-                logger3.log("uploading video 1:1 AR thumbnail");
+                logger3.info("uploading video 1:1 AR thumbnail");
                 AttachmentRecord thumbAttachment = new AttachmentRecord();
                 thumbAttachment.setAttachmentType(204);
                 thumbAttachment.setAttachmentData(videoThumbnail.getAbsolutePath());
@@ -103,21 +103,21 @@ public class S3AttachmentUploader extends AttachmentUploader {
                 uploadResult = uploadAttachment(thumbAttachment, conversationId, null, null);
                 videoThumb1By1AR = uploadResult!=null?uploadResult.attachmentId:null;
                 if (videoThumb1By1AR==null) {
-                    logger3.log("failed to upload thumbnail");
+                    logger3.info("failed to upload thumbnail");
                 }
                 videoThumbnail.delete();
             }
 
             if (videoThumbnail2!=null) {
                 UploadResult uploadResult;
-                logger3.log("uploading video 2:1 AR thumbnail");
+                logger3.info("uploading video 2:1 AR thumbnail");
                 AttachmentRecord thumbAttachment = new AttachmentRecord();
                 thumbAttachment.setAttachmentType(205);
                 thumbAttachment.setAttachmentData(videoThumbnail2.getAbsolutePath());
                 uploadResult = uploadAttachment(thumbAttachment, conversationId, null, null);
                 videoThumb2By1AR = uploadResult!=null?uploadResult.attachmentId:null;
                 if (videoThumb2By1AR==null) {
-                    logger3.log("failed to upload thumbnail");
+                    logger3.info("failed to upload thumbnail");
                 }
                 videoThumbnail2.delete();
             }
@@ -181,7 +181,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
 
                 // A missing path or a directory returns null before any backend request is made.
                 if (!attachmentFile.exists() || attachmentFile.isDirectory()) {
-                    logger3.log("Not a valid file: " + attachmentFileName);
+                    logger3.info("Not a valid file: " + attachmentFileName);
                     return null;
                 }
 
@@ -258,7 +258,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
                                     if (metaData!=null) {
                                         // The stored metadata is converted to the metadata struct
                                         // format, not kept as MediaDetails.
-                                        attachment.setAttachmentMetadata(MetadataConverter.toMetadataStruct(metaData).serialize(new JsonBuffer()));
+                                        attachment.setAttachmentMetadata(LegacyApiCompat.toMetadataStruct(metaData).serialize(new JsonBuffer()));
                                     }
                                     return new UploadResult(0, registerResult.getIdentifier());
                                 } else
@@ -273,7 +273,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
                                 }
                             }
                         default:
-                            logger3.log("Unhandled: "+response.getEventType());
+                            logger3.info("Unhandled: "+response.getEventType());
                     }
             } else
             if (lastResponse!=null&&lastResponse instanceof GetS3CredentialsFailure) {
@@ -335,7 +335,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
         String imageThumbnail2By1ARId;
 
 
-        logger3.log("uploading image 1:1 AR thumbnail");
+        logger3.info("uploading image 1:1 AR thumbnail");
         AttachmentRecord thumbAttachment = new AttachmentRecord();
         thumbAttachment.setAttachmentType(204);
         thumbAttachment.setAttachmentData(attachmentThumbnail1.getAbsolutePath());
@@ -343,13 +343,13 @@ public class S3AttachmentUploader extends AttachmentUploader {
         imageThumbnail1By1ARId = uploadResult!=null?uploadResult.attachmentId:null;
 
         if (imageThumbnail1By1ARId==null) {
-            logger3.log("failed to upload thumbnail");
+            logger3.info("failed to upload thumbnail");
             attachmentThumbnail1.delete();
             attachmentThumbnail2.delete();
             attachmentResized.delete();
             return null;
         }
-        logger3.log("uploading image 2:1 AR thumbnail");
+        logger3.info("uploading image 2:1 AR thumbnail");
         thumbAttachment = new AttachmentRecord();
         thumbAttachment.setAttachmentType(205);
         thumbAttachment.setAttachmentData(attachmentThumbnail2.getAbsolutePath());
@@ -357,7 +357,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
         imageThumbnail2By1ARId = uploadResult!=null?uploadResult.attachmentId:null;
 
         if (imageThumbnail2By1ARId==null) {
-            logger3.log("failed to upload thumbnail");
+            logger3.info("failed to upload thumbnail");
             attachmentThumbnail1.delete();
             attachmentThumbnail2.delete();
             attachmentResized.delete();
@@ -391,10 +391,10 @@ public class S3AttachmentUploader extends AttachmentUploader {
             if (attachment!=null&&attachment.getAttachmentData()!=null) {
 
                 if (MediaTypes.isSpecialAttachment(attachment)) {
-                    logger3.log("text attachment");
+                    logger3.info("text attachment");
                     return uploadText(attachment, conversationId);
                 } else {
-                    logger3.log("file attachment");
+                    logger3.info("file attachment");
                     String contentType = attachment.getAttachmentMimetype();
                     if (DisplayFormatUtils.isNullOrEmpty(contentType)) {
                         if ( mediaDelegate != null ){
@@ -413,12 +413,12 @@ public class S3AttachmentUploader extends AttachmentUploader {
                         case 10:
                             return uploadDocument(attachment, conversationId);
                         default:
-                            logger3.log("not supported type "+attachment.getAttachmentType());
+                            logger3.info("not supported type "+attachment.getAttachmentType());
                             return null;
                     }
                 }
             } else {
-                logger3.log("no attachment data");
+                logger3.info("no attachment data");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -475,7 +475,7 @@ public class S3AttachmentUploader extends AttachmentUploader {
     public void onRegisterAttachmentOk(RegisterAttachmentOkDefaultR ev) {
         lastResponse = ev;
         // Set before notify, like s3Credentials, so the register wait sees it.
-        registerResult = ev.getData().getSharedFile();
+        registerResult = ev.getData().getAttachment();
         synchronized (lock) {
             lock.notify();
         }

@@ -7,7 +7,7 @@ import com.renlenix.desktop.utils.CollectionUtils;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.desktop.utils.UrlUtils;
 
-import datacenter.DatacenterConfig;
+import app.messages.DatacenterConfig;
 
 import java.net.InetAddress;
 import java.net.MalformedURLException;
@@ -372,7 +372,7 @@ public class ServerConfig {
 
 
     if (getWebserverPorts() != null) {
-      String newPort = CollectionUtils.pickRandom(getWebserverPorts());
+      String newPort = (String) CollectionUtils.pickRandom(getWebserverPorts());
       if (newPort != null)
         finalPort = newPort;
     }
@@ -561,7 +561,7 @@ public class ServerConfig {
   }
 
   public static ProxyMode getProxyType() {
-    return ProxyMode.fromConfiguration(proxyConfiguration);
+    return ProxyMode.fromSettings(proxyConfiguration);
   }
 
   public static DatacenterStateMachine getStateMachine() {

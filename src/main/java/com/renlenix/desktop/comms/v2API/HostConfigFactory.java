@@ -1,6 +1,6 @@
 package com.renlenix.desktop.comms.v2API;
 
-import messages.Datacenter;
+import app.messages.Datacenter;
 import app.messages.DatacenterRouting;
 import app.messages.Office;
 import app.messages.SysNodeInfo;

@@ -1,7 +1,7 @@
 package com.renlenix.desktop.comms.generated.api;
 
-import com.renlenix.desktop.comms.base.CommsEvent;
-import com.renlenix.desktop.comms.generated.events.AddItemsToCloudRequest;
+import com.renlenix.desktop.comms.base.ConfigurableEvent;
+import com.renlenix.desktop.comms.generated.events.AddItemsToCloud;
 import com.renlenix.desktop.comms.generated.events.FollowAppRequest;
 import com.renlenix.desktop.comms.generated.events.GetMessageAuditRequest;
 import com.renlenix.desktop.comms.generated.events.ListMyAgendaRequest;
@@ -52,13 +52,13 @@ import com.renlenix.desktop.comms.generated.events.KickBanGsUser;
 import com.renlenix.desktop.comms.generated.events.ScanSpots;
 import com.renlenix.desktop.comms.generated.events.BlockUser;
 import com.renlenix.desktop.comms.generated.events.GetNewsFeedRequest;
-import com.renlenix.desktop.comms.generated.events.GetUserContactsRequest;
+import com.renlenix.desktop.comms.generated.events.EmailAddress;
 import com.renlenix.desktop.comms.generated.events.SendPingRequest;
 import com.renlenix.desktop.comms.generated.events.UploadAttachmentRequest;
 import com.renlenix.desktop.comms.generated.events.WatchMessageRequest;
-import com.renlenix.desktop.comms.generated.events.CreateSpotRequest;
+import com.renlenix.desktop.comms.generated.events.CreateGroupEvent;
 import com.renlenix.desktop.comms.generated.events.GetAppsRequest;
-import com.renlenix.desktop.comms.generated.events.RegisterAccountV3Request;
+import com.renlenix.desktop.comms.generated.events.SendTextMessageEvent;
 import com.renlenix.desktop.comms.generated.events.SharePictureRequest;
 import com.renlenix.desktop.comms.generated.events.UnwatchMessageRequest;
 import com.renlenix.desktop.comms.generated.events.GetDiscoverRecommendedGroupsRequest;
@@ -82,8 +82,8 @@ import com.renlenix.desktop.comms.generated.events.GetProfileRequest;
 import com.renlenix.desktop.comms.generated.events.SendShoutRequest;
 import com.renlenix.desktop.comms.generated.events.ChangeEmailRequest;
 import com.renlenix.desktop.comms.generated.events.UploadEmailBook;
-import com.renlenix.desktop.comms.generated.events.GetCloud;
-import com.renlenix.desktop.comms.generated.events.RemoveGroupAdmin;
+import com.renlenix.desktop.comms.generated.events.MessageAuditResponse;
+import com.renlenix.desktop.comms.generated.events.UploadAttributes;
 import com.renlenix.desktop.comms.generated.events.UpdateGsProfileRequest;
 import com.renlenix.desktop.comms.generated.events.DownloadAttachmentRequest;
 import com.renlenix.desktop.comms.generated.events.GetGroupSpotMembersRequest;
@@ -110,7 +110,6 @@ import com.renlenix.desktop.comms.generated.events.UploadProfileDataRequest;
 import com.renlenix.desktop.comms.generated.events.GetCountryListRequest;
 import com.renlenix.desktop.comms.generated.events.UpdateLocationRequest;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
-import com.renlenix.desktop.comms.v2API.generated.api.CommsApiBase;
 import com.renlenix.desktop.utils.Logger2;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ import java.util.Map;
  * subclassed anonymously, so none of them may be made final and their constructors must stay
  * visible to this package.
  */
-public abstract class AbstractApiClient extends CommsApiBase implements RpcCallApi {
+public abstract class AbstractApiClient implements RpcCallApi {
 
     /**
      * The logger is tagged with AbstractApiClient.class, not getClass(), so every concrete
@@ -209,14 +208,14 @@ public abstract class AbstractApiClient extends CommsApiBase implements RpcCallA
 
     /**
      * All eight values are Strings passed by position. Swapping two of them, for example the old
-     * and new password, still compiles, so the order must follow the RegisterAccountV3Request
+     * and new password, still compiles, so the order must follow the SendTextMessageEvent
      * constructor exactly. The phone country code is a String here, while registerAccount and
      * linkPhone take an int.
      */
     @Override
     public long registerAccountV3(final String userEmail, final String userName, final String userLastName, final String userPasswordOld, final String userPasswordNew, final String userGender, final String userPhoneCC, final String userPhoneNumber, final Map<String, Object> userInfo) {
         log2.info("RegisterAccountV3 - ");
-        return sendEvent(new RegisterAccountV3Request(userEmail, userName, userLastName, userPasswordOld, userPasswordNew, userGender, userPhoneCC, userPhoneNumber) {
+        return sendEvent(new SendTextMessageEvent(userEmail, userName, userLastName, userPasswordOld, userPasswordNew, userGender, userPhoneCC, userPhoneNumber) {
             {
                 setUserInfo(userInfo);
             }
@@ -433,8 +432,8 @@ public abstract class AbstractApiClient extends CommsApiBase implements RpcCallA
      */
     @Override
     public long getCloud(final int xItems, final String yDate, final String zSense, final int attachmentType, final String sBCode, final Map<String, Object> userInfo) {
-        log2.info("GetCloud - ");
-        return sendEvent(new GetCloud(xItems, yDate, zSense, attachmentType, sBCode) {
+        log2.info("MessageAuditResponse - ");
+        return sendEvent(new MessageAuditResponse(xItems, yDate, zSense, attachmentType, sBCode) {
             {
                 setUserInfo(userInfo);
             }
@@ -482,7 +481,7 @@ public abstract class AbstractApiClient extends CommsApiBase implements RpcCallA
     @Override
     public long addItemsToCloud(final ArrayList<String> attachmentsMD5, final String attachmentsRequestId, final Map<String, Object> userInfo) {
         log2.info("AddItemsToCloud - ");
-        return sendEvent(new AddItemsToCloudRequest(attachmentsMD5, attachmentsRequestId) {
+        return sendEvent(new AddItemsToCloud(attachmentsMD5, attachmentsRequestId) {
             {
                 setUserInfo(userInfo);
             }
@@ -975,8 +974,8 @@ public abstract class AbstractApiClient extends CommsApiBase implements RpcCallA
 
     @Override
     public long removeGroupAdmin(final String groupSBCode, final String userLocator, final Map<String, Object> userInfo) {
-        log2.info("RemoveGroupAdmin - ");
-        return sendEvent(new RemoveGroupAdmin(groupSBCode, userLocator) {
+        log2.info("UploadAttributes - ");
+        return sendEvent(new UploadAttributes(groupSBCode, userLocator) {
             {
                 setUserInfo(userInfo);
             }
@@ -1198,7 +1197,7 @@ public abstract class AbstractApiClient extends CommsApiBase implements RpcCallA
     @Override
     public long getUserContacts(final String sBCode, final Map<String, Object> userInfo) {
         log2.info("GetUserContacts - ");
-        return sendEvent(new GetUserContactsRequest(sBCode) {
+        return sendEvent(new EmailAddress(sBCode) {
             {
                 setUserInfo(userInfo);
             }
@@ -1357,12 +1356,12 @@ public abstract class AbstractApiClient extends CommsApiBase implements RpcCallA
 
     /**
      * Eight positional values, including two picture hashes in a row. Swapping the two still
-     * compiles, so the order must follow CreateSpotRequest.
+     * compiles, so the order must follow CreateGroupEvent.
      */
     @Override
     public long createSpot(final String spotName, final String spotDesc, final String language, final int category, final String profilePicMD5, final String profilePicMD5XL, final ArrayList<String> tags, final String spotMode, final Map<String, Object> userInfo) {
         log2.info("CreateSpot - ");
-        return sendEvent(new CreateSpotRequest(spotName, spotDesc, language, category, profilePicMD5, profilePicMD5XL, tags, spotMode) {
+        return sendEvent(new CreateGroupEvent(spotName, spotDesc, language, category, profilePicMD5, profilePicMD5XL, tags, spotMode) {
             {
                 setUserInfo(userInfo);
             }
@@ -1780,7 +1779,7 @@ public abstract class AbstractApiClient extends CommsApiBase implements RpcCallA
     }
 
     /** Sends the event built by the request methods of this class. */
-    public abstract long sendEvent(CommsEvent event);
+    public abstract long sendEvent(ConfigurableEvent event);
 
     @Override
     public long uploadProfilePic(final byte[] profilePic, final byte[] profilePicXL, final String profilePicMd5) {

@@ -84,11 +84,11 @@ import com.renlenix.desktop.comms.generated.events.RevokeFileRequest;
 import com.renlenix.desktop.comms.generated.events.SendContactUnRequestResponse;
 import com.renlenix.desktop.comms.generated.events.AddToCloudRequest;
 import com.renlenix.desktop.comms.generated.events.AddToCloudResponse;
-import com.renlenix.desktop.comms.generated.events.AddItemsToCloudRequest;
+import com.renlenix.desktop.comms.generated.events.AddItemsToCloud;
 import com.renlenix.desktop.comms.generated.events.AddItemsToCloudResponse;
 import com.renlenix.desktop.comms.generated.events.AddItemsToCloudFailure;
 import com.renlenix.desktop.comms.generated.events.NsServerRequest;
-import com.renlenix.desktop.comms.generated.events.NsServerResponse;
+import com.renlenix.desktop.comms.generated.events.AddFailedLoginAttemptResponse;
 import com.renlenix.desktop.comms.generated.events.SetProfilePicRequest;
 import com.renlenix.desktop.comms.generated.events.UnbanUserFromGroupRequest;
 import com.renlenix.desktop.comms.generated.events.UpdatePasswordRequest;
@@ -183,29 +183,29 @@ import com.renlenix.desktop.comms.generated.events.UpdateTimeStatsResponse;
 import com.renlenix.desktop.comms.generated.events.WakeUpTokenResponse;
 import com.renlenix.desktop.comms.generated.events.BlockUser;
 import com.renlenix.desktop.comms.generated.events.CreateGroupResponse;
-import com.renlenix.desktop.comms.generated.events.GetActivityResponse;
+import com.renlenix.desktop.comms.generated.events.ContactChatAuditResponse;
 import com.renlenix.desktop.comms.generated.events.GetDiscoverPopularGroupsFailure;
 import com.renlenix.desktop.comms.generated.events.GetNewsFeedRequest;
-import com.renlenix.desktop.comms.generated.events.GetUserContactsRequest;
+import com.renlenix.desktop.comms.generated.events.EmailAddress;
 import com.renlenix.desktop.comms.generated.events.KickBanGsUserFailure;
 import com.renlenix.desktop.comms.generated.events.NewsFeedNotification2;
 import com.renlenix.desktop.comms.generated.events.RegisterAccountResponse2;
 import com.renlenix.desktop.comms.generated.events.ScanSpotsFailure;
 import com.renlenix.desktop.comms.generated.events.SendPingRequest;
 import com.renlenix.desktop.comms.generated.events.BlockUserFailure;
-import com.renlenix.desktop.comms.generated.events.ShareLocationResponse;
+import com.renlenix.desktop.comms.generated.events.ValidateLicenseReply;
 import com.renlenix.desktop.comms.generated.events.UnicastMessageData;
 import com.renlenix.desktop.comms.generated.events.UploadAttachmentRequest;
 import com.renlenix.desktop.comms.generated.events.WatchMessageRequest;
-import com.renlenix.desktop.comms.generated.events.CreateSpotRequest;
+import com.renlenix.desktop.comms.generated.events.CreateGroupEvent;
 import com.renlenix.desktop.comms.generated.events.GetAppsRequest;
 import com.renlenix.desktop.comms.generated.events.GetDiscoverPopularGroupsResponse;
 import com.renlenix.desktop.comms.generated.events.GetNewsFeedFailure;
 import com.renlenix.desktop.comms.generated.events.GetUserContactsFailure;
 import com.renlenix.desktop.comms.generated.events.KickBanGsUserResponse;
-import com.renlenix.desktop.comms.generated.events.NotificationReply;
-import com.renlenix.desktop.comms.generated.events.RegisterAccountRequest2;
-import com.renlenix.desktop.comms.generated.events.ScanSpotsResponse;
+import com.renlenix.desktop.comms.generated.events.CreateGroupReply;
+import com.renlenix.desktop.comms.generated.events.SendTextMessageEvent;
+import com.renlenix.desktop.comms.generated.events.SectionVersionBinding;
 import com.renlenix.desktop.comms.generated.events.SendPingFailure;
 import com.renlenix.desktop.comms.generated.events.BlockUserResponse;
 import com.renlenix.desktop.comms.generated.events.SharePictureRequest;
@@ -285,13 +285,13 @@ import com.renlenix.desktop.comms.generated.events.UpdateAttachmentMetadataRespo
 import com.renlenix.desktop.comms.generated.events.UploadEmailBook;
 import com.renlenix.desktop.comms.generated.events.ChangeEmailRequest;
 import com.renlenix.desktop.comms.generated.events.DeletedMessageNotification;
-import com.renlenix.desktop.comms.generated.events.GetCloud;
+import com.renlenix.desktop.comms.generated.events.MessageAuditResponse;
 import com.renlenix.desktop.comms.generated.events.GetFileInfoResponse;
 import com.renlenix.desktop.comms.generated.events.GetProfileFailure;
 import com.renlenix.desktop.comms.generated.events.UserSettingsResponse;
 import com.renlenix.desktop.comms.generated.events.LinkPhoneResponse;
-import com.renlenix.desktop.comms.generated.events.DisconnectedClientNotificationResponse;
-import com.renlenix.desktop.comms.generated.events.RemoveGroupAdmin;
+import com.renlenix.desktop.comms.generated.events.S3CredentialsResponse2;
+import com.renlenix.desktop.comms.generated.events.UploadAttributes;
 import com.renlenix.desktop.comms.generated.events.SearchResponse;
 import com.renlenix.desktop.comms.generated.events.SendShoutFailure;
 import com.renlenix.desktop.comms.generated.events.ChangeEmailFailure;
@@ -411,7 +411,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		if (cid.equalsIgnoreCase("Profiles"))
 			return new SearchResponse(m);
 		if (cid.equalsIgnoreCase("ActivityReport"))
-			return new GetActivityResponse(m);
+			return new ContactChatAuditResponse(m);
 		if (cid.equalsIgnoreCase("LinkOk"))
 			return new LinkPhoneResponse(m);
 		if (cid.equalsIgnoreCase("Agenda"))
@@ -469,7 +469,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		if (cid.equalsIgnoreCase("LeftGSOk"))
 			return new LeaveGroupSpaceResponse(m);
 		if (cid.equalsIgnoreCase("SpotList"))
-			return new ScanSpotsResponse(m);
+			return new SectionVersionBinding(m);
 		if (cid.equalsIgnoreCase("KickBanOk_to_delete_this_command"))
 			return new KickBanGsUserResponse(m);
 		if (cid.equalsIgnoreCase("SpotCreatedOk"))
@@ -523,7 +523,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		if (cid.equalsIgnoreCase("StatusSharedOk"))
 			return new ShareStatusResponse(m);
 		if (cid.equalsIgnoreCase("LocationSharedOk"))
-			return new ShareLocationResponse(m);
+			return new ValidateLicenseReply(m);
 		if (cid.equalsIgnoreCase("PictureSharedOk"))
 			return new SharePictureResponse(m);
 		if (cid.equalsIgnoreCase("GSProfilePicUpdatedOk"))
@@ -912,7 +912,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		case 285212681:
 			return new GetActivityRequest(m);
 		case 285212682:
-			return new GetActivityResponse(m);
+			return new ContactChatAuditResponse(m);
 
 		case 285212683:
 			return new LinkPhoneRequest(m);
@@ -1000,7 +1000,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 			return new UploadProfilePicResponse(m);
 
 		case 285212721:
-			return new GetUserContactsRequest(m);
+			return new EmailAddress(m);
 		case 285212722:
 			return new GetUserContactsResponse(m);
 
@@ -1057,7 +1057,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		case 285212743:
 			return new ScanSpots(m);
 		case 285212744:
-			return new ScanSpotsResponse(m);
+			return new SectionVersionBinding(m);
 
 		case 285212745:
 			return new KickBanGsUser(m);
@@ -1065,7 +1065,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 			return new KickBanGsUserResponse(m);
 
 		case 285212747:
-			return new CreateSpotRequest(m);
+			return new CreateGroupEvent(m);
 		case 285212748:
 			return new CreateSpotResponse(m);
 
@@ -1196,7 +1196,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		case 285212807:
 			return new ShareLocation(m);
 		case 285212808:
-			return new ShareLocationResponse(m);
+			return new ValidateLicenseReply(m);
 
 		case 285212809:
 			return new SharePictureRequest(m);
@@ -1249,7 +1249,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 			return new RemoveFromCloudResponse(m);
 
 		case 285212829:
-			return new GetCloud(m);
+			return new MessageAuditResponse(m);
 		case 285212830:
 			return new GetCloudResponse(m);
 
@@ -1294,7 +1294,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 			return new NotifyChatActivityResponse(m);
 
 		case 285212847:
-			return new AddItemsToCloudRequest(m);
+			return new AddItemsToCloud(m);
 		case 285212848:
 			return new AddItemsToCloudResponse(m);
 
@@ -1309,7 +1309,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 			return new AppEnterForegroundResponse(m);
 
 		case 285212853:
-			return new RegisterAccountRequest2(m);
+			return new SendTextMessageEvent(m);
 		case 285212854:
 			return new RegisterAccountV3Response(m);
 
@@ -1329,7 +1329,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 			return new MakeGroupAdminResponse(m);
 
 		case 285212861:
-			return new RemoveGroupAdmin(m);
+			return new UploadAttributes(m);
 		case 285212862:
 			return new RemoveGroupAdminResponse(m);
 
@@ -1461,7 +1461,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		case 318767108:
 			return new NotifyDisconnectedClientRequest(m);
 		case 318767109:
-			return new DisconnectedClientNotificationResponse(m);
+			return new S3CredentialsResponse2(m);
 
 		case 318767110:
 			return new StartSessionV2Request(m);
@@ -1491,7 +1491,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 			return new UpdateTimeStatsResponse(m);
 
 		case 318771212:
-			return new NotificationReply(m);
+			return new CreateGroupReply(m);
 		case 318771213:
 			return new NotificationReplyResponse(m);
 
@@ -1508,7 +1508,7 @@ public class EventFactory implements com.renlenix.desktop.comms.base.EventFactor
 		case 318771218:
 			return new NsServerRequest(m);
 		case 318771219:
-			return new NsServerResponse(m);
+			return new AddFailedLoginAttemptResponse(m);
 
 		// FailedEvent under this code is the only event that calls setPhpEvent(false) after it is
 		// built. Objects from every other branch, including a FailedEvent built through the CID

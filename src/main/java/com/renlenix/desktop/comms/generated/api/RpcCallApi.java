@@ -16,524 +16,524 @@ public interface RpcCallApi {
      * A bare null fourth argument is ambiguous with callWith4Args(byte[], byte[], String, Map) and
      * does not compile.
      */
-    long callWith4Args(byte[] bytes0, byte[] bytes1, String text2, String text3);
+    long updateGsProfilePic(byte[] bytes0, byte[] bytes1, String text2, String text3);
 
     /**
      * callWith1Arg is overloaded on String, Map, int and byte[]. A bare null matches String, Map
      * and byte[] alike, so it fails to compile until it is cast to one of them.
      */
-    long callWith1Arg(String text0);
+    long uploadPhoneBook(String text0);
 
     /**
      * This is the only two-number overload of this name. Int or long arguments widen to double and
      * land here, and longs beyond 2^53 lose precision: 9007199254740993L arrives as
      * 9007199254740992.0.
      */
-    long callWith2Args(double value0, double value1);
+    long getSbUsersAround(double value0, double value1);
 
-    long callWith2Args(String text0, Map<String, Object> options);
+    long sendContactRequest(String text0, Map<String, Object> options);
 
-    long callWith1Arg2(String text0);
+    long blockUser(String text0);
 
-    long callWith2Args2(String text0, Map<String, Object> options);
+    long addToCloud(String text0, Map<String, Object> options);
 
-    long callWith3Args(String text0, String text1, Map<String, Object> options);
+    long getRemoteBackendInfo(String text0, String text1, Map<String, Object> options);
 
     /**
      * A bare null second argument is ambiguous between this and callWith2Args(String, Map) and
      * does not compile. An int second argument goes to callWith2Args(String, int) instead.
      */
-    long callWith2Args(String text0, String text1);
+    long searchAudio(String text0, String text1);
 
     /**
      * These parameters take ArrayList, not any List, so other List types must be copied first.
      * Generics are erased at runtime, so a new overload that differs only in the element type of
      * an ArrayList would clash with an existing one and not compile.
      */
-    long callWith5Args(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
+    long shareStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
 
-    long callWith1Arg(Map<String, Object> options);
+    long getDiscoverRecommendedGroups(Map<String, Object> options);
 
-    long callWith2Args3(String text0, Map<String, Object> options);
+    long followApp(String text0, Map<String, Object> options);
 
-    long callWith1Arg3(String text0);
+    long getSbMessage(String text0);
 
-    long callWith9Args(String text0, String text1, String text2, String text3, String text4, String text5, String text6, String text7,
+    long registerAccountV3(String text0, String text1, String text2, String text3, String text4, String text5, String text6, String text7,
             Map<String, Object> options);
 
-    long callWith6Args(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
+    long uploadProfileData(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
 
-    long callWith3Args(String text0, int count1, Map<String, Object> options);
+    long sbLike(String text0, int count1, Map<String, Object> options);
 
-    long callWith2Args(ArrayList<String> recipients0, String text1);
+    long addItemsToCloud(ArrayList<String> recipients0, String text1);
 
     /**
      * An int third argument selects callWith4Args(String, String, int, Map) instead. Only a
      * long-typed value reaches this overload.
      */
-    long callWith4Args(String text0, String text1, long value2, Map<String, Object> options);
+    long sendPing(String text0, String text1, long value2, Map<String, Object> options);
 
-    long callWith2Args4(String text0, Map<String, Object> options);
+    long getD3Targets(String text0, Map<String, Object> options);
 
-    long callWith0Args();
+    long getOnliners();
 
-    long callWith0Args2();
+    long getNsServers();
 
-    long callWith6Args(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
+    long updateStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
             Map<String, Object> options);
 
-    long callWith1Arg2(Map<String, Object> options);
+    long getCountryList(Map<String, Object> options);
 
-    long callWith7Args(String text0, String text1, String text2, String text3, String text4, String text5, Map<String, Object> options);
+    long reportContent(String text0, String text1, String text2, String text3, String text4, String text5, Map<String, Object> options);
 
-    long callWith0Args3();
+    long buyPassport();
 
-    long callWith4Args(ArrayList<String> recipients0, ArrayList<String> recipients1, String text2, Map<String, Object> options);
+    long inviteContactsToGroupSpot(ArrayList<String> recipients0, ArrayList<String> recipients1, String text2, Map<String, Object> options);
 
-    long callWith1Arg3(Map<String, Object> options);
+    long getDiscoverPopularGroups(Map<String, Object> options);
 
-    long callWith8Args(String text0, String text1, String text2, double value3, double value4, long value5, String text6,
+    long forwardMessage(String text0, String text1, String text2, double value3, double value4, long value5, String text6,
             Map<String, Object> options);
 
-    long callWith4Args(String text0, String text1, String text2, Map<String, Object> options);
+    long changeEmail(String text0, String text1, String text2, Map<String, Object> options);
 
     /**
      * An int third argument selects callWith3Args(String, String, int) instead. Passing 5 goes
      * there, while 5L comes here.
      */
-    long callWith3Args(String text0, String text1, long value2);
+    long sendPing(String text0, String text1, long value2);
 
     /**
      * This differs from callWith3Args(String, int, String) only in argument order, so a misplaced
      * int selects the other method silently.
      */
-    long callWith3Args(int count0, String text1, String text2);
+    long getNewsFeed(int count0, String text1, String text2);
 
-    long callWith3Args(String text0, String text1, String text2);
+    long updateAttachmentMetadata(String text0, String text1, String text2);
 
     /**
      * Argument order picks the overload: (int, String) comes here and (String, int) goes to
      * callWith2Args(String, int). A null second argument is ambiguous with callWith2Args(int,
      * Map).
      */
-    long callWith2Args(int count0, String text1);
+    long linkPhone(int count0, String text1);
 
-    long callWith3Args2(String text0, String text1, Map<String, Object> options);
+    long searchAudio(String text0, String text1, Map<String, Object> options);
 
     /**
      * A long argument does not narrow to int and fails to compile. byte, short and char widen and
      * land here.
      */
-    long callWith1Arg(int count0);
+    long setListContactsSettings(int count0);
 
-    long callWith6Args2(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
+    long sendShout(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
             Map<String, Object> options);
 
-    long callWith5Args(String text0, String text1, String text2, String text3, String text4);
+    long setUserSettings(String text0, String text1, String text2, String text3, String text4);
 
-    long callWith2Args2(String text0, String text1);
+    long removeGroupAdmin(String text0, String text1);
 
-    long callWith2Args3(String text0, String text1);
+    long sharePicture(String text0, String text1);
 
-    long callWith2Args5(String text0, Map<String, Object> options);
+    long getDiscoverNoveltiesGroups(String text0, Map<String, Object> options);
 
-    long callWith2Args2(ArrayList<String> recipients0, String text1);
+    long revokeFile(ArrayList<String> recipients0, String text1);
 
-    long callWith5Args2(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
+    long updateStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
 
-    long callWith4Args(String text0, String text1, int count2, Map<String, Object> options);
+    long getProfilePic(String text0, String text1, int count2, Map<String, Object> options);
 
-    long callWith2Args6(String text0, Map<String, Object> options);
+    long watchMessage(String text0, Map<String, Object> options);
 
-    long callWith2Args4(String text0, String text1);
+    long getLocalRemoteBackendInfo(String text0, String text1);
 
     /**
      * This has the same parameters as callWith2Args(double, double) and differs only by suffix, so
      * calling the wrong suffix still compiles and silently reaches the other method.
      */
-    long callWith2Args2(double value0, double value1);
+    long updateLocation(double value0, double value1);
 
-    long callWith5Args(int count0, String text1, String text2, int count3, String text4);
+    long getCloud(int count0, String text1, String text2, int count3, String text4);
 
-    long callWith1Arg4(String text0);
+    long getFileInfo(String text0);
 
-    long callWith6Args(int count0, String text1, String text2, int count3, String text4, Map<String, Object> options);
+    long getCloud(int count0, String text1, String text2, int count3, String text4, Map<String, Object> options);
 
-    long callWith1Arg5(String text0);
+    long followApp(String text0);
 
-    long callWith2Args7(String text0, Map<String, Object> options);
+    long getGroupSpotMembers(String text0, Map<String, Object> options);
 
-    long callWith5Args(byte[] bytes0, byte[] bytes1, String text2, String text3, Map<String, Object> options);
+    long updateGsProfilePic(byte[] bytes0, byte[] bytes1, String text2, String text3, Map<String, Object> options);
 
     /**
      * Swapping the arguments to (double, double, String) still compiles, but it retargets
      * callWith3Args(double, double, String).
      */
-    long callWith3Args(String text0, double value1, double value2);
+    long shareLocation(String text0, double value1, double value2);
 
     /**
      * All four lists erase to ArrayList. An overload with the same arity and a different element
      * type would collide with this one.
      */
-    long callWith4Args(ArrayList<String> recipients0, ArrayList<String> recipients1, ArrayList<String> recipients2, ArrayList<String> recipients3);
+    long markMessageAs(ArrayList<String> recipients0, ArrayList<String> recipients1, ArrayList<String> recipients2, ArrayList<String> recipients3);
 
-    long callWith3Args2(String text0, String text1, String text2);
+    long getUserTemporaryKey(String text0, String text1, String text2);
 
-    long callWith2Args5(String text0, String text1);
+    long getRemoteBackendInfo(String text0, String text1);
 
-    long callWith0Args4();
+    long listMyAgenda();
 
-    long callWith2Args8(String text0, Map<String, Object> options);
+    long unblockUser(String text0, Map<String, Object> options);
 
-    long callWith0Args5();
+    long getBlockList();
 
-    long callWith1Arg6(String text0);
+    long unwatchMessage(String text0);
 
-    long callWith2Args6(String text0, String text1);
+    long banUserFromGroup(String text0, String text1);
 
-    long callWith1Arg7(String text0);
+    long leaveGs(String text0);
 
-    long callWith4Args(String text0, String text1, int count2, String text3);
+    long promoteGroupToPublic(String text0, String text1, int count2, String text3);
 
-    long callWith4Args(String text0, byte[] bytes1, byte[] bytes2, String text3);
+    long uploadAttachment(String text0, byte[] bytes1, byte[] bytes2, String text3);
 
-    long callWith3Args2(ArrayList<String> recipients0, String text1, Map<String, Object> options);
+    long addItemsToCloud(ArrayList<String> recipients0, String text1, Map<String, Object> options);
 
-    long callWith4Args2(String text0, String text1, String text2, Map<String, Object> options);
+    long uploadAttachmentText(String text0, String text1, String text2, Map<String, Object> options);
 
-    long callWith3Args(String text0, String text1, int count2);
+    long downloadAttachment(String text0, String text1, int count2);
 
-    long callWith1Arg4(Map<String, Object> options);
+    long listMyAgenda(Map<String, Object> options);
 
-    long callWith7Args(String text0, String text1, String text2, String text3, int count4, ArrayList<String> recipients5, ArrayList<String> recipients6);
+    long updateGsProfile(String text0, String text1, String text2, String text3, int count4, ArrayList<String> recipients5, ArrayList<String> recipients6);
 
-    long callWith5Args2(String text0, String text1, String text2, String text3, String text4);
+    long uploadProfileData(String text0, String text1, String text2, String text3, String text4);
 
-    long callWith4Args(byte[] bytes0, byte[] bytes1, String text2, Map<String, Object> options);
+    long uploadProfilePic(byte[] bytes0, byte[] bytes1, String text2, Map<String, Object> options);
 
-    long callWith5Args3(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
+    long sendShout(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
 
-    long callWith6Args(String text0, String text1, String text2, String text3, String text4, String text5);
+    long reportContent(String text0, String text1, String text2, String text3, String text4, String text5);
 
-    long callWith3Args3(String text0, String text1, Map<String, Object> options);
+    long unbanUserFromGroup(String text0, String text1, Map<String, Object> options);
 
-    long callWith1Arg8(String text0);
+    long setDeviceToken(String text0);
 
-    long callWith8Args2(String text0, String text1, String text2, int count3, String text4, String text5, ArrayList<String> recipients6,
+    long createSpot(String text0, String text1, String text2, int count3, String text4, String text5, ArrayList<String> recipients6,
             String text7);
 
-    long callWith1Arg9(String text0);
+    long resolveR1Notification(String text0);
 
-    long callWith3Args4(String text0, String text1, Map<String, Object> options);
+    long getLocalRemoteBackendInfo(String text0, String text1, Map<String, Object> options);
 
-    long callWith5Args(double value0, double value1, String text2, int count3, int count4);
+    long searchV2(double value0, double value1, String text2, int count3, int count4);
 
-    long callWith1Arg10(String text0);
+    long listGroupBans(String text0);
 
-    long callWith0Args6();
+    long getCompanySettings();
 
-    long callWith3Args3(String text0, String text1, String text2);
+    long setGsDescription(String text0, String text1, String text2);
 
-    long callWith0Args7();
+    long getD3Instructions();
 
-    long callWith0Args8();
+    long scanSpots();
 
-    long callWith3Args4(String text0, String text1, String text2);
+    long changeEmail(String text0, String text1, String text2);
 
-    long callWith1Arg11(String text0);
+    long getGroupSpotMembers(String text0);
 
-    long callWith3Args5(String text0, String text1, String text2);
+    long getAccountInvitation(String text0, String text1, String text2);
 
-    long callWith5Args(String text0, int count1, String text2, String text3, Map<String, Object> options);
+    long getMessagesTill(String text0, int count1, String text2, String text3, Map<String, Object> options);
 
-    long callWith1Arg12(String text0);
+    long getUserContacts(String text0);
 
-    long callWith2Args9(String text0, Map<String, Object> options);
+    long getSbMessage(String text0, Map<String, Object> options);
 
-    long callWith1Arg13(String text0);
+    long registerAccountV2(String text0);
 
-    long callWith2Args10(String text0, Map<String, Object> options);
+    long setDeviceToken(String text0, Map<String, Object> options);
 
-    long callWith6Args3(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
+    long shareStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
             Map<String, Object> options);
 
-    long callWith2Args11(String text0, Map<String, Object> options);
+    long getSbCodeVotes(String text0, Map<String, Object> options);
 
-    long callWith2Args7(String text0, String text1);
+    long voteSbCode(String text0, String text1);
 
-    long callWith4Args3(String text0, String text1, String text2, Map<String, Object> options);
+    long updateAttachmentMetadata(String text0, String text1, String text2, Map<String, Object> options);
 
-    long callWith3Args(double value0, double value1, Map<String, Object> options);
+    long getSbUsersAround(double value0, double value1, Map<String, Object> options);
 
-    long callWith2Args8(String text0, String text1);
+    long kickBanGsUser(String text0, String text1);
 
-    long callWith12Args(String text0, String text1, String text2, String text3, int count4, String text5, String text6, String text7,
+    long registerAccount(String text0, String text1, String text2, String text3, int count4, String text5, String text6, String text7,
             String text8, String text9, String text10, Map<String, Object> options);
 
-    long callWith5Args(ArrayList<String> recipients0, ArrayList<String> recipients1, ArrayList<String> recipients2, ArrayList<String> recipients3,
+    long markMessageAs(ArrayList<String> recipients0, ArrayList<String> recipients1, ArrayList<String> recipients2, ArrayList<String> recipients3,
             Map<String, Object> options);
 
-    long callWith1Arg14(String text0);
+    long sendContactUnRequest(String text0);
 
     /**
      * This shares its parameter types with callWith4Args(String, String, int, Map) and
      * callWith4Args3. A long third argument fits none of them and fails to compile instead of
      * narrowing.
      */
-    long callWith4Args2(String text0, String text1, int count2, Map<String, Object> options);
+    long downloadAttachment(String text0, String text1, int count2, Map<String, Object> options);
 
-    long callWith3Args5(String text0, String text1, Map<String, Object> options);
+    long deleteMessage(String text0, String text1, Map<String, Object> options);
 
-    long callWith6Args2(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
+    long notifyChatActivity(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
 
-    long callWith5Args3(String text0, String text1, String text2, String text3, String text4);
+    long notifyChatActivity(String text0, String text1, String text2, String text3, String text4);
 
     /**
      * The ArrayList pair here sits one position later than in callWith6Args(String, String,
      * ArrayList, ArrayList, long, Map). Shifting an argument picks a different overload or fails
      * to compile.
      */
-    long callWith6Args(String text0, String text1, String text2, ArrayList<AttachmentRecord> attachments3, ArrayList<String> recipients4,
+    long sendMessagesToUser(String text0, String text1, String text2, ArrayList<AttachmentRecord> attachments3, ArrayList<String> recipients4,
             long value5);
 
-    long callWith1Arg15(String text0);
+    long joinGs(String text0);
 
-    long callWith3Args6(String text0, String text1, Map<String, Object> options);
+    long kickBanGsUser(String text0, String text1, Map<String, Object> options);
 
-    long callWith5Args(String text0, String text1, String text2, String text3, Map<String, Object> options);
+    long createGroup(String text0, String text1, String text2, String text3, Map<String, Object> options);
 
-    long callWith1Arg16(String text0);
+    long getSbCodeVotes(String text0);
 
-    long callWith2Args12(String text0, Map<String, Object> options);
+    long unwatchMessage(String text0, Map<String, Object> options);
 
-    long callWith3Args(byte[] bytes0, byte[] bytes1, String text2);
+    long uploadProfilePic(byte[] bytes0, byte[] bytes1, String text2);
 
-    long callWith5Args(String text0, String text1, int count2, String text3, Map<String, Object> options);
+    long promoteGroupToPublic(String text0, String text1, int count2, String text3, Map<String, Object> options);
 
-    long callWith2Args13(String text0, Map<String, Object> options);
+    long registerAccountV2(String text0, Map<String, Object> options);
 
-    long callWith2Args14(String text0, Map<String, Object> options);
+    long resolveR1Notification(String text0, Map<String, Object> options);
 
-    long callWith3Args4(ArrayList<String> recipients0, String text1, Map<String, Object> options);
+    long removeFromCloud(ArrayList<String> recipients0, String text1, Map<String, Object> options);
 
-    long callWith1Arg5(Map<String, Object> options);
+    long getUserSettings(Map<String, Object> options);
 
-    long callWith2Args15(String text0, Map<String, Object> options);
+    long listGroupBans(String text0, Map<String, Object> options);
 
-    long callWith1Arg17(String text0);
+    long search(String text0);
 
-    long callWith2Args16(String text0, Map<String, Object> options);
+    long getFileInfo(String text0, Map<String, Object> options);
 
-    long callWith1Arg18(String text0);
+    long watchMessage(String text0);
 
-    long callWith3Args2(double value0, double value1, Map<String, Object> options);
+    long getApps(double value0, double value1, Map<String, Object> options);
 
-    long callWith3Args(ArrayList<String> recipients0, ArrayList<String> recipients1, String text2);
+    long inviteContactsToGroupSpot(ArrayList<String> recipients0, ArrayList<String> recipients1, String text2);
 
-    long callWith2Args17(String text0, Map<String, Object> options);
+    long sendContactUnRequest(String text0, Map<String, Object> options);
 
-    long callWith4Args4(String text0, String text1, String text2, Map<String, Object> options);
+    long getUserTemporaryKey(String text0, String text1, String text2, Map<String, Object> options);
 
-    long callWith1Arg19(String text0);
+    long getDiscoverNoveltiesGroups(String text0);
 
-    long callWith2Args9(String text0, String text1);
+    long deleteMessage(String text0, String text1);
 
-    long callWith4Args(int count0, String text1, String text2, Map<String, Object> options);
+    long getNewsFeed(int count0, String text1, String text2, Map<String, Object> options);
 
-    long callWith2Args18(String text0, Map<String, Object> options);
+    long getMessageAudit(String text0, Map<String, Object> options);
 
-    long callWith3Args6(String text0, String text1, String text2);
+    long uploadAttachmentText(String text0, String text1, String text2);
 
-    long callWith2Args19(String text0, Map<String, Object> options);
+    long uploadPhoneBook(String text0, Map<String, Object> options);
 
-    long callWith0Args9();
+    long getDiscoverRecommendedGroups();
 
-    long callWith1Arg20(String text0);
+    long updatePassword(String text0);
 
-    long callWith6Args(double value0, double value1, String text2, int count3, int count4, Map<String, Object> options);
+    long searchV2(double value0, double value1, String text2, int count3, int count4, Map<String, Object> options);
 
-    long callWith4Args5(String text0, String text1, String text2, Map<String, Object> options);
+    long getAccountInvitation(String text0, String text1, String text2, Map<String, Object> options);
 
-    long callWith0Args10();
+    long getUserSettings();
 
-    long callWith1Arg21(String text0);
+    long checkLicenseStatus(String text0);
 
-    long callWith2Args(String text0, int count1);
+    long sbLike(String text0, int count1);
 
-    long callWith0Args11();
+    long clientAppDidEnterForeground();
 
-    long callWith6Args(String text0, String text1, String text2, String text3, ArrayList<String> recipients4, Map<String, Object> options);
+    long uploadEmailBook(String text0, String text1, String text2, String text3, ArrayList<String> recipients4, Map<String, Object> options);
 
-    long callWith1Arg22(Map<String, Object> options);
+    long getCompanySettings(Map<String, Object> options);
 
-    long callWith3Args(int count0, String text1, Map<String, Object> options);
+    long linkPhone(int count0, String text1, Map<String, Object> options);
 
-    long callWith3Args(String text0, int count1, String text2);
+    long notifySpotVisit(String text0, int count1, String text2);
 
     /**
      * This is the only two-argument overload of this name that starts with byte[], so any byte
      * array first argument resolves here.
      */
-    long callWith2Args(byte[] bytes0, Map<String, Object> options);
+    long setProfilePic(byte[] bytes0, Map<String, Object> options);
 
-    long callWith1Arg23(String text0);
+    long listGroupAdmins(String text0);
 
-    long callWith3Args7(String text0, String text1, Map<String, Object> options);
+    long removeGroupAdmin(String text0, String text1, Map<String, Object> options);
 
-    long callWith11Args(String text0, String text1, String text2, String text3, int count4, String text5, String text6, String text7,
+    long registerAccount(String text0, String text1, String text2, String text3, int count4, String text5, String text6, String text7,
             String text8, String text9, String text10);
 
-    long callWith2Args20(String text0, Map<String, Object> options);
+    long leaveGs(String text0, Map<String, Object> options);
 
-    long callWith5Args(String text0, byte[] bytes1, byte[] bytes2, String text3, Map<String, Object> options);
+    long uploadAttachment(String text0, byte[] bytes1, byte[] bytes2, String text3, Map<String, Object> options);
 
-    long callWith1Arg24(String text0);
+    long sendContactRequest(String text0);
 
     /**
      * There is no int variant for the fourth slot, so an int widens to long and lands here. A bare
      * null fourth argument is ambiguous between the Map and String overloads of this shape and
      * does not compile.
      */
-    long callWith4Args(String text0, String text1, String text2, long value3);
+    long commentMessage(String text0, String text1, String text2, long value3);
 
-    long callWith4Args(String text0, int count1, String text2, String text3);
+    long getMessagesTill(String text0, int count1, String text2, String text3);
 
-    long callWith4Args(String text0, String text1, String text2, String text3);
+    long createGroup(String text0, String text1, String text2, String text3);
 
-    long callWith2Args10(String text0, String text1);
+    long getActivity(String text0, String text1);
 
-    long callWith1Arg30(String text0);
+    long getProfile(String text0);
 
-    long callWith2Args11(String text0, String text1);
+    long unbanUserFromGroup(String text0, String text1);
 
-    long callWith1Arg7(Map<String, Object> options);
+    long getBlockList(Map<String, Object> options);
 
-    long callWith2Args21(String text0, Map<String, Object> options);
+    long checkLicenseStatus(String text0, Map<String, Object> options);
 
-    long callWith4Args3(String text0, String text1, int count2, Map<String, Object> options);
+    long getMessagesSince(String text0, String text1, int count2, Map<String, Object> options);
 
-    long callWith3Args8(String text0, String text1, Map<String, Object> options);
+    long passwordReset(String text0, String text1, Map<String, Object> options);
 
-    long callWith3Args2(String text0, String text1, int count2);
+    long getProfilePic(String text0, String text1, int count2);
 
-    long callWith1Arg8(Map<String, Object> options);
+    long buyPassport(Map<String, Object> options);
 
-    long callWith2Args12(String text0, String text1);
+    long makeGroupAdmin(String text0, String text1);
 
-    long callWith3Args3(double value0, double value1, Map<String, Object> options);
+    long updateLocation(double value0, double value1, Map<String, Object> options);
 
-    long callWith6Args3(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
+    long setUserSettings(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
 
-    long callWith1Arg25(String text0);
+    long getD3Targets(String text0);
 
-    long callWith3Args9(String text0, String text1, Map<String, Object> options);
+    long voteSbCode(String text0, String text1, Map<String, Object> options);
 
-    long callWith2Args22(String text0, Map<String, Object> options);
+    long search(String text0, Map<String, Object> options);
 
-    long callWith2Args23(String text0, Map<String, Object> options);
+    long blockUser(String text0, Map<String, Object> options);
 
-    long callWith0Args12();
+    long getDiscoverPopularGroups();
 
-    long callWith1Arg9(Map<String, Object> options);
+    long getWebToken(Map<String, Object> options);
 
-    long callWith2Args24(String text0, Map<String, Object> options);
+    long updatePassword(String text0, Map<String, Object> options);
 
-    long callWith2Args(int count0, Map<String, Object> options);
+    long setListContactsSettings(int count0, Map<String, Object> options);
 
-    long callWith5Args(String text0, String text1, String text2, long value3, Map<String, Object> options);
+    long sendReshout(String text0, String text1, String text2, long value3, Map<String, Object> options);
 
-    long callWith5Args(String text0, String text1, String text2, String text3, ArrayList<String> recipients4);
+    long uploadEmailBook(String text0, String text1, String text2, String text3, ArrayList<String> recipients4);
 
-    long callWith7Args(String text0, String text1, String text2, ArrayList<AttachmentRecord> attachments3, ArrayList<String> recipients4,
+    long sendMessagesToUser(String text0, String text1, String text2, ArrayList<AttachmentRecord> attachments3, ArrayList<String> recipients4,
             long value5, Map<String, Object> options);
 
-    long callWith3Args10(String text0, String text1, Map<String, Object> options);
+    long makeGroupAdmin(String text0, String text1, Map<String, Object> options);
 
-    long callWith2Args25(String text0, Map<String, Object> options);
+    long joinGs(String text0, Map<String, Object> options);
 
-    long callWith2Args26(String text0, Map<String, Object> options);
+    long getUserContacts(String text0, Map<String, Object> options);
 
-    long callWith8Args(String text0, String text1, String text2, String text3, int count4, ArrayList<String> recipients5,
+    long updateGsProfile(String text0, String text1, String text2, String text3, int count4, ArrayList<String> recipients5,
             ArrayList<String> recipients6, Map<String, Object> options);
 
-    long callWith8Args(String text0, String text1, String text2, String text3, ArrayList<AttachmentRecord> attachments4,
+    long sendMessageToGroupSpot(String text0, String text1, String text2, String text3, ArrayList<AttachmentRecord> attachments4,
             ArrayList<String> recipients5, long value6, Map<String, Object> options);
 
-    long callWith2Args27(String text0, Map<String, Object> options);
+    long getProfile(String text0, Map<String, Object> options);
 
-    long callWith7Args(String text0, String text1, String text2, double value3, double value4, long value5, String text6);
+    long forwardMessage(String text0, String text1, String text2, double value3, double value4, long value5, String text6);
 
-    long callWith4Args(double value0, double value1, String text2, Map<String, Object> options);
+    long searchTagged(double value0, double value1, String text2, Map<String, Object> options);
 
-    long callWith2Args3(ArrayList<String> recipients0, String text1);
+    long removeFromCloud(ArrayList<String> recipients0, String text1);
 
-    long callWith4Args2(String text0, String text1, String text2, long value3);
+    long sendReshout(String text0, String text1, String text2, long value3);
 
-    long callWith1Arg10(Map<String, Object> options);
+    long getNsServers(Map<String, Object> options);
 
-    long callWith1Arg26(String text0);
+    long getMessageAudit(String text0);
 
-    long callWith1Arg27(String text0);
+    long unblockUser(String text0);
 
-    long callWith3Args11(String text0, String text1, Map<String, Object> options);
+    long sharePicture(String text0, String text1, Map<String, Object> options);
 
-    long callWith1Arg11(Map<String, Object> options);
+    long getD3Instructions(Map<String, Object> options);
 
-    long callWith2Args28(String text0, Map<String, Object> options);
+    long listGroupAdmins(String text0, Map<String, Object> options);
 
-    long callWith4Args(String text0, int count1, String text2, Map<String, Object> options);
+    long notifySpotVisit(String text0, int count1, String text2, Map<String, Object> options);
 
-    long callWith3Args3(ArrayList<String> recipients0, String text1, Map<String, Object> options);
+    long revokeFile(ArrayList<String> recipients0, String text1, Map<String, Object> options);
 
-    long callWith0Args13();
+    long getWebToken();
 
-    long callWith1Arg12(Map<String, Object> options);
+    long getOnliners(Map<String, Object> options);
 
-    long callWith1Arg13(Map<String, Object> options);
+    long scanSpots(Map<String, Object> options);
 
-    long callWith3Args12(String text0, String text1, Map<String, Object> options);
+    long banUserFromGroup(String text0, String text1, Map<String, Object> options);
 
-    long callWith9Args(String text0, String text1, String text2, int count3, String text4, String text5, ArrayList<String> recipients6,
+    long createSpot(String text0, String text1, String text2, int count3, String text4, String text5, ArrayList<String> recipients6,
             String text7, Map<String, Object> options);
 
-    long callWith2Args29(String text0, Map<String, Object> options);
+    long unfollowApp(String text0, Map<String, Object> options);
 
-    long callWith4Args6(String text0, String text1, String text2, Map<String, Object> options);
+    long setGsDescription(String text0, String text1, String text2, Map<String, Object> options);
 
-    long callWith5Args2(String text0, String text1, String text2, long value3, Map<String, Object> options);
+    long commentMessage(String text0, String text1, String text2, long value3, Map<String, Object> options);
 
-    long callWith8Args(String text0, String text1, String text2, String text3, String text4, String text5, String text6, String text7);
+    long registerAccountV3(String text0, String text1, String text2, String text3, String text4, String text5, String text6, String text7);
 
-    long callWith3Args3(String text0, String text1, int count2);
+    long getMessagesSince(String text0, String text1, int count2);
 
-    long callWith1Arg28(String text0);
+    long unfollowApp(String text0);
 
-    long callWith3Args13(String text0, String text1, Map<String, Object> options);
+    long getActivity(String text0, String text1, Map<String, Object> options);
 
-    long callWith3Args2(String text0, int count1, Map<String, Object> options);
+    long rateSbCode(String text0, int count1, Map<String, Object> options);
 
     /**
      * This has the same parameters as callWith2Args(double, double) and callWith2Args2(double,
      * double). Only the suffix tells them apart, so the suffix must be kept when moving calls.
      */
-    long callWith2Args3(double value0, double value1);
+    long getApps(double value0, double value1);
 
-    long callWith1Arg(byte[] bytes0);
+    long setProfilePic(byte[] bytes0);
 
-    long callWith1Arg14(Map<String, Object> options);
+    long clientAppDidEnterForeground(Map<String, Object> options);
 
-    long callWith1Arg29(String text0);
+    long addToCloud(String text0);
 
-    long callWith0Args14();
+    long getCountryList();
 
-    long callWith2Args2(String text0, int count1);
+    long rateSbCode(String text0, int count1);
 
-    long callWith3Args(double value0, double value1, String text2);
+    long searchTagged(double value0, double value1, String text2);
 
-    long callWith2Args13(String text0, String text1);
+    long passwordReset(String text0, String text1);
 
-    long callWith4Args(String text0, double value1, double value2, Map<String, Object> options);
+    long shareLocation(String text0, double value1, double value2, Map<String, Object> options);
 
-    long callWith7Args(String text0, String text1, String text2, String text3, ArrayList<AttachmentRecord> attachments4,
+    long sendMessageToGroupSpot(String text0, String text1, String text2, String text3, ArrayList<AttachmentRecord> attachments4,
             ArrayList<String> recipients5, long value6);
 }

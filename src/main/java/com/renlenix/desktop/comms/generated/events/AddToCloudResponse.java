@@ -12,7 +12,7 @@ public class AddToCloudResponse extends FlaggedEvent
 
 	private void readFields(DataBuffer buff) throws Exception
 	{
-		timestamp = buff.getText("V1", null);
+		timestamp = buff.getStringOrDefault("V1", null);
 
 		// Any exception while reading or parsing V2 is swallowed and leaves attachmentData null.
 		// The timestamp from V1 is still kept.

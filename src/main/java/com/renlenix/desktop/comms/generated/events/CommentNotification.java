@@ -15,11 +15,11 @@ public class CommentNotification extends ClientEvent
 	{
 		// V1 to V5 map in field order: chat, message id, total, sender, timestamp. All stay
 		// strings, including the count and the timestamp.
-		chatSBCode = buff.getText("V1", null);
-		messageId = buff.getText("V2", null);
-		totalComments = buff.getText("V3", null);
-		fromSBCode = buff.getText("V4", null);
-		timestamp = buff.getText("V5", null);
+		chatSBCode = buff.getStringOrDefault("V1", null);
+		messageId = buff.getStringOrDefault("V2", null);
+		totalComments = buff.getStringOrDefault("V3", null);
+		fromSBCode = buff.getStringOrDefault("V4", null);
+		timestamp = buff.getStringOrDefault("V5", null);
 	}
 
 	@Override

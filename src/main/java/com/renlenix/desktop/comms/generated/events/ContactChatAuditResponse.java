@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
 import com.renlenix.desktop.comms.generated.structs.CommentRecord;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
-import com.renlenix.desktop.comms.generated.structs.UserNotification;
+import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 
 /**
  * Response event carrying three notification lists, two session date strings and a count under
@@ -16,7 +16,7 @@ public class ContactChatAuditResponse extends FlaggedEvent {
 
 	/* field definitions */
 	private ArrayList<CommentRecord> unreadUnicastMessages;
-	private ArrayList<UserNotification> r1NotificationDataList;
+	private ArrayList<DeleteMessage2Event> r1NotificationDataList;
 	private ArrayList<Notification2> r2NotificationDataList;
 	private String currSessionDate;
 	private String lastSessionDate;
@@ -29,7 +29,7 @@ public class ContactChatAuditResponse extends FlaggedEvent {
 	private void readFields(final DataBuffer buffer) throws Exception {
 
 		unreadUnicastMessages = CommentRecord.parseList(buffer, "V1", false);
-		r1NotificationDataList = UserNotification.parseList(buffer, "V2", false);
+		r1NotificationDataList = DeleteMessage2Event.parseList(buffer, "V2", false);
 		r2NotificationDataList = Notification2.listFromBuffer(buffer, "V3", false);
 		currSessionDate = buffer.getStringOrDefault("V4", null);
 		lastSessionDate = buffer.getStringOrDefault("V5", null);
@@ -68,7 +68,7 @@ public class ContactChatAuditResponse extends FlaggedEvent {
 			private static final long serialVersionUID = 1L;
 
 			{
-				for (UserNotification userNotification : (r1NotificationDataList != null ? r1NotificationDataList : new ArrayList<UserNotification>()))
+				for (DeleteMessage2Event userNotification : (r1NotificationDataList != null ? r1NotificationDataList : new ArrayList<DeleteMessage2Event>()))
 				{					
 					add(userNotification.toMap());
 				}
@@ -122,7 +122,7 @@ public class ContactChatAuditResponse extends FlaggedEvent {
 		return this.newsFeedNotifications;
 	}
 
-	public ArrayList<UserNotification> getR1NotificationDataList(){
+	public ArrayList<DeleteMessage2Event> getR1NotificationDataList(){
 		return this.r1NotificationDataList;
 	}
 
@@ -152,7 +152,7 @@ public class ContactChatAuditResponse extends FlaggedEvent {
 		 this.newsFeedNotifications = newsFeedNotifications;
 	}
 
-	public void setR1NotificationDataList( ArrayList<UserNotification> r1NotificationDataList){
+	public void setR1NotificationDataList( ArrayList<DeleteMessage2Event> r1NotificationDataList){
 		 this.r1NotificationDataList = r1NotificationDataList;
 	}
 

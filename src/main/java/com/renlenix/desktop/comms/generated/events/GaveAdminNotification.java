@@ -2,7 +2,7 @@ package com.renlenix.desktop.comms.generated.events;
 
 import com.renlenix.desktop.comms.base.ClientEvent;
 import com.renlenix.desktop.comms.base.DataBuffer;
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
 
 /**
@@ -11,7 +11,7 @@ import com.renlenix.desktop.comms.generated.structs.UserProfile;
  */
 public class GaveAdminNotification extends ClientEvent {
 
-	private GroupStruct gSProfile;
+	private ChannelSettings gSProfile;
 	private UserProfile userProfile;
 
 	public GaveAdminNotification() {
@@ -21,7 +21,7 @@ public class GaveAdminNotification extends ClientEvent {
 	private void readFields(final DataBuffer buffer) throws Exception {
 		// Both objects are always built from the buffer. Any exception they throw leaves the
 		// DataBuffer constructor.
-		this.gSProfile = new GroupStruct(buffer, "V1", true);
+		this.gSProfile = new ChannelSettings(buffer, "V1", true);
 		this.userProfile = new UserProfile(buffer, "V2", true);
 	}
 
@@ -43,13 +43,13 @@ public class GaveAdminNotification extends ClientEvent {
 		readFields(source);
 	}
 
-	public GaveAdminNotification(final GroupStruct gSProfile, final UserProfile userProfile) {
+	public GaveAdminNotification(final ChannelSettings gSProfile, final UserProfile userProfile) {
 		super(385875989);
 		this.gSProfile = gSProfile;
 		this.userProfile = userProfile;
 	}
 
-	public GroupStruct getGSProfile() {
+	public ChannelSettings getGSProfile() {
 		return gSProfile;
 	}
 
@@ -57,7 +57,7 @@ public class GaveAdminNotification extends ClientEvent {
 		return userProfile;
 	}
 
-	public void setGSProfile(GroupStruct gSProfile) {
+	public void setGSProfile(ChannelSettings gSProfile) {
 		this.gSProfile = gSProfile;
 	}
 

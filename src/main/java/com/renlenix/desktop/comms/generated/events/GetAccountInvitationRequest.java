@@ -11,9 +11,9 @@ public class GetAccountInvitationRequest extends ConfigurableEvent
 
 	private void readFields(DataBuffer buff) throws Exception
 	{
-		key = buff.getText("key", null);
-		email = buff.getText("email", null);
-		lang = buff.getText("lang", null);
+		key = buff.getStringOrDefault("key", null);
+		email = buff.getStringOrDefault("email", null);
+		lang = buff.getStringOrDefault("lang", null);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class GetBlockListResponse extends FlaggedEvent {
 
     private void readFields(final DataBuffer buffer) throws Exception {
         // Reads back the same V1 key that write uses.
-        this.blockedUserSimpleProfileDataList = UserProfile4.fromBuffer(buffer, "V1", false);
+        this.blockedUserSimpleProfileDataList = UserProfile4.parse(buffer, "V1", false);
     }
 
     public ArrayList<UserProfile4> getBlockedUserSimpleProfileDataList() {

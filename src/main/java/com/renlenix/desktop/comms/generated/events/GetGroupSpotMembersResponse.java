@@ -25,9 +25,9 @@ public class GetGroupSpotMembersResponse extends FlaggedEvent {
   private void readFields(final DataBuffer buffer) throws Exception {
     gsCreatorSbCode = buffer.getStringOrDefault("V1", null);
     // Members and banned members are decoded the same way; only the key differs.
-    userSimpleProfileDataList = UserProfile4.fromBuffer(buffer, "V2", false);
+    userSimpleProfileDataList = UserProfile4.parse(buffer, "V2", false);
     isGsCreator = buffer.getBooleanOrDefault("V3", false);
-    bannedUserSimpleProfileDataList = UserProfile4.fromBuffer(buffer, "V4", false);
+    bannedUserSimpleProfileDataList = UserProfile4.parse(buffer, "V4", false);
   }
 
   @Override

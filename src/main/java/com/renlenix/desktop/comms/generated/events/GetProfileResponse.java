@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
 import com.renlenix.desktop.comms.generated.structs.AppDetails;
 import com.renlenix.desktop.comms.generated.structs.CompanyEntry;
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.SpotInfo;
 import com.renlenix.desktop.comms.generated.structs.UserProfile2;
 
@@ -14,7 +14,7 @@ public class GetProfileResponse extends FlaggedEvent {
 
 	private ArrayList<UserProfile2> userProfileSearchDataList;
 	private ArrayList<SpotInfo> spotFullProfileDataList;
-	private ArrayList<GroupStruct> groupFullProfileDataList;
+	private ArrayList<ChannelSettings> groupFullProfileDataList;
 	private ArrayList<AppDetails> applicationDataList;
 	private ArrayList<CompanyEntry> applicationDataV2List;
 
@@ -25,7 +25,7 @@ public class GetProfileResponse extends FlaggedEvent {
 	private void readFields(final DataBuffer data) throws Exception {
 		userProfileSearchDataList = UserProfile2.parseList(data, "", false);
 		spotFullProfileDataList = SpotInfo.parseList(data, "", false);
-		groupFullProfileDataList = GroupStruct.parseList(data, "", false);
+		groupFullProfileDataList = ChannelSettings.parseList(data, "", false);
 		applicationDataList = AppDetails.parseList(data, "", false);
 		applicationDataV2List = CompanyEntry.parseList(data, "", false);
 	}
@@ -52,7 +52,7 @@ public class GetProfileResponse extends FlaggedEvent {
 		data.putCollection("", new ArrayList<Object>() {
 			private static final long serialVersionUID = 1L;
 			{
-				for(GroupStruct i : (groupFullProfileDataList != null ? groupFullProfileDataList : new ArrayList<GroupStruct>())) {
+				for(ChannelSettings i : (groupFullProfileDataList != null ? groupFullProfileDataList : new ArrayList<ChannelSettings>())) {
 					add(i.toMap());
 				}
 			}
@@ -90,7 +90,7 @@ public class GetProfileResponse extends FlaggedEvent {
 		return applicationDataV2List;
 	}
 
-	public ArrayList<GroupStruct> getGroupFullProfileDataList() {
+	public ArrayList<ChannelSettings> getGroupFullProfileDataList() {
 		return groupFullProfileDataList;
 	}
 
@@ -110,7 +110,7 @@ public class GetProfileResponse extends FlaggedEvent {
 		this.applicationDataV2List = applicationDataV2List;
 	}
 
-	public void setGroupFullProfileDataList(ArrayList<GroupStruct> groupFullProfileDataList) {
+	public void setGroupFullProfileDataList(ArrayList<ChannelSettings> groupFullProfileDataList) {
 		this.groupFullProfileDataList = groupFullProfileDataList;
 	}
 

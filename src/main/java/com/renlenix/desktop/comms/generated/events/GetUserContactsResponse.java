@@ -21,7 +21,7 @@ public class GetUserContactsResponse extends FlaggedEvent {
 	
 	private void readFields(DataBuffer buff) throws Exception {
 		
-		userSimpleProfileDataList = UserProfile4.fromBuffer(buff, "V1", false);
+		userSimpleProfileDataList = UserProfile4.parse(buff, "V1", false);
 		groupSpotDataList = GroupInfo.readList(buff, "V2", false);
 	}
 	

@@ -1,5 +1,6 @@
 package com.renlenix.desktop.comms.generated.events;
 
+import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
 import com.renlenix.desktop.comms.generated.structs.ChatMessage;
@@ -75,7 +76,7 @@ public class JoinGsResponse extends FlaggedEvent {
 				{
 						for(final ChatMessage message : (messagesSinceData != null) ? messagesSinceData : new ArrayList<ChatMessage>()) {
 						
-								add(message.serialize());
+								add(message.serialize(new JsonBuffer()));
 					}
 				}
 			});

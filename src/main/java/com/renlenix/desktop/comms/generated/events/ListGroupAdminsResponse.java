@@ -36,7 +36,7 @@ public class ListGroupAdminsResponse extends FlaggedEvent {
 
   private void readFields(final DataBuffer buffer) throws Exception {
     // Uses the same key V1 as write, and decodes the list with UserProfile4.fromBuffer.
-    userSimpleProfileDataList = UserProfile4.fromBuffer(buffer, "V1", false);
+    userSimpleProfileDataList = UserProfile4.parse(buffer, "V1", false);
   }
 
   public ArrayList<UserProfile4> getUserSimpleProfileDataList() {

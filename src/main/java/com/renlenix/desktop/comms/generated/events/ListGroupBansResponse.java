@@ -43,7 +43,7 @@ public class ListGroupBansResponse extends FlaggedEvent {
     }
 
     private void readFields(final DataBuffer buffer) throws Exception {
-        userSimpleProfileDataList = UserSimpleProfileData.fromBuffer(buffer, "V1", false);
+        userSimpleProfileDataList = UserSimpleProfileData.parse(buffer, "V1", false);
     }
 
 

@@ -29,7 +29,7 @@ public class ListMyAgendaResponse extends FlaggedEvent {
 
 	private void readFields(final DataBuffer buffer) throws Exception {
 
-		userSimpleProfileDataList = UserProfile4.fromBuffer(buffer, "", false);
+		userSimpleProfileDataList = UserProfile4.parse(buffer, "", false);
 
 		groupSpotDataList = GroupInfo.readList(buffer, "", false);
 

@@ -13,9 +13,9 @@ public class RateSbCodeResponse extends FlaggedEvent
 	{
 		// Keys V1 to V3 are positional: V1 is the old rating, V2 the current rating and V3 the
 		// code. Write must use the same pairing, and each read defaults to null.
-		oldRating = buff.getText("V1", null);
-		currentRating = buff.getText("V2", null);
-		sbCode = buff.getText("V3", null);
+		oldRating = buff.getStringOrDefault("V1", null);
+		currentRating = buff.getStringOrDefault("V2", null);
+		sbCode = buff.getStringOrDefault("V3", null);
 	}
 
 	@Override

@@ -23,20 +23,20 @@ public class RegisterAccountRequest extends ConfigurableEvent
 
 	private void readFields(DataBuffer buff) throws Exception
 	{
-		userName = buff.getText("userName", null);
-		userLastName = buff.getText("userLastName", null);
-		userEmail = buff.getText("userEmail", null);
-		userGender = buff.getText("userGender", null);
+		userName = buff.getStringOrDefault("userName", null);
+		userLastName = buff.getStringOrDefault("userLastName", null);
+		userEmail = buff.getStringOrDefault("userEmail", null);
+		userGender = buff.getStringOrDefault("userGender", null);
 		// The country code is the one int field; a missing key reads as 0.
 		userCountryCode = buff.getIntOrDefault("userCountryCode", 0);
-		userPhone = buff.getText("userPhone", null);
+		userPhone = buff.getStringOrDefault("userPhone", null);
 		// Both password fields are read and written as given; nothing here compares them.
-		userPassword1 = buff.getText("userPassword1", null);
-		userPassword2 = buff.getText("userPassword2", null);
-		userDOB = buff.getText("userDOB", null);
-		userAbout = buff.getText("userAbout", null);
+		userPassword1 = buff.getStringOrDefault("userPassword1", null);
+		userPassword2 = buff.getStringOrDefault("userPassword2", null);
+		userDOB = buff.getStringOrDefault("userDOB", null);
+		userAbout = buff.getStringOrDefault("userAbout", null);
 		// This reads from userRegCode, the same key write uses.
-		registrationCode = buff.getText("userRegCode", null);
+		registrationCode = buff.getStringOrDefault("userRegCode", null);
 	}
 
 	@Override

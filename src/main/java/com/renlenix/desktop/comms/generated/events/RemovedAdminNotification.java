@@ -2,11 +2,11 @@ package com.renlenix.desktop.comms.generated.events;
 
 import com.renlenix.desktop.comms.base.ClientEvent;
 import com.renlenix.desktop.comms.base.DataBuffer;
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
 
 public class RemovedAdminNotification extends ClientEvent {
-  private GroupStruct gsProfile;
+  private ChannelSettings gsProfile;
 
   private UserProfile userProfile;
 
@@ -17,7 +17,7 @@ public class RemovedAdminNotification extends ClientEvent {
   private void readFields(DataBuffer buffer) throws Exception {
     // Both fields are built with new, so they are non-null once this method returns. A null
     // skipped by write does not come back as null.
-    gsProfile = new GroupStruct(buffer, "V1", true);
+    gsProfile = new ChannelSettings(buffer, "V1", true);
     userProfile = new UserProfile(buffer, "V2", true);
   }
 
@@ -39,13 +39,13 @@ public class RemovedAdminNotification extends ClientEvent {
     readFields(buffer);
   }
 
-  public RemovedAdminNotification(GroupStruct gsProfile, UserProfile userProfile) {
+  public RemovedAdminNotification(ChannelSettings gsProfile, UserProfile userProfile) {
     super(385875990);
     this.gsProfile = gsProfile;
     this.userProfile = userProfile;
   }
 
-  public GroupStruct getGsProfile() {
+  public ChannelSettings getGsProfile() {
     return gsProfile;
   }
 
@@ -53,7 +53,7 @@ public class RemovedAdminNotification extends ClientEvent {
     return userProfile;
   }
 
-  public void setGsProfile(GroupStruct gSProfile) {
+  public void setGsProfile(ChannelSettings gSProfile) {
     this.gsProfile = gSProfile;
   }
 

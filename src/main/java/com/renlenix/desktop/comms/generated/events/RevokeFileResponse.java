@@ -16,7 +16,7 @@ public class RevokeFileResponse extends FlaggedEvent
 	private void readFields(DataBuffer buff) throws Exception
 	{
 		removedAttachmentsMD5 = buff.getStringList("V1", false);
-		attachmentsRequestId = buff.getText("V2", null);
+		attachmentsRequestId = buff.getStringOrDefault("V2", null);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
 import com.renlenix.desktop.comms.generated.structs.AppDetails;
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.SpotInfo;
 import com.renlenix.desktop.comms.generated.structs.UserProfile2;
 
@@ -16,7 +16,7 @@ import com.renlenix.desktop.comms.generated.structs.UserProfile2;
 public class SearchResponse extends FlaggedEvent {
 
 	private ArrayList<SpotInfo> spotFullProfileDataList;
-	private ArrayList<GroupStruct> groupFullProfileDataList;
+	private ArrayList<ChannelSettings> groupFullProfileDataList;
 	private ArrayList<AppDetails> appDataList;
 	private ArrayList<UserProfile2> userProfileSearchDataList;
 
@@ -26,7 +26,7 @@ public class SearchResponse extends FlaggedEvent {
 	private void readFields(final DataBuffer buffer) throws Exception {
 		this.userProfileSearchDataList = UserProfile2.parseList(buffer, "V1", false);
 		this.spotFullProfileDataList = SpotInfo.parseList(buffer, "V2", false);
-		this.groupFullProfileDataList = GroupStruct.parseList(buffer, "V3", false);
+		this.groupFullProfileDataList = ChannelSettings.parseList(buffer, "V3", false);
 		this.appDataList = AppDetails.parseList(buffer, "V4", false);
 	}
 
@@ -59,9 +59,9 @@ public class SearchResponse extends FlaggedEvent {
 		buffer.putCollection("V3", new ArrayList<Object>() {
 			private static final long serialVersionUID = 1L;
 			{
-				final ArrayList<GroupStruct> list = SearchResponse.this.groupFullProfileDataList != null ?
-				                                    SearchResponse.this.groupFullProfileDataList : new ArrayList<GroupStruct>();
-				for (final GroupStruct groupStruct : list) {
+				final ArrayList<ChannelSettings> list = SearchResponse.this.groupFullProfileDataList != null ?
+				                                    SearchResponse.this.groupFullProfileDataList : new ArrayList<ChannelSettings>();
+				for (final ChannelSettings groupStruct : list) {
 					add(groupStruct.toMap());
 				}
 			}
@@ -95,7 +95,7 @@ public class SearchResponse extends FlaggedEvent {
 		return this.appDataList;
 	}
 
-	public ArrayList<GroupStruct> getGroupFullProfileDataList() {
+	public ArrayList<ChannelSettings> getGroupFullProfileDataList() {
 		return this.groupFullProfileDataList;
 	}
 
@@ -111,7 +111,7 @@ public class SearchResponse extends FlaggedEvent {
 		this.appDataList = appDataList;
 	}
 
-	public void setGroupFullProfileDataList(final ArrayList<GroupStruct> groupFullProfileDataList) {
+	public void setGroupFullProfileDataList(final ArrayList<ChannelSettings> groupFullProfileDataList) {
 		this.groupFullProfileDataList = groupFullProfileDataList;
 	}
 

@@ -26,10 +26,10 @@ public class SendGroupMessageRequest extends ConfigurableEvent
 
 	private void readFields(DataBuffer buff) throws Exception
 	{
-		sbCode = buff.getText("SBCode", null);
-		msgText = buff.getText("msgText", null);
-		msgType = buff.getText("msgType", null);
-		uniqueId = buff.getText("msgUniqueId", null);
+		sbCode = buff.getStringOrDefault("SBCode", null);
+		msgText = buff.getStringOrDefault("msgText", null);
+		msgType = buff.getStringOrDefault("msgType", null);
+		uniqueId = buff.getStringOrDefault("msgUniqueId", null);
 		attachmentIds = buff.getStringList("attachments", false);
 		// A missing msgDate reads as 0.
 		msgDate = buff.getLongOrDefault("msgDate", 0L);

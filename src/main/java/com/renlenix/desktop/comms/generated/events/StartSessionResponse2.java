@@ -5,7 +5,7 @@ import com.renlenix.desktop.comms.base.FlaggedEvent;
 import com.renlenix.desktop.comms.generated.structs.CommentRecord;
 import com.renlenix.desktop.comms.generated.structs.CredentialUrl;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
-import com.renlenix.desktop.comms.generated.structs.UserNotification;
+import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class StartSessionResponse2 extends FlaggedEvent {
     public String getPinning() {
         return pinning;
     }
-    public ArrayList<UserNotification> getR1NotificationDataList() {
+    public ArrayList<DeleteMessage2Event> getR1NotificationDataList() {
         return r1NotificationDataList;
     }
     public ArrayList<Notification2> getR2NotificationDataList() {
@@ -123,7 +123,7 @@ public class StartSessionResponse2 extends FlaggedEvent {
     {
         pinning = value;
     }
-    public void setR1NotificationDataList(final ArrayList<UserNotification> value)
+    public void setR1NotificationDataList(final ArrayList<DeleteMessage2Event> value)
     {
         r1NotificationDataList = value;
     }
@@ -159,7 +159,7 @@ public class StartSessionResponse2 extends FlaggedEvent {
     }
 
     private ArrayList<CommentRecord> unreadUnicastMessageDataList;
-    private ArrayList<UserNotification> r1NotificationDataList;
+    private ArrayList<DeleteMessage2Event> r1NotificationDataList;
     private ArrayList<Notification2> r2NotificationDataList;
     private String currSessionDate;
     private String lastSessionDate;
@@ -187,7 +187,7 @@ public class StartSessionResponse2 extends FlaggedEvent {
             }
         catch (Exception e) {}
         try {
-            r1NotificationDataList = UserNotification.parseList(input, "V3", true);
+            r1NotificationDataList = DeleteMessage2Event.parseList(input, "V3", true);
             }
         catch (Exception e) {}
         try {
@@ -231,8 +231,8 @@ public class StartSessionResponse2 extends FlaggedEvent {
             for (CommentRecord i : unreadUnicastMessageDataList) add(i.toMap());
                 }});
         output.putCollection("V3", new ArrayList<Object>() {{
-            ArrayList<UserNotification> r1NotificationDataList = StartSessionResponse2.this.r1NotificationDataList != null ? StartSessionResponse2.this.r1NotificationDataList : new ArrayList<UserNotification>();
-            for (UserNotification i : r1NotificationDataList) add(i.toMap());
+            ArrayList<DeleteMessage2Event> r1NotificationDataList = StartSessionResponse2.this.r1NotificationDataList != null ? StartSessionResponse2.this.r1NotificationDataList : new ArrayList<DeleteMessage2Event>();
+            for (DeleteMessage2Event i : r1NotificationDataList) add(i.toMap());
                 }});
         output.putCollection("V4", new ArrayList<Object>() {{
             ArrayList<Notification2> r2NotificationDataList = StartSessionResponse2.this.r2NotificationDataList != null ? StartSessionResponse2.this.r2NotificationDataList : new ArrayList<Notification2>();
@@ -250,7 +250,7 @@ public class StartSessionResponse2 extends FlaggedEvent {
         // domains is passed as it stands, without the null-to-empty replacement used for V2 to V4.
         output.putCollection("V12", domains);
         output.putString("V13", agendaMode);
-        if (storageAccessData != null) output.putMap("V14", storageAccessData.getUrl());
+        if (storageAccessData != null) output.putString("V14", storageAccessData.getUrl());
         output.putString("V15", unrestrictFileDownloads);
         output.putInt("V16", maxUploadFileSizeMb);
         output.putString("V17", theme);

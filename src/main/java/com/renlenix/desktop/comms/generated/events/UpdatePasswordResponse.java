@@ -12,8 +12,8 @@ public class UpdatePasswordResponse extends FlaggedEvent
 	{
 		// V1 maps to the master key and V2 to the MD5 field. Write must keep the same pairing, and
 		// each read defaults to null.
-		userMasterKey = buff.getText("V1", null);
-		userPasswdMD5 = buff.getText("V2", null);
+		userMasterKey = buff.getStringOrDefault("V1", null);
+		userPasswdMD5 = buff.getStringOrDefault("V2", null);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class UploadPhoneBookResponse extends FlaggedEvent {
     private void readFields(final DataBuffer input) throws Exception
     {
         // Reads the "V1" profile list through UserProfile4.fromBuffer.
-        userSimpleProfileDataList = UserProfile4.fromBuffer(input, "V1", false);
+        userSimpleProfileDataList = UserProfile4.parse(input, "V1", false);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class UserTypingNotification extends ClientEvent
 	{
 		// V1 is the chat code, V2 the sender code, V3 the first name and V4 the last name. Write
 		// uses the same pairing, and each read defaults to null.
-		chatSBCode = buff.getText("V1", null);
-		fromUserSBCode = buff.getText("V2", null);
-		fromUserName = buff.getText("V3", null);
-		fromUserLastname = buff.getText("V4", null);
+		chatSBCode = buff.getStringOrDefault("V1", null);
+		fromUserSBCode = buff.getStringOrDefault("V2", null);
+		fromUserName = buff.getStringOrDefault("V3", null);
+		fromUserLastname = buff.getStringOrDefault("V4", null);
 	}
 
 	@Override

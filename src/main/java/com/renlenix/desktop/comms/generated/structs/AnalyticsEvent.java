@@ -26,7 +26,7 @@ public class AnalyticsEvent {
      * Builds one event per list element. Returns null if the list under key cannot be read.
      * Elements whose constructor throws are skipped, so the result can be shorter than the source.
      */
-    public static ArrayList<AnalyticsEvent> fromBuffer(DataBuffer buffer, String key, boolean fromserialized) {
+    public static ArrayList<AnalyticsEvent> parse(DataBuffer buffer, String key, boolean fromserialized) {
         try {
             ArrayList<Object> objects;
 

@@ -25,7 +25,7 @@ public class AppInfo2 {
      * read or parsed. An element whose constructor throws is dropped, so the result can be shorter
      * than the source.
      */
-    public static ArrayList<AppInfo2> fromBuffer(DataBuffer buffer, String key, boolean fromserialized) {
+    public static ArrayList<AppInfo2> parse(DataBuffer buffer, String key, boolean fromserialized) {
         try {
             ArrayList<Object> objects;
 

@@ -35,7 +35,7 @@ public class AttachmentData {
      * that fails to parse is dropped, so the result can be shorter than the input. Any other
      * exception returns null, not an empty list.
      */
-    public static ArrayList<AttachmentData> fromBuffer(DataBuffer buffer, final String arrayKey, boolean isSerialized) {
+    public static ArrayList<AttachmentData> parse(DataBuffer buffer, final String arrayKey, boolean isSerialized) {
         try {
             ArrayList<Object> list;
             DataBuffer b;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * An attachment record. metadata is a nested DeviceInfo read as JSON text under
+ * An attachment record. metadata is a nested AudioTrack read as JSON text under
  * "attachmentMetadata". The other fields, timestamp and size included, are plain strings.
  */
 public class AttachmentSendData {
@@ -17,7 +17,7 @@ public class AttachmentSendData {
      * Returns null when the list itself cannot be read. Items whose constructor throws are
      * dropped, so the result can be shorter than the source.
      */
-    public static ArrayList<AttachmentSendData> fromBuffer(final DataBuffer dataBuffer, final String mapKey, final boolean isJson) {
+    public static ArrayList<AttachmentSendData> parse(final DataBuffer dataBuffer, final String mapKey, final boolean isJson) {
         try {
             final ArrayList<Object> array;
             // In JSON form the items sit under the fixed key "array" inside the text stored at
@@ -93,7 +93,7 @@ public class AttachmentSendData {
     }
     /**
      * Null fields are left out. metadata goes in as the map from its own toMap, not as the
-     * DeviceInfo object.
+     * AudioTrack object.
      */
     public HashMap<String,Object> toMap() throws Exception{
         final HashMap<String,Object> map=new HashMap<>();
@@ -149,7 +149,7 @@ public class AttachmentSendData {
 
         // Always parsed as JSON text, whatever form this buffer came in. A failure here is not
         // caught and aborts this constructor.
-        metadata=new DeviceInfo(buffer,"attachmentMetadata",true);
+        metadata=new AudioTrack(buffer,"attachmentMetadata",true);
 
         timestamp=buffer.getStringOrDefault("attachmentTimestamp",null);
 
@@ -184,7 +184,7 @@ public class AttachmentSendData {
         // Here a metadata failure leaves metadata null and construction goes on, unlike in the
         // one-argument constructor.
         try{
-            metadata=new DeviceInfo(buffer,"attachmentMetadata",true);
+            metadata=new AudioTrack(buffer,"attachmentMetadata",true);
         }catch (Exception ignore){}
 
         timestamp=buffer.getStringOrDefault("attachmentTimestamp",null);
@@ -199,7 +199,7 @@ public class AttachmentSendData {
      * Does not set info, which stays the empty initial map. attachmentMetadata is held by
      * reference, not copied.
      */
-    public  AttachmentSendData(final String attachmentMD5, final String attachmentType, final String userSBCode, final String userPassport, final DeviceInfo attachmentMetadata, final String attachmentTimestamp, final String attachmentSize) {
+    public  AttachmentSendData(final String attachmentMD5, final String attachmentType, final String userSBCode, final String userPassport, final AudioTrack attachmentMetadata, final String attachmentTimestamp, final String attachmentSize) {
         attachmentMd5 = attachmentMD5;
         type = attachmentType;
         sbCode = userSBCode;
@@ -214,9 +214,9 @@ public class AttachmentSendData {
     }
 
     /**
-     * Returns the held DeviceInfo, not a copy.
+     * Returns the held AudioTrack, not a copy.
      */
-    public DeviceInfo getMetadata() {
+    public AudioTrack getMetadata() {
         return metadata;
     }
 
@@ -253,7 +253,7 @@ public class AttachmentSendData {
         attachmentMd5 = attachmentMD5;
     }
 
-    public void setMetadata(DeviceInfo attachmentMetadata) {
+    public void setMetadata(AudioTrack attachmentMetadata) {
         metadata = attachmentMetadata;
     }
 
@@ -286,7 +286,7 @@ public class AttachmentSendData {
 
     private String passport;
 
-    private DeviceInfo metadata;
+    private AudioTrack metadata;
 
     private String timestamp;
 

@@ -24,7 +24,7 @@ public class CompanyTagsResponse {
     private String miscChannelSettings;
     private String userContactsSetting;
     private Map<String, String> mutedChats;
-    private ArrayList<ChatMessageAdapter> notificationsSettings;
+    private ArrayList<GeneralSetting> notificationsSettings;
 
     public CompanyTagsResponse() {
 
@@ -159,11 +159,11 @@ public class CompanyTagsResponse {
 
         // A null list is written as an empty collection, while toMap leaves the key out, so the
         // two outputs differ in this case.
-        ArrayList<ChatMessageAdapter> notificationsSettings = this.notificationsSettings != null ? this.notificationsSettings : new ArrayList<>();
+        ArrayList<GeneralSetting> notificationsSettings = this.notificationsSettings != null ? this.notificationsSettings : new ArrayList<>();
 
         buffer.putCollection("notificationsSettings", new ArrayList<Object>() {
             {
-                for (ChatMessageAdapter notificationSetting : notificationsSettings) {
+                for (GeneralSetting notificationSetting : notificationsSettings) {
 
                     this.add(notificationSetting.toMap());
                 }
@@ -204,9 +204,9 @@ public class CompanyTagsResponse {
 
             outputMap.put("notificationsSettings", new ArrayList<Object>() {
                 {
-                    ArrayList<ChatMessageAdapter> notificationsSettings = CompanyTagsResponse.this.notificationsSettings != null ? CompanyTagsResponse.this.notificationsSettings : new ArrayList<>();
+                    ArrayList<GeneralSetting> notificationsSettings = CompanyTagsResponse.this.notificationsSettings != null ? CompanyTagsResponse.this.notificationsSettings : new ArrayList<>();
 
-                    for (ChatMessageAdapter notificationSetting : notificationsSettings) {
+                    for (GeneralSetting notificationSetting : notificationsSettings) {
 
                         this.add(notificationSetting.toMap());
                     }
@@ -257,14 +257,14 @@ public class CompanyTagsResponse {
 
         // parseList catches its own failures and returns null. A missing or malformed list
         // therefore leaves the field null instead of failing construction.
-        this.setNotificationsSettings(ChatMessageAdapter.parseList(buffer, "notificationsSettings", false));
+        this.setNotificationsSettings(GeneralSetting.parseList(buffer, "notificationsSettings", false));
 
         this.setMutedChats(buffer.getStringMap("mutedChats"));
 
         try {
 
             // If the lookup or the cast throws, userInfo keeps the empty map set by this().
-            this.userInfo = (HashMap<String, Object>) buffer.getObject("userInfo");
+            this.userInfo = (HashMap<String, Object>) buffer.getRaw("userInfo");
         } catch (Exception ignored) {
         }
     }
@@ -292,7 +292,7 @@ public class CompanyTagsResponse {
 
         try {
 
-            this.setNotificationsSettings(ChatMessageAdapter.parseList(dbPointer, "notificationsSettings", false));
+            this.setNotificationsSettings(GeneralSetting.parseList(dbPointer, "notificationsSettings", false));
         } catch (Exception ignored) {
         }
 
@@ -300,7 +300,7 @@ public class CompanyTagsResponse {
 
         try {
 
-            this.userInfo = (HashMap<String, Object>) dbPointer.getObject("userInfo");
+            this.userInfo = (HashMap<String, Object>) dbPointer.getRaw("userInfo");
         } catch (Exception ignored) {
         }
     }
@@ -309,7 +309,7 @@ public class CompanyTagsResponse {
      * userInfo is not a parameter and stays the empty map. The list and map are stored by
      * reference, so later changes made by the caller show through.
      */
-    public CompanyTagsResponse(String miscUserSettings, String miscChannelSettings, String userContactsSetting, ArrayList<ChatMessageAdapter> notificationsSettings, Map<String, String> mutedChats) {
+    public CompanyTagsResponse(String miscUserSettings, String miscChannelSettings, String userContactsSetting, ArrayList<GeneralSetting> notificationsSettings, Map<String, String> mutedChats) {
 
         this();
         this.miscUserSettings = miscUserSettings;
@@ -339,7 +339,7 @@ public class CompanyTagsResponse {
         return mutedChats;
     }
 
-    public ArrayList<ChatMessageAdapter> getNotificationsSettings() {
+    public ArrayList<GeneralSetting> getNotificationsSettings() {
 
         return notificationsSettings;
     }
@@ -379,7 +379,7 @@ public class CompanyTagsResponse {
         this.mutedChats = mutedChats;
     }
 
-    public void setNotificationsSettings(ArrayList<ChatMessageAdapter> notificationsSettings) {
+    public void setNotificationsSettings(ArrayList<GeneralSetting> notificationsSettings) {
 
         this.notificationsSettings = notificationsSettings;
     }

@@ -15,7 +15,7 @@ private String eventTimeStamp;
 private int eventType;
 private UserProfile4 user;
 private SbMessage message;
-private GroupStruct group;
+private ChannelSettings group;
 private SbMessage comment;
 private HashMap<String, Object> userInfo = new HashMap<>();
 public EventRecord2(){} 
@@ -185,7 +185,7 @@ public EventRecord2(){}
 			message = new SbMessage(buffer,"message", false);
 		}catch(Exception e){}
 		try{
-			group = new GroupStruct(buffer,"group", false);
+			group = new ChannelSettings(buffer,"group", false);
 		}catch(Exception e){}
 		try{
 			comment = new SbMessage(buffer,"comment", false);
@@ -214,7 +214,7 @@ public EventRecord2(){}
 			message = new SbMessage(sourceBuffer,"message", false);
 		}catch(Exception e){}
 		try{
-			group = new GroupStruct(sourceBuffer,"group", false);
+			group = new ChannelSettings(sourceBuffer,"group", false);
 		}catch(Exception e){}
 		try{
 			comment = new SbMessage(sourceBuffer,"comment", false);
@@ -227,7 +227,7 @@ public EventRecord2(){}
 	/**
 	 * userInfo is not a parameter and stays an empty map.
 	 */
-	public EventRecord2(String pKeyInput,String eventTimeStampInput,int eventTypeInput,UserProfile4 userInput,SbMessage messageInput,GroupStruct groupInput,SbMessage commentInput){
+	public EventRecord2(String pKeyInput,String eventTimeStampInput,int eventTypeInput,UserProfile4 userInput,SbMessage messageInput,ChannelSettings groupInput,SbMessage commentInput){
 		pKey = pKeyInput;
 		eventTimeStamp = eventTimeStampInput;
 		eventType = eventTypeInput;
@@ -241,7 +241,7 @@ public EventRecord2(){}
 		return comment;
 	}
 
-	public GroupStruct getGroup(){
+	public ChannelSettings getGroup(){
 		return group;
 	}
 
@@ -273,7 +273,7 @@ public EventRecord2(){}
 		comment = commentInput;
 	}
 
-	public void setGroup(GroupStruct groupInput){
+	public void setGroup(ChannelSettings groupInput){
 		group = groupInput;
 	}
 

@@ -47,7 +47,7 @@ public class EventRecord3 {
     		ArrayList<Object> objectList;
     		if (deserialize) {
     			DataBuffer serializedList = buf4VectorAsNodes.copy();
-    			serializedList.setSource(buf4VectorAsNodes.getString(key));
+    			serializedList.setSource(buf4VectorAsNodes.getText(key));
     			objectList = serializedList.getList("array");
     		} else
     			objectList = buf4VectorAsNodes.getList(key);
@@ -180,7 +180,7 @@ public class EventRecord3 {
 	public EventRecord3(DataBuffer buf4ThisAsNode, String key, boolean deserialize) throws Exception {
 		DataBuffer freezeDryCuddlyObjects = buf4ThisAsNode.copy();
         if (deserialize)
-        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getString(key));
+        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getText(key));
         else
         	freezeDryCuddlyObjects.setValue(buf4ThisAsNode.getRaw(key));
                 

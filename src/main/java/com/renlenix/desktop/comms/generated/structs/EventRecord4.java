@@ -225,7 +225,7 @@ public class EventRecord4 {
         try {
 
             // If the lookup or the cast throws, userInfo keeps the empty map set by this().
-            this.userInfo = (HashMap<String, Object>) buffer.getObject("userInfo");
+            this.userInfo = (HashMap<String, Object>) buffer.getRaw("userInfo");
         } catch (Exception ignored) {
         }
     }
@@ -258,7 +258,7 @@ public class EventRecord4 {
 
         try {
 
-            this.userInfo = (HashMap<String, Object>) dbPointer.getObject("userInfo");
+            this.userInfo = (HashMap<String, Object>) dbPointer.getRaw("userInfo");
         } catch (Exception ignored) {
         }
     }

@@ -74,7 +74,7 @@ public class MediaInfo {
     			// The serialized string is loaded into a copy, so buf4VectorAsNodes gets no new
     			// source. It is copied again for each element below.
     			DataBuffer serializedList = buf4VectorAsNodes.copy();
-    			serializedList.setSource(buf4VectorAsNodes.getString(key));
+    			serializedList.setSource(buf4VectorAsNodes.getText(key));
     			objectList = serializedList.getList("array");
     		} else
     			objectList = buf4VectorAsNodes.getList(key);
@@ -256,7 +256,7 @@ public class MediaInfo {
 		// under key is parsed as a serialized string. Otherwise the raw value is used.
 		DataBuffer freezeDryCuddlyObjects = buf4ThisAsNode.copy();
         if (deserialize)
-        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getString(key));
+        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getText(key));
         else
         	freezeDryCuddlyObjects.setValue(buf4ThisAsNode.getRaw(key));
                 

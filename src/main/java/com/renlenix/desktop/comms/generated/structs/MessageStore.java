@@ -442,7 +442,7 @@ public class MessageStore {
         // If the lookup or the cast throws, userInfo keeps the empty map set by this().
         try {
 
-            this.userInfo = (HashMap<String, Object>) buffer.getObject("userInfo");
+            this.userInfo = (HashMap<String, Object>) buffer.getRaw("userInfo");
         } catch (Exception ignored) {
         }
     }
@@ -496,7 +496,7 @@ public class MessageStore {
 
         try {
 
-            this.userInfo = (HashMap<String, Object>) dbPointer.getObject("userInfo");
+            this.userInfo = (HashMap<String, Object>) dbPointer.getRaw("userInfo");
         } catch (Exception ignored) {
         }
     }

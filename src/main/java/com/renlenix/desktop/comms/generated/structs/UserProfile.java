@@ -18,7 +18,7 @@ public class UserProfile {
      * Parses a list of profiles stored under mapKey. Returns null, not an empty list, when the
      * list itself cannot be read, so callers must tell null apart from an empty result.
      */
-    public static ArrayList<UserProfile> fromBuffer(final DataBuffer dataBuffer, final String mapKey, final boolean isJson) {
+    public static ArrayList<UserProfile> parse(final DataBuffer dataBuffer, final String mapKey, final boolean isJson) {
         try {
             final ArrayList<Object> array;
             // In JSON form the list arrives as text under mapKey and is parsed into a copy, where

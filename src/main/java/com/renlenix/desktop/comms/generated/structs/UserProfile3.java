@@ -65,7 +65,7 @@ public class UserProfile3 {
     			// The serialized string is loaded into a copy, so buf4VectorAsNodes itself gets no
     			// new source. It is copied again for each element below.
     			DataBuffer serializedList = buf4VectorAsNodes.copy();
-    			serializedList.setSource(buf4VectorAsNodes.getString(key));
+    			serializedList.setSource(buf4VectorAsNodes.getText(key));
     			objectList = serializedList.getList("array");
     		} else
     			objectList = buf4VectorAsNodes.getList(key);
@@ -273,7 +273,7 @@ public class UserProfile3 {
 		// the raw value is used as it is.
 		DataBuffer freezeDryCuddlyObjects = buf4ThisAsNode.copy();
         if (deserialize)
-        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getString(key));
+        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getText(key));
         else
         	freezeDryCuddlyObjects.setValue(buf4ThisAsNode.getRaw(key));
                 

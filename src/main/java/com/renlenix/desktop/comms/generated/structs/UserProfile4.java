@@ -36,7 +36,7 @@ public class UserProfile4 {
      * read, the result is null. An element whose constructor throws is skipped, so the result can
      * be shorter than the source. An empty source gives an empty list.
      */
-    public static ArrayList<UserProfile4> fromBuffer(DataBuffer buffer, String key, boolean fromserialized) {
+    public static ArrayList<UserProfile4> parse(DataBuffer buffer, String key, boolean fromserialized) {
         try {
             ArrayList<Object> objects;
 

@@ -399,7 +399,7 @@ public class LegacyApiBridge extends CommsApiBase {
             // The encoder output is turned into a String as UTF-8. The
             // UnsupportedEncodingException is required by that String constructor; if it is
             // caught, -1 is returned.
-            String picData = new String(org.bouncycastle.util.encoders.a_2.f(profilePic), "UTF-8");
+            String picData = new String(org.bouncycastle.util.encoders.Base64.encode(profilePic), "UTF-8");
             return getService().updateGroupProfilePic(sbcode, picData, userInfo);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -463,7 +463,7 @@ public class LegacyApiBridge extends CommsApiBase {
         try {
             // Same conversion as updateProfilePic. Only profilePic is sent on version 1, while
             // profilePicXL and profilePicMd5 go only to the legacy call.
-            String picData = new String(org.bouncycastle.util.encoders.a_2.f(profilePic), "UTF-8");
+            String picData = new String(org.bouncycastle.util.encoders.Base64.encode(profilePic), "UTF-8");
             return getService().updateProfilePic(picData, userInfo);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -1,33 +1,30 @@
 package com.renlenix.desktop.comms.v2API.compat;
 
-import app.messages.CommentNotification;
+import app.messages.CommentNfi;
 import app.messages.ContactNfi;
 import app.messages.ContactRequestNotification;
-import app.messages.ContactUnrequestData;
+import app.messages.UserProfileWrapper;
 import app.messages.Datacenter;
-import app.messages.DatacenterConfig;
-import app.messages.DatacenterNode;
 import app.messages.DatacenterRouting;
 import app.messages.ForcePasswordUpdate;
 import app.messages.Group;
 import app.messages.GroupInfo;
-import app.messages.GroupInvitationNotification;
+import app.messages.GroupInvitationMessage;
 import app.messages.GroupMembership;
 import app.messages.GroupUsers;
 import app.messages.KeyedRecord;
 import app.messages.MediaDetails;
 import app.messages.MentionNotification;
-import app.messages.Message2;
 import app.messages.MessageEvent2;
 import app.messages.NewLoginNotification;
 import app.messages.Notification3;
 import app.messages.NotificationMessage;
 import app.messages.PPicUpdateNotification;
 import app.messages.SbCodeName;
-import app.messages.ServiceDetails;
+import app.messages.ServiceInfo;
 import app.messages.SharedFile;
-import app.messages.TimestampedAttachment;
-import app.messages.UnRequestContactNotification;
+import app.messages.Attachment2;
+import app.messages.SetTrackerLocationsResponse;
 import app.messages.UserGroupProfile;
 import app.messages.UserProfile;
 import app.messages.UserProfileNotification;
@@ -42,7 +39,7 @@ import com.renlenix.desktop.comms.generated.events.GroupMessageData;
 import com.renlenix.desktop.comms.generated.events.GroupSpotInvitation;
 import com.renlenix.desktop.comms.generated.events.UnicastMessageData;
 import com.renlenix.desktop.comms.generated.events.UserSettingsResponse;
-import com.renlenix.desktop.comms.generated.structs.AppEntry;
+import com.renlenix.desktop.comms.generated.structs.AppDetails;
 import com.renlenix.desktop.comms.generated.structs.AppInfo2;
 import com.renlenix.desktop.comms.generated.structs.AttachmentContent;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
@@ -55,23 +52,21 @@ import com.renlenix.desktop.comms.generated.structs.EventRecord2;
 import com.renlenix.desktop.comms.generated.structs.EventRecord3;
 import com.renlenix.desktop.comms.generated.structs.EventRecord4;
 import com.renlenix.desktop.comms.generated.structs.GeneralSetting;
-import com.renlenix.desktop.comms.generated.structs.GroupProfile;
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.MessageEvent;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
 import com.renlenix.desktop.comms.generated.structs.SbMessage;
-import app.messages.ServiceInfo;
 import com.renlenix.desktop.comms.generated.structs.UploadPart;
 import com.renlenix.desktop.comms.generated.structs.UsageEvent;
 import com.renlenix.desktop.comms.generated.structs.UserEvent;
-import com.renlenix.desktop.comms.generated.structs.UserNotification;
+import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 import com.renlenix.desktop.comms.generated.structs.UserProfile2;
 import com.renlenix.desktop.comms.generated.structs.UserProfile3;
 import com.renlenix.desktop.comms.generated.structs.UserProfile4;
 import com.renlenix.desktop.comms.generated.structs.UserRecord;
-import com.renlenix.desktop.comms.generated.structs.UserSettings;
+import com.renlenix.desktop.comms.generated.structs.CompanyTagsResponse;
 import com.renlenix.desktop.comms.protocol.AttachmentMetadata;
-import com.renlenix.desktop.comms.protocol.ProtocolConfig;
+import com.renlenix.desktop.comms.protocol.ServerConfig;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.GetSettingsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.GroupMessageNotification;
@@ -216,22 +211,22 @@ public class LegacyApiCompat {
 	/**
 	 * The status slot is left null for this response.
 	 */
-	public static UserSettings toUserSettings(final UserSettingsResponse event) {
-		return new UserSettings(null, event.getPreviewMode(), event.getVisibility(), event.getGeneralSettings(),
-				event.getMutedChats());
+	public static CompanyTagsResponse toUserSettings(final UserSettingsResponse event) {
+		return new CompanyTagsResponse(null, event.getMiscSettings(), event.getListContactsSetting(), event.getGeneralSettings(),
+				event.getSbCodeSettings());
 	}
 	
 	/**
 	 * Every getData() chain must be non-null. Visibility is converted to the numeric v1 string,
 	 * and the two notification flags are packed as general settings.
 	 */
-	public static UserSettings toDefaultUserSettings(final GetSettingsOkDefaultR event) {
-		return new UserSettings(event.getData().getPreferences().getStatus(), event.getData()
-				.getNotificationSettings().getPreviewMode(), toVisibilityV1(event.getData().getPreferences()
-				.getVisibility()), toGeneralSettings(event.getData().getPreferences().isUserNotificationsEnabled(),
-				event.getData().getPreferences().isGroupNotificationsEnabled(), event.getData()
-						.getNotificationSettings().getUserSound(), event.getData().getNotificationSettings()
-						.getGroupSound()), toMutedChatsMap(event.getData().getPreferences().getMutedChats()));
+	public static CompanyTagsResponse toDefaultUserSettings(final GetSettingsOkDefaultR event) {
+		return new CompanyTagsResponse(event.getData().getUserSettings().getOtherSettings(), event.getData()
+				.getChannelSettings().getOtherSettings(), toVisibilityV1(event.getData().getUserSettings()
+				.getListContacts()), toGeneralSettings(event.getData().getUserSettings().isContactNotifications(),
+				event.getData().getUserSettings().isGroupNotifications(), event.getData()
+						.getChannelSettings().getContactSound(), event.getData().getChannelSettings()
+						.getGroupSound()), toMutedChatsMap(event.getData().getUserSettings().getMutedChats()));
 	}
 	
 	/**
@@ -352,9 +347,9 @@ public class LegacyApiCompat {
 	 * The five tags are positional "1"/"0" flags in this fixed order; null settings give all "0".
 	 * The status list holds "SUSPENDED" only when the profile status is exactly that.
 	 */
-	static public ProfileHolderA convertUserWithSettings(final UserProfile user, final UserStatusMessage settings) {
+	static public UserProfile2Holder convertUserWithSettings(final UserProfile user, final UserStatusMessage settings) {
 		
-		final List<String> tags = new ArrayList<String>() {
+		final ArrayList<String> tags = new ArrayList<String>() {
 			private static final long serialVersionUID = 1L;
 			
 			{
@@ -368,7 +363,7 @@ public class LegacyApiCompat {
 			}
 		};
 		
-		final List<String> status = new ArrayList<String>() {
+		final ArrayList<String> status = new ArrayList<String>() {
 			
 			private static final long serialVersionUID = 1L;
 			
@@ -383,7 +378,7 @@ public class LegacyApiCompat {
 				user.getProfilePicId(), user.getName(), user.getLastName(), "M",
 				user.getAbout(), "N/A", null, null, null, tags, null, status,
 				user.getCompanyId(), null, user.getCompanyName(), user.getPhoneKey());
-		final ProfileHolderA out = new ProfileHolderA(userProfile, user.getProfileHash());
+		final UserProfile2Holder out = new UserProfile2Holder(userProfile, user.getProfileHash());
 		
 		// last_phone_login and user_type are always stored, even when null, while alt_key and
 		// ext_metadata only when present. The same four keys are written by toWrappedUser,
@@ -402,7 +397,7 @@ public class LegacyApiCompat {
 		return out;
 	}
 	
-	static public ProfileHolderB toWrappedUser(final UserProfile _user) {
+	static public UserProfile3Holder toWrappedUser(final UserProfile _user) {
 		
 		final UserProfile3 user = new UserProfile3(_user.getSbCode(),
 				_user.getName(), _user.getLastName(), _user.getProfilePicId(), _user.getAbout(), null, "M",
@@ -419,14 +414,14 @@ public class LegacyApiCompat {
 			user.getInfo().put("ext_metadata", _user.getExtMetadata());
 		}
 		
-		return new ProfileHolderB(user, _user.getProfileHash());
+		return new UserProfile3Holder(user, _user.getProfileHash());
 	}
 	
 	/**
 	 * The user must be non-null. The email fills two slots, and the profile hash travels beside
 	 * the profile in the holder.
 	 */
-	static public ProfileHolderC toUserDetails(final UserProfile _user) {
+	static public UserProfile4Holder toUserDetails(final UserProfile _user) {
 		
 		final UserProfile4 user = new UserProfile4(_user.getSbCode(),
 				_user.getProfilePicId(), _user.getName(), _user.getLastName(), "M", null, _user.getAbout(),
@@ -444,17 +439,17 @@ public class LegacyApiCompat {
 			user.getExtraInfo().put("ext_metadata", _user.getExtMetadata());
 		}
 		
-		return new ProfileHolderC(user, _user.getProfileHash());
+		return new UserProfile4Holder(user, _user.getProfileHash());
 	}
 	
 	/**
 	 * Passes null settings, so every user gets all-"0" tags.
 	 */
-	static public List<ProfileHolderA> convertUsersWithSettings(final List<UserProfile> users) {
-		final List<ProfileHolderA> lst = new ArrayList<ProfileHolderA>();
+	static public List<UserProfile2Holder> convertUsersWithSettings(final List<UserProfile> users) {
+		final List<UserProfile2Holder> lst = new ArrayList<UserProfile2Holder>();
 		if (users != null) {
 			for (final UserProfile user : users) {
-				final ProfileHolderA userSt = convertUserWithSettings(user, null);
+				final UserProfile2Holder userSt = convertUserWithSettings(user, null);
 				if (userSt != null) {
 					lst.add(userSt);
 				}
@@ -463,11 +458,11 @@ public class LegacyApiCompat {
 		return lst;
 	}
 	
-	static public List<ProfileHolderB> toWrappedUsers(final List<UserProfile> users) {
-		final List<ProfileHolderB> lst = new ArrayList<ProfileHolderB>();
+	static public List<UserProfile3Holder> toWrappedUsers(final List<UserProfile> users) {
+		final List<UserProfile3Holder> lst = new ArrayList<UserProfile3Holder>();
 		if (users != null) {
 			for (final UserProfile user : users) {
-				final ProfileHolderB userSt = toWrappedUser(user);
+				final UserProfile3Holder userSt = toWrappedUser(user);
 				if (userSt != null) {
 					lst.add(userSt);
 				}
@@ -476,11 +471,11 @@ public class LegacyApiCompat {
 		return lst;
 	}
 	
-	static public List<ProfileHolderC> toUserDetailsList(final List<UserProfile> users) {
-		final List<ProfileHolderC> lst = new ArrayList<ProfileHolderC>();
+	static public List<UserProfile4Holder> toUserDetailsList(final List<UserProfile> users) {
+		final List<UserProfile4Holder> lst = new ArrayList<UserProfile4Holder>();
 		if (users != null) {
 			for (final UserProfile user : users) {
-				final ProfileHolderC userSt = toUserDetails(user);
+				final UserProfile4Holder userSt = toUserDetails(user);
 				if (userSt != null) {
 					lst.add(userSt);
 				}
@@ -598,12 +593,12 @@ public class LegacyApiCompat {
 	 * already-member flag is false and the member number is -1. The group admin list must be
 	 * non-null for addAll.
 	 */
-	public static GroupStruct toGroupStruct(final GroupInfo group, final GroupMembership invitation) {
+	public static ChannelSettings toGroupStruct(final GroupInfo group, final GroupMembership invitation) {
 		if (group == null) {
 			return null;
 		}
 		
-		return new GroupStruct(invitation != null ? invitation.getCreator()
+		return new ChannelSettings(invitation != null ? invitation.getCreator()
 				.getSbCode() : null, group.getDescription(), group.getName(), group.getSbcode(), "G",
 				null, null, invitation != null ? invitation.getCreator().getName() : null,
 				invitation != null ? invitation.getCreator().getLastName() : null,
@@ -626,11 +621,11 @@ public class LegacyApiCompat {
 		
 	}
 	
-	public static List<GroupStruct> toGroupStructs(final List<GroupInfo> groupInvitations) {
-		final List<GroupStruct> lst = new ArrayList<GroupStruct>();
+	public static List<ChannelSettings> toGroupStructs(final List<GroupInfo> groupInvitations) {
+		final List<ChannelSettings> lst = new ArrayList<ChannelSettings>();
 		if (groupInvitations != null) {
 			for (final GroupInfo item : groupInvitations) {
-				final GroupStruct groupSt = toGroupStruct(item, null);
+				final ChannelSettings groupSt = toGroupStruct(item, null);
 				if (groupSt != null) {
 					lst.add(groupSt);
 					
@@ -643,8 +638,8 @@ public class LegacyApiCompat {
 	/**
 	 * Unlike toGroupStruct there is no null-group guard, so a null element in toGroupInfos throws.
 	 */
-	public static GroupProfileHolder toGroupInfo(final GroupInfo group, final GroupMembership invitation) {
-		return new GroupProfileHolder(new GroupProfile(invitation != null ? invitation.getCreator()
+	public static XProfileHolder toGroupInfo(final GroupInfo group, final GroupMembership invitation) {
+		return new XProfileHolder(new com.renlenix.desktop.comms.generated.structs.GroupInfo(invitation != null ? invitation.getCreator()
 				.getSbCode() : null, group.getDescription(), group.getName(), group.getSbcode(), "G",
 				null, null, invitation != null ? invitation.getCreator().getName() : null,
 				invitation != null ? invitation.getCreator().getLastName() : null, null,
@@ -664,11 +659,11 @@ public class LegacyApiCompat {
 		
 	}
 	
-	static public List<GroupProfileHolder> toGroupInfos(final List<GroupInfo> groupInvitations) {
-		final List<GroupProfileHolder> lst = new ArrayList<GroupProfileHolder>();
+	static public List<XProfileHolder> toGroupInfos(final List<GroupInfo> groupInvitations) {
+		final List<XProfileHolder> lst = new ArrayList<XProfileHolder>();
 		if (groupInvitations != null) {
 			for (final GroupInfo item : groupInvitations) {
-				final GroupProfileHolder groupSt = toGroupInfo(item, null);
+				final XProfileHolder groupSt = toGroupInfo(item, null);
 				if (groupSt != null) {
 					lst.add(groupSt);
 					
@@ -682,12 +677,12 @@ public class LegacyApiCompat {
 	 * The sender's code, name and last name fill the slots that toGroupNotification fills with the
 	 * group's code, name and description. The admin list starts empty.
 	 */
-	public static UserGroupProfile toGroupInvitationNotification(final UserNotification notification) {
+	public static UserGroupProfile toGroupInvitationNotification(final DeleteMessage2Event notification) {
 		return new UserGroupProfile(null, new GroupInfo(notification.getFromUserSBCode(),
-				LegacyApiCompat.toGroupTypeV2(notification.getGroupMode()), notification.getFromUserName(),
-				notification.getFromUserLastname(), notification.getGroupProfilePic(), LegacyApiCompat
-						.isPublicScope(notification.getGroupScope()), LegacyApiCompat
-						.isAccessAllowed(notification.getGroupAccess()), new ArrayList(), null));
+				LegacyApiCompat.toGroupTypeV2(notification.getGsMode()), notification.getFromUserName(),
+				notification.getFromUserLastname(), notification.getGsProfilePicMd5(), LegacyApiCompat
+						.isPublicScope(notification.getGsScope()), LegacyApiCompat
+						.isAccessAllowed(notification.getGsAccess()), new ArrayList(), null));
 		
 	}
 	
@@ -715,22 +710,22 @@ public class LegacyApiCompat {
 	 */
 	public interface GroupMessageListener {
 		
-		void onGroupMessage(final Message2 source, final ChatMessage msg);
+		void onGroupMessage(final app.messages.Comment source, final ChatMessage msg);
 	}
 	
 	public interface CommentListener {
 		
-		void onComment(final Message2 source, final com.renlenix.desktop.comms.generated.structs.Message2 msg);
+		void onComment(final app.messages.Comment source, final com.renlenix.desktop.comms.generated.structs.Message2 msg);
 	}
 	
 	public interface MessageListener {
 		
-		void onMessage(final Message2 source, final GroupMessageData msg);
+		void onMessage(final app.messages.Comment source, final GroupMessageData msg);
 	}
 	
 	public interface ExtendedMessageListener {
 		
-		void onExtendedMessage(final Message2 source, final UnicastMessageData msg);
+		void onExtendedMessage(final app.messages.Comment source, final UnicastMessageData msg);
 	}
 	
 	static public SharedFile toAttachmentModel(
@@ -777,10 +772,10 @@ public class LegacyApiCompat {
 	/**
 	 * The list holds messages, each converted to a comment; null results are skipped.
 	 */
-	static public ArrayList<Comment> toMessageRecords(final List<Message2> attachments) {
+	static public ArrayList<Comment> toMessageRecords(final List<app.messages.Comment> attachments) {
 		final ArrayList<Comment> tmp = new ArrayList<Comment>();
 		if (attachments != null) {
-			for (final Message2 item : attachments) {
+			for (final app.messages.Comment item : attachments) {
 				final Comment attachmentSt = toMessageRecord(item);
 				if (attachmentSt != null) {
 					tmp.add(attachmentSt);
@@ -1042,11 +1037,11 @@ public class LegacyApiCompat {
 		return new ArrayList<Comment>(sorted);
 	}
 	
-	static public List<ServiceInfo> toAppInfos(final List<SbCodeName> apps) {
-		final List<ServiceInfo> out = new ArrayList<ServiceInfo>();
+	static public List<com.renlenix.desktop.comms.generated.structs.AppInfo> toAppInfos(final List<SbCodeName> apps) {
+		final List<com.renlenix.desktop.comms.generated.structs.AppInfo> out = new ArrayList<com.renlenix.desktop.comms.generated.structs.AppInfo>();
 		if (apps != null) {
 			for (final SbCodeName app : apps) {
-				final ServiceInfo appSt = toAppStruct(app);
+				final com.renlenix.desktop.comms.generated.structs.AppInfo appSt = toAppStruct(app);
 				if (appSt != null) {
 					out.add(appSt);
 				}
@@ -1055,16 +1050,16 @@ public class LegacyApiCompat {
 		return out;
 	}
 	
-	static public ServiceInfo toAppStruct(final SbCodeName app) {
-		return new ServiceInfo(app.getSbcode(), app.getName(), null, null, null, null, null, null, null);
+	static public com.renlenix.desktop.comms.generated.structs.AppInfo toAppStruct(final SbCodeName app) {
+		return new com.renlenix.desktop.comms.generated.structs.AppInfo(app.getSbcode(), app.getName(), null, null, null, null, null, null, null);
 		
 	}
 	
-	static public List<AppEntry> toAppEntries(final List<SbCodeName> apps) {
-		final List<AppEntry> out = new ArrayList<AppEntry>();
+	static public List<AppDetails> toAppEntries(final List<SbCodeName> apps) {
+		final List<AppDetails> out = new ArrayList<AppDetails>();
 		if (apps != null) {
 			for (final SbCodeName app : apps) {
-				final AppEntry appSt = toAppEntry(app);
+				final AppDetails appSt = toAppEntry(app);
 				if (appSt != null) {
 					out.add(appSt);
 				}
@@ -1073,8 +1068,8 @@ public class LegacyApiCompat {
 		return out;
 	}
 	
-	static public AppEntry toAppEntry(final SbCodeName app) {
-		return new AppEntry(app.getSbcode(), app.getName(), null, null, null, null, null, null, null, false, null,
+	static public AppDetails toAppEntry(final SbCodeName app) {
+		return new AppDetails(app.getSbcode(), app.getName(), null, null, null, null, null, null, null, false, null,
 				null, null, null);
 		
 	}
@@ -1107,7 +1102,7 @@ public class LegacyApiCompat {
 	 * An unknown action gives "". The parse methods map unknown strings to 0.
 	 */
 	public static String toActionString(final int action) {
-		if (ProtocolConfig.getApiVersion() != 1) {
+		if (ServerConfig.getServerApiVersion() != 1) {
 			return toActionCode(action);
 		}
 		return toActionName(action);
@@ -1129,133 +1124,11 @@ public class LegacyApiCompat {
 		return "reception".equals(actionString) ? 1 : "read".equals(actionString) ? 2 : 0;
 	}
 	
-	/**
-	 * Returns null for a null datacenter or one with no nodes. A single IPv4 host switches the
-	 * whole config to http with the http ports. Otherwise it uses https with the https ports.
-	 * Hosts and ports are deduplicated through HashSets, so their list order does not follow node
-	 * order.
-	 */
-	public static DatacenterConfig toDatacenterConfig(final Datacenter datacenter, final String activeDatacenter) {
-		if (datacenter != null && !CollectionUtils.isEmpty(datacenter.getNodes())) {
-			boolean secure = true;
-			final Set<String> hosts = new HashSet<String>();
-			final Set<Integer> ports = new HashSet<Integer>();
-			final Set<Integer> httpPorts = new HashSet<Integer>();
-			final Set<Integer> httpsPorts = new HashSet<Integer>();
-			for (final DatacenterNode node : datacenter.getNodes()) {
-				// Plain IPv4 hosts are reached over http
-				if (InetAddressUtils.isIPv4Address(node.getHost())) {
-					secure = false;
-				}
-				hosts.add(node.getHost());
-				// non-numeric ports are skipped
-				try {
-					ports.add(Integer.parseInt(node.getPort()));
-				}
-				catch (final NumberFormatException e) {
-				}
-				try {
-					httpPorts.add(Integer.parseInt(node.getHttpPort()));
-				}
-				catch (final NumberFormatException e) {
-				}
-				try {
-					httpsPorts.add(Integer.parseInt(node.getHttpsPort()));
-				}
-				catch (final NumberFormatException e) {
-				}
-			}
-			final DatacenterConfig config = new DatacenterConfig();
-			// The scheme and the web port set are chosen together; mixing them would point https
-			// at plain http ports.
-			if (secure) {
-				config.setScheme("https");
-				config.setWebPorts(new ArrayList<>(httpsPorts));
-			}
-			else {
-				config.setScheme("http");
-				config.setWebPorts(new ArrayList<>(httpPorts));
-			}
-			config.setHosts(new ArrayList<>(hosts));
-			config.setPorts(new ArrayList<>(ports));
-			// The datacenter name must be non-null here.
-			config.setActive(datacenter.getName().equals(activeDatacenter));
-			config.setName(datacenter.getName());
-			return config;
-		}
-		return null;
-	}
-	
-	/**
-	 * Null routing, a null list or an empty list all give an empty result. Datacenters without
-	 * nodes are skipped.
-	 */
-	public static List<DatacenterConfig> toDatacenterConfigs(final DatacenterRouting redirectData) {
-		final List<DatacenterConfig> lst = new ArrayList<DatacenterConfig>();
-		if (redirectData != null && redirectData.getDatacenterList() != null
-				&& !CollectionUtils.isEmpty(redirectData.getDatacenterList().getDatacenters())) {
-			for (final Datacenter datacenter : redirectData.getDatacenterList().getDatacenters()) {
-				final DatacenterConfig config = toDatacenterConfig(datacenter, redirectData.getActiveDatacenter());
-				if (config != null) {
-					lst.add(config);
-				}
-			}
-		}
-		return lst;
-	}
-	
-	/**
-	 * Returns the first datacenter whose name equals the active name, or null. Datacenter names
-	 * must be non-null.
-	 */
-	public static Datacenter findActiveDatacenter(final DatacenterRouting redirectData) {
-		if (redirectData != null && redirectData.getDatacenterList() != null
-				&& !CollectionUtils.isEmpty(redirectData.getDatacenterList().getDatacenters())) {
-			for (final Datacenter datacenter : redirectData.getDatacenterList().getDatacenters()) {
-				if (datacenter.getName().equals(redirectData.getActiveDatacenter())) {
-					return datacenter;
-				}
-			}
-		}
-		return null;
-	}
-	
-	/**
-	 * The routing must be non-null here even though findActiveDatacenter tolerates null.
-	 */
-	public static DatacenterConfig toActiveDatacenterConfig(final DatacenterRouting redirectData) {
-		return toDatacenterConfig(findActiveDatacenter(redirectData), redirectData.getActiveDatacenter());
-	}
-	
-	/**
-	 * A fallback is chosen only when the active datacenter is in the exclusion list. In that case
-	 * this returns the first non-excluded datacenter in list order, or null if every one is
-	 * excluded. Otherwise it returns the active datacenter.
-	 */
-	public static Datacenter selectDatacenter(final DatacenterRouting redirectData, final List<String> excludedDcs) {
-		if (!CollectionUtils.isEmpty(excludedDcs) && excludedDcs.contains(redirectData.getActiveDatacenter())) {
-			for (final Datacenter datacenter : redirectData.getDatacenterList().getDatacenters()) {
-				if (!excludedDcs.contains(datacenter.getName())) {
-					return datacenter;
-				}
-			}
-			return null;
-		}
-		return findActiveDatacenter(redirectData);
-	}
-	
-	public static DatacenterConfig selectDatacenterConfig(final DatacenterRouting redirectData,
-			final List<String> excludedDcs) {
-		// The active flag is always computed against the routing's active name. A fallback
-		// datacenter picked because the active one is excluded therefore comes back with active
-		// set to false.
-		return toDatacenterConfig(selectDatacenter(redirectData, excludedDcs), redirectData.getActiveDatacenter());
-	}
 	
 	/**
 	 * Returns -1 for a null or non-numeric type.
 	 */
-	public static int parseNotificationType(final UserNotification item) {
+	public static int parseNotificationType(final DeleteMessage2Event item) {
 		int notType = -1;
 		try {
 			notType = Integer.parseInt(item.getNotificationType());
@@ -1271,12 +1144,12 @@ public class LegacyApiCompat {
 	 * Writes type "2" for contact requests and "3" for Notification3, the same codes
 	 * toNotificationModel switches on. Other model types return null.
 	 */
-	public static UserNotification toNotificationRecord(final SerializableModel item) {
+	public static DeleteMessage2Event toNotificationRecord(final SerializableModel item) {
 		if (item instanceof ContactRequestNotification) {
 			
 			final ContactRequestNotification typedItem = (ContactRequestNotification) item;
 			
-			return new UserNotification("M", typedItem.getData().getActiveSubject().getName(),
+			return new DeleteMessage2Event("M", typedItem.getData().getActiveSubject().getName(),
 					typedItem.getData().getActiveSubject().getLastName(), typedItem.getData()
 							.getActiveSubject().getProfilePicId(), typedItem.getData().getActiveSubject()
 							.getSbCode(), typedItem.getData().getActiveSubject().getCompanyName(), typedItem
@@ -1289,13 +1162,13 @@ public class LegacyApiCompat {
 		else {
 			if (item instanceof Notification3) {
 				final Notification3 typedItem = (Notification3) item;
-				return new UserNotification("M", typedItem.getData().getActiveSubject().getName(), typedItem
-						.getData().getActiveSubject().getLastName(), typedItem.getData().getActiveSubject()
-						.getProfilePicId(), typedItem.getData().getActiveSubject().getSbCode(), typedItem
-						.getData().getActiveSubject().getCompanyName(), typedItem.getData().getActiveSubject()
-						.getCompanyId(), typedItem.getData().getActiveSubject().getCompanyVisualId(), "0",
+				return new DeleteMessage2Event("M", typedItem.getData().getUserProfile().getName(), typedItem
+						.getData().getUserProfile().getLastName(), typedItem.getData().getUserProfile()
+						.getProfilePicId(), typedItem.getData().getUserProfile().getSbCode(), typedItem
+						.getData().getUserProfile().getCompanyName(), typedItem.getData().getUserProfile()
+						.getCompanyId(), typedItem.getData().getUserProfile().getCompanyVisualId(), "0",
 						String.valueOf(3), false, null, null, null, typedItem
-								.getData().getActiveSubject().getAbout(), null, null, null, null, null, null,
+								.getData().getUserProfile().getAbout(), null, null, null, null, null, null,
 						null);
 				
 			}
@@ -1308,11 +1181,11 @@ public class LegacyApiCompat {
 	 * Anything else, including the -1 from an unparsable type, returns null. A token is generated
 	 * on each call, so converting the same record twice gives different keys.
 	 */
-	public static SerializableModel toNotificationModel(final UserNotification item) {
+	public static SerializableModel toNotificationModel(final DeleteMessage2Event item) {
 		final int notType = parseNotificationType(item);
 		switch (notType) {
 		case 2:
-			return new ContactRequestNotification("CONTACT_REQUEST", HashUtils.generateToken(), item.getSender(),
+			return new ContactRequestNotification("CONTACT_REQUEST", HashUtils.generateToken(), item.getFromUserSBCode(),
 					true, new UserProfileNotification(new UserProfile(item.getFromUserSBCode(), item
 							.getFromUserName(), item.getFromUserLastname(), item.getFromUserAbout() != null ? item
 							.getFromUserAbout() : "", item.getFromUserCompanyId(), item
@@ -1320,8 +1193,8 @@ public class LegacyApiCompat {
 							.getFromUserProfilePic(), null, null, null, null, null, null, null, null)));
 			
 		case 3:
-			return new Notification3("CONTACT_UNREQUEST", HashUtils.generateToken(), item.getSender(), true,
-					new ContactUnrequestData(new UserProfile(item.getFromUserSBCode(), item.getFromUserName(), item
+			return new Notification3("CONTACT_UNREQUEST", HashUtils.generateToken(), item.getFromUserSBCode(), true,
+					new UserProfileWrapper(new UserProfile(item.getFromUserSBCode(), item.getFromUserName(), item
 							.getFromUserLastname(), item.getFromUserAbout() != null ? item.getFromUserAbout()
 							: "", item.getFromUserCompanyId(), item.getFromUserCompanyName(), item
 							.getFromUserCompanyVisualId(), item.getFromUserProfilePic(), null, null, null, null,
@@ -1332,9 +1205,9 @@ public class LegacyApiCompat {
 			
 		{
 			final String token = HashUtils.generateToken();
-			final String sender = item.getSender();
+			final String sender = item.getFromUserSBCode();
 			final GroupInfo group = LegacyApiCompat.toGroupInvitationNotification(item).getGroupProfile();
-			return new GroupInvitationNotification("GROUP_INVITATION", token, sender, true,
+			return new GroupInvitationMessage("GROUP_INVITATION", token, sender, true,
 					new UserGroupProfile(null, group));
 		}
 		
@@ -1356,20 +1229,20 @@ public class LegacyApiCompat {
 			return new EventRecord(typedItem.getKey(), typedItem.getTime(), 11,
 					toUserDetails(typedItem.getUser()).getProfile());
 		}
-		if (item instanceof UnRequestContactNotification) {
-			final UnRequestContactNotification typedItem = (UnRequestContactNotification) item;
+		if (item instanceof SetTrackerLocationsResponse) {
+			final SetTrackerLocationsResponse typedItem = (SetTrackerLocationsResponse) item;
 			return new EventRecord4(typedItem.getKey(), typedItem.getTime(), 1000,
 					toUserDetails(typedItem.getEntity()).getProfile());
 		}
-		if (item instanceof CommentNotification) {
-			final CommentNotification typedItem = (CommentNotification) item;
+		if (item instanceof CommentNfi) {
+			final CommentNfi typedItem = (CommentNfi) item;
 			return new MessageEvent(typedItem.getKey(), typedItem.getTime(), 8,
 					toUserDetails(typedItem.getData().getUser()).getProfile(),
 					toMessageStruct(typedItem.getEntity()), null,
 					new ArrayList<Comment>() {
 						
 						{
-							this.add(toMessageRecord(typedItem.getData().getMessage()));
+							this.add(toMessageRecord(typedItem.getData().getComment()));
 						}
 					});
 		}
@@ -1411,7 +1284,7 @@ public class LegacyApiCompat {
 			if (item instanceof NewLoginNotification) {
 				final NewLoginNotification typedItem = (NewLoginNotification) item;
 				return new UsageEvent(typedItem.getKey(), typedItem.getTime(), 12,
-						toUserDetails(typedItem.getEntity()).getProfile(), typedItem.getData().getIpAddress(),
+						toUserDetails(typedItem.getEntity()).getProfile(), typedItem.getData().getIp(),
 						typedItem.getData().getDeviceDescription(), typedItem.getData().getLocation());
 			}
 			if (item instanceof MentionNotification) {
@@ -1426,13 +1299,13 @@ public class LegacyApiCompat {
 				return new EventRecord2(typedItem.getKey(), typedItem.getTime(), 13,
 						toUserDetails(typedItem.getData().getUser()).getProfile(),
 						toMessageStruct(typedItem.getEntity()), null, toMessageStruct(typedItem.getData()
-								.getMessage()));
+								.getComment()));
 			}
 			if (item instanceof KeyedRecord) {
 				final KeyedRecord typedItem = (KeyedRecord) item;
 				return new UserEvent(typedItem.getKey(), typedItem.getTime(), 14,
 						toUserDetails(typedItem.getEntity()).getProfile(), typedItem.getData().getText(),
-						typedItem.getData().getUrl(), typedItem.getData().getCampaignType());
+						typedItem.getData().getUrl(), typedItem.getData().getType());
 			}
 		}
 		return null;
@@ -1441,10 +1314,10 @@ public class LegacyApiCompat {
 	/**
 	 * The list must be non-null, unlike the other list converters. Unsupported types are dropped.
 	 */
-	public static List<UserNotification> toUserNotifications(final List<SerializableModel> notifications) {
-		final List<UserNotification> lst = new ArrayList<UserNotification>();
+	public static List<DeleteMessage2Event> toUserNotifications(final List<SerializableModel> notifications) {
+		final List<DeleteMessage2Event> lst = new ArrayList<DeleteMessage2Event>();
 		for (final SerializableModel item : notifications) {
-			final UserNotification record = toNotificationRecord(item);
+			final DeleteMessage2Event record = toNotificationRecord(item);
 			if (record != null) {
 				lst.add(record);
 			}
@@ -1455,9 +1328,9 @@ public class LegacyApiCompat {
 	/**
 	 * The list must be non-null. Records whose type has no case are dropped.
 	 */
-	public static List<SerializableModel> toBaseNotifications(final List<UserNotification> notifications) {
+	public static List<SerializableModel> toBaseNotifications(final List<DeleteMessage2Event> notifications) {
 		final List<SerializableModel> lst = new ArrayList<SerializableModel>();
-		for (final UserNotification item : notifications) {
+		for (final DeleteMessage2Event item : notifications) {
 			final SerializableModel sbItem = toNotificationModel(item);
 			if (sbItem != null) {
 				lst.add(sbItem);
@@ -1505,7 +1378,7 @@ public class LegacyApiCompat {
 	 * listener runs last, so it sees the finished record, including the mentions and the source
 	 * message under "message_profile".
 	 */
-	public static ChatMessage toGroupMessage(final String groupSBCode, final Message2 item,
+	public static ChatMessage toGroupMessage(final String groupSBCode, final app.messages.Comment item,
 			final GroupMessageListener listener) {
 		
 		final List<SharedFile> attachments = item.getAttachments();
@@ -1538,11 +1411,11 @@ public class LegacyApiCompat {
 		return out;
 	}
 	
-	public static List<ChatMessage> toGroupMessages(final String groupSBCode, final List<Message2> messages,
+	public static List<ChatMessage> toGroupMessages(final String groupSBCode, final List<app.messages.Comment> messages,
 			final GroupMessageListener listener) {
 		final List<ChatMessage> out = new ArrayList<ChatMessage>();
 		if (messages != null) {
-			for (final Message2 comment : messages) {
+			for (final app.messages.Comment comment : messages) {
 				final ChatMessage commentSt = toGroupMessage(groupSBCode, comment, listener);
 				if (commentSt != null) {
 					out.add(commentSt);
@@ -1555,12 +1428,12 @@ public class LegacyApiCompat {
 	/**
 	 * A null user or a null id list gives false.
 	 */
-	public static boolean containsUser(final Message2 message, final String user) {
+	public static boolean containsUser(final app.messages.Comment message, final String user) {
 		if (user == null) {
 			return false;
 		}
-		if (message.getUserIds() != null) {
-			for (final String userId : message.getUserIds()) {
+		if (message.getWatcherIds() != null) {
+			for (final String userId : message.getWatcherIds()) {
 				if (user.equals(userId)) {
 					return true;
 				}
@@ -1584,7 +1457,7 @@ public class LegacyApiCompat {
 			new GroupMessageData(extractAttachmentLabels(item.getData().getMessage().getAttachments()), item
 					.getData().getMessage().getCreator().getSbCode(), item.getData().getMessage()
 					.getCreator().getName(), item.getData().getMessage().getCreator().getLastName(), "M", item
-					.getData().getMessage().getMessageId(), item.getData().getSender().getLastName(), item
+					.getData().getMessage().getMessageId(), item.getData().getGroup().getSbcode(), item
 					.getData().getMessage().getDate(), text == null ? "" : text, item.getData().getMessage()
 					.getCreator().getProfilePicId(), item.getData().getMessage().getUniqueId(), item
 					.getData().getMessage().isForward(), null, metaData,
@@ -1617,7 +1490,7 @@ public class LegacyApiCompat {
 					item.getData().getSender().getSbCode(), item.getData().getMessage().getDate(),
 					text == null ? "" : text, item.getData().getMessage().getMessageId(), item.getData()
 							.getMessage().getUniqueId(), item.getData().getMessage().isForward(), null, item
-							.getData().getUser().getSbCode(), metaData,
+							.getData().getRecipient().getSbCode(), metaData,
 					toAttachmentJsonList(item.getData().getMessage().getAttachments()), item.getData()
 							.getMessage().getCreator().getCompanyVisualId(), 0);
 		
@@ -1656,7 +1529,7 @@ public class LegacyApiCompat {
 	 * The creator and the attachment list must be non-null. Attachments go into the user info only
 	 * when there is at least one.
 	 */
-	public static Comment toMessageRecord(final Message2 item) {
+	public static Comment toMessageRecord(final app.messages.Comment item) {
 		final Comment comment =
 			new Comment(item.getDate(), item.getText() != null ? item.getText() : "", toUserDetails(
 					item.getCreator()).getProfile(), item.getUniqueId());
@@ -1671,7 +1544,7 @@ public class LegacyApiCompat {
 	 * A null message maps to null, but a non-null message must have a creator. The anonymous
 	 * subclass stores the mentions during construction.
 	 */
-	public static SbMessage toMessageStruct(final Message2 item) {
+	public static SbMessage toMessageStruct(final app.messages.Comment item) {
 		if (item == null) {
 			return null;
 		}
@@ -1685,13 +1558,13 @@ public class LegacyApiCompat {
 		
 	}
 	
-	public static AppInfo2 toTagStruct(final ServiceDetails params) {
+	public static AppInfo2 toTagStruct(final ServiceInfo params) {
 		return new AppInfo2(params.getTermsUrl(), params.getLogoUrl(), params.getContactPhone(), params
 				.getContactEmail(), params.getFlags());
 	}
 	
 	public static CloudItem toCloudItem(final SharedFile attachment, final String timestamp) {
-		final CloudItem item = CloudItemFactory.create(attachment, timestamp);
+		final CloudItem item = CloudItemFactory.fromSharedFile(attachment, timestamp);
 		// also filters out a null result
 		if (item instanceof CloudItem) {
 			return item;
@@ -1699,10 +1572,10 @@ public class LegacyApiCompat {
 		return null;
 	}
 	
-	public static List<CloudItem> toCloudItems(final List<TimestampedAttachment> items) {
+	public static List<CloudItem> toCloudItems(final List<Attachment2> items) {
 		final List<CloudItem> out = new ArrayList<CloudItem>();
 		if (items != null) {
-			for (final TimestampedAttachment item : items) {
+			for (final Attachment2 item : items) {
 				final CloudItem cloudItem = toCloudItem(item.getAttachment(), item.getTimestamp());
 				if (cloudItem != null) {
 					out.add(cloudItem);
@@ -1717,8 +1590,8 @@ public class LegacyApiCompat {
 	 * one other value give 2. Comments come back newest first, with same-date comments collapsed.
 	 * The listener is called after the record is complete.
 	 */
-	public static com.renlenix.desktop.comms.generated.structs.Message2 toCommentedMessage(final Message2 item,
-			final List<Message2> comments, final CommentListener listener) {
+	public static com.renlenix.desktop.comms.generated.structs.Message2 toCommentedMessage(final app.messages.Comment item,
+			final List<app.messages.Comment> comments, final CommentListener listener) {
 		int likes = 0;
 		if (item.getLikers() != null) {
 			for (final Map.Entry<String, String> liker : item.getLikers().entrySet()) {

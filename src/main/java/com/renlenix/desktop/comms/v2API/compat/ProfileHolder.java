@@ -1,6 +1,6 @@
 package com.renlenix.desktop.comms.v2API.compat;
 
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.Objects;
  * construction.
  */
 public class ProfileHolder {
-    private GroupStruct profile;
+    private ChannelSettings profile;
     private String profileHash;
-    public ProfileHolder(GroupStruct profile, String profileHash) {
+    public ProfileHolder(ChannelSettings profile, String profileHash) {
         this.profile = profile;
         this.profileHash = profileHash;
     }
@@ -33,20 +33,20 @@ public class ProfileHolder {
                 ((this.profile == null) ? (currObj.profile == null) : this.profile.equals(currObj.profile));
     }
 
-    public static List<ProfileHolder> wrapAll(final List<GroupStruct> profiles) {
+    public static List<ProfileHolder> wrapAll(final List<ChannelSettings> profiles) {
 
         // Null input gives an empty list, and every holder starts with a null hash.
         return new ArrayList<ProfileHolder>() {
             {
                 if (profiles != null) {
-                    for (GroupStruct profile : profiles)
+                    for (ChannelSettings profile : profiles)
                         add (new ProfileHolder(profile, null));
                 }
             }
         };
     }
 
-    public GroupStruct getProfile() {
+    public ChannelSettings getProfile() {
         return profile;
     }
 
@@ -54,7 +54,7 @@ public class ProfileHolder {
         return profileHash;
     }
 
-    public void setProfile(GroupStruct profile) {
+    public void setProfile(ChannelSettings profile) {
         this.profile = profile;
     }
 

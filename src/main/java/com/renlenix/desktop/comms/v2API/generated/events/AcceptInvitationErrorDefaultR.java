@@ -40,7 +40,7 @@ public class AcceptInvitationErrorDefaultR extends ApiTrackedEvent
         // A null data is left out of the buffer, so a later read leaves data null.
         if(data != null)
         {
-            b.writeObject("data", data.serialize());
+            b.putMap("data", data.toMap());
         }
         return b.flush();
     }

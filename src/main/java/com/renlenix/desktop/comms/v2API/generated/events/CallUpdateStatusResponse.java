@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class CallUpdateStatusResponse extends ApiEvent  {
 	@Override
 	public CallUpdateStatusRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof CallUpdateStatusRequest))
 			return null;
 		return (CallUpdateStatusRequest) ce;

@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class CreateMeetWebRoomResponse extends ApiEvent  {
 	@Override
 	public CreateMeetWebRoomRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof CreateMeetWebRoomRequest))
 			return null;
 		return (CreateMeetWebRoomRequest) ce;

@@ -10,12 +10,12 @@ public class DeleteMessage2Failure extends ApiEvent {
   }
 
   /**
-   * Gives back the stored request only when it is a DeleteMessage2Event, otherwise null.
+   * Gives back the stored request only when it is a DeleteMessageRequest, otherwise null.
    */
   @Override
-  public DeleteMessage2Event getRequest() {
-    if (this.request2 != null && this.request2 instanceof DeleteMessage2Event) {
-      return (DeleteMessage2Event) this.request2;
+  public DeleteMessageRequest getRequest() {
+    if (this.request2 != null && this.request2 instanceof DeleteMessageRequest) {
+      return (DeleteMessageRequest) this.request2;
     }
     return null;
   }

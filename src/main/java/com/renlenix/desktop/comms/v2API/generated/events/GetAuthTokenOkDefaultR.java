@@ -2,7 +2,7 @@ package com.renlenix.desktop.comms.v2API.generated.events;
 
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
-import app.messages.AuthToken;
+import app.model2.AuthToken;
 
 /**
  * Both constructors pass the same id and flag; change them together.

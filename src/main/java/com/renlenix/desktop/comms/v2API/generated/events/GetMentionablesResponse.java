@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class GetMentionablesResponse extends ApiEvent  {
 	@Override
 	public GetMentionablesRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof GetMentionablesRequest))
 			return null;
 		return (GetMentionablesRequest) ce;

@@ -16,12 +16,12 @@ public class GetMessageAuditErrorDefaultR extends ApiTrackedEvent {
     }
 
     /**
-     * Null unless the tracked request is a GetMessageAuditRequest.
+     * Null unless the tracked request is a MessageAuditResponse.
      */
     @Override
-    public GetMessageAuditRequest getRequest() {
-        if (request != null && (request instanceof GetMessageAuditRequest)) {
-            return (GetMessageAuditRequest)request;
+    public MessageAuditResponse getRequest() {
+        if (request != null && (request instanceof MessageAuditResponse)) {
+            return (MessageAuditResponse)request;
         }
 
         return null;

@@ -5,11 +5,11 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class GetMessageAuditFailure extends ApiEvent {
 
 	@Override
-	public GetMessageAuditRequest getRequest() {
+	public MessageAuditResponse getRequest() {
 		
-		// Yields the originating request only when it is a GetMessageAuditRequest; otherwise null.
-		if (this.request2 != null && this.request2 instanceof GetMessageAuditRequest) {
-			return (GetMessageAuditRequest)this.request2;
+		// Yields the originating request only when it is a MessageAuditResponse; otherwise null.
+		if (this.request2 != null && this.request2 instanceof MessageAuditResponse) {
+			return (MessageAuditResponse)this.request2;
 		}
 		
 		return null;

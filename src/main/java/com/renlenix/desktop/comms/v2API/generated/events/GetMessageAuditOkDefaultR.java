@@ -16,12 +16,12 @@ public class GetMessageAuditOkDefaultR extends ApiTrackedEvent {
     }
 
     /**
-     * Returns null when the request is missing or not a GetMessageAuditRequest.
+     * Returns null when the request is missing or not a MessageAuditResponse.
      */
     @Override
-    public GetMessageAuditRequest getRequest() {
-        if (request != null && (request instanceof GetMessageAuditRequest)) {
-            return (GetMessageAuditRequest)request;
+    public MessageAuditResponse getRequest() {
+        if (request != null && (request instanceof MessageAuditResponse)) {
+            return (MessageAuditResponse)request;
         }
 
         return null;

@@ -5,9 +5,9 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class GetMessageResponse extends ApiEvent {
 
     @Override
-    public GetMessageRequest getRequest() {
+    public MessageResponse getRequest() {
         // Returns null when no request is attached or it has another type.
-        return (request2 != null && request2 instanceof GetMessageRequest) ? (GetMessageRequest) request2 : null;
+        return (request2 != null && request2 instanceof MessageResponse) ? (MessageResponse) request2 : null;
     }
 
     @Override

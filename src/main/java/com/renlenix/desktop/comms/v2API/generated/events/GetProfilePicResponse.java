@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class GetProfilePicResponse extends ApiEvent  {
 	@Override
 	public GetProfilePicRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof GetProfilePicRequest))
 			return null;
 		return (GetProfilePicRequest) ce;

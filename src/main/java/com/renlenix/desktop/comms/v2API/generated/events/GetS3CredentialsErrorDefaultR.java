@@ -14,11 +14,11 @@ public class GetS3CredentialsErrorDefaultR extends ApiTrackedEvent{
     }
 
     @Override
-    public GetS3CredentialsRequest getRequest() {
+    public S3CredentialsResponse getRequest() {
         // Returns null when no request is attached or it is of another type.
-        if (request == null || !(request instanceof GetS3CredentialsRequest))
+        if (request == null || !(request instanceof S3CredentialsResponse))
             return null;
-        return (GetS3CredentialsRequest) request;
+        return (S3CredentialsResponse) request;
     }
 
     @Override

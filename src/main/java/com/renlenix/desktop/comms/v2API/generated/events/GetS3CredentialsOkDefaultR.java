@@ -13,10 +13,10 @@ public class GetS3CredentialsOkDefaultR extends com.renlenix.desktop.comms.v2API
     }
 
     @Override
-    public GetS3CredentialsRequest getRequest() {
-        // Returns null when no request is attached or it is not a GetS3CredentialsRequest.
-        if (request != null && request instanceof GetS3CredentialsRequest) {
-            return (GetS3CredentialsRequest) request;
+    public S3CredentialsResponse getRequest() {
+        // Returns null when no request is attached or it is not a S3CredentialsResponse.
+        if (request != null && request instanceof S3CredentialsResponse) {
+            return (S3CredentialsResponse) request;
         } else {
             return null;
         }

@@ -13,10 +13,10 @@ public class GetS3CredentialsRedirectDefaultR extends com.renlenix.desktop.comms
     }
 
     @Override
-    public GetS3CredentialsRequest getRequest() {
-        // Returns null unless the attached request is a GetS3CredentialsRequest.
-        if (request != null && request instanceof GetS3CredentialsRequest) {
-            return (GetS3CredentialsRequest) request;
+    public S3CredentialsResponse getRequest() {
+        // Returns null unless the attached request is a S3CredentialsResponse.
+        if (request != null && request instanceof S3CredentialsResponse) {
+            return (S3CredentialsResponse) request;
         } else {
             return null;
         }

@@ -13,9 +13,9 @@ public class GetSecurityTokenErrorDefaultR extends com.renlenix.desktop.comms.v2
     }
 
     @Override
-    public SecurityTokenRequest getRequest() {
-        if (request != null && request instanceof SecurityTokenRequest) {
-            return (SecurityTokenRequest) request;
+    public GetSecurityTokenRequest getRequest() {
+        if (request != null && request instanceof GetSecurityTokenRequest) {
+            return (GetSecurityTokenRequest) request;
         } else {
             return null;
         }

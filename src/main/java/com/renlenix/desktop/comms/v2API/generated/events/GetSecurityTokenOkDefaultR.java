@@ -13,9 +13,9 @@ public class GetSecurityTokenOkDefaultR extends com.renlenix.desktop.comms.v2API
     }
 
     @Override
-    public SecurityTokenRequest getRequest() {
-        if (request != null && request instanceof SecurityTokenRequest) {
-            return (SecurityTokenRequest) request;
+    public GetSecurityTokenRequest getRequest() {
+        if (request != null && request instanceof GetSecurityTokenRequest) {
+            return (GetSecurityTokenRequest) request;
         } else {
             return null;
         }

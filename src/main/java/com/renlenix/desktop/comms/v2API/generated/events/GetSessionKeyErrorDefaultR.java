@@ -13,10 +13,10 @@ public class GetSessionKeyErrorDefaultR extends com.renlenix.desktop.comms.v2API
     }
 
     @Override
-    public SessionKeyResponse getRequest() {
-        // The expected request type is SessionKeyResponse; any other type, or none, gives null.
-        if (request != null && request instanceof SessionKeyResponse) {
-            return (SessionKeyResponse) request;
+    public GetSessionKeyRequest getRequest() {
+        // The expected request type is GetSessionKeyRequest; any other type, or none, gives null.
+        if (request != null && request instanceof GetSessionKeyRequest) {
+            return (GetSessionKeyRequest) request;
         } else {
             return null;
         }

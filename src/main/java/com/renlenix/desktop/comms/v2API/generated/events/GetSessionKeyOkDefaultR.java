@@ -13,10 +13,10 @@ public class GetSessionKeyOkDefaultR extends com.renlenix.desktop.comms.v2API.Ap
     }
 
     @Override
-    public SessionKeyResponse getRequest() {
-        // Returns null unless the request is a SessionKeyResponse.
-        if (request != null && request instanceof SessionKeyResponse) {
-            return (SessionKeyResponse) request;
+    public GetSessionKeyRequest getRequest() {
+        // Returns null unless the request is a GetSessionKeyRequest.
+        if (request != null && request instanceof GetSessionKeyRequest) {
+            return (GetSessionKeyRequest) request;
         } else {
             return null;
         }

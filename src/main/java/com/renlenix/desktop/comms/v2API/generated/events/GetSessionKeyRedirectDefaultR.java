@@ -13,10 +13,10 @@ public class GetSessionKeyRedirectDefaultR extends com.renlenix.desktop.comms.v2
     }
 
     @Override
-    public SessionKeyResponse getRequest() {
-        // Returns null when the request is absent or not a SessionKeyResponse.
-        if (request != null && request instanceof SessionKeyResponse) {
-            return (SessionKeyResponse) request;
+    public GetSessionKeyRequest getRequest() {
+        // Returns null when the request is absent or not a GetSessionKeyRequest.
+        if (request != null && request instanceof GetSessionKeyRequest) {
+            return (GetSessionKeyRequest) request;
         } else {
             return null;
         }

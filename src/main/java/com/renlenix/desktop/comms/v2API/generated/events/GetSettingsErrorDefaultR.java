@@ -13,10 +13,10 @@ public class GetSettingsErrorDefaultR extends com.renlenix.desktop.comms.v2API.A
     }
 
     @Override
-    public SettingsResponse getRequest() {
-        // Matches only a SettingsResponse request and otherwise returns null.
-        if (request != null && request instanceof SettingsResponse) {
-            return (SettingsResponse) request;
+    public GetSettings getRequest() {
+        // Matches only a GetSettings request and otherwise returns null.
+        if (request != null && request instanceof GetSettings) {
+            return (GetSettings) request;
         } else {
             return null;
         }

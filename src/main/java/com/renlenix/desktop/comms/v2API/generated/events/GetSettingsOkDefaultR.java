@@ -4,7 +4,7 @@ import com.renlenix.desktop.comms.base.DataBuffer;
 
 public class GetSettingsOkDefaultR extends com.renlenix.desktop.comms.v2API.ApiTrackedEvent {
 
-    private app.messages.SettingsBundle data;
+    private app.messages.CacheFileMatcher data;
 
     public GetSettingsOkDefaultR() {
         // The id and flag are repeated in the buffer constructor; update both.
@@ -13,10 +13,10 @@ public class GetSettingsOkDefaultR extends com.renlenix.desktop.comms.v2API.ApiT
     }
 
     @Override
-    public SettingsResponse getRequest() {
-        // Returns null for a missing request or one that is not a SettingsResponse.
-        if (request != null && request instanceof SettingsResponse) {
-            return (SettingsResponse) request;
+    public GetSettings getRequest() {
+        // Returns null for a missing request or one that is not a GetSettings.
+        if (request != null && request instanceof GetSettings) {
+            return (GetSettings) request;
         } else {
             return null;
         }
@@ -42,16 +42,16 @@ public class GetSettingsOkDefaultR extends com.renlenix.desktop.comms.v2API.ApiT
         try {
             // Exceptions are swallowed, so a bad or absent "data" field yields null rather than an
             // error.
-            data = new app.messages.SettingsBundle(buffer, "data", false);
+            data = new app.messages.CacheFileMatcher(buffer, "data", false);
         } catch (Exception e) {
         }
 
     }
-    public void setData(app.messages.SettingsBundle data) {
+    public void setData(app.messages.CacheFileMatcher data) {
         this.data = data;
     }
 
-    public app.messages.SettingsBundle getData() {
+    public app.messages.CacheFileMatcher getData() {
         return data;
     }
 

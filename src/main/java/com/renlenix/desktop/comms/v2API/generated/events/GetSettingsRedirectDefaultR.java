@@ -13,10 +13,10 @@ public class GetSettingsRedirectDefaultR extends com.renlenix.desktop.comms.v2AP
     }
 
     @Override
-    public SettingsResponse getRequest() {
-        // Returns null unless the request is a SettingsResponse.
-        if (request != null && request instanceof SettingsResponse) {
-            return (SettingsResponse) request;
+    public GetSettings getRequest() {
+        // Returns null unless the request is a GetSettings.
+        if (request != null && request instanceof GetSettings) {
+            return (GetSettings) request;
         } else {
             return null;
         }

@@ -24,7 +24,7 @@ public class GetUserCTKErrorDefaultR extends ApiTrackedEvent {
 
         // With data null the "data" key is skipped and only the session id is flushed.
         if(data != null)
-            dataBuffer.putMap("data", data.getCode());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

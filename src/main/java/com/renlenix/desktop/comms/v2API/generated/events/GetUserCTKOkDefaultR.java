@@ -25,7 +25,7 @@ public class GetUserCTKOkDefaultR extends ApiTrackedEvent {
         // Only the datacenter value of SessionInfo goes under "data"; a null payload writes the
         // session id alone.
         if(data != null)
-            dataBuffer.putMap("data", data.getDatacenter());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

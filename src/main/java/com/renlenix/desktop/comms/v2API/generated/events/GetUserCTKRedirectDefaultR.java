@@ -26,7 +26,7 @@ public class GetUserCTKRedirectDefaultR extends ApiTrackedEvent {
 
         // Writes only the backend topology under "data"; skipped when data is null.
         if(data != null)
-            dataBuffer.putMap("data", data.getBackendTopology());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

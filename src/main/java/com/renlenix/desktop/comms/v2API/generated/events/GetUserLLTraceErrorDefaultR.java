@@ -26,7 +26,7 @@ public class GetUserLLTraceErrorDefaultR extends ApiTrackedEvent {
         writeHeader(dataBuffer);
 
         if(data != null)
-            dataBuffer.putMap("data", data.getCode());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

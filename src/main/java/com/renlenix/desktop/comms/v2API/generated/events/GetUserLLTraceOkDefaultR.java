@@ -25,7 +25,7 @@ public class GetUserLLTraceOkDefaultR extends ApiTrackedEvent {
 
         // Only the trace value is written; a null payload leaves just the header.
         if(data != null)
-            dataBuffer.putMap("data", data.getTrace());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

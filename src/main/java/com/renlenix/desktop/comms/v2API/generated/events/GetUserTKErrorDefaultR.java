@@ -27,7 +27,7 @@ public class GetUserTKErrorDefaultR extends ApiTrackedEvent {
 
         // A null payload omits "data", so the flushed output holds just the header.
         if(data != null)
-            dataBuffer.putMap("data", data.getCode());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

@@ -24,7 +24,7 @@ public class GetUserTKOkDefaultR extends ApiTrackedEvent {
 
         // Only getTk() is written under "data"; nothing is written for it when data is null.
         if(data != null)
-            dataBuffer.putMap("data", data.getTk());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

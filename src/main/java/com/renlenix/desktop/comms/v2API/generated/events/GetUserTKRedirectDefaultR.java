@@ -26,7 +26,7 @@ public class GetUserTKRedirectDefaultR extends ApiTrackedEvent {
         writeHeader(dataBuffer);
 
         if(data != null)
-            dataBuffer.putMap("data", data.getBackendTopology());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

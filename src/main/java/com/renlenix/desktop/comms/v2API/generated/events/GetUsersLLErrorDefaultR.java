@@ -26,7 +26,7 @@ public class GetUsersLLErrorDefaultR extends ApiTrackedEvent {
 
         // Skipped when data is null; only the error code is written under "data".
         if(data != null)
-            dataBuffer.putMap("data", data.getCode());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

@@ -24,7 +24,7 @@ public class GetUsersLLOkDefaultR extends ApiTrackedEvent {
 
         // Only the markers go under "data"; a null payload leaves just the header.
         if(data != null)
-            dataBuffer.putMap("data", data.getMarkers());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

@@ -24,7 +24,7 @@ public class GiveAccessToLLErrorDefaultR extends ApiTrackedEvent {
 
         // With data null no "data" key is written after the header.
         if(data != null)
-            dataBuffer.putMap("data", data.getCode());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

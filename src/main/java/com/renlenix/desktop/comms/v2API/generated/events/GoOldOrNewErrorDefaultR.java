@@ -26,7 +26,7 @@ public class GoOldOrNewErrorDefaultR extends ApiTrackedEvent {
         writeSessionId(dataBuffer);
 
         if(data != null)
-            dataBuffer.putMap("data", data.getCode());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

@@ -25,7 +25,7 @@ public class GoOldOrNewOkDefaultR extends ApiTrackedEvent {
         // Only the isNew() value is written under "data"; nothing follows the session id when data
         // is null.
         if(data != null)
-            dataBuffer.putMap("data", data.isNew());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class GoOldOrNewResponse extends ApiEvent  {
 	@Override
 	public GoOldOrNewRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof GoOldOrNewRequest))
 			return null;
 		return (GoOldOrNewRequest) ce;

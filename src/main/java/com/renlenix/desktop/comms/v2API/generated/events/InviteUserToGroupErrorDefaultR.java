@@ -24,7 +24,7 @@ public class InviteUserToGroupErrorDefaultR extends ApiTrackedEvent {
 
         // With data null the "data" key is omitted and only the header is flushed.
         if(data != null)
-            dataBuffer.putMap("data", data.getCode());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

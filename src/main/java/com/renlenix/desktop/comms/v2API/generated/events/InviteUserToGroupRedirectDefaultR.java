@@ -26,7 +26,7 @@ public class InviteUserToGroupRedirectDefaultR extends ApiTrackedEvent {
 
         // Only the backend topology is written under "data"; skipped when data is null.
         if(data != null)
-            dataBuffer.putMap("data", data.getBackendTopology());
+            dataBuffer.putMap("data", data.toMap());
         return dataBuffer.flush();
     }
 

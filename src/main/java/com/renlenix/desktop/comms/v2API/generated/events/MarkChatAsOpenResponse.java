@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class MarkChatAsOpenResponse extends ApiEvent  {
 	@Override
 	public MarkChatAsOpenRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof MarkChatAsOpenRequest))
 			return null;
 		return (MarkChatAsOpenRequest) ce;

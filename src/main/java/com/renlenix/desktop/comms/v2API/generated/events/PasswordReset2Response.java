@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class PasswordReset2Response extends ApiEvent  {
 	@Override
 	public PasswordResetRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof PasswordResetRequest))
 			return null;
 		return (PasswordResetRequest) ce;

@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class RequestContactResponse extends ApiEvent  {
 	@Override
 	public RequestContactRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof RequestContactRequest))
 			return null;
 		return (RequestContactRequest) ce;

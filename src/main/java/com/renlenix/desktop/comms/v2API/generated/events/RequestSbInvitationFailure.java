@@ -10,12 +10,12 @@ public class RequestSbInvitationFailure extends ApiEvent {
   }
 
   /**
-   * Returns the stored request only when it is a RequestSbInvitationResponse, otherwise null.
+   * Returns the stored request only when it is a RequestSbInvitationRequest, otherwise null.
    */
   @Override
-  public RequestSbInvitationResponse getRequest() {
-    if (this.request2 != null && this.request2 instanceof RequestSbInvitationResponse) {
-      return (RequestSbInvitationResponse) this.request2;
+  public RequestSbInvitationRequest getRequest() {
+    if (this.request2 != null && this.request2 instanceof RequestSbInvitationRequest) {
+      return (RequestSbInvitationRequest) this.request2;
     }
     return null;
   }

@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class RestGetActivitySinceResponse extends ApiEvent  {
 	@Override
 	public RestGetActivitySinceRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof RestGetActivitySinceRequest))
 			return null;
 		return (RestGetActivitySinceRequest) ce;

@@ -10,13 +10,13 @@ public class RestGetMessageAuditFailure extends ApiEvent {
   }
 
   /**
-   * Returns the stored request only when it is a GetMessageAuditResponse. Any other type, or null,
+   * Returns the stored request only when it is a RestGetMessageAuditRequest. Any other type, or null,
    * gives null.
    */
   @Override
-  public GetMessageAuditResponse getRequest() {
-    if (this.request2 != null && this.request2 instanceof GetMessageAuditResponse) {
-      return (GetMessageAuditResponse) this.request2;
+  public RestGetMessageAuditRequest getRequest() {
+    if (this.request2 != null && this.request2 instanceof RestGetMessageAuditRequest) {
+      return (RestGetMessageAuditRequest) this.request2;
     }
     return null;
   }

@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class RestSetLicenseLocationResponse extends ApiEvent  {
 	@Override
 	public RestSetLicenseLocationRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof RestSetLicenseLocationRequest))
 			return null;
 		return (RestSetLicenseLocationRequest) ce;

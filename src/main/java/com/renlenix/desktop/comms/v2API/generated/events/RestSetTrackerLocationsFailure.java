@@ -10,13 +10,13 @@ public class RestSetTrackerLocationsFailure extends ApiEvent {
   }
 
   /**
-   * Gives back the stored request only if it is a SetTrackerLocationsResponse, and null for any
+   * Gives back the stored request only if it is a RestSetTrackerLocationsRequest, and null for any
    * other object or none.
    */
   @Override
-  public SetTrackerLocationsResponse getRequest() {
-    if (this.request2 != null && this.request2 instanceof SetTrackerLocationsResponse) {
-      return (SetTrackerLocationsResponse) this.request2;
+  public RestSetTrackerLocationsRequest getRequest() {
+    if (this.request2 != null && this.request2 instanceof RestSetTrackerLocationsRequest) {
+      return (RestSetTrackerLocationsRequest) this.request2;
     }
     return null;
   }

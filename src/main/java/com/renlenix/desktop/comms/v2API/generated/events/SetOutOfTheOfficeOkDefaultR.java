@@ -1,17 +1,17 @@
 package com.renlenix.desktop.comms.v2API.generated.events;
 
-import app.messages.SettingsBundle;
+import app.messages.CacheFileMatcher;
 import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 
 /**
- * Tracked event linked to a SetOutOfTheOfficeRequest, with an optional SettingsBundle payload
+ * Tracked event linked to a SetOutOfTheOfficeRequest, with an optional CacheFileMatcher payload
  * under the key "data".
  */
 public class SetOutOfTheOfficeOkDefaultR extends ApiTrackedEvent {
 
-    private SettingsBundle data;
+    private CacheFileMatcher data;
 
     public SetOutOfTheOfficeOkDefaultR() {
         // Must equal the id passed by the buffer-reading constructor.
@@ -31,7 +31,7 @@ public class SetOutOfTheOfficeOkDefaultR extends ApiTrackedEvent {
     @Override
     public int write(final DataBuffer buffer) throws Exception {
         writeHeader(buffer);
-        final SettingsBundle data = this.data;
+        final CacheFileMatcher data = this.data;
         // A null payload writes only the header, with no "data" key.
         if (data != null) {
             buffer.putMap("data", data.toMap());
@@ -50,7 +50,7 @@ public class SetOutOfTheOfficeOkDefaultR extends ApiTrackedEvent {
     private void readFields(final DataBuffer buffer) throws Exception {
         //*************** data
         try {
-            data = new SettingsBundle(buffer, "data", false);
+            data = new CacheFileMatcher(buffer, "data", false);
         } catch (final Exception e) {
             // leave data unset if it cannot be read
         }
@@ -59,11 +59,11 @@ public class SetOutOfTheOfficeOkDefaultR extends ApiTrackedEvent {
 
 //*************** getters and setters
     
-    public void setData(final SettingsBundle data) {
+    public void setData(final CacheFileMatcher data) {
         this.data = data;
     }
 
-    public SettingsBundle getData() {
+    public CacheFileMatcher getData() {
         return data;
     }
 

@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class TestEventResponse extends ApiEvent  {
 	@Override
 	public TestEventRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof TestEventRequest))
 			return null;
 		return (TestEventRequest) ce;

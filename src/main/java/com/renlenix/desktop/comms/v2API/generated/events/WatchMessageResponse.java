@@ -6,7 +6,7 @@ import com.renlenix.desktop.comms.v2API.ApiEvent;
 public class WatchMessageResponse extends ApiEvent  {
 	@Override
 	public WatchMessageRequest getRequest(){
-		ConfigurableEvent ce = this.request;
+		ConfigurableEvent ce = this.request2;
 		if((ce == null) || !(ce instanceof WatchMessageRequest))
 			return null;
 		return (WatchMessageRequest) ce;

@@ -7,10 +7,10 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * A comment event: text key, type and time, plus a nested Message2 under "entity" and a nested
+ * A comment event: text key, type and time, plus a nested Comment under "entity" and a nested
  * UserCommentMessage under "data".
  */
-public class Comment extends SerializableModel {
+public class CommentNfi extends SerializableModel {
 
     public static final String COMMENT_NFI_TYPE = "CommentNFI";
 
@@ -20,10 +20,10 @@ public class Comment extends SerializableModel {
     /**
      * Travels under key "entity", but toString labels it "Message".
      */
-    private Message2 entity;
+    private Comment entity;
     private UserCommentMessage data;
 
-    public Comment() {
+    public CommentNfi() {
         super();
     }
 
@@ -33,8 +33,8 @@ public class Comment extends SerializableModel {
             return true;
         }
 
-        if (obj instanceof Comment) {
-            Comment other = (Comment) obj;
+        if (obj instanceof CommentNfi) {
+            CommentNfi other = (CommentNfi) obj;
 
             // Every field, including both nested objects, takes part in equality. Two comments
             // with the same key but a different time are not equal.
@@ -85,13 +85,13 @@ public class Comment extends SerializableModel {
     }
 
     public void readFrom(DataBuffer buffer){
-        this.key = buffer.getText("key", null);
-        this.type = buffer.getText("type", null);
-        this.time = buffer.getText("time", null);
+        this.key = buffer.getStringOrDefault("key", null);
+        this.type = buffer.getStringOrDefault("type", null);
+        this.time = buffer.getStringOrDefault("time", null);
         // Each nested object is read on its own. An exception from one is dropped and leaves that
         // field as it was, null on a fresh instance, without stopping the other.
         try {
-            entity = new Message2(buffer, "entity", false);
+            entity = new Comment(buffer, "entity", false);
         } catch (Exception ex) {
         }
         try {
@@ -114,25 +114,25 @@ public class Comment extends SerializableModel {
 
     }
 
-    public Comment(DataBuffer buffer) throws Exception {
+    public CommentNfi(DataBuffer buffer) throws Exception {
         super();
         readFrom(buffer);
     }
 
-    public Comment(DataBuffer buffer, String key, boolean serialized) throws Exception {
+    public CommentNfi(DataBuffer buffer, String key, boolean serialized) throws Exception {
         super();
         DataBuffer wrapperBuffer = buffer.copy();
 
         if (serialized) {
-            wrapperBuffer.loadSerialized(buffer.getSerialized(key));
+            wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.loadMap(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getMap(key));
         }
 
         readFrom(wrapperBuffer);
     }
 
-    public Comment(String key, String type, String time, Message2 entity, UserCommentMessage data) {
+    public CommentNfi(String key, String type, String time, Comment entity, UserCommentMessage data) {
         this.key = key;
         this.type = type;
         this.time = time;
@@ -144,7 +144,7 @@ public class Comment extends SerializableModel {
         this.key = key;
     }
 
-    public void setEntity(Message2 entity) {
+    public void setEntity(Comment entity) {
         this.entity = entity;
     }
 
@@ -162,8 +162,8 @@ public class Comment extends SerializableModel {
     }
 
     @Override
-    public Comment parse(DataBuffer buffer) throws Exception {
-        return new Comment(buffer);
+    public CommentNfi parse(DataBuffer buffer) throws Exception {
+        return new CommentNfi(buffer);
     }
 
     public UserCommentMessage getData() {
@@ -174,7 +174,7 @@ public class Comment extends SerializableModel {
         return key;
     }
 
-    public Message2 getEntity() {
+    public Comment getEntity() {
         return entity;
     }
 
