@@ -1121,7 +1121,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                             // Marks the attachment as being prepared, with an empty item map,
                             // before the view model call is launched.
                             pendingAttachment = Pair(PendingAction.PrepareAttachment, pendingItems)
-                            val conversationId = chat.sbcodeChatOrGroupOrDistributionListValue
+                            val conversationId = chat.sbcodeChatOrGroupOrDistributionList
                             // The chat, group or distribution list id is the target. The current
                             // time in epoch milliseconds is the attachment timestamp.
                             viewModel.launchPrepareAttachment(
@@ -1165,7 +1165,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (controlBoxMessageView.getRecordSeconds() <= 1) {
                     val chat = currentChat
                     if (chat != null) {
-                        recordAudio.stopRecording(chat.sbcodeChatOrGroupOrDistributionListValue)
+                        recordAudio.stopRecording(chat.sbcodeChatOrGroupOrDistributionList)
                     }
                     if (binding.boxMessageAndBtns.txtMessage.getText().toString().length == 0
                     ) showMessage(R.string.recording_audio_min_duration)
@@ -1180,7 +1180,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             override fun onRecordingCanceled() {
                 val chat = currentChat
                 if (chat != null) {
-                    recordAudio.stopRecording(chat.sbcodeChatOrGroupOrDistributionListValue)
+                    recordAudio.stopRecording(chat.sbcodeChatOrGroupOrDistributionList)
                 }
             }
 
@@ -1276,7 +1276,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun forwardLastMessage(activity: ChatActivityV2) {
         val chat = activity.currentChat ?: return
         val adapter = activity.chatAdapter
-        val target = chat.sbcodeChatOrGroupOrDistributionListValue
+        val target = chat.sbcodeChatOrGroupOrDistributionList
 
         if (adapter != null && adapter.itemCount > 0) {
             // Position 0 is taken as the latest message. A null or empty adapter forwards null
@@ -1396,7 +1396,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         binding.rvUserShareLocation.adapter = adapter
         currentChat?.let {
             val status = LocationGoogleMapActivity.isServiceRunning(LocationService::class.java)
-            val isSbcode = viewModel.isSbcodeKnown(it.sbcodeChatOrGroupOrDistributionListValue)
+            val isSbcode = viewModel.isSbcodeKnown(it.sbcodeChatOrGroupOrDistributionList)
             // The net rule is that the input bar shows only when exactly one user is counted and
             // the sbcode is known. The service-running check does not change the result. With no
             // current chat the bar keeps its visibility.
@@ -1490,7 +1490,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun applyReplyDraft() {
         currentChat?.let {
-            val reply = getDraftFromPrefs(it.sbcodeChatOrGroupOrDistributionListValue)
+            val reply = getDraftFromPrefs(it.sbcodeChatOrGroupOrDistributionList)
             val messageField = controlBoxMessageView.messageEditText
             // An empty draft never touches the field. Text the user already typed is kept, except
             // a bare reply prefix, which gets the draft appended.
@@ -1766,7 +1766,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Only the first code is compared with the open chat. The rest of the list is ignored.
         if (codes.isEmpty()) return
         val targetChatCode = codes[0]
-        if (currentChat?.sbcodeChatOrGroupOrDistributionListValue == targetChatCode) {
+        if (currentChat?.sbcodeChatOrGroupOrDistributionList == targetChatCode) {
             currentChat?.infoFromSbcode = viewModel.fetchPagedMessages(chatId)
             updateChatHeader(false)
         }
@@ -1803,7 +1803,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val signatureCode = signature[0]
         // Only the first entry is checked. The history reload also requires a user-to-user chat,
         // and the peer action is requested before history loads.
-        if(currentChat?.sbcodeChatOrGroupOrDistributionListValue == signatureCode && isUserToUserChat()) {
+        if(currentChat?.sbcodeChatOrGroupOrDistributionList == signatureCode && isUserToUserChat()) {
             requestPeerChatAction()
             loadChatHistory()
         }
@@ -1841,7 +1841,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // At most one preview is passed. It is null when the link panel was hidden or no presenter
         // was set.
         m.sendMessage(
-            chat.sbcodeChatOrGroupOrDistributionListValue,
+            chat.sbcodeChatOrGroupOrDistributionList,
             rawText,
             emptyList(),
             emptyList(),
@@ -1856,11 +1856,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun handleChatTap() {
         currentChat?.let { chat ->
-            if (!chat.infoFromSbcodeValue.value) {
+            if (!chat.infoFromSbcode.value) {
                 showMeetLinkError()
             } else {
                 // This throws if the chat code is null while the flag is true.
-                openCallsLink(chat.sbcodeChatOrGroupOrDistributionListValue!!)
+                openCallsLink(chat.sbcodeChatOrGroupOrDistributionList!!)
             }
         }
     }
@@ -1870,7 +1870,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val signatureCode = signature[0]
         // Unlike onDownloadFinished, there is no chat-type check here; any chat whose code matches
         // shows the error.
-        if(currentChat?.sbcodeChatOrGroupOrDistributionListValue == signatureCode)
+        if(currentChat?.sbcodeChatOrGroupOrDistributionList == signatureCode)
             BaseDialogs(this).showMessage(getString(R.string.error_connection_msg_download), false)
     }
 
@@ -2045,7 +2045,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = currentChat
         // Only a deletion of the group shown here closes the screen; notices for other groups are
         // ignored.
-        if (chat != null && chat.getSbcodeChatOrGroupOrDistributionListValue() == data[0]) {
+        if (chat != null && chat.sbcodeChatOrGroupOrDistributionList == data[0]) {
             // The error is shown before finish() so the user sees why the chat closed.
             showError(getString(R.string.error_msg_group_does_not_exist), true)
             finish()
@@ -2074,7 +2074,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.refreshUnread()
         ElapsedTimer.logElapsed("terminado init")
         this.handleIntent(intent)
-        this.updateTitle(currentChat?.getSbcodeChatOrGroupOrDistributionListValue())
+        this.updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
         this.showCrossCompanyWarning(savedInstanceState)
         this.updateChatMode()
         this.openDocumentPicker()
@@ -2101,8 +2101,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The adapter is built only once, so later calls with another list or chat leave the first
         // adapter in place.
         if (chatAdapter == null) {
-            chatAdapter = ChatMessageAdapter(chatList, this, chat.getSbcodeChatOrGroupOrDistributionListValue())
-            if (chat.getChatTypeValue() ==  ChatKind.USER_TO_USER_CHAT) {
+            chatAdapter = ChatMessageAdapter(chatList, this, chat.sbcodeChatOrGroupOrDistributionList)
+            if (chat.chatType ==  ChatKind.USER_TO_USER_CHAT) {
                 // The own user name is taken from the current text of the chat name view.
                 chatAdapter?.setOwnUserName(chatNameView?.text.toString())
                 chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT )
@@ -2110,7 +2110,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
                 // The second value from getInfoFromSbcodeValue is cast to Boolean; any other type
                 // throws here.
-                chatAdapter?.setNotifyOnPaint(chat.getInfoFromSbcodeValue().second as Boolean)
+                chatAdapter?.setNotifyOnPaint(chat.infoFromSbcode.second as Boolean)
             }
             binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
         }
@@ -2139,7 +2139,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun showLockedByContactDialog() {
         // No dialog is shown when no chat is loaded or the chat has no cached user.
         val chat = currentChat ?: return
-        val lockerUser: UserCacheData? = chat.getUserDataCacheValue()
+        val lockerUser: UserCacheData? = chat.userDataCache
         if (lockerUser != null) {
             val ownerName = getString(R.string.locked_by_contact, lockerUser.getName())
             AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
@@ -2162,7 +2162,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         // When the first value from getInfoFromSbcodeValue is 1, neither location nor the periodic
         // snapshot is started. A non-numeric value fails the cast.
-        if ((chat.getInfoFromSbcodeValue().first as Number).toInt() == 1) return
+        if ((chat.infoFromSbcode.first as Number).toInt() == 1) return
 
         // With permission and location on, the snapshot starts only after a non-null last location
         // arrives; a null location starts nothing. Without them the snapshot starts at once with
@@ -2179,14 +2179,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                         // 2. Hand it to the view model
                         this@ChatActivityV2.viewModel.setCurrentLatLng( latLng = this@ChatActivityV2.lastLatLng!!)
-                        this@ChatActivityV2.viewModel.startPeriodicSnapshot(chatId = chat.getSbcodeChatOrGroupOrDistributionListValue())
+                        this@ChatActivityV2.viewModel.startPeriodicSnapshot(chatId = chat.sbcodeChatOrGroupOrDistributionList)
                     }
                 }
                 addOnFailureListener { e: Exception -> Logger2.logException(TAG = "ChatActivityV2", message = "Failed to prepare location", e = e) }
             }
         } else {
             this.isAttachmentPanelOpen = false
-            this.viewModel.startPeriodicSnapshot(chatId = chat.getSbcodeChatOrGroupOrDistributionListValue())
+            this.viewModel.startPeriodicSnapshot(chatId = chat.sbcodeChatOrGroupOrDistributionList)
         }
     }
 
@@ -2208,9 +2208,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun startCallForChat(type: CallType) {
         val chat = currentChat ?: return
-        val recipientSbcode = chat.getSbcodeChatOrGroupOrDistributionListValue()
+        val recipientSbcode = chat.sbcodeChatOrGroupOrDistributionList
         // The sender code is null when the chat has no cached user data.
-        val senderSbcode = chat.getUserDataCacheValue()?.getSbcode()
+        val senderSbcode = chat.userDataCache?.getSbcode()
         this.startCall(recipientSbcode, type , senderSbcode)
     }
 
@@ -2236,7 +2236,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // An empty creator code means the receiver code alone decides whether the event
                 // belongs to the open chat.
                 val isSameChat = sbcodeCreator.ifEmpty { sbcodeReceiver
-                } == it.getSbcodeChatOrGroupOrDistributionListValue()
+                } == it.sbcodeChatOrGroupOrDistributionList
                 if (isSameChat) {
                     if (this.isUserToUserChat()) {
                         this.requestPeerChatAction()
@@ -2248,7 +2248,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // The unique id of the last adapter item anchors the fetch of newer messages;
                     // with no adapter or no message at that position the anchor is an empty
                     // string.
-                    val lastVisiblePosition = chatAdapter?.let { it.getMessageAt(it.itemCount - 1)?.getUniqueIdValue() } ?: ""
+                    val lastVisiblePosition = chatAdapter?.let { it.getMessageAt(it.itemCount - 1)?.uniqueId } ?: ""
                     viewModel.loadMessagesAfter(chatId, lastVisiblePosition )
                 }
             }
@@ -2522,7 +2522,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     PendingAction.PrepareAttachment, hashMapOf()
                 )
                 val dataAttachmentSend = DataAttachmentSend(
-                    chat.sbcodeChatOrGroupOrDistributionListValue,
+                    chat.sbcodeChatOrGroupOrDistributionList,
                     subject,
                     uris,
                     false,
@@ -2585,7 +2585,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val subject = intent.extras?.getString("sbmailSubject")
             subject?.let {
                 currentChat?.let { chat ->
-                    sendMessage(chat.sbcodeChatOrGroupOrDistributionListValue, it, structs, emptyList(), null)
+                    sendMessage(chat.sbcodeChatOrGroupOrDistributionList, it, structs, emptyList(), null)
                 }
             }
         }
@@ -2695,7 +2695,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         bridgeOnTextChanged(this@ChatActivityV2, searchBinding.etSearch, s)
                         // An empty query clears results and highlights instead of searching.
                         if (s.isNotEmpty()){
-                            getViewModel(this@ChatActivityV2).searchMessages(s.toString(), chat.sbcodeChatOrGroupOrDistributionListValue)
+                            getViewModel(this@ChatActivityV2).searchMessages(s.toString(), chat.sbcodeChatOrGroupOrDistributionList)
                         } else {
                             clearSearchResults(this@ChatActivityV2)
                            highlightSearchText(this@ChatActivityV2, "")
@@ -2756,7 +2756,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         dialogBinding.clearContext.setOnClickListener {
             // Context is cleared only with a current chat, but the dialog always closes.
             currentChat?.let { chat ->
-                viewModel.clearChatContext(chat.sbcodeChatOrGroupOrDistributionListValue, chatAdapter, ContextAction.ClearContext)
+                viewModel.clearChatContext(chat.sbcodeChatOrGroupOrDistributionList, chatAdapter, ContextAction.ClearContext)
                 scrollToLastMessage()
             }
             dialog.dismiss()
@@ -2780,7 +2780,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Only the first code in the list is compared, and only a group admin refreshes the chat.
         if (_chats.isNotEmpty()) {
             val chat = currentChat
-            if (chat != null && chat.sbcodeChatOrGroupOrDistributionListValue == _chats[0] && isGroupChatAdmin()) {
+            if (chat != null && chat.sbcodeChatOrGroupOrDistributionList == _chats[0] && isGroupChatAdmin()) {
                 chat.update(viewModel.fetchPagedMessages(chatId))
                 updateChatState(true)
             }
@@ -2814,7 +2814,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // Selected messages are deleted first, then highlights are cleared, chatsLoaded is
             // set, and the clear-history request goes out. All of this happens only with a current
             // chat.
-            viewModel.deleteSelectedMessages(sbcodes, chat.sbcodeChatOrGroupOrDistributionListValue, chatAdapter)
+            viewModel.deleteSelectedMessages(sbcodes, chat.sbcodeChatOrGroupOrDistributionList, chatAdapter)
             clearSearchHighlights()
             chatsLoaded = true
             sendClearHistoryRequest()
@@ -3624,7 +3624,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val item = n.data
 
         // Location updates for any other chat, group or list are ignored.
-        if (item.context != chat.codeChatOrGroupOrDistributionListValue) return
+        if (item.context != chat.sbcodeChatOrGroupOrDistributionList) return
 
         // Both coordinates at "0" mean the shared location was stopped
         val isCanceled = item.latitude == "0" && item.longitude == "0"
@@ -3635,7 +3635,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // On cancel, the last known position is sent again. It is null if no own update has
             // arrived yet.
             isCanceled -> viewModel.sendLocation(
-                chat.codeChatOrGroupOrDistributionListValue,
+                chat.sbcodeChatOrGroupOrDistributionList,
                 lastLatLng
             )
 
@@ -3648,12 +3648,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 viewModel.updateSharedLocation(
                     item,
                     attachmentAdapter,
-                    chat.codeChatOrGroupOrDistributionListValue
+                    chat.sbcodeChatOrGroupOrDistributionList
                 )
             }
 
             else -> viewModel.sendLocation(
-                chat.codeChatOrGroupOrDistributionListValue,
+                chat.sbcodeChatOrGroupOrDistributionList,
                 lastLatLng
             )
         }
@@ -3719,12 +3719,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun updateMessageBoxState() {
         currentChat?.let { chat ->
-            when (chat.chatTypeValue) {
+            when (chat.chatType) {
                 // Mentions are enabled only for group and spot chats, and only there are mention
                 // members loaded. All other kinds turn mentions off.
                 ChatKind.GROUP_CHAT, ChatKind.SPOT_CHAT -> {
                     controlBoxMessageView.setMentionEnabled(true)
-                    viewModel.loadMentionMembers(chat.codeChatOrGroupOrDistributionListValue)
+                    viewModel.loadMentionMembers(chat.sbcodeChatOrGroupOrDistributionList)
                 }
 
                 else -> {
@@ -3761,10 +3761,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     ChatMessageAdapter(
                         conversationList,
                         this,
-                        chat.codeChatOrGroupOrDistributionListValue,
+                        chat.sbcodeChatOrGroupOrDistributionList,
                     )
 
-                if (chat.chatTypeValue == ChatKind.USER_TO_USER_CHAT) {
+                if (chat.chatType == ChatKind.USER_TO_USER_CHAT) {
                     chatAdapter?.setOwnUserName(chatNameView?.text.toString())
                     chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
                 } else {
@@ -3852,19 +3852,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val targetPosition = combinedResults.size - 1
 
         if (targetPosition < adapter.itemCount && targetPosition >= 0 && targetPosition < combinedResults.size) {
-            val targetMessageId = combinedResults[targetPosition].uniqueIdValue
+            val targetMessageId = combinedResults[targetPosition].uniqueId
             if (targetMessageId != null) {
                 val actualPosition = adapter.findIndexByUniqueId(targetMessageId)
                 val messageToHighlight = adapter.getMessageAt(actualPosition)
 
                 // Clear the marker on the previously highlighted message
                 selectedMessage?.let { prev ->
-                    if (prev.uniqueIdValue != null) {
+                    if (prev.uniqueId != null) {
                         // The previous highlight is cleared by blanking its marker and rebinding
                         // its row. Messages whose marker field is null are never marked, so they
                         // need no clearing.
                         val prevActualPosition =
-                            adapter.findIndexByUniqueId(prev.uniqueIdValue!!)
+                            adapter.findIndexByUniqueId(prev.uniqueId!!)
                         adapter.getMessageAt(prevActualPosition)?.let { prevItem ->
                             if (prevItem.reshoutBsl != null) {
                                 prevItem.reshoutBsl = ""
@@ -3916,7 +3916,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         if (getSearchActive(this@ChatActivityV2)) return
                         setConnected(true)
                         JitsiConferenceManager.Companion.instance.prepare(
-                            chat.codeChatOrGroupOrDistributionListValue,
+                            chat.sbcodeChatOrGroupOrDistributionList,
                             this@ChatActivityV2,
                             2,
                         )
@@ -3961,7 +3961,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
                 viewModel.launchPrepareAttachment(
                     DataAttachmentSend(
-                        chat.codeChatOrGroupOrDistributionListValue,
+                        chat.sbcodeChatOrGroupOrDistributionList,
                         binding.boxMessageAndBtns.txtMessage.text
                             .toString(),
                         vid,
@@ -4048,15 +4048,15 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // A refresh is requested only when the message list is empty; otherwise this does nothing.
         if (isChatListEmpty()) {
             currentChat?.let { c ->
-                viewModel.refreshChat(c.sbcodeChatOrGroupOrDistributionListValue)
+                viewModel.refreshChat(c.sbcodeChatOrGroupOrDistributionList)
             }
         }
     }
 
     private fun setChatMuted(muted: Boolean) {
         currentChat?.let { c ->
-            val isAnnounced = c.infoFromSbcodeValue.value
-            viewModel.updateChatStatus(muted, c.sbcodeChatOrGroupOrDistributionListValue, isAnnounced)
+            val isAnnounced = c.infoFromSbcode.value
+            viewModel.updateChatStatus(muted, c.sbcodeChatOrGroupOrDistributionList, isAnnounced)
         }
     }
 
@@ -4111,7 +4111,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun openLocationShare() {
         val c = currentChat ?: return
         val intent = Intent(this, LocationGoogleMapActivity::class.java).apply {
-            putExtra("sbcode", c.sbcodeChatOrGroupOrDistributionListValue)
+            putExtra("sbcode", c.sbcodeChatOrGroupOrDistributionList)
             putExtra("intent_enabled_share_location", true)
         }
         // Request code 9 identifies the location share result.
@@ -4120,7 +4120,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun openDocumentPicker() {
         val c = currentChat ?: return
-        viewModel.selectChatPosition(c.sbcodeChatOrGroupOrDistributionListValue, 27)
+        viewModel.selectChatPosition(c.sbcodeChatOrGroupOrDistributionList, 27)
     }
 
     private fun handleMediaPickerResult(resultCode: Int, data: Intent?) {
@@ -4141,7 +4141,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         pendingAttachment = Pair(PendingAction.PrepareAttachment, HashMap())
                         viewModel.launchPrepareAttachment(
                             DataAttachmentSend(
-                                c.sbcodeChatOrGroupOrDistributionListValue,
+                                c.sbcodeChatOrGroupOrDistributionList,
                                 binding.boxMessageAndBtns.txtMessage.text.toString(),
                                 result.fileUris,
                                 false,
@@ -4168,7 +4168,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         pendingAttachment = Pair(PendingAction.PrepareAttachment, HashMap())
                         viewModel.launchPrepareAttachment(
                             DataAttachmentSend(
-                                c.sbcodeChatOrGroupOrDistributionListValue,
+                                c.sbcodeChatOrGroupOrDistributionList,
                                 binding.boxMessageAndBtns.txtMessage.text.toString(),
                                 result.mediaUris,
                                 false,
@@ -4241,11 +4241,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val c = currentChat ?: return
         // Only group and one-to-one chats count as not announced; every other chat kind is treated
         // as announced.
-        val isAnnounced = when (c.chatTypeValue) {
+        val isAnnounced = when (c.chatType) {
             ChatKind.GROUP_CHAT, ChatKind.USER_TO_USER_CHAT -> false
             else -> true
         }
-        viewModel.setChatMuted(c.sbcodeChatOrGroupOrDistributionListValue, isAnnounced)
+        viewModel.setChatMuted(c.sbcodeChatOrGroupOrDistributionList, isAnnounced)
     }
 
     private fun handleAttachmentResult(resultCode: Int, data: Intent?) {
@@ -4261,7 +4261,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 currentChat?.let { c ->
                     pendingAttachment = Pair(PendingAction.PrepareAttachment, HashMap())
                     sendMessage(
-                        c.sbcodeChatOrGroupOrDistributionListValue,
+                        c.sbcodeChatOrGroupOrDistributionList,
                         getInputText(),
                         records,
                         emptyList(),
@@ -4353,7 +4353,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 action = "com.renlenix.actions.ACTION_INVITE_CONTACT_GROUP_OR_LIST"
                 putExtra("async_start", true)
                 putExtra("Mode", 1)
-                putExtra("SourceGroupSBCode", chat.getSbcodeChatOrGroupOrDistributionListValue())
+                putExtra("SourceGroupSBCode", chat.sbcodeChatOrGroupOrDistributionList)
                 // Inverse of the intercom setting; with no database, selection is limited to the
                 // user's own company.
                 putExtra("FromMyCompanyOnly", !allowIntercom)
@@ -4368,9 +4368,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun requestPeerChatAction() {
         val chat = currentChat ?: return
         // Only user-to-user chats take this action, and never while a session is active.
-        if (chat.getChatTypeValue() != ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) return
+        if (chat.chatType != ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) return
         if (hasActiveSession()) return
-        viewModel.selectChatPosition(chat.getSbcodeChatOrGroupOrDistributionListValue(), 25)
+        viewModel.selectChatPosition(chat.sbcodeChatOrGroupOrDistributionList, 25)
     }
 
     private fun handlePickedFile(resultCode: Int, data: Intent?) {
@@ -4385,7 +4385,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val message = binding.boxMessageAndBtns.txtMessage.text.toString()
         // Videos go in their own list; every other type goes with the images.
         val attachments = DataAttachmentSend(
-            destinationGroupToSend = chat.getSbcodeChatOrGroupOrDistributionListValue(),
+            destinationGroupToSend = chat.sbcodeChatOrGroupOrDistributionList,
             message = message,
             imagesList = if (attachType != AttachmentType.Video) paths else emptyList(),
             prepared = false, isCancelled = false,
@@ -4509,7 +4509,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (adapter != null) {
                     adapter.resetUnreadCountAt((value.e() as Number).toInt())
                     val viewModel = getViewModel(this)
-                    viewModel.retryMessage(chat.getSbcodeChatOrGroupOrDistributionListValue(), tag)
+                    viewModel.retryMessage(chat.sbcodeChatOrGroupOrDistributionList, tag)
                 }
             }
             // The map is emptied after the loop whether or not an adapter was found for each
@@ -4540,7 +4540,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The PDF goes in the images list, marked with the File type, along with the text
         // currently in the message box.
         val attachments = DataAttachmentSend(
-            destinationGroupToSend = chat.getSbcodeChatOrGroupOrDistributionListValue(),
+            destinationGroupToSend = chat.sbcodeChatOrGroupOrDistributionList,
             message = message, imagesList = path, prepared = false, isCancelled = false,
             timeMilliSecSentStart = System.currentTimeMillis(),
             null,
@@ -4633,11 +4633,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun showCrossCompanyWarning(savedInstanceState: Bundle?) {
         val chat = currentChat ?: return
-        val groupCache = chat.groupDataCacheValue
+        val groupCache = chat.groupDataCache
         // A group counts as cross-company when its same-company flag is "0".
         val isCrossCompanyGroup = groupCache?.getSameCompany() == "0"
 
-        val userCache = chat.userDataCacheValue
+        val userCache = chat.userDataCache
         // A contact counts as cross-company when its company id differs from the cached own
         // profile value. With no user cache it is false.
         val isContactCross = userCache?.let {
@@ -4653,7 +4653,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // Only a contact from another company gets the warning
             if (isContactCross) {
                 val crossCompanyGroupWarn = findViewById<View>(R.id.crossCompanyGroupWarn) as TextView
-                val infoText = getString(R.string.warning_interco_unicast, chat.userDataCacheValue?.getName())
+                val infoText = getString(R.string.warning_interco_unicast, chat.userDataCache?.getName())
                 crossCompanyGroupWarn.text = infoText
                 crossCompanyGroupWarn.visibility = View.VISIBLE
 
@@ -4686,7 +4686,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun isGroupChatAdmin(): Boolean {
         val currentChat = this.currentChat ?: return false
-        val groupDataCache = currentChat.groupDataCacheValue ?: return false
+        val groupDataCache = currentChat.groupDataCache ?: return false
         // Non-group chats never report admin. In group and spot chats the admin flag is the string
         // "1".
         return if (isGroupOrSpotChat()) {
@@ -4918,7 +4918,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Text goes straight into the input box only when nothing is attached and the chat is not
         // a spot chat. Any other share opens the mail editor.
         if (sharedText != null && !intent.hasExtra("android.intent.extra.STREAM") &&
-            chat.chatTypeValue != ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT
+            chat.chatType != ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT
         ) {
             binding.boxMessageAndBtns.txtMessage.setText(sharedText)
         } else {
@@ -5023,7 +5023,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (resultCode == RESULT_OK) {
             if(currentChat != null){
                 data?.let {
-                    sendMediaMessage(it, currentChat!!.sbcodeChatOrGroupOrDistributionListValue)
+                    sendMediaMessage(it, currentChat!!.sbcodeChatOrGroupOrDistributionList)
                 }
             }
         }
@@ -5041,7 +5041,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun updateChatState(){
         currentChat?.let { chat ->
-            viewModel.loadChatHistory(chat.sbcodeChatOrGroupOrDistributionListValue, -666, 0)
+            viewModel.loadChatHistory(chat.sbcodeChatOrGroupOrDistributionList, -666, 0)
         }
     }
 
@@ -5061,17 +5061,17 @@ class ChatActivityV2 : ChatActivityV2Base(),
     // Group chats are excluded, so this only holds for spot chats.
     private fun isGroupOrSpotChat2(): Boolean {
         return currentChat?.let {
-            (it.chatTypeValue ==  ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT ||
-                    it.chatTypeValue ==  ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT) &&
-                    it.chatTypeValue !=  ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT
+            (it.chatType ==  ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT ||
+                    it.chatType ==  ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT) &&
+                    it.chatType !=  ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT
         } ?: false
     }
 
     private fun applyChatMode() {
         currentChat?.let { event ->
-            if(event.infoFromSbcodeValue.first == 1)
+            if(event.infoFromSbcode.first == 1)
             {
-                if (event.infoFromSbcodeValue.second) {
+                if (event.infoFromSbcode.second) {
                     setInputEnabled(false)
                 } else {
                     setInputEnabled(true)
@@ -5080,7 +5080,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
 
 
-            event.userDataCacheValue?.let { chat ->
+            event.userDataCache?.let { chat ->
                 if(chat.userType != null ){
                     // This turns on TTS and the GPT control box mode. Nothing here turns them off
                     // again for other user types.
@@ -5280,11 +5280,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = this.currentChat
         if (chat != null) {
             val intent = Intent(this, UserListActivity::class.java)
-            val info = chat.groupDataCacheValue
+            val info = chat.groupDataCache
             // Throws if the group info exists but its name is null.
             val name = if (info != null) info.name!! else ""
             intent.putExtra("requestCode", 1)
-            intent.putExtra("sourceSBCode", chat.sbcodeChatOrGroupOrDistributionListValue)
+            intent.putExtra("sourceSBCode", chat.sbcodeChatOrGroupOrDistributionList)
             intent.putExtra("sourceName", name)
             startActivity(intent)
         }
@@ -5336,7 +5336,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = this.currentChat
         // The cast throws if canCreateCallLink is not a Boolean. Dimming is visual only, because
         // the click listener below is still attached.
-        if (chat != null && !(chat.infoFromSbcodeValue.canCreateCallLink as Boolean)) {
+        if (chat != null && !(chat.infoFromSbcode.canCreateCallLink as Boolean)) {
             dialogOptionEnterpriseSeatContactUserBinding.createCallLink.setAlpha(0.4f)
         }
         dialogOptionEnterpriseSeatContactUserBinding.joinMulticonference.setOnClickListener { view ->
@@ -5371,12 +5371,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Without a current chat, neither the group refresh nor the request-code handling runs.
         val chat = currentChat ?: return
 
-        if (chat.chatTypeValue == ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT) {
+        if (chat.chatType == ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT) {
             // Runs for every request code. The header is reloaded only when a cached group exists
             // and differs from the one now held.
             appContainer?.database?.getGroupCacheData(chatId).let { group ->
                 if (group != null) {
-                    val current = chat.groupDataCacheValue
+                    val current = chat.groupDataCache
                     if (current != null && current != group) {
                         chat.groupDataCache = group
                         loadChatHeader()
@@ -5558,10 +5558,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun fetchGroupPicture() {
         currentChat?.let { chat ->
-            chat.groupDataCacheValue?.let { info ->
+            chat.groupDataCache?.let { info ->
                 if (info.picMd5.isNullOrEmpty()) {
                     appContainer?.database?.let { db ->
-                        info.picMd5 = db.getGroupPicMd5(chat.sbcodeChatOrGroupOrDistributionListValue)
+                        info.picMd5 = db.getGroupPicMd5(chat.sbcodeChatOrGroupOrDistributionList)
                     }
                 }
             }
@@ -5570,7 +5570,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun openProfile() {
         val chat = currentChat ?: return
-        val sbcode = chat.sbcodeChatOrGroupOrDistributionListValue
+        val sbcode = chat.sbcodeChatOrGroupOrDistributionList
         val intent = Intent(this, ProfileActivity::class.java).apply {
             putExtra("intent.profile.extra.SBCODE", sbcode)
         }
@@ -5597,7 +5597,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // Nothing is started while chatName is unset.
             if (name != null) {
                 val intent = Intent(this, UserListActivity::class.java)
-                intent.putExtra("sourceSBCode", chat.sbcodeChatOrGroupOrDistributionListValue)
+                intent.putExtra("sourceSBCode", chat.sbcodeChatOrGroupOrDistributionList)
                 intent.putExtra("sourceName", name)
                 // Only codes 1 to 3 are forwarded. Any other value starts the list without a
                 // requestCode extra.
@@ -5619,7 +5619,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val intent = Intent(this, CollectionDriveActivity::class.java).apply {
                     putExtra("NAME_COLLECTION", name)
                     putExtra("MODE_SBCODE_GROUP", true)
-                    putExtra("SBCODE_GROUP", chat.sbcodeChatOrGroupOrDistributionListValue)
+                    putExtra("SBCODE_GROUP", chat.sbcodeChatOrGroupOrDistributionList)
                 }
                 startActivity(intent)
             }
@@ -5657,9 +5657,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         if (messages == null || currentChat == null) return
 
-        chatAdapter = ChatMessageAdapter(messages!!, this, currentChat!!.sbcodeChatOrGroupOrDistributionListValue)
+        chatAdapter = ChatMessageAdapter(messages!!, this, currentChat!!.sbcodeChatOrGroupOrDistributionList)
 
-        when (currentChat!!.chatTypeValue) {
+        when (currentChat!!.chatType) {
             ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT -> {
                 // When chatNameView is null this stores the string "null", since toString on a
                 // null receiver yields that text.
@@ -5668,7 +5668,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
             else -> {
                 chatAdapter!!.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                chatAdapter!!.setNotifyOnPaint(currentChat!!.infoFromSbcodeValue.notifyOnPaint as Boolean)
+                chatAdapter!!.setNotifyOnPaint(currentChat!!.infoFromSbcode.notifyOnPaint as Boolean)
             }
         }
 
@@ -5688,12 +5688,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
     // Loads the picture md5 from the database when the cached user data has none.
     private fun updateProfilePicMd5() {
         val chat = currentChat ?: return
-        val cache = chat.getUserDataCacheValue() ?: return
+        val cache = chat.userDataCache ?: return
         // The database is queried only when the cached md5 is null or empty. Without a database
         // the cache stays unchanged.
         if (cache.picMd5.isNullOrEmpty()) {
             val db = appComponent?.chatDatabase() ?: return
-            cache.setPicMd5(db.fetchPicMd5(chat.getSbcodeChatOrGroupOrDistributionListValue()))
+            cache.setPicMd5(db.fetchPicMd5(chat.sbcodeChatOrGroupOrDistributionList))
         }
     }
 
@@ -5711,12 +5711,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun sendClearHistoryRequest() {
         val chat = currentChat ?: return
-        viewModel.clearChatHistory(chat.getSbcodeChatOrGroupOrDistributionListValue(), -666L, 0)
+        viewModel.clearChatHistory(chat.sbcodeChatOrGroupOrDistributionList, -666L, 0)
     }
 
     private fun sendPrepareAttachmentRequest() {
         val chat = currentChat ?: return
-        viewModel.selectChatPosition(chat.getSbcodeChatOrGroupOrDistributionListValue(), ACTION_CLEAR_HISTORY)
+        viewModel.selectChatPosition(chat.sbcodeChatOrGroupOrDistributionList, ACTION_CLEAR_HISTORY)
     }
 
     private fun openLocationRealTime(location: UserShareLocation) {
@@ -5725,14 +5725,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = currentChat ?: return
 
         val intent = Intent(this, LocationRealTimeActivity::class.java)
-        intent.putExtra("intent_get_sbcode_group_or_contact", chat.getSbcodeChatOrGroupOrDistributionListValue())
+        intent.putExtra("intent_get_sbcode_group_or_contact", chat.sbcodeChatOrGroupOrDistributionList)
         intent.putExtra("intent_get_name_group_or_contact", chatName)
         // Evaluated for every chat type, so the cast must succeed even for one-to-one chats, where
         // the flag is then ignored.
-        val isAdmin = chat.getInfoFromSbcodeValue().adminFlag as Boolean
+        val isAdmin = chat.infoFromSbcode.adminFlag as Boolean
         intent.putExtra(
             "intent_admin_group_or_contact",
-                (if (chat.getChatTypeValue() === ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) true else isAdmin)
+                (if (chat.chatType === ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) true else isAdmin)
         )
 
         val sharedUser = location.user
@@ -5938,7 +5938,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val adapter = chatAdapter
             if (adapter != null) {
                 currentSize = adapter.messages.count { msg ->
-                    msg.getMessageTypeValue() != 99
+                    msg.messageType != 99
                 }
             }
         }
@@ -6104,8 +6104,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // With no chat open, the dialog still closes but nothing is deleted and the list
                 // is kept.
                 if (currentChat != null) {
-                    viewModel.deleteChatMessages(currentChat!!.getChatId())
-                    viewModel.clearChatHistory(currentChat!!.getChatId())
+                    viewModel.deleteChatMessages(currentChat!!.sbcodeChatOrGroupOrDistributionList)
+                    viewModel.clearChatHistory(currentChat!!.sbcodeChatOrGroupOrDistributionList)
                     chatAdapter?.clearMessages()
                 }
             }
@@ -6135,7 +6135,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // Non-empty text sends action 30, throttled below.
                 if (DisplayFormatUtils.isEmpty(text.toString())) {
                     viewModel.sendChatAction(
-                        chat.getChatId(), 29
+                        chat.sbcodeChatOrGroupOrDistributionList, 29
                     )
                     return
                 }
@@ -6144,7 +6144,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (now - getLastMessageTime() >= 2000L) { // at most once every 2 seconds
                     setLastSeenTimestamp(now)
                     viewModel.sendChatAction(
-                        chat.getChatId(), 30
+                        chat.sbcodeChatOrGroupOrDistributionList, 30
                     )
                 }
             }
@@ -6165,7 +6165,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // returns at once.
             Thread.sleep(800)
             viewModel.loadMessages(
-                chat.getChatId(), -666L, 0
+                chat.sbcodeChatOrGroupOrDistributionList, -666L, 0
             )
         }
     }
@@ -6248,7 +6248,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         updateChatMode()
         openDocumentPicker()
         updateActionBar()
-        updateTitle(if (currentChat != null) currentChat!!.getChatId() else null)
+        updateTitle(if (currentChat != null) currentChat!!.sbcodeChatOrGroupOrDistributionList else null)
         clearNotifications()
 
         // The draft, adapter and page index are reset only after processIntent has run, so none of
@@ -6270,14 +6270,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         isActionModeActive = false
         viewModel.updateLocation(lastLatLng!!)
         if (currentChat != null) {
-            viewModel.shareLocation(currentChat!!.getChatId(), lastLatLng)
+            viewModel.shareLocation(currentChat!!.sbcodeChatOrGroupOrDistributionList, lastLatLng)
         }
     }
 
     private fun sendTextMessage(text: String) {
         if(binding.boxMessageAndBtns.txtMessage.text != null) {
             if (currentChat != null) {
-                sendMessage(currentChat!!.getChatId(), text, listOf(), listOf(), null)
+                sendMessage(currentChat!!.sbcodeChatOrGroupOrDistributionList, text, listOf(), listOf(), null)
                 setSubtitle("")
             }
         }
@@ -6324,7 +6324,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // well.
         if (name == null || status == null || info3 == null) return
         ImageSizes.getInstance().loadChatImage(
-            currentChat!!.getChatId(),
+            currentChat!!.sbcodeChatOrGroupOrDistributionList,
             status,
             name,
             info3,
@@ -6498,7 +6498,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         cancelCallback = message
         val intent = Intent(this, SBMailActivity::class.java)
         intent.putExtra("MESSAGE_ID", message.messageId)
-        intent.putExtra("MESSAGE_UNIQUE_ID", message.uniqueIdValue)
+        intent.putExtra("MESSAGE_UNIQUE_ID", message.uniqueId)
         intent.putExtra("TAB_COMMENT_SELECTED", true)
         // Request code 1 identifies this comment thread result in onActivityResult.
         startActivityForResult(intent, 1)
@@ -6594,7 +6594,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun sendAttachments(attachmentList: CommentPayload, messageUniqueID: String) {
         val t = this.currentChat;
         if(t != null)
-            viewModel.saveAttachments(t.sbcodeChatOrGroupOrDistributionListValue, messageUniqueID, attachmentList)
+            viewModel.saveAttachments(t.sbcodeChatOrGroupOrDistributionList, messageUniqueID, attachmentList)
     }
 
     fun bindMessageDate(currentEpoch : Long, dateView : TextView, seperator : Boolean){
@@ -6708,8 +6708,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
        cancelCallback = item
        // A null forwardedValue counts as not forwarded; only exactly 1 counts.
        val messageForwarded =
-           item.forwardedValue != null && item.forwardedValue == 1
-       val isOwn = item.ownMessageFlag != null && item.ownMessageFlag == "1"
+           item.isForwarded != null && item.isForwarded == 1
+       val isOwn = item.ownMessage != null && item.ownMessage == "1"
        var isUserSBLive = canShowMeetOption(
            AppBrand.isRenlenix() && isOwn && !messageForwarded && !isGroupOrSpotChat(), isOwn
        )
@@ -6972,7 +6972,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         // another chat with the same id is never picked.
                         val caches = ChatMessageAdapter.audioCacheByIdAndChat
                         caches[Pair(
-                            chat.getSbcodeChatOrGroupOrDistributionListValue(),
+                            chat.sbcodeChatOrGroupOrDistributionList,
                             nextMessageId
                         )]?.let { nextAudio ->
                             audioInfo = nextAudio
@@ -7126,7 +7126,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The chat is reloaded only for a non-empty sbcode that differs from the open chat; an
         // intent for the same chat leaves the screen as it is.
         if (!DisplayFormatUtils.isNullOrEmpty(newSbcode) && currentChat != null &&
-            newSbcode != currentChat!!.getSbcodeChatOrGroupOrDistributionListValue()) {
+            newSbcode != currentChat!!.sbcodeChatOrGroupOrDistributionList) {
             Logger2.debug("VL3X: onNewIntent 2")
             handleNewIntent(intent)
         }
@@ -7176,7 +7176,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 messages?.let {
                     val filteredMessages = viewModel.filterVisibleMessages(it)
                     MainActivityV2.messageCache.put(
-                        chat.getSbcodeChatOrGroupOrDistributionListValue(),
+                        chat.sbcodeChatOrGroupOrDistributionList,
                         filteredMessages
                     )
                 }
@@ -7184,15 +7184,15 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
 
         currentChat?.let { chat ->
-            saveDraftMessage(chat.getSbcodeChatOrGroupOrDistributionListValue())
+            saveDraftMessage(chat.sbcodeChatOrGroupOrDistributionList)
             // A recording in progress is saved for this chat and stopped, and the control box is
             // set to the stopped state to match.
             if (recordAudio.isRecording) {
                 recordAudio.registerOutput(
-                    chat.getSbcodeChatOrGroupOrDistributionListValue()
+                    chat.sbcodeChatOrGroupOrDistributionList
                 )
                 recordAudio.stopRecording(
-                    chat.getSbcodeChatOrGroupOrDistributionListValue()
+                    chat.sbcodeChatOrGroupOrDistributionList
                 )
                 controlBoxMessageView.onRecordingBehaviour(
                     ControlBoxMessageView.RecordingBehaviour.STOPPED
@@ -7251,8 +7251,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                     // Phone items are offered only in user-to-user chats. A null userType counts
                     // as a regular user, so only "CHAT_BOT" hides them.
-                    if (currentChat?.getChatTypeValue() == ChatMessageAdapterUtil.ChatInfo.ChatType.USER_TO_USER_CHAT) {
-                        val userDataCache = currentChat?.userDataCacheValue
+                    if (currentChat?.chatType == ChatMessageAdapterUtil.ChatInfo.ChatType.USER_TO_USER_CHAT) {
+                        val userDataCache = currentChat?.userDataCache
                         if (userDataCache?.userType != null) {
                             if (userDataCache.userType == "CHAT_BOT") {
                                 // if is bot then hide the phone services...
@@ -7279,7 +7279,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
 
             val tmpUserSettings = BaseActivity.userSettings()
-            val isMuted = tmpUserSettings.isPushDisabled(currentChat?.sbcodeChatOrGroupOrDistributionListValue, isGroupOrSpotChat2())
+            val isMuted = tmpUserSettings.isPushDisabled(currentChat?.sbcodeChatOrGroupOrDistributionList, isGroupOrSpotChat2())
 
             if (!isGroupOrSpotChat()) {
                 menu.findItem(R.id.viewMembersMenu).isVisible = false
@@ -7291,7 +7291,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 currentChat?.let {
                     // Non-admins lose the administration item. The cast throws if adminFlag is
                     // null or not a Boolean.
-                    if (!(it.getInfoFromSbcodeValue().adminFlag as Boolean)) {
+                    if (!(it.infoFromSbcode.adminFlag as Boolean)) {
                         menu.findItem(R.id.administrationMenu).isVisible = false
                     }
                 }
@@ -7381,7 +7381,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             loadChatHistory()
         }
 
-        updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionListValue)
+        updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
         updateChatMode()
         openDocumentPicker()
         clearNotifications()
@@ -7461,7 +7461,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // onBeforeSend runs before dispatch, with the same text and preview that are
                     // then sent.
                     onBeforeSend()
-                    dispatchMessage(tmpChat.sbcodeChatOrGroupOrDistributionListValue, text, emptyList(), emptyList(), preview)
+                    dispatchMessage(tmpChat.sbcodeChatOrGroupOrDistributionList, text, emptyList(), emptyList(), preview)
                 } else showMessage(RenleNixApplication.appContext.getString(R.string.error_empty_text), true)
             }
         }
@@ -7686,7 +7686,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 putExtra("MESSAGE_ID", item.messageId)
                 putExtra(
                     "MESSAGE_UNIQUE_ID",
-                    item.uniqueIdValue
+                    item.uniqueId
                 )
                 putExtra(
                     "INTENT_HAS_NEW_COMMENT", hasUnReadComment
@@ -7884,8 +7884,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // Every emission builds a new adapter and replaces the old one. The list is then
             // scrolled to the end and notifications are cleared. Emissions that arrive before
             // currentChat is set are dropped.
-            chatAdapter = ChatMessageAdapter(msgs, this, chat.sbcodeChatOrGroupOrDistributionListValue)
-            if (chat.chatTypeValue == ChatKind.USER_TO_USER_CHAT) {
+            chatAdapter = ChatMessageAdapter(msgs, this, chat.sbcodeChatOrGroupOrDistributionList)
+            if (chat.chatType == ChatKind.USER_TO_USER_CHAT) {
                 // When statusTextView is null, the safe call yields null text, and toString turns
                 // it into the string "null".
                 chatAdapter?.setOwnUserName(statusTextView?.text.toString())
@@ -7893,7 +7893,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             } else {
                 chatAdapter?.setChatType(ChatType.GROUP_CHAT)
                 // The cast throws ClassCastException if the second element is not a Boolean.
-                chatAdapter?.setNotifyOnPaint(chat.infoFromSbcodeValue.second as Boolean)
+                chatAdapter?.setNotifyOnPaint(chat.infoFromSbcode.second as Boolean)
             }
             binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
             scrollToLastMessage()
@@ -7904,7 +7904,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     /**
      * This is false while currentChat is null.
      */
-    private fun isUserToUserChat(): Boolean = currentChat?.chatTypeValue == ChatKind.USER_TO_USER_CHAT
+    private fun isUserToUserChat(): Boolean = currentChat?.chatType == ChatKind.USER_TO_USER_CHAT
 
     /**
      * This is false when no meeting fragment is attached.
@@ -7988,7 +7988,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val message = event.first
             val source = event.second
             currentChat?.let { info ->
-                if (message.chatSbCodeString == info.sbcodeChatOrGroupOrDistributionListValue) {
+                if (message.chatSbCode == info.sbcodeChatOrGroupOrDistributionList) {
                     chatAdapter?.updateMessage(message, source)
                 }
             }
@@ -8093,7 +8093,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         ) { pair ->
             chatAdapter?.let { adapter ->
                 contactInfo?.let { info ->
-                    if (info.sbcodeChatOrGroupOrDistributionListValue == pair.first.chatSbCodeString) {
+                    if (info.sbcodeChatOrGroupOrDistributionList == pair.first.chatSbCode) {
                         adapter.addMessage(pair.first)
                         clearInput()
                         // Only name and picture changes alter the header; other metadata types
@@ -8126,7 +8126,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     viewModel.insertDateSeparators(viewModel.insertUnreadBubble(i.messagesValue, i.numUnReadMessagesValue))
                 pendingMessages?.let { list ->
                     if (chatAdapter == null) {
-                        chatAdapter = ChatMessageAdapter(list, this, i.chatValue.sbcodeChatOrGroupOrDistributionListValue)
+                        chatAdapter = ChatMessageAdapter(list, this, i.chatValue.sbcodeChatOrGroupOrDistributionList)
                         if (i.chatValue.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
                             chatAdapter?.setChatTitle(toolbarTitle?.text.toString())
                             chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
@@ -8170,7 +8170,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // The adapter is rebuilt only when the list grows. With 30 shown and 35 received,
                 // addedCount is 5. An equal or shorter list leaves the old adapter in place.
                 if (size > previousCount) {
-                    chatAdapter = ChatMessageAdapter(messages, this, info.sbcodeChatOrGroupOrDistributionListValue)
+                    chatAdapter = ChatMessageAdapter(messages, this, info.sbcodeChatOrGroupOrDistributionList)
                     if (info.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
                         chatAdapter?.setChatTitle(toolbarTitle?.text.toString())
                         chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
@@ -8332,7 +8332,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // In group chats whose second info value is not 1, an unmuted user still sees the
             // transparent island with the input bar hidden.
             if (appendedLocations.isEmpty()) {
-                if (locations.chatTypeValue == ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT && locations.infoFromSbcodeValue.second != 1) {
+                if (locations.chatType == ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT && locations.infoFromSbcode.second != 1) {
                     if (getMuted()) {
                         binding.boxUserShareLocation.visibility = View.GONE
                     } else {
@@ -8352,7 +8352,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 viewModel.shutdownScheduler()
 
             } else {
-                if (locations.infoFromSbcodeValue.second == 1) {
+                if (locations.infoFromSbcode.second == 1) {
                     binding.boxUserShareLocation.visibility = View.GONE
                 } else {
                     binding.viewSeparatorIsland.visibility = View.VISIBLE
@@ -8367,13 +8367,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                             )
                         ) {
 
-                            viewModel.setChatSbcode(locations.sbcodeChatOrGroupOrDistributionListValue)
+                            viewModel.setChatSbcode(locations.sbcodeChatOrGroupOrDistributionList)
 
                             if (lastKnownLocation == null) {
                                 lastLatLng = LatLng(0.0, 0.0)
                             }
                             viewModel.sendLocation(
-                                locations.sbcodeChatOrGroupOrDistributionListValue,
+                                locations.sbcodeChatOrGroupOrDistributionList,
                                 lastKnownLocation
                             )
 
@@ -8587,7 +8587,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 OngoingConferenceService.start(
                     context = this@ChatActivityV2,
                     type = OngoingConferenceService.ServiceType.conference,
-                    contactId = info.sbcodeChatOrGroupOrDistributionListValue
+                    contactId = info.sbcodeChatOrGroupOrDistributionList
                 )
                 JitsiConferenceManager.getInstance().setCallAudioMode(this)
             }

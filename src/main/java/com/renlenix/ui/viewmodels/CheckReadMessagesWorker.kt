@@ -30,9 +30,9 @@ fun checkReadMessagesWorker(
                     flag = 0
                 } else {
                     // Own messages with statusValue 0 or -1 keep their status and are not listed.
-                    if (message.ownMessageFlag == "1") {
+                    if (message.ownMessage == "1") {
                         //own message
-                        if (message.statusValue == 0 || message.statusValue == -1) {
+                        if (message.status == 0 || message.status == -1) {
                             // status 0 and -1 are left unchanged
                         } else {
                             message.status = 6

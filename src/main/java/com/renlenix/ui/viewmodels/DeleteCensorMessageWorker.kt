@@ -28,7 +28,7 @@ suspend fun deleteCensorMessageWorker(
                                 AppBrand.isRenlenix() && sentbyMe && (!msg.getMessageFwd() || !local),
                                 sentbyMe,
                                 local,
-                                context.getInfoFromSbcodeValue().getValue() as Boolean
+                                context.infoFromSbcode.getValue() as Boolean
                             )) {
                             
                             msgs.add(msg.getMessageId())

@@ -12,7 +12,7 @@ suspend fun detailMessageWorker(
     Thread.sleep(300)
     if (vm.matchesValue(obs2, listclass)) {
         // Any flag other than "1" gives false.
-        val doi = deets.getOwnMessageFlag() == "1"
+        val doi = deets.ownMessage == "1"
         vm.getResultStatus().postValue(Triple(chatlist, listclass, doi))
     } else {
         // A mismatch still posts a result, with "-1" in both strings.

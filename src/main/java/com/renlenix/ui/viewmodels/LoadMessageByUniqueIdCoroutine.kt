@@ -24,7 +24,7 @@ suspend fun loadMessageByUniqueIdCoroutine(
             // With an empty uniqueId the first message is always published; otherwise it is
             // skipped when its id already equals uniqueId.
             if (uniqueId.isNotEmpty()) {
-                if (uniqueId != message.uniqueIdValue) {
+                if (uniqueId != message.uniqueId) {
                     ChatV2ViewModel
                         .getSelectedContactLive(model)
                         .o(message)

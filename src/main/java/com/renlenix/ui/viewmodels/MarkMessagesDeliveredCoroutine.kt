@@ -26,10 +26,10 @@ private suspend fun markMessagesDelivered(
                 val status = ChatMessageAdapterUtil.getMessageStatus(message, sbCode)
                 // Only own messages that are not Read, Null or Error get marked, and any other
                 // message ends the walk.
-                if (status != ChatMessageAdapterOwnMessageV2.MessageStatus.Read && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Null && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Error && message.ownMessageFlag == "1"
+                if (status != ChatMessageAdapterOwnMessageV2.MessageStatus.Read && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Null && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Error && message.ownMessage == "1"
                 ) {
                     // A statusValue of 0 or -1 skips the message without ending the walk.
-                    if (message.statusValue == null || message.statusValue != 0) if (message.statusValue == null || message.statusValue != -1) {
+                    if (message.status == null || message.status != 0) if (message.status == null || message.status != -1) {
                         message.status = 2
                         positions.add(index)
                     }

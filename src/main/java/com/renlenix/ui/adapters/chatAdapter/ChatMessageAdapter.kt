@@ -230,7 +230,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
     }
 
     private fun indexOfUniqueId(messages: List<ConversationMessage>, uniqueId: String ) : Int {
-        return messages.indexOfFirst { it.uniqueIdValue ==  uniqueId }
+        return messages.indexOfFirst { it.uniqueId ==  uniqueId }
     }
 
     fun getPlaceholderText(): String {
@@ -331,11 +331,11 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         notifyItemInserted(messages.size - 1)
         val previousIndex = messages.size - 2
         if (previousIndex >= 0) {
-            val msg = messages[previousIndex].ownMessageFlag
+            val msg = messages[previousIndex].ownMessage
             if ( msg != MessageType.Own.code.toString()) {
                 notifyItemChanged(previousIndex)
             } else {
-                if (messages[previousIndex].ownMessageFlag == MessageType.Own.code.toString()) {
+                if (messages[previousIndex].ownMessage == MessageType.Own.code.toString()) {
                     notifyItemChanged(previousIndex)
                 } else {
                     try {
@@ -358,7 +358,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         var containsFlag = false
         if (list.isNotEmpty()) {
             list.forEach {
-                if (it.uniqueIdValue == item.uniqueIdValue) {
+                if (it.uniqueId == item.uniqueId) {
                     containsFlag = true
                     return@forEach
                 }
@@ -394,13 +394,13 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     if (audioEnabled && audioManager2Instance != null ) {
                         val audioCachePair = audioManager2Instance.checkAudioCache(attachment.identifier2)
                         if (audioCachePair.first) {
-                            if (message.uniqueIdValue != null)
+                            if (message.uniqueId != null)
                                 audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
                                     attachment.identifier2, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second as String
                                 )
                         }
                     } else {
-                        if (message.uniqueIdValue != null)
+                        if (message.uniqueId != null)
                             audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
                                 attachment.identifier2, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second as String
                             )
@@ -597,7 +597,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
     @Suppress("unused")
     fun updateMessages(uniqueIDs: List<ConversationMessage>) {
         uniqueIDs.forEach { uniqueID ->
-            val messageWeGotADTOwith = uniqueID.uniqueIdValue ?: ""
+            val messageWeGotADTOwith = uniqueID.uniqueId ?: ""
             val position =  indexOfUniqueId(messages, messageWeGotADTOwith)
             if (position != -1) {
                 if ((position >=0) && (position < messages.size)) {
@@ -628,7 +628,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
      * for MessageReceived. With no match the message is appended.
      */
     fun updateMessage(messageReceived: ConversationMessage, typeGetMessageByUniqueID: ChatActivityV2.MessageDirection) {
-        val messageWeGotADTOwith = messageReceived.uniqueIdValue
+        val messageWeGotADTOwith = messageReceived.uniqueId
         val position =  indexOfUniqueId(messages, messageWeGotADTOwith ?: "")
 
         if (position != -1) {
@@ -785,7 +785,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             notifyItemInserted(messages.size - 1)
             val previousIndex = messages.size - 2
             if (previousIndex >= 0) {
-                if (messages[previousIndex].ownMessageFlag == MessageType.Own.code.toString()) {
+                if (messages[previousIndex].ownMessage == MessageType.Own.code.toString()) {
                     notifyItemChanged(previousIndex)
                 } else {
                     try {
@@ -822,7 +822,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             messages.add(message)
             notifyItemInserted(messages.size - 1)
             val previousIndex = messages.size - 2
-            if (previousIndex >= 0 && messages[previousIndex].ownMessageFlag != MessageType.Own.code.toString()) {
+            if (previousIndex >= 0 && messages[previousIndex].ownMessage != MessageType.Own.code.toString()) {
                 notifyItemChanged(previousIndex)
             }
         }
@@ -878,7 +878,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         }
         // Uses contains, not equality. Any flag containing "1" counts as own, so "1", "10" and
         // "21" all give Own.
-        val ownMessage = message.ownMessageFlag
+        val ownMessage = message.ownMessage
         return if (ownMessage.contains(MessageType.Own.code.toString())) {
             MessageType.Own.code
         } else {

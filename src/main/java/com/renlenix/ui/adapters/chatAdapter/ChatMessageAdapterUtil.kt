@@ -196,8 +196,8 @@ object ChatMessageAdapterUtil {
          * A null date on either message makes isSameDay false, so a separator is still added.
          */
         val isFirstMessageOfTheDay = !isSameDay(
-            messageReceived.createdDateValue,
-            previousMessage.createdDateValue
+            messageReceived.createdDate,
+            previousMessage.createdDate
         )
 
         if (isFirstMessageOfTheDay) {
@@ -207,7 +207,7 @@ object ChatMessageAdapterUtil {
                 messageType = ChatActivityV2.dateSeparatorType()
                 message = formattedDate
                 // The separator takes the received message's time, so it sorts right before it.
-                createdDate = messageReceived.createdDateValue
+                createdDate = messageReceived.createdDate
             }
             return Pair(true, dayMessage)
         }
@@ -230,13 +230,13 @@ object ChatMessageAdapterUtil {
 
     fun getMessageStatus(message: ConversationMessage, chatSbcode: String): ChatMessageAdapterOwnMessageV2.MessageStatus {
         val time = AppContainer.current().chatStore().lastReadTime(chatSbcode)
-        return when (message.statusValue) {
+        return when (message.status) {
             1 ->
-                if (message.createdDateValue!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Send
+                if (message.createdDate!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Send
                 else ChatMessageAdapterOwnMessageV2.MessageStatus.Read
 
             2 ->
-                if (message.createdDateValue!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Received
+                if (message.createdDate!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Received
                 else ChatMessageAdapterOwnMessageV2.MessageStatus.Read
 
             // Status codes map as follows: 0 is sent, -1 is error, 6 is read. Any other code gives
@@ -995,7 +995,7 @@ object ChatMessageAdapterUtil {
 
             if (isValid) {
                 // The first attachment in payload order is returned.
-                Triple(true, message.uniqueIdValue ?: "", commentPayload.attachments[0])
+                Triple(true, message.uniqueId ?: "", commentPayload.attachments[0])
             } else {
                 Triple(false, "", null)
             }

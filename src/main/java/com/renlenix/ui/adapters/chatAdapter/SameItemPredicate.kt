@@ -8,5 +8,5 @@ internal class SameItemPredicate(
     /**
      * Only uniqueIdValue is compared, so messages whose other fields differ still match.
      */
-    override fun invoke(other: ConversationMessage): Boolean = other.uniqueIdValue == target.uniqueIdValue
+    override fun invoke(other: ConversationMessage): Boolean = other.uniqueId == target.uniqueId
 }

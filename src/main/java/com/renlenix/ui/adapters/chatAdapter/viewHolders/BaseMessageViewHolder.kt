@@ -68,7 +68,7 @@ abstract class BaseMessageViewHolder(
             ChatMessageAdapterUtil.getChatAvatarColor(message.sbCode ?: "", chatType)
         )
         binding.userName.text = message.nameUser
-        ChatMessageAdapterUtil.setMessageTime(binding.timeMessageTV, message.createdDateValue)
+        ChatMessageAdapterUtil.setMessageTime(binding.timeMessageTV, message.createdDate)
     }
 
     /**

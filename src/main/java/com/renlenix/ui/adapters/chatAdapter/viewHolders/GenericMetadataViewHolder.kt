@@ -26,11 +26,11 @@ class GenericMetadataViewHolder(
      * display text from it.
      */
     fun bind(message: ConversationMessage, previousMessage: ConversationMessage?) {
-        val command = Command(JsonBuffer(message.getMsgMetadata()))
+        val command = Command(JsonBuffer(message.msgMetadata))
         val notificationText = MessageStore.getMetadataMessageText(command)
 
         bindIcon(command)
-        bindText(notificationText.toString(), message.getCreatedDateValue())
+        bindText(notificationText.toString(), message.createdDate)
         bindSeparatorBottom(previousMessage)
     }
 

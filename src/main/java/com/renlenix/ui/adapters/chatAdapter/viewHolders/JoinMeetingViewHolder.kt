@@ -49,7 +49,7 @@ class JoinMeetingViewHolder(
      */
     private fun parseJoinMetadata(message: ConversationMessage) {
         try {
-            val jsonReader = JsonReader(JsonBuffer(message.getMsgMetadata()))
+            val jsonReader = JsonReader(JsonBuffer(message.msgMetadata))
             val jsonObject = jsonReader.toMap()
             val metadataProfileObj = jsonObject["metadata_profile"]
 

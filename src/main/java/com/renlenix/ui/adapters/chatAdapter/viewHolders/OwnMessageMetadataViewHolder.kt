@@ -36,7 +36,7 @@ abstract class OwnMessageMetadataViewHolder(
     ) {
         bindMessageContent(message)
         bindIcon()
-        bindOwnHeader(message.createdDateValue)
+        bindOwnHeader(message.createdDate)
         updateSeparators(message, previousMessage, nextMessage)
         bindClickListener(message)
     }

@@ -50,7 +50,7 @@ class ShareLocationOwnViewHolder(
      */
     private fun parseMetadata(message: ConversationMessage) {
         try {
-            val jsonReader = JsonReader(JsonBuffer(message.getMsgMetadata()))
+            val jsonReader = JsonReader(JsonBuffer(message.msgMetadata))
             val jsonObject = jsonReader.toMap()
             val metadataProfileObj = jsonObject["metadata_profile"]
 

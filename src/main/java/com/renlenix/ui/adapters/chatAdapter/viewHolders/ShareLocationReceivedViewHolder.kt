@@ -43,7 +43,7 @@ class ShareLocationReceivedViewHolder(
      */
     private fun parseMetadata(message: ConversationMessage) {
         try {
-            val jsonReader = JsonReader(JsonBuffer(message.getMsgMetadata()))
+            val jsonReader = JsonReader(JsonBuffer(message.msgMetadata))
             val jsonObject = jsonReader.toMap()
             val metadataProfileObj = jsonObject["metadata_profile"]
 
