@@ -1,9 +1,8 @@
 package com.renlenix.ui.activities
 
-import androidx.appcompat.app.AppCompatActivity
-
 /**
  * Stands where Hilt's generated base of [ChatActivityV2] would stand: this build runs no Hilt
- * processor, so the base the `@AndroidEntryPoint` class extends is written here.
+ * processor, so the base the `@AndroidEntryPoint` class extends is written here. Like Hilt's, it
+ * sits between the screen and the superclass the screen declares, [BaseChatActivity].
  */
-abstract class ChatActivityV2Base : AppCompatActivity()
+abstract class ChatActivityV2Base : BaseChatActivity()
