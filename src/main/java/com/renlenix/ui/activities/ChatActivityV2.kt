@@ -111,7 +111,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.utils.MapIconBuilder
 import com.yanzhenjie.album.api.widget.Widget
-import com.yanzhenjie.album.b_2
+import com.yanzhenjie.album.Album
 import android.location.Location
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -205,7 +205,6 @@ import android.text.style.StyleSpan
 import resources.DrawableLoader
 import com.renlenix.base.BaseActivity
 import android.os.SystemClock
-import com.google.android.gms.location.e_2
 import com.renlenix.data.common.EventCodes.EventType
 import android.provider.ContactsContract
 import kotlinx.coroutines.launch
@@ -563,7 +562,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         private fun onEmojiClicked(activity: ChatActivityV2, view: View) {
             // When the popup has not been created, the click does nothing.
             activity.emojiPopup?.let {
-                it.r()
+                it.toggle()
             }
         }
         private fun onRecordClicked2(activity: ChatActivityV2, view: View) {
@@ -656,8 +655,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             return intent
         }
-        fun getStoredList(): List<String>? = getGroupPhones()
-        fun getStoredMap(): HashMap<String, String> = getUrlCache()
+        fun getStoredList(): List<String>? = groupPhones
+        fun getStoredMap(): HashMap<String, String> = sharedStringMap
         // Newlines weigh 10 characters; text beyond a weight of 1024 is moved into a text attachment.
         fun splitLongText(text: String?, attachments: MutableList<AttachmentRecord>): String? {
             // A null text passes through as null, and no attachment is created.
@@ -709,16 +708,16 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // at 1019.
             return index-1
         }
-        fun getSelectedList(): List<String>? = getSelectedUserIds()
-        fun getCount(): Int = getRequestCodeA()
-        fun getLimit(): Int = getRequestCodeB()
-        fun isFeatureEnabled(): Boolean = isActivityVisible()
-        fun setStoredList(value: List<String>?) { setWhiteList(value) }
-        fun setStoredMap(value: HashMap<String, String>) { setLinkCache(value) }
-        fun setFeatureEnabled(value: Boolean) { setForeground(value) }
-        fun setSelectedList(value: List<String>?) { setSelectedUserIds(value)}
-        fun setCount(value: Int) { setRequestCodeA(value) }
-        fun setLimit(value: Int) { setRequestCodeB(value) }
+        fun getSelectedList(): List<String>? = sharedIdsPrimary
+        fun getCount(): Int = dynamicCodePrimary
+        fun getLimit(): Int = dynamicCodeSecondary
+        fun isFeatureEnabled(): Boolean = isActivityVisible
+        fun setStoredList(value: List<String>?) { groupPhones = value?.toMutableList() }
+        fun setStoredMap(value: HashMap<String, String>) { sharedStringMap = value }
+        fun setFeatureEnabled(value: Boolean) { isActivityVisible = value }
+        fun setSelectedList(value: List<String>?) { sharedIdsPrimary = value }
+        fun setCount(value: Int) { dynamicCodePrimary = value }
+        fun setLimit(value: Int) { dynamicCodeSecondary = value }
 }
 
     // ── Core state ────────────────────────────────────────────────────────────
@@ -955,7 +954,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             if (isMyMarker) {
 
-                centerOnUserLocation(item)
+                openLocationRealTime(item)
 
             } else {
 
@@ -964,7 +963,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                 // The dialog binding is inflated here for the tapped user and filled by
                 // applyChatDetails.
-                applyChatDetails(dialogBinding, item)
+                showChatOptionsDialog(dialogBinding, item)
             }
         }
 
@@ -1067,7 +1066,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setupSwipeRefresh() {
         val accent = ThemeUtils.getColorPrimary(this)
         binding.boxMessageAndBtns.refreshLayoutChat.setColorSchemeColors(accent, accent, accent)
-        binding.boxMessageAndBtns.refreshLayoutChat.setOnRefreshListener { onSwipeRefresh() }
+        binding.boxMessageAndBtns.refreshLayoutChat.setOnRefreshListener { reloadMessages2() }
     }
 
     /**
@@ -1229,9 +1228,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         activeFragment?.let {
             if (it.isAdded) {
                 runUiAction {
-                    refreshAfterMeeting(this@ChatActivityV2)
+                    updateFragmentState()
                     invalidateOptionsMenu()
-                    restoreAfterMeeting(this@ChatActivityV2)
+                    applyChatMode()
                 }
             }
         }
@@ -1291,7 +1290,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun handleOpenChatIntent(intent: Intent) {
         if (intent.action == "com.renlenix.actions.ACTION_OPEN_CHAT_AND_ATTACH") {
             currentChat?.let {
-                handleShareIntent(it, intent)
+                handleSharedContent(it, intent)
             }
         }
     }
@@ -1315,7 +1314,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun requestCameraPermission() {
         PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback {
             override fun onGranted() {
-                submitUiAction(this@ChatActivityV2) { openCamera() }
+                submitUiAction { openCamera() }
             }
         })
         // The dialog is dismissed as soon as the request is made. openCamera runs only from the
@@ -1342,16 +1341,16 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val titleBinding = TitleviewBinding.inflate(layoutInflater)
         titleBinding.apply {
             root.setOnClickListener {
-                onRecordClicked(this@ChatActivityV2,it)
+                openProfile()
             }
             // Each call rebinds these fields to the newly inflated views.
             chatNameView = titleView
             chatNameView?.setOnClickListener {
-                onSendClicked(this@ChatActivityV2,it)
+                openProfile()
             }
             backButton.visibility = View.VISIBLE
             backButton.setOnClickListener {
-                onBackButtonClicked(this@ChatActivityV2,it)
+                onBackButtonClicked(it)
             }
             headerSubtitleView = tapHereText
             val currentChatId = chatId
@@ -1368,10 +1367,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
             attachmentPreview = actionBarImage
             actionBarImage.setOnClickListener {
-                onBackIconClicked(this@ChatActivityV2,it)
+                onBackIconClicked(it)
             }
             navigationLayout.setOnClickListener {
-                onBackArrowClicked(this@ChatActivityV2,it)
+                onBackArrowClicked(it)
             }
             if (isGroupOrSpotChat()) {
                 fetchGroupPicture()
@@ -1442,7 +1441,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun requestContactsPermission() {
         PermissionUtils.requestContacts(this, object : PermissionUtils.ContactsCallback {
             override fun onGranted() {
-                bridgeVideoClick(this@ChatActivityV2)
+                launchContactPicker()
             }
         })
         // The dialog is dismissed without waiting for the permission result.
@@ -1553,7 +1552,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         observeEvents()
         observeControlBoxMessages()
         observeAvatarBitmap()
-        observeMessages2()
+        observeMessages()
         observeSelectedChat()
         observeJoinState()
         observeAudioPlayback()
@@ -1565,7 +1564,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         observeMessageList()
         observeUnreadIds()
         observeScrollToBottom()
-        observeMessageByUniqueId()
+        observeLoadMessageByUniqueID()
         observePagedMessages()
         observeDisabledPhoneNumber()
         observeSearchResults()
@@ -1652,7 +1651,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun requestStoragePermission() {
         PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback {
             override fun onGranted() {
-                onStoragePermissionGranted(this@ChatActivityV2)
+                openFilePicker()
             }
         })
         activeDialog?.dismiss()
@@ -1733,14 +1732,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun setupPanelClickListeners(sBinding: AttachmentShortcutsLayoutV2Binding) {
-            sBinding.photoAndVideoLibraryShortcutView.setOnClickListener { v -> onInfoClicked(this,v) }
-            sBinding.cameraShortcutView.setOnClickListener { v -> onDeleteClicked(this,v) }
-            sBinding.locationShortcutView.setOnClickListener { v -> onMenuClicked(this,v) }
-            sBinding.contactShortcutView.setOnClickListener { v -> onDocumentClicked(this,v) }
-            sBinding.ixnolinDriveShortcutView.setOnClickListener { v -> onLocationClicked(this,v) }
+            sBinding.photoAndVideoLibraryShortcutView.setOnClickListener { openGalleryPicker() }
+            sBinding.cameraShortcutView.setOnClickListener { openCamera() }
+            sBinding.locationShortcutView.setOnClickListener { openLocationShare() }
+            sBinding.contactShortcutView.setOnClickListener { launchContactPicker() }
+            sBinding.ixnolinDriveShortcutView.setOnClickListener { openDrivePicker() }
             sBinding.fileExplorerShortcutView.setOnClickListener { v -> onAttachmentClicked(this,v) }
-            sBinding.documentScannerShortcutView.setOnClickListener { v -> onVoiceCallClicked(this,v) }
-            sBinding.minipostShortcutView.setOnClickListener { v -> onScheduleClicked(this,v) }
+            sBinding.documentScannerShortcutView.setOnClickListener { openScanner() }
+            sBinding.minipostShortcutView.setOnClickListener { openMailEditor() }
     }
 
     /**
@@ -1768,7 +1767,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val targetChatCode = codes[0]
         if (currentChat?.sbcodeChatOrGroupOrDistributionList == targetChatCode) {
             currentChat?.infoFromSbcode = viewModel.fetchPagedMessages(chatId)
-            updateChatHeader(false)
+            updateChatState(false)
         }
     }
 
@@ -1805,7 +1804,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // and the peer action is requested before history loads.
         if(currentChat?.sbcodeChatOrGroupOrDistributionList == signatureCode && isUserToUserChat()) {
             requestPeerChatAction()
-            loadChatHistory()
+            updateChatState()
         }
     }
 
@@ -1871,7 +1870,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Unlike onDownloadFinished, there is no chat-type check here; any chat whose code matches
         // shows the error.
         if(currentChat?.sbcodeChatOrGroupOrDistributionList == signatureCode)
-            BaseDialogs(this).showMessage(getString(R.string.error_connection_msg_download), false)
+            showMessage(getString(R.string.error_connection_msg_download), false)
     }
 
     private fun applyStatusBarColor() {
@@ -1888,13 +1887,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.requestStorage(this@ChatActivityV2, object : PermissionUtils.StorageCallback {
                 override fun onGranted() {
-                    bridgeRefreshMessages(this@ChatActivityV2)
+                    refreshMessages()
                 }
             })
         } else {
             PermissionUtils.requestReadImages(this@ChatActivityV2, object : PermissionUtils.MediaImageCallback {
                 override fun onGranted() {
-                    bridgeRefreshMessages(this@ChatActivityV2)
+                    refreshMessages()
                 }
             })
         }
@@ -1909,7 +1908,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 speechRecognizer?.setRecognitionListener(object : RecognitionListener {
                     override fun onReadyForSpeech(params: Bundle) {
                         if (isSearchActive(this@ChatActivityV2)) {
-                            bridgeResetTimer(this@ChatActivityV2)
+                            scheduleHide()
                         }
                     }
                     override fun onBeginningOfSpeech() {}
@@ -1920,14 +1919,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     override fun onError(error: Int) {
                         // The recognizer is destroyed and cleared after any error, so a new one
                         // has to be created before listening again.
-                        getSpeechRecognizer(this@ChatActivityV2)?.let {
+                        speechRecognizer?.let {
                             it.stopListening()
                             it.cancel()
                             it.destroy()
                         }
                         speechRecognizer = null
                         if (isSearchActive(this@ChatActivityV2)) {
-                            finishVoiceSearch(this@ChatActivityV2)
+                            stopSpeechRecognition()
                         }
                     }
                     override fun onResults(results: Bundle) {
@@ -1938,20 +1937,20 @@ class ChatActivityV2 : ChatActivityV2Base(),
                             val recognizedText = matches[0]
                             setSearchQuery(this@ChatActivityV2,recognizedText)
                             if (isSearchActive(this@ChatActivityV2)) {
-                                finishVoiceSearch(this@ChatActivityV2)
+                                stopSpeechRecognition()
                             } else {
-                                val b=getViewBinding(this@ChatActivityV2)
+                                val b=binding
                                 // The input is cleared first, so applyMessageText starts from an
                                 // empty field.
                                 b.boxMessageAndBtns.txtMessage.setText("")
-                                applyMessageText(this@ChatActivityV2,getMessageText(this@ChatActivityV2))
+                                b.boxMessageAndBtns.txtMessage.setText(searchQuery)
                             }
                         } else {
                             // With no matches, listening stops but the recognizer is kept for
                             // reuse.
-                            getSpeechRecognizer(this@ChatActivityV2)?.let {
+                            speechRecognizer?.let {
                                 it.stopListening()
-                                resetSpeechState()
+                                stopSpeechRecognition()
                             }
                         }
                     }
@@ -2019,7 +2018,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         s.infoMessage.setOnClickListener { v -> onItemDeleteClicked(this,message, listener,v) }
         s.exit.setOnClickListener { v -> onMenuClicked2(this, v) }
         s.boxForwardMessage.setOnClickListener { v -> onRetryClicked(this,v) }
-        s.forwardMessage.setOnClickListener { v -> onRetryClicked2(this,v) }
+        s.forwardMessage.setOnClickListener { v -> onForwardClicked(this,v) }
         return s.root
     }
 
@@ -2047,7 +2046,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // ignored.
         if (chat != null && chat.sbcodeChatOrGroupOrDistributionList == data[0]) {
             // The error is shown before finish() so the user sees why the chat closed.
-            showError(getString(R.string.error_msg_group_does_not_exist), true)
+            showMessage(getString(R.string.error_msg_group_does_not_exist), true)
             finish()
         }
     }
@@ -2067,11 +2066,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         //Logic
         this.readIntentExtras()
-        this.refreshChatState()
+        this.refreshState()
         this.setupChatScreen()
         this.setupEmojiKeyboard()
         this.updateMessageBoxState()
-        this.refreshUnread()
+        this.refreshScrollBadge()
         ElapsedTimer.logElapsed("terminado init")
         this.handleIntent(intent)
         this.updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
@@ -2128,7 +2127,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             isAttachmentMenuOpen = e.getBoolean("goingSearchAnyThings", false)
             // This only ever sets the flag to true; it is never cleared here.
             if (MainActivityV2.getChatMap().containsKey(chatId)) hasCachedMessages = true
-            readChatType(e)
+            setChatTypeFromBundle(e)
         }
     }
 
@@ -2240,7 +2239,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (isSameChat) {
                     if (this.isUserToUserChat()) {
                         this.requestPeerChatAction()
-                        this.loadChatHistory()
+                        this.updateChatState()
                     }
                     this.openDocumentPicker()
                     // Cleared because the newer messages are fetched right here.
@@ -2352,23 +2351,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 )
             }
             optionsBinding.callUser.setOnClickListener { v ->
-                onCallItemClicked(
-                    thisActivity = this,
-                    sbcode = nuser,
-                    phone = name,
-                    dialog = dialog,
-                    view = v
-                )
+                onCallOptionClicked(sbcode = nuser, name = name, dialog = dialog, view = v)
             }
             optionsBinding.viewProfileUser.setOnClickListener { v ->
-                onUserItemClicked(
-                    message = message,
-                    thisActivity = this,
-                    sbcode = nuser,
-                    dialog = dialog,
-                    name = nuser,
-                    view = v
-                )
+                onUserActionClicked(itemUser = message, userCode = nuser, dialog = dialog, sbcode = nuser, view = v)
             }
             optionsBinding.makeAdmin.setOnClickListener { v ->
                 onConfirmRemoveClicked(
@@ -2425,7 +2411,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The flag is cleared before loading, so the history reload runs once per pending request.
         if (hasPendingScrollToEnd) {
             hasPendingScrollToEnd = false
-            loadChatHistory()
+            updateChatState()
         }
     }
 
@@ -2468,7 +2454,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
                 thisActivity.stopSpeechRecognition()
-                thisActivity.resetDraft()
+                thisActivity.consumeDraft()
             }
         }
 
@@ -2551,7 +2537,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun onCallOptionClicked(sbcode: String, name: String?, dialog: AlertDialog, view: View) {
-        startCallWithName(sbcode, CallType.Call, name)
+        startCallChecked(sbcode, CallType.Call, name ?: "")
         dialog.dismiss()
     }
 
@@ -2691,14 +2677,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Input is ignored while no contact info is available.
-                    getContactInfo(this@ChatActivityV2)?.let { chat ->
-                        bridgeOnTextChanged(this@ChatActivityV2, searchBinding.etSearch, s)
+                    currentChat?.let { chat ->
+                        setSearchQuery(this@ChatActivityV2, s.toString())
                         // An empty query clears results and highlights instead of searching.
                         if (s.isNotEmpty()){
-                            getViewModel(this@ChatActivityV2).searchMessages(s.toString(), chat.sbcodeChatOrGroupOrDistributionList)
+                            viewModel.searchMessages(s.toString(), chat.sbcodeChatOrGroupOrDistributionList)
                         } else {
-                            clearSearchResults(this@ChatActivityV2)
-                           highlightSearchText(this@ChatActivityV2, "")
+                            clearSearchHighlights()
+                           chatAdapter?.setPendingText("")
                         }
                     }
                 }
@@ -2895,13 +2881,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 }
             }
             
-            activity.showToast(
+            activity.showMessage(
                 activity.getString(R.string.disabled)
             )
             
             
         } else {
-            activity.showToast(
+            activity.showMessage(
                 activity.getString(R.string.activated)
             )
             
@@ -2927,11 +2913,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // and closes the screen.
             if (currentChat != null && currentChat!!.sbcodeChatOrGroupOrDistributionList == (sbCode)) {
                 if (currentChat!!.chatType == ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT) {
-                    showAlertMessage(
+                    showMessage(
                         getString(R.string.error_msg_not_a_member_group), true
                     )
                 } else {
-                    showAlertMessage(
+                    showMessage(
                         getString(
                             R.string.error_msg_not_a_member_spot, getString(R.string.group_chat_name)
                         ), true
@@ -3005,19 +2991,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         
         optionsBinding.callUser.setOnClickListener {
-            startCallFromDialog(
+            onCallOptionClick(
                 chatOptions, this, alertDialog, it
             )
         }
         
         optionsBinding.videoCallUser.setOnClickListener {
-            startVideoCallFromDialog(
+            onVideoCallOptionClick(
                 chatOptions, this, alertDialog, it
             )
         }
         
         optionsBinding.viewProfileUser.setOnClickListener {
-            onProfileDialogAction(
+            onProfileOptionClick(
                 chatOptions, isTracker, this, alertDialog, it
             )
         }
@@ -3031,25 +3017,25 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun openGalleryPicker() {
-        val widget = Widget.p(this).p(R.string.gallery)
-            .r(ThemeUtils.getColorPrimary(this))
-            .o(ThemeUtils.getColorPrimary(this))
-            .m(-1, -1)
-            .k()
+        val widget = Widget.newLightBuilder(this).title(R.string.gallery)
+            .statusBarColor(ThemeUtils.getColorPrimary(this))
+            .toolBarColor(ThemeUtils.getColorPrimary(this))
+            .mediaItemCheckSelector(-1, -1)
+            .build()
         
         // Picked files go to onAlbumFilesSelected; the other callback only logs its argument.
-        b_2.a(this).a().f(false).g(3).o(10)
-            .b { result ->
+        Album.album(this).multipleChoice().camera(false).columnCount(3).selectCount(10)
+            .onResult { result ->
                 onAlbumFilesSelected(this, result)
-            }.a {
+            }.onCancel {
                 logNoOp(it)
             }
-            .d(widget)
-            .c()
+            .widget(widget)
+            .start()
     }
 
     private fun setupRecyclerView() {
-        binding.boxMessageAndBtns.rvChatMessages.r(object : RecyclerView.OnScrollListener() {
+        binding.boxMessageAndBtns.rvChatMessages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -3057,12 +3043,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // dragging triggers runReBridge.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (binding.boxMessageAndBtns.scrollDownContainer.visibility == View.VISIBLE) {
-                        onScrollIdle(this@ChatActivityV2)
+                        refreshScrollBadge()
                     }
                 }
                 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    runReBridge(this@ChatActivityV2)
+                    hideKeyboard()
                     
                 }
             }
@@ -3085,13 +3071,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (childView != null) {
                     
                     
-                    val vh = recyclerView.f0(childView) ?: return
-                    val lastChildAdapterPosition = vh.k()
+                    val vh = recyclerView.getChildViewHolder(childView) ?: return
+                    val lastChildAdapterPosition = vh.bindingAdapterPosition
                     // Assumes the visible children are consecutive. With last position 97 and 8
                     // children this gives 90; it can go negative near the top, hence the clamp to
                     // 0 below.
                     val fistChildAdapterPosition = lastChildAdapterPosition - count + 1
-                    setPendingCount(this@ChatActivityV2, lastChildAdapterPosition)
+                    lastScrollPosition = lastChildAdapterPosition
                     
                     // Both positions are zero-based. With 100 items and last child position 97
                     // this is 99 - 97 = 2, so the scroll-down button shows; at 98 it is 1 and the
@@ -3102,13 +3088,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     } else {
                         binding.scrollDownButton.visibility = View.GONE
                         binding.moreMessage.visibility = View.GONE
-                        setSelectedPosition(this@ChatActivityV2, 0)
+                        selectedPosition = 0
                     }
                     
                     
                     chatAdapter?.let { adapter ->
                         adapter.getMessageAt(maxOf(fistChildAdapterPosition, 0))?.createdDate?.let { timestamp ->
-                            setDateText(timestamp, binding.boxMessageAndBtns.dateScroll, true)
+                            bindMessageDate(timestamp, binding.boxMessageAndBtns.dateScroll, true)
                         }
                     }
                 }
@@ -3142,7 +3128,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // Same check as for non-members: only the open chat is closed, and empty arguments do
             // nothing.
             if (currentChat != null && currentChat!!.sbcodeChatOrGroupOrDistributionList == (sbCode)) {
-                showAlertMessage(
+                showMessage(
                     getString(R.string.error_msg_user_is_not_your_contact), true
                 )
                 finish()
@@ -3176,7 +3162,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val sixHoursMillis = 6 * 60 * 60 * 1000
             
             if ((currentTime - lastTimeWhiteList) > sixHoursMillis) {
-                requestBatteryWhitelist(prefs, currentTime)
+                showWhiteListDialog(prefs, currentTime)
             }
         }
     }
@@ -3224,7 +3210,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val sbCode1 = args[0]
         // Skipped while messages are loading, so an earlier load is not overlapped by a second
         // observation.
-        if (currentChat != null && currentChat!!.sbcodeChatOrGroupOrDistributionList == (sbCode1) && !isLoadingMessages()) {
+        if (currentChat != null && currentChat!!.sbcodeChatOrGroupOrDistributionList == (sbCode1) && !isLoadingMessages) {
             chatAdapter?.let {
                 // Set before observation starts so the retry flag is already in place when
                 // messages arrive.
@@ -3344,7 +3330,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun setupChatScreen() {
         controlBoxMessageView = ControlBoxMessageView(this, binding, null)
-        setupInputPanel()
+        setupInputListeners()
         setupClickListeners()
         setupRecorder()
         setupTouchListener2()
@@ -3779,7 +3765,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // 46: one row above the last three, so the inserted unread marker and every
                     // unread message sit below the scroll point.
                     chatAdapter?.itemCount?.minus((s + 1))?.let { index ->
-                        binding.boxMessageAndBtns.rvChatMessages.M1(index)
+                        binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(index)
                     } ?: scrollToLastMessage()
                 } else {
                     scrollToLastMessage()
@@ -3868,14 +3854,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         adapter.getMessageAt(prevActualPosition)?.let { prevItem ->
                             if (prevItem.reshoutBsl != null) {
                                 prevItem.reshoutBsl = ""
-                                adapter.B(prevActualPosition)
+                                adapter.notifyItemChanged(prevActualPosition)
                             }
                         }
                     }
                 }
 
                 selectedMessage = messageToHighlight
-                binding.boxMessageAndBtns.rvChatMessages.M1(actualPosition)
+                binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(actualPosition)
 
                 messageToHighlight?.let { msg ->
                     if (msg.reshoutBsl != null) {
@@ -3883,7 +3869,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         // setPendingText passes the query so the match can be shown in the text.
                         msg.reshoutBsl = "message_selected_search_for_change_backgroun"
                         adapter.setShowSenderNames(true)
-                        adapter.B(actualPosition)
+                        adapter.notifyItemChanged(actualPosition)
                         adapter.setPendingText(query.toString())
                     }
                 }
@@ -3894,7 +3880,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun startCall() {
         // Nothing happens while offline except the toast. Permissions are not requested then.
         if (!getAppClient().getConnection().isConnected()) {
-            showToast(StringResources.msg_disconnected_try_later)
+            showMessage(R.string.msg_disconnected_try_later)
             return
         }
 
@@ -3914,7 +3900,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         // The permission result arrives later, so search is checked again here. A
                         // search opened in the meantime stops the call from being prepared.
                         if (getSearchActive(this@ChatActivityV2)) return
-                        setConnected(true)
+                        isConnected = true
                         JitsiConferenceManager.Companion.instance.prepare(
                             chat.sbcodeChatOrGroupOrDistributionList,
                             this@ChatActivityV2,
@@ -4296,7 +4282,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // Volatile, so this reset is seen by any other thread reading isConnected.
         isConnected = false
-        launchInLifecycleScope { onLocationRefresh(this@ChatActivityV2) }
+        launchInLifecycleScope { requestCurrentLocation() }
     }
 
     enum class MessageOrigin { MessageOwn, MessageReceived }
@@ -4414,20 +4400,20 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if (!existing.isConferenceJoined()) existing.joinMeetingV2(room)
             supportFragmentManager.beginTransaction().apply {
                 setCustomAnimations(R.anim.slide_in_right, R.anim.slide_in_left)
-                T(existing)
-                q()
+                show(existing)
+                commit()
             }
         } else {
             val fragment = MeetingFragment.newInstanceV2(room, null)
             activeFragment = fragment
             supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_in_left)
-                .g(R.id.meet_fragment, fragment, "meetFragment")
-                .q()
+                .add(R.id.meet_fragment, fragment, "meetFragment")
+                .commit()
         }
         // Cleared once the meeting view is shown, before the location refresh is launched.
         isConnected = false
-        launchInLifecycleScope { onLocationRefresh(this) }
+        launchInLifecycleScope { requestCurrentLocation() }
     }
 
     // ── State reset ───────────────────────────────────────────────────────────
@@ -4498,23 +4484,23 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun retryFailedMessages() {
         val chat = currentChat ?: return
         runIfLocationEnabled {
-            val binding = getViewBinding(this)
+            val binding = binding
             // The retry bar is hidden before the retries are sent.
             binding.boxMessageAndBtns.txtRetry.setVisibility(View.GONE)
-            val requests = getPendingRequests(this)
+            val requests = failedMessages
             // For each pending entry, the unread count at the position held in its value is reset,
             // then the message under its tag is retried.
             for ((tag, value) in requests) {
-                val adapter = getChatAdapter(this)
+                val adapter = chatAdapter
                 if (adapter != null) {
-                    adapter.resetUnreadCountAt((value.e() as Number).toInt())
-                    val viewModel = getViewModel(this)
+                    adapter.resetUnreadCountAt(value.first)
+                    val viewModel = viewModel
                     viewModel.retryMessage(chat.sbcodeChatOrGroupOrDistributionList, tag)
                 }
             }
             // The map is emptied after the loop whether or not an adapter was found for each
             // entry.
-            getPendingRequests(this).clear()
+            failedMessages.clear()
         }
     }
 
@@ -4721,7 +4707,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val swipeDistance = (motionEvent.rawX - scrollFraction) / density
                 if (swipeDistance < 200 || swipeDistance > 300) {
                     stopSpeechRecognition()
-                    resetDraft()
+                    consumeDraft()
                     // This flag marks the gesture as cancelled by the slide, so the up/cancel
                     // branch skips the push-to-talk info dialog. It is cleared again when the
                     // finger lifts.
@@ -4753,7 +4739,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                    isMeetingActive = false
                 }
                 stopSpeechRecognition()
-                resetDraft()
+                consumeDraft()
                 view.performClick()
                 true
             }
@@ -4794,7 +4780,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun saveDraft(sbcode: String) {
         // The predicate strips every char up to and including space, control characters too,
         // matching Java's String.trim.
-        val trimmed = inputText.trim { it <= ' ' }
+        val trimmed = getInputText().trim { it <= ' ' }
         val ownSBCode: String = viewModel.getUserSession().getOwnSBCode()
         // A blank or whitespace-only input deletes the stored draft instead of saving an empty
         // one.
@@ -4834,10 +4820,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
             previousItem.setBackgroundTag("")
             // previousIndex indexes searchResultPositions and must be within its bounds. The old
             // row is redrawn without the tag before the new row gets it.
-            adapter.B(searchResultPositions[previousIndex])
+            adapter.notifyItemChanged(searchResultPositions[previousIndex])
             currentItem.setBackgroundTag("message_selected_search_for_change_backgroun")
-            adapter.B(position)
-            binding.boxMessageAndBtns.rvChatMessages.M1(position)
+            adapter.notifyItemChanged(position)
+            binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(position)
             // Shows "resultNumber of total", for example 3 of 12 when searchResultPositions has 12
             // entries.
             binding.boxMessageAndBtns.txtSearchResults.text = getString(
@@ -4882,7 +4868,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The last index is itemCount - 1, so 40 items scroll to 39. With no adapter yet, the
         // target falls back to 0.
         val lastPosition = chatAdapter?.let { it.itemCount - 1 } ?: 0
-        binding.boxMessageAndBtns.rvChatMessages.M1(lastPosition)
+        binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(lastPosition)
     }
 
     private fun showTypingIndicator(sbcode: String?, userName: String?) {
@@ -5072,9 +5058,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if(event.infoFromSbcode.first == 1)
             {
                 if (event.infoFromSbcode.second) {
-                    setInputEnabled(false)
+                    setInputReadOnly(true)
                 } else {
-                    setInputEnabled(true)
+                    setInputReadOnly(false)
                 }
                 return
             }
@@ -5145,7 +5131,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 override fun onDenied(context: Activity) {
                     // Denial resets the selection and panel state so the UI doesn't stay waiting
                     // for a location.
-                    isSelecting = false
+                    isActionModeActive = false
                     isAttachmentPanelOpen = false
                     AppSettings.isPermissionLocationState = true
                 }
@@ -5208,7 +5194,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (ActivityOrFragmentsUtils.hasLocationPermission(this)) {
             action()
         } else {
-            showLocationHint()
+            showLocationSettingsDialog()
         }
     }
 
@@ -5231,7 +5217,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             // Result code 2 shows a generic failure message. Any other code not listed is ignored.
             2 -> {
-                showErrorMessage(R.string.msg_generic_failure_try_again)
+                showMessage(R.string.msg_generic_failure_try_again)
             }
         }
     }
@@ -5262,10 +5248,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 )
             }
             .setNeutralButton(R.string.btn_cancel) { obj: DialogInterface?, which: Int ->
-                dismissLocationDialog(
-                    obj,
-                    which
-                )
+                obj?.dismiss()
             }
             .setCancelable(false).show()
     }
@@ -5875,9 +5858,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         } else if (hasPendingMessages) {
             invalidateOptionsMenu()
             customView = createSearchActionBarView()
-            bindNavigationButtons()
+            setupNavigationButtons()
         } else {
-            customView = createDefaultActionBarView()
+            customView = createTitleView()
         }
 
         if (customView != null) {
@@ -5887,7 +5870,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             actionBar.setDisplayHomeAsUpEnabled(false)
             actionBar.show()
         } else {
-            showErrorMessage(
+            showMessage(
                 getString(R.string.app_load_error_webpage_text2), true
             )
         }
@@ -6001,7 +5984,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (backgroundBitmap != null) {
                     binding.background.setImageBitmap(backgroundBitmap)
                 } else {
-                    showToastMessage(R.string.could_not_load_background_image)
+                    showMessage(R.string.could_not_load_background_image)
                 }
             } else {
                 binding.background.setImageResource(R.drawable.sb_chat_lightblue_bkg_preview)
@@ -6067,7 +6050,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun openFilePicker() {
-        initAudioRecorder()
+        setupRecorder()
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.setType("*/*")
         intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -6114,11 +6097,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun setupInputListeners() {
         binding.boxMessageAndBtns.txtMessage.setOnClickListener {
-            if (emojiPopup != null && emojiPopup!!.i()) {
-                emojiPopup!!.d()
+            if (emojiPopup != null && emojiPopup!!.isShowing) {
+                emojiPopup!!.dismiss()
             }
         }
-        updateImeOptions()
+        applyEnterToSendSetting()
 
         binding.boxMessageAndBtns.txtMessage.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -6126,7 +6109,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun afterTextChanged(text: Editable) {
-                val chat = getContactInfo() ?: return
+                val chat = currentChat ?: return
                 // Nothing is sent when bridgeCanSend() is true or the chat's status flag is set.
                 if (this@ChatActivityV2.bridgeCanSend() || chat.getStatusFlag()
                         .getValue()
@@ -6141,8 +6124,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 }
 
                 val now = System.currentTimeMillis()
-                if (now - getLastMessageTime() >= 2000L) { // at most once every 2 seconds
-                    setLastSeenTimestamp(now)
+                if (now - lastMessageTime >= 2000L) { // at most once every 2 seconds
+                    lastMessageTime = now
                     viewModel.sendChatAction(
                         chat.sbcodeChatOrGroupOrDistributionList, 30
                     )
@@ -6236,10 +6219,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
         setIntent(intent)
         super.onNewIntent(intent)
         readIntentExtras()
-        refreshChatState()
+        refreshState()
         setupChatScreen()
         updateMessageBoxState()
-        refreshUnread()
+        refreshScrollBadge()
         invalidateOptionsMenu()
 
         // baseState is refreshed before updateChatMode and updateTitle, which write the active
@@ -6253,7 +6236,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         // The draft, adapter and page index are reset only after processIntent has run, so none of
         // the previous chat's state carries over.
-        processIntent(intent)
+        handleOpenChatIntent(intent)
         draftText2 = null
         chatAdapter?.clearMessages()
         chatAdapter = null;
@@ -6761,12 +6744,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                if (itemBinding == null) {
                    val actionBar = supportActionBar
                    if (actionBar != null) {
-                       actionBar.m0(false)
-                       actionBar.b0(true)
+                       actionBar.setDisplayHomeAsUpEnabled(false)
+                       actionBar.setDisplayShowCustomEnabled(true)
                        val actionBarView = createActionPopupView(item,holder)
                        if (actionBarView != null) {
                            actionBar.setCustomView(actionBarView)
-                           actionBar.C0()
+                           actionBar.show()
                        }
                    }
                } else if (highlightedIndex > 1) {
@@ -6788,11 +6771,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                    if(viewModel.hasUnreadItems(viewModel.selectedMessages)){
                        itemBinding?.boxDeletedMessage
                            ?.setOnClickListener { v: View ->
-                               onItemsConfirmed(
-                                   this,
-                                   selections,
-                                   v
-                               )
+                               refreshChatList()
                            }
                        itemBinding?.deleteMessage
                            ?.setOnClickListener { v: View ->
@@ -6813,7 +6792,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                            }
                        itemBinding?.deleteMessage
                            ?.setOnClickListener { v: View ->
-                               onSendClicked3(
+                               onDeleteClicked(
                                    this,
                                    v
                                )
@@ -6848,7 +6827,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                clearSearchHighlights()
            }
            val adapter = chatAdapter
-           adapter?.B(position)
+           adapter?.notifyItemChanged(position)
        }
     }
 
@@ -7020,10 +6999,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
             9 -> handleActivityResult(resultCode, data)
             21 -> handleActivityResult2(resultCode, data)
             24 -> handlePickerResult(resultCode, data)
-            18 -> onAttachmentPicked(resultCode, data)
+            18 -> handleAttachmentResult(resultCode, data)
             19 -> handlePdfResult(resultCode, data)
             31 -> handleMediaPickerResult(resultCode, data)
-            32 -> onMessageActionResult(resultCode, data)
+            32 -> onImageViewerResult(resultCode, data)
             13 -> handleAttachmentResult(resultCode, data)
             14 -> handleSbCodeListExtra(data)
             15 -> handlePickedFile(resultCode, data)
@@ -7040,8 +7019,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         stopSpeechRecognition()
         // Only the last branch leaves the screen; the others consume the press to close the
         // fragment, action mode or search.
-        if (isFragmentVisible()) {
-            closeFragment()
+        if (isMeetingFragmentVisible()) {
+            hideMeetingFragment()
         } else if (isActionModeActive) {
             initChatViews()
         } else if (isSearching) {
@@ -7073,8 +7052,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
         } else {
             launchInLifecycleScope {
-                handleConferenceEnded()
-                onShowMedia()
+                cleanupConference()
+                updateFragmentState()
             }
         }
         // The status bar is restored in every case, because the conference screen may have changed
@@ -7137,12 +7116,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         when (item.itemId) {
             R.id.showCallMenu -> startCallForChat(CallType.Call)
             R.id.showVideoCallContactMenu -> startCallForChat(CallType.VideoCall)
-            R.id.showVideoCallMenu -> showOptionsDialog()
+            R.id.showVideoCallMenu -> openOptionsDialog()
             R.id.viewMembersMenu -> openUserList()
             R.id.viewProfileMenu -> openProfile()
             R.id.searchMenu -> toggleSearchMenu()
             R.id.pingMenu -> sendPrepareAttachmentRequest()
-            R.id.muteMenu -> toggleMute()
+            R.id.muteMenu -> toggleMuteMenuItem()
             R.id.clearScreenMenu -> showClearConfirmDialog()
             R.id.inviteContactsMenu -> launchContactPicker()
             R.id.administrationMenu -> showAttachmentDialog()
@@ -7184,7 +7163,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
 
         currentChat?.let { chat ->
-            saveDraftMessage(chat.sbcodeChatOrGroupOrDistributionList)
+            saveDraft(chat.sbcodeChatOrGroupOrDistributionList)
             // A recording in progress is saved for this chat and stopped, and the control box is
             // set to the stopped state to match.
             if (recordAudio.isRecording) {
@@ -7228,7 +7207,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             menu.findItem(R.id.pingMenu).isVisible = false
             menu.findItem(R.id.muteMenu).isVisible = false
             menu.findItem(R.id.clearScreenMenu).isVisible = false
-        } else if (!isTtsEnabled && !isFragmentVisible()) {
+        } else if (!isTtsEnabled && !isMeetingFragmentVisible()) {
             // While the meeting fragment is visible, the action bar is set up for it and the
             // method returns early, so optionsMenu is not stored on this path.
             if (activeFragment?.isVisible == true) {
@@ -7345,14 +7324,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Auto-play follows the record-audio permission and is re-read on every resume.
         isAutoPlayEnabled = hasRecordAudioPermission()
 
-        resetDraft()
+        consumeDraft()
         // Added on every resume but removed only in onStop.
         appComponent?.sessionManager()?.addListener(this)
 
         isKeyboardVisible = false
 
         if (isInForeground) {
-            onReturnToForeground()
+            onResumeChat()
         }
 
         // pendingAttachment is lateinit, so it must be assigned before the first onResume or this
@@ -7377,8 +7356,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         // The user state and history reload runs only for user-to-user chats.
         if (isUserToUserChat()) {
-            refreshUserChatState()
-            loadChatHistory()
+            requestPeerChatAction()
+            updateChatState()
         }
 
         updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
@@ -7460,8 +7439,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     }
                     // onBeforeSend runs before dispatch, with the same text and preview that are
                     // then sent.
-                    onBeforeSend()
-                    dispatchMessage(tmpChat.sbcodeChatOrGroupOrDistributionList, text, emptyList(), emptyList(), preview)
+                    resetComposer()
+                    sendMessage(tmpChat.sbcodeChatOrGroupOrDistributionList, text, emptyList(), emptyList(), preview)
                 } else showMessage(RenleNixApplication.appContext.getString(R.string.error_empty_text), true)
             }
         }
@@ -7549,21 +7528,21 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         // The stored sharing entry is removed before the sharing state is turned
                         // off.
                         removeLocationSharing(chat.sbcodeChatOrGroupOrDistributionList)
-                        setLocationSharingEnabled(false)
+                        isLocationSharing = false
                     }
                 }
             }
     }
 
     private fun observeScrollToBottom() {
-        viewModel.scrollToBottom()
+        viewModel.scrollToLastMessage()
             .observe(this) { scrollToBottom ->
                 if (scrollToBottom) {
                     // Reads the adapter once, so the scroll target and the null check use the same
                     // instance. With no items the target index is -1.
                     val adapter = chatAdapter
                     if (adapter != null) {
-                        chatAdapter?.B(adapter.itemCount - 1)
+                        chatAdapter?.notifyItemChanged(adapter.itemCount - 1)
                     }
                 }
             }
@@ -7577,15 +7556,15 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun dismissLoading() {
-        hideLoading()
+        setProgressVisible(false)
     }
 
     private fun setupRecycler() {
-        initRecyclerView()
+        setupRecyclerView()
     }
 
     private fun refreshMessages() {
-        loadMessages()
+        scheduleChatRefresh()
     }
 
     private fun setupClickListeners() {
@@ -7593,7 +7572,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun onChatUpdated() {
-        updateToolbar()
+        updateActionBar()
     }
 
     private fun onLayoutReadyStub() {
@@ -7617,19 +7596,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun onBackIconClicked(view: View) = onBackPressed()
 
     private fun onInfoClicked(view: View) {
-        openChatInfo()
+        openProfile()
     }
 
     private fun onMenuClicked(view: View) {
-        showChatMenu()
+        openOptionsDialog()
     }
 
     private fun onDeleteClicked(view: View) {
-        deleteSelectedMessages()
+        reloadChatItems()
     }
 
     private fun onSelectedItemsClicked(items: List<ConversationMessage>, view: View) {
-        processSelectedItems(items)
+        viewModel.selectedMessages = items
     }
 
     private fun onBackArrowClicked(view: View) {
@@ -7638,7 +7617,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun scheduleHide() {
         // Runs 1.5 seconds after scheduling. Every call queues its own callback.
-        uiHandler.postDelayed({ onHideStub() }, 1500L)
+        uiHandler.postDelayed({ hideHintText() }, 1500L)
     }
 
     private fun onBackButtonClicked(view: View) {
@@ -7646,11 +7625,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun onDocumentClicked(view: View) {
-        sendAttachment()
+        openDocumentPicker()
     }
 
     private fun onLocationClicked(view: View) {
-        sendAttachment()
+        openDocumentPicker()
     }
 
     private fun onBackClicked(view: View) {
@@ -7749,50 +7728,50 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // never interleave their updates.
             synchronized(lock) {
                 when (notificationType) {
-                    EventType.Online -> handleOnline()
+                    EventType.Online -> isConnected = true
 
-                    EventType.Reconnecting -> handleReconnecting()
+                    EventType.Reconnecting -> isConnected = false
 
-                    EventType.NewCommentInSbMail -> handleNewComment(args)
+                    EventType.NewCommentInSbMail -> processSbMailNotification(args)
 
-                    EventType.RemovedAdmin -> handleRemovedAdmin(args)
+                    EventType.RemovedAdmin -> onContactUpdated(args)
 
-                    EventType.GaveAdmin -> handleGaveAdmin(args)
+                    EventType.GaveAdmin -> onChatUpdated(args)
 
-                    EventType.UserReadChat -> handleUserReadChat(args)
+                    EventType.UserReadChat -> onChatReady(args)
 
-                    EventType.MessageReceived -> handleMessageReceived(args)
+                    EventType.MessageReceived -> processMessageEvent(args)
 
-                    EventType.GetMessagesFinished -> handleGetMessagesFinished(args)
+                    EventType.GetMessagesFinished -> onDownloadFinished(args)
 
-                    EventType.GetMessagesNoConnection -> handleGetMessagesNoConnection(args)
+                    EventType.GetMessagesNoConnection -> showDownloadError(args)
 
-                    EventType.GroupDoesNotExist -> handleGroupDoesNotExist(args)
+                    EventType.GroupDoesNotExist -> handleGroupDeleted(args)
 
-                    EventType.UserNotInGroup -> handleUserNotInGroup(args)
+                    EventType.UserNotInGroup -> handleNotAMember(args)
 
-                    EventType.UserNotYourContact -> handleUserNotYourContact(args)
+                    EventType.UserNotYourContact -> handleNotAContact(args)
 
                     EventType.AttachmentUploadFailed -> handleAttachmentUploadFailed(args)
 
-                    EventType.FailedToInvite_maxUsersInPrivateGroup -> handleMaxUsersInPrivateGroup()
+                    EventType.FailedToInvite_maxUsersInPrivateGroup -> showMaxUsersDialog()
 
-                    EventType.LockedByContact -> handleLockedByContact()
+                    EventType.LockedByContact -> showLockedByContactDialog()
 
                     // Both permission events share one handler, which receives id instead of the
                     // argument list.
-                    EventType.PermissionDeniedSendingMessage, EventType.PermissionDenied -> handlePermissionDenied(
+                    EventType.PermissionDeniedSendingMessage, EventType.PermissionDenied -> showiotPermissionDeniedDialogIfNeeded(
                         id
                     )
 
-                    EventType.UserTyping -> handleUserTyping(args)
+                    EventType.UserTyping -> handleCallStatusMessage(args)
 
-                    EventType.UserStoppedTyping -> handleUserStoppedTyping(args)
+                    EventType.UserStoppedTyping -> handleMessageNotification(args)
 
                     // A join and a leave both trigger the same member refresh.
-                    EventType.AnUserJoinAGroup, EventType.AnUserLeftAGroup -> handleGroupMembersChanged()
+                    EventType.AnUserJoinAGroup, EventType.AnUserLeftAGroup -> refreshState()
 
-                    EventType.MessageDeletedInfo -> handleMessageDeletedInfo(args)
+                    EventType.MessageDeletedInfo -> sendMessageFromList(args)
 
                     EventType.SendMessageFailed -> handleSendMessageFailed(args)
                     else -> {}
@@ -7854,7 +7833,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun runDa() {
-        scheduleReconnect()
+        scheduleChatRefresh()
     }
 
      private fun onItemsSelected(r: List<String>) {
@@ -7888,7 +7867,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if (chat.chatType == ChatKind.USER_TO_USER_CHAT) {
                 // When statusTextView is null, the safe call yields null text, and toString turns
                 // it into the string "null".
-                chatAdapter?.setOwnUserName(statusTextView?.text.toString())
+                chatAdapter?.setOwnUserName(chatNameView?.text.toString())
                 chatAdapter?.setChatType(ChatType.USER_TO_USER_CHAT)
             } else {
                 chatAdapter?.setChatType(ChatType.GROUP_CHAT)
@@ -7914,7 +7893,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun observeMessageList() {
         viewModel.groupMembers.observe(this, Observer { members ->
             chatAdapter?.updateMessages(members)
-            onRefreshPressed()
+            stopRefreshing()
         })
     }
 
@@ -7935,8 +7914,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // idle, the same clip resumes and a different clip replaces it.
         viewModel.blocked.observe(this, Observer { audioState ->
             if (!audioState) return@Observer
-            prepareAudioPlayback()
-            val audioInfo = mAudioPlaybackState
+            initAudioManager()
+            val audioInfo = audioPlaybackState
             if (audioInfo == null) return@Observer
             val mediaPlayer = audioMediaPlayer
             val currentAudio = mediaPlayer.audioInfo ?: run {
@@ -8053,7 +8032,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The listener returns onSwipeTouch's result, which decides whether the touch is consumed
         // or passed on.
         binding.boxMessageAndBtns.swipeArea.setOnTouchListener { view, motionEvent ->
-            onSwipeTouch(view, motionEvent)
+            handleOnSwipeChats(view, motionEvent)
         }
     }
 
@@ -8092,7 +8071,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             this,
         ) { pair ->
             chatAdapter?.let { adapter ->
-                contactInfo?.let { info ->
+                currentChat?.let { info ->
                     if (info.sbcodeChatOrGroupOrDistributionList == pair.first.chatSbCode) {
                         adapter.addMessage(pair.first)
                         clearInput()
@@ -8102,8 +8081,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                             ChatMetadataType.ProfilePicUpdateChatMetadata,
                             ChatMetadataType.NameUpdateChatMetadata,
                             -> {
-                                refreshChatHeader()
-                                onStopRecording()
+                                loadChatHeader()
+                                updateActionBar()
                             }
 
                             else -> {
@@ -8122,13 +8101,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if (i.useCaseValue == 0) {
                 // The unread bubble goes in first, so the date separators are placed around a list
                 // that already holds it.
-                pendingMessages =
+                messages =
                     viewModel.insertDateSeparators(viewModel.insertUnreadBubble(i.messagesValue, i.numUnReadMessagesValue))
-                pendingMessages?.let { list ->
+                messages?.let { list ->
                     if (chatAdapter == null) {
                         chatAdapter = ChatMessageAdapter(list, this, i.chatValue.sbcodeChatOrGroupOrDistributionList)
                         if (i.chatValue.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
-                            chatAdapter?.setChatTitle(toolbarTitle?.text.toString())
+                            chatAdapter?.setChatTitle(chatNameView?.text.toString())
                             chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
                         } else {
                             chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
@@ -8150,8 +8129,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         binding.boxMessageAndBtns.rvChatMessages.scrollToPosition(position)
                     }
                 }
-                onMessagesPageLoaded()
-                getDbRefresh()
+                stopRefreshing()
+                refreshAdapterForChat()
             }
         }
     }
@@ -8160,9 +8139,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.searchResults.observe(
             this,
         ) { messages ->
-            onMessageListChanged()
+            stopRefreshing()
             // Copied to a local so the whole block sees one value.
-            val info = contactInfo
+            val info = currentChat
             info?.let {
                 val previousCount = chatAdapter?.itemCount ?: 0
                 val size = messages.size
@@ -8172,7 +8151,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (size > previousCount) {
                     chatAdapter = ChatMessageAdapter(messages, this, info.sbcodeChatOrGroupOrDistributionList)
                     if (info.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
-                        chatAdapter?.setChatTitle(toolbarTitle?.text.toString())
+                        chatAdapter?.setChatTitle(chatNameView?.text.toString())
                         chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
                     } else {
                         chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
@@ -8182,13 +8161,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // A previous count of 0 means nothing was shown yet, so this counts as the
                     // first load rather than an addition.
                     if (previousCount == 0) {
-                        onFirstMessagesLoaded()
+                        scrollToLastMessage()
                     } else {
                         onNewMessagesAdded(addedCount)
                     }
-                    pendingMessages = messages
+                    messages = messages
                 } else {
-                    onNoNewMessages()
+                    stopRefreshing()
                 }
             }
         }
@@ -8223,7 +8202,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun onHeaderClicked(view: View) {
-        reloadMessages()
+        reloadMessages2()
     }
 
     private fun hasRecordAudioPermission(): Boolean =
@@ -8236,7 +8215,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.chatState.observe(
             this,
         ) { e ->
-            handleChatState(e)
+            showFailedInvites(e)
         }
     }
 
@@ -8265,8 +8244,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.groupCacheData.observe(this) {
             // Null emissions are ignored, keeping the previous group cache data.
             if (it == null) return@observe
-            contactInfo?.groupCacheData = it
-            updateContactInfoToActionBar()
+            currentChat?.groupCacheData = it
+            loadChatHeader()
         }
     }
 
@@ -8276,17 +8255,17 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun observeReceivedMessages() {
         viewModel.chatListLiveData.observe(this) {
-            val chatInfo = contactInfo ?: return@observe
+            val chatInfo = currentChat ?: return@observe
             // The notification flag is one-shot: it is cleared before use, so only the first list
             // after it goes to updateChatStatus and later lists go to updateAttachments. If
-            // contactInfo is null, the emission is dropped and the flag stays set.
+            // currentChat is null, the emission is dropped and the flag stays set.
             if(goingForNotification){
                 goingForNotification = false
                 // Assumes the emitted list is never null; a null value throws here.
-                updateChatStatus(it!!, chatInfo)
+                updateMessageList(it!!, chatInfo)
             } else
-                updateAttachments(it!!, chatInfo)
-            onChatListUpdated()
+                appendMessageList(it!!, chatInfo)
+            refreshScrollBadge()
         }
     }
 
@@ -8306,7 +8285,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             adapter.updateMessageItemSilently(it)
             // Moves the stored selection index by one for each message added.
             selectedPosition++
-            onNewMessageAdded()
+            scrollToBottomDelayed()
             // Read the incoming message aloud when the setting is on
             if (isForeground && isTtsReady) {
                 // A null setting value throws here, so the setting must always be stored.
@@ -8327,7 +8306,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // appended.
             val newList = if (!AppSettings.isDisplayMarkersOnChats()!!) null else it.second
             val appendedLocations = viewModel.appendLocationItems(it.first, newList)
-            val locations = contactInfo?:return@observe
+            val locations = currentChat?:return@observe
             // With no locations, the scheduler is shut down and the attachment adapter released.
             // In group chats whose second info value is not 1, an unmuted user still sees the
             // transparent island with the input bar hidden.
@@ -8369,18 +8348,18 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                             viewModel.setChatSbcode(locations.sbcodeChatOrGroupOrDistributionList)
 
-                            if (lastKnownLocation == null) {
+                            if (lastLatLng == null) {
                                 lastLatLng = LatLng(0.0, 0.0)
                             }
                             viewModel.sendLocation(
                                 locations.sbcodeChatOrGroupOrDistributionList,
-                                lastKnownLocation
+                                lastLatLng
                             )
 
 
 
                         } else {
-                            updateLocationMessages(
+                            setupUserLocationAdapter(
                                 appendedLocations,
                                 adapterListener,
                                 false
@@ -8388,10 +8367,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         }
 
                     } else {
-                        updateLocationMessages(
+                        setupUserLocationAdapter(
                             appendedLocations,
                             adapterListener,
-                            locationSharing
+                            isLocationSharing
                         )
                         // Outside action mode, the message list is reset after the location items
                         // are redrawn.
@@ -8421,7 +8400,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 }
                 // Without contact info nothing is sent, even when attachments were converted
                 // above.
-                if (contactInfo == null) return@observe
+                if (currentChat == null) return@observe
 
                 // Missing mentions become an empty map, so an empty key list is forwarded rather
                 // than none. Only the keys are sent.
@@ -8432,8 +8411,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 }
 
                 // Raw attachments are forwarded, with an empty list when absent.
-                bridgeHandleIncoming(
-                    chatSbcode!!,
+                sendMessage(
+                    chatId!!,
                     mAttachment.text,
                     mAttachment.attachmentsValue ?: emptyList(),
                     mentionsList,
@@ -8448,7 +8427,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         .setPositiveButton(android.R.string.ok, null)
                         .show()
             } else if (error is String) {
-                showToast(R.string.failedSendAudio)
+                showMessage(R.string.failedSendAudio)
             }
 
         }
@@ -8466,10 +8445,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
             FunctionObserver { pair ->
                 if(pair.second.isNotEmpty()){
 
-                    onTypingChanged(this, pair.first, pair.second)
+                    highlightSearchResult(pair.first, pair.second)
 
-                    setSearchResultsVisible(this, true)
-                    setSearchPending(this, false)
+                    binding.boxMessageAndBtns.boxSearchMessages.visibility = View.VISIBLE
+                    isSearching = false
                     // "1" is shown as the current position, against the number of matches as the
                     // total.
                     binding.boxMessageAndBtns.searchResultCount.setText(
@@ -8477,9 +8456,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
                 }
                 else{
-                    clearSearchResults(this)
+                    clearSearchHighlights()
                     val message = getString(R.string.not_result_searchs_messages)
-                    showSearchMessage(this,message)
+                    showMessage(message)
                     // Clearing the adapter's pending text drops the highlight from the last query
                     // when nothing matches.
                     chatAdapter?.setPendingText("")
@@ -8547,11 +8526,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // Only the host is shown. java.net.URL throws when urlValue can't be parsed,
                     // so this step needs a well-formed URL.
                     boxMessageAndBtns.linkHost.setText(URL(pair.urlValue).host)
-                    setCurrentPlayback(this, pair)
+                    chatPresenter = pair
 
                 }
                 else{
-                    hideLinkPreview(this)
+                    hideLinkPreview()
                 }
             }
         )
@@ -8577,11 +8556,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     override fun onCallStarted() {
         launchInLifecycleScope {
-            val info = getContactInfo(this)
+            val info = currentChat
             // Without contact info, the call start is ignored: no conference is prepared and no
             // foreground service is started.
             if(info != null) {
-                prepareConference(this)
+                isMeetingActive = true
                 // The service is keyed by the chat, group or distribution-list code, so it refers
                 // to this conversation.
                 OngoingConferenceService.start(
@@ -8603,7 +8582,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         launchInLifecycleScope {
             // The connected flag is cleared before the error dialog is built, so state is reset
             // even if the dialog is never seen.
-            setConnected(this, false)
+            isConnected = false
                 val message = DialogUtils.buildErrorMessage(
                     context = this@ChatActivityV2,
                     code = error!!.code,
@@ -8622,7 +8601,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     override fun onConferenceData(data: RoomInfo) {
         launchInLifecycleScope {
-            applyViewState(this, data)
+            showMeetFragment(data)
         }
     }
 
@@ -8632,7 +8611,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     fun reloadMessages2() {
 
-        scrollToBottom()
+        scrollToLastMessage()
     }
 
     override fun onMediaError(position: Int) {
@@ -8695,17 +8674,17 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     binding2.boxPhone1.setOnClickListener {
                         // The number is read back from the row's text view, so the call always
                         // dials what the user sees.
-                        callPhone(this@ChatActivityV2, binding2.txtPhone1.getText().toString())
+                        call(binding2.txtPhone1.getText().toString())
                         dialog.dismiss()
                     }
 
                     binding2.boxPhone2.setOnClickListener {
-                        callPhone(this@ChatActivityV2, binding2.txtPhone2.getText().toString())
+                        call(binding2.txtPhone2.getText().toString())
                         dialog.dismiss()
                     }
 
                     binding2.boxPhone3.setOnClickListener {
-                        callPhone(this@ChatActivityV2, binding2.txtPhone3.getText().toString())
+                        call(binding2.txtPhone3.getText().toString())
                         dialog.dismiss()
                     }
 
@@ -8732,5 +8711,61 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Requests go through the Jitsi delegate so that its listener receives the result when the
         // activity forwards it.
         JitsiMeetActivityDelegate.requestPermissions(this, permissions, requestCode, listener)
+    }
+
+    /**
+     * How long the location is shared for, in milliseconds; -1 until a duration is picked.
+     */
+    private var locationSharingDuration = -1
+
+    private var loadedMessagesOffset = 0
+
+    /**
+     * Clears the composer once the text and preview to send have been read from it.
+     */
+    private fun resetComposer() {
+        binding.boxMessageAndBtns.txtMessage.setText("")
+        hideLinkPreview()
+    }
+
+    /**
+     * A first chat-info value of 3 marks a muted chat.
+     */
+    private fun getMuted(): Boolean = currentChat?.infoFromSbcode?.first == 3
+
+    private fun onNewMessagesAdded(count: Int) {
+        newMessageCount = count
+        refreshScrollBadge()
+    }
+
+    private fun handleAttachmentUploadFailed(args: List<String>) {
+        if (args.isEmpty()) return
+        showMessage(R.string.failedSendAudio)
+    }
+
+    /**
+     * The first value is the unique id of the message that failed; its row is marked through
+     * onMessageSendFailed when the list holds it.
+     */
+    private fun handleSendMessageFailed(args: List<String>) {
+        val uniqueId = args.firstOrNull() ?: return
+        val position = chatAdapter?.getPositionOfMessage(uniqueId) ?: return
+        val message = chatAdapter?.getMessageAt(position) ?: return
+        onMessageSendFailed(uniqueId, Pair(position, message))
+    }
+
+    private fun resetCallState() {
+        isMeetingActive = false
+    }
+
+    /**
+     * Joins the room a call request names: type is the caller's code, the room the code to call.
+     */
+    private fun joinCall(type: String, roomId: String, isVideo: Boolean) {
+        startCallOrVideo(if (isVideo) CallType.VideoCall else CallType.Call, roomId, type)
+    }
+
+    private fun clearIfUnused(adapter: ChatMessageAdapter?, value: Any?) {
+        if (value == null) adapter?.setPendingText("")
     }
 }
