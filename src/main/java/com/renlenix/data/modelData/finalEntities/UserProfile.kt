@@ -1,6 +1,5 @@
 package com.renlenix.data.modelData.finalEntities
 
-import profile.ProfileInfo
 import java.io.Serializable
 import java.util.Objects
 
@@ -80,9 +79,9 @@ class UserProfile() : Serializable {
      * Ignores the receiver and returns a new instance. Gender is always "U" and enabled is always
      * false, whatever the source profile holds.
      */
-    fun fromProfile(profile : ProfileInfo) : UserProfile{
+    fun fromProfile(profile : app.messages.UserProfile) : UserProfile{
         val userProfile =  UserProfile()
-        userProfile.sbcode = profile.sbcode
+        userProfile.sbcode = profile.sbCode
         userProfile.name = profile.name
         userProfile.lastName = profile.lastName
         userProfile.gender = "U"
