@@ -10,12 +10,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.renlenix.application.RenlenixApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ThemeUtils;
+import com.renlenix.ui.activities.ShowTermsActivity;
 import com.renlenix.base.ToolbarActivity;
 import com.renlenix.views.ListItemWithIconView;
 
-import e.e.e.c;
+import lib.core.net.NetworkState;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -26,8 +27,8 @@ public class AboutActivity extends ToolbarActivity {
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.about_renlenix_activity);
-        getSupportActionBar().m0(true);
-        getSupportActionBar().Y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ListItemWithIconView contactItem = findViewById(R.id.contactUsButton);
         TextView versionTv = findViewById(R.id.versionTextView);
         
@@ -59,8 +60,8 @@ public class AboutActivity extends ToolbarActivity {
               }
           });
         
-        int vCode = RenlenixApplication.getVersionCode();
-        String vName = RenlenixApplication.getVersionName();
+        int vCode = RenleNixApplication.getAppVersionCode();
+        String vName = RenleNixApplication.getAppVersionName();
 
         // For example, "4.7.0 (470)". If the lookup fails this shows " (-1)".
         versionTv.setText(vName + " (" + vCode + ")");
@@ -78,7 +79,7 @@ public class AboutActivity extends ToolbarActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ThemeUtils.getPrimaryColor(this));
+        window.setStatusBarColor(ThemeUtils.getColorPrimary(this));
     }
 
 
@@ -86,7 +87,7 @@ public class AboutActivity extends ToolbarActivity {
      * Permission results are not used on this screen.
      */
     @Override
-    public void i(c.a item, int requestCode, List<String> perms) {}
+    public void onPermissionsResult(NetworkState.TaskCallbackItem item, int requestCode, List<String> perms) {}
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.renlenix.base.BaseActivity;
+import com.renlenix.base.ToolbarActivity;
 import com.renlenix.utils.FileUtil;
 
-import app.common.status.NetworkState;
-import app.common.tasks.AsyncTaskBase;
+import lib.core.net.NetworkState;
+import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows one license text chosen by LICENSE_IDENTIFIER_KEY, with values 1 to 4. Any other value
  * leaves no title and resource id 0, so an empty text is shown.
  */
-public class LicenseActivity extends BaseActivity {
+public class LicenseActivity extends ToolbarActivity {
 
     static public final String LICENSE_IDENTIFIER_KEY = "LicenseIdentifier";
 
@@ -41,7 +41,7 @@ public class LicenseActivity extends BaseActivity {
      */
     static public class LicenseTextFragment extends Fragment {
 
-        private class LicenseLoadTask extends AsyncTaskBase<Void, Void, Void> {
+        private class LicenseLoadTask extends AsyncTask<Void, Void, Void> {
 
             private String fileName;
             private int fileId;
@@ -146,19 +146,19 @@ public class LicenseActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        licenseFragment = (LicenseTextFragment) fm.b0("asyncTaskFragment");
+        licenseFragment = (LicenseTextFragment) fm.findFragmentByTag("asyncTaskFragment");
 
         if (licenseFragment == null) {
             licenseFragment = LicenseTextFragment.newInstance(licenseFileName, licenseStringId, null);
-            getSupportFragmentManager().j().k(licenseFragment, "asyncTaskFragment").q();
+            getSupportFragmentManager().beginTransaction().add(licenseFragment, "asyncTaskFragment").commit();
         }
 
         // Runs the pending add so the fragment's onCreate happens now. This is why licenseFragment
         // must be assigned first: an immediate update reads it.
-        getSupportFragmentManager().W();
+        getSupportFragmentManager().executePendingTransactions();
 
         if (licenseTitle != null) {
-            getSupportActionBar().A0(licenseTitle);
+            getSupportActionBar().setTitle(licenseTitle);
         }
 
         // A retained fragment may already hold the text after recreation. Otherwise the spinner
@@ -170,7 +170,7 @@ public class LicenseActivity extends BaseActivity {
     }
 
     @Override
-    public void onTaskResult(NetworkState.TaskCallbackItem status, int reqId, List<String> aliases) {
+    public void onPermissionsResult(NetworkState.TaskCallbackItem status, int reqId, List<String> aliases) {
     }
 
 }

@@ -12,10 +12,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.renlenix.application.RenlenixApplication;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ToolbarActivity;
 
-import engine.common.state.network.TaskCallbackItem;
+import lib.core.net.NetworkState.TaskCallbackItem;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class LicensesActivity extends ToolbarActivity {
 	};
 
 	@Override
-	public void onListUpdated(TaskCallbackItem operation, int systemEventType, List<String> listIds) {
+	public void onPermissionsResult(TaskCallbackItem operation, int systemEventType, List<String> listIds) {
 
 	}
 
@@ -50,7 +50,7 @@ public class LicensesActivity extends ToolbarActivity {
 
 		public LicenseEntry(long licenseId, int resId) {
 			this.licenseId = licenseId;
-			this.label = RenlenixApplication.getAppContext().getString(resId);
+			this.label = RenleNixApplication.getAppContext().getString(resId);
 		}
 
 		public long getLicenseId() {
@@ -75,8 +75,8 @@ public class LicensesActivity extends ToolbarActivity {
 	@Override protected void onCreateActivity(Bundle savedInstanceState) {
 
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.Y(true);
-		actionBar.m0(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		
 		ListView listView = new ListView(this);
 		listView.setCacheColorHint(Color.WHITE);

@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ThemeUtils.getStatusBarColor(this));
+        window.setStatusBarColor(ThemeUtils.getColorPrimaryDark(this));
     }
 
     private static boolean sameOrigin(Uri first, Uri second) {
