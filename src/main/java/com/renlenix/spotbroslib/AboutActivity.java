@@ -84,10 +84,10 @@ public class AboutActivity extends ToolbarActivity {
 
 
     /**
-     * Permission results are not used on this screen.
+     * Request states are not used on this screen.
      */
     @Override
-    public void onPermissionsResult(NetworkState.TaskCallbackItem item, int requestCode, List<String> perms) {}
+    public void onListUpdated(NetworkState.TaskCallbackItem item, int requestCode, List<String> perms) {}
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

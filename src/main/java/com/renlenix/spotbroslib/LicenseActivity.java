@@ -170,7 +170,7 @@ public class LicenseActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onPermissionsResult(NetworkState.TaskCallbackItem status, int reqId, List<String> aliases) {
+    public void onListUpdated(NetworkState.TaskCallbackItem status, int reqId, List<String> aliases) {
     }
 
 }

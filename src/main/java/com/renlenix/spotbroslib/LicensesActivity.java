@@ -36,7 +36,7 @@ public class LicensesActivity extends ToolbarActivity {
 	};
 
 	@Override
-	public void onPermissionsResult(TaskCallbackItem operation, int systemEventType, List<String> listIds) {
+	public void onListUpdated(TaskCallbackItem operation, int systemEventType, List<String> listIds) {
 
 	}
 
