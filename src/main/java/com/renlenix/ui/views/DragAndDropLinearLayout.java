@@ -1,4 +1,4 @@
-package com.renlenix.views;
+package com.renlenix.ui.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.renlenix.spotbroslib.R;
-import com.renlenix.utils.FlingScroller;
+import android.widget.OverScroller;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 	private int dragBottomLimit;
 	private boolean dragEnabled;
 	private int dragTopLimit;
-	private FlingScroller scroller;
+	private OverScroller scroller;
 	private int touchSlop;
 	private float dragScrollStartPercentage;
 	private float dragShiftEndPercentage;
@@ -87,7 +87,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 		this.touchSlop = localViewConfiguration.getScaledTouchSlop();
         this.maxFlingVelocity = localViewConfiguration.getScaledMaximumFlingVelocity();
         this.minFlingVelocity = localViewConfiguration.getScaledMinimumFlingVelocity();	
-		this.scroller = new FlingScroller(context, null);
+		this.scroller = new OverScroller(context, null);
 		this.scroller.setFriction(0.015F);
 		this.tempRect = new Rect();
 		this.dragState = new DragState();
