@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib;
 
+import com.renlenix.ui.activities.ShowTermsActivity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.renlenix.spotbroslib;
 
+import com.renlenix.ui.activities.ShowTermsActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renlenix.spotbroslib.R;
-import com.renlenix.views.actionbar.ActionButtonWithNumberIndicator;
+import com.renlenix.ui.views.actionbar.ActionButtonWithNumberIndicator;
 
 /**
  * Icon, title and number badge. The enabled, disabled and selected icons come from layout

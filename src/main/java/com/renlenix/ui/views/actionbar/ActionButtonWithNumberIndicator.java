@@ -1,4 +1,4 @@
-package com.renlenix.views.actionbar;
+package com.renlenix.ui.views.actionbar;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.renlenix.spotbroslib;
+package com.renlenix.ui.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.base.ToolbarActivity;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtil;
 
 import lib.core.net.NetworkState;
@@ -124,11 +125,11 @@ public class ShowTermsActivity extends ToolbarActivity {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ThemeUtils.getStatusBarColor(this));
+        window.setStatusBarColor(ThemeUtils.getColorPrimaryDark(this));
     }
 
     @Override
-    public void onInviteEvent(NetworkState.TaskCallbackItem item, int event, List<String> exposurePriification) {
+    public void onListUpdated(NetworkState.TaskCallbackItem item, int event, List<String> exposurePriification) {
         //ignore
     }
 
