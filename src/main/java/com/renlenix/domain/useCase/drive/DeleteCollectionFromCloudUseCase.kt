@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.drive
 
 import api.SearchApi
 import callback.ResultCallback
-import driveData.DeleteCollectionData
+import app.collection.data.DeleteCollectionData
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
