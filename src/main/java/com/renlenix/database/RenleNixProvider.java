@@ -1,0 +1,283 @@
+package com.renlenix.database;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import com.renlenix.utils.Logger2;
+
+/**
+ * The provider at RenleNixContract.authority. Every nested class of RenleNixContract that names a
+ * table gets that table, with an _id key and one column for each of its *Column constants. A URI
+ * path is a table name, optionally followed by a row id; the joined paths
+ * (ConversationMsgs.andContactsUri, Conversations.andContactsUriValue, ...) read their table with
+ * the matching contact or group row.
+ */
+public class RenleNixProvider extends ContentProvider {
+
+    private static final String DATABASE_NAME = "renlenix.db";
+    private static final int DATABASE_VERSION = 1;
+    private static final String PREFERENCES = "renlenix_provider";
+    private static final String DB_PASSWORD_KEY = "db_password";
+
+    /**
+     * Columns whose values are numbers (dates, counters, flags, states) get INTEGER affinity, so
+     * that selection arguments, which always arrive as text, compare as numbers. Every other column
+     * is TEXT, which keeps codes such as phone keys exactly as given.
+     */
+    private static final Pattern INTEGER_COLUMN = Pattern.compile(
+            ".*(Date|Time|Timestamp|Num|Count|Status|Flag|Flags|InUse|Read|Rating|Size|Version|Mode|ChatId|Index|Width|Height|Duration|Type|Uploaded|Validated|Enabled|Sent|Deleted|Muted|Level|Position|MB)$"
+                    + "|^(Is|Has|Own).*");
+
+    private static final Map<String, List<String>> TABLES = contractTables();
+
+    private DatabaseHelper helper;
+
+    private static final class DatabaseHelper extends SQLiteOpenHelper {
+        DatabaseHelper(Context context) {
+            super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            for (Map.Entry<String, List<String>> table : TABLES.entrySet()) {
+                db.execSQL(createTableSql(table.getKey(), table.getValue()));
+            }
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            for (String table : TABLES.keySet()) {
+                db.execSQL("DROP TABLE IF EXISTS " + table);
+            }
+            onCreate(db);
+        }
+    }
+
+    /**
+     * Reads the tables and their columns from RenleNixContract: a nested class with a static
+     * String "table" is a table, and its static String fields named *Column are its columns.
+     */
+    private static Map<String, List<String>> contractTables() {
+        Map<String, List<String>> tables = new java.util.LinkedHashMap<>();
+        for (Class<?> nested : RenleNixContract.class.getDeclaredClasses()) {
+            String table = staticString(nested, "table");
+            if (table == null) {
+                continue;
+            }
+            List<String> columns = new ArrayList<>();
+            for (Field field : nested.getDeclaredFields()) {
+                if (!field.getName().endsWith("Column") || field.getType() != String.class
+                        || !Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                String column = staticString(nested, field.getName());
+                if (column != null && !column.equals(BaseColumns._ID) && !columns.contains(column)) {
+                    columns.add(column);
+                }
+            }
+            tables.put(table, columns);
+        }
+        return tables;
+    }
+
+    private static String staticString(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) {
+                return null;
+            }
+            field.setAccessible(true);
+            return (String) field.get(null);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return null;
+        }
+    }
+
+    static String createTableSql(String table, List<String> columns) {
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
+                .append(" (").append(BaseColumns._ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
+        for (String column : columns) {
+            String bare = column.startsWith(table) ? column.substring(table.length()) : column;
+            sql.append(", ").append(column)
+                    .append(INTEGER_COLUMN.matcher(bare).matches() ? " INTEGER" : " TEXT");
+        }
+        return sql.append(")").toString();
+    }
+
+    /**
+     * The password of the local data, made once per installation and kept in the app's
+     * preferences. DriveRepositoryBD keys the files of large drive payloads with it.
+     */
+    public static synchronized String getDbPassword(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        String password = preferences.getString(DB_PASSWORD_KEY, null);
+        if (password == null) {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            StringBuilder hex = new StringBuilder();
+            for (byte b : bytes) {
+                hex.append(String.format(Locale.US, "%02x", b));
+            }
+            password = hex.toString();
+            preferences.edit().putString(DB_PASSWORD_KEY, password).apply();
+        }
+        return password;
+    }
+
+    @Override
+    public boolean onCreate() {
+        helper = new DatabaseHelper(getContext());
+        return true;
+    }
+
+    /**
+     * The readable source of a path: a table, or one of the contract's joined paths.
+     */
+    private String source(String path) {
+        if (TABLES.containsKey(path)) {
+            return path;
+        }
+        if (path.equals(RenleNixContract.ConversationMsgs.andContactsTable)) {
+            return RenleNixContract.ConversationMsgs.table + " LEFT JOIN " + RenleNixContract.Contacts.table
+                    + " ON " + RenleNixContract.ConversationMsgs.sbCodeColumn + " = "
+                    + RenleNixContract.Contacts.sbCodeColumn;
+        }
+        if (path.equals(RenleNixContract.Conversations.andContactsTable)) {
+            return RenleNixContract.Conversations.table + " LEFT JOIN " + RenleNixContract.Contacts.table
+                    + " ON " + RenleNixContract.Conversations.sbCodeColumn + " = "
+                    + RenleNixContract.Contacts.sbCodeColumn;
+        }
+        if (path.equals(RenleNixContract.Conversations.andGroupSpotTable)) {
+            return RenleNixContract.Conversations.table + " LEFT JOIN " + RenleNixContract.GroupSpot.table
+                    + " ON " + RenleNixContract.Conversations.sbCodeColumn + " = "
+                    + RenleNixContract.GroupSpot.sbCodeColumn;
+        }
+        if (path.equals(RenleNixContract.Conversations.andContactOrGroupTable)) {
+            return RenleNixContract.Conversations.table + " LEFT JOIN " + RenleNixContract.Contacts.table
+                    + " ON " + RenleNixContract.Conversations.sbCodeColumn + " = "
+                    + RenleNixContract.Contacts.sbCodeColumn
+                    + " LEFT JOIN " + RenleNixContract.GroupSpot.table
+                    + " ON " + RenleNixContract.Conversations.sbCodeColumn + " = "
+                    + RenleNixContract.GroupSpot.sbCodeColumn;
+        }
+        throw new IllegalArgumentException("Unknown URI path: " + path);
+    }
+
+    private static String table(Uri uri) {
+        String path = uri.getPathSegments().get(0);
+        if (!TABLES.containsKey(path)) {
+            throw new IllegalArgumentException("Unknown URI: " + uri);
+        }
+        return path;
+    }
+
+    /**
+     * A trailing numeric segment selects the row with that _id.
+     */
+    private static String withRowId(Uri uri, String table, String selection) {
+        List<String> segments = uri.getPathSegments();
+        if (segments.size() < 2) {
+            return selection;
+        }
+        String byId = table + "." + BaseColumns._ID + " = " + ContentUris.parseId(uri);
+        return selection == null || selection.isEmpty() ? byId : byId + " AND (" + selection + ")";
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String path = uri.getPathSegments().get(0);
+        SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+        builder.setTables(source(path));
+        String where = TABLES.containsKey(path) ? withRowId(uri, path, selection) : selection;
+        Cursor cursor = builder.query(helper.getReadableDatabase(), projection, where, selectionArgs,
+                null, null, sortOrder, uri.getQueryParameter("limit"));
+        if (getContext() != null) {
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        }
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        String table = table(uri);
+        String kind = uri.getPathSegments().size() > 1 ? "vnd.android.cursor.item" : "vnd.android.cursor.dir";
+        return kind + "/vnd.renlenix." + table;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        String table = table(uri);
+        long rowId = helper.getWritableDatabase().insert(table, null, values);
+        if (rowId < 0) {
+            Logger2.error("Insert into " + table + " failed");
+            return null;
+        }
+        notifyChange(uri);
+        return ContentUris.withAppendedId(Uri.parse("content://" + RenleNixContract.authority + "/" + table), rowId);
+    }
+
+    @Override
+    public int bulkInsert(Uri uri, ContentValues[] values) {
+        String table = table(uri);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        int inserted = 0;
+        db.beginTransaction();
+        try {
+            for (ContentValues row : values) {
+                if (db.insert(table, null, row) >= 0) {
+                    inserted++;
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        notifyChange(uri);
+        return inserted;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        String table = table(uri);
+        int rows = helper.getWritableDatabase().update(table, values, withRowId(uri, table, selection), selectionArgs);
+        if (rows > 0) {
+            notifyChange(uri);
+        }
+        return rows;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        String table = table(uri);
+        int rows = helper.getWritableDatabase().delete(table, withRowId(uri, table, selection), selectionArgs);
+        if (rows > 0) {
+            notifyChange(uri);
+        }
+        return rows;
+    }
+
+    private void notifyChange(Uri uri) {
+        if (getContext() != null) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+    }
+}
