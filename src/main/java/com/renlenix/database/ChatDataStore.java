@@ -314,7 +314,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     private volatile String cachedValue = "";
     private NotificationManager notificationManager;
     // The user id is filled in from the registration response in handleEvent.
-    private CurrentUser currentUser;
+    private UserSession currentUser;
     /**
      * Identifiers of events that were already notified.
      **/
@@ -323,7 +323,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     public ChatDataStore(ContentResolver contentResolver, ServiceCore serviceCore, CommsApiBase commsApiBase) {
         this.notificationManager = (NotificationManager) RenleNixApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        this.currentUser = new CurrentUser(null);
+        this.currentUser = new UserSession(null);
         this.chatFlags = new HashMap();
         this.batchSize = 500;
         this.contentResolver = contentResolver;
@@ -1979,7 +1979,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // empty list inserts an empty array.
     private void saveComments(String commentMsgId, List<Message> comments) {
         ContentValues[] cvArray = new ContentValues[comments.size()];
-        CurrentUser currentUser = new CurrentUser(null);
+        UserSession currentUser = new UserSession(null);
         for (int i = 0; i < comments.size(); i++) {
             ContentValues values = new ContentValues();
             Message comment = comments.get(i);
@@ -2033,7 +2033,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         try {
             comment.setMessageId(data.getMessageId());
             comment.setUniqueId(data.getUniqueId());
-            CurrentUser uSession = new CurrentUser(null);
+            UserSession uSession = new UserSession(null);
             app.messages.UserProfile creator = new app.messages.UserProfile();
             creator.setSbCode(uSession.getUserId());
             creator.setName(uSession.getFirstName());
@@ -2996,7 +2996,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // Returns the other party of the ping. If the current user is not the sender, it returns the
     // sender's code.
     public static String getConversationPeer(PingMessage notify) {
-        CurrentUser user = new CurrentUser(null);
+        UserSession user = new UserSession(null);
         app.model2.UserProfile from = notify.getSender();
         app.model2.UserProfile to = notify.getReceiver();
         if (user.getSbCode().equals(from.getSbCode())) {
@@ -6080,8 +6080,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 DeleteMessage2OkDefaultR response = (DeleteMessage2OkDefaultR) baseEvent;
                 String messageId = response.getRequest().getUniqueId();
                 String sbCode = (String) response.getRequest().getUserInfoValue("chatSBCode");
-                // A fresh CurrentUser supplies the display name here, not the field.
-                CurrentUser currentUser = new CurrentUser(null);
+                // A fresh UserSession supplies the display name here, not the field.
+                UserSession currentUser = new UserSession(null);
                 // The last-message preview is refreshed only when a row was actually marked
                 // deleted.
                 if (database.markMessageDeleted(messageId, currentUser.getDisplayName()) > 0) {
