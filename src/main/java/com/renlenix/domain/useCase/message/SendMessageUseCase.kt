@@ -16,10 +16,10 @@ class SendMessageUseCase @Inject constructor(
     suspend fun sendMessage(
         chatMessageId: String,
         sender: String,
-        attachmentList:  List<AttachmentRecord?>,
+        attachmentList:  List<AttachmentRecord>,
         msg: String,
         expiredAfter: Long,
-        reaction: HashMap<String?, String?>,
+        reaction: HashMap<String, String>,
         attachedMessage: SerializableModel?
     ): Flow<SendMessageData> {
         return channelFlow{
