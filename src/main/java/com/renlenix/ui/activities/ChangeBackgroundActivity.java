@@ -178,9 +178,9 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
 
         if (actionBar != null) {
             actionBar.setCustomView(createActionBarView());
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.C0();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.show();
         }
     }
 

@@ -1263,9 +1263,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // call, so counters always show the current map size.
         if (supportActionBar != null) {
             supportActionBar.setCustomView(createView())
-            supportActionBar.m0(false)
-            supportActionBar.b0(true)
-            supportActionBar.C0()
+            supportActionBar.setDisplayHomeAsUpEnabled(false)
+            supportActionBar.setDisplayShowCustomEnabled(true)
+            supportActionBar.show()
         }
     }
 

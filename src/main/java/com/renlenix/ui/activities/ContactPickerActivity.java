@@ -621,9 +621,9 @@ public class ContactPickerActivity
         if (actionBar != null) {
             View customView = createActionBarView();
             actionBar.setCustomView(customView);
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.C0();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.show();
         }
     }
 
@@ -863,7 +863,7 @@ public class ContactPickerActivity
                     , BindingIds.CONTACT);
         } else {
             // Restore the checked list kept by the view model
-            checkedAdapter = new NotifyingListAdapter<>(this, (List) viewModel.getCheckedContacts().f(),
+            checkedAdapter = new NotifyingListAdapter<>(this, (List) viewModel.getCheckedContacts().getValue(),
                     R.layout.row_contact_checked, BindingIds.CONTACT);
         }
         checkedRecycler.setAdapter(checkedAdapter);
@@ -1034,51 +1034,51 @@ public class ContactPickerActivity
     }
 
     private void observeResultMap() {
-        viewModel.getResultMap().k(this, this::handleResultMap);
+        viewModel.getResultMap().observe(this, this::handleResultMap);
     }
 
     private void observeIntent() {
-        viewModel.getIntentToStart().k(this, this::handleIntent);
+        viewModel.getIntentToStart().observe(this, this::handleIntent);
     }
 
     private void observeFinish() {
-        viewModel.getFinishEvent().k(this, this::onFinishRequested);
+        viewModel.getFinishEvent().observe(this, this::onFinishRequested);
     }
 
     private void observeForward() {
-        viewModel.getForwardResult().k(this, this::onForwardedResult);
+        viewModel.getForwardResult().observe(this, this::onForwardedResult);
     }
 
     private void observeContacts() {
-        viewModel.getChangedUsers().k(this, this::updateContactList);
+        viewModel.getChangedUsers().observe(this, this::updateContactList);
     }
 
     private void observeConfirm() {
-        viewModel.getConfirmSelection().k(this, this::confirmSelection);
+        viewModel.getConfirmSelection().observe(this, this::confirmSelection);
     }
 
     private void observeFilterMode() {
-        viewModel.getAclModes().k(this, this::applyFilterMode);
+        viewModel.getAclModes().observe(this, this::applyFilterMode);
     }
 
     private void observeAction() {
-        viewModel.getActionLists().k(this, this::handleAction);
+        viewModel.getActionLists().observe(this, this::handleAction);
     }
 
     private void observeLoading() {
-        viewModel.getReloadGroupEvent().k(this, this::onLoadingChanged);
+        viewModel.getReloadGroupEvent().observe(this, this::onLoadingChanged);
     }
 
     private void observeErrors() {
-        viewModel.getErrorCode().k(this, this::showErrorMessage);
+        viewModel.getErrorCode().observe(this, this::showErrorMessage);
     }
 
     private void observeGroupErrors() {
-        viewModel.getRequestError().k(this, this::showErrorMessageFromEvent);
+        viewModel.getRequestError().observe(this, this::showErrorMessageFromEvent);
     }
 
     private void observeChecked() {
-        viewModel.getContacts().k(this, this::setContacts);
+        viewModel.getContacts().observe(this, this::setContacts);
     }
 
     private void submitShare() {

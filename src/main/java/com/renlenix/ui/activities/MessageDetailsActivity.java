@@ -280,9 +280,9 @@ public class MessageDetailsActivity extends BaseActivity {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setCustomView(createActionBarView());
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.C0();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.show();
         }
     }
 

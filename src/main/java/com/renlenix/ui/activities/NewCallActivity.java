@@ -1050,7 +1050,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C();
+            actionBar.hide();
         }
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);

@@ -472,10 +472,10 @@ public class ProfileActivity extends ProfileActivityBase {
     private void setupActionBar() {
         if (actionBar != null) {
             actionBar.setCustomView(createActionBarView());
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.T(getResources().getDrawable(android.R.color.transparent));
-            actionBar.C0();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
+            actionBar.show();
         }
 
         setStatusBarColor();
@@ -1333,7 +1333,7 @@ public class ProfileActivity extends ProfileActivityBase {
 
     private void onAnimationUpdate(ValueAnimator valueAnimator) {
         int color = (int) valueAnimator.getAnimatedValue();
-        actionBar.T(new ColorDrawable(color));
+        actionBar.setBackgroundDrawable(new ColorDrawable(color));
     }
 
     private void animateToolbarColor(boolean scrake, int from, int to) {
@@ -1351,7 +1351,7 @@ public class ProfileActivity extends ProfileActivityBase {
 
     private void onScrollChanged(View view, int x, int y, int oldX, int oldY) {
         if (actionBar != null) {
-            actionBar.C0();
+            actionBar.show();
             // The two bands (0–299, and 300 and above) plus the scrolledDown flag make the colour
             // animate once per crossing, not on every scroll event. Example: scrolling from 250 to
             // 320 starts one 200 ms fade from transparent to the primary colour, and scrolling

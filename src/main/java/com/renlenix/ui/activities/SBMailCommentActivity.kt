@@ -104,7 +104,7 @@ class SBMailCommentActivity : CommonActivity(),
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     private fun readCommentFromIntent() {

@@ -327,12 +327,12 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
 
         if (actionBar != null) {
 
-            actionBar.V(customView);
+            actionBar.setCustomView(customView);
 
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.d0(false);
-            actionBar.C0();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.show();
         }
 
         // The static label is written only on a fresh start or on the first load. After that,

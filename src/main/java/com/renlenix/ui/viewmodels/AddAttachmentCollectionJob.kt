@@ -9,7 +9,7 @@ suspend fun SBMailViewModel.addAttachmentCollectionJob(
 ){
     // The caller suspends until the worker finishes collecting; collectionId is passed as
     // attempTagId.
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         addAttachmentCollectionWorker(attachmentId, collectionId)
     }
 }

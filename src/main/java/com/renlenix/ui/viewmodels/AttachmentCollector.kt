@@ -9,6 +9,6 @@ class AttachmentCollector(private val model: SBMailViewModel
     {
         // Values that are not Boolean are dropped; only booleans update isLoading.
         if (isLoading is Boolean)
-            model.isLoading.o(isLoading)
+            model.isLoading.postValue(isLoading)
     }
 }

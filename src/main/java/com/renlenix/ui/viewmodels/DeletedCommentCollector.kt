@@ -8,6 +8,6 @@ class DeletedCommentCollector(private val model: SBMailViewModel) : FlowCollecto
     override suspend fun emit(value: MessageInfo?) {
         // Null emissions are skipped, so messageInfo keeps its last value.
         if (value != null)
-            model.messageInfo.o(value)
+            model.messageInfo.postValue(value)
     }
 }

@@ -29,7 +29,7 @@ suspend fun getAuditMessageAction(model: SBMailViewModel, messageId: String) {
                         val list2 = auditMessages.receivedAudits?.sortedWith(compareByDescending { it.timestampValue })
                             ?.filterNot { received -> readAudits?.any { it.contact?.id == received.contact?.id } == true }
                         list2?.forEach { list.add(UserAuditData(it, HeaderType.User)) }
-                        model.contactsList.o(list)
+                        model.contactsList.postValue(list)
                     }
                 }
             }

@@ -10,5 +10,5 @@ suspend fun getChatSbcodeAction(messageId: String, model: SBMailViewModel) {
     val message = ConversationMsgsRepository(context).getMessageByRawId(messageId)
     val chatSbCode = message?.chatSbCodeString
     // A missing message or chat code publishes an empty string, never null.
-    model.searchChain.o(chatSbCode ?: "")
+    model.searchChain.postValue(chatSbCode ?: "")
 }

@@ -2,7 +2,7 @@ package com.renlenix.ui.viewmodels
 
 import android.content.Context
 import com.renlenix.api.core.ApiVersionRouter
-import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadMessageCoroutine(
@@ -14,12 +14,12 @@ class LoadMessageCoroutine(
 ) {
 
     /**
-     * Runs the message loading block on the dispatcher given by k1_2.c().
+     * Runs the message loading block on the dispatcher given by Dispatchers.IO.
      */
     suspend fun invokeSuspend() {
 
-        withContext(k1_2.c()) {
-            // The loader is built on the k1_2.c() dispatcher and not kept, so this returns once
+        withContext(Dispatchers.IO) {
+            // The loader is built on the Dispatchers.IO dispatcher and not kept, so this returns once
             // its construction completes.
             MessageLoader(context, messageId, params, model, apiRouter)
         }

@@ -3,7 +3,7 @@ package com.renlenix.ui.viewmodels
 import android.content.Context
 import com.renlenix.base.AppContainer
 import com.renlenix.database.reposositories.ConversationMsgsRepository
-import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MarkCommentReadCoroutine(
@@ -19,7 +19,7 @@ class MarkCommentReadCoroutine(
     suspend fun invokeSuspend()
     {
 
-        withContext(k1_2.c()) {
+        withContext(Dispatchers.IO) {
 
             // An empty commentId skips everything, including the repository write, the
             // unread-count check and the news feed clear.

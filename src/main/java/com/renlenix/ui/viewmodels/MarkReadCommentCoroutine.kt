@@ -2,7 +2,7 @@ package com.renlenix.ui.viewmodels
 
 import android.content.Context
 import com.renlenix.database.reposositories.ConversationMsgsRepository
-import kotlinx.coroutines.k1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MarkReadCommentCoroutine(
@@ -15,7 +15,7 @@ class MarkReadCommentCoroutine(
      * the news feed; an empty commentId does nothing.
      */
     suspend fun invokeSuspend() {
-        withContext(k1_2.c()) {
+        withContext(Dispatchers.IO) {
             if (this@MarkReadCommentCoroutine.commentId.isNotEmpty()) {
                ConversationMsgsRepository(context)
                     .markCommentsRead(

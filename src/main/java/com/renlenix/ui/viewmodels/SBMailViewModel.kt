@@ -118,8 +118,8 @@ class SBMailViewModel {
     ) {
         suspend fun invokeSuspend() {
             // The caller suspends until preparation finishes on the dispatcher from
-            // Dispatchers.c().
-            return withContext(Dispatchers.c()) {
+            // Dispatchers.IO.
+            return withContext(Dispatchers.IO) {
                 AttachmentPreparer(attachment, model).invokeSuspend()
             }
         }

@@ -7,7 +7,7 @@ suspend fun SBMailViewModel.setUpMessageAndCommentsJob(
     messageId: String,
     copyGlobe: Boolean) {
 // The caller suspends until the worker, including loadCommentsFor, completes.
-withContext(Dispatchers.c()) {
+withContext(Dispatchers.IO) {
     _setUpMessageAndCommentsWorker(messageId, copyGlobe, this@setUpMessageAndCommentsJob)
 }
 }

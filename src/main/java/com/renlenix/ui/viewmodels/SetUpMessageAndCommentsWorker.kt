@@ -25,7 +25,7 @@ suspend fun _setUpMessageAndCommentsWorker(
         if (!copyGlobe)
         {
             profile = MessageProfileData().fromMessage(message)
-            model.commentsThread.o(Triple(profile, comments, false))
+            model.commentsThread.postValue(Triple(profile, comments, false))
         }
     }
     var backForth = "BCK"

@@ -6,9 +6,9 @@ suspend fun SBMailViewModel._sleepTimeForPlayAudioWorker(timeMillis: Long, isPla
         // Thread.sleep blocks the thread rather than suspending; isBusy then mirrors isPlaying.
         Thread.sleep(timeMillis)
         if (isPlaying) {
-            isBusy.o(true)
+            isBusy.postValue(true)
         } else {
-            isBusy.o(false)
+            isBusy.postValue(false)
         }
     }
     catch (e: Exception) {

@@ -13,9 +13,9 @@ suspend fun updateMessageAttachmentListCoroutine(
     attachmentFile: String,
     messageValue: String,
 ) {
-    // The 300 ms pause and the repository write run on the Dispatchers.c() dispatcher, and this
+    // The 300 ms pause and the repository write run on the Dispatchers.IO dispatcher, and this
     // returns only after both finish.
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         updateAttachmentListDelayedCoroutine(
             repository,
             sbCodeDelivery,

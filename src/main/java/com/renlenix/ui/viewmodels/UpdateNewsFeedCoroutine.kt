@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun updateNewsFeedCoroutine(uniqueId: String) {
     // Suspends the caller until the news feed update completes.
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         updateNewsFeedInnerCoroutine(uniqueId)
     }
 }

@@ -933,7 +933,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         if (activity != null && activity instanceof CollectionDriveActivity) {
             CollectionDriveActivity collectionDriveActivity = (CollectionDriveActivity) activity;
             if (collectionDriveActivity.getSupportActionBar() != null) {
-                collectionDriveActivity.getSupportActionBar().C();
+                collectionDriveActivity.getSupportActionBar().hide();
             }
             collectionDriveActivity.getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -1600,7 +1600,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                     & ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
             if (collectionDriveActivity.getSupportActionBar() != null) {
-                collectionDriveActivity.getSupportActionBar().C0();
+                collectionDriveActivity.getSupportActionBar().show();
             }
         }
 

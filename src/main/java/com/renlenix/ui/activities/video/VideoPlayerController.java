@@ -121,7 +121,7 @@ public class VideoPlayerController {
 		hostActivity.getWindow().getDecorView().setSystemUiVisibility(hostActivity.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN & ~View.SYSTEM_UI_FLAG_FULLSCREEN & ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION & ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		// Passing true skips the action bar call, so the bar stays as it is.
 		if(hostActivity.getSupportActionBar() != null && !barGone){
-			hostActivity.getSupportActionBar().C0();
+			hostActivity.getSupportActionBar().show();
 		}
 		if(fullscreenActionButton != null) fullscreenActionButton.setVisibility(View.VISIBLE);
 	}
@@ -171,7 +171,7 @@ public class VideoPlayerController {
 
 	private void enterFullscreen() {
 		if (hostActivity.getSupportActionBar() != null) {
-			hostActivity.getSupportActionBar().C();
+			hostActivity.getSupportActionBar().hide();
 		}
 		// Replaces the whole flag set rather than OR-ing into it. resetFullscreenUi clears these
 		// same flags by mask.
