@@ -4,12 +4,16 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import api.AccountApi
 import api.PreferenceApi
+import api.UserRepository
 import app.data.model.CreateMeetWebRoomData
 import app.error.ErrorData
+import app.result.UpdatePasswordData
 import app.settings.ReportAppIssueData
 import callback.ResultCallback
 import com.renlenix.domain.useCase.call.CallLinkUseCase
 import com.renlenix.domain.useCase.settings.ReportAppIssueUseCase
+import com.renlenix.domain.useCase.user.UpdatePasswordUseCase
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -103,5 +107,25 @@ class ScreensViewModelsTest {
         assertEquals(5, error.getCodeValue())
         assertEquals(CallsLinkViewModel.CREATE_MEET_WEB_ROOM_ERROR, error.getRequestEventValue())
         assertNull(model.linkDetails.value)
+    }
+
+    /** A UserRepository that answers updatePassword with answer and records the password sent. */
+    private fun passwords(answer: UpdatePasswordData, sent: MutableList<String>): UserRepository =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, method, args ->
+            if (method.name != "updatePassword") throw UnsupportedOperationException(method.name)
+            sent += args[0] as String
+            (args[1] as ResultCallback).onResult(answer)
+            Unit
+        } as UserRepository
+
+    @Test
+    fun newPasswordIsSentAndTheAnswerShown() {
+        val sent = mutableListOf<String>()
+        val model = UpdatePasswordViewModel(UpdatePasswordUseCase(passwords(UpdatePasswordData(false, "too weak"), sent)))
+        model.updatePassword("correct horse")
+        val result = awaitValue(model.getResult())!!
+        assertEquals(listOf("correct horse"), sent)
+        assertEquals(false, result.isSuccess)
+        assertEquals("too weak", result.msgError)
     }
 }
