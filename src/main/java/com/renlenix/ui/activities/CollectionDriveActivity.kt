@@ -1131,7 +1131,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         } else {
             adapter?.searchFilter?.filter(query)
         }
-        b.rvFiles.M1(0)
+        b.rvFiles.smoothScrollToPosition(0)
     }
 
     private fun observeFiles() {

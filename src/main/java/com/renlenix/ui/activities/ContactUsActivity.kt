@@ -69,7 +69,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         { confirm ->
             if (confirm) {
                 val confirmDialog = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
-                confirmDialog.k(R.string.confirm_send_issue)
+                confirmDialog.setMessage(R.string.confirm_send_issue)
                 confirmDialog.setPositiveButton(R.string.btn_accept) { dialog: DialogInterface, _: Int ->
                     dialog.dismiss()
                 }
@@ -253,12 +253,12 @@ class ContactUsActivity : ContactUsActivityBase() {
             }
 
             val confirmDialog = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
-            confirmDialog.k(R.string.ask_send_issue)
+            confirmDialog.setMessage(R.string.ask_send_issue)
             confirmDialog.setPositiveButton(R.string.btn_accept) { dialog: DialogInterface, which: Int ->
                 confirmSendIssue(type, descriptionIssue, dialog, which)
             }
 
-            confirmDialog.r(R.string.btn_cancel) { dialog: DialogInterface, which: Int ->
+            confirmDialog.setNeutralButton(R.string.btn_cancel) { dialog: DialogInterface, which: Int ->
                 dialog.dismiss()
             }
             confirmDialog.create().show()

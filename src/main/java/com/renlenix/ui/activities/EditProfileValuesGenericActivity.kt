@@ -596,7 +596,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
                 this@EditProfileValuesGenericActivity,
                 R.style.AlertDialogCornerRodious2
             )
-                .l(getString(R.string.error_message_profile_updates_disabled_by_policy_just_about))
+                .setMessage(getString(R.string.error_message_profile_updates_disabled_by_policy_just_about))
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     applyProfileCacheChange(userSession, name, lastName, aboutMe)
                 }.b(false).I()

@@ -833,8 +833,8 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                     && error == 16) {
                 String message = DialogUtils.formatMessage(getActivity(), additionalMsg);
                 new androidx.appcompat.app.AlertDialog.Builder(getActivity())
-                        .l(message)
-                        .y(getString(R.string.btn_accept), null)
+                        .setMessage(message)
+                        .setPositiveButton(getString(R.string.btn_accept), null)
                         .create().show();
             } else {
                 this.activity.showRequestError(mainMessage, true);

@@ -166,7 +166,7 @@ class SBMailCommentActivity : CommonActivity(),
             val attachments = result.second
             if (messageAdapter != null) {
                 messageAdapter?.setCommentText(comment)
-                messageAdapter?.B(0)
+                messageAdapter?.notifyItemChanged(0)
             } else {
                 binding.progressBar.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE

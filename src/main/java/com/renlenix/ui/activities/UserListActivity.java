@@ -1460,7 +1460,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         // made afterwards start from the shortened list.
         adapter.removeUserFromAll(posUserRemove);
         users = new ArrayList<>(adapter.getAllUsers());
-        adapter.J(posUserRemove);
+        adapter.notifyItemRemoved(posUserRemove);
         updateTitleCount(
                 users.size()
         );

@@ -69,8 +69,8 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
 
     private void showAlert (String msg) {
         new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialog))
-                .l(msg)
-                .y(getString(R.string.btn_accept), null)
+                .setMessage(msg)
+                .setPositiveButton(getString(R.string.btn_accept), null)
                 .I();
     }
 

@@ -14,7 +14,6 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.d_2
 import app.brand.AppBrand
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -51,7 +50,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
     private var phoneNumber: String? = null
 
     private var rootView: View? = null
-    private var dialog: d_2? = null
+    private var dialog: androidx.appcompat.app.AlertDialog? = null
     private var apiClient: GoogleApiClient? = null
     private val handler = Handler()
 

@@ -686,7 +686,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun scrollToBottom() {
         val currentAdapter = adapter
         val lastPosition = if (currentAdapter != null) currentAdapter.itemCount - 1 else 0
-        binding?.viewChat?.rvComments?.M1(lastPosition)
+        binding?.viewChat?.rvComments?.smoothScrollToPosition(lastPosition)
     }
 
     /**

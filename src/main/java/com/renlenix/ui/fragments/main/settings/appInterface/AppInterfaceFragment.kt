@@ -40,7 +40,7 @@ class AppInterfaceFragment: BaseFragment() {
      */
     private fun showDisabledPhoneDialog() {
         val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
-        dialog.k(R.string.disabled_phone_number)
+        dialog.setMessage(R.string.disabled_phone_number)
         dialog.setPositiveButton(
             R.string.dlg_invite_onstart_positive
         ) { dialog, which ->
@@ -55,7 +55,7 @@ class AppInterfaceFragment: BaseFragment() {
      */
     private fun showFontSizeDialog(){
         val dialog = AlertDialog.Builder(requireContext(), R.style.AlertDialogCornerRodious2)
-        dialog.k(R.string.text_font_size_setting)
+        dialog.setMessage(R.string.text_font_size_setting)
         dialog.setPositiveButton(
             R.string.text_font_size_setting_botton
         ) { dialog, which ->
