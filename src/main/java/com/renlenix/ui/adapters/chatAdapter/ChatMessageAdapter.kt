@@ -27,14 +27,14 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageNewMessagesBinding
 import com.renlenix.spotbroslib.databinding.MessageMetadataDateBinding2
 import com.renlenix.ui.activities.ChatActivityV2
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.AllTypesOwnViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.AllTypesReceivedViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.MissedCallReceivedViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinMeetingViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinsOwnViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinsReceivedViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.MetadataDateViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.MetadataGenericViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ShareLocationOwnViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ShareLocationReceivedViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.DateMetadataViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.GenericMetadataViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.MissedCallViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ReceivedMessageViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.SentMessageViewHolder
@@ -241,7 +241,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         val binding = MessageMetadataDateBinding2.inflate(
             LayoutInflater.from(parent.context) , parent, false
         )
-        return MetadataDateViewHolder(binding)
+        return DateMetadataViewHolder(binding)
     }
 
     var notifyOnPaint = false
@@ -251,14 +251,14 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         val inflater = parent.inflate(
             R.layout.item_message_metadata_generic
         )
-        return MetadataGenericViewHolder(inflater)
+        return GenericMetadataViewHolder(inflater)
     }
 
     private fun createReceivedAllTypesViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = parent.inflate(
             R.layout.item_message_metadata_all_types_received
         )
-        return AllTypesReceivedViewHolder(inflater, onClickElementsMessage)
+        return JoinMeetingViewHolder(inflater, onClickElementsMessage)
     }
 
     private fun createAllTypesViewHolder(parent: ViewGroup, isOwn: Boolean): RecyclerView.ViewHolder {
@@ -270,9 +270,9 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         }
 
         return if ( isOwn ) {
-            AllTypesOwnViewHolder(inflater, onClickElementsMessage)
-        } else {
             MissedCallViewHolder(inflater, onClickElementsMessage)
+        } else {
+            MissedCallReceivedViewHolder(inflater, onClickElementsMessage)
         }
     }
 
@@ -289,10 +289,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
 
         return if ( isOwn ) {
             val inflater =  parent.inflate(R.layout.item_message_metadata_all_types_own)
-            JoinsOwnViewHolder(inflater, onClickElementsMessage)
+            ShareLocationOwnViewHolder(inflater, onClickElementsMessage)
         } else {
             val inflater =  parent.inflate(R.layout.item_message_metadata_all_types_received)
-            JoinsReceivedViewHolder(inflater, onClickElementsMessage)
+            ShareLocationReceivedViewHolder(inflater, onClickElementsMessage)
         }
     }
 
@@ -474,7 +474,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             }
 
             when(holder) {
-                is MetadataDateViewHolder -> {
+                is DateMetadataViewHolder -> {
                     holder.bind(message)
                 }
 
@@ -498,7 +498,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     )
                 }
 
-                is MetadataGenericViewHolder ->  {
+                is GenericMetadataViewHolder ->  {
                     holder.bind(message, nextMessage)
                 }
 
@@ -510,7 +510,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     holder.bind(message, nextMessage, previousMessage)
                 }
 
-                is AllTypesReceivedViewHolder -> {
+                is JoinMeetingViewHolder -> {
                     holder.bind(message, nextMessage, previousMessage, chatType)
                 }
 
@@ -518,15 +518,15 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     holder.bind(message, nextMessage, previousMessage, chatType)
                 }
 
-                is AllTypesOwnViewHolder -> {
+                is MissedCallReceivedViewHolder -> {
                     holder.bind(message,nextMessage,previousMessage,chatType)
                 }
 
-                is JoinsReceivedViewHolder -> {
+                is ShareLocationReceivedViewHolder -> {
                     holder.bind(message, nextMessage, previousMessage, chatType)
                 }
 
-                is JoinsOwnViewHolder -> {
+                is ShareLocationOwnViewHolder -> {
                     holder.bind(message,nextMessage,previousMessage,chatType)
                 }
 
