@@ -280,6 +280,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     companion object {
+        /**
+         * Message types of the rows the list inserts itself: a date separator and the start of
+         * the unread messages. Server message types are never negative.
+         */
+        const val dateMessageType = -2
+        const val newMessagesMessageType = -3
         const val NAME_CHAT = "nameChat"
         const val FORWARD_MESSAGE = "forwardMessage"
         const val SBCODE = "sbcode"

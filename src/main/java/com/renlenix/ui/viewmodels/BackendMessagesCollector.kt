@@ -31,14 +31,14 @@ class BackendMessagesCollector(
                 val listWithSeparators =
                     model.insertDateSeparators(backendList)
                 synchronized(model.syncLock) {
-                    model.recentContacts.setItems(listWithSeparators)
+                    model.groupMembers.postValue(listWithSeparators)
                 }
             } else {
-                model.recentContacts.setItems(emptyList())
+                model.groupMembers.postValue(emptyList())
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            model.recentContacts.setItems(emptyList())
+            model.groupMembers.postValue(emptyList())
         }
     }
 }

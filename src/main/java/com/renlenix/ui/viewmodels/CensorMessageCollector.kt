@@ -23,7 +23,7 @@ internal class CensorMessageCollector(private val model: ChatV2ViewModel) : Flow
             }
 
             if (newRepliesCount > 0) {
-                model.scrollState.value = kotlin.Pair(17, true)
+                model.progressState.value = kotlin.Pair(17, true)
             }
         }
 

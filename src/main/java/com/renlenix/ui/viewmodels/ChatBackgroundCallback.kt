@@ -34,7 +34,7 @@ class ChatBackgroundCallback(
                 // A body that is not a decodable image is ignored.
                 if (bitmap != null) {
                     model.applyBitmap(bitmap, cache, cacheKey, view)
-                    model.getBackgroundBitmap().o(bitmap)
+                    model.imageBitmap.postValue(bitmap)
                 }
             }
         }

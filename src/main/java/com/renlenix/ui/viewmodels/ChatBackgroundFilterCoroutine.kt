@@ -24,6 +24,6 @@ fun ChatV2ViewModel.chatBackgroundFilterCoroutine(view: AppCompatImageView) {
         // The download is asynchronous; the callback caches and publishes the image.
         client.newCall(request).enqueue(ChatBackgroundCallback(this, cache, cacheKey, view))
     } else {
-        this.getBackgroundBitmap().o(cachedBitmap)
+        this.imageBitmap.postValue(cachedBitmap)
     }
 }

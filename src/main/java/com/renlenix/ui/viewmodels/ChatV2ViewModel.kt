@@ -30,6 +30,7 @@ import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
 import com.renlenix.database.GroupCacheData
+import com.renlenix.desktop.utils.Logger2
 import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.desktop.comms.base.SerializableModel
@@ -327,7 +328,7 @@ class ChatV2ViewModel @Inject constructor(
         ArrayList(messagesByDate.values.mapNotNull { it.messageId })
 
     fun bindMessagesAdapter(adapter: ChatMessageAdapter, chatCode: String) {
-        viewModelScope.launch { setStatusMessageDeliveredCoroutine(adapter, chatCode, this@ChatV2ViewModel) }
+        viewModelScope.launch { setStatusMessageDelivered(adapter, chatCode, this@ChatV2ViewModel) }
     }
 
     // ---- date separators and unread markers ---------------------------------------------
@@ -610,6 +611,11 @@ class ChatV2ViewModel @Inject constructor(
 
     fun selectVoice(locale: Locale, tts: TextToSpeech): Voice? =
         tts.voices?.filter { it.locale == locale && !it.isNetworkConnectionRequired }?.maxByOrNull { it.quality }
+
+    /** Logs what a use case answered. */
+    fun logUseCase(useCase: String, value: String) {
+        Logger2.debug("$useCase: $value")
+    }
 
     fun cancelJob() {
         job?.cancel()

@@ -15,7 +15,7 @@ internal suspend fun checkBDAndRequestBackendMessagesInner(
     val dbMessages = convRepo.getMessagesSince(chatCode, firstMessageCreationTime, for_sync)
     // Local messages take priority; the backend is asked only when this query returns none.
     if (dbMessages.isNotEmpty()) {
-        model.recentContacts.setItems(dbMessages)
+        model.groupMembers.postValue(dbMessages)
     } else {
         val backendMsgsTillResultData = model.messagesTillUseCase.getMessagesTill(
             chatCode, "0", 100

@@ -48,7 +48,7 @@ fun checkReadMessagesWorker(
 
 
 
-        model.positions.value = idxUpdtList
+        model.positions.postValue(idxUpdtList)
     }
 
 }

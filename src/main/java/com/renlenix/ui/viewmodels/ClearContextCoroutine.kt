@@ -9,7 +9,7 @@ suspend fun ChatV2ViewModel.clearContextCoroutine(
     date: Long
 ) {
     // Clearing the context is sent as an ordinary message with this text.
-    val flow = getSendMessageUseCase().sendMessage2(
+    val flow = sendMessageUseCase.sendMessage(
         chatId,
         "/clear_context",
         selectedAttachment,

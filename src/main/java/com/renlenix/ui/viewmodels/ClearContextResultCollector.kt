@@ -8,6 +8,6 @@ class ClearContextResultCollector(private val model: ChatV2ViewModel) : FlowColl
      * A null send result is forwarded as is.
      */
     override suspend fun emit(value: SendMessageData?) {
-        model.getBackgroundState().o(value)
+        model.backgroundState.postValue(value)
     }
 }

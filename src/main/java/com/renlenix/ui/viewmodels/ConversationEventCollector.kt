@@ -7,7 +7,7 @@ class ConversationEventCollector(private val model: ChatV2ViewModel) : FlowColle
     override suspend fun emit(value: GetMentionablesData?) {
         // Null or failed results are ignored, so the previous user list stays.
         if (value != null && value.getErrorInfo() == null) {
-            model.messageListLive.value = value.getUserList()
+            model.messageList.value = value.getUserList()
         }
     }
 }

@@ -48,7 +48,7 @@ suspend fun deleteCensorMessageWorker(
                     return
                 }
 
-                val res = vm.getDeleteMessageUseCase().deleteMessage(msgs)
+                val res = vm.deleteMessageUseCase.deleteMessage(msgs)
                 res.collect(CensorMessageCollector(vm))
     
 }

@@ -13,9 +13,9 @@ suspend fun detailMessageWorker(
     if (vm.matchesValue(obs2, listclass)) {
         // Any flag other than "1" gives false.
         val doi = deets.ownMessage == "1"
-        vm.getResultStatus().postValue(Triple(chatlist, listclass, doi))
+        vm.resultMessage.postValue(Triple(chatlist, listclass, doi))
     } else {
         // A mismatch still posts a result, with "-1" in both strings.
-        vm.getResultStatus().postValue(Triple("-1", "-1", false))
+        vm.resultMessage.postValue(Triple("-1", "-1", false))
     }
 }

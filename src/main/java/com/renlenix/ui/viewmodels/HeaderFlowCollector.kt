@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Copies each emitted access flag into the model's loading flag.
  */
-private class HeaderFlowCollector(private val model: ChatV2ViewModel) :
+class HeaderFlowCollector(private val model: ChatV2ViewModel) :
     FlowCollector<GiveAccessToLLData> {
     override suspend fun emit(accessData: GiveAccessToLLData) {
-        ChatV2ViewModel.getLoadingFlag(model).setValue(accessData.flag)
+        model.locationStarted.postValue(accessData.flag)
     }
 }

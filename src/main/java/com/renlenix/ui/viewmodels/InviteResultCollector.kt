@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class InviteResultCollector(private val vm: ChatV2ViewModel) : FlowCollector<InviteUsersToGroupData?> {
     override suspend fun emit(v: InviteUsersToGroupData?) {
         // Null results are forwarded as well; nothing is filtered here.
-        vm.getChatStateLive().o(v)
+        vm.chatState.postValue(v)
     }
 }

@@ -15,7 +15,7 @@ suspend fun loadMessageByUniqueIdCoroutine(
 ) {
     try {
         val messages =
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 loadMessagesSuspendCoroutine(context, sbCode)
             }
         // An empty list publishes nothing.
@@ -25,14 +25,10 @@ suspend fun loadMessageByUniqueIdCoroutine(
             // skipped when its id already equals uniqueId.
             if (uniqueId.isNotEmpty()) {
                 if (uniqueId != message.uniqueId) {
-                    ChatV2ViewModel
-                        .getSelectedContactLive(model)
-                        .o(message)
+                    model.messageByUniqueIdLiveData.postValue(message)
                 }
             } else {
-                ChatV2ViewModel
-                    .getSelectedContactLive(model)
-                    .o(message)
+                model.messageByUniqueIdLiveData.postValue(message)
             }
         }
     } catch (e: Exception) {

@@ -15,7 +15,7 @@ suspend fun loadMessagesCoroutine(
     model: ChatV2ViewModel,
 ) {
     // Returns only after the page is read and published, because withContext waits for its block.
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         loadMessagesInnerCoroutine(
             context,
             sbCode,

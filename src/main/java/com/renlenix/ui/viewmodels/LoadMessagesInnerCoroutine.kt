@@ -17,9 +17,7 @@ suspend fun loadMessagesInnerCoroutine(
         ConversationMsgsRepository(context).getMessagesSince(sbCode, beforeTimestamp, limit)
     // The database read stays outside the lock. Only publishing holds contactsLock, so concurrent
     // loads on one model publish one at a time.
-    synchronized(ChatV2ViewModel.contactsLock(model)) {
-        ChatV2ViewModel
-            .getContactsLive(model)
-            .o(messages)
+    synchronized(model.contactsLock) {
+        model.mentionables.postValue(messages)
     }
 }

@@ -6,7 +6,7 @@ class LoadUsersLocationSuspend(private val location: LatLng?, private val model 
     suspend fun invoke() {
         // With no known location, coordinates 0.0, 0.0 are sent instead.
         val sbLl = location ?: LatLng(0.0, 0.0)
-        model.getUsersLocationUseCase().getUsersLL(sbCode, LatLng(sbLl.latitude, sbLl.longitude)).collect(
+        model.usersLocationUseCase.getUsersLL(sbCode, LatLng(sbLl.latitude, sbLl.longitude)).collect(
             UsersLocationFlowCollector(model)
         )
     }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class LocationShareCollector(private val vm: ChatV2ViewModel) : FlowCollector<StopAccessToLLData> {
     override suspend fun emit(k: StopAccessToLLData) {
         // Only the error flag is kept; other status fields are dropped.
-        vm.getErrorFlag().o(k.isError)
+        vm.locationStopped.postValue(k.isError)
     }
 }

@@ -8,7 +8,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2
 
-private suspend fun markMessagesDelivered(
+internal suspend fun markMessagesDelivered(
     adapter: ChatMessageAdapter,
     sbCode: String,
     model: ChatV2ViewModel
@@ -45,6 +45,6 @@ private suspend fun markMessagesDelivered(
         }
         // Positions are listed newest first, so five messages with the last two pending gives [4,
         // 3].
-        ChatV2ViewModel.getPositions(model).setValue(positions)
+        model.positions.postValue(positions)
     }
 }

@@ -9,6 +9,6 @@ FlowCollector<PrepareAttachmentForMessageResponseData> {
      * Each emitted value overwrites chatInfo, so only the latest response is kept.
      */
     override suspend fun emit(value: PrepareAttachmentForMessageResponseData) {
-        model.chatInfo.value = value
+        model.prepareAttachmentLiveData.value = value
     }
 }

@@ -22,16 +22,16 @@ class MessagesFlowCollector(private val chatCode: String, private val model : Ch
 
                 val messagesWithSeparators = model.insertDateSeparators(msgs)
 
-                synchronized(model.getSyncLock()){
-                    model.getSearchResultsLive().postValue(messagesWithSeparators)
+                synchronized(model.syncLock){
+                    model.searchResults.postValue(messagesWithSeparators)
                 }
                 return
             }
             // No stored messages, or any exception below, clears observers with an empty list.
-            model.getSearchResultsLive().postValue(emptyList<ConversationMessage>())
+            model.searchResults.postValue(emptyList<ConversationMessage>())
         }catch (e: Exception){
             e.printStackTrace()
-            model.getSearchResultsLive().postValue(emptyList<ConversationMessage>())
+            model.searchResults.postValue(emptyList<ConversationMessage>())
         }
     }
 }

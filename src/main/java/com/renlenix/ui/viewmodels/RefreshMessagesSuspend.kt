@@ -7,7 +7,7 @@ class RefreshMessagesSuspend(private val message: ConversationMessage?, private 
     suspend fun invoke() {
         // A null message, or one without a created date, sends the cut-off as "0".
         val lastMsgDate = message?.createdDate ?: 0L
-        model.getMessagesTillUseCase().getMessagesTill(chatCode, "$lastMsgDate", 100).collect(
+        model.messagesTillUseCase.getMessagesTill(chatCode, "$lastMsgDate", 100).collect(
             MessagesFlowCollector(chatCode, model)
         )
     }

@@ -4,5 +4,5 @@ fun ChatV2ViewModel.searchMessagesCoroutine(chatId: String, query: String) {
     val matches = this.searchMessages2(chatId, query)
     // Deleted messages are dropped before the results are published.
     val filtered = this.removeDeletedMessages(matches.toMutableList())
-    this.getGroupedContactsLive().o(chatId to filtered)
+    this.groupedContacts.postValue(chatId to filtered)
 }

@@ -4,7 +4,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun setStatusMessageDelivered(
+internal suspend fun setStatusMessageDelivered(
     adapter: ChatMessageAdapter,
     sbCode: String,
     model: ChatV2ViewModel

@@ -11,7 +11,7 @@ class ShareLocationSuspend(
     suspend fun invoke() {
         // duration must be a decimal integer string; toInt() throws NumberFormatException before
         // any request is sent.
-        model.getGiveAccessToLLUseCase().giveAccessToLL(
+        model.giveAccessToLLUseCase.giveAccessToLL(
             sbcode,
             duration.toInt(),
             true,

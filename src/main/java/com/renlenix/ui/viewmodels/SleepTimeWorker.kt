@@ -5,7 +5,7 @@ class SleepTimeWorker(private val sleepTime: Long, private val success: Boolean,
         try {
             // If interrupted, the exception is caught and the flag is never posted.
             Thread.sleep(sleepTime)
-            model.getSuccessFlag().postValue(success)
+            model.blocked.postValue(success)
         }catch (e: Exception){
             e.printStackTrace()
         }

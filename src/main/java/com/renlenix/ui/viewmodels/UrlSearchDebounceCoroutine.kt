@@ -4,19 +4,19 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 fun ChatV2ViewModel.urlSearchDebounceCoroutine(url: String) {
-    val previous = this.getPendingRunnable()
+    val previous = this.pendingRunnable
     if (previous != null) {
         // This clears every pending callback on the handler, not only earlier previews.
-        this.getHandler().removeCallbacksAndMessages(null)
+        this.handler.removeCallbacksAndMessages(null)
     }
 
     // Only the latest request runs, one second after the last call.
-    this.setPendingRunnable(Runnable {
+    this.pendingRunnable = (Runnable {
         viewModelScope.launch {
             urlSearchDispatchCoroutine(url)
         }
     })
-    val handler = this.getHandler()
-    val runnable = this.getPendingRunnable()
+    val handler = this.handler
+    val runnable = this.pendingRunnable
     handler.postDelayed(runnable!!, 1000L)
 }

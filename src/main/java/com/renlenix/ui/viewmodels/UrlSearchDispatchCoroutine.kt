@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun ChatV2ViewModel.urlSearchDispatchCoroutine(url: String) {
     // Returns to the caller's context once collection has finished.
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         urlSearchCollectCoroutine(url)
     }
 }

@@ -8,6 +8,6 @@ import app.model.GetLinkPreviewData
  */
 class UrlSearchResultCollector(private val model: ChatV2ViewModel) : FlowCollector<GetLinkPreviewData> {
     override suspend fun emit(value: GetLinkPreviewData) {
-        model.getConnectionState().o(value)
+        model.chatBackground.postValue(value)
     }
 }

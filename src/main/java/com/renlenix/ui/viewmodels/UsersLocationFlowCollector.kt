@@ -7,7 +7,7 @@ class UsersLocationFlowCollector(private val model: ChatV2ViewModel) : FlowColle
     override suspend fun emit(value: LocationUpdate) {
         // Errored updates are dropped, so observers only receive user code and location pairs.
         if(value.getError()==null){
-            model.getChatAndMemberListsLive().postValue(Pair(value.getUserCode(), value.getLocation()))
+            model.locationsLiveData2.postValue(Pair(value.getUserCode(), value.getLocation()))
         }
     }
 }
