@@ -40,7 +40,7 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ChatV2Binding
 import com.renlenix.spotbroslib.databinding.DialogOptionsUserLocationBinding
 import com.renlenix.spotbroslib.databinding.ForwardMessageActionBarBinding
-import com.renlenix.ui.activities.audio.ControlBoxMessageView
+import com.renlenix.ui.activities.audio.AudioRecordPanel
 import com.renlenix.ui.adapters.UserShareLocationChatAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2
@@ -736,7 +736,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private lateinit var viewModel: ChatV2ViewModel
 
-    private lateinit var controlBoxMessageView: ControlBoxMessageView
+    private lateinit var controlBoxMessageView: AudioRecordPanel
 
     /* ==========================================================================
      * Audio / Playback
@@ -1159,15 +1159,15 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The control box drives the recorder: press starts, release, cancel and stop map onto the
         // recorder calls below.
         controlBoxMessageView.setRecordingListener(object :
-            ControlBoxMessageView.RecordingListener {
+            AudioRecordPanel.RecordingListener {
 
             override fun onRecordingStarted() {
                 recordAudio.startRecording()
             }
 
             override fun onRecordingReleased() {
-                controlBoxMessageView.showAudioButton()
-                if (controlBoxMessageView.getRecordSeconds() <= 1) {
+                controlBoxMessageView.showMessageBar()
+                if (controlBoxMessageView.elapsedSeconds <= 1) {
                     val chat = currentChat
                     if (chat != null) {
                         recordAudio.stopRecording(chat.sbcodeChatOrGroupOrDistributionList)
@@ -1496,7 +1496,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun applyReplyDraft() {
         currentChat?.let {
             val reply = getDraftFromPrefs(it.sbcodeChatOrGroupOrDistributionList)
-            val messageField = controlBoxMessageView.messageEditText
+            val messageField = controlBoxMessageView.messageInput
             // An empty draft never touches the field. Text the user already typed is kept, except
             // a bare reply prefix, which gets the draft appended.
             if (reply.isNotEmpty()) {
@@ -3335,7 +3335,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private var isScreenActive = false
 
     private fun setupChatScreen() {
-        controlBoxMessageView = ControlBoxMessageView(this, binding, null)
+        controlBoxMessageView = AudioRecordPanel(this)
         setupInputListeners()
         setupClickListeners()
         setupRecorder()
@@ -3715,12 +3715,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // Mentions are enabled only for group and spot chats, and only there are mention
                 // members loaded. All other kinds turn mentions off.
                 ChatKind.GROUP_CHAT, ChatKind.SPOT_CHAT -> {
-                    controlBoxMessageView.setMentionEnabled(true)
+                    controlBoxMessageView.setMentionsEnabled(true)
                     viewModel.loadMentionMembers(chat.sbcodeChatOrGroupOrDistributionList)
                 }
 
                 else -> {
-                    controlBoxMessageView.setMentionEnabled(false)
+                    controlBoxMessageView.setMentionsEnabled(false)
                 }
             }
         }
@@ -5078,7 +5078,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // again for other user types.
                     if (chat.userType == "COPILOT") {
                         isTtsEnabled = true
-                        controlBoxMessageView.setChatGptMode(true)
+                        controlBoxMessageView.showChatGptMode()
                         showOptionsButton()
                     }
                 }
@@ -7179,8 +7179,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 recordAudio.stopRecording(
                     chat.sbcodeChatOrGroupOrDistributionList
                 )
-                controlBoxMessageView.onRecordingBehaviour(
-                    ControlBoxMessageView.RecordingBehaviour.STOPPED
+                controlBoxMessageView.setRecordState(
+                    AudioRecordPanel.RecordState.STOPED
                 )
             }
         }
@@ -7452,7 +7452,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-    private lateinit var audioController: ControlBoxMessageView
+    private lateinit var audioController: AudioRecordPanel
 
     private var highlightedMessage: ConversationMessage? = null
 
@@ -7964,7 +7964,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun observeControlBoxMessages() {
         viewModel.messageList.observe(this, Observer { msgs ->
-            controlBoxMessageView.setMentionMembers(msgs)
+            controlBoxMessageView.showMentionList(ArrayList(msgs))
         })
     }
 

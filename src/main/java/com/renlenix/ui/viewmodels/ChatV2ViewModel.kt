@@ -28,6 +28,7 @@ import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
+import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
 import com.renlenix.database.GroupCacheData
 import com.renlenix.desktop.utils.Logger2
@@ -135,7 +136,7 @@ class ChatV2ViewModel @Inject constructor(
     val positions = MutableLiveData<List<Int>>()
     val groupCacheData = MutableLiveData<GroupCacheData?>()
     /** Members that can be mentioned in the group. */
-    val messageList = MutableLiveData<List<Any>>()
+    val messageList = MutableLiveData<List<UserProfile>>()
     /** A code and a flag; code 17 means the phone number is disabled. */
     val progressState = MutableLiveData<Pair<Int, Boolean>>()
     /** Result of preparing an attachment for a message. */

@@ -3,7 +3,7 @@ package com.renlenix.ui.viewmodels
 import app.attachments.AttachmentList
 import com.renlenix.desktop.comms.base.SerializableModel
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
-import com.renlenix.ui.activities.audio.ControlBoxMessageView
+import com.renlenix.ui.activities.audio.AudioRecordPanel
 import com.renlenix.utils.TextNormalizer
 
 suspend fun ChatV2ViewModel.sendMessageWorker(
@@ -24,7 +24,7 @@ suspend fun ChatV2ViewModel.sendMessageWorker(
     {
         AttachmentList.defaultText(attachments)
     }
-    val taggedUsers = ControlBoxMessageView
+    val taggedUsers = AudioRecordPanel
         .getMentionedUsers()
     val taggedUsersMap = HashMap<String, String>()
     val taggedUserList = mutableListOf<String>()

@@ -876,6 +876,13 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
     /**
      * Maps user id to display text. Several mentions of the same user collapse into one entry.
      */
+    /**
+     * The mentions of the message being written: the span's start maps to the user id and name.
+     */
+    public static HashMap<String, Pair<String, String>> getMentionedUsers() {
+        return mentionMap;
+    }
+
     public static HashMap<String, String> getMentionTextMap() {
         HashMap<String, String> mentionTextMap = new HashMap<>();
         for (Map.Entry<String, Pair<String, String>> entry : mentionMap.entrySet()) {
