@@ -6973,7 +6973,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	// reported, and entries with null data are skipped. Users and groups go out in one call.
 	public void syncCacheToSession() {
 		
-		Map<String, UserCacheData> mapContact = database.getUserCache();
+		Map<String, UserCacheData> mapContact = database.getUserCache().getUserMap();
 		Map<String, GroupCacheData> mapGSSync = database.getGroupCache();
 
 		Set<String> keySetUsers = mapContact.keySet();

@@ -34,12 +34,16 @@ public class ChatDatabase {
         return contactGroupCache;
     }
 
-    public Map<String, UserCacheData> getUserCache() {
-        return contactGroupCache.getUserMap();
+    public ContactGroupCache getUserCache() {
+        return contactGroupCache;
     }
 
     public Map<String, GroupCacheData> getGroupCache() {
         return contactGroupCache.getGroupMap();
+    }
+
+    public GroupCacheData getGroupCache(String groupSbCode) {
+        return getGroupCacheData(groupSbCode);
     }
 
     public GroupCacheData getGroupCacheData(String groupSbCode) {
