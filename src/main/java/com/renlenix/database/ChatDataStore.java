@@ -6410,7 +6410,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			switch (taskProgressData.state) {
 
 			case FinishedOk: {
-				String messageId = taskProgressData.uniqueId;
+				String messageId = taskProgressData.dbKey;
 				Logger2.debug("FinishedOk messageUniqueId: " + messageId);
 				
 				boolean resetResult = database.resetAttachStatusByUniqueId(messageId);
@@ -6421,7 +6421,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				break;
 			}
 			case FileSent: {
-				database.updateAttachmentSendStatus(taskProgressData.uniqueId, 1);
+				database.updateAttachmentSendStatus(taskProgressData.dbKey, 1);
 				break;
 			}
 			
@@ -7078,8 +7078,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					event.setUserInfoValue("attachmentsSent", true);
 					final TaskProgressData progress = new TaskProgressData(
 							messageUid,
-							TaskProgressData.Result.FinishedOk,
-							TaskProgressData.Source.UserToUserEvent,
+							TaskProgressData.State.FinishedOk,
+							TaskProgressData.Type.UserToUserEvent,
 							event,
 							baseEvent
 					);

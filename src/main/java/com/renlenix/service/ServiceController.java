@@ -703,16 +703,16 @@ public class ServiceController implements ServiceClient {
 			try {
 				observerHolder.getObserver().onTaskProgress(taskDataModel);
 			} catch (RemoteException e) {
-				Logger2.error("Remote exception while processing databaseKey: " + taskDataModel.databaseKey + ", type: " +
+				Logger2.error("Remote exception while processing databaseKey: " + taskDataModel.dbKey + ", type: " +
 						taskDataModel.type.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger2.error("Unknown exception while processing databaseKey: " + taskDataModel.databaseKey + ", type: " +
+				Logger2.error("Unknown exception while processing databaseKey: " + taskDataModel.dbKey + ", type: " +
 						taskDataModel.type.toString());
 			}
 		} else {
 			Logger2.warn("null observer while processing databaseKey: " +
-					taskDataModel.databaseKey + ", type: " + taskDataModel.type.toString());
+					taskDataModel.dbKey + ", type: " + taskDataModel.type.toString());
 		}
 	}
 
