@@ -7078,8 +7078,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					event.setUserInfoValue("attachmentsSent", true);
 					final TaskProgressData progress = new TaskProgressData(
 							messageUid,
-							TaskProgressData.Result.FinishedOk,
-							TaskProgressData.Source.UserToUserEvent,
+							TaskProgressData.State.FinishedOk,
+							TaskProgressData.Type.UserToUserEvent,
 							event,
 							baseEvent
 					);

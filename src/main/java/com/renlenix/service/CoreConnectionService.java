@@ -2141,7 +2141,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
       // File progress updates are neither logged nor stored; only the handler sees them.
       if (event.state != TaskProgressData.State.FileProgress) {
         Logger2.d("taskProgress state: " + event.state.toString() +
-               ", type: " + event.type.toString() + ", dbKey: " + event.dbKey);
+               ", type: " + event.type.toString() + ", dbKey: " + event.databaseKey);
       }
 
       switch (event.state) {
@@ -2174,7 +2174,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 null);
 
         // The message id becomes the progress key, and the database never sees this update.
-        event_.dbKey = String.valueOf(event.getMessageId());
+        event_.databaseKey = String.valueOf(event.getMessageId());
         event_.progress = event.getProgress();
 
         // Broadcast this only to the UI and not the database

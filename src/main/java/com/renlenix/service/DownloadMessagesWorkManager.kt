@@ -204,7 +204,7 @@ class DownloadMessagesWorkManager(
     // Function to be executed in the work
     override suspend fun doWork(): Result {
         // Returns once the first page has been requested. Later pages and the following
-        // conversations are driven by processEventResponse on scope, after this result has been
+        // conversations are driven by onResponse on scope, after this result has been
         // reported.
         return withContext(Dispatchers.IO) {
             try {
@@ -217,7 +217,7 @@ class DownloadMessagesWorkManager(
         }
     }
 
-    override fun processEventResponse(eventBackendNew: BaseEvent) {
+    override fun onResponse(eventBackendNew: BaseEvent) {
         scope.launch {
             when (eventBackendNew.eventType) {
                 // Page of conversation messages received

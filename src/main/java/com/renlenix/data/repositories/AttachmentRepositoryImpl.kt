@@ -54,7 +54,7 @@ class AttachmentRepositoryImpl @Inject constructor(
     }
 
     class AttachmentCallback(private val callback: ResultCallback, private val chatId: Int) : BackendListener {
-        override fun onEvent(event: BaseEvent?) {}
+        override fun onResponse(event: BaseEvent?) {}
 
         override fun onApiEvent(apiEvent: BaseEvent) {
             // upload attachments list response
@@ -71,7 +71,7 @@ class AttachmentRepositoryImpl @Inject constructor(
             }
         }
 
-        override fun onFailure(
+        override fun onRequestFailed(
             type: EventCodes.EventType?,
             status: Int,
             event: EventWithRequest?

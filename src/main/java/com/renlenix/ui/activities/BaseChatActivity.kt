@@ -4,24 +4,20 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import com.renlenix.base.BaseActivity
 import com.renlenix.data.common.EventCodes.EventType
 
 /**
  * Base of the chat screen: builds the content through [onCreateContent], receives the service's
  * notifications through [onProcessNotification] and shows the screen's messages and progress.
  */
-abstract class BaseChatActivity : AppCompatActivity() {
+abstract class BaseChatActivity : BaseActivity() {
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        onCreateContent(savedInstanceState)
-    }
-
-    abstract fun onCreateContent(bundle: Bundle?)
+    /** Run by [BaseActivity.onCreate] among its creation hooks. */
+    abstract override fun onCreateContent(bundle: Bundle?)
 
     /** A notification of the service: its type, the event it came from and its values. */
     open fun onProcessNotification(notificationType: EventType, id: Int, list: List<String>?) {}
@@ -36,7 +32,7 @@ abstract class BaseChatActivity : AppCompatActivity() {
 
     fun showMessage(resId: Int) = showMessage(getString(resId))
 
-    fun showMessage(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+    override fun showMessage(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 
     /** A dialog with [text] and an OK button; [cancelable] lets a tap outside close it. */
     fun showMessage(text: String, cancelable: Boolean) {
@@ -58,7 +54,7 @@ abstract class BaseChatActivity : AppCompatActivity() {
         }
     }
 
-    fun hideProgressDialog() {
+    override fun hideProgressDialog() {
         progressDialog?.dismiss()
         progressDialog = null
     }

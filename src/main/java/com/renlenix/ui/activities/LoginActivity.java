@@ -2180,7 +2180,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         }
 
         @Override
-        public void onErrorReceived(EventCodes.EventType eventType, int eventCode, EventWithRequest data) {
+        public void onRequestFailed(EventCodes.EventType eventType, int eventCode, EventWithRequest data) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2197,12 +2197,12 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         }
 
         @Override
-        public void onEventReceived(BaseEvent data) {
+        public void onApiEvent(BaseEvent data) {
 
         }
 
         @Override
-        public void onResponseReceived(final BaseEvent data) {
+        public void onResponse(final BaseEvent data) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2234,7 +2234,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
         @Override
         protected Void doInBackground(Void... params) {
-            // A blocking request. Results reach the UI through onEventReceived, not onPostExecute,
+            // A blocking request. Results reach the UI through onApiEvent, not onPostExecute,
             // which does nothing.
             sendResetRequest(email);
             return null;
@@ -2300,7 +2300,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                 BaseEvent baseEvent = parser.parseEvent(jsonBuffer);
                 // Only a parsed event is forwarded.
                 if (baseEvent != null) {
-                    onEventReceived(baseEvent);
+                    onApiEvent(baseEvent);
                 }
 
             } catch (Exception e) {
@@ -2310,7 +2310,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
 
         @Override
-        public void onErrorReceived(EventCodes.EventType eventType, int eventCode, EventWithRequest data) {
+        public void onRequestFailed(EventCodes.EventType eventType, int eventCode, EventWithRequest data) {
             LoginActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2335,7 +2335,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         }
 
         @Override
-        public void onResponseReceived(final BaseEvent data) {
+        public void onResponse(final BaseEvent data) {
             LoginActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2356,7 +2356,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         }
 
         @Override
-        public void onEventReceived(BaseEvent data) {
+        public void onApiEvent(BaseEvent data) {
             LoginActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

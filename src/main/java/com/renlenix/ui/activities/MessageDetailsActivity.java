@@ -179,7 +179,7 @@ public class MessageDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onConnectionEvent(EventCodes.EventType event, int connectionId, EventWithRequest correspondingRequest) {
+        public void onRequestFailed(EventCodes.EventType event, int connectionId, EventWithRequest correspondingRequest) {
             // Only Offline on this connection id changes state; all other events are ignored.
             if (connectionId == 285212889) {
                 switch (event) {
@@ -226,7 +226,7 @@ public class MessageDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvent(BaseEvent event) {
+        public void onApiEvent(BaseEvent event) {
             // Legacy response shape; it feeds the same primary/secondary order as the success case
             // above.
             if (event.getEventType() == 285212890) {

@@ -852,7 +852,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onRequestError(EventCodes.EventType eventType, final int requestId,
+        public void onRequestFailed(EventCodes.EventType eventType, final int requestId,
                                    final EventWithRequest eventWithRequest) {
             if (this.activity == null) {
                 return;
@@ -923,7 +923,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onEvent(final BaseEvent baseEvent) {
+        public void onApiEvent(final BaseEvent baseEvent) {
             if (this.activity == null) {
                 return;
             }

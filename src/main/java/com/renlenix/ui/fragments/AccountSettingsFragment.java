@@ -132,7 +132,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
 
 
     @Override
-    public void onTaskProgress(TaskProgressData data) {
+    public void onProgress(TaskProgressData data) {
 
     }
 
@@ -173,7 +173,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
     }
 
     @Override
-    public void onPasswordUpdateResult(final BaseEvent event)
+    public void onApiEvent(final BaseEvent event)
     {
         if (getActivity() == null) return; // Puede ser null uando la tarea de finaliza en segundo plano
 
@@ -202,7 +202,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
     }
 
     @Override
-    public void onEmailUpdateResult(final BaseEvent event)
+    public void onResponse(final BaseEvent event)
     {
         if (getActivity() == null) return; // Puede ser null uando la tarea de finaliza en segundo plano
 
