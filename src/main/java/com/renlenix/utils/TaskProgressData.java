@@ -4,75 +4,53 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.base.ConfigurableEvent;
 
 /**
- * The progress or outcome of one task (an upload, an event sent to a user), handed from the
- * service's connection to its database and, through ServiceEventObserver, to the screens.
- * uniqueId names the task's message; databaseKey is the key the progress is reported under.
+ * How far a background job has got: an upload's progress, a file sent, a message or profile
+ * picture finished. dbKey names the row the job belongs to (the message's unique id, or the
+ * message id of an upload). The service hands it to the screens through the observer; only the
+ * key, state, type and progress cross, the events stay in the service process.
  */
 public class TaskProgressData implements Parcelable {
 
     public enum State {
-        FinishedOk,
         FileProgress,
         FileSent,
-        FileSendFailed
+        FileSendFailed,
+        FinishedOk
     }
 
     public enum Type {
+        FileUpload,
         ProfilePicUpload,
         GSProfilePicUpload,
-        UserToGS,
         UserToUserEvent,
-        FileUpload
+        UserToGS
     }
 
-    public String uniqueId;
-    public String databaseKey;
+    public String dbKey;
     public State state;
     public Type type;
     public int progress;
+    private transient ConfigurableEvent event;
+    private transient BaseEvent baseEvent;
 
-    private final transient BaseEvent event;
-    private final transient BaseEvent request;
-
-    public TaskProgressData(String uniqueId, State state, Type type, BaseEvent event, BaseEvent request) {
-        this.uniqueId = uniqueId;
-        this.databaseKey = uniqueId;
+    public TaskProgressData(String dbKey, State state, Type type, ConfigurableEvent event, BaseEvent baseEvent) {
+        this.dbKey = dbKey;
         this.state = state;
         this.type = type;
         this.event = event;
-        this.request = request;
+        this.baseEvent = baseEvent;
     }
 
-    /** The event the task sent or received; only within the process that made it. */
-    public BaseEvent getEvent() {
+    /** The request the job was started for. */
+    public ConfigurableEvent getEvent() {
         return event;
     }
 
-    public BaseEvent getRequest() {
-        return request;
-    }
-
-    protected TaskProgressData(Parcel in) {
-        uniqueId = in.readString();
-        databaseKey = in.readString();
-        int s = in.readInt();
-        state = s < 0 ? null : State.values()[s];
-        int t = in.readInt();
-        type = t < 0 ? null : Type.values()[t];
-        progress = in.readInt();
-        event = null;
-        request = null;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(uniqueId);
-        dest.writeString(databaseKey);
-        dest.writeInt(state == null ? -1 : state.ordinal());
-        dest.writeInt(type == null ? -1 : type.ordinal());
-        dest.writeInt(progress);
+    public BaseEvent getBaseEvent() {
+        return baseEvent;
     }
 
     @Override
@@ -80,10 +58,24 @@ public class TaskProgressData implements Parcelable {
         return 0;
     }
 
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(dbKey);
+        dest.writeString(state == null ? null : state.name());
+        dest.writeString(type == null ? null : type.name());
+        dest.writeInt(progress);
+    }
+
     public static final Creator<TaskProgressData> CREATOR = new Creator<TaskProgressData>() {
         @Override
         public TaskProgressData createFromParcel(Parcel in) {
-            return new TaskProgressData(in);
+            String dbKey = in.readString();
+            String state = in.readString();
+            String type = in.readString();
+            TaskProgressData data = new TaskProgressData(dbKey, state == null ? null : State.valueOf(state),
+                    type == null ? null : Type.valueOf(type), null, null);
+            data.progress = in.readInt();
+            return data;
         }
 
         @Override
@@ -91,9 +83,4 @@ public class TaskProgressData implements Parcelable {
             return new TaskProgressData[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "TaskProgressData{" + uniqueId + ", " + state + ", " + type + ", " + progress + "}";
-    }
 }
