@@ -6410,7 +6410,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			switch (taskProgressData.state) {
 
 			case FinishedOk: {
-				String messageId = taskProgressData.uniqueId;
+				String messageId = taskProgressData.dbKey;
 				Logger2.debug("FinishedOk messageUniqueId: " + messageId);
 				
 				boolean resetResult = database.resetAttachStatusByUniqueId(messageId);
@@ -6421,7 +6421,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				break;
 			}
 			case FileSent: {
-				database.updateAttachmentSendStatus(taskProgressData.uniqueId, 1);
+				database.updateAttachmentSendStatus(taskProgressData.dbKey, 1);
 				break;
 			}
 			
@@ -6973,7 +6973,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	// reported, and entries with null data are skipped. Users and groups go out in one call.
 	public void syncCacheToSession() {
 		
-		Map<String, UserCacheData> mapContact = database.getUserCache();
+		Map<String, UserCacheData> mapContact = database.getUserCache().getUserMap();
 		Map<String, GroupCacheData> mapGSSync = database.getGroupCache();
 
 		Set<String> keySetUsers = mapContact.keySet();
@@ -7078,8 +7078,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					event.setUserInfoValue("attachmentsSent", true);
 					final TaskProgressData progress = new TaskProgressData(
 							messageUid,
-							TaskProgressData.Result.FinishedOk,
-							TaskProgressData.Source.UserToUserEvent,
+							TaskProgressData.State.FinishedOk,
+							TaskProgressData.Type.UserToUserEvent,
 							event,
 							baseEvent
 					);
