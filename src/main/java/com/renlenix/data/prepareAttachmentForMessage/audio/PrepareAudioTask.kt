@@ -68,7 +68,7 @@ class PrepareAudioTask @Inject constructor(
         attachments.add(record)
 
         val previews = AttachmentPreview.previewOfAttachments(attachments)
-        val meta = AttachmentCounts.metadataOf(attachments)
+        val meta = AttachmentCounts.serialize(attachments)
         val unique = StringUtils2.generateId()
         // The caption is " " when the user typed nothing, so this blank check replaces it with
         // default text derived from the attachments.

@@ -98,7 +98,7 @@ class PrepareFileTask @javax.inject.Inject constructor(
                     attachment.attachmentMetadata = preparedFile.fileMetadata
                     attachment
                 }
-            val metadata = AttachmentCounts.serializeAttachments(attachments)
+            val metadata = AttachmentCounts.serialize(attachments)
             val uniqueId = StringUtils2.newUniqueId()
 
             messageText = ChatActivityV2.buildAttachmentText(messageText, attachments)

@@ -61,7 +61,7 @@ class LocationAttachmentPreparer @javax.inject.Inject constructor() {
         // Always exactly one attachment, so attachmentSize ends up 1.
         val attachmentResults =
             mutableListOf(attachmentResult)
-        val metadata = AttachmentCounts.serializeAttachments(attachmentResults)
+        val metadata = AttachmentCounts.serialize(attachmentResults)
         // Unlike file attachments, preview data is computed here and set on the send data.
         val previewData =
             AttachmentPreview.previewOfAttachments(attachmentResults)

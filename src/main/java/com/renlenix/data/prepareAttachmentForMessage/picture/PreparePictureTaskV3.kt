@@ -72,7 +72,7 @@ class PreparePictureTaskV3 @Inject constructor(private val preparePictureForMess
             attachmentItems.add(attachment)
         }
 
-        val metadata = AttachmentCounts.buildMetadata(attachmentItems)
+        val metadata = AttachmentCounts.serialize(attachmentItems)
         val previewData = AttachmentPreview.previewOfAttachments(attachmentItems)
         val uniqueId = StringUtils2.generateUniqueId()
         var text = ChatActivityV2.Companion.buildCaption(caption, attachmentItems)

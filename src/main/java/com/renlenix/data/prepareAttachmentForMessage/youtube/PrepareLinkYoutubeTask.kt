@@ -68,7 +68,7 @@ class PrepareLinkYoutubeTask @Inject constructor() {
         linkAttachment.attachmentPreviewData = rawDataPreview.toJson()
         val listAttachments = arrayListOf<AttachmentRecord>()
         listAttachments.add(linkAttachment)
-        val metadata = AttachmentCounts.metadataOf(listAttachments)
+        val metadata = AttachmentCounts.serialize(listAttachments)
         val preview = AttachmentPreview.previewOfAttachments(listAttachments)
         val uniqueId = StringUtils2.generateId()
 
