@@ -108,6 +108,37 @@ public class ChatDatabase {
         }
     }
 
+    /**
+     * The state of the stored account from the profile row's status column (2: link from the
+     * stored credentials, 6: being set up, 7: needs activation, 8: client too old, 9: storage
+     * unreadable, 10: link before register); 0 when there is no profile row.
+     */
+    public int getStatus() {
+        Cursor cursor = queryBootstrapRow();
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(RenleNixContract.Profile.statusIndex) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public int getLoginState() {
+        return getStatus();
+    }
+
+    public boolean isSyncStateSix() {
+        return getStatus() == 6;
+    }
+
+    public void setProfileStatus(int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
     /** The settings row, in RenleNixContract.Settings2.projection order. */
     public Cursor queryBootstrapMeta() {
         return contentResolver.query(RenleNixContract.Settings2.contentUri,
