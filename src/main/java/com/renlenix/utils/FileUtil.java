@@ -3,6 +3,7 @@ package com.renlenix.utils;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.desktop.utils.StreamUtils;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,5 +32,16 @@ public class FileUtil {
      */
     public static String readRawResource(int resId) throws IOException {
         return readStream(RenleNixApplication.getAppContext().getResources().openRawResource(resId));
+    }
+
+    /**
+     * 0 for a missing file.
+     */
+    public static long getFileSize(String path) {
+        return new File(path).length();
+    }
+
+    public static String formatFileSize(long size) {
+        return SizeFormatter.formatBytes(size);
     }
 }
