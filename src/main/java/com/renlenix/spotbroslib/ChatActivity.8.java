@@ -44,7 +44,7 @@ import com.renlenix.utils.KeyboardObserver;
 import com.renlenix.utils.MimeIconUtils;
 import com.renlenix.utils.TypefaceUtils;
 import com.renlenix.views.AttachmentMenuView;
-import com.renlenix.views.SimpleSearchView;
+import com.renlenix.ui.views.SimpleSearchView;
 
 import app.core.data.chat.message.content.LocationMessage;
 import app.core.listeners.ChatEventListener;

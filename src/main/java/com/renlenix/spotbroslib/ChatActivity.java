@@ -57,7 +57,7 @@ import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.StringUtils;
 import com.renlenix.views.ApplicationChatButton;
 import com.renlenix.views.ChatPanel;
-import com.renlenix.views.SimpleSearchView;
+import com.renlenix.ui.views.SimpleSearchView;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.m_2;
 import com.yanzhenjie.album.api.widget.Widget;

@@ -31,7 +31,7 @@ import com.renlenix.base.ErrorReporter;
 import com.renlenix.base.ImageCache;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.ViewUtils;
-import com.renlenix.views.SimpleSearchView;
+import com.renlenix.ui.views.SimpleSearchView;
 import com.renlenix.views.SongItemView;
 
 import lib.messaging.events.NetworkState.TaskCallbackItem;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.ActionBar;
 import com.renlenix.base.BaseActivity;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.fragments.SearchResultsFragment;
-import com.renlenix.views.SimpleSearchView;
+import com.renlenix.ui.views.SimpleSearchView;
 
 import lib.core.net.NetworkState;
 

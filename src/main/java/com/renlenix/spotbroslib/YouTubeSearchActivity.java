@@ -30,7 +30,7 @@ import com.renlenix.utils.FileUtil;
 import com.renlenix.utils.cache.MemoryCache;
 import com.renlenix.utils.youtube.YouTubeSearchResult;
 import com.renlenix.utils.youtube.YoutubeUtils;
-import com.renlenix.views.SimpleSearchView;
+import com.renlenix.ui.views.SimpleSearchView;
 import com.renlenix.views.items.VideoItemView;
 
 import lib.common.events.callbacks.TaskCallbackItem;

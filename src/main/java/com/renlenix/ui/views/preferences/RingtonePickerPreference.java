@@ -1,4 +1,4 @@
-package com.renlenix.views.preferences;
+package com.renlenix.ui.views.preferences;
 
 import android.content.Context;
 import android.net.Uri;

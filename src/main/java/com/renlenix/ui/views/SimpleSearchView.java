@@ -1,4 +1,4 @@
-package com.renlenix.views;
+package com.renlenix.ui.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
