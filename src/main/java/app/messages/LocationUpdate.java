@@ -54,7 +54,7 @@ public class LocationUpdate extends SerializableModel {
 
         profilePicUrl = buffer.getStringOrDefault("ppic_url", null);
         email = buffer.getStringOrDefault("email", null);
-        expiry = buffer.optLong("expiry", 0L);
+        expiry = buffer.getLongOrDefault("expiry", 0L);
         // Kept as received; isReachable treats anything other than "ON", including null, as false.
         reachable = buffer.getStringOrDefault("reachable", null);
         battery = buffer.getStringOrDefault("battery_level", null);

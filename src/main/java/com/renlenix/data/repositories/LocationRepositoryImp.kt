@@ -10,9 +10,12 @@ import com.renlenix.data.modelData.finalEntities.toGetUserLLTrace
 import com.renlenix.data.modelData.finalEntities.toMarkerLocations
 import com.renlenix.data.modelData.finalEntities.toUserShareLocations
 import app.error.ErrorData
+import com.renlenix.data.modelData.backendData.locationData.AddLaceMarkerData
+import com.renlenix.data.modelData.backendData.locationData.GeoFromAddressData
 import com.renlenix.data.modelData.backendData.locationData.GeoFromCoordinatesData
 import com.renlenix.data.modelData.backendData.locationData.GetTrackerLocationData
 import com.renlenix.data.modelData.backendData.locationData.GetUserLLTraceData
+import com.renlenix.data.modelData.backendData.locationData.GetUsersLLData
 import com.renlenix.data.modelData.backendData.locationData.GetUsersLLTraceData
 import com.renlenix.data.modelData.backendData.locationData.GiveAccessToLLData
 import com.renlenix.data.modelData.backendData.locationData.RemoveLaceMarkerData
@@ -26,9 +29,6 @@ import app.messages.ResultList
 import app.messages.SearchResponse
 import app.messages.TraceMessage
 import app.messages.TrackerLocation
-import responses.LocationResultsData
-import responses.LocationUpdate
-import responses.MarkersLocationData
 
 /**
  * Each operation forwards to the callback-based client and turns its success or error into one
@@ -311,32 +311,32 @@ class LocationRepositoryImp(
     }
 
     private fun onMarkersResponse(callback: ResultCallback, response: Any?) {
-        var result: MarkersLocationData? = null
+        var result: AddLaceMarkerData? = null
         // Any other response type delivers null to the callback.
         if (response is MarkersMessage) {
             val locations = response.markers.toMarkerLocations()
-            result = MarkersLocationData(locations)
+            result = AddLaceMarkerData(locations)
         }
         callback.onResult(result)
     }
 
     private fun onLookupError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(MarkersLocationData(null, errorData))
+        callback.onResult(AddLaceMarkerData(null, errorData))
     }
 
     private fun onResultsResponse(callback: ResultCallback, response: Any?) {
-        var result: LocationResultsData? = null
+        var result: GeoFromAddressData? = null
         if (response is ResultList) {
             val locations = response.results.toAddressLocations()
-            result = LocationResultsData(locations)
+            result = GeoFromAddressData(locations)
         }
         callback.onResult(result)
     }
 
     private fun onResultsError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(LocationResultsData(null, errorData))
+        callback.onResult(GeoFromAddressData(null, errorData))
     }
 
     private fun onAddressResponse(callback: ResultCallback, response: Any?) {
@@ -378,18 +378,18 @@ class LocationRepositoryImp(
     }
 
     private fun onRoutesResponse(callback: ResultCallback, response: Any?) {
-        var result: LocationUpdate? = null
+        var result: GetUsersLLData? = null
         // Results and markers are converted separately. A non-SearchResponse delivers null.
         if (response is SearchResponse) {
             val locations = response.results.toUserShareLocations()
-            result = LocationUpdate(locations, response.markers.toMarkerLocations())
+            result = GetUsersLLData(locations, response.markers.toMarkerLocations())
         }
         callback.onResult(result)
     }
 
     private fun onRoutesError(callback: ResultCallback, error: ErrorResponse) {
         val errorData = ErrorData().fromError(error)
-        callback.onResult(LocationUpdate(null, null, errorData))
+        callback.onResult(GetUsersLLData(null, null, errorData))
     }
 
     private fun onNearbyMarkersResponse(callback: ResultCallback, response: Any?) {

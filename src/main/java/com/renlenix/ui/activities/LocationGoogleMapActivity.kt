@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.renlenix.application.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
@@ -48,7 +48,7 @@ import com.google.gson.reflect.TypeToken
 import com.renlenix.application.PermissionUtils
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.ThemeUtils
-import com.renlenix.data.modelData.finalEntities.GeoAddress
+import com.renlenix.data.modelData.finalEntities.Address
 import com.renlenix.database.AppSettings
 import com.renlenix.service.LocationService
 import com.renlenix.spotbroslib.R
@@ -180,7 +180,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                 if (list.isNotEmpty()) {
                     currentLocation?.let {
                         val sorted =
-                            viewModel.sortAddresses(list, it) as MutableList<GeoAddress>
+                            viewModel.sortAddresses(list, it) as MutableList<Address>
                         addressAdapter =
                             AddressAdapter(sorted, this@LocationGoogleMapActivity)
                         binding.recyclerAddress.adapter = addressAdapter
@@ -190,7 +190,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                 // 🔹 عند تحديث العناوين، يعاد الفرز هنا
                 currentLocation?.let {
                     val sorted =
-                        viewModel.sortAddresses(list, it) as MutableList<GeoAddress>
+                        viewModel.sortAddresses(list, it) as MutableList<Address>
                     addressAdapter!!.replaceAddresses(sorted)
                 }
             }
@@ -264,11 +264,11 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
 
                     536871263 -> {
                         hideProgress()
-                        var addressList: MutableList<GeoAddress> = ArrayList()
+                        var addressList: MutableList<Address> = ArrayList()
                         val search = binding.txtSearch.text.toString()
                         // The list is replaced by a single entry holding the raw search text with
                         // 0.0 and 0.0 as coordinates, so the user still has a row to tap.
-                        addressList.add(GeoAddress(search, 0.0, 0.0, "", "", "-", "", ""))
+                        addressList.add(Address(search, 0.0, 0.0, "", "", "-", "", ""))
                         if (addressAdapter != null) {
                             addressAdapter!!.replaceAddresses(addressList)
                         } else {
@@ -1071,7 +1071,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
     /* ------------------------------------------------------------------- */
     /*  Address list listener                                              */
     /* ------------------------------------------------------------------- */
-    override fun onAddressClicked(address: GeoAddress) {
+    override fun onAddressClicked(address: Address) {
         addressAdapter?.clearAddresses() ///clear all addresses in adapter class
         setAddressListVisible(false) ///to make recyclerview gone
         val inputMethodManager =

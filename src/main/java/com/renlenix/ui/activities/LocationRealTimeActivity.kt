@@ -359,15 +359,15 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // limited to that range.
         if (isCustomRange) return
 
-        entities.coordinates.add(coordinate)
+        entities.listLatLng.add(coordinate)
         // Several sbcodes can share one exact coordinate; they are collected in one list per
         // coordinate.
-        if (entities.coordinateMap.containsKey(coordinate)) {
-            val existingList = entities.coordinateMap[coordinate]!!
+        if (entities.mapInfoCoordinate.containsKey(coordinate)) {
+            val existingList = entities.mapInfoCoordinate[coordinate]!!
             existingList.add(nowSbcode)
-            entities.coordinateMap[coordinate] = existingList
+            entities.mapInfoCoordinate[coordinate] = existingList
         } else {
-            entities.coordinateMap[coordinate] = mutableListOf(nowSbcode)
+            entities.mapInfoCoordinate[coordinate] = mutableListOf(nowSbcode)
         }
         // Drawing is posted to the UI thread, so this method may be called from any thread.
         runOnUiThread {
@@ -382,7 +382,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         }
 
         googleMap?.apply {
-            val measureList = info.coordinateMap[coordinate]
+            val measureList = info.mapInfoCoordinate[coordinate]
             val circleOptions = CircleOptions()
                 .center(coordinate)
                 .zIndex(2f)
@@ -393,7 +393,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
             val circle = addCircle(circleOptions)
             // The circle carries its measurement data only when this coordinate has entries in
-            // coordinateMap.
+            // mapInfoCoordinate.
             if (measureList != null) {
                 circle.tag = DataPointUserTrace(coordinate, measureList)
             }
@@ -559,12 +559,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
      */
     private fun removeStaleEntityMarkers(list: List<MarkerLocation>) {
         val markersToRemove = mutableListOf<String>()
-        // An entity marker survives only if some entry in the list has the same locationName; an
+        // An entity marker survives only if some entry in the list has the same name; an
         // empty list removes every entity marker.
         entityMarkers.keys.forEach { markerName ->
             val entityExists = list.stream()
                 .parallel()
-                .filter { it.locationName == markerName }
+                .filter { it.name == markerName }
                 .count() != 0L
             if (!entityExists) markersToRemove.add(markerName)
         }
@@ -582,7 +582,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         val keysToRemove = mutableListOf<String>()
         userMarkers.keys.forEach { key ->
             val userExists = users.stream().parallel().filter {
-                (it.usersetting?.participantId ?: it.sbcode) == key
+                it.user?.sbcode == key
             }.count() != 0L
 
             if (!userExists) keysToRemove.add(key)
@@ -598,7 +598,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     /**
-     * Nothing is added until the map is loaded and the icon is non-null; a locationName already
+     * Nothing is added until the map is loaded and the icon is non-null; a name already
      * present moves the existing marker instead of adding a duplicate.
      */
     private fun addEntityMarker(
@@ -606,21 +606,21 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     ) {
         if (isMapLoaded) {
             if (icon != null) {
-                if (entityMarkers.containsKey(rtc.locationName)) {
+                if (entityMarkers.containsKey(rtc.name)) {
                     runOnUiThread { moveEntityMarker(rtc, latLng) }
                 } else {
                     val marker = googleMap?.addMarker(
                         MarkerOptions().position(latLng).icon(icon).draggable(false).anchor(i, j)
                     )
                     marker?.tag = rtc
-                    entityMarkers[rtc.locationName!!] = marker
+                    entityMarkers[rtc.name!!] = marker
                 }
             }
         }
     }
 
     private fun moveEntityMarker(marker: MarkerLocation, latLng: LatLng) {
-        entityMarkers[marker.locationName]?.position = latLng
+        entityMarkers[marker.name]?.position = latLng
     }
 
     // Shows the distance to the current location and points the arrow at it while it is off screen
@@ -1167,10 +1167,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         map.isMyLocationEnabled = true
         map.uiSettings.isMyLocationButtonEnabled = false
         binding.myLocationButton.setVisibility(View.VISIBLE)
-        val savedMe = viewModel.getUserSession()
+        val savedMe = viewModel.userSession
         adapter?.findUserBySbcode(savedMe.getOwnSBCode())?.also { myUser ->
             currentUserSbcode?.also { removeSavedLocation(it) }
-            myUser.getUser()?.getSbcode()?.also {
+            myUser.user?.sbcode?.also {
                 userMarkers[it]?.remove()
                 // The code is removed from userMarkers as well, so later lookups by this sbcode
                 // find no marker.
@@ -1327,18 +1327,18 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val builder = AlertDialog.Builder(this@LocationRealTimeActivity, R.style.AlertDialogCornerRodious2)
             builder.setView(binding.root)
             val dialog = builder.create()
-            val isGpsTracker = item.getUser()?.getUserType() == "GPS_TRACKER"
+            val isGpsTracker = item.user?.userType == "GPS_TRACKER"
             var creatorMarker: CharSequence? = null
 
             removeMarker.alpha = 1.0f
             showUserToMap.visibility = View.GONE
             // A null reachable flag is treated as reachable here, so contact rows stay shown.
-            if(item.getReachableAlias() != null && !item.getReachableAlias()!!){
+            if(item.reachableAlias != null && !item.reachableAlias!!){
                 sendMessage.visibility = View.GONE
                 callUser.visibility = View.GONE
                 videoCallUser.visibility = View.GONE
             }else{
-                if(!AppContainer.getInstance().getController().canSendMessage(item.getIdentifierAlias())) {
+                if(!AppContainer.getInstance().getController().canSendMessage(item.identifierAlias)) {
                     sendMessage.visibility = View.GONE
                 }
             }
@@ -1346,7 +1346,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             // decided.
             if (isMarker) {
                 // Acciones para marcadores...
-                name.text = item.getIdentifierAlias()
+                name.text = item.identifierAlias
                 showUserToMap.visibility = View.GONE
                 sendMessage.visibility = View.GONE
                 callUser.visibility = View.GONE
@@ -1376,7 +1376,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 removeMarker.visibility = View.GONE
                 // Profile items must carry a user; a null user throws here after some rows are
                 // already hidden.
-                val profile = item.getUser()!!
+                val profile = item.user!!
                 name.text = "${profile.getName()} ${profile.getLastName()}"
                 //Trace action to otherUser
                 if (entitiesByKey.containsKey(profile.getSbcode())){
@@ -1419,7 +1419,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             // The dialog is shown before the address lookup, and a null latitude or longitude
             // throws after it is already on screen.
             dialog.show()
-            val latLng = LatLng(item.getLatitudeAlias()!!.toDouble(), item.getLongitudeAlias()!!.toDouble())
+            val latLng = LatLng(item.latitudeAlias!!.toDouble(), item.longitudeAlias!!.toDouble())
             viewModel.loadAddress(latLng, dialog, binding)
         }
     }
@@ -1457,7 +1457,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         view: View
     ) {
         // Acción para enviar mensaje
-        if (item.getReachableAlias()!=null && item.getReachableAlias()==true) item.getUser()?.getSbcode()?.also{code-> activity.sendMessageTo(code) }
+        if (item.reachableAlias!=null && item.reachableAlias==true) item.user?.sbcode?.also{code-> activity.sendMessageTo(code) }
         dialog.dismiss()
     }
 
@@ -1917,7 +1917,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
         stopCompassTracking()
 
-        val makiIcons = MapIconBuilder.getMakiIcons()
+        val makiIcons = MapIconBuilder.getIconIds()
 
         showSearchResults(viewModel.buildMarkerIcons(makiIcons))
 
@@ -2073,7 +2073,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 // skips parsing. Location updates are stopped only when this leaves no entries and
                 // the service is running.
                 AppSettings.shareTimeLocation = ""
-                if (LocationGoogleMapActivity.isMyServiceRunning(LocationService::class.java)) {
+                if (LocationGoogleMapActivity.isServiceRunning(LocationService::class.java)) {
                     LocationServiceHelper.stopLocationUpdates(this)
                 }
 
@@ -2270,9 +2270,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val boxIcon = rowView.findViewById<ImageView>(R.id.boxIconMarker)
             val tag = rowView.findViewById<TextView>(R.id.tagMarker)
 
-            val resId = MapIconBuilder.getMakiIconById(markerLocation.markerIdValue)
+            val resId = MapIconBuilder.getIconId(markerLocation.markerId)
             commerceIcon.setImageResource(resId)
-            tag.text = markerLocation.locationName
+            tag.text = markerLocation.name
 
             val layoutBitmap = renderViewToBitmap(background) ?: return@forEach
             // After renderViewToBitmap has laid out the view, background.width and height
@@ -2284,13 +2284,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val calculatedScale = computeIconScale(adjustedBitmap, boxIcon)
 
             val descriptor = BitmapDescriptorFactory.fromBitmap(adjustedBitmap)
-            // latitudeValue and longitudeValue must be non-null. A null throws here and stops
+            // latitude and longitude must be non-null. A null throws here and stops
             // the markers that are still left in the list.
             addEntityMarker(
                 markerLocation,
                 LatLng(
-                    markerLocation.latitudeValue!!.toDouble(),
-                    markerLocation.longitudeValue!!.toDouble()
+                    markerLocation.latitude!!.toDouble(),
+                    markerLocation.longitude!!.toDouble()
                 ),
                 descriptor,
                 calculatedScale,
@@ -2652,12 +2652,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             // Notifications for any context other than currentUserSbcode are dropped, so only the
             // locations shown in this screen change the map.
             if (data.context != currentUserSbcode) return
-            val userIsMe = viewModel.getCurrentUser().getSbcode() == data.user.sbcode
+            val userIsMe = viewModel.currentUser.sbcode == data.user.sbCode
             // Stopped sharing is signalled by both coordinates being exactly the string "0". A
             // value such as "0.0" does not match and goes to the update branch instead.
             if (data.latitude == "0" && data.longitude == "0") {
                 currentUserSbcode?.let { sbcode ->
-                    data.user?.sbcode?.let { sbcodeDel ->
+                    data.user?.sbCode?.let { sbcodeDel ->
                         runOnUiThread { removeMarkerBySbcode(this,sbcodeDel) }
                         // When our own position is still unknown, a lookup is requested first. The
                         // reload below may still receive null for currentLatLng2.
@@ -2682,21 +2682,21 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                         .formatExpiration("${data.expiry}", this, false, true)
                     runOnUiThread { showExpiryTime(validateExpiration)}
                     updateUserMarker(
-                        data.user?.sbcode!!,
+                        data.user?.sbCode!!,
                         data.latitude,
                         data.longitude,
                         data.user.userType!!
                     )
-                    appendUserPoint(data.user.sbcode, LatLng(data.latitude.toDouble(), data.longitude.toDouble()), data.timestamp!!)
+                    appendUserPoint(data.user.sbCode, LatLng(data.latitude.toDouble(), data.longitude.toDouble()), data.timestamp!!)
                 }
                 if (shareLocation != null) {
                     updateUserMarker(
-                        data.user?.sbcode!!,
+                        data.user?.sbCode!!,
                         shareLocation.latitudeAlias!!,
                         shareLocation.longitudeAlias!!,
                         data.user.userType!!
                     )
-                    appendUserPoint(data.user.sbcode, LatLng(data.latitude.toDouble(), data.longitude.toDouble()), data.timestamp)
+                    appendUserPoint(data.user.sbCode, LatLng(data.latitude.toDouble(), data.longitude.toDouble()), data.timestamp)
                 }
             }
         }
@@ -2975,19 +2975,19 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     hideProgress()
                     // An id already present is removed and passed to onUserRemoved before the new
                     // trace is stored, so each id keeps only its latest trace.
-                    entitiesByKey.containsKey(item.id).let{ exists ->
+                    entitiesByKey.containsKey(item.userSbcode).let{ exists ->
                         if (exists) {
-                            entitiesByKey.remove(item.id)
-                            removeMarkersForKey(item.id)
+                            entitiesByKey.remove(item.userSbcode)
+                            removeMarkersForKey(item.userSbcode)
                         }
                     }
-                    entitiesByKey[item.id] = item
+                    entitiesByKey[item.userSbcode] = item
 
                     // The trace is stored even when the trace map is absent. Only the drawing is
                     // skipped.
                     val mapTrace = googleMap
                     if (mapTrace != null) {
-                        val paths = getPathsForPoints(item.points)
+                        val paths = getPathsForPoints(item.listLatLng)
                         paths.forEachIndexed { index, pathPoints ->
                             val polyline = mapTrace.addPolyline(
                                 PolylineOptions()
@@ -2995,7 +2995,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                                     .width(20f)
                             )
                             polyline.isClickable = false
-                            polyline.tag = item.id
+                            polyline.tag = item.userSbcode
                             polylines.add(polyline)
 
                             // The colour follows the path index. With five paths the colours are
@@ -3008,7 +3008,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                         }
 
                         val circles =
-                            item.dataPoints.map { (point, value) ->
+                            item.mapInfoCoordinate.map { (point, value) ->
                                 mapTrace.addCircle(
                                     CircleOptions()
                                         .center(point)
@@ -3030,7 +3030,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                             }
                         // This replaces any circle list held for this id; the previous list is no
                         // longer kept here.
-                        circlesByCode[item.id] = circles.toMutableList()
+                        circlesByCode[item.userSbcode] = circles.toMutableList()
                     }
                 }
             }

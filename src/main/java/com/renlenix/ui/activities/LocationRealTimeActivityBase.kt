@@ -1,9 +1,13 @@
 package com.renlenix.ui.activities
 
-import androidx.appcompat.app.AppCompatActivity
+import com.renlenix.base.BaseActivity
 
 /**
- * Stands where Hilt's generated base of [LocationRealTimeActivity] would stand: this build runs no
- * Hilt processor, so the base the `@AndroidEntryPoint` class extends is written here.
+ * Stands where Hilt's generated base of [LocationRealTimeActivity] would: the activity is injected through its own
+ * method of the activity component.
  */
-abstract class LocationRealTimeActivityBase : AppCompatActivity()
+abstract class LocationRealTimeActivityBase : BaseActivity() {
+    override fun inject() {
+        injectOnce()?.injectLocationRealTimeActivity(this as LocationRealTimeActivity)
+    }
+}

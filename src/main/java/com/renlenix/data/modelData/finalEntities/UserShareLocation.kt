@@ -5,8 +5,8 @@ import app.messages.LocationUpdate
 /**
  * Produces one entry per update, in the same order; an empty list gives an empty list.
  */
-fun toUserShareLocations(list: List<LocationUpdate>): List<UserShareLocation>{
-    return list.map {
+fun List<LocationUpdate>.toUserShareLocations(): List<UserShareLocation>{
+    return map {
         // The fourth UserProfile argument is always null rather than a value from it.user, and
         // metersPointer is always "" rather than null.
         UserShareLocation(
@@ -16,27 +16,27 @@ fun toUserShareLocations(list: List<LocationUpdate>): List<UserShareLocation>{
             longitude = it.longitude,
             timestamp = it.timestamp,
             user = UserProfile(
-                it.user.userIdentifier,
+                it.user.sbCode,
                 it.user.name,
-                it.user.gender,
+                it.user.lastName,
                 null,
-                it.user.avatarUrl,
-                it.user.city,
-                it.user.country,
-                it.user.description,
+                it.user.about,
+                it.user.companyId,
+                it.user.companyName,
+                it.user.companyVisualId,
+                it.user.profilePicId,
                 it.user.status,
-                it.user.username,
-                it.user.phone,
-                it.user.nickname,
-                it.user.language,
+                it.user.profileHash,
+                it.user.phoneKey,
+                it.user.lastPhoneLogin,
                 it.user.email,
-                it.user.visibility,
-                it.user.birthDate
+                it.user.userType,
+                it.user.altKey
             ),
             profilePicURL = it.profilePicUrl,
             email = it.email,
             expiry = it.expiry,
-            reachable = it.reachable,
+            reachable = it.isReachable,
             battery = it.battery,
             metersPointer = "",
             altitude = it.altitude
@@ -62,4 +62,16 @@ data class UserShareLocation(
     var battery: String? = null,
     var metersPointer: String? = null,
     var altitude: String? = null
-)
+) {
+    // The names the list and map screens read the fields by.
+    var identifierAlias get() = identifier; set(value) { identifier = value }
+    var metersAlias get() = meters; set(value) { meters = value }
+    var latitudeAlias get() = latitude; set(value) { latitude = value }
+    var longitudeAlias get() = longitude; set(value) { longitude = value }
+    var expiryAlias get() = expiry; set(value) { expiry = value }
+    var reachableAlias get() = reachable; set(value) { reachable = value }
+    var batteryAlias get() = battery; set(value) { battery = value }
+    var metersPointerAlias get() = metersPointer; set(value) { metersPointer = value }
+    val profilePicURLAlias get() = profilePicURL
+    val emailAlias get() = email
+}

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.location
 
 import api.LocationApi
 import com.google.android.gms.maps.model.LatLng
-import locationData.AddLaceMarkerData
+import com.renlenix.data.modelData.backendData.locationData.AddLaceMarkerData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow

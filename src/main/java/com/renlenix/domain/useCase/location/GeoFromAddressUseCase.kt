@@ -1,7 +1,7 @@
 package com.renlenix.domain.useCase.location
 
 import api.LocationApi
-import locationData.GeoFromAddressData
+import com.renlenix.data.modelData.backendData.locationData.GeoFromAddressData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow

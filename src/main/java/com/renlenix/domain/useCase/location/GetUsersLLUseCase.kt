@@ -3,7 +3,7 @@ package com.renlenix.domain.useCase.location
 import api.LocationApi
 import callback.ResultCallback
 import com.google.android.gms.maps.model.LatLng
-import app.messages.LocationUpdate
+import com.renlenix.data.modelData.backendData.locationData.GetUsersLLData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ class GetUsersLLUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
 
-    suspend fun getUsersLL(userId: String, latLng: LatLng): Flow<LocationUpdate> = channelFlow {
+    suspend fun getUsersLL(userId: String, latLng: LatLng): Flow<GetUsersLLData> = channelFlow {
         repository.pinLocation(
             userId,
             latLng,
@@ -22,7 +22,7 @@ class GetUsersLLUseCase @Inject constructor(
                     // A null result is skipped, so the collector keeps waiting instead of failing.
                     // A non-null result of another type still throws.
                     result?.let {
-                        trySend(it as LocationUpdate)
+                        trySend(it as GetUsersLLData)
                     }
 
                 }
