@@ -274,9 +274,9 @@ class GeoUtils {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            binding.messageText.text = spannableString
+            binding.msg.text = spannableString
             // Without this movement method, the ClickableSpan gets no taps.
-            binding.messageText.movementMethod = LinkMovementMethod.getInstance()
+            binding.msg.movementMethod = LinkMovementMethod.getInstance()
 
             val alertDialog = AlertDialog.Builder(context, R.style.AlertDialogCornerRodious2)
                 .setView(binding.root)
@@ -285,27 +285,27 @@ class GeoUtils {
 
             alertDialog.show()
 
-            binding.fifteenMinBox.setOnClickListener {
+            binding.box15min.setOnClickListener {
                 listener.onDurationSelected(SharingDuration.FifteenMinutes)
                 alertDialog.dismiss()
             }
 
-            binding.oneHourBox.setOnClickListener {
+            binding.box1hr.setOnClickListener {
                 listener.onDurationSelected(SharingDuration.OneHour)
                 alertDialog.dismiss()
             }
 
-            binding.eightHourBox.setOnClickListener {
+            binding.box8hr.setOnClickListener {
                 listener.onDurationSelected(SharingDuration.EightHours)
                 alertDialog.dismiss()
             }
 
-            binding.twentyFourHourBox.setOnClickListener {
+            binding.box24hours.setOnClickListener {
                 listener.onDurationSelected(SharingDuration.TwentyFourHours)
                 alertDialog.dismiss()
             }
 
-            binding.cancelBox.setOnClickListener {
+            binding.cancel.setOnClickListener {
                 alertDialog.dismiss()
             }
         }

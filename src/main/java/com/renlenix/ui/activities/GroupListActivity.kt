@@ -210,7 +210,7 @@ class GroupListActivity : GroupListActivityBase(), GroupListAdapter.GroupActionL
             putExtra("ConfirmSelectPeopleFromOtherCompanies", false)
             // Groups without an sbcode are left out, so three groups with one null sbcode send two
             // codes.
-            val groups = adapter?.getGroups()
+            val groups = adapter?.groups
             val groupCodes = arrayListOf<String>()
             groups?.forEach { group->
                 group.sbcode?.let {
@@ -256,7 +256,7 @@ class GroupListActivity : GroupListActivityBase(), GroupListAdapter.GroupActionL
     }
 
     private fun showPermissionDeniedDialog(resultPair: Pair<InviteUsersToGroupData, Boolean>) {
-        val contacts = resultPair.first.errorContactsNotInvitedValue
+        val contacts = resultPair.first.errorContactsNotInvited
         if (contacts.isNotEmpty()) {
             // ArrayAdapter needs an array of CharSequence to list the names.
             val names = contacts.toTypedArray<CharSequence>()
@@ -270,7 +270,7 @@ class GroupListActivity : GroupListActivityBase(), GroupListAdapter.GroupActionL
             builder.setTitle(R.string.attention)
             builder.setMessage(getString(R.string.permission_denied_error_invite_tracker_to_groups))
             val contactList = dialogFailedMembers
-                .findViewById<ListView>(R.id.listView1)
+                .findViewById<ListView>(R.id.listView1)!!
             contactList.adapter = ArrayAdapter<CharSequence>(
                 this,
                 android.R.layout.simple_list_item_1,

@@ -61,7 +61,7 @@ import com.renlenix.utils.ActivityOrFragmentsUtils.Companion.BooleanListener
 import com.renlenix.utils.BitmapUtils
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.GeoUtils
-import com.renlenix.utils.GeoUtils.GeoHelper.SharingDuration
+import com.renlenix.utils.GeoUtils.Companion.SharingDuration
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.location.LocationServiceHelper
 import dagger.hilt.android.AndroidEntryPoint
@@ -215,7 +215,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             val code = sbCode ?: return@observe
             val dur = shareDurationMillis ?: return@observe
             // store the expiry time of the share for this code
-            val existing = AppSettings.shareTimeLocation
+            val existing = AppSettings.getShareTimeLocation()
             val gson = Gson()
             val mapType = object : TypeToken<HashMap<String, Long>>() {}.type
             val mapTime = if (existing.isNullOrEmpty())
@@ -226,7 +226,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             // reading of 10_000 plus a 15-minute share gives 910_000. Entries for other codes are
             // kept, and the entry for this code is overwritten.
             mapTime[code] = SystemClock.elapsedRealtime() + dur
-            AppSettings.shareTimeLocation = gson.toJson(mapTime)
+            AppSettings.setShareTimeLocation(gson.toJson(mapTime))
 
             // The location service is started only if it is not already running. The screen then
             // closes with the share result.
@@ -334,9 +334,9 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
     private fun createActionBarView(): View {
         val actionBarView =
             layoutInflater.inflate(R.layout.view_action_bar, null)
-        val actionBarTitle = actionBarView.findViewById<TextView>(R.id.title)
+        val actionBarTitle = actionBarView.findViewById<TextView>(R.id.title)!!
         actionBarTitle.text = getString(R.string.send_location_title)
-        val backButton = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val backButton = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         backButton.setImageDrawable(
             AppCompatResources.getDrawable(
                 this,
@@ -973,9 +973,9 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             BooleanListener {
             override fun onResult(result: Boolean) {
                 if (result) {
-                    GeoUtils.showShareLocationSheet(
+                    GeoUtils.showShareLocationDialog(
                         this@LocationGoogleMapActivity,
-                        object : GeoUtils.GeoHelper.OnSharingDurationListener {
+                        object : GeoUtils.Companion.SharingDurationListener {
                             override fun onDurationSelected(value: SharingDuration) {
                                 when (value) {
                                     // Any other duration starts nothing.
@@ -995,7 +995,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
 
     private fun startSharing(durationMillis: Int) {
         if (!ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
-            showNoNetworkDialog()
+            showNoConnectionDialog()
             return
         }
         showProgressDialog("", false)

@@ -178,7 +178,7 @@ class AddressAdapter(
 
     inner class AddressViewHolder(binding: ItemAddressLocationBinding) : RecyclerView.ViewHolder(binding.root) {
         val addressText: AppCompatTextView = binding.txtAddress
-        val addressBox: RelativeLayout = binding.boxAddress
+        val addressBox: RelativeLayout = binding.boxRoot
         val metersText: AppCompatTextView = binding.txtMeters
         val arrowImage: AppCompatImageView = binding.arrow
         val addressTextAlt: AppCompatTextView = binding.txtAddress

@@ -13,7 +13,7 @@ import com.renlenix.spotbroslib.databinding.ViewAddMarkerBinding
 import com.renlenix.utils.ImageLoader
 
 /**
- * The list is changed in place: selection lives in each marker's isSelected2 flag.
+ * The list is changed in place: selection lives in each marker's selected flag.
  */
 class MarkerListAdapter(
     private val listMarkers: MutableList<ImageMakeIconMarker>,
@@ -41,11 +41,11 @@ class MarkerListAdapter(
     private fun selectMarker(marker: ImageMakeIconMarker, position: Int) {
         if (selectedMarker != null) {
             val currentPosition = listMarkers.indexOf(selectedMarker)
-            listMarkers[currentPosition].isSelected2 = false
+            listMarkers[currentPosition].selected = false
             notifyItemChanged(currentPosition)
         }
         selectedMarker = marker
-        marker.isSelected2 = true
+        marker.selected = true
         notifyItemChanged(position)
     }
 
@@ -53,13 +53,13 @@ class MarkerListAdapter(
         val marker = listMarkers[position]
 
         // The image is set only when the resource id resolves to a drawable.
-        val means = AppCompatResources.getDrawable(context, marker.drawable2)
+        val means = AppCompatResources.getDrawable(context, marker.drawable)
         if (means != null) {
-            holder.picture.setImageResource(marker.drawable2)
+            holder.picture.setImageResource(marker.drawable)
         }
         // Both branches set a background, because recycled holders would otherwise keep the border
         // of an earlier row.
-        if (marker.isSelected2) {
+        if (marker.selected) {
             holder.box.background =
                 AppCompatResources.getDrawable(context, R.drawable.stroke_item_selected_add_marker)
         } else {

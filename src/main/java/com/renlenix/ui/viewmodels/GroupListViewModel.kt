@@ -26,17 +26,17 @@ class GroupListViewModel @Inject constructor(
     /**
      * First is the group code of the removed tracker; second is true on success.
      */
-    val removeTrackerResult = MutableLiveData<Pair<String?, Boolean>>()
-    val inviteTrackerResult = MutableLiveData<Pair<InviteUsersToGroupData, Boolean?>?>()
+    val removeTrackerResult = MutableLiveData<Pair<String, Boolean>>()
+    val inviteTrackerResult = MutableLiveData<Pair<InviteUsersToGroupData, Boolean>>()
 
     val error = MutableLiveData<RequestErrorApiEvent?>()
 
-    fun getApiRemoveTrackerFromSbcode(sbcodeTracker: String, sbcodeGroupDelete: String) {
+    fun removeTrackerFromGroup(sbcodeTracker: String, sbcodeGroupDelete: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 removeTrackerFromGroupUseCase.removeTrackerFromGroup(
-                    sbcodeTracker = sbcodeTracker,
-                    sbcodeGroupDelete = sbcodeGroupDelete
+                    sbcodeTracker,
+                    sbcodeGroupDelete
                 ).collect { data ->
                     data?.let {
                         // Null emissions are skipped by the let above, so nothing is posted for
@@ -44,15 +44,15 @@ class GroupListViewModel @Inject constructor(
                         if (it.isRemove) {
                             // The group code comes from the result, not from the sbcodeGroupDelete
                             // argument.
-                            removeTrackerResult.value = Pair(it.sbcodeGroup, true)
+                            removeTrackerResult.postValue(Pair(it.sbcodeGroup, true))
                         } else {
                             // Assumes errorData is set whenever isRemove is false; if it is null,
                             // the !! throws instead of posting an error.
-                            error.value = RequestErrorApiEvent(
-                                it.errorData!!.code,
-                                it.errorData.message ?: "",
-                                it.errorData.payload
-                            )
+                            error.postValue(RequestErrorApiEvent(
+                                it.errorData!!.codeValue,
+                                it.errorData.messageText ?: "",
+                                it.errorData.payloadData
+                            ))
                         }
                     }
                 }
@@ -60,7 +60,7 @@ class GroupListViewModel @Inject constructor(
         }
     }
 
-    fun getApiTrackerAgenda(sbcode: String) {
+    fun loadTrackerAgenda(sbcode: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 getTrackerAgendaUseCase.getTrackerAgenda(sbcode).collect { data ->
@@ -68,15 +68,15 @@ class GroupListViewModel @Inject constructor(
                         // An error takes precedence, so groups sent with an error are never
                         // posted.
                         if (it.errorData != null) {
-                            error.value = RequestErrorApiEvent(
-                                it.errorData.code,
-                                it.errorData.message ?: "",
-                                it.errorData.payload
-                            )
+                            error.postValue(RequestErrorApiEvent(
+                                it.errorData.codeValue,
+                                it.errorData.messageText ?: "",
+                                it.errorData.payloadData
+                            ))
                         } else {
                             // Null groups become an empty list, so observers always receive a
                             // list.
-                            agendaTrackers.value = it.groups ?: emptyList()
+                            agendaTrackers.postValue(it.groups ?: emptyList())
                         }
                     }
                 }
@@ -88,14 +88,13 @@ class GroupListViewModel @Inject constructor(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 inviteTrackerFromGroupUseCase.inviteTrackerFromGroup(
-                    sbcode = sbcode,
-                    listGroups = listGroups
+                    sbcode,
+                    listGroups
                 ).collect { data ->
                     data?.let {
                         // The flag is always true here; failures are never posted to error by this
                         // method.
-                        inviteTrackerResult.value =
-                            Pair(it, true)
+                        inviteTrackerResult.postValue(Pair(it, true))
                     }
                 }
             }
