@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.renlenix.application.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
@@ -48,7 +48,7 @@ import com.google.gson.reflect.TypeToken
 import com.renlenix.application.PermissionUtils
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.ThemeUtils
-import com.renlenix.data.modelData.finalEntities.GeoAddress
+import com.renlenix.data.modelData.finalEntities.Address
 import com.renlenix.database.AppSettings
 import com.renlenix.service.LocationService
 import com.renlenix.spotbroslib.R
@@ -61,7 +61,7 @@ import com.renlenix.utils.ActivityOrFragmentsUtils.Companion.BooleanListener
 import com.renlenix.utils.BitmapUtils
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.GeoUtils
-import com.renlenix.utils.GeoUtils.GeoHelper.SharingDuration
+import com.renlenix.utils.GeoUtils.Companion.SharingDuration
 import com.renlenix.utils.MapIconBuilder
 import com.renlenix.utils.location.LocationServiceHelper
 import dagger.hilt.android.AndroidEntryPoint
@@ -180,7 +180,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                 if (list.isNotEmpty()) {
                     currentLocation?.let {
                         val sorted =
-                            viewModel.sortAddresses(list, it) as MutableList<GeoAddress>
+                            viewModel.sortAddresses(list, it) as MutableList<Address>
                         addressAdapter =
                             AddressAdapter(sorted, this@LocationGoogleMapActivity)
                         binding.recyclerAddress.adapter = addressAdapter
@@ -190,7 +190,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                 // 🔹 عند تحديث العناوين، يعاد الفرز هنا
                 currentLocation?.let {
                     val sorted =
-                        viewModel.sortAddresses(list, it) as MutableList<GeoAddress>
+                        viewModel.sortAddresses(list, it) as MutableList<Address>
                     addressAdapter!!.replaceAddresses(sorted)
                 }
             }
@@ -215,7 +215,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             val code = sbCode ?: return@observe
             val dur = shareDurationMillis ?: return@observe
             // store the expiry time of the share for this code
-            val existing = AppSettings.shareTimeLocation
+            val existing = AppSettings.getShareTimeLocation()
             val gson = Gson()
             val mapType = object : TypeToken<HashMap<String, Long>>() {}.type
             val mapTime = if (existing.isNullOrEmpty())
@@ -226,7 +226,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             // reading of 10_000 plus a 15-minute share gives 910_000. Entries for other codes are
             // kept, and the entry for this code is overwritten.
             mapTime[code] = SystemClock.elapsedRealtime() + dur
-            AppSettings.shareTimeLocation = gson.toJson(mapTime)
+            AppSettings.setShareTimeLocation(gson.toJson(mapTime))
 
             // The location service is started only if it is not already running. The screen then
             // closes with the share result.
@@ -264,11 +264,11 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
 
                     536871263 -> {
                         hideProgress()
-                        var addressList: MutableList<GeoAddress> = ArrayList()
+                        var addressList: MutableList<Address> = ArrayList()
                         val search = binding.txtSearch.text.toString()
                         // The list is replaced by a single entry holding the raw search text with
                         // 0.0 and 0.0 as coordinates, so the user still has a row to tap.
-                        addressList.add(GeoAddress(search, 0.0, 0.0, "", "", "-", "", ""))
+                        addressList.add(Address(search, 0.0, 0.0, "", "", "-", "", ""))
                         if (addressAdapter != null) {
                             addressAdapter!!.replaceAddresses(addressList)
                         } else {
@@ -334,9 +334,9 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
     private fun createActionBarView(): View {
         val actionBarView =
             layoutInflater.inflate(R.layout.view_action_bar, null)
-        val actionBarTitle = actionBarView.findViewById<TextView>(R.id.title)
+        val actionBarTitle = actionBarView.findViewById<TextView>(R.id.title)!!
         actionBarTitle.text = getString(R.string.send_location_title)
-        val backButton = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val backButton = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         backButton.setImageDrawable(
             AppCompatResources.getDrawable(
                 this,
@@ -973,9 +973,9 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             BooleanListener {
             override fun onResult(result: Boolean) {
                 if (result) {
-                    GeoUtils.showShareLocationSheet(
+                    GeoUtils.showShareLocationDialog(
                         this@LocationGoogleMapActivity,
-                        object : GeoUtils.GeoHelper.OnSharingDurationListener {
+                        object : GeoUtils.Companion.SharingDurationListener {
                             override fun onDurationSelected(value: SharingDuration) {
                                 when (value) {
                                     // Any other duration starts nothing.
@@ -995,7 +995,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
 
     private fun startSharing(durationMillis: Int) {
         if (!ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
-            showNoNetworkDialog()
+            showNoConnectionDialog()
             return
         }
         showProgressDialog("", false)
@@ -1071,7 +1071,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
     /* ------------------------------------------------------------------- */
     /*  Address list listener                                              */
     /* ------------------------------------------------------------------- */
-    override fun onAddressClicked(address: GeoAddress) {
+    override fun onAddressClicked(address: Address) {
         addressAdapter?.clearAddresses() ///clear all addresses in adapter class
         setAddressListVisible(false) ///to make recyclerview gone
         val inputMethodManager =
