@@ -327,12 +327,12 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
 
         if (actionBar != null) {
 
-            actionBar.V(customView);
+            actionBar.setCustomView(customView);
 
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.d0(false);
-            actionBar.C0();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.show();
         }
 
         // The static label is written only on a fresh start or on the first load. After that,
@@ -1558,7 +1558,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         if(event!=null){
             int setStartGroupSecurityCode = event.getCodeValue();
             String errorMessage = event.getPayload();
-            String eventClass =event.getRequestEvent();
+            String eventClass = String.valueOf(event.getRequestEvent());
             // A code of -1 means there is nothing to report, so the event is dropped before any
             // dialog.
             if (setStartGroupSecurityCode==-1){
