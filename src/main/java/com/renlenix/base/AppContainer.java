@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.common.eventbus.EventBus;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.database.ChatDatabase;
-import com.renlenix.database.UserSession;
 import com.renlenix.utils.UserSettings;
 import com.renlenix.utils.Logger2;
 
@@ -21,7 +20,7 @@ public class AppContainer {
     private final EventBus eventBus = new EventBus();
     private final ClientState clientState;
     private ChatDatabase database;
-    private UserSession session;
+    private ServiceSession session;
     private UserSettings userSettings;
 
     private AppContainer(Context context) {
@@ -62,9 +61,12 @@ public class AppContainer {
         return database;
     }
 
-    public synchronized UserSession getSession() {
+    /**
+     * The account's session in the service: log in, log out, API version.
+     */
+    public synchronized ServiceSession getSession() {
         if (session == null) {
-            session = new UserSession(clientState);
+            session = new ServiceSession(clientState);
         }
         return session;
     }

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import com.renlenix.application.RenleNixApplication
-import com.renlenix.base.AppContainer
 import com.renlenix.data.modelData.finalEntities.CloudDrive
 import com.renlenix.data.modelData.finalEntities.Conversation
 import com.renlenix.data.modelData.finalEntities.NotificationItem
@@ -97,7 +96,7 @@ class MainViewModel @Inject constructor(
     fun getRequestFinished(): LiveData<Boolean?> = requestFinished
 
     /** The signed-in user. */
-    fun getOwnUser(): UserSession = AppContainer.getInstance().getSession()
+    fun getOwnUser(): UserSession = UserSession.getInstance()
 
     /** The chats list's adapter, kept while the list is shown. */
     fun setAdapter(adapter: Any?) {
