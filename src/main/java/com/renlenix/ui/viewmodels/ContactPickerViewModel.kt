@@ -93,7 +93,7 @@ class ContactPickerViewModel @Inject constructor(
 
     fun isConnected(): Boolean = ActivityOrFragmentsUtils.hasNetworkConnection(RenleNixApplication.getAppContext())
 
-    private fun session(): UserSession = AppContainer.getInstance().session
+    private fun session(): UserSession = UserSession.getInstance()
 
     private fun agenda() = AgendaCacheRepository(AppContainer.getInstance().database.dataSource!!)
 

@@ -79,7 +79,7 @@ class ProfileViewModel @Inject constructor(
 
     fun getProfileSbCode(): String? = profileSbCode
 
-    fun getUserSession(): UserSession = AppContainer.getInstance().session
+    fun getUserSession(): UserSession = UserSession.getInstance()
 
     /**
      * From the local contacts and groups, before the profile loads: (kind, manager, member). The

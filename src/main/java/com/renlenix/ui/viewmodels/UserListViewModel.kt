@@ -91,7 +91,7 @@ class UserListViewModel @Inject constructor(
     /** True until the first list has arrived. */
     fun isFirstLoad(): Boolean = firstLoad
 
-    fun getUserSession(): UserSession = AppContainer.getInstance().session
+    fun getUserSession(): UserSession = UserSession.getInstance()
 
     fun getUserSettings(): UserSettings? = AppContainer.getInstance().userSettings()
 
