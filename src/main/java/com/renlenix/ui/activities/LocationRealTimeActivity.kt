@@ -42,6 +42,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -78,6 +80,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.database.AppSettings
+import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
 import com.renlenix.service.IxnoLinMeet.OngoingCallNotificationService
@@ -627,10 +630,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     private fun updateDirectionArrow(latLng: LatLng, list: List<LatLng>) {
         // Until a current location is known, the overlay is left untouched.
         currentLatLng2?.let { current ->
-            val distance = GeoUtils.formatDistance(GeoUtils.distanceBetween(latLng, current).toString())
+            val distance = GeoUtils.formatDistance(GeoUtils.distanceMeters(latLng, current).toString())
             binding.mapContent.directionOverlay.distanceValue.text = distance.first
             binding.mapContent.directionOverlay.distanceUnit.text = distance.second
-            val bearing = GeoUtils.bearingBetween(latLng, current)
+            val bearing = GeoUtils.bearing(latLng, current)
             // The bearing is taken relative to the camera bearing, so the arrow stays correct when
             // the map is rotated; a null map throws here.
             val angle = GeoUtils.normalizeAngle(bearing - googleMap?.cameraPosition?.bearing!!)
@@ -645,7 +648,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             binding.mapContent.directionOverlay.directionArrow.x = arrowPosition.first.toFloat()
             binding.mapContent.directionOverlay.directionArrow.y = arrowPosition.second.toFloat()
             // The arrow is visible only while the current location lies outside the given polygon.
-            if (!GeoUtils.isInsidePolygon(current, list)) {
+            if (!GeoUtils.isPointInRegion(current, list)) {
                 binding.mapContent.directionOverlay.directionArrow.visibility = View.VISIBLE
             } else {
                 binding.mapContent.directionOverlay.directionArrow.visibility = View.GONE
@@ -1355,7 +1358,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 activateTraces.visibility = View.GONE
                 disableTraces.visibility = View.GONE
                 if(marker.tag is MarkerLocation){
-                    creatorMarker =(marker.tag as MarkerLocation).getCreatorId()
+                    creatorMarker =(marker.tag as MarkerLocation).creator
                     // The creator row stays visible only when the marker's tag is a MarkerLocation
                     // with a non-empty creator id.
                     if (creatorMarker.isNullOrEmpty()){
@@ -1377,9 +1380,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 // Profile items must carry a user; a null user throws here after some rows are
                 // already hidden.
                 val profile = item.user!!
-                name.text = "${profile.getName()} ${profile.getLastName()}"
+                name.text = "${profile.name} ${profile.lastName}"
                 //Trace action to otherUser
-                if (entitiesByKey.containsKey(profile.getSbcode())){
+                if (entitiesByKey.containsKey(profile.sbcode)){
                     activateTraces.visibility = View.GONE
                 }else{
                     disableTraces.visibility = View.GONE
@@ -1528,7 +1531,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // highlight, a white box and the primary color; the other gets 0 alpha, the filter
         // background and the info color.
         if (type == Options.TargetType.ForMe) {
-            adapter?.setTypeFilter(Options.TargetType.ForMe)
+            adapter?.typeFilter = Options.TargetType.ForMe
             viewModel.setFilterTarget(Options.TargetType.ForMe)
             binding.bottomSheet.forMeHighlight.alpha = 0.08f
             binding.bottomSheet.forPointerHighlight.alpha = 0f
@@ -1545,7 +1548,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 .tint2()
             iconBuilder3.applyToImageView(binding.bottomSheet.forPointerIcon)
         } else {
-            adapter?.setTypeFilter(Options.TargetType.ForPointer)
+            adapter?.typeFilter = Options.TargetType.ForPointer
             viewModel.setFilterTarget(Options.TargetType.ForPointer)
             binding.bottomSheet.forMeHighlight.alpha = 0f
             binding.bottomSheet.forPointerHighlight.alpha = 0.08f
@@ -1933,13 +1936,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
         dialog.show()
 
-        dialogBinding.nameMarkerEditText.addTextChangedListener(EmptyTextWatcher(dialogBinding,this))
+        dialogBinding.editTextNameMarker.addTextChangedListener(EmptyTextWatcher(dialogBinding,this))
 
-        dialogBinding.cancelText.setOnClickListener {
+        dialogBinding.txtCancel.setOnClickListener {
             dialog.dismiss()
         }
 
-        dialogBinding.continueText.setOnClickListener {
+        dialogBinding.txtContinueAddMarker.setOnClickListener {
 
             onContinueAddMarker(this, dialog, dialogBinding, it)
 
@@ -1990,7 +1993,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
                     this.viewModel.setReferenceLocation(center)
 
-                    this.adapter?.userLocation = center
+                    this.adapter?.setUserLocation(center)
 
                 }
 
@@ -2041,13 +2044,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     )
                 )
 
-            val selectedMarker = activity.searchResultsAdapter?.getSelectedMarker()
+            val selectedMarker = activity.searchResultsAdapter?.selectedMarker
 
             activity.showLoading("",false)
 
             dialog.dismiss()
 
-            activity.viewModel.addMapMarker(centerPoint,selectedMarker,activity.currentUserSbcode,dialogBinding.nameMarkerEditText.text.toString())
+            activity.viewModel.addMapMarker(centerPoint,selectedMarker,activity.currentUserSbcode,dialogBinding.editTextNameMarker.text.toString())
 
         }
 
@@ -2056,7 +2059,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     /** Removes a tracked share location from shared preferences and stops the background location service if no other locations remain. */
     private fun removeSavedLocation(key: String) {
 
-        val currentJson = AppSettings.shareTimeLocation
+        val currentJson = AppSettings.getShareTimeLocation()
         val gson = Gson()
         val prefs: MutableMap<String, Long>
 
@@ -2072,13 +2075,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 // An empty map is stored as an empty string rather than "{}", so the next call
                 // skips parsing. Location updates are stopped only when this leaves no entries and
                 // the service is running.
-                AppSettings.shareTimeLocation = ""
+                AppSettings.setShareTimeLocation("")
                 if (LocationGoogleMapActivity.isServiceRunning(LocationService::class.java)) {
                     LocationServiceHelper.stopLocationUpdates(this)
                 }
 
             }else {
-                AppSettings.shareTimeLocation = gson.toJson(prefs)
+                AppSettings.setShareTimeLocation(gson.toJson(prefs))
             }
 
         }
@@ -2152,7 +2155,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             refreshVisibleArea()
         }
 
-        adapter?.bearing = googleMap?.cameraPosition?.bearing
+        adapter?.setBearing(googleMap?.cameraPosition?.bearing)
 
     }
 
@@ -2421,7 +2424,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         }
 
         // bottomPadding keeps the area under the bottom sheet out of the visible region.
-        return GeoUtils.getVisibleLatLngs(k, parentWidth, parentHeight, bottomPadding)
+        return GeoUtils.getVisibleCorners(k, parentWidth, parentHeight, bottomPadding)
     }
 
     @SuppressLint("MissingPermission")
@@ -3123,7 +3126,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         val duration = selectedDuration ?: return
 
         // Stored as JSON: sbcode -> elapsed realtime at which sharing ends
-        val stored = AppSettings.getShareExpirations()
+        val stored = AppSettings.getShareTimeLocation()
         val gson = Gson()
         // A missing or empty setting starts a fresh map. Otherwise the stored map is kept and only
         // this sbcode's entry is replaced, so other users' expirations survive.
@@ -3133,12 +3136,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             // the same boot. For example, 1,000,000 ms since boot plus a duration of 3,600,000
             // stores 4,600,000.
             expirations[sbcode] = SystemClock.elapsedRealtime() + duration
-            AppSettings.setShareExpirations(gson.toJson(expirations))
+            AppSettings.setShareTimeLocation(gson.toJson(expirations))
         } else {
             val expirations: HashMap<String, Long> =
                 gson.fromJson(stored, object : TypeToken<HashMap<String, Long>>() {}.type)
             expirations[sbcode] = SystemClock.elapsedRealtime() + duration
-            AppSettings.setShareExpirations(gson.toJson(expirations))
+            AppSettings.setShareTimeLocation(gson.toJson(expirations))
         }
 
         // Starts the service only if it is not already running, so repeated shares reuse one
@@ -3347,5 +3350,66 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         intent.putExtra("sbcode", sbcode)
         intent.putExtra("chatType", "C")
         startActivity(intent)
+    }
+
+    /** Hands the loaded image to [onBitmapReady]; a failed load draws nothing. */
+    private class MarkerBitmapTarget(private val onBitmapReady: (Bitmap) -> Unit) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            onBitmapReady(resource)
+        }
+
+        override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
+        }
+    }
+
+    /**
+     * Puts a sharer's picture and name into the marker view, keeps the drawn view as the user's
+     * avatar and places the marker. The own marker is labelled with the signed-in user's name.
+     */
+    private class MarkerBitmapCallback(
+        private val profileImage: ImageView,
+        private val session: UserSession,
+        private val markerInfo: UserShareLocation,
+        private val nameMarker: TextView,
+        private val activity: LocationRealTimeActivity,
+        private val layout: RelativeLayout,
+        private val boxIconMarker: ImageView
+    ) : (Bitmap) -> Unit {
+        override fun invoke(bitmap: Bitmap) {
+            val user = markerInfo.user ?: return
+            val sbcode = user.sbcode ?: return
+            val latitude = markerInfo.latitude ?: return
+            val longitude = markerInfo.longitude ?: return
+            profileImage.setImageBitmap(bitmap)
+            nameMarker.text = if (sbcode == session.sbcode) session.displayName else user.name ?: ""
+            boxIconMarker.visibility = View.VISIBLE
+            activity.avatarCache[sbcode] = activity.renderViewToBitmap(layout)
+            activity.updateUserMarker(sbcode, latitude, longitude, user.userType ?: "")
+        }
+    }
+
+    /** True for the entry of the user [userId]. */
+    private class MarkerIdMatcher(private val userId: String?) : (UserShareLocation) -> Boolean {
+        override fun invoke(item: UserShareLocation): Boolean = userId != null && item.user?.sbcode == userId
+    }
+
+    /** The continue button of the new-marker dialog is usable only once the marker has a name. */
+    private class EmptyTextWatcher(
+        private val dialogBinding: ImagesMarkersConfirmAddMapBinding,
+        private val activity: LocationRealTimeActivity
+    ) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            val named = !s.isNullOrBlank()
+            dialogBinding.txtContinueAddMarker.alpha = if (named) 1f else 0.5f
+            dialogBinding.txtContinueAddMarker.setTextColor(
+                if (named) ThemeUtils.getColorPrimary(activity) else activity.getColor(R.color.primary_info_color)
+            )
+        }
     }
 }
