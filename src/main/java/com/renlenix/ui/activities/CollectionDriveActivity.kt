@@ -1131,7 +1131,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         } else {
             adapter?.searchFilter?.filter(query)
         }
-        b.rvFiles.M1(0)
+        b.rvFiles.smoothScrollToPosition(0)
     }
 
     private fun observeFiles() {
@@ -1263,9 +1263,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // call, so counters always show the current map size.
         if (supportActionBar != null) {
             supportActionBar.setCustomView(createView())
-            supportActionBar.m0(false)
-            supportActionBar.b0(true)
-            supportActionBar.C0()
+            supportActionBar.setDisplayHomeAsUpEnabled(false)
+            supportActionBar.setDisplayShowCustomEnabled(true)
+            supportActionBar.show()
         }
     }
 

@@ -3,8 +3,9 @@ package com.renlenix.ui.activities
 import com.renlenix.base.BaseActivity
 
 /**
- * Stands where Hilt's generated base of [LocationRealTimeActivity] would: the activity is injected through its own
- * method of the activity component.
+ * Stands where Hilt's generated base of [LocationRealTimeActivity] would stand: this build runs no
+ * Hilt processor, so the base the `@AndroidEntryPoint` class extends is written here. The activity
+ * is injected through its own method of the activity component.
  */
 abstract class LocationRealTimeActivityBase : BaseActivity() {
     override fun inject() {
