@@ -1861,7 +1861,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun handleChatTap() {
         currentChat?.let { chat ->
-            if (!chat.infoFromSbcode.value) {
+            if (!chat.infoFromSbcode.third) {
                 showMeetLinkError()
             } else {
                 // This throws if the chat code is null while the flag is true.
@@ -4047,7 +4047,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun setChatMuted(muted: Boolean) {
         currentChat?.let { c ->
-            val isAnnounced = c.infoFromSbcode.value
+            val isAnnounced = c.infoFromSbcode.third
             viewModel.updateChatStatus(muted, c.sbcodeChatOrGroupOrDistributionList, isAnnounced)
         }
     }
@@ -5325,7 +5325,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = this.currentChat
         // The cast throws if canCreateCallLink is not a Boolean. Dimming is visual only, because
         // the click listener below is still attached.
-        if (chat != null && !(chat.infoFromSbcode.canCreateCallLink as Boolean)) {
+        if (chat != null && !(chat.infoFromSbcode.third as Boolean)) {
             dialogOptionEnterpriseSeatContactUserBinding.createCallLink.setAlpha(0.4f)
         }
         dialogOptionEnterpriseSeatContactUserBinding.joinMulticonference.setOnClickListener { view ->
@@ -5657,7 +5657,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
             else -> {
                 chatAdapter!!.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                chatAdapter!!.setNotifyOnPaint(currentChat!!.infoFromSbcode.notifyOnPaint as Boolean)
+                chatAdapter!!.setNotifyOnPaint(currentChat!!.infoFromSbcode.second as Boolean)
             }
         }
 
@@ -5718,7 +5718,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         intent.putExtra("intent_get_name_group_or_contact", chatName)
         // Evaluated for every chat type, so the cast must succeed even for one-to-one chats, where
         // the flag is then ignored.
-        val isAdmin = chat.infoFromSbcode.adminFlag as Boolean
+        val isAdmin = chat.infoFromSbcode.second as Boolean
         intent.putExtra(
             "intent_admin_group_or_contact",
                 (if (chat.chatType === ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) true else isAdmin)
@@ -7276,7 +7276,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 currentChat?.let {
                     // Non-admins lose the administration item. The cast throws if adminFlag is
                     // null or not a Boolean.
-                    if (!(it.infoFromSbcode.adminFlag as Boolean)) {
+                    if (!(it.infoFromSbcode.second as Boolean)) {
                         menu.findItem(R.id.administrationMenu).isVisible = false
                     }
                 }
@@ -8317,7 +8317,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // In group chats whose second info value is not 1, an unmuted user still sees the
             // transparent island with the input bar hidden.
             if (appendedLocations.isEmpty()) {
-                if (locations.chatType == ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT && locations.infoFromSbcode.second != 1) {
+                if (locations.chatType == ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT && locations.infoFromSbcode.first != 1) {
                     if (getMuted()) {
                         binding.boxUserShareLocation.visibility = View.GONE
                     } else {
@@ -8337,7 +8337,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 viewModel.shutdownScheduler()
 
             } else {
-                if (locations.infoFromSbcode.second == 1) {
+                if (locations.infoFromSbcode.first == 1) {
                     binding.boxUserShareLocation.visibility = View.GONE
                 } else {
                     binding.viewSeparatorIsland.visibility = View.VISIBLE
