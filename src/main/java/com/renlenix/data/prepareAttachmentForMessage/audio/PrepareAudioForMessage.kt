@@ -44,7 +44,7 @@ class PrepareAudioForMessage @Inject constructor() {
             }
             // The copy happens before the duration and md5 checks, so a later Failed leaves the
             // copied file in place.
-            FileUtils.copyFileSimple(filePath, data.readDestinationFile())
+            FileUtils.copyFileSimple(filePath, data.destinationFile)
             var mp: MediaPlayer? = null
             try {
                 mp = MediaPlayer()
@@ -70,7 +70,7 @@ class PrepareAudioForMessage @Inject constructor() {
                 // The extension comes from the destination file, then the source file, then MIME
                 // detection for the AUDIO category.
                 var destinationFileExtension =
-                    FileUtils.getExtension(data.readDestinationFile())
+                    FileUtils.getExtension(data.destinationFile)
                 if (destinationFileExtension == null) {
                     destinationFileExtension = FileUtils.getExtension(filePath)
                 }
@@ -87,13 +87,11 @@ class PrepareAudioForMessage @Inject constructor() {
                 )
                 // A null result from renameFile means the rename failed, which the check below
                 // reports.
-                data.setDestinationFile(
-                    FileUtils.renameFile(
-                        data.readDestinationFile(),
+                data.destinationFile = FileUtils.renameFile(
+                        data.destinationFile,
                         destinationFileName
                     )
-                )
-                if (data.readDestinationFile() == null) {
+                if (data.destinationFile == null) {
                     listener.onStatus(TaskState.Failed, "destinationFile is null")
                     return
                 }
@@ -103,7 +101,7 @@ class PrepareAudioForMessage @Inject constructor() {
             listener.onComplete(
                 ResponseAudioForMessageData(
                     md5,
-                    data.readDestinationFile(),
+                    data.destinationFile,
                     duration
                 )
             )

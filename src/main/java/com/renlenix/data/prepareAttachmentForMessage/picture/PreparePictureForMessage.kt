@@ -33,7 +33,7 @@ class PreparePictureForMessage @Inject constructor() {
         listener.reportStatus(TaskState.Start, "")
 
         // The md5, the rename and the thumbnail name all depend on this path.
-        if (data.readDestinationFile().isNullOrEmpty()) {
+        if (data.destinationFile.isNullOrEmpty()) {
             listener.reportStatus(TaskState.Failed, "destinationFile is null or empty")
             return
         }
@@ -55,7 +55,7 @@ class PreparePictureForMessage @Inject constructor() {
             }
 
             // Taken only after downscaling has succeeded.
-            md5 = HashUtils.md5(data.readDestinationFile())
+            md5 = HashUtils.md5(data.destinationFile)
             if (md5 == null) {
                 listener.reportStatus(
                     TaskState.Failed,
@@ -66,10 +66,10 @@ class PreparePictureForMessage @Inject constructor() {
 
             // Extension fallback order: the destination name, then the source URI, then detection
             // from the file as an image.
-            val ext = FileUtils.getExtension(data.readDestinationFile())
+            val ext = FileUtils.getExtension(data.destinationFile)
                 ?: FileUtils.getExtension(data.readFile().getUriData().getUri().toString())
                 ?: MimeTypes.detectMimeTypeFromFile(
-                    data.readDestinationFile(),
+                    data.destinationFile,
                     MimeTypes.MediaCategory.IMAGE
                 )
 
@@ -77,33 +77,33 @@ class PreparePictureForMessage @Inject constructor() {
             // rename result fails the task.
             val md5Name = AppStorage.hashName(AppStorage.hashNameInHalves(md5))
             val result = FileUtils.renameFile(
-                data.readDestinationFile(),
+                data.destinationFile,
                 FileUtils.addExtension(md5Name, ext)
             )
-            data.setDestinationFile(result)
+            data.destinationFile = result
 
-            if (data.readDestinationFile() == null) {
+            if (data.destinationFile == null) {
                 listener.reportStatus(TaskState.Failed, "destinationFile is null")
                 return
             }
 
             if (data.readCreateThumbnailFile()!!) {
-                if(data.getThumbnailDestinationFile() == null){
+                if(data.thumbnailDestinationFile == null){
                     // Defaults to the external tmp dir. The thumbnail name comes from the renamed
                     // destination, so this must run after the rename.
-                    data.setThumbnailDestinationFile(AppStorage.getExternalTmpDir())
-                    if (data.getThumbnailDestinationFile() == null) {
+                    data.thumbnailDestinationFile = AppStorage.getExternalTmpDir()
+                    if (data.thumbnailDestinationFile == null) {
                         listener.reportStatus(
                             TaskState.Failed,
                             "thumbnailDestinationFile is null"
                         )
                         return
                     }
-                    data.setThumbnailDestinationFile(data.getThumbnailDestinationFile() + File.separator + AppStorage.getThumbnailName(FileUtils.getFileName(data.readDestinationFile())))
+                    data.thumbnailDestinationFile = data.thumbnailDestinationFile + File.separator + AppStorage.getThumbnailName(FileUtils.getFileName(data.destinationFile))
                 }
 
-                thumbnail = PreparePictureForMessageUtils.decodeBitmapOrNull(data.readDestinationFile(),
-                    data.getThumbnailDestinationFile()
+                thumbnail = PreparePictureForMessageUtils.decodeBitmapOrNull(data.destinationFile,
+                    data.thumbnailDestinationFile
                 )
 
                 // finalImage is dropped as well, so a failed thumbnail leaves no loaded image
@@ -114,7 +114,7 @@ class PreparePictureForMessage @Inject constructor() {
                     return
                 }
 
-                thumbnailMd5 = HashUtils.md5(data.getThumbnailDestinationFile())
+                thumbnailMd5 = HashUtils.md5(data.thumbnailDestinationFile)
                 if ( thumbnailMd5 == null) {
                     listener.reportStatus(
                         TaskState.Failed,
@@ -127,7 +127,7 @@ class PreparePictureForMessage @Inject constructor() {
             // The file is decoded only if downscaling did not already return a bitmap.
             if (data.readLoadImage()!! && finalImage == null) {
                 finalImage = AppContext.instance.decodeImage(
-                    data.readDestinationFile(),
+                    data.destinationFile,
                     data.getLoadedImageMinSizeInMemory()!!,
                     data.readLoadedImageMaxSizeInMemory()!!
                 )
@@ -153,7 +153,7 @@ class PreparePictureForMessage @Inject constructor() {
                 PreparePictureResponse(
                 md5 = md5,
                     thumbnailMd5 = thumbnailMd5,
-                destinationFile = data.readDestinationFile(),
+                destinationFile = data.destinationFile,
                 loadedImage = PreparePictureForMessageUtils.serializeBitmapSize(finalImage)
             ))
         } catch (e: Exception) {

@@ -91,7 +91,7 @@ class PreparePictureForMessageUtils {
             try {
                 // Just copy file
                 if (!data.readCompressVideoOrImage()!!) {
-                    CacheCleaner.copyFileSimple(localFile, data.readDestinationFile())
+                    CacheCleaner.copyFileSimple(localFile, data.destinationFile)
                     return Pair(true, newBitmap)
                 }
 
@@ -103,17 +103,17 @@ class PreparePictureForMessageUtils {
                 // A file already within the size limit is copied byte for byte and never decoded.
                 // This keeps its original quality and EXIF data.
                 if (CacheCleaner.getFileSize(localFile) <= data.readAttachmentMaxFileSize()!!) {
-                    CacheCleaner.copyFileSimple(localFile, data.readDestinationFile())
+                    CacheCleaner.copyFileSimple(localFile, data.destinationFile)
                     return Pair(true, newBitmap)
                 }
 
                 // Compress file
                 if (originalBitmap == null) {
-                    val dest = data.readDestinationFile()
+                    val dest = data.destinationFile
                     newBitmap = runWithRetry(FileToBitmapConverter(localFile, dest!!))
                 } else {
                     try {
-                        val dest = data.readDestinationFile()!!
+                        val dest = data.destinationFile!!
                         newBitmap =
                             runWithRetry(ResizedBitmapConverter(originalBitmap, dest))
                     } catch (e: Exception) {

@@ -50,7 +50,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		listener: PrepareListener,
 		progressListener: ProgressListener,
 	) {
-		if (data.readDestinationFile() == null) {
+		if (data.destinationFile == null) {
 			listener.onStatusChanged(TaskState.Failed, "destinationFile is null")
 			return
 		}
@@ -122,7 +122,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		}
 
 		// On Q and later this is overwritten below with filePath.
-		data.setDestinationFile(sourcePath)
+		data.destinationFile = sourcePath
 
 		var thumbnail: Bitmap? = null
 		try {
@@ -147,7 +147,7 @@ class PrepareVideoForMessage @Inject constructor() {
 							)
 						}
 					}
-				data.setDestinationFile(filePath)
+				data.destinationFile = filePath
 			}
 		} catch (e: IOException) {
 			Logger2.error("Prepare video $e")
@@ -160,15 +160,15 @@ class PrepareVideoForMessage @Inject constructor() {
 
 		// The default path is the external tmp dir plus a thumbnail name derived from the
 		// destination file's name.
-		if (data.getThumbnailDestinationFile() == null) {
-			data.setThumbnailDestinationFile(AppStorage.externalTmpDir)
-			if (data.getThumbnailDestinationFile() == null) {
+		if (data.thumbnailDestinationFile == null) {
+			data.thumbnailDestinationFile = AppStorage.externalTmpDir
+			if (data.thumbnailDestinationFile == null) {
 				succeeded = false
 			}
-			val fileName = AppStorage.getThumbnailName(FileUtils.getFileName(data.readDestinationFile()))
-			data.setThumbnailDestinationFile("${data.getThumbnailDestinationFile()}${File.separator}$fileName")
+			val fileName = AppStorage.getThumbnailName(FileUtils.getFileName(data.destinationFile))
+			data.thumbnailDestinationFile = "${data.thumbnailDestinationFile}${File.separator}$fileName"
 		}
-		val destinationFile = data.getThumbnailDestinationFile() ?: return
+		val destinationFile = data.thumbnailDestinationFile ?: return
 		val outputFormat = Bitmap.CompressFormat.JPEG
 		val outputCompression = data.readCompressionQuality()!!
 		// 204800 is 200 × 1024.
@@ -179,7 +179,7 @@ class PrepareVideoForMessage @Inject constructor() {
 			succeeded = false
 		}
 
-		outputMimeType = HashUtils.md5(data.getThumbnailDestinationFile())
+		outputMimeType = HashUtils.md5(data.thumbnailDestinationFile)
 		if (outputMimeType == null) {
 			succeeded = false
 		}
@@ -189,7 +189,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		if (createThumbnailFile) {
 			// 307200 is 300 × 1024 and 2097152 is 2 × 1024 × 1024.
 			val file = AppContext.getInstance().createThumbnails(
-				data.getThumbnailDestinationFile(),
+				data.thumbnailDestinationFile,
 				307200L,
 				2097152L,
 			)
@@ -204,7 +204,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		val result = PrepareVideoResult(
 			inputMimeType,
 			outputMimeType,
-			data.readDestinationFile(),
+			data.destinationFile,
 			text,
 			data.readFile().getFilePath(),
 		)

@@ -37,7 +37,7 @@ class PreparePictureDriveTask @Inject constructor(
                     // The error carries the destination path rather than the source uri, and a
                     // null message becomes an empty string.
                     callback.onPrepareError(
-                        Uri.parse(prepareData.readDestinationFile()),
+                        Uri.parse(prepareData.destinationFile),
                             if (it == null) "" else it)
                 }
                 else -> {}
