@@ -52,7 +52,7 @@ public class MarkerList extends SerializableModel {
 	public void readFields(final DataBuffer buffer) {
 		// The blank MapMarker only serves as the receiver for parseList. Its result replaces the
 		// current list.
-		markers = new MapMarker().parseList(buffer, "markers", false);
+		markers = new MapMarker().readList(buffer, "markers", false);
 	}
 
 	public void writeFields(final DataBuffer buffer) throws Exception {

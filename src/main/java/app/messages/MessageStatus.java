@@ -78,9 +78,9 @@ public class MessageStatus extends SerializableModel {
 		}
 
 		// Each parseList call uses a fresh UserTimestamp only as a parser.
-		this.read = new UserTimestamp().parseList(message, "read", false);
+		this.read = new UserTimestamp().readList(message, "read", false);
 		this.reception = new UserTimestamp().readList(message, "reception", false);
-		this.send = new UserTimestamp().parseList(message, "send", false);
+		this.send = new UserTimestamp().readList(message, "send", false);
 	}
 
 	@SuppressWarnings("unchecked")

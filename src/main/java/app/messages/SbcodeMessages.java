@@ -105,7 +105,7 @@ public class SbcodeMessages extends SerializableModel
 
 		// A Metadata instance is passed as the template for parsing each metadata entry, while the
 		// field stays typed as List<SerializableModel>.
-		metadatas = parseList(buffer, "metadatas", new Metadata());
+		metadatas = parseList(buffer, "metadatas", new MetadataParser());
 	}
 
 	public void writeFields(final DataBuffer buffer) throws Exception

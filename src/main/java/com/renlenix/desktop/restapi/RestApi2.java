@@ -114,7 +114,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
                 // this method, and nothing is enqueued now.
                 StateMachineEvents.UploadAttachmentsListEvent upAtt = new StateMachineEvents.UploadAttachmentsListEvent(attachments);
                 upAtt.setParentEvent(message);
-                protocol.submitUpload(upAtt);
+                protocol.uploadAttachmentsRequest(upAtt);
                 return message.getRequestId();
             }
             else {
@@ -143,7 +143,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
             upload.setRequestId(nextRequestId());
         }
 
-        protocol.submitUpload(upload);
+        protocol.uploadAttachmentsRequest(upload);
         return upload.getRequestId();
     }
 

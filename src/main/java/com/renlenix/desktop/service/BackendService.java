@@ -62,8 +62,6 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
   public abstract String getApiKey();
   
   public abstract long sendEvent(ConfigurableEvent event);
-
-  public abstract long sendEvent(ConfigurableEvent event, OkCallback completionOk, ErrorCallback completionError);
   
   public abstract boolean isConnected();
   
@@ -106,16 +104,6 @@ public abstract interface BackendService extends RpcCallApi, com.renlenix.deskto
    * File and URL hooks given to the attachment uploader through setMediaDelegate, so storage
    * layout stays outside the service.
    */
-  /** Completion of a sent event that succeeded. */
-  public static interface OkCallback
-  {
-  }
-
-  /** Completion of a sent event that failed. */
-  public static interface ErrorCallback
-  {
-  }
-
   public static abstract interface MediaDelegate
   {
     public abstract String buildAttachmentPath(String path, AttachmentRecord attachment, ResultListener listener);

@@ -12,7 +12,7 @@ import com.renlenix.desktop.comms.base.EventFactory;
 import com.renlenix.desktop.comms.base.EventWithRequest;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
 import com.renlenix.desktop.comms.base.SerializableModel;
-import com.renlenix.desktop.comms.generated.api.AbstractRenleNixApi;
+import com.renlenix.desktop.comms.v2API.generated.api.GeneratedApiClient;
 import com.renlenix.desktop.comms.generated.events.DownloadAttachmentRequest;
 import com.renlenix.desktop.comms.generated.events.DownloadAttachmentResponse;
 import com.renlenix.desktop.comms.generated.events.SendGroupMessageRequest;
@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * EventForwarder republishes selected event types onto the public bus, where listeners added with
  * registerListener receive them.
  */
-public class MessagingService extends AbstractRenleNixApi
+public class MessagingService extends GeneratedApiClient
   implements AttachmentUploader.UploadListener, AttachmentDownloader.DownloadListener, BackendService
 {
   public static final String SERVICE_TAG = "BACK";
@@ -197,14 +197,14 @@ public class MessagingService extends AbstractRenleNixApi
    * An existing request id is kept. The session id is always replaced with the current one.
    */
   @Override
-  public long submitUpload(StateMachineEvents.UploadAttachmentsListEvent uploadEvent)
+  public long uploadAttachmentsRequest(StateMachineEvents.UploadAttachmentsListEvent uploadEvent)
   {
     this.logger.info("uploadAttachments");
     if (uploadEvent.getRequestId() == -1) {
       uploadEvent.setRequestId(nextRequestId());
     }
     uploadEvent.setSessionId(this.stateMachine.getSessionId());
-    this.messageSender.submit(uploadEvent);
+    this.messageSender.enqueue(uploadEvent);
     return uploadEvent.getRequestId();
   }
   
@@ -212,7 +212,7 @@ public class MessagingService extends AbstractRenleNixApi
   public long uploadAttachments(final List<AttachmentRecord> attachments)
   {
     this.logger.info("uploadAttachments");
-    return submitUpload(new StateMachineEvents.UploadAttachmentsListEvent(attachments));
+    return uploadAttachmentsRequest(new StateMachineEvents.UploadAttachmentsListEvent(attachments));
   }
   
   /**
@@ -267,7 +267,7 @@ public class MessagingService extends AbstractRenleNixApi
           StateMachineEvents.UploadAttachmentsListEvent uploadEvent = new StateMachineEvents.UploadAttachmentsListEvent(attachments);
           uploadEvent.setParentEvent(eventRequest);
           uploadEvent.setSessionId(eventRequest.getSessionId());
-          this.messageSender.submit(uploadEvent);
+          this.messageSender.enqueue(uploadEvent);
         }
       }
       else
@@ -293,13 +293,13 @@ public class MessagingService extends AbstractRenleNixApi
   public long sendMessageToGroup(String sBCode, String msgText, String uniqueId, long msgDate)
   {
     this.logger.info("SendMessageToGroup");
-    return sendGroupSpotMessage(sBCode, msgText, "G", uniqueId, new ArrayList<>(), new ArrayList<>(), msgDate);
+    return sendMessageToGroupSpot(sBCode, msgText, "G", uniqueId, new ArrayList<>(), new ArrayList<>(), msgDate);
   }
   
   public long sendMessageToGroup(String sBCode, String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate)
   {
     this.logger.info("SendMessageToGroup");
-    return sendGroupSpotMessage(sBCode, msgText, "G", uniqueId, attachments, attachmentIds, msgDate);
+    return sendMessageToGroupSpot(sBCode, msgText, "G", uniqueId, attachments, attachmentIds, msgDate);
   }
   
   public long uploadAttachment(final AttachmentRecord attachment)
@@ -318,12 +318,12 @@ public class MessagingService extends AbstractRenleNixApi
   {
     this.logger.info("uploadFileAttachment");
     AttachmentRecord attachment = new AttachmentRecord();
-    attachment.setFilePath(filePath);
+    attachment.setAttachmentData(filePath);
     return uploadAttachment(attachment);
   }
   
   @Override
-  public void logout(boolean preserveRedirectData)
+  public void logoutKeepingRedirect(boolean preserveRedirectData)
   {
     this.logger.info("logout");
     this.internalEventBus.post(new StateMachineEvents.LogOutEvent(preserveRedirectData));
@@ -429,7 +429,7 @@ public class MessagingService extends AbstractRenleNixApi
     requestm.setFileSize(fileSize);
     requestm.setRequestId(nextRequestId());
     requestm.setSessionId(this.stateMachine.getSessionId());
-    this.downloadManager.downloadFile(requestm);
+    this.downloadManager.enqueue(requestm);
     return requestm.getRequestId();
   }
   
@@ -524,14 +524,14 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public void loginWithActivationCode(String userName, String passwordHash, int version, String strClientVersion, String clientType, String language, String pushToken, String deviceID, String deviceIDLegacy, String encodedTk, String activationCode, boolean activationFlag, DatacenterRouting redirectData, String deviceDescription, String twoFactorAuthCode, String voipToken, String authToken)
+  public void loginLegacy(String userName, String passwordHash, int version, String strClientVersion, String clientType, String language, String pushToken, String deviceID, String deviceIDLegacy, String encodedTk, String activationCode, boolean activationFlag, DatacenterRouting redirectData, String deviceDescription, String twoFactorAuthCode, String voipToken, String authToken)
     throws Exception
   {
     throw new Exception("Not supported");
   }
   
   @Override
-  public void registerListener(Object object)
+  public void register(Object object)
   {
     this.logger.info("register " + object.getClass());
     // object must not be null, because getClass is called on it for logging.
@@ -539,7 +539,7 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public void unregisterListener(Object object)
+  public void unregister(Object object)
   {
     this.logger.info("unregister " + object.getClass());
     this.publicEventBus.unregister(object);
@@ -560,15 +560,15 @@ public class MessagingService extends AbstractRenleNixApi
           {
             // The delayed restart adds the local host and port lists when ServerConfig has any.
             if (ServerConfig.hasLocalServerHosts()) {
-              MessagingService.this.connection.run2(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() });
+              MessagingService.this.connection.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() });
             } else {
-              MessagingService.this.connection.run2(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
+              MessagingService.this.connection.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
             }
           }
         }, secondsDisconnected * 1000);
       } else {
         // The immediate restart passes only the server hosts and ports.
-        this.connection.run2(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
+        this.connection.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
       }
     }
   }
@@ -581,13 +581,13 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public boolean isStarted()
+  public boolean isConnected()
   {
     return this.stateMachine.isStarted();
   }
   
   @Override
-  public List<HostEndpoint> getHosts()
+  public List<HostEndpoint> getPendingRequests()
   {
     return this.connection.getHosts();
   }
@@ -609,7 +609,7 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public String getLastError()
+  public String getApiKey()
   {
     return this.stateMachine.getLastError();
   }
@@ -638,13 +638,13 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public void reportMessageReceived(String messageId)
+  public void markMessageRead(String messageId)
   {
     this.readReceiptSender.report(messageId, 1);
   }
   
   @Override
-  public void reportMessageRead(String messageId)
+  public void markMessageSeen(String messageId)
   {
     this.readReceiptSender.report(messageId, 2);
   }
@@ -673,19 +673,19 @@ public class MessagingService extends AbstractRenleNixApi
   }
   
   @Override
-  public void setActivitySinceTimestamp(String activitySinceTimestamp)
+  public void updateActivity(String activitySinceTimestamp)
   {
     this.stateMachine.setActivitySinceTimestamp(activitySinceTimestamp);
   }
   
   @Override
-  public String getActivitySinceTimestamp()
+  public String getClientTimestamp()
   {
     return this.stateMachine.getActivitySinceTimestamp();
   }
   
   @Override
-  public AesGcmMessageCipher.Credentials2 buildContext()
+  public AesGcmMessageCipher.Credentials2 getConnectionState()
   {
     return this.stateMachine.buildContext();
   }

@@ -5,7 +5,7 @@ import com.google.common.eventbus.Subscribe;
 import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.base.ConfigurableEvent;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
-import com.renlenix.desktop.comms.generated.api.AbstractRenleNixApi;
+import com.renlenix.desktop.comms.v2API.generated.api.GeneratedApiClient;
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent;
 import com.renlenix.desktop.comms.generated.events.UpdatePasswordResponse;
 import com.renlenix.desktop.comms.generated.events.GetSessionKeyRequest;
@@ -61,7 +61,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
     private String activitySinceTimestamp = "";
     private String newsfeedTimestamp = "";
     private int retryCount = 0;
-    private AbstractRenleNixApi serverApi;
+    private GeneratedApiClient serverApi;
     private Logger2 logger = (com.renlenix.desktop.utils.Logger2.forClass(LoginStateMachine.class));
     private String email;
     private String password;
@@ -108,7 +108,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                         BaseEvent e = new ApiVersionSwitchEvent(true);
                         e.setRequest(request);
                         eventBus.post(e);
-                        return toState;
+                        return this.stateId;
                     }
 
                     // Without a stored token, a key is derived and a temporary key is requested
@@ -125,12 +125,12 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 // In IDLE this only stops the keepalive; the state does not change.
                 case 1048579:
                     keepaliveManager.stop();
-                    return toState;
+                    return this.stateId;
 
                 default:
                     break;
             }
-            return toState;
+            return this.stateId;
         }
     };
     private StateHandler authHandler = new StateHandler(STATE_SELECT_AUTH) {
@@ -185,7 +185,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                         String port = failedEvent.getDetail1();
                         ArrayList<String> secHosts = (ArrayList<String>) DisplayFormatUtils.parseJsonList(failedEvent.getDetail2());
                         ArrayList<String> secPorts = (ArrayList<String>) DisplayFormatUtils.parseJsonList(failedEvent.getDetail3());
-                        List<String> priHosts = DisplayFormatUtils.parseJsonList(failedEvent.getDetail4());
+                        List<String> priHosts = (List<String>) DisplayFormatUtils.parseJsonList(failedEvent.getDetail4());
                         ArrayList<String> newPriHosts;
                         // An empty or missing detail4 falls back to a one-element list holding
                         // detail1. newPriHosts is always a separate copy of whichever list is
@@ -223,7 +223,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 return STATE_SELECT_AUTH;
 
                 default:
-                    return toState;
+                    return this.stateId;
             }
         }
     };
@@ -256,7 +256,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 default:
                     break;
             }
-            return toState;
+            return this.stateId;
         }
     };
     private StateHandler authResponseHandler = new StateHandler(STATE_SESSION_SETUP) {
@@ -361,7 +361,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                         ArrayList<String> ports = (ArrayList<String>) DisplayFormatUtils.parseJsonList(failedEvent.getParam2());
                         ArrayList<String> webPorts = (ArrayList<String>) DisplayFormatUtils.parseJsonList(failedEvent.getParam3());
 
-                        ServerConfig.setEndpoints(host, ports, host, webPorts, "https", ServerConfig.getServerApiVersion());
+                        ServerConfig.setLegacyEndpointLists(host, ports, host, webPorts, "https", ServerConfig.getServerApiVersion());
                         eventBus.post(new ServiceRedirectedEvent(host, ports, host, webPorts, "https", 0));
                         connectionManager.stop();
 
@@ -377,7 +377,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 }
 
                 default:
-                    return toState;
+                    return this.stateId;
             }
         }
     };
@@ -398,7 +398,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                     // sessionId is given to the connection and the keepalive starts before
                     // LoggedInEvent is posted.
                     connectionManager.setSessionId(sessionId);
-                    keepaliveManager.start(new Void[0]);
+                    keepaliveManager.startImmediately(new Void[0]);
                     eventBus.post(new LoggedInEvent(
                             email,
                             password,
@@ -490,7 +490,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 }
 
                 default:
-                    return toState;
+                    return this.stateId;
             }
         }
     };
@@ -505,7 +505,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                     password = com.renlenix.desktop.utils.HashUtils.hashPassword(email, response.getUserPasswdMD5());
                     encodedKey = null;
                 }
-                return toState;
+                return this.stateId;
 
                 // Unlike the earlier states, hosts are not reset here; only the keepalive stops
                 // before re-authenticating.
@@ -528,10 +528,10 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
             // that no case above matched.
             if (type >= 385875968 && type <= 385875993) {
                 connectionManager.send(new EventAck());
-                return toState;
+                return this.stateId;
             }
 
-            return toState;
+            return this.stateId;
         }
     };
 
@@ -540,7 +540,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
      * dispose() unregisters. Handlers are keyed by their state id, so each id must be unique.
      */
     public LoginStateMachine(ConnectionManager connectionManager_in, EventBus eventBus_in, KeepaliveSender keepaliveSender_in,
-                             AbstractRenleNixApi serverApi_in) {
+                             GeneratedApiClient serverApi_in) {
         super(new ArrayList<>(), STATE_IDLE, false);
         states.put(startHandler.getStateId(), startHandler);
         states.put(authHandler.getStateId(), authHandler);
@@ -560,11 +560,11 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
      * and fourth lists when configured.
      */
     private void connectIfNeeded() {
-        if (!connectionManager.isActive()) {
+        if (!connectionManager.isRunning()) {
             if (ServerConfig.hasLocalServerHosts()) {
-                connectionManager.connect(new List[]{ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts()});
+                connectionManager.startImmediately(new List[]{ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts()});
             } else {
-                connectionManager.connect(new List[]{ServerConfig.getServerHosts(), ServerConfig.getServerPorts()});
+                connectionManager.startImmediately(new List[]{ServerConfig.getServerHosts(), ServerConfig.getServerPorts()});
             }
         }
     }
@@ -580,7 +580,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
             BaseEvent event = new V2ApiEventParser().parseEvent(new JsonBuffer(response));
             if (null != event && event.getEventType() == 536871115) {
                 GoOldOrNewOkDefaultR responseEvent = (GoOldOrNewOkDefaultR) event;
-                return responseEvent.getData().isOld();
+                return !responseEvent.getData().isNew();
             }
         } catch (Exception e) {
             e.printStackTrace();

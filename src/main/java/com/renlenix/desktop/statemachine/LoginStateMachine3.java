@@ -17,7 +17,7 @@ import com.renlenix.desktop.comms.protocol.ConnectionManager;
 import com.renlenix.desktop.comms.protocol.ErrorCodes;
 import com.renlenix.desktop.comms.protocol.KeepaliveSender;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
-import com.renlenix.desktop.utils.DeviceIdGenerator;
+import com.renlenix.desktop.utils.DeviceIdHelper;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.desktop.utils.Logger2;
 
@@ -75,13 +75,13 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
 
                     // Hosts are loaded only when the connection has none, so hosts kept from an
                     // earlier run or a redirect are reused as they are.
-                    if(!connection.hasHosts()) {
+                    if(connection.getHosts() == null) {
 
                         if(ServerConfig.hasLocalServerHosts()) {
 
                             // Lists go in host, port pairs. The local pair follows the server pair
                             // only when local hosts are configured.
-                            connection.run2(new List[]{
+                            connection.startImmediately(new List[]{
                                     ServerConfig.getServerHosts(),
                                     ServerConfig.getServerPorts(),
                                     ServerConfig.getLocalServerHosts(),
@@ -90,7 +90,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
 
                         } else {
 
-                            connection.run2(new List[]{
+                            connection.startImmediately(new List[]{
                                     ServerConfig.getServerHosts(),
                                     ServerConfig.getServerPorts()
                             });
@@ -112,7 +112,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                     clientVersion = event.getActivationCode();
                     newAccount = event.isActivationFlag();
                     deviceType = event.getVersion();
-                    platformId = event.getPlatformId();
+                    platformId = event.getDeviceType();
 
                     // Nothing is sent yet. The session key request waits for the connected event
                     // in HANDSHAKE.
@@ -213,7 +213,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                     connection.setSessionKey(sessionKey);
 
                     // The one generated id fills both device id fields of the request.
-                    String deviceUdid = DeviceIdGenerator.generate();
+                    String deviceUdid = DeviceIdHelper.getDeviceUdid();
 
                     // The language goes out upper-cased with Locale.ENGLISH, so the result does
                     // not depend on the default locale's case rules; for example "en" becomes
@@ -305,13 +305,13 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
 
                         // The config is written before run2 so that run2 reads the redirected
                         // hosts. The old connection is stopped before the new run starts.
-                        ServerConfig.setRedirectEndpoints(host, hosts, host, ports, "https", ServerConfig.getServerApiVersion());
+                        ServerConfig.setLegacyEndpointLists(host, hosts, host, ports, "https", ServerConfig.getServerApiVersion());
                         eventBus.post(new StateMachineEvents.ServiceRedirectedEvent(host, hosts, host, ports, "https", 0));
                         connection.stop();
 
                         if(ServerConfig.hasLocalServerHosts()) {
 
-                            connection.run2(new List[]{
+                            connection.startImmediately(new List[]{
                                     ServerConfig.getServerHosts(),
                                     ServerConfig.getServerPorts(),
                                     ServerConfig.getLocalServerHosts(),
@@ -320,7 +320,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
 
                         } else {
 
-                            connection.run2(new List[]{
+                            connection.startImmediately(new List[]{
                                     ServerConfig.getServerHosts(),
                                     ServerConfig.getServerPorts()
                             });

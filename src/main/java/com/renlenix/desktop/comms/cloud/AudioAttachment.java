@@ -11,7 +11,7 @@ public class AudioAttachment extends CloudItem {
 	public AudioAttachment() {
 	}
 
-	public AudioAttachment(String rawJson) {
+	public AudioAttachment(String rawJson) throws JSONException {
 		super(rawJson);
 		// The superclass keeps only the string, so the JSON is parsed again here.
 		// attachmentMetadata must be a string holding JSON text, not a nested object.

@@ -86,7 +86,7 @@ public abstract class CloudItem {
 	 * The MD5 and a known type are required. Timestamp and size stay 0 when they are missing or
 	 * not numeric.
 	 */
-	protected CloudItem(String rawJson) throws NullPointerException, IllegalArgumentException {
+	protected CloudItem(String rawJson) throws NullPointerException, IllegalArgumentException, JSONException {
 		this();
 		this.rawJson = rawJson;
 		JSONObject json = new JSONObject(rawJson);

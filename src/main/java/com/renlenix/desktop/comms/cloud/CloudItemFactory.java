@@ -37,7 +37,7 @@ public class CloudItemFactory {
 		return false;
 	}
 	
-	public static CloudItem fromJson(String json) {
+	public static CloudItem fromJson(String json) throws JSONException {
 		try {
 			JSONObject jsonObj = new JSONObject(json);
 			CloudItem item = null;
@@ -94,8 +94,8 @@ public class CloudItemFactory {
 		
 		// Metadata holds only the tags that are present. format is the file name's extension in
 		// lower case.
-		if (attachment.getTags() != null && attachment.getTags().getFileName() != null) {
-			String fileName = attachment.getTags().getFileName();
+		if (attachment.getTags() != null && attachment.getTags().getName() != null) {
+			String fileName = attachment.getTags().getName();
 			if (fileName != null) {
 				metadata.put("orig_name", fileName);
 				metadata.put("format", FileUtils.getLowerCaseExtension(fileName));
@@ -105,8 +105,8 @@ public class CloudItemFactory {
             	metadata.put("resolution", attachment.getTags().getResolution());
             }
             
-            if (attachment.getTags().getPlaytime() != null) {
-            	metadata.put("playtime", attachment.getTags().getPlaytime());
+            if (attachment.getTags().getDuration() != null) {
+            	metadata.put("playtime", attachment.getTags().getDuration());
             }
             
             if (attachment.getTags().getBitrate() != null) {
@@ -138,12 +138,12 @@ public class CloudItemFactory {
 			item = new VideoAttachment();
 			((VideoAttachment)item).setThumbnailMd5(null);
             
-            if (attachment.getTags() != null && attachment.getTags().getCloudThumbnailMd5() != null) {
-            	metadata.put("cloudThumbnailMd5", attachment.getTags().getCloudThumbnailMd5());
+            if (attachment.getTags() != null && attachment.getTags().getThumbnailId1By1AR() != null) {
+            	metadata.put("cloudThumbnailMd5", attachment.getTags().getThumbnailId1By1AR());
             }
             
-            if (attachment.getTags() != null && attachment.getTags().getChatThumbnailMd5() != null) {
-            	metadata.put("chatThumbnailMd5", attachment.getTags().getChatThumbnailMd5());
+            if (attachment.getTags() != null && attachment.getTags().getThumbnailId2By1AR() != null) {
+            	metadata.put("chatThumbnailMd5", attachment.getTags().getThumbnailId2By1AR());
             }
             
 			break;
@@ -151,12 +151,12 @@ public class CloudItemFactory {
 			item = new ImageAttachment();
 			((ImageAttachment)item).setThumbnailMd5(null);
 			
-            if (attachment.getTags() != null && attachment.getTags().getCloudThumbnailMd5() != null) {
-            	metadata.put("cloudThumbnailMd5", attachment.getTags().getCloudThumbnailMd5());
+            if (attachment.getTags() != null && attachment.getTags().getThumbnailId1By1AR() != null) {
+            	metadata.put("cloudThumbnailMd5", attachment.getTags().getThumbnailId1By1AR());
             }
             
-            if (attachment.getTags() != null && attachment.getTags().getChatThumbnailMd5() != null) {
-            	metadata.put("chatThumbnailMd5", attachment.getTags().getChatThumbnailMd5());
+            if (attachment.getTags() != null && attachment.getTags().getThumbnailId2By1AR() != null) {
+            	metadata.put("chatThumbnailMd5", attachment.getTags().getThumbnailId2By1AR());
             }
 			break;
 		case 10:
@@ -164,8 +164,8 @@ public class CloudItemFactory {
 			break;
 		case 100:
 			item = new YouTubeAttachment();
-            if (attachment.getTags() != null && attachment.getTags().getUrl() != null) {
-            	metadata.put("url", attachment.getTags().getUrl());
+            if (attachment.getTags() != null && attachment.getTags().getLinkUrl() != null) {
+            	metadata.put("url", attachment.getTags().getLinkUrl());
             }
 			break;
 		default:
@@ -181,7 +181,7 @@ public class CloudItemFactory {
 		item.setMetadata(metadata);
 		
 		if (attachment.getUser() != null) {
-			item.setOwnerSBCode(attachment.getUser().getSBCode());
+			item.setOwnerSBCode(attachment.getUser().getSbCode());
 		}
 		if (timestamp != null) {
 			try {

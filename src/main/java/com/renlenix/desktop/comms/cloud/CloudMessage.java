@@ -1,5 +1,7 @@
 package com.renlenix.desktop.comms.cloud;
 
+import org.json.JSONException;
+
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.comms.generated.structs.AttachmentInfo;
 import com.renlenix.desktop.comms.generated.structs.ImageSizes;
@@ -61,8 +63,8 @@ public class CloudMessage extends CloudItem {
 
     @Override
     protected void parseMetadata(String response) {
-        final JsonBuffer b = new JsonBuffer(response);
         try {
+            final JsonBuffer b = new JsonBuffer(response);
             // The parameter shadows the field. If LinkInfo fails to parse, the error is printed
             // and the previous metadata is kept.
             this.response.setAttachmentMetadata(new LinkInfo(b));
@@ -71,7 +73,7 @@ public class CloudMessage extends CloudItem {
         }
     }
 
-    public CloudMessage(String json) throws NullPointerException, IllegalArgumentException {
+    public CloudMessage(String json) throws NullPointerException, IllegalArgumentException, JSONException {
         super(json);
 
         try {

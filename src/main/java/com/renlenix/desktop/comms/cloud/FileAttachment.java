@@ -21,7 +21,7 @@ public class FileAttachment extends CloudItem {
         } catch (JSONException e) { /* Ignore */ }
     }
 
-    public FileAttachment(String json) throws NullPointerException, IllegalArgumentException {
+    public FileAttachment(String json) throws NullPointerException, IllegalArgumentException, JSONException {
         super(json);
 
         final JSONObject object = new JSONObject(json);

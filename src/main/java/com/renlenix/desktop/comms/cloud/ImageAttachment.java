@@ -25,7 +25,7 @@ public class ImageAttachment extends CloudItem {
         } catch (JSONException e) { /* Ignore */ }
     }
 
-    public ImageAttachment(final String json) throws NullPointerException, IllegalArgumentException {
+    public ImageAttachment(final String json) throws NullPointerException, IllegalArgumentException, JSONException {
         super(json);
 
         final JSONObject object = new JSONObject(json);

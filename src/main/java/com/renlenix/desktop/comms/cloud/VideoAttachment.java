@@ -26,7 +26,7 @@ public class VideoAttachment extends CloudItem {
         } catch (JSONException e) { /* Ignore */ }
     }
 
-    public VideoAttachment(final String json) throws NullPointerException, IllegalArgumentException {
+    public VideoAttachment(final String json) throws NullPointerException, IllegalArgumentException, JSONException {
         super(json);
 
         final JSONObject object = new JSONObject(json);

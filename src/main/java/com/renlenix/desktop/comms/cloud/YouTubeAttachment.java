@@ -76,7 +76,7 @@ public class YouTubeAttachment extends CloudItem {
         } catch (JSONException e) { /* Ignore */ }
     }
 
-    public YouTubeAttachment(final String json) throws NullPointerException, IllegalArgumentException {
+    public YouTubeAttachment(final String json) throws NullPointerException, IllegalArgumentException, JSONException {
         super(json);
 
         final JSONObject object = new JSONObject(json);

@@ -1,7 +1,7 @@
 package com.renlenix.desktop.comms.protocol;
 
 import com.renlenix.desktop.comms.base.BaseEvent;
-import com.renlenix.desktop.comms.base.FailedEvent;
+import com.renlenix.desktop.comms.generated.events.FailedEvent;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.comms.generated.events.UploadAttachmentRequest;
 import com.renlenix.desktop.comms.generated.events.UploadAttachmentResponse;
@@ -60,7 +60,7 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                         // The prefix depends only on storageAccess, not on which path ran. For
                         // example, URL "u" and md5 "ab12" store "u/ab12"; without storageAccess
                         // the bare "ab12" is kept.
-                        attachment.setAttachmentMd5((storageAccess!=null?(storageAccess.getCredentials().getUrl()+"/"):"")+
+                        attachment.setAttachmentMd5((storageAccess!=null?(storageAccess.getCredentials().getKey()+"/"):"")+
                                 ((UploadAttachmentResponse) resp).getAttachmentMd5());
                         // The id is the same string as the prefixed md5, so the two fields always
                         // match after a successful upload.
@@ -106,7 +106,7 @@ public class CustomAttachmentUploader extends AttachmentUploader {
 
         // This default key hashes the original file. The image branch replaces it with the hash of
         // the resized copy, because that copy is what gets uploaded.
-        key = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(new File(url));
+        key = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(new File(url));
 
         // Detection takes the path plus the same readFileText value kept as contentType.
         int attachmentTypeIndex = MediaTypes.detectType(url, mediaDelegate.readFileText(url));
@@ -137,9 +137,9 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                     cloudThumbnail = mediaDelegate.resolveDownloadFile(resized, cloudThumbName);
                     chatThumbnail = mediaDelegate.resolveCachedFile(resized, chatThumbName);
 
-                    key = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(resized);
-                    cloudThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(cloudThumbnail);
-                    chatThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(chatThumbnail);
+                    key = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(resized);
+                    cloudThumbnailKey = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(cloudThumbnail);
+                    chatThumbnailKey = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(chatThumbnail);
 
                     logger3.info("uploading cloud thumbnail: "+cloudThumbnailKey);
                     // The response of each thumbnail upload is discarded, so the main upload goes
@@ -197,8 +197,8 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                     cloudThumbnail = mediaDelegate.resolveDownloadFile(videoFile, cloudThumbName);
                     chatThumbnail = mediaDelegate.resolveCachedFile(videoFile, chatThumbName);
 
-                    cloudThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(cloudThumbnail);
-                    chatThumbnailKey = storageAccess.getCredentials().getUrl()+"/"+HashUtils.md5File(chatThumbnail);
+                    cloudThumbnailKey = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(cloudThumbnail);
+                    chatThumbnailKey = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(chatThumbnail);
 
                     logger3.info("uploading video cloud thumbnail: "+cloudThumbnailKey);
                     // The kind is fixed to "png" here, instead of coming from the file extension

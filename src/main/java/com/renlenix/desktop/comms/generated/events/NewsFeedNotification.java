@@ -63,7 +63,6 @@ public class NewsFeedNotification extends ClientEvent {
 	}
 
 	/** The timestamp as a number, or 0 when it cannot be parsed. */
-	@Override
 	public long getTimeStamp() {
 		try {
 			// Long.valueOf throws NumberFormatException for null, non-digits or values beyond

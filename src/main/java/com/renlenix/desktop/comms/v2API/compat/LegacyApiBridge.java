@@ -12,7 +12,7 @@ import com.renlenix.desktop.service.BackendService;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.service.MessagingService;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
-import com.renlenix.desktop.utils.AppLogger;
+import com.renlenix.desktop.utils.Logger2;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.desktop.utils.HttpHelper;
@@ -36,7 +36,7 @@ public class LegacyApiBridge extends CommsApiBase {
      * Construction must not touch either of them: while this line runs they are still null.
      */
     private static LegacyApiBridge instance = new LegacyApiBridge();
-    private static AppLogger logger = AppLogger.forClass(LegacyApiBridge.class);
+    private static Logger2 logger = Logger2.forClass(LegacyApiBridge.class);
     private static EventBus eventBus = new EventBus();
     private static String meetJoinUrlFormat = "https://%s/public-api/meet/join.php?token=%s&api_key=%s";
 
@@ -165,34 +165,34 @@ public class LegacyApiBridge extends CommsApiBase {
      */
     @Override
     public long activateAccount(String key, String email, String lang, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyActivateAccount(key, email, lang, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getAccountInvitation(key, email, lang, userInfo) : -1);
     }
 
     @Override
     public long getMessage(String messageId, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().rateMessage(messageId, 1, userInfo) : getService().likeMessage(messageId, "LIKE", userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().sbLike(messageId, 1, userInfo) : getService().likeMessage(messageId, "LIKE", userInfo));
     }
 
     @Override
     public long registerPushToken(String newToken, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyRegisterPushToken(newToken, userInfo) : getService().setChannelToken(newToken, "REGULAR_PUSH", userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().setDeviceToken(newToken, userInfo) : getService().setChannelToken(newToken, "REGULAR_PUSH", userInfo));
     }
 
     @Override
     public long getProfile(Map<String, Object> userInfo) {
         // Version 1 sends two new empty maps in place of contact and group hashes.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetProfile(userInfo) : getService().getAgenda(new HashMap(), new HashMap(), userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().listMyAgenda(userInfo) : getService().getAgenda(new HashMap(), new HashMap(), userInfo));
     }
 
     @Override
     public long getGroup(String groupSbcode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().getGroup(groupSbcode, userInfo) : getService().getGroup(groupSbcode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getProfile(groupSbcode, userInfo) : getService().getProfile(groupSbcode, userInfo));
     }
 
     @Override
     public long updateUserSettings(String userMiscSettings, String userSBCodeSettings, String userGeneralSetting, String minimumRating, String userListContactsSetting, boolean commentNotifications, boolean campaignNotifications, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyUpdateUserSettings(userMiscSettings, userSBCodeSettings, userGeneralSetting, minimumRating, userListContactsSetting, userInfo);
+            return getService().setUserSettings(userMiscSettings, userSBCodeSettings, userGeneralSetting, minimumRating, userListContactsSetting, userInfo);
         }
         // From here on the version is 1. The general-settings string is parsed into separate group
         // and user notification flags and sounds.
@@ -200,44 +200,44 @@ public class LegacyApiBridge extends CommsApiBase {
 
         // A null or empty misc-settings string is sent as "{}" instead.
         String miscSettings = DisplayFormatUtils.isNullOrEmpty(userMiscSettings) ? "{}" : userMiscSettings;
-        return getService().setSettings(generalSettings.groupNotificationsEnabled, generalSettings.userNotificationsEnabled, commentNotifications, campaignNotifications, LegacyApiCompat.parseMutedChats(userSBCodeSettings), "{}", generalSettings.groupNotificationSound, generalSettings.userNotificationSound, miscSettings, LegacyApiCompat.toVisibilityFromV1(userListContactsSetting), userInfo);
+        return getService().setSettings(generalSettings.groupNotificationsEnabled, generalSettings.userNotificationsEnabled, commentNotifications, campaignNotifications, LegacyApiCompat.parseMutedChats(userSBCodeSettings), "{}", generalSettings.groupNotificationSound, generalSettings.userNotificationSound, miscSettings, LegacyApiCompat.toVisibilityV2(userListContactsSetting), userInfo);
     }
 
     @Override
     public long syncContacts(Map<String, String> contactsHashes, Map<String, String> groupsHashes, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetProfile(userInfo) : getService().getAgenda(contactsHashes, groupsHashes, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().listMyAgenda(userInfo) : getService().getAgenda(contactsHashes, groupsHashes, userInfo));
     }
 
     @Override
     public long getGroupMembers(String groupSbcode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetGroupMembers(groupSbcode, userInfo) : getService().listGroupBanned(groupSbcode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().listGroupBans(groupSbcode, userInfo) : getService().listGroupBanned(groupSbcode, userInfo));
     }
 
     @Override
     public long getContact(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetContact(sBCode, userInfo) : getService().blockUser(sBCode, false, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().unblockUser(sBCode, userInfo) : getService().blockUser(sBCode, false, userInfo));
     }
 
     @Override
     public long getCollection(String sbcode, int category, String collection, String timestamp, int numItems, Map<String, Object> userInfo) {
         // The legacy branch always reads "BACK" and passes the v1 category as is. Version 1 maps
         // it with categoryV1ToV2 and reads "DESC".
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetCollection(numItems, timestamp, "BACK", category, sbcode, userInfo) : getService().readCloud(LegacyApiCompat.categoryV1ToV2(category), collection, timestamp, "DESC", numItems, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getCloud(numItems, timestamp, "BACK", category, sbcode, userInfo) : getService().readCloud(LegacyApiCompat.categoryV1ToV2(category), collection, timestamp, "DESC", numItems, userInfo));
     }
 
     @Override
     public long addGroupMember(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyAddGroupMember(groupSBCode, userSBCode, userInfo) : getService().makeGroupAdmin(userSBCode, groupSBCode, true, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().makeGroupAdmin(groupSBCode, userSBCode, userInfo) : getService().makeGroupAdmin(userSBCode, groupSBCode, true, userInfo));
     }
 
     @Override
     public long getUserInfo(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetUserInfo(sBCode, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getProfile(sBCode, userInfo) : -1);
     }
 
     @Override
     public long getStatus(Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetStatus(userInfo) : getService().getCompanyTags(userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getCompanySettings(userInfo) : getService().getCompanyTags(userInfo));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long getMessageStatus(String messageId, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetMessageStatus(messageId, userInfo) : getService().watchMessage(messageId, false, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().unwatchMessage(messageId, userInfo) : getService().watchMessage(messageId, false, userInfo));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class LegacyApiBridge extends CommsApiBase {
     @Override
     public long updateMessageActions(ArrayList<String> messageIds, ArrayList<String> actions, ArrayList<String> timestamps, ArrayList<String> offsets, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyUpdateMessageActions(messageIds, actions, timestamps, offsets, userInfo);
+            return getService().markMessageAs(messageIds, actions, timestamps, offsets, userInfo);
         }
         // The timestamps go into userInfo only when the list is non-empty. As in getMessages, a
         // caller's map is modified and a missing map is created.
@@ -284,73 +284,73 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long removeGroupMember(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyRemoveGroupMember(groupSBCode, userSBCode, userInfo) : getService().setUserBanned(userSBCode, groupSBCode, false, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().unbanUserFromGroup(groupSBCode, userSBCode, userInfo) : getService().setUserBanned(userSBCode, groupSBCode, false, userInfo));
     }
 
     @Override
     public long setPresenceMode(String mode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacySetPresenceMode(mode, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getDiscoverNoveltiesGroups(mode, userInfo) : -1);
     }
 
     @Override
     public long getMessagesSince(String sbcode, String timestamp, Map<String, Object> userInfo) {
         // Every call generates a new token with HashUtils.generateToken and passes "R" with offset
         // "0". Version 1 has no equivalent and returns -1.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyUpdateChatState(sbcode, "R", timestamp, "0", HashUtils.generateToken(), userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().notifyChatActivity(sbcode, "R", timestamp, "0", HashUtils.generateToken(), userInfo) : -1);
     }
 
     @Override
     public long createGroup(String sbcode, String name, String description, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyCreateGroup(sbcode, name, description, userInfo) : getService().updateGroupProfile(sbcode, name, description, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().setGsDescription(sbcode, name, description, userInfo) : getService().updateGroupProfile(sbcode, name, description, userInfo));
     }
 
     @Override
     public long getBlockedUsers(Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetBlockedUsers(userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getBlockList(userInfo) : -1);
     }
 
     @Override
     public long getUserDetails(String sbcode, Map<String, Object> userInfo) {
         // The legacy state is "U" with the current time in milliseconds as a string. Version 1
         // reports typing as false.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyUpdateChatState(sbcode, "U", Long.toString(System.currentTimeMillis()), "0", HashUtils.generateToken(), userInfo) : getService().reportTyping(sbcode, false, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().notifyChatActivity(sbcode, "U", Long.toString(System.currentTimeMillis()), "0", HashUtils.generateToken(), userInfo) : getService().reportTyping(sbcode, false, userInfo));
     }
 
     @Override
     public long changePassword(String userPasswd, Map<String, Object> userInfo) {
         // The password is hashed with HashUtils.hashString only for the non-1 branch. Version 1
         // receives it exactly as given.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().changePassword(HashUtils.hashString(userPasswd), userInfo) : getService().changePassword(userPasswd, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().updatePassword(HashUtils.hashString(userPasswd), userInfo) : getService().updatePassword(userPasswd, userInfo));
     }
 
     @Override
-    public long getAccountTerms(Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetAccountTerms(userInfo) : -1);
+    public long getTerms(Map<String, Object> userInfo) {
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getWebToken(userInfo) : -1);
     }
 
     @Override
     public long getSubscription(String sbcode, Map<String, Object> userInfo) {
         // The mirror of getUserDetails: the state is "T" here, and version 1 reports typing as
         // true.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyUpdateChatState(sbcode, "T", Long.toString(System.currentTimeMillis()), "0", HashUtils.generateToken(), userInfo) : getService().reportTyping(sbcode, true, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().notifyChatActivity(sbcode, "T", Long.toString(System.currentTimeMillis()), "0", HashUtils.generateToken(), userInfo) : getService().reportTyping(sbcode, true, userInfo));
     }
 
     @Override
     public long updateProfile(String name, String lastname, String about, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyUpdateProfile(name, lastname, "M", "", about, userInfo) : getService().updateUserProfile(name, lastname, about, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().uploadProfileData(name, lastname, "M", "", about, userInfo) : getService().updateUserProfile(name, lastname, about, userInfo));
     }
 
     @Override
     public long searchCollection(String sbcode, int category, String collection, String timestamp, int numItems, Map<String, Object> userInfo) {
         // Same paging as getCollection, but version 1 reads the group cloud for sbcode.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetCollection(numItems, timestamp, "BACK", category, sbcode, userInfo) : getService().readGroupCloud(sbcode, LegacyApiCompat.categoryV1ToV2(category), collection, timestamp, "DESC", numItems, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getCloud(numItems, timestamp, "BACK", category, sbcode, userInfo) : getService().readGroupCloud(sbcode, LegacyApiCompat.categoryV1ToV2(category), collection, timestamp, "DESC", numItems, userInfo));
     }
 
     @Override
     public long sendInvitation(String email, String lang, Map<String, Object> userInfo) {
         // Version 1 sends the SHA-256 hex digest of the email, not the address itself. The lang
         // argument is not used there.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacySendInvitation(email, lang, userInfo) : getService().passwordReset(HashUtils.sha256Hex(email), userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().passwordReset(email, lang, userInfo) : getService().passwordReset(HashUtils.sha256Hex(email), userInfo));
     }
 
     @Override
@@ -364,36 +364,36 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long leaveGroup(String groupSbcode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyLeaveGroup(groupSbcode, userInfo) : getService().listGroupMembers(groupSbcode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getGroupSpotMembers(groupSbcode, userInfo) : getService().listGroupMembers(groupSbcode, userInfo));
     }
 
     @Override
     public long reportMessage(String sBCode, String uniqueId, long date, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyReportMessage(sBCode, uniqueId, date, userInfo) : getService().pingUser(sBCode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().sendPing(sBCode, uniqueId, date, userInfo) : getService().pingUser(sBCode, userInfo));
     }
 
     @Override
     public long inviteEmailContacts(String emailBook, String emailBookId, String lang, String invitationType, ArrayList<String> groupSBCodeList, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyInviteEmailContacts(emailBook, emailBookId, lang, invitationType, groupSBCodeList, userInfo);
+            return getService().uploadEmailBook(emailBook, emailBookId, lang, invitationType, groupSBCodeList, userInfo);
         }
         return -1L;
     }
 
     @Override
     public long deleteMessage(String messageId, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyDeleteMessage(messageId, userInfo) : getService().getMessage(messageId, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getSbMessage(messageId, userInfo) : getService().getMessage(messageId, userInfo));
     }
 
     @Override
     public long createGroupChat(String gSSBCode, String gSDesc, int gSCategory, String gSLang, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyCreateGroupChat(gSSBCode, gSDesc, gSCategory, gSLang, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().promoteGroupToPublic(gSSBCode, gSDesc, gSCategory, gSLang, userInfo) : -1);
     }
 
     @Override
     public long updateProfilePic(String sbcode, byte[] profilePic, byte[] profilePicXL, String profilePicMd5, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyUpdateProfilePic(profilePic, profilePicXL, profilePicMd5, sbcode, userInfo);
+            return getService().updateGsProfilePic(profilePic, profilePicXL, profilePicMd5, sbcode, userInfo);
         }
         try {
             // The encoder output is turned into a String as UTF-8. The
@@ -409,7 +409,7 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long markDelivered(String messageId, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().markDelivered(messageId, userInfo) : getService().markDelivered(messageId, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getMessageAudit(messageId, userInfo) : getService().getMessageAudit(messageId, userInfo));
     }
 
     @Override
@@ -422,13 +422,13 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long uploadPhoneBook(String phoneBook, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyUploadPhoneBook(phoneBook, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().uploadPhoneBook(phoneBook, userInfo) : -1);
     }
 
     @Override
     public long downloadAttachment(String attachmentId, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyDownloadAttachment(attachmentId, userInfo);
+            return getService().getFileInfo(attachmentId, userInfo);
         }
         // Version 1 sends the "ADD_ITEM" cloud action, with nulls for the two optional arguments.
         return getService().cloudAttachmentAction(attachmentId, null, "ADD_ITEM", null, userInfo);
@@ -437,7 +437,7 @@ public class LegacyApiBridge extends CommsApiBase {
     @Override
     public long getChatMessages(String sbCode, String timestamp, int messageNumber, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyGetChatMessages(sbCode, timestamp, messageNumber, userInfo);
+            return getService().getMessagesSince(sbCode, timestamp, messageNumber, userInfo);
         }
         // The caller's map is changed in place. The key and value literals equal
         // API_V1_EQUIVALENT_REQUEST_TYPE_KEY and SINCE_KEY, so any change must keep the two in
@@ -452,13 +452,13 @@ public class LegacyApiBridge extends CommsApiBase {
     public long updateAccount(String userEmail, String userName, String userLastName, String userPasswordOld, String userPasswordNew, String userGender, String userPhoneCC, String userPhoneNumber, Map<String, Object> userInfo) {
         // Both the old and new passwords are hashed on the non-1 branch only. Version 1 passes
         // them through unchanged, with null as the sixth argument.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyUpdateAccount(userEmail, userName, userLastName, HashUtils.hashString(userPasswordOld), HashUtils.hashString(userPasswordNew), userGender, userPhoneCC, userPhoneNumber, userInfo) : getService().acceptInvitation(userEmail, userName, userLastName, userPasswordOld, userPasswordNew, null, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().registerAccountV3(userEmail, userName, userLastName, HashUtils.hashString(userPasswordOld), HashUtils.hashString(userPasswordNew), userGender, userPhoneCC, userPhoneNumber, userInfo) : getService().acceptInvitation(userEmail, userName, userLastName, userPasswordOld, userPasswordNew, null, userInfo));
     }
 
     @Override
     public long updateOwnProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyUpdateOwnProfilePic(profilePic, profilePicXL, profilePicMd5, userInfo);
+            return getService().uploadProfilePic(profilePic, profilePicXL, profilePicMd5, userInfo);
         }
         try {
             // Same conversion as updateProfilePic. Only profilePic is sent on version 1, while
@@ -473,13 +473,13 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long addToGroup(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyAddToGroup(groupSBCode, userSBCode, userInfo) : getService().setUserBanned(userSBCode, groupSBCode, true, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().banUserFromGroup(groupSBCode, userSBCode, userInfo) : getService().setUserBanned(userSBCode, groupSBCode, true, userInfo));
     }
 
     @Override
     public long getMessagesPage(String sbCode, String timestamp, String backOrForward, int messageNumber, Map<String, Object> userInfo) {
         if (ServerConfig.getServerApiVersion() != 1) {
-            return getService().legacyGetMessagesPage(sbCode, messageNumber, timestamp, backOrForward, userInfo);
+            return getService().getMessagesTill(sbCode, messageNumber, timestamp, backOrForward, userInfo);
         }
         // Same tagging as getChatMessages, but with TILL_KEY's value "till". The direction comes
         // from LegacyApiCompat.toDirectionCode, and there is no upper timestamp.
@@ -490,23 +490,23 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long removeFromGroup(String groupSBCode, String userSBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyRemoveFromGroup(groupSBCode, userSBCode, userInfo) : getService().makeGroupAdmin(userSBCode, groupSBCode, false, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().removeGroupAdmin(groupSBCode, userSBCode, userInfo) : getService().makeGroupAdmin(userSBCode, groupSBCode, false, userInfo));
     }
 
     @Override
     public long blockUser(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyVoteUser(sBCode, "DOWN_VOTE", userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().voteSbCode(sBCode, "DOWN_VOTE", userInfo) : -1);
     }
 
     @Override
     public long unblockUser(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyUnblockUser(sBCode, userInfo) : getService().blockUser(sBCode, true, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().blockUser(sBCode, userInfo) : getService().blockUser(sBCode, true, userInfo));
     }
 
     @Override
     public long getFeeds(int xFeeds, String yDate, String zSense, Map<String, Object> userInfo) {
         // Version 1 always passes "0" and ignores xFeeds, yDate and zSense.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetFeeds(xFeeds, yDate, zSense, userInfo) : getService().getNewsFeed("0", userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getNewsFeed(xFeeds, yDate, zSense, userInfo) : getService().getNewsFeed("0", userInfo));
     }
 
     @Override
@@ -514,7 +514,7 @@ public class LegacyApiBridge extends CommsApiBase {
         if (ServerConfig.getServerApiVersion() != 1) {
             // The double-brace list is an anonymous ArrayList subclass holding the one id. The
             // same id is also passed as the second argument.
-            return getService().legacyDeleteAttachments(new ArrayList<String>() {{
+            return getService().removeFromCloud(new ArrayList<String>() {{
                 add(attachmentId);
             }}, attachmentId, userInfo);
         }
@@ -523,12 +523,12 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long reportUser(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyVoteUser(sBCode, "UP_VOTE", userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().voteSbCode(sBCode, "UP_VOTE", userInfo) : -1);
     }
 
     @Override
     public long checkEmail(String email, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyCheckEmail(email, userInfo) : getService().validateLicense(userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().checkLicenseStatus(email, userInfo) : getService().validateLicense(userInfo));
     }
 
     @Override
@@ -543,12 +543,12 @@ public class LegacyApiBridge extends CommsApiBase {
         if (attachmentIds.isEmpty()) {
             return -1;
         }
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyDeleteAttachments(attachmentIds, attachmentIds.get(0), userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().removeFromCloud(attachmentIds, attachmentIds.get(0), userInfo) : -1);
     }
 
     @Override
     public long getMessageInfo(String messageId, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetMessageInfo(messageId, userInfo) : getService().watchMessage(messageId, true, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().watchMessage(messageId, userInfo) : getService().watchMessage(messageId, true, userInfo));
     }
 
     @Override
@@ -558,24 +558,24 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long getUserChats(String sbcode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().getUserChats(sbcode, userInfo) : getService().getUserChats(sbcode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getContactChatAudit(sbcode, userInfo) : getService().getContactChatAudit(sbcode, userInfo));
     }
 
     @Override
     public long reportIncident(String reportId, String messageId, String incidenceDesc, String incidenceType, String contextSBCode, String reportedSBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyReportIncident(reportId, messageId, incidenceDesc, incidenceType, contextSBCode, reportedSBCode, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().reportContent(reportId, messageId, incidenceDesc, incidenceType, contextSBCode, reportedSBCode, userInfo) : -1);
     }
 
     @Override
     public long getAppVersion(Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetAppVersion(userInfo) : getService().checkOnIxnoLin(userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().clientAppDidEnterForeground(userInfo) : getService().checkOnIxnoLin(userInfo));
     }
 
     @Override
     public long getAvatar(String sbcode, String id, boolean large, Map<String, Object> userInfo) {
         // The legacy call takes the size flag as 1 or 0. Version 1 takes the boolean and the id,
         // not the sbcode.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetAvatar(sbcode, id, large ? 1 : 0, userInfo) : getService().getProfilePic(id, large, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getProfilePic(sbcode, id, large ? 1 : 0, userInfo) : getService().getProfilePic(id, large, userInfo));
     }
 
     @Override
@@ -587,29 +587,29 @@ public class LegacyApiBridge extends CommsApiBase {
     public long addComment(String sBMessageId, String comment, String uniqueId, long commentDate, List<AttachmentRecord> attachments, List<String> mentionIds, SerializableModel metadata, Map<String, Object> userInfo) {
         // The legacy call takes only the id, text, uniqueId and date. Attachments, mentions and
         // metadata go only to version 1.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyAddComment(sBMessageId, comment, uniqueId, commentDate, userInfo) : getService().sendMessage(sBMessageId, comment, uniqueId, commentDate, attachments, mentionIds, metadata, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().commentMessage(sBMessageId, comment, uniqueId, commentDate, userInfo) : getService().sendMessage(sBMessageId, comment, uniqueId, commentDate, attachments, mentionIds, metadata, userInfo));
     }
 
     @Override
     public long getAuthToken(String userEmail, String key, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetAuthToken(userEmail, key, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getRemoteBackendInfo(userEmail, key, userInfo) : -1);
     }
 
     @Override
     public long setUserKey(String id, String sbcode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacySetUserKey(sbcode, userInfo) : getService().resolveNotification(id, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().resolveR1Notification(sbcode, userInfo) : getService().resolveNotification(id, userInfo));
     }
 
     @Override
     public long createList(String name, String description, String mode, String scope, boolean isPublic, Map<String, Object> userInfo) {
         // The isPublic flag reaches only version 1. The mode is converted with toGroupTypeV2
         // there.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyCreateList(name, description, mode, scope, userInfo) : getService().createGroup(name, description, LegacyApiCompat.toGroupTypeV2(mode), isPublic, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().createGroup(name, description, mode, scope, userInfo) : getService().createGroup(name, description, LegacyApiCompat.toGroupTypeV2(mode), isPublic, userInfo));
     }
 
     @Override
     public long getUserCard(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetUserCard(sBCode, userInfo) : getService().listUserContacts(sBCode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getUserContacts(sBCode, userInfo) : getService().listUserContacts(sBCode, userInfo));
     }
 
     @Override
@@ -617,7 +617,7 @@ public class LegacyApiBridge extends CommsApiBase {
         if (ServerConfig.getServerApiVersion() != 1) {
             // Same single-id list as deleteAttachment, with the id also passed separately. Version
             // 1 uses the "REVOKE_ITEM" action.
-            return getService().legacyRevokeAttachments(new ArrayList<String>() {{
+            return getService().revokeFile(new ArrayList<String>() {{
                 add(attachmentId);
             }}, attachmentId, userInfo);
         }
@@ -627,37 +627,37 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long forwardMessage(String messageId, String groupSBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyForwardMessage(groupSBCode, messageId, userInfo) : getService().deleteMessage(messageId, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().deleteMessage(groupSBCode, messageId, userInfo) : getService().deleteMessage(messageId, userInfo));
     }
 
     @Override
     public long getContacts(Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetContacts(userInfo) : getService().getSettings(userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getUserSettings(userInfo) : getService().getSettings(userInfo));
     }
 
     @Override
     public long searchContacts(String term, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacySearchContacts(90.0, 180.0, term, 0, 0, userInfo) : getService().search(term, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().searchV2(90.0, 180.0, term, 0, 0, userInfo) : getService().search(term, userInfo));
     }
 
     @Override
     public long getComments(String messageId, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().rateMessage(messageId, 2, userInfo) : getService().likeMessage(messageId, "DISLIKE", userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().sbLike(messageId, 2, userInfo) : getService().likeMessage(messageId, "DISLIKE", userInfo));
     }
 
     @Override
     public long getGroupInfo(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetGroupInfo(sBCode, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().listGroupAdmins(sBCode, userInfo) : -1);
     }
 
     @Override
     public long changeGroupRule(String sBCode, String password, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyChangeGroupRule(sBCode, userInfo) : getService().requestContact(sBCode, true, password, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().sendContactRequest(sBCode, userInfo) : getService().requestContact(sBCode, true, password, userInfo));
     }
 
     @Override
     public long getGroupMessages(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetGroupMessages(sBCode, userInfo) : -1);
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().getSbCodeVotes(sBCode, userInfo) : -1);
     }
 
     @Override
@@ -667,7 +667,7 @@ public class LegacyApiBridge extends CommsApiBase {
         // Version 1 sends one request per contact, so an empty contactSBCodes list yields an empty
         // result and a null list throws.
         if (ServerConfig.getServerApiVersion() != 1) {
-            list.add(getService().legacyGetContactsStatus(contactSBCodes, emailList, gSSBCode, userInfo));
+            list.add(getService().inviteContactsToGroupSpot(contactSBCodes, emailList, gSSBCode, userInfo));
         } else {
             // One id per contact, in input order, so result positions line up with contactSBCodes.
             for (String contactSBCode : contactSBCodes) {
@@ -679,24 +679,24 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long getReadReceipts(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetReadReceipts(sBCode, userInfo) : getService().requestContact(sBCode, false, null, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().sendContactUnRequest(sBCode, userInfo) : getService().requestContact(sBCode, false, null, userInfo));
     }
 
     @Override
     public long sendMessage(String sbcode, String messageId, String uniqueId, long date, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacySendMessage(messageId, sbcode, uniqueId, 0.0, 0.0, date, null, userInfo) : getService().forwardMessage(sbcode, messageId, uniqueId, date, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().forwardMessage(messageId, sbcode, uniqueId, 0.0, 0.0, date, null, userInfo) : getService().forwardMessage(sbcode, messageId, uniqueId, date, userInfo));
     }
 
     @Override
     public long getUserOnlineState(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetUserOnlineState(sBCode, userInfo) : getService().joinGroup(sBCode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().joinGs(sBCode, userInfo) : getService().joinGroup(sBCode, userInfo));
     }
 
     @Override
     public long sendRichMessage(String sbcode, String text, String uniqueId, ArrayList<AttachmentRecord> attachments, long date, List<String> mentionIds, SerializableModel metadata, Map<String, Object> userInfo) {
         // The legacy branch always sends type "G" and an empty second list. The mentionIds and
         // metadata arguments are used only on version 1.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacySendRichMessage(sbcode, text, "G", uniqueId, attachments, new ArrayList(), date, userInfo) : getService().sendMessageWithMentions(sbcode, text, uniqueId, date, attachments, mentionIds, metadata, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().sendMessageToGroupSpot(sbcode, text, "G", uniqueId, attachments, new ArrayList(), date, userInfo) : getService().sendMessageWithMentions(sbcode, text, uniqueId, date, attachments, mentionIds, metadata, userInfo));
     }
 
     @Override
@@ -706,13 +706,13 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long getOnlineStatus(String sbCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacyGetOnlineStatus(sbCode, userInfo) : getService().leaveGroup(sbCode, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().leaveGs(sbCode, userInfo) : getService().leaveGroup(sbCode, userInfo));
     }
 
     @Override
     public long sendGroupMessage(String sbcode, String text, String uniqueId, ArrayList<AttachmentRecord> attachments, long date, List<String> mentionIds, SerializableModel metadata, Map<String, Object> userInfo) {
         // The legacy branch passes a new empty list in place of mentionIds, and drops metadata.
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().legacySendGroupMessage(sbcode, text, uniqueId, attachments, new ArrayList(), date, userInfo) : getService().sendMessageWithMentions(sbcode, text, uniqueId, date, attachments, mentionIds, metadata, userInfo));
+        return (ServerConfig.getServerApiVersion() != 1 ? getService().sendMessagesToUser(sbcode, text, uniqueId, attachments, new ArrayList(), date, userInfo) : getService().sendMessageWithMentions(sbcode, text, uniqueId, date, attachments, mentionIds, metadata, userInfo));
     }
 
     // region convenience methods
@@ -784,7 +784,7 @@ public class LegacyApiBridge extends CommsApiBase {
     public static String getDeviceId() {
         // The value is read from the current service's connection state, so it reflects whichever
         // service getService returns at this moment.
-        return getService().getConnectionState().tk;
+        return getService().getConnectionState().deviceId;
     }
 
     public static String getCurrentAttachmentUrl(String attachmentId) {

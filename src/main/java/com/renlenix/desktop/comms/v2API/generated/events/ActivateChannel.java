@@ -180,7 +180,7 @@ public class ActivateChannel extends ApiPhpEvent {
    }
 
    @SuppressWarnings("unused")
-   public String getToken() {
+   public String getApiKey() {
       return this.token;
    }
 
@@ -256,7 +256,7 @@ public class ActivateChannel extends ApiPhpEvent {
    }
 
    @SuppressWarnings("unused")
-   public void setToken(final String token) {
+   public void setApiKey(final String token) {
       this.token = token;
    }
 

@@ -47,11 +47,11 @@ public class ActivateQrAuthTokenEvent extends ApiPhpEvent {
         this.token = token;
     }
 
-    public String getToken() {
+    public String getApiKey() {
         return this.token;
     }
 
-    public void setToken(String value) {
+    public void setApiKey(String value) {
         this.token = value;
     }
 

@@ -40,11 +40,11 @@ public class FetchMultiConferenceDataRequest extends ApiPhpEvent {
 	}
 
 
-	public String getToken() {
+	public String getApiKey() {
 		return this.token;
 	}
 
-	public void setToken(String token) {
+	public void setApiKey(String token) {
 		this.token = token;
 	}
 

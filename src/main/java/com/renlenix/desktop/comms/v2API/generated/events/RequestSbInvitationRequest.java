@@ -46,7 +46,7 @@ public class RequestSbInvitationRequest extends ApiPhpEvent {
 		return email;
 	}
 
-	public String getToken() {
+	public String getApiKey() {
 		return token;
 	}
 
@@ -57,7 +57,7 @@ public class RequestSbInvitationRequest extends ApiPhpEvent {
 	
 	
 	
-	public void setToken(String token) {
+	public void setApiKey(String token) {
 		this.token = token;
 	}
 

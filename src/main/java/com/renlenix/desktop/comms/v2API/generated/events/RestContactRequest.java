@@ -7,7 +7,7 @@ public class RestContactRequest extends ApiPhpEvent {
 	private String userEmail;
 
 	private void readFields(final DataBuffer buffer) throws Exception {
-		setToken(buffer.getStringOrDefault("api_key", null));
+		setApiKey(buffer.getStringOrDefault("api_key", null));
 		userEmail = buffer.getStringOrDefault("user_email", null);
 	}
 
@@ -15,27 +15,27 @@ public class RestContactRequest extends ApiPhpEvent {
 		super(0x20000118, false);
 		// Every constructor sets restful, including the decoding one, so instances agree however
 		// they are built.
-		restful = true;
+		flagged = true;
 	}
 
 	@Override
 	public int write(DataBuffer buffer) throws Exception {
 		buffer.putString("command", "RESTContactRequest");
 		// The token is sent under "api_key", and readFields reads it back from the same key.
-		buffer.putString("api_key", getToken());
+		buffer.putString("api_key", getApiKey());
 		buffer.putString("user_email", userEmail);
 		return buffer.flush();
 	}
 
 	public RestContactRequest(DataBuffer buffer) throws Exception {
 		super(0x20000118, buffer, false);
-		restful = true;
+		flagged = true;
 		readFields(buffer);
 	}
 
 	public RestContactRequest(String userEmail) {
 		super(0x20000118, false);
-		restful = true;
+		flagged = true;
 		this.userEmail = userEmail;
 	}
 

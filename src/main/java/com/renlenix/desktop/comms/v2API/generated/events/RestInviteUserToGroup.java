@@ -9,8 +9,8 @@ public class RestInviteUserToGroup extends ApiPhpEvent{
 
 	public RestInviteUserToGroup(){
 		super(536871207, false);
-		// Every constructor sets isFlagged; any new constructor has to do the same.
-		this.isFlagged = true;
+		// every constructor sets flagged; any new constructor has to do the same.
+		this.flagged = true;
 	}
 
 	private void readFields(final DataBuffer buffer) throws java.lang.Exception {
@@ -36,7 +36,7 @@ public class RestInviteUserToGroup extends ApiPhpEvent{
 	 */
 	public RestInviteUserToGroup(DataBuffer buffer) throws java.lang.Exception {
 		super(536871207, buffer, false);
-		this.isFlagged = true;
+		this.flagged = true;
 		this.readFields(buffer);
 	}
 
@@ -48,7 +48,7 @@ public class RestInviteUserToGroup extends ApiPhpEvent{
 	 */
 	public RestInviteUserToGroup(String userEmail, String group) {
 		super(536871207, false);
-		this.isFlagged = true;
+		this.flagged = true;
 		this.userEmail = userEmail;
 		this.group = group;
 	}

@@ -39,7 +39,7 @@ public class RestListGroupMembersRequest extends ApiPhpEvent {
 		super(536871216, buffer, false);
 		// Every constructor sets useMultipartData, so instances are sent as multipart however they
 		// were built.
-		useMultipartData = true;
+		flagged = true;
 		readFields(buffer);
 	}
 		
@@ -48,7 +48,7 @@ public class RestListGroupMembersRequest extends ApiPhpEvent {
 	*/
 	public RestListGroupMembersRequest(String group){
 		 super(536871216, false);
-		useMultipartData = true;
+		flagged = true;
 		 this.group = group;
 		
 	}
@@ -57,7 +57,7 @@ public class RestListGroupMembersRequest extends ApiPhpEvent {
 	*/	
 	public RestListGroupMembersRequest(){
 		super(536871216, false);
-		useMultipartData = true;
+		flagged = true;
 	}	 
 	 
 	public String getGroup(){

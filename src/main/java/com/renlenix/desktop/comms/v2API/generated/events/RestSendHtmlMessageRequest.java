@@ -15,7 +15,7 @@ public class RestSendHtmlMessageRequest extends ApiPhpEvent {
 
 	private void readFields(final DataBuffer buffer) throws Exception {
 		// The keys mirror write; any absent key leaves its field null rather than failing.
-		setToken(buffer.getStringOrDefault("api_key", null));
+		setApiKey(buffer.getStringOrDefault("api_key", null));
 		userEmail = buffer.getStringOrDefault("user_email", null);
 		groupSbcode = buffer.getStringOrDefault("group_sbcode", null);
 		subject = buffer.getStringOrDefault("subject", null);
@@ -26,7 +26,7 @@ public class RestSendHtmlMessageRequest extends ApiPhpEvent {
 		super(0x2000013c, false);
 		// Every constructor sets restful, including the decoding one, so instances agree however
 		// they are built.
-		restful = true;
+		flagged = true;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class RestSendHtmlMessageRequest extends ApiPhpEvent {
 		// There is no writeHeader call; the command name and the "api_key" token are written as
 		// plain fields.
 		buffer.putString("command", "RESTSendHTMLMessage");
-		buffer.putString("api_key", getToken());
+		buffer.putString("api_key", getApiKey());
 		buffer.putString("user_email", userEmail);
 		buffer.putString("group_sbcode", groupSbcode);
 		buffer.putString("subject", subject);
@@ -44,13 +44,13 @@ public class RestSendHtmlMessageRequest extends ApiPhpEvent {
 
 	public RestSendHtmlMessageRequest(DataBuffer buffer) throws Exception {
 		super(0x2000013c, buffer, false);
-		restful = true;
+		flagged = true;
 		readFields(buffer);
 	}
 
 	public RestSendHtmlMessageRequest(String userEmail, String groupSbcode, String subject, String htmlMessage) {
 		super(0x2000013c, false);
-		restful = true;
+		flagged = true;
 		this.userEmail = userEmail;
 		this.groupSbcode = groupSbcode;
 		this.subject = subject;

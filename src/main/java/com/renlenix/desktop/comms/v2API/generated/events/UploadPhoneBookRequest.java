@@ -9,7 +9,7 @@ public class UploadPhoneBookRequest extends ApiPhpEvent {
 
 	private void readFields(final DataBuffer buffer) throws Exception {
 		// The token travels under "channel" here, and write uses the same key.
-		setToken(buffer.getStringOrDefault("channel", null));
+		setApiKey(buffer.getStringOrDefault("channel", null));
 		try {
 			// If the list is missing or unreadable, the exception is dropped and book stays null.
 			book = buffer.getStringList("book", false);
@@ -24,7 +24,7 @@ public class UploadPhoneBookRequest extends ApiPhpEvent {
 	@Override
 	public int write(DataBuffer buffer) throws Exception {
 		// There is no writeHeader call; the command name is sent as a plain field instead.
-		buffer.putString("channel", getToken());
+		buffer.putString("channel", getApiKey());
 		buffer.putString("command", "uploadPhoneBook");
 		buffer.putCollection("book", book);
 		return buffer.flush();
