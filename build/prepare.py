@@ -2,7 +2,9 @@
 """Build step run by Maven in generate-sources (see pom.xml).
 
 1. Copies the sources of the build into target/build-src: the first-commit files named in
-   build/sources.txt, every file added since (src/main/java), and the stand-ins in stubs/.
+   build/sources.txt, every file added since (src/main/java) but those named in build/pending.txt
+   (new classes that wait on others to compile), and the stand-ins in stubs/; likewise the tests
+   of src/test/java into target/test-src.
 2. Unpacks each AAR's classes into target/classes (test AARs into target/test-classes) and its
    res/ into target/aar-res, with the edits Debian's aapt v1 needs.
 3. Runs aapt: R.java for com.renlenix.spotbroslib and for every library package, and the
@@ -20,10 +22,18 @@ def git(*args):
     return subprocess.run(['git', '-C', ROOT, *args], capture_output=True, text=True, check=True).stdout
 
 
+def read_list(name):
+    path = os.path.join(ROOT, name)
+    if not os.path.exists(path):
+        return set()
+    return {l.strip() for l in open(path) if l.strip() and not l.startswith('#')}
+
+
 def copy_sources():
     first = git('rev-list', '--max-parents=0', 'HEAD').split()[-1]
     first_files = set(git('ls-tree', '-r', '--name-only', first).splitlines())
-    listed = {l.strip() for l in open(os.path.join(ROOT, 'build/sources.txt')) if l.strip() and not l.startswith('#')}
+    listed = read_list('build/sources.txt')
+    pending = read_list('build/pending.txt')
     out = os.path.join(T, 'build-src')
     shutil.rmtree(out, ignore_errors=True)
     n = 0
@@ -33,13 +43,22 @@ def copy_sources():
                 if not name.endswith(('.java', '.kt')):
                     continue
                 path = os.path.relpath(os.path.join(d, name), ROOT)
-                if path in first_files and path not in listed:
+                if (path in first_files and path not in listed) or path in pending:
                     continue
                 dest = os.path.join(out, os.path.relpath(path, base))
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                 shutil.copy2(os.path.join(ROOT, path), dest)
                 n += 1
     print(f'prepare: {n} source files in the build')
+    tests = os.path.join(T, 'test-src')
+    shutil.rmtree(tests, ignore_errors=True)
+    for d, _, names in os.walk(os.path.join(ROOT, 'src/test/java')):
+        for name in names:
+            path = os.path.relpath(os.path.join(d, name), ROOT)
+            if path not in pending:
+                dest = os.path.join(tests, os.path.relpath(path, 'src/test/java'))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copy2(os.path.join(ROOT, path), dest)
 
 
 def fix_values(text):
@@ -153,11 +172,46 @@ def declare_ids(res_dirs):
     return out
 
 
+# Framework attributes newer than the API 29 framework aapt links against: fix_values drops them,
+# yet library code reads their styleable indices (ColorStateListItem_android_lStar) on newer SDKs.
+NEWER_FRAMEWORK_ATTRS = {'lStar': 0x01010647}
+
+
+def add_newer_framework_attrs(libs, ids):
+    """Put each dropped framework attribute back into the library styleables that list it."""
+    fields = {}
+    for lib in libs:
+        rtxt = os.path.join(lib, 'R.txt')
+        if not os.path.exists(rtxt):
+            continue
+        for line in open(rtxt):
+            parts = line.split(' ', 3)
+            if len(parts) == 4 and parts[0] == 'int' and parts[1] == 'styleable':
+                fields.setdefault(parts[2], None)
+    for name in fields:
+        m = re.match(r'(\w+)_android_(\w+)$', name)
+        if not m or m.group(2) not in NEWER_FRAMEWORK_ATTRS or ('styleable', name) in ids:
+            continue
+        sty = m.group(1)
+        if ('styleable', sty) not in ids:
+            continue
+        old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', ids[('styleable', sty)][1])]
+        new = sorted(old + [NEWER_FRAMEWORK_ATTRS[m.group(2)]])
+        for (typ, f), (kind, value) in list(ids.items()):
+            if typ == 'styleable' and kind == 'int' and f.startswith(sty + '_') and f[len(sty) + 1:].count('_') >= 0:
+                i = int(value)
+                if i < len(old) and f in fields:
+                    ids[(typ, f)] = (kind, str(new.index(old[i])))
+        ids[('styleable', sty)] = ('int[]', '{ ' + ', '.join('0x%08x' % v for v in new) + ' }')
+        ids[('styleable', name)] = ('int', str(new.index(NEWER_FRAMEWORK_ATTRS[m.group(2)])))
+
+
 def write_library_r(libs, gen, app_symbols):
     ids = {}
     for line in open(app_symbols):
         kind, typ, name, value = line.rstrip('\n').split(' ', 3)
         ids[(typ, name)] = (kind, value)
+    add_newer_framework_attrs(libs, ids)
     for lib in libs:
         manifest = os.path.join(lib, 'AndroidManifest.xml')
         rtxt = os.path.join(lib, 'R.txt')

@@ -18,6 +18,7 @@ import com.ixnolin.database.IxnoLinApp_HiltComponents.SingletonC;
 import com.ixnolin.database.IxnoLinApp_HiltComponents.ViewC;
 import com.ixnolin.database.IxnoLinApp_HiltComponents.ViewModelC;
 import com.ixnolin.database.IxnoLinApp_HiltComponents.ViewWithFragmentC;
+import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.BaseActivity;
 import com.renlenix.data.CallRepositoryProvider;
 import com.renlenix.data.ChannelRepositoryProvider;
@@ -68,7 +69,6 @@ import com.renlenix.domain.useCase.group.GetListGroupBannedUseCase;
 import com.renlenix.domain.useCase.group.GetListGroupsAdminsUseCase;
 import com.renlenix.domain.useCase.group.GetListGroupsMembersUseCase;
 import com.renlenix.domain.useCase.group.GetMentionableUseCase;
-import com.renlenix.domain.useCase.group.GroupListUseCase;
 import com.renlenix.domain.useCase.group.LoadGroupsUseCase;
 import com.renlenix.domain.useCase.group.UpdateGroupProfileUseCase;
 import com.renlenix.domain.useCase.location.AddLaceMarkerUseCase;
@@ -111,13 +111,13 @@ import com.renlenix.domain.useCase.tracker.RemoveTrackerFromGroupUseCase;
 import com.renlenix.domain.useCase.tracker.UpdateGPSTrackerProfileUseCase;
 import com.renlenix.domain.useCase.user.AddContactUseCase;
 import com.renlenix.domain.useCase.user.BanUserFromGroupUseCase;
-import com.renlenix.domain.useCase.user.BillingUseCase;
+import com.renlenix.domain.useCase.user.ListUserContactsUseCase;
 import com.renlenix.domain.useCase.user.BlockUserUseCase;
 import com.renlenix.domain.useCase.user.DeleteAdminFromGroupUseCase;
 import com.renlenix.domain.useCase.user.DeleteContactUseCase;
 import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase;
 import com.renlenix.domain.useCase.user.MakeAdminFromGroupUseCase;
-import com.renlenix.domain.useCase.user.ReminderUseCase;
+import com.renlenix.domain.useCase.user.GetProfileUseCase;
 import com.renlenix.domain.useCase.user.UnBanUserToGroupUseCase;
 import com.renlenix.domain.useCase.user.UnBlockUserUseCase;
 import com.renlenix.domain.useCase.user.UpdatePasswordUseCase;
@@ -155,61 +155,61 @@ import com.renlenix.ui.activities.UpdatePasswordActivity;
 import com.renlenix.ui.activities.UserListActivity;
 import com.renlenix.ui.fragments.dialog.PredefinedBackgroundDialogFragment;
 import com.renlenix.ui.viewmodels.AgendaViewModel;
-import com.renlenix.ui.viewmodels.AgendaViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.AgendaViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.CallsLinkViewModel;
-import com.renlenix.ui.viewmodels.CallsLinkViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.CallsLinkViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.CameraViewModel;
-import com.renlenix.ui.viewmodels.CameraViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.CameraViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.ChatV2ViewModel;
-import com.renlenix.ui.viewmodels.ChatV2ViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ViewModelKeySetProvider;
 import com.renlenix.ui.viewmodels.CollectionDriveViewModel;
-import com.renlenix.ui.viewmodels.CollectionDriveViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.CollectionDriveKeySetProvider;
 import com.renlenix.ui.viewmodels.ContactPickerViewModel;
-import com.renlenix.ui.viewmodels.ContactPickerViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ContactPickerViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.ContactUsViewModel;
-import com.renlenix.ui.viewmodels.ContactUsViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ContactUsViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.DriveSelectItemViewModel;
-import com.renlenix.ui.viewmodels.DriveSelectItemViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.DriveSelectItemViewModelKeySetProvider;
 import com.renlenix.ui.viewmodels.EditMyProfileValuesGenericViewModel;
-import com.renlenix.ui.viewmodels.EditMyProfileValuesGenericViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.EditMyProfileValuesGenericViewModelKeySetProvider;
 import com.renlenix.ui.viewmodels.EditMyProfileViewModel;
-import com.renlenix.ui.viewmodels.EditMyProfileViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ViewModelKeySetProviderB;
 import com.renlenix.ui.viewmodels.GroupListViewModel;
-import com.renlenix.ui.viewmodels.GroupListViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.GroupListKeySetProvider;
 import com.renlenix.ui.viewmodels.GroupOrBroadcastListViewModel;
-import com.renlenix.ui.viewmodels.GroupOrBroadcastListViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.GroupOrBroadcastListViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.ImageViewerPagerViewModel;
-import com.renlenix.ui.viewmodels.ImageViewerPagerViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ImageViewerPagerViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.LocationGoogleMapViewModel;
-import com.renlenix.ui.viewmodels.LocationGoogleMapViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.LocationGoogleMapViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.LocationRealTimeViewModel;
-import com.renlenix.ui.viewmodels.LocationRealTimeViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.LocationRealTimeViewModelKeySetProvider;
 import com.renlenix.ui.viewmodels.MainViewModel;
-import com.renlenix.ui.viewmodels.MainViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.MainViewModelKeySetProvider;
 import com.renlenix.ui.viewmodels.MediaPagerViewModel;
-import com.renlenix.ui.viewmodels.MediaPagerViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ViewModelKeySetProviderC;
 import com.renlenix.ui.viewmodels.NewsFeedViewModel;
-import com.renlenix.ui.viewmodels.NewsFeedViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.NewsFeedKeySetProvider;
 import com.renlenix.ui.viewmodels.ProfileIoTDeviceViewModel;
-import com.renlenix.ui.viewmodels.ProfileIoTDeviceViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ProfileIoTDeviceViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.ProfileViewModel;
-import com.renlenix.ui.viewmodels.ProfileViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.ProfileViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.QrProfileViewModel;
-import com.renlenix.ui.viewmodels.QrProfileViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.QrProfileViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.RequestViewModel;
-import com.renlenix.ui.viewmodels.RequestViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.RequestViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.SBMailCommentViewModel;
-import com.renlenix.ui.viewmodels.SBMailCommentViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.SBMailCommentViewModelKeySetProvider;
 import com.renlenix.ui.viewmodels.SBMailViewModel;
-import com.renlenix.ui.viewmodels.SBMailViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.SBMailViewModelKeySetProvider;
 import com.renlenix.ui.viewmodels.SearchChatsViewModel;
-import com.renlenix.ui.viewmodels.SearchChatsViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.SearchChatsKeySetProvider;
 import com.renlenix.ui.viewmodels.SelectPredefinedBackgroundViewModel;
-import com.renlenix.ui.viewmodels.SelectPredefinedBackgroundViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.SelectPredefinedBackgroundViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.UpdatePasswordViewModel;
-import com.renlenix.ui.viewmodels.UpdatePasswordViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.UpdatePasswordViewModelKeySetFactory;
 import com.renlenix.ui.viewmodels.UserListViewModel;
-import com.renlenix.ui.viewmodels.UserListViewModelKeyProvider;
+import com.renlenix.ui.viewmodels.UserListViewModelKeySetFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -324,23 +324,23 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.b_2 getActivityRetainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder getActivityRetainedComponentBuilder() {
       // Each call returns a new builder. Each build() on that builder gives a new
       // ActivityRetainedCImpl with its own ActivityRetainedLifecycle.
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     @Override
-    public vb.d_2 getServiceComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder getServiceComponentBuilder() {
       // Service components hang directly under the singleton, with no activity-retained parent.
       return new ServiceCBuilder(singletonCImpl);
     }
 
     /**
-     * Sets no members on IxnoLinApp, so the call has no effect.
+     * Sets no members on the application, so the call has no effect.
      */
     @Override
-    public void injectIxnoLinApp(IxnoLinApp ixnoLinApp) {
+    public void injectIxnoLinApp(RenleNixApplication ixnoLinApp) {
     }
   }
 
@@ -598,7 +598,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.g_2 getFragmentViewCBuilder() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder getFragmentViewCBuilder() {
       // Passes this fragment component as the parent, so views created through it get
       // ViewWithFragmentC rather than ViewC.
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
@@ -612,7 +612,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2.d_2 getDefaultViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getDefaultViewModelFactory() {
       // A fragment uses its activity's factory. Each call still builds a new factory through
       // ActivityCImpl.getHiltViewModelFactory, with a new key set and builder.
       return activityCImpl.getHiltViewModelFactory();
@@ -777,14 +777,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.f_2 getViewModelComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       // Leaves this ActivityCImpl out of the ViewModel builder on purpose, matching
       // getHiltViewModelFactory.
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public vb.e_2 getViewComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder getViewComponentBuilder() {
       // Views created here get ViewC, parented on this activity with no fragment in between.
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
@@ -796,21 +796,21 @@ public final class DaggerAppComponent {
       // the same change in the other. ImmutableSet.of drops repeated elements without complaint,
       // so two key providers returning equal strings would shrink the set instead of failing. The
       // set is rebuilt on every call.
-      return ImmutableSet.of(AgendaViewModelKeyProvider.provide(), CallsLinkViewModelKeyProvider.provide(), CameraViewModelKeyProvider.provide(), ChatV2ViewModelKeyProvider.provide(), CollectionDriveViewModelKeyProvider.provide(), ContactPickerViewModelKeyProvider.provide(), ContactUsViewModelKeyProvider.provide(), DriveSelectItemViewModelKeyProvider.provide(), EditMyProfileValuesGenericViewModelKeyProvider.provide(), EditMyProfileViewModelKeyProvider.provide(), GroupListViewModelKeyProvider.provide(), GroupOrBroadcastListViewModelKeyProvider.provide(), ImageViewerPagerViewModelKeyProvider.provide(), LocationGoogleMapViewModelKeyProvider.provide(), LocationRealTimeViewModelKeyProvider.provide(), MainViewModelKeyProvider.provide(), MediaPagerViewModelKeyProvider.provide(), NewsFeedViewModelKeyProvider.provide(), ProfileIoTDeviceViewModelKeyProvider.provide(), ProfileViewModelKeyProvider.provide(), QrProfileViewModelKeyProvider.provide(), RequestViewModelKeyProvider.provide(), SBMailCommentViewModelKeyProvider.provide(), SBMailViewModelKeyProvider.provide(), SearchChatsViewModelKeyProvider.provide(), SelectPredefinedBackgroundViewModelKeyProvider.provide(), UpdatePasswordViewModelKeyProvider.provide(), UserListViewModelKeyProvider.provide());
+      return ImmutableSet.of(AgendaViewModelKeySetFactory.keySet(), CallsLinkViewModelKeySetFactory.keySet(), CameraViewModelKeySetFactory.provideKeySet(), ViewModelKeySetProvider.keySet(), CollectionDriveKeySetProvider.keySet(), ContactPickerViewModelKeySetFactory.provideKeySet(), ContactUsViewModelKeySetFactory.provideKeySet(), DriveSelectItemViewModelKeySetProvider.provideKeySet(), EditMyProfileValuesGenericViewModelKeySetProvider.provideKeySet(), ViewModelKeySetProviderB.keySet(), GroupListKeySetProvider.keySet(), GroupOrBroadcastListViewModelKeySetFactory.keySet(), ImageViewerPagerViewModelKeySetFactory.keySet(), LocationGoogleMapViewModelKeySetFactory.provideKeySet(), LocationRealTimeViewModelKeySetProvider.provideKeySet(), MainViewModelKeySetProvider.provideKeySet(), ViewModelKeySetProviderC.keySet(), NewsFeedKeySetProvider.keySet(), ProfileIoTDeviceViewModelKeySetFactory.keySet(), ProfileViewModelKeySetFactory.keySet(), QrProfileViewModelKeySetFactory.keySet(), RequestViewModelKeySetFactory.provideKeySet(), SBMailCommentViewModelKeySetProvider.provideKeySet(), SBMailViewModelKeySetProvider.provideKeySet(), SearchChatsKeySetProvider.keySet(), SelectPredefinedBackgroundViewModelKeySetFactory.keySet(), UpdatePasswordViewModelKeySetFactory.keySet(), UserListViewModelKeySetFactory.provideKeySet());
     }
 
     @Override
-    public vb.c_2 getFragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder getFragmentComponentBuilder() {
       // Each call returns a new builder sharing this activity and its ancestors as parents.
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.a_2.d_2 getHiltViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltViewModelFactory() {
       // Each call builds a new key set and a new ViewModelCBuilder, and nothing is cached on this
       // component. The builder receives only the singleton and activity-retained components, so
       // objects built through it cannot reach this activity or its fragments and views.
-      return dagger.hilt.android.internal.lifecycle.b_2.c(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
   }
 
@@ -955,8 +955,8 @@ public final class DaggerAppComponent {
       return new BanUserFromGroupUseCase(UserRepositoryProvider.provide());
     }
 
-    private BillingUseCase provideBillingUseCase() {
-      return new BillingUseCase(UserRepositoryProvider.provide());
+    private ListUserContactsUseCase provideListUserContactsUseCase() {
+      return new ListUserContactsUseCase(UserRepositoryProvider.provide());
     }
 
     private BlockUserUseCase provideBlockUserUseCase() {
@@ -1136,10 +1136,6 @@ public final class DaggerAppComponent {
       return new ReportAppIssueUseCase(SettingsRepositoryProvider.provide());
     }
 
-    private GroupListUseCase provideGroupListUseCase() {
-      return new GroupListUseCase(GroupRepositoryProvider.provide());
-    }
-
     private InviteTrackerFromGroupUseCase provideInviteTrackerFromGroupUseCase() {
       return new InviteTrackerFromGroupUseCase(TrackerRepositoryProvider.provide());
     }
@@ -1184,8 +1180,8 @@ public final class DaggerAppComponent {
       return new PrepareAttachmentForMessageUseCase(PrepareAttachmentRepositoryProvider.provide());
     }
 
-    private ReminderUseCase provideReminderUseCase() {
-      return new ReminderUseCase(UserRepositoryProvider.provide());
+    private GetProfileUseCase provideGetProfileUseCase() {
+      return new GetProfileUseCase(UserRepositoryProvider.provide());
     }
 
     private ReadCommentUseCase provideReadCommentUseCase() {
@@ -1430,7 +1426,7 @@ public final class DaggerAppComponent {
           return (T) new ProfileIoTDeviceViewModel(viewModelCImpl.provideGetUserLLTraceUseCase(), viewModelCImpl.provideAddTrackerUseCase(), viewModelCImpl.provideDeleteTrackerUseCase(), viewModelCImpl.provideGeoFromCoordinateUseCase(), viewModelCImpl.provideGetProfileTrackerUseCase());
 
           case 19: // com.renlenix.ui.viewmodels.ProfileViewModel
-          return (T) new ProfileViewModel(viewModelCImpl.provideReminderUseCase(), viewModelCImpl.provideGroupListUseCase(), viewModelCImpl.provideLoadGroupsUseCase(), viewModelCImpl.provideBlockUserUseCase(), viewModelCImpl.provideUnBlockUserUseCase(), viewModelCImpl.provideAddContactUseCase(), viewModelCImpl.provideDeleteContactUseCase());
+          return (T) new ProfileViewModel(viewModelCImpl.provideGetProfileUseCase(), viewModelCImpl.provideGetGroupProfileUseCase(), viewModelCImpl.provideLoadGroupsUseCase(), viewModelCImpl.provideBlockUserUseCase(), viewModelCImpl.provideUnBlockUserUseCase(), viewModelCImpl.provideAddContactUseCase(), viewModelCImpl.provideDeleteContactUseCase());
 
           case 20: // com.renlenix.ui.viewmodels.QrProfileViewModel
           return (T) new QrProfileViewModel(viewModelCImpl.provideSearchDataUseCase());
@@ -1454,7 +1450,7 @@ public final class DaggerAppComponent {
           return (T) new UpdatePasswordViewModel(viewModelCImpl.provideUpdatePasswordUseCase());
 
           case 27: // com.renlenix.ui.viewmodels.UserListViewModel
-          return (T) new UserListViewModel(viewModelCImpl.provideBillingUseCase(), viewModelCImpl.provideGetListGroupsMembersUseCase(), viewModelCImpl.provideGetListGroupsAdminsUseCase(), viewModelCImpl.provideGetListGroupBannedUseCase(), viewModelCImpl.provideBanUserFromGroupUseCase(), viewModelCImpl.provideUnBanUserToGroupUseCase(), viewModelCImpl.provideMakeAdminFromGroupUseCase(), viewModelCImpl.provideDeleteAdminFromGroupUseCase(), viewModelCImpl.provideGetTrackerAgendaUseCase(), viewModelCImpl.provideRemoveTrackerFromGroupUseCase(), viewModelCImpl.provideInviteUserToGroupUseCase());
+          return (T) new UserListViewModel(viewModelCImpl.provideListUserContactsUseCase(), viewModelCImpl.provideGetListGroupsMembersUseCase(), viewModelCImpl.provideGetListGroupsAdminsUseCase(), viewModelCImpl.provideGetListGroupBannedUseCase(), viewModelCImpl.provideBanUserFromGroupUseCase(), viewModelCImpl.provideUnBanUserToGroupUseCase(), viewModelCImpl.provideMakeAdminFromGroupUseCase(), viewModelCImpl.provideDeleteAdminFromGroupUseCase(), viewModelCImpl.provideGetTrackerAgendaUseCase(), viewModelCImpl.provideRemoveTrackerFromGroupUseCase(), viewModelCImpl.provideInviteUserToGroupUseCase());
 
           default: throw new AssertionError(id);
         }
@@ -1498,7 +1494,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public vb.a_2 getActivityComponentBuilder(
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder getActivityComponentBuilder(
         ) {
       // Every call gives a new ActivityCBuilder that shares this component as its parent.
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
@@ -1529,7 +1525,7 @@ public final class DaggerAppComponent {
         // get().
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle
-          return (T) dagger.hilt.android.internal.managers.c_2.c();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }

@@ -44,7 +44,7 @@ import com.renlenix.utils.KeyboardObserver;
 import com.renlenix.utils.MimeIconUtils;
 import com.renlenix.utils.TypefaceUtils;
 import com.renlenix.views.AttachmentMenuView;
-import com.renlenix.views.SimpleSearchView;
+import com.renlenix.ui.views.SimpleSearchView;
 
 import app.core.data.chat.message.content.LocationMessage;
 import app.core.listeners.ChatEventListener;
@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatEventLis
     private Animation disappearAnimation;
     private PullToRefreshListView chatListView;
     private ChatMessagesController chatMessagesController;
-    private com.handmark.pulltorefresh.library.d_2 messageList;
+    private com.handmark.pulltorefresh.library.ResizableListView messageList;
     private View clickOverlay;
     private PopupWindow popupWindow;
 

@@ -57,7 +57,7 @@ import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.StringUtils;
 import com.renlenix.views.ApplicationChatButton;
 import com.renlenix.views.ChatPanel;
-import com.renlenix.views.SimpleSearchView;
+import com.renlenix.ui.views.SimpleSearchView;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.m_2;
 import com.yanzhenjie.album.api.widget.Widget;
@@ -196,7 +196,7 @@ public class ChatActivity extends BaseActivity
 	AppContext appComponent;
 	private ChatSession chatSession;
 	private AppDialog pendingDialog;
-	private com.handmark.pulltorefresh.library.d_2 messageList;
+	private com.handmark.pulltorefresh.library.ResizableListView messageList;
 	private PullToRefreshListView chatListView;
 	private ConstraintLayout rootLayout;
 	private View clickOverlay;

@@ -29,7 +29,7 @@ import com.renlenix.desktop.comms.generated.structs.UserRecord;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
 import com.renlenix.desktop.comms.v2API.generated.events.GetMessageAuditErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.GetMessageAuditOkDefaultR;
-import com.renlenix.spotbroslib.AppResources;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.MessageDetailsAdapter;
 import com.renlenix.utils.ActivityOrFragmentsUtils;
 import com.renlenix.utils.DialogUtils;
@@ -179,7 +179,7 @@ public class MessageDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onConnectionEvent(EventCodes.EventType event, int connectionId, EventWithRequest correspondingRequest) {
+        public void onRequestFailed(EventCodes.EventType event, int connectionId, EventWithRequest correspondingRequest) {
             // Only Offline on this connection id changes state; all other events are ignored.
             if (connectionId == 285212889) {
                 switch (event) {
@@ -226,7 +226,7 @@ public class MessageDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onEvent(BaseEvent event) {
+        public void onApiEvent(BaseEvent event) {
             // Legacy response shape; it feeds the same primary/secondary order as the success case
             // above.
             if (event.getEventType() == 285212890) {
@@ -266,10 +266,10 @@ public class MessageDetailsActivity extends BaseActivity {
     boolean isOwn;
 
     private View createActionBarView() {
-        final View actionBarV = getLayoutInflater().inflate(AppResources.Layout2.view_action_bar, null);
-        titleView = (EmojiTextView) actionBarV.findViewById(AppResources.Id.title);
-        ImageButton backButton = (ImageButton) actionBarV.findViewById(AppResources.Id.ib_backpressed);
-        backButton.setImageDrawable(DrawableLoader.getDrawable(this, AppResources.DrawableRes.arrow_back_24));
+        final View actionBarV = getLayoutInflater().inflate(R.layout.view_action_bar, null);
+        titleView = (EmojiTextView) actionBarV.findViewById(R.id.title);
+        ImageButton backButton = (ImageButton) actionBarV.findViewById(R.id.ib_backpressed);
+        backButton.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(view -> onBackClicked(view));
 
@@ -280,22 +280,22 @@ public class MessageDetailsActivity extends BaseActivity {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setCustomView(createActionBarView());
-            actionBar.m0(false);
-            actionBar.b0(true);
-            actionBar.C0();
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.show();
         }
     }
 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
-        setContentView(AppResources.Layout2.activity_message_details);
+        setContentView(R.layout.activity_message_details);
 
         isOwn = getIntent().getBooleanExtra(EXTRA_IS_OWN, false);
         adapter = new MessageDetailsAdapter(this, isOwn);
-        detailsList = (ListView) findViewById(AppResources.Id.detailsList);
+        detailsList = (ListView) findViewById(R.id.detailsList);
         detailsList.setAdapter(adapter);
 
-        progressBar = (ProgressBar) findViewById(AppResources.Id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Must run before loadDetails(), which calls load() on this fragment.
         observerFragment = MessageDetailsObserverFragment.getOrCreate(getSupportFragmentManager());
 
@@ -312,7 +312,7 @@ public class MessageDetailsActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(AppResources.MenuResources.activity_message_details, menu);
+        inflater.inflate(R.menu.activity_message_details, menu);
         return true;
     }
 
@@ -359,7 +359,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
     private void applyStatusBarStyle() {
         ActivityOrFragmentsUtils.Companion.setWindowStatusBar(getWindow(),
-            this, ThemeUtils.getColorPrimary(this), AppResources.ColorRes.black);
+            this, ThemeUtils.getColorPrimary(this), R.color.black);
     }
 
     private void onBackClicked(final View view) {

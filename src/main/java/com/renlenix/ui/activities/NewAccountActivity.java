@@ -833,8 +833,8 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                     && error == 16) {
                 String message = DialogUtils.formatMessage(getActivity(), additionalMsg);
                 new androidx.appcompat.app.AlertDialog.Builder(getActivity())
-                        .l(message)
-                        .y(getString(R.string.btn_accept), null)
+                        .setMessage(message)
+                        .setPositiveButton(getString(R.string.btn_accept), null)
                         .create().show();
             } else {
                 this.activity.showRequestError(mainMessage, true);
@@ -852,7 +852,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onRequestError(EventCodes.EventType eventType, final int requestId,
+        public void onRequestFailed(EventCodes.EventType eventType, final int requestId,
                                    final EventWithRequest eventWithRequest) {
             if (this.activity == null) {
                 return;
@@ -923,7 +923,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onEvent(final BaseEvent baseEvent) {
+        public void onApiEvent(final BaseEvent baseEvent) {
             if (this.activity == null) {
                 return;
             }

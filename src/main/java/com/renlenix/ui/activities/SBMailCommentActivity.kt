@@ -41,7 +41,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.sbmail.message.AudioAttachmentViewHolder
 import com.renlenix.ui.adapters.sbmail.message.SbmailMessageAdapter
-import com.renlenix.ui.fragments.sbmail.CommentFragment2
+import com.renlenix.ui.fragments.sbmail.CommentFragment
 import com.renlenix.ui.viewmodels.SBMailCommentViewModel
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.FileUtils
@@ -104,11 +104,11 @@ class SBMailCommentActivity : CommonActivity(),
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-        supportActionBar?.C()
+        supportActionBar?.hide()
     }
 
     private fun readCommentFromIntent() {
-        commentData = CommentFragment2.getCurrentComment()
+        commentData = CommentFragment.getCurrentComment()
         intent.extras
     }
 
@@ -166,7 +166,7 @@ class SBMailCommentActivity : CommonActivity(),
             val attachments = result.second
             if (messageAdapter != null) {
                 messageAdapter?.setCommentText(comment)
-                messageAdapter?.B(0)
+                messageAdapter?.notifyItemChanged(0)
             } else {
                 binding.progressBar.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE

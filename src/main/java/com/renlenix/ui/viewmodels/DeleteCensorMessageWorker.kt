@@ -28,7 +28,7 @@ suspend fun deleteCensorMessageWorker(
                                 AppBrand.isRenlenix() && sentbyMe && (!msg.getMessageFwd() || !local),
                                 sentbyMe,
                                 local,
-                                context.getInfoFromSbcodeValue().getValue() as Boolean
+                                context.infoFromSbcode.getValue() as Boolean
                             )) {
                             
                             msgs.add(msg.getMessageId())
@@ -48,7 +48,7 @@ suspend fun deleteCensorMessageWorker(
                     return
                 }
 
-                val res = vm.getDeleteMessageUseCase().deleteMessage(msgs)
+                val res = vm.deleteMessageUseCase.deleteMessage(msgs)
                 res.collect(CensorMessageCollector(vm))
     
 }

@@ -4,8 +4,19 @@ package com.renlenix.ui.viewmodels
  * Suspends until the mentionable flow completes, handing each emission to
  * ConversationEventCollector.
  */
-private suspend fun getMentionables(model: ChatV2ViewModel, groupId: String) {
-    val useCase = ChatV2ViewModel.getMentionableUseCase(model)
+internal suspend fun getMentionables(model: ChatV2ViewModel, groupId: String) {
+    val useCase = model.mentionableUseCase
     val flow = useCase.getMentionable(groupId)
     flow.collect(ConversationEventCollector(model))
+}
+
+suspend fun getMentionablesCoroutine(
+    viewModel: SBMailViewModel,
+    responseId: String
+) {
+    val responses = viewModel
+        .mentionableUseCase
+        .getMentionable(responseId)
+    // Suspends until the flow completes, passing each emission to MentionablesCollector.
+    responses.collect(MentionablesCollector(viewModel))
 }

@@ -15,7 +15,7 @@ suspend fun loadMessageByUniqueIdCoroutine(
 ) {
     try {
         val messages =
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 loadMessagesSuspendCoroutine(context, sbCode)
             }
         // An empty list publishes nothing.
@@ -24,15 +24,11 @@ suspend fun loadMessageByUniqueIdCoroutine(
             // With an empty uniqueId the first message is always published; otherwise it is
             // skipped when its id already equals uniqueId.
             if (uniqueId.isNotEmpty()) {
-                if (uniqueId != message.uniqueIdValue) {
-                    ChatV2ViewModel
-                        .getSelectedContactLive(model)
-                        .o(message)
+                if (uniqueId != message.uniqueId) {
+                    model.messageByUniqueIdLiveData.postValue(message)
                 }
             } else {
-                ChatV2ViewModel
-                    .getSelectedContactLive(model)
-                    .o(message)
+                model.messageByUniqueIdLiveData.postValue(message)
             }
         }
     } catch (e: Exception) {

@@ -8,7 +8,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2
 
-private suspend fun markMessagesDelivered(
+internal suspend fun markMessagesDelivered(
     adapter: ChatMessageAdapter,
     sbCode: String,
     model: ChatV2ViewModel
@@ -26,10 +26,10 @@ private suspend fun markMessagesDelivered(
                 val status = ChatMessageAdapterUtil.getMessageStatus(message, sbCode)
                 // Only own messages that are not Read, Null or Error get marked, and any other
                 // message ends the walk.
-                if (status != ChatMessageAdapterOwnMessageV2.MessageStatus.Read && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Null && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Error && message.ownMessageFlag == "1"
+                if (status != ChatMessageAdapterOwnMessageV2.MessageStatus.Read && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Null && status != ChatMessageAdapterOwnMessageV2.MessageStatus.Error && message.ownMessage == "1"
                 ) {
                     // A statusValue of 0 or -1 skips the message without ending the walk.
-                    if (message.statusValue == null || message.statusValue != 0) if (message.statusValue == null || message.statusValue != -1) {
+                    if (message.status == null || message.status != 0) if (message.status == null || message.status != -1) {
                         message.status = 2
                         positions.add(index)
                     }
@@ -45,6 +45,6 @@ private suspend fun markMessagesDelivered(
         }
         // Positions are listed newest first, so five messages with the last two pending gives [4,
         // 3].
-        ChatV2ViewModel.getPositions(model).setValue(positions)
+        model.positions.postValue(positions)
     }
 }

@@ -84,7 +84,7 @@ class SBMailViewModel {
         suspend fun invokeSuspend() {
             var attachmentUri: String = ""
             val contactMessageMetadata = model.createContactMessageMetadata(uri)
-            val contentResolver = RenleNixApplication.Companion.getAppContext().contentResolver
+            val contentResolver = RenleNixApplication.appContext.contentResolver
             val query = contentResolver.query(uri, null, null, null, null)
 
             // A LinkedHashSet drops repeated entries and keeps first-seen order.
@@ -118,8 +118,8 @@ class SBMailViewModel {
     ) {
         suspend fun invokeSuspend() {
             // The caller suspends until preparation finishes on the dispatcher from
-            // Dispatchers.c().
-            return withContext(Dispatchers.c()) {
+            // Dispatchers.IO.
+            return withContext(Dispatchers.IO) {
                 AttachmentPreparer(attachment, model).invokeSuspend()
             }
         }

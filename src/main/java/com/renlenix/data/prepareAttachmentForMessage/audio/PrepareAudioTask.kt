@@ -17,13 +17,13 @@ import com.renlenix.utils.FileUriPair
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextNormalizer
 import listeners.AttachmentListener
-import wc.a_2
+import javax.inject.Inject
 
 /**
  * Prepares the first URI of a send request as an audio attachment and passes the filled request to
  * the listener. Use one instance per request, because request state is kept in fields.
  */
-class PrepareAudioTask @a_2 constructor(
+class PrepareAudioTask @Inject constructor(
     private val prepareAudioForMessage: PrepareAudioForMessage
 ) {
     private var audioData: ResponseAudioForMessageData? = null
@@ -68,7 +68,7 @@ class PrepareAudioTask @a_2 constructor(
         attachments.add(record)
 
         val previews = AttachmentPreview.previewOfAttachments(attachments)
-        val meta = AttachmentCounts.metadataOf(attachments)
+        val meta = AttachmentCounts.serialize(attachments)
         val unique = StringUtils2.generateId()
         // The caption is " " when the user typed nothing, so this blank check replaces it with
         // default text derived from the attachments.

@@ -18,7 +18,7 @@ import app.attachments.AttachmentList
  * Prepares each URI in sendData.uriList in turn and reports them all together once through
  * onFilePrepared.
  */
-class PrepareFileTask @wc.a_2 constructor(
+class PrepareFileTask @javax.inject.Inject constructor(
     private val prepareFileForMessage: PrepareFileForMessage
 ) {
     private lateinit var callbackListener: AttachmentListener
@@ -98,7 +98,7 @@ class PrepareFileTask @wc.a_2 constructor(
                     attachment.attachmentMetadata = preparedFile.fileMetadata
                     attachment
                 }
-            val metadata = AttachmentCounts.serializeAttachments(attachments)
+            val metadata = AttachmentCounts.serialize(attachments)
             val uniqueId = StringUtils2.newUniqueId()
 
             messageText = ChatActivityV2.buildAttachmentText(messageText, attachments)

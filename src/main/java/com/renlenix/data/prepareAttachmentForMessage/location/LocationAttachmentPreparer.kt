@@ -13,7 +13,7 @@ import da.AttachmentListener
 /**
  * Builds a single location attachment and reports it through onLocationPrepared.
  */
-class LocationAttachmentPreparer @wc.a_2 constructor() {
+class LocationAttachmentPreparer @javax.inject.Inject constructor() {
     private lateinit var callbackListener: AttachmentListener
     private lateinit var infoAttachment: AttachmentSendData
     private var fileUri: String? = null
@@ -61,7 +61,7 @@ class LocationAttachmentPreparer @wc.a_2 constructor() {
         // Always exactly one attachment, so attachmentSize ends up 1.
         val attachmentResults =
             mutableListOf(attachmentResult)
-        val metadata = AttachmentCounts.serializeAttachments(attachmentResults)
+        val metadata = AttachmentCounts.serialize(attachmentResults)
         // Unlike file attachments, preview data is computed here and set on the send data.
         val previewData =
             AttachmentPreview.previewOfAttachments(attachmentResults)

@@ -2,13 +2,13 @@ package com.renlenix.domain.useCase.drive
 
 import api.SearchApi
 import callback.ResultCallback
-import driveData.DeleteCollectionData
+import app.collection.data.DeleteCollectionData
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import wc.a_2
+import javax.inject.Inject
 
-class DeleteCollectionFromCloudUseCase @a_2 constructor(
+class DeleteCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     /**

@@ -4,7 +4,7 @@ import api.LocationApi
 import callback.ResultCallback
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.data.modelData.backendData.locationData.GeoFromCoordinatesData
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -22,7 +22,7 @@ class GeoFromCoordinateUseCase @Inject constructor(
                 latLng,
                 name,
                 object : ResultCallback {
-                    override fun onResponse(result: Any?) {
+                    override fun onResult(result: Any?) {
                         // A null result, or one that is not GeoFromCoordinatesData, makes this
                         // cast throw inside the callback.
                         trySend(result as GeoFromCoordinatesData)

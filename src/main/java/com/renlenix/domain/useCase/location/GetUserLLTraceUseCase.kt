@@ -3,7 +3,7 @@ package com.renlenix.domain.useCase.location
 import api.LocationApi
 import callback.ResultCallback
 import com.renlenix.data.modelData.backendData.locationData.GetUserLLTraceData
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -26,7 +26,7 @@ class GetUserLLTraceUseCase @Inject constructor(
             timestamp,
             note,
             object : ResultCallback {
-                override fun onResponse(result: Any?) {
+                override fun onResult(result: Any?) {
                     // trySend never suspends and its failure result is ignored, so a response that
                     // arrives after cancellation is silently lost.
                     trySend(result as GetUserLLTraceData)

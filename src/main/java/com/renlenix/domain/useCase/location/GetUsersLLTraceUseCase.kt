@@ -3,7 +3,7 @@ package com.renlenix.domain.useCase.location
 import api.LocationApi
 import callback.ResultCallback
 import com.renlenix.data.modelData.backendData.locationData.GetUsersLLTraceData
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -27,7 +27,7 @@ class GetUsersLLTraceUseCase @Inject constructor(
             timestamp,
             note,
             object : ResultCallback {
-                override fun onResponse(result: Any?) {
+                override fun onResult(result: Any?) {
                     // The cast throws on a null or differently typed result, outside the flow's
                     // error handling.
                     trySend(result as GetUsersLLTraceData)

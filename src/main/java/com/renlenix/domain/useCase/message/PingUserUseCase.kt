@@ -1,8 +1,8 @@
 package com.renlenix.domain.useCase.message
 
 import api.SyncApi
-import com.renlenix.data.ResultCallback
-import com.renlenix.data.modelData.backendData.messageData.PingUserData
+import callback.ResultCallback
+import app.message.data.PingUserData
 import javax.inject.Inject
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

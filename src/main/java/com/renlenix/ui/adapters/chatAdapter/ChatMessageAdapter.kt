@@ -27,14 +27,14 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageNewMessagesBinding
 import com.renlenix.spotbroslib.databinding.MessageMetadataDateBinding2
 import com.renlenix.ui.activities.ChatActivityV2
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.AllTypesOwnViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.AllTypesReceivedViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.MissedCallReceivedViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinMeetingViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinsOwnViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinsReceivedViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.MetadataDateViewHolder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.MetadataGenericViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ShareLocationOwnViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ShareLocationReceivedViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.DateMetadataViewHolder
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.GenericMetadataViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.MissedCallViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ReceivedMessageViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.SentMessageViewHolder
@@ -230,7 +230,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
     }
 
     private fun indexOfUniqueId(messages: List<ConversationMessage>, uniqueId: String ) : Int {
-        return messages.indexOfFirst { it.uniqueIdValue ==  uniqueId }
+        return messages.indexOfFirst { it.uniqueId ==  uniqueId }
     }
 
     fun getPlaceholderText(): String {
@@ -241,7 +241,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         val binding = MessageMetadataDateBinding2.inflate(
             LayoutInflater.from(parent.context) , parent, false
         )
-        return MetadataDateViewHolder(binding)
+        return DateMetadataViewHolder(binding)
     }
 
     var notifyOnPaint = false
@@ -251,14 +251,14 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         val inflater = parent.inflate(
             R.layout.item_message_metadata_generic
         )
-        return MetadataGenericViewHolder(inflater)
+        return GenericMetadataViewHolder(inflater)
     }
 
     private fun createReceivedAllTypesViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = parent.inflate(
             R.layout.item_message_metadata_all_types_received
         )
-        return AllTypesReceivedViewHolder(inflater, onClickElementsMessage)
+        return JoinMeetingViewHolder(inflater, onClickElementsMessage)
     }
 
     private fun createAllTypesViewHolder(parent: ViewGroup, isOwn: Boolean): RecyclerView.ViewHolder {
@@ -270,9 +270,9 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         }
 
         return if ( isOwn ) {
-            AllTypesOwnViewHolder(inflater, onClickElementsMessage)
-        } else {
             MissedCallViewHolder(inflater, onClickElementsMessage)
+        } else {
+            MissedCallReceivedViewHolder(inflater, onClickElementsMessage)
         }
     }
 
@@ -289,10 +289,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
 
         return if ( isOwn ) {
             val inflater =  parent.inflate(R.layout.item_message_metadata_all_types_own)
-            JoinsOwnViewHolder(inflater, onClickElementsMessage)
+            ShareLocationOwnViewHolder(inflater, onClickElementsMessage)
         } else {
             val inflater =  parent.inflate(R.layout.item_message_metadata_all_types_received)
-            JoinsReceivedViewHolder(inflater, onClickElementsMessage)
+            ShareLocationReceivedViewHolder(inflater, onClickElementsMessage)
         }
     }
 
@@ -331,11 +331,11 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         notifyItemInserted(messages.size - 1)
         val previousIndex = messages.size - 2
         if (previousIndex >= 0) {
-            val msg = messages[previousIndex].ownMessageFlag
+            val msg = messages[previousIndex].ownMessage
             if ( msg != MessageType.Own.code.toString()) {
                 notifyItemChanged(previousIndex)
             } else {
-                if (messages[previousIndex].ownMessageFlag == MessageType.Own.code.toString()) {
+                if (messages[previousIndex].ownMessage == MessageType.Own.code.toString()) {
                     notifyItemChanged(previousIndex)
                 } else {
                     try {
@@ -358,7 +358,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         var containsFlag = false
         if (list.isNotEmpty()) {
             list.forEach {
-                if (it.uniqueIdValue == item.uniqueIdValue) {
+                if (it.uniqueId == item.uniqueId) {
                     containsFlag = true
                     return@forEach
                 }
@@ -394,13 +394,13 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     if (audioEnabled && audioManager2Instance != null ) {
                         val audioCachePair = audioManager2Instance.checkAudioCache(attachment.identifier2)
                         if (audioCachePair.first) {
-                            if (message.uniqueIdValue != null)
+                            if (message.uniqueId != null)
                                 audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
                                     attachment.identifier2, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second as String
                                 )
                         }
                     } else {
-                        if (message.uniqueIdValue != null)
+                        if (message.uniqueId != null)
                             audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
                                 attachment.identifier2, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second as String
                             )
@@ -474,7 +474,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             }
 
             when(holder) {
-                is MetadataDateViewHolder -> {
+                is DateMetadataViewHolder -> {
                     holder.bind(message)
                 }
 
@@ -498,7 +498,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     )
                 }
 
-                is MetadataGenericViewHolder ->  {
+                is GenericMetadataViewHolder ->  {
                     holder.bind(message, nextMessage)
                 }
 
@@ -510,7 +510,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     holder.bind(message, nextMessage, previousMessage)
                 }
 
-                is AllTypesReceivedViewHolder -> {
+                is JoinMeetingViewHolder -> {
                     holder.bind(message, nextMessage, previousMessage, chatType)
                 }
 
@@ -518,15 +518,15 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     holder.bind(message, nextMessage, previousMessage, chatType)
                 }
 
-                is AllTypesOwnViewHolder -> {
+                is MissedCallReceivedViewHolder -> {
                     holder.bind(message,nextMessage,previousMessage,chatType)
                 }
 
-                is JoinsReceivedViewHolder -> {
+                is ShareLocationReceivedViewHolder -> {
                     holder.bind(message, nextMessage, previousMessage, chatType)
                 }
 
-                is JoinsOwnViewHolder -> {
+                is ShareLocationOwnViewHolder -> {
                     holder.bind(message,nextMessage,previousMessage,chatType)
                 }
 
@@ -597,7 +597,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
     @Suppress("unused")
     fun updateMessages(uniqueIDs: List<ConversationMessage>) {
         uniqueIDs.forEach { uniqueID ->
-            val messageWeGotADTOwith = uniqueID.uniqueIdValue ?: ""
+            val messageWeGotADTOwith = uniqueID.uniqueId ?: ""
             val position =  indexOfUniqueId(messages, messageWeGotADTOwith)
             if (position != -1) {
                 if ((position >=0) && (position < messages.size)) {
@@ -628,7 +628,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
      * for MessageReceived. With no match the message is appended.
      */
     fun updateMessage(messageReceived: ConversationMessage, typeGetMessageByUniqueID: ChatActivityV2.MessageDirection) {
-        val messageWeGotADTOwith = messageReceived.uniqueIdValue
+        val messageWeGotADTOwith = messageReceived.uniqueId
         val position =  indexOfUniqueId(messages, messageWeGotADTOwith ?: "")
 
         if (position != -1) {
@@ -785,7 +785,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             notifyItemInserted(messages.size - 1)
             val previousIndex = messages.size - 2
             if (previousIndex >= 0) {
-                if (messages[previousIndex].ownMessageFlag == MessageType.Own.code.toString()) {
+                if (messages[previousIndex].ownMessage == MessageType.Own.code.toString()) {
                     notifyItemChanged(previousIndex)
                 } else {
                     try {
@@ -822,7 +822,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             messages.add(message)
             notifyItemInserted(messages.size - 1)
             val previousIndex = messages.size - 2
-            if (previousIndex >= 0 && messages[previousIndex].ownMessageFlag != MessageType.Own.code.toString()) {
+            if (previousIndex >= 0 && messages[previousIndex].ownMessage != MessageType.Own.code.toString()) {
                 notifyItemChanged(previousIndex)
             }
         }
@@ -878,7 +878,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         }
         // Uses contains, not equality. Any flag containing "1" counts as own, so "1", "10" and
         // "21" all give Own.
-        val ownMessage = message.ownMessageFlag
+        val ownMessage = message.ownMessage
         return if (ownMessage.contains(MessageType.Own.code.toString())) {
             MessageType.Own.code
         } else {

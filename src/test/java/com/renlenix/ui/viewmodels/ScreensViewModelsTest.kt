@@ -1,0 +1,131 @@
+package com.renlenix.ui.viewmodels
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import api.AccountApi
+import api.PreferenceApi
+import api.UserRepository
+import app.data.model.CreateMeetWebRoomData
+import app.error.ErrorData
+import app.result.UpdatePasswordData
+import app.settings.ReportAppIssueData
+import callback.ResultCallback
+import com.renlenix.domain.useCase.call.CallLinkUseCase
+import com.renlenix.domain.useCase.settings.ReportAppIssueUseCase
+import com.renlenix.domain.useCase.user.UpdatePasswordUseCase
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The contact-us form and the call link, through their use cases to an api that answers at once. */
+@RunWith(RobolectricTestRunner::class)
+class ScreensViewModelsTest {
+
+    private fun <T> awaitValue(data: LiveData<T>): T? {
+        data.observeForever { }
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            data.value?.let { return it }
+            Thread.sleep(10)
+        }
+        return data.value
+    }
+
+    private class Preferences(val answer: ReportAppIssueData) : PreferenceApi {
+        val sent = mutableListOf<String>()
+        override suspend fun setPreference(type: String, target: String, sourceName: ResultCallback) {
+            sent += type
+            sent += target
+            sourceName.onResult(answer)
+        }
+        override suspend fun getPreferences(geoJson: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun updateNotificationPrefs(
+            isShareLocation: Boolean, showMessagePreview: Boolean, emailNotification: Boolean,
+            playSound: Boolean, notifyFrom: List<String>, startTime: String, endTime: String,
+            fromDate: String, toDate: String, timeZone: String, resultCallback: ResultCallback
+        ) = throw UnsupportedOperationException()
+        override suspend fun setPreferenceFlag(playable: Boolean, mediaId: String, calendarId: ResultCallback) =
+            throw UnsupportedOperationException()
+    }
+
+    @Test
+    fun contactUsSendsTypeAndDescriptionAndConfirms() {
+        val api = Preferences(ReportAppIssueData(true))
+        val model = ContactUsViewModel(ReportAppIssueUseCase(api))
+        model.sendIssue("Bug", "The list does not scroll")
+        assertEquals(true, awaitValue(model.confirmEvent()))
+        assertEquals(listOf("Bug", "The list does not scroll"), api.sent)
+        assertNull(model.errorEvent().value)
+    }
+
+    @Test
+    fun contactUsRefusalBecomesAnErrorOfTheReportRequest() {
+        val model = ContactUsViewModel(ReportAppIssueUseCase(Preferences(ReportAppIssueData(false, ErrorData(9, "down", "p")))))
+        model.sendIssue("Bug", "x")
+        val error = awaitValue(model.errorEvent())!!
+        assertEquals(9, error.getCodeValue())
+        assertEquals("down", error.getServerMessageValue())
+        assertEquals("p", error.getPayloadValue())
+        assertEquals(ContactUsViewModel.REPORT_APP_ISSUE, error.getRequestEventValue())
+    }
+
+    private class Rooms(val answer: CreateMeetWebRoomData) : AccountApi {
+        val sent = mutableListOf<String?>()
+        override suspend fun linkAccount(lrn: String, feedId: String, email: String?, workspaceName: String?, calendar: ResultCallback) {
+            sent += listOf(lrn, feedId, email, workspaceName)
+            calendar.onResult(answer)
+        }
+        override suspend fun fetchAccount(lrn: String, includeMeta: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun loadAccountInfo(callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun updateAccount(accountId: String, payload: String, dryRun: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun renameAccount(JsonObject: String, JsonArray: String, retries: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun deleteAccount(accountId: String, undoToken: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun logoutAccount(callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun verifyAccount(lrn: String, context: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun changeAccountPassword(requestToken: String, calendarDay: String, playerName: ResultCallback) =
+            throw UnsupportedOperationException()
+    }
+
+    @Test
+    fun callLinkAsksForTheChatsRoomAndShowsNumberThenLink() {
+        val api = Rooms(CreateMeetWebRoomData("https://meet.example/r/1", "4711"))
+        val model = CallsLinkViewModel(CallLinkUseCase(api))
+        model.requestCallLink("3600", "G-42", "Team")
+        assertEquals(Pair("4711", "https://meet.example/r/1"), awaitValue(model.linkDetails))
+        assertEquals(listOf("Team", "", "3600", "G-42"), api.sent)
+    }
+
+    @Test
+    fun callLinkRefusalIsReportedAsTheRoomError() {
+        val model = CallsLinkViewModel(CallLinkUseCase(Rooms(CreateMeetWebRoomData("", "", ErrorData(5, "no rooms")))))
+        model.requestCallLink("3600", "G-42", null)
+        val error = awaitValue(model.apiEvents)!!
+        assertEquals(5, error.getCodeValue())
+        assertEquals(CallsLinkViewModel.CREATE_MEET_WEB_ROOM_ERROR, error.getRequestEventValue())
+        assertNull(model.linkDetails.value)
+    }
+
+    /** A UserRepository that answers updatePassword with answer and records the password sent. */
+    private fun passwords(answer: UpdatePasswordData, sent: MutableList<String>): UserRepository =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, method, args ->
+            if (method.name != "updatePassword") throw UnsupportedOperationException(method.name)
+            sent += args[0] as String
+            (args[1] as ResultCallback).onResult(answer)
+            Unit
+        } as UserRepository
+
+    @Test
+    fun newPasswordIsSentAndTheAnswerShown() {
+        val sent = mutableListOf<String>()
+        val model = UpdatePasswordViewModel(UpdatePasswordUseCase(passwords(UpdatePasswordData(false, "too weak"), sent)))
+        model.updatePassword("correct horse")
+        val result = awaitValue(model.getResult())!!
+        assertEquals(listOf("correct horse"), sent)
+        assertEquals(false, result.isSuccess)
+        assertEquals("too weak", result.msgError)
+    }
+}
