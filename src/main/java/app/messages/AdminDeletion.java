@@ -151,7 +151,7 @@ public class AdminDeletion extends SerializableModel {
             String value = obj.getText(key);
             objCopy.setSource(value);
         } else {
-            Map<String, Object> value = obj.getRaw(key);
+            Object value = obj.getRaw(key);
             objCopy.setValue(value);
         }
         readFields(objCopy);

@@ -89,7 +89,7 @@ public class DetailList extends SerializableModel {
   public void readFrom(DataBuffer buf) {
     // The new InputAttributes instance is only used to call readFields, which reads the list
     // stored under "details".
-    this.details = new InputAttributes(buf, "details", false);
+    this.details = new InputAttributes().readList(buf, "details", false);
   }
 
   public void writeTo(DataBuffer buf) throws Exception {

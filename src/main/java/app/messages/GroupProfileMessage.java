@@ -76,7 +76,7 @@ public class GroupProfileMessage extends SerializableModel {
             String value = obj.getText(key);
             objCopy.setSource(value);
         } else {
-            Map<String, Object> value = obj.getMap(key);
+            Object value = obj.getRaw(key);
             objCopy.setValue(value);
         }
         readFields(objCopy);

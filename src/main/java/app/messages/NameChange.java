@@ -85,7 +85,7 @@ public class NameChange extends SerializableModel {
             String value = obj.getText(key);
             objCopy.setSource(value);
         } else {
-            Map<String, Object> value = obj.getMap(key);
+            Object value = obj.getRaw(key);
             objCopy.setValue(value);
         }
         readFields(objCopy);

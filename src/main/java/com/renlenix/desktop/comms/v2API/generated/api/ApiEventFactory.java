@@ -22,6 +22,10 @@ public class ApiEventFactory implements EventFactory {
             return commandParser.parseEvent(buffer);
         }
         switch (eventType) {
+            case 536871268:
+                return new GetUsersLLOkDefaultR(buffer);
+            case 553648162:
+                return new PhoneRingAckNotification(buffer);
             case 536870946:
                 return new CheckOnIxnoLinErrorDefaultR(buffer);
             case 536936482:
