@@ -124,6 +124,10 @@ public class LegacyApiBridge extends CommsApiBase {
      * after one level. The method is synchronized so two threads cannot both see null and build
      * two services.
      */
+    public static EventBus getEventBus() {
+        return eventBus;
+    }
+
     public static synchronized BackendService getService() {
         int apiVersion = ServerConfig.getServerApiVersion();
         if (service == null) {

@@ -1,0 +1,19 @@
+package com.renlenix.data
+
+import com.renlenix.api.core.ServiceApiClient
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
+
+/**
+ * Provides the api objects the data layer's factories ask for. One ServiceApiClient is built on
+ * the shared comms backend and its bus, and handed out to every caller.
+ */
+class DataModule {
+    private val client by lazy { ServiceApiClient(LegacyApiBridge.getService(), LegacyApiBridge.getEventBus()) }
+
+    fun serviceApiClient(): ServiceApiClient = client
+
+    companion object {
+        @JvmField
+        val module = DataModule()
+    }
+}
