@@ -79,5 +79,109 @@ class ServiceApiClient(private val service: ServiceApi, eventBus: EventBus) {
         fun setPreferenceFlag(flag: Boolean, key: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.setOutOfTheOffice(flag, key, null), onResponse, onError)
         }
+
+        fun blockOrUnblockUser(sbcode: String, unblock: Boolean, userInfo: Map<String, Any>?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.blockUser(sbcode, !unblock, userInfo), onResponse, onError)
+        }
+
+        fun updateUserProfile(name: String, lastName: String, about: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updateUserProfile(name, lastName, about, null), onResponse, onError)
+        }
+
+        fun requestOrDeleteContact(sbcode: String, contact: Boolean, password: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.requestContact(sbcode, contact, password, null), onResponse, onError)
+        }
+
+        fun banOrUnbanUserToGroup(user: String, group: String, unban: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.setUserBanned(user, group, !unban, null), onResponse, onError)
+        }
+
+        fun updatePassword(password: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updatePassword(password, null), onResponse, onError)
+        }
+
+        fun updateProfilePic(profilePic: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updateProfilePic(profilePic, null), onResponse, onError)
+        }
+
+        fun listUserContacts(user: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.listUserContacts(user, null), onResponse, onError)
+        }
+
+        fun requestProfile(sbcode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getProfile(sbcode, null), onResponse, onError)
+        }
+
+        fun makeOrDeleteAdmin(user: String, group: String, admin: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.makeGroupAdmin(user, group, admin, null), onResponse, onError)
+        }
+
+        fun inviteUserToGroup(user: String, group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.inviteUserToGroup(user, group, null), onResponse, onError)
+        }
+
+        fun joinGroup(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.joinGroup(group, null), onResponse, onError)
+        }
+
+        fun leaveGroup(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.leaveGroup(group, null), onResponse, onError)
+        }
+
+        fun getCollectionItems(group: String, category: String, collection: String, timestamp: String?, sortMode: String, pageSize: Int, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.readGroupCloud(group, category, collection, timestamp, sortMode, pageSize, null), onResponse, onError)
+        }
+
+        fun getGroupAdmins(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.listGroupAdmins(group, null), onResponse, onError)
+        }
+
+        fun getGroupBannedUsers(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.listGroupBanned(group, null), onResponse, onError)
+        }
+
+        fun getGroupMembers(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.listGroupMembers(group, null), onResponse, onError)
+        }
+
+        fun getGroupProfile(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getProfile(group, null), onResponse, onError)
+        }
+
+        fun getMentionables(sbcode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getMentionables(sbcode, null), onResponse, onError)
+        }
+
+        fun createGroup(name: String, description: String, type: String, isPublic: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.createGroup(name, description, type, isPublic, null), onResponse, onError)
+        }
+
+        fun updateGroupProfile(group: String, name: String, description: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updateGroupProfile(group, name, description, null), onResponse, onError)
+        }
+
+        fun updateGroupProfilePic(sbcode: String, profilePic: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updateGroupProfilePic(sbcode, profilePic, null), onResponse, onError)
+        }
+
+        fun getMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getMessage(message, null), onResponse, onError)
+        }
+
+        fun getMessageReactions(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getMessageReactions(message, null), onResponse, onError)
+        }
+
+        fun getMessageWatchers(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getMessageWatchers(message, null), onResponse, onError)
+        }
+
+        fun pingUser(user: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.pingUser(user, null), onResponse, onError)
+        }
+
+        fun sendTypingStatus(sbcode: String, value: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.reportTyping(sbcode, value, null), onResponse, onError)
+        }
     }
 }
