@@ -5,7 +5,9 @@ import com.google.common.eventbus.EventBus
 import com.google.common.eventbus.Subscribe
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent
-import com.renlenix.desktop.comms.v2API.generated.api.ServiceApi
+import com.renlenix.desktop.comms.base.SerializableModel
+import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
+import com.renlenix.desktop.service.BackendService
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -13,13 +15,17 @@ import java.util.concurrent.ConcurrentHashMap
  * ServiceApi and keeps the two handlers under the request id it returns. The reply posted on the
  * comms bus with that id goes to onResponse (its data) or, when it is an error, to onError.
  */
-class ServiceApiClient(private val service: ServiceApi, eventBus: EventBus) {
+class ServiceApiClient(private val service: BackendService, private val eventBus: EventBus) {
 
     private class Pending(val onResponse: (Any) -> Unit, val onError: (ErrorResponse) -> Unit)
 
     private val pending = ConcurrentHashMap<Int, Pending>()
 
     val callbackApi = CallbackApi()
+
+    /** Requests whose replies nobody waits for go straight to the backend. */
+    val syncApi: BackendService
+        get() = service
 
     init {
         eventBus.register(this)
@@ -32,6 +38,11 @@ class ServiceApiClient(private val service: ServiceApi, eventBus: EventBus) {
             return
         }
         pending[requestId.toInt()] = Pending(onResponse, onError)
+    }
+
+    /** The listener's @Subscribe methods receive the events the backend posts. */
+    fun registerListener(listener: Any) {
+        eventBus.register(listener)
     }
 
     @Subscribe
@@ -63,6 +74,19 @@ class ServiceApiClient(private val service: ServiceApi, eventBus: EventBus) {
      * The callback-style operations the repositories call, one request each.
      */
     inner class CallbackApi {
+
+        /**
+         * The attachments travel serialized under "attachments" in userInfo, where the backend
+         * reads them. Returns the request id.
+         */
+        fun sendMessage(
+            sbcode: String, text: String, attachments: List<AttachmentRecord>, uniqueId: String, date: Long,
+            mentionIds: List<String>, metadata: SerializableModel?, userInfo: Map<String, Any>?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
+        ): Long {
+            val requestId = service.sendMessageWithMentions(sbcode, text, uniqueId, date, attachments, mentionIds, metadata, userInfo)
+            track(requestId, onResponse, onError)
+            return requestId
+        }
 
         fun getNotifications(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getNotifications(null), onResponse, onError)
