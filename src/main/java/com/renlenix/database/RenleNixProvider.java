@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import com.renlenix.utils.Logger2;
+import com.renlenix.utils.AppLog;
 
 /**
  * The provider at RenleNixContract.authority. Every nested class of RenleNixContract that names a
@@ -169,7 +169,7 @@ public class RenleNixProvider extends ContentProvider {
         if (path.equals(RenleNixContract.Conversations.andGroupSpotTable)) {
             return RenleNixContract.Conversations.table + " LEFT JOIN " + RenleNixContract.GroupSpot.table
                     + " ON " + RenleNixContract.Conversations.sbCodeColumn + " = "
-                    + RenleNixContract.GroupSpot.sbCodeColumn;
+                    + RenleNixContract.GroupSpot.gsSbCodeColumn;
         }
         if (path.equals(RenleNixContract.Conversations.andContactOrGroupTable)) {
             return RenleNixContract.Conversations.table + " LEFT JOIN " + RenleNixContract.Contacts.table
@@ -177,7 +177,7 @@ public class RenleNixProvider extends ContentProvider {
                     + RenleNixContract.Contacts.sbCodeColumn
                     + " LEFT JOIN " + RenleNixContract.GroupSpot.table
                     + " ON " + RenleNixContract.Conversations.sbCodeColumn + " = "
-                    + RenleNixContract.GroupSpot.sbCodeColumn;
+                    + RenleNixContract.GroupSpot.gsSbCodeColumn;
         }
         throw new IllegalArgumentException("Unknown URI path: " + path);
     }
@@ -228,7 +228,7 @@ public class RenleNixProvider extends ContentProvider {
         String table = table(uri);
         long rowId = helper.getWritableDatabase().insert(table, null, values);
         if (rowId < 0) {
-            Logger2.error("Insert into " + table + " failed");
+            AppLog.error("Insert into " + table + " failed");
             return null;
         }
         notifyChange(uri);

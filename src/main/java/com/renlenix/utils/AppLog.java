@@ -1,52 +1,56 @@
 package com.renlenix.utils;
 
 /**
- * The short names the older screens and the data store log through. Every call goes to Logger2,
- * one frame further down, so the caller's line is the one logged.
+ * The short names the older screens and the data store log through. Every call goes to the
+ * comms Logger2 (com.renlenix.desktop.utils), the one in the build; this package's Logger2 reads
+ * AppSettings and AppStorage, which wait on the application class.
  */
 public class AppLog {
 
+    private static final com.renlenix.desktop.utils.Logger2 logger =
+            com.renlenix.desktop.utils.Logger2.forClass(AppLog.class);
+
     public static void init() {
-        Logger2.loadForceLogSetting();
+        com.renlenix.desktop.utils.Logger2.enable();
     }
 
     public static void d(String s) {
-        Logger2.debugAt(s, 1);
+        logger.debug(s);
     }
 
     public static void debug(String s) {
-        Logger2.debugAt(s, 1);
+        logger.debug(s);
     }
 
     public static void log(String s) {
-        Logger2.debugAt(s, 1);
+        logger.debug(s);
     }
 
     public static void v(String s) {
-        Logger2.verboseAt(s, 1);
+        logger.trace(s);
     }
 
     public static void verbose(String s) {
-        Logger2.verboseAt(s, 1);
+        logger.trace(s);
     }
 
     public static void info(String s) {
-        Logger2.infoAt(s, 1);
+        logger.info(s);
     }
 
     public static void warn(String s) {
-        Logger2.warnAt(s, 1);
+        logger.warn(s);
     }
 
     public static void logWarning(String s) {
-        Logger2.warnAt(s, 1);
+        logger.warn(s);
     }
 
     public static void error(String s) {
-        Logger2.errorAt(s, 1);
+        logger.error(s);
     }
 
     public static void logError(String s) {
-        Logger2.errorAt(s, 1);
+        logger.error(s);
     }
 }

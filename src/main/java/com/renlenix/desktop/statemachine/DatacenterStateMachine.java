@@ -676,6 +676,13 @@ public class DatacenterStateMachine extends StateMachine {
         currentState = dcState;
     }
 
+    /**
+     * AppBrand.updateItem: takes the routing and the state it puts the machine in, as restore does.
+     */
+    public void applyRouting(DatacenterRouting routing, int state) {
+        restore(routing, state);
+    }
+
     public void unregisterEventBus() {
         if (eventBus != null) {
             eventBus.unregister(this);
