@@ -155,18 +155,18 @@ public class ConversationMessageMapper
    */
   public ContentValues toValues(ConversationMessage entity) {
     ContentValues values = new ContentValues();
-    values.put("_id", entity.getRecordIdField());
+    values.put("_id", entity.getRecordId());
     values.put("tbRenleNixConversationMsgsChatId", entity.getChatId());
     values.put("tbRenleNixConversationMsgsSBCode", entity.getSbCode());
-    values.put("tbRenleNixConversationMsgsChatSBCode", entity.getChatSbCodeString());
-    values.put("tbRenleNixConversationMsgsMessage", entity.getMessageText());
-    values.put("tbRenleNixConversationMsgsCreatedDate", entity.getCreatedDateValue());
-    values.put("tbRenleNixConversationMsgsStatus", entity.getStatusValue());
-    values.put("tbRenleNixConversationMsgsRead", entity.getReadFlag());
-    values.put("tbRenleNixConversationMsgsMessageType", entity.getMessageTypeValue());
+    values.put("tbRenleNixConversationMsgsChatSBCode", entity.getChatSbCode());
+    values.put("tbRenleNixConversationMsgsMessage", entity.getMessage());
+    values.put("tbRenleNixConversationMsgsCreatedDate", entity.getCreatedDate());
+    values.put("tbRenleNixConversationMsgsStatus", entity.getStatus());
+    values.put("tbRenleNixConversationMsgsRead", entity.getRead());
+    values.put("tbRenleNixConversationMsgsMessageType", entity.getMessageType());
     values.put("tbRenleNixConversationMsgsMessageId", entity.getMessageId());
-    values.put("tbRenleNixConversationMsgsUniqueId", entity.getUniqueIdValue());
-    values.put("tbRenleNixConversationMsgsOwnMessage", entity.getOwnMessageFlag());
+    values.put("tbRenleNixConversationMsgsUniqueId", entity.getUniqueId());
+    values.put("tbRenleNixConversationMsgsOwnMessage", entity.getOwnMessage());
     values.put("tbRenleNixConversationMsgsAttachNum", entity.getAttachNum());
     values.put("tbRenleNixConversationMsgsAttachStatus", entity.getAttachStatus());
     values.put("tbRenleNixConversationMsgsMessageSubType", entity.getMessageSubType());
@@ -174,9 +174,9 @@ public class ConversationMessageMapper
     values.put("tbRenleNixConversationMsgsReshoutReshouter", entity.getReshoutReshouter());
     // The generic extra columns hold the forwarded value and the message metadata, and readers
     // must use the same mapping.
-    values.put("tbRenleNixConversationsExtraOne", entity.getForwardedValue());
+    values.put("tbRenleNixConversationsExtraOne", entity.isForwarded());
     values.put("tbRenleNixConversationsExtraTwo", entity.getMsgMetadata());
-    values.put("tbRenleNixConversationMsgsIsPending", entity.getIsPendingValue());
+    values.put("tbRenleNixConversationMsgsIsPending", entity.isPending());
     values.put("AttachmentPreviewData", entity.getAttachmentPreviewData());
     values.put("tbRenleNixConversationMsgsCommentNumber", entity.getCommentNumber());
     values.put("tbRenleNixConversationMsgsHasUnreadComments", entity.getHasUnreadComments());
