@@ -207,5 +207,33 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         fun sendTypingStatus(sbcode: String, value: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.reportTyping(sbcode, value, null), onResponse, onError)
         }
+
+        fun auditMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getMessageAudit(message, null), onResponse, onError)
+        }
+
+        fun markMessagesAs(messageIds: List<String>, actions: List<String>, offsets: List<String>, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.markMessageAs(messageIds, actions, offsets, null), onResponse, onError)
+        }
+
+        fun setMessageWatched(message: String, watch: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.watchMessage(message, watch, null), onResponse, onError)
+        }
+
+        fun likeOrDislikeMessage(message: String, value: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.likeMessage(message, value, null), onResponse, onError)
+        }
+
+        fun getMessages(sbcode: String, direction: String, timestampFrom: String?, timestampTo: String?, messageNumber: Int, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.readMessages(sbcode, direction, timestampFrom, timestampTo, messageNumber, null), onResponse, onError)
+        }
+
+        fun getMessagesWithParams(sbcode: String, direction: String, timestampFrom: String?, timestampTo: String?, messageNumber: Int, params: Map<String, String>, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.readMessages(sbcode, direction, timestampFrom, timestampTo, messageNumber, HashMap<String, Any>(params)), onResponse, onError)
+        }
+
+        fun loadAllGroups(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getAgenda(HashMap(), HashMap(), null), onResponse, onError)
+        }
     }
 }
