@@ -235,5 +235,21 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         fun loadAllGroups(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getAgenda(HashMap(), HashMap(), null), onResponse, onError)
         }
+
+        fun getComments(message: String, direction: String, timestampFrom: String?, timestampTo: String?, commentNumber: Int, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.readComments(message, direction, timestampFrom, timestampTo, commentNumber, null), onResponse, onError)
+        }
+
+        fun fetchLastCheck(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.checkOnNewsFeed(null), onResponse, onError)
+        }
+
+        fun fetchPhoneLog(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getPhoneLog(null), onResponse, onError)
+        }
+
+        fun checkOnPhoneLog(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.checkOnPhoneLog(null), onResponse, onError)
+        }
     }
 }
