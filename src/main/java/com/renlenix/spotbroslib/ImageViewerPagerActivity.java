@@ -36,7 +36,7 @@ import com.renlenix.utils.CloudHelper;
 import com.renlenix.utils.ErrorMessageUtils;
 import com.renlenix.utils.FileUtil;
 import com.renlenix.utils.TaskProgressData;
-import com.renlenix.views.TouchImageView;
+import com.renlenix.ui.views.TouchImageView;
 
 import app.common.api.client.events.ErrorInfo;
 import app.common.api.client.events.ServiceEvent;
