@@ -1,6 +1,46 @@
 package com.renlenix.ui.views
 
+import android.content.Context
+import android.graphics.Canvas
 import android.text.Layout
+import android.util.AttributeSet
+import com.vanniktech.emoji.EmojiTextView
+import kotlin.math.ceil
+
+/**
+ * Emoji text view whose width is its widest line rather than the full width its wrapped text was
+ * laid out in, so a message bubble hugs the text.
+ */
+open class AccurateWidthTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : EmojiTextView(context, attrs) {
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val layout = layout ?: return
+        if (layout.lineCount <= 1) return
+        val width = ceil(widestLine(layout)).toInt() + compoundPaddingLeft + compoundPaddingRight
+        if (width < measuredWidth) setMeasuredDimension(width, measuredHeight)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val layout = layout
+        if (layout == null || layout.lineCount <= 1 || layout.textAlignment() == com.renlenix.ui.views.TextAlignment.LEFT) {
+            super.onDraw(canvas)
+            return
+        }
+        // The layout still has the wider width; move its lines back into the narrowed view.
+        val left = (0 until layout.lineCount).minOf { layout.getLineLeft(it) }
+        canvas.save()
+        canvas.translate(-left, 0f)
+        super.onDraw(canvas)
+        canvas.restore()
+    }
+
+    private fun widestLine(layout: Layout): Float =
+        (0 until layout.lineCount).maxOf { layout.getLineRight(it) - layout.getLineLeft(it) }
+}
 
 internal fun Layout.textAlignment(): TextAlignment = dominantAlignment(this)
 
