@@ -3,7 +3,8 @@
 
 1. Copies the sources of the build into target/build-src: the first-commit files named in
    build/sources.txt, every file added since (src/main/java) but those named in build/pending.txt
-   (new classes that wait on others to compile), and the stand-ins in stubs/; likewise the tests
+   (new classes that wait on others to compile), and the stand-ins in stubs/ (with BUILD_WHOLE set:
+   every source, to list the errors of the files still out); likewise the tests
    of src/test/java into target/test-src.
 2. Unpacks each AAR's classes into target/classes (test AARs into target/test-classes) and its
    res/ into target/aar-res, with the edits Debian's aapt v1 needs.
@@ -34,6 +35,9 @@ def copy_sources():
     first_files = set(git('ls-tree', '-r', '--name-only', first).splitlines())
     listed = read_list('build/sources.txt')
     pending = read_list('build/pending.txt')
+    if os.environ.get('BUILD_WHOLE'):  # every source at once, to see the errors of the files still out
+        listed = first_files
+        pending = {p for p in pending if p.startswith('src/test/')}
     out = os.path.join(T, 'build-src')
     shutil.rmtree(out, ignore_errors=True)
     n = 0
