@@ -29,7 +29,7 @@ public final class ItemDriveSearchBinding implements ViewBinding {
   public final ShapeableImageView alphaIcon;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout boxItemDrive;
 
   @NonNull
   public final ImageView iconPlayVideo;
@@ -56,14 +56,14 @@ public final class ItemDriveSearchBinding implements ViewBinding {
   public final EmojiTextView sizeItem;
 
   private ItemDriveSearchBinding(@NonNull RelativeLayout rootView,
-      @NonNull ShapeableImageView alphaIcon, @NonNull RelativeLayout container,
+      @NonNull ShapeableImageView alphaIcon, @NonNull RelativeLayout boxItemDrive,
       @NonNull ImageView iconPlayVideo, @NonNull ShapeableImageView iconType,
       @NonNull ProgressBar loadingVideo, @NonNull AppCompatImageView moreDetailsItem,
       @NonNull EmojiTextView nameCollection, @NonNull EmojiTextView nameItem,
       @NonNull EmojiTextView nameTypeItem, @NonNull EmojiTextView sizeItem) {
     this.rootView = rootView;
     this.alphaIcon = alphaIcon;
-    this.container = container;
+    this.boxItemDrive = boxItemDrive;
     this.iconPlayVideo = iconPlayVideo;
     this.iconType = iconType;
     this.loadingVideo = loadingVideo;
@@ -109,10 +109,10 @@ public final class ItemDriveSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // container has no ID lookup: it is the root itself cast, so container and getRoot() are the
+      // boxItemDrive has no ID lookup: it is the root itself cast, so boxItemDrive and getRoot() are the
       // same object. A root that is not a RelativeLayout throws ClassCastException here, after
       // alphaIcon has been checked.
-      RelativeLayout container = (RelativeLayout) rootView;
+      RelativeLayout boxItemDrive = (RelativeLayout) rootView;
 
       id = R.id.iconPlayVideo;
       ImageView iconPlayVideo = ViewBindings.findChildViewById(rootView, id);
@@ -162,7 +162,7 @@ public final class ItemDriveSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemDriveSearchBinding((RelativeLayout) rootView, alphaIcon, container,
+      return new ItemDriveSearchBinding((RelativeLayout) rootView, alphaIcon, boxItemDrive,
           iconPlayVideo, iconType, loadingVideo, moreDetailsItem, nameCollection, nameItem,
           nameTypeItem, sizeItem);
     }

@@ -51,7 +51,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
   public final ShapeableImageView iconTypeItem;
 
   @NonNull
-  public final RelativeLayout container;
+  public final RelativeLayout layoutItemContactPicker;
 
   @NonNull
   public final ProgressBar loadingVideo;
@@ -66,7 +66,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
       @NonNull LinkifyTextView aboutMessage, @NonNull ShapeableImageView alphaIcon,
       @NonNull ImageView arrow, @NonNull LinearLayout boxAboutAndAttachment,
       @NonNull FrameLayout boxPreviewAttachment, @NonNull AppCompatImageView iconPlayVideo,
-      @NonNull ShapeableImageView iconTypeItem, @NonNull RelativeLayout container,
+      @NonNull ShapeableImageView iconTypeItem, @NonNull RelativeLayout layoutItemContactPicker,
       @NonNull ProgressBar loadingVideo, @NonNull EmojiTextView nameChat,
       @NonNull TextView timeMessageTextView) {
     this.rootView = rootView;
@@ -77,7 +77,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
     this.boxPreviewAttachment = boxPreviewAttachment;
     this.iconPlayVideo = iconPlayVideo;
     this.iconTypeItem = iconTypeItem;
-    this.container = container;
+    this.layoutItemContactPicker = layoutItemContactPicker;
     this.loadingVideo = loadingVideo;
     this.nameChat = nameChat;
     this.timeMessageTextView = timeMessageTextView;
@@ -160,9 +160,9 @@ public final class ItemMessageSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      // container is the root itself. It needs no lookup, cannot be missing, and is the same view
+      // layoutItemContactPicker is the root itself. It needs no lookup, cannot be missing, and is the same view
       // getRoot() returns.
-      RelativeLayout container = (RelativeLayout) rootView;
+      RelativeLayout layoutItemContactPicker = (RelativeLayout) rootView;
 
       id = R.id.loadingVideo;
       ProgressBar loadingVideo = ViewBindings.findChildViewById(rootView, id);
@@ -184,7 +184,7 @@ public final class ItemMessageSearchBinding implements ViewBinding {
 
       return new ItemMessageSearchBinding((RelativeLayout) rootView, aboutMessage, alphaIcon,
           arrow, boxAboutAndAttachment, boxPreviewAttachment, iconPlayVideo, iconTypeItem,
-          container, loadingVideo, nameChat, timeMessageTextView);
+          layoutItemContactPicker, loadingVideo, nameChat, timeMessageTextView);
     }
     // Reached only through a break. id then holds the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

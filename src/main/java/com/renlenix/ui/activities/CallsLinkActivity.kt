@@ -1,5 +1,6 @@
 package com.renlenix.ui.activities
 
+import com.renlenix.base.BaseActivity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

@@ -200,9 +200,9 @@ class ContactUsActivity : ContactUsActivityBase() {
     private fun setupActionBar() {
         supportActionBar?.apply {
             setCustomView(createActionBarView())
-            m0(false)
-            b0(true)
-            C0()
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowCustomEnabled(true)
+            show()
         }
     }
 

@@ -93,9 +93,9 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
         val actionBar = supportActionBar
         actionBar?.let {
             it.setCustomView(createActionBarView())
-            it.m0(false)
-            it.b0(true)
-            it.C0()
+            it.setDisplayHomeAsUpEnabled(false)
+            it.setDisplayShowCustomEnabled(true)
+            it.show()
         }
     }
 

@@ -26,7 +26,7 @@ import com.renlenix.database.PreferencesProvider
 import com.renlenix.database.UserSession
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.EditProfileValuesBinding
-import com.renlenix.ui.activities.EditMyProfileActivity.TypeEditText
+import com.renlenix.ui.activities.EditMyProfileActivity.EditType as TypeEditText
 import com.renlenix.ui.viewmodels.EditMyProfileValuesGenericViewModel
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.DialogUtils
@@ -202,7 +202,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
             else -> replyAutomaticMaxLength
         }
 
-        binding.valueEditText.addTextChangedListener(object : TextWatcher {
+        binding.textEditGeneric.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 if (maxLength != null) {
                     // remaining is measured from the end of the span just changed (start + count),
@@ -236,9 +236,9 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
                     // The counter is blank when 1000 or more characters remain, so very large
                     // limits show no number.
                     if (remaining < COUNTER_LIMIT) {
-                        binding.counterText.text = remaining.toString()
+                        binding.textContCharacter.text = remaining.toString()
                     } else {
-                        binding.counterText.text = ""
+                        binding.textContCharacter.text = ""
                     }
                 }
             }
@@ -255,7 +255,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
     /* ------------------------- Save handling ------------------------- */
 
     private fun onSaveClicked() {
-        val newValue = binding.valueEditText.text.toString()
+        val newValue = binding.textEditGeneric.text.toString()
 
         when (typeEditText) {
             TypeEditText.Name -> submitName(newValue)
@@ -555,7 +555,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
             if (!shouldSave) return@observe
 
             val dbhelper = viewModel.currentUserProfile
-            val newValue = binding.valueEditText.text.toString()
+            val newValue = binding.textEditGeneric.text.toString()
 
             validateAndSaveProfile(dbhelper, newValue)
         }
@@ -693,9 +693,9 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         // For NewCollection the incoming text is only a hint and the field starts empty. A save
         // then needs typed text, and typing exactly the hint counts as unchanged.
         if (TypeEditText.NewCollection == typeEditText) {
-            binding.valueEditText.hint = originalText
+            binding.textEditGeneric.hint = originalText
         } else {
-            binding.valueEditText.setText(originalText)
+            binding.textEditGeneric.setText(originalText)
         }
 
         showKeyboard()
@@ -706,49 +706,49 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
 
     private fun configureNameUi() {
         titleView?.text = getString(R.string.name)
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.text_edit_profile_description_help_name
         )
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.text_edit_profile_hint_name
         )
 
         userNameMaxLength?.let {
             // LengthFilter blocks input past the limit. The counter starts at the full max before
             // any edit.
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
     private fun configureLastNameUi() {
         titleView?.text = getString(R.string.last_name)
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.text_edit_profile_description_help_last_name
         )
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.text_edit_profile_hint_last_name
         )
 
         lastNameMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
     private fun configureAboutMeUi() {
         titleView?.text = getString(R.string.aboutme)
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.text_edit_profile_description_help_about_me
         )
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.text_edit_profile_hint_about_me
         )
 
         // No counter is set up front for about-me, so it stays as the layout sets it until the
         // first edit.
         spotDescMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
         }
     }
 
@@ -756,13 +756,13 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         titleView?.text = getString(
             R.string.text_title_fragment_outOfTheOfficeReply
         )
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.text_edit_profile_description_help_reply_automatic
         )
 
         replyAutomaticMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
@@ -775,15 +775,15 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         } else {
             R.string.text_edit_list_name_help
         }
-        binding.helpText.text = getString(helpRes)
+        binding.textDescriptionHelp.text = getString(helpRes)
 
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.text_edit_group_hint_name
         )
 
         userNameMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
@@ -795,15 +795,15 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         } else {
             R.string.text_edit_list_description_help
         }
-        binding.helpText.text = getString(descHelpRes)
+        binding.textDescriptionHelp.text = getString(descHelpRes)
 
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.description
         )
 
         // Like about-me, the description counter first shows after an edit.
         spotDescMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
         }
     }
 
@@ -811,16 +811,16 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         titleView?.text = getString(
             R.string.title_new_name_collection
         )
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.title_new_name_collection_description
         )
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.name_collection_default
         )
 
         userNameMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
@@ -828,16 +828,16 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         titleView?.text = getString(
             R.string.title_activity_rename_file
         )
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.text_help_activity_rename_file
         )
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.text_hint_activity_rename_file
         )
 
         renameFileMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
@@ -845,16 +845,16 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         titleView?.text = getString(
             R.string.title_activity_rename_Collection
         )
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.text_help_activity_rename_collection
         )
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.text_hint_activity_rename_Collection
         )
 
         renameCollectionMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
@@ -862,26 +862,26 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         titleView?.text = getString(
             R.string.tag_tracker
         )
-        binding.helpText.text = getString(
+        binding.textDescriptionHelp.text = getString(
             R.string.txt_edit_tag_tracker
         )
 
-        binding.valueEditText.hint = getString(
+        binding.textEditGeneric.hint = getString(
             R.string.text_hint_activity_rename_tag_tracker
         )
 
         userNameMaxLength?.let {
-            binding.valueEditText.filters = arrayOf(InputFilter.LengthFilter(it))
-            binding.counterText.text = it.toString()
+            binding.textEditGeneric.filters = arrayOf(InputFilter.LengthFilter(it))
+            binding.textContCharacter.text = it.toString()
         }
     }
 
     private fun showKeyboard() {
-        binding.valueEditText.requestFocus()
+        binding.textEditGeneric.requestFocus()
         val imm = getSystemService(INPUT_METHOD_SERVICE)
                 as InputMethodManager
         // requestFocus must come first; showSoftInput targets the focused view.
-        imm.showSoftInput(binding.valueEditText, 0)
+        imm.showSoftInput(binding.textEditGeneric, 0)
     }
 
     /* ------------------------- Theme / layout ------------------------- */
@@ -889,9 +889,9 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
     private fun setupActionBar() {
         supportActionBar?.apply {
             setCustomView(createActionBarView())
-            m0(false)
-            b0(true)
-            C0()
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowCustomEnabled(true)
+            show()
         }
     }
 

@@ -918,9 +918,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         val appBar = supportActionBar
         if (appBar != null) {
             appBar.customView = createActionBarView()
-            appBar.m0(false)
-            appBar.b0(true)
-            appBar.C0()
+            appBar.setDisplayHomeAsUpEnabled(false)
+            appBar.setDisplayShowCustomEnabled(true)
+            appBar.show()
         }
     }
 

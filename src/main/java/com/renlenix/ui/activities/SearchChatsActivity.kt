@@ -1,5 +1,6 @@
 package com.renlenix.ui.activities
 
+import com.renlenix.base.BaseActivity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent

@@ -32,12 +32,12 @@ class EditMyProfileValuesGenericViewModel @Inject constructor(
     private val updateGroupProfileUseCase: UpdateGroupProfileUseCase,
     private val updateGPSTrackerProfileUseCase: UpdateGPSTrackerProfileUseCase,
 ) : ViewModel() {
-    private val profileResult = MutableLiveData<RequestErrorApiEvent>()
-    private var editType: EditType? = null
+    val profileResult = MutableLiveData<RequestErrorApiEvent>()
+    var editType: EditType? = null
     val tagTrackerResult = MutableLiveData<UserProfile>()
     private var pendingTextValue: String? = null
-    private val groupLoading = MutableLiveData<Boolean>()
-    private val userLoading = MutableLiveData<Boolean>()
+    val groupLoading = MutableLiveData<Boolean>()
+    val userLoading = MutableLiveData<Boolean>()
 
     // A new session object is created on every call
     fun getCurrentUserProfile(): UserSession = UserSession(null)
@@ -65,14 +65,14 @@ class EditMyProfileValuesGenericViewModel @Inject constructor(
                         updateUserProfile(
                             name = TextNormalizer.getConvenientString(newTextValue),
                             lastname = TextNormalizer.getConvenientString(currentUserProfile.lastName),
-                            text = currentUserProfile.ownAbout
+                            text = currentUserProfile.aboutMe
                         )
                     }
                     EditType.Lastname -> {
                         updateUserProfile(
                             name = TextNormalizer.getConvenientString(currentUserProfile.firstName),
                             lastname = TextNormalizer.getConvenientString(newTextValue),
-                            text = currentUserProfile.ownAbout
+                            text = currentUserProfile.aboutMe
                         )
                     }
                     EditType.AboutMe -> {
@@ -143,8 +143,8 @@ class EditMyProfileValuesGenericViewModel @Inject constructor(
             value?.let {
                 // An error takes precedence, so the tracker profile is published only when no
                 // error is present.
-                if (it.errorDataValue != null) {
-                    val errorData = it.errorDataValue
+                if (it.errorData != null) {
+                    val errorData = it.errorData
                     val requestError = RequestErrorApiEvent(
                         serverMessage = errorData.messageText ?: "",
                         code = errorData.codeValue,
@@ -155,7 +155,7 @@ class EditMyProfileValuesGenericViewModel @Inject constructor(
                     // see only the last one.
                     viewModel.profileResult.postValue(requestError)
                 } else {
-                    viewModel.tagTrackerResult.postValue(it.trackerValue)
+                    viewModel.tagTrackerResult.postValue(it.tracker)
                 }
             }
         }
@@ -164,14 +164,14 @@ class EditMyProfileValuesGenericViewModel @Inject constructor(
     private class GroupProfileCollector(private val viewModel: EditMyProfileValuesGenericViewModel) : FlowCollector<UpdateGroupProfileData?> {
         override suspend fun emit(value: UpdateGroupProfileData?) {
             value?.let {
-                if (it.successFlag) {
+                if (it.isSuccess) {
                     // True is posted only on success. Failures go to profileResult, so this never
                     // turns false here.
                     viewModel.groupLoading.postValue(true)
                 } else {
                     // An unsuccessful result is expected to carry errorInfo; if it is null, the !!
                     // throws inside collect.
-                    val errorData = it.errorInfo!!
+                    val errorData = it.errorData!!
                     val requestError = RequestErrorApiEvent(
                         serverMessage = errorData.messageText ?: "",
                         code = errorData.codeValue,
@@ -187,12 +187,12 @@ class EditMyProfileValuesGenericViewModel @Inject constructor(
     private class UserProfileCollector(private val viewModel: EditMyProfileValuesGenericViewModel) : FlowCollector<UpdateUserProfileData?> {
         override suspend fun emit(value: UpdateUserProfileData?) {
             value?.let {
-                if (it.success) {
+                if (it.isSuccess) {
                     viewModel.userLoading.postValue(true)
                 } else {
                     // An unsuccessful result is expected to carry errorDetails; if it is null, the
                     // !! throws inside collect.
-                    val errorData = it.errorDetails!!
+                    val errorData = it.errorData!!
                     val requestError = RequestErrorApiEvent(
                         serverMessage = errorData.messageText ?: "",
                         code = errorData.codeValue,

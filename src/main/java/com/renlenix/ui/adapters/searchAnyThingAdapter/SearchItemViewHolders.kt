@@ -44,12 +44,11 @@ class SearchItemViewHolders {
             }
 
         /**
-         * Views of one message search row. boxItemContactPicker is the binding's
-         * layoutItemContactPicker under another name.
+         * Views of one message search row.
          */
-        class ContactItemViewHolder(itemView: ItemMessageSearchBinding) :
+        class MessageItemViewHolder(itemView: ItemMessageSearchBinding) :
             RecyclerView.ViewHolder(itemView.root) {
-            val boxItemContactPicker: RelativeLayout = itemView.layoutItemContactPicker
+            val layoutItemContactPicker: RelativeLayout = itemView.layoutItemContactPicker
             val nameChat: EmojiTextView = itemView.nameChat
             val aboutMessage: LinkifyTextView = itemView.aboutMessage
             val timeMessage: TextView = itemView.timeMessageTextView

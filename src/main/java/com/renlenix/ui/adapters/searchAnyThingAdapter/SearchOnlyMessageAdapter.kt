@@ -34,7 +34,7 @@ import com.renlenix.desktop.utils.DisplayFormatUtils
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemMessageSearchBinding
-import com.renlenix.ui.adapters.searchAnyThingAdapter.InnerClassUseCase.Companion.MessageViewHolder
+import com.renlenix.ui.adapters.searchAnyThingAdapter.SearchItemViewHolders.Companion.MessageItemViewHolder as MessageViewHolder
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.loadUrl
