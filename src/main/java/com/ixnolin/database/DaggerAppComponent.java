@@ -60,7 +60,7 @@ import com.renlenix.domain.useCase.drive.CreateCollectionFromCloudUseCase;
 import com.renlenix.domain.useCase.drive.DeleteCollectionFromCloudUseCase;
 import com.renlenix.domain.useCase.drive.RemoveAttachmentToCollectionFromCloudUseCase;
 import com.renlenix.domain.useCase.drive.RenameAttachmentToCollectionFromCloudUseCase;
-import com.renlenix.domain.useCase.group.BroadcastUseCase;
+import com.renlenix.domain.useCase.group.UpdateGroupProfilePicUseCase;
 import com.renlenix.domain.useCase.group.CreateGroupUseCase;
 import com.renlenix.domain.useCase.group.GetGroupCloudBySbcodeAndCategoryUseCase;
 import com.renlenix.domain.useCase.group.GetGroupCloudBySbcodeUseCase;
@@ -963,8 +963,8 @@ public final class DaggerAppComponent {
       return new BlockUserUseCase(UserRepositoryProvider.provide());
     }
 
-    private BroadcastUseCase provideBroadcastUseCase() {
-      return new BroadcastUseCase(GroupRepositoryProvider.provide());
+    private UpdateGroupProfilePicUseCase provideBroadcastUseCase() {
+      return new UpdateGroupProfilePicUseCase(GroupRepositoryProvider.provide());
     }
 
     private CallLinkUseCase provideCallLinkUseCase() {

@@ -69,10 +69,10 @@ class CallsLinkActivity : BaseActivity() {
 
     private fun createActionBarView(): View =
         layoutInflater.inflate(R.layout.view_action_bar, null).apply {
-            findViewById<TextView>(R.id.title).text =
+            findViewById<TextView>(R.id.title)!!.text =
                 getString(R.string.create_call_link)
 
-            findViewById<ImageButton>(R.id.ib_backpressed).apply {
+            findViewById<ImageButton>(R.id.ib_backpressed)!!.apply {
                 setImageDrawable(
                     AppCompatResources.getDrawable(
                         this@CallsLinkActivity,
@@ -85,7 +85,7 @@ class CallsLinkActivity : BaseActivity() {
 
             // The secondary action button has no use on this screen, so only the back button
             // shows.
-            findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
+            findViewById<ImageButton>(R.id.ib_action)!!.visibility = View.GONE
         }
 
     private fun init() {

@@ -214,7 +214,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         actionBarTitle?.text = getString(R.string.contact_us_title)
 
         // Set back button
-        actionBarView.findViewById<ImageButton>(R.id.ib_backpressed).apply {
+        actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!.apply {
             setImageDrawable(e.a_2.b(this@ContactUsActivity, R.drawable.arrow_back_24))
 
             visibility = View.VISIBLE

@@ -106,7 +106,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
         titleView?.let { titleView ->
             titleView.setText(getString(com.renlenix.spotbroslib.R.string.edit_profile))
         }
-        view.findViewById<ImageButton>(com.renlenix.spotbroslib.R.id.ib_backpressed).apply {
+        view.findViewById<ImageButton>(com.renlenix.spotbroslib.R.id.ib_backpressed)!!.apply {
             setImageDrawable(e.a_2.b(this@EditMyProfileActivity, com.renlenix.spotbroslib.R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackPressed() }

@@ -165,7 +165,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
 
         titleView = view.findViewById(R.id.title)
 
-        val backButton = view.findViewById<ImageButton>(R.id.ib_backpressed)
+        val backButton = view.findViewById<ImageButton>(R.id.ib_backpressed)!!
         actionButton = view.findViewById(R.id.ib_action)
 
         backButton.setImageDrawable(

@@ -142,7 +142,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     @SuppressLint("InflateParams")
     private fun createActionBarView(): View {
         val view = layoutInflater.inflate(LayoutRes.view_action_bar, null)
-        val title = view.findViewById<TextView>(Id.title)
+        val title = view.findViewById<TextView>(Id.title)!!
 
         actionType?.let { type ->
             if (type == 0) {
@@ -164,7 +164,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             }
         }
 
-        val backBtn = view.findViewById<ImageButton>(Id.ib_backpressed)
+        val backBtn = view.findViewById<ImageButton>(Id.ib_backpressed)!!
         backBtn.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.arrow_back_24))
         backBtn.visibility = View.VISIBLE
         backBtn.setOnClickListener { onBackPressed() }
@@ -207,7 +207,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             .withColor2(ThemeUtils.getColorPrimary(this))
             .withDrawableResource(R.drawable.ic_add_phot_edit_profile)
             .tint2()
-            .applyToImageView(binding.viewCreate.addPhotoIcon)
+            .applyToImageView(binding.viewCreate.addPhotoCreate)
     }
 
     private fun setupNameRow() {
@@ -260,7 +260,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
      * view model keeps the value across recreation through the watcher's afterTextChanged.
      */
     private fun setupNameField() {
-        nameField = binding.viewCreate.nameInput
+        nameField = binding.viewCreate.sectionNameCreate
         nameField?.let {
             if (viewModel.getName() != "") {
                 it.editText.setText(viewModel.getName())
@@ -282,7 +282,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun setupDescriptionField() {
-        descriptionField = binding.viewCreate.descriptionInput
+        descriptionField = binding.viewCreate.sectionDescriptionCreate
         descriptionField?.let {
             if (viewModel.getDescription() != "") {
                 it.editText.setText(viewModel.getDescription())
@@ -311,24 +311,24 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
     private fun setupScopeRow() {
         with(binding.viewCreate) {
-            scopeTitle.setText(getString(StringResources.spot_scope))
-            scopeValue.setText(getString(StringResources.cap_contacts))
+            preferenceTitle.setText(getString(StringResources.spot_scope))
+            preferenceSummary.setText(getString(StringResources.cap_contacts))
 
             val helpText = if (listType == GroupType.Group)
                 getString(StringResources.text_scope_create_group)
             else
                 getString(StringResources.text_scope_create_list)
-            scopeDescription.setText(helpText)
-            spotsArrow.setImageDrawable(
+            preferenceHelp.setText(helpText)
+            iconArrowEnter.setImageDrawable(
                 ContextCompat.getDrawable(this@GroupOrBroadcastListActivity, DrawableRes.ic_arrow_forward_ios_setting)
             )
-            scopeIcon.setImageDrawable(
+            preferenceSrc.setImageDrawable(
                 ContextCompat.getDrawable(this@GroupOrBroadcastListActivity, DrawableRes.ic_icon_scope_create_group_or_list)
             )
-            scopeIcon.visibility = View.VISIBLE
+            preferenceSrc.visibility = View.VISIBLE
 
-            contactsRow.setOnClickListener { showScopeChooser() }
-            spotsArrow.setOnClickListener { showScopeChooser() }
+            linearLayoutEnterSetting.setOnClickListener { showScopeChooser() }
+            iconArrowEnter.setOnClickListener { showScopeChooser() }
         }
     }
 
@@ -359,7 +359,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         binding.thumbnail.setOnClickListener {
             pickProfileImage()
         }
-        binding.viewCreate.profileImage.setOnClickListener {
+        binding.viewCreate.thumbnailCreate.setOnClickListener {
             pickProfileImage()
         }
     }
@@ -374,16 +374,16 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
             // The range check is inclusive at both ends, and its maximum matches the LengthFilter
             // on the name field.
-            if (isLengthInRange(binding.viewCreate.nameInput.editText.text.toString(), min, max)) {
+            if (isLengthInRange(binding.viewCreate.sectionNameCreate.editText.text.toString(), min, max)) {
                 val descriptionText: String?
-                if (binding.viewCreate.descriptionInput.editText.text.toString().isEmpty()) {
+                if (binding.viewCreate.sectionDescriptionCreate.editText.text.toString().isEmpty()) {
                     val defaultDesc = if (listType == GroupType.Group)
                         getString(StringResources.default_group_description)
                     else
                         getString(StringResources.default_list_description)
                     descriptionText = "$defaultDesc ${userSession.displayName}"
-                } else if (binding.viewCreate.descriptionInput.editText.text.toString().isNotEmpty()) {
-                    descriptionText = binding.viewCreate.descriptionInput.editText.text.toString()
+                } else if (binding.viewCreate.sectionDescriptionCreate.editText.text.toString().isNotEmpty()) {
+                    descriptionText = binding.viewCreate.sectionDescriptionCreate.editText.text.toString()
                 } else {
                     val defaultDesc = if (listType == GroupType.Group)
                         getString(StringResources.description)
@@ -392,7 +392,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
                     descriptionText = "$defaultDesc ${userSession.displayName}"
                 }
 
-                groupName = binding.viewCreate.nameInput.editText.text.toString()
+                groupName = binding.viewCreate.sectionNameCreate.editText.text.toString()
                 groupDescription = descriptionText ?: ""
                 // The scope is decided by comparing the visible label text. Any value other than
                 // the contacts label counts as spots and groups.
@@ -409,7 +409,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun setupNameWatcher() {
-        binding.viewCreate.nameInput.let {
+        binding.viewCreate.sectionNameCreate.let {
             it.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(resources.getInteger(
                 IntegerRes.sb_user_name_max_length))))
             it.editText.addTextChangedListener(object : TextWatcher {
@@ -437,9 +437,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
                     }
 
                     if (remaining < DESCRIPTION_WARNING_THRESHOLD) {
-                        binding.viewCreate.nameInput.contentCharacter.text = remaining.toString()
+                        binding.viewCreate.sectionNameCreate.contentCharacter.text = remaining.toString()
                     } else {
-                        binding.viewCreate.nameInput.contentCharacter.text = ""
+                        binding.viewCreate.sectionNameCreate.contentCharacter.text = ""
                     }
                 }
             })
@@ -447,7 +447,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun setupDescriptionWatcher() {
-        binding.viewCreate.descriptionInput.let {
+        binding.viewCreate.sectionDescriptionCreate.let {
             it.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(resources.getInteger(
                 IntegerRes.sb_group_desc_max_length))))
             it.editText.addTextChangedListener(object : TextWatcher {
@@ -472,9 +472,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
                     }
 
                     if (remaining < DESCRIPTION_WARNING_THRESHOLD) {
-                        binding.viewCreate.descriptionInput.contentCharacter.text = remaining.toString()
+                        binding.viewCreate.sectionDescriptionCreate.contentCharacter.text = remaining.toString()
                     } else {
-                        binding.viewCreate.descriptionInput.contentCharacter.text = ""
+                        binding.viewCreate.sectionDescriptionCreate.contentCharacter.text = ""
                     }
                 }
             })
@@ -630,7 +630,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             .priority(Priority.IMMEDIATE)
             .diskCacheStrategy(DiskCacheStrategy.a)
             .apply(RequestOptions.h1())
-            .into(binding.viewCreate.profileImage)
+            .into(binding.viewCreate.thumbnailCreate)
     }
 
     override fun onImageLoaded(imagePath: String?) {
@@ -777,7 +777,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         // With no actionType nothing is shown. Create mode previews in the create form's image,
         // and every other mode uses the edit thumbnail.
         val targetView = when (actionType ?: return) {
-            1 -> binding.viewCreate.profileImage
+            1 -> binding.viewCreate.thumbnailCreate
             else -> binding.thumbnail
         }
 
@@ -827,16 +827,16 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
      */
     private fun showScopeDialog(options: Array<CharSequence>) {
         // 0 = contacts, 1 = spots and groups
-        val currentChoice = if (binding.viewCreate.scopeValue.text == getString(StringResources.cap_contacts)) 0 else 1
+        val currentChoice = if (binding.viewCreate.preferenceSummary.text == getString(StringResources.cap_contacts)) 0 else 1
 
         val adb = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogCornerRodious)
 
         adb.setSingleChoiceItems(options, currentChoice) { dialog, item ->
             if (item >= 0 && item < options.size && currentChoice != item) {
                 if (item == 0) {
-                    binding.viewCreate.scopeValue.text = getString(StringResources.cap_contacts)
+                    binding.viewCreate.preferenceSummary.text = getString(StringResources.cap_contacts)
                 } else {
-                    binding.viewCreate.scopeValue.text = getString(StringResources.cap_spots_and_groups)
+                    binding.viewCreate.preferenceSummary.text = getString(StringResources.cap_spots_and_groups)
                 }
                 dialog.dismiss()
             }
@@ -869,7 +869,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun isSpotsAndGroupsScope(): Boolean =
-        binding.viewCreate.scopeValue.text.toString() != getString(StringResources.cap_contacts)
+        binding.viewCreate.preferenceSummary.text.toString() != getString(StringResources.cap_contacts)
 
     /**
      * Always reports with the group name string and tracks the current sbCode before closing the
@@ -1074,7 +1074,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             dlg.setTitle(StringResources.attention)
             dlg.setCancelable(false)
             dlg.setMessage(getString(StringResources.permission_denied_error_inviting_users_to_group))
-            val lv = dialogView.findViewById<ListView>(Id.listView1)
+            val lv = dialogView.findViewById<ListView>(Id.listView1)!!
             val adapter = ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, itemsNames)
             lv.setAdapter(adapter)
             dlg.setPositiveButton(StringResources.text_ok) { dialog: DialogInterface, which: Int ->

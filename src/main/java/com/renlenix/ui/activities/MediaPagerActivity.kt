@@ -176,8 +176,8 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         val v = layoutInflater.inflate(
             R.layout.popup_add_to_collection_drive, null)
         if (v != null) {
-            val llGeneral = v.findViewById<LinearLayout>(R.id.llGeneral)
-            val llNewCollection = v.findViewById<LinearLayout>(R.id.newCollection)
+            val llGeneral = v.findViewById<LinearLayout>(R.id.llGeneral)!!
+            val llNewCollection = v.findViewById<LinearLayout>(R.id.newCollection)!!
             val dialogBuilder =
                 AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
 
@@ -185,7 +185,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                     idx, cfg ->
                 val result = this.layoutInflater.inflate(
                     R.layout.layout_generic_add_collection, null)
-                val tvName = result.findViewById<TextView>(R.id.nameColletion)
+                val tvName = result.findViewById<TextView>(R.id.nameColletion)!!
                 // Collections named "default" or "uploads", in any case, are not offered. Each
                 // other collection is shown as "name (itemCount)".
                 if (  collections[idx].nameValue.lowercase() != "default"

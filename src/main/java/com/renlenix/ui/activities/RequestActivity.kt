@@ -45,13 +45,13 @@ class RequestActivity : RequestActivityBase(), NotificationsAdapter.OnListEmptyL
 
     private fun setupActionBar() {
         val view = layoutInflater.inflate(R.layout.view_action_bar, null)
-        view.findViewById<TextView>(R.id.title).text = getString(R.string.btn_friend_requests)
-        view.findViewById<ImageButton>(R.id.ib_backpressed).apply {
+        view.findViewById<TextView>(R.id.title)!!.text = getString(R.string.btn_friend_requests)
+        view.findViewById<ImageButton>(R.id.ib_backpressed)!!.apply {
             setImageDrawable(AppCompatResources.getDrawable(this@RequestActivity, R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackPressed() }
         }
-        view.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
+        view.findViewById<ImageButton>(R.id.ib_action)!!.visibility = View.GONE
         supportActionBar?.apply {
             customView = view
             setDisplayShowCustomEnabled(true)

@@ -98,16 +98,16 @@ class SearchChatsActivity : BaseActivity(), ChatWithFiltersAdapter.OnContactClic
         // The custom action bar view has no parent when it is inflated, which is why the lint
         // check is suppressed.
         val view = layoutInflater.inflate(R.layout.view_action_bar, null)
-        view.findViewById<TextView>(R.id.title).text = getString(R.string.chat_search)
+        view.findViewById<TextView>(R.id.title)!!.text = getString(R.string.chat_search)
 
-        val backButton = view.findViewById<ImageButton>(R.id.ib_backpressed)
+        val backButton = view.findViewById<ImageButton>(R.id.ib_backpressed)!!
         backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24))
         backButton.visibility = View.VISIBLE
         backButton.setOnClickListener {
             onBackPressed()
         }
 
-        view.findViewById<ImageButton>(R.id.ib_action).visibility = View.GONE
+        view.findViewById<ImageButton>(R.id.ib_action)!!.visibility = View.GONE
 
         return view
     }

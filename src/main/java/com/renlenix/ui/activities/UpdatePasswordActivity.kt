@@ -47,13 +47,13 @@ class UpdatePasswordActivity : UpdatePasswordActivityBase() {
 
     private fun setupActionBar() {
         val view = layoutInflater.inflate(R.layout.view_action_bar, null)
-        view.findViewById<TextView>(R.id.title).text = getString(R.string.new_password)
-        view.findViewById<ImageButton>(R.id.ib_backpressed).apply {
+        view.findViewById<TextView>(R.id.title)!!.text = getString(R.string.new_password)
+        view.findViewById<ImageButton>(R.id.ib_backpressed)!!.apply {
             setImageDrawable(AppCompatResources.getDrawable(this@UpdatePasswordActivity, R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackPressed() }
         }
-        view.findViewById<ImageButton>(R.id.ib_action).apply {
+        view.findViewById<ImageButton>(R.id.ib_action)!!.apply {
             visibility = View.VISIBLE
             setOnClickListener { submit() }
         }

@@ -35,10 +35,10 @@ class UserManualActivity : BaseActivity() {
     private fun createActionBarView(): View {
         val actionBarView = layoutInflater.inflate(R.layout.view_action_bar, null)
 
-        val titleView = actionBarView.findViewById<TextView>(R.id.title)
+        val titleView = actionBarView.findViewById<TextView>(R.id.title)!!
         titleView.text = getString(R.string.user_manual)
 
-        val ibBackPressed = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val ibBackPressed = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
             .let {
                 ibBackPressed.setImageDrawable(it)
@@ -48,7 +48,7 @@ class UserManualActivity : BaseActivity() {
                 }
             }
 
-        val ibAction = actionBarView.findViewById<ImageButton>(R.id.ib_action)
+        val ibAction = actionBarView.findViewById<ImageButton>(R.id.ib_action)!!
         ibAction.visibility = View.GONE
 
         return actionBarView

@@ -119,7 +119,7 @@ class ViewFragmentSettingsActivity : BaseActivity() {
         // action bar.
         titleView = actionBarView.findViewById(R.id.title)
 
-        val ibBackPressed = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)
+        val ibBackPressed = actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!
         AppCompatResources.getDrawable(this, R.drawable.arrow_back_24)
             .let {
                 ibBackPressed.setImageDrawable(it)

@@ -132,9 +132,9 @@ class MediaPagerAdapter(
             MediaPagerActivity.playerViews[position] = binding.playerView
             
             // Set up fullscreen button
-            binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
+            binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
                 .setImageDrawable(ContextCompat.getDrawable(binding.playerView.context, R.drawable.ic_fullscreen_skrink))
-            binding.playerView.findViewById<FrameLayout>(R.id.exo_fullscreen_button)
+            binding.playerView.findViewById<FrameLayout>(R.id.exo_fullscreen_button)!!
                 .setOnClickListener{ onFullscreenClick(listener,it) }
         }
 

@@ -12,7 +12,7 @@ import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.database.AppSettings
 import com.renlenix.database.UserSession
-import com.renlenix.domain.useCase.group.BroadcastUseCase
+import com.renlenix.domain.useCase.group.UpdateGroupProfilePicUseCase
 import com.renlenix.domain.useCase.group.CreateGroupUseCase
 import com.renlenix.domain.useCase.group.GetGroupProfileUseCase
 import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase
@@ -29,14 +29,14 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class GroupOrBroadcastListViewModel @Inject constructor(
     private val getGroupProfileUseCase: GetGroupProfileUseCase,
-    private val updateGroupProfilePicUseCase: BroadcastUseCase,
+    private val updateGroupProfilePicUseCase: UpdateGroupProfilePicUseCase,
     private val createGroupUseCase: CreateGroupUseCase,
     private val inviteUserToGroupUseCase: InviteUserToGroupUseCase
 ) : ViewModel() {
 
     data class InfoUpdateGroupOrList(var name : String, var description: String, var md5Image: String)
 
-    private val groupInfo = MutableLiveData<InfoUpdateGroupOrList>()
+    val groupInfo = MutableLiveData<InfoUpdateGroupOrList>()
 
     private val loading = MutableLiveData<Boolean>()
 
@@ -78,20 +78,20 @@ class GroupOrBroadcastListViewModel @Inject constructor(
             it?.let {
                 // Error info wins: the profile is read only when no error is present, and null
                 // emissions are ignored.
-                it.getErrorInfo()?.let { error ->
+                it.errorData?.let { error ->
                     group.value = RequestErrorApiEvent(
-                        error.getCodeValue(),
-                        error.getMessageText() ?: "",
-                        error.getPayloadData()
+                        error.codeValue,
+                        error.messageText ?: "",
+                        error.payloadData
                     )
                 } ?: run {
                     // Name, description and image hash must all be non-null; the !! on each throws
                     // otherwise.
-                    it.getProfile()?.let { profileGroup ->
+                    it.groupProfile?.let { profileGroup ->
                         groupInfo.value = InfoUpdateGroupOrList(
-                            name = profileGroup.getNameGroup()!!,
-                            description = profileGroup.getDescrGroup2()!!,
-                            md5Image = profileGroup.getImageProfile2()!!
+                            name = profileGroup.nameGroup!!,
+                            description = profileGroup.descrGroup!!,
+                            md5Image = profileGroup.imageProfile!!
                         )
                     }
                 }
@@ -104,7 +104,7 @@ class GroupOrBroadcastListViewModel @Inject constructor(
 
         val uNameLogged = UserSession.getInstance().userId
 
-        var url = SignedUrls.getProfilePictureUrl(
+        var url = SignedUrls.buildUrl(
             profilePicSize,
             uNameLogged,
             picMd5Hash,
@@ -117,7 +117,7 @@ class GroupOrBroadcastListViewModel @Inject constructor(
         // TextUtils.isEmpty treats null like "", so a missing size also switches to the static URL
         // form.
         if (TextUtils.isEmpty(profilePicSize)) {
-            url = SignedUrls.getStaticUrlFromUrl(url)
+            url = SignedUrls.stripAuthParams(url)
         }
 
         return url
@@ -145,21 +145,21 @@ class GroupOrBroadcastListViewModel @Inject constructor(
     fun updateGroupOrListPic(imageBytes: ByteArray?, sbcodeGroupOrList: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val result = updateGroupProfilePicUseCase.updatePic(sbcodeGroupOrList, imageBytes)
+                val result = updateGroupProfilePicUseCase.updateGroupProfilePic(sbcodeGroupOrList, imageBytes)
 
                 result.collect { it ->
                     it?.let {
-                        if (it.getSuccessFlag()) {
+                        if (it.isSuccess) {
                             // Success is signalled by posting true to loading, not by any data.
                             loading.value = true
                         } else {
                             // A failed result must carry error info, because the !! throws on null
                             // here.
-                            val error = it.getErrorInfo()!!
+                            val error = it.errorData!!
 
                                 group.value = RequestErrorApiEvent(
-                                        error.getCodeValue(),
-                                        error.getMessageText() ?: "", error.getPayloadData()
+                                        error.codeValue,
+                                        error.messageText ?: "", error.payloadData
                                 )
                         }
                     }
@@ -185,15 +185,15 @@ class GroupOrBroadcastListViewModel @Inject constructor(
 
                 result.collect { group ->
                     group?.let { data ->
-                        data.getErrorInfo()?.let {
+                        data.errorData?.let {
                             this@GroupOrBroadcastListViewModel.group.value = RequestErrorApiEvent(
-                                    it.getCodeValue(),
-                                    it.getMessageText() ?: "", it.getPayloadData()
+                                    it.codeValue,
+                                    it.messageText ?: "", it.payloadData
                             )
                         } ?: run {
                             // On success the new group code is posted to message; a null code is
                             // posted as is.
-                            message.value = data.getGroupCode()
+                            message.value = data.sbcodeGroup
                         }
                     }
                 }
@@ -204,13 +204,13 @@ class GroupOrBroadcastListViewModel @Inject constructor(
     fun inviteUserToGroupOrList(users: ArrayList<String>, sbCodeGroupOrList: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val addUser = inviteUserToGroupUseCase.invite(users, sbCodeGroupOrList)
+                val addUser = inviteUserToGroupUseCase.inviteUserToGroup(users, sbCodeGroupOrList)
 
                 addUser.collect { it ->
                     it?.let {
                         // users receives the contacts that could not be invited, not the full list
                         // sent.
-                        this@GroupOrBroadcastListViewModel.users.value = it.getErrorContactsNotInvitedValue()
+                        this@GroupOrBroadcastListViewModel.users.value = it.errorContactsNotInvited
                     }
                 }
             }

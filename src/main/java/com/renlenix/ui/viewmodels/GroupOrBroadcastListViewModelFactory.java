@@ -1,6 +1,6 @@
 package com.renlenix.ui.viewmodels;
 
-import com.renlenix.domain.useCase.group.BroadcastUseCase;
+import com.renlenix.domain.useCase.group.UpdateGroupProfilePicUseCase;
 import com.renlenix.domain.useCase.group.CreateGroupUseCase;
 import com.renlenix.domain.useCase.group.GetGroupProfileUseCase;
 import com.renlenix.domain.useCase.user.InviteUserToGroupUseCase;
@@ -22,7 +22,7 @@ import javax.inject.Provider;
 public final class GroupOrBroadcastListViewModelFactory implements Factory<GroupOrBroadcastListViewModel> {
   private final Provider<GetGroupProfileUseCase> groupListUseCaseProvider;
 
-  private final Provider<BroadcastUseCase> broadcastUseCaseProvider;
+  private final Provider<UpdateGroupProfilePicUseCase> broadcastUseCaseProvider;
 
   private final Provider<CreateGroupUseCase> groupRoleUseCaseProvider;
 
@@ -33,7 +33,7 @@ public final class GroupOrBroadcastListViewModelFactory implements Factory<Group
    */
   public GroupOrBroadcastListViewModelFactory(
       Provider<GetGroupProfileUseCase> groupListUseCaseProvider,
-      Provider<BroadcastUseCase> broadcastUseCaseProvider,
+      Provider<UpdateGroupProfilePicUseCase> broadcastUseCaseProvider,
       Provider<CreateGroupUseCase> groupRoleUseCaseProvider,
       Provider<InviteUserToGroupUseCase> userUseCaseProvider) {
     this.groupListUseCaseProvider = groupListUseCaseProvider;
@@ -49,7 +49,7 @@ public final class GroupOrBroadcastListViewModelFactory implements Factory<Group
 
   public static GroupOrBroadcastListViewModelFactory create(
       Provider<GetGroupProfileUseCase> groupListUseCaseProvider,
-      Provider<BroadcastUseCase> broadcastUseCaseProvider,
+      Provider<UpdateGroupProfilePicUseCase> broadcastUseCaseProvider,
       Provider<CreateGroupUseCase> groupRoleUseCaseProvider,
       Provider<InviteUserToGroupUseCase> userUseCaseProvider) {
     // Returns a new factory on every call. The arguments keep the constructor's order.
@@ -60,7 +60,7 @@ public final class GroupOrBroadcastListViewModelFactory implements Factory<Group
    * For callers that already hold all four use cases and need no providers.
    */
   public static GroupOrBroadcastListViewModel newInstance(
-      GetGroupProfileUseCase groupListUseCase, BroadcastUseCase broadcastUseCase,
+      GetGroupProfileUseCase groupListUseCase, UpdateGroupProfilePicUseCase broadcastUseCase,
       CreateGroupUseCase groupRoleUseCase, InviteUserToGroupUseCase userUseCase) {
     return new GroupOrBroadcastListViewModel(groupListUseCase, broadcastUseCase, groupRoleUseCase, userUseCase);
   }

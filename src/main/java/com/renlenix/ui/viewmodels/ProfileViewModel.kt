@@ -108,10 +108,10 @@ class ProfileViewModel @Inject constructor(
 
     private fun pictureUrl(name: String, picHash: String, sbCode: String): String {
         val size = ImageSizes.getProfilePicSize()
-        val url = SignedUrls.getProfilePictureUrl(
+        val url = SignedUrls.buildUrl(
             size, getUserSession().userId, picHash, name, sbCode, true, SignedUrls.UrlSignType.hash
         )
-        return if (TextUtils.isEmpty(size)) SignedUrls.getStaticUrlFromUrl(url) else url
+        return if (TextUtils.isEmpty(size)) SignedUrls.stripAuthParams(url) else url
     }
 
     /**

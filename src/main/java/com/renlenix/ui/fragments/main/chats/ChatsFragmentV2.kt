@@ -295,7 +295,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         if (view == null) {
             return
         }
-        val name = view.findViewById<EmojiTextView>(R.id.name)
+        val name = view.findViewById<EmojiTextView>(R.id.name)!!
         name.text = g.name ?: ""
         val showProfileMenu = view.findViewById<LinearLayout>(R.id.showProfileMenu)
         val muteNotificationsMenu = view.findViewById<LinearLayout>(R.id.muteNotificationsMenu)
@@ -936,7 +936,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
                 }
                 if (request_invitation != null) {
                     request_invitation.setOnClickListener {
-                        chatNumMessagesCarView.visibility = View.GONE
+                        chatNumMessagesCarView!!.visibility = View.GONE
                         requestCount = 0
                         openRequests()
                     }
@@ -945,7 +945,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
                 // The first-tab badge is cleared only when the chats and newsfeed flags are also
                 // off. Any non-zero request count sets it.
                 if (requestCount == 0) {
-                    chatNumMessagesCarView.visibility = View.GONE
+                    chatNumMessagesCarView!!.visibility = View.GONE
                     AppSettings.setNotificationsBadgeRequest(false)
                     if (!AppSettings.isNotificationsBadgeChats() && !AppSettings.isNotificationsBadgeNewsfeed()) {
                         ActivityOrFragmentsUtils.setFirstTabBadge(activity, false)
@@ -980,7 +980,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
                         // Opening the newsfeed clears its flag at once. The tab badge goes off
                         // only if chats and requests have no badge either.
                         AppSettings.setNotificationsBadgeNewsfeed(false)
-                        chatNumMessagesCarView.visibility = View.GONE
+                        chatNumMessagesCarView!!.visibility = View.GONE
                         notificationCount = 0
                         if (!AppSettings.isNotificationsBadgeChats() && !AppSettings.isNotificationsBadgeRequest()) {
                             ActivityOrFragmentsUtils.setFirstTabBadge(activity, false)
@@ -990,7 +990,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
                 }
 
                 if (notificationCount == 0) {
-                    chatNumMessagesCarView.visibility = View.GONE
+                    chatNumMessagesCarView!!.visibility = View.GONE
                     AppSettings.setNotificationsBadgeNewsfeed(false)
                     if (!AppSettings.isNotificationsBadgeChats() && !AppSettings.isNotificationsBadgeRequest()) {
                         ActivityOrFragmentsUtils.setFirstTabBadge(activity, false)
