@@ -33,7 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
+
+    /** Set by a screen whose content must be reloaded; read and cleared around onResume. */
+    protected boolean needsRefresh;
 
     public BaseActivity() {
         super();
@@ -138,6 +141,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
+    public void showMessage(String message, boolean longDuration) {
+        Toast.makeText(this, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
     public void showToast(@StringRes int message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
@@ -197,6 +204,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         progressDialog.setMessage(message);
         progressDialog.setCancelable(cancelable);
         progressDialog.show();
+    }
+
+    /** Changes the text of the progress dialog while it is shown. */
+    public void updateProgress(String message) {
+        if (progressDialog != null) {
+            progressDialog.setMessage(message);
+        }
     }
 
     public void hideProgress() {

@@ -340,9 +340,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
         if (imageTaskFragment == null) {
             imageTaskFragment = UriLoadFragment().also {
-                supportFragmentManager.u()
+                supportFragmentManager.beginTransaction()
                     .add(it, "loadImageTask")
-                    .q()
+                    .commit()
             }
         }
     }
@@ -581,7 +581,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         )
     }
 
-    private fun pickProfileImage() = PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback {
+    private fun pickProfileImage() = PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback() {
         override fun onGranted() {
             // The camera activity is started through the handler's queue rather than inside the
             // permission callback.
@@ -628,8 +628,8 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             .with(this)
             .load(url)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .apply(RequestOptions.h1())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions.circleCropTransform())
             .into(binding.viewCreate.thumbnailCreate)
     }
 
@@ -755,12 +755,12 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
         if (actionType == 1) {
             if (saveRequested) {
-                viewModel.uploadGroupPicture(imageBytes, sbCode)
+                viewModel.updateGroupOrListPic(imageBytes, sbCode)
             } else {
                 updateProfileImage()
             }
         } else {
-            viewModel.uploadGroupPicture(imageBytes, sbCode)
+            viewModel.updateGroupOrListPic(imageBytes, sbCode)
             if (progressDialog?.isShowing == true) {
                 updateProgress(getString(StringResources.updating_group_or_list))
             } else {
@@ -784,8 +784,8 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         Glide.with(this@GroupOrBroadcastListActivity)
             .load(drawable)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .apply(RequestOptions.h1())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions.circleCropTransform())
             .into(targetView)
     }
 
@@ -848,7 +848,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
     private fun openContactPicker() {
         // With no database the value is false, so the picker is limited to the user's own company.
-        val canMembersIncludeIntercoms = viewModel.getMyDatabase()?.isIntercomsAllowed ?: false
+        val canMembersIncludeIntercoms = viewModel.getDatabaseRef()?.isIntercomsAllowed ?: false
 
         val intent = Intent(this, ContactPickerActivity::class.java)
         intent.putExtra("async_start", true)
@@ -901,7 +901,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             index++
         }
         if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
-            viewModel.inviteUsersToGroupOrList(contactSbcodeList, sbcode)
+            viewModel.inviteUserToGroupOrList(contactSbcodeList, sbcode)
             // Reuses an existing progress dialog for the invite message instead of stacking a
             // second one.
             if (progressDialog != null) {
@@ -950,7 +950,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun requestGroupSync(sbCode: String) {
-        viewModel.requestGroupSync(sbCode, 16)
+        viewModel.callApiFromUseCase(sbCode, 16)
     }
 
     private fun loadThumbnail() {

@@ -181,7 +181,7 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
     override fun onPhoneValidationError(dataError: PhoneValidationPullErrorDefaultR) {
         var builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2).apply {
             // The dialog text is built from the error's code, message and detail.
-            setMessage(DialogUtils.errorMessage(this@UpdateYourPhoneActivity, dataError.data.errorCode(), dataError.data.errorMessage(), dataError.data.errorDetail()))
+            setMessage(DialogUtils.errorMessage(this@UpdateYourPhoneActivity, dataError.data.code, dataError.data.message, dataError.data.payload))
             setPositiveButton(R.string.btn_accept) { dialogInterface, i ->
                dialogInterface.dismiss()
             }
@@ -216,5 +216,9 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
          */
         val GOING_FROM_EXTRA = "GOING"
         val API_KEY_EXTRA = "APIKEY"
+
+        fun actionKey(): String = GOING_FROM_EXTRA
+
+        fun tokenKey(): String = API_KEY_EXTRA
     }
 }

@@ -23,7 +23,7 @@ import com.google.common.eventbus.Subscribe
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
-import com.hbb20.b_2
+import com.hbb20.CCPCountry
 import com.renlenix.base.BaseFragment2
 import com.renlenix.base.ThemeUtils
 import com.renlenix.database.AppSettings
@@ -104,14 +104,14 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
      * reverse map each name keeps a single code.
      */
     private fun buildCountryMaps() {
-        val countries = b_2.x()
+        val countries = CCPCountry.getLibraryMasterCountriesEnglish()
 
         countryCodeToNames = HashMap()
         countryNameToCode = HashMap()
 
         for (country in countries) {
-            val countryName: String = country.C()
-            val codeStr: String = country.E()
+            val countryName: String = country.name
+            val codeStr: String = country.phoneCode
             // Throws NumberFormatException if the code is not a plain integer.
             val code = codeStr.toInt()
 
@@ -253,13 +253,13 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
 
         if (countryWhiteList != null) applyCustomCountries(countryWhiteList)
 
-        binding.countryCodePicker.N(binding.phoneNumberEditText)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberEditText)
 
     }
 
     private fun onNextClicked() {
         if (!services().connection().isDisconnected()) {
-            binding.countryCodePicker.N(binding.phoneNumberEditText)
+            binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberEditText)
             // If there is no full number, pressing next does nothing.
             if (binding.countryCodePicker.fullNumberWithPlus != null) {
                 this.phoneNumber = binding.countryCodePicker.fullNumberWithPlus

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
+import com.renlenix.data.modelData.finalEntities.MapEntriesParcelable
 import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.UserSession
@@ -231,7 +232,7 @@ class ContactPickerViewModel @Inject constructor(
 
     /** Each (sbcode, name) as an intent extra the caller reads. */
     fun toSbCodeNameList(map: HashMap<String, String>): ArrayList<Parcelable> =
-        ArrayList(map.map { (code, name) -> android.os.Bundle().apply { putString("sbcode", code); putString("name", name) } })
+        ArrayList(map.map { (code, name) -> MapEntriesParcelable(code, name) })
 
     /** The picked chats as (sbcode, chat type) pairs; chats already in the list are kept once. */
     fun buildForwardTargets(current: List<Pair<String, Int>>, checked: List<UserProfile>): MutableList<Pair<String, Int>> {

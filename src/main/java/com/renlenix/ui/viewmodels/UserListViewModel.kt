@@ -11,6 +11,7 @@ import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import com.renlenix.data.modelData.finalEntities.UserProfile
+import com.renlenix.database.AppSettings
 import com.renlenix.database.GroupCacheData
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.UserSession
@@ -93,7 +94,7 @@ class UserListViewModel @Inject constructor(
 
     fun getUserSession(): UserSession = UserSession.getInstance()
 
-    fun getUserSettings(): UserSettings? = AppContainer.getInstance().userSettings()
+    fun getUserSettings(): UserSettings? = AppSettings.getCompanyPolicy()
 
     private fun agenda() = AgendaCacheRepository(AppContainer.getInstance().database.dataSource!!)
 

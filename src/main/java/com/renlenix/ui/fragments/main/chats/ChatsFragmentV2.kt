@@ -100,7 +100,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
      */
     private val bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
     private val audioBuffer = ShortArray(bufferSize)
-    private lateinit var handler: Handler
+    lateinit var handler: Handler
     private var isHoldHandled = false
     private var isPressHeld = false
     private var pressStartTime = 0L
