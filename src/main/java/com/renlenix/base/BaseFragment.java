@@ -77,6 +77,14 @@ public abstract class BaseFragment extends Fragment {
         return AppContainer.getInstance();
     }
 
+    public AppContainer getAppServices() {
+        return AppContainer.getInstance();
+    }
+
+    public void showMessage(@StringRes int message) {
+        showMessage(getString(message));
+    }
+
     public void showMessage(String message) {
         Context context = getContext();
         if (context != null) {

@@ -179,7 +179,7 @@ class MainActivityV2 : BaseActivity() {
         Tab.Settings -> SettingsFragment()
     }
 
-    private fun updateChatsBadge() {
+    fun updateChatsBadge() {
         val count = if (badgeCount > 0) badgeCount else unreadMessages
         if (count > 0) {
             binding.navView.getOrCreateBadge(Tab.Chats.itemId).number = count

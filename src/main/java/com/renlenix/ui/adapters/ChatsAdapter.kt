@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.base.AppContainer
 import com.renlenix.base.SignedUrls
+import com.renlenix.database.UserSession
 import com.renlenix.data.modelData.finalEntities.Conversation
 import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
@@ -31,6 +32,7 @@ class ChatsAdapter(
         fun onInfoClick(item: Conversation)
         fun onItemClick(item: Conversation, position: Int)
         fun onItemLongClick(item: Conversation, position: Int)
+        fun openSearch()
     }
 
     /** The kind of the last message's attachments, first non-empty kind first. */
@@ -106,10 +108,8 @@ class ChatsAdapter(
 
     /** The chat's picture, signed as the contacts' pictures are. */
     private fun avatarUrl(chat: Conversation): String {
-        val container = AppContainer.getInstance()
-        val me = container.currentUser?.let {
-            (if (LegacyApiBridge.isLoggedIn()) it.fullName else it.username) ?: ""
-        } ?: ""
+        val session = UserSession.getInstance()
+        val me = (if (LegacyApiBridge.isLoggedIn()) session.userId else session.sbcode) ?: ""
         val signType = if (LegacyApiBridge.isLoggedIn()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash
         val url = SignedUrls.buildUrl(me, chat.sBCode, chat.profilePic, chat.name ?: "", chat.sBCode, false, signType)
         return if (TextUtils.isEmpty(me)) SignedUrls.stripAuthParams(url) else url

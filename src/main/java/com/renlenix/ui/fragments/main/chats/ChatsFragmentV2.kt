@@ -41,7 +41,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.renlenix.application.AppContextProvider
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.application.PermissionUtils
 import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseFragment
@@ -199,9 +199,9 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
 
         binding?.searchEmptyContact?.searchIcon?.let { searchIcon ->
             MapIconBuilder.withContext(requireContext())
-                .withColor(ThemeUtils.getColorPrimary(getContext()))
+                .withColor2(ThemeUtils.getColorPrimary(getContext()))
                 .withDrawableResource(R.drawable.ic_find)
-                .tint()
+                .tint2()
                 .applyToImageView(searchIcon)
         }
 
@@ -517,7 +517,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         MapIconBuilder.withContext(requireContext())
             .withColorResource(R.color.primary_text_color)
             .withDrawableResource(R.drawable.ic_icon_leave_group)
-            .tint()
+            .tint2()
             .applyToImageView(leaveGroup)
 
         // Handle Conversation Types
@@ -673,7 +673,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         }
         // The permission request runs on every hold, granted or not. A grant here only records the
         // flag; listening starts on the next hold.
-        PermissionUtils.requestMic(requireActivity(), object : PermissionUtils.MicCallback {
+        PermissionUtils.requestMic(requireActivity(), object : PermissionUtils.MicCallback() {
             override fun onGranted() {
                 hasAudioPermission = true
             }
@@ -836,7 +836,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
             // just closes the dialog.
             DialogInterface.BUTTON_POSITIVE -> {
                 val selectContact = Intent(
-                    AppContextProvider.getContext(),
+                    RenleNixApplication.getAppContext(),
                     ContactPickerActivity::class.java
                 )
                 selectContact.putExtra(
@@ -886,7 +886,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
     private fun isOwnedByMe(sBCode: String?): Boolean {
         val group: GroupCacheData? = BaseFragment.getDatabase().getGroupCache(sBCode ?: "")
         if (group != null) {
-            val ownerUserId = group.getOwnerId()
+            val ownerUserId = group.getCreatorSbCode()
             // Ownership means the session user id equals the cached owner id. Without a cache
             // entry the group is not owned.
             return UserSession(null).getUserId() == ownerUserId
@@ -1021,7 +1021,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         } else {
             PermissionUtils.requestAudioCall(
                 requireActivity(),
-                object : PermissionUtils.AudioCallCallback {
+                object : PermissionUtils.AudioCallCallback() {
                     override fun onGranted() {
                         CallManager.startOutgoingCall(
                             requireActivity(),
@@ -1182,6 +1182,12 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         observeTips()
         observeTypingStatus()
         observeDisplayStatus()
+    }
+
+    /** The total unread count goes to the Chats tab's badge. */
+    private fun onUnreadCountChanged(count: Int) {
+        MainActivityV2.setUnreadMessage(count)
+        (activity as? MainActivityV2)?.updateChatsBadge()
     }
 
     private fun observeUnreadCount() {
