@@ -98,4 +98,9 @@ public class AppContainer {
     public synchronized void resetClients() {
         session = null;
     }
+
+    /** The user's settings, as the settings screens read and change them. */
+    public UserSettings getSettings() {
+        return userSettings();
+    }
 }

@@ -137,6 +137,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         return AppContainer.getInstance();
     }
 
+    public AppContainer getAppController() {
+        return AppContainer.getInstance();
+    }
+
     public void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
@@ -151,6 +155,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToastMessage(String message) {
+        showToast(message);
     }
 
     public void showError(@StringRes int message) {

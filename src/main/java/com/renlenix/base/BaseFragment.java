@@ -81,6 +81,14 @@ public abstract class BaseFragment extends Fragment {
         return AppContainer.getInstance();
     }
 
+    public AppContainer getContainer() {
+        return AppContainer.getInstance();
+    }
+
+    public AppContainer getController() {
+        return AppContainer.getInstance();
+    }
+
     public void showMessage(@StringRes int message) {
         showMessage(getString(message));
     }

@@ -156,7 +156,7 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
         title.setText(getString(R.string.sb_change_chat_bkg));
 
         ImageButton actionBarBackButton = view.findViewById(R.id.ib_backpressed);
-        actionBarBackButton.setImageDrawable(e.a_2.b(this, R.drawable.arrow_back_24));
+        actionBarBackButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         actionBarBackButton.setVisibility(View.VISIBLE);
         actionBarBackButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -877,7 +877,7 @@ public class ContactPickerActivity
         View customView = getLayoutInflater().inflate(R.layout.view_action_bar, null);
         titleView = customView.findViewById(R.id.title);
         final ImageButton backButton = customView.findViewById(R.id.ib_backpressed);
-        backButton.setImageDrawable(e.a_2.b(this, R.drawable.arrow_back_24));
+        backButton.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(v -> onBackClicked(v));
 

@@ -215,7 +215,7 @@ class ContactUsActivity : ContactUsActivityBase() {
 
         // Set back button
         actionBarView.findViewById<ImageButton>(R.id.ib_backpressed)!!.apply {
-            setImageDrawable(e.a_2.b(this@ContactUsActivity, R.drawable.arrow_back_24))
+            setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this@ContactUsActivity, R.drawable.arrow_back_24))
 
             visibility = View.VISIBLE
             setOnClickListener {
@@ -281,7 +281,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         binding.sectionTypeIssue.arrowIcon.visibility = View.VISIBLE
         binding.sectionTypeIssue.typeIcon.visibility = View.VISIBLE
         binding.sectionTypeIssue.typeIcon.setImageDrawable(
-            e.a_2.b(this, R.drawable.ic_icon_description_create_group_or_list)
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_icon_description_create_group_or_list)
         )
         binding.sectionTypeIssue.separator.visibility = View.VISIBLE
 
@@ -295,7 +295,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         binding.sectionTypeIssue.typeField.setOnClickListener(::onIssueTypeFieldClicked)
         binding.sectionTypeIssue.arrowIcon.setOnClickListener(::onIssueTypeIconClicked)
         binding.sectionTypeIssue.arrowIcon.setImageDrawable(
-            e.a_2.b(this, R.drawable.ic_arrow_forward_ios_setting)
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_arrow_forward_ios_setting)
         )
     }
 
@@ -308,7 +308,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         binding.sectionDescriptionIssue.charCounter.text = "1000"
         binding.sectionDescriptionIssue.descriptionInput.visibility = View.VISIBLE
         binding.sectionDescriptionIssue.icon.setImageDrawable(
-            e.a_2.b(this, R.drawable.ic_icon_mail)
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_icon_mail)
         )
 
         binding.sectionDescriptionIssue.container.setBackgroundColor(

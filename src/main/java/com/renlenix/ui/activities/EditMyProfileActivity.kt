@@ -107,7 +107,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             titleView.setText(getString(com.renlenix.spotbroslib.R.string.edit_profile))
         }
         view.findViewById<ImageButton>(com.renlenix.spotbroslib.R.id.ib_backpressed)!!.apply {
-            setImageDrawable(e.a_2.b(this@EditMyProfileActivity, com.renlenix.spotbroslib.R.drawable.arrow_back_24))
+            setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this@EditMyProfileActivity, com.renlenix.spotbroslib.R.drawable.arrow_back_24))
             visibility = View.VISIBLE
             setOnClickListener { onBackPressed() }
         }
@@ -153,7 +153,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 item.preferenceSummary.setText(profile.firstName.toString())
                 item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_name))
                 item.preferenceHelp.visibility = View.GONE
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_icon_name_edit_profile))
+                item.preferenceSrc.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, com.renlenix.spotbroslib.R.drawable.ic_icon_name_edit_profile))
                 item.contentLayout.setOnClickListener { openNameEditor() }
                 item.iconArrowEnter.setOnClickListener { openNameEditor() }
             }
@@ -171,7 +171,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 item.preferenceSummary.setText(profile.lastName.toString())
                 item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_last_name))
                 item.preferenceHelp.visibility = View.GONE
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_icon_last_name_edit_profile))
+                item.preferenceSrc.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, com.renlenix.spotbroslib.R.drawable.ic_icon_last_name_edit_profile))
                 item.preferenceSrc.visibility = View.INVISIBLE
                 item.contentLayout.setOnClickListener { openLastNameEditor() }
                 item.iconArrowEnter.setOnClickListener { openLastNameEditor() }
@@ -187,7 +187,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 // REQUEST_ABOUT_ME result use the same field and must stay in step with this one.
                 item.preferenceSummary.setText(profile.locale.toString())
                 item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_about_me))
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_app_version_settings))
+                item.preferenceSrc.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, com.renlenix.spotbroslib.R.drawable.ic_app_version_settings))
                 item.preferenceSrc.visibility = View.INVISIBLE
                 item.contentLayout.setOnClickListener { openAboutMeEditor() }
                 item.iconArrowEnter.setOnClickListener { openAboutMeEditor() }
@@ -220,8 +220,8 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 }
                 item.preferenceSummary.setText(phoneStr)
                 item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_phone))
-                item.preferenceSrc.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_icon_phone_edit_profile))
-                item.iconArrowEnter.setImageDrawable(e.a_2.b(this, com.renlenix.spotbroslib.R.drawable.ic_arrow_forward_ios_setting))
+                item.preferenceSrc.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, com.renlenix.spotbroslib.R.drawable.ic_icon_phone_edit_profile))
+                item.iconArrowEnter.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, com.renlenix.spotbroslib.R.drawable.ic_arrow_forward_ios_setting))
                 item.contentLayout.setOnClickListener { openPhoneEdit() }
             }
         }
@@ -276,7 +276,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             imageTask = UriLoadFragment()
             supportFragmentManager.beginTransaction()
                 .add(imageTask!!, "loadImageTask")
-                .q()
+                .commit()
         }
     }
 

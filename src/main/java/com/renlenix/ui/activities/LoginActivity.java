@@ -1082,10 +1082,10 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         signUpEmailFragment.setArguments(args);
 
         getSupportFragmentManager()
-                .u()
-                .o("signUpEmail")
-                .g(R.id.fragmentContainer, signUpEmailFragment, "signUpEmail")
-                .q();
+                .beginTransaction()
+                .addToBackStack("signUpEmail")
+                .replace(R.id.fragmentContainer, signUpEmailFragment, "signUpEmail")
+                .commit();
 
     }
 
@@ -1115,10 +1115,10 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         enterPasswordFragment.setArguments(args);
 
         getSupportFragmentManager()
-                .u()
-                .o("signUpPassword")
-                .g(R.id.fragmentContainer, enterPasswordFragment, "signUpPassword")
-                .r();
+                .beginTransaction()
+                .addToBackStack("signUpPassword")
+                .replace(R.id.fragmentContainer, enterPasswordFragment, "signUpPassword")
+                .commitAllowingStateLoss();
 
     }
 

@@ -751,7 +751,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             RegistrationFragment fragment = (RegistrationFragment) manager.findFragmentByTag(TAG);
             if (fragment == null) {
                 fragment = new RegistrationFragment();
-                manager.u().add(fragment, TAG).q();
+                manager.beginTransaction().add(fragment, TAG).commit();
             }
 
             return fragment;

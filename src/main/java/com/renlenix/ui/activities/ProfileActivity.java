@@ -190,12 +190,12 @@ public class ProfileActivity extends ProfileActivityBase {
 
             // getMode2() must hold a decimal integer string. Otherwise parseInt throws
             // NumberFormatException, including on null.
-            editIntent.putExtra("create_group_or_broadcast_list", Integer.parseInt(groupEntity.getMode2()));
+            editIntent.putExtra("create_group_or_broadcast_list", Integer.parseInt(groupEntity.getMode()));
             editIntent.putExtra("action_activity_create_or_edit", ACTION_CREATE);
             editIntent.putExtra("edit_name_group_or_list", groupEntity.getNameGroup());
-            editIntent.putExtra("edit_description_group_or_list", groupEntity.getDescrGroup2());
+            editIntent.putExtra("edit_description_group_or_list", groupEntity.getDescrGroup());
             editIntent.putExtra("url_image_profile_group_or_list", imageUrl);
-            editIntent.putExtra("pic_md5_hash", groupEntity.getImageProfileXL2());
+            editIntent.putExtra("pic_md5_hash", groupEntity.getImageProfileXL());
             editIntent.putExtra("sbcode_group_or_list", groupEntity.getSbcodeGroup());
             // This returns with CODE_MEMBERS, which onActivityResult treats as "reload the group"
             // whatever the result code.
@@ -247,7 +247,7 @@ public class ProfileActivity extends ProfileActivityBase {
 // ============================================================== Observers functions ==============================================================//
 
     private void onInviteSent(int policy) {
-        viewModel.requestAction(userEntity.getSbcodeValue(), STATE_DESCRIPTION);
+        viewModel.requestAction(userEntity.getSbcode(), STATE_DESCRIPTION);
         // Only CODE_REMOVE (send-request and message taps) shows the toast; CODE_ADD_CONTACT sends
         // without one.
         if (policy == CODE_REMOVE) {
@@ -256,13 +256,13 @@ public class ProfileActivity extends ProfileActivityBase {
     }
 
     private void unlockContact() {
-        viewModel.requestAction(userEntity.getSbcodeValue(), STATE_CALL);
+        viewModel.requestAction(userEntity.getSbcode(), STATE_CALL);
     }
 
     private void onMessageClick() {
         // A non-friend tapping "message" sends a friend request instead of opening a chat.
         // CODE_REMOVE also makes onInviteSent show the delivered toast.
-        if (userEntity.isUserFriendValue()) {
+        if (userEntity.getUserFriend()) {
             //  If we are friends
             openChat();
         } else {
@@ -309,7 +309,7 @@ public class ProfileActivity extends ProfileActivityBase {
     private void openChat() {
         Intent sendIntent = new Intent(this, ChatActivityV2.class);
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        sendIntent.putExtra("sbcode", userEntity.getSbcodeValue());
+        sendIntent.putExtra("sbcode", userEntity.getSbcode());
         sendIntent.putExtra("forwardMessage", true);
         sendIntent.putExtra("chatType", "C");
         startActivity(sendIntent);
@@ -518,12 +518,12 @@ public class ProfileActivity extends ProfileActivityBase {
 
         nameText.setText(groupProfile.getNameGroup());
 
-        if (groupProfile.getIsMemberGroup() != null) {
-            if (!groupProfile.getIsMemberGroup()) {
+        if (groupProfile.isMemberGroup() != null) {
+            if (!groupProfile.isMemberGroup()) {
                 // An access value of "1" selects the public visibility text below. Non-members see
                 // the join item only in that case, and then the leave item and its separator are
                 // hidden. A null membership flag leaves both items as they were.
-                if (!Objects.equals(groupProfile.getAccess2(), "1")) {
+                if (!Objects.equals(groupProfile.getAccess(), "1")) {
                     joinItem.setVisibility(View.GONE);
                 } else { // JOIN BUTTON
                     joinItem.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class ProfileActivity extends ProfileActivityBase {
 
         descriptionSeparator.setVisibility(View.VISIBLE);
         CharSequence text = TextNormalizer.normalize(
-                groupProfile.getDescrGroup2(),
+                groupProfile.getDescrGroup(),
                 companyNameText.getTextSize(),
                 1.0f,
                 1);
@@ -557,15 +557,15 @@ public class ProfileActivity extends ProfileActivityBase {
 
         }
 
-        if (groupProfile.getListSbcodeAdmin2() != null) {
+        if (groupProfile.getListSbcodeAdmin() != null) {
             // The admin count is the size of the admin code list; three codes show "(3)".
-            String num = Integer.valueOf(groupProfile.getListSbcodeAdmin2().size()).toString();
+            String num = Integer.valueOf(groupProfile.getListSbcodeAdmin().size()).toString();
             String membersMore = getString(R.string.text_edit_view_admins_profile) + " (" + num + ")";
             adminsItem.setTitle(membersMore);
         }
 
         String companyInfoText = "";
-        String visibility = groupProfile.getAccess2();
+        String visibility = groupProfile.getAccess();
         if (visibility != null) {
 
             // A first visibilityState value of 1 marks a distribution list. In onPictureClick, 0
@@ -603,7 +603,7 @@ public class ProfileActivity extends ProfileActivityBase {
         // <creator> (CODE)".
         companyInfoText = companyInfoText + " " + getString(R.string.text_edit_with_profile) + " "
                 + groupProfile.getNumMembers().toString() + " " + getString(R.string.text_edit_members_profile) + "\n"
-                + getString(R.string.text_edit_created_group_profile) + " " + groupProfile.getFullNameCreator2()
+                + getString(R.string.text_edit_created_group_profile) + " " + groupProfile.getFullNameCreator()
                 + " (" + groupProfile.getSbcodeGroup().toUpperCase(Locale.ROOT) + ")";
 
         companyNameText.setText(companyInfoText);
@@ -616,7 +616,7 @@ public class ProfileActivity extends ProfileActivityBase {
 
             UserProfile iotDevice = new UserProfile();
             iotDevice.setName(profile.getFullName());
-            iotDevice.setSbcode(profile.getSbcodeValue());
+            iotDevice.setSbcode(profile.getSbcode());
             iotDevice.setUserType("GPS_TRACKER");
 
             openIotDevice(iotDevice);
@@ -632,15 +632,15 @@ public class ProfileActivity extends ProfileActivityBase {
         contactContainer.setVisibility(View.VISIBLE);
         nameText.setText(profile.getFullName());
 
-        descriptionText.setText(profile.getAboutValue());
+        descriptionText.setText(profile.getAbout());
 
         boolean hide_action_buttons = viewModel.shouldHideActionButtons();
 
-        boolean isUserFriend = profile.isUserFriendValue();
-        boolean isFriendReqSent = profile.isFriendReqSentValue();
-        boolean isFriendReqReceived = profile.isFriendReqReceivedValue();
-        boolean isSameCompany = profile.isSameCompanyValue();
-        boolean isReachable = profile.isReachableValue();
+        boolean isUserFriend = profile.getUserFriend();
+        boolean isFriendReqSent = profile.getFriendReqSent();
+        boolean isFriendReqReceived = profile.getFriendReqReceived();
+        boolean isSameCompany = profile.getSameCompany();
+        boolean isReachable = profile.isReachable();
 
         boolean add = false;
         boolean delete = false;
@@ -711,14 +711,14 @@ public class ProfileActivity extends ProfileActivityBase {
 
         // A null isMyself value counts as "not myself". On one's own profile the whole contact
         // container is hidden, whatever the flags above chose.
-        boolean ismyself = profile.getIsMyselfValue() != null && profile.getIsMyselfValue();
+        boolean ismyself = profile.isMySelf() != null && profile.isMySelf();
         if (ismyself) {
             contactContainer.setVisibility(View.GONE);
         }
 
-        boolean isUserBlock = profile.isUserBlockValue();
-        boolean isUserSuspend = profile.isUserSuspendValue();
-        boolean isHaveBlockUser = profile.isHaveBlockUserValue();
+        boolean isUserBlock = profile.getUserBlock();
+        boolean isUserSuspend = profile.getUserSuspend();
+        boolean isHaveBlockUser = profile.getHaveBlockUser();
 
         // From here on the checks run in order and mostly hide items, so a later check overrides
         // an earlier one. The exception is isHaveBlockUser, which shows the unlock item even when
@@ -753,7 +753,7 @@ public class ProfileActivity extends ProfileActivityBase {
             callContactItem.setVisibility(View.GONE);
             passportText.setVisibility(View.VISIBLE);
 
-            String passport = "Passport       " + profile.getEmailValue();
+            String passport = "Passport       " + profile.getEmail();
 
             CharSequence text = TextNormalizer.normalize(
                     passport,
@@ -772,7 +772,7 @@ public class ProfileActivity extends ProfileActivityBase {
         descriptionSeparator.setVisibility(View.VISIBLE);
 
         CharSequence text = TextNormalizer.normalize(
-                profile.getCompanyNameValue(),
+                profile.getCompanyName(),
                 companyNameText.getTextSize(),
                 1.0f,
                 1);
@@ -810,7 +810,7 @@ public class ProfileActivity extends ProfileActivityBase {
             // matching entity is not loaded, the source extras are left out.
             if (type == 2) { // for showContacts view
                 if (userEntity != null) {
-                    i.putExtra("sourceSBCode", userEntity.getSbcodeValue());
+                    i.putExtra("sourceSBCode", userEntity.getSbcode());
                     i.putExtra("sourceName", userEntity.getFullName());
                 }
             } else {
@@ -839,11 +839,11 @@ public class ProfileActivity extends ProfileActivityBase {
         if (type == CODE_PICTURE_GROUP) {
             intent.putExtra("title", groupEntity.getNameGroup());
             intent.putExtra("sbcode", groupEntity.getSbcodeGroup());
-            intent.putExtra("picHash", groupEntity.getImageProfileXL2());
+            intent.putExtra("picHash", groupEntity.getImageProfileXL());
             intent.putExtra("placeholderResId", ImageSizes.getGroupPlaceholder());
         } else if (type == CODE_PICTURE_USER) {
             intent.putExtra("title", userEntity.getFullName());
-            intent.putExtra("sbcode", userEntity.getSbcodeValue());
+            intent.putExtra("sbcode", userEntity.getSbcode());
             intent.putExtra("picHash", userEntity.getImageProfile());
             intent.putExtra("placeholderResId", ImageSizes.getUserPlaceholder());
         }
@@ -927,7 +927,7 @@ public class ProfileActivity extends ProfileActivityBase {
                 }
             }
             case DELETE -> {
-                requestProfile(userEntity.getSbcodeValue());
+                requestProfile(userEntity.getSbcode());
             }
             case REQUEST -> {
                 // A sent request swaps the send item for cancel and hides add.
@@ -956,12 +956,12 @@ public class ProfileActivity extends ProfileActivityBase {
 
     private void onBlockConfirmed(DialogInterface dialog, int which) {
         // The block action is sent before the dialog is dismissed.
-        viewModel.requestAction(userEntity.getSbcodeValue(), ProfileActivity.STATE_INVITE);
+        viewModel.requestAction(userEntity.getSbcode(), ProfileActivity.STATE_INVITE);
         dialog.dismiss();
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
-        viewModel.requestAction(userEntity.getSbcodeValue(), STATE_LEAVE);
+        viewModel.requestAction(userEntity.getSbcode(), STATE_LEAVE);
     }
 
     private void onLeftGroupResult(Boolean success) {
@@ -1207,7 +1207,7 @@ public class ProfileActivity extends ProfileActivityBase {
                 if (resultCode == RESULT_OK) {
                     setState(5);
                     if (userEntity != null) {
-                        requestProfile(userEntity.getSbcodeValue());
+                        requestProfile(userEntity.getSbcode());
                     }
                 }
                 break;
@@ -1226,7 +1226,7 @@ public class ProfileActivity extends ProfileActivityBase {
                     if (userEntity == null) {
                         requestProfile(viewModel.getProfileSbCode());
                     } else {
-                        requestProfile(userEntity.getSbcodeValue());
+                        requestProfile(userEntity.getSbcode());
                     }
                 }
                 break;

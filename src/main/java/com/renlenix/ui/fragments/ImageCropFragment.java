@@ -36,12 +36,12 @@ public class ImageCropFragment extends BaseFragment {
     public static ImageCropFragment getInstance(FragmentManager fragmentManager) {
         // Returns the instance already known under TAG, otherwise a new one handed to the fragment
         // manager with TAG, so repeated calls share one cropper.
-        ImageCropFragment fragment = (ImageCropFragment) fragmentManager.s0(TAG);
+        ImageCropFragment fragment = (ImageCropFragment) fragmentManager.findFragmentByTag(TAG);
         if( fragment == null) {
             fragment = new ImageCropFragment();
-            fragmentManager.u()
-                    .k(fragment, TAG)
-                    .q();
+            fragmentManager.beginTransaction()
+                    .add(fragment, TAG)
+                    .commit();
         }
 
         return fragment;

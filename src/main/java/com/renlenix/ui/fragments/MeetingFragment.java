@@ -271,9 +271,9 @@ public class MeetingFragment extends Fragment {
             // Transaction errors are printed and ignored.
             if (getActivity() != null) {
                 getActivity().getSupportFragmentManager()
-                        .u()
-                        .B(MeetingFragment.this)
-                        .q();
+                        .beginTransaction()
+                        .remove(MeetingFragment.this)
+                        .commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,11 +308,11 @@ public class MeetingFragment extends Fragment {
         return conferenceJoined;
     }
 
-    public void joinMeeting(@ih.l_2 MeetingRoomInfo meetingData) {
+    public void joinMeeting(@org.jetbrains.annotations.NotNull MeetingRoomInfo meetingData) {
         JitsiConferenceManager.getInstance().joinWithDetails(meetingData, getJitsiView());
     }
 
-    public void joinMeetingV2(@ih.l_2 RoomInfo meetingDataV2) {
+    public void joinMeetingV2(@org.jetbrains.annotations.NotNull RoomInfo meetingDataV2) {
         JitsiConferenceManager.getInstance().joinWithData(meetingDataV2, getJitsiView());
     }
 

@@ -182,7 +182,7 @@ public class ContextMenus {
 					// menu info.
 					showMenuDialog(context, item.getSubMenu(), listener, data, menuInfo);
 				}
-				if (item.n() && listener != null) {
+				if (item.invoke() && listener != null) {
 					return;
 				}
 

@@ -125,7 +125,7 @@ public class HeavyFileDialogFragment extends androidx.fragment.app.DialogFragmen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        i0();
+        dismiss();
         // Stays null for any which value not handled below, so listeners must accept a null
         // action.
         HeavyFileAction action = null;
