@@ -14,7 +14,7 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.R.string as StringResources
 import com.renlenix.spotbroslib.databinding.BiometricSettingsFragmentBinding
 import com.renlenix.utils.ActivityOrFragmentsUtils
-import com.renlenix.utils.BiometricUtils
+import com.renlenix.utils.BiometricLock
 
 /**
  * Settings screen for biometric access. A company policy with a time mode locks both rows, and
@@ -38,12 +38,12 @@ class BiometricAccessFragment : BaseFragment() {
         getBinding()?.apply {
 
             timeToIdenSection?.apply {
-                idenSelectorLayout.isEnabled = true
-                title.setTextColor(resources.getColor(R.color.primary_text_color, null))
-                 summary.setTextColor(resources.getColor(R.color.secondary_info_color, null))
-                summary.text = getTimeLabel("ALWAYS")
-                summary.isEnabled = true
-                idenSelectorLayout.alpha = 1.0f
+                rootLayout.isEnabled = true
+                preferenceTitle.setTextColor(resources.getColor(R.color.primary_text_color, null))
+                 preferenceSummary.setTextColor(resources.getColor(R.color.secondary_info_color, null))
+                preferenceSummary.text = getTimeLabel("ALWAYS")
+                preferenceSummary.isEnabled = true
+                rootLayout.alpha = 1.0f
 
                 // Turning the check on always stores "ALWAYS" and resets the last-check time. The
                 // user can then narrow it through the time dialog.
@@ -62,7 +62,7 @@ class BiometricAccessFragment : BaseFragment() {
         getBinding()?.apply {
 
             autoLockSection?.let { section->
-                if(BiometricUtils.canAuthenticate()){
+                if(BiometricLock.checkEnrollment()){
                     val isChecked = section.checkBoxSetting.isChecked
                     // When the check box itself was clicked it has already toggled, so its new
                     // state picks the mode. A row click flips it here first and then applies the
@@ -114,8 +114,8 @@ class BiometricAccessFragment : BaseFragment() {
         getBinding()?.apply {
             autoLockSection?.let {section->
 
-                section.title.text = getString(StringResources.biometric_request_identidication)
-                section.summary.text = getString(StringResources.biometric_request_identidication_explain)
+                section.preferenceTitle.text = getString(StringResources.biometric_request_identidication)
+                section.preferenceSummary.text = getString(StringResources.biometric_request_identidication_explain)
 
                 section.checkBoxSetting.apply {
 
@@ -128,11 +128,11 @@ class BiometricAccessFragment : BaseFragment() {
                     isEnabled = false
                 }
 
-                section.title.setTextColor(resources.getColor(R.color.primary_info_color, null))
+                section.preferenceTitle.setTextColor(resources.getColor(R.color.primary_info_color, null))
 
-                section.summary.setTextColor(resources.getColor(R.color.primary_info_color, null))
+                section.preferenceSummary.setTextColor(resources.getColor(R.color.primary_info_color, null))
 
-                section.idenSelectorLayout.alpha = 0.7f
+                section.rootLayout.alpha = 0.7f
             }
 
         }
@@ -142,31 +142,31 @@ class BiometricAccessFragment : BaseFragment() {
 
             timeToIdenSection?.apply {
 
-                title.text = getString(StringResources.biometric_access_time_select)
+                preferenceTitle.text = getString(StringResources.biometric_access_time_select)
                 // Shows the policy's mode rather than the user's saved one. Nothing is written to
                 // AppSettings here.
-                summary.text = getTimeLabel(getSavedTimeMode())
+                preferenceSummary.text = getTimeLabel(getSavedTimeMode())
 
                 checkBoxSetting.visibility = View.GONE
 
                 // A disabled view does not fire its click listener, so the time dialog cannot be
                 // opened under a policy.
-                idenSelectorLayout.isEnabled = false
+                rootLayout.isEnabled = false
 
-                title.setTextColor(
+                preferenceTitle.setTextColor(
                     resources.getColor(
                         R.color.primary_info_color,
                         null
                     )
                 )
-                summary.setTextColor(
+                preferenceSummary.setTextColor(
                     resources.getColor(
                         R.color.primary_info_color,
                         null
                     )
                 )
-                summary.isEnabled = false
-                idenSelectorLayout.alpha = 0.7f
+                preferenceSummary.isEnabled = false
+                rootLayout.alpha = 0.7f
             }
         }
     }
@@ -176,23 +176,23 @@ class BiometricAccessFragment : BaseFragment() {
         getBinding()?.apply {
             timeToIdenSection?.apply {
 
-                idenSelectorLayout.isEnabled = false
+                rootLayout.isEnabled = false
 
-                title.setTextColor(
+                preferenceTitle.setTextColor(
                     resources.getColor(
                         R.color.primary_info_color,
                         null
                     )
                 )
-                summary.setTextColor(
+                preferenceSummary.setTextColor(
                     resources.getColor(
                         R.color.primary_info_color,
                         null
                     )
                 )
-                summary.text = getTimeLabel("OPTIONAL")
-                summary.isEnabled = false
-                idenSelectorLayout.alpha = 0.7f
+                preferenceSummary.text = getTimeLabel("OPTIONAL")
+                preferenceSummary.isEnabled = false
+                rootLayout.alpha = 0.7f
 
                 // Only the mode is stored. The last-check time is left as it was.
                 AppSettings.setBiometricControlMode("OPTIONAL")
@@ -305,7 +305,7 @@ class BiometricAccessFragment : BaseFragment() {
                         }
                     }
 
-                    idenSelectorLayout.setOnClickListener {
+                    rootLayout.setOnClickListener {
                         if (!biometricConfigured) {
                             onBiometricToggle(false)
                         } else {
@@ -319,7 +319,7 @@ class BiometricAccessFragment : BaseFragment() {
             getBinding()?.apply {
                 // No biometricConfigured check here. The row's enabled state decides whether the
                 // dialog can open.
-                timeToIdenSection?.idenSelectorLayout?.setOnClickListener {
+                timeToIdenSection?.rootLayout?.setOnClickListener {
                     showTimeDialog()
                 }
             }
@@ -355,23 +355,23 @@ class BiometricAccessFragment : BaseFragment() {
 
                         0 -> {
                             AppSettings.setBiometricControlMode("ALWAYS")
-                            section.summary.text = getTimeLabel("ALWAYS")
+                            section.preferenceSummary.text = getTimeLabel("ALWAYS")
                         }
 
                         1 -> {
                             AppSettings.setBiometricControlMode("ONE_MIN")
-                            section.summary.text = getTimeLabel("ONE_MIN")
+                            section.preferenceSummary.text = getTimeLabel("ONE_MIN")
                         }
 
                         2 -> {
                             AppSettings.setBiometricControlMode("FIVETEEN_MINS")
-                            section.summary.text = getTimeLabel("FIVETEEN_MINS")
+                            section.preferenceSummary.text = getTimeLabel("FIVETEEN_MINS")
 
                         }
 
                         3 -> {
                             AppSettings.setBiometricControlMode("ONE_HOUR")
-                            section.summary.text = getTimeLabel("ONE_HOUR")
+                            section.preferenceSummary.text = getTimeLabel("ONE_HOUR")
 
                         }
                     }
@@ -399,12 +399,12 @@ class BiometricAccessFragment : BaseFragment() {
 
                     autoLockSection?.let { section->
 
-                        section.title.text = getString(StringResources.biometric_request_identidication)
-                        section.summary.text = getString(StringResources.biometric_request_identidication_explain)
+                        section.preferenceTitle.text = getString(StringResources.biometric_request_identidication)
+                        section.preferenceSummary.text = getString(StringResources.biometric_request_identidication_explain)
 
                         section.checkBoxSetting.apply {
                             buttonTintList = ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
-                            section.idenSelectorLayout.alpha = 1f
+                            section.rootLayout.alpha = 1f
                             isChecked = savedMode != "OPTIONAL"
 
                         }
@@ -416,31 +416,31 @@ class BiometricAccessFragment : BaseFragment() {
                 getBinding()?.apply {
                     timeToIdenSection?.apply {
 
-                        title.text = getString(StringResources.biometric_access_time_select)
-                        summary.text = getTimeLabel(savedMode)
+                        preferenceTitle.text = getString(StringResources.biometric_access_time_select)
+                        preferenceSummary.text = getTimeLabel(savedMode)
 
                         checkBoxSetting.visibility = View.GONE
-                        idenSelectorLayout.alpha = 1f
+                        rootLayout.alpha = 1f
 
                         // The interval can only be chosen while the check is on. In "OPTIONAL" the
                         // row is disabled and dimmed.
                         if (savedMode == "OPTIONAL") {
-                            idenSelectorLayout.isEnabled = false
+                            rootLayout.isEnabled = false
 
-                            title.setTextColor(
+                            preferenceTitle.setTextColor(
                                 resources.getColor(
                                     R.color.primary_info_color,
                                     null
                                 )
                             )
-                            summary.setTextColor(
+                            preferenceSummary.setTextColor(
                                 resources.getColor(
                                     R.color.primary_info_color,
                                     null
                                 )
                             )
-                            summary.isEnabled = false
-                            idenSelectorLayout.alpha = 0.7f
+                            preferenceSummary.isEnabled = false
+                            rootLayout.alpha = 0.7f
                         }
                     }
                 }

@@ -303,7 +303,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         val leaveMenu = view.findViewById<LinearLayout>(R.id.leaveMenu)
         val closeChatMenu = view.findViewById<LinearLayout>(R.id.closeChatMenu)
         val leaveGroup = view.findViewById<ImageView>(R.id.leaveGroup)
-        val isMuted: Boolean = AppContainer.getInstance().getChatSettings().isMuted(g.sBCode, false)
+        val isMuted: Boolean = AppContainer.getInstance().getChatSettings().isPushDisabled(g.sBCode, false)
 
         // configureChatMenu hides close for types "S" and "G" and hides leave for "C". Any other
         // type keeps both.
@@ -334,13 +334,13 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         // position.
         if (sBCodeChat != null) {
             if (isMuted) {
-                AppContainer.getInstance().getChatSettings().mute(sBCodeChat)
+                AppContainer.getInstance().getChatSettings().disablePushSetting(sBCodeChat)
             } else {
-                AppContainer.getInstance().getChatSettings().unmute(sBCodeChat)
+                AppContainer.getInstance().getChatSettings().enablePushSetting(sBCodeChat)
             }
             AppContainer.getInstance().getDatabase().refreshConversation(sBCodeChat)
             AppContainer.getInstance().getDatabase().notifyChanged()
-            AppContainer.getInstance().getChatSettings().save()
+            AppContainer.getInstance().getChatSettings().applyAndSync()
             chatsAdapter?.notifyItemChanged(position)
         }
     }

@@ -63,7 +63,7 @@ class AppInterfaceFragment: BaseFragment() {
             startActivity(intent)
             dialog!!.dismiss()
         }
-        dialog.r(R.string.btn_cancel) { dialog, which ->
+        dialog.setNegativeButton(R.string.btn_cancel) { dialog, which ->
             dialog!!.dismiss()
         }
         dialog.create().show()
@@ -89,22 +89,22 @@ class AppInterfaceFragment: BaseFragment() {
         if(item.checkBoxSetting.isChecked) {
             if(illegalState) {
                 item.checkBoxSetting.isChecked = false
-                appState().userSettings().setEnterSend(false)
+                appState().userSettings().setChatEnterSend(false)
             } else {
                 item.checkBoxSetting.isChecked = true
-                appState().userSettings().setEnterSend(true)
+                appState().userSettings().setChatEnterSend(true)
             }
         } else {
             if(illegalState) {
                 item.checkBoxSetting.isChecked = true
-                appState().userSettings().setEnterSend(true)
+                appState().userSettings().setChatEnterSend(true)
             } else {
                 item.checkBoxSetting.isChecked = false
-                appState().userSettings().setEnterSend(false)
+                appState().userSettings().setChatEnterSend(false)
             }
         }
         // Runs once after whichever branch was taken, so every click is written out.
-        appState().userSettings().save()
+        appState().userSettings().applyAndSync()
     }
 
     /**
@@ -114,21 +114,21 @@ class AppInterfaceFragment: BaseFragment() {
         if(item.checkBoxSetting.isChecked) {
             if(illegalState) {
                 item.checkBoxSetting.isChecked = false
-                appState().userSettings().setLandscapeMode(false)
+                appState().userSettings().setAllowLandscape(false)
             } else {
                 item.checkBoxSetting.isChecked = true
-                appState().userSettings().setLandscapeMode(true)
+                appState().userSettings().setAllowLandscape(true)
             }
         } else {
             if(illegalState) {
                 item.checkBoxSetting.isChecked = true
-                appState().userSettings().setLandscapeMode(true)
+                appState().userSettings().setAllowLandscape(true)
             } else {
                 item.checkBoxSetting.isChecked = false
-                appState().userSettings().setLandscapeMode(false)
+                appState().userSettings().setAllowLandscape(false)
             }
         }
-        appState().userSettings().save()
+        appState().userSettings().applyAndSync()
     }
 
     /**
@@ -138,21 +138,21 @@ class AppInterfaceFragment: BaseFragment() {
         if(item.checkBoxSetting.isChecked) {
             if(illegalState) {
                 item.checkBoxSetting.isChecked = false
-                appState().userSettings().setPreviewAttachments(false)
+                appState().userSettings().setPreviewChatAttachments(false)
             } else {
                 item.checkBoxSetting.isChecked = true
-                appState().userSettings().setPreviewAttachments(true)
+                appState().userSettings().setPreviewChatAttachments(true)
             }
         } else {
             if(illegalState) {
                 item.checkBoxSetting.isChecked = true
-                appState().userSettings().setPreviewAttachments(true)
+                appState().userSettings().setPreviewChatAttachments(true)
             } else {
                 item.checkBoxSetting.isChecked = false
-                appState().userSettings().setPreviewAttachments(false)
+                appState().userSettings().setPreviewChatAttachments(false)
             }
         }
-        appState().userSettings().save()
+        appState().userSettings().applyAndSync()
     }
 
     private fun setupChatBackground() {
@@ -180,9 +180,9 @@ class AppInterfaceFragment: BaseFragment() {
         displayMarkersItem = binding.displayMarkersChatsSection
         displayMarkersItem?.apply {
             preferenceTitle.text = getString(R.string.display_markers_chats)
-            preferenceSrc.text = getString(R.string.display_markers_chats_summary)
+            preferenceSummary.text = getString(R.string.display_markers_chats_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
-            container.setOnClickListener {
+            rootLayout.setOnClickListener {
                 // A row click passes true so the code flips the box. The box's own click passes
                 // false because Android has already toggled it.
                 updateMarkers(this , true)
@@ -200,9 +200,9 @@ class AppInterfaceFragment: BaseFragment() {
         enterSendItem = binding.enterSendSection
         enterSendItem?.apply {
             preferenceTitle.text = getString(R.string.enter_send)
-            preferenceSrc.text = getString(R.string.enter_send_summary)
+            preferenceSummary.text = getString(R.string.enter_send_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
-            container.setOnClickListener {
+            rootLayout.setOnClickListener {
                 updateEnterSend(this , true)
             }
             checkBoxSetting.setOnClickListener {
@@ -210,7 +210,7 @@ class AppInterfaceFragment: BaseFragment() {
             }
 
             // Restored after the listeners are set; this triggers no save.
-            checkBoxSetting.isChecked = appState().userSettings().isEnterSend()
+            checkBoxSetting.isChecked = appState().userSettings().isChatEnterSend()
         }
     }
 
@@ -218,11 +218,11 @@ class AppInterfaceFragment: BaseFragment() {
         fontSizeItem = binding.fontSizeSection
         fontSizeItem?.apply {
             preferenceTitle.text = getString(R.string.font_size)
-            preferenceSrc.text = getString(R.string.font_size_summary)
+            preferenceSummary.text = getString(R.string.font_size_summary)
             // Hidden because this row only opens a dialog and has no on/off value.
             checkBoxSetting.visibility = View.GONE
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
-            container.setOnClickListener {
+            rootLayout.setOnClickListener {
                 showFontSizeDialog()
             }
         }
@@ -232,16 +232,16 @@ class AppInterfaceFragment: BaseFragment() {
         landscapeModeItem = binding.landscapeModeSection
         landscapeModeItem?.apply {
             preferenceTitle.text = getString(R.string.landscape_mode)
-            preferenceSrc.text = getString(R.string.landscape_mode_summary)
+            preferenceSummary.text = getString(R.string.landscape_mode_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
-            container.setOnClickListener {
+            rootLayout.setOnClickListener {
                 updateLandscapeMode(this , true)
             }
             checkBoxSetting.setOnClickListener {
                 updateLandscapeMode(this , false)
             }
 
-            checkBoxSetting.isChecked = appState().userSettings().isLandscapeMode()
+            checkBoxSetting.isChecked = appState().userSettings().isAllowLandscape()
         }
     }
 
@@ -249,16 +249,16 @@ class AppInterfaceFragment: BaseFragment() {
         previewAttachmentsItem = binding.previewChatMessageAttachmentsSection
         previewAttachmentsItem?.apply {
             preferenceTitle.text = getString(R.string.preview_chat_message_attachments)
-            preferenceSrc.text = getString(R.string.preview_chat_message_attachments_summary)
+            preferenceSummary.text = getString(R.string.preview_chat_message_attachments_summary)
             checkBoxSetting.buttonTintList =  ActivityOrFragmentsUtils.createDefaultColorStateList(requireContext())
-            container.setOnClickListener {
+            rootLayout.setOnClickListener {
                 updatePreviewAttachments(this , true)
             }
             checkBoxSetting.setOnClickListener {
                 updatePreviewAttachments(this , false)
             }
 
-            checkBoxSetting.isChecked = appState().userSettings().isPreviewAttachments()
+            checkBoxSetting.isChecked = appState().userSettings().isPreviewChatAttachments()
         }
     }
 
