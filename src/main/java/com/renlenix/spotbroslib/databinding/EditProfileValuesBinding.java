@@ -15,11 +15,15 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the four views of the profile-value editor. None can be null once bind returns.
+ * Holds the header and the four views of the profile-value editor. None can be null once bind
+ * returns.
  */
 public final class EditProfileValuesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout headerLayout;
 
   @NonNull
   public final View separatorLine;
@@ -33,10 +37,12 @@ public final class EditProfileValuesBinding implements ViewBinding {
   @NonNull
   public final EditText textEditGeneric;
 
-  private EditProfileValuesBinding(@NonNull LinearLayout rootView, @NonNull View separatorLine,
+  private EditProfileValuesBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout headerLayout, @NonNull View separatorLine,
       @NonNull TextView textContCharacter, @NonNull TextView textDescriptionHelp,
       @NonNull EditText textEditGeneric) {
     this.rootView = rootView;
+    this.headerLayout = headerLayout;
     this.separatorLine = separatorLine;
     this.textContCharacter = textContCharacter;
     this.textDescriptionHelp = textDescriptionHelp;
@@ -71,6 +77,12 @@ public final class EditProfileValuesBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
+      id = R.id.headerLayout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
       // The separator is looked up under separator_line, with an underscore, while the field is
       // separatorLine. The layout must keep this spelling of the id.
       id = R.id.separator_line;
@@ -98,7 +110,7 @@ public final class EditProfileValuesBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new EditProfileValuesBinding((LinearLayout) rootView, separatorLine, textContCharacter,
+      return new EditProfileValuesBinding((LinearLayout) rootView, headerLayout, separatorLine, textContCharacter,
           textDescriptionHelp, textEditGeneric);
     }
     // Reached only through a break, so id names the first view that was not found.

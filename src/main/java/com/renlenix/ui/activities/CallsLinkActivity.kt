@@ -253,7 +253,7 @@ class CallsLinkActivity : BaseActivity() {
             window,
             this,
             ThemeUtils.getColorPrimary(this),
-            colorId = R.color.white
+            iconColorRes = R.color.white
         )
 
     private fun hideLoadingIndicator() {

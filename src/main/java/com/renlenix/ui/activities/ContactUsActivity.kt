@@ -62,7 +62,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         setupDescriptionInput()
 
         // Events
-        binding.sendButton.setOnClickListener(::sendIssueResponse)
+        binding.nextButton.setOnClickListener(::sendIssueResponse)
 
         // viewModel init
         viewModel.confirmEvent().observe(this)
@@ -114,11 +114,11 @@ class ContactUsActivity : ContactUsActivityBase() {
     private fun setupDescriptionInput() {
         // Must stay equal to the 1000 used in the watcher and the initial counter text, or the
         // counter and the cap disagree.
-        binding.sectionDescriptionIssue.descriptionInput.filters = arrayOf(
+        binding.sectionDescriptionIssue.editText.filters = arrayOf(
             InputFilter.LengthFilter(1000)
         )
 
-        binding.sectionDescriptionIssue.descriptionInput.addTextChangedListener(object : TextWatcher {
+        binding.sectionDescriptionIssue.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -148,9 +148,9 @@ class ContactUsActivity : ContactUsActivityBase() {
                     // A count of exactly 1000 happens only when start and count are both 0, such
                     // as after the field is cleared; the counter is then left blank.
                     if (charsRemaining < 1000) {
-                        binding.sectionDescriptionIssue.charCounter.setText(charsRemaining.toString())
+                        binding.sectionDescriptionIssue.contentCharacter.setText(charsRemaining.toString())
                     } else {
-                        binding.sectionDescriptionIssue.charCounter.setText("")
+                        binding.sectionDescriptionIssue.contentCharacter.setText("")
                     }
                 }
 
@@ -165,7 +165,7 @@ class ContactUsActivity : ContactUsActivityBase() {
         // options array and the when in onIssueTypeSelected. Any text other than the first two
         // maps to 2.
         val selectedItem =
-            if (binding.sectionTypeIssue.typeValue.text == getString(R.string.problem_app)) 0 else if (binding.sectionTypeIssue.typeValue.text == getString(
+            if (binding.sectionTypeIssue.preferenceSummary.text == getString(R.string.problem_app)) 0 else if (binding.sectionTypeIssue.preferenceSummary.text == getString(
                     R.string.issue_suggestion
                 )
             ) 1 else 2
@@ -189,9 +189,9 @@ class ContactUsActivity : ContactUsActivityBase() {
         // open and the field unchanged.
         if (which >= 0 && which < dialogOptions.size && selectedItem != which) {
             when (which) {
-                0 -> binding.sectionTypeIssue.typeValue.text = getString(R.string.problem_app)
-                1 -> binding.sectionTypeIssue.typeValue.text = getString(R.string.issue_suggestion)
-                2 -> binding.sectionTypeIssue.typeValue.text = getString(R.string.issue_others)
+                0 -> binding.sectionTypeIssue.preferenceSummary.text = getString(R.string.problem_app)
+                1 -> binding.sectionTypeIssue.preferenceSummary.text = getString(R.string.issue_suggestion)
+                2 -> binding.sectionTypeIssue.preferenceSummary.text = getString(R.string.issue_others)
             }
             dialogInterface.dismiss()
         }
@@ -236,8 +236,8 @@ class ContactUsActivity : ContactUsActivityBase() {
 
     private fun sendIssueResponse(view: View) {
         // The text is captured here, so edits made while the confirm dialog is open are not sent.
-        val descriptionIssue: String = binding.sectionDescriptionIssue.descriptionInput.text.toString()
-        val typeIssue: String = binding.sectionTypeIssue.typeValue.text.toString()
+        val descriptionIssue: String = binding.sectionDescriptionIssue.editText.text.toString()
+        val typeIssue: String = binding.sectionTypeIssue.preferenceSummary.text.toString()
 
         // Only a zero-length description is rejected; whitespace-only text passes.
         if (descriptionIssue.isNotEmpty()) {
@@ -276,55 +276,55 @@ class ContactUsActivity : ContactUsActivityBase() {
     }
 
     private fun setupIssueTypeField() {
-        binding.sectionTypeIssue.typeTitle.text = getText(R.string.incidence_type)
+        binding.sectionTypeIssue.preferenceTitle.text = getText(R.string.incidence_type)
 
-        binding.sectionTypeIssue.arrowIcon.visibility = View.VISIBLE
-        binding.sectionTypeIssue.typeIcon.visibility = View.VISIBLE
-        binding.sectionTypeIssue.typeIcon.setImageDrawable(
+        binding.sectionTypeIssue.iconArrowEnter.visibility = View.VISIBLE
+        binding.sectionTypeIssue.preferenceSrc.visibility = View.VISIBLE
+        binding.sectionTypeIssue.preferenceSrc.setImageDrawable(
             androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_icon_description_create_group_or_list)
         )
-        binding.sectionTypeIssue.separator.visibility = View.VISIBLE
+        binding.sectionTypeIssue.separatorLine.visibility = View.VISIBLE
 
         if (suggestMode) {
-            binding.sectionTypeIssue.typeValue.text = getText(R.string.issue_suggestion)
+            binding.sectionTypeIssue.preferenceSummary.text = getText(R.string.issue_suggestion)
         } else {
-            binding.sectionTypeIssue.typeValue.text = getText(R.string.problem_app)
+            binding.sectionTypeIssue.preferenceSummary.text = getText(R.string.problem_app)
         }
 
-        binding.sectionTypeIssue.typeLabel.text = getText(R.string.type_of_message)
-        binding.sectionTypeIssue.typeField.setOnClickListener(::onIssueTypeFieldClicked)
-        binding.sectionTypeIssue.arrowIcon.setOnClickListener(::onIssueTypeIconClicked)
-        binding.sectionTypeIssue.arrowIcon.setImageDrawable(
+        binding.sectionTypeIssue.preferenceHelp.text = getText(R.string.type_of_message)
+        binding.sectionTypeIssue.contentLayout.setOnClickListener(::onIssueTypeFieldClicked)
+        binding.sectionTypeIssue.iconArrowEnter.setOnClickListener(::onIssueTypeIconClicked)
+        binding.sectionTypeIssue.iconArrowEnter.setImageDrawable(
             androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_arrow_forward_ios_setting)
         )
     }
 
     private fun setupDescriptionField() {
         binding.sectionDescriptionIssue.icon.visibility = View.VISIBLE
-        binding.sectionDescriptionIssue.container.visibility = View.VISIBLE
-        binding.sectionDescriptionIssue.charCounter.visibility = View.VISIBLE
+        binding.sectionDescriptionIssue.separator.visibility = View.VISIBLE
+        binding.sectionDescriptionIssue.contentCharacter.visibility = View.VISIBLE
         // Starts at the full limit to match the empty input, since the watcher does not fire until
         // the first edit.
-        binding.sectionDescriptionIssue.charCounter.text = "1000"
-        binding.sectionDescriptionIssue.descriptionInput.visibility = View.VISIBLE
+        binding.sectionDescriptionIssue.contentCharacter.text = "1000"
+        binding.sectionDescriptionIssue.editText.visibility = View.VISIBLE
         binding.sectionDescriptionIssue.icon.setImageDrawable(
             androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_icon_mail)
         )
 
-        binding.sectionDescriptionIssue.container.setBackgroundColor(
+        binding.sectionDescriptionIssue.separator.setBackgroundColor(
             ThemeUtils.getColorPrimary(this)
         )
-        binding.sectionDescriptionIssue.title.text = getText(R.string.describe_issue)
-        binding.sectionDescriptionIssue.descriptionInput.hint =
+        binding.sectionDescriptionIssue.descriptionHelp.text = getText(R.string.describe_issue)
+        binding.sectionDescriptionIssue.editText.hint =
             getText(R.string.your_message_here_hint)
         // Tapping the counter focuses the input and opens the keyboard.
-        binding.sectionDescriptionIssue.charCounter.setOnClickListener(::focusDescription)
+        binding.sectionDescriptionIssue.contentCharacter.setOnClickListener(::focusDescription)
     }
 
     private fun focusDescription(view: View) {
         // Focus is requested first so the soft keyboard attaches to the description input.
-        binding.sectionDescriptionIssue.descriptionInput.requestFocus()
-        binding.sectionDescriptionIssue.charCounter.let(::showKeyboard)
+        binding.sectionDescriptionIssue.editText.requestFocus()
+        binding.sectionDescriptionIssue.contentCharacter.let(::showKeyboard)
     }
 
     private fun setStatusBarColor() {
@@ -384,6 +384,6 @@ class ContactUsActivity : ContactUsActivityBase() {
     private fun showKeyboard(view: View?) {
         // The passed view is ignored; the keyboard is always requested for the description input.
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding.sectionDescriptionIssue.descriptionInput, 0)
+        imm.showSoftInput(binding.sectionDescriptionIssue.editText, 0)
     }
 }

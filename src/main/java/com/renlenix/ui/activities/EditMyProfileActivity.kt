@@ -183,9 +183,9 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
         aboutMeItem = binding.aboutMe.also { item ->
             userProfile?.let { profile ->
                 item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.R.string.aboutme))
-                // The About me row reads profile.locale; openAboutMeEditor and the
+                // The About me row reads profile.aboutMe; openAboutMeEditor and the
                 // REQUEST_ABOUT_ME result use the same field and must stay in step with this one.
-                item.preferenceSummary.setText(profile.locale.toString())
+                item.preferenceSummary.setText(profile.aboutMe.toString())
                 item.preferenceHelp.setText(getString(com.renlenix.spotbroslib.R.string.text_edit_profile_help_about_me))
                 item.preferenceSrc.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this, com.renlenix.spotbroslib.R.drawable.ic_app_version_settings))
                 item.preferenceSrc.visibility = View.INVISIBLE
@@ -199,7 +199,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
         phoneItem = binding.phone.also { item ->
             userProfile?.let { profile ->
                 item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.R.string.phone_number))
-                val region = profile.region.toString()
+                val region = profile.phoneNumber.toString()
                 // The region is split on "-" into prefix and number: "34-600111222" shows as "+ 34
                 // 600111222", a value without a dash shows as "+ " plus the whole value, and parts
                 // after the second are dropped. split always yields at least one element, so the
@@ -286,7 +286,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     }
 
     private fun observeUploadResult() {
-        viewModel.uploadResult.observe(this, FunctionObserver { success ->
+        viewModel.getUploadError().observe(this, FunctionObserver { success ->
             if (success!!) {
                 onUploadSuccess()
             } else {
@@ -302,7 +302,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     }
 
     private fun observeProfileUpdates() {
-        viewModel.profileData.observe(this, FunctionObserver { event ->
+        viewModel.getProfileData().observe(this, FunctionObserver { event ->
             event?.let {
                 val code = it.codeValue
                 val serverMessage = it.serverMessageValue
@@ -338,7 +338,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     private fun openAboutMeEditor() {
         val intent = Intent(this, com.renlenix.ui.activities.EditProfileValuesGenericActivity::class.java).apply {
             putExtra(EXTRA_TYPE, EditType.AboutMe)
-            val aboutMe = userProfile?.locale
+            val aboutMe = userProfile?.aboutMe
             putExtra(EXTRA_GENERIC_TEXT_EDIT, aboutMe)
         }
         startActivityForResult(intent, REQUEST_ABOUT_ME)
@@ -365,8 +365,8 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     }
 
     private fun openCamera() {
-        PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback {
-            override fun onPermissionGranted() {
+        PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback() {
+            override fun onGranted() {
                 // The camera launch is posted to the handler instead of being started directly
                 // from the permission callback.
                 handler.post {
@@ -400,7 +400,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             REQUEST_ABOUT_ME -> {
                 if (resultCode == RESULT_OK) {
                     val aboutMeSummary = binding.aboutMe.preferenceSummary
-                    aboutMeSummary.setText(userProfile?.locale)
+                    aboutMeSummary.setText(userProfile?.aboutMe)
                 }
             }
             REQUEST_CAMERA -> {
@@ -537,8 +537,8 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
         Glide.with(this)
             .load(imageDrawable)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .apply(RequestOptions.h1())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions.circleCropTransform())
             .into(binding.thumbnail)
     }
 
@@ -586,7 +586,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             setStatusBarColor(ThemeUtils.getColorPrimary(this@EditMyProfileActivity))
             // -1 as an ARGB int is opaque white.
             setToolbarWidgetColor(-1)
-            setActiveControlsWidgetColor(ThemeUtils.getColorPrimary(this@EditMyProfileActivity))
+            setActiveWidgetColor(ThemeUtils.getColorPrimary(this@EditMyProfileActivity))
         }
         // Every crop writes to the same cache file, so each new crop overwrites the previous
         // result.

@@ -1,5 +1,7 @@
 package com.renlenix.ui.activities
 
+import android.os.Handler
+import android.os.Looper
 import com.renlenix.base.BaseActivity
 
 /**
@@ -7,6 +9,9 @@ import com.renlenix.base.BaseActivity
  * method of the activity component.
  */
 abstract class EditMyProfileActivityBase : BaseActivity() {
+    /** Posts work to the main thread, such as starting the camera after the permission answer. */
+    protected val handler = Handler(Looper.getMainLooper())
+
     override fun inject() {
         injectOnce()?.injectEditMyProfileActivity(this as EditMyProfileActivity)
     }

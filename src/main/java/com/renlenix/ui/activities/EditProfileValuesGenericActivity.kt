@@ -554,7 +554,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         viewModel.userLoading.observe(this) { shouldSave ->
             if (!shouldSave) return@observe
 
-            val dbhelper = viewModel.currentUserProfile
+            val dbhelper = viewModel.getCurrentUserProfile()
             val newValue = binding.textEditGeneric.text.toString()
 
             validateAndSaveProfile(dbhelper, newValue)
@@ -599,7 +599,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
                 .setMessage(getString(R.string.error_message_profile_updates_disabled_by_policy_just_about))
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     applyProfileCacheChange(userSession, name, lastName, aboutMe)
-                }.b(false).I()
+                }.setCancelable(false).show()
             return
         }
 
@@ -897,12 +897,12 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
 
     private fun applyStatusBarColor() {
         // The header and the status bar share the theme's primary color so they read as one strip.
-        binding.headerLayout.setBackgroundColor(ThemeUtils.getPrimaryColor(this))
+        binding.headerLayout.setBackgroundColor(ThemeUtils.getColorPrimary(this))
 
         ActivityOrFragmentsUtils.setStatusBarColor(
             window,
             this,
-            ThemeUtils.getPrimaryColor(this),
+            ThemeUtils.getColorPrimary(this),
             R.color.white
         )
     }

@@ -686,7 +686,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             setStatusBarColor(ThemeUtils.getColorPrimary(this@GroupOrBroadcastListActivity))
             // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
             setToolbarWidgetColor(-1)
-            setActiveControlsWidgetColor(ThemeUtils.getColorPrimary(this@GroupOrBroadcastListActivity))
+            setActiveWidgetColor(ThemeUtils.getColorPrimary(this@GroupOrBroadcastListActivity))
         }
 
         // The crop always writes to the same "cropped" file in cacheDir, overwriting any earlier

@@ -747,7 +747,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
 
         if (userCacheData != null) {
             String signedUrl = ImageSizes.getInstance(getApplicationContext())
-                .getImageUrl(userCacheData.getSbCode(), userCacheData.getAvatarId(), userCacheData.getName(),
+                .getImageUrl(userCacheData.getSbCode(), userCacheData.getProfilePicMd5(), userCacheData.getName(),
                     userCacheData.getSbCode(), true, SignedUrls.UrlSignType.hash);
 
             if (!DisplayFormatUtils.isNullOrEmpty(signedUrl)) {
@@ -2264,9 +2264,9 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
      */
     private void sendMediaMuteState() {
         final Intent audioMuteIntent = BroadcastIntentHelper.buildSetAudioMutedIntent(audioMuted);
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(audioMuteIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(audioMuteIntent);
         final Intent videoMuteIntent = BroadcastIntentHelper.buildSetVideoMutedIntent(videoMuted);
-        LocalBroadcastManager.getInstance(getApplicationContext()).d(videoMuteIntent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(videoMuteIntent);
     }
 
     /**

@@ -45,7 +45,7 @@ class EditMyProfileViewModel @Inject constructor(
                     updateProfilePicUseCase.updateProfilePic(photoBytes)
                         .collect { result ->
                             result?.let {
-                                if (it.success) {
+                                if (it.isSuccess) {
                                     // Observers of getUploadError receive true on success.
                                     uploadError.postValue(true)
                                 } else {
@@ -53,9 +53,9 @@ class EditMyProfileViewModel @Inject constructor(
                                     // becomes an empty string.
                                     profileData.postValue(
                                         RequestErrorApiEvent(
-                                            it.errorDetails!!.codeValue,
-                                            it.errorDetails.messageText ?: "",
-                                            it.errorDetails.payloadData
+                                            it.errorData!!.codeValue,
+                                            it.errorData.messageText ?: "",
+                                            it.errorData.payloadData
                                         )
                                     )
                                 }

@@ -297,12 +297,12 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         }
         val name = view.findViewById<EmojiTextView>(R.id.name)!!
         name.text = g.name ?: ""
-        val showProfileMenu = view.findViewById<LinearLayout>(R.id.showProfileMenu)
-        val muteNotificationsMenu = view.findViewById<LinearLayout>(R.id.muteNotificationsMenu)
-        val unMuteNotificationsMenu = view.findViewById<LinearLayout>(R.id.unMuteNotificationsMenu)
-        val leaveMenu = view.findViewById<LinearLayout>(R.id.leaveMenu)
-        val closeChatMenu = view.findViewById<LinearLayout>(R.id.closeChatMenu)
-        val leaveGroup = view.findViewById<ImageView>(R.id.leaveGroup)
+        val showProfileMenu = view.findViewById<LinearLayout>(R.id.showProfileMenu)!!
+        val muteNotificationsMenu = view.findViewById<LinearLayout>(R.id.muteNotificationsMenu)!!
+        val unMuteNotificationsMenu = view.findViewById<LinearLayout>(R.id.unMuteNotificationsMenu)!!
+        val leaveMenu = view.findViewById<LinearLayout>(R.id.leaveMenu)!!
+        val closeChatMenu = view.findViewById<LinearLayout>(R.id.closeChatMenu)!!
+        val leaveGroup = view.findViewById<ImageView>(R.id.leaveGroup)!!
         val isMuted: Boolean = AppContainer.getInstance().getChatSettings().isPushDisabled(g.sBCode, false)
 
         // configureChatMenu hides close for types "S" and "G" and hides leave for "C". Any other
