@@ -10,7 +10,7 @@ import com.renlenix.data.modelData.finalEntities.FileCategory
 import com.renlenix.data.modelData.finalEntities.ItemCollectionDrive
 import com.renlenix.database.mappers.AgendaEntityMapper
 import com.renlenix.spotbroslib.R
-import e.a_2
+import androidx.core.content.ContextCompat
 import app.messages.Attachment2
 import app.messages.Attachment3
 import app.messages.ItemSummary
@@ -590,15 +590,15 @@ class CloudUtils {
 
                 itemsList.add(
                     ItemCollectionDrive(
-                        attachmentId = file.attachment.attachmentId,
-                        thumbnail = file.attachment.file.thumbnail,
-                        category = category,
-                        name = file.attachment.file.name,
-                        size = file.attachment.size.toString(),
+                        attachmentKey = file.attachment.identifier,
+                        thumbnailUrl = file.attachment.tags?.thumbnailId1By1AR,
+                        itemType = category,
+                        displayName = file.attachment.tags?.name,
+                        sizeText = file.attachment.size.toString(),
                         inclusionDate = file.timestamp,
-                        mimeType = file.attachment.mimeType,
-                        collection = "",
-                        updateStatus = false
+                        contentType = file.attachment.mimeType,
+                        pageNumber = "",
+                        isSelected = false
                     )
                 )
             }
@@ -649,14 +649,14 @@ class CloudUtils {
 
                     result.add(
                         ItemCollectionDrive(
-                            attachmentId = items["AttachmentId"],
-                            thumbnail = items["Thumbnail"],
-                            category = category,
-                            name = items["Name"] ?: "",
-                            size = items["Size"] ?: "",
+                            attachmentKey = items["AttachmentId"],
+                            thumbnailUrl = items["Thumbnail"],
+                            itemType = category,
+                            displayName = items["Name"] ?: "",
+                            sizeText = items["Size"] ?: "",
                             inclusionDate = items["InclusionTime"] ?: "",
-                            mimeType = items["MimeType"] ?: "",
-                            collection = items["Page"] ?: ""
+                            contentType = items["MimeType"] ?: "",
+                            pageNumber = items["Page"] ?: ""
                         )
                     )
                 }
@@ -673,7 +673,7 @@ class CloudUtils {
             // The lookup is exact and case-sensitive, with no leading dot. "PDF" or ".pdf" gets
             // the generic file icon, as does any unknown extension. The fallback means the map
             // lookup always has a value when !! runs.
-            return a_2.b(context, (if (extensionIcons.containsKey(extension)) extensionIcons[extension] else R.drawable.ic_icon_extension_file)!!)
+            return ContextCompat.getDrawable(context, (if (extensionIcons.containsKey(extension)) extensionIcons[extension] else R.drawable.ic_icon_extension_file)!!)
         }
 
         /**
@@ -763,7 +763,7 @@ class CloudUtils {
          * Generates a url of a given file id
          */
         fun buildFileUrl(fileId: String?): String? {
-            val service = AppContainer.instance.serviceApiClient
+            val service = AppContainer.getInstance().serviceApiClient
             // A null id returns null without building a URL. The service client is still read from
             // AppContainer first.
             if (fileId == null) return null
@@ -803,7 +803,7 @@ class CloudUtils {
 
                 // Mapping happens before sorting, so the order comes from the ItemCollectionDrive
                 // dates, not from the Attachment3 entries.
-                collectionItems = AgendaEntityMapper.mapToItems(filteredItems).toList()
+                collectionItems = AgendaEntityMapper.toEntities(filteredItems).toList()
                 collectionItems = sortedCloudItemsByInclusionTimeDescend1(collectionItems).toList()
             }
 

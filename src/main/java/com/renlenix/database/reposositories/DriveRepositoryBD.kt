@@ -23,16 +23,16 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.text.Normalizer
 
-class DriveRepositoryBD @Inject constructor(
+class DriveRepository @Inject constructor(
     val context: Context
 ) {
 
-    suspend fun getNames(): List<String> {
+    suspend fun getCollectionNames(): List<String> {
         val drive = loadDriveData()
         return extractNames(drive.collections)
     }
 
-    suspend fun getLabels(): List<String> {
+    suspend fun getCollectionItems(): List<String> {
         val drive = loadDriveData()
         return formatLabels(drive.collections)
     }
@@ -155,7 +155,7 @@ class DriveRepositoryBD @Inject constructor(
         return pattern.replace(normalized, "")
     }
 
-    suspend fun findItems(reference: String): List<ItemCollectionDrive> {
+    suspend fun getItemsByCollectionName(reference: String): List<ItemCollectionDrive> {
         val data = loadDriveData()
         return CloudUtils.collectItemsByName(reference, data.pages)
     }
@@ -214,7 +214,7 @@ class DriveRepositoryBD @Inject constructor(
 
         val collections = collectionsBlob?.let {
             val items = CloudUtils.parseCollections(CloudUtils.toUtf8String(it))
-            FinalEntityMappers.mapCollections(items)
+            FinalEntityMappers.toEntities(items)
         }
         return CloudDrive(collections, storageGranted, storageUsed, pageSet)
     }

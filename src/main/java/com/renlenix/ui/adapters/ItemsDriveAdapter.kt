@@ -493,10 +493,10 @@ class ItemsDriveAdapter(
                 // The URL is signed on every bind from the shared config. It must not be null,
                 // since the `!!` below throws.
                 val urlSigned = SignedUrls.buildSignedUrl(
-                    AppContainer.instance.config.baseUrl,
+                    AppContainer.getInstance().config.baseUrl,
                     item.thumbnailUrl,
-                    AppContainer.instance.config.credentials,
-                    AppContainer.instance.config.signKey
+                    AppContainer.getInstance().config.credentials,
+                    AppContainer.getInstance().config.signKey
                 )
 
                 // The extension icon is the placeholder while the thumbnail loads.
@@ -522,10 +522,10 @@ class ItemsDriveAdapter(
 
             FileCategory.Video -> {
                 val urlSigned = SignedUrls.buildSignedUrl(
-                    AppContainer.instance.config.baseUrl,
+                    AppContainer.getInstance().config.baseUrl,
                     item.thumbnailUrl,
-                    AppContainer.instance.config.credentials,
-                    AppContainer.instance.config.signKey
+                    AppContainer.getInstance().config.credentials,
+                    AppContainer.getInstance().config.signKey
                 )
 
                 loadUrl(

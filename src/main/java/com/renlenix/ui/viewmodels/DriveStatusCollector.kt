@@ -18,15 +18,15 @@ class DriveStatusCollector(
         if (result.isSuccess) {
             // If no item is selected, the new name is dropped and nothing is posted.
             val currentItemPair = model.getSelectedItemPair() ?: return
-            currentItemPair.second.name = name
-            model.booleanLiveData.o(true)
+            currentItemPair.second.displayName = name
+            model.booleanLiveData.postValue(true)
         } else {
             // On failure errorData must be non-null, and a missing message becomes an empty
             // string.
-            model.errorLiveData.o(
+            model.errorLiveData.postValue(
                     RequestErrorApiEvent(
                         code = result.errorData!!.codeValue,
-                        message = result.errorData!!.messageText ?: "",
+                        serverMessage = result.errorData!!.messageText ?: "",
                         payload = result.errorData!!.payloadData
                     )
                 )

@@ -11,7 +11,7 @@ import com.renlenix.data.modelData.finalEntities.Conversation
 import com.renlenix.data.modelData.finalEntities.NotificationItem
 import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.ConversationMsgsRepository
-import com.renlenix.database.reposositories.DriveRepositoryBD
+import com.renlenix.database.reposositories.DriveRepository
 import com.renlenix.database.reposositories.LocalContentRepository
 import com.renlenix.domain.useCase.call.CheckOnPhoneLogUseCase
 import com.renlenix.domain.useCase.channel.ActivateQRAuthTokenUseCase
@@ -209,7 +209,7 @@ class MainViewModel @Inject constructor(
     /** Reads the Drive collections and storage use stored by the last sync. */
     fun loadDriveCollections() {
         viewModelScope.launch {
-            val drive = withContext(Dispatchers.IO) { DriveRepositoryBD(context).loadDriveData() }
+            val drive = withContext(Dispatchers.IO) { DriveRepository(context).loadDriveData() }
             driveLoaded = true
             driveCollections.value = drive
         }

@@ -4,13 +4,13 @@ package com.renlenix.data.modelData.finalEntities
  * Represents each individual item on the drive
  */
 data class ItemCollectionDrive(
-    val attachmentId: String?,
-    val thumbnail: String?,
-    val type: FileCategory,
-    var name: String? = "",
-    val size: String,
-    val inclusionTime: String,
-    val mimeType: String,
-    val page: String,
+    val attachmentKey: String?,
+    val thumbnailUrl: String?,
+    val itemType: FileCategory,
+    var displayName: String? = "",
+    val sizeText: String,
+    val inclusionDate: String,
+    val contentType: String,
+    val pageNumber: String,
     var isSelected: Boolean = false
 )

@@ -19,11 +19,11 @@ class AddAttachmentToCollectionFromCloudUseCase @Inject constructor(
         error: Int?,
         query: String?
     ): Flow<Any?> = channelFlow {
-        repository.getCloudByAttachment(
-            ids = ids,
-            error = error,
-            query = query,
-            resultCallback = object : ResultCallback {
+        repository.searchPaged(
+            ids,
+            error,
+            query,
+            object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // trySend never suspends, and results that arrive after the collector cancels
                     // are dropped.

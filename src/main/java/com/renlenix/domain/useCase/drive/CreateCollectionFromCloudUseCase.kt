@@ -17,9 +17,9 @@ class CreateCollectionFromCloudUseCase @Inject constructor(
     suspend fun createCollectionFromCloud(
         artist: String
     ): Flow<Any?> = channelFlow {
-        repository.getCloudByName(
-            artist = artist,
-            resultCallback = object : ResultCallback {
+        repository.searchByQuery(
+            artist,
+            object : ResultCallback {
                 override fun onResult(result: Any?) {
                     trySend(result)
                 }

@@ -18,9 +18,9 @@ class DeleteCollectionFromCloudUseCase @Inject constructor(
     suspend fun deleteCollectionFromCloud(
         tag: String
     ): Flow<DeleteCollectionData> = channelFlow {
-        repository.getCloudByTag(
-            tag = tag,
-            resultCallback = object : ResultCallback {
+        repository.searchByTag(
+            tag,
+            object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or any other type fails this cast.
                     trySend(result as DeleteCollectionData)

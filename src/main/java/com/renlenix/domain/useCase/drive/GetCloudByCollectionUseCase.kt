@@ -17,9 +17,9 @@ class GetCloudByCollectionUseCase @Inject constructor(
     suspend fun getCloudByCollection(
         artist: String
     ): Flow<Any?> = channelFlow {
-        repository.getCloudByArtist(
-            artist = artist,
-            resultCallback = object : ResultCallback {
+        repository.searchByArtist(
+            artist,
+            object : ResultCallback {
                 override fun onResult(result: Any?) {
                     trySend(result)
                 }
