@@ -188,7 +188,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         adapter?.setActionsDisabled(hasSelection)
     }
 
-    override fun onItemClick(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
+    override fun onItemClicked(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
         stopVideoPlayback()
         if (onlySelectedMode) toggleItemSelection(file, holder)
         else {
@@ -499,12 +499,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun setupSearch() {
-        b.etSearch.addTextChangedListener(object : TextWatcher {
+        b.searchEditText.addTextChangedListener(object : TextWatcher {
             // afterTextChanged runs after onTextChanged. Clearing the field therefore sets alpha
             // to 1.0 and then to 0.5.
             override fun afterTextChanged(input: Editable?) {
-                if (b.etSearch.text.toString().isEmpty()) {
-                    b.etSearch.alpha = 0.5f
+                if (b.searchEditText.text.toString().isEmpty()) {
+                    b.searchEditText.alpha = 0.5f
                 }
             }
 
@@ -512,7 +512,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                b.etSearch.alpha = 1.0f
+                b.searchEditText.alpha = 1.0f
                 // The query, the type-filter flag and the type are pushed to the adapter before
                 // filtering, so a search keeps any active type filter.
                 adapter?.setSearchQuery(s.toString())
@@ -621,14 +621,14 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         b.btnUploadFile.setOnClickListener { onUploadClick() }
 
         setupSearch()
-        b.ivFilter.setOnClickListener { onFilterIconClick(this) }
-        b.btnClearFilter.setOnClickListener { onClearFilterClick() }
+        b.ivFilteredItems.setOnClickListener { onFilterIconClick(this) }
+        b.removeFilter.setOnClickListener { onClearFilterClick() }
         setupRecyclerView()
 
         if (onlySelectedMode) b.btnUploadFile.visibility = View.GONE
 
-        b.headerBackground.setBackgroundColor(ThemeUtils.getColorPrimary(this))
-        b.etSearch.setHintTextColor(ThemeUtils.getColorPrimary(this))
+        b.boxEditText.setBackgroundColor(ThemeUtils.getColorPrimary(this))
+        b.searchEditText.setHintTextColor(ThemeUtils.getColorPrimary(this))
 
         MapIconBuilder.withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
@@ -638,7 +638,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         MapIconBuilder.withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
             .withDrawableResource(R.drawable.ic_filter_off_collection_drive)
-            .tint2().applyToImageView(b.ivFilter)
+            .tint2().applyToImageView(b.ivFilteredItems)
     }
 
     private fun downloadFile(item: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder?) {
@@ -981,9 +981,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 filterType = null
                 adapter?.setSelectedType(null)
                 refreshList()
-                b.ivFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive,applicationContext.theme))
-                MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilter)
-                b.filterBar.visibility = View.GONE
+                b.ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive,applicationContext.theme))
+                MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilteredItems)
+                b.llFilteredAplicated.visibility = View.GONE
             }
         }
     }
@@ -1040,9 +1040,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             filterType = null
             adapter?.let { it.setItems(it.items ?: ArrayList()) }
             adapter?.setSelectedType(null)
-            b.ivFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive, applicationContext.theme))
-            MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilter)
-            b.filterBar.visibility = View.GONE
+            b.ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive, applicationContext.theme))
+            MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilteredItems)
+            b.llFilteredAplicated.visibility = View.GONE
             refreshList()
         } else {
             showFilterDialog()
@@ -1056,23 +1056,23 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val dialog = builder.create()
         // The search text is captured when the dialog opens and is restored by applyFilterUi after
         // the list is replaced.
-        val text = b.etSearch.text
-        dialogBinding.optionAudio.setOnClickListener {
+        val text = b.searchEditText.text
+        dialogBinding.boxAudio.setOnClickListener {
             applyTypeFilter(FileCategory.Audio)
             applyFilterUi(text)
             dialog.dismiss()
         }
-        dialogBinding.optionFile.setOnClickListener {
+        dialogBinding.boxFiles.setOnClickListener {
             applyTypeFilter(FileCategory.File)
             applyFilterUi(text)
             dialog.dismiss()
         }
-        dialogBinding.optionImage.setOnClickListener {
+        dialogBinding.boxImages.setOnClickListener {
             applyTypeFilter(FileCategory.Image)
             applyFilterUi(text)
             dialog.dismiss()
         }
-        dialogBinding.optionVideo.setOnClickListener {
+        dialogBinding.boxVideos.setOnClickListener {
             applyTypeFilter(FileCategory.Video)
             applyFilterUi(text)
             dialog.dismiss()
@@ -1083,22 +1083,22 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun applyTypeFilter(type: FileCategory) {
         when (type) {
             FileCategory.Audio -> {
-                b.tvFilterType.text = getString(R.string.audio_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.audio_filtered_collection_drive)
                 filterType = FileCategory.Audio
             }
 
             FileCategory.File -> {
-                b.tvFilterType.text = getString(R.string.file_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.file_filtered_collection_drive)
                 filterType = FileCategory.File
             }
 
             FileCategory.Image -> {
-                b.tvFilterType.text = getString(R.string.image_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.image_filtered_collection_drive)
                 filterType = FileCategory.Image
             }
 
             FileCategory.Video -> {
-                b.tvFilterType.text = getString(R.string.video_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.video_filtered_collection_drive)
                 filterType = FileCategory.Video
             }
 
@@ -1123,7 +1123,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun refreshList() {
         adapter?.setTypeFilterActive(false)
-        val query: CharSequence = b.etSearch.text.toString()
+        val query: CharSequence = b.searchEditText.text.toString()
         // With an empty query the unfiltered items are restored. Otherwise the search filter runs
         // again over them.
         if (query.isEmpty()) {
@@ -1131,7 +1131,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         } else {
             adapter?.searchFilter?.filter(query)
         }
-        b.rvFiles.smoothScrollToPosition(0)
+        b.rvItemsCollection.smoothScrollToPosition(0)
     }
 
     private fun observeFiles() {
@@ -1139,18 +1139,18 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             if (files != null) {
                 if (files.isNotEmpty()) {
                     b.progressBar.visibility = View.GONE
-                    b.rvFiles.visibility = View.VISIBLE
-                    b.emptyView.visibility = View.GONE
+                    b.rvItemsCollection.visibility = View.VISIBLE
+                    b.llExplainText.visibility = View.GONE
                     this@CollectionDriveActivity.files = files
                     // Every non-empty list replaces the adapter, so the adapter loses any row
                     // selection it held. Load-more is turned on only in group mode.
                     adapter = ItemsDriveAdapter(this@CollectionDriveActivity, files, this@CollectionDriveActivity, onlySelectedMode)
                     adapter?.setLoadMoreEnabled(sbcodeGroupMode)
-                    b.rvFiles.adapter = adapter
+                    b.rvItemsCollection.adapter = adapter
                 } else {
                     b.progressBar.visibility = View.GONE
-                    b.emptyView.visibility = View.VISIBLE
-                    b.rvFiles.visibility = View.GONE
+                    b.llExplainText.visibility = View.VISIBLE
+                    b.rvItemsCollection.visibility = View.GONE
                 }
 
                 // Any selection still held when a list arrives is reported with the
@@ -1177,9 +1177,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 adapter?.removeItems(selectedItems)
                 clearSelection()
                 if (adapter?.itemCount == 0)  {
-                    b.emptyView.visibility = View.VISIBLE
+                    b.llExplainText.visibility = View.VISIBLE
                 } else {
-                    b.emptyView.visibility = View.GONE
+                    b.llExplainText.visibility = View.GONE
                 }
             }
             // Both branches end with no selection and no current item, and the progress dialog
@@ -1225,7 +1225,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(RenleNixApplication.appContext, LinearLayoutManager.VERTICAL, false)
-        b.rvFiles.layoutManager = layoutManager
+        b.rvItemsCollection.layoutManager = layoutManager
     }
 
     private fun toggleItemSelection(item: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
@@ -1604,12 +1604,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun applyFilterUi(editable: Editable?) {
         if (editable != null && editable.isNotEmpty()) {
-            b.etSearch.text = editable
-            b.etSearch.setSelection(editable.toString().length, editable.toString().length)
+            b.searchEditText.text = editable
+            b.searchEditText.setSelection(editable.toString().length, editable.toString().length)
         }
-        b.filterBar.visibility = View.VISIBLE
-        b.ivFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_on_collection_drive, applicationContext.theme))
-        MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_on_collection_drive).tint2().applyToImageView(b.ivFilter)
+        b.llFilteredAplicated.visibility = View.VISIBLE
+        b.ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_on_collection_drive, applicationContext.theme))
+        MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_on_collection_drive).tint2().applyToImageView(b.ivFilteredItems)
     }
 
     private fun onPhotoGalleryClick(activity: CollectionDriveActivity, dialogBuilder: androidx.appcompat.app.AlertDialog) {

@@ -353,7 +353,7 @@ class ItemsDriveAdapter(
     /**
      * Items are found by equality in the visible list. The map keys are ignored.
      */
-    fun deselectItems(itemsSelected: HashMap<String?, ItemCollectionDrive>) {
+    fun deselectItems(itemsSelected: HashMap<String, ItemCollectionDrive>) {
         for ((_, value) in itemsSelected) {
             val pos = visibleItems.indexOf(value)
             if (pos >= 0 && pos < visibleItems.size) {
@@ -389,7 +389,7 @@ class ItemsDriveAdapter(
     /**
      * Each value's first equal element is removed from both lists.
      */
-    fun removeItems(itemsSelected: HashMap<String?, ItemCollectionDrive>) {
+    fun removeItems(itemsSelected: HashMap<String, ItemCollectionDrive>) {
         for ((_, value) in itemsSelected) {
             visibleItems.remove(value)
             allItems.remove(value)
@@ -441,10 +441,10 @@ class ItemsDriveAdapter(
         var iconDrawable: Drawable? = null
 
         if (extension != null) {
-            iconDrawable = CloudUtils.extensionIcon(context, extension)
+            iconDrawable = CloudUtils.getExtensionIcon(context, extension)
         }
 
-        holder.checkBox.buttonTintList = ActivityOrFragmentsUtils.checkBoxTint(context)
+        holder.checkBox.buttonTintList = ActivityOrFragmentsUtils.createDefaultColorStateList(context)
 
         if (hideDetailsButton) {
             holder.moreDetailsButton.visibility = View.GONE
@@ -500,11 +500,10 @@ class ItemsDriveAdapter(
                 )
 
                 // The extension icon is the placeholder while the thumbnail loads.
-                loadUrl(
-                    img = holder.iconType,
+                holder.iconType.loadUrl(
                     url = urlSigned!!,
                     placeholder = iconDrawable,
-                    isThumbnail = false,
+                    loadAnimation = false,
                     context = context,
                     null
                 )
@@ -528,11 +527,10 @@ class ItemsDriveAdapter(
                     AppContainer.getInstance().config.signKey
                 )
 
-                loadUrl(
-                    img = holder.iconType,
+                holder.iconType.loadUrl(
                     url = urlSigned!!,
                     placeholder = iconDrawable,
-                    isThumbnail = false,
+                    loadAnimation = false,
                     context = context,
                     null
                 )
@@ -564,7 +562,7 @@ class ItemsDriveAdapter(
         // Clique em mais detalhes – abre menu de ações
         bindDetailsClick(holder, item, position)
 
-        holder.checkBox.isChecked = item.isChecked
+        holder.checkBox.isChecked = item.isSelected
         holder.checkBox.setOnClickListener { view ->
             onCheckboxClick(
                 item,

@@ -263,11 +263,11 @@ class CollectionDriveViewModel @Inject constructor(
         // only collections, version and activity take the new values.
         if (changedIds.size > 0) {
             val newPages = response.data.cloudPages
-            val oldPages = oldData.getPagesValue()
+            val oldPages = oldData.pagesValue
             val mergedPages = CloudUtils.mergeUpdatedPages(oldPages, newPages, changedIds)
             newPagesJson = CloudUtils.pagesToJson(mergedPages)
         } else {
-            val pages = oldData.getPagesValue()
+            val pages = oldData.pagesValue
             newPagesJson = CloudUtils.pagesToJson(pages)
         }
         // Drive data is saved before lastSync is stored. If saving throws, the sync marker does
@@ -319,7 +319,7 @@ class CollectionDriveViewModel @Inject constructor(
         }
         // The temp-dir path is passed first, ahead of the category path. For FileCategory.Other
         // the category candidate is an empty string.
-        return AppStorage.firstExistingFile(pathFiles, nameFile)
+        return AppStorage.firstExistingFile(arrayOf(pathFiles, nameFile))
     }
 
     fun getSelectedFiles(itemsSelected: HashMap<String, ItemCollectionDrive>): ArrayList<ItemCollectionDrive> {

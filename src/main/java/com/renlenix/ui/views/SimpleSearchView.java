@@ -43,6 +43,16 @@ public class SimpleSearchView extends FrameLayout {
         void onQueryChanged(String text);
     }
 
+    /**
+     * What a list that the search filters offers: run a query, hide its rows, and say whether it
+     * has any.
+     */
+    public interface SearchCallbacks {
+        void onSearch(String query);
+        void hide();
+        boolean hasItems();
+    }
+
     public interface DropdownItemClickListener {
         void onItemClick2(AdapterView<?> adapterView, View view, int pos, long id, String curText);
     }

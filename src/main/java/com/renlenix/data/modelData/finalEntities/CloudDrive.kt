@@ -11,4 +11,10 @@ data class CloudDrive(
 	val storageGrantedMegabytes: Int,
 	val storageUsedMegabytes: Int,
 	var pages: PageSet?
-)
+) {
+	// The names the screens read the fields by.
+	val collectionsValue get() = collections
+	val storageGrantedMegabytesValue get() = storageGrantedMegabytes
+	val storageUsedMegabytesValue get() = storageUsedMegabytes
+	val pagesValue get() = pages
+}

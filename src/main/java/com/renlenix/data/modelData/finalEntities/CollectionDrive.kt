@@ -8,4 +8,9 @@ data class CollectionDrive(
 	val type : CollectionType,
 	val items : Int,
 	val size : Int
-)
+) {
+	// The names the screens read the fields by.
+	val nameValue get() = name
+	val typeValue get() = type
+	val itemsValue get() = items
+}

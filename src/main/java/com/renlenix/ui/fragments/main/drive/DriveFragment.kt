@@ -1,5 +1,6 @@
 package com.renlenix.ui.fragments.main.drive
 
+import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.BlendMode
@@ -218,7 +219,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
 
         private fun scrollToTopAndExpand(nestedScrollView: NestedScrollView?) {
             // 33 is View.FOCUS_UP
-            nestedScrollView?.z(33)
+            nestedScrollView?.fullScroll(33)
             binding?.appbarLayout?.setExpanded(true)
         }
 
@@ -295,7 +296,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
         private fun observeDownloadEvents() {
             viewModel?.getDriveResponse()?.observe(this) { resp ->
                 hideProgress()
-                resp?.let { r ->
+                (resp as? RequestErrorApiEvent)?.let { r ->
                     val code = r.codeValue
                     val message = r.serverMessageValue
                     val reqId = r.requestEventValue
