@@ -67,9 +67,10 @@ import com.renlenix.utils.UtilSearchAnyThing
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
-import company.CompanyPolicy
+import com.renlenix.utils.UserSettings
 import dagger.hilt.android.AndroidEntryPoint
 import mapper.AttachmentMapper
+import app.attachments.AttachmentList
 import attachments.data.UploadAttachmentData
 import java.io.File
 import java.util.Locale
@@ -81,7 +82,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private var binding: CollectionDriveBinding? = null
     private val b: CollectionDriveBinding get() = binding!!
     private lateinit var viewModel: CollectionDriveViewModel
-    private lateinit var companyPolicy: CompanyPolicy
+    private lateinit var companyPolicy: UserSettings
     private var collectionName: String? = null
     private var elementCollection: Boolean = false
     private var onlySelectedMode: Boolean = false
@@ -126,7 +127,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         binding = CollectionDriveBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this)[CollectionDriveViewModel::class.java]
         companyPolicy = AppSettings.getCompanyPolicy()
-        AppContainer.getInstance().getClient().register(this)
+        AppContainer.getInstance().getEventBus().register(this)
         setContentView(b.root)
         readIntentExtras()
         setActionBarView { createDefaultActionBar() }
@@ -249,7 +250,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     val attachmentsJson = AttachmentMapper.serialize(attachments)
 
                     // Names are read when the callback runs, after they are filled in below
-                    val check = SizeFormatter.SendCallback { index, flag ->
+                    val check = SizeFormatter.ResultCallback { index, flag ->
                         onAttachmentsSent(contacts, groups, spots, activity, contactNames, groupNames, spotNames, index, flag)
                     }
                     // attachments was set by onShareInboxClick before the picker was started. The
@@ -267,7 +268,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                         // contacts the group send is first.
                         var isFirstCheck = true
                         if (contacts.isNotEmpty()) {
-                            SizeFormatter.sendToContacts(
+                            SizeFormatter.sendPlainMessage(
                                 attachmentsJson,
                                 attachments,
                                 null,
@@ -278,7 +279,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                             isFirstCheck = false
                         }
                         if (groups.isNotEmpty()) {
-                            SizeFormatter.sendToPrivateSpots(
+                            SizeFormatter.sendAttachmentMessage(
                                 attachmentsJson,
                                 attachments,
                                 null,
@@ -289,7 +290,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                             isFirstCheck = false
                         }
                         if (spots.isNotEmpty()) {
-                            SizeFormatter.sendToPublicSpots(
+                            SizeFormatter.sendPreviewMessage(
                                 attachmentsJson,
                                 attachments,
                                 null,
@@ -395,7 +396,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             && collectionName?.lowercase() != "uploads"
         ) {
             menuInflater.inflate(R.menu.collection_drive_menu, menu)
-            if (menu is MenuBuilder) menu.h0(true)
+            if (menu is MenuBuilder) menu.setOptionalIconsVisible(true)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -405,7 +406,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // After this, b throws, so nothing may touch views once the activity is destroyed.
         // Unregistering stops bus events from reaching a dead activity.
         binding = null
-        getAppContainer().getClient().unregister(this)
+        getAppContainer().getEventBus().unregister(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -650,7 +651,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             val downloader = FileDownloader.getInstance()
             showToast(getString(R.string.starting_download))
                 .also {
-                    downloader.download(downloadUrl, filePath, this@CollectionDriveActivity)
+                    downloader.startDownload(downloadUrl, filePath, this@CollectionDriveActivity)
                 }
             // The holder is stored so onProgress and onStatusChanged can update this row.
             downloadHolder = holder
@@ -660,13 +661,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun downloadWithPermission(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder?) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     downloadFile(file, holder)
                 }
             })
         } else {
-            PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     downloadFile(file, holder)
                 }
@@ -698,7 +699,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val downloadUrl = UtilSearchAnyThing.getFileUrl(file.attachmentKey)
         if (downloadUrl != null && URLUtil.isValidUrl(downloadUrl)) {
             val downloader = FileDownloader.getInstance()
-            downloader.downloadFile(downloadUrl, targetFile.absolutePath, this)
+            downloader.startExternalDownload(downloadUrl, targetFile.absolutePath, this)
             downloadHolder = holder
             holder.getBinding().setText(getString(R.string.starting_download))
         }
@@ -736,7 +737,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             if (!path.isBlank() && !File(path).exists()) {
                 val url = viewModel.getDownloadUrl(item.attachmentKey)
                 if (url != null && URLUtil.isValidUrl(url)) {
-                    FileDownloader.getInstance().download(url, path, this@CollectionDriveActivity)
+                    FileDownloader.getInstance().startDownload(url, path, this@CollectionDriveActivity)
                 }
             }
 
@@ -800,13 +801,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             try {
                 if (encryptedFilePath != null) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-                        PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+                        PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                             override fun onGranted() {
                                 playAudioFile(encryptedFilePath, item)
                             }
                         })
                     else
-                        PermissionUtils.requestAudioPermission(this, object : PermissionUtils.AudioPermissionCallback {
+                        PermissionUtils.requestReadAudio(this, object : PermissionUtils.ReadAudioCallback() {
                             override fun onGranted() {
                                 playAudioFile(encryptedFilePath, item)
                             }
@@ -828,13 +829,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun openFile(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     openOrDownloadFile(file, holder)
                 }
             })
         } else {
-            PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     openOrDownloadFile(file, holder)
                 }
@@ -843,7 +844,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun openImage(item: ItemCollectionDrive) {
-        val images = viewModel.getImageViewerData(adapter?.items, item)
+        val images = viewModel.getImageViewerData(adapter?.getItems(), item)
         val intent = Intent(this@CollectionDriveActivity, ImageViewerPagerActivity::class.java).apply {
             // getImageViewerData must return ArrayLists for the first two values, or these casts
             // throw. The third value is the start position.
@@ -863,13 +864,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             try {
                 if (encryptedFilePath != null) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-                        PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+                        PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                             override fun onGranted() {
                                 playVideoFile(encryptedFilePath, holder)
                             }
                         })
                     else
-                        PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+                        PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                             override fun onGranted() {
                                 playVideoFile(encryptedFilePath, holder)
                             }
@@ -1038,7 +1039,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         if (filterActive) {
             filterActive = false
             filterType = null
-            adapter?.let { it.setItems(it.items ?: ArrayList()) }
+            adapter?.let { it.setItems(it.getItems()) }
             adapter?.setSelectedType(null)
             b.ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive, applicationContext.theme))
             MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilteredItems)
@@ -1112,7 +1113,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             b.progressBar.visibility = View.VISIBLE
             adapter?.setItems(emptyList())
         } else {
-            val filteredItems = viewModel.filterByType(type, adapter?.items)
+            val filteredItems = viewModel.filterByType(type, adapter?.getItems())
             adapter?.setItems(filteredItems)
         }
         // A category with no label case still sets the filter as active. The dialog only offers
@@ -1127,7 +1128,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // With an empty query the unfiltered items are restored. Otherwise the search filter runs
         // again over them.
         if (query.isEmpty()) {
-            adapter?.let { it.setItems(it.items ?: ArrayList()) }
+            adapter?.let { it.setItems(it.getItems()) }
         } else {
             adapter?.searchFilter?.filter(query)
         }
@@ -1240,7 +1241,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 setActionBarView { createSelectionActionBar() }
             // The checkbox and item.isSelected are updated together here, because in
             // selection-only mode a row tap toggles selection instead of opening the file.
-            holder.getCheckBox().isChecked = true
+            holder.checkBox.isChecked = true
             item.isSelected = true
             onPrepareOptionsMenu(menu)
 
@@ -1250,7 +1251,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             else setActionBarView { createSelectionActionBar() }
             onPrepareOptionsMenu(menu)
             item.isSelected = false
-            holder.getCheckBox().isChecked = false
+            holder.checkBox.isChecked = false
         }
         if (selectedItems.isEmpty()) {
             clearSelection()
@@ -1325,13 +1326,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun requestImages() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     pickImages()
                 }
             })
         else
-            PermissionUtils.requestImagesPermission(this, object : PermissionUtils.MediaPermissionCallback {
+            PermissionUtils.requestMediaImages(this, object : PermissionUtils.MediaImageCallback() {
                 override fun onGranted() {
                     pickImages()
                 }
@@ -1340,13 +1341,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun requestVideos() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     pickVideos()
                 }
             })
         else
-            PermissionUtils.requestVideoPermission(this, object : PermissionUtils.MediaPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     pickVideos()
                 }
@@ -1439,13 +1440,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun shareWithPermission(selectedItems: List<ItemCollectionDrive>) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     shareToOtherApps(selectedItems)
                 }
             })
         else
-            PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     shareToOtherApps(selectedItems)
                 }
@@ -1475,7 +1476,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun onVideosPicked(value: ArrayList<AlbumFile>) {
         val files = ArrayList<Uri>()
         for (value in value) {
-            val uri = Uri.parse(value.w())
+            val uri = Uri.parse(value.path)
             files.add(uri)
         }
         runWithProgress(getString(R.string.uploading)) {
@@ -1486,7 +1487,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun onImagesPicked(value: ArrayList<AlbumFile>) {
         val files = ArrayList<Uri>()
         for (value in value) {
-            val uri = Uri.parse(value.w())
+            val uri = Uri.parse(value.path)
             files.add(uri)
         }
         runWithProgress(getString(R.string.uploading)) {
@@ -1623,7 +1624,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun onFileExplorerClick(activity: CollectionDriveActivity, dialogBuilder: androidx.appcompat.app.AlertDialog) {
-        PermissionUtils.requestStoragePermission(activity, object : PermissionUtils.StoragePermissionCallback {
+        PermissionUtils.requestStorage(activity, object : PermissionUtils.StorageCallback() {
             override fun onGranted() {
                 activity.openFilePicker()
             }
@@ -1740,7 +1741,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val intent = Intent("com.renlenix.actions.ACTION_GET_SBCODE_LIST", null, activity, ContactPickerActivity::class.java)
         // The records are kept on the activity because the picker result in onActivityResult sends
         // them. files must be an ArrayList, or this cast throws.
-        activity.attachments = AttachmentMapper.toAttachmentRecords(files as ArrayList<ItemCollectionDrive>)
+        activity.attachments = AttachmentList.fromModelEntities(files as ArrayList<ItemCollectionDrive>)
 
         val ids = ArrayList<String>()
         val records = activity.attachments
@@ -1769,7 +1770,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 536870947 -> {
                     val cloudAttachmentResult = data.data
                     if (cloudAttachmentResult != null && cloudAttachmentResult is CloudAttachmentActionData) {
-                        val requestEventValue = cloudAttachmentResult.requestEvent
+                        val requestEventValue = cloudAttachmentResult.action
                         // A plain add triggers a cloud sync. An add to an existing collection
                         // closes progress and clears the selection, with a plural toast when more
                         // than one item was selected.
@@ -1784,7 +1785,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                                     showToast(getString(R.string.addToCollectionItemOK))
                                 }
                                 this@CollectionDriveActivity.clearSelection()
-                                adapter?.resetSelection()
+                                adapter?.clearAllSelections()
                             }
                         }
                     }
@@ -1803,7 +1804,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     if (uploadAttachmentResult != null && uploadAttachmentResult is UploadAttachmentData) {
                         // A failed upload ends the flow. A successful one goes on to add the
                         // uploaded ids to this collection.
-                        if (uploadAttachmentResult.isErrorFlag) {
+                        if (uploadAttachmentResult.isError) {
                             hideProgressDialog()
                             showToast(getString(R.string.could_not_add_to_cloud))
                         } else {
@@ -1820,17 +1821,17 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun addUploadedAttachmentsToCollection(uploadAttachmentResult: UploadAttachmentData) {
         // Without a collection name the uploaded files are not added anywhere.
         collectionName?.let {
-            viewModel.addAttachmentsToCollection(uploadAttachmentResult.attachmentIdList, uploadAttachmentResult.typeAttachmentValue, it, false)
+            viewModel.addAttachmentsToCollection(uploadAttachmentResult.attachmentsIds, uploadAttachmentResult.typeAttachment, it, false)
         }
     }
 
     private fun openVideoGallery() {
-        val widget = Widget.p(this).p(R.string.gallery)
-            .r(ThemeUtils.getColorPrimary(this))
-            .o(ThemeUtils.getColorPrimary(this))
-            .m(Color.WHITE, Color.WHITE)
-            .k()
-        Album.video(this).a().f(false).g(3).o(10).b { files -> onVideosPicked(files) }.a { }.d(widget).c()
+        val widget = Widget.newLightBuilder(this).title(R.string.gallery)
+            .statusBarColor(ThemeUtils.getColorPrimary(this))
+            .toolBarColor(ThemeUtils.getColorPrimary(this))
+            .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+            .build()
+        Album.video(this).multipleChoice().camera(false).columnCount(3).selectCount(10).onResult { files -> onVideosPicked(files) }.onCancel { }.widget(widget).start()
     }
 
     private fun observeCollectionNames() {
@@ -1845,12 +1846,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun openImageGallery() {
-        val widget = Widget.p(this).p(R.string.gallery)
-            .r(ThemeUtils.getColorPrimary(this))
-            .o(ThemeUtils.getColorPrimary(this))
-            .m(Color.WHITE, Color.WHITE)
-            .k()
-        Album.image(this).a().f(false).g(3).k(10).b { files -> onImagesPicked(files) }.a { }.d(widget).c()
+        val widget = Widget.newLightBuilder(this).title(R.string.gallery)
+            .statusBarColor(ThemeUtils.getColorPrimary(this))
+            .toolBarColor(ThemeUtils.getColorPrimary(this))
+            .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+            .build()
+        Album.image(this).multipleChoice().camera(false).columnCount(3).selectCount(10).onResult { files -> onImagesPicked(files) }.onCancel { }.widget(widget).start()
     }
 
     private fun openFilePicker() {
@@ -1867,7 +1868,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         viewModel.getErrors().observe(this) { data ->
             hideProgressDialog()
             if (data != null) {
-                val codeValue = data.errorCode
+                val codeValue = data.code
                 val serverMessage = data.serverMessage
                 val payload = data.payload
                 val requestEventValue = data.requestEvent

@@ -93,6 +93,14 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
              * @return instance of DriveFragment fragment
              */
             fun newInstance(): DriveFragment = DriveFragment()
+
+            /**
+             * Called by the collection screen once it has deleted a collection, so that the list
+             * drops only that one when the removal is reported.
+             */
+            fun notifyCollectionDeleted(name: String?) {
+                pendingName = name
+            }
         }
 
         /* Life-cycle
