@@ -9,8 +9,8 @@ suspend fun CollectionDriveViewModel.prepareAndUploadImageContinuation(
     // allowMultiple passes through unchanged; results come back through
     // PrepareImageUploadCallback.
     imageUploader.prepareAndUploadList(
-        uris = uriList,
-        allowMultiple = allowMultiple,
-        listener = PrepareImageUploadCallback(this)
+        uriList,
+        allowMultiple,
+        PrepareImageUploadCallback(this)
     )
 }

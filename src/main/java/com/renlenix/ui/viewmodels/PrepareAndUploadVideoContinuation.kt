@@ -9,8 +9,8 @@ suspend fun CollectionDriveViewModel.prepareAndUploadVideoContinuation(
     // allowMultiple passes through unchanged; results come back through
     // PrepareVideoUploadCallback.
     videoUploader.prepareAndUploadList(
-        uris = uriList,
-        allowMultiple = allowMultiple,
-        listener = PrepareVideoUploadCallback(this)
+        uriList,
+        allowMultiple,
+        PrepareVideoUploadCallback(this)
     )
 }

@@ -1,9 +1,9 @@
 package com.renlenix.ui.viewmodels
 
 import app.collection.data.PrepareAttachmentUploadToCloudData
-import ea.UiEvent
-import t9.FileSizeChecker
-import t9.TaskListener
+import events.UiEvent
+import tasks.FileSizeChecker
+import tasks.TaskListener
 
 class PrepareAttachmentUploadCallback(
     private val model: CollectionDriveViewModel
@@ -11,7 +11,7 @@ class PrepareAttachmentUploadCallback(
     /**
      * Progress and size updates are ignored; only the prepared result reaches the UI.
      */
-    override fun onStatus(
+    override fun onStatusChanged(
         status: FileSizeChecker.ProgressStatus,
         fileSize: Long?
     ) {
@@ -21,8 +21,8 @@ class PrepareAttachmentUploadCallback(
     /**
      * Code 24 sets file results apart from the image and video results on uiStateLiveData.
      */
-    override fun onPrepared(data: PrepareAttachmentUploadToCloudData) {
-        model.uiStateLiveData.o(
+    override fun onComplete(data: PrepareAttachmentUploadToCloudData) {
+        model.uiStateLiveData.postValue(
             UiEvent(
                 code = 24,
                 payload = data

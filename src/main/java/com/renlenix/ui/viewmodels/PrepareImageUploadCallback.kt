@@ -1,9 +1,9 @@
 package com.renlenix.ui.viewmodels
 
 import app.collection.data.PrepareAttachmentUploadToCloudData
-import ea.UiEvent
-import t9.FileSizeChecker
-import t9.TaskListener
+import events.UiEvent
+import tasks.FileSizeChecker
+import tasks.TaskListener
 
 class PrepareImageUploadCallback(
     private val model: CollectionDriveViewModel
@@ -11,7 +11,7 @@ class PrepareImageUploadCallback(
     /**
      * Progress and size updates are dropped; only the prepared result is posted.
      */
-    override fun onStatus(
+    override fun onStatusChanged(
         status: FileSizeChecker.ProgressStatus,
         fileSize: Long?
     ) {
@@ -21,8 +21,8 @@ class PrepareImageUploadCallback(
     /**
      * Code 20 marks image results on the shared uiStateLiveData.
      */
-    override fun onPrepared(data: PrepareAttachmentUploadToCloudData) {
-        model.uiStateLiveData.o(
+    override fun onComplete(data: PrepareAttachmentUploadToCloudData) {
+        model.uiStateLiveData.postValue(
             UiEvent(
                 code = 20,
                 payload = data

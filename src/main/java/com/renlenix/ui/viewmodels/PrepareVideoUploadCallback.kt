@@ -1,9 +1,9 @@
 package com.renlenix.ui.viewmodels
 
 import app.collection.data.PrepareAttachmentUploadToCloudData
-import ea.UiEvent
-import t9.FileSizeChecker
-import t9.TaskListener
+import events.UiEvent
+import tasks.FileSizeChecker
+import tasks.TaskListener
 
 class PrepareVideoUploadCallback(
     private val model: CollectionDriveViewModel
@@ -11,7 +11,7 @@ class PrepareVideoUploadCallback(
     /**
      * Progress and size updates are dropped; only the prepared result is posted.
      */
-    override fun onStatus(
+    override fun onStatusChanged(
         status: FileSizeChecker.ProgressStatus,
         fileSize: Long?
     ) {
@@ -21,8 +21,8 @@ class PrepareVideoUploadCallback(
     /**
      * Code 22 marks video results on the shared uiStateLiveData.
      */
-    override fun onPrepared(data: PrepareAttachmentUploadToCloudData) {
-        model.uiStateLiveData.o(
+    override fun onComplete(data: PrepareAttachmentUploadToCloudData) {
+        model.uiStateLiveData.postValue(
             UiEvent(
                 code = 22,
                 payload = data

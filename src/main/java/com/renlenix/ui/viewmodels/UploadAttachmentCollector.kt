@@ -1,6 +1,6 @@
 package com.renlenix.ui.viewmodels
 
-import ea.UiEvent
+import events.UiEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class UploadAttachmentCollector(
@@ -10,7 +10,7 @@ class UploadAttachmentCollector(
      * Every emitted value, null included, is forwarded unchanged under code 21.
      */
     override suspend fun emit(value: Any?) {
-        model.uiStateLiveData.o(
+        model.uiStateLiveData.postValue(
             UiEvent(
                 payload = value,
                 code = 21

@@ -9,7 +9,7 @@ suspend fun CollectionDriveViewModel.uploadAttachmentContinuation(
     // Suspends until the upload flow completes, and each emission goes to
     // UploadAttachmentCollector.
     attachmentUploader.uploadAttachment(
-        data = dataList,
-        eventCode = attachmentEventCode
+        dataList,
+        attachmentEventCode
     ).collect(UploadAttachmentCollector(this))
 }

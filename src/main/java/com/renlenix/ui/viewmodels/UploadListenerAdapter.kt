@@ -16,7 +16,7 @@ class UploadListenerAdapter(private val model: CollectionDriveViewModel) :
     /**
      * Posts UiEvent code 23 with the prepared data, from whatever thread the task calls back on.
      */
-    override fun onUploadPrepared(prepareAttachmentUploadToCloudData: PrepareAttachmentUploadToCloudData) {
+    override fun onComplete(prepareAttachmentUploadToCloudData: PrepareAttachmentUploadToCloudData) {
         model.uiStateLiveData.postValue(
             UiEvent(
                 23,

@@ -13,7 +13,7 @@ import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.generated.structs.MediaItem
 import com.renlenix.utils.FileSharingUtils
 import com.renlenix.utils.FileUriPair
-import upload.FileSizeChecker
+import tasks.FileSizeChecker
 import java.io.File
 import javax.inject.Inject
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
-import upload.TaskListener
+import tasks.TaskListener
 import app.collection.data.PrepareAttachmentUploadToCloudData
 import javax.inject.Inject
 

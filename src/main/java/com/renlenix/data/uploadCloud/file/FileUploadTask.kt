@@ -10,7 +10,7 @@ import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileResponse
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.utils.FileSharingUtils
 import com.renlenix.utils.FileUriPair
-import upload.FileSizeChecker
+import tasks.FileSizeChecker
 import java.io.File
 import javax.inject.Inject
 

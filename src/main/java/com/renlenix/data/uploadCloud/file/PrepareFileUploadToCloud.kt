@@ -5,7 +5,7 @@ import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.utils.FileSharingUtils
-import upload.TaskListener
+import tasks.TaskListener
 import app.collection.data.PrepareAttachmentUploadToCloudData
 import javax.inject.Inject
 

@@ -107,7 +107,7 @@ class PrepareImageUploadToCloud @Inject constructor(
 
                     // Report once every image has been handled, prepared or failed
                     if (results.size == numImgPrepare || processedCount == numImgPrepare) {
-                        listener.onResult(
+                        listener.onComplete(
                             PrepareAttachmentUploadToCloudData(
                                 preparedAttachment = results,
                                 unpreparedAttachment = emptyList(),
@@ -126,7 +126,7 @@ class PrepareImageUploadToCloud @Inject constructor(
                     lastErrorMessage = msg
                     processedCount += 1
                     if (results.size == numImgPrepare || processedCount == numImgPrepare) {
-                        listener.onResult(
+                        listener.onComplete(
                             PrepareAttachmentUploadToCloudData(
                                 preparedAttachment = results,
                                 unpreparedAttachment = emptyList(),

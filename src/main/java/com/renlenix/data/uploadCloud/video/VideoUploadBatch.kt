@@ -84,7 +84,7 @@ class VideoUploadBatch @Inject constructor(
                 // last callback sends onFinished.
                 if (listVideosPrepared.size == totalCount ||
                     processedCount == totalCount) {
-                    listener.onFinished(PrepareAttachmentUploadToCloudData(
+                    listener.onComplete(PrepareAttachmentUploadToCloudData(
                         success = listVideosPrepared,
                         failed = tempHashListAll,
                         errorMessage = finalMessage,
@@ -98,7 +98,7 @@ class VideoUploadBatch @Inject constructor(
                 // If every item succeeds, both conditions become true at the last item.
                 if (listVideosPrepared.size == totalCount ||
                     processedCount == totalCount) {
-                    listener.onFinished(PrepareAttachmentUploadToCloudData(
+                    listener.onComplete(PrepareAttachmentUploadToCloudData(
                         success = listVideosPrepared,
                         failed = tempHashListAll,
                         errorMessage = finalMessage,
