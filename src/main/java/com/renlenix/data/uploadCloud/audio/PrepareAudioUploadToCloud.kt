@@ -55,14 +55,14 @@ class PrepareAudioUploadToCloud @Inject constructor(
         val dataAttachmentSend = DataAttachmentSend(
             "",
             "",
-            uris = arrayListOf(uri),
+            uriList = arrayListOf(uri),
             deleteOriginal = deleteOriginal,
-            allowReduction = false,
-            originalDate = System.currentTimeMillis(),
+            compressVideoOrImage = false,
+            dateAttachment = System.currentTimeMillis(),
             uri.toString(),
             null,
             null,
-            mediaType = AttachmentType.Audio,
+            typeAttachment = AttachmentType.Audio,
             null,
             null,
             null

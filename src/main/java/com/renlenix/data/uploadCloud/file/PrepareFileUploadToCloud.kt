@@ -52,14 +52,14 @@ class PrepareFileUploadToCloud @Inject constructor(
         val dataAttachmentSend = DataAttachmentSend(
             "",
             "",
-            uris = arrayListOf(uri),
+            uriList = arrayListOf(uri),
             deleteOriginal = false,
-            allowReduction = false,
-            originalDate = System.currentTimeMillis(),
+            compressVideoOrImage = false,
+            dateAttachment = System.currentTimeMillis(),
             uri.toString(),
             maxFileLength = FileSharingUtils.readUploadLimit(),
             true,
-            mediaType = AttachmentType.File,
+            typeAttachment = AttachmentType.File,
             null,
             null,
             null

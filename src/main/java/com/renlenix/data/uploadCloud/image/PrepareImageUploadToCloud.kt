@@ -2,7 +2,7 @@ package com.renlenix.data.uploadCloud.image
 
 import android.net.Uri
 import app.collection.data.PrepareAttachmentUploadToCloudData
-import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import tasks.FileSizeChecker
@@ -64,13 +64,13 @@ class PrepareImageUploadToCloud @Inject constructor(
     private suspend fun uploadImage(uri: Uri, deleteOriginal: Boolean) {
 
 
-        val imageAttachment = AttachmentSendData(
-            recipientName = "",
-            recipientPhoneNumber = "",
-            imagesUri = arrayListOf(uri),
+        val imageAttachment = DataAttachmentSend(
+            currentSbcode = "",
+            text = "",
+            uriList = arrayListOf(uri),
             deleteOriginal = deleteOriginal,
-            isImage = true,
-            timestamp = System.currentTimeMillis(),
+            compressVideoOrImage = true,
+            dateAttachment = System.currentTimeMillis(),
             uri.toString(),
             null,
             null,
@@ -109,10 +109,10 @@ class PrepareImageUploadToCloud @Inject constructor(
                     if (results.size == numImgPrepare || processedCount == numImgPrepare) {
                         listener.onComplete(
                             PrepareAttachmentUploadToCloudData(
-                                preparedAttachment = results,
-                                unpreparedAttachment = emptyList(),
-                                errorMessage = lastErrorMessage,
-                                message = 1
+                                listAttachments = results,
+                                listAttachmentsError = emptyList(),
+                                msgError = lastErrorMessage,
+                                typeAttachment = 1
                             )
                         )
                     }
@@ -128,10 +128,10 @@ class PrepareImageUploadToCloud @Inject constructor(
                     if (results.size == numImgPrepare || processedCount == numImgPrepare) {
                         listener.onComplete(
                             PrepareAttachmentUploadToCloudData(
-                                preparedAttachment = results,
-                                unpreparedAttachment = emptyList(),
-                                errorMessage = lastErrorMessage,
-                                message = 1
+                                listAttachments = results,
+                                listAttachmentsError = emptyList(),
+                                msgError = lastErrorMessage,
+                                typeAttachment = 1
                             )
                         )
                     }

@@ -5,7 +5,7 @@ import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
 import com.renlenix.data.asynctask.TaskState
 import com.renlenix.data.chatPreviews.ImagePreview
 import com.renlenix.data.filesystem.AppStorage
-import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.prepareAttachmentForMessage.picture.PreparePictureForMessage
 import com.renlenix.data.prepareAttachmentForMessage.picture.PreparePictureResponse
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
@@ -90,7 +90,7 @@ class PreparePictureDriveTask @Inject constructor(
 
     suspend fun prepareImage(
         uri: Uri,
-        attachmentData: AttachmentSendData,
+        attachmentData: DataAttachmentSend,
         callback: PrepareImageUploadToCloud.PrepareCallback
     ) {
         val prepareData = PrepareAttachmentForMessageData(

@@ -51,16 +51,16 @@ class VideoUploadBatch @Inject constructor(
         val itemUri = Uri.parse(uriString)
         val listUris = arrayListOf(itemUri)
         val videoData = DataAttachmentSend(
-            chatId = "",
-            chatName = "",
-            listUris = listUris,
+            currentSbcode = "",
+            text = "",
+            uriList = listUris,
             deleteOriginal = deleteOriginal,
-            sendOriginalImage = compressVideoOrImage,
+            compressVideoOrImage = compressVideoOrImage,
             System.currentTimeMillis(),
-            fileName = itemUri.toString(),
-            contactId = null,
-            replyToAttachmentInfo = null,
-            attachmentType = AttachmentType.Video,
+            filePath = itemUri.toString(),
+            maxFileLength = null,
+            showPrepareToast = null,
+            typeAttachment = AttachmentType.Video,
             null,
             null,
             null)
@@ -85,10 +85,10 @@ class VideoUploadBatch @Inject constructor(
                 if (listVideosPrepared.size == totalCount ||
                     processedCount == totalCount) {
                     listener.onComplete(PrepareAttachmentUploadToCloudData(
-                        success = listVideosPrepared,
-                        failed = tempHashListAll,
-                        errorMessage = finalMessage,
-                        attachmentType = 3))
+                        listAttachments = listVideosPrepared,
+                        listAttachmentsError = tempHashListAll,
+                        msgError = finalMessage,
+                        typeAttachment = 3))
                 }
             }
 
@@ -99,10 +99,10 @@ class VideoUploadBatch @Inject constructor(
                 if (listVideosPrepared.size == totalCount ||
                     processedCount == totalCount) {
                     listener.onComplete(PrepareAttachmentUploadToCloudData(
-                        success = listVideosPrepared,
-                        failed = tempHashListAll,
-                        errorMessage = finalMessage,
-                        attachmentType = 3))
+                        listAttachments = listVideosPrepared,
+                        listAttachmentsError = tempHashListAll,
+                        msgError = finalMessage,
+                        typeAttachment = 3))
                 }
             }
         })
