@@ -1,7 +1,7 @@
 package com.renlenix.data.prepareAttachmentForMessage
 
 import api.EntityApi
-import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.prepareAttachmentForMessage.audio.PrepareAudioTask
 import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileTask
@@ -10,7 +10,7 @@ import com.renlenix.data.prepareAttachmentForMessage.videoPicture.PrepareVideoAn
 import com.renlenix.data.prepareAttachmentForMessage.youtube.PrepareLinkYoutubeTask
 import listener.AttachmentListener
 import listener.AttachmentProgressListener
-import response.CallContext
+import callback.CallContext
 import javax.inject.Inject
 
 /**
@@ -29,7 +29,7 @@ class AttachmentPreparer @Inject constructor(
     // Set on every persistEntity call; all preparers report back through it.
     private lateinit var responseData: CallContext
 
-    override suspend fun persistEntity(attachmentSendData: AttachmentSendData, callContext: CallContext) {
+    override suspend fun persistEntity(attachmentSendData: DataAttachmentSend, callContext: CallContext) {
         // Must be assigned before dispatch, because every callback below reads responseData, and
         // reading it before the first call throws.
         responseData = callContext
@@ -58,13 +58,13 @@ class AttachmentPreparer @Inject constructor(
         }
     }
 
-    private suspend fun prepareVideoAndPicture(attachmentSendData: AttachmentSendData) {
+    private suspend fun prepareVideoAndPicture(attachmentSendData: DataAttachmentSend) {
         // This task reports through AttachmentProgressListener rather than AttachmentListener, so
         // its callbacks are bridged inline to responseData.
         prepareVideoAndPictureTaskV2.prepareVideoAndPicture(
             attachmentSendData,
             object : AttachmentProgressListener {
-                override fun onReady(infoAttachment: AttachmentSendData) {
+                override fun onPrepared(infoAttachment: DataAttachmentSend) {
                     responseData.onAttachment(infoAttachment)
                 }
 
@@ -76,20 +76,20 @@ class AttachmentPreparer @Inject constructor(
 
     }
 
-    private suspend fun prepareAudio(attachmentSendData: AttachmentSendData) {
+    private suspend fun prepareAudio(attachmentSendData: DataAttachmentSend) {
         // Passing this routes the outcome back through the AttachmentListener overrides below.
         prepareAudioTask.prepareAttachment(attachmentSendData, this)
     }
 
-    private suspend fun prepareFile(attachmentSendData: AttachmentSendData) {
+    private suspend fun prepareFile(attachmentSendData: DataAttachmentSend) {
         prepareFileTask.execute(attachmentSendData, this)
     }
 
-    private suspend fun prepareLocation(attachmentSendData: AttachmentSendData) {
+    private suspend fun prepareLocation(attachmentSendData: DataAttachmentSend) {
         prepareLocationTask.prepare(attachmentSendData, this)
     }
 
-    private suspend fun prepareYoutube(attachmentSendData: AttachmentSendData) {
+    private suspend fun prepareYoutube(attachmentSendData: DataAttachmentSend) {
         prepareLinkYoutubeTask.prepare(
             attachmentSendData,
             this
@@ -100,7 +100,7 @@ class AttachmentPreparer @Inject constructor(
         responseData.reportProgress(typeAttachment = AttachmentType.Image, i)
     }
 
-    override fun onImageReady(infoAttachment: AttachmentSendData) {
+    override fun onImageReady(infoAttachment: DataAttachmentSend) {
         responseData.onAttachment(infoAttachment)
     }
 
@@ -111,19 +111,19 @@ class AttachmentPreparer @Inject constructor(
     /**
      * Every ready callback forwards to the same onAttachment, whatever the attachment type.
      */
-    override fun onAudioReady(infoAttachment: AttachmentSendData) {
+    override fun onAudioReady(infoAttachment: DataAttachmentSend) {
         responseData.onAttachment(infoAttachment)
     }
 
-    override fun onFileReady(infoAttachment: AttachmentSendData) {
+    override fun onFileReady(infoAttachment: DataAttachmentSend) {
         responseData.onAttachment(infoAttachment)
     }
 
-    override fun onLocationReady(infoAttachment: AttachmentSendData) {
+    override fun onLocationReady(infoAttachment: DataAttachmentSend) {
         responseData.onAttachment(infoAttachment)
     }
 
-    override fun onYoutubeReady(infoAttachment: AttachmentSendData) {
+    override fun onYoutubeReady(infoAttachment: DataAttachmentSend) {
         responseData.onAttachment(infoAttachment)
     }
 }

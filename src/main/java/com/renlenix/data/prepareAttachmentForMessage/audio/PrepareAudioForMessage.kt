@@ -30,15 +30,15 @@ class PrepareAudioForMessage @Inject constructor() {
         listener: AudioPrepareListener
     ) {
         try {
-            filePath = AttachmentList.resolveLocalPath(data.readFile().path)
+            filePath = AttachmentList.resolveLocalPath(data.file.path)
             val fileSize = FileUtils.getFileSize(filePath)
             // A missing max size throws here, and the outer catch turns that into Failed.
-            val maxFileSize = data.readAttachmentMaxFileSize()!!
+            val maxFileSize = data.attachmentMaxFileSize!!
             // Only a strictly larger file fails; a file exactly at the limit passes.
             if (fileSize > maxFileSize) {
                 listener.onStatus(
                     TaskState.Failed,
-                    "fileSize > " + data.readAttachmentMaxFileSize()
+                    "fileSize > " + data.attachmentMaxFileSize
                 )
                 return
             }

@@ -16,7 +16,7 @@ import com.renlenix.utils.FileSharingUtils
 import com.renlenix.utils.FileUriPair
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextNormalizer
-import listeners.AttachmentListener
+import listener.AttachmentListener
 import javax.inject.Inject
 
 /**
@@ -60,7 +60,7 @@ class PrepareAudioTask @Inject constructor(
             false,
             null
         )
-        val attachments = ArrayList<AttachmentRecord?>()
+        val attachments = ArrayList<AttachmentRecord>()
         val md5 = AppStorage.hashNameInHalves(record.attachmentMd5)
         val duration = audioResponse.duration
         // A missing duration is shown as 0 in the preview.
@@ -86,7 +86,7 @@ class PrepareAudioTask @Inject constructor(
         infoAttachment.previewDataAttachment = previews
         infoAttachment.attachments = attachments
 
-        callbackListener.onAttachmentReady(infoAttachment)
+        callbackListener.onAudioReady(infoAttachment)
     }
 
     private suspend fun prepareAudio(uri: Uri, info: DataAttachmentSend) {
@@ -105,7 +105,7 @@ class PrepareAudioTask @Inject constructor(
             attachmentMaxFileSize = maxFileSize
         )
 
-        prepareAudioForMessage.prepare(
+        prepareAudioForMessage.invoke(
             prepareRequest,
             object : PrepareAudioForMessage.AudioPrepareListener {
                 override suspend fun onStatus(taskState: TaskState, message: String?) {

@@ -51,7 +51,7 @@ class PrepareFileForMessage @Inject constructor() {
         mimeType = ""
         keepSource = false
 
-        sourcePath = AttachmentList.resolveLocalPath(request.file.uri)
+        sourcePath = AttachmentList.resolveLocalPath(request.file.path)
 
         if (sourcePath.isNullOrEmpty()) {
             listener.onStatus(TaskState.Failed, "file is null")

@@ -4,14 +4,14 @@ import android.net.Uri
 import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
 import com.renlenix.data.asynctask.TaskState
 import com.renlenix.data.filesystem.AppStorage
-import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.ui.activities.ChatActivityV2
 import com.renlenix.utils.AttachmentCounts
 import com.renlenix.utils.FileUriPair
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextNormalizer
-import da.AttachmentListener
+import listener.AttachmentListener
 import app.attachments.AttachmentList
 
 /**
@@ -22,7 +22,7 @@ class PrepareFileTask @javax.inject.Inject constructor(
     private val prepareFileForMessage: PrepareFileForMessage
 ) {
     private lateinit var callbackListener: AttachmentListener
-    private lateinit var infoAttachment: AttachmentSendData
+    private lateinit var infoAttachment: DataAttachmentSend
     /**
      * Work queue: the head is the URI being prepared now, and it is removed only after its result
      * or failure arrives.
@@ -32,7 +32,7 @@ class PrepareFileTask @javax.inject.Inject constructor(
     private var messageText: String? = null
 
     // Prepares the queued URIs one after another; a result or a failure moves on to the next one.
-    private suspend fun processUri(uri: Uri, sendData: AttachmentSendData) {
+    private suspend fun processUri(uri: Uri, sendData: DataAttachmentSend) {
         // deleteOriginal and maxFileLength must be set on sendData, or the !! throws before
         // anything is prepared.
         val prepareData = PrepareAttachmentForMessageData(
@@ -84,24 +84,24 @@ class PrepareFileTask @javax.inject.Inject constructor(
                 preparedFiles.map { preparedFile ->
                     val attachment =
                         AttachmentRecord(
-                            attachmentMd5 = preparedFile.md5,
-                            attachmentData = preparedFile.finalPath,
-                            attachmentType = 10,
-                            attachmentSent = 0,
-                            attachmentMetadata = null,
-                            attachmentMimetype = null,
-                            attachmentSize = 0,
-                            attachmentId = null,
-                            ready = false,
+                            preparedFile.md5,
+                            preparedFile.finalPath,
+                            10,
+                            0,
+                            null,
+                            null,
+                            0,
+                            null,
+                            false,
                             null,
                         )
                     attachment.attachmentMetadata = preparedFile.fileMetadata
                     attachment
-                }
+                }.toMutableList()
             val metadata = AttachmentCounts.serialize(attachments)
             val uniqueId = StringUtils2.newUniqueId()
 
-            messageText = ChatActivityV2.buildAttachmentText(messageText, attachments)
+            messageText = ChatActivityV2.splitLongText(messageText, attachments)
             var text = messageText
             // Text made only of characters <= ' ' is replaced by default text derived from the
             // attachments.
@@ -114,15 +114,15 @@ class PrepareFileTask @javax.inject.Inject constructor(
             infoAttachment.attachmentSize = attachments.size
             infoAttachment.isPing = false
             infoAttachment.previewDataAttachment = null
-            infoAttachment.attachments = attachments
+            infoAttachment.attachments = ArrayList(attachments)
 
-            callbackListener.onFilePrepared(infoAttachment)
+            callbackListener.onFileReady(infoAttachment)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    suspend fun execute(sendData: AttachmentSendData, listener: AttachmentListener) {
+    suspend fun execute(sendData: DataAttachmentSend, listener: AttachmentListener) {
         // The caller's sendData object is filled in and handed back to the listener.
         this.infoAttachment = sendData
         this.callbackListener = listener

@@ -2,24 +2,24 @@ package com.renlenix.data.prepareAttachmentForMessage.location
 
 import com.renlenix.data.chatPreviews.AttachmentPreview
 import com.renlenix.data.chatPreviews.MapPreview
-import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.ui.activities.ChatActivityV2
 import com.renlenix.utils.AttachmentCounts
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextNormalizer
-import da.AttachmentListener
+import listener.AttachmentListener
 
 /**
  * Builds a single location attachment and reports it through onLocationPrepared.
  */
 class LocationAttachmentPreparer @javax.inject.Inject constructor() {
     private lateinit var callbackListener: AttachmentListener
-    private lateinit var infoAttachment: AttachmentSendData
+    private lateinit var infoAttachment: DataAttachmentSend
     private var fileUri: String? = null
     private var messageText: String? = null
 
-    suspend fun prepare(sendData: AttachmentSendData, listener: AttachmentListener) {
+    suspend fun prepare(sendData: DataAttachmentSend, listener: AttachmentListener) {
         this.infoAttachment = sendData
         this.callbackListener = listener
 
@@ -66,7 +66,7 @@ class LocationAttachmentPreparer @javax.inject.Inject constructor() {
         val previewData =
             AttachmentPreview.previewOfAttachments(attachmentResults)
         val uniqueId = StringUtils2.newUniqueId()
-        messageText = ChatActivityV2.buildAttachmentText(messageText, attachmentResults)
+        messageText = ChatActivityV2.splitLongText(messageText, attachmentResults)
         infoAttachment.text = messageText ?: " "
         infoAttachment.metadata = metadata
         infoAttachment.uniqueId = uniqueId
@@ -75,6 +75,6 @@ class LocationAttachmentPreparer @javax.inject.Inject constructor() {
         infoAttachment.previewDataAttachment = previewData
         infoAttachment.attachments = attachmentResults
 
-        callbackListener.onLocationPrepared(infoAttachment)
+        callbackListener.onLocationReady(infoAttachment)
     }
 }

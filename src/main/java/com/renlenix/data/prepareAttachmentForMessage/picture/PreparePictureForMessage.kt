@@ -39,7 +39,7 @@ class PreparePictureForMessage @Inject constructor() {
         }
 
         try {
-            localPath = PreparePictureForMessageUtils.preparePictureLocalFile(data.readFile())
+            localPath = PreparePictureForMessageUtils.preparePictureLocalFile(data.file)
             if (localPath == null) {
                 listener.reportStatus(TaskState.Failed, "localFile is empty")
                 return
@@ -67,7 +67,7 @@ class PreparePictureForMessage @Inject constructor() {
             // Extension fallback order: the destination name, then the source URI, then detection
             // from the file as an image.
             val ext = FileUtils.getExtension(data.destinationFile)
-                ?: FileUtils.getExtension(data.readFile().getUriData().getUri().toString())
+                ?: FileUtils.getExtension(data.file.source?.uri.toString())
                 ?: MimeTypes.detectMimeTypeFromFile(
                     data.destinationFile,
                     MimeTypes.MediaCategory.IMAGE
@@ -87,7 +87,7 @@ class PreparePictureForMessage @Inject constructor() {
                 return
             }
 
-            if (data.readCreateThumbnailFile()!!) {
+            if (data.createThumbnailFile!!) {
                 if(data.thumbnailDestinationFile == null){
                     // Defaults to the external tmp dir. The thumbnail name comes from the renamed
                     // destination, so this must run after the rename.
@@ -125,11 +125,11 @@ class PreparePictureForMessage @Inject constructor() {
             }
 
             // The file is decoded only if downscaling did not already return a bitmap.
-            if (data.readLoadImage()!! && finalImage == null) {
+            if (data.loadImage!! && finalImage == null) {
                 finalImage = AppContext.instance.decodeImage(
                     data.destinationFile,
-                    data.getLoadedImageMinSizeInMemory()!!,
-                    data.readLoadedImageMaxSizeInMemory()!!
+                    data.loadedImageMinSizeInMemory!!,
+                    data.loadedImageMaxSizeInMemory!!
                 )
                 if (finalImage == null) {
                     listener.reportStatus(
@@ -138,7 +138,7 @@ class PreparePictureForMessage @Inject constructor() {
                     )
                     return
                 }
-            } else if (data.readLoadImage()!!) {
+            } else if (data.loadImage!!) {
                 listener.reportStatus(TaskState.Failed, "")
                 return
             } else {

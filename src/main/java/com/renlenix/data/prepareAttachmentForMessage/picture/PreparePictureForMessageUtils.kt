@@ -90,7 +90,7 @@ class PreparePictureForMessageUtils {
             var newBitmap: Bitmap? = null
             try {
                 // Just copy file
-                if (!data.readCompressVideoOrImage()!!) {
+                if (!data.compressVideoOrImage!!) {
                     CacheCleaner.copyFileSimple(localFile, data.destinationFile)
                     return Pair(true, newBitmap)
                 }
@@ -102,7 +102,7 @@ class PreparePictureForMessageUtils {
                         androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)
                 // A file already within the size limit is copied byte for byte and never decoded.
                 // This keeps its original quality and EXIF data.
-                if (CacheCleaner.getFileSize(localFile) <= data.readAttachmentMaxFileSize()!!) {
+                if (CacheCleaner.getFileSize(localFile) <= data.attachmentMaxFileSize!!) {
                     CacheCleaner.copyFileSimple(localFile, data.destinationFile)
                     return Pair(true, newBitmap)
                 }

@@ -2,7 +2,7 @@ package com.renlenix.data.prepareAttachmentForMessage.picture
 
 import android.net.Uri
 import app.attachments.AttachmentList
-import com.renlenix.base.AppContainer
+import com.renlenix.utils.FileSharingUtils
 import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
 import com.renlenix.data.asynctask.TaskState
 import com.renlenix.data.chatPreviews.AttachmentPreview
@@ -17,7 +17,7 @@ import com.renlenix.utils.ParcelableUri
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextNormalizer
 import listeners.AnswerListener
-import listeners.AttachmentListener
+import callbacks.AttachmentListener
 import javax.inject.Inject
 
 class PreparePictureTaskV3 @Inject constructor(private val preparePictureForMessage: PreparePictureForMessage) :
@@ -37,12 +37,12 @@ class PreparePictureTaskV3 @Inject constructor(private val preparePictureForMess
     private val pictures = ArrayList<PreparePictureResponse>()
 
     private fun checkRestrictions(items:List<AttachmentRecord>): Boolean {
-        val maxLimit = AppContainer.instance.config.maxAttachmentSize
+        val maxLimit = FileSharingUtils.readUploadLimit().toInt()
         for (item in items){
             // Only an explicit true blocks the send.
-            if(AttachmentList.exceedsSizeLimit(item, maxLimit) == true) {
+            if(AttachmentList.attachmentExceedsLimit(item, maxLimit) == true) {
                 // alert size exceeded
-                callbackListener.onLimitExceeded(maxLimit)
+                callbackListener.onError(infoAttachment)
                 // Stops at the first oversized item, so the listener is told once and
                 // onAttachmentReady is not called.
                 return false
@@ -75,7 +75,7 @@ class PreparePictureTaskV3 @Inject constructor(private val preparePictureForMess
         val metadata = AttachmentCounts.serialize(attachmentItems)
         val previewData = AttachmentPreview.previewOfAttachments(attachmentItems)
         val uniqueId = StringUtils2.generateUniqueId()
-        var text = ChatActivityV2.Companion.buildCaption(caption, attachmentItems)
+        var text = ChatActivityV2.Companion.splitLongText(caption, attachmentItems)
         // The caption is replaced with the built caption, so a later onAnswer call starts from it.
         caption = text
         text as String
@@ -103,7 +103,7 @@ class PreparePictureTaskV3 @Inject constructor(private val preparePictureForMess
         infoAttachment.attachments = attachmentItems
 
         // send reply
-        callbackListener.onAttachmentReady(infoAttachment)
+        callbackListener.onPictureDone(infoAttachment)
     }
 
 
@@ -116,16 +116,16 @@ class PreparePictureTaskV3 @Inject constructor(private val preparePictureForMess
             deleteOriginal = attachment.deleteOriginal!!,
             destinationFile = AppStorage.newImageFilePath(),
             compressionHardSizeLimit = 2097152L, // 2 mb max compressed image,
-            compressionSoftSizeLimit = 266240L,
+            loadedImageMinSizeInMemory = 266240L,
             addToMediaStore = true,
             loadImage = false,
-            thumbnailSoftSizeLimit = 307200L,
-            thumbnailHardSizeLimit = 2097152L,
+            loadedImageMaxSizeInMemory = 307200L,
+            attachmentMaxFileSize = 2097152L,
             compressVideoOrImage = true,
-            extraData = null
+            thumbnailDestinationFile = null
         )
 
-        preparePictureForMessage.prepare(preparePictureInputData,
+        preparePictureForMessage.invoke(preparePictureInputData,
             object : PreparePictureForMessage.ProgressListener{
 
                 override suspend fun reportStatus(taskState: TaskState, message: String?) {

@@ -15,7 +15,7 @@ import com.renlenix.utils.FileUtils
 import com.renlenix.utils.HashUtils
 import com.renlenix.utils.Logger2
 import com.renlenix.data.filesystem.AppStorage
-import paths.PathResolver
+import app.attachments.AttachmentList
 import java.io.File
 import java.io.IOException
 
@@ -56,11 +56,11 @@ class PrepareVideoForMessage @Inject constructor() {
 		}
 
 		try {
-			sourcePath = PathResolver.resolveLocalPath(data.readFile().getFilePath())
+			sourcePath = AttachmentList.resolveLocalPath(data.file.path)
 
 			// A null compress flag throws here; the catch below reports it as Failed with the
 			// exception message.
-			if (data.readCompressVideoOrImage()!!) {
+			if (data.compressVideoOrImage!!) {
 				val name = FileUtils.getFileName(sourcePath)
 				// For example, a source named clip.mov gives clip_compressed.mp4 in the external
 				// tmp folder.
@@ -170,7 +170,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		}
 		val destinationFile = data.thumbnailDestinationFile ?: return
 		val outputFormat = Bitmap.CompressFormat.JPEG
-		val outputCompression = data.readCompressionQuality()!!
+		val outputCompression = data.compressionQuality!!
 		// 204800 is 200 × 1024.
 		val imagePath =
 			BitmapUtils.compressBitmapWithTemp(thumbnail, destinationFile, 204800L, outputFormat, outputCompression, false)
@@ -185,7 +185,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		}
 		thumbnail.recycle()
 
-		val createThumbnailFile = data.readCreateThumbnailFile()!!
+		val createThumbnailFile = data.createThumbnailFile!!
 		if (createThumbnailFile) {
 			// 307200 is 300 × 1024 and 2097152 is 2 × 1024 × 1024.
 			val file = AppContext.getInstance().createThumbnails(
@@ -206,7 +206,7 @@ class PrepareVideoForMessage @Inject constructor() {
 			outputMimeType,
 			data.destinationFile,
 			text,
-			data.readFile().getFilePath(),
+			data.file.path,
 		)
 		listener.onTaskInfo(result)
 	}

@@ -1,7 +1,7 @@
 package com.renlenix.data.prepareAttachmentForMessage.video
 
 import android.net.Uri
-import attachments.AttachmentUtils
+import app.attachments.AttachmentList
 import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
 import com.renlenix.data.asynctask.TaskState
 import com.renlenix.data.chatPreviews.ImagePreview2
@@ -15,7 +15,7 @@ import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextNormalizer
 import javax.inject.Inject
 import listeners.AnswerListener
-import listeners.AttachmentListener
+import callbacks.AttachmentListener
 
 /**
  * Prepares the videos of one message in list order, one at a time, then hands a single message
@@ -41,17 +41,17 @@ class PrepareVideoTask @Inject constructor(
     private suspend fun prepareUri(uri: Uri, attachment: DataAttachmentSend) {
         prepareVideoForMessage.prepare(
             PrepareAttachmentForMessageData(
-                uriInfo = FileUriPair(uri.toString(), null),
+                file = FileUriPair(uri.toString(), null),
                 deleteOriginal = attachment.deleteOriginal!!,
-                saveDestinationPath = AppStorage.newVideoFilePath(),
-                quality = 70,
-                compress = true,
-                createThumbnail = true,
-                minBitrate = 819200L,
-                maxBitrate = 819200L,
-                keepAudio = true,
-                outputName = null,
-                keepMetadata = false,
+                destinationFile = AppStorage.newVideoFilePath(),
+                compressionQuality = 70,
+                addToMediaStore = true,
+                loadImage = true,
+                loadedImageMinSizeInMemory = 819200L,
+                loadedImageMaxSizeInMemory = 819200L,
+                createThumbnailFile = true,
+                thumbnailDestinationFile = null,
+                compressVideoOrImage = false,
             ),
             object : PrepareVideoForMessage.PrepareListener {
                 override suspend fun onStatusChanged(
@@ -150,21 +150,21 @@ class PrepareVideoTask @Inject constructor(
         // The message preview comes from the first video.
         val attachmentPreviewData = attachments[0].attachmentPreviewData.toString()
         val uniqueId = StringUtils2.generateUniqueId()
-        caption = ChatActivityV2.buildCaption(caption, attachments)
+        caption = ChatActivityV2.splitLongText(caption, attachments)
         var finalText: String? = caption
         // A caption that is blank after trimming is replaced by a default built from the
         // attachments.
         if ((finalText as String).trim().isEmpty()) {
-            finalText = AttachmentUtils.defaultCaption(attachments)
+            finalText = AttachmentList.defaultText(attachments)
         }
         infoAttachment.text = finalText ?: " "
         infoAttachment.metadata = metadata
         infoAttachment.uniqueId = uniqueId
         infoAttachment.attachmentSize = attachments.size
-        infoAttachment.ping = false
+        infoAttachment.isPing = false
         infoAttachment.previewDataAttachment = attachmentPreviewData
-        infoAttachment.attachments = attachments
-        callbackListener.onAttachmentPrepared(infoAttachment)
+        infoAttachment.attachments = ArrayList(attachments)
+        callbackListener.onVideoDone(infoAttachment)
     }
 
     suspend fun start(

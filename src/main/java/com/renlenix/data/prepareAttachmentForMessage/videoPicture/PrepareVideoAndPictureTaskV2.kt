@@ -2,8 +2,8 @@ package com.renlenix.data.prepareAttachmentForMessage.videoPicture
 
 import app.attachments.AttachmentList
 import callbacks.AttachmentListener
-import callbacks.PrepareCallback
-import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import listener.AttachmentProgressListener
+import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.prepareAttachmentForMessage.picture.PreparePictureTaskV3
 import com.renlenix.data.prepareAttachmentForMessage.video.PrepareVideoTask
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
@@ -29,11 +29,11 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
 
     private var processedCount = 0
 
-    private lateinit var attachment: AttachmentSendData
+    private lateinit var attachment: DataAttachmentSend
 
-    private var videoAttachment: AttachmentSendData? = null
+    private var videoAttachment: DataAttachmentSend? = null
 
-    private lateinit var callback: PrepareCallback
+    private lateinit var callback: AttachmentProgressListener
 
     override fun onProgress(count: Int) {
         callback.onProgress(count)
@@ -47,21 +47,21 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
      * Pictures come from the original attachment and videos from the separate copy, in that order.
      * The !! throws if no subject can be built from the merged list.
      */
-    private fun finish(newAttachments: ArrayList<AttachmentRecord>, infoAttachment: AttachmentSendData) {
-        val newPictures = attachment.attachmentsValue
-        val newVideos = videoAttachment?.attachmentsValue
+    private fun finish(newAttachments: ArrayList<AttachmentRecord>, infoAttachment: DataAttachmentSend) {
+        val newPictures = attachment.attachments
+        val newVideos = videoAttachment?.attachments
 
         newAttachments.addAll(newPictures ?: ArrayList())
         newAttachments.addAll(newVideos ?: ArrayList())
 
         infoAttachment.attachments = newAttachments
-        val defaultText = AttachmentList.subjectWithAttachments(infoAttachment.attachmentsValue)!!
+        val defaultText = AttachmentList.buildMessageText(infoAttachment.attachments)!!
         infoAttachment.text = defaultText
 
         callback.onPrepared(infoAttachment)
     }
 
-    override fun onPictureDone(infoAttachment: AttachmentSendData) {
+    override fun onPictureDone(infoAttachment: DataAttachmentSend) {
         val newAttachments = ArrayList<AttachmentRecord>()
         processedCount += videoCount
         // With no pictures there is nothing to merge, so the result is passed on as it is.
@@ -72,11 +72,11 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
         }
     }
 
-    override fun onVideoStart(infoAttachment: AttachmentSendData) {
+    override fun onVideoStart(infoAttachment: DataAttachmentSend) {
 
     }
 
-    override fun onVideoDone(infoAttachment: AttachmentSendData) {
+    override fun onVideoDone(infoAttachment: DataAttachmentSend) {
         val newAttachments = ArrayList<AttachmentRecord>()
         processedCount += pictureCount
         if (videoCount == 0) {
@@ -86,17 +86,17 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
         }
     }
 
-    override fun onPrepared(infoAttachment: AttachmentSendData) {
+    override fun onPrepared(infoAttachment: DataAttachmentSend) {
 
     }
 
-    override fun onError(infoAttachment: AttachmentSendData) {
+    override fun onError(infoAttachment: DataAttachmentSend) {
 
     }
 
     suspend fun prepareVideoAndPicture(
-        attachment: AttachmentSendData,
-        callback: PrepareCallback,
+        attachment: DataAttachmentSend,
+        callback: AttachmentProgressListener,
     ) {
         // Both must be set before either task starts, because the listener methods read them and
         // lateinit throws if they are unset.
@@ -109,13 +109,13 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
         totalCount = pictureCount + videoCount
 
         if (pictureCount > 0) {
-            preparePictureTaskV3.preparePictures(attachment, this)
+            preparePictureTaskV3.prepare(attachment, this)
         }
 
         if (videoCount > 0) {
             // The copy takes the aux list as its uriList and starts with an empty attachment list,
             // so video results stay apart from the pictures until finish.
-            videoAttachment = AttachmentSendData(
+            videoAttachment = DataAttachmentSend(
                 currentSbcode = attachment.currentSbcode,
                 text = attachment.text,
                 uriList = attachment.uriListAux,
@@ -129,7 +129,7 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
                 uniqueId = attachment.uniqueId,
                 metadata = attachment.metadata,
                 attachmentSize = attachment.attachmentSize,
-                ping = attachment.ping,
+                isPing = attachment.isPing,
                 previewDataAttachment = attachment.previewDataAttachment,
                 attachments = ArrayList(),
             )

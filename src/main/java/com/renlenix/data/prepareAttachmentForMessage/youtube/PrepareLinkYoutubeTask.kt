@@ -1,10 +1,10 @@
 package com.renlenix.data.prepareAttachmentForMessage.youtube
 
 import app.attachments.AttachmentList
-import callbacks.AttachmentListener
+import listener.AttachmentListener
 import com.renlenix.data.chatPreviews.AttachmentPreview
 import com.renlenix.data.chatPreviews.RawDataPreview
-import com.renlenix.data.modelData.finalEntities.AttachmentSendData
+import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.generated.structs.VideoInfo
@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 class PrepareLinkYoutubeTask @Inject constructor() {
     suspend fun prepare(
-        attachment: AttachmentSendData,
+        attachment: DataAttachmentSend,
         listener: AttachmentListener,
     ) {
         val uriList = attachment.uriList
@@ -72,23 +72,23 @@ class PrepareLinkYoutubeTask @Inject constructor() {
         val preview = AttachmentPreview.previewOfAttachments(listAttachments)
         val uniqueId = StringUtils2.generateId()
 
-        ChatActivityV2.onAttachmentsReady(normalizedText, listAttachments)
+        ChatActivityV2.splitLongText(normalizedText, listAttachments)
 
         attachment.apply {
             // Blank text, including that single space, becomes the subject built from the link
             // attachment.
             text = (text as String).let { current ->
-                if (current.trim { it <= ' ' }.isEmpty()) AttachmentList.subjectWithAttachments(listAttachments) else current
+                if (current.trim { it <= ' ' }.isEmpty()) AttachmentList.buildMessageText(listAttachments) else current
             }
             this.metadata = metadata
             this.uniqueId = uniqueId
             this.attachmentSize = listAttachments.size
-            this.ping = false
+            this.isPing = false
             previewDataAttachment = preview
             attachments = listAttachments
         }
 
-        listener.onPrepared(attachment)
+        listener.onYoutubeReady(attachment)
     }
 
 }

@@ -23,14 +23,14 @@ class PrepareAttachmentForMessageUseCase @Inject constructor(
 
             prepareAttachmentForMessageCall.persistEntity(attachmentSendData,object :
                 CallContext {
-                override fun onInfoAttachment(infoAttachment: DataAttachmentSend) {
+                override fun onAttachment(infoAttachment: DataAttachmentSend) {
                     trySend(
                         PrepareAttachmentForMessageResponseData(dataAttachmentSend = infoAttachment)
                     )
                 }
 
                 // The value is forwarded as valueError, whatever attachmentType it came with.
-                override fun onAttachmentValue(attachmentType: AttachmentType, value: Any) {
+                override fun reportProgress(typeAttachment: AttachmentType, value: Any) {
                     trySend(
                         PrepareAttachmentForMessageResponseData(valueError = value)
                     )
