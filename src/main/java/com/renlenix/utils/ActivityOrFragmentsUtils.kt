@@ -7,6 +7,9 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.Window
 import androidx.core.content.ContextCompat
@@ -143,6 +146,20 @@ class ActivityOrFragmentsUtils {
                 listener.onResult(false)
             }
             dialog.show()
+        }
+
+        /**
+         * The text with each mention range (start and end offsets, as strings) shown in colorMention.
+         */
+        fun createMentionSpannable(text: String, ranges: List<Pair<String, String>>, colorMention: Int): Spannable {
+            val spannable: Spannable = SpannableString(text)
+            for (range in ranges) {
+                spannable.setSpan(
+                    ForegroundColorSpan(colorMention), range.first.toInt(), range.second.toInt(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
+            return spannable
         }
     }
 }

@@ -7,10 +7,10 @@ import com.renlenix.base.AppContext
 import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
 import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.desktop.comms.buffers.JsonBuffer
-import com.renlenix.desktop.comms.generated.structs.MediaMetadata
+import com.renlenix.desktop.comms.generated.structs.MessageStore
 import com.renlenix.utils.AppLog
 import com.renlenix.utils.BitmapUtils
-import com.renlenix.utils.CacheCleaner
+import com.renlenix.utils.FileUtils
 import com.renlenix.utils.FileUriPair
 import java.io.IOException
 import java.io.InputStream
@@ -40,7 +40,7 @@ class PreparePictureForMessageUtils {
         fun serializeBitmapSize(bitmap: Bitmap?): String? {
             var serialized: String? = null
 
-            val mediaMetadata = MediaMetadata()
+            val mediaMetadata = MessageStore()
 
             if (bitmap != null) {
                 // Dimensions are stored as strings. For a null bitmap the metadata is serialized
@@ -91,7 +91,7 @@ class PreparePictureForMessageUtils {
             try {
                 // Just copy file
                 if (!data.compressVideoOrImage!!) {
-                    CacheCleaner.copyFileSimple(localFile, data.destinationFile)
+                    FileUtils.copyFileSimple(localFile, data.destinationFile)
                     return Pair(true, newBitmap)
                 }
 
@@ -102,8 +102,8 @@ class PreparePictureForMessageUtils {
                         androidx.exifinterface.media.ExifInterface.ORIENTATION_NORMAL)
                 // A file already within the size limit is copied byte for byte and never decoded.
                 // This keeps its original quality and EXIF data.
-                if (CacheCleaner.getFileSize(localFile) <= data.attachmentMaxFileSize!!) {
-                    CacheCleaner.copyFileSimple(localFile, data.destinationFile)
+                if (FileUtils.getFileSize(localFile) <= data.attachmentMaxFileSize!!) {
+                    FileUtils.copyFileSimple(localFile, data.destinationFile)
                     return Pair(true, newBitmap)
                 }
 
@@ -148,23 +148,23 @@ class PreparePictureForMessageUtils {
         suspend fun preparePictureLocalFile(data: FileUriPair): String? {
             // Check if it is already local
             var localFile =
-                data.filePath
+                data.path
             // An existing local path is returned as is, without copying.
-            if (CacheCleaner.fileExists(localFile)) {
+            if (FileUtils.fileExists(localFile)) {
                 return localFile
             }
 
             // Download if necessary
             val pictureUri = data.source?.uri
                 ?: return null
-            if (CacheCleaner.isHttpUri(pictureUri)) {
+            if (FileUtils.isHttpUri(pictureUri)) {
 
                 localFile = AppStorage.newTmpFilePath()
                     ?: return null
 
-                CacheCleaner.downloadSimple(pictureUri.toString(), localFile)
+                FileUtils.downloadSimple(pictureUri.toString(), localFile)
                 // A failed download leaves no file, so null is returned.
-                return if (CacheCleaner.fileExists(localFile)) {
+                return if (FileUtils.fileExists(localFile)) {
                     localFile
                 } else {
                     null
@@ -178,7 +178,7 @@ class PreparePictureForMessageUtils {
             try {
                 `is` = RenleNixApplication.appContext.contentResolver.openInputStream(
                     pictureUri)
-                CacheCleaner.copyStreamToFile(`is`, localFile)
+                FileUtils.copyStreamToFile(`is`, localFile)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // If the stream cannot be read, the URI string is tried as a path. The existence
@@ -196,7 +196,7 @@ class PreparePictureForMessageUtils {
                     }
                 }
             }
-            return if (CacheCleaner.fileExists(localFile)) {
+            return if (FileUtils.fileExists(localFile)) {
                 localFile
             } else {
                 null

@@ -27,7 +27,6 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageNewMessagesBinding
 import com.renlenix.spotbroslib.databinding.MessageMetadataDateBinding2
 import com.renlenix.ui.activities.ChatActivityV2
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.MissedCallReceivedViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinMeetingViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2
@@ -269,11 +268,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             parent.inflate(R.layout.item_message_metadata_all_types_received)
         }
 
-        return if ( isOwn ) {
-            MissedCallViewHolder(inflater, onClickElementsMessage)
-        } else {
-            MissedCallReceivedViewHolder(inflater, onClickElementsMessage)
-        }
+        return MissedCallViewHolder(inflater, onClickElementsMessage)
     }
 
     private fun createPingViewHolder(parent: ViewGroup, isOwn: Boolean): RecyclerView.ViewHolder {
@@ -387,22 +382,22 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     var duration = 0f
                     // A missing or unparsable duration leaves 0f instead of failing the bind.
                     try {
-                        duration = attachment.metadata2?.duration?.toFloat() ?: 0f
+                        duration = attachment.metadata?.duration?.toFloat() ?: 0f
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     if (audioEnabled && audioManager2Instance != null ) {
-                        val audioCachePair = audioManager2Instance.checkAudioCache(attachment.identifier2)
+                        val audioCachePair = audioManager2Instance.checkAudioCache(attachment.identifier)
                         if (audioCachePair.first) {
                             if (message.uniqueId != null)
                                 audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
-                                    attachment.identifier2, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second as String
+                                    attachment.identifier, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second as String
                                 )
                         }
                     } else {
                         if (message.uniqueId != null)
                             audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
-                                attachment.identifier2, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second as String
+                                attachment.identifier, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second as String
                             )
                     }
                 }
@@ -516,10 +511,6 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
 
                 is MissedCallViewHolder -> {
                     holder.bind(message, nextMessage, previousMessage, chatType)
-                }
-
-                is MissedCallReceivedViewHolder -> {
-                    holder.bind(message,nextMessage,previousMessage,chatType)
                 }
 
                 is ShareLocationReceivedViewHolder -> {
@@ -732,12 +723,12 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             // AUDIO DURATION
             var duration = 0f
             try {
-                duration = attachment.metadata2?.duration?.toFloat() ?: 0f
+                duration = attachment.metadata?.duration?.toFloat() ?: 0f
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            audioManager2Instance.requestAudio(AudioManager2.AudioData(attachment.identifier2
+            audioManager2Instance.requestAudio(AudioManager2.AudioData(attachment.identifier
                 , url, duration, "", position, uniqueID),this)
         }
     }

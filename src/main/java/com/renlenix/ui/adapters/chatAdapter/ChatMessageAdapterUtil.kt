@@ -60,7 +60,7 @@ import com.vanniktech.emoji.EmojiInformation
 
 import commands.ParsedCommand
 
-import viewer.data.MediaInfo
+import viewer.data.MediaInfoData
 
 import java.time.Instant
 import java.time.ZoneId
@@ -164,7 +164,7 @@ object ChatMessageAdapterUtil {
         var posIni: Int = 1,
         val id : String? = "",
         val attachmentSelectId : String? = "",
-        var listMediaInfoData: ArrayList<MediaInfo> = arrayListOf()
+        var listMediaInfoData: ArrayList<MediaInfoData> = arrayListOf()
     )
 
     /**
@@ -204,7 +204,7 @@ object ChatMessageAdapterUtil {
             val formattedDate =
                 context.getString(R.string.chat_date_today)
             val dayMessage = ConversationMessage().apply {
-                messageType = ChatActivityV2.dateSeparatorType()
+                messageType = ChatActivityV2.dateMessageType
                 message = formattedDate
                 // The separator takes the received message's time, so it sorts right before it.
                 createdDate = messageReceived.createdDate
@@ -252,7 +252,7 @@ object ChatMessageAdapterUtil {
     fun loadSenderAvatar(
         profileImageUser: ImageView,
         message: ConversationMessage,
-        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
+        callback: ImageLoader.Companion.LoadCallback?
     ) {
         val pathImageUser = resolveSenderName(message)
         val imageSize = ImageSizes.sizeFor(7)
@@ -336,7 +336,7 @@ object ChatMessageAdapterUtil {
         val listOfString: MutableList<String> = mutableListOf()
         val listOfNames: MutableList<String> = mutableListOf()
         val listOfUrlRevoked: MutableList<String> = mutableListOf()
-        val listMediaInfoData = arrayListOf<MediaInfo>()
+        val listMediaInfoData = arrayListOf<MediaInfoData>()
 
         // This defaults to 1 when the selected attachment is not found. A match at position 0 sets
         // it to 0. If identifiers repeat, the last match wins.
@@ -348,25 +348,25 @@ object ChatMessageAdapterUtil {
                 val attachment = listAttachment[i]
                 val url = listUrls[i]
                 listMediaInfoData.add(
-                    MediaInfo(attachment.identifier2, attachment.type2.toInt(), url, attachment.metadata2?.name ?: "", attachment.isRevokeOwner2)
+                    MediaInfoData(attachment.identifier, attachment.type.toInt(), url, attachment.metadata?.name ?: "", attachment.revokeOwner)
                 )
                 // Revoked URLs are added to both lists, so imagesUrls always keeps one entry per
                 // attachment.
-                if (attachment.isRevokeOwner2) {
+                if (attachment.revokeOwner) {
                     listOfUrlRevoked.add(url)
                     listOfString.add(url)
                 } else {
                     listOfString.add(url)
                 }
-                listOfNames.add(attachment.metadata2?.name ?: "")
-                if (itemSelected.identifier2 == attachment.identifier2) {
+                listOfNames.add(attachment.metadata?.name ?: "")
+                if (itemSelected.identifier == attachment.identifier) {
                     indexSelect = i
                 }
             }
         }
         return DataViewPager(
             listOfString, listOfNames, listOfUrlRevoked,
-            indexSelect, pagerId, itemSelected.identifier2, listMediaInfoData
+            indexSelect, pagerId, itemSelected.identifier, listMediaInfoData
         )
     }
 
@@ -382,42 +382,42 @@ object ChatMessageAdapterUtil {
         val listOfString: MutableList<String> = mutableListOf()
         val listOfNames: MutableList<String> = mutableListOf()
         val listOfUrlRevoked: MutableList<String> = mutableListOf()
-        val listMediaInfoData = arrayListOf<MediaInfo>()
+        val listMediaInfoData = arrayListOf<MediaInfoData>()
 
         // This defaults to 1 when the selected attachment is not found; otherwise the last
         // matching index is used.
         var indexSelect = 1
             for (i in listAttachment.indices) {
                 val attachment = listAttachment[i]
-                val fileExtensionThumb = attachment.metadata2?.thumbnailId1By1AR ?: ""
-                val type = attachment.type2.toInt()
+                val fileExtensionThumb = attachment.metadata?.thumbnailId1By1AR ?: ""
+                val type = attachment.type.toInt()
 
                 // Type 1 is an image; any other type is shown through its thumbnail URLs
                 val url = when(type){
-                    1 -> getAttachmentUrl(attachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+                    1 -> getAttachmentUrl(attachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
                     else -> {
-                         getThumbnailUrls(fileExtensionThumb, attachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).second
+                         getThumbnailUrls(fileExtensionThumb, attachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).second
                     }
                 }
 
                 listMediaInfoData.add(
-                    MediaInfo(attachment.identifier2, type, url, attachment.metadata2?.name ?: "", attachment.isRevokeOwner2)
+                    MediaInfoData(attachment.identifier, type, url, attachment.metadata?.name ?: "", attachment.revokeOwner)
                 )
-                if (attachment.isRevokeOwner2) {
+                if (attachment.revokeOwner) {
                     listOfUrlRevoked.add(url)
                     listOfString.add(url)
                 } else {
                     listOfString.add(url)
                 }
-                listOfNames.add(attachment.metadata2?.name ?: "")
-                if (itemSelected.identifier2 == attachment.identifier2) {
+                listOfNames.add(attachment.metadata?.name ?: "")
+                if (itemSelected.identifier == attachment.identifier) {
                     indexSelect = i
                 }
             }
 
         return DataViewPager(
             listOfString, listOfNames, listOfUrlRevoked,
-            indexSelect, pagerId, itemSelected.identifier2, listMediaInfoData
+            indexSelect, pagerId, itemSelected.identifier, listMediaInfoData
         )
     }
 
@@ -562,7 +562,7 @@ object ChatMessageAdapterUtil {
                 // The extension is the text after the last dot, trimmed and lowercased. A name
                 // without a dot is used whole, and an unknown extension falls back to the
                 // null-type colour.
-                val extension = attachment.metadata2?.name?.split(".")?.lastOrNull()?.trim()?.lowercase()
+                val extension = attachment.metadata?.name?.split(".")?.lastOrNull()?.trim()?.lowercase()
                 CloudUtils.getExtensionIcon(context, extension ?: "")
                 val type = extension?.let { CloudUtils.extensionTypes[it] }
 
@@ -603,7 +603,7 @@ object ChatMessageAdapterUtil {
                     dpToPx(context, 4f).toInt()
                 )
                 layout.layoutParams = params
-                binding.title.text = attachment.metadata2?.name
+                binding.title.text = attachment.metadata?.name
 
                 bindingListAttachmentMessage.rootView.addView(binding.root)
             }
@@ -866,7 +866,7 @@ object ChatMessageAdapterUtil {
         var fullName = ""
         var countVcf = 0
         for (attachment in attachments) {
-            when (attachment.type2.toInt()) {
+            when (attachment.type.toInt()) {
                 1 -> image++
                 2 -> audio++
                 3 -> video++
@@ -878,17 +878,17 @@ object ChatMessageAdapterUtil {
                 10 -> {
                     // The ".vcf" test is case sensitive. An attachment with no name counts as a
                     // file.
-                    if (attachment.metadata2?.name?.endsWith(".vcf") != true) { file++ }
+                    if (attachment.metadata?.name?.endsWith(".vcf") != true) { file++ }
                     else { countVcf++ }
                 }
                 // Type 207 entries whose metadata type is neither "LINK" nor "CONTACT" are not
                 // counted. Type codes not listed here are ignored as well.
                 207 -> {
-                    when(attachment.metadata2?.type){
+                    when(attachment.metadata?.type){
                         "LINK" -> link++
                         "CONTACT" -> {
                             // With several contacts, the last one's name is returned.
-                            fullName = attachment.metadata2?.fullName ?: ""
+                            fullName = attachment.metadata?.fullName ?: ""
                             contact++
                         }
                     }
@@ -910,7 +910,7 @@ object ChatMessageAdapterUtil {
         var image = 0; var video = 0; var map = 0; var audio = 0; var file = 0
         var link = 0; var typeText = 0; var contact = 0; var longText = 0
         for (attachment in attachments) {
-            when (attachment.type2.toInt()) {
+            when (attachment.type.toInt()) {
                 1 -> image++
                 2 -> audio++
                 3 -> video++
@@ -922,10 +922,10 @@ object ChatMessageAdapterUtil {
                 10 -> {
                     // Vcf files are not counted at all here, unlike in
                     // countAttachmentsAndContactText.
-                    if (attachment.metadata2?.name?.endsWith(".vcf") != true) { file++ }
+                    if (attachment.metadata?.name?.endsWith(".vcf") != true) { file++ }
                 }
                 207 -> {
-                    when(attachment.metadata2?.type){
+                    when(attachment.metadata?.type){
                         "LINK" -> link++
                         "CONTACT" -> {
                             contact++
@@ -1084,7 +1084,7 @@ object ChatMessageAdapterUtil {
         bindingFourCollage.boxProgressSending2.visibility = View.GONE
 
         // Only images (type 1) and videos (type 3) go into the collage
-        val attachments = attachments.filter { it.type2.toInt() == 1 || it.type2.toInt() == 3 }
+        val attachments = attachments.filter { it.type.toInt() == 1 || it.type.toInt() == 3 }
 
         // Fewer than four images or videos leave the collage visible but with nothing bound. The
         // size check alone decides this.
@@ -1098,58 +1098,58 @@ object ChatMessageAdapterUtil {
 
             val firstIsVideo: Boolean
             val firstImageUrl: String
-            if (firstAttachment.type2.toInt() == 1) {
+            if (firstAttachment.type.toInt() == 1) {
                 bindingFourCollage.boxPlayIconVideoImageTopStart.visibility = View.GONE
-                firstImageUrl = getAttachmentUrl(firstAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+                firstImageUrl = getAttachmentUrl(firstAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
                 firstIsVideo = false
             } else {
                 bindingFourCollage.boxPlayIconVideoImageTopStart.visibility = View.VISIBLE
                 resizeImageLayoutWithRatio(1f, bindingFourCollage.boxPlayIconVideoImageTopStart, descriptionMessageLTV, boxGeneral, true)
                 // Collage video tiles use the first thumbnail URL of the pair, while the pager
                 // uses the second.
-                val url = getThumbnailUrls(firstAttachment.metadata2?.thumbnailId1By1AR ?: "", firstAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+                val url = getThumbnailUrls(firstAttachment.metadata?.thumbnailId1By1AR ?: "", firstAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
                 firstIsVideo = true
                 firstImageUrl = url
             }
 
             val secondIsVideo: Boolean
             val secondImageUrl: String
-            if (secondAttachment.type2.toInt() == 1) {
+            if (secondAttachment.type.toInt() == 1) {
                 bindingFourCollage.boxPlayIconVideoImageTopEnd.visibility = View.GONE
-                secondImageUrl = getAttachmentUrl(secondAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+                secondImageUrl = getAttachmentUrl(secondAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
                 secondIsVideo = false
             } else {
                 bindingFourCollage.boxPlayIconVideoImageTopEnd.visibility = View.VISIBLE
                 resizeImageLayoutWithRatio(1f, bindingFourCollage.boxPlayIconVideoImageTopEnd, descriptionMessageLTV, boxGeneral, true)
-                val url = getThumbnailUrls(secondAttachment.metadata2?.thumbnailId1By1AR ?: "", secondAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+                val url = getThumbnailUrls(secondAttachment.metadata?.thumbnailId1By1AR ?: "", secondAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
                 secondIsVideo = true
                 secondImageUrl = url
             }
 
             val thirdIsVideo: Boolean
             val thirdImageUrl: String
-            if (thirdAttachment.type2.toInt() == 1) {
+            if (thirdAttachment.type.toInt() == 1) {
                 bindingFourCollage.boxPlayIconVideoImageBottomStart.visibility = View.GONE
-                thirdImageUrl = getAttachmentUrl(thirdAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+                thirdImageUrl = getAttachmentUrl(thirdAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
                 thirdIsVideo = false
             } else {
                 bindingFourCollage.boxPlayIconVideoImageBottomStart.visibility = View.VISIBLE
                 resizeImageLayoutWithRatio(1f, bindingFourCollage.boxPlayIconVideoImageBottomStart, descriptionMessageLTV, boxGeneral, true)
-                val url = getThumbnailUrls(thirdAttachment.metadata2?.thumbnailId1By1AR ?: "", thirdAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+                val url = getThumbnailUrls(thirdAttachment.metadata?.thumbnailId1By1AR ?: "", thirdAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
                 thirdIsVideo = true
                 thirdImageUrl = url
             }
 
             val lastIsVideo: Boolean
             val lastImageUrl: String
-            if (lastAttachment.type2.toInt() == 1) {
+            if (lastAttachment.type.toInt() == 1) {
                 bindingFourCollage.boxPlayIconVideoImageBottomEnd.visibility = View.GONE
-                lastImageUrl = getAttachmentUrl(lastAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+                lastImageUrl = getAttachmentUrl(lastAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
                 lastIsVideo = false
             } else {
                 bindingFourCollage.boxPlayIconVideoImageBottomEnd.visibility = View.VISIBLE
                 resizeImageLayoutWithRatio(1f, bindingFourCollage.boxPlayIconVideoImageBottomEnd, descriptionMessageLTV, boxGeneral, true)
-                val url = getThumbnailUrls(lastAttachment.metadata2?.thumbnailId1By1AR ?: "", lastAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+                val url = getThumbnailUrls(lastAttachment.metadata?.thumbnailId1By1AR ?: "", lastAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
                 lastIsVideo = true
                 lastImageUrl = url
             }
@@ -1175,19 +1175,19 @@ object ChatMessageAdapterUtil {
 
             loadAttachmentImage(
                 firstImageUrl, bindingFourCollage.imageTopStart,
-                firstAttachment.isRevokeOwner2, if (firstIsVideo) drawablePlay else null, null
+                firstAttachment.revokeOwner, if (firstIsVideo) drawablePlay else null, null
             )
             loadAttachmentImage(
                 secondImageUrl, bindingFourCollage.imageTopEnd,
-                secondAttachment.isRevokeOwner2, if (secondIsVideo) drawablePlay else null, null
+                secondAttachment.revokeOwner, if (secondIsVideo) drawablePlay else null, null
             )
             loadAttachmentImage(
                 thirdImageUrl, bindingFourCollage.imageBottomStart,
-                thirdAttachment.isRevokeOwner2, if (thirdIsVideo) drawablePlay else null, null
+                thirdAttachment.revokeOwner, if (thirdIsVideo) drawablePlay else null, null
             )
             loadAttachmentImage(
                 lastImageUrl, bindingFourCollage.imageBottomEnd,
-                lastAttachment.isRevokeOwner2, if (lastIsVideo) drawablePlay else null, null
+                lastAttachment.revokeOwner, if (lastIsVideo) drawablePlay else null, null
             )
 
             resizeImageLayoutWithRatio(1f, bindingFourCollage.imageTopStart, descriptionMessageLTV, boxGeneral, true)
@@ -1202,7 +1202,7 @@ object ChatMessageAdapterUtil {
         containerImage: ImageView,
         isRevoked: Boolean,
         placeholderDrawable: Any?,
-        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
+        callback: ImageLoader.Companion.LoadCallback?
     ) {
         // A revoked attachment always shows the fixed deleted-document image, whatever the URL.
         // The placeholder is still passed.
@@ -1221,7 +1221,7 @@ object ChatMessageAdapterUtil {
         containerImage: ImageView,
         isRevoked: Boolean,
         placeholderDrawable: Any?,
-        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
+        callback: ImageLoader.Companion.LoadCallback?
     ) {
         if (isRevoked) {
             loadUrl(containerImage,
@@ -1237,7 +1237,7 @@ object ChatMessageAdapterUtil {
         url: String,
         containerImage: ImageView,
         isRevoked: Boolean,
-        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
+        callback: ImageLoader.Companion.LoadCallback?
     ) {
         // A revoked attachment gets no placeholder; any other gets the profile placeholder.
         if (isRevoked) {
@@ -1274,46 +1274,46 @@ object ChatMessageAdapterUtil {
 
         val firstIsVideo: Boolean
         val firstImageUrl: String
-        if (firstAttachment.type2.toInt() == 1) {
-            bindingThreeCollage.boxPlayIconVideoImageStart.visibility = View.GONE
-            firstImageUrl = getAttachmentUrl(firstAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+        if (firstAttachment.type.toInt() == 1) {
+            bindingThreeCollage.boxImageStart.visibility = View.GONE
+            firstImageUrl = getAttachmentUrl(firstAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
             firstIsVideo = false
         } else {
-            bindingThreeCollage.boxPlayIconVideoImageStart.visibility = View.VISIBLE
+            bindingThreeCollage.boxImageStart.visibility = View.VISIBLE
 
-            resizeImageLayoutHalfWidth(1.5f, bindingThreeCollage.boxPlayIconVideoImageStart, descriptionMessageLTV, boxGeneral, true)
+            resizeImageLayoutHalfWidth(1.5f, bindingThreeCollage.boxImageStart, descriptionMessageLTV, boxGeneral, true)
 
-            val url = getThumbnailUrls(firstAttachment.metadata2?.thumbnailId1By1AR ?: "", firstAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+            val url = getThumbnailUrls(firstAttachment.metadata?.thumbnailId1By1AR ?: "", firstAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
             firstIsVideo = true
             firstImageUrl = url
         }
 
         val secondIsVideo: Boolean
         val secondImageUrl: String
-        if (secondAttachment.type2.toInt() == 1) {
-            bindingThreeCollage.boxPlayIconVideoImageTopEnd.visibility = View.GONE
-            secondImageUrl = getAttachmentUrl(secondAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+        if (secondAttachment.type.toInt() == 1) {
+            bindingThreeCollage.boxImageTopEnd.visibility = View.GONE
+            secondImageUrl = getAttachmentUrl(secondAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
             secondIsVideo = false
         } else {
-            bindingThreeCollage.boxPlayIconVideoImageTopEnd.visibility = View.VISIBLE
-            resizeImageLayoutHalfWidth(1.5f, bindingThreeCollage.boxPlayIconVideoImageTopEnd, descriptionMessageLTV, boxGeneral, false)
+            bindingThreeCollage.boxImageTopEnd.visibility = View.VISIBLE
+            resizeImageLayoutHalfWidth(1.5f, bindingThreeCollage.boxImageTopEnd, descriptionMessageLTV, boxGeneral, false)
 
-            val url = getThumbnailUrls(secondAttachment.metadata2?.thumbnailId1By1AR ?: "", secondAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+            val url = getThumbnailUrls(secondAttachment.metadata?.thumbnailId1By1AR ?: "", secondAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
             secondIsVideo = true
             secondImageUrl = url
         }
 
         val lastIsVideo: Boolean
         val lastImageUrl: String
-        if (lastAttachment.type2.toInt() == 1) {
-            bindingThreeCollage.boxPlayIconVideoImageBottomEnd.visibility = View.GONE
-            lastImageUrl = getAttachmentUrl(lastAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+        if (lastAttachment.type.toInt() == 1) {
+            bindingThreeCollage.boxBottomEnd.visibility = View.GONE
+            lastImageUrl = getAttachmentUrl(lastAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
             lastIsVideo = false
         } else {
-            bindingThreeCollage.boxPlayIconVideoImageBottomEnd.visibility = View.VISIBLE
-            resizeImageLayoutHalfWidth(1.5f, bindingThreeCollage.boxPlayIconVideoImageBottomEnd, descriptionMessageLTV, boxGeneral, false)
+            bindingThreeCollage.boxBottomEnd.visibility = View.VISIBLE
+            resizeImageLayoutHalfWidth(1.5f, bindingThreeCollage.boxBottomEnd, descriptionMessageLTV, boxGeneral, false)
 
-            val url = getThumbnailUrls(lastAttachment.metadata2?.thumbnailId1By1AR ?: "", lastAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+            val url = getThumbnailUrls(lastAttachment.metadata?.thumbnailId1By1AR ?: "", lastAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
             lastIsVideo = true
             lastImageUrl = url
         }
@@ -1323,15 +1323,15 @@ object ChatMessageAdapterUtil {
 
         loadAttachmentImage(
             firstImageUrl, bindingThreeCollage.imageStart,
-            firstAttachment.isRevokeOwner2, if (firstIsVideo) drawablePlay else null, null
+            firstAttachment.revokeOwner, if (firstIsVideo) drawablePlay else null, null
         )
         loadAttachmentImage(
             secondImageUrl, bindingThreeCollage.imageTopEnd,
-            secondAttachment.isRevokeOwner2, if (secondIsVideo) drawablePlay else null, null
+            secondAttachment.revokeOwner, if (secondIsVideo) drawablePlay else null, null
         )
         loadAttachmentImage(
             lastImageUrl, bindingThreeCollage.imageBottomEnd,
-            lastAttachment.isRevokeOwner2, if (lastIsVideo) drawablePlay else null, null
+            lastAttachment.revokeOwner, if (lastIsVideo) drawablePlay else null, null
         )
 
         resizeImageLayoutHalfWidth(1.5f, bindingThreeCollage.imageStart, descriptionMessageLTV, boxGeneral, true)
@@ -1360,46 +1360,46 @@ object ChatMessageAdapterUtil {
 
         val firstIsVideo: Boolean
         val firstImageUrl: String
-        if (firstAttachment.type2.toInt() == 1) {
-            bindingTwoCollage.boxPlayIconVideoImageStart.visibility = View.GONE
-            firstImageUrl = getAttachmentUrl(firstAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+        if (firstAttachment.type.toInt() == 1) {
+            bindingTwoCollage.playIconVideoImageStartBox.visibility = View.GONE
+            firstImageUrl = getAttachmentUrl(firstAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
             firstIsVideo = false
         } else {
-            bindingTwoCollage.boxPlayIconVideoImageStart.visibility = View.VISIBLE
-            resizeImageLayoutWithRatio(1f, bindingTwoCollage.boxPlayIconVideoImageStart, descriptionMessageLTV, boxGeneral, true)
-            val url = getThumbnailUrls(firstAttachment.metadata2?.thumbnailId1By1AR ?: "", firstAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+            bindingTwoCollage.playIconVideoImageStartBox.visibility = View.VISIBLE
+            resizeImageLayoutWithRatio(1f, bindingTwoCollage.playIconVideoImageStartBox, descriptionMessageLTV, boxGeneral, true)
+            val url = getThumbnailUrls(firstAttachment.metadata?.thumbnailId1By1AR ?: "", firstAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
             firstIsVideo = true
             firstImageUrl = url
         }
 
         val secondIsVideo: Boolean
         val secondImageUrl: String
-        if (secondAttachment.type2.toInt() == 1) {
-            bindingTwoCollage.boxPlayIconVideoImageEnd.visibility = View.GONE
-            secondImageUrl = getAttachmentUrl(secondAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken)
+        if (secondAttachment.type.toInt() == 1) {
+            bindingTwoCollage.playIconVideoImageEndBox.visibility = View.GONE
+            secondImageUrl = getAttachmentUrl(secondAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken)
             secondIsVideo = false
         } else {
-            bindingTwoCollage.boxPlayIconVideoImageEnd.visibility = View.VISIBLE
-            resizeImageLayoutWithRatio(1f, bindingTwoCollage.boxPlayIconVideoImageEnd, descriptionMessageLTV, boxGeneral, true)
-            val url = getThumbnailUrls(secondAttachment.metadata2?.thumbnailId1By1AR ?: "", secondAttachment.identifier2, isSharedChat, chatSbcode, credentials, accessToken).first
+            bindingTwoCollage.playIconVideoImageEndBox.visibility = View.VISIBLE
+            resizeImageLayoutWithRatio(1f, bindingTwoCollage.playIconVideoImageEndBox, descriptionMessageLTV, boxGeneral, true)
+            val url = getThumbnailUrls(secondAttachment.metadata?.thumbnailId1By1AR ?: "", secondAttachment.identifier, isSharedChat, chatSbcode, credentials, accessToken).first
             secondIsVideo = true
             secondImageUrl = url
         }
 
 
-        val drawablePlay = AppCompatResources.getDrawable(bindingTwoCollage.imageStart.context, R.drawable.background_popup_layout)
+        val drawablePlay = AppCompatResources.getDrawable(bindingTwoCollage.startImage.context, R.drawable.background_popup_layout)
 
         loadAttachmentImage(
-            firstImageUrl, bindingTwoCollage.imageStart,
-            firstAttachment.isRevokeOwner2, if (firstIsVideo) drawablePlay else null, null
+            firstImageUrl, bindingTwoCollage.startImage,
+            firstAttachment.revokeOwner, if (firstIsVideo) drawablePlay else null, null
         )
         loadAttachmentImage(
-            secondImageUrl, bindingTwoCollage.imageEnd,
-            secondAttachment.isRevokeOwner2, if (secondIsVideo) drawablePlay else null, null
+            secondImageUrl, bindingTwoCollage.endImage,
+            secondAttachment.revokeOwner, if (secondIsVideo) drawablePlay else null, null
         )
 
-        resizeImageLayoutWithRatio(1f, bindingTwoCollage.imageStart, descriptionMessageLTV, boxGeneral, true)
-        resizeImageLayoutWithRatio(1f, bindingTwoCollage.imageEnd, descriptionMessageLTV, boxGeneral, true)
+        resizeImageLayoutWithRatio(1f, bindingTwoCollage.startImage, descriptionMessageLTV, boxGeneral, true)
+        resizeImageLayoutWithRatio(1f, bindingTwoCollage.endImage, descriptionMessageLTV, boxGeneral, true)
     }
 
     fun NumTypeAttachments.getPrimaryAttachmentType(): ChatsAdapter.AttachmentType? =

@@ -3,7 +3,7 @@ package com.renlenix.ui.adapters.chatAdapter
 import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.ui.activities.audio.AudioPlayer
-import com.renlenix.utils.CacheCleaner
+import com.renlenix.utils.FileUtils
 
 internal class FailedWriteAudioStoreJob(
     private val adapter: ChatMessagesAdapterV2,
@@ -17,7 +17,7 @@ internal class FailedWriteAudioStoreJob(
         if (mediaPlayers != null) {
             mediaPlayers[audio.id] = Pair(player, false)
             // Passes the whole audios directory, not only this item's file.
-            CacheCleaner.deleteIfExists(AppStorage.getAudiosDir())
+            FileUtils.deleteIfExists(AppStorage.getAudiosDir())
             for (entry in mediaPlayers.entries) {
                 val mediaPlayer = entry.value.first
                 mediaPlayer.toggleImage(true)
