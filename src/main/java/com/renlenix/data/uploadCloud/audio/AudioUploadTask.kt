@@ -39,8 +39,8 @@ class AudioUploadTask @Inject constructor(
         }
 
         val payload = AttachmentRecord(
-            response.md5Checksum,
-            response.destinationFilePath,
+            response.md5,
+            response.destinationFile,
             2,
             0,
             metadataString,
@@ -51,12 +51,12 @@ class AudioUploadTask @Inject constructor(
             null
         )
 
-        // The preview name comes from the record's checksum, which is response.md5Checksum as
+        // The preview name comes from the record's checksum, which is response.md5 as
         // passed to the constructor above.
         val hashedName = AppStorage.hashNameInHalves(payload.attachmentMd5)
         // A missing duration is written into the preview as 0 seconds instead of failing.
         payload.attachmentPreviewData =
-            AudioPreview.create(hashedName, response.durationSeconds ?: 0f)
+            AudioPreview.create(hashedName, response.duration ?: 0f)
                 .toJson()
 
         return payload
@@ -68,7 +68,7 @@ class AudioUploadTask @Inject constructor(
     ) {
         try {
             // A null destination path becomes File("") rather than throwing here.
-            val audioFile = File(response.destinationFilePath ?: "")
+            val audioFile = File(response.destinationFile ?: "")
             val payload = buildPayload(response)
 
             val exceedsMaxBytes = FileSizeChecker.exceedsMaxLengthWithoutWifi(
@@ -82,7 +82,7 @@ class AudioUploadTask @Inject constructor(
             if (exceedsMaxBytes) {
                 // File too large → send back with "NoWifi" reason
                 callback.onError(
-                    response.destinationFilePath,
+                    response.destinationFile,
                     payload,
                     "ExceedsMaxLengthWithoutWifiAndIsConnectedNoWifi,${audioFile.length()}"
                 )
@@ -97,7 +97,7 @@ class AudioUploadTask @Inject constructor(
             // Anything thrown above is reported with no record. A null exception message is
             // replaced by fixed text.
             callback.onError(
-                response.destinationFilePath,
+                response.destinationFile,
                 null,
                 e.message ?: "try catch error"
             )
@@ -119,7 +119,7 @@ class AudioUploadTask @Inject constructor(
             addToMediaStore = false
         )
 
-        prepareAudioForMessage.prepare(
+        prepareAudioForMessage(
             prepareFileData,
             object : PrepareAudioForMessage.AudioPrepareListener {
 

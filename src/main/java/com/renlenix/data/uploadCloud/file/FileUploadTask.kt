@@ -39,7 +39,7 @@ class FileUploadTask @Inject constructor(
                 addToMediaStore = false
             )
 
-        prepareFileForMessage.prepare(
+        prepareFileForMessage.process(
             prepareFileData,
             object : PrepareFileForMessage.Listener {
 
@@ -51,7 +51,7 @@ class FileUploadTask @Inject constructor(
                         // A failure reports the source URI read back from prepareFileData as
                         // sourcePath, but no record.
                         TaskState.Failed -> callback.onError(
-                            prepareFileData.readFile().uri.toString(),
+                            prepareFileData.file.path,
                             null,
                             msg ?: ""
                         )
@@ -64,25 +64,25 @@ class FileUploadTask @Inject constructor(
                     try {
 
                         // A null final path becomes File("") rather than throwing.
-                        val file = File(result.finalPathValue ?: "")
+                        val file = File(result.finalPath ?: "")
 
                         val attachmentRecord = AttachmentRecord(
-                            attachmentMd5 = result.md5Value,
-                            attachmentFilePath = result.finalPathValue,
-                            attachmentType = 10,
-                            attachmentLength = 0,
-                            attachmentMetadata = null,
-                            attachmentPreviewData = null,
-                            attachmentDuration = 0,
-                            attachmentData = null,
-                            mirrorToCloud = false,
-                            transcription = null
+                            result.md5,
+                            result.finalPath,
+                            10,
+                            0,
+                            null,
+                            null,
+                            0,
+                            null,
+                            false,
+                            null
                         )
 
                         // Metadata is set after construction and replaces the null passed to the
                         // constructor.
                         attachmentRecord.attachmentMetadata =
-                            result.fileMetadataValue
+                            result.fileMetadata
 
                         val isLarge =
                             FileSizeChecker.exceedsMaxLengthWithoutWifi(
@@ -96,7 +96,7 @@ class FileUploadTask @Inject constructor(
                                 // An oversize file keeps its record in onError. The reason ends
                                 // with a comma and the byte count, e.g. "...NoWifi,5242880".
                                 callback.onError(
-                                    result.finalPathValue,
+                                    result.finalPath,
                                     attachmentRecord,
                                     "ExceedsMaxLengthWithoutWifiAndIsConnectedNoWifi,${file.length()}"
                                 )
@@ -111,7 +111,7 @@ class FileUploadTask @Inject constructor(
                         // Anything thrown while building or checking is reported with no record. A
                         // null message falls back to fixed text.
                         callback.onError(
-                            result.finalPathValue,
+                            result.finalPath,
                             null,
                             e.message ?: " try catch error"
                         )

@@ -51,11 +51,11 @@ class PreparePictureDriveTask @Inject constructor(
 
     private fun buildPreparedImage(response: PreparePictureResponse): AttachmentRecord {
         val attachment = AttachmentRecord(
-            response.md52,
-            response.destinationFile2,
+            response.md5,
+            response.destinationFile,
             1,
             0,
-            response.imageMetadata2,
+            response.imageMetadata,
             null,
             0,
             null,
@@ -63,8 +63,8 @@ class PreparePictureDriveTask @Inject constructor(
             null)
         // The thumbnail preview is keyed by the hashed name of the thumbnail md5, not by the
         // image's own md5.
-        attachment.thumbnailJson =
-            ImagePreview.create(AppStorage.hashNameInHalves(response.thumbnailMd52)).toJson()
+        attachment.attachmentPreviewData =
+            ImagePreview.create(AppStorage.hashNameInHalves(response.thumbnailMd5)).toJson()
         return attachment
     }
 
@@ -75,8 +75,8 @@ class PreparePictureDriveTask @Inject constructor(
         try {
             // A null destination path is checked as an empty string. An oversized image is
             // reported as an error and never reaches onImagePrepared.
-            if (FileSizeChecker.isExceedingMaxSize(response.destinationFile2 ?: "")) {
-                callback.onPrepareError(Uri.parse(response.destinationFile2), "image exceeds max allowed size")
+            if (FileSizeChecker.isExceedingMaxSize(response.destinationFile ?: "")) {
+                callback.onPrepareError(Uri.parse(response.destinationFile), "image exceeds max allowed size")
                 return
             }
             callback.onImagePrepared(buildPreparedImage(response))
@@ -84,7 +84,7 @@ class PreparePictureDriveTask @Inject constructor(
             val it = e.message
             // Any exception, including one from building the record, is reported as a prepare
             // error so the batch count still advances.
-            callback.onPrepareError(Uri.parse(response.destinationFile2), if (it == null) "try catch error" else it)
+            callback.onPrepareError(Uri.parse(response.destinationFile), if (it == null) "try catch error" else it)
         }
     }
 
@@ -94,22 +94,22 @@ class PreparePictureDriveTask @Inject constructor(
         callback: PrepareImageUploadToCloud.PrepareCallback
     ) {
         val prepareData = PrepareAttachmentForMessageData(
-            fileUriPair = FileUriPair(sourceFile = null, sourceUri = ParcelableUri(uri)),
-            deleteSourceFile = attachmentData.deleteOriginal!!,
+            file = FileUriPair(sourceFile = null, sourceUri = ParcelableUri(uri)),
+            deleteOriginal = attachmentData.deleteOriginal!!,
             destinationFile = AppStorage.newImageFilePath(),
-            maxAllowedSize = 2097152L,
-            thumbnailMaxPixel = 266240L,
-            saveFileToGallery = false,
-            compressMetadata = false,
-            maxMetadataSize = 307200L,
-            maxMetadataSize2 = 2097152L,
-            outcomeInCallback = true,
-            listener = null
+            compressionHardSizeLimit = 2097152L,
+            loadedImageMinSizeInMemory = 266240L,
+            addToMediaStore = false,
+            loadImage = false,
+            loadedImageMaxSizeInMemory = 307200L,
+            attachmentMaxFileSize = 2097152L,
+            compressVideoOrImage = true,
+            thumbnailDestinationFile = null
         )
 
-        preparePictureForMessage.prepare(
-            prepareData = prepareData,
-            listener = PreparePictureCallback(callback, prepareData, this)
+        preparePictureForMessage(
+            prepareData,
+            PreparePictureCallback(callback, prepareData, this)
         )
 
     }

@@ -30,25 +30,25 @@ class CloudVideoUploader @Inject constructor(
      */
     private fun buildRequest(videoResult: PrepareVideoResult): AttachmentRecord {
         val record = AttachmentRecord(
-            videoResult.md5Hash,
-            videoResult.destinationPath,
+            videoResult.md5,
+            videoResult.destinationFile,
             3,
             0,
-            videoResult.metadata,
+            videoResult.videoMetadata,
             null,
             0,
             null,
             false,
             null
         )
-        record.userInfo["PathOrigin"] = videoResult.filePath.toString()
-        record.userInfo["PathOriginFromCamera"] = videoResult.destinationPath.toString()
+        record.userInfo["PathOrigin"] = videoResult.file.toString()
+        record.userInfo["PathOriginFromCamera"] = videoResult.destinationFile.toString()
 
         // The preview is keyed by the thumbnail hash split into halves, with the video's md5 hash
         // as the second argument.
         val videoPreview = ImagePreview2.create(
-            AppStorage.hashNameInHalves(videoResult.thumbnailHash),
-            videoResult.md5Hash
+            AppStorage.hashNameInHalves(videoResult.thumbnailMd5),
+            videoResult.md5
         )
         record.attachmentPreviewData = videoPreview.toJson()
         return record
@@ -79,14 +79,14 @@ class CloudVideoUploader @Inject constructor(
 
     fun reportPreparedVideo(data: PrepareVideoResult, listener: VideoUploadBatch.UploadCallback) {
         try {
-            if (data.destinationPath != null) {
-                val file = File(data.destinationPath)
+            if (data.destinationFile != null) {
+                val file = File(data.destinationFile)
                 // The record is built before the size check so that a size failure can still hand
                 // it to onFailed.
                 val r = buildRequest(data)
                 if (FileSizeChecker.exceedsMaxLengthWithoutWifi(file, FileSharingUtils.MAX_THUMBNAIL_CACHE_BYTES)) {
                     listener.onFailed(
-                        data.destinationPath,
+                        data.destinationFile,
                         r,
                         "ExceedsMaxLengthWithoutWifiAndIsConnectedNoWifi," + file.length()
                     )
@@ -114,17 +114,17 @@ class CloudVideoUploader @Inject constructor(
         val deleteOriginal = data.deleteOriginal!!
         val fileUri = uri.toString()
         val taskData = PrepareAttachmentForMessageData(
-            fileUri = FileUriPair(fileUri, null),
+            file = FileUriPair(fileUri, null),
             deleteOriginal = deleteOriginal,
-            destinationFileName = AppStorage.newVideoFilePath(),
+            destinationFile = AppStorage.newVideoFilePath(),
             compressionQuality = 70,
-            sendOriginal = false,
+            addToMediaStore = false,
             compressVideoOrImage = true,
-            maxFileSizeKiloBytes = 819200L,
-            maxFileSizeKiloBytesNoWifi = 819200L,
-            checkFileSize = true,
-            thumbnailFileName = null,
-            isFromCamera = false,
+            loadedImageMinSizeInMemory = 819200L,
+            loadedImageMaxSizeInMemory = 819200L,
+            createThumbnailFile = true,
+            thumbnailDestinationFile = null,
+            loadImage = false,
         )
 
         prepareVideoForMessage.prepare(taskData, PrepareCallbackAdapter(listener, this), NoOpProgressListener())
