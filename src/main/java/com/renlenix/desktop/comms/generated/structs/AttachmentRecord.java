@@ -25,25 +25,6 @@ public class AttachmentRecord{
 public AttachmentRecord(){} 
 
     /**
-     * Every field but userInfo, in the order the preparers pass them: ready comes before the
-     * preview data.
-     */
-    public AttachmentRecord(String attachmentMd5, String attachmentData, int attachmentType, int attachmentSent,
-            String attachmentMetadata, String attachmentMimetype, int attachmentSize, String attachmentId,
-            boolean ready, Object attachmentPreviewData) {
-        this.attachmentMd5 = attachmentMd5;
-        this.attachmentData = attachmentData;
-        this.attachmentType = attachmentType;
-        this.attachmentSent = attachmentSent;
-        this.attachmentMetadata = attachmentMetadata;
-        this.attachmentMimetype = attachmentMimetype;
-        this.attachmentSize = attachmentSize;
-        this.attachmentId = attachmentId;
-        this.ready = ready;
-        this.attachmentPreviewData = attachmentPreviewData;
-    }
-
-    /**
      * Returns null when the list as a whole can't be read. Entries whose constructor throws are
      * skipped, so the result may be shorter than the source.
      */
