@@ -21,7 +21,7 @@ import com.renlenix.utils.ActivityOrFragmentsUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SelectItemsDriveActivity : BaseActivity() {
+class SelectItemsDriveActivity : SelectItemsDriveActivityBase() {
 
     private var _binding: ActivitySelectItemsDriveBinding? = null
     private val binding get() = _binding!!
@@ -188,7 +188,7 @@ class SelectItemsDriveActivity : BaseActivity() {
                 R.anim.sb_activity_comes_in_from_right,
                 R.anim.sb_activity_goes_to_left
             )
-            AppContainer.get().component().inject(this@SelectItemsDriveActivity)
+            this@SelectItemsDriveActivity.inject()
         }
     }
 
@@ -198,7 +198,7 @@ class SelectItemsDriveActivity : BaseActivity() {
 
     private fun fetchCollections() {
 
-        viewModel.loadCollections()
+        viewModel.getDataCloudDrive()
     }
 
     private fun observeCollections() {
