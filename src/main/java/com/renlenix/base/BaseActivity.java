@@ -214,6 +214,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         hideProgress();
     }
 
+    /**
+     * The progress dialog shown by showProgress, or null when none is shown.
+     */
+    public ProgressDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    /**
+     * Changes the text of the progress dialog that is shown, if any.
+     */
+    public void updateProgressDialogMessage(String message) {
+        if (progressDialog != null) {
+            progressDialog.setMessage(message);
+        }
+    }
+
     public void showLoading(String message, boolean cancelable) {
         showProgress(message, cancelable);
     }

@@ -67,7 +67,7 @@ import com.renlenix.utils.UtilSearchAnyThing
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
-import com.renlenix.utils.UserSettings
+import app.messages.UserSettings
 import dagger.hilt.android.AndroidEntryPoint
 import mapper.AttachmentMapper
 import app.attachments.AttachmentList
@@ -360,13 +360,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             videoPlayer?.setFullScreen(false)
             videoPlayer?.restoreLayout()
             super.onBackPressed()
-        } else if (b.audioPlayerView.layoutPlayer.visibility == View.VISIBLE) {
+        } else if (b.audioReproductor.playerLayout.visibility == View.VISIBLE) {
             // Clicks were locked when audio started, so they are unlocked before the player view
             // is hidden.
             adapter?.setClicksLocked(false)
             audioPlayer?.stop()
             b.btnUploadFile.visibility = View.VISIBLE
-            b.audioPlayerView.layoutPlayer.visibility = View.GONE
+            b.audioReproductor.playerLayout.visibility = View.GONE
             audioPlayer?.release()
         } else if (hasSelection) {
             hasSelection = false
@@ -417,7 +417,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     override fun onPause() {
         super.onPause()
-        if (b.audioPlayerView.layoutPlayer.visibility == View.VISIBLE) audioPlayer?.pause()
+        if (b.audioReproductor.playerLayout.visibility == View.VISIBLE) audioPlayer?.pause()
         else if (videoPlayer?.isPlaying() == true) videoPlayer?.pause()
     }
 
@@ -434,7 +434,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // The upload button shows only in the normal collection mode, and only while neither the
         // audio player view nor a video is active.
         if (!onlySelectedMode && !sbcodeGroupMode) {
-            if (b.audioPlayerView.layoutPlayer.visibility != View.VISIBLE
+            if (b.audioReproductor.playerLayout.visibility != View.VISIBLE
                 && videoPlayer?.isPlaying() != true
             ) {
                 b.btnUploadFile.visibility = View.VISIBLE
@@ -696,7 +696,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val name = FileUtils.sanitizeFileName(file.displayName)
         val fileName = if (name != null) FileUtils.buildFileName(name, file.attachmentKey) else null
         val targetFile = File(externalFilesDir, "Files/$fileName")
-        val downloadUrl = UtilSearchAnyThing.getFileUrl(file.attachmentKey)
+        val downloadUrl = UtilSearchAnyThing.buildAuthenticatedUrl(file.attachmentKey)
         if (downloadUrl != null && URLUtil.isValidUrl(downloadUrl)) {
             val downloader = FileDownloader.getInstance()
             downloader.startExternalDownload(downloadUrl, targetFile.absolutePath, this)
@@ -824,7 +824,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         }
         // The close button goes through onBackPressed, which closes the player while its view is
         // visible.
-        b.audioPlayerView.btnClosePlayer.setOnClickListener { onBackPressed() }
+        b.audioReproductor.closeAudio.setOnClickListener { onBackPressed() }
     }
 
     private fun openFile(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
@@ -1301,7 +1301,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun playAudio(item: ItemCollectionDrive, audioUri: Uri) {
-        audioPlayer = AudioPlayer(this, audioUri, b.audioPlayerView.layoutPlayer)
+        audioPlayer = AudioPlayer(this, audioUri, b.audioReproductor.playerLayout)
         audioPlayer?.prepare()
         audioPlayer?.play()
     }
@@ -1720,7 +1720,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun openChat(sbcode: String, chatType: String) {
         // The drive-sharing flag is set before the chat starts. The flags reuse a chat already on
         // the stack, and this screen closes.
-        AppSettings.setSharingFromDrive(true)
+        AppSettings.setGoToChatFromDrive(true)
         val intent = Intent(this, ChatActivityV2::class.java)
         intent.putExtra("sbcode", sbcode)
         intent.putExtra("chatType", chatType)

@@ -423,6 +423,9 @@ class ItemsDriveAdapter(
         var playIcon = itemView.findViewById<ImageView>(R.id.iconPlayVideo)
         var alphaIcon = itemView.findViewById<ImageView>(R.id.alphaIcon)
         var loadingBar = itemView.findViewById<ProgressBar>(R.id.loadingVideo)
+
+        /** The row's status text: the size, or a download's progress while one runs. */
+        fun getBinding(): TextView = sizeText
     }
 
     // ---------------------------------------------------------------------
