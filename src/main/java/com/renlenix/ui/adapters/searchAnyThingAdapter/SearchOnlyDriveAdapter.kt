@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.messages.Attachment3
 
-import com.renlenix.base.AppContainer
+import com.renlenix.database.UserSession
 import com.renlenix.base.SignedUrls
 import com.renlenix.base.ThemeUtils
 import com.renlenix.application.RenleNixApplication
@@ -30,7 +30,7 @@ import com.renlenix.ui.adapters.searchAnyThingAdapter.SearchItemViewHolders.Comp
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.loadUrl
-import com.renlenix.utils.toFormattedSize
+import com.renlenix.utils.SizeFormatter
 
 import listeners.DriveActionListener
 
@@ -167,9 +167,7 @@ internal constructor(
     // Returns the sbcode when logged in and the hash otherwise. It returns an empty string when
     // there is no container, no session, or no value.
     private fun getUserDisplayName(): String {
-        val currentContainer = AppContainer.getCurrentContainer() ?: return ""
-
-        val session = currentContainer.getSession()
+        val session = UserSession.getInstance()
 
         return if (session != null) {
             if (LegacyApiBridge.isLoggedIn()) {
@@ -186,11 +184,11 @@ internal constructor(
         val username: String? = getUserDisplayName()
 
         // Remover espaços desnecessários do nome
-        var profileUserName = profile.getName()?.trim()
+        var profileUserName = profile.name?.trim()
 
         // Adicionar o sobrenome ao nome do usuário, se disponível
-        if (profile.getLastName() != null) {
-            profileUserName = profile.getName() + " " + profile.getLastName()
+        if (profile.lastName != null) {
+            profileUserName = profile.name + " " + profile.lastName
         }
 
         // Follows the same logged-in check as getUserDisplayName, so the sign type matches the
@@ -202,10 +200,10 @@ internal constructor(
         val userURL =
             SignedUrls.buildUrl(
                 username,
-                profile.getSbcode(),
-                profile.getProfilePicId(),
+                profile.sbcode,
+                profile.profilePicId,
                 profileUserName,
-                profile.getSbcode(),
+                profile.sbcode,
                 false,
                 sign,
             )
@@ -227,7 +225,7 @@ internal constructor(
 
         holder.nameItem.text = item.getName()
         // The size is widened to Long before formatting.
-        holder.sizeItem.text = item.getSize().toLong().toFormattedSize()
+        holder.sizeItem.text = SizeFormatter.formatBytes(item.getSize().toLong())
 
         // Every category branch below also sets this background, the iconType background and the
         // play icon visibility. A recycled row must not keep the previous item's state.
@@ -258,10 +256,10 @@ internal constructor(
 
                 val itemPreviewImage =
                     SignedUrls.buildSignedUrl(
-                        AppContainer.getCurrentContainer().getSession().getSbcode(),
+                        UserSession.getInstance().getSbcode(),
                         item.getThumbnail(),
-                        AppContainer.getCurrentContainer().getSession().getCredentials(),
-                        AppContainer.getCurrentContainer().getSession().getHash(),
+                        UserSession.getInstance().getCredentials(),
+                        UserSession.getInstance().getHash(),
                     )
 
                 holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -292,10 +290,10 @@ internal constructor(
 
                 val itemPreviewVideo =
                     SignedUrls.buildSignedUrl(
-                        AppContainer.getCurrentContainer().getSession().getSbcode(),
+                        UserSession.getInstance().getSbcode(),
                         item.getThumbnail(),
-                        AppContainer.getCurrentContainer().getSession().getCredentials(),
-                        AppContainer.getCurrentContainer().getSession().getHash(),
+                        UserSession.getInstance().getCredentials(),
+                        UserSession.getInstance().getHash(),
                     )
 
                 holder.alphaIcon.setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -321,11 +319,11 @@ internal constructor(
 
         // Item clicks
         holder.boxItemDrive.setOnClickListener {
-            listenerDrive.onItemSelected(item, holder)
+            listenerDrive.onItemClick(item, holder)
         }
 
         holder.moreDetailsItem.setOnClickListener {
-            listenerDrive.onMoreDetailsSelected(item, holder)
+            listenerDrive.onMoreDetailsClick(item, holder)
         }
     }
     // endregion
