@@ -1,9 +1,11 @@
 package com.renlenix.api.core
 
 import app.messages.ErrorResponse
+import app.messages.MediaDetails
 import com.google.common.eventbus.EventBus
 import com.google.common.eventbus.Subscribe
 import com.renlenix.desktop.comms.base.BaseEvent
+import com.renlenix.desktop.comms.base.EventWithRequest
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent
 import com.renlenix.desktop.comms.base.SerializableModel
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
@@ -20,6 +22,8 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     private class Pending(val onResponse: (Any) -> Unit, val onError: (ErrorResponse) -> Unit)
 
     private val pending = ConcurrentHashMap<Int, Pending>()
+
+    private val observers = ConcurrentHashMap<Int, BackendListener>()
 
     val callbackApi = CallbackApi()
 
@@ -45,10 +49,33 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         eventBus.register(listener)
     }
 
+    /**
+     * Uploads the attachments; the listener receives the events that carry this request's id
+     * (the upload list response, or the failure) and is dropped after the first.
+     */
+    fun sendObserverRequest(attachments: List<AttachmentRecord>, listener: BackendListener): Long {
+        val requestId = service.uploadAttachments(attachments)
+        if (requestId == -1L) {
+            listener.onRequestFailed(null, -1, null)
+        } else {
+            observers[requestId.toInt()] = listener
+        }
+        return requestId
+    }
+
     @Subscribe
     fun onEvent(event: BaseEvent) {
         val name = event.javaClass.simpleName
         val failed = event is InternalFailedEvent && event.errno != 0
+        val observer = observers.remove(event.requestId)
+        if (observer != null) {
+            if (failed) {
+                observer.onRequestFailed(null, (event as InternalFailedEvent).errno, event as? EventWithRequest)
+            } else {
+                observer.onApiEvent(event)
+            }
+            return
+        }
         if (!failed && !name.endsWith("OkDefaultR") && !name.endsWith("ErrorDefaultR")) {
             return
         }
@@ -188,6 +215,11 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.updateGroupProfilePic(sbcode, profilePic, null), onResponse, onError)
         }
 
+        /** The message with its read, reception and send statuses: the message's audit. */
+        fun getMessageInfo(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getMessageAudit(message, null), onResponse, onError)
+        }
+
         fun getMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getMessage(message, null), onResponse, onError)
         }
@@ -250,6 +282,185 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         fun checkOnPhoneLog(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.checkOnPhoneLog(null), onResponse, onError)
+        }
+
+        fun addComment(
+            message: String, text: String, attachments: List<String>, uniqueId: String, date: Long, mentionIds: List<String>,
+            metadata: SerializableModel?, userInfo: Map<String, Any>?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
+        ) {
+            track(service.commentMessage(message, text, attachments, uniqueId, date, mentionIds, metadata, userInfo?.let { HashMap(it) }), onResponse, onError)
+        }
+
+        /** Adds the current user to the group (a join by the group's code). */
+        fun addUserToGroup(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.joinGroup(group, null), onResponse, onError)
+        }
+
+        fun setGroupFlag(group: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getProfilePic(group, largeVersion, null), onResponse, onError)
+        }
+
+        fun setUserFlag(sbcode: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getProfilePic(sbcode, largeVersion, null), onResponse, onError)
+        }
+
+        fun setPreference(type: String, description: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.reportAppIssue(type, description, null), onResponse, onError)
+        }
+
+        fun updateNotificationPrefs(
+            groupNotifs: Boolean, contactNotifs: Boolean, commentNotifs: Boolean, campaignNotifs: Boolean, mutedChats: List<String>,
+            otherUserSettings: String, groupSound: String, contactSound: String, otherChannelSettings: String, listContacts: String,
+            onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
+        ) {
+            track(
+                service.setSettings(groupNotifs, contactNotifs, commentNotifs, campaignNotifs, mutedChats, otherUserSettings, groupSound, contactSound, otherChannelSettings, listContacts, null),
+                onResponse, onError
+            )
+        }
+
+        // Channel: the channel of this device on the server (free, token, activation, suspension).
+
+        fun fetchProfile(successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+            track(service.freeChannel(null), successResponse, errorResponse)
+        }
+
+        fun saveProfile(oldToken: String, newToken: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+            track(service.updateChannelByToken(oldToken, newToken, null), successResponse, errorResponse)
+        }
+
+        fun createProfile(
+            channelId: String?, user: String?, serverIp: String?, serverPort: Int, type: String?, version: String?, sinceDate: String?,
+            language: String?, token: String?, activationCode: String?, activationFlag: Boolean, legacyChannelId: String?, clientIp: String?,
+            deviceDescription: String?, twoFactorAuthCode: String?, voipToken: String?,
+            successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit
+        ) {
+            track(
+                service.activateChannel(
+                    channelId, user, serverIp, serverPort, type, version, sinceDate, language, token, activationCode, activationFlag,
+                    legacyChannelId, clientIp, deviceDescription, twoFactorAuthCode, voipToken, null
+                ),
+                successResponse, errorResponse
+            )
+        }
+
+        fun removeProfile(timestamp: Long, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+            track(service.suspendChannel(timestamp, null), successResponse, errorResponse)
+        }
+
+        fun lookupProfile(token: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+            track(service.activateQrAuthToken(token, null), successResponse, errorResponse)
+        }
+
+        fun setProfileStatus(newToken: String, type: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+            track(service.setChannelToken(newToken, type, null), successResponse, errorResponse)
+        }
+
+        // Calls and meetings.
+
+        fun fetchRoomInfo(locator: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getMultiConferenceDetails(locator, null), onResponse, onError)
+        }
+
+        fun updateCallStatus(callId: String, status: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.callUpdateStatus(callId, status, null), onResponse, onError)
+        }
+
+        fun validatePhone(phoneKey: String, channelType: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.phoneValidationPull(phoneKey, channelType, null), onResponse, onError)
+        }
+
+        fun sendPhoneCallStatus(phoneKey: String, phoneToken: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.phoneValidationPush(phoneKey, phoneToken, null), onResponse, onError)
+        }
+
+        /** Rings the receiver; the reply carries the phone call. */
+        fun fetchPhoneCallProfile(receiver: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.callRing(receiver, null), onResponse, onError)
+        }
+
+        fun fetchPhoneCall(callId: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getPhoneCall(callId, null), onResponse, onError)
+        }
+
+        fun createMeetWebRoom(name: String, description: String, ttl: String?, locator: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.createMeetWebRoom(name, description, ttl, locator, null), onResponse, onError)
+        }
+
+        // Locations and places.
+
+        fun shareLocation(
+            sbcode: String, ttl: Int, mode: Boolean, latitude: String?, longitude: String?, notify: Boolean,
+            onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
+        ) {
+            track(service.giveAccessToLl(sbcode, ttl, mode, latitude, longitude, notify, null), onResponse, onError)
+        }
+
+        fun saveLocation(
+            sbcode: String, identifier: String, name: String, collection: String, markerId: String, latitude: String, longitude: String,
+            onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
+        ) {
+            track(service.addLaceMarker(sbcode, identifier, name, collection, markerId, latitude, longitude, null), onResponse, onError)
+        }
+
+        fun removeMarker(sbcode: String, identifier: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.removeLaceMarker(sbcode, identifier, null), onResponse, onError)
+        }
+
+        fun getLocationTrace(lace: String, user: String, limit: Int, from: Long, to: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getUserLlTrace(lace, user, limit, from, to, null), onResponse, onError)
+        }
+
+        fun getLocation(gpsTracker: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getTrackerLocation(gpsTracker, null), onResponse, onError)
+        }
+
+        fun tagLocation(address: String, language: String, bounds: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.geoFromAddress(address, language, bounds, null), onResponse, onError)
+        }
+
+        fun getAddress(latitude: String, longitude: String, language: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.geoFromCoordinates(latitude, longitude, language, null), onResponse, onError)
+        }
+
+        fun searchNearby(sbcode: String, latitude: String, longitude: String, radius: Int, limit: Int, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getUsersLl(sbcode, latitude, longitude, radius, limit, null), onResponse, onError)
+        }
+
+        fun giveAccess(latitude: String, longitude: String, battery: String, altitude: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.reportUserLocation(latitude, longitude, battery, altitude, null), onResponse, onError)
+        }
+
+        // GPS trackers.
+
+        fun requestContact(sbcode: String, fetchStatus: Boolean, sbcodeGroup: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.requestContact(sbcode, fetchStatus, sbcodeGroup, null), onResponse, onError)
+        }
+
+        fun getUserProfile(sbcode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getProfile(sbcode, null), onResponse, onError)
+        }
+
+        fun getTrackerInfo(gpsTracker: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getTrackerAgenda(gpsTracker, null), onResponse, onError)
+        }
+
+        fun removeTrackerFromGroup(gpsTracker: String, group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.removeTrackerFromGroup(gpsTracker, group, null), onResponse, onError)
+        }
+
+        fun updateTrackerProfile(sbcode: String, sbcodeGroup: String, profileSbCode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updateGpsTrackerProfile(sbcode, sbcodeGroup, profileSbCode, null), onResponse, onError)
+        }
+
+        fun inviteToChat(user: String, group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.inviteUserToGroup(user, group, null), onResponse, onError)
+        }
+
+        // Attachments.
+
+        fun sendAttachment(type: String, s3Id: String, tags: MediaDetails, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.registerAttachment(type, s3Id, tags, null), onResponse, onError)
         }
     }
 }
