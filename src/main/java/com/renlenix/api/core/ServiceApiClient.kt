@@ -462,5 +462,22 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         fun sendAttachment(type: String, s3Id: String, tags: MediaDetails, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.registerAttachment(type, s3Id, tags, null), onResponse, onError)
         }
+
+        // Invitations and the company policy.
+
+        fun requestSBInvitation(email: String, token: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.requestSBInvitation(email, token, null), onResponse, onError)
+        }
+
+        fun acceptInvitation(
+            email: String, name: String, lastName: String, oldPassword: String, newPassword: String, about: String,
+            onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
+        ) {
+            track(service.acceptInvitation(email, name, lastName, oldPassword, newPassword, about, null), onResponse, onError)
+        }
+
+        fun getCompanyPolicy(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getCompanyPolicy(null), onResponse, onError)
+        }
     }
 }

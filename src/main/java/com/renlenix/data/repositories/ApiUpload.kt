@@ -2,12 +2,11 @@ package com.renlenix.data.repositories
 
 import android.text.TextUtils
 import android.util.Pair
-import apistructs.GetMessageResponse
-import apistructs.LikeOrDislikeResponse
+import app.messages.MessageWrapper
 import app.messages.MessageBatch
 import app.messages.MessageDeletedEntry
 import app.messages.MessageDeletedInfo
-import apistructs.MessageInfoResponse
+import app.messages.MessageSummary
 import app.messages.MessageProfileMessage
 import app.messages.MessageReactions
 import app.messages.MessageWatchers
@@ -27,12 +26,13 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import com.renlenix.desktop.comms.v2API.generated.events.ChatMetadataNotification
-import com.renlenix.utils.IdUtils
+import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.Logger2
 import api.SyncApi
 import app.error.ErrorData
 import javax.inject.Inject
-import app.message.data.ForwardMessageData
+import com.renlenix.data.modelData.backendData.messageData.ForwardMessageData
+import com.renlenix.data.modelData.backendData.messageData.DeleteMessageData
 import app.message.data.GetMessageData
 import app.message.data.GetMessageWatchersData
 import app.message.data.LikeOrDislikeMessageData
@@ -102,10 +102,10 @@ class ApiUpload @Inject constructor(
     val first = pending[0]
     val len = first.length
     val last32Chars = first.substring(len - 32, len)
-    syncQueue(last32Chars, onResult)
+    auditQueue(last32Chars, onResult)
   }
 
-  private fun syncQueue(id: String, onResult: ResultCallback) {
+  private fun auditQueue(id: String, onResult: ResultCallback) {
     api.callbackApi.auditMessage(
       id, { res ->
         processNext(id, onResult)
@@ -122,12 +122,12 @@ class ApiUpload @Inject constructor(
     if (pending.isEmpty()) {
       // The same lists that onEvent and the error handler fill are handed over here. They stay in
       // place until the next registerforNotif clears them.
-      onResult.onResponse(MessageAuditData(deletedX, deletedY, errorsX))
+      onResult.onResponse(DeleteMessageData(deletedX, deletedY, errorsX))
     } else {
       val next = pending[0]
       val len = next.length
       val last32Chars = next.substring(len - 32, len)
-      syncQueue(last32Chars, onResult)
+      auditQueue(last32Chars, onResult)
     }
   }
 
@@ -157,7 +157,7 @@ class ApiUpload @Inject constructor(
         api.syncApi.forwardMessage(
           forward.sbcodeDestination,
           forward.msgIdToForward,
-          IdUtils.newId(),
+          StringUtils2.newId(),
           forward.date + 1L,
           metadata
         )
@@ -358,7 +358,7 @@ class ApiUpload @Inject constructor(
     onResult: ResultCallback,
   ) {
     api.callbackApi.getMessages(
-      SBcode, LegacyApiCompat.toDirection(direction), end, payload, syncType, { res ->
+      SBcode, LegacyApiCompat.toDirectionCode(direction), end, payload, syncType, { res ->
       onResult.onResponse(toReadMessageData(res))
     }, { errr ->
       onResult.onResponse(ReadMessageData(errorData = ErrorData(errr.code, errr.message, errr.payload)))
@@ -376,7 +376,7 @@ class ApiUpload @Inject constructor(
     // sends no payload.
     params["ApiV1EquivalentRequestType"] = "till"
     api.callbackApi.getMessagesWithParams(
-      SBcode, LegacyApiCompat.toDirection("BACK"), end, null, syncType, params, { res ->
+      SBcode, LegacyApiCompat.toDirectionCode("BACK"), end, null, syncType, params, { res ->
       onResult.onResponse(toReadMessageData(res))
     }, { errr ->
       onResult.onResponse(ReadMessageData(errorData = ErrorData(errr.code, errr.message, errr.payload)))
@@ -421,7 +421,7 @@ class ApiUpload @Inject constructor(
     api.callbackApi.getMessage(
       messageId, { res ->
       var profile: GetMessageData? = null
-      if (res is GetMessageResponse) {
+      if (res is MessageWrapper) {
         val messageData: MessageProfileData = MessageProfileData().fromMessage(res.message)
         profile = GetMessageData(messageData, null)
       }
@@ -438,7 +438,7 @@ class ApiUpload @Inject constructor(
     api.callbackApi.getMessageInfo(
       messageId, { res ->
       var info: MessageInfo? = null
-      if (res is MessageInfoResponse) {
+      if (res is MessageSummary) {
         val messageData: MessageProfileData = MessageProfileData().fromMessage(res.message)
         val read = java.util.ArrayList<MessageStatusData>()
         for (entry in res.read) {
@@ -506,7 +506,7 @@ class ApiUpload @Inject constructor(
       messageId, reaction, { res ->
       var profile: LikeOrDislikeMessageData? = null
       // Any other success type is reported as null.
-      if (res is LikeOrDislikeResponse) {
+      if (res is MessageWrapper) {
         val messageData: MessageProfileData = MessageProfileData().fromMessage(res.message)
         profile = LikeOrDislikeMessageData(messageData)
       }

@@ -1,11 +1,11 @@
 package com.renlenix.data.repositories
 
-import results.ChannelResult
-import results.FlagResult
-import results.LookupResult
-import results.MatchResult
-import results.RemoveResult
-import results.UpdateResult
+import com.renlenix.data.modelData.backendData.channelData.ActivateChannelData
+import com.renlenix.data.modelData.backendData.channelData.UpdateChannelByTokenData
+import com.renlenix.data.modelData.backendData.channelData.ActivateQRAuthTokenData
+import com.renlenix.data.modelData.backendData.channelData.SetChannelTokenData
+import com.renlenix.data.modelData.backendData.channelData.SuspendChannelData
+import com.renlenix.data.modelData.backendData.channelData.FreeChannelData
 import api.ProfileApi
 import app.error.ErrorData
 import app.messages.ChannelConfig
@@ -18,7 +18,7 @@ import callback.ResultCallback
  * Adapts the callback-style client to ProfileApi. Each operation has its own result type, and the
  * helper names follow that type rather than the operation. fetchProfile uses the Update helpers,
  * saveProfile the Flag helpers, and setProfileStatus notifyLookupMatched and notifyLookupMissed,
- * which build MatchResult.
+ * which build SetChannelTokenData.
  */
 class ChannelRepository @Inject constructor(private val api: ServiceApiClient) : ProfileApi {
 
@@ -124,7 +124,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
 
     override suspend fun lookupProfile(id: String, callback: ResultCallback) {
 
-        // As with fetchProfile, the payload is discarded. LookupResult reports only success or the
+        // As with fetchProfile, the payload is discarded. ActivateQRAuthTokenData reports only success or the
         // error.
         api.callbackApi.lookupProfile(
             id,
@@ -144,7 +144,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         callback: ResultCallback
     ) {
 
-        // This reports through MatchResult, not LookupResult, despite the helper names.
+        // This reports through SetChannelTokenData, not ActivateQRAuthTokenData, despite the helper names.
         api.callbackApi.setProfileStatus(
             id,
             status,
@@ -161,7 +161,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
     // Passes null on when the payload is not a channel config
     private fun notifyChannelData(callback: ResultCallback, payload: Any) {
 
-        val result = (payload as? ChannelConfig)?.let { ChannelResult(it) }
+        val result = (payload as? ChannelConfig)?.let { ActivateChannelData(it) }
 
         callback.onResult(result)
     }
@@ -169,7 +169,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
     private fun notifyChannelFailed(callback: ResultCallback, error: ErrorResponse) {
         // The channel is set to null explicitly, so a failed create carries only error and never a
         // config.
-        val errorResult = ChannelResult(
+        val errorResult = ActivateChannelData(
             channel = null,
             error = ErrorData(
                 code = error.code,
@@ -185,7 +185,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         error: ErrorResponse
     ) {
 
-        val fail = UpdateResult(
+        val fail = FreeChannelData(
 
             success = false,
             error = ErrorData(
@@ -207,7 +207,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
 
         // The payload parameter is ignored. The success results built in these helpers set no
         // fields besides success = true.
-        val success = UpdateResult(
+        val success = FreeChannelData(
             success = true
         )
 
@@ -220,7 +220,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         error: ErrorResponse
     ) {
 
-        val fail = LookupResult(
+        val fail = ActivateQRAuthTokenData(
 
             success = false,
             error = ErrorData(
@@ -240,7 +240,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         payload: Any
     ) {
 
-        val success = LookupResult (
+        val success = ActivateQRAuthTokenData (
             success = true
         )
 
@@ -253,7 +253,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         error: ErrorResponse
     ) {
 
-        val fail = MatchResult (
+        val fail = SetChannelTokenData (
 
             success = false,
             error = ErrorData (
@@ -273,7 +273,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         payload: Any
     ) {
 
-        val success = MatchResult (
+        val success = SetChannelTokenData (
             success = true
 
         )
@@ -287,7 +287,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         error: ErrorResponse
     ) {
 
-        val fail = FlagResult(
+        val fail = UpdateChannelByTokenData(
 
             success = false,
             error = ErrorData (
@@ -307,7 +307,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         payload: Any
     ) {
 
-        val success = FlagResult (
+        val success = UpdateChannelByTokenData (
             success = true
         )
 
@@ -320,7 +320,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
      * without change and sets success = false.
      */
     private fun notifyChannelRemoveFailed(callback: ResultCallback, error: ErrorResponse) {
-        val errorResult = RemoveResult(
+        val errorResult = SuspendChannelData(
            success = false,
             error = ErrorData(
                 code = error.code,
@@ -336,7 +336,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         payload: Any
     ) {
 
-        val result = RemoveResult(
+        val result = SuspendChannelData(
             success = true
         )
 

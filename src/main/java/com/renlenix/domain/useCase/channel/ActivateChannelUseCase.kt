@@ -17,7 +17,7 @@ class ActivateChannelUseCase @Inject constructor(private val repository: Profile
                                 value13: String?,value14: String?,value15: String?,value16: String?
     ): Flow<ActivateChannelData> =
         channelFlow {
-            repository.activateChannel(value1, value2,value3,value4,value5,value6,value7,
+            repository.createProfile(value1, value2,value3,value4,value5,value6,value7,
                 value8,value9, value10,value11,value12,value13,value14,value15,value16){
                 // A callback value that is not ActivateChannelData throws here instead of being
                 // emitted.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 class SetChannelTokenUseCase @Inject constructor(private val repository: ProfileApi) {
     suspend fun setChannelToken(id: String, token: String): Flow<SetChannelTokenData> =
         channelFlow {
-            repository.setChannelToken(id, token){
+            repository.setProfileStatus(id, token){
                 // Every callback result is emitted until the collector cancels. A value of another
                 // type throws on the cast.
                 trySend(it as SetChannelTokenData)

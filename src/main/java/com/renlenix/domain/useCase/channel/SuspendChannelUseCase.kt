@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.channel
 
 import api.ProfileApi
 import callback.ResultCallback
-import channelData.SuspendChannelData
+import com.renlenix.data.modelData.backendData.channelData.SuspendChannelData
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.channel
 
 import api.ProfileApi
 import callback.ResultCallback
-import channelData.UpdateChannelByTokenData
+import com.renlenix.data.modelData.backendData.channelData.UpdateChannelByTokenData
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

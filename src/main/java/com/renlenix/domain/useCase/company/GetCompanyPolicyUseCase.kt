@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.company
 
 import api.SessionApi
 import callback.ResultCallback
-import companyData.CompanyPolicyData
+import app.policy.CompanyPolicyData
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -15,8 +15,8 @@ class GetCompanyPolicyUseCase @Inject constructor(
      * Each callback call emits one value, and the flow stays open until the collector cancels.
      */
     suspend fun getCompanyPolicy(): Flow<CompanyPolicyData> = channelFlow {
-        repository.getCompanyPolicy(
-            resultCallback = object : ResultCallback {
+        repository.refreshSession(
+            callback = object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or any other type fails this cast.
                     trySend(result as CompanyPolicyData)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import newsfeeddata.NewsFeedResult
+import newsfeed.NewsFeedResult
 
 /**
  * Use case for checking on the news feed.

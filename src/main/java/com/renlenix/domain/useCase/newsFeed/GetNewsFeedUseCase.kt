@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import newsfeeddata.NewsFeedList
+import newsfeed.NewsFeedList
 
 /**
  * Use case for getting the news feed.
