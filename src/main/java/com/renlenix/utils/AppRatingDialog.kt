@@ -14,7 +14,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.renlenix.database.AppSettings
 import com.renlenix.spotbroslib.R
 import com.renlenix.ui.activities.ContactUsActivity
-import compat.DrawableProvider
+import androidx.core.content.ContextCompat
 
 /**
  * Builds and shows the rating popups on activity. Every button handler ends by dismissing the
@@ -99,7 +99,7 @@ class AppRatingDialog(val activity: Activity) {
      */
     private fun onReviewFlowComplete(manager: ReviewManager, activity: AppRatingDialog, task: Task<ReviewInfo>) {
         // If this check fails, no review is launched and this path never sets the rating flag.
-        if (task.v()) {
+        if (task.isSuccessful) {
             // We can get the ReviewInfo object
             val reviewInfo = task.result
             val flow = manager.launchReviewFlow(this.activity, reviewInfo)
@@ -111,7 +111,7 @@ class AppRatingDialog(val activity: Activity) {
         // Set once the flow completes, whatever the user did. The Play in-app review API does not
         // report whether a review was left.
         AppSettings.setRatingApp(true)
-        info("AA: completed vote")
+        Logger2.info("AA: completed vote")
 
     }
 
@@ -138,14 +138,14 @@ class AppRatingDialog(val activity: Activity) {
         // root's own layout params are dropped.
         val view = activity.layoutInflater.inflate(R.layout.dialog_rating_response_no_yes, null)
         if (view != null) {
-            val btnNoDialog: TextView = view.findViewById(R.id.btn_never_dialog)
-            val btnSuggestionDialog: TextView = view.findViewById(R.id.btn_Suggestion_dialog)
-            val btnCancelDialog: TextView = view.findViewById(R.id.btn_cancel_dialog)
-            val btnOkDialog: TextView = view.findViewById(R.id.btn_ok_dialog)
-            val iconDialog: ImageView = view.findViewById(R.id.icon_dialog)
-            val titleDialog: TextView = view.findViewById(R.id.title_dialog)
-            val msgDialog: TextView = view.findViewById(R.id.msg_dialog)
-            val linearLayoutButton: LinearLayout = view.findViewById(R.id.layoutResponseYes)
+            val btnNoDialog: TextView = view.findViewById<TextView>(R.id.btn_never_dialog)!!
+            val btnSuggestionDialog: TextView = view.findViewById<TextView>(R.id.btn_Suggestion_dialog)!!
+            val btnCancelDialog: TextView = view.findViewById<TextView>(R.id.btn_cancel_dialog)!!
+            val btnOkDialog: TextView = view.findViewById<TextView>(R.id.btn_ok_dialog)!!
+            val iconDialog: ImageView = view.findViewById<ImageView>(R.id.icon_dialog)!!
+            val titleDialog: TextView = view.findViewById<TextView>(R.id.title_dialog)!!
+            val msgDialog: TextView = view.findViewById<TextView>(R.id.msg_dialog)!!
+            val linearLayoutButton: LinearLayout = view.findViewById<LinearLayout>(R.id.layoutResponseYes)!!
             val builder = AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious21)
             builder.setView(view)
             val alertDialog = builder.create()
@@ -157,14 +157,14 @@ class AppRatingDialog(val activity: Activity) {
                 titleDialog.setText(R.string.questions_title_response_yes)
                 msgDialog.setText(R.string.questions_msg_response_yes)
                 iconDialog.setImageDrawable(
-                    DrawableProvider.getDrawable(activity, R.drawable.ic_icon_response_yes_rating)
+                    ContextCompat.getDrawable(activity, R.drawable.ic_icon_response_yes_rating)
                 )
             } else {
                 linearLayoutButton.visibility = View.GONE
                 titleDialog.setText(R.string.questions_title_response_no)
                 msgDialog.setText(R.string.questions_msg_response_no)
                 iconDialog.setImageDrawable(
-                    DrawableProvider.getDrawable(activity, R.drawable.ic_icon_response_no_rating)
+                    ContextCompat.getDrawable(activity, R.drawable.ic_icon_response_no_rating)
                 )
             }
             bindButtons(btnNoDialog, btnSuggestionDialog, btnCancelDialog, btnOkDialog, alertDialog)
@@ -178,9 +178,9 @@ class AppRatingDialog(val activity: Activity) {
         AppSettings.setRatingApp(true)
         val view = activity.layoutInflater.inflate(R.layout.dialog_pop_up_rating, null)
         if (view != null) {
-            val titleDialog: TextView = view.findViewById(R.id.title_dialog)
-            val btnCancelDialog: TextView = view.findViewById(R.id.btn_cancel_dialog)
-            val btnOkDialog: TextView = view.findViewById(R.id.btn_ok_dialog)
+            val titleDialog: TextView = view.findViewById<TextView>(R.id.title_dialog)!!
+            val btnCancelDialog: TextView = view.findViewById<TextView>(R.id.btn_cancel_dialog)!!
+            val btnOkDialog: TextView = view.findViewById<TextView>(R.id.btn_ok_dialog)!!
 
             if (isAlternativeRate) {
                 // Puts the app name into txt_title_alternative_rating. Otherwise the layout's own

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.database.AppSettings
-import com.renlenix.desktop.utils.DisplayFormatUtils
 import com.renlenix.spotbroslib.R
 import java.util.concurrent.Executor
 
@@ -237,7 +236,7 @@ class BiometricLock(private val activity: FragmentActivity) {
          * Indica si ha caducado el tiempo de bloqueo del modo configurado.
          */
         fun requiresUnlock(): Boolean {
-            val lastTime = AppSettings.lastTimeBiometric
+            val lastTime = AppSettings.getLastTimeBiometric()
             // The one-shot flag is consumed here on every call, even when one of the early returns
             // below decides the result.
             val mode     = resolveMode(true)
@@ -245,7 +244,7 @@ class BiometricLock(private val activity: FragmentActivity) {
             // The order of checks matters. The skip flag wins over everything, then the
             // in-progress flag, then "OPTIONAL", then a missing timestamp. A null skip setting
             // throws.
-            if (AppSettings.isSkippedActivityBiometric!!) return true
+            if (AppSettings.isSkippedActivityBiometric()!!) return true
             if (unlocked)                                 return false
             if (mode == "OPTIONAL")                       return false
             // A zero timestamp means no unlock was recorded, so the app locks.
@@ -289,14 +288,14 @@ class BiometricLock(private val activity: FragmentActivity) {
          * Writes the skip flag. While it is true, requiresUnlock always returns true.
          */
         fun setLockEnabled(enabled: Boolean) {
-            AppSettings.isSkippedActivityBiometric = enabled
+            AppSettings.setSkippedActivityBiometric(enabled)
         }
 
         /**
          * Arms the one-shot flag that resolveMode reads to soften the mode.
          */
         fun setBiometricEnabled(enabled: Boolean) {
-            AppSettings.setProcessActivityResultBiometric(enabled)
+            AppSettings.setBiometricIntentResult(enabled)
         }
 
         fun resetSession() {
@@ -308,7 +307,7 @@ class BiometricLock(private val activity: FragmentActivity) {
          */
         fun resolveMode(consume: Boolean): String {
             val policyMode = AppSettings.getCompanyPolicy()
-                ?.takeIf { !DisplayFormatUtils.isEmpty(it.userBiometricControl) }
+                ?.takeIf { !it.userBiometricControl.isNullOrEmpty() }
                 ?.userBiometricControl
                 ?: "OPTIONAL"
 
@@ -321,9 +320,9 @@ class BiometricLock(private val activity: FragmentActivity) {
             // Throws if the setting is null. While the flag is set, "ALWAYS" and "ONE_MIN" become
             // "FIVETEEN_MINS", so "ONE_MIN" yields a 15-minute expiry. Passing consume as true
             // clears the flag after this read.
-            if (AppSettings.isProcessActivityResultBiometric()!!) {
+            if (AppSettings.isBiometricIntentResult()!!) {
                 if (consume) {
-                    AppSettings.setProcessActivityResultBiometric(false)
+                    AppSettings.setBiometricIntentResult(false)
                 }
                 mode = normalizeMode(mode)
             }

@@ -28,22 +28,22 @@ class DownloadMessageServiceUtils {
 
         fun enqueueDownloadWork(context: Context): WorkRequest {
             // The flag is set false when work is queued and true when it is cancelled.
-            DownloadMessagesWorkManager.setActive(false)
+            DownloadMessagesWorkManager.setCancelled(false)
 
             val workId = OneTimeWorkRequest
                 .Builder(
                     DownloadMessagesWorkManager::class.java
                 )
-                .a("DOWNLOADED_MESSAGES")
-                .b()
+                .addTag("DOWNLOADED_MESSAGES")
+                .build()
 
             WorkManager
                 .getInstance(context)
-                .j(workId)
+                .enqueue(workId)
 
             // The work id is saved so that a later run can get it back through getStoredWorkId and
             // cancel the work.
-            AppSettings.setDownloadedMessagesUuid(workId.a())
+            AppSettings.setDownloadedMessagesUuid(workId.id)
 
             return workId
         }
@@ -67,9 +67,9 @@ class DownloadMessageServiceUtils {
         }
 
         fun cancelDownloadWork(context: Context, id: UUID) {
-            DownloadMessagesWorkManager.setActive(true)
+            DownloadMessagesWorkManager.setCancelled(true)
 
-            WorkManager.getInstance(context).h(id)
+            WorkManager.getInstance(context).cancelWorkById(id)
 
             // The id is cleared once the work is cancelled.
             AppSettings.setDownloadedMessagesUuid(null)

@@ -36,7 +36,7 @@ class ImageLoader {
             // that of the screen holding imageView.
             val request = Glide.with(
                 RenleNixApplication.getAppContext()
-            ).load(drawable).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
+            ).load(drawable).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL)
             // set placeholder
             when (placeholder) {
                 // Only null, Drawable and Int placeholders are handled. Any other type is silently
@@ -44,15 +44,15 @@ class ImageLoader {
                 null -> {
 
                 }
-                is Drawable -> request.G0(placeholder)
-                is Int -> request.F0(placeholder)
+                is Drawable -> request.placeholder(placeholder)
+                is Int -> request.placeholder(placeholder)
             }
             if (loadAnimation) {
-                request.apply(RequestOptions.h1())
+                request.apply(RequestOptions.centerCropTransform())
             }
             //transformation
             if (boolean)
-                request.U0(ImageTransformation(context))
+                request.transform(ImageTransformation(context))
 
             // target view
             request.into(imageView)
@@ -71,18 +71,18 @@ class ImageLoader {
         ) {
             val request = Glide.with(
                 RenleNixApplication.getAppContext()
-            ).load(SanitizedGlideUrl(url)).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
+            ).load(SanitizedGlideUrl(url)).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL)
 
             // set placeholder
             when (placeholder) {
                 null -> {
 
                 }
-                is Drawable -> request.G0(placeholder)
-                is Int -> request.F0(placeholder)
+                is Drawable -> request.placeholder(placeholder)
+                is Int -> request.placeholder(placeholder)
             }
             if (loadAnimation) {
-                request.apply(RequestOptions.h1())
+                request.apply(RequestOptions.centerCropTransform())
             }
             // Applied after the animation options, so the caller's options win where both set the
             // same value.
@@ -92,7 +92,7 @@ class ImageLoader {
 
             val glideLoadListener = GlideLoadListener(loadCallback, url, imageView, loadAnimation)
             // The listener has to be attached before into(), which starts the load.
-            request.B1(glideLoadListener)
+            request.listener(glideLoadListener)
             // target view
             request.into(imageView)
         }

@@ -32,7 +32,7 @@ fun ImageView.loadBitmap(
     // showing this view.
     val request = Glide.with(
         RenleNixApplication.getAppContext()
-    ).load(bitmap).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
+    ).load(bitmap).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL)
 
     // set placeholder
     when (placeholder) {
@@ -40,18 +40,18 @@ fun ImageView.loadBitmap(
         null -> {
 
         }
-        is Drawable -> request.G0(placeholder)
-        is Int -> request.F0(placeholder)
+        is Drawable -> request.placeholder(placeholder)
+        is Int -> request.placeholder(placeholder)
     }
     if (loadAnimation) {
-        request.apply(RequestOptions.h1())
+        request.apply(RequestOptions.centerCropTransform())
     }
     //transformation
     if (boolean)
-        request.U0(ImageTransformation(context))
+        request.transform(ImageTransformation(context))
 
     // Only the size is reported. On failure loadCallback is never told.
-    request.B1(object : RequestListener<Drawable> {
+    request.listener(object : RequestListener<Drawable> {
 
         override fun onResourceReady(
             resource: Drawable, model: Any, target: Target<Drawable>?,
@@ -88,22 +88,22 @@ fun ImageView.loadDrawable(
 ) {
     val request = Glide.with(
         RenleNixApplication.getAppContext()
-    ).load(drawable).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
+    ).load(drawable).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL)
 
     // set placeholder
     when (placeholder) {
         null -> {
 
         }
-        is Drawable -> request.G0(placeholder)
-        is Int -> request.F0(placeholder)
+        is Drawable -> request.placeholder(placeholder)
+        is Int -> request.placeholder(placeholder)
     }
     if (loadAnimation) {
-        request.apply(RequestOptions.h1())
+        request.apply(RequestOptions.centerCropTransform())
     }
     //transformation
     if (boolean)
-        request.U0(ImageTransformation(context))
+        request.transform(ImageTransformation(context))
 
     // target view
     request.into(this)
@@ -120,26 +120,26 @@ fun ImageView.loadUrl(
 ) {
     val request = Glide.with(
         RenleNixApplication.getAppContext()
-    ).load(SanitizedGlideUrl(url)).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
+    ).load(SanitizedGlideUrl(url)).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL)
 
     // set placeholder
     when (placeholder) {
         null -> {
 
         }
-        is Drawable -> request.G0(placeholder)
-        is Int -> request.F0(placeholder)
+        is Drawable -> request.placeholder(placeholder)
+        is Int -> request.placeholder(placeholder)
     }
     // Exactly one of the two option sets is applied, depending on loadAnimation.
     if (loadAnimation) {
-        request.apply(RequestOptions.h1())
+        request.apply(RequestOptions.centerCropTransform())
     }else
     {
-        request.apply(RequestOptions().w())
+        request.apply(RequestOptions().dontAnimate())
     }
 
 
-    request.B1(object : RequestListener<Drawable> {
+    request.listener(object : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable, model: Any, target: Target<Drawable>?,
             dataSource: DataSource, isFirstResource: Boolean,
@@ -151,7 +151,7 @@ fun ImageView.loadUrl(
         }
 
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            for (throwables in e?.g()!!) {
+            for (throwables in e?.rootCauses!!) {
             }
 
             // this@loadUrl is the receiver ImageView, not the listener object.
@@ -180,23 +180,23 @@ fun ImageView.loadUrlFixedSize(
     val request = Glide.with(
         RenleNixApplication.getAppContext()
     ).load(SanitizedGlideUrl(url))
-        .priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a)
+        .priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL)
         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
     // set placeholder
     when (placeholder) {
         null -> {
 
         }
-        is Drawable -> request.G0(placeholder)
-        is Int -> request.F0(placeholder)
+        is Drawable -> request.placeholder(placeholder)
+        is Int -> request.placeholder(placeholder)
     }
     if (loadAnimation) {
-        request.apply(RequestOptions.h1())
+        request.apply(RequestOptions.centerCropTransform())
     } else {
-        request.apply(RequestOptions().w())
+        request.apply(RequestOptions().dontAnimate())
     }
 
-    request.B1(object : RequestListener<Drawable> {
+    request.listener(object : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable, model: Any, target: Target<Drawable>?,
             dataSource: DataSource, isFirstResource: Boolean,
@@ -209,7 +209,7 @@ fun ImageView.loadUrlFixedSize(
         }
 
         override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-            for (throwables in e?.g()!!) {
+            for (throwables in e?.rootCauses!!) {
             }
 
             // this@loadUrlFixedSize is the receiver ImageView, not the listener object.

@@ -17,9 +17,9 @@ class QrCodeUtils {
                 // Only QR codes are scanned, and the prompt is a single space.
                 setDesiredBarcodeFormats("QR_CODE")
                 setPrompt(" ")
-                t(false)
-                o(false)
-            }.i()
+                setBeepEnabled(false)
+                setOrientationLocked(false)
+            }.initiateScan()
         }
 
         /**
@@ -30,8 +30,8 @@ class QrCodeUtils {
             ScanOptions().apply {
                 setDesiredBarcodeFormats("QR_CODE")
                 setPrompt(" ")
-                i(false)
-                h(false)
+                setBeepEnabled(false)
+                setOrientationLocked(false)
             }
     }
 }

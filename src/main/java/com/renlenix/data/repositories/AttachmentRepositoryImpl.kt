@@ -64,7 +64,7 @@ class AttachmentRepositoryImpl @Inject constructor(
                 callback.onResult(
                     UploadAttachmentData(
                         obj.getAttachments(),
-                        obj.getAttachmentIds(),
+                        obj.getAttachmentNames(),
                         chatId
                     )
                 )
@@ -76,7 +76,7 @@ class AttachmentRepositoryImpl @Inject constructor(
             status: Int,
             event: EventWithRequest?
         ) {
-            // Only this status produces a result, with empty lists, statusCode 3 and isException
+            // Only this status produces a result, with empty lists, typeAttachment 3 and isError
             // set. Any other failure status sends no callback.
             when (status) {
                 1048588 -> {
@@ -84,8 +84,8 @@ class AttachmentRepositoryImpl @Inject constructor(
                         UploadAttachmentData(
                             emptyList(),
                             emptyList(),
-                            statusCode = 3,
-                            isException = true
+                            typeAttachment = 3,
+                            isError = true
                         )
                     )
                 }

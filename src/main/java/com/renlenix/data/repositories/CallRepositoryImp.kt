@@ -174,7 +174,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         val payload = result as? PhoneCallMessage2
         val callInfo = payload?.let { response ->
             val profile = PhoneCallProfileData().fromResponse(response.phoneCall)
-            CallUpdateStatusData(callProfileData = profile)
+            CallUpdateStatusData(phoneCallProfile = profile)
         }
 
         callResponseApi.onResult(callInfo)
@@ -192,7 +192,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
             )
         )
         // The error sits one level down, on callProfileData, not on CallUpdateStatusData itself.
-        callResponseApi.onResult(CallUpdateStatusData(callProfileData = callProfileData))
+        callResponseApi.onResult(CallUpdateStatusData(phoneCallProfile = callProfileData))
 
 
     }
@@ -254,13 +254,13 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         callResponseApi: ResultCallback,
         result: Any?
     ) {
-        // roomId becomes conferenceNumber and roomName becomes conferencePin.
+        // The room and server fields are copied from the RoomInfo.
         val roomInfo = (result as? RoomInfo)?.let { payload ->
             GetMultiConferenceDetailsData(
-                conferenceNumber = payload.roomId,
-                conferencePin = payload.roomName,
-                serverUrl = payload.serverUrl,
-                serverPin = payload.serverUrl
+                roomID = payload.roomId,
+                roomName = payload.roomName,
+                serverURL = payload.serverUrl,
+                serverPort = payload.serverPort
             )
         }
 
@@ -274,10 +274,10 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         // All four string fields are empty on failure. errorData is the only carrier of the cause.
         callResponseApi.onResult(
             GetMultiConferenceDetailsData(
-                conferenceNumber = "",
-                conferencePin = "",
-                serverUrl = "",
-                serverPin = "",
+                roomID = "",
+                roomName = "",
+                serverURL = "",
+                serverPort = "",
                 errorData = ErrorData(error.code, error.message, error.payload)
             )
         )
@@ -291,7 +291,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         // isExpired comes from the event, next to the profile built from its phoneCall.
         val phoneInfo = (result as? PhoneCallEvent)?.let { payload ->
             val callProfile = PhoneCallProfileData().fromResponse(payload.phoneCall)
-            GetPhoneCallData(phoneCall = callProfile, isExpired = payload.isExpired)
+            GetPhoneCallData(phoneCallProfileData = callProfile, expired = payload.isExpired)
         }
 
         callResponseApi.onResult(phoneInfo)
@@ -305,13 +305,13 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         // not on GetPhoneCallData.
         callResponseApi.onResult(
             GetPhoneCallData(
-                phoneCall = PhoneCallProfileData(
+                phoneCallProfileData = PhoneCallProfileData(
                     errorData = ErrorData(
                         error.code,
                         error.message,
                         error.payload
                     )
-                ), isExpired = false
+                ), expired = false
             )
         )
 
@@ -328,7 +328,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
                 PhoneCallProfileData().fromResponse(logEntry)
             }
             GetPhoneLogData(
-                phoneLog = callItems,
+                listPhoneCallProfile = callItems,
                 lastCheck = payload.lastCheck,
                 lastUpdate = payload.lastUpdate
             )
@@ -347,7 +347,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         // with the cause in errorData.
         callResponseApi.onResult(
             GetPhoneLogData(
-                phoneLog = emptyList(),
+                listPhoneCallProfile = emptyList(),
                 lastCheck = "",
                 lastUpdate = "",
                 errorData = ErrorData(error.code, error.message, error.payload)
@@ -361,7 +361,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         result: Any?
     ) {
         // Any successful reply counts as success. The result value is not read.
-        callResponseApi.onResult(PhoneValidationPullData(isSuccessful = true))
+        callResponseApi.onResult(PhoneValidationPullData(isSuccess = true))
 
     }
 
@@ -372,7 +372,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         // isSuccessful is false only on this error path, and errorData is set only here.
         callResponseApi.onResult(
             PhoneValidationPullData(
-                isSuccessful = false,
+                isSuccess = false,
                 errorData = ErrorData(error.code, error.message, error.payload)
             )
         )

@@ -3,7 +3,7 @@ package com.renlenix.data.repositories
 import api.PreferenceApi
 import app.error.ErrorData
 import app.messages.ErrorResponse
-import app.messages.SettingsBundle
+import app.model2.SettingsBundle
 import app.settings.ChannelSettingsData
 import app.settings.GetSettingsData
 import app.settings.OutOfOfficeSettingsData
@@ -129,7 +129,7 @@ class SettingsRepository @Inject constructor(
     private fun processFlagFailure(callback: ResultCallback, response: ErrorResponse) {
 
         val failure = SetOutOfOfficeData(
-            error = ErrorData(
+            errorData = ErrorData(
                 code = response.code,
                 message = response.message,
                 payload = response.payload
@@ -143,7 +143,7 @@ class SettingsRepository @Inject constructor(
 
     private fun notifySettingsFailure(callback: ResultCallback, response: ErrorResponse) {
         val fail = GetSettingsData(
-            error = ErrorData(
+            errorData = ErrorData(
                 code = response.code,
                 message = response.message,
                 payload = response.payload
@@ -156,14 +156,14 @@ class SettingsRepository @Inject constructor(
      * The response is unused, so success carries no server data.
      */
     private fun notifyUpdateSucceeded(callback: ResultCallback, response: Any) {
-        val success = ReportAppIssueData(success = true)
+        val success = ReportAppIssueData(isSuccess = true)
         callback.onResult(success)
     }
 
     private fun notifyUpdateFailed(callback: ResultCallback, response: ErrorResponse) {
         val failure = ReportAppIssueData(
-            success = false,
-            error = ErrorData(
+            isSuccess = false,
+            errorData = ErrorData(
                 code = response.code,
                 message = response.message,
                 payload = response.payload
@@ -174,8 +174,8 @@ class SettingsRepository @Inject constructor(
 
     private fun notifyFlagFailed(callback: ResultCallback, response: ErrorResponse) {
         val failure = SetSettingsData(
-            success = false,
-            error = ErrorData(
+            isSuccess = false,
+            errorData = ErrorData(
                 code = response.code,
                 message = response.message,
                 payload = response.payload
@@ -185,7 +185,7 @@ class SettingsRepository @Inject constructor(
     }
 
     private fun notifyFlagSucceeded(callback: ResultCallback, responses: Any) {
-        val payload = SetSettingsData(success = true)
+        val payload = SetSettingsData(isSuccess = true)
         callback.onResult(payload)
     }
 
@@ -196,9 +196,9 @@ class SettingsRepository @Inject constructor(
         return (response as? SettingsBundle)?.let { settings ->
             GetSettingsData(
 
-                settings = UserSettingsData().fromUser(settings.userSettings),
-                channel = ChannelSettingsData().fromChannel(settings.channelSettings),
-                outOfOffice = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOfficeSettings)
+                userSettings = UserSettingsData().fromUser(settings.userSettings),
+                channelSettings = ChannelSettingsData().fromChannel(settings.channelSettings),
+                outOfOfficeSettings = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOffice)
             )
 
         }
@@ -214,9 +214,9 @@ class SettingsRepository @Inject constructor(
 
             SetOutOfOfficeData(
 
-                settings = UserSettingsData().fromUser(settings.userSettings),
-                channel = ChannelSettingsData().fromChannel(settings.channelSettings),
-                outOfOffice = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOfficeSettings),
+                userSettings = UserSettingsData().fromUser(settings.userSettings),
+                channelSettings = ChannelSettingsData().fromChannel(settings.channelSettings),
+                outOfOfficeSettings = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOffice),
             )
 
 

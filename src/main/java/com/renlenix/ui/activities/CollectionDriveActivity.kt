@@ -695,7 +695,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val name = FileUtils.sanitizeFileName(file.displayName)
         val fileName = if (name != null) FileUtils.buildFileName(name, file.attachmentKey) else null
         val targetFile = File(externalFilesDir, "Files/$fileName")
-        val downloadUrl = UtilSearchAnyThing.getFileUrl(file.attachmentKey)
+        val downloadUrl = UtilSearchAnyThing.buildAuthenticatedUrl(file.attachmentKey)
         if (downloadUrl != null && URLUtil.isValidUrl(downloadUrl)) {
             val downloader = FileDownloader.getInstance()
             downloader.downloadFile(downloadUrl, targetFile.absolutePath, this)

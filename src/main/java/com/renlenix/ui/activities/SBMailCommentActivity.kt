@@ -730,7 +730,7 @@ class SBMailCommentActivity : CommonActivity(),
         // instead of being fetched again. The path is the external files dir, then "Files/", then
         // the sanitized tag name with the identifier passed to insertSuffix.
         val outputFile = File(parentDir, "Files/$sanitizedName")
-        val url = UtilSearchAnyThing.getFileUrl(attachment.getIdentifierValue())
+        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.getIdentifierValue())
 
         if (url == null || !URLUtil.isValidUrl(url)) return
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.channelFlow
 class PhoneValidationPushUseCase @Inject constructor(private val repository: AccountApi) {
     suspend fun phoneValidationPush(role:String,token: String): Flow<Any?> =
         channelFlow {
-            repository.phoneValidationPush(role,token){
+            repository.changeAccountPassword(role,token){
                 trySend(it)
             }
             // Keeps the flow open for later callbacks. It ends only when the collector cancels,

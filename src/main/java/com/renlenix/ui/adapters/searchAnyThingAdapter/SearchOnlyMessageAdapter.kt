@@ -465,7 +465,7 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun formatTimestamp(ts: Long): String {
-        return UtilSearchAnyThing.formatTimestamp(ts, context)
+        return UtilSearchAnyThing.formatChatDate(ts, context)
     }
 
     /**

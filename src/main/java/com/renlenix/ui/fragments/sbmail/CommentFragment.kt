@@ -108,7 +108,7 @@ import com.renlenix.utils.AppLog
 import com.renlenix.utils.DeviceUtils
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.FilePaths
-import com.renlenix.utils.FileUtils
+import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextHelper
@@ -432,7 +432,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val fileName = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
         val file = File(requireActivity().getExternalFilesDir(null), "Files/$fileName")
         if (FilePaths.fileExists(file.absolutePath)) {
-            FileUtils.openFile(file.absolutePath, requireContext())
+            UtilSearchAnyThing.openFile(file.absolutePath, requireContext())
         } else {
             downloadAttachment(attachment, holder)
         }
@@ -700,7 +700,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val extension = FilePaths.getExtension(fileName ?: "")
         val name = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
         val file = File(externalFilesDir, "Files/$name")
-        val url = FileUtils.getDownloadUrl(attachment.id)
+        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.id)
         if (url != null && URLUtil.isValidUrl(url)) {
             FileDownloader.getInstance().download(url, file.absolutePath, this)
         }
@@ -1745,7 +1745,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         when (statusDownloader) {
             FileDownloader.DownloadStatus.Finished -> {
-                FileUtils.openFile(filePath, requireContext())
+                UtilSearchAnyThing.openFile(filePath, requireContext())
             }
 
             FileDownloader.DownloadStatus.Canceled -> {
