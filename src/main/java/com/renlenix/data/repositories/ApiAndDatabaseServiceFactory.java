@@ -13,7 +13,7 @@ import javax.inject.Provider;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class ApiAndDatabaseServiceFactory implements Factory<TrackerRepositoryImpl> {
+public final class ApiAndDatabaseServiceFactory implements Factory<TrackerRepositoryImp> {
   private final Provider<ServiceApiClient> apiProvider;
 
   private final Provider<ChatDatabase> databaseProvider;
@@ -25,7 +25,7 @@ public final class ApiAndDatabaseServiceFactory implements Factory<TrackerReposi
   }
 
   @Override
-  public TrackerRepositoryImpl get() {
+  public TrackerRepositoryImp get() {
     // The API client is resolved before the database. A failure in the first provider means the
     // database provider is never called.
     return newInstance(apiProvider.get(), databaseProvider.get());
@@ -39,7 +39,7 @@ public final class ApiAndDatabaseServiceFactory implements Factory<TrackerReposi
   /**
    * Direct construction path for callers that already hold both dependencies.
    */
-  public static TrackerRepositoryImpl newInstance(ServiceApiClient api, ChatDatabase database) {
-    return new TrackerRepositoryImpl(api, database);
+  public static TrackerRepositoryImp newInstance(ServiceApiClient api, ChatDatabase database) {
+    return new TrackerRepositoryImp(api, database);
   }
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Adapts getCompanyPolicy of api.callbackApi to SessionApi. A reply that is not a PolicyMessage
  * reaches the callback as null; a failure as CompanyPolicyData carrying only errorData.
  */
-class CompanyRepositoryImp @Inject constructor(private val api: ServiceApiClient) : SessionApi {
+class CompanyPolicyRepositoryImpl @Inject constructor(private val api: ServiceApiClient) : SessionApi {
 
     override suspend fun refreshSession(callback: ResultCallback) {
         api.callbackApi.getCompanyPolicy(

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * Adapts the invitation requests of api.callbackApi to ShareApi: shareWithUser asks for an
  * invitation, shareWithLink accepts one. Both report success or the server's error.
  */
-class InvitationRepositoryImp @Inject constructor(private val api: ServiceApiClient) : ShareApi {
+class InvitationRepositoryImpl @Inject constructor(private val api: ServiceApiClient) : ShareApi {
 
     override suspend fun shareWithUser(resourceId: String, visibility: String, calendarId: ResultCallback) {
         api.callbackApi.requestSBInvitation(
