@@ -8,6 +8,7 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import com.renlenix.utils.Logger2
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -34,7 +35,7 @@ fun copyStream(ins : InputStream, os : OutputStream) : Boolean {
     }
     copied = true
   } catch (e : IOException) {
-    Logger2.log("Error copying file : $e")
+    Logger2.debug("Error copying file : $e")
     e.printStackTrace();
   } finally {
     ins.close();
@@ -100,7 +101,7 @@ fun getDiskCacheDir(context : Context, cacheName : String) : File?
     return if(success || (file.exists() && file.isDirectory())) file else null
   }
 
-  Logger2.log("Default disk cache dir is null")
+  Logger2.debug("Default disk cache dir is null")
   return null
 }
 
@@ -110,7 +111,7 @@ fun Uri.getExifOrientationFromUri(context: Context) : Int {
   // Read failure is treated as no rotation.
   try {
     val inputStream = context.contentResolver.openInputStream(this)
-    exifInterface = ExifInterface(inputStream)
+    exifInterface = ExifInterface(inputStream!!)
 
   } catch (e : IOException) {
     e.printStackTrace();

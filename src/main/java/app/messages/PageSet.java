@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * A set of 64 pages, each a list of {@link CreateGroupEvent}s, stored under
+ * A set of 64 pages, each a list of {@link Attachment3}s, stored under
  * the keys "0" to "63".
  */
 public class PageSet extends SerializableModel {
@@ -17,70 +17,70 @@ public class PageSet extends SerializableModel {
 	 * Field pageN holds the page stored under key "N". Every field starts as null and stays null
 	 * until readPages, a constructor or its setter gives it a value.
 	 */
-	private List<CreateGroupEvent> page0;
-	private List<CreateGroupEvent> page1;
-	private List<CreateGroupEvent> page2;
-	private List<CreateGroupEvent> page3;
-	private List<CreateGroupEvent> page4;
-	private List<CreateGroupEvent> page5;
-	private List<CreateGroupEvent> page6;
-	private List<CreateGroupEvent> page7;
-	private List<CreateGroupEvent> page8;
-	private List<CreateGroupEvent> page9;
-	private List<CreateGroupEvent> page10;
-	private List<CreateGroupEvent> page11;
-	private List<CreateGroupEvent> page12;
-	private List<CreateGroupEvent> page13;
-	private List<CreateGroupEvent> page14;
-	private List<CreateGroupEvent> page15;
-	private List<CreateGroupEvent> page16;
-	private List<CreateGroupEvent> page17;
-	private List<CreateGroupEvent> page18;
-	private List<CreateGroupEvent> page19;
-	private List<CreateGroupEvent> page20;
-	private List<CreateGroupEvent> page21;
-	private List<CreateGroupEvent> page22;
-	private List<CreateGroupEvent> page23;
-	private List<CreateGroupEvent> page24;
-	private List<CreateGroupEvent> page25;
-	private List<CreateGroupEvent> page26;
-	private List<CreateGroupEvent> page27;
-	private List<CreateGroupEvent> page28;
-	private List<CreateGroupEvent> page29;
-	private List<CreateGroupEvent> page30;
-	private List<CreateGroupEvent> page31;
-	private List<CreateGroupEvent> page32;
-	private List<CreateGroupEvent> page33;
-	private List<CreateGroupEvent> page34;
-	private List<CreateGroupEvent> page35;
-	private List<CreateGroupEvent> page36;
-	private List<CreateGroupEvent> page37;
-	private List<CreateGroupEvent> page38;
-	private List<CreateGroupEvent> page39;
-	private List<CreateGroupEvent> page40;
-	private List<CreateGroupEvent> page41;
-	private List<CreateGroupEvent> page42;
-	private List<CreateGroupEvent> page43;
-	private List<CreateGroupEvent> page44;
-	private List<CreateGroupEvent> page45;
-	private List<CreateGroupEvent> page46;
-	private List<CreateGroupEvent> page47;
-	private List<CreateGroupEvent> page48;
-	private List<CreateGroupEvent> page49;
-	private List<CreateGroupEvent> page50;
-	private List<CreateGroupEvent> page51;
-	private List<CreateGroupEvent> page52;
-	private List<CreateGroupEvent> page53;
-	private List<CreateGroupEvent> page54;
-	private List<CreateGroupEvent> page55;
-	private List<CreateGroupEvent> page56;
-	private List<CreateGroupEvent> page57;
-	private List<CreateGroupEvent> page58;
-	private List<CreateGroupEvent> page59;
-	private List<CreateGroupEvent> page60;
-	private List<CreateGroupEvent> page61;
-	private List<CreateGroupEvent> page62;
-	private List<CreateGroupEvent> page63;
+	private List<Attachment3> page0;
+	private List<Attachment3> page1;
+	private List<Attachment3> page2;
+	private List<Attachment3> page3;
+	private List<Attachment3> page4;
+	private List<Attachment3> page5;
+	private List<Attachment3> page6;
+	private List<Attachment3> page7;
+	private List<Attachment3> page8;
+	private List<Attachment3> page9;
+	private List<Attachment3> page10;
+	private List<Attachment3> page11;
+	private List<Attachment3> page12;
+	private List<Attachment3> page13;
+	private List<Attachment3> page14;
+	private List<Attachment3> page15;
+	private List<Attachment3> page16;
+	private List<Attachment3> page17;
+	private List<Attachment3> page18;
+	private List<Attachment3> page19;
+	private List<Attachment3> page20;
+	private List<Attachment3> page21;
+	private List<Attachment3> page22;
+	private List<Attachment3> page23;
+	private List<Attachment3> page24;
+	private List<Attachment3> page25;
+	private List<Attachment3> page26;
+	private List<Attachment3> page27;
+	private List<Attachment3> page28;
+	private List<Attachment3> page29;
+	private List<Attachment3> page30;
+	private List<Attachment3> page31;
+	private List<Attachment3> page32;
+	private List<Attachment3> page33;
+	private List<Attachment3> page34;
+	private List<Attachment3> page35;
+	private List<Attachment3> page36;
+	private List<Attachment3> page37;
+	private List<Attachment3> page38;
+	private List<Attachment3> page39;
+	private List<Attachment3> page40;
+	private List<Attachment3> page41;
+	private List<Attachment3> page42;
+	private List<Attachment3> page43;
+	private List<Attachment3> page44;
+	private List<Attachment3> page45;
+	private List<Attachment3> page46;
+	private List<Attachment3> page47;
+	private List<Attachment3> page48;
+	private List<Attachment3> page49;
+	private List<Attachment3> page50;
+	private List<Attachment3> page51;
+	private List<Attachment3> page52;
+	private List<Attachment3> page53;
+	private List<Attachment3> page54;
+	private List<Attachment3> page55;
+	private List<Attachment3> page56;
+	private List<Attachment3> page57;
+	private List<Attachment3> page58;
+	private List<Attachment3> page59;
+	private List<Attachment3> page60;
+	private List<Attachment3> page61;
+	private List<Attachment3> page62;
+	private List<Attachment3> page63;
 	
 	/**
 	 * Empty constructor
@@ -96,82 +96,82 @@ public class PageSet extends SerializableModel {
 	public void readPages(DataBuffer db) {
 		
 		// Each page is read under its own decimal key with the same false flag. The
-		// CreateGroupEvent built on each line serves only to call readList, and the field receives
+		// Attachment3 built on each line serves only to call readList, and the field receives
 		// the returned list. All 64 fields are replaced on every call, so reading into an existing
 		// PageSet replaces every page it held.
-		page0 = (new CreateGroupEvent()).readList(db, "0", false);
-		page1 = (new CreateGroupEvent()).readList(db, "1", false);
-		page2 = (new CreateGroupEvent()).readList(db, "2", false);
-		page3 = (new CreateGroupEvent()).readList(db, "3", false);
-		page4 = (new CreateGroupEvent()).readList(db, "4", false);
-		page5 = (new CreateGroupEvent()).readList(db, "5", false);
-		page6 = (new CreateGroupEvent()).readList(db, "6", false);
-		page7 = (new CreateGroupEvent()).readList(db, "7", false);
-		page8 = (new CreateGroupEvent()).readList(db, "8", false);
-		page9 = (new CreateGroupEvent()).readList(db, "9", false);
+		page0 = (new Attachment3()).readList(db, "0", false);
+		page1 = (new Attachment3()).readList(db, "1", false);
+		page2 = (new Attachment3()).readList(db, "2", false);
+		page3 = (new Attachment3()).readList(db, "3", false);
+		page4 = (new Attachment3()).readList(db, "4", false);
+		page5 = (new Attachment3()).readList(db, "5", false);
+		page6 = (new Attachment3()).readList(db, "6", false);
+		page7 = (new Attachment3()).readList(db, "7", false);
+		page8 = (new Attachment3()).readList(db, "8", false);
+		page9 = (new Attachment3()).readList(db, "9", false);
 		
 		// Keys run on with no gaps. A page added or renumbered must keep its key identical in
 		// readPages, writePages and toMap, or it is written under one key and read back from
 		// another.
-		page10 = (new CreateGroupEvent()).readList(db, "10", false);
-		page11 = (new CreateGroupEvent()).readList(db, "11", false);
-		page12 = (new CreateGroupEvent()).readList(db, "12", false);
-		page13 = (new CreateGroupEvent()).readList(db, "13", false);
-		page14 = (new CreateGroupEvent()).readList(db, "14", false);
-		page15 = (new CreateGroupEvent()).readList(db, "15", false);
-		page16 = (new CreateGroupEvent()).readList(db, "16", false);
-		page17 = (new CreateGroupEvent()).readList(db, "17", false);
-		page18 = (new CreateGroupEvent()).readList(db, "18", false);
-		page19 = (new CreateGroupEvent()).readList(db, "19", false);
+		page10 = (new Attachment3()).readList(db, "10", false);
+		page11 = (new Attachment3()).readList(db, "11", false);
+		page12 = (new Attachment3()).readList(db, "12", false);
+		page13 = (new Attachment3()).readList(db, "13", false);
+		page14 = (new Attachment3()).readList(db, "14", false);
+		page15 = (new Attachment3()).readList(db, "15", false);
+		page16 = (new Attachment3()).readList(db, "16", false);
+		page17 = (new Attachment3()).readList(db, "17", false);
+		page18 = (new Attachment3()).readList(db, "18", false);
+		page19 = (new Attachment3()).readList(db, "19", false);
 		
-		page20 = (new CreateGroupEvent()).readList(db, "20", false);
-		page21 = (new CreateGroupEvent()).readList(db, "21", false);
-		page22 = (new CreateGroupEvent()).readList(db, "22", false);
-		page23 = (new CreateGroupEvent()).readList(db, "23", false);
-		page24 = (new CreateGroupEvent()).readList(db, "24", false);
-		page25 = (new CreateGroupEvent()).readList(db, "25", false);
-		page26 = (new CreateGroupEvent()).readList(db, "26", false);
-		page27 = (new CreateGroupEvent()).readList(db, "27", false);
-		page28 = (new CreateGroupEvent()).readList(db, "28", false);
-		page29 = (new CreateGroupEvent()).readList(db, "29", false);
+		page20 = (new Attachment3()).readList(db, "20", false);
+		page21 = (new Attachment3()).readList(db, "21", false);
+		page22 = (new Attachment3()).readList(db, "22", false);
+		page23 = (new Attachment3()).readList(db, "23", false);
+		page24 = (new Attachment3()).readList(db, "24", false);
+		page25 = (new Attachment3()).readList(db, "25", false);
+		page26 = (new Attachment3()).readList(db, "26", false);
+		page27 = (new Attachment3()).readList(db, "27", false);
+		page28 = (new Attachment3()).readList(db, "28", false);
+		page29 = (new Attachment3()).readList(db, "29", false);
 		
-		page30 = (new CreateGroupEvent()).readList(db, "30", false);
-		page31 = (new CreateGroupEvent()).readList(db, "31", false);
-		page32 = (new CreateGroupEvent()).readList(db, "32", false);
-		page33 = (new CreateGroupEvent()).readList(db, "33", false);
-		page34 = (new CreateGroupEvent()).readList(db, "34", false);
-		page35 = (new CreateGroupEvent()).readList(db, "35", false);
-		page36 = (new CreateGroupEvent()).readList(db, "36", false);
-		page37 = (new CreateGroupEvent()).readList(db, "37", false);
-		page38 = (new CreateGroupEvent()).readList(db, "38", false);
-		page39 = (new CreateGroupEvent()).readList(db, "39", false);
+		page30 = (new Attachment3()).readList(db, "30", false);
+		page31 = (new Attachment3()).readList(db, "31", false);
+		page32 = (new Attachment3()).readList(db, "32", false);
+		page33 = (new Attachment3()).readList(db, "33", false);
+		page34 = (new Attachment3()).readList(db, "34", false);
+		page35 = (new Attachment3()).readList(db, "35", false);
+		page36 = (new Attachment3()).readList(db, "36", false);
+		page37 = (new Attachment3()).readList(db, "37", false);
+		page38 = (new Attachment3()).readList(db, "38", false);
+		page39 = (new Attachment3()).readList(db, "39", false);
 		
-		page40 = (new CreateGroupEvent()).readList(db, "40", false);
-		page41 = (new CreateGroupEvent()).readList(db, "41", false);
-		page42 = (new CreateGroupEvent()).readList(db, "42", false);
-		page43 = (new CreateGroupEvent()).readList(db, "43", false);
-		page44 = (new CreateGroupEvent()).readList(db, "44", false);
-		page45 = (new CreateGroupEvent()).readList(db, "45", false);
-		page46 = (new CreateGroupEvent()).readList(db, "46", false);
-		page47 = (new CreateGroupEvent()).readList(db, "47", false);
-		page48 = (new CreateGroupEvent()).readList(db, "48", false);
-		page49 = (new CreateGroupEvent()).readList(db, "49", false);
+		page40 = (new Attachment3()).readList(db, "40", false);
+		page41 = (new Attachment3()).readList(db, "41", false);
+		page42 = (new Attachment3()).readList(db, "42", false);
+		page43 = (new Attachment3()).readList(db, "43", false);
+		page44 = (new Attachment3()).readList(db, "44", false);
+		page45 = (new Attachment3()).readList(db, "45", false);
+		page46 = (new Attachment3()).readList(db, "46", false);
+		page47 = (new Attachment3()).readList(db, "47", false);
+		page48 = (new Attachment3()).readList(db, "48", false);
+		page49 = (new Attachment3()).readList(db, "49", false);
 		
-		page50 = (new CreateGroupEvent()).readList(db, "50", false);
-		page51 = (new CreateGroupEvent()).readList(db, "51", false);
-		page52 = (new CreateGroupEvent()).readList(db, "52", false);
-		page53 = (new CreateGroupEvent()).readList(db, "53", false);
-		page54 = (new CreateGroupEvent()).readList(db, "54", false);
-		page55 = (new CreateGroupEvent()).readList(db, "55", false);
-		page56 = (new CreateGroupEvent()).readList(db, "56", false);
-		page57 = (new CreateGroupEvent()).readList(db, "57", false);
-		page58 = (new CreateGroupEvent()).readList(db, "58", false);
-		page59 = (new CreateGroupEvent()).readList(db, "59", false);
+		page50 = (new Attachment3()).readList(db, "50", false);
+		page51 = (new Attachment3()).readList(db, "51", false);
+		page52 = (new Attachment3()).readList(db, "52", false);
+		page53 = (new Attachment3()).readList(db, "53", false);
+		page54 = (new Attachment3()).readList(db, "54", false);
+		page55 = (new Attachment3()).readList(db, "55", false);
+		page56 = (new Attachment3()).readList(db, "56", false);
+		page57 = (new Attachment3()).readList(db, "57", false);
+		page58 = (new Attachment3()).readList(db, "58", false);
+		page59 = (new Attachment3()).readList(db, "59", false);
 		
-		page60 = (new CreateGroupEvent()).readList(db, "60", false);
-		page61 = (new CreateGroupEvent()).readList(db, "61", false);
-		page62 = (new CreateGroupEvent()).readList(db, "62", false);
-		page63 = (new CreateGroupEvent()).readList(db, "63", false);
+		page60 = (new Attachment3()).readList(db, "60", false);
+		page61 = (new Attachment3()).readList(db, "61", false);
+		page62 = (new Attachment3()).readList(db, "62", false);
+		page63 = (new Attachment3()).readList(db, "63", false);
 		
 	}
 	/**
@@ -673,70 +673,70 @@ public class PageSet extends SerializableModel {
 	 * @param page63
 	 */
 	public PageSet(
-			List<CreateGroupEvent> page0,
-			List<CreateGroupEvent> page1,
-			List<CreateGroupEvent> page2,
-			List<CreateGroupEvent> page3,
-			List<CreateGroupEvent> page4,
-			List<CreateGroupEvent> page5,
-			List<CreateGroupEvent> page6,
-			List<CreateGroupEvent> page7,
-			List<CreateGroupEvent> page8,
-			List<CreateGroupEvent> page9,
-			List<CreateGroupEvent> page10,
-			List<CreateGroupEvent> page11,
-			List<CreateGroupEvent> page12,
-			List<CreateGroupEvent> page13,
-			List<CreateGroupEvent> page14,
-			List<CreateGroupEvent> page15,
-			List<CreateGroupEvent> page16,
-			List<CreateGroupEvent> page17,
-			List<CreateGroupEvent> page18,
-			List<CreateGroupEvent> page19,
-			List<CreateGroupEvent> page20,
-			List<CreateGroupEvent> page21,
-			List<CreateGroupEvent> page22,
-			List<CreateGroupEvent> page23,
-			List<CreateGroupEvent> page24,
-			List<CreateGroupEvent> page25,
-			List<CreateGroupEvent> page26,
-			List<CreateGroupEvent> page27,
-			List<CreateGroupEvent> page28,
-			List<CreateGroupEvent> page29,
-			List<CreateGroupEvent> page30,
-			List<CreateGroupEvent> page31,
-			List<CreateGroupEvent> page32,
-			List<CreateGroupEvent> page33,
-			List<CreateGroupEvent> page34,
-			List<CreateGroupEvent> page35,
-			List<CreateGroupEvent> page36,
-			List<CreateGroupEvent> page37,
-			List<CreateGroupEvent> page38,
-			List<CreateGroupEvent> page39,
-			List<CreateGroupEvent> page40,
-			List<CreateGroupEvent> page41,
-			List<CreateGroupEvent> page42,
-			List<CreateGroupEvent> page43,
-			List<CreateGroupEvent> page44,
-			List<CreateGroupEvent> page45,
-			List<CreateGroupEvent> page46,
-			List<CreateGroupEvent> page47,
-			List<CreateGroupEvent> page48,
-			List<CreateGroupEvent> page49,
-			List<CreateGroupEvent> page50,
-			List<CreateGroupEvent> page51,
-			List<CreateGroupEvent> page52,
-			List<CreateGroupEvent> page53,
-			List<CreateGroupEvent> page54,
-			List<CreateGroupEvent> page55,
-			List<CreateGroupEvent> page56,
-			List<CreateGroupEvent> page57,
-			List<CreateGroupEvent> page58,
-			List<CreateGroupEvent> page59,
-			List<CreateGroupEvent> page60,
-			List<CreateGroupEvent> page61,
-			List<CreateGroupEvent> page62,
-			List<CreateGroupEvent> page63
+			List<Attachment3> page0,
+			List<Attachment3> page1,
+			List<Attachment3> page2,
+			List<Attachment3> page3,
+			List<Attachment3> page4,
+			List<Attachment3> page5,
+			List<Attachment3> page6,
+			List<Attachment3> page7,
+			List<Attachment3> page8,
+			List<Attachment3> page9,
+			List<Attachment3> page10,
+			List<Attachment3> page11,
+			List<Attachment3> page12,
+			List<Attachment3> page13,
+			List<Attachment3> page14,
+			List<Attachment3> page15,
+			List<Attachment3> page16,
+			List<Attachment3> page17,
+			List<Attachment3> page18,
+			List<Attachment3> page19,
+			List<Attachment3> page20,
+			List<Attachment3> page21,
+			List<Attachment3> page22,
+			List<Attachment3> page23,
+			List<Attachment3> page24,
+			List<Attachment3> page25,
+			List<Attachment3> page26,
+			List<Attachment3> page27,
+			List<Attachment3> page28,
+			List<Attachment3> page29,
+			List<Attachment3> page30,
+			List<Attachment3> page31,
+			List<Attachment3> page32,
+			List<Attachment3> page33,
+			List<Attachment3> page34,
+			List<Attachment3> page35,
+			List<Attachment3> page36,
+			List<Attachment3> page37,
+			List<Attachment3> page38,
+			List<Attachment3> page39,
+			List<Attachment3> page40,
+			List<Attachment3> page41,
+			List<Attachment3> page42,
+			List<Attachment3> page43,
+			List<Attachment3> page44,
+			List<Attachment3> page45,
+			List<Attachment3> page46,
+			List<Attachment3> page47,
+			List<Attachment3> page48,
+			List<Attachment3> page49,
+			List<Attachment3> page50,
+			List<Attachment3> page51,
+			List<Attachment3> page52,
+			List<Attachment3> page53,
+			List<Attachment3> page54,
+			List<Attachment3> page55,
+			List<Attachment3> page56,
+			List<Attachment3> page57,
+			List<Attachment3> page58,
+			List<Attachment3> page59,
+			List<Attachment3> page60,
+			List<Attachment3> page61,
+			List<Attachment3> page62,
+			List<Attachment3> page63
 			) {
 		
 		// Lists are stored by reference, and nulls are accepted without a check. All 64 parameters
@@ -817,7 +817,7 @@ public class PageSet extends SerializableModel {
 	/**
 	 * @return the page16
 	 */
-	public List<CreateGroupEvent> getPage16() {
+	public List<Attachment3> getPage16() {
 		// Getters return the stored list itself, not a copy. Changes made through it show up in
 		// this PageSet's equals, hashCode and in what it writes next.
 		return page16;
@@ -826,14 +826,14 @@ public class PageSet extends SerializableModel {
 	/**
 	 * @return the page63
 	 */
-	public List<CreateGroupEvent> getPage63() {
+	public List<Attachment3> getPage63() {
 		return page63;
 	}
 
 	/**
 	 * @param page50 the page50 to set
 	 */
-	public void setPage50(List<CreateGroupEvent> page50) {
+	public void setPage50(List<Attachment3> page50) {
 		// Setters store the list by reference and accept null. A null page is then left out of
 		// toMap but is still passed to putCollection by writePages.
 		this.page50 = page50;
@@ -842,105 +842,105 @@ public class PageSet extends SerializableModel {
 	/**
 	 * @return the page17
 	 */
-	public List<CreateGroupEvent> getPage17() {
+	public List<Attachment3> getPage17() {
 		return page17;
 	}
 
 	/**
 	 * @return the page7
 	 */
-	public List<CreateGroupEvent> getPage7() {
+	public List<Attachment3> getPage7() {
 		return page7;
 	}
 
 	/**
 	 * @param page51 the page51 to set
 	 */
-	public void setPage51(List<CreateGroupEvent> page51) {
+	public void setPage51(List<Attachment3> page51) {
 		this.page51 = page51;
 	}
 
 	/**
 	 * @return the page18
 	 */
-	public List<CreateGroupEvent> getPage18() {
+	public List<Attachment3> getPage18() {
 		return page18;
 	}
 
 	/**
 	 * @return the page8
 	 */
-	public List<CreateGroupEvent> getPage8() {
+	public List<Attachment3> getPage8() {
 		return page8;
 	}
 
 	/**
 	 * @param page52 the page52 to set
 	 */
-	public void setPage52(List<CreateGroupEvent> page52) {
+	public void setPage52(List<Attachment3> page52) {
 		this.page52 = page52;
 	}
 
 	/**
 	 * @return the page19
 	 */
-	public List<CreateGroupEvent> getPage19() {
+	public List<Attachment3> getPage19() {
 		return page19;
 	}
 
 	/**
 	 * @return the page9
 	 */
-	public List<CreateGroupEvent> getPage9() {
+	public List<Attachment3> getPage9() {
 		return page9;
 	}
 
 	/**
 	 * @param page53 the page53 to set
 	 */
-	public void setPage53(List<CreateGroupEvent> page53) {
+	public void setPage53(List<Attachment3> page53) {
 		this.page53 = page53;
 	}
 
 	/**
 	 * @param page54 the page54 to set
 	 */
-	public void setPage54(List<CreateGroupEvent> page54) {
+	public void setPage54(List<Attachment3> page54) {
 		this.page54 = page54;
 	}
 
 	/**
 	 * @return the page2
 	 */
-	public List<CreateGroupEvent> getPage2() {
+	public List<Attachment3> getPage2() {
 		return page2;
 	}
 
 	/**
 	 * @param page55 the page55 to set
 	 */
-	public void setPage55(List<CreateGroupEvent> page55) {
+	public void setPage55(List<Attachment3> page55) {
 		this.page55 = page55;
 	}
 
 	/**
 	 * @return the page20
 	 */
-	public List<CreateGroupEvent> getPage20() {
+	public List<Attachment3> getPage20() {
 		return page20;
 	}
 
 	/**
 	 * @return the page21
 	 */
-	public List<CreateGroupEvent> getPage21() {
+	public List<Attachment3> getPage21() {
 		return page21;
 	}
 
 	/**
 	 * @param page0 the page0 to set
 	 */
-	public void setPage0(List<CreateGroupEvent> page0) {
+	public void setPage0(List<Attachment3> page0) {
 		// Setting page0 to null and setting it to an empty list give PageSets that equals() treats
 		// as different.
 		this.page0 = page0;
@@ -949,641 +949,641 @@ public class PageSet extends SerializableModel {
 	/**
 	 * @param page56 the page56 to set
 	 */
-	public void setPage56(List<CreateGroupEvent> page56) {
+	public void setPage56(List<Attachment3> page56) {
 		this.page56 = page56;
 	}
 
 	/**
 	 * @return the page22
 	 */
-	public List<CreateGroupEvent> getPage22() {
+	public List<Attachment3> getPage22() {
 		return page22;
 	}
 
 	/**
 	 * @param page1 the page1 to set
 	 */
-	public void setPage1(List<CreateGroupEvent> page1) {
+	public void setPage1(List<Attachment3> page1) {
 		this.page1 = page1;
 	}
 
 	/**
 	 * @param page57 the page57 to set
 	 */
-	public void setPage57(List<CreateGroupEvent> page57) {
+	public void setPage57(List<Attachment3> page57) {
 		this.page57 = page57;
 	}
 
 	/**
 	 * @return the page23
 	 */
-	public List<CreateGroupEvent> getPage23() {
+	public List<Attachment3> getPage23() {
 		return page23;
 	}
 
 	/**
 	 * @param page10 the page10 to set
 	 */
-	public void setPage10(List<CreateGroupEvent> page10) {
+	public void setPage10(List<Attachment3> page10) {
 		this.page10 = page10;
 	}
 
 	/**
 	 * @param page58 the page58 to set
 	 */
-	public void setPage58(List<CreateGroupEvent> page58) {
+	public void setPage58(List<Attachment3> page58) {
 		this.page58 = page58;
 	}
 
 	/**
 	 * @return the page24
 	 */
-	public List<CreateGroupEvent> getPage24() {
+	public List<Attachment3> getPage24() {
 		return page24;
 	}
 
 	/**
 	 * @param page11 the page11 to set
 	 */
-	public void setPage11(List<CreateGroupEvent> page11) {
+	public void setPage11(List<Attachment3> page11) {
 		this.page11 = page11;
 	}
 
 	/**
 	 * @param page59 the page59 to set
 	 */
-	public void setPage59(List<CreateGroupEvent> page59) {
+	public void setPage59(List<Attachment3> page59) {
 		this.page59 = page59;
 	}
 
 	/**
 	 * @return the page25
 	 */
-	public List<CreateGroupEvent> getPage25() {
+	public List<Attachment3> getPage25() {
 		return page25;
 	}
 
 	/**
 	 * @param page12 the page12 to set
 	 */
-	public void setPage12(List<CreateGroupEvent> page12) {
+	public void setPage12(List<Attachment3> page12) {
 		this.page12 = page12;
 	}
 
 	/**
 	 * @param page6 the page6 to set
 	 */
-	public void setPage6(List<CreateGroupEvent> page6) {
+	public void setPage6(List<Attachment3> page6) {
 		this.page6 = page6;
 	}
 
 	/**
 	 * @return the page26
 	 */
-	public List<CreateGroupEvent> getPage26() {
+	public List<Attachment3> getPage26() {
 		return page26;
 	}
 
 	/**
 	 * @param page13 the page13 to set
 	 */
-	public void setPage13(List<CreateGroupEvent> page13) {
+	public void setPage13(List<Attachment3> page13) {
 		this.page13 = page13;
 	}
 
 	/**
 	 * @param page60 the page60 to set
 	 */
-	public void setPage60(List<CreateGroupEvent> page60) {
+	public void setPage60(List<Attachment3> page60) {
 		this.page60 = page60;
 	}
 
 	/**
 	 * @return the page27
 	 */
-	public List<CreateGroupEvent> getPage27() {
+	public List<Attachment3> getPage27() {
 		return page27;
 	}
 
 	/**
 	 * @param page14 the page14 to set
 	 */
-	public void setPage14(List<CreateGroupEvent> page14) {
+	public void setPage14(List<Attachment3> page14) {
 		this.page14 = page14;
 	}
 
 	/**
 	 * @param page61 the page61 to set
 	 */
-	public void setPage61(List<CreateGroupEvent> page61) {
+	public void setPage61(List<Attachment3> page61) {
 		this.page61 = page61;
 	}
 
 	/**
 	 * @return the page28
 	 */
-	public List<CreateGroupEvent> getPage28() {
+	public List<Attachment3> getPage28() {
 		return page28;
 	}
 
 	/**
 	 * @param page15 the page15 to set
 	 */
-	public void setPage15(List<CreateGroupEvent> page15) {
+	public void setPage15(List<Attachment3> page15) {
 		this.page15 = page15;
 	}
 
 	/**
 	 * @param page62 the page62 to set
 	 */
-	public void setPage62(List<CreateGroupEvent> page62) {
+	public void setPage62(List<Attachment3> page62) {
 		this.page62 = page62;
 	}
 
 	/**
 	 * @return the page29
 	 */
-	public List<CreateGroupEvent> getPage29() {
+	public List<Attachment3> getPage29() {
 		return page29;
 	}
 
 	/**
 	 * @param page16 the page16 to set
 	 */
-	public void setPage16(List<CreateGroupEvent> page16) {
+	public void setPage16(List<Attachment3> page16) {
 		this.page16 = page16;
 	}
 
 	/**
 	 * @param page63 the page63 to set
 	 */
-	public void setPage63(List<CreateGroupEvent> page63) {
+	public void setPage63(List<Attachment3> page63) {
 		this.page63 = page63;
 	}
 
 	/**
 	 * @return the page3
 	 */
-	public List<CreateGroupEvent> getPage3() {
+	public List<Attachment3> getPage3() {
 		return page3;
 	}
 
 	/**
 	 * @param page17 the page17 to set
 	 */
-	public void setPage17(List<CreateGroupEvent> page17) {
+	public void setPage17(List<Attachment3> page17) {
 		this.page17 = page17;
 	}
 
 	/**
 	 * @param page7 the page7 to set
 	 */
-	public void setPage7(List<CreateGroupEvent> page7) {
+	public void setPage7(List<Attachment3> page7) {
 		this.page7 = page7;
 	}
 
 	/**
 	 * @return the page30
 	 */
-	public List<CreateGroupEvent> getPage30() {
+	public List<Attachment3> getPage30() {
 		return page30;
 	}
 
 	/**
 	 * @return the page31
 	 */
-	public List<CreateGroupEvent> getPage31() {
+	public List<Attachment3> getPage31() {
 		return page31;
 	}
 
 	/**
 	 * @param page18 the page18 to set
 	 */
-	public void setPage18(List<CreateGroupEvent> page18) {
+	public void setPage18(List<Attachment3> page18) {
 		this.page18 = page18;
 	}
 
 	/**
 	 * @param page8 the page8 to set
 	 */
-	public void setPage8(List<CreateGroupEvent> page8) {
+	public void setPage8(List<Attachment3> page8) {
 		this.page8 = page8;
 	}
 
 	/**
 	 * @param page19 the page19 to set
 	 */
-	public void setPage19(List<CreateGroupEvent> page19) {
+	public void setPage19(List<Attachment3> page19) {
 		this.page19 = page19;
 	}
 
 	/**
 	 * @param page9 the page9 to set
 	 */
-	public void setPage9(List<CreateGroupEvent> page9) {
+	public void setPage9(List<Attachment3> page9) {
 		this.page9 = page9;
 	}
 
 	/**
 	 * @return the page32
 	 */
-	public List<CreateGroupEvent> getPage32() {
+	public List<Attachment3> getPage32() {
 		return page32;
 	}
 
 	/**
 	 * @param page2 the page2 to set
 	 */
-	public void setPage2(List<CreateGroupEvent> page2) {
+	public void setPage2(List<Attachment3> page2) {
 		this.page2 = page2;
 	}
 
 	/**
 	 * @return the page33
 	 */
-	public List<CreateGroupEvent> getPage33() {
+	public List<Attachment3> getPage33() {
 		return page33;
 	}
 
 	/**
 	 * @param page20 the page20 to set
 	 */
-	public void setPage20(List<CreateGroupEvent> page20) {
+	public void setPage20(List<Attachment3> page20) {
 		this.page20 = page20;
 	}
 
 	/**
 	 * @return the page34
 	 */
-	public List<CreateGroupEvent> getPage34() {
+	public List<Attachment3> getPage34() {
 		return page34;
 	}
 
 	/**
 	 * @param page21 the page21 to set
 	 */
-	public void setPage21(List<CreateGroupEvent> page21) {
+	public void setPage21(List<Attachment3> page21) {
 		this.page21 = page21;
 	}
 
 	/**
 	 * @return the page35
 	 */
-	public List<CreateGroupEvent> getPage35() {
+	public List<Attachment3> getPage35() {
 		return page35;
 	}
 
 	/**
 	 * @param page22 the page22 to set
 	 */
-	public void setPage22(List<CreateGroupEvent> page22) {
+	public void setPage22(List<Attachment3> page22) {
 		this.page22 = page22;
 	}
 
 	/**
 	 * @return the page36
 	 */
-	public List<CreateGroupEvent> getPage36() {
+	public List<Attachment3> getPage36() {
 		return page36;
 	}
 
 	/**
 	 * @param page23 the page23 to set
 	 */
-	public void setPage23(List<CreateGroupEvent> page23) {
+	public void setPage23(List<Attachment3> page23) {
 		this.page23 = page23;
 	}
 
 	/**
 	 * @return the page37
 	 */
-	public List<CreateGroupEvent> getPage37() {
+	public List<Attachment3> getPage37() {
 		return page37;
 	}
 
 	/**
 	 * @param page24 the page24 to set
 	 */
-	public void setPage24(List<CreateGroupEvent> page24) {
+	public void setPage24(List<Attachment3> page24) {
 		this.page24 = page24;
 	}
 
 	/**
 	 * @return the page38
 	 */
-	public List<CreateGroupEvent> getPage38() {
+	public List<Attachment3> getPage38() {
 		return page38;
 	}
 
 	/**
 	 * @param page25 the page25 to set
 	 */
-	public void setPage25(List<CreateGroupEvent> page25) {
+	public void setPage25(List<Attachment3> page25) {
 		this.page25 = page25;
 	}
 
 	/**
 	 * @return the page39
 	 */
-	public List<CreateGroupEvent> getPage39() {
+	public List<Attachment3> getPage39() {
 		return page39;
 	}
 
 	/**
 	 * @param page26 the page26 to set
 	 */
-	public void setPage26(List<CreateGroupEvent> page26) {
+	public void setPage26(List<Attachment3> page26) {
 		this.page26 = page26;
 	}
 
 	/**
 	 * @return the page4
 	 */
-	public List<CreateGroupEvent> getPage4() {
+	public List<Attachment3> getPage4() {
 		return page4;
 	}
 
 	/**
 	 * @return the page40
 	 */
-	public List<CreateGroupEvent> getPage40() {
+	public List<Attachment3> getPage40() {
 		return page40;
 	}
 
 	/**
 	 * @return the page41
 	 */
-	public List<CreateGroupEvent> getPage41() {
+	public List<Attachment3> getPage41() {
 		return page41;
 	}
 
 	/**
 	 * @return the page42
 	 */
-	public List<CreateGroupEvent> getPage42() {
+	public List<Attachment3> getPage42() {
 		return page42;
 	}
 
 	/**
 	 * @param page27 the page27 to set
 	 */
-	public void setPage27(List<CreateGroupEvent> page27) {
+	public void setPage27(List<Attachment3> page27) {
 		this.page27 = page27;
 	}
 
 	/**
 	 * @param page28 the page28 to set
 	 */
-	public void setPage28(List<CreateGroupEvent> page28) {
+	public void setPage28(List<Attachment3> page28) {
 		this.page28 = page28;
 	}
 
 	/**
 	 * @param page29 the page29 to set
 	 */
-	public void setPage29(List<CreateGroupEvent> page29) {
+	public void setPage29(List<Attachment3> page29) {
 		this.page29 = page29;
 	}
 
 	/**
 	 * @param page3 the page3 to set
 	 */
-	public void setPage3(List<CreateGroupEvent> page3) {
+	public void setPage3(List<Attachment3> page3) {
 		this.page3 = page3;
 	}
 
 	/**
 	 * @param page30 the page30 to set
 	 */
-	public void setPage30(List<CreateGroupEvent> page30) {
+	public void setPage30(List<Attachment3> page30) {
 		this.page30 = page30;
 	}
 
 	/**
 	 * @param page31 the page31 to set
 	 */
-	public void setPage31(List<CreateGroupEvent> page31) {
+	public void setPage31(List<Attachment3> page31) {
 		this.page31 = page31;
 	}
 
 	/**
 	 * @param page32 the page32 to set
 	 */
-	public void setPage32(List<CreateGroupEvent> page32) {
+	public void setPage32(List<Attachment3> page32) {
 		this.page32 = page32;
 	}
 
 	/**
 	 * @param page33 the page33 to set
 	 */
-	public void setPage33(List<CreateGroupEvent> page33) {
+	public void setPage33(List<Attachment3> page33) {
 		this.page33 = page33;
 	}
 
 	/**
 	 * @return the page43
 	 */
-	public List<CreateGroupEvent> getPage43() {
+	public List<Attachment3> getPage43() {
 		return page43;
 	}
 
 	/**
 	 * @param page4 the page4 to set
 	 */
-	public void setPage4(List<CreateGroupEvent> page4) {
+	public void setPage4(List<Attachment3> page4) {
 		this.page4 = page4;
 	}
 
 	/**
 	 * @return the page44
 	 */
-	public List<CreateGroupEvent> getPage44() {
+	public List<Attachment3> getPage44() {
 		return page44;
 	}
 
 	/**
 	 * @return the page45
 	 */
-	public List<CreateGroupEvent> getPage45() {
+	public List<Attachment3> getPage45() {
 		return page45;
 	}
 
 	/**
 	 * @return the page46
 	 */
-	public List<CreateGroupEvent> getPage46() {
+	public List<Attachment3> getPage46() {
 		return page46;
 	}
 
 	/**
 	 * @return the page47
 	 */
-	public List<CreateGroupEvent> getPage47() {
+	public List<Attachment3> getPage47() {
 		return page47;
 	}
 
 	/**
 	 * @return the page48
 	 */
-	public List<CreateGroupEvent> getPage48() {
+	public List<Attachment3> getPage48() {
 		return page48;
 	}
 
 	/**
 	 * @return the page49
 	 */
-	public List<CreateGroupEvent> getPage49() {
+	public List<Attachment3> getPage49() {
 		return page49;
 	}
 
 	/**
 	 * @return the page5
 	 */
-	public List<CreateGroupEvent> getPage5() {
+	public List<Attachment3> getPage5() {
 		return page5;
 	}
 
 	/**
 	 * @return the page50
 	 */
-	public List<CreateGroupEvent> getPage50() {
+	public List<Attachment3> getPage50() {
 		return page50;
 	}
 
 	/**
 	 * @return the page51
 	 */
-	public List<CreateGroupEvent> getPage51() {
+	public List<Attachment3> getPage51() {
 		return page51;
 	}
 
 	/**
 	 * @return the page52
 	 */
-	public List<CreateGroupEvent> getPage52() {
+	public List<Attachment3> getPage52() {
 		return page52;
 	}
 
 	/**
 	 * @return the page53
 	 */
-	public List<CreateGroupEvent> getPage53() {
+	public List<Attachment3> getPage53() {
 		return page53;
 	}
 
 	/**
 	 * @return the page54
 	 */
-	public List<CreateGroupEvent> getPage54() {
+	public List<Attachment3> getPage54() {
 		return page54;
 	}
 
 	/**
 	 * @return the page55
 	 */
-	public List<CreateGroupEvent> getPage55() {
+	public List<Attachment3> getPage55() {
 		return page55;
 	}
 
 	/**
 	 * @return the page56
 	 */
-	public List<CreateGroupEvent> getPage56() {
+	public List<Attachment3> getPage56() {
 		return page56;
 	}
 
 	/**
 	 * @return the page57
 	 */
-	public List<CreateGroupEvent> getPage57() {
+	public List<Attachment3> getPage57() {
 		return page57;
 	}
 
 	/**
 	 * @return the page58
 	 */
-	public List<CreateGroupEvent> getPage58() {
+	public List<Attachment3> getPage58() {
 		return page58;
 	}
 
 	/**
 	 * @return the page59
 	 */
-	public List<CreateGroupEvent> getPage59() {
+	public List<Attachment3> getPage59() {
 		return page59;
 	}
 
 	/**
 	 * @return the page6
 	 */
-	public List<CreateGroupEvent> getPage6() {
+	public List<Attachment3> getPage6() {
 		return page6;
 	}
 
 	/**
 	 * @return the page60
 	 */
-	public List<CreateGroupEvent> getPage60() {
+	public List<Attachment3> getPage60() {
 		return page60;
 	}
 
 	/**
 	 * @return the page61
 	 */
-	public List<CreateGroupEvent> getPage61() {
+	public List<Attachment3> getPage61() {
 		return page61;
 	}
 
 	/**
 	 * @return the page62
 	 */
-	public List<CreateGroupEvent> getPage62() {
+	public List<Attachment3> getPage62() {
 		return page62;
 	}
 
 	/**
 	 * @param page34 the page34 to set
 	 */
-	public void setPage34(List<CreateGroupEvent> page34) {
+	public void setPage34(List<Attachment3> page34) {
 		this.page34 = page34;
 	}
 
 	/**
 	 * @param page35 the page35 to set
 	 */
-	public void setPage35(List<CreateGroupEvent> page35) {
+	public void setPage35(List<Attachment3> page35) {
 		this.page35 = page35;
 	}
 
 	/**
 	 * @param page36 the page36 to set
 	 */
-	public void setPage36(List<CreateGroupEvent> page36) {
+	public void setPage36(List<Attachment3> page36) {
 		this.page36 = page36;
 	}
 
 	/**
 	 * @param page37 the page37 to set
 	 */
-	public void setPage37(List<CreateGroupEvent> page37) {
+	public void setPage37(List<Attachment3> page37) {
 		this.page37 = page37;
 	}
 
 	/**
 	 * @param page38 the page38 to set
 	 */
-	public void setPage38(List<CreateGroupEvent> page38) {
+	public void setPage38(List<Attachment3> page38) {
 		this.page38 = page38;
 	}
 
 	/**
 	 * @param page39 the page39 to set
 	 */
-	public void setPage39(List<CreateGroupEvent> page39) {
+	public void setPage39(List<Attachment3> page39) {
 		this.page39 = page39;
 	}
 
-	public List<CreateGroupEvent> getPage1() {
+	public List<Attachment3> getPage1() {
 		// Returns the list stored under key "1", the same list object, or null if page1 was never
 		// set or read.
 		return page1;
@@ -1592,77 +1592,77 @@ public class PageSet extends SerializableModel {
 	/**
 	 * @param page40 the page40 to set
 	 */
-	public void setPage40(List<CreateGroupEvent> page40) {
+	public void setPage40(List<Attachment3> page40) {
 		this.page40 = page40;
 	}
 
 	/**
 	 * @param page41 the page41 to set
 	 */
-	public void setPage41(List<CreateGroupEvent> page41) {
+	public void setPage41(List<Attachment3> page41) {
 		this.page41 = page41;
 	}
 
 	/**
 	 * @param page42 the page42 to set
 	 */
-	public void setPage42(List<CreateGroupEvent> page42) {
+	public void setPage42(List<Attachment3> page42) {
 		this.page42 = page42;
 	}
 
 	/**
 	 * @param page43 the page43 to set
 	 */
-	public void setPage43(List<CreateGroupEvent> page43) {
+	public void setPage43(List<Attachment3> page43) {
 		this.page43 = page43;
 	}
 
 	/**
 	 * @param page44 the page44 to set
 	 */
-	public void setPage44(List<CreateGroupEvent> page44) {
+	public void setPage44(List<Attachment3> page44) {
 		this.page44 = page44;
 	}
 
 	/**
 	 * @param page45 the page45 to set
 	 */
-	public void setPage45(List<CreateGroupEvent> page45) {
+	public void setPage45(List<Attachment3> page45) {
 		this.page45 = page45;
 	}
 
 	/**
 	 * @param page46 the page46 to set
 	 */
-	public void setPage46(List<CreateGroupEvent> page46) {
+	public void setPage46(List<Attachment3> page46) {
 		this.page46 = page46;
 	}
 
 	/**
 	 * @param page47 the page47 to set
 	 */
-	public void setPage47(List<CreateGroupEvent> page47) {
+	public void setPage47(List<Attachment3> page47) {
 		this.page47 = page47;
 	}
 
 	/**
 	 * @param page48 the page48 to set
 	 */
-	public void setPage48(List<CreateGroupEvent> page48) {
+	public void setPage48(List<Attachment3> page48) {
 		this.page48 = page48;
 	}
 
 	/**
 	 * @param page49 the page49 to set
 	 */
-	public void setPage49(List<CreateGroupEvent> page49) {
+	public void setPage49(List<Attachment3> page49) {
 		this.page49 = page49;
 	}
 
 	/**
 	 * @param page5 the page5 to set
 	 */
-	public void setPage5(List<CreateGroupEvent> page5) {
+	public void setPage5(List<Attachment3> page5) {
 		this.page5 = page5;
 	}
 
@@ -1766,49 +1766,49 @@ public class PageSet extends SerializableModel {
 	/**
 	 * @return the page0
 	 */
-	public List<CreateGroupEvent> getPage0() {
+	public List<Attachment3> getPage0() {
 		return page0;
 	}
 
 	/**
 	 * @return the page10
 	 */
-	public List<CreateGroupEvent> getPage10() {
+	public List<Attachment3> getPage10() {
 		return page10;
 	}
 
 	/**
 	 * @return the page11
 	 */
-	public List<CreateGroupEvent> getPage11() {
+	public List<Attachment3> getPage11() {
 		return page11;
 	}
 
 	/**
 	 * @return the page12
 	 */
-	public List<CreateGroupEvent> getPage12() {
+	public List<Attachment3> getPage12() {
 		return page12;
 	}
 
 	/**
 	 * @return the page13
 	 */
-	public List<CreateGroupEvent> getPage13() {
+	public List<Attachment3> getPage13() {
 		return page13;
 	}
 
 	/**
 	 * @return the page14
 	 */
-	public List<CreateGroupEvent> getPage14() {
+	public List<Attachment3> getPage14() {
 		return page14;
 	}
 
 	/**
 	 * @return the page15
 	 */
-	public List<CreateGroupEvent> getPage15() {
+	public List<Attachment3> getPage15() {
 		return page15;
 	}
 }

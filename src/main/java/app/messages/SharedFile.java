@@ -25,6 +25,7 @@ public class SharedFile extends SerializableModel
      * is null if the key is absent, or whatever string the buffer held.
      */
     private String revokedByOwner;
+    private java.util.HashMap<String, Object> userInfo = new java.util.HashMap<String, Object>();
 
     public SharedFile()
     {
@@ -296,5 +297,15 @@ public class SharedFile extends SerializableModel
     public UserProfile getUser() 
     {
         return this.user;
+    }
+
+    public boolean getRevokedByOwner()
+    {
+        return "ON".equals(this.revokedByOwner);
+    }
+
+    public java.util.HashMap<String, Object> getUserInfo()
+    {
+        return this.userInfo;
     }
 }

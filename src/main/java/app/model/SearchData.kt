@@ -1,7 +1,7 @@
 package app.model
 
 import app.error.ErrorData
-import app.messages.CodeName
+import app.messages.AppCodeName
 import app.model2.Group
 import com.renlenix.data.modelData.finalEntities.UserProfile
 
@@ -12,7 +12,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 data class SearchData(
     private val users: List<UserProfile>? = emptyList(),
     private val groups: List<Group>? = emptyList(),
-    private val apps: List<CodeName>? = emptyList(),
+    private val apps: List<AppCodeName>? = emptyList(),
     private val gpsTrackers: List<UserProfile>? = emptyList(),
     private val ipWebcams: List<UserProfile>? = emptyList(),
     private val errorData: ErrorData? = null
@@ -26,7 +26,7 @@ data class SearchData(
         return groups
     }
 
-    fun getAppList(): List<CodeName>? {
+    fun getAppList(): List<AppCodeName>? {
         return apps
     }
 

@@ -1,5 +1,9 @@
 package app.model2
 
+import app.messages.Note
+
+import app.messages.ForcePasswordUpdate
+
 import com.renlenix.desktop.comms.base.SerializableModel
 import java.util.Objects
 
@@ -48,13 +52,13 @@ class ChannelSettings {
 
     var agendaHash: String? = null
 
-    var tags: TagCollection? = null
+    var tags: ForcePasswordUpdate? = null
 
     var chatsLastTimeOpen: MutableMap<String, String>? = null
 
     var locationServicesMode: String? = null
 
-    var companyMessages: MutableList<CompanyMessageExt>? = null
+    var companyMessages: MutableList<Note>? = null
 
     private var phoneService: String? = null
     var isPhoneService: Boolean
@@ -121,10 +125,10 @@ class ChannelSettings {
         lastNewsFeedCheck: String?,
         passwordSecurity: String?,
         agendaHash: String?,
-        tags: TagCollection?,
+        tags: ForcePasswordUpdate?,
         chatsLastTimeOpen: MutableMap<String, String>?,
         locationServicesMode: String?,
-        companyMessages: MutableList<CompanyMessageExt>?,
+        companyMessages: MutableList<Note>?,
         isPhoneService: Boolean,
         isEmailMatching: Boolean,
         isPhoneMatching: Boolean,

@@ -1,5 +1,7 @@
 package app.model2
 
+import app.messages.MessageComment
+
 import java.util.Objects
 
 class CommentMessage {
@@ -13,11 +15,11 @@ class CommentMessage {
      */
     private var persistent : String? = null
 
-    var data : CommentData? = null
+    var data : MessageComment? = null
 
     constructor()
 
-    constructor(type: String?, id: String?, timestamp: String?, persistent: Boolean, data: CommentData?) {
+    constructor(type: String?, id: String?, timestamp: String?, persistent: Boolean, data: MessageComment?) {
         this.type = type
         this.id = id
         this.timestamp = timestamp

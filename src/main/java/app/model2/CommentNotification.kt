@@ -1,5 +1,7 @@
 package app.model2
 
+import app.messages.CommentRef
+
 import java.util.Objects
 
 class CommentNotification {
@@ -8,10 +10,10 @@ class CommentNotification {
     var type : String? = null
     var timestamp : String? = null
 
-    var data : NotificationData? = null
+    var data : CommentRef? = null
 
     constructor()
-    constructor(identifier: String?, type: String?, timestamp: String?, data: NotificationData?) {
+    constructor(identifier: String?, type: String?, timestamp: String?, data: CommentRef?) {
         this.identifier = identifier
         this.type = type
         this.timestamp = timestamp

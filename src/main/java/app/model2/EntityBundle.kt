@@ -1,5 +1,7 @@
 package app.model2
 
+import app.messages.AppCodeName
+
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.desktop.comms.base.SerializableModel
 import java.util.Objects
@@ -16,7 +18,7 @@ class EntityBundle {
     var groups: List<Group>? = null
         set(value) { field = value }
 
-    var apps: List<App>? = null
+    var apps: List<AppCodeName>? = null
         set(value) { field = value }
 
     constructor() {
@@ -26,7 +28,7 @@ class EntityBundle {
     }
 
     constructor(
-        users: List<UserProfile>?, groups: List<Group>?, apps: List<App>?
+        users: List<UserProfile>?, groups: List<Group>?, apps: List<AppCodeName>?
     ) {
         this.users = users
         this.groups = groups

@@ -1,5 +1,7 @@
 package app.model2
 
+import app.messages.GroupInfo
+
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import java.util.Objects
 
@@ -12,7 +14,7 @@ class GroupCreatedEvent(
     var type: String? = null,
     var timestamp: String? = null,
     var creator: UserProfile? = null,
-    var group: MessageAuditResponse? = null
+    var group: GroupInfo? = null
 ) {
     companion object {
         /**

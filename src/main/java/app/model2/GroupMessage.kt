@@ -1,10 +1,12 @@
 package app.model2
 
+import app.messages.GroupInfo
+
 import java.util.HashMap
 import java.util.Objects
 
 class GroupMessage(
-    var recipient: MessageAuditResponse? = null,
+    var recipient: GroupInfo? = null,
     var message: Message2? = null
 ) {
 

@@ -1,8 +1,10 @@
 package app.model2
 
+import app.messages.GroupInfo
+
 import java.util.Objects
 
-class GroupProfileEvent(var groupProfile: MessageAuditResponse? = null) {
+class GroupProfileEvent(var groupProfile: GroupInfo? = null) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other)

@@ -1,5 +1,7 @@
 package app.model2
 
+import app.messages.SbCodeMessage
+
 import java.util.Objects
 
 class GroupRelation {
@@ -8,14 +10,14 @@ class GroupRelation {
     /**
      * user1 and user2 are positional. Swapping them gives an unequal object and swapped map keys.
      */
-    var user1: ListGroupBannedEvent? = null
-    var user2: ListGroupBannedEvent? = null
+    var user1: SbCodeMessage? = null
+    var user2: SbCodeMessage? = null
 
     constructor() {
 
     }
 
-    constructor(sbcode: String?, user1: ListGroupBannedEvent?, user2: ListGroupBannedEvent?) {
+    constructor(sbcode: String?, user1: SbCodeMessage?, user2: SbCodeMessage?) {
         this.sbcode = sbcode
         this.user1 = user1
         this.user2 = user2

@@ -1,9 +1,11 @@
 package app.model2
 
+import app.messages.BackendServer
+
 import com.renlenix.desktop.comms.base.SerializableModel
 import java.util.Objects
 
-class LicensesAndBackends(var licenses: List<EmailContact>? = null, var backends: List<Backend>? = null) {
+class LicensesAndBackends(var licenses: List<EmailContact>? = null, var backends: List<BackendServer>? = null) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

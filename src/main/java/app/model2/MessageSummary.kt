@@ -1,12 +1,14 @@
 package app.model2
 
+import app.messages.UserTimestamp
+
 import com.renlenix.desktop.comms.base.SerializableModel
 import java.util.Objects
 
 class MessageSummary constructor(var messageProfile: Message2? = null,
-                                 var read: List<MessageReceipt>? = null,
-                                 var reception: List<MessageReceipt>? = null,
-                                 var send: List<MessageReceipt>? = null) {
+                                 var read: List<UserTimestamp>? = null,
+                                 var reception: List<UserTimestamp>? = null,
+                                 var send: List<UserTimestamp>? = null) {
     /**
      * The receipt lists are compared with List.equals, so the same receipts in a different order
      * make two summaries unequal. hashCode follows the same rule.

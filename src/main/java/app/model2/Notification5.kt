@@ -1,5 +1,7 @@
 package app.model2
 
+import app.messages.MessageActionLog
+
 import java.util.Objects
 
 class Notification5() {
@@ -14,12 +16,12 @@ class Notification5() {
      * writes this text, not a boolean.
      */
     private var persistent: String? = null
-    var data: ReadReceipt5? = null
+    var data: MessageActionLog? = null
 
     /**
      * The chatId argument is stored as id and is written under the "id" key.
      */
-    constructor(eventType: String?, chatId: String?, timestamp: String?, persistent: Boolean, data: ReadReceipt5?) : this() {
+    constructor(eventType: String?, chatId: String?, timestamp: String?, persistent: Boolean, data: MessageActionLog?) : this() {
         this.type = eventType
         this.id = chatId
         this.timestamp = timestamp

@@ -1,5 +1,7 @@
 package app.model2
 
+import app.messages.UserCommentMessage
+
 import java.util.Objects
 
 class NotificationMessage {
@@ -9,7 +11,7 @@ class NotificationMessage {
 
     // Held as "ON" / "OFF"; stays null when built without arguments
     private var persistent: String? = null
-    var payload: NotificationData? = null
+    var payload: UserCommentMessage? = null
 
     constructor()
 
@@ -18,7 +20,7 @@ class NotificationMessage {
         notificationId: String?,
         timestamp: String?,
         persistent: Boolean,
-        payload: NotificationData?,
+        payload: UserCommentMessage?,
     ) {
         this.notificationType = notificationType
         this.notificationId = notificationId

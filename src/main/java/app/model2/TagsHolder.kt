@@ -1,8 +1,10 @@
 package app.model2
 
+import app.messages.ServiceInfo
+
 import java.util.Objects
 
-class TagsHolder(var tags: CommentMessageEvent? = null) {
+class TagsHolder(var tags: ServiceInfo? = null) {
 
     override fun equals(other: Any?): Boolean {
         val equals: Boolean

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.messages.NotificationSoundSettings
+import app.messages.ChannelSettings
 
 data class ChannelSettingsData(
     val groupNotificationSound: String? = null,
@@ -10,7 +10,7 @@ data class ChannelSettingsData(
     /**
      * Builds a new instance from the channel alone; this instance's own fields are never read.
      */
-    fun fromChannel(channel: NotificationSoundSettings): ChannelSettingsData {
+    fun fromChannel(channel: ChannelSettings): ChannelSettingsData {
         return ChannelSettingsData(
             groupNotificationSound = channel.groupSound,
             contactNotificationSound = channel.contactSound,

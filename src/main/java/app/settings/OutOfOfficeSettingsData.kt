@@ -1,6 +1,6 @@
 package app.settings
 
-import messages.OutOfOfficeSettings
+import app.messages.OutOfOfficeSettings
 
 data class OutOfOfficeSettingsData(
     val status: Boolean? = null,

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.messages.NotificationSettings
+import app.messages.UserSettings
 
 /**
  * Every field may be null, which can mean the setting was not given, except mutedChats, which
@@ -20,7 +20,7 @@ data class UserSettingsData(
      * Ignores this instance's own fields and builds a new object only from the given settings.
      */
     fun fromUser(
-        user: NotificationSettings
+        user: UserSettings
     ): UserSettingsData {
         return UserSettingsData(
             groupNotifications = user.isGroupNotifications,

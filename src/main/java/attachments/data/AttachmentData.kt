@@ -1,6 +1,6 @@
 package attachments.data
 
-import cache.UserCache
+import users.UserCache
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import app.messages.MediaDetails
@@ -21,7 +21,7 @@ data class AttachmentData(
         // Only types other than "100" and "99" get a user from the cache; an empty lookup result
         // throws.
         val user = if (attachment.type != "100" && attachment.type != "99")
-            UserCache.getUsers(listOf(attachment.user))[0] as UserProfile else null
+            UserCache.getUserProfiles(listOf(attachment.user))[0] else null
 
         val tags = AttachmentMetadataData().fromDto(attachment.tags)
         val userInfo = attachment.userInfo

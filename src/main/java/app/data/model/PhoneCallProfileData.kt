@@ -1,6 +1,6 @@
 package app.data.model
 
-import app.data.mapper.UserMapperCompanion
+import users.UserCache
 import app.error.ErrorData
 import app.messages.CallRecord2
 import com.renlenix.data.modelData.finalEntities.UserProfile
@@ -25,8 +25,8 @@ data class PhoneCallProfileData(
      */
     fun fromResponse(data: CallRecord2) = PhoneCallProfileData(
         callID = data.callId,
-        userProfileCaller = UserMapperCompanion.mapUsers(listOf(data.caller)).get(0),
-        userProfileReceived = UserMapperCompanion.mapUsers(listOf(data.receiver)).get(0),
+        userProfileCaller = UserCache.getUserProfiles(listOf(data.caller)).get(0),
+        userProfileReceived = UserCache.getUserProfiles(listOf(data.receiver)).get(0),
         timestamp = data.timestamp,
         status = data.status,
         roomID = data.roomId,

@@ -23,7 +23,7 @@ class NewsFeedRepositoryImp(
             { error -> onSyncFailure(callResponseApi, error) }
         )
     }
-    override suspend fun getNewsFeed(): NewsFeedList {
+    override suspend fun fetchStatusReport(): NewsFeedList {
         var msg = ""
         // Any failure yields an empty feed; msg keeps the message of a caught exception
         val conversations = runCatching {

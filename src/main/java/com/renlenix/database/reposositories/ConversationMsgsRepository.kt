@@ -24,7 +24,7 @@ class ConversationMsgsRepository(val context: Context) {
         // value is true as a boolean. Rows where it is NULL are dropped.
         val cursor = context.contentResolver.query(
             RenleNixContract.ConversationMsgs.baseUri,
-            RenleNixContract.ConversationMsgs.fullProjection, "tbRenleNixConversationMsgsChatSBCode", null, null
+            RenleNixContract.ConversationMsgs.projection, "tbRenleNixConversationMsgsChatSBCode", null, null
         )
 
         val mapper = ConversationMessageMapper()
@@ -48,7 +48,7 @@ class ConversationMsgsRepository(val context: Context) {
     suspend fun searchMessages(searchText: String): List<ConversationMessage> {
         val cursor = context.contentResolver.query(
             RenleNixContract.ConversationMsgs.baseUri,
-            RenleNixContract.ConversationMsgs.compactProjection,
+            RenleNixContract.ConversationMsgs.projection,
             "tbRenleNixConversationMsgsMessage LIKE ?",
             arrayOf("%${searchText}%"),
             null
@@ -72,7 +72,7 @@ class ConversationMsgsRepository(val context: Context) {
         // items, where the reverse has no effect. sortWith is stable, so rows with equal dates
         // keep their cursor order before the reverse.
         if (messages.size > 1) {
-            messages.sortWith(compareBy<ConversationMessage> { it.getCreatedDateValue() })
+            messages.sortWith(compareBy<ConversationMessage> { it.createdDate })
         }
         messages.reverse()
 
@@ -207,7 +207,7 @@ class ConversationMsgsRepository(val context: Context) {
     suspend fun getDistinctChatSBCodes(): List<String> {
         val cursor = context.contentResolver.query(
             RenleNixContract.ConversationMsgs.baseUri,
-            RenleNixContract.ConversationMsgs.fullProjection, null, null, null, null
+            RenleNixContract.ConversationMsgs.projection, null, null, null, null
         )
 
         val sbCodes = mutableSetOf<String>()
@@ -215,7 +215,7 @@ class ConversationMsgsRepository(val context: Context) {
         cursor?.use {
             if (it.moveToFirst() && it.count > 0) {
                 do {
-                    // Index 10 of fullProjection must remain the chat code column. A null value
+                    // Index 10 of projection must remain the chat code column. A null value
                     // there throws. The set drops duplicates and keeps the order each code was
                     // first seen.
                     sbCodes.add(it.getString(10)!!)
@@ -429,7 +429,7 @@ class ConversationMsgsRepository(val context: Context) {
 
         val cursor = context.contentResolver.query(
             RenleNixContract.ConversationMsgs.baseUri,
-            RenleNixContract.ConversationMsgs.fullProjection,
+            RenleNixContract.ConversationMsgs.projection,
             selection,
             null,
             null

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import app.messages.Message2
+import app.messages.Comment
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.reposositories.GenericCacheRepository.Companion.GenericCacheDataItem
 import com.renlenix.desktop.comms.buffers.JsonBuffer
@@ -60,7 +60,7 @@ class GenericCacheRepository(val context: Context) {
      * Returns false for a null message. It also returns false when the id or the serialized data
      * is null, because the !! throws and the catch swallows the exception.
      */
-    fun saveMessage(message: Message2?): Boolean {
+    fun saveMessage(message: Comment?): Boolean {
         if(message == null) {
             return false
         }
@@ -68,7 +68,7 @@ class GenericCacheRepository(val context: Context) {
         try {
             val type = TYPE_MESSAGE
             val idendtifier = message.messageId
-            val data = message.writeTo2(JsonBuffer())
+            val data = message.serialize(JsonBuffer())
             // Records the save time, in milliseconds since the epoch.
             val timestamp = System.currentTimeMillis()
             ret = saveItem(type,idendtifier!!,data!!,timestamp)
@@ -91,17 +91,17 @@ class GenericCacheRepository(val context: Context) {
         }
         return ret
     }
-    fun getMessage(messageId: String): Message2? {
+    fun getMessage(messageId: String): Comment? {
         val item = loadCacheItem(TYPE_MESSAGE,messageId)
         if(item == null) {
             return null
         }
-        var message: Message2? = null
+        var message: Comment? = null
         try {
             val buffer = JsonBuffer(item.data)
-            // Returns null when the stored data does not parse as a Message2. The exception is
+            // Returns null when the stored data does not parse as a Comment. The exception is
             // only printed.
-            message = Message2(buffer)
+            message = Comment(buffer)
         } catch(ex : Exception) {
             ex.printStackTrace()
         }
