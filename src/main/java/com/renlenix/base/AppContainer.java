@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.common.eventbus.EventBus;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.database.ChatDatabase;
+import com.renlenix.database.UserSession;
 import com.renlenix.utils.UserSettings;
 import com.renlenix.utils.Logger2;
 
@@ -14,7 +15,8 @@ import com.renlenix.utils.Logger2;
  */
 public class AppContainer {
 
-    private static AppContainer instance;
+    /** Set by getInstance(); the application calls it when it starts. */
+    public static AppContainer instance;
 
     private final Context context;
     private final EventBus eventBus = new EventBus();
@@ -38,6 +40,19 @@ public class AppContainer {
     /**
      * Connects the screens to the service: binds RenleNixService, which starts it if needed.
      */
+    public static AppContainer current() {
+        return getInstance();
+    }
+
+    public static AppContainer getCurrentContainer() {
+        return getInstance();
+    }
+
+    /** The signed-in user's session, read from the profile row. */
+    public UserSession getUserSession() {
+        return UserSession.getInstance();
+    }
+
     public void start() {
         Logger2.debug("start");
         clientState.bind();
@@ -74,6 +89,10 @@ public class AppContainer {
     /**
      * The user's settings, read from the database on first use; chats' mute states among them.
      */
+    public UserSettings getUserSettings() {
+        return userSettings();
+    }
+
     public synchronized UserSettings userSettings() {
         if (userSettings == null) {
             userSettings = new UserSettings(getDatabase());

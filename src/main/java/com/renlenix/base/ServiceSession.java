@@ -3,6 +3,7 @@ package com.renlenix.base;
 import android.os.RemoteException;
 
 import com.renlenix.api.ServiceIpcApi;
+import com.renlenix.database.UserSession;
 import com.renlenix.utils.Logger2;
 
 /**
@@ -10,11 +11,12 @@ import com.renlenix.utils.Logger2;
  * stored account (log in), to log out and to switch the server API version. Each call goes
  * through the service's interface once ClientState has bound it; before that it does nothing.
  */
-public class ServiceSession {
+public class ServiceSession extends UserSession {
 
     private final ClientState clientState;
 
     public ServiceSession(ClientState clientState) {
+        super(null);
         this.clientState = clientState;
     }
 

@@ -37,7 +37,7 @@ class CommentsRepository(val context: Context) {
 
         if((commentsCursor != null) && commentsCursor.moveToFirst() && (commentsCursor.count > 0)) {
             do {
-                val comment: CommentsData = CommentsCursorMapper.fromCursor(commentsCursor)
+                val comment: CommentsData = CommentsCursorMapper.toCommentsData(commentsCursor)
                 queryResult.add(comment)
             } while(commentsCursor.moveToNext())
 

@@ -101,7 +101,7 @@ class UserRegistrationRepository(val context: Context) {
             val profileMapper = ProfileMapper()
             val userRegistration = profileMapper.fromCursor(cursor)
             cursor.close()
-            session.avatarUrl = userRegistration.avatarUrl
+            session.avatarUrl = userRegistration.sbCode
         }
         return session.avatarUrl
     }

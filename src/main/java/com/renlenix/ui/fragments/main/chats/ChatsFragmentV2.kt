@@ -41,7 +41,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.renlenix.application.AppContextProvider
+import com.renlenix.application.RenleNixApplication
 import com.renlenix.application.PermissionUtils
 import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseFragment
@@ -836,7 +836,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
             // just closes the dialog.
             DialogInterface.BUTTON_POSITIVE -> {
                 val selectContact = Intent(
-                    AppContextProvider.getContext(),
+                    RenleNixApplication.getAppContext(),
                     ContactPickerActivity::class.java
                 )
                 selectContact.putExtra(
