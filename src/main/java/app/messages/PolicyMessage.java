@@ -3,14 +3,15 @@ package app.messages;
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.SerializableModel;
 import java.util.HashMap;
+import messages.PayloadFormatter;
 import java.util.Map;
 import java.util.Objects;
 
 /**
- * Wraps one UserSettings, carried under the key "policy".
+ * Wraps one PayloadFormatter, carried under the key "policy".
  */
 public class PolicyMessage extends SerializableModel {
-    private UserSettings policy;
+    private PayloadFormatter policy;
 
     public PolicyMessage() {
     }
@@ -55,7 +56,7 @@ public class PolicyMessage extends SerializableModel {
      */
     public void readFields(DataBuffer $buffer)  {
         try{
-            policy = new UserSettings($buffer,"policy",false);
+            policy = new PayloadFormatter($buffer,"policy",false);
         }catch(Exception $e){}
     }
 
@@ -82,7 +83,7 @@ public class PolicyMessage extends SerializableModel {
         readFields($dbuffer);
     }
 
-    public PolicyMessage(UserSettings policy) {
+    public PolicyMessage(PayloadFormatter policy) {
         this.policy = policy;
     }
 
@@ -100,11 +101,11 @@ public class PolicyMessage extends SerializableModel {
         return new PolicyMessage($buffer);
     }
 
-    public UserSettings getPolicy() {
+    public PayloadFormatter getPolicy() {
         return this.policy;
     }
 
-    public void setPolicy(UserSettings policy) {
+    public void setPolicy(PayloadFormatter policy) {
         this.policy = policy;
     }
 }

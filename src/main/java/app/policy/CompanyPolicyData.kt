@@ -1,7 +1,7 @@
 package app.policy
 
 import app.error.ErrorData
-import app.messages.UserSettings
+import messages.PayloadFormatter
 
 /**
  * Count fields default to 0 and list fields to empty lists; all other fields default to null. Only
@@ -46,7 +46,7 @@ data class CompanyPolicyData(
      * Builds a new instance from the argument alone and never reads this instance's fields, so any
      * instance can be used as the receiver.
      */
-    fun fromCompanyPolicy(companyPolicy: UserSettings): CompanyPolicyData {
+    fun fromCompanyPolicy(companyPolicy: PayloadFormatter): CompanyPolicyData {
         // errorData is not set here and keeps its null default. Some source names differ from the
         // field names: phonePrefixWhitelist fills enabledCountryCodes, userBiometricControl fills
         // biometricControl, and ttlDays fills tTLDays.

@@ -37,7 +37,7 @@ import com.renlenix.data.UploadAttachmentRepositoryProvider;
 import com.renlenix.data.UserRepositoryProvider;
 import com.renlenix.data.prepareAttachmentForMessage.audio.PrepareAudioForMessage;
 import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileForMessage;
-import com.renlenix.data.prepareAttachmentForMessage.picture.PrepareImageForMessage;
+import com.renlenix.data.prepareAttachmentForMessage.picture.PreparePictureForMessage;
 import com.renlenix.data.prepareAttachmentForMessage.video.PrepareVideoForMessage;
 import com.renlenix.data.uploadCloud.audio.AudioUploadTask;
 import com.renlenix.data.uploadCloud.audio.PrepareAudioUploadToCloud;
@@ -1257,7 +1257,7 @@ public final class DaggerAppComponent {
     }
 
     private PreparePictureDriveTask imageUploadTask() {
-      return new PreparePictureDriveTask(new PrepareImageForMessage());
+      return new PreparePictureDriveTask(new PreparePictureForMessage());
     }
 
     private UploadAttachmentUseCase provideUploadAttachmentUseCase() {
@@ -1269,7 +1269,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Builds a chain of three new objects on every call: a PrepareImageForMessage inside a
+     * Builds a chain of three new objects on every call: a PreparePictureForMessage inside a
      * PreparePictureDriveTask inside a PrepareImageUploadToCloud. Only CollectionDriveViewModel
      * uses it, together with the video, audio and file chains built the same way.
      */

@@ -8,7 +8,7 @@ import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
 /**
- * Unscoped Dagger factory for EntityApi. Unlike the others, it draws from SecondDataModule.module
+ * Unscoped Dagger factory for EntityApi. Unlike the others, it draws from PrepareAttachmentModule.module
  * rather than DataModule.
  */
 @ScopeMetadata
@@ -28,7 +28,7 @@ public final class EntityApiFactory implements Factory<EntityApi> {
   }
 
   public static EntityApi provide() {
-    return Preconditions.checkNotNullFromProvides(SecondDataModule.module.entityApi());
+    return Preconditions.checkNotNullFromProvides(PrepareAttachmentModule.module.entityApi());
   }
 
   private static final class InstanceHolder {

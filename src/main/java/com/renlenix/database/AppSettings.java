@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.Nullable;
 
 import app.messages.DatacenterRouting;
-import app.messages.UserSettings;
+import messages.PayloadFormatter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -455,9 +455,9 @@ public class AppSettings {
 	public static void clearCompanyPolicy() {
 		// Only the policy field is cleared. The rest of the stored UserSettings is written back
 		// unchanged, and when nothing is stored, nothing is written.
-		UserSettings companyPolicy = getCompanyPolicy();
+		PayloadFormatter companyPolicy = getCompanyPolicy();
 		if (companyPolicy != null) {
-			companyPolicy.setCompanyPolicy(null);
+			companyPolicy.setProfileHash(null);
 			saveCompanyPolicy(companyPolicy);
 		}
 	}
@@ -602,13 +602,13 @@ public class AppSettings {
 	 *
 	 * @param companyPolicy The company policy to save. If null, does nothing.
 	 */
-	public static void saveCompanyPolicy(UserSettings companyPolicy) {
+	public static void saveCompanyPolicy(PayloadFormatter companyPolicy) {
 		// A null policy leaves the stored one untouched. A serialization error is logged and also
 		// writes nothing.
 		if (companyPolicy != null) {
 			try {
 				PreferencesProvider.PreferencesEditor prefEditor = preferences.edit();
-				String json = companyPolicy.writeTo(new JsonBuffer());
+				String json = companyPolicy.serialize(new JsonBuffer());
 				prefEditor.putString(AppSettings.companyPolicy, json);
 				prefEditor.apply();
 			} catch (Exception e) {
@@ -621,12 +621,12 @@ public class AppSettings {
 	 * Retrieves the company policy from preferences.
 	 * @return The company policy, or null if not found.
 	 */
-	public static UserSettings getCompanyPolicy() {
+	public static PayloadFormatter getCompanyPolicy() {
 		try {
 			String companyPolicy = preferences.getString(AppSettings.companyPolicy, null);
 			// An absent key gives null without parsing. Stored text that fails to parse is logged
 			// and also gives null.
-			return companyPolicy != null ? new UserSettings(new JsonBuffer(companyPolicy)) : null;
+			return companyPolicy != null ? new PayloadFormatter(new JsonBuffer(companyPolicy)) : null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

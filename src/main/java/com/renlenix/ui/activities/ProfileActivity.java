@@ -23,7 +23,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.messages.UserSettings;
+import messages.PayloadFormatter;
 
 import com.renlenix.application.PermissionUtils;
 import com.renlenix.application.RenleNixApplication;
@@ -647,7 +647,7 @@ public class ProfileActivity extends ProfileActivityBase {
         boolean send_request = false;
         boolean cancel_request = false;
 
-        UserSettings settings = AppSettings.getCompanyPolicy();
+        PayloadFormatter settings = AppSettings.getCompanyPolicy();
 
         if(hide_action_buttons){
             addContactItem.setVisibility(View.GONE);

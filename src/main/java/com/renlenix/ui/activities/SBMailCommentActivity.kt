@@ -48,7 +48,7 @@ import com.renlenix.utils.FileUtils
 import com.renlenix.utils.TextHelper
 import com.renlenix.utils.UtilSearchAnyThing
 import dagger.hilt.android.AndroidEntryPoint
-import app.messages.UserSettings
+import messages.PayloadFormatter
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.util.Locale
@@ -63,7 +63,7 @@ class SBMailCommentActivity : CommonActivity(),
     private lateinit var viewModel: SBMailCommentViewModel
 
     private lateinit var imageViewerLauncher: ActivityResultLauncher<Intent>
-    private lateinit var companyPolicy: UserSettings
+    private lateinit var companyPolicy: PayloadFormatter
 
     private var commentData: CommentsData? = null
     private var messageAdapter: SbmailMessageAdapter? = null

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.messages.UserSettings
+import messages.PayloadFormatter
 import com.renlenix.base.SignedUrls
 import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import com.renlenix.data.volley.ImageSizes
@@ -130,7 +130,7 @@ class GroupOrBroadcastListViewModel @Inject constructor(
     /**
      * Returns AppSettings.getCompanyPolicy(), which may be null.
      */
-    fun getDatabaseRef(): UserSettings? {
+    fun getDatabaseRef(): PayloadFormatter? {
         return AppSettings.getCompanyPolicy()
     }
 

@@ -126,7 +126,7 @@ import kotlinx.coroutines.launch
 import app.model.GetLinkPreviewData
 import messaging.MessageUtils
 import model.Attachment
-import app.messages.UserSettings
+import messages.PayloadFormatter
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URL
@@ -143,7 +143,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private lateinit var controlBoxMessageView: ControlBoxMessageView
     private lateinit var recordAudio: AudioRecorder
     private lateinit var audioMediaPlayer: AudioPlayer
-    private lateinit var companyPolicy: UserSettings
+    private lateinit var companyPolicy: PayloadFormatter
     /**
      * The binding is nullable, and every view access goes through ?. so that callbacks arriving
      * without a view do nothing.

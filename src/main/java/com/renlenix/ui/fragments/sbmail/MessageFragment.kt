@@ -62,7 +62,7 @@ import app.message.data.MessageProfileData
 import app.message.data.ReactionsData
 import app.message.data.ReactionsData2
 import pager.MessagePagerAdapter
-import app.messages.UserSettings
+import messages.PayloadFormatter
 import java.io.File
 import java.io.UnsupportedEncodingException
 
@@ -80,7 +80,7 @@ class MessageFragment : BaseFragment(),
 
     private lateinit var imageViewerLauncher: ActivityResultLauncher<Intent>
     private lateinit var audioMediaPlayer: AudioPlayer
-    private lateinit var companyPolicy: UserSettings
+    private lateinit var companyPolicy: PayloadFormatter
 
     private var audioFileManager: AudioManager2? = null
     private var comments: MutableList<CommentsData> = mutableListOf()
