@@ -29,6 +29,8 @@ public class GroupCacheData implements Parcelable {
     private String banSbCodeList;
     private String adminSbCodeList;
     private String digest;
+    /** The signed-in user's access to the group (GSAccess); "1" for a manager. */
+    private String access;
 
     public GroupCacheData(String name, String type, String picMd5, boolean favorite, String creatorSbCode,
                           String description, String mode, String scope, String banSbCodeList, String adminSbCodeList) {
@@ -49,6 +51,7 @@ public class GroupCacheData implements Parcelable {
                 cursor.getString(4), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12));
         this.sbCode = cursor.getString(1);
         this.digest = cursor.getString(16);
+        this.access = cursor.getString(13);
     }
 
     /** Takes the name, picture, description, mode and scope of newer spot info. */
@@ -104,6 +107,19 @@ public class GroupCacheData implements Parcelable {
             }
         }
         return members;
+    }
+
+    public String getPhotoId() {
+        return picMd5;
+    }
+
+    public String getManagerFlag() {
+        return access;
+    }
+
+    /** True for a group, false for the other kinds of spot (broadcast lists). */
+    public boolean isGroup() {
+        return "GROUP".equals(type);
     }
 
     public boolean isVisible() {

@@ -133,6 +133,14 @@ public class UserCacheData implements Parcelable {
         return emailMd5;
     }
 
+    public String getHash() {
+        return digest;
+    }
+
+    public void setHash(String hash) {
+        this.digest = hash;
+    }
+
     public String getDigest() {
         return digest;
     }

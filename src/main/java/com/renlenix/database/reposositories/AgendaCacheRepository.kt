@@ -24,7 +24,7 @@ class AgendaCacheRepository(
 
     fun getGroupCache(sbcode: String) = agenda.getGroup(sbcode)
 
-    fun getGroupCacheMap(): Map<String, GroupCacheData> = agenda.groupsCache
+    fun getGroupCacheMap(): Map<String, GroupCacheData> = agenda.groupMap
 
     fun putUserCache(sbcode: String, user: UserCacheData) {
         agenda.putUser(sbcode, user)
@@ -45,7 +45,7 @@ class AgendaCacheRepository(
      * rather than handed out as the cache itself.
      */
     fun getVisibleUsers(): Map<String, UserCacheData> {
-        val contacts = agenda.contactsCache
+        val contacts = agenda.userMap
         val visibleUsers = HashMap<String, UserCacheData>()
         contacts.keys.forEach { sbcode ->
             if (isUserVisible(sbcode)) {
@@ -55,7 +55,7 @@ class AgendaCacheRepository(
         return visibleUsers
     }
 
-    fun clearContactsCache() = agenda.contactsCache.clear()
+    fun clearContactsCache() = agenda.userMap.clear()
 
     fun isUserVisible(sbcode: String?) = agenda.getUser(sbcode)?.isVisible ?: false
 
