@@ -34,18 +34,18 @@ fun buildCommentsData(msgID: String, comments: List<MessageProfileData>): List<C
         // forMe compares the creator's sbcode with the session user id.
         list.add(
             CommentsData(
-                streamId = msgID,
-                messageId = comment.messageId ?: "",
-                uniqeID = comment.uniqueId ?: "",
-                fromSBCode = comment.creator?.sbcode ?: "",
-                fromName = name,
-                fromUserProfilePicture = comment.creator?.profilePicId ?: "",
-                messageText = comment.text ?: "",
-                messageTimeStamp = messageTimeStamp,
-                messageType = 1,
-                forMe = currentUserId == (comment.creator?.sbcode ?: ""),
-                isForward = comment.isForward ?: false,
-                attchemnets = attachmentsJson,
+                messageID = msgID,
+                commentID = comment.messageId ?: "",
+                uniqueID = comment.uniqueId ?: "",
+                sbcodeCreator = comment.creator?.sbcode ?: "",
+                fullNameCreator = name,
+                profilePicMd5Creator = comment.creator?.profilePicId ?: "",
+                text = comment.text ?: "",
+                createDate = messageTimeStamp,
+                status = 1,
+                isOwnComment = currentUserId == (comment.creator?.sbcode ?: ""),
+                isForwardedComment = comment.isForward ?: false,
+                attachmentList = attachmentsJson,
                 mentions = comment.mentions,
             )
         )

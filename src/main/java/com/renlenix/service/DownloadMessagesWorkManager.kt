@@ -4,9 +4,10 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.messages.Message2
+import app.messages.Comment
 import com.renlenix.api.core.BackendListener
 import com.renlenix.base.AppContainer
+import com.renlenix.data.DataModule
 import com.renlenix.data.common.EventCodes
 import com.renlenix.database.AppSettings
 import com.renlenix.database.reposositories.AgendaCacheRepository
@@ -30,7 +31,7 @@ class DownloadMessagesWorkManager(
     private lateinit var conversationMsgsRepository: ConversationMsgsRepository
     private var pendingConversations: MutableList<String>? = null
     private var messageCounts = hashMapOf<String, Int>()
-    private var pendingMessages = hashMapOf<String, List<Message2>>()
+    private var pendingMessages = hashMapOf<String, List<Comment>>()
 
     override fun onProgress(data: TaskProgressData?) {
     }
@@ -42,7 +43,7 @@ class DownloadMessagesWorkManager(
     private fun cancelWork() {
         cancelled = true
         WorkManager.getInstance(context).cancelWorkById(id)
-        AppSettings.downloadedMessagesUuid = null
+        AppSettings.setDownloadedMessagesUuid(null)
     }
 
     /**
@@ -52,7 +53,7 @@ class DownloadMessagesWorkManager(
     private fun finishConversation(pending: MutableList<String>, saved: HashMap<String, Boolean>) {
         val sbcode = pending[0]
         saved[sbcode] = true
-        AppSettings.conversationsForSynchronized = saved
+        AppSettings.setConversationsForSynchronized(saved)
         messageCounts.remove(sbcode)
         pending.removeAt(0)
         if (pending.isNotEmpty()) {
@@ -111,11 +112,12 @@ class DownloadMessagesWorkManager(
         val observers: HashMap<String, Any> = HashMap()
         observers.put("observer", this)
 
-        AppContainer.getInstance().backend.getMessagesApi()
-            .requestConversationMessages(
+        DataModule.module.serviceApiClient().syncApi
+            .readMessages(
                 sbcode,
-                minDate.toString(),
                 "BACK",
+                minDate.toString(),
+                null,
                 250,
                 observers
             )
@@ -133,7 +135,7 @@ class DownloadMessagesWorkManager(
                         val date = summary["tbRenleNixConversationMsgsCreatedDate"] as Long
                         requestMessages(sbcode, date)
                     } else {
-                        val saved = AppSettings.conversationsForSynchronized
+                        val saved = AppSettings.getConversationsForSynchronized()
                         val pending = pendingConversations
                         if (pending != null) {
                             // If the saved map is null, this throws and the catch below cancels
@@ -152,14 +154,14 @@ class DownloadMessagesWorkManager(
     }
 
     private fun handleMessagesResponse(event: ReadMessagesOkDefaultR) {
-        val sbcode = event.request.sbcode
+        val sbcode = event.request.sbCode
         if (pendingMessages.containsKey(sbcode)) {
             val count = messageCounts[sbcode] ?: 0
             messageCounts[sbcode] = count + event.data.messages.size
 
             //aquí se van coleccionando los mensajes si la cantidad de msjs es mayor de 250
             val messages = pendingMessages[sbcode]
-            val finalList = mutableListOf<Message2>()
+            val finalList = mutableListOf<Comment>()
             if (messages != null) {
                 finalList.addAll(messages.toMutableList())
             }
@@ -183,8 +185,8 @@ class DownloadMessagesWorkManager(
         conversationMsgsRepository = ConversationMsgsRepository(context)
         val cacheDao = AppContainer.getInstance().database.getContactGroupCache()!!
         val cacheDataRepository = AgendaCacheRepository(cacheDao)
-        pendingConversations = cacheDataRepository.allCacheKeys as MutableList<String>
-        val saved = AppSettings.conversationsForSynchronized
+        pendingConversations = cacheDataRepository.getAllCacheKeys() as MutableList<String>
+        val saved = AppSettings.getConversationsForSynchronized()
         val copy = mutableListOf<String>()
         pendingConversations?.forEach {
             // A null saved map throws here, so doWork returns failure.
@@ -197,7 +199,7 @@ class DownloadMessagesWorkManager(
                 copy.add(it)
             }
         }
-        AppSettings.conversationsForSynchronized = saved
+        AppSettings.setConversationsForSynchronized(saved)
         pendingConversations = copy
     }
 
@@ -224,7 +226,7 @@ class DownloadMessagesWorkManager(
                 536871011 -> {
                     try {
                         val event = eventBackendNew as ReadMessagesOkDefaultR
-                        val saved = AppSettings.conversationsForSynchronized
+                        val saved = AppSettings.getConversationsForSynchronized()
 
                         //Validate if messages size is less than 250
                         if (event.data.messages.size != 250) {
@@ -232,7 +234,7 @@ class DownloadMessagesWorkManager(
                             pendingConversations?.let { finishConversation(it, saved!!) }
                         } else {
                             //validate if is trying to read more than 1000 messages
-                            val sbcode = event.request.sbcode
+                            val sbcode = event.request.sbCode
                             val messageCount = messageCounts.get(sbcode) ?: 0
                             // The count is checked before this page is added, so at 250 per page a
                             // conversation stops after five pages (1000 + 250 = 1250 messages).

@@ -68,7 +68,7 @@ class ContactRepository(val context: Context) {
                 rawPhoneNumber = rawPhoneNumber.replace(" ", "")
                 var contactPhoneNumberutil: Phonenumber.PhoneNumber? = null
                 try {
-                    rawPhoneNumber = ContactPhoneReader.GetInternationalFormat(
+                    rawPhoneNumber = ContactPhoneReader.normalizeInternationalNumber(
                         rawPhoneNumber,
                         "34"
                     )

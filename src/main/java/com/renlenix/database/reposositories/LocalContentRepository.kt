@@ -61,7 +61,7 @@ class LocalContentRepository(val context: Context) {
             // With several matching rows the last one's id wins. The result is -1 when the cursor
             // is null or has no rows.
             while (query.moveToNext()) {
-                id = ChatRecordMapper.fromCursor(query).id
+                id = ChatRecordMapper.fromCursor(query).id.toLong()
             }
         }
         return id ?: -1
