@@ -19,9 +19,9 @@ public class AppsMapper {
 
     public ContentValues toValues(AppsTableDefinition entity) {
         ContentValues values = new ContentValues();
-        values.put("_id", Integer.valueOf(entity.getIdentifier()));
-        values.put("tbAppsTimeStamp", Integer.valueOf(entity.getTimeStampValue()));
-        values.put("tbAppsJSon", entity.getJsonText());
+        values.put("_id", Integer.valueOf(entity.getId()));
+        values.put("tbAppsTimeStamp", Integer.valueOf(entity.getTimeStamp()));
+        values.put("tbAppsJSon", entity.getJson());
         return values;
     }
 }

@@ -20,11 +20,11 @@ public class AttachmentMapper {
 
     public ContentValues toValues(AttachmentTableDefinitions entity) {
         ContentValues values = new ContentValues();
-        values.put("_id", Integer.valueOf(entity.getIdValue()));
-        values.put("tbSpotBrosAttachmentsTableFileMd5", entity.getFileMd5Value());
-        values.put("tbRenleNixAttachmentsTableFilePath", entity.getFilePathValue());
-        values.put("tbRenleNixAttachmentsTableSendStatus", Integer.valueOf(entity.getSendStatusValue()));
-        values.put("tbRenleNixAttachmentsTableFileType", Integer.valueOf(entity.getFileTypeValue()));
+        values.put("_id", Integer.valueOf(entity.getId()));
+        values.put("tbSpotBrosAttachmentsTableFileMd5", entity.getFileMd5());
+        values.put("tbRenleNixAttachmentsTableFilePath", entity.getFilePath());
+        values.put("tbRenleNixAttachmentsTableSendStatus", Integer.valueOf(entity.getSendStatus()));
+        values.put("tbRenleNixAttachmentsTableFileType", Integer.valueOf(entity.getFileType()));
         return values;
     }
 }

@@ -19,9 +19,9 @@ public class AttachmentMessageRelMapper {
 
     public ContentValues toValues(AttachmentMsgRelTableDefinitions entity) {
         ContentValues values = new ContentValues();
-        values.put("_id", Integer.valueOf(entity.getIdValue()));
-        values.put("tbRenleNixAttachmentsMsgsRelTableMessageId", entity.getMessageIdValue());
-        values.put("tbRenleNixAttachmentsMsgsRelTableAttachRowId", Integer.valueOf(entity.getAttachRowIdValue()));
+        values.put("_id", Integer.valueOf(entity.getId()));
+        values.put("tbRenleNixAttachmentsMsgsRelTableMessageId", entity.getMessageId());
+        values.put("tbRenleNixAttachmentsMsgsRelTableAttachRowId", Integer.valueOf(entity.getAttachRowId()));
         return values;
     }
 }

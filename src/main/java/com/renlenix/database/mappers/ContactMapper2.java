@@ -28,11 +28,11 @@ public class ContactMapper2 {
     public ContentValues toContentValues(final SearchTableDefinition searchTableDefinitionEntity) {
         final ContentValues searchTableDefinitionEntityValues = new ContentValues();
 
-        searchTableDefinitionEntityValues.put("SBCode",searchTableDefinitionEntity.getSBCodeRaw());
-        searchTableDefinitionEntityValues.put("PicMd5",searchTableDefinitionEntity.getPicMd5Raw());
-        searchTableDefinitionEntityValues.put("Type",searchTableDefinitionEntity.getTypeRaw());
-        searchTableDefinitionEntityValues.put("Name",searchTableDefinitionEntity.getNameRaw());
-        searchTableDefinitionEntityValues.put("AboutMe",searchTableDefinitionEntity.getAboutMeRaw());
+        searchTableDefinitionEntityValues.put("SBCode",searchTableDefinitionEntity.getSBCode());
+        searchTableDefinitionEntityValues.put("PicMd5",searchTableDefinitionEntity.getPicMd5());
+        searchTableDefinitionEntityValues.put("Type",searchTableDefinitionEntity.getType());
+        searchTableDefinitionEntityValues.put("Name",searchTableDefinitionEntity.getName());
+        searchTableDefinitionEntityValues.put("AboutMe",searchTableDefinitionEntity.getAboutMe());
         return searchTableDefinitionEntityValues;
     }
 }

@@ -3,14 +3,14 @@ package com.renlenix.database.mappers;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.chat.message.GroupSpotTableDefinition;
+import app.chat.message.GroupSpotTableDefinitions;
 
 /**
  * Maps group rows, and fromCursor reads columns 0–16 by position. The keys in toValues are the
  * table's column names, so renaming a column means changing it here too.
  */
 public class GroupSpotMapper {
-    public GroupSpotTableDefinition fromCursor(Cursor cursor) {
+    public GroupSpotTableDefinitions fromCursor(Cursor cursor) {
         int id = cursor.getInt(0);
         String scope = cursor.getString(1);
         String creatorSbCodeValue = cursor.getString(2);
@@ -33,28 +33,28 @@ public class GroupSpotMapper {
         String searchableNormalizedName = cursor.getString(14);
         String searchableNormalizedDescription = cursor.getString(15);
         String hash = cursor.getString(16);
-        return new GroupSpotTableDefinition(id, scope, creatorSbCodeValue, name, descriptionValue, type, creationDateValue, isFavorite, profilePicMd5, modeValue, scope2, banSbCodeListValue, adminSbCodeListValue, access, searchableNormalizedName, searchableNormalizedDescription, hash);
+        return new GroupSpotTableDefinitions(id, scope, creatorSbCodeValue, name, descriptionValue, type, creationDateValue, isFavorite, profilePicMd5, modeValue, scope2, banSbCodeListValue, adminSbCodeListValue, access, searchableNormalizedName, searchableNormalizedDescription, hash);
     }
 
-    public ContentValues toValues(GroupSpotTableDefinition entity) {
+    public ContentValues toValues(GroupSpotTableDefinitions entity) {
         ContentValues values = new ContentValues();
         values.put("_id", Integer.valueOf(entity.getId()));
-        values.put("tbRenleNixGroupSpotTableGSSBCode", entity.getScope());
-        values.put("tbRenleNixGroupSpotTableGSCreatorSBCode", entity.getCreatorSbCodeValue());
-        values.put("tbRenleNixGroupSpotTableGSName", entity.getName());
-        values.put("tbRenleNixGroupSpotTableGSDesc", entity.getDescriptionValue());
-        values.put("tbRenleNixGroupSpotTableGSType", entity.getType());
-        values.put("tbRenleNixGroupSpotTableGSCreationDate", Integer.valueOf(entity.getCreationDateValue()));
-        values.put("tbRenleNixGroupSpotTableGSIsFavorite", Integer.valueOf(entity.getIsFavorite()));
-        values.put("tbSpotBrosGroupSpotTableGSProfilePicMD5", entity.getProfilePicMd5());
-        values.put("tbRenleNixGroupSpotTableGSMode", entity.getModeValue());
-        values.put("tbRenleNixGroupSpotTableGSScope", entity.getScope());
-        values.put("tbRenleNixGroupSpotTableGSBanSBCodeList", entity.getBanSbCodeListValue());
-        values.put("tbRenleNixGroupSpotTableGSAdminSBCodeList", entity.getAdminSbCodeListValue());
-        values.put("tbRenleNixGroupSpotTableGSAccess", entity.getAccess());
-        values.put("tbRenleNixGroupSpotTableGSSearchableNormalizedName", entity.getSearchableNormalizedName());
-        values.put("tbRenleNixGroupSpotTableGSSearchableNormalizedDescription", entity.getSearchableNormalizedDescription());
-        values.put("tbRenleNixGroupSpotTableGSHash", entity.getHashValue());
+        values.put("tbRenleNixGroupSpotTableGSSBCode", entity.getGSSBCode());
+        values.put("tbRenleNixGroupSpotTableGSCreatorSBCode", entity.getGSCreatorSBCode());
+        values.put("tbRenleNixGroupSpotTableGSName", entity.getGSName());
+        values.put("tbRenleNixGroupSpotTableGSDesc", entity.getGSDesc());
+        values.put("tbRenleNixGroupSpotTableGSType", entity.getGSType());
+        values.put("tbRenleNixGroupSpotTableGSCreationDate", Integer.valueOf(entity.getGSCreationDate()));
+        values.put("tbRenleNixGroupSpotTableGSIsFavorite", Integer.valueOf(entity.getGSIsFavorite()));
+        values.put("tbSpotBrosGroupSpotTableGSProfilePicMD5", entity.getGSProfilePicMD5());
+        values.put("tbRenleNixGroupSpotTableGSMode", entity.getGSMode());
+        values.put("tbRenleNixGroupSpotTableGSScope", entity.getGSScope());
+        values.put("tbRenleNixGroupSpotTableGSBanSBCodeList", entity.getGSBanSBCodeList());
+        values.put("tbRenleNixGroupSpotTableGSAdminSBCodeList", entity.getGSAdminSBCodeList());
+        values.put("tbRenleNixGroupSpotTableGSAccess", entity.getGSAccess());
+        values.put("tbRenleNixGroupSpotTableGSSearchableNormalizedName", entity.getGSSearchableNormalizedName());
+        values.put("tbRenleNixGroupSpotTableGSSearchableNormalizedDescription", entity.getGSSearchableNormalizedDescription());
+        values.put("tbRenleNixGroupSpotTableGSHash", entity.getGSHash());
         return values;
     }
 }

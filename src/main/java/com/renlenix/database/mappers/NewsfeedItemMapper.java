@@ -22,12 +22,12 @@ public class NewsfeedItemMapper {
 
     public ContentValues toValues(NewsfeedItemsTableDefinition entity) {
         ContentValues values = new ContentValues();
-        values.put("_id", Integer.valueOf(entity.getIdValue()));
-        values.put("tbRenleNixNewsfeedItemsTableKey", entity.getKeyValue());
-        values.put("tbRenleNixNewsfeedItemsTableType", Integer.valueOf(entity.getTypeValue()));
-        values.put("tbRenleNixNewsfeedItemsTableTimestamp", Integer.valueOf(entity.getTimestampValue()));
-        values.put("tbRenleNixNewsfeedItemsTablePayload", entity.getPayloadValue());
-        values.put("tbRenleNixNewsfeedItemsTableNotified", Integer.valueOf(entity.getNotifiedValue()));
+        values.put("_id", Integer.valueOf(entity.getId()));
+        values.put("tbRenleNixNewsfeedItemsTableKey", entity.getKey());
+        values.put("tbRenleNixNewsfeedItemsTableType", Integer.valueOf(entity.getType()));
+        values.put("tbRenleNixNewsfeedItemsTableTimestamp", Integer.valueOf(entity.getTimestamp()));
+        values.put("tbRenleNixNewsfeedItemsTablePayload", entity.getPayload());
+        values.put("tbRenleNixNewsfeedItemsTableNotified", Integer.valueOf(entity.getNotified()));
         return values;
     }
 }

@@ -32,17 +32,17 @@ public class NotificationMapper {
      */
     public ContentValues toValues(NotificationTableDefinition entity) {
         ContentValues values = new ContentValues();
-        values.put("_id", Integer.valueOf(entity.getIdValue()));
-        values.put("tbRenleNixNotificationTableFromSBCode", entity.getFromSbCodeValue());
-        values.put("tbRenleNixNotificationTableUserGender", entity.getUserGenderValue());
-        values.put("tbRenleNixNotificationTableNotificationType", Integer.valueOf(entity.getNotificationTypeValue()));
-        values.put("tbRenleNixNotificationTableUserName", entity.getUserNameValue());
-        values.put("tbRenleNixNotificationTableUserLastName", entity.getUserLastNameValue());
-        values.put("tbRenleNixNotificationTableNotificationDate", Integer.valueOf(entity.getNotificationDateValue()));
-        values.put("tbRenleNixNotificationTableNotifStatus", Integer.valueOf(entity.getNotifStatusValue()));
-        values.put("tbRenleNixNotificationTableCompanyName", entity.getCompanyNameValue());
-        values.put("tbSpotBrosNotificationTableProfilePicMd5", entity.getProfilePicMd5Value());
-        values.put("tbRenleNixNotificationTableNotificationId", entity.getNotificationIdValue());
+        values.put("_id", Integer.valueOf(entity.getId()));
+        values.put("tbRenleNixNotificationTableFromSBCode", entity.getFromSBCode());
+        values.put("tbRenleNixNotificationTableUserGender", entity.getUserGender());
+        values.put("tbRenleNixNotificationTableNotificationType", Integer.valueOf(entity.getNotificationType()));
+        values.put("tbRenleNixNotificationTableUserName", entity.getUserName());
+        values.put("tbRenleNixNotificationTableUserLastName", entity.getUserLastName());
+        values.put("tbRenleNixNotificationTableNotificationDate", Integer.valueOf(entity.getNotificationDate()));
+        values.put("tbRenleNixNotificationTableNotifStatus", Integer.valueOf(entity.getNotifStatus()));
+        values.put("tbRenleNixNotificationTableCompanyName", entity.getCompanyName());
+        values.put("tbSpotBrosNotificationTableProfilePicMd5", entity.getProfilePicMd5());
+        values.put("tbRenleNixNotificationTableNotificationId", entity.getNotificationId());
         return values;
     }
 }

@@ -33,12 +33,12 @@ public class PendingCommentMapper {
     public ContentValues toContentValues(final SBMailPendingCommentsTableDefinition tbSBMailPendingCommentsEntity) {
         final ContentValues tbSBMailPendingCommentsEntityValues = new ContentValues();
 
-        tbSBMailPendingCommentsEntityValues.put("_id", tbSBMailPendingCommentsEntity.getIdRaw());
-        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsMessageId", tbSBMailPendingCommentsEntity.getMessageIdRaw());
-        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentText", tbSBMailPendingCommentsEntity.getCommentTextRaw());
-        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentState", tbSBMailPendingCommentsEntity.getCommentStateRaw());
-        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentUniqueId", tbSBMailPendingCommentsEntity.getCommentUniqueIdRaw());
-        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentDate", tbSBMailPendingCommentsEntity.getCommentDateRaw());
+        tbSBMailPendingCommentsEntityValues.put("_id", tbSBMailPendingCommentsEntity.getId());
+        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsMessageId", tbSBMailPendingCommentsEntity.getMessageId());
+        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentText", tbSBMailPendingCommentsEntity.getCommentText());
+        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentState", tbSBMailPendingCommentsEntity.getCommentState());
+        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentUniqueId", tbSBMailPendingCommentsEntity.getCommentUniqueId());
+        tbSBMailPendingCommentsEntityValues.put("tbSBMailPendingCommentsCommentDate", tbSBMailPendingCommentsEntity.getCommentDate());
 
 
 

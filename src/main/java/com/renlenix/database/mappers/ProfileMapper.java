@@ -100,41 +100,41 @@ public class ProfileMapper {
             final UserRegistration tbRenleNixProfileEntity) {
         final ContentValues tbRenleNixProfileEntityValues = new ContentValues();
         // The id is written like any other value, so inserting this map also sets the row's "_id".
-        tbRenleNixProfileEntityValues.put("_id",tbRenleNixProfileEntity.getIdAlt());
+        tbRenleNixProfileEntityValues.put("_id",tbRenleNixProfileEntity.getId());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileName",tbRenleNixProfileEntity.getName());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileLastName",tbRenleNixProfileEntity.getLastNameAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmail",tbRenleNixProfileEntity.getEmailAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileGender",tbRenleNixProfileEntity.getGenderAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePhoneKey",tbRenleNixProfileEntity.getPhoneKeyAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePassword",tbRenleNixProfileEntity.getPasswordAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePasswordHash",tbRenleNixProfileEntity.getPasswordHashAlt());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileLastName",tbRenleNixProfileEntity.getLastName());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmail",tbRenleNixProfileEntity.getEmail());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileGender",tbRenleNixProfileEntity.getGender());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePhoneKey",tbRenleNixProfileEntity.getPhoneKey());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePassword",tbRenleNixProfileEntity.getPassword());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePasswordHash",tbRenleNixProfileEntity.getPasswordHash());
 
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileSBCode",tbRenleNixProfileEntity.getSbCodeAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileDob",tbRenleNixProfileEntity.getDobAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileStatus",tbRenleNixProfileEntity.getStatusAlt());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileSBCode",tbRenleNixProfileEntity.getSbCode());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileDob",tbRenleNixProfileEntity.getDob());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileStatus",tbRenleNixProfileEntity.getStatus());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileConnectionStatus",tbRenleNixProfileEntity.getConnectionStatus());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileContactsStatus",tbRenleNixProfileEntity.getContactsStatus());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileCountryCode",tbRenleNixProfileEntity.getCountryCode());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileAboutMe",tbRenleNixProfileEntity.getAboutMe());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePhoneBookDigest",tbRenleNixProfileEntity.getPhoneBookDigestAlt());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfilePhoneBookDigest",tbRenleNixProfileEntity.getPhoneBookDigest());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileActivationCode",tbRenleNixProfileEntity.getActivationCode());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileDeviceToken",tbRenleNixProfileEntity.getDeviceToken());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileNotifAtReconn",tbRenleNixProfileEntity.getNotifAtReconn());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileTokenRegDate",tbRenleNixProfileEntity.getTokenRegDateAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmailbookUploaded",tbRenleNixProfileEntity.getEmailbookUploadedAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmailValidated",tbRenleNixProfileEntity.getEmailValidatedAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileAgendaTimestamp",tbRenleNixProfileEntity.getAgendaTimestampAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileCompanyId",tbRenleNixProfileEntity.getCompanyIdAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileAgendaMode",tbRenleNixProfileEntity.getAgendaModeAlt());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileTokenRegDate",tbRenleNixProfileEntity.getTokenRegDate());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmailbookUploaded",tbRenleNixProfileEntity.getEmailbookUploaded());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmailValidated",tbRenleNixProfileEntity.getEmailValidated());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileAgendaTimestamp",tbRenleNixProfileEntity.getAgendaTimestamp());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileCompanyId",tbRenleNixProfileEntity.getCompanyId());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileAgendaMode",tbRenleNixProfileEntity.getAgendaMode());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileACLMode",tbRenleNixProfileEntity.getAclMode());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileACLDomains", tbRenleNixProfileEntity.getAclDomains());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileStorageData",tbRenleNixProfileEntity.getStorageData());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileLastSessionDate", tbRenleNixProfileEntity.getLastSessionDateAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmailBookDigest",tbRenleNixProfileEntity.getEmailBookDigestAlt());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileLastSessionDate", tbRenleNixProfileEntity.getLastSessionDate());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileEmailBookDigest",tbRenleNixProfileEntity.getEmailBookDigest());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileCompanyName", tbRenleNixProfileEntity.getCompanyName());
         tbRenleNixProfileEntityValues.put("tbRenleNixProfileTK", tbRenleNixProfileEntity.getTk());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileLastNewsfeedCheckDate",tbRenleNixProfileEntity.getLastNewsfeedCheckDateAlt());
-        tbRenleNixProfileEntityValues.put("tbRenleNixProfileAuthToken",tbRenleNixProfileEntity.getAuthTokenAlt());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileLastNewsfeedCheckDate",tbRenleNixProfileEntity.getLastNewsfeedCheckDate());
+        tbRenleNixProfileEntityValues.put("tbRenleNixProfileAuthToken",tbRenleNixProfileEntity.getAuthToken());
 
         return tbRenleNixProfileEntityValues;
     }

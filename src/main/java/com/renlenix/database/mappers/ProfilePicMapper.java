@@ -24,13 +24,13 @@ public class ProfilePicMapper {
 
     public ContentValues toValues(ProfilePicTableDefinitions entity) {
         ContentValues values = new ContentValues();
-        values.put("_id", Integer.valueOf(entity.getRecordId()));
-        values.put("tbSpotBrosProfilePicsProfilePicMD5", entity.getProfilePicMd5Raw());
-        values.put("tbRenleNixProfilePicsSBCode", entity.getSBCodeRaw());
-        values.put("tbRenleNixProfilePicsTimeStamp", Integer.valueOf(entity.getTimeStampRaw()));
-        values.put("tbRenleNixProfilePicsImageData", entity.getImageBytes());
-        values.put("tbRenleNixProfilePicsIsContact", Integer.valueOf(entity.getIsContactRaw()));
-        values.put("tbRenleNixProfilePicsType", Integer.valueOf(entity.getTypeRaw()));
+        values.put("_id", Integer.valueOf(entity.getId()));
+        values.put("tbSpotBrosProfilePicsProfilePicMD5", entity.getProfilePicMD5());
+        values.put("tbRenleNixProfilePicsSBCode", entity.getSBCode());
+        values.put("tbRenleNixProfilePicsTimeStamp", Integer.valueOf(entity.getTimeStamp()));
+        values.put("tbRenleNixProfilePicsImageData", entity.getImageData());
+        values.put("tbRenleNixProfilePicsIsContact", Integer.valueOf(entity.isContact()));
+        values.put("tbRenleNixProfilePicsType", Integer.valueOf(entity.getType()));
         return values;
     }
 }

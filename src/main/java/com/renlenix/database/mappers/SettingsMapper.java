@@ -54,19 +54,19 @@ public class SettingsMapper {
             final UserSettingsTable tbRenleNixSettingsEntity) {
 
         final ContentValues tbRenleNixSettingsEntityValues = new ContentValues();
-        tbRenleNixSettingsEntityValues.put("_id",tbRenleNixSettingsEntity.getIdAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsJson",tbRenleNixSettingsEntity.getJsonAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsDownloadPending",tbRenleNixSettingsEntity.getDownloadPendingAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsPendingUpload",tbRenleNixSettingsEntity.getPendingUploadAlias());
+        tbRenleNixSettingsEntityValues.put("_id",tbRenleNixSettingsEntity.getId());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsJson",tbRenleNixSettingsEntity.getJson());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsDownloadPending",tbRenleNixSettingsEntity.getDownloadPending());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsPendingUpload",tbRenleNixSettingsEntity.getPendingUpload());
         tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsTutorialShown",tbRenleNixSettingsEntity.getTutorialShown());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsPreferencesChanged",tbRenleNixSettingsEntity.getPreferencesChangedAlias());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsPreferencesChanged",tbRenleNixSettingsEntity.getPreferencesChanged());
         tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsShoutRatingFilter",tbRenleNixSettingsEntity.getShoutRatingFilter());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsContactListPrivacyLevel",tbRenleNixSettingsEntity.getContactListPrivacyLevelAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsPushNotifJson",tbRenleNixSettingsEntity.getPushNotifJsonAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsMutedSbcodesJson",tbRenleNixSettingsEntity.getMutedSbcodesJsonAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsCompanySettingsJson",tbRenleNixSettingsEntity.getCompanySettingsJsonAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsCommentsNotifsEnabled",tbRenleNixSettingsEntity.getCommentsNotifEnabledAlias());
-        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsCampaignNotifsEnabled",tbRenleNixSettingsEntity.getCampaignNotifEnabledAlias());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsContactListPrivacyLevel",tbRenleNixSettingsEntity.getContactListPrivacyLevel());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsPushNotifJson",tbRenleNixSettingsEntity.getPushNotifJson());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsMutedSbcodesJson",tbRenleNixSettingsEntity.getMutedSbcodesJson());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsCompanySettingsJson",tbRenleNixSettingsEntity.getCompanySettingsJson());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsCommentsNotifsEnabled",tbRenleNixSettingsEntity.getCommentsNotifEnabled());
+        tbRenleNixSettingsEntityValues.put("tbRenleNixSettingsCampaignNotifsEnabled",tbRenleNixSettingsEntity.getCampaignNotifEnabled());
 
         return tbRenleNixSettingsEntityValues;
 
