@@ -51,16 +51,16 @@ class VideoUploadBatch @Inject constructor(
         val itemUri = Uri.parse(uriString)
         val listUris = arrayListOf(itemUri)
         val videoData = DataAttachmentSend(
-            chatId = "",
-            chatName = "",
-            listUris = listUris,
+            currentSbcode = "",
+            text = "",
+            uriList = listUris,
             deleteOriginal = deleteOriginal,
-            sendOriginalImage = compressVideoOrImage,
+            compressVideoOrImage = compressVideoOrImage,
             System.currentTimeMillis(),
-            fileName = itemUri.toString(),
-            contactId = null,
-            replyToAttachmentInfo = null,
-            attachmentType = AttachmentType.Video,
+            filePath = itemUri.toString(),
+            maxFileLength = null,
+            showPrepareToast = null,
+            typeAttachment = AttachmentType.Video,
             null,
             null,
             null)
@@ -84,11 +84,11 @@ class VideoUploadBatch @Inject constructor(
                 // last callback sends onFinished.
                 if (listVideosPrepared.size == totalCount ||
                     processedCount == totalCount) {
-                    listener.onFinished(PrepareAttachmentUploadToCloudData(
-                        success = listVideosPrepared,
-                        failed = tempHashListAll,
-                        errorMessage = finalMessage,
-                        attachmentType = 3))
+                    listener.onComplete(PrepareAttachmentUploadToCloudData(
+                        listAttachments = listVideosPrepared,
+                        listAttachmentsError = tempHashListAll,
+                        msgError = finalMessage,
+                        typeAttachment = 3))
                 }
             }
 
@@ -98,11 +98,11 @@ class VideoUploadBatch @Inject constructor(
                 // If every item succeeds, both conditions become true at the last item.
                 if (listVideosPrepared.size == totalCount ||
                     processedCount == totalCount) {
-                    listener.onFinished(PrepareAttachmentUploadToCloudData(
-                        success = listVideosPrepared,
-                        failed = tempHashListAll,
-                        errorMessage = finalMessage,
-                        attachmentType = 3))
+                    listener.onComplete(PrepareAttachmentUploadToCloudData(
+                        listAttachments = listVideosPrepared,
+                        listAttachmentsError = tempHashListAll,
+                        msgError = finalMessage,
+                        typeAttachment = 3))
                 }
             }
         })
