@@ -91,8 +91,7 @@ class MentionListAdapter(context: Context, listUser: List<UserProfile>, val list
 
         val size = ImageSizes.sizeFor(7)
         if (!DisplayFormatUtils.isNullOrEmpty(url)) {
-            loadUrl(
-                image,
+            image.loadUrl(
                 url ?: "",
                 size,
                 true,

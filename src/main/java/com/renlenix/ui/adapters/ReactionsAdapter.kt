@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemReactionsBinding
-import com.renlenix.ui.adapters.sbmail.comment.CommentAdapterUtil
+import com.renlenix.ui.adapters.sbmail.comment.SbmailCommentAdapterUtil
 import com.renlenix.utils.loadUrl
-import extensions.inflate
-import app.message.data.ReactionsData2
+import views.inflate
+import app.message.data.ReactionsData
 
 /**
  * The list is held as given and never changed here. There is no update method, so new data needs a
  * new adapter.
  */
 class ReactionsAdapter(
-    private val listReactions: List<ReactionsData2>,
+    private val listReactions: List<ReactionsData>,
     private val listener: (String) -> Unit
 ) : RecyclerView.Adapter<ReactionsAdapter.ReactionViewHolder>() {
 
@@ -35,17 +35,16 @@ class ReactionsAdapter(
 
     inner class ReactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding: ItemReactionsBinding = ItemReactionsBinding.bind(itemView)
-        fun bindReaction(reactionsData: ReactionsData2) {
-            val fullName = reactionsData.profile.name + " " + reactionsData.profile.lastName
+        fun bindReaction(reactionsData: ReactionsData) {
+            val fullName = reactionsData.userProfile.name + " " + reactionsData.userProfile.lastName
             // A missing sbcode or hash is passed as an empty string, and a null URL is passed to
             // loadUrl as "".
-            val pUrl = CommentAdapterUtil.buildProfilePicUrl(
-                reactionsData.profile.sbcode ?: "",
+            val pUrl = SbmailCommentAdapterUtil.buildProfilePicUrl(
+                reactionsData.userProfile.sbcode ?: "",
                 fullName,
-                reactionsData.profile.hash ?: ""
+                reactionsData.userProfile.profilePicId ?: ""
             )
-            loadUrl(
-                binding.imgProfile,
+            binding.imgProfile.loadUrl(
                 pUrl ?: "",
                 R.drawable.profile_unisex_round,
                 true, binding.imgProfile.context,
@@ -54,7 +53,7 @@ class ReactionsAdapter(
             binding.nameUser.text = fullName
             // The match is exact and case-sensitive. Any other value, including null or "like",
             // shows the second symbol.
-            if (reactionsData.reactionValue == "LIKE")
+            if (reactionsData.reaction == "LIKE")
                 binding.reactionUser.text = "\uD83D\uDC4D"
             else
                 binding.reactionUser.text = "\uD83D\uDC4E"
@@ -62,7 +61,7 @@ class ReactionsAdapter(
             // Reports the sbcode, or "" when it is absent, so the listener must handle an empty
             // code.
             binding.root.setOnClickListener { view: View? ->
-                listener(reactionsData.profile.sbcode ?: "")
+                listener(reactionsData.userProfile.sbcode ?: "")
             }
         }
     }

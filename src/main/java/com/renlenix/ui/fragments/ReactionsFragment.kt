@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.message.data.ReactionsData2
+import app.message.data.ReactionsData
 import com.renlenix.base.BaseFragment
 import com.renlenix.spotbroslib.databinding.FragmentReactionsBinding
 import com.renlenix.ui.activities.ProfileActivity
@@ -15,11 +15,11 @@ class ReactionsFragment : BaseFragment() {
 
     private lateinit var binding: FragmentReactionsBinding
 
-    private lateinit var reactions: List<ReactionsData2>
+    private lateinit var reactions: List<ReactionsData>
 
     companion object {
         @JvmStatic
-        fun newInstance(reactions: List<ReactionsData2>): ReactionsFragment {
+        fun newInstance(reactions: List<ReactionsData>): ReactionsFragment {
             val f = ReactionsFragment()
             // Reactions live only in this field, not in the arguments Bundle. Any instance not
             // made by newInstance reaches onCreateContentView with the field unset, and reading it

@@ -104,7 +104,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                 return ""
             }
             try {
-                return SignedUrls.getCloudMMFilesUrl(region, attachmentID, creds, dumbCUID)
+                return SignedUrls.buildSignedUrl(region, attachmentID, creds, dumbCUID)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -123,12 +123,12 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             // previewImageID. The !! throws if SignedUrls returns null.
             return if (legacy) {
                 if (spotLocationAttachmentID == null) {
-                    SignedUrls.getCloudMMFilesUrl(region, previewImageID, creds, dumbCUID)!!
+                    SignedUrls.buildSignedUrl(region, previewImageID, creds, dumbCUID)!!
                 } else {
-                    SignedUrls.getCloudMMFilesUrl(region, spotLocationAttachmentID, creds, dumbCUID)!!
+                    SignedUrls.buildSignedUrl(region, spotLocationAttachmentID, creds, dumbCUID)!!
                 }
             } else {
-                SignedUrls.getAttachmentThumbnailUrlWithServerLocation(previewImageID)!!
+                LegacyApiBridge.getCurrentAttachmentUrl(previewImageID)!!
             }
         }
 
@@ -154,10 +154,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
          */
         fun getVideoThumbnailUrls(previewThumbnailID: String, videoID: String, legacy: Boolean, region: String?, creds: Credentials?, dumbCUID: String?): Pair<String, String> {
             return if (legacy) {
-                Pair(SignedUrls.getCloudMMFilesUrl(region, previewThumbnailID, creds, dumbCUID).toString(),
-                    SignedUrls.getCloudMMFilesUrl(region, videoID, creds, dumbCUID))
+                Pair(SignedUrls.buildSignedUrl(region, previewThumbnailID, creds, dumbCUID).toString(),
+                    SignedUrls.buildSignedUrl(region, videoID, creds, dumbCUID))
             } else {
-                Pair(SignedUrls.getAttachmentThumbnailUrlWithServerLocation(previewThumbnailID).toString(), SignedUrls.getAttachmentThumbnailUrlWithServerLocation(videoID))
+                Pair(LegacyApiBridge.getCurrentAttachmentUrl(previewThumbnailID).toString(), LegacyApiBridge.getCurrentAttachmentUrl(videoID))
             }
         }
 
@@ -934,7 +934,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         fun openMediaPager(currentPosition: ChatMessageAdapterUtil.DataViewPager, firstMessage: ConversationMessage?)
         fun sendAttachments(attachmentPayload: CommentPayload, attachmentsInfo: String)
         fun onImageLoad(messageId: String, view: ImageView, isError: Boolean)
-        fun onMessageSendFailed(messageId: String, messageLoaded: Pair<Int, ConversationMessage?>)
+        fun onMessageSendFailed(messageId: String, messageLoaded: Pair<Int, ConversationMessage>)
         fun openCommentThread(message: ConversationMessage, parentViewCommentsToolbarAnchor: Int)
         fun showLocationSharingStopped(messageId:String?,isStopped:Boolean,caller:String)
         fun onAudioCompleted(position: Int, audioInfo: AudioInfo)
@@ -943,9 +943,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         fun onAudioReady(messageId: String, position: Int, audioInfo: AudioInfo, error: String)
         fun onAudioStarted(position: Int, audioInfo: AudioInfo)
         fun updateAudioProgress(audioInfo: AudioInfo, progress: Float)
-        fun showPhoneDialog(infoAttachmentArray:InfoAttachment,phoneNumbers:MutableSet<String>)
-        fun openAttachment(attachment: InfoAttachment,attachmentUrls2: MutableSet<String>)
+        fun showPhoneDialog(infoAttachmentArray:InfoAttachment,phoneNumbers:Set<String>)
+        fun openAttachment(attachment: InfoAttachment,attachmentUrls2: Set<String>)
         fun bindMessage(message: ConversationMessage, position: Int, viewHolder: Any, isDateTour: Boolean)
+        fun showMissedCallDialog(isManual: Boolean)
     }
 
 

@@ -258,7 +258,7 @@ object ChatMessageAdapterUtil {
         val imageSize = ImageSizes.sizeFor(7)
         // A null or empty URL loads nothing, and the view keeps whatever it showed before.
         if (pathImageUser?.isNotEmpty() == true) {
-            loadUrl(profileImageUser, pathImageUser, imageSize, true, profileImageUser.context, callback)
+            profileImageUser.loadUrl(pathImageUser, imageSize, true, profileImageUser.context, callback)
         }
     }
 
@@ -1207,12 +1207,12 @@ object ChatMessageAdapterUtil {
         // A revoked attachment always shows the fixed deleted-document image, whatever the URL.
         // The placeholder is still passed.
         if (isRevoked) {
-            loadUrl(containerImage,
+            containerImage.loadUrl(
                 "https://media-assets.example/images/attachments/deleted_document.png",
                 placeholderDrawable, false,
                 containerImage.context, callback)
         } else {
-            loadUrl(containerImage, url, placeholderDrawable, false, containerImage.context, callback)
+            containerImage.loadUrl(url, placeholderDrawable, false, containerImage.context, callback)
         }
     }
 
@@ -1224,12 +1224,12 @@ object ChatMessageAdapterUtil {
         callback: ImageLoader.Companion.LoadCallback?
     ) {
         if (isRevoked) {
-            loadUrl(containerImage,
+            containerImage.loadUrl(
                 "https://media-assets.example/images/attachments/deleted_document.png",
                 placeholderDrawable, false,
                 containerImage.context, callback)
         } else {
-            loadBitmap(containerImage, bitmap, placeholderDrawable, false, containerImage.context, false, callback)
+            containerImage.loadBitmap(bitmap, placeholderDrawable, false, containerImage.context, false, callback)
         }
     }
 
@@ -1241,12 +1241,12 @@ object ChatMessageAdapterUtil {
     ) {
         // A revoked attachment gets no placeholder; any other gets the profile placeholder.
         if (isRevoked) {
-            loadUrl(containerImage,
+            containerImage.loadUrl(
                 "https://media-assets.example/images/attachments/deleted_document.png",
                 null, false,
                 containerImage.context, callback)
         } else {
-            loadUrl(containerImage, url,
+            containerImage.loadUrl(url,
                 R.drawable.sb_profile_pic_placeholder,
                 false, containerImage.context, callback)
         }
@@ -1460,9 +1460,9 @@ object ChatMessageAdapterUtil {
         chatSbcode: String?,
         credentials: Credentials?,
         accessToken: String?
-    ): String = ChatMessageAdapter.buildAttachmentUrl(attachmentID, isSharedChat, chatSbcode, credentials, accessToken, attachmentID)
+    ): String = ChatMessageAdapter.getCloudAttachmentUrl(attachmentID, isSharedChat, chatSbcode, credentials, accessToken)
 
-    fun getCoordinatesMapUrl(coordinates: String): String = ChatMessageAdapter.buildCoordinatesMapUrl(coordinates)
+    fun getCoordinatesMapUrl(coordinates: String): String = ChatMessageAdapter.buildStaticMapUrl(coordinates)
 
     fun getThumbnailUrls(
         thumbnailId1By1AR: String,
@@ -1471,7 +1471,7 @@ object ChatMessageAdapterUtil {
         chatSbcode: String?,
         credentials: Credentials?,
         accessToken: String?
-    ): Pair<String, String> = ChatMessageAdapter.buildThumbnailUrls(thumbnailId1By1AR, attachmentID, isSharedChat, chatSbcode, credentials, accessToken)
+    ): Pair<String, String> = ChatMessageAdapter.getVideoThumbnailUrls(thumbnailId1By1AR, attachmentID, isSharedChat, chatSbcode, credentials, accessToken)
 
     private val HEX_COLORS = listOf(
         "#ED0A3F",

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * parent's.
  */
 class NoChangeItemAnimator : DefaultItemAnimator() {
-    override fun n(): Long = 0
+    override fun getChangeDuration(): Long = 0
     override fun animateChange(
         oldHolder: RecyclerView.ViewHolder?,
         newHolder: RecyclerView.ViewHolder?,

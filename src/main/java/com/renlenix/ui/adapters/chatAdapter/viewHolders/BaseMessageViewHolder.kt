@@ -64,10 +64,10 @@ abstract class BaseMessageViewHolder(
      * A null sbCode is passed as an empty string to the colour lookup.
      */
     private fun bindNameAndTime(message: ConversationMessage, chatType: ChatMessageAdapter.ChatType) {
-        binding.userName.setTextColor(
+        binding.userNameTV.setTextColor(
             ChatMessageAdapterUtil.getChatAvatarColor(message.sbCode ?: "", chatType)
         )
-        binding.userName.text = message.nameUser
+        binding.userNameTV.text = message.nameUser
         ChatMessageAdapterUtil.setMessageTime(binding.timeMessageTV, message.createdDate)
     }
 
@@ -123,11 +123,11 @@ abstract class BaseMessageViewHolder(
             if (nextMessage.sbCode == message.sbCode &&
                 !ChatMessageAdapterUtil.isMessageDeleted(nextMessage)
             ) {
-                binding.separatorOwn.visibility = View.GONE
-                binding.separatorNormal.visibility = View.VISIBLE
+                binding.separatorMessageOwn.visibility = View.GONE
+                binding.separatorMessageNormal.visibility = View.VISIBLE
             } else {
-                binding.separatorOwn.visibility = View.VISIBLE
-                binding.separatorNormal.visibility = View.GONE
+                binding.separatorMessageOwn.visibility = View.VISIBLE
+                binding.separatorMessageNormal.visibility = View.GONE
             }
         }
     }
@@ -138,9 +138,9 @@ abstract class BaseMessageViewHolder(
             context, R.drawable.bubble_received_v2
         )
         binding.userPictureProfileIV.visibility = View.VISIBLE
-        binding.separatorOwn.visibility = View.VISIBLE
-        binding.separatorNormal.visibility = View.GONE
-        binding.separatorGenericPicture.visibility = View.GONE
+        binding.separatorMessageOwn.visibility = View.VISIBLE
+        binding.separatorMessageNormal.visibility = View.GONE
+        binding.separatorGenericPictureBubble.visibility = View.GONE
     }
 
     private fun showGenericBubble() {
@@ -151,8 +151,8 @@ abstract class BaseMessageViewHolder(
         // INVISIBLE keeps the picture's layout space, so continuation bubbles stay aligned with
         // the first bubble of the run.
         binding.userPictureProfileIV.visibility = View.INVISIBLE
-        binding.separatorOwn.visibility = View.GONE
-        binding.separatorNormal.visibility = View.VISIBLE
-        binding.separatorGenericPicture.visibility = View.VISIBLE
+        binding.separatorMessageOwn.visibility = View.GONE
+        binding.separatorMessageNormal.visibility = View.VISIBLE
+        binding.separatorGenericPictureBubble.visibility = View.VISIBLE
     }
 }

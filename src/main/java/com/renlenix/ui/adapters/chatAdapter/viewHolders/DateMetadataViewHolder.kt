@@ -15,6 +15,6 @@ class DateMetadataViewHolder(
      * The label is the message text as stored; no date formatting is done here.
      */
     fun bind(message: ConversationMessage) {
-        binding.metadataDateView.text = message.messageText
+        binding.metadataDateView.text = message.message
     }
 }

@@ -18,9 +18,9 @@ class JoinMeetingViewHolder(
 ) : BaseMessageViewHolder(itemView) {
 
     override fun bindIcon() {
-        binding.metadataIcon.setImageDrawable(
+        binding.iconMetadata.setImageDrawable(
             AppCompatResources.getDrawable(
-                binding.metadataIcon.context,
+                binding.iconMetadata.context,
                 R.drawable.ic_icon_join_meeting_metadata
             )
         )
@@ -56,14 +56,14 @@ class JoinMeetingViewHolder(
             if (metadataProfileObj != null) {
                 val meetingRoomJoin = MeetingRoomJoin(JsonBuffer(metadataProfileObj.toString()))
                 val activeUser = meetingRoomJoin.getActiveUser()
-                message.setImageProfile(activeUser.getProfilePicId())
-                message.setSbCode(activeUser.getSbCode())
+                message.imageProfile = activeUser.getProfilePicId()
+                message.sbCode = activeUser.getSbCode()
                 // The display name is first name, a space, then last name.
-                message.setNameUser(activeUser.getName() + " " + activeUser.getLastName())
+                message.nameUser = activeUser.getName() + " " + activeUser.getLastName()
 
-                binding.metadataText.text = binding.metadataText.context
+                binding.txtMetadata.text = binding.txtMetadata.context
                     .getString(R.string.txt_joins_meeting_room)
-                binding.helpText.text = binding.helpText.context
+                binding.txtHelpMetadata.text = binding.txtHelpMetadata.context
                     .getString(R.string.txt_help_joins_meeting_room)
             }
         } catch (e: Exception) {

@@ -38,7 +38,7 @@ class MissedCallViewHolder(
         binding.bubbleMessageMetadata.setOnClickListener {
             // The message is not passed; every missed-call entry triggers the same callback with
             // false.
-            clickListener.onMissedCallClicked(false)
+            clickListener.showMissedCallDialog(false)
         }
     }
 
@@ -66,9 +66,9 @@ class MissedCallViewHolder(
             if (metadataProfileObj != null) {
                 val meetMissedCall = MeetMissedCall(JsonBuffer(metadataProfileObj.toString()))
                 val activeSubject = meetMissedCall.getActiveSubject()
-                message.setImageProfile(activeSubject.getProfilePicId())
-                message.setSbCode(activeSubject.getSbCode())
-                message.setNameUser(activeSubject.getName() + " " + activeSubject.getLastName())
+                message.imageProfile = activeSubject.getProfilePicId()
+                message.sbCode = activeSubject.getSbCode()
+                message.nameUser = activeSubject.getName() + " " + activeSubject.getLastName()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -29,7 +29,7 @@ class ShareLocationOwnViewHolder(
     override fun bindClickListener(message: ConversationMessage) {
         binding.bubbleMessageMetadata.setOnClickListener {
             // Own shares pass true and an empty name.
-            clickListener.onShareLocationClicked(message.getSbCode(), true, "")
+            clickListener.showLocationSharingStopped(message.sbCode, true, "")
         }
     }
 
@@ -57,9 +57,9 @@ class ShareLocationOwnViewHolder(
             if (metadataProfileObj != null) {
                 val sharingState = SharingState(JsonBuffer(metadataProfileObj.toString()))
                 val user = sharingState.getUser()
-                message.setImageProfile(user.getProfilePicId())
-                message.setSbCode(user.getSbCode())
-                message.setNameUser(user.getName() + " " + user.getLastName())
+                message.imageProfile = user.getProfilePicId()
+                message.sbCode = user.getSbCode()
+                message.nameUser = user.getName() + " " + user.getLastName()
             }
         } catch (e: Exception) {
             e.printStackTrace()

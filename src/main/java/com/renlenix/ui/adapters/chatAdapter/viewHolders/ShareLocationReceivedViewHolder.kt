@@ -18,9 +18,9 @@ class ShareLocationReceivedViewHolder(
 ) : BaseMessageViewHolder(itemView) {
 
     override fun bindIcon() {
-        binding.metadataIcon.setImageDrawable(
+        binding.iconMetadata.setImageDrawable(
             AppCompatResources.getDrawable(
-                binding.metadataIcon.context,
+                binding.iconMetadata.context,
                 R.drawable.ic_icon_start_share_location_metadata
             )
         )
@@ -29,7 +29,7 @@ class ShareLocationReceivedViewHolder(
     override fun bindClickListener(message: ConversationMessage) {
         binding.bubbleMetadata.setOnClickListener {
             // Received shares pass false; a null nameUser is sent as an empty string.
-            clickListener.onShareLocationClicked(message.getSbCode(), false, message.getNameUser() ?: "")
+            clickListener.showLocationSharingStopped(message.sbCode, false, message.nameUser ?: "")
         }
     }
 
@@ -50,13 +50,13 @@ class ShareLocationReceivedViewHolder(
             if (metadataProfileObj != null) {
                 val sharingState = SharingState(JsonBuffer(metadataProfileObj.toString()))
                 val user = sharingState.getUser()
-                message.setImageProfile(user.getProfilePicId())
-                message.setSbCode(user.getSbCode())
-                message.setNameUser(user.getName() + " " + user.getLastName())
+                message.imageProfile = user.getProfilePicId()
+                message.sbCode = user.getSbCode()
+                message.nameUser = user.getName() + " " + user.getLastName()
 
-                binding.metadataText.text = binding.metadataText.context
+                binding.txtMetadata.text = binding.txtMetadata.context
                     .getString(R.string.txt_start_share_location_received)
-                binding.helpText.text = binding.helpText.context
+                binding.txtHelpMetadata.text = binding.txtHelpMetadata.context
                     .getString(R.string.txt_help_start_share_location)
             }
         } catch (e: Exception) {
