@@ -10,29 +10,29 @@ class AgendaEntityMapper {
     companion object {
 
         private fun toCacheEntity(item: ItemCollectionDrive): Attachment3 {
-            val categoryName = categoryName(item.type)
+            val categoryName = categoryName(item.itemType)
             return Attachment3().apply {
-                this.attachmentId = item.attachmentId
-                this.inclusionTime = item.inclusionTime
+                this.attachmentId = item.attachmentKey
+                this.inclusionTime = item.inclusionDate
                 this.category = categoryName
-                this.name = item.name
-                this.size = item.size
-                this.mimeType = item.mimeType
-                this.page = item.page
-                this.thumbnail = item.thumbnail
+                this.name = item.displayName
+                this.size = item.sizeText
+                this.mimeType = item.contentType
+                this.page = item.pageNumber
+                this.thumbnail = item.thumbnailUrl
             }
         }
 
         private fun toEntity(attachment: Attachment3): ItemCollectionDrive {
             return ItemCollectionDrive(
-                attachmentId = attachment.attachmentId,
-                thumbnail = attachment.thumbnail,
-                type = parseCategory(attachment.category),
-                name = attachment.name,
-                size = attachment.size,
-                inclusionTime = attachment.inclusionTime,
-                mimeType = attachment.mimeType,
-                page = attachment.page
+                attachmentKey = attachment.attachmentId,
+                thumbnailUrl = attachment.thumbnail,
+                itemType = parseCategory(attachment.category),
+                displayName = attachment.name,
+                sizeText = attachment.size,
+                inclusionDate = attachment.inclusionTime,
+                contentType = attachment.mimeType,
+                pageNumber = attachment.page
             )
         }
 
