@@ -1854,7 +1854,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         Album.image(this).multipleChoice().camera(false).columnCount(3).selectCount(10).onResult { files -> onImagesPicked(files) }.onCancel { }.widget(widget).start()
     }
 
-    private fun openFilePicker() {
+    fun openFilePicker() {
         val getIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
             type = "*/*"
             // Only openable content is offered, so the returned URI can be read as a stream for

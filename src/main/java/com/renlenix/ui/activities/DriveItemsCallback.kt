@@ -10,6 +10,6 @@ class DriveItemsCallback(
      * denial.
      */
     override fun onGranted() {
-        activity.openDocumentPicker()
+        activity.openFilePicker()
     }
 }
