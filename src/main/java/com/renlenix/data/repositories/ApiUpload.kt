@@ -38,10 +38,10 @@ import app.message.data.GetMessageWatchersData
 import app.message.data.LikeOrDislikeMessageData
 import app.message.data.MarkMessageAsData
 import app.message.data.MessageAuditData
+import com.renlenix.data.modelData.backendData.messageData.DeleteMessageData
 import app.message.data.MessageInfo
 import app.message.data.MessageProfileData
 import models.MessageReaction
-import models.MessageStatusData
 import app.message.data.NotifyStoppedTypingData
 import app.message.data.NotifyTypingData
 import app.message.data.PingUserData
@@ -122,7 +122,7 @@ class ApiUpload @Inject constructor(
     if (pending.isEmpty()) {
       // The same lists that onEvent and the error handler fill are handed over here. They stay in
       // place until the next registerforNotif clears them.
-      onResult.onResponse(MessageAuditData(deletedX, deletedY, errorsX))
+      onResult.onResponse(DeleteMessageData(deletedX, deletedY, errorsX))
     } else {
       val next = pending[0]
       val len = next.length
@@ -440,17 +440,17 @@ class ApiUpload @Inject constructor(
       var info: MessageInfo? = null
       if (res is MessageInfoResponse) {
         val messageData: MessageProfileData = MessageProfileData().fromMessage(res.message)
-        val read = java.util.ArrayList<MessageStatusData>()
+        val read = java.util.ArrayList<MessageAuditData>()
         for (entry in res.read) {
-          read.add(MessageStatusData().fromStatus(entry!!))
+          read.add(MessageAuditData().fromMessageAudit(entry!!))
         }
-        val reception = java.util.ArrayList<MessageStatusData>()
+        val reception = java.util.ArrayList<MessageAuditData>()
         for (entry in res.reception) {
-          reception.add(MessageStatusData().fromStatus(entry!!))
+          reception.add(MessageAuditData().fromMessageAudit(entry!!))
         }
-        val send = java.util.ArrayList<MessageStatusData>()
+        val send = java.util.ArrayList<MessageAuditData>()
         for (entry in res.send) {
-          send.add(MessageStatusData().fromStatus(entry!!))
+          send.add(MessageAuditData().fromMessageAudit(entry!!))
         }
         info = MessageInfo(messageData, read, reception, send)
       }

@@ -1,8 +1,8 @@
 package com.renlenix.ui.viewmodels
 
-import comments.buildCommentsData
+import app.chat.message.buildCommentsData
 import app.messages.MessageDetails
-import results.MessageCommentsResult
+import app.comment.data.CommentsListData
 import kotlinx.coroutines.flow.FlowCollector
 
 class MessageCommentsCollector(
@@ -10,23 +10,20 @@ class MessageCommentsCollector(
     private val messageUniqueId: String,
     private val model: SBMailViewModel,
     private val shouldJumpToCommentsSection : Boolean
-) : FlowCollector<MessageCommentsResult> {
+) : FlowCollector<CommentsListData> {
 
-    override suspend fun emit(value: MessageCommentsResult) {
+    override suspend fun emit(value: CommentsListData) {
         processEmittedValue(value)
     }
 
-    private suspend fun processEmittedValue(value: MessageCommentsResult) {
+    private suspend fun processEmittedValue(value: CommentsListData) {
         // The profile comes from the result only when no commented message was given. Otherwise
         // nothing is published below.
         val tempMessageProfileData = if (commentedMessage == null) value.messageProfile else null
         // A null attachment list is treated as empty, so buildCommentsData always receives a list.
-        val attachments = value.attachments ?: emptyList()
+        val attachments = value.comments ?: emptyList()
 
-        val commentsData = buildCommentsData(
-            currentUserCommentId = messageUniqueId,
-            attachments = attachments
-        )
+        val commentsData = buildCommentsData(messageUniqueId, attachments)
 
         // Publish the profile together with its comments data
         tempMessageProfileData?.let {

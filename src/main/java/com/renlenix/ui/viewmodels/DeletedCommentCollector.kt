@@ -1,11 +1,11 @@
 package com.renlenix.ui.viewmodels
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.message.data.MessageInfo
+import com.renlenix.data.modelData.backendData.messageData.DeleteMessageData
 
-class DeletedCommentCollector(private val model: SBMailViewModel) : FlowCollector<MessageInfo?>
+class DeletedCommentCollector(private val model: SBMailViewModel) : FlowCollector<DeleteMessageData?>
 {
-    override suspend fun emit(value: MessageInfo?) {
+    override suspend fun emit(value: DeleteMessageData?) {
         // Null emissions are skipped, so messageInfo keeps its last value.
         if (value != null)
             model.messageInfo.postValue(value)

@@ -1,6 +1,6 @@
 package com.renlenix.ui.viewmodels
 
-import app.message.data.AuditMessage
+import app.message.data.MessageInfo
 import app.message.data.HeaderType
 import app.message.data.UserAuditData
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.FlowCollector
 // Extracted from SBMailViewModel.kt — get audit message
 suspend fun getAuditMessageAction(model: SBMailViewModel, messageId: String) {
     model.messageAuditUseCase.getMessageAudit(messageId)
-        .collect(object : FlowCollector<AuditMessage?> {
-            override suspend fun emit(auditMessages: AuditMessage?) {
+        .collect(object : FlowCollector<MessageInfo?> {
+            override suspend fun emit(auditMessages: MessageInfo?) {
                 // A null result or one with an error leaves contactsList unchanged.
                 if (auditMessages != null) {
-                    if (auditMessages.error == null) {
+                    if (auditMessages.errorData == null) {
                         // Order: read header, read entries newest first, reception header, then
                         // the remaining received entries newest first.
                         val list = ArrayList<UserAuditData>()
                         list.add(UserAuditData(null, HeaderType.HeaderRead))
-                        auditMessages.sentAudits?.sortedWith(compareByDescending { it.timestampValue })
-                        val readAudits = auditMessages.readAudits?.sortedWith(compareByDescending { it.timestampValue })
+                        auditMessages.send?.sortedWith(compareByDescending { it.timestamp })
+                        val readAudits = auditMessages.read?.sortedWith(compareByDescending { it.timestamp })
                         readAudits?.forEach {
                             list.add(UserAuditData(it, HeaderType.User))
                         }
@@ -26,8 +26,8 @@ suspend fun getAuditMessageAction(model: SBMailViewModel, messageId: String) {
                         // a null contact id is dropped if any read entry also has a null id.
                         list.add(UserAuditData(null, HeaderType.HeaderReception))
                         // Received entries whose contact already appears among the read ones are skipped
-                        val list2 = auditMessages.receivedAudits?.sortedWith(compareByDescending { it.timestampValue })
-                            ?.filterNot { received -> readAudits?.any { it.contact?.id == received.contact?.id } == true }
+                        val list2 = auditMessages.reception?.sortedWith(compareByDescending { it.timestamp })
+                            ?.filterNot { received -> readAudits?.any { it.userProfile?.sbcode == received.userProfile?.sbcode } == true }
                         list2?.forEach { list.add(UserAuditData(it, HeaderType.User)) }
                         model.contactsList.postValue(list)
                     }

@@ -84,10 +84,10 @@ class SBMailCommentViewModel @Inject constructor(
     fun getFileName(mimeType: String, name: String): String? {
         if (name.isEmpty()) return null
         val folder = when {
-            mimeType.startsWith("image") -> AppStorage.imagesDir
-            mimeType.startsWith("audio") -> AppStorage.audiosDir
-            mimeType.startsWith("video") -> AppStorage.videosDir
-            else -> AppStorage.filesDir
+            mimeType.startsWith("image") -> AppStorage.getImagesDir()
+            mimeType.startsWith("audio") -> AppStorage.getAudiosDir()
+            mimeType.startsWith("video") -> AppStorage.getVideosDir()
+            else -> AppStorage.getFilesDir()
         }
         return File(folder, File(name).name).absolutePath
     }

@@ -11,17 +11,17 @@ suspend fun sendCommentCoroutine(
     attachReplyFromUser : String,
     replyCreatedAt : Long,
     taggedUsers: List<String>?,
-    serializableUpdateUi: SerializableModel
+    serializableUpdateUi: SerializableModel?
 ){
     // Arguments pass through unchanged, and taggedUsers may be null.
     val result = model.sendCommentUseCase.commentMessage(
-        currentMessageUniqueId = parentMessageId,
-        commentText = replyMessage,
+        playListId = parentMessageId,
+        key = replyMessage,
         attachments = attachmentsData,
-        senderId = attachReplyFromUser,
-        messageCreatedAt = replyCreatedAt,
-        tagged = taggedUsers,
-        serializableModel = serializableUpdateUi
+        profileId = attachReplyFromUser,
+        affinityGroupId = replyCreatedAt,
+        hashTags = taggedUsers.orEmpty(),
+        obj = serializableUpdateUi
     )
     // This suspends until the result flow completes, and CommentSendCollector handles each
     // emission.

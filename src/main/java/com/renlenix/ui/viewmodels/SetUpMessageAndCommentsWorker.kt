@@ -33,7 +33,7 @@ suspend fun _setUpMessageAndCommentsWorker(
     if (!copyGlobe && comments.isNotEmpty())
     {
         // Load forward from the matching comment with status 1, if any
-        val firstUnviewed = comments.X0().firstOrNull{ it.status == 1 }
+        val firstUnviewed = comments.sortedBy { it.createDate }.firstOrNull { it.status == 1 }
         if (firstUnviewed != null)
         {
             backForth = "FWD"

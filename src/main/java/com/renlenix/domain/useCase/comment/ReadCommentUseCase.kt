@@ -2,7 +2,7 @@ package com.renlenix.domain.useCase.comment
 
 import api.PlaylistApi
 import callback.ResultCallback
-import commentData.ReadCommentData
+import app.comment.data.CommentsListData
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class ReadCommentUseCase @Inject constructor(private val repository: PlaylistApi){
     suspend fun readComment(playlistId: String,start:String,inclusiveXid:String?,exclusiveXid:String?,
-                            count: Int): Flow<ReadCommentData> = channelFlow{
+                            count: Int): Flow<CommentsListData> = channelFlow{
 
 
         // Every result the callback delivers is emitted. The flow never completes on its own, only
@@ -22,13 +22,13 @@ class ReadCommentUseCase @Inject constructor(private val repository: PlaylistApi
         // Keeps the flow open until the collector cancels it
         awaitClose{}
     }
-    private class ReadCommentCallback(private val channel: ProducerScope<ReadCommentData>):
+    private class ReadCommentCallback(private val channel: ProducerScope<CommentsListData>):
         ResultCallback{
 
         // A null result is ignored
         override fun onResult(result: Any?) {
 
             // Non-null results of another type still make the cast throw.
-            result?.let { channel.trySend(it as ReadCommentData) }}
+            result?.let { channel.trySend(it as CommentsListData) }}
     }
 }

@@ -2,18 +2,18 @@ package com.renlenix.domain.useCase.message
 
 import api.SyncApi
 import callback.ResultCallback
-import com.renlenix.data.modelData.backendData.messageData.GetMessageAuditData
+import app.message.data.MessageInfo
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 class GetMessageAuditUseCase @Inject constructor(private val repository: SyncApi) {
-    suspend fun getMessageAudit(messageId: String): Flow<GetMessageAuditData> = channelFlow {
+    suspend fun getMessageAudit(messageId: String): Flow<MessageInfo> = channelFlow {
         repository.syncToken(messageId, object : ResultCallback {
             override fun onResult(res: Any?) {
                 // A null or differently typed result throws here.
-                trySend(res as GetMessageAuditData)
+                trySend(res as MessageInfo)
             }
         })
 

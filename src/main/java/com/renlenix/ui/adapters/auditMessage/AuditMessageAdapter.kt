@@ -74,7 +74,7 @@ class AuditMessageAdapter(list: List<UserAuditData>) : RecyclerView.Adapter<Recy
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (items[position].typeValue) {
+        return when (items[position].type) {
             HeaderType.HeaderRead -> TYPE_HEADER_READ
             HeaderType.HeaderReception -> TYPE_HEADER_RECEPTION
             HeaderType.User -> TYPE_USER

@@ -18,7 +18,7 @@ class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Only the two header kinds set the title. Any other typeValue leaves the current text as
         // it is.
-        when (user.typeValue) {
+        when (user.type) {
             HeaderType.HeaderReception -> {
                 binding.title.text =
                     binding.title.context.getString(R.string.received_by)

@@ -20,14 +20,14 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val binding: MessageDetailsUserBinding = MessageDetailsUserBinding.bind(itemView)
 
     fun bindUser(user: UserAuditData) {
-        val messageUse = user.messageUse
-        val profile = messageUse?.userProfileValue
+        val messageUse = user.messageUseData
+        val profile = messageUse?.userProfile
         // A missing profile field becomes an empty string. A missing timestamp becomes "0", which
         // Date reads as the epoch start.
         val sbcode = profile?.sbcode?:""
         val profilePicId = profile?.profilePicId?:""
         val name = "${profile?.name} ${profile?.lastName}"
-        val time = messageUse?.timestampValue?:"0"
+        val time = messageUse?.timestamp?:"0"
 
         val realUrl = ImageSizes.getInstance(binding.picture.context).buildSignedUrl(sbcode, profilePicId, name, sbcode, false, SignedUrls.UrlSignType.hash)
 
