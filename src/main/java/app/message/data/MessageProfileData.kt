@@ -13,7 +13,7 @@ data class MessageProfileData(
     var creator: UserProfile? = null,
     var date: String? = null,
     var text: String? = null,
-    var attachments: List<AttachmentData>? = mutableListOf(),
+    var attachments: MutableList<AttachmentData>? = mutableListOf(),
     var likers: Map<String, String>? = emptyMap(),
     var watchers: List<String>? = emptyList(),
     var uniqueId: String? = null,

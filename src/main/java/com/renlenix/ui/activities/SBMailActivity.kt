@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import app.message.data.MessageProfileData
 
 @AndroidEntryPoint
-class SBMailActivity : BaseActivity() {
+class SBMailActivity : SBMailActivityBase() {
 
     private lateinit var binding: ActivitySbmailBinding
     private var viewModel: SBMailViewModel? = null
@@ -99,7 +99,7 @@ class SBMailActivity : BaseActivity() {
                     audio.pauseIfPlaying()
                     audio.stop()
                 }
-                if (commentChain.isNotEmpty()) getCommentFragment()?.onRecordingCancelled(commentChain)
+                if (commentChain.isNotEmpty()) getCommentFragment()?.cancelRecording(commentChain)
             }
         }
         finish()
@@ -115,13 +115,13 @@ class SBMailActivity : BaseActivity() {
         super.onPause()
         // The active chat is cleared while paused. onResume restores it only once a comment chain
         // is known.
-        session?.setActiveChat("")
+        session?.setActiveChatId("")
     }
 
     override fun onResume() {
         super.onResume()
-        if (commentChain.isNotEmpty()) session?.setActiveChatAndMessage(commentChain, messageId)
-        app?.eventBus?.register(this)
+        if (commentChain.isNotEmpty()) session?.setActiveChatId(commentChain)
+        appServices?.eventBus?.register(this)
     }
 
     override fun onStop() {
@@ -135,7 +135,7 @@ class SBMailActivity : BaseActivity() {
 
     @Subscribe
     fun onEvent(event: BaseEvent) {
-        if (event.code == 553648143) {
+        if (event.eventType == 553648143) {
             refreshComments()
         }
     }
@@ -225,7 +225,7 @@ class SBMailActivity : BaseActivity() {
                 if (position != -1) {
                     tabPosition = position
                     if (commentChain.isNotEmpty()) {
-                        getCommentFragment()?.onRecordingCancelled(commentChain)
+                        getCommentFragment()?.cancelRecording(commentChain)
                     }
                 }
                 when (position) {
@@ -268,9 +268,9 @@ class SBMailActivity : BaseActivity() {
             if (chain.isNotEmpty()) {
                 val fragment = getCommentFragment()
                 fragment?.setChatSbcode(chain)
-                fragment?.refreshChatState()
+                fragment?.refreshChatMembers()
                 commentChain = chain
-                session?.setActiveChatAndMessage(chain, messageId)
+                session?.setActiveChatId(chain)
             }
         }
     }
@@ -296,13 +296,13 @@ class SBMailActivity : BaseActivity() {
         currentMessage = message
 
         val sbsId = AttachmentData().apply {
-            user = message.creatorValue
+            user = message.creator
             type = SBS_TYPE
-            identifier = message.dateValue
+            identifier = message.date
         }
         // Puts the entry built from the creator and date first, ahead of the message's own
         // attachments. If the attachment list is null, nothing is added.
-        message.attachmentsValue?.add(0, sbsId)
+        message.attachments?.add(0, sbsId)
 
         val currentFragments = fragments
         // Fragments are created only on the first emission. Later emissions update the existing
@@ -310,7 +310,7 @@ class SBMailActivity : BaseActivity() {
         if (currentFragments == null) {
             fragments = arrayOf(
                 MessageFragment.newInstance(
-                    message.textValue ?: "",
+                    message.text ?: "",
                     comments.toMutableList(),
                     tabCommentSelected
                 ),
@@ -325,7 +325,7 @@ class SBMailActivity : BaseActivity() {
             if (comments.isNotEmpty()) messageFragment.addComments(comments.toMutableList())
             if (comments.isNotEmpty()) {
                 commentFragment.updateComments(comments.toMutableList())
-                commentFragment.updateWatchers(message.watchersValue ?: emptyList())
+                commentFragment.updateWatchers(message.watchers ?: emptyList())
             }
         }
 

@@ -195,15 +195,15 @@ class SBMailCommentActivity : CommonActivity(),
                     if (player.getMediaPlayer().isPlaying) {
                         player.pause()
                         player.setAudioInfo(audio)
-                        if (audio.readPaused()) player.playAudioPlain()
+                        if (audio.isPaused) player.playAudioPlain()
                         else player.playAudioWithCompletion()
                     } else {
-                        if (existing.readId() == audio.readId()) {
-                            if (existing.readPaused()) player.playAudio()
+                        if (existing.id == audio.id) {
+                            if (existing.isPaused) player.playAudio()
                             else player.playAudioWithCompletion()
                         } else {
                             player.setAudioInfo(audio)
-                            if (audio.readPaused()) player.playAudioPlain()
+                            if (audio.isPaused) player.playAudioPlain()
                             else player.playAudioWithCompletion()
                         }
                     }
@@ -219,8 +219,8 @@ class SBMailCommentActivity : CommonActivity(),
      * A start position of -1 opens no viewer.
      */
     override fun onAttachmentClick(attachmentPressed: AttachmentData) {
-        val data = viewModel.getMediaInfo(commentData?.getSbcodeCreatorValue(), attachmentPressed)
-        if (data == null || data.getPosIniValue() == -1) return
+        val data = viewModel.getMediaInfo(commentData?.sbcodeCreator, attachmentPressed)
+        if (data == null || data.posIni == -1) return
 
         val intent = Intent(this, MediaPagerActivity::class.java).apply {
             putExtra(
@@ -231,7 +231,7 @@ class SBMailCommentActivity : CommonActivity(),
                 "INTENT_MEDIA_INFO_DATA",
                 data.getListMediaInfoDataList()
             )
-            putExtra("INTENT_POS_INIT", data.getPosIniValue())
+            putExtra("INTENT_POS_INIT", data.posIni)
         }
         startActivity(intent)
     }
@@ -281,19 +281,19 @@ class SBMailCommentActivity : CommonActivity(),
             // Lowercasing with the root locale makes the filter case-insensitive, so "Default" is
             // skipped too. The original case is kept for the label and for addToCollection. The
             // label shows name and item count, for example "Work (12)".
-            val name = drive.getNameValue()
+            val name = drive.name
                 .lowercase(Locale.ROOT)
             // The default and uploads folders are not offered as targets
             if (name != "default" && name != "uploads") {
-                val folderName = drive.getNameValue()
+                val folderName = drive.name
                 itemView.nameCollection.text =
-                    drive.getNameValue() + " (" + drive.getItemsValue() + ")"
+                    drive.name + " (" + drive.items + ")"
                 addCollectionDialogBinding.generalLayout.addView(itemView.root)
 
                 itemView.root.setOnClickListener {
                     if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
                         viewModel.addToCollection(
-                            attachmentPressed.getIdentifierValue(),
+                            attachmentPressed.identifier,
                             folderName
                         )
                     } else {
@@ -321,7 +321,7 @@ class SBMailCommentActivity : CommonActivity(),
     }
 
     override fun onPositionChanged(progress: Float) {
-        val holder = currentAudio?.readHolder()
+        val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
             setAudioProgress(holder.getBinding(), progress)
         }
@@ -338,7 +338,7 @@ class SBMailCommentActivity : CommonActivity(),
         audioInfo: AudioInfo,
         uniqueID: String
     ) {
-        val holders = audioInfo.readHolder()
+        val holders = audioInfo.holder
         if (storagePermissionGranted) {
             if (holders is AudioAttachmentViewHolder) {
                 showAudioLoading(holders.getBinding())
@@ -353,9 +353,9 @@ class SBMailCommentActivity : CommonActivity(),
             ChatMessageAdapter.setStoragePermission(storagePermissionGranted)
 
             val data = AudioManager2.AudioData(
-                audioInfo.readId(),
+                audioInfo.id,
                 url,
-                audioInfo.readDuration(),
+                audioInfo.duration,
                 "",
                 position,
                 uniqueID
@@ -392,8 +392,8 @@ class SBMailCommentActivity : CommonActivity(),
     override fun onAudioProgress(audioInfo: AudioInfo, progress: Float) {
         val playing = currentAudio ?: return
 
-        if (playing.readId() == audioInfo.readId()) {
-            val holders = playing.readHolder()
+        if (playing.id == audioInfo.id) {
+            val holders = playing.holder
             if (holders is AudioAttachmentViewHolder) {
                 seekAudioTo(holders.getBinding(), progress)
             }
@@ -401,7 +401,7 @@ class SBMailCommentActivity : CommonActivity(),
     }
 
     override fun onAudioPrepared() {
-        val holder = currentAudio?.readHolder()
+        val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
             showAudioPrepared(holder.getBinding())
         }
@@ -423,7 +423,7 @@ class SBMailCommentActivity : CommonActivity(),
                 if (completedAudio != null) {
                     onPaused()
                     if (messageAdapter != null) {
-                        val index = completedAudio.readPositionOnAdapter()
+                        val index = completedAudio.positionOnAdapter
                         // The search starts one past the finished audio's adapter position. For
                         // example, an audio at index 3 searches from 4.
                         val result = viewModel.getNextAudio(index + 1, messageAdapter!!.getAttachments())
@@ -432,7 +432,7 @@ class SBMailCommentActivity : CommonActivity(),
                             // on while the separation sound and the next audio play.
                             if (result.first) {
                                 result.second?.let { attachment ->
-                                    val audio = ChatMessageAdapter.getAudioInfoMap()[attachment.getIdentifierValue()] as AudioInfo?
+                                    val audio = ChatMessageAdapter.getAudioInfoMap()[attachment.identifier] as AudioInfo?
                                     if (audio != null) {
                                         separationAudio = audio
                                         audioMediaPlayer.playSeparationSound(0)
@@ -476,14 +476,14 @@ class SBMailCommentActivity : CommonActivity(),
         val audio = currentAudio ?: return
         keepScreenOn()
 
-        val holder = audio.readHolder()
+        val holder = audio.holder
         if (holder is AudioAttachmentViewHolder) {
             showAudioPlayingState(holder.getBinding())
         }
     }
 
     override fun onAudioPlaybackStarted(position: Int, audioInfo: AudioInfo) {
-        val holder = audioInfo.readHolder()
+        val holder = audioInfo.holder
         // A row without an AudioAttachmentViewHolder plays at speed 1.
         val speed = if (holder is AudioAttachmentViewHolder) readPlaybackSpeed(holder.getBinding())
         else 1f
@@ -491,7 +491,7 @@ class SBMailCommentActivity : CommonActivity(),
     }
 
     override fun onPaused() {
-        val holder = currentAudio?.readHolder()
+        val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
             showAudioPausedState(holder.getBinding())
         }
@@ -510,7 +510,7 @@ class SBMailCommentActivity : CommonActivity(),
     override fun onAudioStopped(position: Int, audioInfo: AudioInfo) {
         onPaused()
         currentAudio = audioInfo
-        audioWaveform?.prepare(audioInfo.readUri())
+        audioWaveform?.prepare(audioInfo.uri)
         viewModel.playWithDelay(200L, true)
     }
 
@@ -530,7 +530,7 @@ class SBMailCommentActivity : CommonActivity(),
     }
 
     override fun onTimeFormatted(playbackStr: StringBuilder) {
-        val holder = currentAudio?.readHolder()
+        val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
             setPlaybackText(holder.getBinding(), playbackStr)
         }
@@ -547,11 +547,11 @@ class SBMailCommentActivity : CommonActivity(),
         if (audioMediaPlayer.getMediaPlayer().isPlaying) {
             audioMediaPlayer.pause()
             audioMediaPlayer.setAudioInfo(audio)
-            if (audio.readPaused()) audioMediaPlayer.playAudioPlain()
+            if (audio.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         } else {
             audioMediaPlayer.setAudioInfo(audio)
-            if (audio.readPaused()) audioMediaPlayer.playAudioPlain()
+            if (audio.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         }
     }
@@ -644,12 +644,12 @@ class SBMailCommentActivity : CommonActivity(),
             return
         }
 
-        val tag = attachment.getTagsValue()
-        val name = tag?.getNameValue() ?: ""
-        val mimeType = attachment.getTypeValue() ?: ""
+        val tag = attachment.tags
+        val name = tag?.name ?: ""
+        val mimeType = attachment.type ?: ""
 
         val fileName = viewModel.getFileName(mimeType, name)
-        val url = viewModel.getDownloadUrl(attachment.getIdentifierValue())
+        val url = viewModel.getDownloadUrl(attachment.identifier)
 
         // A null file name or URL gives the same generic error.
         if (fileName == null || url == null) {
@@ -723,14 +723,14 @@ class SBMailCommentActivity : CommonActivity(),
     ) {
         downloadStarted = true
         val parentDir = getExternalFilesDir(null)
-        val sanitizedName = FileUtils.sanitizeFileName(attachment.getTagsValue()?.getNameValue() ?: "")
-            ?.let { FileUtils.insertSuffix(it, attachment.getIdentifierValue()) }
+        val sanitizedName = FileUtils.sanitizeFileName(attachment.tags?.name ?: "")
+            ?.let { FileUtils.insertSuffix(it, attachment.identifier) }
 
         // This must match the path built in openOrDownloadFile, so a finished download is opened
         // instead of being fetched again. The path is the external files dir, then "Files/", then
         // the sanitized tag name with the identifier passed to insertSuffix.
         val outputFile = File(parentDir, "Files/$sanitizedName")
-        val url = UtilSearchAnyThing.getFileUrl(attachment.getIdentifierValue())
+        val url = UtilSearchAnyThing.getFileUrl(attachment.identifier)
 
         if (url == null || !URLUtil.isValidUrl(url)) return
 
@@ -753,8 +753,8 @@ class SBMailCommentActivity : CommonActivity(),
         // An existing file at the shared path is opened directly. Otherwise
         // startAttachmentDownload fetches it.
         val parentDir = getExternalFilesDir(null)
-        val sanitizedName = FileUtils.sanitizeFileName(attachment.getTagsValue()?.getNameValue())
-            ?.let { FileUtils.insertSuffix(it, attachment.getIdentifierValue()) }
+        val sanitizedName = FileUtils.sanitizeFileName(attachment.tags?.name)
+            ?.let { FileUtils.insertSuffix(it, attachment.identifier) }
 
         val outputFile = File(parentDir, "Files/$sanitizedName")
 
@@ -956,7 +956,7 @@ class SBMailCommentActivity : CommonActivity(),
                     if (newName != null) {
                         if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
                             viewModel.addToCollection(
-                                attachment.getIdentifierValue(),
+                                attachment.identifier,
                                 newName
                             )
                         } else {

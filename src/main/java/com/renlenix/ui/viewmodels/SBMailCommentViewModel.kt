@@ -58,8 +58,8 @@ class SBMailCommentViewModel @Inject constructor(
     /** The pager over the comment's images and videos, opened at the one pressed. */
     fun getMediaInfo(sbcodeCreator: String?, pressed: AttachmentData): ChatMessageAdapterUtil.DataViewPager? {
         val media = commentAttachments.value?.second?.filterIsInstance<AttachmentData>()
-            ?.filter { it.typeValue != AUDIO_TYPE } ?: return null
-        return AttachmentMapper.buildChatState(media, pressed, false, sbcodeCreator, null, null, pressed.identifierValue)
+            ?.filter { it.type != AUDIO_TYPE } ?: return null
+        return AttachmentMapper.buildChatState(media, pressed, false, sbcodeCreator, null, null, pressed.identifier)
     }
 
     /** The next audio attachment from position index on, if there is one. */

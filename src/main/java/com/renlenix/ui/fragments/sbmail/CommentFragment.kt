@@ -477,7 +477,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun copyCommentText(comment: CommentsData) {
         val text = viewModel?.getCommentText(comment)
         if (text != null) {
-            ClipboardUtils.copy(text)
+            ClipboardUtils.copyText(text)
         }
         showMessage(R.string.copied_done)
     }

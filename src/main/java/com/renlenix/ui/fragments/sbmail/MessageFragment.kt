@@ -61,7 +61,7 @@ import com.renlenix.utils.UtilSearchAnyThing
 import app.message.data.MessageProfileData
 import app.message.data.ReactionsData
 import app.message.data.ReactionsData2
-import pager.MessagePagerAdapter
+import adapters.MessagePagerAdapter
 import app.messages.UserSettings
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -147,7 +147,7 @@ class MessageFragment : BaseFragment(),
 
     private fun observeAnnotations() {
         viewModel?.reactionsInfo?.observe(this) { data ->
-            viewModel?.syncUserProfiles(data.watchersValue)
+            viewModel?.syncUserProfiles(data.watchers)
         }
     }
 
@@ -162,14 +162,14 @@ class MessageFragment : BaseFragment(),
         // removed. The add does not check for an existing entry, and the !! throws if no user id
         // is available.
         viewModel?.watchState?.observe(this) { (_, status) ->
-            val newWatchers = message.watchersValue.orEmpty().toMutableList()
+            val newWatchers = message.watchers.orEmpty().toMutableList()
             val userId = UserSession(null).userId
 
             if (!status) newWatchers.remove(userId) else newWatchers.add(userId!!)
 
             message.watchers = newWatchers.toList()
 
-            message.watchersValue?.let { requireSBMailActivity()?.setWatchers(it) }
+            message.watchers?.let { requireSBMailActivity()?.setWatchers(it) }
         }
     }
 
@@ -178,7 +178,7 @@ class MessageFragment : BaseFragment(),
             message = messageProfile!!
             // This local value comes from the loaded message, not from the fragment's messageId
             // argument, which it shadows.
-            val messageId = message.messageIdValue.orEmpty()
+            val messageId = message.messageId.orEmpty()
             viewModel?.getImageProfileWatchers(messageId)
             // Forwards the message with no watchers first; observeLabels forwards it again once
             // watcher ids arrive.
@@ -248,16 +248,16 @@ class MessageFragment : BaseFragment(),
                             mediaPlayer.isPlaying -> {
                                 pause()
                                 setAudioInfo(info)
-                                if (info.readPaused()) playAudioPlain()
+                                if (info.isPaused) playAudioPlain()
                                 else playAudioWithCompletion()
                             }
-                            activeInfo.readId() == info.readId() -> {
-                                if (activeInfo.readPaused()) playAudio()
+                            activeInfo.id == info.id -> {
+                                if (activeInfo.isPaused) playAudio()
                                 else playAudioWithCompletion()
                             }
                             else -> {
                                 setAudioInfo(info)
-                                if (info.readPaused()) playAudioPlain()
+                                if (info.isPaused) playAudioPlain()
                                 else playAudioWithCompletion()
                             }
                         }
@@ -274,7 +274,7 @@ class MessageFragment : BaseFragment(),
         if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
             try {
                 viewModel?.let { vm ->
-                    val uniqueId = message.messageIdValue.orEmpty()
+                    val uniqueId = message.messageId.orEmpty()
                     vm.likeMessage(uniqueId, infoComment, adapter)
                 }
             } catch (e: Exception) {
@@ -287,7 +287,7 @@ class MessageFragment : BaseFragment(),
         if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
             try {
                 viewModel?.let { vm ->
-                    val uniqueId = message.messageIdValue.orEmpty()
+                    val uniqueId = message.messageId.orEmpty()
                     vm.disLikeMessage(uniqueId, infoComment, adapter)
                 }
             } catch (e: Exception) {
@@ -303,7 +303,7 @@ class MessageFragment : BaseFragment(),
     override fun onCommentLikeChanged(infoComment: Comment, hasLike: Boolean) {
         if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
             viewModel?.let { vm ->
-                vm.syncOwnReaction(hasLike, message.messageIdValue.orEmpty())
+                vm.syncOwnReaction(hasLike, message.messageId.orEmpty())
             }
             try {
                 viewModel?.toggleLike(infoComment, hasLike, adapter)
@@ -378,11 +378,11 @@ class MessageFragment : BaseFragment(),
 
     override fun onAttachmentClick(attachment: AttachmentData) {
         val dataPager = viewModel?.buildAttachmentGallery(
-            message.attachmentsValue?.toList(), attachment
+            message.attachments?.toList(), attachment
         )
         // A start position of -1 means the tapped attachment is not in the gallery, so nothing
         // opens.
-        if (dataPager == null || dataPager.posIniValue == -1) return
+        if (dataPager == null || dataPager.posIni == -1) return
 
         val intent = Intent(requireContext(), MediaPagerActivity::class.java)
         // These extra keys must match the ones MediaPagerActivity reads.
@@ -391,7 +391,7 @@ class MessageFragment : BaseFragment(),
             AppContainer.instance.userSettings.userBiometricControl
         )
         intent.putExtra("INTENT_MEDIA_INFO_DATA", dataPager.listMediaInfoData)
-        intent.putExtra("INTENT_POS_INIT", dataPager.posIniValue)
+        intent.putExtra("INTENT_POS_INIT", dataPager.posIni)
         startActivity(intent)
     }
 
@@ -446,13 +446,13 @@ class MessageFragment : BaseFragment(),
             // The "default" and "uploads" folders are never offered. Kotlin's lowercase() uses the
             // invariant locale, so the comparison ignores case the same way on every device. For
             // example, a folder shows as "Photos (12)".
-            if (collection.nameValue.lowercase() != "default" &&
-                collection.nameValue.lowercase() != "uploads"
+            if (collection.name.lowercase() != "default" &&
+                collection.name.lowercase() != "uploads"
             ) {
-                folderBinding.nameCollection.text = collection.nameValue +
-                    " (" + collection.itemsValue + ")"
+                folderBinding.nameCollection.text = collection.name +
+                    " (" + collection.items + ")"
 
-                val folderName = collection.nameValue
+                val folderName = collection.name
                 binding.generalLayout.addView(folderBinding.root)
                 folderBinding.root.setOnClickListener { view ->
                     onFolderSelected(attachment, folderName, alertDialog, view)
@@ -468,7 +468,7 @@ class MessageFragment : BaseFragment(),
         view: View
     ) {
         if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext()))
-            viewModel?.createContact(attachment.identifierValue, folderName)
+            viewModel?.createContact(attachment.identifier, folderName)
         else
             showNoNetworkMessage()
         alertDialog.dismiss()
@@ -484,7 +484,7 @@ class MessageFragment : BaseFragment(),
             val attachment = pendingAttachment
             if (attachment != null && newName != null) {
                 if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext()))
-                    viewModel?.createContact(attachment.identifierValue, newName)
+                    viewModel?.createContact(attachment.identifier, newName)
                 else
                     showNoNetworkMessage()
             }
@@ -513,9 +513,9 @@ class MessageFragment : BaseFragment(),
             showToast(getString(R.string.biometric_disabled_choose_option))
             return
         }
-        val targetName = attachment.tagsValue?.nameValue.orEmpty()
-        val savePath = viewModel?.getFilePathForType(attachment.typeValue.orEmpty(), targetName)
-        val fileUrl = viewModel?.buildUrl(attachment.identifierValue)
+        val targetName = attachment.tags?.name.orEmpty()
+        val savePath = viewModel?.getFilePathForType(attachment.type.orEmpty(), targetName)
+        val fileUrl = viewModel?.buildUrl(attachment.identifier)
 
         if (savePath == null || fileUrl == null) {
             showToast(getString(R.string.error_downloading))
@@ -651,9 +651,9 @@ class MessageFragment : BaseFragment(),
         attachment: AttachmentData,
         holder: ItemSbmailMessageFileBinding?
     ) {
-        val sanitizedName = FileUtils.sanitizeFileName(attachment.tagsValue?.nameValue)
+        val sanitizedName = FileUtils.sanitizeFileName(attachment.tags?.name)
         val resultName = sanitizedName?.let {
-            FileUtils.insertSuffix(it, attachment.identifierValue)
+            FileUtils.insertSuffix(it, attachment.identifier)
         }
         val sourceFile = File(requireActivity().getExternalFilesDir(null), "Files/$resultName")
 
@@ -670,11 +670,11 @@ class MessageFragment : BaseFragment(),
         attachmentDownloading = true
         val dirPath = requireActivity()
             .getExternalFilesDir(null)
-        val name = attachment.tagsValue?.nameValue.orEmpty()
+        val name = attachment.tags?.name.orEmpty()
         val sanitized = FileUtils.sanitizeFileName(name)
-        val final = sanitized?.let { FileUtils.insertSuffix(it, attachment.identifierValue) }
+        val final = sanitized?.let { FileUtils.insertSuffix(it, attachment.identifier) }
         val destination = File(dirPath, "Files/$final")
-        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.identifierValue)
+        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.identifier)
         if (url != null && URLUtil.isValidUrl(url)) {
             // This fragment is the listener, and only one row is tracked. Starting another
             // download makes its row the target for progress text.
@@ -779,7 +779,7 @@ class MessageFragment : BaseFragment(),
      * early without touching any view.
      */
     private fun audioBindingOf(audio: AudioInfo): ItemSbmailMessageAudioBinding? =
-        (audio.readHolder() as? AudioAttachmentViewHolder)?.binding
+        (audio.holder as? AudioAttachmentViewHolder)?.binding
 
     /**
      * Runs on every resume so a permission changed in system settings is picked up. Below API 33
@@ -931,7 +931,7 @@ class MessageFragment : BaseFragment(),
      */
     override fun onAudioProgress(audioInfo: AudioInfo, f1: Float) {
         val current = currentAudio
-        if (current != null && current.readId() == audioInfo.readId()) {
+        if (current != null && current.id == audioInfo.id) {
             seekAudio(audioBindingOf(current) ?: return, f1)
         }
     }
@@ -954,9 +954,9 @@ class MessageFragment : BaseFragment(),
             }
             ChatMessageAdapter.setAudioEnabled(permissionGranted)
             val audioData = AudioManager2.AudioData(
-                audioInfo.readId(),
+                audioInfo.id,
                 url,
-                audioInfo.readDuration(),
+                audioInfo.duration,
                 "",
                 maxSize,
                 uniqueID
@@ -982,7 +982,7 @@ class MessageFragment : BaseFragment(),
     override fun onAudioStopped(stateCode: Int, audioInfo: AudioInfo) {
         onPaused()
         currentAudio = audioInfo
-        audioFileManager?.stop(audioInfo.readUri())
+        audioFileManager?.stop(audioInfo.uri)
         viewModel?.setCommentStatus(200, true)
     }
 
@@ -994,7 +994,7 @@ class MessageFragment : BaseFragment(),
      * the screen-on flag are released.
      */
     override fun onPlayEnded(audio: AudioInfo?, type: AudioPlayer.PlayType) {
-        val holder = audio?.readHolder() as? AudioAttachmentViewHolder
+        val holder = audio?.holder as? AudioAttachmentViewHolder
 
         when (type) {
             AudioPlayer.PlayType.Normal -> audio?.let { current ->
@@ -1006,7 +1006,7 @@ class MessageFragment : BaseFragment(),
 
                 // The adapter position plus one is passed as the next index. For example, an audio
                 // row at position 2 asks for the attachment at 3.
-                val nextPosition = current.readPositionOnAdapter() + 1
+                val nextPosition = current.positionOnAdapter + 1
                 val gallery = viewModel?.getAttachmentAt(nextPosition, currentAdapter.attachments)
 
                 if (gallery == null) {
@@ -1016,7 +1016,7 @@ class MessageFragment : BaseFragment(),
                     if (nextAttachment != null) {
                         // The audio cache is keyed by attachment identifier. If nothing is cached
                         // for the next attachment, there is no advance.
-                        val nextInfo = ChatMessageAdapter.getAudioCache()[nextAttachment.identifierValue] as AudioInfo?
+                        val nextInfo = ChatMessageAdapter.getAudioCache()[nextAttachment.identifier] as AudioInfo?
                         if (nextInfo != null) {
                             nextAudio = nextInfo
                             audioMediaPlayer.playSeparationSound(0)
@@ -1053,11 +1053,11 @@ class MessageFragment : BaseFragment(),
         if (audioMediaPlayer.mediaPlayer.isPlaying) {
             audioMediaPlayer.pause()
             audioMediaPlayer.setAudioInfo(current)
-            if (current.readPaused()) audioMediaPlayer.playAudioPlain()
+            if (current.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         } else {
             audioMediaPlayer.setAudioInfo(current)
-            if (current.readPaused()) audioMediaPlayer.playAudioPlain()
+            if (current.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         }
     }

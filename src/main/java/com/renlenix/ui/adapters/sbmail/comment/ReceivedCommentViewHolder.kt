@@ -209,7 +209,7 @@ class ReceivedCommentViewHolder(
         // An empty attachment string means a text-only comment. A parse failure, or a null result
         // turned into an exception by !!, falls back to a default CommentPayload instead of
         // aborting the bind.
-        val rawList = comment.attachmentListValue
+        val rawList = comment.attachmentList
         if (rawList.isNotEmpty()) {
             val payload = try {
                 Gson().fromJson(rawList, CommentPayload::class.java)!!
@@ -392,15 +392,15 @@ class ReceivedCommentViewHolder(
         // under another uniqueID has its own entry.
         val info = ChatMessageAdapter.audioCacheByIdAndChat[Pair(uniqueID, v.identifier2)]
         if (info != null) {
-            val duration = info.readDuration()
+            val duration = info.duration
             ChatMessageAdapterUtil.setAudioDurationText(duration, audioViews.txtDurationAudio)
 
-            val uri = info.readUri()
+            val uri = info.uri
             // A cache miss and a uri equal to the text "null" are both treated as not yet
             // downloaded. Both hand off to showAudioLoading.
             if (uri != "null") {
                 audioViews.seekBar.setSampleFrom(uri)
-                audioViews.seekBar.progress = info.readCurrentPositionPlay()
+                audioViews.seekBar.progress = info.currentPositionPlay
 
                 // Handlers read the holder's position field at click time, not at bind time.
                 audioViews.play.setOnClickListener { listener.onAudioPlayRequested(position, info) }

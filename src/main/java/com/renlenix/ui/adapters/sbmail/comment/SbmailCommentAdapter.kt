@@ -78,7 +78,7 @@ class SbmailCommentAdapter(
      * false, the attachment is null or uniqueId is null.
      */
     private fun processAudio(msg: CommentsData, position: Int, holder: Any) {
-        val attachmentListValue = msg.attachmentListValue
+        val attachmentListValue = msg.attachmentList
         if (attachmentListValue != null) {
             val parsed = SbmailCommentAdapterUtil.parseSingleImageMessage(msg)
             if (parsed.first) {
@@ -262,13 +262,13 @@ class SbmailCommentAdapter(
         if (manager != null) {
 
             val audioDuration = try {
-                attachment.tagsValue?.durationValue?.toFloat() ?: 0f
+                attachment.tags?.duration?.toFloat() ?: 0f
             } catch (e: Exception) {
                 e.printStackTrace()
                 0f
             }
             val param = AudioManager2.AudioData(
-                attachment.identifierValue ?: "",
+                attachment.identifier ?: "",
                 url,
                 audioDuration,
                 "",

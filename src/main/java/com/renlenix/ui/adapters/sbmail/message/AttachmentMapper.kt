@@ -14,7 +14,7 @@ object AttachmentMapper {
     fun toAudioPair(
         attachment: AttachmentData
     ): Pair<Boolean, AttachmentData?> {
-        return if (attachment.typeValue == "2") {
+        return if (attachment.type == "2") {
             true to attachment
         } else {
             false to null
@@ -41,8 +41,8 @@ object AttachmentMapper {
 
         listAttachment.forEachIndexed { index, attachment ->
 
-            val id = attachment.identifierValue ?: return@forEachIndexed
-            val type = attachment.typeValue ?: return@forEachIndexed
+            val id = attachment.identifier ?: return@forEachIndexed
+            val type = attachment.type ?: return@forEachIndexed
 
             // type 1 links to the file itself, any other type to its thumbnail urls
             val url: String =
@@ -56,7 +56,7 @@ object AttachmentMapper {
                     )
                 } else {
                     ChatMessageAdapterUtil.getThumbnailUrls(
-                        attachment.tagsValue?.thumbnailId1By1ARValue ?: "",
+                        attachment.tags?.thumbnailId1By1AR ?: "",
                         id,
                         hasEventBuffer,
                         sessionId,
@@ -67,27 +67,27 @@ object AttachmentMapper {
 
             mediaInfos.add(
                 MediaInfo(
-                    attachment.identifierValue ?: "",
+                    attachment.identifier ?: "",
                     type.toInt(),
                     url,
-                    attachment.tagsValue?.nameValue ?: "",
-                    attachment.revokedByOwnerValue ?: false
+                    attachment.tags?.name ?: "",
+                    attachment.revokedByOwner ?: false
                 )
             )
 
             // Revoked urls go into mediaList too, keeping it aligned index by index with
             // listTitles and mediaInfos.
-            if (attachment.revokedByOwnerValue == true) {
+            if (attachment.revokedByOwner == true) {
                 revokedList.add(url)
                 mediaList.add(url)
             } else {
                 mediaList.add(url)
             }
 
-            listTitles.add(attachment.tagsValue?.nameValue ?: "")
+            listTitles.add(attachment.tags?.name ?: "")
 
             // Later matches overwrite earlier ones, so a duplicate identifier selects the last.
-            if (itemSelected.identifierValue == attachment.identifierValue) {
+            if (itemSelected.identifier == attachment.identifier) {
                 initialPosition = index
             }
         }
@@ -98,7 +98,7 @@ object AttachmentMapper {
             revokedList,
             initialPosition,
             attachmentUniqueId,
-            itemSelected.identifierValue,
+            itemSelected.identifier,
             mediaInfos
         )
     }

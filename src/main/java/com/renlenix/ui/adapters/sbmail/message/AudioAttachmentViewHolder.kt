@@ -57,15 +57,15 @@ class AudioAttachmentViewHolder(
 
         // The adapter's shared cache is keyed by identifier; a miss asks for the audio to be
         // cached.
-        val audio = ChatMessageAdapter.audioCacheById[audioAttachment.identifierValue]
+        val audio = ChatMessageAdapter.audioCacheById[audioAttachment.identifier]
         if (audio != null) {
-            ChatMessageAdapterUtil.setAudioDurationText(audio.readDuration(), binding.txtDurationAudio)
+            ChatMessageAdapterUtil.setAudioDurationText(audio.duration, binding.txtDurationAudio)
 
             // the cached uri may be the text "null"; the audio is fetched again then
-            val urlAudio = audio.readUri()
+            val urlAudio = audio.uri
             if (urlAudio != "null") {
                 binding.seekBarAudio.setSampleFrom(urlAudio)
-                binding.seekBarAudio.progress = audio.readCurrentPositionPlay()
+                binding.seekBarAudio.progress = audio.currentPositionPlay
 
                 binding.playAudio.setOnClickListener { listener.onAudioStopped(position, audio) }
                 binding.pauseAudio.setOnClickListener { listener.onAudioPaused(position, audio) }
@@ -102,7 +102,7 @@ class AudioAttachmentViewHolder(
 
         // The cache is read at click time; if the audio is not there yet, the click does nothing.
         binding.downloadAudio.setOnClickListener {
-            val audio = ChatMessageAdapter.audioCacheById[audioAttachment.identifierValue]
+            val audio = ChatMessageAdapter.audioCacheById[audioAttachment.identifier]
             if (audio != null) {
                 listener.onAudioActionChanged(attachmentUrl, position, audio, attachmentUniqueId)
             }
@@ -122,7 +122,7 @@ class AudioAttachmentViewHolder(
         binding.seekBarAudio.progress = 0f
 
         // A missing identifier builds the url from empty text.
-        val attachmentUrl = ChatMessageAdapter.getCloudAttachmentUrl(audioAttachment.identifierValue ?: "", hasEventBuffer, sessionId, credentials, apiKey)
+        val attachmentUrl = ChatMessageAdapter.getCloudAttachmentUrl(audioAttachment.identifier ?: "", hasEventBuffer, sessionId, credentials, apiKey)
 
         val isAudioAttachmentDownloadEnabled = ChatMessageAdapter.isAudioEnabled
         // Both conditions are needed for the player; either one failing shows the download button.

@@ -17,7 +17,7 @@ class DocumentViewHolder(
     private var position: Int = 0
 
     fun bindDocument(attachment: AttachmentData) {
-        val fileNameItem = attachment.tagsValue?.nameValue ?: ""
+        val fileNameItem = attachment.tags?.name ?: ""
         // The text after the last dot picks the icon: "a.tar.gz" gives "gz", and a name without a
         // dot gives the whole name.
         val extension = fileNameItem.split(".").lastOrNull()
@@ -27,9 +27,9 @@ class DocumentViewHolder(
         binding.iconTypeItem.setImageDrawable(icon)
         binding.nameTypeItem.text = binding.iconTypeItem.context.getString(R.string.generic_cloud_iten_description).uppercase()
         // A missing size shows as zero bytes.
-        val size = attachment.sizeValue ?: 0
+        val size = attachment.size ?: 0
         binding.nameItem.text = fileNameItem
-        binding.sizeItem.text = SizeFormatter.formatBytes(size)
+        binding.sizeItem.text = SizeFormatter.formatBytes(size.toLong())
 
         binding.moreDetailsItem.setOnClickListener {
             listener.onAttachmentDownloadClick(attachment)

@@ -21,30 +21,30 @@ class FileAttachmentViewHolder(
     fun bind(attachment: AttachmentData, txtMsg: String) {
         // Both name parts are interpolated directly. A null user or field appears in the text as
         // "null".
-        val nameUser = "${attachment.userValue?.name} ${attachment.userValue?.lastName}"
+        val nameUser = "${attachment.user?.name} ${attachment.user?.lastName}"
 
         // Get the profile picture URL
         val profilePicUrl = SbmailCommentAdapterUtil.buildProfilePicUrl(
-            userbaseCode = attachment.userValue?.sbcode ?: "",
-            nameUser = nameUser,
-            profilePicId = attachment.userValue?.profilePicId ?: ""
+            attachment.user?.sbcode ?: "",
+            nameUser,
+            attachment.user?.profilePicId ?: ""
         )
 
         // Load the profile picture
         profilePicUrl?.let { url ->
             binding.ivProfilePicture.loadUrl(
-                url = url,
-                placeholderResId = R.drawable.profile_unisex_round,
-                isCircle = true,
-                context = binding.ivProfilePicture.context,
-                callback = null
+                url,
+                R.drawable.profile_unisex_round,
+                true,
+                binding.ivProfilePicture.context,
+                null
             )
         }
 
         // identifierValue is read as a timestamp. A non-numeric string throws inside toLong, which
         // is caught, and showTime then gets a null time.
         val time: Long? = try {
-            attachment.identifierValue?.toLong()
+            attachment.identifier?.toLong()
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -11,6 +11,6 @@ class FileNameViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bindAttachment(attachment: AttachmentData) {
         // A missing tags object or title clears the text, so a recycled row keeps no earlier
         // title.
-        binding.txtParagraph.text = attachment.tagsValue?.titleValue ?: ""
+        binding.txtParagraph.text = attachment.tags?.title ?: ""
     }
 }

@@ -35,11 +35,10 @@ class ImageViewHolder(
         binding.imageView.shapeAppearanceModel = shapeAppearanceModel
 
         // A missing revoked flag counts as not revoked.
-        val isRevokedByOwner = attachment.revokedByOwnerValue ?: false
+        val isRevokedByOwner = attachment.revokedByOwner ?: false
         // A revoked image shows a fixed deleted-document picture and never fetches the attachment.
         if(isRevokedByOwner) {
-                loadUrl(
-                    binding.imageView,
+                binding.imageView.loadUrl(
                     "https://files.example/images/attachments/deleted_document.png",
                     R.drawable.sb_profile_pic_placeholder,
                     false,
@@ -48,7 +47,7 @@ class ImageViewHolder(
                 )
         } else {
             val attachmentUrl = ChatMessageAdapterUtil.getAttachmentUrl(
-                attachment.identifierValue ?: "",
+                attachment.identifier ?: "",
                 hasEventBuffer,
                 sessionId,
                 credentials,
@@ -56,8 +55,7 @@ class ImageViewHolder(
             )
             // An empty url loads nothing into the view.
             if (attachmentUrl.isNotEmpty())
-                loadUrl(
-                    binding.imageView,
+                binding.imageView.loadUrl(
                     attachmentUrl,
                     R.drawable.sb_profile_pic_placeholder,
                     false,

@@ -43,7 +43,7 @@ class InfoCommentViewHolder(
             ivProfileOne.loadUrl(
                 comment.watchers[0],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileOne.context,
                 null
             )
@@ -52,7 +52,7 @@ class InfoCommentViewHolder(
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileTwo.context,
                 null
             )
@@ -61,7 +61,7 @@ class InfoCommentViewHolder(
             ivProfileThree.loadUrl(
                 comment.watchers[2],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileThree.context,
                 null
             )
@@ -70,7 +70,7 @@ class InfoCommentViewHolder(
             ivProfileFour.loadUrl(
                 comment.watchers[3],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileFour.context,
                 null
             )
@@ -79,7 +79,7 @@ class InfoCommentViewHolder(
             ivProfileFive.loadUrl(
                 comment.watchers[4],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileFive.context,
                 null
             )
@@ -97,7 +97,7 @@ class InfoCommentViewHolder(
             ivProfileOne.loadUrl(
                 comment.watchers[0],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileOne.context,
                 null
             )
@@ -106,7 +106,7 @@ class InfoCommentViewHolder(
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileTwo.context,
                 null
             )
@@ -115,7 +115,7 @@ class InfoCommentViewHolder(
             ivProfileThree.loadUrl(
                 comment.watchers[2],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileThree.context,
                 null
             )
@@ -124,7 +124,7 @@ class InfoCommentViewHolder(
             ivProfileFour.loadUrl(
                 comment.watchers[3],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileFour.context,
                 null
             )
@@ -144,7 +144,7 @@ class InfoCommentViewHolder(
             ivProfileOne.loadUrl(
                 comment.watchers[0],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileOne.context,
                 null
             )
@@ -165,7 +165,7 @@ class InfoCommentViewHolder(
             ivProfileOne.loadUrl(
                 comment.watchers[0],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileOne.context,
                 null
             )
@@ -174,7 +174,7 @@ class InfoCommentViewHolder(
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileTwo.context,
                 null
             )
@@ -183,7 +183,7 @@ class InfoCommentViewHolder(
             ivProfileThree.loadUrl(
                 comment.watchers[2],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileThree.context,
                 null
             )
@@ -200,7 +200,7 @@ class InfoCommentViewHolder(
             ivProfileOne.loadUrl(
                 comment.watchers[0],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileOne.context,
                 null
             )
@@ -209,7 +209,7 @@ class InfoCommentViewHolder(
             ivProfileTwo.loadUrl(
                 comment.watchers[1],
                 R.drawable.profile_unisex_round,
-                isCircle = true,
+                true,
                 ivProfileTwo.context,
                 null
             )

@@ -30,8 +30,8 @@ class LinkAttachmentViewHolder(
 
     fun bind(attachment: AttachmentData) {
         // When tagsValue is null, none of the views are touched.
-        attachment.tagsValue?.let { tags ->
-            if (tags.descriptionValue != null || tags.linkUrlValue != null) {
+        attachment.tags?.let { tags ->
+            if (tags.description != null || tags.linkUrl != null) {
                 // Both panels are set in each branch so a recycled view never shows the other
                 // layout.
                 binding.onlyLink.visibility = View.GONE
@@ -47,13 +47,13 @@ class LinkAttachmentViewHolder(
                     )
 
                 bindLinkText(
-                    tags.titleValue ?: "",
-                    tags.descriptionValue ?: "",
-                    tags.linkUrlValue ?: ""
+                    tags.title ?: "",
+                    tags.description ?: "",
+                    tags.linkUrl ?: ""
                 )
 
                 // Load the image
-                loadLinkImage(tags.imageUrlValue ?: "")
+                loadLinkImage(tags.imageUrl ?: "")
 
             } else {
                 binding.onlyLink.visibility = View.VISIBLE
@@ -68,7 +68,7 @@ class LinkAttachmentViewHolder(
                         )
                     )
 
-                binding.onlyLink.text = tags.titleValue ?: ""
+                binding.onlyLink.text = tags.title ?: ""
             }
         }
     }
@@ -94,11 +94,11 @@ class LinkAttachmentViewHolder(
         } else {
             // Load the image from URL
             binding.imgLink.loadUrl(
-                url = imageUrl,
-                placeholderResId = R.drawable.sb_profile_pic_placeholder,
-                isCircle = false,
-                context = binding.imgLink.context,
-                callback = null
+                imageUrl,
+                R.drawable.sb_profile_pic_placeholder,
+                false,
+                binding.imgLink.context,
+                null
             )
         }
     }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.renlenix.spotbroslib.R
-import com.renlenix.spotbroslib.databinding.ItemSbmailMessageImageBinding
+import com.renlenix.spotbroslib.databinding.SbmailMessageImageBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.utils.loadUrl
 
@@ -16,7 +16,7 @@ class LocationViewHolder(
     private val listener: SbmailMessageAdapter.MessageActionListener,
 ) : RecyclerView.ViewHolder(itemView) {
 
-    private val binding = ItemSbmailMessageImageBinding.bind(itemView)
+    private val binding = SbmailMessageImageBinding.bind(itemView)
 
     /**
      * Expects "lat,lng" with exactly one comma, such as "40.4,-3.7" giving LatLng(40.4, -3.7). Any
@@ -32,21 +32,21 @@ class LocationViewHolder(
 
     fun bindLocation(attachment: AttachmentData) {
         // The value is in pixels, 2% of screen width: a 1080 px wide screen gives 21.6.
-        val radiusDp = binding.ivImage.resources.displayMetrics.widthPixels * 0.02f
+        val radiusDp = binding.imageView.resources.displayMetrics.widthPixels * 0.02f
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(CornerFamily.ROUNDED, radiusDp)
             .build()
-        binding.ivImage.shapeAppearanceModel = shapeAppearanceModel
+        binding.imageView.shapeAppearanceModel = shapeAppearanceModel
         // The layout is shared with image items, so the image-only details icon is hidden here.
         binding.moreDetailsImageView.visibility = View.GONE
         // Missing tags give an empty string, which later fails parsing on click.
-        val coordinates = attachment.tagsValue?.textValue?:""
+        val coordinates = attachment.tags?.text?:""
         val url = ChatMessageAdapterUtil.getCoordinatesMapUrl(coordinates)
         if (url.isNotEmpty()) {
-            binding.ivImage.loadUrl(url, R.drawable.sb_profile_pic_placeholder, false, binding.ivImage.context, null)
+            binding.imageView.loadUrl(url, R.drawable.sb_profile_pic_placeholder, false, binding.imageView.context, null)
         }
 
-        binding.ivImage.setOnClickListener {
+        binding.imageView.setOnClickListener {
             handleLocationClick(coordinates)
         }
     }

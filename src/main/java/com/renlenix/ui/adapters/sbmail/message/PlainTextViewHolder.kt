@@ -11,6 +11,6 @@ class PlainTextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     fun bindAttachment(attachment: AttachmentData) {
         // A missing tags object or title clears the text instead of leaving a recycled row's
         // title.
-        binding.txtTitle.text = attachment.tagsValue?.titleValue ?: ""
+        binding.txtTitle.text = attachment.tags?.title ?: ""
     }
 }

@@ -11,9 +11,9 @@ class QuotedTextViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
     fun bindAttachment(attachment: AttachmentData) {
         // A missing title fills the txt_quote format as empty text, never as the word null.
-        binding.quoteText.text = binding.quoteText.context.getString(
+        binding.txtQuote.text = binding.txtQuote.context.getString(
             R.string.txt_quote,
-            attachment.tagsValue?.titleValue ?: ""
+            attachment.tags?.title ?: ""
         )
 
     }

@@ -124,7 +124,7 @@ class SbmailMessageAdapter(
      * only when its tag type is "CONTACT", and otherwise a link. Unknown codes give -1.
      */
     override fun getItemViewType(position: Int): Int = when (val item = messages[position]) {
-        is AttachmentData -> when (item.typeValue) {
+        is AttachmentData -> when (item.type) {
             "1" -> TYPE_IMAGE
             "3" -> TYPE_VIDEO
             "2" -> TYPE_AUDIO
@@ -137,7 +137,7 @@ class SbmailMessageAdapter(
             "9" -> TYPE_NOTICE
             "99" -> TYPE_INFO_USER
             "100" -> TYPE_INFO_COMMENT
-            "207" -> if (item.tagsValue?.typeValue == "CONTACT") TYPE_CONTACT else TYPE_LINK
+            "207" -> if (item.tags?.type == "CONTACT") TYPE_CONTACT else TYPE_LINK
             else -> -1
         }
 
@@ -156,13 +156,13 @@ class SbmailMessageAdapter(
             var duration = 0f
             // A missing or unparsable duration leaves 0.
             try {
-                attachment.tagsValue?.durationValue?.let { duration = it.toFloat() }
+                attachment.tags?.duration?.let { duration = it.toFloat() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             audioManager.play(
                 AudioManager2.AudioData(
-                    attachment.identifierValue ?: "",
+                    attachment.identifier ?: "",
                     url,
                     duration,
                     "",
@@ -238,19 +238,19 @@ class SbmailMessageAdapter(
             if (audioAttachment != null) {
                 var duration = 0f
                 try {
-                    audioAttachment.tagsValue?.durationValue?.let { duration = it.toFloat() }
+                    audioAttachment.tags?.duration?.let { duration = it.toFloat() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // When audio is enabled, an entry is stored only if the manager reports an active
                 // cached file. Otherwise the entry is stored with the literal file string "null".
                 if (ChatMessageAdapter.isAudioEnabled && audiomgr != null) {
-                    val (active, file) = audiomgr.getCachedFile(attachment.identifierValue ?: "")
+                    val (active, file) = audiomgr.getCachedFile(attachment.identifier ?: "")
                     if (active) {
                         // Attachments without an identifier share the "" key, so each one
                         // overwrites the last.
-                        ChatMessageAdapter.audioCacheById[audioAttachment.identifierValue ?: ""] = AudioInfo(
-                            attachment.identifierValue ?: "",
+                        ChatMessageAdapter.audioCacheById[audioAttachment.identifier ?: ""] = AudioInfo(
+                            attachment.identifier ?: "",
                             "",
                             file,
                             duration,
@@ -262,8 +262,8 @@ class SbmailMessageAdapter(
                         )
                     }
                 } else {
-                    ChatMessageAdapter.audioCacheById[audioAttachment.identifierValue ?: ""] = AudioInfo(
-                        attachment.identifierValue ?: "",
+                    ChatMessageAdapter.audioCacheById[audioAttachment.identifier ?: ""] = AudioInfo(
+                        attachment.identifier ?: "",
                         "",
                         "null",
                         duration,

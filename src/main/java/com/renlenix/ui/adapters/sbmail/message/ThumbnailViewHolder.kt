@@ -26,30 +26,29 @@ class ThumbnailViewHolder(
         val apiKey = apiClient.getApiKey()
 
         // The corner radius is 2% of screen width, e.g. 21.6 px on a 1080 px wide display.
-        var radius = (binding.thumbnail.resources.displayMetrics.widthPixels * 0.02f)
+        var radius = (binding.ivThumbnail.resources.displayMetrics.widthPixels * 0.02f)
         var shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setAllCorners(CornerFamily.ROUNDED, radius)
             .build()
-        binding.thumbnail.shapeAppearanceModel = shapeAppearanceModel
+        binding.ivThumbnail.shapeAppearanceModel = shapeAppearanceModel
 
         // first is the thumbnail url, second the url opened on click
         val thumbnailUrls = ChatMessageAdapterUtil.getThumbnailUrls(
-            thumbnailId = attachment.tagsValue?.thumbnailId1By1ARValue ?: "",
-            fileId = attachment.identifierValue ?: "",
-            hasEventBuffer = hasEventBuffer,
-            sessionId = sessionId,
-            credentials = credentials,
-            apiKey = apiKey
+            attachment.tags?.thumbnailId1By1AR ?: "",
+            attachment.identifier ?: "",
+            hasEventBuffer,
+            sessionId,
+            credentials,
+            apiKey
         )
 
         // An empty thumbnail url leaves the view without a fresh load.
         if (thumbnailUrls.first.isNotEmpty())
-            loadUrl(
-                binding.thumbnail,
+            binding.ivThumbnail.loadUrl(
                 thumbnailUrls.first,
                 R.drawable.background_popup_layout,
                 false,
-                binding.thumbnail.context,
+                binding.ivThumbnail.context,
                 null
             )
         // The details click hands over the attachment itself, not a url.
@@ -57,7 +56,7 @@ class ThumbnailViewHolder(
             listener.onAttachmentDownloadClick(attachment)
         }
         // The urls are fixed at bind time; with no url to open, a click does nothing.
-        binding.playVideoIcon.setOnClickListener {
+        binding.ivPlayVideo.setOnClickListener {
             if (thumbnailUrls.second.isNotEmpty()) {
                 listener.onAttachmentClick(attachment)
             }
