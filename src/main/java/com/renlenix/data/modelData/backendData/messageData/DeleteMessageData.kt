@@ -1,14 +1,18 @@
 package com.renlenix.data.modelData.backendData.messageData
 
+import android.util.Pair
 import app.messages.MessageDeletedEntry
 import app.messages.MessageDeletedInfo
 
 /**
- * The outcome of deleting messages: the deletions the server notified while the requests ran,
- * and an (error code, "id -> message") pair for each request that failed.
+ * The outcome of a delete run: the deletions the server notified while the requests were in
+ * flight, and one (code, "id -> message") pair per request that failed.
  */
 data class DeleteMessageData(
-    val deletedMessages: List<MessageDeletedInfo> = emptyList(),
-    val deletedEntries: List<MessageDeletedEntry> = emptyList(),
-    val errors: List<Pair<Int, String>> = emptyList()
-)
+    val deleted: List<MessageDeletedInfo>,
+    val deletedEntries: List<MessageDeletedEntry>,
+    val errors: List<Pair<Int, String>>
+) {
+    /** The failures as (code, text) pairs. */
+    fun reactionPairs(): List<kotlin.Pair<Int?, String>> = errors.map { kotlin.Pair(it.first, it.second) }
+}
