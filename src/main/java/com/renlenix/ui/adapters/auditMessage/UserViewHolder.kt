@@ -29,7 +29,7 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val name = "${profile?.name} ${profile?.lastName}"
         val time = messageUse?.timestamp?:"0"
 
-        val realUrl = ImageSizes.getInstance(binding.picture.context).buildSignedUrl(sbcode, profilePicId, name, sbcode, false, SignedUrls.UrlSignType.hash)
+        val realUrl = ImageSizes.getInstance(binding.picture.context).getImageUrl(sbcode, profilePicId, name, sbcode, false, SignedUrls.UrlSignType.hash)
 
         // The picture is only loaded for a non-null, non-empty URL; otherwise the view keeps its
         // current image.

@@ -116,7 +116,7 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun openMessagesTab() =
-        (activity as? SBMailActivity)?.setCurrentTab(1)
+        (activity as? SBMailActivity)?.setTab(1)
 
     /**
      * registerForActivityResult must run before the fragment is started. Calling it from
@@ -204,7 +204,7 @@ class MessageFragment : BaseFragment(),
                 // sender name and unique id come from the message held at that moment.
                 val mAdapter = SbmailMessageAdapter(listItem, this@MessageFragment)
                 adapter = mAdapter
-                mAdapter.setSenderName(message.userSenderName)
+                mAdapter.setSenderName("${message.creator?.name} ${message.creator?.lastName}")
                 mAdapter.setUniqueId(message.uniqueId)
 
                 // With no item animator, notifyItemChanged redraws the row in place instead of
@@ -238,16 +238,16 @@ class MessageFragment : BaseFragment(),
 
                         // The branch order matters. The isPlaying check runs before the id
                         // comparison, so a track that is already playing is paused and reloaded
-                        // through setAudioInfo even when it has the same id. Only a loaded but
+                        // through setCurrentAudio even when it has the same id. Only a loaded but
                         // idle track with the same id goes through playAudio.
                         when {
                             activeInfo == null -> {
-                                setAudioInfo(info)
+                                setCurrentAudio(info)
                                 playAudioWithCompletion()
                             }
                             mediaPlayer.isPlaying -> {
                                 pause()
-                                setAudioInfo(info)
+                                setCurrentAudio(info)
                                 if (info.isPaused) playAudioPlain()
                                 else playAudioWithCompletion()
                             }
@@ -256,7 +256,7 @@ class MessageFragment : BaseFragment(),
                                 else playAudioWithCompletion()
                             }
                             else -> {
-                                setAudioInfo(info)
+                                setCurrentAudio(info)
                                 if (info.isPaused) playAudioPlain()
                                 else playAudioWithCompletion()
                             }
@@ -334,10 +334,10 @@ class MessageFragment : BaseFragment(),
 
         tableB.tableLayoutReactions.removeAllTabs()
         val fragments = mutableListOf<BaseFragment>(
-            ReactionsFragment.create(allReactions)
+            ReactionsFragment.newInstance(allReactions)
         )
-        if (likeReactions.isNotEmpty()) fragments.add(ReactionsFragment.create(likeReactions))
-        if (dislikeReactions.isNotEmpty()) fragments.add(ReactionsFragment.create(dislikeReactions))
+        if (likeReactions.isNotEmpty()) fragments.add(ReactionsFragment.newInstance(likeReactions))
+        if (dislikeReactions.isNotEmpty()) fragments.add(ReactionsFragment.newInstance(dislikeReactions))
 
         pagerAdapter = MessagePagerAdapter(requireActivity(), fragments.toTypedArray())
         tableB.viewPagerMessage.adapter = pagerAdapter
@@ -524,7 +524,7 @@ class MessageFragment : BaseFragment(),
 
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                PermissionUtils.requestStorage(requireActivity(), object : PermissionUtils.StorageCallback {
+                PermissionUtils.requestStorage(requireActivity(), object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         startDownload(fileUrl, savePath)
                     }
@@ -539,7 +539,7 @@ class MessageFragment : BaseFragment(),
 
     private fun startDownload(fileUrl: String?, filePath: String?) {
         if (fileUrl != null && filePath != null && URLUtil.isValidUrl(fileUrl)) {
-            FileDownloader.instance.startDownload(fileUrl, filePath,
+            FileDownloader.getInstance().startDownload(fileUrl, filePath,
                 object : FileDownloader.DownloadListener {
                     override fun onStatusChanged(
                         downloadStatus: FileDownloader.DownloadStatus,
@@ -624,7 +624,7 @@ class MessageFragment : BaseFragment(),
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.requestStorage(
                 requireActivity(),
-                object : PermissionUtils.StorageCallback {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openDownloadedAttachment(attachment, holder)
                     }
@@ -723,7 +723,7 @@ class MessageFragment : BaseFragment(),
     private fun bindAudioWaveform(g5: ItemSbmailMessageAudioBinding) {
         // MediaPlayer.getDuration is in milliseconds, so the seek bar range uses the same unit as
         // seekAudio.
-        g5.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration)
+        g5.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration.toFloat())
         showPauseButton(g5)
     }
 
@@ -752,7 +752,7 @@ class MessageFragment : BaseFragment(),
         val position = f1.toInt()
         audioMediaPlayer.mediaPlayer.seekTo(position)
         if (!audioMediaPlayer.mediaPlayer.isPlaying) {
-            audioMediaPlayer.audioInfo?.setCurrentPositionPlay(position)
+            audioMediaPlayer.audioInfo?.currentPositionPlay = position
         }
         ChatMessageAdapterUtil.setAudioDurationText(
             f1 / 1000,
@@ -800,8 +800,8 @@ class MessageFragment : BaseFragment(),
                 ) == android.content.pm.PackageManager.PERMISSION_GRANTED
             }
         if (permissionGranted)
-            audioFileManager = AudioManager2.create(AppStorage.audioCacheDir, 250)
-        ChatMessageAdapter.setAudioEnabled(permissionGranted)
+            audioFileManager = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
+        ChatMessageAdapter.audioEnabled = permissionGranted
     }
 
     override fun createView(
@@ -881,7 +881,7 @@ class MessageFragment : BaseFragment(),
     fun addComments(newComments: List<CommentsData>) {
         val toAdd = buildList {
             newComments.forEach { item ->
-                val exists = comments.any { it.uniqueId == item.uniqueId }
+                val exists = comments.any { it.uniqueID == item.uniqueID }
                 if (!exists) add(item)
             }
         }
@@ -904,7 +904,7 @@ class MessageFragment : BaseFragment(),
         message = newMessage
         val captured = adapter
         if (captured != null) {
-            viewModel?.forwardMessage(newMessage, captured.firstComment?.getSelectedWatchers())
+            viewModel?.forwardMessage(newMessage, captured.getFirstComment()?.getSelectedWatchers())
         }
     }
 
@@ -950,9 +950,9 @@ class MessageFragment : BaseFragment(),
         if (permissionGranted) {
             audioBindingOf(audioInfo)?.let { showAudioControls(it) }
             if (audioFileManager == null) {
-                audioFileManager = AudioManager2.create(AppStorage.audioCacheDir, 250)
+                audioFileManager = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
             }
-            ChatMessageAdapter.setAudioEnabled(permissionGranted)
+            ChatMessageAdapter.audioEnabled = permissionGranted
             val audioData = AudioManager2.AudioData(
                 audioInfo.id,
                 url,
@@ -965,7 +965,7 @@ class MessageFragment : BaseFragment(),
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.requestStorage(requireActivity(), object : PermissionUtils.StorageCallback {
+            PermissionUtils.requestStorage(requireActivity(), object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     permissionGranted = true
                 }
@@ -1007,7 +1007,7 @@ class MessageFragment : BaseFragment(),
                 // The adapter position plus one is passed as the next index. For example, an audio
                 // row at position 2 asks for the attachment at 3.
                 val nextPosition = current.positionOnAdapter + 1
-                val gallery = viewModel?.getAttachmentAt(nextPosition, currentAdapter.attachments)
+                val gallery = viewModel?.getAttachmentAt(nextPosition, currentAdapter.getAttachments())
 
                 if (gallery == null) {
                     clearScreenOnFlag()
@@ -1016,7 +1016,7 @@ class MessageFragment : BaseFragment(),
                     if (nextAttachment != null) {
                         // The audio cache is keyed by attachment identifier. If nothing is cached
                         // for the next attachment, there is no advance.
-                        val nextInfo = ChatMessageAdapter.getAudioCache()[nextAttachment.identifier] as AudioInfo?
+                        val nextInfo = ChatMessageAdapter.audioCacheById[nextAttachment.identifier] as AudioInfo?
                         if (nextInfo != null) {
                             nextAudio = nextInfo
                             audioMediaPlayer.playSeparationSound(0)
@@ -1052,11 +1052,11 @@ class MessageFragment : BaseFragment(),
 
         if (audioMediaPlayer.mediaPlayer.isPlaying) {
             audioMediaPlayer.pause()
-            audioMediaPlayer.setAudioInfo(current)
+            audioMediaPlayer.setCurrentAudio(current)
             if (current.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         } else {
-            audioMediaPlayer.setAudioInfo(current)
+            audioMediaPlayer.setCurrentAudio(current)
             if (current.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         }
@@ -1069,7 +1069,7 @@ class MessageFragment : BaseFragment(),
     override fun onResume() {
         super.onResume()
         audioMediaPlayer.initController()
-        audioMediaPlayer.setListener(this)
+        audioMediaPlayer.setPlayerListener(this)
         updatePermissionState()
     }
 

@@ -65,7 +65,7 @@ class AudioAttachmentViewHolder(
             val urlAudio = audio.uri
             if (urlAudio != "null") {
                 binding.seekBarAudio.setSampleFrom(urlAudio)
-                binding.seekBarAudio.progress = audio.currentPositionPlay
+                binding.seekBarAudio.progress = audio.currentPositionPlay.toFloat()
 
                 binding.playAudio.setOnClickListener { listener.onAudioStopped(position, audio) }
                 binding.pauseAudio.setOnClickListener { listener.onAudioPaused(position, audio) }
@@ -124,9 +124,9 @@ class AudioAttachmentViewHolder(
         // A missing identifier builds the url from empty text.
         val attachmentUrl = ChatMessageAdapter.getCloudAttachmentUrl(audioAttachment.identifier ?: "", hasEventBuffer, sessionId, credentials, apiKey)
 
-        val isAudioAttachmentDownloadEnabled = ChatMessageAdapter.isAudioEnabled
+        val isAudioAttachmentDownloadEnabled = ChatMessageAdapter.audioEnabled
         // Both conditions are needed for the player; either one failing shows the download button.
-        if (isAudioAttachmentDownloadEnabled && AudioManager2.instance.getCurrentAudio() != null) {
+        if (isAudioAttachmentDownloadEnabled && AudioManager2.getInstance() != null) {
             showAudioPlayer(audioAttachment, attachmentUrl, attachmentUniqueId)
         } else {
             showDownloadButton(audioAttachment, attachmentUrl, attachmentUniqueId)

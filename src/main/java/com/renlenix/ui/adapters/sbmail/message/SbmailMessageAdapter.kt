@@ -244,7 +244,7 @@ class SbmailMessageAdapter(
                 }
                 // When audio is enabled, an entry is stored only if the manager reports an active
                 // cached file. Otherwise the entry is stored with the literal file string "null".
-                if (ChatMessageAdapter.isAudioEnabled && audiomgr != null) {
+                if (ChatMessageAdapter.audioEnabled && audiomgr != null) {
                     val (active, file) = audiomgr.getCachedFile(attachment.identifier ?: "")
                     if (active) {
                         // Attachments without an identifier share the "" key, so each one
