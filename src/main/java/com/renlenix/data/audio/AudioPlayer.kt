@@ -67,7 +67,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         }
         // Resumes from the position that pause() saved into the AudioInfo; 0 after a full
         // playback.
-        this.mediaPlayer.seekTo(info.readCurrentPositionPlay())
+        this.mediaPlayer.seekTo(info.currentPositionPlay)
         mediaPlayer.start()
         paused = false
         handler.postDelayed(positionUpdater, UPDATE_INTERVAL_MS)
@@ -77,7 +77,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requestAudioFocus()
         }
-        this.mediaPlayer.seekTo(info.readCurrentPositionPlay())
+        this.mediaPlayer.seekTo(info.currentPositionPlay)
         mediaPlayer.start()
         paused = false
         handler.postDelayed(positionUpdater, UPDATE_INTERVAL_MS)
@@ -87,7 +87,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requestAudioFocus()
         }
-        this.mediaPlayer.seekTo(info.readCurrentPositionPlay())
+        this.mediaPlayer.seekTo(info.currentPositionPlay)
         mediaPlayer.start()
         paused = false
         handler.postDelayed(positionUpdater, UPDATE_INTERVAL_MS)
@@ -188,7 +188,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
             listener?.onPreparing()
             // setDataSource is accepted only in the idle state, so the player is reset first.
             mediaPlayer.reset()
-            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.readUri()))
+            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.uri))
             mediaPlayer.playbackParams = mediaPlayer.playbackParams.setSpeed(playbackSpeed)
             mediaPlayer.prepareAsync()
             mediaPlayer.setOnPreparedListener {
@@ -208,7 +208,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
                 it.mode = AudioManager.MODE_IN_CALL
             }
             mediaPlayer.reset()
-            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.readUri()))
+            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.uri))
             mediaPlayer.playbackParams = mediaPlayer.playbackParams.setSpeed(playbackSpeed)
             // The stream type has to be set before preparing for it to take effect.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL)
@@ -225,7 +225,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
             listener?.onPreparing()
             mediaPlayer.reset()
             // Unlike the other play paths, this one does not apply playbackSpeed.
-            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.readUri()))
+            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.uri))
             mediaPlayer.prepareAsync()
             mediaPlayer.setOnPreparedListener {
                 startAfterPrepareRaw(info, it)
@@ -307,14 +307,14 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
             paused = false
             handler.removeCallbacks(positionUpdater)
             audioInfo?.let { info ->
-                info.setPaused(false)
+                info.isPaused = false
                 // Stores position 0 in both caches so the message plays again from the start.
-                info.setCurrentPositionPlay(0)
+                info.currentPositionPlay = 0
                 ChatMessageAdapter.audioCacheByMessage[Pair(
-                    info.readChatSbcode(),
-                    info.readUniqueId() ?: ""
+                    info.chatSbcode,
+                    info.uniqueID ?: ""
                 )] = info
-                ChatMessageAdapter.audioCacheById[info.readId()] = info
+                ChatMessageAdapter.audioCacheById[info.id] = info
             }
             listener?.onPlayEnded(audioInfo, PlayType.Normal)
         }
@@ -356,14 +356,14 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         mediaPlayer.pause()
         handler.removeCallbacks(positionUpdater)
         audioInfo?.let { info ->
-            info.setPaused(true)
+            info.isPaused = true
             // Saves the position into both caches so that the next start seeks back to it.
-            info.setCurrentPositionPlay(mediaPlayer.currentPosition)
+            info.currentPositionPlay = mediaPlayer.currentPosition
             ChatMessageAdapter.audioCacheByMessage[Pair(
-                info.readChatSbcode(),
-                info.readUniqueId() ?: ""
+                info.chatSbcode,
+                info.uniqueID ?: ""
             )] = info
-            ChatMessageAdapter.audioCacheById[info.readId()] = info
+            ChatMessageAdapter.audioCacheById[info.id] = info
         }
         abandonAudioFocus()
         listener?.onPaused()
@@ -427,7 +427,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
     fun playAudioWithCompletion() {
         audioInfo?.let { info ->
             mediaPlayer.reset()
-            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.readUri()))
+            mediaPlayer.setDataSource(RenleNixApplication.appContext, Uri.parse(info.uri))
             mediaPlayer.playbackParams = mediaPlayer.playbackParams.setSpeed(playbackSpeed)
             mediaPlayer.prepareAsync()
             mediaPlayer.setOnCompletionListener(this)
@@ -439,7 +439,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
 
     fun getAudioUrl(): String {
         // Empty string when no audio is set.
-        return audioInfo?.readUri() ?: ""
+        return audioInfo?.uri ?: ""
     }
 
     fun setCurrentAudio(audioInfo: AudioInfo) {

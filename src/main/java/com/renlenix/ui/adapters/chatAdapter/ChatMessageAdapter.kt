@@ -14,7 +14,7 @@ import com.renlenix.data.audio.AudioInfo
 import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.create
 import com.renlenix.data.chatPreviews.AttachmentPreview
-import com.renlenix.data.chatPreviews.YoutubeLinkAttachmentPreviewData
+import com.renlenix.data.chatPreviews.RawDataPreview
 import com.renlenix.data.common.MediaUtils
 import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
@@ -165,7 +165,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         private fun getYoutubeLink(attachmentPreview: AttachmentPreview?) : String {
             var cachedThumbnailUrl: String
             try {
-                val vID = YoutubeUtils.extractVideoId((attachmentPreview as YoutubeLinkAttachmentPreviewData).url)
+                val vID = YoutubeUtils.extractVideoId((attachmentPreview as RawDataPreview).data)
                 cachedThumbnailUrl = YoutubeUtils.getThumbnailUrl(vID)!!
             } catch (e: Exception) {
                 cachedThumbnailUrl = ""
@@ -387,7 +387,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                         e.printStackTrace()
                     }
                     if (audioEnabled && audioManager2Instance != null ) {
-                        val audioCachePair = audioManager2Instance.checkAudioCache(attachment.identifier)
+                        val audioCachePair = audioManager2Instance.lookup(attachment.identifier)
                         if (audioCachePair.first) {
                             if (message.uniqueId != null)
                                 audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
@@ -691,12 +691,12 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         notifyDataSetChanged()
     }
 
-    override fun onAudioStopped(audioData: AudioManager2.AudioData) {
+    override fun onError(audioData: AudioManager2.AudioData) {
         synchronized(audioLock) {
         }
     }
 
-    override fun onAudioFinished(audioData: AudioManager2.AudioData) {
+    override fun onAudioReady(audioData: AudioManager2.AudioData) {
         synchronized(audioLock) {
             // The cache entry is rebuilt from the finished audio data, then the row at
             // audioData.position is redrawn on the main thread.
@@ -707,7 +707,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         }
     }
 
-    override fun onAudioPlayStarted(audioData: AudioManager2.AudioData) {
+    override fun onNotFound(audioData: AudioManager2.AudioData) {
         synchronized(audioLock) {
         }
     }
@@ -728,12 +728,12 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                 e.printStackTrace()
             }
 
-            audioManager2Instance.requestAudio(AudioManager2.AudioData(attachment.identifier
+            audioManager2Instance.loadAudio(AudioManager2.AudioData(attachment.identifier
                 , url, duration, "", position, uniqueID),this)
         }
     }
 
-    override fun onFileUpdate(file: AudioManager2.AudioFile) {
+    override fun onFileReady(file: AudioManager2.AudioFile) {
     }
 
     @Suppress("unused")
@@ -870,7 +870,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         // Uses contains, not equality. Any flag containing "1" counts as own, so "1", "10" and
         // "21" all give Own.
         val ownMessage = message.ownMessage
-        return if (ownMessage.contains(MessageType.Own.code.toString())) {
+        return if (ownMessage?.contains(MessageType.Own.code.toString()) == true) {
             MessageType.Own.code
         } else {
             MessageType.Received.code
@@ -956,6 +956,6 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
      */
     fun sendAudioRequest(audioData: AudioManager2.AudioData) {
         val audioManager2Instance = AudioManager2.getInstance()
-        audioManager2Instance?.requestAudio(audioData, this)
+        audioManager2Instance?.loadAudio(audioData, this)
     }
 }
