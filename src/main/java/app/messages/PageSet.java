@@ -273,7 +273,7 @@ public class PageSet extends SerializableModel {
 		PageSet pageSet = (PageSet) o;
 
 		// Each line is a null-safe Objects.equals on one page, so list equality then rests on the
-		// order and equals() of the CreateGroupEvents inside.
+		// order and equals() of the Attachment3s inside.
 		if (page0 != null ? !page0.equals(pageSet.page0) : pageSet.page0 != null) return false;
 		if (page1 != null ? !page1.equals(pageSet.page1) : pageSet.page1 != null) return false;
 		if (page2 != null ? !page2.equals(pageSet.page2) : pageSet.page2 != null) return false;

@@ -67,9 +67,10 @@ import com.renlenix.utils.UtilSearchAnyThing
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
-import company.CompanyPolicy
+import app.messages.UserSettings
 import dagger.hilt.android.AndroidEntryPoint
 import mapper.AttachmentMapper
+import app.attachments.AttachmentList
 import attachments.data.UploadAttachmentData
 import java.io.File
 import java.util.Locale
@@ -81,7 +82,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private var binding: CollectionDriveBinding? = null
     private val b: CollectionDriveBinding get() = binding!!
     private lateinit var viewModel: CollectionDriveViewModel
-    private lateinit var companyPolicy: CompanyPolicy
+    private lateinit var companyPolicy: UserSettings
     private var collectionName: String? = null
     private var elementCollection: Boolean = false
     private var onlySelectedMode: Boolean = false
@@ -126,7 +127,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         binding = CollectionDriveBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this)[CollectionDriveViewModel::class.java]
         companyPolicy = AppSettings.getCompanyPolicy()
-        AppContainer.getInstance().getClient().register(this)
+        AppContainer.getInstance().getEventBus().register(this)
         setContentView(b.root)
         readIntentExtras()
         setActionBarView { createDefaultActionBar() }
@@ -188,7 +189,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         adapter?.setActionsDisabled(hasSelection)
     }
 
-    override fun onItemClick(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
+    override fun onItemClicked(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
         stopVideoPlayback()
         if (onlySelectedMode) toggleItemSelection(file, holder)
         else {
@@ -249,7 +250,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     val attachmentsJson = AttachmentMapper.serialize(attachments)
 
                     // Names are read when the callback runs, after they are filled in below
-                    val check = SizeFormatter.SendCallback { index, flag ->
+                    val check = SizeFormatter.ResultCallback { index, flag ->
                         onAttachmentsSent(contacts, groups, spots, activity, contactNames, groupNames, spotNames, index, flag)
                     }
                     // attachments was set by onShareInboxClick before the picker was started. The
@@ -267,7 +268,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                         // contacts the group send is first.
                         var isFirstCheck = true
                         if (contacts.isNotEmpty()) {
-                            SizeFormatter.sendToContacts(
+                            SizeFormatter.sendPlainMessage(
                                 attachmentsJson,
                                 attachments,
                                 null,
@@ -278,7 +279,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                             isFirstCheck = false
                         }
                         if (groups.isNotEmpty()) {
-                            SizeFormatter.sendToPrivateSpots(
+                            SizeFormatter.sendAttachmentMessage(
                                 attachmentsJson,
                                 attachments,
                                 null,
@@ -289,7 +290,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                             isFirstCheck = false
                         }
                         if (spots.isNotEmpty()) {
-                            SizeFormatter.sendToPublicSpots(
+                            SizeFormatter.sendPreviewMessage(
                                 attachmentsJson,
                                 attachments,
                                 null,
@@ -359,13 +360,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             videoPlayer?.setFullScreen(false)
             videoPlayer?.restoreLayout()
             super.onBackPressed()
-        } else if (b.audioPlayerView.layoutPlayer.visibility == View.VISIBLE) {
+        } else if (b.audioReproductor.playerLayout.visibility == View.VISIBLE) {
             // Clicks were locked when audio started, so they are unlocked before the player view
             // is hidden.
             adapter?.setClicksLocked(false)
             audioPlayer?.stop()
             b.btnUploadFile.visibility = View.VISIBLE
-            b.audioPlayerView.layoutPlayer.visibility = View.GONE
+            b.audioReproductor.playerLayout.visibility = View.GONE
             audioPlayer?.release()
         } else if (hasSelection) {
             hasSelection = false
@@ -395,7 +396,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             && collectionName?.lowercase() != "uploads"
         ) {
             menuInflater.inflate(R.menu.collection_drive_menu, menu)
-            if (menu is MenuBuilder) menu.h0(true)
+            if (menu is MenuBuilder) menu.setOptionalIconsVisible(true)
         }
         return super.onCreateOptionsMenu(menu)
     }
@@ -405,7 +406,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // After this, b throws, so nothing may touch views once the activity is destroyed.
         // Unregistering stops bus events from reaching a dead activity.
         binding = null
-        getAppContainer().getClient().unregister(this)
+        getAppContainer().getEventBus().unregister(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -416,7 +417,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     override fun onPause() {
         super.onPause()
-        if (b.audioPlayerView.layoutPlayer.visibility == View.VISIBLE) audioPlayer?.pause()
+        if (b.audioReproductor.playerLayout.visibility == View.VISIBLE) audioPlayer?.pause()
         else if (videoPlayer?.isPlaying() == true) videoPlayer?.pause()
     }
 
@@ -433,7 +434,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // The upload button shows only in the normal collection mode, and only while neither the
         // audio player view nor a video is active.
         if (!onlySelectedMode && !sbcodeGroupMode) {
-            if (b.audioPlayerView.layoutPlayer.visibility != View.VISIBLE
+            if (b.audioReproductor.playerLayout.visibility != View.VISIBLE
                 && videoPlayer?.isPlaying() != true
             ) {
                 b.btnUploadFile.visibility = View.VISIBLE
@@ -499,12 +500,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun setupSearch() {
-        b.etSearch.addTextChangedListener(object : TextWatcher {
+        b.searchEditText.addTextChangedListener(object : TextWatcher {
             // afterTextChanged runs after onTextChanged. Clearing the field therefore sets alpha
             // to 1.0 and then to 0.5.
             override fun afterTextChanged(input: Editable?) {
-                if (b.etSearch.text.toString().isEmpty()) {
-                    b.etSearch.alpha = 0.5f
+                if (b.searchEditText.text.toString().isEmpty()) {
+                    b.searchEditText.alpha = 0.5f
                 }
             }
 
@@ -512,7 +513,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                b.etSearch.alpha = 1.0f
+                b.searchEditText.alpha = 1.0f
                 // The query, the type-filter flag and the type are pushed to the adapter before
                 // filtering, so a search keeps any active type filter.
                 adapter?.setSearchQuery(s.toString())
@@ -621,14 +622,14 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         b.btnUploadFile.setOnClickListener { onUploadClick() }
 
         setupSearch()
-        b.ivFilter.setOnClickListener { onFilterIconClick(this) }
-        b.btnClearFilter.setOnClickListener { onClearFilterClick() }
+        b.ivFilteredItems.setOnClickListener { onFilterIconClick(this) }
+        b.removeFilter.setOnClickListener { onClearFilterClick() }
         setupRecyclerView()
 
         if (onlySelectedMode) b.btnUploadFile.visibility = View.GONE
 
-        b.headerBackground.setBackgroundColor(ThemeUtils.getColorPrimary(this))
-        b.etSearch.setHintTextColor(ThemeUtils.getColorPrimary(this))
+        b.boxEditText.setBackgroundColor(ThemeUtils.getColorPrimary(this))
+        b.searchEditText.setHintTextColor(ThemeUtils.getColorPrimary(this))
 
         MapIconBuilder.withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
@@ -638,7 +639,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         MapIconBuilder.withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
             .withDrawableResource(R.drawable.ic_filter_off_collection_drive)
-            .tint2().applyToImageView(b.ivFilter)
+            .tint2().applyToImageView(b.ivFilteredItems)
     }
 
     private fun downloadFile(item: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder?) {
@@ -650,7 +651,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             val downloader = FileDownloader.getInstance()
             showToast(getString(R.string.starting_download))
                 .also {
-                    downloader.download(downloadUrl, filePath, this@CollectionDriveActivity)
+                    downloader.startDownload(downloadUrl, filePath, this@CollectionDriveActivity)
                 }
             // The holder is stored so onProgress and onStatusChanged can update this row.
             downloadHolder = holder
@@ -660,13 +661,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun downloadWithPermission(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder?) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     downloadFile(file, holder)
                 }
             })
         } else {
-            PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     downloadFile(file, holder)
                 }
@@ -695,10 +696,10 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val name = FileUtils.sanitizeFileName(file.displayName)
         val fileName = if (name != null) FileUtils.buildFileName(name, file.attachmentKey) else null
         val targetFile = File(externalFilesDir, "Files/$fileName")
-        val downloadUrl = UtilSearchAnyThing.getFileUrl(file.attachmentKey)
+        val downloadUrl = UtilSearchAnyThing.buildAuthenticatedUrl(file.attachmentKey)
         if (downloadUrl != null && URLUtil.isValidUrl(downloadUrl)) {
             val downloader = FileDownloader.getInstance()
-            downloader.downloadFile(downloadUrl, targetFile.absolutePath, this)
+            downloader.startExternalDownload(downloadUrl, targetFile.absolutePath, this)
             downloadHolder = holder
             holder.getBinding().setText(getString(R.string.starting_download))
         }
@@ -736,7 +737,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             if (!path.isBlank() && !File(path).exists()) {
                 val url = viewModel.getDownloadUrl(item.attachmentKey)
                 if (url != null && URLUtil.isValidUrl(url)) {
-                    FileDownloader.getInstance().download(url, path, this@CollectionDriveActivity)
+                    FileDownloader.getInstance().startDownload(url, path, this@CollectionDriveActivity)
                 }
             }
 
@@ -800,13 +801,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             try {
                 if (encryptedFilePath != null) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-                        PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+                        PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                             override fun onGranted() {
                                 playAudioFile(encryptedFilePath, item)
                             }
                         })
                     else
-                        PermissionUtils.requestAudioPermission(this, object : PermissionUtils.AudioPermissionCallback {
+                        PermissionUtils.requestReadAudio(this, object : PermissionUtils.ReadAudioCallback() {
                             override fun onGranted() {
                                 playAudioFile(encryptedFilePath, item)
                             }
@@ -823,18 +824,18 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         }
         // The close button goes through onBackPressed, which closes the player while its view is
         // visible.
-        b.audioPlayerView.btnClosePlayer.setOnClickListener { onBackPressed() }
+        b.audioReproductor.closeAudio.setOnClickListener { onBackPressed() }
     }
 
     private fun openFile(file: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     openOrDownloadFile(file, holder)
                 }
             })
         } else {
-            PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     openOrDownloadFile(file, holder)
                 }
@@ -843,7 +844,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun openImage(item: ItemCollectionDrive) {
-        val images = viewModel.getImageViewerData(adapter?.items, item)
+        val images = viewModel.getImageViewerData(adapter?.getItems(), item)
         val intent = Intent(this@CollectionDriveActivity, ImageViewerPagerActivity::class.java).apply {
             // getImageViewerData must return ArrayLists for the first two values, or these casts
             // throw. The third value is the start position.
@@ -863,13 +864,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             try {
                 if (encryptedFilePath != null) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-                        PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+                        PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                             override fun onGranted() {
                                 playVideoFile(encryptedFilePath, holder)
                             }
                         })
                     else
-                        PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+                        PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                             override fun onGranted() {
                                 playVideoFile(encryptedFilePath, holder)
                             }
@@ -981,9 +982,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 filterType = null
                 adapter?.setSelectedType(null)
                 refreshList()
-                b.ivFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive,applicationContext.theme))
-                MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilter)
-                b.filterBar.visibility = View.GONE
+                b.ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive,applicationContext.theme))
+                MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilteredItems)
+                b.llFilteredAplicated.visibility = View.GONE
             }
         }
     }
@@ -1038,11 +1039,11 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         if (filterActive) {
             filterActive = false
             filterType = null
-            adapter?.let { it.setItems(it.items ?: ArrayList()) }
+            adapter?.let { it.setItems(it.getItems()) }
             adapter?.setSelectedType(null)
-            b.ivFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive, applicationContext.theme))
-            MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilter)
-            b.filterBar.visibility = View.GONE
+            b.ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_off_collection_drive, applicationContext.theme))
+            MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_off_collection_drive).tint2().applyToImageView(b.ivFilteredItems)
+            b.llFilteredAplicated.visibility = View.GONE
             refreshList()
         } else {
             showFilterDialog()
@@ -1056,23 +1057,23 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val dialog = builder.create()
         // The search text is captured when the dialog opens and is restored by applyFilterUi after
         // the list is replaced.
-        val text = b.etSearch.text
-        dialogBinding.optionAudio.setOnClickListener {
+        val text = b.searchEditText.text
+        dialogBinding.boxAudio.setOnClickListener {
             applyTypeFilter(FileCategory.Audio)
             applyFilterUi(text)
             dialog.dismiss()
         }
-        dialogBinding.optionFile.setOnClickListener {
+        dialogBinding.boxFiles.setOnClickListener {
             applyTypeFilter(FileCategory.File)
             applyFilterUi(text)
             dialog.dismiss()
         }
-        dialogBinding.optionImage.setOnClickListener {
+        dialogBinding.boxImages.setOnClickListener {
             applyTypeFilter(FileCategory.Image)
             applyFilterUi(text)
             dialog.dismiss()
         }
-        dialogBinding.optionVideo.setOnClickListener {
+        dialogBinding.boxVideos.setOnClickListener {
             applyTypeFilter(FileCategory.Video)
             applyFilterUi(text)
             dialog.dismiss()
@@ -1083,22 +1084,22 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun applyTypeFilter(type: FileCategory) {
         when (type) {
             FileCategory.Audio -> {
-                b.tvFilterType.text = getString(R.string.audio_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.audio_filtered_collection_drive)
                 filterType = FileCategory.Audio
             }
 
             FileCategory.File -> {
-                b.tvFilterType.text = getString(R.string.file_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.file_filtered_collection_drive)
                 filterType = FileCategory.File
             }
 
             FileCategory.Image -> {
-                b.tvFilterType.text = getString(R.string.image_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.image_filtered_collection_drive)
                 filterType = FileCategory.Image
             }
 
             FileCategory.Video -> {
-                b.tvFilterType.text = getString(R.string.video_filtered_collection_drive)
+                b.txtFiltered.text = getString(R.string.video_filtered_collection_drive)
                 filterType = FileCategory.Video
             }
 
@@ -1112,7 +1113,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             b.progressBar.visibility = View.VISIBLE
             adapter?.setItems(emptyList())
         } else {
-            val filteredItems = viewModel.filterByType(type, adapter?.items)
+            val filteredItems = viewModel.filterByType(type, adapter?.getItems())
             adapter?.setItems(filteredItems)
         }
         // A category with no label case still sets the filter as active. The dialog only offers
@@ -1123,15 +1124,15 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun refreshList() {
         adapter?.setTypeFilterActive(false)
-        val query: CharSequence = b.etSearch.text.toString()
+        val query: CharSequence = b.searchEditText.text.toString()
         // With an empty query the unfiltered items are restored. Otherwise the search filter runs
         // again over them.
         if (query.isEmpty()) {
-            adapter?.let { it.setItems(it.items ?: ArrayList()) }
+            adapter?.let { it.setItems(it.getItems()) }
         } else {
             adapter?.searchFilter?.filter(query)
         }
-        b.rvFiles.smoothScrollToPosition(0)
+        b.rvItemsCollection.smoothScrollToPosition(0)
     }
 
     private fun observeFiles() {
@@ -1139,18 +1140,18 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             if (files != null) {
                 if (files.isNotEmpty()) {
                     b.progressBar.visibility = View.GONE
-                    b.rvFiles.visibility = View.VISIBLE
-                    b.emptyView.visibility = View.GONE
+                    b.rvItemsCollection.visibility = View.VISIBLE
+                    b.llExplainText.visibility = View.GONE
                     this@CollectionDriveActivity.files = files
                     // Every non-empty list replaces the adapter, so the adapter loses any row
                     // selection it held. Load-more is turned on only in group mode.
                     adapter = ItemsDriveAdapter(this@CollectionDriveActivity, files, this@CollectionDriveActivity, onlySelectedMode)
                     adapter?.setLoadMoreEnabled(sbcodeGroupMode)
-                    b.rvFiles.adapter = adapter
+                    b.rvItemsCollection.adapter = adapter
                 } else {
                     b.progressBar.visibility = View.GONE
-                    b.emptyView.visibility = View.VISIBLE
-                    b.rvFiles.visibility = View.GONE
+                    b.llExplainText.visibility = View.VISIBLE
+                    b.rvItemsCollection.visibility = View.GONE
                 }
 
                 // Any selection still held when a list arrives is reported with the
@@ -1177,9 +1178,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 adapter?.removeItems(selectedItems)
                 clearSelection()
                 if (adapter?.itemCount == 0)  {
-                    b.emptyView.visibility = View.VISIBLE
+                    b.llExplainText.visibility = View.VISIBLE
                 } else {
-                    b.emptyView.visibility = View.GONE
+                    b.llExplainText.visibility = View.GONE
                 }
             }
             // Both branches end with no selection and no current item, and the progress dialog
@@ -1225,7 +1226,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(RenleNixApplication.appContext, LinearLayoutManager.VERTICAL, false)
-        b.rvFiles.layoutManager = layoutManager
+        b.rvItemsCollection.layoutManager = layoutManager
     }
 
     private fun toggleItemSelection(item: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
@@ -1240,7 +1241,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 setActionBarView { createSelectionActionBar() }
             // The checkbox and item.isSelected are updated together here, because in
             // selection-only mode a row tap toggles selection instead of opening the file.
-            holder.getCheckBox().isChecked = true
+            holder.checkBox.isChecked = true
             item.isSelected = true
             onPrepareOptionsMenu(menu)
 
@@ -1250,7 +1251,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             else setActionBarView { createSelectionActionBar() }
             onPrepareOptionsMenu(menu)
             item.isSelected = false
-            holder.getCheckBox().isChecked = false
+            holder.checkBox.isChecked = false
         }
         if (selectedItems.isEmpty()) {
             clearSelection()
@@ -1300,7 +1301,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun playAudio(item: ItemCollectionDrive, audioUri: Uri) {
-        audioPlayer = AudioPlayer(this, audioUri, b.audioPlayerView.layoutPlayer)
+        audioPlayer = AudioPlayer(this, audioUri, b.audioReproductor.playerLayout)
         audioPlayer?.prepare()
         audioPlayer?.play()
     }
@@ -1325,13 +1326,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun requestImages() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     pickImages()
                 }
             })
         else
-            PermissionUtils.requestImagesPermission(this, object : PermissionUtils.MediaPermissionCallback {
+            PermissionUtils.requestMediaImages(this, object : PermissionUtils.MediaImageCallback() {
                 override fun onGranted() {
                     pickImages()
                 }
@@ -1340,13 +1341,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun requestVideos() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     pickVideos()
                 }
             })
         else
-            PermissionUtils.requestVideoPermission(this, object : PermissionUtils.MediaPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     pickVideos()
                 }
@@ -1439,13 +1440,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun shareWithPermission(selectedItems: List<ItemCollectionDrive>) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            PermissionUtils.requestStoragePermission(this, object : PermissionUtils.StoragePermissionCallback {
+            PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     shareToOtherApps(selectedItems)
                 }
             })
         else
-            PermissionUtils.requestFilesPermission(this, object : PermissionUtils.FilesPermissionCallback {
+            PermissionUtils.requestReadMedia(this, object : PermissionUtils.ReadMediaCallback() {
                 override fun onGranted() {
                     shareToOtherApps(selectedItems)
                 }
@@ -1475,7 +1476,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun onVideosPicked(value: ArrayList<AlbumFile>) {
         val files = ArrayList<Uri>()
         for (value in value) {
-            val uri = Uri.parse(value.w())
+            val uri = Uri.parse(value.path)
             files.add(uri)
         }
         runWithProgress(getString(R.string.uploading)) {
@@ -1486,7 +1487,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun onImagesPicked(value: ArrayList<AlbumFile>) {
         val files = ArrayList<Uri>()
         for (value in value) {
-            val uri = Uri.parse(value.w())
+            val uri = Uri.parse(value.path)
             files.add(uri)
         }
         runWithProgress(getString(R.string.uploading)) {
@@ -1604,12 +1605,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun applyFilterUi(editable: Editable?) {
         if (editable != null && editable.isNotEmpty()) {
-            b.etSearch.text = editable
-            b.etSearch.setSelection(editable.toString().length, editable.toString().length)
+            b.searchEditText.text = editable
+            b.searchEditText.setSelection(editable.toString().length, editable.toString().length)
         }
-        b.filterBar.visibility = View.VISIBLE
-        b.ivFilter.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_on_collection_drive, applicationContext.theme))
-        MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_on_collection_drive).tint2().applyToImageView(b.ivFilter)
+        b.llFilteredAplicated.visibility = View.VISIBLE
+        b.ivFilteredItems.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_filter_on_collection_drive, applicationContext.theme))
+        MapIconBuilder.withContext(this).withColor2(ThemeUtils.getColorPrimary(this)).withDrawableResource(R.drawable.ic_filter_on_collection_drive).tint2().applyToImageView(b.ivFilteredItems)
     }
 
     private fun onPhotoGalleryClick(activity: CollectionDriveActivity, dialogBuilder: androidx.appcompat.app.AlertDialog) {
@@ -1623,7 +1624,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun onFileExplorerClick(activity: CollectionDriveActivity, dialogBuilder: androidx.appcompat.app.AlertDialog) {
-        PermissionUtils.requestStoragePermission(activity, object : PermissionUtils.StoragePermissionCallback {
+        PermissionUtils.requestStorage(activity, object : PermissionUtils.StorageCallback() {
             override fun onGranted() {
                 activity.openFilePicker()
             }
@@ -1719,7 +1720,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun openChat(sbcode: String, chatType: String) {
         // The drive-sharing flag is set before the chat starts. The flags reuse a chat already on
         // the stack, and this screen closes.
-        AppSettings.setSharingFromDrive(true)
+        AppSettings.setGoToChatFromDrive(true)
         val intent = Intent(this, ChatActivityV2::class.java)
         intent.putExtra("sbcode", sbcode)
         intent.putExtra("chatType", chatType)
@@ -1740,7 +1741,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         val intent = Intent("com.renlenix.actions.ACTION_GET_SBCODE_LIST", null, activity, ContactPickerActivity::class.java)
         // The records are kept on the activity because the picker result in onActivityResult sends
         // them. files must be an ArrayList, or this cast throws.
-        activity.attachments = AttachmentMapper.toAttachmentRecords(files as ArrayList<ItemCollectionDrive>)
+        activity.attachments = AttachmentList.fromModelEntities(files as ArrayList<ItemCollectionDrive>)
 
         val ids = ArrayList<String>()
         val records = activity.attachments
@@ -1769,7 +1770,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 536870947 -> {
                     val cloudAttachmentResult = data.data
                     if (cloudAttachmentResult != null && cloudAttachmentResult is CloudAttachmentActionData) {
-                        val requestEventValue = cloudAttachmentResult.requestEvent
+                        val requestEventValue = cloudAttachmentResult.action
                         // A plain add triggers a cloud sync. An add to an existing collection
                         // closes progress and clears the selection, with a plural toast when more
                         // than one item was selected.
@@ -1784,7 +1785,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                                     showToast(getString(R.string.addToCollectionItemOK))
                                 }
                                 this@CollectionDriveActivity.clearSelection()
-                                adapter?.resetSelection()
+                                adapter?.clearAllSelections()
                             }
                         }
                     }
@@ -1803,7 +1804,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     if (uploadAttachmentResult != null && uploadAttachmentResult is UploadAttachmentData) {
                         // A failed upload ends the flow. A successful one goes on to add the
                         // uploaded ids to this collection.
-                        if (uploadAttachmentResult.isErrorFlag) {
+                        if (uploadAttachmentResult.isError) {
                             hideProgressDialog()
                             showToast(getString(R.string.could_not_add_to_cloud))
                         } else {
@@ -1820,17 +1821,17 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun addUploadedAttachmentsToCollection(uploadAttachmentResult: UploadAttachmentData) {
         // Without a collection name the uploaded files are not added anywhere.
         collectionName?.let {
-            viewModel.addAttachmentsToCollection(uploadAttachmentResult.attachmentIdList, uploadAttachmentResult.typeAttachmentValue, it, false)
+            viewModel.addAttachmentsToCollection(uploadAttachmentResult.attachmentsIds, uploadAttachmentResult.typeAttachment, it, false)
         }
     }
 
     private fun openVideoGallery() {
-        val widget = Widget.p(this).p(R.string.gallery)
-            .r(ThemeUtils.getColorPrimary(this))
-            .o(ThemeUtils.getColorPrimary(this))
-            .m(Color.WHITE, Color.WHITE)
-            .k()
-        Album.video(this).a().f(false).g(3).o(10).b { files -> onVideosPicked(files) }.a { }.d(widget).c()
+        val widget = Widget.newLightBuilder(this).title(R.string.gallery)
+            .statusBarColor(ThemeUtils.getColorPrimary(this))
+            .toolBarColor(ThemeUtils.getColorPrimary(this))
+            .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+            .build()
+        Album.video(this).multipleChoice().camera(false).columnCount(3).selectCount(10).onResult { files -> onVideosPicked(files) }.onCancel { }.widget(widget).start()
     }
 
     private fun observeCollectionNames() {
@@ -1845,12 +1846,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun openImageGallery() {
-        val widget = Widget.p(this).p(R.string.gallery)
-            .r(ThemeUtils.getColorPrimary(this))
-            .o(ThemeUtils.getColorPrimary(this))
-            .m(Color.WHITE, Color.WHITE)
-            .k()
-        Album.image(this).a().f(false).g(3).k(10).b { files -> onImagesPicked(files) }.a { }.d(widget).c()
+        val widget = Widget.newLightBuilder(this).title(R.string.gallery)
+            .statusBarColor(ThemeUtils.getColorPrimary(this))
+            .toolBarColor(ThemeUtils.getColorPrimary(this))
+            .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+            .build()
+        Album.image(this).multipleChoice().camera(false).columnCount(3).selectCount(10).onResult { files -> onImagesPicked(files) }.onCancel { }.widget(widget).start()
     }
 
     private fun openFilePicker() {
@@ -1867,7 +1868,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         viewModel.getErrors().observe(this) { data ->
             hideProgressDialog()
             if (data != null) {
-                val codeValue = data.errorCode
+                val codeValue = data.code
                 val serverMessage = data.serverMessage
                 val payload = data.payload
                 val requestEventValue = data.requestEvent
