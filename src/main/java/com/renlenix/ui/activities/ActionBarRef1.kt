@@ -8,5 +8,5 @@ internal class ActionBarRef1(
     /**
      * Holds the activity, not a view, so the bar is obtained only when invoked.
      */
-    override operator fun invoke(): View = activity.initializeCustomActionBar()
+    override operator fun invoke(): View = activity.createDefaultActionBar()
 }

@@ -96,7 +96,6 @@ import androidx.core.view.isVisible
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.spotbroslib.databinding.ActionbarChatActivitySearchv2Binding
 import com.renlenix.spotbroslib.databinding.DialogSelectActionsBinding
-import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterV2
 import com.vanniktech.emoji.EmojiPopup
 import com.vanniktech.emoji.EmojiTheming
 import com.vanniktech.emoji.recent.RecentEmojiManager
@@ -156,22 +155,22 @@ import messages.MessageItem
 import android.app.Activity
 import android.content.SharedPreferences
 import androidx.annotation.RequiresPermission
-import com.renlenix.desktop.comms.v2API.generated.events.ChatMetadata
-import structs.BanChatMetadata
-import structs.DeleteAdminChatMetadata
-import structs.DescriptionUpdateChatMetadata
-import structs.GroupCreatedChatMetadata
-import structs.JoinChatMetadata
-import structs.JoinsMeetingRoomMetadata
-import structs.LeaveChatMetadata
-import structs.MakeAdminChatMetadata
-import structs.MeetMissedCallChatMetadata
-import structs.NameUpdateChatMetadata
-import structs.PingChatMetadata
-import structs.ProfilePicUpdateChatMetadata
-import structs.StartedSharingLLMetadata
-import structs.StoppedSharingLLMetadata
-import structs.UnbanChatMetadata
+import com.renlenix.desktop.comms.v2API.generated.events.ChatMetadataNotification as ChatMetadata
+import app.messages.BanNotice as BanChatMetadata
+import app.messages.AdminDeletion as DeleteAdminChatMetadata
+import app.messages.DescriptionUpdate as DescriptionUpdateChatMetadata
+import app.messages.GroupCreated as GroupCreatedChatMetadata
+import app.messages.SessionMessage as JoinChatMetadata
+import app.messages.MeetingRoomJoin as JoinsMeetingRoomMetadata
+import app.messages.MembershipEvent as LeaveChatMetadata
+import app.messages.MakeAdminEvent as MakeAdminChatMetadata
+import app.messages.MeetMissedCall as MeetMissedCallChatMetadata
+import app.messages.NameUpdateMessage as NameUpdateChatMetadata
+import app.messages.PingMessage as PingChatMetadata
+import app.messages.PpicUpdate as ProfilePicUpdateChatMetadata
+import app.messages.SharingState as StartedSharingLLMetadata
+import app.messages.SharingStatus as StoppedSharingLLMetadata
+import app.messages.UnbanNotification as UnbanChatMetadata
 import android.speech.RecognizerIntent
 import app.attachments.AttachmentList
 import com.renlenix.desktop.comms.base.SerializableModel
@@ -198,7 +197,7 @@ import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.ui.adapters.LiveLocationAdapter
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOtherMessageV2
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2 as ChatMessageAdapterOtherMessageV2
 import android.content.IntentFilter
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
@@ -2553,12 +2552,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val type = bundle.getString("chatType", "")!!
         if (type.isNotEmpty()) {
             when (type) {
-                "S" -> chatType = ChatMessageAdapterV2.Companion.ChatKind.SPOT_CHAT
-                "G" -> chatType = ChatMessageAdapterV2.Companion.ChatKind.GROUP_CHAT
-                "C" -> chatType = ChatMessageAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT
+                "S" -> chatType = ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT
+                "G" -> chatType = ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT
+                "C" -> chatType = ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT
             }
         } else {
-            chatType = ChatMessageAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT
+            chatType = ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT
         }
     }
 
@@ -4852,7 +4851,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // The image-viewer action is recorded only when revokeOwner is true and the
                     // message position falls inside the current message list. Otherwise nothing
                     // changes.
-                    if (position != -1 && position < adapter.getMessages().size && position >= 0 && revokeOwner) {
+                    if (position != -1 && position < adapter.messages.size && position >= 0 && revokeOwner) {
                         val map = HashMap<Int, List<String>>()
                         // Key 0 holds an empty list and key 1 holds the attachment ids returned by
                         // the viewer.
@@ -6336,14 +6335,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (player.getMediaPlayer().isPlaying) {
             player.stopPlayback()
             player.setAudio(audio)
-            if (audio.isPaused()) {
+            if (audio.isPaused) {
                 player.resume()
             } else {
                 player.play()
             }
         } else {
             player.setAudio(audio)
-            if (audio.isPaused()) {
+            if (audio.isPaused) {
                 player.resume()
             } else {
                 player.play()
@@ -6417,9 +6416,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
             keepScreenOn()
             val holder = audioPlaybackState!!.getViewHolder()
             if (holder is ChatMessageAdapterOwnMessageV2) {
-                setupAudioControls(holder.getAudioBinding())
+                setupAudioControls(holder.audioBinding)
             } else if (holder is ChatMessageAdapterReceivedMessageV2) {
-                setupAudioControls(holder.getAudioBinding())
+                setupAudioControls(holder.audioBinding)
             }
         }
     }
@@ -6453,10 +6452,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun onPositionChanged(position: Float) {
         val t = this.audioPlaybackState
         if(t != null) {
-            if (t.readHolder() is ChatMessageAdapterOwnMessageV2) {
-                setUploadProgress((t.readHolder()  as ChatMessageAdapterOwnMessageV2).audioBinding, position)
-            } else if ((t.readHolder() is ChatMessageAdapterReceivedMessageV2)) {
-                setUploadProgress((t.readHolder()  as ChatMessageAdapterReceivedMessageV2).audioBinding, position)
+            if (t.holder is ChatMessageAdapterOwnMessageV2) {
+                setUploadProgress((t.holder  as ChatMessageAdapterOwnMessageV2).audioBinding, position)
+            } else if ((t.holder is ChatMessageAdapterReceivedMessageV2)) {
+                setUploadProgress((t.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding, position)
             }
         }
     }
@@ -6464,10 +6463,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun onTimeFormatted(playbackStr: StringBuilder) {
         val audioInfo = this.audioPlaybackState
         if(audioInfo != null) {
-            if (audioInfo.readHolder() is ChatMessageAdapterOwnMessageV2) {
-                showStatusText((audioInfo.readHolder() as ChatMessageAdapterOwnMessageV2).audioBinding, playbackStr)
-            } else if (audioInfo.readHolder() is ChatMessageAdapterReceivedMessageV2) {
-                showStatusText((audioInfo.readHolder() as ChatMessageAdapterReceivedMessageV2).audioBinding, playbackStr)
+            if (audioInfo.holder is ChatMessageAdapterOwnMessageV2) {
+                showStatusText((audioInfo.holder as ChatMessageAdapterOwnMessageV2).audioBinding, playbackStr)
+            } else if (audioInfo.holder is ChatMessageAdapterReceivedMessageV2) {
+                showStatusText((audioInfo.holder as ChatMessageAdapterReceivedMessageV2).audioBinding, playbackStr)
             }
         }
     }
@@ -6475,10 +6474,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun onPaused() {
         val t = this.audioPlaybackState
         if(t != null) {
-            if (t.readHolder() is ChatMessageAdapterOwnMessageV2) {
-                showLoadingState2((t.readHolder()  as ChatMessageAdapterOwnMessageV2).audioBinding)
-            } else if ((t.readHolder() is ChatMessageAdapterReceivedMessageV2)) {
-                showLoadingState2((t.readHolder()  as ChatMessageAdapterReceivedMessageV2).audioBinding)
+            if (t.holder is ChatMessageAdapterOwnMessageV2) {
+                showLoadingState2((t.holder  as ChatMessageAdapterOwnMessageV2).audioBinding)
+            } else if ((t.holder is ChatMessageAdapterReceivedMessageV2)) {
+                showLoadingState2((t.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding)
             }
         }
     }
@@ -6604,11 +6603,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun applyPlaybackSpeed(position: Int, audioInfo: AudioInfo) {
         // Speed comes from the row's own control. An unrecognised holder falls back to normal
         // speed, 1f.
-        val t:Float = if (audioInfo.readHolder() is ChatMessageAdapterOwnMessageV2) {
-            getAudioSpeed((audioInfo.readHolder()  as ChatMessageAdapterOwnMessageV2).audioBinding)
+        val t:Float = if (audioInfo.holder is ChatMessageAdapterOwnMessageV2) {
+            getAudioSpeed((audioInfo.holder  as ChatMessageAdapterOwnMessageV2).audioBinding)
         }
-        else if (audioInfo.readHolder() is ChatMessageAdapterReceivedMessageV2) {
-            getAudioSpeed((audioInfo.readHolder()  as ChatMessageAdapterReceivedMessageV2).audioBinding)
+        else if (audioInfo.holder is ChatMessageAdapterReceivedMessageV2) {
+            getAudioSpeed((audioInfo.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding)
         }
         else{
             1f
@@ -6620,12 +6619,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val t = this.audioPlaybackState
         // Progress is applied only when it concerns the message currently playing, matched by
         // unique ID. Stale reports from other rows are dropped.
-        if (t != null && t.readUniqueId() == audioInfo.readUniqueId()) {
-            if (t.readHolder() is ChatMessageAdapterOwnMessageV2) {
-                this.seekAudio((t.readHolder()  as ChatMessageAdapterOwnMessageV2).audioBinding,playbackPosition)
+        if (t != null && t.uniqueID == audioInfo.uniqueID) {
+            if (t.holder is ChatMessageAdapterOwnMessageV2) {
+                this.seekAudio((t.holder  as ChatMessageAdapterOwnMessageV2).audioBinding,playbackPosition)
             }
-            else if ((t.readHolder() is ChatMessageAdapterReceivedMessageV2)) {
-                 this.seekAudio((t.readHolder()  as ChatMessageAdapterReceivedMessageV2).audioBinding,playbackPosition)
+            else if ((t.holder is ChatMessageAdapterReceivedMessageV2)) {
+                 this.seekAudio((t.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding,playbackPosition)
             }
         }
     }
@@ -6654,10 +6653,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
          // Without the permission nothing is loaded. Granting it only sets the flag, so the tapped
          // audio loads on the next call.
          if (this.hasStoragePermission)  {
-             if (audioInfo.readHolder() is ChatMessageAdapterOwnMessageV2) {
-                 showLoadingState((audioInfo.readHolder() as ChatMessageAdapterOwnMessageV2).audioBinding)
-             } else if ((audioInfo.readHolder() is ChatMessageAdapterReceivedMessageV2)) {
-                 showLoadingState((audioInfo.readHolder() as ChatMessageAdapterReceivedMessageV2).audioBinding)
+             if (audioInfo.holder is ChatMessageAdapterOwnMessageV2) {
+                 showLoadingState((audioInfo.holder as ChatMessageAdapterOwnMessageV2).audioBinding)
+             } else if ((audioInfo.holder is ChatMessageAdapterReceivedMessageV2)) {
+                 showLoadingState((audioInfo.holder as ChatMessageAdapterReceivedMessageV2).audioBinding)
              }
 
              // Created lazily on first use and then reused for every later message.
@@ -6666,7 +6665,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
              ChatMessageAdapter.setAudioEnabled(this.hasStoragePermission)
 
-             val audioData = AudioManager2.AudioData(audioInfo.readId(),url, audioInfo.readDuration(), "", position, uniqueID)
+             val audioData = AudioManager2.AudioData(audioInfo.id,url, audioInfo.duration, "", position, uniqueID)
 
              this.chatAdapter?.sendAudioRequest(audioData)
          }
@@ -6847,7 +6846,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.audioPlaybackState = audioInfo;
         // The recorder exists only after onAudioReady has run once. Until then no source is set.
         if( this.audioRecorder!=null)
-            audioRecorder!!.setSource(audioInfo.readUri())
+            audioRecorder!!.setSource(audioInfo.uri)
         viewModel.setNotificationsEnabled(200,true)
     }
 
@@ -6908,12 +6907,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The finished message's row is updated before the chaining logic runs, so its controls
         // reset even when playback stops here.
         finishedAudio?.let { audio ->
-            when (val holder = audio.readHolder()) {
+            when (val holder = audio.holder) {
                 is ChatMessageAdapterOwnMessageV2 -> {
-                    handleToolbarBinding(holder.getAudioBinding())
+                    handleToolbarBinding(holder.audioBinding)
                 }
                 is ChatMessageAdapterOtherMessageV2 -> {
-                    handleToolbarBinding(holder.getAudioBinding())
+                    handleToolbarBinding(holder.audioBinding)
                 }
             }
         }
@@ -6946,9 +6945,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 }
 
                 // Look for the next audio message so it plays after the separation sound
-                val nextIndex = finishedAudio.readPositionOnAdapter() + 1
+                val nextIndex = finishedAudio.positionOnAdapter + 1
                 val (hasNext, nextMessageId) = viewModel.getMessageInfoAt(
-                    nextIndex, adapter.getMessages()
+                    nextIndex, adapter.messages
                 )
 
                 if (hasNext) {
@@ -6983,12 +6982,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun onSeparationStart() {
         // Binds the views of the message queued by the Init branch of onPlayEnded.
         audioPlaybackState?.let { audio ->
-            when (val holder = audio.readHolder()) {
+            when (val holder = audio.holder) {
                 is ChatMessageAdapterOwnMessageV2 -> {
-                    setupAudioViews(holder.getAudioBinding())
+                    setupAudioViews(holder.audioBinding)
                 }
                 is ChatMessageAdapterOtherMessageV2 -> {
-                    setupAudioViews(holder.getAudioBinding())
+                    setupAudioViews(holder.audioBinding)
                 }
             }
         }
@@ -7157,7 +7156,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // without a reload.
         chatAdapter?.let { adapter ->
             currentChat?.let { chat ->
-                messages = adapter.getMessages()
+                messages = adapter.messages
                 messages?.let {
                     val filteredMessages = viewModel.filterVisibleMessages(it)
                     MainActivityV2.messageCache.put(
@@ -7936,7 +7935,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 mediaPlayer.audioInfo = audioInfo
                 // A clip flagged as paused restarts through playAudioPlain, and any other clip
                 // goes through playAudioWithCompletion.
-                if (audioInfo.readPaused()) {
+                if (audioInfo.isPaused) {
                     mediaPlayer.playAudioPlain()
                 } else {
                     mediaPlayer.playAudioWithCompletion()
@@ -7944,15 +7943,15 @@ class ChatActivityV2 : ChatActivityV2Base(),
             } else {
                 // Clips are matched by unique id rather than by object identity, so a fresh state
                 // object for the same clip still resumes it.
-                if (currentAudio.readUniqueId() == audioInfo.readUniqueId()) {
-                    if (currentAudio.readPaused()) {
+                if (currentAudio.uniqueID == audioInfo.uniqueID) {
+                    if (currentAudio.isPaused) {
                         mediaPlayer.playAudio()
                     } else {
                         mediaPlayer.playAudioWithCompletion()
                     }
                 } else {
                     mediaPlayer.audioInfo = audioInfo
-                    if (audioInfo.readPaused()) {
+                    if (audioInfo.isPaused) {
                         mediaPlayer.playAudioPlain()
                     } else {
                         mediaPlayer.playAudioWithCompletion()

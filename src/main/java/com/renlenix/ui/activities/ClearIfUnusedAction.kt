@@ -8,8 +8,8 @@ import app.message.data.SendMessageData
 internal object ClearIfUnusedAction : (SendMessageData?) -> Unit {
     override fun invoke(message: SendMessageData?) {
         // Null data, or data with a non-null error, is ignored.
-        if (message != null && message.error == null) {
-            message.messageProfile
+        if (message != null && message.errorData == null) {
+            message.messageProfileData
         }
     }
 }

@@ -525,7 +525,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     @SuppressLint("InflateParams")
-    private fun createSelectionActionBar(): View {
+    internal fun createSelectionActionBar(): View {
         val customView = layoutInflater.inflate(R.layout.activity_select_item_collection_drive_action_bar, null)
         val itemCounter = customView.findViewById<TextView>(R.id.items_counter)
         val conShare = customView.findViewById<ConstraintLayout>(R.id.constrain_collection)
@@ -554,7 +554,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     @SuppressLint("InflateParams")
-    private fun createOnlySelectedActionBar(): View {
+    internal fun createOnlySelectedActionBar(): View {
         val customView = layoutInflater.inflate(R.layout.action_bar_mode_selected_only_drive, null)
         val itemCounter = customView.findViewById<TextView>(R.id.items_counter)
         val actionFinishWithItem = customView.findViewById<ImageView>(R.id.actionFinish)
@@ -1205,7 +1205,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     @SuppressLint("InflateParams")
-    private fun createDefaultActionBar(): View {
+    internal fun createDefaultActionBar(): View {
         val actionBarView = layoutInflater.inflate(R.layout.view_action_bar, null)
         actionBarView.findViewById<TextView>(R.id.title).also {
             if (collectionName != null) it.text = collectionName

@@ -8,5 +8,5 @@ internal class ModeOnlySelectedBarRef2(
     /**
      * Holds the activity, not a view, so the bar is obtained only when invoked.
      */
-    override operator fun invoke(): View = activity.initializeCustomActionBarModeOnlySelected()
+    override operator fun invoke(): View = activity.createOnlySelectedActionBar()
 }

@@ -8,5 +8,5 @@ internal class SelectedItemsBarRef4(
     /**
      * Holds the activity, not a view, so the bar is obtained only when invoked.
      */
-    override operator fun invoke(): View = activity.initializeCustomActionBarSelectedItems()
+    override operator fun invoke(): View = activity.createSelectionActionBar()
 }

@@ -12,7 +12,7 @@ class BackendMessagesCollector(
     override suspend fun emit(readMessageData: ReadMessageData?) {
         // Null results and results carrying an error leave the current list untouched.
         if (readMessageData == null) return
-        if (readMessageData.error != null) return
+        if (readMessageData.errorData != null) return
 
         // Any exception while reloading clears the list rather than leaving earlier items shown.
         try {

@@ -25,7 +25,7 @@ internal suspend fun callApiFromUseCaseInner(action: Int, model: ChatV2ViewModel
         }
 
         26 -> {
-            model.contactChatAuditUseCase.getContactChatAudit(chatCode)
+            model.contactChatAuditUseCase.getContactChatAuditUseCase(chatCode)
         }
 
         27 -> {

@@ -1,15 +1,14 @@
 package com.renlenix.ui.viewmodels
 
-import android.util.Pair
 import kotlinx.coroutines.flow.FlowCollector
-import app.message.data.MessageInfo
+import com.renlenix.data.modelData.backendData.messageData.DeleteMessageData
 
-internal class CensorMessageCollector(private val model: ChatV2ViewModel) : FlowCollector<MessageInfo?> {
+internal class CensorMessageCollector(private val model: ChatV2ViewModel) : FlowCollector<DeleteMessageData?> {
     /**
      * A null message is ignored. If any reaction pair has first equal to 17, scrollState becomes
      * (17, true); otherwise it is left unchanged.
      */
-    override suspend fun emit(msgInfo: MessageInfo?) {
+    override suspend fun emit(msgInfo: DeleteMessageData?) {
 
         if (msgInfo != null) {
             val reactionPairs: List<Pair<Int?, String>> =

@@ -2,7 +2,7 @@ package com.renlenix.ui.viewmodels
 
 import android.graphics.BitmapFactory
 import androidx.appcompat.widget.AppCompatImageView
-import com.renlenix.data.volley.ImageUploadCallback
+import com.android.volley.toolbox.DiskBasedCache as ImageUploadCallback
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback

@@ -3,7 +3,7 @@ package com.renlenix.ui.viewmodels
 import android.graphics.BitmapFactory
 import androidx.appcompat.widget.AppCompatImageView
 import com.renlenix.application.RenleNixApplication
-import com.renlenix.data.volley.ImageUploadCallback
+import com.android.volley.toolbox.DiskBasedCache as ImageUploadCallback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 

@@ -106,7 +106,7 @@ class ChatV2ViewModel @Inject constructor(
          */
         fun buildMessageText(text: String?, attachments: ArrayList<AttachmentRecord>): String? {
             if (!text.isNullOrBlank()) return text
-            return attachments.mapNotNull { it.name }.joinToString(" ")
+            return attachments.mapNotNull { it.attachmentMetadata }.joinToString(" ")
         }
     }
 
@@ -450,7 +450,7 @@ class ChatV2ViewModel @Inject constructor(
     }
 
     fun toStructList(ids: List<String>?): List<AttachmentRecord> =
-        ids.orEmpty().map { AttachmentRecord().apply { identifier = it } }
+        ids.orEmpty().map { AttachmentRecord().apply { attachmentMd5 = it } }
 
     fun saveAttachments(chatCode: String, messageUniqueId: String, attachments: Any) {
         viewModelScope.launch {
@@ -544,10 +544,10 @@ class ChatV2ViewModel @Inject constructor(
         if (ids == null) return emptyList()
         return ids.indices.map { i ->
             AttachmentRecord().apply {
-                identifier = ids[i]
-                type = types?.getOrNull(i)
-                thumbnail = thumbnails?.getOrNull(i)
-                name = names?.getOrNull(i)
+                attachmentMd5 = ids[i]
+                attachmentType = types?.getOrNull(i)?.toIntOrNull() ?: 0
+                attachmentPreviewData = thumbnails?.getOrNull(i)
+                attachmentMetadata = names?.getOrNull(i)
             }
         }
     }
@@ -557,9 +557,9 @@ class ChatV2ViewModel @Inject constructor(
     fun requestLinkPreview(url: String) = urlSearchDebounceCoroutine(url)
 
     fun buildLinkPreview(preview: GetLinkPreviewData): AttachmentRecord = AttachmentRecord().apply {
-        type = "LINK"
-        name = preview.titleValue
-        identifier = preview.urlValue
+        attachmentType = 207
+        attachmentData = preview.url
+        attachmentMetadata = org.json.JSONObject().put("type", "LINK").put("title", preview.title).put("url", preview.url).toString()
     }
 
     // ---- chat actions ------------------------------------------------------------------
@@ -615,7 +615,7 @@ class ChatV2ViewModel @Inject constructor(
 
     /** Logs what a use case answered. */
     fun logUseCase(useCase: String, value: String) {
-        Logger2.debug("$useCase: $value")
+        Logger2.forClass(ChatV2ViewModel::class.java).debug("$useCase: $value")
     }
 
     fun cancelJob() {

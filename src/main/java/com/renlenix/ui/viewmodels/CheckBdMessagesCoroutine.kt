@@ -17,8 +17,9 @@ suspend fun checkBdMessagesCoroutine(
 ) = withContext(Dispatchers.IO) {
     checkBDAndRequestBackendMessagesInner(
         context = context,
-        sbCode = sbCode,
-        groupId = groupId,
-        startSliceIndex, model
+        chatCode = sbCode,
+        firstMessageCreationTime = groupId,
+        for_sync = startSliceIndex,
+        model = model
     )
 }

@@ -14,7 +14,7 @@ fun checkReadMessagesWorker(
     if (adapter.messages.isNotEmpty()) {
 
         val messages = adapter.messages
-        val replay_messageId = adapter.placeholderText
+        val replay_messageId = adapter.getPlaceholderText()
         var i = messages.size - 1
 
         val idxUpdtList: MutableList<Int> = arrayListOf()

@@ -12,7 +12,7 @@ suspend fun ChatV2ViewModel.clearContextCoroutine(
     val flow = sendMessageUseCase.sendMessage(
         chatId,
         "/clear_context",
-        selectedAttachment,
+        selectedAttachment.orEmpty(),
         uniqueID,
         date,
         hashMapOf(),

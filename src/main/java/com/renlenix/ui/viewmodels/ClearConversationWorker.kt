@@ -9,5 +9,5 @@ suspend fun clearConversationWorker(
     // Throws before anything is deleted if the application context is null.
     val ctx = RenleNixApplication.getAppContext()!!
     val conversationMsgsRepository = ConversationMsgsRepository(ctx)
-    conversationMsgsRepository.deleteAllConversationMsgsBySBCode(sbcode)
+    conversationMsgsRepository.deleteConversationMessagesBySBCode(sbcode)
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class ConversationEventCollector(private val model: ChatV2ViewModel) : FlowCollector<GetMentionablesData?> {
     override suspend fun emit(value: GetMentionablesData?) {
         // Null or failed results are ignored, so the previous user list stays.
-        if (value != null && value.getErrorInfo() == null) {
-            model.messageList.value = value.getUserList()
+        if (value != null && value.errorData == null) {
+            model.messageList.value = value.users
         }
     }
 }

@@ -28,7 +28,7 @@ suspend fun deleteCensorMessageWorker(
                                 AppBrand.isRenlenix() && sentbyMe && (!msg.getMessageFwd() || !local),
                                 sentbyMe,
                                 local,
-                                context.infoFromSbcode.getValue() as Boolean
+                                context.infoFromSbcode.second
                             )) {
                             
                             msgs.add(msg.getMessageId())

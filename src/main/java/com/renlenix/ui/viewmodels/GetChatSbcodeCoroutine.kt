@@ -9,6 +9,6 @@ suspend fun GetChatSbcodeCoroutine(
 ): Unit = run {
     // GetChatSbcodeAction runs on the IO dispatcher, off the caller's thread.
     withContext(Dispatchers.IO) {
-        GetChatSbcodeAction(messageId, viewModel)
+        getChatSbcodeAction(messageId!!, viewModel)
     }
 }

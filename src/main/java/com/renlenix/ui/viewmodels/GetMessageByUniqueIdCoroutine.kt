@@ -12,5 +12,5 @@ private suspend fun getMessageByUniqueIdCoroutine(
     // dispatcher.
     Thread.sleep(800)
     val repository = ConversationMsgsRepository(context)
-    return repository.getLatestMessagesForChat(uniqueId)
+    return repository.getLatestMessagesForChat(uniqueId.orEmpty())
 }

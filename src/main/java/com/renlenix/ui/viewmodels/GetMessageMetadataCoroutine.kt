@@ -11,5 +11,5 @@ private suspend fun getMessageMetadataCoroutine(
     // Same query and same 800 ms blocking wait as getMessageByUniqueIdCoroutine.
     Thread.sleep(800)
     val repository = ConversationMsgsRepository(context)
-    return repository.getLatestMessagesForChat(uniqueId)
+    return repository.getLatestMessagesForChat(uniqueId.orEmpty())
 }

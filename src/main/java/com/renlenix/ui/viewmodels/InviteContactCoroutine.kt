@@ -4,5 +4,5 @@ suspend fun inviteContactCoroutine(vm: ChatV2ViewModel, contacts: List<String>, 
     val useCase = vm.inviteUserToGroupUseCase
     // Copying means later changes to the caller's list cannot affect this invite.
     val localContacts = contacts.toList()
-    useCase.inviteUsersToGroup(localContacts, tok).collect(InviteResultCollector(vm))
+    useCase.inviteUserToGroup(localContacts, tok).collect(InviteResultCollector(vm))
 }

@@ -14,8 +14,8 @@ internal suspend fun markMessagesDelivered(
     model: ChatV2ViewModel
 ) {
     // An empty adapter posts nothing, so positions are posted only when messages exist.
-    if (!adapter.getMessages().isEmpty()) {
-        val msgs: List<ConversationMessage> = adapter.getMessages()
+    if (!adapter.messages.isEmpty()) {
+        val msgs: List<ConversationMessage> = adapter.messages
         var index = msgs.size - 1
         var found = false
         val positions = ArrayList<Int>()

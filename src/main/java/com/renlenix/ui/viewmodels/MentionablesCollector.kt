@@ -13,8 +13,8 @@ class MentionablesCollector(
     private fun handleCollected(value: GetMentionablesData?) {
         // Null values and responses carrying errorInfo are dropped, so userProfiles keeps its
         // previous list.
-        if (value != null && value.errorInfo == null) {
-            viewModel.userProfiles.value = value.userList
+        if (value != null && value.errorData == null) {
+            viewModel.userProfiles.value = value.users
         }
     }
 }

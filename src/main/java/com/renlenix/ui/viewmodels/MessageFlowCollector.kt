@@ -1,14 +1,11 @@
 package com.renlenix.ui.viewmodels
 
-import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
+import app.message.data.SendMessageData
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PrepareAttachmentFlowCollector(private val model: ChatV2ViewModel) :
-FlowCollector<PrepareAttachmentForMessageResponseData> {
-    /**
-     * Each emitted value overwrites chatInfo, so only the latest response is kept.
-     */
-    override suspend fun emit(value: PrepareAttachmentForMessageResponseData) {
-        model.prepareAttachmentLiveData.value = value
+class MessageFlowCollector(private val model: ChatV2ViewModel) : FlowCollector<SendMessageData?> {
+    override suspend fun emit(value: SendMessageData?) {
+        // Every emission, null included, replaces the current background state.
+        model.backgroundState.value = value
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class MessagesFlowCollector(private val chatCode: String, private val model : ChatV2ViewModel) : FlowCollector<ReadMessageData?> {
     override suspend fun emit(value: ReadMessageData?) {
         // A null or errored result posts nothing, so observers keep their current list.
-        if(value==null || value.getError()!=null) return
+        if(value==null || value.errorData!=null) return
         try{
             val context = RenleNixApplication.getAppContext()
             val repository = ConversationMsgsRepository(context)

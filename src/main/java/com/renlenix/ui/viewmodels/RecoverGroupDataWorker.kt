@@ -11,8 +11,8 @@ fun recoverGroupDataWorker(
     // even when that result is null.
     try {
         Thread.sleep(500)
-        var groupCache: GroupCacheData? = AppContainer.getInstance().getDatabaseHelper().getGroupCache(sbCode)
-        model.groupCache.value = groupCache
+        var groupCache: GroupCacheData? = AppContainer.getInstance().getDatabase().getGroupCache(sbCode)
+        model.groupCacheData.value = groupCache
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
     }

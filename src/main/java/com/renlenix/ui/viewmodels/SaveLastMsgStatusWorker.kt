@@ -5,7 +5,7 @@ import com.renlenix.application.RenleNixApplication
 import com.renlenix.database.reposositories.LocalContentRepository
 
  suspend fun saveLastMsgStatusWorker(msg: ConversationMessage, newStatus: String) {
-    val statusValue = msg.getStatusValue()
+    val statusValue = msg.status
     // A null status value means no write; otherwise it is used as the local row id.
     if (statusValue != null) {
         val localDbId = statusValue.toInt()

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 
-private fun saveResolution(
+internal fun saveResolution(
     payload: CommentPayload,
     repository: ConversationMsgsRepository,
     sbCode: String?,
@@ -16,7 +16,7 @@ private fun saveResolution(
         Thread.sleep(300)
         // The payload is stored as Gson JSON.
         val json = Gson().toJson(payload)
-        repository.updateAttachmentList(sbCode, json, uniqueId)
+        repository.updateAttachmentList(uniqueId.orEmpty(), json, sbCode.orEmpty())
     } catch (e: Exception) {
         e.printStackTrace()
     }

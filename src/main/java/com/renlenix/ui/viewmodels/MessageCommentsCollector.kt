@@ -1,6 +1,6 @@
 package com.renlenix.ui.viewmodels
 
-import comments.buildCommentsData
+import app.chat.message.buildCommentsData
 import app.messages.MessageDetails
 import results.MessageCommentsResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,10 +23,7 @@ class MessageCommentsCollector(
         // A null attachment list is treated as empty, so buildCommentsData always receives a list.
         val attachments = value.attachments ?: emptyList()
 
-        val commentsData = buildCommentsData(
-            currentUserCommentId = messageUniqueId,
-            attachments = attachments
-        )
+        val commentsData = buildCommentsData(messageUniqueId, attachments)
 
         // Publish the profile together with its comments data
         tempMessageProfileData?.let {
