@@ -490,7 +490,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         @Suppress("UNUSED_PARAMETER")
         private fun onDocumentClicked(activity: ChatActivityV2, disabledSheet: View) {
-            activity.pickDocumentFromDevice()
+            activity.openFilePicker()
         }
         @Suppress("UNUSED_PARAMETER")
         private fun onCloseSearchClicked(activity: ChatActivityV2, view: View) {
@@ -499,7 +499,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         private fun onConfirmBlockClicked(
             activity: ChatActivityV2,
             chat: ChatDataInfo,
-            peerId: String?,
+            peerId: String,
             dialog: AlertDialog,
             btnBlock: View
         ) {
@@ -545,11 +545,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
         @Suppress("UNUSED_PARAMETER")
         private fun onSendWithFlagClicked(ctx: ChatActivityV2, view: View) {
             // This handler and onDeleteClicked both call showDeleteDialog with true.
-            ctx.showDeleteDialog(true)
+            ctx.showDeleteConfirmationDialog(true)
         }
         @Suppress("UNUSED_PARAMETER")
         private fun onDeleteClicked(ctx: ChatActivityV2, view: View) {
-            ctx.showDeleteDialog(true)
+            ctx.showDeleteConfirmationDialog(true)
         }
         @Suppress("UNUSED_PARAMETER")
         private fun onShareItemsClicked(ctx: ChatActivityV2, items: List<CloudAttachmentActionEvent>, view: View) {
@@ -604,7 +604,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             activity.showDeleteFailedDialog()
         }
         private fun onVoiceCallClicked(activity: ChatActivityV2, view: View) {
-            activity.startVoiceCall()
+            activity.startCall()
         }
         private fun onMenuClicked2(activity: ChatActivityV2, view: View) {
             activity.clearSearchHighlights()
@@ -727,13 +727,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     // ── Core state ────────────────────────────────────────────────────────────
 
-    private lateinit var binding: ChatV2Binding
+    internal lateinit var binding: ChatV2Binding
 
     /**
      * Reading this property before it is assigned throws UninitializedPropertyAccessException. The
      * same applies to every lateinit field here.
      */
-    private lateinit var viewModel: ChatV2ViewModel
+    internal lateinit var viewModel: ChatV2ViewModel
 
     private lateinit var controlBoxMessageView: AudioRecordPanel
 
@@ -858,7 +858,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private var chatType: ChatMessagesAdapterV2.Companion.ChatKind = ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT
 
-    private var currentChat: ChatDataInfo? = null
+    internal var currentChat: ChatDataInfo? = null
 
     private var messages: List<ConversationMessage>? = emptyList()
 
@@ -899,7 +899,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private var chatPresenter: GetLinkPreviewData? = null
 
     // Other objects
-    private var chatAdapter: ChatMessageAdapter? = null
+    internal var chatAdapter: ChatMessageAdapter? = null
 
     private var audioPlaybackState: AudioInfo? = null
 
@@ -939,7 +939,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     /**
      * The key is a message id string. The value pairs an Int with the failed message.
      */
-    private val failedMessages = hashMapOf<String, Pair<Int, ConversationMessage>>()
+    internal val failedMessages = hashMapOf<String, Pair<Int, ConversationMessage?>>()
 
     private var adapterListener: UserShareLocationChatAdapter.Listener = object : UserShareLocationChatAdapter.Listener {
 
@@ -1061,7 +1061,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (!isTtsEnabled) return
         // The engine binds asynchronously. onTtsInit receives the status, and speech is not usable
         // before that callback.
-        textToSpeech = TextToSpeech(this) { status -> onTtsInit(status) }
+        textToSpeech = TextToSpeech(this) { status -> onTtsInit(this, status) }
     }
 
     /**
@@ -1079,8 +1079,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * permission request. The first check that fails shows its message and returns.
      */
     private fun startCallChecked(sbcode: String, callType: CallType, remoteFullPhone: String) {
-        val svc = appService()
-        if (!svc.connection().isConnected()) {
+        if (AppContainer.getInstance().getClientState().isOffline()) {
             showMessage(R.string.msg_disconnected_try_later)
             return
         }
@@ -1164,7 +1163,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 recordAudio.startRecording()
             }
 
-            override fun onRecordingReleased() {
+            override fun onRecordingFinished() {
                 controlBoxMessageView.showMessageBar()
                 if (controlBoxMessageView.elapsedSeconds <= 1) {
                     val chat = currentChat
@@ -1317,7 +1316,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun requestCameraPermission() {
-        PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback {
+        PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback() {
             override fun onGranted() {
                 submitUiAction { openCamera() }
             }
@@ -1333,10 +1332,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
             inputBox.panelAreaLink.visibility = View.GONE
             val animation = AnimationUtils.loadAnimation(this@ChatActivityV2, R.anim.disappear)
             inputBox.panelAreaLink.startAnimation(animation)
-            inputBox.linkIcon.setImageDrawable(AppCompatResources.getDrawable(this@ChatActivityV2, R.drawable.ic_icon_previewlink))
+            inputBox.imgLink.setImageDrawable(AppCompatResources.getDrawable(this@ChatActivityV2, R.drawable.ic_icon_previewlink))
             // Resets the panel texts to their defaults for the next preview.
-            inputBox.linkTitle.text = getString(R.string.preview_link)
-            inputBox.loadingText.text = getString(R.string.app_loading)
+            inputBox.titleLink.text = getString(R.string.preview_link)
+            inputBox.baseUrlLink.text = getString(R.string.app_loading)
         }
         // Cleared even when the panel was already hidden, so no stale preview data survives.
         chatPresenter = null
@@ -1444,7 +1443,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun requestContactsPermission() {
-        PermissionUtils.requestContacts(this, object : PermissionUtils.ContactsCallback {
+        PermissionUtils.requestContacts(this, object : PermissionUtils.ContactsCallback() {
             override fun onGranted() {
                 launchContactPicker()
             }
@@ -1654,7 +1653,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun requestStoragePermission() {
-        PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback {
+        PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
             override fun onGranted() {
                 openFilePicker()
             }
@@ -1668,7 +1667,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private fun isSearchActive(m: ChatActivityV2): Boolean {
         val b = m.binding
-            return b.searchBackNextLayout.container.visibility == View.VISIBLE
+            return b.boxMessageAndBtns.boxSearchMessages.visibility == View.VISIBLE
     }
 
     private fun hideHintText() {
@@ -1761,7 +1760,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 audioInfo?.currentPositionPlay = progress.toInt()
             }
             ChatMessageAdapterUtil.setAudioDurationText(
-                progress / 1000, binding.txtDurationAudio
+                progress / 1000, binding.txtDuration
             )
         }
     }
@@ -1772,7 +1771,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val targetChatCode = codes[0]
         if (currentChat?.sbcodeChatOrGroupOrDistributionList == targetChatCode) {
             currentChat?.infoFromSbcode = viewModel.fetchPagedMessages(chatId)
-            updateChatState(false)
+            updateChatState()
         }
     }
 
@@ -1890,13 +1889,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Below API 33 (TIRAMISU) storage permission is requested; from API 33 on, image read
         // permission is requested instead. Both paths end in the same refresh.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionUtils.requestStorage(this@ChatActivityV2, object : PermissionUtils.StorageCallback {
+            PermissionUtils.requestStorage(this@ChatActivityV2, object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     refreshMessages()
                 }
             })
         } else {
-            PermissionUtils.requestReadImages(this@ChatActivityV2, object : PermissionUtils.MediaImageCallback {
+            PermissionUtils.requestReadImages(this@ChatActivityV2, object : PermissionUtils.MediaImageCallback() {
                 override fun onGranted() {
                     refreshMessages()
                 }
@@ -2077,7 +2076,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.updateMessageBoxState()
         this.refreshScrollBadge()
         ElapsedTimer.logElapsed("terminado init")
-        this.handleIntent(intent)
+        this.handleNewIntent(intent)
         this.updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
         this.showCrossCompanyWarning(savedInstanceState)
         this.updateChatMode()
@@ -2089,7 +2088,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.setupLayoutListener()
         this.setupRecyclerView()
         this.setupSwipeRefresh()
-        this.setupAudioPlayer()
+        this.initAudioManager()
 
         // Attach this screen to the shared audio player
         this.audioMediaPlayer = AudioPlayer
@@ -2108,13 +2107,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
             chatAdapter = ChatMessageAdapter(chatList, this, chat.sbcodeChatOrGroupOrDistributionList)
             if (chat.chatType ==  ChatKind.USER_TO_USER_CHAT) {
                 // The own user name is taken from the current text of the chat name view.
-                chatAdapter?.setOwnUserName(chatNameView?.text.toString())
-                chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT )
+                chatAdapter?.ownUserName = chatNameView?.text.toString()
+                chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT 
             } else {
-                chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
+                chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
                 // The second value from getInfoFromSbcodeValue is cast to Boolean; any other type
                 // throws here.
-                chatAdapter?.setNotifyOnPaint(chat.infoFromSbcode.second as Boolean)
+                chatAdapter?.notifyOnPaint = chat.infoFromSbcode.second as Boolean
             }
             binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
         }
@@ -2215,7 +2214,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val recipientSbcode = chat.sbcodeChatOrGroupOrDistributionList
         // The sender code is null when the chat has no cached user data.
         val senderSbcode = chat.userDataCache?.getSbcode()
-        this.startCall(recipientSbcode, type , senderSbcode)
+        this.startCallChecked(recipientSbcode, type, senderSbcode ?: "")
     }
 
     private fun processMessageEvent(data: List<String>) {
@@ -2322,9 +2321,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
         builder.setView(optionsBinding.root)
         val dialog = builder.create()
-        optionsBinding.nameUser.text = message.getNameUser()
-        val nuser = message.getSbCode()
-        val name = message.getNameUser()
+        optionsBinding.nameUser.text = message.nameUser
+        val nuser = message.sbCode
+        val name = message.nameUser
         val chat = this.currentChat
         // Without a chat or a sender code the dialog still opens, but with no click handlers and
         // no buttons hidden.
@@ -2342,7 +2341,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
             // Messages from a GPS tracker hide messaging, calling and the admin action; profile
             // and ban stay available.
-            if (message.getUserTypeCreator() != null && message.getUserTypeCreator() == "GPS_TRACKER") {
+            if (message.userTypeCreator != null && message.userTypeCreator == "GPS_TRACKER") {
                 optionsBinding.sendMessage.visibility = View.GONE
                 optionsBinding.callUser.visibility = View.GONE
                 optionsBinding.makeAdmin.visibility = View.GONE
@@ -2363,20 +2362,20 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
             optionsBinding.makeAdmin.setOnClickListener { v ->
                 onConfirmRemoveClicked(
-                    thisActivity = this,
+                    activity = this,
                     chat = chat,
-                    sbcode = nuser,
+                    peerId = nuser,
                     dialog = dialog,
-                    view = v
+                    btnRemove = v
                 )
             }
             optionsBinding.banUser.setOnClickListener { v ->
                 onConfirmBlockClicked(
-                    thisActivity = this,
+                    activity = this,
                     chat = chat,
-                    sbcode = nuser,
+                    peerId = nuser,
                     dialog = dialog,
-                    view = v
+                    btnBlock = v
                 )
             }
         }
@@ -2585,9 +2584,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     // GPS trackers open the device profile, every other user opens the regular profile
     private fun onUserActionClicked(itemUser: ConversationMessage, userCode: String?, dialog: AlertDialog, sbcode: String, view: View) {
-        if (itemUser.userType != null && itemUser.userType == "GPS_TRACKER") {
+        if (itemUser.userTypeCreator != null && itemUser.userTypeCreator == "GPS_TRACKER") {
             val profile = UserProfile()
-            profile.name = itemUser.name
+            profile.name = itemUser.nameUser
             profile.sbcode = sbcode
             profile.userType = "GPS_TRACKER"
             openIotDeviceProfile(profile)
@@ -2689,7 +2688,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                             viewModel.searchMessages(s.toString(), chat.sbcodeChatOrGroupOrDistributionList)
                         } else {
                             clearSearchHighlights()
-                           chatAdapter?.setPendingText("")
+                           chatAdapter?.pendingText = ""
                         }
                     }
                 }
@@ -2773,7 +2772,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val chat = currentChat
             if (chat != null && chat.sbcodeChatOrGroupOrDistributionList == _chats[0] && isGroupChatAdmin()) {
                 chat.update(viewModel.fetchPagedMessages(chatId))
-                updateChatState(true)
+                updateChatState()
             }
         }
     }
@@ -2822,7 +2821,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun markOldAccountFlag() {
         // Nothing changes once isRatingApp is set.
-        if (!AppSettings.isRatingApp) {
+        if (!AppSettings.isRatingApp()) {
             val c = ClientState.getUsageCount()
             val ratingTime = AppSettings.ratingTimestamp
             // The cutoff is in seconds, so ratingTimestamp is compared as seconds. For example, a
@@ -2832,7 +2831,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val oneWeek = ratingTime!! < weekAgo
             // Both conditions are required: a usage count of at least 40000 and a rating time
             // older than the cutoff.
-            if (c >= 40000 && oneWeek) AppSettings.isAlternativeRatingApp = true
+            if (c >= 40000 && oneWeek) AppSettings.setAlternativeRatingApp(true)
         }
     }
 
@@ -3047,7 +3046,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // Idle triggers onScrollIdle only while the scroll-down container is visible;
                 // dragging triggers runReBridge.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (binding.boxMessageAndBtns.scrollDownContainer.visibility == View.VISIBLE) {
+                    if (binding.moreMessage.visibility == View.VISIBLE) {
                         refreshScrollBadge()
                     }
                 }
@@ -3120,7 +3119,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     ) {
         // Data and the conference are cleared before the fragment, action bar and menu are
         // refreshed, so the refresh reflects the cleared chat.
-        activity.clearChat()
+        activity.clearChatHistory()
         activity.cleanupConference()
         activity.updateFragmentState()
         activity.updateActionBar()
@@ -3147,7 +3146,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         dialog: AlertDialog?,
         dialogView: View?,
     ) {
-        activity.showUserOnMap(chatOptions)
+        activity.openLocationRealTime(chatOptions)
         dialog!!.dismiss()
     }
 
@@ -3181,11 +3180,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 
                 MapIconBuilder.withContext(activity).withColor2(ThemeUtils.getColorPrimary(activity))
                     .withDrawableResource(R.drawable.arrow_up).tint2()
-                    .applyToImageView(activity.binding.boxMessageAndBtns.arrowUpButton)
+                    .applyToImageView(activity.binding.boxMessageAndBtns.arrowLeft)
                 
                 MapIconBuilder.withContext(activity).withColorResource(R.color.gray)
                     .withDrawableResource(R.drawable.arrow_down).tint2()
-                    .applyToImageView(activity.binding.boxMessageAndBtns.arrowDownButton)
+                    .applyToImageView(activity.binding.boxMessageAndBtns.arrowRight)
                 
                 activity.binding.boxMessageAndBtns.txtResultSearch.text =
                     activity.getString(
@@ -3239,7 +3238,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val contact = chatOptions.user
                 val phoneNumber = contact?.sbcode
                 if (phoneNumber != null) {
-                    activity.openChatWithUser(phoneNumber)
+                    activity.openChatWithCode(phoneNumber)
                     
                 }
             }
@@ -3342,7 +3341,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         val RecordButton2Listener = View.OnClickListener { view -> onRecordClicked2(this, view) }
         binding.boxMessageAndBtns.recordButton.setOnClickListener(RecordButton2Listener)
-        onLayoutReady()
+        onLayoutReady(this)
         binding.boxMessageAndBtns.callHistoryButton.setOnClickListener { view -> onCallHistoryClicked(this, view) }
         setupInputListeners()
         setupTouchListener()
@@ -3415,7 +3414,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val sbcode = item.user?.sbcode
             val title = "${item.user?.name} ${item.user?.surname}"
             if (sbcode != null) {
-                activity.startCall(sbcode, CallType.Call, title)
+                activity.startCallChecked(sbcode, CallType.Call, title)
             }
         }
         dialog.dismiss()
@@ -3426,7 +3425,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val sbcode = item.user?.sbcode
             val title = "${item.user?.name} ${item.user?.surname}"
             if (sbcode != null) {
-                activity.startCall(sbcode, CallType.VideoCall, title)
+                activity.startCallChecked(sbcode, CallType.VideoCall, title)
             }
         }
         dialog.dismiss()
@@ -3530,7 +3529,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (activity.matchedPositions.isNotEmpty()) {
             // Past the last match, the index is restored so it stays on the final result.
             if (activity.currentIndex < activity.matchedPositions.size) {
-                activity.scrollToNextMatch(old)
+                activity.scrollToMatch(old)
             } else {
                 activity.currentIndex = old
             }
@@ -3561,8 +3560,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             onNextResultClick(activity, view)
         }
 
-        binding.boxMessageAndBtns.previousResultButton.setOnClickListener(previousResultButtonListener)
-        binding.boxMessageAndBtns.nextResultButton.setOnClickListener(nextResultButtonListener)
+        binding.boxMessageAndBtns.arrowLeft.setOnClickListener(previousResultButtonListener)
+        binding.boxMessageAndBtns.arrowRight.setOnClickListener(nextResultButtonListener)
     }
 
     private enum class NavigationOrigin {
@@ -3756,11 +3755,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
 
                 if (chat.chatType == ChatKind.USER_TO_USER_CHAT) {
-                    chatAdapter?.setOwnUserName(chatNameView?.text.toString())
-                    chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
+                    chatAdapter?.ownUserName = chatNameView?.text.toString()
+                    chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT
                 } else {
-                    chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
-                    chatAdapter?.setNotifyOnPaint(chat.infoFromCodeValue.second)
+                    chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
+                    chatAdapter?.notifyOnPaint = chat.infoFromSbcode.second
                 }
 
                 binding.boxMessageAndBtns.rvChatMessages.setAdapter(chatAdapter)
@@ -3821,7 +3820,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun setClickListeners() {
         binding.boxMessageAndBtns.btnForward.setOnClickListener { onForwardClicked(it) }
-        binding.boxMessageAndBtns.btnReply.setOnClickListener { onReplyClicked(it) }
+        binding.boxMessageAndBtns.btnReply.setOnClickListener { onReplyClicked(this, it) }
     }
 
     private fun openDrivePicker() {
@@ -3873,9 +3872,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         // This value flags the row as the current search hit for the adapter.
                         // setPendingText passes the query so the match can be shown in the text.
                         msg.reshoutBsl = "message_selected_search_for_change_backgroun"
-                        adapter.setShowSenderNames(true)
+                        adapter.showSenderNames = true
                         adapter.notifyItemChanged(actualPosition)
-                        adapter.setPendingText(query.toString())
+                        adapter.pendingText = query.toString()
                     }
                 }
             }
@@ -3884,7 +3883,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun startCall() {
         // Nothing happens while offline except the toast. Permissions are not requested then.
-        if (!getAppClient().getConnection().isConnected()) {
+        if (AppContainer.getInstance().getClientState().isOffline()) {
             showMessage(R.string.msg_disconnected_try_later)
             return
         }
@@ -3900,7 +3899,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             PermissionUtils.requestVideoCall(
                 this,
                 object :
-                    PermissionUtils.VideoCallCallback {
+                    PermissionUtils.VideoCallCallback() {
                     override fun onGranted() {
                         // The permission result arrives later, so search is checked again here. A
                         // search opened in the meantime stops the call from being prepared.
@@ -4376,17 +4375,17 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val message = binding.boxMessageAndBtns.txtMessage.text.toString()
         // Videos go in their own list; every other type goes with the images.
         val attachments = DataAttachmentSend(
-            destinationGroupToSend = chat.sbcodeChatOrGroupOrDistributionList,
-            message = message,
-            imagesList = if (attachType != AttachmentType.Video) paths else emptyList(),
-            prepared = false, isCancelled = false,
-            timeMilliSecSentStart = System.currentTimeMillis(),
-            null,
-            uploadLimitPerSecond = FileSharingUtils.readUploadLimit(),
-            null,
-            attachmentType = attachType,
-            null, null, null,
-            videosList = if (attachType != AttachmentType.Video) emptyList() else paths,
+            currentSbcode = chat.sbcodeChatOrGroupOrDistributionList,
+            text = message,
+            uriList = if (attachType != AttachmentType.Video) paths else emptyList(),
+            deleteOriginal = false, compressVideoOrImage = false,
+            dateAttachment = System.currentTimeMillis(),
+            filePath = null,
+            maxFileLength = FileSharingUtils.readUploadLimit(),
+            showPrepareToast = null,
+            typeAttachment = attachType,
+            uniqueId = null, metadata = null, attachmentSize = null,
+            uriListAux = if (attachType != AttachmentType.Video) emptyList() else paths,
         )
         viewModel.launchPrepareAttachment(attachments)
     }
@@ -4457,13 +4456,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 .withColor2(ThemeUtils.getColorPrimary(this))
                 .withDrawableResource(R.drawable.arrow_down)
                 .tint2()
-                .applyToImageView(binding.boxMessageAndBtns.arrowDown)
+                .applyToImageView(binding.boxMessageAndBtns.arrowRight)
         } else {
             MapIconBuilder.withContext(this)
                 .withColorResource(R.color.gray)
                 .withDrawableResource(R.drawable.arrow_down)
                 .tint2()
-                .applyToImageView(binding.boxMessageAndBtns.arrowDown)
+                .applyToImageView(binding.boxMessageAndBtns.arrowRight)
         }
     }
 
@@ -4474,13 +4473,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 .withColor2(ThemeUtils.getColorPrimary(this))
                 .withDrawableResource(R.drawable.arrow_up)
                 .tint2()
-                .applyToImageView(binding.boxMessageAndBtns.arrowUp)
+                .applyToImageView(binding.boxMessageAndBtns.arrowLeft)
         } else {
             MapIconBuilder.withContext(this)
                 .withColorResource(R.color.gray)
                 .withDrawableResource(R.drawable.arrow_up)
                 .tint2()
-                .applyToImageView(binding.boxMessageAndBtns.arrowUp)
+                .applyToImageView(binding.boxMessageAndBtns.arrowLeft)
         }
     }
 
@@ -4531,14 +4530,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The PDF goes in the images list, marked with the File type, along with the text
         // currently in the message box.
         val attachments = DataAttachmentSend(
-            destinationGroupToSend = chat.sbcodeChatOrGroupOrDistributionList,
-            message = message, imagesList = path, prepared = false, isCancelled = false,
-            timeMilliSecSentStart = System.currentTimeMillis(),
-            null,
-            uploadLimitPerSecond = FileSharingUtils.readUploadLimit(),
-            null,
-            attachmentType = AttachmentType.File,
-            null, null, null,
+            currentSbcode = chat.sbcodeChatOrGroupOrDistributionList,
+            text = message, uriList = path, deleteOriginal = false, compressVideoOrImage = false,
+            dateAttachment = System.currentTimeMillis(),
+            filePath = null,
+            maxFileLength = FileSharingUtils.readUploadLimit(),
+            showPrepareToast = null,
+            typeAttachment = AttachmentType.File,
+            uniqueId = null, metadata = null, attachmentSize = null,
         )
         activity.viewModel.launchPrepareAttachment(attachments)
     }
@@ -4618,7 +4617,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // The speed label reads the player's current speed, so the control matches the actual
             // playback rate when it reappears.
             val currentSpeed = audioMediaPlayer.getPlaybackSpeed()
-            a.speedText.text = ChatMessageAdapterUtil.speedToLabel(currentSpeed)
+            a.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(currentSpeed)
         }
     }
 
@@ -4665,7 +4664,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     })
                     // Every path ends with loading-more set to true. On the warning path this
                     // happens only after the 5 s delay.
-                    ChatActivityV2.setLoadingMore(this@ChatActivityV2, true)
+                    isLoadingMore = true
                 }
             } else {
                 isLoadingMore = true
@@ -4727,7 +4726,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The info dialog appears only when the more-messages label is hidden and the
                 // slide did not cancel the gesture.
-                if (binding.boxMessageAndBtns.txtMoreMessage.visibility != View.VISIBLE && !isMeetingActive) {
+                if (binding.txtMoreMessage.visibility != View.VISIBLE && !isMeetingActive) {
                     val binding1= DialogInfoPushToTalkBinding.inflate(layoutInflater)
                     binding1.container.setBackgroundColor(getColor(R.color.light_gray))
                     val alert = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
@@ -4766,7 +4765,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 uris.add(uri)
                 pendingAction = Pair(PendingAction.PrepareAttachment, HashMap())
                 val attachment = DataAttachmentSend(
-                    chat.sbcodeValue,
+                    chat.sbcodeChatOrGroupOrDistributionList,
                     binding.boxMessageAndBtns.txtMessage.text.toString(),
                     uris,
                     false,
@@ -4803,7 +4802,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (chat != null && sbcode != null) {
             // The chat's own contact opens ProfileActivity for a result under
             // REQUEST_CODE_PROFILE. Any other sbcode goes through showProfile.
-            if (chat.sbcodeValue == sbcode) {
+            if (chat.sbcodeChatOrGroupOrDistributionList == sbcode) {
                 val profileIntent = Intent(this, ProfileActivity::class.java)
                 profileIntent.putExtra("intent.profile.extra.SBCODE", sbcode)
                 startActivityForResult(profileIntent, REQUEST_CODE_PROFILE)
@@ -4897,7 +4896,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         headerSubtitleView?.text = typingText
         // If no further typing event arrives within 10 s, onStartupAction runs with this activity.
-        handler.postDelayed({ onStartupAction(this) }, 10000L)
+        handler.postDelayed({ onStartupAction() }, 10000L)
     }
 
     private fun handleSharedContent(chat: ChatDataInfo, intent: Intent) {
@@ -4946,7 +4945,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 mailIntent.putStringArrayListExtra("initialAttachments", serialized)
             }
             mailIntent.putExtra("dontRestore", true)
-            mailIntent.putExtra("sbcode", chat.sbcodeValue)
+            mailIntent.putExtra("sbcode", chat.sbcodeChatOrGroupOrDistributionList)
             startActivityForResult(mailIntent, 0)
         }
         // Replace the share intent so the chat is not shared again on recreation
@@ -4962,7 +4961,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun notifyChatEvent() {
         val chat = currentChat
         if (chat != null) {
-            viewModel.sendChatEvent(chat.sbcodeValue, 26)
+            viewModel.sendChatEvent(chat.sbcodeChatOrGroupOrDistributionList, 26)
         }
     }
 
@@ -5116,7 +5115,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             .setMessage(getString(R.string.last_time_white_list, getString(R.string.app_name)))
             .setPositiveButton(R.string.dlg_continue_button) {dialog, which ->
-                onLeaveConfirmed(this, dialog,which)
+                onLeaveConfirmed(dialog, which)
             }
             .setNeutralButton(android.R.string.cancel, null)
             .show()
@@ -5125,12 +5124,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun requestLocationAndSend() {
         // A true flag records an earlier denial, and no request is made while it holds. Only
         // onGranted clears it.
-        if(!AppSettings.isPermissionLocationState){
+        if(!AppSettings.isPermissionLocationState()){
             PermissionUtils.requestForegroundLocation(this, object : PermissionUtils.LocationCallback() {
 
                 override fun onFineDenied(context: Activity) {
                     super.onFineDenied(context)
-                    AppSettings.isPermissionLocationState = true
+                    AppSettings.setPermissionLocationState(true)
                 }
 
                 override fun onDenied(context: Activity) {
@@ -5138,12 +5137,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // for a location.
                     isActionModeActive = false
                     isAttachmentPanelOpen = false
-                    AppSettings.isPermissionLocationState = true
+                    AppSettings.setPermissionLocationState(true)
                 }
 
                 @RequiresPermission(allOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
                 override fun onGranted() {
-                    AppSettings.isPermissionLocationState = false
+                    AppSettings.setPermissionLocationState(false)
                     locationClient = LocationServices.getFusedLocationProviderClient(this@ChatActivityV2)
                     // The failure listener only prints the stack trace and the user gets no
                     // feedback. Success hands the result to LocationReceivedAction.
@@ -5291,7 +5290,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // The mic request runs on every call. onGranted only records the flag, so listening starts
         // on a later call.
-        PermissionUtils.requestMic(this, object : PermissionUtils.MicCallback {
+        PermissionUtils.requestMic(this, object : PermissionUtils.MicCallback() {
             override fun onGranted() { isMicPermissionGranted = true }
         })
     }
@@ -5304,7 +5303,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             seekBar.maxProgress = duration.toFloat()
             attachmentAudio.play.visibility = View.GONE
             attachmentAudio.pause.setVisibility(View.VISIBLE)
-            val playbackSpeedButton = attachmentAudio.playbackSpeedButton
+            val playbackSpeedButton = attachmentAudio.txtSpeed
             val speedText = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
             playbackSpeedButton.text = speedText
             fadeOutView(attachmentAudio)
@@ -5343,12 +5342,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         create.show()
         // The call strip listener is attached again each time this dialog opens.
-        binding.activeCallStrip.setOnClickListener { v -> onHeaderClicked(this, v) }
+        binding.activeCallStrip.setOnClickListener { v -> onHeaderClicked(v) }
     }
 
     private fun dismissDialogAndRefresh(dialog: AlertDialog, activity: ChatActivityV2, view: View?) {
         dialog.dismiss()
-        activity.openCallLinkCreation()
+        activity.openCallsLink(activity.currentChat?.sbcodeChatOrGroupOrDistributionList)
     }
 
     private fun handleActivityResult2(requestCode: Int, data: Intent?) {
@@ -5436,7 +5435,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         text: String,
         attachments: List<AttachmentRecord>,
         files: List<String>,
-        info: SerializableModel
+        info: SerializableModel?
     ) {
         val finalText: String
         setSubtitle("")
@@ -5656,7 +5655,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
             else -> {
                 chatAdapter!!.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                chatAdapter!!.setNotifyOnPaint(currentChat!!.infoFromSbcode.second as Boolean)
+                chatAdapter!!.notifyOnPaint = currentChat!!.infoFromSbcode.second as Boolean
             }
         }
 
@@ -5894,7 +5893,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
         }
 
-        adapter.setPendingText("")
+        adapter.pendingText = ""
         matchedPositions = ArrayList()
     }
 
@@ -5951,7 +5950,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val scrollTo = updated.size - (delta + 1)
                 val activity = this
                 binding.boxMessageAndBtns.rvChatMessages.post {
-                    scrollToPosition(activity, scrollTo)
+                    activity.scrollToPosition(scrollTo)
                 }
             }
 
@@ -6078,8 +6077,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun showStatusText(audioBinding: AttachmentAudioBinding?, builder: StringBuilder) {
         if (audioBinding != null) {
-            audioBinding.duration.visibility = View.VISIBLE
-            audioBinding.duration.text = builder
+            audioBinding.txtDuration.visibility = View.VISIBLE
+            audioBinding.txtDuration.text = builder
         }
     }
 
@@ -6518,7 +6517,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
                     alert.setMessage(title)
                     alert.setPositiveButton(R.string.accept) { dialogInterface, i2 ->
-                        this.dismissAlert(
+                        dismissAlert(
                             dialogInterface,
                             i2
                         )
@@ -6529,7 +6528,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-   override fun onMessageSendFailed(uniqueID: String, positionAndMessage: Pair<Int, ConversationMessage>) {
+   override fun onMessageSendFailed(uniqueID: String, positionAndMessage: Pair<Int, ConversationMessage?>) {
         // The first report for an ID wins; a later report with a different position does not
         // replace the stored pair.
         if (!failedMessages.containsKey(uniqueID)) {
@@ -6672,13 +6671,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
          // Android 13 (API 33) replaced broad storage access with per-media permissions, so audio
          // needs READ_MEDIA_AUDIO there.
          if (Build.VERSION.SDK_INT < 33) {
-             PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback {
+             PermissionUtils.requestStorage(this, object : PermissionUtils.StorageCallback() {
                  override fun onGranted() {
                      hasStoragePermission = true
                  }
              })
          } else {
-             PermissionUtils.requestReadAudio(this, object : PermissionUtils.ReadAudioCallback {
+             PermissionUtils.requestReadAudio(this, object : PermissionUtils.ReadAudioCallback() {
                  override fun onGranted() {
                      hasStoragePermission = true
                  }
@@ -7051,7 +7050,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if (errorMessage != "connection.droppedError") {
                 AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
                     .setMessage(getString(R.string.ixnolin_meet_error_conference, errorMessage))
-                    .setPositiveButton(android.R.string.ok) { dialog, which -> onClearChatConfirmed(dialog, which) }
+                    .setPositiveButton(android.R.string.ok) { dialog, which -> onClearChatConfirmed(this, dialog, which) }
                     .create()
                     .show()
             }
@@ -7171,7 +7170,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             saveDraft(chat.sbcodeChatOrGroupOrDistributionList)
             // A recording in progress is saved for this chat and stopped, and the control box is
             // set to the stopped state to match.
-            if (recordAudio.isRecording) {
+            if (recordAudio.isRecording()) {
                 recordAudio.registerOutput(
                     chat.sbcodeChatOrGroupOrDistributionList
                 )
@@ -7396,24 +7395,24 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val color = Color.parseColor("#575757")
             spannable.setSpan(ForegroundColorSpan(color), start, end, 0)
             spannable.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, 0)
-            binding.boxMessageAndBtns.previewTitle.text = spannable
+            binding.boxMessageAndBtns.titleLink.text = spannable
 
             val animation = AnimationUtils.loadAnimation(this, R.anim.appear_mid)
             binding.boxMessageAndBtns.panelAreaLink.startAnimation(animation)
         }
-        binding.boxMessageAndBtns.linkText.text = chain
+        binding.boxMessageAndBtns.baseUrlLink.text = chain
         viewModel.requestLinkPreview(chain)
     }
 
-    override fun openMediaPager(info: ChatMessagesAdapterV2.DataViewPager, selectedMsg: ConversationMessage?) {
+    override fun openMediaPager(info: ChatMessageAdapterUtil.DataViewPager, selectedMsg: ConversationMessage?) {
         // Validate pos initial
-        if (info.posIniValue == -1) return
+        if (info.posIni == -1) return
 
         val intent = Intent(this, MediaPagerActivity::class.java)
         intent.putExtra("RESTRICTED_FILE_ACCESS", AppContainer.getInstance().sessionManager().isRestrictedFileAccess())
 
-        intent.putExtra("INTENT_MEDIA_INFO_DATA", info.listMediaInfoDataList)
-        intent.putExtra("INTENT_POS_INIT", info.posIniValue)
+        intent.putExtra("INTENT_MEDIA_INFO_DATA", info.listMediaInfoData)
+        intent.putExtra("INTENT_POS_INIT", info.posIni)
 
         startActivity(intent)
     }
@@ -7573,7 +7572,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun setupClickListeners() {
-        binding.layoutShareLocation.rvUserShareLocation.setOnClickListener(::onSendClicked2)
+        binding.rvUserShareLocation.setOnClickListener(::onSendClicked2)
     }
 
     private fun onChatUpdated() {
@@ -7591,7 +7590,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * Falls back to 1.0, normal speed, when the binding or its speed control is null.
      */
     private fun getAudioSpeed(binding: AttachmentAudioBinding?): Float {
-        return binding?.txtSpeedAudio?.let { button ->
+        return binding?.txtSpeed?.let { button ->
             ChatMessageAdapterUtil.getPlaybackSpeed(
                 button
             )
@@ -7872,12 +7871,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if (chat.chatType == ChatKind.USER_TO_USER_CHAT) {
                 // When statusTextView is null, the safe call yields null text, and toString turns
                 // it into the string "null".
-                chatAdapter?.setOwnUserName(chatNameView?.text.toString())
-                chatAdapter?.setChatType(ChatType.USER_TO_USER_CHAT)
+                chatAdapter?.ownUserName = chatNameView?.text.toString()
+                chatAdapter?.chatType = ChatType.USER_TO_USER_CHAT
             } else {
-                chatAdapter?.setChatType(ChatType.GROUP_CHAT)
+                chatAdapter?.chatType = ChatType.GROUP_CHAT
                 // The cast throws ClassCastException if the second element is not a Boolean.
-                chatAdapter?.setNotifyOnPaint(chat.infoFromSbcode.second as Boolean)
+                chatAdapter?.notifyOnPaint = chat.infoFromSbcode.second as Boolean
             }
             binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
             scrollToLastMessage()
@@ -7982,7 +7981,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 chatAdapter?.updateUnreadCount(permissionResult.second, permissionResult.third)
                 refreshMessages()
             } else {
-                clearInput()
+                clearInput(this)
             }
         })
     }
@@ -8079,7 +8078,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 currentChat?.let { info ->
                     if (info.sbcodeChatOrGroupOrDistributionList == pair.first.chatSbCode) {
                         adapter.addMessage(pair.first)
-                        clearInput()
+                        clearInput(this)
                         // Only name and picture changes alter the header; other metadata types
                         // just append their message.
                         when (pair.second) {
@@ -8113,9 +8112,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         chatAdapter = ChatMessageAdapter(list, this, i.chatValue.sbcodeChatOrGroupOrDistributionList)
                         if (i.chatValue.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
                             chatAdapter?.setChatTitle(chatNameView?.text.toString())
-                            chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
+                            chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT
                         } else {
-                            chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
+                            chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
                             // adminValue must hold a Boolean, otherwise this cast throws
                             // ClassCastException.
                             chatAdapter?.setAdmin(i.chatValue.adminValue.get() as Boolean)
@@ -8124,7 +8123,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     } else {
                         chatAdapter?.updateMessages(list)
                         loadedMessagesOffset += i.numUnReadMessagesValue
-                        clearInput()
+                        clearInput(this)
                     }
                     // Keep the first unread message in view after the list changes
                     val position = list.size - (i.numUnReadMessagesValue + 1)
@@ -8157,9 +8156,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     chatAdapter = ChatMessageAdapter(messages, this, info.sbcodeChatOrGroupOrDistributionList)
                     if (info.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
                         chatAdapter?.setChatTitle(chatNameView?.text.toString())
-                        chatAdapter?.setChatType(ChatMessageAdapter.ChatType.USER_TO_USER_CHAT)
+                        chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT
                     } else {
-                        chatAdapter?.setChatType(ChatMessageAdapter.ChatType.GROUP_CHAT)
+                        chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
                         chatAdapter?.setAdmin(info.adminValue.get() as Boolean)
                     }
                     binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
@@ -8379,7 +8378,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         )
                         // Outside action mode, the message list is reset after the location items
                         // are redrawn.
-                        resetMessageList()
+                        resetMessageList(this)
                     }
                 }
 
@@ -8392,14 +8391,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.prepareAttachmentLiveData.observe(this) { t ->
 
             setSubtitle("")
-            val mAttachment = t.attachment
-            val error = t.value
+            val mAttachment = t.dataAttachmentSend
+            val error = t.valueError
             // A null error means success. An Int is the size limit in megabytes, and a String
             // means the send failed.
             if (error == null) {
                 if (mAttachment == null) return@observe
                 val attachmentsList = mutableListOf<SharedFile>()
-                mAttachment.attachmentsValue?.forEach {
+                mAttachment.attachments?.forEach {
                     val sharedFile = LegacyApiCompat.toAttachment(it)
                     attachmentsList.add(sharedFile)
                 }
@@ -8419,9 +8418,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 sendMessage(
                     chatId!!,
                     mAttachment.text,
-                    mAttachment.attachmentsValue ?: emptyList(),
+                    mAttachment.attachments ?: emptyList(),
                     mentionsList,
-                    mAttachment.contactOrLinkMetadataValue
+                    mAttachment.contactOrLinkMetadata
                 )
                 return@observe
             } else if (error is Int) {
@@ -8466,7 +8465,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     showMessage(message)
                     // Clearing the adapter's pending text drops the highlight from the last query
                     // when nothing matches.
-                    chatAdapter?.setPendingText("")
+                    chatAdapter?.pendingText = ""
                 }
             }
         )
@@ -8475,10 +8474,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun observeSearchLink() {
         viewModel.chatBackground.observe(
             this,
-            FunctionObserver { pair ->
+            FunctionObserver { value ->
+                val pair = value as GetLinkPreviewData
                 val boxMessageAndBtns = binding.boxMessageAndBtns
                 // Any non-null error hides the preview, whatever the other fields hold.
-                if(pair.errorDataValue == null){
+                if(pair.errorData == null){
                     // The appear animation runs only when the panel was hidden, so later preview
                     // updates replace the content without replaying it.
                     if(boxMessageAndBtns.panelAreaLink.visibility != View.VISIBLE){
@@ -8487,8 +8487,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         val animationBlock = AnimationUtils.loadAnimation(this, R.anim.appear_mid)
                         boxMessageAndBtns.panelAreaLink.startAnimation(animationBlock)
                     }
-                    val title = pair.titleValue
-                    val description = pair.descriptionValue
+                    val title = pair.title
+                    val description = pair.description
 
                     val spannable = SpannableString("$title\n$description")
                     // The + 1 skips the "\n" that joins the two parts, so the smaller, grey spans
@@ -8517,7 +8517,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         0
                     )
 
-                    val imageLink = pair.imageValue
+                    val imageLink = pair.image
                     loadUrl(
                         imageView = boxMessageAndBtns.imgLink,
                         path = imageLink,
@@ -8527,10 +8527,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         colorFilter = null
                     )
 
-                    boxMessageAndBtns.linkPreviewText.setText(spannable)
+                    boxMessageAndBtns.titleLink.setText(spannable)
                     // Only the host is shown. java.net.URL throws when urlValue can't be parsed,
                     // so this step needs a well-formed URL.
-                    boxMessageAndBtns.linkHost.setText(URL(pair.urlValue).host)
+                    boxMessageAndBtns.baseUrlLink.setText(URL(pair.url).host)
                     chatPresenter = pair
 
                 }
@@ -8545,7 +8545,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setupTouchListener3() {
         val boxMessageAndBtns = binding.boxMessageAndBtns
         boxMessageAndBtns.inputTouchArea.setOnTouchListener { v, event ->
-            onRootTouch(this, v, event)
+            onRootTouch(v, event)
         }
     }
 
@@ -8633,15 +8633,17 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     override fun onStateChanged(show: Boolean) { }
 
+    override fun onSyncStateChanged(isSynced: Boolean) { }
+
     override fun onUrlClicked(item: Any, url: String) {
 
     }
 
     override fun showPhoneDialog(
         attachment: InfoAttachment,
-        setPhones: Set<String>
+        setPhones: MutableSet<String>
     ) {
-        PermissionUtils.requestCallPhone(this, object : PermissionUtils.CallPhoneCallback {
+        PermissionUtils.requestCallPhone(this, object : PermissionUtils.CallPhoneCallback() {
             override fun onGranted() {
                 val builder = AlertDialog.Builder(this@ChatActivityV2, R.style.AlertDialogCornerRodious2)
                 val binding2 = DialogListCallPhoneBinding.inflate(getLayoutInflater())
@@ -8703,7 +8705,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     }
 
-    override fun openAttachment(attachment: InfoAttachment, setPhones: Set<String>) {
+    override fun openAttachment(attachment: InfoAttachment, setPhones: MutableSet<String>) {
         val contactIntent = viewModel.buildContactIntent(attachment, setPhones)
         startActivity(contactIntent)
     }
@@ -8771,6 +8773,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun clearIfUnused(adapter: ChatMessageAdapter?, value: Any?) {
-        if (value == null) adapter?.setPendingText("")
+        if (value == null) adapter?.pendingText = ""
     }
 }

@@ -15,7 +15,7 @@ internal class ConfirmDeleteAction(
      * throws.
      */
     override operator fun invoke() {
-        activity.viewModel.banUserFromGroup(chatInfo.sbcodeChatOrGroupOrDistributionListValue, userId)
+        activity.viewModel.banUserFromGroup(chatInfo.sbcodeChatOrGroupOrDistributionList, userId)
         dialog.dismiss()
     }
 }

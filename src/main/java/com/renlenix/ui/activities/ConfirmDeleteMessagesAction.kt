@@ -17,20 +17,20 @@ internal class ConfirmDeleteMessagesAction(
 
     private fun confirmDelete() {
         // The panel is hidden and the dialog closed before the delete request goes out.
-        chat.binding.boxMessageAndBtns.deleteMessagePanel.visibility = View.GONE
+        chat.binding.boxMessageAndBtns.panelAreaMessagesError.visibility = View.GONE
         dialog.dismiss()
 
         val messageIds = ArrayList<String>()
         // Each pending request value is a pair whose second element is taken as the message id.
-        for ((_, value) in chat.pendingRequests) {
-            messageIds.add(value.second)
+        for ((_, value) in chat.failedMessages) {
+            messageIds.add(value.second?.uniqueId.orEmpty())
         }
 
         // Throws if contactInfo is null.
-        chat.viewModel.deleteChatItems(
-            messageIds, chat.contactInfo!!.sbcodeChatOrGroupOrDistributionListValue, chat.chatAdapter
+        chat.viewModel.deleteSelectedMessages(
+            messageIds, chat.currentChat!!.sbcodeChatOrGroupOrDistributionList, chat.chatAdapter
         )
         // Cleared only after the ids were copied into messageIds.
-        chat.pendingRequests.clear()
+        chat.failedMessages.clear()
     }
 }

@@ -15,10 +15,10 @@ internal class DurationSelectionListener(private val activity: ChatActivityV2) :
         // Durations are in milliseconds, for example 24 h = 24 * 60 * 60 * 1000 = 86400000. Any
         // other value starts no sharing.
         when (value) {
-            GeoUtils.GeoHelper.SharingDuration.TwentyFourHours -> activity.startLocationSharing(86400000)
-            GeoUtils.GeoHelper.SharingDuration.EightHours -> activity.startLocationSharing(28800000)
-            GeoUtils.GeoHelper.SharingDuration.OneHour -> activity.startLocationSharing(3600000)
-            GeoUtils.GeoHelper.SharingDuration.FifteenMinutes -> activity.startLocationSharing(900000)
+            GeoUtils.GeoHelper.SharingDuration.TwentyFourHours -> activity.shareCurrentLocation(86400000)
+            GeoUtils.GeoHelper.SharingDuration.EightHours -> activity.shareCurrentLocation(28800000)
+            GeoUtils.GeoHelper.SharingDuration.OneHour -> activity.shareCurrentLocation(3600000)
+            GeoUtils.GeoHelper.SharingDuration.FifteenMinutes -> activity.shareCurrentLocation(900000)
             else -> {}
         }
     }

@@ -17,13 +17,13 @@ internal class InviteUsersAction(
     private fun inviteUsers() {
         // An empty contact list shows an error and sends no invitation.
         if (contacts.isNotEmpty()) {
-            activity.showLoading(activity.getString(R.string.msg_inviting_cont))
+            activity.showLoading(activity.getString(R.string.msg_inviting_cont), false)
             // Copied to a local so the null check holds for the call below.
-            val contactInfo = activity.contactInfo
+            val contactInfo = activity.currentChat
 
             if (contactInfo != null) {
                 activity.viewModel.inviteContacts(
-                    contacts, contactInfo.sbcodeChatOrGroupOrDistributionListValue
+                    contacts, contactInfo.sbcodeChatOrGroupOrDistributionList
                 )
             }
         } else {

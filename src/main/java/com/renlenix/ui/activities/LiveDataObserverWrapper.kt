@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class LiveDataObserverWrapper<T>(
     private val function: (T?) -> Unit
 ) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     
     override fun onChanged(t: T) {
         function(t)
@@ -23,7 +22,7 @@ internal class LiveDataObserverWrapper<T>(
             // delegate.
             other !is Observer<*> -> false
             other !is FunctionAdapter -> false
-            else -> functionDelegate == other.functionDelegate
+            else -> getFunctionDelegate() == other.getFunctionDelegate()
         }
     }
     
@@ -32,6 +31,6 @@ internal class LiveDataObserverWrapper<T>(
      * interchangeable with an earlier one in lookups.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -16,6 +16,6 @@ class ShowContentAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         binding.image.visibility = View.GONE
         binding.speed.visibility = View.VISIBLE
-        binding.speedText.visibility = View.VISIBLE
+        binding.txtSpeed.visibility = View.VISIBLE
     }
 }

@@ -16,6 +16,6 @@ class ShowPlaceholderAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         binding.image.visibility = View.VISIBLE
         binding.speed.visibility = View.GONE
-        binding.speedText.visibility = View.GONE
+        binding.txtSpeed.visibility = View.GONE
     }
 }

@@ -13,7 +13,7 @@ internal class UpdateAndDismissAction(
     override fun invoke() {
         activity.viewModel
             .makeGroupAdmin(
-                chatInfo.sbcodeChatOrGroupOrDistributionListValue,
+                chatInfo.sbcodeChatOrGroupOrDistributionList,
                 memberSbcode
             )
         // Dismissed as soon as makeGroupAdmin returns.

@@ -423,7 +423,7 @@ class ChatV2ViewModel @Inject constructor(
         uniqueId: String,
         attachments: List<AttachmentRecord>,
         mentions: List<String>,
-        info: SerializableModel
+        info: SerializableModel?
     ) {
         job = viewModelScope.launch {
             sendMessageLauncher(text, attachments, chatCode, uniqueId, createdAt, info)
@@ -567,6 +567,24 @@ class ChatV2ViewModel @Inject constructor(
     /** Action 29: stopped typing, 30: typing, 25: chat read, 26: audit, 27: synced, 28: ping. */
     fun sendChatAction(chatCode: String, action: Int) {
         viewModelScope.launch { callApiFromUseCaseLauncher(action, this@ChatV2ViewModel, chatCode) }
+    }
+
+    fun banUserFromGroup(groupId: String, userId: String) {
+        viewModelScope.launch {
+            banUserFromGroupUseCase.banUserFromGroup(groupId, userId)
+                .collect { logUseCase("banUserFromGroupUseCase", it.toString()) }
+        }
+    }
+
+    fun makeGroupAdmin(groupId: String, userId: String) {
+        viewModelScope.launch {
+            makeAdminFromGroupUseCase.makeAdminFromGroup(listOf(userId), groupId)
+                .collect { logUseCase("makeAdminFromGroupUseCase", it.toString()) }
+        }
+    }
+
+    fun inviteContacts(contacts: List<String>, groupId: String) {
+        viewModelScope.launch { inviteContactCoroutine(this@ChatV2ViewModel, contacts, groupId) }
     }
 
     fun selectChatPosition(chatCode: String, action: Int) = sendChatAction(chatCode, action)

@@ -11,7 +11,7 @@ suspend fun ChatV2ViewModel.sendMessageLauncher(
     chatSbCode: String,
     uniqueId: String,
     timestamp: Long,
-    userData: SerializableModel
+    userData: SerializableModel?
 )
 {
     // The whole send, including backgroundState writes, runs on the main dispatcher; this returns

@@ -12,7 +12,7 @@ suspend fun ChatV2ViewModel.sendMessageWorker(
     chatSbCode: String,
     uniqueId: String,
     timestamp: Long,
-    userData: SerializableModel
+    userData: SerializableModel?
 
 )
 {
