@@ -8,7 +8,7 @@ suspend fun getChatSbcodeAction(messageId: String, model: SBMailViewModel) {
     // Throws if the app context has not been set.
     val context = RenleNixApplication.getAppContext()!!
     val message = ConversationMsgsRepository(context).getMessageByRawId(messageId)
-    val chatSbCode = message?.chatSbCodeString
+    val chatSbCode = message?.chatSbCode
     // A missing message or chat code publishes an empty string, never null.
     model.searchChain.postValue(chatSbCode ?: "")
 }
