@@ -4,7 +4,7 @@ import android.net.Uri
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
-import upload.TaskListener
+import tasks.TaskListener
 import app.collection.data.PrepareAttachmentUploadToCloudData
 import javax.inject.Inject
 
@@ -55,14 +55,14 @@ class PrepareAudioUploadToCloud @Inject constructor(
         val dataAttachmentSend = DataAttachmentSend(
             "",
             "",
-            uris = arrayListOf(uri),
+            uriList = arrayListOf(uri),
             deleteOriginal = deleteOriginal,
-            allowReduction = false,
-            originalDate = System.currentTimeMillis(),
+            compressVideoOrImage = false,
+            dateAttachment = System.currentTimeMillis(),
             uri.toString(),
             null,
             null,
-            mediaType = AttachmentType.Audio,
+            typeAttachment = AttachmentType.Audio,
             null,
             null,
             null

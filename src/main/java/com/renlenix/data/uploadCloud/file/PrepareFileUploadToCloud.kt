@@ -5,7 +5,7 @@ import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.utils.FileSharingUtils
-import upload.TaskListener
+import tasks.TaskListener
 import app.collection.data.PrepareAttachmentUploadToCloudData
 import javax.inject.Inject
 
@@ -52,14 +52,14 @@ class PrepareFileUploadToCloud @Inject constructor(
         val dataAttachmentSend = DataAttachmentSend(
             "",
             "",
-            uris = arrayListOf(uri),
+            uriList = arrayListOf(uri),
             deleteOriginal = false,
-            allowReduction = false,
-            originalDate = System.currentTimeMillis(),
+            compressVideoOrImage = false,
+            dateAttachment = System.currentTimeMillis(),
             uri.toString(),
             maxFileLength = FileSharingUtils.readUploadLimit(),
             true,
-            mediaType = AttachmentType.File,
+            typeAttachment = AttachmentType.File,
             null,
             null,
             null
