@@ -67,7 +67,7 @@ import com.renlenix.utils.UtilSearchAnyThing
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
-import app.messages.UserSettings
+import messages.PayloadFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import mapper.AttachmentMapper
 import app.attachments.AttachmentList
@@ -82,7 +82,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private var binding: CollectionDriveBinding? = null
     private val b: CollectionDriveBinding get() = binding!!
     private lateinit var viewModel: CollectionDriveViewModel
-    private lateinit var companyPolicy: UserSettings
+    private lateinit var companyPolicy: PayloadFormatter
     private var collectionName: String? = null
     private var elementCollection: Boolean = false
     private var onlySelectedMode: Boolean = false
@@ -461,7 +461,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     holder.getBinding().setText(getString(R.string.download_completed))
                     // The open-on-finish request is served once and then cleared.
                     if (pendingShareAfterDownload) {
-                        UtilSearchAnyThing.openFile(path, this)
+                        path?.let { UtilSearchAnyThing.openFile(it, this) }
                         pendingShareAfterDownload = false
                     }
                 }
