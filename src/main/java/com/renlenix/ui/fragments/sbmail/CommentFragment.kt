@@ -108,7 +108,7 @@ import com.renlenix.utils.AppLog
 import com.renlenix.utils.DeviceUtils
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.FilePaths
-import com.renlenix.utils.FileUtils
+import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextHelper
@@ -126,7 +126,7 @@ import kotlinx.coroutines.launch
 import app.model.GetLinkPreviewData
 import messaging.MessageUtils
 import model.Attachment
-import app.messages.UserSettings
+import messages.PayloadFormatter
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URL
@@ -143,7 +143,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private lateinit var controlBoxMessageView: ControlBoxMessageView
     private lateinit var recordAudio: AudioRecorder
     private lateinit var audioMediaPlayer: AudioPlayer
-    private lateinit var companyPolicy: UserSettings
+    private lateinit var companyPolicy: PayloadFormatter
     /**
      * The binding is nullable, and every view access goes through ?. so that callbacks arriving
      * without a view do nothing.
@@ -432,7 +432,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val fileName = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
         val file = File(requireActivity().getExternalFilesDir(null), "Files/$fileName")
         if (FilePaths.fileExists(file.absolutePath)) {
-            FileUtils.openFile(file.absolutePath, requireContext())
+            UtilSearchAnyThing.openFile(file.absolutePath, requireContext())
         } else {
             downloadAttachment(attachment, holder)
         }
@@ -477,7 +477,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun copyCommentText(comment: CommentsData) {
         val text = viewModel?.getCommentText(comment)
         if (text != null) {
-            ClipboardUtils.copy(text)
+            ClipboardUtils.copyText(text)
         }
         showMessage(R.string.copied_done)
     }
@@ -700,7 +700,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val extension = FilePaths.getExtension(fileName ?: "")
         val name = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
         val file = File(externalFilesDir, "Files/$name")
-        val url = FileUtils.getDownloadUrl(attachment.id)
+        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.id)
         if (url != null && URLUtil.isValidUrl(url)) {
             FileDownloader.getInstance().download(url, file.absolutePath, this)
         }
@@ -1745,7 +1745,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         when (statusDownloader) {
             FileDownloader.DownloadStatus.Finished -> {
-                FileUtils.openFile(filePath, requireContext())
+                UtilSearchAnyThing.openFile(filePath, requireContext())
             }
 
             FileDownloader.DownloadStatus.Canceled -> {
