@@ -2,11 +2,14 @@ package com.renlenix.data.volley;
 
 import android.content.Context;
 
+import android.widget.ImageView;
+
 import androidx.annotation.DrawableRes;
 
 import com.renlenix.base.SignedUrls;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.utils.ImageViewGlideKt;
 
 /**
  * The picture kinds the lists load (7 a user avatar, 3 a group, 4 a spot) with the placeholder
@@ -115,5 +118,21 @@ public final class ImageSizes {
     public String getAvatarUrl(String sbcode, String md5, String displayName, String userId,
                                boolean jwtSigned, SignedUrls.UrlSignType signType) {
         return getImageUrl(sbcode, md5, displayName, userId, jwtSigned, signType);
+    }
+
+    /**
+     * Loads a user's profile picture into a card avatar, by its picture hash, with the user
+     * placeholder while it loads (and in its place when the user has no picture). The tree has one
+     * user placeholder for every gender.
+     */
+    public static void loadImage(ImageView view, String sbcode, String profilePicId, String displayName,
+                                 String userId, String gender) {
+        String url = SignedUrls.buildUrl(getProfilePicHost(), sbcode, profilePicId, displayName, userId,
+                true, SignedUrls.UrlSignType.hash);
+        if (url == null) {
+            view.setImageResource(getUserPlaceholder());
+            return;
+        }
+        ImageViewGlideKt.loadUrl(view, url, getUserPlaceholder(), false, view.getContext(), null);
     }
 }

@@ -35,13 +35,13 @@ public final class AccountSettingsFragmentBinding implements ViewBinding {
    * through it.
    */
   @androidx.annotation.NonNull
-  public final PreferenceTitleBinding titleInclude;
+  public final SectionTitleBinding titleInclude;
 
   private AccountSettingsFragmentBinding(@androidx.annotation.NonNull ScrollView rootView,
       @androidx.annotation.NonNull DummyPreference emailPreference,
       @androidx.annotation.NonNull DummyPreference logoutPreference,
       @androidx.annotation.NonNull DummyPreference passwordPreference,
-      @androidx.annotation.NonNull PreferenceTitleBinding titleInclude) {
+      @androidx.annotation.NonNull SectionTitleBinding titleInclude) {
     this.rootView = rootView;
     this.emailPreference = emailPreference;
     this.logoutPreference = logoutPreference;
@@ -129,7 +129,7 @@ public final class AccountSettingsFragmentBinding implements ViewBinding {
       }
       // Runs only after the null check above. Any exception from this nested bind propagates out
       // directly and does not go through the missingId message.
-      PreferenceTitleBinding binding_titleInclude = PreferenceTitleBinding.bind(titleInclude);
+      SectionTitleBinding binding_titleInclude = SectionTitleBinding.bind(titleInclude);
 
       // A root that is not a ScrollView throws ClassCastException here, after all four lookups
       // succeeded.

@@ -96,7 +96,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
   public final SectionItemBinding sectionPasswordAccount;
 
   @NonNull
-  public final SectionPhonePreferencesLayoutPhoneBinding sectionPhone;
+  public final SectionPreferencesLayoutPhoneBinding sectionPhone;
 
   @NonNull
   public final SectionItemBinding sectionTermsOfUseAccount;
@@ -139,7 +139,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       @NonNull SectionItemBinding sectionNotificationAccount,
       @NonNull SectionItemBinding sectionOutOfTheOfficeReplyAccount,
       @NonNull SectionItemBinding sectionPasswordAccount,
-      @NonNull SectionPhonePreferencesLayoutPhoneBinding sectionPhone,
+      @NonNull SectionPreferencesLayoutPhoneBinding sectionPhone,
       @NonNull SectionItemBinding sectionTermsOfUseAccount,
       @NonNull SectionItemBinding sectionUserManual, @NonNull SectionTitleBinding settingPreference,
       @NonNull Toolbar toolbar, @NonNull ImageView toolbarImage, @NonNull TextView toolbarText) {
@@ -366,7 +366,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       if (sectionPhone == null) {
         break missingId;
       }
-      SectionPhonePreferencesLayoutPhoneBinding binding_sectionPhone = SectionPhonePreferencesLayoutPhoneBinding.bind(sectionPhone);
+      SectionPreferencesLayoutPhoneBinding binding_sectionPhone = SectionPreferencesLayoutPhoneBinding.bind(sectionPhone);
 
       id = R.id.sectionTermsOfUseAccount;
       View sectionTermsOfUseAccount = ViewBindings.findChildViewById(rootView, id);

@@ -28,12 +28,12 @@ public final class PushNotificationsSettingsBinding implements ViewBinding {
   public final DummyPreference dataSaverPreference;
 
   @NonNull
-  public final PreferenceTitleBinding pushNotificationsSettings;
+  public final SectionTitleBinding pushNotificationsSettings;
 
   private PushNotificationsSettingsBinding(@NonNull ScrollView rootView,
       @NonNull DummyPreference batterySaverPreference,
       @NonNull DummyPreference dataSaverPreference,
-      @NonNull PreferenceTitleBinding pushNotificationsSettings) {
+      @NonNull SectionTitleBinding pushNotificationsSettings) {
     this.rootView = rootView;
     this.batterySaverPreference = batterySaverPreference;
     this.dataSaverPreference = dataSaverPreference;
@@ -86,8 +86,8 @@ public final class PushNotificationsSettingsBinding implements ViewBinding {
       if (pushNotificationsSettings == null) {
         break missingId;
       }
-      // This field holds a PreferenceTitleBinding built over the found view, not the view itself.
-      PreferenceTitleBinding binding_pushNotificationsSettings = PreferenceTitleBinding.bind(pushNotificationsSettings);
+      // This field holds a SectionTitleBinding built over the found view, not the view itself.
+      SectionTitleBinding binding_pushNotificationsSettings = SectionTitleBinding.bind(pushNotificationsSettings);
 
       // The root cast runs only after all three lookups succeed, so a root of another type throws
       // ClassCastException here.

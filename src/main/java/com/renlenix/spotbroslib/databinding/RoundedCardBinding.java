@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renlenix.spotbroslib.BR;
+import com.renlenix.spotbroslib.BindingIds;
 
 /**
  * Binds a UserProfile and a click handler to a card showing a name and an avatar. Dirty flags are
@@ -66,10 +66,10 @@ public class RoundedCardBinding extends RowContactCheckedBinding implements com.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.contact == variableId) {
+        if (BindingIds.CONTACT == variableId) {
             setEntity((com.renlenix.data.modelData.finalEntities.UserProfile) variable);
         }
-        else if (BR.listener == variableId) {
+        else if (BindingIds.LISTENER == variableId) {
             setAdapterItem((com.renlenix.ui.adapters.BindingListAdapter.ClickHandler) variable);
         }
         else {
@@ -80,22 +80,22 @@ public class RoundedCardBinding extends RowContactCheckedBinding implements com.
 
     @Override
     public void setEntity(@Nullable com.renlenix.data.modelData.finalEntities.UserProfile Entity) {
-        this.entity = Entity;
+        this.mEntity = Entity;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.contact);
+        notifyPropertyChanged(BindingIds.CONTACT);
         super.requestRebind();
     }
     @Override
     public void setAdapterItem(@Nullable com.renlenix.ui.adapters.BindingListAdapter.ClickHandler AdapterItem) {
-        this.adapterItem = AdapterItem;
+        this.mAdapterItem = AdapterItem;
         synchronized(this) {
             // No branch in executeBindings tests 0x2. The handler is read only when the card is
             // clicked, so no view needs updating.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.listener);
+        notifyPropertyChanged(BindingIds.LISTENER);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class RoundedCardBinding extends RowContactCheckedBinding implements com.
             mDirtyFlags = 0;
         }
         java.lang.String UserProfilegetName = null;
-        com.renlenix.data.modelData.finalEntities.UserProfile Entity = this.entity;
+        com.renlenix.data.modelData.finalEntities.UserProfile Entity = this.mEntity;
         java.lang.String UserProfilesbcode = null;
         java.lang.String UserProfilegetGender = null;
         java.lang.String EntitygetUsername = null;
@@ -167,7 +167,7 @@ public class RoundedCardBinding extends RowContactCheckedBinding implements com.
 
         // localize variables for thread safety
         // adapterItem
-        com.renlenix.ui.adapters.BindingListAdapter.ClickHandler adapterItem = this.adapterItem;
+        com.renlenix.ui.adapters.BindingListAdapter.ClickHandler adapterItem = this.mAdapterItem;
         // adapterItem != null
         boolean adapterItemJavaLangObjectNull = false;
 
