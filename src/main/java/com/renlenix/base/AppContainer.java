@@ -122,4 +122,22 @@ public class AppContainer {
     public UserSettings getSettings() {
         return userSettings();
     }
+
+    private CloudManager cloudManager;
+
+    /** The user's drive, for the screens that send its requests through a ResponseListener. */
+    public synchronized CloudManager getCloudManager() {
+        if (cloudManager == null) {
+            cloudManager = new CloudManager();
+        }
+        return cloudManager;
+    }
+
+    /**
+     * Whether the copies made for sharing are deleted once the share returns. They are temporary
+     * copies: the app that received them has read them by then.
+     */
+    public boolean shouldDeleteSharedFiles() {
+        return true;
+    }
 }

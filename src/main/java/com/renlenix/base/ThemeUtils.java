@@ -180,6 +180,16 @@ public class ThemeUtils {
         return convertColorToDrawable(getColorPrimaryTranslucent(context));
     }
 
+    /** The theme's main colour (its primary colour), used for accents such as the list index bubble. */
+    public static int getThemeColor(Context context) {
+        return getColorPrimary(context);
+    }
+
+    /** The theme's window background colour. */
+    public static int getBackgroundColor(Context context) {
+        return resolveThemeAttribute(context, android.R.attr.colorBackground);
+    }
+
     public static boolean isDefaultTheme() {
         return getSavedTheme() == THEME_DEFAULT;
     }

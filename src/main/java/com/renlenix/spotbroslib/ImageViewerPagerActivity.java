@@ -28,12 +28,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.renlenix.api.core.ResponseListener;
 import com.renlenix.application.PermissionRequester;
 import com.renlenix.base.BaseActivity;
-import com.renlenix.base.ImageSource;
+import com.renlenix.base.SignedUrls;
 import com.renlenix.base.MessageDialog;
 import com.renlenix.spotbroslib.volley.ssl.DelegatingHostnameVerifier;
 import com.renlenix.utils.Base64Utils;
 import com.renlenix.utils.CloudHelper;
-import com.renlenix.utils.ErrorMessageUtils;
+import com.renlenix.utils.DialogUtils;
+import com.renlenix.data.filesystem.AppStorage;
 import com.renlenix.utils.FileUtil;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.ui.views.TouchImageView;
@@ -42,11 +43,22 @@ import app.common.api.client.events.ErrorInfo;
 import app.common.api.client.events.ServiceEvent;
 import app.common.api.client.messages.cloud.responses.ErrorResponseEvent;
 import app.common.files.FileTypeUtils;
-import app.common.files.UrlEncoder;
-import app.common.status.NetworkState;
-import app.common.tasks.AsyncTaskBase;
+import lib.core.net.NetworkState;
+import com.renlenix.data.asynctask.AsyncTaskBase;
 
-import e.d.a.c.c;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,7 +86,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
 
     private static final String STATE_POSITION_KEY = "STATE_POSITION";
 
-    private e.d.a.b.a.a diskCache;
+    private DiskCache diskCache;
 
     /**
      * 32 * 1024 * 1024 = 33,554,432 bytes.
@@ -85,37 +97,37 @@ public class ImageViewerPagerActivity extends BaseActivity {
      * The cache is built only once per activity instance. Later calls return that same cache even
      * if a different directory is passed.
      */
-    private e.d.a.b.a.a createDiskCache(File imagesDir) throws IOException {
+    private DiskCache createDiskCache(File imagesDir) throws IOException {
         if (this.diskCache == null) {
-            this.diskCache = new e.d.a.b.a.b.d.b(imagesDir, new CacheFileNameGenerator(), DISK_CACHE_SIZE);
+            this.diskCache = new LruDiskCache(imagesDir, new CacheFileNameGenerator(), DISK_CACHE_SIZE);
         }
         return this.diskCache;
     }
 
-    protected e.d.a.c.d_2 imageLoaderInstance = e.d.a.c.d_2.x();
+    protected ImageLoader imageLoaderInstance = ImageLoader.getInstance();
 
 
     private boolean ownCloud;
     private boolean restrictedFileAccess;
 
     /**
-     * When ImageSource finds a file id, the cache name comes from that id, so the same file always
+     * When SignedUrls finds a file id, the cache name comes from that id, so the same file always
      * maps to the same entry. Without an id, every call returns a new random name.
      */
-    private class CacheFileNameGenerator implements e.d.a.b.a.c.a {
+    private class CacheFileNameGenerator implements FileNameGenerator {
 
         @Override
-        public String a(String imageUri) {
-            String url = ImageSource.getFileId(imageUri);
+        public String generate(String imageUri) {
+            String url = SignedUrls.attachmentUrl(imageUri);
             if (url != null) {
-                return UrlEncoder.toFileName(url);
+                return AppStorage.hashName(url);
             }
             return Base64Utils.randomString();
         }
 
     }
 
-    private class SecureImageDownloader extends e.d.a.c.m.a {
+    private class SecureImageDownloader extends BaseImageDownloader {
 
         public SecureImageDownloader(Context context) {
             super(context);
@@ -127,8 +139,8 @@ public class ImageViewerPagerActivity extends BaseActivity {
          * carry. Plain HTTP connections are returned as they are.
          */
         @Override
-        protected HttpURLConnection b(String imageUri, Object extra) throws IOException {
-            HttpURLConnection connection = super.b(imageUri, extra);
+        protected HttpURLConnection createConnection(String imageUri, Object extra) throws IOException {
+            HttpURLConnection connection = super.createConnection(imageUri, extra);
             if (connection instanceof HttpsURLConnection) {
                 // Wrap the connection's current hostname verifier
                 HttpsURLConnection httpsConnection = (HttpsURLConnection) connection;
@@ -144,7 +156,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
      * share both check for this before going further.
      */
     private String getCachedImagePath(int position) {
-        e.d.a.b.a.a diskCache = this.diskCache;
+        DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
             File cachedImage = diskCache.get(imageUrls.get(position));
             if (cachedImage != null) { // The file CAN be null!
@@ -160,12 +172,12 @@ public class ImageViewerPagerActivity extends BaseActivity {
      */
     private String getSavePath(int position, String extension) {
         String imageName = imageNames.get(position);
-        return new File(UrlEncoder.getSaveDirectory(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
+        return new File(AppStorage.getImagesDir(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
     }
 
     private String getSharePath(int position, String extension) {
         String imageName = imageNames.get(position);
-        return new File(UrlEncoder.getShareDirectory(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
+        return new File(AppStorage.getExternalTmpDir(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
     }
 
     /**
@@ -176,24 +188,24 @@ public class ImageViewerPagerActivity extends BaseActivity {
 
         Drawable transparent = getResources().getDrawable(
                 R.drawable.sb_overlapped_label_background);
-        getSupportActionBar().T(transparent);
+        getSupportActionBar().setBackgroundDrawable(transparent);
 
         // Lets the pager draw under the status bar, together with the overlay action bar requested
         // in onCreateActivity.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         if (imageNames != null) {
-            getSupportActionBar().A0(imageNames.get(position));
-            getSupportActionBar().y0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+            getSupportActionBar().setTitle(imageNames.get(position));
+            getSupportActionBar().setSubtitle(getString(R.string.number_of_images, position + 1, imageUrls.size()));
         } else {
-            getSupportActionBar().A0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+            getSupportActionBar().setTitle(getString(R.string.number_of_images, position + 1, imageUrls.size()));
         }
         // Makes onPrepareOptionsMenu run again so the restricted and own-cloud flags are applied
         // to the menu.
         invalidateOptionsMenu();
         setSupportProgressBarIndeterminateVisibility(false);
-        getSupportActionBar().m0(true);
-        getSupportActionBar().Y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private CloudAddFragment cloudAddFragment;
@@ -222,7 +234,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
                 if (TextUtils.isEmpty(source) || !cloudHelper.isReady()) {
                     showToast(getString(R.string.could_not_add_to_cloud), false);
                 } else {
-                    appContext.getServices().getCloudManager().addItem(source, new HashMap<String, Object>() {
+                    activity.getServices().getCloudManager().addItem(source, new HashMap<String, Object>() {
                         {
                             put("itemType", 1);
                             put("observer", activity.cloudAddFragment);
@@ -253,8 +265,8 @@ public class ImageViewerPagerActivity extends BaseActivity {
                     ErrorResponseEvent errorEvent = (ErrorResponseEvent) evt;
                     String orig = errorEvent.getError().getDescription();
 
-                    ErrorMessageUtils.showMessage(activity, ErrorMessageUtils.createMessage(activity,
-                            errorEvent.getError().getErrorCode(), orig, errorEvent.getError().getExtra()));
+                    DialogUtils.showMessage(activity, DialogUtils.getErrorMessage(activity,
+                            errorEvent.getError().getErrorCode(), orig, errorEvent.getError().getExtra()), null, true);
                     break;
             }
         }
@@ -315,7 +327,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         }
 
         @Override
-        public int f() {
+        public int getCount() {
             return urls.size();
         }
 
@@ -325,7 +337,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         }
 
         @Override
-        public void c(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -340,30 +352,30 @@ public class ImageViewerPagerActivity extends BaseActivity {
             try {
                 // When this branch runs, setupViewPager also sets a new adapter and moves the
                 // pager to page 0.
-                if (!imageLoaderInstance.D()) {
+                if (!imageLoaderInstance.isInited()) {
                     setupViewPager(0);
                 }
                 // Start shows the spinner. Failure shows the error text and hides the action bar.
                 // Success shows the image and only then installs the tap handler, so pages that
                 // fail to load never toggle the bar.
-                imageLoaderInstance.l(imageUrl, imageView, imageLoader, new e.d.a.c.o.d_2() {
+                imageLoaderInstance.displayImage(imageUrl, imageView, imageLoader, new SimpleImageLoadingListener() {
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void c(String imageUri, View view, e.d.a.c.j.b failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         errorText.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.INVISIBLE);
                         // Keeps the flag in step with the bar that is hidden on the next line.
                         barVisible = false;
-                        getSupportActionBar().C();
+                        getSupportActionBar().hide();
                     }
 
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         progressBar.setVisibility(View.INVISIBLE);
                         imageView.setVisibility(View.VISIBLE);
                         errorText.setVisibility(View.INVISIBLE);
@@ -373,9 +385,9 @@ public class ImageViewerPagerActivity extends BaseActivity {
                             public void onClick(View v) {
                                 barVisible = !barVisible;
                                 if (barVisible) {
-                                    getSupportActionBar().C0();
+                                    getSupportActionBar().show();
                                 } else {
-                                    getSupportActionBar().C();
+                                    getSupportActionBar().hide();
                                 }
                             }
                         });
@@ -395,7 +407,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         }
 
         @Override
-        public Parcelable p() {
+        public Parcelable saveState() {
             return null;
         }
 
@@ -426,13 +438,13 @@ public class ImageViewerPagerActivity extends BaseActivity {
         updateActionBar(pagerPosition);
 
         FragmentManager fm = getSupportFragmentManager();
-        cloudAddFragment = (CloudAddFragment) fm.b0("asyncTaskFragment");
+        cloudAddFragment = (CloudAddFragment) fm.findFragmentByTag("asyncTaskFragment");
 
         // Adding a new fragment only when none is found by tag keeps a recreated activity to a
         // single cloud fragment.
         if (cloudAddFragment == null) {
             cloudAddFragment = new CloudAddFragment();
-            fm.j().k(cloudAddFragment, "asyncTaskFragment").q();
+            fm.beginTransaction().add(cloudAddFragment, "asyncTaskFragment").commit();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -462,13 +474,13 @@ public class ImageViewerPagerActivity extends BaseActivity {
      * configured with no disk cache.
      */
     private synchronized void setupViewPager(int position) {
-        if (!imageLoaderInstance.D()) {
-            e.d.a.c.e_2 config;
-            String diskCachePath = UrlEncoder.getImageCacheDirectory();
+        if (!imageLoaderInstance.isInited()) {
+            ImageLoaderConfiguration config;
+            String diskCachePath = AppStorage.getCacheTmpDir();
             if (diskCachePath == null) {
-                config = new e.d.a.c.e_2.b(this).H(new SecureImageDownloader(this)).t();
+                config = new ImageLoaderConfiguration.Builder(this).imageDownloader(new SecureImageDownloader(this)).build();
             } else {
-                e.d.a.b.a.a cache = null;
+                DiskCache cache = null;
                 try {
                     File imagesDir = new File(diskCachePath);
                     if (!imagesDir.exists()) {
@@ -481,20 +493,20 @@ public class ImageViewerPagerActivity extends BaseActivity {
                     // After a failure the cache stays null and is still passed to the builder.
                     e.printStackTrace();
                 }
-                config = new e.d.a.c.e_2.b(this).H(new SecureImageDownloader(this)).B(cache).t();
+                config = new ImageLoaderConfiguration.Builder(this).imageDownloader(new SecureImageDownloader(this)).diskCache(cache).build();
             }
-            imageLoaderInstance.C(config);
+            imageLoaderInstance.init(config);
         }
 
-        imageLoader = new c.b()
-                .L(true)
-                .y(true)
-                .w(true)
-                .H(e.d.a.c.j.d_2.EXACTLY)
-                .t(Bitmap.Config.RGB_565)
-                .B(true)
-                .E(new e.d.a.c.l.c(300))
-                .u();
+        imageLoader = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
 
         viewPager = findViewById(R.id.imageViewerPager);
         viewPager.setAdapter(new ImagePagerAdapter(imageUrls));
@@ -504,7 +516,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
                 new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void d(int position) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
@@ -513,13 +525,13 @@ public class ImageViewerPagerActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
 
                         if (imageNames != null) {
-                            getSupportActionBar().A0(imageNames.get(position));
-                            getSupportActionBar().y0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+                            getSupportActionBar().setTitle(imageNames.get(position));
+                            getSupportActionBar().setSubtitle(getString(R.string.number_of_images, position + 1, imageUrls.size()));
                         } else {
-                            getSupportActionBar().A0(getString(R.string.number_of_images, position + 1, imageUrls.size()));
+                            getSupportActionBar().setTitle(getString(R.string.number_of_images, position + 1, imageUrls.size()));
                         }
                     }
                 });
@@ -532,9 +544,9 @@ public class ImageViewerPagerActivity extends BaseActivity {
         // Cleans up for any result code, because the outcome of ACTION_SEND is not checked.
         if (requestCode == SHARE_REQUEST_CODE) {
 
-            if (getAppContext().getServices().shouldDeleteSharedFiles())
+            if (getServices().shouldDeleteSharedFiles())
 
-                FileUtil.deleteFiles(UrlEncoder.getTempDirectory());
+                FileUtil.deleteFiles(AppStorage.getExternalTmpDir());
         }
     }
 
@@ -544,7 +556,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
             try {
                 // A NullPointerException from this call is swallowed so that back navigation still
                 // goes ahead.
-                imageLoaderInstance.i();
+                imageLoaderInstance.stop();
             } catch (NullPointerException e) {
                 // ignored
             }
@@ -561,7 +573,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         try {
             FileUtil.copyFile(getCachedImagePath(viewPager.getCurrentItem()), path);
             if (!share) {
-                UrlEncoder.scanFile(path, "image/*");
+                AppStorage.registerMediaFile(path, "image/*");
                 showToast(getString(R.string.image_saved));
             }
         } catch (Exception e) {
@@ -586,7 +598,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         File file = new File(path);
         // The file is sent as a content URI built with the file provider authority rather than as
         // a raw path. The request code brings the result back to onActivityResult for cleanup.
-        Uri contentUri = d.i.c.d_2.e(this, getString(R.string.file_provider_authority), file);
+        Uri contentUri = FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file);
         intent.putExtra(android.content.Intent.EXTRA_STREAM, contentUri);
 
         startActivityForResult(intent, SHARE_REQUEST_CODE);
@@ -644,7 +656,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         } else if (itemId == R.id.addToMyCloudMenu) {
             // The source may be null or empty. The task then shows the failure message instead of
             // sending a request.
-            final String source = ImageSource.getFileId(imageUrls.get(viewPager.getCurrentItem()));
+            final String source = SignedUrls.attachmentUrl(imageUrls.get(viewPager.getCurrentItem()));
             cloudAddFragment.startAddToCloud(source);
         }
         // Handled items still fall through to the superclass, including the home button after
@@ -652,7 +664,6 @@ public class ImageViewerPagerActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void onTaskResult(NetworkState.TaskCallbackItem status, int reqId, List<String> aliases) {
 
     }
@@ -672,7 +683,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         outState.putInt(STATE_POSITION_KEY, viewPager.getCurrentItem());
     }
 
-    private c imageLoader;
+    private DisplayImageOptions imageLoader;
     private List<String> imageUrls;
     private List<String> imageNames;
 

@@ -70,7 +70,7 @@ public class RoundedImageView extends ImageView {
         if (!(densityDpi == 120 || densityDpi == 160)) {
             Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
             // If conversion yields no bitmap, the view is left with no drawable.
-            drawable = bitmap != null ? new RoundedBitmapDrawable(getResources(), bitmap) : null;
+            drawable = bitmap != null ? new RoundBitmapDrawable(getResources(), bitmap) : null;
         }
         super.setImageDrawable(drawable);
     }

@@ -183,6 +183,11 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.readGroupCloud(group, category, collection, timestamp, sortMode, pageSize, null), onResponse, onError)
         }
 
+        /** action is the drive's attachment action, e.g. "ADD_ITEM". */
+        fun cloudAttachmentAction(attachment: String, action: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.cloudAttachmentAction(attachment, null, action, null, null), onResponse, onError)
+        }
+
         fun getGroupAdmins(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.listGroupAdmins(group, null), onResponse, onError)
         }
