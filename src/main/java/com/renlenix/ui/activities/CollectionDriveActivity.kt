@@ -48,7 +48,6 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.v2API.generated.events.CloudCollectionActionErrorDefaultR
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR
-import com.renlenix.spotbroslib.ImageViewerPagerActivity
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.CollectionDriveBinding
 import com.renlenix.spotbroslib.databinding.DialogFilterDriveBinding

@@ -1,4 +1,4 @@
-package com.renlenix.spotbroslib;
+package com.renlenix.ui.activities;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +35,7 @@ import com.renlenix.utils.Base64Utils;
 import com.renlenix.utils.CloudHelper;
 import com.renlenix.utils.DialogUtils;
 import com.renlenix.data.filesystem.AppStorage;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.FileUtil;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.ui.views.TouchImageView;
