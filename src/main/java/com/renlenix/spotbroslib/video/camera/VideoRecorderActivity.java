@@ -38,8 +38,14 @@ import com.renlenix.utils.FileUtil;
 import com.renlenix.utils.KeyboardHeightPopup;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
+import com.vanniktech.emoji.EmojiTheming;
+import com.vanniktech.emoji.recent.RecentEmojiManager;
+import com.vanniktech.emoji.search.SearchEmojiManager;
+import com.vanniktech.emoji.variant.VariantEmojiManager;
 import com.vanniktech.emoji.listeners.OnEmojiPopupDismissListener;
 import com.vanniktech.emoji.listeners.OnEmojiPopupShownListener;
+
+import video.CameraUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -247,7 +253,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     private void configureCamera() {
 
         if (camera == null) {
-            camera = CameraHelper.open();
+            camera = CameraUtils.openCamera();
         }
 
         Camera.Parameters cameraParams = camera.getParameters();
@@ -259,7 +265,7 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
         List<Camera.Size> previewSizes = cameraParams.getSupportedPreviewSizes();
         List<Camera.Size> videoSizes = cameraParams.getSupportedVideoSizes();
 
-        Camera.Size optimalVideoSize = CameraHelper.getOptimalVideoSize(videoSizes, previewSizes, previewTexture.getWidth(), previewTexture.getHeight());
+        Camera.Size optimalVideoSize = CameraUtils.chooseOptimalSize(videoSizes, previewSizes, previewTexture.getWidth(), previewTexture.getHeight());
 
         cameraParams.setPreviewSize(optimalVideoSize.width, optimalVideoSize.height);
 
@@ -424,13 +430,13 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 startCameraPreview();
-                CameraHelper.configureTransform(VideoRecorderActivity.this, previewTexture, width, height);
+                CameraUtils.configureTransform(VideoRecorderActivity.this, previewTexture, width, height);
                 camera.startPreview();
             }
 
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-                CameraHelper.configureTransform(VideoRecorderActivity.this, previewTexture, width, height);
+                CameraUtils.configureTransform(VideoRecorderActivity.this, previewTexture, width, height);
             }
 
             @Override
@@ -663,21 +669,22 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             }
         });
 
-        emojiPopup = EmojiPopup.Builder
-                .fromRootView(emojiRootView)
-                .setOnEmojiPopupShownListener(new OnEmojiPopupShownListener() {
+        emojiPopup = new EmojiPopup(emojiRootView, messageEditText, EmojiTheming.Companion.from(this),
+                new RecentEmojiManager(this), new SearchEmojiManager(), new VariantEmojiManager(this),
+                null, 0, 0,
+                new OnEmojiPopupShownListener() {
                     @Override
                     public void onEmojiPopupShown() {
                         showEmojiButton.setImageResource(R.drawable.sb_ic_keyboard);
                     }
-                })
-                .setOnEmojiPopupDismissListener(new OnEmojiPopupDismissListener() {
+                },
+                null, null, null, null,
+                new OnEmojiPopupDismissListener() {
                     @Override
                     public void onEmojiPopupDismiss() {
                         showEmojiButton.setImageResource(R.drawable.sb_ic_action_smile_gray);
                     }
-                })
-                .build(messageEditText);
+                });
     }
 
     private void stopRecording() {
@@ -785,10 +792,10 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             if (isBackCamera()) {
                 cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
                 setFlashOff();
-                camera = CameraHelper.openFront();
+                camera = CameraUtils.openFront();
             } else {
                 cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
-                camera = CameraHelper.openBack();
+                camera = CameraUtils.openBack();
             }
             startCameraPreview();
             camera.startPreview();
