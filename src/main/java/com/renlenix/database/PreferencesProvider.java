@@ -61,6 +61,10 @@ public class PreferencesProvider {
             return getSharedPreferences(false).getString(key, defValue);
         }
 
+        public String getStringFor(String key, String defValue, boolean secure) {
+            return getSharedPreferences(secure).getString(key, defValue);
+        }
+
         public boolean getBoolean(String key, boolean defValue) {
             return getSharedPreferences(false).getBoolean(key, defValue);
         }

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -275,5 +276,12 @@ public class FileUtils {
             }
         }
         return new DecimalFormat(pattern.toString()).format(bytes / Math.pow(1024, unit)) + " " + units[unit];
+    }
+
+    /** Appends the text to the end of the file, creating it when missing. */
+    public static void appendText(File file, String text) throws IOException {
+        try (FileWriter writer = new FileWriter(file, true)) {
+            writer.write(text);
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.renlenix.data.glide.SanitizedGlideUrl
 
 class ImageLoader {
 
-    companion object {
+    companion object ImageLoaderCompanion {
 
         /**
          * Builder results are discarded, so each call here must change request itself. Nothing is

@@ -26,7 +26,7 @@ fun ImageView.loadBitmap(
     loadAnimation: Boolean,
     context: Context,
     boolean: Boolean,
-    loadCallback: ImageLoader.Companion.LoadCallback?,
+    loadCallback: ImageLoader.ImageLoaderCompanion.LoadCallback?,
 ) {
     // Uses the application context, so the load is not bound to the lifecycle of the screen
     // showing this view.
@@ -116,7 +116,7 @@ fun ImageView.loadUrl(
     placeholder: Any?,
     loadAnimation: Boolean,
     context: Context,
-    loadCallback: ImageLoader.Companion.LoadCallback?
+    loadCallback: ImageLoader.ImageLoaderCompanion.LoadCallback?
 ) {
     val request = Glide.with(
         RenleNixApplication.getAppContext()
@@ -173,7 +173,7 @@ fun ImageView.loadUrlFixedSize(
     placeholder: Any?,
     loadAnimation: Boolean,
     context: Context,
-    loadCallback: ImageLoader.Companion.LoadCallback?
+    loadCallback: ImageLoader.ImageLoaderCompanion.LoadCallback?
 ) {
     // SIZE_ORIGINAL on both axes decodes at the image's own dimensions instead of the view's
     // bounds. The size passed to onSizeKnown is then the source size.

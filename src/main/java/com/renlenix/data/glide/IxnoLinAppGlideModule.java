@@ -1,6 +1,6 @@
 package com.renlenix.data.glide;
 
-import annotation.GlideModule;
+import com.bumptech.glide.annotation.GlideModule;
 
 import android.content.Context;
 
@@ -34,6 +34,6 @@ public class IxnoLinAppGlideModule extends AppGlideModule {
         // Client whose TLS trust and hostname checks come from PinningHttpClient; see
         // TrustAllClientFactory.
         OkHttpClient client = TrustAllClientFactory.createTrustAllClient();
-        registry.y(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

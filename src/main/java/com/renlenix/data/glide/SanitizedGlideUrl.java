@@ -7,7 +7,7 @@ import com.renlenix.base.SignedUrls;
 import java.net.URL;
 
 /**
- * GlideUrl whose c() result has auth parameters removed from URL strings.
+ * GlideUrl whose getCacheKey() result has auth parameters removed from URL strings.
  */
 public class SanitizedGlideUrl extends GlideUrl {
     public SanitizedGlideUrl(URL url) {
@@ -28,15 +28,15 @@ public class SanitizedGlideUrl extends GlideUrl {
 
     @Override
     public String toString() {
-        return h();
+        return toStringUrl();
     }
 
     @Override
-    public String c() {
+    public String getCacheKey() {
 
         // Only strings containing "http" are passed to stripAuthParams; any other string is
         // returned unchanged.
-        String str = h();
+        String str = toStringUrl();
 
         if (str.contains("http")) {
             return SignedUrls.stripAuthParams(str);

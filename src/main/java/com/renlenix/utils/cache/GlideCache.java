@@ -2,19 +2,21 @@ package com.renlenix.utils.cache;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.o.b0.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.GlideModule;
 
-import e.b.a.l_2;
-
-public class GlideCache implements e.b.a.t.c {
-    @Override public void a(Context context, e.b.a.e_2 builder) {
+public class GlideCache implements GlideModule {
+    @Override public void applyOptions(Context context, GlideBuilder builder) {
         // 1024 * 1024 * 100 = 104,857,600 bytes.
-        builder.i(new h_2(context, 1024 * 1024 * 100)); //100mb cache
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 1024 * 1024 * 100)); //100mb cache
     }
 
     @Override
-    public void b(@h0 Context context, @h0 e.b.a.d_2 glide, @h0 l_2 registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
     }
 }

@@ -2392,12 +2392,13 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                     val color = Color.parseColor("#575757")
                     spannable.setSpan(ForegroundColorSpan(color), subtitleStart, subtitleEnd, 0)
                     spannable.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, 0)
-                    ImageLoader.loadImage(
-                        chatBinding.imgLink,
+                    ImageLoader.loadUrl(
                         preview.imageUrl,
                         null,
                         false,
                         requireContext(),
+                        chatBinding.imgLink,
+                        null,
                         null
                     )
                     chatBinding.titleLink.text = spannable
