@@ -1,6 +1,7 @@
 package com.renlenix.api.core
 
 import app.messages.ErrorResponse
+import app.messages.FileInfo
 import app.messages.MediaDetails
 import com.google.common.eventbus.EventBus
 import com.google.common.eventbus.Subscribe
@@ -9,6 +10,7 @@ import com.renlenix.desktop.comms.base.EventWithRequest
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent
 import com.renlenix.desktop.comms.base.SerializableModel
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
+import com.renlenix.desktop.comms.v2API.generated.api.GeneratedApiClient
 import com.renlenix.desktop.service.BackendService
 import java.util.concurrent.ConcurrentHashMap
 
@@ -478,6 +480,49 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         fun getCompanyPolicy(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getCompanyPolicy(null), onResponse, onError)
+        }
+
+        // Content: security token, search, audits, uploads' credentials, link previews, topology, licence.
+
+        fun getSecurityToken(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getSecurityToken(null), onResponse, onError)
+        }
+
+        fun search(term: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.search(term, null), onResponse, onError)
+        }
+
+        fun getContactChatAudit(user: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getContactChatAudit(user, null), onResponse, onError)
+        }
+
+        fun checkOnIxnoLin(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.checkOnIxnoLin(null), onResponse, onError)
+        }
+
+        fun getLinkPreview(url: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getLinkPreview(url, null), onResponse, onError)
+        }
+
+        fun markChatAsOpen(sbcode: String, offset: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.markChatAsOpen(sbcode, offset, null), onResponse, onError)
+        }
+
+        fun validateLicense(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.validateLicense(null), onResponse, onError)
+        }
+
+        fun getTopology(emailHash: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getTopology(emailHash, null), onResponse, onError)
+        }
+
+        /** The upload credentials live on the comms client itself, which is the backend service. */
+        fun getS3Credentials(size: Int, mimeType: String, md5: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track((service as GeneratedApiClient).getS3Credentials(size, mimeType, md5, null), onResponse, onError)
+        }
+
+        fun getMultipleS3Credentials(files: List<FileInfo>, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track((service as GeneratedApiClient).getMultipleS3Credentials(files, null), onResponse, onError)
         }
     }
 }

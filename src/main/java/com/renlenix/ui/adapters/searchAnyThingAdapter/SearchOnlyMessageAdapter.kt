@@ -236,7 +236,7 @@ class SearchOnlyMessageAdapter(
         val imageUrl = SearchAnyThingAdapter.getLocationUrl(preview)
 
         holder.iconTypeItem.apply {
-            loadUrl(this, imageUrl, null, false, this.context, null)
+            loadUrl(imageUrl, null, false, this.context, null)
             scaleType = ImageView.ScaleType.CENTER_CROP
             setBackgroundColor(context.getColor(R.color.black_alpha))
         }

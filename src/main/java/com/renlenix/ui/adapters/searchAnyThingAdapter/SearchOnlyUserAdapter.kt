@@ -21,7 +21,7 @@ import com.renlenix.desktop.utils.DisplayFormatUtils
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemContactPickerBinding
-import com.renlenix.utils.ImageViewGlideKt
+import com.renlenix.utils.loadUrl
 import com.vanniktech.emoji.EmojiTextView
 import da.ViewUserListener
 
@@ -210,8 +210,7 @@ class SearchOnlyUserAdapter(
         // For an empty URL no load is started, and the ImageView keeps whatever it showed before.
         if (!DisplayFormatUtils.isNullOrEmpty(imageUrl)) {
             val appCtx = RenleNixApplication.getAppContext()
-            ImageViewGlideKt.loadUrl(
-                view,
+            view.loadUrl(
                 imageUrl,
                 size,
                 true,
