@@ -475,6 +475,10 @@ public class PayloadFormatter extends SerializableModel {
         this.logoUrl = logoUrl;
     }
 
+    public String getBiometricControl() {
+        return getUserBiometricControl();
+    }
+
     public String getUserBiometricControl() {
         return userBiometricControl;
     }

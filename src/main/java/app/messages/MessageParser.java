@@ -135,7 +135,7 @@ public class MessageParser implements ModelParser {
         
         
         if(type.equals("STARTED_SHARING_LL")) {
-            return new GroupCloudEvent(buffer);
+            return new SharingState(buffer);
         }
         
         

@@ -51,7 +51,7 @@ public class MessageParser3 implements ModelParser {
         } else if (type.equals("JOINS_MEETING_ROOM")) {
             out = new MeetingRoomJoin(d);
         } else if (type.equals("STARTED_SHARING_LL")) {
-            out = new GroupCloudEvent(d);
+            out = new SharingState(d);
         } else if (type.equals("STOPPED_SHARING_LL")) {
             out = new SharingStatus(d);
         }

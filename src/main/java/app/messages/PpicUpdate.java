@@ -8,7 +8,7 @@ import java.util.Objects;
 
 /**
  * Carries an id, type, timestamp, subject user and group context. It uses the same id, type,
- * timestamp, active_subject and context keys as ContactsManager.
+ * timestamp, active_subject and context keys as BanNotice.
  */
 public class PpicUpdate extends SerializableModel
 {

@@ -3,7 +3,9 @@ package com.renlenix.base;
 import android.content.Context;
 
 import com.google.common.eventbus.EventBus;
+import com.renlenix.api.core.ServiceApiClient;
 import com.renlenix.application.RenleNixApplication;
+import com.renlenix.data.DataModule;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.UserSession;
 import com.renlenix.utils.UserSettings;
@@ -51,6 +53,11 @@ public class AppContainer {
     /** The signed-in user's session, read from the profile row. */
     public UserSession getUserSession() {
         return UserSession.getInstance();
+    }
+
+    /** The client the screens send their requests through, shared with the data layer. */
+    public ServiceApiClient getApiClient() {
+        return DataModule.module.serviceApiClient();
     }
 
     public void start() {

@@ -10,7 +10,7 @@ import java.util.Objects;
  * Serializable model with an identifier, a type, a timestamp and two optional UserProfile
  * subjects. Its wire keys are "id", "type", "timestamp", "active_subject" and "pasive_subject".
  */
-public class EmailAddress extends SerializableModel
+public class MeetMissedCall extends SerializableModel
 {
     public static final String MEET_MISSED_CALL_NAME = "MEET_MISSED_CALL";
     
@@ -24,7 +24,7 @@ public class EmailAddress extends SerializableModel
 
     private String         identifier;
 
-    public EmailAddress()
+    public MeetMissedCall()
     {
     }
 
@@ -37,9 +37,9 @@ public class EmailAddress extends SerializableModel
     {
         if (this == obj)
             return true;
-        if ((obj instanceof EmailAddress))
+        if ((obj instanceof MeetMissedCall))
         {
-            EmailAddress temp = (EmailAddress) obj;
+            MeetMissedCall temp = (MeetMissedCall) obj;
             return ((identifier == null) ? (temp.identifier == null) : identifier.equals(temp.identifier))
                     && ((type == null) ? (temp.type == null) : type.equals(temp.type))
                     && ((timestamp == null) ? (temp.timestamp == null) : timestamp.equals(temp.timestamp))
@@ -130,7 +130,7 @@ public class EmailAddress extends SerializableModel
             outDb.putMap("pasive_subject", passiveSubject.toMap());
     }
 
-    public EmailAddress(DataBuffer inDb) throws Exception
+    public MeetMissedCall(DataBuffer inDb) throws Exception
     {
         readFields(inDb);
     }
@@ -139,7 +139,7 @@ public class EmailAddress extends SerializableModel
      * With serialized true, the named field's text becomes the copy's source; otherwise the
      * field's raw value is set on it. Fields are then read from the copy.
      */
-    public EmailAddress(DataBuffer inDb, String fieldName, boolean serialized) throws Exception
+    public MeetMissedCall(DataBuffer inDb, String fieldName, boolean serialized) throws Exception
     {
         DataBuffer db = inDb.copy();
         if (serialized)
@@ -149,7 +149,7 @@ public class EmailAddress extends SerializableModel
         readFields(db);
     }
 
-    public EmailAddress(String identifier, String type, String timestamp, UserProfile from, UserProfile to)
+    public MeetMissedCall(String identifier, String type, String timestamp, UserProfile from, UserProfile to)
     {
         super();
         this.identifier = identifier;
@@ -190,9 +190,9 @@ public class EmailAddress extends SerializableModel
      * serve as a parser.
      */
     @Override
-    public EmailAddress parse(DataBuffer inner) throws Exception
+    public MeetMissedCall parse(DataBuffer inner) throws Exception
     {
-        return new EmailAddress(inner);
+        return new MeetMissedCall(inner);
     }
 
     public String getIdentifier()

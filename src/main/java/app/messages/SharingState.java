@@ -4,7 +4,7 @@ package app.messages;
  * Wire model for a group event. Field and key names differ: identifier is stored under "id" and
  * user under "active_subject". readFields, writeFields and toMap must keep using the same keys.
  */
-public class GroupCloudEvent extends com.renlenix.desktop.comms.base.SerializableModel {
+public class SharingState extends com.renlenix.desktop.comms.base.SerializableModel {
     private String identifier;
     private String type;
     private String timestamp;
@@ -12,7 +12,7 @@ public class GroupCloudEvent extends com.renlenix.desktop.comms.base.Serializabl
     private app.messages.Group context;
     public static final String STARTED_SHARING_LL = "STARTED_SHARING_LL";
 
-    public GroupCloudEvent() {
+    public SharingState() {
         super();
     }
 
@@ -24,8 +24,8 @@ public class GroupCloudEvent extends com.renlenix.desktop.comms.base.Serializabl
         if (this == object) {
             return true;
         }
-        if (object instanceof app.messages.GroupCloudEvent) {
-            app.messages.GroupCloudEvent obj = (app.messages.GroupCloudEvent) object;
+        if (object instanceof app.messages.SharingState) {
+            app.messages.SharingState obj = (app.messages.SharingState) object;
             result =
                     (this.identifier == null ? obj.identifier == null
                             : this.identifier.equals(obj.identifier))
@@ -110,7 +110,7 @@ public class GroupCloudEvent extends com.renlenix.desktop.comms.base.Serializabl
         }
     }
 
-    public GroupCloudEvent(final com.renlenix.desktop.comms.base.DataBuffer buffer) throws java.lang.Exception {
+    public SharingState(final com.renlenix.desktop.comms.base.DataBuffer buffer) throws java.lang.Exception {
         super();
         readFields(buffer);
     }
@@ -120,7 +120,7 @@ public class GroupCloudEvent extends com.renlenix.desktop.comms.base.Serializabl
      * again; otherwise its raw value is taken directly. Fields are then read from other, not from
      * buffer.
      */
-    public GroupCloudEvent(final com.renlenix.desktop.comms.base.DataBuffer buffer, final java.lang.String key, boolean serialized) throws java.lang.Exception {
+    public SharingState(final com.renlenix.desktop.comms.base.DataBuffer buffer, final java.lang.String key, boolean serialized) throws java.lang.Exception {
         super();
         final com.renlenix.desktop.comms.base.DataBuffer other;
         other = buffer.copy();
@@ -133,7 +133,7 @@ public class GroupCloudEvent extends com.renlenix.desktop.comms.base.Serializabl
         readFields(other);
     }
 
-    public GroupCloudEvent(final java.lang.String identifier, final java.lang.String type, final java.lang.String timestamp, app.messages.UserProfile user, app.messages.Group context) {
+    public SharingState(final java.lang.String identifier, final java.lang.String type, final java.lang.String timestamp, app.messages.UserProfile user, app.messages.Group context) {
         super();
         this.identifier = identifier;
         this.type = type;
@@ -164,8 +164,8 @@ public class GroupCloudEvent extends com.renlenix.desktop.comms.base.Serializabl
     }
 
     @Override
-    public app.messages.GroupCloudEvent parse(final com.renlenix.desktop.comms.base.DataBuffer buffer) throws java.lang.Exception {
-        return new app.messages.GroupCloudEvent(buffer);
+    public app.messages.SharingState parse(final com.renlenix.desktop.comms.base.DataBuffer buffer) throws java.lang.Exception {
+        return new app.messages.SharingState(buffer);
     }
 
     public app.messages.Group getContext() {

@@ -10,7 +10,7 @@ import java.util.Objects;
  * Holds a banner, a banned user and a group. They are stored under the shared keys active_subject,
  * pasive_subject and context, not under their field names.
  */
-public class ContactsManager extends SerializableModel 
+public class BanNotice extends SerializableModel 
 {
 	public static final String BAN_TYPE = "BAN";
 
@@ -21,15 +21,15 @@ public class ContactsManager extends SerializableModel
 	private UserProfile banned;
 	private GroupInfo group;
 
-	public ContactsManager() {}
+	public BanNotice() {}
 
         @Override
 	public boolean equals(Object obj) {
 		if (this == obj) {
 			return true;
 		}
-		if (obj instanceof ContactsManager) {
-			final ContactsManager other = (ContactsManager) obj;
+		if (obj instanceof BanNotice) {
+			final BanNotice other = (BanNotice) obj;
 			// equals and hashCode cover the same six fields. Keep the two in step when adding a
 			// field.
 			return (identifier == null ? other.identifier == null : identifier.equals(other.identifier)) &&
@@ -97,9 +97,9 @@ public class ContactsManager extends SerializableModel
 		if (group != null) buffer.putMap("context", group.toMap());
 	}
 
-	public ContactsManager(final DataBuffer buffer) throws Exception { readFields(buffer); }
+	public BanNotice(final DataBuffer buffer) throws Exception { readFields(buffer); }
 
-	public ContactsManager(final DataBuffer buffer, final String key, final boolean serialized) throws Exception {
+	public BanNotice(final DataBuffer buffer, final String key, final boolean serialized) throws Exception {
 		// The value under key is loaded into a copy. serialized picks text to parse or a raw
 		// value.
 		DataBuffer copy = buffer.copy();
@@ -111,7 +111,7 @@ public class ContactsManager extends SerializableModel
 	 * The argument order is banner, then banned. Swapping them swaps active_subject and
 	 * pasive_subject in the output.
 	 */
-	public ContactsManager(final String identifier, final String type, final String timestamp, final UserProfile banner
+	public BanNotice(final String identifier, final String type, final String timestamp, final UserProfile banner
 			, final UserProfile banned, final GroupInfo group) {
 		this.identifier = identifier;
 		this.type = type;
@@ -132,7 +132,7 @@ public class ContactsManager extends SerializableModel
 	public int hashCode() { return Objects.hash(identifier, type, timestamp, banner, banned, group); }
 
 	@Override
-	public ContactsManager parse(final DataBuffer buffer) throws Exception { return new ContactsManager(buffer); }
+	public BanNotice parse(final DataBuffer buffer) throws Exception { return new BanNotice(buffer); }
 
     /**
      * @return the banned

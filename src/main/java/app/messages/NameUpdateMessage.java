@@ -10,7 +10,7 @@ import java.util.Objects;
  * Message model with three string fields and three nested models. It is carried in a DataBuffer or
  * map under the keys "id", "type", "timestamp", "data", "active_subject" and "context".
  */
-public class MeetRingCommandReply extends SerializableModel {
+public class NameUpdateMessage extends SerializableModel {
     /**
      * No constructor or reader copies this constant into the type field, so type holds whatever
      * the caller or the buffer supplies.
@@ -24,7 +24,7 @@ public class MeetRingCommandReply extends SerializableModel {
     private UserProfile user;
     private GroupInfo group;
 
-    public MeetRingCommandReply(){
+    public NameUpdateMessage(){
     }
 
     @Override
@@ -32,8 +32,8 @@ public class MeetRingCommandReply extends SerializableModel {
         if (this == o) {
             return true;
         }
-        if (o instanceof MeetRingCommandReply) {
-            final MeetRingCommandReply that = (MeetRingCommandReply)o;
+        if (o instanceof NameUpdateMessage) {
+            final NameUpdateMessage that = (NameUpdateMessage)o;
             // Each field is compared null-safely, so two instances with every field null are
             // equal. hashCode hashes the same six fields, which keeps the two consistent.
             return (this.identifier == null ? that.identifier == null : this.identifier.equals(that.identifier)) &&
@@ -137,11 +137,11 @@ public class MeetRingCommandReply extends SerializableModel {
     }
 
     /*Creates new instance of this class and reads the fields from the buffer*/
-    public MeetRingCommandReply(final DataBuffer db) throws Exception {
+    public NameUpdateMessage(final DataBuffer db) throws Exception {
         this.readFields(db);
     }
 
-    public MeetRingCommandReply(final DataBuffer db, final String id, final boolean checkserialized) throws Exception {
+    public NameUpdateMessage(final DataBuffer db, final String id, final boolean checkserialized) throws Exception {
         // The entry under id is loaded into ldb, so db itself is never pointed at the nested
         // entry. With checkserialized true the entry is read as text and set as the source;
         // otherwise its raw value is used.
@@ -154,7 +154,7 @@ public class MeetRingCommandReply extends SerializableModel {
         this.readFields(ldb);
     }
 
-    public MeetRingCommandReply(final String id, final String type, final String timestamp, final NameChange data, final UserProfile user, final GroupInfo group) {
+    public NameUpdateMessage(final String id, final String type, final String timestamp, final NameChange data, final UserProfile user, final GroupInfo group) {
         this.identifier = id;
         this.type = type;
         this.timestamp = timestamp;
@@ -194,9 +194,9 @@ public class MeetRingCommandReply extends SerializableModel {
     }
 
     @Override
-    public MeetRingCommandReply parse(final DataBuffer db) throws Exception {
+    public NameUpdateMessage parse(final DataBuffer db) throws Exception {
         // Builds a new instance from db; this instance is left unchanged.
-        return new MeetRingCommandReply(db);
+        return new NameUpdateMessage(db);
     }
 
     public NameChange getData() {

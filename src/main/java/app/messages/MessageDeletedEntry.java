@@ -12,7 +12,7 @@ import java.util.Objects;
  * "active_subject", "pasive_subject" and "context". toMap, writeFields and readFields must all use
  * the same key spellings, or a value written by one will not be found by another.
  */
-public class MeetHangUpCallReply extends SerializableModel
+public class MessageDeletedEntry extends SerializableModel
 {
 	public static final String MESSAGE_DELETED_ENTRY = "MESSAGE_DELETED_ENTRY";
 
@@ -23,7 +23,7 @@ public class MeetHangUpCallReply extends SerializableModel
 	private Comment message;
 	private GroupUsers context;
 
-	public MeetHangUpCallReply() {
+	public MessageDeletedEntry() {
 
 	}
 
@@ -35,11 +35,11 @@ public class MeetHangUpCallReply extends SerializableModel
 		if (this == anotherObject) {
 			return true;
 		}
-		if (!(anotherObject instanceof MeetHangUpCallReply)) {
+		if (!(anotherObject instanceof MessageDeletedEntry)) {
 			return false;
 		}
 
-		MeetHangUpCallReply anotherObject2 = (MeetHangUpCallReply) anotherObject;
+		MessageDeletedEntry anotherObject2 = (MessageDeletedEntry) anotherObject;
 
 		String thisValue1 = this.identifier;
 		String thatValue1 = anotherObject2.identifier;
@@ -207,14 +207,14 @@ public class MeetHangUpCallReply extends SerializableModel
 	/*
 		Constructor taking a buffer
 	 */
-	public MeetHangUpCallReply(DataBuffer anotherObject) throws Exception {
+	public MessageDeletedEntry(DataBuffer anotherObject) throws Exception {
 		readFields(anotherObject);
 	}
 
 	/*
 		Constructor taking a nested buffer
 	 */
-	public MeetHangUpCallReply(DataBuffer anotherObject, String parentKey, boolean isSerialized) throws Exception {
+	public MessageDeletedEntry(DataBuffer anotherObject, String parentKey, boolean isSerialized) throws Exception {
 
 		// The nested entry under parentKey is loaded into parentBuffer, as text through setSource
 		// when isSerialized is true, or as the raw value through setValue otherwise. readFields
@@ -232,7 +232,7 @@ public class MeetHangUpCallReply extends SerializableModel
 	/*
 		Attributes constructor
 	 */
-	public MeetHangUpCallReply(String identifier, String type, String timestamp, UserProfile user, Comment message, GroupUsers context) {
+	public MessageDeletedEntry(String identifier, String type, String timestamp, UserProfile user, Comment message, GroupUsers context) {
 
 		this.identifier = identifier;
 
@@ -303,9 +303,9 @@ public class MeetHangUpCallReply extends SerializableModel
 		Parse a model from buffer
 	 */
 	@Override
-	public MeetHangUpCallReply parse(DataBuffer anotherObject) throws Exception {
+	public MessageDeletedEntry parse(DataBuffer anotherObject) throws Exception {
 		// Ignores this instance's state and builds a new model from the buffer.
-		return new MeetHangUpCallReply(anotherObject);
+		return new MessageDeletedEntry(anotherObject);
 	}
 
 	/*
