@@ -22,7 +22,7 @@ public class MessageFactory implements ModelParser {
          if(type.equals("CONTACT_REQUEST")) 
             return new ContactRequestNotification(obj);
          else if(type.equals("CONTACT_UNREQUEST")) 
-            return new ContactUnrequestNotification(obj);
+            return new Notification3(obj);
        
         else if(type.equals("GROUP_INVITATION"))
             return new GroupInvitationMessage(obj);
@@ -44,7 +44,7 @@ public class MessageFactory implements ModelParser {
         else if(type.equals("CHAT_READ"))
             return new ChatReadNotification(obj); 
         else if(type.equals("CHAT_RECEPTION")) 
-            return new ChatReceptionNotification(obj);
+            return new Notification4(obj);
         else if(type.equals("NOTIFICATION_REFRESH")) 
             return new NotificationRefresh(obj);
         else if(type.equals("NEWSFEED_CHECK")) 
@@ -77,23 +77,23 @@ public class MessageFactory implements ModelParser {
          else if(type.equals("PHONE_ABORTED")) 
             return new PhoneNotification(obj);
          else if(type.equals("PHONE_REJECTED")) 
-            return new PhoneRejectedNotification(obj);
+            return new PingUserReply(obj);
          else if(type.equals("PHONE_BUSY")) 
-            return new PhoneBusyNotification(obj);
+            return new Notification9(obj);
          else if(type.equals("MENTION_USER")) 
-            return new MentionUserNotification(obj);
+            return new Notification8(obj);
          else if(type.equals("LOCATION_UPDATE")) 
-            return new LocationUpdateNotification(obj);
+            return new Notification10(obj);
          else if(type.equals("NEW_COMPAIGN")) 
             return new NewCampaignNotification(obj);
          else if(type.equals("PHONE_ACCEPTED")) 
-            return new PhoneAcceptedNotification(obj);
+            return new Notification7(obj);
          else if(type.equals("PHONE_ENDED")) 
             return new PhoneEnded(obj);
          else if(type.equals("PHONE_LOG_UPDATED")) 
             return new PhoneLogUpdated(obj);
          else if(type.equals("PHONE_LOG_CHECKED")) 
-            return new PhoneLogChecked(obj);
+            return new Notification2(obj);
         // Any type not listed above yields null, so callers must handle a null result.
         return null;
     }

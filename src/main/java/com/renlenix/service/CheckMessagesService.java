@@ -69,14 +69,14 @@ public class CheckMessagesService extends Service {
 		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, startIntent, pendingIntentFlags);
 		Notification notification =
 			new NotificationCompat.Builder(this, CHANNEL_ID)
-				.P(contentText)
-				.O(getString(R.string.service_foregraound_notification_content, contentText))
-				.t0(R.drawable.logo_notif_large)
-				.N(contentIntent)
-				.j0(true)
-				.k0(NotificationCompat.PRIORITY_DEFAULT)
-				.x0(null)
-				.h();
+				.setContentTitle(contentText)
+				.setContentText(getString(R.string.service_foregraound_notification_content, contentText))
+				.setSmallIcon(R.drawable.logo_notif_large)
+				.setContentIntent(contentIntent)
+				.setOngoing(true)
+				.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+				.setSound(null)
+				.build();
 		return notification;
 	}
 

@@ -73,7 +73,7 @@ public class RenleNixService extends Service
 		com.renlenix.desktop.utils.Logger2.setStaticWriter(new com.renlenix.desktop.utils.Logger2.LogWriter() {
 			@Override
 			public void trace(String message) {
-				Logger2.traceAt(message, 2);
+				Logger2.verboseAt(message, 2);
 			}
 
 			@Override
@@ -259,15 +259,15 @@ public class RenleNixService extends Service
 		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, startIntent, pendingIntentFlags);
 		Notification notification =
 			new NotificationCompat.Builder(this, CHANNEL_ID)
-				.P(contentText)
-				.O(getString(R.string.service_foregraound_notification_content, contentText))
-				.t0(R.drawable.logo_notif_large)
-				.H0(System.currentTimeMillis())
-				.N(contentIntent)
-				.j0(true)
-				.k0(Notification.PRIORITY_MIN)
-				.x0(null)
-				.h();
+				.setContentTitle(contentText)
+				.setContentText(getString(R.string.service_foregraound_notification_content, contentText))
+				.setSmallIcon(R.drawable.logo_notif_large)
+				.setWhen(System.currentTimeMillis())
+				.setContentIntent(contentIntent)
+				.setOngoing(true)
+				.setPriority(Notification.PRIORITY_MIN)
+				.setSound(null)
+				.build();
 
 
 		// A fixed id, so repeated start commands update a single notification.
