@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class ViewUtils {
 
-    /** The time of day as the message lists show it, "14:05". */
+    /** The hour and minute shown beside a chat message, as 24-hour HH:mm. */
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
 
     /**
