@@ -33,7 +33,7 @@ import com.renlenix.desktop.comms.generated.structs.GroupStruct
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.ListSortFilter
-import org.bouncycastle.util.encoders.a_2
+import org.bouncycastle.util.encoders.Base64
 import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 
@@ -113,8 +113,8 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
 
     override suspend fun uploadSettingBlob(sbCode: String, b64: ByteArray?, callback: ResultCallback) {
         try {
-            // The bytes from a_2.f are read as UTF-8 before being sent as the picture value.
-            val enc = String(a_2.f(b64), StandardCharsets.UTF_8)
+            // The Base64 bytes are read as UTF-8 before being sent as the picture value.
+            val enc = String(Base64.encode(b64), StandardCharsets.UTF_8)
             api.callbackApi.updateGroupProfilePic(sbCode, enc, { d -> emitAvatarUpdated(callback, d) }, { e -> emitAvatarError(callback, e) })
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()

@@ -33,7 +33,7 @@ import app.result.UpdatePasswordData
 import app.result.UpdateProfilePicData
 import app.result.UpdateUserProfileData
 import org.bouncycastle.util.encoders.Base64
-import q9.UserCache
+import users.UserCache
 import callback.ResultCallback
 import app.error.ErrorData
 import java.io.UnsupportedEncodingException
@@ -228,7 +228,7 @@ class GroupUserRepository @Inject constructor(
 
         val user: UserProfile? = if (msg.userProfile != null) {
             // Only the first converted profile of the one-element list is used.
-            UserCache.fromUserMessages(listOf(msg.userProfile))[0]
+            UserCache.getUserProfiles(listOf(msg.userProfile))[0]
         } else {
             null
         }
