@@ -3,7 +3,7 @@ package com.renlenix.data.repositories
 import api.PreferenceApi
 import app.error.ErrorData
 import app.messages.ErrorResponse
-import app.model2.SettingsBundle
+import app.messages.CacheFileMatcher
 import app.settings.ChannelSettingsData
 import app.settings.GetSettingsData
 import app.settings.OutOfOfficeSettingsData
@@ -193,12 +193,12 @@ class SettingsRepository @Inject constructor(
     // Yields null when the response is not a settings bundle
     private fun toSettingsBundle(response: Any): GetSettingsData? {
 
-        return (response as? SettingsBundle)?.let { settings ->
+        return (response as? CacheFileMatcher)?.let { settings ->
             GetSettingsData(
 
                 userSettings = UserSettingsData().fromUser(settings.userSettings),
                 channelSettings = ChannelSettingsData().fromChannel(settings.channelSettings),
-                outOfOfficeSettings = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOffice)
+                outOfOfficeSettings = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOfficeSettings)
             )
 
         }
@@ -210,13 +210,13 @@ class SettingsRepository @Inject constructor(
 
         // This mirrors toSettingsBundle field for field, so a mapping change in one belongs in the
         // other.
-        return (response as? SettingsBundle)?.let { settings ->
+        return (response as? CacheFileMatcher)?.let { settings ->
 
             SetOutOfOfficeData(
 
                 userSettings = UserSettingsData().fromUser(settings.userSettings),
                 channelSettings = ChannelSettingsData().fromChannel(settings.channelSettings),
-                outOfOfficeSettings = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOffice),
+                outOfOfficeSettings = OutOfOfficeSettingsData().fromOutOfOffice(settings.outOfOfficeSettings),
             )
 
 
