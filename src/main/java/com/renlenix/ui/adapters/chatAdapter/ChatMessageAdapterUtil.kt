@@ -252,7 +252,7 @@ object ChatMessageAdapterUtil {
     fun loadSenderAvatar(
         profileImageUser: ImageView,
         message: ConversationMessage,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         val pathImageUser = resolveSenderName(message)
         val imageSize = ImageSizes.sizeFor(7)
@@ -1202,7 +1202,7 @@ object ChatMessageAdapterUtil {
         containerImage: ImageView,
         isRevoked: Boolean,
         placeholderDrawable: Any?,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         // A revoked attachment always shows the fixed deleted-document image, whatever the URL.
         // The placeholder is still passed.
@@ -1221,7 +1221,7 @@ object ChatMessageAdapterUtil {
         containerImage: ImageView,
         isRevoked: Boolean,
         placeholderDrawable: Any?,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         if (isRevoked) {
             containerImage.loadUrl(
@@ -1237,7 +1237,7 @@ object ChatMessageAdapterUtil {
         url: String,
         containerImage: ImageView,
         isRevoked: Boolean,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         // A revoked attachment gets no placeholder; any other gets the profile placeholder.
         if (isRevoked) {
