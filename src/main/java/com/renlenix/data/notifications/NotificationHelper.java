@@ -208,7 +208,7 @@ public class NotificationHelper {
                 // this method, including the call and missed-call builders, have the same
                 // restriction.
                 contactAvatarBMP = Picasso.with(context).load(contactAvatarUri).get();
-                contactAvatarBMP = BitmapUtils.toCircle(contactAvatarBMP);
+                contactAvatarBMP = BitmapUtils.cropToCircle(contactAvatarBMP);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1077,7 +1077,7 @@ public class NotificationHelper {
         // Nothing is posted when the text or the resolved name is null or empty.
         if (!DisplayFormatUtils.isNullOrEmpty(text) && !DisplayFormatUtils.isNullOrEmpty(contactName))
             postNotification(CHAT_ID, contactName, text, null, "", "contact", contactRingUri,
-                    notificationIntent, notificationSummaryIntent, notificationCommentIntent, bVibration, contactSBCode, true, conversationsData.messageCount,
+                    notificationIntent, notificationSummaryIntent, notificationCommentIntent, bVibration, contactSBCode, true, conversationsData.privateUnreadMessageCount,
                     isComment, "", "", "", false, "", false);
     }
 
@@ -1159,20 +1159,20 @@ public class NotificationHelper {
         String copyText = text;
         groupName = groupCacheData.getName();
 
-        Iterator<Map.Entry<String, NotificationSummary.ConversationEntry>> it = conversationsData.entries.entrySet().iterator();
+        Iterator<Map.Entry<String, NotificationSummary.ConversationEntry>> it = conversationsData.lastMessages.entrySet().iterator();
         while (it.hasNext()) {
             final NotificationSummary.ConversationEntry value = it.next().getValue();
-            if (!DisplayFormatUtils.isNullOrEmpty(value.senderName)
-                    && !DisplayFormatUtils.isNullOrEmpty(value.text)
-                    && !DisplayFormatUtils.isNullOrEmpty(value.chatSbCode)) {
+            if (!DisplayFormatUtils.isNullOrEmpty(value.userName)
+                    && !DisplayFormatUtils.isNullOrEmpty(value.messageText)
+                    && !DisplayFormatUtils.isNullOrEmpty(value.chatCode)) {
                 // The first entry matching both this text and this group supplies the sender. For
                 // example, sender "Sam" with text "hi" gives "Sam: hi"; for a comment, the
                 // commented string goes between the name and the colon.
-                if (value.text.equals(text) && value.chatSbCode.equals(groupSBCode)) {
+                if (value.messageText.equals(text) && value.chatCode.equals(groupSBCode)) {
                     copyText = (String.format("%s%s: %s",
-                            value.senderName,
-                            value.isComment ? " " + context.getString(R.string.commented) + "" : "",
-                            value.text));
+                            value.userName,
+                            value.comment ? " " + context.getString(R.string.commented) + "" : "",
+                            value.messageText));
                     break;
                 }
             }
@@ -1181,7 +1181,7 @@ public class NotificationHelper {
         // Nothing is posted when the text or the group name is null or empty.
         if (!DisplayFormatUtils.isNullOrEmpty(copyText) && !DisplayFormatUtils.isNullOrEmpty(groupName)) {
             postNotification(CHAT_ID, groupName, copyText, null, "", "group", groupRingUri, notificationIntent,
-                    notificationSummaryIntent, notificationCommentIntent, bVibration, groupSBCode, true, conversationsData.messageCount,
+                    notificationSummaryIntent, notificationCommentIntent, bVibration, groupSBCode, true, conversationsData.privateUnreadMessageCount,
                     isComment, notificationTimestamp, groupSBCodeFromSQLQuery, alertMode, numbers09Only, "", countNewDocuments);
         }
     }
@@ -1259,8 +1259,8 @@ public class NotificationHelper {
 
         String copyText = name + text;
 
-        int numberOfMessages = conversationsData.chatCount;
-        int numberOfComments = conversationsData.commentCount;
+        int numberOfMessages = conversationsData.numConversationsWithUnread;
+        int numberOfComments = conversationsData.numMessagesWithNewComments;
 
         // The counts pick the title. Both positive gives messages and comments, only messages
         // gives messages, and only comments gives comments. If neither is positive, the title and
@@ -1270,15 +1270,15 @@ public class NotificationHelper {
             contentInfoText = context.getString(R.string.text_new_activity_messages_and_comments);
             // The message total adds messageCount and extraMessageCount. For example, 2 and 1 with
             // 1 chat and 1 comment give the format arguments 3, 1, 1.
-            title = String.format(context.getString(R.string.text_notification_grouped_messages_and_comments), conversationsData.messageCount + conversationsData.extraMessageCount, conversationsData.chatCount, conversationsData.commentCount);
+            title = String.format(context.getString(R.string.text_notification_grouped_messages_and_comments), conversationsData.privateUnreadMessageCount + conversationsData.publicUnreadMessageCount, conversationsData.numConversationsWithUnread, conversationsData.numMessagesWithNewComments);
         } else if ((numberOfMessages > 0) && (numberOfComments == 0)) {
             // 2 ELEMENTS: 2 messages from 1 chat sent
             contentInfoText = context.getString(R.string.text_new_activity_messages);
-            title = String.format(context.getString(R.string.text_notification_grouped_messages), conversationsData.messageCount + conversationsData.extraMessageCount, conversationsData.chatCount);
+            title = String.format(context.getString(R.string.text_notification_grouped_messages), conversationsData.privateUnreadMessageCount + conversationsData.publicUnreadMessageCount, conversationsData.numConversationsWithUnread);
         } else if ((numberOfMessages == 0) && (numberOfComments > 0)) {
             // 2 ELEMENTS: 2 comments from 2 different chats
             contentInfoText = context.getString(R.string.text_new_activity_comments);
-            title = String.format(context.getString(R.string.text_notification_grouped_comments), conversationsData.commentCount);
+            title = String.format(context.getString(R.string.text_notification_grouped_comments), conversationsData.numMessagesWithNewComments);
         } else {
             contentInfoText = "";
             title = "";
@@ -1287,14 +1287,14 @@ public class NotificationHelper {
         String bigText = "";
         Iterator<NotificationSummary.ConversationEntry> hmIterator;
         // newest entries first
-        Set<NotificationSummary.ConversationEntry> values = new TreeSet<>((e1, e2) -> Long.compare(e2.timestamp, e1.timestamp));
-        values.addAll(conversationsData.entries.values());
+        Set<NotificationSummary.ConversationEntry> values = new TreeSet<>((e1, e2) -> Long.compare(e2.messageDate, e1.messageDate));
+        values.addAll(conversationsData.lastMessages.values());
         int position = 0;
 
         hmIterator = values.iterator();
         while (hmIterator.hasNext()) {
             NotificationSummary.ConversationEntry rc = hmIterator.next();
-            String value = "- " + (DisplayFormatUtils.isNullOrEmpty(rc.chatName) ? "" : "[" + rc.chatName + "] ") + "" + rc.senderName + (rc.isComment ? " " + context.getString(R.string.commented) + "" : "") + ": " + rc.text;
+            String value = "- " + (DisplayFormatUtils.isNullOrEmpty(rc.chatName) ? "" : "[" + rc.chatName + "] ") + "" + rc.userName + (rc.comment ? " " + context.getString(R.string.commented) + "" : "") + ": " + rc.messageText;
             // Lines of 70 characters or more keep the first 70 characters and gain "...". A
             // 100-character line becomes 73 characters, and a 70-character line keeps all its text
             // and still gains "...".
@@ -1303,7 +1303,7 @@ public class NotificationHelper {
             }
 
             // A newline goes after every line except the last, so the text has no trailing break.
-            bigText += value + ((position != (conversationsData.entries.size() - 1)) ? "\n" : "");
+            bigText += value + ((position != (conversationsData.lastMessages.size() - 1)) ? "\n" : "");
             position++;
         }
 
@@ -1322,7 +1322,7 @@ public class NotificationHelper {
         // The ticker count adds messages, extra messages and comments. A null sbcode skips the
         // avatar lookup and the per-chat id key.
         postNotification(CHAT_ID, contentInfoText, title, bigText, contentInfo, chatTypeString, ringUri, mainIntent, null, null,
-                bVibration, null, true, conversationsData.messageCount + conversationsData.extraMessageCount + conversationsData.commentCount, false, null, null, null, false,
+                bVibration, null, true, conversationsData.privateUnreadMessageCount + conversationsData.publicUnreadMessageCount + conversationsData.numMessagesWithNewComments, false, null, null, null, false,
                 copyText, countNewDocuments);
     }
 

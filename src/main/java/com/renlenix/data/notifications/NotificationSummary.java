@@ -2,7 +2,7 @@ package com.renlenix.data.notifications;
 
 import com.renlenix.utils.AppLog;
 
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.Map;
