@@ -251,5 +251,69 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         fun checkOnPhoneLog(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.checkOnPhoneLog(null), onResponse, onError)
         }
+
+        // Trackers
+
+        fun requestContact(sbcode: String, fetchStatus: Boolean, sbcodeGroup: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.requestContact(sbcode, fetchStatus, sbcodeGroup, null), onResponse, onError)
+        }
+
+        fun getTrackerInfo(sbcode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getTrackerAgenda(sbcode, null), onResponse, onError)
+        }
+
+        fun removeTrackerFromGroup(sbcode: String, sbcodeGroup: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.removeTrackerFromGroup(sbcode, sbcodeGroup, null), onResponse, onError)
+        }
+
+        fun getUserProfile(sbcode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getProfile(sbcode, null), onResponse, onError)
+        }
+
+        fun updateTrackerProfile(sbcode: String, sbcodeGroup: String, profileSbCode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updateGpsTrackerProfile(sbcode, sbcodeGroup, profileSbCode, null), onResponse, onError)
+        }
+
+        fun inviteToChat(sbcode: String, sbcodeChat: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.inviteUserToGroup(sbcode, sbcodeChat, null), onResponse, onError)
+        }
+
+        // Locations
+
+        fun shareLocation(sbcode: String, radius: Int, shared: Boolean, latitude: String?, longitude: String?, reachable: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.giveAccessToLl(sbcode, radius, shared, latitude, longitude, reachable, null), onResponse, onError)
+        }
+
+        fun saveLocation(sbcode: String, sbcodePlace: String, address: String, name: String, tags: String, latitude: String, longitude: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.addLaceMarker(sbcode, sbcodePlace, address, name, tags, latitude, longitude, null), onResponse, onError)
+        }
+
+        fun getLocationTrace(sbcode: String, sbcodeTrace: String, maxQuery: Int, startIndex: Long, mote: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getUserLlTrace(sbcode, sbcodeTrace, maxQuery, startIndex, mote, null), onResponse, onError)
+        }
+
+        fun getLocation(sbcode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getTrackerLocation(sbcode, null), onResponse, onError)
+        }
+
+        fun tagLocation(sbcode: String, sbcodeString: String, interId: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.geoFromAddress(sbcode, sbcodeString, interId, null), onResponse, onError)
+        }
+
+        fun searchNearby(sbcode: String, latitude: String, longitude: String, range: Int, pageSize: Int, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.getUsersLl(sbcode, latitude, longitude, range, pageSize, null), onResponse, onError)
+        }
+
+        fun getAddress(latitude: String, longitude: String, address: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.geoFromCoordinates(latitude, longitude, address, null), onResponse, onError)
+        }
+
+        fun removeMarker(sbcode: String, destination: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.removeLaceMarker(sbcode, destination, null), onResponse, onError)
+        }
+
+        fun giveAccess(latitude: String, longitude: String, tag: String, sbcodeString: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.reportUserLocation(latitude, longitude, tag, sbcodeString, null), onResponse, onError)
+        }
     }
 }

@@ -20,7 +20,7 @@ import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.AgendaCacheRepository
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolder
+import com.renlenix.desktop.comms.v2API.compat.UserProfile2Holder
 import com.renlenix.desktop.utils.UserFlagUtils
 import javax.inject.Inject
 import mappers.GroupMapper
@@ -58,7 +58,7 @@ class TrackerRepositoryImp @Inject constructor(
                 trackerResponseApi.onResult(
                     RequestContact(
                         RequestStatus.Error,
-                        error = ErrorData(err.code, err.message, err.payload)
+                        errorData = ErrorData(err.code, err.message, err.payload)
                     )
                 )
             }
@@ -79,7 +79,7 @@ class TrackerRepositoryImp @Inject constructor(
                 trackerResponseApi.onResult(
                     RequestContact(
                         RequestStatus.Error,
-                        error = ErrorData(err.code, err.message, err.payload)
+                        errorData = ErrorData(err.code, err.message, err.payload)
                     )
                 )
             }
@@ -114,7 +114,7 @@ class TrackerRepositoryImp @Inject constructor(
                     GetProfileTrackerData(
                         null,
                         "",
-                        error = ErrorData(err.code, err.message, err.payload)
+                        errorData = ErrorData(err.code, err.message, err.payload)
                     )
                 )
             }
@@ -155,7 +155,7 @@ class TrackerRepositoryImp @Inject constructor(
                     RemoveTrackerFromGroupData(
                         false,
                         sbcodeGroup,
-                        error = ErrorData(err.code, err.message, err.payload)
+                        errorData = ErrorData(err.code, err.message, err.payload)
                     )
                 )
             }
@@ -202,7 +202,7 @@ class TrackerRepositoryImp @Inject constructor(
                     GetTrackerAgendaData(
                         null,
                         null,
-                        error = ErrorData(err.code, err.message, err.payload)
+                        errorData = ErrorData(err.code, err.message, err.payload)
                     )
                 )
             }
@@ -232,7 +232,7 @@ class TrackerRepositoryImp @Inject constructor(
                 trackerResponseApi.onResult(
                     UpdateGPSTrackerProfileData(
                         null,
-                        error = ErrorData(err.code, err.message, err.payload)
+                        errorData = ErrorData(err.code, err.message, err.payload)
                     )
                 )
             }
@@ -318,23 +318,25 @@ class TrackerRepositoryImp @Inject constructor(
     }
 
     private fun toMember(
-        holder: ProfileHolder,
+        holder: UserProfile2Holder,
         ctx: UserSession,
         statusInfo: Triple<Int, Boolean, Boolean>
     ): TrackerProfile{
         val isLeftMember = statusInfo.first == 3
-        val isTracker    = holder.profile.userStatus?.contains("SUSPENDED") ?: false
-        val isContact    = UserFlagUtils.isContact(holder.profile)
-        val isAdmin      = UserFlagUtils.isAdmin(holder.profile)
-        val isTeamAdmin  = UserFlagUtils.isTeamAdmin(holder.profile)
-        val isTeamMember  = UserFlagUtils.isTeamMember(holder.profile)
-        val isGroupMember  = UserFlagUtils.isGroupMember(holder.profile)
-        val isLocalUser  = ctx.getUserAvatar() == holder.profile.userCompanyId
+        // convertUserWithSettings keeps "SUSPENDED" in tags and the five relationship flags
+        // (incoming, blocked, outgoing, blocking, reachable) in relationshipMasks.
+        val isTracker    = holder.profile.tags?.contains("SUSPENDED") ?: false
+        val isContact    = UserFlagUtils.isFullyEnabled(holder.profile)
+        val isAdmin      = UserFlagUtils.isFlag1Set(holder.profile)
+        val isTeamAdmin  = UserFlagUtils.isFlag3Set(holder.profile)
+        val isTeamMember  = UserFlagUtils.isFlag2Set(holder.profile)
+        val isGroupMember  = UserFlagUtils.isFlag0Set(holder.profile)
+        val isLocalUser  = ctx.companyId == holder.profile.companyId
         // The mute flag is always false when mute is not supported.
-        val isMute       = if (LegacyApiBridge.isMuteSupported()) UserFlagUtils.isMuted(holder.profile) else false
+        val isMute       = if (LegacyApiBridge.isFeatureEnabled()) !UserFlagUtils.isFlag4Set(holder.profile) else false
         // toString() on a missing key yields the text "null", not a Kotlin null.
-        val aliasKey     = holder.profile.userMetadata["alt_key"].toString()
-        val locationStr  = holder.profile.userMetadata["ext_metadata"]
+        val aliasKey     = holder.profile.userInfo["alt_key"].toString()
+        val locationStr  = holder.profile.userInfo["ext_metadata"]
         // A present "ext_metadata" value must be a Coordinates, or the cast throws. An absent
         // value gives (0.0, 0.0).
         val coords       = if (locationStr != null)
@@ -342,16 +344,16 @@ class TrackerRepositoryImp @Inject constructor(
                 LatLng(it.latitude.toDouble(), it.longitude.toDouble())
             }
         else LatLng(0.0, 0.0)
-        val sbCode =  holder.profile.userSBCode
+        val sbCode =  holder.profile.sbCode
         // Name and surname are joined by one space, e.g. "first" + "last" gives "first last". An
         // empty surname leaves a trailing space.
-        val displayName = holder.profile.userName + " " + holder.profile.userSurname
-        val pictureMd5 = holder.profile.userProfilePicMD5
-        val intro = holder.profile.userAbout
-        val company = holder.profile.userCompanyId
-        val companyType = holder.profile.userCompanyName
-        val location = holder.profile.userLocation
-        val userType = holder.profile.userType
+        val displayName = holder.profile.name + " " + holder.profile.lastName
+        val pictureMd5 = holder.profile.profilePicMd5
+        val intro = holder.profile.about
+        val company = holder.profile.companyId
+        val companyType = holder.profile.companyName
+        val location = holder.profile.userInfo["last_phone_login"]?.toString()
+        val userType = holder.profile.userInfo["user_type"]?.toString()
 
         // Arguments are positional, so this order must match TrackerProfile's constructor; several
         // adjacent Booleans would swap silently.

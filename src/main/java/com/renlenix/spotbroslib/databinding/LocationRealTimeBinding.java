@@ -26,7 +26,7 @@ public final class LocationRealTimeBinding implements ViewBinding {
      * View {@code R.id.boxBottomSheet}.
      */
     @NonNull
-    public final SbmailAdapter bottomSheet;
+    public final BottomSheetBinding bottomSheet;
 
     /**
      * View {@code R.id.btnAddMarker}.
@@ -69,7 +69,7 @@ public final class LocationRealTimeBinding implements ViewBinding {
      * for both.
      */
     private LocationRealTimeBinding(@NonNull CoordinatorLayout rootView,
-            @NonNull SbmailAdapter bottomSheet, @NonNull FloatingActionButton addMarkerButton,
+            @NonNull BottomSheetBinding bottomSheet, @NonNull FloatingActionButton addMarkerButton,
             @NonNull FloatingActionButton myLocationButton,
             @NonNull FloatingActionButton rotationButton,
             @NonNull FloatingActionButton typeMapButton,
@@ -126,12 +126,12 @@ public final class LocationRealTimeBinding implements ViewBinding {
 
     @NonNull
     public static LocationRealTimeBinding bind(@NonNull View view) {
-        // boxBottomSheet is looked up as a plain View and handed to SbmailAdapter.bind. Any
+        // boxBottomSheet is looked up as a plain View and handed to BottomSheetBinding.bind. Any
         // exception from that nested bind propagates before the buttons are checked.
         int id = R.id.boxBottomSheet;
         View boxBottomSheetView = ViewBindings.findChildViewById(view, id);
         if (boxBottomSheetView != null) {
-            SbmailAdapter bottomSheet = SbmailAdapter.bind(boxBottomSheetView);
+            BottomSheetBinding bottomSheet = BottomSheetBinding.bind(boxBottomSheetView);
             id = R.id.btnAddMarker;
             FloatingActionButton addMarkerButton = ViewBindings.findChildViewById(view, id);
             if (addMarkerButton != null) {

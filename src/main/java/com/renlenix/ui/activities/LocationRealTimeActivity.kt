@@ -515,14 +515,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         val url = viewModel.getProfileImageUrl()
         val imgSize = ImageSizes.getImageSize(7)
         if (url != null) {
-            val profileImageMyself = binding.bottomSheet.profileSection.profileImageMyself
+            val profileImageMyself = binding.bottomSheet.boxMe.profileImageMyself
             profileImageMyself.loadUrl(url, imgSize, true, this, null)
         }
         // The buttons are wired even when there is no profile image URL.
-        binding.bottomSheet.profileSection.requestButton.setOnClickListener { onRequestClick(it) }
-        binding.bottomSheet.profileSection.shareButton.setOnClickListener { onShareOptionsClicked(it) }
-        binding.bottomSheet.profileSection.callButton.setOnClickListener { onCallClick(it) }
-        binding.bottomSheet.profileSection.markerButton.setOnClickListener { onMarkerClick(it) }
+        binding.bottomSheet.boxMe.startSharing.setOnClickListener { onRequestClick(it) }
+        binding.bottomSheet.boxMe.stopSharing.setOnClickListener { onShareOptionsClicked(it) }
+        binding.bottomSheet.boxMe.boxNameTime.setOnClickListener { onCallClick(it) }
+        binding.bottomSheet.boxMe.profileImageHelperMyself.setOnClickListener { onMarkerClick(it) }
     }
 
     private fun addOrUpdateMarker(
@@ -775,23 +775,23 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     private fun setupViews() {
 
         // === Bottom Sheet (Single Behavior) ===
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.bottomSheet)?.apply {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.container)?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
         }
         // Raising translationZ draws the sheet above sibling views with lower elevation.
-        binding.bottomSheet.bottomSheet.translationZ = 16f
+        binding.bottomSheet.container.translationZ = 16f
         // Before the first layout pass a view's width is 0, so mapWidth is 0 if this runs before
         // layout.
-        mapWidth = binding.bottomSheet.mapContainer.width
+        mapWidth = binding.bottomSheet.container.width
 
-        binding.bottomSheet.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.bottomSheet.txtSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // onTextChanged runs before afterTextChanged, so full alpha is set on every edit
                 // and afterTextChanged then dims both views back to 0.5 when the text is empty.
-                binding.bottomSheet.searchInput.alpha = 1f
-                binding.bottomSheet.clearSearchButton.alpha = 1f
+                binding.bottomSheet.txtSearch.alpha = 1f
+                binding.bottomSheet.iconRemoveSearch.alpha = 1f
                 // When adapter or its filter is null, no filtering happens.
                 adapter?.filter?.filter(s)
 
@@ -799,21 +799,21 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     .withColorResource(R.color.primary_text_color)
                     .withDrawableResource(R.drawable.ic_close)
                     .tint2()
-                    .applyToImageView(binding.bottomSheet.clearSearchButton)
+                    .applyToImageView(binding.bottomSheet.iconRemoveSearch)
             }
 
             override fun afterTextChanged(s: Editable?) {
                 // This reads the field's current text, not the Editable argument.
-                if (binding.bottomSheet.searchInput.text.toString().isEmpty()) {
-                    binding.bottomSheet.searchInput.alpha = 0.5f
-                    binding.bottomSheet.clearSearchButton.alpha = 0.5f
+                if (binding.bottomSheet.txtSearch.text.toString().isEmpty()) {
+                    binding.bottomSheet.txtSearch.alpha = 0.5f
+                    binding.bottomSheet.iconRemoveSearch.alpha = 0.5f
 
                     MapIconBuilder.withContext(this@LocationRealTimeActivity)
                         .withColor2(ThemeUtils.getColorPrimary(this@LocationRealTimeActivity))
                         .withDrawableResource(R.drawable.ic_close)
                         .tint2()
-                        .applyToImageView(binding.bottomSheet.clearSearchButton)
-                    binding.bottomSheet.searchClearIcon.visibility = View.VISIBLE
+                        .applyToImageView(binding.bottomSheet.iconRemoveSearch)
+                    binding.bottomSheet.iconSearch.visibility = View.VISIBLE
                     // Emptying the field unpins the camera, so the next typed character pins it
                     // again.
                     cameraFixed = false
@@ -823,13 +823,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     // icon. Later keystrokes find cameraFixed already true and skip this.
                     if (!cameraFixed) {
                         cameraFixed = true
-                        binding.bottomSheet.searchClearIcon.visibility = View.GONE
+                        binding.bottomSheet.iconSearch.visibility = View.GONE
                     }
                 }
             }
         })
 
-        binding.bottomSheet.clearSearchButton.setOnClickListener {
+        binding.bottomSheet.iconRemoveSearch.setOnClickListener {
             clearSearchText(it)
         }
 
@@ -867,11 +867,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             }
         })
 
-        binding.bottomSheet.myLocationButton.setOnClickListener {
+        binding.bottomSheet.boxFilterPerson.setOnClickListener {
             onMeClicked(it)
         }
 
-        binding.bottomSheet.typeMapButton.setOnClickListener {
+        binding.bottomSheet.boxFilterPointer.setOnClickListener {
             onPointerClicked(it)
         }
 
@@ -1229,7 +1229,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             LinearLayoutManager.VERTICAL,
             false
         )
-        binding.bottomSheet.recyclerView.setLayoutManager(layoutManager)
+        binding.bottomSheet.rvUsersLocation.setLayoutManager(layoutManager)
     }
 
     /**
@@ -1533,37 +1533,37 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         if (type == Options.TargetType.ForMe) {
             adapter?.typeFilter = Options.TargetType.ForMe
             viewModel.setFilterTarget(Options.TargetType.ForMe)
-            binding.bottomSheet.forMeHighlight.alpha = 0.08f
-            binding.bottomSheet.forPointerHighlight.alpha = 0f
-            binding.bottomSheet.forMeBox.setBackgroundColor(getColor(R.color.white))
-            binding.bottomSheet.forPointerBox.setBackgroundColor(getColor(R.color.box_filter_background))
+            binding.bottomSheet.boxFilterPersonBackground.alpha = 0.08f
+            binding.bottomSheet.boxFilterPointerBackground.alpha = 0f
+            binding.bottomSheet.boxFilterPerson.setBackgroundColor(getColor(R.color.white))
+            binding.bottomSheet.boxFilterPointer.setBackgroundColor(getColor(R.color.box_filter_background))
             val iconBuilder = MapIconBuilder.withContext(this)
                 .withColor2(filter2Color)
                 .withDrawableResource(R.drawable.ic_icon_filter_person)
                 .tint2()
-            iconBuilder.applyToImageView(binding.bottomSheet.forMeIcon)
+            iconBuilder.applyToImageView(binding.bottomSheet.iconFilterPerson)
             val iconBuilder3 = MapIconBuilder.withContext(this)
                 .withColorResource(R.color.primary_info_color)
                 .withDrawableResource(R.drawable.ic_icon_filter_pointer)
                 .tint2()
-            iconBuilder3.applyToImageView(binding.bottomSheet.forPointerIcon)
+            iconBuilder3.applyToImageView(binding.bottomSheet.iconFilterPointer)
         } else {
             adapter?.typeFilter = Options.TargetType.ForPointer
             viewModel.setFilterTarget(Options.TargetType.ForPointer)
-            binding.bottomSheet.forMeHighlight.alpha = 0f
-            binding.bottomSheet.forPointerHighlight.alpha = 0.08f
-            binding.bottomSheet.forMeBox.setBackgroundColor(getColor(R.color.box_filter_background))
-            binding.bottomSheet.forPointerBox.setBackgroundColor(getColor(R.color.white))
+            binding.bottomSheet.boxFilterPersonBackground.alpha = 0f
+            binding.bottomSheet.boxFilterPointerBackground.alpha = 0.08f
+            binding.bottomSheet.boxFilterPerson.setBackgroundColor(getColor(R.color.box_filter_background))
+            binding.bottomSheet.boxFilterPointer.setBackgroundColor(getColor(R.color.white))
             val iconBuilder = MapIconBuilder.withContext(this)
                 .withColorResource(R.color.primary_info_color)
                 .withDrawableResource(R.drawable.ic_icon_filter_person)
                 .tint2()
-            iconBuilder.applyToImageView(binding.bottomSheet.forMeIcon)
+            iconBuilder.applyToImageView(binding.bottomSheet.iconFilterPerson)
             val iconBuilder2 = MapIconBuilder.withContext(this)
                 .withColor2(filter2Color)
                 .withDrawableResource(R.drawable.ic_icon_filter_pointer)
                 .tint2()
-            iconBuilder2.applyToImageView(binding.bottomSheet.forPointerIcon)
+            iconBuilder2.applyToImageView(binding.bottomSheet.iconFilterPointer)
         }
 
         // Rows are sorted under the new filter first, then the whole list is redrawn.
@@ -1997,14 +1997,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
                 }
 
-                binding.bottomSheet.usersRecyclerView.adapter = this.adapter
+                binding.bottomSheet.rvUsersLocation.adapter = this.adapter
 
             }
 
         }else{
 
             // Later updates also pass the current search text length.
-            this.adapter?.setUsers(users, binding.bottomSheet.searchEditText.text.toString().length)
+            this.adapter?.setUsers(users, binding.bottomSheet.txtSearch.text.toString().length)
 
         }
 
@@ -2445,13 +2445,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             // A null expiryAlias is passed to the formatter as an empty string.
             val expireTime = ActivityOrFragmentsUtils
                 .formatRelativeTime(omittedMarker.expiryAlias?.toString() ?: "", this, false, true)
-            binding.bottomSheet.shareInfo.expiryText.text =
+            binding.bottomSheet.boxMe.txtTimeReportPerson.text =
                 getString(R.string.txt_expirytimeReport, expireTime)
 
-            binding.bottomSheet.shareInfo.activeShareView.visibility = View.VISIBLE
+            binding.bottomSheet.boxMe.stopSharing.visibility = View.VISIBLE
 
-            binding.bottomSheet.shareInfo.inactiveShareView.visibility = View.INVISIBLE
-            binding.bottomSheet.shareInfo.expiryText.visibility = View.VISIBLE
+            binding.bottomSheet.boxMe.startSharing.visibility = View.INVISIBLE
+            binding.bottomSheet.boxMe.txtTimeReportPerson.visibility = View.VISIBLE
         } else {
             googleMap?.let { map ->
                 if (hasLocationPermission && isLocationProviderEnabled()) {
@@ -2465,13 +2465,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 }
                 map.uiSettings.isMyLocationButtonEnabled = false
             }
-                binding.bottomSheet.shareInfo.activeShareView.visibility= View.INVISIBLE
+                binding.bottomSheet.boxMe.stopSharing.visibility= View.INVISIBLE
                 // When the screen was opened with the intent_go_profile_iot flag, the inactive
                 // view stays hidden, as readIntentExtras set it.
                 if(!isMapInitialized) {
-                    binding.bottomSheet.shareInfo.inactiveShareView.visibility=View.VISIBLE
+                    binding.bottomSheet.boxMe.startSharing.visibility=View.VISIBLE
                 }
-                binding.bottomSheet.shareInfo.expiryText.visibility=View.INVISIBLE
+                binding.bottomSheet.boxMe.txtTimeReportPerson.visibility=View.INVISIBLE
         }
 
         return omittedMarker
@@ -2531,7 +2531,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             if(isMapInitialized) {
                 binding.addMarkerButton.visibility=View.GONE
 
-                binding.bottomSheet.shareInfo.inactiveShareView.visibility=View.INVISIBLE
+                binding.bottomSheet.boxMe.startSharing.visibility=View.INVISIBLE
             }
         }
     }
@@ -2673,7 +2673,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     viewModel.loadSharedLocations(sbcode, currentLatLng2)
                 }
             } else {
-                val creatorMark = binding.bottomSheet.viewProfileCreatorMarker.text.toString()
+                val creatorMark = binding.bottomSheet.txtSearch.text.toString()
                 val shareLocation = viewModel.handleLocationUpdate(
                     data, adapter, currentUserSbcode,
                     userMarkers, creatorMark, userIsMe
@@ -2839,7 +2839,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun clearSearchText(view: View) {
-        binding.bottomSheet.viewProfileCreatorMarker.text = ""
+        binding.bottomSheet.txtSearch.text = ""
     }
 
     private fun showWorkInProgress(value: String) {
