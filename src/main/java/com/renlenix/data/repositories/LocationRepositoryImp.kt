@@ -180,12 +180,14 @@ class LocationRepositoryImp(
 
     override suspend fun searchLocations(
         primarySbcode: String,
-        chainSbcodes: MutableList<String>,
+        chainCodes: List<String>,
         maxQuery: Int,
         startIndex: Long,
         mote: String?,
         callback: ResultCallback
     ) {
+        // The chain is walked on a list of its own; each step drops the code it fetched.
+        val chainSbcodes = chainCodes.toMutableList()
         // Clearing first stops traces from an earlier chain leaking into this one's result.
         collectedTraces.clear()
         // Only the first code is requested here. fetchTraceStep walks the rest one request at a
@@ -288,11 +290,11 @@ class LocationRepositoryImp(
             // Points are read as (time, date) pairs. Sorting by the time string and reversing
             // gives the newest first, so each date's list is newest first. uniqueDates keeps dates
             // in first-seen order, because mutableSetOf is insertion-ordered.
-            val traceMap = response.toGetUserLLTrace().points.toList()
+            val traceMap = toGetUserLLTrace(response).trace.toList()
                 .sortedWith(ValueComparatorOne())
                 .reversed()
-            val uniqueDates = mutableSetOf<String>()
-            val shareLocations: HashMap<String, MutableList<String>> = hashMapOf()
+            val uniqueDates = mutableSetOf<LatLng>()
+            val shareLocations: HashMap<LatLng, MutableList<String>> = hashMapOf()
             for ((time, date) in traceMap) {
                 uniqueDates.add(date)
                 if (shareLocations.containsKey(date)) {
@@ -361,7 +363,7 @@ class LocationRepositoryImp(
                 response.longitude.toDouble()
             )
             result = GetTrackerLocationData(
-                response.trackerProfile.sbcode!!,
+                response.trackerProfile.sbCode!!,
                 latLl,
                 response.timestamp
             )
@@ -434,8 +436,8 @@ class LocationRepositoryImp(
      * This compares only the first component, as a plain string, so ordering is lexicographic. For
      * example, "9:00" sorts after "10:00".
      */
-    class ValueComparatorOne : Comparator<Pair<String, String>> {
-        override fun compare(lhs: Pair<String, String>, rhs: Pair<String, String>): Int {
+    class ValueComparatorOne : Comparator<Pair<String, LatLng>> {
+        override fun compare(lhs: Pair<String, LatLng>, rhs: Pair<String, LatLng>): Int {
             return compareValues(lhs.first, rhs.first)
         }
     }
@@ -443,8 +445,8 @@ class LocationRepositoryImp(
     /**
      * This orders the same way as ValueComparatorOne and is used by the chained trace fetch.
      */
-    class ValueComparatorTwo : Comparator<Pair<String, String>> {
-        override fun compare(lhs: Pair<String, String>, rhs: Pair<String, String>): Int {
+    class ValueComparatorTwo : Comparator<Pair<String, LatLng>> {
+        override fun compare(lhs: Pair<String, LatLng>, rhs: Pair<String, LatLng>): Int {
             return compareValues(lhs.first, rhs.first)
         }
     }
@@ -471,11 +473,11 @@ class LocationRepositoryImp(
                     // compared as text. For example, ("08:00",d1), ("09:30",d2), ("10:15",d1)
                     // become 10:15, 09:30, 08:00, so the dates come out as {d1, d2}, with d1 ->
                     // [10:15, 08:00] and d2 -> [09:30].
-                    val traceMap = response.toGetUserLLTrace().points.toList()
+                    val traceMap = toGetUserLLTrace(response).trace.toList()
                         .sortedWith(ValueComparatorTwo())
                         .reversed()
-                    val uniqueDates = mutableSetOf<String>()
-                    val shareLocations: HashMap<String, MutableList<String>> = hashMapOf()
+                    val uniqueDates = mutableSetOf<LatLng>()
+                    val shareLocations: HashMap<LatLng, MutableList<String>> = hashMapOf()
                     for ((time, date) in traceMap) {
                         uniqueDates.add(date)
                         if (shareLocations.containsKey(date)) {
