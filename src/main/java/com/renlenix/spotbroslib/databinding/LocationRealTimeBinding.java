@@ -3,6 +3,7 @@ package com.renlenix.spotbroslib.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,6 +42,12 @@ public final class LocationRealTimeBinding implements ViewBinding {
     public final FloatingActionButton myLocationButton;
 
     /**
+     * View {@code R.id.btnRefresh}.
+     */
+    @NonNull
+    public final FloatingActionButton refreshButton;
+
+    /**
      * View {@code R.id.btnRotation}.
      */
     @NonNull
@@ -65,23 +72,41 @@ public final class LocationRealTimeBinding implements ViewBinding {
     public final AppCompatImageView pointIcon;
 
     /**
+     * View {@code R.id.mapContent}.
+     */
+    @NonNull
+    public final LocationRealTimeMapContentBinding mapContent;
+
+    /**
+     * View {@code R.id.bottomLayout}.
+     */
+    @NonNull
+    public final RelativeLayout bottomLayout;
+
+    /**
      * rootView and coordinatorLayout are always the same object, since bind passes the cast root
      * for both.
      */
     private LocationRealTimeBinding(@NonNull CoordinatorLayout rootView,
             @NonNull BottomSheetBinding bottomSheet, @NonNull FloatingActionButton addMarkerButton,
             @NonNull FloatingActionButton myLocationButton,
+            @NonNull FloatingActionButton refreshButton,
             @NonNull FloatingActionButton rotationButton,
             @NonNull FloatingActionButton typeMapButton,
-            @NonNull CoordinatorLayout coordinatorLayout, @NonNull AppCompatImageView pointIcon) {
+            @NonNull CoordinatorLayout coordinatorLayout, @NonNull AppCompatImageView pointIcon,
+            @NonNull LocationRealTimeMapContentBinding mapContent,
+            @NonNull RelativeLayout bottomLayout) {
         this.rootView = rootView;
         this.bottomSheet = bottomSheet;
         this.addMarkerButton = addMarkerButton;
         this.myLocationButton = myLocationButton;
+        this.refreshButton = refreshButton;
         this.rotationButton = rotationButton;
         this.typeMapButton = typeMapButton;
         this.coordinatorLayout = coordinatorLayout;
         this.pointIcon = pointIcon;
+        this.mapContent = mapContent;
+        this.bottomLayout = bottomLayout;
     }
 
     /**
@@ -138,6 +163,12 @@ public final class LocationRealTimeBinding implements ViewBinding {
                 id = R.id.btnMyLocation;
                 FloatingActionButton myLocationButton = ViewBindings.findChildViewById(view, id);
                 if (myLocationButton != null) {
+                    id = R.id.btnRefresh;
+                    FloatingActionButton refreshButton = ViewBindings.findChildViewById(view, id);
+                    if (refreshButton == null) {
+                        String missingId = view.getResources().getResourceName(id);
+                        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+                    }
                     id = R.id.btnRotation;
                     FloatingActionButton rotationButton = ViewBindings.findChildViewById(view, id);
                     if (rotationButton != null) {
@@ -150,10 +181,20 @@ public final class LocationRealTimeBinding implements ViewBinding {
                             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
                             id = R.id.iconPoint;
                             AppCompatImageView pointIcon = ViewBindings.findChildViewById(view, id);
+                            id = R.id.mapContent;
+                            View mapContentView = ViewBindings.findChildViewById(view, id);
+                            id = mapContentView == null ? R.id.mapContent : R.id.bottomLayout;
+                            RelativeLayout bottomLayout = ViewBindings.findChildViewById(view, R.id.bottomLayout);
+                            if (mapContentView == null || bottomLayout == null) {
+                                String missingId = view.getResources().getResourceName(id);
+                                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+                            }
+                            LocationRealTimeMapContentBinding mapContent = LocationRealTimeMapContentBinding.bind(mapContentView);
+                            id = R.id.iconPoint;
                             if (pointIcon != null) {
                                 // The root is passed twice, once as rootView and once as
                                 // coordinatorLayout.
-                                return new LocationRealTimeBinding((CoordinatorLayout) view, bottomSheet, addMarkerButton, myLocationButton, rotationButton, typeMapButton, coordinatorLayout, pointIcon);
+                                return new LocationRealTimeBinding((CoordinatorLayout) view, bottomSheet, addMarkerButton, myLocationButton, refreshButton, rotationButton, typeMapButton, coordinatorLayout, pointIcon, mapContent, bottomLayout);
                             }
                         }
                     }

@@ -267,9 +267,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // With a null parent, the layout parameters of the root are ignored; that is why
         // InflateParams is suppressed.
         return layoutInflater.inflate(R.layout.view_action_bar, null).apply {
-            findViewById<TextView>(R.id.title).text = actionBarTitle
+            findViewById<TextView>(R.id.title)!!.text = actionBarTitle
 
-            with(findViewById<ImageButton>(R.id.ib_backpressed)) {
+            with(findViewById<ImageButton>(R.id.ib_backpressed)!!) {
                 setImageDrawable(
                     AppCompatResources.getDrawable(
                         this@LocationRealTimeActivity,
@@ -474,7 +474,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     }
                 }
 
-                val markerBox = markerView.findViewById<ImageView>(R.id.boxIconMarker)
+                val markerBox = markerView.findViewById<ImageView>(R.id.boxIconMarker)!!
                 val scale = computeIconScale(avatar!!, markerBox)
                 val icon = BitmapDescriptorFactory.fromBitmap(avatar)
 
@@ -636,8 +636,8 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val bearing = GeoUtils.bearing(latLng, current)
             // The bearing is taken relative to the camera bearing, so the arrow stays correct when
             // the map is rotated; a null map throws here.
-            val angle = GeoUtils.normalizeAngle(bearing - googleMap?.cameraPosition?.bearing!!)
-            val arrowPosition = GeoUtils.edgePosition(
+            val angle = GeoUtils.adjustAngleToRadians(bearing - googleMap?.cameraPosition?.bearing!!)
+            val arrowPosition = GeoUtils.computeMarkerOffset(
                 binding.mapContent.directionOverlay.overlayArea.width,
                 binding.mapContent.directionOverlay.overlayArea.height,
                 binding.mapContent.directionOverlay.distanceBox.width,
@@ -1027,6 +1027,32 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
 
+    /** Sets the picked day on the calendar and shows the calendar's date in the text view */
+    private class DateSetListener(
+        private val calendar: Calendar,
+        private val sdf: SimpleDateFormat,
+        private val textView: TextView
+    ) : DatePickerFragment.OnDateSelectedListener {
+        override fun onDateSelected(year: Int, month: Int, day: Int) {
+            // The picker reports months 1-12; Calendar counts them from 0.
+            calendar.set(year, month - 1, day)
+            textView.text = sdf.format(calendar.time)
+        }
+    }
+
+    /** Sets the picked time on the calendar and shows the calendar's time in the text view */
+    private class TimeSetListener(
+        private val calendar: Calendar,
+        private val sdf: SimpleDateFormat,
+        private val textView: TextView
+    ) : TimePickerFragment.OnTimeSelectedListener {
+        override fun onTimeSelected(hour: Int, minute: Int) {
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
+            calendar.set(Calendar.MINUTE, minute)
+            textView.text = sdf.format(calendar.time)
+        }
+    }
+
     /** Opens the date picker fragment */
     private fun showDatePicker(calendar: Calendar, sdf: SimpleDateFormat, textView: TextView) {
         // The tag identifies this fragment in supportFragmentManager.
@@ -1083,7 +1109,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     private fun updatePointLocation(mode: Int) {
         // With no fragment or fragment view, the height passed to the resolver is 0.
         val mapHeight = mapFragment?.view?.height ?: 0
-        pointLatLng = viewModel.resolvePointLatLng(mode, googleMap, mapHeight, binding.iconPoint)
+        pointLatLng = viewModel.resolvePointLatLng(mode, googleMap, mapHeight, binding.pointIcon)
         // This clears the flag before the camera animation starts.
         cameraMoving = false
         // This throws if the resolver returns null or googleMap is still null.
@@ -1147,11 +1173,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // The style is chosen from the state read before the toggle on the last line, so each
         // branch matches the value that is about to be flipped.
         if (map.isTrafficEnabled) {
-            view.mapOptionLayout.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
-            view.mapOptionText.setTextColor(activity.getColor(R.color.primary_info_color))
+            view.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+            view.txtTraffic.setTextColor(activity.getColor(R.color.primary_info_color))
         } else {
-            view.mapOptionLayout.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
-            view.mapOptionText.setTextColor(ThemeUtils.getColorPrimary(activity))
+            view.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
+            view.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(activity))
         }
         map.isTrafficEnabled = !map.isTrafficEnabled
     }
@@ -1611,27 +1637,27 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         calendar.add(Calendar.DAY_OF_YEAR, -1)
         val yesterdayDate = dateFormat.format(calendar.time)
 
-        viewCustom.boxDateFrom.label.text = getString(R.string.txt_from) + ":"
-        viewCustom.boxDateFrom.dateText.text = yesterdayDate
-        viewCustom.boxDateFrom.timeText.text = currentTime
-        viewCustom.boxDateTo.label.text = getString(R.string.txt_to) + ":"
-        viewCustom.boxDateTo.dateText.text = currentDate
-        viewCustom.boxDateTo.timeText.text = currentTime
+        viewCustom.boxDateFrom.txtTitle.text = getString(R.string.txt_from) + ":"
+        viewCustom.boxDateFrom.txtDate.text = yesterdayDate
+        viewCustom.boxDateFrom.txtTime.text = currentTime
+        viewCustom.boxDateTo.txtTitle.text = getString(R.string.txt_to) + ":"
+        viewCustom.boxDateTo.txtDate.text = currentDate
+        viewCustom.boxDateTo.txtTime.text = currentTime
 
         val activity = this
-        viewCustom.boxDateFrom.dateButton.setOnClickListener {
+        viewCustom.boxDateFrom.boxDate.setOnClickListener {
             onStartDateClick(calendar, dateFormat, viewCustom, it)
         }
 
-        viewCustom.boxDateFrom.timeButton.setOnClickListener {
+        viewCustom.boxDateFrom.boxTime.setOnClickListener {
             onStartTimeClick(calendar, timeFormat, viewCustom, it)
         }
 
-        viewCustom.boxDateTo.dateButton.setOnClickListener {
+        viewCustom.boxDateTo.boxDate.setOnClickListener {
             onEndDateClick(calendar, dateFormat, viewCustom, it)
         }
 
-        viewCustom.boxDateTo.timeButton.setOnClickListener {
+        viewCustom.boxDateTo.boxTime.setOnClickListener {
             onEndTimeClick(calendar, timeFormat, viewCustom, it)
         }
 
@@ -1722,10 +1748,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     ) {
         activity.applyDateRange(
             calendar, dateFormat, timeFormat,
-            viewCustom.boxDateFrom.dateText.text.toString(),
-            viewCustom.boxDateFrom.timeText.text.toString(),
-            viewCustom.boxDateTo.dateText.text.toString(),
-            viewCustom.boxDateTo.timeText.text.toString(),
+            viewCustom.boxDateFrom.txtDate.text.toString(),
+            viewCustom.boxDateFrom.txtTime.text.toString(),
+            viewCustom.boxDateTo.txtDate.text.toString(),
+            viewCustom.boxDateTo.txtTime.text.toString(),
             chatSbcode, userSbcode
         )
         dialog.dismiss()
@@ -2268,10 +2294,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val rowView: View = inflater.inflate(R.layout.view_marker_v2, null)
                 ?: return@forEach
 
-            val commerceIcon = rowView.findViewById<ImageView>(R.id.profileImageMarker)
-            val background = rowView.findViewById<RelativeLayout>(R.id.boxMarker)
-            val boxIcon = rowView.findViewById<ImageView>(R.id.boxIconMarker)
-            val tag = rowView.findViewById<TextView>(R.id.tagMarker)
+            val commerceIcon = rowView.findViewById<ImageView>(R.id.profileImageMarker)!!
+            val background = rowView.findViewById<RelativeLayout>(R.id.boxMarker)!!
+            val boxIcon = rowView.findViewById<ImageView>(R.id.boxIconMarker)!!
+            val tag = rowView.findViewById<TextView>(R.id.tagMarker)!!
 
             val resId = MapIconBuilder.getIconId(markerLocation.markerId)
             commerceIcon.setImageResource(resId)
@@ -2365,10 +2391,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             }
             val rowView: View = inflater.inflate(layoutRes, null)
 
-            val profileImage = rowView.findViewById<ImageView>(R.id.profileImageMarker)
-            val boxIconMarker = rowView.findViewById<ImageView>(R.id.boxIconMarker)
-            val layout = rowView.findViewById<RelativeLayout>(R.id.boxMarker)
-            val nameMarker = rowView.findViewById<TextView>(R.id.tagMarker)
+            val profileImage = rowView.findViewById<ImageView>(R.id.profileImageMarker)!!
+            val boxIconMarker = rowView.findViewById<ImageView>(R.id.boxIconMarker)!!
+            val layout = rowView.findViewById<RelativeLayout>(R.id.boxMarker)!!
+            val nameMarker = rowView.findViewById<TextView>(R.id.tagMarker)!!
 
             val imageUrl = markerInfo.profilePicURLAlias ?: ""
 
@@ -2726,7 +2752,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             }
             cameraTarget?.let { animateToLocation(it) }
         }
-        binding.showIconsButton.setOnClickListener { view -> onAddMarkerClicked() }
+        binding.addMarkerButton.setOnClickListener { view -> onAddMarkerClicked() }
         binding.refreshButton.setOnClickListener { view -> refreshMap() }
         binding.myLocationButton.setOnClickListener { view -> onMyLocationClicked() }
         binding.rotationButton.setOnClickListener { view -> if (isCompassActive) stopCompassTracking() else enableMyLocationMode() }
@@ -3229,7 +3255,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
                 is CustomTitleAlertDialogBinding -> {
                     applyFilters(title, null, null)
-                    binding.titleText.text = title
+                    binding.title.text = title
                     dialog.setCustomTitle(binding.root)
                 }
             }
@@ -3252,19 +3278,19 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     // ================== Date / Time pickers ==================
     private fun onStartDateClick(calendar: Calendar?, dateFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
         // Throws if no calendar is passed. The same applies to the other three pickers.
-        showDatePicker(calendar!!, dateFormat, viewCustom.startDateTime.txtDate)
+        showDatePicker(calendar!!, dateFormat, viewCustom.boxDateFrom.txtDate)
     }
 
     private fun onStartTimeClick(calendar: Calendar?, timeFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
-        showTimePicker(calendar!!, timeFormat, viewCustom.startDateTime.txtTime)
+        showTimePicker(calendar!!, timeFormat, viewCustom.boxDateFrom.txtTime)
     }
 
     private fun onEndDateClick(calendar: Calendar?, dateFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
-        showDatePicker(calendar!!, dateFormat, viewCustom.endDateTime.txtDate)
+        showDatePicker(calendar!!, dateFormat, viewCustom.boxDateTo.txtDate)
     }
 
     private fun onEndTimeClick(calendar: Calendar?, timeFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
-        showTimePicker(calendar!!, timeFormat, viewCustom.endDateTime.txtTime)
+        showTimePicker(calendar!!, timeFormat, viewCustom.boxDateTo.txtTime)
     }
 
     // ================== Dialog / click handlers ==================
@@ -3289,7 +3315,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun showExpiryTime(expiry: String) {
-        binding.contentLayout.shareInfoLayout.txtExpiryTime.text = getString(R.string.txt_expirytimeReport, expiry)
+        binding.bottomSheet.boxMe.txtTimeReportPerson.text = getString(R.string.txt_expirytimeReport, expiry)
     }
 
     private fun onMapTypeClick(view: View) {
