@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.Window
 import androidx.core.content.ContextCompat
@@ -143,6 +144,46 @@ class ActivityOrFragmentsUtils {
                 listener.onResult(false)
             }
             dialog.show()
+        }
+
+        /**
+         * A server time (seconds or milliseconds, as text) relative to now, such as "5 minutes
+         * ago" or "in 2 hours". past and future say which side the caller expects; a time on the
+         * other side is shown as its clock time. Text that is not a number gives "".
+         */
+        @JvmStatic
+        fun formatRelativeTime(timestamp: String, context: Context, past: Boolean, future: Boolean): String {
+            val value = timestamp.trim().toLongOrNull() ?: return ""
+            // Values below 10^11 are seconds; larger ones are already milliseconds.
+            val millis = if (value < 100_000_000_000L) value * 1000 else value
+            val now = System.currentTimeMillis()
+            if ((millis <= now && !past) || (millis > now && !future)) {
+                return DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_TIME)
+            }
+            return DateUtils.getRelativeTimeSpanString(millis, now, DateUtils.MINUTE_IN_MILLIS).toString()
+        }
+
+        /** When a share ends, relative to now, as [formatRelativeTime] gives it. */
+        @JvmStatic
+        fun formatExpiration(expiry: String, context: Context, past: Boolean, future: Boolean): String =
+            formatRelativeTime(expiry, context, past, future)
+
+        /**
+         * The share options of the location screens: while not sharing, the duration dialog, and
+         * the listener hears true once a duration is picked; while sharing, it hears false, the
+         * share being turned off.
+         */
+        @JvmStatic
+        fun showShareOptions(activity: Activity, isSharing: Boolean, listener: (Boolean) -> Unit) {
+            if (isSharing) {
+                listener(false)
+                return
+            }
+            GeoUtils.showShareLocationDialog(activity, object : GeoUtils.Companion.SharingDurationListener {
+                override fun onDurationSelected(duration: GeoUtils.Companion.SharingDuration) {
+                    if (duration != GeoUtils.Companion.SharingDuration.Cancel) listener(true)
+                }
+            })
         }
     }
 }

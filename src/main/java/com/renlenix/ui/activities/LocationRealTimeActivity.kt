@@ -82,6 +82,7 @@ import com.renlenix.data.volley.ImageSizes
 import com.renlenix.database.AppSettings
 import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.base.BaseEvent
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
 import com.renlenix.service.IxnoLinMeet.OngoingCallNotificationService
 import com.renlenix.service.LocationService
@@ -1668,10 +1669,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         dialog.show()
     }
 
-    private fun onViewCreatorClick(creatorName: Ref.ObjectRef<String?>, dialog: AlertDialog, it: LocationRealTimeActivity, it2: View) {
-        // The Ref is read when the button is clicked, so a value stored after the listener was set
-        // is still seen. The dialog stays open when the Ref holds null.
-        val creatorSbcode = creatorName.element
+    private fun onViewCreatorClick(creatorName: CharSequence?, dialog: AlertDialog, it: LocationRealTimeActivity, it2: View) {
+        // The click listener passes the creator as it stands when the button is clicked, so a
+        // value stored after the listener was set is still seen. The dialog stays open when it is
+        // null.
+        val creatorSbcode = creatorName?.toString()
         if (creatorSbcode != null) {
             dialog.dismiss()
             val intent = Intent(it, ProfileActivity::class.java)
@@ -1877,7 +1879,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
         val dialogBinding = ImagesMarkersBinding.inflate(layoutInflater)
 
-        searchResultsAdapter = MarkerListAdapter(results, this, this)
+        searchResultsAdapter = MarkerListAdapter(results.toMutableList(), this, this)
 
         dialogBinding.rvMarkers.adapter = searchResultsAdapter
 
@@ -2208,7 +2210,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     viewModel.loadFilteredTraces(filterText,companyText,filterTime,companyTime.toString(),entitiesByKey)
 
                 } else {
-                    showToastMessage("LA FECHA DESDE TIENE QUE SER MENOS RECIENTE")
+                    showToast("LA FECHA DESDE TIENE QUE SER MENOS RECIENTE")
                 }
             }else{
                 val filterTime = viewModel.getRangeTimestamp(timeRange, null)
@@ -2567,14 +2569,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
      * only when no call is active, starting, or held by the ongoing call service.
      */
     private fun startCallIfPossible(sbcode: String, callType: CallType, displayName: String) {
-        if (!getAppSession().getConnection().isConnected()) {
+        if (!LegacyApiBridge.isConnected()) {
             showToast(R.string.msg_disconnected_try_later)
             return
         }
         // A new call is only started when no other call is going on
-        if (!CallManager.getInstance().isInCall() && !OngoingCallNotificationService.isRunning()
-            && !CallManager.isCallStarting()) {
-            PermissionUtils.checkCallPermissions(this, object : PermissionUtils.PermissionCallback {
+        if (!CallManager.isInCall() && !OngoingCallNotificationService.hasIncomingCall()
+            && !CallManager.getInstance().hasActiveCall()) {
+            PermissionUtils.requestAudioCall(this, object : PermissionUtils.AudioCallCallback() {
                 override fun onGranted() {
                     startCall(callType, sbcode, displayName)
                 }
@@ -2588,7 +2590,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
     private fun startCall(callType: CallType, sbcode: String, displayName: String) {
         if (callType == CallType.Call) {
-            CallManager.startAudioCall(this, sbcode, 2, displayName)
+            CallManager.startOutgoingCall(this, sbcode, 2, displayName)
         } else {
             CallManager.startVideoCall(this, sbcode, 2, displayName)
         }
@@ -2650,7 +2652,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // another registration here needs a matching removal there.
         AppSettings.getPreferences().registerOnSharedPreferenceChangeListener(this)
         val app = AppContainer.getInstance()
-        val eventBusManager = app.appEventBusManager
+        val eventBusManager = app.eventBus
         eventBusManager.register(this)
 
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
@@ -2789,7 +2791,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     override fun onDestroy() {
         AppSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
         val app = AppContainer.getInstance()
-        val eventBusManager = app.appEventBusManager
+        val eventBusManager = app.eventBus
         eventBusManager.unregister(this)
         viewModel.stopUpdates()
         // super.onDestroy runs last, after the listeners and updates are released.
@@ -2964,7 +2966,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         }
     }
 
-    override fun onUserSelected(item: UserShareLocation) {
+    override fun onUserClick(item: UserShareLocation) {
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         val longitude = item.longitude
         // Both coordinates are required. Otherwise the list is closed and the map does not move.

@@ -22,7 +22,7 @@ import com.renlenix.database.UserSession
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemRealTimeLocationV2Binding
 import com.renlenix.ui.activities.LocationRealTimeActivity
-import com.renlenix.utils.CommonUtils
+import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.GeoUtils
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.loadUrl
@@ -40,7 +40,7 @@ class UserShareLocationAdapter(
     ImageLoader.ImageLoaderCompanion.LoadCallback, Filterable {
 
     override fun onLoadFailed(url: String, imageView: ImageView, b: Boolean) {
-        CommonUtils.hasNetworkConnection(RenleNixApplication.getAppContext())
+        ActivityOrFragmentsUtils.hasNetworkConnection(RenleNixApplication.getAppContext())
     }
 
     override fun onSizeKnown(b: Boolean, resolution: String) { }
@@ -76,7 +76,7 @@ class UserShareLocationAdapter(
         val namePerson: EmojiTextView = binding.txtNamePerson
         val timeReportPerson: EmojiTextView = binding.txtTimeReportPerson
         val batteryIcon: ImageView = binding.iconPorcentBatery
-        val root: RelativeLayout = binding.boxRoot
+        val root: RelativeLayout = binding.container
         val profileImageHelper: FrameLayout = binding.profileImageHelper
         val directionPointer: ImageView = binding.directionPointer
     }
@@ -125,7 +125,7 @@ class UserShareLocationAdapter(
      * Otherwise a recycled holder keeps its previous x and y.
      */
     private fun updateMarkerPosition(user: UserShareLocation?, holder: UserShareLocationViewHolder) {
-        GeoUtils.helper.let { geoUtils ->
+        GeoUtils.Companion.let { geoUtils ->
             if (user?.latitudeAlias != null && user.longitudeAlias != null && userLocation != null) {
                 val markerPos = LatLng(user.latitudeAlias!!.toDouble(), user.longitudeAlias!!.toDouble())
                 // The direction is taken relative to the current bearing, so the pointer follows
@@ -161,7 +161,7 @@ class UserShareLocationAdapter(
         return user?.latitudeAlias?.let { lat ->
             user.longitudeAlias?.let { lng ->
                 val point = LatLng(lat.toDouble(), lng.toDouble())
-                return GeoUtils.helper.isPointInRegion(point, region);
+                return GeoUtils.Companion.isPointInRegion(point, region);
             }
         } ?: false
     }
@@ -170,7 +170,7 @@ class UserShareLocationAdapter(
         // With no own location or no item coordinates the distance falls back to "0" "m".
         return if (user?.latitudeAlias != null && user.longitudeAlias != null && userLocation != null) {
             val userPos = LatLng(user.latitudeAlias!!.toDouble(), user.longitudeAlias!!.toDouble())
-            val meters = GeoUtils.helper.distanceMeters(userLocation!!, userPos)
+            val meters = GeoUtils.Companion.distanceMeters(userLocation!!, userPos)
             parseDistancePair(meters.toString())
         } else {
             "0" to "m"
@@ -178,7 +178,7 @@ class UserShareLocationAdapter(
     }
 
     private fun parseDistancePair(raw: String?): Pair<String, String> {
-        return GeoUtils.helper.formatDistance(raw)
+        return GeoUtils.Companion.formatDistance(raw)
     }
 
     private fun setDistanceText(distancePair: Pair<String, String>, user: UserShareLocation, context: Context) {
@@ -256,7 +256,7 @@ class UserShareLocationAdapter(
             val size = ImageSizes.getImageSize(7)
             loadUrl(holder.profileImage, item.profilePicURLAlias ?: "", size, true, context, this)
             val timestamp = item.timestamp.takeIf { !it.isNullOrEmpty() }
-            val timeText = timestamp?.let { CommonUtils.formatRelativeTime(it, context, true, false) } ?: ""
+            val timeText = timestamp?.let { ActivityOrFragmentsUtils.formatRelativeTime(it, context, true, false) } ?: ""
             setTimeReportText(holder.timeReportPerson, timeText,context)
             setTextPairVisible(holder.distancePerson, holder.distancePersonMedide, metersPair)
             setTextPair(holder.distancePointer, holder.distancePointerMedide, distancePair)
