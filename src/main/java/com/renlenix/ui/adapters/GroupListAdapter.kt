@@ -97,8 +97,7 @@ class GroupListAdapter(
 
         val size = ImageSizes.sizeFor(7)
         if (!DisplayFormatUtils.isNullOrEmpty(url)) {
-            loadUrl(
-                image,
+            image.loadUrl(
                 url,
                 size,
                 true,

@@ -37,7 +37,7 @@ class UserShareLocationAdapter(
     private var listener: UserActionListener?,
     private val context: Context
 ) : RecyclerView.Adapter<UserShareLocationAdapter.UserShareLocationViewHolder>(),
-    ImageLoader.ImageLoaderCompanion.LoadCallback, Filterable {
+    ImageLoader.Companion.LoadCallback, Filterable {
 
     override fun onLoadFailed(url: String, imageView: ImageView, b: Boolean) {
         ActivityOrFragmentsUtils.hasNetworkConnection(RenleNixApplication.getAppContext())
@@ -254,7 +254,7 @@ class UserShareLocationAdapter(
             holder.profileImage.setPadding(0,0,0,0)
             // Padding is reset here because marker binding sets 4px on the same recycled view.
             val size = ImageSizes.getImageSize(7)
-            loadUrl(holder.profileImage, item.profilePicURLAlias ?: "", size, true, context, this)
+            holder.profileImage.loadUrl(item.profilePicURLAlias ?: "", size, true, context, this)
             val timestamp = item.timestamp.takeIf { !it.isNullOrEmpty() }
             val timeText = timestamp?.let { ActivityOrFragmentsUtils.formatRelativeTime(it, context, true, false) } ?: ""
             setTimeReportText(holder.timeReportPerson, timeText,context)

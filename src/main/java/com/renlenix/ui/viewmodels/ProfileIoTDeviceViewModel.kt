@@ -87,7 +87,7 @@ class ProfileIoTDeviceViewModel @Inject constructor(
         val target: Int = ImageSizes.sizeFor(7)
         // With no URL nothing is loaded, so the view keeps whatever image it already had.
         if (!DisplayFormatUtils.isNullOrEmpty(url)) {
-            loadUrl(imageView, url, target, false, context!!, null)
+            imageView.loadUrl(url, target, false, context!!, null)
         }
     }
 
