@@ -24,7 +24,7 @@ import com.renlenix.desktop.comms.v2API.compat.UserProfile2Holder
 import com.renlenix.desktop.utils.UserFlagUtils
 import javax.inject.Inject
 import mappers.GroupMapper
-import mappers.UserCache
+import users.UserCache
 import trackers.GetProfileTrackerData
 import trackers.GetTrackerAgendaData
 import trackers.RemoveTrackerFromGroupData
@@ -169,8 +169,8 @@ class TrackerRepositoryImp @Inject constructor(
             sbCode,
             onResponse = { response ->
                 if (response is TrackerProfileInfo) {
-                    val mapper = UserCache.UserMapperCompanion
-                    val admins = mapper.mapUsers(response.admins)
+                    val mapper = UserCache
+                    val admins = mapper.getUserProfiles(response.admins)
                     trackerResponseApi.onResult(admins)
                 } else {
                     trackerResponseApi.onResult(emptyList<Any>())
@@ -189,7 +189,7 @@ class TrackerRepositoryImp @Inject constructor(
             onResponse = { response ->
                 if (response is TrackerProfileInfo) {
                     val groups = GroupMapper.GroupMapperCompanion.mapGroups(response.groups)
-                    val admins = UserCache.UserMapperCompanion.mapUsers(response.admins)
+                    val admins = UserCache.getUserProfiles(response.admins)
                     trackerResponseApi.onResult(GetTrackerAgendaData(groups, admins))
                 } else {
                     // Both fields are null without an error here, unlike onError, which attaches
@@ -221,8 +221,8 @@ class TrackerRepositoryImp @Inject constructor(
             profileSbCode = "",
             onResponse = { response ->
                 if (response is TrackerProfileMessage) {
-                    val mapper = UserCache.UserMapperCompanion
-                    val admins = mapper.mapUsers(listOf(response.trackerProfile))
+                    val mapper = UserCache
+                    val admins = mapper.getUserProfiles(listOf(response.trackerProfile))
                     // The single profile is wrapped in a list for mapUsers, and the first mapped
                     // entry is sent.
                     trackerResponseApi.onResult(UpdateGPSTrackerProfileData(admins[0]))
