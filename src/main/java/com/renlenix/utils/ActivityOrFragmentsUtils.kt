@@ -167,23 +167,5 @@ class ActivityOrFragmentsUtils {
         @JvmStatic
         fun formatExpiration(expiry: String, context: Context, past: Boolean, future: Boolean): String =
             formatRelativeTime(expiry, context, past, future)
-
-        /**
-         * The share options of the location screens: while not sharing, the duration dialog, and
-         * the listener hears true once a duration is picked; while sharing, it hears false, the
-         * share being turned off.
-         */
-        @JvmStatic
-        fun showShareOptions(activity: Activity, isSharing: Boolean, listener: (Boolean) -> Unit) {
-            if (isSharing) {
-                listener(false)
-                return
-            }
-            GeoUtils.showShareLocationDialog(activity, object : GeoUtils.Companion.SharingDurationListener {
-                override fun onDurationSelected(duration: GeoUtils.Companion.SharingDuration) {
-                    if (duration != GeoUtils.Companion.SharingDuration.Cancel) listener(true)
-                }
-            })
-        }
     }
 }

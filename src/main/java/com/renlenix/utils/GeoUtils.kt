@@ -1,5 +1,6 @@
 package com.renlenix.utils
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -242,6 +243,23 @@ class GeoUtils {
 
         interface SharingDurationListener {
             fun onDurationSelected(duration: SharingDuration)
+        }
+
+        /**
+         * The share options of the location screens: while not sharing, the duration dialog, and
+         * the listener hears true once a duration is picked; while sharing, it hears false, the
+         * share being turned off.
+         */
+        fun showShareOptions(activity: Activity, isSharing: Boolean, listener: (Boolean) -> Unit) {
+            if (isSharing) {
+                listener(false)
+                return
+            }
+            showShareLocationDialog(activity, object : SharingDurationListener {
+                override fun onDurationSelected(duration: SharingDuration) {
+                    if (duration != SharingDuration.Cancel) listener(true)
+                }
+            })
         }
 
         /**

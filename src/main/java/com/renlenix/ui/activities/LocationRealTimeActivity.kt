@@ -2863,7 +2863,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun onShareOptionsClicked(view: View) {
-        ActivityOrFragmentsUtils.showShareOptions(this, isSharingLocation) { isSharingLocation = it }
+        GeoUtils.showShareOptions(this, isSharingLocation) { isSharingLocation = it }
     }
 
     private fun clearSearchText(view: View) {
