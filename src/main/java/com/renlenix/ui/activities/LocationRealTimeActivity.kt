@@ -2867,7 +2867,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun clearSearchText(view: View) {
-        binding.bottomSheet.txtSearch.text = ""
+        binding.bottomSheet.txtSearch.setText("")
     }
 
     private fun showWorkInProgress(value: String) {

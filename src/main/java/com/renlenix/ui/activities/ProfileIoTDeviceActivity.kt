@@ -55,8 +55,8 @@ import com.renlenix.ui.viewmodels.ProfileViewModel
 import com.renlenix.ui.views.HexagonImageView
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.MapIconBuilder
-import com.renlenix.utils.buildErrorMessage
-import com.renlenix.utils.showErrorDialog
+import com.renlenix.utils.DialogUtils.Companion.buildErrorMessage
+import com.renlenix.utils.DialogUtils.Companion.showErrorDialog
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -141,12 +141,12 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     }
 
     override fun onPause() {
-        viewModel.stopUpdates()
+        viewModel.stopTracking()
         super.onPause()
     }
 
     override fun onDestroy() {
-        viewModel.stopUpdates()
+        viewModel.stopTracking()
         super.onDestroy()
     }
 
@@ -208,7 +208,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         }
         val locale = Locale.getDefault()
         // The language code is uppercased with the default locale, e.g. "en" becomes "EN".
-        viewModel.setLanguage(locale.language.uppercase(locale))
+        viewModel.updateLanguage(locale.language.uppercase(locale))
     }
 
     /**
@@ -231,11 +231,11 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     }
 
     private fun setupMapButtons() {
-        binding.mapContainer.mapTypeButton.setOnClickListener { showMapTypeSheet() }
-        binding.mapContainer.locateButton.setOnClickListener { enableMyLocation() }
+        binding.mapContainer.btnTypeMap.setOnClickListener { showMapTypeSheet() }
+        binding.mapContainer.btnMyLocation.setOnClickListener { enableMyLocation() }
         // Turns following back on and centers on the device, not on the user, when its position is
         // known.
-        binding.mapContainer.myLocationButton.setOnClickListener {
+        binding.mapContainer.btnTracking.setOnClickListener {
             followMyLocation = true
             updateLocationButton(true)
             deviceLatLng?.let {
@@ -245,17 +245,17 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     }
 
     private fun setupMapListeners() {
-        mMap.K {
+        mMap.setOnCameraIdleListener {
             // skipCameraIdle is used once: after centerOnMyLocation sets it, the first call here
             // keeps the selected locate icon and clears the flag.
             if (!skipCameraIdle) {
-                binding.mapContainer.locateButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_my_location_btn))
+                binding.mapContainer.btnMyLocation.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_my_location_btn))
             } else {
                 skipCameraIdle = false
             }
         }
-        mMap.M {
-            if (!skipCameraIdle) binding.mapContainer.locateButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_my_location_btn))
+        mMap.setOnCameraMoveListener {
+            if (!skipCameraIdle) binding.mapContainer.btnMyLocation.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_my_location_btn))
             // A move whose start reason was 1 leaves cameraGesture false, so following stops and
             // the button shows the non-follow icon. Reasons 2 and 3 keep following.
             if (!cameraGesture) {
@@ -398,8 +398,8 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         binding.addTrackerItem.loadImage(R.color.info_green, R.drawable.ic_person_add)
         binding.addTrackerItem.setColorText(getColor(R.color.info_green))
 
-        viewModel.loadDevice(sbcodeIoTDevice)
-        viewModel.loadDeviceDetails(sbcodeIoTDevice)
+        viewModel.startTracking(sbcodeIoTDevice)
+        viewModel.getIoTDeviceProfile(sbcodeIoTDevice)
         setupMap()
 
         // Other button
@@ -412,7 +412,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                         showPasswordDialog(it.sbcode)
                     } else {
                         showProgress("", false)
-                        viewModel.connectDevice(it.sbcode, null)
+                        viewModel.sendIoTDevicesRequest(it.sbcode, null)
                     }
                 }
             }
@@ -421,8 +421,8 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         binding.manageGroupsItem.setOnClickListener { openGroupList() }
         binding.advanceMapItem.setOnClickListener { openLocationRealTime() }
 
-        binding.sectionSsid.row.setOnClickListener { copyToClipboard(binding.sectionSsid.valueText.text.toString()) }
-        binding.sectionTag.row.setOnClickListener { openEditTagName() }
+        binding.sectionSsid.contentLayout.setOnClickListener { copyToClipboard(binding.sectionSsid.preferenceSummary.text.toString()) }
+        binding.sectionTag.contentLayout.setOnClickListener { openEditTagName() }
 
         observeStatusRequests()
         observeProfile()
@@ -432,14 +432,14 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     }
 
     private fun setupMap() {
-        binding.mapContainer.locateButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_my_location_btn))
+        binding.mapContainer.btnMyLocation.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_my_location_btn))
 
         updateLocationButton(true)
         MapIconBuilder.withContext(this)
             .withColor2(ThemeUtils.getColorPrimary(this))
             .withDrawableResource(R.drawable.ic_icon_disable_marker)
             .tint2()
-            .applyToImageButton(binding.mapContainer.myLocationButton)
+            .applyToImageButton(binding.mapContainer.btnTracking)
         // The map fragment is requested only when Play services and location services are both
         // available. Otherwise onMapReady never runs, mapReady stays false, and every camera and
         // marker call becomes a no-op.
@@ -464,7 +464,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         val imageIcon: AppCompatImageView = binding.boxIconMarker
         val textView: AppCompatTextView = binding.tagMarker
         profile?.let { device ->
-            val imageUrl = viewModel.getProfileImageUrl(device)
+            val imageUrl = viewModel.signedUrl(device)
             loadBitmap(imageUrl) { bitmap ->
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap)
@@ -493,26 +493,26 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     private fun bindDeviceInfo(m: TrackerProfile) {
 
         // SSID
-        binding.sectionSsid.title.text = getString(R.string.ssid_tracker)
-        binding.sectionSsid.copyButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_copy_icon_setting))
+        binding.sectionSsid.preferenceTitle.text = getString(R.string.ssid_tracker)
+        binding.sectionSsid.iconArrowEnter.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_copy_icon_setting))
         MapIconBuilder.withContext(this)
             .withColorResource(R.color.primary_text_color)
             .withDrawableResource(R.drawable.ic_copy_icon_setting)
             .tint2()
-            .applyToImageButton(binding.sectionSsid.copyButton)
+            .applyToImageButton(binding.sectionSsid.iconArrowEnter)
         // Falls back to the sbcode when there is no custom name.
-        binding.sectionSsid.valueText.text = m.customName ?: m.sbcode
-        binding.sectionSsid.editIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_name_edit_profile))
-        binding.sectionSsid.chevron.visibility = View.GONE
-        binding.sectionSsid.divider.visibility = View.GONE
+        binding.sectionSsid.preferenceSummary.text = m.customName ?: m.sbcode
+        binding.sectionSsid.preferenceSrc.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_icon_name_edit_profile))
+        binding.sectionSsid.preferenceHelp.visibility = View.GONE
+        binding.sectionSsid.separatorLine.visibility = View.GONE
 
         // Tag
-        binding.sectionTag.title.text = getString(R.string.tag_tracker)
+        binding.sectionTag.preferenceTitle.text = getString(R.string.tag_tracker)
         // The default name "gpstracker" is matched after trim and lowercase, so " GPSTracker "
         // shows the sbcode instead.
-        binding.sectionTag.valueText.text = if (nameIotDevice.trim().lowercase() != GPS_TRACKER) nameIotDevice else m.sbcode
-        binding.sectionTag.chevron.visibility = View.GONE
-        binding.sectionTag.editIcon.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.icon_tag_iot_device))
+        binding.sectionTag.preferenceSummary.text = if (nameIotDevice.trim().lowercase() != GPS_TRACKER) nameIotDevice else m.sbcode
+        binding.sectionTag.preferenceHelp.visibility = View.GONE
+        binding.sectionTag.preferenceSrc.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.icon_tag_iot_device))
     }
 
     private fun updateViewsVisibility(isTrackerEnabled: Boolean) {
@@ -521,14 +521,14 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             binding.manageAdminsItem.visibility = View.VISIBLE
             binding.advanceMapItem.visibility = View.VISIBLE
             binding.manageGroupsItem.visibility = View.VISIBLE
-            binding.sectionTag.row.visibility = View.VISIBLE
+            binding.sectionTag.contentLayout.visibility = View.VISIBLE
             binding.addTrackerItem.visibility = View.GONE
         } else {
             binding.removeItem.visibility = View.GONE
             binding.manageAdminsItem.visibility = View.GONE
             binding.advanceMapItem.visibility = View.GONE
             binding.manageGroupsItem.visibility = View.GONE
-            binding.sectionTag.row.visibility = View.GONE
+            binding.sectionTag.contentLayout.visibility = View.GONE
             binding.addTrackerItem.visibility = View.VISIBLE
         }
     }
@@ -540,8 +540,8 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         // thumbnail instead of the map.
         if (m.latLng != LatLng(0.0, 0.0)) {
 
-            binding.mapContainer.boxLayout.visibility = View.VISIBLE
-            binding.imageContainer.boxIconMarker.visibility = View.GONE
+            binding.mapContainer.boxMapView.visibility = View.VISIBLE
+            binding.imageContainer.frameImage.visibility = View.GONE
 
             moveCameraTo(m.latLng)
             deviceLatLng = m.latLng
@@ -558,12 +558,12 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
 
     private fun showThumbnail(m: TrackerProfile) {
         // Hides the map box and shows the thumbnail container in its place.
-        binding.mapContainer.boxLayout.visibility = View.GONE
-        binding.imageContainer.boxIconMarker.visibility = View.VISIBLE
+        binding.mapContainer.boxMapView.visibility = View.GONE
+        binding.imageContainer.frameImage.visibility = View.VISIBLE
 
         binding.imageContainer.apply {
-            boxContainer.visibility = View.GONE
-            viewModel.loadThumbnail(thumbnailImageProfile, m)
+            content.visibility = View.GONE
+            viewModel.loadDeviceImage(thumbnailImageView, m)
         }
     }
 
@@ -631,7 +631,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
                 dialog.dismiss()
                 showProgress("", false)
-                viewModel.connectDevice(deviceSbcode, password)
+                viewModel.sendIoTDevicesRequest(deviceSbcode, password)
             } else {
                 showNetworkError()
             }
@@ -659,7 +659,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     private fun openEditTagName() {
         val intent = Intent(this, EditProfileValuesGenericActivity::class.java)
         intent.putExtra("TYPE", EditMyProfileActivity.EditType.TagTracker)
-        intent.putExtra("GENERIC_TEXT_EDIT", binding.sectionTag.valueText.text.toString())
+        intent.putExtra("GENERIC_TEXT_EDIT", binding.sectionTag.preferenceSummary.text.toString())
         intent.putExtra("sbcode_group_or_list", sbcodeIoTDevice)
         // Result is delivered to onActivityResult with REQUEST_EDIT_TAG.
         @Suppress("DEPRECATION")
@@ -685,9 +685,9 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             p.profilePicId = change.profilePicId ?: ""
             p.name = change.name ?: ""
             nameIotDevice = p.name
-            binding.sectionTag.valueText.text = if (nameIotDevice.trim().lowercase() != GPS_TRACKER) nameIotDevice else p.sbcode
+            binding.sectionTag.preferenceSummary.text = if (nameIotDevice.trim().lowercase() != GPS_TRACKER) nameIotDevice else p.sbcode
             showProgress("", false)
-            val imageUrl = viewModel.getProfileImageUrl(p)
+            val imageUrl = viewModel.signedUrl(p)
             // From here on, binding names the separately inflated marker layout, not the activity
             // layout. The section tag text above is set on the activity layout.
             val binding = ViewMarkerTrackerBinding.inflate(layoutInflater)
@@ -721,13 +721,13 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     }
 
     private fun observeStatusText() {
-        viewModel.nameState.observe(this) { label ->
-            binding.mapContainer.txtDeviceName.text = label
+        viewModel.sbcodeResult.observe(this) { label ->
+            binding.mapContainer.addressText.text = label
         }
     }
 
     private fun observeProfile() {
-        viewModel.profileState.observe(this) { m ->
+        viewModel.trackerProfile.observe(this) { m ->
             profile = m
             binding.boxItemsLayout.visibility = View.VISIBLE
             binding.loadingLayout.visibility = View.GONE
@@ -739,15 +739,15 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             // thumbnail.
             if (m.isIotDevice) showDeviceLocation(m) else showDeviceWithoutLocation(m)
 
-            viewModel.updateLocation(m.latLng)
+            viewModel.getGeoFromCoordinates(m.latLng)
         }
     }
 
     //Observer for status Requests
     private fun observeStatusRequests() {
-        viewModel.statusState.observe(this) { status ->
+        viewModel.profileAction.observe(this) { status ->
             when (status) {
-                ProfileViewModel.Companion.StatusRequest.DELETE -> {
+                ProfileViewModel.Action.ActionState.DELETE -> {
                     hideProgress()
                     profile?.let {
                         // The profile is disabled locally and shown without location.
@@ -758,7 +758,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                     }
                 }
 
-                ProfileViewModel.Companion.StatusRequest.ADD -> {
+                ProfileViewModel.Action.ActionState.ADD -> {
                     hideProgress()
                     profile?.let {
                         it.enabled = true
@@ -773,7 +773,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
 
     // OBSERVER ERRORS
     private fun observeErrors() {
-        viewModel.errorState.observe(this) { error ->
+        viewModel.requestError.observe(this) { error ->
             hideProgress()
             // Only errors from these two request events mark the load as failed and show a dialog.
             // Any other error just hides the progress indicator.
@@ -786,7 +786,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                     error.codeValue,
                     error.serverMessageValue,
                     error.payloadValue,
-                    error.requestEventTypeValue ?: 0
+                    error.getRequestEventTypeValue() ?: 0
                 )
                 showErrorDialog(this, message, null, true)
             }
@@ -797,7 +797,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         // Updates for any sbcode other than this device are dropped. The marker moves only once
         // markerBitmap exists, which createDeviceMarker builds. The location is passed to the view
         // model even when there is no bitmap yet.
-        viewModel.markerState.observe(this) { (sb, latLng) ->
+        viewModel.trackerLocation.observe(this) { (sb, latLng) ->
             if (sbcodeIoTDevice != sb) return@observe
             deviceLatLng = latLng
             markerBitmap?.let {
@@ -805,7 +805,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                 addOrUpdateMarker(sb, latLng, icon, null, 0.98f)
                 if (followMyLocation) moveCameraTo(latLng)
             }
-            viewModel.updateLocation(latLng)
+            viewModel.getGeoFromCoordinates(latLng)
         }
     }
 
@@ -846,10 +846,10 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         val actionBar = supportActionBar
         actionBar?.apply {
             setCustomView(createActionBarView())
-            m0(false)
-            b0(true)
-            T(AppCompatResources.getDrawable(this@ProfileIoTDeviceActivity, android.R.color.transparent))
-            C0()
+            setDisplayShowTitleEnabled(false)
+            setDisplayShowCustomEnabled(true)
+            setBackgroundDrawable(AppCompatResources.getDrawable(this@ProfileIoTDeviceActivity, android.R.color.transparent))
+            show()
         }
 
         setStatusBarStyle()
@@ -915,7 +915,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             builder.withColorResource(R.color.black)
             builder.withDrawableResource(R.drawable.ic_icon_add_marker).tint2()
         }
-        builder.applyToImageButton(binding.mapContainer.myLocationButton)
+        builder.applyToImageButton(binding.mapContainer.btnTracking)
     }
 
     @RequiresPermission(allOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
@@ -925,12 +925,12 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         // stopUpdates runs before centering on the user. refreshDevice in onResume is the next
         // place that calls the view model for this device.
-        viewModel.stopUpdates()
+        viewModel.stopTracking()
         fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
             location?.let {
                 myLatLng = LatLng(it.latitude, it.longitude)
                 skipCameraIdle = true
-                binding.mapContainer.locateButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_my_location_select))
+                binding.mapContainer.btnMyLocation.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_my_location_select))
                 moveCameraTo(myLatLng!!)
             }
         }

@@ -318,6 +318,14 @@ class UserShareLocationAdapter(
         return ContextCompat.getDrawable(context, resId)
     }
 
+    /**
+     * With the location provider off the own position is unknown, so the rows lose their
+     * distances and pointers until a new position is set.
+     */
+    fun setLocationEnabled(enabled: Boolean) {
+        if (!enabled) setUserLocation(null)
+    }
+
     fun setUserLocation(location: LatLng?) {
         this.userLocation = location
         // Resorting changes only the list order. Every row's distance text is rebound only when

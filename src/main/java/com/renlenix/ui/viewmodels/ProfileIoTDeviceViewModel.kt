@@ -40,11 +40,11 @@ class ProfileIoTDeviceViewModel @Inject constructor(
     private val getTrackerProfileUseCase: GetProfileTrackerUseCase
 ) : ViewModel() {
 
-    // Host used to build the device URLs; the secure host when logged in
+    // Host used to build the device URLs: the session the picture URLs are signed with
     private fun baseHost(): String {
         val container = AppContainer.current()
         val host = if (container != null) {
-            if (LegacyApiBridge.isLoggedIn()) container.settings().secureHost() else container.settings().host()
+            ImageSizes.getProfilePicHost()
         } else {
             null
         }
@@ -66,7 +66,7 @@ class ProfileIoTDeviceViewModel @Inject constructor(
             item.deviceId, true, urlType
         )
         // No host, no static URL
-        return if (!TextUtils.isEmpty(host)) SignedUrls.getStaticUrlFromUrl(url) else ""
+        return if (!TextUtils.isEmpty(host)) SignedUrls.stripAuthParams(url) else ""
     }
 
     fun signedUrl(item: TrackerProfile): String {
@@ -94,7 +94,7 @@ class ProfileIoTDeviceViewModel @Inject constructor(
     /**
      * Shared by add and delete; carries ADD, REQUEST or DELETE.
      */
-    val profileAction = MutableLiveData<ProfileViewModel.Companion.Action>()
+    val profileAction = MutableLiveData<ProfileViewModel.Action.ActionState>()
 
     val trackerProfile = MutableLiveData<TrackerProfile>()
 
@@ -145,6 +145,12 @@ class ProfileIoTDeviceViewModel @Inject constructor(
         }
     }
 
+    /** Starts the periodic location fetch over again, so only one schedule runs. */
+    fun refreshDevice(sbcode: String) {
+        stopTracking()
+        startTracking(sbcode)
+    }
+
     private fun getTrackerLocation(trackerId: String) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -173,7 +179,7 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                         when {
                             it.error != null -> {
                                 // A null server message is passed on as "".
-                                requestError.value = RequestErrorApiEvent(code = it.error.code, serverMessage = it.error.message ?: "", payload = it.error.payload)
+                                requestError.value = RequestErrorApiEvent(code = it.error.codeValue, serverMessage = it.error.messageText ?: "", payload = it.error.payloadData)
                             }
                             else -> {
                                 sbcodeResult.value = it.sbcode
@@ -188,13 +194,13 @@ class ProfileIoTDeviceViewModel @Inject constructor(
     fun getIoTDeviceProfile(sbcode: String){
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                getTrackerProfileUseCase.getProfile(sbcode).collect {
+                getTrackerProfileUseCase.getProfileTracker(sbcode).collect {
                     if (it==null){
 
                     } else {
                         when {
                             it.errorData != null -> {
-                                requestError.value = RequestErrorApiEvent(code = it.errorData.code, serverMessage = it.errorData.message ?: "", payload = it.errorData.payload)
+                                requestError.value = RequestErrorApiEvent(code = it.errorData.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData)
                             }
                             else -> {
                                 // A result with neither errorData nor a profile leaves
@@ -222,15 +228,15 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                         // every LiveData unchanged.
                         when(it.status){
                             RequestStatus.Success -> {
-                                profileAction.value = ProfileViewModel.Companion.Action.ADD
+                                profileAction.value = ProfileViewModel.Action.ActionState.ADD
                             }
                             RequestStatus.Error -> {
                                 // An Error status is expected to carry errorData; without it the
                                 // !! throws.
-                                requestError.value = RequestErrorApiEvent(code = it.errorData!!.code, serverMessage = it.errorData.message ?: "", payload = it.errorData.payload)
+                                requestError.value = RequestErrorApiEvent(code = it.errorData!!.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData)
                             }
                             RequestStatus.Pending -> {
-                                profileAction.value = ProfileViewModel.Companion.Action.REQUEST
+                                profileAction.value = ProfileViewModel.Action.ActionState.REQUEST
                             }
                             else -> {
                             }
@@ -250,11 +256,11 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                     }  else{
                         when {
                             it.errorData != null -> {
-                                requestError.value = RequestErrorApiEvent(code = it.errorData.code, serverMessage = it.errorData.message ?: "", payload = it.errorData.payload)
+                                requestError.value = RequestErrorApiEvent(code = it.errorData.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData)
                             }
                             else -> {
                                 // A result with no errorData counts as a successful delete.
-                                profileAction.value = ProfileViewModel.Companion.Action.DELETE
+                                profileAction.value = ProfileViewModel.Action.ActionState.DELETE
                             }
                         }
                     }

@@ -9,8 +9,8 @@ import com.google.android.gms.maps.model.LatLng
  */
 data class TrackerProfile(
     val sbcode: String?,
-    val name: String?,
-    val profilePicMd5: String?,
+    var name: String?,
+    var profilePicId: String?,
     val about: String?,
     val companyId: String?,
     val companyName: String?,
