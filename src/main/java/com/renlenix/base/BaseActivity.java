@@ -5,12 +5,15 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import java.util.List;
+
 import androidx.annotation.CallSuper;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixnolin.database.IxnoLinApp_HiltComponents;
+import com.renlenix.data.common.EventCodes;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.UserSettings;
 
@@ -250,5 +253,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void showNoConnectionDialog() {
         showAlert(getString(R.string.error_internet_connection));
+    }
+
+    /**
+     * Called when a permission request the screen made has been answered: request names it,
+     * eventCode is the event that answered it and granted the permissions given. Screens that act
+     * on the answer override this.
+     */
+    @CallSuper
+    public void onResultPermission(EventCodes.PermissionRequest request, int eventCode, List<String> granted) {
     }
 }

@@ -342,6 +342,13 @@ public class MapIconBuilder {
     }
 
     /**
+     * Empties the shared table; the next populateIconIds() fills it again.
+     */
+    public static void clearCache() {
+        iconIds.clear();
+    }
+
+    /**
      * Returns null for an unknown name or when populateIconIds() has not run. Unboxing the result
      * into int without a check would throw NullPointerException.
      */

@@ -92,4 +92,11 @@ public class EventCodes {
         MessageDeletedInfo,
         SendMessageFailed,
     }
+
+    /**
+     * The permission requests a screen makes, as they come back to it in onResultPermission.
+     */
+    public enum PermissionRequest {
+        FOREGROUND_LOCATION,
+    }
 }

@@ -380,10 +380,12 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             ) { agree ->
                 if (agree) {
                     val activity = this@ProfileIoTDeviceActivity
-                    PermissionUtils.requestForegroundLocation(activity) {
-                        activity.hasLocationPermission = true
-                        activity.centerOnMyLocation()
-                    }
+                    PermissionUtils.requestForegroundLocation(activity, object : PermissionUtils.LocationCallback() {
+                        override fun onGranted() {
+                            activity.hasLocationPermission = true
+                            activity.centerOnMyLocation()
+                        }
+                    })
                 }
             }
         else centerOnMyLocation()
@@ -443,9 +445,9 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         // The map fragment is requested only when Play services and location services are both
         // available. Otherwise onMapReady never runs, mapReady stays false, and every camera and
         // marker call becomes a no-op.
-        isMapsReady = hasPlayServices()
+        isMapsReady = checkPlayServices()
         if (isMapsReady) {
-            isLocationReady = hasLocationServices()
+            isLocationReady = checkLocationServices()
             if (isLocationReady) {
                 // The cast throws if the view with id mapView is not a SupportMapFragment.
                 supportMapFragment = supportFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment
@@ -460,7 +462,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         // binding inside this method.
         val binding = ViewMarkerTrackerBinding.inflate(layoutInflater)
         val imageView: HexagonImageView = binding.profileImageMarker
-        val boxIcon: RelativeLayout = binding.boxMarker
+        val boxIcon: RelativeLayout = binding.boxLayout
         val imageIcon: AppCompatImageView = binding.boxIconMarker
         val textView: AppCompatTextView = binding.tagMarker
         profile?.let { device ->
@@ -633,7 +635,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                 showProgress("", false)
                 viewModel.sendIoTDevicesRequest(deviceSbcode, password)
             } else {
-                showNetworkError()
+                showNoConnection()
             }
         }
         dialog.show()
@@ -648,7 +650,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
                     showProgress("", false)
                     viewModel.deleteDevice(sbcodeIoTDevice)
                 } else {
-                    showNetworkError()
+                    showNoConnection()
                 }
             }
             .setNeutralButton(android.R.string.cancel, null)
@@ -692,7 +694,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
             // layout. The section tag text above is set on the activity layout.
             val binding = ViewMarkerTrackerBinding.inflate(layoutInflater)
             val imageView: HexagonImageView = binding.profileImageMarker
-            val boxIcon: RelativeLayout = binding.boxMarker
+            val boxIcon: RelativeLayout = binding.boxLayout
             val imageIcon: AppCompatImageView = binding.boxIconMarker
             val textView: AppCompatTextView = binding.tagMarker
             loadBitmap(imageUrl) { bitmap ->
@@ -870,7 +872,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
 
         // Inflated without a parent, so layout params from the XML root are ignored.
         val customView = layoutInflater.inflate(R.layout.view_action_bar, null)
-        val backButton: ImageButton = customView.findViewById(R.id.ib_backpressed)
+        val backButton: ImageButton = customView.findViewById<ImageButton>(R.id.ib_backpressed)!!
 
         backButton.apply {
             setImageDrawable(AppCompatResources.getDrawable(this@ProfileIoTDeviceActivity, R.drawable.arrow_back_24))

@@ -8,8 +8,8 @@ import com.google.android.gms.maps.model.LatLng
  * the screen flips it when the device is removed or added again.
  */
 data class TrackerProfile(
-    val sbcode: String?,
-    var name: String?,
+    val sbcode: String,
+    var name: String,
     var profilePicId: String?,
     val about: String?,
     val companyId: String?,
@@ -33,9 +33,9 @@ data class TrackerProfile(
 ) {
     var enabled: Boolean = isIotDevice
 
-    val deviceId: String?
+    val deviceId: String
         get() = sbcode
 
-    val deviceName: String?
+    val deviceName: String
         get() = name
 }
