@@ -58,7 +58,7 @@ class GroupListAdapter(
                 if (LegacyApiBridge.isLoggedIn()) {
                     container.session.sbCode ?: ""
                 } else {
-                    container.session.hash ?: ""
+                    LegacyApiBridge.getSessionId() ?: ""
                 }
             } else ""
         }
@@ -88,8 +88,8 @@ class GroupListAdapter(
         val groupPicture: ImageView = itemView.groupPictureImageView
         val name: EmojiTextView = itemView.nameTextView
         val description: EmojiTextView = itemView.descriptionTextView
-        val container: RelativeLayout = itemView.containerItem
-        val crossDelete: ImageView = itemView.crossDelete
+        val container: RelativeLayout = itemView.containerLayout
+        val crossDelete: ImageView = itemView.crossDeleteImageView
     }
 
     private fun loadGroupPicture(image: ImageView, group: Group) {
