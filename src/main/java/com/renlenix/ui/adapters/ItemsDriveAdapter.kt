@@ -353,7 +353,7 @@ class ItemsDriveAdapter(
     /**
      * Items are found by equality in the visible list. The map keys are ignored.
      */
-    fun deselectItems(itemsSelected: HashMap<String?, ItemCollectionDrive>) {
+    fun deselectItems(itemsSelected: HashMap<String, ItemCollectionDrive>) {
         for ((_, value) in itemsSelected) {
             val pos = visibleItems.indexOf(value)
             if (pos >= 0 && pos < visibleItems.size) {
@@ -389,7 +389,7 @@ class ItemsDriveAdapter(
     /**
      * Each value's first equal element is removed from both lists.
      */
-    fun removeItems(itemsSelected: HashMap<String?, ItemCollectionDrive>) {
+    fun removeItems(itemsSelected: HashMap<String, ItemCollectionDrive>) {
         for ((_, value) in itemsSelected) {
             visibleItems.remove(value)
             allItems.remove(value)
@@ -423,6 +423,9 @@ class ItemsDriveAdapter(
         var playIcon = itemView.findViewById<ImageView>(R.id.iconPlayVideo)
         var alphaIcon = itemView.findViewById<ImageView>(R.id.alphaIcon)
         var loadingBar = itemView.findViewById<ProgressBar>(R.id.loadingVideo)
+
+        /** The row's status text: the size, or a download's progress while one runs. */
+        fun getBinding(): TextView = sizeText
     }
 
     // ---------------------------------------------------------------------
@@ -441,10 +444,10 @@ class ItemsDriveAdapter(
         var iconDrawable: Drawable? = null
 
         if (extension != null) {
-            iconDrawable = CloudUtils.extensionIcon(context, extension)
+            iconDrawable = CloudUtils.getExtensionIcon(context, extension)
         }
 
-        holder.checkBox.buttonTintList = ActivityOrFragmentsUtils.checkBoxTint(context)
+        holder.checkBox.buttonTintList = ActivityOrFragmentsUtils.createDefaultColorStateList(context)
 
         if (hideDetailsButton) {
             holder.moreDetailsButton.visibility = View.GONE
@@ -493,18 +496,17 @@ class ItemsDriveAdapter(
                 // The URL is signed on every bind from the shared config. It must not be null,
                 // since the `!!` below throws.
                 val urlSigned = SignedUrls.buildSignedUrl(
-                    AppContainer.instance.config.baseUrl,
+                    AppContainer.getInstance().config.baseUrl,
                     item.thumbnailUrl,
-                    AppContainer.instance.config.credentials,
-                    AppContainer.instance.config.signKey
+                    AppContainer.getInstance().config.credentials,
+                    AppContainer.getInstance().config.signKey
                 )
 
                 // The extension icon is the placeholder while the thumbnail loads.
-                loadUrl(
-                    img = holder.iconType,
+                holder.iconType.loadUrl(
                     url = urlSigned!!,
                     placeholder = iconDrawable,
-                    isThumbnail = false,
+                    loadAnimation = false,
                     context = context,
                     null
                 )
@@ -522,17 +524,16 @@ class ItemsDriveAdapter(
 
             FileCategory.Video -> {
                 val urlSigned = SignedUrls.buildSignedUrl(
-                    AppContainer.instance.config.baseUrl,
+                    AppContainer.getInstance().config.baseUrl,
                     item.thumbnailUrl,
-                    AppContainer.instance.config.credentials,
-                    AppContainer.instance.config.signKey
+                    AppContainer.getInstance().config.credentials,
+                    AppContainer.getInstance().config.signKey
                 )
 
-                loadUrl(
-                    img = holder.iconType,
+                holder.iconType.loadUrl(
                     url = urlSigned!!,
                     placeholder = iconDrawable,
-                    isThumbnail = false,
+                    loadAnimation = false,
                     context = context,
                     null
                 )
@@ -564,7 +565,7 @@ class ItemsDriveAdapter(
         // Clique em mais detalhes – abre menu de ações
         bindDetailsClick(holder, item, position)
 
-        holder.checkBox.isChecked = item.isChecked
+        holder.checkBox.isChecked = item.isSelected
         holder.checkBox.setOnClickListener { view ->
             onCheckboxClick(
                 item,
