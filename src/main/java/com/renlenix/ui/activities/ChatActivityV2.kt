@@ -6252,7 +6252,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         sendClearHistoryRequest()
     }
 
-    private fun onLocationUpdated(location: Location) {
+    internal fun onLocationUpdated(location: Location) {
         lastLatLng = LatLng(location.latitude, location.longitude)
         // Every location fix resets isActionModeActive and updates the view model. Sharing is
         // skipped only when no chat is open.

@@ -41,10 +41,10 @@ class UserShareLocationChatAdapter(
     }
 
     inner class ViewHolder(binding: ItemUserIslandBinding) : RecyclerView.ViewHolder(binding.getRoot()) {
-        val makiIcon: ShapeableImageView = binding.profileMakiIcon
+        val makiIcon: ShapeableImageView = binding.makiIcon
         val profileImage: ShapeableImageView = binding.profileImage
-        val distanceText: AppCompatTextView = binding.txtDistance
-        val userBox: ConstraintLayout = binding.boxUser
+        val distanceText: AppCompatTextView = binding.distance
+        val userBox: ConstraintLayout = binding.container
     }
 
     /**
@@ -165,7 +165,7 @@ class UserShareLocationChatAdapter(
                 holder.profileImage.loadUrl(
                     item.profilePicURLAlias ?: "",
                     targetSize,
-                    useMemoryCache = true,
+                    true,
                     context!!,
                     null
                 )
@@ -257,7 +257,7 @@ class UserShareLocationChatAdapter(
     ) {
         // Every entry whose sbcode equals id gets this value. When id is null, entries with no
         // user or no sbcode match. Neither the order nor the views are refreshed here.
-        val distance = GeoUtils.helper.distanceBetween(currentLatLng, latLng)
+        val distance = GeoUtils.Companion.distanceBetween(currentLatLng, latLng)
 
         // Each parallel task writes only its own element.
         users.stream().parallel().forEach { user ->
@@ -377,7 +377,7 @@ class UserShareLocationChatAdapter(
             if (user.user?.sbcode?.equals(sbcodeUser) == false &&
                 user.latitudeAlias != null && user.longitudeAlias != null) {
                 // Distances are measured from latLng to each entry's own coordinates.
-                val distance = GeoUtils.helper.distanceBetween(latLng, LatLng(user.latitudeAlias!!.toDouble(), user.longitudeAlias!!.toDouble()))
+                val distance = GeoUtils.Companion.distanceBetween(latLng, LatLng(user.latitudeAlias!!.toDouble(), user.longitudeAlias!!.toDouble()))
                 user.meters = distance.toString() // Update the distance
             }
         }

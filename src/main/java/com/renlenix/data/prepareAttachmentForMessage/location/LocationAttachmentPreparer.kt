@@ -41,18 +41,18 @@ class LocationAttachmentPreparer @javax.inject.Inject constructor() {
         }
 
         val attachmentResult = AttachmentRecord(
-            attachmentMd5 = StringUtils2.hashString(
+            StringUtils2.hashString(
                 fileUri,
                 4
             ),
-            attachmentData = fileUri,
-            attachmentType = 4,
-            attachmentSent = 0,
-            attachmentMetadata = null,
-            attachmentMimetype = null,
-            attachmentSize = 0,
-            attachmentId = null,
-            ready = false,
+            fileUri,
+            4,
+            0,
+            null,
+            null,
+            0,
+            null,
+            false,
             null
         )
         // The map preview comes from the same fileUri as the record's data.
@@ -60,7 +60,7 @@ class LocationAttachmentPreparer @javax.inject.Inject constructor() {
 
         // Always exactly one attachment, so attachmentSize ends up 1.
         val attachmentResults =
-            mutableListOf(attachmentResult)
+            arrayListOf(attachmentResult)
         val metadata = AttachmentCounts.serialize(attachmentResults)
         // Unlike file attachments, preview data is computed here and set on the send data.
         val previewData =
