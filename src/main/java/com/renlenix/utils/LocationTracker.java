@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.RequiresPermission;
 
 import com.renlenix.desktop.comms.base.BaseEvent;
-import com.renlenix.desktop.comms.generated.events.CreateSpotRequest;
+import com.renlenix.desktop.comms.generated.events.CreateGroupEvent;
 import com.renlenix.desktop.comms.generated.events.ForwardMessage;
 import com.renlenix.desktop.comms.generated.events.GetSbUsersAroundRequest;
 import com.renlenix.desktop.comms.generated.events.SearchTaggedRequest;
@@ -103,7 +103,7 @@ public class LocationTracker implements LocationListener {
             }
             break;
             case 285212747: {
-                CreateSpotRequest req = (CreateSpotRequest)baseEvent;
+                CreateGroupEvent req = (CreateGroupEvent)baseEvent;
                 // Spot creation always gets 90/180, whatever location is passed.
                 req.setLatitude(MAX_LATITUDE);
                 req.setLongitude(MAX_LONGITUDE);

@@ -12,7 +12,7 @@ class LocationPermissionCallback(private val activity: ProfileIoTDeviceActivity)
     override fun onGranted() {
         // Recorded before centring so later location calls find the permission granted.
         activity.hasLocationPermission = true
-        activity.callCenterOnMyLocation()
+        activity.centerOnMyLocation()
     }
 
     /**

@@ -24,16 +24,16 @@ class MarkerBitmapHandler(
     private fun applyMarkerBitmap(bitmap: Bitmap?) {
         // Image and name must be set before the snapshot below, or the marker shows stale content.
         hexagon.setImageBitmap(bitmap)
-        nameView.text = activity.binding.sectionTag.mapContainer.text
+        nameView.text = activity.binding.sectionTag.preferenceSummary.text
         // Render the marker layout into a bitmap of its own size
-        val rawBitmap = activity.callViewToBitmap(layout)!!
+        val rawBitmap = activity.viewToBitmap(layout)
         val markerBitmap = Bitmap.createScaledBitmap(rawBitmap, layout.width, layout.height, false)
-        activity.setMarkerBitmap(markerBitmap)
-        val finalScale = activity.callComputeMarkerScale(markerBitmap, imageView)
+        activity.markerBitmap = markerBitmap
+        val finalScale = activity.computeMarkerScale(markerBitmap, imageView)
         val icon = BitmapDescriptorFactory.fromBitmap(markerBitmap)
         // With no device position no marker is placed, but the bitmap is still stored.
-        activity.getDeviceLatLng()?.let {
-            activity.callAddOrUpdateMarker(profile.name, it, icon, finalScale, 0.98f)
+        activity.deviceLatLng?.let {
+            activity.addOrUpdateMarker(profile.name, it, icon, finalScale, 0.98f)
         }
     }
     

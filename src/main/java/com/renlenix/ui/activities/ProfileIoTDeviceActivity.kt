@@ -64,18 +64,18 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallback {
 
-    private lateinit var binding: ActivityProfileIoTdeviceBinding
-    private lateinit var viewModel: ProfileIoTDeviceViewModel
+    internal lateinit var binding: ActivityProfileIoTdeviceBinding
+    internal lateinit var viewModel: ProfileIoTDeviceViewModel
     private lateinit var mMap: GoogleMap
     private var supportMapFragment: SupportMapFragment? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationManager: LocationManager? = null
     private var myLatLng: LatLng? = null
-    private var deviceLatLng: LatLng? = null
+    internal var deviceLatLng: LatLng? = null
     private var mapReady = false
     private var isLocationReady = false
     private var isMapsReady = false
-    private var hasLocationPermission = false
+    internal var hasLocationPermission = false
     /**
      * Starts true, so the camera follows device position updates until the camera moves with start
      * reason 1.
@@ -83,16 +83,16 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     private var followMyLocation = true
     private var skipCameraIdle = false
     private var cameraGesture = false
-    private var markerBitmap: Bitmap? = null
+    internal var markerBitmap: Bitmap? = null
     private var marker: Marker? = null
 
-    private lateinit var sbcodeIoTDevice: String
-    private lateinit var nameIotDevice: String
+    internal lateinit var sbcodeIoTDevice: String
+    internal lateinit var nameIotDevice: String
     private var iotDevice: UserProfile? = null
     private var profile: TrackerProfile? = null
 
     private var deleteRequested = false
-    private var updateRequested = false
+    internal var updateRequested = false
     /**
      * Stays Loading until the first profile arrives. Markers are only added in the Loaded state.
      */
@@ -816,7 +816,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
      * before the map is ready or when icon is null. Creation also needs both width and height, so
      * a call with width null can only update an existing marker and never create one.
      */
-    private fun addOrUpdateMarker(
+    internal fun addOrUpdateMarker(
         sb: String,
         latLng: LatLng,
         icon: BitmapDescriptor?,
@@ -921,7 +921,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     }
 
     @RequiresPermission(allOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
-    private fun centerOnMyLocation() {
+    internal fun centerOnMyLocation() {
 
         mMap.isMyLocationEnabled = true
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
@@ -955,7 +955,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
      * 2, a 120 px image view and a 200 px bitmap: 120 / 2 / 2 = 30 dp, 200 / 2 = 100 dp, result
      * 0.3.
      */
-    private fun computeMarkerScale(bitmap: Bitmap, imageView: ImageView): Float {
+    internal fun computeMarkerScale(bitmap: Bitmap, imageView: ImageView): Float {
         val density = resources.displayMetrics.density
         val imageWidth = imageView.width / density / 2
         val bitmapWidthDp = bitmap.width.toFloat() / density
@@ -967,7 +967,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
      * it is drawn. createBitmap throws IllegalArgumentException if the measured width or height is
      * 0.
      */
-    private fun viewToBitmap(view: View): Bitmap {
+    internal fun viewToBitmap(view: View): Bitmap {
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)

@@ -24,19 +24,19 @@ class ProfileMarkerCallback(
         hexagon.setImageBitmap(bitmap)
         nameView.text = activity.nameIotDevice
         // Render the marker layout into a bitmap of its own size
-        val rawBitmap = activity.callViewToBitmap(layout)!!
+        val rawBitmap = activity.viewToBitmap(layout)
         val bored = Bitmap.createScaledBitmap(rawBitmap, layout.width, layout.height, false)
-        activity.setMarkerBitmap(bored)
-        val finalScale = activity.callComputeMarkerScale(bored, imageView)
+        activity.markerBitmap = bored
+        val finalScale = activity.computeMarkerScale(bored, imageView)
         val icon = BitmapDescriptorFactory.fromBitmap(bored)
-        activity.getDeviceLatLng()?.let { pos ->
+        activity.deviceLatLng?.let { pos ->
             val key = activity.sbcodeIoTDevice
-            activity.callAddOrUpdateMarker(key, pos, icon, finalScale, 0.98f)
+            activity.addOrUpdateMarker(key, pos, icon, finalScale, 0.98f)
         }
         // Loading is hidden and an update requested even when no position exists and no marker is
         // placed.
         activity.hideLoading()
-        activity.setUpdateRequested(true)
+        activity.updateRequested = true
     }
     
     override fun invoke(bitmap: Bitmap?) = this.onBitmapLoaded(bitmap)

@@ -257,7 +257,7 @@ class UserShareLocationChatAdapter(
     ) {
         // Every entry whose sbcode equals id gets this value. When id is null, entries with no
         // user or no sbcode match. Neither the order nor the views are refreshed here.
-        val distance = GeoUtils.Companion.distanceBetween(currentLatLng, latLng)
+        val distance = GeoUtils.Companion.distanceMeters(currentLatLng, latLng)
 
         // Each parallel task writes only its own element.
         users.stream().parallel().forEach { user ->
@@ -377,7 +377,7 @@ class UserShareLocationChatAdapter(
             if (user.user?.sbcode?.equals(sbcodeUser) == false &&
                 user.latitudeAlias != null && user.longitudeAlias != null) {
                 // Distances are measured from latLng to each entry's own coordinates.
-                val distance = GeoUtils.Companion.distanceBetween(latLng, LatLng(user.latitudeAlias!!.toDouble(), user.longitudeAlias!!.toDouble()))
+                val distance = GeoUtils.Companion.distanceMeters(latLng, LatLng(user.latitudeAlias!!.toDouble(), user.longitudeAlias!!.toDouble()))
                 user.meters = distance.toString() // Update the distance
             }
         }
