@@ -734,7 +734,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * Reading this property before it is assigned throws UninitializedPropertyAccessException. The
      * same applies to every lateinit field here.
      */
-    private lateinit var viewModel: ChatV2ViewModel
+    internal lateinit var viewModel: ChatV2ViewModel
 
     private lateinit var controlBoxMessageView: AudioRecordPanel
 
@@ -4967,7 +4967,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-    private var lastKnownLatLng: LatLng? = null
+    internal var lastKnownLatLng: LatLng? = null
 
     private var hasPendingUpdate = false
 

@@ -20,11 +20,11 @@ internal class ShareLocationAction(
             activity.getString(R.string.cloud_processing_attachment), false
         )
         // Read once into a local so the null check also covers the value that is passed on.
-        val lastKnownLocation = activity.lastKnownLocation
+        val lastKnownLocation = activity.lastKnownLatLng
         if (lastKnownLocation != null) {
             // The duration is sent as its decimal string, for example 3600000 becomes "3600000".
-            activity.viewModel.shareLiveLocation(
-                chatInfo.sbcodeChatOrGroupOrDistributionListValue,
+            activity.viewModel.shareLocationAttachment(
+                chatInfo.sbcodeChatOrGroupOrDistributionList,
                 duration.toString(),
                 lastKnownLocation
             )

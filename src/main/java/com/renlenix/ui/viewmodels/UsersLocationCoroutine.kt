@@ -11,6 +11,6 @@ suspend fun usersLocationCoroutine(
 ) {
     // Runs the load on the IO dispatcher; the caller resumes once it finishes.
     withContext(Dispatchers.IO) {
-        loadUsersLocationSuspend(mutLatLng, vm, sbUsername)
+        LoadUsersLocationSuspend(mutLatLng, vm, sbUsername).invoke()
     }
 }
