@@ -180,6 +180,14 @@ class ActivityOrFragmentsUtils {
             return DateUtils.getRelativeTimeSpanString(millis, now, DateUtils.MINUTE_IN_MILLIS).toString()
         }
 
+        /**
+         * True when the device has no compass: the map cannot turn with the device, so its camera
+         * keeps a fixed bearing.
+         */
+        @JvmStatic
+        fun isFixedCameraMode(context: Context): Boolean =
+            !context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
+
         /** When a share ends, relative to now, as [formatRelativeTime] gives it. */
         @JvmStatic
         fun formatExpiration(expiry: String, context: Context, past: Boolean, future: Boolean): String =
