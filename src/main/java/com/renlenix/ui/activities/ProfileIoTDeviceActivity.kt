@@ -96,7 +96,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     /**
      * Stays Loading until the first profile arrives. Markers are only added in the Loaded state.
      */
-    private var loadStatus: LoadStatus = LoadStatus.Loading
+    internal var loadStatus: LoadStatus = LoadStatus.Loading
 
     companion object {
         const val EXTRA_IOT_DEVICE = "intent_iot_device"
@@ -109,7 +109,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         const val GPS_TRACKER = "gpstracker"
         const val REQUEST_EDIT_TAG = 1
 
-        private enum class LoadStatus {
+        internal enum class LoadStatus {
             Loading,
             Loaded,
             Failed
