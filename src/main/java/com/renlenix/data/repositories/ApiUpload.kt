@@ -41,11 +41,11 @@ import app.message.data.MessageAuditData
 import com.renlenix.data.modelData.backendData.messageData.DeleteMessageData
 import app.message.data.MessageInfo
 import app.message.data.MessageProfileData
-import models.MessageReaction
 import app.message.data.NotifyStoppedTypingData
 import app.message.data.NotifyTypingData
 import app.message.data.PingUserData
 import app.message.data.ReactionsData
+import app.message.data.MessageReactionsData
 import app.message.data.ReadMessageData
 import app.message.data.SendMessageData
 import app.message.data.WatchOrUnWatchMessageData
@@ -467,17 +467,17 @@ class ApiUpload @Inject constructor(
     api.callbackApi.getMessageReactions(
       messageId, { res ->
       val reactionsResponse = res as MessageReactions
-      val reactions = java.util.ArrayList<MessageReaction>()
+      val reactions = java.util.ArrayList<ReactionsData>()
       for (reaction in reactionsResponse.reactions) {
         val user = UserProfile().fromProfile(reaction.user)
-        reactions.add(MessageReaction(user, reaction.reaction))
+        reactions.add(ReactionsData(user, reaction.reaction))
       }
       val messageData: MessageProfileData = MessageProfileData().fromMessage(reactionsResponse.message)
       // The result is delivered before the debug log line, so logging cannot delay the callback.
-      onResult.onResponse(ReactionsData(messageData, reactions, null))
+      onResult.onResponse(MessageReactionsData(messageData, reactions, null))
       Logger2.debug("VL3X: getMessageReactions -> ${reactionsResponse.reactions}")
     }, { errr ->
-      onResult.onResponse(ReactionsData(errorData = ErrorData().fromError(errr!!)))
+      onResult.onResponse(MessageReactionsData(errorData = ErrorData().fromError(errr!!)))
     })
   }
 

@@ -1,16 +1,16 @@
 package com.renlenix.ui.viewmodels
 
-import app.message.data.ReactionsData
+import app.message.data.MessageReactionsData
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReactionsCollector(
     private val viewModel: SBMailViewModel
-) : FlowCollector<ReactionsData?> {
-    override suspend fun emit(value: ReactionsData?) {
+) : FlowCollector<MessageReactionsData?> {
+    override suspend fun emit(value: MessageReactionsData?) {
         handleCollected(value)
     }
 
-    private fun handleCollected(value: ReactionsData?) {
+    private fun handleCollected(value: MessageReactionsData?) {
         // Null emissions are ignored, so the last reactionsBundle stays in place.
         if (value != null) {
             viewModel.reactionsBundle.value = value

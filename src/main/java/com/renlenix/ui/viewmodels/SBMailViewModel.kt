@@ -16,6 +16,7 @@ import app.comment.data.AddCommentData
 import app.message.data.GetMessageWatchersData
 import app.message.data.LikeOrDislikeMessageData
 import app.message.data.MessageProfileData
+import app.message.data.MessageReactionsData
 import app.message.data.ReactionsData
 import app.message.data.UserAuditData
 import app.messages.Comment
@@ -96,7 +97,7 @@ class SBMailViewModel @Inject constructor(
     // Message tab
     val selectedMessage = MutableLiveData<MessageProfileData>()
     val listItems = MutableLiveData<List<Any>>()
-    val reactionsBundle = MutableLiveData<ReactionsData>()
+    val reactionsBundle = MutableLiveData<MessageReactionsData>()
     val reactionsInfo = MutableLiveData<GetMessageWatchersData>()
     val watcherIds = MutableLiveData<List<String?>>()
     val watchState = MutableLiveData<Pair<Boolean, Boolean>>()
@@ -235,8 +236,8 @@ class SBMailViewModel @Inject constructor(
     }
 
     /** Reactions split into all of them, the likes and the dislikes. */
-    fun splitReactions(reactions: ReactionsData): Triple<List<ReactionsData2>, List<ReactionsData2>, List<ReactionsData2>> {
-        val all = reactions.reactions.orEmpty()
+    fun splitReactions(reactions: MessageReactionsData): Triple<List<ReactionsData>, List<ReactionsData>, List<ReactionsData>> {
+        val all = reactions.reactions
         return Triple(all, all.filter { it.reaction == LIKE }, all.filter { it.reaction == DISLIKE })
     }
 
@@ -419,8 +420,8 @@ class SBMailViewModel @Inject constructor(
         private const val AUDIO_TYPE = "2"
         private const val VIDEO_TYPE = "3"
         private const val TEXT_TYPE = "9"
-        private const val LIKE = "like"
-        private const val DISLIKE = "dislike"
+        private const val LIKE = "LIKE"
+        private const val DISLIKE = "DISLIKE"
 
         @JvmStatic
         fun getMessageLiveData(model: SBMailViewModel): MutableLiveData<PrepareAttachmentForMessageResponseData> =

@@ -9,7 +9,7 @@ import app.message.data.UserAuditData
 
 import com.renlenix.spotbroslib.R
 
-import views.ViewInflater
+import views.inflate
 
 /**
  * Each row's typeValue picks its view type, so header rows and user rows live in one list.
@@ -28,12 +28,12 @@ class AuditMessageAdapter(list: List<UserAuditData>) : RecyclerView.Adapter<Recy
     private val items = list.toMutableList()
 
     private fun createHeaderViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(viewGroup, R.layout.message_details_header)
+        val view = viewGroup.inflate(R.layout.message_details_header)
         return HeaderViewHolder(view)
     }
 
     private fun createUserViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
-        val view = ViewInflater.inflate(viewGroup, R.layout.message_details_user)
+        val view = viewGroup.inflate(R.layout.message_details_user)
         return UserViewHolder(view)
     }
 

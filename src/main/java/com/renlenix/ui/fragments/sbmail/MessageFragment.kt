@@ -60,7 +60,7 @@ import com.renlenix.utils.TextHelper
 import com.renlenix.utils.UtilSearchAnyThing
 import app.message.data.MessageProfileData
 import app.message.data.ReactionsData
-import app.message.data.ReactionsData2
+import app.message.data.MessageReactionsData
 import adapters.MessagePagerAdapter
 import messages.PayloadFormatter
 import java.io.File
@@ -90,7 +90,7 @@ class MessageFragment : BaseFragment(),
 
     private var permissionGranted = false
     private var pagerAdapter: MessagePagerAdapter? = null
-    private var selectedMessageInfo: ReactionsData? = null
+    private var selectedMessageInfo: MessageReactionsData? = null
 
     private var pendingAttachment: AttachmentData? = null
     private var attachmentDownloading: Boolean = false
@@ -352,9 +352,9 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun configureReactionTab(
-        allReactions: List<ReactionsData2>,
-        likeReactions: List<ReactionsData2>,
-        dislikeReactions: List<ReactionsData2>,
+        allReactions: List<ReactionsData>,
+        likeReactions: List<ReactionsData>,
+        dislikeReactions: List<ReactionsData>,
         tab: TabLayout.Tab,
         position: Int
     ) {

@@ -12,7 +12,7 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemSbmailMessageFileBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import comments.Comment
-import extensions.inflate
+import views.inflate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,7 +92,7 @@ class SbmailMessageAdapter(
             val pos = holder.bindingAdapterPosition
             when (val item = messages[position]) {
                 is AttachmentData -> when (holder) {
-                    is FileAttachmentViewHolder -> holder.bindUserInfo(item, senderName)
+                    is FileAttachmentViewHolder -> holder.bind(item, senderName)
                     is ImageViewHolder -> holder.bindImage(item)
                     is ThumbnailViewHolder -> holder.bindThumbnail(item)
                     is AudioAttachmentViewHolder -> {
@@ -102,7 +102,7 @@ class SbmailMessageAdapter(
 
                     is DocumentViewHolder -> holder.bindDocument(item)
                     is LocationViewHolder -> holder.bindLocation(item)
-                    is LinkAttachmentViewHolder -> holder.bindLink(item)
+                    is LinkAttachmentViewHolder -> holder.bind(item)
                     is PlainTextViewHolder -> holder.bindAttachment(item)
                     is FileNameViewHolder -> holder.bindAttachment(item)
                     is QuotedTextViewHolder -> holder.bindAttachment(item)
@@ -112,7 +112,7 @@ class SbmailMessageAdapter(
                     // Comments are only filled in by the comment holder; any other holder stays
                     // unbound.
                     if (holder is InfoCommentViewHolder) {
-                        holder.bindComment(item)
+                        holder.bind(item)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class SbmailMessageAdapter(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            audioManager.play(
+            audioManager.loadAudio(
                 AudioManager2.AudioData(
                     attachment.identifier ?: "",
                     url,
@@ -196,15 +196,15 @@ class SbmailMessageAdapter(
         this.senderName = senderName.orEmpty()
     }
 
-    override fun onAudioPlayStarted(audioData: AudioManager2.AudioData) {
+    override fun onError(audioData: AudioManager2.AudioData) {
         synchronized(ChatMessageAdapter.audioLock) {
         }
     }
 
-    override fun onFileUpdate(file: AudioManager2.AudioFile) {
+    override fun onFileReady(file: AudioManager2.AudioFile) {
     }
 
-    override fun processAudioFinishV2(audioData: AudioManager2.AudioData) {
+    override fun onAudioReady(audioData: AudioManager2.AudioData) {
         // The lock covers only launching the coroutine; the cache write and redraw run after it is
         // released.
         synchronized(ChatMessageAdapter.audioLock) {
@@ -220,19 +220,19 @@ class SbmailMessageAdapter(
         }
     }
 
-    override fun onAudioStopped(audioData: AudioManager2.AudioData) {
+    override fun onNotFound(audioData: AudioManager2.AudioData) {
         synchronized(ChatMessageAdapter.audioLock) {
         }
     }
 
     fun playAudio(audioData: AudioManager2.AudioData) {
-        AudioManager2.getInstance()?.play(audioData, this)
+        AudioManager2.getInstance()?.loadAudio(audioData, this)
     }
 
     // Stores playback info for an audio attachment, using the cached file when audio is enabled
     private fun cacheAudioAttachment(attachment: AttachmentData, position: Int, holder: Any) {
         // Non-audio attachments leave the cache untouched.
-        val (isAudio, audioAttachment) = AudioAttachmentResolver.toAudioPair(attachment)
+        val (isAudio, audioAttachment) = AttachmentMapper.toAudioPair(attachment)
         if (isAudio) {
             val audiomgr = AudioManager2.getInstance()
             if (audioAttachment != null) {
@@ -245,7 +245,7 @@ class SbmailMessageAdapter(
                 // When audio is enabled, an entry is stored only if the manager reports an active
                 // cached file. Otherwise the entry is stored with the literal file string "null".
                 if (ChatMessageAdapter.audioEnabled && audiomgr != null) {
-                    val (active, file) = audiomgr.getCachedFile(attachment.identifier ?: "")
+                    val (active, file) = audiomgr.lookup(attachment.identifier ?: "")
                     if (active) {
                         // Attachments without an identifier share the "" key, so each one
                         // overwrites the last.
