@@ -633,7 +633,7 @@ class MessageFragment : BaseFragment(),
         } else {
             PermissionUtils.requestReadMedia(
                 requireActivity(),
-                object : PermissionUtils.ReadMediaCallback {
+                object : PermissionUtils.ReadMediaCallback() {
                     override fun onGranted() {
                         openDownloadedAttachment(attachment, holder)
                     }
@@ -678,7 +678,7 @@ class MessageFragment : BaseFragment(),
         if (url != null && URLUtil.isValidUrl(url)) {
             // This fragment is the listener, and only one row is tracked. Starting another
             // download makes its row the target for progress text.
-            FileDownloader.instance.startExternalDownload(url, destination.absolutePath, this)
+            FileDownloader.getInstance().startExternalDownload(url, destination.absolutePath, this)
             downloadHolder = holder
             downloadHolder?.sizeItem?.text = getString(R.string.starting_download)
         }
@@ -961,7 +961,7 @@ class MessageFragment : BaseFragment(),
                 maxSize,
                 uniqueID
             )
-            adapter?.startAudioDownload(audioData)
+            adapter?.playAudio(audioData)
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -971,7 +971,7 @@ class MessageFragment : BaseFragment(),
                 }
             })
         } else {
-            PermissionUtils.requestReadAudio(requireActivity(), object : PermissionUtils.ReadAudioCallback {
+            PermissionUtils.requestReadAudio(requireActivity(), object : PermissionUtils.ReadAudioCallback() {
                 override fun onGranted() {
                     permissionGranted = true
                 }

@@ -211,7 +211,7 @@ class SbmailMessageAdapter(
             CoroutineScope(Dispatchers.Default).launch {
                 // Rebuilds the cache entry off the main thread. The row redraw is then posted to
                 // Main, because RecyclerView notifications must run on the UI thread.
-                val item = create(audioData, "")
+                val item = audioData.create("")
                 ChatMessageAdapter.audioCacheById[audioData.id] = item
                 withContext(Dispatchers.Main) {
                     notifyItemChanged(audioData.position)
