@@ -108,7 +108,7 @@ class SBMailCommentActivity : CommonActivity(),
     }
 
     private fun readCommentFromIntent() {
-        commentData = CommentFragment.getCurrentComment()
+        commentData = CommentFragment.selectedComment
         intent.extras
     }
 
@@ -117,7 +117,7 @@ class SBMailCommentActivity : CommonActivity(),
             val list = viewModel.getAttachments(comment)
 
             messageAdapter = SbmailMessageAdapter(list, this)
-            messageAdapter?.setCommentText(comment.getText())
+            messageAdapter?.setSenderName(comment.text)
 
             binding.recyclerView.adapter = messageAdapter
             viewModel.loadComment(comment)
@@ -165,13 +165,13 @@ class SBMailCommentActivity : CommonActivity(),
             val comment = result.first
             val attachments = result.second
             if (messageAdapter != null) {
-                messageAdapter?.setCommentText(comment)
+                messageAdapter?.setSenderName(comment)
                 messageAdapter?.notifyItemChanged(0)
             } else {
                 binding.progressBar.visibility = View.GONE
                 binding.recyclerView.visibility = View.VISIBLE
                 messageAdapter = SbmailMessageAdapter(attachments, this)
-                messageAdapter?.setCommentText(comment)
+                messageAdapter?.setSenderName(comment)
                 binding.recyclerView.adapter = messageAdapter
             }
         }
@@ -189,12 +189,12 @@ class SBMailCommentActivity : CommonActivity(),
                 keepScreenOn()
                 val audio = currentAudio ?: return@observe
                 val player = audioMediaPlayer
-                val existing = player.getAudioInfo()
+                val existing = player.audioInfo
 
                 if (existing != null) {
-                    if (player.getMediaPlayer().isPlaying) {
+                    if (player.mediaPlayer.isPlaying) {
                         player.pause()
-                        player.setAudioInfo(audio)
+                        player.setCurrentAudio(audio)
                         if (audio.isPaused) player.playAudioPlain()
                         else player.playAudioWithCompletion()
                     } else {
@@ -202,13 +202,13 @@ class SBMailCommentActivity : CommonActivity(),
                             if (existing.isPaused) player.playAudio()
                             else player.playAudioWithCompletion()
                         } else {
-                            player.setAudioInfo(audio)
+                            player.setCurrentAudio(audio)
                             if (audio.isPaused) player.playAudioPlain()
                             else player.playAudioWithCompletion()
                         }
                     }
                 } else {
-                    player.setAudioInfo(audio)
+                    player.setCurrentAudio(audio)
                     player.playAudioWithCompletion()
                 }
             }
@@ -229,7 +229,7 @@ class SBMailCommentActivity : CommonActivity(),
             )
             putExtra(
                 "INTENT_MEDIA_INFO_DATA",
-                data.getListMediaInfoDataList()
+                data.listMediaInfoData
             )
             putExtra("INTENT_POS_INIT", data.posIni)
         }
@@ -323,7 +323,7 @@ class SBMailCommentActivity : CommonActivity(),
     override fun onPositionChanged(progress: Float) {
         val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
-            setAudioProgress(holder.getBinding(), progress)
+            setAudioProgress(holder.binding, progress)
         }
     }
 
@@ -350,7 +350,7 @@ class SBMailCommentActivity : CommonActivity(),
                     250
                 )
             }
-            ChatMessageAdapter.setStoragePermission(storagePermissionGranted)
+            ChatMessageAdapter.audioEnabled = storagePermissionGranted
 
             val data = AudioManager2.AudioData(
                 audioInfo.id,
@@ -360,7 +360,7 @@ class SBMailCommentActivity : CommonActivity(),
                 position,
                 uniqueID
             )
-            messageAdapter?.downloadAudio(data)
+            messageAdapter?.playAudio(data)
         }
 
         // Below API 33 (TIRAMISU) the storage permission is requested. From 33 on, the audio read
@@ -368,7 +368,7 @@ class SBMailCommentActivity : CommonActivity(),
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.requestStorage(
                 this,
-                object : PermissionUtils.StorageCallback {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         storagePermissionGranted = true
                     }
@@ -377,7 +377,7 @@ class SBMailCommentActivity : CommonActivity(),
         } else {
             PermissionUtils.requestReadAudio(
                 this,
-                object : PermissionUtils.ReadAudioCallback {
+                object : PermissionUtils.ReadAudioCallback() {
                     override fun onGranted() {
                         storagePermissionGranted = true
                     }
@@ -400,10 +400,10 @@ class SBMailCommentActivity : CommonActivity(),
         }
     }
 
-    override fun onAudioPrepared() {
+    override fun onPreparing() {
         val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
-            showAudioPrepared(holder.getBinding())
+            showAudioPrepared(holder.binding)
         }
     }
 
@@ -432,7 +432,7 @@ class SBMailCommentActivity : CommonActivity(),
                             // on while the separation sound and the next audio play.
                             if (result.first) {
                                 result.second?.let { attachment ->
-                                    val audio = ChatMessageAdapter.getAudioInfoMap()[attachment.identifier] as AudioInfo?
+                                    val audio = ChatMessageAdapter.audioCacheById[attachment.identifier] as AudioInfo?
                                     if (audio != null) {
                                         separationAudio = audio
                                         audioMediaPlayer.playSeparationSound(0)
@@ -478,14 +478,14 @@ class SBMailCommentActivity : CommonActivity(),
 
         val holder = audio.holder
         if (holder is AudioAttachmentViewHolder) {
-            showAudioPlayingState(holder.getBinding())
+            showAudioPlayingState(holder.binding)
         }
     }
 
     override fun onAudioPlaybackStarted(position: Int, audioInfo: AudioInfo) {
         val holder = audioInfo.holder
         // A row without an AudioAttachmentViewHolder plays at speed 1.
-        val speed = if (holder is AudioAttachmentViewHolder) readPlaybackSpeed(holder.getBinding())
+        val speed = if (holder is AudioAttachmentViewHolder) readPlaybackSpeed(holder.binding)
         else 1f
         audioMediaPlayer.setPlaySpeed(speed)
     }
@@ -493,7 +493,7 @@ class SBMailCommentActivity : CommonActivity(),
     override fun onPaused() {
         val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
-            showAudioPausedState(holder.getBinding())
+            showAudioPausedState(holder.binding)
         }
     }
 
@@ -532,7 +532,7 @@ class SBMailCommentActivity : CommonActivity(),
     override fun onTimeFormatted(playbackStr: StringBuilder) {
         val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
-            setPlaybackText(holder.getBinding(), playbackStr)
+            setPlaybackText(holder.binding, playbackStr)
         }
     }
 
@@ -544,13 +544,13 @@ class SBMailCommentActivity : CommonActivity(),
         val audio = currentAudio ?: return
         playSeparationPending = true
 
-        if (audioMediaPlayer.getMediaPlayer().isPlaying) {
+        if (audioMediaPlayer.mediaPlayer.isPlaying) {
             audioMediaPlayer.pause()
-            audioMediaPlayer.setAudioInfo(audio)
+            audioMediaPlayer.setCurrentAudio(audio)
             if (audio.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         } else {
-            audioMediaPlayer.setAudioInfo(audio)
+            audioMediaPlayer.setCurrentAudio(audio)
             if (audio.isPaused) audioMediaPlayer.playAudioPlain()
             else audioMediaPlayer.playAudioWithCompletion()
         }
@@ -579,7 +579,7 @@ class SBMailCommentActivity : CommonActivity(),
             FileDownloader.DownloadStatus.Finished -> {
                 downloadHolder?.let { holder ->
                     holder.sizeItem.text = getString(R.string.download_completed)
-                    UtilSearchAnyThing.openFile(fileUri, this)
+                    fileUri?.let { UtilSearchAnyThing.openFile(it, this) }
                 }
             }
 
@@ -615,7 +615,7 @@ class SBMailCommentActivity : CommonActivity(),
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             PermissionUtils.requestStorage(
                 this,
-                object : PermissionUtils.StorageCallback {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openOrDownloadFile(attachment, holder)
                     }
@@ -624,7 +624,7 @@ class SBMailCommentActivity : CommonActivity(),
         } else {
             PermissionUtils.requestReadMedia(
                 this,
-                object : PermissionUtils.ReadMediaCallback {
+                object : PermissionUtils.ReadMediaCallback() {
                     override fun onGranted() {
                         openOrDownloadFile(attachment, holder)
                     }
@@ -661,7 +661,7 @@ class SBMailCommentActivity : CommonActivity(),
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 PermissionUtils.requestStorage(
                     this,
-                    object : PermissionUtils.StorageCallback {
+                    object : PermissionUtils.StorageCallback() {
                         override fun onGranted() {
                             downloadFileWithStatus(url, fileName)
                         }
@@ -714,7 +714,7 @@ class SBMailCommentActivity : CommonActivity(),
                 }
             )
         }
-        showMessageRes(R.string.starting_download)
+        showToast(R.string.starting_download)
     }
 
     private fun startAttachmentDownload(
@@ -792,7 +792,7 @@ class SBMailCommentActivity : CommonActivity(),
             binding.playLayout.visibility = View.GONE
             binding.pauseAudio.visibility = View.VISIBLE
             binding.txtSpeedAudio.text =
-                ChatMessageAdapterUtil.formatAudioSpeed(audioMediaPlayer.getPlaySpeed())
+                ChatMessageAdapterUtil.formatAudioSpeed(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -802,11 +802,11 @@ class SBMailCommentActivity : CommonActivity(),
      */
     private fun showAudioPrepared(binding: ItemSbmailMessageAudioBinding?) {
         if (binding != null) {
-            binding.seekBarAudio.setMaxProgress(audioMediaPlayer.getMediaPlayer().duration)
+            binding.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration)
             binding.playLayout.visibility = View.GONE
             binding.pauseAudio.visibility = View.VISIBLE
             binding.txtSpeedAudio.text =
-                ChatMessageAdapterUtil.formatAudioSpeed(audioMediaPlayer.getPlaySpeed())
+                ChatMessageAdapterUtil.formatAudioSpeed(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -823,9 +823,9 @@ class SBMailCommentActivity : CommonActivity(),
      */
     private fun seekAudioTo(binding: ItemSbmailMessageAudioBinding?, position: Float) {
         if (binding != null) {
-            audioMediaPlayer.getMediaPlayer().seekTo(position.toInt())
-            if (!audioMediaPlayer.getMediaPlayer().isPlaying) {
-                audioMediaPlayer.getAudioInfo()?.setCurrentPositionPlay(position.toInt())
+            audioMediaPlayer.mediaPlayer.seekTo(position.toInt())
+            if (!audioMediaPlayer.mediaPlayer.isPlaying) {
+                audioMediaPlayer.audioInfo?.setCurrentPositionPlay(position.toInt())
             }
             ChatMessageAdapterUtil.setAudioDurationText(position / 1000, binding.txtDurationAudio)
         }
@@ -901,13 +901,13 @@ class SBMailCommentActivity : CommonActivity(),
     override fun onPause() {
         super.onPause()
         audioMediaPlayer.releaseController()
-        audioMediaPlayer.stopPlayback()
+        audioMediaPlayer.stop()
     }
 
     override fun onResume() {
         super.onResume()
-        audioMediaPlayer.resumeController()
-        audioMediaPlayer.setListener(this)
+        audioMediaPlayer.attachPlaybackController()
+        audioMediaPlayer.setPlayerListener(this)
         updateAudioPermission()
     }
 
@@ -936,7 +936,7 @@ class SBMailCommentActivity : CommonActivity(),
                 250
             )
         }
-        ChatMessageAdapter.setStoragePermission(storagePermissionGranted)
+        ChatMessageAdapter.audioEnabled = storagePermissionGranted
     }
 
     /**

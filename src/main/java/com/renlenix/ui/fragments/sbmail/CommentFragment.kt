@@ -2068,7 +2068,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         seekPosition: Float
     ) {
         val current = currentAudioInfo
-        if (current != null && current.uniqueId == audioInfo.uniqueId) {
+        if (current != null && current.uniqueID == audioInfo.uniqueID) {
             val holder = current.holder
             if (holder is AudioAttachmentViewHolder) {
                 seekAudio(holder.audioBinding(), seekPosition)
@@ -2101,7 +2101,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             }
             ChatMessageAdapter.setStoragePermissionGranted(hasStoragePermission)
             val request = AudioDownloader.Request(
-                audioInfo.uniqueId,
+                audioInfo.uniqueID,
                 uriPath,
                 audioInfo.messageId,
                 "",
@@ -2234,7 +2234,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     override fun onResume() {
         super.onResume()
         audioMediaPlayer.restore()
-        audioMediaPlayer.setListener(this)
+        audioMediaPlayer.setPlayerListener(this)
         isVoiceInputEnabled = hasRecordAudioPermission()
         checkStoragePermission()
         loadChatMembers()
@@ -2303,7 +2303,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             // isStarted means the clip was played before, so it continues from its
                             // stored position instead of restarting.
                             if (current.isStarted) audioMediaPlayer.playFromPosition() else audioMediaPlayer.play()
-                        } else if (playing.uniqueId == current.uniqueId) {
+                        } else if (playing.uniqueID == current.uniqueID) {
                             if (playing.isStarted) audioMediaPlayer.resume() else audioMediaPlayer.play()
                         } else {
                             audioMediaPlayer.setAudio(current)

@@ -204,7 +204,7 @@ class MessageFragment : BaseFragment(),
                 // sender name and unique id come from the message held at that moment.
                 val mAdapter = SbmailMessageAdapter(listItem, this@MessageFragment)
                 adapter = mAdapter
-                mAdapter.setSenderName("${message.creator?.name} ${message.creator?.lastName}")
+                mAdapter.setSenderName(message.text)
                 mAdapter.setUniqueId(message.uniqueId)
 
                 // With no item animator, notifyItemChanged redraws the row in place instead of

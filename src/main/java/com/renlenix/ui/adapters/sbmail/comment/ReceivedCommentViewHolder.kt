@@ -261,12 +261,12 @@ class ReceivedCommentViewHolder(
             val images = attachments.filter { it.type2.toInt() == 1 || it.type2.toInt() == 3 }
             val maps = attachments.filter { it.type2.toInt() == 4 }
             val audios = attachments.filter { it.type2.toInt() == 2 }
-            val files = attachments.filter { it.type2.toInt() == 10 && it.metadata2?.name?.endsWith(".vcf") != true }
+            val files = attachments.filter { it.type2.toInt() == 10 && it.metadata?.name?.endsWith(".vcf") != true }
             // Matched by name suffix alone, whatever the type. endsWith is case-sensitive, so a
             // ".VCF" file of type 10 lands in files instead.
-            val vcfFiles = attachments.filter { it.metadata2?.name?.endsWith(".vcf") == true }
-            val contactItem = attachments.filter { it.type2.toInt() == 207 && it.metadata2?.type == "CONTACT" }
-            val linkItem = attachments.filter { it.type2.toInt() == 207 && it.metadata2?.type == "LINK" }
+            val vcfFiles = attachments.filter { it.metadata?.name?.endsWith(".vcf") == true }
+            val contactItem = attachments.filter { it.type2.toInt() == 207 && it.metadata?.type == "CONTACT" }
+            val linkItem = attachments.filter { it.type2.toInt() == 207 && it.metadata?.type == "LINK" }
 
             // Layout must run before the list. dispatchAttachmentLayout sets attachmentWidth, and
             // bindListAttachment sizes the list box from it, falling back to 260 only while it is
@@ -332,7 +332,7 @@ class ReceivedCommentViewHolder(
             2 -> bindAudio(attachment, isCloudEnabled, sessionId, credentials, apiKey)
             3 -> bindVideoPreview(attachment, isCloudEnabled, sessionId, credentials, apiKey)
             4 -> bindMap(attachment)
-            207 -> when (attachment.metadata2?.type) {
+            207 -> when (attachment.metadata?.type) {
                 "CONTACT" -> bindContact(attachment)
                 "LINK" -> bindLink(attachment)
             }
@@ -359,12 +359,12 @@ class ReceivedCommentViewHolder(
         audioViews.seekBar.progress = 0f
 
         val attachmentUrl = ChatMessageAdapter.getCloudAttachmentUrl(
-            attachment.identifier2, isCloudEnabled, sessionId, credentials, apiKey
+            attachment.identifier, isCloudEnabled, sessionId, credentials, apiKey
         )
 
         // Playback controls appear only when audio is enabled and a player exists. Otherwise only
         // the download placeholder is shown.
-        if (ChatMessageAdapter.isAudioEnabled() && AudioManager2.currentPlayer() != null) {
+        if (ChatMessageAdapter.audioEnabled() && AudioManager2.currentPlayer() != null) {
             bindAudioDetails(audioViews, attachment, attachmentUrl, uniqueId)
         } else {
             bindAudioPlaceholder(audioViews, attachment, attachmentUrl, uniqueId)
@@ -390,7 +390,7 @@ class ReceivedCommentViewHolder(
 
         // Cached audio is keyed by the pair (uniqueID, identifier2), so the same attachment bound
         // under another uniqueID has its own entry.
-        val info = ChatMessageAdapter.audioCacheByIdAndChat[Pair(uniqueID, v.identifier2)]
+        val info = ChatMessageAdapter.audioCacheByIdAndChat[Pair(uniqueID, v.identifier)]
         if (info != null) {
             val duration = info.duration
             ChatMessageAdapterUtil.setAudioDurationText(duration, audioViews.txtDurationAudio)
@@ -436,7 +436,7 @@ class ReceivedCommentViewHolder(
         audioViews.speed.visibility = View.GONE
 
         audioViews.download.setOnClickListener {
-            ChatMessageAdapter.audioCacheByIdAndChat[Pair(uniqueID, v.identifier2)]
+            ChatMessageAdapter.audioCacheByIdAndChat[Pair(uniqueID, v.identifier)]
         }
     }
 
@@ -452,10 +452,10 @@ class ReceivedCommentViewHolder(
         val callableNumbers = mutableSetOf<String>()
 
         c.root.visibility = View.VISIBLE
-        c.contactName.text = attachment.metadata2?.fullName
+        c.contactName.text = attachment.metadata?.fullName
 
         // "34-12345678" and "a@a.com" mark empty contact fields
-        attachment.metadata2?.let { contact ->
+        attachment.metadata?.let { contact ->
             if (!contact.phone1.isNullOrBlank() && contact.phone1 != "34-12345678") {
                 // addPlusPrefix must return non-null for a non-blank number here, or this throws.
                 val formatted = ContactPhoneReader.addPlusPrefix(contact.phone1)!!
@@ -520,12 +520,12 @@ class ReceivedCommentViewHolder(
         // The card is shown only when metadata exists and neither the link URL nor the image URL
         // equals the sentinel text compared here. Otherwise linkVisible is cleared and nothing is
         // drawn.
-        if (attachment.metadata2 != null && attachment.metadata2?.linkUrl != "http://nourl.com" && attachment.metadata2?.imageUrl != "http://nourl.com") {
+        if (attachment.metadata != null && attachment.metadata?.linkUrl != "http://nourl.com" && attachment.metadata?.imageUrl != "http://nourl.com") {
             if (linkBinding == null) linkBinding = inflateLink()
             val link = linkBinding ?: return
             link.root.visibility = View.VISIBLE
 
-            val url = attachment.metadata2?.imageUrl ?: ""
+            val url = attachment.metadata?.imageUrl ?: ""
             ChatMessageAdapterUtil.loadImageWithPlaceholder(url, link.imageLink, false, null)
             ChatMessageAdapterUtil.resizeImageAndInfoLayout(
                 2.0f,
@@ -533,9 +533,9 @@ class ReceivedCommentViewHolder(
                 link.descriptionMessageLink, binding.boxGeneral, false
             )
 
-            link.nameWeb.text = URL(attachment.metadata2?.linkUrl).host
-            link.titleLink.text = attachment.metadata2?.title
-            link.descriptionLink.text = attachment.metadata2?.description
+            link.nameWeb.text = URL(attachment.metadata?.linkUrl).host
+            link.titleLink.text = attachment.metadata?.title
+            link.descriptionLink.text = attachment.metadata?.description
             // The link card carries the message text in its own view, so the plain text view is
             // hidden.
             binding.descriptionMessageLTV.visibility = View.GONE
@@ -590,7 +590,7 @@ class ReceivedCommentViewHolder(
         c.playIcon.visibility = View.GONE
         c.root.visibility = View.VISIBLE
 
-        val resolution = attachment.metadata2?.resolution
+        val resolution = attachment.metadata?.resolution
         attachmentWidth = 260f
 
         if (resolution != null) {
@@ -620,7 +620,7 @@ class ReceivedCommentViewHolder(
         }
 
         val imageUrl = ChatMessageAdapterUtil.getAttachmentUrl(
-            attachment.identifier2, isCloudEnabled, sessionId, credentials, apiKey
+            attachment.identifier, isCloudEnabled, sessionId, credentials, apiKey
         )
 
         ChatMessageAdapterUtil.loadAttachmentImage(
@@ -643,7 +643,7 @@ class ReceivedCommentViewHolder(
         val c = collageBinding ?: return
 
         val videoUrls = ChatMessageAdapterUtil.getVideoThumbnailAndUrl(
-            attachment.metadata2?.videoThumbnailId ?: "", attachment.identifier2, isCloudEnabled, sessionId, credentials, apiKey
+            attachment.metadata?.videoThumbnailId ?: "", attachment.identifier, isCloudEnabled, sessionId, credentials, apiKey
         )
         c.root.visibility = View.VISIBLE
         c.playIcon.visibility = View.VISIBLE
@@ -683,7 +683,7 @@ class ReceivedCommentViewHolder(
         c.progress.visibility = View.GONE
 
         val mapUrl = ChatMessageAdapterUtil.getCoordinatesMapUrl(
-            attachment.metadata2?.thumbnailId1By1AR ?: ""
+            attachment.metadata?.thumbnailId1By1AR ?: ""
         )
 
         c.root.visibility = View.VISIBLE

@@ -89,27 +89,27 @@ class SbmailCommentAdapter(
 
                 // A missing duration, or one that fails to convert to a float, becomes 0.
                 val audioDuration = try {
-                    attachment.metadata2?.duration?.toFloat() ?: 0f
+                    attachment.metadata?.duration?.toFloat() ?: 0f
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0f
                 }
 
 
-                if (ChatMessageAdapter.isAudioEnabled && manager != null) {
+                if (ChatMessageAdapter.audioEnabled && manager != null) {
 
-                    val audioFile = manager.checkCachedFile(attachment.identifier2)
+                    val audioFile = manager.lookup(attachment.identifier)
 
                     // With audio enabled, only files already cached get an entry, using the path
                     // from checkCachedFile.
                     if (audioFile.first) {
-                        msg.uniqueId?.let { key ->
+                        msg.uniqueID.let { key ->
                             ChatMessageAdapter.audioCacheByIdAndChat[Pair(
                                 key,
-                                attachment.identifier2
+                                attachment.identifier
                             )] =
                                 AudioInfo(
-                                    attachment.identifier2,
+                                    attachment.identifier,
                                     key,
                                     audioFile.second,
                                     audioDuration,
@@ -126,10 +126,10 @@ class SbmailCommentAdapter(
 
                     // When audio is disabled or there is no manager, an entry is still stored,
                     // with the string "null" as its file path.
-                    msg.uniqueId?.let {
-                        ChatMessageAdapter.audioCacheByIdAndChat[Pair(it, attachment.identifier2)] =
+                    msg.uniqueID.let {
+                        ChatMessageAdapter.audioCacheByIdAndChat[Pair(it, attachment.identifier)] =
                             AudioInfo(
-                                attachment.identifier2,
+                                attachment.identifier,
                                 it,
                                 "null",
                                 audioDuration,
@@ -222,7 +222,7 @@ class SbmailCommentAdapter(
                         prevMessage = nextMessage,
                         nextMessage = prevMessage,
                         index = index,
-                        mySbcode = message.uniqueId
+                        mySbcode = message.uniqueID
                     )
                 }
                 is ReceivedCommentViewHolder -> {
@@ -232,7 +232,7 @@ class SbmailCommentAdapter(
                         nextMessage = nextMessage,
                         prevMessage = prevMessage,
                         index = index,
-                        mySbcode = message.uniqueId
+                        mySbcode = message.uniqueID
                     )
                 }
                 is CommentTextViewHolder -> holder.setComment(message)
@@ -294,13 +294,13 @@ class SbmailCommentAdapter(
         if (manager != null) {
 
             val audioDuration = try {
-                attachment.metadata2?.duration?.toFloat() ?: 0f
+                attachment.metadata?.duration?.toFloat() ?: 0f
             } catch (e: Exception) {
                 e.printStackTrace()
                 0f
             }
             val param = AudioManager2.AudioData(
-                attachment.identifier2 ?: "",
+                attachment.identifier ?: "",
                 url,
                 audioDuration,
                 holder,
@@ -343,7 +343,7 @@ class SbmailCommentAdapter(
      * Returns the first comment with a matching uniqueId, or null if none matches.
      */
     fun findCommentById(id: String): CommentsData? {
-        return comments.firstOrNull { it.uniqueId == id }
+        return comments.firstOrNull { it.uniqueID == id }
     }
 
 

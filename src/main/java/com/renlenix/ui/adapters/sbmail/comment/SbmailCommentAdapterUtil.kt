@@ -463,7 +463,7 @@ object SbmailCommentAdapterUtil {
         attachments: List<InfoAttachment>,
         binding: AttachmentListBinding?,
         context: Context,
-        listener: SbmailAdapter.CommentListener?
+        listener: SbmailCommentAdapter.CommentActionListener?
     ) {
         // With no binding there is nothing to fill, so nothing is changed.
         if (binding == null) return
@@ -472,7 +472,7 @@ object SbmailCommentAdapterUtil {
         binding.rootView.removeAllViews()
         binding.root.visibility = View.VISIBLE
         attachments.forEach { attachment ->
-            val type = attachment.metadata2?.name?.split(".")?.last()?.trim()?.lowercase()
+            val type = attachment.metadata?.name?.split(".")?.last()?.trim()?.lowercase()
             val res = CloudUtils.getExtensionIcon(context, type?:"")
             // Unknown extensions and codes outside 0 to 11 fall back to the null-type color.
             CloudUtils.extensionTypes[type]?.let { typeRaw ->
@@ -499,8 +499,8 @@ object SbmailCommentAdapterUtil {
             itemView.iconTypeItem.setImageDrawable(res)
             itemView.nameTypeItem.text = itemView.iconTypeItem.context.getString(R.string.generic_cloud_iten_description).uppercase()
             // A missing size is shown as 0 bytes.
-            val size = attachment.size2 ?: 0
-            itemView.nameItem.text = attachment.metadata2?.name.orEmpty()
+            val size = attachment.size ?: 0
+            itemView.nameItem.text = attachment.metadata?.name.orEmpty()
             itemView.sizeItem.text = SizeFormatter.formatBytes(size)
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.setMargins(
@@ -520,11 +520,11 @@ object SbmailCommentAdapterUtil {
     }
     private fun formatDate(time: Long): String = ViewUtils.timeFormat.format(Date(time))
 
-    private fun onAttachmentClicked(listener: SbmailAdapter.CommentListener?, attachment: InfoAttachment, it: View?) {
+    private fun onAttachmentClicked(listener: SbmailCommentAdapter.CommentActionListener?, attachment: InfoAttachment, it: View?) {
         listener?.onAttachmentPlayRequested(attachment)
     }
     private fun onAttachmentActionClicked(
-        listener: SbmailAdapter.CommentListener?,
+        listener: SbmailCommentAdapter.CommentActionListener?,
         attachment: InfoAttachment,
         itemView: ItemSbmailMessageFileBinding,
         it: View?
