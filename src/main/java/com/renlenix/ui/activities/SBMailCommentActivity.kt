@@ -400,7 +400,7 @@ class SBMailCommentActivity : CommonActivity(),
         }
     }
 
-    override fun onPreparing() {
+    override fun onSeparationStart() {
         val holder = currentAudio?.holder
         if (holder is AudioAttachmentViewHolder) {
             showAudioPrepared(holder.binding)

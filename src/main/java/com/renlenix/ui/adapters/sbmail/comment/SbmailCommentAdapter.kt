@@ -276,7 +276,7 @@ class SbmailCommentAdapter(
                 uniqueID,
 
             )
-            manager.download(param, this)
+            manager.loadAudio(param, this)
         }
     }
 
@@ -309,20 +309,20 @@ class SbmailCommentAdapter(
 
 
                 )
-            manager.download(param, this)
+            manager.loadAudio(param, this)
         }
     }
 
 
-    override fun onAudioFinished(audioData: AudioManager2.AudioData) {
+    override fun onAudioReady(audioData: AudioManager2.AudioData) {
         // The cache entry is keyed by (id, url) and written on the IO dispatcher. The row at the
         // saved position is then rebound on the main thread.
         synchronized(ChatMessageAdapter.audioLock) {
             CoroutineScope(Dispatchers.IO).launch {
                 ChatMessageAdapter.audioCacheByIdAndChat[Pair(
                     audioData.id ?: "",
-                    audioData.url
-                )] = create(audioData, audioData.id ?: "")
+                    audioData.uri
+                )] = audioData.create(audioData.id ?: "")
                 withContext(Dispatchers.Main) {
                     notifyItemChanged(audioData.position)
                 }
@@ -347,17 +347,17 @@ class SbmailCommentAdapter(
     }
 
 
-    override fun onAudioDownloadStarted(audioData: AudioManager2.AudioData) {
+    override fun onError(audioData: AudioManager2.AudioData) {
 
     }
 
 
-    override fun onAudioDownloadCancelled(audioData: AudioManager2.AudioData) {
+    override fun onNotFound(audioData: AudioManager2.AudioData) {
 
     }
 
 
-    override fun onFileDownloadUpdated(file: AudioManager2.AudioFile) {
+    override fun onFileReady(file: AudioManager2.AudioFile) {
     }
 
     /**
@@ -366,7 +366,7 @@ class SbmailCommentAdapter(
     fun downloadAudio(audioData: AudioManager2.AudioData) {
         val manager = AudioManager2.getInstance()
         if (manager != null) {
-            manager.download(audioData, this)
+            manager.loadAudio(audioData, this)
 
         }
 
