@@ -35,7 +35,7 @@ import com.renlenix.utils.ContactPhoneReader
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.loadDrawable
 import com.renlenix.utils.loadUrl
-import com.vanniktech.emoji.d0_2
+import com.vanniktech.emoji.emojiInformation
 
 import java.net.URL
 
@@ -245,12 +245,12 @@ class ReceivedCommentViewHolder(
         val apiKey = apiClient.getApiKey()
 
         val counts = ChatMessageAdapterUtil.countAttachmentsByType(attachments)
-        val textCount = counts.textCountValue + counts.longTextCountValue
+        val textCount = counts.typeText + counts.longText
 
         // When the only attachments are text or long text, just the read-more box is shown and no
         // layout, grid or list is bound. Example: one long text and nothing else.
-        if (counts.imageCountValue == 0 && counts.videoCountValue == 0 && counts.mapCountValue == 0
-            && counts.audioCountValue == 0 && counts.fileCountValue == 0 && counts.linkCountValue == 0
+        if (counts.image == 0 && counts.video == 0 && counts.map == 0
+            && counts.audio == 0 && counts.file == 0 && counts.link == 0
             && textCount > 0) {
             ChatMessageAdapterUtil.setReadMoreVisibility(true, binding.boxReadMore, 0)
         } else {
@@ -258,15 +258,15 @@ class ReceivedCommentViewHolder(
 
             // 1 and 3 share the image grid; bindSingleAttachment sends 1 to the image path and 3
             // to the video path.
-            val images = attachments.filter { it.type2.toInt() == 1 || it.type2.toInt() == 3 }
-            val maps = attachments.filter { it.type2.toInt() == 4 }
-            val audios = attachments.filter { it.type2.toInt() == 2 }
-            val files = attachments.filter { it.type2.toInt() == 10 && it.metadata?.name?.endsWith(".vcf") != true }
+            val images = attachments.filter { it.type.toInt() == 1 || it.type.toInt() == 3 }
+            val maps = attachments.filter { it.type.toInt() == 4 }
+            val audios = attachments.filter { it.type.toInt() == 2 }
+            val files = attachments.filter { it.type.toInt() == 10 && it.metadata?.name?.endsWith(".vcf") != true }
             // Matched by name suffix alone, whatever the type. endsWith is case-sensitive, so a
             // ".VCF" file of type 10 lands in files instead.
             val vcfFiles = attachments.filter { it.metadata?.name?.endsWith(".vcf") == true }
-            val contactItem = attachments.filter { it.type2.toInt() == 207 && it.metadata?.type == "CONTACT" }
-            val linkItem = attachments.filter { it.type2.toInt() == 207 && it.metadata?.type == "LINK" }
+            val contactItem = attachments.filter { it.type.toInt() == 207 && it.metadata?.type == "CONTACT" }
+            val linkItem = attachments.filter { it.type.toInt() == 207 && it.metadata?.type == "LINK" }
 
             // Layout must run before the list. dispatchAttachmentLayout sets attachmentWidth, and
             // bindListAttachment sizes the list box from it, falling back to 260 only while it is
@@ -327,7 +327,7 @@ class ReceivedCommentViewHolder(
         credentials: Credentials?,
         apiKey: String?
     ) {
-        when (attachment.type2.toInt()) {
+        when (attachment.type.toInt()) {
             1 -> bindImageFromUrl(attachment, isCloudEnabled, sessionId, credentials, apiKey)
             2 -> bindAudio(attachment, isCloudEnabled, sessionId, credentials, apiKey)
             3 -> bindVideoPreview(attachment, isCloudEnabled, sessionId, credentials, apiKey)
@@ -352,7 +352,7 @@ class ReceivedCommentViewHolder(
         val audioViews = audioBinding ?: return
 
         audioViews.speed.visibility = View.VISIBLE
-        audioViews.speedText.visibility = View.VISIBLE
+        audioViews.txtSpeed.visibility = View.VISIBLE
         audioViews.root.visibility = View.VISIBLE
         audioViews.progressBar.visibility = View.GONE
         // Reset so a recycled holder does not show another audio's position.
@@ -364,7 +364,7 @@ class ReceivedCommentViewHolder(
 
         // Playback controls appear only when audio is enabled and a player exists. Otherwise only
         // the download placeholder is shown.
-        if (ChatMessageAdapter.audioEnabled() && AudioManager2.currentPlayer() != null) {
+        if (ChatMessageAdapter.audioEnabled && AudioManager2.getInstance() != null) {
             bindAudioDetails(audioViews, attachment, attachmentUrl, uniqueId)
         } else {
             bindAudioPlaceholder(audioViews, attachment, attachmentUrl, uniqueId)
@@ -393,7 +393,7 @@ class ReceivedCommentViewHolder(
         val info = ChatMessageAdapter.audioCacheByIdAndChat[Pair(uniqueID, v.identifier)]
         if (info != null) {
             val duration = info.duration
-            ChatMessageAdapterUtil.setAudioDurationText(duration, audioViews.txtDurationAudio)
+            ChatMessageAdapterUtil.setAudioDurationText(duration, audioViews.txtDuration)
 
             val uri = info.uri
             // A cache miss and a uri equal to the text "null" are both treated as not yet
@@ -405,7 +405,7 @@ class ReceivedCommentViewHolder(
                 // Handlers read the holder's position field at click time, not at bind time.
                 audioViews.play.setOnClickListener { listener.onAudioPlayRequested(position, info) }
                 audioViews.pause.setOnClickListener { listener.onAudioPauseRequested(position, info) }
-                audioViews.speedText.setOnClickListener { listener.onAudioSeekRequested(position, info) }
+                audioViews.txtSpeed.setOnClickListener { listener.onAudioSeekRequested(position, info) }
                 audioViews.seekBar.onProgressChanged = object : SeekBarOnProgressChanged {
                     override fun onProgressChanged(waveformSeekBar: WaveformSeekBar, progress: Float, fromUser: Boolean) {
                         // Only user drags are forwarded. Setting progress from code, as on the
@@ -452,7 +452,7 @@ class ReceivedCommentViewHolder(
         val callableNumbers = mutableSetOf<String>()
 
         c.root.visibility = View.VISIBLE
-        c.contactName.text = attachment.metadata?.fullName
+        c.nameContact.text = attachment.metadata?.fullName
 
         // "34-12345678" and "a@a.com" mark empty contact fields
         attachment.metadata?.let { contact ->
@@ -460,58 +460,58 @@ class ReceivedCommentViewHolder(
                 // addPlusPrefix must return non-null for a non-blank number here, or this throws.
                 val formatted = ContactPhoneReader.addPlusPrefix(contact.phone1)!!
                 callableNumbers.add(formatted)
-                c.phoneOneRow.root.visibility = View.VISIBLE
-                c.phoneOneRow.text.text = formatted
+                c.contactPhoneOne.root.visibility = View.VISIBLE
+                c.contactPhoneOne.text.text = formatted
             } else {
-                c.phoneOneRow.root.visibility = View.GONE
+                c.contactPhoneOne.root.visibility = View.GONE
             }
 
             if (!contact.phone2.isNullOrBlank() && contact.phone2 != "34-12345678") {
                 val formatted = ContactPhoneReader.addPlusPrefix(contact.phone2)
                 if (!callableNumbers.contains(formatted)) {
                     callableNumbers.add(formatted!!)
-                    c.phoneTwoRow.root.visibility = View.VISIBLE
-                    c.phoneTwoRow.text.text = formatted
+                    c.contactPhoneTwo.root.visibility = View.VISIBLE
+                    c.contactPhoneTwo.text.text = formatted
                     // INVISIBLE keeps the icon's space so rows two and three line up with row one.
-                    c.phoneTwoRow.icon.visibility = View.INVISIBLE
+                    c.contactPhoneTwo.icon.visibility = View.INVISIBLE
                 } else {
-                    c.phoneTwoRow.root.visibility = View.GONE
+                    c.contactPhoneTwo.root.visibility = View.GONE
                 }
             } else {
-                c.phoneTwoRow.root.visibility = View.GONE
+                c.contactPhoneTwo.root.visibility = View.GONE
             }
 
             if (!contact.phone3.isNullOrBlank() && contact.phone3 != "34-12345678") {
                 val formatted = ContactPhoneReader.addPlusPrefix(contact.phone3)
                 if (!callableNumbers.contains(formatted)) {
                     callableNumbers.add(formatted!!)
-                    c.phoneThreeRow.root.visibility = View.VISIBLE
-                    c.phoneThreeRow.text.text = formatted
-                    c.phoneThreeRow.icon.visibility = View.INVISIBLE
+                    c.contactPhoneThree.root.visibility = View.VISIBLE
+                    c.contactPhoneThree.text.text = formatted
+                    c.contactPhoneThree.icon.visibility = View.INVISIBLE
                 } else {
-                    c.phoneThreeRow.root.visibility = View.GONE
+                    c.contactPhoneThree.root.visibility = View.GONE
                 }
             } else {
-                c.phoneThreeRow.root.visibility = View.GONE
+                c.contactPhoneThree.root.visibility = View.GONE
             }
 
             if (!contact.email.isNullOrBlank() && contact.email != "a@a.com") {
-                c.emailContact.root.visibility = View.VISIBLE
-                c.emailContact.icon.setImageDrawable(
-                    ContextCompat.getDrawable(c.emailContact.icon.context, R.drawable.ic_mail)
+                c.boxEmailContact.root.visibility = View.VISIBLE
+                c.boxEmailContact.icon.setImageDrawable(
+                    ContextCompat.getDrawable(c.boxEmailContact.icon.context, R.drawable.ic_mail)
                 )
-                c.emailContact.text.text = contact.email
+                c.boxEmailContact.text.text = contact.email
             } else {
-                c.emailContact.root.visibility = View.GONE
+                c.boxEmailContact.root.visibility = View.GONE
             }
         }
 
         ChatMessageAdapterUtil.resizeImageLayoutWrapHeightAlt(c.root, binding.descriptionMessageLTV, binding.boxGeneral)
 
-        c.callButton.setOnClickListener {
+        c.contactCall.setOnClickListener {
             callContact(attachment, callableNumbers)
         }
-        c.saveButton.setOnClickListener {
+        c.contactSave.setOnClickListener {
             saveContact(attachment, callableNumbers)
         }
     }
@@ -556,17 +556,17 @@ class ReceivedCommentViewHolder(
         private val resolution: String?,
         private val holder: ReceivedCommentViewHolder,
         private val collageBinding: ItemAttachmentCollageBinding,
-    ) : ImageLoader.ImageLoaderCompanion.LoadCallback {
+    ) : ImageLoader.Companion.LoadCallback {
         override fun onSizeKnown(isLandscape: Boolean, resolution: String) {
             if (this.resolution == null) {
                 if (isLandscape) {
                     holder.attachmentWidth = 260f
                     ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
-                        2.0f, collageBinding.imageCollage, holder.binding.descriptionMessageLTV, holder.binding.boxGeneral, false
+                        2.0f, collageBinding.image, holder.binding.descriptionMessageLTV, holder.binding.boxGeneral, false
                     )
                 } else {
                     holder.attachmentWidth = 224f
-                    ChatMessageAdapterUtil.resizeImageLayoutRange224(collageBinding.imageCollage, holder.binding.descriptionMessageLTV, holder.binding.boxGeneral)
+                    ChatMessageAdapterUtil.resizeImageLayoutRange224(collageBinding.image, holder.binding.descriptionMessageLTV, holder.binding.boxGeneral)
                 }
             }
         }
@@ -604,18 +604,18 @@ class ReceivedCommentViewHolder(
             if (width != null && height != null) {
                 if (width > height) {
                     ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
-                        2.0f, c.imageCollage, binding.descriptionMessageLTV, binding.boxGeneral, false
+                        2.0f, c.image, binding.descriptionMessageLTV, binding.boxGeneral, false
                     )
                 } else {
                     attachmentWidth = 224f
-                    ChatMessageAdapterUtil.resizeImageLayoutRange224(c.imageCollage, binding.descriptionMessageLTV, binding.boxGeneral)
+                    ChatMessageAdapterUtil.resizeImageLayoutRange224(c.image, binding.descriptionMessageLTV, binding.boxGeneral)
                 }
             }
         } else {
             // No resolution yet: the 2:1 layout is provisional until CollageImageCallback learns
             // the real size.
             ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
-                2.0f, c.imageCollage, binding.descriptionMessageLTV, binding.boxGeneral, false
+                2.0f, c.image, binding.descriptionMessageLTV, binding.boxGeneral, false
             )
         }
 
@@ -624,10 +624,10 @@ class ReceivedCommentViewHolder(
         )
 
         ChatMessageAdapterUtil.loadAttachmentImage(
-            imageUrl, c.imageCollage, attachment.revokeOwner2, null, CollageImageCallback(resolution, this, c)
+            imageUrl, c.image, attachment.revokeOwner, null, CollageImageCallback(resolution, this, c)
         )
 
-        c.imageCollage.setOnClickListener {
+        c.image.setOnClickListener {
             openImage(attachment, imageUrl, isCloudEnabled, sessionId, credentials, apiKey)
         }
     }
@@ -651,24 +651,24 @@ class ReceivedCommentViewHolder(
         c.progressBackground.visibility = View.GONE
         attachmentWidth = 260f
 
-        val placeholder = ContextCompat.getDrawable(c.imageCollage.context, R.drawable.background_popup_layout)
+        val placeholder = ContextCompat.getDrawable(c.image.context, R.drawable.background_popup_layout)
         // first is the thumbnail URL and second the video URL; the text "null" marks a missing
         // thumbnail. A revoked attachment still goes through loadAttachmentImage with revoked set.
         // Otherwise the popup background is drawn as a static placeholder.
         if (videoUrls.first != "null") {
-            ChatMessageAdapterUtil.loadAttachmentImage(videoUrls.first, c.imageCollage, attachment.revokeOwner2, placeholder, null)
-        } else if (attachment.revokeOwner2) {
-            ChatMessageAdapterUtil.loadAttachmentImage(videoUrls.first, c.imageCollage, true, placeholder, null)
+            ChatMessageAdapterUtil.loadAttachmentImage(videoUrls.first, c.image, attachment.revokeOwner, placeholder, null)
+        } else if (attachment.revokeOwner) {
+            ChatMessageAdapterUtil.loadAttachmentImage(videoUrls.first, c.image, true, placeholder, null)
         } else if (placeholder != null) {
-            loadDrawable(c.imageCollage, placeholder, null, false, c.imageCollage.context, false)
+            loadDrawable(c.image, placeholder, null, false, c.image.context, false)
         }
 
         ChatMessageAdapterUtil.resizeVideoLayoutWithRatio(
-            2.0f, c.imageCollage, binding.descriptionMessageLTV, binding.boxGeneral
+            2.0f, c.image, binding.descriptionMessageLTV, binding.boxGeneral
         )
 
         val videoUrl = videoUrls.second
-        c.imageCollage.setOnClickListener {
+        c.image.setOnClickListener {
             openVideo(attachment, videoUrl, isCloudEnabled, sessionId, credentials, apiKey)
         }
         c.playIcon.setOnClickListener {
@@ -687,12 +687,12 @@ class ReceivedCommentViewHolder(
         )
 
         c.root.visibility = View.VISIBLE
-        ChatMessageAdapterUtil.loadAttachmentImage(mapUrl, c.imageCollage, false, null, null)
+        ChatMessageAdapterUtil.loadAttachmentImage(mapUrl, c.image, false, null, null)
         ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
-            2.0f, c.imageCollage, binding.descriptionMessageLTV, binding.boxGeneral, false
+            2.0f, c.image, binding.descriptionMessageLTV, binding.boxGeneral, false
         )
 
-        c.imageCollage.setOnClickListener {
+        c.image.setOnClickListener {
             openLocation(attachment, mapUrl)
         }
     }
@@ -876,8 +876,8 @@ class ReceivedCommentViewHolder(
     }
 
     private fun bindText(comment: CommentsData) {
-        val emojiPair = d0_2.a(comment.text)
-        val containsEmojiOnly = emojiPair.a
+        val emojiPair = comment.text.emojiInformation()
+        val containsEmojiOnly = emojiPair.isOnlyEmojis
         val message = comment.text
 
         val mentionSpan = ChatMessageAdapterUtil.applyMentionSpans(
@@ -1011,7 +1011,7 @@ class ReceivedCommentViewHolder(
 
         currentComment?.let {
             val pagerData = ChatMessageAdapterUtil.buildAttachmentPagerDataWithUrls(
-                attachments, attachment, isCloudEnabled, sessionId, credentials, apiKey, it.commentId
+                attachments, attachment, isCloudEnabled, sessionId, credentials, apiKey, it.commentID
             )
             listener.onChatItemClicked(pagerData)
         }
@@ -1032,7 +1032,7 @@ class ReceivedCommentViewHolder(
 
         currentComment?.let {
             val pagerData = ChatMessageAdapterUtil.buildAttachmentPagerDataWithUrls(
-                attachments, attachment, isCloudEnabled, sessionId, credentials, apiKey, it.commentId
+                attachments, attachment, isCloudEnabled, sessionId, credentials, apiKey, it.commentID
             )
             listener.onChatItemClicked(pagerData)
         }
@@ -1048,12 +1048,12 @@ class ReceivedCommentViewHolder(
     ) {
         // The pager gets only images and videos, opened at the tapped item.
         val filteredAttachments = attachments.filter {
-            it.type2.toInt() == 1 || it.type2.toInt() == 3
+            it.type.toInt() == 1 || it.type.toInt() == 3
         }
 
         currentComment?.let {
             val app = ChatMessageAdapterUtil.buildAttachmentPagerDataWithUrls(
-                ArrayList(filteredAttachments), v, isCloudEnabled, sessionId, credentials, apiKey, it.commentId
+                ArrayList(filteredAttachments), v, isCloudEnabled, sessionId, credentials, apiKey, it.commentID
             )
 
             listener.onChatItemClicked(app)
