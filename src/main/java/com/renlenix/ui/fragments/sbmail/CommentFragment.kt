@@ -199,8 +199,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             override fun onRecordSaved(nameFile: String) {
                 val list = ArrayList<Uri>()
                 list.add(Uri.parse(nameFile))
-                if (binding?.viewChat?.txtMessage?.text != null) {
-                    val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                    val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                     viewModel?.sendAttachment(
                         DataAttachmentSend(
                             "", textMessage, list, false, true, System.currentTimeMillis(),
@@ -224,7 +224,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 // appears only when the input box is empty.
                 if (controlBoxMessageView.getRecordingSeconds() <= 1) {
                     recordAudio.cancel(messageID)
-                    if (binding?.viewChat?.txtMessage?.text.toString().isEmpty()) {
+                    if (binding?.boxCommentAndBtns?.txtMessage?.text.toString().isEmpty()) {
                         showMessage(R.string.recording_audio_min_duration)
                     }
                 } else {
@@ -495,7 +495,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun openSbmailEditor() {
         if (chatSbcode.isNotEmpty()) {
-            val messageText = binding?.viewChat?.txtMessage
+            val messageText = binding?.boxCommentAndBtns?.txtMessage
             val intent = Intent(requireContext(), SBMailEditorActivity::class.java)
             intent.putExtra("sbcode", chatSbcode)
             if (messageText?.text != null) {
@@ -560,8 +560,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 if (kind == 0) {
                     val imagePath = uris[0].toString()
                     openImageEditor(imagePath)
-                } else if (binding?.viewChat?.txtMessage?.text != null) {
-                    val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                } else if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                    val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                     viewModel?.sendAttachment(
                         DataAttachmentSend(
                             "", textMessage, uris, false, true, System.currentTimeMillis(),
@@ -686,7 +686,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun scrollToBottom() {
         val currentAdapter = adapter
         val lastPosition = if (currentAdapter != null) currentAdapter.itemCount - 1 else 0
-        binding?.viewChat?.rvComments?.smoothScrollToPosition(lastPosition)
+        binding?.boxCommentAndBtns?.rvChatMessages?.smoothScrollToPosition(lastPosition)
     }
 
     /**
@@ -789,14 +789,14 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         adapter = SbmailAdapter(processedComments, mySbcode!!, this)
         controlBoxMessageView = ControlBoxMessageView(requireActivity(), null, binding)
         companyPolicy = DatabaseManager.getCompanyPolicy()
-        binding?.viewChat?.rvComments?.adapter = adapter
+        binding?.boxCommentAndBtns?.rvChatMessages?.adapter = adapter
         locationManager =
             requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         setupSendButton()
         setupTouchListener()
-        binding?.viewChat?.imgAttachment?.setOnClickListener { onAttachmentButtonClicked() }
+        binding?.boxCommentAndBtns?.imageViewAttachment?.setOnClickListener { onAttachmentButtonClicked() }
         setupEmojiPopup()
-        binding?.viewChat?.imgCamera?.setOnClickListener { onCameraClicked() }
+        binding?.boxCommentAndBtns?.imageViewCamera?.setOnClickListener { onCameraClicked() }
         setupAudioRecorder()
         observeViewModel()
         registerActivityLaunchers()
@@ -807,11 +807,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         audioMediaPlayer.initialize()
 
         // Pull-to-refresh only dismisses the spinner; it does not reload comments.
-        binding?.viewChat?.refreshLayoutChat?.setOnRefreshListener {
-            binding?.viewChat?.refreshLayoutChat?.isRefreshing = false
+        binding?.boxCommentAndBtns?.refreshLayoutChat?.setOnRefreshListener {
+            binding?.boxCommentAndBtns?.refreshLayoutChat?.isRefreshing = false
         }
-        binding?.imgUnwatch?.setOnClickListener { onWatchStateChanged(false) }
-        binding?.imgWatch?.setOnClickListener { onWatchStateChanged(true) }
+        binding?.btnWatchedOn?.setOnClickListener { onWatchStateChanged(false) }
+        binding?.btnWatchedOff?.setOnClickListener { onWatchStateChanged(true) }
 
         val parentActivity = activity
         // chatSbcode stays empty unless the host is SBMailActivity or setChatSbcode is called.
@@ -824,7 +824,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun setupSendButton() {
-        binding?.viewChat?.btnSend?.setOnClickListener { sendTypedComment() }
+        binding?.boxCommentAndBtns?.imageViewSend?.setOnClickListener { sendTypedComment() }
     }
 
     /**
@@ -835,11 +835,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         viewModel?.updateWatching(!isWatching, messageID)
         showMessage(getString(if (isWatching) R.string.watching_message else R.string.unwatching_message))
         if (isWatching) {
-            binding?.imgWatch?.visibility = View.GONE
-            binding?.imgUnwatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOff?.visibility = View.GONE
+            binding?.btnWatchedOn?.visibility = View.VISIBLE
         } else {
-            binding?.imgUnwatch?.visibility = View.GONE
-            binding?.imgWatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOn?.visibility = View.GONE
+            binding?.btnWatchedOff?.visibility = View.VISIBLE
         }
         updateWatchingState(isWatching)
     }
@@ -907,7 +907,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             if (isListening) {
                                 startVoiceInput()
                             } else {
-                                binding?.viewChat?.txtMessage?.setText("")
+                                binding?.boxCommentAndBtns?.txtMessage?.setText("")
                                 sendTextComment(recognizedText)
                             }
                         } else {
@@ -986,11 +986,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun updateWatchIcons() {
         if (isWatching) {
-            binding?.imgUnwatch?.visibility = View.VISIBLE
-            binding?.imgWatch?.visibility = View.GONE
+            binding?.btnWatchedOn?.visibility = View.VISIBLE
+            binding?.btnWatchedOff?.visibility = View.GONE
         } else {
-            binding?.imgUnwatch?.visibility = View.GONE
-            binding?.imgWatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOn?.visibility = View.GONE
+            binding?.btnWatchedOff?.visibility = View.VISIBLE
         }
         binding?.layoutWatchers?.visibility = View.VISIBLE
     }
@@ -1024,7 +1024,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * smile icon when the popup is dismissed.
      */
     private fun setupEmojiPopup() {
-        val emojiButton = binding?.viewChat?.btnEmoji
+        val emojiButton = binding?.boxCommentAndBtns?.showEmojiButton
         emojiButton?.setOnClickListener { emojiPopup?.toggle() }
         val emojiTheming = EmojiTheming(
             Color.WHITE,
@@ -1037,8 +1037,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val recentEmoji = RecentEmojiManager(requireContext())
         val searchEmoji = SearchEmojiManager()
         val variantEmoji = VariantEmojiManager(requireContext())
-        val rootLayout = binding?.rootLayout
-        val editText = binding?.viewChat?.txtMessage
+        val rootLayout = binding?.rootFrameLayout
+        val editText = binding?.boxCommentAndBtns?.txtMessage
         emojiPopup = EmojiPopup(
             rootLayout!!,
             editText!!,
@@ -1075,8 +1075,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             .setPositiveButton(getString(android.R.string.ok), null)
                             .show()
                     } else if (cameraResult.files.isNotEmpty()) {
-                        if (binding?.viewChat?.txtMessage?.text != null) {
-                            val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                            val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                             viewModel?.sendAttachment(
                                 DataAttachmentSend(
                                     "", textMessage, cameraResult.files, false, true,
@@ -1086,8 +1086,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             )
                         }
                     } else {
-                        if (binding?.viewChat?.txtMessage?.text != null) {
-                            val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                            val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                             viewModel?.sendAttachment(
                                 DataAttachmentSend(
                                     "", textMessage, cameraResult.mediaUris, false, true,
@@ -1231,7 +1231,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         val shared = ArrayList<Uri>()
         shared.add(Uri.parse(path))
-        val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+        val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
         viewModel?.sendAttachment(
             DataAttachmentSend(
                 "", textMessage, shared, false, false, System.currentTimeMillis(),
@@ -1246,7 +1246,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun setupTouchListener() {
         val chatBinding = binding
         if (chatBinding != null) {
-            chatBinding.viewChat.imvMicrophone.setOnTouchListener { view, event ->
+            chatBinding.boxCommentAndBtns.iaMicrophone.setOnTouchListener { view, event ->
                 onVoiceTouch(chatBinding, view, event)
             }
         }
@@ -1293,7 +1293,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 // The microphone background becomes visible only once onReadyForSpeech has started
                 // the recording animation. Releasing before that, without a swipe cancel, is
                 // treated as a tap, so the push-to-talk help dialog is shown instead.
-                if (chatBinding.viewChat.iaBackgroundMicrophone.visibility != View.VISIBLE && !isSwipeCancelled) {
+                if (chatBinding.boxCommentAndBtns.iaBackgroundMicrophone.visibility != View.VISIBLE && !isSwipeCancelled) {
                     val dialogBinding = DialogInfoPushToTalkBinding.inflate(layoutInflater)
                     dialogBinding.container.setBackgroundColor(requireActivity().getColor(R.color.light_gray))
                     val builder = AlertDialog.Builder(
@@ -1326,7 +1326,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             Activity.RESULT_OK -> handleSbmailEditorResult(data)
             1 -> if (data != null) {
                 val subject = data.extras!!.getString("sbmailSubject")
-                binding?.viewChat?.txtMessage?.setText(subject)
+                binding?.boxCommentAndBtns?.txtMessage?.setText(subject)
             }
             2 -> showMessage(R.string.msg_generic_failure_try_again)
         }
@@ -1372,7 +1372,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (attachments != null && attachments.isNotEmpty()) {
             sendComment(
                 messageID,
-                binding?.viewChat?.txtMessage?.text.toString().trim(),
+                binding?.boxCommentAndBtns?.txtMessage?.text.toString().trim(),
                 attachments,
                 null
             )
@@ -1406,7 +1406,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 val uri = Uri.parse(data.getStringExtra("PATH"))
                 val list = ArrayList<Uri>()
                 list.add(uri)
-                val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                 viewModel?.sendAttachment(
                     DataAttachmentSend(
                         "", textMessage, list, false, true, System.currentTimeMillis(),
@@ -1458,7 +1458,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * startRecordingAnimation run again next time.
      */
     private fun stopRecordingAnimation() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         chatBinding.iaBackgroundMicrophone.visibility = View.GONE
         chatBinding.iaBackgroundMicrophone.clearAnimation()
         chatBinding.iaWave.visibility = View.GONE
@@ -1478,7 +1478,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * visible. That visibility also serves onVoiceTouch as the sign that recognition got ready.
      */
     private fun startRecordingAnimation() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.iaBackgroundMicrophone.visibility == View.VISIBLE) {
             return
         }
@@ -1566,7 +1566,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         shared.add(Uri.parse(link))
         val kind = viewModel?.getAttachmentType(shared[0])
         if (kind != null) {
-            val typed = binding?.viewChat?.txtMessage?.text.toString()
+            val typed = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
             val isVideo = kind == AttachmentType.Video
             viewModel?.sendAttachment(
                 DataAttachmentSend(
@@ -1694,7 +1694,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun sendTextComment(text: String) {
-        if (binding?.viewChat?.txtMessage?.text != null) {
+        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
             sendComment(messageID, text, emptyList(), null)
             setMessageText("")
         }
@@ -1876,7 +1876,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * preview search run on every call.
      */
     fun showPreviewLink(chain: String) {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.panelAreaLink.visibility != View.VISIBLE) {
             chatBinding.panelAreaLink.visibility = View.VISIBLE
 
@@ -1899,7 +1899,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             )
         }
 
-        chatBinding.txtUrlLink.text = chain
+        chatBinding.baseUrlLink.text = chain
         viewModel?.searchUrlLink(chain)
     }
 
@@ -1925,8 +1925,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     fun sendTypedComment() {
         val chatBinding = binding
-        if (chatBinding != null && chatBinding.viewChat.txtMessage.text != null) {
-            val comment = chatBinding.viewChat.txtMessage.text.toString().trim { it <= ' ' }
+        if (chatBinding != null && chatBinding.boxCommentAndBtns.txtMessage.text != null) {
+            val comment = chatBinding.boxCommentAndBtns.txtMessage.text.toString().trim { it <= ' ' }
             if (!StringUtils2.hasText(comment)) {
                 showMessage(
                     RenleNixApplication.getAppContext().getString(R.string.error_empty_text),
@@ -1935,7 +1935,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 return
             }
 
-            val isPreviewShown = chatBinding.viewChat.panelAreaLink.visibility == View.VISIBLE
+            val isPreviewShown = chatBinding.boxCommentAndBtns.panelAreaLink.visibility == View.VISIBLE
             var previewLink: SerializableModel? = null
             if (isPreviewShown) {
                 val preview = linkPreview
@@ -1959,7 +1959,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * already hidden.
      */
     fun hidePreviewLink() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.panelAreaLink.visibility == View.VISIBLE) {
             chatBinding.panelAreaLink.visibility = View.GONE
 
@@ -1971,7 +1971,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_icon_previewlink)
             )
             chatBinding.titleLink.text = getString(R.string.preview_link)
-            chatBinding.txtUrlLink.text = getString(R.string.app_loading)
+            chatBinding.baseUrlLink.text = getString(R.string.app_loading)
         }
 
         linkPreview = null
@@ -2374,7 +2374,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun observeSearchUrlLink() {
         viewModel?.urlLinkPreview()?.observe(this) { preview ->
             if (preview.error == null) {
-                binding?.viewChat?.let { chatBinding ->
+                binding?.boxCommentAndBtns?.let { chatBinding ->
                     if (chatBinding.panelAreaLink.visibility != View.VISIBLE) {
                         chatBinding.panelAreaLink.visibility = View.VISIBLE
                         chatBinding.panelAreaLink.startAnimation(
@@ -2401,7 +2401,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                         null
                     )
                     chatBinding.titleLink.text = spannable
-                    chatBinding.txtUrlLink.text = URL(preview.url).host
+                    chatBinding.baseUrlLink.text = URL(preview.url).host
                     linkPreview = preview
                 }
             } else {
@@ -2412,7 +2412,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun observeProgressBar() {
         viewModel?.commentsLoaded()?.observe(this) {
-            binding?.progressBar?.visibility = View.GONE
+            binding?.pbSending?.visibility = View.GONE
         }
     }
 
@@ -2483,7 +2483,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     fun getCommentCount(): Int = comments.size
 
     fun setMessageText(text: String?) {
-        binding?.viewChat?.txtMessage?.setText(text)
+        binding?.boxCommentAndBtns?.txtMessage?.setText(text)
     }
 
     fun refreshChatMembers() {
