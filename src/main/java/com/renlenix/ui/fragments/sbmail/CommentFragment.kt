@@ -51,7 +51,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import clipboard.ClipboardUtils
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.application.PermissionManager
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseFragment
 import com.renlenix.base.DialogsBase
@@ -288,7 +287,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         }
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                PermissionManager.requestStoragePermission(requireActivity(), object : PermissionManager.StorageCallback() {
+                PermissionUtils.requestStorage(requireActivity(), object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         downloadFile(url, localPath)
                     }
@@ -306,9 +305,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * opens on a lifecycle coroutine.
      */
     private fun onCameraOptionSelected() {
-        PermissionManager.requestCameraPermission(
+        PermissionUtils.requestCamera(
             requireActivity(),
-            object : PermissionManager.CameraCallback() {
+            object : PermissionUtils.CameraCallback() {
                 override fun onGranted() {
                     launchOnLifecycle { openCamera() }
                 }
@@ -340,9 +339,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun onContactOptionSelected() {
-        PermissionManager.requestContactsPermission(
+        PermissionUtils.requestContacts(
             requireActivity(),
-            object : PermissionManager.ContactsCallback() {
+            object : PermissionUtils.ContactsCallback() {
                 override fun onGranted() {
                     openContactPicker()
                 }
@@ -367,9 +366,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun onFileOptionSelected() {
-        PermissionManager.requestStoragePermission(
+        PermissionUtils.requestStorage(
             requireActivity(),
-            object : PermissionManager.StorageCallback() {
+            object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     openFileExplorer()
                 }
@@ -400,9 +399,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 object : DeviceUtils.Companion.LocationDialogListener {
                     override fun onResult(accepted: Boolean) {
                         if (accepted) {
-                            PermissionManager.requestLocationPermission(
+                            PermissionUtils.requestForegroundLocation(
                                 requireActivity(),
-                                object : PermissionManager.LocationCallback() {
+                                object : PermissionUtils.LocationCallback() {
                                     override fun onGranted() {
                                         openLocationPicker()
                                     }
@@ -440,17 +439,17 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun onGalleryOptionSelected() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
+            PermissionUtils.requestStorage(
                 requireActivity(),
-                object : PermissionManager.StorageCallback() {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openGalleryPicker()
                     }
                 })
         } else {
-            PermissionManager.requestMediaImagesPermission(
+            PermissionUtils.requestMediaImages(
                 requireActivity(),
-                object : PermissionManager.MediaImagesCallback() {
+                object : PermissionUtils.MediaImageCallback() {
                     override fun onGranted() {
                         openGalleryPicker()
                     }
@@ -621,17 +620,17 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun requestAttachmentOpen(attachment: InfoAttachment, holder: Any) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
+            PermissionUtils.requestStorage(
                 requireActivity(),
-                object : PermissionManager.StorageCallback() {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openAttachmentFile(attachment, holder)
                     }
                 })
         } else {
-            PermissionManager.requestMediaFilesPermission(
+            PermissionUtils.requestReadMedia(
                 requireActivity(),
-                object : PermissionManager.MediaFilesCallback() {
+                object : PermissionUtils.ReadMediaCallback() {
                     override fun onGranted() {
                         openAttachmentFile(attachment, holder)
                     }
@@ -1125,9 +1124,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             speechRecognizer?.startListening(recognIntent)
             isListening = true
         }
-        PermissionManager.requestRecordAudioPermission(
+        PermissionUtils.requestMic(
             requireActivity(),
-            object : PermissionManager.RecordAudioCallback() {
+            object : PermissionUtils.MicCallback() {
                 override fun onGranted() {
                     isVoiceInputEnabled = true
                 }
@@ -1333,9 +1332,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun onCameraClicked() {
-        PermissionManager.requestCameraPermission(
+        PermissionUtils.requestCamera(
             requireActivity(),
-            object : PermissionManager.CameraCallback() {
+            object : PermissionUtils.CameraCallback() {
                 override fun onGranted() {
                     launchOnLifecycle { openCamera() }
                 }
@@ -2111,16 +2110,16 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             adapter?.downloadAudio(request)
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
-                requireActivity(), object : PermissionManager.StorageCallback() {
+            PermissionUtils.requestStorage(
+                requireActivity(), object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         hasStoragePermission = true
                     }
                 })
         } else {
-            PermissionManager.requestMediaAudioPermission(
+            PermissionUtils.requestReadAudio(
                 requireActivity(),
-                object : PermissionManager.MediaAudioCallback() {
+                object : PermissionUtils.ReadAudioCallback() {
                     override fun onGranted() {
                         hasStoragePermission = true
                     }
@@ -2494,8 +2493,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         info: InfoAttachment,
         phones: Set<String>
     ) {
-        PermissionManager.requestCallPhonePermission(
-            requireActivity(), object : PermissionManager.CallPhoneCallback() {
+        PermissionUtils.requestCallPhone(
+            requireActivity(), object : PermissionUtils.CallPhoneCallback() {
                 override fun onGranted() {
                     showPhoneDialog(phones)
                 }
