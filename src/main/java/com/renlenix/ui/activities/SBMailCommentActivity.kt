@@ -792,7 +792,7 @@ class SBMailCommentActivity : CommonActivity(),
             binding.playLayout.visibility = View.GONE
             binding.pauseAudio.visibility = View.VISIBLE
             binding.txtSpeedAudio.text =
-                ChatMessageAdapterUtil.formatAudioSpeed(audioMediaPlayer.playbackSpeed)
+                ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -806,7 +806,7 @@ class SBMailCommentActivity : CommonActivity(),
             binding.playLayout.visibility = View.GONE
             binding.pauseAudio.visibility = View.VISIBLE
             binding.txtSpeedAudio.text =
-                ChatMessageAdapterUtil.formatAudioSpeed(audioMediaPlayer.playbackSpeed)
+                ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 

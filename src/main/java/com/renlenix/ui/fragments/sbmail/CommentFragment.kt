@@ -483,8 +483,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun showPlayButton(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPlay.visibility = View.VISIBLE
-            it.btnPause.visibility = View.GONE
+            it.play.visibility = View.VISIBLE
+            it.pause.visibility = View.GONE
         }
     }
 
@@ -640,9 +640,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun showPauseButton(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPlay.visibility = View.GONE
-            it.btnPause.visibility = View.VISIBLE
-            it.btnSpeed.text = ChatMessageAdapterUtil.formatSpeed(audioMediaPlayer.speed())
+            it.play.visibility = View.GONE
+            it.pause.visibility = View.VISIBLE
+            it.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -769,8 +769,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun resetAudioButtons(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPause.visibility = View.GONE
-            it.btnPlay.visibility = View.VISIBLE
+            it.pause.visibility = View.GONE
+            it.play.visibility = View.VISIBLE
         }
     }
 
@@ -1010,10 +1010,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun showAudioPrepared(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.seekBarWave.maxProgress = audioMediaPlayer.mediaPlayer().duration.toFloat()
-            it.btnPlay.visibility = View.GONE
-            it.btnPause.visibility = View.VISIBLE
-            it.btnSpeed.text = ChatMessageAdapterUtil.formatSpeed(audioMediaPlayer.speed())
+            it.seekBar.maxProgress = audioMediaPlayer.mediaPlayer.duration.toFloat()
+            it.play.visibility = View.GONE
+            it.pause.visibility = View.VISIBLE
+            it.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -1214,8 +1214,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun updateAudioProgress(holder: AttachmentAudioBinding?, progress: Float) {
         holder?.let {
-            it.seekBarWave.visibility = View.VISIBLE
-            it.seekBarWave.progress = progress
+            it.seekBar.visibility = View.VISIBLE
+            it.seekBar.progress = progress
         }
     }
 
@@ -1423,7 +1423,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun initAudioDownloader() {
         if (audioDownloader == null) {
             audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
-            ChatMessageAdapter.setStoragePermissionGranted(true)
+            ChatMessageAdapter.audioEnabled = true
         }
     }
 
@@ -1590,10 +1590,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun seekAudio(holder: ItemSbmailMessageAudioBinding?, seekPosition: Float) {
         if (holder != null) {
-            val mediaPlayer = audioMediaPlayer.mediaPlayer()
+            val mediaPlayer = audioMediaPlayer.mediaPlayer
             val actualPosition = seekPosition.toInt()
             mediaPlayer.seekTo(actualPosition)
-            if (!audioMediaPlayer.mediaPlayer().isPlaying) {
+            if (!audioMediaPlayer.mediaPlayer.isPlaying) {
                 audioMediaPlayer.currentAudio()?.seekTo(actualPosition)
             }
             ChatMessageAdapterUtil.setDurationText(seekPosition / 1000, holder.txtDurationAudio)
@@ -1636,7 +1636,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (hasStoragePermission) {
             audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
         }
-        ChatMessageAdapter.setStoragePermissionGranted(hasStoragePermission)
+        ChatMessageAdapter.audioEnabled = hasStoragePermission
     }
 
     private fun showLocationSettingsDialog() {
@@ -1785,9 +1785,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPauseButton(holder.audioBinding())
+                showPauseButton(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showPauseButton(holder.audioBinding())
+                showPauseButton(holder.audioBinding)
             }
         }
     }
@@ -1839,9 +1839,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                updateAudioProgress(holder.audioBinding(), progress)
+                updateAudioProgress(holder.audioBinding, progress)
             } else if (holder is SentCommentViewHolder) {
-                updateAudioProgress(holder.audioBinding(), progress)
+                updateAudioProgress(holder.audioBinding, progress)
             }
         }
     }
@@ -1851,9 +1851,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPlaybackTime(holder.audioBinding(), playbackStr)
+                showPlaybackTime(holder.audioBinding, playbackStr)
             } else if (holder is SentCommentViewHolder) {
-                showPlaybackTime(holder.audioBinding(), playbackStr)
+                showPlaybackTime(holder.audioBinding, playbackStr)
             }
         }
     }
@@ -1863,9 +1863,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPlayButton(holder.audioBinding())
+                showPlayButton(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showPlayButton(holder.audioBinding())
+                showPlayButton(holder.audioBinding)
             }
         }
     }
@@ -2054,7 +2054,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         audioInfo: AudioInfo
     ) {
         val holder = audioInfo.holder
-        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.audioBinding()) else 1.0f
+        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.audioBinding) else 1.0f
         audioMediaPlayer.changeSpeed(speed)
     }
 
@@ -2070,7 +2070,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (current != null && current.uniqueID == audioInfo.uniqueID) {
             val holder = current.holder
             if (holder is AudioAttachmentViewHolder) {
-                seekAudio(holder.audioBinding(), seekPosition)
+                seekAudio(holder.audioBinding, seekPosition)
             }
         }
     }
@@ -2098,7 +2098,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             if (audioDownloader == null) {
                 audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
             }
-            ChatMessageAdapter.setStoragePermissionGranted(hasStoragePermission)
+            ChatMessageAdapter.audioEnabled = hasStoragePermission
             val request = AudioDownloader.Request(
                 audioInfo.uniqueID,
                 uriPath,
@@ -2149,9 +2149,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                resetAudioButtons(holder.audioBinding())
+                resetAudioButtons(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                resetAudioButtons(holder.audioBinding())
+                resetAudioButtons(holder.audioBinding)
             }
         }
     }
@@ -2182,9 +2182,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showAudioPrepared(holder.audioBinding())
+                showAudioPrepared(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showAudioPrepared(holder.audioBinding())
+                showAudioPrepared(holder.audioBinding)
             }
         }
     }
@@ -2296,7 +2296,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 if (current != null) {
                     val playing = audioMediaPlayer.currentAudio()
                     if (playing != null) {
-                        if (audioMediaPlayer.mediaPlayer().isPlaying) {
+                        if (audioMediaPlayer.mediaPlayer.isPlaying) {
                             audioMediaPlayer.stop()
                             audioMediaPlayer.setAudio(current)
                             // isStarted means the clip was played before, so it continues from its
