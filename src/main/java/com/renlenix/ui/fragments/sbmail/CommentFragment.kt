@@ -56,7 +56,7 @@ import com.renlenix.base.BaseFragment
 import com.renlenix.base.DialogsBase
 import com.renlenix.base.ThemeUtils
 import com.renlenix.base.UserSettingsHolder
-import com.renlenix.data.audio.AudioDownloader
+import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.AudioInfo
 import com.renlenix.data.audio.AudioPlayer
 import com.renlenix.data.audio.AudioRecorder
@@ -104,9 +104,9 @@ import com.renlenix.ui.adapters.sbmail.comment.SentCommentViewHolder
 import com.renlenix.ui.adapters.sbmail.message.AudioAttachmentViewHolder
 import com.renlenix.ui.viewmodels.SBMailViewModel
 import com.renlenix.utils.AppLog
+import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.DeviceUtils
 import com.renlenix.utils.DialogUtils
-import com.renlenix.utils.FilePaths
 import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.StringUtils2
@@ -153,7 +153,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private var viewModel: SBMailViewModel? = null
     private var linkPreview: GetLinkPreviewData? = null
     private var activeDialog: AlertDialog? = null
-    private var audioDownloader: AudioDownloader? = null
+    private var audioDownloader: AudioManager2? = null
     private var locationManager: LocationManager? = null
     private var emojiPopup: EmojiPopup? = null
     private var isVoiceInputEnabled = false
@@ -277,9 +277,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             showMessage(getString(R.string.biometric_disabled_choose_option))
             return
         }
-        val fileName = attachment.fileInfo?.fileName ?: ""
-        val localPath = viewModel?.getDownloadPath(attachment.name ?: "", fileName)
-        val url = viewModel?.getAttachmentUrl(attachment.id)
+        val fileName = attachment.metadata?.name ?: ""
+        val localPath = viewModel?.getDownloadPath(attachment.type, fileName)
+        val url = viewModel?.getAttachmentUrl(attachment.identifier)
         // Both the destination path and the URL must resolve, otherwise nothing is downloaded.
         if (localPath == null || url == null) {
             showMessage(getString(R.string.error_downloading))
@@ -427,10 +427,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * finished.
      */
     private fun openAttachmentFile(attachment: InfoAttachment, holder: Any) {
-        val extension = FilePaths.getExtension(attachment.fileInfo?.fileName)
-        val fileName = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
+        val extension = FileUtils.getExtension(attachment.metadata?.name)
+        val fileName = if (extension != null) FileUtils.buildFileName(extension, attachment.identifier) else null
         val file = File(requireActivity().getExternalFilesDir(null), "Files/$fileName")
-        if (FilePaths.fileExists(file.absolutePath)) {
+        if (FileUtils.fileExists(file.absolutePath)) {
             UtilSearchAnyThing.openFile(file.absolutePath, requireContext())
         } else {
             downloadAttachment(attachment, holder)
@@ -695,11 +695,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun downloadAttachment(attachment: InfoAttachment, holder: Any) {
         isFileDownloadPending = true
         val externalFilesDir = requireActivity().getExternalFilesDir(null)
-        val fileName = attachment.fileInfo?.fileName
-        val extension = FilePaths.getExtension(fileName ?: "")
-        val name = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
+        val fileName = attachment.metadata?.name
+        val extension = FileUtils.getExtension(fileName ?: "")
+        val name = if (extension != null) FileUtils.buildFileName(extension, attachment.identifier) else null
         val file = File(externalFilesDir, "Files/$name")
-        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.id)
+        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.identifier)
         if (url != null && URLUtil.isValidUrl(url)) {
             FileDownloader.getInstance().download(url, file.absolutePath, this)
         }
@@ -1422,7 +1422,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun initAudioDownloader() {
         if (audioDownloader == null) {
-            audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
+            audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
             ChatMessageAdapter.audioEnabled = true
         }
     }
@@ -1436,8 +1436,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             val newFileName = result.data?.getStringExtra("NEWNAME")
             val currentAttachment = pendingAttachment
             if (currentAttachment != null && newFileName != null) {
-                if (DeviceUtils.isNetworkAvailable(requireContext())) {
-                    viewModel?.addToCollection(currentAttachment.id, newFileName)
+                if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
+                    viewModel?.addToCollection(currentAttachment.identifier, newFileName)
                 } else {
                     showNoConnectionMessage()
                 }
@@ -1634,7 +1634,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 ) == PackageManager.PERMISSION_GRANTED
         }
         if (hasStoragePermission) {
-            audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
+            audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
         }
         ChatMessageAdapter.audioEnabled = hasStoragePermission
     }
@@ -1708,8 +1708,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         dialog: AlertDialog,
         view: View
     ) {
-        if (DeviceUtils.isNetworkAvailable(requireContext())) {
-            viewModel?.addToCollection(info.id, name)
+        if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
+            viewModel?.addToCollection(info.identifier, name)
         } else {
             showNoConnectionMessage()
         }
@@ -1721,7 +1721,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         dialog: AlertDialog,
         view: View
     ) {
-        if (DeviceUtils.isNetworkAvailable(requireContext())) {
+        if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
             saveAttachment(info)
         } else {
             showNoConnectionMessage()
@@ -2096,10 +2096,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         if (hasStoragePermission) {
             if (audioDownloader == null) {
-                audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
+                audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
             }
             ChatMessageAdapter.audioEnabled = hasStoragePermission
-            val request = AudioDownloader.Request(
+            val request = AudioManager2.AudioData(
                 audioInfo.uniqueID,
                 uriPath,
                 audioInfo.messageId,
@@ -2138,7 +2138,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         onAudioPaused()
         currentAudioInfo = audioInfo
-        audioDownloader?.prioritize(audioInfo.url)
+        audioDownloader?.touch(audioInfo.url)
         viewModel?.requestPlayAudio(200L, true)
     }
 
