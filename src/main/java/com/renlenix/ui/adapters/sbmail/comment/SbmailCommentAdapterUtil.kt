@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.messages.Message2
+import app.model2.Message2
 import app.messages.SharedFile
 import com.google.gson.Gson
 import com.renlenix.application.RenleNixApplication
@@ -18,6 +18,7 @@ import com.renlenix.base.SignedUrls
 import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.database.Credentials
+import com.renlenix.database.UserSession
 import com.renlenix.database.entitiesDB.CommentsData
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentFourCollageBinding
@@ -43,7 +44,7 @@ object SbmailCommentAdapterUtil {
      * Returns null when there is no AppContainer or no account.
      */
     private fun currentUserSbcode(): String? {
-        return AppContainer.getInstance()?.account?.sbcode
+        return UserSession.getInstance().userId
     }
 
     private fun buildSignature(creatorSbcode: String, fullName: String, profilePicID: String): String {
@@ -121,7 +122,7 @@ object SbmailCommentAdapterUtil {
      * any other mix returns (false, "", null).
      */
     fun parseSingleImageMessage(message: CommentsData): Triple<Boolean, String, InfoAttachment?> {
-        val mensaje = message.payload ?: return Triple(false, "", null)
+        val mensaje = message.attachmentList ?: return Triple(false, "", null)
         return try {
             // Gson yields null for an empty string. The safe call below turns that into an empty
             // list.
@@ -196,7 +197,7 @@ object SbmailCommentAdapterUtil {
                     ChatMessageAdapterUtil.resizeImageLayoutWithRatio(1f, boxVideo, descriptionMessageLTV, boxGeneral, true)
                     // Video tiles load a thumbnail URL. When the tags have no 1:1 thumbnail id, an
                     // empty id is passed.
-                    val thumb = ChatMessageAdapterUtil.getThumbnailUrls(attachment.tags?.getThumbnailId1By1AR() ?: "", attachment.identifier, isSbMail, urlBase, urlAuth, defaultHost).e()
+                    val thumb = ChatMessageAdapterUtil.getThumbnailUrls(attachment.tags?.getThumbnailId1By1AR() ?: "", attachment.identifier, isSbMail, urlBase, urlAuth, defaultHost).first
                     Pair(thumb, true)
                 }
             }
@@ -302,37 +303,37 @@ object SbmailCommentAdapterUtil {
         var haveRemoved3 =false
 
         if (attachment1.type.toInt() == 1) {
-            bindingThreeCollage.boxPlayIconVideoImageStart.visibility = View.GONE
+            bindingThreeCollage.boxImageStart.visibility = View.GONE
             imageUrl1 = ChatMessageAdapterUtil.getAttachmentUrl(attachment1.identifier, isSbMail, urlBase, urlAuth, authToken)
             haveRemoved1 =false
         } else {
-            bindingThreeCollage.boxPlayIconVideoImageStart.visibility = View.VISIBLE
+            bindingThreeCollage.boxImageStart.visibility = View.VISIBLE
             // The start tile always passes true to resizeImageLayoutHalfWidth, and both end tiles
             // pass false. Keep each flag with its tile in the video-box and image resizes alike.
-            ChatMessageAdapterUtil.resizeImageLayoutHalfWidth(1.5f,bindingThreeCollage.boxPlayIconVideoImageStart,descriptionMessageLTV,boxGeneral, true)
-            imageUrl1 = ChatMessageAdapterUtil.getThumbnailUrls(attachment1.tags?.getThumbnailId1By1AR() ?: "",attachment1.identifier,isSbMail,urlBase,urlAuth,authToken).e()
+            ChatMessageAdapterUtil.resizeImageLayoutHalfWidth(1.5f,bindingThreeCollage.boxImageStart,descriptionMessageLTV,boxGeneral, true)
+            imageUrl1 = ChatMessageAdapterUtil.getThumbnailUrls(attachment1.tags?.getThumbnailId1By1AR() ?: "",attachment1.identifier,isSbMail,urlBase,urlAuth,authToken).first
             haveRemoved1 =true
         }
 
         if (attachment2.type.toInt() == 1) {
-            bindingThreeCollage.boxPlayIconVideoImageTopEnd.visibility= View.GONE
+            bindingThreeCollage.boxImageTopEnd.visibility= View.GONE
             imageUrl2 = ChatMessageAdapterUtil.getAttachmentUrl(attachment2.identifier, isSbMail, urlBase, urlAuth, authToken)
             haveRemoved2 =false
         }else{
-            bindingThreeCollage.boxPlayIconVideoImageTopEnd.visibility= View.VISIBLE
-            ChatMessageAdapterUtil.resizeImageLayoutHalfWidth(1.5f,bindingThreeCollage.boxPlayIconVideoImageTopEnd,descriptionMessageLTV,boxGeneral, false)
-            imageUrl2 = ChatMessageAdapterUtil.getThumbnailUrls(attachment2.tags?.getThumbnailId1By1AR() ?: "",attachment2.identifier,isSbMail,urlBase,urlAuth,authToken).e()
+            bindingThreeCollage.boxImageTopEnd.visibility= View.VISIBLE
+            ChatMessageAdapterUtil.resizeImageLayoutHalfWidth(1.5f,bindingThreeCollage.boxImageTopEnd,descriptionMessageLTV,boxGeneral, false)
+            imageUrl2 = ChatMessageAdapterUtil.getThumbnailUrls(attachment2.tags?.getThumbnailId1By1AR() ?: "",attachment2.identifier,isSbMail,urlBase,urlAuth,authToken).first
             haveRemoved2 =true
         }
 
         if (attachment3.type.toInt() == 1) {
-            bindingThreeCollage.boxPlayIconVideoImageBottomEnd.visibility= View.GONE
+            bindingThreeCollage.boxBottomEnd.visibility= View.GONE
             imageUrl3 = ChatMessageAdapterUtil.getAttachmentUrl(attachment3.identifier, isSbMail, urlBase, urlAuth, authToken)
             haveRemoved3 =false
         }else{
-            bindingThreeCollage.boxPlayIconVideoImageBottomEnd.visibility= View.VISIBLE
-            ChatMessageAdapterUtil.resizeImageLayoutHalfWidth(1.5f,bindingThreeCollage.boxPlayIconVideoImageBottomEnd,descriptionMessageLTV,boxGeneral, false)
-            imageUrl3 = ChatMessageAdapterUtil.getThumbnailUrls(attachment3.tags?.getThumbnailId1By1AR() ?: "",attachment3.identifier,isSbMail,urlBase,urlAuth,authToken).e()
+            bindingThreeCollage.boxBottomEnd.visibility= View.VISIBLE
+            ChatMessageAdapterUtil.resizeImageLayoutHalfWidth(1.5f,bindingThreeCollage.boxBottomEnd,descriptionMessageLTV,boxGeneral, false)
+            imageUrl3 = ChatMessageAdapterUtil.getThumbnailUrls(attachment3.tags?.getThumbnailId1By1AR() ?: "",attachment3.identifier,isSbMail,urlBase,urlAuth,authToken).first
             haveRemoved3 =true
         }
 
@@ -373,47 +374,47 @@ object SbmailCommentAdapterUtil {
         var haveRemoved1 =false
         var haveRemoved2 =false
         if (attachment1.type.toInt() == 1) {
-            bindingTwoCollage.boxPlayIconVideoImageStart.visibility = View.GONE
+            bindingTwoCollage.playIconVideoImageStartBox.visibility = View.GONE
             url1 = ChatMessageAdapterUtil.getAttachmentUrl(attachment1.identifier, isSbmail, urlBase, urlAuth,defaultHost )
             haveRemoved1 =false
         } else {
-            bindingTwoCollage.boxPlayIconVideoImageStart.visibility = View.VISIBLE
+            bindingTwoCollage.playIconVideoImageStartBox.visibility = View.VISIBLE
             ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
-                1f, bindingTwoCollage.boxPlayIconVideoImageStart,
+                1f, bindingTwoCollage.playIconVideoImageStartBox,
                 descriptionMessageLTV, boxGeneral, true
             )
-            url1 = ChatMessageAdapterUtil.getThumbnailUrls(attachment1.tags?.getThumbnailId1By1AR() ?: "", attachment1.identifier, isSbmail, urlBase, urlAuth,defaultHost).e()
+            url1 = ChatMessageAdapterUtil.getThumbnailUrls(attachment1.tags?.getThumbnailId1By1AR() ?: "", attachment1.identifier, isSbmail, urlBase, urlAuth,defaultHost).first
             haveRemoved1 =true
         }
         if (attachment2.type.toInt() == 1) {
-            bindingTwoCollage.boxPlayIconVideoImageEnd.visibility = View.GONE
+            bindingTwoCollage.playIconVideoImageEndBox.visibility = View.GONE
             url2 = ChatMessageAdapterUtil.getAttachmentUrl(attachment2.identifier, isSbmail, urlBase, urlAuth,defaultHost)
             haveRemoved2 =false
         } else {
-            bindingTwoCollage.boxPlayIconVideoImageEnd.visibility = View.VISIBLE
+            bindingTwoCollage.playIconVideoImageEndBox.visibility = View.VISIBLE
             ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
-                1f, bindingTwoCollage.boxPlayIconVideoImageEnd,
+                1f, bindingTwoCollage.playIconVideoImageEndBox,
                 descriptionMessageLTV, boxGeneral, true
             )
-            url2 = ChatMessageAdapterUtil.getThumbnailUrls(attachment2.tags?.getThumbnailId1By1AR() ?: "", attachment2.identifier, isSbmail, urlBase, urlAuth,defaultHost).e()
+            url2 = ChatMessageAdapterUtil.getThumbnailUrls(attachment2.tags?.getThumbnailId1By1AR() ?: "", attachment2.identifier, isSbmail, urlBase, urlAuth,defaultHost).first
             haveRemoved2 =true
         }
 
         val resId = R.drawable.background_popup_layout
-        val drawable = AppCompatResources.getDrawable(bindingTwoCollage.imageStart.context, resId)
-        ChatMessageAdapterUtil.loadAttachmentImage(url1, bindingTwoCollage.imageStart, attachment1.revokedByOwner, if(haveRemoved1)drawable else null, null)
-        ChatMessageAdapterUtil.loadAttachmentImage(url2, bindingTwoCollage.imageEnd, attachment2.revokedByOwner, if(haveRemoved2)drawable else null, null)
+        val drawable = AppCompatResources.getDrawable(bindingTwoCollage.startImage.context, resId)
+        ChatMessageAdapterUtil.loadAttachmentImage(url1, bindingTwoCollage.startImage, attachment1.revokedByOwner, if(haveRemoved1)drawable else null, null)
+        ChatMessageAdapterUtil.loadAttachmentImage(url2, bindingTwoCollage.endImage, attachment2.revokedByOwner, if(haveRemoved2)drawable else null, null)
 
         ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
             1f,
-            bindingTwoCollage.imageStart,
+            bindingTwoCollage.startImage,
             descriptionMessageLTV,
             boxGeneral,
             true
         )
         ChatMessageAdapterUtil.resizeImageLayoutWithRatio(
             1f,
-            bindingTwoCollage.imageEnd,
+            bindingTwoCollage.endImage,
             descriptionMessageLTV,
             boxGeneral,
             true
@@ -501,7 +502,7 @@ object SbmailCommentAdapterUtil {
             // A missing size is shown as 0 bytes.
             val size = attachment.size ?: 0
             itemView.nameItem.text = attachment.metadata?.name.orEmpty()
-            itemView.sizeItem.text = SizeFormatter.formatBytes(size)
+            itemView.sizeItem.text = SizeFormatter.formatBytes(size.toLong())
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.setMargins(
                 ChatMessageAdapterUtil.dpToPx(context,4f).toInt(),
