@@ -429,7 +429,7 @@ object SbmailCommentAdapterUtil {
     fun dateHeaderFor(previous: Message2?, messageReceived: Message2): Pair<Boolean, Message2?> {
         if (previous != null) {
             val appContext = RenleNixApplication.getAppContext()
-            if (!isSameDay(messageReceived.date.toLong(), previous.date.toLong())) {
+            if (!isSameDay(messageReceived.date?.toLong(), previous.date?.toLong())) {
                 val h = Message2().apply {
                     appContext.getString(R.string.chat_date_today)
                     date = messageReceived.date
