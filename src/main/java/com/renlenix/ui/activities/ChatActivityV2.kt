@@ -20,7 +20,6 @@ import android.widget.TextView
 import app.chat.message.ConversationMessage
 import clipboard.ClipboardUtils
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.application.CallUtils
 import com.renlenix.base.AppContainer
 import com.renlenix.base.ClientState
 import com.renlenix.base.ThemeUtils
@@ -179,7 +178,7 @@ import com.renlenix.spotbroslib.databinding.DialogOptionVideoconferencCallLinksG
 import java.util.ArrayList
 import com.renlenix.spotbroslib.databinding.DialogOptionAdministrationBinding
 import com.renlenix.ui.fragments.ChatFragment
-import com.renlenix.utils.Logger
+import com.renlenix.utils.AppLog
 import android.view.KeyEvent
 import android.view.WindowInsetsController
 import android.view.inputmethod.EditorInfo
@@ -201,7 +200,6 @@ import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceiv
 import android.content.IntentFilter
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import resources.DrawableLoader
 import com.renlenix.base.BaseActivity
 import android.os.SystemClock
 import com.renlenix.data.common.EventCodes.EventType
@@ -1094,8 +1092,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // startCallOrVideo runs only from onPermissionGranted, so the chosen call type and numbers
         // are captured here and used once the request completes.
-        CallUtils.requestAndStartAudioCall(this, object : CallUtils.CallCallback {
-            override fun onPermissionGranted() {
+        PermissionUtils.requestAudioCall(this, object : PermissionUtils.AudioCallCallback() {
+            override fun onGranted() {
                 startCallOrVideo(callType, sbcode, remoteFullPhone)
             }
         })
@@ -3410,9 +3408,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun onCallOptionClick(item: UserShareLocation, activity: ChatActivityV2, dialog: AlertDialog, view: View) {
         // A null isAvailable counts as unavailable; the dialog is dismissed either way.
-        if (item.isAvailable != null && item.isAvailable!!) {
+        if (item.reachable != null && item.reachable!!) {
             val sbcode = item.user?.sbcode
-            val title = "${item.user?.name} ${item.user?.surname}"
+            val title = "${item.user?.name} ${item.user?.lastName}"
             if (sbcode != null) {
                 activity.startCallChecked(sbcode, CallType.Call, title)
             }
@@ -3421,9 +3419,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun onVideoCallOptionClick(item: UserShareLocation, activity: ChatActivityV2, dialog: AlertDialog, view: View) {
-        if (item.isAvailable != null && item.isAvailable!!) {
+        if (item.reachable != null && item.reachable!!) {
             val sbcode = item.user?.sbcode
-            val title = "${item.user?.name} ${item.user?.surname}"
+            val title = "${item.user?.name} ${item.user?.lastName}"
             if (sbcode != null) {
                 activity.startCallChecked(sbcode, CallType.VideoCall, title)
             }
@@ -5962,7 +5960,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun toggleSearchMenu() {
-        Logger.d("searchChatMenu")
+        AppLog.d("searchChatMenu")
         // Flipped before updateActionBar, which picks the search bar from this flag.
         hasPendingMessages = !hasPendingMessages
         updateActionBar()
@@ -5994,7 +5992,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 binding.background.setImageResource(R.drawable.sb_chat_lightblue_bkg_preview)
             }
         } catch (e: Exception) {
-            Logger.e("Failed to set background, msg: " + e.message + ", 3")
+            AppLog.error("Failed to set background, msg: " + e.message + ", 3")
         }
     }
 
@@ -6276,12 +6274,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private fun loadChatHeader() {
         if (currentChat == null) return
-        val chatKind = currentChat!!.getChatKind()
+        val chatKind = currentChat!!.chatType
         var status: String? = ""
         var info3: String?
 
         if (chatKind == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
-            val user = currentChat!!.getUser()
+            val user = currentChat!!.userDataCache
             // chatName is not touched in this branch, so the image loads only if a name is left
             // over from an earlier call.
             if (user == null) {
@@ -6290,19 +6288,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
             } else if (!user.getName().isNullOrEmpty()) {
                 chatName = user.getName()
                 status = user.getImageUrl()
-                info3 = user.getImageHash()
+                info3 = user.getProfilePicMd5()
             } else {
                 info3 = ""
             }
         } else {
-            val group = currentChat!!.getGroup()
+            val group = currentChat!!.groupDataCache
             if (group == null) {
                 status = ""
                 info3 = ""
             } else {
                 chatName = group.getName()
                 status = group.getImageUrl()
-                info3 = group.getImageHash()
+                info3 = group.getPicMd5()
             }
         }
 
@@ -6362,13 +6360,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     onBackPressedDispatcher.onBackPressed()
                 }
 
-                if (currentChat!!.getChatKind() == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
-                    val user = currentChat!!.getUser()
+                if (currentChat!!.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
+                    val user = currentChat!!.userDataCache
                     if (user != null && user.getName() != null) {
                         chatNameView?.text = user.getName()
                     }
                 } else {
-                    val group = currentChat!!.getGroup()
+                    val group = currentChat!!.groupDataCache
                     if (group != null && group.getName() != null) {
                         chatNameView?.text = group.getName()
                     }
@@ -7283,11 +7281,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             // When the chat is muted, the item offers to unmute, and the other way round.
             if (isMuted) {
-                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_notif_on_chat_options_menu)
+                menu.findItem(R.id.muteMenu).icon = AppCompatResources.getDrawable(baseContext, R.drawable.ic_notif_on_chat_options_menu)
                 menu.findItem(R.id.muteMenu).title = getString(R.string.unmute)
             } else {
                 menu.findItem(R.id.muteMenu).title = getString(R.string.mute)
-                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_mute_chat_options_menu)
+                menu.findItem(R.id.muteMenu).icon = AppCompatResources.getDrawable(baseContext, R.drawable.ic_mute_chat_options_menu)
             }
         } else {
             menu.findItem(R.id.showVideoCallMenu).isVisible = false
@@ -7435,7 +7433,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     val preview = if (binding.boxMessageAndBtns.panelAreaLink.visibility == View.VISIBLE) {
                         val tmpChatPresenter = this.chatPresenter
                         if (tmpChatPresenter != null)
-                            viewModel.buildLinkPreviewExtension(tmpChatPresenter)
+                            viewModel.buildLinkPreview(tmpChatPresenter)
                         else
                             null
                     } else {
@@ -7539,7 +7537,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun observeScrollToBottom() {
-        viewModel.scrollToLastMessage()
+        viewModel.scrollToBottom()
             .observe(this) { scrollToBottom ->
                 if (scrollToBottom) {
                     // Reads the adapter once, so the scroll target and the null check use the same
@@ -7848,7 +7846,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun launchDelayedTask(timeMillis:Long,callback: () -> Unit) {
         // The coroutine belongs to the activity's lifecycleScope. If the activity is destroyed
         // before timeMillis passes, the job is cancelled and the callback never runs.
-        lifecycleScope.launch(block = ExecuteDelayedMainThreadCoroutine(timeMillis,callback))
+        lifecycleScope.launch {
+            kotlinx.coroutines.delay(timeMillis)
+            callback()
+        }
     }
 
     private fun hasActiveSession(): Boolean {
@@ -8284,9 +8285,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // The returned message is applied only when the first flag is true. The incoming
             // message below is always applied.
             if (pair.first) {
-                pair.second?.let { latest -> adapter.updateMessageItemSilently(latest) }
+                pair.second?.let { latest -> adapter.addMessageIfAbsentSilently(latest) }
             }
-            adapter.updateMessageItemSilently(it)
+            adapter.addMessageIfAbsent(it)
             // Moves the stored selection index by one for each message added.
             selectedPosition++
             scrollToBottomDelayed()
@@ -8298,7 +8299,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     audioMediaPlayer.stop()
                     // QUEUE_FLUSH drops any utterance still queued, so only the newest message is
                     // read.
-                    txtSpeech.speak(it.text, TextToSpeech.QUEUE_FLUSH, null, "")
+                    txtSpeech.speak(it.message, TextToSpeech.QUEUE_FLUSH, null, "")
                 }
             }
         }
@@ -8399,7 +8400,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (mAttachment == null) return@observe
                 val attachmentsList = mutableListOf<SharedFile>()
                 mAttachment.attachments?.forEach {
-                    val sharedFile = LegacyApiCompat.toAttachment(it)
+                    val sharedFile = LegacyApiCompat.toAttachmentModel(it)
                     attachmentsList.add(sharedFile)
                 }
                 // Without contact info nothing is sent, even when attachments were converted
@@ -8446,7 +8447,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun observeSearchResults() {
         viewModel.groupedContacts.observe(
             this,
-            FunctionObserver { pair ->
+            FunctionObserver { value ->
+                @Suppress("UNCHECKED_CAST")
+                val pair = value as Pair<String, List<ConversationMessage>>
                 if(pair.second.isNotEmpty()){
 
                     highlightSearchResult(pair.first, pair.second)

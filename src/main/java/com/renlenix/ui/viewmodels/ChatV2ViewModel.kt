@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import app.message.data.SendMessageData
+import app.messages.LinkPreview
 import app.model.GetLinkPreviewData
 import app.result.InviteUsersToGroupData
 import com.google.android.gms.maps.model.LatLng
@@ -449,6 +450,14 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch { clearContextCommandJob(adapter, chatCode) }
     }
 
+    /** The selection entry of a message: its ids, sender, text and forward flag. */
+    fun toMessageStruct(message: ConversationMessage): ChatMessage = ChatMessage(
+        message.chatSbCode, ArrayList(), ArrayList(), message.nameUser, null, null, null, null, null, null,
+        message.createdDate?.toString(), message.messageType?.toString(), message.messageId, message.message,
+        message.sbCode, message.uniqueId, message.isForwarded == 1, null, message.msgMetadata,
+        message.commentNumber?.toString()
+    )
+
     fun toStructList(ids: List<String>?): List<AttachmentRecord> =
         ids.orEmpty().map { AttachmentRecord().apply { attachmentMd5 = it } }
 
@@ -556,11 +565,9 @@ class ChatV2ViewModel @Inject constructor(
 
     fun requestLinkPreview(url: String) = urlSearchDebounceCoroutine(url)
 
-    fun buildLinkPreview(preview: GetLinkPreviewData): AttachmentRecord = AttachmentRecord().apply {
-        attachmentType = 207
-        attachmentData = preview.url
-        attachmentMetadata = org.json.JSONObject().put("type", "LINK").put("title", preview.title).put("url", preview.url).toString()
-    }
+    /** The preview of the typed link, in the form a message carries it. */
+    fun buildLinkPreview(preview: GetLinkPreviewData): LinkPreview =
+        LinkPreview("LINK", preview.url, preview.image, preview.title, preview.description)
 
     // ---- chat actions ------------------------------------------------------------------
 
