@@ -33,7 +33,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
+
+    /** Set by a screen whose content must be reloaded; read and cleared around onResume. */
+    protected boolean needsRefresh;
 
     public BaseActivity() {
         super();
@@ -138,6 +141,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
+    public void showMessage(String message, boolean longDuration) {
+        Toast.makeText(this, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
     public void showToast(@StringRes int message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
@@ -199,6 +206,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         progressDialog.show();
     }
 
+    /** Changes the text of the progress dialog while it is shown. */
+    public void updateProgress(String message) {
+        if (progressDialog != null) {
+            progressDialog.setMessage(message);
+        }
+    }
+
     public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -212,6 +226,22 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void hideProgressDialog() {
         hideProgress();
+    }
+
+    /**
+     * The progress dialog shown by showProgress, or null when none is shown.
+     */
+    public ProgressDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    /**
+     * Changes the text of the progress dialog that is shown, if any.
+     */
+    public void updateProgressDialogMessage(String message) {
+        if (progressDialog != null) {
+            progressDialog.setMessage(message);
+        }
     }
 
     public void showLoading(String message, boolean cancelable) {

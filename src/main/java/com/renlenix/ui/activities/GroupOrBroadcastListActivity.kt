@@ -142,7 +142,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     @SuppressLint("InflateParams")
     private fun createActionBarView(): View {
         val view = layoutInflater.inflate(LayoutRes.view_action_bar, null)
-        val title = view.findViewById<TextView>(Id.title)
+        val title = view.findViewById<TextView>(Id.title)!!
 
         actionType?.let { type ->
             if (type == 0) {
@@ -164,7 +164,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             }
         }
 
-        val backBtn = view.findViewById<ImageButton>(Id.ib_backpressed)
+        val backBtn = view.findViewById<ImageButton>(Id.ib_backpressed)!!
         backBtn.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.arrow_back_24))
         backBtn.visibility = View.VISIBLE
         backBtn.setOnClickListener { onBackPressed() }
@@ -207,7 +207,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             .withColor2(ThemeUtils.getColorPrimary(this))
             .withDrawableResource(R.drawable.ic_add_phot_edit_profile)
             .tint2()
-            .applyToImageView(binding.viewCreate.addPhotoIcon)
+            .applyToImageView(binding.viewCreate.addPhotoCreate)
     }
 
     private fun setupNameRow() {
@@ -260,7 +260,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
      * view model keeps the value across recreation through the watcher's afterTextChanged.
      */
     private fun setupNameField() {
-        nameField = binding.viewCreate.nameInput
+        nameField = binding.viewCreate.sectionNameCreate
         nameField?.let {
             if (viewModel.getName() != "") {
                 it.editText.setText(viewModel.getName())
@@ -282,7 +282,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun setupDescriptionField() {
-        descriptionField = binding.viewCreate.descriptionInput
+        descriptionField = binding.viewCreate.sectionDescriptionCreate
         descriptionField?.let {
             if (viewModel.getDescription() != "") {
                 it.editText.setText(viewModel.getDescription())
@@ -311,24 +311,24 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
     private fun setupScopeRow() {
         with(binding.viewCreate) {
-            scopeTitle.setText(getString(StringResources.spot_scope))
-            scopeValue.setText(getString(StringResources.cap_contacts))
+            preferenceTitle.setText(getString(StringResources.spot_scope))
+            preferenceSummary.setText(getString(StringResources.cap_contacts))
 
             val helpText = if (listType == GroupType.Group)
                 getString(StringResources.text_scope_create_group)
             else
                 getString(StringResources.text_scope_create_list)
-            scopeDescription.setText(helpText)
-            spotsArrow.setImageDrawable(
+            preferenceHelp.setText(helpText)
+            iconArrowEnter.setImageDrawable(
                 ContextCompat.getDrawable(this@GroupOrBroadcastListActivity, DrawableRes.ic_arrow_forward_ios_setting)
             )
-            scopeIcon.setImageDrawable(
+            preferenceSrc.setImageDrawable(
                 ContextCompat.getDrawable(this@GroupOrBroadcastListActivity, DrawableRes.ic_icon_scope_create_group_or_list)
             )
-            scopeIcon.visibility = View.VISIBLE
+            preferenceSrc.visibility = View.VISIBLE
 
-            contactsRow.setOnClickListener { showScopeChooser() }
-            spotsArrow.setOnClickListener { showScopeChooser() }
+            linearLayoutEnterSetting.setOnClickListener { showScopeChooser() }
+            iconArrowEnter.setOnClickListener { showScopeChooser() }
         }
     }
 
@@ -340,9 +340,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
         if (imageTaskFragment == null) {
             imageTaskFragment = UriLoadFragment().also {
-                supportFragmentManager.u()
+                supportFragmentManager.beginTransaction()
                     .add(it, "loadImageTask")
-                    .q()
+                    .commit()
             }
         }
     }
@@ -359,7 +359,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         binding.thumbnail.setOnClickListener {
             pickProfileImage()
         }
-        binding.viewCreate.profileImage.setOnClickListener {
+        binding.viewCreate.thumbnailCreate.setOnClickListener {
             pickProfileImage()
         }
     }
@@ -374,16 +374,16 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
             // The range check is inclusive at both ends, and its maximum matches the LengthFilter
             // on the name field.
-            if (isLengthInRange(binding.viewCreate.nameInput.editText.text.toString(), min, max)) {
+            if (isLengthInRange(binding.viewCreate.sectionNameCreate.editText.text.toString(), min, max)) {
                 val descriptionText: String?
-                if (binding.viewCreate.descriptionInput.editText.text.toString().isEmpty()) {
+                if (binding.viewCreate.sectionDescriptionCreate.editText.text.toString().isEmpty()) {
                     val defaultDesc = if (listType == GroupType.Group)
                         getString(StringResources.default_group_description)
                     else
                         getString(StringResources.default_list_description)
                     descriptionText = "$defaultDesc ${userSession.displayName}"
-                } else if (binding.viewCreate.descriptionInput.editText.text.toString().isNotEmpty()) {
-                    descriptionText = binding.viewCreate.descriptionInput.editText.text.toString()
+                } else if (binding.viewCreate.sectionDescriptionCreate.editText.text.toString().isNotEmpty()) {
+                    descriptionText = binding.viewCreate.sectionDescriptionCreate.editText.text.toString()
                 } else {
                     val defaultDesc = if (listType == GroupType.Group)
                         getString(StringResources.description)
@@ -392,7 +392,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
                     descriptionText = "$defaultDesc ${userSession.displayName}"
                 }
 
-                groupName = binding.viewCreate.nameInput.editText.text.toString()
+                groupName = binding.viewCreate.sectionNameCreate.editText.text.toString()
                 groupDescription = descriptionText ?: ""
                 // The scope is decided by comparing the visible label text. Any value other than
                 // the contacts label counts as spots and groups.
@@ -409,7 +409,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun setupNameWatcher() {
-        binding.viewCreate.nameInput.let {
+        binding.viewCreate.sectionNameCreate.let {
             it.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(resources.getInteger(
                 IntegerRes.sb_user_name_max_length))))
             it.editText.addTextChangedListener(object : TextWatcher {
@@ -437,9 +437,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
                     }
 
                     if (remaining < DESCRIPTION_WARNING_THRESHOLD) {
-                        binding.viewCreate.nameInput.contentCharacter.text = remaining.toString()
+                        binding.viewCreate.sectionNameCreate.contentCharacter.text = remaining.toString()
                     } else {
-                        binding.viewCreate.nameInput.contentCharacter.text = ""
+                        binding.viewCreate.sectionNameCreate.contentCharacter.text = ""
                     }
                 }
             })
@@ -447,7 +447,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun setupDescriptionWatcher() {
-        binding.viewCreate.descriptionInput.let {
+        binding.viewCreate.sectionDescriptionCreate.let {
             it.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(resources.getInteger(
                 IntegerRes.sb_group_desc_max_length))))
             it.editText.addTextChangedListener(object : TextWatcher {
@@ -472,9 +472,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
                     }
 
                     if (remaining < DESCRIPTION_WARNING_THRESHOLD) {
-                        binding.viewCreate.descriptionInput.contentCharacter.text = remaining.toString()
+                        binding.viewCreate.sectionDescriptionCreate.contentCharacter.text = remaining.toString()
                     } else {
-                        binding.viewCreate.descriptionInput.contentCharacter.text = ""
+                        binding.viewCreate.sectionDescriptionCreate.contentCharacter.text = ""
                     }
                 }
             })
@@ -581,7 +581,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         )
     }
 
-    private fun pickProfileImage() = PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback {
+    private fun pickProfileImage() = PermissionUtils.requestCamera(this, object : PermissionUtils.CameraCallback() {
         override fun onGranted() {
             // The camera activity is started through the handler's queue rather than inside the
             // permission callback.
@@ -628,9 +628,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             .with(this)
             .load(url)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .apply(RequestOptions.h1())
-            .into(binding.viewCreate.profileImage)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions.circleCropTransform())
+            .into(binding.viewCreate.thumbnailCreate)
     }
 
     override fun onImageLoaded(imagePath: String?) {
@@ -755,12 +755,12 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
         if (actionType == 1) {
             if (saveRequested) {
-                viewModel.uploadGroupPicture(imageBytes, sbCode)
+                viewModel.updateGroupOrListPic(imageBytes, sbCode)
             } else {
                 updateProfileImage()
             }
         } else {
-            viewModel.uploadGroupPicture(imageBytes, sbCode)
+            viewModel.updateGroupOrListPic(imageBytes, sbCode)
             if (progressDialog?.isShowing == true) {
                 updateProgress(getString(StringResources.updating_group_or_list))
             } else {
@@ -777,15 +777,15 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         // With no actionType nothing is shown. Create mode previews in the create form's image,
         // and every other mode uses the edit thumbnail.
         val targetView = when (actionType ?: return) {
-            1 -> binding.viewCreate.profileImage
+            1 -> binding.viewCreate.thumbnailCreate
             else -> binding.thumbnail
         }
 
         Glide.with(this@GroupOrBroadcastListActivity)
             .load(drawable)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.a)
-            .apply(RequestOptions.h1())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions.circleCropTransform())
             .into(targetView)
     }
 
@@ -827,16 +827,16 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
      */
     private fun showScopeDialog(options: Array<CharSequence>) {
         // 0 = contacts, 1 = spots and groups
-        val currentChoice = if (binding.viewCreate.scopeValue.text == getString(StringResources.cap_contacts)) 0 else 1
+        val currentChoice = if (binding.viewCreate.preferenceSummary.text == getString(StringResources.cap_contacts)) 0 else 1
 
         val adb = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogCornerRodious)
 
         adb.setSingleChoiceItems(options, currentChoice) { dialog, item ->
             if (item >= 0 && item < options.size && currentChoice != item) {
                 if (item == 0) {
-                    binding.viewCreate.scopeValue.text = getString(StringResources.cap_contacts)
+                    binding.viewCreate.preferenceSummary.text = getString(StringResources.cap_contacts)
                 } else {
-                    binding.viewCreate.scopeValue.text = getString(StringResources.cap_spots_and_groups)
+                    binding.viewCreate.preferenceSummary.text = getString(StringResources.cap_spots_and_groups)
                 }
                 dialog.dismiss()
             }
@@ -848,7 +848,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
 
     private fun openContactPicker() {
         // With no database the value is false, so the picker is limited to the user's own company.
-        val canMembersIncludeIntercoms = viewModel.getMyDatabase()?.isIntercomsAllowed ?: false
+        val canMembersIncludeIntercoms = viewModel.getDatabaseRef()?.isIntercomsAllowed ?: false
 
         val intent = Intent(this, ContactPickerActivity::class.java)
         intent.putExtra("async_start", true)
@@ -869,7 +869,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun isSpotsAndGroupsScope(): Boolean =
-        binding.viewCreate.scopeValue.text.toString() != getString(StringResources.cap_contacts)
+        binding.viewCreate.preferenceSummary.text.toString() != getString(StringResources.cap_contacts)
 
     /**
      * Always reports with the group name string and tracks the current sbCode before closing the
@@ -901,7 +901,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             index++
         }
         if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
-            viewModel.inviteUsersToGroupOrList(contactSbcodeList, sbcode)
+            viewModel.inviteUserToGroupOrList(contactSbcodeList, sbcode)
             // Reuses an existing progress dialog for the invite message instead of stacking a
             // second one.
             if (progressDialog != null) {
@@ -918,9 +918,9 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         val appBar = supportActionBar
         if (appBar != null) {
             appBar.customView = createActionBarView()
-            appBar.m0(false)
-            appBar.b0(true)
-            appBar.C0()
+            appBar.setDisplayHomeAsUpEnabled(false)
+            appBar.setDisplayShowCustomEnabled(true)
+            appBar.show()
         }
     }
 
@@ -950,7 +950,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun requestGroupSync(sbCode: String) {
-        viewModel.requestGroupSync(sbCode, 16)
+        viewModel.callApiFromUseCase(sbCode, 16)
     }
 
     private fun loadThumbnail() {
@@ -1074,7 +1074,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
             dlg.setTitle(StringResources.attention)
             dlg.setCancelable(false)
             dlg.setMessage(getString(StringResources.permission_denied_error_inviting_users_to_group))
-            val lv = dialogView.findViewById<ListView>(Id.listView1)
+            val lv = dialogView.findViewById<ListView>(Id.listView1)!!
             val adapter = ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_1, itemsNames)
             lv.setAdapter(adapter)
             dlg.setPositiveButton(StringResources.text_ok) { dialog: DialogInterface, which: Int ->

@@ -14,7 +14,7 @@ import com.renlenix.data.audio.AudioInfo
 import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.create
 import com.renlenix.data.chatPreviews.AttachmentPreview
-import com.renlenix.data.chatPreviews.YoutubeLinkAttachmentPreviewData
+import com.renlenix.data.chatPreviews.RawDataPreview
 import com.renlenix.data.common.MediaUtils
 import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
@@ -27,7 +27,6 @@ import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageNewMessagesBinding
 import com.renlenix.spotbroslib.databinding.MessageMetadataDateBinding2
 import com.renlenix.ui.activities.ChatActivityV2
-import com.renlenix.ui.adapters.chatAdapter.viewHolders.MissedCallReceivedViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.JoinMeetingViewHolder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2
@@ -105,7 +104,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                 return ""
             }
             try {
-                return SignedUrls.getCloudMMFilesUrl(region, attachmentID, creds, dumbCUID)
+                return SignedUrls.buildSignedUrl(region, attachmentID, creds, dumbCUID)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -124,12 +123,12 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             // previewImageID. The !! throws if SignedUrls returns null.
             return if (legacy) {
                 if (spotLocationAttachmentID == null) {
-                    SignedUrls.getCloudMMFilesUrl(region, previewImageID, creds, dumbCUID)!!
+                    SignedUrls.buildSignedUrl(region, previewImageID, creds, dumbCUID)!!
                 } else {
-                    SignedUrls.getCloudMMFilesUrl(region, spotLocationAttachmentID, creds, dumbCUID)!!
+                    SignedUrls.buildSignedUrl(region, spotLocationAttachmentID, creds, dumbCUID)!!
                 }
             } else {
-                SignedUrls.getAttachmentThumbnailUrlWithServerLocation(previewImageID)!!
+                LegacyApiBridge.getCurrentAttachmentUrl(previewImageID)!!
             }
         }
 
@@ -155,10 +154,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
          */
         fun getVideoThumbnailUrls(previewThumbnailID: String, videoID: String, legacy: Boolean, region: String?, creds: Credentials?, dumbCUID: String?): Pair<String, String> {
             return if (legacy) {
-                Pair(SignedUrls.getCloudMMFilesUrl(region, previewThumbnailID, creds, dumbCUID).toString(),
-                    SignedUrls.getCloudMMFilesUrl(region, videoID, creds, dumbCUID))
+                Pair(SignedUrls.buildSignedUrl(region, previewThumbnailID, creds, dumbCUID).toString(),
+                    SignedUrls.buildSignedUrl(region, videoID, creds, dumbCUID))
             } else {
-                Pair(SignedUrls.getAttachmentThumbnailUrlWithServerLocation(previewThumbnailID).toString(), SignedUrls.getAttachmentThumbnailUrlWithServerLocation(videoID))
+                Pair(LegacyApiBridge.getCurrentAttachmentUrl(previewThumbnailID).toString(), LegacyApiBridge.getCurrentAttachmentUrl(videoID))
             }
         }
 
@@ -166,7 +165,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         private fun getYoutubeLink(attachmentPreview: AttachmentPreview?) : String {
             var cachedThumbnailUrl: String
             try {
-                val vID = YoutubeUtils.extractVideoId((attachmentPreview as YoutubeLinkAttachmentPreviewData).url)
+                val vID = YoutubeUtils.extractVideoId((attachmentPreview as RawDataPreview).data)
                 cachedThumbnailUrl = YoutubeUtils.getThumbnailUrl(vID)!!
             } catch (e: Exception) {
                 cachedThumbnailUrl = ""
@@ -269,11 +268,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             parent.inflate(R.layout.item_message_metadata_all_types_received)
         }
 
-        return if ( isOwn ) {
-            MissedCallViewHolder(inflater, onClickElementsMessage)
-        } else {
-            MissedCallReceivedViewHolder(inflater, onClickElementsMessage)
-        }
+        return MissedCallViewHolder(inflater, onClickElementsMessage)
     }
 
     private fun createPingViewHolder(parent: ViewGroup, isOwn: Boolean): RecyclerView.ViewHolder {
@@ -387,22 +382,22 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     var duration = 0f
                     // A missing or unparsable duration leaves 0f instead of failing the bind.
                     try {
-                        duration = attachment.metadata2?.duration?.toFloat() ?: 0f
+                        duration = attachment.metadata?.duration?.toFloat() ?: 0f
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     if (audioEnabled && audioManager2Instance != null ) {
-                        val audioCachePair = audioManager2Instance.checkAudioCache(attachment.identifier2)
+                        val audioCachePair = audioManager2Instance.lookup(attachment.identifier)
                         if (audioCachePair.first) {
                             if (message.uniqueId != null)
                                 audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
-                                    attachment.identifier2, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second as String
+                                    attachment.identifier, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second as String
                                 )
                         }
                     } else {
                         if (message.uniqueId != null)
                             audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
-                                attachment.identifier2, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second as String
+                                attachment.identifier, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second as String
                             )
                     }
                 }
@@ -516,10 +511,6 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
 
                 is MissedCallViewHolder -> {
                     holder.bind(message, nextMessage, previousMessage, chatType)
-                }
-
-                is MissedCallReceivedViewHolder -> {
-                    holder.bind(message,nextMessage,previousMessage,chatType)
                 }
 
                 is ShareLocationReceivedViewHolder -> {
@@ -700,12 +691,12 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         notifyDataSetChanged()
     }
 
-    override fun onAudioStopped(audioData: AudioManager2.AudioData) {
+    override fun onError(audioData: AudioManager2.AudioData) {
         synchronized(audioLock) {
         }
     }
 
-    override fun onAudioFinished(audioData: AudioManager2.AudioData) {
+    override fun onAudioReady(audioData: AudioManager2.AudioData) {
         synchronized(audioLock) {
             // The cache entry is rebuilt from the finished audio data, then the row at
             // audioData.position is redrawn on the main thread.
@@ -716,7 +707,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         }
     }
 
-    override fun onAudioPlayStarted(audioData: AudioManager2.AudioData) {
+    override fun onNotFound(audioData: AudioManager2.AudioData) {
         synchronized(audioLock) {
         }
     }
@@ -732,17 +723,17 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             // AUDIO DURATION
             var duration = 0f
             try {
-                duration = attachment.metadata2?.duration?.toFloat() ?: 0f
+                duration = attachment.metadata?.duration?.toFloat() ?: 0f
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            audioManager2Instance.requestAudio(AudioManager2.AudioData(attachment.identifier2
+            audioManager2Instance.loadAudio(AudioManager2.AudioData(attachment.identifier
                 , url, duration, "", position, uniqueID),this)
         }
     }
 
-    override fun onFileUpdate(file: AudioManager2.AudioFile) {
+    override fun onFileReady(file: AudioManager2.AudioFile) {
     }
 
     @Suppress("unused")
@@ -879,7 +870,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         // Uses contains, not equality. Any flag containing "1" counts as own, so "1", "10" and
         // "21" all give Own.
         val ownMessage = message.ownMessage
-        return if (ownMessage.contains(MessageType.Own.code.toString())) {
+        return if (ownMessage?.contains(MessageType.Own.code.toString()) == true) {
             MessageType.Own.code
         } else {
             MessageType.Received.code
@@ -943,7 +934,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         fun openMediaPager(currentPosition: ChatMessageAdapterUtil.DataViewPager, firstMessage: ConversationMessage?)
         fun sendAttachments(attachmentPayload: CommentPayload, attachmentsInfo: String)
         fun onImageLoad(messageId: String, view: ImageView, isError: Boolean)
-        fun onMessageSendFailed(messageId: String, messageLoaded: Pair<Int, ConversationMessage?>)
+        fun onMessageSendFailed(messageId: String, messageLoaded: Pair<Int, ConversationMessage>)
         fun openCommentThread(message: ConversationMessage, parentViewCommentsToolbarAnchor: Int)
         fun showLocationSharingStopped(messageId:String?,isStopped:Boolean,caller:String)
         fun onAudioCompleted(position: Int, audioInfo: AudioInfo)
@@ -952,9 +943,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         fun onAudioReady(messageId: String, position: Int, audioInfo: AudioInfo, error: String)
         fun onAudioStarted(position: Int, audioInfo: AudioInfo)
         fun updateAudioProgress(audioInfo: AudioInfo, progress: Float)
-        fun showPhoneDialog(infoAttachmentArray:InfoAttachment,phoneNumbers:MutableSet<String>)
-        fun openAttachment(attachment: InfoAttachment,attachmentUrls2: MutableSet<String>)
+        fun showPhoneDialog(infoAttachmentArray:InfoAttachment,phoneNumbers:Set<String>)
+        fun openAttachment(attachment: InfoAttachment,attachmentUrls2: Set<String>)
         fun bindMessage(message: ConversationMessage, position: Int, viewHolder: Any, isDateTour: Boolean)
+        fun showMissedCallDialog(isManual: Boolean)
     }
 
 
@@ -964,6 +956,6 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
      */
     fun sendAudioRequest(audioData: AudioManager2.AudioData) {
         val audioManager2Instance = AudioManager2.getInstance()
-        audioManager2Instance?.requestAudio(audioData, this)
+        audioManager2Instance?.loadAudio(audioData, this)
     }
 }
