@@ -1,12 +1,11 @@
 package com.renlenix.data.modelData.finalEntities
 
 /**
- * The attachments of a message or comment, as their JSON is stored and sent: one list of
- * InfoAttachment. infoAttachments is the same list.
+ * The attachments of a message or comment, in the order they were added; stored as JSON with the
+ * message and read back with Gson.
  */
 data class CommentPayload(
-    var attachments: ArrayList<InfoAttachment> = ArrayList()
+    var attachments: List<InfoAttachment> = ArrayList()
 ) {
-    val infoAttachments: ArrayList<InfoAttachment>
-        get() = attachments
+    fun getInfoAttachments(): List<InfoAttachment> = attachments
 }
