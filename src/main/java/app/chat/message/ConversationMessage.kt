@@ -51,6 +51,12 @@ data class ConversationMessage(
 
 ) {
 
+    /**
+     * Set on the row the chat search has selected, so the list can draw it apart; not part of
+     * equality.
+     */
+    var backgroundTag: String = ""
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
 

@@ -150,7 +150,6 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.spotbroslib.databinding.DialogInfoPushToTalkBinding
 import com.renlenix.utils.TextNormalizer
-import messages.MessageItem
 import android.app.Activity
 import android.content.SharedPreferences
 import androidx.annotation.RequiresPermission
@@ -177,7 +176,6 @@ import com.renlenix.service.IxnoLinMeet.OngoingConferenceService
 import com.renlenix.spotbroslib.databinding.DialogOptionVideoconferencCallLinksGroupBinding
 import java.util.ArrayList
 import com.renlenix.spotbroslib.databinding.DialogOptionAdministrationBinding
-import com.renlenix.ui.fragments.ChatFragment
 import com.renlenix.utils.AppLog
 import android.view.KeyEvent
 import android.view.WindowInsetsController
@@ -193,7 +191,6 @@ import android.provider.Settings
 import androidx.lifecycle.ViewModelProvider
 import com.google.common.eventbus.Subscribe
 import com.renlenix.data.modelData.finalEntities.CommentPayload
-import com.renlenix.ui.adapters.LiveLocationAdapter
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2 as ChatMessageAdapterOtherMessageV2
@@ -219,7 +216,6 @@ import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.spotbroslib.databinding.DialogListCallPhoneBinding
 import com.renlenix.utils.loadUrl
 import java.net.URL
-import com.renlenix.data.common.ContactsManager
 
 @AndroidEntryPoint
 class ChatActivityV2 : ChatActivityV2Base(),
@@ -3255,7 +3251,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * Integer division truncates the duration to whole seconds, so 3_600_000 ms is sent as "3600"
      * and 1_500 ms as "1".
      */
-    private fun shareCurrentLocation(durationMs: Int) {
+    internal fun shareCurrentLocation(durationMs: Int) {
         lastLocationRequestMs = durationMs
         val durationSeconds = durationMs / 1000
 
@@ -3353,7 +3349,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // flag as it is.
         if (audioManager == null) {
             audioManager = AudioManager2.getInstance(AppStorage.getAudioDirectory(), 250)
-            ChatMessageAdapter.setAudioEnabled(true)
+            ChatMessageAdapter.audioEnabled = true
         }
     }
 
@@ -3781,27 +3777,27 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * while gone.
      */
     private fun hideIndicators() {
-        binding.boxMessageAndBtns.ivIndicatorFirst.apply {
+        binding.boxMessageAndBtns.iaWave.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorSecond.apply {
+        binding.boxMessageAndBtns.iaWave2.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorThird.apply {
+        binding.boxMessageAndBtns.iaWave3.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorFourth.apply {
+        binding.boxMessageAndBtns.iaWave4.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorFifth.apply {
+        binding.boxMessageAndBtns.iaMicrophone.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorSixth.apply {
+        binding.boxMessageAndBtns.iaBackgroundMicrophone.apply {
             visibility = View.GONE
             clearAnimation()
         }
@@ -4590,7 +4586,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private var typingUserCode: String? = null
 
-    private var selectedSearchItem: MessageItem? = null
+    private var selectedSearchItem: ConversationMessage? = null
 
     private var pendingShareState: Triple<Boolean, String, Boolean> = Triple(false, "", false)
 
@@ -4614,7 +4610,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             // The speed label reads the player's current speed, so the control matches the actual
             // playback rate when it reappears.
-            val currentSpeed = audioMediaPlayer.getPlaybackSpeed()
+            val currentSpeed = audioMediaPlayer.playbackSpeed
             a.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(currentSpeed)
         }
     }
@@ -4814,16 +4810,16 @@ class ChatActivityV2 : ChatActivityV2Base(),
         previousIndex: Int,
         resultNumber: Int,
         position: Int,
-        previousItem: MessageItem,
-        currentItem: MessageItem
+        previousItem: ConversationMessage,
+        currentItem: ConversationMessage
     ) {
         val adapter = chatAdapter
         if (adapter != null) {
-            previousItem.setBackgroundTag("")
+            previousItem.backgroundTag = ""
             // previousIndex indexes searchResultPositions and must be within its bounds. The old
             // row is redrawn without the tag before the new row gets it.
             adapter.notifyItemChanged(searchResultPositions[previousIndex])
-            currentItem.setBackgroundTag("message_selected_search_for_change_backgroun")
+            currentItem.backgroundTag = "message_selected_search_for_change_backgroun"
             adapter.notifyItemChanged(position)
             binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(position)
             // Shows "resultNumber of total", for example 3 of 12 when searchResultPositions has 12
@@ -6329,20 +6325,20 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val audio = audioPlaybackState ?: return
         audioPending = true
         val player = audioMediaPlayer
-        if (player.getMediaPlayer().isPlaying) {
-            player.stopPlayback()
-            player.setAudio(audio)
+        if (player.mediaPlayer.isPlaying) {
+            player.stop()
+            player.audioInfo = audio
             if (audio.isPaused) {
-                player.resume()
+                player.playAudio()
             } else {
-                player.play()
+                player.playAudio()
             }
         } else {
-            player.setAudio(audio)
+            player.audioInfo = audio
             if (audio.isPaused) {
-                player.resume()
+                player.playAudio()
             } else {
-                player.play()
+                player.playAudio()
             }
         }
     }
@@ -6411,7 +6407,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // The screen is kept on even when the holder is of neither kind and no controls are
             // set up.
             keepScreenOn()
-            val holder = audioPlaybackState!!.getViewHolder()
+            val holder = audioPlaybackState!!.holder
             if (holder is ChatMessageAdapterOwnMessageV2) {
                 setupAudioControls(holder.audioBinding)
             } else if (holder is ChatMessageAdapterReceivedMessageV2) {
@@ -6660,7 +6656,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
              if(this.audioRecorder==null)
                  this.audioRecorder=AudioManager2.create(AppStorage.getAudioCacheDir(),250)
 
-             ChatMessageAdapter.setAudioEnabled(this.hasStoragePermission)
+             ChatMessageAdapter.audioEnabled = this.hasStoragePermission
 
              val audioData = AudioManager2.AudioData(audioInfo.id,url, audioInfo.duration, "", position, uniqueID)
 
@@ -6875,7 +6871,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             action = "com.renlenix.actions.ACTION_FORWARD_MESSAGE"
             putExtra(
                 "FW_MESSAGE_ID",
-                viewModel.mapDatesToIds(ChatMessageAdapter.messagesByDate)
+                viewModel.mapDatesToIds(ChatMessageAdapter.messagesById)
             )
             putExtra("title", getString(R.string.send_to))
             putExtra("Mode", 1)
@@ -7660,7 +7656,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val hasUnReadComment = (item.hasUnreadComments ?: 0) > 0
             item.commentNumber?.let {
                 // Clears the unread flag only when commentNumber is above zero.
-                if (it.toInt() > 0) item.setHasUnreadComments(0)
+                if (it.toInt() > 0) item.hasUnreadComments = 0
             }
 
             val intent = Intent(this, SBMailActivity::class.java).apply {

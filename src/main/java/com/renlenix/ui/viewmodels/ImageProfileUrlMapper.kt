@@ -1,7 +1,7 @@
 package com.renlenix.ui.viewmodels
 
 import com.renlenix.data.modelData.finalEntities.UserProfile
-import com.renlenix.ui.adapters.sbmail.comment.CommentAdapterUtil
+import com.renlenix.ui.adapters.sbmail.comment.SbmailCommentAdapterUtil as CommentAdapterUtil
 
 fun ImageProfileUrlMapper(userList: List<UserProfile>, viewModel: SBMailViewModel) {
     val urls: MutableList<String?> = ArrayList<String?>()

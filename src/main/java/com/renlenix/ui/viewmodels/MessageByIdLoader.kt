@@ -18,12 +18,12 @@ fun MessageByIdLoader(messageId: String, viewModel: SBMailViewModel) {
 
     // Prepend an entry of type "99" carrying the message creator and date
     val profileModel = AttachmentData()
-    profileModel.user = profileData.creatorValue
+    profileModel.user = profileData.creator
     profileModel.type = "99"
-    profileModel.identifier = profileData.dateValue
+    profileModel.identifier = profileData.date
 
     // Index 0 keeps the creator entry first; skipped when attachmentsValue is null.
-    profileData.attachmentsValue?.add(0, profileModel)
+    profileData.attachments?.add(0, profileModel)
 
     viewModel.selectedMessage.value = profileData
 }

@@ -29,7 +29,7 @@ private fun launchUrlSearch(
     // Ensure we run this in a background thread to avoid blocking the main UI thread
     model.viewModelScope.launch {
         withContext(Dispatchers.IO) {
-            val result = model.getLinkPreviewUseCase.getLinkPreview(searchUrlInput = urlStringToSearch)
+            val result = model.getLinkPreviewUseCase.getLinkPreview(url = urlStringToSearch)
             result.collect(SearchResultCollector(model))
         }
     }

@@ -12,7 +12,7 @@ suspend fun watchOrUnWatchMessageJob(model: SBMailViewModel, unwatch: Boolean, m
         model.watchMessageUseCase.watchMessage(messageId).collect(object : FlowCollector<WatchOrUnWatchMessageData?> {
             override suspend fun emit(response: WatchOrUnWatchMessageData?) {
                 // A null response is counted as success, so watching publishes (true, true).
-                val state = response?.isSuccessful ?: true
+                val state = response?.isSuccess ?: true
                 model.watchState.postValue(state to true)
             }
         })
@@ -20,7 +20,7 @@ suspend fun watchOrUnWatchMessageJob(model: SBMailViewModel, unwatch: Boolean, m
         model.unWatchMessageUseCase.unWatchMessage(messageId).collect(object : FlowCollector<WatchOrUnWatchMessageData?> {
             override suspend fun emit(response: WatchOrUnWatchMessageData?) {
                 // As with watching, a null response counts as success.
-                val state = response?.isSuccessful ?: true
+                val state = response?.isSuccess ?: true
                 model.watchState.postValue(state to false)
             }
         })

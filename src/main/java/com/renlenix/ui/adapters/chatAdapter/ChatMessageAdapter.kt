@@ -232,6 +232,9 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         return messages.indexOfFirst { it.uniqueId ==  uniqueId }
     }
 
+    /** Position of the message with this unique id in the list, or -1. */
+    fun getPositionOfMessage(uniqueId: String): Int = indexOfUniqueId(messages, uniqueId)
+
     fun getPlaceholderText(): String {
         return ChatMessageAdapterOwnMessageV2.placeholder
     }
