@@ -133,11 +133,6 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
         })
     }
 
-    /** The screen that hears the end, pause and progress of playback; one at a time. */
-    fun setListener(playerListener: PlayerListener?) {
-        listener = playerListener
-    }
-
     fun initController() {
         playbackController?.startMonitoring()
     }

@@ -521,7 +521,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         private fun onItemMenuClicked(
             activity: ChatActivityV2,
             item: ConversationMessage,
-            holder: Any,
+            holder: Any?,
             view: android.view.View
         ) {
             // The menu and delete handlers both open the message detail for the item and its
@@ -531,7 +531,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         private fun onItemDeleteClicked(
             activity: ChatActivityV2,
             message: ConversationMessage,
-            holder: Any,
+            holder: Any?,
             view: android.view.View
         ) {
             activity.viewModel.showMessageDetail(message, holder)
@@ -933,7 +933,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     /**
      * The key is a message id string. The value pairs an Int with the failed message.
      */
-    internal val failedMessages = hashMapOf<String, Pair<Int, ConversationMessage?>>()
+    internal val failedMessages = hashMapOf<String, Pair<Int, ConversationMessage>>()
 
     private var adapterListener: UserShareLocationChatAdapter.Listener = object : UserShareLocationChatAdapter.Listener {
 
@@ -1478,9 +1478,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     items[0].toInt(),
                     items[1],
                     null
-                ),
-                null,
-                true
+                )
             )
         }
     }
@@ -1817,7 +1815,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = m.currentChat ?: return
 
         if (!StringUtils2.isValid(rawText)) {
-            m.showError(
+            m.showMessage(
                 RenleNixApplication.getAppContext()
                     .getString(R.string.error_empty_text),
                 true
@@ -2086,7 +2084,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         // Attach this screen to the shared audio player
         this.audioMediaPlayer = AudioPlayer
-        this.audioMediaPlayer.setListener(this)
+        this.audioMediaPlayer.setPlayerListener(this)
         this.audioMediaPlayer.attachPlaybackController()
 
         this.loadGroupMessages()
@@ -2391,7 +2389,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     addOnSuccessListener { location ->
                         if (location != null) {
                             this@ChatActivityV2.onLocationUpdated(
-                                context = this@ChatActivityV2,
                                 location = location
                             )
                         }
@@ -3828,7 +3825,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun highlightSearchResult(query: CharSequence,combinedResults: List<ConversationMessage>) {
         val adapter = chatAdapter ?: return
 
-        matchedPositions = viewModel.mapToMessageIds(combinedResults.toList()).toList()
+        matchedPositions = viewModel.mapToMessageIds(combinedResults.toList()).toMutableList()
         // Navigation starts at the last match. With no results, both this index and targetPosition
         // are -1, and the guard below skips all highlighting.
         currentIndex = matchedPositions.size - 1
@@ -3910,7 +3907,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-    private fun handleSelectedMedia(medias: java.util.ArrayList<AlbumFile?>?) {
+    private fun handleSelectedMedia(medias: java.util.ArrayList<AlbumFile>?) {
         if(medias==null){
             return
         }
@@ -6327,14 +6324,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val player = audioMediaPlayer
         if (player.mediaPlayer.isPlaying) {
             player.stop()
-            player.audioInfo = audio
+            player.setCurrentAudio(audio)
             if (audio.isPaused) {
                 player.playAudio()
             } else {
                 player.playAudio()
             }
         } else {
-            player.audioInfo = audio
+            player.setCurrentAudio(audio)
             if (audio.isPaused) {
                 player.playAudio()
             } else {
@@ -6522,7 +6519,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-   override fun onMessageSendFailed(uniqueID: String, positionAndMessage: Pair<Int, ConversationMessage?>) {
+   override fun onMessageSendFailed(uniqueID: String, positionAndMessage: Pair<Int, ConversationMessage>) {
         // The first report for an ID wins; a later report with a different position does not
         // replace the stored pair.
         if (!failedMessages.containsKey(uniqueID)) {
@@ -7920,7 +7917,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if (audioInfo == null) return@Observer
             val mediaPlayer = audioMediaPlayer
             val currentAudio = mediaPlayer.audioInfo ?: run {
-                mediaPlayer.audioInfo = audioInfo
+                mediaPlayer.setCurrentAudio(audioInfo)
                 mediaPlayer.playAudioWithCompletion()
                 return@Observer
             }
@@ -7928,7 +7925,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // incoming one, even when it is the same clip.
             if (mediaPlayer.mediaPlayer.isPlaying) {
                 mediaPlayer.pause()
-                mediaPlayer.audioInfo = audioInfo
+                mediaPlayer.setCurrentAudio(audioInfo)
                 // A clip flagged as paused restarts through playAudioPlain, and any other clip
                 // goes through playAudioWithCompletion.
                 if (audioInfo.isPaused) {
@@ -7946,7 +7943,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         mediaPlayer.playAudioWithCompletion()
                     }
                 } else {
-                    mediaPlayer.audioInfo = audioInfo
+                    mediaPlayer.setCurrentAudio(audioInfo)
                     if (audioInfo.isPaused) {
                         mediaPlayer.playAudioPlain()
                     } else {
@@ -8590,14 +8587,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val message = DialogUtils.buildErrorMessage(
                     context = this@ChatActivityV2,
                     code = error!!.code,
-                    rawMessage = error.message,
+                    serverMessage = error.message,
                     payload = error.payload
                 )
                 DialogUtils.showDialog(
-                    activity = this@ChatActivityV2,
+                    context = this@ChatActivityV2,
                     message = message,
-                    type = null,
-                    auto = true
+                    onOkListener = null,
+                    dismissDialog = true
                 )
 
         }
@@ -8640,7 +8637,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     override fun showPhoneDialog(
         attachment: InfoAttachment,
-        setPhones: MutableSet<String>
+        setPhones: Set<String>
     ) {
         PermissionUtils.requestCallPhone(this, object : PermissionUtils.CallPhoneCallback() {
             override fun onGranted() {
@@ -8704,7 +8701,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     }
 
-    override fun openAttachment(attachment: InfoAttachment, setPhones: MutableSet<String>) {
+    override fun openAttachment(attachment: InfoAttachment, setPhones: Set<String>) {
         val contactIntent = viewModel.buildContactIntent(attachment, setPhones)
         startActivity(contactIntent)
     }

@@ -23,7 +23,7 @@ internal class ConfirmDeleteMessagesAction(
         val messageIds = ArrayList<String>()
         // Each pending request value is a pair whose second element is taken as the message id.
         for ((_, value) in chat.failedMessages) {
-            messageIds.add(value.second?.uniqueId.orEmpty())
+            messageIds.add(value.second.uniqueId.orEmpty())
         }
 
         // Throws if contactInfo is null.

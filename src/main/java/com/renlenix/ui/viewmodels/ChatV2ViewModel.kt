@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import com.yanzhenjie.album.AlbumFile
 import android.os.Handler
 import android.os.Looper
 import android.provider.ContactsContract
@@ -324,7 +325,11 @@ class ChatV2ViewModel @Inject constructor(
 
     fun sumItemCounts(entries: List<String>): Int = entries.size
 
-    fun mapToMessageIds(positions: List<Int>): List<Int> = positions.distinct().sorted()
+    /** Positions, in the list set for search, of the messages found; in list order. */
+    fun mapToMessageIds(results: List<ConversationMessage>): List<Int> {
+        val ids = results.mapNotNull { it.uniqueId }.toSet()
+        return messagesForSearch.indices.filter { messagesForSearch[it].uniqueId in ids }
+    }
 
     fun mapDatesToIds(messagesByDate: Map<*, ConversationMessage>): ArrayList<String> =
         ArrayList(messagesByDate.values.mapNotNull { it.messageId })
@@ -523,10 +528,12 @@ class ChatV2ViewModel @Inject constructor(
     }
 
     /** Splits picked album files into the image count, the videos and the images. */
-    fun classifyAlbumUris(uris: List<Uri>): Triple<Int, ArrayList<Uri>, ArrayList<Uri>> {
+    /** The picked files as URIs, split into videos and everything else; first the count of the rest. */
+    fun classifyAlbumUris(files: List<AlbumFile?>): Triple<Int, ArrayList<Uri>, ArrayList<Uri>> {
         val videos = ArrayList<Uri>()
         val images = ArrayList<Uri>()
-        for (uri in uris) {
+        for (file in files) {
+            val uri = Uri.fromFile(java.io.File(file?.path ?: continue))
             if (getAttachmentType(uri) == AttachmentType.Video) videos.add(uri) else images.add(uri)
         }
         return Triple(images.size, videos, images)
@@ -602,13 +609,13 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch { getMentionables(this@ChatV2ViewModel, groupCode) }
     }
 
-    fun showMessageDetail(message: ConversationMessage, holder: Any) {
+    fun showMessageDetail(message: ConversationMessage, holder: Any?) {
         viewModelScope.launch(Dispatchers.IO) {
             detailMessageWorker(this@ChatV2ViewModel, holder, message.messageId ?: "", message, message.chatSbCode)
         }
     }
 
-    fun matchesValue(holder: Any, messageId: String): Boolean = messageId.isNotEmpty() && holder.toString().isNotEmpty()
+    fun matchesValue(holder: Any?, messageId: String): Boolean = messageId.isNotEmpty() && holder.toString().isNotEmpty()
 
     fun checkFeatureFlags(canDeleteForAll: Boolean, sentByMe: Boolean, local: Boolean, isGroup: Boolean): Boolean =
         canDeleteForAll || sentByMe || local || !isGroup

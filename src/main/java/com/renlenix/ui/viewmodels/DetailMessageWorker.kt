@@ -4,7 +4,7 @@ import app.chat.message.ConversationMessage
 
 suspend fun detailMessageWorker(
     vm: ChatV2ViewModel,
-    obs2: Any,
+    obs2: Any?,
     listclass: String,
     deets: ConversationMessage,
     chatlist: String
