@@ -239,7 +239,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     // The queue is unbounded, so the put never waits for space. Guava retries it through
     // interrupts, so a caller's interrupt does not drop the event.
     try {
-      Logger2.d("Queue event " + event.getName());
+      Logger2.debug("Queue event " + event.getName());
       Uninterruptibles.putUninterruptibly(eventQueue, event);
     } catch (final Exception e) {
       Logger2.error("Unexpected Exception, msg: " + e.getLocalizedMessage());
@@ -323,7 +323,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         DebugCommands.resetServerConfig();
         DebugCommands.clearServerCache();
 
-        uiNotifier.sendNotification(EventCodes.EventType.ServiceAddressChanged, null, -1);
+        uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
       // The service did not stop gracefully
       Logger2.warn("Service did not clean gracefully");
 
-      alarms.cancelAll();
+      alarms.cancelRetries();
       disconnect(false);
     }
     // Written before the remaining steps, so a crash during startup is also caught on the next
@@ -404,12 +404,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
     // Check current assets:
     int status = database.getDatabase().getStatus();
-    Logger2.d("Current database status: " + status);
+    Logger2.debug("Current database status: " + status);
 
     // The queue thread is already running, so queued events are still handled when credentials are
     // missing. Only the status-specific steps below are skipped.
     if (!loadCredentials()) {
-      Logger2.d("User credentials not ready or previous error detected!");
+      Logger2.debug("User credentials not ready or previous error detected!");
       return;
     }
 
@@ -425,13 +425,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         clearUserEmail();
         break;
       case 6:
-        alarms.schedule(AlarmScheduler.AlarmType.DatabaseClean);
-        alarms.schedule(AlarmScheduler.AlarmType.Reconnect);
+        alarms.startAlarm(AlarmScheduler.AlarmType.DatabaseClean);
+        alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
         break;
       case 8:
         clearUserEmail();
 
-        uiNotifier.sendNotification(EventCodes.EventType.ClientTooOld, null, -1);
+        uiNotifier.notifyEventWithText(EventCodes.EventType.ClientTooOld, null, -1);
         break;
       default:
         break;
@@ -446,7 +446,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     // Disconnecting runs before the queue thread is stopped. It runs on the calling thread and
     // does not go through the queue.
     started = false;
-    Logger2.d("Canceling alarms and disconnecting");
+    Logger2.debug("Canceling alarms and disconnecting");
 
     disconnect(false);
     setStarted(false);
@@ -506,7 +506,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     // never schedules a Reconnect alarm from this method.
     connectLocked = msg.getForced();
 
-    Logger2.d("processDisconnect: networkDown: " + networkDown);
+    Logger2.debug("processDisconnect: networkDown: " + networkDown);
 
     // A second disconnect while already Disconnected changes nothing apart from connectLocked, and
     // does not cancel alarms.
@@ -527,21 +527,21 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // dates.
         activityProcessed = false;
 
-        alarms.cancelAll();
+        alarms.cancelRetries();
 
-        uiNotifier.sendNotification(EventCodes.EventType.Offline, null, -1);
-        Logger2.d("[#3452] disconnected");
+        uiNotifier.notifyEventWithText(EventCodes.EventType.Offline, null, -1);
+        Logger2.debug("[#3452] disconnected");
 
         // A Reconnect alarm is scheduled only when the network is not down and an email is
         // present. The UI must also want the connection, or a background disconnection must be
         // pending. Callers that clear the email first, such as logout, therefore get no reconnect.
         if (!networkDown && !TextUtils.isEmpty(credentials.userEmail)) {
-            if (shouldStayConnected() || alarms.isScheduled(AlarmScheduler.AlarmType.BackgroundDisconnection)) {
-                alarms.schedule(AlarmScheduler.AlarmType.Reconnect);
+            if (shouldStayConnected() || alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection)) {
+                alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
             }
         }
         if (AppBrand.isEnterprise() && !TextUtils.isEmpty(credentials.userEmail)) {
-            alarms.isScheduled(AlarmScheduler.AlarmType.InexactReConnection);
+            alarms.isAlarmActive(AlarmScheduler.AlarmType.InexactReConnection);
         }
         break;
     }
@@ -553,7 +553,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
      * updateConversationDate, that the database step reads.
      */
     private void processEvent(final BaseEvent event) {
-        Logger2.d("processEvent - Current state: " + state + ", event: " + event.getName());
+        Logger2.debug("processEvent - Current state: " + state + ", event: " + event.getName());
 
         final int eventType = event.getType();
         int updateRows = 0;
@@ -576,7 +576,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // Too old clients
             case 1048589:
                 disconnect(false);
-                uiNotifier.sendNotification(EventCodes.EventType.ClientTooOld, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.ClientTooOld, null, -1);
                 break;
 
             // Get auth token redirect event
@@ -601,19 +601,19 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // Invalid phone
             case 1048584:
                 logout();
-                uiNotifier.sendNotification(EventCodes.EventType.InvalidActivationCode, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.InvalidActivationCode, null, -1);
                 break;
 
             // Account disabled
             case 1048585:
                 logout();
-                uiNotifier.sendNotification(EventCodes.EventType.AccountDisabled, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.AccountDisabled, null, -1);
                 break;
 
             // Domain not white listed
             case 1048586:
                 logout();
-                uiNotifier.sendNotification(EventCodes.EventType.DomainNotWhitelisted, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.DomainNotWhitelisted, null, -1);
                 break;
 
             // Account need activation
@@ -627,7 +627,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                 disconnect(false);
 
-                uiNotifier.sendNotification(EventCodes.EventType.AccountNeedActivation, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.AccountNeedActivation, null, -1);
                 break;
 
             // User Blocked
@@ -636,9 +636,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 logout();
 
                 if (ube.getReason() == 1) {
-                    uiNotifier.sendNotification(EventCodes.EventType.AccountBlockedDueToMaxAttempts, null, -1);
+                    uiNotifier.notifyEventWithText(EventCodes.EventType.AccountBlockedDueToMaxAttempts, null, -1);
                 } else {
-                    uiNotifier.sendNotification(EventCodes.EventType.UserBlocked, null, -1);
+                    uiNotifier.notifyEventWithText(EventCodes.EventType.UserBlocked, null, -1);
                 }
                 break;
 
@@ -649,37 +649,37 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 1048601:
                 logout();
-                uiNotifier.sendNotification(EventCodes.EventType.DeviceBaned, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.DeviceBaned, null, -1);
                 break;
 
             // Backend is under maintenance
             case 1048591:
                 disconnect(false);
-                uiNotifier.sendNotification(EventCodes.EventType.ServiceUnderMaintenance, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceUnderMaintenance, null, -1);
                 break;
 
             case 1048594:
                 logout();
-                uiNotifier.sendNotification(EventCodes.EventType.InvalidLicense, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.InvalidLicense, null, -1);
                 break;
 
             case 1048602:
-                uiNotifier.sendNotification(EventCodes.EventType.CalculatingPBDK, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.CalculatingPBDK, null, -1);
                 break;
 
             case 1048603:
-                uiNotifier.sendNotification(EventCodes.EventType.FinishedCalculatingPBDK, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.FinishedCalculatingPBDK, null, -1);
                 break;
 
             // Channel limit reached
             case 1048604:
                 logout();
-                uiNotifier.sendNotification(EventCodes.EventType.ChannelLimitReached, null, -1);
+                uiNotifier.notifyEventWithText(EventCodes.EventType.ChannelLimitReached, null, -1);
                 break;
 
             case 1048605:
                 logout();
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
+                uiNotifier.notifyEvent(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
                     add(String.valueOf(eventType));
                 }});
                 break;
@@ -704,7 +704,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                     AppSettings.setApiVersion(1);
 
-                    uiNotifier.sendNotification(EventCodes.EventType.ChangedApiVersion, null, -1);
+                    uiNotifier.notifyEventWithText(EventCodes.EventType.ChangedApiVersion, null, -1);
                     login();
                 }
                 break;
@@ -716,7 +716,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 1048606:
                 logout();
                 final StateMachineEvents.InvalidChannelTypeEvent itb = (StateMachineEvents.InvalidChannelTypeEvent) event;
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
+                uiNotifier.notifyEvent(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
                     add(String.valueOf(eventType));
                     if (itb.getChannelType() != null) {
                         add(itb.getChannelType());
@@ -727,7 +727,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 1048611:
                 logout();
                 final StateMachineEvents.ChannelBlockedEvent cbe = (StateMachineEvents.ChannelBlockedEvent) event;
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
+                uiNotifier.notifyEvent(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
                     add(String.valueOf(eventType));
                     if (cbe.getDays() != null) {
                         add(cbe.getDays());
@@ -751,7 +751,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final StateMachineEvents.PhoneValidationMandatoryEvent pvm =
                         (StateMachineEvents.PhoneValidationMandatoryEvent) event;
 
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.PhoneValidationMandatory, -1, new ArrayList<String>() {{
+                uiNotifier.notifyEvent(EventCodes.EventType.PhoneValidationMandatory, -1, new ArrayList<String>() {{
                     // With no payload the notification carries an empty argument list.
                     ApiConfig apiConfig = pvm.getPayload();
                     if (apiConfig != null) {
@@ -777,7 +777,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // received.
                 final String challenge = twoFactorChallenge.getPayload();
 
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.TwoFactorAuthCodeSent, -1,
+                uiNotifier.notifyEvent(EventCodes.EventType.TwoFactorAuthCodeSent, -1,
                         new ArrayList<String>() {{
                             add(String.valueOf(eventType));
                             add(challenge);
@@ -797,7 +797,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                 final String challenge = twoFactorChallenge.getPayload();
 
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.TwoFactorAuthCodeInvalid, -1,
+                uiNotifier.notifyEvent(EventCodes.EventType.TwoFactorAuthCodeInvalid, -1,
                         new ArrayList<String>() {{
                             add(challenge);
                         }});
@@ -864,32 +864,32 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 536871109:
                 final ReportUserLocationOkDefaultR reportUserLocationOkDefaultR = (ReportUserLocationOkDefaultR) event;
-                Logger2.d("Location service " + "Latitude: " +
+                Logger2.debug("Location service " + "Latitude: " +
                         reportUserLocationOkDefaultR.getRequest().getLatitude() +
                         " Longitude: " +
                         reportUserLocationOkDefaultR.getRequest().getLongitude());
                 break;
             case 536871110:
                 final ReportUserLocationErrorDefaultR reportUserLocationErrorDefaultR = (ReportUserLocationErrorDefaultR) event;
-                Logger2.d("Location service " + "ERROR Message: " +
+                Logger2.debug("Location service " + "ERROR Message: " +
                         reportUserLocationErrorDefaultR.getData().getMessage() +
                         " Payload: " +
                         reportUserLocationErrorDefaultR.getData().getPayload());
                 break;
             case 536871307:
-                Logger2.d("auth token received");
-                alarms.schedule(AlarmScheduler.AlarmType.Reconnect);
+                Logger2.debug("auth token received");
+                alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
                 break;
             case 536871308:
                 final GetAuthTokenErrorDefaultR getAuthTokenErrorDefaultR = (GetAuthTokenErrorDefaultR) event;
-                Logger2.d("Failed to get auth token: " + getAuthTokenErrorDefaultR.getData().getMessage());
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.Error, 536871306, null);
+                Logger2.debug("Failed to get auth token: " + getAuthTokenErrorDefaultR.getData().getMessage());
+                uiNotifier.notifyEvent(EventCodes.EventType.Error, 536871306, null);
                 break;
             default:
                 if (event instanceof ClientEvent || event instanceof FlaggedEvent) {
                     processReceivedEvent(event);
                 } else {
-                    Logger2.d("Unhandled in statemachine case");
+                    Logger2.debug("Unhandled in statemachine case");
                 }
         }
 
@@ -922,18 +922,18 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         } else {
             uiNotifier.onEventProcessed(event, updateRows);
         }
-        Logger2.d("processEvent: Final state: " + state);
+        Logger2.debug("processEvent: Final state: " + state);
     }
 
     private void processFailedEventV1(EventWithRequest event) {
-        Logger2.d("processFailedEventV1 - event: " + event.getName());
+        Logger2.debug("processFailedEventV1 - event: " + event.getName());
 
         if (event.getRequest() == null) {
             // We don't handle events without requests:
             return;
         }
 
-        Logger2.d("processFailedEventV1 - request event: " + event.getRequest().getName());
+        Logger2.debug("processFailedEventV1 - request event: " + event.getRequest().getName());
 
         // A failed GetMessagesSince passes its conversation to setPendingMessagesSince, the same
         // call processReceivedEvent makes for its response.
@@ -942,7 +942,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         final RequestErrorHandler.ResponseResult action = pendingEvents.processError(event);
-        Logger2.d("action: " + action);
+        Logger2.debug("action: " + action);
         switch (action) {
             case Disconnect:
                 disconnect(false);
@@ -958,7 +958,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
     @SuppressWarnings({"ConstantConditions"})
     private void processFailedEventV2(EventWithRequest event) {
-        Logger2.d("event: " + event.getName());
+        Logger2.debug("event: " + event.getName());
 
         if (event.getRequest() == null) {
             return;
@@ -969,7 +969,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 536870933: {
                 final SendMessage sendMessageEvent = (SendMessage) event.getRequest();
 
-                Logger2.d("[FAILED_MSG] errno: " + event.getErrorCode()
+                Logger2.debug("[FAILED_MSG] errno: " + event.getErrorCode()
                         + ", descr: " + event.getErrorDescription());
 
                 // Error codes -1 and -2 leave the message untouched; any other code marks it
@@ -989,7 +989,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         database.getDatabase().setMessageStatus(sendMessageEvent.getMessageId(), -1);
                         final ArrayList<String> conversationId = new ArrayList<>();
                         conversationId.add(sendMessageEvent.getConversationId());
-                        uiNotifier.sendNotificationWithArgs(EventCodes.EventType.SendMessageFailed, requestEventType, conversationId);
+                        uiNotifier.notifyEvent(EventCodes.EventType.SendMessageFailed, requestEventType, conversationId);
                     }
                 }
                 break;
@@ -1035,15 +1035,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
      */
     private void processStart() {
         if (!loadCredentials()) {
-            Logger2.d("User credentials not ready or previous error detected!");
+            Logger2.debug("User credentials not ready or previous error detected!");
             return;
         }
 
         disconnect(false);
         database.getDatabase().setProfileStatus(2);
 
-        alarms.cancelAll();
-        alarms.scheduleNow(AlarmScheduler.AlarmType.Reconnect);
+        alarms.cancelRetries();
+        alarms.rescheduleAlarm(AlarmScheduler.AlarmType.Reconnect);
     }
 
     private void processLoggedIn(StateMachineEvents.LoggedInEvent event) {
@@ -1081,7 +1081,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             updateDigests(event.getDigests());
 
             AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationService()));
-            uiNotifier.sendNotification(EventCodes.EventType.LocationServiceChanged, null, -1);
+            uiNotifier.notifyEventWithText(EventCodes.EventType.LocationServiceChanged, null, -1);
 
             if (event.getChannelConfig().isLocationReportEnabled()) {
                 reportLocation(Boolean.TRUE);
@@ -1163,9 +1163,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         if (!TextUtils.isEmpty(credentials.deviceToken)) {
             try {
                 long lastInvalidDate = Long.valueOf(invalidValidTokenDate);
-                Logger2.d("lastInvalidValidTokenDate: " + lastInvalidDate + ", m_tokenRegistrationDate: " + credentials.tokenRegistrationDate);
+                Logger2.debug("lastInvalidValidTokenDate: " + lastInvalidDate + ", m_tokenRegistrationDate: " + credentials.tokenRegistrationDate);
                 if (lastInvalidDate > credentials.tokenRegistrationDate) {
-                    Logger2.d("required to get a new token");
+                    Logger2.debug("required to get a new token");
                     FCMHandler.requestNewToken();
                 }
             } catch (Exception e) {
@@ -1190,7 +1190,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     agendaTimeStampValue = Long.parseLong(agendaTimestamp);
                 }
 
-                Logger2.d("serverAgendaTimestamp: " + agendaHashValue +
+                Logger2.debug("serverAgendaTimestamp: " + agendaHashValue +
                         ", dbAgendaTimestamp: " + agendaTimeStampValue);
 
                 // We need to update agenda if server agenda hash is newer than the DB agenda hash
@@ -1208,12 +1208,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // No agenda mode received is treated as OWN agenda mode
             final String receivedAgendaMode = (agendaMode == null) ? "OWN" : agendaMode;
 
-            Logger2.d("Session agenda mode: " + receivedAgendaMode);
+            Logger2.debug("Session agenda mode: " + receivedAgendaMode);
 
             // Compare server agenda mode and db agenda mode
             final RenleNixContract.Profile.ProfileAgendaMode oldAgendaMode = db.getAgendaMode();
             final RenleNixContract.Profile.ProfileAgendaMode newAgendaMode = ChatDatabase.parseAgendaMode(receivedAgendaMode);
-            Logger2.d("storedAgendaMode: " + oldAgendaMode + ", receivedAgendaMode: " + newAgendaMode);
+            Logger2.debug("storedAgendaMode: " + oldAgendaMode + ", receivedAgendaMode: " + newAgendaMode);
 
             if (oldAgendaMode != newAgendaMode) {
                 // We got a different agenda mode than we had stored before
@@ -1224,12 +1224,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         } catch (final Exception e) {
             // Continuing without updating the agenda mode is not ideal for the application
             // but we will not let this exception stop us from the bootstrapping process
-            Logger2.d("exception: " + e.getMessage());
+            Logger2.debug("exception: " + e.getMessage());
         }
 
         // Only API1 refreshes the agenda here; under API2 the flag has no effect.
         if (didAgendaRefresh && LegacyApiBridge.isApi1()) {
-            Logger2.d("refresh agenda needed");
+            Logger2.debug("refresh agenda needed");
 
             updateAgenda(false);
         }
@@ -1238,8 +1238,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // Get the domains and ACL mode data
             final String oldDomains = db.getDomains().toString();
             final RenleNixContract.Profile.ProfileAclMode oldAclMode = db.getAclMode();
-            Logger2.d("Domains: " + (domains != null ? domains.toString() : "null"));
-            Logger2.d("DB Domains: " + oldDomains + ", ACL mode: " + oldAclMode);
+            Logger2.debug("Domains: " + (domains != null ? domains.toString() : "null"));
+            Logger2.debug("DB Domains: " + oldDomains + ", ACL mode: " + oldAclMode);
 
             final RenleNixContract.Profile.ProfileAclMode aclMode;
 
@@ -1275,12 +1275,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // does not.
             if (oldAclMode != aclMode) {
                 final EventCodes.EventType type = EventCodes.EventType.ACLSettingsChanged;
-                Logger2.d("sendNotification for " + type);
+                Logger2.debug("sendNotification for " + type);
 
-                uiNotifier.sendNotification(type, null, -1);
+                uiNotifier.notifyEventWithText(type, null, -1);
             }
         } catch (final Exception e) {
-            Logger2.d("exception: " + e.getMessage());
+            Logger2.debug("exception: " + e.getMessage());
         }
 
         if (protocolTimestamp != null) {
@@ -1323,7 +1323,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                 database.getDatabase().getStorageAccessData().setUrl(updatedUrl.toString());
 
-                Logger2.d("Set storage URL to: " + updatedUrl);
+                Logger2.debug("Set storage URL to: " + updatedUrl);
             }
         } catch (final MalformedURLException e) {
             e.printStackTrace();
@@ -1364,14 +1364,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // Set after the login data is stored. Message events queued behind this login therefore
         // update conversation dates normally.
         activityProcessed = true;
-        Logger2.d("[#3452] activity processed");
+        Logger2.debug("[#3452] activity processed");
 
         // Only a mode of "OFF", in any case, restricts file access; a null mode does not.
         boolean restrictedFileAccess = ((fileAccessMode != null) && fileAccessMode.equalsIgnoreCase("OFF"));
-        Logger2.d("restrictedFileAccess: " + restrictedFileAccess);
+        Logger2.debug("restrictedFileAccess: " + restrictedFileAccess);
         database.getDatabase().setRestrictedFileAccess(restrictedFileAccess);
 
-        Logger2.d("MaxUploadFileSizeMb: " + maxUploadFileSize);
+        Logger2.debug("MaxUploadFileSizeMb: " + maxUploadFileSize);
         database.getDatabase().setMaxUploadFileSize(maxUploadFileSize);
 
         if (LegacyApiBridge.isApi2()) {
@@ -1386,7 +1386,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         if (AppBrand.isEnterprise()) {
-            Logger2.d("Needs get companysettings");
+            Logger2.debug("Needs get companysettings");
             LegacyApiBridge.getApi().getCompanySettings();
         }
 
@@ -1417,14 +1417,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         if (forceUpdate) {
             ClientState.setForcePasswordReset(true);
-            uiNotifier.sendNotification(EventCodes.EventType.ForcePasswordReset, null, -1);
+            uiNotifier.notifyEventWithText(EventCodes.EventType.ForcePasswordReset, null, -1);
         }
 
         int appTheme = ThemeUtils.parseTheme(theme);
         // -1 means the theme could not be parsed. A restart is requested only when applying the
         // theme returns true.
         if (appTheme != -1 && ThemeUtils.applyTheme(appTheme, false)) {
-          uiNotifier.sendNotification(EventCodes.EventType.ForceAppRestart, null, -1);
+          uiNotifier.notifyEventWithText(EventCodes.EventType.ForceAppRestart, null, -1);
         }
 
         // Pinning is on when it is allowed and the mode is anything other than "OFF", including
@@ -1433,7 +1433,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 AppSettings.isPinningAllowed() &&
                         (pinningMode == null || !pinningMode.equalsIgnoreCase("OFF"));
 
-        Logger2.d("pinningEnabled: " + pinningEnabled);
+        Logger2.debug("pinningEnabled: " + pinningEnabled);
         PinningHttpClient.setPinningEnabled(pinningEnabled);
 
         // Finish a pending link account
@@ -1451,7 +1451,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 updateAgenda(true);
             }
 
-            uiNotifier.sendNotificationWithArgs(EventCodes.EventType.AccountLinked, -1, null);
+            uiNotifier.notifyEvent(EventCodes.EventType.AccountLinked, -1, null);
         }
 
         // The background timer is settled before the state becomes Online.
@@ -1465,7 +1465,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             AppSettings.setDatacenterRouting(datacenterRouting);
         }
 
-        uiNotifier.sendNotification(EventCodes.EventType.Online, null, -1);
+        uiNotifier.notifyEventWithText(EventCodes.EventType.Online, null, -1);
 
         if (channelConfig != null
                 && channelConfig.getNotes() != null) {
@@ -1479,7 +1479,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             // An empty notes list sends nothing.
             if (note.size() > 0) {
-                uiNotifier.sendNotificationWithArgs(EventCodes.EventType.CompanyMessages, -1, note);
+                uiNotifier.notifyEvent(EventCodes.EventType.CompanyMessages, -1, note);
             }
         }
 
@@ -1521,7 +1521,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             String currentCompanyPolicyHash = channelConfig != null ?
                     channelConfig.getPolicyHash() : null;
 
-            Logger2.d("storedPolicyHash: " + oldCompanyPolicyHash +
+            Logger2.debug("storedPolicyHash: " + oldCompanyPolicyHash +
                     ", currentCompanyPolicyHash: " + currentCompanyPolicyHash);
 
             if (oldCompanyPolicyHash == null ||
@@ -1570,18 +1570,18 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
     private void processMoronRedirection(final StateMachineEvents.MoronRedirectionEvent event) {
         logout();
-        uiNotifier.sendNotificationWithArgs(EventCodes.EventType.MoronRedirection, -1, new ArrayList<String>() {{
+        uiNotifier.notifyEvent(EventCodes.EventType.MoronRedirection, -1, new ArrayList<String>() {{
             add(event.getUrl());
         }});
     }
 
     private void processNewToken(final String token) {
-        Logger2.d("token: " + token);
+        Logger2.debug("token: " + token);
         if ((token != null) && (credentials != null)) {
             // An unchanged token is not registered again.
             if (token.equals(credentials.deviceToken)) {
                 // already refreshed
-                Logger2.d("Same token");
+                Logger2.debug("Same token");
                 return;
             } else {
                 credentials.deviceToken = token;
@@ -1589,7 +1589,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 LegacyApiBridge.getApi().registerDeviceToken(token);
             }
         } else {
-            Logger2.d("Not ready");
+            Logger2.debug("Not ready");
         }
     }
 
@@ -1598,13 +1598,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
      * state at that time.
      */
     private void processObserverConnected() {
-        Logger2.d("currState: " + state);
+        Logger2.debug("currState: " + state);
         observerConnected = true;
-        alarms.schedule(AlarmScheduler.AlarmType.ObserverConnected);
+        alarms.startAlarm(AlarmScheduler.AlarmType.ObserverConnected);
 
         // Stop the background disconnect timer:
-        Logger2.d("Stopping BackgroundDisconnection alarm");
-        alarms.cancel(AlarmScheduler.AlarmType.BackgroundDisconnection);
+        Logger2.debug("Stopping BackgroundDisconnection alarm");
+        alarms.stopAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
     }
 
     private void processObserverDisconnected() {
@@ -1615,15 +1615,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processReceivedEvent(BaseEvent event) {
-        Logger2.d("processReceivedEvent - event: " + event.getName());
+        Logger2.debug("processReceivedEvent - event: " + event.getName());
 
         if (event.getRequest() != null) {
-            Logger2.d("processReceivedEvent - request event: " + event.getRequest().getName());
+            Logger2.debug("processReceivedEvent - request event: " + event.getRequest().getName());
         }
 
         // We got a response, so reset this flag
         responseWaiting = false;
-        alarms.cancel(AlarmScheduler.AlarmType.EventResponseTimeout);
+        alarms.stopAlarm(AlarmScheduler.AlarmType.EventResponseTimeout);
 
         // Also let the pending events system process this event:
         pendingEvents.processResponse(event);
@@ -1638,7 +1638,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             case 285212766: {
-                Logger2.d("Downloaded user settings");
+                Logger2.debug("Downloaded user settings");
 
                 final UserSettingsResponse userSettingsResponse = (UserSettingsResponse) event;
                 final String msgRingTone = userSettingsResponse.getRingtone();
@@ -1666,7 +1666,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 285212896: {
-                Logger2.d("Downloaded company settings");
+                Logger2.debug("Downloaded company settings");
 
                 final GetCompanySettingsResponse getCompanySettingsResponse = (GetCompanySettingsResponse) event;
 
@@ -1712,7 +1712,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 385875985: {
                 final NewsFeedNotification2 newsFeedNotification2 = (NewsFeedNotification2) event;
-                Logger2.d("NOTIFY_NEWS_FEED_NOTIFICATION_V2 with key: " +
+                Logger2.debug("NOTIFY_NEWS_FEED_NOTIFICATION_V2 with key: " +
                         newsFeedNotification2.getKey() + ", sbcode: " + newsFeedNotification2.getSbCode());
 
                 fetchNewsFeed(100);
@@ -1720,11 +1720,11 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 536870921:
-                Logger2.d("[#3452] ACTIVATE_CHANNEL");
+                Logger2.debug("[#3452] ACTIVATE_CHANNEL");
                 break;
 
             case 536870922:
-                Logger2.d("[#3452] ACTIVATE_CHANNEL_OK_DEFAULT_R");
+                Logger2.debug("[#3452] ACTIVATE_CHANNEL_OK_DEFAULT_R");
                 break;
 
             case 536870923:
@@ -1733,7 +1733,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             case 536870966: {
-                Logger2.d("Downloaded company settings");
+                Logger2.debug("Downloaded company settings");
 
                 final GetCompanyTagsOkDefaultR getCompanyTagsOkDefaultR = (GetCompanyTagsOkDefaultR) event;
 
@@ -1751,7 +1751,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 536871097: {
-                Logger2.d("Downloaded user settings");
+                Logger2.debug("Downloaded user settings");
                 final SettingsData userSettings = LegacyApiCompat.toSettings((GetSettingsOkDefaultR) event);
                 try {
                     interval = Integer.parseInt(userSettings.getInterval());
@@ -1842,7 +1842,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setExtra("updateConversationDate", Boolean.FALSE);
                 }
-                Logger2.d("[#3452] CONTACT_MESSAGE_NOTIFICATION with activityProcessed: " + activityProcessed
+                Logger2.debug("[#3452] CONTACT_MESSAGE_NOTIFICATION with activityProcessed: " + activityProcessed
                         + ", hasPendingMsgSince: " + hasPendingMsgSince);
                 break;
             }
@@ -1854,7 +1854,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setExtra("updateConversationDate", Boolean.FALSE);
                 }
-                Logger2.d("[#3452] GROUP_MESSAGE_NOTIFICATION with activityProcessed: " + activityProcessed
+                Logger2.debug("[#3452] GROUP_MESSAGE_NOTIFICATION with activityProcessed: " + activityProcessed
                         + ", hasPendingMsgSince: " + hasPendingMsgSince);
                 break;
             }
@@ -1965,15 +1965,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         if (TextUtils.isEmpty(credentials.userEmail)) {
             loadCredentials();
         }
-        alarms.cancelAll();
-        alarms.scheduleNow(AlarmScheduler.AlarmType.Reconnect);
+        alarms.cancelRetries();
+        alarms.rescheduleAlarm(AlarmScheduler.AlarmType.Reconnect);
 
         // This clears the lock that makes login() return early.
         connectLocked = false;
     }
 
     private void processRequestEvent(final ConfigurableEvent event) {
-        Logger2.d("processRequestEvent - event: " + event.getName());
+        Logger2.debug("processRequestEvent - event: " + event.getName());
 
         // The UI sees a settings command before the state check, even if the command is then not
         // sent.
@@ -2002,7 +2002,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         default:
                             Logger2.warn("We are not yet authenticated so we should not try to send anything!");
 
-                            alarms.schedule(AlarmScheduler.AlarmType.Reconnect);
+                            alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
                             database.storeUnsentEvent(event);
                             uiNotifier.onEventNotSent(event, null, true);
                     }
@@ -2018,7 +2018,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case 285212695:
                         final GetMessagesSince getMessagesSince = (GetMessagesSince) event;
                         if (!ResultCodes.isSuccess(sendEvent(getMessagesSince))) {
-                            uiNotifier.sendNotification(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getConversationId(), event.getType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getConversationId(), event.getType());
                         }
                         break;
                     case 352321539:
@@ -2027,7 +2027,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case 536871010:
                         final ReadMessagesRequest readMessagesRequest = (ReadMessagesRequest) event;
                         if (!ResultCodes.isSuccess(sendEvent(readMessagesRequest))) {
-                            uiNotifier.sendNotification(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getConversationId(), event.getType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getConversationId(), event.getType());
                         }
                         break;
 
@@ -2042,7 +2042,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processRetryMessage(final RetryMessage event) {
-        Logger2.d("processRetryMessage - uniqueId: " + event.getUniqueId());
+        Logger2.debug("processRetryMessage - uniqueId: " + event.getUniqueId());
 
         // API1 sends the stored event again with the new delivery confirmation, and a missing
         // stored event marks the retry failed. Other API versions leave the retry to the store.
@@ -2081,7 +2081,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         AppSettings.setCustomServer(customServer);
 
         // Notify UI about host change
-        uiNotifier.sendNotification(EventCodes.EventType.ServiceAddressChanged, null, -1);
+        uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
     }
 
     private void processServiceRedirected(StateMachineEvents.ServiceRedirectedEvent event) {
@@ -2134,13 +2134,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         AppSettings.setCustomServer(true);
 
         // Notify UI about host change
-        uiNotifier.sendNotification(EventCodes.EventType.ServiceAddressChanged, null, -1);
+        uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
     }
 
     private void processTaskProgress(final TaskProgressData event) {
       // File progress updates are neither logged nor stored; only the handler sees them.
       if (event.state != TaskProgressData.State.FileProgress) {
-        Logger2.d("taskProgress state: " + event.state.toString() +
+        Logger2.debug("taskProgress state: " + event.state.toString() +
                ", type: " + event.type.toString() + ", dbKey: " + event.dbKey);
       }
 
@@ -2163,7 +2163,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
       AppSettings.setDatacenterRouting(event.getRouting());
 
       // Notify UI about host change
-      uiNotifier.sendNotification(EventCodes.EventType.ServiceAddressChanged, null, -1);
+      uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
     }
 
     private void processUploadProgress(final StateMachineEvents.UploadProgressEvent event) {
@@ -2192,7 +2192,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         logout();
-        uiNotifier.sendNotificationWithArgs(EventCodes.EventType.InvalidCredentialsWithAttemptsInfo, -1, args);
+        uiNotifier.notifyEvent(EventCodes.EventType.InvalidCredentialsWithAttemptsInfo, -1, args);
     }
 
     private void reportLocation(Boolean enabled) {
@@ -2233,7 +2233,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void updateAgenda(final boolean isPhone) {
-        Logger2.d("updateWithPhoneAgenda: " + isPhone);
+        Logger2.debug("updateWithPhoneAgenda: " + isPhone);
 
         LegacyApiBridge.getApi().syncAgenda(new HashMap<String, Object>() {{
             put("updateWithPhoneAgenda", isPhone);
@@ -2309,7 +2309,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             TextUtils.isEmpty(registrationData.userEmail) ||
                 (TextUtils.isEmpty(registrationData.passwordHash) && TextUtils.isEmpty(registrationData.authToken)) // invalid_registration
         ) {
-            Logger2.d("reg account not ready");
+            Logger2.debug("reg account not ready");
             return false;
         }
 
@@ -2322,11 +2322,11 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         credentials.wbToken = registrationData.wbToken;
         credentials.authToken = registrationData.authToken;
 
-        Logger2.d("Registration data ready, userEmail: " + credentials.userEmail);
-        Logger2.d("deviceToken: " + credentials.deviceToken);
+        Logger2.debug("Registration data ready, userEmail: " + credentials.userEmail);
+        Logger2.debug("deviceToken: " + credentials.deviceToken);
         if (!TextUtils.isEmpty(credentials.authToken)) {
             String authToken = credentials.authToken;
-            Logger2.d("authToken: " + authToken.substring(0, authToken.length() / 2) + "...");
+            Logger2.debug("authToken: " + authToken.substring(0, authToken.length() / 2) + "...");
         }
 
         return true;
@@ -2373,7 +2373,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             if (hasChanges.get()) {
                 saveDigests();
             }
-            Logger2.d("Done in " + (System.currentTimeMillis() - startTime) + " ms " + "(" + digests.size() + " items)");
+            Logger2.debug("Done in " + (System.currentTimeMillis() - startTime) + " ms " + "(" + digests.size() + " items)");
         }
     }
 
@@ -2408,7 +2408,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   private void setState(final ConnectionState newState) {
-    Logger2.d("newState: " + newState);
+    Logger2.debug("newState: " + newState);
     state = newState;
   }
 
@@ -2443,7 +2443,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   private void startEventQueue() {
-    Logger2.d("Starting event queue");
+    Logger2.debug("Starting event queue");
 
     // The lock ensures at most one queue thread is tracked at a time.
     synchronized (threadLock) {
@@ -2467,7 +2467,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   private void stopEventQueue() {
-    Logger2.d("Stopping event queue");
+    Logger2.debug("Stopping event queue");
 
     synchronized (threadLock) {
       if (eventThread != null) {
@@ -2492,16 +2492,16 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void login() {
         // skip login if connect is locked or we have no email
         if (connectLocked) {
-            Logger2.d("Connect locked, don't login");
+            Logger2.debug("Connect locked, don't login");
             return;
         }
 
-        Logger2.d("email: " + credentials.userEmail);
+        Logger2.debug("email: " + credentials.userEmail);
 
         // A successful reload still returns without connecting; the next Reconnect alarm performs
         // the login.
         if (TextUtils.isEmpty(credentials.userEmail)) {
-            Logger2.d("No user email, disconnecting if needed.");
+            Logger2.debug("No user email, disconnecting if needed.");
 
             if (!loadCredentials()) {
                 disconnect(false);
@@ -2517,18 +2517,18 @@ public class CoreConnectionService implements Runnable, ServiceCore {
           connectionHandler.resetConnection();
         }
         // Cancel the reconnect timers:
-        alarms.cancelAll();
+        alarms.cancelRetries();
 
         // disconnect(true) schedules no reconnect; a connectivity change must trigger the next
         // attempt.
         if (!connectionHandler.isNetworkAvailable()) {
-            Logger2.d("NetworkDown: Wait until the network is up. Nothing to do");
+            Logger2.debug("NetworkDown: Wait until the network is up. Nothing to do");
             disconnect(true);
             return;
         }
 
         if (TextUtils.isEmpty(credentials.userEmail)) {
-          Logger2.d("No credentials set! Waiting...");
+          Logger2.debug("No credentials set! Waiting...");
           disconnect(false);
           return;
         }
@@ -2537,7 +2537,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // retried.
         if (database.getDatabase().getStatus() == 2) {
           Logger2.info("Sending retry notification");
-          uiNotifier.sendNotification(EventCodes.EventType.RetryingLinkAccount, null, -1);
+          uiNotifier.notifyEventWithText(EventCodes.EventType.RetryingLinkAccount, null, -1);
         }
 
         // Try to reconnect:
@@ -2546,9 +2546,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
   private void updateBackgroundDisconnection() {
       if (shouldStayConnected()) {
-          alarms.cancel(AlarmScheduler.AlarmType.BackgroundDisconnection);
-      } else if (!alarms.isScheduled(AlarmScheduler.AlarmType.BackgroundDisconnection)) {
-          alarms.schedule(AlarmScheduler.AlarmType.BackgroundDisconnection);
+          alarms.stopAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
+      } else if (!alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection)) {
+          alarms.startAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
       }
   }
 
@@ -2560,53 +2560,53 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
     private void processActivityPaused(final ActivityPausedMessage event) {
 
-        Logger2.d("token: " + credentials.deviceToken + ", bckgrndAlarm: " + alarms
-                    .isScheduled(AlarmScheduler.AlarmType.BackgroundDisconnection)
+        Logger2.debug("token: " + credentials.deviceToken + ", bckgrndAlarm: " + alarms
+                    .isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection)
                     +
                     ", curState: " + state);
 
         // The disconnect timer starts only when going to the background with a device token
         // present. The foreground flag is updated after this check.
-        if (!alarms.isScheduled(AlarmScheduler.AlarmType.BackgroundDisconnection) &&
+        if (!alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) &&
                 !TextUtils.isEmpty(credentials.deviceToken) &&
                 event.isBackground()) {
             // Start the timer to drop the connection
-            alarms.schedule(AlarmScheduler.AlarmType.BackgroundDisconnection);
+            alarms.startAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
         }
 
         uiWantsToStayConnected = (!event.isBackground());
     }
 
     private void processActivityResumed(final BaseEvent event) {
-      Logger2.d("token: " + credentials.deviceToken + ", BackgroundDisconnection: " + alarms
-          .isScheduled(AlarmScheduler.AlarmType.BackgroundDisconnection)
+      Logger2.debug("token: " + credentials.deviceToken + ", BackgroundDisconnection: " + alarms
+          .isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection)
                   +
                   ", curState: " + state);
 
         ActivityResumedMessage arm = (ActivityResumedMessage) event;
         // Returning to the foreground cancels a pending background disconnection. If the service
         // is Disconnected, it also schedules a reconnect.
-        if (alarms.isScheduled(AlarmScheduler.AlarmType.BackgroundDisconnection) && arm.isForeground()) {
+        if (alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) && arm.isForeground()) {
             // This event undoes the background disconnection:
-            alarms.cancel(AlarmScheduler.AlarmType.BackgroundDisconnection);
+            alarms.stopAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
         }
 
         if (state == ConnectionState.Disconnected && arm.isForeground()) {
-            alarms.schedule(AlarmScheduler.AlarmType.Reconnect);
+            alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
         }
 
         uiWantsToStayConnected = arm.isForeground();
     }
 
     private void processAlarm(final AlarmScheduler.AlarmType alarm) {
-        Logger2.d("processAlarm - alarm: " + alarm.toString());
+        Logger2.debug("processAlarm - alarm: " + alarm.toString());
 
         // Ensure that the alarm has arrived:
-        if (!alarms.isScheduled(alarm)) {
-            Logger2.d("Why am I receiving this alarm!??");
+        if (!alarms.isAlarmActive(alarm)) {
+            Logger2.debug("Why am I receiving this alarm!??");
         } else {
             // Clear from the alarms map:
-            alarms.setScheduled(alarm, false);
+            alarms.setAlarmActive(alarm, false);
         }
 
         switch (alarm) {
@@ -2628,7 +2628,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                 // Start the background disconnection timer:
                 if (!shouldStayConnected()) {
-                    alarms.schedule(AlarmScheduler.AlarmType.BackgroundDisconnection);
+                    alarms.startAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
                 }
 
                 // Try to reconnect:
@@ -2644,8 +2644,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 }
 
                 // Cancel any previous reconnect alarm:
-                alarms.cancelAll();
-                alarms.cancel(AlarmScheduler.AlarmType.BackgroundDisconnection);
+                alarms.cancelRetries();
+                alarms.stopAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
                 // Disconnect, without reconnecting:
                 disconnect(false);
                 break;
@@ -2671,15 +2671,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case Reconnect:
                 switch (state) {
                     case Disconnected:
-                        Logger2.d("Reconnect: Alarm arrived in State: " + state);
+                        Logger2.debug("Reconnect: Alarm arrived in State: " + state);
                         // An empty email that cannot be reloaded ends the alarm without notifying
                         // the UI.
                         if (TextUtils.isEmpty(credentials.userEmail) && !loadCredentials()) {
                             break;
                         } else if (database.getDatabase().getStatus() == 2) {
-                            uiNotifier.sendNotification(EventCodes.EventType.RetryingLinkAccount, null, -1);
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.RetryingLinkAccount, null, -1);
                         } else {
-                            uiNotifier.sendNotification(EventCodes.EventType.Reconnecting, null, -1);
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.Reconnecting, null, -1);
                         }
 
                         // Do not start a second login procedure
@@ -2687,7 +2687,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                             // Try to reconnect:
                             login();
                         } else {
-                            Logger2.d("Already logging in");
+                            Logger2.debug("Already logging in");
                         }
                         break;
 
@@ -2700,7 +2700,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case Start:
                 switch (state) {
                     case Disconnected:
-                        Logger2.d("Start: Alarm arrived in State: " + state);
+                        Logger2.debug("Start: Alarm arrived in State: " + state);
                         // start() does nothing if the service is already started.
                         start();
                         break;
@@ -2714,7 +2714,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case ObserverConnected:
                 switch (state) {
                     case Online:
-                        uiNotifier.sendNotification(EventCodes.EventType.Online, null, -1);
+                        uiNotifier.notifyEventWithText(EventCodes.EventType.Online, null, -1);
                         break;
 
                     // A Reconnect alarm is scheduled only if none is pending, so its timer is not
@@ -2722,12 +2722,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case Disconnected:
                         // start the timers for reconnection:
                         if (!alarms
-                                .isScheduled(AlarmScheduler.AlarmType.Reconnect)) {
-                            alarms.schedule(AlarmScheduler.AlarmType.Reconnect);
+                                .isAlarmActive(AlarmScheduler.AlarmType.Reconnect)) {
+                            alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
                         }
 
                         // Update UI for connection state change:
-                        uiNotifier.sendNotification(EventCodes.EventType.Offline, null, -1);
+                        uiNotifier.notifyEventWithText(EventCodes.EventType.Offline, null, -1);
                         break;
 
                     default:
@@ -2746,7 +2746,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         final boolean connectivity = event.hasConnectivity();
         final boolean bIsFailOver = event.isFailOver();
 
-        Logger2.d("processConnectivityChanged - bConnectivity: " + connectivity + ", bIsFailOver: " + bIsFailOver);
+        Logger2.debug("processConnectivityChanged - bConnectivity: " + connectivity + ", bIsFailOver: " + bIsFailOver);
 
         // Losing connectivity disconnects without reconnecting. A failover disconnect may schedule
         // a reconnect through processDisconnect.
@@ -2772,13 +2772,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // Reconnects immediately unless all three hold: the connection is not wanted, no
                 // background timer is pending, and the account has no conversations or contacts.
                 if (!shouldStayConnected() && !alarms
-                        .isScheduled(AlarmScheduler.AlarmType.BackgroundDisconnection) && !hasActivity) {
-                    Logger2.d("User has no activity!");
+                        .isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) && !hasActivity) {
+                    Logger2.debug("User has no activity!");
                 } else {
-                    Logger2.d("Calling reconnect!");
+                    Logger2.debug("Calling reconnect!");
                     Logger2.info("Calling login");
 
-                    alarms.scheduleNow(AlarmScheduler.AlarmType.Reconnect);
+                    alarms.rescheduleAlarm(AlarmScheduler.AlarmType.Reconnect);
                 }
                 break;
 
@@ -2829,7 +2829,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         this.uiNotifier = uiNotifier;
         // The UI starts out seeing Offline, before the session is cleared and the state is set to
         // Disconnected.
-        this.uiNotifier.sendNotification(EventCodes.EventType.Offline, null, -1);
+        this.uiNotifier.notifyEventWithText(EventCodes.EventType.Offline, null, -1);
 
         this.pendingEvents = new RequestErrorHandler(CoreConnectionService.database, uiNotifier);
 

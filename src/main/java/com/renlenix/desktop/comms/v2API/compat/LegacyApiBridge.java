@@ -735,6 +735,16 @@ public class LegacyApiBridge extends CommsApiBase {
         return ServerConfig.isApiVersion2();
     }
 
+    /** True when the server speaks API version 1. */
+    public static boolean isApi1() {
+        return ServerConfig.getServerApiVersion() == 1;
+    }
+
+    /** True when the server speaks API version 2. */
+    public static boolean isApi2() {
+        return ServerConfig.getServerApiVersion() == 2;
+    }
+
     public static boolean isConnected() {
         return getService().isConnected();
     }
