@@ -71,7 +71,6 @@ import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.service.LocationService;
 import com.renlenix.utils.StringUtils2;
 import java.util.Iterator;
-import app.messages.Message2;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.reflect.TypeToken;
@@ -93,7 +92,6 @@ import app.messages.MakeAdminEvent;
 import app.messages.MeetMissedCall;
 import app.messages.MeetingRoomJoin;
 import app.messages.MembershipEvent;
-import messages.Message;
 import app.messages.MessageDeletedEntry;
 import app.messages.MessageDeletedInfo;
 import messages.MessagesReadNotification;
@@ -1232,7 +1230,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
      * Gives a message with an empty text the text of the source message, or a
      * default text built from its attachments.
      */
-    private static void fillMissingGroupName(Message2 uniGroup, ChatMessage sm2) {
+    private static void fillMissingGroupName(Comment uniGroup, ChatMessage sm2) {
         // Only a non-null text that is blank after trimming is replaced. A null text is left as it
         // is.
         if(sm2 != null && sm2.getMessageText() != null && DisplayFormatUtils.isNullOrEmpty(sm2.getMessageText().trim())) {
@@ -1977,12 +1975,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // Writes one comment row per message in a single chunked bulk insert under commentMsgId. An
     // empty list inserts an empty array.
-    private void saveComments(String commentMsgId, List<Message> comments) {
+    private void saveComments(String commentMsgId, List<Comment> comments) {
         ContentValues[] cvArray = new ContentValues[comments.size()];
         UserSession currentUser = new UserSession(null);
         for (int i = 0; i < comments.size(); i++) {
             ContentValues values = new ContentValues();
-            Message comment = comments.get(i);
+            Comment comment = comments.get(i);
             String creatorCode = comment.getCreator().getSbCode();
             long dateMs = 0;
             try {
@@ -2027,9 +2025,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     }
 
     // Builds a local comment attributed to the current session user, with empty attachments and
-    // mentions. If a step throws, the partly filled Message is still returned.
-    private Message buildComment(CommentMessageEvent data) {
-        Message comment = new Message();
+    // mentions. If a step throws, the partly filled Comment is still returned.
+    private Comment buildComment(CommentMessageEvent data) {
+        Comment comment = new Comment();
         try {
             comment.setMessageId(data.getMessageId());
             comment.setUniqueId(data.getUniqueId());
@@ -5729,7 +5727,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                         Logger2.debug("[#3452] Continue downloading messages...");
 
-                        for (Message2 message : response.getData().getMessages()) {
+                        for (Comment message : response.getData().getMessages()) {
                             // The next lower bound is the newest timestamp seen plus one, so the
                             // next page starts after it. For example, from 1000 with messages at
                             // 1005 and 1010, the next request starts from 1011. Timestamps must
@@ -5829,7 +5827,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870950: {
                 CommentMessageEvent requestMessage = (CommentMessageEvent) baseEvent;
-                Message2 commentMessage = buildComment(requestMessage);
+                Comment commentMessage = buildComment(requestMessage);
                 Logger2.debug("VL3X: ApiV2EventTypes.COMMENT_MESSAGE - PENDING " + commentMessage.getUniqueId());
                 Logger2.debug("VL3X: ApiV2EventTypes.COMMENT_MESSAGE -> inserted: " + database.insertComment(commentMessage, requestMessage));
             }
@@ -5921,7 +5919,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871313: {
                 ReadCommentsOkDefaultR response = (ReadCommentsOkDefaultR) baseEvent;
-                List<Message2> messages = response.getData().getMessages();
+                List<Comment> messages = response.getData().getMessages();
                 List<SerializableModel> others = response.getData().getEvents();
                 String messageId = response.getData().getMessage().getMessageId();
 
@@ -5932,7 +5930,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 boolean fwd = "FWD".equals(request.getDirection());
 
                 // Comments are saved before their senders' contact rows are inserted.
-                saveComments(messageId, MessagesOrCommentsUtils.Companion.toCommentMessages(messages));
+                saveComments(messageId, messages);
 
                 List<ContentValues> contactValues = new ArrayList<>();
 
@@ -5941,7 +5939,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Keeps one contact row per sender, built from that sender's newest message. On
                 // equal timestamps the first message seen wins.
                 for (int i = 0; i < messages.size(); i++) {
-                    Message2 contactMessage = messages.get(i);
+                    Comment contactMessage = messages.get(i);
                     long timestamp = Long.parseLong(contactMessage.getTimestamp());
                     ContactEntry cached = latestContactMessages.get(contactMessage.getSender().getSbCode());
                     if (cached == null || cached.timestamp < timestamp) {
@@ -6003,7 +6001,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     if (!DisplayFormatUtils.isNullOrEmpty(request.getTimestampFrom())
                             && DisplayFormatUtils.isNullOrEmpty(request.getTimestampTo())) {
                         String newTimestamp = request.getTimestampFrom();
-                        for (Message2 message : messages) {
+                        for (Comment message : messages) {
                             // Next lower bound is the newest comment timestamp plus one. For
                             // example, from 500 with comments at 520 and 530, the next call starts
                             // at 531.
@@ -6130,7 +6128,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 UnicastMessageNotification notification = (UnicastMessageNotification) baseEvent;
                 UnicastMessageData messageData = LegacyApiCompat.toUnicastMessage(notification, new LegacyApiCompat.UnicastMessageFiller() {
                     @Override
-                    public void fill(Message2 message, UnicastMessageData data) {
+                    public void fill(Comment message, UnicastMessageData data) {
                         List<AttachmentRecord> attachmentStructs = LegacyApiCompat.toAttachmentStructs(message.getAttachments());
                         String text = message.getText();
                         // Empty or blank text is replaced with default text derived from the
@@ -6149,7 +6147,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 GroupMessageNotification notification = (GroupMessageNotification) baseEvent;
                 saveMessage(LegacyApiCompat.toMessageEvent(notification, new LegacyApiCompat.GroupMessageFiller() {
                     @Override
-                    public void fill(Message2 m, GroupMessageData md) {
+                    public void fill(Comment m, GroupMessageData md) {
                         List<AttachmentRecord> sb = LegacyApiCompat.toAttachmentStructs(m.getAttachments());
                         String text = m.getText();
                         // Same blank-text replacement as for unicast messages.

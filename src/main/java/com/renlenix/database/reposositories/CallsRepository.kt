@@ -109,12 +109,12 @@ class CallsRepository(val context: Context) {
                 // rather than filled with defaults.
                 if (sbCode != null && nickname != null && lastName != null && imageId != null && date != null) {
                     val callItemToAdd = CallHistoryItem(
-                        identifier = sbCode,
+                        contactId = sbCode,
                         direction = currentCaller,
-                        name = nickname,
+                        firstName = nickname,
                         lastName = lastName,
                         relationship = "",
-                        profilePicId = imageId,
+                        avatarKey = imageId,
                         timestamp = date
                     )
 
@@ -130,7 +130,7 @@ class CallsRepository(val context: Context) {
      */
     val callHistory: List<CallHistoryItem>
         get() = mapCallLogs(
-            AppContainer.getInstance().database?.phoneLogInfo?.phoneLog ?: listOf()
+            readPhoneLog()?.phoneLog ?: listOf()
         )
 
     /**
