@@ -83,6 +83,14 @@ public class AppContainer {
         return database;
     }
 
+    public ChatDatabase getDbHelper() {
+        return getDatabase();
+    }
+
+    public ChatDatabase getCache() {
+        return getDatabase();
+    }
+
     /**
      * The account's session in the service: log in, log out, API version.
      */

@@ -38,6 +38,16 @@ public class ChatDatabase {
         return contactGroupCache;
     }
 
+    /** The cached contacts, by sbcode. */
+    public Map<String, UserCacheData> getAllMyFriends() {
+        return contactGroupCache.getUserMap();
+    }
+
+    /** The cached groups and spots, by sbcode. */
+    public Map<String, GroupCacheData> getExistingGroupSpotCacheSet() {
+        return contactGroupCache.getGroupMap();
+    }
+
     public Map<String, GroupCacheData> getGroupCache() {
         return contactGroupCache.getGroupMap();
     }

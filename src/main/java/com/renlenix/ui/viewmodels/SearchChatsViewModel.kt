@@ -13,7 +13,7 @@ import com.renlenix.base.SignedUrls
 import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.data.modelData.finalEntities.ItemCollectionDrive
 import com.renlenix.data.modelData.finalEntities.UserProfile
-import com.renlenix.database.DbHelper
+import com.renlenix.database.ChatDatabase
 import com.renlenix.database.GroupCacheData
 import com.renlenix.database.UserCacheData
 import com.renlenix.database.UserSession
@@ -232,7 +232,7 @@ class SearchChatsViewModel @Inject constructor(
     fun categorizeSelection(selectedSBCodes: List<String>,  selectedContactSbcodes: MutableList<String>,
                             selectedPrivateSpotSbcodes: MutableList<String>,
                             selectedPublicSpotSbcodes: MutableList<String>) {
-        val dbHelper: DbHelper = AppContainer.getInstance().dbHelper
+        val dbHelper: ChatDatabase = AppContainer.getInstance().dbHelper
         val contacts = dbHelper.allMyFriends
         val groups = dbHelper.existingGroupSpotCacheSet
 
@@ -272,7 +272,7 @@ class SearchChatsViewModel @Inject constructor(
      */
     fun getSelectedNames(selectedSbcodes: List<String>): List<String> {
         val selectedNameList: MutableList<String> = ArrayList()
-        val db: DbHelper = AppContainer.getInstance().dbHelper
+        val db: ChatDatabase = AppContainer.getInstance().dbHelper
         val contacts: Map<String, UserCacheData?> = db.allMyFriends
         val groups: Map<String, GroupCacheData?> = db.existingGroupSpotCacheSet
 
