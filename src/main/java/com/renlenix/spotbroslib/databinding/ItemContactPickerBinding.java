@@ -47,7 +47,7 @@ public final class ItemContactPickerBinding implements ViewBinding {
      * id.
      */
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout layoutItemContactPicker;
 
     @NonNull
     public final EmojiTextView nameContact;
@@ -59,7 +59,7 @@ public final class ItemContactPickerBinding implements ViewBinding {
             @NonNull ImageView contactSelected, @NonNull ImageView iconIoTDeviceOrChatBot,
             @NonNull ImageView imageContact, @NonNull ImageView ivCalls,
             @NonNull ImageView ivContactOrGroup, @NonNull ImageView ivVideoCam,
-            @NonNull ConstraintLayout rootLayout, @NonNull EmojiTextView nameContact,
+            @NonNull ConstraintLayout layoutItemContactPicker, @NonNull EmojiTextView nameContact,
             @NonNull View separatorLine) {
         this.root = root;
         this.aboutContact = aboutContact;
@@ -69,7 +69,7 @@ public final class ItemContactPickerBinding implements ViewBinding {
         this.ivCalls = ivCalls;
         this.ivContactOrGroup = ivContactOrGroup;
         this.ivVideoCam = ivVideoCam;
-        this.rootLayout = rootLayout;
+        this.layoutItemContactPicker = layoutItemContactPicker;
         this.nameContact = nameContact;
         this.separatorLine = separatorLine;
     }
@@ -151,7 +151,7 @@ public final class ItemContactPickerBinding implements ViewBinding {
             // findChildViewById searches only the children of rootView, so the root cannot be
             // found by its own id and is cast directly. A root that is not a ConstraintLayout
             // throws ClassCastException here, before name_contact and separatorLine are checked.
-            ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+            ConstraintLayout layoutItemContactPicker = (ConstraintLayout) rootView;
 
             id = R.id.name_contact;
             EmojiTextView nameContact = ViewBindings.findChildViewById(rootView, id);
@@ -168,7 +168,7 @@ public final class ItemContactPickerBinding implements ViewBinding {
 
             return new ItemContactPickerBinding((ConstraintLayout) rootView, aboutContact,
                     contactSelected, iconIoTDeviceOrChatBot, imageContact, ivCalls, ivContactOrGroup,
-                    ivVideoCam, rootLayout, nameContact, separatorLine);
+                    ivVideoCam, layoutItemContactPicker, nameContact, separatorLine);
         }
         // id holds the failing id, for example giving package:id/name_contact in the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -256,7 +256,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
                 }
             )
             if (!DisplayFormatUtils.isNullOrEmpty(avatarUrl)) {
-                loadUrl(binding.thumbnail, avatarUrl!!, null, true, this, null)
+                binding.thumbnail.loadUrl(avatarUrl!!, null, true, this, null)
             }
         }
         // Set on every call; repeated calls only replace the same listener.

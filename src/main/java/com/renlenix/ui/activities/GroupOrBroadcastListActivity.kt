@@ -954,8 +954,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     }
 
     private fun loadThumbnail() {
-        loadUrl(
-            binding.thumbnail,
+        binding.thumbnail.loadUrl(
             thumbnailUrl,
             null,
             true,

@@ -1,5 +1,6 @@
 package com.renlenix.ui.adapters
 
+import com.renlenix.database.UserSession
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -87,14 +88,14 @@ class AgendaAdapter(
             // Stays empty when there is no container or account, which makes buildContactLink
             // strip auth parameters.
             var code: String? = ""
-            val container = AppContainer.instance
-            if (container != null && container.account != null) {
-                // Logged-in sessions sign with loginCode, others with sbcode, matching the sign
+            val session = UserSession.getInstance()
+            if (session != null) {
+                // Logged-in sessions sign with the user id, others with sbcode, matching the sign
                 // type picked in buildContactLink.
                 code = if (LegacyApiBridge.isLoggedIn()) {
-                    container.account.loginCode
+                    session.userId
                 } else {
-                    container.account.sbcode
+                    session.sbcode
                 }
             }
             return code ?: ""
@@ -174,7 +175,7 @@ class AgendaAdapter(
         val link = buildContactLink(contact)
         val avatarSize = ImageSizes.getSize(7)
         if (!DisplayFormatUtils.isNullOrEmpty(link)) {
-            loadUrl(imageView, link ?: "", avatarSize, true, context, null)
+            imageView.loadUrl(link ?: "", avatarSize, true, context, null)
         }
     }
 
@@ -351,12 +352,12 @@ class AgendaAdapter(
      * Clears only the displayed list and does not notify the RecyclerView.
      */
     override fun hide() {
-        if (hasContacts()) {
+        if (hasItems()) {
             displayedContacts.clear()
         }
     }
 
-    override fun hasContacts(): Boolean {
+    override fun hasItems(): Boolean {
         return displayedContacts.isNotEmpty()
     }
 

@@ -1,5 +1,6 @@
 package com.renlenix.ui.adapters
 
+import com.renlenix.database.UserSession
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -49,13 +50,12 @@ class ContactListAdapter(
     private fun getCurrentUserName(): String {
         var currentUserName: String? = ""
         // Returns "" when there is no container or profile, or the chosen field is null.
-        val appContainer = AppContainer.currentOrNull()
-        val staffData = appContainer?.profile()
-        if (appContainer != null && staffData != null) {
+        val staffData = UserSession.getInstance()
+        if (staffData != null) {
             currentUserName = if (LegacyApiBridge.isLoggedIn()) {
-                staffData.userName()
+                staffData.displayName
             } else {
-                staffData.sbcode()
+                staffData.sbcode
             }
         }
         return currentUserName ?: ""
@@ -126,7 +126,7 @@ class ContactListAdapter(
 
         // When the link is empty, no image is loaded.
         if (!DisplayFormatUtils.isNullOrEmpty(imageLink)) {
-            loadUrl(imageView, imageLink, size, true, context, null)
+            imageView.loadUrl(imageLink, size, true, context, null)
         }
     }
 
@@ -228,11 +228,11 @@ class ContactListAdapter(
         return filteredContacts.size
     }
 
-    override fun onSearchTextChanged(text: String?) {}
+    override fun onSearch(text: String?) {}
 
     override fun hide() {
         // Only the shown rows are cleared; contacts stays whole for the next filter.
-        if (hasContacts()) {
+        if (hasItems()) {
             filteredContacts.clear()
         }
     }
@@ -248,7 +248,7 @@ class ContactListAdapter(
         return VIEW_TYPE_CONTACT
     }
 
-    override fun hasContacts(): Boolean {
+    override fun hasItems(): Boolean {
         return filteredContacts.isNotEmpty()
     }
 

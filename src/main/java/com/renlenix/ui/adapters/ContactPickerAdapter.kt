@@ -1,5 +1,6 @@
 package com.renlenix.ui.adapters
 
+import com.renlenix.database.UserSession
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -85,10 +86,10 @@ class ContactPickerAdapter(
 
     private val currentUserName: String
         get() {
-            val container = AppContainer.getInstance()
-            // Falls back to an empty name when there is no container or no current user.
-            return if (container != null && container.currentUser != null) {
-                (if (LegacyApiBridge.isLoggedIn()) container.currentUser.fullName else container.currentUser.username) ?: ""
+            val currentUser = UserSession.getInstance()
+            // Falls back to an empty name when there is no current user.
+            return if (currentUser != null) {
+                (if (LegacyApiBridge.isLoggedIn()) currentUser.displayName else currentUser.sbcode) ?: ""
             } else ""
         }
 
@@ -180,7 +181,7 @@ class ContactPickerAdapter(
         val url = getAvatarUrl(user)
         val imgSizes = ImageSizes.getSize(7)
         if (!DisplayFormatUtils.isNullOrEmpty(url)) {
-            loadUrl(view, url, imgSizes, true, context, null)
+            view.loadUrl(url, imgSizes, true, context, null)
         }
     }
 
@@ -232,10 +233,9 @@ class ContactPickerAdapter(
         fun onContactSelectionChanged(isContactSelected: Boolean, selectedUserProfile: UserProfile)
     }
 
-    override val hasItems: Boolean
-        get() = filteredContacts.isNotEmpty()
+    override fun hasItems(): Boolean = filteredContacts.isNotEmpty()
 
-    override fun setSearchQuery(query: String?) {
+    override fun onSearch(query: String?) {
         TODO("Not yet implemented")
     }
 
@@ -320,7 +320,7 @@ class ContactPickerAdapter(
     override fun hide() {
         // Only the visible list is cleared; allContacts is kept, so a later filter can bring the
         // rows back.
-        if (hasItems) filteredContacts.clear()
+        if (hasItems()) filteredContacts.clear()
     }
 
 }

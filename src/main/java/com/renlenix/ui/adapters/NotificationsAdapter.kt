@@ -81,8 +81,7 @@ class NotificationsAdapter(
         }
         // Nothing is loaded for an empty URL, and the view is left as is.
         if (!DisplayFormatUtils.isNullOrEmpty(pUrl)) {
-            loadUrl(
-                avatarView, pUrl ?: "", size,
+            avatarView.loadUrl(pUrl ?: "", size,
                 true, context, null
             )
         }
@@ -220,10 +219,10 @@ class NotificationsAdapter(
 
     inner class NotificationViewHolder(binding: RequestItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val avatarView: ImageView = binding.profilePictureImageView
+        val avatarView: ImageView = binding.profilePicture
         val nameView: TextView = binding.nameTextView
         val descriptionView: TextView = binding.descriptionTextView
-        val acceptButton: ImageButton = binding.acceptNotificationButton
-        val removeButton: ImageButton = binding.removeNotificationButton
+        val acceptButton: ImageButton = binding.acceptButton
+        val removeButton: ImageButton = binding.removeButton
     }
 }

@@ -1,5 +1,6 @@
 package com.renlenix.ui.adapters
 
+import com.renlenix.database.UserSession
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -57,7 +58,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
     /**
      * Gets the current user's name used for signing avatar URLs, or an empty string if there is none.
      */
-    private fun getCurrentUserName(): String = AppContainer.getInstance()?.getCurrentUser()?.let {
+    private fun getCurrentUserName(): String = UserSession.getInstance()?.let {
         // A logged-in user is identified by display name, otherwise by sbcode. No container or
         // current user yields "".
         if (LegacyApiBridge.isLoggedIn()) it.getDisplayName() else it.getSbcode()
@@ -521,7 +522,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         
         // With an empty URL nothing is loaded, and the view keeps its current image.
         if (!DisplayFormatUtils.isNullOrEmpty(avatarUrl)) {
-            loadUrl(imageView, avatarUrl, imageSize, true, context, null)
+            imageView.loadUrl(avatarUrl, imageSize, true, context, null)
         }
     }
 

@@ -123,7 +123,7 @@ class UserListAdapter(
 
     class InviteViewHolder(itemView: InviteContactGroupBinding) :
         RecyclerView.ViewHolder(itemView.root) {
-        val inviteBox: ConstraintLayout = itemView.boxInvite
+        val inviteBox: ConstraintLayout = itemView.contactLayout
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -226,7 +226,7 @@ class UserListAdapter(
         return filter
     }
 
-    override fun hasResults(): Boolean {
+    override fun hasItems(): Boolean {
         return filteredUsers.isNotEmpty()
     }
 
@@ -235,12 +235,12 @@ class UserListAdapter(
      * them back.
      */
     override fun hide() {
-        if (hasResults()) {
+        if (hasItems()) {
             filteredUsers.clear()
         }
     }
 
-    override fun setQuery(query: String?): Nothing {
+    override fun onSearch(query: String?): Nothing {
         TODO("Not yet implemented")
     }
 
@@ -336,7 +336,7 @@ class UserListAdapter(
         val url = buildImageUrl(user)
         val size = ImageSizes.getSize(7)
         if (!DisplayFormatUtils.isNullOrEmpty(url)) {
-            loadUrl(imageView, url, size, true, context, null)
+            imageView.loadUrl(url, size, true, context, null)
         }
     }
 }

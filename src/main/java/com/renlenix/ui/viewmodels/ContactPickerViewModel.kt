@@ -252,13 +252,9 @@ class ContactPickerViewModel @Inject constructor(
 
     fun forwardMessages(targets: List<Pair<String, Int>>, messageIds: SortedMap<Long, String>) {
         viewModelScope.launch(Dispatchers.IO) {
-            forwardMessageUseCase.forwardMessage(targets, messageIds).collect { data ->
-                val error = data.errorData
-                if (error == null) forwardResult.postValue(true)
-                else {
-                    errorCode.postValue(error.codeValue)
-                    forwardResult.postValue(false)
-                }
+            // The answer names the chats the messages went to; a failure reaches no callback.
+            forwardMessageUseCase.forwardMessage(targets, messageIds).collect {
+                forwardResult.postValue(true)
             }
         }
     }

@@ -279,7 +279,7 @@ class SearchAnyThingAdapter(
                 val colorBlackAlpha = R.color.black_alpha
                 holder.alphaIcon.setBackgroundColor(context.getColor(colorBlackAlpha))
                 holder.iconType.setBackgroundColor(holder.iconType.context.getColor(colorBlackAlpha))
-                loadUrl(holder.iconType, url, drawable, false, holder.iconType.context, null)
+                holder.iconType.loadUrl(url, drawable, false, holder.iconType.context, null)
                 // Only video rows show the play overlay.
                 holder.iconPlayVideo.visibility = View.VISIBLE
             }
@@ -312,7 +312,7 @@ class SearchAnyThingAdapter(
                 val colorBlackAlpha = R.color.black_alpha
                 holder.alphaIcon.setBackgroundColor(context.getColor(colorBlackAlpha))
                 holder.iconType.setBackgroundColor(holder.iconType.context.getColor(colorBlackAlpha))
-                loadUrl(holder.iconType, url, drawable, false, holder.iconType.context, null)
+                holder.iconType.loadUrl(url, drawable, false, holder.iconType.context, null)
                 holder.iconPlayVideo.visibility = View.GONE
             }
 
@@ -447,7 +447,7 @@ class SearchAnyThingAdapter(
         val imageSize = ImageSizes.getImageSize(imageSizeType)
         // Rows without an avatar URL skip loading entirely.
         if (!DisplayFormatUtils.isNullOrEmpty(imageUrl)) {
-            loadUrl(imageView, imageUrl ?: "",imageSize, true, RenleNixApplication.getAppContext(), null)
+            imageView.loadUrl(imageUrl ?: "",imageSize, true, RenleNixApplication.getAppContext(), null)
         }
     }
 
@@ -497,7 +497,7 @@ class SearchAnyThingAdapter(
         if (attachmentPreview.revokeOwner) {
             val getDeletedFileIcon =
                 "https://files.example/images/attachments/deleted_document.png"
-            loadUrl(holder.iconTypeItem, getDeletedFileIcon, null, false, context, null)
+            holder.iconTypeItem.loadUrl(getDeletedFileIcon, null, false, context, null)
         } else {
             var drawable: Drawable? = null
             // The extension is the text after the last dot, e.g. "voice.note.m4a" gives "m4a"; a
@@ -555,7 +555,7 @@ class SearchAnyThingAdapter(
         if (attachmentPreview.revokeOwner){
             val getDeletedFileIcon =
                 "https://files.example/images/attachments/deleted_document.png"
-            loadUrl(holder.iconTypeItem, getDeletedFileIcon,null, false, context, null)
+            holder.iconTypeItem.loadUrl(getDeletedFileIcon,null, false, context, null)
         } else {
             // The thumbnail is fetched through a URL signed with the session's sbCode, token and
             // hash; the jpeg file icon is the placeholder while it loads.
@@ -568,7 +568,7 @@ class SearchAnyThingAdapter(
             val mediaFormat = "jpeg"
             val drawable = CloudUtils.getFileIcon(context, mediaFormat)
             val imageView = holder.iconTypeItem
-            loadUrl(imageView, imageUrl, drawable, false, imageView.context, null)
+            imageView.loadUrl(imageUrl, drawable, false, imageView.context, null)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             val colorBackground = R.color.black_alpha
             imageView.setBackgroundColor(imageView.context.getColor(colorBackground))
@@ -583,8 +583,7 @@ class SearchAnyThingAdapter(
     ) {
         val imageAttachmentUrl = encodeAttachmentPreview(attachmentPreview)
         val imageView = holder.iconTypeItem
-        loadUrl(
-            imageView,
+        imageView.loadUrl(
             imageAttachmentUrl,
             null, false, imageView.context, null
         )
@@ -596,7 +595,7 @@ class SearchAnyThingAdapter(
         if (attachmentPreview.revokeOwner){
             val getDeletedFileIcon =
                 "https://files.example/images/attachments/deleted_document.png"
-            loadUrl(holder.iconTypeItem, getDeletedFileIcon, null, false, context, null)
+            holder.iconTypeItem.loadUrl(getDeletedFileIcon, null, false, context, null)
         } else {
             // Same signing as the image preview, using the thumbnail id; the mp4 icon is the
             // placeholder.
@@ -609,7 +608,7 @@ class SearchAnyThingAdapter(
             val mediaFormat = "mp4"
             val drawable = CloudUtils.getFileIcon(context, mediaFormat)
             val imageView = holder.iconTypeItem
-            loadUrl(imageView, imageUrl, drawable, false, imageView.context, null)
+            imageView.loadUrl(imageUrl, drawable, false, imageView.context, null)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             val colorBackground = R.color.black_alpha
             imageView.setBackgroundColor(imageView.context.getColor(colorBackground))

@@ -309,8 +309,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         val resolution = ImageSizes.dimen(7)
         // With an empty URL no load is started and the avatar view is not touched.
         if (!DisplayFormatUtils.isNullOrEmpty(imgPath)) {
-            loadUrl(
-                view, imgPath, resolution, true, RenleNixApplication.getAppContext(), null,
+            view.loadUrl(imgPath, resolution, true, RenleNixApplication.getAppContext(), null,
             )
         }
     }
