@@ -274,7 +274,7 @@ class SBMailCommentActivity : CommonActivity(),
         alertDialog: AlertDialog
     ) {
         val drives = DriveRepository(this)
-            .loadDriveData().getDrives()
+            .loadDriveData().collections
 
         drives?.forEach { drive ->
             val itemView = LayoutGenericAddCollectionBinding.inflate(layoutInflater)

@@ -441,7 +441,7 @@ class MessageFragment : BaseFragment(),
         alertDialog: AlertDialog
     ) {
         val driveSnapshot = DriveRepository(requireContext()).loadDriveData()
-        driveSnapshot.files?.forEach { collection ->
+        driveSnapshot.collections?.forEach { collection ->
             val folderBinding = LayoutGenericAddCollectionBinding.inflate(layoutInflater)
             // The "default" and "uploads" folders are never offered. Kotlin's lowercase() uses the
             // invariant locale, so the comparison ignores case the same way on every device. For
