@@ -53,7 +53,7 @@ import clipboard.ClipboardUtils
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseFragment
-import com.renlenix.base.DialogsBase
+import com.renlenix.base.BaseDialogs
 import com.renlenix.base.ThemeUtils
 import com.renlenix.base.UserSettingsHolder
 import com.renlenix.data.audio.AudioManager2
@@ -65,7 +65,7 @@ import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
-import com.renlenix.database.DatabaseManager
+import com.renlenix.database.AppSettings
 import com.renlenix.database.UserSession
 import com.renlenix.database.entitiesDB.CommentsData
 import com.renlenix.database.reposositories.DriveRepository
@@ -107,6 +107,7 @@ import com.renlenix.utils.AppLog
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.DeviceUtils
 import com.renlenix.utils.DialogUtils
+import com.renlenix.utils.FileUtils
 import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.StringUtils2
@@ -787,7 +788,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         // received ones.
         adapter = SbmailAdapter(processedComments, mySbcode!!, this)
         controlBoxMessageView = ControlBoxMessageView(requireActivity(), null, binding)
-        companyPolicy = DatabaseManager.getCompanyPolicy()
+        companyPolicy = AppSettings.getCompanyPolicy()
         binding?.boxCommentAndBtns?.rvChatMessages?.adapter = adapter
         locationManager =
             requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -1028,7 +1029,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val emojiTheming = EmojiTheming(
             Color.WHITE,
             Color.BLACK,
-            ThemeUtils.getPrimaryColor(requireContext()),
+            ThemeUtils.getColorPrimary(requireContext()),
             Color.GRAY,
             Color.BLACK,
             Color.BLACK
@@ -1381,8 +1382,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun openGalleryPicker() {
         val menu = Widget.p(requireContext())
             .p(R.string.gallery)
-            .r(ThemeUtils.getPrimaryColor(requireContext()))
-            .o(ThemeUtils.getPrimaryColor(requireContext()))
+            .r(ThemeUtils.getColorPrimary(requireContext()))
+            .o(ThemeUtils.getColorPrimary(requireContext()))
             .m(-1, -1)
             .k()
         Album.c(this).a()
@@ -2263,7 +2264,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun observeAddedToCloud() {
         viewModel?.addedToCloud()?.observe(this) { added ->
             if (added != null && added) {
-                DialogsBase(activity).show(getString(R.string.added_to_cloud), true)
+                BaseDialogs(activity).show(getString(R.string.added_to_cloud), true)
             }
         }
     }
@@ -2294,22 +2295,22 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 keepScreenOn()
                 val current = currentAudioInfo
                 if (current != null) {
-                    val playing = audioMediaPlayer.currentAudio()
+                    val playing = audioMediaPlayer.audioInfo
                     if (playing != null) {
                         if (audioMediaPlayer.mediaPlayer.isPlaying) {
                             audioMediaPlayer.stop()
-                            audioMediaPlayer.setAudio(current)
+                            audioMediaPlayer.setCurrentAudio(current)
                             // isStarted means the clip was played before, so it continues from its
                             // stored position instead of restarting.
                             if (current.isStarted) audioMediaPlayer.playFromPosition() else audioMediaPlayer.play()
                         } else if (playing.uniqueID == current.uniqueID) {
                             if (playing.isStarted) audioMediaPlayer.resume() else audioMediaPlayer.play()
                         } else {
-                            audioMediaPlayer.setAudio(current)
+                            audioMediaPlayer.setCurrentAudio(current)
                             if (current.isStarted) audioMediaPlayer.playFromPosition() else audioMediaPlayer.play()
                         }
                     } else {
-                        audioMediaPlayer.setAudio(current)
+                        audioMediaPlayer.setCurrentAudio(current)
                         audioMediaPlayer.play()
                     }
                 }
@@ -2344,8 +2345,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun observePrepareAttachment() {
         viewModel?.prepareAttachmentForMessage()?.observe(this) { item ->
             setMessageText("")
-            val message = item.attachment
-            val error = item.error
+            val message = item.dataAttachmentSend
+            val error = item.valueError
             if (error == null) {
                 if (message != null) {
                     val attachments = ArrayList<Attachment>()
