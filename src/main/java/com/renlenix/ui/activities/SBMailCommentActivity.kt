@@ -341,7 +341,7 @@ class SBMailCommentActivity : CommonActivity(),
         val holders = audioInfo.holder
         if (storagePermissionGranted) {
             if (holders is AudioAttachmentViewHolder) {
-                showAudioLoading(holders.getBinding())
+                showAudioLoading(holders.binding)
             }
             // Created here only if updateAudioPermission has not already created it.
             if (audioWaveform == null) {
@@ -395,7 +395,7 @@ class SBMailCommentActivity : CommonActivity(),
         if (playing.id == audioInfo.id) {
             val holders = playing.holder
             if (holders is AudioAttachmentViewHolder) {
-                seekAudioTo(holders.getBinding(), progress)
+                seekAudioTo(holders.binding, progress)
             }
         }
     }
@@ -802,7 +802,7 @@ class SBMailCommentActivity : CommonActivity(),
      */
     private fun showAudioPrepared(binding: ItemSbmailMessageAudioBinding?) {
         if (binding != null) {
-            binding.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration)
+            binding.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration.toFloat())
             binding.playLayout.visibility = View.GONE
             binding.pauseAudio.visibility = View.VISIBLE
             binding.txtSpeedAudio.text =
@@ -825,7 +825,7 @@ class SBMailCommentActivity : CommonActivity(),
         if (binding != null) {
             audioMediaPlayer.mediaPlayer.seekTo(position.toInt())
             if (!audioMediaPlayer.mediaPlayer.isPlaying) {
-                audioMediaPlayer.audioInfo?.setCurrentPositionPlay(position.toInt())
+                audioMediaPlayer.audioInfo?.currentPositionPlay = position.toInt()
             }
             ChatMessageAdapterUtil.setAudioDurationText(position / 1000, binding.txtDurationAudio)
         }

@@ -400,7 +400,7 @@ class ReceivedCommentViewHolder(
             // downloaded. Both hand off to showAudioLoading.
             if (uri != "null") {
                 audioViews.seekBar.setSampleFrom(uri)
-                audioViews.seekBar.progress = info.currentPositionPlay
+                audioViews.seekBar.progress = info.currentPositionPlay.toFloat()
 
                 // Handlers read the holder's position field at click time, not at bind time.
                 audioViews.play.setOnClickListener { listener.onAudioPlayRequested(position, info) }
@@ -461,7 +461,7 @@ class ReceivedCommentViewHolder(
                 val formatted = ContactPhoneReader.addPlusPrefix(contact.phone1)!!
                 callableNumbers.add(formatted)
                 c.contactPhoneOne.root.visibility = View.VISIBLE
-                c.contactPhoneOne.text.text = formatted
+                c.contactPhoneOne.numberPhone.text = formatted
             } else {
                 c.contactPhoneOne.root.visibility = View.GONE
             }
@@ -471,9 +471,9 @@ class ReceivedCommentViewHolder(
                 if (!callableNumbers.contains(formatted)) {
                     callableNumbers.add(formatted!!)
                     c.contactPhoneTwo.root.visibility = View.VISIBLE
-                    c.contactPhoneTwo.text.text = formatted
+                    c.contactPhoneTwo.numberPhone.text = formatted
                     // INVISIBLE keeps the icon's space so rows two and three line up with row one.
-                    c.contactPhoneTwo.icon.visibility = View.INVISIBLE
+                    c.contactPhoneTwo.iconPhone.visibility = View.INVISIBLE
                 } else {
                     c.contactPhoneTwo.root.visibility = View.GONE
                 }
@@ -486,8 +486,8 @@ class ReceivedCommentViewHolder(
                 if (!callableNumbers.contains(formatted)) {
                     callableNumbers.add(formatted!!)
                     c.contactPhoneThree.root.visibility = View.VISIBLE
-                    c.contactPhoneThree.text.text = formatted
-                    c.contactPhoneThree.icon.visibility = View.INVISIBLE
+                    c.contactPhoneThree.numberPhone.text = formatted
+                    c.contactPhoneThree.iconPhone.visibility = View.INVISIBLE
                 } else {
                     c.contactPhoneThree.root.visibility = View.GONE
                 }
@@ -497,10 +497,10 @@ class ReceivedCommentViewHolder(
 
             if (!contact.email.isNullOrBlank() && contact.email != "a@a.com") {
                 c.boxEmailContact.root.visibility = View.VISIBLE
-                c.boxEmailContact.icon.setImageDrawable(
-                    ContextCompat.getDrawable(c.boxEmailContact.icon.context, R.drawable.ic_mail)
+                c.boxEmailContact.iconPhone.setImageDrawable(
+                    ContextCompat.getDrawable(c.boxEmailContact.iconPhone.context, R.drawable.ic_mail)
                 )
-                c.boxEmailContact.text.text = contact.email
+                c.boxEmailContact.numberPhone.text = contact.email
             } else {
                 c.boxEmailContact.root.visibility = View.GONE
             }
