@@ -83,6 +83,14 @@ public class AppContainer {
         return database;
     }
 
+    public ChatDatabase getDbHelper() {
+        return getDatabase();
+    }
+
+    public ChatDatabase getCache() {
+        return getDatabase();
+    }
+
     /**
      * The account's session in the service: log in, log out, API version.
      */
@@ -123,5 +131,10 @@ public class AppContainer {
      */
     public synchronized void resetClients() {
         session = null;
+    }
+
+    /** The user's settings, as the settings screens read and change them. */
+    public UserSettings getSettings() {
+        return userSettings();
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView
 import app.chat.message.ConversationMessage
 import clipboard.ClipboardUtils
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.application.CallUtils
 import com.renlenix.base.AppContainer
 import com.renlenix.base.ClientState
 import com.renlenix.base.ThemeUtils
@@ -151,7 +150,6 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.spotbroslib.databinding.DialogInfoPushToTalkBinding
 import com.renlenix.utils.TextNormalizer
-import messages.MessageItem
 import android.app.Activity
 import android.content.SharedPreferences
 import androidx.annotation.RequiresPermission
@@ -178,8 +176,7 @@ import com.renlenix.service.IxnoLinMeet.OngoingConferenceService
 import com.renlenix.spotbroslib.databinding.DialogOptionVideoconferencCallLinksGroupBinding
 import java.util.ArrayList
 import com.renlenix.spotbroslib.databinding.DialogOptionAdministrationBinding
-import com.renlenix.ui.fragments.ChatFragment
-import com.renlenix.utils.Logger
+import com.renlenix.utils.AppLog
 import android.view.KeyEvent
 import android.view.WindowInsetsController
 import android.view.inputmethod.EditorInfo
@@ -194,14 +191,12 @@ import android.provider.Settings
 import androidx.lifecycle.ViewModelProvider
 import com.google.common.eventbus.Subscribe
 import com.renlenix.data.modelData.finalEntities.CommentPayload
-import com.renlenix.ui.adapters.LiveLocationAdapter
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
 import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2 as ChatMessageAdapterOtherMessageV2
 import android.content.IntentFilter
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
-import resources.DrawableLoader
 import com.renlenix.base.BaseActivity
 import android.os.SystemClock
 import com.renlenix.data.common.EventCodes.EventType
@@ -221,7 +216,6 @@ import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.spotbroslib.databinding.DialogListCallPhoneBinding
 import com.renlenix.utils.loadUrl
 import java.net.URL
-import com.renlenix.data.common.ContactsManager
 
 @AndroidEntryPoint
 class ChatActivityV2 : ChatActivityV2Base(),
@@ -527,7 +521,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         private fun onItemMenuClicked(
             activity: ChatActivityV2,
             item: ConversationMessage,
-            holder: Any,
+            holder: Any?,
             view: android.view.View
         ) {
             // The menu and delete handlers both open the message detail for the item and its
@@ -537,7 +531,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         private fun onItemDeleteClicked(
             activity: ChatActivityV2,
             message: ConversationMessage,
-            holder: Any,
+            holder: Any?,
             view: android.view.View
         ) {
             activity.viewModel.showMessageDetail(message, holder)
@@ -939,7 +933,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     /**
      * The key is a message id string. The value pairs an Int with the failed message.
      */
-    internal val failedMessages = hashMapOf<String, Pair<Int, ConversationMessage?>>()
+    internal val failedMessages = hashMapOf<String, Pair<Int, ConversationMessage>>()
 
     private var adapterListener: UserShareLocationChatAdapter.Listener = object : UserShareLocationChatAdapter.Listener {
 
@@ -1094,8 +1088,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // startCallOrVideo runs only from onPermissionGranted, so the chosen call type and numbers
         // are captured here and used once the request completes.
-        CallUtils.requestAndStartAudioCall(this, object : CallUtils.CallCallback {
-            override fun onPermissionGranted() {
+        PermissionUtils.requestAudioCall(this, object : PermissionUtils.AudioCallCallback() {
+            override fun onGranted() {
                 startCallOrVideo(callType, sbcode, remoteFullPhone)
             }
         })
@@ -1484,9 +1478,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     items[0].toInt(),
                     items[1],
                     null
-                ),
-                null,
-                true
+                )
             )
         }
     }
@@ -1823,7 +1815,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = m.currentChat ?: return
 
         if (!StringUtils2.isValid(rawText)) {
-            m.showError(
+            m.showMessage(
                 RenleNixApplication.getAppContext()
                     .getString(R.string.error_empty_text),
                 true
@@ -2092,7 +2084,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         // Attach this screen to the shared audio player
         this.audioMediaPlayer = AudioPlayer
-        this.audioMediaPlayer.setListener(this)
+        this.audioMediaPlayer.setPlayerListener(this)
         this.audioMediaPlayer.attachPlaybackController()
 
         this.loadGroupMessages()
@@ -2397,7 +2389,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     addOnSuccessListener { location ->
                         if (location != null) {
                             this@ChatActivityV2.onLocationUpdated(
-                                context = this@ChatActivityV2,
                                 location = location
                             )
                         }
@@ -3257,7 +3248,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * Integer division truncates the duration to whole seconds, so 3_600_000 ms is sent as "3600"
      * and 1_500 ms as "1".
      */
-    private fun shareCurrentLocation(durationMs: Int) {
+    internal fun shareCurrentLocation(durationMs: Int) {
         lastLocationRequestMs = durationMs
         val durationSeconds = durationMs / 1000
 
@@ -3355,7 +3346,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // flag as it is.
         if (audioManager == null) {
             audioManager = AudioManager2.getInstance(AppStorage.getAudioDirectory(), 250)
-            ChatMessageAdapter.setAudioEnabled(true)
+            ChatMessageAdapter.audioEnabled = true
         }
     }
 
@@ -3410,9 +3401,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun onCallOptionClick(item: UserShareLocation, activity: ChatActivityV2, dialog: AlertDialog, view: View) {
         // A null isAvailable counts as unavailable; the dialog is dismissed either way.
-        if (item.isAvailable != null && item.isAvailable!!) {
+        if (item.reachable != null && item.reachable!!) {
             val sbcode = item.user?.sbcode
-            val title = "${item.user?.name} ${item.user?.surname}"
+            val title = "${item.user?.name} ${item.user?.lastName}"
             if (sbcode != null) {
                 activity.startCallChecked(sbcode, CallType.Call, title)
             }
@@ -3421,9 +3412,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun onVideoCallOptionClick(item: UserShareLocation, activity: ChatActivityV2, dialog: AlertDialog, view: View) {
-        if (item.isAvailable != null && item.isAvailable!!) {
+        if (item.reachable != null && item.reachable!!) {
             val sbcode = item.user?.sbcode
-            val title = "${item.user?.name} ${item.user?.surname}"
+            val title = "${item.user?.name} ${item.user?.lastName}"
             if (sbcode != null) {
                 activity.startCallChecked(sbcode, CallType.VideoCall, title)
             }
@@ -3783,27 +3774,27 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * while gone.
      */
     private fun hideIndicators() {
-        binding.boxMessageAndBtns.ivIndicatorFirst.apply {
+        binding.boxMessageAndBtns.iaWave.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorSecond.apply {
+        binding.boxMessageAndBtns.iaWave2.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorThird.apply {
+        binding.boxMessageAndBtns.iaWave3.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorFourth.apply {
+        binding.boxMessageAndBtns.iaWave4.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorFifth.apply {
+        binding.boxMessageAndBtns.iaMicrophone.apply {
             visibility = View.GONE
             clearAnimation()
         }
-        binding.boxMessageAndBtns.ivIndicatorSixth.apply {
+        binding.boxMessageAndBtns.iaBackgroundMicrophone.apply {
             visibility = View.GONE
             clearAnimation()
         }
@@ -3834,7 +3825,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun highlightSearchResult(query: CharSequence,combinedResults: List<ConversationMessage>) {
         val adapter = chatAdapter ?: return
 
-        matchedPositions = viewModel.mapToMessageIds(combinedResults.toList()).toList()
+        matchedPositions = viewModel.mapToMessageIds(combinedResults.toList()).toMutableList()
         // Navigation starts at the last match. With no results, both this index and targetPosition
         // are -1, and the guard below skips all highlighting.
         currentIndex = matchedPositions.size - 1
@@ -3916,7 +3907,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-    private fun handleSelectedMedia(medias: java.util.ArrayList<AlbumFile?>?) {
+    private fun handleSelectedMedia(medias: java.util.ArrayList<AlbumFile>?) {
         if(medias==null){
             return
         }
@@ -4592,7 +4583,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private var typingUserCode: String? = null
 
-    private var selectedSearchItem: MessageItem? = null
+    private var selectedSearchItem: ConversationMessage? = null
 
     private var pendingShareState: Triple<Boolean, String, Boolean> = Triple(false, "", false)
 
@@ -4616,7 +4607,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             // The speed label reads the player's current speed, so the control matches the actual
             // playback rate when it reappears.
-            val currentSpeed = audioMediaPlayer.getPlaybackSpeed()
+            val currentSpeed = audioMediaPlayer.playbackSpeed
             a.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(currentSpeed)
         }
     }
@@ -4816,16 +4807,16 @@ class ChatActivityV2 : ChatActivityV2Base(),
         previousIndex: Int,
         resultNumber: Int,
         position: Int,
-        previousItem: MessageItem,
-        currentItem: MessageItem
+        previousItem: ConversationMessage,
+        currentItem: ConversationMessage
     ) {
         val adapter = chatAdapter
         if (adapter != null) {
-            previousItem.setBackgroundTag("")
+            previousItem.backgroundTag = ""
             // previousIndex indexes searchResultPositions and must be within its bounds. The old
             // row is redrawn without the tag before the new row gets it.
             adapter.notifyItemChanged(searchResultPositions[previousIndex])
-            currentItem.setBackgroundTag("message_selected_search_for_change_backgroun")
+            currentItem.backgroundTag = "message_selected_search_for_change_backgroun"
             adapter.notifyItemChanged(position)
             binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(position)
             // Shows "resultNumber of total", for example 3 of 12 when searchResultPositions has 12
@@ -5962,7 +5953,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun toggleSearchMenu() {
-        Logger.d("searchChatMenu")
+        AppLog.d("searchChatMenu")
         // Flipped before updateActionBar, which picks the search bar from this flag.
         hasPendingMessages = !hasPendingMessages
         updateActionBar()
@@ -5994,7 +5985,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 binding.background.setImageResource(R.drawable.sb_chat_lightblue_bkg_preview)
             }
         } catch (e: Exception) {
-            Logger.e("Failed to set background, msg: " + e.message + ", 3")
+            AppLog.error("Failed to set background, msg: " + e.message + ", 3")
         }
     }
 
@@ -6276,12 +6267,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private fun loadChatHeader() {
         if (currentChat == null) return
-        val chatKind = currentChat!!.getChatKind()
+        val chatKind = currentChat!!.chatType
         var status: String? = ""
         var info3: String?
 
         if (chatKind == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
-            val user = currentChat!!.getUser()
+            val user = currentChat!!.userDataCache
             // chatName is not touched in this branch, so the image loads only if a name is left
             // over from an earlier call.
             if (user == null) {
@@ -6290,19 +6281,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
             } else if (!user.getName().isNullOrEmpty()) {
                 chatName = user.getName()
                 status = user.getImageUrl()
-                info3 = user.getImageHash()
+                info3 = user.getProfilePicMd5()
             } else {
                 info3 = ""
             }
         } else {
-            val group = currentChat!!.getGroup()
+            val group = currentChat!!.groupDataCache
             if (group == null) {
                 status = ""
                 info3 = ""
             } else {
                 chatName = group.getName()
                 status = group.getImageUrl()
-                info3 = group.getImageHash()
+                info3 = group.getPicMd5()
             }
         }
 
@@ -6331,20 +6322,20 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val audio = audioPlaybackState ?: return
         audioPending = true
         val player = audioMediaPlayer
-        if (player.getMediaPlayer().isPlaying) {
-            player.stopPlayback()
-            player.setAudio(audio)
+        if (player.mediaPlayer.isPlaying) {
+            player.stop()
+            player.setCurrentAudio(audio)
             if (audio.isPaused) {
-                player.resume()
+                player.playAudio()
             } else {
-                player.play()
+                player.playAudio()
             }
         } else {
-            player.setAudio(audio)
+            player.setCurrentAudio(audio)
             if (audio.isPaused) {
-                player.resume()
+                player.playAudio()
             } else {
-                player.play()
+                player.playAudio()
             }
         }
     }
@@ -6362,13 +6353,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     onBackPressedDispatcher.onBackPressed()
                 }
 
-                if (currentChat!!.getChatKind() == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
-                    val user = currentChat!!.getUser()
+                if (currentChat!!.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
+                    val user = currentChat!!.userDataCache
                     if (user != null && user.getName() != null) {
                         chatNameView?.text = user.getName()
                     }
                 } else {
-                    val group = currentChat!!.getGroup()
+                    val group = currentChat!!.groupDataCache
                     if (group != null && group.getName() != null) {
                         chatNameView?.text = group.getName()
                     }
@@ -6413,7 +6404,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // The screen is kept on even when the holder is of neither kind and no controls are
             // set up.
             keepScreenOn()
-            val holder = audioPlaybackState!!.getViewHolder()
+            val holder = audioPlaybackState!!.holder
             if (holder is ChatMessageAdapterOwnMessageV2) {
                 setupAudioControls(holder.audioBinding)
             } else if (holder is ChatMessageAdapterReceivedMessageV2) {
@@ -6528,7 +6519,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-   override fun onMessageSendFailed(uniqueID: String, positionAndMessage: Pair<Int, ConversationMessage?>) {
+   override fun onMessageSendFailed(uniqueID: String, positionAndMessage: Pair<Int, ConversationMessage>) {
         // The first report for an ID wins; a later report with a different position does not
         // replace the stored pair.
         if (!failedMessages.containsKey(uniqueID)) {
@@ -6662,7 +6653,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
              if(this.audioRecorder==null)
                  this.audioRecorder=AudioManager2.create(AppStorage.getAudioCacheDir(),250)
 
-             ChatMessageAdapter.setAudioEnabled(this.hasStoragePermission)
+             ChatMessageAdapter.audioEnabled = this.hasStoragePermission
 
              val audioData = AudioManager2.AudioData(audioInfo.id,url, audioInfo.duration, "", position, uniqueID)
 
@@ -6877,7 +6868,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             action = "com.renlenix.actions.ACTION_FORWARD_MESSAGE"
             putExtra(
                 "FW_MESSAGE_ID",
-                viewModel.mapDatesToIds(ChatMessageAdapter.messagesByDate)
+                viewModel.mapDatesToIds(ChatMessageAdapter.messagesById)
             )
             putExtra("title", getString(R.string.send_to))
             putExtra("Mode", 1)
@@ -7283,11 +7274,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             // When the chat is muted, the item offers to unmute, and the other way round.
             if (isMuted) {
-                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_notif_on_chat_options_menu)
+                menu.findItem(R.id.muteMenu).icon = AppCompatResources.getDrawable(baseContext, R.drawable.ic_notif_on_chat_options_menu)
                 menu.findItem(R.id.muteMenu).title = getString(R.string.unmute)
             } else {
                 menu.findItem(R.id.muteMenu).title = getString(R.string.mute)
-                menu.findItem(R.id.muteMenu).icon = DrawableLoader.load(baseContext, R.drawable.ic_mute_chat_options_menu)
+                menu.findItem(R.id.muteMenu).icon = AppCompatResources.getDrawable(baseContext, R.drawable.ic_mute_chat_options_menu)
             }
         } else {
             menu.findItem(R.id.showVideoCallMenu).isVisible = false
@@ -7435,7 +7426,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     val preview = if (binding.boxMessageAndBtns.panelAreaLink.visibility == View.VISIBLE) {
                         val tmpChatPresenter = this.chatPresenter
                         if (tmpChatPresenter != null)
-                            viewModel.buildLinkPreviewExtension(tmpChatPresenter)
+                            viewModel.buildLinkPreview(tmpChatPresenter)
                         else
                             null
                     } else {
@@ -7539,7 +7530,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun observeScrollToBottom() {
-        viewModel.scrollToLastMessage()
+        viewModel.scrollToBottom()
             .observe(this) { scrollToBottom ->
                 if (scrollToBottom) {
                     // Reads the adapter once, so the scroll target and the null check use the same
@@ -7662,7 +7653,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val hasUnReadComment = (item.hasUnreadComments ?: 0) > 0
             item.commentNumber?.let {
                 // Clears the unread flag only when commentNumber is above zero.
-                if (it.toInt() > 0) item.setHasUnreadComments(0)
+                if (it.toInt() > 0) item.hasUnreadComments = 0
             }
 
             val intent = Intent(this, SBMailActivity::class.java).apply {
@@ -7848,7 +7839,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun launchDelayedTask(timeMillis:Long,callback: () -> Unit) {
         // The coroutine belongs to the activity's lifecycleScope. If the activity is destroyed
         // before timeMillis passes, the job is cancelled and the callback never runs.
-        lifecycleScope.launch(block = ExecuteDelayedMainThreadCoroutine(timeMillis,callback))
+        lifecycleScope.launch {
+            kotlinx.coroutines.delay(timeMillis)
+            callback()
+        }
     }
 
     private fun hasActiveSession(): Boolean {
@@ -7923,7 +7917,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             if (audioInfo == null) return@Observer
             val mediaPlayer = audioMediaPlayer
             val currentAudio = mediaPlayer.audioInfo ?: run {
-                mediaPlayer.audioInfo = audioInfo
+                mediaPlayer.setCurrentAudio(audioInfo)
                 mediaPlayer.playAudioWithCompletion()
                 return@Observer
             }
@@ -7931,7 +7925,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // incoming one, even when it is the same clip.
             if (mediaPlayer.mediaPlayer.isPlaying) {
                 mediaPlayer.pause()
-                mediaPlayer.audioInfo = audioInfo
+                mediaPlayer.setCurrentAudio(audioInfo)
                 // A clip flagged as paused restarts through playAudioPlain, and any other clip
                 // goes through playAudioWithCompletion.
                 if (audioInfo.isPaused) {
@@ -7949,7 +7943,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         mediaPlayer.playAudioWithCompletion()
                     }
                 } else {
-                    mediaPlayer.audioInfo = audioInfo
+                    mediaPlayer.setCurrentAudio(audioInfo)
                     if (audioInfo.isPaused) {
                         mediaPlayer.playAudioPlain()
                     } else {
@@ -8284,9 +8278,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // The returned message is applied only when the first flag is true. The incoming
             // message below is always applied.
             if (pair.first) {
-                pair.second?.let { latest -> adapter.updateMessageItemSilently(latest) }
+                pair.second?.let { latest -> adapter.addMessageIfAbsentSilently(latest) }
             }
-            adapter.updateMessageItemSilently(it)
+            adapter.addMessageIfAbsent(it)
             // Moves the stored selection index by one for each message added.
             selectedPosition++
             scrollToBottomDelayed()
@@ -8298,7 +8292,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     audioMediaPlayer.stop()
                     // QUEUE_FLUSH drops any utterance still queued, so only the newest message is
                     // read.
-                    txtSpeech.speak(it.text, TextToSpeech.QUEUE_FLUSH, null, "")
+                    txtSpeech.speak(it.message, TextToSpeech.QUEUE_FLUSH, null, "")
                 }
             }
         }
@@ -8399,7 +8393,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 if (mAttachment == null) return@observe
                 val attachmentsList = mutableListOf<SharedFile>()
                 mAttachment.attachments?.forEach {
-                    val sharedFile = LegacyApiCompat.toAttachment(it)
+                    val sharedFile = LegacyApiCompat.toAttachmentModel(it)
                     attachmentsList.add(sharedFile)
                 }
                 // Without contact info nothing is sent, even when attachments were converted
@@ -8446,7 +8440,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun observeSearchResults() {
         viewModel.groupedContacts.observe(
             this,
-            FunctionObserver { pair ->
+            FunctionObserver { value ->
+                @Suppress("UNCHECKED_CAST")
+                val pair = value as Pair<String, List<ConversationMessage>>
                 if(pair.second.isNotEmpty()){
 
                     highlightSearchResult(pair.first, pair.second)
@@ -8591,14 +8587,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val message = DialogUtils.buildErrorMessage(
                     context = this@ChatActivityV2,
                     code = error!!.code,
-                    rawMessage = error.message,
+                    serverMessage = error.message,
                     payload = error.payload
                 )
                 DialogUtils.showDialog(
-                    activity = this@ChatActivityV2,
+                    context = this@ChatActivityV2,
                     message = message,
-                    type = null,
-                    auto = true
+                    onOkListener = null,
+                    dismissDialog = true
                 )
 
         }
@@ -8641,7 +8637,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     override fun showPhoneDialog(
         attachment: InfoAttachment,
-        setPhones: MutableSet<String>
+        setPhones: Set<String>
     ) {
         PermissionUtils.requestCallPhone(this, object : PermissionUtils.CallPhoneCallback() {
             override fun onGranted() {
@@ -8705,7 +8701,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     }
 
-    override fun openAttachment(attachment: InfoAttachment, setPhones: MutableSet<String>) {
+    override fun openAttachment(attachment: InfoAttachment, setPhones: Set<String>) {
         val contactIntent = viewModel.buildContactIntent(attachment, setPhones)
         startActivity(contactIntent)
     }
