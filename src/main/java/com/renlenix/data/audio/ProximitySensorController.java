@@ -12,7 +12,8 @@ import android.os.PowerManager;
 import android.view.View;
 
 import com.renlenix.application.RenleNixApplication;
-import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter;
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2;
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2;
 import com.renlenix.utils.Logger2;
 
 /**
@@ -160,13 +161,13 @@ public class ProximitySensorController {
     public void resetPlaybackView() {
         // Any holder that is not an OwnMessageViewHolder is cast to ReceivedMessageViewHolder, and
         // other types throw ClassCastException.
-        if (holder instanceof ChatMessageAdapter.OwnMessageViewHolder) {
-            ((ChatMessageAdapter.OwnMessageViewHolder) holder).getPlayView().setVisibility(View.VISIBLE);
-            ((ChatMessageAdapter.OwnMessageViewHolder) holder).getPauseView().setVisibility(View.GONE);
+        if (holder instanceof ChatMessageAdapterOwnMessageV2) {
+            ((ChatMessageAdapterOwnMessageV2) holder).getAudioBinding().play.setVisibility(View.VISIBLE);
+            ((ChatMessageAdapterOwnMessageV2) holder).getAudioBinding().pause.setVisibility(View.GONE);
 
         } else {
-            ((ChatMessageAdapter.ReceivedMessageViewHolder) holder).getPlayView().setVisibility(View.VISIBLE);
-            ((ChatMessageAdapter.ReceivedMessageViewHolder) holder).getPauseView().setVisibility(View.GONE);
+            ((ChatMessageAdapterReceivedMessageV2) holder).getAudioBinding().play.setVisibility(View.VISIBLE);
+            ((ChatMessageAdapterReceivedMessageV2) holder).getAudioBinding().pause.setVisibility(View.GONE);
 
         }
         // Stores the current position and seeks to it so that resuming starts where playback

@@ -146,7 +146,7 @@ public abstract class AttachmentPreview {
         }
 
         try {
-            AttachmentRecord primary = AttachmentList.pickPrimaryAttachment(attachmentsList);
+            AttachmentRecord primary = AttachmentList.pickPrimary(attachmentsList);
 
             if (primary != null) {
                 AttachmentPreview preview = fromAttachment(primary);

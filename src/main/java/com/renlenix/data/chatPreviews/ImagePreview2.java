@@ -31,7 +31,7 @@ public class ImagePreview2 extends AttachmentPreview {
 
             try {
                 data4 = jObject.getString("data");
-                md5 = jObject.getString("md5");
+                setMd5(jObject.getString("md5"));
 
                 String metadata = jObject.optString("metatada");
                 if(metadata != null && !metadata.isEmpty()){
@@ -45,7 +45,7 @@ public class ImagePreview2 extends AttachmentPreview {
                 // Fallback when the first block failed: md5 and size are read again without
                 // "data", so data4 keeps whatever was read before the failure, possibly null.
                 try {
-                    md5 = jObject.getString("md5");
+                    setMd5(jObject.getString("md5"));
 
                     String metadata = jObject.optString("metatada");
                     if(metadata != null && !metadata.isEmpty()){
@@ -145,7 +145,7 @@ public class ImagePreview2 extends AttachmentPreview {
             throw new IllegalArgumentException("Attachment is not of type image");
         }
 
-        md5 = attachment.getAttachmentId();
+        setMd5(attachment.getAttachmentId());
 
         data4 = null;
 
@@ -164,7 +164,7 @@ public class ImagePreview2 extends AttachmentPreview {
         try {
             JSONObject jObject = new JSONObject();
 
-            jObject.put("md5", md5);
+            jObject.put("md5", getMd5());
             jObject.put("data", data4);
             jObject.put("type", String.valueOf(3));
 
@@ -189,7 +189,7 @@ public class ImagePreview2 extends AttachmentPreview {
 
             JSONObject jObject = new JSONObject();
 
-            jObject.put("md5", md5);
+            jObject.put("md5", getMd5());
             jObject.put("data", data4);
             jObject.put("type", String.valueOf(3));
 

@@ -81,7 +81,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
             if (result == null) {
                 result = new MessageDetailsObserverFragment();
-                fragmentManager.u().add(result, TAG).q();
+                fragmentManager.beginTransaction().add(result, TAG).commit();
             }
 
             return result;

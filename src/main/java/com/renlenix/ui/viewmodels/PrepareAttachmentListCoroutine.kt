@@ -13,7 +13,7 @@ class PrepareAttachmentListCoroutine(
         val context = RenleNixApplication.getAppContext()!!
         val cache = GenericCacheRepository(context)
 
-        val attachments = state.getAttachmentsValue()
+        val attachments = state.attachments
         // With no attachments, the list items are left as they were.
         if (attachments == null) {
             return
@@ -25,39 +25,39 @@ class PrepareAttachmentListCoroutine(
         for (item in newAttachmentsList) {
             // Items with no type are skipped here but still reach the final list, since the filter
             // below keeps them.
-            val type = item.typeValue ?: continue
+            val type = item.type ?: continue
             when (type) {
 
                 "5",
                 "6",
                 "7",
                 "8" -> {
-                    val id = item.identifierValue ?: ""
+                    val id = item.identifier ?: ""
                     val uri = cache.getString(id)
                     // Without tags, the item gets no preview URL and no fetch is made.
-                    val tags = item.tagsValue ?: continue
+                    val tags = item.tags ?: continue
 
                     if (uri != null) {
-                        tags.setPreviewUrl(uri)
+                        tags.imageUrl = uri
                     } else {
                         // Not cached: fetch it
                         val filePath = SBMailViewModel.fetchAndCacheUrlFor(model, item)
-                        tags.setPreviewUrl(filePath)
+                        tags.imageUrl = filePath
                     }
                 }
 
                 "9" -> {
-                    val id = item.identifierValue ?: ""
+                    val id = item.identifier ?: ""
                     val text = cache.getString(id)
-                    val oldText = state.getTextValue()
+                    val oldText = state.text
                     if (text != null) {
                         // Text is appended, not replaced, so type 9 items are joined into the
                         // state text in list order.
-                        state.setText((oldText + text))
+                        state.text = (oldText + text)
                     } else {
                         // Not cached: fetch it
                         val filePath = SBMailViewModel.fetchAndCacheUrlFor(model, item)
-                        state.setText((oldText + filePath))
+                        state.text = (oldText + filePath)
                     }
                 }
 
@@ -67,21 +67,21 @@ class PrepareAttachmentListCoroutine(
 
         // Only the last element is checked. newAttachmentsList is a copy taken earlier, so this
         // removal does not change the list built below.
-        if (newAttachmentsList.isNotEmpty() && attachments[attachments.size - 1].typeValue == "100")
-            attachments.removeAt(attachments.size - 1)
+        if (newAttachmentsList.isNotEmpty() && attachments[attachments.size - 1].type == "100")
+            (attachments as MutableList).removeAt(attachments.size - 1)
 
 
         val comment = model.buildCommentState(
-            state.getCommentNumValue() ?: 0,
+            state.commentNum ?: 0,
             attachmentIds,
-            state.getWatchersValue() ?: listOf(),
-            state.getLikersValue() ?: hashMapOf()
+            state.watchers ?: listOf(),
+            state.likers ?: hashMapOf()
         )
 
         // Type 9 items are dropped because their text was merged into the state. The comment state
         // is always the last item.
         val convoItems = newAttachmentsList.filter {
-            it.typeValue != "9" }
+            it.type != "9" }
 
         finalList += convoItems
         finalList.add(comment)

@@ -11,6 +11,6 @@ suspend fun prepareAttachmentsCoroutine(
 ) {
     // The attachment list is prepared on the IO dispatcher, and callers suspend until it finishes.
     withContext(Dispatchers.IO) {
-        prepareAttachmentListCoroutine(selectedMessageProfile, model, attachmentSnapshots)
+        PrepareAttachmentListCoroutine(selectedMessageProfile, model, attachmentSnapshots).prepareListAttachmentForAdapter()
     }
 }
