@@ -2,7 +2,7 @@ package com.renlenix.data.prepareAttachmentForMessage.picture
 
 import android.graphics.Bitmap
 
-import com.renlenix.base.AppContext
+import com.renlenix.utils.BitmapUtils
 import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
 import com.renlenix.data.asynctask.TaskState
 import com.renlenix.data.filesystem.AppStorage
@@ -126,7 +126,7 @@ class PreparePictureForMessage @Inject constructor() {
 
             // The file is decoded only if downscaling did not already return a bitmap.
             if (data.loadImage!! && finalImage == null) {
-                finalImage = AppContext.instance.decodeImage(
+                finalImage = BitmapUtils.decodeFileWithinSizeRange(
                     data.destinationFile,
                     data.loadedImageMinSizeInMemory!!,
                     data.loadedImageMaxSizeInMemory!!
@@ -154,7 +154,7 @@ class PreparePictureForMessage @Inject constructor() {
                 md5 = md5,
                     thumbnailMd5 = thumbnailMd5,
                 destinationFile = data.destinationFile,
-                loadedImage = PreparePictureForMessageUtils.serializeBitmapSize(finalImage)
+                imageMetadata = PreparePictureForMessageUtils.serializeBitmapSize(finalImage)
             ))
         } catch (e: Exception) {
             // Any exception becomes a Failed status carrying its message, and no result is

@@ -12,7 +12,7 @@ class ResizedBitmapConverter(
      * Returns the resized bitmap only if its JPEG copy at quality 90 was saved, otherwise null.
      */
     override fun convert(): Bitmap? {
-        val resizedBitmap = BitmapUtils.getResizedImage(imageToConvert)
+        val resizedBitmap = BitmapUtils.shrinkToLargeSize(imageToConvert)
         return if(BitmapUtils.saveAsJpegWithQuality(resizedBitmap, destinationFile,90)) resizedBitmap else null
     }
 }

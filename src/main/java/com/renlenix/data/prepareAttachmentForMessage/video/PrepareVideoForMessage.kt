@@ -5,7 +5,7 @@ import android.media.ThumbnailUtils
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
-import app.inject.Inject
+import javax.inject.Inject
 import com.renlenix.base.AppContext
 import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
 import com.renlenix.data.asynctask.TaskState
@@ -161,7 +161,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		// The default path is the external tmp dir plus a thumbnail name derived from the
 		// destination file's name.
 		if (data.thumbnailDestinationFile == null) {
-			data.thumbnailDestinationFile = AppStorage.externalTmpDir
+			data.thumbnailDestinationFile = AppStorage.getExternalTmpDir()
 			if (data.thumbnailDestinationFile == null) {
 				succeeded = false
 			}
@@ -188,7 +188,7 @@ class PrepareVideoForMessage @Inject constructor() {
 		val createThumbnailFile = data.createThumbnailFile!!
 		if (createThumbnailFile) {
 			// 307200 is 300 × 1024 and 2097152 is 2 × 1024 × 1024.
-			val file = AppContext.getInstance().createThumbnails(
+			val file = BitmapUtils.decodeFileWithinSizeRange(
 				data.thumbnailDestinationFile,
 				307200L,
 				2097152L,
