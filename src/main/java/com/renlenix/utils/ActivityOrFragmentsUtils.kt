@@ -151,7 +151,7 @@ class ActivityOrFragmentsUtils {
         /**
          * The text with each mention range (start and end offsets, as strings) shown in colorMention.
          */
-        fun createMentionSpannable(text: String, ranges: List<Pair<String, String>>, colorMention: Int): Spannable {
+        fun applyMentionSpans(text: String, ranges: List<Pair<String, String>>, colorMention: Int): Spannable {
             val spannable: Spannable = SpannableString(text)
             for (range in ranges) {
                 spannable.setSpan(

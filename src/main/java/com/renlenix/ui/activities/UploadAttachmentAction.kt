@@ -21,6 +21,6 @@ internal class UploadAttachmentAction(
         activity.showProgressDialog(
             activity.getString(R.string.cloud_processing_attachment), false
         )
-        activity.viewModel.sendAttachment(chatInfo.sbcodeChatOrGroupOrDistributionListValue)
+        activity.viewModel.sendAttachment(chatInfo.sbcodeChatOrGroupOrDistributionList)
     }
 }

@@ -220,6 +220,6 @@ class MentionListAdapter(context: Context, listUser: List<UserProfile>, val list
     inner class MentionViewHolder(binding: GenericAddMentionBinding): RecyclerView.ViewHolder(binding.root){
         val picture: AppCompatImageView = binding.profileImage
         val name: AppCompatTextView = binding.nameText
-        val container: ConstraintLayout = binding.layoutGeneralMention
+        val container: ConstraintLayout = binding.contentLayout
     }
 }

@@ -310,7 +310,7 @@ object ChatMessageAdapterUtil {
                     return null
                 }
             }
-            return ActivityOrFragmentsUtils.createMentionSpannable(
+            return ActivityOrFragmentsUtils.applyMentionSpans(
                 message.toString(),
                 arrRangeAux,
                 colorMention = context.getColor(R.color.mention_user)

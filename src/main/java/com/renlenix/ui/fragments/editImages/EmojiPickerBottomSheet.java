@@ -75,7 +75,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
         // this works only after setContentView.
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
-            ((BottomSheetBehavior) behavior).V0(behaviorCallback);
+            ((BottomSheetBehavior) behavior).setBottomSheetCallback(behaviorCallback);
         }
         ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(17170445));
         RecyclerView rvEmoji = (RecyclerView) contentView.findViewById(R.id.rvEmoji);
@@ -109,7 +109,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onEmojiSelected(emojis.get(q()));
+                            listener.onEmojiSelected(emojis.get(getLayoutPosition()));
                         }
 
                         // The sheet closes on any tap, even with no listener set.
