@@ -252,7 +252,7 @@ object ChatMessageAdapterUtil {
     fun loadSenderAvatar(
         profileImageUser: ImageView,
         message: ConversationMessage,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         val pathImageUser = resolveSenderName(message)
         val imageSize = ImageSizes.sizeFor(7)
@@ -1019,11 +1019,11 @@ object ChatMessageAdapterUtil {
             } ?: return false
             when (command.type) {
                 STARTED_SHARING_LL_TYPE -> metadataProfile.let { SharingState(it) }
-                    .user.sbcode == sbcodeCheck
+                    .user.sbCode == sbcodeCheck
                 MEET_MISSED_CALL_TYPE -> metadataProfile.let { MeetMissedCall(it) }
-                    .activeSubject.sbcode == sbcodeCheck
+                    .activeSubject.sbCode == sbcodeCheck
                 JOINS_MEETING_ROOM_TYPE -> metadataProfile.let { MeetingRoomJoin(it) }
-                    .activeUser.sbcode == sbcodeCheck
+                    .activeUser.sbCode == sbcodeCheck
                 else -> false
             }
         } catch (e: Exception) {
@@ -1053,7 +1053,7 @@ object ChatMessageAdapterUtil {
                 else -> return Triple("", "", "")
             }
             profilePicId = user.profilePicId
-            sbcode = user.sbcode
+            sbcode = user.sbCode
             // The full name is "name lastName" with a single space, so an empty last name leaves a
             // trailing space.
             Triple(sbcode, profilePicId, "${user.name} ${user.lastName}")
@@ -1202,7 +1202,7 @@ object ChatMessageAdapterUtil {
         containerImage: ImageView,
         isRevoked: Boolean,
         placeholderDrawable: Any?,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         // A revoked attachment always shows the fixed deleted-document image, whatever the URL.
         // The placeholder is still passed.
@@ -1221,7 +1221,7 @@ object ChatMessageAdapterUtil {
         containerImage: ImageView,
         isRevoked: Boolean,
         placeholderDrawable: Any?,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         if (isRevoked) {
             containerImage.loadUrl(
@@ -1237,7 +1237,7 @@ object ChatMessageAdapterUtil {
         url: String,
         containerImage: ImageView,
         isRevoked: Boolean,
-        callback: ImageLoader.Companion.LoadCallback?
+        callback: ImageLoader.ImageLoaderCompanion.LoadCallback?
     ) {
         // A revoked attachment gets no placeholder; any other gets the profile placeholder.
         if (isRevoked) {
