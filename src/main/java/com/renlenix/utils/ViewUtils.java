@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.util.TypedValue;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -13,6 +14,9 @@ public class ViewUtils {
 
     /** The hour and minute shown beside a chat message, as 24-hour HH:mm. */
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+
+    /** A date with its time, in the device locale's short style. */
+    public static final DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
 
     /**
      * Converts density-independent pixels to pixels for the screen of the given context.

@@ -173,6 +173,18 @@ class AudioManager2(
             }
 
         fun getInstance(): AudioManager2? = instance
+
+        /**
+         * Deletes the oldest files of the folder (by last modification) until at most maxFiles
+         * remain. A missing folder is left alone.
+         */
+        fun cleanFolder(folder: String, maxFiles: Int) {
+            val files = File(folder).listFiles() ?: return
+            if (files.size <= maxFiles) return
+            files.sortedBy { it.lastModified() }
+                .take(files.size - maxFiles)
+                .forEach { it.delete() }
+        }
     }
 
     data class AudioFile(

@@ -144,12 +144,12 @@ public class MessageDetailsAdapter extends BaseAdapter {
 
         final String username = user.getUserName() + " " + user.getUserLastName();
         // The sign type follows the login state at bind time.
-        final String imgUrl = ImageSizes.forContext(parent.getContext()).buildUrl(user.getSbCode(), user.getUserProfilePicMd5(), username, user.getSbCode(), false, LegacyApiBridge.isLoggedIn() ?
+        final String imgUrl = ImageSizes.getInstance(parent.getContext()).getImageUrl(user.getSbCode(), user.getUserProfilePicMd5(), username, user.getSbCode(), false, LegacyApiBridge.isLoggedIn() ?
             SignedUrls.UrlSignType.sbcode : SignedUrls.UrlSignType.hash);
 
         // With no URL no load starts, and a recycled picture view keeps its earlier image.
         if (!DisplayFormatUtils.isNullOrEmpty(imgUrl) && !imgUrl.isEmpty()){
-          ImageLoader.shared.load(imgUrl, ImageSizes.getSize("U"),
+          ImageLoader.ImageLoaderCompanion.loadUrl(imgUrl, ImageSizes.forType("U"),
               true, parent.getContext(), userHolder.pictureView, null, null);
         }
 

@@ -40,7 +40,9 @@ import com.renlenix.spotbroslib.R;
 import com.renlenix.spotbroslib.databinding.ItemMessageReceivedV2Binding;
 import com.renlenix.ui.activities.CollectionDriveActivity;
 import com.renlenix.ui.activities.SearchAnyThingActivity;
-import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2;
+import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding;
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterOwnMessageV2;
+import com.renlenix.ui.adapters.chatAdapter.viewHolders.ChatMessageAdapterReceivedMessageV2;
 import com.renlenix.utils.Logger2;
 
 import java.util.ArrayList;
@@ -156,17 +158,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      * bar's max and listener are left unset.
      */
     private void bindViewState(@NonNull ItemMessageReceivedV2Binding holder) {
-        playClickView = holder.attachment.playAudio;
+        playClickView = holder.boxPreviewAttachment.playAudio;
         this.setPlayView(playClickView);
-        this.setSpeedControls(holder.attachment.speedAudio, holder.attachment.txtSpeedAudio);
-        this.setPauseView(holder.attachment.pauseAudio);
-        this.setWaveformSeekBar(holder.attachment.seekBarAudio);
-        progressBar = holder.attachment.progressBarAudio;
-        this.setTimeView(holder.attachment.txtDurationAudio);
+        this.setSpeedControls(holder.boxPreviewAttachment.speedAudio, holder.boxPreviewAttachment.txtSpeedAudio);
+        this.setPauseView(holder.boxPreviewAttachment.pauseAudio);
+        this.setWaveformSeekBar(holder.boxPreviewAttachment.seekBarAudio);
+        progressBar = holder.boxPreviewAttachment.progressBarAudio;
+        this.setTimeView(holder.boxPreviewAttachment.txtDurationAudio);
         // Set after the setters on purpose, because each setter ignores its call once this flag is
         // true.
         this.usingDefaultUi = true;
-        this.setImageView(holder.attachment.downloadAudio);
+        this.setImageView(holder.boxPreviewAttachment.downloadAudio);
 
 
     }
@@ -176,42 +178,32 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      * gated setters do nothing. Only the layout visibility, the speed controls, progressBar and
      * imageView change.
      */
-    private void bindOutgoingHolder(@NonNull ChatMessagesAdapterV2.OwnMessageViewHolder holder) {
-        holder.getAudioLayout().setVisibility(View.VISIBLE);
-
-        playClickView = holder.getPlayView();
-        this.setPlayView(playClickView);
-        this.setSpeedControls(holder.getSpeedLayout(), holder.getSpeedButton());
-        this.setPauseView(holder.getPauseView());
-        SeekBar borderSeekBar = holder.getSeekBar();
-        borderSeekBar.getProgressDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-        this.setSeekBar(borderSeekBar);
-
-
-        this.progressBar = holder.getProgressBar();
-        this.setTimeView(holder.getTimeView());
-        this.usingDefaultUi = true;
-
-        this.setImageView(holder.getImageView());
+    private void bindOutgoingHolder(@NonNull ChatMessageAdapterOwnMessageV2 holder) {
+        bindAudioViews(holder.getAudioBinding());
     }
 
-    private void bindIncomingHolder(@NonNull ChatMessagesAdapterV2.ReceivedMessageViewHolder holder) {
-        holder.getAudioLayout().setVisibility(View.VISIBLE);
+    private void bindIncomingHolder(@NonNull ChatMessageAdapterReceivedMessageV2 holder) {
+        bindAudioViews(holder.getAudioBinding());
+    }
 
-        playClickView = holder.getPlayView();
+    /**
+     * The audio box of a chat message row: it is shown, and its play, pause, speed, waveform,
+     * progress, time and download views become this player's.
+     */
+    private void bindAudioViews(@NonNull AttachmentAudioBinding audio) {
+        audio.getRoot().setVisibility(View.VISIBLE);
+
+        playClickView = audio.play;
         this.setPlayView(playClickView);
+        this.setSpeedControls(audio.speed, audio.txtSpeed);
+        this.setPauseView(audio.pause);
+        this.setWaveformSeekBar(audio.seekBar);
 
-        this.setSpeedControls(holder.getSpeedLayout(), holder.getSpeedButton());
-        this.setPauseView(holder.getPauseView());
-        SeekBar borderSeekBar = holder.getSeekBar();
-        borderSeekBar.getProgressDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-        this.setSeekBar(borderSeekBar);
-
-        this.progressBar = holder.getProgressBar();
-        this.setTimeView(holder.getTimeView());
+        this.progressBar = audio.progressBar;
+        this.setTimeView(audio.txtDuration);
         this.usingDefaultUi = true;
 
-        this.setImageView(holder.getImageView());
+        this.setImageView(audio.download);
     }
 
     /**
@@ -652,7 +644,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     final void playAudio() {
-        AudioManager2.Companion.cleanFolder(AppStorage.getAudioFolder(), 250);
+        AudioManager2.Companion.cleanFolder(AppStorage.getAudioCacheDir(), 250);
         // Stops every registered player, this one included, so only one plays at a time.
         stopAll();
         AudioManager systemService = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -1529,16 +1521,16 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 
                     index = 1;
-                } else if (item instanceof ChatMessagesAdapterV2.ReceivedMessageViewHolder) {
-                    ChatMessagesAdapterV2.ReceivedMessageViewHolder holder = (ChatMessagesAdapterV2.ReceivedMessageViewHolder) item;
+                } else if (item instanceof ChatMessageAdapterReceivedMessageV2) {
+                    ChatMessageAdapterReceivedMessageV2 holder = (ChatMessageAdapterReceivedMessageV2) item;
 
-                    index = holder.k();
+                    index = holder.getBindingAdapterPosition();
                 } else {
 
                     // Any other non-null item is assumed to be an OwnMessageViewHolder, and a
                     // different type throws ClassCastException.
-                    ChatMessagesAdapterV2.OwnMessageViewHolder holder = (ChatMessagesAdapterV2.OwnMessageViewHolder) item;
-                    index = holder.k();
+                    ChatMessageAdapterOwnMessageV2 holder = (ChatMessageAdapterOwnMessageV2) item;
+                    index = holder.getBindingAdapterPosition();
                 }
             }
 
@@ -1607,15 +1599,15 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     public void setItem(Object o) {
-        if (o instanceof ChatMessagesAdapterV2.OwnMessageViewHolder) {
-            ChatMessagesAdapterV2.OwnMessageViewHolder holder = (ChatMessagesAdapterV2.OwnMessageViewHolder) o;
+        if (o instanceof ChatMessageAdapterOwnMessageV2) {
+            ChatMessageAdapterOwnMessageV2 holder = (ChatMessageAdapterOwnMessageV2) o;
             bindOutgoingHolder(holder);
             this.item = o;
         } else {
 
             // Any object that is not an OwnMessageViewHolder is cast to ReceivedMessageViewHolder,
             // and other types throw.
-            ChatMessagesAdapterV2.ReceivedMessageViewHolder holder = (ChatMessagesAdapterV2.ReceivedMessageViewHolder) o;
+            ChatMessageAdapterReceivedMessageV2 holder = (ChatMessageAdapterReceivedMessageV2) o;
             bindIncomingHolder(holder);
             this.item = o;
         }
@@ -1648,8 +1640,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             ItemMessageReceivedV2Binding holder = (ItemMessageReceivedV2Binding) rootView;
             bindViewState(holder);
             this.item = rootView;
-        } else if (rootView instanceof ChatMessagesAdapterV2.ReceivedMessageViewHolder) {
-            ChatMessagesAdapterV2.ReceivedMessageViewHolder holder = (ChatMessagesAdapterV2.ReceivedMessageViewHolder) rootView;
+        } else if (rootView instanceof ChatMessageAdapterReceivedMessageV2) {
+            ChatMessageAdapterReceivedMessageV2 holder = (ChatMessageAdapterReceivedMessageV2) rootView;
             bindIncomingHolder(holder);
             this.item = rootView;
         }

@@ -13,14 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.m3_2;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.s_2;
-import com.google.android.exoplayer2.source.v0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.v_2;
-import com.google.android.exoplayer2.upstream.y_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.CollectionDriveActivity;
@@ -38,7 +38,7 @@ public class VideoPlayerController {
 	 * Static, so every construction overwrites it and all controllers share the one built for the
 	 * latest host.
 	 */
-	private static v_2 cacheFactory;
+	private static DefaultBandwidthMeter cacheFactory;
     private PlayerView playerView;
 	private MainActivityV2 mainActivity;
 	private AppCompatActivity hostActivity;
@@ -52,7 +52,7 @@ public class VideoPlayerController {
 	private FloatingActionButton fullscreenActionButton = null;
 
 	@Nullable
-	protected s_2 player;
+	protected ExoPlayer player;
 	private View controlsView;
 	private ImageView thumbnailView;
 	private ProgressBar progressBar;
@@ -65,7 +65,7 @@ public class VideoPlayerController {
 		activity.setVideoPlayer(this);
 		hostActivity = activity;
 		mediaUri = Uri.parse(mediaUrl);
-		cacheFactory = v_2.n(hostActivity);
+		cacheFactory = DefaultBandwidthMeter.getSingletonInstance(hostActivity);
 		bindSearchHolder(viewHolder);
 	}
 
@@ -77,7 +77,7 @@ public class VideoPlayerController {
 		activity.setVideoPlayer(this);
 		hostActivity = activity;
 		mediaUri = Uri.parse(mediaUrl);
-		cacheFactory = v_2.n(hostActivity);
+		cacheFactory = DefaultBandwidthMeter.getSingletonInstance(hostActivity);
 		// Only the drive constructor sets this. On the search path it stays null, and the null
 		// checks skip it.
 		fullscreenActionButton = activity.getUploadButton();
@@ -91,9 +91,9 @@ public class VideoPlayerController {
 
 	private MediaItem buildMediaItem(Uri mediaURI){
 		return new MediaItem.Builder()
-				.K(mediaURI)
-				.l(mediaURI.toString())
-				.a();
+				.setUri(mediaURI)
+				.setMediaId(mediaURI.toString())
+				.build();
 	}
 
 	public void exitFullscreen(boolean clearActionBar){
@@ -193,8 +193,8 @@ public class VideoPlayerController {
 
 	public void pausePlayer(){
 	    if(this.player != null){
-	        this.player.y0(false);
-	        this.player.I();
+	        this.player.setPlayWhenReady(false);
+	        this.player.stop();
         }
 	}
 
@@ -204,13 +204,13 @@ public class VideoPlayerController {
 	public void startPlayer() {
 		player = createPlayer();
 		MediaItem mediaItem = buildMediaItem(mediaUri);
-		player.i1(mediaItem);
-		player.Q();
+		player.setMediaItem(mediaItem);
+		player.prepare();
 		// Both state callbacks may call enterFullscreen for the same ready state. Repeating it
 		// sets the same flags and views, so calling it twice does no harm.
-		player.N1(new Player.g_2() {
+		player.addListener(new Player.Listener() {
 			@Override
-			public void p0(boolean playWhenReady, int playbackState) {
+			public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 				// 3: ready
 				if (playWhenReady && playbackState == 3) {
 					if (isReady()) enterFullscreen();
@@ -218,7 +218,7 @@ public class VideoPlayerController {
 			}
 
 			@Override
-			public void f(int playbackState) {
+			public void onPlaybackStateChanged(int playbackState) {
 				if (3 == playbackState) {
 					// ready
 					if (isReady()) {
@@ -229,7 +229,7 @@ public class VideoPlayerController {
 			}
 
 			@Override
-			public void b0(boolean isLoading) {
+			public void onIsLoadingChanged(boolean isLoading) {
 				// Stored before the UI update so isLoading matches the latest callback.
 				loading = isLoading;
 				if (isReady()) {
@@ -243,28 +243,28 @@ public class VideoPlayerController {
 			}
 
 			@Override
-			public void e0(m3_2 error) {
+			public void onPlayerError(PlaybackException error) {
                 Log.v(TAG, "Listener-onPlayerError...");
 				player.stop();
 				player.release();
 			}
 		});
-		player.y0(true);
+		player.setPlayWhenReady(true);
 		playerView.setUseController(true);
 		playerView.requestFocus();
 		playerView.setPlayer(player);
 	}
 
-	private s_2 createPlayer() {
+	private ExoPlayer createPlayer() {
 		DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
                 .setBufferDurationsMs(1000, 4000, 1000, 1000)
-				.a();
-		s_2 exoPlayer = new s_2.c_2(hostActivity)
-				.e0(createDataSourceFactory())
-                .X(cacheFactory)
-				.c0(loadControl)
-				.w();
-		exoPlayer.y0(true);
+				.build();
+		ExoPlayer exoPlayer = new ExoPlayer.Builder(hostActivity)
+				.setMediaSourceFactory(createDataSourceFactory())
+                .setBandwidthMeter(cacheFactory)
+				.setLoadControl(loadControl)
+				.build();
+		exoPlayer.setPlayWhenReady(true);
 		// This runs on every player creation. setOnClickListener replaces the previous listener,
 		// so repeated startPlayer calls do not stack toggles.
 		setupFullscreenButton();
@@ -274,9 +274,9 @@ public class VideoPlayerController {
 	/**
 	 * Returns a new factory on each call. Nothing is shared between players.
 	 */
-	public v0_2.b_2 createDataSourceFactory() {
-		y_2.b_2 dataSourceFactory = new y_2.b_2();
-		return new v0_2.b_2(dataSourceFactory);
+	public ProgressiveMediaSource.Factory createDataSourceFactory() {
+		DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+		return new ProgressiveMediaSource.Factory(dataSourceFactory);
 	}
 
 	public String getUrl(){
