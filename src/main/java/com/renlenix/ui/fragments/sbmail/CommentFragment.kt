@@ -51,13 +51,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import clipboard.ClipboardUtils
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.application.PermissionManager
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseFragment
 import com.renlenix.base.DialogsBase
 import com.renlenix.base.ThemeUtils
 import com.renlenix.base.UserSettingsHolder
-import com.renlenix.data.audio.AudioDownloader
+import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.AudioInfo
 import com.renlenix.data.audio.AudioPlayer
 import com.renlenix.data.audio.AudioRecorder
@@ -105,9 +104,9 @@ import com.renlenix.ui.adapters.sbmail.comment.SentCommentViewHolder
 import com.renlenix.ui.adapters.sbmail.message.AudioAttachmentViewHolder
 import com.renlenix.ui.viewmodels.SBMailViewModel
 import com.renlenix.utils.AppLog
+import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.DeviceUtils
 import com.renlenix.utils.DialogUtils
-import com.renlenix.utils.FilePaths
 import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.StringUtils2
@@ -154,7 +153,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private var viewModel: SBMailViewModel? = null
     private var linkPreview: GetLinkPreviewData? = null
     private var activeDialog: AlertDialog? = null
-    private var audioDownloader: AudioDownloader? = null
+    private var audioDownloader: AudioManager2? = null
     private var locationManager: LocationManager? = null
     private var emojiPopup: EmojiPopup? = null
     private var isVoiceInputEnabled = false
@@ -199,8 +198,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             override fun onRecordSaved(nameFile: String) {
                 val list = ArrayList<Uri>()
                 list.add(Uri.parse(nameFile))
-                if (binding?.viewChat?.txtMessage?.text != null) {
-                    val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                    val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                     viewModel?.sendAttachment(
                         DataAttachmentSend(
                             "", textMessage, list, false, true, System.currentTimeMillis(),
@@ -224,7 +223,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 // appears only when the input box is empty.
                 if (controlBoxMessageView.getRecordingSeconds() <= 1) {
                     recordAudio.cancel(messageID)
-                    if (binding?.viewChat?.txtMessage?.text.toString().isEmpty()) {
+                    if (binding?.boxCommentAndBtns?.txtMessage?.text.toString().isEmpty()) {
                         showMessage(R.string.recording_audio_min_duration)
                     }
                 } else {
@@ -278,9 +277,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             showMessage(getString(R.string.biometric_disabled_choose_option))
             return
         }
-        val fileName = attachment.fileInfo?.fileName ?: ""
-        val localPath = viewModel?.getDownloadPath(attachment.name ?: "", fileName)
-        val url = viewModel?.getAttachmentUrl(attachment.id)
+        val fileName = attachment.metadata?.name ?: ""
+        val localPath = viewModel?.getDownloadPath(attachment.type, fileName)
+        val url = viewModel?.getAttachmentUrl(attachment.identifier)
         // Both the destination path and the URL must resolve, otherwise nothing is downloaded.
         if (localPath == null || url == null) {
             showMessage(getString(R.string.error_downloading))
@@ -288,7 +287,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         }
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                PermissionManager.requestStoragePermission(requireActivity(), object : PermissionManager.StorageCallback() {
+                PermissionUtils.requestStorage(requireActivity(), object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         downloadFile(url, localPath)
                     }
@@ -306,9 +305,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * opens on a lifecycle coroutine.
      */
     private fun onCameraOptionSelected() {
-        PermissionManager.requestCameraPermission(
+        PermissionUtils.requestCamera(
             requireActivity(),
-            object : PermissionManager.CameraCallback() {
+            object : PermissionUtils.CameraCallback() {
                 override fun onGranted() {
                     launchOnLifecycle { openCamera() }
                 }
@@ -340,9 +339,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun onContactOptionSelected() {
-        PermissionManager.requestContactsPermission(
+        PermissionUtils.requestContacts(
             requireActivity(),
-            object : PermissionManager.ContactsCallback() {
+            object : PermissionUtils.ContactsCallback() {
                 override fun onGranted() {
                     openContactPicker()
                 }
@@ -367,9 +366,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun onFileOptionSelected() {
-        PermissionManager.requestStoragePermission(
+        PermissionUtils.requestStorage(
             requireActivity(),
-            object : PermissionManager.StorageCallback() {
+            object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     openFileExplorer()
                 }
@@ -400,9 +399,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 object : DeviceUtils.Companion.LocationDialogListener {
                     override fun onResult(accepted: Boolean) {
                         if (accepted) {
-                            PermissionManager.requestLocationPermission(
+                            PermissionUtils.requestForegroundLocation(
                                 requireActivity(),
-                                object : PermissionManager.LocationCallback() {
+                                object : PermissionUtils.LocationCallback() {
                                     override fun onGranted() {
                                         openLocationPicker()
                                     }
@@ -428,10 +427,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * finished.
      */
     private fun openAttachmentFile(attachment: InfoAttachment, holder: Any) {
-        val extension = FilePaths.getExtension(attachment.fileInfo?.fileName)
-        val fileName = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
+        val extension = FileUtils.getExtension(attachment.metadata?.name)
+        val fileName = if (extension != null) FileUtils.buildFileName(extension, attachment.identifier) else null
         val file = File(requireActivity().getExternalFilesDir(null), "Files/$fileName")
-        if (FilePaths.fileExists(file.absolutePath)) {
+        if (FileUtils.fileExists(file.absolutePath)) {
             UtilSearchAnyThing.openFile(file.absolutePath, requireContext())
         } else {
             downloadAttachment(attachment, holder)
@@ -440,17 +439,17 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun onGalleryOptionSelected() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
+            PermissionUtils.requestStorage(
                 requireActivity(),
-                object : PermissionManager.StorageCallback() {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openGalleryPicker()
                     }
                 })
         } else {
-            PermissionManager.requestMediaImagesPermission(
+            PermissionUtils.requestMediaImages(
                 requireActivity(),
-                object : PermissionManager.MediaImagesCallback() {
+                object : PermissionUtils.MediaImageCallback() {
                     override fun onGranted() {
                         openGalleryPicker()
                     }
@@ -484,8 +483,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun showPlayButton(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPlay.visibility = View.VISIBLE
-            it.btnPause.visibility = View.GONE
+            it.play.visibility = View.VISIBLE
+            it.pause.visibility = View.GONE
         }
     }
 
@@ -495,7 +494,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun openSbmailEditor() {
         if (chatSbcode.isNotEmpty()) {
-            val messageText = binding?.viewChat?.txtMessage
+            val messageText = binding?.boxCommentAndBtns?.txtMessage
             val intent = Intent(requireContext(), SBMailEditorActivity::class.java)
             intent.putExtra("sbcode", chatSbcode)
             if (messageText?.text != null) {
@@ -560,8 +559,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 if (kind == 0) {
                     val imagePath = uris[0].toString()
                     openImageEditor(imagePath)
-                } else if (binding?.viewChat?.txtMessage?.text != null) {
-                    val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                } else if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                    val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                     viewModel?.sendAttachment(
                         DataAttachmentSend(
                             "", textMessage, uris, false, true, System.currentTimeMillis(),
@@ -621,17 +620,17 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun requestAttachmentOpen(attachment: InfoAttachment, holder: Any) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
+            PermissionUtils.requestStorage(
                 requireActivity(),
-                object : PermissionManager.StorageCallback() {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openAttachmentFile(attachment, holder)
                     }
                 })
         } else {
-            PermissionManager.requestMediaFilesPermission(
+            PermissionUtils.requestReadMedia(
                 requireActivity(),
-                object : PermissionManager.MediaFilesCallback() {
+                object : PermissionUtils.ReadMediaCallback() {
                     override fun onGranted() {
                         openAttachmentFile(attachment, holder)
                     }
@@ -641,9 +640,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun showPauseButton(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPlay.visibility = View.GONE
-            it.btnPause.visibility = View.VISIBLE
-            it.btnSpeed.text = ChatMessageAdapterUtil.formatSpeed(audioMediaPlayer.speed())
+            it.play.visibility = View.GONE
+            it.pause.visibility = View.VISIBLE
+            it.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -686,7 +685,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun scrollToBottom() {
         val currentAdapter = adapter
         val lastPosition = if (currentAdapter != null) currentAdapter.itemCount - 1 else 0
-        binding?.viewChat?.rvComments?.smoothScrollToPosition(lastPosition)
+        binding?.boxCommentAndBtns?.rvChatMessages?.smoothScrollToPosition(lastPosition)
     }
 
     /**
@@ -696,11 +695,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun downloadAttachment(attachment: InfoAttachment, holder: Any) {
         isFileDownloadPending = true
         val externalFilesDir = requireActivity().getExternalFilesDir(null)
-        val fileName = attachment.fileInfo?.fileName
-        val extension = FilePaths.getExtension(fileName ?: "")
-        val name = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
+        val fileName = attachment.metadata?.name
+        val extension = FileUtils.getExtension(fileName ?: "")
+        val name = if (extension != null) FileUtils.buildFileName(extension, attachment.identifier) else null
         val file = File(externalFilesDir, "Files/$name")
-        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.id)
+        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.identifier)
         if (url != null && URLUtil.isValidUrl(url)) {
             FileDownloader.getInstance().download(url, file.absolutePath, this)
         }
@@ -770,8 +769,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun resetAudioButtons(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPause.visibility = View.GONE
-            it.btnPlay.visibility = View.VISIBLE
+            it.pause.visibility = View.GONE
+            it.play.visibility = View.VISIBLE
         }
     }
 
@@ -789,14 +788,14 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         adapter = SbmailAdapter(processedComments, mySbcode!!, this)
         controlBoxMessageView = ControlBoxMessageView(requireActivity(), null, binding)
         companyPolicy = DatabaseManager.getCompanyPolicy()
-        binding?.viewChat?.rvComments?.adapter = adapter
+        binding?.boxCommentAndBtns?.rvChatMessages?.adapter = adapter
         locationManager =
             requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         setupSendButton()
         setupTouchListener()
-        binding?.viewChat?.imgAttachment?.setOnClickListener { onAttachmentButtonClicked() }
+        binding?.boxCommentAndBtns?.imageViewAttachment?.setOnClickListener { onAttachmentButtonClicked() }
         setupEmojiPopup()
-        binding?.viewChat?.imgCamera?.setOnClickListener { onCameraClicked() }
+        binding?.boxCommentAndBtns?.imageViewCamera?.setOnClickListener { onCameraClicked() }
         setupAudioRecorder()
         observeViewModel()
         registerActivityLaunchers()
@@ -807,11 +806,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         audioMediaPlayer.initialize()
 
         // Pull-to-refresh only dismisses the spinner; it does not reload comments.
-        binding?.viewChat?.refreshLayoutChat?.setOnRefreshListener {
-            binding?.viewChat?.refreshLayoutChat?.isRefreshing = false
+        binding?.boxCommentAndBtns?.refreshLayoutChat?.setOnRefreshListener {
+            binding?.boxCommentAndBtns?.refreshLayoutChat?.isRefreshing = false
         }
-        binding?.imgUnwatch?.setOnClickListener { onWatchStateChanged(false) }
-        binding?.imgWatch?.setOnClickListener { onWatchStateChanged(true) }
+        binding?.btnWatchedOn?.setOnClickListener { onWatchStateChanged(false) }
+        binding?.btnWatchedOff?.setOnClickListener { onWatchStateChanged(true) }
 
         val parentActivity = activity
         // chatSbcode stays empty unless the host is SBMailActivity or setChatSbcode is called.
@@ -824,7 +823,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun setupSendButton() {
-        binding?.viewChat?.btnSend?.setOnClickListener { sendTypedComment() }
+        binding?.boxCommentAndBtns?.imageViewSend?.setOnClickListener { sendTypedComment() }
     }
 
     /**
@@ -835,11 +834,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         viewModel?.updateWatching(!isWatching, messageID)
         showMessage(getString(if (isWatching) R.string.watching_message else R.string.unwatching_message))
         if (isWatching) {
-            binding?.imgWatch?.visibility = View.GONE
-            binding?.imgUnwatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOff?.visibility = View.GONE
+            binding?.btnWatchedOn?.visibility = View.VISIBLE
         } else {
-            binding?.imgUnwatch?.visibility = View.GONE
-            binding?.imgWatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOn?.visibility = View.GONE
+            binding?.btnWatchedOff?.visibility = View.VISIBLE
         }
         updateWatchingState(isWatching)
     }
@@ -907,7 +906,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             if (isListening) {
                                 startVoiceInput()
                             } else {
-                                binding?.viewChat?.txtMessage?.setText("")
+                                binding?.boxCommentAndBtns?.txtMessage?.setText("")
                                 sendTextComment(recognizedText)
                             }
                         } else {
@@ -986,11 +985,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun updateWatchIcons() {
         if (isWatching) {
-            binding?.imgUnwatch?.visibility = View.VISIBLE
-            binding?.imgWatch?.visibility = View.GONE
+            binding?.btnWatchedOn?.visibility = View.VISIBLE
+            binding?.btnWatchedOff?.visibility = View.GONE
         } else {
-            binding?.imgUnwatch?.visibility = View.GONE
-            binding?.imgWatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOn?.visibility = View.GONE
+            binding?.btnWatchedOff?.visibility = View.VISIBLE
         }
         binding?.layoutWatchers?.visibility = View.VISIBLE
     }
@@ -1011,10 +1010,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun showAudioPrepared(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.seekBarWave.maxProgress = audioMediaPlayer.mediaPlayer().duration.toFloat()
-            it.btnPlay.visibility = View.GONE
-            it.btnPause.visibility = View.VISIBLE
-            it.btnSpeed.text = ChatMessageAdapterUtil.formatSpeed(audioMediaPlayer.speed())
+            it.seekBar.maxProgress = audioMediaPlayer.mediaPlayer.duration.toFloat()
+            it.play.visibility = View.GONE
+            it.pause.visibility = View.VISIBLE
+            it.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -1024,7 +1023,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * smile icon when the popup is dismissed.
      */
     private fun setupEmojiPopup() {
-        val emojiButton = binding?.viewChat?.btnEmoji
+        val emojiButton = binding?.boxCommentAndBtns?.showEmojiButton
         emojiButton?.setOnClickListener { emojiPopup?.toggle() }
         val emojiTheming = EmojiTheming(
             Color.WHITE,
@@ -1037,8 +1036,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val recentEmoji = RecentEmojiManager(requireContext())
         val searchEmoji = SearchEmojiManager()
         val variantEmoji = VariantEmojiManager(requireContext())
-        val rootLayout = binding?.rootLayout
-        val editText = binding?.viewChat?.txtMessage
+        val rootLayout = binding?.rootFrameLayout
+        val editText = binding?.boxCommentAndBtns?.txtMessage
         emojiPopup = EmojiPopup(
             rootLayout!!,
             editText!!,
@@ -1075,8 +1074,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             .setPositiveButton(getString(android.R.string.ok), null)
                             .show()
                     } else if (cameraResult.files.isNotEmpty()) {
-                        if (binding?.viewChat?.txtMessage?.text != null) {
-                            val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                            val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                             viewModel?.sendAttachment(
                                 DataAttachmentSend(
                                     "", textMessage, cameraResult.files, false, true,
@@ -1086,8 +1085,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             )
                         }
                     } else {
-                        if (binding?.viewChat?.txtMessage?.text != null) {
-                            val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                            val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                             viewModel?.sendAttachment(
                                 DataAttachmentSend(
                                     "", textMessage, cameraResult.mediaUris, false, true,
@@ -1125,9 +1124,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             speechRecognizer?.startListening(recognIntent)
             isListening = true
         }
-        PermissionManager.requestRecordAudioPermission(
+        PermissionUtils.requestMic(
             requireActivity(),
-            object : PermissionManager.RecordAudioCallback() {
+            object : PermissionUtils.MicCallback() {
                 override fun onGranted() {
                     isVoiceInputEnabled = true
                 }
@@ -1215,8 +1214,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun updateAudioProgress(holder: AttachmentAudioBinding?, progress: Float) {
         holder?.let {
-            it.seekBarWave.visibility = View.VISIBLE
-            it.seekBarWave.progress = progress
+            it.seekBar.visibility = View.VISIBLE
+            it.seekBar.progress = progress
         }
     }
 
@@ -1231,7 +1230,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         val shared = ArrayList<Uri>()
         shared.add(Uri.parse(path))
-        val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+        val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
         viewModel?.sendAttachment(
             DataAttachmentSend(
                 "", textMessage, shared, false, false, System.currentTimeMillis(),
@@ -1246,7 +1245,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun setupTouchListener() {
         val chatBinding = binding
         if (chatBinding != null) {
-            chatBinding.viewChat.imvMicrophone.setOnTouchListener { view, event ->
+            chatBinding.boxCommentAndBtns.iaMicrophone.setOnTouchListener { view, event ->
                 onVoiceTouch(chatBinding, view, event)
             }
         }
@@ -1293,7 +1292,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 // The microphone background becomes visible only once onReadyForSpeech has started
                 // the recording animation. Releasing before that, without a swipe cancel, is
                 // treated as a tap, so the push-to-talk help dialog is shown instead.
-                if (chatBinding.viewChat.iaBackgroundMicrophone.visibility != View.VISIBLE && !isSwipeCancelled) {
+                if (chatBinding.boxCommentAndBtns.iaBackgroundMicrophone.visibility != View.VISIBLE && !isSwipeCancelled) {
                     val dialogBinding = DialogInfoPushToTalkBinding.inflate(layoutInflater)
                     dialogBinding.container.setBackgroundColor(requireActivity().getColor(R.color.light_gray))
                     val builder = AlertDialog.Builder(
@@ -1326,16 +1325,16 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             Activity.RESULT_OK -> handleSbmailEditorResult(data)
             1 -> if (data != null) {
                 val subject = data.extras!!.getString("sbmailSubject")
-                binding?.viewChat?.txtMessage?.setText(subject)
+                binding?.boxCommentAndBtns?.txtMessage?.setText(subject)
             }
             2 -> showMessage(R.string.msg_generic_failure_try_again)
         }
     }
 
     private fun onCameraClicked() {
-        PermissionManager.requestCameraPermission(
+        PermissionUtils.requestCamera(
             requireActivity(),
-            object : PermissionManager.CameraCallback() {
+            object : PermissionUtils.CameraCallback() {
                 override fun onGranted() {
                     launchOnLifecycle { openCamera() }
                 }
@@ -1372,7 +1371,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (attachments != null && attachments.isNotEmpty()) {
             sendComment(
                 messageID,
-                binding?.viewChat?.txtMessage?.text.toString().trim(),
+                binding?.boxCommentAndBtns?.txtMessage?.text.toString().trim(),
                 attachments,
                 null
             )
@@ -1406,7 +1405,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 val uri = Uri.parse(data.getStringExtra("PATH"))
                 val list = ArrayList<Uri>()
                 list.add(uri)
-                val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                 viewModel?.sendAttachment(
                     DataAttachmentSend(
                         "", textMessage, list, false, true, System.currentTimeMillis(),
@@ -1423,8 +1422,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun initAudioDownloader() {
         if (audioDownloader == null) {
-            audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
-            ChatMessageAdapter.setStoragePermissionGranted(true)
+            audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
+            ChatMessageAdapter.audioEnabled = true
         }
     }
 
@@ -1437,8 +1436,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             val newFileName = result.data?.getStringExtra("NEWNAME")
             val currentAttachment = pendingAttachment
             if (currentAttachment != null && newFileName != null) {
-                if (DeviceUtils.isNetworkAvailable(requireContext())) {
-                    viewModel?.addToCollection(currentAttachment.id, newFileName)
+                if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
+                    viewModel?.addToCollection(currentAttachment.identifier, newFileName)
                 } else {
                     showNoConnectionMessage()
                 }
@@ -1458,7 +1457,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * startRecordingAnimation run again next time.
      */
     private fun stopRecordingAnimation() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         chatBinding.iaBackgroundMicrophone.visibility = View.GONE
         chatBinding.iaBackgroundMicrophone.clearAnimation()
         chatBinding.iaWave.visibility = View.GONE
@@ -1478,7 +1477,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * visible. That visibility also serves onVoiceTouch as the sign that recognition got ready.
      */
     private fun startRecordingAnimation() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.iaBackgroundMicrophone.visibility == View.VISIBLE) {
             return
         }
@@ -1566,7 +1565,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         shared.add(Uri.parse(link))
         val kind = viewModel?.getAttachmentType(shared[0])
         if (kind != null) {
-            val typed = binding?.viewChat?.txtMessage?.text.toString()
+            val typed = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
             val isVideo = kind == AttachmentType.Video
             viewModel?.sendAttachment(
                 DataAttachmentSend(
@@ -1591,10 +1590,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun seekAudio(holder: ItemSbmailMessageAudioBinding?, seekPosition: Float) {
         if (holder != null) {
-            val mediaPlayer = audioMediaPlayer.mediaPlayer()
+            val mediaPlayer = audioMediaPlayer.mediaPlayer
             val actualPosition = seekPosition.toInt()
             mediaPlayer.seekTo(actualPosition)
-            if (!audioMediaPlayer.mediaPlayer().isPlaying) {
+            if (!audioMediaPlayer.mediaPlayer.isPlaying) {
                 audioMediaPlayer.currentAudio()?.seekTo(actualPosition)
             }
             ChatMessageAdapterUtil.setDurationText(seekPosition / 1000, holder.txtDurationAudio)
@@ -1635,9 +1634,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 ) == PackageManager.PERMISSION_GRANTED
         }
         if (hasStoragePermission) {
-            audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
+            audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
         }
-        ChatMessageAdapter.setStoragePermissionGranted(hasStoragePermission)
+        ChatMessageAdapter.audioEnabled = hasStoragePermission
     }
 
     private fun showLocationSettingsDialog() {
@@ -1694,7 +1693,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun sendTextComment(text: String) {
-        if (binding?.viewChat?.txtMessage?.text != null) {
+        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
             sendComment(messageID, text, emptyList(), null)
             setMessageText("")
         }
@@ -1709,8 +1708,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         dialog: AlertDialog,
         view: View
     ) {
-        if (DeviceUtils.isNetworkAvailable(requireContext())) {
-            viewModel?.addToCollection(info.id, name)
+        if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
+            viewModel?.addToCollection(info.identifier, name)
         } else {
             showNoConnectionMessage()
         }
@@ -1722,7 +1721,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         dialog: AlertDialog,
         view: View
     ) {
-        if (DeviceUtils.isNetworkAvailable(requireContext())) {
+        if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
             saveAttachment(info)
         } else {
             showNoConnectionMessage()
@@ -1786,9 +1785,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPauseButton(holder.audioBinding())
+                showPauseButton(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showPauseButton(holder.audioBinding())
+                showPauseButton(holder.audioBinding)
             }
         }
     }
@@ -1840,9 +1839,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                updateAudioProgress(holder.audioBinding(), progress)
+                updateAudioProgress(holder.audioBinding, progress)
             } else if (holder is SentCommentViewHolder) {
-                updateAudioProgress(holder.audioBinding(), progress)
+                updateAudioProgress(holder.audioBinding, progress)
             }
         }
     }
@@ -1852,9 +1851,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPlaybackTime(holder.audioBinding(), playbackStr)
+                showPlaybackTime(holder.audioBinding, playbackStr)
             } else if (holder is SentCommentViewHolder) {
-                showPlaybackTime(holder.audioBinding(), playbackStr)
+                showPlaybackTime(holder.audioBinding, playbackStr)
             }
         }
     }
@@ -1864,9 +1863,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPlayButton(holder.audioBinding())
+                showPlayButton(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showPlayButton(holder.audioBinding())
+                showPlayButton(holder.audioBinding)
             }
         }
     }
@@ -1876,7 +1875,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * preview search run on every call.
      */
     fun showPreviewLink(chain: String) {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.panelAreaLink.visibility != View.VISIBLE) {
             chatBinding.panelAreaLink.visibility = View.VISIBLE
 
@@ -1899,7 +1898,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             )
         }
 
-        chatBinding.txtUrlLink.text = chain
+        chatBinding.baseUrlLink.text = chain
         viewModel?.searchUrlLink(chain)
     }
 
@@ -1925,8 +1924,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     fun sendTypedComment() {
         val chatBinding = binding
-        if (chatBinding != null && chatBinding.viewChat.txtMessage.text != null) {
-            val comment = chatBinding.viewChat.txtMessage.text.toString().trim { it <= ' ' }
+        if (chatBinding != null && chatBinding.boxCommentAndBtns.txtMessage.text != null) {
+            val comment = chatBinding.boxCommentAndBtns.txtMessage.text.toString().trim { it <= ' ' }
             if (!StringUtils2.hasText(comment)) {
                 showMessage(
                     RenleNixApplication.getAppContext().getString(R.string.error_empty_text),
@@ -1935,7 +1934,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 return
             }
 
-            val isPreviewShown = chatBinding.viewChat.panelAreaLink.visibility == View.VISIBLE
+            val isPreviewShown = chatBinding.boxCommentAndBtns.panelAreaLink.visibility == View.VISIBLE
             var previewLink: SerializableModel? = null
             if (isPreviewShown) {
                 val preview = linkPreview
@@ -1959,7 +1958,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * already hidden.
      */
     fun hidePreviewLink() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.panelAreaLink.visibility == View.VISIBLE) {
             chatBinding.panelAreaLink.visibility = View.GONE
 
@@ -1971,7 +1970,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_icon_previewlink)
             )
             chatBinding.titleLink.text = getString(R.string.preview_link)
-            chatBinding.txtUrlLink.text = getString(R.string.app_loading)
+            chatBinding.baseUrlLink.text = getString(R.string.app_loading)
         }
 
         linkPreview = null
@@ -2055,7 +2054,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         audioInfo: AudioInfo
     ) {
         val holder = audioInfo.holder
-        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.audioBinding()) else 1.0f
+        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.audioBinding) else 1.0f
         audioMediaPlayer.changeSpeed(speed)
     }
 
@@ -2071,7 +2070,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (current != null && current.uniqueID == audioInfo.uniqueID) {
             val holder = current.holder
             if (holder is AudioAttachmentViewHolder) {
-                seekAudio(holder.audioBinding(), seekPosition)
+                seekAudio(holder.audioBinding, seekPosition)
             }
         }
     }
@@ -2097,10 +2096,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         if (hasStoragePermission) {
             if (audioDownloader == null) {
-                audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
+                audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
             }
-            ChatMessageAdapter.setStoragePermissionGranted(hasStoragePermission)
-            val request = AudioDownloader.Request(
+            ChatMessageAdapter.audioEnabled = hasStoragePermission
+            val request = AudioManager2.AudioData(
                 audioInfo.uniqueID,
                 uriPath,
                 audioInfo.messageId,
@@ -2111,16 +2110,16 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             adapter?.downloadAudio(request)
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
-                requireActivity(), object : PermissionManager.StorageCallback() {
+            PermissionUtils.requestStorage(
+                requireActivity(), object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         hasStoragePermission = true
                     }
                 })
         } else {
-            PermissionManager.requestMediaAudioPermission(
+            PermissionUtils.requestReadAudio(
                 requireActivity(),
-                object : PermissionManager.MediaAudioCallback() {
+                object : PermissionUtils.ReadAudioCallback() {
                     override fun onGranted() {
                         hasStoragePermission = true
                     }
@@ -2139,7 +2138,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         onAudioPaused()
         currentAudioInfo = audioInfo
-        audioDownloader?.prioritize(audioInfo.url)
+        audioDownloader?.touch(audioInfo.url)
         viewModel?.requestPlayAudio(200L, true)
     }
 
@@ -2150,9 +2149,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                resetAudioButtons(holder.audioBinding())
+                resetAudioButtons(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                resetAudioButtons(holder.audioBinding())
+                resetAudioButtons(holder.audioBinding)
             }
         }
     }
@@ -2183,9 +2182,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showAudioPrepared(holder.audioBinding())
+                showAudioPrepared(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showAudioPrepared(holder.audioBinding())
+                showAudioPrepared(holder.audioBinding)
             }
         }
     }
@@ -2297,7 +2296,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 if (current != null) {
                     val playing = audioMediaPlayer.currentAudio()
                     if (playing != null) {
-                        if (audioMediaPlayer.mediaPlayer().isPlaying) {
+                        if (audioMediaPlayer.mediaPlayer.isPlaying) {
                             audioMediaPlayer.stop()
                             audioMediaPlayer.setAudio(current)
                             // isStarted means the clip was played before, so it continues from its
@@ -2374,7 +2373,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun observeSearchUrlLink() {
         viewModel?.urlLinkPreview()?.observe(this) { preview ->
             if (preview.error == null) {
-                binding?.viewChat?.let { chatBinding ->
+                binding?.boxCommentAndBtns?.let { chatBinding ->
                     if (chatBinding.panelAreaLink.visibility != View.VISIBLE) {
                         chatBinding.panelAreaLink.visibility = View.VISIBLE
                         chatBinding.panelAreaLink.startAnimation(
@@ -2402,7 +2401,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                         null
                     )
                     chatBinding.titleLink.text = spannable
-                    chatBinding.txtUrlLink.text = URL(preview.url).host
+                    chatBinding.baseUrlLink.text = URL(preview.url).host
                     linkPreview = preview
                 }
             } else {
@@ -2413,7 +2412,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun observeProgressBar() {
         viewModel?.commentsLoaded()?.observe(this) {
-            binding?.progressBar?.visibility = View.GONE
+            binding?.pbSending?.visibility = View.GONE
         }
     }
 
@@ -2484,7 +2483,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     fun getCommentCount(): Int = comments.size
 
     fun setMessageText(text: String?) {
-        binding?.viewChat?.txtMessage?.setText(text)
+        binding?.boxCommentAndBtns?.txtMessage?.setText(text)
     }
 
     fun refreshChatMembers() {
@@ -2495,8 +2494,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         info: InfoAttachment,
         phones: Set<String>
     ) {
-        PermissionManager.requestCallPhonePermission(
-            requireActivity(), object : PermissionManager.CallPhoneCallback() {
+        PermissionUtils.requestCallPhone(
+            requireActivity(), object : PermissionUtils.CallPhoneCallback() {
                 override fun onGranted() {
                     showPhoneDialog(phones)
                 }
