@@ -701,7 +701,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             // The cache entry is rebuilt from the finished audio data, then the row at
             // audioData.position is redrawn on the main thread.
             CoroutineScope(Dispatchers.IO).launch {
-                audioCacheByMessage[Pair(chatSbcode, audioData.uniqueId ?: "")] = create(audioData, chatSbcode)
+                audioCacheByMessage[Pair(chatSbcode, audioData.uniqueId ?: "")] = audioData.create(chatSbcode)
                 withContext(Dispatchers.Main) { notifyItemChanged(audioData.position) }
             }
         }

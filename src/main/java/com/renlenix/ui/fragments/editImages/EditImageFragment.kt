@@ -277,13 +277,15 @@ class EditImageFragment : BaseFragment(), ToolsAdapter.OnToolSelectedListener,
             setToolbarColor(ThemeUtils.getColorPrimary(context))
             setStatusBarColor(ThemeUtils.getColorPrimary(context))
             setToolbarWidgetColor(Color.WHITE)
-            setActiveControlsWidgetColor(ThemeUtils.getColorPrimary(context))
+            setActiveWidgetColor(ThemeUtils.getColorPrimary(context))
         }
 
         // Every crop writes to the same "cropped" file in the cache directory, and the result
         // arrives in this fragment's onActivityResult.
-        UCrop.of(uri, Uri.fromFile(File(activity?.cacheDir, "cropped"))).withOptions(options)
-            .start(requireContext(), this)
+        startActivityForResult(
+            UCrop.of(uri, Uri.fromFile(File(activity?.cacheDir, "cropped"))).withOptions(options)
+                .getIntent(requireContext()), UCrop.REQUEST_CROP
+        )
     }
 
     private fun initPhotoEditor() {
@@ -346,7 +348,7 @@ class EditImageFragment : BaseFragment(), ToolsAdapter.OnToolSelectedListener,
 
     override fun onSizeChanged(size: Int) {
         val sb = shapeBuilder ?: return
-        photoEditor?.setShape(sb.h(size))
+        photoEditor?.setShape(sb.withShapeSize(size.toFloat()))
         edited = true
     }
 
@@ -409,7 +411,7 @@ class EditImageFragment : BaseFragment(), ToolsAdapter.OnToolSelectedListener,
         edited = true
     }
 
-    override fun onEmojiSelected(emoji: String?) {
+    override fun onEmojiSelected(emoji: String) {
         photoEditor?.addEmoji(emoji)
         edited = true
     }
