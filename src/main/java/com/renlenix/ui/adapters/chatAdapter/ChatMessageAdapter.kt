@@ -947,6 +947,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         fun openAttachment(attachment: InfoAttachment,attachmentUrls2: Set<String>)
         fun bindMessage(message: ConversationMessage, position: Int, viewHolder: Any, isDateTour: Boolean)
         fun showMissedCallDialog(isManual: Boolean)
+        fun onMeetingRoomJoinClicked()
     }
 
 
