@@ -1,0 +1,21 @@
+package com.renlenix.utils.youtube
+
+import android.net.Uri
+
+/**
+ * Helpers for YouTube video links.
+ */
+object YoutubeUtils {
+    /**
+     * The video id of a link: its "v" query parameter, else the last segment of its path (the
+     * short and embed link forms). Null when the link has neither.
+     */
+    @JvmStatic
+    fun extractVideoId(url: String?): String? {
+        if (url.isNullOrBlank()) return null
+        val uri = Uri.parse(url.trim())
+        val fromQuery = if (uri.isHierarchical) uri.getQueryParameter("v") else null
+        if (!fromQuery.isNullOrEmpty()) return fromQuery
+        return uri.lastPathSegment?.takeIf { it.isNotEmpty() }
+    }
+}
