@@ -41,7 +41,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Shows who read and who received one message. The audit lists are held by a retained headless
@@ -202,9 +202,9 @@ public class MessageDetailsActivity extends BaseActivity {
                             (GetMessageAuditOkDefaultR) event;
                     applyEntries(
                             LegacyApiCompat.toContactRecords(
-                                    getMessageAuditOkDefaultR.getData().getReadByUsers()),
+                                    getMessageAuditOkDefaultR.getData().getRead()),
                             LegacyApiCompat.toContactRecords(
-                                    getMessageAuditOkDefaultR.getData().getReceivedByUsers())
+                                    getMessageAuditOkDefaultR.getData().getReception())
                     );
                     break;
                 // Failure: shows the server error number and details in a dialog on the current
@@ -215,9 +215,9 @@ public class MessageDetailsActivity extends BaseActivity {
                     DialogUtils.showDialog(messageDetailsActivity,
                             DialogUtils.buildErrorMessage(
                                     messageDetailsActivity,
-                                    getMessageAuditErrorDefaultR.getData().getErrno(),
-                                    getMessageAuditErrorDefaultR.getData().getDetail2(),
-                                    getMessageAuditErrorDefaultR.getData().getDetail3()),
+                                    getMessageAuditErrorDefaultR.getData().getCode(),
+                                    getMessageAuditErrorDefaultR.getData().getMessage(),
+                                    getMessageAuditErrorDefaultR.getData().getPayload()),
                             null,
                             true
                     );
@@ -269,7 +269,7 @@ public class MessageDetailsActivity extends BaseActivity {
         final View actionBarV = getLayoutInflater().inflate(R.layout.view_action_bar, null);
         titleView = (EmojiTextView) actionBarV.findViewById(R.id.title);
         ImageButton backButton = (ImageButton) actionBarV.findViewById(R.id.ib_backpressed);
-        backButton.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.arrow_back_24));
+        backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(view -> onBackClicked(view));
 
@@ -358,7 +358,7 @@ public class MessageDetailsActivity extends BaseActivity {
     }
 
     private void applyStatusBarStyle() {
-        ActivityOrFragmentsUtils.Companion.setWindowStatusBar(getWindow(),
+        ActivityOrFragmentsUtils.Companion.setStatusBarColor(getWindow(),
             this, ThemeUtils.getColorPrimary(this), R.color.black);
     }
 
