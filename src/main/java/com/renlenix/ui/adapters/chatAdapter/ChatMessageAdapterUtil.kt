@@ -310,7 +310,7 @@ object ChatMessageAdapterUtil {
                     return null
                 }
             }
-            return ActivityOrFragmentsUtils.createMentionSpannable(
+            return ActivityOrFragmentsUtils.applyMentionSpans(
                 message.toString(),
                 arrRangeAux,
                 colorMention = context.getColor(R.color.mention_user)
@@ -1019,11 +1019,11 @@ object ChatMessageAdapterUtil {
             } ?: return false
             when (command.type) {
                 STARTED_SHARING_LL_TYPE -> metadataProfile.let { SharingState(it) }
-                    .user.sbcode == sbcodeCheck
+                    .user.sbCode == sbcodeCheck
                 MEET_MISSED_CALL_TYPE -> metadataProfile.let { MeetMissedCall(it) }
-                    .activeSubject.sbcode == sbcodeCheck
+                    .activeSubject.sbCode == sbcodeCheck
                 JOINS_MEETING_ROOM_TYPE -> metadataProfile.let { MeetingRoomJoin(it) }
-                    .activeUser.sbcode == sbcodeCheck
+                    .activeUser.sbCode == sbcodeCheck
                 else -> false
             }
         } catch (e: Exception) {
@@ -1053,7 +1053,7 @@ object ChatMessageAdapterUtil {
                 else -> return Triple("", "", "")
             }
             profilePicId = user.profilePicId
-            sbcode = user.sbcode
+            sbcode = user.sbCode
             // The full name is "name lastName" with a single space, so an empty last name leaves a
             // trailing space.
             Triple(sbcode, profilePicId, "${user.name} ${user.lastName}")
