@@ -7,10 +7,11 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.renlenix.utils.BitmapUtils;
+import com.renlenix.views.RoundBitmapDrawable;
 
 /**
  * Measures like AspectRatioImageView. Except on 120 and 160 dpi screens, it shows each image as a
- * CircleDrawable.
+ * RoundBitmapDrawable (a circle).
  */
 public class RoundedImageView extends ImageView {
 
@@ -77,7 +78,7 @@ public class RoundedImageView extends ImageView {
             // If the drawable cannot be turned into a bitmap, the view ends up with no image
             // rather than the original one.
             Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
-            cd = bitmap != null ? new CircleDrawable(getResources(), bitmap) : null;
+            cd = bitmap != null ? new RoundBitmapDrawable(getResources(), bitmap) : null;
         }
 
         super.setImageDrawable(cd);
