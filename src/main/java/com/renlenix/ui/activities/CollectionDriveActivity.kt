@@ -853,7 +853,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             putExtra("IMAGE_POSITION", images.third.toInt())
             putExtra("RESTRICTED_FILE_ACCESS", getAppContainer().getClient().isRestrictedFileAccess())
             putExtra("IMAGES_SIZE", item.sizeText)
-            getIntent().putExtra("OWN_CLOUD", true)
+            putExtra("OWN_CLOUD", true)
         }
         startActivity(intent)
     }
