@@ -81,7 +81,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private var binding: CollectionDriveBinding? = null
     private val b: CollectionDriveBinding get() = binding!!
-    private lateinit var viewModel: CollectionDriveViewModel
+    internal lateinit var viewModel: CollectionDriveViewModel
     private lateinit var companyPolicy: PayloadFormatter
     private var collectionName: String? = null
     private var elementCollection: Boolean = false

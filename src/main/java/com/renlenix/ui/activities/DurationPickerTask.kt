@@ -10,7 +10,7 @@ internal class DurationPickerTask(private val activity: ChatActivityV2) :
     PermissionUtils.LocationCallback() {
     override fun onGranted() {
         // The duration picker is shown only after foreground location permission is granted.
-        GeoUtils.GeoHelper.showShareLocationDialog(
+        GeoUtils.showShareLocationDialog(
             activity, DurationSelectionListener(activity)
         )
     }

@@ -7,18 +7,18 @@ import com.renlenix.utils.GeoUtils
  * Starts location sharing for the duration the user picked.
  */
 internal class DurationSelectionListener(private val activity: ChatActivityV2) :
-    GeoUtils.GeoHelper.SharingDurationListener {
-    override fun onDurationSelected(value: GeoUtils.GeoHelper.SharingDuration) {
+    GeoUtils.Companion.SharingDurationListener {
+    override fun onDurationSelected(value: GeoUtils.Companion.SharingDuration) {
         // Set before the duration check, so it also runs when no duration matches.
         AppSettings.setPermissionLocationState(false)
 
         // Durations are in milliseconds, for example 24 h = 24 * 60 * 60 * 1000 = 86400000. Any
         // other value starts no sharing.
         when (value) {
-            GeoUtils.GeoHelper.SharingDuration.TwentyFourHours -> activity.shareCurrentLocation(86400000)
-            GeoUtils.GeoHelper.SharingDuration.EightHours -> activity.shareCurrentLocation(28800000)
-            GeoUtils.GeoHelper.SharingDuration.OneHour -> activity.shareCurrentLocation(3600000)
-            GeoUtils.GeoHelper.SharingDuration.FifteenMinutes -> activity.shareCurrentLocation(900000)
+            GeoUtils.Companion.SharingDuration.TwentyFourHours -> activity.shareCurrentLocation(86400000)
+            GeoUtils.Companion.SharingDuration.EightHours -> activity.shareCurrentLocation(28800000)
+            GeoUtils.Companion.SharingDuration.OneHour -> activity.shareCurrentLocation(3600000)
+            GeoUtils.Companion.SharingDuration.FifteenMinutes -> activity.shareCurrentLocation(900000)
             else -> {}
         }
     }

@@ -65,7 +65,7 @@ import kotlinx.coroutines.launch
 class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallback {
 
     private lateinit var binding: ActivityProfileIoTdeviceBinding
-    private lateinit var viewModel: ProfileIoTDeviceViewModel
+    internal lateinit var viewModel: ProfileIoTDeviceViewModel
     private lateinit var mMap: GoogleMap
     private var supportMapFragment: SupportMapFragment? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
@@ -86,7 +86,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     private var markerBitmap: Bitmap? = null
     private var marker: Marker? = null
 
-    private lateinit var sbcodeIoTDevice: String
+    internal lateinit var sbcodeIoTDevice: String
     private lateinit var nameIotDevice: String
     private var iotDevice: UserProfile? = null
     private var profile: TrackerProfile? = null
@@ -96,7 +96,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
     /**
      * Stays Loading until the first profile arrives. Markers are only added in the Loaded state.
      */
-    private var loadStatus: LoadStatus = LoadStatus.Loading
+    internal var loadStatus: LoadStatus = LoadStatus.Loading
 
     companion object {
         const val EXTRA_IOT_DEVICE = "intent_iot_device"
@@ -109,7 +109,7 @@ class ProfileIoTDeviceActivity : ProfileIoTDeviceActivityBase(), OnMapReadyCallb
         const val GPS_TRACKER = "gpstracker"
         const val REQUEST_EDIT_TAG = 1
 
-        private enum class LoadStatus {
+        internal enum class LoadStatus {
             Loading,
             Loaded,
             Failed

@@ -10,10 +10,10 @@ internal class SubmitSelectionAction(
     private val uploadData: PrepareAttachmentUploadToCloudData,
 ) : () -> Unit {
     /**
-     * Only alertType is read from uploadData. The attachment list is the one captured at
+     * Only typeAttachment is read from uploadData. The attachment list is the one captured at
      * construction.
      */
     override operator fun invoke() {
-        activity.viewModel.uploadAttachments(attachments, uploadData.alertType)
+        activity.viewModel.uploadAttachments(attachments, uploadData.typeAttachment)
     }
 }

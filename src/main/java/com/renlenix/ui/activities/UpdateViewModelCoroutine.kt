@@ -13,13 +13,13 @@ class UpdateViewModelCoroutine internal constructor(
     operator fun invoke() {
         // Reload the device once it comes online, unless it is already loaded
         if (eventType == EventCodes.EventType.Online &&
-            activity.loadStatus != ProfileIoTDeviceActivity.ActivityState.LoadStatus.Loaded
+            activity.loadStatus != ProfileIoTDeviceActivity.Companion.LoadStatus.Loaded
         ) {
             activity.viewModel.apply {
                 // Read once so loading and status observation target the same device.
                 val currentSbcode = activity.sbcodeIoTDevice
-                loadDevice(currentSbcode)
-                observeDeviceStatus(currentSbcode)
+                getIoTDeviceProfile(currentSbcode)
+                refreshDevice(currentSbcode)
             }
         }
     }

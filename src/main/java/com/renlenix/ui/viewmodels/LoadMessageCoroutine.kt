@@ -19,9 +19,9 @@ class LoadMessageCoroutine(
     suspend fun invokeSuspend() {
 
         withContext(Dispatchers.IO) {
-            // The loader is built on the Dispatchers.IO dispatcher and not kept, so this returns once
-            // its construction completes.
-            MessageLoader(context, messageId, params, model, apiRouter)
+            // The loader runs on the Dispatchers.IO dispatcher and is not kept, so this returns once
+            // its request has gone out.
+            SBMailViewModel.MessageLoader(context, messageId, params, model, apiRouter).invokeSuspend()
         }
 
     }
