@@ -1023,7 +1023,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private fun copySelectedMessage() {
         val msg = viewModel.buildForwardText(
-            ChatMessageAdapter.getSelectedMessages(),
+            ChatMessageAdapter.messagesById.values.toList(),
         )
 
         ClipboardUtils.copyText(msg)
@@ -1389,7 +1389,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val sortedList = viewModel.sortMessagesForForward(userList)
         val adapter = UserShareLocationChatAdapter(sortedList.toList(),listener)
         attachmentAdapter = adapter
-        adapter.setShowDistance(message)
+        adapter.showDistance = message
         binding.rvUserShareLocation.adapter = adapter
         currentChat?.let {
             val status = LocationGoogleMapActivity.isServiceRunning(LocationService::class.java)
@@ -1508,7 +1508,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun fadeOutOverlay(activity: ChatActivityV2) {
-        val overlayLayout = activity.binding.boxMessageAndBtns.overlayLayout
+        val overlayLayout = activity.binding.boxMessageAndBtns.clickTransparent
         overlayLayout.startAnimation(
             AnimationUtils.loadAnimation(
                 activity,
@@ -2177,7 +2177,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         this@ChatActivityV2.viewModel.startPeriodicSnapshot(chatId = chat.sbcodeChatOrGroupOrDistributionList)
                     }
                 }
-                addOnFailureListener { e: Exception -> Logger2.logException(TAG = "ChatActivityV2", message = "Failed to prepare location", e = e) }
+                addOnFailureListener { e: Exception -> logExceptionSafe(e) }
             }
         } else {
             this.isAttachmentPanelOpen = false
@@ -2205,7 +2205,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = currentChat ?: return
         val recipientSbcode = chat.sbcodeChatOrGroupOrDistributionList
         // The sender code is null when the chat has no cached user data.
-        val senderSbcode = chat.userDataCache?.getSbcode()
+        val senderSbcode = chat.userDataCache?.getSbCode()
         this.startCallChecked(recipientSbcode, type, senderSbcode ?: "")
     }
 
@@ -2750,10 +2750,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     // Reload Chats
     private fun refreshChatList() {
-        val sbcodes = viewModel.getSelectedEntries()
         // The pending flag is set before the delete call is made.
         isMessagesPending = true
-        viewModel.deleteChatItems(sbcodes, isGroupOrSpotChat(), currentChat, ChatMessageAdapter.newDeleteMap())
+        viewModel.deleteChatItems(
+            ChatMessageAdapter.structCache.values.toList(), isGroupOrSpotChat(), currentChat,
+            ChatMessageAdapter.messagesByUniqueId
+        )
         clearSearchHighlights()
     }
 
@@ -3331,7 +3333,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         setupTouchListener2()
 
         val RecordButton2Listener = View.OnClickListener { view -> onRecordClicked2(this, view) }
-        binding.boxMessageAndBtns.recordButton.setOnClickListener(RecordButton2Listener)
+        binding.boxMessageAndBtns.imageViewAudio.setOnClickListener(RecordButton2Listener)
         onLayoutReady(this)
         binding.boxMessageAndBtns.callHistoryButton.setOnClickListener { view -> onCallHistoryClicked(this, view) }
         setupInputListeners()
@@ -3345,7 +3347,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The manager is created once; later calls keep the first instance and leave the audio
         // flag as it is.
         if (audioManager == null) {
-            audioManager = AudioManager2.getInstance(AppStorage.getAudioDirectory(), 250)
+            audioManager = AudioManager2.create(AppStorage.getAudioDir(), 250)
             ChatMessageAdapter.audioEnabled = true
         }
     }
@@ -3896,7 +3898,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         // search opened in the meantime stops the call from being prepared.
                         if (getSearchActive(this@ChatActivityV2)) return
                         isConnected = true
-                        JitsiConferenceManager.Companion.instance.prepare(
+                        JitsiConferenceManager.getInstance().prepare(
                             chat.sbcodeChatOrGroupOrDistributionList,
                             this@ChatActivityV2,
                             2,
@@ -5206,7 +5208,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 data?.let {
                     // The result intent must carry extras, or the `!!` throws.
                     val subject = it.extras!!.getString("sbmailSubject")
-                    binding.boxMessageAndBtns.mailSubject.setText(subject)
+                    binding.boxMessageAndBtns.txtMessage.setText(subject)
                 }
             }
 
@@ -5392,7 +5394,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         hasStoragePermission = granted
         if (granted) {
-            audioRecorder = AudioManager2.create(AppStorage.audioCacheDir, 250)
+            audioRecorder = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
         }
         // The adapter is told the result whether or not access was granted, while the recorder is
         // only created when it was.
@@ -5418,7 +5420,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         OngoingConferenceService.stop(this)
         JitsiMeetActivityDelegate.onHostDestroy(this)
         // The listener is removed last, after the call is hung up and the host torn down.
-        JitsiConferenceManager.getInstance().removeConferenceListener(this)
+        JitsiConferenceManager.getInstance().setListener(null)
     }
 
     private fun sendMessage(
@@ -7788,7 +7790,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener() {
         // Touch events on the input area are handled by onHoldToTalkTouch.
-        binding.boxMessageAndBtns.touchTarget.setOnTouchListener { view, event ->
+        binding.boxMessageAndBtns.imageViewPushToTalk.setOnTouchListener { view, event ->
 
             onHoldToTalkTouch(this, view, event)
 
@@ -8029,7 +8031,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setupTouchListener2(){
         // The listener returns onSwipeTouch's result, which decides whether the touch is consumed
         // or passed on.
-        binding.boxMessageAndBtns.swipeArea.setOnTouchListener { view, motionEvent ->
+        binding.boxMessageAndBtns.rvChatMessages.setOnTouchListener { view, motionEvent ->
             handleOnSwipeChats(view, motionEvent)
         }
     }
@@ -8540,7 +8542,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener3() {
         val boxMessageAndBtns = binding.boxMessageAndBtns
-        boxMessageAndBtns.inputTouchArea.setOnTouchListener { v, event ->
+        boxMessageAndBtns.rootLayout.setOnTouchListener { v, event ->
             onRootTouch(v, event)
         }
     }

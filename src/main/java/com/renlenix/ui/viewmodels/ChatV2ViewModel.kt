@@ -32,6 +32,7 @@ import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
+import com.renlenix.database.AppSettings
 import com.renlenix.database.GroupCacheData
 import com.renlenix.desktop.utils.Logger2
 import com.renlenix.database.UserSession
@@ -73,6 +74,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import messages.PayloadFormatter
 
 /**
  * View model of [ChatActivityV2]. The eighteen use cases arrive in the order of
@@ -185,6 +187,9 @@ class ChatV2ViewModel @Inject constructor(
     fun scrollToBottom(): LiveData<Boolean> = scrollToBottomState
 
     fun readMessagePositions(): LiveData<List<Int>> = positions
+
+    /** The company policy the account works under, or null before the server has sent it. */
+    fun getDatabase(): PayloadFormatter? = AppSettings.getCompanyPolicy()
 
     fun createCacheSession(): UserSession = UserSession(null)
 
