@@ -6113,7 +6113,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 ) return
                 // Emptying the field sends action 29 at once and leaves the timestamp alone.
                 // Non-empty text sends action 30, throttled below.
-                if (DisplayFormatUtils.isEmpty(text.toString())) {
+                if (DisplayFormatUtils.isNullOrEmpty(text.toString())) {
                     viewModel.sendChatAction(
                         chat.sbcodeChatOrGroupOrDistributionList, 29
                     )
@@ -7227,7 +7227,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                     // Phone items are offered only in user-to-user chats. A null userType counts
                     // as a regular user, so only "CHAT_BOT" hides them.
-                    if (currentChat?.chatType == ChatMessageAdapterUtil.ChatInfo.ChatType.USER_TO_USER_CHAT) {
+                    if (currentChat?.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
                         val userDataCache = currentChat?.userDataCache
                         if (userDataCache?.userType != null) {
                             if (userDataCache.userType == "CHAT_BOT") {
@@ -7316,7 +7316,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         registerReceiver(callStateReceiver, intentFilter)
 
         audioMediaPlayer.initController()
-        audioMediaPlayer.setListener(this)
+        audioMediaPlayer.setPlayerListener(this)
         checkStoragePermission()
         // Auto-play follows the record-audio permission and is re-read on every resume.
         isAutoPlayEnabled = hasRecordAudioPermission()
@@ -7679,7 +7679,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun onItemLongClick(item: ConversationMessage) {
         if (!isGroupChat) {
             val chat = currentChat ?: return
-            val isAdmin = chat.userDataCache.value
+            val isAdmin = chat.infoFromSbcode.second
 
             // Admins get the options dialog only for messages sent by someone other than the
             // current user.
@@ -8244,7 +8244,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.groupCacheData.observe(this) {
             // Null emissions are ignored, keeping the previous group cache data.
             if (it == null) return@observe
-            currentChat?.groupCacheData = it
+            currentChat?.groupDataCache = it
             loadChatHeader()
         }
     }

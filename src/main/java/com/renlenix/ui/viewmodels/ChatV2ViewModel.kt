@@ -152,11 +152,12 @@ class ChatV2ViewModel @Inject constructor(
     /** Users sharing their location with this chat, and the markers to add. */
     val locationsLiveData2 = MutableLiveData<Pair<List<UserShareLocation>?, List<UserShareLocation>?>>()
     /** An updated message and where the update came from. */
-    val ownerAndGroupEvent = MutableLiveData<Pair<ConversationMessage, Any?>>()
+    val ownerAndGroupEvent = MutableLiveData<Pair<ConversationMessage, ChatActivityV2.MessageDirection>>()
     /** A metadata message and its type. */
     val ownerAndFileEvent = MutableLiveData<Pair<ConversationMessage, ChatActivityV2.ChatMetadataType>>()
     val contactDetails = MutableLiveData<Any>()
-    val chatListLiveData = MutableLiveData<Any?>()
+    /** Messages of the open chat: the first list after a notification replaces the list, later ones are added. */
+    val chatListLiveData = MutableLiveData<List<ConversationMessage>?>()
     val locationShare = MutableLiveData<Any?>()
     private val scrollToBottomState = MutableLiveData<Boolean>()
 
