@@ -42,6 +42,15 @@ public class AppContainer {
     /**
      * Connects the screens to the service: binds RenleNixService, which starts it if needed.
      */
+    /** The container once the application has started it, else null. */
+    public static AppContainer currentOrNull() {
+        return instance;
+    }
+
+    public static AppContainer get() {
+        return getInstance();
+    }
+
     public static AppContainer current() {
         return getInstance();
     }
@@ -58,6 +67,10 @@ public class AppContainer {
     /** The client the screens send their requests through, shared with the data layer. */
     public ServiceApiClient getApiClient() {
         return DataModule.module.serviceApiClient();
+    }
+
+    public ServiceApiClient getServiceApiClient() {
+        return getApiClient();
     }
 
     public void start() {

@@ -56,6 +56,8 @@ public class AppSettings {
 	public static final String biometricIntentResult = "option_start_intent_result_biometric";
 	public static final String biometricControlMode = "set_biometric_control_mode";
 	public static final String voiceCopilot = "option_voice_copilot";
+	public static final String sharedLocationsJson = "get_shared_locations_json";
+	public static final String locationSharingExpirations = "get_location_sharing_expirations";
 	public static final String lastLicenseCheckTimestampMs = "last_license_check_timestamp_ms";
 	public static final String backgroundLocationPermissionDenied = "set_flag_background_location_permission_denied";
 	public static final String isRemoteBackend = "is_remote_backend"; // Boolean: True if backend is remote.
@@ -1249,5 +1251,42 @@ public class AppSettings {
 		// The default is 60 * 60 * 24 = 86400 seconds, used until setLicenseCheckIntervalSeconds
 		// has stored a value.
 		return (preferences.getInt(licenseCheckIntervalSeconds, 60 * 60 * 24));
+	}
+
+	public static Boolean getShowCopilot() {
+		return isShowCopilot();
+	}
+
+	/**
+	 * Whether incoming messages are read aloud: the voice copilot option.
+	 */
+	public static Boolean isTextToSpeechEnabled() {
+		return getVoiceCopilot();
+	}
+
+	/**
+	 * The locations the user is sharing, as the JSON the chat screen stores; "" when none.
+	 */
+	public static String getSharedLocationsJson() {
+		return preferences.getString(sharedLocationsJson, "");
+	}
+
+	public static void setSharedLocationsJson(String json) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putString(sharedLocationsJson, json);
+		preferenceEditor.commit();
+	}
+
+	/**
+	 * When each location sharing ends, as the JSON the chat screen stores; "" when none.
+	 */
+	public static String getLocationSharingExpirations() {
+		return preferences.getString(locationSharingExpirations, "");
+	}
+
+	public static void setLocationSharingExpirations(String json) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putString(locationSharingExpirations, json);
+		preferenceEditor.commit();
 	}
 }
