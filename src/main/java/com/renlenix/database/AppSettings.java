@@ -57,6 +57,7 @@ public class AppSettings {
 	public static final String biometricControlMode = "set_biometric_control_mode";
 	public static final String voiceCopilot = "option_voice_copilot";
 	public static final String sharedLocationsJson = "get_shared_locations_json";
+	public static final String accountLinked = "get_account_linked";
 	public static final String locationSharingExpirations = "get_location_sharing_expirations";
 	public static final String lastLicenseCheckTimestampMs = "last_license_check_timestamp_ms";
 	public static final String backgroundLocationPermissionDenied = "set_flag_background_location_permission_denied";
@@ -140,11 +141,11 @@ public class AppSettings {
 		try {
 			// A routing without an address is never stored, and the previous routing stays in
 			// place.
-			if (value != null && value.getAddress() != null) {
+			if (value != null && value.getActiveDatacenter() != null) {
 				PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
 				// The routing is stored as the text written by JsonBuffer, which
 				// getServerRedirectData parses back.
-				preferenceEditor.putString(serverRedirectData, value.writeTo(new JsonBuffer()));
+				preferenceEditor.putString(serverRedirectData, value.serialize(new JsonBuffer()));
 				preferenceEditor.apply();
 			}
 		} catch (Exception e) {
@@ -1287,6 +1288,19 @@ public class AppSettings {
 	public static void setLocationSharingExpirations(String json) {
 		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
 		preferenceEditor.putString(locationSharingExpirations, json);
+		preferenceEditor.commit();
+	}
+
+	/**
+	 * Whether the stored account is linked: set once a login succeeds, cleared by a logout.
+	 */
+	public static boolean isAccountLinked() {
+		return preferences.getBoolean(accountLinked, false);
+	}
+
+	public static void setAccountLinked(boolean value) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putBoolean(accountLinked, value);
 		preferenceEditor.commit();
 	}
 }

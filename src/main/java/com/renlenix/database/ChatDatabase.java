@@ -149,6 +149,113 @@ public class ChatDatabase {
         contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
     }
 
+    /** One column of the profile row as text; null when there is no profile row. */
+    private String queryProfileString(String column) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Profile.contentUri,
+                new String[]{column}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private void updateProfileColumn(String column, String value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    private void updateProfileColumn(String column, int value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    public String getActivationCode() {
+        return queryProfileString(RenleNixContract.Profile.activationCodeColumn);
+    }
+
+    public String getAgendaTimestamp() {
+        return queryProfileString(RenleNixContract.Profile.agendaTimestampColumn);
+    }
+
+    public void setAgendaTimestamp(String agendaTimestamp) {
+        updateProfileColumn(RenleNixContract.Profile.agendaTimestampColumn, agendaTimestamp);
+    }
+
+    public String getAgendaMode() {
+        return queryProfileString(RenleNixContract.Profile.agendaModeColumn);
+    }
+
+    public void setAgendaMode(String agendaMode) {
+        updateProfileColumn(RenleNixContract.Profile.agendaModeColumn, agendaMode);
+    }
+
+    public String getEmailBookDigest() {
+        return queryProfileString(RenleNixContract.Profile.emailBookDigestColumn);
+    }
+
+    public String getPhoneBookDigest() {
+        return queryProfileString(RenleNixContract.Profile.phoneBookDigestColumn);
+    }
+
+    /** The start of the last session, in milliseconds, as text. */
+    public String getLastSessionDate() {
+        return queryProfileString(RenleNixContract.Profile.lastSessionDateColumn);
+    }
+
+    /** Sets the point the next sync starts from (the last session date); "0" syncs everything. */
+    public void updateLastSync(String timestamp) {
+        updateProfileColumn(RenleNixContract.Profile.lastSessionDateColumn, timestamp);
+    }
+
+    /** The last session date in milliseconds; 0 when none is stored or it is not a number. */
+    public long getLastSyncTimestamp() {
+        String date = getLastSessionDate();
+        try {
+            return date == null ? 0 : Long.parseLong(date);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public String getStoredEmail() {
+        return queryProfileString(RenleNixContract.Profile.emailColumn);
+    }
+
+    public String getToken() {
+        return queryProfileString(RenleNixContract.Profile.tkColumn);
+    }
+
+    public void setEmailValidated(boolean emailValidated) {
+        updateProfileColumn(RenleNixContract.Profile.emailValidatedColumn, emailValidated ? 1 : 0);
+    }
+
+    public void setEmailbookUploaded(boolean emailbookUploaded) {
+        updateProfileColumn(RenleNixContract.Profile.emailbookUploadedColumn, emailbookUploaded ? 1 : 0);
+    }
+
+    public void setProfilePasswordHash(String passwordHash) {
+        updateProfileColumn(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+    }
+
+    public void setAuthToken(String authToken) {
+        updateProfileColumn(RenleNixContract.Profile.authTokenColumn, authToken);
+    }
+
+    /** True once a login linked the stored account, until a logout. */
+    public boolean isAccountLinked() {
+        return AppSettings.isAccountLinked();
+    }
+
+    public void setAccountLinked(boolean linked) {
+        AppSettings.setAccountLinked(linked);
+    }
+
     /** The settings row, in RenleNixContract.Settings2.projection order. */
     public Cursor queryBootstrapMeta() {
         return contentResolver.query(RenleNixContract.Settings2.contentUri,

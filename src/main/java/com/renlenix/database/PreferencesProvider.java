@@ -114,6 +114,11 @@ public class PreferencesProvider {
             return this;
         }
 
+        public PreferencesEditor putFloat(String key, float value) {
+            editor.putFloat(key, value);
+            return this;
+        }
+
         public PreferencesEditor putLong(String key, long value) {
             editor.putLong(key, value);
             return this;
