@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.messages.UserSettings;
+import messages.PayloadFormatter;
 
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ThemeUtils;
@@ -1051,10 +1051,10 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
 
     @Override
     public void onInvite() {
-        UserSettings config = viewModel.getUserSettings();
+        PayloadFormatter config = viewModel.getUserSettings();
         // FromMyCompanyOnly is set to the negation of allowsExternalContacts. When settings are
         // null, isMyCompanyOnly is false and FromMyCompanyOnly is sent as true.
-        boolean isMyCompanyOnly = config != null ?config.allowsExternalContacts():false;
+        boolean isMyCompanyOnly = config != null ?config.isIntercomsAllowed():false;
         Intent intent = new Intent(this, ContactPickerActivity.class);
         intent.putExtra("async_start", true);
         intent.putExtra("Mode", 1);

@@ -208,8 +208,8 @@ class BiometricAccessFragment : BaseFragment() {
             // A null policy, an empty value or any value outside the four time modes (including
             // "OPTIONAL") counts as not configured, which leaves the choice to the user.
             if(AppSettings.getCompanyPolicy() == null) return false
-            if (AppSettings.getCompanyPolicy().biometricControl.isNotEmpty()) {
-                return when (AppSettings.getCompanyPolicy().biometricControl) {
+            if (AppSettings.getCompanyPolicy().userBiometricControl.isNotEmpty()) {
+                return when (AppSettings.getCompanyPolicy().userBiometricControl) {
                     "ONE_HOUR", "FIVETEEN_MINS", "ONE_MIN", "ALWAYS" -> {
 
                         true
@@ -224,8 +224,8 @@ class BiometricAccessFragment : BaseFragment() {
         // The policy value is shown as is. A null policy or an empty value falls back to
         // "OPTIONAL", whose label matches the one for unknown modes.
         if(AppSettings.getCompanyPolicy() == null) return "OPTIONAL"
-         if (AppSettings.getCompanyPolicy().biometricControl.isNotEmpty()) {
-            return AppSettings.getCompanyPolicy().biometricControl
+         if (AppSettings.getCompanyPolicy().userBiometricControl.isNotEmpty()) {
+            return AppSettings.getCompanyPolicy().userBiometricControl
         }else return "OPTIONAL"
     }
 

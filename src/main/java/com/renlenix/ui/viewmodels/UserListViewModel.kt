@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error.ErrorData
-import app.messages.UserSettings
+import messages.PayloadFormatter
 import app.result.InviteUsersToGroupData
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
@@ -94,7 +94,7 @@ class UserListViewModel @Inject constructor(
 
     fun getUserSession(): UserSession = UserSession.getInstance()
 
-    fun getUserSettings(): UserSettings? = AppSettings.getCompanyPolicy()
+    fun getUserSettings(): PayloadFormatter? = AppSettings.getCompanyPolicy()
 
     private fun agenda() = AgendaCacheRepository(AppContainer.getInstance().database.dataSource!!)
 

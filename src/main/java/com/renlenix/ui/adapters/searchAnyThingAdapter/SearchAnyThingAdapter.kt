@@ -363,24 +363,24 @@ class SearchAnyThingAdapter(
 
         val item = chatItems[chatOffset]
         val user = contactCache.getUser(item.sbCode)
-        val groupCacheData = contactCache.getGroup(item.chatSbCodeString)
+        val groupCacheData = contactCache.getGroup(item.chatSbCode)
         // "1" marks a message sent by the current user
-        val isFromMe = item.ownMessageFlag == "1"
+        val isFromMe = item.ownMessage == "1"
 
         // Group chats are titled with the group name; otherwise chatSbCodeString is looked up as a
         // user.
         if (groupCacheData !=null){
             holder.nameChat.text = groupCacheData.name.toString()
         } else {
-            val data = contactCache.getUser(item.chatSbCodeString)
-            val name = data?.firstName + " " + data?.lastName
+            val data = contactCache.getUser(item.chatSbCode)
+            val name = data?.name + " " + data?.lastName
             holder.nameChat.text = name
         }
 
         // Message text
-        item.messageText?.let { msgText ->
+        item.message?.let { msgText ->
             val textCompleted: String
-            val userCompleted = user?.firstName + " "+ user?.lastName
+            val userCompleted = user?.name + " "+ user?.lastName
             if (isFromMe) {
                 val me = context.getString(R.string.me)
                 textCompleted = "$me: $msgText"
@@ -407,7 +407,7 @@ class SearchAnyThingAdapter(
         // always reset.
         bindChatPreview(item,holder)
         // Time
-        item.createdDateValue?.toLong()?.let { time ->
+        item.createdDate?.toLong()?.let { time ->
             holder.timeMessage.text = formatTimestamp(time)
         }
         // Click

@@ -71,22 +71,22 @@ class SearchOnlyMessageAdapter(
 
     private fun bindMessage(holder: MessageViewHolder, item: ConversationMessage) {
         val senderUserData = database.getUser(item.sbCode)
-        val dataGroup = database.getGroup(item.chatSbCodeString)
+        val dataGroup = database.getGroup(item.chatSbCode)
         // The own-message flag is a string, and only "1" counts as mine.
-        val isMine = (item.ownMessageFlag == "1")
+        val isMine = (item.ownMessage == "1")
 
         val targetName: String?
         if (dataGroup != null) {
             targetName = dataGroup.name
             holder.nameChat.text = targetName
         } else {
-            val targetUser = database.getUser(item.chatSbCodeString)
+            val targetUser = database.getUser(item.chatSbCode)
             targetName = "${targetUser?.name} ${targetUser?.lastName}"
             holder.nameChat.text = targetName
         }
 
         // Format message with highlighted search and sender name
-        val msg = item.messageText
+        val msg = item.message
         if (msg != null) {
             val senderName = if (isMine) {
                 "${context.getString(R.string.me)}"
@@ -106,7 +106,7 @@ class SearchOnlyMessageAdapter(
             holder.aboutMessage.text = highlightedText
         }
         bindPreview(item, holder)
-        item.createdDateValue?.let { date ->
+        item.createdDate?.let { date ->
             holder.timeMessage.text = formatTimestamp(date.toLong())
         }
 
@@ -457,11 +457,11 @@ class SearchOnlyMessageAdapter(
     private fun onCallClicked(item: ConversationMessage, group: GroupCacheData?, view: View) {
         // Both click targets report the same event, and the flag tells the listener whether the
         // chat is a group.
-        listener.onMessageClick(item, group != null)
+        listener.onChatClick(item, group != null)
     }
 
     private fun onChatClicked(item: ConversationMessage, group: GroupCacheData?, view: View) {
-        listener.onMessageClick(item, group != null)
+        listener.onChatClick(item, group != null)
     }
 
     private fun formatTimestamp(ts: Long): String {
