@@ -272,6 +272,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         showNoConnection();
     }
 
+    public void showNoNetworkDialog() {
+        showNoConnectionDialog();
+    }
+
     public void showNoConnectionDialog() {
         showAlert(getString(R.string.error_internet_connection));
     }

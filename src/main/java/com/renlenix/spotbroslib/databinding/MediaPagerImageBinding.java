@@ -22,11 +22,11 @@ public final class MediaPagerImageBinding implements ViewBinding {
    * This is the same object as getRoot().
    */
   @NonNull
-  public final TouchImageView rootView;
+  public final TouchImageView boxImage;
 
   private MediaPagerImageBinding(@NonNull TouchImageView rootView) {
     this.rootLayout = rootView;
-    this.rootView = rootView;
+    this.boxImage = rootView;
   }
 
   @Override

@@ -44,7 +44,7 @@ import com.renlenix.utils.FileUtils
 import com.renlenix.utils.StringUtils2
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
-import viewer.data.MediaInfo
+import viewer.data.MediaInfoData as MediaInfo
 
 @AndroidEntryPoint
 class MediaPagerActivity : MediaPagerActivityBase() {
@@ -172,7 +172,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
 
     private fun showAddToCollectionDialog(fileGuid : String) {
         val driveStore = DriveRepository(this)
-        val collections = driveStore.loadDriveData().collections
+        val collections = driveStore.loadDriveData().collections ?: emptyList()
         val v = layoutInflater.inflate(
             R.layout.popup_add_to_collection_drive, null)
         if (v != null) {
@@ -242,8 +242,8 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         adapter?.let {
             val item = it.getMediaItem(binding.viewPager.currentItem)
             item?.let {
-                SignedUrls.attachmentUrl(it.link)
-                showAddToCollectionDialog(it.identifier)
+                SignedUrls.attachmentUrl(it.url)
+                showAddToCollectionDialog(it.id)
             }
         }
     }
@@ -259,7 +259,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         // Failures while building the destination are only logged, and the user sees no message.
         try {
             val extension = FileUtils.getExtension(item.name)
-            val mediaType = if (item.mediaType == 3)
+            val mediaType = if (item.type == 3)
                 MimeTypes.MediaCategory.VIDEO
             else
                 MimeTypes.MediaCategory.IMAGE
@@ -268,7 +268,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             // MIME type. For example, "photo.jpg" stays as is, and "photo" gets the extension that
             // matches the link.
             val ext = if (extension == null)
-                MimeTypes.getMimeTypeExtension(item.link, mediaType)
+                MimeTypes.getMimeTypeExtension(item.url, mediaType)
             else
                 ""
             val dstPath = buildDownloadPath(item.name, ext)
@@ -278,12 +278,12 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 PermissionUtils.requestStorage(
                     this,
-                    object : PermissionUtils.StorageCallback {
+                    object : PermissionUtils.StorageCallback() {
                         override fun onGranted() {
                             saveMediaFile(
                                 silent = true,
                                 name = item.name,
-                                src = item.link,
+                                src = item.url,
                                 dst = dstPath,
                                 mediaType = mediaType
                             )
@@ -293,12 +293,12 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             } else {
                 PermissionUtils.requestReadImages(
                     this,
-                    object : PermissionUtils.MediaImageCallback {
+                    object : PermissionUtils.MediaImageCallback() {
                         override fun onGranted() {
                             saveMediaFile(
                                 silent = true,
                                 name = item.name,
-                                src = item.link,
+                                src = item.url,
                                 dst = dstPath,
                                 mediaType = mediaType
                             )
@@ -318,7 +318,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                 getString(R.string.could_not_share_image)
             )
         } else {
-            val mediaType = if (item.mediaType == 3)
+            val mediaType = if (item.type == 3)
                 MimeTypes.MediaCategory.VIDEO
             else
                 MimeTypes.MediaCategory.IMAGE
@@ -333,11 +333,11 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 PermissionUtils.requestStorage(
                     this,
-                    object : PermissionUtils.StorageCallback {
+                    object : PermissionUtils.StorageCallback() {
                         override fun onGranted() {
                             shareFile(
                                 path,
-                                item.link
+                                item.url
                             )
                         }
                     }
@@ -345,11 +345,11 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             } else {
                 PermissionUtils.requestReadImages(
                     this,
-                    object : PermissionUtils.MediaImageCallback {
+                    object : PermissionUtils.MediaImageCallback() {
                         override fun onGranted() {
                             shareFile(
                                 path,
-                                item.link
+                                item.url
                             )
                         }
                     }
@@ -488,7 +488,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                 }
 
                 // The screen stays on only while playback is running.
-                override fun onIsPlayingChanged(playWhen: Boolean) {
+                override fun onPlayWhenReadyChanged(playWhen: Boolean) {
                     if (playWhen) keepScreenOn() else allowScreenOff()
                 }
             })
@@ -531,7 +531,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                 // already been recorded for this position in playerViews. Otherwise the page gets
                 // no player.
                 if(item != null && playerView != null
-                    && item.mediaType == 3) {
+                    && item.type == 3) {
                     // Any player already stored for this position is released before a new one
                     // replaces it in the shared map.
                     players[currentPosition]?.release()
@@ -541,7 +541,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                     players[currentPosition] = player
 
                     val mediaItem =
-                        MediaItem.fromUri(item.link)
+                        MediaItem.fromUri(item.url)
                     player.setMediaItem(mediaItem)
                     playerView.player = player
                     player.addListener(object : Player.Listener {
@@ -569,7 +569,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                 }
                 // For mediaType 1, no player reports READY to hide the progress bar, so it is
                 // hidden here.
-                if (item?.mediaType == 1) binding.progressBar.visibility = View.GONE
+                if (item?.type == 1) binding.progressBar.visibility = View.GONE
 
                 updateTitle(position)
             }

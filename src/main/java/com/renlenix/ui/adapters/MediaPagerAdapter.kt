@@ -19,8 +19,8 @@ import com.renlenix.ui.activities.MediaPagerActivity
 import com.renlenix.utils.AppLog
 import com.renlenix.utils.loadUrl
 import com.renlenix.utils.loadUrlFixedSize
-import extensions.inflate
-import viewer.data.MediaInfo
+import views.inflate
+import viewer.data.MediaInfoData as MediaInfo
 
 class MediaPagerAdapter(
     mediaItems: List<MediaInfo>,
@@ -72,12 +72,12 @@ class MediaPagerAdapter(
         fun bind(MediaItem: MediaInfo, listener: MediaPagerListener) {
             // Revoked items load a fixed placeholder into the root view and never request the
             // item's own link.
-            if(MediaItem.isRevokeOwnerFlag){
+            if(MediaItem.revokeOwner){
                 binding.root.loadUrl("https://media-files.example/images/attachments/deleted_document.png", R.drawable.profile_unisex, false, binding.root.context, null)
             }else{
                 // Load failures are only logged. The click listener below is still set.
                 try {
-                    binding.boxImage.loadUrlFixedSize(MediaItem.link, R.drawable.profile_unisex, false, binding.root.context, null)
+                    binding.boxImage.loadUrlFixedSize(MediaItem.url, R.drawable.profile_unisex, false, binding.root.context, null)
                 }catch (e: Exception){
                     AppLog.debug("ImageViewHolder error: ${e.message}")
                 }
@@ -109,7 +109,7 @@ class MediaPagerAdapter(
                 // Store the player in the companion object
                 MediaPagerActivity.players[position] = newPlayer
 
-                val mediaItem = MediaItem.fromUri(mediaItemInfo.link)
+                val mediaItem = MediaItem.fromUri(mediaItemInfo.url)
                 newPlayer.setMediaItem(mediaItem)
 
                 // Set the player to the playerView
@@ -163,7 +163,7 @@ class MediaPagerAdapter(
     override fun getItemViewType(position: Int): Int {
         // Only mediaType 3 is a video. Every other value, including unknown ones, is shown as an
         // image.
-        return when (mediaItems[position].mediaType) {
+        return when (mediaItems[position].type) {
             3 -> VIEW_TYPE_VIDEO // media type 3 is shown as video
             else -> VIEW_TYPE_IMAGE // Default to image type for other types
         }

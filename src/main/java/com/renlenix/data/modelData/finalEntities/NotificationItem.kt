@@ -13,8 +13,12 @@ data class NotificationItem(
     val notificationId: String?,
     val firstName: String,
     val lastName: String,
-    val nickname: String?
+    val nickname: String?,
+    /** The notification's status in the table; 0 while it waits for the user's answer. */
+    val status: Int = 0
 ) {
+    fun isUnread(): Boolean = status == 0
+
     /** The sender's profile picture hash, which the picture URL is signed with. */
     val hash: String?
         get() = avatarId
