@@ -32,7 +32,7 @@ import com.renlenix.base.ThemeUtils
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ChatsSearchBinding
-import com.renlenix.ui.adapters.ChatWithFiltersAdapter
+import com.renlenix.ui.adapters.SearchChatsAdapter
 import com.renlenix.ui.viewmodels.SearchChatsViewModel
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.DebugCommands
@@ -41,10 +41,10 @@ import com.renlenix.utils.MapIconBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SearchChatsActivity : BaseActivity(), ChatWithFiltersAdapter.OnContactClickListener {
+class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickListener {
 
     private lateinit var viewModel: SearchChatsViewModel
-    private lateinit var adapter: ChatWithFiltersAdapter
+    private lateinit var adapter: SearchChatsAdapter
     private var binding: ChatsSearchBinding? = null
 
     private lateinit var searchEditText: EditText
@@ -125,7 +125,7 @@ class SearchChatsActivity : BaseActivity(), ChatWithFiltersAdapter.OnContactClic
         contactsRecyclerView = binding!!.rvSearchContacts
         val llm = LinearLayoutManager(RenleNixApplication.getAppContext(), LinearLayoutManager.VERTICAL, false)
         contactsRecyclerView.layoutManager = llm
-        adapter = ChatWithFiltersAdapter(this, 0, this)
+        adapter = SearchChatsAdapter(this, 0, this)
         contactsRecyclerView.adapter = adapter
 
         explainLayout.visibility = View.VISIBLE
