@@ -1054,7 +1054,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         PayloadFormatter config = viewModel.getUserSettings();
         // FromMyCompanyOnly is set to the negation of allowsExternalContacts. When settings are
         // null, isMyCompanyOnly is false and FromMyCompanyOnly is sent as true.
-        boolean isMyCompanyOnly = config != null ?config.allowsExternalContacts():false;
+        boolean isMyCompanyOnly = config != null ?config.isIntercomsAllowed():false;
         Intent intent = new Intent(this, ContactPickerActivity.class);
         intent.putExtra("async_start", true);
         intent.putExtra("Mode", 1);
