@@ -143,7 +143,7 @@ import android.widget.ListView
 import app.brand.AppBrand
 import com.renlenix.database.ChatDatabase
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
-import invites.InviteResult
+import app.result.InviteUsersToGroupData as InviteResult
 import app.messages.RoomInfo
 import android.graphics.Typeface
 import com.renlenix.desktop.comms.buffers.JsonBuffer
@@ -4538,10 +4538,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     // ── Invites ───────────────────────────────────────────────────────────────
 
     @Suppress("DEPRECATION")
-    private fun showFailedInvites(result: InviteResult) {
+    private fun showFailedInvites(result: InviteResult?) {
         // The dialog appears only when at least one contact could not be invited.
-        if (result.getErrorContactsNotInvitedValue().isNotEmpty()) {
-            val items = result.getErrorContactsNotInvitedValue().toTypedArray()
+        if (result != null && result.errorContactsNotInvited.isNotEmpty()) {
+            val items = result.errorContactsNotInvited.toTypedArray()
             val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             val inflater = this.layoutInflater
             val convertView = inflater.inflate(R.layout.list_view, null)
@@ -4930,7 +4930,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     try {
                         // Records that fail to serialize are dropped one by one. The extra is
                         // still sent with whatever succeeded.
-                        serialized.add(record.writeTo(JsonBuffer()))
+                        serialized.add(record.serialize(JsonBuffer()))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -5446,7 +5446,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // attachments instead.
         if (splitText == null) splitText = ""
         finalText = if (splitText.isEmpty()) {
-            AttachmentList.subjectWithAttachments(attachmentsCopy)
+            AttachmentList.buildMessageText(attachmentsCopy)
         } else {
             splitText
         }

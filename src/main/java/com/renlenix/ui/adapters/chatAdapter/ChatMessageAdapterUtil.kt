@@ -1526,6 +1526,14 @@ object ChatMessageAdapterUtil {
     }
 
 
+    /** The speed a speed button's label stands for; the inverse of [speedToLabel]. */
+    fun getPlaybackSpeed(speedAudio: Button): Float =
+        when (speedAudio.text.toString()) {
+            "1.5x" -> 1.5f
+            "2x" -> 2.0f
+            else -> 1.0f
+        }
+
     fun speedToLabel(speed: Float): String =
         when (speed) {
             // Exact float comparison; only these values map to a label other than "1x". This must
