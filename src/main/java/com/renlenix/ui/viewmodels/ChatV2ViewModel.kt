@@ -21,6 +21,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import app.message.data.SendMessageData
+import app.messages.ContactMessage
+import app.messages.EmailResult
+import app.messages.PhoneResult
 import app.messages.LinkPreview
 import app.model.GetLinkPreviewData
 import app.result.InviteUsersToGroupData
@@ -498,7 +501,22 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { loadContactAttachmentCoroutine(this@ChatV2ViewModel, uri, chatCode, text) }
     }
 
-    fun loadUriResult(uri: Uri): String? = appContext().contentResolver.getType(uri)
+    /** The contact card a picked contact goes out with: its first e-mail address, when it has one. */
+    fun loadUriResult(uri: Uri): SerializableModel {
+        val resolver = appContext().contentResolver
+        val contactId = resolver.query(uri, null, null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID)) else null
+        }
+        val email = contactId?.let { id ->
+            resolver.query(
+                ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", arrayOf(id), null
+            )?.use { cursor ->
+                if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.ADDRESS)) else null
+            }
+        }
+        return ContactMessage(EmailResult(email, email != null), PhoneResult())
+    }
 
     fun queryCursorAsync(resolver: ContentResolver, numbers: MutableSet<String>, contactId: String): Cursor =
         resolver.query(
