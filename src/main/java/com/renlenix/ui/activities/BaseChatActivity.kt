@@ -34,8 +34,8 @@ abstract class BaseChatActivity : BaseActivity() {
 
     override fun showMessage(text: String) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 
-    /** A dialog with [text] and an OK button; [cancelable] lets a tap outside close it. */
-    fun showMessage(text: String, cancelable: Boolean) {
+    /** On the chat screen a dialog with [text] and an OK button; [cancelable] lets a tap outside close it. */
+    override fun showMessage(text: String, cancelable: Boolean) {
         if (isFinishing) return
         AlertDialog.Builder(this)
             .setMessage(text)

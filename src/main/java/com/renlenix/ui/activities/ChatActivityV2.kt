@@ -177,6 +177,7 @@ import com.renlenix.spotbroslib.databinding.DialogOptionVideoconferencCallLinksG
 import java.util.ArrayList
 import com.renlenix.spotbroslib.databinding.DialogOptionAdministrationBinding
 import com.renlenix.utils.AppLog
+import com.renlenix.utils.GeoUtils
 import android.view.KeyEvent
 import android.view.WindowInsetsController
 import android.view.inputmethod.EditorInfo
@@ -1771,6 +1772,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * If location is enabled, foreground location is requested only after the dialog reports true.
      * Otherwise the attachment panel flag is reset and the settings dialog is shown instead.
      */
+    /** With location granted, the user picks how long to share it. */
+    internal fun onLocationPermissionGranted() {
+        GeoUtils.showShareLocationDialog(this, DurationSelectionListener(this))
+    }
+
     private fun checkPermissionsAndProceed() {
         if (isLocationEnabled()) {
             ActivityOrFragmentsUtils.showLocationPermissionDialog(
@@ -3143,7 +3149,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         dialog!!.dismiss()
     }
 
-    private fun checkBatteryOptimization() {
+    internal fun checkBatteryOptimization() {
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager?
         val packageName = packageName
         
@@ -4969,10 +4975,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setupClickListeners2(){
         binding.iconShareLocationOff.setOnClickListener {
             if(isLocationEnabled()){
-                ActivityOrFragmentsUtils.showLocationConfirmation(
+                ActivityOrFragmentsUtils.showLocationPermissionDialog(
                     context = this,
-                    isToShare = isAttachmentPanelOpen,
-                    resultListener =  ConfirmResultListener(this)
+                    hasPermission = isAttachmentPanelOpen,
+                    listener =  ConfirmResultListener(this)
                 )
             } else{
                 // The panel flag is cleared before the settings dialog so the panel isn't treated
@@ -4989,7 +4995,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 runIfLocationEnabled(UploadAttachmentAction(this,chat))
             }
         }
-        MapIconBuilder.refresh()
+        MapIconBuilder.populateIconIds()
     }
 
     private fun isLocationEnabled(): Boolean {

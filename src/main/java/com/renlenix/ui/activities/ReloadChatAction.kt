@@ -1,11 +1,11 @@
 package com.renlenix.ui.activities
 
 /**
- * Triggers the activity's white-list refresh.
+ * Triggers the activity's battery-optimization white-list check.
  */
 internal class ReloadChatAction(private val activity: ChatActivityV2) : () -> Unit {
     override fun invoke() {
-        // Same behaviour as ReloadAction: it only calls refreshWhiteList.
-        activity.refreshWhiteList()
+        // Same behaviour as ReloadAction: it only calls checkBatteryOptimization.
+        activity.checkBatteryOptimization()
     }
 }
