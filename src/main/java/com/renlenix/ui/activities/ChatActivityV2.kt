@@ -206,7 +206,6 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Observer
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter.ChatType
-import com.renlenix.ui.adapters.chatAdapter.ChatEntry
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import app.messages.SharedFile
 import events.EventHandler
@@ -8104,31 +8103,29 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.contactDetails.observe(
             this,
         ) { i ->
-            if (i.useCaseValue == 0) {
+            if (i.useCase == 0) {
                 // The unread bubble goes in first, so the date separators are placed around a list
                 // that already holds it.
                 messages =
-                    viewModel.insertDateSeparators(viewModel.insertUnreadBubble(i.messagesValue, i.numUnReadMessagesValue))
+                    viewModel.insertDateSeparators(viewModel.insertUnreadBubble(i.messages, i.numUnReadMessages))
                 messages?.let { list ->
                     if (chatAdapter == null) {
-                        chatAdapter = ChatMessageAdapter(list, this, i.chatValue.sbcodeChatOrGroupOrDistributionList)
-                        if (i.chatValue.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
-                            chatAdapter?.setChatTitle(chatNameView?.text.toString())
+                        chatAdapter = ChatMessageAdapter(list, this, i.chat.sbcodeChatOrGroupOrDistributionList)
+                        if (i.chat.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
+                            chatAdapter?.ownUserName = chatNameView?.text.toString()
                             chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT
                         } else {
                             chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                            // adminValue must hold a Boolean, otherwise this cast throws
-                            // ClassCastException.
-                            chatAdapter?.setAdmin(i.chatValue.adminValue.get() as Boolean)
+                            chatAdapter?.notifyOnPaint = i.chat.infoFromSbcode.second
                         }
                         binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
                     } else {
                         chatAdapter?.updateMessages(list)
-                        loadedMessagesOffset += i.numUnReadMessagesValue
+                        loadedMessagesOffset += i.numUnReadMessages
                         clearInput(this)
                     }
                     // Keep the first unread message in view after the list changes
-                    val position = list.size - (i.numUnReadMessagesValue + 1)
+                    val position = list.size - (i.numUnReadMessages + 1)
                     // Posted so the scroll runs after the adapter change has been queued. With 20
                     // entries and 3 unread, this scrolls to position 16.
                     binding.boxMessageAndBtns.rvChatMessages.post {
@@ -8156,12 +8153,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // addedCount is 5. An equal or shorter list leaves the old adapter in place.
                 if (size > previousCount) {
                     chatAdapter = ChatMessageAdapter(messages, this, info.sbcodeChatOrGroupOrDistributionList)
-                    if (info.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
-                        chatAdapter?.setChatTitle(chatNameView?.text.toString())
+                    if (info.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
+                        chatAdapter?.ownUserName = chatNameView?.text.toString()
                         chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT
                     } else {
                         chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                        chatAdapter?.setAdmin(info.adminValue.get() as Boolean)
+                        chatAdapter?.notifyOnPaint = info.infoFromSbcode.second
                     }
                     binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
                     // A previous count of 0 means nothing was shown yet, so this counts as the
@@ -8171,7 +8168,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     } else {
                         onNewMessagesAdded(addedCount)
                     }
-                    messages = messages
+                    this@ChatActivityV2.messages = messages
                 } else {
                     stopRefreshing()
                 }
@@ -8532,7 +8529,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
 
                     boxMessageAndBtns.titleLink.setText(spannable)
-                    // Only the host is shown. java.net.URL throws when urlValue can't be parsed,
+                    // Only the host is shown. java.net.URL throws when the url can't be parsed,
                     // so this step needs a well-formed URL.
                     boxMessageAndBtns.baseUrlLink.setText(URL(pair.url).host)
                     chatPresenter = pair

@@ -84,6 +84,17 @@ import messages.PayloadFormatter
  * [ChatV2ViewModel_Factory]; the work of each call is done by the coroutine, worker and collector
  * files of this package, which read and write the live data below.
  */
+/**
+ * A page of a chat's messages: [useCase] 0 is a page to show, [numUnReadMessages] of them unread,
+ * for [chat].
+ */
+data class PagedMessages(
+    val useCase: Int,
+    val messages: List<ConversationMessage>,
+    val numUnReadMessages: Int,
+    val chat: ChatDataInfo
+)
+
 @HiltViewModel
 class ChatV2ViewModel @Inject constructor(
     val deleteMessageUseCase: DeleteMessageUseCase,
@@ -158,7 +169,8 @@ class ChatV2ViewModel @Inject constructor(
     val ownerAndGroupEvent = MutableLiveData<Pair<ConversationMessage, ChatActivityV2.MessageDirection>>()
     /** A metadata message and its type. */
     val ownerAndFileEvent = MutableLiveData<Pair<ConversationMessage, ChatActivityV2.ChatMetadataType>>()
-    val contactDetails = MutableLiveData<Any>()
+    /** A page of the open chat's messages read for the screen; see [PagedMessages]. */
+    val contactDetails = MutableLiveData<PagedMessages>()
     /** Messages of the open chat: the first list after a notification replaces the list, later ones are added. */
     val chatListLiveData = MutableLiveData<List<ConversationMessage>?>()
     val locationShare = MutableLiveData<Any?>()
