@@ -6248,7 +6248,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         sendClearHistoryRequest()
     }
 
-    private fun onLocationUpdated(location: Location) {
+    internal fun onLocationUpdated(location: Location) {
         lastLatLng = LatLng(location.latitude, location.longitude)
         // Every location fix resets isActionModeActive and updates the view model. Sharing is
         // skipped only when no chat is open.
@@ -6701,7 +6701,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
        val chat = currentChat
        // A chat reporting availability code 1 with the flag false hides the meet option, even when
        // canShowMeetOption allowed it.
-       if (chat != null && chat.meetAvailability.first == 1 && !chat.meetAvailability.second) {
+       if (chat != null && chat.infoFromSbcode.first == 1 && !chat.infoFromSbcode.second) {
            isUserSBLive = false
        }
        // A cached struct means this message is already selected, so this call deselects it.
