@@ -152,7 +152,7 @@ class ActivityOrFragmentsUtils {
         /**
          * The text with each mention range (start and end offsets, as strings) shown in colorMention.
          */
-        fun createMentionSpannable(text: String, ranges: List<Pair<String, String>>, colorMention: Int): Spannable {
+        fun applyMentionSpans(text: String, ranges: List<Pair<String, String>>, colorMention: Int): Spannable {
             val spannable: Spannable = SpannableString(text)
             for (range in ranges) {
                 spannable.setSpan(
@@ -179,6 +179,14 @@ class ActivityOrFragmentsUtils {
             }
             return DateUtils.getRelativeTimeSpanString(millis, now, DateUtils.MINUTE_IN_MILLIS).toString()
         }
+
+        /**
+         * True when the device has no compass: the map cannot turn with the device, so its camera
+         * keeps a fixed bearing.
+         */
+        @JvmStatic
+        fun isFixedCameraMode(context: Context): Boolean =
+            !context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
 
         /** When a share ends, relative to now, as [formatRelativeTime] gives it. */
         @JvmStatic

@@ -38,14 +38,13 @@ import app.message.data.GetMessageWatchersData
 import app.message.data.LikeOrDislikeMessageData
 import app.message.data.MarkMessageAsData
 import app.message.data.MessageAuditData
-import com.renlenix.data.modelData.backendData.messageData.DeleteMessageData
 import app.message.data.MessageInfo
 import app.message.data.MessageProfileData
-import models.MessageReaction
 import app.message.data.NotifyStoppedTypingData
 import app.message.data.NotifyTypingData
 import app.message.data.PingUserData
 import app.message.data.ReactionsData
+import app.message.data.MessageReactionsData
 import app.message.data.ReadMessageData
 import app.message.data.SendMessageData
 import app.message.data.WatchOrUnWatchMessageData
@@ -212,7 +211,7 @@ class ApiUpload @Inject constructor(
       { res ->
         var profile: SendMessageData? = null
         if (res is MessageProfileMessage) {
-          val messageData: MessageProfileData = MessageProfileData().fromMessage(res.message)
+          val messageData: MessageProfileData = MessageProfileData().fromMessage(res.messageProfile)
           profile = SendMessageData(messageData)
         }
         // A success result of any other type is reported as null rather than as an error.
@@ -240,7 +239,7 @@ class ApiUpload @Inject constructor(
         var profile: MarkMessageAsData? = null
         // Any other success type is reported as null.
         if (res is MarkMessageAsData) {
-          profile = MarkMessageAsData(res.messageIdsValue, res.actionsValue)
+          profile = MarkMessageAsData(res.messageIDs, res.actions)
         }
         onApiResult.onResponse(profile)
       },
@@ -275,7 +274,7 @@ class ApiUpload @Inject constructor(
     if (messageforRaw != null) {
       // structure is only taken when the stored message has text, so a message without text falls
       // back to an attachment summary built from a null structure.
-      messageforRaw.messageText?.let {
+      messageforRaw.message?.let {
         text = it
         structure = messageforRaw.msgMetadata
       }
@@ -467,17 +466,17 @@ class ApiUpload @Inject constructor(
     api.callbackApi.getMessageReactions(
       messageId, { res ->
       val reactionsResponse = res as MessageReactions
-      val reactions = java.util.ArrayList<MessageReaction>()
+      val reactions = java.util.ArrayList<ReactionsData>()
       for (reaction in reactionsResponse.reactions) {
         val user = UserProfile().fromProfile(reaction.user)
-        reactions.add(MessageReaction(user, reaction.reaction))
+        reactions.add(ReactionsData(user, reaction.reaction))
       }
       val messageData: MessageProfileData = MessageProfileData().fromMessage(reactionsResponse.message)
       // The result is delivered before the debug log line, so logging cannot delay the callback.
-      onResult.onResponse(ReactionsData(messageData, reactions, null))
+      onResult.onResponse(MessageReactionsData(messageData, reactions, null))
       Logger2.debug("VL3X: getMessageReactions -> ${reactionsResponse.reactions}")
     }, { errr ->
-      onResult.onResponse(ReactionsData(errorData = ErrorData().fromError(errr!!)))
+      onResult.onResponse(MessageReactionsData(errorData = ErrorData().fromError(errr!!)))
     })
   }
 

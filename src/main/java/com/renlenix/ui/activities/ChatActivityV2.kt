@@ -4963,7 +4963,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
     }
 
-    private var lastKnownLatLng: LatLng? = null
+    internal var lastKnownLatLng: LatLng? = null
 
     private var hasPendingUpdate = false
 

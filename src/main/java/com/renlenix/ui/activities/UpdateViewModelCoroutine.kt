@@ -18,8 +18,8 @@ class UpdateViewModelCoroutine internal constructor(
             activity.viewModel.apply {
                 // Read once so loading and status observation target the same device.
                 val currentSbcode = activity.sbcodeIoTDevice
-                getIoTDeviceProfile(currentSbcode)
                 refreshDevice(currentSbcode)
+                getIoTDeviceProfile(currentSbcode)
             }
         }
     }

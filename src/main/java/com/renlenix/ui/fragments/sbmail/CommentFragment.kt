@@ -51,13 +51,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import clipboard.ClipboardUtils
 import com.google.android.gms.maps.model.LatLng
-import com.renlenix.application.PermissionManager
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseFragment
-import com.renlenix.base.DialogsBase
+import com.renlenix.base.BaseDialogs
 import com.renlenix.base.ThemeUtils
 import com.renlenix.base.UserSettingsHolder
-import com.renlenix.data.audio.AudioDownloader
+import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.AudioInfo
 import com.renlenix.data.audio.AudioPlayer
 import com.renlenix.data.audio.AudioRecorder
@@ -66,7 +65,7 @@ import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.InfoAttachment
-import com.renlenix.database.DatabaseManager
+import com.renlenix.database.AppSettings
 import com.renlenix.database.UserSession
 import com.renlenix.database.entitiesDB.CommentsData
 import com.renlenix.database.reposositories.DriveRepository
@@ -105,9 +104,10 @@ import com.renlenix.ui.adapters.sbmail.comment.SentCommentViewHolder
 import com.renlenix.ui.adapters.sbmail.message.AudioAttachmentViewHolder
 import com.renlenix.ui.viewmodels.SBMailViewModel
 import com.renlenix.utils.AppLog
+import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.DeviceUtils
 import com.renlenix.utils.DialogUtils
-import com.renlenix.utils.FilePaths
+import com.renlenix.utils.FileUtils
 import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.StringUtils2
@@ -154,7 +154,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private var viewModel: SBMailViewModel? = null
     private var linkPreview: GetLinkPreviewData? = null
     private var activeDialog: AlertDialog? = null
-    private var audioDownloader: AudioDownloader? = null
+    private var audioDownloader: AudioManager2? = null
     private var locationManager: LocationManager? = null
     private var emojiPopup: EmojiPopup? = null
     private var isVoiceInputEnabled = false
@@ -199,8 +199,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             override fun onRecordSaved(nameFile: String) {
                 val list = ArrayList<Uri>()
                 list.add(Uri.parse(nameFile))
-                if (binding?.viewChat?.txtMessage?.text != null) {
-                    val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                    val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                     viewModel?.sendAttachment(
                         DataAttachmentSend(
                             "", textMessage, list, false, true, System.currentTimeMillis(),
@@ -224,7 +224,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 // appears only when the input box is empty.
                 if (controlBoxMessageView.getRecordingSeconds() <= 1) {
                     recordAudio.cancel(messageID)
-                    if (binding?.viewChat?.txtMessage?.text.toString().isEmpty()) {
+                    if (binding?.boxCommentAndBtns?.txtMessage?.text.toString().isEmpty()) {
                         showMessage(R.string.recording_audio_min_duration)
                     }
                 } else {
@@ -278,9 +278,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             showMessage(getString(R.string.biometric_disabled_choose_option))
             return
         }
-        val fileName = attachment.fileInfo?.fileName ?: ""
-        val localPath = viewModel?.getDownloadPath(attachment.name ?: "", fileName)
-        val url = viewModel?.getAttachmentUrl(attachment.id)
+        val fileName = attachment.metadata?.name ?: ""
+        val localPath = viewModel?.getDownloadPath(attachment.type, fileName)
+        val url = viewModel?.getAttachmentUrl(attachment.identifier)
         // Both the destination path and the URL must resolve, otherwise nothing is downloaded.
         if (localPath == null || url == null) {
             showMessage(getString(R.string.error_downloading))
@@ -288,7 +288,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         }
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                PermissionManager.requestStoragePermission(requireActivity(), object : PermissionManager.StorageCallback() {
+                PermissionUtils.requestStorage(requireActivity(), object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         downloadFile(url, localPath)
                     }
@@ -306,9 +306,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * opens on a lifecycle coroutine.
      */
     private fun onCameraOptionSelected() {
-        PermissionManager.requestCameraPermission(
+        PermissionUtils.requestCamera(
             requireActivity(),
-            object : PermissionManager.CameraCallback() {
+            object : PermissionUtils.CameraCallback() {
                 override fun onGranted() {
                     launchOnLifecycle { openCamera() }
                 }
@@ -340,9 +340,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun onContactOptionSelected() {
-        PermissionManager.requestContactsPermission(
+        PermissionUtils.requestContacts(
             requireActivity(),
-            object : PermissionManager.ContactsCallback() {
+            object : PermissionUtils.ContactsCallback() {
                 override fun onGranted() {
                     openContactPicker()
                 }
@@ -367,9 +367,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun onFileOptionSelected() {
-        PermissionManager.requestStoragePermission(
+        PermissionUtils.requestStorage(
             requireActivity(),
-            object : PermissionManager.StorageCallback() {
+            object : PermissionUtils.StorageCallback() {
                 override fun onGranted() {
                     openFileExplorer()
                 }
@@ -400,9 +400,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 object : DeviceUtils.Companion.LocationDialogListener {
                     override fun onResult(accepted: Boolean) {
                         if (accepted) {
-                            PermissionManager.requestLocationPermission(
+                            PermissionUtils.requestForegroundLocation(
                                 requireActivity(),
-                                object : PermissionManager.LocationCallback() {
+                                object : PermissionUtils.LocationCallback() {
                                     override fun onGranted() {
                                         openLocationPicker()
                                     }
@@ -428,10 +428,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * finished.
      */
     private fun openAttachmentFile(attachment: InfoAttachment, holder: Any) {
-        val extension = FilePaths.getExtension(attachment.fileInfo?.fileName)
-        val fileName = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
+        val extension = FileUtils.getExtension(attachment.metadata?.name)
+        val fileName = if (extension != null) FileUtils.buildFileName(extension, attachment.identifier) else null
         val file = File(requireActivity().getExternalFilesDir(null), "Files/$fileName")
-        if (FilePaths.fileExists(file.absolutePath)) {
+        if (FileUtils.fileExists(file.absolutePath)) {
             UtilSearchAnyThing.openFile(file.absolutePath, requireContext())
         } else {
             downloadAttachment(attachment, holder)
@@ -440,17 +440,17 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun onGalleryOptionSelected() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
+            PermissionUtils.requestStorage(
                 requireActivity(),
-                object : PermissionManager.StorageCallback() {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openGalleryPicker()
                     }
                 })
         } else {
-            PermissionManager.requestMediaImagesPermission(
+            PermissionUtils.requestMediaImages(
                 requireActivity(),
-                object : PermissionManager.MediaImagesCallback() {
+                object : PermissionUtils.MediaImageCallback() {
                     override fun onGranted() {
                         openGalleryPicker()
                     }
@@ -484,8 +484,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun showPlayButton(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPlay.visibility = View.VISIBLE
-            it.btnPause.visibility = View.GONE
+            it.play.visibility = View.VISIBLE
+            it.pause.visibility = View.GONE
         }
     }
 
@@ -495,7 +495,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun openSbmailEditor() {
         if (chatSbcode.isNotEmpty()) {
-            val messageText = binding?.viewChat?.txtMessage
+            val messageText = binding?.boxCommentAndBtns?.txtMessage
             val intent = Intent(requireContext(), SBMailEditorActivity::class.java)
             intent.putExtra("sbcode", chatSbcode)
             if (messageText?.text != null) {
@@ -560,8 +560,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 if (kind == 0) {
                     val imagePath = uris[0].toString()
                     openImageEditor(imagePath)
-                } else if (binding?.viewChat?.txtMessage?.text != null) {
-                    val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                } else if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                    val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                     viewModel?.sendAttachment(
                         DataAttachmentSend(
                             "", textMessage, uris, false, true, System.currentTimeMillis(),
@@ -621,17 +621,17 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun requestAttachmentOpen(attachment: InfoAttachment, holder: Any) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
+            PermissionUtils.requestStorage(
                 requireActivity(),
-                object : PermissionManager.StorageCallback() {
+                object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         openAttachmentFile(attachment, holder)
                     }
                 })
         } else {
-            PermissionManager.requestMediaFilesPermission(
+            PermissionUtils.requestReadMedia(
                 requireActivity(),
-                object : PermissionManager.MediaFilesCallback() {
+                object : PermissionUtils.ReadMediaCallback() {
                     override fun onGranted() {
                         openAttachmentFile(attachment, holder)
                     }
@@ -641,9 +641,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun showPauseButton(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPlay.visibility = View.GONE
-            it.btnPause.visibility = View.VISIBLE
-            it.btnSpeed.text = ChatMessageAdapterUtil.formatSpeed(audioMediaPlayer.speed())
+            it.play.visibility = View.GONE
+            it.pause.visibility = View.VISIBLE
+            it.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -686,7 +686,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun scrollToBottom() {
         val currentAdapter = adapter
         val lastPosition = if (currentAdapter != null) currentAdapter.itemCount - 1 else 0
-        binding?.viewChat?.rvComments?.smoothScrollToPosition(lastPosition)
+        binding?.boxCommentAndBtns?.rvChatMessages?.smoothScrollToPosition(lastPosition)
     }
 
     /**
@@ -696,11 +696,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun downloadAttachment(attachment: InfoAttachment, holder: Any) {
         isFileDownloadPending = true
         val externalFilesDir = requireActivity().getExternalFilesDir(null)
-        val fileName = attachment.fileInfo?.fileName
-        val extension = FilePaths.getExtension(fileName ?: "")
-        val name = if (extension != null) FilePaths.buildFileName(extension, attachment.id) else null
+        val fileName = attachment.metadata?.name
+        val extension = FileUtils.getExtension(fileName ?: "")
+        val name = if (extension != null) FileUtils.buildFileName(extension, attachment.identifier) else null
         val file = File(externalFilesDir, "Files/$name")
-        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.id)
+        val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.identifier)
         if (url != null && URLUtil.isValidUrl(url)) {
             FileDownloader.getInstance().download(url, file.absolutePath, this)
         }
@@ -770,8 +770,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun resetAudioButtons(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.btnPause.visibility = View.GONE
-            it.btnPlay.visibility = View.VISIBLE
+            it.pause.visibility = View.GONE
+            it.play.visibility = View.VISIBLE
         }
     }
 
@@ -788,15 +788,15 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         // received ones.
         adapter = SbmailAdapter(processedComments, mySbcode!!, this)
         controlBoxMessageView = ControlBoxMessageView(requireActivity(), null, binding)
-        companyPolicy = DatabaseManager.getCompanyPolicy()
-        binding?.viewChat?.rvComments?.adapter = adapter
+        companyPolicy = AppSettings.getCompanyPolicy()
+        binding?.boxCommentAndBtns?.rvChatMessages?.adapter = adapter
         locationManager =
             requireActivity().getSystemService(Context.LOCATION_SERVICE) as LocationManager
         setupSendButton()
         setupTouchListener()
-        binding?.viewChat?.imgAttachment?.setOnClickListener { onAttachmentButtonClicked() }
+        binding?.boxCommentAndBtns?.imageViewAttachment?.setOnClickListener { onAttachmentButtonClicked() }
         setupEmojiPopup()
-        binding?.viewChat?.imgCamera?.setOnClickListener { onCameraClicked() }
+        binding?.boxCommentAndBtns?.imageViewCamera?.setOnClickListener { onCameraClicked() }
         setupAudioRecorder()
         observeViewModel()
         registerActivityLaunchers()
@@ -807,11 +807,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         audioMediaPlayer.initialize()
 
         // Pull-to-refresh only dismisses the spinner; it does not reload comments.
-        binding?.viewChat?.refreshLayoutChat?.setOnRefreshListener {
-            binding?.viewChat?.refreshLayoutChat?.isRefreshing = false
+        binding?.boxCommentAndBtns?.refreshLayoutChat?.setOnRefreshListener {
+            binding?.boxCommentAndBtns?.refreshLayoutChat?.isRefreshing = false
         }
-        binding?.imgUnwatch?.setOnClickListener { onWatchStateChanged(false) }
-        binding?.imgWatch?.setOnClickListener { onWatchStateChanged(true) }
+        binding?.btnWatchedOn?.setOnClickListener { onWatchStateChanged(false) }
+        binding?.btnWatchedOff?.setOnClickListener { onWatchStateChanged(true) }
 
         val parentActivity = activity
         // chatSbcode stays empty unless the host is SBMailActivity or setChatSbcode is called.
@@ -824,7 +824,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun setupSendButton() {
-        binding?.viewChat?.btnSend?.setOnClickListener { sendTypedComment() }
+        binding?.boxCommentAndBtns?.imageViewSend?.setOnClickListener { sendTypedComment() }
     }
 
     /**
@@ -835,11 +835,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         viewModel?.updateWatching(!isWatching, messageID)
         showMessage(getString(if (isWatching) R.string.watching_message else R.string.unwatching_message))
         if (isWatching) {
-            binding?.imgWatch?.visibility = View.GONE
-            binding?.imgUnwatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOff?.visibility = View.GONE
+            binding?.btnWatchedOn?.visibility = View.VISIBLE
         } else {
-            binding?.imgUnwatch?.visibility = View.GONE
-            binding?.imgWatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOn?.visibility = View.GONE
+            binding?.btnWatchedOff?.visibility = View.VISIBLE
         }
         updateWatchingState(isWatching)
     }
@@ -907,7 +907,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             if (isListening) {
                                 startVoiceInput()
                             } else {
-                                binding?.viewChat?.txtMessage?.setText("")
+                                binding?.boxCommentAndBtns?.txtMessage?.setText("")
                                 sendTextComment(recognizedText)
                             }
                         } else {
@@ -986,11 +986,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun updateWatchIcons() {
         if (isWatching) {
-            binding?.imgUnwatch?.visibility = View.VISIBLE
-            binding?.imgWatch?.visibility = View.GONE
+            binding?.btnWatchedOn?.visibility = View.VISIBLE
+            binding?.btnWatchedOff?.visibility = View.GONE
         } else {
-            binding?.imgUnwatch?.visibility = View.GONE
-            binding?.imgWatch?.visibility = View.VISIBLE
+            binding?.btnWatchedOn?.visibility = View.GONE
+            binding?.btnWatchedOff?.visibility = View.VISIBLE
         }
         binding?.layoutWatchers?.visibility = View.VISIBLE
     }
@@ -1011,10 +1011,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun showAudioPrepared(holder: AttachmentAudioBinding?) {
         holder?.let {
-            it.seekBarWave.maxProgress = audioMediaPlayer.mediaPlayer().duration.toFloat()
-            it.btnPlay.visibility = View.GONE
-            it.btnPause.visibility = View.VISIBLE
-            it.btnSpeed.text = ChatMessageAdapterUtil.formatSpeed(audioMediaPlayer.speed())
+            it.seekBar.maxProgress = audioMediaPlayer.mediaPlayer.duration.toFloat()
+            it.play.visibility = View.GONE
+            it.pause.visibility = View.VISIBLE
+            it.txtSpeed.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
         }
     }
 
@@ -1024,12 +1024,12 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * smile icon when the popup is dismissed.
      */
     private fun setupEmojiPopup() {
-        val emojiButton = binding?.viewChat?.btnEmoji
+        val emojiButton = binding?.boxCommentAndBtns?.showEmojiButton
         emojiButton?.setOnClickListener { emojiPopup?.toggle() }
         val emojiTheming = EmojiTheming(
             Color.WHITE,
             Color.BLACK,
-            ThemeUtils.getPrimaryColor(requireContext()),
+            ThemeUtils.getColorPrimary(requireContext()),
             Color.GRAY,
             Color.BLACK,
             Color.BLACK
@@ -1037,8 +1037,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val recentEmoji = RecentEmojiManager(requireContext())
         val searchEmoji = SearchEmojiManager()
         val variantEmoji = VariantEmojiManager(requireContext())
-        val rootLayout = binding?.rootLayout
-        val editText = binding?.viewChat?.txtMessage
+        val rootLayout = binding?.rootFrameLayout
+        val editText = binding?.boxCommentAndBtns?.txtMessage
         emojiPopup = EmojiPopup(
             rootLayout!!,
             editText!!,
@@ -1075,8 +1075,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             .setPositiveButton(getString(android.R.string.ok), null)
                             .show()
                     } else if (cameraResult.files.isNotEmpty()) {
-                        if (binding?.viewChat?.txtMessage?.text != null) {
-                            val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                            val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                             viewModel?.sendAttachment(
                                 DataAttachmentSend(
                                     "", textMessage, cameraResult.files, false, true,
@@ -1086,8 +1086,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             )
                         }
                     } else {
-                        if (binding?.viewChat?.txtMessage?.text != null) {
-                            val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
+                            val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                             viewModel?.sendAttachment(
                                 DataAttachmentSend(
                                     "", textMessage, cameraResult.mediaUris, false, true,
@@ -1125,9 +1125,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             speechRecognizer?.startListening(recognIntent)
             isListening = true
         }
-        PermissionManager.requestRecordAudioPermission(
+        PermissionUtils.requestMic(
             requireActivity(),
-            object : PermissionManager.RecordAudioCallback() {
+            object : PermissionUtils.MicCallback() {
                 override fun onGranted() {
                     isVoiceInputEnabled = true
                 }
@@ -1215,8 +1215,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun updateAudioProgress(holder: AttachmentAudioBinding?, progress: Float) {
         holder?.let {
-            it.seekBarWave.visibility = View.VISIBLE
-            it.seekBarWave.progress = progress
+            it.seekBar.visibility = View.VISIBLE
+            it.seekBar.progress = progress
         }
     }
 
@@ -1231,7 +1231,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         val shared = ArrayList<Uri>()
         shared.add(Uri.parse(path))
-        val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+        val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
         viewModel?.sendAttachment(
             DataAttachmentSend(
                 "", textMessage, shared, false, false, System.currentTimeMillis(),
@@ -1246,7 +1246,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun setupTouchListener() {
         val chatBinding = binding
         if (chatBinding != null) {
-            chatBinding.viewChat.imvMicrophone.setOnTouchListener { view, event ->
+            chatBinding.boxCommentAndBtns.iaMicrophone.setOnTouchListener { view, event ->
                 onVoiceTouch(chatBinding, view, event)
             }
         }
@@ -1293,7 +1293,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 // The microphone background becomes visible only once onReadyForSpeech has started
                 // the recording animation. Releasing before that, without a swipe cancel, is
                 // treated as a tap, so the push-to-talk help dialog is shown instead.
-                if (chatBinding.viewChat.iaBackgroundMicrophone.visibility != View.VISIBLE && !isSwipeCancelled) {
+                if (chatBinding.boxCommentAndBtns.iaBackgroundMicrophone.visibility != View.VISIBLE && !isSwipeCancelled) {
                     val dialogBinding = DialogInfoPushToTalkBinding.inflate(layoutInflater)
                     dialogBinding.container.setBackgroundColor(requireActivity().getColor(R.color.light_gray))
                     val builder = AlertDialog.Builder(
@@ -1326,16 +1326,16 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             Activity.RESULT_OK -> handleSbmailEditorResult(data)
             1 -> if (data != null) {
                 val subject = data.extras!!.getString("sbmailSubject")
-                binding?.viewChat?.txtMessage?.setText(subject)
+                binding?.boxCommentAndBtns?.txtMessage?.setText(subject)
             }
             2 -> showMessage(R.string.msg_generic_failure_try_again)
         }
     }
 
     private fun onCameraClicked() {
-        PermissionManager.requestCameraPermission(
+        PermissionUtils.requestCamera(
             requireActivity(),
-            object : PermissionManager.CameraCallback() {
+            object : PermissionUtils.CameraCallback() {
                 override fun onGranted() {
                     launchOnLifecycle { openCamera() }
                 }
@@ -1372,7 +1372,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (attachments != null && attachments.isNotEmpty()) {
             sendComment(
                 messageID,
-                binding?.viewChat?.txtMessage?.text.toString().trim(),
+                binding?.boxCommentAndBtns?.txtMessage?.text.toString().trim(),
                 attachments,
                 null
             )
@@ -1382,8 +1382,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun openGalleryPicker() {
         val menu = Widget.p(requireContext())
             .p(R.string.gallery)
-            .r(ThemeUtils.getPrimaryColor(requireContext()))
-            .o(ThemeUtils.getPrimaryColor(requireContext()))
+            .r(ThemeUtils.getColorPrimary(requireContext()))
+            .o(ThemeUtils.getColorPrimary(requireContext()))
             .m(-1, -1)
             .k()
         Album.c(this).a()
@@ -1406,7 +1406,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 val uri = Uri.parse(data.getStringExtra("PATH"))
                 val list = ArrayList<Uri>()
                 list.add(uri)
-                val textMessage = binding?.viewChat?.txtMessage?.text.toString()
+                val textMessage = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
                 viewModel?.sendAttachment(
                     DataAttachmentSend(
                         "", textMessage, list, false, true, System.currentTimeMillis(),
@@ -1423,8 +1423,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun initAudioDownloader() {
         if (audioDownloader == null) {
-            audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
-            ChatMessageAdapter.setStoragePermissionGranted(true)
+            audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
+            ChatMessageAdapter.audioEnabled = true
         }
     }
 
@@ -1437,8 +1437,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             val newFileName = result.data?.getStringExtra("NEWNAME")
             val currentAttachment = pendingAttachment
             if (currentAttachment != null && newFileName != null) {
-                if (DeviceUtils.isNetworkAvailable(requireContext())) {
-                    viewModel?.addToCollection(currentAttachment.id, newFileName)
+                if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
+                    viewModel?.addToCollection(currentAttachment.identifier, newFileName)
                 } else {
                     showNoConnectionMessage()
                 }
@@ -1458,7 +1458,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * startRecordingAnimation run again next time.
      */
     private fun stopRecordingAnimation() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         chatBinding.iaBackgroundMicrophone.visibility = View.GONE
         chatBinding.iaBackgroundMicrophone.clearAnimation()
         chatBinding.iaWave.visibility = View.GONE
@@ -1478,7 +1478,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * visible. That visibility also serves onVoiceTouch as the sign that recognition got ready.
      */
     private fun startRecordingAnimation() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.iaBackgroundMicrophone.visibility == View.VISIBLE) {
             return
         }
@@ -1566,7 +1566,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         shared.add(Uri.parse(link))
         val kind = viewModel?.getAttachmentType(shared[0])
         if (kind != null) {
-            val typed = binding?.viewChat?.txtMessage?.text.toString()
+            val typed = binding?.boxCommentAndBtns?.txtMessage?.text.toString()
             val isVideo = kind == AttachmentType.Video
             viewModel?.sendAttachment(
                 DataAttachmentSend(
@@ -1591,10 +1591,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun seekAudio(holder: ItemSbmailMessageAudioBinding?, seekPosition: Float) {
         if (holder != null) {
-            val mediaPlayer = audioMediaPlayer.mediaPlayer()
+            val mediaPlayer = audioMediaPlayer.mediaPlayer
             val actualPosition = seekPosition.toInt()
             mediaPlayer.seekTo(actualPosition)
-            if (!audioMediaPlayer.mediaPlayer().isPlaying) {
+            if (!audioMediaPlayer.mediaPlayer.isPlaying) {
                 audioMediaPlayer.currentAudio()?.seekTo(actualPosition)
             }
             ChatMessageAdapterUtil.setDurationText(seekPosition / 1000, holder.txtDurationAudio)
@@ -1635,9 +1635,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 ) == PackageManager.PERMISSION_GRANTED
         }
         if (hasStoragePermission) {
-            audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
+            audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
         }
-        ChatMessageAdapter.setStoragePermissionGranted(hasStoragePermission)
+        ChatMessageAdapter.audioEnabled = hasStoragePermission
     }
 
     private fun showLocationSettingsDialog() {
@@ -1694,7 +1694,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     }
 
     private fun sendTextComment(text: String) {
-        if (binding?.viewChat?.txtMessage?.text != null) {
+        if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
             sendComment(messageID, text, emptyList(), null)
             setMessageText("")
         }
@@ -1709,8 +1709,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         dialog: AlertDialog,
         view: View
     ) {
-        if (DeviceUtils.isNetworkAvailable(requireContext())) {
-            viewModel?.addToCollection(info.id, name)
+        if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
+            viewModel?.addToCollection(info.identifier, name)
         } else {
             showNoConnectionMessage()
         }
@@ -1722,7 +1722,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         dialog: AlertDialog,
         view: View
     ) {
-        if (DeviceUtils.isNetworkAvailable(requireContext())) {
+        if (ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
             saveAttachment(info)
         } else {
             showNoConnectionMessage()
@@ -1786,9 +1786,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPauseButton(holder.audioBinding())
+                showPauseButton(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showPauseButton(holder.audioBinding())
+                showPauseButton(holder.audioBinding)
             }
         }
     }
@@ -1840,9 +1840,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                updateAudioProgress(holder.audioBinding(), progress)
+                updateAudioProgress(holder.audioBinding, progress)
             } else if (holder is SentCommentViewHolder) {
-                updateAudioProgress(holder.audioBinding(), progress)
+                updateAudioProgress(holder.audioBinding, progress)
             }
         }
     }
@@ -1852,9 +1852,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPlaybackTime(holder.audioBinding(), playbackStr)
+                showPlaybackTime(holder.audioBinding, playbackStr)
             } else if (holder is SentCommentViewHolder) {
-                showPlaybackTime(holder.audioBinding(), playbackStr)
+                showPlaybackTime(holder.audioBinding, playbackStr)
             }
         }
     }
@@ -1864,9 +1864,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showPlayButton(holder.audioBinding())
+                showPlayButton(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showPlayButton(holder.audioBinding())
+                showPlayButton(holder.audioBinding)
             }
         }
     }
@@ -1876,7 +1876,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * preview search run on every call.
      */
     fun showPreviewLink(chain: String) {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.panelAreaLink.visibility != View.VISIBLE) {
             chatBinding.panelAreaLink.visibility = View.VISIBLE
 
@@ -1899,7 +1899,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             )
         }
 
-        chatBinding.txtUrlLink.text = chain
+        chatBinding.baseUrlLink.text = chain
         viewModel?.searchUrlLink(chain)
     }
 
@@ -1925,8 +1925,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     fun sendTypedComment() {
         val chatBinding = binding
-        if (chatBinding != null && chatBinding.viewChat.txtMessage.text != null) {
-            val comment = chatBinding.viewChat.txtMessage.text.toString().trim { it <= ' ' }
+        if (chatBinding != null && chatBinding.boxCommentAndBtns.txtMessage.text != null) {
+            val comment = chatBinding.boxCommentAndBtns.txtMessage.text.toString().trim { it <= ' ' }
             if (!StringUtils2.hasText(comment)) {
                 showMessage(
                     RenleNixApplication.getAppContext().getString(R.string.error_empty_text),
@@ -1935,7 +1935,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 return
             }
 
-            val isPreviewShown = chatBinding.viewChat.panelAreaLink.visibility == View.VISIBLE
+            val isPreviewShown = chatBinding.boxCommentAndBtns.panelAreaLink.visibility == View.VISIBLE
             var previewLink: SerializableModel? = null
             if (isPreviewShown) {
                 val preview = linkPreview
@@ -1959,7 +1959,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * already hidden.
      */
     fun hidePreviewLink() {
-        val chatBinding = binding?.viewChat ?: return
+        val chatBinding = binding?.boxCommentAndBtns ?: return
         if (chatBinding.panelAreaLink.visibility == View.VISIBLE) {
             chatBinding.panelAreaLink.visibility = View.GONE
 
@@ -1971,7 +1971,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_icon_previewlink)
             )
             chatBinding.titleLink.text = getString(R.string.preview_link)
-            chatBinding.txtUrlLink.text = getString(R.string.app_loading)
+            chatBinding.baseUrlLink.text = getString(R.string.app_loading)
         }
 
         linkPreview = null
@@ -2055,7 +2055,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         audioInfo: AudioInfo
     ) {
         val holder = audioInfo.holder
-        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.audioBinding()) else 1.0f
+        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.audioBinding) else 1.0f
         audioMediaPlayer.changeSpeed(speed)
     }
 
@@ -2068,10 +2068,10 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         seekPosition: Float
     ) {
         val current = currentAudioInfo
-        if (current != null && current.uniqueId == audioInfo.uniqueId) {
+        if (current != null && current.uniqueID == audioInfo.uniqueID) {
             val holder = current.holder
             if (holder is AudioAttachmentViewHolder) {
-                seekAudio(holder.audioBinding(), seekPosition)
+                seekAudio(holder.audioBinding, seekPosition)
             }
         }
     }
@@ -2097,11 +2097,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         if (hasStoragePermission) {
             if (audioDownloader == null) {
-                audioDownloader = AudioDownloader.create(AppStorage.getAudioDirectory(), 250)
+                audioDownloader = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
             }
-            ChatMessageAdapter.setStoragePermissionGranted(hasStoragePermission)
-            val request = AudioDownloader.Request(
-                audioInfo.uniqueId,
+            ChatMessageAdapter.audioEnabled = hasStoragePermission
+            val request = AudioManager2.AudioData(
+                audioInfo.uniqueID,
                 uriPath,
                 audioInfo.messageId,
                 "",
@@ -2111,16 +2111,16 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             adapter?.downloadAudio(request)
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            PermissionManager.requestStoragePermission(
-                requireActivity(), object : PermissionManager.StorageCallback() {
+            PermissionUtils.requestStorage(
+                requireActivity(), object : PermissionUtils.StorageCallback() {
                     override fun onGranted() {
                         hasStoragePermission = true
                     }
                 })
         } else {
-            PermissionManager.requestMediaAudioPermission(
+            PermissionUtils.requestReadAudio(
                 requireActivity(),
-                object : PermissionManager.MediaAudioCallback() {
+                object : PermissionUtils.ReadAudioCallback() {
                     override fun onGranted() {
                         hasStoragePermission = true
                     }
@@ -2139,7 +2139,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     ) {
         onAudioPaused()
         currentAudioInfo = audioInfo
-        audioDownloader?.prioritize(audioInfo.url)
+        audioDownloader?.touch(audioInfo.url)
         viewModel?.requestPlayAudio(200L, true)
     }
 
@@ -2150,9 +2150,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                resetAudioButtons(holder.audioBinding())
+                resetAudioButtons(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                resetAudioButtons(holder.audioBinding())
+                resetAudioButtons(holder.audioBinding)
             }
         }
     }
@@ -2183,9 +2183,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
-                showAudioPrepared(holder.audioBinding())
+                showAudioPrepared(holder.audioBinding)
             } else if (holder is SentCommentViewHolder) {
-                showAudioPrepared(holder.audioBinding())
+                showAudioPrepared(holder.audioBinding)
             }
         }
     }
@@ -2234,7 +2234,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     override fun onResume() {
         super.onResume()
         audioMediaPlayer.restore()
-        audioMediaPlayer.setListener(this)
+        audioMediaPlayer.setPlayerListener(this)
         isVoiceInputEnabled = hasRecordAudioPermission()
         checkStoragePermission()
         loadChatMembers()
@@ -2264,7 +2264,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun observeAddedToCloud() {
         viewModel?.addedToCloud()?.observe(this) { added ->
             if (added != null && added) {
-                DialogsBase(activity).show(getString(R.string.added_to_cloud), true)
+                BaseDialogs(activity).show(getString(R.string.added_to_cloud), true)
             }
         }
     }
@@ -2295,22 +2295,22 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 keepScreenOn()
                 val current = currentAudioInfo
                 if (current != null) {
-                    val playing = audioMediaPlayer.currentAudio()
+                    val playing = audioMediaPlayer.audioInfo
                     if (playing != null) {
-                        if (audioMediaPlayer.mediaPlayer().isPlaying) {
+                        if (audioMediaPlayer.mediaPlayer.isPlaying) {
                             audioMediaPlayer.stop()
-                            audioMediaPlayer.setAudio(current)
+                            audioMediaPlayer.setCurrentAudio(current)
                             // isStarted means the clip was played before, so it continues from its
                             // stored position instead of restarting.
                             if (current.isStarted) audioMediaPlayer.playFromPosition() else audioMediaPlayer.play()
-                        } else if (playing.uniqueId == current.uniqueId) {
+                        } else if (playing.uniqueID == current.uniqueID) {
                             if (playing.isStarted) audioMediaPlayer.resume() else audioMediaPlayer.play()
                         } else {
-                            audioMediaPlayer.setAudio(current)
+                            audioMediaPlayer.setCurrentAudio(current)
                             if (current.isStarted) audioMediaPlayer.playFromPosition() else audioMediaPlayer.play()
                         }
                     } else {
-                        audioMediaPlayer.setAudio(current)
+                        audioMediaPlayer.setCurrentAudio(current)
                         audioMediaPlayer.play()
                     }
                 }
@@ -2345,8 +2345,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun observePrepareAttachment() {
         viewModel?.prepareAttachmentForMessage()?.observe(this) { item ->
             setMessageText("")
-            val message = item.attachment
-            val error = item.error
+            val message = item.dataAttachmentSend
+            val error = item.valueError
             if (error == null) {
                 if (message != null) {
                     val attachments = ArrayList<Attachment>()
@@ -2374,7 +2374,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun observeSearchUrlLink() {
         viewModel?.urlLinkPreview()?.observe(this) { preview ->
             if (preview.error == null) {
-                binding?.viewChat?.let { chatBinding ->
+                binding?.boxCommentAndBtns?.let { chatBinding ->
                     if (chatBinding.panelAreaLink.visibility != View.VISIBLE) {
                         chatBinding.panelAreaLink.visibility = View.VISIBLE
                         chatBinding.panelAreaLink.startAnimation(
@@ -2392,16 +2392,17 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                     val color = Color.parseColor("#575757")
                     spannable.setSpan(ForegroundColorSpan(color), subtitleStart, subtitleEnd, 0)
                     spannable.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, 0)
-                    ImageLoader.loadImage(
-                        chatBinding.imgLink,
+                    ImageLoader.loadUrl(
                         preview.imageUrl,
                         null,
                         false,
                         requireContext(),
+                        chatBinding.imgLink,
+                        null,
                         null
                     )
                     chatBinding.titleLink.text = spannable
-                    chatBinding.txtUrlLink.text = URL(preview.url).host
+                    chatBinding.baseUrlLink.text = URL(preview.url).host
                     linkPreview = preview
                 }
             } else {
@@ -2412,7 +2413,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun observeProgressBar() {
         viewModel?.commentsLoaded()?.observe(this) {
-            binding?.progressBar?.visibility = View.GONE
+            binding?.pbSending?.visibility = View.GONE
         }
     }
 
@@ -2483,7 +2484,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     fun getCommentCount(): Int = comments.size
 
     fun setMessageText(text: String?) {
-        binding?.viewChat?.txtMessage?.setText(text)
+        binding?.boxCommentAndBtns?.txtMessage?.setText(text)
     }
 
     fun refreshChatMembers() {
@@ -2494,8 +2495,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         info: InfoAttachment,
         phones: Set<String>
     ) {
-        PermissionManager.requestCallPhonePermission(
-            requireActivity(), object : PermissionManager.CallPhoneCallback() {
+        PermissionUtils.requestCallPhone(
+            requireActivity(), object : PermissionUtils.CallPhoneCallback() {
                 override fun onGranted() {
                     showPhoneDialog(phones)
                 }
