@@ -5403,7 +5403,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // The adapter is told the result whether or not access was granted, while the recorder is
         // only created when it was.
-        ChatMessageAdapter.setStorageAccessGranted(hasStoragePermission)
+        ChatMessageAdapter.audioEnabled = hasStoragePermission
     }
 
     private fun openMessageDetails(messageId: String?, messageSnapshotFile: String?, isOwn: Boolean) {
@@ -6843,7 +6843,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.audioPlaybackState = audioInfo;
         // The recorder exists only after onAudioReady has run once. Until then no source is set.
         if( this.audioRecorder!=null)
-            audioRecorder!!.setSource(audioInfo.uri)
+            audioRecorder!!.touch(audioInfo.uri)
         viewModel.setNotificationsEnabled(200,true)
     }
 
