@@ -294,16 +294,16 @@ public class ContactGroupCache {
         UserStatusMessage status = null;
         if (existingData != null) {
             status = new UserStatusMessage();
-            status.setIncomingUser(existingData.getStatus());
-            status.setOutgoingUser(existingData.getStatus());
-            status.setReachable(existingData.getStatus());
+            status.setIncomingUser(existingData.isVisible());
+            status.setOutgoingUser(existingData.isVisible());
+            status.setReachable(existingData.isVisible());
         }
 
         handleResponse(profile, status);
     }
 
     public synchronized void handleResponse(UserProfile receivedProfile, UserStatusMessage status) {
-        UserProfile2 profile2 = LegacyApiCompat.convertUserWithSettings(receivedProfile, status).build();
+        UserProfile2 profile2 = LegacyApiCompat.convertUserWithSettings(receivedProfile, status).getProfile();
         updateUser(profile2);
     }
 
@@ -354,7 +354,7 @@ public class ContactGroupCache {
             }
 
             // The flag selects status 1 when on and 3 otherwise.
-            existingData = new UserCacheData(profile.getSbCode(), profile.getName(), profile.getLastName(), profile.getGender(), UserFlagUtils.isFlagOn(profile) ? 1 : 3, profile.getProfilePicMd5(), rating, profile.getCompanyName(), profile.getCompanyId(), null, HashUtils.md5(profile.getEmail()), null);
+            existingData = new UserCacheData(profile.getSbCode(), profile.getName(), profile.getLastName(), profile.getGender(), UserFlagUtils.isFullyEnabled(profile) ? 1 : 3, profile.getProfilePicMd5(), rating, profile.getCompanyName(), profile.getCompanyId(), null, HashUtils.md5(profile.getEmail()), null);
         }
 
         if (profile.getUserInfo().containsKey("user_type")) {

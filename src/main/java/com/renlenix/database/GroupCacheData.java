@@ -70,6 +70,15 @@ public class GroupCacheData implements Parcelable {
         return sbCode;
     }
 
+    /** Renames the cached entry; false when the name is already this one. */
+    public boolean setEditedName(String editedName) {
+        if (editedName.equals(name)) {
+            return false;
+        }
+        name = editedName;
+        return true;
+    }
+
     public String getName() {
         return name;
     }
