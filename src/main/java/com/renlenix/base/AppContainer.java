@@ -100,6 +100,10 @@ public class AppContainer {
         return getDatabase();
     }
 
+    public ChatDatabase getProfileCache() {
+        return getDatabase();
+    }
+
     public ChatDatabase getCache() {
         return getDatabase();
     }

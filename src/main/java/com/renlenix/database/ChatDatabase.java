@@ -135,6 +135,10 @@ public class ChatDatabase {
         }
     }
 
+    public int getStatusCode() {
+        return getStatus();
+    }
+
     public int getLoginState() {
         return getStatus();
     }
@@ -254,6 +258,28 @@ public class ChatDatabase {
 
     public void setAccountLinked(boolean linked) {
         AppSettings.setAccountLinked(linked);
+    }
+
+    /** The stored profile picture hash of a user or group; null when none is stored. */
+    public String getProfilePicHash(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
+                new String[]{RenleNixContract.ProfilePics.profilePicMd5Column},
+                RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Deletes the generic cache entries saved more than the given number of days ago. */
+    public int deleteExpiredCache(double days) {
+        long limit = System.currentTimeMillis() - (long) (days * 24 * 60 * 60 * 1000);
+        return contentResolver.delete(RenleNixContract.GenericCache.contentUri,
+                RenleNixContract.GenericCache.timestampColumn + " < ?", new String[]{String.valueOf(limit)});
     }
 
     /** The settings row, in RenleNixContract.Settings2.projection order. */
