@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import com.yanzhenjie.album.AlbumFile
 import android.os.Handler
 import android.os.Looper
 import android.provider.ContactsContract
@@ -20,6 +21,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import app.message.data.SendMessageData
+import app.messages.LinkPreview
 import app.model.GetLinkPreviewData
 import app.result.InviteUsersToGroupData
 import com.google.android.gms.maps.model.LatLng
@@ -323,7 +325,11 @@ class ChatV2ViewModel @Inject constructor(
 
     fun sumItemCounts(entries: List<String>): Int = entries.size
 
-    fun mapToMessageIds(positions: List<Int>): List<Int> = positions.distinct().sorted()
+    /** Positions, in the list set for search, of the messages found; in list order. */
+    fun mapToMessageIds(results: List<ConversationMessage>): List<Int> {
+        val ids = results.mapNotNull { it.uniqueId }.toSet()
+        return messagesForSearch.indices.filter { messagesForSearch[it].uniqueId in ids }
+    }
 
     fun mapDatesToIds(messagesByDate: Map<*, ConversationMessage>): ArrayList<String> =
         ArrayList(messagesByDate.values.mapNotNull { it.messageId })
@@ -449,6 +455,14 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch { clearContextCommandJob(adapter, chatCode) }
     }
 
+    /** The selection entry of a message: its ids, sender, text and forward flag. */
+    fun toMessageStruct(message: ConversationMessage): ChatMessage = ChatMessage(
+        message.chatSbCode, ArrayList(), ArrayList(), message.nameUser, null, null, null, null, null, null,
+        message.createdDate?.toString(), message.messageType?.toString(), message.messageId, message.message,
+        message.sbCode, message.uniqueId, message.isForwarded == 1, null, message.msgMetadata,
+        message.commentNumber?.toString()
+    )
+
     fun toStructList(ids: List<String>?): List<AttachmentRecord> =
         ids.orEmpty().map { AttachmentRecord().apply { attachmentMd5 = it } }
 
@@ -514,10 +528,12 @@ class ChatV2ViewModel @Inject constructor(
     }
 
     /** Splits picked album files into the image count, the videos and the images. */
-    fun classifyAlbumUris(uris: List<Uri>): Triple<Int, ArrayList<Uri>, ArrayList<Uri>> {
+    /** The picked files as URIs, split into videos and everything else; first the count of the rest. */
+    fun classifyAlbumUris(files: List<AlbumFile?>): Triple<Int, ArrayList<Uri>, ArrayList<Uri>> {
         val videos = ArrayList<Uri>()
         val images = ArrayList<Uri>()
-        for (uri in uris) {
+        for (file in files) {
+            val uri = Uri.fromFile(java.io.File(file?.path ?: continue))
             if (getAttachmentType(uri) == AttachmentType.Video) videos.add(uri) else images.add(uri)
         }
         return Triple(images.size, videos, images)
@@ -556,11 +572,9 @@ class ChatV2ViewModel @Inject constructor(
 
     fun requestLinkPreview(url: String) = urlSearchDebounceCoroutine(url)
 
-    fun buildLinkPreview(preview: GetLinkPreviewData): AttachmentRecord = AttachmentRecord().apply {
-        attachmentType = 207
-        attachmentData = preview.url
-        attachmentMetadata = org.json.JSONObject().put("type", "LINK").put("title", preview.title).put("url", preview.url).toString()
-    }
+    /** The preview of the typed link, in the form a message carries it. */
+    fun buildLinkPreview(preview: GetLinkPreviewData): LinkPreview =
+        LinkPreview("LINK", preview.url, preview.image, preview.title, preview.description)
 
     // ---- chat actions ------------------------------------------------------------------
 
@@ -595,13 +609,13 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch { getMentionables(this@ChatV2ViewModel, groupCode) }
     }
 
-    fun showMessageDetail(message: ConversationMessage, holder: Any) {
+    fun showMessageDetail(message: ConversationMessage, holder: Any?) {
         viewModelScope.launch(Dispatchers.IO) {
             detailMessageWorker(this@ChatV2ViewModel, holder, message.messageId ?: "", message, message.chatSbCode)
         }
     }
 
-    fun matchesValue(holder: Any, messageId: String): Boolean = messageId.isNotEmpty() && holder.toString().isNotEmpty()
+    fun matchesValue(holder: Any?, messageId: String): Boolean = messageId.isNotEmpty() && holder.toString().isNotEmpty()
 
     fun checkFeatureFlags(canDeleteForAll: Boolean, sentByMe: Boolean, local: Boolean, isGroup: Boolean): Boolean =
         canDeleteForAll || sentByMe || local || !isGroup

@@ -15,7 +15,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.sbmail.message.SbmailAttachmentCallback
 import com.renlenix.utils.AppLog
-import extensions.inflate
+import views.inflate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,27 +89,27 @@ class SbmailCommentAdapter(
 
                 // A missing duration, or one that fails to convert to a float, becomes 0.
                 val audioDuration = try {
-                    attachment.metadata2?.duration?.toFloat() ?: 0f
+                    attachment.metadata?.duration?.toFloat() ?: 0f
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0f
                 }
 
 
-                if (ChatMessageAdapter.isAudioEnabled && manager != null) {
+                if (ChatMessageAdapter.audioEnabled && manager != null) {
 
-                    val audioFile = manager.checkCachedFile(attachment.identifier2)
+                    val audioFile = manager.lookup(attachment.identifier)
 
                     // With audio enabled, only files already cached get an entry, using the path
                     // from checkCachedFile.
                     if (audioFile.first) {
-                        msg.uniqueId?.let { key ->
+                        msg.uniqueID.let { key ->
                             ChatMessageAdapter.audioCacheByIdAndChat[Pair(
                                 key,
-                                attachment.identifier2
+                                attachment.identifier
                             )] =
                                 AudioInfo(
-                                    attachment.identifier2,
+                                    attachment.identifier,
                                     key,
                                     audioFile.second,
                                     audioDuration,
@@ -126,10 +126,10 @@ class SbmailCommentAdapter(
 
                     // When audio is disabled or there is no manager, an entry is still stored,
                     // with the string "null" as its file path.
-                    msg.uniqueId?.let {
-                        ChatMessageAdapter.audioCacheByIdAndChat[Pair(it, attachment.identifier2)] =
+                    msg.uniqueID.let {
+                        ChatMessageAdapter.audioCacheByIdAndChat[Pair(it, attachment.identifier)] =
                             AudioInfo(
-                                attachment.identifier2,
+                                attachment.identifier,
                                 it,
                                 "null",
                                 audioDuration,
@@ -222,7 +222,7 @@ class SbmailCommentAdapter(
                         prevMessage = nextMessage,
                         nextMessage = prevMessage,
                         index = index,
-                        mySbcode = message.uniqueId
+                        mySbcode = message.uniqueID
                     )
                 }
                 is ReceivedCommentViewHolder -> {
@@ -232,7 +232,7 @@ class SbmailCommentAdapter(
                         nextMessage = nextMessage,
                         prevMessage = prevMessage,
                         index = index,
-                        mySbcode = message.uniqueId
+                        mySbcode = message.uniqueID
                     )
                 }
                 is CommentTextViewHolder -> holder.setComment(message)
@@ -276,7 +276,7 @@ class SbmailCommentAdapter(
                 uniqueID,
 
             )
-            manager.download(param, this)
+            manager.loadAudio(param, this)
         }
     }
 
@@ -294,13 +294,13 @@ class SbmailCommentAdapter(
         if (manager != null) {
 
             val audioDuration = try {
-                attachment.metadata2?.duration?.toFloat() ?: 0f
+                attachment.metadata?.duration?.toFloat() ?: 0f
             } catch (e: Exception) {
                 e.printStackTrace()
                 0f
             }
             val param = AudioManager2.AudioData(
-                attachment.identifier2 ?: "",
+                attachment.identifier ?: "",
                 url,
                 audioDuration,
                 holder,
@@ -309,20 +309,20 @@ class SbmailCommentAdapter(
 
 
                 )
-            manager.download(param, this)
+            manager.loadAudio(param, this)
         }
     }
 
 
-    override fun onAudioFinished(audioData: AudioManager2.AudioData) {
+    override fun onAudioReady(audioData: AudioManager2.AudioData) {
         // The cache entry is keyed by (id, url) and written on the IO dispatcher. The row at the
         // saved position is then rebound on the main thread.
         synchronized(ChatMessageAdapter.audioLock) {
             CoroutineScope(Dispatchers.IO).launch {
                 ChatMessageAdapter.audioCacheByIdAndChat[Pair(
                     audioData.id ?: "",
-                    audioData.url
-                )] = create(audioData, audioData.id ?: "")
+                    audioData.uri
+                )] = audioData.create(audioData.id ?: "")
                 withContext(Dispatchers.Main) {
                     notifyItemChanged(audioData.position)
                 }
@@ -343,21 +343,21 @@ class SbmailCommentAdapter(
      * Returns the first comment with a matching uniqueId, or null if none matches.
      */
     fun findCommentById(id: String): CommentsData? {
-        return comments.firstOrNull { it.uniqueId == id }
+        return comments.firstOrNull { it.uniqueID == id }
     }
 
 
-    override fun onAudioDownloadStarted(audioData: AudioManager2.AudioData) {
-
-    }
-
-
-    override fun onAudioDownloadCancelled(audioData: AudioManager2.AudioData) {
+    override fun onError(audioData: AudioManager2.AudioData) {
 
     }
 
 
-    override fun onFileDownloadUpdated(file: AudioManager2.AudioFile) {
+    override fun onNotFound(audioData: AudioManager2.AudioData) {
+
+    }
+
+
+    override fun onFileReady(file: AudioManager2.AudioFile) {
     }
 
     /**
@@ -366,7 +366,7 @@ class SbmailCommentAdapter(
     fun downloadAudio(audioData: AudioManager2.AudioData) {
         val manager = AudioManager2.getInstance()
         if (manager != null) {
-            manager.download(audioData, this)
+            manager.loadAudio(audioData, this)
 
         }
 
