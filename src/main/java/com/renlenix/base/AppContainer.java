@@ -69,6 +69,10 @@ public class AppContainer {
         return DataModule.module.serviceApiClient();
     }
 
+    public ServiceApiClient serviceApiClient() {
+        return getApiClient();
+    }
+
     public ServiceApiClient getServiceApiClient() {
         return getApiClient();
     }

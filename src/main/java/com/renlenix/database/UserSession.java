@@ -2,12 +2,16 @@ package com.renlenix.database;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.os.RemoteException;
 
 import app.chat.message.UserRegistration;
 import app.messages.UserProfile;
 
+import com.renlenix.api.ServiceIpcApi;
 import com.renlenix.application.RenleNixApplication;
+import com.renlenix.base.AppContainer;
 import com.renlenix.database.mappers.ProfileMapper;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.utils.DeviceIdHelper;
 
 /**
@@ -58,6 +62,29 @@ public class UserSession {
     /** True when the id is this installation's, as the server saw it answer a call. */
     public static boolean isCurrentDevice(String deviceId) {
         return deviceId != null && deviceId.equals(DeviceIdHelper.getAndroidId());
+    }
+
+    /** The credentials the service holds for this account; null while the service is not bound. */
+    public Credentials getCredentials() {
+        ServiceIpcApi service = AppContainer.getInstance().getClientState().getService();
+        if (service == null) {
+            return null;
+        }
+        try {
+            return service.getCredentials();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public Credentials getToken() {
+        return getCredentials();
+    }
+
+    /** The key that signs file and picture addresses when no account is logged in. */
+    public String getHash() {
+        return LegacyApiBridge.getService().getApiKey();
     }
 
     public String getSbCode() {

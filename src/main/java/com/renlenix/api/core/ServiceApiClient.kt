@@ -5,6 +5,8 @@ import app.messages.FileInfo
 import app.messages.MediaDetails
 import com.google.common.eventbus.EventBus
 import com.google.common.eventbus.Subscribe
+import com.renlenix.database.Credentials
+import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.base.EventWithRequest
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent
@@ -32,6 +34,28 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     /** Requests whose replies nobody waits for go straight to the backend. */
     val syncApi: BackendService
         get() = service
+
+    /*
+     * What SignedUrls signs file and picture addresses with: the backend's session id and API key
+     * and the account's credentials. Kotlin callers read them as properties or call the getters.
+     */
+    @get:JvmName("sessionIdValue")
+    val sessionId: String?
+        get() = service.sessionId
+
+    @get:JvmName("apiKeyValue")
+    val apiKey: String?
+        get() = service.apiKey
+
+    @get:JvmName("credentialsValue")
+    val credentials: Credentials?
+        get() = UserSession.getInstance().credentials
+
+    fun getSessionId(): String? = sessionId
+
+    fun getApiKey(): String? = apiKey
+
+    fun getCredentials(): Credentials? = credentials
 
     init {
         eventBus.register(this)
