@@ -66,7 +66,9 @@ public class AppContainer {
 
     /** The client the screens send their requests through, shared with the data layer. */
     public ServiceApiClient getApiClient() {
-        return DataModule.module.serviceApiClient();
+        ServiceApiClient client = DataModule.module.serviceApiClient();
+        client.setCredentialsSource(() -> getUserSession().getCredentials());
+        return client;
     }
 
     public ServiceApiClient serviceApiClient() {

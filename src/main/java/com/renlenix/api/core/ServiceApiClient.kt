@@ -6,7 +6,6 @@ import app.messages.MediaDetails
 import com.google.common.eventbus.EventBus
 import com.google.common.eventbus.Subscribe
 import com.renlenix.database.Credentials
-import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.base.EventWithRequest
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent
@@ -47,9 +46,12 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     val apiKey: String?
         get() = service.apiKey
 
+    /** Where the account's credentials come from; the app's container sets it. */
+    var credentialsSource: () -> Credentials? = { null }
+
     @get:JvmName("credentialsValue")
     val credentials: Credentials?
-        get() = UserSession.getInstance().credentials
+        get() = credentialsSource()
 
     fun getSessionId(): String? = sessionId
 
