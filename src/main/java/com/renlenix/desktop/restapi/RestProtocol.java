@@ -49,7 +49,7 @@ public class RestProtocol extends S3AttachmentUploader {
     @Subscribe
     public void onGetS3CredentialsOk(RESTGetS3CredentialsOkDefaultR s3CredentialsEvent) {
         // The credentials are stored before notify, so the woken thread sees them.
-        s3Credentials = new InputAttributes(s3CredentialsEvent.getData().getAttributes(), s3CredentialsEvent.getData().getInputs(), s3CredentialsEvent.getData().getS3Id());
+        s3Credentials = new InputAttributes(s3CredentialsEvent.getData().getAttributes(), s3CredentialsEvent.getData().getInputs(), s3CredentialsEvent.getData().getS3id());
 
         synchronized (lock) {
             lock.notify();
@@ -75,7 +75,7 @@ public class RestProtocol extends S3AttachmentUploader {
     @Subscribe
     public void onRegisterAttachmentOk(RESTRegisterAttachmentOkDefaultR uploadEvent) {
         // The result is stored before notify, so the woken thread can read the registered id.
-        registerResult = uploadEvent.getData().getId();
+        registerResult = uploadEvent.getData().getAttachmentProfile();
         synchronized (lock) {
             lock.notify();
         }

@@ -21,7 +21,7 @@ public class ServerEndpoint  {
      */
     private SysNodeInfo resolveServer() {
         Datacenter dc = LegacyApiCompat.findRedirectDatacenter(redirectData);
-        return (SysNodeInfo) CollectionUtils.pickRandom(dc.getBackendTopology());
+        return (SysNodeInfo) CollectionUtils.pickRandom(dc.getNodes());
     }
 
     /**

@@ -347,6 +347,22 @@ public class LegacyApiCompat {
 	 * The five tags are positional "1"/"0" flags in this fixed order; null settings give all "0".
 	 * The status list holds "SUSPENDED" only when the profile status is exactly that.
 	 */
+	/**
+	 * The datacenter the routing points at: the one of its topology whose id is the active
+	 * datacenter; null when the routing has no topology or no such datacenter.
+	 */
+	public static Datacenter findRedirectDatacenter(DatacenterRouting routing) {
+		if (routing == null || routing.getBackendTopology() == null || routing.getBackendTopology().getDatacenters() == null) {
+			return null;
+		}
+		for (Datacenter datacenter : routing.getBackendTopology().getDatacenters()) {
+			if (datacenter.getId() != null && datacenter.getId().equals(routing.getActiveDatacenter())) {
+				return datacenter;
+			}
+		}
+		return null;
+	}
+
 	static public UserProfile2Holder convertUserWithSettings(final UserProfile user, final UserStatusMessage settings) {
 		
 		final ArrayList<String> tags = new ArrayList<String>() {
