@@ -1,6 +1,6 @@
 package com.renlenix.desktop.restapi;
 
-import app.messages.NodeList;
+import app.messages.Datacenter;
 
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.utils.FileUtils;
@@ -11,10 +11,10 @@ public class NodesLoader {
     /**
      * Any parse failure prints the stack trace and returns null, so callers must check for null.
      */
-    public static NodeList parseNodes(String json) {
+    public static Datacenter parseNodes(String json) {
         try {
             JsonBuffer input = new JsonBuffer(json);
-            NodeList result = new NodeList(input);
+            Datacenter result = new Datacenter(input);
             return result;
         }
         catch (Exception e) {
@@ -24,13 +24,13 @@ public class NodesLoader {
         return null;
     }
 
-    public static NodeList loadNodesFromFile(String path) {
+    public static Datacenter loadNodesFromFile(String path) {
         String json = FileUtils.readText(path);
 
         return parseNodes(json);
     }
 
-    public static NodeList loadNodesFromPath(String path) {
+    public static Datacenter loadNodesFromPath(String path) {
         // Reads from a classpath resource, whereas loadNodesFromFile reads a file system path.
         String json = FileUtils.readResourceText(path);
 

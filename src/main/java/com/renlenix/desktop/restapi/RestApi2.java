@@ -1,6 +1,6 @@
 package com.renlenix.desktop.restapi;
 
-import app.messages.NodeList;
+import app.messages.Datacenter;
 
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
@@ -438,7 +438,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
     /**
      * Passed to the send queue, which uses it for redirects.
      */
-    public void setNodes(NodeList nodes) {
+    public void setNodes(Datacenter nodes) {
         sendQueue.setRedirectFromNodes(nodes);
     }
 
