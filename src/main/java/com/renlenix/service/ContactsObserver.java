@@ -21,11 +21,11 @@ import app.comms.messages.ContactsChangedMessage;
  */
 public class ContactsObserver extends ContentObserver {
     private static final long MIN_CHANGE_INTERVAL_MS = 10*60*1000;
-    private SyncListener listener;
+    private ServiceCore listener;
     private long lastChangeMillis = 0;
     private Context context;
 
-    public ContactsObserver(SyncListener listener, Context context){
+    public ContactsObserver(ServiceCore listener, Context context){
         // With a null handler, onChange runs on the thread that delivers the notification rather
         // than through a Handler.
         super(null);
@@ -66,7 +66,7 @@ public class ContactsObserver extends ContentObserver {
         // At most one upload task exists at a time; while one is pending this returns false. The
         // field is cleared only in onPostExecute.
         if(uploadTask==null){
-            uploadTask = new PhoneBookUploadTask(this.context, listener.getChatDataStore());
+            uploadTask = new PhoneBookUploadTask(this.context, listener.getDatabaseSession());
             uploadTask.execute();
             return true;
         }
@@ -121,7 +121,7 @@ public class ContactsObserver extends ContentObserver {
             Logger2.debug( "onChange filtered");
 
             if (listener != null) {
-                listener.onContactsChanged(new ContactsChangedMessage());
+                listener.dispatchRequest(new ContactsChangedMessage());
             }
             // The timestamp starts at 0, so the first change always passes. It is updated only
             // when a report is made, so changes inside the window are dropped, not deferred.
@@ -134,7 +134,7 @@ public class ContactsObserver extends ContentObserver {
      */
     public static boolean isContactsPermissionGranted(){
         Context context = com.renlenix.application.RenleNixApplication.getAppContext();
-        if (androidx.core.content.d_2.a(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
