@@ -2021,7 +2021,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             values.put("tbRenleNixCommentsMentions", mentions);
             cvArray[i] = values;
         }
-        database.bulkInsertChunked(DatabaseContract.Comments.CONTENT_URI, cvArray);
+        database.bulkInsertChunked(RenleNixContract.Comments.contentUri, cvArray);
     }
 
     // Builds a local comment attributed to the current session user, with empty attachments and
@@ -2468,7 +2468,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         ContentValues[] values = new ContentValues[batch.size()];
         batch.toArray(values);
-        database.bulkInsert(DatabaseContract.Contacts.contentUri, values);
+        database.bulkInsert(RenleNixContract.Contacts.contentUri, values);
 
         values = new ContentValues[newMessagesBatch.size()];
         newMessagesBatch.toArray(values);
@@ -3737,7 +3737,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // All rows go in one chunked bulk insert after the loop. The per-contact session checks
         // and notification clean-up above run before the rows are stored.
         ContentValues[] cvArray = contentValuesList.toArray(new ContentValues[0]);
-        this.database.bulkInsertChunked(RenleNixContract.Contacts.CONTENT_URI, cvArray);
+        this.database.bulkInsertChunked(RenleNixContract.Contacts.contentUri, cvArray);
 
         return strExcludedSBCodes;
     }
@@ -4011,7 +4011,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
 
         this.database.bulkInsertChunked(
-                RenleNixContract.GroupSpot.CONTENT_URI,
+                RenleNixContract.GroupSpot.contentUri,
                 cvArray
         );
 
@@ -6606,17 +6606,17 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		// Each flag sets its own activity state. States 0 and 10 are set whenever any flag is on,
 		// including the other-activity flag.
 		if (activityFlags.hasChatActivity())
-			updateActivityState(currentUser.getSbCode(), 1, true);
+			setNotificationFlag(currentUser.getSbCode(), 1, true);
 		if (activityFlags.hasGroupActivity())
-			updateActivityState(currentUser.getSbCode(), 3, true);
+			setNotificationFlag(currentUser.getSbCode(), 3, true);
 		if (activityFlags.hasNewsFeedActivity())
-			updateActivityState(currentUser.getSbCode(), 2, true);
+			setNotificationFlag(currentUser.getSbCode(), 2, true);
 
 		boolean anyActivity = activityFlags.hasChatActivity() || activityFlags.hasGroupActivity() || activityFlags.hasNewsFeedActivity() || activityFlags.hasOtherActivity();
 		if (anyActivity)
-			updateActivityState(currentUser.getSbCode(), 0, true);
+			setNotificationFlag(currentUser.getSbCode(), 0, true);
 		if (anyActivity)
-			updateActivityState(currentUser.getSbCode(), 10, true);
+			setNotificationFlag(currentUser.getSbCode(), 10, true);
 
 		Logger2.debug("newsFeedNotificationNum size: " + newsFeedNotificationNum + ", currDate: " + currentSessionDate);
 		// A zero or negative count leaves the service count untouched.
@@ -7106,8 +7106,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             // Column 1 is read as the chat key and column 3 as the timestamp, so these indexes
             // depend on the column order of Conversations.projection.
             Cursor cursor = contentResolver.query(
-                    DatabaseContract.Conversations.baseUri,
-                    DatabaseContract.Conversations.projection, null, null, null);
+                    RenleNixContract.Conversations.baseUri,
+                    RenleNixContract.Conversations.projection, null, null, null);
 
             if (cursor == null || cursor.isClosed())
                 return null;

@@ -3,6 +3,8 @@ package com.renlenix.database;
 import android.content.ContentResolver;
 import android.database.Cursor;
 
+import com.renlenix.utils.Logger2;
+
 import java.util.Map;
 
 /**
@@ -299,5 +301,360 @@ public class ChatDatabase {
         if (sessionListener != null) {
             sessionListener.onSessionChanged(newSession);
         }
+    }
+
+    // ---- Members the data store (ChatDataStore) calls, kept together here ----
+
+    private boolean exists(android.net.Uri uri, String column, String value) {
+        Cursor cursor = contentResolver.query(uri, new String[]{column}, column + " = ?", new String[]{value}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private String queryString(android.net.Uri uri, String column, String where, String[] args, String order) {
+        Cursor cursor = contentResolver.query(uri, new String[]{column}, where, args, order);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Deletes every notification sent by the given user or group; true when any was deleted. */
+    public boolean deleteNotificationsFrom(String fromSbCode) {
+        return contentResolver.delete(RenleNixContract.Notifications.contentUri,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode}) > 0;
+    }
+
+    /** Deletes the notification entries of a sender (the same rows as deleteNotificationsFrom). */
+    public int deleteNotificationEntries(String fromSbCode) {
+        return contentResolver.delete(RenleNixContract.Notifications.contentUri,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode});
+    }
+
+    /** Deletes one notification by its row id. */
+    public int deleteNotification(long rowId) {
+        return contentResolver.delete(RenleNixContract.Notifications.contentUri,
+                RenleNixContract.Notifications._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Marks the stored message with the given row id as failed (status -1). */
+    public int markMessageFailed(String chatSbCode, long rowId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, -1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Marks the stored message with the given unique id as failed (status -1). */
+    public int markMessageFailedByUniqueId(String uniqueId, String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, -1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId});
+    }
+
+    /** Sets the status of a conversation's last message (-1 failed, 1 sent, 2 pending). */
+    public int setMessageStatus(String sbCode, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.statusLastMsgColumn, status);
+        return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Inserts a batch of message rows of one chat; returns how many were inserted. */
+    public int insertMessages(String chatSbCode, android.content.ContentValues[] values, boolean notify) {
+        if (values == null || values.length == 0) {
+            return 0;
+        }
+        return contentResolver.bulkInsert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
+
+    public int bulkInsert(android.net.Uri uri, android.content.ContentValues[] values) {
+        if (values == null || values.length == 0) {
+            return 0;
+        }
+        return contentResolver.bulkInsert(uri, values);
+    }
+
+    /** Inserts the rows in chunks of 500; returns how many were inserted. */
+    public int bulkInsertChunked(android.net.Uri uri, android.content.ContentValues[] values) {
+        int inserted = 0;
+        for (int start = 0; values != null && start < values.length; start += 500) {
+            android.content.ContentValues[] chunk = java.util.Arrays.copyOfRange(values, start, Math.min(values.length, start + 500));
+            inserted += contentResolver.bulkInsert(uri, chunk);
+        }
+        return inserted;
+    }
+
+    /** Copies the newest stored message of a chat into the conversation's preview columns. */
+    public void updateLastMessagePreview(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.ConversationMsgs.baseUri,
+                new String[]{RenleNixContract.ConversationMsgs.messageColumn, RenleNixContract.ConversationMsgs.createdDateColumn,
+                        RenleNixContract.ConversationMsgs.statusColumn, RenleNixContract.ConversationMsgs.ownMessageColumn,
+                        RenleNixContract.ConversationMsgs.attatchmentListColumn},
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?", new String[]{sbCode},
+                RenleNixContract.ConversationMsgs.createdDateColumn + " DESC LIMIT 1");
+        android.content.ContentValues values = new android.content.ContentValues();
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    values.put(RenleNixContract.Conversations.previewTextColumn, cursor.getString(0));
+                    values.put(RenleNixContract.Conversations.lastMsgDateColumn, cursor.getString(1));
+                    values.put(RenleNixContract.Conversations.statusLastMsgColumn, cursor.getInt(2));
+                    values.put(RenleNixContract.Conversations.isOwnMessageColumn, cursor.getInt(3));
+                    values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, cursor.getString(4));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (values.size() == 0) {
+            values.putNull(RenleNixContract.Conversations.previewTextColumn);
+        }
+        contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Stores a request to be sent again after a reconnection, keyed by its type and identifier. */
+    public void storeEvent(com.renlenix.desktop.comms.base.BaseEvent event, String identifier) {
+        try {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(RenleNixContract.PendingRequest.eventTypeColumn, event.getEventType());
+            values.put(RenleNixContract.PendingRequest.eventIdentifierColumn, identifier);
+            values.put(RenleNixContract.PendingRequest.eventJsonColumn,
+                    event.serializeToString(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+            if (event.getUserInfo() != null) {
+                values.put(RenleNixContract.PendingRequest.eventUserInfoColumn,
+                        new org.json.JSONObject(event.getUserInfo()).toString());
+            }
+            removePendingRequest(event.getEventType(), identifier);
+            contentResolver.insert(RenleNixContract.PendingRequest.contentUri, values);
+        } catch (Exception e) {
+            Logger2.error("storeEvent failed: " + e.getMessage());
+        }
+    }
+
+    /** The stored requests of one event type, rebuilt from their JSON (database id = row id). */
+    @SuppressWarnings("unchecked")
+    public <T extends com.renlenix.desktop.comms.base.BaseEvent> java.util.List<T> getPendingEvents(int eventType) {
+        java.util.List<T> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.PendingRequest.contentUri,
+                new String[]{RenleNixContract.PendingRequest._ID, RenleNixContract.PendingRequest.eventJsonColumn,
+                        RenleNixContract.PendingRequest.eventUserInfoColumn, RenleNixContract.PendingRequest.eventIdentifierColumn},
+                RenleNixContract.PendingRequest.eventTypeColumn + " = ?", new String[]{String.valueOf(eventType)}, null);
+        if (cursor == null) {
+            return events;
+        }
+        com.renlenix.desktop.comms.base.EventFactory factory = eventType >= 536870912
+                ? new com.renlenix.desktop.comms.v2API.generated.api.ApiEventFactory()
+                : new com.renlenix.desktop.comms.generated.api.EventFactory();
+        try {
+            while (cursor.moveToNext()) {
+                try {
+                    com.renlenix.desktop.comms.base.BaseEvent event =
+                            factory.parseEvent(new com.renlenix.desktop.comms.buffers.JsonBuffer(cursor.getString(1)));
+                    event.setDatabaseId(cursor.getLong(0));
+                    if (cursor.getString(2) != null) {
+                        org.json.JSONObject info = new org.json.JSONObject(cursor.getString(2));
+                        java.util.Iterator<String> keys = info.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            event.setUserInfoValue(key, info.get(key));
+                        }
+                    }
+                    events.add((T) event);
+                } catch (Exception e) {
+                    Logger2.error("Pending event " + cursor.getString(3) + " unreadable: " + e.getMessage());
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    /** Removes the stored request of the given type and identifier. */
+    public int removePendingRequest(int eventType, String identifier) {
+        return contentResolver.delete(RenleNixContract.PendingRequest.contentUri,
+                RenleNixContract.PendingRequest.eventTypeColumn + " = ? AND "
+                        + RenleNixContract.PendingRequest.eventIdentifierColumn + " = ?",
+                new String[]{String.valueOf(eventType), identifier});
+    }
+
+    public int clearPendingEvent(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    public int deletePendingEvent(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    /** A delivered request needs no re-send: its stored copy goes. */
+    public int markDelivered(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    /** True when the user is a stored contact. */
+    public boolean isContact(String sbCode) {
+        return exists(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn, sbCode);
+    }
+
+    /** True when the signed-in user belongs to the group or spot (it is stored). */
+    public boolean isGroupMember(String groupSbCode) {
+        return exists(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsSbCodeColumn, groupSbCode);
+    }
+
+    public boolean hasGroupSpot(String groupSbCode) {
+        return isGroupMember(groupSbCode);
+    }
+
+    public boolean isGroup(String sbCode) {
+        return isGroupMember(sbCode);
+    }
+
+    /** True when the contact or group is in the in-memory cache. */
+    public boolean isUserCached(String sbCode) {
+        return contactGroupCache.getUserMap().containsKey(sbCode) || contactGroupCache.getGroupMap().containsKey(sbCode);
+    }
+
+    /** True when a message with this unique id is stored. */
+    public boolean hasMessage(String uniqueId) {
+        return exists(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    /** Deletes a group or spot with its conversation; true when the group was stored. */
+    public boolean deleteGroupSpot(String groupSbCode) {
+        int deleted = contentResolver.delete(RenleNixContract.GroupSpot.contentUri,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{groupSbCode});
+        contentResolver.delete(RenleNixContract.Conversations.baseUri,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{groupSbCode});
+        contactGroupCache.getGroupMap().remove(groupSbCode);
+        return deleted > 0;
+    }
+
+    public boolean removeGroup(String groupSbCode) {
+        return deleteGroupSpot(groupSbCode);
+    }
+
+    /** The name of a group or spot; null when it is not stored. */
+    public String getGroupTitle(String groupSbCode) {
+        return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsNameColumn,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{groupSbCode}, null);
+    }
+
+    /** The access flag of a group or spot ("1": private); null when it is not stored. */
+    public String getPrivateFlag(String groupSbCode) {
+        return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsAccessColumn,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{groupSbCode}, null);
+    }
+
+    /** Marks the messages of a chat created up to the given time as read. */
+    public int markMessagesRead(String chatSbCode, long timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ?",
+                new String[]{chatSbCode, String.valueOf(timestamp)});
+    }
+
+    public int markMessagesRead(String chatSbCode, Long timestamp) {
+        return markMessagesRead(chatSbCode, timestamp == null ? System.currentTimeMillis() : timestamp.longValue());
+    }
+
+    /** Sets the time the user last read a conversation. */
+    public int setConversationLastReadDate(String sbCode, long timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.lastReadDateColumn, timestamp);
+        return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    public int setConversationLastReadDate(String sbCode, String timestamp) {
+        return setConversationLastReadDate(sbCode, Long.parseLong(timestamp));
+    }
+
+    /** Deletes every stored message of a chat. */
+    public int deleteChatMessages(String chatSbCode) {
+        return contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?", new String[]{chatSbCode});
+    }
+
+    public int clearMessages(String chatSbCode) {
+        return deleteChatMessages(chatSbCode);
+    }
+
+    /** Deletes a conversation row (its messages stay). */
+    public int removeConversation(String sbCode) {
+        return contentResolver.delete(RenleNixContract.Conversations.baseUri,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Deletes a conversation with its messages. */
+    public int deleteConversationData(String sbCode) {
+        deleteChatMessages(sbCode);
+        return removeConversation(sbCode);
+    }
+
+    public int clearChatData(String sbCode) {
+        return deleteConversationData(sbCode);
+    }
+
+    /** True when a conversation row exists for the chat. */
+    public boolean hasConversation(String sbCode) {
+        return exists(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    /** Deletes a stored contact. */
+    public int deleteContact(String sbCode) {
+        contactGroupCache.getUserMap().remove(sbCode);
+        return contentResolver.delete(RenleNixContract.Contacts.contentUri,
+                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    public int clearContact(String sbCode) {
+        return deleteContact(sbCode);
+    }
+
+    /** Sets the stored type of a contact. */
+    public int updateContactType(String sbCode, int contactType) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Contacts.contactTypeColumn, contactType);
+        return contentResolver.update(RenleNixContract.Contacts.contentUri, values,
+                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Stores the profile picture hash of a user or group. */
+    public void setContactPicMd5(String sbCode, String md5) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ProfilePics.profilePicMd5Column, md5);
+        if (contentResolver.update(RenleNixContract.ProfilePics.contentUri, values,
+                RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}) == 0) {
+            values.put(RenleNixContract.ProfilePics.sbCodeColumn, sbCode);
+            contentResolver.insert(RenleNixContract.ProfilePics.contentUri, values);
+        }
+    }
+
+    public void updateProfilePicMd5(String sbCode, String md5) {
+        setContactPicMd5(sbCode, md5);
+    }
+
+    /** Stores the phone book digest of the last upload. */
+    public void updatePhoneBookDigest(String digest) {
+        updateProfileColumn(RenleNixContract.Profile.phoneBookDigestColumn, digest);
+    }
+
+    public void updateEmail(String email) {
+        updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
     }
 }
