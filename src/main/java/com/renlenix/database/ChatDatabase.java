@@ -657,4 +657,466 @@ public class ChatDatabase {
     public void updateEmail(String email) {
         updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
     }
+
+    /** The chat code under which the newsfeed is kept among the conversations. */
+    public static final String NEWSFEED_CHAT_KEY = "NEWSFEED";
+
+    private int update(android.net.Uri uri, android.content.ContentValues values, String column, String value) {
+        return contentResolver.update(uri, values, column + " = ?", new String[]{value});
+    }
+
+    private long queryLong(android.net.Uri uri, String column, String where, String[] args, String order, long fallback) {
+        Cursor cursor = contentResolver.query(uri, new String[]{column}, where, args, order);
+        if (cursor == null) {
+            return fallback;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : fallback;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The codes of a list written as 'a','b' (sqlEscapeString of each code, comma-joined). */
+    private static String[] splitQuotedList(String list) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        if (list != null) {
+            for (String part : list.split(",")) {
+                String code = part.trim();
+                if (code.length() >= 2 && code.startsWith("'") && code.endsWith("'")) {
+                    code = code.substring(1, code.length() - 1).replace("''", "'");
+                }
+                if (!code.isEmpty()) {
+                    codes.add(code);
+                }
+            }
+        }
+        return codes.toArray(new String[0]);
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
+        return builder.toString();
+    }
+
+    // Watched messages: -1 not stored, 0 watch requested, 1 watched, 2 unwatch requested, 3 unwatched.
+
+    public int getWatchState(String messageId) {
+        return (int) queryLong(RenleNixContract.WatchedMessages.contentUri, RenleNixContract.WatchedMessages.watchStatusColumn,
+                RenleNixContract.WatchedMessages.messageIdColumn + " = ?", new String[]{messageId}, null, -1);
+    }
+
+    private void setWatchState(String messageId, int state) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.WatchedMessages.watchStatusColumn, state);
+        if (update(RenleNixContract.WatchedMessages.contentUri, values, RenleNixContract.WatchedMessages.messageIdColumn, messageId) == 0) {
+            values.put(RenleNixContract.WatchedMessages.messageIdColumn, messageId);
+            contentResolver.insert(RenleNixContract.WatchedMessages.contentUri, values);
+        }
+    }
+
+    public void addWatch(String messageId) {
+        setWatchState(messageId, 0);
+    }
+
+    public void confirmWatch(String messageId) {
+        setWatchState(messageId, 1);
+    }
+
+    public void removeWatch(String messageId) {
+        setWatchState(messageId, 2);
+    }
+
+    public void confirmUnwatch(String messageId) {
+        setWatchState(messageId, 3);
+    }
+
+    /** Stores a report of a message until the server confirms it. */
+    public void insertMessageReport(String reportId, String messageId, String incidenceType, String incidenceDesc,
+                                    String suedSbCode, String contextSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.MessageReports.reportIdColumn, reportId);
+        values.put(RenleNixContract.MessageReports.messageIdColumn, messageId);
+        values.put(RenleNixContract.MessageReports.incidenceTypeColumn, incidenceType);
+        values.put(RenleNixContract.MessageReports.incidenceDescColumn, incidenceDesc);
+        values.put(RenleNixContract.MessageReports.suedSbCodeColumn, suedSbCode);
+        values.put(RenleNixContract.MessageReports.contextSbCodeColumn, contextSbCode);
+        contentResolver.insert(RenleNixContract.MessageReports.contentUri, values);
+    }
+
+    public int deleteReport(String reportId) {
+        return contentResolver.delete(RenleNixContract.MessageReports.contentUri,
+                RenleNixContract.MessageReports.reportIdColumn + " = ?", new String[]{reportId});
+    }
+
+    /** Deletes a pending SB mail comment once the server took it. */
+    public int deletePendingComment(String commentUniqueId) {
+        return contentResolver.delete(RenleNixContract.SBMailPendingComments.contentUri,
+                RenleNixContract.SBMailPendingComments.commentUniqueIdColumn + " = ?", new String[]{commentUniqueId});
+    }
+
+    public int deletePendingComments(String messageId) {
+        return contentResolver.delete(RenleNixContract.SBMailPendingComments.contentUri,
+                RenleNixContract.SBMailPendingComments.messageIdColumn + " = ?", new String[]{messageId});
+    }
+
+    /** The row id of a chat's conversation; -1 when there is none. */
+    public long getConversationId(String sbCode) {
+        return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations._ID,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, -1);
+    }
+
+    private void insertConversationRow(String sbCode, boolean own) {
+        long now = System.currentTimeMillis();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+        values.put(RenleNixContract.Conversations.inUseColumn, 1);
+        values.put(RenleNixContract.Conversations.lastMsgDateColumn, now);
+        values.put(RenleNixContract.Conversations.isOwnMessageColumn, own ? 1 : 0);
+        if (!own) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, now);
+        }
+        contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+    }
+
+    public void insertSentConversation(String sbCode) {
+        insertConversationRow(sbCode, true);
+    }
+
+    public void insertReceivedConversation(String sbCode) {
+        insertConversationRow(sbCode, false);
+    }
+
+    public boolean isKnownChat(String sbCode) {
+        return hasConversation(sbCode);
+    }
+
+    /** The date of the last message received in a chat; 0 when none. */
+    public long getConversationLastRecvDate(String sbCode) {
+        return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.lastRecvMsgDateColumn,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** The date of the newest message over all conversations; 0 when none. */
+    public long getLastMsgDate() {
+        return queryLong(RenleNixContract.Conversations.baseUri, "MAX(" + RenleNixContract.Conversations.lastMsgDateColumn + ")",
+                null, null, null, 0);
+    }
+
+    public void setConversationLastMentionDate(String sbCode, String timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.lastMentionDateColumn, timestamp);
+        update(RenleNixContract.Conversations.baseUri, values, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    /** Marks conversations not in the given list ('a','b') as no longer in use. */
+    public int clearConversationsInUseExcept(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.inUseColumn, 0);
+        return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                codes.length == 0 ? null : RenleNixContract.Conversations.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** Deletes the contacts not in the given list ('a','b'). */
+    public int deleteContactsNotIn(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        return contentResolver.delete(RenleNixContract.Contacts.contentUri,
+                codes.length == 0 ? null : RenleNixContract.Contacts.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** Deletes the groups and spots not in the given list ('a','b'). */
+    public int deleteGroupSpotsExcept(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        return contentResolver.delete(RenleNixContract.GroupSpot.contentUri,
+                codes.length == 0 ? null : RenleNixContract.GroupSpot.gsSbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** True when the code is muted in the settings' muted list. */
+    public boolean isMuted(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Settings2.contentUri,
+                new String[]{RenleNixContract.Settings2.mutedSbcodesJsonColumn}, null, null, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            if (!cursor.moveToFirst() || cursor.getString(0) == null) {
+                return false;
+            }
+            org.json.JSONArray muted = new org.json.JSONArray(cursor.getString(0));
+            for (int i = 0; i < muted.length(); i++) {
+                if (sbCode.equals(muted.optString(i))) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (org.json.JSONException e) {
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public String getStoredPhone() {
+        return queryProfileString(RenleNixContract.Profile.phoneKeyColumn);
+    }
+
+    public void updateOwnPhoneKey(String phoneKey) {
+        updateProfileColumn(RenleNixContract.Profile.phoneKeyColumn, phoneKey);
+    }
+
+    public boolean setDeviceToken(String token) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.deviceTokenColumn, token);
+        values.put(RenleNixContract.Profile.tokenRegDateColumn, System.currentTimeMillis());
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
+    }
+
+    /** Writes the signed-in user's own profile fields. */
+    public void updateProfileFull(String name, String lastName, String gender, String dob, String about, String phoneKey) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.nameColumn, name);
+        values.put(RenleNixContract.Profile.lastNameColumn, lastName);
+        values.put(RenleNixContract.Profile.genderColumn, gender);
+        values.put(RenleNixContract.Profile.dobColumn, dob);
+        values.put(RenleNixContract.Profile.aboutMeColumn, about);
+        if (phoneKey != null && !phoneKey.isEmpty()) {
+            values.put(RenleNixContract.Profile.phoneKeyColumn, phoneKey);
+        }
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    public void updateProfile(String name, String lastName, String gender, String dob, String about, String sbCode, String phoneKey) {
+        updateProfileFull(name, lastName, gender, dob, about, phoneKey);
+        if (sbCode != null) {
+            updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
+        }
+    }
+
+    // Contacts status of the profile row: 1 synced, 2 being synced.
+
+    public boolean isContactsSynced() {
+        return "1".equals(queryProfileString(RenleNixContract.Profile.contactsStatusColumn));
+    }
+
+    public void setContactsSynced() {
+        updateProfileColumn(RenleNixContract.Profile.contactsStatusColumn, 1);
+    }
+
+    public void setContactsStatusTwo() {
+        updateProfileColumn(RenleNixContract.Profile.contactsStatusColumn, 2);
+    }
+
+    /** The row id of the newest notification from a user or group; -1 when there is none. */
+    public long getNotificationIdFrom(String fromSbCode) {
+        return queryLong(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications._ID,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode},
+                RenleNixContract.Notifications.notificationDateColumn + " DESC", -1);
+    }
+
+    /** True when a contact request from the user is stored. */
+    public boolean isContactRequestPending(String fromSbCode) {
+        return queryLong(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications._ID,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND " + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
+                new String[]{fromSbCode, "1"}, null, -1) != -1;
+    }
+
+    /** The stored notifications, oldest first (Notifications.projection order); only unread ones when asked. */
+    public Cursor queryNotifications(boolean unreadOnly) {
+        return contentResolver.query(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications.projection,
+                unreadOnly ? RenleNixContract.Notifications.notifStatusColumn + " = ?" : null,
+                unreadOnly ? new String[]{String.valueOf(RenleNixContract.Notifications.statusUnread)} : null,
+                RenleNixContract.Notifications.notificationDateOrder);
+    }
+
+    /** Shows (stores) or clears a notification of the given type for a chat. */
+    public boolean updateNotificationFlag(String chatSbCode, int type, boolean visible) {
+        String where = RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND " + RenleNixContract.Notifications.notificationTypeColumn + " = ?";
+        String[] args = {chatSbCode, String.valueOf(type)};
+        if (!visible) {
+            return contentResolver.delete(RenleNixContract.Notifications.contentUri, where, args) > 0;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.notificationDateColumn, System.currentTimeMillis());
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        if (contentResolver.update(RenleNixContract.Notifications.contentUri, values, where, args) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, chatSbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, type);
+        return contentResolver.insert(RenleNixContract.Notifications.contentUri, values) != null;
+    }
+
+    public boolean isGroupConversation(String sbCode) {
+        return isGroupMember(sbCode);
+    }
+
+    /** True when the code is a stored contact or group. */
+    public boolean isSbCodeKnown(String sbCode) {
+        return isContact(sbCode) || isGroupMember(sbCode);
+    }
+
+    public GroupCacheData getGroupData(String groupSbCode) {
+        return getGroupCacheData(groupSbCode);
+    }
+
+    /** Empties the contact and group cache; it fills again from the provider on demand. */
+    public void resetCache() {
+        contactGroupCache.clear();
+    }
+
+    // Messages
+
+    /** The stored messages of the user still waiting to be sent (status 2), oldest first. */
+    public Cursor queryUnsentMessages() {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs.ownMessageColumn + " = ? AND " + RenleNixContract.ConversationMsgs.statusColumn + " = ?",
+                new String[]{"1", "2"}, RenleNixContract.ConversationMsgs.createdDateColumn + " ASC");
+    }
+
+    public Cursor queryMessageRecord(String rowId) {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{rowId}, null);
+    }
+
+    public Cursor queryMessageByRawId(String rawMessageId) {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs.rawMessageIdColumn + " = ?", new String[]{rawMessageId}, null);
+    }
+
+    /** The attachments of a stored message (by the message's row id). */
+    public Cursor queryAttachments(long messageRowId) {
+        return contentResolver.query(RenleNixContract.Attachments.contentUri, null,
+                RenleNixContract.Attachments._ID + " IN (SELECT " + RenleNixContract.AttachmentsMsgsRel.attachRowIdColumn
+                        + " FROM " + RenleNixContract.AttachmentsMsgsRel.table + " WHERE "
+                        + RenleNixContract.AttachmentsMsgsRel.messageIdColumn + " = ?)",
+                new String[]{String.valueOf(messageRowId)}, null);
+    }
+
+    public Cursor queryChatCursor(String sbCode) {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+    }
+
+    /** The conversations that hold at least one stored message. */
+    public Cursor queryConversationsWithMessages() {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.sbCodeColumn + " IN (SELECT DISTINCT " + RenleNixContract.ConversationMsgs.chatSbCodeColumn
+                        + " FROM " + RenleNixContract.ConversationMsgs.table + ")", null, null);
+    }
+
+    /** The status of a stored message by its unique id; -1 when it is not stored. */
+    public int getMessageStatus(String uniqueId) {
+        return (int) queryLong(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.statusColumn,
+                RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId}, null, -1);
+    }
+
+    public int setSendState(String uniqueId, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, status);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    /** Marks a chat's pending messages (status 2) as sent (1); true when any was. */
+    public boolean markChatMessagesSent(String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.statusColumn + " = ?",
+                new String[]{chatSbCode, "2"}) > 0;
+    }
+
+    /** Sets the comment count of a message (by unique id); offset 1 adds to the stored count. */
+    public int updateMessageComments(String uniqueId, int comments, int offset) {
+        int count = comments;
+        if (offset != 0) {
+            count += (int) queryLong(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.commentNumberColumn,
+                    RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId}, null, 0);
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.commentNumberColumn, count);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    public int updateMessageComments(String uniqueId, Integer comments, int offset) {
+        return updateMessageComments(uniqueId, comments == null ? 0 : comments.intValue(), offset);
+    }
+
+    /** Sets a message's attachments back to not sent; true when the message is stored. */
+    public boolean resetAttachStatusByUniqueId(String uniqueId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.attachStatusColumn, 0);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId) > 0;
+    }
+
+    public int updateAttachmentSendStatus(String attachmentRowId, int sendStatus) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Attachments.sendStatusColumn, sendStatus);
+        return update(RenleNixContract.Attachments.contentUri, values, RenleNixContract.Attachments._ID, attachmentRowId);
+    }
+
+    // Comments
+
+    public int markCommentSent(String commentUniqueId, String commentDate) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Comments.statusColumn, 1);
+        values.put(RenleNixContract.Comments.createdDateColumn, commentDate);
+        return update(RenleNixContract.Comments.contentUri, values, RenleNixContract.Comments.commentUniqueIdColumn, commentUniqueId);
+    }
+
+    public int markCommentError(String commentUniqueId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Comments.statusColumn, -1);
+        return update(RenleNixContract.Comments.contentUri, values, RenleNixContract.Comments.commentUniqueIdColumn, commentUniqueId);
+    }
+
+    // Newsfeed items
+
+    public boolean saveNewsfeedItem(String key, int notified, long timestamp, String payload, int type) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.typeColumn, type);
+        values.put(RenleNixContract.NewsfeedItems.timestampColumn, timestamp);
+        values.put(RenleNixContract.NewsfeedItems.payloadColumn, payload);
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified);
+        if (update(RenleNixContract.NewsfeedItems.contentUri, values, RenleNixContract.NewsfeedItems.keyColumn, key) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.NewsfeedItems.keyColumn, key);
+        return contentResolver.insert(RenleNixContract.NewsfeedItems.contentUri, values) != null;
+    }
+
+    public String getNewsfeedValue(String key) {
+        return queryString(RenleNixContract.NewsfeedItems.contentUri, RenleNixContract.NewsfeedItems.payloadColumn,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key}, null);
+    }
+
+    public boolean isNewsfeedItemNotified(String key) {
+        return queryLong(RenleNixContract.NewsfeedItems.contentUri, RenleNixContract.NewsfeedItems.notifiedColumn,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key}, null,
+                RenleNixContract.NewsfeedItems.notifiedUnset) == RenleNixContract.NewsfeedItems.notifiedTrue;
+    }
+
+    /** Marks the newsfeed items up to the given time as notified. */
+    public int markNewsfeedNotifiedUntil(long timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, RenleNixContract.NewsfeedItems.notifiedTrue);
+        return contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems.timestampColumn + " <= ?", new String[]{String.valueOf(timestamp)});
+    }
+
+    public long getLastNewsfeedTimestamp() {
+        return queryLong(RenleNixContract.NewsfeedItems.contentUri, "MAX(" + RenleNixContract.NewsfeedItems.timestampColumn + ")",
+                null, null, null, 0);
+    }
+
+    public int deleteNewsfeedItem(String key) {
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key});
+    }
 }
