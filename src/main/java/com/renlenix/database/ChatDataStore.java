@@ -59,7 +59,7 @@ import com.renlenix.desktop.comms.generated.structs.ChatMessage;
 import com.renlenix.desktop.comms.generated.structs.CompanyEntry;
 import com.renlenix.desktop.comms.generated.structs.CompanyPolicyResponse;
 import com.renlenix.desktop.comms.generated.structs.EventRecord3;
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.MessageEvent;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
 import com.renlenix.desktop.comms.generated.structs.UserEvent;
@@ -1141,7 +1141,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
      *
      * @return 7 when the profile could not be stored, otherwise 0
      */
-    private int handleGetProfileResponse(List<ProfileHolderA> ProfileHolderList, List<GroupStruct> GroupStructList, List<CompanyEntry> companyEntryList) {
+    private int handleGetProfileResponse(List<ProfileHolderA> ProfileHolderList, List<ChannelSettings> GroupStructList, List<CompanyEntry> companyEntryList) {
         boolean error;
         // Contact status: 1 by default, -1 when the contact flag is not true, 2 when the profile
         // is the current user's own.
@@ -1170,15 +1170,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         } else {
             if(GroupStructList != null && GroupStructList.size() == 1) { //group profile
                 Logger2.debug("GET_PROFILE_R groups: " + GroupStructList.size());
-                final GroupStruct gs = GroupStructList.get(0);
+                final ChannelSettings gs = GroupStructList.get(0);
                 error = database.saveGroup(gs.getSbCode(), gs.getCreatorSbCode(), gs.getName(), gs.getDescription(), "G", null, gs.getMode(), gs.getScope(), gs.getBanSbCodeList(), gs.getAdminSbCodeList(), gs.getAccess(), false);
                 if (database.applyIfAccepted(gs.getSbCode(), gs.getProfilePicMd5()))
                     notifier.forwardEvent(new InvalidateCachedPictureMessage(gs.getSbCode()));
             } else {
                 if (companyEntryList != null && companyEntryList.size() == 1) {
                     final CompanyEntry entry = companyEntryList.get(0);
-                    Logger2.debug("GET_PROFILE_R picMd5: " + entry.getProfilePicMd5() + ", sbcode: " + entry.getSbCode());
-                    error = database.updateContact(entry.getSbCode(), entry.getName(), null, entry.getProfilePicMd5());
+                    Logger2.debug("GET_PROFILE_R picMd5: " + entry.getProfilePicMD5() + ", sbcode: " + entry.getSbCode());
+                    error = database.updateContact(entry.getSbCode(), entry.getName(), null, entry.getProfilePicMD5());
                 } else {
                     error = false;
                 }
@@ -1204,10 +1204,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     }
 
-    /** Builds a UserProfile4 from a CompanyEntry. */
-    private UserProfile4 toSpotRecord(CompanyEntry entry) {
-        return new UserProfile4(entry.getSbCode(), entry.getProfilePicMd5(), entry.getName(), "", "A", null,
-                entry.getCompanyName(), entry.getCompanyId(), entry.getCompanyVisualId(), null, null, null, null, entry.getUserType(), null);
+    /** Builds a UserProfile3 from a CompanyEntry; the entry's user info (user_type, ...) goes along. */
+    private UserProfile3 toSpotRecord(CompanyEntry entry) {
+        UserProfile3 record = new UserProfile3(entry.getSbCode(), entry.getName(), "", entry.getProfilePicMD5(), null, null, "A",
+                entry.getCompanyId(), null, entry.getCompanyName());
+        record.getInfo().putAll(entry.getUserInfo());
+        return record;
     }
 
     /** Orders two messages by their numeric message date. */
@@ -1412,7 +1414,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 case 14: {
                     Logger2.debug("R2 notification: R2_NOTIFICATION_TYPE_GAVE_ADMIN");
                     try {
-                        final GroupStruct groupProfile = new GroupStruct(new JsonBuffer(contactRequest.getNotificationPayload()));
+                        final ChannelSettings groupProfile = new ChannelSettings(new JsonBuffer(contactRequest.getNotificationPayload()));
                         Logger2.debug("R2 notification: groupFullData: " + groupProfile);
                         // Admin granted and admin removed are handled the same way: the group
                         // profile in the payload is saved as sent.
@@ -1425,7 +1427,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 case 15: {
                     Logger2.debug("R2 notification: R2_NOTIFICATION_TYPE_REMOVED_ADMIN");
                     try {
-                        final GroupStruct groupProfile = new GroupStruct(new JsonBuffer(contactRequest.getNotificationPayload()));
+                        final ChannelSettings groupProfile = new ChannelSettings(new JsonBuffer(contactRequest.getNotificationPayload()));
                         Logger2.debug("R2 notification: groupFullData: " + groupProfile);
                         getDatabase().saveGroupProfile(groupProfile);
                     } catch (Exception e) {
@@ -2995,8 +2997,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // sender's code.
     public static String getConversationPeer(PingMessage notify) {
         UserSession user = new UserSession(null);
-        app.model2.UserProfile from = notify.getSender();
-        app.model2.UserProfile to = notify.getReceiver();
+        app.messages.UserProfile from = notify.getSender();
+        app.messages.UserProfile to = notify.getReceiver();
         if (user.getSbCode().equals(from.getSbCode())) {
             return to.getSbCode();
         } else {
@@ -3336,8 +3338,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             if (null == record) continue;
 
             String userType = "";
-            if (record.getExtraInfo().containsKey("user_type")) {
-                userType = (String) record.getExtraInfo().get("user_type");
+            if (record.getInfo().containsKey("user_type")) {
+                userType = (String) record.getInfo().get("user_type");
             }
 
             database.saveContact(record.getSbCode(), record.getName(), record.getLastName(), record.getGender(), record.getProfilePicMd5(), record.getRating(), 1, "", record.getAbout(), true, record.getCompanyName(), record.getCompanyId(),
@@ -5441,7 +5443,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 handleGetProfileResponse(new ArrayList<ProfileHolderA>() {{
                     if (response.getData().getUser() != null)
                         add(LegacyApiCompat.convertUserWithSettings(response.getData().getUser(), response.getData().getUserSettings()));
-                }}, new ArrayList<GroupStruct>() {{
+                }}, new ArrayList<ChannelSettings>() {{
                     if (response.getData().getGroup() != null)
                         add(LegacyApiCompat.toGroupStruct(response.getData().getGroup(), response.getData().getGroupSettings()));
                 }}, null);
@@ -6851,16 +6853,16 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	}
 	// Missing keys default to null, 0 or false. The file name is read from the "id" key.
 	public AttachmentRecord buildFileStruct(DataBuffer fileProp) {
-		String md5 = fileProp.getString("md5",null);
-		String data = fileProp.getString("data",null);
-		int type = fileProp.getInt("type",0);
-		int sent = fileProp.getInt("sent",0);
-		String metadata = fileProp.getString("metadata",null);
-		String mimetype = fileProp.getString("mimetype",null);
-		int size = fileProp.getInt("size",0);
-		String fileName = fileProp.getString("id",null);
-		boolean ready = fileProp.getBoolean("ready",false);
-		Object preview = fileProp.getObject("previewData",null);
+		String md5 = fileProp.getStringOrDefault("md5", null);
+		String data = fileProp.getStringOrDefault("data", null);
+		int type = fileProp.getIntOrDefault("type", 0);
+		int sent = fileProp.getIntOrDefault("sent", 0);
+		String metadata = fileProp.getStringOrDefault("metadata", null);
+		String mimetype = fileProp.getStringOrDefault("mimetype", null);
+		int size = fileProp.getIntOrDefault("size", 0);
+		String fileName = fileProp.getStringOrDefault("id", null);
+		boolean ready = fileProp.getBooleanOrDefault("ready", false);
+		Object preview = fileProp.getObjectOrDefault("previewData", null);
 
 		return new AttachmentRecord(md5, data, type, sent, metadata, mimetype, size, fileName, ready, preview);
 	}	

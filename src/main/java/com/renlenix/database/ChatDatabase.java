@@ -169,16 +169,16 @@ public class ChatDatabase {
         }
     }
 
-    private void updateProfileColumn(String column, String value) {
+    private boolean updateProfileColumn(String column, String value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(column, value);
-        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
     }
 
-    private void updateProfileColumn(String column, int value) {
+    private boolean updateProfileColumn(String column, int value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(column, value);
-        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
     }
 
     public String getActivationCode() {
@@ -237,12 +237,12 @@ public class ChatDatabase {
         return queryProfileString(RenleNixContract.Profile.tkColumn);
     }
 
-    public void setEmailValidated(boolean emailValidated) {
-        updateProfileColumn(RenleNixContract.Profile.emailValidatedColumn, emailValidated ? 1 : 0);
+    public boolean setEmailValidated(boolean emailValidated) {
+        return updateProfileColumn(RenleNixContract.Profile.emailValidatedColumn, emailValidated ? 1 : 0);
     }
 
-    public void setEmailbookUploaded(boolean emailbookUploaded) {
-        updateProfileColumn(RenleNixContract.Profile.emailbookUploadedColumn, emailbookUploaded ? 1 : 0);
+    public boolean setEmailbookUploaded(boolean emailbookUploaded) {
+        return updateProfileColumn(RenleNixContract.Profile.emailbookUploadedColumn, emailbookUploaded ? 1 : 0);
     }
 
     public void setProfilePasswordHash(String passwordHash) {
@@ -573,14 +573,14 @@ public class ChatDatabase {
     }
 
     /** Sets the time the user last read a conversation. */
-    public int setConversationLastReadDate(String sbCode, long timestamp) {
+    public boolean setConversationLastReadDate(String sbCode, long timestamp) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Conversations.lastReadDateColumn, timestamp);
         return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
-                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}) > 0;
     }
 
-    public int setConversationLastReadDate(String sbCode, String timestamp) {
+    public boolean setConversationLastReadDate(String sbCode, String timestamp) {
         return setConversationLastReadDate(sbCode, Long.parseLong(timestamp));
     }
 
@@ -622,27 +622,28 @@ public class ChatDatabase {
                 RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode});
     }
 
-    public int clearContact(String sbCode) {
-        return deleteContact(sbCode);
+    public boolean clearContact(String sbCode) {
+        return deleteContact(sbCode) > 0;
     }
 
     /** Sets the stored type of a contact. */
-    public int updateContactType(String sbCode, int contactType) {
+    public boolean updateContactType(String sbCode, int contactType) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Contacts.contactTypeColumn, contactType);
         return contentResolver.update(RenleNixContract.Contacts.contentUri, values,
-                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode});
+                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode}) > 0;
     }
 
     /** Stores the profile picture hash of a user or group. */
-    public void setContactPicMd5(String sbCode, String md5) {
+    public boolean setContactPicMd5(String sbCode, String md5) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.ProfilePics.profilePicMd5Column, md5);
         if (contentResolver.update(RenleNixContract.ProfilePics.contentUri, values,
                 RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}) == 0) {
             values.put(RenleNixContract.ProfilePics.sbCodeColumn, sbCode);
-            contentResolver.insert(RenleNixContract.ProfilePics.contentUri, values);
+            return contentResolver.insert(RenleNixContract.ProfilePics.contentUri, values) != null;
         }
+        return true;
     }
 
     public void updateProfilePicMd5(String sbCode, String md5) {
@@ -650,8 +651,8 @@ public class ChatDatabase {
     }
 
     /** Stores the phone book digest of the last upload. */
-    public void updatePhoneBookDigest(String digest) {
-        updateProfileColumn(RenleNixContract.Profile.phoneBookDigestColumn, digest);
+    public boolean updatePhoneBookDigest(String digest) {
+        return updateProfileColumn(RenleNixContract.Profile.phoneBookDigestColumn, digest);
     }
 
     public void updateEmail(String email) {
