@@ -474,24 +474,24 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // because a null would fail on unboxing.
     private SerializableModel buildConversationEntry(InfoAttachment infoAttachment, Boolean isContact) {
         SerializableModel contact = null;
-        if (infoAttachment.getMetadata2() != null) {
+        if (infoAttachment.getMetadata() != null) {
             if (isContact) {
                 Contact sbContact = new Contact();
                 contact = sbContact;
                 sbContact.setType("CONTACT");
-                sbContact.setFullName(infoAttachment.getMetadata2().getContactName());
-                sbContact.setPhone1(infoAttachment.getMetadata2().getContactPhone1());
-                sbContact.setPhone2(infoAttachment.getMetadata2().getContactPhone2());
-                sbContact.setPhone3(infoAttachment.getMetadata2().getContactPhone3());
-                sbContact.setEmail(infoAttachment.getMetadata2().getContactEmail());
+                sbContact.setFullName(infoAttachment.getMetadata().getFullName());
+                sbContact.setPhone1(infoAttachment.getMetadata().getPhone1());
+                sbContact.setPhone2(infoAttachment.getMetadata().getPhone2());
+                sbContact.setPhone3(infoAttachment.getMetadata().getPhone3());
+                sbContact.setEmail(infoAttachment.getMetadata().getEmail());
             } else {
                 LinkPreview sbLinkPreview = new LinkPreview();
                 contact = sbLinkPreview;
                 sbLinkPreview.setType("LINK");
-                sbLinkPreview.setLinkUrl(infoAttachment.getMetadata2().getLinkUrl());
-                sbLinkPreview.setImageUrl(infoAttachment.getMetadata2().getLinkImageUrl());
-                sbLinkPreview.setTitle(infoAttachment.getMetadata2().getLinkTitle());
-                sbLinkPreview.setDescription(infoAttachment.getMetadata2().getLinkDescription());
+                sbLinkPreview.setLinkUrl(infoAttachment.getMetadata().getLinkUrl());
+                sbLinkPreview.setImageUrl(infoAttachment.getMetadata().getImageUrl());
+                sbLinkPreview.setTitle(infoAttachment.getMetadata().getTitle());
+                sbLinkPreview.setDescription(infoAttachment.getMetadata().getDescription());
             }
         }
         return contact;
@@ -841,7 +841,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             UserProfile4 user = outMessageEvent3.getUser();
             // For an Event, the conversation counts as sent only when the event's user is the
             // current user. A missing user counts as received.
-            if (user == null || !user.getUserCode().equals(this.currentUser.getUserCode())) {
+            if (user == null || !user.getSbCode().equals(this.currentUser.getUserCode())) {
                 bSent = false;
             }
         }
@@ -1467,7 +1467,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 // Params list the acting user first only when that user has a non-empty sbCode, so
                 // the target's name is at index 0 or 1. The session, membership, admin and
@@ -1490,7 +1490,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 if (notice.getUnbanner() != null && !DisplayFormatUtils.isNullOrEmpty(notice.getUnbanner().getSbCode())) {
@@ -1510,7 +1510,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getGuest();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getGuest()));
@@ -1529,7 +1529,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getQuitter();
-                chatSBCode = notice.getContext().getGroupCode();
+                chatSBCode = notice.getContext().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getQuitter()));
@@ -1548,7 +1548,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getTheNewAdmin();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getTheNewAdmin()));
@@ -1567,7 +1567,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getDeletedAdmin();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getDeletedAdmin()));
@@ -1586,7 +1586,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getActiveSubject();
-                chatSBCode = notice.getContext().getGroupCode();
+                chatSBCode = notice.getContext().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getActiveSubject()));
@@ -1602,7 +1602,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getUser();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getUser()));
@@ -1618,7 +1618,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getId();
                 date = notice.getTimestamp();
                 notice.getActiveUser();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getActiveUser()));
@@ -1704,7 +1704,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getCreator();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getCreator()));
@@ -1722,11 +1722,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // The chat code is the context's own code when set. Otherwise it is whichever
                 // party is not the current user, and the passive party when the active one is the
                 // user. A null active-party code throws, and the outer catch returns null.
-                chatSBCode = notice.getContext().getSbCode() != null ?
-                        notice.getContext().getSbCode() :
-                        !notice.getContext().getActiveParty().getSbCode().equals(userSBCode) ?
-                                notice.getContext().getActiveParty().getSbCode() :
-                                notice.getContext().getPassiveParty().getSbCode();
+                chatSBCode = notice.getContext().getSbcode() != null ?
+                        notice.getContext().getSbcode() :
+                        !notice.getContext().getUser1().getSbcode().equals(userSBCode) ?
+                                notice.getContext().getUser1().getSbcode() :
+                                notice.getContext().getUser2().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getActiveUser()));
@@ -1760,11 +1760,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getContext().getSbCode() != null ?
-                        notice.getContext().getSbCode() :
-                        !notice.getContext().getActiveParty().getSbCode().equals(userSBCode) ?
-                                notice.getContext().getActiveParty().getSbCode() :
-                                notice.getContext().getPassiveParty().getSbCode();
+                chatSBCode = notice.getContext().getSbcode() != null ?
+                        notice.getContext().getSbcode() :
+                        !notice.getContext().getUser1().getSbcode().equals(userSBCode) ?
+                                notice.getContext().getUser1().getSbcode() :
+                                notice.getContext().getUser2().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getUser()));
@@ -1781,11 +1781,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getContext().getSbCode() != null ?
-                                     notice.getContext().getSbCode() :
-                                     !notice.getContext().getActiveParty().getSbCode().equals(userSBCode) ?
-                                                notice.getContext().getActiveParty().getSbCode() :
-                                                notice.getContext().getPassiveParty().getSbCode();
+                chatSBCode = notice.getContext().getSbcode() != null ?
+                                     notice.getContext().getSbcode() :
+                                     !notice.getContext().getUser1().getSbcode().equals(userSBCode) ?
+                                                notice.getContext().getUser1().getSbcode() :
+                                                notice.getContext().getUser2().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getUser()));
@@ -1875,15 +1875,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 } else if (serializableModel instanceof GroupInvitationMessage) {
                     GroupInvitationMessage invite = (GroupInvitationMessage) serializableModel;
                     insertGroupSpot(
-                            LegacyApiCompat.publicFlag(invite.getData().getGroup().isPublic()),
-                            invite.getData().getGroup().getGroupCode(),
-                            invite.getData().getUser().getSbCode(),
-                            invite.getData().getGroup().getName(),
-                            invite.getData().getGroup().getDescription(),
-                            invite.getData().getGroup().getMode(),
-                            LegacyApiCompat.toGroupModeCode(invite.getData().getGroup().getMode()),
-                            LegacyApiCompat.toIntercomsCode(invite.getData().getGroup().isIntercoms()),
-                            invite.getData().getGroup().getCategory(),
+                            LegacyApiCompat.publicFlag(invite.getData().getGroupProfile().isPublic()),
+                            invite.getData().getGroupProfile().getSbcode(),
+                            invite.getData().getUserProfile().getSbCode(),
+                            invite.getData().getGroupProfile().getName(),
+                            invite.getData().getGroupProfile().getDescription(),
+                            invite.getData().getGroupProfile().getType(),
+                            LegacyApiCompat.toGroupModeCode(invite.getData().getGroupProfile().getType()),
+                            LegacyApiCompat.toIntercomsCode(invite.getData().getGroupProfile().isIntercomsAllowed()),
+                            invite.getData().getGroupProfile().getProfilePicId(),
                             invite.getNotificationId());
                     mapNotifications.remove(invite.getNotificationId());
                 } else if (serializableModel instanceof app.messages.CommentMessage) {
@@ -2269,7 +2269,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             Object obj = message.getUserInfo().get("message_profile");
                             if (obj instanceof Comment) {
                                 Comment comment = (Comment) obj;
-                                String USER_TYPE = comment.getAuthor().getUserType();
+                                String USER_TYPE = comment.getCreator().getUserType();
                                 contValues.put("tbRenleNixContactsUserType", USER_TYPE);
                             }
                         }
@@ -2401,7 +2401,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         temp = gsonh.toJson(tempMap);
                     }
 
-                    List<String> watchersList = comment.getWatchers();
+                    List<String> watchersList = comment.getWatcherIds();
                     if (watchersList != null) {
                         Gson gsonh = new Gson();
                         watchers = gsonh.toJson(watchersList);
@@ -2833,8 +2833,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             // If info is non-empty but lacks "last_phone_login", get returns null, so lastLogin
             // becomes null rather than "".
-            if (!user.getInfo().isEmpty()) {
-                lastLogin = (String) user.getInfo().get("last_phone_login");
+            if (!user.getExtraInfo().isEmpty()) {
+                lastLogin = (String) user.getExtraInfo().get("last_phone_login");
             }
             if (profile.getProfile().getInfo().containsKey("user_type")) {
                 userType = (String) profile.getProfile().getInfo().get("user_type");
@@ -3281,15 +3281,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         for (int i = 0; i < groups.size(); i++) {
             XProfileHolder sh = groups.get(i);
             try {
-                if (!database.hasConversation(sh.getGroupSpot().getCode())) {
-                    database.insertConversation(sh.getGroupSpot().getCode(),
+                if (!database.hasConversation(sh.getProfile().getSbCode())) {
+                    database.insertConversation(sh.getProfile().getSbCode(),
                             0L, 0L,
-                            true, "", sh.getGroupSpot().getType(), 0, -2, "");
+                            true, "", sh.getProfile().getType(), 0, -2, "");
                 } else {
-                    database.updateConversationType(sh.getGroupSpot().getCode(), sh.getGroupSpot().getType());
+                    database.updateConversationType(sh.getProfile().getSbCode(), sh.getProfile().getType());
                 }
 
-                database.deleteNotificationsFrom(sh.getGroupSpot().getCode());
+                database.deleteNotificationsFrom(sh.getProfile().getSbCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3680,16 +3680,16 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     contentValues.put("tbRenleNixContactsPhoneKey", contactDataSt.getPhoneKey());
                 }
                 contentValues.put("tbRenleNixContactsRating", contactDataSt.getRating());
-                contentValues.put("tbRenleNixContactsAboutMe", contactDataSt.getAboutMe());
+                contentValues.put("tbRenleNixContactsAboutMe", contactDataSt.getAbout());
                 contentValues.put("tbRenleNixContactsCompanyName", contactDataSt.getCompanyName());
                 contentValues.put("tbRenleNixContactsCompanyId", contactDataSt.getCompanyId());
                 contentValues.put("tbRenleNixContactsCompanyVisualId", contactDataSt.getCompanyVisualId());
-                contentValues.put("tbSpotBrosContactsUserEmailMD5", contactDataSt.getUserEmailMd5());
-                contentValues.put("tbRenleNixContactsAppUrl", contactDataSt.getAppUrl());
+                contentValues.put("tbSpotBrosContactsUserEmailMD5", contactDataSt.getEmailMd5());
+                contentValues.put("tbRenleNixContactsAppUrl", contactDataSt.getUrl());
 
                 // The searchable name is the normalised "name lastname", joined by a single space.
                 String devolidNormalized = TextNormalizer.normalize(contactDataSt.getName() + " " + contactDataSt.getLastName());
-                String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAboutMe());
+                String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAbout());
                 contentValues.put("tbRenleNixContactsSearchableNormalizedName", devolidNormalized);
                 contentValues.put("tbRenleNixContactsSearchableNormalizedAbout", aboutNormalized);
                 contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getHash());
@@ -5267,8 +5267,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870981: {
                 JoinGroupOkDefaultR response = (JoinGroupOkDefaultR) baseEvent;
                 XProfileHolder data = LegacyApiCompat.toGroupInfo(response.getData().getGroup(), null);
-                String groupCode = data.getInfo().getCode();
-                String groupName = data.getInfo().getName();
+                String groupCode = data.getProfile().getSbCode();
+                String groupName = data.getProfile().getName();
                 String street = data.getInfo().getStreet();
                 String region = data.getInfo().getRegion();
                 String city = data.getInfo().getCity();
@@ -5375,22 +5375,22 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     databaseId = dataBaseId;
                 }
 
-                String msgId = response.getData().getMessage().getMessageId();
-                Long dbTimestamp = Long.valueOf(response.getData().getMessage().getTimestamp());
+                String msgId = response.getData().getMessageProfile().getMessageId();
+                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getTimestamp());
                 // True when the sent message came back with at least one attachment.
-                boolean msgContainsAttachments = response.getData().getMessage().getAttachments().size() > 0 ? true : false;
+                boolean msgContainsAttachments = response.getData().getMessageProfile().getAttachments().size() > 0 ? true : false;
                 SendMessage request = response.getRequest();
                 String msgMetadata = request.getMetadata();
                 List attachmentFiles = (List) request.getUserInfoValue("attachmentsObjects");
                 // The first attachment's JSON serves as the preview.
-                String previewUrl = firstElement(LegacyApiCompat.toAttachmentJsonList(response.getData().getMessage().getAttachments()));
+                String previewUrl = firstElement(LegacyApiCompat.toAttachmentJsonList(response.getData().getMessageProfile().getAttachments()));
 
                 Logger2.info("PREVIEWDATA: " + previewUrl);
-                response.getData().getMessage().getProperties();
+                response.getData().getMessageProfile().getProperties();
 
-                List<SharedFile> audios = response.getData().getMessage().getAttachments();
-                Map<String, String> data1 = response.getData().getMessage().getMentions();
-                List<String> videosIds = response.getData().getMessage().getMentionedCodes();
+                List<SharedFile> audios = response.getData().getMessageProfile().getAttachments();
+                Map<String, String> data1 = response.getData().getMessageProfile().getMentions();
+                List<String> videosIds = response.getData().getMessageProfile().getMentionedCodes();
 
                 saveOutgoingMessage(response, request, attachmentFiles, sbcode, false, databaseId, msgId,
                         dbTimestamp, msgContainsAttachments, msgMetadata, previewUrl, audios, data1, videosIds);
@@ -5665,12 +5665,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 Logger2.debug("[#3452] READ_MESSAGES_OK_DEFAULT_R for " + sbCode + " received");
 
-                List<ChatMessage> metadata = buildNotifications(response.getData().getMetadata(), currentUser.getUserId());
+                List<ChatMessage> metadata = buildNotifications(response.getData().getMetadatas(), currentUser.getUserId());
 
                 List<ChatMessage> messages = LegacyApiCompat.toGroupMessages(sbCode, response.getData().getMessages(), (m, mMessage) -> fillMissingGroupName(m, mMessage));
 
                 Logger2.debug("[#3452] Summary for messages read for sbcode " + sbCode);
-                Logger2.debug("[#3452] Downloaded " + response.getData().getMessages().size() + " messages and " + response.getData().getMetadata().size() + " metadatas");
+                Logger2.debug("[#3452] Downloaded " + response.getData().getMessages().size() + " messages and " + response.getData().getMetadatas().size() + " metadatas");
                 Logger2.debug("[#3452] Converted to " + messages.size() + " compat messages and " + metadata.size() + " compat metadata messages");
 
                 List<ChatMessage> messagesToRemove = new ArrayList<>();
@@ -5713,10 +5713,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     newMessagesCount = storeMessages(messages, sbCode, Long.parseLong(response.getRequest().getTimestampFrom()), true, false, true, fwd, fwd);
                 }
 
-                int metadataCount = handleEvents(response.getData().getMetadata());
+                int metadataCount = handleEvents(response.getData().getMetadatas());
 
                 Logger2.debug("[#3452] New compat messages inserted: " + newMessagesCount + " from " + messages.size());
-                Logger2.debug("[#3452] Metadatas processed: " + metadataCount + " from " + response.getData().getMetadata().size());
+                Logger2.debug("[#3452] Metadatas processed: " + metadataCount + " from " + response.getData().getMetadatas().size());
 
                 if (fwd) {
                     // Paging continues only for open-ended forward reads, where a from timestamp
@@ -5734,12 +5734,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             // next page starts after it. For example, from 1000 with messages at
                             // 1005 and 1010, the next request starts from 1011. Timestamps must
                             // parse as longs, or this throws NumberFormatException.
-                            if (Long.parseLong(message.getTimestamp()) > Long.parseLong(newTimestamp)) {
-                                newTimestamp = String.valueOf(Long.parseLong(message.getTimestamp()) + 1);
+                            if (Long.parseLong(message.getDate()) > Long.parseLong(newTimestamp)) {
+                                newTimestamp = String.valueOf(Long.parseLong(message.getDate()) + 1);
                             }
                         }
 
-                        for (SerializableModel model : response.getData().getMetadata()) {
+                        for (SerializableModel model : response.getData().getMetadatas()) {
                             String newt = getTimestamp(model);
 
                             // Metadata items can also push the bound forward. Items with no
@@ -5872,9 +5872,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     String timestampFrom = String.valueOf(System.currentTimeMillis());
                     String timestampTo = String.valueOf(UpdateGroupProfileUseCase.getOldestTimestamp());
 
-                    Logger2.debug("[#3452] Calling readMessages (1) for " + agendaGroup.getInfo().getCode() + ", direction: BACK, from: " + timestampFrom + ", to: " + timestampTo);
+                    Logger2.debug("[#3452] Calling readMessages (1) for " + agendaGroup.getProfile().getSbCode() + ", direction: BACK, from: " + timestampFrom + ", to: " + timestampTo);
 
-                    LegacyApiBridge.getInstance().getMessageHistory(agendaGroup.getInfo().getCode(), "BACK", timestampFrom, timestampTo, 10);
+                    LegacyApiBridge.getInstance().getMessageHistory(agendaGroup.getProfile().getSbCode(), "BACK", timestampFrom, timestampTo, 10);
                 }
 
                 // Only when the open chat was among the removed codes. Group membership decides
@@ -5921,8 +5921,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871313: {
                 ReadCommentsOkDefaultR response = (ReadCommentsOkDefaultR) baseEvent;
-                List<Comment> messages = response.getData().getMessages();
-                List<SerializableModel> others = response.getData().getEvents();
+                List<Comment> messages = response.getData().getComments();
+                List<SerializableModel> others = response.getData().getMetadatas();
                 String messageId = response.getData().getMessage().getMessageId();
 
                 // The parent message is cached on its own, apart from its comments.
@@ -5942,45 +5942,45 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // equal timestamps the first message seen wins.
                 for (int i = 0; i < messages.size(); i++) {
                     Comment contactMessage = messages.get(i);
-                    long timestamp = Long.parseLong(contactMessage.getTimestamp());
-                    ContactEntry cached = latestContactMessages.get(contactMessage.getSender().getSbCode());
+                    long timestamp = Long.parseLong(contactMessage.getDate());
+                    ContactEntry cached = latestContactMessages.get(contactMessage.getCreator().getSbCode());
                     if (cached == null || cached.timestamp < timestamp) {
                         ContentValues contactValue = new ContentValues();
-                        contactValue.put("tbRenleNixContactsSBCode", contactMessage.getSender().getSbCode());
-                        contactValue.put("tbRenleNixContactsName", contactMessage.getSender().getName());
-                        contactValue.put("tbRenleNixContactsLastName", contactMessage.getSender().getLastName());
+                        contactValue.put("tbRenleNixContactsSBCode", contactMessage.getCreator().getSbCode());
+                        contactValue.put("tbRenleNixContactsName", contactMessage.getCreator().getName());
+                        contactValue.put("tbRenleNixContactsLastName", contactMessage.getCreator().getLastName());
                         contactValue.put("tbRenleNixContactsGender", "U");
                         contactValue.put("tbRenleNixContactsSearchableNormalizedName",
-                                TextNormalizer.normalize(contactMessage.getSender().getName() + " " + contactMessage.getSender().getLastName()));
+                                TextNormalizer.normalize(contactMessage.getCreator().getName() + " " + contactMessage.getCreator().getLastName()));
 
                         // Contact type 1 when hasRecord finds the sender, otherwise 3.
-                        if (hasRecord(contactMessage.getSender().getSbCode())) {
+                        if (hasRecord(contactMessage.getCreator().getSbCode())) {
                             contactValue.put("tbRenleNixContactsContactType", Integer.valueOf(1));
                         } else {
                             contactValue.put("tbRenleNixContactsContactType", Integer.valueOf(3));
                         }
 
-                        if (contactMessage.getSender().getCompanyName() != null) {
-                            contactValue.put("tbRenleNixContactsCompanyName", contactMessage.getSender().getCompanyName());
+                        if (contactMessage.getCreator().getCompanyName() != null) {
+                            contactValue.put("tbRenleNixContactsCompanyName", contactMessage.getCreator().getCompanyName());
                         }
 
-                        if (contactMessage.getSender().getCompanyId() != null) {
-                            contactValue.put("tbRenleNixContactsCompanyId", contactMessage.getSender().getCompanyId());
+                        if (contactMessage.getCreator().getCompanyId() != null) {
+                            contactValue.put("tbRenleNixContactsCompanyId", contactMessage.getCreator().getCompanyId());
                         }
 
-                        if (contactMessage.getSender().getCompanyVisualId() != null) {
-                            contactValue.put("tbRenleNixContactsCompanyVisualId", contactMessage.getSender().getCompanyVisualId());
+                        if (contactMessage.getCreator().getCompanyVisualId() != null) {
+                            contactValue.put("tbRenleNixContactsCompanyVisualId", contactMessage.getCreator().getCompanyVisualId());
                         }
 
-                        if (contactMessage.getSender().getProfilePicMd5() != null) {
-                            contactValue.put("tbSpotBrosContactsProfilePicMd5", contactMessage.getSender().getProfilePicMd5());
+                        if (contactMessage.getCreator().getProfilePicId() != null) {
+                            contactValue.put("tbSpotBrosContactsProfilePicMd5", contactMessage.getCreator().getProfilePicId());
                         }
 
-                        if (contactMessage.getSender().getUserType() != null) {
-                            contactValue.put("tbRenleNixContactsUserType", contactMessage.getSender().getUserType());
+                        if (contactMessage.getCreator().getUserType() != null) {
+                            contactValue.put("tbRenleNixContactsUserType", contactMessage.getCreator().getUserType());
                         }
 
-                        latestContactMessages.put(contactMessage.getSender().getSbCode(), new ContactEntry(contactValue, Long.parseLong(contactMessage.getTimestamp())));
+                        latestContactMessages.put(contactMessage.getCreator().getSbCode(), new ContactEntry(contactValue, Long.parseLong(contactMessage.getDate())));
                     }
                 }
 
@@ -6007,8 +6007,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             // Next lower bound is the newest comment timestamp plus one. For
                             // example, from 500 with comments at 520 and 530, the next call starts
                             // at 531.
-                            if (Long.parseLong(message.getTimestamp()) > Long.parseLong(newTimestamp)) {
-                                newTimestamp = String.valueOf(Long.parseLong(message.getTimestamp()) + 1);
+                            if (Long.parseLong(message.getDate()) > Long.parseLong(newTimestamp)) {
+                                newTimestamp = String.valueOf(Long.parseLong(message.getDate()) + 1);
                             }
                         }
 
@@ -6106,7 +6106,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Uses only the first comment id, so the notification must carry at least one.
                 String comment_uuid = (String) notification.getData().getCommentIds().get(0);
                 String contactId = notification.getData().getComment().getMessageId();
-                String timestamp = String.valueOf(notification.getData().getComment().getCreatedAt());
+                String timestamp = String.valueOf(notification.getData().getComment().getDate());
 
                 updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
 
@@ -6196,15 +6196,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648128: {
                 GroupInvitationNotification invitation = (GroupInvitationNotification) baseEvent;
                 // The group is stored with its inviter and the notification id.
-                insertGroupSpot(LegacyApiCompat.publicFlag(invitation.getData().getGroup().getVisibility()),
-                        invitation.getData().getGroup().getCode(),
-                        invitation.getData().getInviter().getSbCode(),
-                        invitation.getData().getGroup().getName(),
-                        invitation.getData().getGroup().getDescription(),
-                        invitation.getData().getGroup().getMode(),
-                        LegacyApiCompat.toGroupModeCode(invitation.getData().getGroup().getMode()),
-                        LegacyApiCompat.toIntercomsCode(invitation.getData().getGroup().getIntercoms()),
-                        invitation.getData().getGroup().getAvatar(),
+                insertGroupSpot(LegacyApiCompat.publicFlag(invitation.getData().getGroupProfile().isPublic()),
+                        invitation.getData().getGroupProfile().getSbcode(),
+                        invitation.getData().getUserProfile().getSbCode(),
+                        invitation.getData().getGroupProfile().getName(),
+                        invitation.getData().getGroupProfile().getDescription(),
+                        invitation.getData().getGroupProfile().getType(),
+                        LegacyApiCompat.toGroupModeCode(invitation.getData().getGroupProfile().getType()),
+                        LegacyApiCompat.toIntercomsCode(invitation.getData().getGroupProfile().isIntercomsAllowed()),
+                        invitation.getData().getGroupProfile().getProfilePicId(),
                         invitation.getNotificationId());
             }
             break;
@@ -7232,15 +7232,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     private static boolean isContactEvent(InfoAttachment attachment) {
 		// The type is parsed before the metadata null check, so a non-numeric type throws
 		// NumberFormatException. The value match is case-sensitive.
-		return	Integer.parseInt(attachment.getType2()) == 207 &&
-				attachment.getMetadata2() != null	&&
-				attachment.getMetadata2().getValue().equals("CONTACT");
+		return	Integer.parseInt(attachment.getType()) == 207 &&
+				attachment.getMetadata() != null	&&
+				attachment.getMetadata().getType().equals("CONTACT");
 	}
 
 	private static boolean isLinkEvent(InfoAttachment attachment) {
-		return	Integer.parseInt(attachment.getType2()) == 207 &&
-				attachment.getMetadata2() != null	&&
-				attachment.getMetadata2().getValue().equals("LINK");
+		return	Integer.parseInt(attachment.getType()) == 207 &&
+				attachment.getMetadata() != null	&&
+				attachment.getMetadata().getType().equals("LINK");
 	}
 
     private void submitRecord(ProfileInfo profileInfo) {
