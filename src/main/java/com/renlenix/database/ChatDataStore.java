@@ -134,7 +134,6 @@ import com.renlenix.data.chatPreviews.AttachmentPreview;
 import com.renlenix.desktop.comms.generated.events.GroupMessageData;
 import com.renlenix.desktop.comms.generated.structs.CommentRecord;
 import com.renlenix.desktop.comms.generated.structs.FileAttachment;
-import com.renlenix.desktop.comms.generated.structs.MessageAttachment;
 import com.renlenix.desktop.comms.v2API.compat.ContactData;
 import com.renlenix.desktop.comms.v2API.compat.GroupSpotData;
 import com.renlenix.spotbroslib.R;
@@ -3438,7 +3437,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 return null;
             }
 
-            ArrayList<MessageAttachment> attachmentStructs = null;
+            ArrayList<AttachmentRecord> attachmentStructs = null;
 
             fireQuestion = cursor.getInt(12) != 0 ? true : false;
 
@@ -3450,7 +3449,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 if (cursorAttachments.moveToFirst()) {
 
-                    attachmentStructs = new ArrayList<MessageAttachment>(cursorAttachments.getCount());
+                    attachmentStructs = new ArrayList<AttachmentRecord>(cursorAttachments.getCount());
 
                     do {
 
@@ -3483,7 +3482,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                         }
 
-                        MessageAttachment attachmentTmp = new MessageAttachment(
+                        AttachmentRecord attachmentTmp = new AttachmentRecord(
                                 fileHashMd5,
                                 initPath,
                                 iAttType,
@@ -3547,7 +3546,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             } else {
 
                 // With no attachments the list is empty and the request counts as fully sent.
-                attachmentStructs = new ArrayList<MessageAttachment>();
+                attachmentStructs = new ArrayList<AttachmentRecord>();
                 fCheckAttachment = true;
             }
 
@@ -4130,12 +4129,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         ArrayList<String> attachmentList = gmd.getAttachments();
 
-        MessageAttachment attachmentStruct = null;
-        ArrayList<MessageAttachment> attachmentStructs = new ArrayList<MessageAttachment>();
+        AttachmentRecord attachmentStruct = null;
+        ArrayList<AttachmentRecord> attachmentStructs = new ArrayList<AttachmentRecord>();
         if (attachmentList != null && attachmentList.size() > 0) {
 
             // only the first attachment is kept, as a placeholder entry
-            attachmentStruct = new MessageAttachment(
+            attachmentStruct = new AttachmentRecord(
                     attachmentList.get(0),
                     "...",
                     0,
@@ -4332,7 +4331,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     public Uri savePreviewMessage(
             BaseEvent event,
             String chatKey,
-            ArrayList<MessageAttachment> attachmentList,
+            ArrayList<AttachmentRecord> attachmentList,
             String messageText,
             String requestId,
             long messageDate,
@@ -5032,7 +5031,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			return database.markChatMessagesSent(n1.getFromSbCode()) ? 0 : 7;
 		}
 		case 385875977:
-			return saveGroupMessage((GroupMessageData) ev, null, null, null, null);
+			return saveGroupMessage((GroupMessageData) ev, false, null, null, null, null);
 		case 385875979: {
 			UserToUserPing notification = (UserToUserPing) ev;
 			AppLog.d("NOTIFY_USER_TO_USER_PING event. Sbcode: "
