@@ -63,10 +63,9 @@ import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.MessageEvent;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
 import com.renlenix.desktop.comms.generated.structs.UserEvent;
-import com.renlenix.desktop.comms.generated.structs.UserNotification;
+import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolderA;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.service.LocationService;
 import com.renlenix.utils.StringUtils2;
@@ -119,9 +118,9 @@ import com.renlenix.database.mappers.CommentsCursorMapper;
 import com.renlenix.desktop.comms.generated.events.RegisterAccountRequest;
 import com.renlenix.desktop.comms.generated.events.RegisterAccountV2;
 import com.renlenix.desktop.comms.generated.structs.UserProfile3;
-import com.renlenix.desktop.comms.v2API.compat.H1ProfileHolder;
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolderC;
 import com.renlenix.desktop.comms.v2API.compat.XProfileHolder;
+import com.renlenix.desktop.comms.v2API.compat.UserProfile2Holder;
+import com.renlenix.desktop.comms.v2API.compat.UserProfile4Holder;
 import com.renlenix.desktop.comms.v2API.generated.events.MarkChatAsOpenRequest;
 import com.renlenix.utils.CounterUtils;
 import com.renlenix.utils.FileUtils;
@@ -134,8 +133,6 @@ import com.renlenix.data.chatPreviews.AttachmentPreview;
 import com.renlenix.desktop.comms.generated.events.GroupMessageData;
 import com.renlenix.desktop.comms.generated.structs.CommentRecord;
 import com.renlenix.desktop.comms.generated.structs.FileAttachment;
-import com.renlenix.desktop.comms.v2API.compat.ContactData;
-import com.renlenix.desktop.comms.v2API.compat.GroupSpotData;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.AttachmentCounts;
 import app.comms.messages.RetryMessage;
@@ -278,7 +275,6 @@ import app.comms.messages.RequestEventMessage;
 import java.util.HashSet;
 import java.util.Set;
 import app.comms.messages.TaskProgressMessage;
-import com.renlenix.desktop.comms.generated.structs.ProfileInfo;
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolder;
 import nullability.NotNull;
 
@@ -419,7 +415,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // attachments and sentStatus is 0. It stays false for any other sentStatus.
                 if (attachmentNum > 0) {
                     Logger2.debug("Message has attachments");
-                    attachmentRecords = readAttachments(unsentMessagesCursor);
+                    attachmentRecords = loadAttachments(unsentMessagesCursor);
                     if (sentStatus == 0) {
                         attachmentsSent = true;
                     }
@@ -1140,7 +1136,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
      *
      * @return 7 when the profile could not be stored, otherwise 0
      */
-    private int handleGetProfileResponse(List<ProfileHolderA> ProfileHolderList, List<ChannelSettings> GroupStructList, List<CompanyEntry> companyEntryList) {
+    private int handleGetProfileResponse(List<UserProfile2Holder> ProfileHolderList, List<ChannelSettings> GroupStructList, List<CompanyEntry> companyEntryList) {
         boolean error;
         // Contact status: 1 by default, -1 when the contact flag is not true, 2 when the profile
         // is the current user's own.
@@ -1275,12 +1271,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
      * Processes the user notifications and the R2 notifications, passing the
      * results on to the given handler.
      */
-    private void dispatchNotifications(List<UserNotification> chatUserNotifications, List<Notification2> contactRequests, NotificationHandler handler) {
+    private void dispatchNotifications(List<DeleteMessage2Event> chatUserNotifications, List<Notification2> contactRequests, NotificationHandler handler) {
         // Carried across iterations. An item of an unhandled type passes the previous item's code
         // (or "" for the first item) to setUserKey.
         String groupSbCode = "";
         for (int i = 0; i < chatUserNotifications.size(); i++) {
-            UserNotification chatUserNotification =  chatUserNotifications.get(i);
+            DeleteMessage2Event chatUserNotification =  chatUserNotifications.get(i);
             // A non-numeric type throws and stops all remaining processing, including the contact
             // requests in the second loop.
             int notificationType = Integer.valueOf(chatUserNotification.getNotificationType());
@@ -2823,7 +2819,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
     }
 
-    private void storeUserProfile(H1ProfileHolder profile) {
+    private void storeUserProfile(UserProfile4Holder profile) {
         UserProfile4 user = profile.getProfile();
 
         try {
@@ -2971,7 +2967,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             return;
         }
         try {
-            resendUnsentMessages();
+            sendUnsent();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3238,7 +3234,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
     }
 
-    public void applyConversationSync(List<ProfileHolderC> contacts,
+    public void applyConversationSync(List<UserProfile4Holder> contacts,
                                       List<XProfileHolder> groups,
                                       ArrayList<CompanyEntry> tmsenders,
                                       List<String> dontSenders,
@@ -3362,7 +3358,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // Saves the sender of a notification as a contact with type 1 and the flag set to true. The
     // user type comes from user info, or "" when absent. Returns false when saving throws.
-    public boolean insertContact(UserNotification userNotification) {
+    public boolean insertContact(DeleteMessage2Event userNotification) {
         try {
 
             String strContactType = "";
@@ -3630,7 +3626,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // Returns the exclusion list extended with every contact written here, so callers can pass it
     // back in to skip them next time. Null is treated as an empty list.
-    public String saveContacts(List<ContactData> contactDataStList, String strExcludedSBCodes) {
+    public String saveContacts(List<UserProfile4Holder> contactDataStList, String strExcludedSBCodes) {
 
         Logger2.debug(
                 "contactDataStList size: " +
@@ -3743,7 +3739,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         return strExcludedSBCodes;
     }
 
-    public boolean updateContact(UserNotification userNotification) {
+    public boolean updateContact(DeleteMessage2Event userNotification) {
 
         try {
 
@@ -3895,7 +3891,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // Returns the quoted, comma-separated codes, e.g. "'G1','G2'". Each code is appended before
     // its row is built, so it stays listed even when building that row throws.
-    public String saveGroupSpots(List<GroupSpotData> groupSpotList) {
+    public String saveGroupSpots(List<XProfileHolder> groupSpotList) {
 
         String strTmp = "";
 
@@ -3906,7 +3902,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         for (int i = 0; i < groupSpotList.size(); i++) {
 
-            GroupSpotData groupSpotDataSt = groupSpotList.get(i);
+            XProfileHolder groupSpotDataSt = groupSpotList.get(i);
 
             try {
 
@@ -3916,33 +3912,33 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 }
 
-                strTmp = strTmp + "'" + groupSpotDataSt.getGroupSpot().getSbCode() + "'";
+                strTmp = strTmp + "'" + groupSpotDataSt.getProfile().getSbCode() + "'";
 
                 contentValues = new ContentValues();
 
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSSBCode",
-                        groupSpotDataSt.getGroupSpot().getSbCode()
+                        groupSpotDataSt.getProfile().getSbCode()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSCreatorSBCode",
-                        groupSpotDataSt.getGroupSpot().getCreatorSbCode()
+                        groupSpotDataSt.getProfile().getCreatorSbCode()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSName",
-                        groupSpotDataSt.getGroupSpot().getName()
+                        groupSpotDataSt.getProfile().getName()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSDesc",
-                        groupSpotDataSt.getGroupSpot().getDescription()
+                        groupSpotDataSt.getProfile().getDesc()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSType",
-                        groupSpotDataSt.getGroupSpot().getType()
+                        groupSpotDataSt.getProfile().getType()
                 );
                 contentValues.put(
                         "tbSpotBrosGroupSpotTableGSProfilePicMD5",
-                        groupSpotDataSt.getGroupSpot().getProfilePicMd5()
+                        groupSpotDataSt.getProfile().getProfilePicMd5()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSCreationDate",
@@ -3950,20 +3946,20 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSSearchableNormalizedName",
-                        TextNormalizer.normalize(groupSpotDataSt.getGroupSpot().getName())
+                        TextNormalizer.normalize(groupSpotDataSt.getProfile().getName())
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSSearchableNormalizedDescription",
-                        TextNormalizer.normalize(groupSpotDataSt.getGroupSpot().getDescription())
+                        TextNormalizer.normalize(groupSpotDataSt.getProfile().getDesc())
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSHash",
-                        TextNormalizer.normalize(groupSpotDataSt.getHash())
+                        TextNormalizer.normalize(groupSpotDataSt.getProfileHash())
                 );
 
-                String strGroupMode = groupSpotDataSt.getGroupSpot().getMode();
-                String strGroupScope = groupSpotDataSt.getGroupSpot().getScope();
-                String strGroupAccess = groupSpotDataSt.getGroupSpot().getAccess();
+                String strGroupMode = groupSpotDataSt.getProfile().getMode();
+                String strGroupScope = groupSpotDataSt.getProfile().getScope();
+                String strGroupAccess = groupSpotDataSt.getProfile().getAccess();
                 // Missing mode, scope and access fall back to "0", "1" and "0".
                 if (strGroupMode == null) {
                     strGroupMode = "0";
@@ -3981,13 +3977,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSBanSBCodeList",
                         StringUtils2.toSbCodeList(
-                                groupSpotDataSt.getGroupSpot().getBanSbCodeList()
+                                groupSpotDataSt.getProfile().getBanSbCodeList()
                         ).toString()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSAdminSBCodeList",
                         StringUtils2.toSbCodeList(
-                                groupSpotDataSt.getGroupSpot().getAdminSbCodeList()
+                                groupSpotDataSt.getProfile().getAdminSbCodeList()
                         ).toString()
                 );
 
@@ -3995,7 +3991,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // cvArray remain null.
                 cvArray[counter++] = contentValues;
 
-                this.database.deleteNotificationsFrom(groupSpotDataSt.getGroupSpot().getSbCode());
+                this.database.deleteNotificationsFrom(groupSpotDataSt.getProfile().getSbCode());
 
             } catch (Exception ex) {
 
@@ -4020,7 +4016,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     }
 
     // A row id of -1 counts as failure, and a thrown exception also returns false.
-    public boolean insertConversation(UserNotification userNotification) {
+    public boolean insertConversation(DeleteMessage2Event userNotification) {
 
         try {
 
@@ -4533,7 +4529,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			String agendaMode = me.getAgendaMode();
 			// Profiles are applied before the timestamp and mode are stored. If applying throws,
 			// neither is advanced, and a null field keeps the value stored earlier.
-			applyConversationSync(ProfileHolderC.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataList(), new ArrayList<>(), false);
+			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataList(), new ArrayList<>(), false);
 			if (agendaTimestamp != null) {
 				database.setAgendaTimestamp(agendaTimestamp);
 			}
@@ -4567,12 +4563,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			SendContactUnRequestResponse far = (SendContactUnRequestResponse) ev;
 			AppLog.d("SEND_CONTACT_UN_REQUEST_R, removing throw sbcode: "
 					+ far.getSBCode());
-			return clearContact(far.getSBCode()) ? 0 : 7;
+			return database.clearContact(far.getSBCode()) ? 0 : 7;
 		}
 		case 285212694: {
 			GetProfileResponse pr = (GetProfileResponse) ev;
 			return handleGetProfileResponse(
-					ProfileHolderA.wrapProfiles(pr.getUserProfileDataList()),
+					UserProfile2Holder.wrapProfiles(pr.getUserProfileDataList()),
 					pr.getGroupFullProfileDataList(), pr.getApplicationDataV2List());
 		}
 		case 285212702:
@@ -5439,7 +5435,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870926: {
                 GetProfileOkDefaultR response = (GetProfileOkDefaultR) baseEvent;
                 // A null user or group yields an empty list instead of a null element.
-                handleGetProfileResponse(new ArrayList<ProfileHolderA>() {{
+                handleGetProfileResponse(new ArrayList<UserProfile2Holder>() {{
                     if (response.getData().getUser() != null)
                         add(LegacyApiCompat.convertUserWithSettings(response.getData().getUser(), response.getData().getUserSettings()));
                 }}, new ArrayList<ChannelSettings>() {{
@@ -5856,7 +5852,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 List<app.messages.GroupInfo> groupsLastLocations = response.getData().getGroups();
                 List<String> sbCodesToRemove = response.getData().getRemovedCodes();
 
-                List<ProfileHolderC> agendaContacts = LegacyApiCompat.toUserDetailsList(contactsLastLocations);
+                List<UserProfile4Holder> agendaContacts = LegacyApiCompat.toUserDetailsList(contactsLastLocations);
                 List<XProfileHolder> agendaGroups = LegacyApiCompat.toGroupInfos(groupsLastLocations);
 
                 // Requests for specific contact or group codes pass ignoreSessionId to
@@ -6141,7 +6137,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 Map<String, String> mentions = notification.getData().getMessage().getMentions();
                 List<String> mentionedCodes = notification.getData().getMessage().getMentionedCodes();
                 notification.getData().getMessage().getChatCode();
-                saveUnicastMessage(messageData, attachments, mentions, mentionedCodes);
+                saveMessage(messageData, attachments, mentions, mentionedCodes);
             }
             break;
             case 553648130: {
@@ -6629,7 +6625,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		// are removed from it, so the second loop only covers chats that have stored messages but
 		// no lost-message entry.
 		TreeMap<String, ChatSummary> availableChats = getChatsWithAvailableMessages();
-		TreeMap<String, Long> lastRecvDates = getChatsLastRecvMessagesDates();
+		TreeMap<String, Long> lastRecvDates = getLastReceivedDates();
 		Logger2.debug("chatsWithAvailableMessagesMap: " + availableChats);
 		Logger2.debug("chatsLastRecvMessagesDateMap: " + lastRecvDates);
 		ArrayList<LostMessageInfo> sortedLostMessages = sortLostMessages(lostMessages);
@@ -6666,7 +6662,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
 			// Codes 1 and 6 both map to "C", 2 to "G", 3 keeps the "S" default, and anything else
 			// is stored as "U".
-			switch (getConversationType(sbcode)) {
+			switch (getConversationKind(sbcode)) {
 			case 1:
 				conversationType = "C";
 				break;
@@ -7242,9 +7238,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				attachment.getMetadata().getType().equals("LINK");
 	}
 
-    private void submitRecord(ProfileInfo profileInfo) {
+    private void submitRecord(UserProfile4 profileInfo) {
 
-        storeUserProfile(new ProfileHolder(profileInfo, null));
+        storeUserProfile(new UserProfile4Holder(profileInfo, null));
     }
 
     public ChatDatabase getDatabase() {

@@ -37,7 +37,7 @@ import com.renlenix.desktop.comms.generated.events.SetUserSettingsCommand;
 import com.renlenix.desktop.comms.generated.events.UnicastMessageData;
 import com.renlenix.desktop.comms.generated.events.UserStoppedTypingNotification;
 import com.renlenix.desktop.comms.generated.events.UserTypingNotification;
-import com.renlenix.desktop.comms.generated.structs.UserNotification;
+import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 import com.renlenix.desktop.comms.v2API.generated.events.ChatMetadataNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.ChatReadNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
@@ -541,7 +541,7 @@ public class NotificationHandler {
         }
     }
 
-    public void onStatusEvent(UserNotification apiEvent) {
+    public void onStatusEvent(DeleteMessage2Event apiEvent) {
         if (eventNotificator == null) {
             Logger2.error("eventNotificator is null!");
             return;
