@@ -1120,4 +1120,205 @@ public class ChatDatabase {
         return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
                 RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key});
     }
+
+    private static String toJsonList(java.util.List<String> codes) {
+        return codes == null ? null : new org.json.JSONArray(codes).toString();
+    }
+
+    private boolean upsert(android.net.Uri uri, String keyColumn, String key, android.content.ContentValues values) {
+        if (update(uri, values, keyColumn, key) > 0) {
+            return true;
+        }
+        values.put(keyColumn, key);
+        return contentResolver.insert(uri, values) != null;
+    }
+
+    /**
+     * Stores a contact (inserted, or updated when stored): its names, gender, rating, contact
+     * type, phone key, about text, company, visual id, app url, profile hash, last phone login and
+     * user type. The picture hash goes to the profile pictures; searchable also stores the
+     * normalized name and about text.
+     */
+    public boolean saveContact(String sbCode, String name, String lastName, String gender, String profilePicMd5,
+                               String rating, int contactType, String phoneKey, String about, boolean searchable,
+                               String companyName, String companyId, String companyVisualId, String emailMd5,
+                               String appUrl, String hash, String lastPhoneLogin, String userType) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Contacts.nameColumn, name);
+        values.put(RenleNixContract.Contacts.lastNameColumn, lastName);
+        values.put(RenleNixContract.Contacts.genderColumn, gender);
+        values.put(RenleNixContract.Contacts.ratingColumn, rating);
+        values.put(RenleNixContract.Contacts.contactTypeColumn, contactType);
+        values.put(RenleNixContract.Contacts.phoneKeyColumn, phoneKey);
+        values.put(RenleNixContract.Contacts.aboutMeColumn, about);
+        values.put(RenleNixContract.Contacts.companyNameColumn, companyName);
+        values.put(RenleNixContract.Contacts.companyIdColumn, companyId);
+        values.put(RenleNixContract.Contacts.companyVisualIdColumn, companyVisualId);
+        values.put(RenleNixContract.Contacts.appUrlColumn, appUrl);
+        values.put(RenleNixContract.Contacts.hashColumn, hash);
+        values.put(RenleNixContract.Contacts.lastPhoneLoginColumn, lastPhoneLogin);
+        values.put(RenleNixContract.Contacts.userTypeColumn, userType);
+        if (searchable) {
+            values.put(RenleNixContract.Contacts.searchableNormalizedNameColumn,
+                    com.renlenix.utils.TextNormalizer.normalize((name == null ? "" : name) + " " + (lastName == null ? "" : lastName)));
+            values.put(RenleNixContract.Contacts.searchableNormalizedAboutColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(about == null ? "" : about));
+        }
+        boolean saved = upsert(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn, sbCode, values);
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeUser(sbCode);
+        return saved;
+    }
+
+    /** Updates a stored contact's names and picture hash (null leaves a field as it is). */
+    public boolean updateContact(String sbCode, String name, String lastName, String profilePicMd5) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        if (name != null) {
+            values.put(RenleNixContract.Contacts.nameColumn, name);
+        }
+        if (lastName != null) {
+            values.put(RenleNixContract.Contacts.lastNameColumn, lastName);
+        }
+        boolean updated = values.size() == 0
+                || update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn, sbCode) > 0;
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeUser(sbCode);
+        return updated;
+    }
+
+    /**
+     * Stores a group or spot (inserted, or updated when stored); the ban and admin lists are kept
+     * as JSON arrays. searchable also stores the normalized name and description.
+     */
+    public boolean saveGroup(String sbCode, String creatorSbCode, String name, String description, String type,
+                             String profilePicMd5, String mode, String scope, java.util.List<String> banSbCodes,
+                             java.util.List<String> adminSbCodes, String access, boolean searchable) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsCreatorSbCodeColumn, creatorSbCode);
+        values.put(RenleNixContract.GroupSpot.gsNameColumn, name);
+        values.put(RenleNixContract.GroupSpot.gsDescColumn, description);
+        values.put(RenleNixContract.GroupSpot.gsTypeColumn, type);
+        values.put(RenleNixContract.GroupSpot.gsModeColumn, mode);
+        values.put(RenleNixContract.GroupSpot.gsScopeColumn, scope);
+        values.put(RenleNixContract.GroupSpot.gsAccessColumn, access);
+        if (banSbCodes != null) {
+            values.put(RenleNixContract.GroupSpot.gsBanSbCodeListColumn, toJsonList(banSbCodes));
+        }
+        if (adminSbCodes != null) {
+            values.put(RenleNixContract.GroupSpot.gsAdminSbCodeListColumn, toJsonList(adminSbCodes));
+        }
+        if (searchable) {
+            values.put(RenleNixContract.GroupSpot.gsSearchableNormalizedNameColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(name == null ? "" : name));
+            values.put(RenleNixContract.GroupSpot.gsSearchableNormalizedDescriptionColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(description == null ? "" : description));
+        }
+        boolean saved = upsert(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsSbCodeColumn, sbCode, values);
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeGroup(sbCode);
+        return saved;
+    }
+
+    /** Stores a group profile received from the server. */
+    public boolean saveGroupProfile(com.renlenix.desktop.comms.generated.structs.ChannelSettings group) {
+        return saveGroup(group.getSbCode(), group.getCreatorSbCode(), group.getName(), group.getDescription(), group.getType(),
+                group.getProfilePicMd5(), group.getMode(), group.getScope(), group.getBanSbCodeList(),
+                group.getAdminSbCodeList(), group.getAccess(), true);
+    }
+
+    /** Stores a group's changed admin list. */
+    public boolean recordAdminChange(com.renlenix.desktop.comms.generated.structs.ChannelSettings group) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsAdminSbCodeListColumn, toJsonList(group.getAdminSbCodeList()));
+        contactGroupCache.removeGroup(group.getSbCode());
+        return update(RenleNixContract.GroupSpot.contentUri, values, RenleNixContract.GroupSpot.gsSbCodeColumn, group.getSbCode()) > 0;
+    }
+
+    /** Stores a profile picture (by its hash). */
+    public boolean saveProfilePic(String profilePicMd5, byte[] imageData) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ProfilePics.imageDataColumn, imageData);
+        values.put(RenleNixContract.ProfilePics.timeStampColumn, System.currentTimeMillis());
+        return update(RenleNixContract.ProfilePics.contentUri, values, RenleNixContract.ProfilePics.profilePicMd5Column, profilePicMd5) > 0;
+    }
+
+    /** Deletes one message of a chat by its message id. */
+    public int deleteChatMessage(String chatSbCode, String messageId, boolean notify) {
+        return contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.messageIdColumn + " = ?",
+                new String[]{chatSbCode, messageId});
+    }
+
+    /** Reloads every stored contact into the cache. */
+    public void refreshAll() {
+        contactGroupCache.loadAllUsers(true, contentResolver);
+    }
+
+    /** True while the contacts are being synced (contacts status 2). */
+    public boolean isSyncing() {
+        return "2".equals(queryProfileString(RenleNixContract.Profile.contactsStatusColumn));
+    }
+
+    /** Stores whether the connection is up; true when the profile row took it. */
+    public boolean updateStatus(boolean connected) {
+        return updateProfileColumn(RenleNixContract.Profile.connectionStatusColumn, connected ? 1 : 0);
+    }
+
+    /** True when any request waits to be sent again. */
+    public boolean hasPending() {
+        return queryLong(RenleNixContract.PendingRequest.contentUri, RenleNixContract.PendingRequest._ID, null, null, null, -1) != -1;
+    }
+
+    /** The registration (profile) row, in RenleNixContract.Profile.projection order. */
+    public Cursor queryRegistration(boolean all) {
+        return queryBootstrapRow();
+    }
+
+    /** The SB mail comments still waiting to be sent, oldest first. */
+    public Cursor queryUnsentCommentMessages() {
+        return contentResolver.query(RenleNixContract.SBMailPendingComments.contentUri, null, null, null,
+                RenleNixContract.SBMailPendingComments.commentDateColumn + " ASC");
+    }
+
+    // Settings row: downloadPending (flagOne) and pendingUpload (flagTwo).
+
+    public RenleNixContract.Flags getPendingSettingsFlags() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Settings2.contentUri,
+                new String[]{RenleNixContract.Settings2.downloadPendingColumn, RenleNixContract.Settings2.pendingUploadColumn},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            RenleNixContract.Flags flags = new RenleNixContract.Flags();
+            flags.flagOne = cursor.getInt(0) != 0;
+            flags.flagTwo = cursor.getInt(1) != 0;
+            return flags;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private int updateSettingsColumn(String column, int value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        return contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+    }
+
+    public int markSettingsSynced(int downloadPending) {
+        return updateSettingsColumn(RenleNixContract.Settings2.downloadPendingColumn, downloadPending);
+    }
+
+    public int markSettingsUploaded(int pendingUpload) {
+        return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
+    }
 }
