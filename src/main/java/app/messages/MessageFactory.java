@@ -54,7 +54,7 @@ public class MessageFactory implements ModelParser {
         else if(type.equals("TYPING_REPORT")) 
             return new TypingReportMessage(obj);
          else if(type.equals("UPDATE_SELF_SETTINGS")) 
-            return new SelfSettingsUpdate(obj);
+            return new Notification6(obj);
          else if(type.equals("CHAT_OPEN")) 
             return new ChatNotification(obj);
       
