@@ -5,6 +5,7 @@ import app.messages.FileInfo
 import app.messages.MediaDetails
 import com.google.common.eventbus.EventBus
 import com.google.common.eventbus.Subscribe
+import com.renlenix.database.Credentials
 import com.renlenix.desktop.comms.base.BaseEvent
 import com.renlenix.desktop.comms.base.EventWithRequest
 import com.renlenix.desktop.comms.generated.events.InternalFailedEvent
@@ -32,6 +33,20 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     /** Requests whose replies nobody waits for go straight to the backend. */
     val syncApi: BackendService
         get() = service
+
+    /**
+     * What a signed attachment URL carries, read from the backend's current session as
+     * LegacyApiBridge.getCurrentAttachmentUrl reads it: the session id, the device id as tk, the
+     * session's key.
+     */
+    val sessionId: String?
+        get() = service.clientTimestamp
+
+    val credentials: Credentials
+        get() = Credentials().apply { tk = service.connectionState?.deviceId }
+
+    val apiKey: String?
+        get() = service.sessionId
 
     init {
         eventBus.register(this)

@@ -300,8 +300,8 @@ class CollectionDriveViewModel @Inject constructor(
         // A null key returns null without touching credentials. Otherwise the session id,
         // credentials and API key are read fresh on each call.
         return if (key == null) null else SignedUrls.buildSignedUrl(
-            client.getSessionId(), key,
-            client.getCredentials(), client.getApiKey()
+            client.sessionId, key,
+            client.credentials, client.apiKey
         )
     }
 

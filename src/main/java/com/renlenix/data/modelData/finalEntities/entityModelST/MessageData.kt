@@ -10,8 +10,8 @@ data class MessageData (
     var type: Int,
     var creator: UserProfile5? = null,
     var message: Message2? = null,
-    var attachments: ArrayList<SBMessageDataAttachmentSt>? = null,
-    var comments: ArrayList<SBMessageCommentObjectSt>? = null,
+    var attachments: ArrayList<TypedData>? = null,
+    var comments: ArrayList<Comment>? = null,
     val userInfo: HashMap<String, Any> = HashMap(),
     var notified: Int
 )  {

@@ -8,7 +8,7 @@ data class Notification2(
     var key : String? = null,
     var timestamp : String? = null,
     var type : Int,
-    var user : CompanyPolicyResponse? = null,
+    var user : UserProfile5? = null,
     val userInfo : HashMap<String, Any> = HashMap(),
     var notified : Int,
 ) {

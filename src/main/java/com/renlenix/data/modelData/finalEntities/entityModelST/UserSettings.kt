@@ -7,7 +7,7 @@ data class UserSettings(
     var miscellaneousUserSettings : String? = null,
     var miscellaneousChannelSettings : String? = null,
     var listUserContactsSetting : String? = null,
-    var notificationsSettings : List<NotificationSetting>? = null,
+    var notificationsSettings : List<GeneralSetting>? = null,
     var mutedChats: Map<String,String>? = null,
     val userInfo: HashMap<String, Any> = HashMap(),
     var companySettings: AppSettings? = null,
@@ -41,7 +41,7 @@ data class UserSettings(
         if (notificationsSettings != null) {
             entityMap["notificationsSettings"] = ArrayList<Any>().apply {
                 val settings = notificationsSettings
-                    ?: ArrayList<NotificationSetting>()
+                    ?: ArrayList<GeneralSetting>()
                 settings.forEach { notificationSetting ->
                     add(notificationSetting.toMap())
                 }
