@@ -9,6 +9,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.format.DateUtils
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.Window
@@ -161,5 +162,35 @@ class ActivityOrFragmentsUtils {
             }
             return spannable
         }
+
+        /**
+         * A server time (seconds or milliseconds, as text) relative to now, such as "5 minutes
+         * ago" or "in 2 hours". past and future say which side the caller expects; a time on the
+         * other side is shown as its clock time. Text that is not a number gives "".
+         */
+        @JvmStatic
+        fun formatRelativeTime(timestamp: String, context: Context, past: Boolean, future: Boolean): String {
+            val value = timestamp.trim().toLongOrNull() ?: return ""
+            // Values below 10^11 are seconds; larger ones are already milliseconds.
+            val millis = if (value < 100_000_000_000L) value * 1000 else value
+            val now = System.currentTimeMillis()
+            if ((millis <= now && !past) || (millis > now && !future)) {
+                return DateUtils.formatDateTime(context, millis, DateUtils.FORMAT_SHOW_TIME)
+            }
+            return DateUtils.getRelativeTimeSpanString(millis, now, DateUtils.MINUTE_IN_MILLIS).toString()
+        }
+
+        /**
+         * True when the device has no compass: the map cannot turn with the device, so its camera
+         * keeps a fixed bearing.
+         */
+        @JvmStatic
+        fun isFixedCameraMode(context: Context): Boolean =
+            !context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)
+
+        /** When a share ends, relative to now, as [formatRelativeTime] gives it. */
+        @JvmStatic
+        fun formatExpiration(expiry: String, context: Context, past: Boolean, future: Boolean): String =
+            formatRelativeTime(expiry, context, past, future)
     }
 }

@@ -60,7 +60,7 @@ import com.renlenix.utils.TextHelper
 import com.renlenix.utils.UtilSearchAnyThing
 import app.message.data.MessageProfileData
 import app.message.data.ReactionsData
-import app.message.data.ReactionsData2
+import app.message.data.MessageReactionsData
 import adapters.MessagePagerAdapter
 import messages.PayloadFormatter
 import java.io.File
@@ -90,7 +90,7 @@ class MessageFragment : BaseFragment(),
 
     private var permissionGranted = false
     private var pagerAdapter: MessagePagerAdapter? = null
-    private var selectedMessageInfo: ReactionsData? = null
+    private var selectedMessageInfo: MessageReactionsData? = null
 
     private var pendingAttachment: AttachmentData? = null
     private var attachmentDownloading: Boolean = false
@@ -204,7 +204,7 @@ class MessageFragment : BaseFragment(),
                 // sender name and unique id come from the message held at that moment.
                 val mAdapter = SbmailMessageAdapter(listItem, this@MessageFragment)
                 adapter = mAdapter
-                mAdapter.setSenderName("${message.creator?.name} ${message.creator?.lastName}")
+                mAdapter.setSenderName(message.text)
                 mAdapter.setUniqueId(message.uniqueId)
 
                 // With no item animator, notifyItemChanged redraws the row in place instead of
@@ -352,9 +352,9 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun configureReactionTab(
-        allReactions: List<ReactionsData2>,
-        likeReactions: List<ReactionsData2>,
-        dislikeReactions: List<ReactionsData2>,
+        allReactions: List<ReactionsData>,
+        likeReactions: List<ReactionsData>,
+        dislikeReactions: List<ReactionsData>,
         tab: TabLayout.Tab,
         position: Int
     ) {
@@ -441,7 +441,7 @@ class MessageFragment : BaseFragment(),
         alertDialog: AlertDialog
     ) {
         val driveSnapshot = DriveRepository(requireContext()).loadDriveData()
-        driveSnapshot.files?.forEach { collection ->
+        driveSnapshot.collections?.forEach { collection ->
             val folderBinding = LayoutGenericAddCollectionBinding.inflate(layoutInflater)
             // The "default" and "uploads" folders are never offered. Kotlin's lowercase() uses the
             // invariant locale, so the comparison ignores case the same way on every device. For
@@ -633,7 +633,7 @@ class MessageFragment : BaseFragment(),
         } else {
             PermissionUtils.requestReadMedia(
                 requireActivity(),
-                object : PermissionUtils.ReadMediaCallback {
+                object : PermissionUtils.ReadMediaCallback() {
                     override fun onGranted() {
                         openDownloadedAttachment(attachment, holder)
                     }
@@ -678,7 +678,7 @@ class MessageFragment : BaseFragment(),
         if (url != null && URLUtil.isValidUrl(url)) {
             // This fragment is the listener, and only one row is tracked. Starting another
             // download makes its row the target for progress text.
-            FileDownloader.instance.startExternalDownload(url, destination.absolutePath, this)
+            FileDownloader.getInstance().startExternalDownload(url, destination.absolutePath, this)
             downloadHolder = holder
             downloadHolder?.sizeItem?.text = getString(R.string.starting_download)
         }
@@ -961,7 +961,7 @@ class MessageFragment : BaseFragment(),
                 maxSize,
                 uniqueID
             )
-            adapter?.startAudioDownload(audioData)
+            adapter?.playAudio(audioData)
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
@@ -971,7 +971,7 @@ class MessageFragment : BaseFragment(),
                 }
             })
         } else {
-            PermissionUtils.requestReadAudio(requireActivity(), object : PermissionUtils.ReadAudioCallback {
+            PermissionUtils.requestReadAudio(requireActivity(), object : PermissionUtils.ReadAudioCallback() {
                 override fun onGranted() {
                     permissionGranted = true
                 }
