@@ -4,6 +4,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.UserSession;
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolderC;
+import com.renlenix.desktop.comms.v2API.compat.UserProfile4Holder;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 
 import java.util.List;
@@ -83,6 +84,13 @@ public class ListSortFilter {
     public static List<ProfileHolderC> sortByLabel(List<ProfileHolderC> profiles) {
         return profiles.stream().parallel().sorted((a, b) -> {
             return compareLabelsForSort(a, b);
+        }).collect(Collectors.toList());
+    }
+
+    /** Sorts the converted user details by name, ascending and case-sensitive, into a new list. */
+    public static List<UserProfile4Holder> sortByNameListUsers(List<UserProfile4Holder> users) {
+        return users.stream().sorted((a, b) -> {
+            return a.getProfile().getName().compareTo(b.getProfile().getName());
         }).collect(Collectors.toList());
     }
 

@@ -14,7 +14,9 @@ import app.attachments.AttachmentList
 import callback.ResultCallback
 import com.google.common.eventbus.Subscribe
 import com.renlenix.api.core.ServiceApiClient
+import com.google.gson.Gson
 import com.renlenix.application.RenleNixApplication
+import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.base.AppContainer
 import com.renlenix.data.modelData.finalEntities.MessageForward
 import com.renlenix.data.modelData.finalEntities.UserProfile
@@ -467,14 +469,14 @@ class ApiUpload @Inject constructor(
       messageId, { res ->
       val reactionsResponse = res as MessageReactions
       val reactions = java.util.ArrayList<ReactionsData>()
-      for (reaction in reactionsResponse.reactions) {
+      for (reaction in reactionsResponse.userReactions) {
         val user = UserProfile().fromProfile(reaction.user)
         reactions.add(ReactionsData(user, reaction.reaction))
       }
-      val messageData: MessageProfileData = MessageProfileData().fromMessage(reactionsResponse.message)
+      val messageData: MessageProfileData = MessageProfileData().fromMessage(reactionsResponse.messageProfile)
       // The result is delivered before the debug log line, so logging cannot delay the callback.
       onResult.onResponse(MessageReactionsData(messageData, reactions, null))
-      Logger2.debug("VL3X: getMessageReactions -> ${reactionsResponse.reactions}")
+      Logger2.debug("VL3X: getMessageReactions -> ${reactionsResponse.userReactions}")
     }, { errr ->
       onResult.onResponse(MessageReactionsData(errorData = ErrorData().fromError(errr!!)))
     })
@@ -599,4 +601,35 @@ class ApiUpload @Inject constructor(
 
 
 
+}
+
+/**
+ * Sends the stored message with this unique id to the chat again, as it stands in the conversation
+ * table: its text, its attachments by identifier, its mentions and its date, under the same unique
+ * id so the reply lands on the stored row. A unique id with no stored row sends nothing.
+ */
+private fun ServiceApiClient.retryMessage(uniqueId: String, sbcode: String) {
+  val context = RenleNixApplication.getAppContext() ?: return
+  val stored = ConversationMsgsRepository(context).getMessageByUniqueId(uniqueId)
+  if (stored.uniqueId == null) return
+  val payload = stored.attachmentList?.let {
+    try {
+      Gson().fromJson(it, CommentPayload::class.java)
+    } catch (e: Exception) {
+      null
+    }
+  }
+  val attachments = payload?.attachments.orEmpty().map { AttachmentRecord().apply { attachmentMd5 = it.identifier } }
+  callbackApi.sendMessage(
+    sbcode,
+    stored.message.orEmpty(),
+    attachments,
+    uniqueId,
+    stored.createdDate ?: System.currentTimeMillis(),
+    stored.mentions?.keys?.toList().orEmpty(),
+    null,
+    null,
+    { Logger2.debug("retryMessage: $uniqueId sent") },
+    { error -> Logger2.error("retryMessage: $uniqueId failed, ${error.code} ${error.message}") }
+  )
 }

@@ -13,7 +13,7 @@ import app.group.data.JoinGroupData
 import app.group.data.LeaveGroupData
 import app.group.data.UpdateGroupProfileData
 import app.group.data.UpdateGroupProfilePicData
-import app.mappers.UserMapper
+import users.UserCache
 import app.messages.BannedUsers
 import app.messages.CreateGroupOkPayload
 import app.messages.ErrorResponse
@@ -169,7 +169,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
         // Admins are sorted by name before mapping. Any other response type yields an empty list
         // with no error.
         if (result is GroupAdminInfo) {
-            users = UserMapper.toUserList(
+            users = UserCache.toUserProfiles(
                 ListSortFilter.sortByNameListUsers(LegacyApiCompat.toUserDetailsList(result.admins))
             )
         }
@@ -181,7 +181,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
         // Members are sorted by name before mapping. Any other response type yields an empty list
         // with no error.
         if (result is MemberList) {
-            users = UserMapper.toUserList(
+            users = UserCache.toUserProfiles(
                 ListSortFilter.sortByNameListUsers(LegacyApiCompat.toUserDetailsList(result.members))
             )
         }
@@ -193,7 +193,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
         // Banned users are sorted by name before mapping. Any other response type yields an empty
         // list with no error.
         if (result is BannedUsers) {
-            users = UserMapper.toUserList(
+            users = UserCache.toUserProfiles(
                 ListSortFilter.sortByNameListUsers(LegacyApiCompat.toUserDetailsList(result.banned))
             )
         }
@@ -203,7 +203,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
     private fun emitMentionables(callback: ResultCallback, result: Any?) {
         // For any other response type the callback is never invoked.
         if (result is Mentionables) {
-            val users = UserMapper.toUserProfiles(result.mentionables) as MutableList<UserProfile>
+            val users = UserCache.toUserProfiles(result.mentionables) as MutableList<UserProfile>
             callback.onResult(GetMentionablesData(users))
         }
     }

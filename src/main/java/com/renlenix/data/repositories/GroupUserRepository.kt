@@ -234,12 +234,12 @@ class GroupUserRepository @Inject constructor(
         }
 
         // A true contacts flag maps to Success, and false maps to Pending.
-        val status = if (msg.contacts) RequestStatus.Success else RequestStatus.Pending
+        val status = if (msg.isContacts) RequestStatus.Success else RequestStatus.Pending
         callback.onResult(RequestContact(status, user))
     }
 
     private fun onUnexpectedError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(GetProfileData(error = ErrorData(l1.code, l1.message, l1.payload)))
+        callback.onResult(GetProfileData(errorData = ErrorData(l1.code, l1.message, l1.payload)))
     }
 
     private fun onDeleteFailed(callback: ResultCallback, l1: ErrorResponse) {
@@ -309,7 +309,7 @@ class GroupUserRepository @Inject constructor(
         if (msg != null && msg is ProfilesMessage) {
             // Users are sorted by name before conversion, so the callback receives them in that
             // order.
-            val users = ListSortFilter.sortByNameListUsers(LegacyApiCompat.convertUsers(msg.users))
+            val users = ListSortFilter.sortByNameListUsers(LegacyApiCompat.toUserDetailsList(msg.profiles))
             @Suppress("UNCHECKED_CAST")
             val profiles = UserCache.toUserProfiles(users) as MutableList<UserProfile>
             callback.onResult(ListUserContactData(profiles))
@@ -317,7 +317,7 @@ class GroupUserRepository @Inject constructor(
     }
 
     private fun onUserListError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(ListUserContactData(error = ErrorData(l1.code, l1.message, l1.payload)))
+        callback.onResult(ListUserContactData(errorData = ErrorData(l1.code, l1.message, l1.payload)))
     }
 
     /**
@@ -473,7 +473,7 @@ class GroupUserRepository @Inject constructor(
     private fun queryUserStatus(sbcode: String, type: Int): Triple<Int, Boolean, Boolean> {
         val dao = database.getDataSource()
         val session = newDatabaseHandle()
-        return AgendaCacheRepository(dao!!).getContactStatus(sbcode, type, session)
+        return AgendaCacheRepository(dao!!).getMembershipStatus(sbcode, type, session)
     }
 
     private fun buildUserDetails(holder: ProfileHolderA, db: UserSession, flags: Triple<Int, Boolean, Boolean>): ContactProfile {
