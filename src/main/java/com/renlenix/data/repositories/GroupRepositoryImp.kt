@@ -29,7 +29,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.ChatDatabase
 import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.AgendaCacheRepository
-import com.renlenix.desktop.comms.generated.structs.GroupStruct
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.ListSortFilter
@@ -280,26 +280,26 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
     }
 
     private fun mapGroupInfo(
-        groupStruct: GroupStruct,
+        groupStruct: ChannelSettings,
         queryGroupFlags: Triple<Int, Boolean, Boolean>,
     ): GroupProfile {
         return GroupProfile(
-            groupStruct.creatorSbCode,
-            "${groupStruct.creatorName} ${groupStruct.creatorLastName}",
-            groupStruct.name,
-            groupStruct.profilePicMd5,
-            groupStruct.gssbCode,
-            groupStruct.profilePicMd5Xl,
-            groupStruct.description,
-            groupStruct.type,
-            groupStruct.scope,
-            groupStruct.access,
-            groupStruct.adminSbCodeList,
-            groupStruct.language,
-            groupStruct.membersNum,
-            groupStruct.isAlreadyFollowing,
-            queryGroupFlags.h(),
-            groupStruct.mode
+            sbcodeCreator = groupStruct.creatorSbCode,
+            fullNameCreator = "${groupStruct.creatorName} ${groupStruct.creatorLastName}",
+            nameGroup = groupStruct.name,
+            imageProfile = groupStruct.profilePicMd5,
+            sbcodeGroup = groupStruct.sbCode,
+            imageProfileXL = groupStruct.profilePicMd5Xl,
+            descrGroup = groupStruct.description,
+            type = groupStruct.type,
+            scope = groupStruct.scope,
+            access = groupStruct.access,
+            listSbcodeAdmin = groupStruct.adminSbCodeList,
+            lang = groupStruct.language,
+            numMembers = groupStruct.membersNum,
+            isMemberGroup = groupStruct.alreadyFollowing,
+            isAdmin = queryGroupFlags.third,
+            mode = groupStruct.mode
         )
     }
 
