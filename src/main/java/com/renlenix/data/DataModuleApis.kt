@@ -10,6 +10,7 @@ import api.LocationApi
 import api.PlaylistApi
 import api.PreferenceApi
 import api.ProfileApi
+import api.SearchApi
 import api.SessionApi
 import api.SettingsApi
 import api.ShareApi
@@ -25,6 +26,7 @@ import com.renlenix.data.repositories.CallRepositoryImp
 import com.renlenix.data.repositories.ChannelRepository
 import com.renlenix.data.repositories.CommentRepositoryImp
 import com.renlenix.data.repositories.CompanyPolicyRepositoryImpl
+import com.renlenix.data.repositories.DriveRepositoryImp
 import com.renlenix.data.repositories.GroupRepositoryImp
 import com.renlenix.data.repositories.GroupUserRepository
 import com.renlenix.data.repositories.InvitationRepositoryImpl
@@ -34,6 +36,7 @@ import com.renlenix.data.repositories.NotificationRepositoryImpl
 import com.renlenix.data.repositories.OtherRepositoryImpl
 import com.renlenix.data.repositories.SettingsRepository
 import com.renlenix.data.repositories.TrackerRepositoryImp
+import com.renlenix.database.reposositories.DriveRepository
 import com.renlenix.database.reposositories.LocalContentRepository
 
 /*
@@ -58,6 +61,9 @@ fun DataModule.playlistApi(): PlaylistApi = CommentRepositoryImp(serviceApiClien
 fun DataModule.preferenceApi(): PreferenceApi = SettingsRepository(serviceApiClient())
 
 fun DataModule.profileApi(): ProfileApi = ChannelRepository(serviceApiClient())
+
+fun DataModule.searchApi(): SearchApi =
+    DriveRepositoryImp(serviceApiClient(), DriveRepository(RenleNixApplication.getAppContext()))
 
 fun DataModule.sessionApi(): SessionApi = CompanyPolicyRepositoryImpl(serviceApiClient())
 

@@ -329,7 +329,7 @@ public class BitmapUtils {
         // failures give null, or are rethrown when shouldThrowOOM is set, with IO errors wrapped
         // in RuntimeException.
         Bitmap b1 = null;
-        long originalSize = CacheCleaner.getFileSize(inputFileName);
+        long originalSize = FileUtils.getFileSize(inputFileName);
         AppLog.debug("originalSize: " + originalSize / 1000000.0 + "mb, maxSize: " + targetedFileSize / 1000000.0 + "mb");
 
         // A file already within the target is copied unchanged and its decoded bitmap returned,
@@ -339,7 +339,7 @@ public class BitmapUtils {
             try {
                 b1 = BitmapFactory.decodeFile(inputFileName);
                 if (b1 != null) {
-                    CacheCleaner.copyFileSimple(inputFileName, outputFileName);
+                    FileUtils.copyFileSimple(inputFileName, outputFileName);
                     return b1;
                 }
             } catch (OutOfMemoryError e) {
@@ -410,7 +410,7 @@ public class BitmapUtils {
             b1 = BitmapFactory.decodeStream(new ByteArrayInputStream(os.toByteArray()), null, bfo);
             os.close();
 
-            AppLog.debug("result bitmap size: " + CacheCleaner.getFileSize(outputFileName)/1000000.0 + "mb");
+            AppLog.debug("result bitmap size: " + FileUtils.getFileSize(outputFileName)/1000000.0 + "mb");
 
         } catch (IOException e) {
             b1 = null;
@@ -450,13 +450,13 @@ public class BitmapUtils {
      */
     public static Bitmap compressFileSampled(String inputFilePath, String outputFilePath, long targetedFileSize, Bitmap.CompressFormat outputFormat, int outputQuality, long diffLength) {
         Bitmap result = null;
-        long inputFileSize = CacheCleaner.getFileSize(inputFilePath);
+        long inputFileSize = FileUtils.getFileSize(inputFilePath);
 
         if (inputFileSize != 0 && inputFileSize <= targetedFileSize) {
             try {
                 result = BitmapFactory.decodeFile(inputFilePath);
                 if (result != null) {
-                    CacheCleaner.copyFileSimple(inputFilePath, outputFilePath);
+                    FileUtils.copyFileSimple(inputFilePath, outputFilePath);
                     return result;
                 }
             } catch (OutOfMemoryError | Exception e) {
@@ -504,7 +504,7 @@ public class BitmapUtils {
                 }
 
                 saveBitmapToFile(bmp, outputFilePath, outputFormat, outputQuality);
-                long sizeIter = CacheCleaner.getFileSize(outputFilePath);
+                long sizeIter = FileUtils.getFileSize(outputFilePath);
 
                 if (sizeIter <= targetedFileSize) {
                     // finished
@@ -543,13 +543,13 @@ public class BitmapUtils {
      */
     public static Bitmap compressFileWithinLimit(String inputFilePath, String outputFilePath, long targetedFileSize, Bitmap.CompressFormat outputFormat, int outputQuality, int firstQuality, int quality_step, long diffLength) {
         Bitmap result = null;
-        long inputFileSize = CacheCleaner.getFileSize(inputFilePath);
+        long inputFileSize = FileUtils.getFileSize(inputFilePath);
 
         if (inputFileSize != 0 && inputFileSize <= targetedFileSize) {
             try {
                 result = BitmapFactory.decodeFile(inputFilePath);
                 if (result != null) {
-                    CacheCleaner.copyFileSimple(inputFilePath, outputFilePath);
+                    FileUtils.copyFileSimple(inputFilePath, outputFilePath);
                     return result;
                 }
             } catch (OutOfMemoryError | Exception e) {
@@ -581,7 +581,7 @@ public class BitmapUtils {
                 }
                 for (int i = firstQuality; i >= outputQuality; i -= quality_step) {
                     saveBitmapToFile(bmp, outputFilePath, outputFormat, i);
-                    long sizeIter = CacheCleaner.getFileSize(outputFilePath);
+                    long sizeIter = FileUtils.getFileSize(outputFilePath);
                     if (sizeIter <= targetedFileSize) {
                         // finished
                         return bmp;
@@ -638,7 +638,7 @@ public class BitmapUtils {
         // before the file is opened. Any Throwable, OutOfMemoryError included, gives false, as
         // does a null bitmap or path.
         if(bitmap != null && path != null) {
-            if(!CacheCleaner.fileExists(path)) {
+            if(!FileUtils.fileExists(path)) {
                 try {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(format, quality, baos);
@@ -1249,7 +1249,7 @@ public class BitmapUtils {
             String originalLoc = ((heightOriginal > 1600 || widthOriginal > 1600)
                     ? compressor.setScaleMode(3).setMaxWidth(1600f).setMaxHeight(1600f)
                     : compressor).get().getAbsolutePath();
-            String originalFile = CacheCleaner.renameFile(originalLoc, nameFinalFile);
+            String originalFile = FileUtils.renameFile(originalLoc, nameFinalFile);
 
             // If the renamed output cannot be decoded, a second chain builds it again and its
             // output is renamed to the same name.
@@ -1258,7 +1258,7 @@ public class BitmapUtils {
                         .setFormat(Bitmap.CompressFormat.JPEG)
                         .strategy(strategies.luban())
                         .setIgnoreSize(100, true).get().getAbsolutePath();
-                CacheCleaner.renameFile(originalLoc, nameFinalFile);
+                FileUtils.renameFile(originalLoc, nameFinalFile);
             }
 
             return true;
@@ -1274,13 +1274,13 @@ public class BitmapUtils {
      */
     private static int next_size(int i) {
         // Starting from 1 this yields 1, 2, 4, 8 and so on. A value that is not a power of two
-        // goes to PowerOfTwoUtils.nextPowerOfTwo instead of being doubled.
+        // goes to nextPowerOfTwo instead of being doubled.
         int res = 0;
 
-        if (PowerOfTwoUtils.isPowerOfTwo(i)) {
+        if (Integer.bitCount(i) == 1) {
             res = 2 * i;
         } else {
-            res = PowerOfTwoUtils.nextPowerOfTwo(i);
+            res = nextPowerOfTwo(i);
         }
 
         return res;
@@ -1590,8 +1590,8 @@ public class BitmapUtils {
      */
     public static Bitmap compressBelowSize(String sharedFileLocalPath, int targetSize, Bitmap.CompressFormat format, ByteArrayOutputStream outputStream, int maxSegmentation, boolean forceFirstMiniature) {
         try {
-            int fileSize = (int) CacheCleaner.getFileSize(sharedFileLocalPath);
-            ByteArrayInputStream inputStream = CacheCleaner.toByteArrayStream(sharedFileLocalPath);
+            int fileSize = (int) FileUtils.getFileSize(sharedFileLocalPath);
+            ByteArrayInputStream inputStream = FileUtils.toByteArrayStream(sharedFileLocalPath);
             BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 
             bmpFactoryOptions.inJustDecodeBounds = false;

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import app.attachments.AttachmentList;
 import com.renlenix.base.AppContainer;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class SizeFormatter {
             this.records = records;
             this.messageSender = messageSender;
             // The title is built once from the records and shared by every target.
-            this.title = AttachmentCounts.buildTitle(records);
+            this.title = AttachmentCounts.serialize(records);
             this.excludedIds = ids;
         }
 
@@ -153,11 +154,11 @@ public class SizeFormatter {
          * 1,501.
          */
         private long validTimeFor(String userId) {
-            long lastReceivedMsgDate = AppContainer.getInstance().getChatDatabase().getLastRecvMsgDate(userId);
+            long lastReceivedMsgDate = AppContainer.getInstance().getDatabase().getLastRecvMsgDate(userId);
             if (lastReceivedMsgDate == -1) {
                 lastReceivedMsgDate = System.currentTimeMillis();
             }
-            long lastConversationDate = AppContainer.getInstance().getChatDatabase().getConversationLastRecvDate(userId);
+            long lastConversationDate = AppContainer.getInstance().getDatabase().getConversationLastRecvDate(userId);
             if (lastReceivedMsgDate < lastConversationDate) {
                 lastReceivedMsgDate = lastConversationDate;
             }
@@ -213,7 +214,7 @@ public class SizeFormatter {
             // Blank or whitespace-only text is replaced by default text built from the
             // attachments. A null value throws on trim.
             String tempText = id.trim().length() == 0 ? AttachmentList.defaultText(records) : id;
-            AppContainer.getInstance().getServices().getMessageSender().sendMessage(
+            LegacyApiBridge.getInstance().sendRichMessage(
                     itemId,
                     id,
                     userId,
@@ -236,7 +237,7 @@ public class SizeFormatter {
         @Override
         public void send(String itemId, String id, String title, String userId, ArrayList<AttachmentRecord> records, long timestamp, List<String> ids, boolean attachmentsSent) {
             String tempText = id.trim().length() == 0 ? AttachmentList.defaultText(records) : id;
-            AppContainer.getInstance().getServices().getMessageSender().sendMessage(
+            LegacyApiBridge.getInstance().sendGroupMessage(
                     itemId,
                     id,
                     userId,
@@ -261,8 +262,8 @@ public class SizeFormatter {
         @Override
         public void send(String itemId, String id, String title, String userId, ArrayList<AttachmentRecord> records, long timestamp, List<String> ids, boolean attachmentsSent) {
             String tempText = id.trim().length() == 0 ? AttachmentList.defaultText(records) : id;
-            // Same payload as the attachment sender, but delivered through sendPreview.
-            AppContainer.getInstance().getServices().getMessageSender().sendPreview(
+            // Same payload as the attachment sender; a spot is a group spot, so it goes the same way.
+            LegacyApiBridge.getInstance().sendRichMessage(
                     itemId,
                     id,
                     userId,

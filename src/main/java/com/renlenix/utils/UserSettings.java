@@ -146,7 +146,7 @@ public class UserSettings {
 	private volatile String chatBackgroundPath;
 	private volatile String listVibration;
 	private volatile boolean notifyNewVersion;
-	private com.renlenix.desktop.comms.generated.structs.CompanySettings companySettingsStruct;
+	private com.renlenix.desktop.comms.generated.structs.AppInfo2 companySettingsStruct;
 
 	private volatile long mainActivityClearDb;
 	private volatile boolean chatEnterSend;
@@ -849,7 +849,7 @@ public class UserSettings {
 	 * The given struct replaces any earlier one, even when it is null.
 	 */
 	public void applySettingsWithCompany(String userSettingsJson, String pushSettingsJson, String strMutedSBCodesSettings,
-										 com.renlenix.desktop.comms.generated.structs.CompanySettings companySettings, int v, Boolean isPrivileged, Boolean campaignEnabled) {
+										 com.renlenix.desktop.comms.generated.structs.AppInfo2 companySettings, int v, Boolean isPrivileged, Boolean campaignEnabled) {
 		companySettingsStruct = companySettings;
 		applySettings(userSettingsJson, pushSettingsJson, strMutedSBCodesSettings, v, isPrivileged, campaignEnabled);
 	}
@@ -863,12 +863,12 @@ public class UserSettings {
 		Logger2.verbose("contactListPrivacy: " + v);
 		Logger2.verbose("commentNotifications: " + isPrivileged);
 		Logger2.verbose("campaignNotifications: " + campaignNotifications);
-		com.renlenix.desktop.comms.generated.structs.CompanySettings company = null;
+		com.renlenix.desktop.comms.generated.structs.AppInfo2 company = null;
 		// Company JSON that fails to parse is logged and passed on as null, which clears any
 		// earlier company settings.
 		if (strCompanySettingsJson != null) {
 			try {
-				company = new com.renlenix.desktop.comms.generated.structs.CompanySettings(
+				company = new com.renlenix.desktop.comms.generated.structs.AppInfo2(
 						new com.renlenix.desktop.comms.buffers.JsonBuffer(
 								strCompanySettingsJson));
 			} catch (Exception ex) {
@@ -1216,12 +1216,12 @@ public class UserSettings {
 		notifyListeners();
 	}
 
-	public void setCompanySettings(com.renlenix.desktop.comms.generated.structs.CompanySettings companySettings) {
+	public void setCompanySettings(com.renlenix.desktop.comms.generated.structs.AppInfo2 companySettings) {
 		this.companySettingsStruct = companySettings;
 		notifyListeners();
 	}
 
-	public com.renlenix.desktop.comms.generated.structs.CompanySettings getCompanySettings() {
+	public com.renlenix.desktop.comms.generated.structs.AppInfo2 getCompanySettings() {
 		return this.companySettingsStruct;
 	}
 

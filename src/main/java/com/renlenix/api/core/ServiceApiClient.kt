@@ -480,6 +480,20 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.registerAttachment(type, s3Id, tags, null), onResponse, onError)
         }
 
+        // Drive: collections, the items in them, and the sync of the drive.
+
+        fun cloudCollectionAction(collection: String, action: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.cloudCollectionAction(collection, action, null), onResponse, onError)
+        }
+
+        fun cloudAttachmentAction(attachment: String, collection: String?, action: String, newName: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.cloudAttachmentAction(attachment, collection, action, newName, null), onResponse, onError)
+        }
+
+        fun syncCloud(lastSyncTime: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.syncCloud(lastSyncTime, null), onResponse, onError)
+        }
+
         // Invitations and the company policy.
 
         fun requestSBInvitation(email: String, token: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
