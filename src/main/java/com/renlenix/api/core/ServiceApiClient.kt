@@ -34,19 +34,30 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     val syncApi: BackendService
         get() = service
 
-    /**
-     * What a signed attachment URL carries, read from the backend's current session as
-     * LegacyApiBridge.getCurrentAttachmentUrl reads it: the session id, the device id as tk, the
-     * session's key.
+    /*
+     * What SignedUrls signs file and picture addresses with: the backend's session id and API key
+     * and the account's credentials. Kotlin callers read them as properties or call the getters.
      */
+    @get:JvmName("sessionIdValue")
     val sessionId: String?
-        get() = service.clientTimestamp
-
-    val credentials: Credentials
-        get() = Credentials().apply { tk = service.connectionState?.deviceId }
-
-    val apiKey: String?
         get() = service.sessionId
+
+    @get:JvmName("apiKeyValue")
+    val apiKey: String?
+        get() = service.apiKey
+
+    /** Where the account's credentials come from; the app's container sets it. */
+    var credentialsSource: () -> Credentials? = { null }
+
+    @get:JvmName("credentialsValue")
+    val credentials: Credentials?
+        get() = credentialsSource()
+
+    fun getSessionId(): String? = sessionId
+
+    fun getApiKey(): String? = apiKey
+
+    fun getCredentials(): Credentials? = credentials
 
     init {
         eventBus.register(this)
