@@ -17,6 +17,11 @@ public class NotificationData extends PayloadMap {
         super(buffer, key, serialized);
     }
 
+    /** The call the notification is about, or null. */
+    public String getCallId() {
+        return text("call_id");
+    }
+
     @Override
     public NotificationData parse(DataBuffer buffer) throws Exception {
         return new NotificationData(buffer);

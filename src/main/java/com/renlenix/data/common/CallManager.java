@@ -73,7 +73,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
     public static final int CALL_NOTIFICATION_TYPE = 2;
 
     /**
-     * Direction value passed to OngoingCallNotificationService.start for incoming calls.
+     * Direction value passed to OngoingCallNotificationService.startIncomingCall for incoming calls.
      */
     public static final int CALL_DIRECTION_INCOMING = 2;
 
@@ -161,11 +161,11 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
     public static PhoneCallEvent fetchPhoneCall(String callId) {
         try {
             String urlStr = ServerConfig.getServerUrl() + "/public-api/commands/command-api.php?command=getPhoneCall&phone_call=" + callId + "&channel=" + AppContainer.getInstance().getAccount().getChannel();
-            String result = HttpHelper.get(urlStr, null);
+            String result = HttpHelper.fetchString(urlStr, null);
             AppLog.debug("FCM: " + result);
 
             V2ApiEventParser parser = new V2ApiEventParser();
-            BaseEvent event = parser.parse(new JsonBuffer(result));
+            BaseEvent event = parser.parseEvent(new JsonBuffer(result));
             if ((event != null)) {
                 switch (event.getEventType()) {
                     // Each case value is tied to the class it is cast to. A mismatch throws
@@ -175,7 +175,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         return okEvent.getData();
                     case 536871254:
                         GetPhoneCallErrorDefaultR errorEvent = (GetPhoneCallErrorDefaultR) event;
-                        AppLog.debug("Invalid phone call: " + errorEvent.getRequest().getCallId() + "(" + errorEvent.getData().getCaller() + ")");
+                        AppLog.debug("Invalid phone call: " + errorEvent.getRequest().getCallId() + "(" + errorEvent.getData().getMessage() + ")");
                         break;
                 }
             }
@@ -252,7 +252,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      * conference.
      */
     private void onConnectivityChange(boolean isConnected, boolean isFailover) {
-        if (OngoingCallNotificationService.isActive() && !isConnected) {
+        if ((OngoingCallNotificationService.hasIncomingCall() || OngoingCallNotificationService.hasOutgoingCall()) && !isConnected) {
             tearDownCall(null);
         }
     }
@@ -313,7 +313,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      * ended either way.
      */
     private void handleCallEnded(String callId) {
-        if (OngoingCallNotificationService.isForCall(callId)) {
+        if (OngoingCallNotificationService.hasNotification(callId)) {
             tearDownCall(callId);
         }
         addEndedCall(callId);
@@ -507,11 +507,11 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
     public void onIncomingCall(UserProfile caller, String callId, CallDetails callDetails) {
         AppLog.debug("Incoming call from " + caller.getName() + ", callId: " + callId);
         AppContainer.getInstance().getAccount().getUserCache().put(caller);
-        boolean outgoingCall = OngoingCallNotificationService.isOutgoing();
+        boolean outgoingCall = OngoingCallNotificationService.hasOutgoingCall();
         // isInCall is true in MODE_RINGTONE, which beginCall sets, so a second ring that arrives
         // while the first still rings is answered BUSY.
-        if (!hasActiveCall() && !OngoingCallNotificationService.isActive() && !outgoingCall && !isInCall()) {
-            OngoingCallNotificationService.start(RenleNixApplication.getAppContext(), caller, callId, CALL_DIRECTION_INCOMING, callDetails);
+        if (!hasActiveCall() && !(OngoingCallNotificationService.hasIncomingCall() || OngoingCallNotificationService.hasOutgoingCall()) && !outgoingCall && !isInCall()) {
+            OngoingCallNotificationService.startIncomingCall(RenleNixApplication.getAppContext(), caller, callId, CALL_DIRECTION_INCOMING, callDetails);
             AppLog.debug("[CALLS] callUpdateStatus RINGING");
             runTaskAsync(() -> sendRingingStatus(callId));
             beginCall(callId, callDetails, RenleNixApplication.getInstance().isVideoEnabled());
@@ -693,7 +693,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      * allowed.
      */
     public void cleanUpNotification() {
-        OngoingCallNotificationService.stop(RenleNixApplication.getAppContext());
+        OngoingCallNotificationService.stopCallService(RenleNixApplication.getAppContext());
         stopTimeoutTimer();
     }
 
@@ -768,7 +768,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         break;
                     case 536871235:
                         final CallRingOkDefaultR okEvent = (CallRingOkDefaultR) event;
-                        String callId = okEvent.getData().getCall().getCallId();
+                        String callId = okEvent.getData().getPhoneCall().getCallId();
                         addRingingCall(callId);
                         break;
                     case 536871238:
@@ -780,8 +780,8 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         if ("RINGING".equals(newStatus)) {
                             AsyncTaskBase.execute(() -> startTimeout(request));
                         } else {
-                            if (isCallOver(statusEvent.getData().getCall())) {
-                                String callEndedCallId = statusEvent.getData().getCall().getCallId();
+                            if (isCallOver(statusEvent.getData().getPhoneCall())) {
+                                String callEndedCallId = statusEvent.getData().getPhoneCall().getCallId();
                                 addEndedCall(callEndedCallId);
                             }
                         }
@@ -821,7 +821,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         final PhoneAcceptedNotification acceptedEvent = (PhoneAcceptedNotification) event;
                         // This tears down only when the current user is the caller and the
                         // ongoing-call service is for that call.
-                        if (UserSession.isCurrentUser(acceptedEvent.getData().getCaller()) && OngoingCallNotificationService.isForCall(acceptedEvent.getData().getCallId())) {
+                        if (UserSession.isCurrentUser(acceptedEvent.getData().getCaller()) && OngoingCallNotificationService.hasNotification(acceptedEvent.getData().getCallId())) {
                             tearDownCall(acceptedEvent.getData().getCallId());
                         }
                         break;
@@ -841,7 +841,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             }
 
             private static void stopService() {
-                OngoingCallNotificationService.stop(RenleNixApplication.getAppContext());
+                OngoingCallNotificationService.stopCallService(RenleNixApplication.getAppContext());
             }
         });
     }

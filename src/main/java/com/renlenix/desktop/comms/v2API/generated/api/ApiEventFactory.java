@@ -470,8 +470,14 @@ public class ApiEventFactory implements EventFactory {
                 return new ReportAppIssueRequest(buffer);
             case 536871234:
                 return new CallRingRequest(buffer);
+            case 536871235:
+                return new CallRingOkDefaultR(buffer);
             case 536871237:
                 return new CallUpdateStatusRequest(buffer);
+            case 536871238:
+                return new CallUpdateStatusOkDefaultR(buffer);
+            case 536871239:
+                return new CallUpdateStatusErrorDefaultR(buffer);
             case 536871240:
                 return new CheckOnPhoneLogCommand(buffer);
             case 536871243:
