@@ -10,7 +10,7 @@ import com.renlenix.base.AppContext;
 import com.renlenix.data.filesystem.AppStorage;
 import com.renlenix.data.filesystem.MimeTypes;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
-import com.renlenix.desktop.comms.generated.structs.MediaMetadata;
+import com.renlenix.desktop.comms.generated.structs.MessageStore;
 import com.renlenix.utils.BitmapUtils;
 import com.renlenix.utils.FileUriPair;
 import com.renlenix.utils.FileUtils;
@@ -225,7 +225,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
             // null.
             if (FileUtils.getFileSize(source) <= maxBytes && readRotation(source) == 0) {
                 FileUtils.copyFileSimple(source, path);
-                return AppContext.getInstance().decodeFileWithinSizeRange(path, reqWidth, reqHeight);
+                return BitmapUtils.decodeFileWithinSizeRange(path, reqWidth, reqHeight);
             } else {
                 Bitmap scaledBitmap = runOperation(new ScaleFileOp(source, path, maxBytes, maxAttempts, maxMem, 4));
                 return rotateAndResize(scaledBitmap, path, maxBytes, maxAttempts, maxMem, reqWidth, reqHeight, readRotation(source),
@@ -336,7 +336,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
             // decoding, so it is decoded from the final file. Without keepBitmap, it is released
             // so large pixel buffers do not outlive the task.
             if (keepBitmap && bitmap == null) {
-                bitmap = AppContext.getInstance().decodeFileWithinSizeRange(targetPath, reqWidth, reqHeight);
+                bitmap = BitmapUtils.decodeFileWithinSizeRange(targetPath, reqWidth, reqHeight);
                 if (bitmap == null) {
                     return null;
                 }
@@ -400,7 +400,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
      * Width and height stay unset when no bitmap is held. Returns null if serialization throws.
      */
     public String serializeDimensions() {
-        MediaMetadata md = new MediaMetadata();
+        MessageStore md = new MessageStore();
         if (bitmap != null) {
             md.setImageHeight("" + bitmap.getHeight());
             md.setImageWidth("" + bitmap.getWidth());

@@ -942,7 +942,7 @@ public class NotificationHelper {
             try {
                 // If serialization fails, the ring data extra is simply absent and the other
                 // extras are still added.
-                byte[] data = incomingCallData.serialize(new JsonBuffer());
+                String data = incomingCallData.serialize(new JsonBuffer());
                 intent.putExtra("intent.extra.INCOMING_RING_DATA", data);
             } catch (Exception ex) {
                 ex.printStackTrace();

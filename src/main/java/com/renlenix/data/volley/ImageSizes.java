@@ -110,6 +110,14 @@ public final class ImageSizes {
         return sessionId == null ? "" : sessionId;
     }
 
+    /**
+     * The session the avatar downloads are signed with, as getProfilePicHost, but null before
+     * login, when there is no avatar to fetch.
+     */
+    public static String getToken() {
+        return LegacyApiBridge.getSessionId();
+    }
+
     public String getImageUrl(String sbcode, String md5, String displayName, String userId,
                               boolean jwtSigned, SignedUrls.UrlSignType signType) {
         return SignedUrls.buildUrl(getProfilePicHost(), sbcode, md5, displayName, userId, jwtSigned, signType);
