@@ -5,12 +5,15 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import java.util.List;
+
 import androidx.annotation.CallSuper;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixnolin.database.IxnoLinApp_HiltComponents;
+import com.renlenix.data.common.EventCodes;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.UserSettings;
 
@@ -125,6 +128,17 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         super.onDestroy();
     }
 
+    /**
+     * An event of the app's engine (online, offline, errors of the account...) for this screen;
+     * a screen overrides onEngineEvent to act on the ones it cares about.
+     */
+    public void onEventReceived(EventCodes.EventType eventType, int subtype, List<String> payload) {
+        onEngineEvent(eventType, subtype, payload);
+    }
+
+    public void onEngineEvent(EventCodes.EventType eventType, int subtype, List<String> payload) {
+    }
+
     public AppContainer getServices() {
         return AppContainer.getInstance();
     }
@@ -134,6 +148,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     }
 
     public AppContainer getAppContainer() {
+        return AppContainer.getInstance();
+    }
+
+    public AppContainer getApp() {
         return AppContainer.getInstance();
     }
 
@@ -171,6 +189,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void showAlert(String message) {
         showAlert(message, false);
+    }
+
+    public void showValidationError(String message) {
+        showAlert(message);
+    }
+
+    /** With finishOnClose the activity finishes once the error is closed. */
+    public void showRequestError(String message, boolean finishOnClose) {
+        showAlert(message, finishOnClose);
     }
 
     public void showErrorMessage(String message) {
@@ -262,6 +289,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void showNoConnection() {
         showMessage(getString(R.string.error_internet_connection));
+    }
+
+    public void showNoConnectionError() {
+        showNoConnection();
     }
 
     public void showNoConnectionMessage() {

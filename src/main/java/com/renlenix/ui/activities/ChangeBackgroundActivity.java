@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.u0_2;
+import kotlin.Pair;
 
 /**
  * Activity for changing the chat background.
@@ -87,7 +87,7 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
         // A fresh start shows the stored setting. A restore keeps the possibly unsaved choice
         // written by onSaveInstanceState.
         if (savedInstanceState == null) {
-            backgroundFile = getApp().getSettings().getChatBackground();
+            backgroundFile = getApp().getSettings().getChatBackgroundPath();
         } else {
             backgroundFile = savedInstanceState.getString("filename");
         }
@@ -128,11 +128,11 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
      *
      * @param result Resulting image data and path
      */
-    private void onBackgroundLoaded(u0_2 result) {
+    private void onBackgroundLoaded(Pair result) {
         // The first element is the decoded bitmap, or null if loading failed. The second element
         // is the requested path.
-        Bitmap bitmap = (Bitmap) result.e();
-        String filename = (String) result.f();
+        Bitmap bitmap = (Bitmap) result.getFirst();
+        String filename = (String) result.getSecond();
 
         if (bitmap != null) {
             backgroundView.setImageBitmap(bitmap);
@@ -348,28 +348,28 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
      * Open album with selectable media
      */
     private void openGallery() {
-        Widget widget = Widget.p(this)
-                .p(R.string.gallery)
-                .r(ThemeUtils.getColorPrimary(this))
-                .o(ThemeUtils.getColorPrimary(this))
-                .m(Color.WHITE, Color.WHITE)
-                .k();
+        Widget widget = Widget.newLightBuilder(this)
+                .title(R.string.gallery)
+                .statusBarColor(ThemeUtils.getColorPrimary(this))
+                .toolBarColor(ThemeUtils.getColorPrimary(this))
+                .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
+                .build();
 
         // Selections arrive in onAlbumSelected. Cancellation is ignored.
-        com.yanzhenjie.album.b_2.n(this).b()
-                .f(false)
-                .g(3)
-                .b(this::onAlbumSelected)
-                .a(ChangeBackgroundActivity::onAlbumCanceled)
-                .d(widget)
-                .c();
+        com.yanzhenjie.album.Album.image(this).singleChoice()
+                .camera(false)
+                .columnCount(3)
+                .onResult(this::onAlbumSelected)
+                .onCancel(ChangeBackgroundActivity::onAlbumCanceled)
+                .widget(widget)
+                .start();
     }
 
     private void onAlbumSelected(ArrayList<AlbumFile> albumFiles) {
         // Exactly one file must be selected. An empty or multi-file selection leaves the
         // background unchanged.
         if (albumFiles.size() == 1) {
-            applyBackground(albumFiles.get(0).w());
+            applyBackground(albumFiles.get(0).getPath());
         }
     }
 
@@ -385,8 +385,8 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
      */
     private void saveAndFinish() {
         // The setting is persisted before finishing, so the choice survives the activity closing.
-        getApp().getSettings().setChatBackground(backgroundFile);
-        getApp().getSettings().save();
+        getApp().getSettings().setChatBackgroundPath(backgroundFile);
+        getApp().getSettings().applyAndSync();
         finish();
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -392,7 +392,7 @@ public class ContactPickerActivity
         // Contacts load whether the permission is granted or denied, so a denial never leaves the
         // progress view showing.
         if (includeAgendaEmails) {
-            PermissionUtils.requestContactsPermission(this, new PermissionUtils.ContactsDeniedCallback() {
+            PermissionUtils.requestReadContacts(this, new PermissionUtils.ContactsDeniedCallback() {
                 @Override
                 public void onDenied(Activity activity) {
                     super.onDenied(activity);
@@ -550,7 +550,7 @@ public class ContactPickerActivity
     }
 
     @Override
-    public void onItemClick(@o0_2 UserProfile contact, View v) {
+    public void onItemClick(@NonNull UserProfile contact, View v) {
         // Tapping a checked chip removes it and unchecks the same contact in the main list.
         checkedAdapter.removeItem(contact);
         contactAdapter.deselectUser(contact);
@@ -590,7 +590,7 @@ public class ContactPickerActivity
                         searchEditText.setText("");
 
                         checkedAdapter.addItem(user);
-                        checkedRecycler.M1(checkedAdapter.getItemCount() - 1);
+                        checkedRecycler.smoothScrollToPosition(checkedAdapter.getItemCount() - 1);
                         contactAdapter.selectUser(user);
                         viewModel.setCheckedContacts(checkedAdapter.getItems());
                     }
@@ -707,7 +707,7 @@ public class ContactPickerActivity
                 // permission. A denial finishes the activity, and a grant builds the search views
                 // and loads the data.
                 if (Build.VERSION.SDK_INT < 33) {
-                    PermissionUtils.requestStoragePermission(this, new PermissionUtils.StorageCallback() {
+                    PermissionUtils.requestStorage(this, new PermissionUtils.StorageCallback() {
                         @Override
                         public void onPermissionDenied() {
                             finish();
@@ -719,7 +719,7 @@ public class ContactPickerActivity
                         }
                     });
                 } else {
-                    PermissionUtils.requestReadMediaPermission(this, new PermissionUtils.ReadMediaCallback() {
+                    PermissionUtils.requestReadMedia(this, new PermissionUtils.ReadMediaCallback() {
                         @Override
                         public void onPermissionDenied() {
                             finish();
@@ -743,7 +743,7 @@ public class ContactPickerActivity
             // checked list and the first data load only start once it is granted; a denial
             // finishes the activity.
             if (Build.VERSION.SDK_INT < 33) {
-                PermissionUtils.requestStoragePermission(this, new PermissionUtils.StorageCallback() {
+                PermissionUtils.requestStorage(this, new PermissionUtils.StorageCallback() {
                     @Override
                     public void onPermissionDenied() {
                         finish();
@@ -755,7 +755,7 @@ public class ContactPickerActivity
                     }
                 });
             } else {
-                PermissionUtils.requestReadMediaPermission(this, new PermissionUtils.ReadMediaCallback() {
+                PermissionUtils.requestReadMedia(this, new PermissionUtils.ReadMediaCallback() {
                     @Override
                     public void onPermissionDenied() {
                         finish();
@@ -996,7 +996,7 @@ public class ContactPickerActivity
         // shown.
         Integer errorCode = (Integer) map.get("true");
         if (errorCode != null) {
-            handleErrorCode(errorCode);
+            showErrorMessage(errorCode);
         }
     }
 

@@ -31,7 +31,7 @@ import com.renlenix.base.AlertHelper;
 import com.renlenix.base.BaseDialogs;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.data.common.CallManager;
-import com.renlenix.data.common.EngineEvents;
+import com.renlenix.data.common.EventCodes;
 import com.renlenix.data.modelData.finalEntities.ContactProfile;
 import com.renlenix.data.modelData.finalEntities.GroupProfile;
 import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent;
@@ -1259,7 +1259,7 @@ public class ProfileActivity extends ProfileActivityBase {
     //  ======================================================================================================================//
 
     // =========================================== Handle app vents
-    private void handleEvent(EngineEvents.EventType type, int subtype) {
+    private void handleEvent(EventCodes.EventType type, int subtype) {
         switch (type) {
             case Online -> {
                 Logger2.verbose("Requesting profile due to online");
@@ -1291,7 +1291,7 @@ public class ProfileActivity extends ProfileActivityBase {
     }
 
     @Override
-    public void onEngineEvent(EngineEvents.EventType type, int subtype, List<String> payload) {
+    public void onEngineEvent(EventCodes.EventType type, int subtype, List<String> payload) {
         super.onEngineEvent(type, subtype, payload);
         // handleEvent changes views and opens dialogs, so it is posted to the UI thread.
         // runOnUiThread runs it at once if already on that thread.

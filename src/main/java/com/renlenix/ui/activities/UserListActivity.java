@@ -716,7 +716,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
 
         boolean isSameId =
                 Objects.equals(
-                        user.getSbCode(),
+                        user.getSbcode(),
                         session.getUserId()
                 );
 
@@ -726,7 +726,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
 
         boolean isTracker =
                 Objects.equals(
-                        user.getType(),
+                        user.getUserType(),
                         "GPS_TRACKER"
                 );
         // Dispatch is by the action value, not by the screen type. TYPE_CONTACTS rows never get a
@@ -742,8 +742,8 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                     );
                 } else {
                     // Rows without an sbCode do nothing when tapped.
-                    if(user.getSbCode()!=null) {
-                        UserCacheData cache = viewModel.getUserCache(user.getSbCode());
+                    if(user.getSbcode()!=null) {
+                        UserCacheData cache = viewModel.getUserCache(user.getSbcode());
                         boolean isContact = cache != null&&cache.isContact();
                         GroupCacheData cacheData = viewModel.getGroupCache(sbCode);
                         if (cacheData != null) {
@@ -753,22 +753,22 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                             // data exists. Without it they fall to the profile branch below.
                             if (isTracker) openIotDevice(user);
                             else if (isPublic && !isMemberOrAdmin && !isContact) openProfile(
-                                    user.getSbCode());
-                            else openProfile(user.getSbCode());
+                                    user.getSbcode());
+                            else openProfile(user.getSbcode());
                         } else {
-                            if (isContact) openProfile(user.getSbCode());
-                            else openProfile(user.getSbCode());
+                            if (isContact) openProfile(user.getSbcode());
+                            else openProfile(user.getSbcode());
                         }
                     }
                 }
             }
             case TYPE_BANS -> showBanListMenu(sbCode, user);
             case TYPE_ADMINS -> showMemberMenu(sbCode, user);
-            case ACTION_VIEW_PROFILE -> openProfile(user.getSbCode());
+            case ACTION_VIEW_PROFILE -> openProfile(user.getSbcode());
             // Add-ban and add-admin first ask for confirmation in a dialog titled with sourceName.
             // In add mode, sourceName holds the label set by startAddActivity.
             case ACTION_ADD_BAN ->{
-                if (user.getSbCode()!=null){
+                if (user.getSbcode()!=null){
                     String dialogTitle = getSourceName();
                     String message = getString(
                             R.string.msg_confirm_banned_new_user
@@ -783,7 +783,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                 }
             }
             case ACTION_ADD_ADMIN ->{
-                if (user.getSbCode()!=null){
+                if (user.getSbcode()!=null){
                     UserListActivity activity=this;
                     String dialogTitle = getSourceName();
                     String message = getString(
@@ -819,7 +819,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         // exactly.
         if (session.getUserId()
                 .equalsIgnoreCase(
-                        user.getSbCode()
+                        user.getSbcode()
                 )) {
 
             return;
@@ -863,7 +863,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
             } else {
 
                 openProfile(
-                        user.getSbCode()
+                        user.getSbcode()
                 );
             }
 
@@ -871,7 +871,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                 .getItemId() ==
                 R.id.ban) {
 
-            if (user.getSbCode()
+            if (user.getSbcode()
                     != null) {
 
                 // For a tracker the ban goes out as ACTION_BAN_ADMIN and pendingBan stays unset.
@@ -881,7 +881,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
 
                     viewModel.performAdminAction(
                             sbCode,
-                            user.getSbCode(),
+                            user.getSbcode(),
                             ACTION_BAN_ADMIN
                     );
 
@@ -893,7 +893,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
 
                     viewModel.performAdminAction(
                             sbCode,
-                            user.getSbCode(),
+                            user.getSbcode(),
                             ACTION_BAN
                     );
                 }
@@ -903,12 +903,12 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                 .getItemId() ==
                 R.id.makeAdmin) {
 
-            if (user.getSbCode()
+            if (user.getSbcode()
                     != null) {
 
                 viewModel.performAdminAction(
                         sbCode,
-                        user.getSbCode(),
+                        user.getSbcode(),
                         ACTION_MAKE_ADMIN
                 );
             }
@@ -946,18 +946,18 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                 R.id.viewProfile) {
 
             openProfile(
-                    user.getSbCode()
+                    user.getSbcode()
             );
 
         } else if (menuItem.getItemId()
                 ==R.id.removeAdmin) {
 
-            if (user.getSbCode()
+            if (user.getSbcode()
                     != null) {
 
                 viewModel.performAdminAction(
                         sbCode,
-                        user.getSbCode(),
+                        user.getSbcode(),
                         ACTION_REMOVE_ADMIN
                 );
             }
@@ -974,7 +974,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         if (viewModel.getUserSession()
                 .getUserId()
                 .equalsIgnoreCase(
-                        user.getSbCode()
+                        user.getSbcode()
                 )) {
 
             return;
@@ -1006,18 +1006,18 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                 ==R.id.viewProfile) {
 
             openProfile(
-                    user.getSbCode()
+                    user.getSbcode()
             );
 
         } else if (menuItem.getItemId()
                 ==R.id.removeBan) {
 
-            if (user.getSbCode()
+            if (user.getSbcode()
                     != null) {
 
                 viewModel.performAdminAction(
                         sbCode,
-                        user.getSbCode(),
+                        user.getSbcode(),
                         ACTION_REMOVE_BAN
                 );
             }
@@ -1317,8 +1317,8 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
     private void onSearchResult(Pair searchResult){
         // This acts only when the Boolean part is true and the String part, the sbCode of the row
         // to drop, is not empty.
-        if((Boolean)searchResult.f()&&!((String)searchResult.e()).isEmpty()){
-            String searchResultValue= (String)searchResult.e();
+        if((Boolean)searchResult.getSecond()&&!((String)searchResult.getFirst()).isEmpty()){
+            String searchResultValue= (String)searchResult.getFirst();
             int removePosition = adapter.findPositionBySbCode(searchResultValue);
             adapter.removeFilteredUserAt(removePosition);
             // The title takes the adapter's current item count, which is the filtered count while
@@ -1348,11 +1348,11 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
     private void showFailedInvites(InviteUsersToGroupData inviteUsersToGroupResult) {
         // The dialog lists only the contacts that were not invited. A result with no failures
         // shows nothing.
-        if (!inviteUsersToGroupResult.getErrorContactsNotInvitedValue().isEmpty()) {
+        if (!inviteUsersToGroupResult.getErrorContactsNotInvited().isEmpty()) {
 
             CharSequence[] contacts =
                     inviteUsersToGroupResult
-                            .getErrorContactsNotInvitedValue()
+                            .getErrorContactsNotInvited()
                             .toArray(new CharSequence[0]);
 
             AlertDialog.Builder builder =
@@ -1432,11 +1432,11 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
     }
 
     private void confirmMakeAdmin(String sbSource, UserProfile user, DialogInterface dialog, int id) {
-        viewModel.performAdminAction(sbSource, user.getSbCode(), ACTION_MAKE_ADMIN);
+        viewModel.performAdminAction(sbSource, user.getSbcode(), ACTION_MAKE_ADMIN);
     }
 
     private void confirmBan(String sbSource,UserProfile user, DialogInterface dialog, int id) {
-        viewModel.performAdminAction(sbSource, user.getSbCode(), ACTION_BAN);
+        viewModel.performAdminAction(sbSource, user.getSbcode(), ACTION_BAN);
     }
 
     private void onRemoveResult(HashMap removeInfo){

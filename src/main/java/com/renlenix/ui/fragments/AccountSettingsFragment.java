@@ -67,11 +67,11 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
         super.onPause();
     }
 
-    private void showAlert (String msg) {
+    public void showAlert (String msg) {
         new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialog))
                 .setMessage(msg)
                 .setPositiveButton(getString(R.string.btn_accept), null)
-                .I();
+                .show();
     }
 
     @Override
@@ -85,37 +85,37 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
         refreshEmailPreference();
         emailPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
-            public void onClick() {
+            public void onClicked() {
                 AccountSettingsListener listener = (AccountSettingsListener)getActivity();
                 listener.changeEmail();
             }
 
             @Override
-            public boolean onValueEntered(String value) { return false; }
+            public boolean onPreferenceChanged(String value) { return false; }
         });
 
         passwordPreference = contentView.findViewById(R.id.accountSettingsPasswordPreference);
         passwordPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
-            public void onClick() {
+            public void onClicked() {
                 AccountSettingsListener listener = (AccountSettingsListener)getActivity();
                 listener.changePassword();
             }
 
             @Override
-            public boolean onValueEntered(String value) { return false; }
+            public boolean onPreferenceChanged(String value) { return false; }
         });
 
         logoutPreference = contentView.findViewById(R.id.accountSettingsLogoutPreference);
         logoutPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
             @Override
-            public void onClick() {
+            public void onClicked() {
                 AccountSettingsListener listener = (AccountSettingsListener)getActivity();
                 listener.logout();
             }
 
             @Override
-            public boolean onValueEntered(String value) { return false; }
+            public boolean onPreferenceChanged(String value) { return false; }
         });
 
         return contentView;

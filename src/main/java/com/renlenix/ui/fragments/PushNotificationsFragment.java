@@ -43,7 +43,7 @@ public class PushNotificationsFragment extends BaseFragment {
             batterySaverPreference.setVisibility(View.VISIBLE);
             batterySaverPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
                 @Override
-                public boolean onValueChanged(String name) { return false; }
+                public boolean onPreferenceChanged(String name) { return false; }
 
                 @Override
                 public void onClicked() { ((SettingsActionListener)getActivity()).openBatterySettings(); }
@@ -73,7 +73,7 @@ public class PushNotificationsFragment extends BaseFragment {
                 dataSaverPreference.setVisibility(View.VISIBLE);
                 dataSaverPreference.setDummyPreferenceListener(new DummyPreference.DummyPreferenceListener() {
                     @Override
-                    public boolean onValueChanged(String name) { return false; }
+                    public boolean onPreferenceChanged(String name) { return false; }
 
                     @Override
                     public void onClicked() { ((SettingsActionListener)getActivity()).openDataSaverSettings(); }
