@@ -538,7 +538,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             .load(imageDrawable)
             .priority(Priority.IMMEDIATE)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .apply(RequestOptions.circleCropTransform())
+            .apply(RequestOptions.centerCropTransform())
             .into(binding.thumbnail)
     }
 

@@ -2370,7 +2370,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                             PasswordReset2ErrorDefaultR errorResponse = (PasswordReset2ErrorDefaultR) data;
                             String message = errorResponse.getData().getMessage();
                             int errorCode = errorResponse.getData().getCode();
-                            errorResponse.getData().getDetails();
+                            errorResponse.getData().getPayload();
                             // Error code 0 counts as success. Any other code shows the server's
                             // message text.
                             if (errorCode == 0) {

@@ -911,9 +911,9 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                                     (AcceptInvitationErrorDefaultR) baseEvent;
                             onRegisterResult(
                                     Boolean.FALSE,
-                                    acceptInvitationErrorDefaultR.getData().getErrorCode(),
+                                    acceptInvitationErrorDefaultR.getData().getCode(),
                                     acceptInvitationErrorDefaultR.getData().getMessage(),
-                                    acceptInvitationErrorDefaultR.getData().getDetails());
+                                    acceptInvitationErrorDefaultR.getData().getPayload());
                             break;
                         default:
                             break;

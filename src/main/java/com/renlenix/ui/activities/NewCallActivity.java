@@ -404,7 +404,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
                       DialogUtils.buildErrorMessage(this,
                             callRingErrorDefaultR.getData().getCode(),
                             callRingErrorDefaultR.getData().getMessage(),
-                            callRingErrorDefaultR.getData().getDetails()),
+                            callRingErrorDefaultR.getData().getPayload()),
                       this::onRingErrorDialogOk, false);
                 break;
 
@@ -751,7 +751,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
                     userCacheData.getSbCode(), true, SignedUrls.UrlSignType.hash);
 
             if (!DisplayFormatUtils.isNullOrEmpty(signedUrl)) {
-                ImageLoader.shared.load(signedUrl,
+                ImageLoader.Companion.loadUrl(signedUrl,
                     ImageSizes.forType("U"), true, getApplicationContext(), avatarImageView, null,
                     null);
             }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renlenix.base.BaseActivity;
 import com.renlenix.base.SignedUrls;
 import com.renlenix.base.ThemeUtils;
@@ -25,7 +25,7 @@ import com.vanniktech.emoji.EmojiTextView;
 
 import java.util.List;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Full-screen viewer for one profile picture. It needs an sbcode or picture-hash extra and closes
@@ -50,7 +50,7 @@ public class ProfilePictureViewerActivity extends BaseActivity {
         final View actionBarV = getLayoutInflater().inflate(R.layout.view_action_bar, null);
         titleView = (EmojiTextView) actionBarV.findViewById(R.id.title);
         ImageButton backButton = (ImageButton) actionBarV.findViewById(R.id.ib_backpressed);
-        backButton.setImageDrawable(DrawableLoader.getDrawable(this, R.drawable.arrow_back_24));
+        backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.arrow_back_24));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(view -> onBackClicked(view));
 
@@ -134,7 +134,7 @@ public class ProfilePictureViewerActivity extends BaseActivity {
     }
 
     private void applyStatusBarStyle() {
-        ActivityOrFragmentsUtils.Companion.setWindowStatusBar(getWindow(), this,
+        ActivityOrFragmentsUtils.Companion.applyStatusBarColor(getWindow(), this,
                 ThemeUtils.getColorPrimary(this), R.color.black);
     }
 
@@ -152,14 +152,14 @@ public class ProfilePictureViewerActivity extends BaseActivity {
         String pictureUrl = ImageSizes.getInstance(this).getImageUrl(
                 getIntent().getStringExtra(EXTRA_SBCODE), getIntent().getStringExtra(EXTRA_PIC_HASH),
                 getIntent().getStringExtra(EXTRA_TITLE), getIntent().getStringExtra(EXTRA_SBCODE),
-                true, LegacyApiBridge.isLoggedIn() ? SignedUrls.IdentifierType.sbcode : SignedUrls.IdentifierType.hash);
+                true, LegacyApiBridge.isLoggedIn() ? SignedUrls.UrlSignType.sbcode : SignedUrls.UrlSignType.hash);
         // An empty URL leaves the image unset. The placeholder defaults to 0 when the extra is
         // missing.
         if (!DisplayFormatUtils.isNullOrEmpty(pictureUrl)) {
-            ImageLoader.shared.load(pictureUrl,
+            ImageLoader.Companion.loadUrl(pictureUrl,
                     getIntent().getIntExtra(EXTRA_PLACEHOLDER_RES_ID, 0),
                     false, this, imageView,
-                    i_2.g1(), null);
+                    RequestOptions.noTransformation(), null);
         }
         // Cleared as soon as the load call returns, including when the URL was empty.
         setLoading(false);

@@ -190,10 +190,10 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
                         break;
 
                     case 536871024:
-                        if (((UpdatePasswordErrorDefaultR)event).getData().getErrorCode() == 16)
+                        if (((UpdatePasswordErrorDefaultR)event).getData().getCode() == 16)
                             showLocalizedPasswordError(((UpdatePasswordErrorDefaultR)event).getData().getErrorKey());
                         else
-                            showPasswordUpdateError(((UpdatePasswordErrorDefaultR)event).getData().getErrorMessage());
+                            showPasswordUpdateError(((UpdatePasswordErrorDefaultR)event).getData().getMessage());
                         break;
 
                 }

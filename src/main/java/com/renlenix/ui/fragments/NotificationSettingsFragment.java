@@ -62,7 +62,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupContactRow(){
-		contactRow = binding.notificationsSection;
+		contactRow = binding.sectionActivateOrDesactivateNotification;
 		contactRow.preferenceTitle.setText(R.string.notifications);
 		contactRow.preferenceSummary.setText(R.string.individual_notifications_summary);
 
@@ -75,7 +75,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupGroupRow(){
-		groupRow = binding.groupNotificationsSection;
+		groupRow = binding.sectionActivateOrDesactivateGroupNotification;
 		groupRow.preferenceTitle.setText(R.string.notifications);
 		groupRow.preferenceSummary.setText(R.string.individual_notifications_groups_summary);
 
@@ -88,7 +88,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupTextRow(){
-		textRow = binding.textOnSection;
+		textRow = binding.sectionTextOnNotification;
 		textRow.preferenceTitle.setText(R.string.show_notifications_text);
 		textRow.preferenceSummary.setText(R.string.show_notifications_text_summary);
 
@@ -102,8 +102,8 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupCommentRow(){
-		binding.commentNotificationsPreference.contentLayout.setText(R.string.cap_comment_notifications);
-		commentRow = binding.commentNotificationsSection;
+		binding.commentNotificationsPreference.title.setText(R.string.cap_comment_notifications);
+		commentRow = binding.sectionActivateOrDesactivateCommentNotification;
 		commentRow.preferenceTitle.setText(R.string.notifications);
 		commentRow.preferenceSummary.setText(R.string.individual_notifications_comments_summary);
 
@@ -116,7 +116,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupMuteRow(){
-		muteRow = binding.ixnolinMuteSection;
+		muteRow = binding.sectionMuteIxnolinNotification;
 		muteRow.preferenceTitle.setText(R.string.mute_renlenix);
 		muteRow.preferenceSummary.setText(R.string.mute_renlenix_summary);
 
@@ -129,7 +129,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupCampaignRow(){
-		campaignRow = binding.ixnolinCampaignMuteSection;
+		campaignRow = binding.sectionMuteIxnolinCampaignNotification;
 		campaignRow.preferenceTitle.setText(R.string.mute_campaign_notification);
 		campaignRow.preferenceSummary.setText(R.string.individual_notifications_campaigns_summary);
 
@@ -142,19 +142,19 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 	}
 
 	private void setupContactsSection(View rootView){
-		binding.contactsNotificationsPreference.contentLayout.setText(R.string.cap_contacts_nofitications);
+		binding.contactsNotificationsPreference.title.setText(R.string.cap_contacts_nofitications);
 		setupContactRingtone(rootView);
 		setupContactRow();
 	}
 
 	private void setupGroupsSection(View rootView){
-		binding.groupNotificationsPreference.contentLayout.setText(R.string.cap_group_notifications);
+		binding.groupNotificationsPreference.title.setText(R.string.cap_group_notifications);
 		setupGroupRingtone(rootView);
 		setupGroupRow();
 	}
 
 	private void setupOtherSection(){
-		binding.otherNotificationsPreference.contentLayout.setText(R.string.text_title_other_notifications_settings);
+		binding.otherNotificationsPreference.title.setText(R.string.text_title_other_notifications_settings);
 
 		setupTextRow();
 		setupMuteRow();
@@ -278,7 +278,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		}
 		contactRingtonePicker.setRingtoneUri(uri);
 		try {
-			uri = Uri.parse(getContainer().getSettings().getGroupNotificationSound());
+			uri = Uri.parse(getContainer().getSettings().getGmNotificationSound());
 		}
 		catch (NullPointerException e) {
 			uri = null;

@@ -168,7 +168,7 @@ public class VerifySmsFragment extends BaseFragment {
                             DialogUtils.errorMessage(getActivity(),
                                     model.getData().getTitle(),
                                     model.getData().getMessage(),
-                                    model.getData().getDetails()
+                                    model.getData().getPayload()
                             )
                     );
                 }
