@@ -24,6 +24,9 @@ public abstract class BaseFragment extends Fragment {
 
     private ProgressDialog progressDialog;
 
+    /** True while the fragment waits for the result of an activity it started. */
+    protected boolean awaitingActivityResult;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createContentView(inflater, container, savedInstanceState);

@@ -567,7 +567,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         val userSessionLastName = TextNormalizer.normalize(userSession.lastName)
         val userSessionAboutMe = TextNormalizer.normalize(userSession.aboutMe)
 
-        val userSettings = AppSettings.userSettings
+        val userSettings = AppSettings.getCompanyPolicy()
 
         var name = TextNormalizer.normalize(userSession.firstName)
         var lastName = TextNormalizer.normalize(userSession.lastName)

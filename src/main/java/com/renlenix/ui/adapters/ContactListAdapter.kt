@@ -175,10 +175,10 @@ class ContactListAdapter(
                     (contact.name + " " + contact.lastName)
                         .lowercase(Locale.getDefault())
                 )
-                val altKey = if (contact.getAltKey() != null)
-                    StringUtils.stripAccents(contact.getAltKey().lowercase(Locale.getDefault()))
+                val altKey = if (contact.altKey != null)
+                    StringUtils.stripAccents(contact.altKey!!.lowercase(Locale.getDefault()))
                 else ""
-                val email = contact.getEmail()
+                val email = contact.email
                 val emailMatches = email != null &&
                     (StringUtils.stripAccents(email.lowercase(Locale.getDefault())) == query ||
                         altKey == query)

@@ -176,7 +176,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
     private fun setupViews(){
 
         var countryWhiteList = ArrayList<Int>()
-        val companyPolicy = AppSettings.companyPolicy
+        val companyPolicy = AppSettings.getCompanyPolicy()
         // The cast assumes the policy list is an ArrayList and throws otherwise. Without a policy,
         // an empty whitelist is still applied.
         if (companyPolicy != null) countryWhiteList = companyPolicy.phonePrefixWhitelist as ArrayList<Int>
