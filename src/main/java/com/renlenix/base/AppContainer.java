@@ -3,7 +3,9 @@ package com.renlenix.base;
 import android.content.Context;
 
 import com.google.common.eventbus.EventBus;
+import com.renlenix.api.core.ServiceApiClient;
 import com.renlenix.application.RenleNixApplication;
+import com.renlenix.data.DataModule;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.UserSession;
 import com.renlenix.utils.UserSettings;
@@ -53,6 +55,11 @@ public class AppContainer {
         return UserSession.getInstance();
     }
 
+    /** The client the screens send their requests through, shared with the data layer. */
+    public ServiceApiClient getApiClient() {
+        return DataModule.module.serviceApiClient();
+    }
+
     public void start() {
         Logger2.debug("start");
         clientState.bind();
@@ -74,6 +81,14 @@ public class AppContainer {
             database = new ChatDatabase(context.getContentResolver(), null);
         }
         return database;
+    }
+
+    public ChatDatabase getDbHelper() {
+        return getDatabase();
+    }
+
+    public ChatDatabase getCache() {
+        return getDatabase();
     }
 
     /**

@@ -310,4 +310,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     public void showNoConnectionDialog() {
         showAlert(getString(R.string.error_internet_connection));
     }
+
+    /**
+     * Called when a permission request the screen made has been answered: request names it,
+     * eventCode is the event that answered it and granted the permissions given. Screens that act
+     * on the answer override this.
+     */
+    @CallSuper
+    public void onResultPermission(EventCodes.PermissionRequest request, int eventCode, List<String> granted) {
+    }
 }

@@ -82,6 +82,7 @@ import com.renlenix.data.volley.ImageSizes
 import com.renlenix.database.AppSettings
 import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.base.BaseEvent
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
 import com.renlenix.service.IxnoLinMeet.OngoingCallNotificationService
 import com.renlenix.service.LocationService
@@ -267,9 +268,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // With a null parent, the layout parameters of the root are ignored; that is why
         // InflateParams is suppressed.
         return layoutInflater.inflate(R.layout.view_action_bar, null).apply {
-            findViewById<TextView>(R.id.title).text = actionBarTitle
+            findViewById<TextView>(R.id.title)!!.text = actionBarTitle
 
-            with(findViewById<ImageButton>(R.id.ib_backpressed)) {
+            with(findViewById<ImageButton>(R.id.ib_backpressed)!!) {
                 setImageDrawable(
                     AppCompatResources.getDrawable(
                         this@LocationRealTimeActivity,
@@ -474,7 +475,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     }
                 }
 
-                val markerBox = markerView.findViewById<ImageView>(R.id.boxIconMarker)
+                val markerBox = markerView.findViewById<ImageView>(R.id.boxIconMarker)!!
                 val scale = computeIconScale(avatar!!, markerBox)
                 val icon = BitmapDescriptorFactory.fromBitmap(avatar)
 
@@ -515,14 +516,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         val url = viewModel.getProfileImageUrl()
         val imgSize = ImageSizes.getImageSize(7)
         if (url != null) {
-            val profileImageMyself = binding.bottomSheet.profileSection.profileImageMyself
+            val profileImageMyself = binding.bottomSheet.boxMe.profileImageMyself
             profileImageMyself.loadUrl(url, imgSize, true, this, null)
         }
         // The buttons are wired even when there is no profile image URL.
-        binding.bottomSheet.profileSection.requestButton.setOnClickListener { onRequestClick(it) }
-        binding.bottomSheet.profileSection.shareButton.setOnClickListener { onShareOptionsClicked(it) }
-        binding.bottomSheet.profileSection.callButton.setOnClickListener { onCallClick(it) }
-        binding.bottomSheet.profileSection.markerButton.setOnClickListener { onMarkerClick(it) }
+        binding.bottomSheet.boxMe.startSharing.setOnClickListener { onRequestClick(it) }
+        binding.bottomSheet.boxMe.stopSharing.setOnClickListener { onShareOptionsClicked(it) }
+        binding.bottomSheet.boxMe.boxNameTime.setOnClickListener { onCallClick(it) }
+        binding.bottomSheet.boxMe.profileImageHelperMyself.setOnClickListener { onMarkerClick(it) }
     }
 
     private fun addOrUpdateMarker(
@@ -636,8 +637,8 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val bearing = GeoUtils.bearing(latLng, current)
             // The bearing is taken relative to the camera bearing, so the arrow stays correct when
             // the map is rotated; a null map throws here.
-            val angle = GeoUtils.normalizeAngle(bearing - googleMap?.cameraPosition?.bearing!!)
-            val arrowPosition = GeoUtils.edgePosition(
+            val angle = GeoUtils.adjustAngleToRadians(bearing - googleMap?.cameraPosition?.bearing!!)
+            val arrowPosition = GeoUtils.computeMarkerOffset(
                 binding.mapContent.directionOverlay.overlayArea.width,
                 binding.mapContent.directionOverlay.overlayArea.height,
                 binding.mapContent.directionOverlay.distanceBox.width,
@@ -775,23 +776,23 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     private fun setupViews() {
 
         // === Bottom Sheet (Single Behavior) ===
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.bottomSheet)?.apply {
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet.container)?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
         }
         // Raising translationZ draws the sheet above sibling views with lower elevation.
-        binding.bottomSheet.bottomSheet.translationZ = 16f
+        binding.bottomSheet.container.translationZ = 16f
         // Before the first layout pass a view's width is 0, so mapWidth is 0 if this runs before
         // layout.
-        mapWidth = binding.bottomSheet.mapContainer.width
+        mapWidth = binding.bottomSheet.container.width
 
-        binding.bottomSheet.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.bottomSheet.txtSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // onTextChanged runs before afterTextChanged, so full alpha is set on every edit
                 // and afterTextChanged then dims both views back to 0.5 when the text is empty.
-                binding.bottomSheet.searchInput.alpha = 1f
-                binding.bottomSheet.clearSearchButton.alpha = 1f
+                binding.bottomSheet.txtSearch.alpha = 1f
+                binding.bottomSheet.iconRemoveSearch.alpha = 1f
                 // When adapter or its filter is null, no filtering happens.
                 adapter?.filter?.filter(s)
 
@@ -799,21 +800,21 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     .withColorResource(R.color.primary_text_color)
                     .withDrawableResource(R.drawable.ic_close)
                     .tint2()
-                    .applyToImageView(binding.bottomSheet.clearSearchButton)
+                    .applyToImageView(binding.bottomSheet.iconRemoveSearch)
             }
 
             override fun afterTextChanged(s: Editable?) {
                 // This reads the field's current text, not the Editable argument.
-                if (binding.bottomSheet.searchInput.text.toString().isEmpty()) {
-                    binding.bottomSheet.searchInput.alpha = 0.5f
-                    binding.bottomSheet.clearSearchButton.alpha = 0.5f
+                if (binding.bottomSheet.txtSearch.text.toString().isEmpty()) {
+                    binding.bottomSheet.txtSearch.alpha = 0.5f
+                    binding.bottomSheet.iconRemoveSearch.alpha = 0.5f
 
                     MapIconBuilder.withContext(this@LocationRealTimeActivity)
                         .withColor2(ThemeUtils.getColorPrimary(this@LocationRealTimeActivity))
                         .withDrawableResource(R.drawable.ic_close)
                         .tint2()
-                        .applyToImageView(binding.bottomSheet.clearSearchButton)
-                    binding.bottomSheet.searchClearIcon.visibility = View.VISIBLE
+                        .applyToImageView(binding.bottomSheet.iconRemoveSearch)
+                    binding.bottomSheet.iconSearch.visibility = View.VISIBLE
                     // Emptying the field unpins the camera, so the next typed character pins it
                     // again.
                     cameraFixed = false
@@ -823,13 +824,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     // icon. Later keystrokes find cameraFixed already true and skip this.
                     if (!cameraFixed) {
                         cameraFixed = true
-                        binding.bottomSheet.searchClearIcon.visibility = View.GONE
+                        binding.bottomSheet.iconSearch.visibility = View.GONE
                     }
                 }
             }
         })
 
-        binding.bottomSheet.clearSearchButton.setOnClickListener {
+        binding.bottomSheet.iconRemoveSearch.setOnClickListener {
             clearSearchText(it)
         }
 
@@ -867,11 +868,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             }
         })
 
-        binding.bottomSheet.myLocationButton.setOnClickListener {
+        binding.bottomSheet.boxFilterPerson.setOnClickListener {
             onMeClicked(it)
         }
 
-        binding.bottomSheet.typeMapButton.setOnClickListener {
+        binding.bottomSheet.boxFilterPointer.setOnClickListener {
             onPointerClicked(it)
         }
 
@@ -1027,6 +1028,32 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
 
+    /** Sets the picked day on the calendar and shows the calendar's date in the text view */
+    private class DateSetListener(
+        private val calendar: Calendar,
+        private val sdf: SimpleDateFormat,
+        private val textView: TextView
+    ) : DatePickerFragment.OnDateSelectedListener {
+        override fun onDateSelected(year: Int, month: Int, day: Int) {
+            // The picker reports months 1-12; Calendar counts them from 0.
+            calendar.set(year, month - 1, day)
+            textView.text = sdf.format(calendar.time)
+        }
+    }
+
+    /** Sets the picked time on the calendar and shows the calendar's time in the text view */
+    private class TimeSetListener(
+        private val calendar: Calendar,
+        private val sdf: SimpleDateFormat,
+        private val textView: TextView
+    ) : TimePickerFragment.OnTimeSelectedListener {
+        override fun onTimeSelected(hour: Int, minute: Int) {
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
+            calendar.set(Calendar.MINUTE, minute)
+            textView.text = sdf.format(calendar.time)
+        }
+    }
+
     /** Opens the date picker fragment */
     private fun showDatePicker(calendar: Calendar, sdf: SimpleDateFormat, textView: TextView) {
         // The tag identifies this fragment in supportFragmentManager.
@@ -1083,7 +1110,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     private fun updatePointLocation(mode: Int) {
         // With no fragment or fragment view, the height passed to the resolver is 0.
         val mapHeight = mapFragment?.view?.height ?: 0
-        pointLatLng = viewModel.resolvePointLatLng(mode, googleMap, mapHeight, binding.iconPoint)
+        pointLatLng = viewModel.resolvePointLatLng(mode, googleMap, mapHeight, binding.pointIcon)
         // This clears the flag before the camera animation starts.
         cameraMoving = false
         // This throws if the resolver returns null or googleMap is still null.
@@ -1147,11 +1174,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // The style is chosen from the state read before the toggle on the last line, so each
         // branch matches the value that is about to be flipped.
         if (map.isTrafficEnabled) {
-            view.mapOptionLayout.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
-            view.mapOptionText.setTextColor(activity.getColor(R.color.primary_info_color))
+            view.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_remove)
+            view.txtTraffic.setTextColor(activity.getColor(R.color.primary_info_color))
         } else {
-            view.mapOptionLayout.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
-            view.mapOptionText.setTextColor(ThemeUtils.getColorPrimary(activity))
+            view.iconTraffic.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
+            view.txtTraffic.setTextColor(ThemeUtils.getColorPrimary(activity))
         }
         map.isTrafficEnabled = !map.isTrafficEnabled
     }
@@ -1229,7 +1256,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             LinearLayoutManager.VERTICAL,
             false
         )
-        binding.bottomSheet.recyclerView.setLayoutManager(layoutManager)
+        binding.bottomSheet.rvUsersLocation.setLayoutManager(layoutManager)
     }
 
     /**
@@ -1533,37 +1560,37 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         if (type == Options.TargetType.ForMe) {
             adapter?.typeFilter = Options.TargetType.ForMe
             viewModel.setFilterTarget(Options.TargetType.ForMe)
-            binding.bottomSheet.forMeHighlight.alpha = 0.08f
-            binding.bottomSheet.forPointerHighlight.alpha = 0f
-            binding.bottomSheet.forMeBox.setBackgroundColor(getColor(R.color.white))
-            binding.bottomSheet.forPointerBox.setBackgroundColor(getColor(R.color.box_filter_background))
+            binding.bottomSheet.boxFilterPersonBackground.alpha = 0.08f
+            binding.bottomSheet.boxFilterPointerBackground.alpha = 0f
+            binding.bottomSheet.boxFilterPerson.setBackgroundColor(getColor(R.color.white))
+            binding.bottomSheet.boxFilterPointer.setBackgroundColor(getColor(R.color.box_filter_background))
             val iconBuilder = MapIconBuilder.withContext(this)
                 .withColor2(filter2Color)
                 .withDrawableResource(R.drawable.ic_icon_filter_person)
                 .tint2()
-            iconBuilder.applyToImageView(binding.bottomSheet.forMeIcon)
+            iconBuilder.applyToImageView(binding.bottomSheet.iconFilterPerson)
             val iconBuilder3 = MapIconBuilder.withContext(this)
                 .withColorResource(R.color.primary_info_color)
                 .withDrawableResource(R.drawable.ic_icon_filter_pointer)
                 .tint2()
-            iconBuilder3.applyToImageView(binding.bottomSheet.forPointerIcon)
+            iconBuilder3.applyToImageView(binding.bottomSheet.iconFilterPointer)
         } else {
             adapter?.typeFilter = Options.TargetType.ForPointer
             viewModel.setFilterTarget(Options.TargetType.ForPointer)
-            binding.bottomSheet.forMeHighlight.alpha = 0f
-            binding.bottomSheet.forPointerHighlight.alpha = 0.08f
-            binding.bottomSheet.forMeBox.setBackgroundColor(getColor(R.color.box_filter_background))
-            binding.bottomSheet.forPointerBox.setBackgroundColor(getColor(R.color.white))
+            binding.bottomSheet.boxFilterPersonBackground.alpha = 0f
+            binding.bottomSheet.boxFilterPointerBackground.alpha = 0.08f
+            binding.bottomSheet.boxFilterPerson.setBackgroundColor(getColor(R.color.box_filter_background))
+            binding.bottomSheet.boxFilterPointer.setBackgroundColor(getColor(R.color.white))
             val iconBuilder = MapIconBuilder.withContext(this)
                 .withColorResource(R.color.primary_info_color)
                 .withDrawableResource(R.drawable.ic_icon_filter_person)
                 .tint2()
-            iconBuilder.applyToImageView(binding.bottomSheet.forMeIcon)
+            iconBuilder.applyToImageView(binding.bottomSheet.iconFilterPerson)
             val iconBuilder2 = MapIconBuilder.withContext(this)
                 .withColor2(filter2Color)
                 .withDrawableResource(R.drawable.ic_icon_filter_pointer)
                 .tint2()
-            iconBuilder2.applyToImageView(binding.bottomSheet.forPointerIcon)
+            iconBuilder2.applyToImageView(binding.bottomSheet.iconFilterPointer)
         }
 
         // Rows are sorted under the new filter first, then the whole list is redrawn.
@@ -1611,27 +1638,27 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         calendar.add(Calendar.DAY_OF_YEAR, -1)
         val yesterdayDate = dateFormat.format(calendar.time)
 
-        viewCustom.boxDateFrom.label.text = getString(R.string.txt_from) + ":"
-        viewCustom.boxDateFrom.dateText.text = yesterdayDate
-        viewCustom.boxDateFrom.timeText.text = currentTime
-        viewCustom.boxDateTo.label.text = getString(R.string.txt_to) + ":"
-        viewCustom.boxDateTo.dateText.text = currentDate
-        viewCustom.boxDateTo.timeText.text = currentTime
+        viewCustom.boxDateFrom.txtTitle.text = getString(R.string.txt_from) + ":"
+        viewCustom.boxDateFrom.txtDate.text = yesterdayDate
+        viewCustom.boxDateFrom.txtTime.text = currentTime
+        viewCustom.boxDateTo.txtTitle.text = getString(R.string.txt_to) + ":"
+        viewCustom.boxDateTo.txtDate.text = currentDate
+        viewCustom.boxDateTo.txtTime.text = currentTime
 
         val activity = this
-        viewCustom.boxDateFrom.dateButton.setOnClickListener {
+        viewCustom.boxDateFrom.boxDate.setOnClickListener {
             onStartDateClick(calendar, dateFormat, viewCustom, it)
         }
 
-        viewCustom.boxDateFrom.timeButton.setOnClickListener {
+        viewCustom.boxDateFrom.boxTime.setOnClickListener {
             onStartTimeClick(calendar, timeFormat, viewCustom, it)
         }
 
-        viewCustom.boxDateTo.dateButton.setOnClickListener {
+        viewCustom.boxDateTo.boxDate.setOnClickListener {
             onEndDateClick(calendar, dateFormat, viewCustom, it)
         }
 
-        viewCustom.boxDateTo.timeButton.setOnClickListener {
+        viewCustom.boxDateTo.boxTime.setOnClickListener {
             onEndTimeClick(calendar, timeFormat, viewCustom, it)
         }
 
@@ -1642,10 +1669,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         dialog.show()
     }
 
-    private fun onViewCreatorClick(creatorName: Ref.ObjectRef<String?>, dialog: AlertDialog, it: LocationRealTimeActivity, it2: View) {
-        // The Ref is read when the button is clicked, so a value stored after the listener was set
-        // is still seen. The dialog stays open when the Ref holds null.
-        val creatorSbcode = creatorName.element
+    private fun onViewCreatorClick(creatorName: CharSequence?, dialog: AlertDialog, it: LocationRealTimeActivity, it2: View) {
+        // The click listener passes the creator as it stands when the button is clicked, so a
+        // value stored after the listener was set is still seen. The dialog stays open when it is
+        // null.
+        val creatorSbcode = creatorName?.toString()
         if (creatorSbcode != null) {
             dialog.dismiss()
             val intent = Intent(it, ProfileActivity::class.java)
@@ -1722,10 +1750,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     ) {
         activity.applyDateRange(
             calendar, dateFormat, timeFormat,
-            viewCustom.boxDateFrom.dateText.text.toString(),
-            viewCustom.boxDateFrom.timeText.text.toString(),
-            viewCustom.boxDateTo.dateText.text.toString(),
-            viewCustom.boxDateTo.timeText.text.toString(),
+            viewCustom.boxDateFrom.txtDate.text.toString(),
+            viewCustom.boxDateFrom.txtTime.text.toString(),
+            viewCustom.boxDateTo.txtDate.text.toString(),
+            viewCustom.boxDateTo.txtTime.text.toString(),
             chatSbcode, userSbcode
         )
         dialog.dismiss()
@@ -1851,7 +1879,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
         val dialogBinding = ImagesMarkersBinding.inflate(layoutInflater)
 
-        searchResultsAdapter = MarkerListAdapter(results, this, this)
+        searchResultsAdapter = MarkerListAdapter(results.toMutableList(), this, this)
 
         dialogBinding.rvMarkers.adapter = searchResultsAdapter
 
@@ -1997,14 +2025,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
                 }
 
-                binding.bottomSheet.usersRecyclerView.adapter = this.adapter
+                binding.bottomSheet.rvUsersLocation.adapter = this.adapter
 
             }
 
         }else{
 
             // Later updates also pass the current search text length.
-            this.adapter?.setUsers(users, binding.bottomSheet.searchEditText.text.toString().length)
+            this.adapter?.setUsers(users, binding.bottomSheet.txtSearch.text.toString().length)
 
         }
 
@@ -2182,7 +2210,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     viewModel.loadFilteredTraces(filterText,companyText,filterTime,companyTime.toString(),entitiesByKey)
 
                 } else {
-                    showToastMessage("LA FECHA DESDE TIENE QUE SER MENOS RECIENTE")
+                    showToast("LA FECHA DESDE TIENE QUE SER MENOS RECIENTE")
                 }
             }else{
                 val filterTime = viewModel.getRangeTimestamp(timeRange, null)
@@ -2268,10 +2296,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val rowView: View = inflater.inflate(R.layout.view_marker_v2, null)
                 ?: return@forEach
 
-            val commerceIcon = rowView.findViewById<ImageView>(R.id.profileImageMarker)
-            val background = rowView.findViewById<RelativeLayout>(R.id.boxMarker)
-            val boxIcon = rowView.findViewById<ImageView>(R.id.boxIconMarker)
-            val tag = rowView.findViewById<TextView>(R.id.tagMarker)
+            val commerceIcon = rowView.findViewById<ImageView>(R.id.profileImageMarker)!!
+            val background = rowView.findViewById<RelativeLayout>(R.id.boxMarker)!!
+            val boxIcon = rowView.findViewById<ImageView>(R.id.boxIconMarker)!!
+            val tag = rowView.findViewById<TextView>(R.id.tagMarker)!!
 
             val resId = MapIconBuilder.getIconId(markerLocation.markerId)
             commerceIcon.setImageResource(resId)
@@ -2365,10 +2393,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             }
             val rowView: View = inflater.inflate(layoutRes, null)
 
-            val profileImage = rowView.findViewById<ImageView>(R.id.profileImageMarker)
-            val boxIconMarker = rowView.findViewById<ImageView>(R.id.boxIconMarker)
-            val layout = rowView.findViewById<RelativeLayout>(R.id.boxMarker)
-            val nameMarker = rowView.findViewById<TextView>(R.id.tagMarker)
+            val profileImage = rowView.findViewById<ImageView>(R.id.profileImageMarker)!!
+            val boxIconMarker = rowView.findViewById<ImageView>(R.id.boxIconMarker)!!
+            val layout = rowView.findViewById<RelativeLayout>(R.id.boxMarker)!!
+            val nameMarker = rowView.findViewById<TextView>(R.id.tagMarker)!!
 
             val imageUrl = markerInfo.profilePicURLAlias ?: ""
 
@@ -2445,13 +2473,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             // A null expiryAlias is passed to the formatter as an empty string.
             val expireTime = ActivityOrFragmentsUtils
                 .formatRelativeTime(omittedMarker.expiryAlias?.toString() ?: "", this, false, true)
-            binding.bottomSheet.shareInfo.expiryText.text =
+            binding.bottomSheet.boxMe.txtTimeReportPerson.text =
                 getString(R.string.txt_expirytimeReport, expireTime)
 
-            binding.bottomSheet.shareInfo.activeShareView.visibility = View.VISIBLE
+            binding.bottomSheet.boxMe.stopSharing.visibility = View.VISIBLE
 
-            binding.bottomSheet.shareInfo.inactiveShareView.visibility = View.INVISIBLE
-            binding.bottomSheet.shareInfo.expiryText.visibility = View.VISIBLE
+            binding.bottomSheet.boxMe.startSharing.visibility = View.INVISIBLE
+            binding.bottomSheet.boxMe.txtTimeReportPerson.visibility = View.VISIBLE
         } else {
             googleMap?.let { map ->
                 if (hasLocationPermission && isLocationProviderEnabled()) {
@@ -2465,13 +2493,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 }
                 map.uiSettings.isMyLocationButtonEnabled = false
             }
-                binding.bottomSheet.shareInfo.activeShareView.visibility= View.INVISIBLE
+                binding.bottomSheet.boxMe.stopSharing.visibility= View.INVISIBLE
                 // When the screen was opened with the intent_go_profile_iot flag, the inactive
                 // view stays hidden, as readIntentExtras set it.
                 if(!isMapInitialized) {
-                    binding.bottomSheet.shareInfo.inactiveShareView.visibility=View.VISIBLE
+                    binding.bottomSheet.boxMe.startSharing.visibility=View.VISIBLE
                 }
-                binding.bottomSheet.shareInfo.expiryText.visibility=View.INVISIBLE
+                binding.bottomSheet.boxMe.txtTimeReportPerson.visibility=View.INVISIBLE
         }
 
         return omittedMarker
@@ -2531,7 +2559,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             if(isMapInitialized) {
                 binding.addMarkerButton.visibility=View.GONE
 
-                binding.bottomSheet.shareInfo.inactiveShareView.visibility=View.INVISIBLE
+                binding.bottomSheet.boxMe.startSharing.visibility=View.INVISIBLE
             }
         }
     }
@@ -2541,14 +2569,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
      * only when no call is active, starting, or held by the ongoing call service.
      */
     private fun startCallIfPossible(sbcode: String, callType: CallType, displayName: String) {
-        if (!getAppSession().getConnection().isConnected()) {
+        if (!LegacyApiBridge.isConnected()) {
             showToast(R.string.msg_disconnected_try_later)
             return
         }
         // A new call is only started when no other call is going on
-        if (!CallManager.getInstance().isInCall() && !OngoingCallNotificationService.isRunning()
-            && !CallManager.isCallStarting()) {
-            PermissionUtils.checkCallPermissions(this, object : PermissionUtils.PermissionCallback {
+        if (!CallManager.isInCall() && !OngoingCallNotificationService.hasIncomingCall()
+            && !CallManager.getInstance().hasActiveCall()) {
+            PermissionUtils.requestAudioCall(this, object : PermissionUtils.AudioCallCallback() {
                 override fun onGranted() {
                     startCall(callType, sbcode, displayName)
                 }
@@ -2562,7 +2590,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
     private fun startCall(callType: CallType, sbcode: String, displayName: String) {
         if (callType == CallType.Call) {
-            CallManager.startAudioCall(this, sbcode, 2, displayName)
+            CallManager.startOutgoingCall(this, sbcode, 2, displayName)
         } else {
             CallManager.startVideoCall(this, sbcode, 2, displayName)
         }
@@ -2624,7 +2652,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // another registration here needs a matching removal there.
         AppSettings.getPreferences().registerOnSharedPreferenceChangeListener(this)
         val app = AppContainer.getInstance()
-        val eventBusManager = app.appEventBusManager
+        val eventBusManager = app.eventBus
         eventBusManager.register(this)
 
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
@@ -2673,7 +2701,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     viewModel.loadSharedLocations(sbcode, currentLatLng2)
                 }
             } else {
-                val creatorMark = binding.bottomSheet.viewProfileCreatorMarker.text.toString()
+                val creatorMark = binding.bottomSheet.txtSearch.text.toString()
                 val shareLocation = viewModel.handleLocationUpdate(
                     data, adapter, currentUserSbcode,
                     userMarkers, creatorMark, userIsMe
@@ -2726,7 +2754,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             }
             cameraTarget?.let { animateToLocation(it) }
         }
-        binding.showIconsButton.setOnClickListener { view -> onAddMarkerClicked() }
+        binding.addMarkerButton.setOnClickListener { view -> onAddMarkerClicked() }
         binding.refreshButton.setOnClickListener { view -> refreshMap() }
         binding.myLocationButton.setOnClickListener { view -> onMyLocationClicked() }
         binding.rotationButton.setOnClickListener { view -> if (isCompassActive) stopCompassTracking() else enableMyLocationMode() }
@@ -2763,7 +2791,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     override fun onDestroy() {
         AppSettings.getPreferences().unregisterOnSharedPreferenceChangeListener(this)
         val app = AppContainer.getInstance()
-        val eventBusManager = app.appEventBusManager
+        val eventBusManager = app.eventBus
         eventBusManager.unregister(this)
         viewModel.stopUpdates()
         // super.onDestroy runs last, after the listeners and updates are released.
@@ -2835,11 +2863,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun onShareOptionsClicked(view: View) {
-        ActivityOrFragmentsUtils.showShareOptions(this, isSharingLocation) { isSharingLocation = it }
+        GeoUtils.showShareOptions(this, isSharingLocation) { isSharingLocation = it }
     }
 
     private fun clearSearchText(view: View) {
-        binding.bottomSheet.viewProfileCreatorMarker.text = ""
+        binding.bottomSheet.txtSearch.setText("")
     }
 
     private fun showWorkInProgress(value: String) {
@@ -2938,7 +2966,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         }
     }
 
-    override fun onUserSelected(item: UserShareLocation) {
+    override fun onUserClick(item: UserShareLocation) {
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         val longitude = item.longitude
         // Both coordinates are required. Otherwise the list is closed and the map does not move.
@@ -3229,7 +3257,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
                 is CustomTitleAlertDialogBinding -> {
                     applyFilters(title, null, null)
-                    binding.titleText.text = title
+                    binding.title.text = title
                     dialog.setCustomTitle(binding.root)
                 }
             }
@@ -3252,19 +3280,19 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     // ================== Date / Time pickers ==================
     private fun onStartDateClick(calendar: Calendar?, dateFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
         // Throws if no calendar is passed. The same applies to the other three pickers.
-        showDatePicker(calendar!!, dateFormat, viewCustom.startDateTime.txtDate)
+        showDatePicker(calendar!!, dateFormat, viewCustom.boxDateFrom.txtDate)
     }
 
     private fun onStartTimeClick(calendar: Calendar?, timeFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
-        showTimePicker(calendar!!, timeFormat, viewCustom.startDateTime.txtTime)
+        showTimePicker(calendar!!, timeFormat, viewCustom.boxDateFrom.txtTime)
     }
 
     private fun onEndDateClick(calendar: Calendar?, dateFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
-        showDatePicker(calendar!!, dateFormat, viewCustom.endDateTime.txtDate)
+        showDatePicker(calendar!!, dateFormat, viewCustom.boxDateTo.txtDate)
     }
 
     private fun onEndTimeClick(calendar: Calendar?, timeFormat: SimpleDateFormat, viewCustom: PopUpCustomDateBinding, view: View) {
-        showTimePicker(calendar!!, timeFormat, viewCustom.endDateTime.txtTime)
+        showTimePicker(calendar!!, timeFormat, viewCustom.boxDateTo.txtTime)
     }
 
     // ================== Dialog / click handlers ==================
@@ -3289,7 +3317,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun showExpiryTime(expiry: String) {
-        binding.contentLayout.shareInfoLayout.txtExpiryTime.text = getString(R.string.txt_expirytimeReport, expiry)
+        binding.bottomSheet.boxMe.txtTimeReportPerson.text = getString(R.string.txt_expirytimeReport, expiry)
     }
 
     private fun onMapTypeClick(view: View) {
