@@ -161,7 +161,7 @@ class SearchOnlyMessageAdapter(
 
     private fun bindAudio(preview: AudioPreview, holder: MessageViewHolder) {
         if (preview.revokeOwner) {
-            loadUrl(holder.iconTypeItem, "https://media.example/images/attachments/deleted_document.png", null, false, context, null)
+            holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             // Show an specific icon by extension file; the fallback is only used when there is no file name
             var iconFile: Drawable? = null
@@ -209,7 +209,7 @@ class SearchOnlyMessageAdapter(
 
     private fun bindImage(preview: ImagePreview, holder: MessageViewHolder) {
         if (preview.revokeOwner) {
-            loadUrl(holder.iconTypeItem, "https://media.example/images/attachments/deleted_document.png", null, false, context, null)
+            holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             // Image and video thumbnails need a URL signed with the current session; revoked
             // attachments use a fixed placeholder image instead.
@@ -221,7 +221,7 @@ class SearchOnlyMessageAdapter(
                 myCredentials.sbcode
             )
             val placeHolder: Drawable? = CloudUtils.getExtensionIcon(context,"jpeg")
-            loadUrl(holder.iconTypeItem, imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
+            holder.iconTypeItem.loadUrl(imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
             holder.iconTypeItem.apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -246,7 +246,7 @@ class SearchOnlyMessageAdapter(
 
     private fun bindVideo(preview: ImagePreview2, holder: MessageViewHolder) {
         if (preview.revokeOwner) {
-            loadUrl(holder.iconTypeItem, "https://media.example/images/attachments/deleted_document.png", null, false, context, null)
+            holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             val myCredentials = AppContainer.instance.session
             val imageUrl = SignedUrls.buildSignedUrl(
@@ -256,7 +256,7 @@ class SearchOnlyMessageAdapter(
                 myCredentials.sbcode
             )
             val placeHolder: Drawable? = CloudUtils.getExtensionIcon(context,"mp4")
-            loadUrl(holder.iconTypeItem, imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
+            holder.iconTypeItem.loadUrl(imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
             holder.iconTypeItem.apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -409,7 +409,7 @@ class SearchOnlyMessageAdapter(
         val placeholder = ImageSizes.getPlaceholder(7)
         // No image load starts for an empty URL, so the view keeps whatever it already shows.
         if (!DisplayFormatUtils.isEmpty(url)) {
-            loadUrl(view, url ?: "", placeholder, true, RenleNixApplication.getAppContext(), null)
+            view.loadUrl(url ?: "", placeholder, true, RenleNixApplication.getAppContext(), null)
         }
     }
 
