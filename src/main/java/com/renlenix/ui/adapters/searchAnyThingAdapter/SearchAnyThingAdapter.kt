@@ -39,6 +39,7 @@ import com.renlenix.spotbroslib.databinding.ItemDriveSearchBinding
 import com.renlenix.spotbroslib.databinding.ItemMessageSearchBinding
 import com.renlenix.utils.ActivityOrFragmentsUtils
 import com.renlenix.utils.CloudUtils
+import com.renlenix.utils.MapUtils
 import com.renlenix.utils.SizeFormatter
 import com.renlenix.utils.UtilSearchAnyThing
 import com.renlenix.utils.loadUrl
@@ -68,7 +69,7 @@ class SearchAnyThingAdapter(
      * Read once at construction, so AppContainer's data manager must be ready before the adapter
      * is created.
      */
-    private val contactCache: ContactGroupCache = AppContainer.getInstance().dataManager.agendaCache
+    private val contactCache: ContactGroupCache = AppContainer.getInstance().database.contactGroupCache
 
     private var searchQuery = ""
 
@@ -96,7 +97,7 @@ class SearchAnyThingAdapter(
             return try {
                 val capturedMapPreview = attachmentPreviewData as MapPreview
                 val encodedDate = URLEncoder.encode(capturedMapPreview.mapData, "UTF-8")
-                val mapImageUrl = ActivityOrFragmentsUtils.buildMapImageUrl(encodedDate)
+                val mapImageUrl = MapUtils.getStaticMapUrl(encodedDate)
                 mapImageUrl
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
@@ -256,7 +257,7 @@ class SearchAnyThingAdapter(
         // type icon is set.
         val nameListFile = item.name?.split(".")?.last()
         val drawable  = if (nameListFile != null) {
-            val cloudUtils = CloudUtils.getFileIcon(context, nameListFile)
+            val cloudUtils = CloudUtils.getExtensionIcon(context, nameListFile)
             cloudUtils
         } else { null }
 
@@ -494,7 +495,7 @@ class SearchAnyThingAdapter(
     private fun bindAudioPreview(attachmentPreview: AudioPreview, holder: SearchItemViewHolders.Companion.MessageItemViewHolder) {
         // A preview revoked by its owner shows the deleted-document icon instead of the audio
         // icon.
-        if (attachmentPreview.revokeOwner) {
+        if (attachmentPreview.revokedByOwner) {
             val getDeletedFileIcon =
                 "https://files.example/images/attachments/deleted_document.png"
             holder.iconTypeItem.loadUrl(getDeletedFileIcon, null, false, context, null)
@@ -505,10 +506,10 @@ class SearchAnyThingAdapter(
             attachmentPreview.origName?.let { originalName ->
                 val list: List<String>? = originalName.split(".")
                 val extension: String = list!![list.size - 1]
-                drawable = CloudUtils.getFileIcon(context, extension)
+                drawable = CloudUtils.getExtensionIcon(context, extension)
             } ?: run {
                 val mediaFormat = "m4a"
-                drawable = CloudUtils.getFileIcon(context, mediaFormat)
+                drawable = CloudUtils.getExtensionIcon(context, mediaFormat)
             }
             val imageView = holder.iconTypeItem
 
@@ -530,13 +531,13 @@ class SearchAnyThingAdapter(
         var drawable: Drawable? = null
         // Same extension rule as the audio preview; without an original name the generic "file"
         // icon is used.
-        attachmentPreview.originalName?.let { originalName ->
+        attachmentPreview.getOriginalName()?.let { originalName ->
             val list: List<String>? = originalName.split(".")
             val extension: String = list!![list.size - 1]
-            drawable = CloudUtils.getFileIcon(context, extension)
+            drawable = CloudUtils.getExtensionIcon(context, extension)
         } ?: run {
             val mediaFormat = "file"
-            drawable = CloudUtils.getFileIcon(context, mediaFormat)
+            drawable = CloudUtils.getExtensionIcon(context, mediaFormat)
         }
         val imageView = holder.iconTypeItem
 
@@ -552,7 +553,7 @@ class SearchAnyThingAdapter(
     }
 
     private fun bindImagePreview(attachmentPreview: ImagePreview, holder: SearchItemViewHolders.Companion.MessageItemViewHolder) {
-        if (attachmentPreview.revokeOwner){
+        if (attachmentPreview.revokedByOwner){
             val getDeletedFileIcon =
                 "https://files.example/images/attachments/deleted_document.png"
             holder.iconTypeItem.loadUrl(getDeletedFileIcon,null, false, context, null)
@@ -561,12 +562,12 @@ class SearchAnyThingAdapter(
             // hash; the jpeg file icon is the placeholder while it loads.
             val imageUrl = SignedUrls.buildSignedUrl(
                 AppContainer.getInstance().session.sbCode,
-                attachmentPreview.imageId,
+                attachmentPreview.imageData,
                 AppContainer.getInstance().session.token,
                 AppContainer.getInstance().session.hash
             )
             val mediaFormat = "jpeg"
-            val drawable = CloudUtils.getFileIcon(context, mediaFormat)
+            val drawable = CloudUtils.getExtensionIcon(context, mediaFormat)
             val imageView = holder.iconTypeItem
             imageView.loadUrl(imageUrl, drawable, false, imageView.context, null)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -592,7 +593,7 @@ class SearchAnyThingAdapter(
     }
 
     private fun bindVideoPreview(attachmentPreview: ImagePreview2, holder: SearchItemViewHolders.Companion.MessageItemViewHolder) {
-        if (attachmentPreview.revokeOwner){
+        if (attachmentPreview.revokedByOwner){
             val getDeletedFileIcon =
                 "https://files.example/images/attachments/deleted_document.png"
             holder.iconTypeItem.loadUrl(getDeletedFileIcon, null, false, context, null)
@@ -601,12 +602,12 @@ class SearchAnyThingAdapter(
             // placeholder.
             val imageUrl = SignedUrls.buildSignedUrl(
                 AppContainer.getInstance().session.sbCode,
-                attachmentPreview.thumbnailId,
+                attachmentPreview.data2,
                 AppContainer.getInstance().session.token,
                 AppContainer.getInstance().session.hash
             )
             val mediaFormat = "mp4"
-            val drawable = CloudUtils.getFileIcon(context, mediaFormat)
+            val drawable = CloudUtils.getExtensionIcon(context, mediaFormat)
             val imageView = holder.iconTypeItem
             imageView.loadUrl(imageUrl, drawable, false, imageView.context, null)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP

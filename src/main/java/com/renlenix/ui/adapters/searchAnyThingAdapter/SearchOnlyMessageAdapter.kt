@@ -56,7 +56,7 @@ class SearchOnlyMessageAdapter(
 
     private var searchQuery: String = ""
 
-    private val database = AppContainer.instance.repositories.agendaCache
+    private val database = AppContainer.getInstance().database.contactGroupCache
 
     companion object {
         private const val TYPE_HEADER = 1
@@ -160,7 +160,7 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindAudio(preview: AudioPreview, holder: MessageViewHolder) {
-        if (preview.revokeOwner) {
+        if (preview.revokedByOwner) {
             holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             // Show an specific icon by extension file; the fallback is only used when there is no file name
@@ -190,7 +190,7 @@ class SearchOnlyMessageAdapter(
     private fun bindDocument(preview: ChatPreview, holder: MessageViewHolder) {
         // The fallback icon is only used when there is no file name
         var icon: Drawable? = null
-        preview.originalName?.let {
+        preview.getOriginalName()?.let {
             val extension = it.split(".")
             icon = CloudUtils.getExtensionIcon(context, extension.last())
         } ?: run {
@@ -208,7 +208,7 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindImage(preview: ImagePreview, holder: MessageViewHolder) {
-        if (preview.revokeOwner) {
+        if (preview.revokedByOwner) {
             holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             // Image and video thumbnails need a URL signed with the current session; revoked
@@ -216,7 +216,7 @@ class SearchOnlyMessageAdapter(
             val myCredentials = AppContainer.instance.session
             val imageUrl = SignedUrls.buildSignedUrl(
                 myCredentials.userId,
-                preview.fileId,
+                preview.imageData,
                 myCredentials.credentials,
                 myCredentials.sbcode
             )
@@ -233,7 +233,7 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindLocation(preview: AttachmentPreview, holder: MessageViewHolder) {
-        val imageUrl = SearchAnyThingAdapter.getLocationUrl(preview)
+        val imageUrl = SearchAnyThingAdapter.encodeAttachmentPreview(preview)
 
         holder.iconTypeItem.apply {
             loadUrl(imageUrl, null, false, this.context, null)
@@ -245,13 +245,13 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindVideo(preview: ImagePreview2, holder: MessageViewHolder) {
-        if (preview.revokeOwner) {
+        if (preview.revokedByOwner) {
             holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             val myCredentials = AppContainer.instance.session
             val imageUrl = SignedUrls.buildSignedUrl(
                 myCredentials.userId,
-                preview.imageId,
+                preview.data2,
                 myCredentials.credentials,
                 myCredentials.sbcode
             )
@@ -408,7 +408,7 @@ class SearchOnlyMessageAdapter(
         val url = formatContactName(profile)
         val placeholder = ImageSizes.getPlaceholder(7)
         // No image load starts for an empty URL, so the view keeps whatever it already shows.
-        if (!DisplayFormatUtils.isEmpty(url)) {
+        if (!DisplayFormatUtils.isNullOrEmpty(url)) {
             view.loadUrl(url ?: "", placeholder, true, RenleNixApplication.getAppContext(), null)
         }
     }
