@@ -106,7 +106,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
 
     private fun buildSharePath(name: String, fileType: String): String {
         return File(
-           AppStorage.getShareDir(),
+           AppStorage.getExternalTmpDir(),
             FileUtils.addExtension(
                name,
                fileType
@@ -268,7 +268,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             // MIME type. For example, "photo.jpg" stays as is, and "photo" gets the extension that
             // matches the link.
             val ext = if (extension == null)
-                MimeTypes.getMimeTypeExtension(item.url, mediaType)
+                MimeTypes.detectMimeTypeFromFile(item.url, mediaType)
             else
                 ""
             val dstPath = buildDownloadPath(item.name, ext)
@@ -326,7 +326,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
             val name = item.name
             // For sharing, the extension is always taken from the item's name and never from its
             // link, unlike saveImage.
-            val fileType = MimeTypes.getMimeTypeExtension(item.name, mediaType)
+            val fileType = MimeTypes.detectMimeTypeFromFile(item.name, mediaType)
             val path = buildSharePath(name, fileType)
 
             // Same permission split as saveImage, here gating the share.

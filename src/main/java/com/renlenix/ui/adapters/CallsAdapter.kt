@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.renlenix.base.AppContainer
 import com.renlenix.base.SignedUrls
+import com.renlenix.database.UserSession
 import com.renlenix.data.modelData.finalEntities.CallDirection
 import com.renlenix.data.modelData.finalEntities.CallHistoryItem
 import com.renlenix.data.volley.ImageSizes
@@ -154,7 +155,7 @@ class CallsAdapter(
         val displayName =
             (item.firstName + " " + item.lastName).trim()
         val signType =
-            if (LegacyApiBridge.usesSbCode()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash
+            if (LegacyApiBridge.isLoggedIn()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash
         val link = SignedUrls.buildUrl(
             username, item.contactId, item.avatarKey,
             displayName, item.contactId, false, signType
@@ -166,11 +167,11 @@ class CallsAdapter(
 
     private val userDisplayName: String
         get() {
-            val container = AppContainer.getInstance()
-            // Returns an empty string when there is no container, no current user, or no code for
-            // the active scheme.
-            if (container == null || container.currentUser == null) return ""
-            return (if (LegacyApiBridge.usesSbCode()) container.currentUser.sbCode else container.currentUser.hash) ?: ""
+            val currentUser = UserSession.getInstance()
+            // Returns an empty string when there is no current user, or no code for the active
+            // scheme.
+            if (currentUser == null) return ""
+            return (if (LegacyApiBridge.isLoggedIn()) currentUser.sbCode else currentUser.userId) ?: ""
         }
 
     private fun formatCallTime(time: Long): String {
@@ -254,17 +255,17 @@ class CallsAdapter(
         headerListener?.onHeaderClick()
     }
     private fun onCallClick(item: CallHistoryItem, v: View?) {
-        itemListener?.onCallAction(item, AgendaAdapter.AgendaListener.CallType.Call)
+        itemListener?.onCallAction(item, AgendaAdapter.Companion.CallType.Call)
     }
     private fun onVideoCallClick(item: CallHistoryItem, v: View?) {
-        itemListener?.onVideoAction(item, AgendaAdapter.AgendaListener.CallType.VideoCall)
+        itemListener?.onVideoAction(item, AgendaAdapter.Companion.CallType.VideoCall)
     }
     private fun onCallRowClick(item: CallHistoryItem, position: Int, v: View?){
         itemListener?.onRowAction(item,position)
     }
     private fun onRowClick(item: CallHistoryItem, v: View?) {
         // Tapping the row starts a voice call, the same as the call button.
-        itemListener?.onCallAction(item, AgendaAdapter.AgendaListener.CallType.Call)
+        itemListener?.onCallAction(item, AgendaAdapter.Companion.CallType.Call)
     }
 
     fun clearListener() {
@@ -277,8 +278,8 @@ class CallsAdapter(
     }
 
     interface CallsAdapterListener {
-        fun onCallAction(item: CallHistoryItem, callType: AgendaAdapter.AgendaListener.CallType)
-        fun onVideoAction(item: CallHistoryItem, callType: AgendaAdapter.AgendaListener.CallType)
+        fun onCallAction(item: CallHistoryItem, callType: AgendaAdapter.Companion.CallType)
+        fun onVideoAction(item: CallHistoryItem, callType: AgendaAdapter.Companion.CallType)
         fun onHeaderClick()
         fun onRowAction(item: CallHistoryItem, listPosition: Int)
     }
@@ -286,18 +287,18 @@ class CallsAdapter(
     inner class CallViewHolder(binding: ItemIncomingCallsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        val avatar: ImageView = binding.ivContact
-        val nameText: EmojiTextView = binding.tvNameContact
-        val callIcon: ImageView = binding.ivIconCalls
-        val callsInfoText: TextView = binding.tvCallsInfo
-        val callButton: ImageView = binding.ivCalls
-        val videoButton: ImageView = binding.ivVideoCam
-        val recentsText: TextView = binding.tvRecents
-        val lineCalls: View = binding.lineCalls
-        val lineCallsEmpty: View = binding.lineCallsEmpty
-        val dateText: TextView = binding.tvDate
-        val separatorText: TextView = binding.tvGuion
-        val rootLayout: ConstraintLayout = binding.clItemIncomingCalls
+        val avatar: ImageView = binding.contactImage
+        val nameText: EmojiTextView = binding.contactNameText
+        val callIcon: ImageView = binding.callsIcon
+        val callsInfoText: TextView = binding.callsInfoText
+        val callButton: ImageView = binding.callsIconImage
+        val videoButton: ImageView = binding.videoCamIcon
+        val recentsText: TextView = binding.recentsText
+        val lineCalls: View = binding.callsLine
+        val lineCallsEmpty: View = binding.callsLineEmpty
+        val dateText: TextView = binding.dateText
+        val separatorText: TextView = binding.separatorText
+        val rootLayout: ConstraintLayout = binding.contentLayout
     }
 
 }
