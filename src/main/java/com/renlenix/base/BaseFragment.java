@@ -103,6 +103,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public void showMessage(String message, boolean longDuration) {
+        Context context = getContext();
+        if (context != null) {
+            Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public void showToast(@StringRes int message) {
         Context context = getContext();
         if (context != null) {

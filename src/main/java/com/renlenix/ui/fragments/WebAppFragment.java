@@ -246,7 +246,7 @@ public class WebAppFragment extends BaseFragment
             String selection = "tbRenleNixContactsSBCode = ?";
             String[] selectionArgs = {sbCode};
 
-            Cursor cursor = context.getContentResolver().query(RenleNixContract.RenleNixContacts.CONTENT_URI, projection, selection, selectionArgs, null);
+            Cursor cursor = context.getContentResolver().query(RenleNixContract.Contacts.contentUri, projection, selection, selectionArgs, null);
 
             if (cursor != null) {
                 try {
