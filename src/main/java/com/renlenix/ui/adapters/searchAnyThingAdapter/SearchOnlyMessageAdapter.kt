@@ -56,7 +56,7 @@ class SearchOnlyMessageAdapter(
 
     private var searchQuery: String = ""
 
-    private val database = AppContainer.instance.repositories.agendaCache
+    private val database = AppContainer.getInstance().database.contactGroupCache
 
     companion object {
         private const val TYPE_HEADER = 1
@@ -71,22 +71,22 @@ class SearchOnlyMessageAdapter(
 
     private fun bindMessage(holder: MessageViewHolder, item: ConversationMessage) {
         val senderUserData = database.getUser(item.sbCode)
-        val dataGroup = database.getGroup(item.chatSbCodeString)
+        val dataGroup = database.getGroup(item.chatSbCode)
         // The own-message flag is a string, and only "1" counts as mine.
-        val isMine = (item.ownMessageFlag == "1")
+        val isMine = (item.ownMessage == "1")
 
         val targetName: String?
         if (dataGroup != null) {
             targetName = dataGroup.name
             holder.nameChat.text = targetName
         } else {
-            val targetUser = database.getUser(item.chatSbCodeString)
+            val targetUser = database.getUser(item.chatSbCode)
             targetName = "${targetUser?.name} ${targetUser?.lastName}"
             holder.nameChat.text = targetName
         }
 
         // Format message with highlighted search and sender name
-        val msg = item.messageText
+        val msg = item.message
         if (msg != null) {
             val senderName = if (isMine) {
                 "${context.getString(R.string.me)}"
@@ -106,7 +106,7 @@ class SearchOnlyMessageAdapter(
             holder.aboutMessage.text = highlightedText
         }
         bindPreview(item, holder)
-        item.createdDateValue?.let { date ->
+        item.createdDate?.let { date ->
             holder.timeMessage.text = formatTimestamp(date.toLong())
         }
 
@@ -160,8 +160,8 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindAudio(preview: AudioPreview, holder: MessageViewHolder) {
-        if (preview.revokeOwner) {
-            loadUrl(holder.iconTypeItem, "https://media.example/images/attachments/deleted_document.png", null, false, context, null)
+        if (preview.revokedByOwner) {
+            holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             // Show an specific icon by extension file; the fallback is only used when there is no file name
             var iconFile: Drawable? = null
@@ -190,7 +190,7 @@ class SearchOnlyMessageAdapter(
     private fun bindDocument(preview: ChatPreview, holder: MessageViewHolder) {
         // The fallback icon is only used when there is no file name
         var icon: Drawable? = null
-        preview.originalName?.let {
+        preview.getOriginalName()?.let {
             val extension = it.split(".")
             icon = CloudUtils.getExtensionIcon(context, extension.last())
         } ?: run {
@@ -208,20 +208,20 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindImage(preview: ImagePreview, holder: MessageViewHolder) {
-        if (preview.revokeOwner) {
-            loadUrl(holder.iconTypeItem, "https://media.example/images/attachments/deleted_document.png", null, false, context, null)
+        if (preview.revokedByOwner) {
+            holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             // Image and video thumbnails need a URL signed with the current session; revoked
             // attachments use a fixed placeholder image instead.
             val myCredentials = AppContainer.instance.session
             val imageUrl = SignedUrls.buildSignedUrl(
                 myCredentials.userId,
-                preview.fileId,
+                preview.imageData,
                 myCredentials.credentials,
                 myCredentials.sbcode
             )
             val placeHolder: Drawable? = CloudUtils.getExtensionIcon(context,"jpeg")
-            loadUrl(holder.iconTypeItem, imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
+            holder.iconTypeItem.loadUrl(imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
             holder.iconTypeItem.apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -233,7 +233,7 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindLocation(preview: AttachmentPreview, holder: MessageViewHolder) {
-        val imageUrl = SearchAnyThingAdapter.getLocationUrl(preview)
+        val imageUrl = SearchAnyThingAdapter.encodeAttachmentPreview(preview)
 
         holder.iconTypeItem.apply {
             loadUrl(imageUrl, null, false, this.context, null)
@@ -245,18 +245,18 @@ class SearchOnlyMessageAdapter(
     }
 
     private fun bindVideo(preview: ImagePreview2, holder: MessageViewHolder) {
-        if (preview.revokeOwner) {
-            loadUrl(holder.iconTypeItem, "https://media.example/images/attachments/deleted_document.png", null, false, context, null)
+        if (preview.revokedByOwner) {
+            holder.iconTypeItem.loadUrl("https://media.example/images/attachments/deleted_document.png", null, false, context, null)
         } else {
             val myCredentials = AppContainer.instance.session
             val imageUrl = SignedUrls.buildSignedUrl(
                 myCredentials.userId,
-                preview.imageId,
+                preview.data2,
                 myCredentials.credentials,
                 myCredentials.sbcode
             )
             val placeHolder: Drawable? = CloudUtils.getExtensionIcon(context,"mp4")
-            loadUrl(holder.iconTypeItem, imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
+            holder.iconTypeItem.loadUrl(imageUrl!!, placeHolder, false,holder.iconTypeItem.context, null)
             holder.iconTypeItem.apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setBackgroundColor(context.getColor(R.color.black_alpha))
@@ -408,8 +408,8 @@ class SearchOnlyMessageAdapter(
         val url = formatContactName(profile)
         val placeholder = ImageSizes.getPlaceholder(7)
         // No image load starts for an empty URL, so the view keeps whatever it already shows.
-        if (!DisplayFormatUtils.isEmpty(url)) {
-            loadUrl(view, url ?: "", placeholder, true, RenleNixApplication.getAppContext(), null)
+        if (!DisplayFormatUtils.isNullOrEmpty(url)) {
+            view.loadUrl(url ?: "", placeholder, true, RenleNixApplication.getAppContext(), null)
         }
     }
 
@@ -457,11 +457,11 @@ class SearchOnlyMessageAdapter(
     private fun onCallClicked(item: ConversationMessage, group: GroupCacheData?, view: View) {
         // Both click targets report the same event, and the flag tells the listener whether the
         // chat is a group.
-        listener.onMessageClick(item, group != null)
+        listener.onChatClick(item, group != null)
     }
 
     private fun onChatClicked(item: ConversationMessage, group: GroupCacheData?, view: View) {
-        listener.onMessageClick(item, group != null)
+        listener.onChatClick(item, group != null)
     }
 
     private fun formatTimestamp(ts: Long): String {
