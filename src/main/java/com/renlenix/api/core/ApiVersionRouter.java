@@ -13,7 +13,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.SendMessage;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.desktop.utils.HashUtils;
-import org.bouncycastle.util.encoders.a_2;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class ApiVersionRouter extends CommsApiBase {
             try {
                 // The encoded bytes become a UTF-8 String for the v2 call. UTF-8 support is
                 // required of every JVM, so the catch below is not expected to run.
-                String attachmentB64 = new String(a_2.f(attachment), "UTF-8");
+                String attachmentB64 = new String(Base64.encode(attachment), "UTF-8");
                 return v2Client.updateGroupProfilePic(key,attachmentB64,userInfo);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -343,7 +343,7 @@ public class ApiVersionRouter extends CommsApiBase {
             try {
                 // Unlike updateProfilePic, this encodes the key argument, and the attachment array
                 // is not used on v2.
-                String attachmentB64 = new String(a_2.f(key), "UTF-8");
+                String attachmentB64 = new String(Base64.encode(key), "UTF-8");
                 return v2Client.updateProfilePic(attachmentB64,userInfo);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

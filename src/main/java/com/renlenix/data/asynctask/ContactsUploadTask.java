@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.database.AppSettings;
@@ -59,7 +59,7 @@ public class ContactsUploadTask extends AsyncTask<Void, Void, Void> {
         List<String> emails = new ArrayList<>();
         // Without a PERMISSION_GRANTED result for READ_CONTACTS, the list stays empty and nothing
         // is uploaded. The read is capped by the 1000 argument.
-        if (d_2.a(RenleNixApplication.getAppContext(), Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(RenleNixApplication.getAppContext(), Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED) {
             emails = ContactPhoneReader.getAllEmailAddresses(1000);
         }
@@ -76,7 +76,7 @@ public class ContactsUploadTask extends AsyncTask<Void, Void, Void> {
 
         Logger2.debug("Result incremental emails: " + agendaEmails);
         if(agendaEmails.size() > 0) {
-            LegacyApiBridge.getService().uploadEmailAddresses(new ArrayList<>(agendaEmails));
+            LegacyApiBridge.getService().uploadEmailBook(new ArrayList<>(agendaEmails));
         }
         else {
             Logger2.debug("Nothing to upload");
@@ -85,7 +85,7 @@ public class ContactsUploadTask extends AsyncTask<Void, Void, Void> {
 
     private void uploadPhoneContacts() {
         ArrayList<String> phones = new ArrayList<>();
-        if (d_2.a(RenleNixApplication.getAppContext(), Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(RenleNixApplication.getAppContext(), Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED) {
             // Numbers are read as JSON using the country code and then normalized, so
             // deduplication and the comparison with uploaded phones work on normalized forms.
@@ -106,7 +106,7 @@ public class ContactsUploadTask extends AsyncTask<Void, Void, Void> {
         Logger2.debug("Result incremental phones: " + uniquePhones);
 
         if(uniquePhones.size() > 0) {
-            LegacyApiBridge.getService().uploadPhoneNumbers(new ArrayList<>(uniquePhones));
+            LegacyApiBridge.getService().uploadPhoneBook(new ArrayList<>(uniquePhones));
         }
         else {
             Logger2.debug("Nothing to upload");

@@ -6,7 +6,7 @@ import com.renlenix.application.RenleNixApplication;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.service.ServiceCore;
 import com.renlenix.utils.ContactPhoneReader;
-import com.renlenix.utils.DateUtils2;
+import com.renlenix.desktop.utils.LocaleUtils;
 import com.renlenix.utils.HashUtils;
 import com.renlenix.utils.Logger2;
 
@@ -45,14 +45,14 @@ public class EmailBookUploadTask extends AsyncTask<Void, Void, Void> {
             Logger2.debug("Queried contacts: " + emailMap.size());
             String js = ContactPhoneReader.toQuotedJsonArray(RenleNixApplication.getAppContext(), emailMap);
             String newDigest = HashUtils.md5(js.getBytes());
-            String oldDigest = syncService.getDatabaseSession().getEmailBookDigest();
+            String oldDigest = syncService.getDatabaseSession().getStoredUserName();
             Logger2.debug("Email book digest: " + newDigest);
             Logger2.debug("Email book digest in DB: " + oldDigest);
             // A null stored digest always uploads, and an equal digest skips the upload. This
             // class never stores newDigest itself.
             boolean shouldUpload = (oldDigest == null || newDigest.compareTo(oldDigest) != 0);
             if(shouldUpload) {
-                LegacyApiBridge.getInstance().inviteEmailContacts(js, newDigest, DateUtils2.currentTimestamp(), "I", new ArrayList<>());
+                LegacyApiBridge.getInstance().inviteEmailContacts(js, newDigest, LocaleUtils.getLanguageCode(), "I", new ArrayList<>());
             }
         }
         catch (Exception ex) {

@@ -214,7 +214,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 // by a reload from the file with 300 KiB and 2 MiB bounds.
                 bmp.recycle();
                 if (loadBitmap) {
-                    bmp = AppContext.getImageLoader().loadScaledBitmap(thumbnailPath, 300 * 1024, 2048 * 1024);
+                    bmp = BitmapUtils.decodeFileWithinSizeRange(thumbnailPath, 300 * 1024, 2048 * 1024);
                     if (bmp == null) {
                         prepareOk = false;
                     }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Environment;
 
-import com.renlenix.database.MessageStore;
 import com.renlenix.utils.AppLog;
 
 import java.io.File;
@@ -95,10 +94,10 @@ public class MediaUtils  {
 	 * separator.
 	 */
 	public static String lastPathSegment(String path) {
-		int off = path.lastIndexOf(MessageStore.forwardAndSbCode);
+		int off = path.lastIndexOf(File.separator);
 		if (off == -1) return path;
 
-		int len = MessageStore.forwardAndSbCode.length();
+		int len = File.separator.length();
 		return path.substring(off + len);
 	}
 
@@ -136,6 +135,6 @@ public class MediaUtils  {
 	}
 
 	public static String makeUniqueName(String append) {
-		return Long.toString(System.nanoTime()) + MessageStore.forwardAndSbCode + append; 
+		return Long.toString(System.nanoTime()) + File.separator + append; 
 	}
 }
