@@ -13,7 +13,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.ChatDatabase
 import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.AgendaCacheRepository
-import com.renlenix.desktop.comms.generated.structs.GroupStruct
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolderA
@@ -424,15 +424,15 @@ class GroupUserRepository @Inject constructor(
                 // Status is looked up with type 2 for users and 0 for groups.
                 val flags = queryUserStatus(sbcode, 2)
                 type = msg.userProfile.userType
-                val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.groupProfile)
+                val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.userContext)
                 // holder!! throws if convertUserWithSettings returns null, so that reply never
                 // reaches the callback.
                 user = buildUserDetails(holder!!, db, flags)
                 group = null
             } else {
-                if (msg.group != null) {
+                if (msg.groupProfile != null) {
                     val flags = queryUserStatus(sbcode, 0)
-                    val struct: GroupStruct? = LegacyApiCompat.convertGroup(msg.group, msg.groupSettings)
+                    val struct: ChannelSettings? = LegacyApiCompat.toGroupStruct(msg.groupProfile, msg.groupContext)
                     // struct!! throws if convertGroup returns null.
                     group = buildGroupInfo(struct!!, flags)
                     user = null
@@ -461,7 +461,7 @@ class GroupUserRepository @Inject constructor(
         val db = newDatabaseHandle()
         val flags = queryUserStatus(sbcodeUser, 2)
         val convType: String = msg.userProfile.userType
-        val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.groupProfile)
+        val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.userContext)
         val details = buildUserDetails(holder!!, db, flags)
         callback.onResult(GetProfileUserData(details, convType))
     }
@@ -515,24 +515,24 @@ class GroupUserRepository @Inject constructor(
     /**
      * Only the third status value is used for groups; the first two are ignored here.
      */
-    private fun buildGroupInfo(holder: GroupStruct, flags: Triple<Int, Boolean, Boolean>): GroupProfile {
+    private fun buildGroupInfo(holder: ChannelSettings, flags: Triple<Int, Boolean, Boolean>): GroupProfile {
         return GroupProfile(
-            holder.sbCode,
-            holder.firstName + " " + holder.lastName,
-            holder.description,
-            holder.email,
-            holder.gssbCode,
-            holder.groupType,
-            holder.membersCount,
-            holder.groupState,
-            holder.creationDate,
-            holder.lastUpdate,
-            holder.admins,
-            holder.path,
-            holder.vlanId,
-            holder.active,
-            flags.third,
-            holder.registrationDate
+            sbcodeCreator = holder.creatorSbCode,
+            fullNameCreator = holder.creatorName + " " + holder.creatorLastName,
+            nameGroup = holder.name,
+            imageProfile = holder.profilePicMd5,
+            sbcodeGroup = holder.sbCode,
+            imageProfileXL = holder.profilePicMd5Xl,
+            descrGroup = holder.description,
+            type = holder.type,
+            scope = holder.scope,
+            access = holder.access,
+            listSbcodeAdmin = holder.adminSbCodeList,
+            lang = holder.language,
+            numMembers = holder.membersNum,
+            isMemberGroup = holder.alreadyFollowing,
+            isAdmin = flags.third,
+            mode = holder.mode
         )
     }
 }
