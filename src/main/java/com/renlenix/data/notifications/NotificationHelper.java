@@ -774,7 +774,7 @@ public class NotificationHelper {
         builder.setSound(alarmSound);
         builder.setVibrate(VIBRATION_PATTERN);
 
-        Bitmap largeIcon = NotificationHelper.loadAvatarBitmap(context, user.getSbCode(), user.getProfilePicId(), user.getFullName(), user.getSbCode(), ImageSizes.getToken());
+        Bitmap largeIcon = NotificationHelper.loadAvatarBitmap(context, user.getSbCode(), user.getProfilePicMd5(), user.getFullName(), user.getSbCode(), ImageSizes.getToken());
         builder.setLargeIcon(largeIcon);
 
         return builder;
