@@ -48,6 +48,9 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     val apiKey: String?
         get() = service.sessionId
 
+    /** The event session whose values sign attachment URLs; null while there is none. */
+    fun getEventBuffer(): Any? = service.connectionState
+
     init {
         eventBus.register(this)
     }

@@ -510,7 +510,7 @@ class SBMailCommentActivity : CommonActivity(),
     override fun onAudioStopped(position: Int, audioInfo: AudioInfo) {
         onPaused()
         currentAudio = audioInfo
-        audioWaveform?.prepare(audioInfo.uri)
+        audioWaveform?.touch(audioInfo.uri)
         viewModel.playWithDelay(200L, true)
     }
 
@@ -782,14 +782,14 @@ class SBMailCommentActivity : CommonActivity(),
 
     private fun showAudioPausedState(binding: ItemSbmailMessageAudioBinding?) {
         if (binding != null) {
-            binding.playLayout.visibility = View.VISIBLE
+            binding.playAudio.visibility = View.VISIBLE
             binding.pauseAudio.visibility = View.GONE
         }
     }
 
     private fun showAudioPlayingState(binding: ItemSbmailMessageAudioBinding?) {
         if (binding != null) {
-            binding.playLayout.visibility = View.GONE
+            binding.playAudio.visibility = View.GONE
             binding.pauseAudio.visibility = View.VISIBLE
             binding.txtSpeedAudio.text =
                 ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
@@ -803,7 +803,7 @@ class SBMailCommentActivity : CommonActivity(),
     private fun showAudioPrepared(binding: ItemSbmailMessageAudioBinding?) {
         if (binding != null) {
             binding.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration.toFloat())
-            binding.playLayout.visibility = View.GONE
+            binding.playAudio.visibility = View.GONE
             binding.pauseAudio.visibility = View.VISIBLE
             binding.txtSpeedAudio.text =
                 ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)

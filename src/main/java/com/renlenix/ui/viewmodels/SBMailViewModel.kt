@@ -53,7 +53,7 @@ import com.renlenix.domain.useCase.message.LikeMessageUseCase
 import com.renlenix.domain.useCase.message.UnWatchMessageUseCase
 import com.renlenix.domain.useCase.message.WatchMessageUseCase
 import com.renlenix.domain.useCase.other.GetLinkPreviewUseCase
-import com.renlenix.ui.activities.audio.ControlBoxMessageView
+import com.renlenix.ui.activities.audio.AudioRecordPanel
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.sbmail.message.AttachmentMapper
 import com.renlenix.ui.adapters.sbmail.message.SbmailMessageAdapter
@@ -560,7 +560,7 @@ class SBMailViewModel @Inject constructor(
         private val model: SBMailViewModel
     ) {
         suspend fun invokeSuspend() {
-            val mentions = ControlBoxMessageView.getSelectedMentions()
+            val mentions = AudioRecordPanel.getMentionedUsers()
             // The outer keys are dropped and each value pair becomes one entry. If two pairs share
             // the same first element, the one iterated last wins, so ("a","x") then ("a","y")
             // gives {a=y}.

@@ -94,13 +94,13 @@ import com.renlenix.ui.activities.SBMailCommentActivity
 import com.renlenix.ui.activities.SBMailEditorActivity
 import com.renlenix.ui.activities.ScannerActivity
 import com.renlenix.ui.activities.SelectItemsDriveActivity
-import com.renlenix.ui.activities.audio.ControlBoxMessageView
+import com.renlenix.ui.activities.audio.AudioRecordPanel
 import com.renlenix.ui.activities.editImages.EditImageActivity
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.sbmail.comment.ReceivedCommentViewHolder
-import com.renlenix.ui.adapters.sbmail.comment.SbmailAdapter
-import com.renlenix.ui.adapters.sbmail.comment.SentCommentViewHolder
+import com.renlenix.ui.adapters.sbmail.comment.SbmailCommentAdapter
+import com.renlenix.ui.adapters.sbmail.comment.OwnCommentViewHolder
 import com.renlenix.ui.adapters.sbmail.message.AudioAttachmentViewHolder
 import com.renlenix.ui.viewmodels.SBMailViewModel
 import com.renlenix.utils.AppLog
@@ -137,10 +137,10 @@ import java.util.Locale
  * comment and attachment callbacks, the shared audio player's events, and downloads started for
  * opening attachments.
  */
-class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
+class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListener,
     AudioPlayer.PlayerListener, FileDownloader.DownloadListener {
 
-    private lateinit var controlBoxMessageView: ControlBoxMessageView
+    private lateinit var controlBoxMessageView: AudioRecordPanel
     private lateinit var recordAudio: AudioRecorder
     private lateinit var audioMediaPlayer: AudioPlayer
     private lateinit var companyPolicy: PayloadFormatter
@@ -149,7 +149,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * without a view do nothing.
      */
     private var binding: FragmentCommentBinding? = null
-    private var adapter: SbmailAdapter? = null
+    private var adapter: SbmailCommentAdapter? = null
     private var speechRecognizer: SpeechRecognizer? = null
     private var viewModel: SBMailViewModel? = null
     private var linkPreview: GetLinkPreviewData? = null
@@ -196,7 +196,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun setupAudioRecorder() {
         val listener = object : AudioRecorder.RecorderListener {
-            override fun onRecordSaved(nameFile: String) {
+            override fun onRecordingCancelled(nameFile: String) {
                 val list = ArrayList<Uri>()
                 list.add(Uri.parse(nameFile))
                 if (binding?.boxCommentAndBtns?.txtMessage?.text != null) {
@@ -211,37 +211,37 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                 }
             }
 
-            override fun onError(error: String) {
+            override fun onRecordingFinished(error: String) {
             }
         }
         // recordAudio is lateinit, so cancelRecording requires setupViews to have run first.
-        recordAudio = AudioRecorder(requireContext(), listener).init()
-        controlBoxMessageView.setRecordingListener(object : ControlBoxMessageView.RecordingListener {
-            override fun onRecordStop() {
-                controlBoxMessageView.stopRecording()
+        recordAudio = AudioRecorder(requireContext(), listener).getInstance()
+        controlBoxMessageView.setRecordingListener(object : AudioRecordPanel.RecordingListener {
+            override fun onRecordingFinished() {
+                controlBoxMessageView.showMessageBar()
                 // Recordings of one second or less are discarded: 1 s is cancelled, while 2 s is
                 // stopped and saved, which leads to onRecordSaved. The minimum-duration hint
                 // appears only when the input box is empty.
-                if (controlBoxMessageView.getRecordingSeconds() <= 1) {
-                    recordAudio.cancel(messageID)
+                if (controlBoxMessageView.elapsedSeconds <= 1) {
+                    recordAudio.stopRecording(messageID)
                     if (binding?.boxCommentAndBtns?.txtMessage?.text.toString().isEmpty()) {
                         showMessage(R.string.recording_audio_min_duration)
                     }
                 } else {
-                    recordAudio.stop()
+                    recordAudio.cancelRecording()
                 }
             }
 
-            override fun onRecordStart() {
-                recordAudio.start()
+            override fun onRecordingStarted() {
+                recordAudio.startRecording()
             }
 
-            override fun onRecordCancel() {
-                recordAudio.cancel(messageID)
+            override fun onRecordingCanceled() {
+                recordAudio.stopRecording(messageID)
             }
 
-            override fun onRecordPause() {
-                recordAudio.pause()
+            override fun onRecordingStopped() {
+                recordAudio.releaseRecorder()
             }
         })
     }
@@ -740,7 +740,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         // This scroll runs before the local comment is added, and another runs after it, so the
         // list ends at the new last item either way.
         scrollToBottom()
-        val mentions = ControlBoxMessageView.getSelectedMentions()
+        val mentions = AudioRecordPanel.getMentionedUsers()
         val mentionMap = HashMap<String, String>()
         // Mentions are re-keyed by value.first, so two selections with the same first value
         // collapse into one entry, and the later one wins. The server receives only the keys. The
@@ -786,8 +786,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         val processedComments = viewModel?.prepareComments(sortedComments) ?: emptyList()
         // Requires a logged-in session. The adapter uses this sbcode to tell sent comments from
         // received ones.
-        adapter = SbmailAdapter(processedComments, mySbcode!!, this)
-        controlBoxMessageView = ControlBoxMessageView(requireActivity(), null, binding)
+        adapter = SbmailCommentAdapter(processedComments, mySbcode!!, this)
+        controlBoxMessageView = AudioRecordPanel(requireActivity())
         companyPolicy = AppSettings.getCompanyPolicy()
         binding?.boxCommentAndBtns?.rvChatMessages?.adapter = adapter
         locationManager =
@@ -803,8 +803,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
         // The shared player is initialized here. Its listener is bound in onResume and removed in
         // onPause and onDestroyView.
-        audioMediaPlayer = AudioPlayer.instance
-        audioMediaPlayer.initialize()
+        audioMediaPlayer = AudioPlayer
+        audioMediaPlayer.initController()
 
         // Pull-to-refresh only dismisses the spinner; it does not reload comments.
         binding?.boxCommentAndBtns?.refreshLayoutChat?.setOnRefreshListener {
@@ -1141,7 +1141,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     private fun downloadFile(url: String?, localPath: String?) {
         if (url != null && localPath != null && URLUtil.isValidUrl(url)) {
             FileDownloader.getInstance().save(url, localPath, object : FileDownloader.DownloadListener {
-                override fun onDownloadStatus(status: FileDownloader.DownloadStatus, filePath: String?) {
+                override fun onStatusChanged(status: FileDownloader.DownloadStatus, filePath: String?) {
                     when (status) {
                         FileDownloader.DownloadStatus.Canceled ->
                             showMessage(getString(R.string.download_canceled))
@@ -1156,7 +1156,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                     }
                 }
 
-                override fun onDownloadProgress(progress: Int) {}
+                override fun onProgress(progress: Int) {}
             })
         }
         showMessage(R.string.starting_download)
@@ -1595,9 +1595,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             val actualPosition = seekPosition.toInt()
             mediaPlayer.seekTo(actualPosition)
             if (!audioMediaPlayer.mediaPlayer.isPlaying) {
-                audioMediaPlayer.currentAudio()?.seekTo(actualPosition)
+                audioMediaPlayer.audioInfo?.currentPositionPlay = actualPosition
             }
-            ChatMessageAdapterUtil.setDurationText(seekPosition / 1000, holder.txtDurationAudio)
+            ChatMessageAdapterUtil.setAudioDurationText(seekPosition / 1000, holder.txtDurationAudio)
         }
     }
 
@@ -1739,7 +1739,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * Receives status for downloads started by downloadAttachment. Only Finished opens the file;
      * other statuses show a message, and the rest are ignored.
      */
-    override fun onDownloadStatus(
+    override fun onStatusChanged(
         statusDownloader: FileDownloader.DownloadStatus,
         filePath: String?
     ) {
@@ -1768,26 +1768,26 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     /**
      * A position of -1 means there is nothing to open in the pager.
      */
-    override fun onMediaClicked(attachmentInfo: ChatMessageAdapterUtil.AttachmentInfo) {
-        if (attachmentInfo.position != -1) {
+    override fun onChatItemClicked(attachmentInfo: ChatMessageAdapterUtil.DataViewPager) {
+        if (attachmentInfo.posIni != -1) {
             val intent = Intent(requireContext(), MediaPagerActivity::class.java)
             intent.putExtra(
                 "RESTRICTED_FILE_ACCESS",
                 UserSettingsHolder.instance().settings().isRestrictedFileAccess()
             )
-            intent.putExtra("INTENT_MEDIA_INFO_DATA", attachmentInfo.mediaData)
-            intent.putExtra("INTENT_POS_INIT", attachmentInfo.position)
+            intent.putExtra("INTENT_MEDIA_INFO_DATA", attachmentInfo.listMediaInfoData)
+            intent.putExtra("INTENT_POS_INIT", attachmentInfo.posIni)
             startActivity(intent)
         }
     }
 
-    override fun onAudioStarted() {
+    override fun onSeparationStart() {
         val audioInfo = currentAudioInfo
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
                 showPauseButton(holder.audioBinding)
-            } else if (holder is SentCommentViewHolder) {
+            } else if (holder is OwnCommentViewHolder) {
                 showPauseButton(holder.audioBinding)
             }
         }
@@ -1797,7 +1797,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * Your own comments open the delete and copy options. Other people's comments are copied
      * directly.
      */
-    override fun onCommentLongClicked(
+    override fun onCommentSelected(
         comment: CommentsData,
         isMyMessage: Boolean
     ) {
@@ -1811,7 +1811,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     /**
      * Near the ear, the volume keys control the voice-call stream. Otherwise they control music.
      */
-    override fun onProximityChanged(isNear: Boolean) {
+    override fun onEarpieceChanged(isNear: Boolean) {
         if (isNear) {
             requireActivity().volumeControlStream = AudioManager.STREAM_VOICE_CALL
         } else {
@@ -1823,7 +1823,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * The comment is handed over through the static selectedComment rather than intent extras.
      * Only comments with a subject open the detail screen.
      */
-    override fun onCommentClicked(comment: CommentsData) {
+    override fun onCommentLongPressed(comment: CommentsData) {
         selectedComment = comment
         if (comment.subject.length > 0) {
             requireContext().startActivity(
@@ -1835,37 +1835,37 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         }
     }
 
-    override fun onAudioProgress(progress: Float) {
+    override fun onPositionChanged(progress: Float) {
         val audioInfo = currentAudioInfo
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
                 updateAudioProgress(holder.audioBinding, progress)
-            } else if (holder is SentCommentViewHolder) {
+            } else if (holder is OwnCommentViewHolder) {
                 updateAudioProgress(holder.audioBinding, progress)
             }
         }
     }
 
-    override fun onPlaybackTimeChanged(playbackStr: StringBuilder) {
+    override fun onTimeFormatted(playbackStr: StringBuilder) {
         val audioInfo = currentAudioInfo
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
                 showPlaybackTime(holder.audioBinding, playbackStr)
-            } else if (holder is SentCommentViewHolder) {
+            } else if (holder is OwnCommentViewHolder) {
                 showPlaybackTime(holder.audioBinding, playbackStr)
             }
         }
     }
 
-    override fun onAudioPaused() {
+    override fun onPaused() {
         val audioInfo = currentAudioInfo
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
                 showPlayButton(holder.audioBinding)
-            } else if (holder is SentCommentViewHolder) {
+            } else if (holder is OwnCommentViewHolder) {
                 showPlayButton(holder.audioBinding)
             }
         }
@@ -1998,7 +1998,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         }
         val sortedComments = comments.sortedBy { it.timestamp }
         val processedComments = viewModel?.prepareComments(sortedComments) ?: emptyList()
-        adapter?.submitComments(processedComments)
+        adapter?.setComments(processedComments)
         scrollToBottom()
     }
 
@@ -2016,7 +2016,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         return if (updatedComment != null) updatedComment else currentComment
     }
 
-    override fun onAttachmentLongClicked(attachmentPressed: InfoAttachment) {
+    override fun onAttachmentPlayRequested(attachmentPressed: InfoAttachment) {
         showAttachmentOptionsForComment(attachmentPressed)
     }
 
@@ -2050,20 +2050,20 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     /**
      * The speed is read from the holder's speed label. Holders of other types fall back to 1.0.
      */
-    override fun onAudioSpeedChanged(
+    override fun onAudioSeekRequested(
         position: Int,
         audioInfo: AudioInfo
     ) {
         val holder = audioInfo.holder
-        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.audioBinding) else 1.0f
-        audioMediaPlayer.changeSpeed(speed)
+        val speed = if (holder is AudioAttachmentViewHolder) getAudioSpeed(holder.binding) else 1.0f
+        audioMediaPlayer.setPlaySpeed(speed)
     }
 
     /**
      * Seeks only when the event belongs to the clip currently loaded in the player. Seeks on other
      * rows are ignored.
      */
-    override fun onAudioSeek(
+    override fun onAudioProgressChanged(
         audioInfo: AudioInfo,
         seekPosition: Float
     ) {
@@ -2071,12 +2071,12 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         if (current != null && current.uniqueID == audioInfo.uniqueID) {
             val holder = current.holder
             if (holder is AudioAttachmentViewHolder) {
-                seekAudio(holder.audioBinding, seekPosition)
+                seekAudio(holder.binding, seekPosition)
             }
         }
     }
 
-    override fun onAudioStopped(
+    override fun onAudioPauseRequested(
         position: Int,
         audioInfo: AudioInfo
     ) {
@@ -2089,9 +2089,9 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * permission request is issued every time regardless. A grant only sets hasStoragePermission,
      * so the download starts on a later tap.
      */
-    override fun onAudioDownload(
+    override fun onDownloadRequested(
         uriPath: String,
-        duration: Int,
+        position: Int,
         audioInfo: AudioInfo,
         uniqueID: String
     ) {
@@ -2101,11 +2101,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
             }
             ChatMessageAdapter.audioEnabled = hasStoragePermission
             val request = AudioManager2.AudioData(
-                audioInfo.uniqueID,
+                audioInfo.id,
                 uriPath,
-                audioInfo.messageId,
+                audioInfo.duration,
                 "",
-                duration,
+                position,
                 uniqueID
             )
             adapter?.downloadAudio(request)
@@ -2133,25 +2133,25 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      * does not keep showing pause. The clip is moved to the front of the download queue. Playback
      * itself happens in observeAudioState once playAudio emits.
      */
-    override fun onAudioPlay(
+    override fun onAudioPlayRequested(
         position: Int,
         audioInfo: AudioInfo
     ) {
-        onAudioPaused()
+        onPaused()
         currentAudioInfo = audioInfo
         audioDownloader?.touch(audioInfo.url)
         viewModel?.requestPlayAudio(200L, true)
     }
 
-    override fun onAudioFinished(
+    override fun onPlayEnded(
         audioInfo: AudioInfo?,
-        responseTypeFinishAudio: AudioPlayer.FinishType
+        responseTypeFinishAudio: AudioPlayer.PlayType
     ) {
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
                 resetAudioButtons(holder.audioBinding)
-            } else if (holder is SentCommentViewHolder) {
+            } else if (holder is OwnCommentViewHolder) {
                 resetAudioButtons(holder.audioBinding)
             }
         }
@@ -2178,13 +2178,13 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         return binding?.root
     }
 
-    override fun onAudioPrepared() {
+    override fun onPreparing() {
         val audioInfo = currentAudioInfo
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
                 showAudioPrepared(holder.audioBinding)
-            } else if (holder is SentCommentViewHolder) {
+            } else if (holder is OwnCommentViewHolder) {
                 showAudioPrepared(holder.audioBinding)
             }
         }
@@ -2215,7 +2215,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel = null
-        audioMediaPlayer.removeListener()
+        audioMediaPlayer.releaseController()
     }
 
     /**
@@ -2223,7 +2223,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     override fun onPause() {
         super.onPause()
-        audioMediaPlayer.removeListener()
+        audioMediaPlayer.releaseController()
         audioMediaPlayer.pause()
     }
 
@@ -2233,7 +2233,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     override fun onResume() {
         super.onResume()
-        audioMediaPlayer.restore()
+        audioMediaPlayer.attachPlaybackController()
         audioMediaPlayer.setPlayerListener(this)
         isVoiceInputEnabled = hasRecordAudioPermission()
         checkStoragePermission()
@@ -2245,9 +2245,8 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     fun cancelRecording(chatSbcode: String) {
         if (recordAudio.isRecording()) {
-            recordAudio.cancel(chatSbcode)
-            controlBoxMessageView.setRecording(false)
-            controlBoxMessageView.setRecordState(ControlBoxMessageView.RecordState.CANCELED)
+            recordAudio.stopRecording(chatSbcode)
+            controlBoxMessageView.setRecordState(AudioRecordPanel.RecordState.CANCELED)
         }
     }
 
@@ -2302,16 +2301,16 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
                             audioMediaPlayer.setCurrentAudio(current)
                             // isStarted means the clip was played before, so it continues from its
                             // stored position instead of restarting.
-                            if (current.isStarted) audioMediaPlayer.playFromPosition() else audioMediaPlayer.play()
+                            if (current.isPaused) audioMediaPlayer.playAudioPlain() else audioMediaPlayer.playAudioWithCompletion()
                         } else if (playing.uniqueID == current.uniqueID) {
-                            if (playing.isStarted) audioMediaPlayer.resume() else audioMediaPlayer.play()
+                            if (playing.isPaused) audioMediaPlayer.playAudioPlain() else audioMediaPlayer.playAudioWithCompletion()
                         } else {
                             audioMediaPlayer.setCurrentAudio(current)
-                            if (current.isStarted) audioMediaPlayer.playFromPosition() else audioMediaPlayer.play()
+                            if (current.isPaused) audioMediaPlayer.playAudioPlain() else audioMediaPlayer.playAudioWithCompletion()
                         }
                     } else {
                         audioMediaPlayer.setCurrentAudio(current)
-                        audioMediaPlayer.play()
+                        audioMediaPlayer.playAudioWithCompletion()
                     }
                 }
             }
@@ -2320,7 +2319,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
 
     private fun observeControlBoxState() {
         viewModel?.chatMembers()?.observe(this) { members ->
-            controlBoxMessageView.setChatMembers(members!!)
+            controlBoxMessageView.showMentionList(ArrayList(members!!))
         }
     }
 
@@ -2457,7 +2456,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
      */
     private fun getAudioSpeed(holder: ItemSbmailMessageAudioBinding?): Float {
         if (holder != null) {
-            return ChatMessageAdapterUtil.getSpeed(holder.txtSpeedAudio)
+            return ChatMessageAdapterUtil.toggleAudioSpeed(holder.txtSpeedAudio)
         }
         return 1.0f
     }
@@ -2472,11 +2471,11 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun onVolumeTooLow() {
+    override fun onLowVolume() {
         showMessage(getString(R.string.up_volume))
     }
 
-    override fun onDownloadProgress(progress: Int) {}
+    override fun onProgress(progress: Int) {}
 
     /**
      * Counts the merged list, including locally added comments.
@@ -2491,7 +2490,7 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         loadChatMembers()
     }
 
-    override fun onCallPhone(
+    override fun onAttachmentAccessUpdated(
         info: InfoAttachment,
         phones: Set<String>
     ) {
@@ -2548,14 +2547,14 @@ class CommentFragment : BaseFragment(), SbmailAdapter.CommentListener,
         dialog.show()
     }
 
-    override fun onAddContact(
+    override fun onAttachmentTagsUpdated(
         info: InfoAttachment,
         phones: Set<String>
     ) {
         startActivity(viewModel?.buildAddContactIntent(info, phones))
     }
 
-    override fun onRefreshRequested() {}
+    override fun onListEmpty() {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -982,7 +982,7 @@ class MessageFragment : BaseFragment(),
     override fun onAudioStopped(stateCode: Int, audioInfo: AudioInfo) {
         onPaused()
         currentAudio = audioInfo
-        audioFileManager?.stop(audioInfo.uri)
+        audioFileManager?.touch(audioInfo.uri)
         viewModel?.setCommentStatus(200, true)
     }
 

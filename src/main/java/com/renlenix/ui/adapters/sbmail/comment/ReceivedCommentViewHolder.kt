@@ -220,7 +220,7 @@ class ReceivedCommentViewHolder(
             if (payload.attachments.isNotEmpty()) {
                 commentPayload = payload
                 // With auto-download off, the payload is kept but no attachment views are bound.
-                if (AppContainer.get().settings.isAutoDownloadEnabled) {
+                if (AppContainer.getInstance().getSettings().isPreviewChatAttachments) {
                     bindAttachments(payload.attachments)
                 }
             } else {
@@ -238,11 +238,11 @@ class ReceivedCommentViewHolder(
     // ── Attachment bindings ──
 
     private fun bindAttachments(attachments: List<InfoAttachment>) {
-        val apiClient = AppContainer.get().serviceApiClient
+        val apiClient = AppContainer.getInstance().getApiClient()
         val sessionId = apiClient.sessionId
         val isCloudEnabled = apiClient.getEventBuffer() != null
         val credentials = apiClient.credentials
-        val apiKey = apiClient.getApiKey()
+        val apiKey = apiClient.apiKey
 
         val counts = ChatMessageAdapterUtil.countAttachmentsByType(attachments)
         val textCount = counts.typeText + counts.longText
@@ -527,7 +527,7 @@ class ReceivedCommentViewHolder(
 
             val url = attachment.metadata?.imageUrl ?: ""
             ChatMessageAdapterUtil.loadImageWithPlaceholder(url, link.imageLink, false, null)
-            ChatMessageAdapterUtil.resizeImageAndInfoLayout(
+            ChatMessageAdapterUtil.resizeImageLayoutWithInfo(
                 2.0f,
                 link.imageLink, link.infoLink,
                 link.descriptionMessageLink, binding.boxGeneral, false
@@ -556,7 +556,7 @@ class ReceivedCommentViewHolder(
         private val resolution: String?,
         private val holder: ReceivedCommentViewHolder,
         private val collageBinding: ItemAttachmentCollageBinding,
-    ) : ImageLoader.Companion.LoadCallback {
+    ) : ImageLoader.ImageLoaderCompanion.LoadCallback {
         override fun onSizeKnown(isLandscape: Boolean, resolution: String) {
             if (this.resolution == null) {
                 if (isLandscape) {
@@ -566,7 +566,7 @@ class ReceivedCommentViewHolder(
                     )
                 } else {
                     holder.attachmentWidth = 224f
-                    ChatMessageAdapterUtil.resizeImageLayoutRange224(collageBinding.image, holder.binding.descriptionMessageLTV, holder.binding.boxGeneral)
+                    ChatMessageAdapterUtil.resizeImageLayoutBounded(collageBinding.image, holder.binding.descriptionMessageLTV, holder.binding.boxGeneral)
                 }
             }
         }
@@ -608,7 +608,7 @@ class ReceivedCommentViewHolder(
                     )
                 } else {
                     attachmentWidth = 224f
-                    ChatMessageAdapterUtil.resizeImageLayoutRange224(c.image, binding.descriptionMessageLTV, binding.boxGeneral)
+                    ChatMessageAdapterUtil.resizeImageLayoutBounded(c.image, binding.descriptionMessageLTV, binding.boxGeneral)
                 }
             }
         } else {
@@ -642,8 +642,8 @@ class ReceivedCommentViewHolder(
         if (collageBinding == null) collageBinding = inflateCollage()
         val c = collageBinding ?: return
 
-        val videoUrls = ChatMessageAdapterUtil.getVideoThumbnailAndUrl(
-            attachment.metadata?.videoThumbnailId ?: "", attachment.identifier, isCloudEnabled, sessionId, credentials, apiKey
+        val videoUrls = ChatMessageAdapterUtil.getThumbnailUrls(
+            attachment.metadata?.thumbnailId1By1AR ?: "", attachment.identifier, isCloudEnabled, sessionId, credentials, apiKey
         )
         c.root.visibility = View.VISIBLE
         c.playIcon.visibility = View.VISIBLE
@@ -660,10 +660,10 @@ class ReceivedCommentViewHolder(
         } else if (attachment.revokeOwner) {
             ChatMessageAdapterUtil.loadAttachmentImage(videoUrls.first, c.image, true, placeholder, null)
         } else if (placeholder != null) {
-            loadDrawable(c.image, placeholder, null, false, c.image.context, false)
+            c.image.loadDrawable(placeholder, null, false, c.image.context, false)
         }
 
-        ChatMessageAdapterUtil.resizeVideoLayoutWithRatio(
+        ChatMessageAdapterUtil.resizeImageLayoutByRatio(
             2.0f, c.image, binding.descriptionMessageLTV, binding.boxGeneral
         )
 
@@ -796,7 +796,7 @@ class ReceivedCommentViewHolder(
         // Falls back to 260 when no main-area layout set a width.
         if (attachmentWidth == 0f) attachmentWidth = 260f
 
-        ChatMessageAdapterUtil.resizeListAttachmentLayout(
+        ChatMessageAdapterUtil.resizeAttachmentListLayout(
             binding.boxListAttachment,
             binding.descriptionMessageLTV,
             binding.boxGeneral,
@@ -926,7 +926,7 @@ class ReceivedCommentViewHolder(
         val url = SbmailCommentAdapterUtil.getCommentProfilePicUrl(comment)
         val size = ImageSizes.dp(7)
         if (url != null && url.isNotEmpty()) {
-            loadUrl(binding.userPictureProfileIV, url, size, true, binding.userPictureProfileIV.context, null)
+            binding.userPictureProfileIV.loadUrl(url, size, true, binding.userPictureProfileIV.context, null)
         }
     }
 
@@ -991,7 +991,7 @@ class ReceivedCommentViewHolder(
      * Until then the seek progress replaces the waveform.
      */
     private fun showAudioLoading(v: InfoAttachment, url: String?, uniqueID: String?) {
-        attachmentCallback.onAttachmentUpdated(v, url, uniqueID, this, position)
+        attachmentCallback.onAttachmentUpdated(v, url ?: "", uniqueID ?: "", this, position)
         audioBinding?.seekProgressBar?.visibility = View.VISIBLE
         audioBinding?.seekBar?.visibility = View.GONE
     }

@@ -227,12 +227,12 @@ class SbmailCommentAdapter(
                 }
                 is ReceivedCommentViewHolder -> {
                     processAudio(message, index, holder)
-                    holder.bindMessage(
-                        message = message,
-                        nextMessage = nextMessage,
-                        prevMessage = prevMessage,
-                        index = index,
-                        mySbcode = message.uniqueID
+                    holder.bind(
+                        comment = message,
+                        commentAbove = prevMessage,
+                        commentsUnder = nextMessage,
+                        position = index,
+                        uniqueID = message.uniqueID
                     )
                 }
                 is CommentTextViewHolder -> holder.setComment(message)

@@ -3,7 +3,7 @@ package com.renlenix.ui.adapters.sbmail.message
 import attachments.data.AttachmentData
 import com.renlenix.database.Credentials
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
-import viewer.data.MediaInfo
+import viewer.data.MediaInfoData
 import java.util.ArrayList
 
 object AttachmentMapper {
@@ -34,7 +34,7 @@ object AttachmentMapper {
         val mediaList = ArrayList<String>()
         val listTitles = ArrayList<String>()
         val revokedList = ArrayList<String>()
-        val mediaInfos = ArrayList<MediaInfo>()
+        val mediaInfos = ArrayList<MediaInfoData>()
 
         // If no attachment matches itemSelected by identifier, the pager opens at position 1.
         var initialPosition = 1
@@ -66,7 +66,7 @@ object AttachmentMapper {
                 }
 
             mediaInfos.add(
-                MediaInfo(
+                MediaInfoData(
                     attachment.identifier ?: "",
                     type.toInt(),
                     url,

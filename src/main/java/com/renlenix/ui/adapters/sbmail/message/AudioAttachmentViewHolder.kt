@@ -111,10 +111,10 @@ class AudioAttachmentViewHolder(
 
     fun bindAudio(audioAttachment: AttachmentData, attachmentUniqueId: String, position: Int) {
         val apiClient = AppContainer.getInstance().getApiClient()
-        val sessionId = apiClient.getSessionId()
+        val sessionId = apiClient.sessionId
         val hasEventBuffer = apiClient.getEventBuffer() != null
-        val credentials = apiClient.getCredentials()
-        val apiKey = apiClient.getApiKey()
+        val credentials = apiClient.credentials
+        val apiKey = apiClient.apiKey
 
         this.position = position
         // Spinner and progress are reset because the holder may come from another row.

@@ -20,10 +20,10 @@ class ThumbnailViewHolder(
     fun bindThumbnail(attachment: AttachmentData) {
 
         val apiClient = AppContainer.getInstance().getApiClient()
-        val sessionId = apiClient.getSessionId()
+        val sessionId = apiClient.sessionId
         val hasEventBuffer = apiClient.getEventBuffer() != null
-        val credentials = apiClient.getCredentials()
-        val apiKey = apiClient.getApiKey()
+        val credentials = apiClient.credentials
+        val apiKey = apiClient.apiKey
 
         // The corner radius is 2% of screen width, e.g. 21.6 px on a 1080 px wide display.
         var radius = (binding.ivThumbnail.resources.displayMetrics.widthPixels * 0.02f)
