@@ -1,6 +1,14 @@
 package com.renlenix.ui.viewmodels
 
 import android.content.ContentResolver
+import android.content.Intent
+import android.webkit.MimeTypeMap
+import app.messages.LinkPreview
+import com.google.gson.Gson
+import com.renlenix.data.modelData.finalEntities.CommentPayload
+import com.renlenix.data.modelData.finalEntities.InfoAttachment
+import com.renlenix.desktop.comms.buffers.JsonBuffer
+import com.yanzhenjie.album.AlbumFile
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
@@ -352,6 +360,158 @@ class SBMailViewModel @Inject constructor(
         prepareAttachmentUseCase.prepareAttachmentForMessage(attachment)
             .collect(SBMailMessageFlowCollector(this))
     }
+
+    /** The answers to deleted comments; the screen shows the first error of each. */
+    fun popMessage(): LiveData<DeleteMessageData> = messageInfo
+
+    /** Each comment the server stored for this user (see sendComment). */
+    fun attachmentEvent(): LiveData<Comment> = selectedDriveFile
+
+    /** The user's own stored comment is read already. */
+    fun handleAttachmentEvent(commentId: String) {
+        viewModelScope.launch { MarkReadCommentCoroutine(commentId, RenleNixApplication.appContext).invokeSuspend() }
+    }
+
+    /**
+     * The comment shown at once for one the user just sent, before the server stores it. Its
+     * attachments are kept in the JSON form the comment rows read (CommentPayload); the shared
+     * preview goes to the server only.
+     */
+    fun createLocalComment(
+        messageId: String,
+        uniqueId: String,
+        attachments: List<AttachmentRecord>,
+        share: SerializableModel?,
+        text: String,
+        createdAt: Long,
+        mentions: Map<String, String>
+    ): CommentsData {
+        val session = UserSession.getInstance()
+        val payload = CommentPayload(attachments.map {
+            InfoAttachment(it.attachmentId ?: "", it.attachmentType.toString(), it.attachmentSize)
+        })
+        val attachmentsJson = try {
+            Gson().toJson(payload)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+        return CommentsData(
+            messageID = messageId,
+            commentID = "",
+            uniqueID = uniqueId,
+            sbcodeCreator = session.userId ?: "",
+            fullNameCreator = session.displayName,
+            profilePicMd5Creator = "",
+            text = text,
+            createDate = createdAt,
+            status = 0,
+            isOwnComment = true,
+            isForwardedComment = false,
+            attachmentList = attachmentsJson,
+            mentions = mentions
+        )
+    }
+
+    /** The SB mail editor's attachments, each a record written as JSON; unreadable ones are dropped. */
+    fun parseSbmailAttachments(serialized: List<String>?): List<AttachmentRecord> =
+        serialized.orEmpty().mapNotNull {
+            try {
+                AttachmentRecord(JsonBuffer(it))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    /** The items picked in the drive, given as four lists parallel by index. */
+    fun buildDriveAttachments(
+        ids: List<String>?,
+        types: List<String>?,
+        thumbnails: List<String>?,
+        names: List<String>?
+    ): List<AttachmentRecord> {
+        if (ids == null) return emptyList()
+        return ids.indices.map { i ->
+            AttachmentRecord().apply {
+                attachmentId = ids[i]
+                attachmentType = types?.getOrNull(i)?.toIntOrNull() ?: 0
+                attachmentPreviewData = thumbnails?.getOrNull(i)
+                attachmentMetadata = names?.getOrNull(i)
+            }
+        }
+    }
+
+    /**
+     * The album pick: kind 0 for a single image, which goes to the image editor first, otherwise
+     * 1; then every picked file, then the videos among them.
+     */
+    fun splitAlbumFiles(files: List<AlbumFile?>): Triple<Int, List<Uri>, List<Uri>> {
+        val uris = ArrayList<Uri>()
+        val videos = ArrayList<Uri>()
+        for (file in files) {
+            val uri = Uri.fromFile(File(file?.path ?: continue))
+            uris.add(uri)
+            if (getAttachmentType(uri) == AttachmentType.Video) videos.add(uri)
+        }
+        val kind = if (uris.size == 1 && videos.isEmpty()) 0 else 1
+        return Triple(kind, uris, videos)
+    }
+
+    /** What the camera returned: its files and media, the videos apart, and the 10-item limit. */
+    data class CameraResult(
+        val selectionInfo: Pair<Int, Int>,
+        val files: List<Uri>,
+        val mediaUris: List<Uri>,
+        val videoUris: List<Uri>
+    )
+
+    /**
+     * Reads the camera's result: its "PATH" and any clip items. Pictures and videos are media;
+     * anything else is a plain file. selectionInfo is (1, count) over 10 items, else (0, count).
+     */
+    fun parseCameraResult(data: Intent): CameraResult {
+        val uris = ArrayList<Uri>()
+        data.getStringExtra("PATH")?.let { uris.add(Uri.fromFile(File(it))) }
+        data.data?.let { uris.add(it) }
+        data.clipData?.let { clip -> for (i in 0 until clip.itemCount) clip.getItemAt(i).uri?.let { uris.add(it) } }
+        val files = ArrayList<Uri>()
+        val media = ArrayList<Uri>()
+        val videos = ArrayList<Uri>()
+        for (uri in uris) {
+            when (getAttachmentType(uri)) {
+                AttachmentType.Image -> media.add(uri)
+                AttachmentType.Video -> { media.add(uri); videos.add(uri) }
+                else -> files.add(uri)
+            }
+        }
+        val limit = if (uris.size > 10) 1 else 0
+        return CameraResult(Pair(limit, uris.size), files, media, videos)
+    }
+
+    fun getAttachmentType(uri: Uri): AttachmentType {
+        val type = RenleNixApplication.appContext.contentResolver.getType(uri)
+            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
+            ?: ""
+        return when {
+            type.startsWith("image/") -> AttachmentType.Image
+            type.startsWith("video/") -> AttachmentType.Video
+            type.startsWith("audio/") -> AttachmentType.Audio
+            else -> AttachmentType.File
+        }
+    }
+
+    /** The typed link's preview, in the form a comment carries it. */
+    fun toLinkPreview(preview: GetLinkPreviewData): SerializableModel =
+        LinkPreview("LINK", preview.url, preview.image, preview.title, preview.description)
+
+    /** Opens the contacts app to add a contact card's first number. */
+    fun buildAddContactIntent(attachment: InfoAttachment, phones: Set<String>): Intent =
+        Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI).apply {
+            type = ContactsContract.RawContacts.CONTENT_TYPE
+            putExtra(ContactsContract.Intents.Insert.NAME, attachment.metadata?.fullName)
+            phones.firstOrNull()?.let { putExtra(ContactsContract.Intents.Insert.PHONE, it) }
+        }
 
     /** Sends the picked contact as a vCard file. */
     fun sendContact(uri: Uri, fileName: String) {

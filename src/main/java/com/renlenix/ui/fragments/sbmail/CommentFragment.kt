@@ -55,7 +55,7 @@ import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseFragment
 import com.renlenix.base.BaseDialogs
 import com.renlenix.base.ThemeUtils
-import com.renlenix.base.UserSettingsHolder
+import com.renlenix.base.AppContainer
 import com.renlenix.data.audio.AudioManager2
 import com.renlenix.data.audio.AudioInfo
 import com.renlenix.data.audio.AudioPlayer
@@ -102,10 +102,10 @@ import com.renlenix.ui.adapters.sbmail.comment.ReceivedCommentViewHolder
 import com.renlenix.ui.adapters.sbmail.comment.SbmailCommentAdapter
 import com.renlenix.ui.adapters.sbmail.comment.OwnCommentViewHolder
 import com.renlenix.ui.adapters.sbmail.message.AudioAttachmentViewHolder
+import com.renlenix.ui.viewmodels.ChatV2ViewModel
 import com.renlenix.ui.viewmodels.SBMailViewModel
 import com.renlenix.utils.AppLog
 import com.renlenix.utils.ActivityOrFragmentsUtils
-import com.renlenix.utils.DeviceUtils
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.UtilSearchAnyThing
@@ -113,7 +113,7 @@ import com.renlenix.utils.ImageLoader
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.TextHelper
 import com.renlenix.utils.TextNormalizer
-import com.renlenix.utils.TimeUtils
+import com.renlenix.utils.FileSharingUtils
 import com.vanniktech.emoji.EmojiPopup
 import com.vanniktech.emoji.EmojiTheming
 import com.vanniktech.emoji.recent.RecentEmojiManager
@@ -124,8 +124,8 @@ import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
 import kotlinx.coroutines.launch
 import app.model.GetLinkPreviewData
-import messaging.MessageUtils
-import model.Attachment
+import app.attachments.AttachmentList
+import app.messages.SharedFile
 import messages.PayloadFormatter
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -274,7 +274,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      * starting the download surface as a generic download error.
      */
     private fun saveAttachment(attachment: InfoAttachment) {
-        if (UserSettingsHolder.instance().settings().isRestrictedFileAccess()) {
+        if (AppContainer.getInstance().getSettings().isRestrictedFileAccess()) {
             showMessage(getString(R.string.biometric_disabled_choose_option))
             return
         }
@@ -321,10 +321,10 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         binding.cameraShortcutView.setOnClickListener { onCameraOptionSelected() }
         binding.locationShortcutView.setOnClickListener { onLocationOptionSelected() }
         binding.contactShortcutView.setOnClickListener { onContactOptionSelected() }
-        binding.ixnolinDriveShortcutView.setOnClickListener { onDriveOptionSelected() }
+        binding.ixnolinDriveShortcutView.setOnClickListener { openDriveSelector() }
         binding.fileExplorerShortcutView.setOnClickListener { onFileOptionSelected() }
-        binding.scannerShortcutView.setOnClickListener { onPdfOptionSelected() }
-        binding.sbmailShortcutView.setOnClickListener { onSbmailOptionSelected() }
+        binding.documentScannerShortcutView.setOnClickListener { onPdfOptionSelected() }
+        binding.minipostShortcutView.setOnClickListener { onSbmailOptionSelected() }
     }
 
     /**
@@ -394,10 +394,10 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      */
     private fun onLocationOptionSelected() {
         if (isLocationEnabled()) {
-            DeviceUtils.showLocationDialog(
+            ActivityOrFragmentsUtils.showLocationPermissionDialog(
                 requireContext(),
                 isLocationPermissionRequested,
-                object : DeviceUtils.Companion.LocationDialogListener {
+                object : ActivityOrFragmentsUtils.Companion.BooleanListener {
                     override fun onResult(accepted: Boolean) {
                         if (accepted) {
                             PermissionUtils.requestForegroundLocation(
@@ -702,7 +702,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         val file = File(externalFilesDir, "Files/$name")
         val url = UtilSearchAnyThing.buildAuthenticatedUrl(attachment.identifier)
         if (url != null && URLUtil.isValidUrl(url)) {
-            FileDownloader.getInstance().download(url, file.absolutePath, this)
+            FileDownloader.getInstance().startExternalDownload(url, file.absolutePath, this)
         }
     }
 
@@ -725,7 +725,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         val uniqueId = StringUtils2.generateUniqueId()
         val attachmentList = ArrayList<AttachmentRecord>()
         attachmentList.addAll(attachments)
-        val summary = ChatActivityV2.buildSubject(
+        val summary = ChatV2ViewModel.buildMessageText(
             TextNormalizer.normalize(text, false),
             attachmentList
         )
@@ -735,7 +735,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         // When the normalized text yields no subject, for example a comment made only of
         // attachments, the subject is derived from the attachment list instead.
         if (subject.isEmpty()) {
-            subject = MessageUtils.subjectWithAttachments(attachmentList)
+            subject = AttachmentList.buildMessageText(attachmentList) ?: ""
         }
         // This scroll runs before the local comment is added, and another runs after it, so the
         // list ends at the new last item either way.
@@ -782,7 +782,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      */
     private fun setupViews() {
         val mySbcode = UserSession(null).getMySbcode()
-        val sortedComments = comments.sortedBy { it.timestamp }
+        val sortedComments = comments.sortedBy { it.createDate }
         val processedComments = viewModel?.prepareComments(sortedComments) ?: emptyList()
         // Requires a logged-in session. The adapter uses this sbcode to tell sent comments from
         // received ones.
@@ -817,7 +817,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         // chatSbcode stays empty unless the host is SBMailActivity or setChatSbcode is called.
         // openSbmailEditor refuses to run while it is empty.
         if (parentActivity != null && parentActivity is SBMailActivity) {
-            chatSbcode = parentActivity.currentChatSbcode()
+            chatSbcode = parentActivity.commentChain
         }
 
         viewModel?.loadComments(messageID)
@@ -992,7 +992,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
             binding?.btnWatchedOn?.visibility = View.GONE
             binding?.btnWatchedOff?.visibility = View.VISIBLE
         }
-        binding?.layoutWatchers?.visibility = View.VISIBLE
+        binding?.boxBtnWatched?.visibility = View.VISIBLE
     }
 
     /**
@@ -1080,7 +1080,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
                             viewModel?.sendAttachment(
                                 DataAttachmentSend(
                                     "", textMessage, cameraResult.files, false, true,
-                                    System.currentTimeMillis(), null, TimeUtils.currentTimestamp(), null,
+                                    System.currentTimeMillis(), null, FileSharingUtils.readUploadLimit(), null,
                                     AttachmentType.File, null, null, null, null, null, null, null
                                 )
                             )
@@ -1140,7 +1140,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      */
     private fun downloadFile(url: String?, localPath: String?) {
         if (url != null && localPath != null && URLUtil.isValidUrl(url)) {
-            FileDownloader.getInstance().save(url, localPath, object : FileDownloader.DownloadListener {
+            FileDownloader.getInstance().startDownload(url, localPath, object : FileDownloader.DownloadListener {
                 override fun onStatusChanged(status: FileDownloader.DownloadStatus, filePath: String?) {
                     when (status) {
                         FileDownloader.DownloadStatus.Canceled ->
@@ -1235,7 +1235,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         viewModel?.sendAttachment(
             DataAttachmentSend(
                 "", textMessage, shared, false, false, System.currentTimeMillis(),
-                null, TimeUtils.currentTimestamp(), null, AttachmentType.File, null, null, null
+                null, FileSharingUtils.readUploadLimit(), null, AttachmentType.File, null, null, null
             )
         )
     }
@@ -1347,7 +1347,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      */
     private fun sendDataFromIntent(value: Intent, destinationPath: String) {
         try {
-            viewModel?.sendFromUri(value.data, destinationPath)
+            viewModel?.sendContact(value.data!!, destinationPath)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -1380,20 +1380,20 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
     }
 
     private fun openGalleryPicker() {
-        val menu = Widget.p(requireContext())
-            .p(R.string.gallery)
-            .r(ThemeUtils.getColorPrimary(requireContext()))
-            .o(ThemeUtils.getColorPrimary(requireContext()))
-            .m(-1, -1)
-            .k()
-        Album.c(this).a()
-            .f(false)
-            .g(3)
-            .o(10)
-            .b { files -> handleSelectedMedia(files) }
-            .a { }
-            .d(menu)
-            .c()
+        val menu = Widget.newLightBuilder(requireContext())
+            .title(R.string.gallery)
+            .statusBarColor(ThemeUtils.getColorPrimary(requireContext()))
+            .toolBarColor(ThemeUtils.getColorPrimary(requireContext()))
+            .mediaItemCheckSelector(-1, -1)
+            .build()
+        Album.album(this).multipleChoice()
+            .camera(false)
+            .columnCount(3)
+            .selectCount(10)
+            .onResult { files -> handleSelectedMedia(files) }
+            .onCancel { }
+            .widget(menu)
+            .start()
     }
 
     /**
@@ -1571,9 +1571,9 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
             viewModel?.sendAttachment(
                 DataAttachmentSend(
                     "", typed, if (!isVideo) shared else emptyList(), false, false,
-                    System.currentTimeMillis(), null, TimeUtils.currentTimestamp(), null, kind,
+                    System.currentTimeMillis(), null, FileSharingUtils.readUploadLimit(), null, kind,
                     null, null, null,
-                    listUrisVideo = if (!isVideo) emptyList() else shared
+                    uriListAux = if (!isVideo) emptyList() else shared
                 )
             )
         }
@@ -1674,15 +1674,15 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         info: InfoAttachment,
         dialog: AlertDialog
     ) {
-        val collections = DriveRepository(requireContext()).collections().getAll()
+        val collections = DriveRepository(requireContext()).loadDriveData().collections
         if (collections != null) {
             for (collection in collections) {
                 val itemBinding = LayoutGenericAddCollectionBinding.inflate(layoutInflater)
                 if (collection.name.lowercase(Locale.ROOT) != "default") {
                     if (collection.name.lowercase(Locale.ROOT) != "uploads") {
-                        val label = collection.name + " (" + collection.itemCount + ")"
+                        val label = collection.name + " (" + collection.items + ")"
                         val target = collection.name
-                        itemBinding.folderCollection.text = label
+                        itemBinding.nameCollection.text = label
                         binding.generalLayout.addView(itemBinding.root)
                         itemBinding.root.setOnClickListener {
                             onCollectionItemClicked(info, target, dialog, it)
@@ -1745,7 +1745,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
     ) {
         when (statusDownloader) {
             FileDownloader.DownloadStatus.Finished -> {
-                UtilSearchAnyThing.openFile(filePath, requireContext())
+                UtilSearchAnyThing.openFile(filePath ?: "", requireContext())
             }
 
             FileDownloader.DownloadStatus.Canceled -> {
@@ -1773,7 +1773,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
             val intent = Intent(requireContext(), MediaPagerActivity::class.java)
             intent.putExtra(
                 "RESTRICTED_FILE_ACCESS",
-                UserSettingsHolder.instance().settings().isRestrictedFileAccess()
+                AppContainer.getInstance().getSettings().isRestrictedFileAccess()
             )
             intent.putExtra("INTENT_MEDIA_INFO_DATA", attachmentInfo.listMediaInfoData)
             intent.putExtra("INTENT_POS_INIT", attachmentInfo.posIni)
@@ -1825,7 +1825,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      */
     override fun onCommentLongPressed(comment: CommentsData) {
         selectedComment = comment
-        if (comment.subject.length > 0) {
+        if (comment.text.length > 0) {
             requireContext().startActivity(
                 Intent(
                     requireContext(),
@@ -1911,7 +1911,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         attachment: InfoAttachment,
         viewHolder: Any
     ) {
-        if (companyPolicy.canOpenAttachments()) {
+        if (companyPolicy.isDownloadButton()) {
             requestAttachmentOpen(attachment, viewHolder)
         } else {
             showMessage(getString(R.string.biometric_disabled_choose_option))
@@ -1996,7 +1996,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
                 comments.add(comment)
             }
         }
-        val sortedComments = comments.sortedBy { it.timestamp }
+        val sortedComments = comments.sortedBy { it.createDate }
         val processedComments = viewModel?.prepareComments(sortedComments) ?: emptyList()
         adapter?.setComments(processedComments)
         scrollToBottom()
@@ -2139,7 +2139,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
     ) {
         onPaused()
         currentAudioInfo = audioInfo
-        audioDownloader?.touch(audioInfo.url)
+        audioDownloader?.touch(audioInfo.uri)
         viewModel?.requestPlayAudio(200L, true)
     }
 
@@ -2162,7 +2162,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      * to that activity and shared with its other fragments. viewModel must be set before
      * setupViews, which uses it to prepare comments and register observers.
      */
-    override fun onCreateViewInternal(
+    override fun onCreateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -2273,8 +2273,8 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      */
     private fun observeToastMessage() {
         viewModel?.popMessage()?.observe(this) { popMessage ->
-            if (popMessage.messages().isNotEmpty()) {
-                val text = popMessage.messages()[0].second
+            if (popMessage.errors.isNotEmpty()) {
+                val text = popMessage.errors[0].second
                 DialogUtils.showDialog(requireContext(), text, null, false)
             }
         }
@@ -2325,7 +2325,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
 
     private fun observeAttachmentSelection() {
         viewModel?.attachmentEvent()?.observe(this) { event ->
-            viewModel?.handleAttachmentEvent(event.id)
+            viewModel?.handleAttachmentEvent(event.uniqueId)
         }
     }
 
@@ -2348,15 +2348,15 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
             val error = item.valueError
             if (error == null) {
                 if (message != null) {
-                    val attachments = ArrayList<Attachment>()
+                    val attachments = ArrayList<SharedFile>()
                     message.attachments?.forEach { attachment ->
-                        attachments.add(LegacyApiCompat.toAttachment(attachment))
+                        attachments.add(LegacyApiCompat.toAttachmentModel(attachment))
                     }
                     sendComment(
                         messageID,
-                        message.textMessage,
+                        message.text,
                         message.attachments ?: emptyList(),
-                        message.shareData
+                        message.contactOrLinkMetadata
                     )
                 }
             } else if (error is Int) {
@@ -2372,7 +2372,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
 
     private fun observeSearchUrlLink() {
         viewModel?.urlLinkPreview()?.observe(this) { preview ->
-            if (preview.error == null) {
+            if (preview.errorData == null) {
                 binding?.boxCommentAndBtns?.let { chatBinding ->
                     if (chatBinding.panelAreaLink.visibility != View.VISIBLE) {
                         chatBinding.panelAreaLink.visibility = View.VISIBLE
@@ -2392,7 +2392,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
                     spannable.setSpan(ForegroundColorSpan(color), subtitleStart, subtitleEnd, 0)
                     spannable.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, 0)
                     ImageLoader.loadUrl(
-                        preview.imageUrl,
+                        preview.image,
                         null,
                         false,
                         requireContext(),
@@ -2608,13 +2608,13 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
 
     class RefreshAction(private val fragment: CommentFragment) : () -> Unit {
         override fun invoke() {
-            fragment.refresh()
+            fragment.refreshChatMembers()
         }
     }
 
     class RefreshActionAlt(private val fragment: CommentFragment) : () -> Unit {
         override fun invoke() {
-            fragment.refresh()
+            fragment.refreshChatMembers()
         }
     }
 
