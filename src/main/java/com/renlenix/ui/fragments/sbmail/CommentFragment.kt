@@ -1386,7 +1386,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
             .toolBarColor(ThemeUtils.getColorPrimary(requireContext()))
             .mediaItemCheckSelector(-1, -1)
             .build()
-        Album.album(this).multipleChoice()
+        Album.album(requireContext()).multipleChoice()
             .camera(false)
             .columnCount(3)
             .selectCount(10)
@@ -2551,7 +2551,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         info: InfoAttachment,
         phones: Set<String>
     ) {
-        startActivity(viewModel?.buildAddContactIntent(info, phones))
+        viewModel?.let { startActivity(it.buildAddContactIntent(info, phones)) }
     }
 
     override fun onListEmpty() {}
