@@ -66,7 +66,13 @@ public class AppContainer {
 
     /** The client the screens send their requests through, shared with the data layer. */
     public ServiceApiClient getApiClient() {
-        return DataModule.module.serviceApiClient();
+        ServiceApiClient client = DataModule.module.serviceApiClient();
+        client.setCredentialsSource(() -> getUserSession().getCredentials());
+        return client;
+    }
+
+    public ServiceApiClient serviceApiClient() {
+        return getApiClient();
     }
 
     public ServiceApiClient getServiceApiClient() {
@@ -97,6 +103,10 @@ public class AppContainer {
     }
 
     public ChatDatabase getDbHelper() {
+        return getDatabase();
+    }
+
+    public ChatDatabase getProfileCache() {
         return getDatabase();
     }
 
@@ -149,5 +159,23 @@ public class AppContainer {
     /** The user's settings, as the settings screens read and change them. */
     public UserSettings getSettings() {
         return userSettings();
+    }
+
+    private CloudManager cloudManager;
+
+    /** The user's drive, for the screens that send its requests through a ResponseListener. */
+    public synchronized CloudManager getCloudManager() {
+        if (cloudManager == null) {
+            cloudManager = new CloudManager();
+        }
+        return cloudManager;
+    }
+
+    /**
+     * Whether the copies made for sharing are deleted once the share returns. They are temporary
+     * copies: the app that received them has read them by then.
+     */
+    public boolean shouldDeleteSharedFiles() {
+        return true;
     }
 }

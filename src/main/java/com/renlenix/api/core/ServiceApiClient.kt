@@ -34,19 +34,30 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     val syncApi: BackendService
         get() = service
 
-    /**
-     * What a signed attachment URL carries, read from the backend's current session as
-     * LegacyApiBridge.getCurrentAttachmentUrl reads it: the session id, the device id as tk, the
-     * session's key.
+    /*
+     * What SignedUrls signs file and picture addresses with: the backend's session id and API key
+     * and the account's credentials. Kotlin callers read them as properties or call the getters.
      */
+    @get:JvmName("sessionIdValue")
     val sessionId: String?
-        get() = service.clientTimestamp
-
-    val credentials: Credentials
-        get() = Credentials().apply { tk = service.connectionState?.deviceId }
-
-    val apiKey: String?
         get() = service.sessionId
+
+    @get:JvmName("apiKeyValue")
+    val apiKey: String?
+        get() = service.apiKey
+
+    /** Where the account's credentials come from; the app's container sets it. */
+    var credentialsSource: () -> Credentials? = { null }
+
+    @get:JvmName("credentialsValue")
+    val credentials: Credentials?
+        get() = credentialsSource()
+
+    fun getSessionId(): String? = sessionId
+
+    fun getApiKey(): String? = apiKey
+
+    fun getCredentials(): Credentials? = credentials
 
     /** The event session whose values sign attachment URLs; null while there is none. */
     fun getEventBuffer(): Any? = service.connectionState
@@ -201,6 +212,11 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         fun getCollectionItems(group: String, category: String, collection: String, timestamp: String?, sortMode: String, pageSize: Int, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.readGroupCloud(group, category, collection, timestamp, sortMode, pageSize, null), onResponse, onError)
+        }
+
+        /** action is the drive's attachment action, e.g. "ADD_ITEM". */
+        fun cloudAttachmentAction(attachment: String, action: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.cloudAttachmentAction(attachment, null, action, null, null), onResponse, onError)
         }
 
         fun getGroupAdmins(group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {

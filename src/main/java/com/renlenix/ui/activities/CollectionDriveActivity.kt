@@ -81,7 +81,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private var binding: CollectionDriveBinding? = null
     private val b: CollectionDriveBinding get() = binding!!
-    private lateinit var viewModel: CollectionDriveViewModel
+    internal lateinit var viewModel: CollectionDriveViewModel
     private lateinit var companyPolicy: PayloadFormatter
     private var collectionName: String? = null
     private var elementCollection: Boolean = false
@@ -853,7 +853,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             putExtra("IMAGE_POSITION", images.third.toInt())
             putExtra("RESTRICTED_FILE_ACCESS", getAppContainer().getClient().isRestrictedFileAccess())
             putExtra("IMAGES_SIZE", item.sizeText)
-            getIntent().putExtra("OWN_CLOUD", true)
+            putExtra("OWN_CLOUD", true)
         }
         startActivity(intent)
     }
