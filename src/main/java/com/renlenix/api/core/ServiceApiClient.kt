@@ -59,12 +59,9 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
     fun getCredentials(): Credentials? = credentials
 
-<<<<<<< HEAD
-=======
     /** The event session whose values sign attachment URLs; null while there is none. */
     fun getEventBuffer(): Any? = service.connectionState
 
->>>>>>> sbmail2
     init {
         eventBus.register(this)
     }
