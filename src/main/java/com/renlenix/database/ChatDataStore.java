@@ -1886,7 +1886,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     // Only the first chat code is used. An empty list throws, and this event is
                     // then skipped.
                     updateCommentCount(
-                            commentMessage.getData().getFromUser().getSbCode(),
+                            commentMessage.getData().getCreator().getSbCode(),
                             commentMessage.getData().getChatCodes().get(0),
                             commentMessage.getData().getMessage().getMessageId(),
                             String.valueOf(commentMessage.getData().getMessage().getCommentNum()));
@@ -2632,14 +2632,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         try {
             if (baseEvent instanceof MessageDeletedInfo) {
                 MessageDeletedInfo notify = (MessageDeletedInfo) baseEvent;
-                if (notify.getMessageRef().isComment()) {
-                    database.markCommentAsDeleted(notify.getMessageRef().getUniqueId(), getFullName(notify.getDeletedBy()));
+                if (notify.getMessage().isComment()) {
+                    database.markCommentAsDeleted(notify.getMessage().getUniqueId(), getFullName(notify.getUser()));
                 } else {
                     // The preview is refreshed only when a group code resolves and at least one
                     // row was actually marked deleted.
-                    String orderId = LegacyApiCompat.resolveGroupCode(notify.getMessageId(), database.getOwnSbCode());
-                    if (orderId != null && database.markMessageDeleted(notify.getMessageRef().getUniqueId(),
-                            getFullName(notify.getDeletedBy())) > 0) {
+                    String orderId = LegacyApiCompat.resolveGroupCode(notify.getContext(), database.getOwnSbCode());
+                    if (orderId != null && database.markMessageDeleted(notify.getMessage().getUniqueId(),
+                            getFullName(notify.getUser())) > 0) {
                         database.updateLastMessagePreview(orderId);
                     }
                 }
@@ -2648,9 +2648,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // incoming comment!
                 CommentNotification notify = (CommentNotification) baseEvent;
 
-                String name = notify.getComment().getName();
-                String uniqueId = notify.getComment().getSpotHashId();
-                String commentId = String.valueOf(notify.getComment().getCommentId());
+                String name = notify.getData().getSbCode();
+                String uniqueId = notify.getData().getMessageId();
+                String commentId = String.valueOf(notify.getData().getCommentNum());
 
                 updateCommentCount(name, null, uniqueId, commentId);
 
@@ -3101,16 +3101,16 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 return null;
             }
             RegisterAccountRequest request = new RegisterAccountRequest();
-            request.setName(cursor.getString(1));
-            request.setLastName(cursor.getString(2));
-            request.setGender(cursor.getString(4));
-            request.setEmail(cursor.getString(3));
-            request.setCountryCode(cursor.getInt(12));
-            request.setPhone(cursor.getString(5));
-            request.setPassword1(cursor.getString(6));
-            request.setPassword2(cursor.getString(6));
-            request.setDateOfBirth(cursor.getString(8));
-            request.setAbout(cursor.getString(13));
+            request.setUserName(cursor.getString(1));
+            request.setUserLastName(cursor.getString(2));
+            request.setUserGender(cursor.getString(4));
+            request.setUserEmail(cursor.getString(3));
+            request.setUserCountryCode(cursor.getInt(12));
+            request.setUserPhone(cursor.getString(5));
+            request.setUserPassword1(cursor.getString(6));
+            request.setUserPassword2(cursor.getString(6));
+            request.setUserDOB(cursor.getString(8));
+            request.setUserAbout(cursor.getString(13));
             cursor.close();
             return request;
         } catch (Exception e) {
@@ -5436,11 +5436,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 GetProfileOkDefaultR response = (GetProfileOkDefaultR) baseEvent;
                 // A null user or group yields an empty list instead of a null element.
                 handleGetProfileResponse(new ArrayList<UserProfile2Holder>() {{
-                    if (response.getData().getUser() != null)
-                        add(LegacyApiCompat.convertUserWithSettings(response.getData().getUser(), response.getData().getUserSettings()));
+                    if (response.getData().getUserProfile() != null)
+                        add(LegacyApiCompat.convertUserWithSettings(response.getData().getUserProfile(), response.getData().getUserContext()));
                 }}, new ArrayList<ChannelSettings>() {{
-                    if (response.getData().getGroup() != null)
-                        add(LegacyApiCompat.toGroupStruct(response.getData().getGroup(), response.getData().getGroupSettings()));
+                    if (response.getData().getGroupProfile() != null)
+                        add(LegacyApiCompat.toGroupStruct(response.getData().getGroupProfile(), response.getData().getGroupContext()));
                 }}, null);
             }
             break;
@@ -5472,7 +5472,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // Only error code 22 marks the forwarded message as failed. Any other error code
                 // leaves the stored row as it is.
-                if (response.getData().getErrorCode() != 22) {
+                if (response.getData().getCode() != 22) {
                     break;
                 }
                 database.markMessageFailed(response.getRequest().getSbcode(), baseEvent.getDatabaseId());
@@ -5501,7 +5501,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870963: {
                 ForwardMessageOkDefaultR response = (ForwardMessageOkDefaultR) baseEvent;
                 String sbcode = response.getRequest().getSbcode();
-                String msgId = response.getData().getMessage().getMessageId();
+                String msgId = response.getData().getMessageProfile().getMessageId();
                 Long dataBaseId = (Long) response.getRequest().getUserInfoValue("rowId");
                 long databaseId = response.getDatabaseId();
                 // Same row-id fallback as for sent messages. The resolved id goes to
@@ -5550,13 +5550,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // An empty or missing item list returns before anything is stored, and listeners
                 // are not notified.
-                if (response.getData().getItems() == null || response.getData().getItems().isEmpty())
+                if (response.getData().getEntries() == null || response.getData().getEntries().isEmpty())
                     return;
 
                 // Long.MAX_VALUE marks that no item got far enough to report a sequence. The loop
                 // keeps the smallest sequence in this page.
                 long oldestItemSequence = Long.MAX_VALUE;
-                for (SerializableModel d : response.getData().getItems()) {
+                for (SerializableModel d : response.getData().getEntries()) {
                     try {
                         if (d instanceof Comment) {
                             Comment comment = (Comment) d;
@@ -5774,12 +5774,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871178: {
                 SyncCloudOkDefaultR response = (SyncCloudOkDefaultR) baseEvent;
-                int usedStorage = response.getData().getUsedStorage();
-                int totalStorage = response.getData().getTotalStorage();
-                List<String> deleteItemFlag = response.getData().getDeletedItems();
-                List<ItemSummary> updateItemFlag = response.getData().getUpdatedItems();
-                String syncDate = response.getData().getSyncDate();
-                int syncTTL = response.getData().getSyncTtl();
+                int usedStorage = response.getData().getStorageUsedMb();
+                int totalStorage = response.getData().getStorageGrantedMb();
+                List<String> deleteItemFlag = response.getData().getUpdatedPages();
+                List<ItemSummary> updateItemFlag = response.getData().getCollections();
+                String syncDate = response.getData().getNewSyncTime();
+                int syncTTL = response.getData().getCloudTtl();
 
                 Logger2.verbose("Used storage: " + usedStorage + " MB");
                 // Free storage is total minus used. For example, 1024 total and 300 used logs 724.
@@ -5794,7 +5794,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Pages are merged only when items were deleted. Otherwise the stored pages are
                 // saved back unchanged and the response's pages are not used.
                 if (deleteItemFlag.size() > 0) {
-                    PageSet tbjPagesNew = response.getData().getPages();
+                    PageSet tbjPagesNew = response.getData().getCloudPages();
                     pages = CloudUtils.Companion.pagesToJson(CloudUtils.Companion.mergeUpdatedPages(existingPages.getPagesValue(), tbjPagesNew, deleteItemFlag));
                 } else {
                     pages = CloudUtils.Companion.pagesToJson(existingPages.getPagesValue());
@@ -5811,7 +5811,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871179: {
                 SyncCloudErrorDefaultR response = (SyncCloudErrorDefaultR) baseEvent;
-                Logger2.verbose("Error: " + response.getData().getErrorMessage());
+                Logger2.verbose("Error: " + response.getData().getMessage());
             }
             break;
 
@@ -5840,7 +5840,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870952: {
                 Logger2.debug("VL3X: ApiV2EventTypes.COMMENT_MESSAGE_ERROR_DEFAULT_R - ERROR");
                 CommentMessageErrorDefaultR response = (CommentMessageErrorDefaultR) baseEvent;
-                response.getData().getError();
+                response.getData().getMessage();
                 database.markCommentError(response.getRequest().getUniqueId());
             }
             break;
@@ -5906,8 +5906,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String sbcode = response.getRequest().getIdentifier();
                 // The reception-status timestamp marks messages, and the read-status timestamp
                 // sets the conversation's last read date.
-                long timestamp = response.getData().getAudit().getReadStatus().getTimestamp();
-                long lastReadDate = response.getData().getAudit().getReceptionStatus().getTimestamp();
+                long timestamp = response.getData().getAudit().getRead().getActionTime();
+                long lastReadDate = response.getData().getAudit().getReception().getActionTime();
 
                 database.markMessagesRead(sbcode, lastReadDate);
                 database.setConversationLastReadDate(sbcode, timestamp);
@@ -6097,7 +6097,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648131: {
                 MessageCommentNotification notification = (MessageCommentNotification) baseEvent;
-                String sbcode = notification.getData().getSender().getSbCode();
+                String sbcode = notification.getData().getCreator().getSbCode();
                 // Uses only the first comment id, so the notification must carry at least one.
                 String comment_uuid = (String) notification.getData().getCommentIds().get(0);
                 String contactId = notification.getData().getComment().getMessageId();
@@ -6172,7 +6172,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 break;
             case 553648146: {
                 com.renlenix.desktop.comms.v2API.generated.events.ContactUnrequestNotification notification = (com.renlenix.desktop.comms.v2API.generated.events.ContactUnrequestNotification) baseEvent;
-                String sbCode = notification.getData().getUser().getSbCode();
+                String sbCode = notification.getData().getUserProfile().getSbCode();
                 // Notifications, the contact row and the stored entry are removed before the
                 // server is acknowledged.
                 database.deleteNotificationsFrom(sbCode);
