@@ -276,7 +276,7 @@ import java.util.HashSet;
 import java.util.Set;
 import app.comms.messages.TaskProgressMessage;
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolder;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Routes protocol events, both outgoing requests and incoming responses and notifications, into

@@ -1321,4 +1321,114 @@ public class ChatDatabase {
     public int markSettingsUploaded(int pendingUpload) {
         return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
     }
+
+    /** Stores a notification (group invitation) from a user or group; returns its row id, -1 on failure. */
+    public long insertRecord(String fromSbCode, String userName, long date, String userLastName, String companyName) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.userNameColumn, userName);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, date);
+        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
+        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Stores an incoming contact request as a notification; returns its row id, -1 on failure. */
+    public long insertMessageAndGetId(String fromSbCode, String userName, String userLastName, String userGender, long date,
+                                      String companyName, String profilePicMd5, String notificationId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.userNameColumn, userName);
+        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
+        values.put(RenleNixContract.Notifications.userGenderColumn, userGender);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, date);
+        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.profilePicMd5Column, profilePicMd5);
+        values.put(RenleNixContract.Notifications.notificationIdColumn, notificationId);
+        values.put(RenleNixContract.Notifications.newFriendReqColumn, 1);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Stores a contact with no hash, last login or user type (see saveContact). */
+    public boolean updateRecordWithDefaults(String sbCode, String name, String lastName, String gender, String profilePicMd5,
+                                            String rating, int contactType, String phoneKey, String about, boolean searchable,
+                                            String companyName, String companyId, String companyVisualId, String emailMd5, String appUrl) {
+        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, contactType, phoneKey, about, searchable,
+                companyName, companyId, companyVisualId, emailMd5, appUrl, null, null, null);
+    }
+
+    /**
+     * Takes a user's or group's picture hash when it differs from the stored one; true when it
+     * changed (the cached picture is then stale).
+     */
+    public boolean applyIfAccepted(String sbCode, String profilePicMd5) {
+        if (profilePicMd5 == null) {
+            return false;
+        }
+        if (profilePicMd5.equals(getProfilePicHash(sbCode))) {
+            return false;
+        }
+        return setContactPicMd5(sbCode, profilePicMd5);
+    }
+
+    /** Sets a conversation's preview text, last message status and attachment list. */
+    public int updateConversationPreview(String sbCode, String previewText, int status, String attachmentList) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        values.put(RenleNixContract.Conversations.statusLastMsgColumn, status);
+        values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentList);
+        return update(RenleNixContract.Conversations.baseUri, values, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    private int updateMessageRow(String chatSbCode, String uniqueId, String column, String value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?",
+                new String[]{chatSbCode, uniqueId});
+    }
+
+    /** Stores the attachment list (JSON) of a chat's message. */
+    public int updateAttachments(String chatSbCode, String uniqueId, String attachmentsJson) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attatchmentListColumn, attachmentsJson);
+    }
+
+    /** Stores the attachment preview data of a chat's message. */
+    public int updateAttachmentPreview(String uniqueId, String previewData, String chatSbCode) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attachmentPreviewDataColumn, previewData);
+    }
+
+    private int updateOwnMessage(long rowId, String messageId, Long timestamp, boolean pending) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.messageIdColumn, messageId);
+        if (timestamp != null) {
+            values.put(RenleNixContract.ConversationMsgs.createdDateColumn, timestamp);
+        }
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, pending ? 2 : 1);
+        values.put(RenleNixContract.ConversationMsgs.isPendingColumn, pending ? 1 : 0);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Stores the server's id and date of a sent own message (row id); it is sent (status 1). */
+    public int updateSentMessage(String chatSbCode, long rowId, String messageId, Long timestamp, boolean wasSent) {
+        return updateOwnMessage(rowId, messageId, timestamp, false);
+    }
+
+    /** Stores the id and date of an own message still waiting to be sent (status 2). */
+    public int updatePendingMessage(String chatSbCode, long rowId, String messageId, Long timestamp, boolean wasSent) {
+        return updateOwnMessage(rowId, messageId, timestamp, true);
+    }
+
+    /** Marks an own message (by unique id) as waiting to be sent again. */
+    public int markMessagePending(String uniqueId, String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 2);
+        values.put(RenleNixContract.ConversationMsgs.isPendingColumn, 1);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
 }
