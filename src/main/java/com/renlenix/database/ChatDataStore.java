@@ -5239,11 +5239,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 try {
 
-                    createGroupChat(response.getData().getGroup().getCode(),
-                            response.getData().getGroup().getName(),
-                            response.getData().getGroup().getDescription(),
-                            LegacyApiCompat.toGroupModeCode(response.getData().getGroup().getMode()),
-                            LegacyApiCompat.toIntercomsCode(response.getData().getGroup().getIntercoms()));
+                    createGroupChat(response.getData().getResult().getSbcode(),
+                            response.getData().getResult().getName(),
+                            response.getData().getResult().getDescription(),
+                            LegacyApiCompat.toGroupModeCode(response.getData().getResult().getType()),
+                            LegacyApiCompat.toIntercomsCode(response.getData().getResult().isIntercomsAllowed()));
 
                 } catch (Exception e) {
                     Logger2.error("Couldn't insert the groupSpot, "

@@ -1431,4 +1431,73 @@ public class ChatDatabase {
         values.put(RenleNixContract.ConversationMsgs.isPendingColumn, 1);
         return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
     }
+
+    /** The watch and unwatch requests not yet confirmed (watch states 0 and 2). */
+    public java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> getUnsentWatchEvents() {
+        java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.WatchedMessages.contentUri,
+                new String[]{RenleNixContract.WatchedMessages.messageIdColumn, RenleNixContract.WatchedMessages.watchStatusColumn},
+                RenleNixContract.WatchedMessages.watchStatusColumn + " IN (?, ?)", new String[]{"0", "2"}, null);
+        if (cursor == null) {
+            return events;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                events.add(cursor.getInt(1) == 0
+                        ? new com.renlenix.desktop.comms.generated.events.WatchMessageRequest(cursor.getString(0))
+                        : new com.renlenix.desktop.comms.generated.events.UnwatchMessageRequest(cursor.getString(0)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    /** The stored message reports, to be sent again. */
+    public java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> getUnsentMessageReports() {
+        java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.MessageReports.contentUri,
+                new String[]{RenleNixContract.MessageReports.reportIdColumn, RenleNixContract.MessageReports.messageIdColumn,
+                        RenleNixContract.MessageReports.incidenceDescColumn, RenleNixContract.MessageReports.incidenceTypeColumn,
+                        RenleNixContract.MessageReports.contextSbCodeColumn, RenleNixContract.MessageReports.suedSbCodeColumn},
+                null, null, null);
+        if (cursor == null) {
+            return events;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                events.add(new com.renlenix.desktop.comms.generated.events.ReportContentRequest(cursor.getString(0), cursor.getString(1),
+                        cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    private int setMessageRead(long rowId, boolean read) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.readColumn, read ? 1 : 0);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Marks a stored message (by row id) as read. */
+    public int markMessageRead(String chatSbCode, long rowId, String messageId, Long timestamp, boolean notify) {
+        return setMessageRead(rowId, true);
+    }
+
+    /** Marks a stored message (by row id) as unread. */
+    public int markMessageUnread(String chatSbCode, long rowId, String messageId, Long timestamp, boolean notify) {
+        return setMessageRead(rowId, false);
+    }
+
+    /** Marks a chat's message (by message id) as read. */
+    public int markMessageRead(String chatSbCode, String messageId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.messageIdColumn + " = ?",
+                new String[]{chatSbCode, messageId});
+    }
 }
