@@ -236,7 +236,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.ReadCommentsErrorDefaul
 import com.renlenix.desktop.comms.v2API.generated.events.ReadCommentsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesRequest;
-import com.renlenix.desktop.comms.v2API.generated.events.RefreshNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.AgendaRefreshNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.RequestContactOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessage;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessageErrorDefaultR;
@@ -244,7 +244,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.SendMessageOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SetSettingsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR;
-import com.renlenix.desktop.comms.v2API.generated.events.UnicastMessageNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdatePasswordOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdateSelfProfileNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.UploadEmailBookOkDefaultR;
@@ -1346,7 +1346,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
                 case 8: {
                     groupSbCode = chatUserNotification.getFromUserSBCode();
-                    if (updateConversation(chatUserNotification)) {
+                    if (insertConversation(chatUserNotification)) {
                         handler.onStatusEvent(chatUserNotification);
                     }
                     break;
@@ -2910,7 +2910,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             code = database.getGroupCode(groupId);
         }
         if (!DisplayFormatUtils.isNullOrEmpty(code)) {
-            LegacyApiBridge.getInstance().syncConversation(code, null);
+            LegacyApiBridge.getInstance().getChat(code, null);
         }
     }
 
@@ -4092,7 +4092,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // is shown for this message.
         if (this.database.isUserCached(sbCode) == false) {
 
-            LegacyApiBridge.getInstance().refreshChat(sbCode);
+            LegacyApiBridge.getInstance().getChat(sbCode, null);
             fUpdateProfileInfo = true;
 
         }
@@ -5186,7 +5186,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // Messages from non-contacts stay stored but raise no notification. Contact info is
         // requested instead.
         if (!database.isContact(webSbCode)) {
-            LegacyApiBridge.getInstance().requestContactInfo(webSbCode);
+            LegacyApiBridge.getInstance().getContact(webSbCode, null);
             return 7;
         }
 
@@ -6106,7 +6106,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
 
                 if (notification.isAckRequired()) {
-                    LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                    LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
             }
             break;
@@ -6114,15 +6114,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // The cache is cleared before the acknowledgement and rebuilt from the session
                 // afterwards.
                 database.resetCache();
-                RefreshNotification notification = (RefreshNotification) baseEvent;
+                AgendaRefreshNotification notification = (AgendaRefreshNotification) baseEvent;
                 if (notification.isAckRequired()) {
-                    LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                    LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
                 syncCacheToSession();
             }
             break;
             case 553648129: {
-                UnicastMessageNotification notification = (UnicastMessageNotification) baseEvent;
+                ContactMessageNotification notification = (ContactMessageNotification) baseEvent;
                 UnicastMessageData messageData = LegacyApiCompat.toUnicastMessage(notification, new LegacyApiCompat.UnicastMessageFiller() {
                     @Override
                     public void fill(Comment message, UnicastMessageData data) {
@@ -6178,7 +6178,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 database.deleteNotificationsFrom(sbCode);
                 database.deleteContact(sbCode);
                 removeStoredEntry(sbCode);
-                LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 // Cancels any notification shown under this fixed id.
                 notificationManager.cancel(651651651);
             }
@@ -6691,13 +6691,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				Logger2.debug("[#3452] Calling readMessages (3) for " + sbcode + ", direction: BACK, from: " + from + ", to: " + to);
 				// With no last received date, up to 100 messages are read backwards from now to
 				// the history start date.
-				LegacyApiBridge.getApi().readMessages(sbcode, "BACK", from, to, 100);
+				LegacyApiBridge.getInstance().getMessageHistory(sbcode, "BACK", from, to, 100, null);
 			} else {
 				Logger2.debug("[#3452] Calling readMessages (4) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
 				// A forward read starts one unit past the last stored date, so a last date of 1000
 				// asks from "1001" with no upper bound and the newest stored message is not
 				// fetched again.
-				LegacyApiBridge.getApi().readMessages(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100);
+				LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 			}
 			// syncListener must already be set when this runs, since it is used here without a
 			// null check.
@@ -6734,23 +6734,23 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					String from = String.valueOf(System.currentTimeMillis());
 					String to = String.valueOf(DateUtils.getHistoryStartDate());
 					Logger2.debug("[#3452] Calling readMessages (5) for " + sbcode + ", direction: BACK, from: " + from + ", to: " + to);
-					LegacyApiBridge.getApi().readMessages(sbcode, "BACK", from, to, 100);
+					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "BACK", from, to, 100, null);
 				} else {
 					Logger2.debug("[#3452] Calling readMessages (6) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
-					LegacyApiBridge.getApi().readMessages(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100);
+					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 				}
 				syncListener.getMessageDownloadTracker().add(sbcode);
 			}
 		}
 
 		// Only the V2 path uses syncRecords and the handler. The legacy path gets the raw events.
-		if (LegacyApiBridge.isV2Enabled())
+		if (LegacyApiBridge.isApi2())
 			processPendingEventsV2(LegacyApiCompat.convertEvents(receivedEvents), syncRecords, handler);
 		else
 			processPendingEvents(receivedEvents);
 
 		// Queued requests are re-sent only after the received events have been processed.
-		if (LegacyApiBridge.isV2Enabled()) {
+		if (LegacyApiBridge.isApi2()) {
 			List<QueuedEvent> pendingEvents = getPendingEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {
