@@ -2662,7 +2662,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (!notify.getSender().getSbCode().equals(currentUser.getSbCode())) {
                     String sbCode = getConversationPeer(notify);
                     ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
-                    Command cmd = new Command(new JsonBuffer(cm.getPayload()));
+                    Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
                     String text = ChatDatabase.notificationText(cmd);
 
                     // The default of -1 means a missing or non-numeric session date suppresses the
@@ -2706,7 +2706,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         if (newarrival == true && inst == null) {
                             NotificationHelper.showMissedCallNotification(notify.getActiveSubject());
                             ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
-                            Command cmd = new Command(new JsonBuffer(cm.getPayload()));
+                            Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
                             ChatDatabase.notificationText(cmd);
                             chatFlags.put(notify.getIdentifier(), true);
                         }
@@ -4172,7 +4172,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 0,
                 attachmentStructs,
                 true,
-                gmd.getIsAMsgForward(),
+                gmd.isAMsgForward(),
                 isEventFromStorage,
                 strAttachmentData,
                 false,
@@ -4241,7 +4241,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 Long.parseLong(gmd.getMessageDate()),
                 2,
                 null,
-                gmd.getIsAMsgForward(),
+                gmd.isAMsgForward(),
                 firstElement(gmd.getAttachmentsData()),
                 true,
                 true,
@@ -5371,7 +5371,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
 
                 String msgId = response.getData().getMessageProfile().getMessageId();
-                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getTimestamp());
+                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getDate());
                 // True when the sent message came back with at least one attachment.
                 boolean msgContainsAttachments = response.getData().getMessageProfile().getAttachments().size() > 0 ? true : false;
                 SendMessage request = response.getRequest();
@@ -6230,7 +6230,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                     // An "ignore" extra set to true suppresses only the row insert.
                     // handleEventNotification below still runs.
-                    Boolean ignore = (Boolean) notification.getExtras().get("ignore");
+                    Boolean ignore = (Boolean) notification.getUserInfo().get("ignore");
 
                     if (ignore == null || !ignore) {
                         database.insertStructMessage(notification, isNewConversation ? 1 : 0);

@@ -1500,4 +1500,19 @@ public class ChatDatabase {
                 RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.messageIdColumn + " = ?",
                 new String[]{chatSbCode, messageId});
     }
+
+    /** The stored type of a group or spot ("G" group, "S" spot); null when it is not stored. */
+    public String getConversationTypeCode(String sbCode) {
+        return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsTypeColumn,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{sbCode}, null);
+    }
+
+    public String getGroupConvType(String sbCode) {
+        return getConversationTypeCode(sbCode);
+    }
+
+    /** Stores the signed-in user's sbcode in the profile row. */
+    public boolean saveUserProfile(String sbCode) {
+        return updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
+    }
 }
