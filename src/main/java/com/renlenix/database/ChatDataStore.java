@@ -1247,17 +1247,17 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // A new request is inserted with status -1. A request from an existing contact is stored
         // with status 1 and its pending notification is dismissed.
         if (!request.isAlreadyContact()) {
-            long result2 = database.insertMessageAndGetId(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), System.currentTimeMillis(), request.getCompanyName(), request.getProfilePicMd5(), origin);
+            long result2 = database.insertMessageAndGetId(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), System.currentTimeMillis(), request.getCompanyName(), request.getUserProfilePicMd5(), origin);
             // A failed insert returns 7 before the profile, picture or notifier is touched.
             if (result2 == -1)
                 return 7;
-            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
-            if (database.applyIfAccepted(request.getSbCode(), request.getProfilePicMd5()))
+            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
+            if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
             notifier.onMessageEvent(request);
         } else {
-            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
-            if (database.applyIfAccepted(request.getSbCode(), request.getProfilePicMd5()))
+            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
+            if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
             // The notification is keyed by "name lastName", the same form dismissed when a contact
             // notification arrives.
@@ -2456,7 +2456,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         for (ContactEntry entry : batchContacts.values()) {
             // With bAlways every collected contact is written. Otherwise only senders not already
             // in the contacts store are written.
-            if (!bAlways && !database.getDataSource().contactExists(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
+            if (!bAlways && !database.getDataSource().hasUser(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
                 batch.add(entry.values);
             } else if (bAlways) {
                 batch.add(entry.values);
@@ -2831,8 +2831,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             if (!user.getExtraInfo().isEmpty()) {
                 lastLogin = (String) user.getExtraInfo().get("last_phone_login");
             }
-            if (profile.getProfile().getInfo().containsKey("user_type")) {
-                userType = (String) profile.getProfile().getInfo().get("user_type");
+            if (profile.getProfile().getExtraInfo().containsKey("user_type")) {
+                userType = (String) profile.getProfile().getExtraInfo().get("user_type");
             }
 
             database.saveContact(user.getSbCode(), user.getName(), user.getLastName(), user.getGender(), user.getProfilePicMd5(), user.getRating(), 1, "", user.getAbout(), true, user.getCompanyName(), user.getCompanyId(),
@@ -3014,7 +3014,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Elapsed time is clamped at zero. With now = 10000 and a stored timestamp of 7500
                 // it is "2500". A future timestamp, or one that cannot be parsed, gives "0".
                 long currentTimeMillis = System.currentTimeMillis();
-                String timestamp = (String) event.getExtra("timestamp");
+                String timestamp = (String) event.getUserInfoValue("timestamp");
                 // An event without a timestamp cannot be replayed, so it is deleted instead of
                 // being retried.
                 if (timestamp == null) {
@@ -3034,7 +3034,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     elapsed = difference;
                 }
                 request.setElapsedTime(String.valueOf(elapsed));
-                request.putExtra("eventHashId", request.getHashId());
+                request.setUserInfoValue("eventHashId", request.getHashId());
                 LegacyApiBridge.getInstance().markChatAsOpen(request.getChatCode(), timestamp, request.getChatType(), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
@@ -3055,7 +3055,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             try {
                 ArrayList<String> elapsedTimes = new ArrayList<String>();
                 long currentTimeMillis = System.currentTimeMillis();
-                ArrayList timestamps = (ArrayList) event.getExtra("timestamps");
+                ArrayList timestamps = (ArrayList) event.getUserInfoValue("timestamps");
                 if (timestamps == null) {
                     AppLog.debug("timestamps is null!?");
                     database.deletePendingEvent(request.getEventType(), request.getHashId());
@@ -3079,7 +3079,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     elapsedTimes.add(String.valueOf(elapsed));
                 }
                 request.setElapsedTimes(elapsedTimes);
-                request.putExtra("eventHashId", request.getHashId());
+                request.setUserInfoValue("eventHashId", request.getHashId());
                 LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
                         timestamps, new ArrayList<>(request.getStates()), request.getExtras());
             } catch (Exception e) {
@@ -3299,9 +3299,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     public void onEventReceived(Notification2 notification) {
         // Only notifications of type 6 are handled, and all others are ignored. A payload that
         // fails to parse is logged and dropped.
-        if (Integer.valueOf(notification.getType()).intValue() == 6) {
+        if (Integer.valueOf(notification.getNotificationType()).intValue() == 6) {
             try {
-                JsonBuffer jbuffer = new JsonBuffer(notification.getData());
+                JsonBuffer jbuffer = new JsonBuffer(notification.getNotificationPayload());
                 submitRecord(new UserProfile4(jbuffer));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3687,7 +3687,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAbout());
                 contentValues.put("tbRenleNixContactsSearchableNormalizedName", devolidNormalized);
                 contentValues.put("tbRenleNixContactsSearchableNormalizedAbout", aboutNormalized);
-                contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getHash());
+                contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getProfileHash());
 
                 if (contactDataSt.getExtraInfo().isEmpty() == false) {
 
@@ -4523,13 +4523,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212686: {
 			AppLog.d("LIST_MY_AGENDA_R");
 			ListMyAgendaResponse me = (ListMyAgendaResponse) ev;
-			ArrayList<UserProfile4> userProfileDataList = me.getUserProfileDataList();
-			ArrayList<GroupInfo> groupFullProfileDataList = me.getGroupFullProfileDataList();
+			ArrayList<UserProfile4> userProfileDataList = me.getUserSimpleProfileDataList();
+			ArrayList<GroupInfo> groupFullProfileDataList = me.getGroupSpotDataList();
 			String agendaTimestamp = me.getAgendaTimestamp();
 			String agendaMode = me.getAgendaMode();
 			// Profiles are applied before the timestamp and mode are stored. If applying throws,
 			// neither is advanced, and a null field keeps the value stored earlier.
-			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataList(), new ArrayList<>(), false);
+			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataV2List(), new ArrayList<>(), false);
 			if (agendaTimestamp != null) {
 				database.setAgendaTimestamp(agendaTimestamp);
 			}
@@ -4568,7 +4568,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212694: {
 			GetProfileResponse pr = (GetProfileResponse) ev;
 			return handleGetProfileResponse(
-					UserProfile2Holder.wrapProfiles(pr.getUserProfileDataList()),
+					UserProfile2Holder.wrapProfiles(pr.getUserProfileSearchDataList()),
 					pr.getGroupFullProfileDataList(), pr.getApplicationDataV2List());
 		}
 		case 285212702:
@@ -4672,8 +4672,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212762: {
 			UploadAttachmentResponse uar = (UploadAttachmentResponse) ev;
 			// The upload state changes only for an md5 that HashUtils.isValid accepts.
-			if (HashUtils.isValid(uar.getMd5())) {
-				getAttachmentStore().setUploadState(uar.getMd5(), 1);
+			if (HashUtils.isValid(uar.getAttachmentMd5())) {
+				getAttachmentStore().setUploadState(uar.getAttachmentMd5(), 1);
 			}
 			break;
 		}
@@ -4942,7 +4942,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			ChangeEmailResponse cer = (ChangeEmailResponse) ev;
 			// Only an address that differs, ignoring case, from the current credentials is stored,
 			// and only then is sync disabled.
-			if (!cer.getRequestedEmail().equalsIgnoreCase(getCredentials().currentEmail)) {
+			if (!cer.getRequestedEmail().equalsIgnoreCase(getCredentials().userEmail)) {
 				database.updateEmail(cer.getRequestedEmail());
 				setSyncEnabled(false);
 			}
@@ -5086,7 +5086,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			EmailValidatedNotification vn = (EmailValidatedNotification) ev;
 			// A null address is ignored. The address is marked validated only when it matches the
 			// current email, ignoring case.
-			if ((vn.getValidatedEmail() != null) && (vn.getValidatedEmail().equalsIgnoreCase(getCredentials().currentEmail))) {
+			if ((vn.getValidatedEmail() != null) && (vn.getValidatedEmail().equalsIgnoreCase(getCredentials().userEmail))) {
 				database.setEmailValidated(true);
 			}
 			break;
@@ -5094,7 +5094,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 385875988: {
 			AppLog.d("NOTIFY_MESSAGE_READ_NOTIFICATION");
 			MessageReadNotification mrn = (MessageReadNotification) ev;
-			database.markMessageRead(mrn.getChatSbCode(), mrn.getMessageId());
+			database.markMessagesRead(mrn.getSbCode(), Long.valueOf(mrn.getTimestamp()));
 			break;
 		}
 		case 385875989: {
@@ -5982,7 +5982,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Only senders not already in the contacts table are inserted. Existing contacts
                 // are never overwritten here.
                 for (ContactEntry entry : latestContactMessages.values()) {
-                    if (!database.getDataSource().hasContact(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
+                    if (!database.getDataSource().hasUser(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
                         contactValues.add(entry.values);
                     }
                 }

@@ -1492,15 +1492,6 @@ public class ChatDatabase {
         return setMessageRead(rowId, false);
     }
 
-    /** Marks a chat's message (by message id) as read. */
-    public int markMessageRead(String chatSbCode, String messageId) {
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(RenleNixContract.ConversationMsgs.readColumn, 1);
-        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
-                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.messageIdColumn + " = ?",
-                new String[]{chatSbCode, messageId});
-    }
-
     /** The stored type of a group or spot ("G" group, "S" spot); null when it is not stored. */
     public String getConversationTypeCode(String sbCode) {
         return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsTypeColumn,
