@@ -1506,4 +1506,31 @@ public class ChatDatabase {
     public boolean saveUserProfile(String sbCode) {
         return updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
     }
+
+    /** Deletes the newsfeed items of one type. */
+    public int deleteItemsByType(String userId, int type, boolean notify) {
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.typeColumn + " = ?", new String[]{String.valueOf(type)});
+    }
+
+    /** Deletes the newsfeed items older than the given sequence (timestamp); returns how many, as text. */
+    public String formatDeletedCount(String oldestSequence) {
+        return String.valueOf(contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.timestampColumn + " < ?", new String[]{oldestSequence}));
+    }
+
+    /** Sets the start of the next sync (the last session date) to the given time. */
+    public void setRecvTimestamp(long epochDate) {
+        updateLastSync(String.valueOf(epochDate));
+    }
+
+    /** True when the provider behind the store can be reached. */
+    public boolean isOpen() {
+        android.content.ContentProviderClient client = contentResolver.acquireContentProviderClient(RenleNixContract.Profile.contentUri);
+        if (client == null) {
+            return false;
+        }
+        client.release();
+        return true;
+    }
 }
