@@ -33,6 +33,9 @@ public abstract class BaseFragment extends Fragment {
         if (view == null) {
             view = createView(inflater, container, savedInstanceState);
         }
+        if (view == null) {
+            view = onCreateView2(inflater, container, savedInstanceState);
+        }
         return view;
     }
 
@@ -48,10 +51,22 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
     /**
      * Asked by the host on back; true when the fragment handled it.
      */
     public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
+     * Back hook of the fragments whose host activity hands them its back press
+     * (CameraActivity, EditImageActivity).
+     */
+    public boolean onBackPressed2() {
         return false;
     }
 

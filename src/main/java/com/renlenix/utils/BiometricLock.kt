@@ -233,6 +233,12 @@ class BiometricLock(private val activity: FragmentActivity) {
         private var unlocked = false
 
         /**
+         * The lock's rules as seen by screens that open another screen (crop, camera, picker) and
+         * come back to it.
+         */
+        val policy = Policy()
+
+        /**
          * Indica si ha caducado el tiempo de bloqueo del modo configurado.
          */
         fun requiresUnlock(): Boolean {
@@ -340,6 +346,15 @@ class BiometricLock(private val activity: FragmentActivity) {
         private fun isExpired(threshold: Long, elapsed: Long) = elapsed >= threshold
 
         }
+
+    class Policy {
+        /**
+         * While suppressed, the next return to the app softens the lock mode (setBiometricEnabled).
+         */
+        fun setSuppressed(suppressed: Boolean) {
+            setBiometricEnabled(suppressed)
+        }
+    }
 
     /**
      * Callback de BiometricPrompt para el flujo de autenticación.

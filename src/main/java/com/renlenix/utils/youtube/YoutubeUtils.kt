@@ -18,4 +18,13 @@ object YoutubeUtils {
         if (!fromQuery.isNullOrEmpty()) return fromQuery
         return uri.lastPathSegment?.takeIf { it.isNotEmpty() }
     }
+
+    /**
+     * The medium-quality thumbnail image of a video, by its id; null without an id.
+     */
+    @JvmStatic
+    fun getThumbnailUrl(videoId: String?): String? {
+        if (videoId.isNullOrEmpty()) return null
+        return "https://img.youtube.com/vi/$videoId/mqdefault.jpg"
+    }
 }
