@@ -725,6 +725,9 @@ class ChatV2ViewModel @Inject constructor(
 
     fun shareLocation(chatCode: String, latLng: LatLng?) = refreshSharedLocations(chatCode, latLng)
 
+    /** The chat's "sharing on" tap: ends the location sharing (the answer comes as locationStopped). */
+    fun sendAttachment(chatCode: String) = sendLocation(chatCode, null)
+
     fun updateSharedLocation(item: UserShareLocation, adapter: Any?, chatCode: String) =
         refreshSharedLocations(chatCode, currentLatLng)
 
