@@ -105,6 +105,21 @@ public class ChatDatabase {
         return name.isEmpty() ? sbCode : name;
     }
 
+    /** When the chat's messages were last read, from its conversation row; 0 when none is stored. */
+    public long getConversationLastReadDate(String chatSbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.lastReadDateColumn},
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The signed-in user's sbcode, from the profile row; null before the first registration. */
     public String getOwnSbCode() {
         Cursor cursor = queryBootstrapRow();

@@ -83,7 +83,7 @@ class PrepareAttachmentListCoroutine(
         val convoItems = newAttachmentsList.filter {
             it.type != "9" }
 
-        finalList += convoItems
+        finalList.addAll(convoItems)
         finalList.add(comment)
         SBMailViewModel.getListItems(model).value = finalList
     }

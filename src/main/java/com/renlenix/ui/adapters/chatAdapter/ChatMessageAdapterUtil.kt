@@ -116,13 +116,13 @@ object ChatMessageAdapterUtil {
     }
 
     private fun getCurrentUserName(): String? {
-        // This is null when no container is available. Otherwise it is the user name when logged
-        // in and the phone name when not.
+        // This is null when no container is available. Otherwise it is the user's sbcode when
+        // logged in and the session hash when not (the signing token of the avatar URL).
         val container = AppContainer.current() ?: return null
         return if (LegacyApiBridge.isLoggedIn()) {
-            container.session().userName()
+            container.session.sbCode
         } else {
-            container.session().phoneName()
+            container.session.hash
         }
     }
 
@@ -229,7 +229,7 @@ object ChatMessageAdapterUtil {
     }
 
     fun getMessageStatus(message: ConversationMessage, chatSbcode: String): ChatMessageAdapterOwnMessageV2.MessageStatus {
-        val time = AppContainer.current().chatStore().lastReadTime(chatSbcode)
+        val time = AppContainer.current().database.getConversationLastReadDate(chatSbcode)
         return when (message.status) {
             1 ->
                 if (message.createdDate!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Send
@@ -1522,7 +1522,7 @@ object ChatMessageAdapterUtil {
      * Looks up the display name of a chat.
      */
     fun getChatNameBySbcode(sbcode: String): String? {
-        return AppContainer.current().chatStore().chatName(sbcode)
+        return AppContainer.current().database.getDisplayName(sbcode)
     }
 
 
