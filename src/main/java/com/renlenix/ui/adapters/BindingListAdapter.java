@@ -16,7 +16,7 @@ import java.util.List;
  * Inflates one data-binding layout per item. Each item is bound to variableId, and the holder is
  * bound to BindingIds.LISTENER for clicks.
  */
-public class BindingListAdapter<Entity> extends RecyclerView.Adapter<BindingListAdapter.BindingViewHolder> {
+public class BindingListAdapter<Entity> extends RecyclerView.Adapter<BindingListAdapter<Entity>.BindingViewHolder> {
 
     protected final ItemClickListener<Entity> itemClickListener;
     protected final List<Entity> items;

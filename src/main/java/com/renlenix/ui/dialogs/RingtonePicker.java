@@ -84,10 +84,10 @@ public class RingtonePicker {
 
         // Tapping a row only previews it. The choice is reported only from the positive button,
         // and cancel does nothing beyond closing.
-        Dialog dialog = ActivityOrFragmentsUtils.Companion.createBuilder(context)
-                .E(items, selectedIndex, (dialog1, which) -> playSelectedRingtone(ringtoneManager, defaultUri, context, dialog1, which))
+        Dialog dialog = ActivityOrFragmentsUtils.Companion.createThemedDialogBuilder(context)
+                .setSingleChoiceItems(items, selectedIndex, (dialog1, which) -> playSelectedRingtone(ringtoneManager, defaultUri, context, dialog1, which))
                 .setPositiveButton(android.R.string.ok, (dialog1, which) -> saveSelection(listener, defaultUri, ringtoneManager, notificationChannelId, dialog1, which))
-                .r(android.R.string.cancel, (dialog1, which) -> onCancelClick(dialog1, which))
+                .setNegativeButton(android.R.string.cancel, (dialog1, which) -> onCancelClick(dialog1, which))
                 .create();
 
         // Runs on every kind of close (OK, cancel, back), so the preview always stops and the

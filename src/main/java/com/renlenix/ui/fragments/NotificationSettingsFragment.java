@@ -66,7 +66,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		contactRow.preferenceTitle.setText(R.string.notifications);
 		contactRow.preferenceSummary.setText(R.string.individual_notifications_summary);
 
-		contactRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
+		contactRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.createDefaultColorStateList(requireContext()));
 		contactRow.rootLayout.setOnClickListener(this::onContactRowClicked);
 		contactRow.checkBoxSetting.setOnClickListener(this::onContactSwitchChanged);
 
@@ -79,7 +79,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		groupRow.preferenceTitle.setText(R.string.notifications);
 		groupRow.preferenceSummary.setText(R.string.individual_notifications_groups_summary);
 
-		groupRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
+		groupRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.createDefaultColorStateList(requireContext()));
 		groupRow.rootLayout.setOnClickListener(this::onGroupRowClicked);
 		groupRow.checkBoxSetting.setOnClickListener(this::onGroupSwitchChanged);
 
@@ -92,7 +92,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		textRow.preferenceTitle.setText(R.string.show_notifications_text);
 		textRow.preferenceSummary.setText(R.string.show_notifications_text_summary);
 
-		textRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
+		textRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.createDefaultColorStateList(requireContext()));
 		textRow.rootLayout.setOnClickListener(this::onTextRowClicked);
 		textRow.checkBoxSetting.setOnClickListener(this::onTextSwitchChanged);
 
@@ -107,7 +107,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		commentRow.preferenceTitle.setText(R.string.notifications);
 		commentRow.preferenceSummary.setText(R.string.individual_notifications_comments_summary);
 
-		commentRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
+		commentRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.createDefaultColorStateList(requireContext()));
 		commentRow.rootLayout.setOnClickListener(this::onCommentRowClicked);
 		commentRow.checkBoxSetting.setOnClickListener(this::onCommentSwitchChanged);
 
@@ -120,7 +120,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		muteRow.preferenceTitle.setText(R.string.mute_renlenix);
 		muteRow.preferenceSummary.setText(R.string.mute_renlenix_summary);
 
-		muteRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
+		muteRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.createDefaultColorStateList(requireContext()));
 		muteRow.rootLayout.setOnClickListener(this::onMuteRowClicked);
 		muteRow.checkBoxSetting.setOnClickListener(this::onMuteSwitchChanged);
 
@@ -133,7 +133,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		campaignRow.preferenceTitle.setText(R.string.mute_campaign_notification);
 		campaignRow.preferenceSummary.setText(R.string.individual_notifications_campaigns_summary);
 
-		campaignRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
+		campaignRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.createDefaultColorStateList(requireContext()));
 		campaignRow.rootLayout.setOnClickListener(this::onCampaignRowClicked);
 		campaignRow.checkBoxSetting.setOnClickListener(this::onCampaignSwitchChanged);
 

@@ -116,7 +116,7 @@ public class OutOfOfficeFragment extends BaseFragment {
             statusRow.preferenceTitle.setText(R.string.out_of_the_office);
             statusRow.preferenceSummary.setText(R.string.out_of_the_office_message);
 
-            statusRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.getCheckBoxTintList(requireContext()));
+            statusRow.checkBoxSetting.setButtonTintList(ActivityOrFragmentsUtils.Companion.createDefaultColorStateList(requireContext()));
             statusRow.rootLayout.setOnClickListener( view -> toggleStatus(view));
             statusRow.checkBoxSetting.setOnClickListener( view -> onStatusChanged(view));
 

@@ -42,7 +42,7 @@ public class UriLoadFragment extends Fragment {
         // A null uri is ignored, and no listener callback is made.
         if(imageUri != null) {
             new LoadImageTask(imageUri, targetFilePath)
-                    .start();
+                    .execute();
         }
     }
 

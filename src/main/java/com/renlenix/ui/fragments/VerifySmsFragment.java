@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.auth.api.phone.e_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.application.SmsReceiver;
@@ -270,7 +270,7 @@ public class VerifySmsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onCodeComplete(@NonNull String code) {
+                    public void onCodeEntered(@NonNull String code) {
                         AppLog.debug("code entered");
                         nextButton.setEnabled(true);
                         // A completed code is submitted at once, without waiting for Next or
@@ -316,7 +316,7 @@ public class VerifySmsFragment extends BaseFragment {
 
     private void startSmsRetriever() {
         if(getActivity() != null) {
-            Task<Void> task = e_2.a(getActivity()).I();
+            Task<Void> task = SmsRetriever.getClient(getActivity()).startSmsRetriever();
             task.addOnSuccessListener(this::onRetrieverStarted);
             task.addOnFailureListener(VerifySmsFragment::onRetrieverFailed);
         }

@@ -121,7 +121,7 @@ public class SimpleSearchView extends FrameLayout {
 
         // mutate() gives this field its own drawable state, so the tint does not spread to other
         // views that share the same background.
-        searchTextView.getBackground().mutate().setColorFilter(ThemeUtils.getTintColor(context), PorterDuff.Mode.SRC_ATOP);
+        searchTextView.getBackground().mutate().setColorFilter(ThemeUtils.getColorPrimary(context), PorterDuff.Mode.SRC_ATOP);
 
         searchTextView.setId(R.id.searchTextView);
         searchTextView.setSingleLine(true);
