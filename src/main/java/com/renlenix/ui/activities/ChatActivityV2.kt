@@ -143,7 +143,7 @@ import android.widget.ListView
 import app.brand.AppBrand
 import com.renlenix.database.ChatDatabase
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
-import invites.InviteResult
+import app.result.InviteUsersToGroupData as InviteResult
 import app.messages.RoomInfo
 import android.graphics.Typeface
 import com.renlenix.desktop.comms.buffers.JsonBuffer
@@ -177,6 +177,7 @@ import com.renlenix.spotbroslib.databinding.DialogOptionVideoconferencCallLinksG
 import java.util.ArrayList
 import com.renlenix.spotbroslib.databinding.DialogOptionAdministrationBinding
 import com.renlenix.utils.AppLog
+import com.renlenix.utils.GeoUtils
 import android.view.KeyEvent
 import android.view.WindowInsetsController
 import android.view.inputmethod.EditorInfo
@@ -205,7 +206,6 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Observer
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter.ChatType
-import com.renlenix.ui.adapters.chatAdapter.ChatEntry
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import app.messages.SharedFile
 import events.EventHandler
@@ -1023,7 +1023,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     private fun copySelectedMessage() {
         val msg = viewModel.buildForwardText(
-            ChatMessageAdapter.getSelectedMessages(),
+            ChatMessageAdapter.messagesById.values.toList(),
         )
 
         ClipboardUtils.copyText(msg)
@@ -1389,7 +1389,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val sortedList = viewModel.sortMessagesForForward(userList)
         val adapter = UserShareLocationChatAdapter(sortedList.toList(),listener)
         attachmentAdapter = adapter
-        adapter.setShowDistance(message)
+        adapter.showDistance = message
         binding.rvUserShareLocation.adapter = adapter
         currentChat?.let {
             val status = LocationGoogleMapActivity.isServiceRunning(LocationService::class.java)
@@ -1508,7 +1508,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun fadeOutOverlay(activity: ChatActivityV2) {
-        val overlayLayout = activity.binding.boxMessageAndBtns.overlayLayout
+        val overlayLayout = activity.binding.boxMessageAndBtns.clickTransparent
         overlayLayout.startAnimation(
             AnimationUtils.loadAnimation(
                 activity,
@@ -1771,6 +1771,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * If location is enabled, foreground location is requested only after the dialog reports true.
      * Otherwise the attachment panel flag is reset and the settings dialog is shown instead.
      */
+    /** With location granted, the user picks how long to share it. */
+    internal fun onLocationPermissionGranted() {
+        GeoUtils.showShareLocationDialog(this, DurationSelectionListener(this))
+    }
+
     private fun checkPermissionsAndProceed() {
         if (isLocationEnabled()) {
             ActivityOrFragmentsUtils.showLocationPermissionDialog(
@@ -2177,7 +2182,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         this@ChatActivityV2.viewModel.startPeriodicSnapshot(chatId = chat.sbcodeChatOrGroupOrDistributionList)
                     }
                 }
-                addOnFailureListener { e: Exception -> Logger2.logException(TAG = "ChatActivityV2", message = "Failed to prepare location", e = e) }
+                addOnFailureListener { e: Exception -> logExceptionSafe(e) }
             }
         } else {
             this.isAttachmentPanelOpen = false
@@ -2205,7 +2210,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val chat = currentChat ?: return
         val recipientSbcode = chat.sbcodeChatOrGroupOrDistributionList
         // The sender code is null when the chat has no cached user data.
-        val senderSbcode = chat.userDataCache?.getSbcode()
+        val senderSbcode = chat.userDataCache?.getSbCode()
         this.startCallChecked(recipientSbcode, type, senderSbcode ?: "")
     }
 
@@ -2750,10 +2755,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     // Reload Chats
     private fun refreshChatList() {
-        val sbcodes = viewModel.getSelectedEntries()
         // The pending flag is set before the delete call is made.
         isMessagesPending = true
-        viewModel.deleteChatItems(sbcodes, isGroupOrSpotChat(), currentChat, ChatMessageAdapter.newDeleteMap())
+        viewModel.deleteChatItems(
+            ChatMessageAdapter.structCache.values.toList(), isGroupOrSpotChat(), currentChat,
+            ChatMessageAdapter.messagesByUniqueId
+        )
         clearSearchHighlights()
     }
 
@@ -3141,7 +3148,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         dialog!!.dismiss()
     }
 
-    private fun checkBatteryOptimization() {
+    internal fun checkBatteryOptimization() {
         val pm = getSystemService(Context.POWER_SERVICE) as PowerManager?
         val packageName = packageName
         
@@ -3331,7 +3338,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         setupTouchListener2()
 
         val RecordButton2Listener = View.OnClickListener { view -> onRecordClicked2(this, view) }
-        binding.boxMessageAndBtns.recordButton.setOnClickListener(RecordButton2Listener)
+        binding.boxMessageAndBtns.imageViewAudio.setOnClickListener(RecordButton2Listener)
         onLayoutReady(this)
         binding.boxMessageAndBtns.callHistoryButton.setOnClickListener { view -> onCallHistoryClicked(this, view) }
         setupInputListeners()
@@ -3345,7 +3352,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The manager is created once; later calls keep the first instance and leave the audio
         // flag as it is.
         if (audioManager == null) {
-            audioManager = AudioManager2.getInstance(AppStorage.getAudioDirectory(), 250)
+            audioManager = AudioManager2.create(AppStorage.getAudioDir(), 250)
             ChatMessageAdapter.audioEnabled = true
         }
     }
@@ -3896,7 +3903,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         // search opened in the meantime stops the call from being prepared.
                         if (getSearchActive(this@ChatActivityV2)) return
                         isConnected = true
-                        JitsiConferenceManager.Companion.instance.prepare(
+                        JitsiConferenceManager.getInstance().prepare(
                             chat.sbcodeChatOrGroupOrDistributionList,
                             this@ChatActivityV2,
                             2,
@@ -4536,10 +4543,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     // ── Invites ───────────────────────────────────────────────────────────────
 
     @Suppress("DEPRECATION")
-    private fun showFailedInvites(result: InviteResult) {
+    private fun showFailedInvites(result: InviteResult?) {
         // The dialog appears only when at least one contact could not be invited.
-        if (result.getErrorContactsNotInvitedValue().isNotEmpty()) {
-            val items = result.getErrorContactsNotInvitedValue().toTypedArray()
+        if (result != null && result.errorContactsNotInvited.isNotEmpty()) {
+            val items = result.errorContactsNotInvited.toTypedArray()
             val builder = AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
             val inflater = this.layoutInflater
             val convertView = inflater.inflate(R.layout.list_view, null)
@@ -4928,7 +4935,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     try {
                         // Records that fail to serialize are dropped one by one. The extra is
                         // still sent with whatever succeeded.
-                        serialized.add(record.writeTo(JsonBuffer()))
+                        serialized.add(record.serialize(JsonBuffer()))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -4967,10 +4974,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setupClickListeners2(){
         binding.iconShareLocationOff.setOnClickListener {
             if(isLocationEnabled()){
-                ActivityOrFragmentsUtils.showLocationConfirmation(
+                ActivityOrFragmentsUtils.showLocationPermissionDialog(
                     context = this,
-                    isToShare = isAttachmentPanelOpen,
-                    resultListener =  ConfirmResultListener(this)
+                    hasPermission = isAttachmentPanelOpen,
+                    listener =  ConfirmResultListener(this)
                 )
             } else{
                 // The panel flag is cleared before the settings dialog so the panel isn't treated
@@ -4987,7 +4994,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 runIfLocationEnabled(UploadAttachmentAction(this,chat))
             }
         }
-        MapIconBuilder.refresh()
+        MapIconBuilder.populateIconIds()
     }
 
     private fun isLocationEnabled(): Boolean {
@@ -5206,7 +5213,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 data?.let {
                     // The result intent must carry extras, or the `!!` throws.
                     val subject = it.extras!!.getString("sbmailSubject")
-                    binding.boxMessageAndBtns.mailSubject.setText(subject)
+                    binding.boxMessageAndBtns.txtMessage.setText(subject)
                 }
             }
 
@@ -5392,11 +5399,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         hasStoragePermission = granted
         if (granted) {
-            audioRecorder = AudioManager2.create(AppStorage.audioCacheDir, 250)
+            audioRecorder = AudioManager2.create(AppStorage.getAudioCacheDir(), 250)
         }
         // The adapter is told the result whether or not access was granted, while the recorder is
         // only created when it was.
-        ChatMessageAdapter.setStorageAccessGranted(hasStoragePermission)
+        ChatMessageAdapter.audioEnabled = hasStoragePermission
     }
 
     private fun openMessageDetails(messageId: String?, messageSnapshotFile: String?, isOwn: Boolean) {
@@ -5418,7 +5425,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         OngoingConferenceService.stop(this)
         JitsiMeetActivityDelegate.onHostDestroy(this)
         // The listener is removed last, after the call is hung up and the host torn down.
-        JitsiConferenceManager.getInstance().removeConferenceListener(this)
+        JitsiConferenceManager.getInstance().setListener(null)
     }
 
     private fun sendMessage(
@@ -5444,7 +5451,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // attachments instead.
         if (splitText == null) splitText = ""
         finalText = if (splitText.isEmpty()) {
-            AttachmentList.subjectWithAttachments(attachmentsCopy)
+            AttachmentList.buildMessageText(attachmentsCopy)
         } else {
             splitText
         }
@@ -6111,7 +6118,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 ) return
                 // Emptying the field sends action 29 at once and leaves the timestamp alone.
                 // Non-empty text sends action 30, throttled below.
-                if (DisplayFormatUtils.isEmpty(text.toString())) {
+                if (DisplayFormatUtils.isNullOrEmpty(text.toString())) {
                     viewModel.sendChatAction(
                         chat.sbcodeChatOrGroupOrDistributionList, 29
                     )
@@ -6694,7 +6701,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
        val chat = currentChat
        // A chat reporting availability code 1 with the flag false hides the meet option, even when
        // canShowMeetOption allowed it.
-       if (chat != null && chat.meetAvailability.first == 1 && !chat.meetAvailability.second) {
+       if (chat != null && chat.infoFromSbcode.first == 1 && !chat.infoFromSbcode.second) {
            isUserSBLive = false
        }
        // A cached struct means this message is already selected, so this call deselects it.
@@ -6836,7 +6843,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.audioPlaybackState = audioInfo;
         // The recorder exists only after onAudioReady has run once. Until then no source is set.
         if( this.audioRecorder!=null)
-            audioRecorder!!.setSource(audioInfo.uri)
+            audioRecorder!!.touch(audioInfo.uri)
         viewModel.setNotificationsEnabled(200,true)
     }
 
@@ -7225,7 +7232,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                     // Phone items are offered only in user-to-user chats. A null userType counts
                     // as a regular user, so only "CHAT_BOT" hides them.
-                    if (currentChat?.chatType == ChatMessageAdapterUtil.ChatInfo.ChatType.USER_TO_USER_CHAT) {
+                    if (currentChat?.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
                         val userDataCache = currentChat?.userDataCache
                         if (userDataCache?.userType != null) {
                             if (userDataCache.userType == "CHAT_BOT") {
@@ -7314,7 +7321,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         registerReceiver(callStateReceiver, intentFilter)
 
         audioMediaPlayer.initController()
-        audioMediaPlayer.setListener(this)
+        audioMediaPlayer.setPlayerListener(this)
         checkStoragePermission()
         // Auto-play follows the record-audio permission and is re-read on every resume.
         isAutoPlayEnabled = hasRecordAudioPermission()
@@ -7677,7 +7684,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     override fun onItemLongClick(item: ConversationMessage) {
         if (!isGroupChat) {
             val chat = currentChat ?: return
-            val isAdmin = chat.userDataCache.value
+            val isAdmin = chat.infoFromSbcode.second
 
             // Admins get the options dialog only for messages sent by someone other than the
             // current user.
@@ -7788,7 +7795,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener() {
         // Touch events on the input area are handled by onHoldToTalkTouch.
-        binding.boxMessageAndBtns.touchTarget.setOnTouchListener { view, event ->
+        binding.boxMessageAndBtns.imageViewPushToTalk.setOnTouchListener { view, event ->
 
             onHoldToTalkTouch(this, view, event)
 
@@ -8029,7 +8036,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setupTouchListener2(){
         // The listener returns onSwipeTouch's result, which decides whether the touch is consumed
         // or passed on.
-        binding.boxMessageAndBtns.swipeArea.setOnTouchListener { view, motionEvent ->
+        binding.boxMessageAndBtns.rvChatMessages.setOnTouchListener { view, motionEvent ->
             handleOnSwipeChats(view, motionEvent)
         }
     }
@@ -8096,31 +8103,29 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.contactDetails.observe(
             this,
         ) { i ->
-            if (i.useCaseValue == 0) {
+            if (i.useCase == 0) {
                 // The unread bubble goes in first, so the date separators are placed around a list
                 // that already holds it.
                 messages =
-                    viewModel.insertDateSeparators(viewModel.insertUnreadBubble(i.messagesValue, i.numUnReadMessagesValue))
+                    viewModel.insertDateSeparators(viewModel.insertUnreadBubble(i.messages, i.numUnReadMessages))
                 messages?.let { list ->
                     if (chatAdapter == null) {
-                        chatAdapter = ChatMessageAdapter(list, this, i.chatValue.sbcodeChatOrGroupOrDistributionList)
-                        if (i.chatValue.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
-                            chatAdapter?.setChatTitle(chatNameView?.text.toString())
+                        chatAdapter = ChatMessageAdapter(list, this, i.chat.sbcodeChatOrGroupOrDistributionList)
+                        if (i.chat.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
+                            chatAdapter?.ownUserName = chatNameView?.text.toString()
                             chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT
                         } else {
                             chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                            // adminValue must hold a Boolean, otherwise this cast throws
-                            // ClassCastException.
-                            chatAdapter?.setAdmin(i.chatValue.adminValue.get() as Boolean)
+                            chatAdapter?.notifyOnPaint = i.chat.infoFromSbcode.second
                         }
                         binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
                     } else {
                         chatAdapter?.updateMessages(list)
-                        loadedMessagesOffset += i.numUnReadMessagesValue
+                        loadedMessagesOffset += i.numUnReadMessages
                         clearInput(this)
                     }
                     // Keep the first unread message in view after the list changes
-                    val position = list.size - (i.numUnReadMessagesValue + 1)
+                    val position = list.size - (i.numUnReadMessages + 1)
                     // Posted so the scroll runs after the adapter change has been queued. With 20
                     // entries and 3 unread, this scrolls to position 16.
                     binding.boxMessageAndBtns.rvChatMessages.post {
@@ -8148,12 +8153,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 // addedCount is 5. An equal or shorter list leaves the old adapter in place.
                 if (size > previousCount) {
                     chatAdapter = ChatMessageAdapter(messages, this, info.sbcodeChatOrGroupOrDistributionList)
-                    if (info.typeValue == ChatEntry.Chat.Type.USER_TO_USER_CHAT) {
-                        chatAdapter?.setChatTitle(chatNameView?.text.toString())
+                    if (info.chatType == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
+                        chatAdapter?.ownUserName = chatNameView?.text.toString()
                         chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT
                     } else {
                         chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                        chatAdapter?.setAdmin(info.adminValue.get() as Boolean)
+                        chatAdapter?.notifyOnPaint = info.infoFromSbcode.second
                     }
                     binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
                     // A previous count of 0 means nothing was shown yet, so this counts as the
@@ -8163,7 +8168,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     } else {
                         onNewMessagesAdded(addedCount)
                     }
-                    messages = messages
+                    this@ChatActivityV2.messages = messages
                 } else {
                     stopRefreshing()
                 }
@@ -8242,7 +8247,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.groupCacheData.observe(this) {
             // Null emissions are ignored, keeping the previous group cache data.
             if (it == null) return@observe
-            currentChat?.groupCacheData = it
+            currentChat?.groupDataCache = it
             loadChatHeader()
         }
     }
@@ -8524,7 +8529,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
 
                     boxMessageAndBtns.titleLink.setText(spannable)
-                    // Only the host is shown. java.net.URL throws when urlValue can't be parsed,
+                    // Only the host is shown. java.net.URL throws when the url can't be parsed,
                     // so this step needs a well-formed URL.
                     boxMessageAndBtns.baseUrlLink.setText(URL(pair.url).host)
                     chatPresenter = pair
@@ -8540,7 +8545,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener3() {
         val boxMessageAndBtns = binding.boxMessageAndBtns
-        boxMessageAndBtns.inputTouchArea.setOnTouchListener { v, event ->
+        boxMessageAndBtns.rootLayout.setOnTouchListener { v, event ->
             onRootTouch(v, event)
         }
     }
