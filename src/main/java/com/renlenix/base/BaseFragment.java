@@ -24,6 +24,9 @@ public abstract class BaseFragment extends Fragment {
 
     private ProgressDialog progressDialog;
 
+    /** True while the fragment waits for the result of an activity it started. */
+    protected boolean awaitingActivityResult;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createContentView(inflater, container, savedInstanceState);
@@ -112,6 +115,13 @@ public abstract class BaseFragment extends Fragment {
         Context context = getContext();
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void showMessage(String message, boolean longDuration) {
+        Context context = getContext();
+        if (context != null) {
+            Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,6 +21,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import app.message.data.SendMessageData
+import app.messages.ContactMessage
+import app.messages.EmailResult
+import app.messages.PhoneResult
 import app.messages.LinkPreview
 import app.model.GetLinkPreviewData
 import app.result.InviteUsersToGroupData
@@ -32,6 +35,7 @@ import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
+import com.renlenix.database.AppSettings
 import com.renlenix.database.GroupCacheData
 import com.renlenix.desktop.utils.Logger2
 import com.renlenix.database.UserSession
@@ -73,12 +77,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import messages.PayloadFormatter
 
 /**
  * View model of [ChatActivityV2]. The eighteen use cases arrive in the order of
  * [ChatV2ViewModel_Factory]; the work of each call is done by the coroutine, worker and collector
  * files of this package, which read and write the live data below.
  */
+/**
+ * A page of a chat's messages: [useCase] 0 is a page to show, [numUnReadMessages] of them unread,
+ * for [chat].
+ */
+data class PagedMessages(
+    val useCase: Int,
+    val messages: List<ConversationMessage>,
+    val numUnReadMessages: Int,
+    val chat: ChatDataInfo
+)
+
 @HiltViewModel
 class ChatV2ViewModel @Inject constructor(
     val deleteMessageUseCase: DeleteMessageUseCase,
@@ -150,11 +166,13 @@ class ChatV2ViewModel @Inject constructor(
     /** Users sharing their location with this chat, and the markers to add. */
     val locationsLiveData2 = MutableLiveData<Pair<List<UserShareLocation>?, List<UserShareLocation>?>>()
     /** An updated message and where the update came from. */
-    val ownerAndGroupEvent = MutableLiveData<Pair<ConversationMessage, Any?>>()
+    val ownerAndGroupEvent = MutableLiveData<Pair<ConversationMessage, ChatActivityV2.MessageDirection>>()
     /** A metadata message and its type. */
     val ownerAndFileEvent = MutableLiveData<Pair<ConversationMessage, ChatActivityV2.ChatMetadataType>>()
-    val contactDetails = MutableLiveData<Any>()
-    val chatListLiveData = MutableLiveData<Any?>()
+    /** A page of the open chat's messages read for the screen; see [PagedMessages]. */
+    val contactDetails = MutableLiveData<PagedMessages>()
+    /** Messages of the open chat: the first list after a notification replaces the list, later ones are added. */
+    val chatListLiveData = MutableLiveData<List<ConversationMessage>?>()
     val locationShare = MutableLiveData<Any?>()
     private val scrollToBottomState = MutableLiveData<Boolean>()
 
@@ -185,6 +203,9 @@ class ChatV2ViewModel @Inject constructor(
     fun scrollToBottom(): LiveData<Boolean> = scrollToBottomState
 
     fun readMessagePositions(): LiveData<List<Int>> = positions
+
+    /** The company policy the account works under, or null before the server has sent it. */
+    fun getDatabase(): PayloadFormatter? = AppSettings.getCompanyPolicy()
 
     fun createCacheSession(): UserSession = UserSession(null)
 
@@ -492,7 +513,22 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { loadContactAttachmentCoroutine(this@ChatV2ViewModel, uri, chatCode, text) }
     }
 
-    fun loadUriResult(uri: Uri): String? = appContext().contentResolver.getType(uri)
+    /** The contact card a picked contact goes out with: its first e-mail address, when it has one. */
+    fun loadUriResult(uri: Uri): SerializableModel {
+        val resolver = appContext().contentResolver
+        val contactId = resolver.query(uri, null, null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID)) else null
+        }
+        val email = contactId?.let { id ->
+            resolver.query(
+                ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", arrayOf(id), null
+            )?.use { cursor ->
+                if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.ADDRESS)) else null
+            }
+        }
+        return ContactMessage(EmailResult(email, email != null), PhoneResult())
+    }
 
     fun queryCursorAsync(resolver: ContentResolver, numbers: MutableSet<String>, contactId: String): Cursor =
         resolver.query(
