@@ -134,6 +134,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
      */
     public void onEventReceived(EventCodes.EventType eventType, int subtype, List<String> payload) {
         onEngineEvent(eventType, subtype, payload);
+        onConnectionChanged(eventType, subtype, payload);
+    }
+
+    /**
+     * The same engine event for the screens that follow the connection (Online, Offline): the
+     * connection id and the session errors come as the event's subtype and payload.
+     */
+    public void onConnectionChanged(EventCodes.EventType event, int connectionId, List<String> errSession) {
     }
 
     public void onEngineEvent(EventCodes.EventType eventType, int subtype, List<String> payload) {

@@ -159,6 +159,11 @@ public class ClientState implements ServiceConnection {
         return network == null || !network.isConnected() || (service != null && offline);
     }
 
+    /** Set by a screen whose request found the service offline; the next connect resets it. */
+    public void setConnected(boolean connected) {
+        offline = !connected;
+    }
+
     public String getCurrentChatSbcode() {
         return currentChatSbcode;
     }

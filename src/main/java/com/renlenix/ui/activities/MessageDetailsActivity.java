@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.renlenix.api.core.BackendListener;
 import com.renlenix.base.BaseActivity;
 import com.renlenix.base.BaseFragment;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.data.common.EventCodes;
 import com.renlenix.desktop.comms.base.BaseEvent;
@@ -164,10 +165,10 @@ public class MessageDetailsActivity extends BaseActivity {
                 applyEntries(primaryEntries, secondaryEntries);
             } else {
                 // data needs to be requested from server
-                if (appContainer != null) {
+                if (getServices() != null) {
                     // Passes this fragment as "observer", so the audit result arrives in
                     // onResponse or onEvent here.
-                    appContainer.getServices().getMessageApi().requestMessageAudit(messageId, new HashMap<String, Object>() {{
+                    LegacyApiBridge.getService().getMessageAudit(messageId, new HashMap<String, Object>() {{
                             put("observer", MessageDetailsObserverFragment.this);
                         }});
                 }
@@ -184,7 +185,7 @@ public class MessageDetailsActivity extends BaseActivity {
             if (connectionId == 285212889) {
                 switch (event) {
                     case Offline:
-                        appContainer.getServices().setConnected(false);
+                        getServices().getClientState().setConnected(false);
                         break;
                 }
             }
