@@ -2666,7 +2666,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     String sbCode = getConversationPeer(notify);
                     ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
                     Command cmd = new Command(new JsonBuffer(cm.getPayload()));
-                    String text = ChatDatabase.notificationText(cmd);
+                    String text = ChatDatabase.getMetadataMessageText(cmd);
 
                     // The default of -1 means a missing or non-numeric session date suppresses the
                     // notification, because only a positive lastRead lets the check through.
@@ -2710,7 +2710,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             NotificationHelper.showMissedCallNotification(notify.getActiveSubject());
                             ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
                             Command cmd = new Command(new JsonBuffer(cm.getPayload()));
-                            ChatDatabase.notificationText(cmd);
+                            ChatDatabase.getMetadataMessageText(cmd);
                             chatFlags.put(notify.getIdentifier(), true);
                         }
                     }

@@ -1,9 +1,16 @@
 package com.renlenix.database;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 
+import com.renlenix.application.RenleNixApplication;
+import com.renlenix.spotbroslib.R;
+
+import java.util.List;
 import java.util.Map;
+
+import app.messages.Command;
 
 /**
  * The app's access to its own provider (RenleNixContract): the signed-in profile, settings,
@@ -314,5 +321,69 @@ public class ChatDatabase {
         if (sessionListener != null) {
             sessionListener.onSessionChanged(newSession);
         }
+    }
+
+    /**
+     * The line a chat shows for an event message (group changes, deletions, pings, location
+     * sharing...). The command carries the event type and the names ChatDataStore put in its
+     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
+     * UNBAN the acting user comes first when present). An unknown type gives "".
+     */
+    public static String getMetadataMessageText(Command command) {
+        Context context = RenleNixApplication.getAppContext();
+        if (command == null || command.getType() == null || context == null) {
+            return "";
+        }
+        List<String> params = command.getParams();
+        String first = param(params, 0);
+        String second = param(params, 1);
+        boolean two = params != null && params.size() > 1;
+        switch (command.getType()) {
+            case "BAN":
+                return two ? context.getString(R.string.metadata_ban_by, first, second)
+                        : context.getString(R.string.metadata_ban, first);
+            case "UNBAN":
+                return two ? context.getString(R.string.metadata_unban_by, first, second)
+                        : context.getString(R.string.metadata_unban, first);
+            case "JOIN":
+                return two ? context.getString(R.string.metadata_join_by, first, second)
+                        : context.getString(R.string.metadata_join, first);
+            case "LEAVE":
+                return two ? context.getString(R.string.metadata_leave_by, first, second)
+                        : context.getString(R.string.metadata_leave, first);
+            case "MAKE_ADMIN":
+                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
+                        : context.getString(R.string.metadata_make_admin, first);
+            case "DEL_ADMIN":
+                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
+                        : context.getString(R.string.metadata_del_admin, first);
+            case "PPIC_UPDATE":
+                return context.getString(R.string.metadata_ppic_update, first);
+            case "NAME_UPDATE":
+                return context.getString(R.string.metadata_name_update, first);
+            case "DESC_UPDATE":
+                return context.getString(R.string.metadata_desc_update, first);
+            case "MESSAGE_DELETED_ENTRY":
+            case "MESSAGE_DELETED_INFO":
+                return context.getString(R.string.metadata_message_deleted, first);
+            case "GROUP_CREATED":
+                return context.getString(R.string.metadata_group_created, first);
+            case "PING":
+                return context.getString(R.string.metadata_ping, first);
+            case "JOINS_MEETING_ROOM":
+                return context.getString(R.string.metadata_joins_meeting_room, first);
+            case "MEET_MISSED_CALL":
+                return context.getString(R.string.metadata_missed_call, first);
+            case "STARTED_SHARING_LL":
+                return context.getString(R.string.metadata_started_sharing_location, first);
+            case "STOPPED_SHARING_LL":
+                return context.getString(R.string.metadata_stopped_sharing_location, first);
+            default:
+                return "";
+        }
+    }
+
+    private static String param(List<String> params, int index) {
+        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
     }
 }
