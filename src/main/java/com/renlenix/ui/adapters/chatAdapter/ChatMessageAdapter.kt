@@ -922,7 +922,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
     private fun notifyMessageAuditAction(messageId: String?, action: Int) {
         coroutineScope.launch {
             messageId?.let {
-                AppContainer.getInstance().getMessageRepository().saveAuditAction(MediaUtils.lastPathSegment(it), action)
+                // The backend's receipt reporter takes action 1 as read and 2 as seen.
+                val id = MediaUtils.lastPathSegment(it)
+                if (action == 1) LegacyApiBridge.getService().markMessageRead(id)
+                else LegacyApiBridge.getService().markMessageSeen(id)
             }
         }
     }
