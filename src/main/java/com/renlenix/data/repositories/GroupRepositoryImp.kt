@@ -13,7 +13,7 @@ import app.group.data.JoinGroupData
 import app.group.data.LeaveGroupData
 import app.group.data.UpdateGroupProfileData
 import app.group.data.UpdateGroupProfilePicData
-import app.mappers.UserMapper
+import users.UserCache
 import app.messages.BannedUsers
 import app.messages.CreateGroupOkPayload
 import app.messages.ErrorResponse
@@ -29,7 +29,7 @@ import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.ChatDatabase
 import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.AgendaCacheRepository
-import com.renlenix.desktop.comms.generated.structs.GroupStruct
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.ListSortFilter
@@ -169,7 +169,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
         // Admins are sorted by name before mapping. Any other response type yields an empty list
         // with no error.
         if (result is GroupAdminInfo) {
-            users = UserMapper.toUserList(
+            users = UserCache.toUserProfiles(
                 ListSortFilter.sortByNameListUsers(LegacyApiCompat.toUserDetailsList(result.admins))
             )
         }
@@ -181,7 +181,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
         // Members are sorted by name before mapping. Any other response type yields an empty list
         // with no error.
         if (result is MemberList) {
-            users = UserMapper.toUserList(
+            users = UserCache.toUserProfiles(
                 ListSortFilter.sortByNameListUsers(LegacyApiCompat.toUserDetailsList(result.members))
             )
         }
@@ -193,7 +193,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
         // Banned users are sorted by name before mapping. Any other response type yields an empty
         // list with no error.
         if (result is BannedUsers) {
-            users = UserMapper.toUserList(
+            users = UserCache.toUserProfiles(
                 ListSortFilter.sortByNameListUsers(LegacyApiCompat.toUserDetailsList(result.banned))
             )
         }
@@ -203,7 +203,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
     private fun emitMentionables(callback: ResultCallback, result: Any?) {
         // For any other response type the callback is never invoked.
         if (result is Mentionables) {
-            val users = UserMapper.toUserProfiles(result.mentionables) as MutableList<UserProfile>
+            val users = UserCache.toUserProfiles(result.mentionables) as MutableList<UserProfile>
             callback.onResult(GetMentionablesData(users))
         }
     }
@@ -280,26 +280,26 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
     }
 
     private fun mapGroupInfo(
-        groupStruct: GroupStruct,
+        groupStruct: ChannelSettings,
         queryGroupFlags: Triple<Int, Boolean, Boolean>,
     ): GroupProfile {
         return GroupProfile(
-            groupStruct.creatorSbCode,
-            "${groupStruct.creatorName} ${groupStruct.creatorLastName}",
-            groupStruct.name,
-            groupStruct.profilePicMd5,
-            groupStruct.gssbCode,
-            groupStruct.profilePicMd5Xl,
-            groupStruct.description,
-            groupStruct.type,
-            groupStruct.scope,
-            groupStruct.access,
-            groupStruct.adminSbCodeList,
-            groupStruct.language,
-            groupStruct.membersNum,
-            groupStruct.isAlreadyFollowing,
-            queryGroupFlags.h(),
-            groupStruct.mode
+            sbcodeCreator = groupStruct.creatorSbCode,
+            fullNameCreator = "${groupStruct.creatorName} ${groupStruct.creatorLastName}",
+            nameGroup = groupStruct.name,
+            imageProfile = groupStruct.profilePicMd5,
+            sbcodeGroup = groupStruct.sbCode,
+            imageProfileXL = groupStruct.profilePicMd5Xl,
+            descrGroup = groupStruct.description,
+            type = groupStruct.type,
+            scope = groupStruct.scope,
+            access = groupStruct.access,
+            listSbcodeAdmin = groupStruct.adminSbCodeList,
+            lang = groupStruct.language,
+            numMembers = groupStruct.membersNum,
+            isMemberGroup = groupStruct.alreadyFollowing,
+            isAdmin = queryGroupFlags.third,
+            mode = groupStruct.mode
         )
     }
 
