@@ -50,7 +50,7 @@ class CameraActivity : CameraActivityBase() {
         binding.cvCamera.setLifecycleOwner(this)
         binding.cvCamera.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
-                val file = File(FileUtils.addExtension(AppStorage.newTmpFilePath(), "jpg"))
+                val file = newTmpFile("jpg")
                 result.toFile(file) { saved ->
                     if (saved != null) {
                         onPhotoSaved(saved.absolutePath)
@@ -128,7 +128,7 @@ class CameraActivity : CameraActivityBase() {
         } else if (binding.cvCamera.isTakingVideo) {
             binding.cvCamera.stopVideo()
         } else {
-            binding.cvCamera.takeVideo(File(FileUtils.addExtension(AppStorage.newTmpFilePath(), "mp4")))
+            binding.cvCamera.takeVideo(newTmpFile("mp4"))
         }
     }
 
@@ -199,6 +199,12 @@ class CameraActivity : CameraActivityBase() {
             addCategory(Intent.CATEGORY_OPENABLE)
         }
         startActivityForResult(intent, REQUEST_GALLERY)
+    }
+
+    /** A new file in the app's temporary folder, or in its cache when there is no such folder. */
+    private fun newTmpFile(extension: String): File {
+        val path = AppStorage.newTmpFilePath() ?: File(cacheDir, System.currentTimeMillis().toString()).path
+        return File(FileUtils.addExtension(path, extension))
     }
 
     private fun returnPath(path: String) {

@@ -110,7 +110,7 @@ class ScannerActivity : BaseActivity() {
         val path = data?.getStringExtra("PATH") ?: return
         when (requestCode) {
             REQUEST_CAPTURE -> {
-                pages.add(path)
+                pages.add(keepPage(path))
                 updateViews()
                 binding.imageViewerPager.currentItem = pages.size - 1
             }
@@ -121,6 +121,23 @@ class ScannerActivity : BaseActivity() {
                     updateViews()
                 }
             }
+        }
+    }
+
+    /**
+     * Moves a captured page out of the temporary folder into the app's cache, since the image
+     * editor deletes files of the temporary folder when it is left without saving.
+     */
+    private fun keepPage(path: String): String {
+        val cachePath = AppStorage.newCacheTmpFilePath() ?: return path
+        return try {
+            val kept = File(FileUtils.addExtension(cachePath, "jpg"))
+            File(path).copyTo(kept, overwrite = true)
+            FileUtils.deleteFileSafely(path)
+            kept.path
+        } catch (e: Exception) {
+            e.printStackTrace()
+            path
         }
     }
 
@@ -167,7 +184,7 @@ class ScannerActivity : BaseActivity() {
                 document.finishPage(page)
                 bitmap.recycle()
             }
-            val file = File(FileUtils.addExtension(AppStorage.newTmpFilePath(), "pdf"))
+            val file = File(FileUtils.addExtension(AppStorage.newTmpFilePath() ?: File(cacheDir, System.currentTimeMillis().toString()).path, "pdf"))
             FileOutputStream(file).use { document.writeTo(it) }
             file
         } catch (e: Exception) {
