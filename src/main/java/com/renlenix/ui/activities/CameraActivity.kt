@@ -27,7 +27,7 @@ import java.io.File
  * Extras: "modePhoto" (boolean) limits the screen to one photo, returned as soon as it is taken.
  * Otherwise a photo opens the image editor (EditImageFragment), which returns the edited image,
  * and a video is previewed before it is sent. The result carries the file's path under "PATH"
- * and its Uri as the data; gallery picks return the picker's own result (data / clip data).
+ * (as the editor's does); gallery picks return the picker's own result (data / clip data).
  * The scanner button hands over to ScannerActivity and returns its result.
  */
 class CameraActivity : CameraActivityBase() {
@@ -210,7 +210,6 @@ class CameraActivity : CameraActivityBase() {
     private fun returnPath(path: String) {
         val resultIntent = Intent()
         resultIntent.putExtra("PATH", path)
-        resultIntent.data = Uri.fromFile(File(path))
         setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
