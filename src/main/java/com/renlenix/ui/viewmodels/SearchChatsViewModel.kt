@@ -76,11 +76,11 @@ class SearchChatsViewModel @Inject constructor(
         val both = !filterUsers && !filterGroups
 
 
-        val userList = data.userList ?: emptyList()
-        val groupList = UserMapper.map(data.groupList ?: emptyList())
+        val userList = data.getUserList() ?: emptyList()
+        val groupList = UserMapper.map(data.getGroupList() ?: emptyList())
 
-        val gpsTrackerList = data.gpsTrackerList ?: ArrayList()
-        val ipWebcamList = data.ipWebcamList ?: ArrayList()
+        val gpsTrackerList = data.getGpsTrackerList() ?: ArrayList()
+        val ipWebcamList = data.getIpWebcamList() ?: ArrayList()
 
         val filteredList = ArrayList<UserProfile>()
         // Apply conditions
