@@ -24,11 +24,15 @@ public abstract class BaseFragment extends Fragment {
 
     private ProgressDialog progressDialog;
 
+    /** The app's services, set when the fragment's view is created. */
+    protected AppContainer appContainer;
+
     /** True while the fragment waits for the result of an activity it started. */
     protected boolean awaitingActivityResult;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        appContainer = AppContainer.getInstance();
         View view = createContentView(inflater, container, savedInstanceState);
         if (view == null) {
             view = onCreateContentView(inflater, container, savedInstanceState);

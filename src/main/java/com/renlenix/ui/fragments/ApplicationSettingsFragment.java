@@ -31,7 +31,7 @@ public class ApplicationSettingsFragment extends BaseFragment
     {
         View view = inflater.inflate(R.layout.application_settings_fragment, container, false);
 
-        boolean isMuted = appContainer.getPreferences().isMuted(getArguments().getString(ARG_APP_SB_CODE), false);
+        boolean isMuted = appContainer.getSettings().isPushDisabled(getArguments().getString(ARG_APP_SB_CODE), false);
 
         ListItemWithIconCheckableView listItemWithIconCheckableView = view.findViewById(R.id.menu_mute_chat);
         listItemWithIconCheckableView.setChecked(isMuted);
@@ -39,7 +39,12 @@ public class ApplicationSettingsFragment extends BaseFragment
         listItemWithIconCheckableView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                appContainer.getSettingsManager().setMuted(isChecked, getArguments().getString(ARG_APP_SB_CODE), false);
+                String appSbCode = getArguments().getString(ARG_APP_SB_CODE);
+                if (isChecked) {
+                    appContainer.getSettings().disablePushSetting(appSbCode);
+                } else {
+                    appContainer.getSettings().enablePushSetting(appSbCode);
+                }
             }
         });
 
