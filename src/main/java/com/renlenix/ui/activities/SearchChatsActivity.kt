@@ -149,8 +149,8 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
                         explainLayout.visibility = View.GONE
                         contactsRecyclerView.visibility = View.VISIBLE
                         viewModel.setQuery(s.toString())
-                        viewModel.search(s.toString(), false, false)
-                        viewModel.updateFilter(s.toString())
+                        viewModel.searchNetworkDirectory(s.toString(), false, false)
+                        viewModel.loadFilterAgendaUser(s.toString())
                     }
                 } else {
                     explainLayout.visibility = View.VISIBLE
@@ -195,7 +195,7 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(v.windowToken, 0)
             // handleCommand returns null on success, or text to show in a dialog.
-            val error = viewModel.handleCommand(query, this)
+            val error = viewModel.runDebugCommand(query, this)
             error?.let {
                 DialogUtils.showMessage(this, it, null, true)
             }
@@ -244,25 +244,25 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
     }
 
     private fun observeContacts() {
-        viewModel.contacts.observe(this) { contacts ->
+        viewModel.profileResults.observe(this) { contacts ->
             if (contacts != null) {
                 // While a filter is active, fresh contacts are added with setAgendaContacts and
                 // the current filter is run again, so new rows never show unfiltered. Without a
                 // filter the list is replaced outright.
                 if (filterActive) {
-                    adapter.setAgendaContacts(contacts)
+                    adapter.setAgendaContacts(contacts.toMutableList())
                     filterType?.let { filterAdapter(it) }
                 } else {
-                    adapter.replaceAgendaContacts(contacts)
+                    adapter.replaceAgendaContacts(contacts.toMutableList())
                 }
             }
         }
     }
 
     private fun observeChats() {
-        viewModel.chats.observe(this) { chats ->
+        viewModel.filteredResults.observe(this) { chats ->
             if (filterActive) {
-                adapter.setDirectoryContacts(chats!!)
+                adapter.setDirectoryContacts(chats!!.toMutableList())
                 filterType?.let { filterAdapter(it) }
             } else {
                 adapter.replaceDirectoryContacts(chats!!)
@@ -468,7 +468,7 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
 
     override fun onItemClick(userOrGroup: UserProfile, isSelected: Boolean) {
         when (userOrGroup.userType) {
-            "HUMAN", "CHAT_BOT", "GROUP" -> userOrGroup.sbCode?.let { openProfile(it) }
+            "HUMAN", "CHAT_BOT", "GROUP" -> userOrGroup.sbcode?.let { openProfile(it) }
             "IP_WEBCAM", "GPS_TRACKER" -> openIoTDevice(userOrGroup)
         }
     }
@@ -480,11 +480,11 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
                 // later by the selectedIndex observer once the view model posts an index. A null
                 // sbCode is sent as an empty string.
                 if (isSelected) {
-                    selectedUserCode = userOrGroup.sbCode
+                    selectedUserCode = userOrGroup.sbcode
                     selectedUserName = userOrGroup.status
-                    viewModel.selectUser(userOrGroup.sbCode ?: "")
+                    viewModel.selectUser(userOrGroup.sbcode ?: "")
                 } else {
-                    AppContainer.router().openChat(this, userOrGroup.sbCode)
+                    AppContainer.router().openChat(this, userOrGroup.sbcode)
                 }
             }
             "IP_WEBCAM", "GPS_TRACKER" -> openIoTDevice(userOrGroup)
