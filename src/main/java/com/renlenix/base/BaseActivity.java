@@ -204,6 +204,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
         showAlert(message);
     }
 
+    public void showNotice(String message) {
+        showMessage(message);
+    }
+
     public void showInfoMessage(String message) {
         showMessage(message);
     }

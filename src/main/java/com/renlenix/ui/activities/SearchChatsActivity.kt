@@ -233,7 +233,7 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
                 // with no stored code is ignored and left in place.
                 selectedUserCode?.let { code ->
                     MainActivityV2.saveSelectedIndex(it)
-                    viewModel.openChat(code, -666L, 0)
+                    viewModel.loadMessages(code, -666L, 0)
                     // Clearing the index after use means a later redelivery of the last value,
                     // such as the observer re-attaching, does not open the same chat a second
                     // time.

@@ -3,6 +3,7 @@ package com.renlenix.ui.viewmodels
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -45,6 +46,14 @@ class SearchChatsViewModel @Inject constructor(
     val messageCount = MutableLiveData<Int>()
     val driveResults = MutableLiveData<Set<Attachment3>>()
     val searchMessages = MutableLiveData<List<ConversationMessage>>()
+    /** The text being searched. */
+    val searchState = MutableLiveData<String>()
+    /** Notices for the user about the search; none is posted yet. */
+    val noticeMessages = MutableLiveData<List<String>?>()
+    /** Position in the chats list of the chat picked in the search. */
+    val mutableSelectedIndex = MutableLiveData<Int?>()
+    val selectedIndex: LiveData<Int?>
+        get() = mutableSelectedIndex
     private var pendingSearch: Runnable? = null
     private var filterUsers = false
     private var filterGroups = false
@@ -324,6 +333,24 @@ class SearchChatsViewModel @Inject constructor(
                 repo.getAgendaItems(filter, appContext!!)
             }
             profileResults.postValue(profiles)
+        }
+    }
+
+    fun setQuery(query: String) {
+        searchState.value = query
+    }
+
+    /**
+     * Looks the picked chat up among the active conversations and posts its position, or -1 when
+     * the user has no conversation yet.
+     */
+    fun selectUser(sbCode: String) {
+        val appContext = RenleNixApplication.getAppContext()
+        viewModelScope.launch {
+            val conversations = withContext(Dispatchers.IO) {
+                LocalContentRepository(appContext).getActiveConversations()
+            }
+            mutableSelectedIndex.value = conversations.indexOfFirst { it.sBCode == sbCode }
         }
     }
 }
