@@ -66,7 +66,13 @@ public class AppContainer {
 
     /** The client the screens send their requests through, shared with the data layer. */
     public ServiceApiClient getApiClient() {
-        return DataModule.module.serviceApiClient();
+        ServiceApiClient client = DataModule.module.serviceApiClient();
+        client.setCredentialsSource(() -> getUserSession().getCredentials());
+        return client;
+    }
+
+    public ServiceApiClient serviceApiClient() {
+        return getApiClient();
     }
 
     public ServiceApiClient getServiceApiClient() {
@@ -97,6 +103,10 @@ public class AppContainer {
     }
 
     public ChatDatabase getDbHelper() {
+        return getDatabase();
+    }
+
+    public ChatDatabase getProfileCache() {
         return getDatabase();
     }
 
