@@ -180,6 +180,11 @@ public class ClientState implements ServiceConnection {
         passwordResetRequired = required;
     }
 
+    /** How much the app has been used: the number of chats whose opening the settings record. */
+    public static int getUsageCount() {
+        return com.renlenix.database.AppSettings.getChatOpenTimestampsMap().size();
+    }
+
     private void post(AidlEvent event) {
         final Object payload = event.getEvent();
         if (payload != null) {

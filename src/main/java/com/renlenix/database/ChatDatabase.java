@@ -61,6 +61,34 @@ public class ChatDatabase {
         return group != null ? group : contactGroupCache.loadGroup(groupSbCode, contentResolver);
     }
 
+    public UserCacheData getUserCacheData(String sbCode) {
+        UserCacheData user = contactGroupCache.getUser(sbCode);
+        return user != null ? user : contactGroupCache.loadUser(sbCode, contentResolver);
+    }
+
+    /**
+     * True when sbCode is neither a stored contact nor a stored group or spot: its chat can be read
+     * but is not one the account takes part in.
+     */
+    public boolean isReceiveOnly(String sbCode) {
+        return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
+    }
+
+    /** The stored profile picture hash of a contact or group, or null when none is stored. */
+    public String fetchPicMd5(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
+                new String[]{RenleNixContract.ProfilePics.profilePicMd5Column},
+                RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The first and last name of a contact, or "" when the contact is not stored. */
     public String getContactName(String sbCode) {
         Cursor cursor = contentResolver.query(RenleNixContract.Contacts.contentUri,

@@ -91,6 +91,15 @@ public class GroupCacheData implements Parcelable {
         return picMd5;
     }
 
+    public void setPicMd5(String picMd5) {
+        this.picMd5 = picMd5;
+    }
+
+    /** The group's scope as the server sends it (GSScope): "0" when its members may come from other companies. */
+    public String getSameCompany() {
+        return scope;
+    }
+
     public String getCreatorSbCode() {
         return creatorSbCode;
     }

@@ -122,6 +122,10 @@ public class UserCacheData implements Parcelable {
         return profilePicMd5;
     }
 
+    public void setProfilePicMd5(String profilePicMd5) {
+        this.profilePicMd5 = profilePicMd5;
+    }
+
     public Double getRating() {
         return rating;
     }

@@ -1202,6 +1202,12 @@ public class UserSettings {
 		notifyListeners();
 	}
 
+	/** True when the company policy turns the download button off: files may be viewed but not saved. */
+	public boolean isRestrictedFileAccess() {
+		messages.PayloadFormatter policy = com.renlenix.database.AppSettings.getCompanyPolicy();
+		return policy != null && !policy.isDownloadButton();
+	}
+
 	public boolean isChatEnterSend() {
 		return this.chatEnterSend;
 	}

@@ -129,6 +129,23 @@ public final class ImageSizes {
     }
 
     /**
+     * Loads a chat's picture (a contact's or a group's, by its picture hash) into the chat header,
+     * with the user placeholder while it loads and in its place when there is no picture.
+     */
+    public void loadChatImage(String sbcode, String userId, String displayName, String md5, boolean jwtSigned,
+                              ImageView view, SignedUrls.UrlSignType signType, Context context) {
+        if (view == null) {
+            return;
+        }
+        String url = getImageUrl(sbcode, md5, displayName, userId, jwtSigned, signType);
+        if (url == null) {
+            view.setImageResource(getUserPlaceholder());
+            return;
+        }
+        ImageViewGlideKt.loadUrl(view, url, getUserPlaceholder(), false, context, null);
+    }
+
+    /**
      * Loads a user's profile picture into a card avatar, by its picture hash, with the user
      * placeholder while it loads (and in its place when the user has no picture). The tree has one
      * user placeholder for every gender.

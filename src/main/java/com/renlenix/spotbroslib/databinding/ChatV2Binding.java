@@ -92,6 +92,15 @@ public final class ChatV2Binding implements ViewBinding {
   @NonNull
   public final View viewSeparatorIsland;
 
+  @NonNull
+  public final LinearLayout topBanner;
+
+  @NonNull
+  public final LinearLayout bottomBanner;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
   private ChatV2Binding(@NonNull RelativeLayout rootView, @NonNull AppCompatTextView activeCallStrip,
       @NonNull FrameLayout attachmentWindowsPreview, @NonNull AppCompatImageView background,
       @NonNull ViewChatBinding boxMessageAndBtns, @NonNull FrameLayout boxUserShareLocation,
@@ -103,7 +112,10 @@ public final class ChatV2Binding implements ViewBinding {
       @NonNull FrameLayout meetFragment, @NonNull FrameLayout moreMessage,
       @NonNull PlayerView playerView, @NonNull RecyclerView rvUserShareLocation,
       @NonNull ImageButton scrollDownButton, @NonNull AppCompatTextView txtMoreMessage,
-      @NonNull View viewSeparatorIsland) {
+      @NonNull View viewSeparatorIsland,
+      @NonNull LinearLayout topBanner,
+      @NonNull LinearLayout bottomBanner,
+      @NonNull LinearLayout headerLayout) {
     this.rootLayout = rootView;
     this.activeCallStrip = activeCallStrip;
     this.attachmentWindowsPreview = attachmentWindowsPreview;
@@ -125,6 +137,9 @@ public final class ChatV2Binding implements ViewBinding {
     this.scrollDownButton = scrollDownButton;
     this.txtMoreMessage = txtMoreMessage;
     this.viewSeparatorIsland = viewSeparatorIsland;
+    this.topBanner = topBanner;
+    this.bottomBanner = bottomBanner;
+    this.headerLayout = headerLayout;
   }
 
   @Override
@@ -286,12 +301,30 @@ public final class ChatV2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.topBanner;
+      LinearLayout topBanner = ViewBindings.findChildViewById(rootView, id);
+      if (topBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomBanner;
+      LinearLayout bottomBanner = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.headerLayout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
       // rootView is cast again here, so the first and rootView2 arguments are the same object.
       return new ChatV2Binding((RelativeLayout) rootView, activeCallStrip, attachmentWindowsPreview,
           background, binding_boxMessageAndBtns, boxUserShareLocation, btnActionsAda,
           chatDateTextView, chatStripsView, crossCompanyGroupWarn, iconShareLocationOff,
           iconShareLocationOff2, iconShareLocationOn, rootView2, meetFragment, moreMessage,
-          playerView, rvUserShareLocation, scrollDownButton, txtMoreMessage, viewSeparatorIsland);
+          playerView, rvUserShareLocation, scrollDownButton, txtMoreMessage, viewSeparatorIsland, topBanner, bottomBanner, headerLayout);
     }
     // The numeric ID is turned into its resource name, so the message shows a readable name rather
     // than a number.

@@ -234,6 +234,27 @@ public final class ViewChatBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView txtRetry;
 
+  @NonNull
+  public final AppCompatImageView callHistoryButton;
+
+  @NonNull
+  public final AppCompatImageView btnForward;
+
+  @NonNull
+  public final AppCompatImageView btnReply;
+
+  @NonNull
+  public final LinearLayout layoutResponse;
+
+  @NonNull
+  public final LinearLayout boxTopNotice;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+  public final AppCompatTextView txtResultSearch;
+
   /**
    * The constructor is private, so bind is the only path to an instance. That is why every field
    * can be marked non-null.
@@ -301,7 +322,14 @@ public final class ViewChatBinding implements ViewBinding {
       @NonNull AppCompatTextView titleLink, @NonNull AppCompatTextView txtError,
       @NonNull EmojiEditText txtMessage,
       @NonNull AppCompatTextView txtReadOnly,
-      @NonNull AppCompatTextView txtRetry) {
+      @NonNull AppCompatTextView txtRetry,
+      @NonNull AppCompatImageView callHistoryButton,
+      @NonNull AppCompatImageView btnForward,
+      @NonNull AppCompatImageView btnReply,
+      @NonNull LinearLayout layoutResponse,
+      @NonNull LinearLayout boxTopNotice,
+      @NonNull AppCompatTextView subtitleText,
+      @NonNull AppCompatTextView txtResultSearch) {
     this.rootView = rootView;
     this.applicationButtonBarStub = applicationButtonBarStub;
     this.arrowLeft = arrowLeft;
@@ -369,6 +397,13 @@ public final class ViewChatBinding implements ViewBinding {
     this.txtMessage = txtMessage;
     this.txtReadOnly = txtReadOnly;
     this.txtRetry = txtRetry;
+    this.callHistoryButton = callHistoryButton;
+    this.btnForward = btnForward;
+    this.btnReply = btnReply;
+    this.layoutResponse = layoutResponse;
+    this.boxTopNotice = boxTopNotice;
+    this.subtitleText = subtitleText;
+    this.txtResultSearch = txtResultSearch;
   }
 
   /**
@@ -817,6 +852,48 @@ public final class ViewChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.callHistoryButton;
+      AppCompatImageView callHistoryButton = ViewBindings.findChildViewById(rootView, id);
+      if (callHistoryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.btnForward;
+      AppCompatImageView btnForward = ViewBindings.findChildViewById(rootView, id);
+      if (btnForward == null) {
+        break missingId;
+      }
+
+      id = R.id.btnReply;
+      AppCompatImageView btnReply = ViewBindings.findChildViewById(rootView, id);
+      if (btnReply == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutResponse;
+      LinearLayout layoutResponse = ViewBindings.findChildViewById(rootView, id);
+      if (layoutResponse == null) {
+        break missingId;
+      }
+
+      id = R.id.boxTopNotice;
+      LinearLayout boxTopNotice = ViewBindings.findChildViewById(rootView, id);
+      if (boxTopNotice == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitleText;
+      AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.txtResultSearch;
+      AppCompatTextView txtResultSearch = ViewBindings.findChildViewById(rootView, id);
+      if (txtResultSearch == null) {
+        break missingId;
+      }
+
       // Arguments are positional and must follow the constructor's parameter order exactly. Many
       // share a type, so a swap still compiles but binds the wrong view to a field.
       return new ViewChatBinding((RelativeLayout) rootView, applicationButtonBarStub, arrowLeft,
@@ -832,7 +909,7 @@ public final class ViewChatBinding implements ViewBinding {
           messageAndPanelAreaReadOnly, panelAreaLink, panelAreaMention, panelAreaMentionRv,
           panelAreaMessagesError, refreshLayoutChat, responseTxt, rvChatMessages, sbApplicationPanel,
           showEmojiButton, textSlideCancel, textViewTime, titleLink, txtError, txtMessage,
-          txtReadOnly, txtRetry);
+          txtReadOnly, txtRetry, callHistoryButton, btnForward, btnReply, layoutResponse, boxTopNotice, subtitleText, txtResultSearch);
     }
     // This is reached only through a break, so id is the first view in lookup order that was not
     // found. For example, if only panelAreaLink is absent, the message names panelAreaLink's

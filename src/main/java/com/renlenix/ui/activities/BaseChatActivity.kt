@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.widget.Toast
+import app.events.NotificationListener
 import androidx.lifecycle.Lifecycle
 import com.renlenix.base.BaseActivity
 import com.renlenix.data.common.EventCodes.EventType
@@ -12,7 +13,7 @@ import com.renlenix.data.common.EventCodes.EventType
  * Base of the chat screen: builds the content through [onCreateContent], receives the service's
  * notifications through [onProcessNotification] and shows the screen's messages and progress.
  */
-abstract class BaseChatActivity : BaseActivity() {
+abstract class BaseChatActivity : BaseActivity(), NotificationListener {
 
     private var progressDialog: ProgressDialog? = null
 
@@ -21,6 +22,10 @@ abstract class BaseChatActivity : BaseActivity() {
 
     /** A notification of the service: its type, the event it came from and its values. */
     open fun onProcessNotification(notificationType: EventType, id: Int, list: List<String>?) {}
+
+    /** The client state's notifications, for the screens that register with it. */
+    override fun onNotification(notificationType: EventType, eventType: Int, params: List<String>?) =
+        onProcessNotification(notificationType, eventType, params)
 
     /** True while the screen is resumed, when fragment transactions may still be committed. */
     val isResumedState: Boolean

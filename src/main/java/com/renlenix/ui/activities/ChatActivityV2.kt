@@ -546,16 +546,16 @@ class ChatActivityV2 : ChatActivityV2Base(),
             ctx.showDeleteConfirmationDialog(true)
         }
         @Suppress("UNUSED_PARAMETER")
-        private fun onShareItemsClicked(ctx: ChatActivityV2, items: List<CloudAttachmentActionEvent>, view: View) {
-            ctx.showItemsDialog(items)
+        private fun onShareItemsClicked(ctx: ChatActivityV2, items: List<String>, view: View) {
+            ctx.showSelectionDialog(items)
         }
         @Suppress("UNUSED_PARAMETER")
-        private fun onForwardItemsClicked(ctx: ChatActivityV2, items: List<CloudAttachmentActionEvent>, view: View) {
-            ctx.showItemsDialog(items)
+        private fun onForwardItemsClicked(ctx: ChatActivityV2, items: List<String>, view: View) {
+            ctx.showSelectionDialog(items)
         }
         @Suppress("UNUSED_PARAMETER")
-        private fun onCopyItemsClicked(ctx: ChatActivityV2, items: List<CloudAttachmentActionEvent>, view: View) {
-            ctx.showItemsDialog(items)
+        private fun onCopyItemsClicked(ctx: ChatActivityV2, items: List<String>, view: View) {
+            ctx.showSelectionDialog(items)
         }
         @Suppress("UNUSED_PARAMETER")
         private fun onEmojiClicked(activity: ChatActivityV2, view: View) {
@@ -2716,7 +2716,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         alertDialogBuilder.setView(dialogBinding.root)
         val dialog = alertDialogBuilder.create()
 
-        val isDisabled = AppSettings.voiceOverEnabled
+        val isDisabled = AppSettings.getVoiceCopilot()
 
         if (isReadAloudEnabled) {
             // The setting must be non-null whenever read-aloud is enabled, or the !! throws. When
@@ -2769,7 +2769,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (_chats.isNotEmpty()) {
             val chat = currentChat
             if (chat != null && chat.sbcodeChatOrGroupOrDistributionList == _chats[0] && isGroupChatAdmin()) {
-                chat.update(viewModel.fetchPagedMessages(chatId))
+                chat.infoFromSbcode = viewModel.fetchPagedMessages(chatId)
                 updateChatState()
             }
         }
@@ -2821,7 +2821,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Nothing changes once isRatingApp is set.
         if (!AppSettings.isRatingApp()) {
             val c = ClientState.getUsageCount()
-            val ratingTime = AppSettings.ratingTimestamp
+            val ratingTime = AppSettings.getFirstTimeOpenApp()
             // The cutoff is in seconds, so ratingTimestamp is compared as seconds. For example, a
             // clock of 1,700,000,000 s gives 1,699,395,200.
             val weekAgo = Calendar.getInstance().timeInMillis / 1000 - 604800 // 7 days in seconds
@@ -2966,7 +2966,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             optionsBinding.callUser.visibility = View.GONE
             optionsBinding.videoCallUser.visibility = View.GONE
         } else {
-            if (!AppContainer.getInstance().getContactsManager().isContact(chatOptions.identifierAlias)) {
+            if (!AppContainer.getInstance().getDatabase().getUserCache().hasUser(chatOptions.identifierAlias)) {
                 optionsBinding.sendMessage.visibility = View.GONE
             }
         }
@@ -3628,7 +3628,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             )
 
             attachmentAdapter != null -> {
-                if (UserSession(null).userId == item.user.userId) {
+                if (UserSession(null).userId == item.user.sbCode) {
                     lastLatLng = LatLng(item.latitude.toDouble(), item.longitude.toDouble())
                     viewModel.setCurrentLatLng(lastLatLng!!)
                 }
@@ -4428,7 +4428,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     @Suppress("DEPRECATION")
     private fun showNoMoreMessages() {
         // A missing session info counts as zero messages.
-        val messageCount = ChatDatabase.currentSessionInfo?.getMessageCount() ?: 0
+        val messageCount = chatAdapter?.itemCount ?: 0
         // With no messages, or under the Renlenix brand, a short message is shown; otherwise a
         // dialog explains why no more can load.
         if (messageCount <= 0 || AppBrand.isRenlenix()) {
@@ -4509,9 +4509,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     // ── Options ───────────────────────────────────────────────────────────────
 
     private fun canShowMeetOption(isChat: Boolean, isGroup: Boolean): Boolean {
-        val membership = currentChat?.getMembership()
+        val membership = currentChat?.infoFromSbcode
         // A null membership counts as not a member.
-        val isMember = membership?.h() ?: false
+        val isMember = membership?.third ?: false
         // Shown for members of a chat under the Renlenix brand, or, with the feature enabled, for
         // any group, or for group or spot chats the user belongs to.
         return (AppBrand.isRenlenix() && isChat && isMember) ||
@@ -4629,7 +4629,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // A contact counts as cross-company when its company id differs from the cached own
         // profile value. With no user cache it is false.
         val isContactCross = userCache?.let {
-            appComponent?.getProfileCache()?.getCachedProfileValue() != it.getCompanyId()
+            UserSession(null).companyId != it.getCompanyId()
         } ?: false
 
         val isContactCrossCompany = isCrossCompanyGroup || isContactCross
@@ -4637,7 +4637,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val existingSession = hasActiveSession()
         // The warning is shown only on first creation, with no active session and a non-default
         // brand.
-        if (!existingSession && isContactCrossCompany && savedInstanceState == null && !AppBrand.isDefaultBrand()) {
+        if (!existingSession && isContactCrossCompany && savedInstanceState == null && !AppBrand.isRenlenix()) {
             // Only a contact from another company gets the warning
             if (isContactCross) {
                 val crossCompanyGroupWarn = findViewById<View>(R.id.crossCompanyGroupWarn) as TextView
@@ -4678,7 +4678,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Non-group chats never report admin. In group and spot chats the admin flag is the string
         // "1".
         return if (isGroupOrSpotChat()) {
-            "1" == groupDataCache.getIsAdmin()
+            "1" == groupDataCache.getManagerFlag()
         } else {
             false
         }
@@ -4805,7 +4805,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 profileIntent.putExtra("intent.profile.extra.SBCODE", sbcode)
                 startActivityForResult(profileIntent, REQUEST_CODE_PROFILE)
             } else {
-                appComponent?.showProfile(this, sbcode, false)
+                startActivity(Intent(this, ProfileActivity::class.java).putExtra("intent.profile.extra.SBCODE", sbcode))
             }
         }
     }
@@ -4828,7 +4828,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(position)
             // Shows "resultNumber of total", for example 3 of 12 when searchResultPositions has 12
             // entries.
-            binding.boxMessageAndBtns.txtSearchResults.text = getString(
+            binding.boxMessageAndBtns.txtResultSearch.text = getString(
                 R.string.txt_result_searchs_messages,
                 resultNumber.toString(),
                 searchResultPositions.size.toString()
@@ -5546,7 +5546,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             chat.groupDataCache?.let { info ->
                 if (info.picMd5.isNullOrEmpty()) {
                     appContainer?.database?.let { db ->
-                        info.picMd5 = db.getGroupPicMd5(chat.sbcodeChatOrGroupOrDistributionList)
+                        info.setPicMd5(db.fetchPicMd5(chat.sbcodeChatOrGroupOrDistributionList))
                     }
                 }
             }
@@ -5563,7 +5563,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun applyEnterToSendSetting() {
-        appContainer?.preferences?.let { enterToSend = it.isEnterToSendEnabled }
+        appContainer?.userSettings()?.let { enterToSend = it.isChatEnterSend }
         if (enterToSend) {
             // IME_ACTION_SEND, plain text with sentence capitalisation
             binding.boxMessageAndBtns.txtMessage.imeOptions = 4
@@ -5676,9 +5676,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val cache = chat.userDataCache ?: return
         // The database is queried only when the cached md5 is null or empty. Without a database
         // the cache stays unchanged.
-        if (cache.picMd5.isNullOrEmpty()) {
-            val db = appComponent?.chatDatabase() ?: return
-            cache.setPicMd5(db.fetchPicMd5(chat.sbcodeChatOrGroupOrDistributionList))
+        if (cache.profilePicMd5.isNullOrEmpty()) {
+            val db = appComponent?.getDatabase() ?: return
+            cache.setProfilePicMd5(db.fetchPicMd5(chat.sbcodeChatOrGroupOrDistributionList))
         }
     }
 
@@ -6112,10 +6112,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             override fun afterTextChanged(text: Editable) {
                 val chat = currentChat ?: return
-                // Nothing is sent when bridgeCanSend() is true or the chat's status flag is set.
-                if (this@ChatActivityV2.bridgeCanSend() || chat.getStatusFlag()
-                        .getValue()
-                ) return
+                // Nothing is sent when hasActiveSession() is true or the chat is a spot or list.
+                if (this@ChatActivityV2.hasActiveSession() || chat.infoFromSbcode.second) return
                 // Emptying the field sends action 29 at once and leaves the timestamp alone.
                 // Non-empty text sends action 30, throttled below.
                 if (DisplayFormatUtils.isNullOrEmpty(text.toString())) {
@@ -6287,7 +6285,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 info3 = ""
             } else if (!user.getName().isNullOrEmpty()) {
                 chatName = user.getName()
-                status = user.getImageUrl()
+                status = user.getSbCode()
                 info3 = user.getProfilePicMd5()
             } else {
                 info3 = ""
@@ -6299,7 +6297,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 info3 = ""
             } else {
                 chatName = group.getName()
-                status = group.getImageUrl()
+                status = group.getSbCode()
                 info3 = group.getPicMd5()
             }
         }
@@ -6308,7 +6306,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // When no name is known or the URL or hash is null, the title text is left unchanged as
         // well.
         if (name == null || status == null || info3 == null) return
-        ImageSizes.getInstance().loadChatImage(
+        ImageSizes.getInstance(baseContext).loadChatImage(
             currentChat!!.sbcodeChatOrGroupOrDistributionList,
             status,
             name,
@@ -6849,6 +6847,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private var skipReturnToMain = false
 
+    /** A tap on a meeting entry of the chat joins its room, as a tap on the chat's call link does. */
+    override fun onMeetingRoomJoinClicked() = handleChatTap()
+
     override fun showMissedCallDialog(isManual: Boolean) {
         // isManual selects which missed-call text is used as the title.
         val message = if (isManual) {
@@ -7081,7 +7082,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         JitsiConferenceManager.getInstance().setListener(null)
         audioMediaPlayer.releaseController()
         viewModel.shutdownScheduler()
-        AppContainer.getInstance().daggerComponent.inject(this)
+        inject()
         if (chatAdapter != null) {
             chatAdapter!!.cancelCoroutines()
         }
@@ -7219,8 +7220,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             if (!isGroupChat) {
                 if (!hasPendingMessages) {
-                    val chatApplicabilityState = dataManager().chatStore().hasSpotCloud(chatId)
-                    val chatApplicable = LegacyApiBridge.isSpotCloudEnabled() || chatApplicabilityState
+                    val chatApplicabilityState = isGroupChatAdmin()
+                    val chatApplicable = LegacyApiBridge.isFeatureEnabled() || chatApplicabilityState
                     val companyPolicy = AppSettings.getCompanyPolicy()
                     val enablePhone = companyPolicy?.isPhoneService ?: false
                     // Group video calls need the company meeting service, a group or spot chat,
@@ -7328,7 +7329,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         consumeDraft()
         // Added on every resume but removed only in onStop.
-        appComponent?.sessionManager()?.addListener(this)
+        appComponent?.getClientState()?.addListener(this)
 
         isKeyboardVisible = false
 
@@ -7372,7 +7373,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     override fun onStop() {
         super.onStop()
-        AppContainer.getInstance().sessionManager().removeListener(this)
+        AppContainer.getInstance().getClientState().removeListener(this)
     }
 
     fun showLinkPreview(chain: String) {
@@ -7407,7 +7408,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (info.posIni == -1) return
 
         val intent = Intent(this, MediaPagerActivity::class.java)
-        intent.putExtra("RESTRICTED_FILE_ACCESS", AppContainer.getInstance().sessionManager().isRestrictedFileAccess())
+        intent.putExtra("RESTRICTED_FILE_ACCESS", AppContainer.getInstance().getSettings().isRestrictedFileAccess())
 
         intent.putExtra("INTENT_MEDIA_INFO_DATA", info.listMediaInfoData)
         intent.putExtra("INTENT_POS_INIT", info.posIni)
@@ -7570,7 +7571,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun setupClickListeners() {
-        binding.rvUserShareLocation.setOnClickListener(::onSendClicked2)
+        binding.rvUserShareLocation.setOnClickListener { v -> onSendClicked2(this, v) }
     }
 
     private fun onChatUpdated() {
@@ -7855,7 +7856,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun hasActiveSession(): Boolean {
             // Any null in the chain counts as no session, so a missing container or database
             // answers false instead of throwing.
-            return appComponent?.chatDatabase?.isAccountAvailable(chatId) ?: false
+            val code = chatId ?: return false
+            return appComponent?.getDatabase()?.isReceiveOnly(code) ?: false
     }
 
       private fun markHistoryLoaded(){
@@ -8456,7 +8458,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     isSearching = false
                     // "1" is shown as the current position, against the number of matches as the
                     // total.
-                    binding.boxMessageAndBtns.searchResultCount.setText(
+                    binding.boxMessageAndBtns.txtResultSearch.setText(
                         getString(R.string.txt_result_searchs_messages, "1", pair.second.size.toString())
                     )
                 }
@@ -8519,14 +8521,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
 
                     val imageLink = pair.image
-                    loadUrl(
-                        imageView = boxMessageAndBtns.imgLink,
-                        path = imageLink,
-                        attachmentId = null,
-                        isEncripted = false,
-                        callback = this,
-                        colorFilter = null
-                    )
+                    boxMessageAndBtns.imgLink.loadUrl(imageLink, null, false, this, null)
 
                     boxMessageAndBtns.titleLink.setText(spannable)
                     // Only the host is shown. java.net.URL throws when the url can't be parsed,

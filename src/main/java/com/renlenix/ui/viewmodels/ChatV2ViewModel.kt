@@ -35,7 +35,9 @@ import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
+import app.messages.LocationUpdate2
 import com.renlenix.database.AppSettings
+import com.renlenix.base.AppContainer
 import com.renlenix.database.GroupCacheData
 import com.renlenix.desktop.utils.Logger2
 import com.renlenix.database.UserSession
@@ -93,6 +95,17 @@ data class PagedMessages(
     val messages: List<ConversationMessage>,
     val numUnReadMessages: Int,
     val chat: ChatDataInfo
+)
+
+/** The camera result's code: [TooManyVideos] when more videos were picked than a message takes. */
+enum class AttachmentResultCode(val value: Int) { Ok(0), TooManyVideos(1) }
+
+/** The files, pictures and videos a camera or picker result holds; see [ChatV2ViewModel.buildAttachmentResult]. */
+data class AttachmentResult(
+    val resultCode: AttachmentResultCode,
+    val fileUris: List<Uri>,
+    val mediaUris: List<Uri>,
+    val previewUris: List<Uri>
 )
 
 @HiltViewModel
@@ -604,6 +617,59 @@ class ChatV2ViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Sorts what the camera, gallery or scanner returned: pictures in [AttachmentResult.mediaUris],
+     * videos in [AttachmentResult.previewUris] (the list the video task reads), other files in
+     * [AttachmentResult.fileUris]. More videos than [ChatActivityV2.MaxVideoSelection] give
+     * [AttachmentResultCode.TooManyVideos].
+     */
+    fun buildAttachmentResult(data: Intent): AttachmentResult {
+        val uris = ArrayList<Uri>()
+        data.getStringExtra("PATH")?.let { uris.add(Uri.fromFile(java.io.File(it))) }
+        val clip = data.clipData
+        if (clip != null) {
+            for (i in 0 until clip.itemCount) clip.getItemAt(i).uri?.let { uris.add(it) }
+        } else {
+            data.data?.let { uris.add(it) }
+        }
+        val files = ArrayList<Uri>()
+        val images = ArrayList<Uri>()
+        val videos = ArrayList<Uri>()
+        for (uri in uris) {
+            when (getAttachmentType(uri)) {
+                AttachmentType.Image -> images.add(uri)
+                AttachmentType.Video -> videos.add(uri)
+                else -> files.add(uri)
+            }
+        }
+        val code = if (videos.size > ChatActivityV2.MaxVideoSelection) AttachmentResultCode.TooManyVideos else AttachmentResultCode.Ok
+        return AttachmentResult(code, files, images, videos)
+    }
+
+    /** Keeps [ids] as the selected entries of [message] and redraws its row. */
+    fun markAttachmentsSelected(adapter: ChatMessageAdapter, message: ConversationMessage, ids: List<String>) {
+        selectedEntries = ids
+        val position = adapter.getPositionOfMessage(message.uniqueId ?: "")
+        if (position >= 0) adapter.notifyItemChanged(position)
+    }
+
+    /**
+     * What the screen keeps of a chat, from the contact and group cache: first its kind (1 a
+     * contact, 2 a group, 3 a spot or list, -1 unknown); second whether it is a spot or list rather
+     * than a group; third whether the own account is among its members (always for a contact).
+     */
+    fun fetchPagedMessages(chatCode: String?): Triple<Int, Boolean, Boolean> {
+        val code = chatCode ?: return Triple(-1, false, false)
+        val database = AppContainer.getInstance().getDatabase()
+        val group = database.getGroupCacheData(code)
+        if (group == null) {
+            val kind = if (database.getUserCacheData(code) != null) 1 else -1
+            return Triple(kind, false, kind == 1)
+        }
+        val member = group.members.contains(database.getOwnSbCode())
+        return Triple(if (group.isGroup) 2 else 3, !group.isGroup, member)
+    }
+
     // ---- link previews -----------------------------------------------------------------
 
     fun requestLinkPreview(url: String) = urlSearchDebounceCoroutine(url)
@@ -764,7 +830,7 @@ class ChatV2ViewModel @Inject constructor(
     /** The chat's "sharing on" tap: ends the location sharing (the answer comes as locationStopped). */
     fun sendAttachment(chatCode: String) = sendLocation(chatCode, null)
 
-    fun updateSharedLocation(item: UserShareLocation, adapter: Any?, chatCode: String) =
+    fun updateSharedLocation(item: LocationUpdate2, adapter: Any?, chatCode: String) =
         refreshSharedLocations(chatCode, currentLatLng)
 
     fun appendLocationItems(users: List<UserShareLocation>?, markers: List<UserShareLocation>?): List<UserShareLocation> =
