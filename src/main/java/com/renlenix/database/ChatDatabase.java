@@ -1,6 +1,7 @@
 package com.renlenix.database;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.Map;
@@ -87,6 +88,125 @@ public class ChatDatabase {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * Marks the chat's messages created up to upTo as read (or unread); marked read, the chat's
+     * unread counters go back to zero.
+     */
+    public void markChatAsRead(String chatSbCode, long upTo, boolean read) {
+        ContentValues messageValues = new ContentValues();
+        messageValues.put(RenleNixContract.ConversationMsgs.readColumn, read ? 1 : 0);
+        contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, messageValues,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ?",
+                new String[]{chatSbCode, String.valueOf(upTo)});
+        if (read) {
+            ContentValues chatValues = new ContentValues();
+            chatValues.put(RenleNixContract.Conversations.unreadMsgNumColumn, 0);
+            chatValues.put(RenleNixContract.Conversations.notOwnUnreadMsgNumColumn, 0);
+            contentResolver.update(RenleNixContract.Conversations.baseUri, chatValues,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+        }
+    }
+
+    /** Deletes the stored message messageId of the conversation row chatId; true when a row went. */
+    public boolean deleteMessage2(String messageId, long chatId) {
+        int deleted = contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.messageIdColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.chatIdColumn + " = ?",
+                new String[]{messageId, String.valueOf(chatId)});
+        return deleted > 0;
+    }
+
+    /**
+     * Updates the conversation row of sbCode: in use, last received and last message dates,
+     * preview text, unread count, status and attachments of the last message. -666 (and a null
+     * text) leaves a value as it is.
+     */
+    public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
+                                   String previewText, int unreadMsgNum, int statusLastMsg,
+                                   String attachmentListLastMsg) {
+        ContentValues values = new ContentValues();
+        if (inUse != -666) {
+            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
+        }
+        if (lastRecvMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
+        }
+        if (lastMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
+        }
+        if (previewText != null) {
+            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        }
+        if (unreadMsgNum != -666) {
+            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
+        }
+        if (statusLastMsg != -666) {
+            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
+        }
+        if (attachmentListLastMsg != null) {
+            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
+        }
+        if (values.size() > 0) {
+            contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        }
+    }
+
+    /** Sets the conversation's pending-messages mark (its get-messages column) once its messages are synced. */
+    public void markSynced(String chatSbCode, String getMessages) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Conversations.getMessagesColumn, getMessages);
+        contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+    }
+
+    /** The news feed entries not yet notified. */
+    public int getPendingNewsfeedCount() {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The row id of the news feed entry whose payload names uniqueId, or null when there is none. */
+    public Long findNewsfeedId(String uniqueId) {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.payloadColumn + " LIKE ?",
+                new String[]{"%" + uniqueId + "%"}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets the notified flag of the news feed entry id. */
+    public void setNewsfeedNotified(long id, boolean notified) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified
+                ? RenleNixContract.NewsfeedItems.notifiedTrue : RenleNixContract.NewsfeedItems.notifiedFalse);
+        contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems._ID + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** Tells the news feed's observers that its entries changed, so it reads them again. */
+    public void refreshNewsfeed() {
+        contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
     }
 
     /** The first and last name of a contact, or "" when the contact is not stored. */

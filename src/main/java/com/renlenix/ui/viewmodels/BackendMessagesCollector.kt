@@ -26,19 +26,13 @@ class BackendMessagesCollector(
             // repository.
             val backendMessages = convRepo.getMessagesSince(chatCode, -666L, 0)
             val backendList = backendMessages.toMutableList()
-            if (backendList.isNotEmpty()) {
-                // Date separators are inserted only when at least one message was found.
-                val listWithSeparators =
-                    model.insertDateSeparators(backendList)
-                synchronized(model.syncLock) {
-                    model.groupMembers.postValue(listWithSeparators)
-                }
-            } else {
-                model.groupMembers.postValue(emptyList())
+            // The screen inserts the date separators and the unread bubble itself.
+            synchronized(model.syncLock) {
+                model.chatListLiveData.postValue(backendList)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            model.groupMembers.postValue(emptyList())
+            model.chatListLiveData.postValue(emptyList())
         }
     }
 }

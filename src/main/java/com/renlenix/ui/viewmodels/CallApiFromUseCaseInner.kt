@@ -31,7 +31,7 @@ internal suspend fun callApiFromUseCaseInner(action: Int, model: ChatV2ViewModel
         27 -> {
             val encrypted = HashMap<String, Any?>()
             encrypted["timestamp"] = System.currentTimeMillis().toString()
-            AppContainer.getInstance().repositories.conversationRepository
+            AppContainer.getInstance().getDatabase()
                 .markSynced(chatCode, "0")
         }
 

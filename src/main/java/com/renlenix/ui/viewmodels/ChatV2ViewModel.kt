@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
+import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
 import com.renlenix.data.modelData.finalEntities.UserProfile
@@ -265,7 +266,7 @@ class ChatV2ViewModel @Inject constructor(
     fun loadMessageByUniqueID(uniqueId: String, direction: ChatActivityV2.MessageDirection) {
         val skipId = if (direction == ChatActivityV2.MessageDirection.MessageOwn) uniqueId else ""
         viewModelScope.launch {
-            loadMessageByUniqueIdCoroutine(skipId, this@ChatV2ViewModel, appContext(), uniqueId)
+            loadMessageByUniqueIdCoroutine(skipId, this@ChatV2ViewModel, appContext(), uniqueId, direction)
         }
     }
 
@@ -658,6 +659,18 @@ class ChatV2ViewModel @Inject constructor(
      * contact, 2 a group, 3 a spot or list, -1 unknown); second whether it is a spot or list rather
      * than a group; third whether the own account is among its members (always for a contact).
      */
+    /** The chat as the screen holds it, read from the contact and group cache. */
+    fun chatDataInfo(chatCode: String): ChatDataInfo {
+        val database = AppContainer.getInstance().getDatabase()
+        val info = fetchPagedMessages(chatCode)
+        val kind = when (info.first) {
+            2 -> ChatMessagesAdapterV2.Companion.ChatKind.GROUP_CHAT
+            3 -> ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT
+            else -> ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT
+        }
+        return ChatDataInfo(chatCode, info, database.getGroupCacheData(chatCode), database.getUserCacheData(chatCode), kind)
+    }
+
     fun fetchPagedMessages(chatCode: String?): Triple<Int, Boolean, Boolean> {
         val code = chatCode ?: return Triple(-1, false, false)
         val database = AppContainer.getInstance().getDatabase()

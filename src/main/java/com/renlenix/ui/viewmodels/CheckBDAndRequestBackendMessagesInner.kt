@@ -2,6 +2,7 @@ package com.renlenix.ui.viewmodels
 
 import android.content.Context
 import com.renlenix.database.reposositories.ConversationMsgsRepository
+import com.renlenix.database.reposositories.LocalContentRepository
 
 // Module-level function for checking DB and backend
 internal suspend fun checkBDAndRequestBackendMessagesInner(
@@ -15,7 +16,8 @@ internal suspend fun checkBDAndRequestBackendMessagesInner(
     val dbMessages = convRepo.getMessagesSince(chatCode, firstMessageCreationTime, for_sync)
     // Local messages take priority; the backend is asked only when this query returns none.
     if (dbMessages.isNotEmpty()) {
-        model.groupMembers.postValue(dbMessages)
+        val unread = LocalContentRepository(context).getNotOwnUnreadCount(chatCode)
+        model.contactDetails.postValue(PagedMessages(0, dbMessages, unread, model.chatDataInfo(chatCode)))
     } else {
         val backendMsgsTillResultData = model.messagesTillUseCase.getMessagesTill(
             chatCode, "0", 100

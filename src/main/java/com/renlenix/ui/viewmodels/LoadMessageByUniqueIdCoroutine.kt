@@ -1,6 +1,7 @@
 package com.renlenix.ui.viewmodels
 
 import android.content.Context
+import com.renlenix.ui.activities.ChatActivityV2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +13,7 @@ suspend fun loadMessageByUniqueIdCoroutine(
     model: ChatV2ViewModel,
     context: Context,
     sbCode: String,
+    direction: ChatActivityV2.MessageDirection,
 ) {
     try {
         val messages =
@@ -21,6 +23,8 @@ suspend fun loadMessageByUniqueIdCoroutine(
         // An empty list publishes nothing.
         if (messages.isNotEmpty()) {
             val message = messages[0]
+            // The stored message always updates its row, or joins the list when it has none.
+            model.ownerAndGroupEvent.postValue(Pair(message, direction))
             // With an empty uniqueId the first message is always published; otherwise it is
             // skipped when its id already equals uniqueId.
             if (uniqueId.isNotEmpty()) {

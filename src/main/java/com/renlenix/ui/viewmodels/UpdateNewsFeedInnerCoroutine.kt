@@ -7,12 +7,12 @@ import com.renlenix.base.AppContainer
  */
 suspend fun updateNewsFeedInnerCoroutine(uniqueId: String) {
     val container = AppContainer.getInstance()
-    val pendingCount = container.prefs().pendingCount()
-    val newsFeedId = container.prefs().findNewsFeedId(uniqueId)
+    val pendingCount = container.getDatabase().getPendingNewsfeedCount()
+    val newsFeedId = container.getDatabase().findNewsfeedId(uniqueId)
     // Nothing changes unless uniqueId maps to an entry and exactly one is pending. Zero or several
     // pending leave the flag untouched.
     if (newsFeedId != null && pendingCount == 1) {
-        container.prefs().setFlag(newsFeedId, false)
-        container.repositories().newsFeed().refresh()
+        container.getDatabase().setNewsfeedNotified(newsFeedId, false)
+        container.getDatabase().refreshNewsfeed()
     }
 }
