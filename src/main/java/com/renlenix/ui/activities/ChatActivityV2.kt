@@ -2966,7 +2966,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             optionsBinding.callUser.visibility = View.GONE
             optionsBinding.videoCallUser.visibility = View.GONE
         } else {
-            if (!AppContainer.getInstance().getDatabase().getUserCache().hasUser(chatOptions.identifierAlias)) {
+            if (AppContainer.getInstance().getDatabase().getUserCacheData(chatOptions.identifierAlias) == null) {
                 optionsBinding.sendMessage.visibility = View.GONE
             }
         }
