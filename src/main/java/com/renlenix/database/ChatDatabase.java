@@ -98,17 +98,19 @@ public class ChatDatabase {
     }
 
     /**
-     * Marks the chat's messages created up to upTo as read (or unread); marked read, the chat's
-     * unread counters go back to zero.
+     * Marks the messages others sent in the chat up to upTo as read (the own ones keep the read
+     * state their receipts give them); with resetCounters the chat's unread counters go back to
+     * zero as well.
      */
-    public void markChatAsRead(String chatSbCode, long upTo, boolean read) {
+    public void markChatAsRead(String chatSbCode, long upTo, boolean resetCounters) {
         ContentValues messageValues = new ContentValues();
-        messageValues.put(RenleNixContract.ConversationMsgs.readColumn, read ? 1 : 0);
+        messageValues.put(RenleNixContract.ConversationMsgs.readColumn, 1);
         contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, messageValues,
                 RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
-                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ?",
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ? AND "
+                        + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
                 new String[]{chatSbCode, String.valueOf(upTo)});
-        if (read) {
+        if (resetCounters) {
             ContentValues chatValues = new ContentValues();
             chatValues.put(RenleNixContract.Conversations.unreadMsgNumColumn, 0);
             chatValues.put(RenleNixContract.Conversations.notOwnUnreadMsgNumColumn, 0);
