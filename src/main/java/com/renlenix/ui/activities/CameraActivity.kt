@@ -27,7 +27,7 @@ import java.io.File
  * Extras: "modePhoto" (boolean) limits the screen to one photo, returned as soon as it is taken.
  * Otherwise a photo opens the image editor (EditImageFragment), which returns the edited image,
  * and a video is previewed before it is sent. The result carries the file's path under "PATH"
- * and its Uri as the data; gallery picks return the picker's own result (data / clip data).
+ * (as the editor's does); gallery picks return the picker's own result (data / clip data).
  * The scanner button hands over to ScannerActivity and returns its result.
  */
 class CameraActivity : CameraActivityBase() {
@@ -50,7 +50,7 @@ class CameraActivity : CameraActivityBase() {
         binding.cvCamera.setLifecycleOwner(this)
         binding.cvCamera.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
-                val file = File(FileUtils.addExtension(AppStorage.newTmpFilePath(), "jpg"))
+                val file = newTmpFile("jpg")
                 result.toFile(file) { saved ->
                     if (saved != null) {
                         onPhotoSaved(saved.absolutePath)
@@ -128,7 +128,7 @@ class CameraActivity : CameraActivityBase() {
         } else if (binding.cvCamera.isTakingVideo) {
             binding.cvCamera.stopVideo()
         } else {
-            binding.cvCamera.takeVideo(File(FileUtils.addExtension(AppStorage.newTmpFilePath(), "mp4")))
+            binding.cvCamera.takeVideo(newTmpFile("mp4"))
         }
     }
 
@@ -201,10 +201,15 @@ class CameraActivity : CameraActivityBase() {
         startActivityForResult(intent, REQUEST_GALLERY)
     }
 
+    /** A new file in the app's temporary folder, or in its cache when there is no such folder. */
+    private fun newTmpFile(extension: String): File {
+        val path = AppStorage.newTmpFilePath() ?: File(cacheDir, System.currentTimeMillis().toString()).path
+        return File(FileUtils.addExtension(path, extension))
+    }
+
     private fun returnPath(path: String) {
         val resultIntent = Intent()
         resultIntent.putExtra("PATH", path)
-        resultIntent.data = Uri.fromFile(File(path))
         setResult(Activity.RESULT_OK, resultIntent)
         finish()
     }
