@@ -1,6 +1,7 @@
 package com.renlenix.database;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -66,6 +67,155 @@ public class ChatDatabase {
     public GroupCacheData getGroupCacheData(String groupSbCode) {
         GroupCacheData group = contactGroupCache.getGroup(groupSbCode);
         return group != null ? group : contactGroupCache.loadGroup(groupSbCode, contentResolver);
+    }
+
+    public UserCacheData getUserCacheData(String sbCode) {
+        UserCacheData user = contactGroupCache.getUser(sbCode);
+        return user != null ? user : contactGroupCache.loadUser(sbCode, contentResolver);
+    }
+
+    /**
+     * True when sbCode is neither a stored contact nor a stored group or spot: its chat can be read
+     * but is not one the account takes part in.
+     */
+    public boolean isReceiveOnly(String sbCode) {
+        return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
+    }
+
+    /** The stored profile picture hash of a contact or group, or null when none is stored. */
+    public String fetchPicMd5(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
+                new String[]{RenleNixContract.ProfilePics.profilePicMd5Column},
+                RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Marks the messages others sent in the chat up to upTo as read (the own ones keep the read
+     * state their receipts give them); with resetCounters the chat's unread counters go back to
+     * zero as well.
+     */
+    public void markChatAsRead(String chatSbCode, long upTo, boolean resetCounters) {
+        ContentValues messageValues = new ContentValues();
+        messageValues.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, messageValues,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ? AND "
+                        + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode, String.valueOf(upTo)});
+        if (resetCounters) {
+            ContentValues chatValues = new ContentValues();
+            chatValues.put(RenleNixContract.Conversations.unreadMsgNumColumn, 0);
+            chatValues.put(RenleNixContract.Conversations.notOwnUnreadMsgNumColumn, 0);
+            contentResolver.update(RenleNixContract.Conversations.baseUri, chatValues,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+        }
+    }
+
+    /** Deletes the stored message messageId of the conversation row chatId; true when a row went. */
+    public boolean deleteMessage2(String messageId, long chatId) {
+        int deleted = contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.messageIdColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.chatIdColumn + " = ?",
+                new String[]{messageId, String.valueOf(chatId)});
+        return deleted > 0;
+    }
+
+    /**
+     * Updates the conversation row of sbCode: in use, last received and last message dates,
+     * preview text, unread count, status and attachments of the last message. -666 (and a null
+     * text) leaves a value as it is.
+     */
+    public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
+                                   String previewText, int unreadMsgNum, int statusLastMsg,
+                                   String attachmentListLastMsg) {
+        ContentValues values = new ContentValues();
+        if (inUse != -666) {
+            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
+        }
+        if (lastRecvMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
+        }
+        if (lastMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
+        }
+        if (previewText != null) {
+            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        }
+        if (unreadMsgNum != -666) {
+            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
+        }
+        if (statusLastMsg != -666) {
+            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
+        }
+        if (attachmentListLastMsg != null) {
+            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
+        }
+        if (values.size() > 0) {
+            contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        }
+    }
+
+    /** Sets the conversation's pending-messages mark (its get-messages column) once its messages are synced. */
+    public void markSynced(String chatSbCode, String getMessages) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Conversations.getMessagesColumn, getMessages);
+        contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+    }
+
+    /** The news feed entries not yet notified. */
+    public int getPendingNewsfeedCount() {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The row id of the news feed entry whose payload names uniqueId, or null when there is none. */
+    public Long findNewsfeedId(String uniqueId) {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.payloadColumn + " LIKE ?",
+                new String[]{"%" + uniqueId + "%"}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets the notified flag of the news feed entry id. */
+    public void setNewsfeedNotified(long id, boolean notified) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified
+                ? RenleNixContract.NewsfeedItems.notifiedTrue : RenleNixContract.NewsfeedItems.notifiedFalse);
+        contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems._ID + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** Tells the news feed's observers that its entries changed, so it reads them again. */
+    public void refreshNewsfeed() {
+        contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
     }
 
     /** The first and last name of a contact, or "" when the contact is not stored. */
