@@ -24,17 +24,24 @@ public abstract class BaseFragment extends Fragment {
 
     private ProgressDialog progressDialog;
 
+    /** The app's services, set when the fragment's view is created. */
+    protected AppContainer appContainer;
+
     /** True while the fragment waits for the result of an activity it started. */
     protected boolean awaitingActivityResult;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        appContainer = AppContainer.getInstance();
         View view = createContentView(inflater, container, savedInstanceState);
         if (view == null) {
             view = onCreateContentView(inflater, container, savedInstanceState);
         }
         if (view == null) {
             view = createView(inflater, container, savedInstanceState);
+        }
+        if (view == null) {
+            view = onCreateView2(inflater, container, savedInstanceState);
         }
         return view;
     }
@@ -51,10 +58,22 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
     /**
      * Asked by the host on back; true when the fragment handled it.
      */
     public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
+     * Back hook of the fragments whose host activity hands them its back press
+     * (CameraActivity, EditImageActivity).
+     */
+    public boolean onBackPressed2() {
         return false;
     }
 

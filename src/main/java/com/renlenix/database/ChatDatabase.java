@@ -1,11 +1,18 @@
 package com.renlenix.database;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 
+import com.renlenix.application.RenleNixApplication;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.Logger2;
 
+import java.util.List;
 import java.util.Map;
+
+import app.messages.Command;
 
 /**
  * The app's access to its own provider (RenleNixContract): the signed-in profile, settings,
@@ -63,6 +70,155 @@ public class ChatDatabase {
         return group != null ? group : contactGroupCache.loadGroup(groupSbCode, contentResolver);
     }
 
+    public UserCacheData getUserCacheData(String sbCode) {
+        UserCacheData user = contactGroupCache.getUser(sbCode);
+        return user != null ? user : contactGroupCache.loadUser(sbCode, contentResolver);
+    }
+
+    /**
+     * True when sbCode is neither a stored contact nor a stored group or spot: its chat can be read
+     * but is not one the account takes part in.
+     */
+    public boolean isReceiveOnly(String sbCode) {
+        return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
+    }
+
+    /** The stored profile picture hash of a contact or group, or null when none is stored. */
+    public String fetchPicMd5(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
+                new String[]{RenleNixContract.ProfilePics.profilePicMd5Column},
+                RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Marks the messages others sent in the chat up to upTo as read (the own ones keep the read
+     * state their receipts give them); with resetCounters the chat's unread counters go back to
+     * zero as well.
+     */
+    public void markChatAsRead(String chatSbCode, long upTo, boolean resetCounters) {
+        ContentValues messageValues = new ContentValues();
+        messageValues.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, messageValues,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ? AND "
+                        + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode, String.valueOf(upTo)});
+        if (resetCounters) {
+            ContentValues chatValues = new ContentValues();
+            chatValues.put(RenleNixContract.Conversations.unreadMsgNumColumn, 0);
+            chatValues.put(RenleNixContract.Conversations.notOwnUnreadMsgNumColumn, 0);
+            contentResolver.update(RenleNixContract.Conversations.baseUri, chatValues,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+        }
+    }
+
+    /** Deletes the stored message messageId of the conversation row chatId; true when a row went. */
+    public boolean deleteMessage2(String messageId, long chatId) {
+        int deleted = contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.messageIdColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.chatIdColumn + " = ?",
+                new String[]{messageId, String.valueOf(chatId)});
+        return deleted > 0;
+    }
+
+    /**
+     * Updates the conversation row of sbCode: in use, last received and last message dates,
+     * preview text, unread count, status and attachments of the last message. -666 (and a null
+     * text) leaves a value as it is.
+     */
+    public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
+                                   String previewText, int unreadMsgNum, int statusLastMsg,
+                                   String attachmentListLastMsg) {
+        ContentValues values = new ContentValues();
+        if (inUse != -666) {
+            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
+        }
+        if (lastRecvMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
+        }
+        if (lastMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
+        }
+        if (previewText != null) {
+            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        }
+        if (unreadMsgNum != -666) {
+            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
+        }
+        if (statusLastMsg != -666) {
+            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
+        }
+        if (attachmentListLastMsg != null) {
+            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
+        }
+        if (values.size() > 0) {
+            contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        }
+    }
+
+    /** Sets the conversation's pending-messages mark (its get-messages column) once its messages are synced. */
+    public void markSynced(String chatSbCode, String getMessages) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Conversations.getMessagesColumn, getMessages);
+        contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+    }
+
+    /** The news feed entries not yet notified. */
+    public int getPendingNewsfeedCount() {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The row id of the news feed entry whose payload names uniqueId, or null when there is none. */
+    public Long findNewsfeedId(String uniqueId) {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.payloadColumn + " LIKE ?",
+                new String[]{"%" + uniqueId + "%"}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets the notified flag of the news feed entry id. */
+    public void setNewsfeedNotified(long id, boolean notified) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified
+                ? RenleNixContract.NewsfeedItems.notifiedTrue : RenleNixContract.NewsfeedItems.notifiedFalse);
+        contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems._ID + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** Tells the news feed's observers that its entries changed, so it reads them again. */
+    public void refreshNewsfeed() {
+        contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
+    }
+
     /** The first and last name of a contact, or "" when the contact is not stored. */
     public String getContactName(String sbCode) {
         Cursor cursor = contentResolver.query(RenleNixContract.Contacts.contentUri,
@@ -105,6 +261,21 @@ public class ChatDatabase {
             name = getGroupDisplayName(sbCode);
         }
         return name.isEmpty() ? sbCode : name;
+    }
+
+    /** When the chat's messages were last read, from its conversation row; 0 when none is stored. */
+    public long getConversationLastReadDate(String chatSbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.lastReadDateColumn},
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /** The signed-in user's sbcode, from the profile row; null before the first registration. */
@@ -301,6 +472,70 @@ public class ChatDatabase {
         if (sessionListener != null) {
             sessionListener.onSessionChanged(newSession);
         }
+    }
+
+    /**
+     * The line a chat shows for an event message (group changes, deletions, pings, location
+     * sharing...). The command carries the event type and the names ChatDataStore put in its
+     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
+     * UNBAN the acting user comes first when present). An unknown type gives "".
+     */
+    public static String getMetadataMessageText(Command command) {
+        Context context = RenleNixApplication.getAppContext();
+        if (command == null || command.getType() == null || context == null) {
+            return "";
+        }
+        List<String> params = command.getParams();
+        String first = param(params, 0);
+        String second = param(params, 1);
+        boolean two = params != null && params.size() > 1;
+        switch (command.getType()) {
+            case "BAN":
+                return two ? context.getString(R.string.metadata_ban_by, first, second)
+                        : context.getString(R.string.metadata_ban, first);
+            case "UNBAN":
+                return two ? context.getString(R.string.metadata_unban_by, first, second)
+                        : context.getString(R.string.metadata_unban, first);
+            case "JOIN":
+                return two ? context.getString(R.string.metadata_join_by, first, second)
+                        : context.getString(R.string.metadata_join, first);
+            case "LEAVE":
+                return two ? context.getString(R.string.metadata_leave_by, first, second)
+                        : context.getString(R.string.metadata_leave, first);
+            case "MAKE_ADMIN":
+                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
+                        : context.getString(R.string.metadata_make_admin, first);
+            case "DEL_ADMIN":
+                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
+                        : context.getString(R.string.metadata_del_admin, first);
+            case "PPIC_UPDATE":
+                return context.getString(R.string.metadata_ppic_update, first);
+            case "NAME_UPDATE":
+                return context.getString(R.string.metadata_name_update, first);
+            case "DESC_UPDATE":
+                return context.getString(R.string.metadata_desc_update, first);
+            case "MESSAGE_DELETED_ENTRY":
+            case "MESSAGE_DELETED_INFO":
+                return context.getString(R.string.metadata_message_deleted, first);
+            case "GROUP_CREATED":
+                return context.getString(R.string.metadata_group_created, first);
+            case "PING":
+                return context.getString(R.string.metadata_ping, first);
+            case "JOINS_MEETING_ROOM":
+                return context.getString(R.string.metadata_joins_meeting_room, first);
+            case "MEET_MISSED_CALL":
+                return context.getString(R.string.metadata_missed_call, first);
+            case "STARTED_SHARING_LL":
+                return context.getString(R.string.metadata_started_sharing_location, first);
+            case "STOPPED_SHARING_LL":
+                return context.getString(R.string.metadata_stopped_sharing_location, first);
+            default:
+                return "";
+        }
+    }
+
+    private static String param(List<String> params, int index) {
+        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
     }
 
     // ---- Members the data store (ChatDataStore) calls, kept together here ----
