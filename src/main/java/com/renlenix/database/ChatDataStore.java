@@ -843,7 +843,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         if (reqMsg == null) {
             return;
         }
-        String sbCode = reqMsg.getSbCode();
+        String sbCode = reqMsg.getGSBCode();
         if (this.database.getConversationId(sbCode) == -1) {
             // A conversation is inserted only when getConversationId reports -1 for this code.
             // Existing conversations are left as they are.
@@ -989,7 +989,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                                 notifier.notifyComment(comment.getFromUserData().getSbCode(), comment.getCommentText(),
                                         comment.getFromUserData().getName() + " " + comment.getFromUserData().getLastName(),
                                         "G",
-                                        messageEvent.getMessage().getKey());
+                                        messageEvent.getMessage().getMessageId());
                             }
                             relevantForNotification = notifyNew;
                         }
@@ -4970,7 +4970,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212872: {
 			// The group code is taken from the originating request, so that cast must hold. The
 			// cached picture is invalidated after the group is marked.
-			String gsSbCode = ((PromoteGroupToPublicRequest) ((PromoteGroupToPublicResponse) ev).getRequest()).getGsSbCode();
+			String gsSbCode = ((PromoteGroupToPublicRequest) ((PromoteGroupToPublicResponse) ev).getRequest()).getSbCode();
 			database.markGroupPromoted(gsSbCode);
 			notifier.forwardEvent(new InvalidateCachedPictureMessage(gsSbCode));
 			break;
@@ -5510,7 +5510,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     databaseId = dataBaseId;
                 }
 
-                notifyMessageStatus(sbcode, databaseId, msgId, true, response.getData().getMessage().getTimestamp());
+                notifyMessageStatus(sbcode, databaseId, msgId, true, response.getData().getMessageProfile().getDate());
             }
             break;
 
@@ -5614,7 +5614,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871268: {
                 GetUsersLLOkDefaultR response = (GetUsersLLOkDefaultR) baseEvent;
-                String sbCode = response.getRequest().getSbCode();
+                String sbCode = response.getRequest().getSbcode();
                 boolean isFound = false;
                 String currentUserId = currentUser.getUserId();
                 List<LocationUpdate> users = response.getData().getUsers();
@@ -5857,7 +5857,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // Requests for specific contact or group codes pass ignoreSessionId to
                 // applyConversationSync.
-                boolean ignoreSessionId = !response.getRequest().getContactCodes().isEmpty() || !response.getRequest().getGroupCodes().isEmpty();
+                boolean ignoreSessionId = !response.getRequest().getContactsHashes().isEmpty() || !response.getRequest().getGroupsHashes().isEmpty();
 
                 applyConversationSync(agendaContacts, agendaGroups, new ArrayList<>(), sbCodesToRemove, ignoreSessionId);
 
@@ -5903,7 +5903,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871062: {
                 GetContactChatAuditOkDefaultR response = (GetContactChatAuditOkDefaultR) baseEvent;
 
-                String sbcode = response.getRequest().getIdentifier();
+                String sbcode = response.getRequest().getUser();
                 // The reception-status timestamp marks messages, and the read-status timestamp
                 // sets the conversation's last read date.
                 long timestamp = response.getData().getAudit().getRead().getActionTime();
@@ -6035,7 +6035,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871023: {
                 UpdatePasswordOkDefaultR response = (UpdatePasswordOkDefaultR) baseEvent;
                 // Only the hash of the request's identifier is passed on to be stored.
-                String password = HashUtils.hash(response.getRequest().getIdentifier());
+                String password = HashUtils.hash(response.getRequest().getPassword());
                 savePasswordHash(password);
             }
             break;
@@ -6073,7 +6073,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870960: {
                 DeleteMessage2OkDefaultR response = (DeleteMessage2OkDefaultR) baseEvent;
-                String messageId = response.getRequest().getUniqueId();
+                String messageId = response.getRequest().getMessageId();
                 String sbCode = (String) response.getRequest().getUserInfoValue("chatSBCode");
                 // A fresh UserSession supplies the display name here, not the field.
                 UserSession currentUser = new UserSession(null);
@@ -6841,7 +6841,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		default:
 			// Requests answered with -1 or -2 keep their pending entry; any other result removes
 			// it by event id.
-			if (eventWithRequest.getResultCode() != -2 && eventWithRequest.getResultCode() != -1)
+			if (eventWithRequest.getErrno() != -2 && eventWithRequest.getErrno() != -1)
 				getDatabase().removePendingRequest(baseEvent.getEventType(), baseEvent.getEventId());
 			break;
 		}
