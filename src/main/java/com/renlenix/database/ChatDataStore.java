@@ -3009,7 +3009,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         AppLog.debug("Unsent Chat As Open event count: " + events.size());
         for (BaseEvent event : (List<BaseEvent>) events) {
             MarkChatAsOpenRequest request = (MarkChatAsOpenRequest) event;
-            AppLog.verbose("Event hash id: " + request.getHashId());
+            AppLog.verbose("Event hash id: " + request.getEventId());
             try {
                 // Elapsed time is clamped at zero. With now = 10000 and a stored timestamp of 7500
                 // it is "2500". A future timestamp, or one that cannot be parsed, gives "0".
@@ -3019,7 +3019,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // being retried.
                 if (timestamp == null) {
                     AppLog.debug("timestamp is null!?");
-                    database.deletePendingEvent(request.getEventType(), request.getHashId());
+                    database.deletePendingEvent(request.getEventType(), request.getEventId());
                     continue;
                 }
                 long elapsed = 0L;
@@ -3033,12 +3033,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (difference >= 0L) {
                     elapsed = difference;
                 }
-                request.setElapsedTime(String.valueOf(elapsed));
-                request.setUserInfoValue("eventHashId", request.getHashId());
-                LegacyApiBridge.getInstance().markChatAsOpen(request.getChatCode(), timestamp, request.getChatType(), request.getExtras());
+                request.setOffset(String.valueOf(elapsed));
+                request.setUserInfoValue("eventHashId", request.getEventId());
+                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
-                database.deletePendingEvent(request.getEventType(), request.getHashId());
+                database.deletePendingEvent(request.getEventType(), request.getEventId());
             }
         }
     }
@@ -3051,14 +3051,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         AppLog.debug("Unsent message audit event count: " + events.size());
         for (BaseEvent event : (List<BaseEvent>) events) {
             com.renlenix.desktop.comms.v2API.generated.events.MarkMessageAsRequest request = (com.renlenix.desktop.comms.v2API.generated.events.MarkMessageAsRequest) event;
-            AppLog.verbose("Event hash id: " + request.getHashId());
+            AppLog.verbose("Event hash id: " + request.getEventId());
             try {
                 ArrayList<String> elapsedTimes = new ArrayList<String>();
                 long currentTimeMillis = System.currentTimeMillis();
                 ArrayList timestamps = (ArrayList) event.getUserInfoValue("timestamps");
                 if (timestamps == null) {
                     AppLog.debug("timestamps is null!?");
-                    database.deletePendingEvent(request.getEventType(), request.getHashId());
+                    database.deletePendingEvent(request.getEventType(), request.getEventId());
                     continue;
                 }
                 // One elapsed value is added per timestamp, in the same order, so elapsedTimes
@@ -3078,13 +3078,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     }
                     elapsedTimes.add(String.valueOf(elapsed));
                 }
-                request.setElapsedTimes(elapsedTimes);
-                request.setUserInfoValue("eventHashId", request.getHashId());
+                request.setOffsets(elapsedTimes);
+                request.setUserInfoValue("eventHashId", request.getEventId());
                 LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
-                        timestamps, new ArrayList<>(request.getStates()), request.getExtras());
+                        timestamps, new ArrayList<>(request.getActions()), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving unsent Mask Messages As ! msg:" + e.getLocalizedMessage());
-                database.deletePendingEvent(request.getEventType(), request.getHashId());
+                database.deletePendingEvent(request.getEventType(), request.getEventId());
             }
         }
     }
