@@ -5255,7 +5255,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870980: {
                 JoinGroupRequest request = (JoinGroupRequest) baseEvent;
-                request.setDatabaseId(database.containsCurrentUser(request.getGroup(), true));
+                request.setDatabaseId(database.queueSendContact(request.getGroup(), true));
             }
             break;
 

@@ -1768,4 +1768,60 @@ public class ChatDatabase {
         client.release();
         return true;
     }
+
+    /** The stored account's credentials from the profile row; null when there is no profile row. */
+    public Credentials getCredentials() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Profile.contentUri,
+                new String[]{RenleNixContract.Profile.sbCodeColumn, RenleNixContract.Profile.nameColumn,
+                        RenleNixContract.Profile.emailColumn, RenleNixContract.Profile.passwordColumn,
+                        RenleNixContract.Profile.passwordHashColumn, RenleNixContract.Profile.activationCodeColumn,
+                        RenleNixContract.Profile.deviceTokenColumn, RenleNixContract.Profile.tokenRegDateColumn,
+                        RenleNixContract.Profile.authTokenColumn, RenleNixContract.Profile.tkColumn},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Credentials credentials = new Credentials();
+            credentials.userId = cursor.getString(0);
+            credentials.userName = cursor.getString(1);
+            credentials.userEmail = cursor.getString(2);
+            credentials.password = cursor.getString(3);
+            credentials.passwordHash = cursor.getString(4);
+            credentials.activationCode = cursor.getString(5);
+            credentials.deviceToken = cursor.getString(6);
+            credentials.tokenRegistrationDate = cursor.isNull(7) ? 0 : cursor.getLong(7);
+            credentials.authToken = cursor.getString(8);
+            credentials.tk = cursor.getString(9);
+            return credentials;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Queues an own contact request (type 2) or group join request (type 8) among the
+     * notifications until the server answers it; returns its row id, -1 on failure.
+     */
+    public long queueSendContact(String sbCode, boolean group) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, sbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, group ? 8 : 2);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, System.currentTimeMillis());
+        values.put(RenleNixContract.Notifications.newFriendReqColumn, 0);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** The queued own contact and join requests (Notifications.projection order), oldest first. */
+    public Cursor queryPendingSpotRequests() {
+        return contentResolver.query(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications.projection,
+                RenleNixContract.Notifications.notificationTypeColumn + " IN (?, ?) AND "
+                        + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
+                new String[]{"2", "8", "0"}, RenleNixContract.Notifications.notificationDateOrder);
+    }
 }
