@@ -4653,7 +4653,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212741: {
 			AppLog.d("LEAVE_GS");
 			LeaveGsRequest lr = (LeaveGsRequest) ev;
-			database.applyEventState(lr, lr.getGssbCode());
+			database.storeEvent(lr, lr.getGssbCode());
 			return 0;
 		}
 		case 285212742: {
@@ -4927,7 +4927,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 		case 285212839: {
 			UploadEmailBook im = (UploadEmailBook) ev;
-			database.applyEventState(im, im.getEmailBookId());
+			database.storeEvent(im, im.getEmailBookId());
 			return 0;
 		}
 		case 285212840: {
@@ -4957,7 +4957,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			AppLog.d("NOTIFY_CHAT_ACTIVITY at " + uebr4.getTimestamp());
 			// Only activity type "R", in either case, is recorded; other types are only logged.
 			if (uebr4.getActivityType().equalsIgnoreCase("R")) {
-				database.applyEventState(uebr4, uebr4.getNotificationId());
+				database.storeEvent(uebr4, uebr4.getNotificationId());
 			}
 			break;
 		}
@@ -4978,7 +4978,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212887: {
 			AppLog.d("MARK_MESSAGE_AS");
 			BaseEvent impl = (MarkMessageAsRequest) ev;
-			database.applyEventState(impl, impl.getEventId());
+			database.storeEvent(impl, impl.getEventId());
 			break;
 		}
 		case 285212896: {

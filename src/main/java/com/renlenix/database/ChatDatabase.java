@@ -1824,4 +1824,16 @@ public class ChatDatabase {
                         + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
                 new String[]{"2", "8", "0"}, RenleNixContract.Notifications.notificationDateOrder);
     }
+
+    /** Queues an own SB mail comment until the server takes it; returns its row id, -1 on failure. */
+    public long getEventTime(com.renlenix.desktop.comms.generated.events.CommentMessage comment) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.SBMailPendingComments.messageIdColumn, comment.getSbMessageId());
+        values.put(RenleNixContract.SBMailPendingComments.commentTextColumn, comment.getComment());
+        values.put(RenleNixContract.SBMailPendingComments.commentStateColumn, 0);
+        values.put(RenleNixContract.SBMailPendingComments.commentUniqueIdColumn, comment.getCommentUniqueId());
+        values.put(RenleNixContract.SBMailPendingComments.commentDateColumn, comment.getCommentDate());
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.SBMailPendingComments.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
 }
