@@ -1836,4 +1836,45 @@ public class ChatDatabase {
         android.net.Uri uri = contentResolver.insert(RenleNixContract.SBMailPendingComments.contentUri, values);
         return uri == null ? -1 : android.content.ContentUris.parseId(uri);
     }
+
+    /** The cloud table's data and timestamp columns for an attachment type (1 image, 2 audio, 3 video, 10 file, else all). */
+    private static String[] cloudColumns(int itemsType) {
+        switch (itemsType) {
+            case 1:
+                return new String[]{RenleNixContract.CloudTable.dataImageItemsColumn, RenleNixContract.CloudTable.timeStampImageItemsColumn};
+            case 2:
+                return new String[]{RenleNixContract.CloudTable.dataAudioItemsColumn, RenleNixContract.CloudTable.timeStampAudioItemsColumn};
+            case 3:
+                return new String[]{RenleNixContract.CloudTable.dataVideoItemsColumn, RenleNixContract.CloudTable.timeStampVideoItemsColumn};
+            case 10:
+                return new String[]{RenleNixContract.CloudTable.dataFileItemsColumn, RenleNixContract.CloudTable.timeStampFileItemsColumn};
+            default:
+                return new String[]{RenleNixContract.CloudTable.dataAllItemsColumn, RenleNixContract.CloudTable.timeStampAllItemsColumn};
+        }
+    }
+
+    /** When a user's cloud items of a type were last stored; 0 when never. */
+    public long getCloudInfoLong(String sbCode, int itemsType) {
+        return queryLong(RenleNixContract.CloudTable.contentUri, cloudColumns(itemsType)[1],
+                RenleNixContract.CloudTable.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** Stores a user's cloud items of a type (JSON) with their update time. */
+    public boolean setCloudInfo(String sbCode, int itemsType, String itemsJson, long lastUpdate) {
+        String[] columns = cloudColumns(itemsType);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(columns[0], itemsJson);
+        values.put(columns[1], lastUpdate);
+        values.put(RenleNixContract.CloudTable.lastUpdateTimeColumn, System.currentTimeMillis());
+        return upsert(RenleNixContract.CloudTable.contentUri, RenleNixContract.CloudTable.sbCodeColumn, sbCode, values);
+    }
+
+    /** Keeps one cached discover section: the given event data and its time replace the stored one. */
+    public void replaceDiscoverEntry(String eventData, long time) {
+        contentResolver.delete(RenleNixContract.DiscoverTable.contentUri, null, null);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.DiscoverTable.eventDataColumn, eventData);
+        values.put(RenleNixContract.DiscoverTable.lastUpdateTimeColumn, time);
+        contentResolver.insert(RenleNixContract.DiscoverTable.contentUri, values);
+    }
 }
