@@ -132,6 +132,17 @@ public class EmailResult extends SerializableModel
 		return new EmailResult( buffer);
 	}
 
+	/** True when an address was given. */
+	public boolean hasValue()
+	{
+		return email != null && !email.isEmpty();
+	}
+
+	public String getValue()
+	{
+		return email;
+	}
+
 	public String getEmail()
 	{
 		return email;

@@ -17,6 +17,17 @@ public class PhoneResult extends PayloadMap {
         super(buffer, key, serialized);
     }
 
+    /** The phone number, under "phone" as the email result's address is under "email". */
+    public String getValue() {
+        Object phone = getValue("phone");
+        return phone == null ? null : phone.toString();
+    }
+
+    public boolean hasValue() {
+        String phone = getValue();
+        return phone != null && !phone.isEmpty();
+    }
+
     @Override
     public PhoneResult parse(DataBuffer buffer) throws Exception {
         return new PhoneResult(buffer);

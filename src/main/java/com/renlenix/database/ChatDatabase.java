@@ -260,6 +260,60 @@ public class ChatDatabase {
         AppSettings.setAccountLinked(linked);
     }
 
+    /**
+     * Links the stored account to the given credentials: the profile row takes the username,
+     * auth code, token and status (2: link from the stored credentials). Returns the number of
+     * profile rows written, 1 when it succeeded.
+     */
+    public int linkAccount(String username, String authCode, String token, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        values.put(RenleNixContract.Profile.tkColumn, token);
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        int rows = contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        if (rows == 0 && contentResolver.insert(RenleNixContract.Profile.contentUri, values) != null) {
+            rows = 1;
+        }
+        return rows;
+    }
+
+    /** Stores the credentials in the profile row without linking the account. */
+    public void saveCredentials(String username, String passwordHash, String authCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    /**
+     * Clears the linked flag before a new login; with relink the profile status becomes 2, so the
+     * stored credentials are linked again. False when there is no profile row to reset.
+     */
+    public boolean resetLinkFlags(boolean relink) {
+        setAccountLinked(false);
+        if (!relink) {
+            return true;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.statusColumn, 2);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
+    }
+
+    /**
+     * Deletes the stored account (the profile row with the given id, every profile row for -1)
+     * and clears the linked flag. Returns the number of rows deleted.
+     */
+    public int deleteAccount(int profileId) {
+        setAccountLinked(false);
+        if (profileId == -1) {
+            return contentResolver.delete(RenleNixContract.Profile.contentUri, null, null);
+        }
+        return contentResolver.delete(RenleNixContract.Profile.contentUri,
+                android.provider.BaseColumns._ID + " = ?", new String[]{String.valueOf(profileId)});
+    }
+
     /** The stored profile picture hash of a user or group; null when none is stored. */
     public String getProfilePicHash(String sbCode) {
         Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,

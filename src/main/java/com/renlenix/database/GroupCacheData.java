@@ -122,6 +122,11 @@ public class GroupCacheData implements Parcelable {
         return picMd5;
     }
 
+    /** "1" for a public group (a public scope), "0" for the others. */
+    public String getPublicFlag() {
+        return com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat.isPublicScope(scope) ? "1" : "0";
+    }
+
     public String getManagerFlag() {
         return access;
     }

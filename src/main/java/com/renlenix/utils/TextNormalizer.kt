@@ -1,5 +1,8 @@
 package com.renlenix.utils
 
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import org.json.JSONArray
 
 /**
@@ -22,6 +25,18 @@ object TextNormalizer {
         } else {
             lines.joinToString("\n").trim()
         }
+    }
+
+    /**
+     * The text to show in a title or label: normalized (single-line when [maxLines] is 1) and set
+     * at the label's text size times [scale].
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun normalize(text: String?, textSize: Float, scale: Float, maxLines: Int = 1): CharSequence {
+        val spannable = SpannableString(normalize(text, maxLines == 1))
+        spannable.setSpan(AbsoluteSizeSpan((textSize * scale).toInt()), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannable
     }
 
     /** The value to send for an optional profile field: normalized, or "" for null. */

@@ -2,9 +2,21 @@ package com.renlenix.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -38,5 +50,55 @@ public class ViewUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** The theme's primary text colour on a text view, or on every text view under a layout. */
+    public static void applyTextStyle(View view) {
+        if (view instanceof TextView) {
+            TypedArray a = view.getContext().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+            if (a.hasValue(0)) {
+                ((TextView) view).setTextColor(a.getColorStateList(0));
+            }
+            a.recycle();
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyTextStyle(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** A text that reads as a link: a tap on it calls the callback. */
+    public static class LinkText {
+        public interface ClickCallback {
+            void onClick();
+        }
+    }
+
+    public static void setLinkText(TextView textView, String text, LinkText.ClickCallback callback) {
+        SpannableString link = new SpannableString(text);
+        link.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                callback.onClick();
+            }
+        }, 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(link);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** A root view inflated without a parent fills the window it is set on. */
+    public static void setupRootView(View rootView) {
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Pads the root view by the system bars, so its content is drawn between them. */
+    public static void applyWindowInsets(View rootView) {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
     }
 }

@@ -70,7 +70,7 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
     private boolean useSystemPicker = false;
 
     @Override
-    protected void onCreated(Bundle savedInstanceState) {
+    protected void onCreateActivity(Bundle savedInstanceState) {
         // Must exist before init(), because initData() observes this ViewModel's LiveData.
         viewModel = new ViewModelProvider(this).get(ChangeBackgroundViewModel.class);
 
@@ -356,7 +356,7 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
                 .build();
 
         // Selections arrive in onAlbumSelected. Cancellation is ignored.
-        com.yanzhenjie.album.Album.image(this).singleChoice()
+        new com.yanzhenjie.album.api.choice.ImageChoice(this).singleChoice()
                 .camera(false)
                 .columnCount(3)
                 .onResult(this::onAlbumSelected)
@@ -410,7 +410,6 @@ public class ChangeBackgroundActivity extends ChangeBackgroundActivityBase imple
     /**
      * On denial the picker simply does not open, and no message is shown.
      */
-    @Override
     public void onPermissionsDenied(EventCodes.EventType eventType, int id, List<String> denied) {
         //Do Nothing
     }

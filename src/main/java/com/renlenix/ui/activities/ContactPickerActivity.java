@@ -201,7 +201,7 @@ public class ContactPickerActivity
         if (value != null) {
             // The first element must be a ProfileAclMode. An open ACL gives filter mode 0 and any
             // other mode gives 1, and the domain list is rebuilt from that.
-            RenleNixContract.Acl.ProfileAclMode profileAclMode = (RenleNixContract.Acl.ProfileAclMode) value.get(0);
+            RenleNixContract.Profile.ProfileAclMode profileAclMode = (RenleNixContract.Profile.ProfileAclMode) value.get(0);
             switch (profileAclMode) {
                 case ACLModeOpen:
                     filterMode = 0;
@@ -709,7 +709,7 @@ public class ContactPickerActivity
                 if (Build.VERSION.SDK_INT < 33) {
                     PermissionUtils.requestStorage(this, new PermissionUtils.StorageCallback() {
                         @Override
-                        public void onPermissionDenied() {
+                        public void onCancel() {
                             finish();
                         }
 
@@ -721,7 +721,7 @@ public class ContactPickerActivity
                 } else {
                     PermissionUtils.requestReadMedia(this, new PermissionUtils.ReadMediaCallback() {
                         @Override
-                        public void onPermissionDenied() {
+                        public void onCancel() {
                             finish();
                         }
 
@@ -745,7 +745,7 @@ public class ContactPickerActivity
             if (Build.VERSION.SDK_INT < 33) {
                 PermissionUtils.requestStorage(this, new PermissionUtils.StorageCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onCancel() {
                         finish();
                     }
 
@@ -757,7 +757,7 @@ public class ContactPickerActivity
             } else {
                 PermissionUtils.requestReadMedia(this, new PermissionUtils.ReadMediaCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onCancel() {
                         finish();
                     }
 
@@ -1114,14 +1114,14 @@ public class ContactPickerActivity
         String name = null;
         switch (type) {
             case 1:
-                Map<String, UserCacheData> contactsMap = getAppState().getCache().getUserCacheMap();
+                Map<String, UserCacheData> contactsMap = getAppContainer().getDatabase().getContactGroupCache().getUserMap();
                 if (contactsMap.containsKey(sbCode)) {
                     name = contactsMap.get(sbCode).getName();
                 }
                 break;
             case 2:
             case 3:
-                Map<String, GroupCacheData> groupsMap = getAppState().getCache().getGroupCacheMap();
+                Map<String, GroupCacheData> groupsMap = getAppContainer().getDatabase().getContactGroupCache().getGroupMap();
                 if (groupsMap.containsKey(sbCode)) {
                     name = groupsMap.get(sbCode).getName();
                 }

@@ -1206,7 +1206,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         String passwordPlain = passwordField.getText().toString();
         String passwordHashedHex = HashUtils.hashPassword(passwordPlain);
         String authCodeBase64 =
-                (passwordPlain.length() == 0) ? null : HashUtils.buildAuthCode(username, passwordHashedHex);
+                (passwordPlain.length() == 0) ? null : com.renlenix.desktop.utils.HashUtils.hashPassword(username, passwordHashedHex);
 
         // Without a password there is nothing to store.
         if (authCodeBase64 == null) {
@@ -1614,7 +1614,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         // Show a message.
                         showMessage(getString(R.string.msg_refresh_contact_list));
 
-                        ActivityOrFragmentsUtils.Companion.onAccountLinked();
+                        getServices().getDatabase().updateLastSync("0");
 
                         // These flags reuse an existing MainActivityV2 instance and clear the
                         // activities above it. This activity then finishes.

@@ -42,6 +42,7 @@ import com.renlenix.utils.Logger2;
 import com.renlenix.utils.StringUtils2;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.TextNormalizer;
+import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.ViewUtils;
 
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 // Font and style are applied only to newly inflated rows; recycled views already
                 // carry them.
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -153,7 +154,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -204,7 +205,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -214,7 +215,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -457,7 +458,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         if (passwordEditText.getText().toString().length() == 0) {
             savedPasswordHash = null;
         } else {
-            savedPasswordHash = HashUtils.hashCredentials(email, passwordHash);
+            savedPasswordHash = com.renlenix.desktop.utils.HashUtils.hashPassword(email, passwordHash);
         }
 
         BaseActivity.services.getUserData().updateLocalProfile(

@@ -251,7 +251,7 @@ public class ProfileActivity extends ProfileActivityBase {
         // Only CODE_REMOVE (send-request and message taps) shows the toast; CODE_ADD_CONTACT sends
         // without one.
         if (policy == CODE_REMOVE) {
-            showToastText(getString(R.string.msg_invit_delivered) + " " + userEntity.getFullName());
+            showToast(getString(R.string.msg_invit_delivered) + " " + userEntity.getFullName());
         }
     }
 
@@ -274,7 +274,7 @@ public class ProfileActivity extends ProfileActivityBase {
     private void onCallClick() {
         // The connection is checked first, so no dialog or permission request appears while
         // offline.
-        if (!getAppController().getConnectionManager().isConnected()) {
+        if (getAppController().getClientState().isOffline()) {
             showToast(R.string.msg_disconnected_try_later);
             return;
         }
@@ -1160,7 +1160,7 @@ public class ProfileActivity extends ProfileActivityBase {
     // ============================================================ Lifecycle functions ======================================================== //
 
     @Override
-    protected void onSetupActivity(Bundle savedInstanceState) {
+    protected void onCreateActivity(Bundle savedInstanceState) {
         // The view model must exist before init, which calls it directly.
         viewModel = new ViewModelProvider(this).get(ProfileViewModel.class);
         actionBar = getSupportActionBar();
@@ -1270,7 +1270,7 @@ public class ProfileActivity extends ProfileActivityBase {
             }
 
             case UserDoesNotExist -> {
-                showErrorMessage(getString(R.string.error_msg_user_does_not_exist), true);
+                showRequestError(getString(R.string.error_msg_user_does_not_exist), true);
                 finish();
             }
             case PermissionDenied -> {

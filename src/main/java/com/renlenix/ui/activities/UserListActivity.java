@@ -744,7 +744,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                     // Rows without an sbCode do nothing when tapped.
                     if(user.getSbcode()!=null) {
                         UserCacheData cache = viewModel.getUserCache(user.getSbcode());
-                        boolean isContact = cache != null&&cache.isContact();
+                        boolean isContact = cache != null&&cache.isVisible();
                         GroupCacheData cacheData = viewModel.getGroupCache(sbCode);
                         if (cacheData != null) {
                             boolean isPublic = "1".equals(cacheData.getPublicFlag());

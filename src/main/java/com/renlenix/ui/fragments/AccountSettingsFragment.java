@@ -125,7 +125,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
     public void refreshEmailPreference ()
     {
         if (emailPreference != null) {
-            emailPreference.setSummary(getAppContainer().getPreferences().getEmail());
+            emailPreference.setSummary(getAppContainer().getDatabase().getStoredEmail());
             emailPreference.setSummaryColor(R.color.sb_email_validated);
         }
     }
@@ -223,7 +223,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
                         else if (pendingEmailAction == ACTION_EMAIL_CHANGED) {
                             getAppContainer().getPreferences().setEmail(((ChangeEmailResponse)event).getRequestedEmail());
                             refreshEmailPreference();
-                            showAlert(getString(R.string.dlg_email_changed_ok_msg, getAppContainer().getPreferences().getEmail()));
+                            showAlert(getString(R.string.dlg_email_changed_ok_msg, getAppContainer().getDatabase().getStoredEmail()));
                         }
                         break;
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.events.GetSecurityTokenErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.GetSecurityTokenOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.RequestSBInvitationErrorDefaultR;
@@ -79,7 +80,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 			if ( !InputValidator.isValidEmail(getEmailText()) )
 				showError(getString(R.string.error_email_format));
 			else
-				getContainer().getCore().getApi().requestSecurityToken();
+				LegacyApiBridge.getService().getSecurityToken();
 		}
 	}
 	
@@ -91,13 +92,13 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 		
 		// Registered for the whole fragment lifetime, not just the view's. It is unregistered in
 		// onDestroy.
-		getContainer().getCore().register(this);
+		LegacyApiBridge.getService().register(this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getContainer().getCore().unregister(this);
+		LegacyApiBridge.getService().unregister(this);
 	}
 
 
@@ -124,19 +125,19 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 
 			@Override
 			public void run() {
-                String errTitle, errMessage, errInfo=null;
+                int errTitle; String errMessage, errInfo=null;
 				switch (e.getEventType()) {
 					case 536871133: // security token received
 						GetSecurityTokenOkDefaultR event = (GetSecurityTokenOkDefaultR) e;
 						// The email is read when the token arrives, so edits made after pressing
 						// Next are what gets sent.
-						getContainer().getCore().getApi().requestInvitation(getEmailText(), event.getData().getToken());
+						LegacyApiBridge.getService().requestSBInvitation(getEmailText(), event.getData().getToken());
 						break;
 					case 536871134: // security token request failed
 						GetSecurityTokenErrorDefaultR event2 = (GetSecurityTokenErrorDefaultR) e;
-                        errTitle = event2.getData().getTitle();
+                        errTitle = event2.getData().getCode();
                         errMessage = event2.getData().getMessage();
-                        errInfo = event2.getData().getInfo();
+                        errInfo = event2.getData().getPayload();
 
                         errMessage = DialogUtils.buildErrorMessage(getContext(), errTitle,
                                 errMessage, errInfo);
@@ -155,9 +156,9 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 						break;
 					case 536871137: // invitation request failed
 						RequestSBInvitationErrorDefaultR e3 = (RequestSBInvitationErrorDefaultR) e;
-                        errTitle = e3.getData().getTitle();
+                        errTitle = e3.getData().getCode();
                         errMessage = e3.getData().getMessage();
-                        errInfo = e3.getData().getInfo();
+                        errInfo = e3.getData().getPayload();
 
                         errMessage = DialogUtils.buildErrorMessage(getContext(), errTitle,
                                 errMessage, errInfo);

@@ -22,6 +22,7 @@ import com.renlenix.application.SmsReceiver;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPushErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPushRequest;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
@@ -166,7 +167,7 @@ public class VerifySmsFragment extends BaseFragment {
                 if(listener != null) {
                     listener.onError(
                             DialogUtils.errorMessage(getActivity(),
-                                    model.getData().getTitle(),
+                                    model.getData().getCode(),
                                     model.getData().getMessage(),
                                     model.getData().getPayload()
                             )
@@ -205,9 +206,7 @@ public class VerifySmsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered so push events reach onEvent; onDestroy unregisters.
-        getController()
-                .getCommsManager()
-                .register(this);
+        LegacyApiBridge.getService().register(this);
 
         if(getArguments() != null) {
             apiKey = getArguments().getString(API_KEY_ARG);
@@ -221,9 +220,7 @@ public class VerifySmsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getController()
-                .getCommsManager()
-                .unregister(this);
+        LegacyApiBridge.getService().unregister(this);
         // Clears the static SMS callback so it no longer refers to this destroyed fragment.
         SmsReceiver.setCodeListener(null);
     }
@@ -298,10 +295,7 @@ public class VerifySmsFragment extends BaseFragment {
         // feedback.
         if(!DisplayFormatUtils.isNullOrEmpty(phoneNumber) && !DisplayFormatUtils.isNullOrEmpty(code)) {
             String standardizedNumber = ContactPhoneReader.toCountryNationalString(phoneNumber);
-            getController()
-                    .getCommsManager()
-                    .getSender()
-                    .send(new PhoneValidationPushRequest(standardizedNumber, code) {{
+            LegacyApiBridge.getService().sendEvent(new PhoneValidationPushRequest(standardizedNumber, code) {{
                         // The initializer block attaches the API key from the arguments to this
                         // request.
                         setApiKey(VerifySmsFragment.this.apiKey);
