@@ -22,6 +22,15 @@ public class NotificationData extends PayloadMap {
         return text("call_id");
     }
 
+    /** The user the notification comes from (its active subject, as in a call's info), or null. */
+    public UserProfile getSender() {
+        try {
+            return text("active_subject") == null ? null : new UserProfile(buffer(), "active_subject", false);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     public NotificationData parse(DataBuffer buffer) throws Exception {
         return new NotificationData(buffer);

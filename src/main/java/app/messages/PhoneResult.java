@@ -19,8 +19,7 @@ public class PhoneResult extends PayloadMap {
 
     /** The phone number, under "phone" as the email result's address is under "email". */
     public String getValue() {
-        Object phone = getValue("phone");
-        return phone == null ? null : phone.toString();
+        return text("phone");
     }
 
     public boolean hasValue() {

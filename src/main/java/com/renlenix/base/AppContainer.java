@@ -171,6 +171,23 @@ public class AppContainer {
         return cloudManager;
     }
 
+    private final AppState appState = new AppState();
+
+    /** The app's state as the screens report it; an update is required once the stored status says the client is too old (8). */
+    public AppState getAppState() {
+        appState.updateRequired = getDatabase().getStatus() == 8;
+        return appState;
+    }
+
+    /** Opens the chat with the given sbcode and chat type ("C" for a contact) from the screen. */
+    public void openChat(Context from, String sbCode, String chatType) {
+        android.content.Intent intent = new android.content.Intent(from, com.renlenix.ui.activities.ChatActivityV2.class);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("sbcode", sbCode);
+        intent.putExtra("chatType", chatType);
+        from.startActivity(intent);
+    }
+
     /**
      * Whether the copies made for sharing are deleted once the share returns. They are temporary
      * copies: the app that received them has read them by then.

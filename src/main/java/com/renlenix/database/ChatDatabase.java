@@ -278,6 +278,29 @@ public class ChatDatabase {
         return rows;
     }
 
+    /**
+     * Writes the profile the user typed before registering into the profile row (inserted when
+     * there is none): names, email, the password hash and the saved credentials hash, phone,
+     * country number, gender and about text.
+     */
+    public void updateLocalProfile(String name, String lastName, String email, String passwordHash,
+                                   String savedPasswordHash, String phone, Integer countryCode,
+                                   String gender, String aboutMe) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.nameColumn, name);
+        values.put(RenleNixContract.Profile.lastNameColumn, lastName);
+        values.put(RenleNixContract.Profile.emailColumn, email);
+        values.put(RenleNixContract.Profile.passwordColumn, passwordHash);
+        values.put(RenleNixContract.Profile.passwordHashColumn, savedPasswordHash);
+        values.put(RenleNixContract.Profile.phoneKeyColumn, phone);
+        values.put(RenleNixContract.Profile.countryCodeColumn, countryCode);
+        values.put(RenleNixContract.Profile.genderColumn, gender);
+        values.put(RenleNixContract.Profile.aboutMeColumn, aboutMe);
+        if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Profile.contentUri, values);
+        }
+    }
+
     /** Stores the credentials in the profile row without linking the account. */
     public void saveCredentials(String username, String passwordHash, String authCode) {
         android.content.ContentValues values = new android.content.ContentValues();

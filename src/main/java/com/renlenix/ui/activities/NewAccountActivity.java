@@ -461,14 +461,14 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             savedPasswordHash = com.renlenix.desktop.utils.HashUtils.hashPassword(email, passwordHash);
         }
 
-        BaseActivity.services.getUserData().updateLocalProfile(
+        getServices().getDatabase().updateLocalProfile(
                 TextNormalizer.normalize(nameEditText.getText().toString()), "   ", email,
                 passwordHash, savedPasswordHash, phoneEditText.getText().toString(),
                 Integer.valueOf(countryCodeNumbers[selectedCountryIndex]), gender, null);
     }
 
     private void fillFromCursor() {
-        Cursor cursor = BaseActivity.services.getUserData().getProfileCursor(false);
+        Cursor cursor = getServices().getDatabase().queryBootstrapRow();
         if (!cursor.moveToFirst()) {
             cursor.close();
             return;
@@ -532,7 +532,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     protected void onCreateContent(Bundle savedInstanceState) {
         // For account state 6 this screen is skipped: the main activity opens and no layout is
         // set.
-        if (BaseActivity.services.getUserData().getAccountState() == 6) {
+        if (getServices().getDatabase().getStatus() == 6) {
             openMainActivity();
             return;
         }
@@ -569,7 +569,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     public void openStore() {
         // Opens the store URL and finishes only when the app state says an update is required;
         // otherwise nothing happens.
-        if (BaseActivity.services.getAppState().updateRequired) {
+        if (getServices().getAppState().updateRequired) {
             startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(getString(R.string.store_url))));
             finish();
         }
@@ -668,9 +668,9 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        BaseActivity.services.getAppState().setForegroundActivity(this);
+        getServices().getAppState().setForegroundActivity(this);
         // Checked again on every resume, not only at creation.
-        if (BaseActivity.services.getUserData().getAccountState() == 6) {
+        if (getServices().getDatabase().getStatus() == 6) {
             openMainActivity();
         }
     }
@@ -871,7 +871,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                             onRegisterResult(
                                     Boolean.FALSE,
                                     internalFailedEvent.getErrno(),
-                                    eventWithRequest.getErrorMessage(),
+                                    eventWithRequest.getDescription(),
                                     null);
                         } else {
                             onRegisterResult(
@@ -901,7 +901,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     // One code reports success and the other carries an error code, message and
                     // details. Other codes are ignored. Success can also arrive through onEvent.
-                    switch (baseEvent.getEventCode()) {
+                    switch (baseEvent.getEventType()) {
                         case 536870936:
                             Logger2.debug("Register response received");
                             onRegisterResult(Boolean.TRUE, -1, null, null);
@@ -934,7 +934,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     // A second path to success besides onResponse, so onRegisterResult can run
                     // from either.
-                    if (baseEvent.getEventCode() == 285212854) {
+                    if (baseEvent.getEventType() == 285212854) {
                         Logger2.debug("Register response received");
                         onRegisterResult(Boolean.TRUE, -1, null, null);
                     }

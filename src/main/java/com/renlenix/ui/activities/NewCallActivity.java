@@ -27,6 +27,7 @@ import android.view.MenuItem;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -61,6 +62,7 @@ import com.renlenix.database.UserCacheData;
 import com.renlenix.database.UserSession;
 import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.events.CallRingErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.CallRingOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.CallUpdateStatusErrorDefaultR;
@@ -339,12 +341,12 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             // call accepted
             case 553648165:
                 PhoneAcceptedNotification acceptedNotification = (PhoneAcceptedNotification) event;
-                onCallAccepted(acceptedNotification.getData().getCallId(), acceptedNotification.getData().getSender());
+                onCallAccepted(acceptedNotification.getData().getCallId(), acceptedNotification.getData().getReceiver());
                 break;
             // callee busy
             case 553648169:
                 PhoneBusyNotification busyNotification = (PhoneBusyNotification) event;
-                onCallTerminated(busyNotification.getData().getSender(), busyNotification.getData().getCallId(),
+                onCallTerminated(busyNotification.getData().getUser(), busyNotification.getData().getCallId(),
                       CallEndReason.busy);
                 break;
             // call rejected
@@ -356,18 +358,18 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             // call aborted
             case 553648163:
                 PhoneAbortedNotification abortedNotification = (PhoneAbortedNotification) event;
-                onCallTerminated(abortedNotification.getData().getSender(),
+                onCallTerminated(abortedNotification.getData().getActiveSubject(),
                       abortedNotification.getData().getCallId(), CallEndReason.aborted);
                 break;
             // call ended
             case 553648166:
                 PhoneEndedNotification endedNotification = (PhoneEndedNotification) event;
-                onRemoteEnded(endedNotification.getData().getSender(), endedNotification.getData().getCallId());
+                onRemoteEnded(endedNotification.getData().getUser(), endedNotification.getData().getCallId());
                 break;
             // ring acknowledged by the callee
             case 553648162:
                 PhoneRingAckNotification ringAckNotification = (PhoneRingAckNotification) event;
-                onCallRinging(ringAckNotification.getData().getSender(), ringAckNotification.getData().getCallId());
+                onCallRinging(ringAckNotification.getData().getReceiver(), ringAckNotification.getData().getCallId());
                 break;
             // status update failed
             case 536871239:
@@ -414,11 +416,11 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
                 // Only outgoing calls use this. callData is replaced on every ring response, but
                 // ringCallId makes only the first response join the conference room.
                 if (callMode == CallMode.outgoing) {
-                    Logger2.debug("Started ring for callId: " + callRingOkDefaultR.getData().getCallRecord().getCallId());
-                    callData = new CallToken(null, callRingOkDefaultR.getData().getCallRecord().getCallId());
+                    Logger2.debug("Started ring for callId: " + callRingOkDefaultR.getData().getPhoneCall().getCallId());
+                    callData = new CallToken(null, callRingOkDefaultR.getData().getPhoneCall().getCallId());
                     if (ringCallId == null) {
-                        joinFromRingData(callRingOkDefaultR.getData().getCallRecord());
-                        ringCallId = callRingOkDefaultR.getData().getCallRecord().getRoomId();
+                        joinFromRingData(callRingOkDefaultR.getData().getPhoneCall());
+                        ringCallId = callRingOkDefaultR.getData().getPhoneCall().getRoomId();
                     }
                 }
                 break;
@@ -714,7 +716,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             callView = LayoutInflater.from(this).inflate(R.layout.new_incoming_layout_activity, null);
         }
 
-        getRootView().addView(callView);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(callView);
         getJitsiView().setVisibility(View.INVISIBLE);
 
         this.contactNameTextView = findViewById(R.id.contactNameTextView);
@@ -1070,7 +1072,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
         ActivityOrFragmentsUtils.Companion.applyStatusBarColorWithInsets(getWindow(), this,
               R.color.black, R.color.black);
 
-        userCacheData = AppContainer.getInstance().getDatabase().getUserCache().findBySbCode(sbCode);
+        userCacheData = AppContainer.getInstance().getDatabase().getUserCache().getUserMap().get(sbCode);
 
         setupViews();
 
@@ -1088,7 +1090,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
         refreshStatusText();
 
         startTimeoutTimer();
-        AppContainer.getInstance().getComms().register(this);
+        LegacyApiBridge.getService().register(this);
 
         // Request code 0 is not handled in onRequestPermissionsResult, so this grant triggers no
         // toggle.
@@ -1110,13 +1112,13 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             }
 
             if (userCacheData != null) {
-                OngoingCallNotificationService.start(this, userCacheData.getName());
+                OngoingCallNotificationService.startOutgoingCall(this, userCacheData.getName());
             }
 
             // Rings only on a fresh start: a code to call, still connecting, and no call id
             // restored from saved state.
             if (sbCode != null && callState == CallState.connecting && callData == null) {
-                AppContainer.getInstance().getComms().getCallsApi().ringUser(sbCode);
+                LegacyApiBridge.getService().callRing(sbCode);
             }
 
             runWithAudioMode(this::startAudioRoutingAfterJoin);
@@ -1726,7 +1728,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             stopRingtone();
             CallManager.getInstance().cleanUpNotification();
 
-            getRootView().removeView(callView);
+            ((ViewGroup) findViewById(android.R.id.content)).removeView(callView);
             getJitsiView().setVisibility(View.VISIBLE);
 
             OngoingConferenceService.start(this, OngoingConferenceService.ServiceType.call, null);
@@ -1905,7 +1907,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
 
         OngoingConferenceService.stop(this);
         CallManager.getInstance().cleanUpNotification();
-        AppContainer.getInstance().getComms().unregister(this);
+        LegacyApiBridge.getService().unregister(this);
 
         // Drops pending delayed hangups, tones and participant checks so none of them runs against
         // a destroyed activity.
@@ -2110,7 +2112,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
               .setAudioMuted(true)
               .setVideoMuted(true)
               .setSubject(" ")
-              .setUserInfo(JitsiConferenceManager.buildUserInfo())
+              .setUserInfo(JitsiConferenceManager.createCurrentUserInfo())
               .setFeatureFlag("welcomepage.enabled", false)
               .setFeatureFlag("prejoinpage.enabled", false)
               .setFeatureFlag("end-conference.enabled", false)
@@ -2153,35 +2155,35 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
      * These run later on a CallManager task and read callData at that point.
      */
     private void reportEndedByCaller() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "ENDED");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "ENDED");
     }
 
     private void reportInProgress() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "IN_PROGRESS");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "IN_PROGRESS");
     }
 
     private void reportInProgressIncoming() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "IN_PROGRESS");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "IN_PROGRESS");
     }
 
     private void reportAborted() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "ABORTED");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "ABORTED");
     }
 
     private void reportEndedAnswered() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "ENDED");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "ENDED");
     }
 
     private void reportEndedOnDestroy() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "ENDED");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "ENDED");
     }
 
     private void reportEndedFromConference() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "ENDED");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "ENDED");
     }
 
     private void reportRejected() {
-        AppContainer.getInstance().getComms().getCallsApi().updateCallStatus(callData.getCallId(), "REJECTED");
+        LegacyApiBridge.getService().callUpdateStatus(callData.getCallId(), "REJECTED");
     }
 
     private void hangUpSilently() {
