@@ -231,6 +231,10 @@ public class ChatDatabase {
         return queryProfileString(RenleNixContract.Profile.emailColumn);
     }
 
+    public void setStoredEmail(String email) {
+        updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
+    }
+
     public String getToken() {
         return queryProfileString(RenleNixContract.Profile.tkColumn);
     }

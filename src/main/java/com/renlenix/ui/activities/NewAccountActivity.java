@@ -42,6 +42,7 @@ import com.renlenix.utils.Logger2;
 import com.renlenix.utils.StringUtils2;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.TextNormalizer;
+import com.renlenix.data.modelData.finalEntities.AccountEmails;
 import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.ViewUtils;
 
@@ -467,6 +468,12 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 Integer.valueOf(countryCodeNumbers[selectedCountryIndex]), gender, null);
     }
 
+    /** The device's first account address, or "" when it has none. */
+    private String defaultEmail() {
+        List<String> emails = new AccountEmails(this).getEmailAddresses();
+        return emails.isEmpty() ? "" : emails.get(0);
+    }
+
     private void fillFromCursor() {
         Cursor cursor = getServices().getDatabase().queryBootstrapRow();
         if (!cursor.moveToFirst()) {
@@ -482,7 +489,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         ArrayAdapter<?> emailAdapter = (ArrayAdapter<?>) emailEditText.getAdapter();
         emailEditText.setAdapter(null);
         emailEditText.setText(TextUtils.isEmpty(email.trim()) ?
-                StringUtils2.getDefaultEmail() : email);
+                defaultEmail() : email);
         emailEditText.setAdapter(emailAdapter);
 
         // A null hash is turned into an empty string so saveProfile does not skip the save.
@@ -636,7 +643,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(final EventCodes.EventType eventType, int errorCode, List<String> errorList) {
+    public void onEngineEvent(final EventCodes.EventType eventType, int errorCode, List<String> errorList) {
         // Posted to the handler created with this activity, so the dialog is shown on the main
         // thread. Only ClientTooOld is handled; other event types are ignored.
         handler.post(new Runnable() {

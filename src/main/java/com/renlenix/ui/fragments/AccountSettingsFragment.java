@@ -191,7 +191,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
 
                     case 536871024:
                         if (((UpdatePasswordErrorDefaultR)event).getData().getCode() == 16)
-                            showLocalizedPasswordError(((UpdatePasswordErrorDefaultR)event).getData().getErrorKey());
+                            showLocalizedPasswordError(((UpdatePasswordErrorDefaultR)event).getData().getPayload());
                         else
                             showPasswordUpdateError(((UpdatePasswordErrorDefaultR)event).getData().getMessage());
                         break;
@@ -221,7 +221,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
                     case 285212842:
                         if      (pendingEmailAction == ACTION_VALIDATE_EMAIL) showAlert(getString(R.string.dlg_validation_email_sent_msg));
                         else if (pendingEmailAction == ACTION_EMAIL_CHANGED) {
-                            getAppContainer().getPreferences().setEmail(((ChangeEmailResponse)event).getRequestedEmail());
+                            getAppContainer().getDatabase().setStoredEmail(((ChangeEmailResponse)event).getRequestedEmail());
                             refreshEmailPreference();
                             showAlert(getString(R.string.dlg_email_changed_ok_msg, getAppContainer().getDatabase().getStoredEmail()));
                         }
