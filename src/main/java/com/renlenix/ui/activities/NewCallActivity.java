@@ -236,7 +236,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
     }
 
     private static void markCallActive() {
-        AppContainer.getInstance().getComms().setInCall(true);
+        AudioRouting.setCallActive(true);
     }
 
     private void postMarkCallActive(final int delayMillis) {
@@ -1687,9 +1687,9 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             Logger2.debug("Connection problem before call ring could be done");
             hangUpSilently();
         } else {
-            AppContainer.getInstance().getComms().getCallsApi().getPhoneCall(callId,
-                  result -> onCallStatusRetrieved(callId, result),
-                  errorResponse -> onCallDataFailed(callId, errorResponse));
+            AppContainer.getInstance().getApiClient().getCallbackApi().fetchPhoneCall(callId,
+                  result -> { onCallStatusRetrieved(callId, result); return kotlin.Unit.INSTANCE; },
+                  errorResponse -> { onCallDataFailed(callId, errorResponse); return kotlin.Unit.INSTANCE; });
         }
     }
 
@@ -2246,8 +2246,8 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
             put("previewText", messageText);
         }};
 
-        AppContainer.getInstance().getComms().getMessagesApi()
-              .sendTextMessage(callSbCode, messageText, resourceId, new ArrayList<>(), messageDate,
+        LegacyApiBridge.getService()
+              .sendMessageWithMentions(callSbCode, messageText, resourceId, messageDate, new ArrayList<>(),
                     null, null, extraData);
     }
 
