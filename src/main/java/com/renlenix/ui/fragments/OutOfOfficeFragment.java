@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.renlenix.application.RenleNixApplication;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.base.AppContainer;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.database.PreferencesProvider;
@@ -200,9 +201,6 @@ public class OutOfOfficeFragment extends BaseFragment {
                 .putBoolean("OUT_OF_OFFICE_STATUS", status)
                 .putString("OUT_OF_OFFICE_MESSAGE", messageText)
                 .apply();
-        AppContainer.getInstance()
-                .getCore()
-                .getApi()
-                .setOutOfOffice(status, messageText);
+        LegacyApiBridge.getService().setOutOfTheOffice(status, messageText);
     }
 }
