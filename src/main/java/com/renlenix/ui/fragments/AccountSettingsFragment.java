@@ -20,7 +20,7 @@ import com.renlenix.desktop.comms.generated.events.ChangeEmailResponse;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdatePasswordErrorDefaultR;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.views.preferences.DummyPreference;
-import com.renlenix.utils.ErrorMessageUtils;
+import com.renlenix.utils.DialogUtils;
 import com.renlenix.utils.TaskProgressData;
 
 import java.util.HashMap;
@@ -243,7 +243,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
 
     private void showLocalizedPasswordError(String error)
     {
-        error = ErrorMessageUtils.localize(getActivity(), error);
+        error = DialogUtils.formatMessage(getActivity(), error);
         showPasswordUpdateError(error);
     }
 
