@@ -1958,4 +1958,58 @@ public class ChatDatabase {
         values.put(RenleNixContract.DiscoverTable.lastUpdateTimeColumn, time);
         contentResolver.insert(RenleNixContract.DiscoverTable.contentUri, values);
     }
+
+    /**
+     * Reads the profile row and returns it as JSON (column name to value); with nonNullOnly the
+     * empty columns are left out. Null when there is no profile row.
+     */
+    public String getProfileJson(boolean nonNullOnly) {
+        Cursor cursor = queryBootstrapRow();
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            org.json.JSONObject json = new org.json.JSONObject();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                if (cursor.isNull(i)) {
+                    if (!nonNullOnly) {
+                        json.put(cursor.getColumnName(i), org.json.JSONObject.NULL);
+                    }
+                } else if (cursor.getType(i) != Cursor.FIELD_TYPE_BLOB) {
+                    json.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+            }
+            return json.toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The event line of a message's metadata command (see getMetadataMessageText); "" when it has none. */
+    private static String metadataText(com.renlenix.desktop.comms.generated.structs.ChatMessage message) {
+        if (message == null || message.getSbmMetadata() == null || message.getSbmMetadata().isEmpty()) {
+            return "";
+        }
+        try {
+            return getMetadataMessageText(new Command(new com.renlenix.desktop.comms.buffers.JsonBuffer(message.getSbmMetadata())));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** True when the message is an event message with a line to show (then it goes out as a push). */
+    public static boolean isPushAllowed(com.renlenix.desktop.comms.generated.structs.ChatMessage message) {
+        return !metadataText(message).isEmpty();
+    }
+
+    /** The text of a push for the message: its event line, else its own text. */
+    public static String getPushPayload(com.renlenix.desktop.comms.generated.structs.ChatMessage message) {
+        String text = metadataText(message);
+        return text.isEmpty() ? message.getMessageText() : text;
+    }
 }
