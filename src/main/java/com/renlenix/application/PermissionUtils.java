@@ -12,14 +12,14 @@ import android.provider.Settings;
 import android.view.ContextThemeWrapper;
 
 import androidx.annotation.RequiresApi;
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
-import permission.Permissions;
-import app.permission.special.PermissionBuilder;
-import request.RationaleCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.PermissionBuilder;
 
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.ShowTermsActivity;
@@ -331,8 +331,8 @@ public class PermissionUtils {
 
     private static void requestSinglePermission(Activity activity, String permission, PermissionCallback callback) {
         // The activity must be an AppCompatActivity, otherwise the cast throws ClassCastException.
-        PermissionBuilder builder = Permissions.with((AppCompatActivity) activity)
-                .permission(permission);
+        PermissionBuilder builder = PermissionX.init((AppCompatActivity) activity)
+                .permissions(permission);
         // Only LocationCallback instances get the previous-location rationale dialog before the
         // system prompt.
         if (callback instanceof LocationCallback) {
@@ -342,7 +342,7 @@ public class PermissionUtils {
                 handleSinglePermissionResult(callback, permission, activity, granted, grantedList, deniedList));
     }
 
-    private static void showPreviousLocationDialog(Activity activity, PermissionCallback callback, RationaleCallback cb, List<String> list) {
+    private static void showPreviousLocationDialog(Activity activity, PermissionCallback callback, ExplainScope cb, List<String> list) {
         // The message format takes the app name four times, once for each placeholder.
         String message = activity.getString(R.string.dlg_previous_location_premission,
                 activity.getString(R.string.app_name),
@@ -353,30 +353,30 @@ public class PermissionUtils {
         showRationaleDialog(activity, message, callback);
     }
 
-    @o0_2
+    @NonNull
     private static PermissionBuilder withRationale(Activity activity, PermissionCallback callback, PermissionBuilder builder) {
-        return builder.onRationale((cb, list) -> {
+        return builder.onExplainRequestReason((cb, list) -> {
             showPreviousLocationDialog(activity, callback, cb, list);
         });
     }
 
     public static void requestPermissions(Activity activity, List<String> permissions, PermissionCallback callback) {
         // The activity must be a FragmentActivity, otherwise the cast throws ClassCastException.
-        Permissions.with((FragmentActivity) activity)
+        PermissionX.init((FragmentActivity) activity)
                 .permissions(permissions)
                 .request((granted, grantedList, deniedList) ->
                         handleMultiplePermissionResult(callback, permissions, activity, granted, grantedList, deniedList));
     }
 
     public static void requestPermissionsWithBackground(Activity activity, List<String> permissions, PermissionCallback callback) {
-        Permissions.with((FragmentActivity) activity)
+        PermissionX.init((FragmentActivity) activity)
                 .permissions(permissions)
                 .request((granted, grantedList, deniedList) ->
                         handleBackgroundLocationResult(callback, permissions, activity, granted, grantedList, deniedList));
     }
 
     public static void requestPermissionsWithFine(Activity activity, List<String> permissions, PermissionCallback callback) {
-        Permissions.with((FragmentActivity) activity)
+        PermissionX.init((FragmentActivity) activity)
                 .permissions(permissions)
                 .request((granted, grantedList, deniedList) ->
                         handleLocationResult(callback, permissions, activity, granted, grantedList, deniedList));
