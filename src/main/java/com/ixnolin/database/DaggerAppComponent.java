@@ -1411,7 +1411,7 @@ public final class DaggerAppComponent {
           return (T) new LocationGoogleMapViewModel(viewModelCImpl.provideGeoFromAddressUseCase(), viewModelCImpl.provideGeoFromCoordinateUseCase(), viewModelCImpl.provideGiveAccessToLLUseCase());
 
           case 14: // com.renlenix.ui.viewmodels.LocationRealTimeViewModel
-          return (T) new LocationRealTimeViewModel(viewModelCImpl.provideAddLaceMarkerUseCase(), viewModelCImpl.provideRemoveLaceMarkerUseCase(), viewModelCImpl.provideGetUsersLLUseCase(), viewModelCImpl.provideGetTrackerLocationUseCase(), viewModelCImpl.provideGetUsersLLTraceUseCase(), viewModelCImpl.provideGiveAccessToLLUseCase(), viewModelCImpl.provideStopAccessToLLUseCase());
+          return (T) new LocationRealTimeViewModel(viewModelCImpl.provideAddLaceMarkerUseCase(), viewModelCImpl.provideRemoveLaceMarkerUseCase(), viewModelCImpl.provideGetUsersLLUseCase(), viewModelCImpl.provideGetUserLLTraceUseCase(), viewModelCImpl.provideGetUsersLLTraceUseCase(), viewModelCImpl.provideGiveAccessToLLUseCase(), viewModelCImpl.provideStopAccessToLLUseCase());
 
           case 15: // com.renlenix.ui.viewmodels.MainViewModel
           return (T) new MainViewModel(viewModelCImpl.provideLoadGroupsUseCase(), viewModelCImpl.provideFreeChannelUseCase(), viewModelCImpl.provideCheckOnPhoneLogUseCase(), viewModelCImpl.provideCreateCollectionFromCloudUseCase(), viewModelCImpl.provideAddContactUseCase(), viewModelCImpl.provideChannelUseCase());
@@ -1423,7 +1423,7 @@ public final class DaggerAppComponent {
           return (T) new NewsFeedViewModel();
 
           case 18: // com.renlenix.ui.viewmodels.ProfileIoTDeviceViewModel
-          return (T) new ProfileIoTDeviceViewModel(viewModelCImpl.provideGetUserLLTraceUseCase(), viewModelCImpl.provideAddTrackerUseCase(), viewModelCImpl.provideDeleteTrackerUseCase(), viewModelCImpl.provideGeoFromCoordinateUseCase(), viewModelCImpl.provideGetProfileTrackerUseCase());
+          return (T) new ProfileIoTDeviceViewModel(viewModelCImpl.provideGetTrackerLocationUseCase(), viewModelCImpl.provideAddTrackerUseCase(), viewModelCImpl.provideDeleteTrackerUseCase(), viewModelCImpl.provideGeoFromCoordinateUseCase(), viewModelCImpl.provideGetProfileTrackerUseCase());
 
           case 19: // com.renlenix.ui.viewmodels.ProfileViewModel
           return (T) new ProfileViewModel(viewModelCImpl.provideGetProfileUseCase(), viewModelCImpl.provideGetGroupProfileUseCase(), viewModelCImpl.provideLoadGroupsUseCase(), viewModelCImpl.provideBlockUserUseCase(), viewModelCImpl.provideUnBlockUserUseCase(), viewModelCImpl.provideAddContactUseCase(), viewModelCImpl.provideDeleteContactUseCase());

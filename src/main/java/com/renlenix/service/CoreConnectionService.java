@@ -239,7 +239,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     // The queue is unbounded, so the put never waits for space. Guava retries it through
     // interrupts, so a caller's interrupt does not drop the event.
     try {
-      Logger2.debug("Queue event " + event.getName());
+      Logger2.debug("Queue event " + event.getEventName());
       Uninterruptibles.putUninterruptibly(eventQueue, event);
     } catch (final Exception e) {
       Logger2.error("Unexpected Exception, msg: " + e.getLocalizedMessage());
@@ -370,7 +370,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // Process event:
         processEvent(event);
       } catch (final Exception e) {
-        Logger2.error("Unhandled exception! msg: " + e.getLocalizedMessage() + ", processing event: " + event.getName());
+        Logger2.error("Unhandled exception! msg: " + e.getLocalizedMessage() + ", processing event: " + event.getEventName());
         e.printStackTrace();
       }
     }
@@ -553,9 +553,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
      * updateConversationDate, that the database step reads.
      */
     private void processEvent(final BaseEvent event) {
-        Logger2.debug("processEvent - Current state: " + state + ", event: " + event.getName());
+        Logger2.debug("processEvent - Current state: " + state + ", event: " + event.getEventName());
 
-        final int eventType = event.getType();
+        final int eventType = event.getEventType();
         int updateRows = 0;
 
         switch (eventType) {
@@ -815,7 +815,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         processFailedEventV1((EventWithRequest) event);
                     }
                 } else {
-                    Logger2.warn("Unhandled fail event " + event.getName());
+                    Logger2.warn("Unhandled fail event " + event.getEventName());
                 }
                 break;
 
@@ -926,18 +926,18 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processFailedEventV1(EventWithRequest event) {
-        Logger2.debug("processFailedEventV1 - event: " + event.getName());
+        Logger2.debug("processFailedEventV1 - event: " + event.getEventName());
 
         if (event.getRequest() == null) {
             // We don't handle events without requests:
             return;
         }
 
-        Logger2.debug("processFailedEventV1 - request event: " + event.getRequest().getName());
+        Logger2.debug("processFailedEventV1 - request event: " + event.getRequest().getEventName());
 
         // A failed GetMessagesSince passes its conversation to setPendingMessagesSince, the same
         // call processReceivedEvent makes for its response.
-        if (event.getRequest().getType() == 285212695) {
+        if (event.getRequest().getEventType() == 285212695) {
             pendingEvents.setPendingMessagesSince(((GetMessagesSince) event.getRequest()).getConversationId());
         }
 
@@ -958,30 +958,30 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
     @SuppressWarnings({"ConstantConditions"})
     private void processFailedEventV2(EventWithRequest event) {
-        Logger2.debug("event: " + event.getName());
+        Logger2.debug("event: " + event.getEventName());
 
         if (event.getRequest() == null) {
             return;
         }
 
-        final int requestEventType = event.getRequest().getType();
+        final int requestEventType = event.getRequest().getEventType();
         switch (requestEventType) {
             case 536870933: {
                 final SendMessage sendMessageEvent = (SendMessage) event.getRequest();
 
-                Logger2.debug("[FAILED_MSG] errno: " + event.getErrorCode()
-                        + ", descr: " + event.getErrorDescription());
+                Logger2.debug("[FAILED_MSG] errno: " + event.getErrno()
+                        + ", descr: " + event.getDescription());
 
                 // Error codes -1 and -2 leave the message untouched; any other code marks it
                 // failed. The mark requests below treat -1 and -2 the same way by queuing the
                 // request again.
-                if ((event.getErrorCode() != -1) && (event.getErrorCode() != -2)) {
+                if ((event.getErrno() != -1) && (event.getErrno() != -2)) {
                     // The message failed definitely
                     Long rowId = sendMessageEvent.getRowId();
                     // A row id of -1 falls back to the "rowId" extra. When both are missing,
                     // nothing is marked and the UI gets no notice.
                     if (rowId == -1) {
-                        rowId = (Long) sendMessageEvent.getExtra("rowId");
+                        rowId = (Long) sendMessageEvent.getUserInfoValue("rowId");
                     }
 
                     if (rowId != null) {
@@ -997,30 +997,30 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 536871105: {
                 final MarkChatAsOpenRequest markChatAsOpenRequest = (MarkChatAsOpenRequest) event.getRequest();
-                String hashId = (String) markChatAsOpenRequest.getExtra("eventHashId");
+                String hashId = (String) markChatAsOpenRequest.getUserInfoValue("eventHashId");
                 if (hashId == null) {
                     hashId = markChatAsOpenRequest.getHashId();
                 }
-                if ((event.getErrorCode() == -1) || (event.getErrorCode() == -2)) {
+                if ((event.getErrno() == -1) || (event.getErrno() == -2)) {
                     // Queued again so it can be sent later; on any other error the stored
                     // disposition is dropped instead.
                     database.addPendingChatOpen(markChatAsOpenRequest);
                 } else {
-                    database.getDatabase().removeDisposition(markChatAsOpenRequest.getType(), hashId);
+                    database.getDatabase().removeDisposition(markChatAsOpenRequest.getEventType(), hashId);
                 }
                 break;
             }
 
             case 536871001: {
                 final MarkMessageAsRequest markMessageAsRequest = (MarkMessageAsRequest) event.getRequest();
-                String hashId = (String) markMessageAsRequest.getExtra("eventHashId");
+                String hashId = (String) markMessageAsRequest.getUserInfoValue("eventHashId");
                 if (hashId == null) {
                     hashId = markMessageAsRequest.getHashId();
                 }
-                if ((event.getErrorCode() == -1) || (event.getErrorCode() == -2)) {
+                if ((event.getErrno() == -1) || (event.getErrno() == -2)) {
                     database.addPendingMessageMark(markMessageAsRequest);
                 } else {
-                    database.getDatabase().removeDisposition(markMessageAsRequest.getType(), hashId);
+                    database.getDatabase().removeDisposition(markMessageAsRequest.getEventType(), hashId);
                 }
 
                 break;
@@ -1615,10 +1615,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processReceivedEvent(BaseEvent event) {
-        Logger2.debug("processReceivedEvent - event: " + event.getName());
+        Logger2.debug("processReceivedEvent - event: " + event.getEventName());
 
         if (event.getRequest() != null) {
-            Logger2.debug("processReceivedEvent - request event: " + event.getRequest().getName());
+            Logger2.debug("processReceivedEvent - request event: " + event.getRequest().getEventName());
         }
 
         // We got a response, so reset this flag
@@ -1631,7 +1631,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // Stays -1 when the server interval is not a number and is passed on as such.
         int interval = -1;
 
-        switch (event.getType()) {
+        switch (event.getEventType()) {
 
             case 285212696:
                 pendingEvents.setPendingMessagesSince(((GetMessagesSinceResponse) event).getConversationId());
@@ -1681,7 +1681,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // Do not update the conversation date while the activity is not processed yet
                 // or while messages since are pending
                 if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((GroupMessageData) event).getConversationId())) {
-                    event.setExtra("updateConversationDate", Boolean.FALSE);
+                    event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
 
@@ -1699,7 +1699,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 385875977:
                 if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((UnicastMessageData) event).getConversationId())) {
-                    event.setExtra("updateConversationDate", Boolean.FALSE);
+                    event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
 
@@ -1840,7 +1840,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                                 : contactMessageNotification.getPayload().getSender().getUserId();
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(conversationId);
                 if (!activityProcessed || hasPendingMsgSince) {
-                    event.setExtra("updateConversationDate", Boolean.FALSE);
+                    event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 Logger2.debug("[#3452] CONTACT_MESSAGE_NOTIFICATION with activityProcessed: " + activityProcessed
                         + ", hasPendingMsgSince: " + hasPendingMsgSince);
@@ -1852,7 +1852,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(
                         groupMessageNotification.getPayload().getConversation().getId());
                 if (!activityProcessed || hasPendingMsgSince) {
-                    event.setExtra("updateConversationDate", Boolean.FALSE);
+                    event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 Logger2.debug("[#3452] GROUP_MESSAGE_NOTIFICATION with activityProcessed: " + activityProcessed
                         + ", hasPendingMsgSince: " + hasPendingMsgSince);
@@ -1973,11 +1973,11 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processRequestEvent(final ConfigurableEvent event) {
-        Logger2.debug("processRequestEvent - event: " + event.getName());
+        Logger2.debug("processRequestEvent - event: " + event.getEventName());
 
         // The UI sees a settings command before the state check, even if the command is then not
         // sent.
-        if (event.getType() == 285212767) {
+        if (event.getEventType() == 285212767) {
             final SetUserSettingsCommand setCommand = (SetUserSettingsCommand) event;
             uiNotifier.onSetUserSettings(setCommand);
         }
@@ -1991,7 +1991,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     // we deliver all API requests since they could be long running
                     sendEvent(event);
                 } else {
-                    switch (event.getType()) {
+                    switch (event.getEventType()) {
                         // we deliver some requests even if we are not yet authenticated:
                         case 285212853:
                         case 285212857:
@@ -2010,15 +2010,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             case Online:
-                Logger2.info("state ready eventType: " + event.getName());
-                switch (event.getType()) {
+                Logger2.info("state ready eventType: " + event.getEventName());
+                switch (event.getEventType()) {
                     case 1048588:
                         LegacyApiBridge.getApi().execute((StateMachineEvents.ApiCallEvent) event, null);
                         break;
                     case 285212695:
                         final GetMessagesSince getMessagesSince = (GetMessagesSince) event;
                         if (!ResultCodes.isSuccess(sendEvent(getMessagesSince))) {
-                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getConversationId(), event.getType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getConversationId(), event.getEventType());
                         }
                         break;
                     case 352321539:
@@ -2027,7 +2027,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case 536871010:
                         final ReadMessagesRequest readMessagesRequest = (ReadMessagesRequest) event;
                         if (!ResultCodes.isSuccess(sendEvent(readMessagesRequest))) {
-                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getConversationId(), event.getType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getConversationId(), event.getEventType());
                         }
                         break;
 
