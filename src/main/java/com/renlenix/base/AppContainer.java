@@ -79,6 +79,10 @@ public class AppContainer {
         return getApiClient();
     }
 
+    public ServiceApiClient getServiceApiClient() {
+        return getApiClient();
+    }
+
     public void start() {
         Logger2.debug("start");
         clientState.bind();
