@@ -79,10 +79,6 @@ public class AppContainer {
         return getApiClient();
     }
 
-    public ServiceApiClient getServiceApiClient() {
-        return getApiClient();
-    }
-
     public void start() {
         Logger2.debug("start");
         clientState.bind();

@@ -1,10 +1,17 @@
 package com.renlenix.database;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 
+import app.messages.Command;
+
+import com.renlenix.application.RenleNixApplication;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.Logger2;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -294,6 +301,71 @@ public class ChatDatabase {
     public Cursor queryBootstrapRow() {
         return contentResolver.query(RenleNixContract.Profile.contentUri,
                 RenleNixContract.Profile.projection, null, null, null);
+    }
+
+    /**
+     * Separator between the unique prefix and the original name in a stored file's name
+     * (MediaUtils.makeUniqueName / lastPathSegment).
+     */
+    public static final String forwardAndSbCode = "__sb__";
+
+    /**
+     * The readable line of a metadata (system) message. The command's type is the event type and
+     * its params the names buildNotification put in: the target first and the acting user second
+     * for JOIN, LEAVE, MAKE_ADMIN and DEL_ADMIN; the acting user first, when known, for BAN and
+     * UNBAN; the one user for the others. Unknown types give "".
+     */
+    public static String getMetadataMessageText(Command command) {
+        if (command == null || command.getType() == null) {
+            return "";
+        }
+        Context context = RenleNixApplication.getAppContext();
+        List<String> params = command.getParams() != null ? command.getParams() : new ArrayList<>();
+        String first = params.size() > 0 ? params.get(0) : "";
+        String second = params.size() > 1 ? params.get(1) : null;
+        switch (command.getType()) {
+            case "GROUP_CREATED":
+                return context.getString(R.string.metadata_group_created, first);
+            case "BAN":
+                return second != null ? context.getString(R.string.metadata_ban_by, first, second)
+                        : context.getString(R.string.metadata_ban, first);
+            case "UNBAN":
+                return second != null ? context.getString(R.string.metadata_unban_by, first, second)
+                        : context.getString(R.string.metadata_unban, first);
+            case "JOIN":
+                return second != null ? context.getString(R.string.metadata_join_by, first, second)
+                        : context.getString(R.string.metadata_join, first);
+            case "LEAVE":
+                return second != null ? context.getString(R.string.metadata_leave_by, first, second)
+                        : context.getString(R.string.metadata_leave, first);
+            case "MAKE_ADMIN":
+                return second != null ? context.getString(R.string.metadata_make_admin_by, first, second)
+                        : context.getString(R.string.metadata_make_admin, first);
+            case "DEL_ADMIN":
+                return second != null ? context.getString(R.string.metadata_del_admin_by, first, second)
+                        : context.getString(R.string.metadata_del_admin, first);
+            case "PPIC_UPDATE":
+                return context.getString(R.string.metadata_ppic_update, first);
+            case "NAME_UPDATE":
+                return context.getString(R.string.metadata_name_update, first);
+            case "DESC_UPDATE":
+                return context.getString(R.string.metadata_desc_update, first);
+            case "MESSAGE_DELETED_ENTRY":
+            case "MESSAGE_DELETED_INFO":
+                return context.getString(R.string.metadata_message_deleted, first);
+            case "PING":
+                return context.getString(R.string.metadata_ping, first);
+            case "JOINS_MEETING_ROOM":
+                return context.getString(R.string.metadata_joins_meeting_room, first);
+            case "MEET_MISSED_CALL":
+                return context.getString(R.string.metadata_meet_missed_call, first);
+            case "STARTED_SHARING_LL":
+                return context.getString(R.string.metadata_started_sharing_ll, first);
+            case "STOPPED_SHARING_LL":
+                return context.getString(R.string.metadata_stopped_sharing_ll, first);
+            default:
+                return "";
+        }
     }
 
     /** Tells the data store that the stored session changed. */

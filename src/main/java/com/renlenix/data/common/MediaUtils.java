@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Environment;
 
-import com.renlenix.database.MessageStore;
+import com.renlenix.database.ChatDatabase;
 import com.renlenix.utils.AppLog;
 
 import java.io.File;
@@ -95,10 +95,10 @@ public class MediaUtils  {
 	 * separator.
 	 */
 	public static String lastPathSegment(String path) {
-		int off = path.lastIndexOf(MessageStore.forwardAndSbCode);
+		int off = path.lastIndexOf(ChatDatabase.forwardAndSbCode);
 		if (off == -1) return path;
 
-		int len = MessageStore.forwardAndSbCode.length();
+		int len = ChatDatabase.forwardAndSbCode.length();
 		return path.substring(off + len);
 	}
 
@@ -136,6 +136,6 @@ public class MediaUtils  {
 	}
 
 	public static String makeUniqueName(String append) {
-		return Long.toString(System.nanoTime()) + MessageStore.forwardAndSbCode + append; 
+		return Long.toString(System.nanoTime()) + ChatDatabase.forwardAndSbCode + append; 
 	}
 }

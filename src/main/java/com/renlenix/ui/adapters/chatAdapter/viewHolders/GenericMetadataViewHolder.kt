@@ -6,7 +6,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.messages.Command
 import app.chat.message.ConversationMessage
-import com.renlenix.database.MessageStore
+import com.renlenix.database.ChatDatabase
 import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageMetadataBinding2
@@ -22,12 +22,12 @@ class GenericMetadataViewHolder(
     private val binding = ItemMessageMetadataBinding2.bind(itemView)
 
     /**
-     * The metadata JSON becomes a Command. Its type picks the icon, and MessageStore builds the
+     * The metadata JSON becomes a Command. Its type picks the icon, and ChatDatabase builds the
      * display text from it.
      */
     fun bind(message: ConversationMessage, previousMessage: ConversationMessage?) {
         val command = Command(JsonBuffer(message.msgMetadata))
-        val notificationText = MessageStore.getMetadataMessageText(command)
+        val notificationText = ChatDatabase.getMetadataMessageText(command)
 
         bindIcon(command)
         bindText(notificationText.toString(), message.createdDate)

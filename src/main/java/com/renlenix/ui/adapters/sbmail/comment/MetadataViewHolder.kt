@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.messages.Command
-import com.renlenix.database.MessageStore
+import com.renlenix.database.ChatDatabase
 import com.renlenix.database.entitiesDB.CommentsData
 import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.spotbroslib.R
@@ -67,7 +67,7 @@ class MetadataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // description.
         val command = Command(JsonBuffer(data.metadata))
 
-        val desc: String = MessageStore.getMetadataMessageText(command)
+        val desc: String = ChatDatabase.getMetadataMessageText(command)
 
         bindMetadata(
             "$desc",
