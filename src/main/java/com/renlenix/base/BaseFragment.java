@@ -24,6 +24,9 @@ public abstract class BaseFragment extends Fragment {
 
     private ProgressDialog progressDialog;
 
+    /** True while the fragment waits for the result of an activity it started. */
+    protected boolean awaitingActivityResult;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createContentView(inflater, container, savedInstanceState);
@@ -32,6 +35,9 @@ public abstract class BaseFragment extends Fragment {
         }
         if (view == null) {
             view = createView(inflater, container, savedInstanceState);
+        }
+        if (view == null) {
+            view = onCreateView2(inflater, container, savedInstanceState);
         }
         return view;
     }
@@ -48,10 +54,22 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
     /**
      * Asked by the host on back; true when the fragment handled it.
      */
     public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
+     * Back hook of the fragments whose host activity hands them its back press
+     * (CameraActivity, EditImageActivity).
+     */
+    public boolean onBackPressed2() {
         return false;
     }
 
@@ -97,6 +115,13 @@ public abstract class BaseFragment extends Fragment {
         Context context = getContext();
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void showMessage(String message, boolean longDuration) {
+        Context context = getContext();
+        if (context != null) {
+            Toast.makeText(context, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
     }
 

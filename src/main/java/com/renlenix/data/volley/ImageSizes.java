@@ -110,6 +110,14 @@ public final class ImageSizes {
         return sessionId == null ? "" : sessionId;
     }
 
+    /**
+     * The session the avatar downloads are signed with, as getProfilePicHost, but null before
+     * login, when there is no avatar to fetch.
+     */
+    public static String getToken() {
+        return LegacyApiBridge.getSessionId();
+    }
+
     public String getImageUrl(String sbcode, String md5, String displayName, String userId,
                               boolean jwtSigned, SignedUrls.UrlSignType signType) {
         return SignedUrls.buildUrl(getProfilePicHost(), sbcode, md5, displayName, userId, jwtSigned, signType);
@@ -118,6 +126,23 @@ public final class ImageSizes {
     public String getAvatarUrl(String sbcode, String md5, String displayName, String userId,
                                boolean jwtSigned, SignedUrls.UrlSignType signType) {
         return getImageUrl(sbcode, md5, displayName, userId, jwtSigned, signType);
+    }
+
+    /**
+     * Loads a chat's picture (a contact's or a group's, by its picture hash) into the chat header,
+     * with the user placeholder while it loads and in its place when there is no picture.
+     */
+    public void loadChatImage(String sbcode, String userId, String displayName, String md5, boolean jwtSigned,
+                              ImageView view, SignedUrls.UrlSignType signType, Context context) {
+        if (view == null) {
+            return;
+        }
+        String url = getImageUrl(sbcode, md5, displayName, userId, jwtSigned, signType);
+        if (url == null) {
+            view.setImageResource(getUserPlaceholder());
+            return;
+        }
+        ImageViewGlideKt.loadUrl(view, url, getUserPlaceholder(), false, context, null);
     }
 
     /**
