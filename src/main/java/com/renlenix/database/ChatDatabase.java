@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.messages.Command;
+
 /**
  * The app's access to its own provider (RenleNixContract): the signed-in profile, settings,
  * contacts and groups, with the in-memory contact and group cache in front of the last two.
@@ -351,65 +353,6 @@ public class ChatDatabase {
      * (MediaUtils.makeUniqueName / lastPathSegment).
      */
     public static final String forwardAndSbCode = "__sb__";
-
-    /**
-     * The readable line of a metadata (system) message. The command's type is the event type and
-     * its params the names buildNotification put in: the target first and the acting user second
-     * for JOIN, LEAVE, MAKE_ADMIN and DEL_ADMIN; the acting user first, when known, for BAN and
-     * UNBAN; the one user for the others. Unknown types give "".
-     */
-    public static String getMetadataMessageText(Command command) {
-        if (command == null || command.getType() == null) {
-            return "";
-        }
-        Context context = RenleNixApplication.getAppContext();
-        List<String> params = command.getParams() != null ? command.getParams() : new ArrayList<>();
-        String first = params.size() > 0 ? params.get(0) : "";
-        String second = params.size() > 1 ? params.get(1) : null;
-        switch (command.getType()) {
-            case "GROUP_CREATED":
-                return context.getString(R.string.metadata_group_created, first);
-            case "BAN":
-                return second != null ? context.getString(R.string.metadata_ban_by, first, second)
-                        : context.getString(R.string.metadata_ban, first);
-            case "UNBAN":
-                return second != null ? context.getString(R.string.metadata_unban_by, first, second)
-                        : context.getString(R.string.metadata_unban, first);
-            case "JOIN":
-                return second != null ? context.getString(R.string.metadata_join_by, first, second)
-                        : context.getString(R.string.metadata_join, first);
-            case "LEAVE":
-                return second != null ? context.getString(R.string.metadata_leave_by, first, second)
-                        : context.getString(R.string.metadata_leave, first);
-            case "MAKE_ADMIN":
-                return second != null ? context.getString(R.string.metadata_make_admin_by, first, second)
-                        : context.getString(R.string.metadata_make_admin, first);
-            case "DEL_ADMIN":
-                return second != null ? context.getString(R.string.metadata_del_admin_by, first, second)
-                        : context.getString(R.string.metadata_del_admin, first);
-            case "PPIC_UPDATE":
-                return context.getString(R.string.metadata_ppic_update, first);
-            case "NAME_UPDATE":
-                return context.getString(R.string.metadata_name_update, first);
-            case "DESC_UPDATE":
-                return context.getString(R.string.metadata_desc_update, first);
-            case "MESSAGE_DELETED_ENTRY":
-            case "MESSAGE_DELETED_INFO":
-                return context.getString(R.string.metadata_message_deleted, first);
-            case "PING":
-                return context.getString(R.string.metadata_ping, first);
-            case "JOINS_MEETING_ROOM":
-                return context.getString(R.string.metadata_joins_meeting_room, first);
-            case "MEET_MISSED_CALL":
-                return context.getString(R.string.metadata_meet_missed_call, first);
-            case "STARTED_SHARING_LL":
-                return context.getString(R.string.metadata_started_sharing_ll, first);
-            case "STOPPED_SHARING_LL":
-                return context.getString(R.string.metadata_stopped_sharing_ll, first);
-            default:
-                return "";
-        }
-    }
 
     /** Tells the data store that the stored session changed. */
     void notifySessionChanged(String newSession) {
@@ -771,5 +714,67 @@ public class ChatDatabase {
 
     public void updateEmail(String email) {
         updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
+    /**
+     * The line a chat shows for an event message (group changes, deletions, pings, location
+     * sharing...). The command carries the event type and the names ChatDataStore put in its
+     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
+     * UNBAN the acting user comes first when present). An unknown type gives "".
+     */
+    public static String getMetadataMessageText(Command command) {
+        Context context = RenleNixApplication.getAppContext();
+        if (command == null || command.getType() == null || context == null) {
+            return "";
+        }
+        List<String> params = command.getParams();
+        String first = param(params, 0);
+        String second = param(params, 1);
+        boolean two = params != null && params.size() > 1;
+        switch (command.getType()) {
+            case "BAN":
+                return two ? context.getString(R.string.metadata_ban_by, first, second)
+                        : context.getString(R.string.metadata_ban, first);
+            case "UNBAN":
+                return two ? context.getString(R.string.metadata_unban_by, first, second)
+                        : context.getString(R.string.metadata_unban, first);
+            case "JOIN":
+                return two ? context.getString(R.string.metadata_join_by, first, second)
+                        : context.getString(R.string.metadata_join, first);
+            case "LEAVE":
+                return two ? context.getString(R.string.metadata_leave_by, first, second)
+                        : context.getString(R.string.metadata_leave, first);
+            case "MAKE_ADMIN":
+                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
+                        : context.getString(R.string.metadata_make_admin, first);
+            case "DEL_ADMIN":
+                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
+                        : context.getString(R.string.metadata_del_admin, first);
+            case "PPIC_UPDATE":
+                return context.getString(R.string.metadata_ppic_update, first);
+            case "NAME_UPDATE":
+                return context.getString(R.string.metadata_name_update, first);
+            case "DESC_UPDATE":
+                return context.getString(R.string.metadata_desc_update, first);
+            case "MESSAGE_DELETED_ENTRY":
+            case "MESSAGE_DELETED_INFO":
+                return context.getString(R.string.metadata_message_deleted, first);
+            case "GROUP_CREATED":
+                return context.getString(R.string.metadata_group_created, first);
+            case "PING":
+                return context.getString(R.string.metadata_ping, first);
+            case "JOINS_MEETING_ROOM":
+                return context.getString(R.string.metadata_joins_meeting_room, first);
+            case "MEET_MISSED_CALL":
+                return context.getString(R.string.metadata_missed_call, first);
+            case "STARTED_SHARING_LL":
+                return context.getString(R.string.metadata_started_sharing_location, first);
+            case "STOPPED_SHARING_LL":
+                return context.getString(R.string.metadata_stopped_sharing_location, first);
+            default:
+                return "";
+        }
+    }
+
+    private static String param(List<String> params, int index) {
+        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
     }
 }
