@@ -714,6 +714,8 @@ public class ChatDatabase {
 
     public void updateEmail(String email) {
         updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
+    }
+
     /**
      * The line a chat shows for an event message (group changes, deletions, pings, location
      * sharing...). The command carries the event type and the names ChatDataStore put in its
