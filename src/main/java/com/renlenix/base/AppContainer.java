@@ -178,4 +178,25 @@ public class AppContainer {
     public boolean shouldDeleteSharedFiles() {
         return true;
     }
+
+    /** The screens' controller is the container itself (BaseFragment.getController). */
+    public AppContainer getController() {
+        return this;
+    }
+
+    /**
+     * Whether a message can be sent to this code: a contact of the user, or a group or list the
+     * user keeps.
+     */
+    public boolean canSendMessage(String sbCode) {
+        if (sbCode == null) {
+            return false;
+        }
+        com.renlenix.database.UserCacheData user = getDatabase().getUserCacheData(sbCode);
+        if (user != null) {
+            return user.isVisible();
+        }
+        com.renlenix.database.GroupCacheData group = getDatabase().getGroupCacheData(sbCode);
+        return group != null && group.isVisible();
+    }
 }

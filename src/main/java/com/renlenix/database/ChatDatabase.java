@@ -354,6 +354,24 @@ public class ChatDatabase {
      */
     public static final String forwardAndSbCode = "__sb__";
 
+    /**
+     * A request that failed for good is not sent again: its stored copy (PendingRequest, by event
+     * type and identifier) is dropped.
+     */
+    public void markFailed(int eventType, String identifier) {
+        removePendingRequest(eventType, identifier);
+    }
+
+    /** Tells the lists showing this conversation that it changed, so they read it again. */
+    public void refreshConversation(String sbCode) {
+        contentResolver.notifyChange(android.net.Uri.withAppendedPath(RenleNixContract.Conversations.baseUri, sbCode), null);
+    }
+
+    /** Tells the lists showing the conversations that they changed. */
+    public void notifyChanged() {
+        contentResolver.notifyChange(RenleNixContract.Conversations.baseUri, null);
+    }
+
     /** Tells the data store that the stored session changed. */
     void notifySessionChanged(String newSession) {
         if (sessionListener != null) {

@@ -44,6 +44,11 @@ public class HttpClient2 {
         });
     }
 
+    /** Stops the worker thread; requests still queued are dropped. */
+    public void interrupt() {
+        queue.shutdownNow();
+    }
+
     public BaseEvent execute(BaseEvent event, HttpClientApi.ProgressListener progressListener) {
         return executeRequest(event, progressListener);
     }

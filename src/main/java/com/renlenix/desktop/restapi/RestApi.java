@@ -1,6 +1,6 @@
 package com.renlenix.desktop.restapi;
 
-import messages.MessageStore;
+import app.messages.MediaDetails;
 import app.messages.TrackerDevice;
 
 import com.renlenix.desktop.comms.base.ConfigurableEvent;
@@ -121,7 +121,7 @@ public abstract class RestApi  {
 		return execute(new RestPingUser(userEmail));
 	}
 
-	public long registerAttachment(String s3Id, String type, MessageStore tags, String collection) {
+	public long registerAttachment(String s3Id, String type, MediaDetails tags, String collection) {
 		log.info("RESTRegisterAttachment - ");
 		return execute(new RestRegisterAttachmentEvent(s3Id, type, tags, collection));
 	}

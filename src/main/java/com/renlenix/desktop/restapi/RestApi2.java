@@ -114,7 +114,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
                 // this method, and nothing is enqueued now.
                 StateMachineEvents.UploadAttachmentsListEvent upAtt = new StateMachineEvents.UploadAttachmentsListEvent(attachments);
                 upAtt.setParentEvent(message);
-                protocol.uploadAttachmentsRequest(upAtt);
+                protocol.enqueue(upAtt);
                 return message.getRequestId();
             }
             else {
@@ -129,7 +129,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
                 }
 
                 // Enqueue the message request for processing
-                sendQueue.enqueue(message);
+                sendQueue.send(message);
             }
         }
 
@@ -143,7 +143,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
             upload.setRequestId(nextRequestId());
         }
 
-        protocol.uploadAttachmentsRequest(upload);
+        protocol.enqueue(upload);
         return upload.getRequestId();
     }
 
@@ -394,7 +394,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
         if (event.getApiKey() == null) {
             event.setApiKey(getApiKey());
         }
-        sendQueue.enqueue(event);
+        sendQueue.send(event);
         return event.getRequestId();
     }
 

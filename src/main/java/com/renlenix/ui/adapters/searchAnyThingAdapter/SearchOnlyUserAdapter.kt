@@ -159,9 +159,9 @@ class SearchOnlyUserAdapter(
             ""
         } else {
             if (LegacyApiBridge.isLoggedIn()) {
-                container.session.sessionHash
+                container.session.hash
             } else {
-                container.session.sessionSbcode
+                container.session.sbCode
             }
         } ?: ""
     }
