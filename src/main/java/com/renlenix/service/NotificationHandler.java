@@ -178,7 +178,7 @@ public class NotificationHandler {
 
             case 536871011: {
                 List<String> params = new ArrayList<>();
-                params.add(((ReadMessagesOkDefaultR) event).getData().getChatSbCode());
+                params.add(((ReadMessagesOkDefaultR) event).getData().getSbcode());
                 eventNotificator.updateRoster(EventCodes.EventType.GetMessagesFinished, event.getEventType(), params);
                 break;
             }
@@ -186,8 +186,8 @@ public class NotificationHandler {
             case 536871054:
                 eventNotificator.updateRoster(EventCodes.EventType.AttachmentUploadFailed, event.getEventType(), new ArrayList<String>() {
                     {
-                        add(String.valueOf(((GetS3CredentialsErrorDefaultR) event).getData().getErrorCode()));
-                        add(((GetS3CredentialsErrorDefaultR) event).getData().getErrorMessage());
+                        add(String.valueOf(((GetS3CredentialsErrorDefaultR) event).getData().getCode()));
+                        add(((GetS3CredentialsErrorDefaultR) event).getData().getMessage());
                     }
                 });
                 break;
@@ -205,13 +205,13 @@ public class NotificationHandler {
                 String xmlExtra = "";
                 ContactMessageNotification apiEv = (ContactMessageNotification) event;
                 List<String> params = new ArrayList<>();
-                String fromSBCode = apiEv.getData().getMessage().getSender().getSbCode();
+                String fromSBCode = apiEv.getData().getMessage().getCreator().getSbCode();
                 try {
-                    CommentPayload model = AttachmentList.toModelFromCache(apiEv.getData().getMessage().getPayload());
+                    CommentPayload model = AttachmentList.toModelFromCache(apiEv.getData().getMessage().getAttachments());
                     Gson gson = new Gson();
                     xmlExtra = gson.toJson(model);
                 } catch (Exception e) { e.printStackTrace(); }
-                params.add(apiEv.getData().getMessage().getId());
+                params.add(apiEv.getData().getMessage().getMessageId());
                 params.add(xmlExtra);
                 params.add(fromSBCode);
                 eventNotificator.updateRoster(EventCodes.EventType.MessageReceived, event.getEventType(), params);
@@ -221,16 +221,16 @@ public class NotificationHandler {
             case 553648130: {
                 GroupMessageNotification apiEv = (GroupMessageNotification) event;
                 List<String> pm = new ArrayList<>();
-                String xmlExtra = "", fromSBCode = apiEv.getData().getMessage().getSender().getSbCode();
+                String xmlExtra = "", fromSBCode = apiEv.getData().getMessage().getCreator().getSbCode();
                 try {
-                    CommentPayload model = AttachmentList.toModelFromCache(apiEv.getData().getMessage().getPayload());
+                    CommentPayload model = AttachmentList.toModelFromCache(apiEv.getData().getMessage().getAttachments());
                     Gson gson = new Gson();
                     xmlExtra = gson.toJson(model);
                 } catch (Exception e) { e.printStackTrace(); }
-                pm.add(apiEv.getData().getMessage().getId());
+                pm.add(apiEv.getData().getMessage().getMessageId());
                 pm.add(xmlExtra);                 // Serialized AttachmentListModel
                 pm.add(fromSBCode);
-                pm.add(apiEv.getData().getGroup().getLocalName());
+                pm.add(apiEv.getData().getGroup().getName());
                 eventNotificator.updateRoster(EventCodes.EventType.MessageReceived, event.getEventType(), pm);
                 break;
             }
@@ -238,9 +238,9 @@ public class NotificationHandler {
             case 553648131: {
                 MessageCommentNotification apiEv = (MessageCommentNotification) event;
                 List<String> pm = new ArrayList<>();
-                pm.add(apiEv.getData().getMessage().getSender().getSbCode());  // Comment author
-                pm.add(apiEv.getData().getComment().getContent());
-                pm.add(apiEv.getData().getComment().getId());
+                pm.add(apiEv.getData().getMessage().getCreator().getSbCode());  // Comment author
+                pm.add(apiEv.getData().getComment().getText());
+                pm.add(apiEv.getData().getComment().getMessageId());
                 eventNotificator.updateRoster(EventCodes.EventType.NewCommentInSbMail, apiEv.getEventType(), pm);
                 break;
             }
@@ -254,14 +254,14 @@ public class NotificationHandler {
                 if (payload instanceof MembershipEvent) {
                     MembershipEvent msg = (MembershipEvent) payload;
                     String spotSBCode = msg.getType();
-                    String user = msg.getGroup().getLocalName();
+                    String user = msg.getContext().getName();
                     params.add(spotSBCode);
                     params.add(user);
                     evType = EventCodes.EventType.AnUserLeftAGroup;
                 } else if (payload instanceof SessionMessage) {
                     SessionMessage msg = (SessionMessage) payload;
                     String spotSBCode = msg.getType();
-                    String user = msg.getGroup().getLocalName();
+                    String user = msg.getContext().getName();
                     params.add(spotSBCode);
                     params.add(user);
                     evType = EventCodes.EventType.AnUserJoinAGroup;
@@ -275,7 +275,7 @@ public class NotificationHandler {
                 } else if (payload instanceof MessageDeletedInfo) {
                     MessageDeletedInfo msg = (MessageDeletedInfo) payload;
                     String spotSBCode = msg.getType();
-                    String user = msg.getMessage().getId();
+                    String user = msg.getMessage().getMessageId();
                     params.add(spotSBCode);
                     params.add(user);
                     evType = EventCodes.EventType.MessageDeletedInfo;
@@ -304,11 +304,11 @@ public class NotificationHandler {
                 TypingReportNotification e = (TypingReportNotification) event;
                 if (!e.getData().getUser().getSbCode().equals(this.database.getOwnSbCode())) {
                     List<String> pm = new ArrayList<>();
-                    pm.add( DisplayFormatUtils.isNullOrEmpty( e.getData().getGroup() != null ? e.getData().getGroup().getLocalName() : null ) ? e.getData().getUser().getSbCode() : e.getData().getGroup().getLocalName());  //if Chat is group, send its local name (else send sbcode again)
+                    pm.add( DisplayFormatUtils.isNullOrEmpty( e.getData().getGroup() != null ? e.getData().getGroup().getName() : null ) ? e.getData().getUser().getSbCode() : e.getData().getGroup().getName());  //if Chat is group, send its local name (else send sbcode again)
                     pm.add(e.getData().getUser().getSbCode());
                     pm.add(e.getData().getUser().getName());        // User Name
                     pm.add(e.getData().getUser().getLastName());    // User LastName
-                    EventCodes.EventType type = e.getData().isTyping() ? EventCodes.EventType.UserTyping : EventCodes.EventType.UserStoppedTyping;
+                    EventCodes.EventType type = e.getData().isOn() ? EventCodes.EventType.UserTyping : EventCodes.EventType.UserStoppedTyping;
                     eventNotificator.updateRoster(type, e.getEventType(), pm);
                 }
                 break;
@@ -709,7 +709,7 @@ public class NotificationHandler {
                 }
                 ClientStartedSessionNotification data = (ClientStartedSessionNotification) apiEvent;
                 List<String> params = new ArrayList<>();
-                params.add(data.getUserSbCode());
+                params.add(data.getFromSbCode());
                 eventNotificator.updateRoster( EventCodes.EventType.UserStartedSession, apiEvent.getEventType(), params );
                 break;
             }

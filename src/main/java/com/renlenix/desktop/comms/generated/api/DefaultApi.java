@@ -18,7 +18,6 @@ public abstract class DefaultApi implements RpcCallApi {
      */
     private Logger2 logger = Logger2.forClass(DefaultApi.class);
 
-    @Override
     public long updateGSProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode) {
         // Every message in this class has the same fixed form: the call name, then " - ", then
         // nothing. None of the arguments is appended. Searching the log for a name followed by " -
@@ -41,7 +40,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getSBUsersAround(double latitude, double longitude) {
         logger.info("GetSBUsersAround - ");
         return -1;
@@ -101,7 +99,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getSBMessage(String messageId) {
         logger.info("GetSBMessage - ");
         return -1;
@@ -152,7 +149,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getNSServers() {
         logger.info("GetNSServers - ");
         return -1;
@@ -368,7 +364,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long updateGSProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode,
             Map<String, Object> userInfo) {
         logger.info("UpdateGSProfilePic - ");
@@ -406,7 +401,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long unBlockUser(String sBCode, Map<String, Object> userInfo) {
         logger.info("UnBlockUser - ");
         return -1;
@@ -430,7 +424,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long leaveGS(String gSSBCode) {
         logger.info("LeaveGS - ");
         return -1;
@@ -484,7 +477,6 @@ public abstract class DefaultApi implements RpcCallApi {
      * tagsAdded and tagsRemoved are not compared, so a tag present in both lists is not rejected.
      * gSCategory is not range-checked.
      */
-    @Override
     public long updateGSProfile(String sBCode, String gSName, String gSDesc, String gSLanguage, int gSCategory,
             ArrayList<String> tagsAdded, ArrayList<String> tagsRemoved) {
         logger.info("UpdateGSProfile - ");
@@ -576,7 +568,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long setGSDescription(String sBCode, String name, String description) {
         logger.info("SetGSDescription - ");
         return -1;
@@ -625,7 +616,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getSBMessage(String messageId, Map<String, Object> userInfo) {
         logger.info("GetSBMessage - ");
         return -1;
@@ -650,13 +640,11 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getSBCodeVotes(String sBCode, Map<String, Object> userInfo) {
         logger.info("GetSBCodeVotes - ");
         return -1;
     }
 
-    @Override
     public long voteSBCode(String sBCode, String vote) {
         logger.info("VoteSBCode - ");
         return -1;
@@ -669,13 +657,11 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getSBUsersAround(double latitude, double longitude, Map<String, Object> userInfo) {
         logger.info("GetSBUsersAround - ");
         return -1;
     }
 
-    @Override
     public long kickBanGSUser(String gSSBCode, String userSBCode) {
         logger.info("KickBanGSUser - ");
         return -1;
@@ -741,13 +727,11 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long joinGS(String gSSBCode) {
         logger.info("JoinGS - ");
         return -1;
     }
 
-    @Override
     public long kickBanGSUser(String gSSBCode, String userSBCode, Map<String, Object> userInfo) {
         logger.info("KickBanGSUser - ");
         return -1;
@@ -760,7 +744,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getSBCodeVotes(String sBCode) {
         logger.info("GetSBCodeVotes - ");
         return -1;
@@ -1001,7 +984,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long leaveGS(String gSSBCode, Map<String, Object> userInfo) {
         logger.info("LeaveGS - ");
         return -1;
@@ -1121,7 +1103,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long voteSBCode(String sBCode, String vote, Map<String, Object> userInfo) {
         logger.info("VoteSBCode - ");
         return -1;
@@ -1195,7 +1176,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long joinGS(String gSSBCode, Map<String, Object> userInfo) {
         logger.info("JoinGS - ");
         return -1;
@@ -1207,7 +1187,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long updateGSProfile(String sBCode, String gSName, String gSDesc, String gSLanguage, int gSCategory,
             ArrayList<String> tagsAdded, ArrayList<String> tagsRemoved, Map<String, Object> userInfo) {
         logger.info("UpdateGSProfile - ");
@@ -1262,7 +1241,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long getNSServers(Map<String, Object> userInfo) {
         logger.info("GetNSServers - ");
         return -1;
@@ -1274,7 +1252,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long unBlockUser(String sBCode) {
         logger.info("UnBlockUser - ");
         return -1;
@@ -1348,7 +1325,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long setGSDescription(String sBCode, String name, String description, Map<String, Object> userInfo) {
         logger.info("SetGSDescription - ");
         return -1;
@@ -1386,7 +1362,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long rateSBCode(String sBCode, int vote, Map<String, Object> userInfo) {
         logger.info("RateSBCode - ");
         return -1;
@@ -1422,7 +1397,6 @@ public abstract class DefaultApi implements RpcCallApi {
         return -1;
     }
 
-    @Override
     public long rateSBCode(String sBCode, int vote) {
         logger.info("RateSBCode - ");
         return -1;
