@@ -59,14 +59,13 @@ import com.renlenix.desktop.comms.generated.structs.ChatMessage;
 import com.renlenix.desktop.comms.generated.structs.CompanyEntry;
 import com.renlenix.desktop.comms.generated.structs.CompanyPolicyResponse;
 import com.renlenix.desktop.comms.generated.structs.EventRecord3;
-import com.renlenix.desktop.comms.generated.structs.GroupStruct;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.MessageEvent;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
 import com.renlenix.desktop.comms.generated.structs.UserEvent;
-import com.renlenix.desktop.comms.generated.structs.UserNotification;
+import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolderA;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.service.LocationService;
 import com.renlenix.utils.StringUtils2;
@@ -119,9 +118,9 @@ import com.renlenix.database.mappers.CommentsCursorMapper;
 import com.renlenix.desktop.comms.generated.events.RegisterAccountRequest;
 import com.renlenix.desktop.comms.generated.events.RegisterAccountV2;
 import com.renlenix.desktop.comms.generated.structs.UserProfile3;
-import com.renlenix.desktop.comms.v2API.compat.H1ProfileHolder;
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolderC;
 import com.renlenix.desktop.comms.v2API.compat.XProfileHolder;
+import com.renlenix.desktop.comms.v2API.compat.UserProfile2Holder;
+import com.renlenix.desktop.comms.v2API.compat.UserProfile4Holder;
 import com.renlenix.desktop.comms.v2API.generated.events.MarkChatAsOpenRequest;
 import com.renlenix.utils.CounterUtils;
 import com.renlenix.utils.FileUtils;
@@ -134,9 +133,6 @@ import com.renlenix.data.chatPreviews.AttachmentPreview;
 import com.renlenix.desktop.comms.generated.events.GroupMessageData;
 import com.renlenix.desktop.comms.generated.structs.CommentRecord;
 import com.renlenix.desktop.comms.generated.structs.FileAttachment;
-import com.renlenix.desktop.comms.generated.structs.MessageAttachment;
-import com.renlenix.desktop.comms.v2API.compat.ContactData;
-import com.renlenix.desktop.comms.v2API.compat.GroupSpotData;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.AttachmentCounts;
 import app.comms.messages.RetryMessage;
@@ -279,7 +275,6 @@ import app.comms.messages.RequestEventMessage;
 import java.util.HashSet;
 import java.util.Set;
 import app.comms.messages.TaskProgressMessage;
-import com.renlenix.desktop.comms.generated.structs.ProfileInfo;
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolder;
 import nullability.NotNull;
 
@@ -420,7 +415,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // attachments and sentStatus is 0. It stays false for any other sentStatus.
                 if (attachmentNum > 0) {
                     Logger2.debug("Message has attachments");
-                    attachmentRecords = readAttachments(unsentMessagesCursor);
+                    attachmentRecords = loadAttachments(unsentMessagesCursor);
                     if (sentStatus == 0) {
                         attachmentsSent = true;
                     }
@@ -474,24 +469,24 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // because a null would fail on unboxing.
     private SerializableModel buildConversationEntry(InfoAttachment infoAttachment, Boolean isContact) {
         SerializableModel contact = null;
-        if (infoAttachment.getMetadata2() != null) {
+        if (infoAttachment.getMetadata() != null) {
             if (isContact) {
                 Contact sbContact = new Contact();
                 contact = sbContact;
                 sbContact.setType("CONTACT");
-                sbContact.setFullName(infoAttachment.getMetadata2().getContactName());
-                sbContact.setPhone1(infoAttachment.getMetadata2().getContactPhone1());
-                sbContact.setPhone2(infoAttachment.getMetadata2().getContactPhone2());
-                sbContact.setPhone3(infoAttachment.getMetadata2().getContactPhone3());
-                sbContact.setEmail(infoAttachment.getMetadata2().getContactEmail());
+                sbContact.setFullName(infoAttachment.getMetadata().getFullName());
+                sbContact.setPhone1(infoAttachment.getMetadata().getPhone1());
+                sbContact.setPhone2(infoAttachment.getMetadata().getPhone2());
+                sbContact.setPhone3(infoAttachment.getMetadata().getPhone3());
+                sbContact.setEmail(infoAttachment.getMetadata().getEmail());
             } else {
                 LinkPreview sbLinkPreview = new LinkPreview();
                 contact = sbLinkPreview;
                 sbLinkPreview.setType("LINK");
-                sbLinkPreview.setLinkUrl(infoAttachment.getMetadata2().getLinkUrl());
-                sbLinkPreview.setImageUrl(infoAttachment.getMetadata2().getLinkImageUrl());
-                sbLinkPreview.setTitle(infoAttachment.getMetadata2().getLinkTitle());
-                sbLinkPreview.setDescription(infoAttachment.getMetadata2().getLinkDescription());
+                sbLinkPreview.setLinkUrl(infoAttachment.getMetadata().getLinkUrl());
+                sbLinkPreview.setImageUrl(infoAttachment.getMetadata().getImageUrl());
+                sbLinkPreview.setTitle(infoAttachment.getMetadata().getTitle());
+                sbLinkPreview.setDescription(infoAttachment.getMetadata().getDescription());
             }
         }
         return contact;
@@ -841,7 +836,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             UserProfile4 user = outMessageEvent3.getUser();
             // For an Event, the conversation counts as sent only when the event's user is the
             // current user. A missing user counts as received.
-            if (user == null || !user.getUserCode().equals(this.currentUser.getUserCode())) {
+            if (user == null || !user.getSbCode().equals(this.currentUser.getUserCode())) {
                 bSent = false;
             }
         }
@@ -1141,7 +1136,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
      *
      * @return 7 when the profile could not be stored, otherwise 0
      */
-    private int handleGetProfileResponse(List<ProfileHolderA> ProfileHolderList, List<GroupStruct> GroupStructList, List<CompanyEntry> companyEntryList) {
+    private int handleGetProfileResponse(List<UserProfile2Holder> ProfileHolderList, List<ChannelSettings> GroupStructList, List<CompanyEntry> companyEntryList) {
         boolean error;
         // Contact status: 1 by default, -1 when the contact flag is not true, 2 when the profile
         // is the current user's own.
@@ -1170,15 +1165,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         } else {
             if(GroupStructList != null && GroupStructList.size() == 1) { //group profile
                 Logger2.debug("GET_PROFILE_R groups: " + GroupStructList.size());
-                final GroupStruct gs = GroupStructList.get(0);
+                final ChannelSettings gs = GroupStructList.get(0);
                 error = database.saveGroup(gs.getSbCode(), gs.getCreatorSbCode(), gs.getName(), gs.getDescription(), "G", null, gs.getMode(), gs.getScope(), gs.getBanSbCodeList(), gs.getAdminSbCodeList(), gs.getAccess(), false);
                 if (database.applyIfAccepted(gs.getSbCode(), gs.getProfilePicMd5()))
                     notifier.forwardEvent(new InvalidateCachedPictureMessage(gs.getSbCode()));
             } else {
                 if (companyEntryList != null && companyEntryList.size() == 1) {
                     final CompanyEntry entry = companyEntryList.get(0);
-                    Logger2.debug("GET_PROFILE_R picMd5: " + entry.getProfilePicMd5() + ", sbcode: " + entry.getSbCode());
-                    error = database.updateContact(entry.getSbCode(), entry.getName(), null, entry.getProfilePicMd5());
+                    Logger2.debug("GET_PROFILE_R picMd5: " + entry.getProfilePicMD5() + ", sbcode: " + entry.getSbCode());
+                    error = database.updateContact(entry.getSbCode(), entry.getName(), null, entry.getProfilePicMD5());
                 } else {
                     error = false;
                 }
@@ -1204,10 +1199,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     }
 
-    /** Builds a UserProfile4 from a CompanyEntry. */
-    private UserProfile4 toSpotRecord(CompanyEntry entry) {
-        return new UserProfile4(entry.getSbCode(), entry.getProfilePicMd5(), entry.getName(), "", "A", null,
-                entry.getCompanyName(), entry.getCompanyId(), entry.getCompanyVisualId(), null, null, null, null, entry.getUserType(), null);
+    /** Builds a UserProfile3 from a CompanyEntry; the entry's user info (user_type, ...) goes along. */
+    private UserProfile3 toSpotRecord(CompanyEntry entry) {
+        UserProfile3 record = new UserProfile3(entry.getSbCode(), entry.getName(), "", entry.getProfilePicMD5(), null, null, "A",
+                entry.getCompanyId(), null, entry.getCompanyName());
+        record.getInfo().putAll(entry.getUserInfo());
+        return record;
     }
 
     /** Orders two messages by their numeric message date. */
@@ -1274,12 +1271,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
      * Processes the user notifications and the R2 notifications, passing the
      * results on to the given handler.
      */
-    private void dispatchNotifications(List<UserNotification> chatUserNotifications, List<Notification2> contactRequests, NotificationHandler handler) {
+    private void dispatchNotifications(List<DeleteMessage2Event> chatUserNotifications, List<Notification2> contactRequests, NotificationHandler handler) {
         // Carried across iterations. An item of an unhandled type passes the previous item's code
         // (or "" for the first item) to setUserKey.
         String groupSbCode = "";
         for (int i = 0; i < chatUserNotifications.size(); i++) {
-            UserNotification chatUserNotification =  chatUserNotifications.get(i);
+            DeleteMessage2Event chatUserNotification =  chatUserNotifications.get(i);
             // A non-numeric type throws and stops all remaining processing, including the contact
             // requests in the second loop.
             int notificationType = Integer.valueOf(chatUserNotification.getNotificationType());
@@ -1412,7 +1409,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 case 14: {
                     Logger2.debug("R2 notification: R2_NOTIFICATION_TYPE_GAVE_ADMIN");
                     try {
-                        final GroupStruct groupProfile = new GroupStruct(new JsonBuffer(contactRequest.getNotificationPayload()));
+                        final ChannelSettings groupProfile = new ChannelSettings(new JsonBuffer(contactRequest.getNotificationPayload()));
                         Logger2.debug("R2 notification: groupFullData: " + groupProfile);
                         // Admin granted and admin removed are handled the same way: the group
                         // profile in the payload is saved as sent.
@@ -1425,7 +1422,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 case 15: {
                     Logger2.debug("R2 notification: R2_NOTIFICATION_TYPE_REMOVED_ADMIN");
                     try {
-                        final GroupStruct groupProfile = new GroupStruct(new JsonBuffer(contactRequest.getNotificationPayload()));
+                        final ChannelSettings groupProfile = new ChannelSettings(new JsonBuffer(contactRequest.getNotificationPayload()));
                         Logger2.debug("R2 notification: groupFullData: " + groupProfile);
                         getDatabase().saveGroupProfile(groupProfile);
                     } catch (Exception e) {
@@ -1465,7 +1462,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 // Params list the acting user first only when that user has a non-empty sbCode, so
                 // the target's name is at index 0 or 1. The session, membership, admin and
@@ -1488,7 +1485,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 if (notice.getUnbanner() != null && !DisplayFormatUtils.isNullOrEmpty(notice.getUnbanner().getSbCode())) {
@@ -1508,7 +1505,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getGuest();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getGuest()));
@@ -1527,7 +1524,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getQuitter();
-                chatSBCode = notice.getContext().getGroupCode();
+                chatSBCode = notice.getContext().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getQuitter()));
@@ -1546,7 +1543,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getTheNewAdmin();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getTheNewAdmin()));
@@ -1565,7 +1562,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getDeletedAdmin();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getDeletedAdmin()));
@@ -1584,7 +1581,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getActiveSubject();
-                chatSBCode = notice.getContext().getGroupCode();
+                chatSBCode = notice.getContext().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getActiveSubject()));
@@ -1600,7 +1597,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getUser();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getUser()));
@@ -1616,7 +1613,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getId();
                 date = notice.getTimestamp();
                 notice.getActiveUser();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getActiveUser()));
@@ -1702,7 +1699,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
                 notice.getCreator();
-                chatSBCode = notice.getGroup().getGroupCode();
+                chatSBCode = notice.getGroup().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getCreator()));
@@ -1720,11 +1717,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // The chat code is the context's own code when set. Otherwise it is whichever
                 // party is not the current user, and the passive party when the active one is the
                 // user. A null active-party code throws, and the outer catch returns null.
-                chatSBCode = notice.getContext().getSbCode() != null ?
-                        notice.getContext().getSbCode() :
-                        !notice.getContext().getActiveParty().getSbCode().equals(userSBCode) ?
-                                notice.getContext().getActiveParty().getSbCode() :
-                                notice.getContext().getPassiveParty().getSbCode();
+                chatSBCode = notice.getContext().getSbcode() != null ?
+                        notice.getContext().getSbcode() :
+                        !notice.getContext().getUser1().getSbcode().equals(userSBCode) ?
+                                notice.getContext().getUser1().getSbcode() :
+                                notice.getContext().getUser2().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getActiveUser()));
@@ -1758,11 +1755,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getContext().getSbCode() != null ?
-                        notice.getContext().getSbCode() :
-                        !notice.getContext().getActiveParty().getSbCode().equals(userSBCode) ?
-                                notice.getContext().getActiveParty().getSbCode() :
-                                notice.getContext().getPassiveParty().getSbCode();
+                chatSBCode = notice.getContext().getSbcode() != null ?
+                        notice.getContext().getSbcode() :
+                        !notice.getContext().getUser1().getSbcode().equals(userSBCode) ?
+                                notice.getContext().getUser1().getSbcode() :
+                                notice.getContext().getUser2().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getUser()));
@@ -1779,11 +1776,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 uniqueId = notice.getIdentifier();
                 messageId = notice.getIdentifier();
                 date = notice.getTimestamp();
-                chatSBCode = notice.getContext().getSbCode() != null ?
-                                     notice.getContext().getSbCode() :
-                                     !notice.getContext().getActiveParty().getSbCode().equals(userSBCode) ?
-                                                notice.getContext().getActiveParty().getSbCode() :
-                                                notice.getContext().getPassiveParty().getSbCode();
+                chatSBCode = notice.getContext().getSbcode() != null ?
+                                     notice.getContext().getSbcode() :
+                                     !notice.getContext().getUser1().getSbcode().equals(userSBCode) ?
+                                                notice.getContext().getUser1().getSbcode() :
+                                                notice.getContext().getUser2().getSbcode();
                 cmd.setType(notice.getType());
                 List<String> params = new ArrayList<>();
                 params.add(getFullName(notice.getUser()));
@@ -1873,15 +1870,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 } else if (serializableModel instanceof GroupInvitationMessage) {
                     GroupInvitationMessage invite = (GroupInvitationMessage) serializableModel;
                     insertGroupSpot(
-                            LegacyApiCompat.publicFlag(invite.getData().getGroup().isPublic()),
-                            invite.getData().getGroup().getGroupCode(),
-                            invite.getData().getUser().getSbCode(),
-                            invite.getData().getGroup().getName(),
-                            invite.getData().getGroup().getDescription(),
-                            invite.getData().getGroup().getMode(),
-                            LegacyApiCompat.toGroupModeCode(invite.getData().getGroup().getMode()),
-                            LegacyApiCompat.toIntercomsCode(invite.getData().getGroup().isIntercoms()),
-                            invite.getData().getGroup().getCategory(),
+                            LegacyApiCompat.publicFlag(invite.getData().getGroupProfile().isPublic()),
+                            invite.getData().getGroupProfile().getSbcode(),
+                            invite.getData().getUserProfile().getSbCode(),
+                            invite.getData().getGroupProfile().getName(),
+                            invite.getData().getGroupProfile().getDescription(),
+                            invite.getData().getGroupProfile().getType(),
+                            LegacyApiCompat.toGroupModeCode(invite.getData().getGroupProfile().getType()),
+                            LegacyApiCompat.toIntercomsCode(invite.getData().getGroupProfile().isIntercomsAllowed()),
+                            invite.getData().getGroupProfile().getProfilePicId(),
                             invite.getNotificationId());
                     mapNotifications.remove(invite.getNotificationId());
                 } else if (serializableModel instanceof app.messages.CommentMessage) {
@@ -1889,7 +1886,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     // Only the first chat code is used. An empty list throws, and this event is
                     // then skipped.
                     updateCommentCount(
-                            commentMessage.getData().getFromUser().getSbCode(),
+                            commentMessage.getData().getCreator().getSbCode(),
                             commentMessage.getData().getChatCodes().get(0),
                             commentMessage.getData().getMessage().getMessageId(),
                             String.valueOf(commentMessage.getData().getMessage().getCommentNum()));
@@ -2267,7 +2264,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             Object obj = message.getUserInfo().get("message_profile");
                             if (obj instanceof Comment) {
                                 Comment comment = (Comment) obj;
-                                String USER_TYPE = comment.getAuthor().getUserType();
+                                String USER_TYPE = comment.getCreator().getUserType();
                                 contValues.put("tbRenleNixContactsUserType", USER_TYPE);
                             }
                         }
@@ -2399,7 +2396,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         temp = gsonh.toJson(tempMap);
                     }
 
-                    List<String> watchersList = comment.getWatchers();
+                    List<String> watchersList = comment.getWatcherIds();
                     if (watchersList != null) {
                         Gson gsonh = new Gson();
                         watchers = gsonh.toJson(watchersList);
@@ -2635,14 +2632,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         try {
             if (baseEvent instanceof MessageDeletedInfo) {
                 MessageDeletedInfo notify = (MessageDeletedInfo) baseEvent;
-                if (notify.getMessageRef().isComment()) {
-                    database.markCommentAsDeleted(notify.getMessageRef().getUniqueId(), getFullName(notify.getDeletedBy()));
+                if (notify.getMessage().isComment()) {
+                    database.markCommentAsDeleted(notify.getMessage().getUniqueId(), getFullName(notify.getUser()));
                 } else {
                     // The preview is refreshed only when a group code resolves and at least one
                     // row was actually marked deleted.
-                    String orderId = LegacyApiCompat.resolveGroupCode(notify.getMessageId(), database.getOwnSbCode());
-                    if (orderId != null && database.markMessageDeleted(notify.getMessageRef().getUniqueId(),
-                            getFullName(notify.getDeletedBy())) > 0) {
+                    String orderId = LegacyApiCompat.resolveGroupCode(notify.getContext(), database.getOwnSbCode());
+                    if (orderId != null && database.markMessageDeleted(notify.getMessage().getUniqueId(),
+                            getFullName(notify.getUser())) > 0) {
                         database.updateLastMessagePreview(orderId);
                     }
                 }
@@ -2651,9 +2648,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // incoming comment!
                 CommentNotification notify = (CommentNotification) baseEvent;
 
-                String name = notify.getComment().getName();
-                String uniqueId = notify.getComment().getSpotHashId();
-                String commentId = String.valueOf(notify.getComment().getCommentId());
+                String name = notify.getData().getSbCode();
+                String uniqueId = notify.getData().getMessageId();
+                String commentId = String.valueOf(notify.getData().getCommentNum());
 
                 updateCommentCount(name, null, uniqueId, commentId);
 
@@ -2822,7 +2819,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
     }
 
-    private void storeUserProfile(H1ProfileHolder profile) {
+    private void storeUserProfile(UserProfile4Holder profile) {
         UserProfile4 user = profile.getProfile();
 
         try {
@@ -2831,8 +2828,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             // If info is non-empty but lacks "last_phone_login", get returns null, so lastLogin
             // becomes null rather than "".
-            if (!user.getInfo().isEmpty()) {
-                lastLogin = (String) user.getInfo().get("last_phone_login");
+            if (!user.getExtraInfo().isEmpty()) {
+                lastLogin = (String) user.getExtraInfo().get("last_phone_login");
             }
             if (profile.getProfile().getInfo().containsKey("user_type")) {
                 userType = (String) profile.getProfile().getInfo().get("user_type");
@@ -2970,7 +2967,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             return;
         }
         try {
-            resendUnsentMessages();
+            sendUnsent();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2995,8 +2992,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // sender's code.
     public static String getConversationPeer(PingMessage notify) {
         UserSession user = new UserSession(null);
-        app.model2.UserProfile from = notify.getSender();
-        app.model2.UserProfile to = notify.getReceiver();
+        app.messages.UserProfile from = notify.getSender();
+        app.messages.UserProfile to = notify.getReceiver();
         if (user.getSbCode().equals(from.getSbCode())) {
             return to.getSbCode();
         } else {
@@ -3104,16 +3101,16 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 return null;
             }
             RegisterAccountRequest request = new RegisterAccountRequest();
-            request.setName(cursor.getString(1));
-            request.setLastName(cursor.getString(2));
-            request.setGender(cursor.getString(4));
-            request.setEmail(cursor.getString(3));
-            request.setCountryCode(cursor.getInt(12));
-            request.setPhone(cursor.getString(5));
-            request.setPassword1(cursor.getString(6));
-            request.setPassword2(cursor.getString(6));
-            request.setDateOfBirth(cursor.getString(8));
-            request.setAbout(cursor.getString(13));
+            request.setUserName(cursor.getString(1));
+            request.setUserLastName(cursor.getString(2));
+            request.setUserGender(cursor.getString(4));
+            request.setUserEmail(cursor.getString(3));
+            request.setUserCountryCode(cursor.getInt(12));
+            request.setUserPhone(cursor.getString(5));
+            request.setUserPassword1(cursor.getString(6));
+            request.setUserPassword2(cursor.getString(6));
+            request.setUserDOB(cursor.getString(8));
+            request.setUserAbout(cursor.getString(13));
             cursor.close();
             return request;
         } catch (Exception e) {
@@ -3237,7 +3234,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
     }
 
-    public void applyConversationSync(List<ProfileHolderC> contacts,
+    public void applyConversationSync(List<UserProfile4Holder> contacts,
                                       List<XProfileHolder> groups,
                                       ArrayList<CompanyEntry> tmsenders,
                                       List<String> dontSenders,
@@ -3279,15 +3276,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         for (int i = 0; i < groups.size(); i++) {
             XProfileHolder sh = groups.get(i);
             try {
-                if (!database.hasConversation(sh.getGroupSpot().getCode())) {
-                    database.insertConversation(sh.getGroupSpot().getCode(),
+                if (!database.hasConversation(sh.getProfile().getSbCode())) {
+                    database.insertConversation(sh.getProfile().getSbCode(),
                             0L, 0L,
-                            true, "", sh.getGroupSpot().getType(), 0, -2, "");
+                            true, "", sh.getProfile().getType(), 0, -2, "");
                 } else {
-                    database.updateConversationType(sh.getGroupSpot().getCode(), sh.getGroupSpot().getType());
+                    database.updateConversationType(sh.getProfile().getSbCode(), sh.getProfile().getType());
                 }
 
-                database.deleteNotificationsFrom(sh.getGroupSpot().getCode());
+                database.deleteNotificationsFrom(sh.getProfile().getSbCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3336,8 +3333,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             if (null == record) continue;
 
             String userType = "";
-            if (record.getExtraInfo().containsKey("user_type")) {
-                userType = (String) record.getExtraInfo().get("user_type");
+            if (record.getInfo().containsKey("user_type")) {
+                userType = (String) record.getInfo().get("user_type");
             }
 
             database.saveContact(record.getSbCode(), record.getName(), record.getLastName(), record.getGender(), record.getProfilePicMd5(), record.getRating(), 1, "", record.getAbout(), true, record.getCompanyName(), record.getCompanyId(),
@@ -3361,7 +3358,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // Saves the sender of a notification as a contact with type 1 and the flag set to true. The
     // user type comes from user info, or "" when absent. Returns false when saving throws.
-    public boolean insertContact(UserNotification userNotification) {
+    public boolean insertContact(DeleteMessage2Event userNotification) {
         try {
 
             String strContactType = "";
@@ -3436,7 +3433,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 return null;
             }
 
-            ArrayList<MessageAttachment> attachmentStructs = null;
+            ArrayList<AttachmentRecord> attachmentStructs = null;
 
             fireQuestion = cursor.getInt(12) != 0 ? true : false;
 
@@ -3448,7 +3445,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 if (cursorAttachments.moveToFirst()) {
 
-                    attachmentStructs = new ArrayList<MessageAttachment>(cursorAttachments.getCount());
+                    attachmentStructs = new ArrayList<AttachmentRecord>(cursorAttachments.getCount());
 
                     do {
 
@@ -3481,7 +3478,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                         }
 
-                        MessageAttachment attachmentTmp = new MessageAttachment(
+                        AttachmentRecord attachmentTmp = new AttachmentRecord(
                                 fileHashMd5,
                                 initPath,
                                 iAttType,
@@ -3545,7 +3542,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             } else {
 
                 // With no attachments the list is empty and the request counts as fully sent.
-                attachmentStructs = new ArrayList<MessageAttachment>();
+                attachmentStructs = new ArrayList<AttachmentRecord>();
                 fCheckAttachment = true;
             }
 
@@ -3629,7 +3626,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // Returns the exclusion list extended with every contact written here, so callers can pass it
     // back in to skip them next time. Null is treated as an empty list.
-    public String saveContacts(List<ContactData> contactDataStList, String strExcludedSBCodes) {
+    public String saveContacts(List<UserProfile4Holder> contactDataStList, String strExcludedSBCodes) {
 
         Logger2.debug(
                 "contactDataStList size: " +
@@ -3678,16 +3675,16 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     contentValues.put("tbRenleNixContactsPhoneKey", contactDataSt.getPhoneKey());
                 }
                 contentValues.put("tbRenleNixContactsRating", contactDataSt.getRating());
-                contentValues.put("tbRenleNixContactsAboutMe", contactDataSt.getAboutMe());
+                contentValues.put("tbRenleNixContactsAboutMe", contactDataSt.getAbout());
                 contentValues.put("tbRenleNixContactsCompanyName", contactDataSt.getCompanyName());
                 contentValues.put("tbRenleNixContactsCompanyId", contactDataSt.getCompanyId());
                 contentValues.put("tbRenleNixContactsCompanyVisualId", contactDataSt.getCompanyVisualId());
-                contentValues.put("tbSpotBrosContactsUserEmailMD5", contactDataSt.getUserEmailMd5());
-                contentValues.put("tbRenleNixContactsAppUrl", contactDataSt.getAppUrl());
+                contentValues.put("tbSpotBrosContactsUserEmailMD5", contactDataSt.getEmailMd5());
+                contentValues.put("tbRenleNixContactsAppUrl", contactDataSt.getUrl());
 
                 // The searchable name is the normalised "name lastname", joined by a single space.
                 String devolidNormalized = TextNormalizer.normalize(contactDataSt.getName() + " " + contactDataSt.getLastName());
-                String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAboutMe());
+                String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAbout());
                 contentValues.put("tbRenleNixContactsSearchableNormalizedName", devolidNormalized);
                 contentValues.put("tbRenleNixContactsSearchableNormalizedAbout", aboutNormalized);
                 contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getHash());
@@ -3742,7 +3739,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         return strExcludedSBCodes;
     }
 
-    public boolean updateContact(UserNotification userNotification) {
+    public boolean updateContact(DeleteMessage2Event userNotification) {
 
         try {
 
@@ -3894,7 +3891,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // Returns the quoted, comma-separated codes, e.g. "'G1','G2'". Each code is appended before
     // its row is built, so it stays listed even when building that row throws.
-    public String saveGroupSpots(List<GroupSpotData> groupSpotList) {
+    public String saveGroupSpots(List<XProfileHolder> groupSpotList) {
 
         String strTmp = "";
 
@@ -3905,7 +3902,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         for (int i = 0; i < groupSpotList.size(); i++) {
 
-            GroupSpotData groupSpotDataSt = groupSpotList.get(i);
+            XProfileHolder groupSpotDataSt = groupSpotList.get(i);
 
             try {
 
@@ -3915,33 +3912,33 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 }
 
-                strTmp = strTmp + "'" + groupSpotDataSt.getGroupSpot().getSbCode() + "'";
+                strTmp = strTmp + "'" + groupSpotDataSt.getProfile().getSbCode() + "'";
 
                 contentValues = new ContentValues();
 
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSSBCode",
-                        groupSpotDataSt.getGroupSpot().getSbCode()
+                        groupSpotDataSt.getProfile().getSbCode()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSCreatorSBCode",
-                        groupSpotDataSt.getGroupSpot().getCreatorSbCode()
+                        groupSpotDataSt.getProfile().getCreatorSbCode()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSName",
-                        groupSpotDataSt.getGroupSpot().getName()
+                        groupSpotDataSt.getProfile().getName()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSDesc",
-                        groupSpotDataSt.getGroupSpot().getDescription()
+                        groupSpotDataSt.getProfile().getDesc()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSType",
-                        groupSpotDataSt.getGroupSpot().getType()
+                        groupSpotDataSt.getProfile().getType()
                 );
                 contentValues.put(
                         "tbSpotBrosGroupSpotTableGSProfilePicMD5",
-                        groupSpotDataSt.getGroupSpot().getProfilePicMd5()
+                        groupSpotDataSt.getProfile().getProfilePicMd5()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSCreationDate",
@@ -3949,20 +3946,20 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSSearchableNormalizedName",
-                        TextNormalizer.normalize(groupSpotDataSt.getGroupSpot().getName())
+                        TextNormalizer.normalize(groupSpotDataSt.getProfile().getName())
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSSearchableNormalizedDescription",
-                        TextNormalizer.normalize(groupSpotDataSt.getGroupSpot().getDescription())
+                        TextNormalizer.normalize(groupSpotDataSt.getProfile().getDesc())
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSHash",
-                        TextNormalizer.normalize(groupSpotDataSt.getHash())
+                        TextNormalizer.normalize(groupSpotDataSt.getProfileHash())
                 );
 
-                String strGroupMode = groupSpotDataSt.getGroupSpot().getMode();
-                String strGroupScope = groupSpotDataSt.getGroupSpot().getScope();
-                String strGroupAccess = groupSpotDataSt.getGroupSpot().getAccess();
+                String strGroupMode = groupSpotDataSt.getProfile().getMode();
+                String strGroupScope = groupSpotDataSt.getProfile().getScope();
+                String strGroupAccess = groupSpotDataSt.getProfile().getAccess();
                 // Missing mode, scope and access fall back to "0", "1" and "0".
                 if (strGroupMode == null) {
                     strGroupMode = "0";
@@ -3980,13 +3977,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSBanSBCodeList",
                         StringUtils2.toSbCodeList(
-                                groupSpotDataSt.getGroupSpot().getBanSbCodeList()
+                                groupSpotDataSt.getProfile().getBanSbCodeList()
                         ).toString()
                 );
                 contentValues.put(
                         "tbRenleNixGroupSpotTableGSAdminSBCodeList",
                         StringUtils2.toSbCodeList(
-                                groupSpotDataSt.getGroupSpot().getAdminSbCodeList()
+                                groupSpotDataSt.getProfile().getAdminSbCodeList()
                         ).toString()
                 );
 
@@ -3994,7 +3991,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // cvArray remain null.
                 cvArray[counter++] = contentValues;
 
-                this.database.deleteNotificationsFrom(groupSpotDataSt.getGroupSpot().getSbCode());
+                this.database.deleteNotificationsFrom(groupSpotDataSt.getProfile().getSbCode());
 
             } catch (Exception ex) {
 
@@ -4019,7 +4016,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     }
 
     // A row id of -1 counts as failure, and a thrown exception also returns false.
-    public boolean insertConversation(UserNotification userNotification) {
+    public boolean insertConversation(DeleteMessage2Event userNotification) {
 
         try {
 
@@ -4128,12 +4125,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         ArrayList<String> attachmentList = gmd.getAttachments();
 
-        MessageAttachment attachmentStruct = null;
-        ArrayList<MessageAttachment> attachmentStructs = new ArrayList<MessageAttachment>();
+        AttachmentRecord attachmentStruct = null;
+        ArrayList<AttachmentRecord> attachmentStructs = new ArrayList<AttachmentRecord>();
         if (attachmentList != null && attachmentList.size() > 0) {
 
             // only the first attachment is kept, as a placeholder entry
-            attachmentStruct = new MessageAttachment(
+            attachmentStruct = new AttachmentRecord(
                     attachmentList.get(0),
                     "...",
                     0,
@@ -4330,7 +4327,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     public Uri savePreviewMessage(
             BaseEvent event,
             String chatKey,
-            ArrayList<MessageAttachment> attachmentList,
+            ArrayList<AttachmentRecord> attachmentList,
             String messageText,
             String requestId,
             long messageDate,
@@ -4532,7 +4529,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			String agendaMode = me.getAgendaMode();
 			// Profiles are applied before the timestamp and mode are stored. If applying throws,
 			// neither is advanced, and a null field keeps the value stored earlier.
-			applyConversationSync(ProfileHolderC.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataList(), new ArrayList<>(), false);
+			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataList(), new ArrayList<>(), false);
 			if (agendaTimestamp != null) {
 				database.setAgendaTimestamp(agendaTimestamp);
 			}
@@ -4566,12 +4563,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			SendContactUnRequestResponse far = (SendContactUnRequestResponse) ev;
 			AppLog.d("SEND_CONTACT_UN_REQUEST_R, removing throw sbcode: "
 					+ far.getSBCode());
-			return clearContact(far.getSBCode()) ? 0 : 7;
+			return database.clearContact(far.getSBCode()) ? 0 : 7;
 		}
 		case 285212694: {
 			GetProfileResponse pr = (GetProfileResponse) ev;
 			return handleGetProfileResponse(
-					ProfileHolderA.wrapProfiles(pr.getUserProfileDataList()),
+					UserProfile2Holder.wrapProfiles(pr.getUserProfileDataList()),
 					pr.getGroupFullProfileDataList(), pr.getApplicationDataV2List());
 		}
 		case 285212702:
@@ -5030,7 +5027,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			return database.markChatMessagesSent(n1.getFromSbCode()) ? 0 : 7;
 		}
 		case 385875977:
-			return saveGroupMessage((GroupMessageData) ev, null, null, null, null);
+			return saveGroupMessage((GroupMessageData) ev, false, null, null, null, null);
 		case 385875979: {
 			UserToUserPing notification = (UserToUserPing) ev;
 			AppLog.d("NOTIFY_USER_TO_USER_PING event. Sbcode: "
@@ -5265,8 +5262,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870981: {
                 JoinGroupOkDefaultR response = (JoinGroupOkDefaultR) baseEvent;
                 XProfileHolder data = LegacyApiCompat.toGroupInfo(response.getData().getGroup(), null);
-                String groupCode = data.getInfo().getCode();
-                String groupName = data.getInfo().getName();
+                String groupCode = data.getProfile().getSbCode();
+                String groupName = data.getProfile().getName();
                 String street = data.getInfo().getStreet();
                 String region = data.getInfo().getRegion();
                 String city = data.getInfo().getCity();
@@ -5373,22 +5370,22 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     databaseId = dataBaseId;
                 }
 
-                String msgId = response.getData().getMessage().getMessageId();
-                Long dbTimestamp = Long.valueOf(response.getData().getMessage().getTimestamp());
+                String msgId = response.getData().getMessageProfile().getMessageId();
+                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getTimestamp());
                 // True when the sent message came back with at least one attachment.
-                boolean msgContainsAttachments = response.getData().getMessage().getAttachments().size() > 0 ? true : false;
+                boolean msgContainsAttachments = response.getData().getMessageProfile().getAttachments().size() > 0 ? true : false;
                 SendMessage request = response.getRequest();
                 String msgMetadata = request.getMetadata();
                 List attachmentFiles = (List) request.getUserInfoValue("attachmentsObjects");
                 // The first attachment's JSON serves as the preview.
-                String previewUrl = firstElement(LegacyApiCompat.toAttachmentJsonList(response.getData().getMessage().getAttachments()));
+                String previewUrl = firstElement(LegacyApiCompat.toAttachmentJsonList(response.getData().getMessageProfile().getAttachments()));
 
                 Logger2.info("PREVIEWDATA: " + previewUrl);
-                response.getData().getMessage().getProperties();
+                response.getData().getMessageProfile().getProperties();
 
-                List<SharedFile> audios = response.getData().getMessage().getAttachments();
-                Map<String, String> data1 = response.getData().getMessage().getMentions();
-                List<String> videosIds = response.getData().getMessage().getMentionedCodes();
+                List<SharedFile> audios = response.getData().getMessageProfile().getAttachments();
+                Map<String, String> data1 = response.getData().getMessageProfile().getMentions();
+                List<String> videosIds = response.getData().getMessageProfile().getMentionedCodes();
 
                 saveOutgoingMessage(response, request, attachmentFiles, sbcode, false, databaseId, msgId,
                         dbTimestamp, msgContainsAttachments, msgMetadata, previewUrl, audios, data1, videosIds);
@@ -5438,12 +5435,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870926: {
                 GetProfileOkDefaultR response = (GetProfileOkDefaultR) baseEvent;
                 // A null user or group yields an empty list instead of a null element.
-                handleGetProfileResponse(new ArrayList<ProfileHolderA>() {{
-                    if (response.getData().getUser() != null)
-                        add(LegacyApiCompat.convertUserWithSettings(response.getData().getUser(), response.getData().getUserSettings()));
-                }}, new ArrayList<GroupStruct>() {{
-                    if (response.getData().getGroup() != null)
-                        add(LegacyApiCompat.toGroupStruct(response.getData().getGroup(), response.getData().getGroupSettings()));
+                handleGetProfileResponse(new ArrayList<UserProfile2Holder>() {{
+                    if (response.getData().getUserProfile() != null)
+                        add(LegacyApiCompat.convertUserWithSettings(response.getData().getUserProfile(), response.getData().getUserContext()));
+                }}, new ArrayList<ChannelSettings>() {{
+                    if (response.getData().getGroupProfile() != null)
+                        add(LegacyApiCompat.toGroupStruct(response.getData().getGroupProfile(), response.getData().getGroupContext()));
                 }}, null);
             }
             break;
@@ -5475,7 +5472,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // Only error code 22 marks the forwarded message as failed. Any other error code
                 // leaves the stored row as it is.
-                if (response.getData().getErrorCode() != 22) {
+                if (response.getData().getCode() != 22) {
                     break;
                 }
                 database.markMessageFailed(response.getRequest().getSbcode(), baseEvent.getDatabaseId());
@@ -5504,7 +5501,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870963: {
                 ForwardMessageOkDefaultR response = (ForwardMessageOkDefaultR) baseEvent;
                 String sbcode = response.getRequest().getSbcode();
-                String msgId = response.getData().getMessage().getMessageId();
+                String msgId = response.getData().getMessageProfile().getMessageId();
                 Long dataBaseId = (Long) response.getRequest().getUserInfoValue("rowId");
                 long databaseId = response.getDatabaseId();
                 // Same row-id fallback as for sent messages. The resolved id goes to
@@ -5553,13 +5550,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // An empty or missing item list returns before anything is stored, and listeners
                 // are not notified.
-                if (response.getData().getItems() == null || response.getData().getItems().isEmpty())
+                if (response.getData().getEntries() == null || response.getData().getEntries().isEmpty())
                     return;
 
                 // Long.MAX_VALUE marks that no item got far enough to report a sequence. The loop
                 // keeps the smallest sequence in this page.
                 long oldestItemSequence = Long.MAX_VALUE;
-                for (SerializableModel d : response.getData().getItems()) {
+                for (SerializableModel d : response.getData().getEntries()) {
                     try {
                         if (d instanceof Comment) {
                             Comment comment = (Comment) d;
@@ -5663,12 +5660,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 Logger2.debug("[#3452] READ_MESSAGES_OK_DEFAULT_R for " + sbCode + " received");
 
-                List<ChatMessage> metadata = buildNotifications(response.getData().getMetadata(), currentUser.getUserId());
+                List<ChatMessage> metadata = buildNotifications(response.getData().getMetadatas(), currentUser.getUserId());
 
                 List<ChatMessage> messages = LegacyApiCompat.toGroupMessages(sbCode, response.getData().getMessages(), (m, mMessage) -> fillMissingGroupName(m, mMessage));
 
                 Logger2.debug("[#3452] Summary for messages read for sbcode " + sbCode);
-                Logger2.debug("[#3452] Downloaded " + response.getData().getMessages().size() + " messages and " + response.getData().getMetadata().size() + " metadatas");
+                Logger2.debug("[#3452] Downloaded " + response.getData().getMessages().size() + " messages and " + response.getData().getMetadatas().size() + " metadatas");
                 Logger2.debug("[#3452] Converted to " + messages.size() + " compat messages and " + metadata.size() + " compat metadata messages");
 
                 List<ChatMessage> messagesToRemove = new ArrayList<>();
@@ -5711,10 +5708,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     newMessagesCount = storeMessages(messages, sbCode, Long.parseLong(response.getRequest().getTimestampFrom()), true, false, true, fwd, fwd);
                 }
 
-                int metadataCount = handleEvents(response.getData().getMetadata());
+                int metadataCount = handleEvents(response.getData().getMetadatas());
 
                 Logger2.debug("[#3452] New compat messages inserted: " + newMessagesCount + " from " + messages.size());
-                Logger2.debug("[#3452] Metadatas processed: " + metadataCount + " from " + response.getData().getMetadata().size());
+                Logger2.debug("[#3452] Metadatas processed: " + metadataCount + " from " + response.getData().getMetadatas().size());
 
                 if (fwd) {
                     // Paging continues only for open-ended forward reads, where a from timestamp
@@ -5732,12 +5729,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             // next page starts after it. For example, from 1000 with messages at
                             // 1005 and 1010, the next request starts from 1011. Timestamps must
                             // parse as longs, or this throws NumberFormatException.
-                            if (Long.parseLong(message.getTimestamp()) > Long.parseLong(newTimestamp)) {
-                                newTimestamp = String.valueOf(Long.parseLong(message.getTimestamp()) + 1);
+                            if (Long.parseLong(message.getDate()) > Long.parseLong(newTimestamp)) {
+                                newTimestamp = String.valueOf(Long.parseLong(message.getDate()) + 1);
                             }
                         }
 
-                        for (SerializableModel model : response.getData().getMetadata()) {
+                        for (SerializableModel model : response.getData().getMetadatas()) {
                             String newt = getTimestamp(model);
 
                             // Metadata items can also push the bound forward. Items with no
@@ -5777,12 +5774,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871178: {
                 SyncCloudOkDefaultR response = (SyncCloudOkDefaultR) baseEvent;
-                int usedStorage = response.getData().getUsedStorage();
-                int totalStorage = response.getData().getTotalStorage();
-                List<String> deleteItemFlag = response.getData().getDeletedItems();
-                List<ItemSummary> updateItemFlag = response.getData().getUpdatedItems();
-                String syncDate = response.getData().getSyncDate();
-                int syncTTL = response.getData().getSyncTtl();
+                int usedStorage = response.getData().getStorageUsedMb();
+                int totalStorage = response.getData().getStorageGrantedMb();
+                List<String> deleteItemFlag = response.getData().getUpdatedPages();
+                List<ItemSummary> updateItemFlag = response.getData().getCollections();
+                String syncDate = response.getData().getNewSyncTime();
+                int syncTTL = response.getData().getCloudTtl();
 
                 Logger2.verbose("Used storage: " + usedStorage + " MB");
                 // Free storage is total minus used. For example, 1024 total and 300 used logs 724.
@@ -5797,7 +5794,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Pages are merged only when items were deleted. Otherwise the stored pages are
                 // saved back unchanged and the response's pages are not used.
                 if (deleteItemFlag.size() > 0) {
-                    PageSet tbjPagesNew = response.getData().getPages();
+                    PageSet tbjPagesNew = response.getData().getCloudPages();
                     pages = CloudUtils.Companion.pagesToJson(CloudUtils.Companion.mergeUpdatedPages(existingPages.getPagesValue(), tbjPagesNew, deleteItemFlag));
                 } else {
                     pages = CloudUtils.Companion.pagesToJson(existingPages.getPagesValue());
@@ -5814,7 +5811,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871179: {
                 SyncCloudErrorDefaultR response = (SyncCloudErrorDefaultR) baseEvent;
-                Logger2.verbose("Error: " + response.getData().getErrorMessage());
+                Logger2.verbose("Error: " + response.getData().getMessage());
             }
             break;
 
@@ -5843,7 +5840,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870952: {
                 Logger2.debug("VL3X: ApiV2EventTypes.COMMENT_MESSAGE_ERROR_DEFAULT_R - ERROR");
                 CommentMessageErrorDefaultR response = (CommentMessageErrorDefaultR) baseEvent;
-                response.getData().getError();
+                response.getData().getMessage();
                 database.markCommentError(response.getRequest().getUniqueId());
             }
             break;
@@ -5855,7 +5852,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 List<app.messages.GroupInfo> groupsLastLocations = response.getData().getGroups();
                 List<String> sbCodesToRemove = response.getData().getRemovedCodes();
 
-                List<ProfileHolderC> agendaContacts = LegacyApiCompat.toUserDetailsList(contactsLastLocations);
+                List<UserProfile4Holder> agendaContacts = LegacyApiCompat.toUserDetailsList(contactsLastLocations);
                 List<XProfileHolder> agendaGroups = LegacyApiCompat.toGroupInfos(groupsLastLocations);
 
                 // Requests for specific contact or group codes pass ignoreSessionId to
@@ -5870,9 +5867,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     String timestampFrom = String.valueOf(System.currentTimeMillis());
                     String timestampTo = String.valueOf(UpdateGroupProfileUseCase.getOldestTimestamp());
 
-                    Logger2.debug("[#3452] Calling readMessages (1) for " + agendaGroup.getInfo().getCode() + ", direction: BACK, from: " + timestampFrom + ", to: " + timestampTo);
+                    Logger2.debug("[#3452] Calling readMessages (1) for " + agendaGroup.getProfile().getSbCode() + ", direction: BACK, from: " + timestampFrom + ", to: " + timestampTo);
 
-                    LegacyApiBridge.getInstance().getMessageHistory(agendaGroup.getInfo().getCode(), "BACK", timestampFrom, timestampTo, 10);
+                    LegacyApiBridge.getInstance().getMessageHistory(agendaGroup.getProfile().getSbCode(), "BACK", timestampFrom, timestampTo, 10);
                 }
 
                 // Only when the open chat was among the removed codes. Group membership decides
@@ -5909,8 +5906,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String sbcode = response.getRequest().getIdentifier();
                 // The reception-status timestamp marks messages, and the read-status timestamp
                 // sets the conversation's last read date.
-                long timestamp = response.getData().getAudit().getReadStatus().getTimestamp();
-                long lastReadDate = response.getData().getAudit().getReceptionStatus().getTimestamp();
+                long timestamp = response.getData().getAudit().getRead().getActionTime();
+                long lastReadDate = response.getData().getAudit().getReception().getActionTime();
 
                 database.markMessagesRead(sbcode, lastReadDate);
                 database.setConversationLastReadDate(sbcode, timestamp);
@@ -5919,8 +5916,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871313: {
                 ReadCommentsOkDefaultR response = (ReadCommentsOkDefaultR) baseEvent;
-                List<Comment> messages = response.getData().getMessages();
-                List<SerializableModel> others = response.getData().getEvents();
+                List<Comment> messages = response.getData().getComments();
+                List<SerializableModel> others = response.getData().getMetadatas();
                 String messageId = response.getData().getMessage().getMessageId();
 
                 // The parent message is cached on its own, apart from its comments.
@@ -5940,45 +5937,45 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // equal timestamps the first message seen wins.
                 for (int i = 0; i < messages.size(); i++) {
                     Comment contactMessage = messages.get(i);
-                    long timestamp = Long.parseLong(contactMessage.getTimestamp());
-                    ContactEntry cached = latestContactMessages.get(contactMessage.getSender().getSbCode());
+                    long timestamp = Long.parseLong(contactMessage.getDate());
+                    ContactEntry cached = latestContactMessages.get(contactMessage.getCreator().getSbCode());
                     if (cached == null || cached.timestamp < timestamp) {
                         ContentValues contactValue = new ContentValues();
-                        contactValue.put("tbRenleNixContactsSBCode", contactMessage.getSender().getSbCode());
-                        contactValue.put("tbRenleNixContactsName", contactMessage.getSender().getName());
-                        contactValue.put("tbRenleNixContactsLastName", contactMessage.getSender().getLastName());
+                        contactValue.put("tbRenleNixContactsSBCode", contactMessage.getCreator().getSbCode());
+                        contactValue.put("tbRenleNixContactsName", contactMessage.getCreator().getName());
+                        contactValue.put("tbRenleNixContactsLastName", contactMessage.getCreator().getLastName());
                         contactValue.put("tbRenleNixContactsGender", "U");
                         contactValue.put("tbRenleNixContactsSearchableNormalizedName",
-                                TextNormalizer.normalize(contactMessage.getSender().getName() + " " + contactMessage.getSender().getLastName()));
+                                TextNormalizer.normalize(contactMessage.getCreator().getName() + " " + contactMessage.getCreator().getLastName()));
 
                         // Contact type 1 when hasRecord finds the sender, otherwise 3.
-                        if (hasRecord(contactMessage.getSender().getSbCode())) {
+                        if (hasRecord(contactMessage.getCreator().getSbCode())) {
                             contactValue.put("tbRenleNixContactsContactType", Integer.valueOf(1));
                         } else {
                             contactValue.put("tbRenleNixContactsContactType", Integer.valueOf(3));
                         }
 
-                        if (contactMessage.getSender().getCompanyName() != null) {
-                            contactValue.put("tbRenleNixContactsCompanyName", contactMessage.getSender().getCompanyName());
+                        if (contactMessage.getCreator().getCompanyName() != null) {
+                            contactValue.put("tbRenleNixContactsCompanyName", contactMessage.getCreator().getCompanyName());
                         }
 
-                        if (contactMessage.getSender().getCompanyId() != null) {
-                            contactValue.put("tbRenleNixContactsCompanyId", contactMessage.getSender().getCompanyId());
+                        if (contactMessage.getCreator().getCompanyId() != null) {
+                            contactValue.put("tbRenleNixContactsCompanyId", contactMessage.getCreator().getCompanyId());
                         }
 
-                        if (contactMessage.getSender().getCompanyVisualId() != null) {
-                            contactValue.put("tbRenleNixContactsCompanyVisualId", contactMessage.getSender().getCompanyVisualId());
+                        if (contactMessage.getCreator().getCompanyVisualId() != null) {
+                            contactValue.put("tbRenleNixContactsCompanyVisualId", contactMessage.getCreator().getCompanyVisualId());
                         }
 
-                        if (contactMessage.getSender().getProfilePicMd5() != null) {
-                            contactValue.put("tbSpotBrosContactsProfilePicMd5", contactMessage.getSender().getProfilePicMd5());
+                        if (contactMessage.getCreator().getProfilePicId() != null) {
+                            contactValue.put("tbSpotBrosContactsProfilePicMd5", contactMessage.getCreator().getProfilePicId());
                         }
 
-                        if (contactMessage.getSender().getUserType() != null) {
-                            contactValue.put("tbRenleNixContactsUserType", contactMessage.getSender().getUserType());
+                        if (contactMessage.getCreator().getUserType() != null) {
+                            contactValue.put("tbRenleNixContactsUserType", contactMessage.getCreator().getUserType());
                         }
 
-                        latestContactMessages.put(contactMessage.getSender().getSbCode(), new ContactEntry(contactValue, Long.parseLong(contactMessage.getTimestamp())));
+                        latestContactMessages.put(contactMessage.getCreator().getSbCode(), new ContactEntry(contactValue, Long.parseLong(contactMessage.getDate())));
                     }
                 }
 
@@ -6005,8 +6002,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             // Next lower bound is the newest comment timestamp plus one. For
                             // example, from 500 with comments at 520 and 530, the next call starts
                             // at 531.
-                            if (Long.parseLong(message.getTimestamp()) > Long.parseLong(newTimestamp)) {
-                                newTimestamp = String.valueOf(Long.parseLong(message.getTimestamp()) + 1);
+                            if (Long.parseLong(message.getDate()) > Long.parseLong(newTimestamp)) {
+                                newTimestamp = String.valueOf(Long.parseLong(message.getDate()) + 1);
                             }
                         }
 
@@ -6100,11 +6097,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648131: {
                 MessageCommentNotification notification = (MessageCommentNotification) baseEvent;
-                String sbcode = notification.getData().getSender().getSbCode();
+                String sbcode = notification.getData().getCreator().getSbCode();
                 // Uses only the first comment id, so the notification must carry at least one.
                 String comment_uuid = (String) notification.getData().getCommentIds().get(0);
                 String contactId = notification.getData().getComment().getMessageId();
-                String timestamp = String.valueOf(notification.getData().getComment().getCreatedAt());
+                String timestamp = String.valueOf(notification.getData().getComment().getDate());
 
                 updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
 
@@ -6140,7 +6137,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 Map<String, String> mentions = notification.getData().getMessage().getMentions();
                 List<String> mentionedCodes = notification.getData().getMessage().getMentionedCodes();
                 notification.getData().getMessage().getChatCode();
-                saveUnicastMessage(messageData, attachments, mentions, mentionedCodes);
+                saveMessage(messageData, attachments, mentions, mentionedCodes);
             }
             break;
             case 553648130: {
@@ -6175,7 +6172,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 break;
             case 553648146: {
                 com.renlenix.desktop.comms.v2API.generated.events.ContactUnrequestNotification notification = (com.renlenix.desktop.comms.v2API.generated.events.ContactUnrequestNotification) baseEvent;
-                String sbCode = notification.getData().getUser().getSbCode();
+                String sbCode = notification.getData().getUserProfile().getSbCode();
                 // Notifications, the contact row and the stored entry are removed before the
                 // server is acknowledged.
                 database.deleteNotificationsFrom(sbCode);
@@ -6194,15 +6191,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648128: {
                 GroupInvitationNotification invitation = (GroupInvitationNotification) baseEvent;
                 // The group is stored with its inviter and the notification id.
-                insertGroupSpot(LegacyApiCompat.publicFlag(invitation.getData().getGroup().getVisibility()),
-                        invitation.getData().getGroup().getCode(),
-                        invitation.getData().getInviter().getSbCode(),
-                        invitation.getData().getGroup().getName(),
-                        invitation.getData().getGroup().getDescription(),
-                        invitation.getData().getGroup().getMode(),
-                        LegacyApiCompat.toGroupModeCode(invitation.getData().getGroup().getMode()),
-                        LegacyApiCompat.toIntercomsCode(invitation.getData().getGroup().getIntercoms()),
-                        invitation.getData().getGroup().getAvatar(),
+                insertGroupSpot(LegacyApiCompat.publicFlag(invitation.getData().getGroupProfile().isPublic()),
+                        invitation.getData().getGroupProfile().getSbcode(),
+                        invitation.getData().getUserProfile().getSbCode(),
+                        invitation.getData().getGroupProfile().getName(),
+                        invitation.getData().getGroupProfile().getDescription(),
+                        invitation.getData().getGroupProfile().getType(),
+                        LegacyApiCompat.toGroupModeCode(invitation.getData().getGroupProfile().getType()),
+                        LegacyApiCompat.toIntercomsCode(invitation.getData().getGroupProfile().isIntercomsAllowed()),
+                        invitation.getData().getGroupProfile().getProfilePicId(),
                         invitation.getNotificationId());
             }
             break;
@@ -6628,7 +6625,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		// are removed from it, so the second loop only covers chats that have stored messages but
 		// no lost-message entry.
 		TreeMap<String, ChatSummary> availableChats = getChatsWithAvailableMessages();
-		TreeMap<String, Long> lastRecvDates = getChatsLastRecvMessagesDates();
+		TreeMap<String, Long> lastRecvDates = getLastReceivedDates();
 		Logger2.debug("chatsWithAvailableMessagesMap: " + availableChats);
 		Logger2.debug("chatsLastRecvMessagesDateMap: " + lastRecvDates);
 		ArrayList<LostMessageInfo> sortedLostMessages = sortLostMessages(lostMessages);
@@ -6665,7 +6662,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
 			// Codes 1 and 6 both map to "C", 2 to "G", 3 keeps the "S" default, and anything else
 			// is stored as "U".
-			switch (getConversationType(sbcode)) {
+			switch (getConversationKind(sbcode)) {
 			case 1:
 				conversationType = "C";
 				break;
@@ -6851,16 +6848,16 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	}
 	// Missing keys default to null, 0 or false. The file name is read from the "id" key.
 	public AttachmentRecord buildFileStruct(DataBuffer fileProp) {
-		String md5 = fileProp.getString("md5",null);
-		String data = fileProp.getString("data",null);
-		int type = fileProp.getInt("type",0);
-		int sent = fileProp.getInt("sent",0);
-		String metadata = fileProp.getString("metadata",null);
-		String mimetype = fileProp.getString("mimetype",null);
-		int size = fileProp.getInt("size",0);
-		String fileName = fileProp.getString("id",null);
-		boolean ready = fileProp.getBoolean("ready",false);
-		Object preview = fileProp.getObject("previewData",null);
+		String md5 = fileProp.getStringOrDefault("md5", null);
+		String data = fileProp.getStringOrDefault("data", null);
+		int type = fileProp.getIntOrDefault("type", 0);
+		int sent = fileProp.getIntOrDefault("sent", 0);
+		String metadata = fileProp.getStringOrDefault("metadata", null);
+		String mimetype = fileProp.getStringOrDefault("mimetype", null);
+		int size = fileProp.getIntOrDefault("size", 0);
+		String fileName = fileProp.getStringOrDefault("id", null);
+		boolean ready = fileProp.getBooleanOrDefault("ready", false);
+		Object preview = fileProp.getObjectOrDefault("previewData", null);
 
 		return new AttachmentRecord(md5, data, type, sent, metadata, mimetype, size, fileName, ready, preview);
 	}	
@@ -7230,20 +7227,20 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     private static boolean isContactEvent(InfoAttachment attachment) {
 		// The type is parsed before the metadata null check, so a non-numeric type throws
 		// NumberFormatException. The value match is case-sensitive.
-		return	Integer.parseInt(attachment.getType2()) == 207 &&
-				attachment.getMetadata2() != null	&&
-				attachment.getMetadata2().getValue().equals("CONTACT");
+		return	Integer.parseInt(attachment.getType()) == 207 &&
+				attachment.getMetadata() != null	&&
+				attachment.getMetadata().getType().equals("CONTACT");
 	}
 
 	private static boolean isLinkEvent(InfoAttachment attachment) {
-		return	Integer.parseInt(attachment.getType2()) == 207 &&
-				attachment.getMetadata2() != null	&&
-				attachment.getMetadata2().getValue().equals("LINK");
+		return	Integer.parseInt(attachment.getType()) == 207 &&
+				attachment.getMetadata() != null	&&
+				attachment.getMetadata().getType().equals("LINK");
 	}
 
-    private void submitRecord(ProfileInfo profileInfo) {
+    private void submitRecord(UserProfile4 profileInfo) {
 
-        storeUserProfile(new ProfileHolder(profileInfo, null));
+        storeUserProfile(new UserProfile4Holder(profileInfo, null));
     }
 
     public ChatDatabase getDatabase() {

@@ -221,16 +221,16 @@ public class ChatDatabase {
         }
     }
 
-    private void updateProfileColumn(String column, String value) {
+    private boolean updateProfileColumn(String column, String value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(column, value);
-        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
     }
 
-    private void updateProfileColumn(String column, int value) {
+    private boolean updateProfileColumn(String column, int value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(column, value);
-        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
     }
 
     public String getActivationCode() {
@@ -289,12 +289,12 @@ public class ChatDatabase {
         return queryProfileString(RenleNixContract.Profile.tkColumn);
     }
 
-    public void setEmailValidated(boolean emailValidated) {
-        updateProfileColumn(RenleNixContract.Profile.emailValidatedColumn, emailValidated ? 1 : 0);
+    public boolean setEmailValidated(boolean emailValidated) {
+        return updateProfileColumn(RenleNixContract.Profile.emailValidatedColumn, emailValidated ? 1 : 0);
     }
 
-    public void setEmailbookUploaded(boolean emailbookUploaded) {
-        updateProfileColumn(RenleNixContract.Profile.emailbookUploadedColumn, emailbookUploaded ? 1 : 0);
+    public boolean setEmailbookUploaded(boolean emailbookUploaded) {
+        return updateProfileColumn(RenleNixContract.Profile.emailbookUploadedColumn, emailbookUploaded ? 1 : 0);
     }
 
     public void setProfilePasswordHash(String passwordHash) {
@@ -347,12 +347,6 @@ public class ChatDatabase {
         return contentResolver.query(RenleNixContract.Profile.contentUri,
                 RenleNixContract.Profile.projection, null, null, null);
     }
-
-    /**
-     * Separator between the unique prefix and the original name in a stored file's name
-     * (MediaUtils.makeUniqueName / lastPathSegment).
-     */
-    public static final String forwardAndSbCode = "__sb__";
 
     /**
      * A request that failed for good is not sent again: its stored copy (PendingRequest, by event
@@ -649,14 +643,14 @@ public class ChatDatabase {
     }
 
     /** Sets the time the user last read a conversation. */
-    public int setConversationLastReadDate(String sbCode, long timestamp) {
+    public boolean setConversationLastReadDate(String sbCode, long timestamp) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Conversations.lastReadDateColumn, timestamp);
         return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
-                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}) > 0;
     }
 
-    public int setConversationLastReadDate(String sbCode, String timestamp) {
+    public boolean setConversationLastReadDate(String sbCode, String timestamp) {
         return setConversationLastReadDate(sbCode, Long.parseLong(timestamp));
     }
 
@@ -698,27 +692,28 @@ public class ChatDatabase {
                 RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode});
     }
 
-    public int clearContact(String sbCode) {
-        return deleteContact(sbCode);
+    public boolean clearContact(String sbCode) {
+        return deleteContact(sbCode) > 0;
     }
 
     /** Sets the stored type of a contact. */
-    public int updateContactType(String sbCode, int contactType) {
+    public boolean updateContactType(String sbCode, int contactType) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Contacts.contactTypeColumn, contactType);
         return contentResolver.update(RenleNixContract.Contacts.contentUri, values,
-                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode});
+                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode}) > 0;
     }
 
     /** Stores the profile picture hash of a user or group. */
-    public void setContactPicMd5(String sbCode, String md5) {
+    public boolean setContactPicMd5(String sbCode, String md5) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.ProfilePics.profilePicMd5Column, md5);
         if (contentResolver.update(RenleNixContract.ProfilePics.contentUri, values,
                 RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}) == 0) {
             values.put(RenleNixContract.ProfilePics.sbCodeColumn, sbCode);
-            contentResolver.insert(RenleNixContract.ProfilePics.contentUri, values);
+            return contentResolver.insert(RenleNixContract.ProfilePics.contentUri, values) != null;
         }
+        return true;
     }
 
     public void updateProfilePicMd5(String sbCode, String md5) {
@@ -726,8 +721,8 @@ public class ChatDatabase {
     }
 
     /** Stores the phone book digest of the last upload. */
-    public void updatePhoneBookDigest(String digest) {
-        updateProfileColumn(RenleNixContract.Profile.phoneBookDigestColumn, digest);
+    public boolean updatePhoneBookDigest(String digest) {
+        return updateProfileColumn(RenleNixContract.Profile.phoneBookDigestColumn, digest);
     }
 
     public void updateEmail(String email) {
@@ -796,5 +791,668 @@ public class ChatDatabase {
 
     private static String param(List<String> params, int index) {
         return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
+    }
+
+    /** The chat code under which the newsfeed is kept among the conversations. */
+    public static final String NEWSFEED_CHAT_KEY = "NEWSFEED";
+
+    private int update(android.net.Uri uri, android.content.ContentValues values, String column, String value) {
+        return contentResolver.update(uri, values, column + " = ?", new String[]{value});
+    }
+
+    private long queryLong(android.net.Uri uri, String column, String where, String[] args, String order, long fallback) {
+        Cursor cursor = contentResolver.query(uri, new String[]{column}, where, args, order);
+        if (cursor == null) {
+            return fallback;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : fallback;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The codes of a list written as 'a','b' (sqlEscapeString of each code, comma-joined). */
+    private static String[] splitQuotedList(String list) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        if (list != null) {
+            for (String part : list.split(",")) {
+                String code = part.trim();
+                if (code.length() >= 2 && code.startsWith("'") && code.endsWith("'")) {
+                    code = code.substring(1, code.length() - 1).replace("''", "'");
+                }
+                if (!code.isEmpty()) {
+                    codes.add(code);
+                }
+            }
+        }
+        return codes.toArray(new String[0]);
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
+        return builder.toString();
+    }
+
+    // Watched messages: -1 not stored, 0 watch requested, 1 watched, 2 unwatch requested, 3 unwatched.
+
+    public int getWatchState(String messageId) {
+        return (int) queryLong(RenleNixContract.WatchedMessages.contentUri, RenleNixContract.WatchedMessages.watchStatusColumn,
+                RenleNixContract.WatchedMessages.messageIdColumn + " = ?", new String[]{messageId}, null, -1);
+    }
+
+    private void setWatchState(String messageId, int state) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.WatchedMessages.watchStatusColumn, state);
+        if (update(RenleNixContract.WatchedMessages.contentUri, values, RenleNixContract.WatchedMessages.messageIdColumn, messageId) == 0) {
+            values.put(RenleNixContract.WatchedMessages.messageIdColumn, messageId);
+            contentResolver.insert(RenleNixContract.WatchedMessages.contentUri, values);
+        }
+    }
+
+    public void addWatch(String messageId) {
+        setWatchState(messageId, 0);
+    }
+
+    public void confirmWatch(String messageId) {
+        setWatchState(messageId, 1);
+    }
+
+    public void removeWatch(String messageId) {
+        setWatchState(messageId, 2);
+    }
+
+    public void confirmUnwatch(String messageId) {
+        setWatchState(messageId, 3);
+    }
+
+    /** Stores a report of a message until the server confirms it. */
+    public void insertMessageReport(String reportId, String messageId, String incidenceType, String incidenceDesc,
+                                    String suedSbCode, String contextSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.MessageReports.reportIdColumn, reportId);
+        values.put(RenleNixContract.MessageReports.messageIdColumn, messageId);
+        values.put(RenleNixContract.MessageReports.incidenceTypeColumn, incidenceType);
+        values.put(RenleNixContract.MessageReports.incidenceDescColumn, incidenceDesc);
+        values.put(RenleNixContract.MessageReports.suedSbCodeColumn, suedSbCode);
+        values.put(RenleNixContract.MessageReports.contextSbCodeColumn, contextSbCode);
+        contentResolver.insert(RenleNixContract.MessageReports.contentUri, values);
+    }
+
+    public int deleteReport(String reportId) {
+        return contentResolver.delete(RenleNixContract.MessageReports.contentUri,
+                RenleNixContract.MessageReports.reportIdColumn + " = ?", new String[]{reportId});
+    }
+
+    /** Deletes a pending SB mail comment once the server took it. */
+    public int deletePendingComment(String commentUniqueId) {
+        return contentResolver.delete(RenleNixContract.SBMailPendingComments.contentUri,
+                RenleNixContract.SBMailPendingComments.commentUniqueIdColumn + " = ?", new String[]{commentUniqueId});
+    }
+
+    public int deletePendingComments(String messageId) {
+        return contentResolver.delete(RenleNixContract.SBMailPendingComments.contentUri,
+                RenleNixContract.SBMailPendingComments.messageIdColumn + " = ?", new String[]{messageId});
+    }
+
+    /** The row id of a chat's conversation; -1 when there is none. */
+    public long getConversationId(String sbCode) {
+        return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations._ID,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, -1);
+    }
+
+    private void insertConversationRow(String sbCode, boolean own) {
+        long now = System.currentTimeMillis();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+        values.put(RenleNixContract.Conversations.inUseColumn, 1);
+        values.put(RenleNixContract.Conversations.lastMsgDateColumn, now);
+        values.put(RenleNixContract.Conversations.isOwnMessageColumn, own ? 1 : 0);
+        if (!own) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, now);
+        }
+        contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+    }
+
+    public void insertSentConversation(String sbCode) {
+        insertConversationRow(sbCode, true);
+    }
+
+    public void insertReceivedConversation(String sbCode) {
+        insertConversationRow(sbCode, false);
+    }
+
+    public boolean isKnownChat(String sbCode) {
+        return hasConversation(sbCode);
+    }
+
+    /** The date of the last message received in a chat; 0 when none. */
+    public long getConversationLastRecvDate(String sbCode) {
+        return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.lastRecvMsgDateColumn,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** The date of the newest message over all conversations; 0 when none. */
+    public long getLastMsgDate() {
+        return queryLong(RenleNixContract.Conversations.baseUri, "MAX(" + RenleNixContract.Conversations.lastMsgDateColumn + ")",
+                null, null, null, 0);
+    }
+
+    public void setConversationLastMentionDate(String sbCode, String timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.lastMentionDateColumn, timestamp);
+        update(RenleNixContract.Conversations.baseUri, values, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    /** Marks conversations not in the given list ('a','b') as no longer in use. */
+    public int clearConversationsInUseExcept(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.inUseColumn, 0);
+        return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                codes.length == 0 ? null : RenleNixContract.Conversations.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** Deletes the contacts not in the given list ('a','b'). */
+    public int deleteContactsNotIn(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        return contentResolver.delete(RenleNixContract.Contacts.contentUri,
+                codes.length == 0 ? null : RenleNixContract.Contacts.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** Deletes the groups and spots not in the given list ('a','b'). */
+    public int deleteGroupSpotsExcept(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        return contentResolver.delete(RenleNixContract.GroupSpot.contentUri,
+                codes.length == 0 ? null : RenleNixContract.GroupSpot.gsSbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** True when the code is muted in the settings' muted list. */
+    public boolean isMuted(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Settings2.contentUri,
+                new String[]{RenleNixContract.Settings2.mutedSbcodesJsonColumn}, null, null, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            if (!cursor.moveToFirst() || cursor.getString(0) == null) {
+                return false;
+            }
+            org.json.JSONArray muted = new org.json.JSONArray(cursor.getString(0));
+            for (int i = 0; i < muted.length(); i++) {
+                if (sbCode.equals(muted.optString(i))) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (org.json.JSONException e) {
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public String getStoredPhone() {
+        return queryProfileString(RenleNixContract.Profile.phoneKeyColumn);
+    }
+
+    public void updateOwnPhoneKey(String phoneKey) {
+        updateProfileColumn(RenleNixContract.Profile.phoneKeyColumn, phoneKey);
+    }
+
+    public boolean setDeviceToken(String token) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.deviceTokenColumn, token);
+        values.put(RenleNixContract.Profile.tokenRegDateColumn, System.currentTimeMillis());
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
+    }
+
+    /** Writes the signed-in user's own profile fields. */
+    public void updateProfileFull(String name, String lastName, String gender, String dob, String about, String phoneKey) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.nameColumn, name);
+        values.put(RenleNixContract.Profile.lastNameColumn, lastName);
+        values.put(RenleNixContract.Profile.genderColumn, gender);
+        values.put(RenleNixContract.Profile.dobColumn, dob);
+        values.put(RenleNixContract.Profile.aboutMeColumn, about);
+        if (phoneKey != null && !phoneKey.isEmpty()) {
+            values.put(RenleNixContract.Profile.phoneKeyColumn, phoneKey);
+        }
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    public void updateProfile(String name, String lastName, String gender, String dob, String about, String sbCode, String phoneKey) {
+        updateProfileFull(name, lastName, gender, dob, about, phoneKey);
+        if (sbCode != null) {
+            updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
+        }
+    }
+
+    // Contacts status of the profile row: 1 synced, 2 being synced.
+
+    public boolean isContactsSynced() {
+        return "1".equals(queryProfileString(RenleNixContract.Profile.contactsStatusColumn));
+    }
+
+    public void setContactsSynced() {
+        updateProfileColumn(RenleNixContract.Profile.contactsStatusColumn, 1);
+    }
+
+    public void setContactsStatusTwo() {
+        updateProfileColumn(RenleNixContract.Profile.contactsStatusColumn, 2);
+    }
+
+    /** The row id of the newest notification from a user or group; -1 when there is none. */
+    public long getNotificationIdFrom(String fromSbCode) {
+        return queryLong(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications._ID,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode},
+                RenleNixContract.Notifications.notificationDateColumn + " DESC", -1);
+    }
+
+    /** True when a contact request from the user is stored. */
+    public boolean isContactRequestPending(String fromSbCode) {
+        return queryLong(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications._ID,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND " + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
+                new String[]{fromSbCode, "1"}, null, -1) != -1;
+    }
+
+    /** The stored notifications, oldest first (Notifications.projection order); only unread ones when asked. */
+    public Cursor queryNotifications(boolean unreadOnly) {
+        return contentResolver.query(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications.projection,
+                unreadOnly ? RenleNixContract.Notifications.notifStatusColumn + " = ?" : null,
+                unreadOnly ? new String[]{String.valueOf(RenleNixContract.Notifications.statusUnread)} : null,
+                RenleNixContract.Notifications.notificationDateOrder);
+    }
+
+    /** Shows (stores) or clears a notification of the given type for a chat. */
+    public boolean updateNotificationFlag(String chatSbCode, int type, boolean visible) {
+        String where = RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND " + RenleNixContract.Notifications.notificationTypeColumn + " = ?";
+        String[] args = {chatSbCode, String.valueOf(type)};
+        if (!visible) {
+            return contentResolver.delete(RenleNixContract.Notifications.contentUri, where, args) > 0;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.notificationDateColumn, System.currentTimeMillis());
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        if (contentResolver.update(RenleNixContract.Notifications.contentUri, values, where, args) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, chatSbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, type);
+        return contentResolver.insert(RenleNixContract.Notifications.contentUri, values) != null;
+    }
+
+    public boolean isGroupConversation(String sbCode) {
+        return isGroupMember(sbCode);
+    }
+
+    /** True when the code is a stored contact or group. */
+    public boolean isSbCodeKnown(String sbCode) {
+        return isContact(sbCode) || isGroupMember(sbCode);
+    }
+
+    public GroupCacheData getGroupData(String groupSbCode) {
+        return getGroupCacheData(groupSbCode);
+    }
+
+    /** Empties the contact and group cache; it fills again from the provider on demand. */
+    public void resetCache() {
+        contactGroupCache.clear();
+    }
+
+    // Messages
+
+    /** The stored messages of the user still waiting to be sent (status 2), oldest first. */
+    public Cursor queryUnsentMessages() {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs.ownMessageColumn + " = ? AND " + RenleNixContract.ConversationMsgs.statusColumn + " = ?",
+                new String[]{"1", "2"}, RenleNixContract.ConversationMsgs.createdDateColumn + " ASC");
+    }
+
+    public Cursor queryMessageRecord(String rowId) {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{rowId}, null);
+    }
+
+    public Cursor queryMessageByRawId(String rawMessageId) {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs.rawMessageIdColumn + " = ?", new String[]{rawMessageId}, null);
+    }
+
+    /** The attachments of a stored message (by the message's row id). */
+    public Cursor queryAttachments(long messageRowId) {
+        return contentResolver.query(RenleNixContract.Attachments.contentUri, null,
+                RenleNixContract.Attachments._ID + " IN (SELECT " + RenleNixContract.AttachmentsMsgsRel.attachRowIdColumn
+                        + " FROM " + RenleNixContract.AttachmentsMsgsRel.table + " WHERE "
+                        + RenleNixContract.AttachmentsMsgsRel.messageIdColumn + " = ?)",
+                new String[]{String.valueOf(messageRowId)}, null);
+    }
+
+    public Cursor queryChatCursor(String sbCode) {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+    }
+
+    /** The conversations that hold at least one stored message. */
+    public Cursor queryConversationsWithMessages() {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.sbCodeColumn + " IN (SELECT DISTINCT " + RenleNixContract.ConversationMsgs.chatSbCodeColumn
+                        + " FROM " + RenleNixContract.ConversationMsgs.table + ")", null, null);
+    }
+
+    /** The status of a stored message by its unique id; -1 when it is not stored. */
+    public int getMessageStatus(String uniqueId) {
+        return (int) queryLong(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.statusColumn,
+                RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId}, null, -1);
+    }
+
+    public int setSendState(String uniqueId, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, status);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    /** Marks a chat's pending messages (status 2) as sent (1); true when any was. */
+    public boolean markChatMessagesSent(String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.statusColumn + " = ?",
+                new String[]{chatSbCode, "2"}) > 0;
+    }
+
+    /** Sets the comment count of a message (by unique id); offset 1 adds to the stored count. */
+    public int updateMessageComments(String uniqueId, int comments, int offset) {
+        int count = comments;
+        if (offset != 0) {
+            count += (int) queryLong(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.commentNumberColumn,
+                    RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId}, null, 0);
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.commentNumberColumn, count);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    public int updateMessageComments(String uniqueId, Integer comments, int offset) {
+        return updateMessageComments(uniqueId, comments == null ? 0 : comments.intValue(), offset);
+    }
+
+    /** Sets a message's attachments back to not sent; true when the message is stored. */
+    public boolean resetAttachStatusByUniqueId(String uniqueId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.attachStatusColumn, 0);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId) > 0;
+    }
+
+    public int updateAttachmentSendStatus(String attachmentRowId, int sendStatus) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Attachments.sendStatusColumn, sendStatus);
+        return update(RenleNixContract.Attachments.contentUri, values, RenleNixContract.Attachments._ID, attachmentRowId);
+    }
+
+    // Comments
+
+    public int markCommentSent(String commentUniqueId, String commentDate) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Comments.statusColumn, 1);
+        values.put(RenleNixContract.Comments.createdDateColumn, commentDate);
+        return update(RenleNixContract.Comments.contentUri, values, RenleNixContract.Comments.commentUniqueIdColumn, commentUniqueId);
+    }
+
+    public int markCommentError(String commentUniqueId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Comments.statusColumn, -1);
+        return update(RenleNixContract.Comments.contentUri, values, RenleNixContract.Comments.commentUniqueIdColumn, commentUniqueId);
+    }
+
+    // Newsfeed items
+
+    public boolean saveNewsfeedItem(String key, int notified, long timestamp, String payload, int type) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.typeColumn, type);
+        values.put(RenleNixContract.NewsfeedItems.timestampColumn, timestamp);
+        values.put(RenleNixContract.NewsfeedItems.payloadColumn, payload);
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified);
+        if (update(RenleNixContract.NewsfeedItems.contentUri, values, RenleNixContract.NewsfeedItems.keyColumn, key) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.NewsfeedItems.keyColumn, key);
+        return contentResolver.insert(RenleNixContract.NewsfeedItems.contentUri, values) != null;
+    }
+
+    public String getNewsfeedValue(String key) {
+        return queryString(RenleNixContract.NewsfeedItems.contentUri, RenleNixContract.NewsfeedItems.payloadColumn,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key}, null);
+    }
+
+    public boolean isNewsfeedItemNotified(String key) {
+        return queryLong(RenleNixContract.NewsfeedItems.contentUri, RenleNixContract.NewsfeedItems.notifiedColumn,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key}, null,
+                RenleNixContract.NewsfeedItems.notifiedUnset) == RenleNixContract.NewsfeedItems.notifiedTrue;
+    }
+
+    /** Marks the newsfeed items up to the given time as notified. */
+    public int markNewsfeedNotifiedUntil(long timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, RenleNixContract.NewsfeedItems.notifiedTrue);
+        return contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems.timestampColumn + " <= ?", new String[]{String.valueOf(timestamp)});
+    }
+
+    public long getLastNewsfeedTimestamp() {
+        return queryLong(RenleNixContract.NewsfeedItems.contentUri, "MAX(" + RenleNixContract.NewsfeedItems.timestampColumn + ")",
+                null, null, null, 0);
+    }
+
+    public int deleteNewsfeedItem(String key) {
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key});
+    }
+
+    private static String toJsonList(java.util.List<String> codes) {
+        return codes == null ? null : new org.json.JSONArray(codes).toString();
+    }
+
+    private boolean upsert(android.net.Uri uri, String keyColumn, String key, android.content.ContentValues values) {
+        if (update(uri, values, keyColumn, key) > 0) {
+            return true;
+        }
+        values.put(keyColumn, key);
+        return contentResolver.insert(uri, values) != null;
+    }
+
+    /**
+     * Stores a contact (inserted, or updated when stored): its names, gender, rating, contact
+     * type, phone key, about text, company, visual id, app url, profile hash, last phone login and
+     * user type. The picture hash goes to the profile pictures; searchable also stores the
+     * normalized name and about text.
+     */
+    public boolean saveContact(String sbCode, String name, String lastName, String gender, String profilePicMd5,
+                               String rating, int contactType, String phoneKey, String about, boolean searchable,
+                               String companyName, String companyId, String companyVisualId, String emailMd5,
+                               String appUrl, String hash, String lastPhoneLogin, String userType) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Contacts.nameColumn, name);
+        values.put(RenleNixContract.Contacts.lastNameColumn, lastName);
+        values.put(RenleNixContract.Contacts.genderColumn, gender);
+        values.put(RenleNixContract.Contacts.ratingColumn, rating);
+        values.put(RenleNixContract.Contacts.contactTypeColumn, contactType);
+        values.put(RenleNixContract.Contacts.phoneKeyColumn, phoneKey);
+        values.put(RenleNixContract.Contacts.aboutMeColumn, about);
+        values.put(RenleNixContract.Contacts.companyNameColumn, companyName);
+        values.put(RenleNixContract.Contacts.companyIdColumn, companyId);
+        values.put(RenleNixContract.Contacts.companyVisualIdColumn, companyVisualId);
+        values.put(RenleNixContract.Contacts.appUrlColumn, appUrl);
+        values.put(RenleNixContract.Contacts.hashColumn, hash);
+        values.put(RenleNixContract.Contacts.lastPhoneLoginColumn, lastPhoneLogin);
+        values.put(RenleNixContract.Contacts.userTypeColumn, userType);
+        if (searchable) {
+            values.put(RenleNixContract.Contacts.searchableNormalizedNameColumn,
+                    com.renlenix.utils.TextNormalizer.normalize((name == null ? "" : name) + " " + (lastName == null ? "" : lastName)));
+            values.put(RenleNixContract.Contacts.searchableNormalizedAboutColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(about == null ? "" : about));
+        }
+        boolean saved = upsert(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn, sbCode, values);
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeUser(sbCode);
+        return saved;
+    }
+
+    /** Updates a stored contact's names and picture hash (null leaves a field as it is). */
+    public boolean updateContact(String sbCode, String name, String lastName, String profilePicMd5) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        if (name != null) {
+            values.put(RenleNixContract.Contacts.nameColumn, name);
+        }
+        if (lastName != null) {
+            values.put(RenleNixContract.Contacts.lastNameColumn, lastName);
+        }
+        boolean updated = values.size() == 0
+                || update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn, sbCode) > 0;
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeUser(sbCode);
+        return updated;
+    }
+
+    /**
+     * Stores a group or spot (inserted, or updated when stored); the ban and admin lists are kept
+     * as JSON arrays. searchable also stores the normalized name and description.
+     */
+    public boolean saveGroup(String sbCode, String creatorSbCode, String name, String description, String type,
+                             String profilePicMd5, String mode, String scope, java.util.List<String> banSbCodes,
+                             java.util.List<String> adminSbCodes, String access, boolean searchable) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsCreatorSbCodeColumn, creatorSbCode);
+        values.put(RenleNixContract.GroupSpot.gsNameColumn, name);
+        values.put(RenleNixContract.GroupSpot.gsDescColumn, description);
+        values.put(RenleNixContract.GroupSpot.gsTypeColumn, type);
+        values.put(RenleNixContract.GroupSpot.gsModeColumn, mode);
+        values.put(RenleNixContract.GroupSpot.gsScopeColumn, scope);
+        values.put(RenleNixContract.GroupSpot.gsAccessColumn, access);
+        if (banSbCodes != null) {
+            values.put(RenleNixContract.GroupSpot.gsBanSbCodeListColumn, toJsonList(banSbCodes));
+        }
+        if (adminSbCodes != null) {
+            values.put(RenleNixContract.GroupSpot.gsAdminSbCodeListColumn, toJsonList(adminSbCodes));
+        }
+        if (searchable) {
+            values.put(RenleNixContract.GroupSpot.gsSearchableNormalizedNameColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(name == null ? "" : name));
+            values.put(RenleNixContract.GroupSpot.gsSearchableNormalizedDescriptionColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(description == null ? "" : description));
+        }
+        boolean saved = upsert(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsSbCodeColumn, sbCode, values);
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeGroup(sbCode);
+        return saved;
+    }
+
+    /** Stores a group profile received from the server. */
+    public boolean saveGroupProfile(com.renlenix.desktop.comms.generated.structs.ChannelSettings group) {
+        return saveGroup(group.getSbCode(), group.getCreatorSbCode(), group.getName(), group.getDescription(), group.getType(),
+                group.getProfilePicMd5(), group.getMode(), group.getScope(), group.getBanSbCodeList(),
+                group.getAdminSbCodeList(), group.getAccess(), true);
+    }
+
+    /** Stores a group's changed admin list. */
+    public boolean recordAdminChange(com.renlenix.desktop.comms.generated.structs.ChannelSettings group) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsAdminSbCodeListColumn, toJsonList(group.getAdminSbCodeList()));
+        contactGroupCache.removeGroup(group.getSbCode());
+        return update(RenleNixContract.GroupSpot.contentUri, values, RenleNixContract.GroupSpot.gsSbCodeColumn, group.getSbCode()) > 0;
+    }
+
+    /** Stores a profile picture (by its hash). */
+    public boolean saveProfilePic(String profilePicMd5, byte[] imageData) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ProfilePics.imageDataColumn, imageData);
+        values.put(RenleNixContract.ProfilePics.timeStampColumn, System.currentTimeMillis());
+        return update(RenleNixContract.ProfilePics.contentUri, values, RenleNixContract.ProfilePics.profilePicMd5Column, profilePicMd5) > 0;
+    }
+
+    /** Deletes one message of a chat by its message id. */
+    public int deleteChatMessage(String chatSbCode, String messageId, boolean notify) {
+        return contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.messageIdColumn + " = ?",
+                new String[]{chatSbCode, messageId});
+    }
+
+    /** Reloads every stored contact into the cache. */
+    public void refreshAll() {
+        contactGroupCache.loadAllUsers(true, contentResolver);
+    }
+
+    /** True while the contacts are being synced (contacts status 2). */
+    public boolean isSyncing() {
+        return "2".equals(queryProfileString(RenleNixContract.Profile.contactsStatusColumn));
+    }
+
+    /** Stores whether the connection is up; true when the profile row took it. */
+    public boolean updateStatus(boolean connected) {
+        return updateProfileColumn(RenleNixContract.Profile.connectionStatusColumn, connected ? 1 : 0);
+    }
+
+    /** True when any request waits to be sent again. */
+    public boolean hasPending() {
+        return queryLong(RenleNixContract.PendingRequest.contentUri, RenleNixContract.PendingRequest._ID, null, null, null, -1) != -1;
+    }
+
+    /** The registration (profile) row, in RenleNixContract.Profile.projection order. */
+    public Cursor queryRegistration(boolean all) {
+        return queryBootstrapRow();
+    }
+
+    /** The SB mail comments still waiting to be sent, oldest first. */
+    public Cursor queryUnsentCommentMessages() {
+        return contentResolver.query(RenleNixContract.SBMailPendingComments.contentUri, null, null, null,
+                RenleNixContract.SBMailPendingComments.commentDateColumn + " ASC");
+    }
+
+    // Settings row: downloadPending (flagOne) and pendingUpload (flagTwo).
+
+    public RenleNixContract.Flags getPendingSettingsFlags() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Settings2.contentUri,
+                new String[]{RenleNixContract.Settings2.downloadPendingColumn, RenleNixContract.Settings2.pendingUploadColumn},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            RenleNixContract.Flags flags = new RenleNixContract.Flags();
+            flags.flagOne = cursor.getInt(0) != 0;
+            flags.flagTwo = cursor.getInt(1) != 0;
+            return flags;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private int updateSettingsColumn(String column, int value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        return contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+    }
+
+    public int markSettingsSynced(int downloadPending) {
+        return updateSettingsColumn(RenleNixContract.Settings2.downloadPendingColumn, downloadPending);
+    }
+
+    public int markSettingsUploaded(int pendingUpload) {
+        return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
     }
 }

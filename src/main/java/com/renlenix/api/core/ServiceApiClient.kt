@@ -59,6 +59,9 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
     fun getCredentials(): Credentials? = credentials
 
+    /** The event session whose values sign attachment URLs; null while there is none. */
+    fun getEventBuffer(): Any? = service.connectionState
+
     init {
         eventBus.register(this)
     }
