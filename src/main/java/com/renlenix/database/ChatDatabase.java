@@ -294,6 +294,40 @@ public class ChatDatabase {
                 RenleNixContract.Profile.projection, null, null, null);
     }
 
+    /** The country calling code stored with the account; null when none is stored. */
+    public String getCountryCode() {
+        return queryProfileString(RenleNixContract.Profile.countryCodeColumn);
+    }
+
+    /** True when the managed (MDM) login is switched on. */
+    public boolean isManagedConfigEnabled() {
+        return Boolean.TRUE.equals(AppSettings.isManagedMdmLogin());
+    }
+
+    /** True while no login has linked the stored account, so a managed configuration may still apply. */
+    public boolean isManagedConfigPending() {
+        return !isAccountLinked();
+    }
+
+    /**
+     * Stores the account being set up: the e-mail, and the password hash and sbcode when given,
+     * with the profile status (see getStatus). Adds the profile row when there is none.
+     */
+    public void saveAccount(String email, String passwordHash, String sbCode, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, email);
+        if (passwordHash != null) {
+            values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        }
+        if (sbCode != null) {
+            values.put(RenleNixContract.Profile.sbCodeColumn, sbCode);
+        }
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Profile.contentUri, values);
+        }
+    }
+
     /** Tells the data store that the stored session changed. */
     void notifySessionChanged(String newSession) {
         if (sessionListener != null) {

@@ -87,7 +87,7 @@ public class ContactsObserver extends ContentObserver {
             try {
                 // The whole phone book is read and hashed on every run; the hash decides whether
                 // anything is sent.
-                String phoneBookJson = ContactPhoneReader.getPhoneNumbersJson(this.context, contactsDatabase.getCurrentAccount(), 1000);
+                String phoneBookJson = ContactPhoneReader.getPhoneNumbersJson(this.context, contactsDatabase.getDatabase().getCountryCode(), 1000);
                 String hashVal = HashUtils.md5(phoneBookJson.getBytes());
                 String phoneBookHash = contactsDatabase.getStoredUserName2();
                 Logger2.debug("Phone book digest: "+hashVal);

@@ -100,7 +100,7 @@ public class RenleNixService extends Service
 		// Managed configuration is read only in the managed edition. Otherwise the controller gets
 		// null.
 		ParametersMDM parametersMDM = null;
-		if (AppBrand.isManagedEdition()) {
+		if (AppBrand.isIxnolinMe()) {
 			parametersMDM = readManagedConfig();
 		}
 
@@ -146,7 +146,7 @@ public class RenleNixService extends Service
 		}
 
 		ParametersMDM parametersMDM = null;
-		if (AppBrand.isManagedEdition()) {
+		if (AppBrand.isIxnolinMe()) {
 			parametersMDM = readManagedConfig();
 		}
 

@@ -38,23 +38,23 @@ import com.renlenix.database.AppSettings;
 import com.renlenix.database.ChatDataStore;
 import com.renlenix.database.Credentials;
 import com.renlenix.database.UserCacheData;
-import com.renlenix.desktop.comms.base.ApiEvent;
-import com.renlenix.desktop.comms.base.ApiRequest;
-import com.renlenix.desktop.comms.base.RequestEvent;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.base.ConfigurableEvent;
+import com.renlenix.desktop.comms.base.EventWithRequest;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
 import com.renlenix.desktop.comms.protocol.HostEndpoint;
 import com.renlenix.desktop.comms.protocol.LicenseChecker;
 import com.renlenix.desktop.comms.protocol.ResultListener;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
-import com.renlenix.desktop.comms.v2API.ConfigBuilder;
+import com.renlenix.desktop.comms.v2API.HostConfigFactory;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.service.BackendService;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
-import com.renlenix.desktop.utils.TokenGenerator;
+import com.renlenix.desktop.utils.LocaleUtils;
+import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.utils.BitmapUtils;
 import com.renlenix.utils.ConnectEndpoint;
-import com.renlenix.utils.DateUtils2;
 import com.renlenix.utils.DebugCommands;
 import com.renlenix.utils.DeviceIdHelper;
 import com.renlenix.utils.DeviceInfo;
@@ -100,7 +100,7 @@ public class ServiceController implements ServiceClient {
 		this.context = context;
 	}
 
-	private long sendRequest(ApiRequest request) {
+	private long sendRequest(ConfigurableEvent request) {
 		session.dispatchRequest(request);
 		return request.getRequestId();
 	}
@@ -177,16 +177,16 @@ public class ServiceController implements ServiceClient {
 					// and a code is present. Otherwise a fresh token replaces
 					// credentials.activationCode and needTfs asks the server to run the two-factor
 					// step.
-					if (database.getDatabase().getTfsStatus() != 2 && !TextUtils.isEmpty(credentials.activationCode)) {
+					if (database.getDatabase().getStatus() != 2 && !TextUtils.isEmpty(credentials.activationCode)) {
 						needTfs = false;
 					} else {
-						credentials.activationCode = TokenGenerator.generateToken();
+						credentials.activationCode = HashUtils.generateToken();
 						needTfs = true;
 					}
 					// If the last received message date cannot be read, the error is only printed
 					// and login goes on without updating the activity-since value.
 					try {
-						long activitySince = database.getLastReceivedMessageDate();
+						long activitySince = database.getLastSessionDate();
 						Logger2.debug("lastRecvMessageDate: " + activitySince);
 						LegacyApiBridge.setActivitySince(String.valueOf(activitySince));
 					} catch (Exception e) {
@@ -212,7 +212,7 @@ public class ServiceController implements ServiceClient {
 						LegacyApiBridge.getInstance().logoutPreservingRedirect(true);
 						LegacyApiBridge.getInstance().login(credentials.userName, credentials.password, versionCode,
 								RenleNixApplication.getAppVersionName(), credentials.activationCode, needTfs, 1, osVersion,
-								DateUtils2.getCurrentTime(), credentials.clientName, deviceId, DeviceIdHelper.getSuffixedAndroidId(credentials.userName),
+								LocaleUtils.getLanguageCode(), credentials.clientName, deviceId, DeviceIdHelper.getSuffixedAndroidId(credentials.userName),
 								credentials.sessionToken, true, datacenterRouting, DeviceInfo.getDeviceInfo(), tfsPin, null, credentials.loginExtras);
 					}
 					return 0;
@@ -244,7 +244,7 @@ public class ServiceController implements ServiceClient {
 				}
 
 				@Override
-				public long getEventDelay(ApiRequest event) {
+				public long getEventDelay(ConfigurableEvent event) {
 					return LegacyApiBridge.getService().sendEvent(event);
 				}
 
@@ -255,7 +255,7 @@ public class ServiceController implements ServiceClient {
 				}
 
 				@Subscribe
-				public void handleEvent(ApiEvent event) {
+				public void handleEvent(BaseEvent event) {
 					session.dispatchRequest(event);
 				}
 
@@ -269,7 +269,7 @@ public class ServiceController implements ServiceClient {
 			connectivityReceiver = new ConnectivityChangeReceiver(connectivityManager, this::onNetworkChange);
 			LegacyApiBridge.setMediaDelegate(new BackendService.MediaDelegate() {
 				@Override
-				public String getImageUrl(String filePath) {
+				public String getVideoUrl(String filePath) {
 					Logger2.verbose("filePath: " + filePath);
 					String sizeInfo = null;
 					try {
@@ -285,7 +285,12 @@ public class ServiceController implements ServiceClient {
 				}
 
 				@Override
-				public String getVideoUrl(String filePath) {
+				public String getImageUrl(String filePath) {
+					return getImageResolution(filePath);
+				}
+
+				@Override
+				public String getImageResolution(String filePath) {
 					Logger2.verbose("filePath: " + filePath);
 					Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 					return BitmapUtils.describeSize(bitmap);
@@ -490,15 +495,14 @@ public class ServiceController implements ServiceClient {
 		// non-null and the validator accepts them.
 		if ((getSession().getDatabase().isManagedConfigEnabled() || getSession().getDatabase().isManagedConfigPending())
 				&& parameters != null && ParametersValidator.isValid(parameters)) {
-			ServerConfig serverConfig = ServerConfig.getInstance();
 			// The list order is main server first, then backup.
-			serverConfig.applyConfig(ConfigBuilder.createConfigFromHosts(new ArrayList<String>() {{
-				add(parameters.getMainServerValue());
-				add(parameters.getBackupServerValue());
+			AppBrand.updateItem(HostConfigFactory.createConfigFromHosts(new ArrayList<String>() {{
+				add(parameters.getMainServer());
+				add(parameters.getBackupServer());
 			}}), 1);
 			// Registration runs after the server configuration is applied, so it uses the managed
 			// hosts.
-			register(parameters.getCompanyIDValue(), parameters.getEmailValue(), parameters.getFirstNameValue(), parameters.getLastNameValue(), parameters.getEmmTokenValue());
+			register(parameters.getCompanyID(), parameters.getEmail(), parameters.getFirstName(), parameters.getLastName(), parameters.getEmmToken());
 		}
 	}
 
@@ -531,7 +535,7 @@ public class ServiceController implements ServiceClient {
 		// The calling code is looked up in this order: the stored account, the network country,
 		// the locale country, and finally "34".
 		if (serverFlag || networkFlag) {
-			String currentAccount = getSession().getCurrentAccount();
+			String currentAccount = getSession().getDatabase().getCountryCode();
 			if (currentAccount == null) {
 				try {
 					// Get country code
@@ -616,7 +620,7 @@ public class ServiceController implements ServiceClient {
 	public void register(String companyId, String email, String firstName, String lastName, String token) {
 		Logger2.debug("Get auth token for " + email);
 
-		LegacyApiBridge.getService().register(companyId, email, firstName, lastName, token);
+		LegacyApiBridge.getService().getAuthToken(companyId, email, firstName, lastName, token);
 		// The account is stored with the e-mail only and status 10. The bound observer is then
 		// notified that auth-token account linking has begun.
 		getSession().getDatabase().saveAccount(email, null, null, 10);
@@ -624,7 +628,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public long postEvent(ApiRequest event) {
+	public long postEvent(ConfigurableEvent event) {
 		Logger2.debug("");
 		long result;
 		synchronized (lock) {
@@ -640,7 +644,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void addListener(ApiEvent event) {
+	public void addListener(BaseEvent event) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
 				observerHolder.getObserver().deliverEvent(new AidlEvent(event));
@@ -657,7 +661,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void removeListener(ApiEvent apiEvent) {
+	public void removeListener(BaseEvent apiEvent) {
 		Logger2.debug("apiEvent: " + apiEvent);
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
@@ -675,7 +679,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void registerHandler(ApiEvent apiEvent) {
+	public void registerHandler(BaseEvent apiEvent) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			// A null event is dropped only when an observer is bound.
 			if (apiEvent == null) {
@@ -749,7 +753,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void notifyCallStatus(int callState, final EventCodes.EventType type, int callId, RequestEvent eventWithRequest) {
+	public void notifyCallStatus(int callState, final EventCodes.EventType type, int callId, EventWithRequest eventWithRequest) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
 				observerHolder.getObserver().onCallNotification(callState,
@@ -777,12 +781,12 @@ public class ServiceController implements ServiceClient {
 			try {
 				observerHolder.getObserver().onUserCacheData(account);
 			} catch (RemoteException e) {
-				Logger2.error("Remote exception while processing contact: " + account.getAccount());
+				Logger2.error("Remote exception while processing contact: " + account.getSbCode());
 			} catch (Exception e) {
-				Logger2.error("Unknown exception while processing contact: " + account.getAccount());
+				Logger2.error("Unknown exception while processing contact: " + account.getSbCode());
 			}
 		} else {
-			Logger2.warn("null observer while processing contact: " + account.getAccount());
+			Logger2.warn("null observer while processing contact: " + account.getSbCode());
 		}
 	}
 
@@ -835,7 +839,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void execute2(ApiEvent event) {
+	public void execute2(BaseEvent event) {
 		Logger2.debug("event: " + event);
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
