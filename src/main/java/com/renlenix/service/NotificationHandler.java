@@ -186,8 +186,8 @@ public class NotificationHandler {
             case 536871054:
                 eventNotificator.updateRoster(EventCodes.EventType.AttachmentUploadFailed, event.getEventType(), new ArrayList<String>() {
                     {
-                        add(String.valueOf(((GetS3CredentialsErrorDefaultR) event).getData().getErrorCode()));
-                        add(((GetS3CredentialsErrorDefaultR) event).getData().getErrorMessage());
+                        add(String.valueOf(((GetS3CredentialsErrorDefaultR) event).getData().getCode()));
+                        add(((GetS3CredentialsErrorDefaultR) event).getData().getMessage());
                     }
                 });
                 break;
@@ -230,7 +230,7 @@ public class NotificationHandler {
                 pm.add(apiEv.getData().getMessage().getId());
                 pm.add(xmlExtra);                 // Serialized AttachmentListModel
                 pm.add(fromSBCode);
-                pm.add(apiEv.getData().getGroup().getLocalName());
+                pm.add(apiEv.getData().getGroup().getName());
                 eventNotificator.updateRoster(EventCodes.EventType.MessageReceived, event.getEventType(), pm);
                 break;
             }
@@ -254,14 +254,14 @@ public class NotificationHandler {
                 if (payload instanceof MembershipEvent) {
                     MembershipEvent msg = (MembershipEvent) payload;
                     String spotSBCode = msg.getType();
-                    String user = msg.getGroup().getLocalName();
+                    String user = msg.getContext().getName();
                     params.add(spotSBCode);
                     params.add(user);
                     evType = EventCodes.EventType.AnUserLeftAGroup;
                 } else if (payload instanceof SessionMessage) {
                     SessionMessage msg = (SessionMessage) payload;
                     String spotSBCode = msg.getType();
-                    String user = msg.getGroup().getLocalName();
+                    String user = msg.getGroup().getName();
                     params.add(spotSBCode);
                     params.add(user);
                     evType = EventCodes.EventType.AnUserJoinAGroup;
@@ -304,11 +304,11 @@ public class NotificationHandler {
                 TypingReportNotification e = (TypingReportNotification) event;
                 if (!e.getData().getUser().getSbCode().equals(this.database.getOwnSbCode())) {
                     List<String> pm = new ArrayList<>();
-                    pm.add( DisplayFormatUtils.isNullOrEmpty( e.getData().getGroup() != null ? e.getData().getGroup().getLocalName() : null ) ? e.getData().getUser().getSbCode() : e.getData().getGroup().getLocalName());  //if Chat is group, send its local name (else send sbcode again)
+                    pm.add( DisplayFormatUtils.isNullOrEmpty( e.getData().getGroup() != null ? e.getData().getGroup().getName() : null ) ? e.getData().getUser().getSbCode() : e.getData().getGroup().getName());  //if Chat is group, send its local name (else send sbcode again)
                     pm.add(e.getData().getUser().getSbCode());
                     pm.add(e.getData().getUser().getName());        // User Name
                     pm.add(e.getData().getUser().getLastName());    // User LastName
-                    EventCodes.EventType type = e.getData().isTyping() ? EventCodes.EventType.UserTyping : EventCodes.EventType.UserStoppedTyping;
+                    EventCodes.EventType type = e.getData().isOn() ? EventCodes.EventType.UserTyping : EventCodes.EventType.UserStoppedTyping;
                     eventNotificator.updateRoster(type, e.getEventType(), pm);
                 }
                 break;
@@ -709,7 +709,7 @@ public class NotificationHandler {
                 }
                 ClientStartedSessionNotification data = (ClientStartedSessionNotification) apiEvent;
                 List<String> params = new ArrayList<>();
-                params.add(data.getUserSbCode());
+                params.add(data.getFromSbCode());
                 eventNotificator.updateRoster( EventCodes.EventType.UserStartedSession, apiEvent.getEventType(), params );
                 break;
             }
