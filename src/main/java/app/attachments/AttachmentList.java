@@ -37,8 +37,6 @@ import com.renlenix.desktop.comms.cloud.VideoAttachment;
 import com.renlenix.desktop.comms.cloud.YouTubeAttachment;
 import com.renlenix.desktop.comms.generated.structs.AttachmentContent;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
-import com.renlenix.desktop.comms.generated.structs.FileInfo;
-import com.renlenix.desktop.comms.generated.structs.IdsReport;
 import com.renlenix.desktop.comms.generated.structs.MediaInfo2;
 import com.renlenix.desktop.comms.generated.structs.MediaItem;
 import com.renlenix.spotbroslib.R;
@@ -355,7 +353,7 @@ public class AttachmentList
         }
     }
 
-    public void updateFile(String old_uri, String new_uri, String new_md5, FileInfo details)
+    public void updateFile(String old_uri, String new_uri, String new_md5, MediaInfo2 details)
     {
         for (int i=0; i<attachments.size(); i++)
         {
@@ -369,7 +367,7 @@ public class AttachmentList
                 // item still becomes ready and listeners are still notified.
                 try
                 {
-                    item.setAttachmentMetadata(details.writeTo(new JsonBuffer()));
+                    item.setAttachmentMetadata(details.encode(new JsonBuffer()));
                 }
                 catch(Exception e)
                 {
@@ -652,13 +650,13 @@ public class AttachmentList
     }
 
     // Converts buffer items into unsent attachment records.
-    public static List<AttachmentRecord> fromBufferItems(List<IdsReport> bufferattachments)
+    public static List<AttachmentRecord> fromBufferItems(List<AttachmentContent> bufferattachments)
     {
         List<AttachmentRecord> attachments = new ArrayList<>();
         if (bufferattachments == null)
             return attachments;
 
-        for (IdsReport tmp : bufferattachments)
+        for (AttachmentContent tmp : bufferattachments)
         {
             // Integer.valueOf throws NumberFormatException on a non-numeric type, and that is not
             // caught here.
@@ -821,12 +819,12 @@ public class AttachmentList
             }
             else
             {
-                FileInfo details = new FileInfo();
+                MediaInfo2 details = new MediaInfo2();
                 details.setAttachmentType(String.valueOf(10));
                 details.setOrigName(cloudItem.getDisplayName());
                 try
                 {
-                    attachmentMetadata = details.writeTo(new JsonBuffer());
+                    attachmentMetadata = details.encode(new JsonBuffer());
                 }
                 catch (Exception e)
                 {
@@ -863,8 +861,8 @@ public class AttachmentList
     {
         AttachmentRecord record = new AttachmentRecord();
         record.setAttachmentType(Integer.parseInt(item.getType()));
-        record.setAttachmentMd5(item.getMd5());
-        record.setAttachmentMetadata(item.getMetadata());
+        record.setAttachmentMd5(item.getAttMD5());
+        record.setAttachmentMetadata(item.getCloudItemData());
         return record;
     }
 
@@ -1127,13 +1125,13 @@ public class AttachmentList
     }
 
     // Picks the representative buffer item: a picture right away, else video, location, YouTube, a valid YouTube link.
-    public static IdsReport pickPrimaryReport(ArrayList<IdsReport> allItems)
+    public static AttachmentContent pickPrimaryReport(ArrayList<AttachmentContent> allItems)
     {
         // Type-8 items are only considered when their data is a valid YouTube URL, and they have
         // the lowest priority.
-        IdsReport video = null, location = null, youtube = null, link = null;
+        AttachmentContent video = null, location = null, youtube = null, link = null;
 
-        for (IdsReport item : allItems)
+        for (AttachmentContent item : allItems)
         {
             switch (Integer.parseInt(item.getType()))
             {
@@ -1183,7 +1181,7 @@ public class AttachmentList
             {
                 try
                 {
-                    details.setName(new FileInfo(new JsonBuffer(item.getAttachmentMetadata())).getOrigName());
+                    details.setName(new MediaInfo2(new JsonBuffer(item.getAttachmentMetadata())).getOrigName());
                 }
                 catch (Exception e)
                 {
@@ -1513,7 +1511,7 @@ public class AttachmentList
             {
                 return null;
             }
-            String filename = FileUtils.getFileNameFromUrl(url);
+            String filename = FileUtils.getFileNameFromUrl(url.toString());
             return filename;
         }
         return FileUtils.getDisplayName(Uri.parse(path));

@@ -18,4 +18,12 @@ object YoutubeUtils {
         if (!fromQuery.isNullOrEmpty()) return fromQuery
         return uri.lastPathSegment?.takeIf { it.isNotEmpty() }
     }
+
+    /** True when the link is a YouTube link (youtube.com or youtu.be host) that names a video. */
+    @JvmStatic
+    fun isValidUrl(url: String?): Boolean {
+        if (url.isNullOrBlank()) return false
+        val host = Uri.parse(url.trim()).host ?: return false
+        return host.contains("youtu") && extractVideoId(url) != null
+    }
 }
