@@ -1061,8 +1061,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         AppSettings.setHasServerNotice(event.getServerNotice() != null);
 
-        credentials.connectionToken = event.getConnectionToken();
-        database.setToken(event.getConnectionToken());
+        credentials.connectionToken = event.getChannelToken();
+        database.setToken(event.getChannelToken());
 
         // Stored before the isApi2 checks that follow and those in processActivity.
         if (event.usesApi2()) {
@@ -1080,10 +1080,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             updateDigests(event.getDigests());
 
-            AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationService()));
+            AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationServiceMode()));
             uiNotifier.notifyEventWithText(EventCodes.EventType.LocationServiceChanged, null, -1);
 
-            if (event.getChannelConfig().isLocationReportEnabled()) {
+            if (event.getChannelData().isLocationReportEnabled()) {
                 reportLocation(Boolean.TRUE);
             }
 
@@ -1091,29 +1091,29 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         processActivity(
-                event.getAccountId(),
-                event.getSessionToken(),
-                event.getInvalidTokenDate(),
-                event.getAgendaHash(),
+                event.getActivationCode(),
+                event.getEncodedTk(),
+                event.getLastInvalidTokenDate(),
+                event.getAgendaTimestamp(),
                 event.getAgendaMode(),
                 event.getDomains(),
-                event.getProtocolTimestamp(),
-                event.getLastTimestamp(),
-                event.getProfile(),
-                event.getCredentialUrl(),
-                event.getComments(),
-                event.getMembers(),
-                event.getNotifications(),
-                event.getProtocolVersion(),
+                event.getCurrentSessionDate(),
+                event.getLastSessionDate(),
+                event.getOwnProfile(),
+                event.getStorageAccessData(),
+                event.getConversationsWithAvailableMessages(),
+                event.getR1Notifications(),
+                event.getR2NotificationDataList(),
+                event.getNewsfeedNotifications(),
                 event.getProductName(),
-                event.getFileAccessMode(),
-                event.getMaxUploadFileSize(),
+                event.getUnrestrictFileDownloads(),
+                event.getMaxUploadFileSizeMb(),
                 event.getTheme(),
-                event.getPinningMode(),
-                event.getWbToken(),
-                event.getBadgeKey(),
-                event.getChannelConfig(),
-                event.getDatacenterRouting()
+                event.getPinning(),
+                event.getAuthToken(),
+                event.getCloudDirtyFlags(),
+                event.getChannelData(),
+                event.getRedirectData()
         );
     }
 
