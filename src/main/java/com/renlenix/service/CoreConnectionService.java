@@ -235,7 +235,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   ///////////////////////////////////////////////////////////////////////////////////////////////////////
 
   @Override
-  public synchronized void enqueueEvent(final BaseEvent event) {
+  public synchronized void dispatchRequest(final BaseEvent event) {
     // The queue is unbounded, so the put never waits for space. Guava retries it through
     // interrupts, so a caller's interrupt does not drop the event.
     try {
@@ -248,7 +248,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
     @Override
-    public void handleMessageId(String messageId) {
+    public void setUserName(String messageId) {
         if (connectionHandler != null) {
             // Without a connection handler the message id is ignored.
             connectionHandler.handleMessageId(messageId);
@@ -256,7 +256,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void setSession(String accountId, String token, boolean changeSession) {
+    public void setCredentials(String accountId, String token, boolean changeSession) {
         // The store is updated before the UI is told. Empty strings are how the constructor and a
         // disconnected observer clear the session.
         database.setSession(accountId, token);
@@ -264,7 +264,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void handleMessageValues(ContentValues[] contentValues) {
+    public void storeValues(ContentValues[] contentValues) {
         if (contentValues == null)
             return;
 
@@ -273,13 +273,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // passed on.
             final String messageId = cv.getAsString("tbRenleNixConversationMsgsMessageId");
             if (messageId != null) {
-                handleMessageId(messageId);
+                setUserName(messageId);
             }
         }
     }
 
     @Override
-    public long fetchNewsFeed(int limit) {
+    public long getCount(int limit) {
         // With nothing stored, this fetches backwards from now, taking limit items or 100 when
         // limit is 0. With items stored, limit 0 returns -1 and sends no request; otherwise it
         // fetches forward from one past the newest item. For example, a newest item at 5000 with
@@ -312,14 +312,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void switchApiVersion(int apiVersion) {
+    public void setRetryCount(int apiVersion) {
         // The new version is stored before the clients, brand and server config are reset. The UI
         // hears ServiceAddressChanged only after all of them.
         AppSettings.setApiVersion(apiVersion);
 
         RenleNixApplication.resetClients();
 
-        AppBrand.reload();
+        AppBrand.initialize();
         DebugCommands.resetServerConfig();
         DebugCommands.clearServerCache();
 
@@ -327,14 +327,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void notifyDeviceToken(String deviceToken) {
+    public void setServerUrl(String deviceToken) {
         if (uiNotifier != null) {
             uiNotifier.onDeviceToken(deviceToken);
         }
     }
 
     @Override
-    public long getStoredDigest(final String topic) {
+    public long getLatency(final String topic) {
         // Returns -1 both for an unknown topic and for a stored value that is not a number.
         // storeDigest therefore lets any received value of 0 or more replace such an entry.
         if (!storedDigests.containsKey(topic)) {
@@ -349,7 +349,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public synchronized int getServiceStatus() {
+    public synchronized int getPort() {
         if (LegacyApiBridge.isApi2()) {
             return CommsService.getStatus();
         } else {
@@ -418,7 +418,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     // tells the UI the client is too old. Any other status does nothing.
     switch (status) {
       case 2:
-        enqueueEvent(new LinkAccountMessage());
+        dispatchRequest(new LinkAccountMessage());
         break;
       case 4:
       case 7:
@@ -459,7 +459,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   @Override
-  public RequestErrorHandler getRequestErrorHandler() {
+  public RequestErrorHandler getUserCache() {
     return pendingEvents;
   }
 
@@ -469,28 +469,28 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   @Override
-  public boolean isOnline() {
+  public boolean isRunning() {
     return state == ConnectionState.Online;
   }
 
   @Override
-  public ChatDataStore getDataStore() {
+  public ChatDataStore getDatabaseSession() {
     return database;
   }
 
   @Override
-  public boolean setDigest(String topic, String digest) {
+  public boolean verifyLogin(String topic, String digest) {
     return storeDigest(topic, digest, true);
   }
 
   @Override
-  public int getConnectionStatus() {
+  public int getRetryCount() {
     // Only Online maps to 2; every other state reports 3.
     return (state == ConnectionState.Online) ? 2 : 3;
   }
 
   @Override
-  public String getAccountId() {
+  public String getAccountName() {
     return accountId;
   }
   //endregion
@@ -540,7 +540,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
             }
         }
-        if (AppBrand.isEnterprise() && !TextUtils.isEmpty(credentials.userEmail)) {
+        if (AppBrand.isIxnolinMe() && !TextUtils.isEmpty(credentials.userEmail)) {
             alarms.isAlarmActive(AlarmScheduler.AlarmType.InexactReConnection);
         }
         break;
@@ -685,12 +685,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             case 1048608:
-                if (AppBrand.isEnterprise()) {
+                if (AppBrand.isIxnolinMe()) {
                     processServiceRedirectData((StateMachineEvents.ServiceRedirectDataEvent) event);
                 }
                 break;
             case 1048595:
-                if (AppBrand.isEnterprise()) {
+                if (AppBrand.isIxnolinMe()) {
                     processServiceRedirected((StateMachineEvents.ServiceRedirectedEvent) event);
                 }
                 break;
@@ -1310,7 +1310,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             String originalHost = originalStorageUrl.getHost();
             String originalPath = originalStorageUrl.getPath();
 
-            URL notifyHostUrl = new URL(AppBrand.getServerUrl());
+            URL notifyHostUrl = new URL(ServerConfig.getServerUrl());
             String notifyHost = notifyHostUrl.getHost();
 
             if (originalHost != null && notifyHost != null &&
@@ -1385,7 +1385,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
         }
 
-        if (AppBrand.isEnterprise()) {
+        if (AppBrand.isIxnolinMe()) {
             Logger2.debug("Needs get companysettings");
             LegacyApiBridge.getApi().getCompanySettings();
         }
@@ -1499,12 +1499,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         if (LegacyApiBridge.isApi2()) {
             // Under API2, fetchNewsFeed(100) fetches either the latest 100 items or up to 100
             // newer ones. Under API1, fetchNewsFeed(0) fetches only when nothing is stored yet.
-            fetchNewsFeed(100);
+            getCount(100);
 
             database.cleanupNewsFeed();
 
         } else {
-            fetchNewsFeed(0);
+            getCount(0);
         }
 
         if (database.updateBadges(badgeKey)) {
@@ -1571,7 +1571,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void processMoronRedirection(final StateMachineEvents.MoronRedirectionEvent event) {
         logout();
         uiNotifier.notifyEvent(EventCodes.EventType.MoronRedirection, -1, new ArrayList<String>() {{
-            add(event.getUrl());
+            add(event.getPayload());
         }});
     }
 
@@ -1611,7 +1611,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         observerConnected = false;
         updateBackgroundDisconnection();
         // A disconnected observer also clears the session in the store and the UI.
-        setSession("", "", false);
+        setCredentials("", "", false);
     }
 
     private void processReceivedEvent(BaseEvent event) {
@@ -1715,7 +1715,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.debug("NOTIFY_NEWS_FEED_NOTIFICATION_V2 with key: " +
                         newsFeedNotification2.getKey() + ", sbcode: " + newsFeedNotification2.getSbCode());
 
-                fetchNewsFeed(100);
+                getCount(100);
                 break;
             }
 
@@ -1770,7 +1770,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // The local time is stored as a provisional digest. The later OK response replaces
                 // it only if its server timestamp is larger, because storeDigest keeps the
                 // maximum. For example, local 1000 and server 900 keep 1000.
-                setDigest(markChatAsOpenRequest.getTopic(),
+                verifyLogin(markChatAsOpenRequest.getTopic(),
                                   String.valueOf(curTimeMilli));
                 break;
             }
@@ -1778,7 +1778,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 536871106: {
                 final MarkChatAsOpenOkDefaultR markChatAsOpenOkDefaultR =
                         (MarkChatAsOpenOkDefaultR) event;
-                setDigest(markChatAsOpenOkDefaultR.getRequest().getTopic(),
+                verifyLogin(markChatAsOpenOkDefaultR.getRequest().getTopic(),
                                   markChatAsOpenOkDefaultR.getData().getTimestamp());
                 break;
             }
@@ -1880,7 +1880,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648154: {
                 final ChatOpenedNotification chatOpenedNotification = (ChatOpenedNotification) event;
-                setDigest(chatOpenedNotification.getPayload().getTopic(),
+                verifyLogin(chatOpenedNotification.getPayload().getTopic(),
                                   chatOpenedNotification.getPayload().getTimestamp());
                 break;
             }
@@ -1940,7 +1940,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648167:
               // Answered only while Online; otherwise the event is ignored.
-              if (isOnline()) {
+              if (isRunning()) {
                 LegacyApiBridge.getSessionApi().answerCall();
               }
                 break;
@@ -2085,13 +2085,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processServiceRedirected(StateMachineEvents.ServiceRedirectedEvent event) {
-      if (event.getDatacenterRouting() != null) {
-        applyDatacenterRouting(event.getDatacenterRouting(), event.getApiVersion());
+      if (event.getRedirectData() != null) {
+        applyDatacenterRouting(event.getRedirectData(), event.getApiVersion());
       } else {
         applyServers(null,
-                event.getServers(),
-                event.getRcsHosts(),
-            event.getHttpServers(),
+                event.getServerHosts(),
+                event.getLocalServerHosts(),
+            event.getWebserverHosts(),
             null,
             event.getApiVersion()
         );
@@ -2160,7 +2160,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processServiceRedirectData(final StateMachineEvents.ServiceRedirectDataEvent event) {
-      AppSettings.setDatacenterRouting(event.getRouting());
+      AppSettings.setDatacenterRouting(event.getRedirectData());
 
       // Notify UI about host change
       uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
@@ -2174,8 +2174,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 null);
 
         // The message id becomes the progress key, and the database never sees this update.
-        event_.dbKey = String.valueOf(event.getMessageId());
-        event_.progress = event.getProgress();
+        event_.dbKey = String.valueOf(event.getUploadId());
+        event_.progress = event.getUploadProgress();
 
         // Broadcast this only to the UI and not the database
         uiNotifier.onTaskProgress(event_);
@@ -2185,10 +2185,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         List<String> args = null;
         // Attempt counts are sent only when attemptsMode is 1. For example, 2 attempts of 5 give
         // ["2", "5"]; other modes send null arguments.
-        if(wrongUsernamePasswordEvent.getAttemptsMode() == 1){
+        if(wrongUsernamePasswordEvent.getType() == 1){
             args = new ArrayList<>();
-            args.add(String.valueOf(wrongUsernamePasswordEvent.getAttempts()));
-            args.add(String.valueOf(wrongUsernamePasswordEvent.getMaxAttempts()));
+            args.add(String.valueOf(wrongUsernamePasswordEvent.getCurrentLoginAttempts()));
+            args.add(String.valueOf(wrongUsernamePasswordEvent.getMaxAllowedLoginAttempts()));
         }
 
         logout();
@@ -2289,7 +2289,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     connectionHandler.clearConnection(true);
                 }
 
-                switchApiVersion(-1);
+                setRetryCount(-1);
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -2383,7 +2383,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
    */
   private boolean storeDigest(final String topic, final String digest, boolean refreshImmediately) {
     final long receivedHashedTimestamp = Long.parseLong(digest);
-    final long storedHashedTimestamp = getStoredDigest(topic);
+    final long storedHashedTimestamp = getLatency(topic);
     if (storedDigests.containsKey(topic) && (receivedHashedTimestamp <= storedHashedTimestamp)) {
         // the stored digest is already up to date
         return false;
@@ -2569,12 +2569,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // present. The foreground flag is updated after this check.
         if (!alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) &&
                 !TextUtils.isEmpty(credentials.deviceToken) &&
-                event.isBackground()) {
+                event.getPaused()) {
             // Start the timer to drop the connection
             alarms.startAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
         }
 
-        uiWantsToStayConnected = (!event.isBackground());
+        uiWantsToStayConnected = (!event.getPaused());
     }
 
     private void processActivityResumed(final BaseEvent event) {
@@ -2586,16 +2586,16 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         ActivityResumedMessage arm = (ActivityResumedMessage) event;
         // Returning to the foreground cancels a pending background disconnection. If the service
         // is Disconnected, it also schedules a reconnect.
-        if (alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) && arm.isForeground()) {
+        if (alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) && arm.getResumed()) {
             // This event undoes the background disconnection:
             alarms.stopAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
         }
 
-        if (state == ConnectionState.Disconnected && arm.isForeground()) {
+        if (state == ConnectionState.Disconnected && arm.getResumed()) {
             alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
         }
 
-        uiWantsToStayConnected = arm.isForeground();
+        uiWantsToStayConnected = arm.getResumed();
     }
 
     private void processAlarm(final AlarmScheduler.AlarmType alarm) {
@@ -2743,8 +2743,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void processConnectivityChanged(final ConnectivityChangedMessage event) {
         boolean hasActivity = true;
 
-        final boolean connectivity = event.hasConnectivity();
-        final boolean bIsFailOver = event.isFailOver();
+        final boolean connectivity = event.getConnected();
+        final boolean bIsFailOver = event.getFailOver();
 
         Logger2.debug("processConnectivityChanged - bConnectivity: " + connectivity + ", bIsFailOver: " + bIsFailOver);
 
@@ -2833,7 +2833,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         this.pendingEvents = new RequestErrorHandler(CoreConnectionService.database, uiNotifier);
 
-        setSession("", "", false);
+        setCredentials("", "", false);
         setState(ConnectionState.Disconnected);
     }
 
