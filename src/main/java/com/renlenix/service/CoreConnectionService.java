@@ -938,7 +938,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // A failed GetMessagesSince passes its conversation to setPendingMessagesSince, the same
         // call processReceivedEvent makes for its response.
         if (event.getRequest().getEventType() == 285212695) {
-            pendingEvents.setPendingMessagesSince(((GetMessagesSince) event.getRequest()).getConversationId());
+            pendingEvents.setPendingMessagesSince(((GetMessagesSince) event.getRequest()).getSbCode());
         }
 
         final RequestErrorHandler.ResponseResult action = pendingEvents.processError(event);
@@ -977,7 +977,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // request again.
                 if ((event.getErrno() != -1) && (event.getErrno() != -2)) {
                     // The message failed definitely
-                    Long rowId = sendMessageEvent.getRowId();
+                    Long rowId = sendMessageEvent.getDatabaseId();
                     // A row id of -1 falls back to the "rowId" extra. When both are missing,
                     // nothing is marked and the UI gets no notice.
                     if (rowId == -1) {
@@ -985,10 +985,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     }
 
                     if (rowId != null) {
-                        database.getDatabase().setMessageRowFailed(sendMessageEvent.getMessageId(), rowId);
-                        database.getDatabase().setMessageStatus(sendMessageEvent.getMessageId(), -1);
+                        database.getDatabase().setMessageRowFailed(sendMessageEvent.getUniqueId(), rowId);
+                        database.getDatabase().setMessageStatus(sendMessageEvent.getUniqueId(), -1);
                         final ArrayList<String> conversationId = new ArrayList<>();
-                        conversationId.add(sendMessageEvent.getConversationId());
+                        conversationId.add(sendMessageEvent.getSbcode());
                         uiNotifier.notifyEvent(EventCodes.EventType.SendMessageFailed, requestEventType, conversationId);
                     }
                 }
@@ -1634,7 +1634,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         switch (event.getEventType()) {
 
             case 285212696:
-                pendingEvents.setPendingMessagesSince(((GetMessagesSinceResponse) event).getConversationId());
+                pendingEvents.setPendingMessagesSince(((GetMessagesSinceResponse) event).getSBCode());
                 break;
 
             case 285212766: {
@@ -1680,25 +1680,25 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 385875968:
                 // Do not update the conversation date while the activity is not processed yet
                 // or while messages since are pending
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((GroupMessageData) event).getConversationId())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((GroupMessageData) event).getGroupSBCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
 
             case 385875972: {
                 final ContactRequestNotification contactRequestNotification = (ContactRequestNotification) event;
-                LegacyApiBridge.getApi().refreshConversation(null, contactRequestNotification.getTopic());
+                LegacyApiBridge.getApi().refreshConversation(null, contactRequestNotification.getSbCode());
                 break;
             }
 
             case 385875973: {
                 final ContactUnrequestNotification contactUnrequestNotification = (ContactUnrequestNotification) event;
-                LegacyApiBridge.getApi().refreshConversation(null, contactUnrequestNotification.getTopic());
+                LegacyApiBridge.getApi().refreshConversation(null, contactUnrequestNotification.getSbCode());
                 break;
             }
 
             case 385875977:
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((UnicastMessageData) event).getConversationId())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((UnicastMessageData) event).getFromSbCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
@@ -1706,7 +1706,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // Group topic created
             case 385875982: {
                 final GroupSpotInvitation groupSpotInvitation = (GroupSpotInvitation) event;
-                LegacyApiBridge.getApi().refreshConversation(null, groupSpotInvitation.getTopic());
+                LegacyApiBridge.getApi().refreshConversation(null, groupSpotInvitation.getSbCode());
                 break;
             }
 
@@ -1770,7 +1770,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // The local time is stored as a provisional digest. The later OK response replaces
                 // it only if its server timestamp is larger, because storeDigest keeps the
                 // maximum. For example, local 1000 and server 900 keep 1000.
-                verifyLogin(markChatAsOpenRequest.getTopic(),
+                verifyLogin(markChatAsOpenRequest.getSbCode(),
                                   String.valueOf(curTimeMilli));
                 break;
             }
@@ -1778,7 +1778,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 536871106: {
                 final MarkChatAsOpenOkDefaultR markChatAsOpenOkDefaultR =
                         (MarkChatAsOpenOkDefaultR) event;
-                verifyLogin(markChatAsOpenOkDefaultR.getRequest().getTopic(),
+                verifyLogin(markChatAsOpenOkDefaultR.getRequest().getSbCode(),
                                   markChatAsOpenOkDefaultR.getData().getTimestamp());
                 break;
             }
@@ -1835,9 +1835,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final UserSession userSession = new UserSession(null);
                 // The conversation is identified by the other participant
                 final String conversationId =
-                        contactMessageNotification.getPayload().getSender().getUserId().equals(userSession.getUserId())
-                                ? contactMessageNotification.getPayload().getReceiver().getUserId()
-                                : contactMessageNotification.getPayload().getSender().getUserId();
+                        contactMessageNotification.getData().getSender().getUserId().equals(userSession.getUserId())
+                                ? contactMessageNotification.getData().getReceiver().getUserId()
+                                : contactMessageNotification.getData().getSender().getUserId();
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(conversationId);
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
@@ -1850,7 +1850,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 553648130: {
                 final GroupMessageNotification groupMessageNotification = (GroupMessageNotification) event;
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(
-                        groupMessageNotification.getPayload().getConversation().getId());
+                        groupMessageNotification.getData().getConversation().getId());
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
@@ -1880,8 +1880,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648154: {
                 final ChatOpenedNotification chatOpenedNotification = (ChatOpenedNotification) event;
-                verifyLogin(chatOpenedNotification.getPayload().getTopic(),
-                                  chatOpenedNotification.getPayload().getTimestamp());
+                verifyLogin(chatOpenedNotification.getData().getSbcode(),
+                                  chatOpenedNotification.getData().getTimestamp());
                 break;
             }
 
@@ -1889,8 +1889,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 MeetAnswerNotification meetAnswerNotification = (MeetAnswerNotification) event;
 
                 // An answer from another device does not clear the ringing call.
-                if (UserSession.isCurrentDevice(meetAnswerNotification.getPayload().getDeviceId()) &&
-                    meetAnswerNotification.getPayload().getCallId().equals(ringingCallId)) {
+                if (UserSession.isCurrentDevice(meetAnswerNotification.getData().getDeviceId()) &&
+                    meetAnswerNotification.getData().getCallId().equals(ringingCallId)) {
                     ringingCallId = null;
                     updateBackgroundDisconnection();
                 }
@@ -1898,7 +1898,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 553648157: {
-                final String callId = ((MeetHangUpNotification) event).getPayload().getCallId();
+                final String callId = ((MeetHangUpNotification) event).getData().getCallId();
 
                 if (callId.equals(ringingCallId)) {
                     ringingCallId = null;
@@ -1930,8 +1930,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 553648165: {
                 final PhoneAcceptedNotification phoneAcceptedNotification = (PhoneAcceptedNotification) event;
 
-                if (UserSession.isCurrentDevice(phoneAcceptedNotification.getPayload().getDeviceId()) &&
-                    phoneAcceptedNotification.getPayload().getCallId().equals(ringingCallId)) {
+                if (UserSession.isCurrentDevice(phoneAcceptedNotification.getData().getDeviceId()) &&
+                    phoneAcceptedNotification.getData().getCallId().equals(ringingCallId)) {
                     ringingCallId = null;
                     updateBackgroundDisconnection();
                 }
@@ -2018,7 +2018,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case 285212695:
                         final GetMessagesSince getMessagesSince = (GetMessagesSince) event;
                         if (!ResultCodes.isSuccess(sendEvent(getMessagesSince))) {
-                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getConversationId(), event.getEventType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getSbCode(), event.getEventType());
                         }
                         break;
                     case 352321539:
@@ -2027,7 +2027,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case 536871010:
                         final ReadMessagesRequest readMessagesRequest = (ReadMessagesRequest) event;
                         if (!ResultCodes.isSuccess(sendEvent(readMessagesRequest))) {
-                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getConversationId(), event.getEventType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getSbCode(), event.getEventType());
                         }
                         break;
 
