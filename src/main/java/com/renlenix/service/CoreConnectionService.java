@@ -251,7 +251,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     public void setUserName(String messageId) {
         if (connectionHandler != null) {
             // Without a connection handler the message id is ignored.
-            connectionHandler.handleMessageId(messageId);
+            connectionHandler.setUserName(messageId);
         }
     }
 
@@ -519,7 +519,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // teardown steps.
         setState(ConnectionState.Disconnected);
         // Notify connection handler:
-        connectionHandler.disconnect(true);
+        connectionHandler.getQuality(true);
 
         // Reset all pending events:
         pendingEvents.reset();
@@ -584,13 +584,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 GetAuthTokenRedirectDefaultR getAuthTokenRedirectDefaultR = (GetAuthTokenRedirectDefaultR) event;
                 // The redirect data is applied to ServerConfig before the handler reconnects to
                 // the redirected host.
-                ServerConfig.getInstance().applyRedirect(getAuthTokenRedirectDefaultR.getData(), 1);
-                connectionHandler.redirect(
-                        getAuthTokenRedirectDefaultR.getRequest().getHost(),
-                        getAuthTokenRedirectDefaultR.getRequest().getPort(),
-                        getAuthTokenRedirectDefaultR.getRequest().getPath(),
-                        getAuthTokenRedirectDefaultR.getRequest().getProtocol(),
-                        getAuthTokenRedirectDefaultR.getRequest().getDomain()
+                AppBrand.updateItem(getAuthTokenRedirectDefaultR.getData(), 1);
+                connectionHandler.register(
+                        getAuthTokenRedirectDefaultR.getRequest().getCompany(),
+                        getAuthTokenRedirectDefaultR.getRequest().getEmail(),
+                        getAuthTokenRedirectDefaultR.getRequest().getName(),
+                        getAuthTokenRedirectDefaultR.getRequest().getLastName(),
+                        getAuthTokenRedirectDefaultR.getRequest().getEmmToken()
                 );
                 break;
 
@@ -620,7 +620,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 1048587:
                 // The email is cleared before disconnect(false), so processDisconnect sees no
                 // email and schedules no Reconnect alarm.
-                connectionHandler.disconnect(true);
+                connectionHandler.getQuality(true);
                 clearUserEmail();
 
                 database.getDatabase().setProfileStatus(7);
@@ -742,7 +742,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     // The database is being set up, so only disconnect
                     disconnect(false);
                 } else {
-                    connectionHandler.disconnect(true);
+                    connectionHandler.getQuality(true);
                     clearUserEmail();
                     database.getDatabase().setProfileStatus(7);
                     disconnect(false);
@@ -1493,7 +1493,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                useWssTransport = channelConfig.isWssEnabled();
            }
 
-           connectionHandler.setTransport(useWebsocketTransport, useWssTransport);
+           connectionHandler.setNetworkFlags(useWebsocketTransport, useWssTransport);
        }
 
         if (LegacyApiBridge.isApi2()) {
@@ -1561,7 +1561,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
      * then keeps processDisconnect from scheduling a reconnect.
      */
     private void logout() {
-        connectionHandler.logout();
+        connectionHandler.getState();
 
         clearAccount();
 
@@ -2146,7 +2146,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
       switch (event.state) {
           case FileProgress:
-              connectionHandler.onFileProgress(event);
+              connectionHandler.reportProgress(event);
               break;
 
           case FileSent:
@@ -2286,7 +2286,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 FileUtils.deleteAccountFiles(context, database.getDatabase());
 
                 if (connectionHandler != null) {
-                    connectionHandler.clearConnection(true);
+                    connectionHandler.setAutoReconnect(true);
                 }
 
                 setRetryCount(-1);
@@ -2346,7 +2346,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
       LocationTracker.onEventSent(event);
 
-      int status = (connectionHandler.send(event) == -1) ? 604 : 0;
+      int status = (connectionHandler.postEvent(event) == -1) ? 604 : 0;
       if (!ResultCodes.isSuccess(status) && (status == 604)) {
           disconnect(false);
       }
@@ -2514,14 +2514,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // Reset the connection from scratch:
         if (connectionHandler != null) {
-          connectionHandler.resetConnection();
+          connectionHandler.connect();
         }
         // Cancel the reconnect timers:
         alarms.cancelRetries();
 
         // disconnect(true) schedules no reconnect; a connectivity change must trigger the next
         // attempt.
-        if (!connectionHandler.isNetworkAvailable()) {
+        if (!connectionHandler.isOnline()) {
             Logger2.debug("NetworkDown: Wait until the network is up. Nothing to do");
             disconnect(true);
             return;
@@ -2541,7 +2541,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         // Try to reconnect:
-        connectionHandler.connect(credentials);
+        connectionHandler.login(credentials);
     }
 
   private void updateBackgroundDisconnection() {
@@ -2796,9 +2796,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // While Online the handler's pending timers are reset; otherwise the pending events are
         // registered again.
         if (state == ConnectionState.Online) {
-            connectionHandler.resetPendingTimers();
+            connectionHandler.getPendingCount();
         } else {
-            connectionHandler.registerPendingEvents(true);
+            connectionHandler.setBackground(true);
         }
     }
 
