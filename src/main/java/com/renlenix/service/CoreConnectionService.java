@@ -235,7 +235,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   ///////////////////////////////////////////////////////////////////////////////////////////////////////
 
   @Override
-  public synchronized void enqueueEvent(final BaseEvent event) {
+  public synchronized void dispatchRequest(final BaseEvent event) {
     // The queue is unbounded, so the put never waits for space. Guava retries it through
     // interrupts, so a caller's interrupt does not drop the event.
     try {
@@ -248,15 +248,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
     @Override
-    public void handleMessageId(String messageId) {
+    public void setUserName(String messageId) {
         if (connectionHandler != null) {
             // Without a connection handler the message id is ignored.
-            connectionHandler.handleMessageId(messageId);
+            connectionHandler.setUserName(messageId);
         }
     }
 
     @Override
-    public void setSession(String accountId, String token, boolean changeSession) {
+    public void setCredentials(String accountId, String token, boolean changeSession) {
         // The store is updated before the UI is told. Empty strings are how the constructor and a
         // disconnected observer clear the session.
         database.setSession(accountId, token);
@@ -264,7 +264,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void handleMessageValues(ContentValues[] contentValues) {
+    public void storeValues(ContentValues[] contentValues) {
         if (contentValues == null)
             return;
 
@@ -273,13 +273,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // passed on.
             final String messageId = cv.getAsString("tbRenleNixConversationMsgsMessageId");
             if (messageId != null) {
-                handleMessageId(messageId);
+                setUserName(messageId);
             }
         }
     }
 
     @Override
-    public long fetchNewsFeed(int limit) {
+    public long getCount(int limit) {
         // With nothing stored, this fetches backwards from now, taking limit items or 100 when
         // limit is 0. With items stored, limit 0 returns -1 and sends no request; otherwise it
         // fetches forward from one past the newest item. For example, a newest item at 5000 with
@@ -312,14 +312,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void switchApiVersion(int apiVersion) {
+    public void setRetryCount(int apiVersion) {
         // The new version is stored before the clients, brand and server config are reset. The UI
         // hears ServiceAddressChanged only after all of them.
         AppSettings.setApiVersion(apiVersion);
 
         RenleNixApplication.resetClients();
 
-        AppBrand.reload();
+        AppBrand.initialize();
         DebugCommands.resetServerConfig();
         DebugCommands.clearServerCache();
 
@@ -327,14 +327,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void notifyDeviceToken(String deviceToken) {
+    public void setServerUrl(String deviceToken) {
         if (uiNotifier != null) {
             uiNotifier.onDeviceToken(deviceToken);
         }
     }
 
     @Override
-    public long getStoredDigest(final String topic) {
+    public long getLatency(final String topic) {
         // Returns -1 both for an unknown topic and for a stored value that is not a number.
         // storeDigest therefore lets any received value of 0 or more replace such an entry.
         if (!storedDigests.containsKey(topic)) {
@@ -349,7 +349,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public synchronized int getServiceStatus() {
+    public synchronized int getPort() {
         if (LegacyApiBridge.isApi2()) {
             return CommsService.getStatus();
         } else {
@@ -418,7 +418,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     // tells the UI the client is too old. Any other status does nothing.
     switch (status) {
       case 2:
-        enqueueEvent(new LinkAccountMessage());
+        dispatchRequest(new LinkAccountMessage());
         break;
       case 4:
       case 7:
@@ -459,7 +459,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   @Override
-  public RequestErrorHandler getRequestErrorHandler() {
+  public RequestErrorHandler getUserCache() {
     return pendingEvents;
   }
 
@@ -469,28 +469,28 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   @Override
-  public boolean isOnline() {
+  public boolean isRunning() {
     return state == ConnectionState.Online;
   }
 
   @Override
-  public ChatDataStore getDataStore() {
+  public ChatDataStore getDatabaseSession() {
     return database;
   }
 
   @Override
-  public boolean setDigest(String topic, String digest) {
+  public boolean verifyLogin(String topic, String digest) {
     return storeDigest(topic, digest, true);
   }
 
   @Override
-  public int getConnectionStatus() {
+  public int getRetryCount() {
     // Only Online maps to 2; every other state reports 3.
     return (state == ConnectionState.Online) ? 2 : 3;
   }
 
   @Override
-  public String getAccountId() {
+  public String getAccountName() {
     return accountId;
   }
   //endregion
@@ -519,7 +519,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // teardown steps.
         setState(ConnectionState.Disconnected);
         // Notify connection handler:
-        connectionHandler.disconnect(true);
+        connectionHandler.getQuality(true);
 
         // Reset all pending events:
         pendingEvents.reset();
@@ -540,7 +540,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
             }
         }
-        if (AppBrand.isEnterprise() && !TextUtils.isEmpty(credentials.userEmail)) {
+        if (AppBrand.isIxnolinMe() && !TextUtils.isEmpty(credentials.userEmail)) {
             alarms.isAlarmActive(AlarmScheduler.AlarmType.InexactReConnection);
         }
         break;
@@ -584,13 +584,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 GetAuthTokenRedirectDefaultR getAuthTokenRedirectDefaultR = (GetAuthTokenRedirectDefaultR) event;
                 // The redirect data is applied to ServerConfig before the handler reconnects to
                 // the redirected host.
-                ServerConfig.getInstance().applyRedirect(getAuthTokenRedirectDefaultR.getData(), 1);
-                connectionHandler.redirect(
-                        getAuthTokenRedirectDefaultR.getRequest().getHost(),
-                        getAuthTokenRedirectDefaultR.getRequest().getPort(),
-                        getAuthTokenRedirectDefaultR.getRequest().getPath(),
-                        getAuthTokenRedirectDefaultR.getRequest().getProtocol(),
-                        getAuthTokenRedirectDefaultR.getRequest().getDomain()
+                AppBrand.updateItem(getAuthTokenRedirectDefaultR.getData(), 1);
+                connectionHandler.register(
+                        getAuthTokenRedirectDefaultR.getRequest().getCompany(),
+                        getAuthTokenRedirectDefaultR.getRequest().getEmail(),
+                        getAuthTokenRedirectDefaultR.getRequest().getName(),
+                        getAuthTokenRedirectDefaultR.getRequest().getLastName(),
+                        getAuthTokenRedirectDefaultR.getRequest().getEmmToken()
                 );
                 break;
 
@@ -620,7 +620,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 1048587:
                 // The email is cleared before disconnect(false), so processDisconnect sees no
                 // email and schedules no Reconnect alarm.
-                connectionHandler.disconnect(true);
+                connectionHandler.getQuality(true);
                 clearUserEmail();
 
                 database.getDatabase().setProfileStatus(7);
@@ -685,12 +685,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             case 1048608:
-                if (AppBrand.isEnterprise()) {
+                if (AppBrand.isIxnolinMe()) {
                     processServiceRedirectData((StateMachineEvents.ServiceRedirectDataEvent) event);
                 }
                 break;
             case 1048595:
-                if (AppBrand.isEnterprise()) {
+                if (AppBrand.isIxnolinMe()) {
                     processServiceRedirected((StateMachineEvents.ServiceRedirectedEvent) event);
                 }
                 break;
@@ -742,7 +742,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     // The database is being set up, so only disconnect
                     disconnect(false);
                 } else {
-                    connectionHandler.disconnect(true);
+                    connectionHandler.getQuality(true);
                     clearUserEmail();
                     database.getDatabase().setProfileStatus(7);
                     disconnect(false);
@@ -938,7 +938,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // A failed GetMessagesSince passes its conversation to setPendingMessagesSince, the same
         // call processReceivedEvent makes for its response.
         if (event.getRequest().getEventType() == 285212695) {
-            pendingEvents.setPendingMessagesSince(((GetMessagesSince) event.getRequest()).getConversationId());
+            pendingEvents.setPendingMessagesSince(((GetMessagesSince) event.getRequest()).getSbCode());
         }
 
         final RequestErrorHandler.ResponseResult action = pendingEvents.processError(event);
@@ -977,7 +977,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // request again.
                 if ((event.getErrno() != -1) && (event.getErrno() != -2)) {
                     // The message failed definitely
-                    Long rowId = sendMessageEvent.getRowId();
+                    Long rowId = sendMessageEvent.getDatabaseId();
                     // A row id of -1 falls back to the "rowId" extra. When both are missing,
                     // nothing is marked and the UI gets no notice.
                     if (rowId == -1) {
@@ -985,10 +985,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     }
 
                     if (rowId != null) {
-                        database.getDatabase().setMessageRowFailed(sendMessageEvent.getMessageId(), rowId);
-                        database.getDatabase().setMessageStatus(sendMessageEvent.getMessageId(), -1);
+                        database.getDatabase().setMessageRowFailed(sendMessageEvent.getUniqueId(), rowId);
+                        database.getDatabase().setMessageStatus(sendMessageEvent.getUniqueId(), -1);
                         final ArrayList<String> conversationId = new ArrayList<>();
-                        conversationId.add(sendMessageEvent.getConversationId());
+                        conversationId.add(sendMessageEvent.getSbcode());
                         uiNotifier.notifyEvent(EventCodes.EventType.SendMessageFailed, requestEventType, conversationId);
                     }
                 }
@@ -1061,8 +1061,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         AppSettings.setHasServerNotice(event.getServerNotice() != null);
 
-        credentials.connectionToken = event.getConnectionToken();
-        database.setToken(event.getConnectionToken());
+        credentials.connectionToken = event.getChannelToken();
+        database.setToken(event.getChannelToken());
 
         // Stored before the isApi2 checks that follow and those in processActivity.
         if (event.usesApi2()) {
@@ -1080,10 +1080,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             updateDigests(event.getDigests());
 
-            AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationService()));
+            AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationServiceMode()));
             uiNotifier.notifyEventWithText(EventCodes.EventType.LocationServiceChanged, null, -1);
 
-            if (event.getChannelConfig().isLocationReportEnabled()) {
+            if (event.getChannelData().isLocationReportEnabled()) {
                 reportLocation(Boolean.TRUE);
             }
 
@@ -1091,29 +1091,29 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         processActivity(
-                event.getAccountId(),
-                event.getSessionToken(),
-                event.getInvalidTokenDate(),
-                event.getAgendaHash(),
+                event.getActivationCode(),
+                event.getEncodedTk(),
+                event.getLastInvalidTokenDate(),
+                event.getAgendaTimestamp(),
                 event.getAgendaMode(),
                 event.getDomains(),
-                event.getProtocolTimestamp(),
-                event.getLastTimestamp(),
-                event.getProfile(),
-                event.getCredentialUrl(),
-                event.getComments(),
-                event.getMembers(),
-                event.getNotifications(),
-                event.getProtocolVersion(),
+                event.getCurrentSessionDate(),
+                event.getLastSessionDate(),
+                event.getOwnProfile(),
+                event.getStorageAccessData(),
+                event.getConversationsWithAvailableMessages(),
+                event.getR1Notifications(),
+                event.getR2NotificationDataList(),
+                event.getNewsfeedNotifications(),
                 event.getProductName(),
-                event.getFileAccessMode(),
-                event.getMaxUploadFileSize(),
+                event.getUnrestrictFileDownloads(),
+                event.getMaxUploadFileSizeMb(),
                 event.getTheme(),
-                event.getPinningMode(),
-                event.getWbToken(),
-                event.getBadgeKey(),
-                event.getChannelConfig(),
-                event.getDatacenterRouting()
+                event.getPinning(),
+                event.getAuthToken(),
+                event.getCloudDirtyFlags(),
+                event.getChannelData(),
+                event.getRedirectData()
         );
     }
 
@@ -1310,7 +1310,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             String originalHost = originalStorageUrl.getHost();
             String originalPath = originalStorageUrl.getPath();
 
-            URL notifyHostUrl = new URL(AppBrand.getServerUrl());
+            URL notifyHostUrl = new URL(ServerConfig.getServerUrl());
             String notifyHost = notifyHostUrl.getHost();
 
             if (originalHost != null && notifyHost != null &&
@@ -1385,7 +1385,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
         }
 
-        if (AppBrand.isEnterprise()) {
+        if (AppBrand.isIxnolinMe()) {
             Logger2.debug("Needs get companysettings");
             LegacyApiBridge.getApi().getCompanySettings();
         }
@@ -1493,18 +1493,18 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                useWssTransport = channelConfig.isWssEnabled();
            }
 
-           connectionHandler.setTransport(useWebsocketTransport, useWssTransport);
+           connectionHandler.setNetworkFlags(useWebsocketTransport, useWssTransport);
        }
 
         if (LegacyApiBridge.isApi2()) {
             // Under API2, fetchNewsFeed(100) fetches either the latest 100 items or up to 100
             // newer ones. Under API1, fetchNewsFeed(0) fetches only when nothing is stored yet.
-            fetchNewsFeed(100);
+            getCount(100);
 
             database.cleanupNewsFeed();
 
         } else {
-            fetchNewsFeed(0);
+            getCount(0);
         }
 
         if (database.updateBadges(badgeKey)) {
@@ -1561,7 +1561,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
      * then keeps processDisconnect from scheduling a reconnect.
      */
     private void logout() {
-        connectionHandler.logout();
+        connectionHandler.getState();
 
         clearAccount();
 
@@ -1571,7 +1571,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void processMoronRedirection(final StateMachineEvents.MoronRedirectionEvent event) {
         logout();
         uiNotifier.notifyEvent(EventCodes.EventType.MoronRedirection, -1, new ArrayList<String>() {{
-            add(event.getUrl());
+            add(event.getPayload());
         }});
     }
 
@@ -1611,7 +1611,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         observerConnected = false;
         updateBackgroundDisconnection();
         // A disconnected observer also clears the session in the store and the UI.
-        setSession("", "", false);
+        setCredentials("", "", false);
     }
 
     private void processReceivedEvent(BaseEvent event) {
@@ -1634,7 +1634,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         switch (event.getEventType()) {
 
             case 285212696:
-                pendingEvents.setPendingMessagesSince(((GetMessagesSinceResponse) event).getConversationId());
+                pendingEvents.setPendingMessagesSince(((GetMessagesSinceResponse) event).getSBCode());
                 break;
 
             case 285212766: {
@@ -1680,25 +1680,25 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 385875968:
                 // Do not update the conversation date while the activity is not processed yet
                 // or while messages since are pending
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((GroupMessageData) event).getConversationId())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((GroupMessageData) event).getGroupSBCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
 
             case 385875972: {
                 final ContactRequestNotification contactRequestNotification = (ContactRequestNotification) event;
-                LegacyApiBridge.getApi().refreshConversation(null, contactRequestNotification.getTopic());
+                LegacyApiBridge.getApi().refreshConversation(null, contactRequestNotification.getSbCode());
                 break;
             }
 
             case 385875973: {
                 final ContactUnrequestNotification contactUnrequestNotification = (ContactUnrequestNotification) event;
-                LegacyApiBridge.getApi().refreshConversation(null, contactUnrequestNotification.getTopic());
+                LegacyApiBridge.getApi().refreshConversation(null, contactUnrequestNotification.getSbCode());
                 break;
             }
 
             case 385875977:
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((UnicastMessageData) event).getConversationId())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((UnicastMessageData) event).getFromSbCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
@@ -1706,7 +1706,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // Group topic created
             case 385875982: {
                 final GroupSpotInvitation groupSpotInvitation = (GroupSpotInvitation) event;
-                LegacyApiBridge.getApi().refreshConversation(null, groupSpotInvitation.getTopic());
+                LegacyApiBridge.getApi().refreshConversation(null, groupSpotInvitation.getSbCode());
                 break;
             }
 
@@ -1715,7 +1715,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.debug("NOTIFY_NEWS_FEED_NOTIFICATION_V2 with key: " +
                         newsFeedNotification2.getKey() + ", sbcode: " + newsFeedNotification2.getSbCode());
 
-                fetchNewsFeed(100);
+                getCount(100);
                 break;
             }
 
@@ -1770,7 +1770,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // The local time is stored as a provisional digest. The later OK response replaces
                 // it only if its server timestamp is larger, because storeDigest keeps the
                 // maximum. For example, local 1000 and server 900 keep 1000.
-                setDigest(markChatAsOpenRequest.getTopic(),
+                verifyLogin(markChatAsOpenRequest.getSbCode(),
                                   String.valueOf(curTimeMilli));
                 break;
             }
@@ -1778,7 +1778,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 536871106: {
                 final MarkChatAsOpenOkDefaultR markChatAsOpenOkDefaultR =
                         (MarkChatAsOpenOkDefaultR) event;
-                setDigest(markChatAsOpenOkDefaultR.getRequest().getTopic(),
+                verifyLogin(markChatAsOpenOkDefaultR.getRequest().getSbCode(),
                                   markChatAsOpenOkDefaultR.getData().getTimestamp());
                 break;
             }
@@ -1835,9 +1835,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final UserSession userSession = new UserSession(null);
                 // The conversation is identified by the other participant
                 final String conversationId =
-                        contactMessageNotification.getPayload().getSender().getUserId().equals(userSession.getUserId())
-                                ? contactMessageNotification.getPayload().getReceiver().getUserId()
-                                : contactMessageNotification.getPayload().getSender().getUserId();
+                        contactMessageNotification.getData().getSender().getUserId().equals(userSession.getUserId())
+                                ? contactMessageNotification.getData().getReceiver().getUserId()
+                                : contactMessageNotification.getData().getSender().getUserId();
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(conversationId);
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
@@ -1850,7 +1850,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 553648130: {
                 final GroupMessageNotification groupMessageNotification = (GroupMessageNotification) event;
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(
-                        groupMessageNotification.getPayload().getConversation().getId());
+                        groupMessageNotification.getData().getConversation().getId());
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
@@ -1880,8 +1880,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648154: {
                 final ChatOpenedNotification chatOpenedNotification = (ChatOpenedNotification) event;
-                setDigest(chatOpenedNotification.getPayload().getTopic(),
-                                  chatOpenedNotification.getPayload().getTimestamp());
+                verifyLogin(chatOpenedNotification.getData().getSbcode(),
+                                  chatOpenedNotification.getData().getTimestamp());
                 break;
             }
 
@@ -1889,8 +1889,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 MeetAnswerNotification meetAnswerNotification = (MeetAnswerNotification) event;
 
                 // An answer from another device does not clear the ringing call.
-                if (UserSession.isCurrentDevice(meetAnswerNotification.getPayload().getDeviceId()) &&
-                    meetAnswerNotification.getPayload().getCallId().equals(ringingCallId)) {
+                if (UserSession.isCurrentDevice(meetAnswerNotification.getData().getDeviceId()) &&
+                    meetAnswerNotification.getData().getCallId().equals(ringingCallId)) {
                     ringingCallId = null;
                     updateBackgroundDisconnection();
                 }
@@ -1898,7 +1898,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 553648157: {
-                final String callId = ((MeetHangUpNotification) event).getPayload().getCallId();
+                final String callId = ((MeetHangUpNotification) event).getData().getCallId();
 
                 if (callId.equals(ringingCallId)) {
                     ringingCallId = null;
@@ -1930,8 +1930,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 553648165: {
                 final PhoneAcceptedNotification phoneAcceptedNotification = (PhoneAcceptedNotification) event;
 
-                if (UserSession.isCurrentDevice(phoneAcceptedNotification.getPayload().getDeviceId()) &&
-                    phoneAcceptedNotification.getPayload().getCallId().equals(ringingCallId)) {
+                if (UserSession.isCurrentDevice(phoneAcceptedNotification.getData().getDeviceId()) &&
+                    phoneAcceptedNotification.getData().getCallId().equals(ringingCallId)) {
                     ringingCallId = null;
                     updateBackgroundDisconnection();
                 }
@@ -1940,7 +1940,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648167:
               // Answered only while Online; otherwise the event is ignored.
-              if (isOnline()) {
+              if (isRunning()) {
                 LegacyApiBridge.getSessionApi().answerCall();
               }
                 break;
@@ -2018,7 +2018,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case 285212695:
                         final GetMessagesSince getMessagesSince = (GetMessagesSince) event;
                         if (!ResultCodes.isSuccess(sendEvent(getMessagesSince))) {
-                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getConversationId(), event.getEventType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getSbCode(), event.getEventType());
                         }
                         break;
                     case 352321539:
@@ -2027,7 +2027,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     case 536871010:
                         final ReadMessagesRequest readMessagesRequest = (ReadMessagesRequest) event;
                         if (!ResultCodes.isSuccess(sendEvent(readMessagesRequest))) {
-                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getConversationId(), event.getEventType());
+                            uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getSbCode(), event.getEventType());
                         }
                         break;
 
@@ -2085,13 +2085,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processServiceRedirected(StateMachineEvents.ServiceRedirectedEvent event) {
-      if (event.getDatacenterRouting() != null) {
-        applyDatacenterRouting(event.getDatacenterRouting(), event.getApiVersion());
+      if (event.getRedirectData() != null) {
+        applyDatacenterRouting(event.getRedirectData(), event.getApiVersion());
       } else {
         applyServers(null,
-                event.getServers(),
-                event.getRcsHosts(),
-            event.getHttpServers(),
+                event.getServerHosts(),
+                event.getLocalServerHosts(),
+            event.getWebserverHosts(),
             null,
             event.getApiVersion()
         );
@@ -2146,7 +2146,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
       switch (event.state) {
           case FileProgress:
-              connectionHandler.onFileProgress(event);
+              connectionHandler.reportProgress(event);
               break;
 
           case FileSent:
@@ -2160,7 +2160,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processServiceRedirectData(final StateMachineEvents.ServiceRedirectDataEvent event) {
-      AppSettings.setDatacenterRouting(event.getRouting());
+      AppSettings.setDatacenterRouting(event.getRedirectData());
 
       // Notify UI about host change
       uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
@@ -2174,8 +2174,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 null);
 
         // The message id becomes the progress key, and the database never sees this update.
-        event_.dbKey = String.valueOf(event.getMessageId());
-        event_.progress = event.getProgress();
+        event_.dbKey = String.valueOf(event.getUploadId());
+        event_.progress = event.getUploadProgress();
 
         // Broadcast this only to the UI and not the database
         uiNotifier.onTaskProgress(event_);
@@ -2185,10 +2185,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         List<String> args = null;
         // Attempt counts are sent only when attemptsMode is 1. For example, 2 attempts of 5 give
         // ["2", "5"]; other modes send null arguments.
-        if(wrongUsernamePasswordEvent.getAttemptsMode() == 1){
+        if(wrongUsernamePasswordEvent.getType() == 1){
             args = new ArrayList<>();
-            args.add(String.valueOf(wrongUsernamePasswordEvent.getAttempts()));
-            args.add(String.valueOf(wrongUsernamePasswordEvent.getMaxAttempts()));
+            args.add(String.valueOf(wrongUsernamePasswordEvent.getCurrentLoginAttempts()));
+            args.add(String.valueOf(wrongUsernamePasswordEvent.getMaxAllowedLoginAttempts()));
         }
 
         logout();
@@ -2286,10 +2286,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 FileUtils.deleteAccountFiles(context, database.getDatabase());
 
                 if (connectionHandler != null) {
-                    connectionHandler.clearConnection(true);
+                    connectionHandler.setAutoReconnect(true);
                 }
 
-                switchApiVersion(-1);
+                setRetryCount(-1);
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -2346,7 +2346,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
       LocationTracker.onEventSent(event);
 
-      int status = (connectionHandler.send(event) == -1) ? 604 : 0;
+      int status = (connectionHandler.postEvent(event) == -1) ? 604 : 0;
       if (!ResultCodes.isSuccess(status) && (status == 604)) {
           disconnect(false);
       }
@@ -2383,7 +2383,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
    */
   private boolean storeDigest(final String topic, final String digest, boolean refreshImmediately) {
     final long receivedHashedTimestamp = Long.parseLong(digest);
-    final long storedHashedTimestamp = getStoredDigest(topic);
+    final long storedHashedTimestamp = getLatency(topic);
     if (storedDigests.containsKey(topic) && (receivedHashedTimestamp <= storedHashedTimestamp)) {
         // the stored digest is already up to date
         return false;
@@ -2514,14 +2514,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // Reset the connection from scratch:
         if (connectionHandler != null) {
-          connectionHandler.resetConnection();
+          connectionHandler.connect();
         }
         // Cancel the reconnect timers:
         alarms.cancelRetries();
 
         // disconnect(true) schedules no reconnect; a connectivity change must trigger the next
         // attempt.
-        if (!connectionHandler.isNetworkAvailable()) {
+        if (!connectionHandler.isOnline()) {
             Logger2.debug("NetworkDown: Wait until the network is up. Nothing to do");
             disconnect(true);
             return;
@@ -2541,7 +2541,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         // Try to reconnect:
-        connectionHandler.connect(credentials);
+        connectionHandler.login(credentials);
     }
 
   private void updateBackgroundDisconnection() {
@@ -2569,12 +2569,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // present. The foreground flag is updated after this check.
         if (!alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) &&
                 !TextUtils.isEmpty(credentials.deviceToken) &&
-                event.isBackground()) {
+                event.getPaused()) {
             // Start the timer to drop the connection
             alarms.startAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
         }
 
-        uiWantsToStayConnected = (!event.isBackground());
+        uiWantsToStayConnected = (!event.getPaused());
     }
 
     private void processActivityResumed(final BaseEvent event) {
@@ -2586,16 +2586,16 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         ActivityResumedMessage arm = (ActivityResumedMessage) event;
         // Returning to the foreground cancels a pending background disconnection. If the service
         // is Disconnected, it also schedules a reconnect.
-        if (alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) && arm.isForeground()) {
+        if (alarms.isAlarmActive(AlarmScheduler.AlarmType.BackgroundDisconnection) && arm.getResumed()) {
             // This event undoes the background disconnection:
             alarms.stopAlarm(AlarmScheduler.AlarmType.BackgroundDisconnection);
         }
 
-        if (state == ConnectionState.Disconnected && arm.isForeground()) {
+        if (state == ConnectionState.Disconnected && arm.getResumed()) {
             alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
         }
 
-        uiWantsToStayConnected = arm.isForeground();
+        uiWantsToStayConnected = arm.getResumed();
     }
 
     private void processAlarm(final AlarmScheduler.AlarmType alarm) {
@@ -2743,8 +2743,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void processConnectivityChanged(final ConnectivityChangedMessage event) {
         boolean hasActivity = true;
 
-        final boolean connectivity = event.hasConnectivity();
-        final boolean bIsFailOver = event.isFailOver();
+        final boolean connectivity = event.getConnected();
+        final boolean bIsFailOver = event.getFailOver();
 
         Logger2.debug("processConnectivityChanged - bConnectivity: " + connectivity + ", bIsFailOver: " + bIsFailOver);
 
@@ -2796,9 +2796,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // While Online the handler's pending timers are reset; otherwise the pending events are
         // registered again.
         if (state == ConnectionState.Online) {
-            connectionHandler.resetPendingTimers();
+            connectionHandler.getPendingCount();
         } else {
-            connectionHandler.registerPendingEvents(true);
+            connectionHandler.setBackground(true);
         }
     }
 
@@ -2833,7 +2833,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         this.pendingEvents = new RequestErrorHandler(CoreConnectionService.database, uiNotifier);
 
-        setSession("", "", false);
+        setCredentials("", "", false);
         setState(ConnectionState.Disconnected);
     }
 
