@@ -261,11 +261,7 @@ public class NotificationHandler {
                 } else if (payload instanceof SessionMessage) {
                     SessionMessage msg = (SessionMessage) payload;
                     String spotSBCode = msg.getType();
-<<<<<<< ours
-                    String user = msg.getContext().getName();
-=======
                     String user = msg.getGroup().getName();
->>>>>>> theirs
                     params.add(spotSBCode);
                     params.add(user);
                     evType = EventCodes.EventType.AnUserJoinAGroup;
