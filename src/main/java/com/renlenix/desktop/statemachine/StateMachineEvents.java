@@ -456,10 +456,6 @@ public class StateMachineEvents {
 			return pinning;
 		}
 
-		public List<Notification2> getR2NotificationDataList() {
-			return r2NotificationDataList;
-		}
-
 		public DatacenterRouting getRedirectData() {
 			return redirectData;
 		}
@@ -696,10 +692,6 @@ public class StateMachineEvents {
 				buffer.putMap("channelData", channelConfig.toMap());
 			}
 			return buffer.flush();
-		}
-
-		public List<SerializableModel> getR1Notifications() {
-			return r1Notifications;
 		}
 
 		@Override
