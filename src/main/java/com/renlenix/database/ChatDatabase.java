@@ -400,6 +400,25 @@ public class ChatDatabase {
         }
     }
 
+    /** The date of the newest message received (not sent by the user) in a chat; -1 when none. */
+    public long getLastRecvMsgDate(String chatSbCode) {
+        return queryLong(RenleNixContract.ConversationMsgs.baseUri, "MAX(" + RenleNixContract.ConversationMsgs.createdDateColumn + ")",
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode}, null, -1);
+    }
+
+    /** The picture id (md5) of a contact's avatar; null when the contact or its picture is unknown. */
+    public String getContactAvatarId(String sbCode) {
+        UserCacheData user = getUserCacheData(sbCode);
+        return user != null ? user.getProfilePicMd5() : null;
+    }
+
+    /** The picture id (md5) of a group's avatar; null when the group or its picture is unknown. */
+    public String getGroupAvatarId(String sbCode) {
+        GroupCacheData group = getGroupCacheData(sbCode);
+        return group != null ? group.getPicMd5() : null;
+    }
+
     /** Tells the data store that the stored session changed. */
     void notifySessionChanged(String newSession) {
         if (sessionListener != null) {

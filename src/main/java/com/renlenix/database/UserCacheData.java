@@ -113,6 +113,11 @@ public class UserCacheData implements Parcelable {
         return status;
     }
 
+    /** True while the user is a contact (status 1). */
+    public boolean isContact() {
+        return status == 1;
+    }
+
     /** A user is shown in the contact lists while it is a contact. */
     public boolean isVisible() {
         return status == 1;

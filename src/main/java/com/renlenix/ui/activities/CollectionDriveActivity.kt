@@ -329,7 +329,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 // because the else branch below repeats this. In restricted-access mode the
                 // temporary directory is removed after any share attempt.
                 REQUEST_REFRESH, REQUEST_SHARE_FILE -> {
-                    if (getAppContainer().getClient().isRestrictedFileAccess()) {
+                    if (getAppContainer().getSettings().isRestrictedFileAccess()) {
                         FileUtils.deleteDirectory(AppStorage.getExternalTmpDir())
                     }
                     adapter?.deselectItems(selectedItems)
@@ -339,7 +339,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             }
         } else {
             if (requestCode == REQUEST_REFRESH || requestCode == REQUEST_SHARE_FILE) {
-                if (getAppContainer().getClient().isRestrictedFileAccess()) {
+                if (getAppContainer().getSettings().isRestrictedFileAccess()) {
                     FileUtils.deleteDirectory(AppStorage.getExternalTmpDir())
                 }
                 adapter?.deselectItems(selectedItems)
@@ -851,7 +851,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             putStringArrayListExtra("IMAGES_URL", images.first as ArrayList<String>)
             putStringArrayListExtra("IMAGES_NAMES", images.second as ArrayList<String>)
             putExtra("IMAGE_POSITION", images.third.toInt())
-            putExtra("RESTRICTED_FILE_ACCESS", getAppContainer().getClient().isRestrictedFileAccess())
+            putExtra("RESTRICTED_FILE_ACCESS", getAppContainer().getSettings().isRestrictedFileAccess())
             putExtra("IMAGES_SIZE", item.sizeText)
             putExtra("OWN_CLOUD", true)
         }
