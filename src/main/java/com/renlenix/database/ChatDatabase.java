@@ -348,14 +348,6 @@ public class ChatDatabase {
                 RenleNixContract.Profile.projection, null, null, null);
     }
 
-    /**
-     * A request that failed for good is not sent again: its stored copy (PendingRequest, by event
-     * type and identifier) is dropped.
-     */
-    public void markFailed(int eventType, String identifier) {
-        removePendingRequest(eventType, identifier);
-    }
-
     /** Tells the lists showing this conversation that it changed, so they read it again. */
     public void refreshConversation(String sbCode) {
         contentResolver.notifyChange(android.net.Uri.withAppendedPath(RenleNixContract.Conversations.baseUri, sbCode), null);
