@@ -58,43 +58,43 @@ public class MessageCodec
     {
         if (item instanceof MessageEvent)
         {
-            return ((MessageEvent) item).getId();
+            return ((MessageEvent) item).getKey();
         }
         else if (item instanceof EventRecord)
         {
-            return ((EventRecord) item).getId();
+            return ((EventRecord) item).getKey();
         }
         else if (item instanceof MessageEvent2)
         {
-            return ((MessageEvent2) item).getId();
+            return ((MessageEvent2) item).getKey();
         }
         else if (item instanceof EventRecord3)
         {
-            return ((EventRecord3) item).getId();
+            return ((EventRecord3) item).getKey();
         }
         else if (item instanceof EventRecord4)
         {
-            return ((EventRecord4) item).getId();
+            return ((EventRecord4) item).getKey();
         }
         else if (item instanceof RatingEvent)
         {
-            return ((RatingEvent) item).getId();
+            return ((RatingEvent) item).getKey();
         }
         else if (item instanceof Event)
         {
-            return ((Event) item).getId();
+            return ((Event) item).getKey();
         }
         else if (item instanceof UsageEvent)
         {
-            return ((UsageEvent) item).getId();
+            return ((UsageEvent) item).getKey();
         }
         else if (item instanceof EventRecord2)
         {
-            return ((EventRecord2) item).getId();
+            return ((EventRecord2) item).getPKey();
         }
         else if (item instanceof UserEvent)
         {
-            return ((UserEvent) item).getId();
+            return ((UserEvent) item).getKey();
         }
         return null;
     }
@@ -112,43 +112,43 @@ public class MessageCodec
             // through to return 0.
             if (item instanceof MessageEvent)
             {
-                return Long.parseLong(((MessageEvent) item).getSequence());
+                return Long.parseLong(((MessageEvent) item).getTimestamp());
             }
             else if (item instanceof EventRecord)
             {
-                return Long.parseLong(((EventRecord) item).getSequence());
+                return Long.parseLong(((EventRecord) item).getTimestamp());
             }
             else if (item instanceof MessageEvent2)
             {
-                return Long.parseLong(((MessageEvent2) item).getSequence());
+                return Long.parseLong(((MessageEvent2) item).getTimestamp());
             }
             else if (item instanceof EventRecord3)
             {
-                return Long.parseLong(((EventRecord3) item).getSequence());
+                return Long.parseLong(((EventRecord3) item).getTimestamp());
             }
             else if (item instanceof EventRecord4)
             {
-                return Long.parseLong(((EventRecord4) item).getSequence());
+                return Long.parseLong(((EventRecord4) item).getTimestamp());
             }
             else if (item instanceof RatingEvent)
             {
-                return Long.parseLong(((RatingEvent) item).getSequence());
+                return Long.parseLong(((RatingEvent) item).getTimestamp());
             }
             else if (item instanceof Event)
             {
-                return Long.parseLong(((Event) item).getSequence());
+                return Long.parseLong(((Event) item).getTimestamp());
             }
             else if (item instanceof UsageEvent)
             {
-                return Long.parseLong(((UsageEvent) item).getSequence());
+                return Long.parseLong(((UsageEvent) item).getTimestamp());
             }
             else if (item instanceof EventRecord2)
             {
-                return Long.parseLong(((EventRecord2) item).getSequence());
+                return Long.parseLong(((EventRecord2) item).getEventTimeStamp());
             }
             else if (item instanceof UserEvent)
             {
-                return Long.parseLong(((UserEvent) item).getSequence());
+                return Long.parseLong(((UserEvent) item).getTimestamp());
             }
         }
         catch (NumberFormatException e) {}
@@ -162,43 +162,43 @@ public class MessageCodec
     {
         if (item instanceof MessageEvent)
         {
-            return ((MessageEvent) item).getStatus();
+            return ((MessageEvent) item).getType();
         }
         else if (item instanceof EventRecord)
         {
-            return ((EventRecord) item).getStatus();
+            return ((EventRecord) item).getType();
         }
         else if (item instanceof MessageEvent2)
         {
-            return ((MessageEvent2) item).getStatus();
+            return ((MessageEvent2) item).getType();
         }
         else if (item instanceof EventRecord3)
         {
-            return ((EventRecord3) item).getStatus();
+            return ((EventRecord3) item).getType();
         }
         else if (item instanceof EventRecord4)
         {
-            return ((EventRecord4) item).getStatus();
+            return ((EventRecord4) item).getType();
         }
         else if (item instanceof RatingEvent)
         {
-            return ((RatingEvent) item).getStatus();
+            return ((RatingEvent) item).getEventType();
         }
         else if (item instanceof Event)
         {
-            return ((Event) item).getStatus();
+            return ((Event) item).getType();
         }
         else if (item instanceof UsageEvent)
         {
-            return ((UsageEvent) item).getStatus();
+            return ((UsageEvent) item).getType();
         }
         else if (item instanceof EventRecord2)
         {
-            return ((EventRecord2) item).getStatus();
+            return ((EventRecord2) item).getEventType();
         }
         else if (item instanceof UserEvent)
         {
-            return ((UserEvent) item).getStatus();
+            return ((UserEvent) item).getType();
         }
         return -1;
     }
@@ -276,7 +276,7 @@ public class MessageCodec
     {
         JsonBuffer jsonBuffer = new JsonBuffer(message);
         AnalyticsEvent transmissionMessage = new AnalyticsEvent(jsonBuffer);
-        switch (transmissionMessage.getType())
+        switch (transmissionMessage.getEventType())
         {
         case TYPE_CODE_1:
             return new EventRecord3(jsonBuffer);
