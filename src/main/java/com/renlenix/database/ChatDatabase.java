@@ -1,6 +1,7 @@
 package com.renlenix.database;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -98,6 +99,127 @@ public class ChatDatabase {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * Marks the messages others sent in the chat up to upTo as read (the own ones keep the read
+     * state their receipts give them); with resetCounters the chat's unread counters go back to
+     * zero as well.
+     */
+    public void markChatAsRead(String chatSbCode, long upTo, boolean resetCounters) {
+        ContentValues messageValues = new ContentValues();
+        messageValues.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, messageValues,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ? AND "
+                        + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode, String.valueOf(upTo)});
+        if (resetCounters) {
+            ContentValues chatValues = new ContentValues();
+            chatValues.put(RenleNixContract.Conversations.unreadMsgNumColumn, 0);
+            chatValues.put(RenleNixContract.Conversations.notOwnUnreadMsgNumColumn, 0);
+            contentResolver.update(RenleNixContract.Conversations.baseUri, chatValues,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+        }
+    }
+
+    /** Deletes the stored message messageId of the conversation row chatId; true when a row went. */
+    public boolean deleteMessage2(String messageId, long chatId) {
+        int deleted = contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.messageIdColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.chatIdColumn + " = ?",
+                new String[]{messageId, String.valueOf(chatId)});
+        return deleted > 0;
+    }
+
+    /**
+     * Updates the conversation row of sbCode: in use, last received and last message dates,
+     * preview text, unread count, status and attachments of the last message. -666 (and a null
+     * text) leaves a value as it is.
+     */
+    public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
+                                   String previewText, int unreadMsgNum, int statusLastMsg,
+                                   String attachmentListLastMsg) {
+        ContentValues values = new ContentValues();
+        if (inUse != -666) {
+            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
+        }
+        if (lastRecvMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
+        }
+        if (lastMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
+        }
+        if (previewText != null) {
+            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        }
+        if (unreadMsgNum != -666) {
+            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
+        }
+        if (statusLastMsg != -666) {
+            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
+        }
+        if (attachmentListLastMsg != null) {
+            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
+        }
+        if (values.size() > 0) {
+            contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        }
+    }
+
+    /** Sets the conversation's pending-messages mark (its get-messages column) once its messages are synced. */
+    public void markSynced(String chatSbCode, String getMessages) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Conversations.getMessagesColumn, getMessages);
+        contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+    }
+
+    /** The news feed entries not yet notified. */
+    public int getPendingNewsfeedCount() {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The row id of the news feed entry whose payload names uniqueId, or null when there is none. */
+    public Long findNewsfeedId(String uniqueId) {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.payloadColumn + " LIKE ?",
+                new String[]{"%" + uniqueId + "%"}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets the notified flag of the news feed entry id. */
+    public void setNewsfeedNotified(long id, boolean notified) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified
+                ? RenleNixContract.NewsfeedItems.notifiedTrue : RenleNixContract.NewsfeedItems.notifiedFalse);
+        contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems._ID + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** Tells the news feed's observers that its entries changed, so it reads them again. */
+    public void refreshNewsfeed() {
+        contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
     }
 
     /** The first and last name of a contact, or "" when the contact is not stored. */
@@ -285,6 +407,10 @@ public class ChatDatabase {
         return queryProfileString(RenleNixContract.Profile.emailColumn);
     }
 
+    public void setStoredEmail(String email) {
+        updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
+    }
+
     public String getToken() {
         return queryProfileString(RenleNixContract.Profile.tkColumn);
     }
@@ -312,6 +438,83 @@ public class ChatDatabase {
 
     public void setAccountLinked(boolean linked) {
         AppSettings.setAccountLinked(linked);
+    }
+
+    /**
+     * Links the stored account to the given credentials: the profile row takes the username,
+     * auth code, token and status (2: link from the stored credentials). Returns the number of
+     * profile rows written, 1 when it succeeded.
+     */
+    public int linkAccount(String username, String authCode, String token, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        values.put(RenleNixContract.Profile.tkColumn, token);
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        int rows = contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        if (rows == 0 && contentResolver.insert(RenleNixContract.Profile.contentUri, values) != null) {
+            rows = 1;
+        }
+        return rows;
+    }
+
+    /**
+     * Writes the profile the user typed before registering into the profile row (inserted when
+     * there is none): names, email, the password hash and the saved credentials hash, phone,
+     * country number, gender and about text.
+     */
+    public void updateLocalProfile(String name, String lastName, String email, String passwordHash,
+                                   String savedPasswordHash, String phone, Integer countryCode,
+                                   String gender, String aboutMe) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.nameColumn, name);
+        values.put(RenleNixContract.Profile.lastNameColumn, lastName);
+        values.put(RenleNixContract.Profile.emailColumn, email);
+        values.put(RenleNixContract.Profile.passwordColumn, passwordHash);
+        values.put(RenleNixContract.Profile.passwordHashColumn, savedPasswordHash);
+        values.put(RenleNixContract.Profile.phoneKeyColumn, phone);
+        values.put(RenleNixContract.Profile.countryCodeColumn, countryCode);
+        values.put(RenleNixContract.Profile.genderColumn, gender);
+        values.put(RenleNixContract.Profile.aboutMeColumn, aboutMe);
+        if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Profile.contentUri, values);
+        }
+    }
+
+    /** Stores the credentials in the profile row without linking the account. */
+    public void saveCredentials(String username, String passwordHash, String authCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    /**
+     * Clears the linked flag before a new login; with relink the profile status becomes 2, so the
+     * stored credentials are linked again. False when there is no profile row to reset.
+     */
+    public boolean resetLinkFlags(boolean relink) {
+        setAccountLinked(false);
+        if (!relink) {
+            return true;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.statusColumn, 2);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
+    }
+
+    /**
+     * Deletes the stored account (the profile row with the given id, every profile row for -1)
+     * and clears the linked flag. Returns the number of rows deleted.
+     */
+    public int deleteAccount(int profileId) {
+        setAccountLinked(false);
+        if (profileId == -1) {
+            return contentResolver.delete(RenleNixContract.Profile.contentUri, null, null);
+        }
+        return contentResolver.delete(RenleNixContract.Profile.contentUri,
+                android.provider.BaseColumns._ID + " = ?", new String[]{String.valueOf(profileId)});
     }
 
     /** The stored profile picture hash of a user or group; null when none is stored. */
