@@ -149,11 +149,6 @@ public class GroupCacheData implements Parcelable {
         return favorite;
     }
 
-    /** "1" when the group is public (an open scope, LegacyApiCompat.isPublicScope), else "0". */
-    public String getPublicFlag() {
-        return com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat.isPublicScope(scope) ? "1" : "0";
-    }
-
     @Override
     public int describeContents() {
         return 0;
