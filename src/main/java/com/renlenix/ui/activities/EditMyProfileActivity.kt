@@ -242,7 +242,7 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
             val displayName = profile.displayName
             // The avatar URL is built from the user id, the avatar hash and the display name, so a
             // change to any of them gives a different URL.
-            val indexHash = AppContainer.getInstance().getUserManager().getAvatarHash(userId)
+            val indexHash = AppContainer.getInstance().getProfileCache().getProfilePicHash(userId)
             val avatarUrl = ImageSizes.getInstance(this).getAvatarUrl(
                 userId,
                 indexHash,
