@@ -621,6 +621,70 @@ public class ChatDatabase {
         }
     }
 
+    /**
+     * The line a chat shows for an event message (group changes, deletions, pings, location
+     * sharing...). The command carries the event type and the names ChatDataStore put in its
+     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
+     * UNBAN the acting user comes first when present). An unknown type gives "".
+     */
+    public static String getMetadataMessageText(Command command) {
+        Context context = RenleNixApplication.getAppContext();
+        if (command == null || command.getType() == null || context == null) {
+            return "";
+        }
+        List<String> params = command.getParams();
+        String first = param(params, 0);
+        String second = param(params, 1);
+        boolean two = params != null && params.size() > 1;
+        switch (command.getType()) {
+            case "BAN":
+                return two ? context.getString(R.string.metadata_ban_by, first, second)
+                        : context.getString(R.string.metadata_ban, first);
+            case "UNBAN":
+                return two ? context.getString(R.string.metadata_unban_by, first, second)
+                        : context.getString(R.string.metadata_unban, first);
+            case "JOIN":
+                return two ? context.getString(R.string.metadata_join_by, first, second)
+                        : context.getString(R.string.metadata_join, first);
+            case "LEAVE":
+                return two ? context.getString(R.string.metadata_leave_by, first, second)
+                        : context.getString(R.string.metadata_leave, first);
+            case "MAKE_ADMIN":
+                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
+                        : context.getString(R.string.metadata_make_admin, first);
+            case "DEL_ADMIN":
+                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
+                        : context.getString(R.string.metadata_del_admin, first);
+            case "PPIC_UPDATE":
+                return context.getString(R.string.metadata_ppic_update, first);
+            case "NAME_UPDATE":
+                return context.getString(R.string.metadata_name_update, first);
+            case "DESC_UPDATE":
+                return context.getString(R.string.metadata_desc_update, first);
+            case "MESSAGE_DELETED_ENTRY":
+            case "MESSAGE_DELETED_INFO":
+                return context.getString(R.string.metadata_message_deleted, first);
+            case "GROUP_CREATED":
+                return context.getString(R.string.metadata_group_created, first);
+            case "PING":
+                return context.getString(R.string.metadata_ping, first);
+            case "JOINS_MEETING_ROOM":
+                return context.getString(R.string.metadata_joins_meeting_room, first);
+            case "MEET_MISSED_CALL":
+                return context.getString(R.string.metadata_missed_call, first);
+            case "STARTED_SHARING_LL":
+                return context.getString(R.string.metadata_started_sharing_location, first);
+            case "STOPPED_SHARING_LL":
+                return context.getString(R.string.metadata_stopped_sharing_location, first);
+            default:
+                return "";
+        }
+    }
+
+    private static String param(List<String> params, int index) {
+        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
+    }
+
     // ---- Members the data store (ChatDataStore) calls, kept together here ----
 
     private boolean exists(android.net.Uri uri, String column, String value) {
@@ -980,70 +1044,6 @@ public class ChatDatabase {
 
     public void updateEmail(String email) {
         updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
-    }
-
-    /**
-     * The line a chat shows for an event message (group changes, deletions, pings, location
-     * sharing...). The command carries the event type and the names ChatDataStore put in its
-     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
-     * UNBAN the acting user comes first when present). An unknown type gives "".
-     */
-    public static String getMetadataMessageText(Command command) {
-        Context context = RenleNixApplication.getAppContext();
-        if (command == null || command.getType() == null || context == null) {
-            return "";
-        }
-        List<String> params = command.getParams();
-        String first = param(params, 0);
-        String second = param(params, 1);
-        boolean two = params != null && params.size() > 1;
-        switch (command.getType()) {
-            case "BAN":
-                return two ? context.getString(R.string.metadata_ban_by, first, second)
-                        : context.getString(R.string.metadata_ban, first);
-            case "UNBAN":
-                return two ? context.getString(R.string.metadata_unban_by, first, second)
-                        : context.getString(R.string.metadata_unban, first);
-            case "JOIN":
-                return two ? context.getString(R.string.metadata_join_by, first, second)
-                        : context.getString(R.string.metadata_join, first);
-            case "LEAVE":
-                return two ? context.getString(R.string.metadata_leave_by, first, second)
-                        : context.getString(R.string.metadata_leave, first);
-            case "MAKE_ADMIN":
-                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
-                        : context.getString(R.string.metadata_make_admin, first);
-            case "DEL_ADMIN":
-                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
-                        : context.getString(R.string.metadata_del_admin, first);
-            case "PPIC_UPDATE":
-                return context.getString(R.string.metadata_ppic_update, first);
-            case "NAME_UPDATE":
-                return context.getString(R.string.metadata_name_update, first);
-            case "DESC_UPDATE":
-                return context.getString(R.string.metadata_desc_update, first);
-            case "MESSAGE_DELETED_ENTRY":
-            case "MESSAGE_DELETED_INFO":
-                return context.getString(R.string.metadata_message_deleted, first);
-            case "GROUP_CREATED":
-                return context.getString(R.string.metadata_group_created, first);
-            case "PING":
-                return context.getString(R.string.metadata_ping, first);
-            case "JOINS_MEETING_ROOM":
-                return context.getString(R.string.metadata_joins_meeting_room, first);
-            case "MEET_MISSED_CALL":
-                return context.getString(R.string.metadata_missed_call, first);
-            case "STARTED_SHARING_LL":
-                return context.getString(R.string.metadata_started_sharing_location, first);
-            case "STOPPED_SHARING_LL":
-                return context.getString(R.string.metadata_stopped_sharing_location, first);
-            default:
-                return "";
-        }
-    }
-
-    private static String param(List<String> params, int index) {
-        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
     }
 
     /** The chat code under which the newsfeed is kept among the conversations. */
@@ -1707,5 +1707,326 @@ public class ChatDatabase {
 
     public int markSettingsUploaded(int pendingUpload) {
         return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
+    }
+
+    /** Stores a notification (group invitation) from a user or group; returns its row id, -1 on failure. */
+    public long insertRecord(String fromSbCode, String userName, long date, String userLastName, String companyName) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.userNameColumn, userName);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, date);
+        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
+        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Stores an incoming contact request as a notification; returns its row id, -1 on failure. */
+    public long insertMessageAndGetId(String fromSbCode, String userName, String userLastName, String userGender, long date,
+                                      String companyName, String profilePicMd5, String notificationId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.userNameColumn, userName);
+        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
+        values.put(RenleNixContract.Notifications.userGenderColumn, userGender);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, date);
+        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.profilePicMd5Column, profilePicMd5);
+        values.put(RenleNixContract.Notifications.notificationIdColumn, notificationId);
+        values.put(RenleNixContract.Notifications.newFriendReqColumn, 1);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Stores a contact with no hash, last login or user type (see saveContact). */
+    public boolean updateRecordWithDefaults(String sbCode, String name, String lastName, String gender, String profilePicMd5,
+                                            String rating, int contactType, String phoneKey, String about, boolean searchable,
+                                            String companyName, String companyId, String companyVisualId, String emailMd5, String appUrl) {
+        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, contactType, phoneKey, about, searchable,
+                companyName, companyId, companyVisualId, emailMd5, appUrl, null, null, null);
+    }
+
+    /**
+     * Takes a user's or group's picture hash when it differs from the stored one; true when it
+     * changed (the cached picture is then stale).
+     */
+    public boolean applyIfAccepted(String sbCode, String profilePicMd5) {
+        if (profilePicMd5 == null) {
+            return false;
+        }
+        if (profilePicMd5.equals(getProfilePicHash(sbCode))) {
+            return false;
+        }
+        return setContactPicMd5(sbCode, profilePicMd5);
+    }
+
+    /** Sets a conversation's preview text, last message status and attachment list. */
+    public int updateConversationPreview(String sbCode, String previewText, int status, String attachmentList) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        values.put(RenleNixContract.Conversations.statusLastMsgColumn, status);
+        values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentList);
+        return update(RenleNixContract.Conversations.baseUri, values, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    private int updateMessageRow(String chatSbCode, String uniqueId, String column, String value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?",
+                new String[]{chatSbCode, uniqueId});
+    }
+
+    /** Stores the attachment list (JSON) of a chat's message. */
+    public int updateAttachments(String chatSbCode, String uniqueId, String attachmentsJson) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attatchmentListColumn, attachmentsJson);
+    }
+
+    /** Stores the attachment preview data of a chat's message. */
+    public int updateAttachmentPreview(String uniqueId, String previewData, String chatSbCode) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attachmentPreviewDataColumn, previewData);
+    }
+
+    private int updateOwnMessage(long rowId, String messageId, Long timestamp, boolean pending) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.messageIdColumn, messageId);
+        if (timestamp != null) {
+            values.put(RenleNixContract.ConversationMsgs.createdDateColumn, timestamp);
+        }
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, pending ? 2 : 1);
+        values.put(RenleNixContract.ConversationMsgs.isPendingColumn, pending ? 1 : 0);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Stores the server's id and date of a sent own message (row id); it is sent (status 1). */
+    public int updateSentMessage(String chatSbCode, long rowId, String messageId, Long timestamp, boolean wasSent) {
+        return updateOwnMessage(rowId, messageId, timestamp, false);
+    }
+
+    /** Stores the id and date of an own message still waiting to be sent (status 2). */
+    public int updatePendingMessage(String chatSbCode, long rowId, String messageId, Long timestamp, boolean wasSent) {
+        return updateOwnMessage(rowId, messageId, timestamp, true);
+    }
+
+    /** Marks an own message (by unique id) as waiting to be sent again. */
+    public int markMessagePending(String uniqueId, String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 2);
+        values.put(RenleNixContract.ConversationMsgs.isPendingColumn, 1);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    /** The watch and unwatch requests not yet confirmed (watch states 0 and 2). */
+    public java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> getUnsentWatchEvents() {
+        java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.WatchedMessages.contentUri,
+                new String[]{RenleNixContract.WatchedMessages.messageIdColumn, RenleNixContract.WatchedMessages.watchStatusColumn},
+                RenleNixContract.WatchedMessages.watchStatusColumn + " IN (?, ?)", new String[]{"0", "2"}, null);
+        if (cursor == null) {
+            return events;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                events.add(cursor.getInt(1) == 0
+                        ? new com.renlenix.desktop.comms.generated.events.WatchMessageRequest(cursor.getString(0))
+                        : new com.renlenix.desktop.comms.generated.events.UnwatchMessageRequest(cursor.getString(0)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    /** The stored message reports, to be sent again. */
+    public java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> getUnsentMessageReports() {
+        java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.MessageReports.contentUri,
+                new String[]{RenleNixContract.MessageReports.reportIdColumn, RenleNixContract.MessageReports.messageIdColumn,
+                        RenleNixContract.MessageReports.incidenceDescColumn, RenleNixContract.MessageReports.incidenceTypeColumn,
+                        RenleNixContract.MessageReports.contextSbCodeColumn, RenleNixContract.MessageReports.suedSbCodeColumn},
+                null, null, null);
+        if (cursor == null) {
+            return events;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                events.add(new com.renlenix.desktop.comms.generated.events.ReportContentRequest(cursor.getString(0), cursor.getString(1),
+                        cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    private int setMessageRead(long rowId, boolean read) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.readColumn, read ? 1 : 0);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Marks a stored message (by row id) as read. */
+    public int markMessageRead(String chatSbCode, long rowId, String messageId, Long timestamp, boolean notify) {
+        return setMessageRead(rowId, true);
+    }
+
+    /** Marks a stored message (by row id) as unread. */
+    public int markMessageUnread(String chatSbCode, long rowId, String messageId, Long timestamp, boolean notify) {
+        return setMessageRead(rowId, false);
+    }
+
+    /** The stored type of a group or spot ("G" group, "S" spot); null when it is not stored. */
+    public String getConversationTypeCode(String sbCode) {
+        return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsTypeColumn,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{sbCode}, null);
+    }
+
+    public String getGroupConvType(String sbCode) {
+        return getConversationTypeCode(sbCode);
+    }
+
+    /** Stores the signed-in user's sbcode in the profile row. */
+    public boolean saveUserProfile(String sbCode) {
+        return updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
+    }
+
+    /** Deletes the newsfeed items of one type. */
+    public int deleteItemsByType(String userId, int type, boolean notify) {
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.typeColumn + " = ?", new String[]{String.valueOf(type)});
+    }
+
+    /** Deletes the newsfeed items older than the given sequence (timestamp); returns how many, as text. */
+    public String formatDeletedCount(String oldestSequence) {
+        return String.valueOf(contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.timestampColumn + " < ?", new String[]{oldestSequence}));
+    }
+
+    /** Sets the start of the next sync (the last session date) to the given time. */
+    public void setRecvTimestamp(long epochDate) {
+        updateLastSync(String.valueOf(epochDate));
+    }
+
+    /** True when the provider behind the store can be reached. */
+    public boolean isOpen() {
+        android.content.ContentProviderClient client = contentResolver.acquireContentProviderClient(RenleNixContract.Profile.contentUri);
+        if (client == null) {
+            return false;
+        }
+        client.release();
+        return true;
+    }
+
+    /** The stored account's credentials from the profile row; null when there is no profile row. */
+    public Credentials getCredentials() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Profile.contentUri,
+                new String[]{RenleNixContract.Profile.sbCodeColumn, RenleNixContract.Profile.nameColumn,
+                        RenleNixContract.Profile.emailColumn, RenleNixContract.Profile.passwordColumn,
+                        RenleNixContract.Profile.passwordHashColumn, RenleNixContract.Profile.activationCodeColumn,
+                        RenleNixContract.Profile.deviceTokenColumn, RenleNixContract.Profile.tokenRegDateColumn,
+                        RenleNixContract.Profile.authTokenColumn, RenleNixContract.Profile.tkColumn},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Credentials credentials = new Credentials();
+            credentials.userId = cursor.getString(0);
+            credentials.userName = cursor.getString(1);
+            credentials.userEmail = cursor.getString(2);
+            credentials.password = cursor.getString(3);
+            credentials.passwordHash = cursor.getString(4);
+            credentials.activationCode = cursor.getString(5);
+            credentials.deviceToken = cursor.getString(6);
+            credentials.tokenRegistrationDate = cursor.isNull(7) ? 0 : cursor.getLong(7);
+            credentials.authToken = cursor.getString(8);
+            credentials.tk = cursor.getString(9);
+            return credentials;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Queues an own contact request (type 2) or group join request (type 8) among the
+     * notifications until the server answers it; returns its row id, -1 on failure.
+     */
+    public long queueSendContact(String sbCode, boolean group) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, sbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, group ? 8 : 2);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, System.currentTimeMillis());
+        values.put(RenleNixContract.Notifications.newFriendReqColumn, 0);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** The queued own contact and join requests (Notifications.projection order), oldest first. */
+    public Cursor queryPendingSpotRequests() {
+        return contentResolver.query(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications.projection,
+                RenleNixContract.Notifications.notificationTypeColumn + " IN (?, ?) AND "
+                        + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
+                new String[]{"2", "8", "0"}, RenleNixContract.Notifications.notificationDateOrder);
+    }
+
+    /** Queues an own SB mail comment until the server takes it; returns its row id, -1 on failure. */
+    public long getEventTime(com.renlenix.desktop.comms.generated.events.CommentMessage comment) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.SBMailPendingComments.messageIdColumn, comment.getSbMessageId());
+        values.put(RenleNixContract.SBMailPendingComments.commentTextColumn, comment.getComment());
+        values.put(RenleNixContract.SBMailPendingComments.commentStateColumn, 0);
+        values.put(RenleNixContract.SBMailPendingComments.commentUniqueIdColumn, comment.getCommentUniqueId());
+        values.put(RenleNixContract.SBMailPendingComments.commentDateColumn, comment.getCommentDate());
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.SBMailPendingComments.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** The cloud table's data and timestamp columns for an attachment type (1 image, 2 audio, 3 video, 10 file, else all). */
+    private static String[] cloudColumns(int itemsType) {
+        switch (itemsType) {
+            case 1:
+                return new String[]{RenleNixContract.CloudTable.dataImageItemsColumn, RenleNixContract.CloudTable.timeStampImageItemsColumn};
+            case 2:
+                return new String[]{RenleNixContract.CloudTable.dataAudioItemsColumn, RenleNixContract.CloudTable.timeStampAudioItemsColumn};
+            case 3:
+                return new String[]{RenleNixContract.CloudTable.dataVideoItemsColumn, RenleNixContract.CloudTable.timeStampVideoItemsColumn};
+            case 10:
+                return new String[]{RenleNixContract.CloudTable.dataFileItemsColumn, RenleNixContract.CloudTable.timeStampFileItemsColumn};
+            default:
+                return new String[]{RenleNixContract.CloudTable.dataAllItemsColumn, RenleNixContract.CloudTable.timeStampAllItemsColumn};
+        }
+    }
+
+    /** When a user's cloud items of a type were last stored; 0 when never. */
+    public long getCloudInfoLong(String sbCode, int itemsType) {
+        return queryLong(RenleNixContract.CloudTable.contentUri, cloudColumns(itemsType)[1],
+                RenleNixContract.CloudTable.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** Stores a user's cloud items of a type (JSON) with their update time. */
+    public boolean setCloudInfo(String sbCode, int itemsType, String itemsJson, long lastUpdate) {
+        String[] columns = cloudColumns(itemsType);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(columns[0], itemsJson);
+        values.put(columns[1], lastUpdate);
+        values.put(RenleNixContract.CloudTable.lastUpdateTimeColumn, System.currentTimeMillis());
+        return upsert(RenleNixContract.CloudTable.contentUri, RenleNixContract.CloudTable.sbCodeColumn, sbCode, values);
+    }
+
+    /** Keeps one cached discover section: the given event data and its time replace the stored one. */
+    public void replaceDiscoverEntry(String eventData, long time) {
+        contentResolver.delete(RenleNixContract.DiscoverTable.contentUri, null, null);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.DiscoverTable.eventDataColumn, eventData);
+        values.put(RenleNixContract.DiscoverTable.lastUpdateTimeColumn, time);
+        contentResolver.insert(RenleNixContract.DiscoverTable.contentUri, values);
     }
 }
