@@ -115,7 +115,7 @@ import com.renlenix.desktop.service.MessagingService;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.utils.DebugCommands;
 import com.renlenix.utils.FileUtils;
-import com.renlenix.utils.HashUtils;
+import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.utils.JsonUtils;
 import com.renlenix.utils.LocationTracker;
 import com.renlenix.utils.Logger2;
@@ -522,7 +522,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         connectionHandler.getQuality(true);
 
         // Reset all pending events:
-        pendingEvents.reset();
+        pendingEvents.clearPendingMessages();
         // Message events that arrive before the next login completes must not move conversation
         // dates.
         activityProcessed = false;
@@ -935,13 +935,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         Logger2.debug("processFailedEventV1 - request event: " + event.getRequest().getEventName());
 
-        // A failed GetMessagesSince passes its conversation to setPendingMessagesSince, the same
+        // A failed GetMessagesSince passes its conversation to removePendingMessage, the same
         // call processReceivedEvent makes for its response.
         if (event.getRequest().getEventType() == 285212695) {
-            pendingEvents.setPendingMessagesSince(((GetMessagesSince) event.getRequest()).getSbCode());
+            pendingEvents.removePendingMessage(((GetMessagesSince) event.getRequest()).getSbCode());
         }
 
-        final RequestErrorHandler.ResponseResult action = pendingEvents.processError(event);
+        final RequestErrorHandler.ResponseResult action = pendingEvents.handleResponse(event);
         Logger2.debug("action: " + action);
         switch (action) {
             case Disconnect:
@@ -1626,7 +1626,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         alarms.stopAlarm(AlarmScheduler.AlarmType.EventResponseTimeout);
 
         // Also let the pending events system process this event:
-        pendingEvents.processResponse(event);
+        pendingEvents.processMessage(event);
 
         // Stays -1 when the server interval is not a number and is passed on as such.
         int interval = -1;
@@ -1634,7 +1634,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         switch (event.getEventType()) {
 
             case 285212696:
-                pendingEvents.setPendingMessagesSince(((GetMessagesSinceResponse) event).getSBCode());
+                pendingEvents.removePendingMessage(((GetMessagesSinceResponse) event).getSBCode());
                 break;
 
             case 285212766: {
@@ -1680,7 +1680,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 385875968:
                 // Do not update the conversation date while the activity is not processed yet
                 // or while messages since are pending
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((GroupMessageData) event).getGroupSBCode())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessage(((GroupMessageData) event).getGroupSBCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
@@ -1698,7 +1698,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 385875977:
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((UnicastMessageData) event).getFromSbCode())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessage(((UnicastMessageData) event).getFromSbCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
@@ -1838,7 +1838,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         contactMessageNotification.getData().getSender().getUserId().equals(userSession.getUserId())
                                 ? contactMessageNotification.getData().getReceiver().getUserId()
                                 : contactMessageNotification.getData().getSender().getUserId();
-                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(conversationId);
+                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessage(conversationId);
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
@@ -1849,7 +1849,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648130: {
                 final GroupMessageNotification groupMessageNotification = (GroupMessageNotification) event;
-                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(
+                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessage(
                         groupMessageNotification.getData().getConversation().getId());
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
