@@ -388,14 +388,6 @@ public class StateMachineEvents {
 			return cloudDirtyFlags;
 		}
 
-		public List<SerializableModel> getR1Notifications() {
-			return r1Notifications;
-		}
-
-		public List<Notification2> getR2NotificationDataList() {
-			return r2NotificationDataList;
-		}
-
 		public List<CommentRecord> getConversationsWithAvailableMessages() {
 			return conversationsWithAvailableMessages;
 		}
