@@ -533,6 +533,24 @@ public class ChatDatabase {
         return removePendingRequest(eventType, identifier);
     }
 
+    /** The conversations with messages of others not yet read (sbcode and count among the columns). */
+    public Cursor queryActiveConversations() {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.notOwnUnreadMsgNumColumn + " > 0", null, null);
+    }
+
+    /** The stored conversation of one chat, in RenleNixContract.Conversations.projection order. */
+    public Cursor queryConversationByCode(String sbCode) {
+        return queryChatCursor(sbCode);
+    }
+
+    /** How many news-feed items (messages with new comments) have not been notified yet. */
+    public int getCachedItemCount() {
+        return (int) queryLong(RenleNixContract.NewsfeedItems.contentUri, "COUNT(*)",
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null, 0);
+    }
+
     /** A request the server refused is not sent again: its stored copy goes. */
     public int markFailed(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);

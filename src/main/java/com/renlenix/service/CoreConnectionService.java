@@ -315,7 +315,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     public void setRetryCount(int apiVersion) {
         // The new version is stored before the clients, brand and server config are reset. The UI
         // hears ServiceAddressChanged only after all of them.
-        AppSettings.setApiVersion(apiVersion);
+        AppSettings.setServerApiVersion(apiVersion);
 
         RenleNixApplication.resetClients();
 
@@ -702,7 +702,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     database.setToken("");
                     credentials.connectionToken = "";
 
-                    AppSettings.setApiVersion(1);
+                    AppSettings.setServerApiVersion(1);
 
                     uiNotifier.notifyEventWithText(EventCodes.EventType.ChangedApiVersion, null, -1);
                     login();
@@ -1066,9 +1066,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // Stored before the isApi2 checks that follow and those in processActivity.
         if (event.usesApi2()) {
-            AppSettings.setApiVersion(1);
+            AppSettings.setServerApiVersion(1);
         } else {
-            AppSettings.setApiVersion(0);
+            AppSettings.setServerApiVersion(0);
         }
 
         if (LegacyApiBridge.isApi2()) {
@@ -1420,10 +1420,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             uiNotifier.notifyEventWithText(EventCodes.EventType.ForcePasswordReset, null, -1);
         }
 
-        int appTheme = ThemeUtils.parseTheme(theme);
+        int appTheme = ThemeUtils.themeIndexOf(theme);
         // -1 means the theme could not be parsed. A restart is requested only when applying the
         // theme returns true.
-        if (appTheme != -1 && ThemeUtils.applyTheme(appTheme, false)) {
+        if (appTheme != -1 && ThemeUtils.saveTheme(appTheme, false)) {
           uiNotifier.notifyEventWithText(EventCodes.EventType.ForceAppRestart, null, -1);
         }
 
@@ -1461,8 +1461,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // A stored routing is never overwritten by login data; only the redirect handlers replace
         // it.
-        if (AppSettings.getDatacenterRouting() == null) {
-            AppSettings.setDatacenterRouting(datacenterRouting);
+        if (AppSettings.getServerRedirectData() == null) {
+            AppSettings.setServerRedirectData(datacenterRouting);
         }
 
         uiNotifier.notifyEventWithText(EventCodes.EventType.Online, null, -1);
@@ -2069,9 +2069,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // timer.
         boolean customServer = !id.getEndpoint().isDefault();
 
-        AppSettings.setDatacenterRouting(id);
+        AppSettings.setServerRedirectData(id);
 
-        AppSettings.setApiVersion(protocolId);
+        AppSettings.setServerApiVersion(protocolId);
 
         // Only reset the timer if not in default mode
         if (customServer) {
@@ -2160,7 +2160,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processServiceRedirectData(final StateMachineEvents.ServiceRedirectDataEvent event) {
-      AppSettings.setDatacenterRouting(event.getRedirectData());
+      AppSettings.setServerRedirectData(event.getRedirectData());
 
       // Notify UI about host change
       uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
@@ -2226,7 +2226,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         } else {
             // The missing-permission flag is always stored, but the UI is asked only when the
             // location service is enabled.
-            AppSettings.setLocationPermissionMissing(Boolean.TRUE);
+            AppSettings.setBackgroundLocationPermissionDenied(Boolean.TRUE);
             if (AppSettings.isLocationServiceEnabled())
                 uiNotifier.onLocationPermissionRequired();
         }

@@ -22,7 +22,7 @@ import com.renlenix.desktop.comms.base.ConfigurableEvent;
 import com.renlenix.desktop.comms.base.EventWithRequest;
 import com.renlenix.desktop.comms.base.SerializableModel;
 import com.renlenix.desktop.comms.generated.events.ClientStartedSessionNotification;
-import com.renlenix.desktop.comms.generated.events.CommentMessageEvent;
+import com.renlenix.desktop.comms.generated.events.CommentNotification;
 import com.renlenix.desktop.comms.generated.events.ContactRequestNotification;
 import com.renlenix.desktop.comms.generated.events.DeletedMessageNotification;
 import com.renlenix.desktop.comms.generated.events.GaveAdminNotification;
@@ -294,7 +294,7 @@ public class NotificationHandler {
 
             case 553648147: {
                 ChatReadNotification apiEv = (ChatReadNotification) event;
-                String chatSBCode = apiEv.getData().getChat().getSbCode();
+                String chatSBCode = apiEv.getData().getSbCode();
                 String userSBCode = apiEv.getData().getUserSbCode();
                 notifyUserReadChat(chatSBCode, apiEv.getEventType(), userSBCode);
                 break;
@@ -762,9 +762,9 @@ public class NotificationHandler {
                 break;
 
             case 385875986: {
-                CommentMessageEvent data = (CommentMessageEvent) apiEvent;
+                CommentNotification data = (CommentNotification) apiEvent;
                 List<String> params = new ArrayList<>();
-                params.add(data.getFromSbCode());
+                params.add(data.getFromSBCode());
                 params.add(data.getMessageId());
                 eventNotificator.updateRoster( EventCodes.EventType.NewCommentInSbMail, apiEvent.getEventType(), params );
                 break;
