@@ -539,6 +539,31 @@ public class ChatDatabase {
                 RenleNixContract.Conversations.notOwnUnreadMsgNumColumn + " > 0", null, null);
     }
 
+    /**
+     * True when the chat mentioned the user after it was last read: such a chat is notified even
+     * when its pushes are off.
+     */
+    public boolean isAlwaysNotified(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.lastMentionDateColumn, RenleNixContract.Conversations.lastReadDateColumn},
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            if (!cursor.moveToFirst() || cursor.isNull(0)) {
+                return false;
+            }
+            long mentionDate = Long.parseLong(cursor.getString(0));
+            long readDate = cursor.isNull(1) ? 0 : Long.parseLong(cursor.getString(1));
+            return mentionDate > readDate;
+        } catch (NumberFormatException e) {
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The stored conversation of one chat, in RenleNixContract.Conversations.projection order. */
     public Cursor queryConversationByCode(String sbCode) {
         return queryChatCursor(sbCode);
