@@ -236,7 +236,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.ReadCommentsErrorDefaul
 import com.renlenix.desktop.comms.v2API.generated.events.ReadCommentsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesRequest;
-import com.renlenix.desktop.comms.v2API.generated.events.RefreshNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.AgendaRefreshNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.RequestContactOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessage;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessageErrorDefaultR;
@@ -244,7 +244,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.SendMessageOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SetSettingsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR;
-import com.renlenix.desktop.comms.v2API.generated.events.UnicastMessageNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdatePasswordOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdateSelfProfileNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.UploadEmailBookOkDefaultR;
@@ -276,7 +276,7 @@ import java.util.HashSet;
 import java.util.Set;
 import app.comms.messages.TaskProgressMessage;
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolder;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Routes protocol events, both outgoing requests and incoming responses and notifications, into
@@ -1247,17 +1247,17 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // A new request is inserted with status -1. A request from an existing contact is stored
         // with status 1 and its pending notification is dismissed.
         if (!request.isAlreadyContact()) {
-            long result2 = database.insertMessageAndGetId(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), System.currentTimeMillis(), request.getCompanyName(), request.getProfilePicMd5(), origin);
+            long result2 = database.insertMessageAndGetId(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), System.currentTimeMillis(), request.getCompanyName(), request.getUserProfilePicMd5(), origin);
             // A failed insert returns 7 before the profile, picture or notifier is touched.
             if (result2 == -1)
                 return 7;
-            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
-            if (database.applyIfAccepted(request.getSbCode(), request.getProfilePicMd5()))
+            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
+            if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
             notifier.onMessageEvent(request);
         } else {
-            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
-            if (database.applyIfAccepted(request.getSbCode(), request.getProfilePicMd5()))
+            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
+            if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
             // The notification is keyed by "name lastName", the same form dismissed when a contact
             // notification arrives.
@@ -1346,7 +1346,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
                 case 8: {
                     groupSbCode = chatUserNotification.getFromUserSBCode();
-                    if (updateConversation(chatUserNotification)) {
+                    if (insertConversation(chatUserNotification)) {
                         handler.onStatusEvent(chatUserNotification);
                     }
                     break;
@@ -2456,7 +2456,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         for (ContactEntry entry : batchContacts.values()) {
             // With bAlways every collected contact is written. Otherwise only senders not already
             // in the contacts store are written.
-            if (!bAlways && !database.getDataSource().contactExists(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
+            if (!bAlways && !database.getDataSource().hasUser(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
                 batch.add(entry.values);
             } else if (bAlways) {
                 batch.add(entry.values);
@@ -2662,7 +2662,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (!notify.getSender().getSbCode().equals(currentUser.getSbCode())) {
                     String sbCode = getConversationPeer(notify);
                     ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
-                    Command cmd = new Command(new JsonBuffer(cm.getPayload()));
+                    Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
                     String text = ChatDatabase.notificationText(cmd);
 
                     // The default of -1 means a missing or non-numeric session date suppresses the
@@ -2706,7 +2706,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         if (newarrival == true && inst == null) {
                             NotificationHelper.showMissedCallNotification(notify.getActiveSubject());
                             ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
-                            Command cmd = new Command(new JsonBuffer(cm.getPayload()));
+                            Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
                             ChatDatabase.notificationText(cmd);
                             chatFlags.put(notify.getIdentifier(), true);
                         }
@@ -2831,8 +2831,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             if (!user.getExtraInfo().isEmpty()) {
                 lastLogin = (String) user.getExtraInfo().get("last_phone_login");
             }
-            if (profile.getProfile().getInfo().containsKey("user_type")) {
-                userType = (String) profile.getProfile().getInfo().get("user_type");
+            if (profile.getProfile().getExtraInfo().containsKey("user_type")) {
+                userType = (String) profile.getProfile().getExtraInfo().get("user_type");
             }
 
             database.saveContact(user.getSbCode(), user.getName(), user.getLastName(), user.getGender(), user.getProfilePicMd5(), user.getRating(), 1, "", user.getAbout(), true, user.getCompanyName(), user.getCompanyId(),
@@ -2910,7 +2910,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             code = database.getGroupCode(groupId);
         }
         if (!DisplayFormatUtils.isNullOrEmpty(code)) {
-            LegacyApiBridge.getInstance().syncConversation(code, null);
+            LegacyApiBridge.getInstance().getChat(code, null);
         }
     }
 
@@ -3014,7 +3014,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Elapsed time is clamped at zero. With now = 10000 and a stored timestamp of 7500
                 // it is "2500". A future timestamp, or one that cannot be parsed, gives "0".
                 long currentTimeMillis = System.currentTimeMillis();
-                String timestamp = (String) event.getExtra("timestamp");
+                String timestamp = (String) event.getUserInfoValue("timestamp");
                 // An event without a timestamp cannot be replayed, so it is deleted instead of
                 // being retried.
                 if (timestamp == null) {
@@ -3034,7 +3034,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     elapsed = difference;
                 }
                 request.setElapsedTime(String.valueOf(elapsed));
-                request.putExtra("eventHashId", request.getHashId());
+                request.setUserInfoValue("eventHashId", request.getHashId());
                 LegacyApiBridge.getInstance().markChatAsOpen(request.getChatCode(), timestamp, request.getChatType(), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
@@ -3055,7 +3055,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             try {
                 ArrayList<String> elapsedTimes = new ArrayList<String>();
                 long currentTimeMillis = System.currentTimeMillis();
-                ArrayList timestamps = (ArrayList) event.getExtra("timestamps");
+                ArrayList timestamps = (ArrayList) event.getUserInfoValue("timestamps");
                 if (timestamps == null) {
                     AppLog.debug("timestamps is null!?");
                     database.deletePendingEvent(request.getEventType(), request.getHashId());
@@ -3079,7 +3079,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     elapsedTimes.add(String.valueOf(elapsed));
                 }
                 request.setElapsedTimes(elapsedTimes);
-                request.putExtra("eventHashId", request.getHashId());
+                request.setUserInfoValue("eventHashId", request.getHashId());
                 LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
                         timestamps, new ArrayList<>(request.getStates()), request.getExtras());
             } catch (Exception e) {
@@ -3299,9 +3299,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     public void onEventReceived(Notification2 notification) {
         // Only notifications of type 6 are handled, and all others are ignored. A payload that
         // fails to parse is logged and dropped.
-        if (Integer.valueOf(notification.getType()).intValue() == 6) {
+        if (Integer.valueOf(notification.getNotificationType()).intValue() == 6) {
             try {
-                JsonBuffer jbuffer = new JsonBuffer(notification.getData());
+                JsonBuffer jbuffer = new JsonBuffer(notification.getNotificationPayload());
                 submitRecord(new UserProfile4(jbuffer));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3687,7 +3687,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAbout());
                 contentValues.put("tbRenleNixContactsSearchableNormalizedName", devolidNormalized);
                 contentValues.put("tbRenleNixContactsSearchableNormalizedAbout", aboutNormalized);
-                contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getHash());
+                contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getProfileHash());
 
                 if (contactDataSt.getExtraInfo().isEmpty() == false) {
 
@@ -4092,7 +4092,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // is shown for this message.
         if (this.database.isUserCached(sbCode) == false) {
 
-            LegacyApiBridge.getInstance().refreshChat(sbCode);
+            LegacyApiBridge.getInstance().getChat(sbCode, null);
             fUpdateProfileInfo = true;
 
         }
@@ -4172,7 +4172,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 0,
                 attachmentStructs,
                 true,
-                gmd.getIsAMsgForward(),
+                gmd.isAMsgForward(),
                 isEventFromStorage,
                 strAttachmentData,
                 false,
@@ -4241,7 +4241,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 Long.parseLong(gmd.getMessageDate()),
                 2,
                 null,
-                gmd.getIsAMsgForward(),
+                gmd.isAMsgForward(),
                 firstElement(gmd.getAttachmentsData()),
                 true,
                 true,
@@ -4523,13 +4523,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212686: {
 			AppLog.d("LIST_MY_AGENDA_R");
 			ListMyAgendaResponse me = (ListMyAgendaResponse) ev;
-			ArrayList<UserProfile4> userProfileDataList = me.getUserProfileDataList();
-			ArrayList<GroupInfo> groupFullProfileDataList = me.getGroupFullProfileDataList();
+			ArrayList<UserProfile4> userProfileDataList = me.getUserSimpleProfileDataList();
+			ArrayList<GroupInfo> groupFullProfileDataList = me.getGroupSpotDataList();
 			String agendaTimestamp = me.getAgendaTimestamp();
 			String agendaMode = me.getAgendaMode();
 			// Profiles are applied before the timestamp and mode are stored. If applying throws,
 			// neither is advanced, and a null field keeps the value stored earlier.
-			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataList(), new ArrayList<>(), false);
+			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataV2List(), new ArrayList<>(), false);
 			if (agendaTimestamp != null) {
 				database.setAgendaTimestamp(agendaTimestamp);
 			}
@@ -4568,7 +4568,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212694: {
 			GetProfileResponse pr = (GetProfileResponse) ev;
 			return handleGetProfileResponse(
-					UserProfile2Holder.wrapProfiles(pr.getUserProfileDataList()),
+					UserProfile2Holder.wrapProfiles(pr.getUserProfileSearchDataList()),
 					pr.getGroupFullProfileDataList(), pr.getApplicationDataV2List());
 		}
 		case 285212702:
@@ -4672,8 +4672,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212762: {
 			UploadAttachmentResponse uar = (UploadAttachmentResponse) ev;
 			// The upload state changes only for an md5 that HashUtils.isValid accepts.
-			if (HashUtils.isValid(uar.getMd5())) {
-				getAttachmentStore().setUploadState(uar.getMd5(), 1);
+			if (HashUtils.isValid(uar.getAttachmentMd5())) {
+				getAttachmentStore().setUploadState(uar.getAttachmentMd5(), 1);
 			}
 			break;
 		}
@@ -4942,7 +4942,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			ChangeEmailResponse cer = (ChangeEmailResponse) ev;
 			// Only an address that differs, ignoring case, from the current credentials is stored,
 			// and only then is sync disabled.
-			if (!cer.getRequestedEmail().equalsIgnoreCase(getCredentials().currentEmail)) {
+			if (!cer.getRequestedEmail().equalsIgnoreCase(getCredentials().userEmail)) {
 				database.updateEmail(cer.getRequestedEmail());
 				setSyncEnabled(false);
 			}
@@ -5086,7 +5086,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			EmailValidatedNotification vn = (EmailValidatedNotification) ev;
 			// A null address is ignored. The address is marked validated only when it matches the
 			// current email, ignoring case.
-			if ((vn.getValidatedEmail() != null) && (vn.getValidatedEmail().equalsIgnoreCase(getCredentials().currentEmail))) {
+			if ((vn.getValidatedEmail() != null) && (vn.getValidatedEmail().equalsIgnoreCase(getCredentials().userEmail))) {
 				database.setEmailValidated(true);
 			}
 			break;
@@ -5094,7 +5094,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 385875988: {
 			AppLog.d("NOTIFY_MESSAGE_READ_NOTIFICATION");
 			MessageReadNotification mrn = (MessageReadNotification) ev;
-			database.markMessageRead(mrn.getChatSbCode(), mrn.getMessageId());
+			database.markMessagesRead(mrn.getSbCode(), Long.valueOf(mrn.getTimestamp()));
 			break;
 		}
 		case 385875989: {
@@ -5186,7 +5186,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // Messages from non-contacts stay stored but raise no notification. Contact info is
         // requested instead.
         if (!database.isContact(webSbCode)) {
-            LegacyApiBridge.getInstance().requestContactInfo(webSbCode);
+            LegacyApiBridge.getInstance().getContact(webSbCode, null);
             return 7;
         }
 
@@ -5239,11 +5239,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 try {
 
-                    createGroupChat(response.getData().getGroup().getCode(),
-                            response.getData().getGroup().getName(),
-                            response.getData().getGroup().getDescription(),
-                            LegacyApiCompat.toGroupModeCode(response.getData().getGroup().getMode()),
-                            LegacyApiCompat.toIntercomsCode(response.getData().getGroup().getIntercoms()));
+                    createGroupChat(response.getData().getResult().getSbcode(),
+                            response.getData().getResult().getName(),
+                            response.getData().getResult().getDescription(),
+                            LegacyApiCompat.toGroupModeCode(response.getData().getResult().getType()),
+                            LegacyApiCompat.toIntercomsCode(response.getData().getResult().isIntercomsAllowed()));
 
                 } catch (Exception e) {
                     Logger2.error("Couldn't insert the groupSpot, "
@@ -5371,7 +5371,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
 
                 String msgId = response.getData().getMessageProfile().getMessageId();
-                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getTimestamp());
+                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getDate());
                 // True when the sent message came back with at least one attachment.
                 boolean msgContainsAttachments = response.getData().getMessageProfile().getAttachments().size() > 0 ? true : false;
                 SendMessage request = response.getRequest();
@@ -5982,7 +5982,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Only senders not already in the contacts table are inserted. Existing contacts
                 // are never overwritten here.
                 for (ContactEntry entry : latestContactMessages.values()) {
-                    if (!database.getDataSource().hasContact(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
+                    if (!database.getDataSource().hasUser(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
                         contactValues.add(entry.values);
                     }
                 }
@@ -6106,7 +6106,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
 
                 if (notification.isAckRequired()) {
-                    LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                    LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
             }
             break;
@@ -6114,15 +6114,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // The cache is cleared before the acknowledgement and rebuilt from the session
                 // afterwards.
                 database.resetCache();
-                RefreshNotification notification = (RefreshNotification) baseEvent;
+                AgendaRefreshNotification notification = (AgendaRefreshNotification) baseEvent;
                 if (notification.isAckRequired()) {
-                    LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                    LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
                 syncCacheToSession();
             }
             break;
             case 553648129: {
-                UnicastMessageNotification notification = (UnicastMessageNotification) baseEvent;
+                ContactMessageNotification notification = (ContactMessageNotification) baseEvent;
                 UnicastMessageData messageData = LegacyApiCompat.toUnicastMessage(notification, new LegacyApiCompat.UnicastMessageFiller() {
                     @Override
                     public void fill(Comment message, UnicastMessageData data) {
@@ -6178,7 +6178,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 database.deleteNotificationsFrom(sbCode);
                 database.deleteContact(sbCode);
                 removeStoredEntry(sbCode);
-                LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 // Cancels any notification shown under this fixed id.
                 notificationManager.cancel(651651651);
             }
@@ -6230,7 +6230,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                     // An "ignore" extra set to true suppresses only the row insert.
                     // handleEventNotification below still runs.
-                    Boolean ignore = (Boolean) notification.getExtras().get("ignore");
+                    Boolean ignore = (Boolean) notification.getUserInfo().get("ignore");
 
                     if (ignore == null || !ignore) {
                         database.insertStructMessage(notification, isNewConversation ? 1 : 0);
@@ -6691,13 +6691,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				Logger2.debug("[#3452] Calling readMessages (3) for " + sbcode + ", direction: BACK, from: " + from + ", to: " + to);
 				// With no last received date, up to 100 messages are read backwards from now to
 				// the history start date.
-				LegacyApiBridge.getApi().readMessages(sbcode, "BACK", from, to, 100);
+				LegacyApiBridge.getInstance().getMessageHistory(sbcode, "BACK", from, to, 100, null);
 			} else {
 				Logger2.debug("[#3452] Calling readMessages (4) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
 				// A forward read starts one unit past the last stored date, so a last date of 1000
 				// asks from "1001" with no upper bound and the newest stored message is not
 				// fetched again.
-				LegacyApiBridge.getApi().readMessages(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100);
+				LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 			}
 			// syncListener must already be set when this runs, since it is used here without a
 			// null check.
@@ -6734,23 +6734,23 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					String from = String.valueOf(System.currentTimeMillis());
 					String to = String.valueOf(DateUtils.getHistoryStartDate());
 					Logger2.debug("[#3452] Calling readMessages (5) for " + sbcode + ", direction: BACK, from: " + from + ", to: " + to);
-					LegacyApiBridge.getApi().readMessages(sbcode, "BACK", from, to, 100);
+					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "BACK", from, to, 100, null);
 				} else {
 					Logger2.debug("[#3452] Calling readMessages (6) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
-					LegacyApiBridge.getApi().readMessages(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100);
+					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 				}
 				syncListener.getMessageDownloadTracker().add(sbcode);
 			}
 		}
 
 		// Only the V2 path uses syncRecords and the handler. The legacy path gets the raw events.
-		if (LegacyApiBridge.isV2Enabled())
+		if (LegacyApiBridge.isApi2())
 			processPendingEventsV2(LegacyApiCompat.convertEvents(receivedEvents), syncRecords, handler);
 		else
 			processPendingEvents(receivedEvents);
 
 		// Queued requests are re-sent only after the received events have been processed.
-		if (LegacyApiBridge.isV2Enabled()) {
+		if (LegacyApiBridge.isApi2()) {
 			List<QueuedEvent> pendingEvents = getPendingEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {
