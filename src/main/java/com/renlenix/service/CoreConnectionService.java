@@ -286,7 +286,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // limit 100 asks for 100 items "FWD" from "5001".
         int count;
         long from;
-        long latestTimestamp = database.getLatestNewsFeedTimestamp();
+        long latestTimestamp = database.getDatabase().getLastNewsfeedTimestamp();
         String sortOrder;
 
         if (latestTimestamp == 0) {
@@ -1083,7 +1083,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationServiceMode()));
             uiNotifier.notifyEventWithText(EventCodes.EventType.LocationServiceChanged, null, -1);
 
-            if (event.getChannelData().isLocationReportEnabled()) {
+            if (event.getChannelData().isLocationRequest()) {
                 reportLocation(Boolean.TRUE);
             }
 
@@ -1412,7 +1412,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // The channel config flag is consulted only when no "passwordupdate" role was found.
         if (channelConfig != null && !forceUpdate) {
-            forceUpdate = channelConfig.isPasswordUpdateRequired();
+            forceUpdate = channelConfig.isForcePasswordUpdate();
         }
 
         if (forceUpdate) {
@@ -1468,8 +1468,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         uiNotifier.notifyEventWithText(EventCodes.EventType.Online, null, -1);
 
         if (channelConfig != null
-                && channelConfig.getNotes() != null) {
-            List<Note> messages = channelConfig.getNotes();
+                && channelConfig.getCompanyMessages() != null) {
+            List<Note> messages = channelConfig.getCompanyMessages();
 
             // Show company notes if any
             List<String> note = new ArrayList<>();
@@ -1508,7 +1508,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         if (database.updateBadges(badgeKey)) {
-            database.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
+            context.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
         }
 
         // Refresh the policy settings if the server has another hash
@@ -2510,7 +2510,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             return;
         }
 
-        credentials.connectionToken = database.getToken();
+        credentials.connectionToken = database.getStoredToken();
 
         // Reset the connection from scratch:
         if (connectionHandler != null) {
