@@ -38,7 +38,7 @@ import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ClientState;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.data.common.EventCodes;
-import com.renlenix.data.common.ResultCodes;
+import com.renlenix.data.common.ResponseCodes;
 import com.renlenix.data.volley.PinningHttpClient;
 import com.renlenix.database.AppSettings;
 import com.renlenix.database.ChatDataStore;
@@ -918,9 +918,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // API and basic events use the callback without a row count; all others report how many
         // rows the store changed.
         if (isApiEvent(event) || isBasicEvent(event)) {
-            uiNotifier.onApiEventProcessed(event);
+            uiNotifier.onCommEvent(event);
         } else {
-            uiNotifier.onEventProcessed(event, updateRows);
+            uiNotifier.onEventResult(event, updateRows);
         }
         Logger2.debug("processEvent: Final state: " + state);
     }
@@ -1979,7 +1979,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // sent.
         if (event.getEventType() == 285212767) {
             final SetUserSettingsCommand setCommand = (SetUserSettingsCommand) event;
-            uiNotifier.onSetUserSettings(setCommand);
+            uiNotifier.onUpdateEvent(setCommand);
         }
 
         switch (state) {
@@ -2004,7 +2004,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                             alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
                             database.storeUnsentEvent(event);
-                            uiNotifier.onEventNotSent(event, null, true);
+                            uiNotifier.onFailedEvent(event, null, true);
                     }
                 }
                 break;
@@ -2017,7 +2017,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         break;
                     case 285212695:
                         final GetMessagesSince getMessagesSince = (GetMessagesSince) event;
-                        if (!ResultCodes.isSuccess(sendEvent(getMessagesSince))) {
+                        if (!ResponseCodes.isSuccess(sendEvent(getMessagesSince))) {
                             uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getSbCode(), event.getEventType());
                         }
                         break;
@@ -2026,7 +2026,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         break;
                     case 536871010:
                         final ReadMessagesRequest readMessagesRequest = (ReadMessagesRequest) event;
-                        if (!ResultCodes.isSuccess(sendEvent(readMessagesRequest))) {
+                        if (!ResponseCodes.isSuccess(sendEvent(readMessagesRequest))) {
                             uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getSbCode(), event.getEventType());
                         }
                         break;
@@ -2228,7 +2228,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // location service is enabled.
             AppSettings.setBackgroundLocationPermissionDenied(Boolean.TRUE);
             if (AppSettings.isLocationServiceEnabled())
-                uiNotifier.onLocationPermissionRequired();
+                uiNotifier.clearNotifications();
         }
     }
 
@@ -2347,7 +2347,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
       LocationTracker.onEventSent(event);
 
       int status = (connectionHandler.postEvent(event) == -1) ? 604 : 0;
-      if (!ResultCodes.isSuccess(status) && (status == 604)) {
+      if (!ResponseCodes.isSuccess(status) && (status == 604)) {
           disconnect(false);
       }
 

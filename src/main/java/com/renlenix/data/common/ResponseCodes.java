@@ -128,4 +128,9 @@ public class ResponseCodes {
     public static final int CODE_10003 = 10003;
     public static final int CODE_4005 = 4005;
     public static final int CODE_11000 = 11000;
+
+    /** 0 is the only success code; any other value (9 no event, 604 not sent, an errno) is a failure. */
+    public static boolean isSuccess(int code) {
+        return code == 0;
+    }
 }
