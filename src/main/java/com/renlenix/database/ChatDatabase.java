@@ -576,6 +576,69 @@ public class ChatDatabase {
                 new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null, 0);
     }
 
+    /** The agenda mode the server names ("ALL", "OWN"); agendaModeUnset for anything else. */
+    public static RenleNixContract.Profile.ProfileAgendaMode parseAgendaMode(String mode) {
+        if ("ALL".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAgendaMode.agendaModeAll;
+        }
+        if ("OWN".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAgendaMode.agendaModeOwn;
+        }
+        return RenleNixContract.Profile.ProfileAgendaMode.agendaModeUnset;
+    }
+
+    /** The ACL mode the server names first in its domain list ("ACL", "OPEN", "CLOSED"). */
+    public static RenleNixContract.Profile.ProfileAclMode parseAclMode(String mode) {
+        if ("ACL".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeACL;
+        }
+        if ("OPEN".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeOpen;
+        }
+        if ("CLOSED".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeClosed;
+        }
+        return RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+    }
+
+    /** The stored ACL mode (kept as its ordinal); ACLModeUnset when none is stored. */
+    public RenleNixContract.Profile.ProfileAclMode getAclMode() {
+        String value = queryProfileString(RenleNixContract.Profile.aclModeColumn);
+        RenleNixContract.Profile.ProfileAclMode[] modes = RenleNixContract.Profile.ProfileAclMode.values();
+        try {
+            int ordinal = value == null ? 0 : Integer.parseInt(value);
+            return ordinal >= 0 && ordinal < modes.length ? modes[ordinal] : RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+        } catch (NumberFormatException e) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+        }
+    }
+
+    public void setAclMode(RenleNixContract.Profile.ProfileAclMode mode) {
+        updateProfileColumn(RenleNixContract.Profile.aclModeColumn, mode.ordinal());
+    }
+
+    /** The stored ACL domains (a JSON array); empty when none are stored. */
+    public java.util.List<String> getDomains() {
+        java.util.List<String> domains = new java.util.ArrayList<>();
+        String value = queryProfileString(RenleNixContract.Profile.aclDomainsColumn);
+        if (value == null) {
+            return domains;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(value);
+            for (int i = 0; i < array.length(); i++) {
+                domains.add(array.optString(i));
+            }
+        } catch (org.json.JSONException e) {
+            Logger2.error("ACL domains unreadable: " + e.getMessage());
+        }
+        return domains;
+    }
+
+    public void setDomains(java.util.List<String> domains) {
+        updateProfileColumn(RenleNixContract.Profile.aclDomainsColumn, new org.json.JSONArray(domains).toString());
+    }
+
     /** A request the server refused is not sent again: its stored copy goes. */
     public int markFailed(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);

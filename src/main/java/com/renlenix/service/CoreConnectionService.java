@@ -1211,7 +1211,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             Logger2.debug("Session agenda mode: " + receivedAgendaMode);
 
             // Compare server agenda mode and db agenda mode
-            final RenleNixContract.Profile.ProfileAgendaMode oldAgendaMode = db.getAgendaMode();
+            final RenleNixContract.Profile.ProfileAgendaMode oldAgendaMode = ChatDatabase.parseAgendaMode(db.getAgendaMode());
             final RenleNixContract.Profile.ProfileAgendaMode newAgendaMode = ChatDatabase.parseAgendaMode(receivedAgendaMode);
             Logger2.debug("storedAgendaMode: " + oldAgendaMode + ", receivedAgendaMode: " + newAgendaMode);
 
