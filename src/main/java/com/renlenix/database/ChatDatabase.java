@@ -639,6 +639,56 @@ public class ChatDatabase {
         updateProfileColumn(RenleNixContract.Profile.aclDomainsColumn, new org.json.JSONArray(domains).toString());
     }
 
+    public void setFirstName(String name) {
+        updateProfileColumn(RenleNixContract.Profile.nameColumn, name);
+    }
+
+    public void setLastName(String lastName) {
+        updateProfileColumn(RenleNixContract.Profile.lastNameColumn, lastName);
+    }
+
+    /** The token the session logs in with again (the profile's tk). */
+    public void setSessionToken(String token) {
+        updateProfileColumn(RenleNixContract.Profile.tkColumn, token);
+    }
+
+    private com.renlenix.desktop.comms.generated.structs.CredentialUrl storageAccessData;
+
+    /** Stores the storage access data of the session (kept serialized in the profile row). */
+    public void setCredentialUrl(com.renlenix.desktop.comms.generated.structs.CredentialUrl credentialUrl) {
+        storageAccessData = credentialUrl;
+        try {
+            updateProfileColumn(RenleNixContract.Profile.storageDataColumn,
+                    credentialUrl == null ? null : credentialUrl.serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("storage data not stored: " + e.getMessage());
+        }
+    }
+
+    /** The storage access data of the session; the same instance until the next setCredentialUrl. */
+    public com.renlenix.desktop.comms.generated.structs.CredentialUrl getStorageAccessData() {
+        if (storageAccessData == null) {
+            String stored = queryProfileString(RenleNixContract.Profile.storageDataColumn);
+            if (stored != null) {
+                try {
+                    storageAccessData = new com.renlenix.desktop.comms.generated.structs.CredentialUrl(
+                            new com.renlenix.desktop.comms.buffers.JsonBuffer(stored));
+                } catch (Exception e) {
+                    Logger2.error("storage data unreadable: " + e.getMessage());
+                }
+            }
+        }
+        return storageAccessData;
+    }
+
+    public boolean hasConversations() {
+        return queryLong(RenleNixContract.Conversations.baseUri, "COUNT(*)", null, null, null, 0) > 0;
+    }
+
+    public boolean hasContacts() {
+        return queryLong(RenleNixContract.Contacts.contentUri, "COUNT(*)", null, null, null, 0) > 0;
+    }
+
     /** A request the server refused is not sent again: its stored copy goes. */
     public int markFailed(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);

@@ -1155,7 +1155,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // existing object.
         credentials = database.getCredentials();
         credentials.wbToken = wbToken;
-        database.getDatabase().setWbToken(wbToken);
+        database.getDatabase().setAuthToken(wbToken);
 
         database.getDatabase().setSessionToken(token);
 
@@ -1284,14 +1284,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         if (protocolTimestamp != null) {
-            database.getDatabase().setProtocolTimestamp(protocolTimestamp);
+            database.getDatabase().updateLastSync(protocolTimestamp);
         }
 
         // Set when no profile came with the login and one is requested here. This keeps the API2
         // block below from requesting it a second time.
         boolean loginRey = false;
         if (profile != null) {
-            database.getDatabase().setFirstName(profile.getFirstName());
+            database.getDatabase().setFirstName(profile.getName());
             database.getDatabase().setLastName(profile.getLastName());
         } else {
             loginRey = true;
