@@ -308,7 +308,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             count = limit;
         }
 
-        return LegacyApiBridge.getApi().getNewsFeed(count, String.valueOf(from), sortOrder);
+        return LegacyApiBridge.getService().getNewsFeed(count, String.valueOf(from), sortOrder);
     }
 
     @Override
@@ -1297,7 +1297,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             loginRey = true;
             Logger2.info("Get own profile");
             UserSession userSession = new UserSession(null);
-            LegacyApiBridge.getApi().getProfile(
+            LegacyApiBridge.getService().getProfile(
                     userSession.getUserId()
             );
         }
@@ -1381,13 +1381,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             // The own profile was already requested above when none was received
             if (!loginRey) {
-                LegacyApiBridge.getApi().getProfile(userSession.getUserId());
+                LegacyApiBridge.getService().getProfile(userSession.getUserId());
             }
         }
 
         if (AppBrand.isIxnolinMe()) {
             Logger2.debug("Needs get companysettings");
-            LegacyApiBridge.getApi().getCompanySettings();
+            LegacyApiBridge.getService().getCompanySettings();
         }
 
         // Roles from the profile take precedence; channel config roles are used only when no
@@ -1586,7 +1586,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             } else {
                 credentials.deviceToken = token;
 
-                LegacyApiBridge.getApi().registerDeviceToken(token);
+                LegacyApiBridge.getService().setDeviceToken(token);
             }
         } else {
             Logger2.debug("Not ready");
@@ -1865,7 +1865,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648151: {
                 final UserSession userSession = new UserSession(null);
-                LegacyApiBridge.getApi().getProfile(userSession.getUserId());
+                LegacyApiBridge.getService().getProfile(userSession.getUserId());
                 break;
             }
 
