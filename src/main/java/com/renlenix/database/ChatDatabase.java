@@ -681,6 +681,11 @@ public class ChatDatabase {
         return storageAccessData;
     }
 
+    /** Stores the storage access data already serialized (after its URL was changed in place). */
+    public void setStorageAccessJson(String storageAccessJson) {
+        updateProfileColumn(RenleNixContract.Profile.storageDataColumn, storageAccessJson);
+    }
+
     public boolean hasConversations() {
         return queryLong(RenleNixContract.Conversations.baseUri, "COUNT(*)", null, null, null, 0) > 0;
     }

@@ -1337,7 +1337,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // logged.
         if (database.getDatabase().getStorageAccessData() != null) {
             try {
-                database.getDatabase().setStorageAccessJson(database.getDatabase().getStorageAccessData().toJson(new JsonBuffer()));
+                database.getDatabase().setStorageAccessJson(database.getDatabase().getStorageAccessData().serialize(new JsonBuffer()));
             } catch (Exception e) {
                e.printStackTrace();
             }
