@@ -17,6 +17,16 @@ public class PhoneResult extends PayloadMap {
         super(buffer, key, serialized);
     }
 
+    /** The phone number, under "phone" as the email result's address is under "email". */
+    public String getValue() {
+        return text("phone");
+    }
+
+    public boolean hasValue() {
+        String phone = getValue();
+        return phone != null && !phone.isEmpty();
+    }
+
     @Override
     public PhoneResult parse(DataBuffer buffer) throws Exception {
         return new PhoneResult(buffer);

@@ -159,6 +159,11 @@ public class ClientState implements ServiceConnection {
         return network == null || !network.isConnected() || (service != null && offline);
     }
 
+    /** Set by a screen whose request found the service offline; the next connect resets it. */
+    public void setConnected(boolean connected) {
+        offline = !connected;
+    }
+
     public String getCurrentChatSbcode() {
         return currentChatSbcode;
     }
@@ -178,6 +183,11 @@ public class ClientState implements ServiceConnection {
 
     public static void setPasswordResetRequired(boolean required) {
         passwordResetRequired = required;
+    }
+
+    /** How much the app has been used: the number of chats whose opening the settings record. */
+    public static int getUsageCount() {
+        return com.renlenix.database.AppSettings.getChatOpenTimestampsMap().size();
     }
 
     private void post(AidlEvent event) {

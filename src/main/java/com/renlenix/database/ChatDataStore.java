@@ -843,7 +843,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         if (reqMsg == null) {
             return;
         }
-        String sbCode = reqMsg.getSbCode();
+        String sbCode = reqMsg.getGSBCode();
         if (this.database.getConversationId(sbCode) == -1) {
             // A conversation is inserted only when getConversationId reports -1 for this code.
             // Existing conversations are left as they are.
@@ -989,7 +989,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                                 notifier.notifyComment(comment.getFromUserData().getSbCode(), comment.getCommentText(),
                                         comment.getFromUserData().getName() + " " + comment.getFromUserData().getLastName(),
                                         "G",
-                                        messageEvent.getMessage().getKey());
+                                        messageEvent.getMessage().getMessageId());
                             }
                             relevantForNotification = notifyNew;
                         }
@@ -2663,7 +2663,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     String sbCode = getConversationPeer(notify);
                     ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
                     Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
-                    String text = ChatDatabase.notificationText(cmd);
+                    String text = ChatDatabase.getMetadataMessageText(cmd);
 
                     // The default of -1 means a missing or non-numeric session date suppresses the
                     // notification, because only a positive lastRead lets the check through.
@@ -2707,7 +2707,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             NotificationHelper.showMissedCallNotification(notify.getActiveSubject());
                             ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
                             Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
-                            ChatDatabase.notificationText(cmd);
+                            ChatDatabase.getMetadataMessageText(cmd);
                             chatFlags.put(notify.getIdentifier(), true);
                         }
                     }
@@ -3009,7 +3009,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         AppLog.debug("Unsent Chat As Open event count: " + events.size());
         for (BaseEvent event : (List<BaseEvent>) events) {
             MarkChatAsOpenRequest request = (MarkChatAsOpenRequest) event;
-            AppLog.verbose("Event hash id: " + request.getHashId());
+            AppLog.verbose("Event hash id: " + request.getEventId());
             try {
                 // Elapsed time is clamped at zero. With now = 10000 and a stored timestamp of 7500
                 // it is "2500". A future timestamp, or one that cannot be parsed, gives "0".
@@ -3019,7 +3019,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // being retried.
                 if (timestamp == null) {
                     AppLog.debug("timestamp is null!?");
-                    database.deletePendingEvent(request.getEventType(), request.getHashId());
+                    database.deletePendingEvent(request.getEventType(), request.getEventId());
                     continue;
                 }
                 long elapsed = 0L;
@@ -3033,12 +3033,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (difference >= 0L) {
                     elapsed = difference;
                 }
-                request.setElapsedTime(String.valueOf(elapsed));
-                request.setUserInfoValue("eventHashId", request.getHashId());
-                LegacyApiBridge.getInstance().markChatAsOpen(request.getChatCode(), timestamp, request.getChatType(), request.getExtras());
+                request.setOffset(String.valueOf(elapsed));
+                request.setUserInfoValue("eventHashId", request.getEventId());
+                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
-                database.deletePendingEvent(request.getEventType(), request.getHashId());
+                database.deletePendingEvent(request.getEventType(), request.getEventId());
             }
         }
     }
@@ -3051,14 +3051,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         AppLog.debug("Unsent message audit event count: " + events.size());
         for (BaseEvent event : (List<BaseEvent>) events) {
             com.renlenix.desktop.comms.v2API.generated.events.MarkMessageAsRequest request = (com.renlenix.desktop.comms.v2API.generated.events.MarkMessageAsRequest) event;
-            AppLog.verbose("Event hash id: " + request.getHashId());
+            AppLog.verbose("Event hash id: " + request.getEventId());
             try {
                 ArrayList<String> elapsedTimes = new ArrayList<String>();
                 long currentTimeMillis = System.currentTimeMillis();
                 ArrayList timestamps = (ArrayList) event.getUserInfoValue("timestamps");
                 if (timestamps == null) {
                     AppLog.debug("timestamps is null!?");
-                    database.deletePendingEvent(request.getEventType(), request.getHashId());
+                    database.deletePendingEvent(request.getEventType(), request.getEventId());
                     continue;
                 }
                 // One elapsed value is added per timestamp, in the same order, so elapsedTimes
@@ -3078,13 +3078,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     }
                     elapsedTimes.add(String.valueOf(elapsed));
                 }
-                request.setElapsedTimes(elapsedTimes);
-                request.setUserInfoValue("eventHashId", request.getHashId());
+                request.setOffsets(elapsedTimes);
+                request.setUserInfoValue("eventHashId", request.getEventId());
                 LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
-                        timestamps, new ArrayList<>(request.getStates()), request.getExtras());
+                        timestamps, new ArrayList<>(request.getActions()), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving unsent Mask Messages As ! msg:" + e.getLocalizedMessage());
-                database.deletePendingEvent(request.getEventType(), request.getHashId());
+                database.deletePendingEvent(request.getEventType(), request.getEventId());
             }
         }
     }
@@ -4653,7 +4653,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212741: {
 			AppLog.d("LEAVE_GS");
 			LeaveGsRequest lr = (LeaveGsRequest) ev;
-			database.applyEventState(lr, lr.getGssbCode());
+			database.storeEvent(lr, lr.getGssbCode());
 			return 0;
 		}
 		case 285212742: {
@@ -4927,7 +4927,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 		case 285212839: {
 			UploadEmailBook im = (UploadEmailBook) ev;
-			database.applyEventState(im, im.getEmailBookId());
+			database.storeEvent(im, im.getEmailBookId());
 			return 0;
 		}
 		case 285212840: {
@@ -4957,7 +4957,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			AppLog.d("NOTIFY_CHAT_ACTIVITY at " + uebr4.getTimestamp());
 			// Only activity type "R", in either case, is recorded; other types are only logged.
 			if (uebr4.getActivityType().equalsIgnoreCase("R")) {
-				database.applyEventState(uebr4, uebr4.getNotificationId());
+				database.storeEvent(uebr4, uebr4.getNotificationId());
 			}
 			break;
 		}
@@ -4970,7 +4970,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212872: {
 			// The group code is taken from the originating request, so that cast must hold. The
 			// cached picture is invalidated after the group is marked.
-			String gsSbCode = ((PromoteGroupToPublicRequest) ((PromoteGroupToPublicResponse) ev).getRequest()).getGsSbCode();
+			String gsSbCode = ((PromoteGroupToPublicRequest) ((PromoteGroupToPublicResponse) ev).getRequest()).getSbCode();
 			database.markGroupPromoted(gsSbCode);
 			notifier.forwardEvent(new InvalidateCachedPictureMessage(gsSbCode));
 			break;
@@ -4978,7 +4978,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212887: {
 			AppLog.d("MARK_MESSAGE_AS");
 			BaseEvent impl = (MarkMessageAsRequest) ev;
-			database.applyEventState(impl, impl.getEventId());
+			database.storeEvent(impl, impl.getEventId());
 			break;
 		}
 		case 285212896: {
@@ -5255,7 +5255,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870980: {
                 JoinGroupRequest request = (JoinGroupRequest) baseEvent;
-                request.setDatabaseId(database.containsCurrentUser(request.getGroup(), true));
+                request.setDatabaseId(database.queueSendContact(request.getGroup(), true));
             }
             break;
 
@@ -5510,7 +5510,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     databaseId = dataBaseId;
                 }
 
-                notifyMessageStatus(sbcode, databaseId, msgId, true, response.getData().getMessage().getTimestamp());
+                notifyMessageStatus(sbcode, databaseId, msgId, true, response.getData().getMessageProfile().getDate());
             }
             break;
 
@@ -5614,7 +5614,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871268: {
                 GetUsersLLOkDefaultR response = (GetUsersLLOkDefaultR) baseEvent;
-                String sbCode = response.getRequest().getSbCode();
+                String sbCode = response.getRequest().getSbcode();
                 boolean isFound = false;
                 String currentUserId = currentUser.getUserId();
                 List<LocationUpdate> users = response.getData().getUsers();
@@ -5857,7 +5857,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // Requests for specific contact or group codes pass ignoreSessionId to
                 // applyConversationSync.
-                boolean ignoreSessionId = !response.getRequest().getContactCodes().isEmpty() || !response.getRequest().getGroupCodes().isEmpty();
+                boolean ignoreSessionId = !response.getRequest().getContactsHashes().isEmpty() || !response.getRequest().getGroupsHashes().isEmpty();
 
                 applyConversationSync(agendaContacts, agendaGroups, new ArrayList<>(), sbCodesToRemove, ignoreSessionId);
 
@@ -5903,7 +5903,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871062: {
                 GetContactChatAuditOkDefaultR response = (GetContactChatAuditOkDefaultR) baseEvent;
 
-                String sbcode = response.getRequest().getIdentifier();
+                String sbcode = response.getRequest().getUser();
                 // The reception-status timestamp marks messages, and the read-status timestamp
                 // sets the conversation's last read date.
                 long timestamp = response.getData().getAudit().getRead().getActionTime();
@@ -6035,7 +6035,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871023: {
                 UpdatePasswordOkDefaultR response = (UpdatePasswordOkDefaultR) baseEvent;
                 // Only the hash of the request's identifier is passed on to be stored.
-                String password = HashUtils.hash(response.getRequest().getIdentifier());
+                String password = HashUtils.hash(response.getRequest().getPassword());
                 savePasswordHash(password);
             }
             break;
@@ -6073,7 +6073,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870960: {
                 DeleteMessage2OkDefaultR response = (DeleteMessage2OkDefaultR) baseEvent;
-                String messageId = response.getRequest().getUniqueId();
+                String messageId = response.getRequest().getMessageId();
                 String sbCode = (String) response.getRequest().getUserInfoValue("chatSBCode");
                 // A fresh UserSession supplies the display name here, not the field.
                 UserSession currentUser = new UserSession(null);
@@ -6841,7 +6841,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		default:
 			// Requests answered with -1 or -2 keep their pending entry; any other result removes
 			// it by event id.
-			if (eventWithRequest.getResultCode() != -2 && eventWithRequest.getResultCode() != -1)
+			if (eventWithRequest.getErrno() != -2 && eventWithRequest.getErrno() != -1)
 				getDatabase().removePendingRequest(baseEvent.getEventType(), baseEvent.getEventId());
 			break;
 		}

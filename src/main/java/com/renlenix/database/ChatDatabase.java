@@ -1,11 +1,18 @@
 package com.renlenix.database;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 
+import com.renlenix.application.RenleNixApplication;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.Logger2;
 
+import java.util.List;
 import java.util.Map;
+
+import app.messages.Command;
 
 /**
  * The app's access to its own provider (RenleNixContract): the signed-in profile, settings,
@@ -63,6 +70,155 @@ public class ChatDatabase {
         return group != null ? group : contactGroupCache.loadGroup(groupSbCode, contentResolver);
     }
 
+    public UserCacheData getUserCacheData(String sbCode) {
+        UserCacheData user = contactGroupCache.getUser(sbCode);
+        return user != null ? user : contactGroupCache.loadUser(sbCode, contentResolver);
+    }
+
+    /**
+     * True when sbCode is neither a stored contact nor a stored group or spot: its chat can be read
+     * but is not one the account takes part in.
+     */
+    public boolean isReceiveOnly(String sbCode) {
+        return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
+    }
+
+    /** The stored profile picture hash of a contact or group, or null when none is stored. */
+    public String fetchPicMd5(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
+                new String[]{RenleNixContract.ProfilePics.profilePicMd5Column},
+                RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Marks the messages others sent in the chat up to upTo as read (the own ones keep the read
+     * state their receipts give them); with resetCounters the chat's unread counters go back to
+     * zero as well.
+     */
+    public void markChatAsRead(String chatSbCode, long upTo, boolean resetCounters) {
+        ContentValues messageValues = new ContentValues();
+        messageValues.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, messageValues,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ? AND "
+                        + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode, String.valueOf(upTo)});
+        if (resetCounters) {
+            ContentValues chatValues = new ContentValues();
+            chatValues.put(RenleNixContract.Conversations.unreadMsgNumColumn, 0);
+            chatValues.put(RenleNixContract.Conversations.notOwnUnreadMsgNumColumn, 0);
+            contentResolver.update(RenleNixContract.Conversations.baseUri, chatValues,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+        }
+    }
+
+    /** Deletes the stored message messageId of the conversation row chatId; true when a row went. */
+    public boolean deleteMessage2(String messageId, long chatId) {
+        int deleted = contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.messageIdColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.chatIdColumn + " = ?",
+                new String[]{messageId, String.valueOf(chatId)});
+        return deleted > 0;
+    }
+
+    /**
+     * Updates the conversation row of sbCode: in use, last received and last message dates,
+     * preview text, unread count, status and attachments of the last message. -666 (and a null
+     * text) leaves a value as it is.
+     */
+    public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
+                                   String previewText, int unreadMsgNum, int statusLastMsg,
+                                   String attachmentListLastMsg) {
+        ContentValues values = new ContentValues();
+        if (inUse != -666) {
+            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
+        }
+        if (lastRecvMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
+        }
+        if (lastMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
+        }
+        if (previewText != null) {
+            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        }
+        if (unreadMsgNum != -666) {
+            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
+        }
+        if (statusLastMsg != -666) {
+            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
+        }
+        if (attachmentListLastMsg != null) {
+            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
+        }
+        if (values.size() > 0) {
+            contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        }
+    }
+
+    /** Sets the conversation's pending-messages mark (its get-messages column) once its messages are synced. */
+    public void markSynced(String chatSbCode, String getMessages) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Conversations.getMessagesColumn, getMessages);
+        contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode});
+    }
+
+    /** The news feed entries not yet notified. */
+    public int getPendingNewsfeedCount() {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The row id of the news feed entry whose payload names uniqueId, or null when there is none. */
+    public Long findNewsfeedId(String uniqueId) {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems._ID},
+                RenleNixContract.NewsfeedItems.payloadColumn + " LIKE ?",
+                new String[]{"%" + uniqueId + "%"}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Sets the notified flag of the news feed entry id. */
+    public void setNewsfeedNotified(long id, boolean notified) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified
+                ? RenleNixContract.NewsfeedItems.notifiedTrue : RenleNixContract.NewsfeedItems.notifiedFalse);
+        contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems._ID + " = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** Tells the news feed's observers that its entries changed, so it reads them again. */
+    public void refreshNewsfeed() {
+        contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
+    }
+
     /** The first and last name of a contact, or "" when the contact is not stored. */
     public String getContactName(String sbCode) {
         Cursor cursor = contentResolver.query(RenleNixContract.Contacts.contentUri,
@@ -105,6 +261,21 @@ public class ChatDatabase {
             name = getGroupDisplayName(sbCode);
         }
         return name.isEmpty() ? sbCode : name;
+    }
+
+    /** When the chat's messages were last read, from its conversation row; 0 when none is stored. */
+    public long getConversationLastReadDate(String chatSbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.lastReadDateColumn},
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{chatSbCode}, null);
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /** The signed-in user's sbcode, from the profile row; null before the first registration. */
@@ -233,6 +404,10 @@ public class ChatDatabase {
         return queryProfileString(RenleNixContract.Profile.emailColumn);
     }
 
+    public void setStoredEmail(String email) {
+        updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
+    }
+
     public String getToken() {
         return queryProfileString(RenleNixContract.Profile.tkColumn);
     }
@@ -260,6 +435,83 @@ public class ChatDatabase {
 
     public void setAccountLinked(boolean linked) {
         AppSettings.setAccountLinked(linked);
+    }
+
+    /**
+     * Links the stored account to the given credentials: the profile row takes the username,
+     * auth code, token and status (2: link from the stored credentials). Returns the number of
+     * profile rows written, 1 when it succeeded.
+     */
+    public int linkAccount(String username, String authCode, String token, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        values.put(RenleNixContract.Profile.tkColumn, token);
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        int rows = contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        if (rows == 0 && contentResolver.insert(RenleNixContract.Profile.contentUri, values) != null) {
+            rows = 1;
+        }
+        return rows;
+    }
+
+    /**
+     * Writes the profile the user typed before registering into the profile row (inserted when
+     * there is none): names, email, the password hash and the saved credentials hash, phone,
+     * country number, gender and about text.
+     */
+    public void updateLocalProfile(String name, String lastName, String email, String passwordHash,
+                                   String savedPasswordHash, String phone, Integer countryCode,
+                                   String gender, String aboutMe) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.nameColumn, name);
+        values.put(RenleNixContract.Profile.lastNameColumn, lastName);
+        values.put(RenleNixContract.Profile.emailColumn, email);
+        values.put(RenleNixContract.Profile.passwordColumn, passwordHash);
+        values.put(RenleNixContract.Profile.passwordHashColumn, savedPasswordHash);
+        values.put(RenleNixContract.Profile.phoneKeyColumn, phone);
+        values.put(RenleNixContract.Profile.countryCodeColumn, countryCode);
+        values.put(RenleNixContract.Profile.genderColumn, gender);
+        values.put(RenleNixContract.Profile.aboutMeColumn, aboutMe);
+        if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Profile.contentUri, values);
+        }
+    }
+
+    /** Stores the credentials in the profile row without linking the account. */
+    public void saveCredentials(String username, String passwordHash, String authCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    /**
+     * Clears the linked flag before a new login; with relink the profile status becomes 2, so the
+     * stored credentials are linked again. False when there is no profile row to reset.
+     */
+    public boolean resetLinkFlags(boolean relink) {
+        setAccountLinked(false);
+        if (!relink) {
+            return true;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.statusColumn, 2);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
+    }
+
+    /**
+     * Deletes the stored account (the profile row with the given id, every profile row for -1)
+     * and clears the linked flag. Returns the number of rows deleted.
+     */
+    public int deleteAccount(int profileId) {
+        setAccountLinked(false);
+        if (profileId == -1) {
+            return contentResolver.delete(RenleNixContract.Profile.contentUri, null, null);
+        }
+        return contentResolver.delete(RenleNixContract.Profile.contentUri,
+                android.provider.BaseColumns._ID + " = ?", new String[]{String.valueOf(profileId)});
     }
 
     /** The stored profile picture hash of a user or group; null when none is stored. */
@@ -335,6 +587,70 @@ public class ChatDatabase {
         if (sessionListener != null) {
             sessionListener.onSessionChanged(newSession);
         }
+    }
+
+    /**
+     * The line a chat shows for an event message (group changes, deletions, pings, location
+     * sharing...). The command carries the event type and the names ChatDataStore put in its
+     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
+     * UNBAN the acting user comes first when present). An unknown type gives "".
+     */
+    public static String getMetadataMessageText(Command command) {
+        Context context = RenleNixApplication.getAppContext();
+        if (command == null || command.getType() == null || context == null) {
+            return "";
+        }
+        List<String> params = command.getParams();
+        String first = param(params, 0);
+        String second = param(params, 1);
+        boolean two = params != null && params.size() > 1;
+        switch (command.getType()) {
+            case "BAN":
+                return two ? context.getString(R.string.metadata_ban_by, first, second)
+                        : context.getString(R.string.metadata_ban, first);
+            case "UNBAN":
+                return two ? context.getString(R.string.metadata_unban_by, first, second)
+                        : context.getString(R.string.metadata_unban, first);
+            case "JOIN":
+                return two ? context.getString(R.string.metadata_join_by, first, second)
+                        : context.getString(R.string.metadata_join, first);
+            case "LEAVE":
+                return two ? context.getString(R.string.metadata_leave_by, first, second)
+                        : context.getString(R.string.metadata_leave, first);
+            case "MAKE_ADMIN":
+                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
+                        : context.getString(R.string.metadata_make_admin, first);
+            case "DEL_ADMIN":
+                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
+                        : context.getString(R.string.metadata_del_admin, first);
+            case "PPIC_UPDATE":
+                return context.getString(R.string.metadata_ppic_update, first);
+            case "NAME_UPDATE":
+                return context.getString(R.string.metadata_name_update, first);
+            case "DESC_UPDATE":
+                return context.getString(R.string.metadata_desc_update, first);
+            case "MESSAGE_DELETED_ENTRY":
+            case "MESSAGE_DELETED_INFO":
+                return context.getString(R.string.metadata_message_deleted, first);
+            case "GROUP_CREATED":
+                return context.getString(R.string.metadata_group_created, first);
+            case "PING":
+                return context.getString(R.string.metadata_ping, first);
+            case "JOINS_MEETING_ROOM":
+                return context.getString(R.string.metadata_joins_meeting_room, first);
+            case "MEET_MISSED_CALL":
+                return context.getString(R.string.metadata_missed_call, first);
+            case "STARTED_SHARING_LL":
+                return context.getString(R.string.metadata_started_sharing_location, first);
+            case "STOPPED_SHARING_LL":
+                return context.getString(R.string.metadata_stopped_sharing_location, first);
+            default:
+                return "";
+        }
+    }
+
+    private static String param(List<String> params, int index) {
+        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
     }
 
     // ---- Members the data store (ChatDataStore) calls, kept together here ----
@@ -1705,5 +2021,141 @@ public class ChatDatabase {
     /** Stores the signed-in user's sbcode in the profile row. */
     public boolean saveUserProfile(String sbCode) {
         return updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
+    }
+
+    /** Deletes the newsfeed items of one type. */
+    public int deleteItemsByType(String userId, int type, boolean notify) {
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.typeColumn + " = ?", new String[]{String.valueOf(type)});
+    }
+
+    /** Deletes the newsfeed items older than the given sequence (timestamp); returns how many, as text. */
+    public String formatDeletedCount(String oldestSequence) {
+        return String.valueOf(contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.timestampColumn + " < ?", new String[]{oldestSequence}));
+    }
+
+    /** Sets the start of the next sync (the last session date) to the given time. */
+    public void setRecvTimestamp(long epochDate) {
+        updateLastSync(String.valueOf(epochDate));
+    }
+
+    /** True when the provider behind the store can be reached. */
+    public boolean isOpen() {
+        android.content.ContentProviderClient client = contentResolver.acquireContentProviderClient(RenleNixContract.Profile.contentUri);
+        if (client == null) {
+            return false;
+        }
+        client.release();
+        return true;
+    }
+
+    /** The stored account's credentials from the profile row; null when there is no profile row. */
+    public Credentials getCredentials() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Profile.contentUri,
+                new String[]{RenleNixContract.Profile.sbCodeColumn, RenleNixContract.Profile.nameColumn,
+                        RenleNixContract.Profile.emailColumn, RenleNixContract.Profile.passwordColumn,
+                        RenleNixContract.Profile.passwordHashColumn, RenleNixContract.Profile.activationCodeColumn,
+                        RenleNixContract.Profile.deviceTokenColumn, RenleNixContract.Profile.tokenRegDateColumn,
+                        RenleNixContract.Profile.authTokenColumn, RenleNixContract.Profile.tkColumn},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Credentials credentials = new Credentials();
+            credentials.userId = cursor.getString(0);
+            credentials.userName = cursor.getString(1);
+            credentials.userEmail = cursor.getString(2);
+            credentials.password = cursor.getString(3);
+            credentials.passwordHash = cursor.getString(4);
+            credentials.activationCode = cursor.getString(5);
+            credentials.deviceToken = cursor.getString(6);
+            credentials.tokenRegistrationDate = cursor.isNull(7) ? 0 : cursor.getLong(7);
+            credentials.authToken = cursor.getString(8);
+            credentials.tk = cursor.getString(9);
+            return credentials;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Queues an own contact request (type 2) or group join request (type 8) among the
+     * notifications until the server answers it; returns its row id, -1 on failure.
+     */
+    public long queueSendContact(String sbCode, boolean group) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, sbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, group ? 8 : 2);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, System.currentTimeMillis());
+        values.put(RenleNixContract.Notifications.newFriendReqColumn, 0);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** The queued own contact and join requests (Notifications.projection order), oldest first. */
+    public Cursor queryPendingSpotRequests() {
+        return contentResolver.query(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications.projection,
+                RenleNixContract.Notifications.notificationTypeColumn + " IN (?, ?) AND "
+                        + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
+                new String[]{"2", "8", "0"}, RenleNixContract.Notifications.notificationDateOrder);
+    }
+
+    /** Queues an own SB mail comment until the server takes it; returns its row id, -1 on failure. */
+    public long getEventTime(com.renlenix.desktop.comms.generated.events.CommentMessage comment) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.SBMailPendingComments.messageIdColumn, comment.getSbMessageId());
+        values.put(RenleNixContract.SBMailPendingComments.commentTextColumn, comment.getComment());
+        values.put(RenleNixContract.SBMailPendingComments.commentStateColumn, 0);
+        values.put(RenleNixContract.SBMailPendingComments.commentUniqueIdColumn, comment.getCommentUniqueId());
+        values.put(RenleNixContract.SBMailPendingComments.commentDateColumn, comment.getCommentDate());
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.SBMailPendingComments.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** The cloud table's data and timestamp columns for an attachment type (1 image, 2 audio, 3 video, 10 file, else all). */
+    private static String[] cloudColumns(int itemsType) {
+        switch (itemsType) {
+            case 1:
+                return new String[]{RenleNixContract.CloudTable.dataImageItemsColumn, RenleNixContract.CloudTable.timeStampImageItemsColumn};
+            case 2:
+                return new String[]{RenleNixContract.CloudTable.dataAudioItemsColumn, RenleNixContract.CloudTable.timeStampAudioItemsColumn};
+            case 3:
+                return new String[]{RenleNixContract.CloudTable.dataVideoItemsColumn, RenleNixContract.CloudTable.timeStampVideoItemsColumn};
+            case 10:
+                return new String[]{RenleNixContract.CloudTable.dataFileItemsColumn, RenleNixContract.CloudTable.timeStampFileItemsColumn};
+            default:
+                return new String[]{RenleNixContract.CloudTable.dataAllItemsColumn, RenleNixContract.CloudTable.timeStampAllItemsColumn};
+        }
+    }
+
+    /** When a user's cloud items of a type were last stored; 0 when never. */
+    public long getCloudInfoLong(String sbCode, int itemsType) {
+        return queryLong(RenleNixContract.CloudTable.contentUri, cloudColumns(itemsType)[1],
+                RenleNixContract.CloudTable.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** Stores a user's cloud items of a type (JSON) with their update time. */
+    public boolean setCloudInfo(String sbCode, int itemsType, String itemsJson, long lastUpdate) {
+        String[] columns = cloudColumns(itemsType);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(columns[0], itemsJson);
+        values.put(columns[1], lastUpdate);
+        values.put(RenleNixContract.CloudTable.lastUpdateTimeColumn, System.currentTimeMillis());
+        return upsert(RenleNixContract.CloudTable.contentUri, RenleNixContract.CloudTable.sbCodeColumn, sbCode, values);
+    }
+
+    /** Keeps one cached discover section: the given event data and its time replace the stored one. */
+    public void replaceDiscoverEntry(String eventData, long time) {
+        contentResolver.delete(RenleNixContract.DiscoverTable.contentUri, null, null);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.DiscoverTable.eventDataColumn, eventData);
+        values.put(RenleNixContract.DiscoverTable.lastUpdateTimeColumn, time);
+        contentResolver.insert(RenleNixContract.DiscoverTable.contentUri, values);
     }
 }

@@ -91,6 +91,15 @@ public class GroupCacheData implements Parcelable {
         return picMd5;
     }
 
+    public void setPicMd5(String picMd5) {
+        this.picMd5 = picMd5;
+    }
+
+    /** The group's scope as the server sends it (GSScope): "0" when its members may come from other companies. */
+    public String getSameCompany() {
+        return scope;
+    }
+
     public String getCreatorSbCode() {
         return creatorSbCode;
     }
@@ -120,6 +129,11 @@ public class GroupCacheData implements Parcelable {
 
     public String getPhotoId() {
         return picMd5;
+    }
+
+    /** "1" for a public group (a public scope), "0" for the others. */
+    public String getPublicFlag() {
+        return com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat.isPublicScope(scope) ? "1" : "0";
     }
 
     public String getManagerFlag() {

@@ -42,6 +42,8 @@ import com.renlenix.utils.Logger2;
 import com.renlenix.utils.StringUtils2;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.TextNormalizer;
+import com.renlenix.data.modelData.finalEntities.AccountEmails;
+import com.renlenix.utils.FontUtils;
 import com.renlenix.utils.ViewUtils;
 
 import java.util.HashMap;
@@ -143,7 +145,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 // Font and style are applied only to newly inflated rows; recycled views already
                 // carry them.
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -153,7 +155,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -204,7 +206,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view = super.getDropDownView(position, convertView, parent);
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -214,7 +216,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 if (convertView == null) {
-                    ViewUtils.applyFont(view);
+                    FontUtils.applyFont(view);
                     ViewUtils.applyTextStyle(view);
                 }
                 return view;
@@ -457,17 +459,23 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         if (passwordEditText.getText().toString().length() == 0) {
             savedPasswordHash = null;
         } else {
-            savedPasswordHash = HashUtils.hashCredentials(email, passwordHash);
+            savedPasswordHash = com.renlenix.desktop.utils.HashUtils.hashPassword(email, passwordHash);
         }
 
-        BaseActivity.services.getUserData().updateLocalProfile(
+        getServices().getDatabase().updateLocalProfile(
                 TextNormalizer.normalize(nameEditText.getText().toString()), "   ", email,
                 passwordHash, savedPasswordHash, phoneEditText.getText().toString(),
                 Integer.valueOf(countryCodeNumbers[selectedCountryIndex]), gender, null);
     }
 
+    /** The device's first account address, or "" when it has none. */
+    private String defaultEmail() {
+        List<String> emails = new AccountEmails(this).getEmailAddresses();
+        return emails.isEmpty() ? "" : emails.get(0);
+    }
+
     private void fillFromCursor() {
-        Cursor cursor = BaseActivity.services.getUserData().getProfileCursor(false);
+        Cursor cursor = getServices().getDatabase().queryBootstrapRow();
         if (!cursor.moveToFirst()) {
             cursor.close();
             return;
@@ -481,7 +489,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         ArrayAdapter<?> emailAdapter = (ArrayAdapter<?>) emailEditText.getAdapter();
         emailEditText.setAdapter(null);
         emailEditText.setText(TextUtils.isEmpty(email.trim()) ?
-                StringUtils2.getDefaultEmail() : email);
+                defaultEmail() : email);
         emailEditText.setAdapter(emailAdapter);
 
         // A null hash is turned into an empty string so saveProfile does not skip the save.
@@ -531,7 +539,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     protected void onCreateContent(Bundle savedInstanceState) {
         // For account state 6 this screen is skipped: the main activity opens and no layout is
         // set.
-        if (BaseActivity.services.getUserData().getAccountState() == 6) {
+        if (getServices().getDatabase().getStatus() == 6) {
             openMainActivity();
             return;
         }
@@ -568,7 +576,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     public void openStore() {
         // Opens the store URL and finishes only when the app state says an update is required;
         // otherwise nothing happens.
-        if (BaseActivity.services.getAppState().updateRequired) {
+        if (getServices().getAppState().updateRequired) {
             startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(getString(R.string.store_url))));
             finish();
         }
@@ -635,7 +643,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(final EventCodes.EventType eventType, int errorCode, List<String> errorList) {
+    public void onEngineEvent(final EventCodes.EventType eventType, int errorCode, List<String> errorList) {
         // Posted to the handler created with this activity, so the dialog is shown on the main
         // thread. Only ClientTooOld is handled; other event types are ignored.
         handler.post(new Runnable() {
@@ -667,9 +675,9 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        BaseActivity.services.getAppState().setForegroundActivity(this);
+        getServices().getAppState().setForegroundActivity(this);
         // Checked again on every resume, not only at creation.
-        if (BaseActivity.services.getUserData().getAccountState() == 6) {
+        if (getServices().getDatabase().getStatus() == 6) {
             openMainActivity();
         }
     }
@@ -870,7 +878,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                             onRegisterResult(
                                     Boolean.FALSE,
                                     internalFailedEvent.getErrno(),
-                                    eventWithRequest.getErrorMessage(),
+                                    eventWithRequest.getDescription(),
                                     null);
                         } else {
                             onRegisterResult(
@@ -900,7 +908,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     // One code reports success and the other carries an error code, message and
                     // details. Other codes are ignored. Success can also arrive through onEvent.
-                    switch (baseEvent.getEventCode()) {
+                    switch (baseEvent.getEventType()) {
                         case 536870936:
                             Logger2.debug("Register response received");
                             onRegisterResult(Boolean.TRUE, -1, null, null);
@@ -933,7 +941,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     // A second path to success besides onResponse, so onRegisterResult can run
                     // from either.
-                    if (baseEvent.getEventCode() == 285212854) {
+                    if (baseEvent.getEventType() == 285212854) {
                         Logger2.debug("Register response received");
                         onRegisterResult(Boolean.TRUE, -1, null, null);
                     }

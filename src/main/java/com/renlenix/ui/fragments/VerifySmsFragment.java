@@ -15,13 +15,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.auth.api.phone.e_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.application.SmsReceiver;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPushErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPushRequest;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
@@ -166,7 +167,7 @@ public class VerifySmsFragment extends BaseFragment {
                 if(listener != null) {
                     listener.onError(
                             DialogUtils.errorMessage(getActivity(),
-                                    model.getData().getTitle(),
+                                    model.getData().getCode(),
                                     model.getData().getMessage(),
                                     model.getData().getPayload()
                             )
@@ -205,9 +206,7 @@ public class VerifySmsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered so push events reach onEvent; onDestroy unregisters.
-        getController()
-                .getCommsManager()
-                .register(this);
+        LegacyApiBridge.getService().register(this);
 
         if(getArguments() != null) {
             apiKey = getArguments().getString(API_KEY_ARG);
@@ -221,9 +220,7 @@ public class VerifySmsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getController()
-                .getCommsManager()
-                .unregister(this);
+        LegacyApiBridge.getService().unregister(this);
         // Clears the static SMS callback so it no longer refers to this destroyed fragment.
         SmsReceiver.setCodeListener(null);
     }
@@ -270,7 +267,7 @@ public class VerifySmsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onCodeComplete(@NonNull String code) {
+                    public void onCodeEntered(@NonNull String code) {
                         AppLog.debug("code entered");
                         nextButton.setEnabled(true);
                         // A completed code is submitted at once, without waiting for Next or
@@ -298,10 +295,7 @@ public class VerifySmsFragment extends BaseFragment {
         // feedback.
         if(!DisplayFormatUtils.isNullOrEmpty(phoneNumber) && !DisplayFormatUtils.isNullOrEmpty(code)) {
             String standardizedNumber = ContactPhoneReader.toCountryNationalString(phoneNumber);
-            getController()
-                    .getCommsManager()
-                    .getSender()
-                    .send(new PhoneValidationPushRequest(standardizedNumber, code) {{
+            LegacyApiBridge.getService().sendEvent(new PhoneValidationPushRequest(standardizedNumber, code) {{
                         // The initializer block attaches the API key from the arguments to this
                         // request.
                         setApiKey(VerifySmsFragment.this.apiKey);
@@ -316,7 +310,7 @@ public class VerifySmsFragment extends BaseFragment {
 
     private void startSmsRetriever() {
         if(getActivity() != null) {
-            Task<Void> task = e_2.a(getActivity()).I();
+            Task<Void> task = SmsRetriever.getClient(getActivity()).startSmsRetriever();
             task.addOnSuccessListener(this::onRetrieverStarted);
             task.addOnFailureListener(VerifySmsFragment::onRetrieverFailed);
         }

@@ -26,4 +26,13 @@ object YoutubeUtils {
         val host = Uri.parse(url.trim()).host ?: return false
         return host.contains("youtu") && extractVideoId(url) != null
     }
+
+    /**
+     * The medium-quality thumbnail image of a video, by its id; null without an id.
+     */
+    @JvmStatic
+    fun getThumbnailUrl(videoId: String?): String? {
+        if (videoId.isNullOrEmpty()) return null
+        return "https://img.youtube.com/vi/$videoId/mqdefault.jpg"
+    }
 }
