@@ -38,7 +38,7 @@ import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ClientState;
 import com.renlenix.base.ThemeUtils;
 import com.renlenix.data.common.EventCodes;
-import com.renlenix.data.common.ResultCodes;
+import com.renlenix.data.common.ResponseCodes;
 import com.renlenix.data.volley.PinningHttpClient;
 import com.renlenix.database.AppSettings;
 import com.renlenix.database.ChatDataStore;
@@ -115,7 +115,7 @@ import com.renlenix.desktop.service.MessagingService;
 import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.utils.DebugCommands;
 import com.renlenix.utils.FileUtils;
-import com.renlenix.utils.HashUtils;
+import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.utils.JsonUtils;
 import com.renlenix.utils.LocationTracker;
 import com.renlenix.utils.Logger2;
@@ -286,7 +286,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // limit 100 asks for 100 items "FWD" from "5001".
         int count;
         long from;
-        long latestTimestamp = database.getLatestNewsFeedTimestamp();
+        long latestTimestamp = database.getDatabase().getLastNewsfeedTimestamp();
         String sortOrder;
 
         if (latestTimestamp == 0) {
@@ -308,14 +308,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             count = limit;
         }
 
-        return LegacyApiBridge.getApi().getNewsFeed(count, String.valueOf(from), sortOrder);
+        return LegacyApiBridge.getService().getNewsFeed(count, String.valueOf(from), sortOrder);
     }
 
     @Override
     public void setRetryCount(int apiVersion) {
         // The new version is stored before the clients, brand and server config are reset. The UI
         // hears ServiceAddressChanged only after all of them.
-        AppSettings.setApiVersion(apiVersion);
+        AppSettings.setServerApiVersion(apiVersion);
 
         RenleNixApplication.resetClients();
 
@@ -522,7 +522,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         connectionHandler.getQuality(true);
 
         // Reset all pending events:
-        pendingEvents.reset();
+        pendingEvents.clearPendingMessages();
         // Message events that arrive before the next login completes must not move conversation
         // dates.
         activityProcessed = false;
@@ -702,7 +702,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     database.setToken("");
                     credentials.connectionToken = "";
 
-                    AppSettings.setApiVersion(1);
+                    AppSettings.setServerApiVersion(1);
 
                     uiNotifier.notifyEventWithText(EventCodes.EventType.ChangedApiVersion, null, -1);
                     login();
@@ -918,9 +918,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // API and basic events use the callback without a row count; all others report how many
         // rows the store changed.
         if (isApiEvent(event) || isBasicEvent(event)) {
-            uiNotifier.onApiEventProcessed(event);
+            uiNotifier.onCommEvent(event);
         } else {
-            uiNotifier.onEventProcessed(event, updateRows);
+            uiNotifier.onEventResult(event, updateRows);
         }
         Logger2.debug("processEvent: Final state: " + state);
     }
@@ -935,13 +935,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         Logger2.debug("processFailedEventV1 - request event: " + event.getRequest().getEventName());
 
-        // A failed GetMessagesSince passes its conversation to setPendingMessagesSince, the same
+        // A failed GetMessagesSince passes its conversation to removePendingMessage, the same
         // call processReceivedEvent makes for its response.
         if (event.getRequest().getEventType() == 285212695) {
-            pendingEvents.setPendingMessagesSince(((GetMessagesSince) event.getRequest()).getSbCode());
+            pendingEvents.removePendingMessage(((GetMessagesSince) event.getRequest()).getSbCode());
         }
 
-        final RequestErrorHandler.ResponseResult action = pendingEvents.processError(event);
+        final RequestErrorHandler.ResponseResult action = pendingEvents.handleResponse(event);
         Logger2.debug("action: " + action);
         switch (action) {
             case Disconnect:
@@ -1066,9 +1066,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // Stored before the isApi2 checks that follow and those in processActivity.
         if (event.usesApi2()) {
-            AppSettings.setApiVersion(1);
+            AppSettings.setServerApiVersion(1);
         } else {
-            AppSettings.setApiVersion(0);
+            AppSettings.setServerApiVersion(0);
         }
 
         if (LegacyApiBridge.isApi2()) {
@@ -1083,7 +1083,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationServiceMode()));
             uiNotifier.notifyEventWithText(EventCodes.EventType.LocationServiceChanged, null, -1);
 
-            if (event.getChannelData().isLocationReportEnabled()) {
+            if (event.getChannelData().isLocationRequest()) {
                 reportLocation(Boolean.TRUE);
             }
 
@@ -1155,7 +1155,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // existing object.
         credentials = database.getCredentials();
         credentials.wbToken = wbToken;
-        database.getDatabase().setWbToken(wbToken);
+        database.getDatabase().setAuthToken(wbToken);
 
         database.getDatabase().setSessionToken(token);
 
@@ -1211,7 +1211,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             Logger2.debug("Session agenda mode: " + receivedAgendaMode);
 
             // Compare server agenda mode and db agenda mode
-            final RenleNixContract.Profile.ProfileAgendaMode oldAgendaMode = db.getAgendaMode();
+            final RenleNixContract.Profile.ProfileAgendaMode oldAgendaMode = ChatDatabase.parseAgendaMode(db.getAgendaMode());
             final RenleNixContract.Profile.ProfileAgendaMode newAgendaMode = ChatDatabase.parseAgendaMode(receivedAgendaMode);
             Logger2.debug("storedAgendaMode: " + oldAgendaMode + ", receivedAgendaMode: " + newAgendaMode);
 
@@ -1284,20 +1284,20 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         if (protocolTimestamp != null) {
-            database.getDatabase().setProtocolTimestamp(protocolTimestamp);
+            database.getDatabase().updateLastSync(protocolTimestamp);
         }
 
         // Set when no profile came with the login and one is requested here. This keeps the API2
         // block below from requesting it a second time.
         boolean loginRey = false;
         if (profile != null) {
-            database.getDatabase().setFirstName(profile.getFirstName());
+            database.getDatabase().setFirstName(profile.getName());
             database.getDatabase().setLastName(profile.getLastName());
         } else {
             loginRey = true;
             Logger2.info("Get own profile");
             UserSession userSession = new UserSession(null);
-            LegacyApiBridge.getApi().getProfile(
+            LegacyApiBridge.getService().getProfile(
                     userSession.getUserId()
             );
         }
@@ -1337,7 +1337,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // logged.
         if (database.getDatabase().getStorageAccessData() != null) {
             try {
-                database.getDatabase().setStorageAccessJson(database.getDatabase().getStorageAccessData().toJson(new JsonBuffer()));
+                database.getDatabase().setStorageAccessJson(database.getDatabase().getStorageAccessData().serialize(new JsonBuffer()));
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -1381,13 +1381,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             // The own profile was already requested above when none was received
             if (!loginRey) {
-                LegacyApiBridge.getApi().getProfile(userSession.getUserId());
+                LegacyApiBridge.getService().getProfile(userSession.getUserId());
             }
         }
 
         if (AppBrand.isIxnolinMe()) {
             Logger2.debug("Needs get companysettings");
-            LegacyApiBridge.getApi().getCompanySettings();
+            LegacyApiBridge.getService().getCompanySettings();
         }
 
         // Roles from the profile take precedence; channel config roles are used only when no
@@ -1412,7 +1412,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // The channel config flag is consulted only when no "passwordupdate" role was found.
         if (channelConfig != null && !forceUpdate) {
-            forceUpdate = channelConfig.isPasswordUpdateRequired();
+            forceUpdate = channelConfig.isForcePasswordUpdate();
         }
 
         if (forceUpdate) {
@@ -1420,10 +1420,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             uiNotifier.notifyEventWithText(EventCodes.EventType.ForcePasswordReset, null, -1);
         }
 
-        int appTheme = ThemeUtils.parseTheme(theme);
+        int appTheme = ThemeUtils.themeIndexOf(theme);
         // -1 means the theme could not be parsed. A restart is requested only when applying the
         // theme returns true.
-        if (appTheme != -1 && ThemeUtils.applyTheme(appTheme, false)) {
+        if (appTheme != -1 && ThemeUtils.saveTheme(appTheme, false)) {
           uiNotifier.notifyEventWithText(EventCodes.EventType.ForceAppRestart, null, -1);
         }
 
@@ -1461,15 +1461,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // A stored routing is never overwritten by login data; only the redirect handlers replace
         // it.
-        if (AppSettings.getDatacenterRouting() == null) {
-            AppSettings.setDatacenterRouting(datacenterRouting);
+        if (AppSettings.getServerRedirectData() == null) {
+            AppSettings.setServerRedirectData(datacenterRouting);
         }
 
         uiNotifier.notifyEventWithText(EventCodes.EventType.Online, null, -1);
 
         if (channelConfig != null
-                && channelConfig.getNotes() != null) {
-            List<Note> messages = channelConfig.getNotes();
+                && channelConfig.getCompanyMessages() != null) {
+            List<Note> messages = channelConfig.getCompanyMessages();
 
             // Show company notes if any
             List<String> note = new ArrayList<>();
@@ -1508,7 +1508,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         if (database.updateBadges(badgeKey)) {
-            database.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
+            context.getContentResolver().notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
         }
 
         // Refresh the policy settings if the server has another hash
@@ -1586,7 +1586,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             } else {
                 credentials.deviceToken = token;
 
-                LegacyApiBridge.getApi().registerDeviceToken(token);
+                LegacyApiBridge.getService().setDeviceToken(token);
             }
         } else {
             Logger2.debug("Not ready");
@@ -1626,7 +1626,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         alarms.stopAlarm(AlarmScheduler.AlarmType.EventResponseTimeout);
 
         // Also let the pending events system process this event:
-        pendingEvents.processResponse(event);
+        pendingEvents.processMessage(event);
 
         // Stays -1 when the server interval is not a number and is passed on as such.
         int interval = -1;
@@ -1634,7 +1634,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         switch (event.getEventType()) {
 
             case 285212696:
-                pendingEvents.setPendingMessagesSince(((GetMessagesSinceResponse) event).getSBCode());
+                pendingEvents.removePendingMessage(((GetMessagesSinceResponse) event).getSBCode());
                 break;
 
             case 285212766: {
@@ -1680,7 +1680,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 385875968:
                 // Do not update the conversation date while the activity is not processed yet
                 // or while messages since are pending
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((GroupMessageData) event).getGroupSBCode())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessage(((GroupMessageData) event).getGroupSBCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
@@ -1698,7 +1698,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 385875977:
-                if (!activityProcessed || pendingEvents.hasPendingMessagesSince(((UnicastMessageData) event).getFromSbCode())) {
+                if (!activityProcessed || pendingEvents.hasPendingMessage(((UnicastMessageData) event).getFromSbCode())) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
                 break;
@@ -1838,7 +1838,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         contactMessageNotification.getData().getSender().getUserId().equals(userSession.getUserId())
                                 ? contactMessageNotification.getData().getReceiver().getUserId()
                                 : contactMessageNotification.getData().getSender().getUserId();
-                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(conversationId);
+                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessage(conversationId);
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
@@ -1849,7 +1849,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648130: {
                 final GroupMessageNotification groupMessageNotification = (GroupMessageNotification) event;
-                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessagesSince(
+                final boolean hasPendingMsgSince = pendingEvents.hasPendingMessage(
                         groupMessageNotification.getData().getConversation().getId());
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
@@ -1865,7 +1865,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648151: {
                 final UserSession userSession = new UserSession(null);
-                LegacyApiBridge.getApi().getProfile(userSession.getUserId());
+                LegacyApiBridge.getService().getProfile(userSession.getUserId());
                 break;
             }
 
@@ -1979,7 +1979,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // sent.
         if (event.getEventType() == 285212767) {
             final SetUserSettingsCommand setCommand = (SetUserSettingsCommand) event;
-            uiNotifier.onSetUserSettings(setCommand);
+            uiNotifier.onUpdateEvent(setCommand);
         }
 
         switch (state) {
@@ -2004,7 +2004,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                             alarms.startAlarm(AlarmScheduler.AlarmType.Reconnect);
                             database.storeUnsentEvent(event);
-                            uiNotifier.onEventNotSent(event, null, true);
+                            uiNotifier.onFailedEvent(event, null, true);
                     }
                 }
                 break;
@@ -2017,7 +2017,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         break;
                     case 285212695:
                         final GetMessagesSince getMessagesSince = (GetMessagesSince) event;
-                        if (!ResultCodes.isSuccess(sendEvent(getMessagesSince))) {
+                        if (!ResponseCodes.isSuccess(sendEvent(getMessagesSince))) {
                             uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, getMessagesSince.getSbCode(), event.getEventType());
                         }
                         break;
@@ -2026,7 +2026,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                         break;
                     case 536871010:
                         final ReadMessagesRequest readMessagesRequest = (ReadMessagesRequest) event;
-                        if (!ResultCodes.isSuccess(sendEvent(readMessagesRequest))) {
+                        if (!ResponseCodes.isSuccess(sendEvent(readMessagesRequest))) {
                             uiNotifier.notifyEventWithText(EventCodes.EventType.GetMessagesNoConnection, readMessagesRequest.getSbCode(), event.getEventType());
                         }
                         break;
@@ -2069,9 +2069,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // timer.
         boolean customServer = !id.getEndpoint().isDefault();
 
-        AppSettings.setDatacenterRouting(id);
+        AppSettings.setServerRedirectData(id);
 
-        AppSettings.setApiVersion(protocolId);
+        AppSettings.setServerApiVersion(protocolId);
 
         // Only reset the timer if not in default mode
         if (customServer) {
@@ -2160,7 +2160,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     private void processServiceRedirectData(final StateMachineEvents.ServiceRedirectDataEvent event) {
-      AppSettings.setDatacenterRouting(event.getRedirectData());
+      AppSettings.setServerRedirectData(event.getRedirectData());
 
       // Notify UI about host change
       uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceAddressChanged, null, -1);
@@ -2226,9 +2226,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         } else {
             // The missing-permission flag is always stored, but the UI is asked only when the
             // location service is enabled.
-            AppSettings.setLocationPermissionMissing(Boolean.TRUE);
+            AppSettings.setBackgroundLocationPermissionDenied(Boolean.TRUE);
             if (AppSettings.isLocationServiceEnabled())
-                uiNotifier.onLocationPermissionRequired();
+                uiNotifier.clearNotifications();
         }
     }
 
@@ -2347,7 +2347,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
       LocationTracker.onEventSent(event);
 
       int status = (connectionHandler.postEvent(event) == -1) ? 604 : 0;
-      if (!ResultCodes.isSuccess(status) && (status == 604)) {
+      if (!ResponseCodes.isSuccess(status) && (status == 604)) {
           disconnect(false);
       }
 
@@ -2510,7 +2510,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             return;
         }
 
-        credentials.connectionToken = database.getToken();
+        credentials.connectionToken = database.getStoredToken();
 
         // Reset the connection from scratch:
         if (connectionHandler != null) {
