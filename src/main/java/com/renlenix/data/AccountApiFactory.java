@@ -28,7 +28,7 @@ public final class AccountApiFactory implements Factory<AccountApi> {
   }
 
   public static AccountApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.accountApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.accountApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class ConfigApiFactory implements Factory<ConfigApi> {
   }
 
   public static ConfigApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.configApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.configApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class ContentApiFactory implements Factory<ContentApi> {
   }
 
   public static ContentApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.contentApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.contentApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

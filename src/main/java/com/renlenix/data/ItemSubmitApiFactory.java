@@ -28,7 +28,7 @@ public final class ItemSubmitApiFactory implements Factory<ItemSubmitApi> {
   }
 
   public static ItemSubmitApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.itemSubmitApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.itemSubmitApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

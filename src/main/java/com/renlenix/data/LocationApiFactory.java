@@ -28,7 +28,7 @@ public final class LocationApiFactory implements Factory<LocationApi> {
   }
 
   public static LocationApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.locationApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.locationApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class PlaylistApiFactory implements Factory<PlaylistApi> {
   }
 
   public static PlaylistApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.playlistApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.playlistApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

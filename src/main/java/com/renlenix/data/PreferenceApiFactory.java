@@ -28,7 +28,7 @@ public final class PreferenceApiFactory implements Factory<PreferenceApi> {
   }
 
   public static PreferenceApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.preferenceApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.preferenceApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class ProfileApiFactory implements Factory<ProfileApi> {
   }
 
   public static ProfileApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.profileApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.profileApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class SearchApiFactory implements Factory<SearchApi> {
   }
 
   public static SearchApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.searchApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.searchApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

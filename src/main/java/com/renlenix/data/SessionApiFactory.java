@@ -28,7 +28,7 @@ public final class SessionApiFactory implements Factory<SessionApi> {
   }
 
   public static SessionApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.sessionApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.sessionApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class SettingsApiFactory implements Factory<SettingsApi> {
   }
 
   public static SettingsApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.settingsApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.settingsApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class ShareApiFactory implements Factory<ShareApi> {
   }
 
   public static ShareApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.shareApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.shareApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

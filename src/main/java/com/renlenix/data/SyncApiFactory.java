@@ -28,7 +28,7 @@ public final class SyncApiFactory implements Factory<SyncApi> {
   }
 
   public static SyncApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.syncApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.syncApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

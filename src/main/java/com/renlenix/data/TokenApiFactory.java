@@ -28,7 +28,7 @@ public final class TokenApiFactory implements Factory<TokenApi> {
   }
 
   public static TokenApi provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.tokenApi());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.tokenApi(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class TrackerSourceFactory implements Factory<TrackerSource> {
   }
 
   public static TrackerSource provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.trackerSource());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.trackerSource(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -28,7 +28,7 @@ public final class UserRepositoryFactory implements Factory<UserRepository> {
   }
 
   public static UserRepository provide() {
-    return Preconditions.checkNotNullFromProvides(DataModule.module.userRepository());
+    return Preconditions.checkNotNullFromProvides(DataModuleApis.userRepository(DataModule.module));
   }
 
   private static final class InstanceHolder {

@@ -3,7 +3,6 @@ package com.renlenix.utils;
 import com.renlenix.data.modelData.finalEntities.UserProfile;
 import com.renlenix.database.ChatDatabase;
 import com.renlenix.database.UserSession;
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolderC;
 import com.renlenix.desktop.comms.v2API.compat.UserProfile4Holder;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 
@@ -22,7 +21,7 @@ public class ListSortFilter {
      * Sorts by name, ascending and case-sensitive, then drops the profile whose sbcode equals
      * userId. A null userId keeps every profile.
      */
-    public static List<ProfileHolderC> sortAndFilterByName(List<ProfileHolderC> profiles, String userId) {
+    public static List<UserProfile4Holder> sortAndFilterByName(List<UserProfile4Holder> profiles, String userId) {
         return profiles.stream().parallel().sorted((a, b) -> {
             return compareLabels(a, b);
         }).filter((profile) -> {
@@ -30,7 +29,7 @@ public class ListSortFilter {
         }).collect(Collectors.toList());
     }
 
-    public static List<ProfileHolderC> sortAndFilterExcludingChats(List<ProfileHolderC> profiles, ChatDatabase chatDatabase, String userId) {
+    public static List<UserProfile4Holder> sortAndFilterExcludingChats(List<UserProfile4Holder> profiles, ChatDatabase chatDatabase, String userId) {
         // Exclusions are read once before streaming, so the whole filter works against one
         // snapshot of the excluded ids.
         List<String> chatIds = chatDatabase.getExclusions(userId).getExcludedIds();
@@ -55,7 +54,7 @@ public class ListSortFilter {
      * the second sorts by name and drops excluded sbcodes. userId only selects which exclusions
      * apply; the self id comes from a new UserSession.
      */
-    public static List<ProfileHolderC> sortAndFilterExcludingChatsWithPreview(List<ProfileHolderC> profiles, ChatDatabase chatDatabase, String userId) {
+    public static List<UserProfile4Holder> sortAndFilterExcludingChatsWithPreview(List<UserProfile4Holder> profiles, ChatDatabase chatDatabase, String userId) {
         List<String> chatIds = chatDatabase.getExclusions(userId).getExcludedSbcodes();
         String selfId = new UserSession(null).getUserId();
         return profiles.stream().parallel().filter((profile) -> {
@@ -81,7 +80,7 @@ public class ListSortFilter {
         }).collect(Collectors.toList());
     }
 
-    public static List<ProfileHolderC> sortByLabel(List<ProfileHolderC> profiles) {
+    public static List<UserProfile4Holder> sortByLabel(List<UserProfile4Holder> profiles) {
         return profiles.stream().parallel().sorted((a, b) -> {
             return compareLabelsForSort(a, b);
         }).collect(Collectors.toList());
@@ -111,12 +110,12 @@ public class ListSortFilter {
      * Linear scan per profile, so the cost is profiles × excluded ids. Null or empty ids are
      * skipped and never exclude anything.
      */
-    private static boolean isNotExcluded(List chatIds, ProfileHolderC profile) {
+    private static boolean isNotExcluded(List chatIds, UserProfile4Holder profile) {
         for (String chatId : (List<String>) chatIds) {
             if (!DisplayFormatUtils.isNullOrEmpty(chatId)) {
                 // Calls equals on the sbcode, so a null sbcode throws here; the UserProfile
                 // variants use Objects.equals instead.
-                if (profile.getProfile().getSbcode().equals(chatId)) {
+                if (profile.getProfile().getSbCode().equals(chatId)) {
                     return false;
                 }
             }
@@ -135,10 +134,10 @@ public class ListSortFilter {
         return true;
     }
 
-    private static boolean isNotExcludedByPeer(List chatIds, ProfileHolderC profile) {
+    private static boolean isNotExcludedByPeer(List chatIds, UserProfile4Holder profile) {
         for (String chatId : (List<String>) chatIds) {
             if (!DisplayFormatUtils.isNullOrEmpty(chatId)) {
-                if (profile.getProfile().getSbcode().equals(chatId)) {
+                if (profile.getProfile().getSbCode().equals(chatId)) {
                     return false;
                 }
             }
@@ -157,17 +156,17 @@ public class ListSortFilter {
         return true;
     }
 
-    private static int compareLabels(ProfileHolderC a, ProfileHolderC b) {
+    private static int compareLabels(UserProfile4Holder a, UserProfile4Holder b) {
         return a.getProfile().getName().compareTo(b.getProfile().getName());
     }
 
-    private static boolean isNotMatchingId(String id, ProfileHolderC profile) {
+    private static boolean isNotMatchingId(String id, UserProfile4Holder profile) {
         // Keeps the profile whenever either side is null; it is dropped only on an exact string
         // match.
-        return profile.getProfile().getSbcode() == null || id == null || !profile.getProfile().getSbcode().equals(id);
+        return profile.getProfile().getSbCode() == null || id == null || !profile.getProfile().getSbCode().equals(id);
     }
 
-    private static int compareLabelsForExclusion(ProfileHolderC a, ProfileHolderC b) {
+    private static int compareLabelsForExclusion(UserProfile4Holder a, UserProfile4Holder b) {
         return a.getProfile().getName().compareTo(b.getProfile().getName());
     }
 
@@ -175,11 +174,11 @@ public class ListSortFilter {
         return a.getName().compareTo(b.getName());
     }
 
-    private static boolean isIdNotEqual(String id, ProfileHolderC profile) {
-        return !profile.getProfile().getSbcode().equals(id);
+    private static boolean isIdNotEqual(String id, UserProfile4Holder profile) {
+        return !profile.getProfile().getSbCode().equals(id);
     }
 
-    private static int compareLabelsForPreview(ProfileHolderC a, ProfileHolderC b) {
+    private static int compareLabelsForPreview(UserProfile4Holder a, UserProfile4Holder b) {
         return a.getProfile().getName().compareTo(b.getProfile().getName());
     }
 
@@ -191,7 +190,7 @@ public class ListSortFilter {
         return a.getName().compareTo(b.getName());
     }
 
-    private static int compareLabelsForSort(ProfileHolderC a, ProfileHolderC b) {
+    private static int compareLabelsForSort(UserProfile4Holder a, UserProfile4Holder b) {
         return a.getProfile().getName().compareTo(b.getProfile().getName());
     }
 }
