@@ -27,4 +27,12 @@ object YoutubeUtils {
         if (videoId.isNullOrEmpty()) return null
         return "https://img.youtube.com/vi/$videoId/mqdefault.jpg"
     }
+
+    /** True when the link is a YouTube link (youtube.com or youtu.be host) that names a video. */
+    @JvmStatic
+    fun isValidUrl(url: String?): Boolean {
+        if (url.isNullOrBlank()) return false
+        val host = Uri.parse(url.trim()).host ?: return false
+        return host.contains("youtu") && extractVideoId(url) != null
+    }
 }
