@@ -86,6 +86,11 @@ public class ChatDatabase {
         return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
     }
 
+    /** Whether a chat's sbcode is made of the digits 0-9 only. */
+    public boolean isNumbers09Only(String sbCode) {
+        return sbCode != null && sbCode.matches("[0-9]+");
+    }
+
     /** The stored profile picture hash of a contact or group, or null when none is stored. */
     public String fetchPicMd5(String sbCode) {
         Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
@@ -1175,6 +1180,13 @@ public class ChatDatabase {
     public long getConversationLastRecvDate(String sbCode) {
         return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.lastRecvMsgDateColumn,
                 RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** The date of the newest message received (not our own) in a chat; -1 when none. */
+    public long getLastRecvMsgDate(String chatSbCode) {
+        return queryLong(RenleNixContract.ConversationMsgs.baseUri, "MAX(" + RenleNixContract.ConversationMsgs.createdDateColumn + ")",
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode}, null, -1);
     }
 
     /** The date of the newest message over all conversations; 0 when none. */

@@ -100,6 +100,11 @@ public class GroupCacheData implements Parcelable {
         return scope;
     }
 
+    /** The group's mode, the alert mode its notifications are shown in. */
+    public String getAlertMode() {
+        return mode;
+    }
+
     public String getCreatorSbCode() {
         return creatorSbCode;
     }

@@ -68,6 +68,26 @@ public class ViewUtils {
         }
     }
 
+    /** The app's regular font family on a text view. */
+    public static void setFontFamily(TextView textView) {
+        FontUtils.applyFont(textView);
+    }
+
+    /** The theme's text style on a text view. */
+    public static void setTextStyle(TextView textView) {
+        applyTextStyle(textView);
+    }
+
+    /** The app's font on a view, or on every text view under a layout. */
+    public static void applyStyle(View view) {
+        FontUtils.applyFont(view);
+    }
+
+    /** Lays the view out in the direction of the user's locale. */
+    public static void applyLayout(View view) {
+        view.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
+    }
+
     /** A text that reads as a link: a tap on it calls the callback. */
     public static class LinkText {
         public interface ClickCallback {

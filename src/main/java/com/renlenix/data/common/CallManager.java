@@ -24,6 +24,7 @@ import app.messages.UserProfile;
 import com.renlenix.api.core.ServiceApiClient;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.data.asynctask.AsyncTaskBase;
 import com.renlenix.database.UserSession;
 import com.renlenix.desktop.comms.base.BaseEvent;
@@ -259,7 +260,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
 
     private static void sendRingingStatus(String callId) {
         try {
-            AppContainer.getInstance().getApi().getCallsApi().updateCallStatus(callId, "RINGING");
+            LegacyApiBridge.getService().callUpdateStatus(callId, "RINGING");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -382,7 +383,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
             }
 
             private static void setRejectedStatus(String callId) {
-                AppContainer.getInstance().getApi().getCallsApi().updateCallStatus(callId, "REJECTED");
+                LegacyApiBridge.getService().callUpdateStatus(callId, "REJECTED");
             }
         };
         timeoutTimer.schedule(timeoutTask, TIMEOUT_SECONDS * 1000);
@@ -712,11 +713,11 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     private static void rejectCall(String callid) {
-        AppContainer.getInstance().getApi().getCallsApi().updateCallStatus(callid, "REJECTED");
+        LegacyApiBridge.getService().callUpdateStatus(callid, "REJECTED");
     }
 
     private static void busyCall(String callid) {
-        AppContainer.getInstance().getApi().getCallsApi().updateCallStatus(callid, "BUSY");
+        LegacyApiBridge.getService().callUpdateStatus(callid, "BUSY");
     }
 
     private void sendBusy(String callId) {

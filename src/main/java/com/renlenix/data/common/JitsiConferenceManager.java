@@ -98,6 +98,22 @@ public class JitsiConferenceManager {
         boolean hasGroupAccess(String groupId);
 
         void onConferenceTerminated(HashMap<String, Object> eventPayload);
+
+        /** Whether the listener holds the fragment of the call. */
+        boolean isCurrentFragment(String fragmentId);
+
+        /** Whether a call fragment is held already. */
+        default boolean isAttached() {
+            return isCallActive();
+        }
+
+        default void attachFragment(MeetingFragment callFragment) {
+            showCallFragment(callFragment);
+        }
+
+        /** Called once the meeting fragment has joined its conference. */
+        default void onConferenceJoined() {
+        }
     }
 
     private JitsiMeetView jitsiView;

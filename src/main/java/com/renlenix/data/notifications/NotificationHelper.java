@@ -615,9 +615,9 @@ public class NotificationHelper {
             String chatIconToSearch;
 
             if (chatType.equals("group"))
-                chatIconToSearch = contactData.getGroupAvatarId(contactSBCode);
+                chatIconToSearch = contactData.fetchPicMd5(contactSBCode);
             else
-                chatIconToSearch = contactData.getContactAvatarId(contactSBCode);
+                chatIconToSearch = contactData.fetchPicMd5(contactSBCode);
 
             Bitmap defaultAvatarIcon = defaultLargeIcon;
             Bitmap avatarIcon = NotificationHelper.loadAvatarBitmap(context, contactSBCode, chatIconToSearch, contentTitle, contactSBCode, LegacyApiBridge.getSessionId());

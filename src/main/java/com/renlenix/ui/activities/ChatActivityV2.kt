@@ -8579,6 +8579,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
      */
     override fun isCallActive() = activeFragment != null
 
+    override fun isCurrentFragment(fragmentId: String?) = activeFragment?.fragmentId == fragmentId
+
     override fun onConferenceError(error: ErrorResponse?) {
         launchInLifecycleScope {
             // The connected flag is cleared before the error dialog is built, so state is reset

@@ -25,6 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.base.BaseFragment;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.spotbroslib.R;
@@ -182,12 +183,12 @@ public class WebAppFragment extends BaseFragment
             // Si la URL apunta a la  la aplicación
             if (appHost.equalsIgnoreCase(urlObj.getHost())) {
                 // Sin sesión no se devuelve URL
-                if (AppContainer.getInstance().getBackend().getSessionId() == null && getActivity() != null)
+                if (LegacyApiBridge.getSessionId() == null && getActivity() != null)
                 {
                     return null;
                 }
 
-                String sessionId = SESSION_ID_PARAM + "=" + AppContainer.getInstance().getBackend().getSessionId();
+                String sessionId = SESSION_ID_PARAM + "=" + LegacyApiBridge.getSessionId();
                 String sbCode = SB_CODE_PARAM + "=" + this.sbCode;
                 String query = urlObj.getQuery();
 
@@ -381,7 +382,7 @@ public class WebAppFragment extends BaseFragment
                                 // Solo las páginas de la aplicación web reciben el identificador de sesión
                             } else if (isNetworkAvailable()) {
                                 // Enviar el identificador de sesión mediante Javascript
-                                String jsCode = String.format("javascript:%s('%s')", SUBMIT_REQUEST_ACTION, AppContainer.getInstance().getBackend().getSessionId());
+                                String jsCode = String.format("javascript:%s('%s')", SUBMIT_REQUEST_ACTION, LegacyApiBridge.getSessionId());
                                 view.loadUrl(jsCode);
                             } else {
                                 // Mostrar mensaje de error
