@@ -86,6 +86,38 @@ public class ChatDatabase {
         return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
     }
 
+    /**
+     * The sbcodes a contact list leaves out for a chat: its ids are the group's members, its
+     * sbcodes the members and the users banned from it. Empty for a chat that is no group.
+     */
+    public Exclusions getExclusions(String chatSbCode) {
+        GroupCacheData group = chatSbCode != null ? getGroupCacheData(chatSbCode) : null;
+        List<String> members = group != null ? group.getMembers() : new ArrayList<>();
+        List<String> sbCodes = new ArrayList<>(members);
+        if (group != null) {
+            sbCodes.addAll(group.getBannedSbCodes());
+        }
+        return new Exclusions(members, sbCodes);
+    }
+
+    public static class Exclusions {
+        private final List<String> excludedIds;
+        private final List<String> excludedSbcodes;
+
+        public Exclusions(List<String> excludedIds, List<String> excludedSbcodes) {
+            this.excludedIds = excludedIds;
+            this.excludedSbcodes = excludedSbcodes;
+        }
+
+        public List<String> getExcludedIds() {
+            return excludedIds;
+        }
+
+        public List<String> getExcludedSbcodes() {
+            return excludedSbcodes;
+        }
+    }
+
     /** Whether a chat's sbcode is made of the digits 0-9 only. */
     public boolean isNumbers09Only(String sbCode) {
         return sbCode != null && sbCode.matches("[0-9]+");

@@ -119,10 +119,19 @@ public class GroupCacheData implements Parcelable {
 
     /** The admins the group row lists; the only members the group table keeps. */
     public List<String> getMembers() {
-        if (adminSbCodeList == null || adminSbCodeList.trim().isEmpty()) {
+        return splitSbCodes(adminSbCodeList);
+    }
+
+    /** The sbcodes banned from the group. */
+    public List<String> getBannedSbCodes() {
+        return splitSbCodes(banSbCodeList);
+    }
+
+    private static List<String> splitSbCodes(String sbCodeList) {
+        if (sbCodeList == null || sbCodeList.trim().isEmpty()) {
             return new ArrayList<>();
         }
-        String list = adminSbCodeList.replace("[", "").replace("]", "").replace("\"", "");
+        String list = sbCodeList.replace("[", "").replace("]", "").replace("\"", "");
         List<String> members = new ArrayList<>();
         for (String sbCode : Arrays.asList(list.split(","))) {
             if (!sbCode.trim().isEmpty()) {
