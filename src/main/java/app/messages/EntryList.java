@@ -73,9 +73,9 @@ public class EntryList extends SerializableModel
 
 	public void readFields(DataBuffer buffer)
 	{
-		// Each entry is parsed with a NewsFeedResponse as template, while the field stays typed as
+		// Each entry is parsed by the news feed's NotificationFactory, while the field stays typed as
 		// List<SerializableModel>.
-		entries = parseList(buffer, "entries", new NewsFeedResponse());
+		entries = parseList(buffer, "entries", new NotificationFactory());
 	}
 
 	public void writeFields(final DataBuffer buffer) throws Exception

@@ -47,7 +47,7 @@ import com.renlenix.utils.ActivityOrFragmentsUtils;
 import com.renlenix.utils.DebugCommands;
 import com.renlenix.utils.cache.CacheManager;
 import com.renlenix.utils.Logger2;
-import com.renlenix.utils.FileUtils;
+import com.renlenix.data.filesystem.AppStorage;
 import com.renlenix.utils.AlbumFilter;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.ios.IosEmojiProvider;
@@ -566,7 +566,7 @@ public class RenleNixApplication extends MultiDexApplication implements JitsiMee
 
         // A failed cache clear is logged and startup continues.
         try {
-            FileUtils.clearCache();
+            AppStorage.deleteOldTmpFiles();
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }

@@ -843,11 +843,6 @@ public class ChatDatabase {
         return removePendingRequest(eventType, identifier);
     }
 
-    /** A request the server refused is not sent again: its stored copy goes. */
-    public int markFailed(int eventType, String identifier) {
-        return removePendingRequest(eventType, identifier);
-    }
-
     /** A delivered request needs no re-send: its stored copy goes. */
     public int markDelivered(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);
