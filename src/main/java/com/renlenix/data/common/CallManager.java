@@ -161,7 +161,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public static PhoneCallEvent fetchPhoneCall(String callId) {
         try {
-            String urlStr = ServerConfig.getServerUrl() + "/public-api/commands/command-api.php?command=getPhoneCall&phone_call=" + callId + "&channel=" + AppContainer.getInstance().getAccount().getChannel();
+            String urlStr = ServerConfig.getServerUrl() + "/public-api/commands/command-api.php?command=getPhoneCall&phone_call=" + callId + "&channel=" + LegacyApiBridge.getAuthToken();
             String result = HttpHelper.fetchString(urlStr, null);
             AppLog.debug("FCM: " + result);
 
@@ -507,7 +507,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public void onIncomingCall(UserProfile caller, String callId, CallDetails callDetails) {
         AppLog.debug("Incoming call from " + caller.getName() + ", callId: " + callId);
-        AppContainer.getInstance().getAccount().getUserCache().put(caller);
+        AppContainer.getInstance().getDatabase().getUserCache().updateUserFromRequest(caller);
         boolean outgoingCall = OngoingCallNotificationService.hasOutgoingCall();
         // isInCall is true in MODE_RINGTONE, which beginCall sets, so a second ring that arrives
         // while the first still rings is answered BUSY.
@@ -820,9 +820,9 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
                         break;
                     case 553648165:
                         final PhoneAcceptedNotification acceptedEvent = (PhoneAcceptedNotification) event;
-                        // This tears down only when the current user is the caller and the
-                        // ongoing-call service is for that call.
-                        if (UserSession.isCurrentUser(acceptedEvent.getData().getCaller()) && OngoingCallNotificationService.hasNotification(acceptedEvent.getData().getCallId())) {
+                        // This tears down only when the current user is the one who accepted
+                        // (on another device) and the ongoing-call service is for that call.
+                        if (UserSession.isCurrentUser(acceptedEvent.getData().getReceiver()) && OngoingCallNotificationService.hasNotification(acceptedEvent.getData().getCallId())) {
                             tearDownCall(acceptedEvent.getData().getCallId());
                         }
                         break;
