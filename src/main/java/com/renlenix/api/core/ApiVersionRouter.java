@@ -94,7 +94,7 @@ public class ApiVersionRouter extends CommsApiBase {
                 settings.groupNotificationSound,
                 settings.userNotificationSound,
                 blockedUsers,
-                LegacyApiCompat.toVisibilityFromV1(status),
+                LegacyApiCompat.toVisibilityV2(status),
                 userInfo);
     }
 
@@ -222,7 +222,7 @@ public class ApiVersionRouter extends CommsApiBase {
     public long changePassword(String password, Map<String, Object> userInfo) {
         // Callers pass the raw password. Only the legacy path hashes it here, so hashing it
         // beforehand would hash it twice on that path.
-        return ServerConfig.getServerApiVersion() != 1 ? legacyClient.changePassword(HashUtils.hashString(password), userInfo) : v2Client.changePassword(password, userInfo);
+        return ServerConfig.getServerApiVersion() != 1 ? legacyClient.changePassword(HashUtils.hashString(password), userInfo) : v2Client.updatePassword(password, userInfo);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class ApiVersionRouter extends CommsApiBase {
 
     @Override
     public long searchContacts(String email, Map<String, Object> userInfo) {
-        return ServerConfig.getServerApiVersion() != 1 ? legacyClient.searchContacts(90.0, 180.0, email, 0, 0, userInfo) : v2Client.searchContacts(email, userInfo);
+        return ServerConfig.getServerApiVersion() != 1 ? legacyClient.searchContacts(90.0, 180.0, email, 0, 0, userInfo) : v2Client.search(email, userInfo);
     }
 
     @Override
