@@ -149,6 +149,11 @@ public class UserSession {
         return profile == null ? null : profile.getEmail();
     }
 
+    /** The country code of the user's phone number, as text; null before a profile is read. */
+    public String getCountry() {
+        return profile == null ? null : String.valueOf(profile.getCountryCode());
+    }
+
     public String getPhoneNumber() {
         return profile == null ? null : profile.getPhoneKey();
     }
