@@ -86,6 +86,43 @@ public class ChatDatabase {
         return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
     }
 
+    /**
+     * The sbcodes a contact list leaves out for a chat: its ids are the group's members, its
+     * sbcodes the members and the users banned from it. Empty for a chat that is no group.
+     */
+    public Exclusions getExclusions(String chatSbCode) {
+        GroupCacheData group = chatSbCode != null ? getGroupCacheData(chatSbCode) : null;
+        List<String> members = group != null ? group.getMembers() : new ArrayList<>();
+        List<String> sbCodes = new ArrayList<>(members);
+        if (group != null) {
+            sbCodes.addAll(group.getBannedSbCodes());
+        }
+        return new Exclusions(members, sbCodes);
+    }
+
+    public static class Exclusions {
+        private final List<String> excludedIds;
+        private final List<String> excludedSbcodes;
+
+        public Exclusions(List<String> excludedIds, List<String> excludedSbcodes) {
+            this.excludedIds = excludedIds;
+            this.excludedSbcodes = excludedSbcodes;
+        }
+
+        public List<String> getExcludedIds() {
+            return excludedIds;
+        }
+
+        public List<String> getExcludedSbcodes() {
+            return excludedSbcodes;
+        }
+    }
+
+    /** Whether a chat's sbcode is made of the digits 0-9 only. */
+    public boolean isNumbers09Only(String sbCode) {
+        return sbCode != null && sbCode.matches("[0-9]+");
+    }
+
     /** The stored profile picture hash of a contact or group, or null when none is stored. */
     public String fetchPicMd5(String sbCode) {
         Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
@@ -881,6 +918,7 @@ public class ChatDatabase {
         return removePendingRequest(eventType, identifier);
     }
 
+<<<<<<< HEAD
     /** The conversations with messages of others not yet read (sbcode and count among the columns). */
     public Cursor queryActiveConversations() {
         return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
@@ -1047,6 +1085,8 @@ public class ChatDatabase {
         return removePendingRequest(eventType, identifier);
     }
 
+=======
+>>>>>>> javafinish
     /** A delivered request needs no re-send: its stored copy goes. */
     public int markDelivered(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);
@@ -1347,6 +1387,13 @@ public class ChatDatabase {
     public long getConversationLastRecvDate(String sbCode) {
         return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.lastRecvMsgDateColumn,
                 RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** The date of the newest message received (not our own) in a chat; -1 when none. */
+    public long getLastRecvMsgDate(String chatSbCode) {
+        return queryLong(RenleNixContract.ConversationMsgs.baseUri, "MAX(" + RenleNixContract.ConversationMsgs.createdDateColumn + ")",
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode}, null, -1);
     }
 
     /** The date of the newest message over all conversations; 0 when none. */
