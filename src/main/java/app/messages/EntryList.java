@@ -73,11 +73,7 @@ public class EntryList extends SerializableModel
 
 	public void readFields(DataBuffer buffer)
 	{
-<<<<<<< HEAD
 		// Each entry is parsed by NotificationFactory (the news feed parser), while the field stays typed as
-=======
-		// Each entry is parsed by the news feed's NotificationFactory, while the field stays typed as
->>>>>>> javafinish
 		// List<SerializableModel>.
 		entries = parseList(buffer, "entries", new NotificationFactory());
 	}

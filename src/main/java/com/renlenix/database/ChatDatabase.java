@@ -918,7 +918,6 @@ public class ChatDatabase {
         return removePendingRequest(eventType, identifier);
     }
 
-<<<<<<< HEAD
     /** The conversations with messages of others not yet read (sbcode and count among the columns). */
     public Cursor queryActiveConversations() {
         return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
@@ -1085,8 +1084,6 @@ public class ChatDatabase {
         return removePendingRequest(eventType, identifier);
     }
 
-=======
->>>>>>> javafinish
     /** A delivered request needs no re-send: its stored copy goes. */
     public int markDelivered(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);
