@@ -104,6 +104,49 @@ public class AppSettings {
 	 */
 	private static PreferencesProvider.PreferencesHelper preferences = PreferencesProvider.accessor(RenleNixApplication.getAppContext());
 
+	public static final String serverChangeTime = "server_change_time";
+	public static final String customServer = "custom_server";
+	public static final String topicDigests = "topic_digests";
+
+	/** When the servers were last changed by a redirect or a custom configuration, in milliseconds. */
+	public static void setServerChangeTime(long value) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putLong(serverChangeTime, value);
+		preferenceEditor.commit();
+	}
+
+	/** Whether the servers in use are other than the defaults. */
+	public static void setCustomServer(boolean value) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putBoolean(customServer, value);
+		preferenceEditor.commit();
+	}
+
+	/** The stored topic digests (topic to digest), written by setDigests as a JSON object. */
+	public static Map<String, String> getDigests() {
+		Map<String, String> digests = new HashMap<>();
+		try {
+			String json = preferences.getString(topicDigests, null);
+			if (json != null) {
+				JSONObject object = new JSONObject(json);
+				Iterator<String> keys = object.keys();
+				while (keys.hasNext()) {
+					String key = keys.next();
+					digests.put(key, object.getString(key));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return digests;
+	}
+
+	public static void setDigests(String value) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putString(topicDigests, value);
+		preferenceEditor.commit();
+	}
+
 	/**
 	 * Mette il valore per la valutazione dell'app
 	 *
