@@ -123,7 +123,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public void refresh() throws RemoteException {
-		core.getDatabaseSession().getDatabase().reload();
+		core.getDatabaseSession().getDatabase().resetCache();
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public boolean isConnected() throws RemoteException {
-		return core.getDatabaseSession().getDatabase().isConnected();
+		return LegacyApiBridge.isConnected();
 	}
 
 	@Override
