@@ -1386,13 +1386,6 @@ public class ChatDatabase {
                 RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
     }
 
-    /** The date of the newest message received (not our own) in a chat; -1 when none. */
-    public long getLastRecvMsgDate(String chatSbCode) {
-        return queryLong(RenleNixContract.ConversationMsgs.baseUri, "MAX(" + RenleNixContract.ConversationMsgs.createdDateColumn + ")",
-                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
-                new String[]{chatSbCode}, null, -1);
-    }
-
     /** The date of the newest message over all conversations; 0 when none. */
     public long getLastMsgDate() {
         return queryLong(RenleNixContract.Conversations.baseUri, "MAX(" + RenleNixContract.Conversations.lastMsgDateColumn + ")",

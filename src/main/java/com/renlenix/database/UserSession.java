@@ -158,11 +158,6 @@ public class UserSession {
         return profile == null ? null : profile.getPhoneKey();
     }
 
-    /** The country calling code stored with the account; null without a profile. */
-    public String getCountry() {
-        return profile == null ? null : String.valueOf(profile.getCountryCode());
-    }
-
     public String getCompanyId() {
         return profile == null ? null : profile.getCompanyId();
     }
