@@ -17,6 +17,27 @@ public class MessageActionLog extends PayloadMap {
         super(buffer, key, serialized);
     }
 
+    /** The user the entry is about, or null. */
+    public UserProfile getUser() {
+        try {
+            return text("user") == null ? null : new UserProfile(buffer(), "user", false);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** When the messages were read, in milliseconds, or null. */
+    public Long getReadTime() {
+        String value = text("read_time");
+        return value == null ? null : Long.valueOf(value);
+    }
+
+    /** When the entry was made, in milliseconds, or null. */
+    public Long getTimestamp() {
+        String value = text("timestamp");
+        return value == null ? null : Long.valueOf(value);
+    }
+
     @Override
     public MessageActionLog parse(DataBuffer buffer) throws Exception {
         return new MessageActionLog(buffer);

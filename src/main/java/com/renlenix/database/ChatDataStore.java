@@ -74,7 +74,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.reflect.TypeToken;
 import com.renlenix.desktop.comms.v2API.generated.events.CommentMessageEvent;
-import com.renlenix.desktop.comms.v2API.generated.events.ContactRequestEvent;
 import com.renlenix.utils.AppLog;
 import commands.CommandBuffer;
 import java.lang.reflect.Type;
@@ -83,7 +82,7 @@ import app.messages.AdminDeletion;
 import app.messages.BanNotice;
 import app.messages.ChatReadNotification;
 import app.messages.Command;
-import messages.ContactRequestCancelNotification;
+import app.messages.Notification3;
 import app.messages.DescriptionUpdate;
 import app.messages.GroupCreated;
 import app.messages.GroupInvitationMessage;
@@ -101,7 +100,7 @@ import app.messages.SessionMessage;
 import app.messages.SharedFile;
 import app.messages.SharingState;
 import app.messages.SharingStatus;
-import messages.SimpleNotification;
+import app.messages.NotificationRefresh;
 import app.messages.UnbanNotification;
 import app.messages.UserProfileNotification;
 import app.messages.Comment;
@@ -253,7 +252,6 @@ import com.renlenix.desktop.comms.v2API.generated.events.UploadPhoneBookOkDefaul
 import com.renlenix.desktop.comms.v2API.generated.events.UploadPhoneBookRequest;
 import com.renlenix.utils.CloudUtils;
 import com.renlenix.utils.ListUtils;
-import com.renlenix.utils.MessagesOrCommentsUtils;
 import com.renlenix.utils.UpdateGroupProfileUseCase;
 import app.messages.ItemSummary;
 import app.messages.LocationUpdate;
@@ -1851,15 +1849,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (serializableModel instanceof app.messages.ContactRequestNotification) {
                     app.messages.ContactRequestNotification notification = (app.messages.ContactRequestNotification) serializableModel;
                     UserProfileNotification data = notification.getData();
-                    ContactRequestEvent legacy = new ContactRequestEvent();
+                    com.renlenix.desktop.comms.v2API.generated.events.ContactRequestNotification legacy = new com.renlenix.desktop.comms.v2API.generated.events.ContactRequestNotification();
                     legacy.setData(data);
                     // The contact request is wrapped in the legacy event type before it is stored
                     // under its notification id.
                     storeIncomingSpot(LegacyApiCompat.toGroupEvent(legacy), notification.getNotificationId());
                     mapNotifications.remove(notification.getNotificationId());
-                } else if (serializableModel instanceof ContactRequestCancelNotification) {
-                    ContactRequestCancelNotification cancelNotification = (ContactRequestCancelNotification) serializableModel;
-                    String userSbCode = cancelNotification.getData().getUser().getSbCode();
+                } else if (serializableModel instanceof Notification3) {
+                    Notification3 cancelNotification = (Notification3) serializableModel;
+                    String userSbCode = cancelNotification.getData().getUserProfile().getSbCode();
                     // A cancel clears both the notification rows and the entries for the
                     // requesting user, along with its bridge key and the system notification.
                     database.deleteNotificationsFrom(userSbCode);
@@ -1896,8 +1894,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     if (commentMessage.isPersistent()) {
                         LegacyApiBridge.getInstance().setUserKey(commentMessage.getNotificationId(), null);
                     }
-                } else if (serializableModel instanceof SimpleNotification) {
-                    SimpleNotification simpleNotification = (SimpleNotification) serializableModel;
+                } else if (serializableModel instanceof NotificationRefresh) {
+                    NotificationRefresh simpleNotification = (NotificationRefresh) serializableModel;
                     if (simpleNotification.isPersistent()) {
                         LegacyApiBridge.getInstance().setUserKey(simpleNotification.getNotificationId(), null);
                     }
@@ -5283,8 +5281,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871035: {
                 LeaveGroupOkDefaultR response = (LeaveGroupOkDefaultR) baseEvent;
-                database.deleteGroupSpot(response.getRequest().getIdentifier());
-                database.deleteNotificationsFrom(response.getRequest().getIdentifier());
+                database.deleteGroupSpot(response.getRequest().getGroup());
+                database.deleteNotificationsFrom(response.getRequest().getGroup());
             }
             break;
 
@@ -5642,7 +5640,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871059: {
                 CheckOnNewsFeedOkDefaultR response = (CheckOnNewsFeedOkDefaultR) baseEvent;
-                if (removeConversation(response.getData().getNewsfeedCheck())) {
+                if (removeConversation(response.getData().getLastNewsFeedCheck())) {
                     contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
                 }
             }
@@ -6158,7 +6156,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648150: {
                 NewsfeedCheckNotification notification = (NewsfeedCheckNotification) baseEvent;
-                if (removeConversation(notification.getNewsfeedCheck())) {
+                if (removeConversation(notification.getTimestamp())) {
                     contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
                 }
             }

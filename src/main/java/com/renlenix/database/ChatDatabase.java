@@ -2012,4 +2012,43 @@ public class ChatDatabase {
         String text = metadataText(message);
         return text.isEmpty() ? message.getMessageText() : text;
     }
+
+    /** True while the contacts are being updated (contacts status 2). */
+    public boolean isContactsUpdatePending() {
+        return isSyncing();
+    }
+
+    /** Stores the type ("G" group, "S" spot) of a stored group or spot. */
+    public int updateConversationType(String sbCode, String type) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsTypeColumn, type);
+        return contentResolver.update(RenleNixContract.GroupSpot.contentUri, values,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Points the stored attachments cached under one file md5 at another; true when any row changed. */
+    public boolean updateAttachmentMd5(String oldMd5, String newMd5) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Attachments.fileMd5Column, newMd5);
+        return contentResolver.update(RenleNixContract.Attachments.contentUri, values,
+                RenleNixContract.Attachments.fileMd5Column + " = ?", new String[]{oldMd5}) > 0;
+    }
+
+    /** The directory downloaded attachments are kept in, under the app's files. */
+    public String getAttachmentsDir() {
+        java.io.File dir = new java.io.File(RenleNixApplication.getAppContext().getFilesDir(), "attachments");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /** True when the generic cache holds an entry under key. */
+    public boolean isPresent(String key) {
+        return exists(RenleNixContract.GenericCache.contentUri, RenleNixContract.GenericCache.identifierColumn, key);
+    }
+
+    public boolean hasEntry(String key) {
+        return isPresent(key);
+    }
 }
