@@ -637,7 +637,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                                 attachment.setDownloaded(downloaded == 1 ? 1 : 0);
                                 if (downloaded == 1) {
                                     if (HashUtils.isValid(attachmentMD5)) {
-                                        attachment.setFilePath(this.database.getStorage().getDirectory().getPath() + "/" + attachmentMD5);
+                                        attachment.setLocalPath(this.database.getAttachmentsDir() + "/" + attachmentMD5);
                                     }
                                 }
                                 attachmentRecords.add(attachment);
@@ -1252,7 +1252,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
             if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
-            notifier.onMessageEvent(request);
+            notifier.notifyContactRequest(request);
         } else {
             database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
             if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
@@ -1909,7 +1909,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     database.markMessagesRead(
                             readNotification.getData().getUser().getSbCode(),
                             readNotification.getData().getReadTime());
-                    database.setConversationStatus(
+                    database.setMessageStatus(
                             readNotification.getData().getUser().getSbCode(),
                             2);
                 } else if (serializableModel instanceof ChatReadNotification) {
@@ -2519,7 +2519,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             //sync our messages
             boolean bPrivate = "1".equals(database.getPrivateFlag(chatSBCode));
             if (syncListener != null && !bPrivate) {
-                syncListener.syncMessages(ownValues);
+                syncListener.storeValues(ownValues);
             }
         }
 
@@ -2527,7 +2527,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         if (notOwnNewMessagesNum > 0) {
             boolean bPrivate = "1".equals(database.getPrivateFlag(chatSBCode));
             if (syncListener != null && !bPrivate) {
-                syncListener.syncMessages(notOwnValues);
+                syncListener.storeValues(notOwnValues);
             }
         }
 
@@ -2559,9 +2559,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     if (notOwnNewMessagesNum > 0 && unreadMsgNum && topNotOwnContactSharedChatItemDD != null) {
                         ok = ChatDatabase.isPushAllowed(topNotOwnContactSharedChatItemDD);
                         if (ok)
-                            notifier.notifyPush(lastSeenContactSBCode, ChatDatabase.getPushPayload(topNotOwnContactSharedChatItemDD));
+                            notifier.notifyPing(lastSeenContactSBCode, ChatDatabase.getPushPayload(topNotOwnContactSharedChatItemDD));
                         else
-                            notifier.notifyChat(chatSBCode, topNotOwnContactSharedChatItemDD.getMessageText(), false);
+                            notifier.notifyContactMessage(chatSBCode, topNotOwnContactSharedChatItemDD.getMessageText(), false);
                     }
                     break;
 
@@ -2599,7 +2599,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             HashMap<String, String> mentions = ((HashMap<String, String>) topNotOwnContactSharedChatItemDD.getUserInfo().get("mentions"));
                             boolean containsCurrentUser = containsCurrentUser(mentions);
 
-                            notifier.notifyGroup(chatSBCode, topNotOwnContactSharedChatItemDD.getFromSbCode(), messageText, minType, containsCurrentUser);
+                            notifier.notifyGroupMessage(chatSBCode, topNotOwnContactSharedChatItemDD.getFromSbCode(), messageText, minType, containsCurrentUser);
                         }
                     }
                     break;
@@ -2853,7 +2853,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 FileUtils.deleteFile(path);
             }
             // The status is set to 1 even when the local file was already gone.
-            database.setAttachmentStatus(attachment.getId(), 1);
+            database.setAttachmentStatus(attachment.getAttachmentId(), 1);
         }
     }
 
@@ -2891,7 +2891,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             AttachmentRecord attachment = new AttachmentRecord(fileName, type, size, 0, null, null, 0, null, false, null);
             attachment.setDownloaded(downloaded == 1 ? 1 : 0);
             if (downloaded == 1 && HashUtils.isHash(fileName)) {
-                attachment.setFileName(fileName);
+                attachment.setAttachmentMd5(fileName);
                 attachment.setLocalPath(database.getAttachmentsDir() + "/" + fileName);
             }
             attachments.add(attachment);
@@ -5190,7 +5190,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         Logger2.debug("NOTIFY_UNICAST_MESSAGE_DATA, notifying");
 
-        notifier.notifyChatMessage(webSbCode, data.getMessageText(), false);
+        notifier.notifyContactMessage(webSbCode, data.getMessageText(), false);
         Logger2.debug("NOTIFY_UNICAST_MESSAGE_DATA, done");
         return 0;
     }
@@ -6164,7 +6164,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648144:
                 // Refreshes only while the sync listener is active. Otherwise the notification is
                 // dropped.
-                if (syncListener.isActive()) {
+                if (syncListener.isRunning()) {
                     syncListener.refresh(100);
                 }
                 break;
@@ -6754,7 +6754,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			for (int index = 0; index < pendingEvents.size(); index++) {
 				QueuedEvent pendingEvent = pendingEvents.get(index);
 				Logger2.debug("EventType: " + pendingEvent.getEventName());
-				service.sendMessage(new RequestEventMessage(pendingEvent));
+				service.dispatchRequest(new RequestEventMessage(pendingEvent));
 			}
 		} else {
 			resendPendingEvents();

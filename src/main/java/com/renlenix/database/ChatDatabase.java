@@ -2051,4 +2051,40 @@ public class ChatDatabase {
     public boolean hasEntry(String key) {
         return isPresent(key);
     }
+
+    /** The metadata text a deleted message or comment is left with: a MESSAGE_DELETED_ENTRY command naming who deleted it. */
+    private static String deletedEntryMetadata(String deletedBy) throws Exception {
+        List<String> params = new java.util.ArrayList<>();
+        params.add(deletedBy);
+        return new Command("MESSAGE_DELETED_ENTRY", params).serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer());
+    }
+
+    /** Turns the stored message with the given unique id into a metadata message (type 9) telling who deleted it; returns the rows changed. */
+    public int markMessageDeleted(String uniqueId, String deletedBy) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        try {
+            values.put(RenleNixContract.ConversationMsgs.extraTwoColumn, deletedEntryMetadata(deletedBy));
+        } catch (Exception e) {
+            Logger2.error("markMessageDeleted: " + e.getMessage());
+            return 0;
+        }
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, 9);
+        values.put(RenleNixContract.ConversationMsgs.messageColumn, "");
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId});
+    }
+
+    /** Empties the stored comment with the given unique id and leaves the metadata telling who deleted it; returns the rows changed. */
+    public int markCommentAsDeleted(String uniqueId, String deletedBy) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        try {
+            values.put(RenleNixContract.Comments.metadataColumn, deletedEntryMetadata(deletedBy));
+        } catch (Exception e) {
+            Logger2.error("markCommentAsDeleted: " + e.getMessage());
+            return 0;
+        }
+        values.put(RenleNixContract.Comments.commentTextColumn, "");
+        return contentResolver.update(RenleNixContract.Comments.contentUri, values,
+                RenleNixContract.Comments.commentUniqueIdColumn + " = ?", new String[]{uniqueId});
+    }
 }

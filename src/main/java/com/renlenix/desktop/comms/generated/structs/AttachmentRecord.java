@@ -22,6 +22,10 @@ public class AttachmentRecord{
     private Object attachmentPreviewData;
     private HashMap<String, Object> userInfo = new HashMap<>();
     private boolean ready;
+    // Kept on the device only, never on the wire: whether the file was downloaded (1) or not (0),
+    // and where the downloaded file lies.
+    private int downloaded;
+    private String localPath;
 public AttachmentRecord(){} 
 
     /**
@@ -363,6 +367,18 @@ attachmentPreviewData = attachmentPreviewDataInput;
 
     public void setAttachmentType(int attachmentTypeInput){
         attachmentType = attachmentTypeInput;
+    }
+
+    public void setDownloaded(int downloaded){
+        this.downloaded = downloaded;
+    }
+
+    public String getLocalPath(){
+        return this.localPath;
+    }
+
+    public void setLocalPath(String localPath){
+        this.localPath = localPath;
     }
 
     public void setReady(boolean readyInput){
