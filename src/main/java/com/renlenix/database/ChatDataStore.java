@@ -2923,7 +2923,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             return;
         }
         try {
-            Cursor cursor = database.queryUnsentComments();
+            Cursor cursor = database.queryUnsentCommentMessages();
             AppLog.debug("Unsent comments count: " + cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
@@ -3501,7 +3501,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // "<cacheDir>/<hash>".
                         if (sentAttachment == 1 && HashUtils.isValidHash(fileHashMd5) == true) {
                             attachmentTmp.setAttachmentMd5(
-                                    this.database.getCachedStruct().getDirectory().getPath()
+                                    this.database.getAttachmentsDir()
                                             + "/"
                                             + fileHashMd5);
                         }

@@ -2087,4 +2087,129 @@ public class ChatDatabase {
         return contentResolver.update(RenleNixContract.Comments.contentUri, values,
                 RenleNixContract.Comments.commentUniqueIdColumn + " = ?", new String[]{uniqueId});
     }
+
+    // The conversation's type ("C" contact, "G" group, "S" spot, "N" none, "U" unknown; the codes
+    // RenleNixContract.Conversations declares beside it) is kept in its extraOne column.
+
+    /** The conversation row values; -666 (and a null text) leaves a value out. */
+    private static ContentValues conversationValues(int inUse, long lastRecvMsgDate, long lastMsgDate, String previewText,
+                                                    String type, int unreadMsgNum, int statusLastMsg, String attachmentListLastMsg) {
+        ContentValues values = new ContentValues();
+        if (inUse != -666) {
+            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
+        }
+        if (lastRecvMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
+        }
+        if (lastMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
+        }
+        if (previewText != null) {
+            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        }
+        if (type != null) {
+            values.put(RenleNixContract.Conversations.extraOneColumn, type);
+        }
+        if (unreadMsgNum != -666) {
+            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
+        }
+        if (statusLastMsg != -666) {
+            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
+        }
+        if (attachmentListLastMsg != null) {
+            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
+        }
+        return values;
+    }
+
+    /** Updates the conversation row of sbCode and, when type is given, its type. -666 (and a null text) leaves a value as it is. */
+    public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
+                                   String previewText, int unreadMsgNum, String type) {
+        ContentValues values = conversationValues(inUse, lastRecvMsgDate, lastMsgDate, previewText, type, unreadMsgNum, -666, null);
+        if (values.size() > 0) {
+            contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        }
+    }
+
+    /** Inserts a conversation row; returns its uri, or null when it could not be stored. */
+    public android.net.Uri insertConversation(String sbCode, long lastRecvMsgDate, long lastMsgDate, boolean inUse,
+                                              String previewText, String type, int unreadMsgNum, int statusLastMsg,
+                                              String attachmentListLastMsg) {
+        ContentValues values = conversationValues(inUse ? 1 : 0, lastRecvMsgDate, lastMsgDate, previewText, type,
+                unreadMsgNum, statusLastMsg, attachmentListLastMsg);
+        values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+        return contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+    }
+
+    /** Updates the conversation row of sbCode, or inserts it (in use) when there is none. */
+    public void insertOrUpdateConversation(String sbCode, long lastRecvMsgDate, long lastMsgDate, String previewText,
+                                           String type, int unreadMsgNum, int statusLastMsg, String attachmentListLastMsg) {
+        ContentValues values = conversationValues(-666, lastRecvMsgDate, lastMsgDate, previewText, type,
+                unreadMsgNum, statusLastMsg, attachmentListLastMsg);
+        int updated = values.size() == 0 ? 0 : contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        if (updated == 0 && !exists(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.sbCodeColumn, sbCode)) {
+            values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+            values.put(RenleNixContract.Conversations.inUseColumn, 1);
+            contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+        }
+    }
+
+    /**
+     * Marks the conversation of sbCode for a message download: in use, its get-messages mark, last
+     * message date, preview, unread count and type; the row is inserted when there is none.
+     */
+    public void updateConversationSync(String sbCode, int inUse, int getMessages, long lastMsgDate, String previewText,
+                                       int unreadMsgNum, String type) {
+        ContentValues values = conversationValues(inUse, -666L, lastMsgDate, previewText, type, unreadMsgNum, -666, null);
+        values.put(RenleNixContract.Conversations.getMessagesColumn, getMessages);
+        int updated = contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        if (updated == 0) {
+            values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+            contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+        }
+    }
+
+    /**
+     * Stores a ping of the chat chatSbCode as a metadata message (type 9) carrying a PING command
+     * that names the pinged user: the chat's contact for an own ping, the signed-in user for a
+     * received one. Returns the new row's uri, or null when it could not be stored.
+     */
+    public android.net.Uri insertMessage(String fromSbCode, String chatSbCode, String uniqueId, Long date, int unread, boolean own) {
+        List<String> params = new java.util.ArrayList<>();
+        params.add(getDisplayName(own ? chatSbCode : getOwnSbCode()));
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.ConversationMsgs.extraTwoColumn,
+                    new Command("PING", params).serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("insertMessage (ping): " + e.getMessage());
+            return null;
+        }
+        long when = date != null ? date : System.currentTimeMillis();
+        values.put(RenleNixContract.ConversationMsgs.sbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.ConversationMsgs.chatSbCodeColumn, chatSbCode);
+        values.put(RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+        values.put(RenleNixContract.ConversationMsgs.messageColumn, "");
+        values.put(RenleNixContract.ConversationMsgs.createdDateColumn, when);
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, 9);
+        values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, own ? 1 : 0);
+        values.put(RenleNixContract.ConversationMsgs.readColumn, unread == 1 ? 0 : 1);
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, own ? 2 : 1);
+        return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
+
+    /** Marks the own ping stored under rowId as sent (status 1) at the server's ping date. */
+    public int recordPingResponse(String chatSbCode, long rowId, Long pingDate, boolean online) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 1);
+        if (pingDate != null) {
+            values.put(RenleNixContract.ConversationMsgs.createdDateColumn, pingDate);
+        }
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ? AND " + RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?",
+                new String[]{String.valueOf(rowId), chatSbCode});
+    }
 }
