@@ -1885,7 +1885,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     // then skipped.
                     updateCommentCount(
                             commentMessage.getData().getCreator().getSbCode(),
-                            commentMessage.getData().getChatCodes().get(0),
+                            commentMessage.getData().getContext().get(0),
                             commentMessage.getData().getMessage().getMessageId(),
                             String.valueOf(commentMessage.getData().getMessage().getCommentNum()));
                     // The bridge key is cleared only for persistent notifications. This branch
@@ -4818,7 +4818,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			AppLog.d("FOLLOW_APP_R");
 			FollowAppResponse far = (FollowAppResponse) ev;
 			String appSbCode = far.getAppData().getSbCode();
-			if (database.isUserBlocked(appSbCode)) {
+			if (database.isAppFollowed(appSbCode)) {
 				AppLog.d("already following app " + appSbCode);
 				break;
 			}
@@ -5289,7 +5289,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870954: {
                 RequestContactOkDefaultR response = (RequestContactOkDefaultR) baseEvent;
                 String groupCode = response.getRequest().getSbCode();
-                boolean result = response.getData().isAccepted();
+                boolean result = response.getData().isContacts();
                 String notificationId = (String) response.getRequest().getUserInfoValue("notificationId");
                 resolveAndSendAddress(notificationId, groupCode);
                 // The request's code is marked according to whether the request was accepted.
@@ -5816,7 +5816,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648160: {
                 Logger2.verbose("Cloud info updated");
                 String cloudState = AppSettings.getCloudState();
-                LegacyApiBridge.getDefault().syncCloud(cloudState);
+                LegacyApiBridge.getInstance().syncCloud(cloudState);
             }
             break;
 
@@ -6017,7 +6017,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // only when the bound advanced. Otherwise paging stops here and nothing
                         // else runs for this response.
                         if (Long.parseLong(newTimestamp) > Long.parseLong(request.getTimestampFrom())) {
-                            LegacyApiBridge.getDefault().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
+                            LegacyApiBridge.getInstance().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
                             break;
                         }
                     }
@@ -6085,7 +6085,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 553648168: {
                 PhoneLogCheckedNotification notification = (PhoneLogCheckedNotification) baseEvent;
-                database.setPhoneLogChecked(notification.getData().getTimestamp());
+                database.setPhoneLogChecked(notification.getData().getLastCheck());
             }
             break;
             case 553648147: {
@@ -6097,13 +6097,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 MessageCommentNotification notification = (MessageCommentNotification) baseEvent;
                 String sbcode = notification.getData().getCreator().getSbCode();
                 // Uses only the first comment id, so the notification must carry at least one.
-                String comment_uuid = (String) notification.getData().getCommentIds().get(0);
+                String comment_uuid = (String) notification.getData().getComment().getUniqueId();
                 String contactId = notification.getData().getComment().getMessageId();
                 String timestamp = String.valueOf(notification.getData().getComment().getDate());
 
                 updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
 
-                if (notification.isAckRequired()) {
+                if (notification.isPersistent()) {
                     LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
             }
@@ -6113,7 +6113,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // afterwards.
                 database.resetCache();
                 AgendaRefreshNotification notification = (AgendaRefreshNotification) baseEvent;
-                if (notification.isAckRequired()) {
+                if (notification.isPersistent()) {
                     LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
                 syncCacheToSession();

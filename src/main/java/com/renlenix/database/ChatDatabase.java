@@ -2212,4 +2212,31 @@ public class ChatDatabase {
                 RenleNixContract.ConversationMsgs._ID + " = ? AND " + RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?",
                 new String[]{String.valueOf(rowId), chatSbCode});
     }
+
+    // Followed apps: one Apps row per app, its details as JSON.
+
+    /** True when a followed app with the given sbcode is stored. */
+    public boolean isAppFollowed(String appSbCode) {
+        return queryString(RenleNixContract.Apps.contentUri, RenleNixContract.Apps._ID,
+                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%" + appSbCode + "%"}, null) != null;
+    }
+
+    /** Stores a followed app; returns its row uri, or null when it could not be stored. */
+    public android.net.Uri followApp(com.renlenix.desktop.comms.generated.structs.AppDetails app) {
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.Apps.jsonColumn, app.serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("followApp: " + e.getMessage());
+            return null;
+        }
+        values.put(RenleNixContract.Apps.timeStampColumn, System.currentTimeMillis());
+        return contentResolver.insert(RenleNixContract.Apps.contentUri, values);
+    }
+
+    /** Deletes the stored followed app with the given sbcode; returns the rows deleted. */
+    public int unfollowApp(String appSbCode) {
+        return contentResolver.delete(RenleNixContract.Apps.contentUri,
+                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%" + appSbCode + "%"});
+    }
 }

@@ -1776,6 +1776,7 @@ public class RenleNixContract {
 	public static final class Apps implements BaseColumns
 	{
 		public static final String table = "tbApps";
+		public static final Uri contentUri = Uri.parse("content://"+authority+"/"+table);
 		
 		public static final String timeStampColumn = "tbAppsTimeStamp";
 		public static final String jsonColumn = "tbAppsJSon";
