@@ -2239,4 +2239,63 @@ public class ChatDatabase {
         return contentResolver.delete(RenleNixContract.Apps.contentUri,
                 RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%" + appSbCode + "%"});
     }
+
+    /** The chat code (column 0) of every stored message. */
+    public Cursor queryAllRecords() {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri,
+                new String[]{RenleNixContract.ConversationMsgs.chatSbCodeColumn}, null, null, null);
+    }
+
+    /**
+     * Gives the conversations stored with an unknown (or no) type the type their code has now:
+     * "C" for a stored contact, else the stored group's or spot's type.
+     */
+    public void fixUnknownConversations() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.sbCodeColumn},
+                RenleNixContract.Conversations.extraOneColumn + " IS NULL OR " + RenleNixContract.Conversations.extraOneColumn + " = ?",
+                new String[]{RenleNixContract.Conversations.unknownCode}, null);
+        if (cursor == null) {
+            return;
+        }
+        List<String> codes = new java.util.ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                codes.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String sbCode : codes) {
+            String type = exists(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn, sbCode)
+                    ? RenleNixContract.Conversations.contactCode : getConversationTypeCode(sbCode);
+            if (type != null) {
+                ContentValues values = new ContentValues();
+                values.put(RenleNixContract.Conversations.extraOneColumn, type);
+                contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                        RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+            }
+        }
+    }
+
+    /** Stores the company's service info (terms and logo urls, contacts, flags) in the settings row; returns the rows changed. */
+    public int insertStruct(com.renlenix.desktop.comms.generated.structs.AppInfo2 info) {
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.Settings2.companySettingsJsonColumn,
+                    info.writeTo(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("insertStruct: " + e.getMessage());
+            return 0;
+        }
+        return contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+    }
+
+    /** The flags of the stored company service info; null when none is stored. */
+    public String getFlagsJson() throws Exception {
+        String json = queryString(RenleNixContract.Settings2.contentUri, RenleNixContract.Settings2.companySettingsJsonColumn,
+                null, null, null);
+        return json == null ? null
+                : new com.renlenix.desktop.comms.generated.structs.AppInfo2(new com.renlenix.desktop.comms.buffers.JsonBuffer(json)).getFlags();
+    }
 }
