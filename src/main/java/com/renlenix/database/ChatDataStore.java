@@ -5603,7 +5603,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // Only for the current user, and only when latitude and longitude are both
                         // the string "0". Any other value, such as "0.0", keeps the entry.
                         if (Objects.equals(request.getData().getLatitude(), "0") && Objects.equals(request.getData().getLongitude(), "0")) {
-                            removeStoredEntry(request.getData().getSbCode());
+                            removeStoredEntry(request.getData().getUser().getSbCode());
                         }
                     }
                 }
@@ -5615,7 +5615,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String sbCode = response.getRequest().getSbcode();
                 boolean isFound = false;
                 String currentUserId = currentUser.getUserId();
-                List<LocationUpdate> users = response.getData().getUsers();
+                List<LocationUpdate> users = response.getData().getResults();
                 if (users != null) {
                     // The loop stops at the first match. A null user list removes nothing. A list
                     // without the current user removes the requested code's entry.
@@ -5848,7 +5848,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 List<app.messages.UserProfile> contactsLastLocations = response.getData().getContacts();
                 List<app.messages.GroupInfo> groupsLastLocations = response.getData().getGroups();
-                List<String> sbCodesToRemove = response.getData().getRemovedCodes();
+                List<String> sbCodesToRemove = response.getData().getDeletes();
 
                 List<UserProfile4Holder> agendaContacts = LegacyApiCompat.toUserDetailsList(contactsLastLocations);
                 List<XProfileHolder> agendaGroups = LegacyApiCompat.toGroupInfos(groupsLastLocations);
@@ -6214,7 +6214,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // entries.
                 if(metadataNotification.getData() instanceof MeetingRoomJoin) {
                     MeetingRoomJoin join = (MeetingRoomJoin) metadataNotification.getData();
-                    if(Objects.equals(currentUser.getUserId(), join.getUser().getSbCode())) {
+                    if(Objects.equals(currentUser.getUserId(), join.getActiveUser().getSbCode())) {
                         break;
                     }
                 }

@@ -2298,4 +2298,38 @@ public class ChatDatabase {
         return json == null ? null
                 : new com.renlenix.desktop.comms.generated.structs.AppInfo2(new com.renlenix.desktop.comms.buffers.JsonBuffer(json)).getFlags();
     }
+
+    /**
+     * Stores an own comment being sent (status 2, pending) on the message of the request, with its
+     * attachments and mentions as JSON arrays; returns its row uri, or null when it could not be stored.
+     */
+    public android.net.Uri insertComment(app.messages.Comment comment,
+                                         com.renlenix.desktop.comms.v2API.generated.events.CommentMessageEvent request) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Comments.commentMsgIdColumn, request.getMessageId());
+        if (comment.getCreator() != null) {
+            values.put(RenleNixContract.Comments.sbCodeCreatorColumn, comment.getCreator().getSbCode());
+        }
+        values.put(RenleNixContract.Comments.commentUniqueIdColumn, comment.getUniqueId());
+        values.put(RenleNixContract.Comments.commentTextColumn, comment.getText());
+        values.put(RenleNixContract.Comments.createdDateColumn, request.getDate());
+        values.put(RenleNixContract.Comments.statusColumn, 2);
+        values.put(RenleNixContract.Comments.isOwnCommentColumn, 1);
+        values.put(RenleNixContract.Comments.isForwardedCommentColumn, comment.isForward() ? 1 : 0);
+        if (request.getAttachments() != null) {
+            values.put(RenleNixContract.Comments.attachmentListColumn, toJsonList(request.getAttachments()));
+        }
+        if (request.getMentionIds() != null) {
+            values.put(RenleNixContract.Comments.mentionsColumn, toJsonList(request.getMentionIds()));
+        }
+        if (request.getMetadata() != null) {
+            try {
+                values.put(RenleNixContract.Comments.metadataColumn,
+                        request.getMetadata().serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+            } catch (Exception e) {
+                Logger2.error("insertComment: " + e.getMessage());
+            }
+        }
+        return contentResolver.insert(RenleNixContract.Comments.contentUri, values);
+    }
 }
