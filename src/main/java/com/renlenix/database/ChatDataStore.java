@@ -6121,9 +6121,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648129: {
                 ContactMessageNotification notification = (ContactMessageNotification) baseEvent;
-                UnicastMessageData messageData = LegacyApiCompat.toUnicastMessage(notification, new LegacyApiCompat.UnicastMessageFiller() {
+                UnicastMessageData messageData = LegacyApiCompat.toMessageExtended(notification, new LegacyApiCompat.ExtendedMessageListener() {
                     @Override
-                    public void fill(Comment message, UnicastMessageData data) {
+                    public void onExtendedMessage(Comment message, UnicastMessageData data) {
                         List<AttachmentRecord> attachmentStructs = LegacyApiCompat.toAttachmentStructs(message.getAttachments());
                         String text = message.getText();
                         // Empty or blank text is replaced with default text derived from the
@@ -6140,9 +6140,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648130: {
                 GroupMessageNotification notification = (GroupMessageNotification) baseEvent;
-                saveMessage(LegacyApiCompat.toMessageEvent(notification, new LegacyApiCompat.GroupMessageFiller() {
+                saveMessage(LegacyApiCompat.toMessageEvent(notification, new LegacyApiCompat.MessageListener() {
                     @Override
-                    public void fill(Comment m, GroupMessageData md) {
+                    public void onMessage(Comment m, GroupMessageData md) {
                         List<AttachmentRecord> sb = LegacyApiCompat.toAttachmentStructs(m.getAttachments());
                         String text = m.getText();
                         // Same blank-text replacement as for unicast messages.
