@@ -1304,7 +1304,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 case 3: {
                     groupSbCode = chatUserNotification.getFromUserSBCode();
                     refreshContact(groupSbCode);
-                    if (hasContact(groupSbCode)) {
+                    if (database.isContact(groupSbCode)) {
                         handler.onStatusEvent(chatUserNotification);
                         try {
                             superRating = Double.valueOf(chatUserNotification.getGsRating());
@@ -1387,7 +1387,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     } catch (Exception e) {
 
                     }
-                    engageEventQueue(contactRequest);
+                    onEventReceived(contactRequest);
                     break;
                 }
                 case 9: {
@@ -7095,6 +7095,20 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // Returns null for a null or closed cursor, an empty result, or any exception. An empty map is
     // possible only when every row is the newsfeed chat. If a chat key repeats, the later row
     // wins.
+    /** The latest last-received date over the stored chats; 0 when none is stored. */
+    public long getLastReceivedDate() {
+        TreeMap<String, Long> dates = getLastReceivedDates();
+        long last = 0;
+        if (dates != null) {
+            for (Long date : dates.values()) {
+                if (date != null && date > last) {
+                    last = date;
+                }
+            }
+        }
+        return last;
+    }
+
     public TreeMap<String, Long> getLastReceivedDates() {
         try {
 

@@ -2332,4 +2332,9 @@ public class ChatDatabase {
         }
         return contentResolver.insert(RenleNixContract.Comments.contentUri, values);
     }
+
+    /** Stores whether the messages received while away call for a notification at reconnection (1) or not (0). */
+    public boolean setRecvState(int state) {
+        return updateProfileColumn(RenleNixContract.Profile.notifAtReconnColumn, state);
+    }
 }
