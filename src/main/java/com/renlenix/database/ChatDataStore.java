@@ -6224,7 +6224,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (notification != null) {
                     // The row counts as new unless it belongs to the chat that is open now. A null
                     // open-chat code always counts as new.
-                    boolean isNewConversation = currentChatCode == null || !currentChatCode.equals(notification.getChatCode());
+                    boolean isNewConversation = currentChatCode == null || !currentChatCode.equals(notification.getGsbCode());
 
                     // An "ignore" extra set to true suppresses only the row insert.
                     // handleEventNotification below still runs.

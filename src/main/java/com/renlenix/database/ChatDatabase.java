@@ -2337,4 +2337,35 @@ public class ChatDatabase {
     public boolean setRecvState(int state) {
         return updateProfileColumn(RenleNixContract.Profile.notifAtReconnColumn, state);
     }
+
+    /**
+     * Stores an event (metadata) message of a chat: its command in the metadata column, its type
+     * (9, or 8) as given; unread 1 leaves it unread. Returns the new row's uri, or null.
+     */
+    public android.net.Uri insertStructMessage(com.renlenix.desktop.comms.generated.structs.ChatMessage message, int unread) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.sbCodeColumn, message.getFromSbCode());
+        values.put(RenleNixContract.ConversationMsgs.chatSbCodeColumn, message.getGsbCode());
+        values.put(RenleNixContract.ConversationMsgs.uniqueIdColumn, message.getUniqueId());
+        values.put(RenleNixContract.ConversationMsgs.messageIdColumn, message.getMessageId());
+        values.put(RenleNixContract.ConversationMsgs.messageColumn, message.getMessageText());
+        values.put(RenleNixContract.ConversationMsgs.extraTwoColumn, message.getSbmMetadata());
+        long date;
+        try {
+            date = Long.parseLong(message.getMessageDate());
+        } catch (NumberFormatException e) {
+            date = System.currentTimeMillis();
+        }
+        values.put(RenleNixContract.ConversationMsgs.createdDateColumn, date);
+        int type;
+        try {
+            type = Integer.parseInt(message.getMessageType());
+        } catch (NumberFormatException e) {
+            type = 9;
+        }
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, type);
+        values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, 0);
+        values.put(RenleNixContract.ConversationMsgs.readColumn, unread == 1 ? 0 : 1);
+        return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
 }
