@@ -5,10 +5,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import app.messages.Command;
+
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.Logger2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -81,6 +84,43 @@ public class ChatDatabase {
      */
     public boolean isReceiveOnly(String sbCode) {
         return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
+    }
+
+    /**
+     * The sbcodes a contact list leaves out for a chat: its ids are the group's members, its
+     * sbcodes the members and the users banned from it. Empty for a chat that is no group.
+     */
+    public Exclusions getExclusions(String chatSbCode) {
+        GroupCacheData group = chatSbCode != null ? getGroupCacheData(chatSbCode) : null;
+        List<String> members = group != null ? group.getMembers() : new ArrayList<>();
+        List<String> sbCodes = new ArrayList<>(members);
+        if (group != null) {
+            sbCodes.addAll(group.getBannedSbCodes());
+        }
+        return new Exclusions(members, sbCodes);
+    }
+
+    public static class Exclusions {
+        private final List<String> excludedIds;
+        private final List<String> excludedSbcodes;
+
+        public Exclusions(List<String> excludedIds, List<String> excludedSbcodes) {
+            this.excludedIds = excludedIds;
+            this.excludedSbcodes = excludedSbcodes;
+        }
+
+        public List<String> getExcludedIds() {
+            return excludedIds;
+        }
+
+        public List<String> getExcludedSbcodes() {
+            return excludedSbcodes;
+        }
+    }
+
+    /** Whether a chat's sbcode is made of the digits 0-9 only. */
+    public boolean isNumbers09Only(String sbCode) {
+        return sbCode != null && sbCode.matches("[0-9]+");
     }
 
     /** The stored profile picture hash of a contact or group, or null when none is stored. */
@@ -548,6 +588,69 @@ public class ChatDatabase {
                 RenleNixContract.Profile.projection, null, null, null);
     }
 
+    /** Tells the lists showing this conversation that it changed, so they read it again. */
+    public void refreshConversation(String sbCode) {
+        contentResolver.notifyChange(android.net.Uri.withAppendedPath(RenleNixContract.Conversations.baseUri, sbCode), null);
+    }
+
+    /** Tells the lists showing the conversations that they changed. */
+    public void notifyChanged() {
+        contentResolver.notifyChange(RenleNixContract.Conversations.baseUri, null);
+    }
+
+    /** The country calling code stored with the account; null when none is stored. */
+    public String getCountryCode() {
+        return queryProfileString(RenleNixContract.Profile.countryCodeColumn);
+    }
+
+    /** True when the managed (MDM) login is switched on. */
+    public boolean isManagedConfigEnabled() {
+        return Boolean.TRUE.equals(AppSettings.isManagedMdmLogin());
+    }
+
+    /** True while no login has linked the stored account, so a managed configuration may still apply. */
+    public boolean isManagedConfigPending() {
+        return !isAccountLinked();
+    }
+
+    /**
+     * Stores the account being set up: the e-mail, and the password hash and sbcode when given,
+     * with the profile status (see getStatus). Adds the profile row when there is none.
+     */
+    public void saveAccount(String email, String passwordHash, String sbCode, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, email);
+        if (passwordHash != null) {
+            values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        }
+        if (sbCode != null) {
+            values.put(RenleNixContract.Profile.sbCodeColumn, sbCode);
+        }
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Profile.contentUri, values);
+        }
+    }
+
+    /** The date of the newest message received (not sent by the user) in a chat; -1 when none. */
+    public long getLastRecvMsgDate(String chatSbCode) {
+        return queryLong(RenleNixContract.ConversationMsgs.baseUri, "MAX(" + RenleNixContract.ConversationMsgs.createdDateColumn + ")",
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0",
+                new String[]{chatSbCode}, null, -1);
+    }
+
+    /** The picture id (md5) of a contact's avatar; null when the contact or its picture is unknown. */
+    public String getContactAvatarId(String sbCode) {
+        UserCacheData user = getUserCacheData(sbCode);
+        return user != null ? user.getProfilePicMd5() : null;
+    }
+
+    /** The picture id (md5) of a group's avatar; null when the group or its picture is unknown. */
+    public String getGroupAvatarId(String sbCode) {
+        GroupCacheData group = getGroupCacheData(sbCode);
+        return group != null ? group.getPicMd5() : null;
+    }
+
     /** Tells the data store that the stored session changed. */
     void notifySessionChanged(String newSession) {
         if (sessionListener != null) {
@@ -812,6 +915,172 @@ public class ChatDatabase {
     }
 
     public int deletePendingEvent(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    /** The conversations with messages of others not yet read (sbcode and count among the columns). */
+    public Cursor queryActiveConversations() {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.notOwnUnreadMsgNumColumn + " > 0", null, null);
+    }
+
+    /**
+     * True when the chat mentioned the user after it was last read: such a chat is notified even
+     * when its pushes are off.
+     */
+    public boolean isAlwaysNotified(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.lastMentionDateColumn, RenleNixContract.Conversations.lastReadDateColumn},
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            if (!cursor.moveToFirst() || cursor.isNull(0)) {
+                return false;
+            }
+            long mentionDate = Long.parseLong(cursor.getString(0));
+            long readDate = cursor.isNull(1) ? 0 : Long.parseLong(cursor.getString(1));
+            return mentionDate > readDate;
+        } catch (NumberFormatException e) {
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The stored conversation of one chat, in RenleNixContract.Conversations.projection order. */
+    public Cursor queryConversationByCode(String sbCode) {
+        return queryChatCursor(sbCode);
+    }
+
+    /** How many news-feed items (messages with new comments) have not been notified yet. */
+    public int getCachedItemCount() {
+        return (int) queryLong(RenleNixContract.NewsfeedItems.contentUri, "COUNT(*)",
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null, 0);
+    }
+
+    /** The agenda mode the server names ("ALL", "OWN"); agendaModeUnset for anything else. */
+    public static RenleNixContract.Profile.ProfileAgendaMode parseAgendaMode(String mode) {
+        if ("ALL".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAgendaMode.agendaModeAll;
+        }
+        if ("OWN".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAgendaMode.agendaModeOwn;
+        }
+        return RenleNixContract.Profile.ProfileAgendaMode.agendaModeUnset;
+    }
+
+    /** The ACL mode the server names first in its domain list ("ACL", "OPEN", "CLOSED"). */
+    public static RenleNixContract.Profile.ProfileAclMode parseAclMode(String mode) {
+        if ("ACL".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeACL;
+        }
+        if ("OPEN".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeOpen;
+        }
+        if ("CLOSED".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeClosed;
+        }
+        return RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+    }
+
+    /** The stored ACL mode (kept as its ordinal); ACLModeUnset when none is stored. */
+    public RenleNixContract.Profile.ProfileAclMode getAclMode() {
+        String value = queryProfileString(RenleNixContract.Profile.aclModeColumn);
+        RenleNixContract.Profile.ProfileAclMode[] modes = RenleNixContract.Profile.ProfileAclMode.values();
+        try {
+            int ordinal = value == null ? 0 : Integer.parseInt(value);
+            return ordinal >= 0 && ordinal < modes.length ? modes[ordinal] : RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+        } catch (NumberFormatException e) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+        }
+    }
+
+    public void setAclMode(RenleNixContract.Profile.ProfileAclMode mode) {
+        updateProfileColumn(RenleNixContract.Profile.aclModeColumn, mode.ordinal());
+    }
+
+    /** The stored ACL domains (a JSON array); empty when none are stored. */
+    public java.util.List<String> getDomains() {
+        java.util.List<String> domains = new java.util.ArrayList<>();
+        String value = queryProfileString(RenleNixContract.Profile.aclDomainsColumn);
+        if (value == null) {
+            return domains;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(value);
+            for (int i = 0; i < array.length(); i++) {
+                domains.add(array.optString(i));
+            }
+        } catch (org.json.JSONException e) {
+            Logger2.error("ACL domains unreadable: " + e.getMessage());
+        }
+        return domains;
+    }
+
+    public void setDomains(java.util.List<String> domains) {
+        updateProfileColumn(RenleNixContract.Profile.aclDomainsColumn, new org.json.JSONArray(domains).toString());
+    }
+
+    public void setFirstName(String name) {
+        updateProfileColumn(RenleNixContract.Profile.nameColumn, name);
+    }
+
+    public void setLastName(String lastName) {
+        updateProfileColumn(RenleNixContract.Profile.lastNameColumn, lastName);
+    }
+
+    /** The token the session logs in with again (the profile's tk). */
+    public void setSessionToken(String token) {
+        updateProfileColumn(RenleNixContract.Profile.tkColumn, token);
+    }
+
+    private com.renlenix.desktop.comms.generated.structs.CredentialUrl storageAccessData;
+
+    /** Stores the storage access data of the session (kept serialized in the profile row). */
+    public void setCredentialUrl(com.renlenix.desktop.comms.generated.structs.CredentialUrl credentialUrl) {
+        storageAccessData = credentialUrl;
+        try {
+            updateProfileColumn(RenleNixContract.Profile.storageDataColumn,
+                    credentialUrl == null ? null : credentialUrl.serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("storage data not stored: " + e.getMessage());
+        }
+    }
+
+    /** The storage access data of the session; the same instance until the next setCredentialUrl. */
+    public com.renlenix.desktop.comms.generated.structs.CredentialUrl getStorageAccessData() {
+        if (storageAccessData == null) {
+            String stored = queryProfileString(RenleNixContract.Profile.storageDataColumn);
+            if (stored != null) {
+                try {
+                    storageAccessData = new com.renlenix.desktop.comms.generated.structs.CredentialUrl(
+                            new com.renlenix.desktop.comms.buffers.JsonBuffer(stored));
+                } catch (Exception e) {
+                    Logger2.error("storage data unreadable: " + e.getMessage());
+                }
+            }
+        }
+        return storageAccessData;
+    }
+
+    /** Stores the storage access data already serialized (after its URL was changed in place). */
+    public void setStorageAccessJson(String storageAccessJson) {
+        updateProfileColumn(RenleNixContract.Profile.storageDataColumn, storageAccessJson);
+    }
+
+    public boolean hasConversations() {
+        return queryLong(RenleNixContract.Conversations.baseUri, "COUNT(*)", null, null, null, 0) > 0;
+    }
+
+    public boolean hasContacts() {
+        return queryLong(RenleNixContract.Contacts.contentUri, "COUNT(*)", null, null, null, 0) > 0;
+    }
+
+    /** A request the server refused is not sent again: its stored copy goes. */
+    public int markFailed(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);
     }
 
