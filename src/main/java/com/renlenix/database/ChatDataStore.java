@@ -6042,7 +6042,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 GetPhoneLogOkDefaultR response = (GetPhoneLogOkDefaultR) baseEvent;
                 boolean phoneLogCachedOk = database.processContactEvent(response.getData());
                 if (phoneLogCachedOk) {
-                    Logger2.debug("Phone log cached: " + response.getData().getEntries().size() + " entries");
+                    Logger2.debug("Phone log cached: " + response.getData().getPhoneLog().size() + " entries");
                 }
             }
             break;

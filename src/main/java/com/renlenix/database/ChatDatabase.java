@@ -2637,4 +2637,46 @@ public class ChatDatabase {
         values.put(RenleNixContract.ConversationMsgs.readColumn, unread == 1 ? 0 : 1);
         return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
     }
+
+    // The phone log is cached in the generic cache as type 2, identifier "PHONE_LOG_ID" (as CallsRepository reads it).
+    private static final int PHONE_LOG_CACHE_TYPE = 2;
+    private static final String PHONE_LOG_CACHE_ID = "PHONE_LOG_ID";
+
+    /** Caches the phone log; true when it was stored. */
+    public boolean processContactEvent(app.messages.PhoneStatus phoneLog) {
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.GenericCache.dataColumn, phoneLog.serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("processContactEvent: " + e.getMessage());
+            return false;
+        }
+        values.put(RenleNixContract.GenericCache.timestampColumn, System.currentTimeMillis());
+        String where = RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?";
+        String[] args = {String.valueOf(PHONE_LOG_CACHE_TYPE), PHONE_LOG_CACHE_ID};
+        if (contentResolver.update(RenleNixContract.GenericCache.contentUri, values, where, args) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.GenericCache.typeColumn, PHONE_LOG_CACHE_TYPE);
+        values.put(RenleNixContract.GenericCache.identifierColumn, PHONE_LOG_CACHE_ID);
+        return contentResolver.insert(RenleNixContract.GenericCache.contentUri, values) != null;
+    }
+
+    /** Stores when the cached phone log was last checked; false when no phone log is cached. */
+    public boolean setPhoneLogChecked(String lastCheck) {
+        String json = queryString(RenleNixContract.GenericCache.contentUri, RenleNixContract.GenericCache.dataColumn,
+                RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?",
+                new String[]{String.valueOf(PHONE_LOG_CACHE_TYPE), PHONE_LOG_CACHE_ID}, null);
+        if (json == null) {
+            return false;
+        }
+        try {
+            app.messages.PhoneStatus phoneLog = new app.messages.PhoneStatus(new com.renlenix.desktop.comms.buffers.JsonBuffer(json));
+            phoneLog.setLastCheck(lastCheck);
+            return processContactEvent(phoneLog);
+        } catch (Exception e) {
+            Logger2.error("setPhoneLogChecked: " + e.getMessage());
+            return false;
+        }
+    }
 }
