@@ -5,9 +5,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import app.messages.Command;
+
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.utils.Logger2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -339,16 +343,16 @@ public class ChatDatabase {
         }
     }
 
-    private void updateProfileColumn(String column, String value) {
+    private boolean updateProfileColumn(String column, String value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(column, value);
-        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
     }
 
-    private void updateProfileColumn(String column, int value) {
+    private boolean updateProfileColumn(String column, int value) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(column, value);
-        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
     }
 
     public String getActivationCode() {
@@ -407,12 +411,12 @@ public class ChatDatabase {
         return queryProfileString(RenleNixContract.Profile.tkColumn);
     }
 
-    public void setEmailValidated(boolean emailValidated) {
-        updateProfileColumn(RenleNixContract.Profile.emailValidatedColumn, emailValidated ? 1 : 0);
+    public boolean setEmailValidated(boolean emailValidated) {
+        return updateProfileColumn(RenleNixContract.Profile.emailValidatedColumn, emailValidated ? 1 : 0);
     }
 
-    public void setEmailbookUploaded(boolean emailbookUploaded) {
-        updateProfileColumn(RenleNixContract.Profile.emailbookUploadedColumn, emailbookUploaded ? 1 : 0);
+    public boolean setEmailbookUploaded(boolean emailbookUploaded) {
+        return updateProfileColumn(RenleNixContract.Profile.emailbookUploadedColumn, emailbookUploaded ? 1 : 0);
     }
 
     public void setProfilePasswordHash(String passwordHash) {
@@ -466,11 +470,424 @@ public class ChatDatabase {
                 RenleNixContract.Profile.projection, null, null, null);
     }
 
+    /**
+     * A request that failed for good is not sent again: its stored copy (PendingRequest, by event
+     * type and identifier) is dropped.
+     */
+    public void markFailed(int eventType, String identifier) {
+        removePendingRequest(eventType, identifier);
+    }
+
+    /** Tells the lists showing this conversation that it changed, so they read it again. */
+    public void refreshConversation(String sbCode) {
+        contentResolver.notifyChange(android.net.Uri.withAppendedPath(RenleNixContract.Conversations.baseUri, sbCode), null);
+    }
+
+    /** Tells the lists showing the conversations that they changed. */
+    public void notifyChanged() {
+        contentResolver.notifyChange(RenleNixContract.Conversations.baseUri, null);
+    }
+
+    /** The country calling code stored with the account; null when none is stored. */
+    public String getCountryCode() {
+        return queryProfileString(RenleNixContract.Profile.countryCodeColumn);
+    }
+
+    /** True when the managed (MDM) login is switched on. */
+    public boolean isManagedConfigEnabled() {
+        return Boolean.TRUE.equals(AppSettings.isManagedMdmLogin());
+    }
+
+    /** True while no login has linked the stored account, so a managed configuration may still apply. */
+    public boolean isManagedConfigPending() {
+        return !isAccountLinked();
+    }
+
+    /**
+     * Stores the account being set up: the e-mail, and the password hash and sbcode when given,
+     * with the profile status (see getStatus). Adds the profile row when there is none.
+     */
+    public void saveAccount(String email, String passwordHash, String sbCode, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, email);
+        if (passwordHash != null) {
+            values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        }
+        if (sbCode != null) {
+            values.put(RenleNixContract.Profile.sbCodeColumn, sbCode);
+        }
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Profile.contentUri, values);
+        }
+    }
+
     /** Tells the data store that the stored session changed. */
     void notifySessionChanged(String newSession) {
         if (sessionListener != null) {
             sessionListener.onSessionChanged(newSession);
         }
+    }
+
+    // ---- Members the data store (ChatDataStore) calls, kept together here ----
+
+    private boolean exists(android.net.Uri uri, String column, String value) {
+        Cursor cursor = contentResolver.query(uri, new String[]{column}, column + " = ?", new String[]{value}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private String queryString(android.net.Uri uri, String column, String where, String[] args, String order) {
+        Cursor cursor = contentResolver.query(uri, new String[]{column}, where, args, order);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Deletes every notification sent by the given user or group; true when any was deleted. */
+    public boolean deleteNotificationsFrom(String fromSbCode) {
+        return contentResolver.delete(RenleNixContract.Notifications.contentUri,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode}) > 0;
+    }
+
+    /** Deletes the notification entries of a sender (the same rows as deleteNotificationsFrom). */
+    public int deleteNotificationEntries(String fromSbCode) {
+        return contentResolver.delete(RenleNixContract.Notifications.contentUri,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode});
+    }
+
+    /** Deletes one notification by its row id. */
+    public int deleteNotification(long rowId) {
+        return contentResolver.delete(RenleNixContract.Notifications.contentUri,
+                RenleNixContract.Notifications._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Marks the stored message with the given row id as failed (status -1). */
+    public int markMessageFailed(String chatSbCode, long rowId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, -1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Marks the stored message with the given unique id as failed (status -1). */
+    public int markMessageFailedByUniqueId(String uniqueId, String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, -1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId});
+    }
+
+    /** Sets the status of a conversation's last message (-1 failed, 1 sent, 2 pending). */
+    public int setMessageStatus(String sbCode, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.statusLastMsgColumn, status);
+        return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Inserts a batch of message rows of one chat; returns how many were inserted. */
+    public int insertMessages(String chatSbCode, android.content.ContentValues[] values, boolean notify) {
+        if (values == null || values.length == 0) {
+            return 0;
+        }
+        return contentResolver.bulkInsert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
+
+    public int bulkInsert(android.net.Uri uri, android.content.ContentValues[] values) {
+        if (values == null || values.length == 0) {
+            return 0;
+        }
+        return contentResolver.bulkInsert(uri, values);
+    }
+
+    /** Inserts the rows in chunks of 500; returns how many were inserted. */
+    public int bulkInsertChunked(android.net.Uri uri, android.content.ContentValues[] values) {
+        int inserted = 0;
+        for (int start = 0; values != null && start < values.length; start += 500) {
+            android.content.ContentValues[] chunk = java.util.Arrays.copyOfRange(values, start, Math.min(values.length, start + 500));
+            inserted += contentResolver.bulkInsert(uri, chunk);
+        }
+        return inserted;
+    }
+
+    /** Copies the newest stored message of a chat into the conversation's preview columns. */
+    public void updateLastMessagePreview(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.ConversationMsgs.baseUri,
+                new String[]{RenleNixContract.ConversationMsgs.messageColumn, RenleNixContract.ConversationMsgs.createdDateColumn,
+                        RenleNixContract.ConversationMsgs.statusColumn, RenleNixContract.ConversationMsgs.ownMessageColumn,
+                        RenleNixContract.ConversationMsgs.attatchmentListColumn},
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?", new String[]{sbCode},
+                RenleNixContract.ConversationMsgs.createdDateColumn + " DESC LIMIT 1");
+        android.content.ContentValues values = new android.content.ContentValues();
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    values.put(RenleNixContract.Conversations.previewTextColumn, cursor.getString(0));
+                    values.put(RenleNixContract.Conversations.lastMsgDateColumn, cursor.getString(1));
+                    values.put(RenleNixContract.Conversations.statusLastMsgColumn, cursor.getInt(2));
+                    values.put(RenleNixContract.Conversations.isOwnMessageColumn, cursor.getInt(3));
+                    values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, cursor.getString(4));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (values.size() == 0) {
+            values.putNull(RenleNixContract.Conversations.previewTextColumn);
+        }
+        contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Stores a request to be sent again after a reconnection, keyed by its type and identifier. */
+    public void storeEvent(com.renlenix.desktop.comms.base.BaseEvent event, String identifier) {
+        try {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(RenleNixContract.PendingRequest.eventTypeColumn, event.getEventType());
+            values.put(RenleNixContract.PendingRequest.eventIdentifierColumn, identifier);
+            values.put(RenleNixContract.PendingRequest.eventJsonColumn,
+                    event.serializeToString(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+            if (event.getUserInfo() != null) {
+                values.put(RenleNixContract.PendingRequest.eventUserInfoColumn,
+                        new org.json.JSONObject(event.getUserInfo()).toString());
+            }
+            removePendingRequest(event.getEventType(), identifier);
+            contentResolver.insert(RenleNixContract.PendingRequest.contentUri, values);
+        } catch (Exception e) {
+            Logger2.error("storeEvent failed: " + e.getMessage());
+        }
+    }
+
+    /** The stored requests of one event type, rebuilt from their JSON (database id = row id). */
+    @SuppressWarnings("unchecked")
+    public <T extends com.renlenix.desktop.comms.base.BaseEvent> java.util.List<T> getPendingEvents(int eventType) {
+        java.util.List<T> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.PendingRequest.contentUri,
+                new String[]{RenleNixContract.PendingRequest._ID, RenleNixContract.PendingRequest.eventJsonColumn,
+                        RenleNixContract.PendingRequest.eventUserInfoColumn, RenleNixContract.PendingRequest.eventIdentifierColumn},
+                RenleNixContract.PendingRequest.eventTypeColumn + " = ?", new String[]{String.valueOf(eventType)}, null);
+        if (cursor == null) {
+            return events;
+        }
+        com.renlenix.desktop.comms.base.EventFactory factory = eventType >= 536870912
+                ? new com.renlenix.desktop.comms.v2API.generated.api.ApiEventFactory()
+                : new com.renlenix.desktop.comms.generated.api.EventFactory();
+        try {
+            while (cursor.moveToNext()) {
+                try {
+                    com.renlenix.desktop.comms.base.BaseEvent event =
+                            factory.parseEvent(new com.renlenix.desktop.comms.buffers.JsonBuffer(cursor.getString(1)));
+                    event.setDatabaseId(cursor.getLong(0));
+                    if (cursor.getString(2) != null) {
+                        org.json.JSONObject info = new org.json.JSONObject(cursor.getString(2));
+                        java.util.Iterator<String> keys = info.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            event.setUserInfoValue(key, info.get(key));
+                        }
+                    }
+                    events.add((T) event);
+                } catch (Exception e) {
+                    Logger2.error("Pending event " + cursor.getString(3) + " unreadable: " + e.getMessage());
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    /** Removes the stored request of the given type and identifier. */
+    public int removePendingRequest(int eventType, String identifier) {
+        return contentResolver.delete(RenleNixContract.PendingRequest.contentUri,
+                RenleNixContract.PendingRequest.eventTypeColumn + " = ? AND "
+                        + RenleNixContract.PendingRequest.eventIdentifierColumn + " = ?",
+                new String[]{String.valueOf(eventType), identifier});
+    }
+
+    public int clearPendingEvent(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    public int deletePendingEvent(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    /** A request the server refused is not sent again: its stored copy goes. */
+    public int markFailed(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    /** A delivered request needs no re-send: its stored copy goes. */
+    public int markDelivered(int eventType, String identifier) {
+        return removePendingRequest(eventType, identifier);
+    }
+
+    /** True when the user is a stored contact. */
+    public boolean isContact(String sbCode) {
+        return exists(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn, sbCode);
+    }
+
+    /** True when the signed-in user belongs to the group or spot (it is stored). */
+    public boolean isGroupMember(String groupSbCode) {
+        return exists(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsSbCodeColumn, groupSbCode);
+    }
+
+    public boolean hasGroupSpot(String groupSbCode) {
+        return isGroupMember(groupSbCode);
+    }
+
+    public boolean isGroup(String sbCode) {
+        return isGroupMember(sbCode);
+    }
+
+    /** True when the contact or group is in the in-memory cache. */
+    public boolean isUserCached(String sbCode) {
+        return contactGroupCache.getUserMap().containsKey(sbCode) || contactGroupCache.getGroupMap().containsKey(sbCode);
+    }
+
+    /** True when a message with this unique id is stored. */
+    public boolean hasMessage(String uniqueId) {
+        return exists(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    /** Deletes a group or spot with its conversation; true when the group was stored. */
+    public boolean deleteGroupSpot(String groupSbCode) {
+        int deleted = contentResolver.delete(RenleNixContract.GroupSpot.contentUri,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{groupSbCode});
+        contentResolver.delete(RenleNixContract.Conversations.baseUri,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{groupSbCode});
+        contactGroupCache.getGroupMap().remove(groupSbCode);
+        return deleted > 0;
+    }
+
+    public boolean removeGroup(String groupSbCode) {
+        return deleteGroupSpot(groupSbCode);
+    }
+
+    /** The name of a group or spot; null when it is not stored. */
+    public String getGroupTitle(String groupSbCode) {
+        return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsNameColumn,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{groupSbCode}, null);
+    }
+
+    /** The access flag of a group or spot ("1": private); null when it is not stored. */
+    public String getPrivateFlag(String groupSbCode) {
+        return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsAccessColumn,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{groupSbCode}, null);
+    }
+
+    /** Marks the messages of a chat created up to the given time as read. */
+    public int markMessagesRead(String chatSbCode, long timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " <= ?",
+                new String[]{chatSbCode, String.valueOf(timestamp)});
+    }
+
+    public int markMessagesRead(String chatSbCode, Long timestamp) {
+        return markMessagesRead(chatSbCode, timestamp == null ? System.currentTimeMillis() : timestamp.longValue());
+    }
+
+    /** Sets the time the user last read a conversation. */
+    public boolean setConversationLastReadDate(String sbCode, long timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.lastReadDateColumn, timestamp);
+        return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}) > 0;
+    }
+
+    public boolean setConversationLastReadDate(String sbCode, String timestamp) {
+        return setConversationLastReadDate(sbCode, Long.parseLong(timestamp));
+    }
+
+    /** Deletes every stored message of a chat. */
+    public int deleteChatMessages(String chatSbCode) {
+        return contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?", new String[]{chatSbCode});
+    }
+
+    public int clearMessages(String chatSbCode) {
+        return deleteChatMessages(chatSbCode);
+    }
+
+    /** Deletes a conversation row (its messages stay). */
+    public int removeConversation(String sbCode) {
+        return contentResolver.delete(RenleNixContract.Conversations.baseUri,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Deletes a conversation with its messages. */
+    public int deleteConversationData(String sbCode) {
+        deleteChatMessages(sbCode);
+        return removeConversation(sbCode);
+    }
+
+    public int clearChatData(String sbCode) {
+        return deleteConversationData(sbCode);
+    }
+
+    /** True when a conversation row exists for the chat. */
+    public boolean hasConversation(String sbCode) {
+        return exists(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    /** Deletes a stored contact. */
+    public int deleteContact(String sbCode) {
+        contactGroupCache.getUserMap().remove(sbCode);
+        return contentResolver.delete(RenleNixContract.Contacts.contentUri,
+                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    public boolean clearContact(String sbCode) {
+        return deleteContact(sbCode) > 0;
+    }
+
+    /** Sets the stored type of a contact. */
+    public boolean updateContactType(String sbCode, int contactType) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Contacts.contactTypeColumn, contactType);
+        return contentResolver.update(RenleNixContract.Contacts.contentUri, values,
+                RenleNixContract.Contacts.sbCodeColumn + " = ?", new String[]{sbCode}) > 0;
+    }
+
+    /** Stores the profile picture hash of a user or group. */
+    public boolean setContactPicMd5(String sbCode, String md5) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ProfilePics.profilePicMd5Column, md5);
+        if (contentResolver.update(RenleNixContract.ProfilePics.contentUri, values,
+                RenleNixContract.ProfilePics.sbCodeColumn + " = ?", new String[]{sbCode}) == 0) {
+            values.put(RenleNixContract.ProfilePics.sbCodeColumn, sbCode);
+            return contentResolver.insert(RenleNixContract.ProfilePics.contentUri, values) != null;
+        }
+        return true;
+    }
+
+    public void updateProfilePicMd5(String sbCode, String md5) {
+        setContactPicMd5(sbCode, md5);
+    }
+
+    /** Stores the phone book digest of the last upload. */
+    public boolean updatePhoneBookDigest(String digest) {
+        return updateProfileColumn(RenleNixContract.Profile.phoneBookDigestColumn, digest);
+    }
+
+    public void updateEmail(String email) {
+        updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
     }
 
     /**
@@ -535,5 +952,668 @@ public class ChatDatabase {
 
     private static String param(List<String> params, int index) {
         return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
+    }
+
+    /** The chat code under which the newsfeed is kept among the conversations. */
+    public static final String NEWSFEED_CHAT_KEY = "NEWSFEED";
+
+    private int update(android.net.Uri uri, android.content.ContentValues values, String column, String value) {
+        return contentResolver.update(uri, values, column + " = ?", new String[]{value});
+    }
+
+    private long queryLong(android.net.Uri uri, String column, String where, String[] args, String order, long fallback) {
+        Cursor cursor = contentResolver.query(uri, new String[]{column}, where, args, order);
+        if (cursor == null) {
+            return fallback;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : fallback;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The codes of a list written as 'a','b' (sqlEscapeString of each code, comma-joined). */
+    private static String[] splitQuotedList(String list) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        if (list != null) {
+            for (String part : list.split(",")) {
+                String code = part.trim();
+                if (code.length() >= 2 && code.startsWith("'") && code.endsWith("'")) {
+                    code = code.substring(1, code.length() - 1).replace("''", "'");
+                }
+                if (!code.isEmpty()) {
+                    codes.add(code);
+                }
+            }
+        }
+        return codes.toArray(new String[0]);
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
+        return builder.toString();
+    }
+
+    // Watched messages: -1 not stored, 0 watch requested, 1 watched, 2 unwatch requested, 3 unwatched.
+
+    public int getWatchState(String messageId) {
+        return (int) queryLong(RenleNixContract.WatchedMessages.contentUri, RenleNixContract.WatchedMessages.watchStatusColumn,
+                RenleNixContract.WatchedMessages.messageIdColumn + " = ?", new String[]{messageId}, null, -1);
+    }
+
+    private void setWatchState(String messageId, int state) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.WatchedMessages.watchStatusColumn, state);
+        if (update(RenleNixContract.WatchedMessages.contentUri, values, RenleNixContract.WatchedMessages.messageIdColumn, messageId) == 0) {
+            values.put(RenleNixContract.WatchedMessages.messageIdColumn, messageId);
+            contentResolver.insert(RenleNixContract.WatchedMessages.contentUri, values);
+        }
+    }
+
+    public void addWatch(String messageId) {
+        setWatchState(messageId, 0);
+    }
+
+    public void confirmWatch(String messageId) {
+        setWatchState(messageId, 1);
+    }
+
+    public void removeWatch(String messageId) {
+        setWatchState(messageId, 2);
+    }
+
+    public void confirmUnwatch(String messageId) {
+        setWatchState(messageId, 3);
+    }
+
+    /** Stores a report of a message until the server confirms it. */
+    public void insertMessageReport(String reportId, String messageId, String incidenceType, String incidenceDesc,
+                                    String suedSbCode, String contextSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.MessageReports.reportIdColumn, reportId);
+        values.put(RenleNixContract.MessageReports.messageIdColumn, messageId);
+        values.put(RenleNixContract.MessageReports.incidenceTypeColumn, incidenceType);
+        values.put(RenleNixContract.MessageReports.incidenceDescColumn, incidenceDesc);
+        values.put(RenleNixContract.MessageReports.suedSbCodeColumn, suedSbCode);
+        values.put(RenleNixContract.MessageReports.contextSbCodeColumn, contextSbCode);
+        contentResolver.insert(RenleNixContract.MessageReports.contentUri, values);
+    }
+
+    public int deleteReport(String reportId) {
+        return contentResolver.delete(RenleNixContract.MessageReports.contentUri,
+                RenleNixContract.MessageReports.reportIdColumn + " = ?", new String[]{reportId});
+    }
+
+    /** Deletes a pending SB mail comment once the server took it. */
+    public int deletePendingComment(String commentUniqueId) {
+        return contentResolver.delete(RenleNixContract.SBMailPendingComments.contentUri,
+                RenleNixContract.SBMailPendingComments.commentUniqueIdColumn + " = ?", new String[]{commentUniqueId});
+    }
+
+    public int deletePendingComments(String messageId) {
+        return contentResolver.delete(RenleNixContract.SBMailPendingComments.contentUri,
+                RenleNixContract.SBMailPendingComments.messageIdColumn + " = ?", new String[]{messageId});
+    }
+
+    /** The row id of a chat's conversation; -1 when there is none. */
+    public long getConversationId(String sbCode) {
+        return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations._ID,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, -1);
+    }
+
+    private void insertConversationRow(String sbCode, boolean own) {
+        long now = System.currentTimeMillis();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+        values.put(RenleNixContract.Conversations.inUseColumn, 1);
+        values.put(RenleNixContract.Conversations.lastMsgDateColumn, now);
+        values.put(RenleNixContract.Conversations.isOwnMessageColumn, own ? 1 : 0);
+        if (!own) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, now);
+        }
+        contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+    }
+
+    public void insertSentConversation(String sbCode) {
+        insertConversationRow(sbCode, true);
+    }
+
+    public void insertReceivedConversation(String sbCode) {
+        insertConversationRow(sbCode, false);
+    }
+
+    public boolean isKnownChat(String sbCode) {
+        return hasConversation(sbCode);
+    }
+
+    /** The date of the last message received in a chat; 0 when none. */
+    public long getConversationLastRecvDate(String sbCode) {
+        return queryLong(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.lastRecvMsgDateColumn,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** The date of the newest message over all conversations; 0 when none. */
+    public long getLastMsgDate() {
+        return queryLong(RenleNixContract.Conversations.baseUri, "MAX(" + RenleNixContract.Conversations.lastMsgDateColumn + ")",
+                null, null, null, 0);
+    }
+
+    public void setConversationLastMentionDate(String sbCode, String timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.lastMentionDateColumn, timestamp);
+        update(RenleNixContract.Conversations.baseUri, values, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    /** Marks conversations not in the given list ('a','b') as no longer in use. */
+    public int clearConversationsInUseExcept(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.inUseColumn, 0);
+        return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                codes.length == 0 ? null : RenleNixContract.Conversations.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** Deletes the contacts not in the given list ('a','b'). */
+    public int deleteContactsNotIn(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        return contentResolver.delete(RenleNixContract.Contacts.contentUri,
+                codes.length == 0 ? null : RenleNixContract.Contacts.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** Deletes the groups and spots not in the given list ('a','b'). */
+    public int deleteGroupSpotsExcept(String sbCodes) {
+        String[] codes = splitQuotedList(sbCodes);
+        return contentResolver.delete(RenleNixContract.GroupSpot.contentUri,
+                codes.length == 0 ? null : RenleNixContract.GroupSpot.gsSbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? null : codes);
+    }
+
+    /** True when the code is muted in the settings' muted list. */
+    public boolean isMuted(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Settings2.contentUri,
+                new String[]{RenleNixContract.Settings2.mutedSbcodesJsonColumn}, null, null, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            if (!cursor.moveToFirst() || cursor.getString(0) == null) {
+                return false;
+            }
+            org.json.JSONArray muted = new org.json.JSONArray(cursor.getString(0));
+            for (int i = 0; i < muted.length(); i++) {
+                if (sbCode.equals(muted.optString(i))) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (org.json.JSONException e) {
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public String getStoredPhone() {
+        return queryProfileString(RenleNixContract.Profile.phoneKeyColumn);
+    }
+
+    public void updateOwnPhoneKey(String phoneKey) {
+        updateProfileColumn(RenleNixContract.Profile.phoneKeyColumn, phoneKey);
+    }
+
+    public boolean setDeviceToken(String token) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.deviceTokenColumn, token);
+        values.put(RenleNixContract.Profile.tokenRegDateColumn, System.currentTimeMillis());
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
+    }
+
+    /** Writes the signed-in user's own profile fields. */
+    public void updateProfileFull(String name, String lastName, String gender, String dob, String about, String phoneKey) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.nameColumn, name);
+        values.put(RenleNixContract.Profile.lastNameColumn, lastName);
+        values.put(RenleNixContract.Profile.genderColumn, gender);
+        values.put(RenleNixContract.Profile.dobColumn, dob);
+        values.put(RenleNixContract.Profile.aboutMeColumn, about);
+        if (phoneKey != null && !phoneKey.isEmpty()) {
+            values.put(RenleNixContract.Profile.phoneKeyColumn, phoneKey);
+        }
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    public void updateProfile(String name, String lastName, String gender, String dob, String about, String sbCode, String phoneKey) {
+        updateProfileFull(name, lastName, gender, dob, about, phoneKey);
+        if (sbCode != null) {
+            updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
+        }
+    }
+
+    // Contacts status of the profile row: 1 synced, 2 being synced.
+
+    public boolean isContactsSynced() {
+        return "1".equals(queryProfileString(RenleNixContract.Profile.contactsStatusColumn));
+    }
+
+    public void setContactsSynced() {
+        updateProfileColumn(RenleNixContract.Profile.contactsStatusColumn, 1);
+    }
+
+    public void setContactsStatusTwo() {
+        updateProfileColumn(RenleNixContract.Profile.contactsStatusColumn, 2);
+    }
+
+    /** The row id of the newest notification from a user or group; -1 when there is none. */
+    public long getNotificationIdFrom(String fromSbCode) {
+        return queryLong(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications._ID,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode},
+                RenleNixContract.Notifications.notificationDateColumn + " DESC", -1);
+    }
+
+    /** True when a contact request from the user is stored. */
+    public boolean isContactRequestPending(String fromSbCode) {
+        return queryLong(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications._ID,
+                RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND " + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
+                new String[]{fromSbCode, "1"}, null, -1) != -1;
+    }
+
+    /** The stored notifications, oldest first (Notifications.projection order); only unread ones when asked. */
+    public Cursor queryNotifications(boolean unreadOnly) {
+        return contentResolver.query(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications.projection,
+                unreadOnly ? RenleNixContract.Notifications.notifStatusColumn + " = ?" : null,
+                unreadOnly ? new String[]{String.valueOf(RenleNixContract.Notifications.statusUnread)} : null,
+                RenleNixContract.Notifications.notificationDateOrder);
+    }
+
+    /** Shows (stores) or clears a notification of the given type for a chat. */
+    public boolean updateNotificationFlag(String chatSbCode, int type, boolean visible) {
+        String where = RenleNixContract.Notifications.fromSbCodeColumn + " = ? AND " + RenleNixContract.Notifications.notificationTypeColumn + " = ?";
+        String[] args = {chatSbCode, String.valueOf(type)};
+        if (!visible) {
+            return contentResolver.delete(RenleNixContract.Notifications.contentUri, where, args) > 0;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.notificationDateColumn, System.currentTimeMillis());
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        if (contentResolver.update(RenleNixContract.Notifications.contentUri, values, where, args) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, chatSbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, type);
+        return contentResolver.insert(RenleNixContract.Notifications.contentUri, values) != null;
+    }
+
+    public boolean isGroupConversation(String sbCode) {
+        return isGroupMember(sbCode);
+    }
+
+    /** True when the code is a stored contact or group. */
+    public boolean isSbCodeKnown(String sbCode) {
+        return isContact(sbCode) || isGroupMember(sbCode);
+    }
+
+    public GroupCacheData getGroupData(String groupSbCode) {
+        return getGroupCacheData(groupSbCode);
+    }
+
+    /** Empties the contact and group cache; it fills again from the provider on demand. */
+    public void resetCache() {
+        contactGroupCache.clear();
+    }
+
+    // Messages
+
+    /** The stored messages of the user still waiting to be sent (status 2), oldest first. */
+    public Cursor queryUnsentMessages() {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs.ownMessageColumn + " = ? AND " + RenleNixContract.ConversationMsgs.statusColumn + " = ?",
+                new String[]{"1", "2"}, RenleNixContract.ConversationMsgs.createdDateColumn + " ASC");
+    }
+
+    public Cursor queryMessageRecord(String rowId) {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{rowId}, null);
+    }
+
+    public Cursor queryMessageByRawId(String rawMessageId) {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.projection,
+                RenleNixContract.ConversationMsgs.rawMessageIdColumn + " = ?", new String[]{rawMessageId}, null);
+    }
+
+    /** The attachments of a stored message (by the message's row id). */
+    public Cursor queryAttachments(long messageRowId) {
+        return contentResolver.query(RenleNixContract.Attachments.contentUri, null,
+                RenleNixContract.Attachments._ID + " IN (SELECT " + RenleNixContract.AttachmentsMsgsRel.attachRowIdColumn
+                        + " FROM " + RenleNixContract.AttachmentsMsgsRel.table + " WHERE "
+                        + RenleNixContract.AttachmentsMsgsRel.messageIdColumn + " = ?)",
+                new String[]{String.valueOf(messageRowId)}, null);
+    }
+
+    public Cursor queryChatCursor(String sbCode) {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+    }
+
+    /** The conversations that hold at least one stored message. */
+    public Cursor queryConversationsWithMessages() {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.sbCodeColumn + " IN (SELECT DISTINCT " + RenleNixContract.ConversationMsgs.chatSbCodeColumn
+                        + " FROM " + RenleNixContract.ConversationMsgs.table + ")", null, null);
+    }
+
+    /** The status of a stored message by its unique id; -1 when it is not stored. */
+    public int getMessageStatus(String uniqueId) {
+        return (int) queryLong(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.statusColumn,
+                RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId}, null, -1);
+    }
+
+    public int setSendState(String uniqueId, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, status);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    /** Marks a chat's pending messages (status 2) as sent (1); true when any was. */
+    public boolean markChatMessagesSent(String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 1);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.statusColumn + " = ?",
+                new String[]{chatSbCode, "2"}) > 0;
+    }
+
+    /** Sets the comment count of a message (by unique id); offset 1 adds to the stored count. */
+    public int updateMessageComments(String uniqueId, int comments, int offset) {
+        int count = comments;
+        if (offset != 0) {
+            count += (int) queryLong(RenleNixContract.ConversationMsgs.baseUri, RenleNixContract.ConversationMsgs.commentNumberColumn,
+                    RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId}, null, 0);
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.commentNumberColumn, count);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    public int updateMessageComments(String uniqueId, Integer comments, int offset) {
+        return updateMessageComments(uniqueId, comments == null ? 0 : comments.intValue(), offset);
+    }
+
+    /** Sets a message's attachments back to not sent; true when the message is stored. */
+    public boolean resetAttachStatusByUniqueId(String uniqueId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.attachStatusColumn, 0);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId) > 0;
+    }
+
+    public int updateAttachmentSendStatus(String attachmentRowId, int sendStatus) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Attachments.sendStatusColumn, sendStatus);
+        return update(RenleNixContract.Attachments.contentUri, values, RenleNixContract.Attachments._ID, attachmentRowId);
+    }
+
+    // Comments
+
+    public int markCommentSent(String commentUniqueId, String commentDate) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Comments.statusColumn, 1);
+        values.put(RenleNixContract.Comments.createdDateColumn, commentDate);
+        return update(RenleNixContract.Comments.contentUri, values, RenleNixContract.Comments.commentUniqueIdColumn, commentUniqueId);
+    }
+
+    public int markCommentError(String commentUniqueId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Comments.statusColumn, -1);
+        return update(RenleNixContract.Comments.contentUri, values, RenleNixContract.Comments.commentUniqueIdColumn, commentUniqueId);
+    }
+
+    // Newsfeed items
+
+    public boolean saveNewsfeedItem(String key, int notified, long timestamp, String payload, int type) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.typeColumn, type);
+        values.put(RenleNixContract.NewsfeedItems.timestampColumn, timestamp);
+        values.put(RenleNixContract.NewsfeedItems.payloadColumn, payload);
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, notified);
+        if (update(RenleNixContract.NewsfeedItems.contentUri, values, RenleNixContract.NewsfeedItems.keyColumn, key) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.NewsfeedItems.keyColumn, key);
+        return contentResolver.insert(RenleNixContract.NewsfeedItems.contentUri, values) != null;
+    }
+
+    public String getNewsfeedValue(String key) {
+        return queryString(RenleNixContract.NewsfeedItems.contentUri, RenleNixContract.NewsfeedItems.payloadColumn,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key}, null);
+    }
+
+    public boolean isNewsfeedItemNotified(String key) {
+        return queryLong(RenleNixContract.NewsfeedItems.contentUri, RenleNixContract.NewsfeedItems.notifiedColumn,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key}, null,
+                RenleNixContract.NewsfeedItems.notifiedUnset) == RenleNixContract.NewsfeedItems.notifiedTrue;
+    }
+
+    /** Marks the newsfeed items up to the given time as notified. */
+    public int markNewsfeedNotifiedUntil(long timestamp) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.NewsfeedItems.notifiedColumn, RenleNixContract.NewsfeedItems.notifiedTrue);
+        return contentResolver.update(RenleNixContract.NewsfeedItems.contentUri, values,
+                RenleNixContract.NewsfeedItems.timestampColumn + " <= ?", new String[]{String.valueOf(timestamp)});
+    }
+
+    public long getLastNewsfeedTimestamp() {
+        return queryLong(RenleNixContract.NewsfeedItems.contentUri, "MAX(" + RenleNixContract.NewsfeedItems.timestampColumn + ")",
+                null, null, null, 0);
+    }
+
+    public int deleteNewsfeedItem(String key) {
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key});
+    }
+
+    private static String toJsonList(java.util.List<String> codes) {
+        return codes == null ? null : new org.json.JSONArray(codes).toString();
+    }
+
+    private boolean upsert(android.net.Uri uri, String keyColumn, String key, android.content.ContentValues values) {
+        if (update(uri, values, keyColumn, key) > 0) {
+            return true;
+        }
+        values.put(keyColumn, key);
+        return contentResolver.insert(uri, values) != null;
+    }
+
+    /**
+     * Stores a contact (inserted, or updated when stored): its names, gender, rating, contact
+     * type, phone key, about text, company, visual id, app url, profile hash, last phone login and
+     * user type. The picture hash goes to the profile pictures; searchable also stores the
+     * normalized name and about text.
+     */
+    public boolean saveContact(String sbCode, String name, String lastName, String gender, String profilePicMd5,
+                               String rating, int contactType, String phoneKey, String about, boolean searchable,
+                               String companyName, String companyId, String companyVisualId, String emailMd5,
+                               String appUrl, String hash, String lastPhoneLogin, String userType) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Contacts.nameColumn, name);
+        values.put(RenleNixContract.Contacts.lastNameColumn, lastName);
+        values.put(RenleNixContract.Contacts.genderColumn, gender);
+        values.put(RenleNixContract.Contacts.ratingColumn, rating);
+        values.put(RenleNixContract.Contacts.contactTypeColumn, contactType);
+        values.put(RenleNixContract.Contacts.phoneKeyColumn, phoneKey);
+        values.put(RenleNixContract.Contacts.aboutMeColumn, about);
+        values.put(RenleNixContract.Contacts.companyNameColumn, companyName);
+        values.put(RenleNixContract.Contacts.companyIdColumn, companyId);
+        values.put(RenleNixContract.Contacts.companyVisualIdColumn, companyVisualId);
+        values.put(RenleNixContract.Contacts.appUrlColumn, appUrl);
+        values.put(RenleNixContract.Contacts.hashColumn, hash);
+        values.put(RenleNixContract.Contacts.lastPhoneLoginColumn, lastPhoneLogin);
+        values.put(RenleNixContract.Contacts.userTypeColumn, userType);
+        if (searchable) {
+            values.put(RenleNixContract.Contacts.searchableNormalizedNameColumn,
+                    com.renlenix.utils.TextNormalizer.normalize((name == null ? "" : name) + " " + (lastName == null ? "" : lastName)));
+            values.put(RenleNixContract.Contacts.searchableNormalizedAboutColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(about == null ? "" : about));
+        }
+        boolean saved = upsert(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn, sbCode, values);
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeUser(sbCode);
+        return saved;
+    }
+
+    /** Updates a stored contact's names and picture hash (null leaves a field as it is). */
+    public boolean updateContact(String sbCode, String name, String lastName, String profilePicMd5) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        if (name != null) {
+            values.put(RenleNixContract.Contacts.nameColumn, name);
+        }
+        if (lastName != null) {
+            values.put(RenleNixContract.Contacts.lastNameColumn, lastName);
+        }
+        boolean updated = values.size() == 0
+                || update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn, sbCode) > 0;
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeUser(sbCode);
+        return updated;
+    }
+
+    /**
+     * Stores a group or spot (inserted, or updated when stored); the ban and admin lists are kept
+     * as JSON arrays. searchable also stores the normalized name and description.
+     */
+    public boolean saveGroup(String sbCode, String creatorSbCode, String name, String description, String type,
+                             String profilePicMd5, String mode, String scope, java.util.List<String> banSbCodes,
+                             java.util.List<String> adminSbCodes, String access, boolean searchable) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsCreatorSbCodeColumn, creatorSbCode);
+        values.put(RenleNixContract.GroupSpot.gsNameColumn, name);
+        values.put(RenleNixContract.GroupSpot.gsDescColumn, description);
+        values.put(RenleNixContract.GroupSpot.gsTypeColumn, type);
+        values.put(RenleNixContract.GroupSpot.gsModeColumn, mode);
+        values.put(RenleNixContract.GroupSpot.gsScopeColumn, scope);
+        values.put(RenleNixContract.GroupSpot.gsAccessColumn, access);
+        if (banSbCodes != null) {
+            values.put(RenleNixContract.GroupSpot.gsBanSbCodeListColumn, toJsonList(banSbCodes));
+        }
+        if (adminSbCodes != null) {
+            values.put(RenleNixContract.GroupSpot.gsAdminSbCodeListColumn, toJsonList(adminSbCodes));
+        }
+        if (searchable) {
+            values.put(RenleNixContract.GroupSpot.gsSearchableNormalizedNameColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(name == null ? "" : name));
+            values.put(RenleNixContract.GroupSpot.gsSearchableNormalizedDescriptionColumn,
+                    com.renlenix.utils.TextNormalizer.normalize(description == null ? "" : description));
+        }
+        boolean saved = upsert(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsSbCodeColumn, sbCode, values);
+        if (profilePicMd5 != null) {
+            setContactPicMd5(sbCode, profilePicMd5);
+        }
+        contactGroupCache.removeGroup(sbCode);
+        return saved;
+    }
+
+    /** Stores a group profile received from the server. */
+    public boolean saveGroupProfile(com.renlenix.desktop.comms.generated.structs.ChannelSettings group) {
+        return saveGroup(group.getSbCode(), group.getCreatorSbCode(), group.getName(), group.getDescription(), group.getType(),
+                group.getProfilePicMd5(), group.getMode(), group.getScope(), group.getBanSbCodeList(),
+                group.getAdminSbCodeList(), group.getAccess(), true);
+    }
+
+    /** Stores a group's changed admin list. */
+    public boolean recordAdminChange(com.renlenix.desktop.comms.generated.structs.ChannelSettings group) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsAdminSbCodeListColumn, toJsonList(group.getAdminSbCodeList()));
+        contactGroupCache.removeGroup(group.getSbCode());
+        return update(RenleNixContract.GroupSpot.contentUri, values, RenleNixContract.GroupSpot.gsSbCodeColumn, group.getSbCode()) > 0;
+    }
+
+    /** Stores a profile picture (by its hash). */
+    public boolean saveProfilePic(String profilePicMd5, byte[] imageData) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ProfilePics.imageDataColumn, imageData);
+        values.put(RenleNixContract.ProfilePics.timeStampColumn, System.currentTimeMillis());
+        return update(RenleNixContract.ProfilePics.contentUri, values, RenleNixContract.ProfilePics.profilePicMd5Column, profilePicMd5) > 0;
+    }
+
+    /** Deletes one message of a chat by its message id. */
+    public int deleteChatMessage(String chatSbCode, String messageId, boolean notify) {
+        return contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.messageIdColumn + " = ?",
+                new String[]{chatSbCode, messageId});
+    }
+
+    /** Reloads every stored contact into the cache. */
+    public void refreshAll() {
+        contactGroupCache.loadAllUsers(true, contentResolver);
+    }
+
+    /** True while the contacts are being synced (contacts status 2). */
+    public boolean isSyncing() {
+        return "2".equals(queryProfileString(RenleNixContract.Profile.contactsStatusColumn));
+    }
+
+    /** Stores whether the connection is up; true when the profile row took it. */
+    public boolean updateStatus(boolean connected) {
+        return updateProfileColumn(RenleNixContract.Profile.connectionStatusColumn, connected ? 1 : 0);
+    }
+
+    /** True when any request waits to be sent again. */
+    public boolean hasPending() {
+        return queryLong(RenleNixContract.PendingRequest.contentUri, RenleNixContract.PendingRequest._ID, null, null, null, -1) != -1;
+    }
+
+    /** The registration (profile) row, in RenleNixContract.Profile.projection order. */
+    public Cursor queryRegistration(boolean all) {
+        return queryBootstrapRow();
+    }
+
+    /** The SB mail comments still waiting to be sent, oldest first. */
+    public Cursor queryUnsentCommentMessages() {
+        return contentResolver.query(RenleNixContract.SBMailPendingComments.contentUri, null, null, null,
+                RenleNixContract.SBMailPendingComments.commentDateColumn + " ASC");
+    }
+
+    // Settings row: downloadPending (flagOne) and pendingUpload (flagTwo).
+
+    public RenleNixContract.Flags getPendingSettingsFlags() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Settings2.contentUri,
+                new String[]{RenleNixContract.Settings2.downloadPendingColumn, RenleNixContract.Settings2.pendingUploadColumn},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            RenleNixContract.Flags flags = new RenleNixContract.Flags();
+            flags.flagOne = cursor.getInt(0) != 0;
+            flags.flagTwo = cursor.getInt(1) != 0;
+            return flags;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private int updateSettingsColumn(String column, int value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        return contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+    }
+
+    public int markSettingsSynced(int downloadPending) {
+        return updateSettingsColumn(RenleNixContract.Settings2.downloadPendingColumn, downloadPending);
+    }
+
+    public int markSettingsUploaded(int pendingUpload) {
+        return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
     }
 }

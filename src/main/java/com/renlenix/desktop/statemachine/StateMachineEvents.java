@@ -388,6 +388,14 @@ public class StateMachineEvents {
 			return cloudDirtyFlags;
 		}
 
+		public List<SerializableModel> getR1Notifications() {
+			return r1Notifications;
+		}
+
+		public List<Notification2> getR2NotificationDataList() {
+			return r2NotificationDataList;
+		}
+
 		public List<CommentRecord> getConversationsWithAvailableMessages() {
 			return conversationsWithAvailableMessages;
 		}
@@ -446,10 +454,6 @@ public class StateMachineEvents {
 
 		public String getPinning() {
 			return pinning;
-		}
-
-		public List<Notification2> getR2NotificationDataList() {
-			return r2NotificationDataList;
 		}
 
 		public DatacenterRouting getRedirectData() {
@@ -688,10 +692,6 @@ public class StateMachineEvents {
 				buffer.putMap("channelData", channelConfig.toMap());
 			}
 			return buffer.flush();
-		}
-
-		public List<SerializableModel> getR1Notifications() {
-			return r1Notifications;
 		}
 
 		@Override
