@@ -124,6 +124,18 @@ class ActivityOrFragmentsUtils {
             if (show) bar.getOrCreateBadge(itemId).isVisible = true else bar.removeBadge(itemId)
         }
 
+        /** Shows the options as a list (each by its toString) and calls back the one chosen. */
+        @JvmStatic
+        fun <T> showOptionsDialog(activity: Activity, options: List<T>, listener: (T) -> Unit) {
+            if (!isAlive(activity)) return
+            createThemedDialogBuilder(activity)
+                .setItems(options.map { it.toString() }.toTypedArray()) { dialog, which ->
+                    dialog.dismiss()
+                    listener(options[which])
+                }
+                .show()
+        }
+
         /**
          * Explains why the location permission is asked for (dialog_request_location_permission)
          * when it is not granted yet; the listener gets true on accept and false on cancel. With

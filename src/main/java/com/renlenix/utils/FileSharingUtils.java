@@ -12,6 +12,9 @@ public class FileSharingUtils {
     /** The upload limit when the company policy sets none, as the session start keeps it: 100 MB. */
     private static final int DEFAULT_UPLOAD_MB = 100;
 
+    /** The largest file, in bytes, uploaded without asking while the device is off Wi-Fi: 5 MB. */
+    public static final long MAX_THUMBNAIL_CACHE_BYTES = 5 * 1024L * 1024L;
+
     /**
      * The largest file, in bytes, that may be uploaded: the company policy's maxUploadMb, or
      * 100 MB when there is no policy or its value is not a number.

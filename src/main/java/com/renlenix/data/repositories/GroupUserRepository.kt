@@ -16,7 +16,7 @@ import com.renlenix.database.reposositories.AgendaCacheRepository
 import com.renlenix.desktop.comms.generated.structs.ChannelSettings
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat
-import com.renlenix.desktop.comms.v2API.compat.ProfileHolderA
+import com.renlenix.desktop.comms.v2API.compat.UserProfile2Holder
 import com.renlenix.desktop.utils.UserFlagUtils
 import com.renlenix.utils.ErrorTextUtils
 import com.renlenix.utils.ListSortFilter
@@ -424,7 +424,7 @@ class GroupUserRepository @Inject constructor(
                 // Status is looked up with type 2 for users and 0 for groups.
                 val flags = queryUserStatus(sbcode, 2)
                 type = msg.userProfile.userType
-                val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.userContext)
+                val holder: UserProfile2Holder? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.userContext)
                 // holder!! throws if convertUserWithSettings returns null, so that reply never
                 // reaches the callback.
                 user = buildUserDetails(holder!!, db, flags)
@@ -461,7 +461,7 @@ class GroupUserRepository @Inject constructor(
         val db = newDatabaseHandle()
         val flags = queryUserStatus(sbcodeUser, 2)
         val convType: String = msg.userProfile.userType
-        val holder: ProfileHolderA? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.userContext)
+        val holder: UserProfile2Holder? = LegacyApiCompat.convertUserWithSettings(msg.userProfile, msg.userContext)
         val details = buildUserDetails(holder!!, db, flags)
         callback.onResult(GetProfileUserData(details, convType))
     }
@@ -476,36 +476,36 @@ class GroupUserRepository @Inject constructor(
         return AgendaCacheRepository(dao!!).getMembershipStatus(sbcode, type, session)
     }
 
-    private fun buildUserDetails(holder: ProfileHolderA, db: UserSession, flags: Triple<Int, Boolean, Boolean>): ContactProfile {
+    private fun buildUserDetails(holder: UserProfile2Holder, db: UserSession, flags: Triple<Int, Boolean, Boolean>): ContactProfile {
         // Only a first status value of exactly 3 counts as muted.
         val muted = flags.first == 3
         // A profile with no state list counts as not suspended.
-        val suspended = holder.profile.userStates?.contains("SUSPENDED") ?: false
-        val disabled = UserFlagUtils.isDisabled(holder.profile)
-        val notFound = UserFlagUtils.isNotFound(holder.profile)
-        val activeState = UserFlagUtils.isActive(holder.profile)
-        val contactState = UserFlagUtils.isContactActive(holder.profile)
-        val blocked = UserFlagUtils.isBlocked(holder.profile)
+        val suspended = holder.profile.tags?.contains("SUSPENDED") ?: false
+        val disabled = UserFlagUtils.isFlag1Set(holder.profile)
+        val notFound = UserFlagUtils.isFlag3Set(holder.profile)
+        val activeState = UserFlagUtils.isFlag2Set(holder.profile)
+        val contactState = UserFlagUtils.isFlag0Set(holder.profile)
+        val blocked = UserFlagUtils.isFullyEnabled(holder.profile)
         // Marks the profile as the current user's own by comparing company ids, not sbcodes.
-        val isMe = db.companyId == holder.profile.userCompanyId
+        val isMe = db.companyId == holder.profile.companyId
         // When the contact list feature is off, every profile reports as not in contacts.
-        val contact = if (LegacyApiBridge.isContactListEnabled()) UserFlagUtils.isInContacts(holder.profile) else false
+        val contact = if (LegacyApiBridge.isFeatureEnabled()) UserFlagUtils.isFlag4Set(holder.profile) else false
 
         return ContactProfile(
-            holder.profile.userSBCode,
-            holder.profile.userFirstName + " " + holder.profile.userLastName,
-            holder.profile.userProfilePicMD5,
-            holder.profile.userAbout,
-            holder.profile.userCompanyId,
-            holder.profile.userCompanyName,
+            holder.profile.sbCode,
+            holder.profile.name + " " + holder.profile.lastName,
+            holder.profile.profilePicMd5,
+            holder.profile.about,
+            holder.profile.companyId,
+            holder.profile.companyName,
             muted,
-            holder.profile.userStatus,
+            holder.profile.dateOfBirth,
             disabled,
             suspended,
             blocked,
             notFound,
             isMe,
-            holder.profile.userProfilePicReference,
+            holder.profile.email,
             contact,
             activeState,
             contactState

@@ -288,6 +288,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
         const val GOING_FOR_SHARE_DRIVE = "goingForShareDrive"
         const val GOING_SEARCH_ANY_THINGS = "goingSearchAnyThings"
         const val UNIQUE_ID_MESSAGE = "uniqueId_message"
+
+        /** Pickers open the in-app album rather than the system gallery, as on the other screens. */
+        @JvmStatic
+        fun isSystemPickerEnabled(): Boolean = false
+
         const val COME_FROM_SEARCH_MESSAGE = "come_from_search_message"
         const val COME_TEXT_FROM_SEARCH_MESSAGE = "come_text_from_search_message"
         /**

@@ -69,7 +69,7 @@ import com.yanzhenjie.album.AlbumFile
 import com.yanzhenjie.album.api.widget.Widget
 import messages.PayloadFormatter
 import dagger.hilt.android.AndroidEntryPoint
-import mapper.AttachmentMapper
+import com.renlenix.utils.AttachmentCounts
 import app.attachments.AttachmentList
 import attachments.data.UploadAttachmentData
 import java.io.File
@@ -247,7 +247,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     var contactNames: List<String> = ArrayList()
                     var groupNames: List<String> = ArrayList()
                     var spotNames: List<String> = ArrayList()
-                    val attachmentsJson = AttachmentMapper.serialize(attachments)
+                    val attachmentsJson = AttachmentCounts.serialize(attachments)
 
                     // Names are read when the callback runs, after they are filled in below
                     val check = SizeFormatter.ResultCallback { index, flag ->
@@ -355,19 +355,18 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // video, the audio player, the selection. Only then does the screen close. In
         // selection-only mode, closing reports RESULT_CANCELED to the caller.
         if (videoPlayer?.isPlaying() == true) {
-            videoPlayer?.stop(false)
-        } else if (videoPlayer?.isFullScreen() == true) {
-            videoPlayer?.setFullScreen(false)
-            videoPlayer?.restoreLayout()
+            videoPlayer?.stopPlayback()
+        } else if (videoPlayer?.isFullscreen() == true) {
+            videoPlayer?.exitFullscreen(false)
             super.onBackPressed()
         } else if (b.audioReproductor.playerLayout.visibility == View.VISIBLE) {
             // Clicks were locked when audio started, so they are unlocked before the player view
             // is hidden.
             adapter?.setClicksLocked(false)
-            audioPlayer?.stop()
+            audioPlayer?.pause()
             b.btnUploadFile.visibility = View.VISIBLE
             b.audioReproductor.playerLayout.visibility = View.GONE
-            audioPlayer?.release()
+            audioPlayer?.releasePlayer()
         } else if (hasSelection) {
             hasSelection = false
             adapter?.deselectItems(selectedItems)
@@ -418,7 +417,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     override fun onPause() {
         super.onPause()
         if (b.audioReproductor.playerLayout.visibility == View.VISIBLE) audioPlayer?.pause()
-        else if (videoPlayer?.isPlaying() == true) videoPlayer?.pause()
+        else if (videoPlayer?.isPlaying() == true) videoPlayer?.pausePlayer()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
@@ -775,12 +774,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun playVideo(holder: ItemsDriveAdapter.ViewHolder, videoUri: Uri) {
         // Any previous player is stopped before it is replaced, so only one video plays at a time.
         if (videoPlayer != null) {
-            videoPlayer?.stop(false)
+            videoPlayer?.stopPlayback()
             videoPlayer = VideoPlayerController(this, holder, videoUri.toString())
         } else {
             videoPlayer = VideoPlayerController(this, holder, videoUri.toString())
         }
-        videoPlayer?.play()
+        videoPlayer?.startPlayer()
     }
 
     private fun playAudioFile(path: String?, item: ItemCollectionDrive) {
@@ -1302,7 +1301,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun playAudio(item: ItemCollectionDrive, audioUri: Uri) {
         audioPlayer = AudioPlayer(this, audioUri, b.audioReproductor.playerLayout)
-        audioPlayer?.prepare()
+        audioPlayer?.init2()
         audioPlayer?.play()
     }
 
@@ -1518,10 +1517,9 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun stopVideoPlayback() {
         if (videoPlayer?.isPlaying() == true) {
-            videoPlayer?.stop(false)
-        } else if (videoPlayer?.isFullScreen() == true) {
-            videoPlayer?.setFullScreen(false)
-            videoPlayer?.restoreLayout()
+            videoPlayer?.stopPlayback()
+        } else if (videoPlayer?.isFullscreen() == true) {
+            videoPlayer?.exitFullscreen(false)
         }
     }
 
@@ -1699,7 +1697,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         }
     }
 
-    fun setCurrentVideoPlayer(player: VideoPlayerController) {
+    fun setVideoPlayer(player: VideoPlayerController) {
         videoPlayer = player
     }
 

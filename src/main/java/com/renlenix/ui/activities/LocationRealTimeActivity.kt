@@ -3325,7 +3325,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun onOptionsClick(view: View) {
-        ActivityOrFragmentsUtils.showOptionsDialog(this, isAdminOfGroup, ::onOptionSelected)
+        // Only group admins may filter on the pointers; the others get their own position only.
+        ActivityOrFragmentsUtils.showOptionsDialog(this, TargetType.values().filter { isAdminOfGroup || it == TargetType.ForMe }, ::onOptionSelected)
+    }
+
+    private fun onOptionSelected(type: TargetType) {
+        applyFilterMode(type)
     }
 
     // failures are ignored

@@ -122,6 +122,13 @@ class ProfileIoTDeviceViewModel @Inject constructor(
 
     val sbcodeResult = MutableLiveData<String>()
 
+    /** Set once the user refuses the location permission. */
+    val locationDenied = MutableLiveData<Boolean>()
+
+    fun onLocationDenied() {
+        locationDenied.postValue(true)
+    }
+
     private var scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
     fun startTracking(sbcode: String) {

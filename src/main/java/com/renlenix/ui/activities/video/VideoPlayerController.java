@@ -287,6 +287,10 @@ public class VideoPlayerController {
 		return this.loading;
 	}
 
+	public boolean isPlaying() {
+		return player != null && player.isPlaying();
+	}
+
 	public boolean isFullscreen() {
 		return this.fullscreen;
 	}
