@@ -20,7 +20,7 @@ class MarkerListAdapter(
     private val onListener: MarkerListener,
     private val context: Context,
 ) : RecyclerView.Adapter<MarkerListAdapter.MarkerViewHolder>(),
-    ImageLoader.Companion.LoadCallback {
+    ImageLoader.ImageLoaderCompanion.LoadCallback {
     var selectedMarker: ImageMakeIconMarker? = null
         private set
 

@@ -190,14 +190,14 @@ class UserListAdapter(
         // dropped here.
         holder.profileImage.setOnClickListener { v: View? ->
             try {
-                onClickItemList.onAddUser(sbCode, user, selectedIndex, db.containsSbCode(sbCode))
+                onClickItemList.onAddUser(sbCode, user, selectedIndex, db.isGroupMember(sbCode))
             } catch (_: Exception) {
             }
         }
 
         holder.container.setOnClickListener { view: View? ->
             try {
-                onClickItemList.onRemoveUser(sbCode, user, selectedIndex, db.containsSbCode(sbCode))
+                onClickItemList.onRemoveUser(sbCode, user, selectedIndex, db.isGroupMember(sbCode))
             } catch (_: Exception) {
             }
         }

@@ -37,7 +37,7 @@ class UserShareLocationAdapter(
     private var listener: UserActionListener?,
     private val context: Context
 ) : RecyclerView.Adapter<UserShareLocationAdapter.UserShareLocationViewHolder>(),
-    ImageLoader.Companion.LoadCallback, Filterable {
+    ImageLoader.ImageLoaderCompanion.LoadCallback, Filterable {
 
     override fun onLoadFailed(url: String, imageView: ImageView, b: Boolean) {
         ActivityOrFragmentsUtils.hasNetworkConnection(RenleNixApplication.getAppContext())

@@ -29,6 +29,7 @@ import com.renlenix.base.ThemeUtils
 import com.renlenix.database.AppSettings
 import com.renlenix.database.ChatDatabase
 import com.renlenix.desktop.comms.base.BaseEvent
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPullCommand
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPullErrorDefaultR
 import com.renlenix.desktop.utils.DisplayFormatUtils
@@ -201,7 +202,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
 
     private fun initFromArguments(countryWhiteList: ArrayList<Int>) {
         if (action == null) {
-            val sess = ChatDatabase.currentSessionInfo
+            val sess = services().getApiClient()
             if (sess != null) {
                 token = sess.apiKey
                 initPicker(countryWhiteList)
@@ -221,7 +222,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
                     }
                 }
                 else -> {
-                    val sess = ChatDatabase.currentSessionInfo
+                    val sess = services().getApiClient()
                     if (sess != null) {
                         token = sess.apiKey
                         initPicker(countryWhiteList)
@@ -238,13 +239,13 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
 
         // Registers for the events handled in onPhoneEvent. onDestroy always unregisters, even
         // when this was never reached.
-        services().comms().register(this)
+        services().getEventBus().register(this)
 
         apiClient = GoogleApiClient.Builder(requireContext())
             .addApi(Auth.CREDENTIALS_API)
             .build()
 
-        ViewUtils.prepareActivity(activity)
+        ViewUtils.hideKeyboard(activity)
 
         buildCountryMaps()
 
@@ -258,7 +259,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
     }
 
     private fun onNextClicked() {
-        if (!services().connection().isDisconnected()) {
+        if (!services().getClientState().isOffline()) {
             binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberEditText)
             // If there is no full number, pressing next does nothing.
             if (binding.countryCodePicker.fullNumberWithPlus != null) {
@@ -338,7 +339,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
         // full "+"-prefixed number.
         command.userInfo["phone"] = this.phoneNumber
 
-        services().comms().commandSender().send(command)
+        LegacyApiBridge.getService().sendEvent(command)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -350,7 +351,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
 
     override fun onDestroy() {
         super.onDestroy()
-        services().comms().unregister(this)
+        services().getEventBus().unregister(this)
     }
 
     @Subscribe

@@ -24,7 +24,7 @@ import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemContactPickerBinding
 import com.renlenix.utils.loadUrl
 import com.vanniktech.emoji.EmojiTextView
-import da.ViewUserListener
+import listeners.ViewUserListener
 
 /**
  * Adapter class for displaying a list of group items in a RecyclerView.
@@ -109,11 +109,11 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
      * @param v the view of the item.
      */
     private fun onAddClick(item: UserProfile, v: View?) {
-        // The item's sbcode is looked up in the message store on every tap, and the result is
+        // Whether the item is a contact is looked up in the database on every tap, and the result is
         // handed to the listener with the item. Tapping the row goes to onAddClick, while tapping
         // the avatar goes to onItemClick.
-        val c = AppContainer.current().messageStore().getDataSource().lookup(item.sbcode)
-        listener.onAddClick(item, c)
+        val c = AppContainer.current().getDatabase().isContact(item.sbcode)
+        listener.onUserClick(item, c)
     }
 
     /**
@@ -123,8 +123,8 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
      * @param v the view of the item.
      */
     private fun onItemClick(item: UserProfile, v: View?) {
-        val c = AppContainer.current().messageStore().getDataSource().lookup(item.sbcode)
-        listener.onItemClick(item, c)
+        val c = AppContainer.current().getDatabase().isContact(item.sbcode)
+        listener.onUserImageClick(item, c)
     }
 
     /**
@@ -134,15 +134,15 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
      */
     private fun getCurrentUserName(): String {
         val appContainer = AppContainer.current()
-        val currentSession = appContainer?.session()
+        val currentSession = appContainer?.getUserSession()
         // With a session, a logged-in user yields displayName and otherwise userName. With no
         // session the result falls back to "".
         val username = when {
             currentSession != null -> {
                 if (LegacyApiBridge.isLoggedIn()) {
-                    currentSession.displayName()
+                    currentSession.displayName
                 } else {
-                    currentSession.userName()
+                    currentSession.userName
                 }
             }
             else -> null

@@ -23,7 +23,7 @@ import com.renlenix.spotbroslib.databinding.ItemContactHeaderBinding
 import com.renlenix.spotbroslib.databinding.ItemContactPickerBinding
 import com.renlenix.utils.loadUrl
 import com.vanniktech.emoji.EmojiTextView
-import da.ViewUserListener
+import listeners.ViewUserListener
 
 /**
  * Shows search results as user rows after a single header row at position 0. The header shows the
@@ -134,18 +134,18 @@ class SearchOnlyUserAdapter(
 
         holder.layout.setOnClickListener {
 
-            // The chat id is looked up when the row is clicked, not when it is bound, so it
+            // Whether it is a contact is looked up when the row is clicked, not when it is bound, so it
             // reflects the database at click time.
-            val chatId = AppContainer.getInstance().database.getChatIdFor(profile.sbcode)
+            val isAgenda = AppContainer.getInstance().database.isContact(profile.sbcode)
 
-            listener.onItemClicked(profile, chatId)
+            listener.onUserClick(profile, isAgenda)
         }
 
         holder.imageView.setOnClickListener {
-            val chatId = AppContainer.getInstance().database.getChatIdFor(profile.sbcode)
+            val isAgenda = AppContainer.getInstance().database.isContact(profile.sbcode)
 
 
-            listener.onImageClicked(profile, chatId)
+            listener.onUserImageClick(profile, isAgenda)
         }
     }
 
@@ -155,13 +155,13 @@ class SearchOnlyUserAdapter(
      */
     private fun getCurrentSbCode(): String {
         val container = AppContainer.getInstance()
-        return if (container == null || container.session == null) {
+        return if (container == null || container.userSession == null) {
             ""
         } else {
             if (LegacyApiBridge.isLoggedIn()) {
-                container.session.hash
+                container.userSession.hash
             } else {
-                container.session.sbCode
+                container.userSession.sbCode
             }
         } ?: ""
     }
