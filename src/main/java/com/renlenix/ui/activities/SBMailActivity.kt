@@ -410,6 +410,11 @@ class SBMailActivity : SBMailActivityBase() {
         getCommentFragment()?.updateWatchers(watchers)
     }
 
+    /** The comments tab turned watching on or off; the shared view model keeps the new state. */
+    fun updateWatching(isWatching: Boolean) {
+        viewModel?.isWatching?.value = isWatching
+    }
+
     fun scrollCommentsToEnd() {
         getCommentFragment()?.hidePreviewLink()
     }

@@ -252,7 +252,7 @@ class SearchChatsViewModel @Inject constructor(
                 val itemSpot = groups.get(sbcode)
                 // Only the exact string "1" counts as public; any other visibility, null included,
                 // goes to the private list.
-                if ("1" == itemSpot!!.visibility) selectedPublicSpotSbcodes.add(sbcode)
+                if ("1" == itemSpot!!.publicFlag) selectedPublicSpotSbcodes.add(sbcode)
                 else selectedPrivateSpotSbcodes.add(sbcode)
             }
         }

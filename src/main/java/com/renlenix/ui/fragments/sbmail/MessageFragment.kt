@@ -388,7 +388,7 @@ class MessageFragment : BaseFragment(),
         // These extra keys must match the ones MediaPagerActivity reads.
         intent.putExtra(
             "RESTRICTED_FILE_ACCESS",
-            AppContainer.instance.userSettings.userBiometricControl
+            AppContainer.instance.userSettings.isRestrictedFileAccess
         )
         intent.putExtra("INTENT_MEDIA_INFO_DATA", dataPager.listMediaInfoData)
         intent.putExtra("INTENT_POS_INIT", dataPager.posIni)
@@ -509,7 +509,7 @@ class MessageFragment : BaseFragment(),
      * only from onGranted.
      */
     private fun downloadAttachment(attachment: AttachmentData) {
-        if (AppContainer.instance.userSettings.userBiometricControl) {
+        if (AppContainer.instance.userSettings.isRestrictedFileAccess) {
             showToast(getString(R.string.biometric_disabled_choose_option))
             return
         }

@@ -1006,7 +1006,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
     private fun startCall(guid: String, chatName: String?) {
         // Returns early when offline. A call is also refused while one is active or incoming. The
         // outgoing call starts only after audio permission is granted.
-        if (!getAppServices().getConnectionManager().isConnected()) {
+        if (getAppServices().getClientState().isOffline()) {
             showMessage(R.string.msg_disconnected_try_later)
             return
         }
@@ -1101,7 +1101,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
                     if(ActivityOrFragmentsUtils.hasNetworkConnection(requireContext())) {
                         if(ownSbCode.isEmpty()) ownSbCode = viewModel?.getOwnUser()?.getSbCode() ?: ""
                         if(ownSbCode.isNotEmpty()) {
-                            SettingsResponse.storeMessage("", speechText, ownSbCode)
+                            SettingsResponse.sendQuickReply("", speechText, ownSbCode)
                             // Blocks the calling thread for 500 ms between storing the message and
                             // opening the own conversation.
                             Thread.sleep(500)
