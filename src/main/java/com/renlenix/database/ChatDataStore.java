@@ -236,7 +236,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.ReadCommentsErrorDefaul
 import com.renlenix.desktop.comms.v2API.generated.events.ReadCommentsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesRequest;
-import com.renlenix.desktop.comms.v2API.generated.events.RefreshNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.AgendaRefreshNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.RequestContactOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessage;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessageErrorDefaultR;
@@ -244,7 +244,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.SendMessageOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SetSettingsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR;
-import com.renlenix.desktop.comms.v2API.generated.events.UnicastMessageNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdatePasswordOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.UpdateSelfProfileNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.UploadEmailBookOkDefaultR;
@@ -276,7 +276,7 @@ import java.util.HashSet;
 import java.util.Set;
 import app.comms.messages.TaskProgressMessage;
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolder;
-import nullability.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Routes protocol events, both outgoing requests and incoming responses and notifications, into
@@ -843,7 +843,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         if (reqMsg == null) {
             return;
         }
-        String sbCode = reqMsg.getSbCode();
+        String sbCode = reqMsg.getGSBCode();
         if (this.database.getConversationId(sbCode) == -1) {
             // A conversation is inserted only when getConversationId reports -1 for this code.
             // Existing conversations are left as they are.
@@ -989,7 +989,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                                 notifier.notifyComment(comment.getFromUserData().getSbCode(), comment.getCommentText(),
                                         comment.getFromUserData().getName() + " " + comment.getFromUserData().getLastName(),
                                         "G",
-                                        messageEvent.getMessage().getKey());
+                                        messageEvent.getMessage().getMessageId());
                             }
                             relevantForNotification = notifyNew;
                         }
@@ -1247,17 +1247,17 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // A new request is inserted with status -1. A request from an existing contact is stored
         // with status 1 and its pending notification is dismissed.
         if (!request.isAlreadyContact()) {
-            long result2 = database.insertMessageAndGetId(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), System.currentTimeMillis(), request.getCompanyName(), request.getProfilePicMd5(), origin);
+            long result2 = database.insertMessageAndGetId(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), System.currentTimeMillis(), request.getCompanyName(), request.getUserProfilePicMd5(), origin);
             // A failed insert returns 7 before the profile, picture or notifier is touched.
             if (result2 == -1)
                 return 7;
-            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
-            if (database.applyIfAccepted(request.getSbCode(), request.getProfilePicMd5()))
+            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
+            if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
             notifier.onMessageEvent(request);
         } else {
-            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
-            if (database.applyIfAccepted(request.getSbCode(), request.getProfilePicMd5()))
+            database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
+            if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
             // The notification is keyed by "name lastName", the same form dismissed when a contact
             // notification arrives.
@@ -1346,7 +1346,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
                 case 8: {
                     groupSbCode = chatUserNotification.getFromUserSBCode();
-                    if (updateConversation(chatUserNotification)) {
+                    if (insertConversation(chatUserNotification)) {
                         handler.onStatusEvent(chatUserNotification);
                     }
                     break;
@@ -2456,7 +2456,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         for (ContactEntry entry : batchContacts.values()) {
             // With bAlways every collected contact is written. Otherwise only senders not already
             // in the contacts store are written.
-            if (!bAlways && !database.getDataSource().contactExists(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
+            if (!bAlways && !database.getDataSource().hasUser(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
                 batch.add(entry.values);
             } else if (bAlways) {
                 batch.add(entry.values);
@@ -2662,7 +2662,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (!notify.getSender().getSbCode().equals(currentUser.getSbCode())) {
                     String sbCode = getConversationPeer(notify);
                     ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
-                    Command cmd = new Command(new JsonBuffer(cm.getPayload()));
+                    Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
                     String text = ChatDatabase.getMetadataMessageText(cmd);
 
                     // The default of -1 means a missing or non-numeric session date suppresses the
@@ -2706,7 +2706,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         if (newarrival == true && inst == null) {
                             NotificationHelper.showMissedCallNotification(notify.getActiveSubject());
                             ChatMessage cm = buildNotification(notify, currentUser.getSbCode());
-                            Command cmd = new Command(new JsonBuffer(cm.getPayload()));
+                            Command cmd = new Command(new JsonBuffer(cm.getSbmMetadata()));
                             ChatDatabase.getMetadataMessageText(cmd);
                             chatFlags.put(notify.getIdentifier(), true);
                         }
@@ -2831,8 +2831,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             if (!user.getExtraInfo().isEmpty()) {
                 lastLogin = (String) user.getExtraInfo().get("last_phone_login");
             }
-            if (profile.getProfile().getInfo().containsKey("user_type")) {
-                userType = (String) profile.getProfile().getInfo().get("user_type");
+            if (profile.getProfile().getExtraInfo().containsKey("user_type")) {
+                userType = (String) profile.getProfile().getExtraInfo().get("user_type");
             }
 
             database.saveContact(user.getSbCode(), user.getName(), user.getLastName(), user.getGender(), user.getProfilePicMd5(), user.getRating(), 1, "", user.getAbout(), true, user.getCompanyName(), user.getCompanyId(),
@@ -2910,7 +2910,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             code = database.getGroupCode(groupId);
         }
         if (!DisplayFormatUtils.isNullOrEmpty(code)) {
-            LegacyApiBridge.getInstance().syncConversation(code, null);
+            LegacyApiBridge.getInstance().getChat(code, null);
         }
     }
 
@@ -3009,17 +3009,17 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         AppLog.debug("Unsent Chat As Open event count: " + events.size());
         for (BaseEvent event : (List<BaseEvent>) events) {
             MarkChatAsOpenRequest request = (MarkChatAsOpenRequest) event;
-            AppLog.verbose("Event hash id: " + request.getHashId());
+            AppLog.verbose("Event hash id: " + request.getEventId());
             try {
                 // Elapsed time is clamped at zero. With now = 10000 and a stored timestamp of 7500
                 // it is "2500". A future timestamp, or one that cannot be parsed, gives "0".
                 long currentTimeMillis = System.currentTimeMillis();
-                String timestamp = (String) event.getExtra("timestamp");
+                String timestamp = (String) event.getUserInfoValue("timestamp");
                 // An event without a timestamp cannot be replayed, so it is deleted instead of
                 // being retried.
                 if (timestamp == null) {
                     AppLog.debug("timestamp is null!?");
-                    database.deletePendingEvent(request.getEventType(), request.getHashId());
+                    database.deletePendingEvent(request.getEventType(), request.getEventId());
                     continue;
                 }
                 long elapsed = 0L;
@@ -3033,12 +3033,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (difference >= 0L) {
                     elapsed = difference;
                 }
-                request.setElapsedTime(String.valueOf(elapsed));
-                request.putExtra("eventHashId", request.getHashId());
-                LegacyApiBridge.getInstance().markChatAsOpen(request.getChatCode(), timestamp, request.getChatType(), request.getExtras());
+                request.setOffset(String.valueOf(elapsed));
+                request.setUserInfoValue("eventHashId", request.getEventId());
+                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
-                database.deletePendingEvent(request.getEventType(), request.getHashId());
+                database.deletePendingEvent(request.getEventType(), request.getEventId());
             }
         }
     }
@@ -3051,14 +3051,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         AppLog.debug("Unsent message audit event count: " + events.size());
         for (BaseEvent event : (List<BaseEvent>) events) {
             com.renlenix.desktop.comms.v2API.generated.events.MarkMessageAsRequest request = (com.renlenix.desktop.comms.v2API.generated.events.MarkMessageAsRequest) event;
-            AppLog.verbose("Event hash id: " + request.getHashId());
+            AppLog.verbose("Event hash id: " + request.getEventId());
             try {
                 ArrayList<String> elapsedTimes = new ArrayList<String>();
                 long currentTimeMillis = System.currentTimeMillis();
-                ArrayList timestamps = (ArrayList) event.getExtra("timestamps");
+                ArrayList timestamps = (ArrayList) event.getUserInfoValue("timestamps");
                 if (timestamps == null) {
                     AppLog.debug("timestamps is null!?");
-                    database.deletePendingEvent(request.getEventType(), request.getHashId());
+                    database.deletePendingEvent(request.getEventType(), request.getEventId());
                     continue;
                 }
                 // One elapsed value is added per timestamp, in the same order, so elapsedTimes
@@ -3078,13 +3078,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     }
                     elapsedTimes.add(String.valueOf(elapsed));
                 }
-                request.setElapsedTimes(elapsedTimes);
-                request.putExtra("eventHashId", request.getHashId());
+                request.setOffsets(elapsedTimes);
+                request.setUserInfoValue("eventHashId", request.getEventId());
                 LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
-                        timestamps, new ArrayList<>(request.getStates()), request.getExtras());
+                        timestamps, new ArrayList<>(request.getActions()), request.getExtras());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving unsent Mask Messages As ! msg:" + e.getLocalizedMessage());
-                database.deletePendingEvent(request.getEventType(), request.getHashId());
+                database.deletePendingEvent(request.getEventType(), request.getEventId());
             }
         }
     }
@@ -3299,9 +3299,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     public void onEventReceived(Notification2 notification) {
         // Only notifications of type 6 are handled, and all others are ignored. A payload that
         // fails to parse is logged and dropped.
-        if (Integer.valueOf(notification.getType()).intValue() == 6) {
+        if (Integer.valueOf(notification.getNotificationType()).intValue() == 6) {
             try {
-                JsonBuffer jbuffer = new JsonBuffer(notification.getData());
+                JsonBuffer jbuffer = new JsonBuffer(notification.getNotificationPayload());
                 submitRecord(new UserProfile4(jbuffer));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3687,7 +3687,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAbout());
                 contentValues.put("tbRenleNixContactsSearchableNormalizedName", devolidNormalized);
                 contentValues.put("tbRenleNixContactsSearchableNormalizedAbout", aboutNormalized);
-                contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getHash());
+                contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getProfileHash());
 
                 if (contactDataSt.getExtraInfo().isEmpty() == false) {
 
@@ -4092,7 +4092,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // is shown for this message.
         if (this.database.isUserCached(sbCode) == false) {
 
-            LegacyApiBridge.getInstance().refreshChat(sbCode);
+            LegacyApiBridge.getInstance().getChat(sbCode, null);
             fUpdateProfileInfo = true;
 
         }
@@ -4172,7 +4172,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 0,
                 attachmentStructs,
                 true,
-                gmd.getIsAMsgForward(),
+                gmd.isAMsgForward(),
                 isEventFromStorage,
                 strAttachmentData,
                 false,
@@ -4241,7 +4241,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 Long.parseLong(gmd.getMessageDate()),
                 2,
                 null,
-                gmd.getIsAMsgForward(),
+                gmd.isAMsgForward(),
                 firstElement(gmd.getAttachmentsData()),
                 true,
                 true,
@@ -4523,13 +4523,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212686: {
 			AppLog.d("LIST_MY_AGENDA_R");
 			ListMyAgendaResponse me = (ListMyAgendaResponse) ev;
-			ArrayList<UserProfile4> userProfileDataList = me.getUserProfileDataList();
-			ArrayList<GroupInfo> groupFullProfileDataList = me.getGroupFullProfileDataList();
+			ArrayList<UserProfile4> userProfileDataList = me.getUserSimpleProfileDataList();
+			ArrayList<GroupInfo> groupFullProfileDataList = me.getGroupSpotDataList();
 			String agendaTimestamp = me.getAgendaTimestamp();
 			String agendaMode = me.getAgendaMode();
 			// Profiles are applied before the timestamp and mode are stored. If applying throws,
 			// neither is advanced, and a null field keeps the value stored earlier.
-			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataList(), new ArrayList<>(), false);
+			applyConversationSync(UserProfile4Holder.wrapProfiles(userProfileDataList), XProfileHolder.wrapAll(groupFullProfileDataList), me.getApplicationDataV2List(), new ArrayList<>(), false);
 			if (agendaTimestamp != null) {
 				database.setAgendaTimestamp(agendaTimestamp);
 			}
@@ -4568,7 +4568,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212694: {
 			GetProfileResponse pr = (GetProfileResponse) ev;
 			return handleGetProfileResponse(
-					UserProfile2Holder.wrapProfiles(pr.getUserProfileDataList()),
+					UserProfile2Holder.wrapProfiles(pr.getUserProfileSearchDataList()),
 					pr.getGroupFullProfileDataList(), pr.getApplicationDataV2List());
 		}
 		case 285212702:
@@ -4653,7 +4653,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212741: {
 			AppLog.d("LEAVE_GS");
 			LeaveGsRequest lr = (LeaveGsRequest) ev;
-			database.applyEventState(lr, lr.getGssbCode());
+			database.storeEvent(lr, lr.getGssbCode());
 			return 0;
 		}
 		case 285212742: {
@@ -4672,8 +4672,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212762: {
 			UploadAttachmentResponse uar = (UploadAttachmentResponse) ev;
 			// The upload state changes only for an md5 that HashUtils.isValid accepts.
-			if (HashUtils.isValid(uar.getMd5())) {
-				getAttachmentStore().setUploadState(uar.getMd5(), 1);
+			if (HashUtils.isValid(uar.getAttachmentMd5())) {
+				getAttachmentStore().setUploadState(uar.getAttachmentMd5(), 1);
 			}
 			break;
 		}
@@ -4927,7 +4927,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 		case 285212839: {
 			UploadEmailBook im = (UploadEmailBook) ev;
-			database.applyEventState(im, im.getEmailBookId());
+			database.storeEvent(im, im.getEmailBookId());
 			return 0;
 		}
 		case 285212840: {
@@ -4942,7 +4942,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			ChangeEmailResponse cer = (ChangeEmailResponse) ev;
 			// Only an address that differs, ignoring case, from the current credentials is stored,
 			// and only then is sync disabled.
-			if (!cer.getRequestedEmail().equalsIgnoreCase(getCredentials().currentEmail)) {
+			if (!cer.getRequestedEmail().equalsIgnoreCase(getCredentials().userEmail)) {
 				database.updateEmail(cer.getRequestedEmail());
 				setSyncEnabled(false);
 			}
@@ -4957,7 +4957,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			AppLog.d("NOTIFY_CHAT_ACTIVITY at " + uebr4.getTimestamp());
 			// Only activity type "R", in either case, is recorded; other types are only logged.
 			if (uebr4.getActivityType().equalsIgnoreCase("R")) {
-				database.applyEventState(uebr4, uebr4.getNotificationId());
+				database.storeEvent(uebr4, uebr4.getNotificationId());
 			}
 			break;
 		}
@@ -4970,7 +4970,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212872: {
 			// The group code is taken from the originating request, so that cast must hold. The
 			// cached picture is invalidated after the group is marked.
-			String gsSbCode = ((PromoteGroupToPublicRequest) ((PromoteGroupToPublicResponse) ev).getRequest()).getGsSbCode();
+			String gsSbCode = ((PromoteGroupToPublicRequest) ((PromoteGroupToPublicResponse) ev).getRequest()).getSbCode();
 			database.markGroupPromoted(gsSbCode);
 			notifier.forwardEvent(new InvalidateCachedPictureMessage(gsSbCode));
 			break;
@@ -4978,7 +4978,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212887: {
 			AppLog.d("MARK_MESSAGE_AS");
 			BaseEvent impl = (MarkMessageAsRequest) ev;
-			database.applyEventState(impl, impl.getEventId());
+			database.storeEvent(impl, impl.getEventId());
 			break;
 		}
 		case 285212896: {
@@ -5086,7 +5086,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			EmailValidatedNotification vn = (EmailValidatedNotification) ev;
 			// A null address is ignored. The address is marked validated only when it matches the
 			// current email, ignoring case.
-			if ((vn.getValidatedEmail() != null) && (vn.getValidatedEmail().equalsIgnoreCase(getCredentials().currentEmail))) {
+			if ((vn.getValidatedEmail() != null) && (vn.getValidatedEmail().equalsIgnoreCase(getCredentials().userEmail))) {
 				database.setEmailValidated(true);
 			}
 			break;
@@ -5094,7 +5094,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 385875988: {
 			AppLog.d("NOTIFY_MESSAGE_READ_NOTIFICATION");
 			MessageReadNotification mrn = (MessageReadNotification) ev;
-			database.markMessageRead(mrn.getChatSbCode(), mrn.getMessageId());
+			database.markMessagesRead(mrn.getSbCode(), Long.valueOf(mrn.getTimestamp()));
 			break;
 		}
 		case 385875989: {
@@ -5186,7 +5186,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // Messages from non-contacts stay stored but raise no notification. Contact info is
         // requested instead.
         if (!database.isContact(webSbCode)) {
-            LegacyApiBridge.getInstance().requestContactInfo(webSbCode);
+            LegacyApiBridge.getInstance().getContact(webSbCode, null);
             return 7;
         }
 
@@ -5239,11 +5239,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 try {
 
-                    createGroupChat(response.getData().getGroup().getCode(),
-                            response.getData().getGroup().getName(),
-                            response.getData().getGroup().getDescription(),
-                            LegacyApiCompat.toGroupModeCode(response.getData().getGroup().getMode()),
-                            LegacyApiCompat.toIntercomsCode(response.getData().getGroup().getIntercoms()));
+                    createGroupChat(response.getData().getResult().getSbcode(),
+                            response.getData().getResult().getName(),
+                            response.getData().getResult().getDescription(),
+                            LegacyApiCompat.toGroupModeCode(response.getData().getResult().getType()),
+                            LegacyApiCompat.toIntercomsCode(response.getData().getResult().isIntercomsAllowed()));
 
                 } catch (Exception e) {
                     Logger2.error("Couldn't insert the groupSpot, "
@@ -5255,7 +5255,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870980: {
                 JoinGroupRequest request = (JoinGroupRequest) baseEvent;
-                request.setDatabaseId(database.containsCurrentUser(request.getGroup(), true));
+                request.setDatabaseId(database.queueSendContact(request.getGroup(), true));
             }
             break;
 
@@ -5371,7 +5371,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
 
                 String msgId = response.getData().getMessageProfile().getMessageId();
-                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getTimestamp());
+                Long dbTimestamp = Long.valueOf(response.getData().getMessageProfile().getDate());
                 // True when the sent message came back with at least one attachment.
                 boolean msgContainsAttachments = response.getData().getMessageProfile().getAttachments().size() > 0 ? true : false;
                 SendMessage request = response.getRequest();
@@ -5510,7 +5510,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     databaseId = dataBaseId;
                 }
 
-                notifyMessageStatus(sbcode, databaseId, msgId, true, response.getData().getMessage().getTimestamp());
+                notifyMessageStatus(sbcode, databaseId, msgId, true, response.getData().getMessageProfile().getDate());
             }
             break;
 
@@ -5614,7 +5614,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871268: {
                 GetUsersLLOkDefaultR response = (GetUsersLLOkDefaultR) baseEvent;
-                String sbCode = response.getRequest().getSbCode();
+                String sbCode = response.getRequest().getSbcode();
                 boolean isFound = false;
                 String currentUserId = currentUser.getUserId();
                 List<LocationUpdate> users = response.getData().getUsers();
@@ -5857,7 +5857,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // Requests for specific contact or group codes pass ignoreSessionId to
                 // applyConversationSync.
-                boolean ignoreSessionId = !response.getRequest().getContactCodes().isEmpty() || !response.getRequest().getGroupCodes().isEmpty();
+                boolean ignoreSessionId = !response.getRequest().getContactsHashes().isEmpty() || !response.getRequest().getGroupsHashes().isEmpty();
 
                 applyConversationSync(agendaContacts, agendaGroups, new ArrayList<>(), sbCodesToRemove, ignoreSessionId);
 
@@ -5903,7 +5903,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871062: {
                 GetContactChatAuditOkDefaultR response = (GetContactChatAuditOkDefaultR) baseEvent;
 
-                String sbcode = response.getRequest().getIdentifier();
+                String sbcode = response.getRequest().getUser();
                 // The reception-status timestamp marks messages, and the read-status timestamp
                 // sets the conversation's last read date.
                 long timestamp = response.getData().getAudit().getRead().getActionTime();
@@ -5982,7 +5982,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Only senders not already in the contacts table are inserted. Existing contacts
                 // are never overwritten here.
                 for (ContactEntry entry : latestContactMessages.values()) {
-                    if (!database.getDataSource().hasContact(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
+                    if (!database.getDataSource().hasUser(entry.values.getAsString("tbRenleNixContactsSBCode"))) {
                         contactValues.add(entry.values);
                     }
                 }
@@ -6035,7 +6035,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871023: {
                 UpdatePasswordOkDefaultR response = (UpdatePasswordOkDefaultR) baseEvent;
                 // Only the hash of the request's identifier is passed on to be stored.
-                String password = HashUtils.hash(response.getRequest().getIdentifier());
+                String password = HashUtils.hash(response.getRequest().getPassword());
                 savePasswordHash(password);
             }
             break;
@@ -6073,7 +6073,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870960: {
                 DeleteMessage2OkDefaultR response = (DeleteMessage2OkDefaultR) baseEvent;
-                String messageId = response.getRequest().getUniqueId();
+                String messageId = response.getRequest().getMessageId();
                 String sbCode = (String) response.getRequest().getUserInfoValue("chatSBCode");
                 // A fresh UserSession supplies the display name here, not the field.
                 UserSession currentUser = new UserSession(null);
@@ -6106,7 +6106,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
 
                 if (notification.isAckRequired()) {
-                    LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                    LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
             }
             break;
@@ -6114,15 +6114,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // The cache is cleared before the acknowledgement and rebuilt from the session
                 // afterwards.
                 database.resetCache();
-                RefreshNotification notification = (RefreshNotification) baseEvent;
+                AgendaRefreshNotification notification = (AgendaRefreshNotification) baseEvent;
                 if (notification.isAckRequired()) {
-                    LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                    LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
                 syncCacheToSession();
             }
             break;
             case 553648129: {
-                UnicastMessageNotification notification = (UnicastMessageNotification) baseEvent;
+                ContactMessageNotification notification = (ContactMessageNotification) baseEvent;
                 UnicastMessageData messageData = LegacyApiCompat.toUnicastMessage(notification, new LegacyApiCompat.UnicastMessageFiller() {
                     @Override
                     public void fill(Comment message, UnicastMessageData data) {
@@ -6178,7 +6178,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 database.deleteNotificationsFrom(sbCode);
                 database.deleteContact(sbCode);
                 removeStoredEntry(sbCode);
-                LegacyApiBridge.getInstance().acknowledge(notification.getNotificationId(), null);
+                LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 // Cancels any notification shown under this fixed id.
                 notificationManager.cancel(651651651);
             }
@@ -6230,7 +6230,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                     // An "ignore" extra set to true suppresses only the row insert.
                     // handleEventNotification below still runs.
-                    Boolean ignore = (Boolean) notification.getExtras().get("ignore");
+                    Boolean ignore = (Boolean) notification.getUserInfo().get("ignore");
 
                     if (ignore == null || !ignore) {
                         database.insertStructMessage(notification, isNewConversation ? 1 : 0);
@@ -6691,13 +6691,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				Logger2.debug("[#3452] Calling readMessages (3) for " + sbcode + ", direction: BACK, from: " + from + ", to: " + to);
 				// With no last received date, up to 100 messages are read backwards from now to
 				// the history start date.
-				LegacyApiBridge.getApi().readMessages(sbcode, "BACK", from, to, 100);
+				LegacyApiBridge.getInstance().getMessageHistory(sbcode, "BACK", from, to, 100, null);
 			} else {
 				Logger2.debug("[#3452] Calling readMessages (4) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
 				// A forward read starts one unit past the last stored date, so a last date of 1000
 				// asks from "1001" with no upper bound and the newest stored message is not
 				// fetched again.
-				LegacyApiBridge.getApi().readMessages(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100);
+				LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 			}
 			// syncListener must already be set when this runs, since it is used here without a
 			// null check.
@@ -6734,23 +6734,23 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					String from = String.valueOf(System.currentTimeMillis());
 					String to = String.valueOf(DateUtils.getHistoryStartDate());
 					Logger2.debug("[#3452] Calling readMessages (5) for " + sbcode + ", direction: BACK, from: " + from + ", to: " + to);
-					LegacyApiBridge.getApi().readMessages(sbcode, "BACK", from, to, 100);
+					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "BACK", from, to, 100, null);
 				} else {
 					Logger2.debug("[#3452] Calling readMessages (6) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
-					LegacyApiBridge.getApi().readMessages(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100);
+					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 				}
 				syncListener.getMessageDownloadTracker().add(sbcode);
 			}
 		}
 
 		// Only the V2 path uses syncRecords and the handler. The legacy path gets the raw events.
-		if (LegacyApiBridge.isV2Enabled())
+		if (LegacyApiBridge.isApi2())
 			processPendingEventsV2(LegacyApiCompat.convertEvents(receivedEvents), syncRecords, handler);
 		else
 			processPendingEvents(receivedEvents);
 
 		// Queued requests are re-sent only after the received events have been processed.
-		if (LegacyApiBridge.isV2Enabled()) {
+		if (LegacyApiBridge.isApi2()) {
 			List<QueuedEvent> pendingEvents = getPendingEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {
@@ -6841,7 +6841,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		default:
 			// Requests answered with -1 or -2 keep their pending entry; any other result removes
 			// it by event id.
-			if (eventWithRequest.getResultCode() != -2 && eventWithRequest.getResultCode() != -1)
+			if (eventWithRequest.getErrno() != -2 && eventWithRequest.getErrno() != -1)
 				getDatabase().removePendingRequest(baseEvent.getEventType(), baseEvent.getEventId());
 			break;
 		}

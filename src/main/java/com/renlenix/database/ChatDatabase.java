@@ -407,6 +407,10 @@ public class ChatDatabase {
         return queryProfileString(RenleNixContract.Profile.emailColumn);
     }
 
+    public void setStoredEmail(String email) {
+        updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
+    }
+
     public String getToken() {
         return queryProfileString(RenleNixContract.Profile.tkColumn);
     }
@@ -434,6 +438,83 @@ public class ChatDatabase {
 
     public void setAccountLinked(boolean linked) {
         AppSettings.setAccountLinked(linked);
+    }
+
+    /**
+     * Links the stored account to the given credentials: the profile row takes the username,
+     * auth code, token and status (2: link from the stored credentials). Returns the number of
+     * profile rows written, 1 when it succeeded.
+     */
+    public int linkAccount(String username, String authCode, String token, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        values.put(RenleNixContract.Profile.tkColumn, token);
+        values.put(RenleNixContract.Profile.statusColumn, status);
+        int rows = contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        if (rows == 0 && contentResolver.insert(RenleNixContract.Profile.contentUri, values) != null) {
+            rows = 1;
+        }
+        return rows;
+    }
+
+    /**
+     * Writes the profile the user typed before registering into the profile row (inserted when
+     * there is none): names, email, the password hash and the saved credentials hash, phone,
+     * country number, gender and about text.
+     */
+    public void updateLocalProfile(String name, String lastName, String email, String passwordHash,
+                                   String savedPasswordHash, String phone, Integer countryCode,
+                                   String gender, String aboutMe) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.nameColumn, name);
+        values.put(RenleNixContract.Profile.lastNameColumn, lastName);
+        values.put(RenleNixContract.Profile.emailColumn, email);
+        values.put(RenleNixContract.Profile.passwordColumn, passwordHash);
+        values.put(RenleNixContract.Profile.passwordHashColumn, savedPasswordHash);
+        values.put(RenleNixContract.Profile.phoneKeyColumn, phone);
+        values.put(RenleNixContract.Profile.countryCodeColumn, countryCode);
+        values.put(RenleNixContract.Profile.genderColumn, gender);
+        values.put(RenleNixContract.Profile.aboutMeColumn, aboutMe);
+        if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Profile.contentUri, values);
+        }
+    }
+
+    /** Stores the credentials in the profile row without linking the account. */
+    public void saveCredentials(String username, String passwordHash, String authCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.emailColumn, username);
+        values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+    }
+
+    /**
+     * Clears the linked flag before a new login; with relink the profile status becomes 2, so the
+     * stored credentials are linked again. False when there is no profile row to reset.
+     */
+    public boolean resetLinkFlags(boolean relink) {
+        setAccountLinked(false);
+        if (!relink) {
+            return true;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Profile.statusColumn, 2);
+        return contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) > 0;
+    }
+
+    /**
+     * Deletes the stored account (the profile row with the given id, every profile row for -1)
+     * and clears the linked flag. Returns the number of rows deleted.
+     */
+    public int deleteAccount(int profileId) {
+        setAccountLinked(false);
+        if (profileId == -1) {
+            return contentResolver.delete(RenleNixContract.Profile.contentUri, null, null);
+        }
+        return contentResolver.delete(RenleNixContract.Profile.contentUri,
+                android.provider.BaseColumns._ID + " = ?", new String[]{String.valueOf(profileId)});
     }
 
     /** The stored profile picture hash of a user or group; null when none is stored. */
@@ -468,14 +549,6 @@ public class ChatDatabase {
     public Cursor queryBootstrapRow() {
         return contentResolver.query(RenleNixContract.Profile.contentUri,
                 RenleNixContract.Profile.projection, null, null, null);
-    }
-
-    /**
-     * A request that failed for good is not sent again: its stored copy (PendingRequest, by event
-     * type and identifier) is dropped.
-     */
-    public void markFailed(int eventType, String identifier) {
-        removePendingRequest(eventType, identifier);
     }
 
     /** Tells the lists showing this conversation that it changed, so they read it again. */
@@ -546,6 +619,70 @@ public class ChatDatabase {
         if (sessionListener != null) {
             sessionListener.onSessionChanged(newSession);
         }
+    }
+
+    /**
+     * The line a chat shows for an event message (group changes, deletions, pings, location
+     * sharing...). The command carries the event type and the names ChatDataStore put in its
+     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
+     * UNBAN the acting user comes first when present). An unknown type gives "".
+     */
+    public static String getMetadataMessageText(Command command) {
+        Context context = RenleNixApplication.getAppContext();
+        if (command == null || command.getType() == null || context == null) {
+            return "";
+        }
+        List<String> params = command.getParams();
+        String first = param(params, 0);
+        String second = param(params, 1);
+        boolean two = params != null && params.size() > 1;
+        switch (command.getType()) {
+            case "BAN":
+                return two ? context.getString(R.string.metadata_ban_by, first, second)
+                        : context.getString(R.string.metadata_ban, first);
+            case "UNBAN":
+                return two ? context.getString(R.string.metadata_unban_by, first, second)
+                        : context.getString(R.string.metadata_unban, first);
+            case "JOIN":
+                return two ? context.getString(R.string.metadata_join_by, first, second)
+                        : context.getString(R.string.metadata_join, first);
+            case "LEAVE":
+                return two ? context.getString(R.string.metadata_leave_by, first, second)
+                        : context.getString(R.string.metadata_leave, first);
+            case "MAKE_ADMIN":
+                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
+                        : context.getString(R.string.metadata_make_admin, first);
+            case "DEL_ADMIN":
+                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
+                        : context.getString(R.string.metadata_del_admin, first);
+            case "PPIC_UPDATE":
+                return context.getString(R.string.metadata_ppic_update, first);
+            case "NAME_UPDATE":
+                return context.getString(R.string.metadata_name_update, first);
+            case "DESC_UPDATE":
+                return context.getString(R.string.metadata_desc_update, first);
+            case "MESSAGE_DELETED_ENTRY":
+            case "MESSAGE_DELETED_INFO":
+                return context.getString(R.string.metadata_message_deleted, first);
+            case "GROUP_CREATED":
+                return context.getString(R.string.metadata_group_created, first);
+            case "PING":
+                return context.getString(R.string.metadata_ping, first);
+            case "JOINS_MEETING_ROOM":
+                return context.getString(R.string.metadata_joins_meeting_room, first);
+            case "MEET_MISSED_CALL":
+                return context.getString(R.string.metadata_missed_call, first);
+            case "STARTED_SHARING_LL":
+                return context.getString(R.string.metadata_started_sharing_location, first);
+            case "STOPPED_SHARING_LL":
+                return context.getString(R.string.metadata_stopped_sharing_location, first);
+            default:
+                return "";
+        }
+    }
+
+    private static String param(List<String> params, int index) {
+        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
     }
 
     // ---- Members the data store (ChatDataStore) calls, kept together here ----
@@ -744,6 +881,167 @@ public class ChatDatabase {
         return removePendingRequest(eventType, identifier);
     }
 
+    /** The conversations with messages of others not yet read (sbcode and count among the columns). */
+    public Cursor queryActiveConversations() {
+        return contentResolver.query(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.projection,
+                RenleNixContract.Conversations.notOwnUnreadMsgNumColumn + " > 0", null, null);
+    }
+
+    /**
+     * True when the chat mentioned the user after it was last read: such a chat is notified even
+     * when its pushes are off.
+     */
+    public boolean isAlwaysNotified(String sbCode) {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.lastMentionDateColumn, RenleNixContract.Conversations.lastReadDateColumn},
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            if (!cursor.moveToFirst() || cursor.isNull(0)) {
+                return false;
+            }
+            long mentionDate = Long.parseLong(cursor.getString(0));
+            long readDate = cursor.isNull(1) ? 0 : Long.parseLong(cursor.getString(1));
+            return mentionDate > readDate;
+        } catch (NumberFormatException e) {
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The stored conversation of one chat, in RenleNixContract.Conversations.projection order. */
+    public Cursor queryConversationByCode(String sbCode) {
+        return queryChatCursor(sbCode);
+    }
+
+    /** How many news-feed items (messages with new comments) have not been notified yet. */
+    public int getCachedItemCount() {
+        return (int) queryLong(RenleNixContract.NewsfeedItems.contentUri, "COUNT(*)",
+                RenleNixContract.NewsfeedItems.notifiedColumn + " != ?",
+                new String[]{String.valueOf(RenleNixContract.NewsfeedItems.notifiedTrue)}, null, 0);
+    }
+
+    /** The agenda mode the server names ("ALL", "OWN"); agendaModeUnset for anything else. */
+    public static RenleNixContract.Profile.ProfileAgendaMode parseAgendaMode(String mode) {
+        if ("ALL".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAgendaMode.agendaModeAll;
+        }
+        if ("OWN".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAgendaMode.agendaModeOwn;
+        }
+        return RenleNixContract.Profile.ProfileAgendaMode.agendaModeUnset;
+    }
+
+    /** The ACL mode the server names first in its domain list ("ACL", "OPEN", "CLOSED"). */
+    public static RenleNixContract.Profile.ProfileAclMode parseAclMode(String mode) {
+        if ("ACL".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeACL;
+        }
+        if ("OPEN".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeOpen;
+        }
+        if ("CLOSED".equalsIgnoreCase(mode)) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeClosed;
+        }
+        return RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+    }
+
+    /** The stored ACL mode (kept as its ordinal); ACLModeUnset when none is stored. */
+    public RenleNixContract.Profile.ProfileAclMode getAclMode() {
+        String value = queryProfileString(RenleNixContract.Profile.aclModeColumn);
+        RenleNixContract.Profile.ProfileAclMode[] modes = RenleNixContract.Profile.ProfileAclMode.values();
+        try {
+            int ordinal = value == null ? 0 : Integer.parseInt(value);
+            return ordinal >= 0 && ordinal < modes.length ? modes[ordinal] : RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+        } catch (NumberFormatException e) {
+            return RenleNixContract.Profile.ProfileAclMode.ACLModeUnset;
+        }
+    }
+
+    public void setAclMode(RenleNixContract.Profile.ProfileAclMode mode) {
+        updateProfileColumn(RenleNixContract.Profile.aclModeColumn, mode.ordinal());
+    }
+
+    /** The stored ACL domains (a JSON array); empty when none are stored. */
+    public java.util.List<String> getDomains() {
+        java.util.List<String> domains = new java.util.ArrayList<>();
+        String value = queryProfileString(RenleNixContract.Profile.aclDomainsColumn);
+        if (value == null) {
+            return domains;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(value);
+            for (int i = 0; i < array.length(); i++) {
+                domains.add(array.optString(i));
+            }
+        } catch (org.json.JSONException e) {
+            Logger2.error("ACL domains unreadable: " + e.getMessage());
+        }
+        return domains;
+    }
+
+    public void setDomains(java.util.List<String> domains) {
+        updateProfileColumn(RenleNixContract.Profile.aclDomainsColumn, new org.json.JSONArray(domains).toString());
+    }
+
+    public void setFirstName(String name) {
+        updateProfileColumn(RenleNixContract.Profile.nameColumn, name);
+    }
+
+    public void setLastName(String lastName) {
+        updateProfileColumn(RenleNixContract.Profile.lastNameColumn, lastName);
+    }
+
+    /** The token the session logs in with again (the profile's tk). */
+    public void setSessionToken(String token) {
+        updateProfileColumn(RenleNixContract.Profile.tkColumn, token);
+    }
+
+    private com.renlenix.desktop.comms.generated.structs.CredentialUrl storageAccessData;
+
+    /** Stores the storage access data of the session (kept serialized in the profile row). */
+    public void setCredentialUrl(com.renlenix.desktop.comms.generated.structs.CredentialUrl credentialUrl) {
+        storageAccessData = credentialUrl;
+        try {
+            updateProfileColumn(RenleNixContract.Profile.storageDataColumn,
+                    credentialUrl == null ? null : credentialUrl.serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("storage data not stored: " + e.getMessage());
+        }
+    }
+
+    /** The storage access data of the session; the same instance until the next setCredentialUrl. */
+    public com.renlenix.desktop.comms.generated.structs.CredentialUrl getStorageAccessData() {
+        if (storageAccessData == null) {
+            String stored = queryProfileString(RenleNixContract.Profile.storageDataColumn);
+            if (stored != null) {
+                try {
+                    storageAccessData = new com.renlenix.desktop.comms.generated.structs.CredentialUrl(
+                            new com.renlenix.desktop.comms.buffers.JsonBuffer(stored));
+                } catch (Exception e) {
+                    Logger2.error("storage data unreadable: " + e.getMessage());
+                }
+            }
+        }
+        return storageAccessData;
+    }
+
+    /** Stores the storage access data already serialized (after its URL was changed in place). */
+    public void setStorageAccessJson(String storageAccessJson) {
+        updateProfileColumn(RenleNixContract.Profile.storageDataColumn, storageAccessJson);
+    }
+
+    public boolean hasConversations() {
+        return queryLong(RenleNixContract.Conversations.baseUri, "COUNT(*)", null, null, null, 0) > 0;
+    }
+
+    public boolean hasContacts() {
+        return queryLong(RenleNixContract.Contacts.contentUri, "COUNT(*)", null, null, null, 0) > 0;
+    }
+
     /** A request the server refused is not sent again: its stored copy goes. */
     public int markFailed(int eventType, String identifier) {
         return removePendingRequest(eventType, identifier);
@@ -907,70 +1205,6 @@ public class ChatDatabase {
 
     public void updateEmail(String email) {
         updateProfileColumn(RenleNixContract.Profile.emailColumn, email);
-    }
-
-    /**
-     * The line a chat shows for an event message (group changes, deletions, pings, location
-     * sharing...). The command carries the event type and the names ChatDataStore put in its
-     * params: the subject first, then, when there is one, the user who acted on it (for BAN and
-     * UNBAN the acting user comes first when present). An unknown type gives "".
-     */
-    public static String getMetadataMessageText(Command command) {
-        Context context = RenleNixApplication.getAppContext();
-        if (command == null || command.getType() == null || context == null) {
-            return "";
-        }
-        List<String> params = command.getParams();
-        String first = param(params, 0);
-        String second = param(params, 1);
-        boolean two = params != null && params.size() > 1;
-        switch (command.getType()) {
-            case "BAN":
-                return two ? context.getString(R.string.metadata_ban_by, first, second)
-                        : context.getString(R.string.metadata_ban, first);
-            case "UNBAN":
-                return two ? context.getString(R.string.metadata_unban_by, first, second)
-                        : context.getString(R.string.metadata_unban, first);
-            case "JOIN":
-                return two ? context.getString(R.string.metadata_join_by, first, second)
-                        : context.getString(R.string.metadata_join, first);
-            case "LEAVE":
-                return two ? context.getString(R.string.metadata_leave_by, first, second)
-                        : context.getString(R.string.metadata_leave, first);
-            case "MAKE_ADMIN":
-                return two ? context.getString(R.string.metadata_make_admin_by, first, second)
-                        : context.getString(R.string.metadata_make_admin, first);
-            case "DEL_ADMIN":
-                return two ? context.getString(R.string.metadata_del_admin_by, first, second)
-                        : context.getString(R.string.metadata_del_admin, first);
-            case "PPIC_UPDATE":
-                return context.getString(R.string.metadata_ppic_update, first);
-            case "NAME_UPDATE":
-                return context.getString(R.string.metadata_name_update, first);
-            case "DESC_UPDATE":
-                return context.getString(R.string.metadata_desc_update, first);
-            case "MESSAGE_DELETED_ENTRY":
-            case "MESSAGE_DELETED_INFO":
-                return context.getString(R.string.metadata_message_deleted, first);
-            case "GROUP_CREATED":
-                return context.getString(R.string.metadata_group_created, first);
-            case "PING":
-                return context.getString(R.string.metadata_ping, first);
-            case "JOINS_MEETING_ROOM":
-                return context.getString(R.string.metadata_joins_meeting_room, first);
-            case "MEET_MISSED_CALL":
-                return context.getString(R.string.metadata_missed_call, first);
-            case "STARTED_SHARING_LL":
-                return context.getString(R.string.metadata_started_sharing_location, first);
-            case "STOPPED_SHARING_LL":
-                return context.getString(R.string.metadata_stopped_sharing_location, first);
-            default:
-                return "";
-        }
-    }
-
-    private static String param(List<String> params, int index) {
-        return params != null && params.size() > index && params.get(index) != null ? params.get(index) : "";
     }
 
     /** The chat code under which the newsfeed is kept among the conversations. */
@@ -1634,5 +1868,326 @@ public class ChatDatabase {
 
     public int markSettingsUploaded(int pendingUpload) {
         return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
+    }
+
+    /** Stores a notification (group invitation) from a user or group; returns its row id, -1 on failure. */
+    public long insertRecord(String fromSbCode, String userName, long date, String userLastName, String companyName) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.userNameColumn, userName);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, date);
+        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
+        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Stores an incoming contact request as a notification; returns its row id, -1 on failure. */
+    public long insertMessageAndGetId(String fromSbCode, String userName, String userLastName, String userGender, long date,
+                                      String companyName, String profilePicMd5, String notificationId) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.userNameColumn, userName);
+        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
+        values.put(RenleNixContract.Notifications.userGenderColumn, userGender);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, date);
+        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.profilePicMd5Column, profilePicMd5);
+        values.put(RenleNixContract.Notifications.notificationIdColumn, notificationId);
+        values.put(RenleNixContract.Notifications.newFriendReqColumn, 1);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Stores a contact with no hash, last login or user type (see saveContact). */
+    public boolean updateRecordWithDefaults(String sbCode, String name, String lastName, String gender, String profilePicMd5,
+                                            String rating, int contactType, String phoneKey, String about, boolean searchable,
+                                            String companyName, String companyId, String companyVisualId, String emailMd5, String appUrl) {
+        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, contactType, phoneKey, about, searchable,
+                companyName, companyId, companyVisualId, emailMd5, appUrl, null, null, null);
+    }
+
+    /**
+     * Takes a user's or group's picture hash when it differs from the stored one; true when it
+     * changed (the cached picture is then stale).
+     */
+    public boolean applyIfAccepted(String sbCode, String profilePicMd5) {
+        if (profilePicMd5 == null) {
+            return false;
+        }
+        if (profilePicMd5.equals(getProfilePicHash(sbCode))) {
+            return false;
+        }
+        return setContactPicMd5(sbCode, profilePicMd5);
+    }
+
+    /** Sets a conversation's preview text, last message status and attachment list. */
+    public int updateConversationPreview(String sbCode, String previewText, int status, String attachmentList) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        values.put(RenleNixContract.Conversations.statusLastMsgColumn, status);
+        values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentList);
+        return update(RenleNixContract.Conversations.baseUri, values, RenleNixContract.Conversations.sbCodeColumn, sbCode);
+    }
+
+    private int updateMessageRow(String chatSbCode, String uniqueId, String column, String value) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?",
+                new String[]{chatSbCode, uniqueId});
+    }
+
+    /** Stores the attachment list (JSON) of a chat's message. */
+    public int updateAttachments(String chatSbCode, String uniqueId, String attachmentsJson) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attatchmentListColumn, attachmentsJson);
+    }
+
+    /** Stores the attachment preview data of a chat's message. */
+    public int updateAttachmentPreview(String uniqueId, String previewData, String chatSbCode) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attachmentPreviewDataColumn, previewData);
+    }
+
+    private int updateOwnMessage(long rowId, String messageId, Long timestamp, boolean pending) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.messageIdColumn, messageId);
+        if (timestamp != null) {
+            values.put(RenleNixContract.ConversationMsgs.createdDateColumn, timestamp);
+        }
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, pending ? 2 : 1);
+        values.put(RenleNixContract.ConversationMsgs.isPendingColumn, pending ? 1 : 0);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Stores the server's id and date of a sent own message (row id); it is sent (status 1). */
+    public int updateSentMessage(String chatSbCode, long rowId, String messageId, Long timestamp, boolean wasSent) {
+        return updateOwnMessage(rowId, messageId, timestamp, false);
+    }
+
+    /** Stores the id and date of an own message still waiting to be sent (status 2). */
+    public int updatePendingMessage(String chatSbCode, long rowId, String messageId, Long timestamp, boolean wasSent) {
+        return updateOwnMessage(rowId, messageId, timestamp, true);
+    }
+
+    /** Marks an own message (by unique id) as waiting to be sent again. */
+    public int markMessagePending(String uniqueId, String chatSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 2);
+        values.put(RenleNixContract.ConversationMsgs.isPendingColumn, 1);
+        return update(RenleNixContract.ConversationMsgs.baseUri, values, RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+    }
+
+    /** The watch and unwatch requests not yet confirmed (watch states 0 and 2). */
+    public java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> getUnsentWatchEvents() {
+        java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.WatchedMessages.contentUri,
+                new String[]{RenleNixContract.WatchedMessages.messageIdColumn, RenleNixContract.WatchedMessages.watchStatusColumn},
+                RenleNixContract.WatchedMessages.watchStatusColumn + " IN (?, ?)", new String[]{"0", "2"}, null);
+        if (cursor == null) {
+            return events;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                events.add(cursor.getInt(1) == 0
+                        ? new com.renlenix.desktop.comms.generated.events.WatchMessageRequest(cursor.getString(0))
+                        : new com.renlenix.desktop.comms.generated.events.UnwatchMessageRequest(cursor.getString(0)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    /** The stored message reports, to be sent again. */
+    public java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> getUnsentMessageReports() {
+        java.util.List<com.renlenix.desktop.comms.base.ConfigurableEvent> events = new java.util.ArrayList<>();
+        Cursor cursor = contentResolver.query(RenleNixContract.MessageReports.contentUri,
+                new String[]{RenleNixContract.MessageReports.reportIdColumn, RenleNixContract.MessageReports.messageIdColumn,
+                        RenleNixContract.MessageReports.incidenceDescColumn, RenleNixContract.MessageReports.incidenceTypeColumn,
+                        RenleNixContract.MessageReports.contextSbCodeColumn, RenleNixContract.MessageReports.suedSbCodeColumn},
+                null, null, null);
+        if (cursor == null) {
+            return events;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                events.add(new com.renlenix.desktop.comms.generated.events.ReportContentRequest(cursor.getString(0), cursor.getString(1),
+                        cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return events;
+    }
+
+    private int setMessageRead(long rowId, boolean read) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.readColumn, read ? 1 : 0);
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Marks a stored message (by row id) as read. */
+    public int markMessageRead(String chatSbCode, long rowId, String messageId, Long timestamp, boolean notify) {
+        return setMessageRead(rowId, true);
+    }
+
+    /** Marks a stored message (by row id) as unread. */
+    public int markMessageUnread(String chatSbCode, long rowId, String messageId, Long timestamp, boolean notify) {
+        return setMessageRead(rowId, false);
+    }
+
+    /** The stored type of a group or spot ("G" group, "S" spot); null when it is not stored. */
+    public String getConversationTypeCode(String sbCode) {
+        return queryString(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.gsTypeColumn,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{sbCode}, null);
+    }
+
+    public String getGroupConvType(String sbCode) {
+        return getConversationTypeCode(sbCode);
+    }
+
+    /** Stores the signed-in user's sbcode in the profile row. */
+    public boolean saveUserProfile(String sbCode) {
+        return updateProfileColumn(RenleNixContract.Profile.sbCodeColumn, sbCode);
+    }
+
+    /** Deletes the newsfeed items of one type. */
+    public int deleteItemsByType(String userId, int type, boolean notify) {
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.typeColumn + " = ?", new String[]{String.valueOf(type)});
+    }
+
+    /** Deletes the newsfeed items older than the given sequence (timestamp); returns how many, as text. */
+    public String formatDeletedCount(String oldestSequence) {
+        return String.valueOf(contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.timestampColumn + " < ?", new String[]{oldestSequence}));
+    }
+
+    /** Sets the start of the next sync (the last session date) to the given time. */
+    public void setRecvTimestamp(long epochDate) {
+        updateLastSync(String.valueOf(epochDate));
+    }
+
+    /** True when the provider behind the store can be reached. */
+    public boolean isOpen() {
+        android.content.ContentProviderClient client = contentResolver.acquireContentProviderClient(RenleNixContract.Profile.contentUri);
+        if (client == null) {
+            return false;
+        }
+        client.release();
+        return true;
+    }
+
+    /** The stored account's credentials from the profile row; null when there is no profile row. */
+    public Credentials getCredentials() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Profile.contentUri,
+                new String[]{RenleNixContract.Profile.sbCodeColumn, RenleNixContract.Profile.nameColumn,
+                        RenleNixContract.Profile.emailColumn, RenleNixContract.Profile.passwordColumn,
+                        RenleNixContract.Profile.passwordHashColumn, RenleNixContract.Profile.activationCodeColumn,
+                        RenleNixContract.Profile.deviceTokenColumn, RenleNixContract.Profile.tokenRegDateColumn,
+                        RenleNixContract.Profile.authTokenColumn, RenleNixContract.Profile.tkColumn},
+                null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            Credentials credentials = new Credentials();
+            credentials.userId = cursor.getString(0);
+            credentials.userName = cursor.getString(1);
+            credentials.userEmail = cursor.getString(2);
+            credentials.password = cursor.getString(3);
+            credentials.passwordHash = cursor.getString(4);
+            credentials.activationCode = cursor.getString(5);
+            credentials.deviceToken = cursor.getString(6);
+            credentials.tokenRegistrationDate = cursor.isNull(7) ? 0 : cursor.getLong(7);
+            credentials.authToken = cursor.getString(8);
+            credentials.tk = cursor.getString(9);
+            return credentials;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Queues an own contact request (type 2) or group join request (type 8) among the
+     * notifications until the server answers it; returns its row id, -1 on failure.
+     */
+    public long queueSendContact(String sbCode, boolean group) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Notifications.fromSbCodeColumn, sbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, group ? 8 : 2);
+        values.put(RenleNixContract.Notifications.notificationDateColumn, System.currentTimeMillis());
+        values.put(RenleNixContract.Notifications.newFriendReqColumn, 0);
+        values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** The queued own contact and join requests (Notifications.projection order), oldest first. */
+    public Cursor queryPendingSpotRequests() {
+        return contentResolver.query(RenleNixContract.Notifications.contentUri, RenleNixContract.Notifications.projection,
+                RenleNixContract.Notifications.notificationTypeColumn + " IN (?, ?) AND "
+                        + RenleNixContract.Notifications.newFriendReqColumn + " = ?",
+                new String[]{"2", "8", "0"}, RenleNixContract.Notifications.notificationDateOrder);
+    }
+
+    /** Queues an own SB mail comment until the server takes it; returns its row id, -1 on failure. */
+    public long getEventTime(com.renlenix.desktop.comms.generated.events.CommentMessage comment) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.SBMailPendingComments.messageIdColumn, comment.getSbMessageId());
+        values.put(RenleNixContract.SBMailPendingComments.commentTextColumn, comment.getComment());
+        values.put(RenleNixContract.SBMailPendingComments.commentStateColumn, 0);
+        values.put(RenleNixContract.SBMailPendingComments.commentUniqueIdColumn, comment.getCommentUniqueId());
+        values.put(RenleNixContract.SBMailPendingComments.commentDateColumn, comment.getCommentDate());
+        android.net.Uri uri = contentResolver.insert(RenleNixContract.SBMailPendingComments.contentUri, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** The cloud table's data and timestamp columns for an attachment type (1 image, 2 audio, 3 video, 10 file, else all). */
+    private static String[] cloudColumns(int itemsType) {
+        switch (itemsType) {
+            case 1:
+                return new String[]{RenleNixContract.CloudTable.dataImageItemsColumn, RenleNixContract.CloudTable.timeStampImageItemsColumn};
+            case 2:
+                return new String[]{RenleNixContract.CloudTable.dataAudioItemsColumn, RenleNixContract.CloudTable.timeStampAudioItemsColumn};
+            case 3:
+                return new String[]{RenleNixContract.CloudTable.dataVideoItemsColumn, RenleNixContract.CloudTable.timeStampVideoItemsColumn};
+            case 10:
+                return new String[]{RenleNixContract.CloudTable.dataFileItemsColumn, RenleNixContract.CloudTable.timeStampFileItemsColumn};
+            default:
+                return new String[]{RenleNixContract.CloudTable.dataAllItemsColumn, RenleNixContract.CloudTable.timeStampAllItemsColumn};
+        }
+    }
+
+    /** When a user's cloud items of a type were last stored; 0 when never. */
+    public long getCloudInfoLong(String sbCode, int itemsType) {
+        return queryLong(RenleNixContract.CloudTable.contentUri, cloudColumns(itemsType)[1],
+                RenleNixContract.CloudTable.sbCodeColumn + " = ?", new String[]{sbCode}, null, 0);
+    }
+
+    /** Stores a user's cloud items of a type (JSON) with their update time. */
+    public boolean setCloudInfo(String sbCode, int itemsType, String itemsJson, long lastUpdate) {
+        String[] columns = cloudColumns(itemsType);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(columns[0], itemsJson);
+        values.put(columns[1], lastUpdate);
+        values.put(RenleNixContract.CloudTable.lastUpdateTimeColumn, System.currentTimeMillis());
+        return upsert(RenleNixContract.CloudTable.contentUri, RenleNixContract.CloudTable.sbCodeColumn, sbCode, values);
+    }
+
+    /** Keeps one cached discover section: the given event data and its time replace the stored one. */
+    public void replaceDiscoverEntry(String eventData, long time) {
+        contentResolver.delete(RenleNixContract.DiscoverTable.contentUri, null, null);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.DiscoverTable.eventDataColumn, eventData);
+        values.put(RenleNixContract.DiscoverTable.lastUpdateTimeColumn, time);
+        contentResolver.insert(RenleNixContract.DiscoverTable.contentUri, values);
     }
 }

@@ -131,6 +131,11 @@ public class GroupCacheData implements Parcelable {
         return picMd5;
     }
 
+    /** "1" for a public group (a public scope), "0" for the others. */
+    public String getPublicFlag() {
+        return com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat.isPublicScope(scope) ? "1" : "0";
+    }
+
     public String getManagerFlag() {
         return access;
     }
@@ -142,11 +147,6 @@ public class GroupCacheData implements Parcelable {
 
     public boolean isVisible() {
         return favorite;
-    }
-
-    /** "1" when the group is public (an open scope, LegacyApiCompat.isPublicScope), else "0". */
-    public String getPublicFlag() {
-        return com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat.isPublicScope(scope) ? "1" : "0";
     }
 
     @Override

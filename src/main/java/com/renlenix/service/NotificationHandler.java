@@ -294,7 +294,7 @@ public class NotificationHandler {
 
             case 553648147: {
                 ChatReadNotification apiEv = (ChatReadNotification) event;
-                String chatSBCode = apiEv.getData().getChat().getSbCode();
+                String chatSBCode = apiEv.getData().getSbCode();
                 String userSBCode = apiEv.getData().getUserSbCode();
                 notifyUserReadChat(chatSBCode, apiEv.getEventType(), userSBCode);
                 break;

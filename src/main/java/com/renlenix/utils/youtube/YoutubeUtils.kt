@@ -19,6 +19,14 @@ object YoutubeUtils {
         return uri.lastPathSegment?.takeIf { it.isNotEmpty() }
     }
 
+    /** True when the link is a YouTube link (youtube.com or youtu.be host) that names a video. */
+    @JvmStatic
+    fun isValidUrl(url: String?): Boolean {
+        if (url.isNullOrBlank()) return false
+        val host = Uri.parse(url.trim()).host ?: return false
+        return host.contains("youtu") && extractVideoId(url) != null
+    }
+
     /**
      * The medium-quality thumbnail image of a video, by its id; null without an id.
      */
@@ -26,13 +34,5 @@ object YoutubeUtils {
     fun getThumbnailUrl(videoId: String?): String? {
         if (videoId.isNullOrEmpty()) return null
         return "https://img.youtube.com/vi/$videoId/mqdefault.jpg"
-    }
-
-    /** True when the link is a YouTube link (youtube.com or youtu.be host) that names a video. */
-    @JvmStatic
-    fun isValidUrl(url: String?): Boolean {
-        if (url.isNullOrBlank()) return false
-        val host = Uri.parse(url.trim()).host ?: return false
-        return host.contains("youtu") && extractVideoId(url) != null
     }
 }
