@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.renlenix.application.PermissionUtils
 import com.renlenix.application.RenleNixApplication
+import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseStartup
 import com.renlenix.base.ThemeUtils
 import com.renlenix.data.filesystem.AppStorage
@@ -879,7 +880,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         hideProgress()
         showMessage(getString(StringResources.msg_s_created,
             getString(StringResources.group_chat_name)), false)
-        chatTracker.track(this, sbCode, "G")
+        AppContainer.getInstance().openChat(this, sbCode, "G")
         finish()
     }
 

@@ -643,7 +643,7 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         // Uses the same request code as shareFile, so this cleanup runs only after a share chooser
         // returns.
         if (requestCode == 13241
-            && getAppComponent().getSettings().isCacheEnabled()) {
+            && getAppContainer().shouldDeleteSharedFiles()) {
                 FileUtils.deleteIfExists(AppStorage.getExternalTmpDir())
         }
     }

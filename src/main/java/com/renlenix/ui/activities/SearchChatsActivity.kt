@@ -484,7 +484,7 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
                     selectedUserName = userOrGroup.status
                     viewModel.selectUser(userOrGroup.sbcode ?: "")
                 } else {
-                    AppContainer.router().openChat(this, userOrGroup.sbcode)
+                    AppContainer.getInstance().openChat(this, userOrGroup.sbcode, if (userOrGroup.userType == "GROUP") "G" else "C")
                 }
             }
             "IP_WEBCAM", "GPS_TRACKER" -> openIoTDevice(userOrGroup)

@@ -496,10 +496,10 @@ class ItemsDriveAdapter(
                 // The URL is signed on every bind from the shared config. It must not be null,
                 // since the `!!` below throws.
                 val urlSigned = SignedUrls.buildSignedUrl(
-                    AppContainer.getInstance().config.baseUrl,
+                    AppContainer.getInstance().getApiClient().sessionId,
                     item.thumbnailUrl,
-                    AppContainer.getInstance().config.credentials,
-                    AppContainer.getInstance().config.signKey
+                    AppContainer.getInstance().getApiClient().credentials,
+                    AppContainer.getInstance().getApiClient().apiKey
                 )
 
                 // The extension icon is the placeholder while the thumbnail loads.
@@ -524,10 +524,10 @@ class ItemsDriveAdapter(
 
             FileCategory.Video -> {
                 val urlSigned = SignedUrls.buildSignedUrl(
-                    AppContainer.getInstance().config.baseUrl,
+                    AppContainer.getInstance().getApiClient().sessionId,
                     item.thumbnailUrl,
-                    AppContainer.getInstance().config.credentials,
-                    AppContainer.getInstance().config.signKey
+                    AppContainer.getInstance().getApiClient().credentials,
+                    AppContainer.getInstance().getApiClient().apiKey
                 )
 
                 holder.iconType.loadUrl(

@@ -118,7 +118,7 @@ class NotificationsAdapter(
                 session?.let {
                     // A logged-in session uses displayName and otherwise nickname. With no session
                     // the result is "".
-                    if (LegacyApiBridge.isLoggedIn()) it.displayName else it.nickname
+                    if (LegacyApiBridge.isLoggedIn()) it.displayName else it.userName
                 }.orEmpty()
             )
         }

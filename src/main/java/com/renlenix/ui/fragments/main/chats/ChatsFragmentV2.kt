@@ -855,7 +855,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         // false; a null code is looked up as an empty code. isAdminGroup follows the same rule.
         val listDistribution: GroupCacheData? = BaseFragment.getDatabase().getGroupCache(sBCode ?: "")
         if (listDistribution != null) {
-            return "1" == listDistribution.getBroadcastFlag()
+            return !listDistribution.isGroup()
         } else {
             return false
         }
@@ -864,7 +864,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
     private fun isAdminGroup(sBCode: String?): Boolean {
         val listDistribution: GroupCacheData? = BaseFragment.getDatabase().getGroupCache(sBCode ?: "")
         if (listDistribution != null) {
-            return "1" == listDistribution.getAdminFlag()
+            return "1" == listDistribution.getManagerFlag()
         } else {
             return false
         }
