@@ -86,6 +86,43 @@ public class ChatDatabase {
         return getUserCacheData(sbCode) == null && getGroupCacheData(sbCode) == null;
     }
 
+    /**
+     * The sbcodes a contact list leaves out for a chat: its ids are the group's members, its
+     * sbcodes the members and the users banned from it. Empty for a chat that is no group.
+     */
+    public Exclusions getExclusions(String chatSbCode) {
+        GroupCacheData group = chatSbCode != null ? getGroupCacheData(chatSbCode) : null;
+        List<String> members = group != null ? group.getMembers() : new ArrayList<>();
+        List<String> sbCodes = new ArrayList<>(members);
+        if (group != null) {
+            sbCodes.addAll(group.getBannedSbCodes());
+        }
+        return new Exclusions(members, sbCodes);
+    }
+
+    public static class Exclusions {
+        private final List<String> excludedIds;
+        private final List<String> excludedSbcodes;
+
+        public Exclusions(List<String> excludedIds, List<String> excludedSbcodes) {
+            this.excludedIds = excludedIds;
+            this.excludedSbcodes = excludedSbcodes;
+        }
+
+        public List<String> getExcludedIds() {
+            return excludedIds;
+        }
+
+        public List<String> getExcludedSbcodes() {
+            return excludedSbcodes;
+        }
+    }
+
+    /** Whether a chat's sbcode is made of the digits 0-9 only. */
+    public boolean isNumbers09Only(String sbCode) {
+        return sbCode != null && sbCode.matches("[0-9]+");
+    }
+
     /** The stored profile picture hash of a contact or group, or null when none is stored. */
     public String fetchPicMd5(String sbCode) {
         Cursor cursor = contentResolver.query(RenleNixContract.ProfilePics.contentUri,
@@ -2189,5 +2226,59 @@ public class ChatDatabase {
         values.put(RenleNixContract.DiscoverTable.eventDataColumn, eventData);
         values.put(RenleNixContract.DiscoverTable.lastUpdateTimeColumn, time);
         contentResolver.insert(RenleNixContract.DiscoverTable.contentUri, values);
+    }
+
+    /**
+     * Reads the profile row and returns it as JSON (column name to value); with nonNullOnly the
+     * empty columns are left out. Null when there is no profile row.
+     */
+    public String getProfileJson(boolean nonNullOnly) {
+        Cursor cursor = queryBootstrapRow();
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            org.json.JSONObject json = new org.json.JSONObject();
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                if (cursor.isNull(i)) {
+                    if (!nonNullOnly) {
+                        json.put(cursor.getColumnName(i), org.json.JSONObject.NULL);
+                    }
+                } else if (cursor.getType(i) != Cursor.FIELD_TYPE_BLOB) {
+                    json.put(cursor.getColumnName(i), cursor.getString(i));
+                }
+            }
+            return json.toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The event line of a message's metadata command (see getMetadataMessageText); "" when it has none. */
+    private static String metadataText(com.renlenix.desktop.comms.generated.structs.ChatMessage message) {
+        if (message == null || message.getSbmMetadata() == null || message.getSbmMetadata().isEmpty()) {
+            return "";
+        }
+        try {
+            return getMetadataMessageText(new Command(new com.renlenix.desktop.comms.buffers.JsonBuffer(message.getSbmMetadata())));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** True when the message is an event message with a line to show (then it goes out as a push). */
+    public static boolean isPushAllowed(com.renlenix.desktop.comms.generated.structs.ChatMessage message) {
+        return !metadataText(message).isEmpty();
+    }
+
+    /** The text of a push for the message: its event line, else its own text. */
+    public static String getPushPayload(com.renlenix.desktop.comms.generated.structs.ChatMessage message) {
+        String text = metadataText(message);
+        return text.isEmpty() ? message.getMessageText() : text;
     }
 }

@@ -149,13 +149,13 @@ public class UserSession {
         return profile == null ? null : profile.getEmail();
     }
 
-    public String getPhoneNumber() {
-        return profile == null ? null : profile.getPhoneKey();
-    }
-
-    /** The country calling code stored with the account; null without a profile. */
+    /** The country code of the user's phone number, as text; null before a profile is read. */
     public String getCountry() {
         return profile == null ? null : String.valueOf(profile.getCountryCode());
+    }
+
+    public String getPhoneNumber() {
+        return profile == null ? null : profile.getPhoneKey();
     }
 
     public String getCompanyId() {
