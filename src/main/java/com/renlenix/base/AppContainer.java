@@ -79,6 +79,21 @@ public class AppContainer {
         return getApiClient();
     }
 
+    private final MessageTracker messageTracker = new MessageTracker();
+
+    /** The requests of the messages sent in this session, by chat, as sendMessage returned them. */
+    public MessageTracker getMessageTracker() {
+        return messageTracker;
+    }
+
+    public static class MessageTracker {
+        private final java.util.Map<String, java.util.List<Long>> sent = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public void trackSentMessage(String chatSbCode, long requestId) {
+            sent.computeIfAbsent(chatSbCode, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(requestId);
+        }
+    }
+
     public void start() {
         Logger2.debug("start");
         clientState.bind();

@@ -345,7 +345,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
                 .putString("OUT_OF_OFFICE_MESSAGE", value)
                 .apply()
 
-            AppContainer.getInstance().getCore().getProfileManager().setOutOfOffice(true, value)
+            com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge.getService().setOutOfTheOffice(true, value)
             setResult(RESULT_OK)
             finish()
         } else {
