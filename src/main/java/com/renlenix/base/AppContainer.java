@@ -121,6 +121,16 @@ public class AppContainer {
         return getDatabase();
     }
 
+    /** Where the stored groups and their invitations are read and dropped. */
+    public ChatDatabase getGroups() {
+        return getDatabase();
+    }
+
+    /** The client state, which hands events to the registered screens. */
+    public ClientState getListener() {
+        return getClientState();
+    }
+
     public ChatDatabase getProfileCache() {
         return getDatabase();
     }

@@ -197,6 +197,11 @@ public class ClientState implements ServiceConnection {
         }
     }
 
+    /** Hands an event raised in this process to the registered listeners. */
+    public void callInstance(EventCodes.EventType eventType, int code, List<String> params) {
+        notifyListeners(eventType.ordinal(), code, params);
+    }
+
     private void notifyListeners(int type, int code, List<String> params) {
         EventCodes.EventType[] types = EventCodes.EventType.values();
         if (type < 0 || type >= types.length) {

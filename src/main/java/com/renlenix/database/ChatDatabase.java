@@ -749,6 +749,11 @@ public class ChatDatabase {
     }
 
     /** Deletes every notification sent by the given user or group; true when any was deleted. */
+    /** Drops a rejected invitation: the stored notifications from that group or user. */
+    public boolean rejectInvite(String sbCode) {
+        return deleteNotificationsFrom(sbCode);
+    }
+
     public boolean deleteNotificationsFrom(String fromSbCode) {
         return contentResolver.delete(RenleNixContract.Notifications.contentUri,
                 RenleNixContract.Notifications.fromSbCodeColumn + " = ?", new String[]{fromSbCode}) > 0;

@@ -158,6 +158,11 @@ public class UserSession {
         return profile == null ? null : profile.getPhoneKey();
     }
 
+    /** The API the session's requests go through. */
+    public LegacyApiBridge getApi() {
+        return LegacyApiBridge.getInstance();
+    }
+
     public String getCompanyId() {
         return profile == null ? null : profile.getCompanyId();
     }
