@@ -342,6 +342,11 @@ public final class DaggerAppComponent {
     @Override
     public void injectIxnoLinApp(RenleNixApplication ixnoLinApp) {
     }
+
+    // DriveFragment has no @Inject members.
+    @Override
+    public void inject(com.renlenix.ui.fragments.main.drive.DriveFragment driveFragment) {
+    }
   }
 
   // Needs no input. build() may be called repeatedly, and each call creates an independent

@@ -84,6 +84,8 @@ public final class IxnoLinApp_HiltComponents {
 
     public abstract ServiceComponentBuilder getServiceComponentBuilder();
 
+    public abstract void inject(com.renlenix.ui.fragments.main.drive.DriveFragment driveFragment);
+
     @Override
     public final Set<Boolean> getDisableFragmentGetContextFix() {
       return getDisabledModules();

@@ -121,6 +121,11 @@ public class AppContainer {
         return getDatabase();
     }
 
+    /** The application's root component, built by DaggerAppComponent. */
+    public com.ixnolin.database.IxnoLinApp_HiltComponents.SingletonC getAppComponent() {
+        return (com.ixnolin.database.IxnoLinApp_HiltComponents.SingletonC) RenleNixApplication.getInstance().generatedComponent();
+    }
+
     /** Where the stored groups and their invitations are read and dropped. */
     public ChatDatabase getGroups() {
         return getDatabase();
