@@ -195,7 +195,9 @@ class ChatV2ViewModel @Inject constructor(
     val contactsLock = Any()
 
     /** Messages selected in the adapter for delete, copy or forward. */
+    @get:JvmName("selectedMessagesValue")
     var selectedMessages: List<ConversationMessage> = emptyList()
+    @get:JvmName("selectedEntriesValue")
     var selectedEntries: List<String> = emptyList()
 
     /** Debounces link-preview requests. */
