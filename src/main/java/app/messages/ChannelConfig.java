@@ -763,6 +763,10 @@ public class ChannelConfig extends SerializableModel
         this.biometricControl = biometricControl;
     }
 
+    public String getPolicyHash() {
+        return this.policyMd5;
+    }
+
     public String getPolicyMd5() {
         return this.policyMd5;
     }

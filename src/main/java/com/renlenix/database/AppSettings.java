@@ -107,6 +107,10 @@ public class AppSettings {
 	public static final String serverChangeTime = "server_change_time";
 	public static final String customServer = "custom_server";
 	public static final String topicDigests = "topic_digests";
+	public static final String serverMessages = "server_messages";
+	public static final String hasServerNotice = "has_server_notice";
+	public static final String updateNotice = "update_notice";
+	public static final String conferenceEnabled = "conference_enabled";
 
 	/** When the servers were last changed by a redirect or a custom configuration, in milliseconds. */
 	public static void setServerChangeTime(long value) {
@@ -145,6 +149,36 @@ public class AppSettings {
 		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
 		preferenceEditor.putString(topicDigests, value);
 		preferenceEditor.commit();
+	}
+
+	/** The messages the server sent with the last login; cleared on each new login. */
+	public static void setServerMessages(String value) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putString(serverMessages, value);
+		preferenceEditor.commit();
+	}
+
+	public static void setHasServerNotice(boolean value) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putBoolean(hasServerNotice, value);
+		preferenceEditor.commit();
+	}
+
+	public static void clearUpdateNotice() {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putString(updateNotice, null);
+		preferenceEditor.commit();
+	}
+
+	public static void setConferenceEnabled(boolean value) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putBoolean(conferenceEnabled, value);
+		preferenceEditor.commit();
+	}
+
+	/** Certificate pinning applies only to the default servers, not to custom ones. */
+	public static boolean isPinningAllowed() {
+		return !preferences.getBoolean(customServer, false);
 	}
 
 	/**

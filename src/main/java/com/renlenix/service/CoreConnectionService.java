@@ -27,7 +27,7 @@ import app.messages.ChannelConfig;
 import app.messages.DatacenterRouting;
 import app.messages.ErrorResponse;
 import app.messages.Note;
-import messages.PolicySettings;
+import messages.PayloadFormatter;
 
 import com.google.common.util.concurrent.Uninterruptibles;
 import com.google.gson.Gson;
@@ -70,7 +70,7 @@ import com.renlenix.desktop.comms.generated.structs.CommentRecord;
 import com.renlenix.desktop.comms.generated.structs.CredentialUrl;
 import com.renlenix.desktop.comms.generated.structs.GeneralSetting;
 import com.renlenix.desktop.comms.generated.structs.Notification2;
-import com.renlenix.desktop.comms.generated.structs.SettingsData;
+import com.renlenix.desktop.comms.generated.structs.CompanyTagsResponse;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
 import com.renlenix.desktop.comms.protocol.HostEndpoint;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
@@ -699,7 +699,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // cleared token makes the following login start without one.
                 if (((StateMachineEvents.ApiVersionSwitchEvent) event).isUseApi2()) {
                     // Clear token. On API2 we do not use token. so it should be empty
-                    database.setToken("");
+                    database.getDatabase().setSessionToken("");
                     credentials.connectionToken = "";
 
                     AppSettings.setServerApiVersion(1);
@@ -901,9 +901,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 storedEvent = ((RequestEventMessage) event).getRequestEvent();
             }
             if (isApiEvent(storedEvent)) {
-                database.processApiEvent(storedEvent);
+                database.handleEvent2(storedEvent);
             } else {
-                updateRows = database.processEvent(storedEvent);
+                updateRows = database.handleEvent(storedEvent);
             }
         } catch (final Exception e) {
             Logger2.error("Exception updating dataBase!, msg: " + e.getLocalizedMessage() + ", " + updateRows);
@@ -953,7 +953,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         // The store sees the failure even after the error handler chose to disconnect.
-        database.processFailedEvent(event);
+        database.onEventReceived(event);
     }
 
     @SuppressWarnings({"ConstantConditions"})
@@ -985,7 +985,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     }
 
                     if (rowId != null) {
-                        database.getDatabase().setMessageRowFailed(sendMessageEvent.getUniqueId(), rowId);
+                        database.getDatabase().markMessageFailed(sendMessageEvent.getUniqueId(), rowId);
                         database.getDatabase().setMessageStatus(sendMessageEvent.getUniqueId(), -1);
                         final ArrayList<String> conversationId = new ArrayList<>();
                         conversationId.add(sendMessageEvent.getSbcode());
@@ -999,14 +999,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final MarkChatAsOpenRequest markChatAsOpenRequest = (MarkChatAsOpenRequest) event.getRequest();
                 String hashId = (String) markChatAsOpenRequest.getUserInfoValue("eventHashId");
                 if (hashId == null) {
-                    hashId = markChatAsOpenRequest.getHashId();
+                    hashId = markChatAsOpenRequest.getEventId();
                 }
                 if ((event.getErrno() == -1) || (event.getErrno() == -2)) {
                     // Queued again so it can be sent later; on any other error the stored
                     // disposition is dropped instead.
-                    database.addPendingChatOpen(markChatAsOpenRequest);
+                    database.saveV2Event(markChatAsOpenRequest);
                 } else {
-                    database.getDatabase().removeDisposition(markChatAsOpenRequest.getEventType(), hashId);
+                    database.getDatabase().deletePendingEvent(markChatAsOpenRequest.getEventType(), hashId);
                 }
                 break;
             }
@@ -1015,12 +1015,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final MarkMessageAsRequest markMessageAsRequest = (MarkMessageAsRequest) event.getRequest();
                 String hashId = (String) markMessageAsRequest.getUserInfoValue("eventHashId");
                 if (hashId == null) {
-                    hashId = markMessageAsRequest.getHashId();
+                    hashId = markMessageAsRequest.getEventId();
                 }
                 if ((event.getErrno() == -1) || (event.getErrno() == -2)) {
-                    database.addPendingMessageMark(markMessageAsRequest);
+                    database.saveEvent(markMessageAsRequest);
                 } else {
-                    database.getDatabase().removeDisposition(markMessageAsRequest.getEventType(), hashId);
+                    database.getDatabase().deletePendingEvent(markMessageAsRequest.getEventType(), hashId);
                 }
 
                 break;
@@ -1062,10 +1062,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         AppSettings.setHasServerNotice(event.getServerNotice() != null);
 
         credentials.connectionToken = event.getChannelToken();
-        database.setToken(event.getChannelToken());
+        database.getDatabase().setSessionToken(event.getChannelToken());
 
         // Stored before the isApi2 checks that follow and those in processActivity.
-        if (event.usesApi2()) {
+        if (event.isLoggedIn()) {
             AppSettings.setServerApiVersion(1);
         } else {
             AppSettings.setServerApiVersion(0);
@@ -1078,7 +1078,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 loadDigests();
             }
 
-            updateDigests(event.getDigests());
+            updateDigests(event.getChatsOpenTime());
 
             AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationServiceMode()));
             uiNotifier.notifyEventWithText(EventCodes.EventType.LocationServiceChanged, null, -1);
@@ -1087,7 +1087,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 reportLocation(Boolean.TRUE);
             }
 
-            AppSettings.setConferenceEnabled(event.isConferenceEnabled());
+            AppSettings.setConferenceEnabled(event.isChannelFlag());
         }
 
         processActivity(
@@ -1344,7 +1344,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         // firstActivity is true only for the first login handled since this instance was created.
-        database.processLoginData(
+        database.processLostMessages(
                 conversationComments,
                 conversationMembers,
                 newsFeedNotifications,
@@ -1377,7 +1377,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         if (LegacyApiBridge.isApi2()) {
             final UserSession userSession = new UserSession(null);
 
-            LegacyApiBridge.getApi().getAccountData();
+            LegacyApiBridge.getInstance().getAccountInfo(null);
 
             // The own profile was already requested above when none was received
             if (!loginRey) {
@@ -1441,7 +1441,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             database.getDatabase().setProfileStatus(6);
 
             if (LegacyApiBridge.isApi1()) {
-                LegacyApiBridge.getApi().getAccountData();
+                LegacyApiBridge.getInstance().getAccountInfo(null);
             }
 
             // The agenda is synced twice, first with updateWithPhoneAgenda false and then with it
@@ -1516,8 +1516,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // Policy settings are fetched again when no hash is stored or the hashes differ.
             // Without a channel config the current hash is null, so any stored hash counts as
             // different.
-            PolicySettings storedSettings = AppSettings.getPolicySettings();
-            String oldCompanyPolicyHash = storedSettings != null ? storedSettings.getPolicyHash() : null;
+            PayloadFormatter storedSettings = AppSettings.getCompanyPolicy();
+            String oldCompanyPolicyHash = storedSettings != null ? storedSettings.getProfileHash() : null;
             String currentCompanyPolicyHash = channelConfig != null ?
                     channelConfig.getPolicyHash() : null;
 
@@ -1526,7 +1526,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             if (oldCompanyPolicyHash == null ||
                     !oldCompanyPolicyHash.equals(currentCompanyPolicyHash)) {
-                LegacyApiBridge.getSessionApi().getPolicySettings();
+                LegacyApiBridge.getService().getCompanyPolicy();
             }
         }
 
@@ -1641,18 +1641,18 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.debug("Downloaded user settings");
 
                 final UserSettingsResponse userSettingsResponse = (UserSettingsResponse) event;
-                final String msgRingTone = userSettingsResponse.getRingtone();
+                final String msgRingTone = userSettingsResponse.getMiscSettings();
                 final ArrayList<GeneralSetting> list = userSettingsResponse.getGeneralSettings();
-                final Map<String, String> map = userSettingsResponse.getValues();
+                final Map<String, String> map = userSettingsResponse.getSbCodeSettings();
                 try {
-                    interval = Integer.parseInt(userSettingsResponse.getInterval());
+                    interval = Integer.parseInt(userSettingsResponse.getListContactsSetting());
                 } catch (final NumberFormatException nfe) {
                     nfe.printStackTrace();
                 }
                 // update prefs
-                sessionPrefs.updateUserSettings(msgRingTone, list, map, interval);
-                sessionPrefs.setSettingsLoaded(true);
-                sessionPrefs.save();
+                sessionPrefs.applySettingsFromLists(msgRingTone, list, map, interval);
+                sessionPrefs.setFlagInitialized(true);
+                sessionPrefs.notifyCallbacks();
                 break;
             }
 
@@ -1672,7 +1672,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                 // update prefs
                 sessionPrefs.updateCompanySettings(getCompanySettingsResponse.getSettings());
-                sessionPrefs.save();
+                sessionPrefs.notifyCallbacks();
                 break;
             }
 
@@ -1687,13 +1687,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 385875972: {
                 final ContactRequestNotification contactRequestNotification = (ContactRequestNotification) event;
-                LegacyApiBridge.getApi().refreshConversation(null, contactRequestNotification.getSbCode());
+                LegacyApiBridge.getInstance().getContact(contactRequestNotification.getSbCode(), null);
                 break;
             }
 
             case 385875973: {
                 final ContactUnrequestNotification contactUnrequestNotification = (ContactUnrequestNotification) event;
-                LegacyApiBridge.getApi().refreshConversation(null, contactUnrequestNotification.getSbCode());
+                LegacyApiBridge.getInstance().getContact(contactUnrequestNotification.getSbCode(), null);
                 break;
             }
 
@@ -1706,7 +1706,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // Group topic created
             case 385875982: {
                 final GroupSpotInvitation groupSpotInvitation = (GroupSpotInvitation) event;
-                LegacyApiBridge.getApi().refreshConversation(null, groupSpotInvitation.getSbCode());
+                LegacyApiBridge.getInstance().getGroup(groupSpotInvitation.getSbCode(), null);
                 break;
             }
 
@@ -1739,7 +1739,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
                 // update prefs
                 sessionPrefs.updateCompanySettings(LegacyApiCompat.toCompanySettings(getCompanyTagsOkDefaultR.getData().getTags()));
-                sessionPrefs.save();
+                sessionPrefs.notifyCallbacks();
                 break;
             }
 
@@ -1752,15 +1752,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 536871097: {
                 Logger2.debug("Downloaded user settings");
-                final SettingsData userSettings = LegacyApiCompat.toSettings((GetSettingsOkDefaultR) event);
+                final CompanyTagsResponse userSettings = LegacyApiCompat.toDefaultUserSettings((GetSettingsOkDefaultR) event);
                 try {
-                    interval = Integer.parseInt(userSettings.getInterval());
+                    interval = Integer.parseInt(userSettings.getUserContactsSetting());
                 } catch (final NumberFormatException nfe) {
                     nfe.printStackTrace();
                 }
-                sessionPrefs.updateUserSettings(userSettings.getRingtone(), userSettings.getGeneralSettings(), userSettings.getValues(), interval);
-                sessionPrefs.setSettingsLoaded(true);
-                sessionPrefs.save();
+                sessionPrefs.applySettingsFromLists(userSettings.getMiscUserSettings(), userSettings.getNotificationsSettings(), userSettings.getMutedChats(), interval);
+                sessionPrefs.setFlagInitialized(true);
+                sessionPrefs.notifyCallbacks();
                 break;
             }
 
@@ -1860,7 +1860,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 553648149:
-                LegacyApiBridge.getApi().refreshContacts();
+                LegacyApiBridge.getInstance().getContacts(null);
                 break;
 
             case 553648151: {
@@ -1870,10 +1870,10 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 553648153: {
-                LegacyApiBridge.getApi().getAccountData();
+                LegacyApiBridge.getInstance().getAccountInfo(null);
                 final UpdateUserSettingsNotificationEvent notificationEvent = (UpdateUserSettingsNotificationEvent) event;
                 if (notificationEvent.isRefreshNeeded()) {
-                    LegacyApiBridge.getApi().refreshConversation(notificationEvent.getTopic(), null);
+                    LegacyApiBridge.getInstance().getGroup(notificationEvent.getTopic(), null);
                 }
                 break;
             }
@@ -1908,7 +1908,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 553648163: {
-                final String callId = ((PhoneAbortedNotification) event).getPayload().getCallId();
+                final String callId = ((PhoneAbortedNotification) event).getData().getCallId();
 
                 if (callId.equals(ringingCallId)) {
                     ringingCallId = null;
@@ -1918,7 +1918,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
 
             case 553648164: {
-                final String callId = ((PhoneRejectedNotification) event).getPayload().getCallId();
+                final String callId = ((PhoneRejectedNotification) event).getData().getCallId();
 
                 if (callId.equals(ringingCallId)) {
                     ringingCallId = null;
@@ -1941,12 +1941,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 553648167:
               // Answered only while Online; otherwise the event is ignored.
               if (isRunning()) {
-                LegacyApiBridge.getSessionApi().answerCall();
+                LegacyApiBridge.getService().getPhoneLog();
               }
                 break;
 
             case 553648169: {
-                final String callId = ((PhoneBusyNotification) event).getPayload().getCallId();
+                final String callId = ((PhoneBusyNotification) event).getData().getCallId();
 
                 if (callId.equals(ringingCallId)) {
                     ringingCallId = null;
@@ -2013,7 +2013,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.info("state ready eventType: " + event.getEventName());
                 switch (event.getEventType()) {
                     case 1048588:
-                        LegacyApiBridge.getApi().execute((StateMachineEvents.ApiCallEvent) event, null);
+                        LegacyApiBridge.getInstance().uploadAttachmentsRequest((StateMachineEvents.UploadAttachmentsListEvent) event, null);
                         break;
                     case 285212695:
                         final GetMessagesSince getMessagesSince = (GetMessagesSince) event;
@@ -2151,7 +2151,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
           case FileSent:
           case FinishedOk:
-              database.processTaskProgress(event);
+              database.onTaskProgress(event);
               break;
 
           default:
@@ -2235,7 +2235,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void updateAgenda(final boolean isPhone) {
         Logger2.debug("updateWithPhoneAgenda: " + isPhone);
 
-        LegacyApiBridge.getApi().syncAgenda(new HashMap<String, Object>() {{
+        LegacyApiBridge.getInstance().syncContacts(null, null, new HashMap<String, Object>() {{
             put("updateWithPhoneAgenda", isPhone);
         }});
     }

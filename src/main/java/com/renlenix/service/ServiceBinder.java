@@ -85,7 +85,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 		try {
 			// The state data is returned as JSON. Any failure yields null, so remote callers must
 			// handle a null label.
-			return core.getDatabaseSession().getDatabase().getStateData().serialize(new JsonBuffer());
+			return core.getDatabaseSession().getDatabase().getStorageAccessData().serialize(new JsonBuffer());
 		}
 		catch( Exception x ){
 			x.printStackTrace();
@@ -238,10 +238,10 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 		// Only slots 1 and 2 are handled. Any other slot value is silently ignored.
 		switch (slot) {
 			case 1:
-				LegacyApiBridge.getService().assignFirstSlot(data);
+				LegacyApiBridge.setActivitySince(data);
 				break;
 			case 2:
-				LegacyApiBridge.getService().assignSecondSlot(data);
+				LegacyApiBridge.setNewsfeedTimestamp(data);
 				break;
 		}
 	}

@@ -472,6 +472,14 @@ public class StateMachineEvents {
 			return loggedIn;
 		}
 
+		public List<SerializableModel> getR1Notifications() {
+			return r1Notifications;
+		}
+
+		public List<Notification2> getR2NotificationDataList() {
+			return r2NotificationDataList;
+		}
+
 		/**
 		 * This builds the event from a live channel configuration after login. The parameter named
 		 * currentConnectionDate becomes currentSessionDate, and channelData's last session start
