@@ -1416,7 +1416,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         if (forceUpdate) {
-            ClientState.setForcePasswordReset(true);
+            ClientState.setPasswordResetRequired(true);
             uiNotifier.notifyEventWithText(EventCodes.EventType.ForcePasswordReset, null, -1);
         }
 
@@ -1658,7 +1658,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 285212844: {
                 // Get the password value:
-                final String newUserPassword = ((UpdatePasswordResponse) event).getPassword();
+                final String newUserPassword = ((UpdatePasswordResponse) event).getUserPasswdMD5();
                 // The hash is built from the email held in memory at this moment together with the
                 // new password.
                 credentials.passwordHash = HashUtils.hashPassword(credentials.userEmail, newUserPassword);
@@ -1671,7 +1671,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final GetCompanySettingsResponse getCompanySettingsResponse = (GetCompanySettingsResponse) event;
 
                 // update prefs
-                sessionPrefs.updateCompanySettings(getCompanySettingsResponse.getSettings());
+                sessionPrefs.setCompanySettings(getCompanySettingsResponse.getCompanySettings());
                 sessionPrefs.notifyCallbacks();
                 break;
             }
@@ -1738,7 +1738,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final GetCompanyTagsOkDefaultR getCompanyTagsOkDefaultR = (GetCompanyTagsOkDefaultR) event;
 
                 // update prefs
-                sessionPrefs.updateCompanySettings(LegacyApiCompat.toCompanySettings(getCompanyTagsOkDefaultR.getData().getTags()));
+                sessionPrefs.setCompanySettings(LegacyApiCompat.toTagStruct(getCompanyTagsOkDefaultR.getData().getTags()));
                 sessionPrefs.notifyCallbacks();
                 break;
             }
@@ -1835,9 +1835,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 final UserSession userSession = new UserSession(null);
                 // The conversation is identified by the other participant
                 final String conversationId =
-                        contactMessageNotification.getData().getSender().getUserId().equals(userSession.getUserId())
-                                ? contactMessageNotification.getData().getReceiver().getUserId()
-                                : contactMessageNotification.getData().getSender().getUserId();
+                        contactMessageNotification.getData().getSender().getSbCode().equals(userSession.getUserId())
+                                ? contactMessageNotification.getData().getRecipient().getSbCode()
+                                : contactMessageNotification.getData().getSender().getSbCode();
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessage(conversationId);
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
@@ -1850,7 +1850,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 553648130: {
                 final GroupMessageNotification groupMessageNotification = (GroupMessageNotification) event;
                 final boolean hasPendingMsgSince = pendingEvents.hasPendingMessage(
-                        groupMessageNotification.getData().getConversation().getId());
+                        groupMessageNotification.getData().getGroup().getSbcode());
                 if (!activityProcessed || hasPendingMsgSince) {
                     event.setUserInfoValue("updateConversationDate", Boolean.FALSE);
                 }
@@ -2344,7 +2344,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
           return 9;
       }
 
-      LocationTracker.onEventSent(event);
+      LocationTracker.sendWithoutLocation(event);
 
       int status = (connectionHandler.postEvent(event) == -1) ? 604 : 0;
       if (!ResponseCodes.isSuccess(status) && (status == 604)) {

@@ -913,4 +913,9 @@ public class NotificationHandler {
     public void forwardEventToNotificator(BaseEvent data) {
         eventNotificator.removeListener(data);
     }
+
+    // Registers the device's push token with the backend.
+    public void updateToken(String token, Map<String, Object> userInfo) {
+        com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge.getInstance().registerPushToken(token, userInfo);
+    }
 }
