@@ -74,7 +74,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.gson.reflect.TypeToken;
 import com.renlenix.desktop.comms.v2API.generated.events.CommentMessageEvent;
-import com.renlenix.desktop.comms.v2API.generated.events.ContactRequestEvent;
 import com.renlenix.utils.AppLog;
 import commands.CommandBuffer;
 import java.lang.reflect.Type;
@@ -83,7 +82,7 @@ import app.messages.AdminDeletion;
 import app.messages.BanNotice;
 import app.messages.ChatReadNotification;
 import app.messages.Command;
-import messages.ContactRequestCancelNotification;
+import app.messages.Notification3;
 import app.messages.DescriptionUpdate;
 import app.messages.GroupCreated;
 import app.messages.GroupInvitationMessage;
@@ -101,7 +100,7 @@ import app.messages.SessionMessage;
 import app.messages.SharedFile;
 import app.messages.SharingState;
 import app.messages.SharingStatus;
-import messages.SimpleNotification;
+import app.messages.NotificationRefresh;
 import app.messages.UnbanNotification;
 import app.messages.UserProfileNotification;
 import app.messages.Comment;
@@ -253,7 +252,6 @@ import com.renlenix.desktop.comms.v2API.generated.events.UploadPhoneBookOkDefaul
 import com.renlenix.desktop.comms.v2API.generated.events.UploadPhoneBookRequest;
 import com.renlenix.utils.CloudUtils;
 import com.renlenix.utils.ListUtils;
-import com.renlenix.utils.MessagesOrCommentsUtils;
 import com.renlenix.utils.UpdateGroupProfileUseCase;
 import app.messages.ItemSummary;
 import app.messages.LocationUpdate;
@@ -639,7 +637,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                                 attachment.setDownloaded(downloaded == 1 ? 1 : 0);
                                 if (downloaded == 1) {
                                     if (HashUtils.isValid(attachmentMD5)) {
-                                        attachment.setFilePath(this.database.getStorage().getDirectory().getPath() + "/" + attachmentMD5);
+                                        attachment.setLocalPath(this.database.getAttachmentsDir() + "/" + attachmentMD5);
                                     }
                                 }
                                 attachmentRecords.add(attachment);
@@ -1254,7 +1252,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), -1, "", request.getUserAbout(), false, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
             if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
                 notifier.forwardEvent(new InvalidateCachedPictureMessage(request.getSbCode()));
-            notifier.onMessageEvent(request);
+            notifier.notifyContactRequest(request);
         } else {
             database.updateRecordWithDefaults(request.getSbCode(), request.getUserName(), request.getUserLastName(), request.getUserGender(), request.getUserProfilePicMd5(), request.getUserRating(), 1, "", request.getUserAbout(), true, request.getCompanyName(), request.getCompanyId(), request.getCompanyVisualId(), null, null);
             if (database.applyIfAccepted(request.getSbCode(), request.getUserProfilePicMd5()))
@@ -1306,7 +1304,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 case 3: {
                     groupSbCode = chatUserNotification.getFromUserSBCode();
                     refreshContact(groupSbCode);
-                    if (hasContact(groupSbCode)) {
+                    if (database.isContact(groupSbCode)) {
                         handler.onStatusEvent(chatUserNotification);
                         try {
                             superRating = Double.valueOf(chatUserNotification.getGsRating());
@@ -1389,7 +1387,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     } catch (Exception e) {
 
                     }
-                    engageEventQueue(contactRequest);
+                    onEventReceived(contactRequest);
                     break;
                 }
                 case 9: {
@@ -1851,15 +1849,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (serializableModel instanceof app.messages.ContactRequestNotification) {
                     app.messages.ContactRequestNotification notification = (app.messages.ContactRequestNotification) serializableModel;
                     UserProfileNotification data = notification.getData();
-                    ContactRequestEvent legacy = new ContactRequestEvent();
+                    com.renlenix.desktop.comms.v2API.generated.events.ContactRequestNotification legacy = new com.renlenix.desktop.comms.v2API.generated.events.ContactRequestNotification();
                     legacy.setData(data);
                     // The contact request is wrapped in the legacy event type before it is stored
                     // under its notification id.
                     storeIncomingSpot(LegacyApiCompat.toGroupEvent(legacy), notification.getNotificationId());
                     mapNotifications.remove(notification.getNotificationId());
-                } else if (serializableModel instanceof ContactRequestCancelNotification) {
-                    ContactRequestCancelNotification cancelNotification = (ContactRequestCancelNotification) serializableModel;
-                    String userSbCode = cancelNotification.getData().getUser().getSbCode();
+                } else if (serializableModel instanceof Notification3) {
+                    Notification3 cancelNotification = (Notification3) serializableModel;
+                    String userSbCode = cancelNotification.getData().getUserProfile().getSbCode();
                     // A cancel clears both the notification rows and the entries for the
                     // requesting user, along with its bridge key and the system notification.
                     database.deleteNotificationsFrom(userSbCode);
@@ -1887,7 +1885,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     // then skipped.
                     updateCommentCount(
                             commentMessage.getData().getCreator().getSbCode(),
-                            commentMessage.getData().getChatCodes().get(0),
+                            commentMessage.getData().getContext().get(0),
                             commentMessage.getData().getMessage().getMessageId(),
                             String.valueOf(commentMessage.getData().getMessage().getCommentNum()));
                     // The bridge key is cleared only for persistent notifications. This branch
@@ -1896,8 +1894,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     if (commentMessage.isPersistent()) {
                         LegacyApiBridge.getInstance().setUserKey(commentMessage.getNotificationId(), null);
                     }
-                } else if (serializableModel instanceof SimpleNotification) {
-                    SimpleNotification simpleNotification = (SimpleNotification) serializableModel;
+                } else if (serializableModel instanceof NotificationRefresh) {
+                    NotificationRefresh simpleNotification = (NotificationRefresh) serializableModel;
                     if (simpleNotification.isPersistent()) {
                         LegacyApiBridge.getInstance().setUserKey(simpleNotification.getNotificationId(), null);
                     }
@@ -1911,7 +1909,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     database.markMessagesRead(
                             readNotification.getData().getUser().getSbCode(),
                             readNotification.getData().getReadTime());
-                    database.setConversationStatus(
+                    database.setMessageStatus(
                             readNotification.getData().getUser().getSbCode(),
                             2);
                 } else if (serializableModel instanceof ChatReadNotification) {
@@ -2521,7 +2519,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             //sync our messages
             boolean bPrivate = "1".equals(database.getPrivateFlag(chatSBCode));
             if (syncListener != null && !bPrivate) {
-                syncListener.syncMessages(ownValues);
+                syncListener.storeValues(ownValues);
             }
         }
 
@@ -2529,7 +2527,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         if (notOwnNewMessagesNum > 0) {
             boolean bPrivate = "1".equals(database.getPrivateFlag(chatSBCode));
             if (syncListener != null && !bPrivate) {
-                syncListener.syncMessages(notOwnValues);
+                syncListener.storeValues(notOwnValues);
             }
         }
 
@@ -2561,9 +2559,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     if (notOwnNewMessagesNum > 0 && unreadMsgNum && topNotOwnContactSharedChatItemDD != null) {
                         ok = ChatDatabase.isPushAllowed(topNotOwnContactSharedChatItemDD);
                         if (ok)
-                            notifier.notifyPush(lastSeenContactSBCode, ChatDatabase.getPushPayload(topNotOwnContactSharedChatItemDD));
+                            notifier.notifyPing(lastSeenContactSBCode, ChatDatabase.getPushPayload(topNotOwnContactSharedChatItemDD));
                         else
-                            notifier.notifyChat(chatSBCode, topNotOwnContactSharedChatItemDD.getMessageText(), false);
+                            notifier.notifyContactMessage(chatSBCode, topNotOwnContactSharedChatItemDD.getMessageText(), false);
                     }
                     break;
 
@@ -2601,7 +2599,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             HashMap<String, String> mentions = ((HashMap<String, String>) topNotOwnContactSharedChatItemDD.getUserInfo().get("mentions"));
                             boolean containsCurrentUser = containsCurrentUser(mentions);
 
-                            notifier.notifyGroup(chatSBCode, topNotOwnContactSharedChatItemDD.getFromSbCode(), messageText, minType, containsCurrentUser);
+                            notifier.notifyGroupMessage(chatSBCode, topNotOwnContactSharedChatItemDD.getFromSbCode(), messageText, minType, containsCurrentUser);
                         }
                     }
                     break;
@@ -2855,7 +2853,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 FileUtils.deleteFile(path);
             }
             // The status is set to 1 even when the local file was already gone.
-            database.setAttachmentStatus(attachment.getId(), 1);
+            database.setAttachmentStatus(attachment.getAttachmentId(), 1);
         }
     }
 
@@ -2893,7 +2891,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             AttachmentRecord attachment = new AttachmentRecord(fileName, type, size, 0, null, null, 0, null, false, null);
             attachment.setDownloaded(downloaded == 1 ? 1 : 0);
             if (downloaded == 1 && HashUtils.isHash(fileName)) {
-                attachment.setFileName(fileName);
+                attachment.setAttachmentMd5(fileName);
                 attachment.setLocalPath(database.getAttachmentsDir() + "/" + fileName);
             }
             attachments.add(attachment);
@@ -2925,7 +2923,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             return;
         }
         try {
-            Cursor cursor = database.queryUnsentComments();
+            Cursor cursor = database.queryUnsentCommentMessages();
             AppLog.debug("Unsent comments count: " + cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
@@ -3503,7 +3501,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // "<cacheDir>/<hash>".
                         if (sentAttachment == 1 && HashUtils.isValidHash(fileHashMd5) == true) {
                             attachmentTmp.setAttachmentMd5(
-                                    this.database.getCachedStruct().getDirectory().getPath()
+                                    this.database.getAttachmentsDir()
                                             + "/"
                                             + fileHashMd5);
                         }
@@ -4820,7 +4818,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			AppLog.d("FOLLOW_APP_R");
 			FollowAppResponse far = (FollowAppResponse) ev;
 			String appSbCode = far.getAppData().getSbCode();
-			if (database.isUserBlocked(appSbCode)) {
+			if (database.isAppFollowed(appSbCode)) {
 				AppLog.d("already following app " + appSbCode);
 				break;
 			}
@@ -5192,7 +5190,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         Logger2.debug("NOTIFY_UNICAST_MESSAGE_DATA, notifying");
 
-        notifier.notifyChatMessage(webSbCode, data.getMessageText(), false);
+        notifier.notifyContactMessage(webSbCode, data.getMessageText(), false);
         Logger2.debug("NOTIFY_UNICAST_MESSAGE_DATA, done");
         return 0;
     }
@@ -5283,15 +5281,15 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871035: {
                 LeaveGroupOkDefaultR response = (LeaveGroupOkDefaultR) baseEvent;
-                database.deleteGroupSpot(response.getRequest().getIdentifier());
-                database.deleteNotificationsFrom(response.getRequest().getIdentifier());
+                database.deleteGroupSpot(response.getRequest().getGroup());
+                database.deleteNotificationsFrom(response.getRequest().getGroup());
             }
             break;
 
             case 536870954: {
                 RequestContactOkDefaultR response = (RequestContactOkDefaultR) baseEvent;
                 String groupCode = response.getRequest().getSbCode();
-                boolean result = response.getData().isAccepted();
+                boolean result = response.getData().isContacts();
                 String notificationId = (String) response.getRequest().getUserInfoValue("notificationId");
                 resolveAndSendAddress(notificationId, groupCode);
                 // The request's code is marked according to whether the request was accepted.
@@ -5605,7 +5603,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // Only for the current user, and only when latitude and longitude are both
                         // the string "0". Any other value, such as "0.0", keeps the entry.
                         if (Objects.equals(request.getData().getLatitude(), "0") && Objects.equals(request.getData().getLongitude(), "0")) {
-                            removeStoredEntry(request.getData().getSbCode());
+                            removeStoredEntry(request.getData().getUser().getSbCode());
                         }
                     }
                 }
@@ -5617,7 +5615,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String sbCode = response.getRequest().getSbcode();
                 boolean isFound = false;
                 String currentUserId = currentUser.getUserId();
-                List<LocationUpdate> users = response.getData().getUsers();
+                List<LocationUpdate> users = response.getData().getResults();
                 if (users != null) {
                     // The loop stops at the first match. A null user list removes nothing. A list
                     // without the current user removes the requested code's entry.
@@ -5642,7 +5640,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536871059: {
                 CheckOnNewsFeedOkDefaultR response = (CheckOnNewsFeedOkDefaultR) baseEvent;
-                if (removeConversation(response.getData().getNewsfeedCheck())) {
+                if (removeConversation(response.getData().getLastNewsFeedCheck())) {
                     contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
                 }
             }
@@ -5818,7 +5816,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648160: {
                 Logger2.verbose("Cloud info updated");
                 String cloudState = AppSettings.getCloudState();
-                LegacyApiBridge.getDefault().syncCloud(cloudState);
+                LegacyApiBridge.getInstance().syncCloud(cloudState);
             }
             break;
 
@@ -5850,7 +5848,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 List<app.messages.UserProfile> contactsLastLocations = response.getData().getContacts();
                 List<app.messages.GroupInfo> groupsLastLocations = response.getData().getGroups();
-                List<String> sbCodesToRemove = response.getData().getRemovedCodes();
+                List<String> sbCodesToRemove = response.getData().getDeletes();
 
                 List<UserProfile4Holder> agendaContacts = LegacyApiCompat.toUserDetailsList(contactsLastLocations);
                 List<XProfileHolder> agendaGroups = LegacyApiCompat.toGroupInfos(groupsLastLocations);
@@ -6019,7 +6017,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // only when the bound advanced. Otherwise paging stops here and nothing
                         // else runs for this response.
                         if (Long.parseLong(newTimestamp) > Long.parseLong(request.getTimestampFrom())) {
-                            LegacyApiBridge.getDefault().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
+                            LegacyApiBridge.getInstance().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
                             break;
                         }
                     }
@@ -6044,7 +6042,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 GetPhoneLogOkDefaultR response = (GetPhoneLogOkDefaultR) baseEvent;
                 boolean phoneLogCachedOk = database.processContactEvent(response.getData());
                 if (phoneLogCachedOk) {
-                    Logger2.debug("Phone log cached: " + response.getData().getEntries().size() + " entries");
+                    Logger2.debug("Phone log cached: " + response.getData().getPhoneLog().size() + " entries");
                 }
             }
             break;
@@ -6087,7 +6085,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 553648168: {
                 PhoneLogCheckedNotification notification = (PhoneLogCheckedNotification) baseEvent;
-                database.setPhoneLogChecked(notification.getData().getTimestamp());
+                database.setPhoneLogChecked(notification.getData().getLastCheck());
             }
             break;
             case 553648147: {
@@ -6099,13 +6097,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 MessageCommentNotification notification = (MessageCommentNotification) baseEvent;
                 String sbcode = notification.getData().getCreator().getSbCode();
                 // Uses only the first comment id, so the notification must carry at least one.
-                String comment_uuid = (String) notification.getData().getCommentIds().get(0);
+                String comment_uuid = (String) notification.getData().getComment().getUniqueId();
                 String contactId = notification.getData().getComment().getMessageId();
                 String timestamp = String.valueOf(notification.getData().getComment().getDate());
 
                 updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
 
-                if (notification.isAckRequired()) {
+                if (notification.isPersistent()) {
                     LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
             }
@@ -6115,7 +6113,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // afterwards.
                 database.resetCache();
                 AgendaRefreshNotification notification = (AgendaRefreshNotification) baseEvent;
-                if (notification.isAckRequired()) {
+                if (notification.isPersistent()) {
                     LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 }
                 syncCacheToSession();
@@ -6123,9 +6121,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648129: {
                 ContactMessageNotification notification = (ContactMessageNotification) baseEvent;
-                UnicastMessageData messageData = LegacyApiCompat.toUnicastMessage(notification, new LegacyApiCompat.UnicastMessageFiller() {
+                UnicastMessageData messageData = LegacyApiCompat.toMessageExtended(notification, new LegacyApiCompat.ExtendedMessageListener() {
                     @Override
-                    public void fill(Comment message, UnicastMessageData data) {
+                    public void onExtendedMessage(Comment message, UnicastMessageData data) {
                         List<AttachmentRecord> attachmentStructs = LegacyApiCompat.toAttachmentStructs(message.getAttachments());
                         String text = message.getText();
                         // Empty or blank text is replaced with default text derived from the
@@ -6142,9 +6140,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648130: {
                 GroupMessageNotification notification = (GroupMessageNotification) baseEvent;
-                saveMessage(LegacyApiCompat.toMessageEvent(notification, new LegacyApiCompat.GroupMessageFiller() {
+                saveMessage(LegacyApiCompat.toMessageEvent(notification, new LegacyApiCompat.MessageListener() {
                     @Override
-                    public void fill(Comment m, GroupMessageData md) {
+                    public void onMessage(Comment m, GroupMessageData md) {
                         List<AttachmentRecord> sb = LegacyApiCompat.toAttachmentStructs(m.getAttachments());
                         String text = m.getText();
                         // Same blank-text replacement as for unicast messages.
@@ -6158,7 +6156,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648150: {
                 NewsfeedCheckNotification notification = (NewsfeedCheckNotification) baseEvent;
-                if (removeConversation(notification.getNewsfeedCheck())) {
+                if (removeConversation(notification.getTimestamp())) {
                     contentResolver.notifyChange(RenleNixContract.NewsfeedItems.contentUri, null);
                 }
             }
@@ -6166,7 +6164,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648144:
                 // Refreshes only while the sync listener is active. Otherwise the notification is
                 // dropped.
-                if (syncListener.isActive()) {
+                if (syncListener.isRunning()) {
                     syncListener.refresh(100);
                 }
                 break;
@@ -6216,7 +6214,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // entries.
                 if(metadataNotification.getData() instanceof MeetingRoomJoin) {
                     MeetingRoomJoin join = (MeetingRoomJoin) metadataNotification.getData();
-                    if(Objects.equals(currentUser.getUserId(), join.getUser().getSbCode())) {
+                    if(Objects.equals(currentUser.getUserId(), join.getActiveUser().getSbCode())) {
                         break;
                     }
                 }
@@ -6226,7 +6224,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (notification != null) {
                     // The row counts as new unless it belongs to the chat that is open now. A null
                     // open-chat code always counts as new.
-                    boolean isNewConversation = currentChatCode == null || !currentChatCode.equals(notification.getChatCode());
+                    boolean isNewConversation = currentChatCode == null || !currentChatCode.equals(notification.getGsbCode());
 
                     // An "ignore" extra set to true suppresses only the row insert.
                     // handleEventNotification below still runs.
@@ -6756,7 +6754,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			for (int index = 0; index < pendingEvents.size(); index++) {
 				QueuedEvent pendingEvent = pendingEvents.get(index);
 				Logger2.debug("EventType: " + pendingEvent.getEventName());
-				service.sendMessage(new RequestEventMessage(pendingEvent));
+				service.dispatchRequest(new RequestEventMessage(pendingEvent));
 			}
 		} else {
 			resendPendingEvents();
@@ -7097,6 +7095,20 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     // Returns null for a null or closed cursor, an empty result, or any exception. An empty map is
     // possible only when every row is the newsfeed chat. If a chat key repeats, the later row
     // wins.
+    /** The latest last-received date over the stored chats; 0 when none is stored. */
+    public long getLastReceivedDate() {
+        TreeMap<String, Long> dates = getLastReceivedDates();
+        long last = 0;
+        if (dates != null) {
+            for (Long date : dates.values()) {
+                if (date != null && date > last) {
+                    last = date;
+                }
+            }
+        }
+        return last;
+    }
+
     public TreeMap<String, Long> getLastReceivedDates() {
         try {
 

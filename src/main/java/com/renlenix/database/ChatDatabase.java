@@ -2281,4 +2281,402 @@ public class ChatDatabase {
         String text = metadataText(message);
         return text.isEmpty() ? message.getMessageText() : text;
     }
+
+    /** True while the contacts are being updated (contacts status 2). */
+    public boolean isContactsUpdatePending() {
+        return isSyncing();
+    }
+
+    /** Stores the type ("G" group, "S" spot) of a stored group or spot. */
+    public int updateConversationType(String sbCode, String type) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsTypeColumn, type);
+        return contentResolver.update(RenleNixContract.GroupSpot.contentUri, values,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{sbCode});
+    }
+
+    /** Points the stored attachments cached under one file md5 at another; true when any row changed. */
+    public boolean updateAttachmentMd5(String oldMd5, String newMd5) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Attachments.fileMd5Column, newMd5);
+        return contentResolver.update(RenleNixContract.Attachments.contentUri, values,
+                RenleNixContract.Attachments.fileMd5Column + " = ?", new String[]{oldMd5}) > 0;
+    }
+
+    /** The directory downloaded attachments are kept in, under the app's files. */
+    public String getAttachmentsDir() {
+        java.io.File dir = new java.io.File(RenleNixApplication.getAppContext().getFilesDir(), "attachments");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
+    /** True when the generic cache holds an entry under key. */
+    public boolean isPresent(String key) {
+        return exists(RenleNixContract.GenericCache.contentUri, RenleNixContract.GenericCache.identifierColumn, key);
+    }
+
+    public boolean hasEntry(String key) {
+        return isPresent(key);
+    }
+
+    /** The metadata text a deleted message or comment is left with: a MESSAGE_DELETED_ENTRY command naming who deleted it. */
+    private static String deletedEntryMetadata(String deletedBy) throws Exception {
+        List<String> params = new java.util.ArrayList<>();
+        params.add(deletedBy);
+        return new Command("MESSAGE_DELETED_ENTRY", params).serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer());
+    }
+
+    /** Turns the stored message with the given unique id into a metadata message (type 9) telling who deleted it; returns the rows changed. */
+    public int markMessageDeleted(String uniqueId, String deletedBy) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        try {
+            values.put(RenleNixContract.ConversationMsgs.extraTwoColumn, deletedEntryMetadata(deletedBy));
+        } catch (Exception e) {
+            Logger2.error("markMessageDeleted: " + e.getMessage());
+            return 0;
+        }
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, 9);
+        values.put(RenleNixContract.ConversationMsgs.messageColumn, "");
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs.uniqueIdColumn + " = ?", new String[]{uniqueId});
+    }
+
+    /** Empties the stored comment with the given unique id and leaves the metadata telling who deleted it; returns the rows changed. */
+    public int markCommentAsDeleted(String uniqueId, String deletedBy) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        try {
+            values.put(RenleNixContract.Comments.metadataColumn, deletedEntryMetadata(deletedBy));
+        } catch (Exception e) {
+            Logger2.error("markCommentAsDeleted: " + e.getMessage());
+            return 0;
+        }
+        values.put(RenleNixContract.Comments.commentTextColumn, "");
+        return contentResolver.update(RenleNixContract.Comments.contentUri, values,
+                RenleNixContract.Comments.commentUniqueIdColumn + " = ?", new String[]{uniqueId});
+    }
+
+    // The conversation's type ("C" contact, "G" group, "S" spot, "N" none, "U" unknown; the codes
+    // RenleNixContract.Conversations declares beside it) is kept in its extraOne column.
+
+    /** The conversation row values; -666 (and a null text) leaves a value out. */
+    private static ContentValues conversationValues(int inUse, long lastRecvMsgDate, long lastMsgDate, String previewText,
+                                                    String type, int unreadMsgNum, int statusLastMsg, String attachmentListLastMsg) {
+        ContentValues values = new ContentValues();
+        if (inUse != -666) {
+            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
+        }
+        if (lastRecvMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
+        }
+        if (lastMsgDate != -666L) {
+            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
+        }
+        if (previewText != null) {
+            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
+        }
+        if (type != null) {
+            values.put(RenleNixContract.Conversations.extraOneColumn, type);
+        }
+        if (unreadMsgNum != -666) {
+            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
+        }
+        if (statusLastMsg != -666) {
+            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
+        }
+        if (attachmentListLastMsg != null) {
+            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
+        }
+        return values;
+    }
+
+    /** Updates the conversation row of sbCode and, when type is given, its type. -666 (and a null text) leaves a value as it is. */
+    public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
+                                   String previewText, int unreadMsgNum, String type) {
+        ContentValues values = conversationValues(inUse, lastRecvMsgDate, lastMsgDate, previewText, type, unreadMsgNum, -666, null);
+        if (values.size() > 0) {
+            contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                    RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        }
+    }
+
+    /** Inserts a conversation row; returns its uri, or null when it could not be stored. */
+    public android.net.Uri insertConversation(String sbCode, long lastRecvMsgDate, long lastMsgDate, boolean inUse,
+                                              String previewText, String type, int unreadMsgNum, int statusLastMsg,
+                                              String attachmentListLastMsg) {
+        ContentValues values = conversationValues(inUse ? 1 : 0, lastRecvMsgDate, lastMsgDate, previewText, type,
+                unreadMsgNum, statusLastMsg, attachmentListLastMsg);
+        values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+        return contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+    }
+
+    /** Updates the conversation row of sbCode, or inserts it (in use) when there is none. */
+    public void insertOrUpdateConversation(String sbCode, long lastRecvMsgDate, long lastMsgDate, String previewText,
+                                           String type, int unreadMsgNum, int statusLastMsg, String attachmentListLastMsg) {
+        ContentValues values = conversationValues(-666, lastRecvMsgDate, lastMsgDate, previewText, type,
+                unreadMsgNum, statusLastMsg, attachmentListLastMsg);
+        int updated = values.size() == 0 ? 0 : contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        if (updated == 0 && !exists(RenleNixContract.Conversations.baseUri, RenleNixContract.Conversations.sbCodeColumn, sbCode)) {
+            values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+            values.put(RenleNixContract.Conversations.inUseColumn, 1);
+            contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+        }
+    }
+
+    /**
+     * Marks the conversation of sbCode for a message download: in use, its get-messages mark, last
+     * message date, preview, unread count and type; the row is inserted when there is none.
+     */
+    public void updateConversationSync(String sbCode, int inUse, int getMessages, long lastMsgDate, String previewText,
+                                       int unreadMsgNum, String type) {
+        ContentValues values = conversationValues(inUse, -666L, lastMsgDate, previewText, type, unreadMsgNum, -666, null);
+        values.put(RenleNixContract.Conversations.getMessagesColumn, getMessages);
+        int updated = contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+        if (updated == 0) {
+            values.put(RenleNixContract.Conversations.sbCodeColumn, sbCode);
+            contentResolver.insert(RenleNixContract.Conversations.baseUri, values);
+        }
+    }
+
+    /**
+     * Stores a ping of the chat chatSbCode as a metadata message (type 9) carrying a PING command
+     * that names the pinged user: the chat's contact for an own ping, the signed-in user for a
+     * received one. Returns the new row's uri, or null when it could not be stored.
+     */
+    public android.net.Uri insertMessage(String fromSbCode, String chatSbCode, String uniqueId, Long date, int unread, boolean own) {
+        List<String> params = new java.util.ArrayList<>();
+        params.add(getDisplayName(own ? chatSbCode : getOwnSbCode()));
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.ConversationMsgs.extraTwoColumn,
+                    new Command("PING", params).serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("insertMessage (ping): " + e.getMessage());
+            return null;
+        }
+        long when = date != null ? date : System.currentTimeMillis();
+        values.put(RenleNixContract.ConversationMsgs.sbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.ConversationMsgs.chatSbCodeColumn, chatSbCode);
+        values.put(RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+        values.put(RenleNixContract.ConversationMsgs.messageColumn, "");
+        values.put(RenleNixContract.ConversationMsgs.createdDateColumn, when);
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, 9);
+        values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, own ? 1 : 0);
+        values.put(RenleNixContract.ConversationMsgs.readColumn, unread == 1 ? 0 : 1);
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, own ? 2 : 1);
+        return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
+
+    /** Marks the own ping stored under rowId as sent (status 1) at the server's ping date. */
+    public int recordPingResponse(String chatSbCode, long rowId, Long pingDate, boolean online) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, 1);
+        if (pingDate != null) {
+            values.put(RenleNixContract.ConversationMsgs.createdDateColumn, pingDate);
+        }
+        return contentResolver.update(RenleNixContract.ConversationMsgs.baseUri, values,
+                RenleNixContract.ConversationMsgs._ID + " = ? AND " + RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?",
+                new String[]{String.valueOf(rowId), chatSbCode});
+    }
+
+    // Followed apps: one Apps row per app, its details as JSON.
+
+    /** True when a followed app with the given sbcode is stored. */
+    public boolean isAppFollowed(String appSbCode) {
+        return queryString(RenleNixContract.Apps.contentUri, RenleNixContract.Apps._ID,
+                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%" + appSbCode + "%"}, null) != null;
+    }
+
+    /** Stores a followed app; returns its row uri, or null when it could not be stored. */
+    public android.net.Uri followApp(com.renlenix.desktop.comms.generated.structs.AppDetails app) {
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.Apps.jsonColumn, app.serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("followApp: " + e.getMessage());
+            return null;
+        }
+        values.put(RenleNixContract.Apps.timeStampColumn, System.currentTimeMillis());
+        return contentResolver.insert(RenleNixContract.Apps.contentUri, values);
+    }
+
+    /** Deletes the stored followed app with the given sbcode; returns the rows deleted. */
+    public int unfollowApp(String appSbCode) {
+        return contentResolver.delete(RenleNixContract.Apps.contentUri,
+                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%" + appSbCode + "%"});
+    }
+
+    /** The chat code (column 0) of every stored message. */
+    public Cursor queryAllRecords() {
+        return contentResolver.query(RenleNixContract.ConversationMsgs.baseUri,
+                new String[]{RenleNixContract.ConversationMsgs.chatSbCodeColumn}, null, null, null);
+    }
+
+    /**
+     * Gives the conversations stored with an unknown (or no) type the type their code has now:
+     * "C" for a stored contact, else the stored group's or spot's type.
+     */
+    public void fixUnknownConversations() {
+        Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
+                new String[]{RenleNixContract.Conversations.sbCodeColumn},
+                RenleNixContract.Conversations.extraOneColumn + " IS NULL OR " + RenleNixContract.Conversations.extraOneColumn + " = ?",
+                new String[]{RenleNixContract.Conversations.unknownCode}, null);
+        if (cursor == null) {
+            return;
+        }
+        List<String> codes = new java.util.ArrayList<>();
+        try {
+            while (cursor.moveToNext()) {
+                codes.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        for (String sbCode : codes) {
+            String type = exists(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.sbCodeColumn, sbCode)
+                    ? RenleNixContract.Conversations.contactCode : getConversationTypeCode(sbCode);
+            if (type != null) {
+                ContentValues values = new ContentValues();
+                values.put(RenleNixContract.Conversations.extraOneColumn, type);
+                contentResolver.update(RenleNixContract.Conversations.baseUri, values,
+                        RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
+            }
+        }
+    }
+
+    /** Stores the company's service info (terms and logo urls, contacts, flags) in the settings row; returns the rows changed. */
+    public int insertStruct(com.renlenix.desktop.comms.generated.structs.AppInfo2 info) {
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.Settings2.companySettingsJsonColumn,
+                    info.writeTo(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("insertStruct: " + e.getMessage());
+            return 0;
+        }
+        return contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+    }
+
+    /** The flags of the stored company service info; null when none is stored. */
+    public String getFlagsJson() throws Exception {
+        String json = queryString(RenleNixContract.Settings2.contentUri, RenleNixContract.Settings2.companySettingsJsonColumn,
+                null, null, null);
+        return json == null ? null
+                : new com.renlenix.desktop.comms.generated.structs.AppInfo2(new com.renlenix.desktop.comms.buffers.JsonBuffer(json)).getFlags();
+    }
+
+    /**
+     * Stores an own comment being sent (status 2, pending) on the message of the request, with its
+     * attachments and mentions as JSON arrays; returns its row uri, or null when it could not be stored.
+     */
+    public android.net.Uri insertComment(app.messages.Comment comment,
+                                         com.renlenix.desktop.comms.v2API.generated.events.CommentMessageEvent request) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Comments.commentMsgIdColumn, request.getMessageId());
+        if (comment.getCreator() != null) {
+            values.put(RenleNixContract.Comments.sbCodeCreatorColumn, comment.getCreator().getSbCode());
+        }
+        values.put(RenleNixContract.Comments.commentUniqueIdColumn, comment.getUniqueId());
+        values.put(RenleNixContract.Comments.commentTextColumn, comment.getText());
+        values.put(RenleNixContract.Comments.createdDateColumn, request.getDate());
+        values.put(RenleNixContract.Comments.statusColumn, 2);
+        values.put(RenleNixContract.Comments.isOwnCommentColumn, 1);
+        values.put(RenleNixContract.Comments.isForwardedCommentColumn, comment.isForward() ? 1 : 0);
+        if (request.getAttachments() != null) {
+            values.put(RenleNixContract.Comments.attachmentListColumn, toJsonList(request.getAttachments()));
+        }
+        if (request.getMentionIds() != null) {
+            values.put(RenleNixContract.Comments.mentionsColumn, toJsonList(request.getMentionIds()));
+        }
+        if (request.getMetadata() != null) {
+            try {
+                values.put(RenleNixContract.Comments.metadataColumn,
+                        request.getMetadata().serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+            } catch (Exception e) {
+                Logger2.error("insertComment: " + e.getMessage());
+            }
+        }
+        return contentResolver.insert(RenleNixContract.Comments.contentUri, values);
+    }
+
+    /** Stores whether the messages received while away call for a notification at reconnection (1) or not (0). */
+    public boolean setRecvState(int state) {
+        return updateProfileColumn(RenleNixContract.Profile.notifAtReconnColumn, state);
+    }
+
+    /**
+     * Stores an event (metadata) message of a chat: its command in the metadata column, its type
+     * (9, or 8) as given; unread 1 leaves it unread. Returns the new row's uri, or null.
+     */
+    public android.net.Uri insertStructMessage(com.renlenix.desktop.comms.generated.structs.ChatMessage message, int unread) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.sbCodeColumn, message.getFromSbCode());
+        values.put(RenleNixContract.ConversationMsgs.chatSbCodeColumn, message.getGsbCode());
+        values.put(RenleNixContract.ConversationMsgs.uniqueIdColumn, message.getUniqueId());
+        values.put(RenleNixContract.ConversationMsgs.messageIdColumn, message.getMessageId());
+        values.put(RenleNixContract.ConversationMsgs.messageColumn, message.getMessageText());
+        values.put(RenleNixContract.ConversationMsgs.extraTwoColumn, message.getSbmMetadata());
+        long date;
+        try {
+            date = Long.parseLong(message.getMessageDate());
+        } catch (NumberFormatException e) {
+            date = System.currentTimeMillis();
+        }
+        values.put(RenleNixContract.ConversationMsgs.createdDateColumn, date);
+        int type;
+        try {
+            type = Integer.parseInt(message.getMessageType());
+        } catch (NumberFormatException e) {
+            type = 9;
+        }
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, type);
+        values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, 0);
+        values.put(RenleNixContract.ConversationMsgs.readColumn, unread == 1 ? 0 : 1);
+        return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
+
+    // The phone log is cached in the generic cache as type 2, identifier "PHONE_LOG_ID" (as CallsRepository reads it).
+    private static final int PHONE_LOG_CACHE_TYPE = 2;
+    private static final String PHONE_LOG_CACHE_ID = "PHONE_LOG_ID";
+
+    /** Caches the phone log; true when it was stored. */
+    public boolean processContactEvent(app.messages.PhoneStatus phoneLog) {
+        ContentValues values = new ContentValues();
+        try {
+            values.put(RenleNixContract.GenericCache.dataColumn, phoneLog.serialize(new com.renlenix.desktop.comms.buffers.JsonBuffer()));
+        } catch (Exception e) {
+            Logger2.error("processContactEvent: " + e.getMessage());
+            return false;
+        }
+        values.put(RenleNixContract.GenericCache.timestampColumn, System.currentTimeMillis());
+        String where = RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?";
+        String[] args = {String.valueOf(PHONE_LOG_CACHE_TYPE), PHONE_LOG_CACHE_ID};
+        if (contentResolver.update(RenleNixContract.GenericCache.contentUri, values, where, args) > 0) {
+            return true;
+        }
+        values.put(RenleNixContract.GenericCache.typeColumn, PHONE_LOG_CACHE_TYPE);
+        values.put(RenleNixContract.GenericCache.identifierColumn, PHONE_LOG_CACHE_ID);
+        return contentResolver.insert(RenleNixContract.GenericCache.contentUri, values) != null;
+    }
+
+    /** Stores when the cached phone log was last checked; false when no phone log is cached. */
+    public boolean setPhoneLogChecked(String lastCheck) {
+        String json = queryString(RenleNixContract.GenericCache.contentUri, RenleNixContract.GenericCache.dataColumn,
+                RenleNixContract.GenericCache.typeColumn + " = ? AND " + RenleNixContract.GenericCache.identifierColumn + " = ?",
+                new String[]{String.valueOf(PHONE_LOG_CACHE_TYPE), PHONE_LOG_CACHE_ID}, null);
+        if (json == null) {
+            return false;
+        }
+        try {
+            app.messages.PhoneStatus phoneLog = new app.messages.PhoneStatus(new com.renlenix.desktop.comms.buffers.JsonBuffer(json));
+            phoneLog.setLastCheck(lastCheck);
+            return processContactEvent(phoneLog);
+        } catch (Exception e) {
+            Logger2.error("setPhoneLogChecked: " + e.getMessage());
+            return false;
+        }
+    }
 }
