@@ -7441,4 +7441,19 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	public ContentResolver getResolver() {
 		return contentResolver;
 	}
+
+	// Stores the session token and drops the pictures cached for the previous session.
+	public void setSession(String accountId, String token) {
+		try {
+			database.setSessionToken(token);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		onSessionChanged(accountId);
+	}
+
+	// Keeps a request that could not be sent among the pending requests, under its event id.
+	public void storeUnsentEvent(ConfigurableEvent event) {
+		this.database.storeEvent(event, event.getEventId());
+	}
 }
