@@ -79,6 +79,21 @@ public class AppContainer {
         return getApiClient();
     }
 
+    private final MessageTracker messageTracker = new MessageTracker();
+
+    /** The requests of the messages sent in this session, by chat, as sendMessage returned them. */
+    public MessageTracker getMessageTracker() {
+        return messageTracker;
+    }
+
+    public static class MessageTracker {
+        private final java.util.Map<String, java.util.List<Long>> sent = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public void trackSentMessage(String chatSbCode, long requestId) {
+            sent.computeIfAbsent(chatSbCode, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(requestId);
+        }
+    }
+
     public void start() {
         Logger2.debug("start");
         clientState.bind();
@@ -104,6 +119,21 @@ public class AppContainer {
 
     public ChatDatabase getDbHelper() {
         return getDatabase();
+    }
+
+    /** The application's root component, built by DaggerAppComponent. */
+    public com.ixnolin.database.IxnoLinApp_HiltComponents.SingletonC getAppComponent() {
+        return (com.ixnolin.database.IxnoLinApp_HiltComponents.SingletonC) RenleNixApplication.getInstance().generatedComponent();
+    }
+
+    /** Where the stored groups and their invitations are read and dropped. */
+    public ChatDatabase getGroups() {
+        return getDatabase();
+    }
+
+    /** The client state, which hands events to the registered screens. */
+    public ClientState getListener() {
+        return getClientState();
     }
 
     public ChatDatabase getProfileCache() {
