@@ -475,7 +475,7 @@ public class RenleNixApplication extends MultiDexApplication implements JitsiMee
         AgendaCacheRepository agendaCacheRepository = new AgendaCacheRepository(chatDatabase.getDataSource());
         agendaCacheRepository.syncContactsHash(appContext);
         agendaCacheRepository.clearContactsCache();
-        ChatsFragmentV2.Companion.getCache().clear();
+        ChatsFragmentV2.Companion.setCachedChats(null);
     }
 
     private void resetSessionState() {

@@ -573,7 +573,7 @@ public class ContactPickerActivity
                 // handled first, and the picked sbcode is kept as the share target.
                 case CHECKED_MODE_NONE:
                     if (!contactAdapter.getSelectedUsers().isEmpty()) {
-                        contactAdapter.A();
+                        for (UserProfile selected : contactAdapter.getSelectedUsers()) contactAdapter.deselectUser(selected);
                     }
                     lastCheckedSbCode = user.getSbcode();
                     break;

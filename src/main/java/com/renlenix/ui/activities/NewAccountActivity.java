@@ -797,9 +797,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
                 // whichever activity instance is attached when it arrives. The button stays
                 // disabled until onRegisterResult re-enables it. With no activity attached nothing
                 // is sent.
-                this.activity.getApp()
-                        .getBackend()
-                        .getAccountApi()
+                LegacyApiBridge.getInstance()
                         .updateAccount(
                                 account.email,
                                 account.name,

@@ -753,7 +753,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
                     userCacheData.getSbCode(), true, SignedUrls.UrlSignType.hash);
 
             if (!DisplayFormatUtils.isNullOrEmpty(signedUrl)) {
-                ImageLoader.Companion.loadUrl(signedUrl,
+                ImageLoader.ImageLoaderCompanion.loadUrl(signedUrl,
                     ImageSizes.forType("U"), true, getApplicationContext(), avatarImageView, null,
                     null);
             }

@@ -1219,7 +1219,7 @@ public class ProfileActivity extends ProfileActivityBase {
                     // once AppSettings.isRatingApp() is true.
                     if(callDuration  > 30 * 1000  //  MORE THAN 30 seconds
                             && !AppSettings.isRatingApp()) {
-                        AppRatingDialog.Companion.getInstance(this).show(false);
+                        AppRatingDialog.AppRatingDialogFactory.create(this).showRatingPopup(false);
                     }
                     // If no contact is loaded yet, this falls back to the code the view model
                     // holds.

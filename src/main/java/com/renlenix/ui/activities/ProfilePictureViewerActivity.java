@@ -156,7 +156,7 @@ public class ProfilePictureViewerActivity extends BaseActivity {
         // An empty URL leaves the image unset. The placeholder defaults to 0 when the extra is
         // missing.
         if (!DisplayFormatUtils.isNullOrEmpty(pictureUrl)) {
-            ImageLoader.Companion.loadUrl(pictureUrl,
+            ImageLoader.ImageLoaderCompanion.loadUrl(pictureUrl,
                     getIntent().getIntExtra(EXTRA_PLACEHOLDER_RES_ID, 0),
                     false, this, imageView,
                     RequestOptions.noTransformation(), null);

@@ -39,6 +39,7 @@ import com.renlenix.data.modelData.finalEntities.ItemCollectionDrive
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.spotbroslib.R
 import com.renlenix.ui.adapters.searchAnyThingAdapter.SearchItemViewHolders.Companion.DriveItemViewHolder
+import com.renlenix.ui.activities.video.VideoPlayerController
 import com.renlenix.utils.FileUtils
 import com.renlenix.utils.UtilSearchAnyThing
 import kotlin.jvm.internal.FunctionAdapter
@@ -257,6 +258,7 @@ class SearchAnyThingActivity : BaseActivity(), ViewUserListener, DriveActionList
     private lateinit var adapter: SearchAnyThingAdapter
     private var currentDownloadHolder: DriveItemViewHolder? = null
     private var searchJob: Job? = null
+    var videoPlayer: VideoPlayerController? = null
 
     override fun inject() {
         injectOnce()?.injectSearchAnyThingActivity(this)

@@ -1327,7 +1327,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
             // users is rebuilt from the adapter's full list so the next keystroke, which pushes
             // users back into the adapter, does not bring the removed row back.
             users=new ArrayList<>();
-            users.addAll(adapter.getAllUsers());
+            users.addAll(adapter.getUsers());
         }
     }
 
@@ -1459,7 +1459,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         // The row is removed from the full list first. users is then copied from it so searches
         // made afterwards start from the shortened list.
         adapter.removeUserFromAll(posUserRemove);
-        users = new ArrayList<>(adapter.getAllUsers());
+        users = new ArrayList<>(adapter.getUsers());
         adapter.notifyItemRemoved(posUserRemove);
         updateTitleCount(
                 users.size()

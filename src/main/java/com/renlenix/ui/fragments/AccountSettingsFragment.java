@@ -250,6 +250,6 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
 
     public void registerObserver (String TAG)
     {
-        getAppContainer().getBackend().getEventBus().addObserver(TAG, new HashMap<String, Object>() {{put("observer", AccountSettingsFragment.this);}});
+        getAppContainer().getEventBus().register(AccountSettingsFragment.this);
     }
 }

@@ -33,7 +33,6 @@ import app.messages.EmailResult
 import app.messages.PhoneResult
 import app.model.GetLinkPreviewData
 import attachments.data.AttachmentData
-import com.renlenix.api.core.ApiVersionRouter
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.data.modelData.backendData.messageData.DeleteMessageData
@@ -609,22 +608,6 @@ class SBMailViewModel @Inject constructor(
         }
     }
 
-
-    class MessageLoader(
-        private val context: Context,
-        private val messageId: String,
-        private val params: HashMap<String, Any>,
-        private val model: SBMailViewModel,
-        private val apiRouter: ApiVersionRouter
-    ) {
-        suspend fun invokeSuspend() {
-            GenericCacheRepository(context).getMessage(messageId)
-            // The view model is put into the caller's params map as "observer" before the request,
-            // so the caller's map keeps that entry afterwards.
-            params["observer"] = model
-            apiRouter.getMessage(messageId, params)
-        }
-    }
 
     class WatchingLoader(
         private val model: SBMailViewModel,

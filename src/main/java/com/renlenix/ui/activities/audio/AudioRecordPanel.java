@@ -298,7 +298,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
             mentionPending = true;
             mentionStart = characters.length - 1;
             if (mentionPanel.getVisibility() == View.GONE && mentionAdapter != null) {
-                if (mentionAdapter.getUserCount() > 0) {
+                if (mentionAdapter.getItemCount() > 0) {
                     mentionPanel.setVisibility(View.VISIBLE);
                     Animation animIn = AnimationUtils.loadAnimation(activity, R.anim.appear_mid);
                     mentionPanel.startAnimation(animIn);

@@ -128,8 +128,8 @@ public class VideoPlayerController {
 
 	private void bindSearchHolder(@NonNull SearchItemViewHolders.Companion.DriveItemViewHolder holder){
 		playerView = hostActivity.findViewById(R.id.playerVideo);
-		progressBar = holder.getProgressBar();
-		thumbnailView = holder.getThumbnailView();
+		progressBar = holder.getLoadingVideo();
+		thumbnailView = holder.getIconType();
 	}
 
 	private void bindChatLeftHolder(@NonNull ChatMessagesAdapterV2.OwnMessageViewHolder holder){
@@ -146,8 +146,8 @@ public class VideoPlayerController {
 
 	private void bindVideoHolder(@NonNull ItemsDriveAdapter.ViewHolder holder){
 		playerView = hostActivity.findViewById(R.id.playerVideo);
-		progressBar = holder.getProgressBar();
-		thumbnailView = holder.getThumbnailView();
+		progressBar = holder.getLoadingBar();
+		thumbnailView = holder.getIconType();
 	}
 
 	public void stopPlayback(){
