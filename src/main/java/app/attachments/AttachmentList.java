@@ -1629,13 +1629,13 @@ public class AttachmentList
             // A null id or type becomes "", and a null revoked flag becomes false. An attachment
             // without details passes null media.
             media = null;
-            if (attachment.getDetails() != null)
-                media = attachment.getDetails().toMediaDetails();
+            if (attachment.getTags() != null)
+                media = attachment.getTags().toDto();
 
-            modelAttachments.add(new InfoAttachment((attachment.getId() != null) ? attachment.getId() : "",
+            modelAttachments.add(new InfoAttachment((attachment.getIdentifier() != null) ? attachment.getIdentifier() : "",
                     (attachment.getType() != null) ? attachment.getType() : "",
                     attachment.getSize(),
-                    (attachment.getRevoked() != null) ? attachment.getRevoked() : false,
+                    (attachment.getRevokedByOwner() != null) ? attachment.getRevokedByOwner() : false,
                     media));
         }
         return new CommentPayload(modelAttachments);
