@@ -28,12 +28,6 @@ import com.renlenix.spotbroslib.databinding.DialogRequestLocationPermissionBindi
 class ActivityOrFragmentsUtils {
     companion object {
 
-        /** Upgrade step: deletes the log files the desktop utilities (Logger2) wrote. */
-        @JvmStatic
-        fun clearDesktopUtils() {
-            java.io.File(com.renlenix.data.filesystem.AppStorage.getLogDir()).listFiles()?.forEach { it.delete() }
-        }
-
         /** Answer of a yes/no dialog. */
         fun interface BooleanListener {
             fun onResult(result: Boolean)
