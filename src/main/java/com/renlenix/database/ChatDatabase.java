@@ -1397,6 +1397,65 @@ public class ChatDatabase {
                 null, null, null, 0);
     }
 
+    private boolean restrictedFileAccess;
+    private int maxUploadFileSize;
+
+    /** Whether the company policy keeps files from being saved, as the login reported it. */
+    public void setRestrictedFileAccess(boolean restricted) {
+        restrictedFileAccess = restricted;
+    }
+
+    public boolean isRestrictedFileAccess() {
+        return restrictedFileAccess;
+    }
+
+    /** The largest upload the server accepts, in MB, as the login reported it. */
+    public void setMaxUploadFileSize(int sizeMb) {
+        maxUploadFileSize = sizeMb;
+    }
+
+    public int getMaxUploadFileSize() {
+        return maxUploadFileSize;
+    }
+
+    /** Stores the digest of a group topic in its group row. */
+    public void setTopicDigest(String topic, String digest) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsHashColumn, digest);
+        update(RenleNixContract.GroupSpot.contentUri, values, RenleNixContract.GroupSpot.gsSbCodeColumn, topic);
+    }
+
+    /** Stores the digest of a one-to-one topic in its contact row. */
+    public void setConversationDigest(String topic, String digest) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Contacts.hashColumn, digest);
+        update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn, topic);
+    }
+
+    /** Deletes the account's contacts, groups, conversations, messages and notifications. */
+    public void clearAccountData() {
+        contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri, null, null);
+        contentResolver.delete(RenleNixContract.Conversations.baseUri, null, null);
+        contentResolver.delete(RenleNixContract.GroupSpot.contentUri, null, null);
+        contentResolver.delete(RenleNixContract.Contacts.contentUri, null, null);
+        contentResolver.delete(RenleNixContract.Notifications.contentUri, null, null);
+    }
+
+    /** Forgets the session and auth tokens stored in the profile row. */
+    public void clearSessionData() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.putNull(RenleNixContract.Profile.tkColumn);
+        values.putNull(RenleNixContract.Profile.authTokenColumn);
+        contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
+        storageAccessData = null;
+    }
+
+    /** Deletes the cached profile pictures and attachment records. */
+    public void clearCache() {
+        contentResolver.delete(RenleNixContract.ProfilePics.contentUri, null, null);
+        contentResolver.delete(RenleNixContract.Attachments.contentUri, null, null);
+    }
+
     public void setConversationLastMentionDate(String sbCode, String timestamp) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Conversations.lastMentionDateColumn, timestamp);

@@ -33,7 +33,6 @@ import com.google.common.util.concurrent.Uninterruptibles;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlenix.api.core.EventFilter;
-import com.renlenix.application.FCMHandler;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ClientState;
 import com.renlenix.base.ThemeUtils;
@@ -329,7 +328,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     @Override
     public void setServerUrl(String deviceToken) {
         if (uiNotifier != null) {
-            uiNotifier.onDeviceToken(deviceToken);
+            uiNotifier.updateToken(deviceToken, null);
         }
     }
 
@@ -1166,7 +1165,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.debug("lastInvalidValidTokenDate: " + lastInvalidDate + ", m_tokenRegistrationDate: " + credentials.tokenRegistrationDate);
                 if (lastInvalidDate > credentials.tokenRegistrationDate) {
                     Logger2.debug("required to get a new token");
-                    FCMHandler.requestNewToken();
+                    uiNotifier.updateToken(credentials.deviceToken, null);
                 }
             } catch (Exception e) {
             }

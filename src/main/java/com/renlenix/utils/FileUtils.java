@@ -261,6 +261,17 @@ public class FileUtils {
         return path != null && deleteRecursively(new File(path));
     }
 
+    /** Deletes the signed-out account's attachments folder and the app's cached files. */
+    public static void deleteAccountFiles(android.content.Context context, com.renlenix.database.ChatDatabase database) {
+        deleteIfExists(database.getAttachmentsDir());
+        File[] cached = context.getCacheDir().listFiles();
+        if (cached != null) {
+            for (File file : cached) {
+                deleteRecursively(file);
+            }
+        }
+    }
+
     public static boolean deleteIfExists(String path) {
         return path != null && new File(path).exists() && deleteRecursively(new File(path));
     }
