@@ -107,6 +107,10 @@ public class AppSettings {
 	public static final String serverChangeTime = "server_change_time";
 	public static final String customServer = "custom_server";
 	public static final String topicDigests = "topic_digests";
+	public static final String accountApiHost = "account_api_host";
+	public static final String accountApiPort = "account_api_port";
+	public static final String accountApiProtocol = "account_api_protocol";
+	public static final String pendingTopics = "pending_topics";
 	public static final String serverMessages = "server_messages";
 	public static final String hasServerNotice = "has_server_notice";
 	public static final String updateNotice = "update_notice";
@@ -149,6 +153,20 @@ public class AppSettings {
 		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
 		preferenceEditor.putString(topicDigests, value);
 		preferenceEditor.commit();
+	}
+
+	/** The account API host the last login used (host, port and protocol). */
+	public static void setAccountApiHost(String host, String port, String protocol) {
+		PreferencesProvider.PreferencesEditor preferenceEditor = preferences.edit();
+		preferenceEditor.putString(accountApiHost, host);
+		preferenceEditor.putString(accountApiPort, port);
+		preferenceEditor.putString(accountApiProtocol, protocol);
+		preferenceEditor.commit();
+	}
+
+	/** The pending topics as a JSON map from topic hash to a timestamp; null when none are stored. */
+	public static String getPendingTopics() {
+		return preferences.getString(pendingTopics, null);
 	}
 
 	/** The messages the server sent with the last login; cleared on each new login. */

@@ -7456,4 +7456,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	public void storeUnsentEvent(ConfigurableEvent event) {
 		this.database.storeEvent(event, event.getEventId());
 	}
+
+	// The unsent request stored under the given unique id, or null when it is not a configurable event.
+	public ConfigurableEvent getPendingEvent(String uniqueId) {
+		com.renlenix.desktop.comms.base.BaseEvent event = this.database.getPendingEvent(uniqueId);
+		return event instanceof ConfigurableEvent ? (ConfigurableEvent) event : null;
+	}
 }

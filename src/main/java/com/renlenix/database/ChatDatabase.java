@@ -1450,6 +1450,34 @@ public class ChatDatabase {
         storageAccessData = null;
     }
 
+    /** The stored request with the given identifier, rebuilt from its JSON; null when none is stored. */
+    public com.renlenix.desktop.comms.base.BaseEvent getPendingEvent(String identifier) {
+        Cursor cursor = contentResolver.query(RenleNixContract.PendingRequest.contentUri,
+                new String[]{RenleNixContract.PendingRequest._ID, RenleNixContract.PendingRequest.eventJsonColumn,
+                        RenleNixContract.PendingRequest.eventTypeColumn},
+                RenleNixContract.PendingRequest.eventIdentifierColumn + " = ?", new String[]{identifier}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            com.renlenix.desktop.comms.base.EventFactory factory = cursor.getInt(2) >= 536870912
+                    ? new com.renlenix.desktop.comms.v2API.generated.api.ApiEventFactory()
+                    : new com.renlenix.desktop.comms.generated.api.EventFactory();
+            com.renlenix.desktop.comms.base.BaseEvent event =
+                    factory.parseEvent(new com.renlenix.desktop.comms.buffers.JsonBuffer(cursor.getString(1)));
+            event.setDatabaseId(cursor.getLong(0));
+            return event;
+        } catch (Exception e) {
+            Logger2.error("Pending event " + identifier + " unreadable: " + e.getMessage());
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** Deletes the cached profile pictures and attachment records. */
     public void clearCache() {
         contentResolver.delete(RenleNixContract.ProfilePics.contentUri, null, null);

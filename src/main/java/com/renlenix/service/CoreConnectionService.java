@@ -1047,11 +1047,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
     private void processLoggedIn(StateMachineEvents.LoggedInEvent event) {
         // Update the unified account API host:
-        final HostEndpoint unifiedAccountApiHost = ServerConfig.getAccountApiHost();
-
-        AppSettings.setAccountApiHost(unifiedAccountApiHost.getHost(),
-                       unifiedAccountApiHost.getPort(),
-                       unifiedAccountApiHost.getProtocol());
+        AppSettings.setAccountApiHost(ServerConfig.pickWebserverHost(),
+                       ServerConfig.pickWebserverPort(),
+                       ServerConfig.getWebserverProtocol());
 
         // Clear server messages:
         AppSettings.setServerMessages(null);
@@ -2282,7 +2280,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 database.getDatabase().clearCache();
                 storedDigests.clear();
 
-                FileUtils.deleteAccountFiles(context, database.getDatabase());
+                FileUtils.deleteAccountFiles(context, database.getDatabase().getAttachmentsDir());
 
                 if (connectionHandler != null) {
                     connectionHandler.setAutoReconnect(true);

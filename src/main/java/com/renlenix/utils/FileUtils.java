@@ -262,8 +262,8 @@ public class FileUtils {
     }
 
     /** Deletes the signed-out account's attachments folder and the app's cached files. */
-    public static void deleteAccountFiles(android.content.Context context, com.renlenix.database.ChatDatabase database) {
-        deleteIfExists(database.getAttachmentsDir());
+    public static void deleteAccountFiles(android.content.Context context, String attachmentsDir) {
+        deleteIfExists(attachmentsDir);
         File[] cached = context.getCacheDir().listFiles();
         if (cached != null) {
             for (File file : cached) {
