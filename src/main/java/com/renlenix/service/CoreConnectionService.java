@@ -2064,7 +2064,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void applyDatacenterRouting(final DatacenterRouting id, final int protocolId) {
         // The routing must be non-null. Only a non-default endpoint restarts the server change
         // timer.
-        boolean customServer = !id.getEndpoint().isDefault();
+        boolean customServer = !id.getBackendTopology().isDefault();
 
         AppSettings.setServerRedirectData(id);
 
