@@ -288,7 +288,7 @@ public class UserSettings {
 	private void pushToCloud() {
 		String userSettings = this.serializeSettings();
 		String pushSettings = this.buildPushSettingsJson();
-		String email = com.renlenix.base.AppContext.getInstance().getAccount().getEmail();
+		String email = com.renlenix.base.AppContainer.getInstance().getUserSession().getEmail();
 		int listPrivacy = this.getContactPrivacyIndex();
 		// isPrivilegedFlag is true whenever LegacyApiBridge.isLoggedIn() is, so the comment flag
 		// sent can be true while chatsFlag is false.
