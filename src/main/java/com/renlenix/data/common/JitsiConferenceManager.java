@@ -79,7 +79,7 @@ public class JitsiConferenceManager {
     public static JitsiConferenceManager getInstance() {
         if (instance == null) {
             instance = new JitsiConferenceManager();
-            AppContainer.getInstance().getComms().register(instance);
+            AppContainer.getInstance().getEventBus().register(instance);
         }
         return instance;
     }
