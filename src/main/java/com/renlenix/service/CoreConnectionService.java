@@ -33,7 +33,6 @@ import com.google.common.util.concurrent.Uninterruptibles;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlenix.api.core.EventFilter;
-import com.renlenix.application.FCMHandler;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.ClientState;
 import com.renlenix.base.ThemeUtils;
@@ -329,7 +328,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     @Override
     public void setServerUrl(String deviceToken) {
         if (uiNotifier != null) {
-            uiNotifier.onDeviceToken(deviceToken);
+            uiNotifier.updateToken(deviceToken, null);
         }
     }
 
@@ -1048,11 +1047,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
     private void processLoggedIn(StateMachineEvents.LoggedInEvent event) {
         // Update the unified account API host:
-        final HostEndpoint unifiedAccountApiHost = ServerConfig.getAccountApiHost();
-
-        AppSettings.setAccountApiHost(unifiedAccountApiHost.getHost(),
-                       unifiedAccountApiHost.getPort(),
-                       unifiedAccountApiHost.getProtocol());
+        AppSettings.setAccountApiHost(ServerConfig.pickWebserverHost(),
+                       ServerConfig.pickWebserverPort(),
+                       ServerConfig.getWebserverProtocol());
 
         // Clear server messages:
         AppSettings.setServerMessages(null);
@@ -1166,7 +1163,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.debug("lastInvalidValidTokenDate: " + lastInvalidDate + ", m_tokenRegistrationDate: " + credentials.tokenRegistrationDate);
                 if (lastInvalidDate > credentials.tokenRegistrationDate) {
                     Logger2.debug("required to get a new token");
-                    FCMHandler.requestNewToken();
+                    uiNotifier.updateToken(credentials.deviceToken, null);
                 }
             } catch (Exception e) {
             }
@@ -2067,7 +2064,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     private void applyDatacenterRouting(final DatacenterRouting id, final int protocolId) {
         // The routing must be non-null. Only a non-default endpoint restarts the server change
         // timer.
-        boolean customServer = !id.getEndpoint().isDefault();
+        boolean customServer = !id.getBackendTopology().isDefault();
 
         AppSettings.setServerRedirectData(id);
 
@@ -2283,7 +2280,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 database.getDatabase().clearCache();
                 storedDigests.clear();
 
-                FileUtils.deleteAccountFiles(context, database.getDatabase());
+                FileUtils.deleteAccountFiles(context, database.getDatabase().getAttachmentsDir());
 
                 if (connectionHandler != null) {
                     connectionHandler.setAutoReconnect(true);
