@@ -256,7 +256,7 @@ import com.renlenix.utils.UpdateGroupProfileUseCase;
 import app.messages.ItemSummary;
 import app.messages.LocationUpdate;
 import app.messages.PageSet;
-import app.messages.StatusReply;
+import app.messages.OutOfOfficeSettings;
 import com.renlenix.data.volley.ImageSizes;
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.EventWithRequest;
@@ -773,7 +773,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (diff < 0) {
                     diff = 0;
                 }
-                ((NotifyChatActivityRequest) ev).setElapsedMs(String.valueOf(diff));
+                ((NotifyChatActivityRequest) ev).setTimeOffset(String.valueOf(diff));
             }
             unsentEvents.addAll(nciEventList);
         } catch (Exception e) {
@@ -2928,19 +2928,19 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             if (cursor.moveToFirst()) {
                 do {
                     long rowId = cursor.getLong(0);
-                    CommentsData data = CommentsCursorMapper.INSTANCE.map(cursor);
+                    CommentsData data = CommentsCursorMapper.Companion.toCommentsData(cursor);
                     CommentPayload payload = new CommentPayload();
                     // An empty attachments JSON, or one that fails to parse, leaves a blank
                     // payload. The comment is then still sent.
-                    if (!data.getAttachmentsJson().isEmpty()) {
+                    if (!data.getAttachmentList().isEmpty()) {
                         try {
-                            payload = new Gson().fromJson(data.getAttachmentsJson(), CommentPayload.class);
+                            payload = new Gson().fromJson(data.getAttachmentList(), CommentPayload.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     List<AttachmentRecord> attachments = AttachmentMapper.toAttachmentRecords(payload);
-                    LegacyApiBridge.getInstance().sendComment(data.getSpotHashId(), data.getMessageId(), data.getText(), data.getSbCode(),
+                    LegacyApiBridge.getInstance().sendComment(data.getSpotHashId(), data.getMessageID(), data.getText(), data.getSbCode(),
                             attachments, null, null,
                             new HashMap<String, Object>() {
                         {
@@ -3033,7 +3033,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
                 request.setOffset(String.valueOf(elapsed));
                 request.setUserInfoValue("eventHashId", request.getEventId());
-                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getExtras());
+                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getUserInfo());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
                 database.deletePendingEvent(request.getEventType(), request.getEventId());
@@ -3079,7 +3079,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 request.setOffsets(elapsedTimes);
                 request.setUserInfoValue("eventHashId", request.getEventId());
                 LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
-                        timestamps, new ArrayList<>(request.getActions()), request.getExtras());
+                        timestamps, new ArrayList<>(request.getActions()), request.getUserInfo());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving unsent Mask Messages As ! msg:" + e.getLocalizedMessage());
                 database.deletePendingEvent(request.getEventType(), request.getEventId());
@@ -3143,7 +3143,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             AppLog.debug("built json, length: " + json.length());
             // The cursor is closed before encryption, so a cipher failure does not keep it open.
             cursor.close();
-            request.setPayload(new StringCipher("YOUR_ENCRYPTION_KEY").encrypt(json));
+            request.setRegSequence(new StringCipher("YOUR_ENCRYPTION_KEY").encrypt(json));
             return request;
         } catch (NoSuchAlgorithmException e) {
             AppLog.error("NoSuchAlgorithmException Exception: " + e.getLocalizedMessage() + ", 3002");
@@ -5515,7 +5515,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871097: {
                 GetSettingsOkDefaultR response = (GetSettingsOkDefaultR) baseEvent;
                 try {
-                    StatusReply sf = response.getData().getOutOfOffice();
+                    OutOfOfficeSettings sf = response.getData().getOutOfOfficeSettings();
                     // Out-of-office state is written before the settings record. If a later step
                     // throws, the preferences stay updated and the rest is only logged.
                     PreferencesProvider.accessor(RenleNixApplication.getAppContext()).edit()
@@ -5561,11 +5561,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                             // Comments with no text get text built from their attachments. The
                             // text is left null if nothing can be built.
-                            if (comment.getEntry().getMessage().getText() == null) {
-                                String messageText = AttachmentList.buildMessageText(LegacyApiCompat.toAttachmentStructs(comment.getEntry().getMessage().getAttachments()));
+                            if (comment.getText() == null) {
+                                String messageText = AttachmentList.buildMessageText(LegacyApiCompat.toAttachmentStructs(comment.getAttachments()));
                                 if (messageText != null) {
-                                    comment.getEntry().getMessage().setText(messageText);
-                                    comment.getEntry().getMessage().setAttachments(comment.getEntry().getMessage().getAttachments());
+                                    comment.setText(messageText);
+                                    comment.setAttachments(comment.getAttachments());
                                 }
                             }
                         } else if (d instanceof app.messages.MessageEvent2) {

@@ -2684,4 +2684,37 @@ public class ChatDatabase {
             return false;
         }
     }
+
+    /** The user the stored auth token belongs to; null clears it. */
+    public void setAuthTokenUser(String user) {
+        updateProfileColumn(RenleNixContract.Profile.emailColumn, user);
+    }
+
+    /** The status of the stored auth token (2: linked, -1: cleared). */
+    public void setAuthTokenStatus(int status) {
+        updateProfileColumn(RenleNixContract.Profile.statusColumn, status);
+    }
+
+    /** Stores the send status of the attachment with the given MD5. */
+    public boolean setAttachmentStatus(String attachmentMd5, int status) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.Attachments.sendStatusColumn, status);
+        return contentResolver.update(RenleNixContract.Attachments.contentUri, values,
+                RenleNixContract.Attachments.fileMd5Column + " = ?", new String[]{attachmentMd5}) > 0;
+    }
+
+    /** The code of the stored group with the given row id; null when there is none. */
+    public String getGroupCode(String groupId) {
+        Cursor cursor = contentResolver.query(RenleNixContract.GroupSpot.contentUri,
+                new String[]{RenleNixContract.GroupSpot.gsSbCodeColumn},
+                RenleNixContract.GroupSpot._ID + " = ?", new String[]{groupId}, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
 }
