@@ -260,13 +260,9 @@ import app.messages.OutOfOfficeSettings;
 import com.renlenix.data.volley.ImageSizes;
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.EventWithRequest;
-import com.renlenix.desktop.comms.base.IncomingEvent;
-import com.renlenix.desktop.comms.base.QueuedEvent;
 import com.renlenix.desktop.comms.generated.events.UploadProfilePicRequest;
 import com.renlenix.desktop.comms.generated.events.UpdateGsProfilePicRequest;
 import com.renlenix.desktop.comms.generated.structs.ActivityFlags;
-import com.renlenix.desktop.comms.generated.structs.LostMessageInfo;
-import com.renlenix.desktop.comms.generated.structs.SyncRecord;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.DateUtils;
 import app.comms.messages.RequestEventMessage;
@@ -4105,7 +4101,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 gmd.getUserLastname(),
                 gmd.getGender(),
                 gmd.getProfilePicMd5(),
-                gmd.getUserDetails(),
+                gmd.getUserRating(),
                 -1,
                 "",
                 null,
@@ -6577,7 +6573,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		} catch (Exception e) {}
 	}
 
-	public void processLostMessages(List<LostMessageInfo> lostMessages, List<IncomingEvent> receivedEvents, List<SyncRecord> syncRecords, long lastSessionDate, long currentSessionDate, int newsFeedNotificationNum, String activityFlagsData, UserProfile userProfile, NotificationHandler handler, boolean includeAllEvents, ServiceCore service) {
+	public void processLostMessages(List<CommentRecord> lostMessages, List<SerializableModel> receivedEvents, List<Notification2> syncRecords, long lastSessionDate, long currentSessionDate, int newsFeedNotificationNum, String activityFlagsData, UserProfile userProfile, NotificationHandler handler, boolean includeAllEvents, ServiceCore service) {
 		new ArrayList<>();
 		ActivityFlags activityFlags = null;
 		if (activityFlagsData != null) {
@@ -6626,14 +6622,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		TreeMap<String, Long> lastRecvDates = getLastReceivedDates();
 		Logger2.debug("chatsWithAvailableMessagesMap: " + availableChats);
 		Logger2.debug("chatsLastRecvMessagesDateMap: " + lastRecvDates);
-		ArrayList<LostMessageInfo> sortedLostMessages = sortLostMessages(lostMessages);
+		ArrayList<CommentRecord> sortedLostMessages = sortLostMessages(lostMessages);
 		Logger2.debug("sortLostMessagesList sbcodes: " + sortedLostMessages);
 		Logger2.debug("[#3452] pending activity list: " + sortedLostMessages);
 		Logger2.debug("[#3452] chatsWithAvailableMessagesMap: " + availableChats);
 
 		for (int index = 0; index < sortedLostMessages.size(); index++) {
 			String conversationType = "S";
-			String sbcode = sortedLostMessages.get(index).getSbCode();
+			String sbcode = sortedLostMessages.get(index).getFromSBCode();
 			Long lastRecvDate = lastRecvDates.get(sbcode);
 			long fromDate;
 			boolean hasLastRecvDate;
@@ -6749,10 +6745,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
 		// Queued requests are re-sent only after the received events have been processed.
 		if (LegacyApiBridge.isApi2()) {
-			List<QueuedEvent> pendingEvents = getPendingEvents(includeAllEvents);
+			List<ConfigurableEvent> pendingEvents = getPendingEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {
-				QueuedEvent pendingEvent = pendingEvents.get(index);
+				ConfigurableEvent pendingEvent = pendingEvents.get(index);
 				Logger2.debug("EventType: " + pendingEvent.getEventName());
 				service.dispatchRequest(new RequestEventMessage(pendingEvent));
 			}
