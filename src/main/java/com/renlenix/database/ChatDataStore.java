@@ -6067,7 +6067,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870960: {
                 DeleteMessage2OkDefaultR response = (DeleteMessage2OkDefaultR) baseEvent;
-                String messageId = response.getRequest().getMessageId();
+                String messageId = response.getRequest().getMessage();
                 String sbCode = (String) response.getRequest().getUserInfoValue("chatSBCode");
                 // A fresh UserSession supplies the display name here, not the field.
                 UserSession currentUser = new UserSession(null);
@@ -6512,8 +6512,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
 		boolean whatsNew = true;
 		// Defaults to true; when the property is present it must be a Boolean.
-		if (event.getProperty("updateConversationDate") != null)
-			whatsNew = (Boolean)event.getProperty("updateConversationDate");
+		if (event.getUserInfoValue("updateConversationDate") != null)
+			whatsNew = (Boolean)event.getUserInfoValue("updateConversationDate");
 		Logger2.debug("[#3452] updateConversationDate: " + whatsNew + " for message " + event.getMessageId());
 
 		// Own messages, with the sender compared case-insensitively, are inserted only once per
@@ -7368,7 +7368,6 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     	}
     }
 
-    @Override
     public NotificationHandler getService() {
     	return notifier;
     }
