@@ -5568,7 +5568,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             app.messages.MessageEvent2 message = (app.messages.MessageEvent2) d;
                             // A chat whose sender is no longer among its members is deleted
                             // locally. The item is still converted and stored afterwards.
-                            if (!message.getChat().getMembers().containsKey(message.getEntry().getUser().getSbCode())) {
+                            if (!message.getChat().getMembers().containsKey(message.getEntity().getCreator().getSbCode())) {
                                 deleteChat(message.getChatCode());
                             }
                         }
