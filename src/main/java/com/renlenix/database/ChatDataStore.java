@@ -256,17 +256,13 @@ import com.renlenix.utils.UpdateGroupProfileUseCase;
 import app.messages.ItemSummary;
 import app.messages.LocationUpdate;
 import app.messages.PageSet;
-import app.messages.StatusReply;
+import app.messages.OutOfOfficeSettings;
 import com.renlenix.data.volley.ImageSizes;
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.EventWithRequest;
-import com.renlenix.desktop.comms.base.IncomingEvent;
-import com.renlenix.desktop.comms.base.QueuedEvent;
 import com.renlenix.desktop.comms.generated.events.UploadProfilePicRequest;
 import com.renlenix.desktop.comms.generated.events.UpdateGsProfilePicRequest;
 import com.renlenix.desktop.comms.generated.structs.ActivityFlags;
-import com.renlenix.desktop.comms.generated.structs.LostMessageInfo;
-import com.renlenix.desktop.comms.generated.structs.SyncRecord;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.DateUtils;
 import app.comms.messages.RequestEventMessage;
@@ -773,7 +769,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 if (diff < 0) {
                     diff = 0;
                 }
-                ((NotifyChatActivityRequest) ev).setElapsedMs(String.valueOf(diff));
+                ((NotifyChatActivityRequest) ev).setTimeOffset(String.valueOf(diff));
             }
             unsentEvents.addAll(nciEventList);
         } catch (Exception e) {
@@ -2928,19 +2924,19 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             if (cursor.moveToFirst()) {
                 do {
                     long rowId = cursor.getLong(0);
-                    CommentsData data = CommentsCursorMapper.INSTANCE.map(cursor);
+                    CommentsData data = CommentsCursorMapper.Companion.toCommentsData(cursor);
                     CommentPayload payload = new CommentPayload();
                     // An empty attachments JSON, or one that fails to parse, leaves a blank
                     // payload. The comment is then still sent.
-                    if (!data.getAttachmentsJson().isEmpty()) {
+                    if (!data.getAttachmentList().isEmpty()) {
                         try {
-                            payload = new Gson().fromJson(data.getAttachmentsJson(), CommentPayload.class);
+                            payload = new Gson().fromJson(data.getAttachmentList(), CommentPayload.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     List<AttachmentRecord> attachments = AttachmentMapper.toAttachmentRecords(payload);
-                    LegacyApiBridge.getInstance().sendComment(data.getSpotHashId(), data.getMessageId(), data.getText(), data.getSbCode(),
+                    LegacyApiBridge.getInstance().sendComment(data.getSpotHashId(), data.getMessageID(), data.getText(), data.getSbCode(),
                             attachments, null, null,
                             new HashMap<String, Object>() {
                         {
@@ -3033,7 +3029,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
                 request.setOffset(String.valueOf(elapsed));
                 request.setUserInfoValue("eventHashId", request.getEventId());
-                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getExtras());
+                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getUserInfo());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
                 database.deletePendingEvent(request.getEventType(), request.getEventId());
@@ -3079,7 +3075,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 request.setOffsets(elapsedTimes);
                 request.setUserInfoValue("eventHashId", request.getEventId());
                 LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
-                        timestamps, new ArrayList<>(request.getActions()), request.getExtras());
+                        timestamps, new ArrayList<>(request.getActions()), request.getUserInfo());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving unsent Mask Messages As ! msg:" + e.getLocalizedMessage());
                 database.deletePendingEvent(request.getEventType(), request.getEventId());
@@ -3143,7 +3139,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             AppLog.debug("built json, length: " + json.length());
             // The cursor is closed before encryption, so a cipher failure does not keep it open.
             cursor.close();
-            request.setPayload(new StringCipher("YOUR_ENCRYPTION_KEY").encrypt(json));
+            request.setRegSequence(new StringCipher("YOUR_ENCRYPTION_KEY").encrypt(json));
             return request;
         } catch (NoSuchAlgorithmException e) {
             AppLog.error("NoSuchAlgorithmException Exception: " + e.getLocalizedMessage() + ", 3002");
@@ -4105,7 +4101,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 gmd.getUserLastname(),
                 gmd.getGender(),
                 gmd.getProfilePicMd5(),
-                gmd.getUserDetails(),
+                gmd.getUserRating(),
                 -1,
                 "",
                 null,
@@ -5515,7 +5511,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871097: {
                 GetSettingsOkDefaultR response = (GetSettingsOkDefaultR) baseEvent;
                 try {
-                    StatusReply sf = response.getData().getOutOfOffice();
+                    OutOfOfficeSettings sf = response.getData().getOutOfOfficeSettings();
                     // Out-of-office state is written before the settings record. If a later step
                     // throws, the preferences stay updated and the rest is only logged.
                     PreferencesProvider.accessor(RenleNixApplication.getAppContext()).edit()
@@ -5561,18 +5557,18 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                             // Comments with no text get text built from their attachments. The
                             // text is left null if nothing can be built.
-                            if (comment.getEntry().getMessage().getText() == null) {
-                                String messageText = AttachmentList.buildMessageText(LegacyApiCompat.toAttachmentStructs(comment.getEntry().getMessage().getAttachments()));
+                            if (comment.getText() == null) {
+                                String messageText = AttachmentList.buildMessageText(LegacyApiCompat.toAttachmentStructs(comment.getAttachments()));
                                 if (messageText != null) {
-                                    comment.getEntry().getMessage().setText(messageText);
-                                    comment.getEntry().getMessage().setAttachments(comment.getEntry().getMessage().getAttachments());
+                                    comment.setText(messageText);
+                                    comment.setAttachments(comment.getAttachments());
                                 }
                             }
                         } else if (d instanceof app.messages.MessageEvent2) {
                             app.messages.MessageEvent2 message = (app.messages.MessageEvent2) d;
                             // A chat whose sender is no longer among its members is deleted
                             // locally. The item is still converted and stored afterwards.
-                            if (!message.getChat().getMembers().containsKey(message.getEntry().getUser().getSbCode())) {
+                            if (!message.getChat().getMembers().containsKey(message.getEntity().getCreator().getSbCode())) {
                                 deleteChat(message.getChatCode());
                             }
                         }
@@ -6071,7 +6067,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 536870960: {
                 DeleteMessage2OkDefaultR response = (DeleteMessage2OkDefaultR) baseEvent;
-                String messageId = response.getRequest().getMessageId();
+                String messageId = response.getRequest().getMessage();
                 String sbCode = (String) response.getRequest().getUserInfoValue("chatSBCode");
                 // A fresh UserSession supplies the display name here, not the field.
                 UserSession currentUser = new UserSession(null);
@@ -6516,8 +6512,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
 		boolean whatsNew = true;
 		// Defaults to true; when the property is present it must be a Boolean.
-		if (event.getProperty("updateConversationDate") != null)
-			whatsNew = (Boolean)event.getProperty("updateConversationDate");
+		if (event.getUserInfoValue("updateConversationDate") != null)
+			whatsNew = (Boolean)event.getUserInfoValue("updateConversationDate");
 		Logger2.debug("[#3452] updateConversationDate: " + whatsNew + " for message " + event.getMessageId());
 
 		// Own messages, with the sender compared case-insensitively, are inserted only once per
@@ -6577,7 +6573,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		} catch (Exception e) {}
 	}
 
-	public void processLostMessages(List<LostMessageInfo> lostMessages, List<IncomingEvent> receivedEvents, List<SyncRecord> syncRecords, long lastSessionDate, long currentSessionDate, int newsFeedNotificationNum, String activityFlagsData, UserProfile userProfile, NotificationHandler handler, boolean includeAllEvents, ServiceCore service) {
+	public void processLostMessages(List<CommentRecord> lostMessages, List<SerializableModel> receivedEvents, List<Notification2> syncRecords, long lastSessionDate, long currentSessionDate, int newsFeedNotificationNum, String activityFlagsData, UserProfile userProfile, NotificationHandler handler, boolean includeAllEvents, ServiceCore service) {
 		new ArrayList<>();
 		ActivityFlags activityFlags = null;
 		if (activityFlagsData != null) {
@@ -6626,14 +6622,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		TreeMap<String, Long> lastRecvDates = getLastReceivedDates();
 		Logger2.debug("chatsWithAvailableMessagesMap: " + availableChats);
 		Logger2.debug("chatsLastRecvMessagesDateMap: " + lastRecvDates);
-		ArrayList<LostMessageInfo> sortedLostMessages = sortLostMessages(lostMessages);
+		ArrayList<CommentRecord> sortedLostMessages = sortLostMessages(lostMessages);
 		Logger2.debug("sortLostMessagesList sbcodes: " + sortedLostMessages);
 		Logger2.debug("[#3452] pending activity list: " + sortedLostMessages);
 		Logger2.debug("[#3452] chatsWithAvailableMessagesMap: " + availableChats);
 
 		for (int index = 0; index < sortedLostMessages.size(); index++) {
 			String conversationType = "S";
-			String sbcode = sortedLostMessages.get(index).getSbCode();
+			String sbcode = sortedLostMessages.get(index).getFromSBCode();
 			Long lastRecvDate = lastRecvDates.get(sbcode);
 			long fromDate;
 			boolean hasLastRecvDate;
@@ -6749,10 +6745,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
 		// Queued requests are re-sent only after the received events have been processed.
 		if (LegacyApiBridge.isApi2()) {
-			List<QueuedEvent> pendingEvents = getPendingEvents(includeAllEvents);
+			List<ConfigurableEvent> pendingEvents = getPendingEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {
-				QueuedEvent pendingEvent = pendingEvents.get(index);
+				ConfigurableEvent pendingEvent = pendingEvents.get(index);
 				Logger2.debug("EventType: " + pendingEvent.getEventName());
 				service.dispatchRequest(new RequestEventMessage(pendingEvent));
 			}
@@ -7372,7 +7368,6 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     	}
     }
 
-    @Override
     public NotificationHandler getService() {
     	return notifier;
     }
