@@ -90,8 +90,10 @@ def fix_values(text):
 def unpack_aars():
     stamp = os.path.join(T, 'aars.stamp')
     res_root = os.path.join(T, 'aar-res')
-    if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(os.path.join(ROOT, 'pom.xml')):
+    listing = os.path.join(T, 'aar-classes.txt')
+    if os.path.exists(stamp) and os.path.exists(listing) and os.path.getmtime(stamp) >= os.path.getmtime(os.path.join(ROOT, 'pom.xml')):
         return
+    library_classes = []
     shutil.rmtree(res_root, ignore_errors=True)
     main = set(os.listdir(os.path.join(T, 'aars')))
     test = set(os.listdir(os.path.join(T, 'aars-test'))) - main
@@ -105,6 +107,8 @@ def unpack_aars():
                                 if member.endswith('/') or member.endswith('module-info.class'):
                                     continue
                                 jar.extract(member, os.path.join(T, classes))
+                                if classes == 'classes':
+                                    library_classes.append(member)
                 if classes != 'classes':
                     continue
                 lib = os.path.join(res_root, name[:-4])
@@ -121,7 +125,20 @@ def unpack_aars():
                     for _ in range(3):
                         s = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
                     open(p, 'w', encoding='utf-8').write(fix_values(s))
+    open(listing, 'w').write('\n'.join(library_classes) + '\n')
     open(stamp, 'w').close()
+
+
+def remove_stale_classes():
+    # The project's classes of an earlier build would let a file compile against a class that has left
+    # the build: only the libraries' classes stay in target/classes between builds.
+    keep = set(open(os.path.join(T, 'aar-classes.txt')).read().split())
+    out = os.path.join(T, 'classes')
+    for d, _, names in os.walk(out):
+        for name in names:
+            path = os.path.join(d, name)
+            if name.endswith('.class') and os.path.relpath(path, out) not in keep:
+                os.remove(path)
 
 
 def lib_order():
@@ -250,4 +267,5 @@ if __name__ == '__main__':
     os.makedirs(T, exist_ok=True)
     copy_sources()
     unpack_aars()
+    remove_stale_classes()
     run_aapt()
