@@ -2048,6 +2048,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
         return rc;
     }
+    // A contact request answered: like markDeleted, its notifications go and, once the contact
+    // is made, the contact type is updated.
+    private boolean addContact(String sbCode, boolean contactsDone) {
+        return markDeleted(sbCode, contactsDone);
+    }
     private void updateCommentCount(String fromSbCode, String chatSbCode, String messageId, String comments) {
         AppLog.debug("messageId: " + messageId + ", ChatSBCode: " + chatSbCode + ", FromSBCode: " + fromSbCode + " comments: " + comments);
         try {
@@ -2379,7 +2384,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     String watchers = "";
                     List<SharedFile> attachmentList = comment.getAttachments();
                     if (attachmentList != null) {
-                        CommentPayload commentPayload = AttachmentList.toPayload(attachmentList);
+                        CommentPayload commentPayload = AttachmentList.toModelFromCache(attachmentList);
                         Gson gsonh = new Gson();
                         attachments2 = gsonh.toJson(commentPayload);
                     }
@@ -2583,7 +2588,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    String attachmentDescription = AttachmentList.describe(structs);
+                                    String attachmentDescription = AttachmentList.buildMessageText(structs);
 
 
                                     messageText = attachmentDescription;
@@ -7456,5 +7461,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	public ConfigurableEvent getPendingEvent(String uniqueId) {
 		com.renlenix.desktop.comms.base.BaseEvent event = this.database.getPendingEvent(uniqueId);
 		return event instanceof ConfigurableEvent ? (ConfigurableEvent) event : null;
+	}
+
+	// Attachment records (md5, upload state) live in the store's own database.
+	private ChatDatabase getAttachmentStore() {
+		return this.database;
 	}
 }

@@ -2804,4 +2804,17 @@ public class ChatDatabase {
             cursor.close();
         }
     }
+
+    /** Marks a stored group as public (access flag "1") once it was promoted. */
+    public boolean markGroupPromoted(String gsSbCode) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(RenleNixContract.GroupSpot.gsAccessColumn, "1");
+        return contentResolver.update(RenleNixContract.GroupSpot.contentUri, values,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{gsSbCode}) > 0;
+    }
+
+    /** Stores the upload state of the attachment with the given MD5. */
+    public boolean setUploadState(String attachmentMd5, int state) {
+        return setAttachmentStatus(attachmentMd5, state);
+    }
 }
