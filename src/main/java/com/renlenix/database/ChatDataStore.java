@@ -109,7 +109,6 @@ import java.util.LinkedHashSet;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import app.messages.CommentNotification;
-import attachments.AttachmentMapper;
 import com.renlenix.data.filesystem.LocalFiles;
 import com.renlenix.data.notifications.NotificationHelper;
 import com.renlenix.database.entitiesDB.CommentsData;
@@ -2940,7 +2939,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             e.printStackTrace();
                         }
                     }
-                    List<AttachmentRecord> attachments = AttachmentMapper.toAttachmentRecords(payload);
+                    List<AttachmentRecord> attachments = AttachmentList.fromModelList(payload);
                     LegacyApiBridge.getInstance().sendComment(data.getSpotHashId(), data.getMessageID(), data.getText(), data.getSbCode(),
                             attachments, null, null,
                             new HashMap<String, Object>() {
