@@ -2817,4 +2817,87 @@ public class ChatDatabase {
     public boolean setUploadState(String attachmentMd5, int state) {
         return setAttachmentStatus(attachmentMd5, state);
     }
+
+    /** The ConversationMsgs values every message insert shares. */
+    private ContentValues messageValues(String fromSbCode, String chatSbCode, String message, String metadata,
+                                        String messageId, String uniqueId, long date, int status,
+                                        ArrayList<com.renlenix.desktop.comms.generated.structs.AttachmentRecord> attachments,
+                                        String attachmentData, String attachmentList) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.ConversationMsgs.sbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.ConversationMsgs.chatSbCodeColumn, chatSbCode);
+        values.put(RenleNixContract.ConversationMsgs.messageColumn, message);
+        values.put(RenleNixContract.ConversationMsgs.extraTwoColumn, metadata);
+        values.put(RenleNixContract.ConversationMsgs.messageIdColumn, messageId);
+        values.put(RenleNixContract.ConversationMsgs.uniqueIdColumn, uniqueId);
+        values.put(RenleNixContract.ConversationMsgs.createdDateColumn, date);
+        values.put(RenleNixContract.ConversationMsgs.statusColumn, status);
+        values.put(RenleNixContract.ConversationMsgs.attachNumColumn, attachments == null ? 0 : attachments.size());
+        values.put(RenleNixContract.ConversationMsgs.attachmentPreviewDataColumn, attachmentData);
+        values.put(RenleNixContract.ConversationMsgs.attatchmentListColumn, attachmentList);
+        return values;
+    }
+
+    /**
+     * Stores a received chat message (text, metadata, type, ids, attachments, comment count);
+     * unread 1 leaves it unread. Returns the new row's uri, or null when it could not be stored.
+     */
+    public android.net.Uri insertMessageFull(String fromSbCode, String chatSbCode, String message, String metadata,
+                                             Long date, int status, int unread, int messageType, String messageId,
+                                             String uniqueId, int ownMessage,
+                                             ArrayList<com.renlenix.desktop.comms.generated.structs.AttachmentRecord> attachments,
+                                             boolean notify, boolean forwarded, boolean fromStorage, String attachmentData,
+                                             boolean pending, int commentNumber, Map<String, String> mentions,
+                                             String attachmentList, String mentionsMeta, String imageUrlsMeta) {
+        // notify, forwarded, fromStorage, pending, mentions, mentionsMeta and imageUrlsMeta have no ConversationMsgs column: stored nowhere.
+        ContentValues values = messageValues(fromSbCode, chatSbCode, message, metadata, messageId, uniqueId,
+                date != null ? date : System.currentTimeMillis(), status, attachments, attachmentData, attachmentList);
+        values.put(RenleNixContract.ConversationMsgs.readColumn, unread == 1 ? 0 : 1);
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, messageType);
+        values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, ownMessage);
+        values.put(RenleNixContract.ConversationMsgs.commentNumberColumn, commentNumber);
+        return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
+
+    /**
+     * Stores a forwarded message with its comment count and unread-comments flag (when known);
+     * unread 1 leaves it unread. Returns the new row's uri, or null when it could not be stored.
+     */
+    public android.net.Uri insertMessageAlt(String fromSbCode, String chatSbCode, String message, String metadata,
+                                            long date, int status, int unread, int messageType, String messageId,
+                                            String uniqueId, int ownMessage,
+                                            ArrayList<com.renlenix.desktop.comms.generated.structs.AttachmentRecord> attachments,
+                                            boolean notify, boolean forwarded, boolean fromStorage, String attachmentData,
+                                            boolean pending, String translatedText, int commentNumber,
+                                            Boolean hasUnreadComments) {
+        // notify, forwarded, fromStorage, pending and translatedText have no ConversationMsgs column: stored nowhere.
+        ContentValues values = messageValues(fromSbCode, chatSbCode, message, metadata, messageId, uniqueId,
+                date, status, attachments, attachmentData, null);
+        values.put(RenleNixContract.ConversationMsgs.readColumn, unread == 1 ? 0 : 1);
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, messageType);
+        values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, ownMessage);
+        values.put(RenleNixContract.ConversationMsgs.commentNumberColumn, commentNumber);
+        if (hasUnreadComments != null) {
+            values.put(RenleNixContract.ConversationMsgs.hasUnreadCommentsColumn, hasUnreadComments ? 1 : 0);
+        }
+        return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
+
+    /**
+     * Stores an own outgoing message (text, metadata, ids, date, status, attachments and their
+     * list). Returns the new row's uri, or null when it could not be stored.
+     */
+    public android.net.Uri insertMessage(String fromSbCode, String chatSbCode, String message, String metadata,
+                                         String messageId, String uniqueId, long date, int status,
+                                         ArrayList<com.renlenix.desktop.comms.generated.structs.AttachmentRecord> attachments,
+                                         boolean forwarded, String attachmentData, boolean updateDate,
+                                         Boolean hasAttachments, String displayText, boolean pending,
+                                         Map<String, String> mentions, String attachmentList) {
+        // forwarded, updateDate, hasAttachments, displayText, pending and mentions have no ConversationMsgs column: stored nowhere.
+        ContentValues values = messageValues(fromSbCode, chatSbCode, message, metadata, messageId, uniqueId,
+                date, status, attachments, attachmentData, attachmentList);
+        values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, 1);
+        values.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
+    }
 }
