@@ -2900,4 +2900,9 @@ public class ChatDatabase {
         values.put(RenleNixContract.ConversationMsgs.readColumn, 1);
         return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
     }
+
+    /** The MD5 (hex) of a name, for use as a file name. */
+    public String hashForFileName(String name) {
+        return com.renlenix.utils.HashUtils.hash(name);
+    }
 }
