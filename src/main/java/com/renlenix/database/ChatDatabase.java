@@ -2905,4 +2905,9 @@ public class ChatDatabase {
     public String hashForFileName(String name) {
         return com.renlenix.utils.HashUtils.hash(name);
     }
+
+    /** Resets the settings download mark once the downloaded settings are saved (as markSettingsSynced). */
+    public int setSettingsVersion(int downloadPending) {
+        return markSettingsSynced(downloadPending);
+    }
 }
