@@ -81,7 +81,7 @@ public class AppContainer {
 
     private final MessageTracker messageTracker = new MessageTracker();
 
-    /** The requests of the messages sent in this session, by chat, as sendMessage returned them. */
+    /** The requests of the messages sent in this session, by chat, as sendMessage returned them; nothing reads them yet. */
     public MessageTracker getMessageTracker() {
         return messageTracker;
     }

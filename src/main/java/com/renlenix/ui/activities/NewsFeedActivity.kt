@@ -9,7 +9,8 @@ import com.renlenix.spotbroslib.databinding.ActivityNewsFeedBinding
 import com.renlenix.ui.viewmodels.NewsFeedViewModel
 
 /**
- * The news feed, opened from the chats list: one list of the feed's entries.
+ * The news feed, opened from the chats list and its notification. NewsFeedViewModel holds no feed
+ * yet, so the list stays empty.
  */
 class NewsFeedActivity : BaseActivity() {
 

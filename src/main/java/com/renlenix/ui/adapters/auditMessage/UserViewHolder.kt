@@ -11,7 +11,7 @@ import com.renlenix.data.volley.ImageSizes
 import com.renlenix.desktop.utils.DisplayFormatUtils
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.MessageDetailsUserBinding
-import com.renlenix.utils.dateFormat
+import com.renlenix.utils.ViewUtils.dateFormat
 import com.renlenix.utils.loadUrl
 
 import java.util.Date
