@@ -7,6 +7,7 @@ public class RefreshUnknownContactDataMessage extends BaseEvent {
 
     private String sbCode;
     private String picMd5;
+    private String data;
 
     /**
      * Locally built instances carry request id -1, and the buffer constructor does not set it.
@@ -27,6 +28,7 @@ public class RefreshUnknownContactDataMessage extends BaseEvent {
         // and read must stay in step.
         buffer.putString("m_sBCode", sbCode);
         buffer.putString("m_picMd5", picMd5);
+        buffer.putString("m_data", data);
 
         return buffer.flush();
     }
@@ -52,6 +54,7 @@ public class RefreshUnknownContactDataMessage extends BaseEvent {
 
         this.sbCode = buffer.getText("m_sBCode");
         this.picMd5 = buffer.getText("m_picMd5");
+        this.data = buffer.getStringOrDefault("m_data", null);
     }
 
     /**
@@ -70,6 +73,15 @@ public class RefreshUnknownContactDataMessage extends BaseEvent {
      */
     public String getSbCode() {
         return this.sbCode;
+    }
+
+    /** The contact's data as its notification carried it (profile JSON). */
+    public String getData() {
+        return this.data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
     }
 
     /**

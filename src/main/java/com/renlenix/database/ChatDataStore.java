@@ -57,7 +57,6 @@ import com.renlenix.desktop.comms.generated.events.NewContact;
 import com.renlenix.desktop.comms.generated.structs.AnalyticsEvent;
 import com.renlenix.desktop.comms.generated.structs.ChatMessage;
 import com.renlenix.desktop.comms.generated.structs.CompanyEntry;
-import com.renlenix.desktop.comms.generated.structs.CompanyPolicyResponse;
 import com.renlenix.desktop.comms.generated.structs.EventRecord3;
 import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
 import com.renlenix.desktop.comms.generated.structs.MessageEvent;
@@ -65,6 +64,7 @@ import com.renlenix.desktop.comms.generated.structs.Notification2;
 import com.renlenix.desktop.comms.generated.structs.UserEvent;
 import com.renlenix.desktop.comms.generated.structs.DeleteMessage2Event;
 import com.renlenix.desktop.comms.generated.structs.UserProfile;
+import com.renlenix.desktop.comms.generated.structs.UserProfile2;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.service.LocationService;
@@ -1125,6 +1125,18 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     }
 
     /**
+     * Clears the notification a join or contact request answered: the one stored under the
+     * request's notification id, or, when the request carried none, those from the code.
+     */
+    private void resolveAndSendAddress(String notificationId, String sbCode) {
+        if (notificationId != null) {
+            database.deleteNotificationById(notificationId);
+        } else {
+            database.deleteNotificationsFrom(sbCode);
+        }
+    }
+
+    /**
      * Handles a GET_PROFILE_R payload.
      *
      * @return 7 when the profile could not be stored, otherwise 0
@@ -1137,7 +1149,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // Only a list with exactly one entry is used, checked in order: user profile, group,
         // company. Any other shape stores nothing.
         if(ProfileHolderList != null && ProfileHolderList.size() == 1) { //regular user or myself
-            CompanyPolicyResponse policyResponse = ProfileHolderList.get(0).getProfile();
+            UserProfile2 policyResponse = ProfileHolderList.get(0).getProfile();
             Logger2.debug("GET_PROFILE_R picMd5: " + policyResponse.getProfilePicMd5() + ", sbcode: " + policyResponse.getSbCode());
             String sbCode = currentUser.getSbCode();
 
@@ -1145,12 +1157,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 status = -1;
 
             if(policyResponse.getSbCode().equalsIgnoreCase(sbCode)) { //myself
-                database.updateProfileFull(policyResponse.getName(), policyResponse.getLastName(), policyResponse.getGender(), policyResponse.getBirthDate(), policyResponse.getAbout(), policyResponse.getStatusText());
+                database.updateProfileFull(policyResponse.getName(), policyResponse.getLastName(), policyResponse.getGender(), policyResponse.getDateOfBirth(), policyResponse.getAbout(), policyResponse.getStatusText());
                 status = 2;
             }
 
             // A missing user_type is stored as an empty string.
-            String userType = policyResponse.getExtraFields().containsKey("user_type") ? policyResponse.getExtraFields().get("user_type") : "";
+            String userType = policyResponse.getUserInfo().containsKey("user_type") ? (String) policyResponse.getUserInfo().get("user_type") : "";
             error = database.saveContact(policyResponse.getSbCode(), policyResponse.getName(), policyResponse.getLastName(), policyResponse.getGender(), policyResponse.getProfilePicMd5(), policyResponse.getRating(), status, policyResponse.getStatusText(), policyResponse.getAbout(), true, policyResponse.getCompanyName(), policyResponse.getCompanyId(), null, policyResponse.getCompanyVisualId(), null, "" , "", userType);
 
             if (database.applyIfAccepted(policyResponse.getSbCode(), policyResponse.getProfilePicMd5()))
@@ -1258,6 +1270,26 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
 
         return 0;
+    }
+
+    /** Asks the server again for the profile of a group (or user) whose notification said it changed. */
+    private void refreshContact(String sbCode) {
+        LegacyApiBridge.getInstance().getGroup(sbCode, null);
+    }
+
+    /**
+     * Stores the profile a notification from a user who is not a contact carries (payload: the
+     * user's profile JSON), as a non-contact (status -1). A payload that is no profile is logged.
+     */
+    private void saveUnknownContactData(String sbCode, String payload) {
+        try {
+            UserProfile user = new UserProfile(new JsonBuffer(payload));
+            String userType = user.getInfo().containsKey("user_type") ? (String) user.getInfo().get("user_type") : "";
+            database.saveContact(sbCode, user.getName(), user.getLastName(), user.getGender(), user.getProfilePicMd5(), user.getRating(), -1, "", user.getAbout(), true, user.getCompanyName(), user.getCompanyId(),
+                    null, user.getEmailMd5(), null, null, (String) user.getInfo().get("last_phone_login"), userType);
+        } catch (Exception e) {
+            Logger2.error("Unknown contact data not stored, msg: " + e.getMessage() + ", 3");
+        }
     }
 
     /**
@@ -2542,9 +2574,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
         database.updateConversation(chatSBCode, -1, -666, lastDDTimestamp, null, newMessagesFlag, type);
 
-        // Unread state is measured after the inserts, against the listener's last read date for
-        // this chat.
-        boolean unreadMsgNumBefore = database.countUnreadMessages(chatSBCode, String.valueOf(syncListener.getLastReadDate(chatSBCode)))>0;
+        // Unread state is measured after the inserts, against the stored last read date of this
+        // chat.
+        boolean unreadMsgNumBefore = database.countUnreadMessages(chatSBCode, String.valueOf(database.getConversationLastReadDate(chatSBCode)))>0;
         boolean unreadMsgNum = unreadMsgNumBefore;
 
         // A notification is considered only when non-own messages were inserted and the caller
@@ -2846,6 +2878,25 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         }
     }
 
+    /** Stores a contact announced as new (NOTIFY_NEW_CONTACT) from its profile, as storeUserProfile does. */
+    private void addNewContact(UserProfile user) {
+        String lastLogin = (String) user.getInfo().get("last_phone_login");
+        String userType = user.getInfo().containsKey("user_type") ? (String) user.getInfo().get("user_type") : "";
+        database.saveContact(user.getSbCode(), user.getName(), user.getLastName(), user.getGender(), user.getProfilePicMd5(), user.getRating(), 1, "", user.getAbout(), true, user.getCompanyName(), user.getCompanyId(),
+                null, user.getEmailMd5(), null, null, lastLogin, userType);
+        if (database.applyIfAccepted(user.getSbCode(), user.getProfilePicMd5())) {
+            onSessionChanged(user.getSbCode());
+        }
+    }
+
+    /**
+     * An email book upload was answered: its id, the book's digest, is stored as the last uploaded
+     * one, so the same book is not uploaded again (see EmailBookUploadTask).
+     */
+    private void onEmailBookUploaded(String emailBookId) {
+        database.updateEmailBookDigest(emailBookId);
+    }
+
     private void deleteAttachmentFiles(List<AttachmentRecord> attachments) {
         for (AttachmentRecord attachment : attachments) {
             String path = attachment.getLocalPath();
@@ -2940,7 +2991,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         }
                     }
                     List<AttachmentRecord> attachments = AttachmentList.fromModelList(payload);
-                    LegacyApiBridge.getInstance().sendComment(data.getSpotHashId(), data.getMessageID(), data.getText(), data.getSbCode(),
+                    LegacyApiBridge.getInstance().addComment(data.getMessageID(), data.getText(), data.getUniqueID(), data.getCreateDate(),
                             attachments, null, null,
                             new HashMap<String, Object>() {
                         {
@@ -3033,7 +3084,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
                 request.setOffset(String.valueOf(elapsed));
                 request.setUserInfoValue("eventHashId", request.getEventId());
-                LegacyApiBridge.getInstance().markChatAsOpen(request.getSbCode(), timestamp, request.getChatType(), request.getUserInfo());
+                LegacyApiBridge.getInstance().getMessages(request.getSbCode(), timestamp, request.getOffset(), request.getUserInfo());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving Chat As Open:" + e.getLocalizedMessage());
                 database.deletePendingEvent(request.getEventType(), request.getEventId());
@@ -3078,8 +3129,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
                 request.setOffsets(elapsedTimes);
                 request.setUserInfoValue("eventHashId", request.getEventId());
-                LegacyApiBridge.getInstance().markMessagesAs(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getChatCodes()),
-                        timestamps, new ArrayList<>(request.getActions()), request.getUserInfo());
+                LegacyApiBridge.getInstance().updateMessageActions(new ArrayList<>(request.getMessageIds()), new ArrayList<>(request.getActions()),
+                        timestamps, new ArrayList<>(request.getOffsets()), request.getUserInfo());
             } catch (Exception e) {
                 AppLog.error("Unexpected Exception while retrieving unsent Mask Messages As ! msg:" + e.getLocalizedMessage());
                 database.deletePendingEvent(request.getEventType(), request.getEventId());
@@ -4392,7 +4443,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 this.currentUser.getUserId(),
                 chatKey,
                 messageText,
-                AttachmentCounts.count(attachmentList),
+                AttachmentCounts.serialize(attachmentList),
                 requestId,
                 requestId,
                 messageDate,
@@ -4644,7 +4695,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		case 285212740: {
 			JoinGsResponse jr = (JoinGsResponse) ev;
 			return handleJoinGroupResponse(jr.getGsSbCode(), jr.getGsCreatorSbCode(),
-					jr.getGsName(), jr.getGsDesc(), jr.getGsType(), jr.getGsAdmin(),
+					jr.getGsName(), jr.getGsDesc(), jr.getGsType(), jr.getGsProfilePicMd5(),
 					jr.getGsScope(), jr.getGsRating(), jr.getGsAccess(),
 					jr.getGsProfilePicMd5Xl(), jr.getMessagesSinceData()) ? 0 : 7;
 		}
@@ -4771,7 +4822,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 		case 285212798: {
 			GetSbMessageResponse smr = (GetSbMessageResponse) ev;
-			database.deletePendingComments(smr.getSBMessage().getSbCode());
+			database.deletePendingComments(smr.getSBMessage().getMessageId());
 			break;
 		}
 		case 285212804: {
@@ -5064,7 +5115,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			NewContact nc = (NewContact) ev;
 			try {
 				// Exceptions from addNewContact are swallowed and the case still reports 0.
-				addNewContact(nc.getContactData());
+				addNewContact(nc.getUserProfile());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -5261,19 +5312,19 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 JoinGroupOkDefaultR response = (JoinGroupOkDefaultR) baseEvent;
                 XProfileHolder data = LegacyApiCompat.toGroupInfo(response.getData().getGroup(), null);
                 String groupCode = data.getProfile().getSbCode();
-                String groupName = data.getProfile().getName();
-                String street = data.getInfo().getStreet();
-                String region = data.getInfo().getRegion();
-                String city = data.getInfo().getCity();
-                String postCode = data.getInfo().getPostCode();
-                String country = data.getInfo().getCountry();
-                String privacy = data.getInfo().getPrivacy();
-                String groupMode = data.getInfo().getGroupMode();
+                String creatorCode = data.getProfile().getCreatorSbCode();
+                String name = data.getProfile().getName();
+                String desc = data.getProfile().getDesc();
+                String type = data.getProfile().getType();
+                String picMd5 = data.getProfile().getProfilePicMd5();
+                String mode = data.getProfile().getMode();
+                String scope = data.getProfile().getScope();
+                String access = data.getProfile().getAccess();
                 ArrayList<ChatMessage> metadata = new ArrayList<>();
                 String notificationId = (String) response.getRequest().getUserInfoValue("notificationId");
                 // The notification id may be missing from the user info and is passed on as it is.
                 resolveAndSendAddress(notificationId, groupCode);
-                handleJoinGroupResponse(groupCode, groupName, street, region, city, postCode, country, privacy, groupMode, "",
+                handleJoinGroupResponse(groupCode, creatorCode, name, desc, type, picMd5, mode, scope, access, "",
                         metadata);
 
             }

@@ -639,6 +639,14 @@ public class ChatDatabase {
                 new String[]{chatSbCode}, null, -1);
     }
 
+    /** How many messages from others a chat received after the given date (ms, as text). */
+    public int countUnreadMessages(String chatSbCode, String sinceDate) {
+        return (int) queryLong(RenleNixContract.ConversationMsgs.baseUri, "COUNT(*)",
+                RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ? AND " + RenleNixContract.ConversationMsgs.ownMessageColumn + " = 0 AND "
+                        + RenleNixContract.ConversationMsgs.createdDateColumn + " > ?",
+                new String[]{chatSbCode, sinceDate}, null, 0);
+    }
+
     /** The picture id (md5) of a contact's avatar; null when the contact or its picture is unknown. */
     public String getContactAvatarId(String sbCode) {
         UserCacheData user = getUserCacheData(sbCode);
@@ -769,6 +777,12 @@ public class ChatDatabase {
     public int deleteNotification(long rowId) {
         return contentResolver.delete(RenleNixContract.Notifications.contentUri,
                 RenleNixContract.Notifications._ID + " = ?", new String[]{String.valueOf(rowId)});
+    }
+
+    /** Deletes the notifications stored under a server notification id. */
+    public int deleteNotificationById(String notificationId) {
+        return contentResolver.delete(RenleNixContract.Notifications.contentUri,
+                RenleNixContract.Notifications.notificationIdColumn + " = ?", new String[]{notificationId});
     }
 
     /** Marks the stored message with the given row id as failed (status -1). */
@@ -1243,6 +1257,11 @@ public class ChatDatabase {
     /** Stores the phone book digest of the last upload. */
     public boolean updatePhoneBookDigest(String digest) {
         return updateProfileColumn(RenleNixContract.Profile.phoneBookDigestColumn, digest);
+    }
+
+    /** Stores the email book digest of the last upload. */
+    public boolean updateEmailBookDigest(String digest) {
+        return updateProfileColumn(RenleNixContract.Profile.emailBookDigestColumn, digest);
     }
 
     public void updateEmail(String email) {
@@ -1999,6 +2018,36 @@ public class ChatDatabase {
         return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
     }
 
+    /**
+     * Stores the user's settings as downloaded: misc, general and per-code settings and the
+     * schedule go into the settings JSON; push settings, rating filter and contact list privacy
+     * into their columns. A null text or a -1 number leaves that column as it is.
+     */
+    public void saveAllSettings(String miscSettings, List<com.renlenix.desktop.comms.generated.structs.GeneralSetting> generalSettings,
+                                Map<String, String> sbCodeSettings, String pushNotifJson, int shoutRatingFilter,
+                                int contactListPrivacyLevel, String scheduleStart, String scheduleEnd) {
+        Map<String, Object> json = new java.util.HashMap<>();
+        json.put("misc", miscSettings);
+        json.put("general", generalSettings);
+        json.put("sbCodes", sbCodeSettings);
+        json.put("scheduleStart", scheduleStart);
+        json.put("scheduleEnd", scheduleEnd);
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Settings2.jsonColumn, new com.google.gson.Gson().toJson(json));
+        if (pushNotifJson != null) {
+            values.put(RenleNixContract.Settings2.pushNotifJsonColumn, pushNotifJson);
+        }
+        if (shoutRatingFilter != -1) {
+            values.put(RenleNixContract.Settings2.shoutRatingFilterColumn, shoutRatingFilter);
+        }
+        if (contactListPrivacyLevel != -1) {
+            values.put(RenleNixContract.Settings2.contactListPrivacyLevelColumn, contactListPrivacyLevel);
+        }
+        if (contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null) == 0) {
+            contentResolver.insert(RenleNixContract.Settings2.contentUri, values);
+        }
+    }
+
     /** Stores a notification (group invitation) from a user or group; returns its row id, -1 on failure. */
     public long insertRecord(String fromSbCode, String userName, long date, String userLastName, String companyName) {
         android.content.ContentValues values = new android.content.ContentValues();
@@ -2377,6 +2426,11 @@ public class ChatDatabase {
     /** True while the contacts are being updated (contacts status 2). */
     public boolean isContactsUpdatePending() {
         return isSyncing();
+    }
+
+    /** True while the contacts are being updated together with the phonebook (contacts status 3). */
+    public boolean isPhonebookContactsUpdatePending() {
+        return "3".equals(queryProfileString(RenleNixContract.Profile.contactsStatusColumn));
     }
 
     /** Stores the type ("G" group, "S" spot) of a stored group or spot. */

@@ -36,6 +36,7 @@ public class DeleteMessage2Event {
 	private String gsProfilePicMd5;//* GS Profile picture MD5.
 	private String gsProfilePicMd5Xl;//* GS Profile picture XL MD5.
 	private String validatedEmail;
+	private String targetAccountId;//* Account the notification is meant for.
 	private String gsMode;//* GS mode.
 	private String gsScope;//* GS scope.
 	private String notifications;//* Notifications.
@@ -69,6 +70,7 @@ public class DeleteMessage2Event {
 		gsProfilePicMd5 = buf.getStringOrDefault("GSProfilePicMD5", null);
 		gsProfilePicMd5Xl = buf.getStringOrDefault("GSProfilePicMD5_XL", null);
 		validatedEmail = buf.getStringOrDefault("validatedEmail", null);
+		targetAccountId = buf.getStringOrDefault("targetAccountId", null);
 		gsMode = buf.getStringOrDefault("GSMode", null);
 		gsScope = buf.getStringOrDefault("GSScope", null);
 		notifications = buf.getStringOrDefault("Notifications", null);
@@ -221,6 +223,9 @@ public class DeleteMessage2Event {
 		if (validatedEmail != null) {
 			map.put("validatedEmail", validatedEmail);
 		}
+		if (targetAccountId != null) {
+			map.put("targetAccountId", targetAccountId);
+		}
 		if (gsMode != null) {
 			map.put("GSMode", gsMode);
 		}
@@ -331,6 +336,7 @@ public class DeleteMessage2Event {
 		buf.putString("GSProfilePicMD5", gsProfilePicMd5);
 		buf.putString("GSProfilePicMD5_XL", gsProfilePicMd5Xl);
 		buf.putString("validatedEmail", validatedEmail);
+		buf.putString("targetAccountId", targetAccountId);
 		buf.putString("GSMode", gsMode);
 		buf.putString("GSScope", gsScope);
 		buf.putString("Notifications", notifications);
@@ -369,6 +375,7 @@ public class DeleteMessage2Event {
 		gsProfilePicMd5 = buf.getStringOrDefault("GSProfilePicMD5", null);
 		gsProfilePicMd5Xl = buf.getStringOrDefault("GSProfilePicMD5_XL", null);
 		validatedEmail = buf.getStringOrDefault("validatedEmail", null);
+		targetAccountId = buf.getStringOrDefault("targetAccountId", null);
 		gsMode = buf.getStringOrDefault("GSMode", null);
 		gsScope = buf.getStringOrDefault("GSScope", null);
 		notifications = buf.getStringOrDefault("Notifications", null);
@@ -520,6 +527,9 @@ public class DeleteMessage2Event {
 	}
 	public String getValidatedEmail() {
 		return this.validatedEmail;
+	}
+	public String getTargetAccountId() {
+		return this.targetAccountId;
 	}
 	public void setAlreadyContacts(boolean alreadyContacts) {
 		this.alreadyContacts = alreadyContacts;

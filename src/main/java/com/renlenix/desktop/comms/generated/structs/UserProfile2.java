@@ -36,6 +36,9 @@ public class UserProfile2 {
     private String passport;
     private String companyName;
     private String phoneKey;
+    private String contactFlag;
+    private String statusText;
+    private String companyVisualId;
     /**
      * Starts as an empty map. Only the DataBuffer constructors replace it, so profiles built with
      * the seventeen-argument constructor carry an empty map.
@@ -67,6 +70,9 @@ public class UserProfile2 {
         this.passport = dataBuffer.getStringOrDefault ("userPassport", null);
         this.companyName = dataBuffer.getStringOrDefault ("userCompanyName", null);
         this.phoneKey = dataBuffer.getStringOrDefault ("phoneKey", null);
+        this.contactFlag = dataBuffer.getStringOrDefault ("userContactFlag", null);
+        this.statusText = dataBuffer.getStringOrDefault ("userStatusText", null);
+        this.companyVisualId = dataBuffer.getStringOrDefault ("userCompanyVisualId", null);
         try {
             this.userInfo = (HashMap) dataBuffer.getMap("userInfo");
         } catch (Exception ex) {}
@@ -105,6 +111,9 @@ public class UserProfile2 {
         this.passport = dataBuffer.getStringOrDefault ("userPassport", null);
         this.companyName = dataBuffer.getStringOrDefault ("userCompanyName", null);
         this.phoneKey = dataBuffer.getStringOrDefault ("phoneKey", null);
+        this.contactFlag = dataBuffer.getStringOrDefault ("userContactFlag", null);
+        this.statusText = dataBuffer.getStringOrDefault ("userStatusText", null);
+        this.companyVisualId = dataBuffer.getStringOrDefault ("userCompanyVisualId", null);
         try {
             this.userInfo = (HashMap) dataBuffer.getMap("userInfo");
         } catch (Exception ex) {}
@@ -439,5 +448,21 @@ if ( userInfo == null ? other.userInfo != null : !userInfo.equals (other.userInf
 
 	public void setCompanyName(String userCompanyName) {
 		this.companyName = userCompanyName;
+	}
+
+	public String getContactFlag() {
+		return contactFlag;
+	}
+
+	public String getStatusText() {
+		return statusText;
+	}
+
+	public String getCompanyVisualId() {
+		return companyVisualId;
+	}
+
+	public void setCompanyVisualId(String userCompanyVisualId) {
+		this.companyVisualId = userCompanyVisualId;
 	}
 }

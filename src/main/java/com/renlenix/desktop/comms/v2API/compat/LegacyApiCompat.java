@@ -394,6 +394,7 @@ public class LegacyApiCompat {
 				user.getProfilePicId(), user.getName(), user.getLastName(), "M",
 				user.getAbout(), "N/A", null, null, null, tags, null, status,
 				user.getCompanyId(), null, user.getCompanyName(), user.getPhoneKey());
+		userProfile.setCompanyVisualId(user.getCompanyVisualId());
 		final UserProfile2Holder out = new UserProfile2Holder(userProfile, user.getProfileHash());
 		
 		// last_phone_login and user_type are always stored, even when null, while alt_key and
