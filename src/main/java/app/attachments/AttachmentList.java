@@ -1231,7 +1231,7 @@ public class AttachmentList
             // Only data and md5 are filled in, so the type stays at the record's default.
             details = new MediaDetails();
             AttachmentRecord record = new AttachmentRecord();
-            record.setAttachmentData(attachment.getDetails().getFull());
+            record.setAttachmentData(attachment.getMetadata().getThumbnailId1By1AR());
             record.setAttachmentMd5(attachment.getIdentifier());
             allAttachements.add(record);
         }

@@ -124,7 +124,7 @@ public class RenleNixApplication extends MultiDexApplication implements JitsiMee
         }
 
         if (storedVersion <= 5373) {
-            ActivityOrFragmentsUtils.Companion.clearDesktopUtils();
+            ActivityOrFragmentsUtils.Companion.clearDesktopUtils(this);
         }
 
         if (storedVersion <= 5392) {

@@ -2805,6 +2805,12 @@ public class ChatDatabase {
         }
     }
 
+    /** The row id of the stored group with the given code (the inverse of getGroupCode); 0 when there is none. */
+    public long getGroupId(String gsSbCode) {
+        return queryLong(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot._ID,
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{gsSbCode}, null, 0);
+    }
+
     /** Marks a stored group as public (access flag "1") once it was promoted. */
     public boolean markGroupPromoted(String gsSbCode) {
         android.content.ContentValues values = new android.content.ContentValues();

@@ -124,6 +124,17 @@ class ActivityOrFragmentsUtils {
             if (show) bar.getOrCreateBadge(itemId).isVisible = true else bar.removeBadge(itemId)
         }
 
+        /**
+         * Forgets the conversations kept for syncing with the desktop device, the one piece of
+         * desktop state the app keeps (AppSettings.conversationsForSynchronized, whose key this is);
+         * run once when upgrading from an old version.
+         */
+        @JvmStatic
+        fun clearDesktopUtils(context: Context) {
+            com.renlenix.database.PreferencesProvider.accessor(context).edit()
+                .remove("get_conversations_for_synchronized").commit()
+        }
+
         /** Shows the options as a list (each by its toString) and calls back the one chosen. */
         @JvmStatic
         fun <T> showOptionsDialog(activity: Activity, options: List<T>, listener: (T) -> Unit) {

@@ -283,7 +283,7 @@ public class UserSettings {
 
 	/**
 	 * Combines the serialized settings, the push array, the account email, the privacy index and
-	 * two flags into one updateUserSettings call, then starts a sync.
+	 * two flags into one updateUserSettings call, then marks the settings upload pending.
 	 */
 	private void pushToCloud() {
 		String userSettings = this.serializeSettings();
@@ -296,8 +296,10 @@ public class UserSettings {
 		// autoRefresh is the value applySettings fills from campaignNotifications, so it goes back
 		// out in the same role.
 		boolean autoRefreshFlag = this.isAutoRefresh();
-		com.renlenix.base.AppContext.getInstance().getApiClient().updateUserSettings(userSettings, pushSettings, email, listPrivacy, commentFlag, autoRefreshFlag);
-		com.renlenix.base.AppContext.getInstance().getSyncManager().sync();
+		// The muted-code map (getPushSettingsJson) goes as the sb-code settings and the push array as the
+		// general settings; the upload stays pending until the server's reply clears the mark.
+		LegacyApiBridge.getInstance().updateUserSettings(userSettings, this.getPushSettingsJson(), pushSettings, email, String.valueOf(listPrivacy), commentFlag, autoRefreshFlag);
+		com.renlenix.base.AppContainer.getInstance().getDatabase().markSettingsUploaded(1);
 	}
 
 	/**

@@ -242,7 +242,7 @@ public class JitsiConferenceManager {
     public void prepare(@NonNull String roomName, @NonNull ConferenceListener listener, int retryTime) {
         this.roomName = roomName;
         this.listener = listener;
-        this.groupId = AppContainer.getInstance().getComms().getGroupStore().getGroupId(this.roomName);
+        this.groupId = AppContainer.getInstance().getGroups().getGroupId(this.roomName);
     }
 
     public void restoreAudioMode(Activity activity) {

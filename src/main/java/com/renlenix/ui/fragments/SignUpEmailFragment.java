@@ -34,7 +34,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 	public static final String EMAIL_ARG = "com.renlenix.spotbroslib.email";
 	
 	public interface SignUpListener {
-		void onSucceeded(String verificationCode);
+		void onSucceeded(String email);
 		void onFailed();
 	}
 
@@ -151,7 +151,7 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 					case 536871136: // invitation request succeeded
 						RequestSBInvitationOkDefaultR event1 = (RequestSBInvitationOkDefaultR) e;
 						if(listener!=null) {
-							listener.onSucceeded( event1.getPayload().getVerificationCode() );
+							listener.onSucceeded( event1.getRequest().getEmail() );
 						}
 						break;
 					case 536871137: // invitation request failed

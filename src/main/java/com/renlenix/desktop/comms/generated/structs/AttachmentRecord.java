@@ -26,6 +26,8 @@ public class AttachmentRecord{
     // and where the downloaded file lies.
     private int downloaded;
     private String localPath;
+    // Device-only too: the thumbnail key of a drive item picked as a recent file.
+    private String attachmentThumbnail;
 public AttachmentRecord(){} 
 
     /**
@@ -308,6 +310,10 @@ attachmentPreviewData = attachmentPreviewDataInput;
 
     }
 
+    public String getAttachmentThumbnail(){
+        return attachmentThumbnail;
+    }
+
     public int getAttachmentSent(){
         return attachmentSent;
 
@@ -355,6 +361,10 @@ attachmentPreviewData = attachmentPreviewDataInput;
 
     public void setAttachmentPreviewData(Object attachmentPreviewDataInput){
         attachmentPreviewData = attachmentPreviewDataInput;
+    }
+
+    public void setAttachmentThumbnail(String attachmentThumbnailInput){
+        attachmentThumbnail = attachmentThumbnailInput;
     }
 
     public void setAttachmentSent(int attachmentSentInput){

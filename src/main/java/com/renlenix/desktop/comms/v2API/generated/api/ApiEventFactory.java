@@ -488,6 +488,10 @@ public class ApiEventFactory implements EventFactory {
                 return new GetPhoneLogErrorDefaultR(buffer);
             case 536871246:
                 return new GetMultiConferenceDetailsCommand(buffer);
+            case 536871247:
+                return new GetMultiConferenceDetailsOkDefaultR(buffer);
+            case 536871248:
+                return new GetMultiConferenceDetailsErrorDefaultR(buffer);
             case 536871249:
                 return new CreateMeetWebRoomRequest(buffer);
             case 536871252:
