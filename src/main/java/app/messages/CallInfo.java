@@ -16,6 +16,9 @@ public class CallInfo extends SerializableModel {
 
   private String callId;
 
+  /** The device that acted on the call (key device_id). */
+  private String deviceId;
+
   public CallInfo() {}
 
   @Override
@@ -70,6 +73,7 @@ public class CallInfo extends SerializableModel {
     }
     // A missing "call_id" yields null.
     this.callId = buf.getStringOrDefault("call_id", null);
+    this.deviceId = buf.getStringOrDefault("device_id", null);
   }
 
   public void writeTo(DataBuffer buf) throws Exception {
@@ -79,6 +83,7 @@ public class CallInfo extends SerializableModel {
       buf.putMap("active_subject", this.user.toMap());
     }
     buf.putString("call_id", this.callId);
+    buf.putString("device_id", this.deviceId);
   }
 
   public CallInfo(DataBuffer buf) throws Exception {
@@ -116,6 +121,14 @@ public class CallInfo extends SerializableModel {
 
   public UserProfile getUser() {
     return user;
+  }
+
+  public String getDeviceId() {
+    return deviceId;
+  }
+
+  public void setDeviceId(String deviceId) {
+    this.deviceId = deviceId;
   }
 
   public void setCallId(String callId) {

@@ -25,6 +25,9 @@ public class CallInvitation extends SerializableModel {
 
     private UserProfile receiver;
 
+    /** The device that acted on the call (key device_id). */
+    private String deviceId;
+
 
     public CallInvitation() {
     }
@@ -92,6 +95,7 @@ public class CallInvitation extends SerializableModel {
         this.roomId = buffer.getStringOrDefault("room_id", null);
         this.serverUrl = buffer.getStringOrDefault("server_url", null);
         this.serverPort = buffer.getStringOrDefault("server_port", null);
+        this.deviceId = buffer.getStringOrDefault("device_id", null);
         // A failure while reading the nested receiver is dropped. receiver then keeps its earlier
         // value, null on a new instance, and the four strings stay as read.
         try {
@@ -105,6 +109,7 @@ public class CallInvitation extends SerializableModel {
         buffer.putString("room_id", this.roomId);
         buffer.putString("server_url", this.serverUrl);
         buffer.putString("server_port", this.serverPort);
+        buffer.putString("device_id", this.deviceId);
         // receiver is written as a map only when non-null, while the string fields go to putString
         // even when null.
         if (receiver != null) {
@@ -188,5 +193,13 @@ public class CallInvitation extends SerializableModel {
 
 	public String getServerUrl() {
 		return serverUrl;
+	}
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
 	}
 }

@@ -1177,6 +1177,25 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         return (!error) ? 7 : 0;
     }
 
+    // Keeps the stored news feed to the newest 100 items, the most one fetch brings.
+    public void cleanupNewsFeed() {
+        int deleted = database.trimNewsfeed(100);
+        Logger2.debug("Newsfeed items deleted: " + deleted);
+    }
+
+    // Marks the news feed items up to the last check (a time in ms, from another session) as
+    // notified; true when any changed. A missing or non-numeric check changes nothing.
+    public boolean updateBadges(String lastNewsFeedCheck) {
+        if (lastNewsFeedCheck == null) {
+            return false;
+        }
+        try {
+            return database.markNewsfeedNotifiedUntil(Long.parseLong(lastNewsFeedCheck)) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /** Stores the item's timestamp when it is newer than the stored one. */
     private void updateNewsfeedTimestamp(String feedEventDate) {
         // A timestamp that is not numeric throws here. An equal timestamp leaves the stored value
@@ -6320,6 +6339,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		database.markMessageFailed(chatSBCode, rowId);
 	}
 
+	// A retried message whose request is no longer stored is marked failed by its unique id.
+	public void markRetryFailed(String chatSBCode, String uniqueId) {
+		Logger2.debug("markRetryFailed, chatSBCode: " + chatSBCode + ", uniqueId: " + uniqueId);
+		database.markMessageFailedByUniqueId(uniqueId, chatSBCode);
+	}
+
 	// A null profile is ignored. user_type falls back to "" when absent.
 	public void updateUserState(UserProfile userProfile) {
 		if (userProfile != null) {
@@ -6443,7 +6468,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	public void onSessionChanged(String newSession) {
 		if (notifier != null) {
 			notifier.forwardEvent(new InvalidateCachedPictureMessage(newSession));
-			ImageSizes.getInstance().invalidate(newSession);
+			ImageSizes.getInstance(RenleNixApplication.getAppContext()).invalidate(newSession);
 		}
 	}
 	
@@ -7350,6 +7375,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     		database.markMessagePending(messageUid, sbcode);
     	} catch (Exception e) {
     	}
+    }
+
+    // The message with this unique id waits to be sent again and goes out with the other unsent ones.
+    public void retryEvent(String uniqueId) {
+        markMessagePending(uniqueId, null);
+        sendUnsent();
     }
 
     public boolean hasRecord(String key) {

@@ -1798,6 +1798,27 @@ public class ChatDatabase {
                 RenleNixContract.NewsfeedItems.keyColumn + " = ?", new String[]{key});
     }
 
+    /** Deletes the newsfeed items older than the newest keep ones; returns how many went. */
+    public int trimNewsfeed(int keep) {
+        Cursor cursor = contentResolver.query(RenleNixContract.NewsfeedItems.contentUri,
+                new String[]{RenleNixContract.NewsfeedItems.timestampColumn}, null, null,
+                RenleNixContract.NewsfeedItems.timestampColumn + " DESC");
+        if (cursor == null) {
+            return 0;
+        }
+        long oldestKept;
+        try {
+            if (!cursor.moveToPosition(keep - 1)) {
+                return 0;
+            }
+            oldestKept = cursor.getLong(0);
+        } finally {
+            cursor.close();
+        }
+        return contentResolver.delete(RenleNixContract.NewsfeedItems.contentUri,
+                RenleNixContract.NewsfeedItems.timestampColumn + " < ?", new String[]{String.valueOf(oldestKept)});
+    }
+
     private static String toJsonList(java.util.List<String> codes) {
         return codes == null ? null : new org.json.JSONArray(codes).toString();
     }

@@ -84,7 +84,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.CallUpdateStatusOkDefau
 import com.renlenix.desktop.comms.v2API.generated.events.CallUpdateStatusRequest;
 import com.renlenix.desktop.comms.v2API.generated.events.ChatOpenedNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
-import com.renlenix.desktop.comms.v2API.generated.events.FetchMessagesRequest;
+import com.renlenix.desktop.comms.v2API.generated.events.GetUsersLocationRequest;
 import com.renlenix.desktop.comms.v2API.generated.events.GetAuthTokenErrorDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.GetAuthTokenOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.GetAuthTokenRedirectDefaultR;
@@ -754,8 +754,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     // With no payload the notification carries an empty argument list.
                     ApiConfig apiConfig = pvm.getPayload();
                     if (apiConfig != null) {
-                        add(apiConfig.getMessage());
-                        add(JsonUtils.toJson(apiConfig.getData()));
+                        add(apiConfig.getApiKey());
+                        add(JsonUtils.integersToJson(apiConfig.getPhonePrefixWhitelist()));
                     }
                 }});
                 break;
@@ -1102,13 +1102,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 event.getR1Notifications(),
                 event.getR2NotificationDataList(),
                 event.getNewsfeedNotifications(),
-                event.getProductName(),
+                event.getCloudDirtyFlags(),
                 event.getUnrestrictFileDownloads(),
                 event.getMaxUploadFileSizeMb(),
                 event.getTheme(),
                 event.getPinning(),
                 event.getAuthToken(),
-                event.getCloudDirtyFlags(),
+                event.getChannelRegion(),
                 event.getChannelData(),
                 event.getRedirectData()
         );
@@ -1391,9 +1391,9 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // profile came.
         ArrayList<String> userRoles = null;
         if (profile != null) {
-            userRoles = profile.getRoles();
+            userRoles = profile.getTags();
         } else if (channelConfig != null) {
-            userRoles = LegacyApiCompat.toRoleList(channelConfig.getRoles());
+            userRoles = LegacyApiCompat.buildPasswordTags(channelConfig.getTags());
         }
 
         //Check for password force reset
@@ -1486,8 +1486,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
            // Both transports stay off under API1 or without a channel config.
            if (LegacyApiBridge.isApi2() && channelConfig != null) {
-               useWebsocketTransport = channelConfig.isWebSocketEnabled();
-               useWssTransport = channelConfig.isWssEnabled();
+               useWebsocketTransport = channelConfig.isPhoneMatching();
+               useWssTransport = channelConfig.isEmailMatching();
            }
 
            connectionHandler.setNetworkFlags(useWebsocketTransport, useWssTransport);
@@ -1532,16 +1532,17 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             LegacyApiBridge.getSessionApi().setUpdateNotice(null);
         }
 
-        // Request the messages of every pending topic
+        // Ask who still shares a location in every chat the user shares one with; the reply drops
+        // the chat from the stored map when the user is no longer among them.
         try {
-          // The pending topics are a JSON map from topic hash to a long; only the keys are used.
-          // Malformed JSON is logged, and no fetch is sent.
-          HashMap<String, Long> map = new Gson().fromJson(AppSettings.getPendingTopics(),
+          // The stored sharing times are a JSON map from chat code to a long; only the keys are used.
+          // Malformed JSON is logged, and no request is sent.
+          HashMap<String, Long> map = new Gson().fromJson(AppSettings.getShareTimeLocation(),
                   new TypeToken<HashMap<String, Long>>() {}.getType());
 
           if (map != null) {
             for (String topicHash : map.keySet()) {
-              sendEvent(new FetchMessagesRequest(topicHash, "0.0", "0.0", 1000000000, 250));
+              sendEvent(new GetUsersLocationRequest(topicHash, "0.0", "0.0", 1000000000, 250));
             }
           }
         } catch (Exception e) {
@@ -1549,7 +1550,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         }
 
         if (channelConfig != null) {
-            AppSettings.setFeatures(channelConfig.getFeatures());
+            AppSettings.setShowCopilot(channelConfig.isShowCopilot());
         }
     }
 
@@ -1869,8 +1870,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 553648153: {
                 LegacyApiBridge.getInstance().getAccountInfo(null);
                 final UpdateUserSettingsNotificationEvent notificationEvent = (UpdateUserSettingsNotificationEvent) event;
-                if (notificationEvent.isRefreshNeeded()) {
-                    LegacyApiBridge.getInstance().getGroup(notificationEvent.getTopic(), null);
+                if (notificationEvent.isPersistent()) {
+                    LegacyApiBridge.getInstance().getGroup(notificationEvent.getNotificationId(), null);
                 }
                 break;
             }
@@ -2046,7 +2047,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         if (LegacyApiBridge.isApi1()) {
             final ConfigurableEvent previousEvent = database.getPendingEvent(event.getUniqueId());
             if (previousEvent == null) {
-                database.markRetryFailed(event.getConversationId(), event.getUniqueId());
+                database.markRetryFailed(event.getMessage(), event.getUniqueId());
 
                 Logger2.warn("Failed to retry the event");
             } else {
@@ -2679,8 +2680,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                             uiNotifier.notifyEventWithText(EventCodes.EventType.Reconnecting, null, -1);
                         }
 
-                        // Do not start a second login procedure
-                        if (!LegacyApiBridge.isLoggingIn()) {
+                        // Do not start a second login procedure (a started state machine is one in progress)
+                        if (!LegacyApiBridge.isConnected()) {
                             // Try to reconnect:
                             login();
                         } else {

@@ -898,6 +898,18 @@ public class NotificationHandler {
         }
     }
 
+    // A new or cleared session (empty strings) keeps nothing of the previous one's unread
+    // summary or open chat.
+    public void onSessionChanged(String accountId, String token) {
+        synchronized (unreadState) {
+            unreadState.lastMessages.clear();
+            unreadState.numConversationsWithUnread = unreadState.numPublicConversationsWithUnread = unreadState.numPrivateConversationsWithUnread = 0;
+            unreadState.privateUnreadMessageCount = unreadState.publicUnreadMessageCount = 0;
+            unreadState.numMessagesWithNewComments = 0;
+        }
+        setActiveChat("", "");
+    }
+
     public void clearNotifications() { notificationBuilder.showBackgroundLocationNotification(); }
 
     public void showStructNotification(com.renlenix.desktop.comms.generated.structs.UserEvent data) { notificationBuilder.showCampaignNotification(data); }

@@ -1,10 +1,14 @@
 package com.renlenix.data.volley;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+
+import com.bumptech.glide.Glide;
 
 import com.renlenix.base.SignedUrls;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
@@ -108,6 +112,14 @@ public final class ImageSizes {
     public static String getProfilePicHost() {
         String sessionId = LegacyApiBridge.getSessionId();
         return sessionId == null ? "" : sessionId;
+    }
+
+    /**
+     * Drops the pictures held in memory when the session (account) changes, so none of the
+     * previous account's shows; Glide clears its memory cache on the main thread.
+     */
+    public void invalidate(String newSession) {
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(context).clearMemory());
     }
 
     /**

@@ -33,6 +33,8 @@ import com.renlenix.desktop.comms.v2API.generated.events.CommentMessageEvent;
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessage;
 import com.renlenix.desktop.http.HttpClient2;
 import com.renlenix.desktop.http.HttpClientImpl;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
+import com.renlenix.desktop.statemachine.StateMachine;
 import com.renlenix.desktop.statemachine.LoginStateMachine2;
 import com.renlenix.desktop.statemachine.ServerSession;
 import com.renlenix.desktop.statemachine.StateMachineEvents.ConnectEvent;
@@ -137,6 +139,18 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 	        requestCounter += 1;
 			return requestId;
 		}
+	}
+
+	/**
+	 * The state of the shared service's login state machine (StateMachine ids, 0 idle, 6 ready);
+	 * 0 while the shared service is not a CommsService.
+	 */
+	public static int getStatus() {
+		BackendService current = LegacyApiBridge.getService();
+		if (current instanceof CommsService && ((CommsService) current).stateMachine instanceof StateMachine) {
+			return ((StateMachine) ((CommsService) current).stateMachine).getState();
+		}
+		return 0;
 	}
 
 	@Override

@@ -30,6 +30,8 @@ import com.renlenix.desktop.comms.protocol.KeepaliveSender;
 import com.renlenix.desktop.comms.protocol.MessageActionReporter;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
 import com.renlenix.desktop.http.HttpClient2;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
+import com.renlenix.desktop.statemachine.StateMachine;
 import com.renlenix.desktop.statemachine.LoginStateMachine;
 import com.renlenix.desktop.statemachine.LoginStateMachine3;
 import com.renlenix.desktop.statemachine.ServerSession;
@@ -86,6 +88,19 @@ public class MessagingService extends GeneratedApiClient
       return requestCounter++;
     }
   }
+  /**
+   * The state of the shared service's login state machine (StateMachine ids, 0 idle); 0 while
+   * the shared service is not a MessagingService.
+   */
+  public static int getStatus()
+  {
+    BackendService current = LegacyApiBridge.getService();
+    if (current instanceof MessagingService && ((MessagingService) current).stateMachine instanceof StateMachine) {
+      return ((StateMachine) ((MessagingService) current).stateMachine).getState();
+    }
+    return 0;
+  }
+
   
   public MessagingService()
   {

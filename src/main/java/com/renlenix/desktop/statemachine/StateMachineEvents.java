@@ -376,6 +376,12 @@ public class StateMachineEvents {
 			return channelConfig;
 		}
 
+		/** The company messages the channel config brought, shown after login; null when there are none. */
+		public List<app.messages.Note> getServerNotice() {
+			List<app.messages.Note> notes = channelConfig != null ? channelConfig.getCompanyMessages() : null;
+			return notes != null && !notes.isEmpty() ? notes : null;
+		}
+
 		public String getChannelToken() {
 			return channelToken;
 		}

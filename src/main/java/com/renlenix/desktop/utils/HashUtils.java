@@ -79,6 +79,14 @@ public class HashUtils {
 		return sha256Hex(hashString(email) + passwordMd5);
 	}
 	
+	/**
+	 * The password an update command carried, as the MD5 hex hashPassword takes: the v2 command
+	 * carries hashString(password) already, a plain one is hashed here.
+	 */
+	public static String decodePassword(String password) {
+		return password.matches("[0-9a-f]{32}") ? password : hashString(password);
+	}
+	
 	public static byte[] hashBytesRaw(byte[] input) {
 		org.bouncycastle.crypto.digests.MD5Digest digest = new org.bouncycastle.crypto.digests.MD5Digest();
 		digest.update(input, 0, input.length);

@@ -4,6 +4,9 @@ package com.renlenix.desktop.comms.base;
  * The PHP flag is left to the caller. getEventName returns null unless overridden.
  */
 public class ConfigurableEvent extends BaseEvent {
+    /** Whether the request asks for a delivery confirmation; a retry carries it to the resent request. */
+    private boolean deliveryConfirmation;
+
     public ConfigurableEvent(int eventType, boolean isPhpEvent) {
         super(eventType, isPhpEvent);
     }
@@ -15,5 +18,13 @@ public class ConfigurableEvent extends BaseEvent {
     @Override
     public String getEventName() {
         return null;
+    }
+
+    public boolean getDeliveryConfirmation() {
+        return deliveryConfirmation;
+    }
+
+    public void setDeliveryConfirmation(boolean deliveryConfirmation) {
+        this.deliveryConfirmation = deliveryConfirmation;
     }
 }

@@ -810,6 +810,22 @@ public class LegacyApiBridge extends CommsApiBase {
     public static LegacyApiBridge getInstance() {
         return instance;
     }
+
+    /** The bridge of the signed-in session, the API its login-wide state goes through. */
+    public static LegacyApiBridge getSessionApi() {
+        return getInstance();
+    }
+
+    /** The app update notice the server sent in this session (the stored copy is AppSettings'); null when none. */
+    private volatile String updateNotice;
+
+    public String getUpdateNotice() {
+        return updateNotice;
+    }
+
+    public void setUpdateNotice(String notice) {
+        this.updateNotice = notice;
+    }
     // endregion
 
     // region protocol specific methods
