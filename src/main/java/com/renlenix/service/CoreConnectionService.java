@@ -1484,7 +1484,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
            boolean useWebsocketTransport = false;
            boolean useWssTransport = false;
 
-           // Both transports stay off under API1 or without a channel config.
+           // The phone and email matching uploads (the two network flags) stay off under API1 or without a channel config.
            if (LegacyApiBridge.isApi2() && channelConfig != null) {
                useWebsocketTransport = channelConfig.isPhoneMatching();
                useWssTransport = channelConfig.isEmailMatching();
