@@ -25,6 +25,9 @@ public class Comment extends SerializableModel
 	private String					deleted;					// ON, OFF
 	private String					isForward;					// ON, OFF
 	private Map<String, String>		mentions;
+	private List<String>			mentionedCodes;
+	private String					chatCode;
+	private Map<String, String>		properties;
 	private String					isComment;					// ON, OFF
 
 	public Comment()
@@ -35,6 +38,21 @@ public class Comment extends SerializableModel
 	public Map<String, String> getMentions()
 	{
 		return mentions;
+	}
+
+	public List<String> getMentionedCodes()
+	{
+		return mentionedCodes;
+	}
+
+	public String getChatCode()
+	{
+		return chatCode;
+	}
+
+	public Map<String, String> getProperties()
+	{
+		return properties;
 	}
 
 	public String getMessageId()
@@ -110,6 +128,22 @@ public class Comment extends SerializableModel
 		catch (Exception expp)
 		{}
 
+		try
+		{
+			mentionedCodes = dataBuffer.getStringList("mention_ids", false);
+		}
+		catch (Exception expp)
+		{}
+
+		chatCode = dataBuffer.getStringOrDefault("sbcode", null);
+
+		try
+		{
+			properties = dataBuffer.getStringMap("metadata");
+		}
+		catch (Exception expp)
+		{}
+
 		isComment = dataBuffer.getStringOrDefault("is_comment", null);
 	}
 
@@ -140,6 +174,12 @@ public class Comment extends SerializableModel
 		dataBuffer.putString("is_forward", isForward);
 
 		dataBuffer.putMap("mentions", mentions);
+
+		dataBuffer.putCollection("mention_ids", mentionedCodes);
+
+		dataBuffer.putString("sbcode", chatCode);
+
+		dataBuffer.putMap("metadata", properties);
 
 		dataBuffer.putString("is_comment", isComment);
 	}
@@ -400,6 +440,12 @@ public class Comment extends SerializableModel
 		if (isForward != null) map.put("is_forward", isForward);
 
 		map.put("mentions", mentions);
+
+		if (mentionedCodes != null) map.put("mention_ids", mentionedCodes);
+
+		if (chatCode != null) map.put("sbcode", chatCode);
+
+		if (properties != null) map.put("metadata", properties);
 
 		if (isComment != null) map.put("is_comment", isComment);
 

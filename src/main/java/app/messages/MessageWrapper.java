@@ -21,6 +21,10 @@ public class MessageWrapper extends PayloadMap {
         return new Comment(buffer(), "message", false);
     }
 
+    public Comment getComment() throws Exception {
+        return new Comment(buffer(), "comment", false);
+    }
+
     @Override
     public MessageWrapper parse(DataBuffer buffer) throws Exception {
         return new MessageWrapper(buffer);

@@ -17,6 +17,15 @@ public class ProfileField extends PayloadMap {
         super(buffer, key, serialized);
     }
 
+    /** The profile the notification carries, or null. */
+    public UserProfile getUser() {
+        try {
+            return text("user") == null ? null : new UserProfile(buffer(), "user", false);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     public ProfileField parse(DataBuffer buffer) throws Exception {
         return new ProfileField(buffer);

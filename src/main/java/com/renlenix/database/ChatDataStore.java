@@ -5338,9 +5338,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
 
                 Uri mesUri = savePreviewMessage(sendMessage2, webSbCode, attachmentRecords,
-                        sendMessage2.getText(), sendMessage2.getMetadata(), sendMessage2.getDate(),
+                        sendMessage2.getText(), sendMessage2.getUniqueId(), sendMessage2.getDate(),
                         messageStatus, false, (Map<String, String>) sendMessage2.getUserInfoValue("mentions"),
-                        sendMessage2.getUniqueId());
+                        sendMessage2.getMetadata());
 
                 if (mesUri != null) {
                     // The inserted row's id is the second path segment of the returned Uri.
@@ -5373,7 +5373,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // True when the sent message came back with at least one attachment.
                 boolean msgContainsAttachments = response.getData().getMessageProfile().getAttachments().size() > 0 ? true : false;
                 SendMessage request = response.getRequest();
-                String msgMetadata = request.getMetadata();
+                String msgUniqueId = request.getUniqueId();
                 List attachmentFiles = (List) request.getUserInfoValue("attachmentsObjects");
                 // The first attachment's JSON serves as the preview.
                 String previewUrl = firstElement(LegacyApiCompat.toAttachmentJsonList(response.getData().getMessageProfile().getAttachments()));
@@ -5386,7 +5386,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 List<String> videosIds = response.getData().getMessageProfile().getMentionedCodes();
 
                 saveOutgoingMessage(response, request, attachmentFiles, sbcode, false, databaseId, msgId,
-                        dbTimestamp, msgContainsAttachments, msgMetadata, previewUrl, audios, data1, videosIds);
+                        dbTimestamp, msgContainsAttachments, msgUniqueId, previewUrl, audios, data1, videosIds);
             }
             break;
 
@@ -5412,7 +5412,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871307: {
                 GetAuthTokenOkDefaultR response = (GetAuthTokenOkDefaultR) baseEvent;
                 String authToken = response.getData().getToken();
-                database.upsertProfile(response.getRequest().getIdentifier(), null, authToken, 2);
+                database.linkAccount(response.getRequest().getEmail(), null, authToken, 2);
             }
             break;
 
@@ -5815,8 +5815,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 553648160: {
                 Logger2.verbose("Cloud info updated");
-                String cloudState = AppSettings.getCloudState();
-                LegacyApiBridge.getInstance().syncCloud(cloudState);
+                String cloudState = AppSettings.getLastSyncCloud();
+                LegacyApiBridge.getService().syncCloud(cloudState);
             }
             break;
 
@@ -5831,7 +5831,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870951: {
                 CommentMessageOkDefaultR response = (CommentMessageOkDefaultR) baseEvent;
                 Logger2.debug("VL3X: ApiV2EventTypes.COMMENT_MESSAGE_OK_DEFAULT_R - SENT: " + response.getRequest().getUniqueId());
-                database.updateCommentSentStatus(response.getRequest().getMessageId(), response.getData().getComment().getTimestamp());
+                database.markCommentSent(response.getRequest().getUniqueId(), response.getData().getComment().getDate());
             }
             break;
 
@@ -5863,7 +5863,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     // For each group, reads up to 10 messages backwards, from now down to the
                     // oldest timestamp kept.
                     String timestampFrom = String.valueOf(System.currentTimeMillis());
-                    String timestampTo = String.valueOf(UpdateGroupProfileUseCase.getOldestTimestamp());
+                    String timestampTo = String.valueOf(DateUtils.getHistoryStartDate());
 
                     Logger2.debug("[#3452] Calling readMessages (1) for " + agendaGroup.getProfile().getSbCode() + ", direction: BACK, from: " + timestampFrom + ", to: " + timestampTo);
 
@@ -5919,7 +5919,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String messageId = response.getData().getMessage().getMessageId();
 
                 // The parent message is cached on its own, apart from its comments.
-                new GenericCacheRepository(RenleNixApplication.getAppContext()).insert(response.getData().getMessage());
+                new GenericCacheRepository(RenleNixApplication.getAppContext()).saveMessage(response.getData().getMessage());
 
                 ReadComments request = response.getRequest();
                 boolean fwd = "FWD".equals(request.getDirection());
@@ -6017,7 +6017,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // only when the bound advanced. Otherwise paging stops here and nothing
                         // else runs for this response.
                         if (Long.parseLong(newTimestamp) > Long.parseLong(request.getTimestampFrom())) {
-                            LegacyApiBridge.getInstance().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
+                            LegacyApiBridge.getService().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
                             break;
                         }
                     }
@@ -6251,7 +6251,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648151: {
                 UpdateSelfProfileNotification notification = (UpdateSelfProfileNotification) baseEvent;
-                updateUserState(LegacyApiCompat.toUserWithTags(notification.getData().getUser(), null).getUser());
+                updateUserState(LegacyApiCompat.toUserWithTags(notification.getData().getUser(), null).getProfile());
             }
             break;
             default:
