@@ -15,6 +15,8 @@ public class CacheFileMatcher extends SerializableModel {
     private UserSettings userSettings;
     private ChannelSettings channelSettings;
     private OutOfOfficeSettings outOfOfficeSettings;
+    // A missing "schedule" block reads as an empty schedule (start and end null).
+    private Schedule schedule = new Schedule();
 
     @Override
     public boolean equals(Object obj) {
@@ -43,6 +45,9 @@ public class CacheFileMatcher extends SerializableModel {
         }
         if (this.outOfOfficeSettings != null) {
             map.put("out_of_office", this.outOfOfficeSettings.toMap());
+        }
+        if (this.schedule != null) {
+            map.put("schedule", this.schedule.toMap());
         }
         return map;
     }
@@ -91,6 +96,10 @@ public class CacheFileMatcher extends SerializableModel {
         return this.outOfOfficeSettings;
     }
 
+    public Schedule getSchedule() {
+        return this.schedule;
+    }
+
     public void setUserSettings(UserSettings userSettings) {
         this.userSettings = userSettings;
     }
@@ -119,6 +128,9 @@ public class CacheFileMatcher extends SerializableModel {
         if (this.outOfOfficeSettings != null) {
             dataBuffer.putMap("out_of_office", this.outOfOfficeSettings.toMap());
         }
+        if (this.schedule != null) {
+            dataBuffer.putMap("schedule", this.schedule.toMap());
+        }
 
     }
 
@@ -141,6 +153,10 @@ public class CacheFileMatcher extends SerializableModel {
             // The key here is "out_of_office" while the field is outOfOfficeSettings. The key must
             // stay identical to the one used in toMap and writeTo.
             this.outOfOfficeSettings = new OutOfOfficeSettings(dataBuffer, "out_of_office", false);
+        } catch (Exception e) {
+        }
+        try {
+            this.schedule = new Schedule(dataBuffer, "schedule", false);
         } catch (Exception e) {
         }
     }

@@ -5573,10 +5573,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             .putBoolean("OUT_OF_OFFICE_STATUS", sf.isOn())
                             .putString("OUT_OF_OFFICE_MESSAGE", sf.getReply()).apply();
 
-                    com.renlenix.desktop.comms.generated.structs.UserSettings settings = LegacyApiCompat.toSettingsRecord(response);
+                    com.renlenix.desktop.comms.generated.structs.CompanyTagsResponse settings = LegacyApiCompat.toDefaultUserSettings(response);
 
-                    database.saveAllSettings(settings.getPrivacy(), settings.getSound(), settings.getVibration(), null, -1,
-                            settings.getLocationPrivacy(), response.getData().getSchedule().getStart(),
+                    database.saveAllSettings(settings.getMiscUserSettings(), settings.getNotificationsSettings(), settings.getMutedChats(), null, -1,
+                            Integer.parseInt(settings.getUserContactsSetting()), response.getData().getSchedule().getStart(),
                             response.getData().getSchedule().getEnd());
 
                     // The settings version is reset to 0 only after all settings were saved.
@@ -6534,7 +6534,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			chatBuffer.disablePushSetting(sbCode);
 		
 		if (database != null)
-			database.setMutedSbcodes(chatBuffer.getMutedSbcodes());
+			database.setMutedSbcodes(chatBuffer.getPushSettingsJson());
 	}
 		
 	// Falls back to the current time rather than zero when the store read fails.

@@ -2018,6 +2018,13 @@ public class ChatDatabase {
         return updateSettingsColumn(RenleNixContract.Settings2.pendingUploadColumn, pendingUpload);
     }
 
+    /** Stores the muted-codes map (JSON, code -> "0" muted / "1" not) of the settings row. */
+    public int setMutedSbcodes(String mutedSbcodesJson) {
+        ContentValues values = new ContentValues();
+        values.put(RenleNixContract.Settings2.mutedSbcodesJsonColumn, mutedSbcodesJson);
+        return contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+    }
+
     /**
      * Stores the user's settings as downloaded: misc, general and per-code settings and the
      * schedule go into the settings JSON; push settings, rating filter and contact list privacy
@@ -2121,6 +2128,16 @@ public class ChatDatabase {
     /** Stores the attachment list (JSON) of a chat's message. */
     public int updateAttachments(String chatSbCode, String uniqueId, String attachmentsJson) {
         return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attatchmentListColumn, attachmentsJson);
+    }
+
+    /** Stores the metadata (mentions map, JSON) of a chat's message. */
+    public int updateAttachmentMetadata(String chatSbCode, String uniqueId, String metadataJson) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attachmentMetadataColumn, metadataJson);
+    }
+
+    /** Stores the tags (mentioned codes, JSON list) of a chat's message. */
+    public int updateAttachmentTags(String chatSbCode, String uniqueId, String tagsJson) {
+        return updateMessageRow(chatSbCode, uniqueId, RenleNixContract.ConversationMsgs.attachmentTagsColumn, tagsJson);
     }
 
     /** Stores the attachment preview data of a chat's message. */

@@ -567,6 +567,9 @@ public class RenleNixContract {
 		 * Unlike the other column names in this class, this one has no table prefix.
 		 */
 		public static final String attachmentPreviewDataColumn = "AttachmentPreviewData";
+		/** The mentions of an own sent message (JSON map) and its mentioned codes (JSON list). */
+		public static final String attachmentMetadataColumn = "tbRenleNixConversationMsgsAttachmentMetadata";
+		public static final String attachmentTagsColumn = "tbRenleNixConversationMsgsAttachmentTags";
 		public static final String commentNumberColumn = "tbRenleNixConversationMsgsCommentNumber";
 		public static final String hasUnreadCommentsColumn = "tbRenleNixConversationMsgsHasUnreadComments";
 		public static final String reshoutBslColumn = "tbRenleNixConversationMsgsReshoutBsl";
