@@ -5812,7 +5812,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             -666L,
                             null, -666, null);
 
-                    syncListener.getUserCache().markSynced(request.getSbCode());
+                    syncListener.getUserCache().removePendingMessage(request.getSbCode());
                 } else {
                     database.updateLastMessagePreview(sbCode);
                 }
@@ -6216,7 +6216,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Refreshes only while the sync listener is active. Otherwise the notification is
                 // dropped.
                 if (syncListener.isRunning()) {
-                    syncListener.refresh(100);
+                    syncListener.getCount(100);
                 }
                 break;
             case 553648146: {
@@ -6665,9 +6665,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			setNotificationFlag(currentUser.getSbCode(), 10, true);
 
 		Logger2.debug("newsFeedNotificationNum size: " + newsFeedNotificationNum + ", currDate: " + currentSessionDate);
-		// A zero or negative count leaves the service count untouched.
+		// A zero or negative count fetches no news feed entries.
 		if (newsFeedNotificationNum > 0)
-			service.setNewsFeedNotificationCount(newsFeedNotificationNum);
+			service.getCount(newsFeedNotificationNum);
 
 		Logger2.debug("LostMessagesList size: " + lostMessages.size() + ", currentSessionDate: " + currentSessionDate + ", lastSessionDate: " + lastSessionDate);
 		// Either map may be null when the query is empty or fails. Chats handled in the loop below
@@ -6677,7 +6677,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		TreeMap<String, Long> lastRecvDates = getLastReceivedDates();
 		Logger2.debug("chatsWithAvailableMessagesMap: " + availableChats);
 		Logger2.debug("chatsLastRecvMessagesDateMap: " + lastRecvDates);
-		ArrayList<CommentRecord> sortedLostMessages = sortLostMessages(lostMessages);
+		ArrayList<CommentRecord> sortedLostMessages = sortByChatType(lostMessages);
 		Logger2.debug("sortLostMessagesList sbcodes: " + sortedLostMessages);
 		Logger2.debug("[#3452] pending activity list: " + sortedLostMessages);
 		Logger2.debug("[#3452] chatsWithAvailableMessagesMap: " + availableChats);
@@ -6750,7 +6750,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			}
 			// syncListener must already be set when this runs, since it is used here without a
 			// null check.
-			syncListener.getMessageDownloadTracker().add(sbcode);
+			syncListener.getUserCache().addPendingMessage(sbcode);
 		}
 
 		if (availableChats != null) {
@@ -6788,19 +6788,19 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					Logger2.debug("[#3452] Calling readMessages (6) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
 					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 				}
-				syncListener.getMessageDownloadTracker().add(sbcode);
+				syncListener.getUserCache().addPendingMessage(sbcode);
 			}
 		}
 
 		// Only the V2 path uses syncRecords and the handler. The legacy path gets the raw events.
 		if (LegacyApiBridge.isApi2())
-			processPendingEventsV2(LegacyApiCompat.convertEvents(receivedEvents), syncRecords, handler);
+			dispatchNotifications(LegacyApiCompat.toUserNotifications(receivedEvents), syncRecords, handler);
 		else
-			processPendingEvents(receivedEvents);
+			handleNotificationEvents(receivedEvents);
 
 		// Queued requests are re-sent only after the received events have been processed.
 		if (LegacyApiBridge.isApi2()) {
-			List<ConfigurableEvent> pendingEvents = getPendingEvents(includeAllEvents);
+			List<ConfigurableEvent> pendingEvents = collectUnsentEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {
 				ConfigurableEvent pendingEvent = pendingEvents.get(index);
@@ -6812,7 +6812,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 
 		updateUserState(userProfile);
-		LegacyApiBridge.getSession().onLostMessagesProcessed();
+		LegacyApiBridge.setActivitySince(String.valueOf(currentSessionDate));
 	}
 
 	public void deleteChat(String sbcode) {
@@ -7128,7 +7128,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 							baseEvent
 					);
 					final TaskProgressMessage sv = new TaskProgressMessage(progress);
-					syncListener.post(sv);
+					syncListener.dispatchRequest(sv);
 				}
 				// Attachment files are deleted whether or not a progress message was posted, but
 				// only when the event and a non-empty record list are both given.
