@@ -5621,10 +5621,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             }
                         } else if (d instanceof app.messages.MessageEvent2) {
                             app.messages.MessageEvent2 message = (app.messages.MessageEvent2) d;
-                            // A chat whose sender is no longer among its members is deleted
-                            // locally. The item is still converted and stored afterwards.
-                            if (!message.getChat().getMembers().containsKey(message.getEntity().getCreator().getSbCode())) {
-                                deleteChat(message.getChatCode());
+                            // An item whose message's creator is not among the message's likers
+                            // is deleted locally (by its key). The item is still converted and
+                            // stored afterwards.
+                            if (!message.getEntity().getLikers().containsKey(message.getEntity().getCreator().getSbCode())) {
+                                deleteChat(message.getKey());
                             }
                         }
 
@@ -6340,7 +6341,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	public int insertMessage(BaseEvent event, String filesString, String extrasString, String labelsString) {
 		UnicastMessageData washedEvent = (UnicastMessageData)event;
 		
-		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), washedEvent.getAttachments(), washedEvent.getAttachmentsData(), washedEvent.getCompanyVisualId(), washedEvent.getMessageId(), washedEvent.getUniqueId(),  Long.parseLong(washedEvent.getMessageDate()), 1, null, washedEvent.getMessageText(), joinSbCodes(washedEvent.getToSbCode()), true, true, washedEvent.getAttachmentsData(), true, null, filesString);
+		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), washedEvent.getToSbCode(), washedEvent.getMessageText(), washedEvent.getCompanyVisualId(), washedEvent.getMessageId(), washedEvent.getUniqueId(),  Long.parseLong(washedEvent.getMessageDate()), 1, null, washedEvent.isMsgForward(), firstElement(washedEvent.getAttachmentsData()), true, true, washedEvent.getMessageText(), true, null, filesString);
 		
 		if (lastMsgUri == null) {
 			return 3;
