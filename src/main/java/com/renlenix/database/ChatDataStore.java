@@ -6495,7 +6495,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	public void onSessionChanged(String newSession) {
 		if (notifier != null) {
 			notifier.forwardEvent(new InvalidateCachedPictureMessage(newSession));
-			ImageSizes.getInstance().invalidate(newSession);
+			ImageSizes.getInstance(RenleNixApplication.getAppContext()).invalidate(newSession);
 		}
 	}
 	

@@ -118,6 +118,14 @@ public final class ImageSizes {
         return LegacyApiBridge.getSessionId();
     }
 
+    /**
+     * Drops the pictures Glide holds in memory once the picture of sbCode changed, so the lists
+     * load it again (on the main thread, where Glide clears its memory cache).
+     */
+    public void invalidate(String sbCode) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> com.bumptech.glide.Glide.get(context).clearMemory());
+    }
+
     public String getImageUrl(String sbcode, String md5, String displayName, String userId,
                               boolean jwtSigned, SignedUrls.UrlSignType signType) {
         return SignedUrls.buildUrl(getProfilePicHost(), sbcode, md5, displayName, userId, jwtSigned, signType);
