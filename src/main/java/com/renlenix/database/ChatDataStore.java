@@ -5408,9 +5408,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 }
 
                 Uri mesUri = savePreviewMessage(sendMessage2, webSbCode, attachmentRecords,
-                        sendMessage2.getText(), sendMessage2.getMetadata(), sendMessage2.getDate(),
+                        sendMessage2.getText(), sendMessage2.getUniqueId(), sendMessage2.getDate(),
                         messageStatus, false, (Map<String, String>) sendMessage2.getUserInfoValue("mentions"),
-                        sendMessage2.getUniqueId());
+                        sendMessage2.getMetadata());
 
                 if (mesUri != null) {
                     // The inserted row's id is the second path segment of the returned Uri.
@@ -5443,7 +5443,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // True when the sent message came back with at least one attachment.
                 boolean msgContainsAttachments = response.getData().getMessageProfile().getAttachments().size() > 0 ? true : false;
                 SendMessage request = response.getRequest();
-                String msgMetadata = request.getMetadata();
+                String msgUniqueId = request.getUniqueId();
                 List attachmentFiles = (List) request.getUserInfoValue("attachmentsObjects");
                 // The first attachment's JSON serves as the preview.
                 String previewUrl = firstElement(LegacyApiCompat.toAttachmentJsonList(response.getData().getMessageProfile().getAttachments()));
@@ -5456,7 +5456,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 List<String> videosIds = response.getData().getMessageProfile().getMentionedCodes();
 
                 saveOutgoingMessage(response, request, attachmentFiles, sbcode, false, databaseId, msgId,
-                        dbTimestamp, msgContainsAttachments, msgMetadata, previewUrl, audios, data1, videosIds);
+                        dbTimestamp, msgContainsAttachments, msgUniqueId, previewUrl, audios, data1, videosIds);
             }
             break;
 
@@ -5482,7 +5482,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536871307: {
                 GetAuthTokenOkDefaultR response = (GetAuthTokenOkDefaultR) baseEvent;
                 String authToken = response.getData().getToken();
-                database.upsertProfile(response.getRequest().getIdentifier(), null, authToken, 2);
+                database.linkAccount(response.getRequest().getEmail(), null, authToken, 2);
             }
             break;
 
@@ -5592,10 +5592,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             .putBoolean("OUT_OF_OFFICE_STATUS", sf.isOn())
                             .putString("OUT_OF_OFFICE_MESSAGE", sf.getReply()).apply();
 
-                    com.renlenix.desktop.comms.generated.structs.UserSettings settings = LegacyApiCompat.toSettingsRecord(response);
+                    com.renlenix.desktop.comms.generated.structs.CompanyTagsResponse settings = LegacyApiCompat.toDefaultUserSettings(response);
 
-                    database.saveAllSettings(settings.getPrivacy(), settings.getSound(), settings.getVibration(), null, -1,
-                            settings.getLocationPrivacy(), response.getData().getSchedule().getStart(),
+                    database.saveAllSettings(settings.getMiscUserSettings(), settings.getNotificationsSettings(), settings.getMutedChats(), null, -1,
+                            Integer.parseInt(settings.getUserContactsSetting()), response.getData().getSchedule().getStart(),
                             response.getData().getSchedule().getEnd());
 
                     // The settings version is reset to 0 only after all settings were saved.
@@ -5640,10 +5640,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             }
                         } else if (d instanceof app.messages.MessageEvent2) {
                             app.messages.MessageEvent2 message = (app.messages.MessageEvent2) d;
-                            // A chat whose sender is no longer among its members is deleted
-                            // locally. The item is still converted and stored afterwards.
-                            if (!message.getChat().getMembers().containsKey(message.getEntity().getCreator().getSbCode())) {
-                                deleteChat(message.getChatCode());
+                            // An item whose message's creator is not among the message's likers
+                            // is deleted locally (by its key). The item is still converted and
+                            // stored afterwards.
+                            if (!message.getEntity().getLikers().containsKey(message.getEntity().getCreator().getSbCode())) {
+                                deleteChat(message.getKey());
                             }
                         }
 
@@ -5831,7 +5832,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             -666L,
                             null, -666, null);
 
-                    syncListener.getUserCache().markSynced(request.getSbCode());
+                    syncListener.getUserCache().removePendingMessage(request.getSbCode());
                 } else {
                     database.updateLastMessagePreview(sbCode);
                 }
@@ -5885,8 +5886,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             case 553648160: {
                 Logger2.verbose("Cloud info updated");
-                String cloudState = AppSettings.getCloudState();
-                LegacyApiBridge.getInstance().syncCloud(cloudState);
+                String cloudState = AppSettings.getLastSyncCloud();
+                LegacyApiBridge.getService().syncCloud(cloudState);
             }
             break;
 
@@ -5901,7 +5902,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 536870951: {
                 CommentMessageOkDefaultR response = (CommentMessageOkDefaultR) baseEvent;
                 Logger2.debug("VL3X: ApiV2EventTypes.COMMENT_MESSAGE_OK_DEFAULT_R - SENT: " + response.getRequest().getUniqueId());
-                database.updateCommentSentStatus(response.getRequest().getMessageId(), response.getData().getComment().getTimestamp());
+                database.markCommentSent(response.getRequest().getUniqueId(), response.getData().getComment().getDate());
             }
             break;
 
@@ -5933,7 +5934,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     // For each group, reads up to 10 messages backwards, from now down to the
                     // oldest timestamp kept.
                     String timestampFrom = String.valueOf(System.currentTimeMillis());
-                    String timestampTo = String.valueOf(UpdateGroupProfileUseCase.getOldestTimestamp());
+                    String timestampTo = String.valueOf(DateUtils.getHistoryStartDate());
 
                     Logger2.debug("[#3452] Calling readMessages (1) for " + agendaGroup.getProfile().getSbCode() + ", direction: BACK, from: " + timestampFrom + ", to: " + timestampTo);
 
@@ -5989,7 +5990,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 String messageId = response.getData().getMessage().getMessageId();
 
                 // The parent message is cached on its own, apart from its comments.
-                new GenericCacheRepository(RenleNixApplication.getAppContext()).insert(response.getData().getMessage());
+                new GenericCacheRepository(RenleNixApplication.getAppContext()).saveMessage(response.getData().getMessage());
 
                 ReadComments request = response.getRequest();
                 boolean fwd = "FWD".equals(request.getDirection());
@@ -6087,7 +6088,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         // only when the bound advanced. Otherwise paging stops here and nothing
                         // else runs for this response.
                         if (Long.parseLong(newTimestamp) > Long.parseLong(request.getTimestampFrom())) {
-                            LegacyApiBridge.getInstance().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
+                            LegacyApiBridge.getService().readComments(messageId, request.getDirection(), newTimestamp, request.getTimestampTo(), request.getCommentNumber());
                             break;
                         }
                     }
@@ -6235,7 +6236,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // Refreshes only while the sync listener is active. Otherwise the notification is
                 // dropped.
                 if (syncListener.isRunning()) {
-                    syncListener.refresh(100);
+                    syncListener.getCount(100);
                 }
                 break;
             case 553648146: {
@@ -6321,7 +6322,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             break;
             case 553648151: {
                 UpdateSelfProfileNotification notification = (UpdateSelfProfileNotification) baseEvent;
-                updateUserState(LegacyApiCompat.toUserWithTags(notification.getData().getUser(), null).getUser());
+                updateUserState(LegacyApiCompat.toUserWithTags(notification.getData().getUser(), null).getProfile());
             }
             break;
             default:
@@ -6359,7 +6360,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	public int insertMessage(BaseEvent event, String filesString, String extrasString, String labelsString) {
 		UnicastMessageData washedEvent = (UnicastMessageData)event;
 		
-		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), washedEvent.getAttachments(), washedEvent.getAttachmentsData(), washedEvent.getCompanyVisualId(), washedEvent.getMessageId(), washedEvent.getUniqueId(),  Long.parseLong(washedEvent.getMessageDate()), 1, null, washedEvent.getMessageText(), joinSbCodes(washedEvent.getToSbCode()), true, true, washedEvent.getAttachmentsData(), true, null, filesString);
+		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), washedEvent.getToSbCode(), washedEvent.getMessageText(), washedEvent.getCompanyVisualId(), washedEvent.getMessageId(), washedEvent.getUniqueId(),  Long.parseLong(washedEvent.getMessageDate()), 1, null, washedEvent.isMsgForward(), firstElement(washedEvent.getAttachmentsData()), true, true, washedEvent.getMessageText(), true, null, filesString);
 		
 		if (lastMsgUri == null) {
 			return 3;
@@ -6559,7 +6560,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			chatBuffer.disablePushSetting(sbCode);
 		
 		if (database != null)
-			database.setMutedSbcodes(chatBuffer.getMutedSbcodes());
+			database.setMutedSbcodes(chatBuffer.getPushSettingsJson());
 	}
 		
 	// Falls back to the current time rather than zero when the store read fails.
@@ -6690,9 +6691,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			setNotificationFlag(currentUser.getSbCode(), 10, true);
 
 		Logger2.debug("newsFeedNotificationNum size: " + newsFeedNotificationNum + ", currDate: " + currentSessionDate);
-		// A zero or negative count leaves the service count untouched.
+		// A zero or negative count fetches no news feed entries.
 		if (newsFeedNotificationNum > 0)
-			service.setNewsFeedNotificationCount(newsFeedNotificationNum);
+			service.getCount(newsFeedNotificationNum);
 
 		Logger2.debug("LostMessagesList size: " + lostMessages.size() + ", currentSessionDate: " + currentSessionDate + ", lastSessionDate: " + lastSessionDate);
 		// Either map may be null when the query is empty or fails. Chats handled in the loop below
@@ -6702,7 +6703,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		TreeMap<String, Long> lastRecvDates = getLastReceivedDates();
 		Logger2.debug("chatsWithAvailableMessagesMap: " + availableChats);
 		Logger2.debug("chatsLastRecvMessagesDateMap: " + lastRecvDates);
-		ArrayList<CommentRecord> sortedLostMessages = sortLostMessages(lostMessages);
+		ArrayList<CommentRecord> sortedLostMessages = sortByChatType(lostMessages);
 		Logger2.debug("sortLostMessagesList sbcodes: " + sortedLostMessages);
 		Logger2.debug("[#3452] pending activity list: " + sortedLostMessages);
 		Logger2.debug("[#3452] chatsWithAvailableMessagesMap: " + availableChats);
@@ -6775,7 +6776,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			}
 			// syncListener must already be set when this runs, since it is used here without a
 			// null check.
-			syncListener.getMessageDownloadTracker().add(sbcode);
+			syncListener.getUserCache().addPendingMessage(sbcode);
 		}
 
 		if (availableChats != null) {
@@ -6813,19 +6814,19 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					Logger2.debug("[#3452] Calling readMessages (6) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
 					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 				}
-				syncListener.getMessageDownloadTracker().add(sbcode);
+				syncListener.getUserCache().addPendingMessage(sbcode);
 			}
 		}
 
 		// Only the V2 path uses syncRecords and the handler. The legacy path gets the raw events.
 		if (LegacyApiBridge.isApi2())
-			processPendingEventsV2(LegacyApiCompat.convertEvents(receivedEvents), syncRecords, handler);
+			dispatchNotifications(LegacyApiCompat.toUserNotifications(receivedEvents), syncRecords, handler);
 		else
-			processPendingEvents(receivedEvents);
+			handleNotificationEvents(receivedEvents);
 
 		// Queued requests are re-sent only after the received events have been processed.
 		if (LegacyApiBridge.isApi2()) {
-			List<ConfigurableEvent> pendingEvents = getPendingEvents(includeAllEvents);
+			List<ConfigurableEvent> pendingEvents = collectUnsentEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {
 				ConfigurableEvent pendingEvent = pendingEvents.get(index);
@@ -6837,7 +6838,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 
 		updateUserState(userProfile);
-		LegacyApiBridge.getSession().onLostMessagesProcessed();
+		LegacyApiBridge.setActivitySince(String.valueOf(currentSessionDate));
 	}
 
 	public void deleteChat(String sbcode) {
@@ -7153,7 +7154,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 							baseEvent
 					);
 					final TaskProgressMessage sv = new TaskProgressMessage(progress);
-					syncListener.post(sv);
+					syncListener.dispatchRequest(sv);
 				}
 				// Attachment files are deleted whether or not a progress message was posted, but
 				// only when the event and a non-empty record list are both given.
