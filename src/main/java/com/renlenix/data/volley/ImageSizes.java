@@ -115,8 +115,8 @@ public final class ImageSizes {
     }
 
     /**
-     * Drops the pictures held in memory when the session (account) changes, so none of the
-     * previous account's shows; Glide clears its memory cache on the main thread.
+     * Drops the pictures held in memory when the session (account) or a user's picture changes,
+     * so no stale one shows; Glide clears its memory cache on the main thread.
      */
     public void invalidate(String newSession) {
         new Handler(Looper.getMainLooper()).post(() -> Glide.get(context).clearMemory());
@@ -128,14 +128,6 @@ public final class ImageSizes {
      */
     public static String getToken() {
         return LegacyApiBridge.getSessionId();
-    }
-
-    /**
-     * Drops the pictures Glide holds in memory once the picture of sbCode changed, so the lists
-     * load it again (on the main thread, where Glide clears its memory cache).
-     */
-    public void invalidate(String sbCode) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> com.bumptech.glide.Glide.get(context).clearMemory());
     }
 
     public String getImageUrl(String sbcode, String md5, String displayName, String userId,
