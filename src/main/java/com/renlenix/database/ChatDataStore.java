@@ -251,7 +251,6 @@ import com.renlenix.desktop.comms.v2API.generated.events.UploadPhoneBookOkDefaul
 import com.renlenix.desktop.comms.v2API.generated.events.UploadPhoneBookRequest;
 import com.renlenix.utils.CloudUtils;
 import com.renlenix.utils.ListUtils;
-import com.renlenix.utils.UpdateGroupProfileUseCase;
 import app.messages.ItemSummary;
 import app.messages.LocationUpdate;
 import app.messages.PageSet;

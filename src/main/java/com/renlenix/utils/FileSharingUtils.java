@@ -15,6 +15,18 @@ public class FileSharingUtils {
     /** The largest file, in bytes, uploaded without asking while the device is off Wi-Fi: 5 MB. */
     public static final long MAX_THUMBNAIL_CACHE_BYTES = 5 * 1024L * 1024L;
 
+    /** The discover section, by the tag its tagged-search replies carry; only its replies are cached. */
+    public static final Section DISCOVER_SECTION = new Section("discover");
+
+    /** A section of the tagged search, named by its tag. */
+    public static final class Section {
+        public final String value;
+
+        Section(String value) {
+            this.value = value;
+        }
+    }
+
     /**
      * The largest file, in bytes, that may be uploaded: the company policy's maxUploadMb, or
      * 100 MB when there is no policy or its value is not a number.
