@@ -21,8 +21,13 @@ public class MessageWrapper extends PayloadMap {
         return new Comment(buffer(), "message", false);
     }
 
-    public Comment getComment() throws Exception {
-        return new Comment(buffer(), "comment", false);
+    /** The comment under "comment"; a payload that doesn't parse is rethrown unchecked. */
+    public Comment getComment() {
+        try {
+            return new Comment(buffer(), "comment", false);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -4965,13 +4965,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			boolean result;
 			try {
 				// The data is stored only when strictly newer. With 1000 against 1000 in the
-				// database, setCloudInfo is never called and the case returns 7. A JSONException
+				// database, setCloudInfo is never called and the case returns 7. A failure
 				// is rethrown unchecked and leaves handleEvent.
 				result = (lastUpdate > lastUpdatedInDB)
 						&& (database.setCloudInfo(sbcode, itemsType,
 								(new JSONObject(cr.getCloudItems())).toString(),
 								lastUpdate));
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
 			return result ? 0 : 7;
@@ -7294,9 +7294,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 	}
 
-	// Only the database and API are set here. syncListener must be set through setTaskService
-	// before saveOutgoingMessage posts progress.
+	// Only the database and API (with the notified-events map and batch size of the other
+	// constructor) are set here. syncListener must be set through setTaskService before
+	// saveOutgoingMessage posts progress.
 	public ChatDataStore(ChatDatabase database, CommsApiBase apiCompat) {
+		this.chatFlags = new HashMap();
+		this.batchSize = 500;
 		this.database = database;
 		this.apiCompat = apiCompat;
 	}
