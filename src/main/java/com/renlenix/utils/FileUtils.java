@@ -177,13 +177,11 @@ public class FileUtils {
         }
     }
 
-    public static boolean copyFileSimple(String sourcePath, String targetPath) {
+    /** Copies the file; a failure is thrown to the caller, who decides (most log it). */
+    public static boolean copyFileSimple(String sourcePath, String targetPath) throws IOException {
         try (InputStream in = new FileInputStream(sourcePath)) {
             copyStreamToFile(in, targetPath);
             return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
         }
     }
 
