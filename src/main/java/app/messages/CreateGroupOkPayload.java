@@ -3,7 +3,8 @@ package app.messages;
 import com.renlenix.desktop.comms.base.DataBuffer;
 
 /**
- * Carried as received: see PayloadMap.
+ * Carried as received: see PayloadMap. The new group is under "group_profile", as in the other
+ * group profile replies.
  */
 public class CreateGroupOkPayload extends PayloadMap {
     public CreateGroupOkPayload() {
@@ -18,7 +19,7 @@ public class CreateGroupOkPayload extends PayloadMap {
     }
 
     public GroupInfo getResult() throws Exception {
-        return new GroupInfo(buffer(), "result", false);
+        return new GroupInfo(buffer(), "group_profile", false);
     }
 
     @Override

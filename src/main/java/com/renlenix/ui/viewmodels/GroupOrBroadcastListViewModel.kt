@@ -186,14 +186,14 @@ class GroupOrBroadcastListViewModel @Inject constructor(
                 result.collect { group ->
                     group?.let { data ->
                         data.errorData?.let {
-                            this@GroupOrBroadcastListViewModel.group.value = RequestErrorApiEvent(
+                            this@GroupOrBroadcastListViewModel.group.postValue(RequestErrorApiEvent(
                                     it.codeValue,
                                     it.messageText ?: "", it.payloadData
-                            )
+                            ))
                         } ?: run {
                             // On success the new group code is posted to message; a null code is
                             // posted as is.
-                            message.value = data.sbcodeGroup
+                            message.postValue(data.sbcodeGroup)
                         }
                     }
                 }

@@ -790,6 +790,90 @@ public class ApiEventFactory implements EventFactory {
                 return new LocationPingNotification(buffer);
             case 553687449:
                 return new TestNotification(buffer);
+            case 536871067:
+                return new AckMessage(buffer);
+            case 553648143:
+                return new ChatMetadataNotification(buffer);
+            case 536870949:
+                return new CloudAttachmentActionErrorDefaultR(buffer);
+            case 536870948:
+                return new CloudAttachmentActionOkDefaultR(buffer);
+            case 536870947:
+                return new CloudAttachmentActionRequest(buffer);
+            case 536871182:
+                return new CloudCollectionActionErrorDefaultR(buffer);
+            case 536871181:
+                return new CloudCollectionActionOkDefaultR(buffer);
+            case 536870952:
+                return new CommentMessageErrorDefaultR(buffer);
+            case 536870951:
+                return new CommentMessageOkDefaultR(buffer);
+            case 536870958:
+                return new CreateGroupErrorDefaultR(buffer);
+            case 536870957:
+                return new CreateGroupOkDefaultR(buffer);
+            case 536936494:
+                return new CreateGroupRedirectDefaultR(buffer);
+            case 536871251:
+                return new CreateMeetWebRoomErrorDefaultR(buffer);
+            case 536871250:
+                return new CreateMeetWebRoomOkDefaultR(buffer);
+            case 536870961:
+                return new DeleteMessage2ErrorDefaultR(buffer);
+            case 536870960:
+                return new DeleteMessage2OkDefaultR(buffer);
+            case 536936497:
+                return new DeleteMessage2RedirectDefaultR(buffer);
+            case 536871264:
+                return new GeoFromCoordinatesRequest(buffer);
+            case 536871308:
+                return new GetAuthTokenErrorDefaultR(buffer);
+            case 536871318:
+                return new GetMessageWatchers(buffer);
+            case 536870983:
+                return new LikeMessageRequest(buffer);
+            case 536871159:
+                return new MeetAnswerCall(buffer);
+            case 536871010:
+                return new ReadMessagesRequest(buffer);
+            case 536871178:
+                return new SyncCloudOkDefaultR(buffer);
+            case 536871019:
+                return new UpdateGroupProfile(buffer);
+            case 536871236:
+                return new CallRingErrorDefaultR(buffer);
+            case 536871059:
+                return new CheckOnNewsFeedOkDefaultR(buffer);
+            case 536870969:
+                return new GetMessageOkDefaultR(buffer);
+            case 536870975:
+                return new GetNewsFeedOkDefaultR(buffer);
+            case 536871041:
+                return new GetNotificationsOkDefaultR(buffer);
+            case 536870981:
+                return new JoinGroupOkDefaultR(buffer);
+            case 536871035:
+                return new LeaveGroupOkDefaultR(buffer);
+            case 536936530:
+                return new ListGroupMembersRedirectDefaultR(buffer);
+            case 536870997:
+                return new ListUserContactsErrorDefaultR(buffer);
+            case 536936533:
+                return new ListUserContactsRedirectDefaultR(buffer);
+            case 536936536:
+                return new MakeGroupAdminRedirectDefaultR(buffer);
+            case 536936643:
+                return new MarkChatAsOpenRedirectDefaultR(buffer);
+            case 536936539:
+                return new MarkMessageAsRedirectDefaultR(buffer);
+            case 536870955:
+                return new RequestContactErrorDefaultR(buffer);
+            case 536871018:
+                return new ResolveNotificationErrorDefaultR(buffer);
+            case 536871039:
+                return new SearchErrorDefaultR(buffer);
+            case 536870934:
+                return new SendMessageOkDefaultR(buffer);
         }
         throw new Exception("Unknown event type: " + eventType);
     }

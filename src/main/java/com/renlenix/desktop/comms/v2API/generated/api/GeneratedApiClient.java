@@ -11,6 +11,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.*;
 import com.renlenix.desktop.utils.Logger2;
 
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -376,7 +377,9 @@ public abstract class GeneratedApiClient extends AbstractApiClient implements Se
     @Override
     public long getAgenda(final Map<String,String> contactsHashes, final Map<String,String> groupsHashes, final Map<String, Object> userInfo) {
         log2.info("GetAgenda - ");
-        return sendEvent(new GetAgenda(contactsHashes, groupsHashes) {
+        // No hashes (the service's agenda refresh) ask for the whole agenda: empty maps.
+        return sendEvent(new GetAgenda(contactsHashes != null ? contactsHashes : new HashMap<String, String>(),
+                groupsHashes != null ? groupsHashes : new HashMap<String, String>()) {
             {
                 setUserInfo(userInfo);
             }
