@@ -1,0 +1,124 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.renlenix.base.AppContainer;
+import com.renlenix.database.AppSettings;
+import com.renlenix.database.PreferencesProvider;
+import com.renlenix.database.RenleNixContract;
+import com.renlenix.database.RenleNixProvider;
+import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.fragments.BiometricAccessFragment;
+import com.renlenix.ui.fragments.NotificationSettingsFragment;
+import com.renlenix.ui.fragments.OutOfOfficeFragment;
+import com.renlenix.ui.fragments.main.settings.SettingsFragment;
+import com.renlenix.ui.fragments.main.settings.appInterface.AppInterfaceFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Each settings page opened from the Settings tab, as the tab starts it, doing its job. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPagesTest {
+
+    @Before
+    public void createProviders() {
+        Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
+    }
+
+    private static ActivityController<?> opened;
+
+    /** The Settings tab in a host activity; clicks the section and returns the screen it starts. */
+    private static <T extends android.app.Activity> T openFromTab(int sectionId, Class<T> expected) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SettingsFragment tab = new SettingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.requireView().findViewById(sectionId).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(expected, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened = screen;
+        return screen.get();
+    }
+
+    @Test
+    public void notificationsPageTurnsContactNotificationsOff() {
+        AppContainer.getInstance().getSettings().setUmNotificationEnabled(true);
+        ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
+        assertTrue(page(screen) instanceof NotificationSettingsFragment);
+        page(screen).requireView().findViewById(R.id.sectionActivateOrDesactivateNotification).performClick();
+        assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
+    }
+
+    private static Fragment page(ViewFragmentSettingsActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.fragment_generico);
+    }
+
+    @Test
+    public void appInterfacePageTurnsLandscapeOff() {
+        AppContainer.getInstance().userSettings().setAllowLandscape(true);
+        ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionAppInterfaceAccount, ViewFragmentSettingsActivity.class);
+        assertTrue(page(screen) instanceof AppInterfaceFragment);
+        page(screen).requireView().findViewById(R.id.sectionLandscapeMode).performClick();
+        assertFalse(AppContainer.getInstance().userSettings().isAllowLandscape());
+    }
+
+    @Test
+    public void biometricPageAsksAlwaysThenAfterFifteenMinutes() {
+        ShadowBiometricManager biometrics = Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.biometrics.BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionBiometricAccount, ViewFragmentSettingsActivity.class);
+        View view = page(screen).requireView();
+        assertTrue(page(screen) instanceof BiometricAccessFragment);
+
+        view.findViewById(R.id.sectionAutoLockBiometric).performClick();
+        assertEquals("ALWAYS", AppSettings.getBiometricControlMode());
+
+        view.findViewById(R.id.sectiontimeToIdenBiometric).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(2);
+        assertEquals("FIVETEEN_MINS", AppSettings.getBiometricControlMode());
+    }
+
+    @Test
+    public void outOfOfficeReplyIsSavedWhenThePageCloses() {
+        ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionOutOfTheOfficeReplyAccount, ViewFragmentSettingsActivity.class);
+        assertTrue(page(screen) instanceof OutOfOfficeFragment);
+        page(screen).requireView().findViewById(R.id.sectionOutOfTheOfficeReply).performClick();
+        opened.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferencesProvider.PreferencesHelper prefs = PreferencesProvider.accessor(RuntimeEnvironment.getApplication());
+        assertTrue(prefs.getBoolean("OUT_OF_OFFICE_STATUS", false));
+    }
+
+    @Test
+    public void userManualShowsTheManualPage() {
+        UserManualActivity screen = openFromTab(R.id.sectionUserManual, UserManualActivity.class);
+        WebView web = screen.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("manual"));
+    }
+}
