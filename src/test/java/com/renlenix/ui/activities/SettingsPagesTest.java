@@ -50,7 +50,7 @@ public class SettingsPagesTest {
     private static ActivityController<?> opened;
 
     /** The Settings tab in a host activity; clicks the section and returns the screen it starts. */
-    private static <T extends android.app.Activity> T openFromTab(int sectionId, Class<T> expected) {
+    static <T extends android.app.Activity> T openFromTab(int sectionId, Class<T> expected) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SettingsFragment tab = new SettingsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

@@ -468,6 +468,40 @@ public class ApiEventFactory implements EventFactory {
                 return new RESTSendHTMLMessageErrorDefaultR(buffer);
             case 536871231:
                 return new ReportAppIssueRequest(buffer);
+            case 536871011:
+                return new ReadMessagesOkDefaultR(buffer);
+            case 536871012:
+                return new ReadMessagesErrorDefaultR(buffer);
+            case 536871056:
+                return new RegisterAttachmentOkDefaultR(buffer);
+            case 536871057:
+                return new RegisterAttachmentErrorDefaultR(buffer);
+            case 536871070:
+                return new ReportTypingOkDefaultR(buffer);
+            case 536871071:
+                return new ReportTypingErrorDefaultR(buffer);
+            case 536871118:
+                return new ReadGroupCloudOkDefaultR(buffer);
+            case 536871119:
+                return new ReadGroupCloudErrorDefaultR(buffer);
+            case 536871274:
+                return new RemoveLACEMarkerOkDefaultR(buffer);
+            case 536871275:
+                return new RemoveLACEMarkerErrorDefaultR(buffer);
+            case 536871283:
+                return new RemoveTrackerFromGroupOkDefaultR(buffer);
+            case 536871284:
+                return new RemoveTrackerFromGroupErrorDefaultR(buffer);
+            case 536936548:
+                return new ReadMessagesRedirectDefaultR(buffer);
+            case 536936593:
+                return new RegisterAttachmentRedirectDefaultR(buffer);
+            case 536936655:
+                return new ReadGroupCloudRedirectDefaultR(buffer);
+            case 536871232:
+                return new ReportAppIssueOkDefaultR(buffer);
+            case 536871233:
+                return new ReportAppIssueErrorDefaultR(buffer);
             case 536871234:
                 return new CallRingRequest(buffer);
             case 536871235:
