@@ -630,26 +630,52 @@ final class Api {
                 return null;
             }
             case "GET_USERS_LL": {
+                // Who shows me where they are (users and trackers), each at their last position,
+                // nearest first when the request gives mine.
                 List<Object> out = new ArrayList<>();
                 String only = Json.str(f, "sbcode");
+                String lat = Json.str(f, "latitude"), lon = Json.str(f, "longitude");
                 for (Account a : store.accountsBySbcode.values()) {
-                    if (a == me || a.trace.isEmpty() || (only != null && !only.isEmpty() && !only.equals(a.sbcode))) continue;
+                    if (a == me || a.trace.isEmpty()) continue;
+                    if (only != null && !only.isEmpty() && !only.equals(a.sbcode) && !"GPS_TRACKER".equals(a.userType)) continue;
                     if (!hasLocationAccess(a, me)) continue;
-                    out.add(a.trace.get(a.trace.size() - 1));
+                    Map<String, Object> p = a.trace.get(a.trace.size() - 1);
+                    Long until = a.locationAccess.get(me.sbcode);
+                    Map<String, Object> u = Json.obj("id", a.sbcode, "latitude", p.get("latitude"), "longitude",
+                            p.get("longitude"), "timestamp_ms", p.get("timestamp"), "user", store.profile(a),
+                            "email", a.email, "expiry", until, "reachable", "ON", "battery_level", p.get("battery_level"),
+                            "altitude_m", p.get("altitude_m"), "ppic_url", a.picId != null
+                                    ? store.picUrl(server.webUrl(), a.picId, false)
+                                    : server.webUrl() + "/public-api/commands/command-api.php?command=getProfilePic&user=" + a.sbcode);
+                    if (lat != null && lon != null) {
+                        u.put("meters", String.valueOf(Math.round(meters(Double.parseDouble(lat), Double.parseDouble(lon),
+                                Double.parseDouble((String) p.get("latitude")), Double.parseDouble((String) p.get("longitude"))))));
+                    }
+                    out.add(u);
                 }
+                out.sort((x, y) -> Double.compare(Json.num((Map<String, Object>) x, "meters", 0),
+                        Json.num((Map<String, Object>) y, "meters", 0)));
                 return Json.obj("results", out, "markers", markers(me));
             }
             case "GET_USER_LL_TRACE": {
+                // The user's positions from "from" (ms) up to "to" (ms, or now), the newest
+                // "limit", keyed by their time.
                 Account u = Json.str(f, "user") == null ? me : userArg(f, "user");
                 if (u != me && !hasLocationAccess(u, me)) throw new Failure(E_NOT_ALLOWED, "No access");
                 long from = Json.num(f, "from", 0);
+                long to = Json.str(f, "to") == null || Json.str(f, "to").isEmpty() ? Long.MAX_VALUE : Json.num(f, "to", 0);
                 int limit = (int) Json.num(f, "limit", 0);
-                List<Object> out = new ArrayList<>();
+                List<Map<String, Object>> in = new ArrayList<>();
                 for (Map<String, Object> p : u.trace) {
-                    if (Json.num(p, "timestamp", 0) >= from) out.add(p);
+                    long t = Json.num(p, "timestamp", 0);
+                    if (t >= from && t <= to) in.add(p);
                 }
-                if (limit > 0 && out.size() > limit) out = out.subList(out.size() - limit, out.size());
-                return Json.obj("trace", new ArrayList<>(out));
+                if (limit > 0 && in.size() > limit) in = in.subList(in.size() - limit, in.size());
+                Map<String, Object> trace = new java.util.LinkedHashMap<>();
+                for (Map<String, Object> p : in) {
+                    trace.put(String.valueOf(p.get("timestamp")), Json.obj("lat", p.get("latitude"), "lng", p.get("longitude")));
+                }
+                return Json.obj("trace", trace);
             }
             case "ADD_LACE_MARKER": {
                 String id = Json.str(f, "marker_id") != null ? Json.str(f, "marker_id") : store.nextId("K");
@@ -718,7 +744,24 @@ final class Api {
                 return Json.obj("url", server.webUrl() + "/public-api/meet/join.php?token=" + room,
                         "pin", String.valueOf(100000 + Math.abs(room.hashCode() % 900000)));
             }
-            case "GEO_FROM_COORDINATES":
+            case "GEO_FROM_COORDINATES": {
+                // The only places this server knows are its users' named markers: the point's
+                // address is the name of the nearest one within PLACE_RADIUS_M.
+                double lat = Double.parseDouble(Json.str(f, "latitude")), lon = Double.parseDouble(Json.str(f, "longitude"));
+                String name = null;
+                double best = PLACE_RADIUS_M;
+                for (Account a : store.accountsBySbcode.values()) {
+                    for (Map<String, Object> m : a.markers.values()) {
+                        double d = meters(lat, lon, Double.parseDouble(Json.str(m, "latitude")), Double.parseDouble(Json.str(m, "longitude")));
+                        if (d <= best) {
+                            best = d;
+                            name = Json.str(m, "name");
+                        }
+                    }
+                }
+                if (name == null) throw new Failure(E_NOT_FOUND, "No known place there");
+                return Json.obj("address", name);
+            }
             case "GEO_FROM_ADDRESS":
                 throw new Failure(E_UNSUPPORTED, "No geocoding on the local server");
             case "REPORT_APP_ISSUE":
@@ -801,8 +844,24 @@ final class Api {
     }
 
     private WebServer.Reply profilePic(Map<String, Object> f) {
-        byte[] data = store.pictures.get(Json.str(f, "profile_pic"));
+        Account owner = Json.str(f, "user") == null ? null : store.user(Json.str(f, "user"));
+        if (owner != null && owner.picId == null) return WebServer.Reply.bytes(avatar(owner), "image/png");
+        byte[] data = store.pictures.get(owner != null ? owner.picId : Json.str(f, "profile_pic"));
         return data == null ? null : WebServer.Reply.bytes(data, "image/jpeg");
+    }
+
+    /** The picture of a user who has none: a square in a colour of their own. */
+    private static byte[] avatar(Account a) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (a.sbcode.hashCode() & 0xBFBFBF);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private WebServer.Reply download(Map<String, Object> f, String command) {
@@ -1262,6 +1321,17 @@ final class Api {
         for (Map.Entry<String, Long> e : me.locationAccess.entrySet()) {
             if (e.getValue() == 0 || e.getValue() > now) notify(store.user(e.getKey()), N_LOCATION_UPDATE, p, null);
         }
+    }
+
+    /** How far (m) from a named marker GEO_FROM_COORDINATES still gives its name. */
+    private static final double PLACE_RADIUS_M = 200;
+
+    /** Great-circle distance in metres. */
+    private static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private boolean hasLocationAccess(Account owner, Account viewer) {

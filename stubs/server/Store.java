@@ -26,6 +26,8 @@ final class Store {
         String about = "";
         String picId;
         String status = "";
+        /** "user", or "GPS_TRACKER" for a tracker device (StubServer.addTracker). */
+        String userType = "user";
         /** The client's CTK: the raw AES key the session keys are wrapped with. */
         byte[] ctk;
         int failedLogins;
@@ -202,7 +204,7 @@ final class Store {
     Map<String, Object> profile(Account a) {
         if (a == null) return null;
         return Json.obj("sbcode", a.sbcode, "name", a.name, "last_name", a.lastName, "about", a.about,
-                "email", a.email, "profile_pic_id", a.picId, "status", a.status, "user_type", "user",
+                "email", a.email, "profile_pic_id", a.picId, "status", a.status, "user_type", a.userType,
                 "profile_hash", profileHash(a));
     }
 

@@ -100,6 +100,19 @@ public final class StubServer {
         return addAccount(email, hash, name, lastName);
     }
 
+    /**
+     * Adds a GPS tracker: an account of user type GPS_TRACKER that logs in and reports its position
+     * like a user, and shows it to [viewerEmails] with no end. Returns its sbcode.
+     */
+    public String addTracker(String email, String passwordHash, String name, String... viewerEmails) {
+        synchronized (lock) {
+            Store.Account t = store.addAccount(email, passwordHash, name, "");
+            t.userType = "GPS_TRACKER";
+            for (String viewer : viewerEmails) t.locationAccess.put(store.byEmail(viewer).sbcode, 0L);
+            return t.sbcode;
+        }
+    }
+
     /** Lets the account log in by token (auth_token = this hex key) instead of a password challenge. */
     public void setAuthToken(String email, String hexKey) {
         synchronized (lock) {

@@ -663,7 +663,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 	@Override
 	public String getApiKey()
 	{
-		return stateMachine.getActivitySinceTimestamp();
+		return stateMachine.getLastError();
 	}
 
 

@@ -358,7 +358,11 @@ public final class LocalMapsRenderer {
                 }
                 case "getMap": return map.delegate;
                 case "isReady": return true;
-                case "getMapAsync": callZzb(args[0], map.delegate); return null;
+                // As with the real renderer, the map is handed over later on the main thread, not
+                // inside the getMapAsync call.
+                case "getMapAsync":
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callZzb(args[0], map.delegate));
+                    return null;
                 default: return null;
             }
         });

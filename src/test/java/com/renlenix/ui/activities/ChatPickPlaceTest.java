@@ -1,0 +1,65 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification;
+import com.renlenix.spotbroslib.R;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Picking the current place on the chat's map screen returns its coordinates, with the name the
+ * server gives the place, to the chat (ChatActivityV2.handleLocationIntent reads them).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPickPlaceTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    @Test
+    public void thePickedPlaceGoesBackWithItsCoordinatesAndName() throws Exception {
+        host = LocationTestHost.start();
+        AtomicInteger updates = new AtomicInteger();
+        host.listenOnApp(new Object() {
+            @Subscribe
+            public void onLocation(LocationUpdateNotification update) {
+                updates.incrementAndGet();
+            }
+        });
+        String alice = host.signInApp("alice@example.org", "secret-a");
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        // Bob names the place and then shows alice he is there (his requests are taken in order).
+        host.last.addLaceMarker(bob, "", "Puerta del Sol", "maki", "", "40.4169", "-3.7035");
+        host.last.giveAccessToLl(alice, 60, true, "40.4169", "-3.7035", false);
+        LocationTestHost.waitFor(() -> updates.get() > 0, "bob's place to reach the server");
+        LocationTestHost.device(LocationTestHost.fix(40.4168, -3.7038));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationGoogleMapActivity.class)
+                .putExtra("sbcode", bob)
+                .putExtra("intent_enabled_share_location", true);
+        Activity screen = host.open(LocationGoogleMapActivity.class, intent);
+        screen.findViewById(R.id.currentLocation).performClick();
+
+        LocationTestHost.waitFor(screen::isFinishing, "the screen to return to the chat");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(new LatLng(40.4168, -3.7038), result.getParcelableExtra(LocationGoogleMapActivity.EXTRA_LOCATION));
+        assertEquals("Puerta del Sol", result.getStringExtra(LocationGoogleMapActivity.EXTRA_NAME_ADDRESS_TO_LATLNG));
+    }
+}

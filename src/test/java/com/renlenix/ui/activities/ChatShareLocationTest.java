@@ -1,0 +1,68 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification;
+import com.renlenix.spotbroslib.R;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A chat opens the map screen to share the position (as ChatActivityV2.openLocationShare does);
+ * choosing a duration sends it to the server, which passes it on to the chat's other member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatShareLocationTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    @Test
+    public void sharingFromAChatReachesTheOtherMember() throws Exception {
+        host = LocationTestHost.start();
+        BlockingQueue<LocationUpdateNotification> bobSees = new LinkedBlockingQueue<>();
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
+            @Subscribe
+            public void onLocation(LocationUpdateNotification update) {
+                bobSees.add(update);
+            }
+        });
+        host.signInApp("alice@example.org", "secret-a");
+        LocationTestHost.device(LocationTestHost.fix(40.4168, -3.7038));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationGoogleMapActivity.class)
+                .putExtra("sbcode", bob)
+                .putExtra("intent_enabled_share_location", true);
+        Activity screen = host.open(LocationGoogleMapActivity.class, intent);
+        screen.findViewById(R.id.locationTime).performClick();
+        Dialog durations = ShadowDialog.getLatestDialog();
+        durations.findViewById(R.id.box15min).performClick();
+
+        LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get alice's position");
+        LocationUpdateNotification seen = bobSees.poll();
+        assertEquals(40.4168, Double.parseDouble(seen.getData().getLatitude()), 1e-6);
+        assertEquals(-3.7038, Double.parseDouble(seen.getData().getLongitude()), 1e-6);
+
+        LocationTestHost.waitFor(screen::isFinishing, "the screen to return to the chat");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra(LocationGoogleMapActivity.EXTRA_SHARE_LOCATION, false));
+    }
+}

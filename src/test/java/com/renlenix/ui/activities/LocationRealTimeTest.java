@@ -1,0 +1,102 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.android.gms.maps.local.LocalMapsRenderer;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification;
+import com.renlenix.spotbroslib.R;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The chat's real-time map (opened as ChatActivityV2.openLocationRealTime opens it) shows the user
+ * and the tracker the server says share their position; the last hour's trace of the user is drawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationRealTimeTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+    }
+
+    @Test
+    public void showsWhoSharesAndTheLastHoursTrace() throws Exception {
+        host = LocationTestHost.start();
+        AtomicInteger updates = new AtomicInteger();
+        host.listenOnApp(new Object() {
+            @Subscribe
+            public void onLocation(LocationUpdateNotification update) {
+                updates.incrementAndGet();
+            }
+        });
+        host.signInApp("alice@example.org", "secret-a");
+        String alice = host.server.sbcodeOf("alice@example.org");
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        for (String[] p : new String[][] {{"40.41", "-3.70"}, {"40.42", "-3.71"}, {"40.43", "-3.72"}}) {
+            host.last.giveAccessToLl(alice, 3600, true, p[0], p[1], false, null);
+        }
+        String van = host.server.addTracker("van@example.org", LocationTestHost.hash("van@example.org", "secret-v"), "Van",
+                "alice@example.org");
+        host.signInOther("van@example.org", "secret-v", new Object());
+        host.last.giveAccessToLl(alice, 0, true, "40.50", "-3.60", false, null);
+        LocationTestHost.waitFor(() -> updates.get() >= 4, "the positions to reach the server");
+        LocationTestHost.device(LocationTestHost.fix(40.40, -3.69));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationRealTimeActivity.class)
+                .putExtra("intent_get_sbcode_group_or_contact", bob)
+                .putExtra("intent_get_name_group_or_contact", "bob")
+                .putExtra("intent_admin_group_or_contact", true)
+                .putExtra("intent_get_latitude", 40.40)
+                .putExtra("intent_get_longitude", -3.69);
+        host.open(LocationRealTimeActivity.class, intent);
+        LocationTestHost.waitFor(() -> at(bob, new LatLng(40.43, -3.72)) && at(van, new LatLng(40.50, -3.60)),
+                "bob and the van on the map where they last were");
+        LocalMapsRenderer.LocalMap map = mapWith(bob);
+
+        map.clickMarker(marker(map, bob));
+        ShadowDialog.getLatestDialog().findViewById(R.id.activateTraces).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boxLastHour).performClick();
+        LocationTestHost.waitFor(() -> !map.polylines().isEmpty(), "bob's trace");
+        Set<LatLng> traced = new HashSet<>();
+        for (Polyline line : map.polylines()) traced.addAll(line.getPoints());
+        assertEquals(new HashSet<>(Arrays.asList(new LatLng(40.41, -3.70), new LatLng(40.42, -3.71), new LatLng(40.43, -3.72))),
+                traced);
+    }
+
+    private static boolean at(String sbcode, LatLng position) {
+        LocalMapsRenderer.LocalMap map = mapWith(sbcode);
+        return map != null && position.equals(marker(map, sbcode).getPosition());
+    }
+
+    private static LocalMapsRenderer.LocalMap mapWith(String sbcode) {
+        for (LocalMapsRenderer.LocalMap map : LocalMapsRenderer.maps()) {
+            if (marker(map, sbcode) != null) return map;
+        }
+        return null;
+    }
+
+    private static Marker marker(LocalMapsRenderer.LocalMap map, String sbcode) {
+        for (Marker m : map.markers()) {
+            if (sbcode.equals(m.getTag())) return m;
+        }
+        return null;
+    }
+}
