@@ -1348,8 +1348,9 @@ final class Api {
     private Map<String, Object> collectionAction(Account me, Map<String, Object> f) throws Failure {
         String action = String.valueOf(Json.str(f, "action")).toLowerCase();
         String id = Json.str(f, "collection");
-        Store.Collection c = store.collections.get(id);
+        Store.Collection c = ownCollection(me, id);
         switch (action) {
+            case "add_collection":
             case "create":
             case "add":
             case "new":
@@ -1360,6 +1361,7 @@ final class Api {
                 c.date = store.now();
                 store.collections.put(c.id, c);
                 break;
+            case "del_collection":
             case "delete":
             case "remove":
                 if (c == null || !me.sbcode.equals(c.owner)) throw new Failure(E_NOT_FOUND, "No such collection");
@@ -1373,11 +1375,44 @@ final class Api {
         return null;
     }
 
+    /** The user's own collection named (the app's way) or with this id; null when none. */
+    private Store.Collection ownCollection(Account me, String nameOrId) {
+        Store.Collection c = store.collections.get(nameOrId);
+        if (c != null) return c;
+        for (Store.Collection o : store.collections.values()) {
+            if (me.sbcode.equals(o.owner) && o.group == null && o.name.equals(nameOrId)) return o;
+        }
+        return null;
+    }
+
     private Map<String, Object> attachmentAction(Account me, Map<String, Object> f) throws Failure {
         Attachment at = store.attachments.get(Json.str(f, "attachment"));
         if (at == null || !me.sbcode.equals(at.owner)) throw new Failure(E_NOT_FOUND, "No such attachment");
         String action = String.valueOf(Json.str(f, "action")).toLowerCase();
         switch (action) {
+            case "add_item": {
+                // The app names the collection; one it does not have yet is created.
+                String name = Json.str(f, "collection");
+                if (name == null || name.isEmpty()) break;
+                Store.Collection c = ownCollection(me, name);
+                if (c == null) {
+                    c = new Store.Collection();
+                    c.id = store.nextId("D");
+                    c.name = name;
+                    c.owner = me.sbcode;
+                    c.date = store.now();
+                    store.collections.put(c.id, c);
+                }
+                at.collection = c.id;
+                break;
+            }
+            case "del_item":
+                // Out of the named collection; without one, out of the drive.
+                if (Json.str(f, "collection") == null || Json.str(f, "collection").isEmpty()) at.revoked = true;
+                else at.collection = null;
+                break;
+            case "ren_item": at.name = Json.str(f, "new_name"); break;
+            case "revoke_item": at.revoked = true; break;
             case "add":
             case "move": {
                 String col = Json.str(f, "collection");

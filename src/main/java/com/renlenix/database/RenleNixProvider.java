@@ -153,6 +153,12 @@ public class RenleNixProvider extends ContentProvider {
      * The readable source of a path: a table, or one of the contract's joined paths.
      */
     private String source(String path) {
+        if (path.equals(RenleNixContract.Comments.table)) {
+            // Comments are read with their author's contact row (Comments.joinProjection).
+            return RenleNixContract.Comments.table + " LEFT JOIN " + RenleNixContract.Contacts.table
+                    + " ON " + RenleNixContract.Comments.sbCodeCreatorColumn + " = "
+                    + RenleNixContract.Contacts.sbCodeColumn;
+        }
         if (TABLES.containsKey(path)) {
             return path;
         }
