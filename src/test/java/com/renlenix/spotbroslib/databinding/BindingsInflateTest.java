@@ -4,10 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.renlenix.spotbroslib.R;
@@ -26,8 +26,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every view binding in the build list inflates its layout: the layout names each view the
@@ -40,8 +40,6 @@ public class BindingsInflateTest {
     public void everyBindingInTheBuildInflatesItsLayout() throws Exception {
         // The application installs its emoji provider at start; the emoji views require one.
         EmojiManager.install(new OneEmojiProvider());
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (String line : Files.readAllLines(Paths.get("build/sources.txt"))) {
@@ -53,6 +51,11 @@ public class BindingsInflateTest {
             if (!ViewBinding.class.isAssignableFrom(type)) {
                 continue;
             }
+            // Each layout inflates in an activity of its own, as on screen: the map layouts hold
+            // <fragment>s, which only an activity's fragment manager inflates, once per id.
+            Context context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            context.setTheme(R.style.AppTheme);
+            LayoutInflater inflater = LayoutInflater.from(context);
             try {
                 ViewBinding binding;
                 try {

@@ -74,11 +74,16 @@ public class LocationRealTimeTest {
         map.clickMarker(marker(map, bob));
         ShadowDialog.getLatestDialog().findViewById(R.id.activateTraces).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.boxLastHour).performClick();
-        LocationTestHost.waitFor(() -> !map.polylines().isEmpty(), "bob's trace");
+        LocationTestHost.waitFor(() -> traced(map).size() >= 3, "bob's trace");
+        assertEquals(new HashSet<>(Arrays.asList(new LatLng(40.41, -3.70), new LatLng(40.42, -3.71), new LatLng(40.43, -3.72))),
+                traced(map));
+    }
+
+    /** The points of every line drawn on the map; the trace is drawn as its points arrive. */
+    private static Set<LatLng> traced(LocalMapsRenderer.LocalMap map) {
         Set<LatLng> traced = new HashSet<>();
         for (Polyline line : map.polylines()) traced.addAll(line.getPoints());
-        assertEquals(new HashSet<>(Arrays.asList(new LatLng(40.41, -3.70), new LatLng(40.42, -3.71), new LatLng(40.43, -3.72))),
-                traced);
+        return traced;
     }
 
     private static boolean at(String sbcode, LatLng position) {
