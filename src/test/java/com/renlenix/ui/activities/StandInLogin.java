@@ -7,13 +7,11 @@ import android.os.Looper;
 
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
-import com.renlenix.desktop.comms.v2API.generated.events.SendMessageOkDefaultR;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.utils.DebugCommands;
 
-import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -66,23 +64,5 @@ final class StandInLogin {
     static void stop(StubServer server) {
         LegacyApiBridge.getService().logout();
         server.stop();
-    }
-
-    /** Sends a message through the shared backend, as the chat does; returns the id the server gave it. */
-    static String sendMessage(String to, String text) throws Exception {
-        BlockingQueue<SendMessageOkDefaultR> sent = new LinkedBlockingQueue<>();
-        Object listener = new Object() {
-            @Subscribe
-            public void onSent(SendMessageOkDefaultR event) {
-                sent.add(event);
-            }
-        };
-        LegacyApiBridge.getEventBus().register(listener);
-        LegacyApiBridge.getService().sendMessageWithMentions(to, text, HashUtils.generateToken(),
-                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
-        SendMessageOkDefaultR reply = sent.poll(20, TimeUnit.SECONDS);
-        LegacyApiBridge.getEventBus().unregister(listener);
-        assertNotNull("message sent", reply);
-        return reply.getData().getMessageProfile().getMessageId();
     }
 }
