@@ -498,14 +498,6 @@ public class ApiEventFactory implements EventFactory {
                 return new RegisterAttachmentRedirectDefaultR(buffer);
             case 536936655:
                 return new ReadGroupCloudRedirectDefaultR(buffer);
-            case 536870934:
-                return new SendMessageOkDefaultR(buffer);
-            case 536870969:
-                return new GetMessageOkDefaultR(buffer);
-            case 536871181:
-                return new CloudCollectionActionOkDefaultR(buffer);
-            case 536871182:
-                return new CloudCollectionActionErrorDefaultR(buffer);
             case 536871232:
                 return new ReportAppIssueOkDefaultR(buffer);
             case 536871233:
