@@ -8,7 +8,12 @@ import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.maps.local.LocalMapsRenderer;
 
 import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.Emoji;
@@ -26,8 +31,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every view binding in the build list inflates its layout: the layout names each view the
@@ -40,7 +45,11 @@ public class BindingsInflateTest {
     public void everyBindingInTheBuildInflatesItsLayout() throws Exception {
         // The application installs its emoji provider at start; the emoji views require one.
         EmojiManager.install(new OneEmojiProvider());
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // Layouts that declare fragments (the map screens') inflate only in an activity, as in the
+        // app; their map fragments get the local renderer in place of the Play services host.
+        LocalMapsRenderer.install();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        Context context = new ContextThemeWrapper(host, R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
@@ -73,6 +82,12 @@ public class BindingsInflateTest {
                 }
                 failures.add(type.getSimpleName() + ": " + cause);
             }
+            // A fragment id may recur in the next layout: the host keeps none between layouts.
+            FragmentTransaction clear = host.getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+                clear.remove(fragment);
+            }
+            clear.commitNowAllowingStateLoss();
         }
         assertTrue(failures.size() + " bindings failed:\n" + String.join("\n", failures), failures.isEmpty());
         assertTrue("no binding in the build list", inflated > 0);
