@@ -1,10 +1,14 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.eventbus.Subscribe;
@@ -21,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Picking the current place on the chat's map screen returns its coordinates, with the name the
- * server gives the place, to the chat (ChatActivityV2.handleLocationIntent reads them).
+ * server gives the place, to the chat (ChatActivityV2.handleLocationIntent reads them); offline,
+ * the coordinates alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPickPlaceTest {
@@ -61,5 +66,23 @@ public class ChatPickPlaceTest {
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(new LatLng(40.4168, -3.7038), result.getParcelableExtra(LocationGoogleMapActivity.EXTRA_LOCATION));
         assertEquals("Puerta del Sol", result.getStringExtra(LocationGoogleMapActivity.EXTRA_NAME_ADDRESS_TO_LATLNG));
+    }
+
+    @Test
+    public void offlineThePlaceGoesBackWithItsCoordinatesAlone() throws Exception {
+        host = LocationTestHost.start();
+        LocationTestHost.device(LocationTestHost.fix(48.8584, 2.2945));
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        Activity screen = host.open(LocationGoogleMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationGoogleMapActivity.class).putExtra("sbcode", "U1"));
+        screen.findViewById(R.id.currentLocation).performClick();
+
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(new LatLng(48.8584, 2.2945), result.getParcelableExtra(LocationGoogleMapActivity.EXTRA_LOCATION));
+        assertFalse(result.hasExtra(LocationGoogleMapActivity.EXTRA_NAME_ADDRESS_TO_LATLNG));
     }
 }
