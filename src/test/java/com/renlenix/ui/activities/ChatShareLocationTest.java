@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.database.AppSettings;
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification;
 import com.renlenix.spotbroslib.R;
 
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A chat opens the map screen to share the position (as ChatActivityV2.openLocationShare does);
- * choosing a duration sends it to the server, which passes it on to the chat's other member.
+ * choosing a duration sends it to the server, which passes it on to the chat's other member. A
+ * share the server refuses shows the refusal and keeps the screen open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatShareLocationTest {
@@ -64,5 +67,23 @@ public class ChatShareLocationTest {
         LocationTestHost.waitFor(screen::isFinishing, "the screen to return to the chat");
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra(LocationGoogleMapActivity.EXTRA_SHARE_LOCATION, false));
+    }
+
+    @Test
+    public void aShareTheServerRefusesLeavesTheScreenOpenWithTheError() throws Exception {
+        host = LocationTestHost.start();
+        host.signInApp("alice@example.org", "secret-a");
+        LocationTestHost.device(LocationTestHost.fix(40.4168, -3.7038));
+
+        Activity screen = host.open(LocationGoogleMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationGoogleMapActivity.class).putExtra("sbcode", "U-nobody"));
+        screen.findViewById(R.id.locationTime).performClick();
+        Dialog durations = ShadowDialog.getLatestDialog();
+        durations.findViewById(R.id.box15min).performClick();
+
+        LocationTestHost.waitFor(() -> ShadowDialog.getLatestDialog() != durations && ShadowDialog.getLatestDialog().isShowing(),
+                "the refusal shown");
+        assertFalse(screen.isFinishing());
+        assertEquals("", AppSettings.getShareTimeLocation());
     }
 }
