@@ -4,16 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
-
-import com.google.android.gms.maps.local.LocalMapsRenderer;
 
 import com.renlenix.spotbroslib.R;
 import com.vanniktech.emoji.Emoji;
@@ -45,12 +40,6 @@ public class BindingsInflateTest {
     public void everyBindingInTheBuildInflatesItsLayout() throws Exception {
         // The application installs its emoji provider at start; the emoji views require one.
         EmojiManager.install(new OneEmojiProvider());
-        // Layouts that declare fragments (the map screens') inflate only in an activity, as in the
-        // app; their map fragments get the local renderer in place of the Play services host.
-        LocalMapsRenderer.install();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().get();
-        Context context = new ContextThemeWrapper(host, R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
         for (String line : Files.readAllLines(Paths.get("build/sources.txt"))) {
@@ -62,6 +51,11 @@ public class BindingsInflateTest {
             if (!ViewBinding.class.isAssignableFrom(type)) {
                 continue;
             }
+            // Each layout inflates in an activity of its own, as on screen: the map layouts hold
+            // <fragment>s, which only an activity's fragment manager inflates, once per id.
+            Context context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            context.setTheme(R.style.AppTheme);
+            LayoutInflater inflater = LayoutInflater.from(context);
             try {
                 ViewBinding binding;
                 try {
@@ -82,12 +76,6 @@ public class BindingsInflateTest {
                 }
                 failures.add(type.getSimpleName() + ": " + cause);
             }
-            // A fragment id may recur in the next layout: the host keeps none between layouts.
-            FragmentTransaction clear = host.getSupportFragmentManager().beginTransaction();
-            for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
-                clear.remove(fragment);
-            }
-            clear.commitNowAllowingStateLoss();
         }
         assertTrue(failures.size() + " bindings failed:\n" + String.join("\n", failures), failures.isEmpty());
         assertTrue("no binding in the build list", inflated > 0);
