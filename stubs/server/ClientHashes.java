@@ -10,9 +10,14 @@ import java.lang.reflect.Method;
 final class ClientHashes {
     private ClientHashes() {}
 
-    /** The hash LoginActivity stores for a typed password (com.renlenix.utils.HashUtils.hashPassword). */
-    static String forLogin(String password) {
-        return (String) call("com.renlenix.utils.HashUtils", "hashPassword", new Class<?>[] {String.class}, password);
+    /**
+     * The hash LoginActivity stores and the login sends for a typed password:
+     * desktop HashUtils.hashPassword(email, com.renlenix.utils.HashUtils.hashPassword(password)).
+     */
+    static String forLogin(String email, String password) {
+        Object md5 = call("com.renlenix.utils.HashUtils", "hashPassword", new Class<?>[] {String.class}, password);
+        return md5 == null ? null : (String) call("com.renlenix.desktop.utils.HashUtils", "hashPassword",
+                new Class<?>[] {String.class, String.class}, email, md5);
     }
 
     /** The hash LoginStateMachine2 keeps after UPDATE_PASSWORD: hashPassword(email, hashString(password)). */

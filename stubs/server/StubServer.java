@@ -95,7 +95,7 @@ public final class StubServer {
      * (com.renlenix.utils.HashUtils.hashPassword, which must be on the class path).
      */
     public String addAccountWithPassword(String email, String password, String name, String lastName) {
-        String hash = ClientHashes.forLogin(password);
+        String hash = ClientHashes.forLogin(email, password);
         if (hash == null) throw new IllegalStateException("The client's HashUtils.hashPassword is not available");
         return addAccount(email, hash, name, lastName);
     }

@@ -151,12 +151,13 @@ public class ClientState implements ServiceConnection {
     }
 
     /**
-     * True while the service reports no connection, or when the device has no network.
+     * True when the device has no network (the login checks it before it asks the service to
+     * connect, while the service still reports no connection).
      */
     public boolean isOffline() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm != null ? cm.getActiveNetworkInfo() : null;
-        return network == null || !network.isConnected() || (service != null && offline);
+        return network == null || !network.isConnected();
     }
 
     /** Set by a screen whose request found the service offline; the next connect resets it. */

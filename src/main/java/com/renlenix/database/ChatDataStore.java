@@ -7279,7 +7279,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		
     	// A failed database read yields null credentials, so this returns false rather than
     	// throwing.
-    	return creds != null && !DisplayFormatUtils.isNullOrEmpty(creds.password);
+    	return creds != null && !DisplayFormatUtils.isNullOrEmpty(creds.passwordHash);
     }
 
 	public void processCursor(String fromSbCode) {

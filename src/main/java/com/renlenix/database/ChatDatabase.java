@@ -479,14 +479,14 @@ public class ChatDatabase {
 
     /**
      * Links the stored account to the given credentials: the profile row takes the username,
-     * auth code, token and status (2: link from the stored credentials). Returns the number of
+     * login password hash (or, for a token login, the auth token) and status (2: link from the stored credentials). Returns the number of
      * profile rows written, 1 when it succeeded.
      */
-    public int linkAccount(String username, String authCode, String token, int status) {
+    public int linkAccount(String username, String passwordHash, String authToken, int status) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Profile.emailColumn, username);
-        values.put(RenleNixContract.Profile.authTokenColumn, authCode);
-        values.put(RenleNixContract.Profile.tkColumn, token);
+        values.put(RenleNixContract.Profile.passwordHashColumn, passwordHash);
+        values.put(RenleNixContract.Profile.authTokenColumn, authToken);
         values.put(RenleNixContract.Profile.statusColumn, status);
         int rows = contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null);
         if (rows == 0 && contentResolver.insert(RenleNixContract.Profile.contentUri, values) != null) {
@@ -1451,13 +1451,14 @@ public class ChatDatabase {
         update(RenleNixContract.Contacts.contentUri, values, RenleNixContract.Contacts.sbCodeColumn, topic);
     }
 
-    /** Deletes the account's contacts, groups, conversations, messages and notifications. */
+    /** Deletes the account's contacts, groups, conversations, messages and notifications; the account is no longer linked. */
     public void clearAccountData() {
         contentResolver.delete(RenleNixContract.ConversationMsgs.baseUri, null, null);
         contentResolver.delete(RenleNixContract.Conversations.baseUri, null, null);
         contentResolver.delete(RenleNixContract.GroupSpot.contentUri, null, null);
         contentResolver.delete(RenleNixContract.Contacts.contentUri, null, null);
         contentResolver.delete(RenleNixContract.Notifications.contentUri, null, null);
+        setAccountLinked(false);
     }
 
     /** Forgets the session and auth tokens stored in the profile row. */

@@ -160,8 +160,8 @@ public class ServiceController implements ServiceClient {
 				@Override
 				public int login(Credentials credentials) {
 					String osVersion = AppBrand.getPlatformName();
-					final String deviceId = DeviceIdHelper.getBestId(credentials.userName, osVersion);
-					Logger2.debug(DeviceIdHelper.getDebugInfo(credentials.userName, osVersion));
+					final String deviceId = DeviceIdHelper.getBestId(credentials.userEmail, osVersion);
+					Logger2.debug(DeviceIdHelper.getDebugInfo(credentials.userEmail, osVersion));
 					if (DisplayFormatUtils.isNullOrEmpty(deviceId)) {
 						Logger2.error("Failed to get device id");
 					}
@@ -192,7 +192,7 @@ public class ServiceController implements ServiceClient {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					Logger2.verbose("Login credentials: " + credentials.userName);
+					Logger2.verbose("Login credentials: " + credentials.userEmail);
 					Logger2.verbose("Activation code flag: " + needTfs);
 					String tfsPin = AppSettings.getDoubleFactorKey();
 					String forcedRedirectData = AppSettings.getServerForcedRedirectData();
@@ -210,9 +210,9 @@ public class ServiceController implements ServiceClient {
 						// Any previous session is closed first, keeping the redirect data, so the
 						// login below starts from a logged-out state.
 						LegacyApiBridge.getInstance().logoutPreservingRedirect(true);
-						LegacyApiBridge.getInstance().login(credentials.userName, credentials.password, versionCode,
+						LegacyApiBridge.getInstance().login(credentials.userEmail, credentials.passwordHash, versionCode,
 								RenleNixApplication.getAppVersionName(), credentials.activationCode, needTfs, 1, osVersion,
-								LocaleUtils.getLanguageCode(), credentials.clientName, deviceId, DeviceIdHelper.getSuffixedAndroidId(credentials.userName),
+								LocaleUtils.getLanguageCode(), credentials.clientName, deviceId, DeviceIdHelper.getSuffixedAndroidId(credentials.userEmail),
 								credentials.sessionToken, true, datacenterRouting, DeviceInfo.getDeviceInfo(), tfsPin, null, credentials.loginExtras);
 					}
 					return 0;

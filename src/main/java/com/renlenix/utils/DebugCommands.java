@@ -174,9 +174,14 @@ public class DebugCommands {
         resetPreferences();
     }
 
+    /**
+     * Back to the brand's defaults with the stored settings on top (the service calls it when the
+     * API version changes, as at a logout, so a server set by command stays in force).
+     */
     public static void resetServerConfig() {
         ServerConfig.resetProxyConfiguration();
         ServerConfig.resetToDefaults();
+        applyPreferences();
     }
 
     /**

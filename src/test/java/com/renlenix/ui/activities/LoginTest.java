@@ -1,0 +1,177 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renlenix.Launcher;
+import com.renlenix.base.AppContainer;
+import com.renlenix.service.RenleNixService;
+import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.fragments.main.chats.ChatsFragmentV2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.StubServer;
+
+/**
+ * The login from the program's start against the stand-in server, which the user points the app at
+ * through the login field's connectivity command (DebugCommands): a good password reaches the main
+ * screen, a wrong one the login's error, and the settings' logout returns to the login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private StubServer server;
+    private RenleNixService service;
+    private ServiceController<RenleNixService> serviceController;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, 0);
+        server.addAccountWithPassword("alice@example.org", "secret-a", "Alice", "A");
+    }
+
+    @After
+    public void logOutAndStopServer() throws Exception {
+        // The app's state outlives the test (its singletons): log out as the settings do.
+        if (service != null) {
+            AppContainer.getInstance().getSession().logout();
+            awaitLoggedOut();
+            serviceController.destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aUserLogsInAndSeesTheMainScreen() throws Exception {
+        MainActivityV2 main = logIn();
+
+        assertFalse("the main screen stays", main.isFinishing());
+        BottomNavigationView tabs = main.findViewById(R.id.nav_view);
+        assertEquals(3, tabs.getMenu().size());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("chatsTab") instanceof ChatsFragmentV2);
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsReturnsToTheLogin() throws Exception {
+        MainActivityV2 main = logIn();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.sectionLogoutLogIn).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        // The next start of the program finds no account and shows the login again.
+        awaitLoggedOut();
+        assertEquals(LoginActivity.class, Launcher.launch().getClass());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheAppsError() throws Exception {
+        connectService();
+        Activity login = Launcher.launch();
+
+        type(login, "not-the-password");
+        login.findViewById(R.id.startSessionButton).performClick();
+
+        Dialog alert = await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog) ? dialog : null;
+        });
+        assertNotNull("the login answers with an alert", alert);
+        // The server counts this as the first failed attempt, and the login says so.
+        assertEquals(login.getString(R.string.msg_err_invalid_pwd_with_attempts, 1),
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.passwordEditText)).getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Starts the program, logs in as a user would and opens the screen the login hands over to. */
+    private MainActivityV2 logIn() throws Exception {
+        connectService();
+        Activity login = Launcher.launch();
+        assertEquals(LoginActivity.class, login.getClass());
+
+        type(login, "secret-a");
+        login.findViewById(R.id.startSessionButton).performClick();
+
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertNotNull("login hands over to the main screen", next);
+        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Types the e-mail, followed by the command that points the app at the server, and the password. */
+    private void type(Activity login, String password) {
+        String command = "server=" + server.host() + ":" + server.tcpPort()
+                + ";web=http://" + server.host() + ":" + server.httpPort() + ";api=2";
+        ((EditText) login.findViewById(R.id.emailEditText)).setText("alice@example.org:" + command);
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
+    }
+
+    /** Creates RenleNixService and answers the app's binding with it, as the system does. */
+    private void connectService() {
+        Application app = RuntimeEnvironment.getApplication();
+        serviceController = Robolectric.buildService(RenleNixService.class).create();
+        service = serviceController.get();
+        AppContainer.getInstance().getClientState().onServiceConnected(new ComponentName(app, RenleNixService.class),
+                service.onBind(new Intent(app, RenleNixService.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets time pass (up to ~20 s) until the screens show what is awaited, handing the service the
+     * start intents the app sends it (its alarms), as the system does; null if they never do.
+     */
+    private <T> T await(Supplier<T> shown) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+                service.onStartCommand(start, 0, i);
+            }
+            T value = shown.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private void awaitLoggedOut() throws InterruptedException {
+        await(() -> AppContainer.getInstance().isLoggedIn() ? null : Boolean.TRUE);
+    }
+}
