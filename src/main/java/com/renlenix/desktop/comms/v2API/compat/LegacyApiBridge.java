@@ -737,12 +737,12 @@ public class LegacyApiBridge extends CommsApiBase {
 
     /** True when the server speaks API version 1. */
     public static boolean isApi1() {
-        return ServerConfig.getServerApiVersion() == 1;
+        return ServerConfig.isApiVersion1();
     }
 
     /** True when the server speaks API version 2. */
     public static boolean isApi2() {
-        return ServerConfig.getServerApiVersion() == 2;
+        return ServerConfig.isApiVersion2();
     }
 
     public static boolean isConnected() {
