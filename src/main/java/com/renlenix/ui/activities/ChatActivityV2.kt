@@ -7576,7 +7576,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     }
 
     private fun setupClickListeners() {
-        binding.rvUserShareLocation.setOnClickListener { v -> onSendClicked2(this, v) }
+        binding.boxMessageAndBtns.imageViewSend.setOnClickListener { v -> onSendClicked2(this, v) }
     }
 
     private fun onChatUpdated() {
