@@ -201,8 +201,12 @@ final class Store {
 
     Map<String, Object> profile(Account a) {
         if (a == null) return null;
+        // Every user belongs to a company, here the one of its e-mail domain; a user without a
+        // picture has an empty picture id (the client's profiles take both as non-null).
+        String domain = a.email.substring(a.email.indexOf('@') + 1);
         return Json.obj("sbcode", a.sbcode, "name", a.name, "last_name", a.lastName, "about", a.about,
-                "email", a.email, "profile_pic_id", a.picId, "status", a.status, "user_type", "user",
+                "email", a.email, "profile_pic_id", a.picId == null ? "" : a.picId, "status", a.status,
+                "user_type", "user", "company_id", domain, "company_name", domain,
                 "profile_hash", profileHash(a));
     }
 

@@ -117,6 +117,48 @@ public final class StubServer {
     }
 
     /**
+     * A group ("G") or broadcast list ("B") the first account created, with the others as members;
+     * returns its sbcode.
+     */
+    public String addGroup(String type, String name, String creatorEmail, String... memberEmails) {
+        synchronized (lock) {
+            Store.Group g = new Store.Group();
+            g.sbcode = store.nextId("G");
+            g.name = name;
+            g.description = "";
+            g.type = type;
+            g.creator = store.byEmail(creatorEmail).sbcode;
+            g.members.add(g.creator);
+            g.admins.add(g.creator);
+            for (String email : memberEmails) g.members.add(store.byEmail(email).sbcode);
+            store.groups.put(g.sbcode, g);
+            return g.sbcode;
+        }
+    }
+
+    /** The group's members, admins, banned and invited users (sbcodes) and its name, by those keys; null if none. */
+    public java.util.Map<String, java.util.Set<String>> groupOf(String sbcode) {
+        synchronized (lock) {
+            Store.Group g = store.groups.get(sbcode);
+            if (g == null) return null;
+            java.util.Map<String, java.util.Set<String>> out = new java.util.LinkedHashMap<>();
+            out.put("members", new java.util.LinkedHashSet<>(g.members));
+            out.put("admins", new java.util.LinkedHashSet<>(g.admins));
+            out.put("banned", new java.util.LinkedHashSet<>(g.banned));
+            out.put("invited", new java.util.LinkedHashSet<>(g.invited));
+            out.put("name", java.util.Collections.singleton(g.name));
+            return out;
+        }
+    }
+
+    /** The account's profile as the server sends it (name, last_name, about, ...); null if none. */
+    public java.util.Map<String, Object> profileOf(String email) {
+        synchronized (lock) {
+            return store.profile(store.byEmail(email));
+        }
+    }
+
+    /**
      * The DatacenterRouting the client keeps (AppSettings server redirect data, GET_TOPOLOGY reply):
      * one datacenter whose node is this server.
      */

@@ -73,7 +73,7 @@ public class Launcher {
      * Creates the content providers the manifest declares, as the system does for an app's
      * process (Robolectric leaves them out).
      */
-    private static void createProviders(Application app) throws Exception {
+    public static void createProviders(Application app) throws Exception {
         android.content.pm.PackageInfo info = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
         if (info.providers == null) {

@@ -202,9 +202,32 @@ public class RenleNixProvider extends ContentProvider {
         return selection == null || selection.isEmpty() ? byId : byId + " AND (" + selection + ")";
     }
 
+    /**
+     * The agenda search (SearchSuggest, the query text as the last path segment): the user's
+     * contacts whose searchable name holds the text, in the SearchSuggest projection.
+     */
+    private Cursor querySuggestions(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        String text = segments.size() > 1 ? com.renlenix.utils.TextNormalizer.normalize(segments.get(1)) : "";
+        String sql = "SELECT " + RenleNixContract.Contacts.nameColumn + " AS " + RenleNixContract.SearchSuggest.nameColumn
+                + ", " + RenleNixContract.Contacts.sbCodeColumn + " AS " + RenleNixContract.SearchSuggest.sbCodeColumn
+                + ", " + RenleNixContract.Contacts.aboutMeColumn + " AS " + RenleNixContract.SearchSuggest.aboutMeColumn
+                + ", '" + RenleNixContract.SearchSuggest.userTypeUser + "' AS " + RenleNixContract.SearchSuggest.typeColumn
+                + ", " + RenleNixContract.Contacts.profilePicMd5Column + " AS " + RenleNixContract.SearchSuggest.picMd5Column
+                + ", " + RenleNixContract.Contacts.userTypeColumn + " AS " + RenleNixContract.SearchSuggest.userTypeColumn
+                + " FROM " + RenleNixContract.Contacts.table
+                + " WHERE " + RenleNixContract.Contacts.contactTypeColumn + " = 1"
+                + " AND " + RenleNixContract.Contacts.searchableNormalizedNameColumn + " LIKE ?"
+                + " ORDER BY " + RenleNixContract.Contacts.sortOrder;
+        return helper.getReadableDatabase().rawQuery(sql, new String[] {"%" + text + "%"});
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String path = uri.getPathSegments().get(0);
+        if (path.equals(RenleNixContract.SearchSuggest.searchSuggestTable)) {
+            return querySuggestions(uri);
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(source(path));
         String where = TABLES.containsKey(path) ? withRowId(uri, path, selection) : selection;

@@ -98,19 +98,25 @@ class ProfileViewModel @Inject constructor(
 
     fun loadProfileImage(view: ImageView, entity: Any) {
         when (entity) {
-            is GroupProfile -> view.loadUrl(getImageUrl(entity), ImageSizes.getGroupPlaceholder(), false, view.context, null)
-            is ContactProfile -> view.loadUrl(
-                pictureUrl(entity.fullName, entity.imageProfile, entity.sbcode),
-                ImageSizes.getUserPlaceholder(), false, view.context, null
+            is GroupProfile -> loadOrPlaceholder(view, getImageUrl(entity), ImageSizes.getGroupPlaceholder())
+            is ContactProfile -> loadOrPlaceholder(
+                view, pictureUrl(entity.fullName, entity.imageProfile, entity.sbcode), ImageSizes.getUserPlaceholder()
             )
         }
     }
 
+    /** A profile without a picture shows the placeholder. */
+    private fun loadOrPlaceholder(view: ImageView, url: String, placeholder: Int) {
+        if (url.isEmpty()) view.setImageResource(placeholder)
+        else view.loadUrl(url, placeholder, false, view.context, null)
+    }
+
     private fun pictureUrl(name: String, picHash: String, sbCode: String): String {
         val size = ImageSizes.getProfilePicSize()
+        // No picture hash gives no address: the placeholder shows.
         val url = SignedUrls.buildUrl(
             size, getUserSession().userId, picHash, name, sbCode, true, SignedUrls.UrlSignType.hash
-        )
+        ) ?: return ""
         return if (TextUtils.isEmpty(size)) SignedUrls.stripAuthParams(url) else url
     }
 

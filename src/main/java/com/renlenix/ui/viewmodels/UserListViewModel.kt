@@ -31,6 +31,7 @@ import com.renlenix.utils.ActivityOrFragmentsUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -140,11 +141,13 @@ class UserListViewModel @Inject constructor(
     private var adminsLoaded: List<UserProfile> = emptyList()
 
     private suspend fun loadAdmins() {
-        getListGroupsAdminsUseCase.listGroupAdmins(sourceSBCode).collect { data ->
+        // The use case's flow stays open after its one answer, so only that answer is taken and the
+        // list's own load goes on.
+        getListGroupsAdminsUseCase.listGroupAdmins(sourceSBCode).first().let { data ->
             val error = data.errorData
             if (error != null) {
                 postError(error, LIST_GROUP_ADMINS_ERROR)
-                return@collect
+                return@let
             }
             adminsLoaded = data.admins.orEmpty()
             val map = HashMap<String, Int>()

@@ -1,0 +1,51 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renlenix.spotbroslib.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A group's profile, opened as the chat screen opens it: its leave item leaves the group. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileGroupTest {
+    private SignedInUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        me = new SignedInUser();
+    }
+
+    @After
+    public void stop() {
+        me.stop();
+    }
+
+    private ProfileActivity open(String group) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra(ProfileActivity.EXTRA_SBCODE, group);
+        ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView name = screen.findViewById(R.id.name);
+        assertTrue("the group's profile loads", SignedInUser.await(() -> "Hikers".contentEquals(name.getText())));
+        return screen;
+    }
+
+    @Test
+    public void theLeaveItemLeavesTheGroup() throws Exception {
+        me.addUser("bob@other.org", "Bob");
+        String group = me.knowGroup(me.server.addGroup("G", "Hikers", "bob@other.org", SignedInUser.EMAIL), "G", "Hikers");
+        ProfileActivity screen = open(group);
+        screen.findViewById(R.id.leaveButton).performClick();
+        SignedInUser.acceptDialog();
+        assertTrue("left", SignedInUser.await(() -> !me.server.groupOf(group).get("members").contains(me.sbcode)));
+    }
+}
