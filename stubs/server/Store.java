@@ -26,6 +26,8 @@ final class Store {
         String about = "";
         String picId;
         String status = "";
+        /** "user", or "GPS_TRACKER" for a tracker device (StubServer.addTracker). */
+        String userType = "user";
         /** The client's CTK: the raw AES key the session keys are wrapped with. */
         byte[] ctk;
         int failedLogins;
@@ -206,7 +208,7 @@ final class Store {
         String domain = a.email.substring(a.email.indexOf('@') + 1);
         return Json.obj("sbcode", a.sbcode, "name", a.name, "last_name", a.lastName, "about", a.about,
                 "email", a.email, "profile_pic_id", a.picId == null ? "" : a.picId, "status", a.status,
-                "user_type", "user", "company_id", domain, "company_name", domain,
+                "user_type", a.userType, "company_id", domain, "company_name", domain,
                 "profile_hash", profileHash(a));
     }
 
