@@ -780,7 +780,7 @@ final class Api {
             case 536871252: { // getPhoneCall
                 Call c = store.calls.get(Json.str(f, "phone_call"));
                 if (c == null) throw new Failure(E_NOT_FOUND, "No such call");
-                return Json.obj("phonecall_profile", callProfile(c), "expired", c.end > 0 ? "ON" : "OFF");
+                return phoneCallEvent(c);
             }
             case 536871309: throw new Failure(E_UNSUPPORTED, "No link previews on the local server");
             case 536871306:
@@ -1396,9 +1396,14 @@ final class Api {
     }
 
     private Map<String, Object> callProfile(Call c) {
-        return Json.obj("call_id", c.id, "room_id", c.id, "server_url", server.webUrl(), "server_port",
-                String.valueOf(server.httpPort()), "caller", store.profile(store.user(c.caller)),
+        return Json.obj("id", c.id, "call_id", c.id, "room_id", c.id, "server_url", server.webUrl(), "server_port",
+                String.valueOf(server.httpPort()), "timestamp", String.valueOf(c.start), "caller", store.profile(store.user(c.caller)),
                 "receiver", store.profile(store.user(c.receiver)), "status", c.status, "start", c.start, "end", c.end);
+    }
+
+    /** The call as the client's PhoneCallEvent reads it (ring, status and getPhoneCall replies). */
+    private Map<String, Object> phoneCallEvent(Call c) {
+        return Json.obj("phonecall_profile", callProfile(c), "expired", c.end > 0 ? "ON" : "OFF");
     }
 
     private Map<String, Object> callRing(Account me, Map<String, Object> f) throws Failure {
@@ -1426,7 +1431,7 @@ final class Api {
                     "server_url", server.webUrl(), "server_port", String.valueOf(server.httpPort())), null);
         }
         logCall(c);
-        return callProfile(c);
+        return phoneCallEvent(c);
     }
 
     private Map<String, Object> callStatus(Account me, Map<String, Object> f) throws Failure {
@@ -1446,7 +1451,7 @@ final class Api {
             default: c.end = store.now(); room.put("active_subject", store.profile(me)); notify(other, N_PHONE_ENDED, room, null); break;
         }
         logCall(c);
-        return callProfile(c);
+        return phoneCallEvent(c);
     }
 
     private void logCall(Call c) {

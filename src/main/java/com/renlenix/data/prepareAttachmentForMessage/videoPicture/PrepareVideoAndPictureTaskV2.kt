@@ -64,8 +64,8 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
     override fun onPictureDone(infoAttachment: DataAttachmentSend) {
         val newAttachments = ArrayList<AttachmentRecord>()
         processedCount += videoCount
-        // With no pictures there is nothing to merge, so the result is passed on as it is.
-        if (pictureCount == 0) {
+        // With no videos there is nothing to merge, so the result is passed on as it is.
+        if (videoCount == 0) {
             callback.onPrepared(infoAttachment)
         } else if (processedCount == totalCount) {
             finish(newAttachments, infoAttachment)
@@ -79,7 +79,7 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
     override fun onVideoDone(infoAttachment: DataAttachmentSend) {
         val newAttachments = ArrayList<AttachmentRecord>()
         processedCount += pictureCount
-        if (videoCount == 0) {
+        if (pictureCount == 0) {
             callback.onPrepared(infoAttachment)
         } else if (processedCount == totalCount) {
             finish(newAttachments, infoAttachment)

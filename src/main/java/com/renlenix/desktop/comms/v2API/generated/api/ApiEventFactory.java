@@ -528,6 +528,10 @@ public class ApiEventFactory implements EventFactory {
                 return new GetMultiConferenceDetailsErrorDefaultR(buffer);
             case 536871249:
                 return new CreateMeetWebRoomRequest(buffer);
+            case 536871250:
+                return new CreateMeetWebRoomOkDefaultR(buffer);
+            case 536871251:
+                return new CreateMeetWebRoomErrorDefaultR(buffer);
             case 536871252:
                 return new GetPhoneCallRequest(buffer);
             case 536871253:

@@ -1,0 +1,79 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renlenix.base.AppContainer;
+import com.renlenix.utils.JitsiViewUtils;
+
+import java.util.function.BooleanSupplier;
+
+import org.jitsi.meet.sdk.JitsiMeetView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.StubServer;
+
+/**
+ * A logged-in user calls a contact: the call screen rings the server and joins the room the
+ * server's ring reply names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewCallRingTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        StandInLogin.stop(server);
+    }
+
+    private static JitsiMeetView findMeetView(View view) {
+        if (view instanceof JitsiMeetView) {
+            return (JitsiMeetView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                JitsiMeetView found = findMeetView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void anOutgoingCallRingsAndJoinsTheServersRoom() throws Exception {
+        server = StandInLogin.start();
+        String bob = server.addAccount("bob@example.org", "00", "Bob", "B");
+        String alice = StandInLogin.login(server, "alice@example.org", "secret-a");
+        // The signed-in user's profile row, as the app keeps it after its login.
+        AppContainer.getInstance().getDatabase().saveAccount("alice@example.org", null, alice, 2);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCallActivity.class)
+                .putExtra(NewCallActivity.EXTRA_SB_CODE, bob).putExtra(NewCallActivity.EXTRA_NAME, "Bob B");
+        NewCallActivity screen = Robolectric.buildActivity(NewCallActivity.class, intent).setup().get();
+
+        JitsiMeetView meeting = findMeetView(screen.getWindow().getDecorView());
+        assertNotNull("the call screen holds the meeting view", meeting);
+        assertTrue("joined the ringing call's room", await(() -> JitsiViewUtils.isJoined(meeting)));
+    }
+}
