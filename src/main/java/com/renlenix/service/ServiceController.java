@@ -212,8 +212,8 @@ public class ServiceController implements ServiceClient {
 						LegacyApiBridge.getInstance().logoutPreservingRedirect(true);
 						LegacyApiBridge.getInstance().login(credentials.userEmail, credentials.passwordHash, versionCode,
 								RenleNixApplication.getAppVersionName(), credentials.activationCode, needTfs, 1, osVersion,
-								LocaleUtils.getLanguageCode(), credentials.clientName, deviceId, DeviceIdHelper.getSuffixedAndroidId(credentials.userEmail),
-								credentials.sessionToken, true, datacenterRouting, DeviceInfo.getDeviceInfo(), tfsPin, null, credentials.loginExtras);
+								LocaleUtils.getLanguageCode(), credentials.deviceToken, deviceId, DeviceIdHelper.getSuffixedAndroidId(credentials.userEmail),
+								credentials.connectionToken, true, datacenterRouting, DeviceInfo.getDeviceInfo(), tfsPin, null, credentials.authToken);
 					}
 					return 0;
 				}

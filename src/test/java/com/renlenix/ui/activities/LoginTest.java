@@ -23,6 +23,7 @@ import java.util.function.Supplier;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.service.RenleNixService;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.fragments.main.chats.ChatsFragmentV2;
@@ -64,6 +65,8 @@ public class LoginTest {
             AppContainer.getInstance().getSession().logout();
             awaitLoggedOut();
             serviceController.destroy();
+            // As in a new process, the bridge sends by itself again, not into the stopped service.
+            LegacyApiBridge.getInstance().setEventSender(event -> LegacyApiBridge.getService().sendEvent(event));
         }
         server.stop();
     }
