@@ -3339,6 +3339,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         controlBoxMessageView = AudioRecordPanel(this)
         setupInputListeners()
         setupClickListeners()
+        observeAll()
         setupRecorder()
         setupTouchListener2()
 

@@ -3,7 +3,6 @@ package com.renlenix.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.renlenix.spotbroslib.R;
@@ -12,9 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The logged-in user opens the chat with another user (the intent the chats list starts it with)
@@ -35,11 +32,7 @@ public class ChatSendMessageTest {
         String bobCode = chat.account("bob@example.org", "Bob");
         chat.login("alice@example.org");
         bob = chat.peer("bob@example.org");
-        // What the chats list does before it starts the chat: the chat's loaded messages (none).
-        MainActivityV2.getSessionMap().put(bobCode, new java.util.ArrayList<>());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
-                .putExtra("sbcode", bobCode).putExtra("chatType", "C");
-        screen = Robolectric.buildActivity(ChatActivityV2.class, intent).setup().get();
+        screen = ChatServer.openChat(bobCode);
     }
 
     @After

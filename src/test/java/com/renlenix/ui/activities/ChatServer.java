@@ -3,6 +3,7 @@ package com.renlenix.ui.activities;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.renlenix.base.AppContainer;
@@ -26,6 +27,7 @@ import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -64,6 +66,17 @@ final class ChatServer {
                 "android", "en", null, "device-" + email, null, null, true, null, "test", null, null, null);
         idleUntil(() -> !self.loggedIn.isEmpty(), "logged in");
         AppContainer.getInstance().getDatabase().setAccountLinked(true);
+    }
+
+    /**
+     * Starts the chat with the given user as the chats list does: the chat's loaded messages (none
+     * here) go in the shared map, then ChatActivityV2 starts with the code and type.
+     */
+    static ChatActivityV2 openChat(String sbcode) {
+        MainActivityV2.getSessionMap().put(sbcode, new ArrayList<>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
+                .putExtra("sbcode", sbcode).putExtra("chatType", "C");
+        return Robolectric.buildActivity(ChatActivityV2.class, intent).setup().get();
     }
 
     /** Another user, logged in on their own client, who receives and sends messages. */
