@@ -1315,6 +1315,8 @@ final class Api {
 
     private void addLocation(Account me, String lat, String lon, String battery, String altitude) {
         long now = store.now();
+        // Each position of a trace has a time of its own (traces are keyed by it).
+        if (!me.trace.isEmpty()) now = Math.max(now, Json.num(me.trace.get(me.trace.size() - 1), "timestamp", 0) + 1);
         Map<String, Object> p = Json.obj("active_subject", store.profile(me), "context", me.sbcode, "latitude", lat,
                 "longitude", lon, "timestamp", String.valueOf(now), "battery_level", battery, "altitude_m", altitude);
         me.trace.add(p);
