@@ -51,7 +51,7 @@ class NotificationsAdapter(
 
     override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
         val notificationItem = items[position]
-        var fullName = notificationItem.firstName
+        var fullName = notificationItem.firstName.orEmpty()
         // The last name is appended only when non-empty, so a missing one leaves no trailing
         // space.
         if (!notificationItem.lastName.isNullOrEmpty()) fullName += " " + notificationItem.lastName
@@ -127,7 +127,7 @@ class NotificationsAdapter(
     private fun buildUserCode(item: NotificationItem): String? {
         val userName: String = getUserDisplayName()
         // Trimmed so an empty first or last name leaves no leading or trailing space.
-        val contactFullName = (item.firstName + " " + item.lastName).trim()
+        val contactFullName = (item.firstName.orEmpty() + " " + item.lastName).trim()
         // The sign type follows the same login check as the display name, so both switch together.
         val signType =
             if (LegacyApiBridge.isLoggedIn()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash

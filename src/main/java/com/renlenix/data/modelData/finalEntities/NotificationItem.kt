@@ -11,7 +11,7 @@ data class NotificationItem(
     val gender: String,
     val avatarId: String?,
     val notificationId: String?,
-    val firstName: String,
+    val firstName: String?,
     val lastName: String,
     val nickname: String?,
     /** The notification's status in the table; 0 while it waits for the user's answer. */
