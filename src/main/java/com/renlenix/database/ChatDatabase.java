@@ -177,28 +177,8 @@ public class ChatDatabase {
     public void updateConversation(String sbCode, int inUse, long lastRecvMsgDate, long lastMsgDate,
                                    String previewText, int unreadMsgNum, int statusLastMsg,
                                    String attachmentListLastMsg) {
-        ContentValues values = new ContentValues();
-        if (inUse != -666) {
-            values.put(RenleNixContract.Conversations.inUseColumn, inUse);
-        }
-        if (lastRecvMsgDate != -666L) {
-            values.put(RenleNixContract.Conversations.lastRecvMsgDateColumn, lastRecvMsgDate);
-        }
-        if (lastMsgDate != -666L) {
-            values.put(RenleNixContract.Conversations.lastMsgDateColumn, lastMsgDate);
-        }
-        if (previewText != null) {
-            values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
-        }
-        if (unreadMsgNum != -666) {
-            values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
-        }
-        if (statusLastMsg != -666) {
-            values.put(RenleNixContract.Conversations.statusLastMsgColumn, statusLastMsg);
-        }
-        if (attachmentListLastMsg != null) {
-            values.put(RenleNixContract.Conversations.attachmentListLastMsgColumn, attachmentListLastMsg);
-        }
+        ContentValues values = conversationValues(inUse, lastRecvMsgDate, lastMsgDate, previewText, null,
+                unreadMsgNum, statusLastMsg, attachmentListLastMsg);
         if (values.size() > 0) {
             contentResolver.update(RenleNixContract.Conversations.baseUri, values,
                     RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});

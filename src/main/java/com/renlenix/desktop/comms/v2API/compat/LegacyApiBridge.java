@@ -816,12 +816,11 @@ public class LegacyApiBridge extends CommsApiBase {
         return getInstance();
     }
 
-    /** The app update notice the server sent in this session (the stored copy is AppSettings'); null when none. */
+    /**
+     * The session's copy of the app update notice, cleared with the stored one (AppSettings) when an
+     * API-2 session starts; nothing in the app reads either copy yet.
+     */
     private volatile String updateNotice;
-
-    public String getUpdateNotice() {
-        return updateNotice;
-    }
 
     public void setUpdateNotice(String notice) {
         this.updateNotice = notice;
