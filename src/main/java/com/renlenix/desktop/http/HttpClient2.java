@@ -5,7 +5,10 @@ import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.base.EventFactory;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.desktop.comms.buffers.MultipartUploader;
+import com.renlenix.desktop.comms.protocol.AttachmentUpload;
+import com.renlenix.desktop.comms.protocol.CredentialedAttachmentUpload;
 import com.renlenix.desktop.comms.protocol.ErrorCodes;
+import com.renlenix.desktop.comms.protocol.HttpResponseEvent;
 import com.renlenix.desktop.comms.protocol.ServerConfig;
 import com.renlenix.desktop.utils.EventRouter;
 import com.renlenix.desktop.utils.HttpHelper;
@@ -67,6 +70,14 @@ public class HttpClient2 {
             buffer.setProgressListener(progressListener);
             buffer.setSource(url);
             int status = request.write(buffer);
+            // A storage upload (to the address its credentials give) is answered by its status
+            // alone, which the uploader reads.
+            if (request instanceof CredentialedAttachmentUpload || request instanceof AttachmentUpload) {
+                HttpResponseEvent response = new HttpResponseEvent(status);
+                response.setRequestId(request.getRequestId());
+                response.setRequest(request);
+                return response;
+            }
             String body = buffer.getLastResponse();
             if (status != 200 && status != 204) {
                 return postError(resolveError(request, ErrorCodes.CONNECTION_ISSUE, "HTTP status " + status, body, "http", "POST", url, eventFactory));

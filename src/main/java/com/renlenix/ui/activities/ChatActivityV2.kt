@@ -2078,7 +2078,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.updateMessageBoxState()
         this.refreshScrollBadge()
         ElapsedTimer.logElapsed("terminado init")
-        this.handleNewIntent(intent)
+        this.handleOpenChatIntent(intent)
         this.updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
         this.showCrossCompanyWarning(savedInstanceState)
         this.updateChatMode()
@@ -3825,6 +3825,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setClickListeners() {
         binding.boxMessageAndBtns.btnForward.setOnClickListener { onForwardClicked(it) }
         binding.boxMessageAndBtns.btnReply.setOnClickListener { onReplyClicked(this, it) }
+        binding.boxMessageAndBtns.imageViewAttachment.setOnClickListener { showAttachmentShortcutsDialog() }
     }
 
     private fun openDrivePicker() {
