@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
@@ -15,6 +19,7 @@ import com.google.common.eventbus.Subscribe;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.RenleNixProvider;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
+import com.renlenix.service.RenleNixService;
 import com.renlenix.spotbroslib.R;
 
 import app.messages.Comment;
@@ -26,32 +31,35 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * In a chat the user opens the attachments panel, picks a document from the file explorer and it
- * goes through the chat's prepare step and the comms upload (credentials, the storage POST,
- * registration) to the server; the message carrying it reaches the other user.
+ * In a chat the user picks a document (attachments panel, file explorer) or takes a photo
+ * (attachments panel, camera): it goes through the chat's prepare step and the comms upload
+ * (credentials, the storage POST, registration) to the server, and the message carrying it reaches
+ * the other user; a photo goes with the two thumbnails the uploader makes of it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatSendFileTest {
+    private final BlockingQueue<ContactMessageNotification> bobSees = new LinkedBlockingQueue<>();
+    private final Application app = RuntimeEnvironment.getApplication();
     private LocationTestHost host;
+    private ServiceController<RenleNixService> service;
+    private Activity chat;
 
-    @After
-    public void stop() {
-        if (host != null) host.stop();
-    }
-
-    @Test
-    public void aPickedDocumentReachesTheOtherUserWithItsMessage() throws Exception {
+    @Before
+    public void openChatWithBob() throws Exception {
         host = LocationTestHost.start();
-        BlockingQueue<ContactMessageNotification> bobSees = new LinkedBlockingQueue<>();
         String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
             @Subscribe
             public void onMessage(ContactMessageNotification message) {
@@ -59,10 +67,21 @@ public class ChatSendFileTest {
             }
         });
         Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
+        service = Robolectric.buildService(RenleNixService.class).create();
         host.signInApp("alice@example.org", "secret-a");
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        chat = ChatServer.openChat(bob);
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        service.destroy();
+    }
+
+    @Test
+    public void aPickedDocumentReachesTheOtherUserWithItsMessage() throws Exception {
         File picked = new File(app.getCacheDir(), "report.pdf");
         byte[] content = new byte[5000];
         for (int i = 0; i < content.length; i++) content[i] = (byte) (i * 31);
@@ -70,18 +89,49 @@ public class ChatSendFileTest {
             out.write(content);
         }
 
-        Activity chat = ChatServer.openChat(bob);
-        assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.fileExplorerShortcutView).performClick());
-        ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();
-        shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(
+        pickResult(R.id.fileExplorerShortcutView, new Intent().setData(
                 FileProvider.getUriForFile(app, "com.renlenix.spotbroslib.fileprovider", picked)));
 
-        LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get the document");
-        Comment message = bobSees.poll().getData().getMessage();
+        Comment message = received();
         SharedFile sent = message.getAttachments().get(0);
         assertEquals(1, message.getAttachments().size());
+        assertEquals("10", sent.getType());
         assertEquals(content.length, sent.getSize());
         assertEquals("report.pdf", sent.getTags().getName());
+    }
+
+    @Test
+    public void aPhotoReachesTheOtherUserWithItsThumbnails() throws Exception {
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        pickResult(R.id.cameraShortcutView, new Intent().putExtra("PATH", photo.getPath()));
+
+        Comment message = received();
+        SharedFile sent = message.getAttachments().get(0);
+        assertEquals(1, message.getAttachments().size());
+        assertEquals("1", sent.getType());
+        assertTrue(sent.getSize() > 0);
+        assertNotNull(sent.getTags().getThumbnailId1By1AR());
+        assertNotNull(sent.getTags().getThumbnailId2By1AR());
+    }
+
+    /** Opens the attachments panel, taps [shortcut] and answers the screen it starts with [result]. */
+    private void pickResult(int shortcut, Intent result) throws InterruptedException {
+        assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(shortcut).performClick());
+        LocationTestHost.waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, "the picker");
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, result);
+    }
+
+    private Comment received() throws InterruptedException {
+        LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get the message");
+        return bobSees.poll().getData().getMessage();
     }
 }
