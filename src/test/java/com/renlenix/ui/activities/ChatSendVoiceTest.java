@@ -1,11 +1,11 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +27,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +39,20 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * In a chat the user holds the microphone button for a few seconds and lets go: the recording goes
  * through the chat's audio prepare step and the comms upload to the server, and the message
- * carrying it reaches the other user.
+ * carrying it reaches the other user. A recording of a second or less is dropped with a hint.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatSendVoiceTest.Microphone.class)
 public class ChatSendVoiceTest {
     static final int RECORDED = 4096;
+    private final BlockingQueue<ContactMessageNotification> bobSees = new LinkedBlockingQueue<>();
     private LocationTestHost host;
+    private View mic;
     private ServiceController<RenleNixService> service;
 
     /** The device's microphone: what it records lands in the recorder's output file. */
@@ -66,16 +70,9 @@ public class ChatSendVoiceTest {
         }
     }
 
-    @After
-    public void stop() {
-        if (host != null) host.stop();
-        if (service != null) service.destroy();
-    }
-
-    @Test
-    public void aHeldRecordingReachesTheOtherUserAsAVoiceMessage() throws Exception {
+    @Before
+    public void openChatWithBob() throws Exception {
         host = LocationTestHost.start();
-        BlockingQueue<ContactMessageNotification> bobSees = new LinkedBlockingQueue<>();
         String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
             @Subscribe
             public void onMessage(ContactMessageNotification message) {
@@ -88,20 +85,45 @@ public class ChatSendVoiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        mic = ChatServer.openChat(bob).findViewById(R.id.imageViewAudio);
+    }
 
-        Activity chat = ChatServer.openChat(bob);
-        View mic = chat.findViewById(R.id.imageViewAudio);
-        long down = SystemClock.uptimeMillis();
-        mic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        long held = System.currentTimeMillis() + 2500;
-        LocationTestHost.waitFor(() -> System.currentTimeMillis() > held, "the recording to run");
-        mic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+    @After
+    public void stop() {
+        host.stop();
+        service.destroy();
+    }
+
+    @Test
+    public void aHeldRecordingReachesTheOtherUserAsAVoiceMessage() throws Exception {
+        hold(2500);
 
         LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get the voice message");
         List<SharedFile> sent = bobSees.poll().getData().getMessage().getAttachments();
         assertEquals(1, sent.size());
         assertEquals("2", sent.get(0).getType());
         assertEquals(RECORDED, sent.get(0).getSize());
-        assertTrue(sent.get(0).getTags().getDuration() != null);
+        assertNotNull(sent.get(0).getTags().getDuration());
+    }
+
+    @Test
+    public void aRecordingOfASecondOrLessIsDroppedWithAHint() throws Exception {
+        hold(0);
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.recording_audio_min_duration),
+                ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 2000;
+        LocationTestHost.waitFor(() -> System.currentTimeMillis() > end, "a while");
+        assertTrue("nothing sent", bobSees.isEmpty());
+    }
+
+    /** Holds the microphone button down for [millis] and lets go. */
+    private void hold(long millis) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        long held = System.currentTimeMillis() + millis;
+        LocationTestHost.waitFor(() -> System.currentTimeMillis() >= held, "the recording to run");
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        LocationTestHost.waitFor(() -> true, "the release");
     }
 }
