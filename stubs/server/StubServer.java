@@ -171,6 +171,14 @@ public final class StubServer {
         }
     }
 
+    /** The sbcodes the account blocks; null if no such account. */
+    public java.util.Set<String> blockedBy(String email) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            return a == null ? null : new java.util.LinkedHashSet<>(a.blocked);
+        }
+    }
+
     /**
      * The DatacenterRouting the client keeps (AppSettings server redirect data, GET_TOPOLOGY reply):
      * one datacenter whose node is this server.

@@ -99,8 +99,9 @@ class ContactPickerAdapter(
         val fileId = "${user.name} ${user.lastName}".trim()
         val signType = if (LegacyApiBridge.isLoggedIn()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash
         val url = SignedUrls.buildUrl(me, user.sbcode, user.profilePicId, fileId, user.sbcode, false, signType)
-        // With no current user name, the auth parameters are removed from the signed URL.
-        return if (TextUtils.isEmpty(me)) SignedUrls.stripAuthParams(url) else url
+        // With no current user name, the auth parameters are removed from the signed URL. A user
+        // without a picture has no address: empty, and loadAvatar leaves the image as it is.
+        return (if (TextUtils.isEmpty(me)) SignedUrls.stripAuthParams(url) else url) ?: ""
     }
 
     private fun bindHeader(holder: ViewHolder, type: String) {

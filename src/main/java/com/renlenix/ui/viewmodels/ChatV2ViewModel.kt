@@ -368,8 +368,9 @@ class ChatV2ViewModel @Inject constructor(
         return messagesForSearch.indices.filter { messagesForSearch[it].uniqueId in ids }
     }
 
-    fun mapDatesToIds(messagesByDate: Map<*, ConversationMessage>): ArrayList<String> =
-        ArrayList(messagesByDate.values.mapNotNull { it.messageId })
+    /** The picked messages by date (the forward picker sends them in date order): date -> message id. */
+    fun mapDatesToIds(messagesByDate: Map<*, ConversationMessage>): HashMap<Long, String> =
+        HashMap(messagesByDate.values.filter { it.messageId != null }.associate { (it.createdDate ?: -1L) to it.messageId!! })
 
     fun bindMessagesAdapter(adapter: ChatMessageAdapter, chatCode: String) {
         viewModelScope.launch { setStatusMessageDelivered(adapter, chatCode, this@ChatV2ViewModel) }

@@ -109,6 +109,8 @@ class ContactPickerViewModel @Inject constructor(
             val all = agenda().getAgendaItems("", context)
                 .filter { it.sbcode != null && it.sbcode != own && it.sbcode != sourceGroupSbCode }
                 .filter { !myCompanyOnly || it.companyId == null || it.companyId == session().companyId }
+                // An agenda row carries one name; the picker's rows show name and last name.
+                .onEach { it.lastName = it.lastName ?: "" }
             val lists = ArrayList<Any>()
             if (forward || sbCodeList || share) {
                 val recentCodes = ConversationMsgsRepository(context).getDistinctChatSBCodes().toSet()

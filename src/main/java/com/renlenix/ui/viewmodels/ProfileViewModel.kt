@@ -133,11 +133,13 @@ class ProfileViewModel @Inject constructor(
                 ACTION_DELETE_CONTACT -> deleteContactUseCase.deleteContact(sbCode).collect { onContactResult(it) }
                 ACTION_BLOCK -> blockUserUseCase.blockUser(sbCode).collect { result ->
                     val error = result.errorData
-                    if (error == null) lockState.postValue(result.isBlock) else postError(error, BLOCK_USER)
+                    // The repository's flag tells the two requests apart (false for a block); the
+                    // item shown follows the state the request leaves.
+                    if (error == null) lockState.postValue(true) else postError(error, BLOCK_USER)
                 }
                 ACTION_UNBLOCK -> unBlockUserUseCase.unBlockUser(sbCode).collect { result ->
                     val error = result.errorData
-                    if (error == null) lockState.postValue(result.isBlock) else postError(error, UNBLOCK_USER)
+                    if (error == null) lockState.postValue(false) else postError(error, UNBLOCK_USER)
                 }
                 ACTION_JOIN -> loadGroupsUseCase.groupAction(sbCode, action).collect { result ->
                     val error = result.errorData

@@ -21,11 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 public class ProfileContactActionsTest {
     private SignedInUser me;
     private ProfileActivity screen;
+    private String bob;
 
     @Before
     public void openBobsProfile() throws Exception {
         me = new SignedInUser();
-        String bob = me.addUser("bob@other.org", "Bob");
+        bob = me.addUser("bob@other.org", "Bob");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra(ProfileActivity.EXTRA_SBCODE, bob);
         screen = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
@@ -51,5 +52,17 @@ public class ProfileContactActionsTest {
         screen.findViewById(R.id.cancel_request).performClick();
         SignedInUser.acceptDialog();
         assertTrue("request withdrawn", shows(R.id.add_contact));
+    }
+
+    @Test
+    public void theUserIsBlockedAndUnblocked() throws Exception {
+        screen.findViewById(R.id.lock_contact).performClick();
+        SignedInUser.acceptDialog();
+        assertTrue("blocked", shows(R.id.unlock_contact));
+        assertTrue("the server keeps the block", me.server.blockedBy(SignedInUser.EMAIL).contains(bob));
+
+        screen.findViewById(R.id.unlock_contact).performClick();
+        assertTrue("unblocked", shows(R.id.lock_contact));
+        assertTrue("the server lifts the block", me.server.blockedBy(SignedInUser.EMAIL).isEmpty());
     }
 }

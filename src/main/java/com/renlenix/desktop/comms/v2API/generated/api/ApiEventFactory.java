@@ -94,6 +94,10 @@ public class ApiEventFactory implements EventFactory {
                 return new SetUserBannedErrorDefaultR(buffer);
             case 536870941:
                 return new BlockUserRequest(buffer);
+            case 536870942:
+                return new BlockUserOkDefaultR(buffer);
+            case 536870943:
+                return new BlockUserErrorDefaultR(buffer);
             case 536870944:
                 return new CheckOnIxnoLin(buffer);
             case 536870950:

@@ -1,0 +1,221 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.Launcher;
+import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
+import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
+import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.spotbroslib.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The contact picker, started with each action its callers start it with (their extras), picking
+ * a contact of the agenda and doing what that action does with it against the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactPickerActionsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private LocationTestHost host;
+    private String me;
+    private String bob;
+
+    @Before
+    public void signIn() throws Exception {
+        host = LocationTestHost.start();
+        me = host.signInApp("me@example.org", "secret-me");
+        Launcher.createProviders(app);
+        bob = host.server.addAccountWithPassword("bob@other.org", "secret-bob", "Bob", "Other");
+        // Bob among the contacts, as the agenda sync stores them (ChatDataStore's contact rows).
+        AppContainer.getInstance().getDatabase().saveContact(bob, "Bob", "Other", "M", null, "0", 1, "", "", true,
+                null, null, null, null, null, "", "", "HUMAN");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    private static Intent picker(String action) {
+        return new Intent(RuntimeEnvironment.getApplication(), ContactPickerActivity.class).setAction(action);
+    }
+
+    /** Ticks the row of the contact named [name] once the list shows it. */
+    private static void pick(Activity screen, String name) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.rv_contact);
+        View[] row = new View[1];
+        LocationTestHost.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (name.contentEquals(((TextView) child.findViewById(R.id.name_contact)).getText())) row[0] = child;
+            }
+            return row[0] != null;
+        }, name + " listed");
+        row[0].findViewById(R.id.layoutItemContactPicker).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void done(Activity screen) {
+        screen.findViewById(R.id.ib_action).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** GroupOrBroadcastListActivity picks the members of a new group; the group side is its own test's. */
+    @Test
+    public void createGroupReturnsThePickedContacts() throws Exception {
+        Intent intent = picker("com.renlenix.actions.ACTION_CREATE_GROUP_OR_LIST").putExtra("async_start", true)
+                .putExtra("Mode", 1).putExtra("FromMyCompanyOnly", true).putExtra("ConfirmSelectPeopleFromOtherCompanies", true)
+                .putExtra("ReturnType", 1).putExtra("IncludeAgendaEmails", LegacyApiBridge.isLoggedIn());
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        pick(screen, "Bob");
+        done(screen);
+
+        assertTrue("the picker closes", screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(Collections.singletonList(bob), shadowOf(screen).getResultIntent().getStringArrayListExtra("sbcodeList"));
+    }
+
+    /** CollectionDriveActivity's "send to inbox": the picked chats come back with the files it passed. */
+    @Test
+    public void sbCodeListReturnsThePickedChatsWithTheFiles() throws Exception {
+        ArrayList<String> files = new ArrayList<>(Collections.singletonList("{\"hash\":\"f1\"}"));
+        Intent intent = picker("com.renlenix.actions.ACTION_GET_SBCODE_LIST")
+                .putStringArrayListExtra("com.renlenix.spotbroslib.INPUT_ATTACHMENT_LIST", files);
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        pick(screen, "Bob");
+        done(screen);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Collections.singletonList(bob), result.getStringArrayListExtra("sbcodeList"));
+        assertEquals(files, result.getStringArrayListExtra("com.renlenix.spotbroslib.OUTPUT_ATTACHMENT_LIST"));
+    }
+
+    /** Text shared from another app (the manifest's SEND filter) opens the chat picked with it. */
+    @Test
+    public void sharedTextOpensThePickedChatWithIt() throws Exception {
+        Intent intent = picker(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        pick(screen, "Bob");
+        done(screen);
+
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob, chat.getStringExtra("sbcode"));
+        assertEquals(Collections.singletonList("look at this"), chat.getStringArrayListExtra(Intent.EXTRA_TEXT));
+        assertTrue("the picker closes", screen.isFinishing());
+    }
+
+    /** A message of the chat screen forwarded to the contact picked (ChatActivityV2.forwardMessage). */
+    @Test
+    public void forwardSendsTheMessageToThePickedContact() throws Exception {
+        BlockingQueue<ContactMessageNotification> mine = new LinkedBlockingQueue<>();
+        BlockingQueue<ContactMessageNotification> bobs = new LinkedBlockingQueue<>();
+        host.listenOnApp(new Object() {
+            @Subscribe
+            public void onMessage(ContactMessageNotification event) {
+                mine.add(event);
+            }
+        });
+        host.signInOther("carol@other.org", "secret-carol", new Object());
+        host.last.sendMessageWithMentions(me, "hello", HashUtils.generateToken(), System.currentTimeMillis(), null,
+                new ArrayList<String>(), null, null);
+        ContactMessageNotification received = mine.poll(20, TimeUnit.SECONDS);
+        host.signInOther("bob@other.org", "secret-bob", new Object() {
+            @Subscribe
+            public void onMessage(ContactMessageNotification event) {
+                bobs.add(event);
+            }
+        });
+
+        HashMap<Long, String> ids = new HashMap<>();
+        ids.put(System.currentTimeMillis(), received.getData().getMessage().getMessageId());
+        Intent intent = picker("com.renlenix.actions.ACTION_FORWARD_MESSAGE").putExtra("FW_MESSAGE_ID", ids)
+                .putExtra("title", app.getString(R.string.send_to)).putExtra("Mode", 1)
+                .putExtra("ConfirmSelectPeopleFromOtherCompanies", true).putExtra("IncludeAgendaEmails", false);
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        pick(screen, "Bob");
+        done(screen);
+        SignedInUser.acceptDialog();
+
+        ContactMessageNotification forwarded = null;
+        for (int i = 0; i < 100 && forwarded == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            forwarded = bobs.poll(200, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("Bob gets the message", forwarded != null && "hello".equals(forwarded.getData().getMessage().getText()));
+    }
+
+    /** UserListActivity's (and the chat's) invite to a group: the group's members load, the picked contacts come back. */
+    @Test
+    public void inviteReturnsThePickedContacts() throws Exception {
+        String group = host.server.addGroup("G", "Hikers", "me@example.org");
+        Intent intent = picker("com.renlenix.actions.ACTION_INVITE_CONTACT_GROUP_OR_LIST").putExtra("async_start", true)
+                .putExtra("Mode", 1).putExtra("SourceGroupSBCode", group).putExtra("FromMyCompanyOnly", true)
+                .putExtra("ConfirmSelectPeopleFromOtherCompanies", true).putExtra("ReturnType", 1)
+                .putExtra("IncludeAgendaEmails", LegacyApiBridge.isLoggedIn());
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        pick(screen, "Bob");
+        done(screen);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(Collections.singletonList(bob), shadowOf(screen).getResultIntent().getStringArrayListExtra("sbcodeList"));
+    }
+
+    /** The last admin leaving (ProfileActivity, the chats list) picks a member as admin, then leaves. */
+    @Test
+    public void selectAdminMakesThePickedMemberAdminAndLeaves() throws Exception {
+        String group = host.server.addGroup("G", "Hikers", "me@example.org", "bob@other.org");
+        Intent intent = picker("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN").putExtra("SourceGroupSBCode", group);
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        pick(screen, "Bob Other");
+        done(screen);
+
+        LocationTestHost.waitFor(() -> host.server.groupOf(group).get("admins").contains(bob)
+                && !host.server.groupOf(group).get("members").contains(me), "Bob admin and me out");
+        LocationTestHost.waitFor(screen::isFinishing, "the picker closes");
+    }
+
+    /** GroupListActivity's tracker invitation: the groups it already has are left out, the picked come back. */
+    @Test
+    public void inviteTrackerReturnsThePickedContacts() throws Exception {
+        Intent intent = picker("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN_TO_INVITE_TRACKER")
+                .putExtra("title", app.getString(R.string.add_group_description)).putExtra("Mode", 1)
+                .putExtra("ConfirmSelectPeopleFromOtherCompanies", false)
+                .putStringArrayListExtra("input_list_sbcode_group_exist", new ArrayList<>());
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        pick(screen, "Bob");
+        done(screen);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(Collections.singletonList(bob), shadowOf(screen).getResultIntent().getStringArrayListExtra("sbcodeList"));
+    }
+}
