@@ -1,12 +1,14 @@
 // Stand-in for com.arthenica.ffmpegkit.FFmpegKit (FFmpegKit, not served by any registry; the real
 // library runs the native ffmpeg). What this stand-in runs, on the JVM: a command of the form
-// "[options] -i INPUT [options] OUTPUT" with an MP4/MOV input is remuxed with mp4parser into OUTPUT,
-// every track copied as it is and the index written at the front (what "-movflags +faststart" asks
-// for). It does NOT decode or re-encode: scaling, codec, bitrate and CRF options are ignored, so the
-// output is about as large as the input. A missing or unreadable input, or an existing OUTPUT
+// "[options] -i INPUT [options] OUTPUT" with an MP4/MOV input. Its video is decoded and encoded
+// again with jcodec (VideoTranscoder): scaled as "-vf scale=W:H" asks, as H.264 at the "-crf" or
+// "-b:v" rate. The other tracks (audio) are copied as they are, and mp4parser writes OUTPUT with
+// the index at the front (what "-movflags +faststart" asks for); "-preset" and "-c:a" are
+// ignored. A missing or unreadable input, a video jcodec cannot decode, or an existing OUTPUT
 // without -y, ends with return code 1 and ffmpeg's message in the log, as the real library reports
-// it; success is 0. Statistics report the input time processed (once, at the end). Sessions run on a
-// background thread and the complete callback runs on it.
+// it; success is 0. Statistics report the input time processed and the bytes written after each
+// frame, and once at the end. Sessions run on a background thread and the complete callback runs
+// on it.
 package com.arthenica.ffmpegkit;
 
 import android.content.Context;
@@ -17,6 +19,8 @@ import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.h264.H264TrackImpl;
+import com.googlecode.mp4parser.FileDataSourceImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,6 +121,7 @@ public class FFmpegKit {
             return 1;
         }
         File temporary = null;
+        File encodedFile = null;
         File inputFile;
         Uri safUri = FFmpegKitConfig.safUri(input);
         if (safUri != null && !"file".equals(safUri.getScheme())) {
@@ -152,12 +157,45 @@ public class FFmpegKit {
                     durationMillis = Math.max(durationMillis, track.getDuration() * 1000 / timescale);
                 }
             }
-            Container container = new DefaultMp4Builder().build(movie);
+            Track encoded = null;
+            if (hasVideo(movie)) {
+                encodedFile = File.createTempFile("ffmpegkit", ".h264");
+                try {
+                    double fps = VideoTranscoder.transcode(inputFile, encodedFile, args, (time, size) -> {
+                        if (statisticsCallback != null) {
+                            statisticsCallback.apply(new Statistics(session.getSessionId(), time, size));
+                        }
+                    });
+                    encoded = new H264TrackImpl(new FileDataSourceImpl(encodedFile), "und", Math.round(fps * 1000), 1000);
+                } catch (Exception | Error e) {
+                    for (Track track : movie.getTracks()) {
+                        track.close();
+                    }
+                    log(session, logCallback, input + ": " + e.getMessage());
+                    return 1;
+                }
+            }
+            Movie result = movie;
+            if (encoded != null) {
+                result = new Movie();
+                result.addTrack(encoded);
+                for (Track track : movie.getTracks()) {
+                    if (!"vide".equals(track.getHandler())) {
+                        result.addTrack(track);
+                    }
+                }
+            }
+            DefaultMp4Builder builder = new DefaultMp4Builder();
+            builder.setFragmenter(FFmpegKit::chunkStarts);
+            Container container = builder.build(result);
             try (FileOutputStream out = new FileOutputStream(outputFile); FileChannel channel = out.getChannel()) {
                 container.writeContainer(channel);
             } finally {
                 for (Track track : movie.getTracks()) {
                     track.close();
+                }
+                if (encoded != null) {
+                    encoded.close();
                 }
             }
             if (statisticsCallback != null) {
@@ -168,7 +206,43 @@ public class FFmpegKit {
             if (temporary != null) {
                 temporary.delete();
             }
+            if (encodedFile != null) {
+                encodedFile.delete();
+            }
         }
+    }
+
+    /**
+     * The first sample of each chunk the track's samples go in: one for each second, the first
+     * at the first sample (mp4parser's default makes none for a clip under two seconds).
+     */
+    private static long[] chunkStarts(Track track) {
+        long[] durations = track.getSampleDurations();
+        long timescale = track.getTrackMetaData().getTimescale();
+        List<Long> starts = new ArrayList<>();
+        long time = 0;
+        long next = 0;
+        for (int i = 0; i < durations.length; i++) {
+            if (time >= next) {
+                starts.add(i + 1L);
+                next = time + timescale;
+            }
+            time += durations[i];
+        }
+        long[] result = new long[starts.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = starts.get(i);
+        }
+        return result;
+    }
+
+    private static boolean hasVideo(Movie movie) {
+        for (Track track : movie.getTracks()) {
+            if ("vide".equals(track.getHandler())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean copy(Context context, Uri uri, File target) {
