@@ -352,7 +352,24 @@ final class Api {
                 "agenda_hash", agendaHash(me), "notifications", new ArrayList<>(me.notifications),
                 "news_feed", new ArrayList<>(), "location_services_mode", "ON", "certificate_pinning", "OFF",
                 "download_button", "ON", "phone_service", "ON", "email_matching", "OFF", "phone_matching", "OFF",
-                "chats_last_time_open", chatsOpened(me), "password_security", "LOW_SECURITY");
+                "chats_last_time_open", chatsOpened(me), "password_security", "LOW_SECURITY",
+                "policy_md5", Json.str(companyPolicy(), "profile_hash"));
+    }
+
+    /**
+     * The policy of the user's company (the same for every company here): what this server does,
+     * with the hash of its values, which the channel's policy_md5 repeats so that the client asks
+     * again only when it changes. Phone validation is offered, and refused for the licence.
+     */
+    private Map<String, Object> companyPolicy() {
+        Map<String, Object> p = Json.obj("download_button", "ON", "certificate_pinning", "OFF", "max_upload_mb", "100",
+                "password_security", "LOW_SECURITY", "location_services_mode", "ON", "phone_service", "ON",
+                "email_matching", "OFF", "phone_matching", "OFF", "user_cloud_size_mb", "1024",
+                "intercoms_allowed", "ON", "group_creation", "ON", "message_deletes", "ON", "meeting_service", "ON",
+                "user_biometric_control", "OPTIONAL", "phone_validation", "OPTIONAL",
+                "phone_prefix_whitelist", new ArrayList<>());
+        p.put("profile_hash", Crypto.md5Hex(Json.write(p).getBytes(StandardCharsets.UTF_8)));
+        return p;
     }
 
     private Map<String, Object> chatsOpened(Account me) {
@@ -393,8 +410,9 @@ final class Api {
                 return null;
             }
             case "SUSPEND_CHANNEL": conn.channel.suspended = true; return null;
-            case "GET_COMPANY_POLICY": return Json.obj();
-            case "GET_COMPANY_TAGS": return Json.obj("tags", new ArrayList<>());
+            case "GET_COMPANY_POLICY": return Json.obj("policy", companyPolicy());
+            // the company's service info (terms, logo, contact phone and e-mail, flags): none here
+            case "GET_COMPANY_TAGS": return Json.obj("tags", Json.obj());
             case "GET_SETTINGS": return settings(me);
             case "SET_SETTINGS": {
                 for (Map.Entry<String, Object> e : f.entrySet()) {

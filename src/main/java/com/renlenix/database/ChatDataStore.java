@@ -6423,6 +6423,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					userType);
 
 			getDatabase().updateProfile(userProfile.getName(), userProfile.getLastName(), userProfile.getGender(), userProfile.getDob(), userProfile.getAbout(), userProfile.getSbCode(), userProfile.getOwnPhoneKey());
+			// The user who logged in is the current user from now on (as after a registration).
+			currentUser.setUserId(userProfile.getSbCode());
 
 			// Only a non-empty key is written through updateOwnPhoneKey.
 			if (!DisplayFormatUtils.isNullOrEmpty(userProfile.getOwnPhoneKey()))

@@ -2722,7 +2722,12 @@ public class ChatDatabase {
             Logger2.error("insertStruct: " + e.getMessage());
             return 0;
         }
-        return contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+        // The settings row is added when the company's info comes before any settings.
+        int rows = contentResolver.update(RenleNixContract.Settings2.contentUri, values, null, null);
+        if (rows == 0 && contentResolver.insert(RenleNixContract.Settings2.contentUri, values) != null) {
+            rows = 1;
+        }
+        return rows;
     }
 
     /** The flags of the stored company service info; null when none is stored. */

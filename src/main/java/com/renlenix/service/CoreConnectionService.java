@@ -1384,7 +1384,8 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         if (AppBrand.isIxnolinMe()) {
             Logger2.debug("Needs get companysettings");
-            LegacyApiBridge.getService().getCompanySettings();
+            // The bridge asks in the session's API: company settings (1) or company tags (2).
+            LegacyApiBridge.getInstance().getStatus();
         }
 
         // Roles from the profile take precedence; channel config roles are used only when no

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,9 +21,13 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import messages.PayloadFormatter;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
+import com.renlenix.database.AppSettings;
+import com.renlenix.database.RenleNixContract;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.service.RenleNixService;
 import com.renlenix.spotbroslib.R;
@@ -43,19 +48,21 @@ import stubs.server.StubServer;
 /**
  * The login from the program's start against the stand-in server, which the user points the app at
  * through the login field's connectivity command (DebugCommands): a good password reaches the main
- * screen, a wrong one the login's error, and the settings' logout returns to the login.
+ * screen and stores what the session needs (company policy and settings, the user's own row), a
+ * wrong one the login's error, and the settings' logout returns to the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
     private StubServer server;
+    private String sbcode;
     private RenleNixService service;
     private ServiceController<RenleNixService> serviceController;
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0, 0);
-        server.addAccountWithPassword("alice@example.org", "secret-a", "Alice", "A");
+        sbcode = server.addAccountWithPassword("alice@example.org", "secret-a", "Alice", "A");
     }
 
     @After
@@ -79,6 +86,26 @@ public class LoginTest {
         BottomNavigationView tabs = main.findViewById(R.id.nav_view);
         assertEquals(3, tabs.getMenu().size());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("chatsTab") instanceof ChatsFragmentV2);
+    }
+
+    @Test
+    public void theLoginStoresTheCompanyPolicyAndTheUsersOwnRow() throws Exception {
+        AppSettings.clearCompanyPolicy(); // one an earlier test in this process kept is asked again
+        logIn();
+
+        // What Drive, SB mail and the account page read: the company's policy and settings ...
+        PayloadFormatter policy = await(() -> {
+            PayloadFormatter stored = AppSettings.getCompanyPolicy();
+            return stored != null && stored.getProfileHash() != null ? stored : null;
+        });
+        assertNotNull("the company policy is stored", policy);
+        assertTrue(policy.isDownloadButton());
+        assertNotNull("the company settings are stored", await(() -> column(RenleNixContract.Settings2.contentUri,
+                RenleNixContract.Settings2.companySettingsJsonColumn, null, null)));
+        // ... and the user's own row, with the company, as the own profile (asked before the policy) left it.
+        String own = RenleNixContract.Contacts.sbCodeColumn + " = ? AND " + RenleNixContract.Contacts.contactTypeColumn + " = 2";
+        assertEquals("the user's own row is stored as the user's, with the company", "example.org", column(
+                RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.companyNameColumn, own, sbcode));
     }
 
     @Test
@@ -134,6 +161,14 @@ public class LoginTest {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The first row's value of the column in the app's provider, or null. */
+    private static String column(android.net.Uri table, String column, String where, String arg) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(table, new String[]{column}, where,
+                arg == null ? null : new String[]{arg}, null)) {
+            return c != null && c.moveToFirst() ? c.getString(0) : null;
+        }
     }
 
     /** Types the e-mail, followed by the command that points the app at the server, and the password. */
