@@ -546,11 +546,11 @@ final class Api {
                 Group g = memberGroup(me, f);
                 Account u = userArg(f, "user");
                 if (g.banned.contains(u.sbcode)) throw new Failure(E_NOT_ALLOWED, "User banned from the group");
-                if ("B".equals(g.type) || !g.isPublic) {
+                if (Store.BROADCAST_LIST.equals(g.type) || !g.isPublic) {
                     if (!g.admins.contains(me.sbcode)) throw new Failure(E_NOT_ALLOWED, "Not an admin");
                 }
                 g.invited.add(u.sbcode);
-                if ("B".equals(g.type)) {
+                if (Store.BROADCAST_LIST.equals(g.type)) {
                     g.members.add(u.sbcode);
                     notify(u, N_AGENDA_REFRESH, null, null);
                 } else {
@@ -644,9 +644,7 @@ final class Api {
                     Map<String, Object> u = Json.obj("id", a.sbcode, "latitude", p.get("latitude"), "longitude",
                             p.get("longitude"), "timestamp_ms", p.get("timestamp"), "user", store.profile(a),
                             "email", a.email, "expiry", until, "reachable", "ON", "battery_level", p.get("battery_level"),
-                            "altitude_m", p.get("altitude_m"), "ppic_url", a.picId != null
-                                    ? store.picUrl(server.webUrl(), a.picId, false)
-                                    : server.webUrl() + "/public-api/commands/command-api.php?command=getProfilePic&user=" + a.sbcode);
+                            "altitude_m", p.get("altitude_m"), "ppic_url", store.picUrl(server.webUrl(), a.picId, false));
                     if (lat != null && lon != null) {
                         u.put("meters", String.valueOf(Math.round(meters(Double.parseDouble(lat), Double.parseDouble(lon),
                                 Double.parseDouble((String) p.get("latitude")), Double.parseDouble((String) p.get("longitude"))))));
@@ -845,23 +843,8 @@ final class Api {
 
     private WebServer.Reply profilePic(Map<String, Object> f) {
         Account owner = Json.str(f, "user") == null ? null : store.user(Json.str(f, "user"));
-        if (owner != null && owner.picId == null) return WebServer.Reply.bytes(avatar(owner), "image/png");
         byte[] data = store.pictures.get(owner != null ? owner.picId : Json.str(f, "profile_pic"));
-        return data == null ? null : WebServer.Reply.bytes(data, "image/jpeg");
-    }
-
-    /** The picture of a user who has none: a square in a colour of their own. */
-    private static byte[] avatar(Account a) {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x404040 | (a.sbcode.hashCode() & 0xBFBFBF);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "png", out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return data == null ? null : WebServer.Reply.bytes(data, data.length > 0 && data[0] == (byte) 0x89 ? "image/png" : "image/jpeg");
     }
 
     private WebServer.Reply download(Map<String, Object> f, String command) {
@@ -1074,7 +1057,7 @@ final class Api {
         if (g == null && to == null) throw new Failure(E_NOT_FOUND, "No such recipient");
         if (g != null) {
             if (!g.members.contains(me.sbcode)) throw new Failure(E_NOT_ALLOWED, "Not a member");
-            if ("B".equals(g.type) && !g.admins.contains(me.sbcode)) throw new Failure(E_NOT_ALLOWED, "Broadcast lists take admins' messages only");
+            if (Store.BROADCAST_LIST.equals(g.type) && !g.admins.contains(me.sbcode)) throw new Failure(E_NOT_ALLOWED, "Broadcast lists take admins' messages only");
         } else if (to.blocked.contains(me.sbcode)) {
             throw new Failure(E_BLOCKED, "Blocked by the recipient");
         }
@@ -1275,11 +1258,12 @@ final class Api {
         g.sbcode = store.nextId("G");
         g.name = name;
         g.description = Json.str(f, "description");
-        g.type = Json.str(f, "type") == null ? "G" : Json.str(f, "type");
+        g.type = Json.str(f, "type") == null ? Store.CHAT_GROUP : Json.str(f, "type");
         g.isPublic = "ON".equals(Json.str(f, "public"));
         g.creator = me.sbcode;
         g.members.add(me.sbcode);
         g.admins.add(me.sbcode);
+        g.picId = store.ownPicture(g.sbcode);
         store.groups.put(g.sbcode, g);
         return Json.obj("sbcode", g.sbcode, "group_profile", store.groupInfo(g));
     }

@@ -60,11 +60,14 @@ final class Store {
         boolean suspended;
     }
 
+    static final String CHAT_GROUP = "CHAT_GROUP";
+    static final String BROADCAST_LIST = "DIFUSSION_LIST";
+
     static final class Group {
         String sbcode;
         String name;
         String description;
-        /** "G" group, "B" broadcast list, as the client sends it. */
+        /** CHAT_GROUP or DIFUSSION_LIST (broadcast list), as the client sends and reads it. */
         String type;
         boolean isPublic;
         String creator;
@@ -162,6 +165,7 @@ final class Store {
             a = new Account();
             a.email = email;
             a.sbcode = "U" + Crypto.sha256Hex(email.toLowerCase()).substring(0, 15);
+            a.picId = ownPicture(a.sbcode);
             accountsByEmail.put(email.toLowerCase(), a);
             accountsBySbcode.put(a.sbcode, a);
         }
@@ -215,6 +219,31 @@ final class Store {
     String profileHash(Account a) {
         return Crypto.md5Hex((a.sbcode + "|" + a.name + "|" + a.lastName + "|" + a.about + "|" + a.picId + "|" + a.status)
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The picture a new user or group has until one is set, since the client builds every
+     * picture address from the profile_pic_id: a square in a colour of its own; returns its id.
+     */
+    String ownPicture(String sbcode) {
+        byte[] data = square(sbcode);
+        String id = Crypto.md5Hex(data);
+        pictures.put(id, data);
+        return id;
+    }
+
+    /** A 64 px PNG square in a colour drawn from [seed]. */
+    static byte[] square(String seed) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x404040 | (seed.hashCode() & 0xBFBFBF);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     Map<String, Object> groupInfo(Group g) {

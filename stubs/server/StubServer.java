@@ -131,7 +131,7 @@ public final class StubServer {
 
     /**
      * A group ("G") or broadcast list ("B") the first account created, with the others as members;
-     * returns its sbcode.
+     * returns its sbcode. It goes out typed as the client has it: CHAT_GROUP or DIFUSSION_LIST.
      */
     public String addGroup(String type, String name, String creatorEmail, String... memberEmails) {
         synchronized (lock) {
@@ -139,11 +139,12 @@ public final class StubServer {
             g.sbcode = store.nextId("G");
             g.name = name;
             g.description = "";
-            g.type = type;
+            g.type = "B".equals(type) ? Store.BROADCAST_LIST : Store.CHAT_GROUP;
             g.creator = store.byEmail(creatorEmail).sbcode;
             g.members.add(g.creator);
             g.admins.add(g.creator);
             for (String email : memberEmails) g.members.add(store.byEmail(email).sbcode);
+            g.picId = store.ownPicture(g.sbcode);
             store.groups.put(g.sbcode, g);
             return g.sbcode;
         }

@@ -11,7 +11,7 @@ interface UserRepository {
     suspend fun unBlockUser(userId: String, callback: ResultCallback)
     suspend fun updateUserProfile(userId: String, field: String, value: String, callback: ResultCallback)
     suspend fun addContact(userId: String, name: String?, callback: ResultCallback)
-    suspend fun banUserFromGroup(groupId: String, userId: String, callback: ResultCallback)
+    suspend fun banUserFromGroup(userId: String, groupId: String, callback: ResultCallback)
     suspend fun unBanUserFromGroup(userId: String, groupId: String, callback: ResultCallback)
     suspend fun updatePassword(password: String, callback: ResultCallback)
     suspend fun deleteAdminFromGroup(userIds: List<String>, groupId: String, callback: ResultCallback)

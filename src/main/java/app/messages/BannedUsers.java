@@ -75,7 +75,7 @@ public class BannedUsers extends SerializableModel {
         if (serialized) {
             wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.setValue(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getRaw(key));
         }
 
         readFrom(wrapperBuffer);

@@ -79,20 +79,20 @@ class GroupOrBroadcastListViewModel @Inject constructor(
                 // Error info wins: the profile is read only when no error is present, and null
                 // emissions are ignored.
                 it.errorData?.let { error ->
-                    group.value = RequestErrorApiEvent(
+                    group.postValue(RequestErrorApiEvent(
                         error.codeValue,
                         error.messageText ?: "",
                         error.payloadData
-                    )
+                    ))
                 } ?: run {
                     // Name, description and image hash must all be non-null; the !! on each throws
                     // otherwise.
                     it.groupProfile?.let { profileGroup ->
-                        groupInfo.value = InfoUpdateGroupOrList(
+                        groupInfo.postValue(InfoUpdateGroupOrList(
                             name = profileGroup.nameGroup!!,
                             description = profileGroup.descrGroup!!,
                             md5Image = profileGroup.imageProfile!!
-                        )
+                        ))
                     }
                 }
             }
@@ -151,16 +151,16 @@ class GroupOrBroadcastListViewModel @Inject constructor(
                     it?.let {
                         if (it.isSuccess) {
                             // Success is signalled by posting true to loading, not by any data.
-                            loading.value = true
+                            loading.postValue(true)
                         } else {
                             // A failed result must carry error info, because the !! throws on null
                             // here.
                             val error = it.errorData!!
 
-                                group.value = RequestErrorApiEvent(
+                                group.postValue(RequestErrorApiEvent(
                                         error.codeValue,
                                         error.messageText ?: "", error.payloadData
-                                )
+                                ))
                         }
                     }
                 }
@@ -210,7 +210,7 @@ class GroupOrBroadcastListViewModel @Inject constructor(
                     it?.let {
                         // users receives the contacts that could not be invited, not the full list
                         // sent.
-                        this@GroupOrBroadcastListViewModel.users.value = it.errorContactsNotInvited
+                        this@GroupOrBroadcastListViewModel.users.postValue(it.errorContactsNotInvited)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.renlenix.ui.viewmodels
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -70,6 +71,11 @@ class UserListViewModel @Inject constructor(
     private val loading = MutableLiveData<Boolean>()
     private val connectionError = MutableLiveData<Boolean>()
     private val inviteResult = MutableLiveData<InviteUsersToGroupData?>()
+    // The screen reads the result's list as soon as it arrives and clears it after, so the clearing
+    // (null) is not passed on to it.
+    private val shownInviteResult = MediatorLiveData<InviteUsersToGroupData?>().apply {
+        addSource(inviteResult) { if (it != null) value = it }
+    }
 
     fun getAdminGranted(): LiveData<Boolean> = adminGranted
     fun getAdminsMap(): LiveData<HashMap<String, Int>> = adminsMap
@@ -80,7 +86,7 @@ class UserListViewModel @Inject constructor(
     fun getRequestError(): LiveData<RequestErrorApiEvent> = requestError
     fun getLoading(): LiveData<Boolean> = loading
     fun getConnectionError(): LiveData<Boolean> = connectionError
-    fun getInviteResult(): LiveData<InviteUsersToGroupData?> = inviteResult
+    fun getInviteResult(): LiveData<InviteUsersToGroupData?> = shownInviteResult
 
     fun setRequestCode(code: Int) {
         requestCode = code
@@ -223,7 +229,7 @@ class UserListViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             inviteUserToGroupUseCase.inviteUserToGroup(contactIds, groupSbCode).collect {
                 inviteResult.postValue(it)
-                loadUsers()
+                viewModelScope.launch { loadUsers() }
             }
         }
     }

@@ -16,7 +16,7 @@ class BanUserFromGroupUseCase @Inject constructor(private val repository: UserRe
      * each collector.
      */
     suspend fun banUserFromGroup(groupId: String, userId: String): Flow<BanOrUnBanUserToGroupData> = channelFlow {
-        repository.banUserFromGroup(groupId, userId, BanUserFromGroupCallback(this))
+        repository.banUserFromGroup(userId, groupId, BanUserFromGroupCallback(this))
         awaitClose { }
     }
 

@@ -138,8 +138,12 @@ public class ApiEventFactory implements EventFactory {
                 return new JoinGroupRequest(buffer);
             case 536870986:
                 return new ListGroupAdmins(buffer);
+            case 536870987:
+                return new ListGroupAdminsOkDefaultR(buffer);
             case 536870989:
                 return new ListGroupBanned(buffer);
+            case 536870990:
+                return new ListGroupBannedOkDefaultR(buffer);
             case 536870992:
                 return new ListGroupMembersEvent(buffer);
             case 536870993:

@@ -1,0 +1,136 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.adapters.UserListAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A group's member, admin and ban lists, opened from its profile (and the chat's ban list as the
+ * chat opens it), and the admin's actions on their rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMembersTest {
+    private SignedInUser me;
+    private String bob, carol, group;
+
+    @Before
+    public void signIn() throws Exception {
+        me = new SignedInUser();
+        bob = me.addUser("bob@other.org", "Bob");
+        carol = me.addUser("carol@other.org", "Carol");
+        group = me.knowGroup(me.server.addGroup("G", "Hikers", SignedInUser.EMAIL, "bob@other.org", "carol@other.org"), "G", "Hikers");
+    }
+
+    @After
+    public void stop() {
+        me.stop();
+    }
+
+    /** The user list the group's profile opens from [item]. */
+    private UserListActivity fromProfile(int item) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra(ProfileActivity.EXTRA_SBCODE, group);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView name = profile.findViewById(R.id.name);
+        assertTrue("the group's profile loads", SignedInUser.await(() -> "Hikers".contentEquals(name.getText())));
+        profile.findViewById(item).performClick();
+        Intent list = shadowOf(profile).getNextStartedActivity();
+        assertNotNull("the list opens", list);
+        return Robolectric.buildActivity(UserListActivity.class, list).setup().get();
+    }
+
+    /** Taps the row of [user] once the list shows it. */
+    private static void tap(UserListActivity screen, String user) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.rvMembers);
+        assertTrue("the row shows", SignedInUser.await(() -> list.getAdapter() instanceof UserListAdapter
+                && ((UserListAdapter) list.getAdapter()).findPositionBySbCode(user) >= 0));
+        UserListAdapter adapter = (UserListAdapter) list.getAdapter();
+        int position = adapter.findPositionBySbCode(user);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.containerItem).performClick();
+    }
+
+    /** Taps the row of [user], then the item [action] of the menu it shows. */
+    private static void act(UserListActivity screen, String user, int action) throws Exception {
+        tap(screen, user);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = menu.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == action) {
+                shadowOf(menu).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
+    }
+
+    @Test
+    public void theMembersListRemovesAMemberAndInvitesOne() throws Exception {
+        String dave = me.addUser("dave@other.org", "Dave");
+        UserListActivity members = fromProfile(R.id.detail_numMembers);
+        act(members, bob, R.id.ban);
+        assertTrue("Bob is out", SignedInUser.await(() -> !me.server.groupOf(group).get("members").contains(bob)));
+
+        RecyclerView list = members.findViewById(R.id.rvMembers);
+        RecyclerView.ViewHolder invite = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(invite, 0);
+        invite.itemView.performClick();
+        Intent picker = shadowOf(members).getNextStartedActivity();
+        assertNotNull("the contact picker opens", picker);
+        shadowOf(members).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("sbcodeList", new ArrayList<>(Arrays.asList(dave))));
+        assertTrue("Dave is invited", SignedInUser.await(() -> me.server.groupOf(group).get("invited").contains(dave)));
+    }
+
+    @Test
+    public void anAdminIsMadeAndUnmade() throws Exception {
+        act(fromProfile(R.id.detail_numMembers), carol, R.id.makeAdmin);
+        assertTrue("Carol is an admin", SignedInUser.await(() -> me.server.groupOf(group).get("admins").contains(carol)));
+
+        act(fromProfile(R.id.detail_numAdmins), carol, R.id.removeAdmin);
+        assertTrue("Carol is no admin", SignedInUser.await(() -> !me.server.groupOf(group).get("admins").contains(carol)));
+    }
+
+    @Test
+    public void theBanListBansAndLiftsBans() throws Exception {
+        // The ban list as the group's chat opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
+                .putExtra("sourceSBCode", group).putExtra("sourceName", "Hikers").putExtra("requestCode", 2);
+        UserListActivity bans = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
+        shadowOf(bans).clickMenuItem(R.id.addBan);
+        Intent add = shadowOf(bans).getNextStartedActivity();
+        UserListActivity pick = Robolectric.buildActivity(UserListActivity.class, add).setup().get();
+        tap(pick, bob);
+        SignedInUser.acceptDialog();
+        assertTrue("Bob is banned", SignedInUser.await(() -> me.server.groupOf(group).get("banned").contains(bob)));
+
+        shadowOf(bans).receiveResult(add, Activity.RESULT_OK, null);
+        act(bans, bob, R.id.removeBan);
+        assertTrue("Bob's ban is lifted", SignedInUser.await(() -> !me.server.groupOf(group).get("banned").contains(bob)));
+    }
+}

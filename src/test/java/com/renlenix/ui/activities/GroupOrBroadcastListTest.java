@@ -1,0 +1,68 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlenix.spotbroslib.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Groups and broadcast lists: edited from their profile, created with their members. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupOrBroadcastListTest {
+    private SignedInUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        me = new SignedInUser();
+        me.addUser("bob@other.org", "Bob");
+    }
+
+    @After
+    public void stop() {
+        me.stop();
+    }
+
+    @Test
+    public void aListsProfileEditsItsName() throws Exception {
+        String list = me.knowGroup(me.server.addGroup("B", "News", SignedInUser.EMAIL, "bob@other.org"), "B", "News");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra(ProfileActivity.EXTRA_SBCODE, list);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView name = profile.findViewById(R.id.name);
+        assertTrue("the list's profile loads", SignedInUser.await(() -> "News".contentEquals(name.getText())));
+
+        profile.findViewById(R.id.edit_group).performClick();
+        Intent edit = shadowOf(profile).getNextStartedActivity();
+        assertNotNull("the edit screen opens", edit);
+        GroupOrBroadcastListActivity screen = Robolectric.buildActivity(GroupOrBroadcastListActivity.class, edit).setup().get();
+        TextView title = screen.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        assertEquals("edited as a broadcast list", screen.getString(R.string.edit_broadcast_list), title.getText().toString());
+
+        screen.findViewById(R.id.sectionName).performClick();
+        Intent nameEditor = shadowOf(screen).getNextStartedActivity();
+        EditProfileValuesGenericActivity editor =
+                Robolectric.buildActivity(EditProfileValuesGenericActivity.class, nameEditor).setup().get();
+        ((EditText) editor.findViewById(R.id.textEditGeneric)).setText("Daily news");
+        editor.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
+        assertTrue("the server has the new name", SignedInUser.await(() -> editor.isFinishing()));
+        assertEquals("[Daily news]", me.server.groupOf(list).get("name").toString());
+
+        shadowOf(screen).receiveResult(nameEditor, Activity.RESULT_OK, null);
+        TextView shown = screen.findViewById(R.id.sectionName).findViewById(R.id.preferenceSummary);
+        assertTrue("the edit screen shows it", SignedInUser.await(() -> "Daily news".contentEquals(shown.getText())));
+    }
+}
