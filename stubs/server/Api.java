@@ -1178,7 +1178,8 @@ final class Api {
         }
         List<Object> out = new ArrayList<>();
         for (Message m : picked) out.add(store.message(m));
-        return Json.obj("sbcode", other, "messages", out);
+        // The store keeps no chat metadata events apart from the messages: none to list.
+        return Json.obj("sbcode", other, "messages", out, "metadatas", new ArrayList<Object>());
     }
 
     /** A message id or a time in ms. */

@@ -5237,8 +5237,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 0, attachments, true, data.isMsgForward(),
                 isOwnMessage, previewUrl, false, data.getCommentNumber(), null, previewTitle, previewDescription, previewImageUrl);
 
-        // The preview is updated only for a row that was actually inserted.
+        // The preview is updated only for a row that was actually inserted. A sender with no chat
+        // yet (not a contact) gets its chat row here.
         if (mesUri != null) {
+            database.insertOrUpdateConversation(webSbCode, Long.valueOf(data.getMessageDate()), Long.valueOf(data.getMessageDate()),
+                    null, RenleNixContract.Conversations.contactCode, -666, -666, null);
             database.updateConversationPreview(webSbCode, data.getMessageText(),
                     3, previewTitle);
 

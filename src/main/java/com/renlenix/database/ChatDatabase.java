@@ -2523,7 +2523,8 @@ public class ChatDatabase {
     }
 
     // The conversation's type ("C" contact, "G" group, "S" spot, "N" none, "U" unknown; the codes
-    // RenleNixContract.Conversations declares beside it) is kept in its extraOne column.
+    // RenleNixContract.Conversations declares) is kept in its extraTwo column, where the chats list
+    // and the notifications read it.
 
     /** The conversation row values; -666 (and a null text) leaves a value out. */
     private static ContentValues conversationValues(int inUse, long lastRecvMsgDate, long lastMsgDate, String previewText,
@@ -2542,7 +2543,7 @@ public class ChatDatabase {
             values.put(RenleNixContract.Conversations.previewTextColumn, previewText);
         }
         if (type != null) {
-            values.put(RenleNixContract.Conversations.extraOneColumn, type);
+            values.put(RenleNixContract.Conversations.extraTwoColumn, type);
         }
         if (unreadMsgNum != -666) {
             values.put(RenleNixContract.Conversations.unreadMsgNumColumn, unreadMsgNum);
@@ -2687,7 +2688,7 @@ public class ChatDatabase {
     public void fixUnknownConversations() {
         Cursor cursor = contentResolver.query(RenleNixContract.Conversations.baseUri,
                 new String[]{RenleNixContract.Conversations.sbCodeColumn},
-                RenleNixContract.Conversations.extraOneColumn + " IS NULL OR " + RenleNixContract.Conversations.extraOneColumn + " = ?",
+                RenleNixContract.Conversations.extraTwoColumn + " IS NULL OR " + RenleNixContract.Conversations.extraTwoColumn + " = ?",
                 new String[]{RenleNixContract.Conversations.unknownCode}, null);
         if (cursor == null) {
             return;
@@ -2705,7 +2706,7 @@ public class ChatDatabase {
                     ? RenleNixContract.Conversations.contactCode : getConversationTypeCode(sbCode);
             if (type != null) {
                 ContentValues values = new ContentValues();
-                values.put(RenleNixContract.Conversations.extraOneColumn, type);
+                values.put(RenleNixContract.Conversations.extraTwoColumn, type);
                 contentResolver.update(RenleNixContract.Conversations.baseUri, values,
                         RenleNixContract.Conversations.sbCodeColumn + " = ?", new String[]{sbCode});
             }

@@ -4874,9 +4874,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun scrollToLastMessage() {
         setStackFromEnd(true)
-        // The last index is itemCount - 1, so 40 items scroll to 39. With no adapter yet, the
-        // target falls back to 0.
-        val lastPosition = chatAdapter?.let { it.itemCount - 1 } ?: 0
+        // The last index is itemCount - 1, so 40 items scroll to 39. With no adapter yet, or an
+        // empty one, the target falls back to 0.
+        val lastPosition = chatAdapter?.let { maxOf(it.itemCount - 1, 0) } ?: 0
         binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(lastPosition)
     }
 

@@ -96,7 +96,8 @@ class ChatsAdapter(
         holder.date.text = if (chat.lastMsgDate > 0) UtilSearchAnyThing.formatChatDate(chat.lastMsgDate, context) else ""
         holder.unread.text = if (chat.unreadMsgNum > 0) chat.unreadMsgNum.toString() else ""
         holder.unread.visibility = if (chat.unreadMsgNum > 0) View.VISIBLE else View.GONE
-        holder.picture.loadUrl(avatarUrl(chat), ImageSizes.getUserPlaceholder(), false, context, null)
+        // A chat with no picture yet has no url and loads nothing, as the chat's sender avatars do.
+        avatarUrl(chat)?.let { holder.picture.loadUrl(it, ImageSizes.getUserPlaceholder(), false, context, null) }
 
         holder.itemView.setOnClickListener { listener?.onItemClick(chat, holder.bindingAdapterPosition) }
         holder.itemView.setOnLongClickListener {
@@ -107,7 +108,7 @@ class ChatsAdapter(
     }
 
     /** The chat's picture, signed as the contacts' pictures are. */
-    private fun avatarUrl(chat: Conversation): String {
+    private fun avatarUrl(chat: Conversation): String? {
         val session = UserSession.getInstance()
         val me = (if (LegacyApiBridge.isLoggedIn()) session.userId else session.sbcode) ?: ""
         val signType = if (LegacyApiBridge.isLoggedIn()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ConfigurationInfo;
@@ -14,18 +15,24 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 
 import com.google.android.gms.maps.local.LocalMapsRenderer;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.base.AppContainer;
+import com.renlenix.database.ChatDatabase;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
 import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.service.RenleNixService;
+import com.renlenix.service.ServiceBinder;
 import com.renlenix.utils.DebugCommands;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.server.StubServer;
 
@@ -51,6 +59,7 @@ public final class LocationTestHost {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     /** The client signInOther signed in last. */
     public CommsService last;
+    private ServiceController<RenleNixService> service;
 
     private LocationTestHost(StubServer server) {
         this.server = server;
@@ -79,6 +88,23 @@ public final class LocationTestHost {
                 CommsService.ANDROID_IM_TYPE, "en", null, "device-" + email, null, null, false, null, "test", null, null, null);
         waitFor(() -> !loggedIn.isEmpty(), "the app signed in");
         LegacyApiBridge.getEventBus().unregister(listener);
+        return code;
+    }
+
+    /**
+     * Signs the app in as it runs once an account is stored: RenleNixService logs in with it and
+     * the screens are bound to it (the client state), so what the server pushes is stored and
+     * notified as on a device; returns the sbcode. stop() logs out and ends the service.
+     */
+    public String signInAppService(String email, String password) throws Exception {
+        String code = server.addAccount(email, hash(email, password), email, "");
+        Application app = RuntimeEnvironment.getApplication();
+        new ChatDatabase(app.getContentResolver(), null).saveAccount(email, hash(email, password), code, 6);
+        AppContainer.getInstance().getDatabase().setAccountLinked(true);
+        service = Robolectric.buildService(RenleNixService.class).create();
+        IBinder binder = service.get().onBind(new Intent(app, RenleNixService.class));
+        AppContainer.getInstance().getClientState().onServiceConnected(new ComponentName(app, RenleNixService.class), binder);
+        await(() -> ((ServiceBinder) binder).getPriority() == 2, "the service signed in");
         return code;
     }
 
@@ -124,6 +150,12 @@ public final class LocationTestHost {
     public void stop() {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         for (Object listener : appListeners) LegacyApiBridge.getEventBus().unregister(listener);
+        if (service != null) {
+            AppContainer.getInstance().getSession().logout();
+            service.destroy();
+            // As in a new process, the bridge sends by itself again, not into the stopped service.
+            LegacyApiBridge.getInstance().setEventSender(event -> LegacyApiBridge.getService().sendEvent(event));
+        }
         LegacyApiBridge.getInstance().logout();
         for (CommsService client : others) client.logout();
         server.stop();
@@ -172,6 +204,23 @@ public final class LocationTestHost {
         location.setAccuracy(8f);
         location.setTime(System.currentTimeMillis());
         return location;
+    }
+
+    /**
+     * Lets time pass on the main looper until [done] holds, for up to ~20 s, handing a running
+     * service the start intents the app sends it (its alarms), as the system does.
+     */
+    public void await(BooleanSupplier done, String what) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent start; service != null && (start = shadowOf(app).getNextStartedService()) != null; ) {
+                service.get().onStartCommand(start, 0, i);
+            }
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Runs the main looper until [done] holds, for up to 20 s. */

@@ -64,7 +64,6 @@ class ChatMessageAdapterOwnMessageV2(
             listener.onItemLongClick(message)
             true
         }
-        listener.bindMessage(message, position, this, false)
     }
 
     /** Redraws only the delivery mark; the adapter calls it for a MarkRead payload. */

@@ -65,7 +65,6 @@ class ChatMessageAdapterReceivedMessageV2(
             listener.onItemLongClick(message)
             true
         }
-        listener.bindMessage(message, position, this, false)
     }
 
     private fun bindAudio(message: ConversationMessage) {

@@ -1,0 +1,50 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.base.AppContainer;
+import com.renlenix.spotbroslib.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The chats list (the main screen's Chats tab): tapping a chat's row opens that chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatOpenFromListTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void tappingAChatOpensIt() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        // The chat with Bob as the app keeps it once a message was exchanged.
+        AppContainer.getInstance().getDatabase().insertConversation(bob, 0L, System.currentTimeMillis(), true,
+                "hello", "C", 0, -2, "");
+
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> chats.getChildCount() == 1, "the chat's row");
+        chats.getChildAt(0).performClick();
+
+        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivityV2.class.getName(), started.getComponent().getClassName());
+        assertEquals(bob, started.getStringExtra("sbcode"));
+        assertFalse(host.open(ChatActivityV2.class, started).isFinishing());
+    }
+}

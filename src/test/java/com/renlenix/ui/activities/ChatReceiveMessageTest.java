@@ -1,0 +1,60 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.database.reposositories.ConversationMsgsRepository;
+import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.spotbroslib.R;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A message from another user, not a contact, reaches the signed-in app's service, which stores
+ * it: the chats list then has a row for the chat with that user, showing the message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatReceiveMessageTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aMessageFromAnotherUserShowsInTheChatsList() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+
+        host.last.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
+                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        ConversationMsgsRepository stored = new ConversationMsgsRepository(RuntimeEnvironment.getApplication());
+        host.await(() -> !stored.getLastMessageSummary(bob).isEmpty(), "the message stored");
+
+        // The user opens the chats list.
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> shows(chats, "hello alice"), "the chat's row in the chats list");
+        assertEquals(1, chats.getAdapter().getItemCount());
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.chat_preview);
+            if (shown != null && text.contentEquals(shown.getText())) return true;
+        }
+        return false;
+    }
+}
