@@ -20,6 +20,7 @@ import com.renlenix.utils.location.LocationServiceHelper;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -61,7 +62,10 @@ public class LocationServiceReportTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationServiceHelper.start(app, true);
-        Intent started = shadowOf(app).getNextStartedService();
+        // The app's own start has bound RenleNixService first (in a new process); the helper's start comes last.
+        List<Intent> starts = shadowOf(app).getAllStartedServices();
+        Intent started = starts.get(starts.size() - 1);
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
         LocationService service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).get();
         LocationTestHost.waitFor(() -> callback(service) != null, "the service to ask for fixes");
 
