@@ -3939,7 +3939,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
         val (totalImages, vid, imag) = viewModel.classifyAlbumUris(medias)
 
-        // With no images, only the first entry of vid goes to the editor, and nothing is sent from
+        // With no videos, only the first picked image goes to the editor, and nothing is sent from
         // here.
         if (totalImages == 0) {
             openImageEditor(vid[0].toString())

@@ -580,8 +580,7 @@ class ChatV2ViewModel @Inject constructor(
         return fallback
     }
 
-    /** Splits picked album files into the image count, the videos and the images. */
-    /** The picked files as URIs, split into videos and everything else; first the count of the rest. */
+    /** The picked files as URIs: the count of videos, the images (everything else) and the videos. */
     fun classifyAlbumUris(files: List<AlbumFile?>): Triple<Int, ArrayList<Uri>, ArrayList<Uri>> {
         val videos = ArrayList<Uri>()
         val images = ArrayList<Uri>()
@@ -589,7 +588,7 @@ class ChatV2ViewModel @Inject constructor(
             val uri = Uri.fromFile(java.io.File(file?.path ?: continue))
             if (getAttachmentType(uri) == AttachmentType.Video) videos.add(uri) else images.add(uri)
         }
-        return Triple(images.size, videos, images)
+        return Triple(videos.size, images, videos)
     }
 
     fun getAttachmentType(uri: Uri): AttachmentType {
