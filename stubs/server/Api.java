@@ -255,13 +255,26 @@ final class Api {
 
     private Map<String, Object> topology(Map<String, Object> f) throws Failure {
         Account a = store.byEmailHash(Json.str(f, "email_hash"));
-        if (a == null) throw new Failure(E_WRONG_USER, "Unknown user");
+        if (a == null && invitedByHash(Json.str(f, "email_hash")) == null) throw new Failure(E_WRONG_USER, "Unknown user");
         return routing();
     }
 
     private Map<String, Object> userCtk(Map<String, Object> f) throws Failure {
         Account a = store.byEmail(Json.str(f, "email"));
-        if (a == null) throw new Failure(E_REGISTRATION_REQUIRED, "Registration required");
+        if (a == null) {
+            // An invited user logs in first with the invitation's password; the profile is then to complete.
+            String invited = Json.str(f, "email") == null ? null : store.invitations.get(Json.str(f, "email").toLowerCase());
+            if (invited != null) {
+                try {
+                    String email = Json.str(f, "email");
+                    Crypto.decrypt(Crypto.passwordKey(email, ClientHashes.forLogin(email, invited)),
+                            Crypto.unb64(Json.str(f, "iv")), Crypto.unb64(Json.str(f, "challenge")), null);
+                } catch (Exception e) {
+                    throw new Failure(E_WRONG_USER, "Wrong user name or password", "1");
+                }
+            }
+            throw new Failure(E_REGISTRATION_REQUIRED, "Registration required");
+        }
         String token = Json.str(f, "auth_token");
         byte[] key;
         try {
@@ -837,7 +850,13 @@ final class Api {
                 }
                 return Json.obj("profiles", found);
             }
-            case 536871132: return Json.obj("token", Crypto.randomHex(16));
+            case 536871132: { // getSecurityToken
+                String token = Crypto.randomHex(16);
+                store.securityTokens.add(token);
+                return Json.obj("token", token);
+            }
+            case 536871135: return requestInvitation(f);
+            case 536870935: return acceptInvitation(f);
             case 536871252: { // getPhoneCall
                 Call c = store.calls.get(Json.str(f, "phone_call"));
                 if (c == null) throw new Failure(E_NOT_FOUND, "No such call");
@@ -845,14 +864,52 @@ final class Api {
             }
             case 536871309: throw new Failure(E_UNSUPPORTED, "No link previews on the local server");
             case 536871306:
-            case 536871135:
             case 536871138:
             case 536871141:
-            case 536870935:
                 throw new Failure(E_LICENSE, "Licence not valid");
             default:
                 throw new Failure(E_UNSUPPORTED, Codes.name(code) + " is not provided by the local server");
         }
+    }
+
+    /**
+     * requestSBInvitation: a sign-up for an e-mail with a token from getSecurityToken. The
+     * invitation's password, which the invitation e-mail would carry, is what the user logs in
+     * with first (StubServer.invitationPassword stands for reading that e-mail).
+     */
+    private Map<String, Object> requestInvitation(Map<String, Object> f) throws Failure {
+        String email = Json.str(f, "email");
+        if (email == null || !store.securityTokens.remove(Json.str(f, "token"))) throw new Failure(E_BAD_REQUEST, "Invalid security token");
+        if (store.byEmail(email) != null) throw new Failure(E_NOT_ALLOWED, "The user already exists");
+        server.invite(email);
+        return Json.obj("email", email);
+    }
+
+    /**
+     * acceptInvitation: the invited user completes the profile; the invitation's password
+     * (mnemo_password) opens it, and the account is made with the new password.
+     */
+    private Map<String, Object> acceptInvitation(Map<String, Object> f) throws Failure {
+        String email = Json.str(f, "email");
+        String invited = email == null ? null : store.invitations.get(email.toLowerCase());
+        if (invited == null || !invited.equals(Json.str(f, "mnemo_password"))) {
+            throw new Failure(E_WRONG_USER, "Wrong user name or password", "1");
+        }
+        String password = Json.str(f, "new_password");
+        if (password == null || password.isEmpty()) throw new Failure(E_BAD_REQUEST, "Empty password");
+        String hash = ClientHashes.forLogin(email, password);
+        if (hash == null) throw new Failure(E_UNSUPPORTED, "The client's password hash is not available");
+        Account a = store.addAccount(email, hash, Json.str(f, "name"), Json.str(f, "last_name"));
+        if (Json.str(f, "about") != null) a.about = Json.str(f, "about");
+        store.invitations.remove(email.toLowerCase());
+        return Json.obj("user_profile", store.profile(a));
+    }
+
+    private String invitedByHash(String emailHash) {
+        for (String email : store.invitations.keySet()) {
+            if (Crypto.sha256Hex(email).equalsIgnoreCase(emailHash)) return email;
+        }
+        return null;
     }
 
     private Account channelUser(Map<String, Object> f) throws Failure {

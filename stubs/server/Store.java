@@ -137,6 +137,10 @@ final class Store {
     }
 
     final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
+    /** Invitations not yet accepted: e-mail (lower case) -> the password the invitation e-mail gives. */
+    final Map<String, String> invitations = new LinkedHashMap<>();
+    /** Security tokens handed out for a sign-up (getSecurityToken), each good for one invitation request. */
+    final Set<String> securityTokens = new LinkedHashSet<>();
     final Map<String, Account> accountsBySbcode = new LinkedHashMap<>();
     final Map<String, Channel> channelsByApiKey = new LinkedHashMap<>();
     final Map<String, Group> groups = new LinkedHashMap<>();

@@ -101,6 +101,28 @@ public final class StubServer {
     }
 
     /**
+     * Invites the e-mail (as a company admin or a sign-up does): until the invited user completes
+     * the profile, the invitation's password logs in to do so. Returns that password.
+     */
+    public String invite(String email) {
+        synchronized (lock) {
+            String password = store.invitations.get(email.toLowerCase());
+            if (password == null) {
+                password = Crypto.randomHex(6);
+                store.invitations.put(email.toLowerCase(), password);
+            }
+            return password;
+        }
+    }
+
+    /** The password of the e-mail's open invitation (what the invitation e-mail says), or null. */
+    public String invitationPassword(String email) {
+        synchronized (lock) {
+            return store.invitations.get(email.toLowerCase());
+        }
+    }
+
+    /**
      * Adds a GPS tracker: an account of user type GPS_TRACKER that logs in and reports its position
      * like a user, and shows it to [viewerEmails] with no end. Returns its sbcode.
      */

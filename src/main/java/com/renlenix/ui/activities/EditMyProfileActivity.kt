@@ -199,7 +199,8 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
         phoneItem = binding.phone.also { item ->
             userProfile?.let { profile ->
                 item.preferenceTitle.setText(getString(com.renlenix.spotbroslib.R.string.phone_number))
-                val region = profile.phoneNumber.toString()
+                // A user without a phone has none (not the text "null"): the row asks to set one.
+                val region = profile.phoneNumber ?: ""
                 // The region is split on "-" into prefix and number: "34-600111222" shows as "+ 34
                 // 600111222", a value without a dash shows as "+ " plus the whole value, and parts
                 // after the second are dropped. split always yields at least one element, so the

@@ -144,6 +144,34 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
+    @Test
+    public void theSettingsAccountPageShowsTheUsersProfileAndOffersThePhone() throws Exception {
+        MainActivityV2 main = logIn();
+        assertNotNull("the company policy is stored", await(AppSettings::getCompanyPolicy));
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.sectionEditAccount).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(EditMyProfileActivity.class.getName(), next.getComponent().getClassName());
+        EditMyProfileActivity account = Robolectric.buildActivity(EditMyProfileActivity.class, next).setup().get();
+        assertEquals("Alice", summary(account, R.id.sectionName));
+        assertEquals("A", summary(account, R.id.sectionLastName));
+        assertEquals(account.getString(R.string.set_phone_number), summary(account, R.id.sectionPhone));
+
+        // The company lets the user give a phone number: its row opens the phone screen.
+        account.findViewById(R.id.sectionPhone).performClick();
+        assertEquals(UpdateYourPhoneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String summary(Activity screen, int section) {
+        return ((TextView) screen.findViewById(section).findViewById(R.id.preferenceSummary)).getText().toString();
+    }
+
+    private String command() {
+        return "server=" + server.host() + ":" + server.tcpPort() + ";web=http://" + server.host() + ":" + server.httpPort() + ";api=2";
+    }
+
     /** Starts the program, logs in as a user would and opens the screen the login hands over to. */
     private MainActivityV2 logIn() throws Exception {
         connectService();
@@ -173,9 +201,7 @@ public class LoginTest {
 
     /** Types the e-mail, followed by the command that points the app at the server, and the password. */
     private void type(Activity login, String password) {
-        String command = "server=" + server.host() + ":" + server.tcpPort()
-                + ";web=http://" + server.host() + ":" + server.httpPort() + ";api=2";
-        ((EditText) login.findViewById(R.id.emailEditText)).setText("alice@example.org:" + command);
+        ((EditText) login.findViewById(R.id.emailEditText)).setText("alice@example.org:" + command());
         ((EditText) login.findViewById(R.id.passwordEditText)).setText(password);
     }
 
