@@ -3825,6 +3825,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setClickListeners() {
         binding.boxMessageAndBtns.btnForward.setOnClickListener { onForwardClicked(it) }
         binding.boxMessageAndBtns.btnReply.setOnClickListener { onReplyClicked(this, it) }
+        binding.boxMessageAndBtns.imageViewAttachment.setOnClickListener { showAttachmentShortcutsDialog() }
     }
 
     private fun openDrivePicker() {

@@ -136,7 +136,10 @@ class SBMailEditorActivity : BaseActivity() {
         finish()
     }
 
-    /** A paragraph (type 5): its trimmed text, or nothing when it is left empty. */
+    /**
+     * A paragraph (type 5): its trimmed text, or nothing when it is left empty. The text is the
+     * record's data, which the uploader sends as the content of a special attachment.
+     */
     private fun addParagraphCell(text: String) {
         val wrapper = newWrapper()
         val paragraph = SbmailEditorCellParagraphBinding.inflate(layoutInflater, wrapper.content, true)
@@ -145,6 +148,7 @@ class SBMailEditorActivity : BaseActivity() {
             val value = paragraph.editText.text.toString().trim()
             if (value.isEmpty()) null else AttachmentRecord().apply {
                 attachmentType = 5
+                attachmentData = value
                 attachmentMetadata = JSONObject().put("text", value).toString()
             }
         }

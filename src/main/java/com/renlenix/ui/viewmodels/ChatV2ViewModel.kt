@@ -44,6 +44,7 @@ import com.renlenix.desktop.utils.Logger2
 import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.desktop.comms.base.SerializableModel
+import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.generated.structs.ChatMessage
 import com.renlenix.domain.useCase.attachment.PrepareAttachmentForMessageUseCase
@@ -500,8 +501,16 @@ class ChatV2ViewModel @Inject constructor(
         message.commentNumber?.toString()
     )
 
-    fun toStructList(ids: List<String>?): List<AttachmentRecord> =
-        ids.orEmpty().map { AttachmentRecord().apply { attachmentMd5 = it } }
+    /** The mail editor's cells, each an AttachmentRecord written as JSON; one that cannot be read is left out. */
+    fun toStructList(serialized: List<String>?): List<AttachmentRecord> =
+        serialized.orEmpty().mapNotNull {
+            try {
+                AttachmentRecord(JsonBuffer(it))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
 
     fun saveAttachments(chatCode: String, messageUniqueId: String, attachments: Any) {
         viewModelScope.launch {
