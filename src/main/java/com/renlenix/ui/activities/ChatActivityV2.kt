@@ -2078,7 +2078,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.updateMessageBoxState()
         this.refreshScrollBadge()
         ElapsedTimer.logElapsed("terminado init")
-        this.handleNewIntent(intent)
+        this.handleOpenChatIntent(intent)
         this.updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
         this.showCrossCompanyWarning(savedInstanceState)
         this.updateChatMode()
