@@ -531,7 +531,8 @@ final class Api {
                 Message m = visibleMessage(me, Json.str(f, "message"));
                 List<Object> out = new ArrayList<>();
                 for (String id : m.comments) out.add(store.message(store.messages.get(id)));
-                return Json.obj("message", store.message(m), "comments", out);
+                // No metadata events in comment threads here, so `metadatas` is empty.
+                return Json.obj("message", store.message(m), "comments", out, "metadatas", new ArrayList<Object>());
             }
             // groups
             case "CREATE_GROUP": return createGroup(me, f);

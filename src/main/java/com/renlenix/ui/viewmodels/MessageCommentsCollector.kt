@@ -25,9 +25,9 @@ class MessageCommentsCollector(
 
         val commentsData = buildCommentsData(messageUniqueId, attachments)
 
-        // Publish the profile together with its comments data
+        // Publish the profile together with its comments data (collected off the main thread)
         tempMessageProfileData?.let {
-            model.commentsThread.value = Triple(it, commentsData, shouldJumpToCommentsSection)
+            model.commentsThread.postValue(Triple(it, commentsData, shouldJumpToCommentsSection))
         }
     }
 }
