@@ -96,8 +96,6 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
     @Subscribe
     fun onEvent(event: BaseEvent) {
-        // A request sent with a listener as the "observer" of its user info hands it the reply.
-        (event.request?.getUserInfoValue("observer") as? BackendListener)?.onResponse(event)
         val name = event.javaClass.simpleName
         val failed = event is InternalFailedEvent && event.errno != 0
         val observer = observers.remove(event.requestId)

@@ -1,0 +1,74 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renlenix.spotbroslib.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.messages.Comment;
+
+/**
+ * An SB mail message: from the chat's attachment panel the mini-post opens the mail editor with
+ * the typed subject; a paragraph is added and sent; the chat sends it to the other user with the
+ * paragraph as an attachment (uploaded as a text attachment, then named in the message).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SBMailMessageTest {
+    private ChatServer chat;
+    private ChatServer.Peer bob;
+    private ChatActivityV2 screen;
+
+    @Before
+    public void openChat() throws Exception {
+        chat = new ChatServer();
+        chat.account("alice@example.org", "Alice");
+        String bobCode = chat.account("bob@example.org", "Bob");
+        chat.login("alice@example.org");
+        bob = chat.peer("bob@example.org");
+        screen = ChatServer.openChat(bobCode);
+    }
+
+    @After
+    public void stop() {
+        chat.stop();
+    }
+
+    @Test
+    public void aMailComposedInTheEditorReachesTheOtherUser() throws Exception {
+        ((EditText) screen.findViewById(R.id.txtMessage)).setText("  Quarterly plan \n");
+        screen.findViewById(R.id.imageViewAttachment).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        panel.findViewById(R.id.minipostShortcutView).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("Quarterly plan", open.getStringExtra("initialSubject"));
+
+        SBMailEditorActivity editor = Robolectric.buildActivity(SBMailEditorActivity.class, open).setup().get();
+        editor.findViewById(R.id.insertTextButton).performClick();
+        ViewGroup body = editor.findViewById(R.id.dragAndDropLinearLayout);
+        ((EditText) body.getChildAt(0).findViewById(R.id.textView)).setText("Sales up by a tenth.");
+        assertTrue(shadowOf(editor).clickMenuItem(R.id.send));
+        assertTrue(editor.isFinishing());
+        shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        ChatServer.idleUntil(() -> !bob.messages.isEmpty(), "bob receives the mail");
+        Comment mail = bob.messages.poll().getData().getMessage();
+        assertEquals("Quarterly plan", mail.getText());
+        assertEquals(1, mail.getAttachments().size());
+        assertEquals("5", mail.getAttachments().get(0).getType());
+    }
+}
