@@ -211,7 +211,7 @@ final class Api {
     }
 
     /** Sends a notification to every live channel of the user, except the one given. */
-    private void notify(Account to, int code, Map<String, Object> data, EventServer.Connection except) {
+    void notify(Account to, int code, Map<String, Object> data, EventServer.Connection except) {
         if (to == null) return;
         String id = store.nextId("N");
         Map<String, Object> n = Json.obj("EventType", code, "type", String.valueOf(code), "id", id,
@@ -700,14 +700,7 @@ final class Api {
             case "REGISTER_ATTACHMENT": return registerAttachment(me, f);
             case "READ_CLOUD": return readCloud(me, null, f);
             case "READ_GROUP_CLOUD": return readCloud(me, memberGroup(me, f), f);
-            case "SYNC_CLOUD": {
-                List<Object> cols = new ArrayList<>();
-                for (Store.Collection c : store.collections.values()) if (me.sbcode.equals(c.owner)) cols.add(collection(c));
-                long used = 0;
-                for (Attachment at : store.attachments.values()) if (me.sbcode.equals(at.owner)) used += at.size;
-                return Json.obj("collections", cols, "new_sync_time", String.valueOf(store.now()),
-                        "storage_used_mb", String.valueOf(used / (1024 * 1024)), "storage_granted_mb", "1024");
-            }
+            case "SYNC_CLOUD": return syncCloud(me, f);
             case "CLOUD_COLLECTION_ACTION": return collectionAction(me, f);
             case "CLOUD_ATTACHMENT_ACTION": return attachmentAction(me, f);
             // calls
@@ -1371,6 +1364,7 @@ final class Api {
         at.mime = b.mime;
         at.size = b.data.length;
         at.date = store.now();
+        at.changed = at.date;
         at.tags = Json.map(f, "tags");
         if (at.tags != null && at.tags.get("name") != null) at.name = String.valueOf(at.tags.get("name"));
         store.attachments.put(at.id, at);
@@ -1379,8 +1373,65 @@ final class Api {
 
     private Map<String, Object> collection(Store.Collection c) {
         int n = 0;
-        for (Attachment at : store.attachments.values()) if (c.id.equals(at.collection)) n++;
-        return Json.obj("id", c.id, "name", c.name, "owner", c.owner, "group", c.group, "date", c.date, "items_num", n);
+        long size = 0;
+        for (Attachment at : store.attachments.values()) {
+            if (!at.revoked && at.collections.contains(c.id)) {
+                n++;
+                size += at.size;
+            }
+        }
+        return Json.obj("id", c.id, "name", c.name, "owner", c.owner, "group", c.group, "date", c.date, "items_num", n,
+                "items", n, "size", (int) (size / (1024 * 1024)));
+    }
+
+    /**
+     * The user's drive as the app keeps it: 64 pages of items (an item once per collection it is
+     * in, named by the collection's name; a page is fixed by the item's id), the pages changed
+     * since last_sync (all of them without one), the collections and the storage use.
+     */
+    private Map<String, Object> syncCloud(Account me, Map<String, Object> f) {
+        long since = Json.num(f, "last_sync", -1);
+        List<List<Object>> pages = new ArrayList<>();
+        long[] changed = new long[64];
+        for (int p = 0; p < 64; p++) pages.add(new ArrayList<>());
+        long used = 0;
+        for (Attachment at : store.attachments.values()) {
+            if (!me.sbcode.equals(at.owner) || at.group != null) continue;
+            int p = Math.floorMod(at.id.hashCode(), 64);
+            changed[p] = Math.max(changed[p], at.changed);
+            if (at.revoked) continue;
+            used += at.size;
+            List<String> names = new ArrayList<>();
+            for (String id : at.collections) {
+                Store.Collection c = store.collections.get(id);
+                if (c != null) names.add(c.name);
+            }
+            if (names.isEmpty()) names.add(null);
+            String mime = at.mime == null ? "" : at.mime;
+            String category = mime.startsWith("image") ? "IMAGE" : mime.startsWith("video") ? "VIDEO"
+                    : mime.startsWith("audio") ? "AUDIO" : "FILE";
+            for (String name : names) {
+                pages.get(p).add(Json.obj("attachment_id", at.id, "inclusion_time", String.valueOf(at.date),
+                        "category", category, "collection", name, "name", at.name, "size", String.valueOf(at.size),
+                        "mime_type", at.mime, "page", String.valueOf(p)));
+            }
+        }
+        Map<String, Object> cloudPages = new java.util.LinkedHashMap<>();
+        List<Object> updated = new ArrayList<>();
+        for (int p = 0; p < 64; p++) {
+            cloudPages.put(String.valueOf(p), pages.get(p));
+            if (since < 0 || changed[p] >= since) updated.add(String.valueOf(p));
+        }
+        // Every drive has its two standing collections, "default" and "uploads", listed first.
+        List<Object> cols = new ArrayList<>();
+        cols.add(collection(ownCollectionOrNew(me, "default")));
+        cols.add(collection(ownCollectionOrNew(me, "uploads")));
+        for (Store.Collection c : store.collections.values()) {
+            if (me.sbcode.equals(c.owner) && c.group == null && !STANDING.contains(c.name)) cols.add(collection(c));
+        }
+        return Json.obj("collections", cols, "cloud_pages", cloudPages, "updated_pages", updated,
+                "new_sync_time", String.valueOf(store.now()), "storage_used_mb", String.valueOf(used / (1024 * 1024)),
+                "storage_granted_mb", "1024");
     }
 
     private Map<String, Object> readCloud(Account me, Group g, Map<String, Object> f) {
@@ -1396,7 +1447,7 @@ final class Api {
         for (Attachment at : store.attachments.values()) {
             boolean mine = g == null ? me.sbcode.equals(at.owner) && at.group == null : g.sbcode.equals(at.group);
             if (!mine || at.revoked) continue;
-            if (col != null && !col.isEmpty() && !col.equals(at.collection)) continue;
+            if (col != null && !col.isEmpty() && !at.collections.contains(col)) continue;
             if (category != null && !category.isEmpty() && at.type != null && !category.equalsIgnoreCase(at.type)) continue;
             items.add(at);
         }
@@ -1437,8 +1488,11 @@ final class Api {
             case "delete":
             case "remove":
                 if (c == null || !me.sbcode.equals(c.owner)) throw new Failure(E_NOT_FOUND, "No such collection");
+                if (STANDING.contains(c.name)) throw new Failure(E_NOT_ALLOWED, "A standing collection");
                 store.collections.remove(c.id);
-                for (Attachment at : store.attachments.values()) if (c.id.equals(at.collection)) at.collection = null;
+                for (Attachment at : store.attachments.values()) {
+                    if (at.collections.remove(c.id)) at.changed = store.now();
+                }
                 break;
             default:
                 throw new Failure(E_BAD_REQUEST, "Unknown action " + action);
@@ -1457,6 +1511,23 @@ final class Api {
         return null;
     }
 
+    /** The collections every drive has; they are not deleted. */
+    static final List<String> STANDING = java.util.Arrays.asList("default", "uploads");
+
+    /** The user's own collection with this name, created when it has none. */
+    Store.Collection ownCollectionOrNew(Account me, String name) {
+        Store.Collection c = ownCollection(me, name);
+        if (c == null) {
+            c = new Store.Collection();
+            c.id = store.nextId("D");
+            c.name = name;
+            c.owner = me.sbcode;
+            c.date = store.now();
+            store.collections.put(c.id, c);
+        }
+        return c;
+    }
+
     private Map<String, Object> attachmentAction(Account me, Map<String, Object> f) throws Failure {
         Attachment at = store.attachments.get(Json.str(f, "attachment"));
         if (at == null || !me.sbcode.equals(at.owner)) throw new Failure(E_NOT_FOUND, "No such attachment");
@@ -1466,38 +1537,37 @@ final class Api {
                 // The app names the collection; one it does not have yet is created.
                 String name = Json.str(f, "collection");
                 if (name == null || name.isEmpty()) break;
-                Store.Collection c = ownCollection(me, name);
-                if (c == null) {
-                    c = new Store.Collection();
-                    c.id = store.nextId("D");
-                    c.name = name;
-                    c.owner = me.sbcode;
-                    c.date = store.now();
-                    store.collections.put(c.id, c);
-                }
-                at.collection = c.id;
+                at.collections.add(ownCollectionOrNew(me, name).id);
                 break;
             }
-            case "del_item":
+            case "del_item": {
                 // Out of the named collection; without one, out of the drive.
-                if (Json.str(f, "collection") == null || Json.str(f, "collection").isEmpty()) at.revoked = true;
-                else at.collection = null;
+                String name = Json.str(f, "collection");
+                if (name == null || name.isEmpty()) {
+                    at.revoked = true;
+                } else {
+                    Store.Collection c = ownCollection(me, name);
+                    if (c == null || !at.collections.remove(c.id)) throw new Failure(E_NOT_FOUND, "Not in " + name);
+                }
                 break;
+            }
             case "ren_item": at.name = Json.str(f, "new_name"); break;
             case "revoke_item": at.revoked = true; break;
             case "add":
             case "move": {
                 String col = Json.str(f, "collection");
                 if (col != null && !col.isEmpty() && !store.collections.containsKey(col)) throw new Failure(E_NOT_FOUND, "No such collection");
-                at.collection = col;
+                if ("move".equals(action)) at.collections.clear();
+                if (col != null && !col.isEmpty()) at.collections.add(col);
                 break;
             }
-            case "remove": at.collection = null; break;
+            case "remove": at.collections.clear(); break;
             case "rename": at.name = Json.str(f, "new_name"); break;
             case "delete":
             case "revoke": at.revoked = true; break;
             default: throw new Failure(E_BAD_REQUEST, "Unknown action " + action);
         }
+        at.changed = store.now();
         notify(me, N_CLOUD_INFO_UPDATED, null, null);
         return Json.obj("attachment_profile", store.sharedFile(at));
     }

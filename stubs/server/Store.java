@@ -105,7 +105,10 @@ final class Store {
         String name;
         long size;
         long date;
-        String collection;
+        /** Ids of the owner's collections the item is in (one item may be in several). */
+        final java.util.Set<String> collections = new java.util.LinkedHashSet<>();
+        /** When the item last changed (added, renamed, moved, revoked): its drive page changed then. */
+        long changed;
         String group;
         boolean revoked;
         Map<String, Object> tags;
@@ -233,7 +236,8 @@ final class Store {
         if (at == null) return null;
         return Json.obj("id", at.id, "size", at.size, "type", at.type, "mime_type", at.mime, "name", at.name,
                 "user", profile(user(at.owner)), "tags", at.tags, "date", at.date,
-                "revoked_by_owner", at.revoked ? "ON" : "OFF", "collection", at.collection);
+                "revoked_by_owner", at.revoked ? "ON" : "OFF",
+                "collection", at.collections.isEmpty() ? null : at.collections.iterator().next());
     }
 
     Map<String, Object> message(Message m) {

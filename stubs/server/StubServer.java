@@ -164,6 +164,54 @@ public final class StubServer {
         }
     }
 
+    /**
+     * A file in the account's drive, as an upload and REGISTER_ATTACHMENT leave it, in the named
+     * collections of the account (created when new); its live channels are told the drive changed
+     * (CLOUD_INFO_UPDATED). Returns the item's id.
+     */
+    public String addDriveFile(String email, String name, String mime, byte[] data, String... collections) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            Store.Blob b = new Store.Blob();
+            b.data = data;
+            b.mime = mime;
+            b.md5 = Crypto.md5Hex(data);
+            b.owner = a.sbcode;
+            String s3Id = store.nextId("S");
+            store.blobs.put(s3Id, b);
+            Store.Attachment at = new Store.Attachment();
+            at.id = store.nextId("A");
+            at.s3Id = s3Id;
+            at.owner = a.sbcode;
+            at.mime = mime;
+            at.name = name;
+            at.size = data.length;
+            at.date = store.now();
+            at.changed = at.date;
+            for (String col : collections) at.collections.add(api.ownCollectionOrNew(a, col).id);
+            store.attachments.put(at.id, at);
+            api.notify(a, Api.N_CLOUD_INFO_UPDATED, null, null);
+            return at.id;
+        }
+    }
+
+    /** The account's collections by name, each with the names of the drive items in it, in order. */
+    public java.util.Map<String, java.util.List<String>> collectionsOf(String email) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            java.util.Map<String, java.util.List<String>> out = new java.util.LinkedHashMap<>();
+            for (Store.Collection c : store.collections.values()) {
+                if (!a.sbcode.equals(c.owner)) continue;
+                java.util.List<String> names = new java.util.ArrayList<>();
+                for (Store.Attachment at : store.attachments.values()) {
+                    if (!at.revoked && at.collections.contains(c.id)) names.add(at.name);
+                }
+                out.put(c.name, names);
+            }
+            return out;
+        }
+    }
+
     /** The account's profile as the server sends it (name, last_name, about, ...); null if none. */
     public java.util.Map<String, Object> profileOf(String email) {
         synchronized (lock) {

@@ -255,7 +255,8 @@ public class RenleNixProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String table = table(uri);
-        long rowId = helper.getWritableDatabase().insert(table, null, values);
+        // A row inserted again under its id replaces the stored one (the drive keeps its one row, _id 0).
+        long rowId = helper.getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         if (rowId < 0) {
             AppLog.error("Insert into " + table + " failed");
             return null;

@@ -7578,6 +7578,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun setupClickListeners() {
         binding.boxMessageAndBtns.imageViewSend.setOnClickListener { v -> onSendClicked2(this, v) }
+        binding.boxMessageAndBtns.imageViewAttachment.setOnClickListener { showAttachmentShortcutsDialog() }
     }
 
     private fun onChatUpdated() {

@@ -16,7 +16,8 @@ class CollectionItemsQuery(private val model: CollectionDriveViewModel, private 
             val context = RenleNixApplication.getAppContext()
             model.cacheRepository = DriveRepository(context)
         }
-        val items = model.cacheRepository?.getItemsByCollectionName(query) as ArrayList<ItemCollectionDrive>
+        // A copy: the stored list is not always an ArrayList (one item gives a singleton list).
+        val items = ArrayList(model.cacheRepository?.getItemsByCollectionName(query) ?: emptyList())
         Logger2.verbose("Drive: Finished query for Items by CollectionsName: " + (System.currentTimeMillis() - startTime))
         return items
     }

@@ -26,44 +26,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.StubServer;
-
 /** The Drive tab's collections, through the app's screens to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveCollectionsTest {
+    private static final String ALICE = "alice@example.org";
 
-    private StubServer server;
+    private LocationTestHost host;
 
     @Before
     public void login() throws Exception {
         Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
-        server = StandInLogin.start();
-        StandInLogin.login(server, "alice@example.org", "secret-a");
+        host = LocationTestHost.start();
+        host.connectService();
+        host.signInApp(ALICE, "secret-a");
         // As LoginActivity records a successful login, so that the home screen opens.
         AppContainer.getInstance().getDatabase().setAccountLinked(true);
     }
 
     @After
     public void stop() {
-        StandInLogin.stop(server);
+        host.stop();
     }
 
-    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
+    private MainActivityV2 driveTab() {
+        MainActivityV2 main = host.open(MainActivityV2.class, null);
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_drive);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Lets the screens run, frame by frame (up to ~20 s), until [done] holds. */
+    private static void until(java.util.function.BooleanSupplier done, String what) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (done.getAsBoolean()) return;
+            Thread.sleep(30);
         }
-        return false;
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     @Test
     public void aNewCollectionIsCreatedOnTheServer() throws Exception {
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_drive);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityV2 main = driveTab();
         MainViewModel model = new ViewModelProvider(main).get(MainViewModel.class);
 
         // The tab's "new collection" item asks for the name on the generic edit screen.
@@ -74,7 +78,8 @@ public class DriveCollectionsTest {
         edit.findViewById(R.id.ib_action).performClick();
         shadowOf(main).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 
-        assertTrue(idleUntil(() -> model.getDriveResponse().getValue() != null));
+        until(() -> model.getDriveResponse().getValue() != null, "the reply");
         assertFalse(model.getDriveResponse().getValue() instanceof ErrorData);
+        assertTrue(host.server.collectionsOf(ALICE).containsKey("Holidays"));
     }
 }

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ConfigurationInfo;
@@ -19,10 +20,12 @@ import android.os.Looper;
 import com.google.android.gms.maps.local.LocalMapsRenderer;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.base.AppContainer;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
 import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.service.RenleNixService;
 import com.renlenix.utils.DebugCommands;
 
 import java.lang.reflect.Field;
@@ -36,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.server.StubServer;
 
@@ -51,6 +55,7 @@ public final class LocationTestHost {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     /** The client signInOther signed in last. */
     public CommsService last;
+    private ServiceController<RenleNixService> service;
 
     private LocationTestHost(StubServer server) {
         this.server = server;
@@ -62,6 +67,18 @@ public final class LocationTestHost {
                 + ":" + server.httpPort() + ";api=2", null);
         DebugCommands.applyPreferences();
         return new LocationTestHost(server);
+    }
+
+    /**
+     * Creates the app's RenleNixService and answers the app's binding with it, as the system does:
+     * the app then signs in and hears the server through the service, which stores what arrives.
+     */
+    public void connectService() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(RenleNixService.class).create();
+        AppContainer.getInstance().getClientState().onServiceConnected(new ComponentName(app, RenleNixService.class),
+                service.get().onBind(new Intent(app, RenleNixService.class)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Adds the account and signs the app in with it; returns its sbcode. */
@@ -126,6 +143,11 @@ public final class LocationTestHost {
         for (Object listener : appListeners) LegacyApiBridge.getEventBus().unregister(listener);
         LegacyApiBridge.getInstance().logout();
         for (CommsService client : others) client.logout();
+        if (service != null) {
+            service.destroy();
+            // As in a new process, the bridge sends by itself again, not into the stopped service.
+            LegacyApiBridge.getInstance().setEventSender(event -> LegacyApiBridge.getService().sendEvent(event));
+        }
         server.stop();
         DebugCommands.resetPreferences();
     }
