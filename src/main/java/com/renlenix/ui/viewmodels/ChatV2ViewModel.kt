@@ -613,6 +613,9 @@ class ChatV2ViewModel @Inject constructor(
         return ids.indices.map { i ->
             AttachmentRecord().apply {
                 attachmentMd5 = ids[i]
+                // Drive items are on the server already: registered under this id, nothing to upload.
+                attachmentId = ids[i]
+                attachmentSent = 1
                 attachmentType = types?.getOrNull(i)?.toIntOrNull() ?: 0
                 attachmentPreviewData = thumbnails?.getOrNull(i)
                 attachmentMetadata = names?.getOrNull(i)

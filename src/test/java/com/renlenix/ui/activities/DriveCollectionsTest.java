@@ -1,5 +1,6 @@
 package com.renlenix.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.common.eventbus.Subscribe;
 import app.error.ErrorData;
 import com.renlenix.base.AppContainer;
+import com.renlenix.database.AppSettings;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.RenleNixProvider;
+import com.renlenix.database.reposositories.DriveRepository;
+import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.viewmodels.MainViewModel;
+import com.renlenix.utils.CloudUtils;
+
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,22 +41,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Drive tab's collections, through the app's screens to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+// A tall screen: the collection screen's layout stacks its player and bars above the item list.
+@Config(qualifiers = "h1200dp")
 public class DriveCollectionsTest {
     private static final String ALICE = "alice@example.org";
 
     private LocationTestHost host;
+    /** What the last collection opened with. */
+    private Intent opened;
 
     @Before
     public void login() throws Exception {
         Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
         host = LocationTestHost.start();
         host.connectService();
+        // The account linked as the login screen stores it, then signed in through the service.
+        AppContainer.getInstance().getDatabase().linkAccount(ALICE, LocationTestHost.hash(ALICE, "secret-a"), null, 2);
         host.signInApp(ALICE, "secret-a");
-        // As LoginActivity records a successful login, so that the home screen opens.
         AppContainer.getInstance().getDatabase().setAccountLinked(true);
+        // The company policy the login stores, which the collection screen reads.
+        until(() -> AppSettings.getCompanyPolicy() != null, "the company policy");
     }
 
     @After
@@ -55,14 +82,46 @@ public class DriveCollectionsTest {
         return main;
     }
 
+    /** A file in the drive, in the named collections, once the app has synced it. */
+    private String driveFile(String name, String... collections) throws Exception {
+        String id = host.server.addDriveFile(ALICE, name, "application/pdf", name.getBytes(), collections);
+        DriveRepository drive = new DriveRepository(RuntimeEnvironment.getApplication());
+        until(() -> drive.loadDriveData().getPagesValue() != null
+                && CloudUtils.Companion.collectItemsByName(collections[0], drive.loadDriveData().getPagesValue())
+                        .stream().anyMatch(i -> id.equals(i.getAttachmentKey())), "the drive synced");
+        return id;
+    }
+
+    /** Opens the collection as the Drive tab does when its row is tapped. */
+    private CollectionDriveActivity openCollection(Activity from, RecyclerView list, String name) throws Exception {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, "collections listed");
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (((TextView) child.findViewById(R.id.name_collection)).getText().toString().equals(name)) row = child;
+        }
+        assertTrue("row for " + name, row != null);
+        row.performClick();
+        opened = shadowOf(from).getNextStartedActivity();
+        return host.open(CollectionDriveActivity.class, opened);
+    }
+
     /** Lets the screens run, frame by frame (up to ~20 s), until [done] holds. */
-    private static void until(java.util.function.BooleanSupplier done, String what) throws InterruptedException {
+    private static void until(BooleanSupplier done, String what) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
             Thread.sleep(30);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The first row of the collection screen's items, once they are shown. */
+    private static View firstItem(Activity screen) throws Exception {
+        RecyclerView items = screen.findViewById(R.id.rvItemsCollection);
+        until(() -> items.getChildCount() > 0, "items shown");
+        return items.getChildAt(0);
     }
 
     @Test
@@ -72,14 +131,113 @@ public class DriveCollectionsTest {
 
         // The tab's "new collection" item asks for the name on the generic edit screen.
         shadowOf(main).clickMenuItem(R.id.btn_new_collection);
-        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        Activity edit = Robolectric.buildActivity(EditProfileValuesGenericActivity.class, asked).setup().get();
-        ((EditText) edit.findViewById(R.id.textEditGeneric)).setText("Holidays");
-        edit.findViewById(R.id.ib_action).performClick();
-        shadowOf(main).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        edit(main, "Holidays");
 
         until(() -> model.getDriveResponse().getValue() != null, "the reply");
         assertFalse(model.getDriveResponse().getValue() instanceof ErrorData);
         assertTrue(host.server.collectionsOf(ALICE).containsKey("Holidays"));
+    }
+
+    @Test
+    public void aCollectionIsDeleted() throws Exception {
+        driveFile("plan.pdf", "Holidays");
+        MainActivityV2 main = driveTab();
+        CollectionDriveActivity screen = openCollection(main, main.findViewById(R.id.rvCollections), "Holidays");
+
+        shadowOf(screen).clickMenuItem(R.id.btn_delete_collection);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        until(screen::isFinishing, "the screen closes");
+        assertFalse(host.server.collectionsOf(ALICE).containsKey("Holidays"));
+    }
+
+    @Test
+    public void aCollectionAndItsItemAreRenamed() throws Exception {
+        driveFile("plan.pdf", "Holidays");
+        MainActivityV2 main = driveTab();
+        CollectionDriveActivity screen = openCollection(main, main.findViewById(R.id.rvCollections), "Holidays");
+
+        // The item's menu: rename, on the generic edit screen; the server renames the item.
+        firstItem(screen).findViewById(R.id.more_details_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boxRename).performClick();
+        edit(screen, "plan-2024.pdf");
+        until(() -> host.server.collectionsOf(ALICE).get("Holidays").contains("plan-2024.pdf"), "renamed");
+
+        // The collection's menu: its name on the edit screen, and the change is confirmed.
+        shadowOf(screen).clickMenuItem(R.id.btn_edit_collection);
+        assertEquals("Holidays", edit(screen, "Trips"));
+        assertEquals("RENAME COLLECTION OK", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void itemsAreAddedToAndRemovedFromACollection() throws Exception {
+        driveFile("plan.pdf", "Holidays");
+        driveFile("notes.pdf", "Work");
+        MainActivityV2 main = driveTab();
+        CollectionDriveActivity screen = openCollection(main, main.findViewById(R.id.rvCollections), "Holidays");
+
+        // Selected, then added to Work from the selection bar's collection list.
+        firstItem(screen).findViewById(R.id.check_box_item).performClick();
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.constrain_collection).performClick();
+        LinearLayout choices = ShadowDialog.getLatestDialog().findViewById(R.id.llGeneral);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            View choice = choices.getChildAt(i);
+            if (((TextView) choice.findViewById(R.id.nameColletion)).getText().toString().startsWith("Work")) {
+                choice.performClick();
+            }
+        }
+        until(() -> screen.getString(R.string.addToCollectionItemOK).equals(ShadowToast.getTextOfLatestToast()), "added");
+        assertTrue(host.server.collectionsOf(ALICE).get("Work").contains("plan.pdf"));
+
+        // Selected again, then deleted from the selection bar, from this collection only.
+        firstItem(screen).findViewById(R.id.check_box_item).performClick();
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.constrain_deleteItem).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> host.server.collectionsOf(ALICE).get("Holidays").isEmpty(), "out of Holidays");
+        assertEquals(2, host.server.collectionsOf(ALICE).get("Work").size());
+    }
+
+    @Test
+    public void itemsPickedFromTheDriveAreSentInTheChat() throws Exception {
+        String plan = driveFile("plan.pdf", "Holidays");
+        BlockingQueue<ContactMessageNotification> received = new LinkedBlockingQueue<>();
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
+            @Subscribe
+            public void onMessage(ContactMessageNotification message) {
+                received.add(message);
+            }
+        });
+        ChatActivityV2 chat = ChatServer.openChat(bob);
+
+        // The attachment button's Drive entry: the collections, then the chosen items.
+        chat.findViewById(R.id.imageViewAttachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ixnolinDriveShortcutView).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        SelectItemsDriveActivity picker = host.open(SelectItemsDriveActivity.class, pick);
+        RecyclerView list = picker.findViewById(R.id.rvCollections);
+        CollectionDriveActivity collection = openCollection(picker, list, "Holidays");
+        firstItem(collection).findViewById(R.id.ll_item).performClick();
+        collection.getSupportActionBar().getCustomView().findViewById(R.id.actionFinish).performClick();
+
+        assertTrue(collection.isFinishing());
+        shadowOf(picker).receiveResult(opened, Activity.RESULT_OK, shadowOf(collection).getResultIntent());
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        until(() -> !received.isEmpty(), "bob receives the message");
+        assertEquals(plan, received.poll().getData().getMessage().getAttachments().get(0).getIdentifier());
+    }
+
+    /** Types the text on the edit screen the activity started, saves, and hands back the result; returns the text it showed. */
+    private String edit(Activity from, String text) {
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        shadowOf(from).getNextStartedActivityForResult();
+        Activity edit = Robolectric.buildActivity(EditProfileValuesGenericActivity.class, asked).setup().get();
+        EditText field = edit.findViewById(R.id.textEditGeneric);
+        String shown = field.getText().toString();
+        field.setText(text);
+        edit.findViewById(R.id.ib_action).performClick();
+        shadowOf(from).receiveResult(asked, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown;
     }
 }
