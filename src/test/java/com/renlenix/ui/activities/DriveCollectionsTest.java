@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.common.eventbus.Subscribe;
 import app.error.ErrorData;
-import com.renlenix.base.AppContainer;
 import com.renlenix.database.AppSettings;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.RenleNixProvider;
@@ -61,11 +60,7 @@ public class DriveCollectionsTest {
     public void login() throws Exception {
         Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
         host = LocationTestHost.start();
-        host.connectService();
-        // The account linked as the login screen stores it, then signed in through the service.
-        AppContainer.getInstance().getDatabase().linkAccount(ALICE, LocationTestHost.hash(ALICE, "secret-a"), null, 2);
-        host.signInApp(ALICE, "secret-a");
-        AppContainer.getInstance().getDatabase().setAccountLinked(true);
+        host.signInAppService(ALICE, "secret-a");
         // The company policy the login stores, which the collection screen reads.
         until(() -> AppSettings.getCompanyPolicy() != null, "the company policy");
     }
