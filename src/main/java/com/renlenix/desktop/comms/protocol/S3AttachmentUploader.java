@@ -194,16 +194,16 @@ public class S3AttachmentUploader extends AttachmentUploader {
             s3Credentials = null;
             registerResult = null;
 
-            reqId = reserveUpload(attachment.getAttachmentSize(), attachment.getAttachmentMimetype(), attachment.getAttachmentMd5());
-
-            // -1 means no credential request went out, so no event would come to end the wait
-            // below.
-            if (reqId==-1L) {
-                return new UploadResult(-1, null);
-            }
-
-            // wait for the credentials event
+            // wait for the credentials event; the request goes out holding the lock, so its reply
+            // can't notify before the wait starts
             synchronized (lock) {
+                reqId = reserveUpload(attachment.getAttachmentSize(), attachment.getAttachmentMimetype(), attachment.getAttachmentMd5());
+
+                // -1 means no credential request went out, so no event would come to end the wait
+                // below.
+                if (reqId==-1L) {
+                    return new UploadResult(-1, null);
+                }
                 try {
                     // The wait has no timeout. It ends on a handler's notify or an interrupt, and
                     // after an interrupt the code goes on with whatever fields are set.
@@ -234,16 +234,14 @@ public class S3AttachmentUploader extends AttachmentUploader {
                             if (uploadResponse.getStatusCode()==200||
                                     uploadResponse.getStatusCode()==204
                                     ) {
-                                // register
-                                reqId = registerUpload(String.valueOf(attachment.getAttachmentType()), s3Credentials.getS3Id(),
-                                        metaData);
-
-                                if (reqId==-1L) {
-                                    return new UploadResult(-1, null);
-                                }
-
-                                // wait for the register event
+                                // register, then wait for the register event
                                 synchronized (lock) {
+                                    reqId = registerUpload(String.valueOf(attachment.getAttachmentType()), s3Credentials.getS3Id(),
+                                            metaData);
+
+                                    if (reqId==-1L) {
+                                        return new UploadResult(-1, null);
+                                    }
                                     try {
                                         lock.wait();
                                     } catch (InterruptedException e) {
