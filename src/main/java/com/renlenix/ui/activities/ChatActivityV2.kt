@@ -2254,7 +2254,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // with no adapter or no message at that position the anchor is an empty
                     // string.
                     val lastVisiblePosition = chatAdapter?.let { it.getMessageAt(it.itemCount - 1)?.uniqueId } ?: ""
-                    viewModel.loadMessagesAfter(chatId, lastVisiblePosition )
+                    viewModel.loadMessagesAfter(it.sbcodeChatOrGroupOrDistributionList, lastVisiblePosition )
                 }
             }
         } else {

@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A message from another user, not a contact, reaches the signed-in app's service, which stores
- * it: the chats list then has a row for the chat with that user, showing the message.
+ * it: the chats list then has a row for the chat with that user, showing the message; a chat open
+ * with that user shows it in its message list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReceiveMessageTest {
@@ -50,9 +51,28 @@ public class ChatReceiveMessageTest {
         assertEquals(1, chats.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aMessageFromAnotherUserShowsInTheOpenChat() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+
+        host.last.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
+                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> shows(messages, R.id.descriptionMessageLTV, "hello alice"), "the message in the open chat");
+    }
+
     private static boolean shows(RecyclerView list, String text) {
+        return shows(list, R.id.chat_preview, text);
+    }
+
+    private static boolean shows(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView shown = list.getChildAt(i).findViewById(R.id.chat_preview);
+            TextView shown = list.getChildAt(i).findViewById(id);
             if (shown != null && text.contentEquals(shown.getText())) return true;
         }
         return false;
