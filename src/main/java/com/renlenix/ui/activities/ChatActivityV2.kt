@@ -7335,6 +7335,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         isAutoPlayEnabled = hasRecordAudioPermission()
 
         consumeDraft()
+        applyReplyDraft()
         // Added on every resume but removed only in onStop.
         appComponent?.getClientState()?.addListener(this)
 

@@ -76,6 +76,8 @@ public final class LocationTestHost {
     /** Adds the account and signs the app in with it; returns its sbcode. */
     public String signInApp(String email, String password) throws Exception {
         String code = server.addAccount(email, hash(email, password), email, "");
+        // As the login screen does before it logs in: the account's profile row, which the login fills in.
+        AppContainer.getInstance().getDatabase().linkAccount(email, hash(email, password), null, 2);
         BlockingQueue<LoggedInEvent> loggedIn = new LinkedBlockingQueue<>();
         Object listener = new Object() {
             @Subscribe
