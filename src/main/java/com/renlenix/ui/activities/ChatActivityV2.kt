@@ -3942,7 +3942,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // With no videos, only the first picked image goes to the editor, and nothing is sent from
         // here.
         if (totalImages == 0) {
-            openImageEditor(vid[0].toString())
+            openImageEditor(vid[0].path!!)
         } else {
             // A null message field stops the send. An empty one is sent as "" with the attachment.
             if (binding.boxMessageAndBtns.txtMessage.text == null) {
@@ -7007,7 +7007,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             0 -> handleMailResult(resultCode, data)
             1 -> onActivityResultSbMail(resultCode, data)
             9 -> handleActivityResult(resultCode, data)
-            21 -> handleActivityResult2(resultCode, data)
+            21 -> onMediaCaptureResult(resultCode, data)
             24 -> handlePickerResult(resultCode, data)
             18 -> handleAttachmentResult(resultCode, data)
             19 -> handlePdfResult(resultCode, data)
