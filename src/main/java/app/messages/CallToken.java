@@ -98,7 +98,7 @@ public class CallToken extends SerializableModel {
         if (serialized) {
             wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.setValue(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getRaw(key));
         }
 
         readFrom(wrapperBuffer);

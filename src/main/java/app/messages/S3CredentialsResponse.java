@@ -116,7 +116,7 @@ public class S3CredentialsResponse extends SerializableModel {
         if (serialized) {
             wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.setValue(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getRaw(key));
         }
 
         readFrom(wrapperBuffer);
