@@ -87,11 +87,71 @@ def fix_values(text):
     return text
 
 
+# AARs built on the old support library, and the AndroidX names their classes and layouts are moved
+# to, as Jetifier does in a Gradle build (a class's inner classes follow it).
+JETIFY = ('album-',)
+ANDROIDX = {
+    'android/arch/lifecycle/': 'androidx/lifecycle/',
+    'android/support/annotation/': 'androidx/annotation/',
+    'android/support/design/R': 'com/google/android/material/R',
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/BottomSheetDialog': 'com/google/android/material/bottomsheet/BottomSheetDialog',
+    'android/support/design/widget/Snackbar': 'com/google/android/material/snackbar/Snackbar',
+    'android/support/v4/app/ActivityCompat': 'androidx/core/app/ActivityCompat',
+    'android/support/v4/app/Fragment': 'androidx/fragment/app/Fragment',
+    'android/support/v4/app/FragmentActivity': 'androidx/fragment/app/FragmentActivity',
+    'android/support/v4/content/': 'androidx/core/content/',
+    'android/support/v4/graphics/drawable/DrawableCompat': 'androidx/core/graphics/drawable/DrawableCompat',
+    'android/support/v4/view/MotionEventCompat': 'androidx/core/view/MotionEventCompat',
+    'android/support/v4/view/PagerAdapter': 'androidx/viewpager/widget/PagerAdapter',
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v7/app/': 'androidx/appcompat/app/',
+    'android/support/v7/view/': 'androidx/appcompat/view/',
+    'android/support/v7/widget/CardView': 'androidx/cardview/widget/CardView',
+    'android/support/v7/widget/GridLayoutManager': 'androidx/recyclerview/widget/GridLayoutManager',
+    'android/support/v7/widget/LinearLayoutManager': 'androidx/recyclerview/widget/LinearLayoutManager',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+    'android/support/v7/widget/StaggeredGridLayoutManager': 'androidx/recyclerview/widget/StaggeredGridLayoutManager',
+    'android/support/v7/widget/': 'androidx/appcompat/widget/',
+}
+
+
+def androidx_name(name):
+    for old in sorted(ANDROIDX, key=len, reverse=True):
+        if name.startswith(old) and (old.endswith('/') or name[len(old):len(old) + 1] in ('', '$')):
+            return ANDROIDX[old] + name[len(old):]
+    return name
+
+
+def jetify_class(data):
+    """The class file with its support library (and architecture components) names, strings of its
+    constant pool, moved to AndroidX."""
+    out, i, count = [data[:10]], 10, int.from_bytes(data[8:10], 'big')
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    k = 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = re.sub(rb'android/(support|arch)/[\w/$]+', lambda m: androidx_name(m.group(0).decode()).encode(),
+                          data[i + 3:i + 3 + n])
+            out.append(bytes([1]) + len(text).to_bytes(2, 'big') + text)
+            i += 3 + n
+        else:
+            out.append(data[i:i + 1 + sizes[tag]])
+            i += 1 + sizes[tag]
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    out.append(data[i:])
+    return b''.join(out)
+
+
 def unpack_aars():
     stamp = os.path.join(T, 'aars.stamp')
     res_root = os.path.join(T, 'aar-res')
     listing = os.path.join(T, 'aar-classes.txt')
-    if os.path.exists(stamp) and os.path.exists(listing) and os.path.getmtime(stamp) >= os.path.getmtime(os.path.join(ROOT, 'pom.xml')):
+    if os.path.exists(stamp) and os.path.exists(listing) and os.path.getmtime(stamp) >= max(
+            os.path.getmtime(os.path.join(ROOT, 'pom.xml')), os.path.getmtime(os.path.abspath(__file__))):
         return
     library_classes = []
     shutil.rmtree(res_root, ignore_errors=True)
@@ -107,6 +167,10 @@ def unpack_aars():
                                 if member.endswith('/') or member.endswith('module-info.class'):
                                     continue
                                 jar.extract(member, os.path.join(T, classes))
+                                if name.startswith(JETIFY) and member.endswith('.class'):
+                                    path = os.path.join(T, classes, member)
+                                    data = open(path, 'rb').read()
+                                    open(path, 'wb').write(jetify_class(data))
                                 if classes == 'classes':
                                     library_classes.append(member)
                 if classes != 'classes':
@@ -124,6 +188,9 @@ def unpack_aars():
                 for p, s in texts.items():
                     for _ in range(3):
                         s = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)), s)
+                    if name.startswith(JETIFY):
+                        s = re.sub(r'android\.support\.[\w.]+',
+                                   lambda m: androidx_name(m.group(0).replace('.', '/')).replace('/', '.'), s)
                     open(p, 'w', encoding='utf-8').write(fix_values(s))
     open(listing, 'w').write('\n'.join(library_classes) + '\n')
     open(stamp, 'w').close()
