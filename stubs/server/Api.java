@@ -377,7 +377,7 @@ final class Api {
     private Map<String, Object> companyPolicy() {
         Map<String, Object> p = Json.obj("download_button", "ON", "certificate_pinning", "OFF", "max_upload_mb", "100",
                 "password_security", "LOW_SECURITY", "location_services_mode", "ON", "phone_service", "ON",
-                "email_matching", "OFF", "phone_matching", "OFF", "user_cloud_size_mb", "1024",
+                "email_matching", "OFF", "phone_matching", "OFF", "user_cloud_size_mb", "1024", "filtration_control_mode", "OFF",
                 "intercoms_allowed", "ON", "group_creation", "ON", "message_deletes", "ON", "meeting_service", "ON",
                 "user_biometric_control", "OPTIONAL", "phone_validation", "OPTIONAL",
                 "phone_prefix_whitelist", new ArrayList<>());

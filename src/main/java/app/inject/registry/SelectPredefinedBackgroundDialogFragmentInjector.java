@@ -5,6 +5,6 @@ import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 // Aggregated entry point declaration.
 @AggregatedDeps(
         components = "dagger.hilt.android.components.FragmentComponent",
-        entryPoints = "com.renlenix.ui.fragments.dialog.SelectPredefinedBackgroundDialogFragment_GeneratedInjector"
+        entryPoints = "com.renlenix.ui.fragments.dialog.PredefinedBackgroundComponent"
 )
 public class SelectPredefinedBackgroundDialogFragmentInjector {}

@@ -15,10 +15,11 @@ class ChangeBackgroundViewModel : ViewModel() {
 
     val backgroundLiveData = MutableLiveData<Pair<Bitmap?, String>>()
 
+    companion object {
     /**
      * Any key other than "1" to "6", including an empty one, gets the last drawable.
      */
-    private fun resolveBackgroundRes(key: String): Int = when (key) {
+    fun resolveBackgroundRes(key: String): Int = when (key) {
         "1" -> R.drawable.sb_chats_background
         "2" -> R.drawable.sb_chat_lightblue_bkg_preview
         "3" -> R.drawable.sb_business_background
@@ -26,6 +27,7 @@ class ChangeBackgroundViewModel : ViewModel() {
         "5" -> R.drawable.sb_business_pattern_light
         "6" -> R.drawable.sb_new_background_pattern
         else -> R.drawable.sb_business_pattern_background
+    }
     }
 
     fun setBackground(path: String, reqWidth: Int, reqHeight: Int) {

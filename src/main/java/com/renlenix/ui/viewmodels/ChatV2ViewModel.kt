@@ -29,6 +29,7 @@ import app.model.GetLinkPreviewData
 import app.result.InviteUsersToGroupData
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.application.RenleNixApplication
+import com.renlenix.utils.BitmapUtils
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2
@@ -785,16 +786,11 @@ class ChatV2ViewModel @Inject constructor(
 
     // ---- background --------------------------------------------------------------------
 
-    fun loadBitmap(path: String, width: Int, height: Int): Bitmap? {
-        val options = BitmapFactory.Options()
-        options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(path, options)
-        var sample = 1
-        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) sample *= 2
-        options.inJustDecodeBounds = false
-        options.inSampleSize = sample
-        return BitmapFactory.decodeFile(path, options)
-    }
+    /** The chat background as the background screen shows it: an image file, else a predefined one ("#3"). */
+    fun loadBitmap(path: String, width: Int, height: Int): Bitmap? =
+        BitmapUtils.decodeScaledOriented(path, width, height) ?: BitmapUtils.decodeResourceSampled(
+            appContext().resources,
+            ChangeBackgroundViewModel.resolveBackgroundRes(path.replace("#", "")), width, height)
 
     fun applyWatermark(view: ImageView) {
         view.alpha = 0.15f
