@@ -1428,6 +1428,11 @@ final class Api {
         at.changed = at.date;
         at.tags = Json.map(f, "tags");
         if (at.tags != null && at.tags.get("name") != null) at.name = String.valueOf(at.tags.get("name"));
+        // A paragraph, quote or title (types 5-7) is uploaded as its text, which its tags carry as the title shown.
+        if ("5".equals(at.type) || "6".equals(at.type) || "7".equals(at.type)) {
+            at.tags = at.tags == null ? new LinkedHashMap<>() : new LinkedHashMap<>(at.tags);
+            at.tags.put("title", new String(b.data, StandardCharsets.UTF_8));
+        }
         store.attachments.put(at.id, at);
         return Json.obj("attachment_profile", store.sharedFile(at));
     }

@@ -284,8 +284,21 @@ final class Store {
         return Json.obj("id", m.id, "unique_id", m.uniqueId, "date", m.date, "text", m.deleted ? "" : m.text,
                 "creator", profile(user(m.creator)), "sbcode", m.target, "attachments", files,
                 "forward", m.forward ? "ON" : "OFF", "deleted", m.deleted ? "ON" : "OFF",
-                "mention_ids", m.mentionIds, "metadata", m.metadata, "likes", likes.size(),
-                "reactions", new LinkedHashMap<>(likes), "comments_num", m.comments.size(), "parent", m.parent);
+                "mention_ids", m.mentionIds, "metadata", m.metadata == null ? new LinkedHashMap<>() : m.metadata, "likes", likes.size(),
+                "reactions", new LinkedHashMap<>(likes), "comments_num", m.comments.size(), "parent", m.parent,
+                "liker_reg", new LinkedHashMap<>(likes), "watcher_ids", list(m.watchers), "mentions", mentionNames(m));
+    }
+
+    /** The mentioned users' names by sbcode, as a message's `mentions` names them. */
+    private Map<String, Object> mentionNames(Message m) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        if (m.mentionIds != null) {
+            for (String code : m.mentionIds) {
+                Account a = user(code);
+                if (a != null) out.put(code, a.name);
+            }
+        }
+        return out;
     }
 
     static List<Object> list(java.util.Collection<?> c) {

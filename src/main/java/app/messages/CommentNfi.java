@@ -126,7 +126,7 @@ public class CommentNfi extends SerializableModel {
         if (serialized) {
             wrapperBuffer.setSource(buffer.getText(key));
         } else {
-            wrapperBuffer.setValue(buffer.getMap(key));
+            wrapperBuffer.setValue(buffer.getRaw(key));
         }
 
         readFrom(wrapperBuffer);

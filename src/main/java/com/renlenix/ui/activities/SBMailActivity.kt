@@ -106,7 +106,6 @@ class SBMailActivity : SBMailActivityBase() {
     }
 
     override fun onDestroy() {
-        AppContainer.getInstance().eventBus.unregister(this)
         currentMessage = null
         super.onDestroy()
     }
@@ -310,7 +309,7 @@ class SBMailActivity : SBMailActivityBase() {
         if (currentFragments == null) {
             fragments = arrayOf(
                 MessageFragment.newInstance(
-                    message.text ?: "",
+                    messageId,
                     comments.toMutableList(),
                     tabCommentSelected
                 ),

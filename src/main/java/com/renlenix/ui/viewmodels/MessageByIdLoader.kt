@@ -25,5 +25,5 @@ fun MessageByIdLoader(messageId: String, viewModel: SBMailViewModel) {
     // Index 0 keeps the creator entry first; skipped when attachmentsValue is null.
     profileData.attachments?.add(0, profileModel)
 
-    viewModel.selectedMessage.value = profileData
+    viewModel.selectedMessage.postValue(profileData)
 }

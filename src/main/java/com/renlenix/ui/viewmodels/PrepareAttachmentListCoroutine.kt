@@ -85,6 +85,6 @@ class PrepareAttachmentListCoroutine(
 
         finalList.addAll(convoItems)
         finalList.add(comment)
-        SBMailViewModel.getListItems(model).value = finalList
+        SBMailViewModel.getListItems(model).postValue(finalList)
     }
 }

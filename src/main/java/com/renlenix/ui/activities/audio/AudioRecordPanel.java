@@ -74,6 +74,8 @@ import java.util.TimerTask;
 public class AudioRecordPanel implements MentionListAdapter.MentionListener {
 
     private final Activity activity;
+    /** Where the panel's views are: the activity's window, or the fragment view that holds them. */
+    private final View root;
     /**
      * "m:ss" gives an elapsed time only once the zone is set to UTC in startRecording. In a local
      * zone with a non-whole-hour offset the minutes would be shifted.
@@ -160,7 +162,13 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
     static HashMap<String, Pair<String, String>> mentionMap = new HashMap<>();
 
     public AudioRecordPanel(@NonNull Activity activity) {
+        this(activity, activity.getWindow().getDecorView());
+    }
+
+    /** The panel of a fragment's chat box, whose views ([root]) are not yet in the activity's window. */
+    public AudioRecordPanel(@NonNull Activity activity, @NonNull View root) {
         this.activity = activity;
+        this.root = root;
         bindViews();
     }
 
@@ -209,54 +217,54 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
      * sees its own fields unset.
      */
     private void bindViews() {
-        messageInput = activity.findViewById(R.id.txtMessage);
-        mentionPanel = activity.findViewById(R.id.panelAreaMention);
-        applicationPanel = activity.findViewById(R.id.sbApplicationPanel);
-        mentionList = activity.findViewById(R.id.panelAreaMentionRv);
-        audioButton = activity.findViewById(R.id.imageViewAudio);
-        ImageView iaAudio = activity.findViewById(R.id.imageAudio);
+        messageInput = root.findViewById(R.id.txtMessage);
+        mentionPanel = root.findViewById(R.id.panelAreaMention);
+        applicationPanel = root.findViewById(R.id.sbApplicationPanel);
+        mentionList = root.findViewById(R.id.panelAreaMentionRv);
+        audioButton = root.findViewById(R.id.imageViewAudio);
+        ImageView iaAudio = root.findViewById(R.id.imageAudio);
         ImageViewCompat.setImageTintList(iaAudio, ColorStateList.valueOf(ThemeUtils.getColorPrimary(activity)));
-        stopButton = activity.findViewById(R.id.imageViewStop);
-        ImageView iaStop = activity.findViewById(R.id.imageStop);
+        stopButton = root.findViewById(R.id.imageViewStop);
+        ImageView iaStop = root.findViewById(R.id.imageStop);
         ImageViewCompat.setImageTintList(iaStop, ColorStateList.valueOf(ThemeUtils.getColorPrimary(activity)));
-        sendButton = activity.findViewById(R.id.imageViewSend);
-        ImageView iaSend = activity.findViewById(R.id.imageSend);
+        sendButton = root.findViewById(R.id.imageViewSend);
+        ImageView iaSend = root.findViewById(R.id.imageSend);
         ImageViewCompat.setImageTintList(iaSend, ColorStateList.valueOf(ThemeUtils.getColorPrimary(activity)));
-        lockIcon = activity.findViewById(R.id.imageViewLock);
-        lockArrow = activity.findViewById(R.id.imageViewLockArrow);
-        emojiButton = activity.findViewById(R.id.showEmojiButton);
-        dustinLayout = activity.findViewById(R.id.layoutDustin);
-        messageLayout = activity.findViewById(R.id.layoutMessage);
-        timeText = activity.findViewById(R.id.textViewTime);
-        slideCancelLayout = activity.findViewById(R.id.layoutSlideCancel);
-        lockLayout = activity.findViewById(R.id.layoutLock);
-        micIcon = activity.findViewById(R.id.imageViewMic);
-        cameraButton = activity.findViewById(R.id.imageViewCamera);
-        attachmentButton = activity.findViewById(R.id.imageViewAttachment);
-        minipostButton = activity.findViewById(R.id.imageViewMinipost);
+        lockIcon = root.findViewById(R.id.imageViewLock);
+        lockArrow = root.findViewById(R.id.imageViewLockArrow);
+        emojiButton = root.findViewById(R.id.showEmojiButton);
+        dustinLayout = root.findViewById(R.id.layoutDustin);
+        messageLayout = root.findViewById(R.id.layoutMessage);
+        timeText = root.findViewById(R.id.textViewTime);
+        slideCancelLayout = root.findViewById(R.id.layoutSlideCancel);
+        lockLayout = root.findViewById(R.id.layoutLock);
+        micIcon = root.findViewById(R.id.imageViewMic);
+        cameraButton = root.findViewById(R.id.imageViewCamera);
+        attachmentButton = root.findViewById(R.id.imageViewAttachment);
+        minipostButton = root.findViewById(R.id.imageViewMinipost);
         // The layout listener fires only after the next layout pass, by which time minipostBox
         // below has been assigned.
         observeMinipostLayout();
-        minipostBox = activity.findViewById(R.id.boxIconAttachmentMinipost);
-        dustinLid = activity.findViewById(R.id.dustin);
-        dustinCover = activity.findViewById(R.id.dustin_cover);
-        slideCancelArrow = activity.findViewById(R.id.imageArrowSlideCancel);
-        slideCancelText = activity.findViewById(R.id.textSlideCancel);
-        playerLayout = activity.findViewById(R.id.player_layoutTemp);
-        messageCard = activity.findViewById(R.id.cardViewMessage);
-        recordingLayout = activity.findViewById(R.id.recording);
-        clickOverlay = activity.findViewById(R.id.clickTransparent);
-        emojiLayout = activity.findViewById(R.id.flEmoji);
-        messageArea = activity.findViewById(R.id.messageAndPanelArea);
-        readOnlyArea = activity.findViewById(R.id.messageAndPanelAreaReadOnly);
-        readOnlyText = activity.findViewById(R.id.txtReadOnly);
-        waveImage1 = activity.findViewById(R.id.iaWave);
-        waveImage2 = activity.findViewById(R.id.iaWave2);
-        waveImage3 = activity.findViewById(R.id.iaWave3);
-        waveImage4 = activity.findViewById(R.id.iaWave4);
-        micBackgroundImage = activity.findViewById(R.id.iaBackgroundMicrophone);
-        micImage = activity.findViewById(R.id.iaMicrophone);
-        chatGptButton = activity.findViewById(R.id.imageViewChatGPT);
+        minipostBox = root.findViewById(R.id.boxIconAttachmentMinipost);
+        dustinLid = root.findViewById(R.id.dustin);
+        dustinCover = root.findViewById(R.id.dustin_cover);
+        slideCancelArrow = root.findViewById(R.id.imageArrowSlideCancel);
+        slideCancelText = root.findViewById(R.id.textSlideCancel);
+        playerLayout = root.findViewById(R.id.player_layoutTemp);
+        messageCard = root.findViewById(R.id.cardViewMessage);
+        recordingLayout = root.findViewById(R.id.recording);
+        clickOverlay = root.findViewById(R.id.clickTransparent);
+        emojiLayout = root.findViewById(R.id.flEmoji);
+        messageArea = root.findViewById(R.id.messageAndPanelArea);
+        readOnlyArea = root.findViewById(R.id.messageAndPanelAreaReadOnly);
+        readOnlyText = root.findViewById(R.id.txtReadOnly);
+        waveImage1 = root.findViewById(R.id.iaWave);
+        waveImage2 = root.findViewById(R.id.iaWave2);
+        waveImage3 = root.findViewById(R.id.iaWave3);
+        waveImage4 = root.findViewById(R.id.iaWave4);
+        micBackgroundImage = root.findViewById(R.id.iaBackgroundMicrophone);
+        micImage = root.findViewById(R.id.iaMicrophone);
+        chatGptButton = root.findViewById(R.id.imageViewChatGPT);
         // Draws the bin above its siblings so the mic visibly drops into it.
         recordingLayout.bringChildToFront(dustinLayout);
         mainHandler = new Handler(Looper.getMainLooper());
@@ -615,7 +623,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
      */
     private void resetSlideLayout() {
         slideAnimating = false;
-        cameraButton.setX(activity.findViewById(R.id.imageViewCamera).getX());
+        cameraButton.setX(root.findViewById(R.id.imageViewCamera).getX());
         minipostBox.animate()
                 .translationX(0)
                 .setDuration(150)

@@ -787,7 +787,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         // Requires a logged-in session. The adapter uses this sbcode to tell sent comments from
         // received ones.
         adapter = SbmailCommentAdapter(processedComments, mySbcode!!, this)
-        controlBoxMessageView = AudioRecordPanel(requireActivity())
+        controlBoxMessageView = AudioRecordPanel(requireActivity(), binding!!.root)
         companyPolicy = AppSettings.getCompanyPolicy()
         binding?.boxCommentAndBtns?.rvChatMessages?.adapter = adapter
         locationManager =
