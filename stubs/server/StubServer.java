@@ -250,6 +250,14 @@ public final class StubServer {
         }
     }
 
+    /** The sbcodes of the account's contacts (asked or made); null if no such account. */
+    public java.util.Set<String> contactsOf(String email) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            return a == null ? null : new java.util.LinkedHashSet<>(a.contacts);
+        }
+    }
+
     /**
      * The DatacenterRouting the client keeps (AppSettings server redirect data, GET_TOPOLOGY reply):
      * one datacenter whose node is this server.

@@ -2075,6 +2075,7 @@ public class ChatDatabase {
                                       String companyName, String profilePicMd5, String notificationId) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, 2);
         values.put(RenleNixContract.Notifications.userNameColumn, userName);
         values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
         values.put(RenleNixContract.Notifications.userGenderColumn, userGender);

@@ -42,7 +42,6 @@ class AgendaActivity : BaseActivity(), AgendaAdapter.OnContactActionListener {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[AgendaViewModel::class.java]
 
-        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         adapter = AgendaAdapter(this, ArrayList(), this)
@@ -81,6 +80,7 @@ class AgendaActivity : BaseActivity(), AgendaAdapter.OnContactActionListener {
             }
             binding.progressLoadContact.visibility = View.GONE
             adapter.setContacts(contacts)
+            adapter.notifyDataSetChanged()
             binding.txtTitleEmpty.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
         }
     }

@@ -1,0 +1,66 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.spotbroslib.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The agenda (the Chats tab's button): it shows the contacts, a contact made since shows on return, and a contact opens its chat. */
+@RunWith(RobolectricTestRunner.class)
+public class AgendaTest {
+    private LocationTestHost host;
+    private ActivityController<AgendaActivity> screen;
+
+    @After
+    public void stop() {
+        if (screen != null) screen.pause().stop().destroy();
+        host.stop();
+    }
+
+    @Test
+    public void aContactMadeShowsInTheAgendaAndOpensItsChat() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        host.await(() -> main.findViewById(R.id.fabChatFragment) != null, "the chats tab");
+        main.findViewById(R.id.fabChatFragment).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AgendaActivity.class.getName(), started.getComponent().getClassName());
+        screen = Robolectric.buildActivity(AgendaActivity.class, started).setup();
+        AgendaActivity agenda = screen.get();
+        RecyclerView contacts = agenda.findViewById(R.id.rvUsersAgenda);
+        host.await(() -> agenda.findViewById(R.id.txtTitleEmpty).getVisibility() == View.VISIBLE, "the empty agenda");
+
+        // Bob asks and Alice (on another device) accepts: the server tells the app its agenda changed.
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        host.last.requestContact(alice, true, null);
+        host.signInOther("alice@example.org", "pw-a", new Object());
+        host.last.requestContact(bob, true, null);
+        host.await(() -> host.server.contactsOf("alice@example.org").contains(bob), "the contact made");
+
+        host.await(() -> {
+            screen.pause().resume();
+            return contacts.getChildCount() == 1;
+        }, "Bob in the agenda");
+        assertTrue(((TextView) contacts.getChildAt(0).findViewById(R.id.name_contact)).getText().toString().contains("bob@example.org"));
+        contacts.getChildAt(0).performClick();
+        Intent chat = shadowOf(agenda).getNextStartedActivity();
+        assertEquals(ChatActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob, chat.getStringExtra("sbcode"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.spotbroslib.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The requests screen (the Chats tab's requests item): a pending contact request shows and is accepted. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestsTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aContactRequestShowsAndIsAccepted() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        host.last.requestContact(alice, true, null);
+
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        host.await(() -> main.findViewById(R.id.rvChatsFragment) != null, "the chats tab");
+        shadowOf(main).clickMenuItem(R.id.btn_friend_requests);
+        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the requests screen to start");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(RequestActivity.class.getName(), started.getComponent().getClassName());
+
+        RequestActivity requests = host.open(RequestActivity.class, started);
+        RecyclerView list = requests.findViewById(R.id.rvRequest);
+        host.await(() -> list.getChildCount() == 1, "Bob's request");
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString().contains("bob@example.org"));
+        list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
+        host.await(() -> host.server.contactsOf("alice@example.org").contains(bob), "the contact made");
+    }
+}

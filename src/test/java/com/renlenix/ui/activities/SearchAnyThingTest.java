@@ -1,0 +1,62 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.spotbroslib.R;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The search of everything (the Chats tab's search): a typed word finds the message that holds it, which opens its chat. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAnyThingTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aWordFindsItsMessageWhichOpensTheChat() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        host.last.sendMessageWithMentions(alice, "pancakes at noon", HashUtils.generateToken(),
+                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        host.await(() -> ((RecyclerView) main.findViewById(R.id.rvChatsFragment)).getChildCount() == 1, "Bob's chat");
+        main.findViewById(R.id.searchEmptyContact).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchAnyThingActivity.class.getName(), started.getComponent().getClassName());
+
+        SearchAnyThingActivity search = host.open(SearchAnyThingActivity.class, started);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("pancakes");
+        RecyclerView results = search.findViewById(R.id.rvSearchAnyThings);
+        host.await(() -> results.getAdapter().getItemCount() == 5 && results.getAdapter().getItemViewType(3) == 3, "the message found");
+        results.scrollToPosition(3);
+        host.await(() -> results.findViewHolderForAdapterPosition(3) != null, "the message's row");
+        TextView found = results.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.aboutMessage);
+        assertTrue(found.getText().toString().contains("pancakes at noon"));
+        results.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        Intent chat = shadowOf(search).getNextStartedActivity();
+        assertEquals(ChatActivityV2.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob, chat.getStringExtra("sbcode"));
+    }
+}
