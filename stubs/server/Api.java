@@ -62,6 +62,7 @@ final class Api {
     static final int N_PING = 553648142;
     static final int N_CHAT_METADATA = 553648143;
     static final int N_CONTACT_REQUEST = 553648145;
+    static final int N_NEWSFEED_UPDATE = 553648144;
     static final int N_CONTACT_UNREQUEST = 553648146;
     static final int N_CHAT_READ = 553648147;
     static final int N_CHAT_RECEPTION = 553648148;
@@ -440,7 +441,14 @@ final class Api {
                 me.outOfOffice.put("status", Json.str(f, "status"));
                 me.outOfOffice.put("reply", Json.str(f, "reply"));
                 return settings(me);
-            case "GET_NEWS_FEED": return Json.obj("entries", new ArrayList<>());
+            case "GET_NEWS_FEED": {
+                long from = Long.parseLong(Json.str(f, "from_time_ms") == null ? "0" : Json.str(f, "from_time_ms"));
+                List<Object> entries = new ArrayList<>();
+                for (Map<String, Object> item : me.newsFeed) {
+                    if (Long.parseLong((String) item.get("time")) > from) entries.add(item);
+                }
+                return Json.obj("entries", entries);
+            }
             case "GET_NOTIFICATIONS": return Json.obj("notifications", new ArrayList<>(me.notifications));
             case "RESOLVE_NOTIFICATION": {
                 String id = Json.str(f, "notification");
@@ -1056,6 +1064,8 @@ final class Api {
                 u.incomingRequests.remove(me.sbcode);
                 notify(u, N_AGENDA_REFRESH, null, null);
                 notify(me, N_AGENDA_REFRESH, null, null);
+                addNewContactItem(u, me);
+                addNewContactItem(me, u);
             } else if (!me.contacts.contains(u.sbcode)) {
                 u.incomingRequests.add(me.sbcode);
                 me.contacts.add(u.sbcode);
@@ -1068,6 +1078,13 @@ final class Api {
             notify(u, N_CONTACT_UNREQUEST, Json.obj("user_profile", store.profile(me)), null);
         }
         return Json.obj("contacts", me.contacts.contains(u.sbcode) && u.contacts.contains(me.sbcode) ? "ON" : "OFF");
+    }
+
+    /** Puts "[contact] is now a contact" in [to]'s news feed and tells [to]'s channels. */
+    private void addNewContactItem(Account to, Account contact) {
+        to.newsFeed.add(Json.obj("key", store.nextId("NF"), "type", "NewContactNFI", "time", String.valueOf(store.now()),
+                "entity", store.profile(contact)));
+        notify(to, N_NEWSFEED_UPDATE, null, null);
     }
 
     private Map<String, Object> search(Account me, String term) {

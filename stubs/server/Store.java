@@ -41,6 +41,8 @@ final class Store {
         final Map<String, Long> locationAccess = new LinkedHashMap<>();
         final List<Map<String, Object>> trace = new ArrayList<>();
         final List<Map<String, Object>> notifications = new ArrayList<>();
+        /** The news feed's items (NewContactNFI, ...), oldest first. */
+        final List<Map<String, Object>> newsFeed = new ArrayList<>();
         final Map<String, Long> chatOpened = new LinkedHashMap<>();
         final List<Map<String, Object>> phoneLog = new ArrayList<>();
         final Map<String, Map<String, Object>> markers = new LinkedHashMap<>();

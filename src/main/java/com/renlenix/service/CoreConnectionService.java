@@ -307,7 +307,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             count = limit;
         }
 
-        return LegacyApiBridge.getService().getNewsFeed(count, String.valueOf(from), sortOrder);
+        return LegacyApiBridge.getInstance().getFeeds(count, String.valueOf(from), sortOrder);
     }
 
     @Override

@@ -6,11 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renlenix.base.BaseActivity
 import com.renlenix.spotbroslib.databinding.ActivityNewsFeedBinding
+import com.renlenix.ui.adapters.NewsFeedAdapter
 import com.renlenix.ui.viewmodels.NewsFeedViewModel
 
 /**
- * The news feed, opened from the chats list and its notification. NewsFeedViewModel holds no feed
- * yet, so the list stays empty.
+ * The news feed, opened from the chats list and its notification: the feed items the device keeps,
+ * newest first.
  */
 class NewsFeedActivity : BaseActivity() {
 
@@ -27,6 +28,14 @@ class NewsFeedActivity : BaseActivity() {
         viewModel = ViewModelProvider(this)[NewsFeedViewModel::class.java]
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.rvNewsFeed.layoutManager = LinearLayoutManager(this)
+        val adapter = NewsFeedAdapter(this)
+        binding.rvNewsFeed.adapter = adapter
+        viewModel.newsFeed.observe(this) { adapter.setItems(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadNewsFeed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
