@@ -230,7 +230,7 @@ public class NotificationHandler {
                 pm.add(apiEv.getData().getMessage().getMessageId());
                 pm.add(xmlExtra);                 // Serialized AttachmentListModel
                 pm.add(fromSBCode);
-                pm.add(apiEv.getData().getGroup().getName());
+                pm.add(apiEv.getData().getGroup().getSbcode());
                 eventNotificator.updateRoster(EventCodes.EventType.MessageReceived, event.getEventType(), pm);
                 break;
             }

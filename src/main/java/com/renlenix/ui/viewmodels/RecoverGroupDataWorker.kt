@@ -12,7 +12,7 @@ fun recoverGroupDataWorker(
     try {
         Thread.sleep(500)
         var groupCache: GroupCacheData? = AppContainer.getInstance().getDatabase().getGroupCache(sbCode)
-        model.groupCacheData.value = groupCache
+        model.groupCacheData.postValue(groupCache)
     } catch (e: java.lang.Exception) {
         e.printStackTrace()
     }

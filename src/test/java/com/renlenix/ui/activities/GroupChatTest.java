@@ -1,0 +1,81 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.desktop.comms.v2API.generated.events.GroupMessageNotification;
+import com.renlenix.spotbroslib.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A group's chat, opened from the chats list (it had not laid out: a RelativeLayout cycle): a
+ * member's message shows in it, and a message typed in it reaches the group's members.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aGroupChatShowsAMembersMessageAndSendsToTheMembers() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        BlockingQueue<GroupMessageNotification> bobGets = new LinkedBlockingQueue<>();
+        host.signInOther("bob@example.org", "pw-b", new Object() {
+            @Subscribe
+            public void onMessage(GroupMessageNotification event) {
+                bobGets.add(event);
+            }
+        });
+        String group = host.server.addGroup("G", "Hikers", "alice@example.org", "bob@example.org");
+        AppContainer.getInstance().getDatabase().insertConversation(group, 0L, System.currentTimeMillis(), true,
+                "", "G", 0, -2, "");
+
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> chats.getChildCount() == 1, "the group's row");
+        chats.getChildAt(0).performClick();
+        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, shadowOf(main).getNextStartedActivity());
+
+        host.last.sendMessageWithMentions(group, "hello alice", HashUtils.generateToken(), System.currentTimeMillis(),
+                null, new ArrayList<String>(), null, null);
+        RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> shows(messages, "hello alice"), "Bob's message in the open chat");
+
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("hello hikers");
+        chat.findViewById(R.id.imageViewSend).performClick();
+        host.await(() -> !bobGets.isEmpty(), "Bob gets the message");
+        assertEquals("hello hikers", bobGets.poll().getData().getMessage().getText());
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
+            if (shown != null && text.contentEquals(shown.getText())) return true;
+        }
+        return false;
+    }
+}
