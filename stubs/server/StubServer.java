@@ -183,6 +183,7 @@ public final class StubServer {
             out.put("banned", new java.util.LinkedHashSet<>(g.banned));
             out.put("invited", new java.util.LinkedHashSet<>(g.invited));
             out.put("name", java.util.Collections.singleton(g.name));
+            out.put("type", java.util.Collections.singleton(g.type));
             return out;
         }
     }

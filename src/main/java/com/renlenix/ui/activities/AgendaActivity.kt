@@ -15,6 +15,8 @@ import com.renlenix.base.BaseActivity
 import com.renlenix.data.common.CallManager
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.reposositories.AgendaCacheRepository
+import com.renlenix.spotbroslib.R
+import com.renlenix.spotbroslib.databinding.DialogCreateGroupOrBroadcastlistBinding
 import com.renlenix.spotbroslib.databinding.ActivityAgendaBinding
 import com.renlenix.ui.adapters.AgendaAdapter
 import com.renlenix.ui.adapters.AgendaAdapter.Companion.CallType
@@ -42,12 +44,13 @@ class AgendaActivity : BaseActivity(), AgendaAdapter.OnContactActionListener {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[AgendaViewModel::class.java]
 
-        setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         adapter = AgendaAdapter(this, ArrayList(), this)
         binding.rvUsersAgenda.layoutManager = LinearLayoutManager(this)
         binding.rvUsersAgenda.adapter = adapter
+
+        binding.newGroup.setOnClickListener { showCreateGroupOrListDialog() }
 
         binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -83,6 +86,25 @@ class AgendaActivity : BaseActivity(), AgendaAdapter.OnContactActionListener {
             adapter.setContacts(contacts)
             binding.txtTitleEmpty.visibility = if (contacts.isEmpty()) View.VISIBLE else View.GONE
         }
+    }
+
+    /** The new-group row asks for a group or a broadcast list, then opens its creation form. */
+    private fun showCreateGroupOrListDialog() {
+        val dialogBinding = DialogCreateGroupOrBroadcastlistBinding.inflate(layoutInflater)
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(this, R.style.AlertDialogCornerRodious2)
+            .setView(dialogBinding.root)
+            .create()
+        dialogBinding.boxCreateGroup.setOnClickListener { dialog.dismiss(); openCreateForm(0) }
+        dialogBinding.boxCreateBroadcastList.setOnClickListener { dialog.dismiss(); openCreateForm(1) }
+        dialog.show()
+    }
+
+    /** [listMode] 0 creates a group, 1 a broadcast list. */
+    private fun openCreateForm(listMode: Int) {
+        val intent = Intent(this, GroupOrBroadcastListActivity::class.java)
+        intent.putExtra(GroupOrBroadcastListActivity.EXTRA_CREATE_MODE, listMode)
+        intent.putExtra(GroupOrBroadcastListActivity.EXTRA_ACTION, GroupOrBroadcastListActivity.MODE_CREATE)
+        startActivity(intent)
     }
 
     override fun onContactClick(contact: UserProfile) {

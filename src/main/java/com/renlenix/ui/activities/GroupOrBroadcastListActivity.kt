@@ -108,7 +108,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         const val REQUEST_EDIT_DESCRIPTION = 1
         const val REQUEST_PICK_CONTACTS = 4
         private const val MODE_EDIT = 0
-        private const val MODE_CREATE = 1
+        const val MODE_CREATE = 1
         private const val DESCRIPTION_WARNING_THRESHOLD = 1000
 
         const val EXTRA_CREATE_MODE = "create_group_or_broadcast_list"

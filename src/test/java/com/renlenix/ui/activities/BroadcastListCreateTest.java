@@ -1,0 +1,74 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.renlenix.spotbroslib.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The agenda's new-group row offers a broadcast list; its form, with a name and the members picked,
+ * creates the list on the server and opens its chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastListCreateTest {
+    private SignedInUser me;
+
+    @Before
+    public void signIn() throws Exception {
+        me = new SignedInUser();
+    }
+
+    @After
+    public void stop() {
+        me.stop();
+    }
+
+    @Test
+    public void aBroadcastListIsCreatedWithItsMembersAndOpens() throws Exception {
+        String bob = me.addUser("bob@other.org", "Bob");
+        AgendaActivity agenda = Robolectric.buildActivity(AgendaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AgendaActivity.class)).setup().get();
+        agenda.findViewById(R.id.newGroup).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boxCreateBroadcastList).performClick();
+        Intent create = shadowOf(agenda).getNextStartedActivity();
+        assertNotNull("the creation form opens", create);
+
+        GroupOrBroadcastListActivity form = Robolectric.buildActivity(GroupOrBroadcastListActivity.class, create).setup().get();
+        EditText name = form.findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric);
+        name.setText("Team news");
+        form.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
+        SignedInUser.acceptDialog();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        assertEquals("com.renlenix.actions.ACTION_CREATE_GROUP_OR_LIST", picker.getAction());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("sbcodeList", new ArrayList<>(Collections.singletonList(bob)))
+                .putStringArrayListExtra("emailList", new ArrayList<String>()));
+
+        assertTrue("the list's chat opens", SignedInUser.await(() -> {
+            Intent next = shadowOf(form).peekNextStartedActivity();
+            return next != null && ChatActivityV2.class.getName().equals(next.getComponent().getClassName());
+        }));
+        String list = shadowOf(form).getNextStartedActivity().getStringExtra("sbcode");
+        assertEquals("[DIFUSSION_LIST]", me.server.groupOf(list).get("type").toString());
+        assertEquals("[Team news]", me.server.groupOf(list).get("name").toString());
+        assertTrue("Bob is on the list", SignedInUser.await(() -> me.server.groupOf(list).get("members").contains(bob)));
+    }
+}
