@@ -118,8 +118,7 @@ public class GroupMembersTest {
 
     @Test
     public void theBanListBansAndLiftsBans() throws Exception {
-        // The ban list as the group chat's administration dialog opens it (the group chat itself
-        // does not lay out under Robolectric yet: a RelativeLayout with circular rules).
+        // The ban list as the group chat's administration dialog opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
                 .putExtra("sourceSBCode", group).putExtra("sourceName", "Hikers").putExtra("requestCode", 2);
         UserListActivity bans = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
