@@ -9,11 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.database.RenleNixContract;
@@ -21,12 +27,14 @@ import com.renlenix.database.RenleNixProvider;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.service.RenleNixService;
 import com.renlenix.spotbroslib.R;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import app.messages.Comment;
 import app.messages.SharedFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -43,8 +51,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * In a chat the user picks a document (attachments panel, file explorer) or takes a photo
- * (attachments panel, camera): it goes through the chat's prepare step and the comms upload
+ * In a chat the user picks a document (attachments panel, file explorer), takes a photo
+ * (attachments panel, camera) or picks an image in the gallery (the album screen, then the image
+ * editor): it goes through the chat's prepare step and the comms upload
  * (credentials, the storage POST, registration) to the server, and the message carrying it reaches
  * the other user; a photo goes with the two thumbnails the uploader makes of it.
  */
@@ -70,7 +79,7 @@ public class ChatSendFileTest {
         service = Robolectric.buildService(RenleNixService.class).create();
         host.signInApp("alice@example.org", "secret-a");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
         chat = ChatServer.openChat(bob);
     }
 
@@ -119,6 +128,44 @@ public class ChatSendFileTest {
         assertTrue(sent.getSize() > 0);
         assertNotNull(sent.getTags().getThumbnailId1By1AR());
         assertNotNull(sent.getTags().getThumbnailId2By1AR());
+    }
+
+    @Test
+    public void anImagePickedInTheGalleryReachesTheOtherUser() throws Exception {
+        // The gallery's one image, saved into MediaStore as a camera app saves one.
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "beach.jpg");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri image = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        try (OutputStream out = app.getContentResolver().openOutputStream(image)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.photoAndVideoLibraryShortcutView).performClick());
+        LocationTestHost.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null, "the album");
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView images = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
+        LocationTestHost.waitFor(() -> images.getChildCount() > 0, "the album's images");
+        assertTrue(images.getChildAt(0).findViewById(com.yanzhenjie.album.R.id.check_box).performClick());
+        Toolbar bar = album.findViewById(com.yanzhenjie.album.R.id.toolbar);
+        assertTrue(bar.getMenu().performIdentifierAction(com.yanzhenjie.album.R.id.album_menu_finish, 0));
+
+        // The picked image comes back to the chat, which opens it in the image editor; sent unedited.
+        LocationTestHost.waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, "the editor");
+        ShadowActivity.IntentForResult editor = shadowOf(chat).getNextStartedActivityForResult();
+        String path = editor.intent.getStringExtra("PATH");
+        try (Cursor media = app.getContentResolver().query(image, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(media.moveToFirst());
+            assertEquals(media.getString(0), path);
+        }
+        shadowOf(chat).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("PATH", path));
+
+        Comment message = received();
+        assertEquals(1, message.getAttachments().size());
+        assertEquals("1", message.getAttachments().get(0).getType());
     }
 
     /** Opens the attachments panel, taps [shortcut] and answers the screen it starts with [result]. */
