@@ -805,10 +805,25 @@ final class Api {
             case 536871114: { // goOldOrNew
                 return Json.obj("is_new", store.byEmail(Json.str(f, "email")) != null ? "ON" : "OFF");
             }
-            case 536871064: { // passwordReset: no mail leaves a local server
-                if (store.byEmailHash(Json.str(f, "email_hash")) == null) throw new Failure(E_WRONG_USER, "Unknown user");
+            case 536871064: { // passwordReset: the account gets a new password, which the reset e-mail carries
+                Account a = store.byEmailHash(Json.str(f, "email_hash"));
+                if (a == null) throw new Failure(E_WRONG_USER, "Unknown user");
+                String password = Crypto.randomHex(6);
+                String hash = ClientHashes.forLogin(a.email, password);
+                if (hash == null) throw new Failure(E_UNSUPPORTED, "The client's password hash is not available");
+                a.passwordHash = hash;
+                a.failedLogins = 0;
+                store.passwordResets.put(a.email.toLowerCase(), password);
                 return null;
             }
+            // The sign-up comes before any login: no channel.
+            case 536871132: { // getSecurityToken
+                String token = Crypto.randomHex(16);
+                store.securityTokens.add(token);
+                return Json.obj("token", token);
+            }
+            case 536871135: return requestInvitation(f);
+            case 536870935: return acceptInvitation(f);
             default:
                 break;
         }
@@ -842,13 +857,6 @@ final class Api {
                 }
                 return Json.obj("profiles", found);
             }
-            case 536871132: { // getSecurityToken
-                String token = Crypto.randomHex(16);
-                store.securityTokens.add(token);
-                return Json.obj("token", token);
-            }
-            case 536871135: return requestInvitation(f);
-            case 536870935: return acceptInvitation(f);
             case 536871252: { // getPhoneCall
                 Call c = store.calls.get(Json.str(f, "phone_call"));
                 if (c == null) throw new Failure(E_NOT_FOUND, "No such call");

@@ -145,6 +145,8 @@ final class Store {
     final Map<String, Account> accountsByEmail = new LinkedHashMap<>();
     /** Invitations not yet accepted: e-mail (lower case) -> the password the invitation e-mail gives. */
     final Map<String, String> invitations = new LinkedHashMap<>();
+    /** The new password of each e-mail's last password reset (what the reset e-mail says). */
+    final Map<String, String> passwordResets = new LinkedHashMap<>();
     /** Security tokens handed out for a sign-up (getSecurityToken), each good for one invitation request. */
     final Set<String> securityTokens = new LinkedHashSet<>();
     final Map<String, Account> accountsBySbcode = new LinkedHashMap<>();

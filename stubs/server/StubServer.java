@@ -122,6 +122,13 @@ public final class StubServer {
         }
     }
 
+    /** The new password the e-mail's last password reset gave (what the reset e-mail says), or null. */
+    public String passwordResetPassword(String email) {
+        synchronized (lock) {
+            return store.passwordResets.get(email.toLowerCase());
+        }
+    }
+
     /**
      * Adds a GPS tracker: an account of user type GPS_TRACKER that logs in and reports its position
      * like a user, and shows it to [viewerEmails] with no end. Returns its sbcode.

@@ -14,9 +14,14 @@ import android.os.RemoteException;
 import app.events.NotificationListener;
 
 import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.Subscribe;
 import com.renlenix.api.ServiceEventObserver;
 import com.renlenix.api.ServiceIpcApi;
 import com.renlenix.api.core.AidlEvent;
+import com.renlenix.api.core.BackendListener;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.base.EventWithRequest;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.data.common.EventCodes;
 import com.renlenix.database.GroupCacheData;
 import com.renlenix.database.UserCacheData;
@@ -90,9 +95,35 @@ public class ClientState implements ServiceConnection {
         }
     };
 
+    /**
+     * Hands each reply, on the main thread, to the screen or task that sent its request with
+     * itself as the "observer" of the request's user info: a failure to onRequestFailed, any
+     * other reply to onResponse and onApiEvent (each listener picks the types it knows).
+     */
+    private final Object replies = new Object() {
+        @Subscribe
+        public void onReply(BaseEvent reply) {
+            BaseEvent request = reply.getRequest();
+            Object observer = request != null ? request.getUserInfoValue("observer") : null;
+            if (!(observer instanceof BackendListener)) {
+                return;
+            }
+            BackendListener listener = (BackendListener) observer;
+            mainHandler.post(() -> {
+                if (reply instanceof EventWithRequest && ((EventWithRequest) reply).getErrno() != 0) {
+                    listener.onRequestFailed(null, ((EventWithRequest) reply).getErrno(), (EventWithRequest) reply);
+                } else {
+                    listener.onResponse(reply);
+                    listener.onApiEvent(reply);
+                }
+            });
+        }
+    };
+
     public ClientState(Context context, EventBus eventBus) {
         this.context = context.getApplicationContext();
         this.eventBus = eventBus;
+        LegacyApiBridge.getEventBus().register(replies);
     }
 
     /**

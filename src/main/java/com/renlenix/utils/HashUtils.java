@@ -69,8 +69,9 @@ public class HashUtils {
         return hash(password);
     }
 
+    /** The e-mail's hash as the server's public commands take it (email_hash), as getTopology's. */
     public static String hashEmail(String email) {
-        return hash(email.trim().toLowerCase(Locale.ENGLISH));
+        return com.renlenix.desktop.utils.HashUtils.sha256Hex(email.trim().toLowerCase(Locale.ENGLISH));
     }
 
     /** The digest sent for an entry whose digest is not known, so the server sends it again. */

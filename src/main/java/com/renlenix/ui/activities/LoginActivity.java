@@ -2290,8 +2290,8 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             String responseBody;
 
             try {
-                // Uses the first configured web host, and only a hash of the email is sent.
-                responseBody = HttpHelper.fetchString("https://" + ServerConfig.getDefaultWebserverHosts().get(0)
+                // Uses the configured web server (set just before), and only a hash of the email is sent.
+                responseBody = HttpHelper.fetchString(ServerConfig.getServerUrl()
                         + "/public-api/commands/command-api.php?command=passwordReset&email_hash=" + HashUtils.hashEmail(email), null);
 
                 Logger2.debug("response: " + responseBody);
@@ -2377,6 +2377,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                                 showResult(PasswordResetResult.EMAIL_SENT);
                                 break;
                             }
+                            progressDialog.dismiss();
                             DialogUtils.showDialog(LoginActivity.this, message, null, false);
                             break;
                         }

@@ -849,11 +849,12 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
         private void loginWithNewAccount() {
             // Credentials are read back from the fields, not from the AccountData sent, so the
-            // fields must still hold the submitted values.
+            // fields must still hold the submitted values. The account logs in on the server
+            // that made it, so the connectivity stays as it is.
             LoginActivity.startLogin(this.activity,
                     this.activity.emailEditText.getText().toString(),
                     this.activity.passwordEditText.getText().toString(),
-                    false);
+                    true);
             this.activity.finish();
         }
 

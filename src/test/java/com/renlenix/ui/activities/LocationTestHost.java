@@ -108,6 +108,15 @@ public final class LocationTestHost {
         return code;
     }
 
+    /** Creates RenleNixService and answers the app's binding with it, as the system does; stop() logs out and ends it. */
+    public void connectService() {
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(RenleNixService.class).create();
+        AppContainer.getInstance().getClientState().onServiceConnected(new ComponentName(app, RenleNixService.class),
+                service.get().onBind(new Intent(app, RenleNixService.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * Signs the account in (adding it unless the server has it) on a client of its own whose bus
      * feeds [listener]; returns its sbcode.

@@ -1,0 +1,84 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.renlenix.Launcher;
+import com.renlenix.spotbroslib.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Registration as this brand has it (its create-account button is hidden): a company admin
+ * invites the e-mail, the user logs in with the invitation's password, completes the profile on
+ * the screen the login opens and is logged in with the new account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private static final String EMAIL = "bob@example.org";
+    private LocationTestHost host;
+
+    @Before
+    public void start() throws Exception {
+        // A spinner tells its listener of a new selection only, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        host = LocationTestHost.start();
+        host.connectService();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void anInvitedUserCompletesTheProfileAndIsLoggedIn() throws Exception {
+        String invitation = host.server.invite(EMAIL);
+        Activity login = Launcher.launch();
+        ((EditText) login.findViewById(R.id.emailEditText)).setText(EMAIL + ":server=" + host.server.host() + ":"
+                + host.server.tcpPort() + ";web=http://" + host.server.host() + ":" + host.server.httpPort() + ";api=2");
+        ((EditText) login.findViewById(R.id.passwordEditText)).setText(invitation);
+        login.findViewById(R.id.startSessionButton).performClick();
+
+        Intent complete = next(login);
+        assertEquals(NewAccountActivity.ACTION_COMPLETE_PROFILE, complete.getAction());
+        NewAccountActivity profile = host.open(NewAccountActivity.class, complete);
+        ((EditText) profile.findViewById(R.id.nameEditText)).setText("Bob");
+        ((EditText) profile.findViewById(R.id.lastNameEditText)).setText("Builder");
+        ((EditText) profile.findViewById(R.id.passwordEditText)).setText("new-secret-1");
+        ((Spinner) profile.findViewById(R.id.genderSpinner)).setSelection(1);
+        ((CheckBox) profile.findViewById(R.id.acceptTermsAndConditionsCheckBox)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.nextButton).performClick();
+
+        // The server made the account; the screen logs in with it and the login opens the main screen.
+        Intent relogin = next(profile);
+        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        Map<String, Object> made = host.server.profileOf(EMAIL);
+        assertEquals("Bob", made.get("name"));
+        assertEquals("Builder", made.get("last_name"));
+        Intent main = next(host.open(LoginActivity.class, relogin));
+        assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
+    }
+
+    /** The next activity [screen] starts, within ~20 s. */
+    private Intent next(Activity screen) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        host.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, "the next screen");
+        return started[0];
+    }
+}
