@@ -190,6 +190,7 @@ public final class StubServer {
             out.put("banned", new java.util.LinkedHashSet<>(g.banned));
             out.put("invited", new java.util.LinkedHashSet<>(g.invited));
             out.put("name", java.util.Collections.singleton(g.name));
+            out.put("type", java.util.Collections.singleton(g.type));
             return out;
         }
     }
@@ -254,6 +255,14 @@ public final class StubServer {
         synchronized (lock) {
             Store.Account a = store.byEmail(email);
             return a == null ? null : new java.util.LinkedHashSet<>(a.blocked);
+        }
+    }
+
+    /** The sbcodes of the account's contacts (asked or made); null if no such account. */
+    public java.util.Set<String> contactsOf(String email) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            return a == null ? null : new java.util.LinkedHashSet<>(a.contacts);
         }
     }
 
