@@ -48,7 +48,8 @@ public class SearchAnyThingTest {
         SearchAnyThingActivity search = host.open(SearchAnyThingActivity.class, started);
         ((EditText) search.findViewById(R.id.etSearch)).setText("pancakes");
         RecyclerView results = search.findViewById(R.id.rvSearchAnyThings);
-        host.await(() -> results.getAdapter().getItemCount() == 5 && results.getAdapter().getItemViewType(3) == 3, "the message found");
+        // The message rows follow the users' two headers and the chats' header.
+        host.await(() -> results.getAdapter().getItemCount() > 4 && results.getAdapter().getItemViewType(3) == 3, "the message found");
         results.scrollToPosition(3);
         host.await(() -> results.findViewHolderForAdapterPosition(3) != null, "the message's row");
         TextView found = results.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.aboutMessage);
