@@ -378,7 +378,7 @@ final class Api {
     private Map<String, Object> companyPolicy() {
         Map<String, Object> p = Json.obj("download_button", "ON", "certificate_pinning", "OFF", "max_upload_mb", "100",
                 "password_security", "LOW_SECURITY", "location_services_mode", "ON", "phone_service", "ON",
-                "email_matching", "OFF", "phone_matching", "OFF", "user_cloud_size_mb", "1024",
+                "email_matching", "OFF", "phone_matching", "OFF", "user_cloud_size_mb", "1024", "filtration_control_mode", "OFF",
                 "intercoms_allowed", "ON", "group_creation", "ON", "message_deletes", "ON", "meeting_service", "ON",
                 "user_biometric_control", "OPTIONAL", "phone_validation", "OPTIONAL",
                 "phone_prefix_whitelist", new ArrayList<>());
@@ -1445,6 +1445,11 @@ final class Api {
         at.changed = at.date;
         at.tags = Json.map(f, "tags");
         if (at.tags != null && at.tags.get("name") != null) at.name = String.valueOf(at.tags.get("name"));
+        // A paragraph, quote or title (types 5-7) is uploaded as its text, which its tags carry as the title shown.
+        if ("5".equals(at.type) || "6".equals(at.type) || "7".equals(at.type)) {
+            at.tags = at.tags == null ? new LinkedHashMap<>() : new LinkedHashMap<>(at.tags);
+            at.tags.put("title", new String(b.data, StandardCharsets.UTF_8));
+        }
         store.attachments.put(at.id, at);
         return Json.obj("attachment_profile", store.sharedFile(at));
     }
