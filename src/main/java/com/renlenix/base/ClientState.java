@@ -24,6 +24,9 @@ import com.renlenix.service.RenleNixService;
 import com.renlenix.utils.Logger2;
 import com.renlenix.utils.TaskProgressData;
 
+import com.renlenix.api.core.BackendListener;
+import com.renlenix.desktop.comms.base.BaseEvent;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -140,14 +143,18 @@ public class ClientState implements ServiceConnection {
         return service;
     }
 
+    /** The listener also receives, through its @Subscribe methods, the service's events. */
     public void addListener(NotificationListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+            eventBus.register(listener);
         }
     }
 
     public void removeListener(NotificationListener listener) {
-        listeners.remove(listener);
+        if (listeners.remove(listener)) {
+            eventBus.unregister(listener);
+        }
     }
 
     /**
@@ -191,10 +198,21 @@ public class ClientState implements ServiceConnection {
         return com.renlenix.database.AppSettings.getChatOpenTimestampsMap().size();
     }
 
+    /**
+     * Posts the event on the bus; a reply whose request named an "observer" in its user info is
+     * also handed to that observer.
+     */
     private void post(AidlEvent event) {
-        final Object payload = event.getEvent();
+        final BaseEvent payload = event.getEvent();
         if (payload != null) {
-            mainHandler.post(() -> eventBus.post(payload));
+            mainHandler.post(() -> {
+                eventBus.post(payload);
+                BaseEvent request = payload.getRequest();
+                Object observer = request != null ? request.getUserInfoValue("observer") : null;
+                if (observer instanceof BackendListener) {
+                    ((BackendListener) observer).onResponse(payload);
+                }
+            });
         }
     }
 

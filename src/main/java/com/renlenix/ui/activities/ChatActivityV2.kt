@@ -1553,7 +1553,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         observeEvents()
         observeControlBoxMessages()
         observeAvatarBitmap()
-        observeMessages()
+        observeMessages2()
         observeSelectedChat()
         observeJoinState()
         observeAudioPlayback()
@@ -7996,6 +7996,22 @@ class ChatActivityV2 : ChatActivityV2Base(),
         })
     }
 
+    /**
+     * The server's answer to a sent message: its row takes the id the server gave it and the
+     * status of a message the server has (1), from which a reception or read moves it on.
+     */
+    private fun observeMessages2() {
+        viewModel.backgroundState.observe(this, Observer { sent ->
+            val profile = sent?.messageProfileData ?: return@Observer
+            val adapter = chatAdapter ?: return@Observer
+            val position = adapter.getPositionOfMessage(profile.uniqueId ?: return@Observer)
+            val message = adapter.getMessageAt(position) ?: return@Observer
+            message.messageId = profile.messageId
+            message.status = 1
+            adapter.notifyItemChanged(position)
+        })
+    }
+
     private fun observeCallRequests() {
         viewModel.resultMessage.observe(this, Observer { callInfo ->
             callInfo?.let {
@@ -8007,7 +8023,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val isVideo = it.third
                 // "-1" marks a missing value
                 if (type != "-1" && roomId != "-1") {
-                    joinCall(type, roomId, isVideo)
+                    openMessageDetails(type, roomId, isVideo)
                 }
             }
         })
@@ -8768,13 +8784,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun resetCallState() {
         isMeetingActive = false
-    }
-
-    /**
-     * Joins the room a call request names: type is the caller's code, the room the code to call.
-     */
-    private fun joinCall(type: String, roomId: String, isVideo: Boolean) {
-        startCallOrVideo(if (isVideo) CallType.VideoCall else CallType.Call, roomId, type)
     }
 
     private fun clearIfUnused(adapter: ChatMessageAdapter?, value: Any?) {

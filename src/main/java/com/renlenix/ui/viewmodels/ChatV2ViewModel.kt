@@ -738,13 +738,26 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch { getMentionables(this@ChatV2ViewModel, groupCode) }
     }
 
+    /**
+     * Saves a snapshot of the message's row, then posts the message id, the snapshot file and
+     * whether the message is the user's own to [resultMessage], which opens its details.
+     */
     fun showMessageDetail(message: ConversationMessage, holder: Any?) {
+        val messageId = message.messageId ?: ""
+        val snapshotFile = java.io.File(appContext().filesDir, "${messageId}_snapshot.png").path
         viewModelScope.launch(Dispatchers.IO) {
-            detailMessageWorker(this@ChatV2ViewModel, holder, message.messageId ?: "", message, message.chatSbCode)
+            detailMessageWorker(this@ChatV2ViewModel, holder, snapshotFile, message, messageId)
         }
     }
 
-    fun matchesValue(holder: Any?, messageId: String): Boolean = messageId.isNotEmpty() && holder.toString().isNotEmpty()
+    /** Draws the holder's row into [snapshotFile] as a PNG; false when there is nothing to save. */
+    fun matchesValue(holder: Any?, snapshotFile: String): Boolean {
+        val view = (holder as? androidx.recyclerview.widget.RecyclerView.ViewHolder)?.itemView ?: return false
+        if (view.width <= 0 || view.height <= 0) return false
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        return java.io.FileOutputStream(snapshotFile).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 
     fun checkFeatureFlags(canDeleteForAll: Boolean, sentByMe: Boolean, local: Boolean, isGroup: Boolean): Boolean =
         canDeleteForAll || sentByMe || local || !isGroup

@@ -9,6 +9,7 @@ import org.json.JSONException;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.base.ConfigurableEvent;
 import com.renlenix.desktop.comms.base.EventFactory;
 import com.renlenix.desktop.comms.base.EventWithRequest;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
@@ -82,6 +83,10 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 
 				try {
 					if (encoded != null) {
+						// Kept before it goes out, so a fast reply finds its request.
+						if (el instanceof ConfigurableEvent) {
+							failedEventManager.registerRequest((ConfigurableEvent) el);
+						}
 						connection.send(encoded);
 						errorCode = ErrorCodes.NO_ERROR;
 						logger.info("Sent " + encoded.length + " bytes");

@@ -60,8 +60,9 @@ class ChatMessageAdapterOwnMessageV2(
         bindAudio(message)
         rebindStatus(message, position, itemCount)
         binding.bubbleMessageOwn.setOnClickListener { listener.onItemClick(message, position, this, false) }
+        // A long press selects the message, which opens the selection bar (forward, copy, info).
         binding.bubbleMessageOwn.setOnLongClickListener {
-            listener.onItemLongClick(message)
+            listener.bindMessage(message, position, this, false)
             true
         }
     }

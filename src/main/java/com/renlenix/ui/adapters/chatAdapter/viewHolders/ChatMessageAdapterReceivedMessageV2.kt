@@ -61,7 +61,12 @@ class ChatMessageAdapterReceivedMessageV2(
         }
         bindAudio(message)
         binding.bubbleMessageReceived.setOnClickListener { listener.onItemClick(message, position, this, false) }
+        // A long press selects the message; on the sender's picture it opens the sender's options.
         binding.bubbleMessageReceived.setOnLongClickListener {
+            listener.bindMessage(message, position, this, false)
+            true
+        }
+        binding.userPictureProfile.setOnLongClickListener {
             listener.onItemLongClick(message)
             true
         }

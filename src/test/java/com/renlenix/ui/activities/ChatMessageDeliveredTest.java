@@ -1,0 +1,82 @@
+package com.renlenix.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
+import com.renlenix.spotbroslib.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * A message sent in the open chat shows the mark of a message sent until the other user's app
+ * reports it received; the server tells the sender's service, and the open chat then shows the
+ * mark of a message delivered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageDeliveredTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void aSentMessageTurnsDeliveredWhenTheOtherUserReceivesIt() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        BlockingQueue<ContactMessageNotification> received = new LinkedBlockingQueue<>();
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object() {
+            @Subscribe
+            public void onMessage(ContactMessageNotification event) {
+                received.add(event);
+            }
+        });
+        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("hello bob");
+        assertTrue(chat.findViewById(R.id.imageViewSend).performClick());
+        host.await(() -> !received.isEmpty(), "bob receives the message");
+        RecyclerView list = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> status(list) != null, "the message's row");
+        assertEquals("the mark of a message sent", 0.5f, status(list).getAlpha(), 0f);
+
+        // Bob's app reports the message received.
+        String id = received.poll().getData().getMessage().getMessageId();
+        host.last.markMessageAs(Collections.singletonList(id), Collections.singletonList("D"), Collections.singletonList("0"));
+
+        host.await(() -> status(list).getAlpha() == 1f, "the mark of a message delivered");
+        assertEquals(View.VISIBLE, status(list).getVisibility());
+    }
+
+    /** The status mark of the row that shows the sent text, or null. */
+    private static ImageView status(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
+            if (shown != null && "hello bob".contentEquals(shown.getText())) {
+                return list.getChildAt(i).findViewById(R.id.iconStatusMessage);
+            }
+        }
+        return null;
+    }
+}
