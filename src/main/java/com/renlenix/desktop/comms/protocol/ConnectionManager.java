@@ -83,10 +83,8 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 
 				try {
 					if (encoded != null) {
-						// Kept before it goes out, so a fast reply finds its request.
-						if (el instanceof ConfigurableEvent) {
-							failedEventManager.registerRequest((ConfigurableEvent) el);
-						}
+						// Known before its reply can come back, which on a fast link may beat the post below.
+						if (el instanceof ConfigurableEvent) failedEventManager.registerRequest((ConfigurableEvent) el);
 						connection.send(encoded);
 						errorCode = ErrorCodes.NO_ERROR;
 						logger.info("Sent " + encoded.length + " bytes");
