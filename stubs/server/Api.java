@@ -1258,13 +1258,13 @@ final class Api {
         }
         for (Map.Entry<String, List<String>> e : receivedBySender.entrySet()) {
             if (e.getKey().equals(me.sbcode)) continue;
-            notify(store.user(e.getKey()), N_CHAT_RECEPTION, Json.obj("active_subject", store.profile(me),
+            notify(store.user(e.getKey()), N_CHAT_RECEPTION, Json.obj("active_subject", store.profile(me), "user", store.profile(me),
                     "sbcode", me.sbcode, "message_ids", e.getValue(), "action", "reception",
                     "timestamp", String.valueOf(now)), null);
         }
         for (Map.Entry<String, List<String>> e : readBySender.entrySet()) {
             if (e.getKey().equals(me.sbcode)) continue;
-            notify(store.user(e.getKey()), N_CHAT_READ, Json.obj("active_subject", store.profile(me),
+            notify(store.user(e.getKey()), N_CHAT_READ, Json.obj("active_subject", store.profile(me), "user", store.profile(me),
                     "sbcode", me.sbcode, "message_ids", e.getValue(), "action", "read",
                     "timestamp", String.valueOf(now)), null);
         }

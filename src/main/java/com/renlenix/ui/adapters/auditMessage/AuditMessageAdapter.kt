@@ -28,7 +28,7 @@ class AuditMessageAdapter(list: List<UserAuditData>) : RecyclerView.Adapter<Recy
     private val items = list.toMutableList()
 
     private fun createHeaderViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
-        val view = viewGroup.inflate(R.layout.message_details_header)
+        val view = viewGroup.inflate(R.layout.message_details_header_2)
         return HeaderViewHolder(view)
     }
 

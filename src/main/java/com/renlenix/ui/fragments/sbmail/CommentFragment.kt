@@ -680,12 +680,12 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
     }
 
     /**
-     * The target is itemCount - 1, so 5 comments give 4. With no adapter it is 0, and with an
-     * empty adapter -1.
+     * The target is itemCount - 1, so 5 comments give 4. With no adapter, or an empty one, it is
+     * 0 (a list can't scroll to -1).
      */
     private fun scrollToBottom() {
         val currentAdapter = adapter
-        val lastPosition = if (currentAdapter != null) currentAdapter.itemCount - 1 else 0
+        val lastPosition = if (currentAdapter != null) maxOf(currentAdapter.itemCount - 1, 0) else 0
         binding?.boxCommentAndBtns?.rvChatMessages?.smoothScrollToPosition(lastPosition)
     }
 
