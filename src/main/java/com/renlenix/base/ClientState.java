@@ -29,6 +29,9 @@ import com.renlenix.service.RenleNixService;
 import com.renlenix.utils.Logger2;
 import com.renlenix.utils.TaskProgressData;
 
+import com.renlenix.api.core.BackendListener;
+import com.renlenix.desktop.comms.base.BaseEvent;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -226,10 +229,21 @@ public class ClientState implements ServiceConnection {
         return com.renlenix.database.AppSettings.getChatOpenTimestampsMap().size();
     }
 
+    /**
+     * Posts the event on the bus; a reply whose request named an "observer" in its user info is
+     * also handed to that observer.
+     */
     private void post(AidlEvent event) {
         final BaseEvent payload = event.getEvent();
         if (payload != null) {
-            mainHandler.post(() -> eventBus.post(payload));
+            mainHandler.post(() -> {
+                eventBus.post(payload);
+                BaseEvent request = payload.getRequest();
+                Object observer = request != null ? request.getUserInfoValue("observer") : null;
+                if (observer instanceof BackendListener) {
+                    ((BackendListener) observer).onResponse(payload);
+                }
+            });
         }
     }
 
