@@ -103,6 +103,10 @@ public class ClientState implements ServiceConnection {
      * itself as the "observer" of the request's user info: a failure to onRequestFailed, any
      * other reply to onResponse and onApiEvent (each listener picks the types it knows).
      */
+    /** The replies already handed to their observer, by either way they arrive. */
+    private final java.util.Set<BaseEvent> handed =
+            java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
     private final Object replies = new Object() {
         @Subscribe
         public void onReply(BaseEvent reply) {
@@ -112,6 +116,9 @@ public class ClientState implements ServiceConnection {
                 return;
             }
             BackendListener listener = (BackendListener) observer;
+            if (!handed.add(reply)) {
+                return;
+            }
             mainHandler.post(() -> {
                 if (reply instanceof EventWithRequest && ((EventWithRequest) reply).getErrno() != 0) {
                     listener.onRequestFailed(null, ((EventWithRequest) reply).getErrno(), (EventWithRequest) reply);
@@ -240,7 +247,7 @@ public class ClientState implements ServiceConnection {
                 eventBus.post(payload);
                 BaseEvent request = payload.getRequest();
                 Object observer = request != null ? request.getUserInfoValue("observer") : null;
-                if (observer instanceof BackendListener) {
+                if (observer instanceof BackendListener && handed.add(payload)) {
                     ((BackendListener) observer).onResponse(payload);
                 }
             });
