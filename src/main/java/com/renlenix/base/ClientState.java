@@ -29,9 +29,6 @@ import com.renlenix.service.RenleNixService;
 import com.renlenix.utils.Logger2;
 import com.renlenix.utils.TaskProgressData;
 
-import com.renlenix.api.core.BackendListener;
-import com.renlenix.desktop.comms.base.BaseEvent;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,15 +95,15 @@ public class ClientState implements ServiceConnection {
         }
     };
 
+    /** The replies already handed to their observer, by either way they arrive. */
+    private final java.util.Set<BaseEvent> handed =
+            java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
     /**
      * Hands each reply, on the main thread, to the screen or task that sent its request with
      * itself as the "observer" of the request's user info: a failure to onRequestFailed, any
      * other reply to onResponse and onApiEvent (each listener picks the types it knows).
      */
-    /** The replies already handed to their observer, by either way they arrive. */
-    private final java.util.Set<BaseEvent> handed =
-            java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
-
     private final Object replies = new Object() {
         @Subscribe
         public void onReply(BaseEvent reply) {
