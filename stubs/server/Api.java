@@ -1343,7 +1343,8 @@ final class Api {
         Set<Account> to = new LinkedHashSet<>(participants(parent));
         for (String w : parent.watchers) to.add(store.user(w));
         for (Account a : to) notify(a, N_MESSAGE_COMMENT, d, conn);
-        return Json.obj("message_profile", store.message(c));
+        // The reply names the commented message and the stored comment, as the notification does.
+        return d;
     }
 
     private Map<String, Object> createGroup(Account me, Map<String, Object> f) throws Failure {

@@ -1,0 +1,84 @@
+package com.renlenix.ui.fragments.sbmail;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.desktop.comms.v2API.generated.events.MessageCommentNotification;
+import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.activities.LocationTestHost;
+import com.renlenix.ui.activities.SBMailActivity;
+import com.renlenix.ui.activities.SBMailViewTest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The comments of a received SB mail: the reader comments on the comments tab, the comment
+ * reaches the mail's sender, the sender answers in the thread and the reader's thread shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SBMailCommentsTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void theSendersAnswerShowsInTheReadersThread() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        List<String> toBob = new CopyOnWriteArrayList<>();
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object() {
+            @Subscribe
+            public void on(MessageCommentNotification comment) {
+                toBob.add(comment.getData().getComment().getText());
+            }
+        });
+        SBMailActivity mail = SBMailViewTest.openFromChat(host, bob, chat -> host.last.sendMessageWithMentions(alice, "Quarterly plan",
+                HashUtils.generateToken(), System.currentTimeMillis(), null, new ArrayList<String>(), null, null), R.id.bubbleMessageReceived);
+
+        TabLayout tabs = mail.findViewById(R.id.tableLayoutMessage);
+        host.await(() -> tabs.getTabCount() == 3, "the mail's tabs");
+        tabs.getTabAt(SBMailActivity.TAB_COMMENT).select();
+        host.await(() -> comments(mail) != null && comments(mail).getView() != null, "the comments tab");
+        Fragment thread = comments(mail);
+        ((EditText) thread.getView().findViewById(R.id.txtMessage)).setText("Which quarter?");
+        thread.getView().findViewById(R.id.imageViewSend).performClick();
+        host.await(() -> toBob.contains("Which quarter?"), "the comment at bob's");
+
+        // Bob answers in the mail's comment thread.
+        String mailId = mail.getIntent().getStringExtra(SBMailActivity.EXTRA_MESSAGE_ID);
+        host.last.sendMessage(mailId, "The third.", HashUtils.generateToken(), System.currentTimeMillis(), null,
+                Collections.<String>emptyList(), null, null);
+        RecyclerView list = thread.getView().findViewById(R.id.rvChatMessages);
+        host.await(() -> shows(list, "The third."), "the answer in alice's thread");
+    }
+
+    private static Fragment comments(SBMailActivity mail) {
+        for (Fragment f : mail.getSupportFragmentManager().getFragments()) if (f instanceof CommentFragment) return f;
+        return null;
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
+            if (shown != null && text.contentEquals(shown.getText())) return true;
+        }
+        return false;
+    }
+}
