@@ -28,6 +28,11 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
     private val observers = ConcurrentHashMap<Int, BackendListener>()
 
+    /** The latest replies that came before their request was tracked: the server may answer before the send returns. */
+    private val early = object : LinkedHashMap<Int, BaseEvent>() {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<Int, BaseEvent>?) = size > 32
+    }
+
     val callbackApi = CallbackApi()
 
     /** Requests whose replies nobody waits for go straight to the backend. */
@@ -72,7 +77,11 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             onError(ErrorResponse(-1, "Request not sent", null))
             return
         }
-        pending[requestId.toInt()] = Pending(onResponse, onError)
+        val call = Pending(onResponse, onError)
+        val reply = synchronized(early) {
+            early.remove(requestId.toInt()) ?: run { pending[requestId.toInt()] = call; null }
+        }
+        if (reply != null) deliver(call, reply)
     }
 
     /** The listener's @Subscribe methods receive the events the backend posts. */
@@ -110,7 +119,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         if (!failed && !name.endsWith("OkDefaultR") && !name.endsWith("ErrorDefaultR")) {
             return
         }
-        val call = pending.remove(event.requestId) ?: return
+        val call = synchronized(early) {
+            pending.remove(event.requestId) ?: run { early[event.requestId] = event; null }
+        } ?: return
+        deliver(call, event)
+    }
+
+    private fun deliver(call: Pending, event: BaseEvent) {
+        val name = event.javaClass.simpleName
+        val failed = event is InternalFailedEvent && event.errno != 0
         val data = try {
             event.javaClass.getMethod("getData").invoke(event)
         } catch (e: NoSuchMethodException) {

@@ -56,7 +56,8 @@ class AgendaActivity : BaseActivity(), AgendaAdapter.OnContactActionListener {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                adapter.onSearch(s?.toString())
+                adapter.clearFirstItemText()
+                adapter.filter.filter(s?.toString())
             }
         })
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The agenda (the Chats tab's button): it shows the contacts, a contact made since shows on return, and a contact opens its chat. */
+/** The agenda (the Chats tab's button): it shows the contacts, a contact made since shows on return, the search filters them, and a contact opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest {
     private LocationTestHost host;
@@ -58,6 +59,16 @@ public class AgendaTest {
             return contacts.getChildCount() == 1;
         }, "Bob in the agenda");
         assertTrue(((TextView) contacts.getChildAt(0).findViewById(R.id.name_contact)).getText().toString().contains("bob@example.org"));
+
+        // The search box filters the agenda by name.
+        host.await(() -> agenda.findViewById(R.id.progressLoadContact).getVisibility() == View.GONE, "the agenda loaded");
+        EditText search = agenda.findViewById(R.id.etSearch);
+        search.setText("carol");
+        host.await(() -> contacts.getChildCount() == 0 || contacts.getChildAt(0).findViewById(R.id.name_contact) == null
+                || !((TextView) contacts.getChildAt(0).findViewById(R.id.name_contact)).getText().toString().contains("bob"), "Bob filtered out");
+        search.setText("bob");
+        host.await(() -> contacts.getChildCount() == 1 && contacts.getChildAt(0).findViewById(R.id.name_contact) != null
+                && contacts.getChildAt(0).findViewById(R.id.name_contact).getVisibility() == View.VISIBLE, "Bob found");
         contacts.getChildAt(0).performClick();
         Intent chat = shadowOf(agenda).getNextStartedActivity();
         assertEquals(ChatActivityV2.class.getName(), chat.getComponent().getClassName());
