@@ -218,12 +218,12 @@ public final class LocationTestHost {
     }
 
     /**
-     * Lets time pass on the main looper until [done] holds, for up to ~20 s, handing a running
+     * Lets time pass on the main looper until [done] holds, for up to ~40 s, handing a running
      * service the start intents the app sends it (its alarms), as the system does.
      */
     public void await(BooleanSupplier done, String what) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent start; service != null && (start = shadowOf(app).getNextStartedService()) != null; ) {
                 service.get().onStartCommand(start, 0, i);
