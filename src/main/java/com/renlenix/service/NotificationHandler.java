@@ -239,8 +239,8 @@ public class NotificationHandler {
                 MessageCommentNotification apiEv = (MessageCommentNotification) event;
                 List<String> pm = new ArrayList<>();
                 pm.add(apiEv.getData().getMessage().getCreator().getSbCode());  // Comment author
-                pm.add(apiEv.getData().getComment().getText());
                 pm.add(apiEv.getData().getComment().getMessageId());
+                pm.add(apiEv.getData().getComment().getText());
                 eventNotificator.updateRoster(EventCodes.EventType.NewCommentInSbMail, apiEv.getEventType(), pm);
                 break;
             }
