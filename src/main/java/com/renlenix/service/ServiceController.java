@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import app.brand.AppBrand;
 import app.comms.messages.AlarmEventMessage;
+import app.comms.messages.RequestEventMessage;
 import app.comms.messages.ConnectivityChangedMessage;
 import mdm.ParametersValidator;
 import app.messages.DatacenterRouting;
@@ -101,7 +102,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	private long sendRequest(ConfigurableEvent request) {
-		session.dispatchRequest(request);
+		session.dispatchRequest(new RequestEventMessage(request));
 		return request.getRequestId();
 	}
 

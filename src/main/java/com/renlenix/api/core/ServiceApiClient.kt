@@ -12,7 +12,10 @@ import com.renlenix.desktop.comms.generated.events.InternalFailedEvent
 import com.renlenix.desktop.comms.base.SerializableModel
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.v2API.generated.api.GeneratedApiClient
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
+import com.renlenix.desktop.comms.v2API.generated.events.SendMessage
 import com.renlenix.desktop.service.BackendService
+import com.renlenix.desktop.service.CommsService
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -152,13 +155,18 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         /**
          * The attachments travel serialized under "attachments" in userInfo, where the backend
-         * reads them. Returns the request id.
+         * reads them. The request goes out through the bridge's sender, which RenleNixService
+         * points into its session: the service stores the message, then sends it. Returns the
+         * request id.
          */
         fun sendMessage(
             sbcode: String, text: String, attachments: List<AttachmentRecord>, uniqueId: String, date: Long,
             mentionIds: List<String>, metadata: SerializableModel?, userInfo: Map<String, Any>?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
         ): Long {
-            val requestId = service.sendMessageWithMentions(sbcode, text, uniqueId, date, attachments, mentionIds, metadata, userInfo)
+            val request = SendMessage(sbcode, text, ArrayList(), uniqueId, date, mentionIds, metadata)
+            userInfo?.let { request.setUserInfo(it) }
+            request.setRequestId(CommsService.nextRequestId())
+            val requestId = LegacyApiBridge.getInstance().dispatchEvent(request)
             track(requestId, onResponse, onError)
             return requestId
         }

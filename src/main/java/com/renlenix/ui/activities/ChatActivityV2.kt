@@ -8159,7 +8159,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     }
                 }
                 stopRefreshing()
-                refreshAdapterForChat()
             }
         }
     }
