@@ -107,25 +107,25 @@ public class ClientState implements ServiceConnection {
     private final Object replies = new Object() {
         @Subscribe
         public void onReply(BaseEvent reply) {
-            BaseEvent request = reply.getRequest();
-            Object observer = request != null ? request.getUserInfoValue("observer") : null;
-            if (!(observer instanceof BackendListener)) {
-                return;
-            }
-            BackendListener listener = (BackendListener) observer;
-            if (!handed.add(reply)) {
-                return;
-            }
-            mainHandler.post(() -> {
-                if (reply instanceof EventWithRequest && ((EventWithRequest) reply).getErrno() != 0) {
-                    listener.onRequestFailed(null, ((EventWithRequest) reply).getErrno(), (EventWithRequest) reply);
-                } else {
-                    listener.onResponse(reply);
-                    listener.onApiEvent(reply);
-                }
-            });
+            mainHandler.post(() -> handOver(reply));
         }
     };
+
+    /** Hands the reply to the "observer" its request names, unless it has already had it. */
+    private void handOver(BaseEvent reply) {
+        BaseEvent request = reply.getRequest();
+        Object observer = request != null ? request.getUserInfoValue("observer") : null;
+        if (!(observer instanceof BackendListener) || !handed.add(reply)) {
+            return;
+        }
+        BackendListener listener = (BackendListener) observer;
+        if (reply instanceof EventWithRequest && ((EventWithRequest) reply).getErrno() != 0) {
+            listener.onRequestFailed(null, ((EventWithRequest) reply).getErrno(), (EventWithRequest) reply);
+        } else {
+            listener.onResponse(reply);
+            listener.onApiEvent(reply);
+        }
+    }
 
     public ClientState(Context context, EventBus eventBus) {
         this.context = context.getApplicationContext();
@@ -242,11 +242,7 @@ public class ClientState implements ServiceConnection {
         if (payload != null) {
             mainHandler.post(() -> {
                 eventBus.post(payload);
-                BaseEvent request = payload.getRequest();
-                Object observer = request != null ? request.getUserInfoValue("observer") : null;
-                if (observer instanceof BackendListener && handed.add(payload)) {
-                    ((BackendListener) observer).onResponse(payload);
-                }
+                handOver(payload);
             });
         }
     }

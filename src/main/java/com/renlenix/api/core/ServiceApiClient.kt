@@ -155,15 +155,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         /**
          * The attachments travel serialized under "attachments" in userInfo, where the backend
-         * reads them. The request goes out through the bridge's sender, which RenleNixService
-         * points into its session: the service stores the message, then sends it. Returns the
-         * request id.
+         * reads them, or as the ids of records already uploaded. The request goes out through the
+         * bridge's sender, which RenleNixService points into its session: the service stores the
+         * message, then sends it. Returns the request id.
          */
         fun sendMessage(
             sbcode: String, text: String, attachments: List<AttachmentRecord>, uniqueId: String, date: Long,
             mentionIds: List<String>, metadata: SerializableModel?, userInfo: Map<String, Any>?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit
         ): Long {
-            val request = SendMessage(sbcode, text, ArrayList(), uniqueId, date, mentionIds, metadata)
+            val request = SendMessage(sbcode, text, ArrayList(attachments.map { it.attachmentMd5 }), uniqueId, date, mentionIds, metadata)
             userInfo?.let { request.setUserInfo(it) }
             request.setRequestId(CommsService.nextRequestId())
             val requestId = LegacyApiBridge.getInstance().dispatchEvent(request)
