@@ -2,7 +2,7 @@
  * Stand-in for the messaging backend (no registry serves it): what the server does for each v2
  * request of the client's comms library (v2API/generated/events), over the socket or the command
  * API. Every request gets a reply with its RequestId: OK with the data the client's model reads, or
- * ERROR {code, message, payload}. Licence requests are always refused (code 28).
+ * ERROR {code, message, payload}. The licence check (VALIDATE_LICENSE) is always refused (code 28).
  */
 package stubs.server;
 
@@ -404,7 +404,6 @@ final class Api {
             case "CHECK_ON_NEWS_FEED":
                 return null;
             case "VALIDATE_LICENSE":
-            case "ACTIVATE_QR_AUTH_TOKEN":
                 throw new Failure(E_LICENSE, "Licence not valid");
             case "SET_CHANNEL_TOKEN": {
                 String t = Json.str(f, "new_token");
@@ -871,7 +870,6 @@ final class Api {
                 return phoneCallEvent(c);
             }
             case 536871309: throw new Failure(E_UNSUPPORTED, "No link previews on the local server");
-            case 536871306:
             case 536871138:
             case 536871141:
                 throw new Failure(E_LICENSE, "Licence not valid");

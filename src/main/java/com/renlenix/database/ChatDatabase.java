@@ -2364,6 +2364,11 @@ public class ChatDatabase {
         }
     }
 
+    /** Whether the chat has a cloud: its cloud items have been stored. */
+    public boolean hasSpotCloud(String sbCode) {
+        return getCloudInfoLong(sbCode, 0) > 0;
+    }
+
     /** When a user's cloud items of a type were last stored; 0 when never. */
     public long getCloudInfoLong(String sbCode, int itemsType) {
         return queryLong(RenleNixContract.CloudTable.contentUri, cloudColumns(itemsType)[1],

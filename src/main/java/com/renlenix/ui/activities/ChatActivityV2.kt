@@ -7227,7 +7227,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             if (!isGroupChat) {
                 if (!hasPendingMessages) {
-                    val chatApplicabilityState = isGroupChatAdmin()
+                    val chatApplicabilityState = AppContainer.getInstance().database.hasSpotCloud(chatId)
                     val chatApplicable = LegacyApiBridge.isFeatureEnabled() || chatApplicabilityState
                     val companyPolicy = AppSettings.getCompanyPolicy()
                     val enablePhone = companyPolicy?.isPhoneService ?: false

@@ -106,7 +106,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     override fun onNextPage(inclusionTime: String) {
         AppLog.d("VL3X: onGetMoreFileOnModeSBcode")
         // Group pages are loaded with the active type filter, so later pages keep the same filter.
-        viewModel.loadMoreGroupFiles(sbcodeGroup, filterType, inclusionTime)
+        viewModel.addInclusionToCollection(sbcodeGroup, filterType, inclusionTime)
     }
 
     companion object {
@@ -143,8 +143,8 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 // The event type decides the cast, and each cast must match the event class posted
                 // for that type.
                 val data = event as SyncCloudOkDefaultR
-                viewModel.onSyncCloudOk(data)
-                viewModel.refresh()
+                viewModel.saveSyncResponse(data)
+                viewModel.loadAllCollections()
             }
 
             536871179 -> {
@@ -152,7 +152,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                 val message = errorEvent.data.message
                 val code = errorEvent.data.code
                 val payload = errorEvent.data.payload
-                viewModel.postError(RequestErrorApiEvent(code, message!!, payload, 536871182))
+                viewModel.setError(RequestErrorApiEvent(code, message!!, payload, 536871182))
             }
         }
     }
@@ -217,7 +217,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                         val newName = data.getStringExtra("NEWNAME")
                         // The file being renamed is the current item that onItemActionSelected
                         // stored before opening the editor.
-                        viewModel.performCollectionAction(newName, collectionName, "REN_ITEM")
+                        viewModel.performAction(collectionName, newName, "REN_ITEM")
                     }
                 }
 
@@ -228,7 +228,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                         if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
                             showProgressDialog(getString(R.string.text_subscribing_app), true)
                             val newName = data.getStringExtra("NEWNAME")
-                            viewModel.performCollectionAction(null, newName, ACTION_ADD_TO_ELEMENT_EXIST_COLLECTION)
+                            viewModel.performAction(newName, null, ACTION_ADD_TO_ELEMENT_EXIST_COLLECTION)
                         } else {
                             showNoConnectionDialog()
                         }
@@ -258,11 +258,11 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     // contacts, groups and spots.
                     if (data != null) {
                         val json = data.getStringArrayListExtra("sbcodeList")
-                        viewModel.splitSbcodes(json ?: arrayListOf(), contacts, groups, spots)
+                        viewModel.splitSelectedSbcodes(json ?: arrayListOf(), contacts, groups, spots)
 
-                        contactNames = viewModel.getNames(contacts)
-                        groupNames = viewModel.getNames(groups)
-                        spotNames = viewModel.getNames(spots)
+                        contactNames = viewModel.getNamesFromSbcodes(contacts)
+                        groupNames = viewModel.getNamesFromSbcodes(groups)
+                        spotNames = viewModel.getNamesFromSbcodes(spots)
 
                         // Only the first send call that actually runs gets true, e.g. with no
                         // contacts the group send is first.
@@ -306,7 +306,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                     if (data != null) {
                         data.data?.let { uri ->
                             runWithProgress(getString(R.string.uploading)) {
-                                viewModel.uploadDocument(uri, false)
+                                viewModel.uploadFromUri(uri, false)
                             }
                         }
                     }
@@ -319,7 +319,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                             val uri = Uri.parse(uristr)
                             news.add(uri)
                             runWithProgress(getString(R.string.uploading)) {
-                                viewModel.uploadScannedDocuments(news)
+                                viewModel.prepareAndUploadListFile(news)
                             }
                         }
                     }
@@ -477,7 +477,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         stopVideoPlayback()
         // The current item is stored first because the rename and delete results act on it.
         // Disable clears it again.
-        viewModel.setCurrentItem(file, position)
+        viewModel.setSelectedFile(file, position)
         when (type) {
             ItemAction.ShareFiles -> showShareDialog(arrayListOf(file), true)
             ItemAction.DownloadFile -> {
@@ -493,7 +493,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             ItemAction.DeleteFile -> showDeleteFilesDialog(file, false)
             ItemAction.Disable -> {
                 showToast(getString(R.string.text_disable_more_option_selected_item))
-                viewModel.setCurrentItem(null, null)
+                viewModel.setSelectedFile(null, null)
             }
         }
     }
@@ -608,13 +608,13 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // loaded. With extras but no name key, the hint string is used as the name.
         if (!sbcodeGroupMode) {
             if (!nn.isNullOrEmpty()) {
-                viewModel.loadCollection(nn)
-                viewModel.refresh()
+                viewModel.loadCollectionItems(nn)
+                viewModel.loadAllCollections()
             }
         } else {
             if (!nn.isNullOrEmpty()) {
-                viewModel.loadGroupFiles(sbcodeGroup)
-                viewModel.refresh()
+                viewModel.loadCloudBySbcode(sbcodeGroup)
+                viewModel.loadAllCollections()
             }
         }
 
@@ -642,8 +642,8 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun downloadFile(item: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder?) {
-        val filePath = viewModel.getDownloadPath(item)
-        val downloadUrl = viewModel.getDownloadUrl(item.attachmentKey)
+        val filePath = viewModel.getCachedFilePath(item)
+        val downloadUrl = viewModel.buildCloudUrl(item.attachmentKey)
 
         // A missing or invalid URL silently skips the download.
         if (downloadUrl != null && URLUtil.isValidUrl(downloadUrl)) {
@@ -729,12 +729,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             // Only the first item is shared. The share dialog hides this option whenever more than
             // one item is selected.
             val item = selectedItems[0]
-            val path = viewModel.getSharePath(item)
+            val path = viewModel.buildRenamedFilePath(item)
 
             // A missing local file starts a download to the share path before the share intent is
             // built.
             if (!path.isBlank() && !File(path).exists()) {
-                val url = viewModel.getDownloadUrl(item.attachmentKey)
+                val url = viewModel.buildCloudUrl(item.attachmentKey)
                 if (url != null && URLUtil.isValidUrl(url)) {
                     FileDownloader.getInstance().startDownload(url, path, this@CollectionDriveActivity)
                 }
@@ -796,7 +796,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // A blank attachment key does nothing. A local copy plays after the permission is granted,
         // and otherwise the download URL is streamed directly.
         if (!TextUtils.isEmpty(item.attachmentKey)) {
-            val encryptedFilePath = viewModel.getLocalFilePath(item)
+            val encryptedFilePath = viewModel.resolveLocalPath(item)
             try {
                 if (encryptedFilePath != null) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
@@ -812,7 +812,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                             }
                         })
                 } else {
-                    val downloadUrl = viewModel.getDownloadUrl(item.attachmentKey)
+                    val downloadUrl = viewModel.buildCloudUrl(item.attachmentKey)
                     val audioUri = Uri.parse(downloadUrl)
                     playAudio(item, audioUri)
                     adapter?.setClicksLocked(true)
@@ -843,7 +843,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun openImage(item: ItemCollectionDrive) {
-        val images = viewModel.getImageViewerData(adapter?.getItems(), item)
+        val images = viewModel.buildImageGalleryData(adapter?.getItems(), item)
         val intent = Intent(this@CollectionDriveActivity, ImageViewerPagerActivity::class.java).apply {
             // getImageViewerData must return ArrayLists for the first two values, or these casts
             // throw. The third value is the start position.
@@ -859,7 +859,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun openVideo(item: ItemCollectionDrive, holder: ItemsDriveAdapter.ViewHolder) {
         if (!TextUtils.isEmpty(item.attachmentKey)) {
-            val encryptedFilePath = viewModel.getLocalFilePath(item)
+            val encryptedFilePath = viewModel.resolveLocalPath(item)
             try {
                 if (encryptedFilePath != null) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
@@ -875,7 +875,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                             }
                         })
                 } else {
-                    val attachmentUrl = viewModel.getDownloadUrl(item.attachmentKey)
+                    val attachmentUrl = viewModel.buildCloudUrl(item.attachmentKey)
                     val videoUri = Uri.parse(attachmentUrl)
                     playVideo(holder, videoUri)
                 }
@@ -952,7 +952,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeAddToCollection() {
-        viewModel.getAddToCollectionResult().observe(this) { success ->
+        viewModel.getRefreshLiveData().observe(this) { success ->
             if (success) {
                 if (selectedItems.size > 1) {
                     showToast(getString(R.string.addToCollectionItemOK_p))
@@ -965,7 +965,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
                 hideProgressDialog()
             } else {
-                viewModel.syncCloud()
+                viewModel.runSynchronization()
             }
         }
         // This runs once, when the observer is registered, not on each result. It clears the
@@ -1108,7 +1108,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         // shown until observeFilteredFiles delivers. Otherwise the adapter's current items are
         // filtered in place.
         if (sbcodeGroupMode) {
-            viewModel.filterGroupFiles(sbcodeGroup, type)
+            viewModel.loadCloudBySbcodeAndCategory(sbcodeGroup, type)
             b.progressBar.visibility = View.VISIBLE
             adapter?.setItems(emptyList())
         } else {
@@ -1135,7 +1135,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeFiles() {
-        viewModel.getFiles().observe(this) { files ->
+        viewModel.getFilesLiveData().observe(this) { files ->
             if (files != null) {
                 if (files.isNotEmpty()) {
                     b.progressBar.visibility = View.GONE
@@ -1168,11 +1168,11 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeDeleteItems() {
-        viewModel.getDeleteItemsResult().observe(this) { isOkReq ->
+        viewModel.getLoadingLiveData().observe(this) { isOkReq ->
             if (isOkReq) {
                 // On true only the current single item is removed. On false the selected items are
                 // removed, and the empty view is updated in that branch only.
-                adapter?.removeItem(viewModel.getCurrentItem())
+                adapter?.removeItem(viewModel.getSelectedFileWithIndex())
             } else {
                 adapter?.removeItems(selectedItems)
                 clearSelection()
@@ -1187,7 +1187,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             hasSelection = false
             adapter?.setActionsDisabled(hasSelection)
 
-            viewModel.setCurrentItem(null, null)
+            viewModel.setSelectedFile(null, null)
             hideProgressDialog()
         }
     }
@@ -1279,7 +1279,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeDeleteCollection() {
-        viewModel.getDeleteCollectionResult().observe(this) { deleteCollectionSuccess ->
+        viewModel.getProgressVisibleLiveData().observe(this) { deleteCollectionSuccess ->
             if (deleteCollectionSuccess) {
                 hideProgressDialog()
                 DriveFragment.notifyCollectionDeleted(collectionName)
@@ -1290,11 +1290,11 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeCollectionReload() {
-        viewModel.getCollectionChanged().observe(this) { isAdded ->
+        viewModel.getEmptyStateLiveData().observe(this) { isAdded ->
             if (isAdded) {
                 hideProgressDialog()
                 // collectionName must be set here. A reload after an add throws if it is null.
-                viewModel.loadCollection(collectionName!!)
+                viewModel.loadCollectionItems(collectionName!!)
             }
         }
     }
@@ -1375,7 +1375,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun onShareSelectedClick(activity: CollectionDriveActivity) {
-        activity.showShareDialog(activity.viewModel.getSelectedFiles(activity.selectedItems), false)
+        activity.showShareDialog(activity.viewModel.selectedItemsToList(activity.selectedItems), false)
     }
 
     private fun onDownloadSelectedClick(activity: CollectionDriveActivity) {
@@ -1408,8 +1408,8 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun onCollectionChosen(activity: CollectionDriveActivity, collectionToSelect: String, dialogBuilder: androidx.appcompat.app.AlertDialog?) {
         if (ActivityOrFragmentsUtils.hasNetworkConnection(activity)) {
             activity.showProgressDialog(activity.getString(R.string.text_subscribing_app), true)
-            activity.viewModel.performCollectionAction(
-                null, collectionToSelect,
+            activity.viewModel.performAction(
+                collectionToSelect, null,
                 ACTION_ADD_TO_ELEMENT_EXIST_COLLECTION
             )
         } else {
@@ -1419,7 +1419,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeMoreFiles() {
-        viewModel.getMoreFiles().observe(this) { files ->
+        viewModel.getImagesLiveData().observe(this) { files ->
             if (files != null) {
                 if (files.isNotEmpty()) {
                     adapter?.addItems(files)
@@ -1429,11 +1429,11 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeRename() {
-        viewModel.getRenameItemResult().observe(this) { checkSelectedItemState ->
+        viewModel.getSuccessLiveData().observe(this) { checkSelectedItemState ->
             if (checkSelectedItemState) {
-                adapter?.updateItem(viewModel.getCurrentItem())
+                adapter?.updateItem(viewModel.getSelectedFileWithIndex())
             }
-            viewModel.setCurrentItem(null, null)
+            viewModel.setSelectedFile(null, null)
         }
     }
 
@@ -1457,7 +1457,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             activity.showProgressDialog(activity.getString(R.string.text_unsubscribing_app), true)
             // A null collection name means the item is removed from every collection. The other
             // delete passes this collection's name.
-            activity.viewModel.performCollectionAction(null, null, "DEL_ITEM")
+            activity.viewModel.performAction(null, null, "DEL_ITEM")
         } else {
             activity.showNoConnectionDialog()
         }
@@ -1466,7 +1466,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun onDeleteFromCollectionConfirmed(activity: CollectionDriveActivity, dialog: DialogInterface, which: Int) {
         if (ActivityOrFragmentsUtils.hasNetworkConnection(activity)) {
             activity.showProgressDialog(activity.getString(R.string.text_unsubscribing_app), true)
-            activity.viewModel.performCollectionAction(null, activity.collectionName, "DEL_ITEM")
+            activity.viewModel.performAction(activity.collectionName, null, "DEL_ITEM")
         } else {
             activity.showNoConnectionDialog()
         }
@@ -1479,7 +1479,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             files.add(uri)
         }
         runWithProgress(getString(R.string.uploading)) {
-            viewModel.uploadVideos(files, false)
+            viewModel.prepareAndUploadListVideo(files, false)
         }
     }
 
@@ -1490,7 +1490,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             files.add(uri)
         }
         runWithProgress(getString(R.string.uploading)) {
-            viewModel.uploadImages(files, false)
+            viewModel.prepareAndUploadListImage(files, false)
         }
     }
 
@@ -1538,7 +1538,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private fun onDeleteCollectionConfirmed(activity: CollectionDriveActivity, dialog: DialogInterface, which: Int) {
         if (ActivityOrFragmentsUtils.hasNetworkConnection(activity)) {
             activity.showProgressDialog(null, false)
-            activity.viewModel.performCollectionAction(null, activity.collectionName, "DEL_COLLECTION")
+            activity.viewModel.performAction(activity.collectionName, null, "DEL_COLLECTION")
         } else {
             activity.showNoConnectionDialog()
         }
@@ -1636,7 +1636,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeFilteredFiles() {
-        viewModel.getFilteredFiles().observe(this) { files ->
+        viewModel.getVideosLiveData().observe(this) { files ->
             if (files != null) {
                 adapter?.setItems(files)
                 b.progressBar.visibility = View.GONE
@@ -1763,7 +1763,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeUiState() {
-        viewModel.getUiState().observe(this) { data ->
+        viewModel.uiState.observe(this) { data ->
             when (data.requestCode) {
                 536870947 -> {
                     val cloudAttachmentResult = data.data
@@ -1773,7 +1773,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                         // closes progress and clears the selection, with a plural toast when more
                         // than one item was selected.
                         if (requestEventValue == "ADD_ITEM")
-                            viewModel.syncCloud()
+                            viewModel.runSynchronization()
                         else if (requestEventValue == ACTION_ADD_TO_ELEMENT_EXIST_COLLECTION) {
                             hideProgressDialog()
                             if (selectedItems.isNotEmpty()) {
@@ -1833,7 +1833,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeCollectionNames() {
-        viewModel.getCollectionNames().observe(this) { collectionsNames ->
+        viewModel.getSelectedNamesLiveData().observe(this) { collectionsNames ->
             if (collectionsNames != null) {
                 // second holds the names offered in the add-to-collection dialog. A null side
                 // becomes an empty list.
@@ -1863,7 +1863,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     private fun observeErrors() {
-        viewModel.getErrors().observe(this) { data ->
+        viewModel.getErrorLiveData().observe(this) { data ->
             hideProgressDialog()
             if (data != null) {
                 val codeValue = data.code

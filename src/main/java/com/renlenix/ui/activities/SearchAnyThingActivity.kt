@@ -114,12 +114,12 @@ private class ShareFileTask(
         // An empty list does nothing, and only the first item is shared.
         if (items.isEmpty()) return
         val item = items[0]
-        val localPath = activity.viewModel.getSharePath(item)
+        val localPath = activity.viewModel.buildRenamedFilePath(item)
 
         // A download starts only when a path exists and no file is there yet; an empty path skips
         // it.
         if (localPath.isNotEmpty() && !File(localPath).exists()) {
-            val authenticatedUrl = activity.viewModel.getDownloadUrl(item.attachmentKey)
+            val authenticatedUrl = activity.viewModel.buildCloudUrl(item.attachmentKey)
             if (authenticatedUrl != null && URLUtil.isValidUrl(authenticatedUrl)) {
                 FileDownloader.getInstance().startDownload(
                     url = authenticatedUrl,

@@ -12,7 +12,7 @@ class AddAttachmentToCollectionCoroutine(
      * may be null.
      */
     suspend operator fun invoke() {
-        model.addAttachmentUseCase
+        model.addAttachmentToCollectionFromCloudUseCase
             .addAttachmentToCollectionFromCloud(ids, page, collectionId)
             .collect(AddToCollectionCollector(existingCollection, model))
     }

@@ -14,13 +14,13 @@ class AddToCollectionCollector(
      */
     override suspend fun emit(value: Any?) {
         if (existingCollection) {
-            model.uiStateLiveData.postValue(
+            model._uiState.postValue(
                 UiEvent(
                     536870947,
                     CloudAttachmentActionData("ADD_TO_ELEMENT_EXIST_COLLECTION", value)
                 )
             )
-        } else model.uiStateLiveData.postValue(
+        } else model._uiState.postValue(
             UiEvent(
                 536870947,
                 CloudAttachmentActionData("ADD_ITEM", value)

@@ -16,9 +16,9 @@ class BusyFalseCollector(private val model: CollectionDriveViewModel) : FlowColl
             if (data.isSuccess) {
                 // Success clears loading, the reverse of BusyTrueCollector; failures post the same
                 // error code 536870949.
-                model.loadingLiveDataStatic.postValue(false)
+                model.getLoadingLiveData().postValue(false)
             } else {
-                model.errorLiveDataStatic.postValue(
+                model.getErrorLiveData().postValue(
                     RequestErrorApiEvent(
                         data.errorData!!.codeValue,
                         data.errorData!!.messageText ?: "",

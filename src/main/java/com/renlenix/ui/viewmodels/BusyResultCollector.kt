@@ -15,11 +15,11 @@ class BusyResultCollector(private val model: CollectionDriveViewModel) :
         // null message becomes an empty string.
         value?.let { deleteCollectionData ->
             if (deleteCollectionData.isSuccess) {
-                model.progressLiveData.postValue(true)
+                model.getProgressVisibleLiveData().postValue(true)
             } else {
                 // Failures carry code 536871182, not the 536870949 used by the attachment
                 // collectors.
-                model.errorLiveDataStatic.postValue(
+                model.getErrorLiveData().postValue(
                     RequestErrorApiEvent(
                         deleteCollectionData.errorData!!.codeValue,
                         deleteCollectionData.errorData!!.messageText ?: "",

@@ -16,9 +16,9 @@ class BusyTrueCollector(private val model: CollectionDriveViewModel) : FlowColle
             if (data.isSuccess) {
                 // Success sets loading to true; BusyFalseCollector is the counterpart that clears
                 // it.
-                model.loadingLiveDataStatic.postValue(true)
+                model.getLoadingLiveData().postValue(true)
             } else {
-                model.errorLiveDataStatic.postValue(
+                model.getErrorLiveData().postValue(
                     RequestErrorApiEvent(
                         data.errorData!!.codeValue,
                         data.errorData!!.messageText ?: "",

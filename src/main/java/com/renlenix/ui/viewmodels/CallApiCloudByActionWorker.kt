@@ -11,9 +11,9 @@ class CallApiCloudByActionWorker(
         // their argument.
         when(action) {
             "DEL_COLLECTION" -> model.deleteCollection(value)
-            "ADD_TO_ELEMENT_EXIST_COLLECTION" -> model.addSelectedToCollectionStatic(value)
-            "REN_ITEM" -> model.renameItem(id, value)
-            "DEL_ITEM" -> model.deleteItem(value)
+            "ADD_TO_ELEMENT_EXIST_COLLECTION" -> model.addSelectedToCollection(value)
+            "REN_ITEM" -> model.renameAttachment(id, value)
+            "DEL_ITEM" -> model.deleteAttachments(value)
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.error.ErrorData
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.base.SignedUrls
@@ -32,6 +31,7 @@ import com.renlenix.domain.useCase.group.GetGroupCloudBySbcodeUseCase
 import com.renlenix.utils.CloudUtils
 import com.renlenix.utils.FileUtils
 import dagger.hilt.android.lifecycle.HiltViewModel
+import app.error.ErrorData
 import events.UiEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,186 +41,111 @@ import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 
-/**
- * The drive collection screen's model: the items of one collection (or of a group's cloud), their
- * upload, and the collection actions (add to collection, rename, delete items, delete collection).
- * The request bodies live in the collectors and coroutines of this package that take this model.
- */
 @HiltViewModel
 class CollectionDriveViewModel @Inject constructor(
-    val imageUploader: PrepareImageUploadToCloud,
-    val videoUploader: VideoUploadBatch,
-    val audioUploader: PrepareAudioUploadToCloud,
-    val fileUploader: PrepareFileUploadToCloud,
-    val attachmentUploader: UploadAttachmentUseCase,
-    val addAttachmentUseCase: AddAttachmentToCollectionFromCloudUseCase,
-    val groupBySbcodeUseCase: GetGroupCloudBySbcodeUseCase,
-    val groupCategoryUseCase: GetGroupCloudBySbcodeAndCategoryUseCase,
-    private val renameUseCase: RenameAttachmentToCollectionFromCloudUseCase,
-    private val removeUseCase: RemoveAttachmentToCollectionFromCloudUseCase,
-    private val deleteCollectionUseCase: DeleteCollectionFromCloudUseCase
+    val prepareImageUploadToCloud: PrepareImageUploadToCloud,
+    val prepareVideoUploadToCloud: VideoUploadBatch,
+    val prepareAudioUploadToCloud: PrepareAudioUploadToCloud,
+    val prepareFileUploadToCloud: PrepareFileUploadToCloud,
+    val uploadAttachmentUseCase: UploadAttachmentUseCase,
+    val addAttachmentToCollectionFromCloudUseCase: AddAttachmentToCollectionFromCloudUseCase,
+    val getGroupCloudBySbcodeUseCase: GetGroupCloudBySbcodeUseCase,
+    val getGroupCloudBySbcodeAndCategoryUseCase: GetGroupCloudBySbcodeAndCategoryUseCase,
+    private val renameAttachmentToCollectionFromCloudUseCase: RenameAttachmentToCollectionFromCloudUseCase,
+    private val removeAttachmentToCollectionFromCloudUseCase: RemoveAttachmentToCollectionFromCloudUseCase,
+    private val deleteCollectionFromCloudUseCase: DeleteCollectionFromCloudUseCase
 ) : ViewModel() {
 
-    /** Upload and add-to-collection results, by request code (20-24, 536870947). */
-    val uiStateLiveData = MutableLiveData<UiEvent>()
-    /** The items of the collection or group shown. */
-    val filesLiveData = MutableLiveData<List<ItemCollectionDrive>?>()
-    /** The next page of a group's items. */
-    val imagesLiveData = MutableLiveData<List<ItemCollectionDrive>?>()
-    /** A group's items of one category. */
-    val videosLiveData = MutableLiveData<List<ItemCollectionDrive>?>()
-    /** true when the current item was renamed. */
-    val booleanLiveData = MutableLiveData<Boolean>()
-    /** true when the current item was deleted, false when the selected items were. */
-    val loadingLiveDataStatic = MutableLiveData<Boolean>()
-    /** true when the collection was deleted. */
-    val progressLiveData = MutableLiveData<Boolean>()
-    /** true when the collection should be read again after a change. */
-    val emptyStateLiveData = MutableLiveData<Boolean>()
-    val addToCollectionLiveData = MutableLiveData<Boolean>()
-    val errorLiveData = MutableLiveData<RequestErrorApiEvent>()
-    val errorLiveDataStatic: MutableLiveData<RequestErrorApiEvent> get() = errorLiveData
-    private val collectionNamesLiveData = MutableLiveData<Pair<List<String>?, List<String>?>>()
+    internal var _uiState = MutableLiveData<UiEvent>()
+    val uiState: LiveData<UiEvent> = _uiState
 
-    var cacheRepository: DriveRepository? = null
-
-    private var currentItem: Pair<Int, ItemCollectionDrive>? = null
+    private var selectedFileWithIndex: Pair<Int, ItemCollectionDrive>? = null
     private var selectedItems: List<ItemCollectionDrive>? = null
+    private var cacheRepository: DriveRepository? = null
 
-    fun getUiState(): LiveData<UiEvent> = uiStateLiveData
-    fun getFiles(): LiveData<List<ItemCollectionDrive>?> = filesLiveData
-    fun getMoreFiles(): LiveData<List<ItemCollectionDrive>?> = imagesLiveData
-    fun getFilteredFiles(): LiveData<List<ItemCollectionDrive>?> = videosLiveData
-    fun getRenameItemResult(): LiveData<Boolean> = booleanLiveData
-    fun getDeleteItemsResult(): LiveData<Boolean> = loadingLiveDataStatic
-    fun getDeleteCollectionResult(): LiveData<Boolean> = progressLiveData
-    fun getCollectionChanged(): LiveData<Boolean> = emptyStateLiveData
-    fun getAddToCollectionResult(): LiveData<Boolean> = addToCollectionLiveData
-    fun getCollectionNames(): LiveData<Pair<List<String>?, List<String>?>> = collectionNamesLiveData
-    fun getErrors(): LiveData<RequestErrorApiEvent> = errorLiveData
+    private val _state = MutableLiveData<List<ItemCollectionDrive>>()
+    private val _selectedNames = MutableLiveData<Pair<List<String>, List<String>>>()
+    private val _loading = MutableLiveData<Boolean>()
+    private val _progressVisible = MutableLiveData<Boolean>()
+    private val _success = MutableLiveData<Boolean>()
+    private val _failure = MutableLiveData<Boolean>()
+    private val _error = MutableLiveData<RequestErrorApiEvent>()
+    private val _isEmpty = MutableLiveData<Boolean>()
+    private val _listImages = MutableLiveData<List<ItemCollectionDrive>>()
+    private val _listVideos = MutableLiveData<List<ItemCollectionDrive>>()
 
-    fun setCurrentItem(file: ItemCollectionDrive?, index: Int?) {
-        // Both file and index must be non-null to store a selection. Otherwise any previous
-        // selection is cleared.
-        currentItem = if (file != null && index != null) Pair(index, file) else null
+    suspend fun renameAttachment(newName: String?, spotIdentifier: String?) {
+        val attach = selectedFileWithIndex?.second ?: return
+        // Without a selected file or key the rename returns silently, with no loading or error
+        // state.
+        val key = attach.attachmentKey ?: return
+        // A null new name is sent as an empty string.
+        renameAttachmentToCollectionFromCloudUseCase.renameAttachmentToCloud(spotIdentifier ?: "", key, newName ?: "")
+            .collect(DriveStatusCollector(this, newName ?: ""))
     }
 
-    fun getCurrentItem(): Pair<Int, ItemCollectionDrive>? = currentItem
+    fun addSelectedToCollection(spotIdentifier: String?) {
+        val items = selectedItems ?: return
+        val selectedNamesAttachments: MutableList<String> = ArrayList()
+        for (item in items) {
+            // A null attachmentKey is added as an empty string rather than skipped, so the key
+            // list keeps the selection's size.
+            selectedNamesAttachments.add(item.attachmentKey ?: "")
+        }
+        addAttachmentsToCollection(selectedNamesAttachments, null, spotIdentifier, true)
+    }
 
-    fun getSelectedItemPair(): Pair<Int, ItemCollectionDrive>? = currentItem
+    suspend fun deleteAttachments(spotIdentifier: String?) {
+        // A single selected file takes precedence. The multi-selection list is used only when no
+        // single file is set.
+        val selected = selectedFileWithIndex
+        if (selected == null) {
+            val selectedList = selectedItems ?: return
+            val selectedNamesAttachments: MutableList<String> = ArrayList()
+            for (deleteItem in selectedList) {
+                // A null key is kept as an empty string, so the list has one entry per selected
+                // item.
+                selectedNamesAttachments.add(deleteItem.attachmentKey ?: "")
+            }
+            removeAttachmentToCollectionFromCloudUseCase.removeAttachmentToCollectionFromCloud(selectedNamesAttachments, spotIdentifier)
+                .collect(BusyFalseCollector(this))
+        } else {
+            val keyToDelete = selected.second.attachmentKey ?: return
+            val toDelete = listOf(keyToDelete)
+            removeAttachmentToCollectionFromCloudUseCase.removeAttachmentToCollectionFromCloud(toDelete, spotIdentifier)
+                .collect(BusyTrueCollector(this))
+        }
+    }
+
+    suspend fun deleteCollection(spotIdentifier: String?) {
+        // A null identifier ends the call before any request.
+        spotIdentifier ?: return
+        deleteCollectionFromCloudUseCase.deleteCollectionFromCloud(spotIdentifier)
+            .collect(BusyResultCollector(this))
+    }
+
+    fun onRequestFailure(failure: ErrorData) {
+        // A null message is replaced by an empty string. Code and payload are passed through
+        // as they are.
+        val message = failure.messageText ?: ""
+        val code = failure.codeValue
+        val description = failure.payloadData
+        val error = RequestErrorApiEvent(code = code, serverMessage = message, payload = description)
+        _error.postValue(error)
+    }
+
+    fun setSelectedFile(file: ItemCollectionDrive?, index: Int?) {
+        // Both file and index must be non-null to store a selection. Otherwise any previous
+        // selection is cleared.
+        selectedFileWithIndex = if (file != null && index != null) Pair(index, file) else null
+    }
 
     fun setSelectedItems(itemsSelected: HashMap<String, ItemCollectionDrive>?) {
         // A null map clears the selection rather than keeping the previous list.
-        selectedItems = itemsSelected?.let { getSelectedFiles(it) }
+        selectedItems = itemsSelected?.let { selectedItemsToList(it) }
     }
 
-    fun postError(error: RequestErrorApiEvent) {
-        errorLiveData.postValue(error)
-    }
-
-    fun postErrorFromResult(errorData: ErrorData) {
-        // A null message is replaced by an empty string.
-        errorLiveData.postValue(RequestErrorApiEvent(errorData.codeValue, errorData.messageText ?: "", errorData.payloadData))
-    }
-
-    /** Reads the collection names (first: names with their item counts, second: names). */
-    fun refresh() {
-        viewModelScope.launch {
-            collectionNamesLiveData.value = withContext(Dispatchers.IO) { GetAllNamesCollectionsBody()() }
-        }
-    }
-
-    /** The server syncs the drive after a change; the collection is read again shortly after. */
-    fun syncCloud() {
-        viewModelScope.launch(Dispatchers.IO) { syncDelayContinuation() }
-    }
-
-    fun loadCollection(name: String) {
-        viewModelScope.launch {
-            filesLiveData.value = withContext(Dispatchers.IO) { CollectionItemsQuery(this@CollectionDriveViewModel, name)() }
-        }
-    }
-
-    fun loadGroupFiles(sbcode: String?) {
-        // A null sbcode returns before any coroutine is launched.
-        if (sbcode == null) return
-        viewModelScope.launch(Dispatchers.IO) { LoadCloudBySbcodeCoroutine(this@CollectionDriveViewModel, sbcode)() }
-    }
-
-    fun filterGroupFiles(sbcode: String?, type: FileCategory) {
-        if (sbcode == null) return
-        viewModelScope.launch(Dispatchers.IO) { LoadCloudBySbcodeCategoryCoroutine(this@CollectionDriveViewModel, type, sbcode)() }
-    }
-
-    fun loadMoreGroupFiles(sbcode: String?, type: FileCategory?, inclusionTime: String) {
-        if (sbcode == null) return
-        viewModelScope.launch { MoreElementsLauncher(type, this@CollectionDriveViewModel, sbcode, inclusionTime)() }
-    }
-
-    /**
-     * DEL_COLLECTION, ADD_TO_ELEMENT_EXIST_COLLECTION, REN_ITEM (id is the new name) and DEL_ITEM;
-     * value is the collection.
-     */
-    fun performCollectionAction(id: String?, value: String?, action: String) {
-        viewModelScope.launch { CallApiCloudByActionLauncher(action, this@CollectionDriveViewModel, id ?: "", value ?: "")() }
-    }
-
-    suspend fun deleteCollection(collection: String) {
-        deleteCollectionUseCase.deleteCollectionFromCloud(collection).collect(BusyResultCollector(this))
-    }
-
-    suspend fun addSelectedToCollectionStatic(collection: String) {
-        val items = selectedItems ?: return
-        // A null attachmentKey is added as an empty string rather than skipped, so the key list
-        // keeps the selection's size.
-        val ids = items.map { it.attachmentKey ?: "" }
-        AddAttachmentToCollectionCoroutine(this, ids, null, collection, true)()
-    }
-
-    suspend fun renameItem(newName: String, collection: String) {
-        // Without a current item or key the rename returns silently.
-        val key = currentItem?.second?.attachmentKey ?: return
-        renameUseCase.renameAttachmentToCloud(collection, key, newName).collect(DriveStatusCollector(this, newName))
-    }
-
-    suspend fun deleteItem(collection: String) {
-        // A single current item takes precedence. The multi-selection list is used only when no
-        // single item is set.
-        val single = currentItem
-        if (single != null) {
-            val key = single.second.attachmentKey ?: return
-            removeUseCase.removeAttachmentToCollectionFromCloud(listOf(key), collection).collect(BusyTrueCollector(this))
-        } else {
-            val ids = selectedItems?.map { it.attachmentKey ?: "" } ?: return
-            removeUseCase.removeAttachmentToCollectionFromCloud(ids, collection).collect(BusyFalseCollector(this))
-        }
-    }
-
-    fun addAttachmentsToCollection(ids: List<String>, page: Int?, collection: String, existingCollection: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) { AddAttachmentToCollectionCoroutine(this@CollectionDriveViewModel, ids, page, collection, existingCollection)() }
-    }
-
-    fun uploadAttachments(listAttachment: List<AttachmentRecord>, commandType: Int) {
-        viewModelScope.launch(Dispatchers.IO) { uploadAttachmentContinuation(listAttachment, commandType) }
-    }
-
-    fun uploadImages(uris: List<Uri>, allowMultiple: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) { prepareAndUploadImageContinuation(uris, allowMultiple) }
-    }
-
-    fun uploadVideos(uris: List<Uri>, allowMultiple: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) { prepareAndUploadVideoContinuation(uris, allowMultiple) }
-    }
-
-    fun uploadAudios(uris: List<Uri>, overwrite: Boolean) {
-        viewModelScope.launch(Dispatchers.IO) { PrepareUploadCoroutine(this@CollectionDriveViewModel, uris, overwrite)() }
-    }
-
-    fun uploadScannedDocuments(uris: List<Uri>) {
-        viewModelScope.launch(Dispatchers.IO) { prepareAndUploadFileContinuation(uris) }
-    }
-
-    fun splitSbcodes(
+    fun splitSelectedSbcodes(
         selectedSBCodes: List<String>,
         selectedContactSbcodes: MutableList<String>,
         selectedPrivateSpotSbcodes: MutableList<String>,
@@ -246,13 +171,50 @@ class CollectionDriveViewModel @Inject constructor(
         }
     }
 
-    fun onSyncCloudOk(response: SyncCloudOkDefaultR) {
+    fun prepareAndUploadListImage(
+        listAttachment: List<Uri>,
+        isNeedReduceAndRender: Boolean
+    ) {
+        viewModelScope.launch {
+            // Everything below runs on the IO dispatcher, so LiveData is updated with postValue.
+            // Calling setValue from this thread would throw.
+            withContext(Dispatchers.IO) {
+                prepareAndUploadImageContinuation(listAttachment, isNeedReduceAndRender)
+            }
+        }
+    }
+
+    fun prepareAndUploadListVideo(listAttachment: List<Uri>, isNeedReduce: Boolean) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                prepareAndUploadVideoContinuation(listAttachment, isNeedReduce)
+            }
+        }
+    }
+
+    fun prepareAndUploadListAudio(listAttachment: List<Uri>, isNeedReduceAndRender: Boolean) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                PrepareUploadCoroutine(this@CollectionDriveViewModel, listAttachment, isNeedReduceAndRender)()
+            }
+        }
+    }
+
+    fun prepareAndUploadListFile(listAttachment: List<Uri>) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                prepareAndUploadFileContinuation(listAttachment)
+            }
+        }
+    }
+
+    fun saveSyncResponse(response: SyncCloudOkDefaultR) {
         val newActivityValue = response.data.storageUsedMb
         val version = response.data.storageGrantedMb
         val changedIds = response.data.updatedPages
         val app = RenleNixApplication.getAppContext()
         // This builds its own DriveRepository from the application context on every call. It does
-        // not use the one the collection queries keep.
+        // not use the one passed to setCacheRepository.
         val cacheRepository = DriveRepository(app)
         val newCollections = response.data.collections
         val oldData = cacheRepository.loadDriveData()
@@ -295,7 +257,7 @@ class CollectionDriveViewModel @Inject constructor(
         return listFiltered
     }
 
-    fun getDownloadUrl(key: String?): String? {
+    fun buildCloudUrl(key: String?): String? {
         val client = AppContainer.getInstance().apiClient
         // A null key returns null without touching credentials. Otherwise the session id,
         // credentials and API key are read fresh on each call.
@@ -305,7 +267,7 @@ class CollectionDriveViewModel @Inject constructor(
         )
     }
 
-    fun getLocalFilePath(file: ItemCollectionDrive): String? {
+    fun resolveLocalPath(file: ItemCollectionDrive): String? {
         // The attachment key is hashed in halves and then hashed again. The same final name is
         // looked up both in the external temp dir and in the category directory.
         val hashed: String = AppStorage.hashNameInHalves(file.attachmentKey)
@@ -322,7 +284,7 @@ class CollectionDriveViewModel @Inject constructor(
         return AppStorage.firstExistingFile(arrayOf(pathFiles, nameFile))
     }
 
-    fun getSelectedFiles(itemsSelected: HashMap<String, ItemCollectionDrive>): ArrayList<ItemCollectionDrive> {
+    fun selectedItemsToList(itemsSelected: HashMap<String, ItemCollectionDrive>): ArrayList<ItemCollectionDrive> {
         val finalList = ArrayList<ItemCollectionDrive>()
         // The result follows HashMap iteration order, not the order in which items were selected.
         for (entry in itemsSelected.entries) {
@@ -331,7 +293,7 @@ class CollectionDriveViewModel @Inject constructor(
         return finalList
     }
 
-    fun getImageViewerData(
+    fun buildImageGalleryData(
         items: List<ItemCollectionDrive>?,
         fileSelected: ItemCollectionDrive
     ): Triple<List<String>, List<String>, Int> {
@@ -343,7 +305,7 @@ class CollectionDriveViewModel @Inject constructor(
             if (item.itemType === FileCategory.Image) {
                 // A null key still adds an empty-string entry, keeping listUrl at exactly one
                 // entry per image.
-                listUrl.add(getDownloadUrl(item.attachmentKey) ?: "")
+                listUrl.add(buildCloudUrl(item.attachmentKey) ?: "")
                 // Names are added only when non-null. listName therefore matches listUrl position
                 // for position only when every image has a displayName.
                 item.displayName?.let { listName.add(it) }
@@ -357,7 +319,7 @@ class CollectionDriveViewModel @Inject constructor(
         return Triple(listUrl, listName, pos)
     }
 
-    fun getNames(selectedSbcodes: List<String>): List<String> {
+    fun getNamesFromSbcodes(selectedSbcodes: List<String>): List<String> {
         val selectedNames = ArrayList<String>()
         val aux = AppContainer.getInstance().cache
         val contatcs = aux.allMyFriends
@@ -377,7 +339,7 @@ class CollectionDriveViewModel @Inject constructor(
         return selectedNames
     }
 
-    fun getDownloadPath(fileItem: ItemCollectionDrive): String {
+    fun getCachedFilePath(fileItem: ItemCollectionDrive): String {
         var textPathCloud = ""
         // Unlike resolveLocalPath, this path uses the sanitized display name rather than the
         // hashed key. A null sanitized name yields the category directory path itself.
@@ -407,7 +369,7 @@ class CollectionDriveViewModel @Inject constructor(
         return textPathCloud
     }
 
-    fun getSharePath(fileItem: ItemCollectionDrive): String {
+    fun buildRenamedFilePath(fileItem: ItemCollectionDrive): String {
         var textPathCloud = ""
         try {
             // A null displayName resolves to the temp directory itself before the key is appended.
@@ -426,8 +388,8 @@ class CollectionDriveViewModel @Inject constructor(
         return textPathCloud
     }
 
-    fun uploadDocument(src: Uri, isNeedReduceAndRender: Boolean) {
-        // The MIME type is guessed from the Uri's string form. An unknown type becomes an empty
+    fun uploadFromUri(src: Uri, isNeedReduceAndRender: Boolean) {
+        // The MIME type is guessed from the Uri. An unknown type becomes an empty
         // string and falls through to the generic file upload.
         val mimeType = MimeTypes.getMimeTypeFromUri(src) ?: ""
         // Lowercasing with Locale.ROOT keeps the prefix checks independent of the device locale.
@@ -437,14 +399,163 @@ class CollectionDriveViewModel @Inject constructor(
         listAttachment.add(src)
 
         when {
-            mimeTypeLow.startsWith("image") -> uploadImages(listAttachment, isNeedReduceAndRender)
-            mimeTypeLow.startsWith("video") -> uploadVideos(listAttachment, isNeedReduceAndRender)
-            mimeTypeLow.startsWith("audio") -> uploadAudios(listAttachment, isNeedReduceAndRender)
-            else -> uploadScannedDocuments(listAttachment)
+            mimeTypeLow.startsWith("image") -> prepareAndUploadListImage(listAttachment, isNeedReduceAndRender)
+            mimeTypeLow.startsWith("video") -> prepareAndUploadListVideo(listAttachment, isNeedReduceAndRender)
+            mimeTypeLow.startsWith("audio") -> prepareAndUploadListAudio(listAttachment, isNeedReduceAndRender)
+            else -> prepareAndUploadListFile(listAttachment)
         }
     }
 
-    internal fun toTypeCode(type: FileCategory): Int {
+    fun setCacheRepository(cacheRepository: DriveRepository?) {
+        this.cacheRepository = cacheRepository
+    }
+
+    fun setSelectedFileWithIndex(selectedFileWithIndex: Pair<Int, ItemCollectionDrive>?) {
+        this.selectedFileWithIndex = selectedFileWithIndex
+    }
+
+    fun runSynchronization() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                syncDelayContinuation()
+            }
+        }
+    }
+
+    fun addAttachmentsToCollection(
+        listAttachmentIDs: List<String>,
+        commandType: Int?,
+        identifier: String?,
+        cleanBeforeInsert: Boolean
+    ) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                AddAttachmentToCollectionCoroutine(this@CollectionDriveViewModel, listAttachmentIDs, commandType, identifier ?: "", cleanBeforeInsert)()
+            }
+        }
+    }
+
+    fun uploadAttachments(listAttachment: List<AttachmentRecord>, commandType: Int) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                uploadAttachmentContinuation(listAttachment, commandType)
+            }
+        }
+    }
+
+    /** Executa a ação remota solicitada pela operação. */
+    fun performAction(identifierSbcode: String?, param: String?, action: String) {
+        viewModelScope.launch {
+            CallApiCloudByActionLauncher(action, this@CollectionDriveViewModel, param ?: "", identifierSbcode ?: "")()
+        }
+    }
+
+    fun setError(error: RequestErrorApiEvent) {
+        _error.postValue(error)
+    }
+
+    fun loadAllCollections() {
+        viewModelScope.launch {
+            _selectedNames.postValue(withContext(Dispatchers.IO) {
+                GetAllNamesCollectionsBody()()
+            })
+        }
+    }
+
+    fun loadCollectionItems(name: String) {
+        viewModelScope.launch {
+            // withContext returns to the Main dispatcher before the assignment, so setting value
+            // directly is allowed here.
+            _state.value = withContext(Dispatchers.IO) {
+                CollectionItemsQuery(this@CollectionDriveViewModel, name)()
+            }
+        }
+    }
+
+    fun getSelectedFileWithIndex(): Pair<Int, ItemCollectionDrive>? {
+        return selectedFileWithIndex
+    }
+
+    fun getSelectedItemPair(): Pair<Int, ItemCollectionDrive>? {
+        return selectedFileWithIndex
+    }
+
+    fun getFilesLiveData(): MutableLiveData<List<ItemCollectionDrive>> {
+        return _state
+    }
+
+    fun getImagesLiveData(): MutableLiveData<List<ItemCollectionDrive>> {
+        return _listImages
+    }
+
+    fun getVideosLiveData(): MutableLiveData<List<ItemCollectionDrive>> {
+        return _listVideos
+    }
+
+    fun getSelectedNamesLiveData(): MutableLiveData<Pair<List<String>, List<String>>> {
+        return _selectedNames
+    }
+
+    fun getSelectedItems(): List<ItemCollectionDrive>? {
+        return selectedItems
+    }
+
+    fun getCacheRepository(): DriveRepository? {
+        return cacheRepository
+    }
+
+    fun getSuccessLiveData(): MutableLiveData<Boolean> {
+        return _success
+    }
+
+    fun getRefreshLiveData(): MutableLiveData<Boolean> {
+        return _failure
+    }
+
+    fun getProgressVisibleLiveData(): MutableLiveData<Boolean> {
+        return _progressVisible
+    }
+
+    fun getLoadingLiveData(): MutableLiveData<Boolean> {
+        return _loading
+    }
+
+    fun getErrorLiveData(): MutableLiveData<RequestErrorApiEvent> {
+        return _error
+    }
+
+    fun getEmptyStateLiveData(): MutableLiveData<Boolean> {
+        return _isEmpty
+    }
+
+    fun setSelectedItemsList(selectedItems: List<ItemCollectionDrive>?) {
+        this.selectedItems = selectedItems
+    }
+
+    fun loadCloudBySbcode(sbcode: String?) {
+        // A null sbcode returns before any coroutine is launched.
+        if (sbcode == null) return
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                LoadCloudBySbcodeCoroutine(this@CollectionDriveViewModel, sbcode)()
+            }
+        }
+    }
+
+    fun loadCloudBySbcodeAndCategory(sbcode: String?, type: FileCategory) {
+        if (sbcode == null) return
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                LoadCloudBySbcodeCategoryCoroutine(this@CollectionDriveViewModel, type, sbcode)()
+            }
+        }
+    }
+
+    /**
+     * These codes are what the category lookup receives. The when is exhaustive over FileCategory,
+     * so adding a category fails to compile until it is given a code here.
+     */
+    fun toTypeCode(type: FileCategory): Int {
         return when (type) {
             FileCategory.Image -> 1
             FileCategory.Audio -> 2
@@ -453,4 +564,12 @@ class CollectionDriveViewModel @Inject constructor(
             FileCategory.File -> 10
         }
     }
+
+    fun addInclusionToCollection(sbcode: String?, type: FileCategory?, inclusionTime: String) {
+        if (sbcode == null) return
+        viewModelScope.launch {
+            MoreElementsLauncher(type, this@CollectionDriveViewModel, sbcode, inclusionTime)()
+        }
+    }
+
 }

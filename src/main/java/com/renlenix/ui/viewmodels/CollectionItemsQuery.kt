@@ -12,12 +12,12 @@ class CollectionItemsQuery(private val model: CollectionDriveViewModel, private 
         Logger2.verbose("Drive: Start query for Items by CollectionsName: $startTime")
         // The repository is created on the first query and stored on the model, so later queries
         // reuse it.
-        if (model.cacheRepository == null) {
+        if (model.getCacheRepository() == null) {
             val context = RenleNixApplication.getAppContext()
-            model.cacheRepository = DriveRepository(context)
+            model.setCacheRepository(DriveRepository(context))
         }
         // A copy: the stored list is not always an ArrayList (one item gives a singleton list).
-        val items = ArrayList(model.cacheRepository?.getItemsByCollectionName(query) ?: emptyList())
+        val items = ArrayList(model.getCacheRepository()?.getItemsByCollectionName(query) ?: emptyList())
         Logger2.verbose("Drive: Finished query for Items by CollectionsName: " + (System.currentTimeMillis() - startTime))
         return items
     }

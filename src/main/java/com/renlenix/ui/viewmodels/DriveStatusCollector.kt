@@ -19,11 +19,11 @@ class DriveStatusCollector(
             // If no item is selected, the new name is dropped and nothing is posted.
             val currentItemPair = model.getSelectedItemPair() ?: return
             currentItemPair.second.displayName = name
-            model.booleanLiveData.postValue(true)
+            model.getSuccessLiveData().postValue(true)
         } else {
             // On failure errorData must be non-null, and a missing message becomes an empty
             // string.
-            model.errorLiveData.postValue(
+            model.getErrorLiveData().postValue(
                     RequestErrorApiEvent(
                         code = result.errorData!!.codeValue,
                         serverMessage = result.errorData!!.messageText ?: "",

@@ -16,9 +16,9 @@ class LoadCloudBySbcodeCategoryCollector(private val model: CollectionDriveViewM
     suspend fun handleResult(d: GetCollectionItemsData?) {
         if (d == null) return
         if (d.errorData != null) {
-            model.postErrorFromResult(d.errorData)
+            model.onRequestFailure(d.errorData)
             return
         }
-        model.videosLiveData.postValue(d.items)
+        model.getVideosLiveData().postValue(d.items)
     }
 }

@@ -12,7 +12,7 @@ class LoadCloudBySbcodeCategoryCoroutine(
         // The category is converted to the model's type code before the request. The third
         // argument is null, and results go to videosLiveData.
         val typeCode = model.toTypeCode(fileCategory)
-        model.groupCategoryUseCase.getGroupCloudBySbcodeAndCategory(sbcode, typeCode, null)
+        model.getGroupCloudBySbcodeAndCategoryUseCase.getGroupCloudBySbcodeAndCategory(sbcode, typeCode, null)
             .collect(LoadCloudBySbcodeCategoryCollector(model))
     }
 

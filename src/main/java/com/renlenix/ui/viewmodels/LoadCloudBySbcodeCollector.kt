@@ -16,9 +16,9 @@ class LoadCloudBySbcodeCollector(private val model: CollectionDriveViewModel) :
     suspend fun handleResult(d: GetCollectionItemsData?) {
         if (d == null) return
         if (d.errorData != null) {
-            model.postErrorFromResult(d.errorData)
+            model.onRequestFailure(d.errorData)
             return
         }
-        model.filesLiveData.postValue(d.items)
+        model.getFilesLiveData().postValue(d.items)
     }
 }

@@ -7,7 +7,7 @@ class LoadCloudBySbcodeCoroutine(
 
     suspend operator fun invoke() {
         // Passes null as the second argument. Results reach filesLiveData through the collector.
-        model.groupBySbcodeUseCase.getGroupCloudBySbcode(sbcode, null)
+        model.getGroupCloudBySbcodeUseCase.getGroupCloudBySbcode(sbcode, null)
             .collect(LoadCloudBySbcodeCollector(model))
     }
 

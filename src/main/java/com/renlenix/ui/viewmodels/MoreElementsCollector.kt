@@ -16,9 +16,9 @@ class MoreElementsCollector(private val model: CollectionDriveViewModel) :
     suspend fun handleResult(d: GetCollectionItemsData?) {
         if (d == null) return
         if (d.errorData != null) {
-            model.postErrorFromResult(d.errorData)
+            model.onRequestFailure(d.errorData)
             return
         }
-        model.imagesLiveData.postValue(d.items)
+        model.getImagesLiveData().postValue(d.items)
     }
 }

@@ -14,13 +14,13 @@ class MoreElementsCoroutine(
         // sbcode is used. Both paths pass category and post to imagesLiveData.
         if (fileCategory != null) {
             val typeCode = model.toTypeCode(fileCategory)
-            model.groupCategoryUseCase.getGroupCloudBySbcodeAndCategory(
+            model.getGroupCloudBySbcodeAndCategoryUseCase.getGroupCloudBySbcodeAndCategory(
                 sbcode,
                 typeCode,
                 category
             ).collect(MoreElementsFallbackCollector(model))
         } else {
-            model.groupBySbcodeUseCase.getGroupCloudBySbcode(sbcode, category)
+            model.getGroupCloudBySbcodeUseCase.getGroupCloudBySbcode(sbcode, category)
                 .collect(MoreElementsCollector(model))
         }
     }

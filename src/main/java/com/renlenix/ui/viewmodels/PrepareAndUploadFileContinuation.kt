@@ -6,7 +6,7 @@ import android.net.Uri
  * Each call creates a fresh callback tied to this view model.
  */
 suspend fun CollectionDriveViewModel.prepareAndUploadFileContinuation(uriList: List<Uri>) {
-    fileUploader.prepareAndUploadList(
+    prepareFileUploadToCloud.prepareAndUploadList(
         uris = uriList,
         listener = PrepareAttachmentUploadCallback(this)
     )

@@ -8,7 +8,7 @@ suspend fun CollectionDriveViewModel.prepareAndUploadImageContinuation(
 ) {
     // allowMultiple passes through unchanged; results come back through
     // PrepareImageUploadCallback.
-    imageUploader.prepareAndUploadList(
+    prepareImageUploadToCloud.prepareAndUploadList(
         uriList,
         allowMultiple,
         PrepareImageUploadCallback(this)

@@ -8,7 +8,7 @@ suspend fun CollectionDriveViewModel.prepareAndUploadVideoContinuation(
 ) {
     // allowMultiple passes through unchanged; results come back through
     // PrepareVideoUploadCallback.
-    videoUploader.prepareAndUploadList(
+    prepareVideoUploadToCloud.prepareAndUploadList(
         uriList,
         allowMultiple,
         PrepareVideoUploadCallback(this)

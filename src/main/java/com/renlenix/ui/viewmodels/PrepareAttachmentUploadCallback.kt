@@ -22,7 +22,7 @@ class PrepareAttachmentUploadCallback(
      * Code 24 sets file results apart from the image and video results on uiStateLiveData.
      */
     override fun onComplete(data: PrepareAttachmentUploadToCloudData) {
-        model.uiStateLiveData.postValue(
+        model._uiState.postValue(
             UiEvent(
                 code = 24,
                 payload = data

@@ -22,7 +22,7 @@ class PrepareImageUploadCallback(
      * Code 20 marks image results on the shared uiStateLiveData.
      */
     override fun onComplete(data: PrepareAttachmentUploadToCloudData) {
-        model.uiStateLiveData.postValue(
+        model._uiState.postValue(
             UiEvent(
                 code = 20,
                 payload = data

@@ -10,7 +10,7 @@ class PrepareUploadCoroutine(
 
     suspend operator fun invoke() {
         // Each call creates a new adapter, so prepared uploads surface as UI events.
-        model.audioUploader.prepareAndUploadList(uris, overwrite, UploadListenerAdapter(model))
+        model.prepareAudioUploadToCloud.prepareAndUploadList(uris, overwrite, UploadListenerAdapter(model))
     }
 
 

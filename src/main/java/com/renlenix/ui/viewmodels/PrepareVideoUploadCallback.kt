@@ -22,7 +22,7 @@ class PrepareVideoUploadCallback(
      * Code 22 marks video results on the shared uiStateLiveData.
      */
     override fun onComplete(data: PrepareAttachmentUploadToCloudData) {
-        model.uiStateLiveData.postValue(
+        model._uiState.postValue(
             UiEvent(
                 code = 22,
                 payload = data

@@ -4,7 +4,7 @@ suspend fun CollectionDriveViewModel.syncDelayContinuation() {
     // Waits 800 ms first; if the wait throws, the flag is never posted.
     try {
         Thread.sleep(800)
-        emptyStateLiveData.postValue(true)
+        getEmptyStateLiveData().postValue(true)
     }catch (e:Exception){
         e.printStackTrace()
     }

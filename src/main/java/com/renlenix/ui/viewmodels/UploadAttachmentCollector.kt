@@ -10,7 +10,7 @@ class UploadAttachmentCollector(
      * Every emitted value, null included, is forwarded unchanged under code 21.
      */
     override suspend fun emit(value: Any?) {
-        model.uiStateLiveData.postValue(
+        model._uiState.postValue(
             UiEvent(
                 payload = value,
                 code = 21

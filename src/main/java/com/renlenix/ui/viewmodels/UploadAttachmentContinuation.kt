@@ -8,7 +8,7 @@ suspend fun CollectionDriveViewModel.uploadAttachmentContinuation(
 ) {
     // Suspends until the upload flow completes, and each emission goes to
     // UploadAttachmentCollector.
-    attachmentUploader.uploadAttachment(
+    uploadAttachmentUseCase.uploadAttachment(
         dataList,
         attachmentEventCode
     ).collect(UploadAttachmentCollector(this))

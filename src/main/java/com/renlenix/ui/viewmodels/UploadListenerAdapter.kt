@@ -17,7 +17,7 @@ class UploadListenerAdapter(private val model: CollectionDriveViewModel) :
      * Posts UiEvent code 23 with the prepared data, from whatever thread the task calls back on.
      */
     override fun onComplete(prepareAttachmentUploadToCloudData: PrepareAttachmentUploadToCloudData) {
-        model.uiStateLiveData.postValue(
+        model._uiState.postValue(
             UiEvent(
                 23,
                 prepareAttachmentUploadToCloudData

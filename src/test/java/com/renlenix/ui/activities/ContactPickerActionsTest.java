@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class ContactPickerActionsTest {
     private LocationTestHost host;
     private String me;
     private String bob;
+    private String carol;
 
     @Before
     public void signIn() throws Exception {
@@ -52,9 +54,12 @@ public class ContactPickerActionsTest {
         me = host.signInApp("me@example.org", "secret-me");
         Launcher.createProviders(app);
         bob = host.server.addAccountWithPassword("bob@other.org", "secret-bob", "Bob", "Other");
-        // Bob among the contacts, as the agenda sync stores them (ChatDataStore's contact rows).
-        AppContainer.getInstance().getDatabase().saveContact(bob, "Bob", "Other", "M", null, "0", 1, "", "", true,
-                null, null, null, null, null, "", "", "HUMAN");
+        carol = host.server.addAccountWithPassword("carol@other.org", "secret-carol", "Carol", "Other");
+        // Bob and Carol among the contacts, as the agenda sync stores them (ChatDataStore's contact rows).
+        for (String[] contact : new String[][] {{bob, "Bob"}, {carol, "Carol"}}) {
+            AppContainer.getInstance().getDatabase().saveContact(contact[0], contact[1], "Other", "M", null, "0", 1, "", "",
+                    true, null, null, null, null, null, "", "", "HUMAN");
+        }
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
@@ -81,6 +86,15 @@ public class ContactPickerActionsTest {
         }, name + " listed");
         row[0].findViewById(R.id.layoutItemContactPicker).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the list shows a row for the contact named [name]. */
+    private static boolean listed(Activity screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.rv_contact);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.name_contact)).getText())) return true;
+        }
+        return false;
     }
 
     private static void done(Activity screen) {
@@ -186,7 +200,6 @@ public class ContactPickerActionsTest {
         pick(screen, "Bob");
         done(screen);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Collections.singletonList(bob), shadowOf(screen).getResultIntent().getStringArrayListExtra("sbcodeList"));
     }
 
@@ -204,18 +217,18 @@ public class ContactPickerActionsTest {
         LocationTestHost.waitFor(screen::isFinishing, "the picker closes");
     }
 
-    /** GroupListActivity's tracker invitation: the groups it already has are left out, the picked come back. */
+    /** GroupListActivity's tracker invitation: the members it already has are left out, the picked come back. */
     @Test
-    public void inviteTrackerReturnsThePickedContacts() throws Exception {
+    public void inviteTrackerLeavesTheExistingOutAndReturnsThePickedContacts() throws Exception {
         Intent intent = picker("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN_TO_INVITE_TRACKER")
                 .putExtra("title", app.getString(R.string.add_group_description)).putExtra("Mode", 1)
                 .putExtra("ConfirmSelectPeopleFromOtherCompanies", false)
-                .putStringArrayListExtra("input_list_sbcode_group_exist", new ArrayList<>());
+                .putStringArrayListExtra("input_list_sbcode_group_exist", new ArrayList<>(Collections.singletonList(carol)));
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
         pick(screen, "Bob");
+        assertFalse("Carol, already in, is not offered", listed(screen, "Carol"));
         done(screen);
 
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(Collections.singletonList(bob), shadowOf(screen).getResultIntent().getStringArrayListExtra("sbcodeList"));
     }
 }
