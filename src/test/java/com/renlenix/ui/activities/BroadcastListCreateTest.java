@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastListCreateTest {
-    private SignedInUser me;
+    private LocationTestHost me;
 
     @Before
     public void signIn() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
     }
 
     @After
@@ -55,20 +55,20 @@ public class BroadcastListCreateTest {
         EditText name = form.findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric);
         name.setText("Team news");
         form.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
-        SignedInUser.acceptDialog();
+        LocationTestHost.acceptDialog();
         Intent picker = shadowOf(form).getNextStartedActivity();
         assertEquals("com.renlenix.actions.ACTION_CREATE_GROUP_OR_LIST", picker.getAction());
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("sbcodeList", new ArrayList<>(Collections.singletonList(bob)))
                 .putStringArrayListExtra("emailList", new ArrayList<String>()));
 
-        assertTrue("the list's chat opens", SignedInUser.await(() -> {
+        LocationTestHost.waitFor(() -> {
             Intent next = shadowOf(form).peekNextStartedActivity();
             return next != null && ChatActivityV2.class.getName().equals(next.getComponent().getClassName());
-        }));
+        }, "the list's chat opens");
         String list = shadowOf(form).getNextStartedActivity().getStringExtra("sbcode");
         assertEquals("[DIFUSSION_LIST]", me.server.groupOf(list).get("type").toString());
         assertEquals("[Team news]", me.server.groupOf(list).get("name").toString());
-        assertTrue("Bob is on the list", SignedInUser.await(() -> me.server.groupOf(list).get("members").contains(bob)));
+        LocationTestHost.waitFor(() -> me.server.groupOf(list).get("members").contains(bob), "Bob is on the list");
     }
 }

@@ -20,16 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
-
-/** A logged-in user opens the call-link screen of a chat and gets a meeting link from the server. */
+/** A logged-in user opens the call-link screen of a chat and gets a meeting link from the host.server. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsLinkCreateTest {
-    private StubServer server;
+    private LocationTestHost host;
 
     @After
     public void stop() {
-        StandInLogin.stop(server);
+        host.stop();
     }
 
     private static boolean await(BooleanSupplier condition) throws InterruptedException {
@@ -42,9 +40,9 @@ public class CallsLinkCreateTest {
 
     @Test
     public void theCallLinkScreenShowsANewMeetingLink() throws Exception {
-        server = StandInLogin.start();
-        String bob = server.addAccount("bob@example.org", "00", "Bob", "B");
-        StandInLogin.login(server, "alice@example.org", "secret-a");
+        host = LocationTestHost.start();
+        String bob = host.server.addAccount("bob@example.org", "00", "Bob", "B");
+        host.signInApp("alice@example.org", "secret-a");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallsLinkActivity.class)
                 .putExtra("sbcode", bob).putExtra("nameChat", "Bob B").putExtra("intent_bkt_time", "60");
@@ -52,7 +50,7 @@ public class CallsLinkCreateTest {
 
         TextView link = screen.findViewById(R.id.tvLink);
         assertTrue("link shown", await(() -> link.getVisibility() == View.VISIBLE));
-        assertTrue(link.getText().toString(), link.getText().toString().startsWith(server.webUrl() + "/public-api/meet/"));
+        assertTrue(link.getText().toString(), link.getText().toString().startsWith(host.server.webUrl() + "/public-api/meet/"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNumber).getVisibility());
     }
 }

@@ -85,7 +85,7 @@ public class ChatImageEditTest {
                 bobSees.add(message);
             }
         });
-        Activity chat = ChatServer.openChat(bob);
+        Activity chat = LocationTestHost.openChat(bob);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg");
         File picture = new File(app.getCacheDir(), "picked.jpg");
         Bitmap blue = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);

@@ -80,7 +80,7 @@ public class ChatSendFileTest {
         host.signInApp("alice@example.org", "secret-a");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
-        chat = ChatServer.openChat(bob);
+        chat = LocationTestHost.openChat(bob);
     }
 
     @After

@@ -26,18 +26,17 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendMessageTest {
-    private ChatServer chat;
-    private ChatServer.Peer bob;
+    private LocationTestHost chat;
+    private LocationTestHost.Peer bob;
     private ChatActivityV2 screen;
 
     @Before
     public void openChat() throws Exception {
-        chat = new ChatServer();
-        chat.account("alice@example.org", "Alice");
-        String bobCode = chat.account("bob@example.org", "Bob");
-        chat.login("alice@example.org");
-        bob = chat.peer("bob@example.org");
-        screen = ChatServer.openChat(bobCode);
+        chat = LocationTestHost.start();
+        String bobCode = chat.addUser("bob@example.org", "Bob");
+        bob = chat.peer("bob@example.org", "secret-Bob");
+        chat.signInApp("alice@example.org", "secret-a");
+        screen = LocationTestHost.openChat(bobCode);
     }
 
     @After
@@ -49,7 +48,7 @@ public class ChatSendMessageTest {
     public void aTypedMessageReachesTheOtherUser() throws Exception {
         type("hello bob");
 
-        ChatServer.idleUntil(() -> !bob.messages.isEmpty(), "bob receives the message");
+        LocationTestHost.waitFor(() -> !bob.messages.isEmpty(), "bob receives the message");
         assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
     }
 
@@ -58,7 +57,7 @@ public class ChatSendMessageTest {
         type("hello bob");
 
         RecyclerView list = screen.findViewById(R.id.rvChatMessages);
-        ChatServer.idleUntil(() -> row(list, "hello bob") != null, "the message's row");
+        LocationTestHost.waitFor(() -> row(list, "hello bob") != null, "the message's row");
         ImageView status = row(list, "hello bob").findViewById(R.id.iconStatusMessage);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("the mark of a message sent", 0.5f, status.getAlpha(), 0f);
@@ -69,7 +68,7 @@ public class ChatSendMessageTest {
         type("  \n ");
 
         long end = System.currentTimeMillis() + 2000;
-        ChatServer.idleUntil(() -> System.currentTimeMillis() > end, "a while");
+        LocationTestHost.waitFor(() -> System.currentTimeMillis() > end, "a while");
         assertTrue("nothing sent", bob.messages.isEmpty());
     }
 

@@ -85,7 +85,7 @@ public class ChatSendVoiceTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        mic = ChatServer.openChat(bob).findViewById(R.id.imageViewAudio);
+        mic = LocationTestHost.openChat(bob).findViewById(R.id.imageViewAudio);
     }
 
     @After

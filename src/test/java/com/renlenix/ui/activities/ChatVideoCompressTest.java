@@ -95,7 +95,7 @@ public class ChatVideoCompressTest {
         File picked = new File(app.getCacheDir(), "picked.mp4");
         writeVideo(picked);
 
-        Activity chat = ChatServer.openChat(bob);
+        Activity chat = LocationTestHost.openChat(bob);
         assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.fileExplorerShortcutView).performClick());
         ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();

@@ -178,7 +178,7 @@ public class ContactPickerActionsTest {
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
         pick(screen, "Bob");
         done(screen);
-        SignedInUser.acceptDialog();
+        LocationTestHost.acceptDialog();
 
         ContactMessageNotification forwarded = null;
         for (int i = 0; i < 100 && forwarded == null; i++) {

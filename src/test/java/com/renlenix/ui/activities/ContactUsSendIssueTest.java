@@ -21,24 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.StubServer;
-
 /** The contact-us form sends its issue to the server and confirms it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsSendIssueTest {
 
-    private StubServer server;
+    private LocationTestHost host;
 
     @After
     public void stop() {
-        StandInLogin.stop(server);
+        host.stop();
     }
 
     @Test
     public void anIssueIsSentAndConfirmed() throws Exception {
         Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
-        server = StandInLogin.start();
-        StandInLogin.login(server, "alice@example.org", "secret-a");
+        host = LocationTestHost.start();
+        host.signInApp("alice@example.org", "secret-a");
 
         ContactUsActivity screen = SettingsPagesTest.openFromTab(R.id.sectionContactUsAccount, ContactUsActivity.class);
         EditText description = screen.findViewById(R.id.sectionDescriptionIssue).findViewById(R.id.textEditGeneric);

@@ -202,7 +202,7 @@ public class DriveCollectionsTest {
                 received.add(message);
             }
         });
-        ChatActivityV2 chat = ChatServer.openChat(bob);
+        ChatActivityV2 chat = LocationTestHost.openChat(bob);
 
         // The attachment button's Drive entry: the collections, then the chosen items.
         chat.findViewById(R.id.imageViewAttachment).performClick();

@@ -19,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** My profile screen's name row opens the editor, whose save changes the name on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
-    private SignedInUser me;
+    private LocationTestHost me;
 
     @Before
     public void signIn() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
     }
 
     @After
@@ -43,7 +43,6 @@ public class EditMyProfileTest {
         ((EditText) screen.findViewById(R.id.textEditGeneric)).setText("Renamed");
         screen.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
 
-        assertTrue("the server has the new name", SignedInUser.await(
-                () -> "Renamed".equals(me.server.profileOf(SignedInUser.EMAIL).get("name"))));
+        LocationTestHost.waitFor(() -> "Renamed".equals(me.server.profileOf(LocationTestHost.EMAIL).get("name")), "the server has the new name");
     }
 }

@@ -34,15 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMembersTest {
-    private SignedInUser me;
+    private LocationTestHost me;
     private String bob, carol, group;
 
     @Before
     public void signIn() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
         bob = me.addUser("bob@other.org", "Bob");
         carol = me.addUser("carol@other.org", "Carol");
-        group = me.knowGroup(me.server.addGroup("G", "Hikers", SignedInUser.EMAIL, "bob@other.org", "carol@other.org"), "G", "Hikers");
+        group = me.knowGroup(me.server.addGroup("G", "Hikers", LocationTestHost.EMAIL, "bob@other.org", "carol@other.org"), "G", "Hikers");
     }
 
     @After
@@ -56,7 +56,7 @@ public class GroupMembersTest {
                 .putExtra(ProfileActivity.EXTRA_SBCODE, group);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         TextView name = profile.findViewById(R.id.name);
-        assertTrue("the group's profile loads", SignedInUser.await(() -> "Hikers".contentEquals(name.getText())));
+        LocationTestHost.waitFor(() -> "Hikers".contentEquals(name.getText()), "the group's profile loads");
         profile.findViewById(item).performClick();
         Intent list = shadowOf(profile).getNextStartedActivity();
         assertNotNull("the list opens", list);
@@ -66,8 +66,8 @@ public class GroupMembersTest {
     /** Taps the row of [user] once the list shows it. */
     private static void tap(UserListActivity screen, String user) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rvMembers);
-        assertTrue("the row shows", SignedInUser.await(() -> list.getAdapter() instanceof UserListAdapter
-                && ((UserListAdapter) list.getAdapter()).findPositionBySbCode(user) >= 0));
+        LocationTestHost.waitFor(() -> list.getAdapter() instanceof UserListAdapter
+                && ((UserListAdapter) list.getAdapter()).findPositionBySbCode(user) >= 0, "the row shows");
         UserListAdapter adapter = (UserListAdapter) list.getAdapter();
         int position = adapter.findPositionBySbCode(user);
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
@@ -94,7 +94,7 @@ public class GroupMembersTest {
         String dave = me.addUser("dave@other.org", "Dave");
         UserListActivity members = fromProfile(R.id.detail_numMembers);
         act(members, bob, R.id.ban);
-        assertTrue("Bob is out", SignedInUser.await(() -> !me.server.groupOf(group).get("members").contains(bob)));
+        LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("members").contains(bob), "Bob is out");
 
         RecyclerView list = members.findViewById(R.id.rvMembers);
         RecyclerView.ViewHolder invite = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
@@ -104,16 +104,16 @@ public class GroupMembersTest {
         assertNotNull("the contact picker opens", picker);
         shadowOf(members).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("sbcodeList", new ArrayList<>(Arrays.asList(dave))));
-        assertTrue("Dave is invited", SignedInUser.await(() -> me.server.groupOf(group).get("invited").contains(dave)));
+        LocationTestHost.waitFor(() -> me.server.groupOf(group).get("invited").contains(dave), "Dave is invited");
     }
 
     @Test
     public void anAdminIsMadeAndUnmade() throws Exception {
         act(fromProfile(R.id.detail_numMembers), carol, R.id.makeAdmin);
-        assertTrue("Carol is an admin", SignedInUser.await(() -> me.server.groupOf(group).get("admins").contains(carol)));
+        LocationTestHost.waitFor(() -> me.server.groupOf(group).get("admins").contains(carol), "Carol is an admin");
 
         act(fromProfile(R.id.detail_numAdmins), carol, R.id.removeAdmin);
-        assertTrue("Carol is no admin", SignedInUser.await(() -> !me.server.groupOf(group).get("admins").contains(carol)));
+        LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("admins").contains(carol), "Carol is no admin");
     }
 
     @Test
@@ -126,11 +126,11 @@ public class GroupMembersTest {
         Intent add = shadowOf(bans).getNextStartedActivity();
         UserListActivity pick = Robolectric.buildActivity(UserListActivity.class, add).setup().get();
         tap(pick, bob);
-        SignedInUser.acceptDialog();
-        assertTrue("Bob is banned", SignedInUser.await(() -> me.server.groupOf(group).get("banned").contains(bob)));
+        LocationTestHost.acceptDialog();
+        LocationTestHost.waitFor(() -> me.server.groupOf(group).get("banned").contains(bob), "Bob is banned");
 
         shadowOf(bans).receiveResult(add, Activity.RESULT_OK, null);
         act(bans, bob, R.id.removeBan);
-        assertTrue("Bob's ban is lifted", SignedInUser.await(() -> !me.server.groupOf(group).get("banned").contains(bob)));
+        LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("banned").contains(bob), "Bob's ban is lifted");
     }
 }

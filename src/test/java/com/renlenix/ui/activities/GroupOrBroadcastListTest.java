@@ -23,11 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Groups and broadcast lists: edited from their profile, created with their members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOrBroadcastListTest {
-    private SignedInUser me;
+    private LocationTestHost me;
 
     @Before
     public void signIn() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
         me.addUser("bob@other.org", "Bob");
     }
 
@@ -38,12 +38,12 @@ public class GroupOrBroadcastListTest {
 
     @Test
     public void aListsProfileEditsItsName() throws Exception {
-        String list = me.knowGroup(me.server.addGroup("B", "News", SignedInUser.EMAIL, "bob@other.org"), "B", "News");
+        String list = me.knowGroup(me.server.addGroup("B", "News", LocationTestHost.EMAIL, "bob@other.org"), "B", "News");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra(ProfileActivity.EXTRA_SBCODE, list);
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         TextView name = profile.findViewById(R.id.name);
-        assertTrue("the list's profile loads", SignedInUser.await(() -> "News".contentEquals(name.getText())));
+        LocationTestHost.waitFor(() -> "News".contentEquals(name.getText()), "the list's profile loads");
 
         profile.findViewById(R.id.edit_group).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
@@ -58,11 +58,11 @@ public class GroupOrBroadcastListTest {
                 Robolectric.buildActivity(EditProfileValuesGenericActivity.class, nameEditor).setup().get();
         ((EditText) editor.findViewById(R.id.textEditGeneric)).setText("Daily news");
         editor.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
-        assertTrue("the server has the new name", SignedInUser.await(() -> editor.isFinishing()));
+        LocationTestHost.waitFor(() -> editor.isFinishing(), "the server has the new name");
         assertEquals("[Daily news]", me.server.groupOf(list).get("name").toString());
 
         shadowOf(screen).receiveResult(nameEditor, Activity.RESULT_OK, null);
         TextView shown = screen.findViewById(R.id.sectionName).findViewById(R.id.preferenceSummary);
-        assertTrue("the edit screen shows it", SignedInUser.await(() -> "Daily news".contentEquals(shown.getText())));
+        LocationTestHost.waitFor(() -> "Daily news".contentEquals(shown.getText()), "the edit screen shows it");
     }
 }

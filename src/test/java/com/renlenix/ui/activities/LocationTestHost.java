@@ -23,6 +23,7 @@ import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.base.AppContainer;
 import com.renlenix.database.ChatDatabase;
+import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -48,12 +50,17 @@ import org.robolectric.android.controller.ServiceController;
 import stubs.server.StubServer;
 
 /**
- * What the location tests stand on: the stand-in server with the app pointed at it by its debug
+ * What the job tests stand on: the stand-in server with the app pointed at it by its debug
  * setting and signed in through its own bridge, other users on clients of their own, and a device
  * with Google Play services (the local map renderer), OpenGL ES 3 and a location fix.
  */
 public final class LocationTestHost {
+    /** The user signedIn() signs the app in as. */
+    static final String EMAIL = "me@example.org";
+    static final String PASSWORD = "secret-me";
     public final StubServer server;
+    /** The sbcode of the user signedIn() signed in. */
+    public String sbcode;
     private final List<CommsService> others = new ArrayList<>();
     private final List<Object> appListeners = new ArrayList<>();
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -73,9 +80,35 @@ public final class LocationTestHost {
         return new LocationTestHost(server);
     }
 
+    /**
+     * The app signed in as EMAIL, with the local profile row the login leaves: the linked account
+     * and the user's own profile (ChatDataStore.updateUserState).
+     */
+    public static LocationTestHost signedIn() throws Exception {
+        LocationTestHost host = start();
+        host.sbcode = host.signInApp(EMAIL, PASSWORD);
+        com.renlenix.Launcher.createProviders(RuntimeEnvironment.getApplication());
+        AppContainer.getInstance().getDatabase().updateProfile("Alice", "A", "F", null, "", host.sbcode, "34-600111222");
+        return host;
+    }
+
+    /** Another account on the server, whose password is "secret-" and the name; returns its sbcode. */
+    public String addUser(String email, String name) {
+        return server.addAccountWithPassword(email, "secret-" + name, name, "Other");
+    }
+
+    /** Stores a server's group locally as the agenda sync does; returns its sbcode. */
+    String knowGroup(String code, String type, String name) {
+        java.util.Set<String> admins = server.groupOf(code).get("admins");
+        AppContainer.getInstance().getDatabase().saveGroup(code, null, name, "", type, null, "B".equals(type) ? "1" : "0",
+                "0", new ArrayList<String>(), new ArrayList<>(admins), admins.contains(sbcode) ? "1" : "0", true);
+        AppContainer.getInstance().getDatabase().getGroupCacheData(code);
+        return code;
+    }
+
     /** Adds the account and signs the app in with it; returns its sbcode. */
     public String signInApp(String email, String password) throws Exception {
-        String code = server.addAccount(email, hash(email, password), email, "");
+        String code = server.sbcodeOf(email) != null ? server.sbcodeOf(email) : server.addAccount(email, hash(email, password), email, "");
         // As the login screen does before it logs in: the account's profile row, which the login fills in.
         AppContainer.getInstance().getDatabase().linkAccount(email, hash(email, password), null, 2);
         BlockingQueue<LoggedInEvent> loggedIn = new LinkedBlockingQueue<>();
@@ -126,6 +159,44 @@ public final class LocationTestHost {
     public String signInOther(String email, String password, Object listener) throws Exception {
         String code = server.sbcodeOf(email) != null ? server.sbcodeOf(email) : server.addAccount(email, hash(email, password), email, "");
         BlockingQueue<LoggedInEvent> loggedIn = new LinkedBlockingQueue<>();
+        last = client(email, password, listener, loggedIn);
+        waitFor(() -> !loggedIn.isEmpty(), email + " signed in");
+        return code;
+    }
+
+    /** Whether a client of its own logs in as the account with this password. */
+    boolean canLogIn(String email, String password) throws InterruptedException {
+        BlockingQueue<LoggedInEvent> loggedIn = new LinkedBlockingQueue<>();
+        client(email, password, new Object(), loggedIn);
+        return loggedIn.poll(20, TimeUnit.SECONDS) != null;
+    }
+
+    /** Another user on a client of their own, who receives and sends messages. */
+    public static class Peer {
+        CommsService client;
+        final BlockingQueue<ContactMessageNotification> messages = new LinkedBlockingQueue<>();
+
+        @Subscribe
+        public void onMessage(ContactMessageNotification event) {
+            messages.add(event);
+        }
+
+        void send(String toSbCode, String text) {
+            client.sendMessageWithMentions(toSbCode, text, HashUtils.generateToken(),
+                    System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        }
+    }
+
+    /** Signs the account in as a Peer (adding it unless the server has it). */
+    Peer peer(String email, String password) throws Exception {
+        Peer peer = new Peer();
+        signInOther(email, password, peer);
+        peer.client = last;
+        return peer;
+    }
+
+    /** Logs the account in on a new client whose bus feeds [listener]; stop() logs it out. */
+    private CommsService client(String email, String password, Object listener, BlockingQueue<LoggedInEvent> loggedIn) {
         EventBus bus = new EventBus();
         bus.register(listener);
         bus.register(new Object() {
@@ -136,18 +207,39 @@ public final class LocationTestHost {
         });
         CommsService client = new CommsService(bus, null, null);
         others.add(client);
-        last = client;
         client.loginWithDetails(email, hash(email, password), 1, "1.0", HashUtils.generateToken(), false, -1,
                 CommsService.ANDROID_IM_TYPE, "en", null, "device-" + email, null, null, false, null, "test",
                 null, null, null);
-        waitFor(() -> !loggedIn.isEmpty(), email + " signed in");
-        return code;
+        return client;
     }
 
     /** Puts [listener] on the app's event bus until stop(). */
     public void listenOnApp(Object listener) {
         LegacyApiBridge.getEventBus().register(listener);
         appListeners.add(listener);
+    }
+
+    /**
+     * Starts the chat with the given user as the chats list does: the chat's loaded messages (none
+     * here) go in the shared map, then ChatActivityV2 starts with the code and type.
+     */
+    static ChatActivityV2 openChat(String sbcode) {
+        MainActivityV2.getSessionMap().put(sbcode, new ArrayList<>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
+                .putExtra("sbcode", sbcode).putExtra("chatType", "C");
+        return Robolectric.buildActivity(ChatActivityV2.class, intent).setup().get();
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    static void acceptDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null) throw new AssertionError("no dialog is shown");
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts [type] with [intent] as the system does, up to resumed; stop() ends it. */

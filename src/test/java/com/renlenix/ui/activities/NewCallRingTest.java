@@ -22,19 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
-
 /**
  * A logged-in user calls a contact: the call screen rings the server and joins the room the
  * server's ring reply names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewCallRingTest {
-    private StubServer server;
+    private LocationTestHost host;
 
     @After
     public void stop() {
-        StandInLogin.stop(server);
+        host.stop();
     }
 
     private static JitsiMeetView findMeetView(View view) {
@@ -62,9 +60,9 @@ public class NewCallRingTest {
 
     @Test
     public void anOutgoingCallRingsAndJoinsTheServersRoom() throws Exception {
-        server = StandInLogin.start();
-        String bob = server.addAccount("bob@example.org", "00", "Bob", "B");
-        String alice = StandInLogin.login(server, "alice@example.org", "secret-a");
+        host = LocationTestHost.start();
+        String bob = host.server.addAccount("bob@example.org", "00", "Bob", "B");
+        String alice = host.signInApp("alice@example.org", "secret-a");
         // The signed-in user's profile row, as the app keeps it after its login.
         AppContainer.getInstance().getDatabase().saveAccount("alice@example.org", null, alice, 2);
 

@@ -19,19 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 /** A user's profile, opened as the chat screen opens it, and its contact actions against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileContactActionsTest {
-    private SignedInUser me;
+    private LocationTestHost me;
     private ProfileActivity screen;
     private String bob;
 
     @Before
     public void openBobsProfile() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
         bob = me.addUser("bob@other.org", "Bob");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra(ProfileActivity.EXTRA_SBCODE, bob);
         screen = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         TextView name = screen.findViewById(R.id.name);
-        assertTrue("the profile loads", SignedInUser.await(() -> "Bob Other".contentEquals(name.getText())));
+        LocationTestHost.waitFor(() -> "Bob Other".contentEquals(name.getText()), "the profile loads");
     }
 
     @After
@@ -39,30 +39,30 @@ public class ProfileContactActionsTest {
         me.stop();
     }
 
-    private boolean shows(int id) throws InterruptedException {
+    private void shows(int id, String what) throws InterruptedException {
         View item = screen.findViewById(id);
-        return SignedInUser.await(() -> item.getVisibility() == View.VISIBLE);
+        LocationTestHost.waitFor(() -> item.getVisibility() == View.VISIBLE, what);
     }
 
     @Test
     public void aContactRequestIsSentAndWithdrawn() throws Exception {
         screen.findViewById(R.id.add_contact).performClick();
-        assertTrue("request sent", shows(R.id.cancel_request));
+        shows(R.id.cancel_request, "request sent");
 
         screen.findViewById(R.id.cancel_request).performClick();
-        SignedInUser.acceptDialog();
-        assertTrue("request withdrawn", shows(R.id.add_contact));
+        LocationTestHost.acceptDialog();
+        shows(R.id.add_contact, "request withdrawn");
     }
 
     @Test
     public void theUserIsBlockedAndUnblocked() throws Exception {
         screen.findViewById(R.id.lock_contact).performClick();
-        SignedInUser.acceptDialog();
-        assertTrue("blocked", shows(R.id.unlock_contact));
-        assertTrue("the server keeps the block", me.server.blockedBy(SignedInUser.EMAIL).contains(bob));
+        LocationTestHost.acceptDialog();
+        shows(R.id.unlock_contact, "blocked");
+        assertTrue("the server keeps the block", me.server.blockedBy(LocationTestHost.EMAIL).contains(bob));
 
         screen.findViewById(R.id.unlock_contact).performClick();
-        assertTrue("unblocked", shows(R.id.lock_contact));
-        assertTrue("the server lifts the block", me.server.blockedBy(SignedInUser.EMAIL).isEmpty());
+        shows(R.id.lock_contact, "unblocked");
+        assertTrue("the server lifts the block", me.server.blockedBy(LocationTestHost.EMAIL).isEmpty());
     }
 }

@@ -18,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 /** A group's profile, opened as the chat screen opens it: its leave item leaves the group. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileGroupTest {
-    private SignedInUser me;
+    private LocationTestHost me;
 
     @Before
     public void signIn() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
     }
 
     @After
@@ -35,17 +35,17 @@ public class ProfileGroupTest {
                 .putExtra(ProfileActivity.EXTRA_SBCODE, group);
         ProfileActivity screen = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         TextView name = screen.findViewById(R.id.name);
-        assertTrue("the group's profile loads", SignedInUser.await(() -> "Hikers".contentEquals(name.getText())));
+        LocationTestHost.waitFor(() -> "Hikers".contentEquals(name.getText()), "the group's profile loads");
         return screen;
     }
 
     @Test
     public void theLeaveItemLeavesTheGroup() throws Exception {
         me.addUser("bob@other.org", "Bob");
-        String group = me.knowGroup(me.server.addGroup("G", "Hikers", "bob@other.org", SignedInUser.EMAIL), "G", "Hikers");
+        String group = me.knowGroup(me.server.addGroup("G", "Hikers", "bob@other.org", LocationTestHost.EMAIL), "G", "Hikers");
         ProfileActivity screen = open(group);
         screen.findViewById(R.id.leaveButton).performClick();
-        SignedInUser.acceptDialog();
-        assertTrue("left", SignedInUser.await(() -> !me.server.groupOf(group).get("members").contains(me.sbcode)));
+        LocationTestHost.acceptDialog();
+        LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("members").contains(me.sbcode), "left");
     }
 }

@@ -29,18 +29,17 @@ import app.messages.Comment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SBMailMessageTest {
-    private ChatServer chat;
-    private ChatServer.Peer bob;
+    private LocationTestHost chat;
+    private LocationTestHost.Peer bob;
     private ChatActivityV2 screen;
 
     @Before
     public void openChat() throws Exception {
-        chat = new ChatServer();
-        chat.account("alice@example.org", "Alice");
-        String bobCode = chat.account("bob@example.org", "Bob");
-        chat.login("alice@example.org");
-        bob = chat.peer("bob@example.org");
-        screen = ChatServer.openChat(bobCode);
+        chat = LocationTestHost.start();
+        String bobCode = chat.addUser("bob@example.org", "Bob");
+        bob = chat.peer("bob@example.org", "secret-Bob");
+        chat.signInApp("alice@example.org", "secret-a");
+        screen = LocationTestHost.openChat(bobCode);
     }
 
     @After
@@ -65,7 +64,7 @@ public class SBMailMessageTest {
         assertTrue(editor.isFinishing());
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
-        ChatServer.idleUntil(() -> !bob.messages.isEmpty(), "bob receives the mail");
+        LocationTestHost.waitFor(() -> !bob.messages.isEmpty(), "bob receives the mail");
         Comment mail = bob.messages.poll().getData().getMessage();
         assertEquals("Quarterly plan", mail.getText());
         assertEquals(1, mail.getAttachments().size());

@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The chat search: typed text searches the server's directory and lists the users it finds. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchChatsTest {
-    private SignedInUser me;
+    private LocationTestHost me;
 
     @Before
     public void signIn() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
     }
 
     @After
@@ -37,6 +37,6 @@ public class SearchChatsTest {
         ((EditText) screen.findViewById(R.id.etSearch)).setText("Bob");
 
         RecyclerView results = screen.findViewById(R.id.rvSearchContacts);
-        assertTrue("the user found is listed", SignedInUser.await(() -> results.getAdapter().getItemCount() > 0));
+        LocationTestHost.waitFor(() -> results.getAdapter().getItemCount() > 0, "the user found is listed");
     }
 }

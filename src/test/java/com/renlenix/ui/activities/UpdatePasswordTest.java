@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A new password typed twice on the password screen replaces the old one on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordTest {
-    private SignedInUser me;
+    private LocationTestHost me;
 
     @Before
     public void signIn() throws Exception {
-        me = new SignedInUser();
+        me = LocationTestHost.signedIn();
     }
 
     @After
@@ -35,7 +35,7 @@ public class UpdatePasswordTest {
         ((EditText) screen.findViewById(R.id.textEditUpdatePasswordConfirm)).setText("new-secret-1");
         screen.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
 
-        assertTrue("screen closes on the server's answer", SignedInUser.await(screen::isFinishing));
-        assertTrue(me.canLogIn("new-secret-1"));
+        LocationTestHost.waitFor(screen::isFinishing, "screen closes on the server's answer");
+        assertTrue(me.canLogIn(LocationTestHost.EMAIL, "new-secret-1"));
     }
 }
