@@ -18,6 +18,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotificat
 import com.renlenix.service.RenleNixService;
 import com.renlenix.spotbroslib.R;
 
+import app.messages.Comment;
 import app.messages.SharedFile;
 
 import java.io.FileOutputStream;
@@ -99,7 +100,9 @@ public class ChatSendVoiceTest {
         hold(2500);
 
         LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get the voice message");
-        List<SharedFile> sent = bobSees.poll().getData().getMessage().getAttachments();
+        Comment message = bobSees.poll().getData().getMessage();
+        assertEquals("the other user reads a plain text", "Audio", message.getText());
+        List<SharedFile> sent = message.getAttachments();
         assertEquals(1, sent.size());
         assertEquals("2", sent.get(0).getType());
         assertEquals(RECORDED, sent.get(0).getSize());
