@@ -1678,7 +1678,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         clearPasswordField();
 
                         // Show an alert.
-                        showAlert(getString(R.string.msg_err_domain_not_whitelisted));
+                        showAlert(getString(R.string.msg_err_domain_not_whitelisted, getString(R.string.app_name)));
                         break;
                     }
                     case AccountBlockedDueToMaxAttempts: {

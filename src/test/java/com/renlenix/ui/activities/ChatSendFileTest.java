@@ -125,6 +125,7 @@ public class ChatSendFileTest {
         SharedFile sent = message.getAttachments().get(0);
         assertEquals(1, message.getAttachments().size());
         assertEquals("1", sent.getType());
+        assertEquals("Picture", message.getText());
         assertTrue(sent.getSize() > 0);
         assertNotNull(sent.getTags().getThumbnailId1By1AR());
         assertNotNull(sent.getTags().getThumbnailId2By1AR());
