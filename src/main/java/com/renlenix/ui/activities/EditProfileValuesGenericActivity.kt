@@ -98,7 +98,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         intent.extras?.let { bundle ->
             typeEditText = bundle.get("TYPE") as TypeEditText
             viewModel.editType = typeEditText
-            originalText = bundle["GENERIC_TEXT_EDIT"].toString()
+            originalText = bundle["GENERIC_TEXT_EDIT"]?.toString()
             otherValue = bundle.getString("other_value_group_or_list", "").toString()
             groupOrListCode = bundle.getString("sbcode_group_or_list", "").toString()
             // 0 selects the group help texts in configureNameGroupUi and configureDescriptionUi,
