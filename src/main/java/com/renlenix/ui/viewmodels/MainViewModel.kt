@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import com.renlenix.application.RenleNixApplication
+import com.renlenix.data.modelData.backendData.channelData.ActivateQRAuthTokenData
 import com.renlenix.data.modelData.finalEntities.CloudDrive
 import com.renlenix.data.modelData.finalEntities.Conversation
 import com.renlenix.data.modelData.finalEntities.NotificationItem
@@ -24,6 +25,7 @@ import com.renlenix.utils.Logger2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -234,6 +236,15 @@ class MainViewModel @Inject constructor(
                 loadDriveCollections()
             }
         }
+    }
+
+    /** Authorizes the device whose QR code was scanned; the server's answer. */
+    fun activateQRAuthToken(token: String): LiveData<ActivateQRAuthTokenData> {
+        val answer = MutableLiveData<ActivateQRAuthTokenData>()
+        viewModelScope.launch {
+            answer.value = channelListUseCase.activateQRAuthToken(token).first()
+        }
+        return answer
     }
 
     /** Runs a group action (such as leaving, 26) on a group chat. */

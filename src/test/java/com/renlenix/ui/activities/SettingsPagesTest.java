@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
 import com.renlenix.base.AppContainer;
 import com.renlenix.database.AppSettings;
 import com.renlenix.database.PreferencesProvider;
@@ -26,6 +34,7 @@ import com.renlenix.ui.fragments.NotificationSettingsFragment;
 import com.renlenix.ui.fragments.OutOfOfficeFragment;
 import com.renlenix.ui.fragments.main.settings.SettingsFragment;
 import com.renlenix.ui.fragments.main.settings.appInterface.AppInterfaceFragment;
+import com.renlenix.utils.DialogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +60,14 @@ public class SettingsPagesTest {
 
     /** The Settings tab in a host activity; clicks the section and returns the screen it starts. */
     static <T extends android.app.Activity> T openFromTab(int sectionId, Class<T> expected) {
+        ActivityController<T> screen = Robolectric.buildActivity(expected, startedFromTab(sectionId, expected)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened = screen;
+        return screen.get();
+    }
+
+    /** The Settings tab in a host activity; clicks the section and returns what it starts, checked to be [expected]. */
+    static Intent startedFromTab(int sectionId, Class<?> expected) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SettingsFragment tab = new SettingsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -58,10 +75,7 @@ public class SettingsPagesTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(expected, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        opened = screen;
-        return screen.get();
+        return next;
     }
 
     @Test
@@ -113,6 +127,63 @@ public class SettingsPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         PreferencesProvider.PreferencesHelper prefs = PreferencesProvider.accessor(RuntimeEnvironment.getApplication());
         assertTrue(prefs.getBoolean("OUT_OF_OFFICE_STATUS", false));
+    }
+
+    @Test
+    public void outOfOfficeMessageIsWrittenInItsEditor() throws Exception {
+        ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionOutOfTheOfficeReplyAccount, ViewFragmentSettingsActivity.class);
+        page(screen).requireView().findViewById(R.id.sectionOutOfTheOfficeReplyMessage).performClick();
+        EditProfileValuesGenericActivity editor = Robolectric.buildActivity(EditProfileValuesGenericActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        View save = editor.getSupportActionBar().getCustomView().findViewById(R.id.ib_action);
+
+        save.performClick();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.sb_error_aboutme_length, 1, 250),
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.dismiss();
+        ((EditText) editor.findViewById(R.id.textEditGeneric)).setText("Back on Monday");
+        save.performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("Back on Monday", PreferencesProvider.accessor(RuntimeEnvironment.getApplication())
+                .getString("OUT_OF_OFFICE_MESSAGE", null));
+    }
+
+    @Test
+    public void userManualOfflineShowsTheNoConnectionPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        UserManualActivity screen = openFromTab(R.id.sectionUserManual, UserManualActivity.class);
+        WebView web = screen.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("No connection"));
+    }
+
+    @Test
+    public void phoneAndTermsRowsOpenTheirScreens() throws Exception {
+        startedFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class);
+        ShowTermsActivity terms = openFromTab(R.id.sectionTermsOfUseAccount, ShowTermsActivity.class);
+        assertEquals("read only", View.GONE, terms.findViewById(R.id.acceptButton).getVisibility());
+    }
+
+    @Test
+    public void authorizingADeviceSendsItsScannedCodeToTheServer() throws Exception {
+        LocationTestHost host = LocationTestHost.start();
+        try {
+            host.signInAppService("me@example.org", "secret-me");
+            MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+            ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.sectionAuthorizeADevice).performClick();
+            Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+            shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "device-qr-token"));
+            // The stand-in answers as to every licence-gated request: refused, and the tab says so.
+            host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the server's answer");
+            assertEquals(DialogUtils.errorMessage(main, 28, "Licence not valid", null),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            host.stop();
+        }
     }
 
     @Test

@@ -10,10 +10,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A new password typed twice on the password screen replaces the old one on the server. */
+/** A new password typed twice on the password screen, opened from the Settings tab, replaces the old one on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordTest {
     private SignedInUser me;
@@ -30,7 +29,7 @@ public class UpdatePasswordTest {
 
     @Test
     public void theNewPasswordLogsIn() throws Exception {
-        UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        UpdatePasswordActivity screen = SettingsPagesTest.openFromTab(R.id.sectionPasswordAccount, UpdatePasswordActivity.class);
         ((EditText) screen.findViewById(R.id.textEditUpdatePassword)).setText("new-secret-1");
         ((EditText) screen.findViewById(R.id.textEditUpdatePasswordConfirm)).setText("new-secret-1");
         screen.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();

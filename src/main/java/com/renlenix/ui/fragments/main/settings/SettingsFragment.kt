@@ -5,19 +5,30 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.journeyapps.barcodescanner.ScanContract
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseFragment
+import com.renlenix.database.AppSettings
+import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.FragmentSettingsBinding
 import com.renlenix.ui.activities.ContactUsActivity
 import com.renlenix.ui.activities.EditMyProfileActivity
 import com.renlenix.ui.activities.LoginActivity
+import com.renlenix.ui.activities.ShowTermsActivity
+import com.renlenix.ui.activities.UpdatePasswordActivity
+import com.renlenix.ui.activities.UpdateYourPhoneActivity
 import com.renlenix.ui.activities.UserManualActivity
 import com.renlenix.ui.activities.ViewFragmentSettingsActivity
+import com.renlenix.ui.viewmodels.MainViewModel
+import com.renlenix.utils.DialogUtils
+import com.renlenix.utils.QrCodeUtils
 
 /**
- * The Settings tab: the user's profile, the settings pages (each opened in
- * ViewFragmentSettingsActivity by its [SettingsPage]), help and logout.
+ * The Settings tab: the user's profile, password and phone, the settings pages (each opened in
+ * ViewFragmentSettingsActivity by its [SettingsPage]), authorizing a device by its QR code, terms,
+ * help and logout. The contacts display row has no screen in the code.
  */
 class SettingsFragment : BaseFragment() {
 
@@ -33,6 +44,17 @@ class SettingsFragment : BaseFragment() {
 
     private var binding: FragmentSettingsBinding? = null
 
+    /** The QR code of the device to authorize, as the scanner read it, goes to the server. */
+    private val scanDevice = registerForActivityResult(ScanContract()) { result ->
+        val token = result.contents ?: return@registerForActivityResult
+        ViewModelProvider(requireActivity())[MainViewModel::class.java].activateQRAuthToken(token)
+            .observe(viewLifecycleOwner) { answer ->
+                val error = answer.error
+                DialogUtils.showMessage(requireContext(), if (answer.success || error == null) getString(R.string.done)
+                    else DialogUtils.errorMessage(requireContext(), error.codeValue, error.messageText, error.payloadData), null, true)
+            }
+    }
+
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentSettingsBinding.inflate(inflater, container, false)
         this.binding = binding
@@ -43,10 +65,25 @@ class SettingsFragment : BaseFragment() {
         binding.containerImage.iconEditSetting.setOnClickListener {
             startActivity(Intent(requireContext(), EditMyProfileActivity::class.java))
         }
+        binding.sectionPasswordAccount.root.setOnClickListener {
+            startActivity(Intent(requireContext(), UpdatePasswordActivity::class.java))
+        }
+        binding.sectionPhone.root.setOnClickListener {
+            startActivity(Intent(requireContext(), UpdateYourPhoneActivity::class.java)
+                .putExtra("type", EditMyProfileActivity.EditType.UpdatePhone))
+        }
         binding.sectionNotificationAccount.root.setOnClickListener { openPage(SettingsPage.Notification) }
         binding.sectionAppInterfaceAccount.root.setOnClickListener { openPage(SettingsPage.App_interface) }
         binding.sectionBiometricAccount.root.setOnClickListener { openPage(SettingsPage.Biometric) }
         binding.sectionOutOfTheOfficeReplyAccount.root.setOnClickListener { openPage(SettingsPage.Reply_automatic) }
+        binding.sectionAuthorizeADevice.root.setOnClickListener { scanDevice.launch(QrCodeUtils.createScanOptions()) }
+        binding.sectionTermsOfUseAccount.root.setOnClickListener {
+            // The company's terms when it gives their address; the bundled ones otherwise.
+            val intent = Intent(requireContext(), ShowTermsActivity::class.java)
+                .putExtra(ShowTermsActivity.EXTRA_HIDE_BUTTONS, true)
+            AppSettings.getCompanyPolicy()?.termsUrl?.let { intent.putExtra(ShowTermsActivity.EXTRA_INPUT_URL, it) }
+            startActivity(intent)
+        }
         binding.sectionContactUsAccount.root.setOnClickListener {
             startActivity(Intent(requireContext(), ContactUsActivity::class.java))
         }
