@@ -49,6 +49,8 @@ final class Api {
     static final int E_NOT_ALLOWED = 6;
     static final int E_BLOCKED = 8;
     static final int E_WRONG_USER = 10;
+    static final int E_TWO_FACTOR_INVALID = 11;
+    static final int E_TWO_FACTOR_NEEDED = 48;
     static final int E_LICENSE = 28;
     static final int E_BAD_REQUEST = 3;
     static final int E_UNSUPPORTED = 99;
@@ -339,7 +341,25 @@ final class Api {
         conn.sessionKey = sessionKey;
     }
 
-    private Map<String, Object> activateChannel(EventServer.Connection conn, Account me, Map<String, Object> f) {
+    private Map<String, Object> activateChannel(EventServer.Connection conn, Account me, Map<String, Object> f)
+            throws Failure {
+        if (me.twoFactor) {
+            // Code 48 (with where the code went, as the client's ContactMessage) until the login
+            // carries the code, made once and kept, as the e-mail would carry it; 11 for a wrong one
+            // (with the failed attempts).
+            String code = Json.str(f, "two_factor_code");
+            if (code == null || me.twoFactorCode == null) {
+                if (me.twoFactorCode == null) me.twoFactorCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                System.out.println("[stub-server] two-factor code for " + me.email + ": " + me.twoFactorCode);
+                throw new Failure(E_TWO_FACTOR_NEEDED, "Two-factor code sent",
+                        Json.write(Json.obj("email", Json.obj("email", me.email, "success", true))));
+            }
+            if (!code.equals(me.twoFactorCode)) {
+                me.twoFactorFailures++;
+                throw new Failure(E_TWO_FACTOR_INVALID, "Wrong two-factor code", String.valueOf(me.twoFactorFailures));
+            }
+            me.twoFactorFailures = 0;
+        }
         String deviceId = Json.str(f, "id");
         Channel c = null;
         for (Channel x : store.channelsOf(me)) if (x.id != null && x.id.equals(deviceId)) c = x;

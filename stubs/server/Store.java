@@ -20,6 +20,10 @@ final class Store {
         String passwordHash;
         /** Hex key of token auth (auth_token), or null. */
         String authToken;
+        /** Whether a login needs a second factor: the code the server makes and keeps (twoFactorCode). */
+        boolean twoFactor;
+        String twoFactorCode;
+        int twoFactorFailures;
         String sbcode;
         String name = "";
         String lastName = "";

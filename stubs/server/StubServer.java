@@ -6,10 +6,11 @@
  * As a process:  mvn -q exec:java -Dexec.mainClass=stubs.server.StubServer -Dexec.args="..."
  *   --tcp PORT        event socket port (default 8080, 0 = any free port)
  *   --http PORT       web port (default 8085, 0 = any free port)
- *   --accounts FILE   accounts, one a line: EMAIL PASSWORD_HASH [NAME [LAST_NAME]] [auth_token=HEX]
+ *   --accounts FILE   accounts, one a line: EMAIL PASSWORD_HASH [NAME [LAST_NAME]] [auth_token=HEX] [two_factor]
  *                     (PASSWORD_HASH is the hash the client sends at login, see LoginStateMachine2;
  *                     "password=PLAIN" instead has the client's own HashUtils hash it)
  *   --user EMAIL:PASSWORD_HASH[:NAME[:LAST_NAME]]   one more account (repeatable)
+ *   --two-factor EMAIL   that account's logins need a second-factor code, which is printed (repeatable)
  * It prints its ports and the DatacenterRouting JSON that points the app at it.
  *
  * In-process (tests):  StubServer s = StubServer.start(0, 0); s.addAccount(...); ... s.stop();
@@ -151,6 +152,22 @@ public final class StubServer {
         }
     }
 
+    /** The account's logins need a second factor, a code the server makes, keeps and logs (twoFactorCode). */
+    public void setTwoFactor(String email) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            if (a == null) throw new IllegalArgumentException("No account " + email);
+            a.twoFactor = true;
+        }
+    }
+
+    /** The second-factor code the account's login was sent (what the e-mail would say), or null. */
+    public String twoFactorCode(String email) {
+        synchronized (lock) {
+            return store.byEmail(email).twoFactorCode;
+        }
+    }
+
     public String sbcodeOf(String email) {
         synchronized (lock) {
             Store.Account a = store.byEmail(email);
@@ -280,8 +297,10 @@ public final class StubServer {
             if (line.isEmpty() || line.startsWith("#")) continue;
             List<String> words = new ArrayList<>();
             String token = null;
+            boolean twoFactor = false;
             for (String w : line.split("\\s+")) {
                 if (w.startsWith("auth_token=")) token = w.substring("auth_token=".length());
+                else if (w.equals("two_factor")) twoFactor = true;
                 else words.add(w);
             }
             if (words.size() < 2) throw new IOException("Bad account line: " + line);
@@ -293,6 +312,7 @@ public final class StubServer {
                 addAccount(words.get(0), words.get(1), name, lastName);
             }
             if (token != null) setAuthToken(words.get(0), token);
+            if (twoFactor) setTwoFactor(words.get(0));
         }
     }
 
@@ -305,6 +325,7 @@ public final class StubServer {
         int http = 8085;
         File accounts = null;
         List<String> users = new ArrayList<>();
+        List<String> twoFactor = new ArrayList<>();
         boolean verbose = false;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
@@ -312,6 +333,7 @@ public final class StubServer {
                 case "--http": http = Integer.parseInt(args[++i]); break;
                 case "--accounts": accounts = new File(args[++i]); break;
                 case "--user": users.add(args[++i]); break;
+                case "--two-factor": twoFactor.add(args[++i]); break;
                 case "--verbose": verbose = true; break;
                 default: throw new IllegalArgumentException("Unknown option " + args[i]);
             }
@@ -322,6 +344,7 @@ public final class StubServer {
             String[] p = u.split(":");
             s.addAccount(p[0], p[1], p.length > 2 ? p[2] : null, p.length > 3 ? p[3] : null);
         }
+        for (String email : twoFactor) s.setTwoFactor(email);
         System.out.println("stub server: tcp " + s.host() + ":" + s.tcpPort() + ", web " + s.webUrl());
         System.out.println("routing: " + s.routingJson());
         Thread.currentThread().join();

@@ -15,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,6 +144,50 @@ public class LoginTest {
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals("", ((EditText) login.findViewById(R.id.passwordEditText)).getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTwoFactorLoginRefusesAWrongCodeAndGoesOnWithTheRightOne() throws Exception {
+        server.setTwoFactor("alice@example.org");
+        connectService();
+        Activity login = Launcher.launch();
+        type(login, "secret-a");
+        login.findViewById(R.id.startSessionButton).performClick();
+
+        Dialog asked = await(LoginTest::codeDialog);
+        assertNotNull("the login asks for the code", asked);
+        assertTrue(message(asked).contains("alice@example.org"));
+        String code = server.twoFactorCode("alice@example.org");
+        enterCode(asked, code.equals("000000") ? "111111" : "000000");
+
+        Dialog refused = await(() -> codeDialog() != asked ? codeDialog() : null);
+        assertNotNull("a wrong code is refused and asked again", refused);
+        assertTrue(message(refused).contains(LoginActivity.getTwoFactorInvalidMessage(login, "1")));
+        enterCode(refused, code);
+
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertNotNull("the right code completes the login", next);
+        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The login's code dialog (with its keypad) while it shows, or null. */
+    private static Dialog codeDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.keyboard) != null ? dialog : null;
+    }
+
+    /** Presses the code's digits on the dialog's keypad. */
+    private static void enterCode(Dialog dialog, String code) {
+        ViewGroup keys = dialog.findViewById(R.id.keyboard);
+        for (char digit : code.toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                if (((Button) keys.getChildAt(i)).getText().toString().equals(String.valueOf(digit))) keys.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
