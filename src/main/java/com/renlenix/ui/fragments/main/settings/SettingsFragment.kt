@@ -50,8 +50,9 @@ class SettingsFragment : BaseFragment() {
         ViewModelProvider(requireActivity())[MainViewModel::class.java].activateQRAuthToken(token)
             .observe(viewLifecycleOwner) { answer ->
                 val error = answer.error
-                DialogUtils.showMessage(requireContext(), if (answer.success || error == null) getString(R.string.done)
-                    else DialogUtils.errorMessage(requireContext(), error.codeValue, error.messageText, error.payloadData), null, true)
+                val message = if (answer.success || error == null) getString(R.string.done)
+                    else DialogUtils.errorMessage(requireContext(), error.codeValue, error.messageText, error.payloadData)
+                DialogUtils.showMessage(requireContext(), message, null, true)
             }
     }
 
