@@ -493,7 +493,12 @@ final class Api {
                 List<Object> out = new ArrayList<>();
                 Group g = store.groups.get(Json.str(f, "sbcode"));
                 if (g != null) {
-                    for (String m : g.members) if (!m.equals(me.sbcode)) out.add(store.profile(store.user(m)));
+                    for (String m : g.members) {
+                        Account u = store.user(m);
+                        // The short user entries the client reads (BasicUserInfo).
+                        if (!m.equals(me.sbcode)) out.add(Json.obj("id", u.sbcode, "full_name", (u.name + " " + u.lastName).trim(),
+                                "profile_pic_id", u.picId == null ? "" : u.picId));
+                    }
                 }
                 return Json.obj("mentionables", out);
             }

@@ -13,6 +13,7 @@ import com.google.common.eventbus.Subscribe;
 import com.renlenix.base.AppContainer;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.desktop.comms.v2API.generated.events.GroupMessageNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.MentionUserNotification;
 import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
@@ -69,6 +70,32 @@ public class GroupChatTest {
         chat.findViewById(R.id.imageViewSend).performClick();
         host.await(() -> !bobGets.isEmpty(), "Bob gets the message");
         assertEquals("hello hikers", bobGets.poll().getData().getMessage().getText());
+    }
+
+    @Test
+    public void aMemberPickedInTheMentionPanelIsMentioned() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        BlockingQueue<MentionUserNotification> bobMentioned = new LinkedBlockingQueue<>();
+        host.signInOther("bob@example.org", "pw-b", new Object() {
+            @Subscribe
+            public void onMention(MentionUserNotification event) {
+                bobMentioned.add(event);
+            }
+        });
+        String group = host.server.addGroup("G", "Hikers", "alice@example.org", "bob@example.org");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", group).putExtra("chatType", "G"));
+
+        EditText input = chat.findViewById(R.id.txtMessage);
+        RecyclerView panel = chat.findViewById(R.id.panelAreaMentionRv);
+        host.await(() -> panel.getAdapter() != null && panel.getAdapter().getItemCount() == 1, "the group's mentionables");
+        input.setText("hi @");
+        host.await(() -> panel.getChildCount() == 1, "Bob in the mention panel");
+        panel.getChildAt(0).findViewById(R.id.contentLayout).performClick();
+        assertEquals("hi @bob@example.org ", input.getText().toString());
+        chat.findViewById(R.id.imageViewSend).performClick();
+        host.await(() -> !bobMentioned.isEmpty(), "Bob's mention notice");
     }
 
     private static boolean shows(RecyclerView list, String text) {
