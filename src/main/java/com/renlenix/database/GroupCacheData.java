@@ -29,8 +29,6 @@ public class GroupCacheData implements Parcelable {
     private String banSbCodeList;
     private String adminSbCodeList;
     private String digest;
-    /** The signed-in user's access to the group (GSAccess); "1" for a manager. */
-    private String access;
 
     public GroupCacheData(String name, String type, String picMd5, boolean favorite, String creatorSbCode,
                           String description, String mode, String scope, String banSbCodeList, String adminSbCodeList) {
@@ -51,7 +49,6 @@ public class GroupCacheData implements Parcelable {
                 cursor.getString(4), cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12));
         this.sbCode = cursor.getString(1);
         this.digest = cursor.getString(16);
-        this.access = cursor.getString(13);
     }
 
     /** Takes the name, picture, description, mode and scope of newer spot info. */
@@ -150,8 +147,9 @@ public class GroupCacheData implements Parcelable {
         return com.renlenix.desktop.comms.v2API.compat.LegacyApiCompat.isPublicScope(scope) ? "1" : "0";
     }
 
+    /** "1" when the group's admins hold the signed-in user (a manager), else "0". */
     public String getManagerFlag() {
-        return access;
+        return getMembers().contains(com.renlenix.base.AppContainer.getInstance().getDatabase().getOwnSbCode()) ? "1" : "0";
     }
 
     /** True for a group, false for the other kinds of spot (broadcast lists). */

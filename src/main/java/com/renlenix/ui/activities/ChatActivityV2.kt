@@ -3496,6 +3496,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // With a null chatId the previous currentChat is kept.
         chatId?.let { id ->
             currentChat = ChatDataInfo(id, chatInfo, groupCache, userCache, chatType)
+            chatName = groupCache?.getName() ?: userCache?.getName() ?: chatName
         }
 
         currentChat?.let { chat ->

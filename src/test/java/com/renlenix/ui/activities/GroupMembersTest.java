@@ -118,9 +118,13 @@ public class GroupMembersTest {
 
     @Test
     public void theBanListBansAndLiftsBans() throws Exception {
-        // The ban list as the group chat's administration dialog opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserListActivity.class)
-                .putExtra("sourceSBCode", group).putExtra("sourceName", "Hikers").putExtra("requestCode", 2);
+        // The ban list from the group chat's administration dialog.
+        ChatActivityV2 chat = Robolectric.buildActivity(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", group).putExtra("chatType", "G")).setup().get();
+        shadowOf(chat).clickMenuItem(R.id.administrationMenu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.administrateBans).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertNotNull("the ban list opens", intent);
         UserListActivity bans = Robolectric.buildActivity(UserListActivity.class, intent).setup().get();
         shadowOf(bans).clickMenuItem(R.id.addBan);
         Intent add = shadowOf(bans).getNextStartedActivity();

@@ -47,11 +47,11 @@ final class SignedInUser {
         return server.addAccountWithPassword(email, "secret-" + name, name, "Other");
     }
 
-    /** Stores a server's group locally as the agenda sync does; returns its sbcode. */
+    /** Stores a server's group locally as the agenda sync does (its access the public flag); returns its sbcode. */
     String knowGroup(String code, String type, String name) {
         java.util.Set<String> admins = server.groupOf(code).get("admins");
         AppContainer.getInstance().getDatabase().saveGroup(code, null, name, "", type, null, "B".equals(type) ? "1" : "0",
-                "0", new java.util.ArrayList<String>(), new java.util.ArrayList<>(admins), admins.contains(sbcode) ? "1" : "0", true);
+                "0", new java.util.ArrayList<String>(), new java.util.ArrayList<>(admins), "0", true);
         AppContainer.getInstance().getDatabase().getGroupCacheData(code);
         return code;
     }
