@@ -190,6 +190,10 @@ public class RenleNixProvider extends ContentProvider {
 
     private static String table(Uri uri) {
         String path = uri.getPathSegments().get(0);
+        // The messages of the chat the next segment names, the change reported under this path.
+        if (path.equals(RenleNixContract.ConversationMsgs.toNotifyUri.getLastPathSegment())) {
+            return RenleNixContract.ConversationMsgs.table;
+        }
         if (!TABLES.containsKey(path)) {
             throw new IllegalArgumentException("Unknown URI: " + uri);
         }
@@ -197,11 +201,11 @@ public class RenleNixProvider extends ContentProvider {
     }
 
     /**
-     * A trailing numeric segment selects the row with that _id.
+     * A trailing numeric segment after a table's name selects the row with that _id.
      */
     private static String withRowId(Uri uri, String table, String selection) {
         List<String> segments = uri.getPathSegments();
-        if (segments.size() < 2) {
+        if (segments.size() < 2 || !segments.get(0).equals(table)) {
             return selection;
         }
         String byId = table + "." + BaseColumns._ID + " = " + ContentUris.parseId(uri);

@@ -3,8 +3,11 @@ package com.renlenix.ui.activities;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.TextView;
 
+import com.renlenix.base.AppContainer;
+import com.renlenix.database.RenleNixContract;
 import com.renlenix.spotbroslib.R;
 
 import org.junit.After;
@@ -15,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A group's profile, opened as the chat screen opens it: its leave item leaves the group. */
+/** A group's profile, opened as the chat screen opens it: its leave item leaves the group and drops its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileGroupTest {
     private SignedInUser me;
@@ -43,9 +46,18 @@ public class ProfileGroupTest {
     public void theLeaveItemLeavesTheGroup() throws Exception {
         me.addUser("bob@other.org", "Bob");
         String group = me.knowGroup(me.server.addGroup("G", "Hikers", "bob@other.org", SignedInUser.EMAIL), "G", "Hikers");
+        AppContainer.getInstance().getDatabase().insertMessage(me.server.sbcodeOf("bob@other.org"), group, "m1", null, 1, false);
         ProfileActivity screen = open(group);
         screen.findViewById(R.id.leaveButton).performClick();
         SignedInUser.acceptDialog();
         assertTrue("left", SignedInUser.await(() -> !me.server.groupOf(group).get("members").contains(me.sbcode)));
+        assertTrue("the group's chat is gone", SignedInUser.await(() -> messages(group) == 0));
+    }
+
+    private static int messages(String chat) {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(RenleNixContract.ConversationMsgs.baseUri,
+                null, RenleNixContract.ConversationMsgs.chatSbCodeColumn + " = ?", new String[] {chat}, null)) {
+            return rows.getCount();
+        }
     }
 }
