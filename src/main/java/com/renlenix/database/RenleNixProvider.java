@@ -214,7 +214,8 @@ public class RenleNixProvider extends ContentProvider {
 
     /**
      * The agenda search (SearchSuggest, the query text as the last path segment): the user's
-     * contacts whose searchable name holds the text, in the SearchSuggest projection.
+     * contacts whose searchable name holds the text, one row a contact, in the SearchSuggest
+     * projection followed by the contact's last name.
      */
     private Cursor querySuggestions(Uri uri) {
         List<String> segments = uri.getPathSegments();
@@ -225,9 +226,11 @@ public class RenleNixProvider extends ContentProvider {
                 + ", '" + RenleNixContract.SearchSuggest.userTypeUser + "' AS " + RenleNixContract.SearchSuggest.typeColumn
                 + ", " + RenleNixContract.Contacts.profilePicMd5Column + " AS " + RenleNixContract.SearchSuggest.picMd5Column
                 + ", " + RenleNixContract.Contacts.userTypeColumn + " AS " + RenleNixContract.SearchSuggest.userTypeColumn
+                + ", " + RenleNixContract.Contacts.lastNameColumn
                 + " FROM " + RenleNixContract.Contacts.table
                 + " WHERE " + RenleNixContract.Contacts.contactTypeColumn + " = 1"
                 + " AND " + RenleNixContract.Contacts.searchableNormalizedNameColumn + " LIKE ?"
+                + " GROUP BY " + RenleNixContract.Contacts.sbCodeColumn
                 + " ORDER BY " + RenleNixContract.Contacts.sortOrder;
         return helper.getReadableDatabase().rawQuery(sql, new String[] {"%" + text + "%"});
     }

@@ -102,6 +102,7 @@ class AgendaCacheRepository(
             userAgenda.profilePicId = cursor.getString(4)
             userAgenda.gender = cursor.getString(3)
             userAgenda.name = cursor.getString(0)
+            userAgenda.lastName = cursor.getString(6)
             userAgenda.about = cursor.getString(2)
             userAgenda.userType = cursor.getString(5)
 

@@ -1,7 +1,6 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The agenda (the Chats tab's button): it shows the contacts, a contact made since shows on return, the search filters them, and a contact opens its chat. */
+/** The agenda (the Chats tab's button): it shows the contacts (once each, by full name), a contact made since shows on return, the search filters them, and a contact opens its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest {
     private LocationTestHost host;
@@ -48,6 +47,7 @@ public class AgendaTest {
         host.await(() -> agenda.findViewById(R.id.txtTitleEmpty).getVisibility() == View.VISIBLE, "the empty agenda");
 
         // Bob asks and Alice (on another device) accepts: the server tells the app its agenda changed.
+        host.server.addAccountWithPassword("bob@example.org", "pw-b", "Bob", "Other");
         String bob = host.signInOther("bob@example.org", "pw-b", new Object());
         host.last.requestContact(alice, true, null);
         host.signInOther("alice@example.org", "pw-a", new Object());
@@ -58,7 +58,7 @@ public class AgendaTest {
             screen.pause().resume();
             return contacts.getChildCount() == 1;
         }, "Bob in the agenda");
-        assertTrue(((TextView) contacts.getChildAt(0).findViewById(R.id.name_contact)).getText().toString().contains("bob@example.org"));
+        assertEquals("Bob Other", ((TextView) contacts.getChildAt(0).findViewById(R.id.name_contact)).getText().toString());
 
         // The search box filters the agenda by name.
         host.await(() -> agenda.findViewById(R.id.progressLoadContact).getVisibility() == View.GONE, "the agenda loaded");

@@ -95,7 +95,7 @@ public class ContactPickerActionsTest {
                 .putExtra("Mode", 1).putExtra("FromMyCompanyOnly", true).putExtra("ConfirmSelectPeopleFromOtherCompanies", true)
                 .putExtra("ReturnType", 1).putExtra("IncludeAgendaEmails", LegacyApiBridge.isLoggedIn());
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         assertTrue("the picker closes", screen.isFinishing());
@@ -110,7 +110,7 @@ public class ContactPickerActionsTest {
         Intent intent = picker("com.renlenix.actions.ACTION_GET_SBCODE_LIST")
                 .putStringArrayListExtra("com.renlenix.spotbroslib.INPUT_ATTACHMENT_LIST", files);
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -124,7 +124,7 @@ public class ContactPickerActionsTest {
     public void sharedTextOpensThePickedChatWithIt() throws Exception {
         Intent intent = picker(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         Intent chat = shadowOf(screen).getNextStartedActivity();
@@ -162,7 +162,7 @@ public class ContactPickerActionsTest {
                 .putExtra("title", app.getString(R.string.send_to)).putExtra("Mode", 1)
                 .putExtra("ConfirmSelectPeopleFromOtherCompanies", true).putExtra("IncludeAgendaEmails", false);
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
         SignedInUser.acceptDialog();
 
@@ -183,7 +183,7 @@ public class ContactPickerActionsTest {
                 .putExtra("ConfirmSelectPeopleFromOtherCompanies", true).putExtra("ReturnType", 1)
                 .putExtra("IncludeAgendaEmails", LegacyApiBridge.isLoggedIn());
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -212,7 +212,7 @@ public class ContactPickerActionsTest {
                 .putExtra("ConfirmSelectPeopleFromOtherCompanies", false)
                 .putStringArrayListExtra("input_list_sbcode_group_exist", new ArrayList<>());
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
