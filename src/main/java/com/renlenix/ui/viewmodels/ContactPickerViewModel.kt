@@ -268,6 +268,7 @@ class ContactPickerViewModel @Inject constructor(
             return
         }
         val intent = Intent(RenleNixApplication.getAppContext(), com.renlenix.ui.activities.ChatActivityV2::class.java)
+        intent.action = com.renlenix.data.common.ChatActions.OPEN_CHAT_AND_ATTACH
         intent.putExtra("sbcode", sbCode)
         intent.putExtra("chatType", CHAT_TYPE_CODES[getChatType(sbCode)])
         texts?.let { intent.putStringArrayListExtra(Intent.EXTRA_TEXT, it) }

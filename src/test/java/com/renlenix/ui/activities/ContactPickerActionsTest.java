@@ -119,7 +119,7 @@ public class ContactPickerActionsTest {
         assertEquals(files, result.getStringArrayListExtra("com.renlenix.spotbroslib.OUTPUT_ATTACHMENT_LIST"));
     }
 
-    /** Text shared from another app (the manifest's SEND filter) opens the chat picked with it. */
+    /** Text shared from another app (the manifest's SEND filter) opens the chat picked with it in the input. */
     @Test
     public void sharedTextOpensThePickedChatWithIt() throws Exception {
         Intent intent = picker(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
@@ -132,6 +132,10 @@ public class ContactPickerActionsTest {
         assertEquals(bob, chat.getStringExtra("sbcode"));
         assertEquals(Collections.singletonList("look at this"), chat.getStringArrayListExtra(Intent.EXTRA_TEXT));
         assertTrue("the picker closes", screen.isFinishing());
+        // The own profile row as the login leaves it, which the chat keeps its draft under.
+        AppContainer.getInstance().getDatabase().updateProfile("Me", "", "F", null, "", me, "");
+        TextView input = host.open(ChatActivityV2.class, chat).findViewById(R.id.txtMessage);
+        assertEquals("look at this", input.getText().toString());
     }
 
     /** A message of the chat screen forwarded to the contact picked (ChatActivityV2.forwardMessage). */
