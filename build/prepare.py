@@ -89,7 +89,7 @@ def fix_values(text):
 
 # AARs built on the old support library, and the AndroidX names their classes and layouts are moved
 # to, as Jetifier does in a Gradle build (a class's inner classes follow it).
-JETIFY = ('album-',)
+JETIFY = ('album-', 'ucrop-')
 ANDROIDX = {
     'android/arch/lifecycle/': 'androidx/lifecycle/',
     'android/support/annotation/': 'androidx/annotation/',

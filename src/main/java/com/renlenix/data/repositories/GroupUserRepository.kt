@@ -262,7 +262,12 @@ class GroupUserRepository @Inject constructor(
         callback.onResult(UpdateUserProfileData(false, ErrorData(l1.code, l1.message, l1.payload)))
     }
 
-    private fun onTrueFlagAck(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
+    private fun onTrueFlagAck(callback: ResultCallback, msg: Any?) {
+        // The profile the server took is the app's own profile row, as ChatDataStore.updateUserState stores it.
+        if (msg is app.messages.UserProfileWrapper2 && msg.userProfile != null) {
+            val p = LegacyApiCompat.toUserWithTags(msg.userProfile, null).profile
+            database.updateProfile(p.name, p.lastName, p.gender, p.dob, p.about, p.sbCode, p.ownPhoneKey)
+        }
         callback.onResult(UpdateUserProfileData(true))
     }
 

@@ -382,6 +382,8 @@ class EditMyProfileActivity : EditMyProfileActivityBase(), UriLoadFragment.UriLo
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
+        // An editor that saved left the new values in the profile row.
+        userProfile = UserSession(null)
         when (requestCode) {
             REQUEST_NAME -> {
                 if (resultCode == RESULT_OK) {

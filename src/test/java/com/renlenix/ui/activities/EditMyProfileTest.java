@@ -1,11 +1,13 @@
 package com.renlenix.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renlenix.spotbroslib.R;
 
@@ -15,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** My profile screen's name row opens the editor, whose save changes the name on the server. */
+/** My profile screen's name row opens the editor, whose save changes the name on the server and on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class EditMyProfileTest {
     private SignedInUser me;
@@ -45,5 +49,37 @@ public class EditMyProfileTest {
 
         assertTrue("the server has the new name", SignedInUser.await(
                 () -> "Renamed".equals(me.server.profileOf(SignedInUser.EMAIL).get("name"))));
+        assertTrue("the editor closes", SignedInUser.await(screen::isFinishing));
+        shadowOf(profile).receiveResult(editor, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("Renamed", ((TextView) profile.findViewById(R.id.sectionName).findViewById(R.id.preferenceSummary)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCameraPhotoIsCroppedAndBecomesTheProfilePicture() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        java.io.File photo = new java.io.File(app.getCacheDir(), "camera.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(480, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Object before = me.server.profileOf(SignedInUser.EMAIL).get("profile_pic_id");
+        EditMyProfileActivity profile = Robolectric.buildActivity(EditMyProfileActivity.class).setup().get();
+        profile.findViewById(R.id.addPhoto).performClick();
+        assertTrue("the camera opens", SignedInUser.await(() -> shadowOf(profile).peekNextStartedActivity() != null));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("PATH", photo.getPath()));
+
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertNotNull("the crop screen opens", crop);
+        com.yalantis.ucrop.UCropActivity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        assertTrue("the crop screen shows the photo", SignedInUser.await(
+                () -> ((android.widget.ImageView) cropper.findViewById(com.yalantis.ucrop.R.id.image_view_crop)).getDrawable() != null));
+        shadowOf(cropper).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        assertTrue("the crop is done", SignedInUser.await(cropper::isFinishing));
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue("the server has the new picture", SignedInUser.await(
+                () -> !java.util.Objects.equals(before, me.server.profileOf(SignedInUser.EMAIL).get("profile_pic_id"))));
     }
 }
