@@ -155,6 +155,7 @@ def unpack_aars():
         return
     library_classes = []
     shutil.rmtree(res_root, ignore_errors=True)
+    shutil.rmtree(os.path.join(T, 'aar-assets'), ignore_errors=True)
     main = set(os.listdir(os.path.join(T, 'aars')))
     test = set(os.listdir(os.path.join(T, 'aars-test'))) - main
     for folder, names, classes in (('aars', main, 'classes'), ('aars-test', test, 'test-classes')):
@@ -177,6 +178,12 @@ def unpack_aars():
                     continue
                 lib = os.path.join(res_root, name[:-4])
                 for entry in aar.namelist():
+                    # The libraries' assets (the phone-number metadata), read through the AssetManager.
+                    if entry.startswith('assets/') and not entry.endswith('/'):
+                        path = os.path.join(T, 'aar-assets', entry[len('assets/'):])
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, 'wb') as out:
+                            out.write(aar.read(entry))
                     if entry.startswith('res/') or entry in ('R.txt', 'AndroidManifest.xml'):
                         m = re.match(r'res/[a-z]+-[^/]*v(\d+)[^/]*/', entry)
                         if m and int(m.group(1)) > 29:
@@ -231,6 +238,8 @@ def run_aapt():
     assets = os.path.join(ROOT, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
+    if os.path.isdir(os.path.join(T, 'aar-assets')):
+        cmd += ['-A', os.path.join(T, 'aar-assets')]
     cmd += ['--output-text-symbols', symbols, '-J', gen, '-F', os.path.join(T, 'resources.ap_')]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:

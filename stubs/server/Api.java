@@ -179,17 +179,23 @@ final class Api {
                 Map<String, Object> data = httpRequest(code, fields, files);
                 Map<String, Object> r = ok(code, rid, data);
                 r.put("command", command);
-                return WebServer.Reply.json(r);
+                return WebServer.Reply.json(byCommand(code, r));
             } catch (Failure f) {
                 Map<String, Object> r = error(code, rid, f);
                 r.put("command", command);
-                return WebServer.Reply.json(r);
+                return WebServer.Reply.json(byCommand(code, r));
             } catch (RuntimeException e) {
                 Map<String, Object> r = error(code, rid, new Failure(E_BAD_REQUEST, "Bad request: " + e));
                 r.put("command", command);
                 return WebServer.Reply.json(r);
             }
         }
+    }
+
+    /** The phone validation replies, which the client reads by their command (it knows no event type of theirs). */
+    private static Map<String, Object> byCommand(int code, Map<String, Object> reply) {
+        if (code == 536871138 || code == 536871141) reply.remove("EventType");
+        return reply;
     }
 
     private Map<String, Object> ok(int code, int rid, Map<String, Object> data) {
@@ -373,7 +379,7 @@ final class Api {
     /**
      * The policy of the user's company (the same for every company here): what this server does,
      * with the hash of its values, which the channel's policy_md5 repeats so that the client asks
-     * again only when it changes. Phone validation is offered, and refused for the licence.
+     * again only when it changes. Phone validation is offered (its SMS codes go to the log).
      */
     private Map<String, Object> companyPolicy() {
         Map<String, Object> p = Json.obj("download_button", "ON", "certificate_pinning", "OFF", "max_upload_mb", "100",
@@ -877,9 +883,22 @@ final class Api {
             }
             case 536871309: throw new Failure(E_UNSUPPORTED, "No link previews on the local server");
             case 536871306:
-            case 536871138:
-            case 536871141:
                 throw new Failure(E_LICENSE, "Licence not valid");
+            case 536871138: { // phoneValidationPull: the SMS with a new code, which the output stands in for (even without --verbose)
+                String sms = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                store.smsCodes.put(Json.str(f, "phone_key"), sms);
+                System.out.println("[stub-server] sms to " + Json.str(f, "phone_key") + ": code " + sms);
+                return null;
+            }
+            case 536871141: { // phoneValidationPush: the number and the code the SMS gave
+                String phone = Json.str(f, "phone_key");
+                if (phone == null || !java.util.Objects.equals(store.smsCodes.get(phone), Json.str(f, "phone_token"))) {
+                    throw new Failure(E_NOT_ALLOWED, "Wrong code");
+                }
+                store.smsCodes.remove(phone);
+                me.phoneKey = phone;
+                return null;
+            }
             default:
                 throw new Failure(E_UNSUPPORTED, Codes.name(code) + " is not provided by the local server");
         }

@@ -48,6 +48,8 @@ final class Store {
         final Map<String, Map<String, Object>> markers = new LinkedHashMap<>();
         String pushToken;
         String voipPushToken;
+        /** The phone (country-national, "34-600111222") a validation SMS confirmed, or null. */
+        String phoneKey;
     }
 
     static final class Channel {
@@ -149,6 +151,8 @@ final class Store {
     final Map<String, String> invitations = new LinkedHashMap<>();
     /** The new password of each e-mail's last password reset (what the reset e-mail says). */
     final Map<String, String> passwordResets = new LinkedHashMap<>();
+    /** The code of the last validation SMS sent to each phone. */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Security tokens handed out for a sign-up (getSecurityToken), each good for one invitation request. */
     final Set<String> securityTokens = new LinkedHashSet<>();
     final Map<String, Account> accountsBySbcode = new LinkedHashMap<>();

@@ -129,6 +129,20 @@ public final class StubServer {
         }
     }
 
+    /** The code of the last validation SMS sent to the phone (what the SMS says), or null. */
+    public String smsCodeFor(String phoneKey) {
+        synchronized (lock) {
+            return store.smsCodes.get(phoneKey);
+        }
+    }
+
+    /** The phone a validation SMS confirmed for the account, or null. */
+    public String phoneOf(String email) {
+        synchronized (lock) {
+            return store.byEmail(email).phoneKey;
+        }
+    }
+
     /**
      * Adds a GPS tracker: an account of user type GPS_TRACKER that logs in and reports its position
      * like a user, and shows it to [viewerEmails] with no end. Returns its sbcode.

@@ -145,7 +145,7 @@ public class LoginTest {
     }
 
     @Test
-    public void theSettingsAccountPageShowsTheUsersProfileAndOffersThePhone() throws Exception {
+    public void theSettingsAccountPageShowsTheUsersProfileAndChangesThePhone() throws Exception {
         MainActivityV2 main = logIn();
         assertNotNull("the company policy is stored", await(AppSettings::getCompanyPolicy));
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
@@ -159,9 +159,27 @@ public class LoginTest {
         assertEquals("A", summary(account, R.id.sectionLastName));
         assertEquals(account.getString(R.string.set_phone_number), summary(account, R.id.sectionPhone));
 
-        // The company lets the user give a phone number: its row opens the phone screen.
+        // The company lets the user give a phone number: its row opens the phone screen, where the
+        // number is confirmed with the code its SMS (the stand-in's log) gave.
         account.findViewById(R.id.sectionPhone).performClick();
-        assertEquals(UpdateYourPhoneActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        Intent phone = shadowOf(account).getNextStartedActivity();
+        assertEquals(UpdateYourPhoneActivity.class.getName(), phone.getComponent().getClassName());
+        UpdateYourPhoneActivity screen = Robolectric.buildActivity(UpdateYourPhoneActivity.class, phone).setup().get();
+        ((com.hbb20.CountryCodePicker) screen.findViewById(R.id.ccp)).setCountryForPhoneCode(34);
+        ((EditText) screen.findViewById(R.id.editText_carrierNumber)).setText("600222333");
+        screen.findViewById(R.id.nextBtn).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        androidx.fragment.app.Fragment code = await(() -> screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.renlenix.ui.fragments.VerifySmsFragment).findFirst().orElse(null));
+        assertNotNull("the code screen opens", code);
+        android.view.ViewGroup keys = code.requireView().findViewById(R.id.keyboard);
+        for (char digit : server.smsCodeFor("34-600222333").toCharArray()) {
+            for (int i = 0; i < keys.getChildCount(); i++) {
+                if (String.valueOf(digit).contentEquals(((TextView) keys.getChildAt(i)).getText())) keys.getChildAt(i).performClick();
+            }
+        }
+        assertNotNull("the account has the phone", await(() -> "34-600222333".equals(server.phoneOf("alice@example.org")) ? true : null));
+        assertNotNull("the phone screen closes", await(() -> screen.isFinishing() ? true : null));
     }
 
     private static String summary(Activity screen, int section) {
