@@ -190,6 +190,10 @@ public class RenleNixProvider extends ContentProvider {
 
     private static String table(Uri uri) {
         String path = uri.getPathSegments().get(0);
+        // The messages of the chat the next segment names, the change reported under this path.
+        if (path.equals(RenleNixContract.ConversationMsgs.toNotifyUri.getLastPathSegment())) {
+            return RenleNixContract.ConversationMsgs.table;
+        }
         if (!TABLES.containsKey(path)) {
             throw new IllegalArgumentException("Unknown URI: " + uri);
         }
@@ -197,11 +201,11 @@ public class RenleNixProvider extends ContentProvider {
     }
 
     /**
-     * A trailing numeric segment selects the row with that _id.
+     * A trailing numeric segment after a table's name selects the row with that _id.
      */
     private static String withRowId(Uri uri, String table, String selection) {
         List<String> segments = uri.getPathSegments();
-        if (segments.size() < 2) {
+        if (segments.size() < 2 || !segments.get(0).equals(table)) {
             return selection;
         }
         String byId = table + "." + BaseColumns._ID + " = " + ContentUris.parseId(uri);
@@ -210,7 +214,8 @@ public class RenleNixProvider extends ContentProvider {
 
     /**
      * The agenda search (SearchSuggest, the query text as the last path segment): the user's
-     * contacts whose searchable name holds the text, in the SearchSuggest projection.
+     * contacts whose searchable name holds the text, one row a contact, in the SearchSuggest
+     * projection followed by the contact's last name.
      */
     private Cursor querySuggestions(Uri uri) {
         List<String> segments = uri.getPathSegments();
@@ -221,9 +226,11 @@ public class RenleNixProvider extends ContentProvider {
                 + ", '" + RenleNixContract.SearchSuggest.userTypeUser + "' AS " + RenleNixContract.SearchSuggest.typeColumn
                 + ", " + RenleNixContract.Contacts.profilePicMd5Column + " AS " + RenleNixContract.SearchSuggest.picMd5Column
                 + ", " + RenleNixContract.Contacts.userTypeColumn + " AS " + RenleNixContract.SearchSuggest.userTypeColumn
+                + ", " + RenleNixContract.Contacts.lastNameColumn
                 + " FROM " + RenleNixContract.Contacts.table
                 + " WHERE " + RenleNixContract.Contacts.contactTypeColumn + " = 1"
                 + " AND " + RenleNixContract.Contacts.searchableNormalizedNameColumn + " LIKE ?"
+                + " GROUP BY " + RenleNixContract.Contacts.sbCodeColumn
                 + " ORDER BY " + RenleNixContract.Contacts.sortOrder;
         return helper.getReadableDatabase().rawQuery(sql, new String[] {"%" + text + "%"});
     }

@@ -109,7 +109,7 @@ public class ContactPickerActionsTest {
                 .putExtra("Mode", 1).putExtra("FromMyCompanyOnly", true).putExtra("ConfirmSelectPeopleFromOtherCompanies", true)
                 .putExtra("ReturnType", 1).putExtra("IncludeAgendaEmails", LegacyApiBridge.isLoggedIn());
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         assertTrue("the picker closes", screen.isFinishing());
@@ -124,7 +124,7 @@ public class ContactPickerActionsTest {
         Intent intent = picker("com.renlenix.actions.ACTION_GET_SBCODE_LIST")
                 .putStringArrayListExtra("com.renlenix.spotbroslib.INPUT_ATTACHMENT_LIST", files);
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -133,12 +133,12 @@ public class ContactPickerActionsTest {
         assertEquals(files, result.getStringArrayListExtra("com.renlenix.spotbroslib.OUTPUT_ATTACHMENT_LIST"));
     }
 
-    /** Text shared from another app (the manifest's SEND filter) opens the chat picked with it. */
+    /** Text shared from another app (the manifest's SEND filter) opens the chat picked with it in the input. */
     @Test
     public void sharedTextOpensThePickedChatWithIt() throws Exception {
         Intent intent = picker(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         Intent chat = shadowOf(screen).getNextStartedActivity();
@@ -146,6 +146,10 @@ public class ContactPickerActionsTest {
         assertEquals(bob, chat.getStringExtra("sbcode"));
         assertEquals(Collections.singletonList("look at this"), chat.getStringArrayListExtra(Intent.EXTRA_TEXT));
         assertTrue("the picker closes", screen.isFinishing());
+        // The own profile row as the login leaves it, which the chat keeps its draft under.
+        AppContainer.getInstance().getDatabase().updateProfile("Me", "", "F", null, "", me, "");
+        TextView input = host.open(ChatActivityV2.class, chat).findViewById(R.id.txtMessage);
+        assertEquals("look at this", input.getText().toString());
     }
 
     /** A message of the chat screen forwarded to the contact picked (ChatActivityV2.forwardMessage). */
@@ -176,7 +180,7 @@ public class ContactPickerActionsTest {
                 .putExtra("title", app.getString(R.string.send_to)).putExtra("Mode", 1)
                 .putExtra("ConfirmSelectPeopleFromOtherCompanies", true).putExtra("IncludeAgendaEmails", false);
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
         LocationTestHost.acceptDialog();
 
@@ -197,7 +201,7 @@ public class ContactPickerActionsTest {
                 .putExtra("ConfirmSelectPeopleFromOtherCompanies", true).putExtra("ReturnType", 1)
                 .putExtra("IncludeAgendaEmails", LegacyApiBridge.isLoggedIn());
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
+        pick(screen, "Bob Other");
         done(screen);
 
         assertEquals(Collections.singletonList(bob), shadowOf(screen).getResultIntent().getStringArrayListExtra("sbcodeList"));
@@ -225,8 +229,8 @@ public class ContactPickerActionsTest {
                 .putExtra("ConfirmSelectPeopleFromOtherCompanies", false)
                 .putStringArrayListExtra("input_list_sbcode_group_exist", new ArrayList<>(Collections.singletonList(carol)));
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
-        pick(screen, "Bob");
-        assertFalse("Carol, already in, is not offered", listed(screen, "Carol"));
+        pick(screen, "Bob Other");
+        assertFalse("Carol, already in, is not offered", listed(screen, "Carol Other"));
         done(screen);
 
         assertEquals(Collections.singletonList(bob), shadowOf(screen).getResultIntent().getStringArrayListExtra("sbcodeList"));

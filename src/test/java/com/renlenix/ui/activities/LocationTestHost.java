@@ -97,11 +97,11 @@ public final class LocationTestHost {
         return server.addAccountWithPassword(email, "secret-" + name, name, "Other");
     }
 
-    /** Stores a server's group locally as the agenda sync does; returns its sbcode. */
+    /** Stores a server's group locally as the agenda sync does (its access the public flag); returns its sbcode. */
     String knowGroup(String code, String type, String name) {
         java.util.Set<String> admins = server.groupOf(code).get("admins");
         AppContainer.getInstance().getDatabase().saveGroup(code, null, name, "", type, null, "B".equals(type) ? "1" : "0",
-                "0", new ArrayList<String>(), new ArrayList<>(admins), admins.contains(sbcode) ? "1" : "0", true);
+                "0", new ArrayList<String>(), new ArrayList<>(admins), "0", true);
         AppContainer.getInstance().getDatabase().getGroupCacheData(code);
         return code;
     }
