@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.common.eventbus.Subscribe;
 import app.error.ErrorData;
+import app.messages.Comment;
 import com.renlenix.database.AppSettings;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.RenleNixProvider;
@@ -219,7 +220,10 @@ public class DriveCollectionsTest {
         shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         until(() -> !received.isEmpty(), "bob receives the message");
-        assertEquals(plan, received.poll().getData().getMessage().getAttachments().get(0).getIdentifier());
+        Comment sent = received.poll().getData().getMessage();
+        assertEquals(plan, sent.getAttachments().get(0).getIdentifier());
+        // The message's text reads as plain words (AttachmentList.buildMessageText).
+        assertEquals("Drive items", sent.getText());
     }
 
     /** Types the text on the edit screen the activity started, saves, and hands back the result; returns the text it showed. */
