@@ -22,9 +22,14 @@ class FiltersAdapter(private val listener: FilterSelectedListener) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val filter = filters[position]
-        // "BLACK_WHITE" is shown as "Black white".
-        holder.binding.txtFilterName.text = filter.name.replace('_', ' ').lowercase(Locale.getDefault())
-            .replaceFirstChar { it.titlecase(Locale.getDefault()) }
+        // "AUTO_FIX" is shown as "Auto fix"; the names that read oddly so are named here.
+        holder.binding.txtFilterName.text = when (filter) {
+            PhotoFilter.BLACK_WHITE -> "Black and white"
+            PhotoFilter.DUE_TONE -> "Duotone"
+            PhotoFilter.LOMISH -> "Lomo"
+            else -> filter.name.replace('_', ' ').lowercase(Locale.getDefault())
+                .replaceFirstChar { it.titlecase(Locale.getDefault()) }
+        }
         holder.binding.imgFilterView.setImageResource(android.R.drawable.ic_menu_gallery)
     }
 
