@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
+
+import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
 import com.renlenix.database.AppSettings;
 import com.renlenix.database.PreferencesProvider;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +67,20 @@ public class SettingsPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         opened = screen;
         return screen.get();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabShowsEachRowWithItsTitle() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingsFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.sectionEditAccount, R.id.sectionNotificationAccount, R.id.sectionAppInterfaceAccount,
+                R.id.sectionBiometricAccount, R.id.sectionContactUsAccount, R.id.sectionLogoutLogIn}) {
+            TextView row = host.findViewById(id);
+            assertTrue(row.getText().length() > 0 && row.getHeight() >= row.getLineHeight());
+        }
+        Launcher.writePng(host.getWindow().getDecorView(), new File("target/screens/settings.png"));
     }
 
     @Test
