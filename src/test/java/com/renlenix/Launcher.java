@@ -138,6 +138,13 @@ public class Launcher {
     }
 
     public static void writePng(View view, File file) throws Exception {
+        if (view.getWidth() == 0) {
+            // A view no window laid out (a dialog's): lay it out at the screen's width.
+            int screen = view.getResources().getDisplayMetrics().widthPixels;
+            view.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         int width = view.getWidth() > 0 ? view.getWidth() : 1080;
         int height = view.getHeight() > 0 ? view.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

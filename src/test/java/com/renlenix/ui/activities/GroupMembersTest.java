@@ -1,5 +1,6 @@
 package com.renlenix.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.adapters.UserListAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * chat opens it), and the admin's actions on their rows.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupMembersTest {
     private SignedInUser me;
     private String bob, carol, group;
@@ -81,7 +86,10 @@ public class GroupMembersTest {
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = menu.getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == action) {
+            MenuItem item = (MenuItem) items.getAdapter().getItem(i);
+            assertEquals("the menu lays out its rows", item.getTitle(), ((TextView) items.getAdapter().getView(i, null, items)).getText());
+            if (item.getItemId() == action) {
+                Launcher.writePng(menu.getWindow().getDecorView(), new File("target/screens/member-menu.png"));
                 shadowOf(menu).clickOnItem(i);
                 return;
             }

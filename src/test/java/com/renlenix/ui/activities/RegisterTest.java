@@ -1,11 +1,13 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Registration as this brand has it (its create-account button is hidden): a company admin
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
  * the screen the login opens and is logged in with the new account.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterTest {
     private static final String EMAIL = "bob@example.org";
     private LocationTestHost host;
@@ -63,6 +68,10 @@ public class RegisterTest {
         ((Spinner) profile.findViewById(R.id.genderSpinner)).setSelection(1);
         ((CheckBox) profile.findViewById(R.id.acceptTermsAndConditionsCheckBox)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
+        // The new password is masked, and the terms come after the fields.
+        assertTrue(((EditText) profile.findViewById(R.id.passwordEditText)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(profile.findViewById(R.id.acceptTermsLayout).getBottom() > profile.findViewById(R.id.passwordRow).getBottom());
+        Launcher.writePng(profile.getWindow().getDecorView(), new File("target/screens/register.png"));
         profile.findViewById(R.id.nextButton).performClick();
 
         // The server made the account; the screen logs in with it and the login opens the main screen.
