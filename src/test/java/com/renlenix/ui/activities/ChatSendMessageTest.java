@@ -10,13 +10,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The logged-in user opens the chat with another user (the intent the chats list starts it with)
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * chat's list with the mark of a message sent. A blank message is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatSendMessageTest {
     private ChatServer chat;
     private ChatServer.Peer bob;
@@ -62,6 +67,10 @@ public class ChatSendMessageTest {
         ImageView status = row(list, "hello bob").findViewById(R.id.iconStatusMessage);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("the mark of a message sent", 0.5f, status.getAlpha(), 0f);
+        // The row shows on screen above the message field, which is on screen too.
+        View root = screen.getWindow().getDecorView(), field = screen.findViewById(R.id.txtMessage);
+        Launcher.writePng(root, new File("target/screens/chat.png"));
+        assertTrue(bottom(row(list, "hello bob")) <= top(field) && bottom(field) <= root.getHeight() && field.getHeight() > 0);
     }
 
     @Test
@@ -80,6 +89,16 @@ public class ChatSendMessageTest {
             if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     private void type(String text) {
