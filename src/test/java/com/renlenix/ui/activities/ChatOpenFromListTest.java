@@ -2,14 +2,20 @@ package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
 import com.renlenix.spotbroslib.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The chats list (the main screen's Chats tab): tapping a chat's row opens that chat. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ChatOpenFromListTest {
     private LocationTestHost host;
 
@@ -39,6 +46,11 @@ public class ChatOpenFromListTest {
         MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
         RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
         host.await(() -> chats.getChildCount() == 1, "the chat's row");
+        // The row shows the picture and the last message; the list takes the screen below the search bar.
+        View row = chats.getChildAt(0);
+        assertTrue(row.findViewById(R.id.chat_picture).getWidth() > 0 && "hello".contentEquals(((TextView) row.findViewById(R.id.chat_preview)).getText()));
+        assertTrue(chats.getBottom() > main.findViewById(R.id.searchEmptyContact).getBottom() + 4 * row.getHeight());
+        Launcher.writePng(main.getWindow().getDecorView(), new File("target/screens/chats.png"));
         chats.getChildAt(0).performClick();
 
         host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
