@@ -2,8 +2,11 @@ package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The logged-in user opens the chat with another user (the intent the chats list starts it with)
@@ -80,6 +84,17 @@ public class ChatSendMessageTest {
         long end = System.currentTimeMillis() + 2000;
         ChatServer.idleUntil(() -> System.currentTimeMillis() > end, "a while");
         assertTrue("nothing sent", bob.messages.isEmpty());
+    }
+
+    @Test
+    public void theVideoCallMenuShowsItsChoices() throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.showVideoCallMenu);
+        Dialog options = ShadowDialog.getLatestDialog();
+        Launcher.writePng(options.getWindow().getDecorView(), new File("target/screens/video-call-options.png"));
+        for (int choice : new int[] {R.id.joinMulticonference, R.id.createCallLink}) {
+            ViewGroup row = options.findViewById(choice);
+            assertTrue(row.getHeight() > 0 && ((TextView) row.getChildAt(1)).getText().length() > 0);
+        }
     }
 
     /** The row of the list that shows the text, or null. */

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.Launcher;
 import com.renlenix.database.AppSettings;
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification;
 import com.renlenix.spotbroslib.R;
 
+import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * share the server refuses shows the refusal and keeps the screen open.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatShareLocationTest {
     private LocationTestHost host;
 
@@ -57,6 +63,10 @@ public class ChatShareLocationTest {
         Activity screen = host.open(LocationGoogleMapActivity.class, intent);
         screen.findViewById(R.id.locationTime).performClick();
         Dialog durations = ShadowDialog.getLatestDialog();
+        // The dialog shows each duration as a row to tap.
+        Launcher.writePng(durations.getWindow().getDecorView(), new File("target/screens/share-durations.png"));
+        ViewGroup quarter = durations.findViewById(R.id.box15min);
+        assertTrue(quarter.getHeight() > 0 && ((TextView) quarter.getChildAt(0)).getText().length() > 0);
         durations.findViewById(R.id.box15min).performClick();
 
         LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get alice's position");
