@@ -140,9 +140,9 @@ public class Launcher {
     public static void writePng(View view, File file) throws Exception {
         if (view.getWidth() == 0) {
             // A view no window laid out (a dialog's): lay it out at the screen's width.
-            int screen = view.getResources().getDisplayMetrics().widthPixels;
-            view.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+            view.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         }
         int width = view.getWidth() > 0 ? view.getWidth() : 1080;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  * creates the list on the server and opens its chat.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BroadcastListCreateTest {
     private SignedInUser me;
 
@@ -53,6 +54,13 @@ public class BroadcastListCreateTest {
 
         GroupOrBroadcastListActivity form = Robolectric.buildActivity(GroupOrBroadcastListActivity.class, create).setup().get();
         EditText name = form.findViewById(R.id.sectionNameCreate).findViewById(R.id.textEditGeneric);
+        EditText description = form.findViewById(R.id.sectionDescriptionCreate).findViewById(R.id.textEditGeneric);
+        com.renlenix.Launcher.writePng(form.getWindow().getDecorView(), new java.io.File("target/screens/create-list.png"));
+        int[] nameAt = new int[2], descriptionAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        description.getLocationInWindow(descriptionAt);
+        assertTrue("the name, then the description, each shown", name.getHeight() > 0 && description.getHeight() > 0
+                && nameAt[1] + name.getHeight() <= descriptionAt[1]);
         name.setText("Team news");
         form.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
         SignedInUser.acceptDialog();

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A user's profile, opened as the chat screen opens it, and its contact actions against the server. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ProfileContactActionsTest {
     private SignedInUser me;
     private ProfileActivity screen;
@@ -46,6 +50,10 @@ public class ProfileContactActionsTest {
 
     @Test
     public void aContactRequestIsSentAndWithdrawn() throws Exception {
+        // Each action is a row with its title.
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/profile.png"));
+        TextView add = screen.findViewById(R.id.add_contact).findViewById(R.id.title);
+        assertTrue(add.getText().length() > 0 && add.isShown() && add.getHeight() > 0);
         screen.findViewById(R.id.add_contact).performClick();
         assertTrue("request sent", shows(R.id.cancel_request));
 

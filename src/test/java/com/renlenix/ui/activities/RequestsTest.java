@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The requests screen (the Chats tab's requests item): a pending contact request shows and is accepted. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RequestsTest {
     private LocationTestHost host;
 
@@ -45,6 +50,9 @@ public class RequestsTest {
         RecyclerView list = requests.findViewById(R.id.rvRequest);
         host.await(() -> list.getChildCount() == 1, "Bob's request");
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString().contains("bob@example.org"));
+        // The list takes the screen, not a fixed strip.
+        assertEquals(((View) list.getParent()).getHeight(), list.getBottom());
+        Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests.png"));
         list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
         host.await(() -> host.server.contactsOf("alice@example.org").contains(bob), "the contact made");
     }
