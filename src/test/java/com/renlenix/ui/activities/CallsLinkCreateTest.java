@@ -24,6 +24,7 @@ import stubs.server.StubServer;
 
 /** A logged-in user opens the call-link screen of a chat and gets a meeting link from the server. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CallsLinkCreateTest {
     private StubServer server;
 
@@ -54,5 +55,9 @@ public class CallsLinkCreateTest {
         assertTrue("link shown", await(() -> link.getVisibility() == View.VISIBLE));
         assertTrue(link.getText().toString(), link.getText().toString().startsWith(server.webUrl() + "/public-api/meet/"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNumber).getVisibility());
+        // The link shows under its label.
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/call-link.png"));
+        TextView label = screen.findViewById(R.id.tvCopyLink);
+        assertTrue(label.getText().length() > 0 && label.getBottom() <= ((View) link.getParent()).getTop());
     }
 }

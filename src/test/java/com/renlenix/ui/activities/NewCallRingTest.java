@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renlenix.base.AppContainer;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.JitsiViewUtils;
 
 import java.util.function.BooleanSupplier;
@@ -29,6 +30,7 @@ import stubs.server.StubServer;
  * server's ring reply names.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class NewCallRingTest {
     private StubServer server;
 
@@ -72,6 +74,11 @@ public class NewCallRingTest {
                 .putExtra(NewCallActivity.EXTRA_SB_CODE, bob).putExtra(NewCallActivity.EXTRA_NAME, "Bob B");
         NewCallActivity screen = Robolectric.buildActivity(NewCallActivity.class, intent).setup().get();
 
+        // The call screen shows who is called and the hang-up button.
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/call.png"));
+        android.widget.TextView name = screen.findViewById(R.id.contactNameTextView);
+        View hangUp = screen.findViewById(R.id.hangupCallImageView);
+        assertTrue(name.getText().length() > 0 && name.isShown() && hangUp.isShown() && hangUp.getHeight() > 0);
         JitsiMeetView meeting = findMeetView(screen.getWindow().getDecorView());
         assertNotNull("the call screen holds the meeting view", meeting);
         assertTrue("joined the ringing call's room", await(() -> JitsiViewUtils.isJoined(meeting)));
