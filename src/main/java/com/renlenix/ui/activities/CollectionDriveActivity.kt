@@ -1301,6 +1301,8 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
 
     private fun playAudio(item: ItemCollectionDrive, audioUri: Uri) {
         audioPlayer = AudioPlayer(this, audioUri, b.audioReproductor.playerLayout)
+        // The player bar shows while the audio plays; going back hides it.
+        b.audioReproductor.playerLayout.visibility = View.VISIBLE
         audioPlayer?.init2()
         audioPlayer?.play()
     }

@@ -41,14 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Drive tab's collections, through the app's screens to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-// A tall screen: the collection screen's layout stacks its player and bars above the item list.
-@Config(qualifiers = "h1200dp")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class DriveCollectionsTest {
     private static final String ALICE = "alice@example.org";
 
@@ -138,6 +136,10 @@ public class DriveCollectionsTest {
         driveFile("plan.pdf", "Holidays");
         MainActivityV2 main = driveTab();
         CollectionDriveActivity screen = openCollection(main, main.findViewById(R.id.rvCollections), "Holidays");
+        // The item shows under the search bar, and the title holds the collection's name.
+        View item = firstItem(screen);
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/drive-collection.png"));
+        assertTrue(item.isShown() && "Holidays".contentEquals(((TextView) screen.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText()));
 
         shadowOf(screen).clickMenuItem(R.id.btn_delete_collection);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -1,8 +1,10 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.local.LocalMapsRenderer;
 import com.google.android.gms.maps.model.LatLng;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * and the tracker the server says share their position; the last hour's trace of the user is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LocationRealTimeTest {
     private LocationTestHost host;
 
@@ -66,9 +69,17 @@ public class LocationRealTimeTest {
                 .putExtra("intent_admin_group_or_contact", true)
                 .putExtra("intent_get_latitude", 40.40)
                 .putExtra("intent_get_longitude", -3.69);
-        host.open(LocationRealTimeActivity.class, intent);
+        LocationRealTimeActivity screen = host.open(LocationRealTimeActivity.class, intent);
         LocationTestHost.waitFor(() -> at(bob, new LatLng(40.43, -3.72)) && at(van, new LatLng(40.50, -3.60)),
                 "bob and the van on the map where they last were");
+        // The sheet: the search above the own row, whose sharing buttons say what they do.
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/real-time.png"));
+        int[] search = new int[2], own = new int[2];
+        screen.findViewById(R.id.cardSearch).getLocationInWindow(search);
+        screen.findViewById(R.id.boxMe).getLocationInWindow(own);
+        assertTrue(own[1] >= search[1] + screen.findViewById(R.id.cardSearch).getHeight());
+        assertTrue(((TextView) screen.findViewById(R.id.startSharing)).getText().length() > 0
+                && ((TextView) screen.findViewById(R.id.stopSharing)).getText().length() > 0);
         LocalMapsRenderer.LocalMap map = mapWith(bob);
 
         map.clickMarker(marker(map, bob));

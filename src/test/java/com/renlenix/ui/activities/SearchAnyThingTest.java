@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The search of everything (the Chats tab's search): a typed word finds the message that holds it, which opens its chat. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SearchAnyThingTest {
     private LocationTestHost host;
 
@@ -54,6 +55,9 @@ public class SearchAnyThingTest {
         host.await(() -> results.findViewHolderForAdapterPosition(3) != null, "the message's row");
         TextView found = results.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.aboutMessage);
         assertTrue(found.getText().toString().contains("pancakes at noon"));
+        // The results show on screen, under the search field.
+        com.renlenix.Launcher.writePng(search.getWindow().getDecorView(), new java.io.File("target/screens/search.png"));
+        assertTrue(found.isShown() && results.getTop() >= search.findViewById(R.id.cvSearch).getBottom());
         results.findViewHolderForAdapterPosition(3).itemView.performClick();
 
         Intent chat = shadowOf(search).getNextStartedActivity();
