@@ -84,10 +84,12 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void notificationsPageTurnsContactNotificationsOff() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void notificationsPageTurnsContactNotificationsOff() throws Exception {
         AppContainer.getInstance().getSettings().setUmNotificationEnabled(true);
         ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
         assertTrue(page(screen) instanceof NotificationSettingsFragment);
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/notifications.png"));
         page(screen).requireView().findViewById(R.id.sectionActivateOrDesactivateNotification).performClick();
         assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
     }
@@ -97,10 +99,14 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void appInterfacePageTurnsLandscapeOff() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appInterfacePageTurnsLandscapeOff() throws Exception {
         AppContainer.getInstance().userSettings().setAllowLandscape(true);
         ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionAppInterfaceAccount, ViewFragmentSettingsActivity.class);
         assertTrue(page(screen) instanceof AppInterfaceFragment);
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/app-interface.png"));
+        TextView landscape = page(screen).requireView().findViewById(R.id.sectionLandscapeMode).findViewById(R.id.preferenceTitle);
+        assertTrue(landscape.getText().length() > 0 && landscape.getHeight() > 0);
         page(screen).requireView().findViewById(R.id.sectionLandscapeMode).performClick();
         assertFalse(AppContainer.getInstance().userSettings().isAllowLandscape());
     }
