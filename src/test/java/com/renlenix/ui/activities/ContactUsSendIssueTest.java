@@ -25,6 +25,7 @@ import stubs.server.StubServer;
 
 /** The contact-us form sends its issue to the server and confirms it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContactUsSendIssueTest {
 
     private StubServer server;
@@ -42,6 +43,7 @@ public class ContactUsSendIssueTest {
 
         ContactUsActivity screen = SettingsPagesTest.openFromTab(R.id.sectionContactUsAccount, ContactUsActivity.class);
         EditText description = screen.findViewById(R.id.sectionDescriptionIssue).findViewById(R.id.textEditGeneric);
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/contact-us.png"));
         description.setText("The list does not scroll");
         screen.findViewById(R.id.nextBtn).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

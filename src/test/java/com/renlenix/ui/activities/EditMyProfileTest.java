@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** My profile screen's name row opens the editor, whose save changes the name on the server. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class EditMyProfileTest {
     private SignedInUser me;
 
@@ -34,12 +35,18 @@ public class EditMyProfileTest {
     @Test
     public void theNameEditorSavesTheNewName() throws Exception {
         EditMyProfileActivity profile = Robolectric.buildActivity(EditMyProfileActivity.class).setup().get();
+        // Name comes first, its title beside its value.
+        com.renlenix.Launcher.writePng(profile.getWindow().getDecorView(), new java.io.File("target/screens/my-profile.png"));
+        android.view.View name = profile.findViewById(R.id.sectionName), lastName = profile.findViewById(R.id.sectionLastName);
+        org.junit.Assert.assertTrue(name.getHeight() > 0 && name.getBottom() <= lastName.getTop()
+                && ((android.widget.TextView) name.findViewById(R.id.preferenceTitle)).getText().length() > 0);
         profile.findViewById(R.id.sectionName).performClick();
         Intent editor = shadowOf(profile).getNextStartedActivity();
         assertNotNull("the name editor opens", editor);
 
         EditProfileValuesGenericActivity screen =
                 Robolectric.buildActivity(EditProfileValuesGenericActivity.class, editor).setup().get();
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/edit-value.png"));
         ((EditText) screen.findViewById(R.id.textEditGeneric)).setText("Renamed");
         screen.getSupportActionBar().getCustomView().findViewById(R.id.ib_action).performClick();
 
