@@ -2,21 +2,29 @@ package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The logged-in user opens the chat with another user (the intent the chats list starts it with)
@@ -25,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
  * chat's list with the mark of a message sent. A blank message is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatSendMessageTest {
     private LocationTestHost chat;
     private LocationTestHost.Peer bob;
@@ -61,6 +70,10 @@ public class ChatSendMessageTest {
         ImageView status = row(list, "hello bob").findViewById(R.id.iconStatusMessage);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("the mark of a message sent", 0.5f, status.getAlpha(), 0f);
+        // The row shows on screen above the message field, which is on screen too.
+        View root = screen.getWindow().getDecorView(), field = screen.findViewById(R.id.txtMessage);
+        Launcher.writePng(root, new File("target/screens/chat.png"));
+        assertTrue(bottom(row(list, "hello bob")) <= top(field) && bottom(field) <= root.getHeight() && field.getHeight() > 0);
     }
 
     @Test
@@ -72,6 +85,17 @@ public class ChatSendMessageTest {
         assertTrue("nothing sent", bob.messages.isEmpty());
     }
 
+    @Test
+    public void theVideoCallMenuShowsItsChoices() throws Exception {
+        shadowOf(screen).clickMenuItem(R.id.showVideoCallMenu);
+        Dialog options = ShadowDialog.getLatestDialog();
+        Launcher.writePng(options.getWindow().getDecorView(), new File("target/screens/video-call-options.png"));
+        for (int choice : new int[] {R.id.joinMulticonference, R.id.createCallLink}) {
+            ViewGroup row = options.findViewById(choice);
+            assertTrue(row.getHeight() > 0 && ((TextView) row.getChildAt(1)).getText().length() > 0);
+        }
+    }
+
     /** The row of the list that shows the text, or null. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -79,6 +103,16 @@ public class ChatSendMessageTest {
             if (shown != null && text.contentEquals(shown.getText())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     private void type(String text) {

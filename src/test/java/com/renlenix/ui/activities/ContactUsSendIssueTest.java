@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The contact-us form sends its issue to the server and confirms it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContactUsSendIssueTest {
 
     private LocationTestHost host;
@@ -40,6 +41,7 @@ public class ContactUsSendIssueTest {
 
         ContactUsActivity screen = SettingsPagesTest.openFromTab(R.id.sectionContactUsAccount, ContactUsActivity.class);
         EditText description = screen.findViewById(R.id.sectionDescriptionIssue).findViewById(R.id.textEditGeneric);
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/contact-us.png"));
         description.setText("The list does not scroll");
         screen.findViewById(R.id.nextBtn).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -23,6 +23,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import java.io.File;
+
+import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
 import com.renlenix.database.AppSettings;
 import com.renlenix.database.PreferencesProvider;
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,10 +83,26 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void notificationsPageTurnsContactNotificationsOff() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabShowsEachRowWithItsTitle() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SettingsFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.sectionEditAccount, R.id.sectionNotificationAccount, R.id.sectionAppInterfaceAccount,
+                R.id.sectionBiometricAccount, R.id.sectionContactUsAccount, R.id.sectionLogoutLogIn}) {
+            TextView row = host.findViewById(id);
+            assertTrue(row.getText().length() > 0 && row.getHeight() >= row.getLineHeight());
+        }
+        Launcher.writePng(host.getWindow().getDecorView(), new File("target/screens/settings.png"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void notificationsPageTurnsContactNotificationsOff() throws Exception {
         AppContainer.getInstance().getSettings().setUmNotificationEnabled(true);
         ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
         assertTrue(page(screen) instanceof NotificationSettingsFragment);
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/notifications.png"));
         page(screen).requireView().findViewById(R.id.sectionActivateOrDesactivateNotification).performClick();
         assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
     }
@@ -92,10 +112,14 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void appInterfacePageTurnsLandscapeOff() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appInterfacePageTurnsLandscapeOff() throws Exception {
         AppContainer.getInstance().userSettings().setAllowLandscape(true);
         ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionAppInterfaceAccount, ViewFragmentSettingsActivity.class);
         assertTrue(page(screen) instanceof AppInterfaceFragment);
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/app-interface.png"));
+        TextView landscape = page(screen).requireView().findViewById(R.id.sectionLandscapeMode).findViewById(R.id.preferenceTitle);
+        assertTrue(landscape.getText().length() > 0 && landscape.getHeight() > 0);
         page(screen).requireView().findViewById(R.id.sectionLandscapeMode).performClick();
         assertFalse(AppContainer.getInstance().userSettings().isAllowLandscape());
     }
