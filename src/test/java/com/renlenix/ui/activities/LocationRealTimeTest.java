@@ -70,7 +70,7 @@ public class LocationRealTimeTest {
                 .putExtra("intent_get_latitude", 40.40)
                 .putExtra("intent_get_longitude", -3.69);
         LocationRealTimeActivity screen = host.open(LocationRealTimeActivity.class, intent);
-        LocationTestHost.waitFor(() -> at(bob, new LatLng(40.43, -3.72)) && at(van, new LatLng(40.50, -3.60)),
+        host.await(() -> at(bob, new LatLng(40.43, -3.72)) && at(van, new LatLng(40.50, -3.60)),
                 "bob and the van on the map where they last were");
         // The sheet: the search above the own row, whose sharing buttons say what they do.
         com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/real-time.png"));
@@ -85,7 +85,7 @@ public class LocationRealTimeTest {
         map.clickMarker(marker(map, bob));
         ShadowDialog.getLatestDialog().findViewById(R.id.activateTraces).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.boxLastHour).performClick();
-        LocationTestHost.waitFor(() -> traced(map).size() >= 3, "bob's trace");
+        host.await(() -> traced(map).size() >= 3, "bob's trace");
         assertEquals(new HashSet<>(Arrays.asList(new LatLng(40.41, -3.70), new LatLng(40.42, -3.71), new LatLng(40.43, -3.72))),
                 traced(map));
     }
