@@ -1621,7 +1621,21 @@ final class Api {
     }
 
     private Map<String, Object> attachmentAction(Account me, Map<String, Object> f) throws Failure {
-        Attachment at = store.attachments.get(Json.str(f, "attachment"));
+        String attachment = Json.str(f, "attachment");
+        // REN_ITEM without an item renames the named collection (the collection screen's rename).
+        if ((attachment == null || attachment.isEmpty()) && "ren_item".equalsIgnoreCase(Json.str(f, "action"))) {
+            Store.Collection c = ownCollection(me, Json.str(f, "collection"));
+            String name = Json.str(f, "new_name");
+            if (c == null) throw new Failure(E_NOT_FOUND, "No such collection");
+            if (STANDING.contains(c.name) || name == null || name.isEmpty() || ownCollection(me, name) != null) throw new Failure(E_NOT_ALLOWED, "Not renamed");
+            c.name = name;
+            for (Attachment a : store.attachments.values()) {
+                if (a.collections.contains(c.id)) a.changed = store.now();
+            }
+            notify(me, N_CLOUD_INFO_UPDATED, null, null);
+            return Json.obj("collection", collection(c));
+        }
+        Attachment at = store.attachments.get(attachment);
         if (at == null || !me.sbcode.equals(at.owner)) throw new Failure(E_NOT_FOUND, "No such attachment");
         String action = String.valueOf(Json.str(f, "action")).toLowerCase();
         switch (action) {

@@ -27,6 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.collection.data.CloudAttachmentActionData
 import app.collection.data.PrepareAttachmentUploadToCloudData
@@ -37,6 +38,7 @@ import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseDialogs
 import com.renlenix.base.ThemeUtils
+import com.renlenix.data.DriveRepositoryProvider
 import com.renlenix.data.download.FileDownloader
 import com.renlenix.data.filesystem.AppStorage
 import com.renlenix.data.modelData.finalEntities.FileCategory
@@ -48,6 +50,7 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.v2API.generated.events.CloudCollectionActionErrorDefaultR
 import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR
+import com.renlenix.domain.useCase.drive.RenameAttachmentToCollectionFromCloudUseCase
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.CollectionDriveBinding
 import com.renlenix.spotbroslib.databinding.DialogFilterDriveBinding
@@ -74,6 +77,8 @@ import app.attachments.AttachmentList
 import attachments.data.UploadAttachmentData
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.ItemActionListener,
@@ -209,7 +214,17 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 REQUEST_RENAME_COLLECTION -> {
-                    showToast("RENAME COLLECTION OK")
+                    val newName = data?.getStringExtra("NEWNAME") ?: return
+                    // The rename use case without an item renames the collection itself.
+                    lifecycleScope.launch {
+                        val result = RenameAttachmentToCollectionFromCloudUseCase(DriveRepositoryProvider.provide())
+                            .renameAttachmentToCloud(collectionName ?: "", "", newName).first()
+                        if (result.isSuccess) {
+                            collectionName = newName
+                            setActionBarView { createDefaultActionBar() }
+                            showToast("RENAME COLLECTION OK")
+                        } else showErrorMessage(result.errorData?.messageText ?: "")
+                    }
                 }
 
                 REQUEST_RENAME_FILE -> {

@@ -494,9 +494,8 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
             return
         }
 
-        // RenameCollection reports RESULT_OK without the new name, unlike the NEWNAME extra
-        // returned for new collections and file renames.
-        setResult(RESULT_OK)
+        val result = Intent().apply { putExtra("NEWNAME", value) }
+        setResult(RESULT_OK, result)
         finish()
     }
 

@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
+import com.google.common.eventbus.Subscribe
 import com.renlenix.application.RenleNixApplication
+import com.renlenix.base.AppContainer
 import com.renlenix.data.modelData.finalEntities.CloudDrive
 import com.renlenix.data.modelData.finalEntities.Conversation
 import com.renlenix.data.modelData.finalEntities.NotificationItem
@@ -13,6 +15,7 @@ import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.ConversationMsgsRepository
 import com.renlenix.database.reposositories.DriveRepository
 import com.renlenix.database.reposositories.LocalContentRepository
+import com.renlenix.desktop.comms.v2API.generated.events.SyncCloudOkDefaultR
 import com.renlenix.domain.useCase.call.CheckOnPhoneLogUseCase
 import com.renlenix.domain.useCase.channel.ActivateQRAuthTokenUseCase
 import com.renlenix.domain.useCase.channel.FreeChannelUseCase
@@ -70,6 +73,20 @@ class MainViewModel @Inject constructor(
 
     private var adapter: Any? = null
     private var driveLoaded = false
+
+    init {
+        AppContainer.getInstance().getEventBus().register(this)
+    }
+
+    override fun onCleared() {
+        AppContainer.getInstance().getEventBus().unregister(this)
+    }
+
+    /** The drive's sync, which the service has stored by now: the collections are read again. */
+    @Subscribe
+    fun onDriveSynced(event: SyncCloudOkDefaultR) {
+        loadDriveCollections()
+    }
 
     fun getConversations(): LiveData<List<Conversation>?> = conversations
     fun getUnreadCounts(): LiveData<Map<String, Int>> = unreadCounts
@@ -231,7 +248,6 @@ class MainViewModel @Inject constructor(
             driveUseCase.createCollectionFromCloud(name).collect { result ->
                 driveResponse.value = result
                 requestFinished.value = true
-                loadDriveCollections()
             }
         }
     }

@@ -131,6 +131,16 @@ public class DriveCollectionsTest {
         until(() -> model.getDriveResponse().getValue() != null, "the reply");
         assertFalse(model.getDriveResponse().getValue() instanceof ErrorData);
         assertTrue(host.server.collectionsOf(ALICE).containsKey("Holidays"));
+        // The tab lists it once the server's sync is in, without leaving the main screen.
+        RecyclerView list = main.findViewById(R.id.rvCollections);
+        until(() -> listed(list, "Holidays"), "Holidays listed");
+    }
+
+    private static boolean listed(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.name_collection)).getText().toString().equals(name)) return true;
+        }
+        return false;
     }
 
     @Test
@@ -161,7 +171,9 @@ public class DriveCollectionsTest {
         // The collection's menu: its name on the edit screen, and the change is confirmed.
         shadowOf(screen).clickMenuItem(R.id.btn_edit_collection);
         assertEquals("Holidays", edit(screen, "Trips"));
-        assertEquals("RENAME COLLECTION OK", ShadowToast.getTextOfLatestToast());
+        until(() -> "RENAME COLLECTION OK".equals(ShadowToast.getTextOfLatestToast()), "the rename's reply");
+        assertTrue(host.server.collectionsOf(ALICE).get("Trips").contains("plan-2024.pdf"));
+        assertEquals("Trips", ((TextView) screen.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
