@@ -6169,12 +6169,12 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648131: {
                 MessageCommentNotification notification = (MessageCommentNotification) baseEvent;
                 String sbcode = notification.getData().getCreator().getSbCode();
-                // Uses only the first comment id, so the notification must carry at least one.
                 String comment_uuid = (String) notification.getData().getComment().getUniqueId();
                 String contactId = notification.getData().getComment().getMessageId();
-                String timestamp = String.valueOf(notification.getData().getComment().getDate());
+                // The commented message's count of comments, as the v1 comment notice passes it.
+                String comments = String.valueOf(notification.getData().getMessage().getCommentNum());
 
-                updateCommentCount(sbcode, comment_uuid, contactId, timestamp);
+                updateCommentCount(sbcode, comment_uuid, contactId, comments);
 
                 if (notification.isPersistent()) {
                     LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);

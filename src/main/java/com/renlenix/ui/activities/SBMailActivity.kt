@@ -383,10 +383,9 @@ class SBMailActivity : SBMailActivityBase() {
 
     private fun getCommentFragment(): CommentFragment? =
         try {
-            // Assumes the fragment manager lists fragments in tab order, so index TAB_COMMENT
-            // holds the comments page. An index that is too large or a fragment of another type
-            // throws, and the catch turns that into null, so callers treat it as "not there yet".
-            supportFragmentManager.fragments[TAB_COMMENT] as CommentFragment
+            // The page of the tab (the fragment manager lists only the pages the pager has added,
+            // in the order it added them); null until its view is made, when it reads the chain.
+            (fragments?.get(TAB_COMMENT) as CommentFragment?)?.takeIf { it.view != null }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -394,7 +393,7 @@ class SBMailActivity : SBMailActivityBase() {
 
     private fun getMessageFragment(): MessageFragment? =
         try {
-            supportFragmentManager.fragments[TAB_MESSAGE] as MessageFragment
+            (fragments?.get(TAB_MESSAGE) as MessageFragment?)?.takeIf { it.view != null }
         } catch (e: Exception) {
             e.printStackTrace()
             null

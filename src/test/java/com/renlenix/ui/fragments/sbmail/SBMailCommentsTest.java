@@ -67,6 +67,17 @@ public class SBMailCommentsTest {
                 Collections.<String>emptyList(), null, null);
         RecyclerView list = thread.getView().findViewById(R.id.rvChatMessages);
         host.await(() -> shows(list, "The third."), "the answer in alice's thread");
+
+        // Still there after the message tab and back, and when the mail is opened again.
+        tabs.getTabAt(SBMailActivity.TAB_MESSAGE).select();
+        tabs.getTabAt(SBMailActivity.TAB_COMMENT).select();
+        host.await(() -> shows(list, "The third."), "the answer after switching tabs");
+        SBMailActivity again = host.open(SBMailActivity.class, mail.getIntent());
+        TabLayout againTabs = again.findViewById(R.id.tableLayoutMessage);
+        host.await(() -> againTabs.getTabCount() == 3, "the tabs again");
+        againTabs.getTabAt(SBMailActivity.TAB_COMMENT).select();
+        host.await(() -> comments(again) != null && comments(again).getView() != null
+                && shows(comments(again).getView().findViewById(R.id.rvChatMessages), "The third."), "the answer on reopening");
     }
 
     private static Fragment comments(SBMailActivity mail) {
