@@ -1756,7 +1756,7 @@ public class ChatDatabase {
 
     // Newsfeed items
 
-    public boolean saveNewsfeedItem(String key, int notified, long timestamp, String payload, int type) {
+    public boolean saveNewsfeedItem(String key, int type, long timestamp, String payload, int notified) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.NewsfeedItems.typeColumn, type);
         values.put(RenleNixContract.NewsfeedItems.timestampColumn, timestamp);

@@ -2,6 +2,7 @@ package com.renlenix.ui.adapters
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -10,12 +11,14 @@ import com.renlenix.desktop.comms.generated.structs.EventRecord
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.NotificationItemBinding
 import com.renlenix.spotbroslib.databinding.NotificationItemFriendshipBinding
+import com.renlenix.ui.activities.ProfileActivity
 import com.renlenix.utils.ViewUtils
 import java.util.Date
 
 /**
  * The news feed's rows, newest first: a new contact (type 11) shows the contact's name and
- * company; any other item its time. Unread items get the unread background.
+ * company and opens the contact's profile when tapped; any other item its time. Unread items get
+ * the unread background.
  */
 class NewsFeedAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<NewsFeedNotification>()
@@ -51,6 +54,9 @@ class NewsFeedAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
                 holder.binding.userCompany.text = user?.companyName ?: ""
                 holder.binding.notificationTextView.setText(R.string.notif_new_contact)
                 holder.binding.updateTimeTextView.text = time
+                holder.itemView.setOnClickListener {
+                    context.startActivity(Intent(context, ProfileActivity::class.java).putExtra("intent.profile.extra.SBCODE", user?.sbCode))
+                }
             }
             is OtherHolder -> holder.binding.updateTimeTextView.text = time
         }
