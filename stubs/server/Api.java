@@ -69,6 +69,7 @@ final class Api {
     static final int N_UPDATE_SELF_PROFILE = 553648151;
     static final int N_TYPING_REPORT = 553648152;
     static final int N_UPDATE_USER_SETTINGS = 553648153;
+    static final int N_NOTIFICATION_REFRESH = 553648149;
     static final int N_CHAT_OPENED = 553648154;
     static final int N_MEET_RING = 553648155;
     static final int N_MEET_ANSWER = 553648156;
@@ -146,6 +147,12 @@ final class Api {
         }
         server.log("socket -> " + Json.write(reply));
         conn.send(reply);
+        // Signed in: the client is told to read its settings again, which it does with GET_SETTINGS.
+        if (code == 536870921 && conn.channel != null) {
+            synchronized (server.lock) {
+                notify(conn.account, N_NOTIFICATION_REFRESH, null, null);
+            }
+        }
     }
 
     void onDisconnected(EventServer.Connection conn) {
@@ -998,6 +1005,15 @@ final class Api {
     private Map<String, Object> settings(Account me) {
         Map<String, Object> s = new LinkedHashMap<>(me.settings);
         s.put("out_of_the_office", new LinkedHashMap<>(me.outOfOffice));
+        // As the client reads them back: the user's and the channel's settings as SET_SETTINGS sent them.
+        s.put("user_settings", Json.obj("group_notifs", me.settings.get("group_notifs"), "unicast_notifs", me.settings.get("unicast_notifs"),
+                "comment_notifs", me.settings.get("comment_notifs"), "ixnolin_campaigns", me.settings.get("ixnolin_campaigns"),
+                "muted_sbcodes", me.settings.get("muted_sbcodes"), "other_settings", me.settings.get("other_user_settings"),
+                "list_contacts", me.settings.get("list_contacts")));
+        s.put("channel_settings", Json.obj("group_sound", me.settings.get("group_sound"), "unicast_sound", me.settings.get("unicast_sound"),
+                "other_settings", me.settings.get("other_channel_settings")));
+        s.put("out_of_office", new LinkedHashMap<>(me.outOfOffice));
+        s.put("schedule", Json.obj());
         return s;
     }
 

@@ -10,6 +10,9 @@
  *                     (PASSWORD_HASH is the hash the client sends at login, see LoginStateMachine2;
  *                     "password=PLAIN" instead has the client's own HashUtils hash it)
  *   --user EMAIL:PASSWORD_HASH[:NAME[:LAST_NAME]]   one more account (repeatable)
+ *   --setting EMAIL:KEY=VALUE   one of the account's own settings (repeatable), as SET_SETTINGS
+ *                     sends them (e.g. synchronize_contacts=true); "setting:KEY=VALUE" on an
+ *                     accounts line does the same
  * It prints its ports and the DatacenterRouting JSON that points the app at it.
  *
  * In-process (tests):  StubServer s = StubServer.start(0, 0); s.addAccount(...); ... s.stop();
@@ -280,8 +283,10 @@ public final class StubServer {
             if (line.isEmpty() || line.startsWith("#")) continue;
             List<String> words = new ArrayList<>();
             String token = null;
+            List<String> settings = new ArrayList<>();
             for (String w : line.split("\\s+")) {
                 if (w.startsWith("auth_token=")) token = w.substring("auth_token=".length());
+                else if (w.startsWith("setting:")) settings.add(w.substring("setting:".length()));
                 else words.add(w);
             }
             if (words.size() < 2) throw new IOException("Bad account line: " + line);
@@ -293,7 +298,30 @@ public final class StubServer {
                 addAccount(words.get(0), words.get(1), name, lastName);
             }
             if (token != null) setAuthToken(words.get(0), token);
+            for (String kv : settings) setUserSetting(words.get(0), kv);
         }
+    }
+
+    /**
+     * Sets one of the account's own settings, as the client sends them in SET_SETTINGS'
+     * other_user_settings (the keys of com.renlenix.utils.UserSettings, e.g. synchronize_contacts);
+     * GET_SETTINGS returns them.
+     */
+    public void setUserSetting(String email, String key, Object value) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            Object sent = a.settings.get("other_user_settings");
+            java.util.Map<String, Object> other = sent == null ? new java.util.LinkedHashMap<>() : Json.parseObject((String) sent);
+            other.put(key, value);
+            a.settings.put("other_user_settings", Json.write(other));
+        }
+    }
+
+    /** KEY=VALUE as a setting: true and false are booleans, anything else text. */
+    private void setUserSetting(String email, String keyValue) {
+        String value = keyValue.substring(keyValue.indexOf('=') + 1);
+        setUserSetting(email, keyValue.substring(0, keyValue.indexOf('=')),
+                "true".equals(value) || "false".equals(value) ? (Object) Boolean.valueOf(value) : value);
     }
 
     void log(String text) {
@@ -305,6 +333,7 @@ public final class StubServer {
         int http = 8085;
         File accounts = null;
         List<String> users = new ArrayList<>();
+        List<String> settings = new ArrayList<>();
         boolean verbose = false;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
@@ -312,6 +341,7 @@ public final class StubServer {
                 case "--http": http = Integer.parseInt(args[++i]); break;
                 case "--accounts": accounts = new File(args[++i]); break;
                 case "--user": users.add(args[++i]); break;
+                case "--setting": settings.add(args[++i]); break;
                 case "--verbose": verbose = true; break;
                 default: throw new IllegalArgumentException("Unknown option " + args[i]);
             }
@@ -322,6 +352,7 @@ public final class StubServer {
             String[] p = u.split(":");
             s.addAccount(p[0], p[1], p.length > 2 ? p[2] : null, p.length > 3 ? p[3] : null);
         }
+        for (String kv : settings) s.setUserSetting(kv.substring(0, kv.indexOf(':')), kv.substring(kv.indexOf(':') + 1));
         System.out.println("stub server: tcp " + s.host() + ":" + s.tcpPort() + ", web " + s.webUrl());
         System.out.println("routing: " + s.routingJson());
         Thread.currentThread().join();

@@ -1,13 +1,18 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.base.AppContainer;
 import com.renlenix.database.reposositories.ConversationMsgsRepository;
+import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
@@ -64,6 +69,40 @@ public class ChatReceiveMessageTest {
                 System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
         RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
         host.await(() -> shows(messages, R.id.descriptionMessageLTV, "hello alice"), "the message in the open chat");
+    }
+
+    @Test
+    public void aMessageWithNoChatOpenIsNotifiedAndOpensTheChat() throws Exception {
+        host = LocationTestHost.start();
+        host.server.addAccount("alice@example.org", LocationTestHost.hash("alice@example.org", "pw-a"), "Alice", "");
+        host.server.setUserSetting("alice@example.org", "synchronize_contacts", true);
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        // Bob asks and Alice (on another device) accepts: they are contacts, whose messages are notified.
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        CommsService bobClient = host.last;
+        bobClient.requestContact(alice, true, null);
+        host.signInOther("alice@example.org", "pw-a", new Object());
+        host.last.requestContact(bob, true, null);
+        host.await(() -> AppContainer.getInstance().getDatabase().isContact(bob), "bob a contact");
+
+        bobClient.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
+                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        // The message's notification opens the chat with bob, which shows the message.
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        host.await(() -> chatIntent(manager) != null, "the message notified");
+        Intent open = chatIntent(manager);
+        assertEquals(bob, open.getStringExtra("sbcode"));
+        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, open);
+        host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "hello alice"), "the message in the chat");
+    }
+
+    private static Intent chatIntent(NotificationManager manager) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            Intent open = shadowOf(n.contentIntent).getSavedIntent();
+            if (ChatActivityV2.class.getName().equals(open.getComponent().getClassName())) return open;
+        }
+        return null;
     }
 
     private static boolean shows(RecyclerView list, String text) {
