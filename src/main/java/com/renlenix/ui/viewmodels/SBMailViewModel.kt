@@ -1,5 +1,6 @@
 package com.renlenix.ui.viewmodels
 
+import com.renlenix.base.AppContainer
 import android.content.ContentResolver
 import android.content.Intent
 import android.webkit.MimeTypeMap
@@ -271,8 +272,10 @@ class SBMailViewModel @Inject constructor(
     /** The pager over the message's images and videos, opened at the one pressed. */
     fun buildAttachmentGallery(attachments: List<AttachmentData>?, pressed: AttachmentData): ChatMessageAdapterUtil.DataViewPager? {
         val media = attachments?.filter { it.type == IMAGE_TYPE || it.type == VIDEO_TYPE } ?: return null
-        val creator = selectedMessage.value?.creator?.sbcode
-        return AttachmentMapper.buildChatState(media, pressed, false, creator, null, null, pressed.identifier)
+        // The links are built with the session's api client, as the message tab's pictures are.
+        val apiClient = AppContainer.getInstance().getApiClient()
+        return AttachmentMapper.buildChatState(media, pressed, apiClient.getEventBuffer() != null, apiClient.sessionId,
+            apiClient.credentials, apiClient.apiKey, pressed.identifier)
     }
 
     /** The next audio attachment from position index on, if there is one. */

@@ -1,50 +1,88 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
+import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import viewer.data.MediaInfoData;
 
-/** The media pager, opened as the chat opens it, shows the picked picture and pages through the others. */
+/**
+ * The media pager, from the SB mail screen's message tab: a picture and a video received in a
+ * chat (from the sender's drive on the stand-in server, which serves them), the tapped picture
+ * shown first, a swipe shows the video.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPagerTest {
+    private LocationTestHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
 
     @Test
-    public void thePickedPictureIsShownAndSwipingShowsTheNext() {
-        ArrayList<MediaInfoData> media = new ArrayList<>();
-        media.add(new MediaInfoData("a1", 1, "http://127.0.0.1/a1.jpg", "beach.jpg", false));
-        media.add(new MediaInfoData("a2", 1, "http://127.0.0.1/a2.jpg", "dunes.jpg", false));
-        // As ChatActivityV2.openMediaPager builds it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPagerActivity.class);
-        intent.putExtra("RESTRICTED_FILE_ACCESS", false);
-        intent.putExtra("INTENT_MEDIA_INFO_DATA", media);
-        intent.putExtra("INTENT_POS_INIT", 1);
+    public void thePickedPictureIsShownAndSwipingShowsTheVideo() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        Bitmap dot = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        dot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        AttachmentRecord picture = sent(host.server.addDriveFile("bob@example.org", "beach.png", "image/png", png.toByteArray()), 1);
+        AttachmentRecord video = sent(host.server.addDriveFile("bob@example.org", "waves.mp4", "video/mp4", new byte[64]), 3);
 
-        MediaPagerActivity screen = Robolectric.buildActivity(MediaPagerActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SBMailActivity mail = SBMailViewTest.openFromChat(host, bob, chat -> host.last.sendMessageWithMentions(alice, "Holidays",
+                HashUtils.generateToken(), System.currentTimeMillis(), Arrays.asList(picture, video), new ArrayList<String>(),
+                null, null), R.id.bubbleMessageReceived);
+        RecyclerView body = mail.findViewById(R.id.rvMessage);
+        host.await(() -> SBMailViewTest.find(body, R.id.ivImage) != null, "the picture on the message tab");
+        SBMailViewTest.find(body, R.id.ivImage).performClick();
+        Intent open = shadowOf(mail).getNextStartedActivity();
+        assertEquals(MediaPagerActivity.class.getName(), open.getComponent().getClassName());
+        // Both pages load from the stand-in server.
+        for (Object media : (List<?>) open.getSerializableExtra("INTENT_MEDIA_INFO_DATA")) {
+            assertTrue(((MediaInfoData) media).getUrl().startsWith(host.server.webUrl()));
+        }
+
+        MediaPagerActivity screen = host.open(MediaPagerActivity.class, open);
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getItemCount());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("dunes.jpg", screen.getSupportActionBar().getTitle());
-
-        pager.setCurrentItem(0, false);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("beach.png", screen.getSupportActionBar().getTitle());
+        pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("beach.jpg", screen.getSupportActionBar().getTitle());
-        assertEquals(screen.getString(R.string.number_of_images, 1, 2), screen.getSupportActionBar().getSubtitle());
+        assertEquals("waves.mp4", screen.getSupportActionBar().getTitle());
+    }
+
+    /** The drive item [id] as an attachment already uploaded, of the app's [type] (1 picture, 3 video). */
+    private static AttachmentRecord sent(String id, int type) {
+        AttachmentRecord record = new AttachmentRecord();
+        record.setAttachmentId(id);
+        record.setAttachmentSent(1);
+        record.setAttachmentType(type);
+        return record;
     }
 }
