@@ -11,6 +11,9 @@
  *                     "password=PLAIN" instead has the client's own HashUtils hash it)
  *   --user EMAIL:PASSWORD_HASH[:NAME[:LAST_NAME]]   one more account (repeatable)
  *   --two-factor EMAIL   that account's logins need a second-factor code, which is printed (repeatable)
+ *   --setting EMAIL:KEY=VALUE   one of the account's own settings (repeatable), as SET_SETTINGS
+ *                     sends them (e.g. synchronize_contacts=true); "setting:KEY=VALUE" on an
+ *                     accounts line does the same
  * It prints its ports and the DatacenterRouting JSON that points the app at it.
  *
  * In-process (tests):  StubServer s = StubServer.start(0, 0); s.addAccount(...); ... s.stop();
@@ -247,6 +250,9 @@ public final class StubServer {
             at.owner = a.sbcode;
             at.mime = mime;
             at.name = name;
+            // The app's type for a picture, an audio or a video, and the name, as its upload registers them.
+            at.type = mime.startsWith("image") ? "1" : mime.startsWith("audio") ? "2" : mime.startsWith("video") ? "3" : null;
+            at.tags = Json.obj("name", name);
             at.size = data.length;
             at.date = store.now();
             at.changed = at.date;
@@ -312,9 +318,11 @@ public final class StubServer {
             List<String> words = new ArrayList<>();
             String token = null;
             boolean twoFactor = false;
+            List<String> settings = new ArrayList<>();
             for (String w : line.split("\\s+")) {
                 if (w.startsWith("auth_token=")) token = w.substring("auth_token=".length());
                 else if (w.equals("two_factor")) twoFactor = true;
+                else if (w.startsWith("setting:")) settings.add(w.substring("setting:".length()));
                 else words.add(w);
             }
             if (words.size() < 2) throw new IOException("Bad account line: " + line);
@@ -327,7 +335,30 @@ public final class StubServer {
             }
             if (token != null) setAuthToken(words.get(0), token);
             if (twoFactor) setTwoFactor(words.get(0));
+            for (String kv : settings) setUserSetting(words.get(0), kv);
         }
+    }
+
+    /**
+     * Sets one of the account's own settings, as the client sends them in SET_SETTINGS'
+     * other_user_settings (the keys of com.renlenix.utils.UserSettings, e.g. synchronize_contacts);
+     * GET_SETTINGS returns them.
+     */
+    public void setUserSetting(String email, String key, Object value) {
+        synchronized (lock) {
+            Store.Account a = store.byEmail(email);
+            Object sent = a.settings.get("other_user_settings");
+            java.util.Map<String, Object> other = sent == null ? new java.util.LinkedHashMap<>() : Json.parseObject((String) sent);
+            other.put(key, value);
+            a.settings.put("other_user_settings", Json.write(other));
+        }
+    }
+
+    /** KEY=VALUE as a setting: true and false are booleans, anything else text. */
+    private void setUserSetting(String email, String keyValue) {
+        String value = keyValue.substring(keyValue.indexOf('=') + 1);
+        setUserSetting(email, keyValue.substring(0, keyValue.indexOf('=')),
+                "true".equals(value) || "false".equals(value) ? (Object) Boolean.valueOf(value) : value);
     }
 
     void log(String text) {
@@ -340,6 +371,7 @@ public final class StubServer {
         File accounts = null;
         List<String> users = new ArrayList<>();
         List<String> twoFactor = new ArrayList<>();
+        List<String> settings = new ArrayList<>();
         boolean verbose = false;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
@@ -348,6 +380,7 @@ public final class StubServer {
                 case "--accounts": accounts = new File(args[++i]); break;
                 case "--user": users.add(args[++i]); break;
                 case "--two-factor": twoFactor.add(args[++i]); break;
+                case "--setting": settings.add(args[++i]); break;
                 case "--verbose": verbose = true; break;
                 default: throw new IllegalArgumentException("Unknown option " + args[i]);
             }
@@ -359,6 +392,7 @@ public final class StubServer {
             s.addAccount(p[0], p[1], p.length > 2 ? p[2] : null, p.length > 3 ? p[3] : null);
         }
         for (String email : twoFactor) s.setTwoFactor(email);
+        for (String kv : settings) s.setUserSetting(kv.substring(0, kv.indexOf(':')), kv.substring(kv.indexOf(':') + 1));
         System.out.println("stub server: tcp " + s.host() + ":" + s.tcpPort() + ", web " + s.webUrl());
         System.out.println("routing: " + s.routingJson());
         Thread.currentThread().join();
