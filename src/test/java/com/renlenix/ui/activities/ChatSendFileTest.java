@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -26,6 +27,7 @@ import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.RenleNixProvider;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.service.RenleNixService;
+import com.renlenix.ui.activities.editImages.EditImageActivity;
 import com.renlenix.spotbroslib.R;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -154,8 +156,10 @@ public class ChatSendFileTest {
         assertTrue(bar.getMenu().performIdentifierAction(com.yanzhenjie.album.R.id.album_menu_finish, 0));
 
         // The picked image comes back to the chat, which opens it in the image editor; sent unedited.
-        LocationTestHost.waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null, "the editor");
-        ShadowActivity.IntentForResult editor = shadowOf(chat).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        LocationTestHost.waitFor(() -> (started[0] = shadowOf(chat).getNextStartedActivityForResult()) != null
+                && new ComponentName(app, EditImageActivity.class).equals(started[0].intent.getComponent()), "the editor");
+        ShadowActivity.IntentForResult editor = started[0];
         String path = editor.intent.getStringExtra("PATH");
         try (Cursor media = app.getContentResolver().query(image, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
             assertTrue(media.moveToFirst());
