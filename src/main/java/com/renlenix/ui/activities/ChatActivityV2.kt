@@ -3937,12 +3937,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
             return
         }
 
-        val (totalImages, vid, imag) = viewModel.classifyAlbumUris(medias)
+        val (videoCount, images, videos) = viewModel.classifyAlbumUris(medias)
 
         // With no videos, only the first picked image goes to the editor, and nothing is sent from
         // here.
-        if (totalImages == 0) {
-            openImageEditor(vid[0].path!!)
+        if (videoCount == 0) {
+            openImageEditor(images[0].path!!)
         } else {
             // A null message field stops the send. An empty one is sent as "" with the attachment.
             if (binding.boxMessageAndBtns.txtMessage.text == null) {
@@ -3959,7 +3959,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         chat.sbcodeChatOrGroupOrDistributionList,
                         binding.boxMessageAndBtns.txtMessage.text
                             .toString(),
-                        vid,
+                        images,
                         false,
                         true,
                         System.currentTimeMillis(),
@@ -3973,7 +3973,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         null,
                         null,
                         null,
-                        imag,
+                        videos,
                     ),
                 )
             }
