@@ -104,10 +104,8 @@ class MainActivityV2 : BaseActivity() {
         }
 
         val tab = savedInstanceState?.getString(EXTRA_SELECTED_TAB)?.let { Tab.valueOf(it) } ?: Tab.Chats
+        // The listener above shows the tab's fragment.
         binding.navView.selectedItemId = tab.itemId
-        if (supportFragmentManager.findFragmentByTag(tab.tag) == null) {
-            showFragment(tab).commit()
-        }
 
         handleIntent(intent)
     }

@@ -50,7 +50,7 @@ class ChatsAdapter(
         notifyDataSetChanged()
     }
 
-    fun getConversations(): List<Conversation> = conversations
+    fun getConversations(): List<Conversation> = ArrayList(conversations)
 
     fun removeAt(position: Int) {
         if (position < 0 || position >= conversations.size) return

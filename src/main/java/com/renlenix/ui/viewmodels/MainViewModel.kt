@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
+import app.events.NotificationListener
+import com.renlenix.base.AppContainer
+import com.renlenix.data.common.EventCodes
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.modelData.finalEntities.CloudDrive
 import com.renlenix.data.modelData.finalEntities.Conversation
@@ -70,6 +73,21 @@ class MainViewModel @Inject constructor(
 
     private var adapter: Any? = null
     private var driveLoaded = false
+
+    /** A message or group invitation the service reports reloads the chats list. */
+    private val serviceListener = NotificationListener { type, _, _ ->
+        if (type == EventCodes.EventType.MessageReceived || type == EventCodes.EventType.GroupInvitation) {
+            reloadEvent.value = true
+        }
+    }
+
+    init {
+        AppContainer.getInstance().getClientState().addListener(serviceListener)
+    }
+
+    override fun onCleared() {
+        AppContainer.getInstance().getClientState().removeListener(serviceListener)
+    }
 
     fun getConversations(): LiveData<List<Conversation>?> = conversations
     fun getUnreadCounts(): LiveData<Map<String, Int>> = unreadCounts

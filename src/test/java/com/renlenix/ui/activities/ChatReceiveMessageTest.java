@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renlenix.database.reposositories.ConversationMsgsRepository;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
@@ -21,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A message from another user, not a contact, reaches the signed-in app's service, which stores
- * it: the chats list then has a row for the chat with that user, showing the message; a chat open
+ * it: the chats list on screen gets a row for the chat with that user, showing the message; a chat open
  * with that user shows it in its message list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +36,13 @@ public class ChatReceiveMessageTest {
     public void aMessageFromAnotherUserShowsInTheChatsList() throws Exception {
         host = LocationTestHost.start();
         String alice = host.signInAppService("alice@example.org", "pw-a");
-        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        host.signInOther("bob@example.org", "pw-b", new Object());
 
+        // The user has the chats list on screen (one list) when the message comes.
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> "chatsTab".equals(f.getTag())).count());
         host.last.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
                 System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
-        ConversationMsgsRepository stored = new ConversationMsgsRepository(RuntimeEnvironment.getApplication());
-        host.await(() -> !stored.getLastMessageSummary(bob).isEmpty(), "the message stored");
-
-        // The user opens the chats list.
-        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
         RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
         host.await(() -> shows(chats, "hello alice"), "the chat's row in the chats list");
         assertEquals(1, chats.getAdapter().getItemCount());
