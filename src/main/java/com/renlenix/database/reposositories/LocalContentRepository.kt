@@ -182,8 +182,10 @@ class LocalContentRepository(val context: Context) {
         }
 
         val conversationList = mutableListOf<Conversation>()
-        // Each conversation is converted in turn, so the cursor's date order is kept.
-        chatList.forEach { conversationList.add(ItemMappers.converter.convert(it)) }
+        // Each conversation is converted in turn, so the cursor's date order is kept; it is named
+        // after its contact or group.
+        val database = ChatDatabase(context.contentResolver, null)
+        chatList.forEach { conversationList.add(ItemMappers.converter.convert(it).apply { name = database.getDisplayName(sBCode) }) }
 
         return conversationList
     }

@@ -2079,6 +2079,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.refreshScrollBadge()
         ElapsedTimer.logElapsed("terminado init")
         this.handleOpenChatIntent(intent)
+        this.updateActionBar()
         this.updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
         this.showCrossCompanyWarning(savedInstanceState)
         this.updateChatMode()
@@ -6310,8 +6311,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
 
         val name = chatName
-        // When no name is known or the URL or hash is null, the title text is left unchanged as
-        // well.
+        if (name != null) chatNameView?.text = name
+        // When no name is known or the URL or hash is null, no image loads.
         if (name == null || status == null || info3 == null) return
         ImageSizes.getInstance(baseContext).loadChatImage(
             currentChat!!.sbcodeChatOrGroupOrDistributionList,
@@ -6323,7 +6324,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
             SignedUrls.UrlSignType.hash,
             baseContext
         )
-        chatNameView?.text = chatName
     }
 
     /**

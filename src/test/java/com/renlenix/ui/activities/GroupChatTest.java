@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A group's chat, opened from the chats list (it had not laid out: a RelativeLayout cycle): a
- * member's message shows in it, and a message typed in it reaches the group's members.
+ * A group's chat, opened from the chats list (it had not laid out: a RelativeLayout cycle), both
+ * named after the group: a member's message shows in it, and a message typed in it reaches the
+ * group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -50,15 +51,21 @@ public class GroupChatTest {
             }
         });
         String group = host.server.addGroup("G", "Hikers", "alice@example.org", "bob@example.org");
+        // The group and its chat as the app keeps them (the agenda sync, a message exchanged).
+        AppContainer.getInstance().getDatabase().saveGroup(group, null, "Hikers", "", "G", null, "0", "0",
+                new ArrayList<String>(), new ArrayList<String>(), "1", true);
         AppContainer.getInstance().getDatabase().insertConversation(group, 0L, System.currentTimeMillis(), true,
                 "", "G", 0, -2, "");
 
         MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
         RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
         host.await(() -> chats.getChildCount() == 1, "the group's row");
+        assertEquals("Hikers", ((TextView) chats.getChildAt(0).findViewById(R.id.chat_name)).getText().toString());
         chats.getChildAt(0).performClick();
         host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
         ChatActivityV2 chat = host.open(ChatActivityV2.class, shadowOf(main).getNextStartedActivity());
+        TextView title = chat.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        host.await(() -> "Hikers".contentEquals(title.getText()), "the group's name as the chat's title");
 
         host.last.sendMessageWithMentions(group, "hello alice", HashUtils.generateToken(), System.currentTimeMillis(),
                 null, new ArrayList<String>(), null, null);

@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class SearchAnyThingTest {
         host.await(() -> results.findViewHolderForAdapterPosition(3) != null, "the message's row");
         TextView found = results.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.aboutMessage);
         assertTrue(found.getText().toString().contains("pancakes at noon"));
+        assertFalse(found.getText().toString().contains("null"));
         results.findViewHolderForAdapterPosition(3).itemView.performClick();
 
         Intent chat = shadowOf(search).getNextStartedActivity();

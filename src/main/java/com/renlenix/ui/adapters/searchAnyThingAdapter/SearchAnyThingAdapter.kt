@@ -363,7 +363,6 @@ class SearchAnyThingAdapter(
         if (chatOffset < 0 || chatOffset >= chatItems.size) return
 
         val item = chatItems[chatOffset]
-        val user = contactCache.getUser(item.sbCode)
         val groupCacheData = contactCache.getGroup(item.chatSbCode)
         // "1" marks a message sent by the current user
         val isFromMe = item.ownMessage == "1"
@@ -373,15 +372,13 @@ class SearchAnyThingAdapter(
         if (groupCacheData !=null){
             holder.nameChat.text = groupCacheData.name.toString()
         } else {
-            val data = contactCache.getUser(item.chatSbCode)
-            val name = data?.name + " " + data?.lastName
-            holder.nameChat.text = name
+            holder.nameChat.text = AppContainer.getInstance().database.getDisplayName(item.chatSbCode)
         }
 
         // Message text
         item.message?.let { msgText ->
             val textCompleted: String
-            val userCompleted = user?.name + " "+ user?.lastName
+            val userCompleted = AppContainer.getInstance().database.getDisplayName(item.sbCode)
             if (isFromMe) {
                 val me = context.getString(R.string.me)
                 textCompleted = "$me: $msgText"
