@@ -1107,23 +1107,23 @@ public class ContactPickerActivity
     }
 
     /**
-     * Type 1 looks the code up in the user cache, types 2 and 3 in the group cache. A missing
-     * entry gives null.
+     * Type 1 looks the code up among the contacts, types 2 and 3 among the groups (cache, then the
+     * database). A missing entry gives null.
      */
     private String lookupDisplayName(String sbCode, int type) {
         String name = null;
         switch (type) {
             case 1:
-                Map<String, UserCacheData> contactsMap = getAppContainer().getDatabase().getContactGroupCache().getUserMap();
-                if (contactsMap.containsKey(sbCode)) {
-                    name = contactsMap.get(sbCode).getName();
+                UserCacheData contact = getAppContainer().getDatabase().getUserCacheData(sbCode);
+                if (contact != null) {
+                    name = contact.getName();
                 }
                 break;
             case 2:
             case 3:
-                Map<String, GroupCacheData> groupsMap = getAppContainer().getDatabase().getContactGroupCache().getGroupMap();
-                if (groupsMap.containsKey(sbCode)) {
-                    name = groupsMap.get(sbCode).getName();
+                GroupCacheData group = getAppContainer().getDatabase().getGroupCacheData(sbCode);
+                if (group != null) {
+                    name = group.getName();
                 }
                 break;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The contact picker, started with each action its callers start it with (their extras), picking
@@ -172,6 +174,11 @@ public class ContactPickerActionsTest {
             forwarded = bobs.poll(200, TimeUnit.MILLISECONDS);
         }
         assertTrue("Bob gets the message", forwarded != null && "hello".equals(forwarded.getData().getMessage().getText()));
+        // The dialog after the forward (the confirm dialog's successor) names him.
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        LocationTestHost.waitFor(() -> ShadowDialog.getLatestDialog() != confirm, "the dialog after the forward");
+        TextView done = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(done.getText().toString(), done.getText().toString().contains("Bob"));
     }
 
     /** UserListActivity's (and the chat's) invite to a group: the group's members load, the picked contacts come back. */
