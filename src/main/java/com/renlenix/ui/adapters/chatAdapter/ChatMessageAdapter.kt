@@ -784,7 +784,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                 } else {
                     try {
                         val msj = Command(JsonBuffer(messages[previousIndex].msgMetadata))
-                        val fUserNotMe = msj.params.contains(ownUserName)
+                        val fUserNotMe = msj.params?.contains(ownUserName) == true
                         if (!fUserNotMe)
                             notifyItemChanged(previousIndex)
                     } catch (e: Exception) {
