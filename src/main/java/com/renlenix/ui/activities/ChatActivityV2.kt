@@ -2024,7 +2024,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         s.infoMessage.setOnClickListener { v -> onItemDeleteClicked(this,message, listener,v) }
         s.exit.setOnClickListener { v -> onMenuClicked2(this, v) }
         s.boxForwardMessage.setOnClickListener { v -> onRetryClicked(this,v) }
-        s.forwardMessage.setOnClickListener { v -> onForwardClicked(this,v) }
+        s.forwardMessage.setOnClickListener { v -> onForwardClicked(v) }
         return s.root
     }
 

@@ -1,6 +1,8 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -61,6 +63,31 @@ public class ChatReceiveMessageTest {
                 System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
         RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
         host.await(() -> shows(messages, R.id.descriptionMessageLTV, "hello alice"), "the message in the open chat");
+    }
+
+    @Test
+    public void aSelectedMessageGoesToTheForwardPickerAndATapThenOpensItsThread() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+        host.last.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
+                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> shows(messages, R.id.descriptionMessageLTV, "hello alice"), "the message in the open chat");
+
+        // A long press selects it; the selection bar's forward icon opens the picker to forward it.
+        assertTrue(messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived).performLongClick());
+        chat.getSupportActionBar().getCustomView().findViewById(R.id.forwardMessage).performClick();
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.renlenix.actions.ACTION_FORWARD_MESSAGE", forward.getAction());
+
+        // The selection is over: a tap opens the message's thread.
+        host.await(() -> messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived) != null, "the row");
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived).performClick();
+        assertEquals(SBMailActivity.class.getName(), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static boolean shows(RecyclerView list, String text) {
