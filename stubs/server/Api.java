@@ -870,7 +870,7 @@ final class Api {
                 if (c == null) throw new Failure(E_NOT_FOUND, "No such call");
                 return phoneCallEvent(c);
             }
-            case 536871309: throw new Failure(E_UNSUPPORTED, "No link previews on the local server");
+            case 536871309: return linkPreview(Json.str(f, "url")); // getLinkPreview
             case 536871306:
             case 536871138:
             case 536871141:
@@ -1169,6 +1169,36 @@ final class Api {
         store.messages.put(m.id, m);
         deliver(conn, me, m);
         return Json.obj("message_profile", store.message(m));
+    }
+
+    /** The page at the url (fetched here): its title, description and image, from its og: tags or its title. */
+    private static Map<String, Object> linkPreview(String url) throws Failure {
+        String page;
+        try {
+            java.net.URLConnection c = new java.net.URL(url).openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            try (java.io.InputStream in = c.getInputStream()) {
+                page = new String(in.readNBytes(512 * 1024), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new Failure(E_NOT_FOUND, "No page at " + url);
+        }
+        String title = meta(page, "og:title");
+        if (title == null) {
+            java.util.regex.Matcher t = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(page);
+            title = t.find() ? t.group(1).trim() : url;
+        }
+        String description = meta(page, "og:description");
+        return Json.obj("url", url, "title", title, "description", description != null ? description : meta(page, "description"),
+                "image", meta(page, "og:image"));
+    }
+
+    /** The content of the page's meta tag whose property or name is [key], or null. */
+    private static String meta(String page, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<meta[^>]+(?:property|name)=[\"']"
+                + java.util.regex.Pattern.quote(key) + "[\"'][^>]*content=[\"']([^\"']*)[\"']").matcher(page);
+        return m.find() ? m.group(1) : null;
     }
 
     private void deliver(EventServer.Connection conn, Account me, Message m) {

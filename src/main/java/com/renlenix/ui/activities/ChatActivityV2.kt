@@ -6120,6 +6120,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             override fun afterTextChanged(text: Editable) {
                 val chat = currentChat ?: return
+                // A link in the text gets its preview, requested once typing pauses.
+                val link = android.util.Patterns.WEB_URL.matcher(text)
+                if (link.find()) showLinkPreview(link.group())
                 // Nothing is sent when hasActiveSession() is true or the chat is a spot or list.
                 if (this@ChatActivityV2.hasActiveSession() || chat.infoFromSbcode.second) return
                 // Emptying the field sends action 29 at once and leaves the timestamp alone.

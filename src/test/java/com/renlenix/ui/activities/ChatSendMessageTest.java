@@ -2,7 +2,9 @@ package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,6 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.spotbroslib.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  * The logged-in user opens the chat with another user (the intent the chats list starts it with)
  * and types a message: the send button sends it through the view model's use case, repository
  * and comms client to the stand-in server, which hands it to the other user, and shows it in the
- * chat's list with the mark of a message sent. A blank message is not sent.
+ * chat's list with the mark of a message sent. A blank message is not sent. A typed link shows
+ * the page's preview (the server reads the page), which goes with the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendMessageTest {
@@ -71,6 +78,36 @@ public class ChatSendMessageTest {
         long end = System.currentTimeMillis() + 2000;
         ChatServer.idleUntil(() -> System.currentTimeMillis() > end, "a while");
         assertTrue("nothing sent", bob.messages.isEmpty());
+    }
+
+    @Test
+    public void aTypedLinkShowsThePagesPreviewAndGoesWithIt() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/trip", exchange -> {
+            byte[] page = ("<html><head><title>Trip notes</title><meta property=\"og:description\" content=\"Ten days by train\">"
+                    + "<meta property=\"og:image\" content=\"http://127.0.0.1/map.png\"></head></html>").getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        site.start();
+        try {
+            String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/trip";
+            ((EditText) screen.findViewById(R.id.txtMessage)).setText("see " + url);
+            TextView preview = screen.findViewById(R.id.titleLink);
+            // The request waits for typing to pause (a second).
+            for (int i = 0; i < 200 && !preview.getText().toString().contains("Ten days by train"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertEquals("Trip notes\nTen days by train", preview.getText().toString());
+            assertTrue(screen.findViewById(R.id.imageViewSend).performClick());
+
+            ChatServer.idleUntil(() -> !bob.messages.isEmpty(), "bob receives the message");
+            assertTrue(bob.messages.poll().getData().getMessage().getProperties().toString().contains("Trip notes"));
+        } finally {
+            site.stop(0);
+        }
     }
 
     /** The row of the list that shows the text, or null. */
