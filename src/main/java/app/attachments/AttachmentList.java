@@ -888,9 +888,9 @@ public class AttachmentList
                     {
                         try
                         {
-                            // orig_name is read for every file-like type, but for pictures, videos
-                            // and audio the type's own text below replaces it.
-                            summary = new JsonBuffer(attachment.getAttachmentMetadata()).getJson().getString("orig_name");
+                            // orig_name is read for every file-like type (null when absent), but for
+                            // pictures, videos and audio the type's own text below replaces it.
+                            summary = new JsonBuffer(attachment.getAttachmentMetadata()).getJson().optString("orig_name", null);
                         }
                         catch (JSONException e)
                         {
