@@ -384,9 +384,9 @@ class SBMailActivity : SBMailActivityBase() {
     private fun getCommentFragment(): CommentFragment? =
         try {
             // Assumes the fragment manager lists fragments in tab order, so index TAB_COMMENT
-            // holds the comments page. An index that is too large or a fragment of another type
-            // throws, and the catch turns that into null, so callers treat it as "not there yet".
-            supportFragmentManager.fragments[TAB_COMMENT] as CommentFragment
+            // holds the comments page. A page not added yet gives null, so callers treat it as
+            // "not there yet"; a fragment of another type throws, and the catch turns that into null.
+            supportFragmentManager.fragments.getOrNull(TAB_COMMENT) as CommentFragment?
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -394,7 +394,7 @@ class SBMailActivity : SBMailActivityBase() {
 
     private fun getMessageFragment(): MessageFragment? =
         try {
-            supportFragmentManager.fragments[TAB_MESSAGE] as MessageFragment
+            supportFragmentManager.fragments.getOrNull(TAB_MESSAGE) as MessageFragment?
         } catch (e: Exception) {
             e.printStackTrace()
             null
