@@ -1156,7 +1156,8 @@ final class Api {
             throw new Failure(E_BLOCKED, "Blocked by the recipient");
         }
         Message m = new Message();
-        m.id = store.nextId("M");
+        // 32 characters, as the server's ids: the client's delete sends an id's last 32.
+        m.id = String.format("%32s", store.nextId("M")).replace(' ', '0');
         m.uniqueId = uniqueId;
         m.date = store.now();
         m.text = Json.str(f, "text");

@@ -179,6 +179,14 @@ public final class StubServer {
         }
     }
 
+    /** Whether the message with this id was deleted for everyone. */
+    public boolean isDeleted(String messageId) {
+        synchronized (lock) {
+            Store.Message m = store.messages.get(messageId);
+            return m != null && m.deleted;
+        }
+    }
+
     /** The group's members, admins, banned and invited users (sbcodes) and its name, by those keys; null if none. */
     public java.util.Map<String, java.util.Set<String>> groupOf(String sbcode) {
         synchronized (lock) {

@@ -301,8 +301,9 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.reportTyping(sbcode, value, null), onResponse, onError)
         }
 
+        /** Deletes the message for everyone; the server notifies the chat's participants of it. */
         fun auditMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
-            track(service.getMessageAudit(message, null), onResponse, onError)
+            track(service.deleteMessage(message, null as Map<String, Any>?), onResponse, onError)
         }
 
         fun markMessagesAs(messageIds: List<String>, actions: List<String>, offsets: List<String>, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {

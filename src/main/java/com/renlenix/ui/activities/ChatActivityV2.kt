@@ -6726,7 +6726,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                    // currently selected.
                    highlightedIndex -= 1
                    // lastScrollPosition steps opposite to the select/deselect direction unless
-                   // isUserSBLive, which flips it. Only its sign is read below.
+                   // isUserSBLive, which flips it.
                    if (!isUserSBLive) {
                        lastScrollPosition++
                    } else {
@@ -6774,61 +6774,38 @@ class ChatActivityV2 : ChatActivityV2Base(),
                // The count is shown with a leading space, e.g. " 3".
                headerStatusView?.text = " $highlightedIndex"
                val selections = viewModel.selectedEntries
-               // A positive value picks between the two handler pairs below. Zero or negative
-               // attaches forward and copy instead.
-               if(lastScrollPosition>0)
-               {
-                   if(viewModel.hasUnreadItems(viewModel.selectedMessages)){
-                       itemBinding?.boxDeletedMessage
-                           ?.setOnClickListener { v: View ->
-                               refreshChatList()
-                           }
-                       itemBinding?.deleteMessage
-                           ?.setOnClickListener { v: View ->
-                               onShareItemsClicked(
-                                   this,
-                                   selections,
-                                   v
-                               )
-                           }
-                   }
-                   else{
-                       itemBinding?.boxDeletedMessage
-                           ?.setOnClickListener { v: View ->
-                               onSendWithFlagClicked(
-                                   this,
-                                   v
-                               )
-                           }
-                       itemBinding?.deleteMessage
-                           ?.setOnClickListener { v: View ->
-                               onDeleteClicked(
-                                   this,
-                                   v
-                               )
-                           }
-                   }
-
+               // The delete icons ask to delete the selection (on the bar just created, too).
+               if(viewModel.hasUnreadItems(viewModel.selectedMessages)){
+                   this.itemBinding?.boxDeletedMessage
+                       ?.setOnClickListener { v: View ->
+                           refreshChatList()
+                       }
+                   this.itemBinding?.deleteMessage
+                       ?.setOnClickListener { v: View ->
+                           onShareItemsClicked(
+                               this,
+                               selections,
+                               v
+                           )
+                       }
                }
                else{
-                   itemBinding?.boxDeletedMessage
+                   this.itemBinding?.boxDeletedMessage
                        ?.setOnClickListener { v: View ->
-                           onForwardItemsClicked(
+                           onSendWithFlagClicked(
                                this,
-                               selections,
                                v
                            )
                        }
-                   itemBinding
-                       ?.deleteMessage
+                   this.itemBinding?.deleteMessage
                        ?.setOnClickListener { v: View ->
-                           onCopyItemsClicked(
+                           onDeleteClicked(
                                this,
-                               selections,
                                v
                            )
                        }
                }
+
 
 
            } else {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The logged-in user opens the chat with another user (the intent the chats list starts it with)
@@ -108,6 +111,20 @@ public class ChatSendMessageTest {
         } finally {
             site.stop(0);
         }
+    }
+
+    @Test
+    public void aSentMessageIsDeletedFromTheSelectionBar() throws Exception {
+        type("oops");
+        RecyclerView list = screen.findViewById(R.id.rvChatMessages);
+        ChatServer.idleUntil(() -> row(list, "oops") != null && !bob.messages.isEmpty(), "the message sent");
+        String id = bob.messages.poll().getData().getMessage().getMessageId();
+
+        // A long press selects it; the bar's delete asks first, then deletes it for everyone.
+        assertTrue(row(list, "oops").findViewById(R.id.bubbleMessageOwn).performLongClick());
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.deleteMessage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatServer.idleUntil(() -> chat.server.isDeleted(id), "the message deleted at the server");
     }
 
     /** The row of the list that shows the text, or null. */
