@@ -455,8 +455,9 @@ class ConversationMsgsRepository(val context: Context) {
     fun getMessageByUniqueId(uniqueId: String): ConversationMessage {
         val selection = "tbRenleNixConversationMsgsUniqueId=${DatabaseUtils.sqlEscapeString(uniqueId)}"
 
+        // The joined column list is read through the joined path, as the chat's pages are.
         val cursor = context.contentResolver.query(
-            RenleNixContract.ConversationMsgs.baseUri,
+            RenleNixContract.ConversationMsgs.andContactsUri,
             RenleNixContract.ConversationMsgs.joinProjection,
             selection,
             null,
