@@ -2024,7 +2024,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         s.infoMessage.setOnClickListener { v -> onItemDeleteClicked(this,message, listener,v) }
         s.exit.setOnClickListener { v -> onMenuClicked2(this, v) }
         s.boxForwardMessage.setOnClickListener { v -> onRetryClicked(this,v) }
-        s.forwardMessage.setOnClickListener { v -> onForwardClicked(this,v) }
+        s.forwardMessage.setOnClickListener { v -> onForwardClicked(v) }
         return s.root
     }
 
@@ -2079,6 +2079,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         this.refreshScrollBadge()
         ElapsedTimer.logElapsed("terminado init")
         this.handleOpenChatIntent(intent)
+        this.updateActionBar()
         this.updateTitle(currentChat?.sbcodeChatOrGroupOrDistributionList)
         this.showCrossCompanyWarning(savedInstanceState)
         this.updateChatMode()
@@ -3938,12 +3939,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
             return
         }
 
-        val (totalImages, vid, imag) = viewModel.classifyAlbumUris(medias)
+        val (videoCount, images, videos) = viewModel.classifyAlbumUris(medias)
 
         // With no videos, only the first picked image goes to the editor, and nothing is sent from
         // here.
-        if (totalImages == 0) {
-            openImageEditor(vid[0].path!!)
+        if (videoCount == 0) {
+            openImageEditor(images[0].path!!)
         } else {
             // A null message field stops the send. An empty one is sent as "" with the attachment.
             if (binding.boxMessageAndBtns.txtMessage.text == null) {
@@ -3960,7 +3961,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         chat.sbcodeChatOrGroupOrDistributionList,
                         binding.boxMessageAndBtns.txtMessage.text
                             .toString(),
-                        vid,
+                        images,
                         false,
                         true,
                         System.currentTimeMillis(),
@@ -3974,7 +3975,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         null,
                         null,
                         null,
-                        imag,
+                        videos,
                     ),
                 )
             }
@@ -6120,6 +6121,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             override fun afterTextChanged(text: Editable) {
                 val chat = currentChat ?: return
+                // A link in the text gets its preview, requested once typing pauses.
+                val link = android.util.Patterns.WEB_URL.matcher(text)
+                if (link.find()) showLinkPreview(link.group())
                 // Nothing is sent when hasActiveSession() is true or the chat is a spot or list.
                 if (this@ChatActivityV2.hasActiveSession() || chat.infoFromSbcode.second) return
                 // Emptying the field sends action 29 at once and leaves the timestamp alone.
@@ -6311,8 +6315,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
 
         val name = chatName
-        // When no name is known or the URL or hash is null, the title text is left unchanged as
-        // well.
+        if (name != null) chatNameView?.text = name
+        // When no name is known or the URL or hash is null, no image loads.
         if (name == null || status == null || info3 == null) return
         ImageSizes.getInstance(baseContext).loadChatImage(
             currentChat!!.sbcodeChatOrGroupOrDistributionList,
@@ -6324,7 +6328,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
             SignedUrls.UrlSignType.hash,
             baseContext
         )
-        chatNameView?.text = chatName
     }
 
     /**
@@ -6724,7 +6727,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                    // currently selected.
                    highlightedIndex -= 1
                    // lastScrollPosition steps opposite to the select/deselect direction unless
-                   // isUserSBLive, which flips it. Only its sign is read below.
+                   // isUserSBLive, which flips it.
                    if (!isUserSBLive) {
                        lastScrollPosition++
                    } else {
@@ -6772,61 +6775,38 @@ class ChatActivityV2 : ChatActivityV2Base(),
                // The count is shown with a leading space, e.g. " 3".
                headerStatusView?.text = " $highlightedIndex"
                val selections = viewModel.selectedEntries
-               // A positive value picks between the two handler pairs below. Zero or negative
-               // attaches forward and copy instead.
-               if(lastScrollPosition>0)
-               {
-                   if(viewModel.hasUnreadItems(viewModel.selectedMessages)){
-                       itemBinding?.boxDeletedMessage
-                           ?.setOnClickListener { v: View ->
-                               refreshChatList()
-                           }
-                       itemBinding?.deleteMessage
-                           ?.setOnClickListener { v: View ->
-                               onShareItemsClicked(
-                                   this,
-                                   selections,
-                                   v
-                               )
-                           }
-                   }
-                   else{
-                       itemBinding?.boxDeletedMessage
-                           ?.setOnClickListener { v: View ->
-                               onSendWithFlagClicked(
-                                   this,
-                                   v
-                               )
-                           }
-                       itemBinding?.deleteMessage
-                           ?.setOnClickListener { v: View ->
-                               onDeleteClicked(
-                                   this,
-                                   v
-                               )
-                           }
-                   }
-
+               // The delete icons ask to delete the selection (on the bar just created, too).
+               if(viewModel.hasUnreadItems(viewModel.selectedMessages)){
+                   this.itemBinding?.boxDeletedMessage
+                       ?.setOnClickListener { v: View ->
+                           refreshChatList()
+                       }
+                   this.itemBinding?.deleteMessage
+                       ?.setOnClickListener { v: View ->
+                           onShareItemsClicked(
+                               this,
+                               selections,
+                               v
+                           )
+                       }
                }
                else{
-                   itemBinding?.boxDeletedMessage
+                   this.itemBinding?.boxDeletedMessage
                        ?.setOnClickListener { v: View ->
-                           onForwardItemsClicked(
+                           onSendWithFlagClicked(
                                this,
-                               selections,
                                v
                            )
                        }
-                   itemBinding
-                       ?.deleteMessage
+                   this.itemBinding?.deleteMessage
                        ?.setOnClickListener { v: View ->
-                           onCopyItemsClicked(
+                           onDeleteClicked(
                                this,
-                               selections,
                                v
                            )
                        }
                }
+
 
 
            } else {

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import com.google.common.eventbus.Subscribe
+import app.events.NotificationListener
+import com.renlenix.data.common.EventCodes
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.data.modelData.backendData.channelData.ActivateQRAuthTokenData
@@ -76,12 +78,21 @@ class MainViewModel @Inject constructor(
     private var adapter: Any? = null
     private var driveLoaded = false
 
+    /** A message or group invitation the service reports reloads the chats list. */
+    private val serviceListener = NotificationListener { type, _, _ ->
+        if (type == EventCodes.EventType.MessageReceived || type == EventCodes.EventType.GroupInvitation) {
+            reloadEvent.value = true
+        }
+    }
+
     init {
         AppContainer.getInstance().getEventBus().register(this)
+        AppContainer.getInstance().getClientState().addListener(serviceListener)
     }
 
     override fun onCleared() {
         AppContainer.getInstance().getEventBus().unregister(this)
+        AppContainer.getInstance().getClientState().removeListener(serviceListener)
     }
 
     /** The drive's sync, which the service has stored by now: the collections are read again. */

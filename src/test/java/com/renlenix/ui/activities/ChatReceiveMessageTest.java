@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A message from another user, not a contact, reaches the signed-in app's service, which stores
- * it: the chats list then has a row for the chat with that user, showing the message; a chat open
+ * it: the chats list on screen gets a row for the chat with that user, showing the message; a chat open
  * with that user shows it in its message list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +43,13 @@ public class ChatReceiveMessageTest {
     public void aMessageFromAnotherUserShowsInTheChatsList() throws Exception {
         host = LocationTestHost.start();
         String alice = host.signInAppService("alice@example.org", "pw-a");
-        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        host.signInOther("bob@example.org", "pw-b", new Object());
 
+        // The user has the chats list on screen (one list) when the message comes.
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> "chatsTab".equals(f.getTag())).count());
         host.last.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
                 System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
-        ConversationMsgsRepository stored = new ConversationMsgsRepository(RuntimeEnvironment.getApplication());
-        host.await(() -> !stored.getLastMessageSummary(bob).isEmpty(), "the message stored");
-
-        // The user opens the chats list.
-        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
         RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
         host.await(() -> shows(chats, "hello alice"), "the chat's row in the chats list");
         assertEquals(1, chats.getAdapter().getItemCount());
@@ -103,6 +102,31 @@ public class ChatReceiveMessageTest {
             if (ChatActivityV2.class.getName().equals(open.getComponent().getClassName())) return open;
         }
         return null;
+    }
+
+    @Test
+    public void aSelectedMessageGoesToTheForwardPickerAndATapThenOpensItsThread() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+        host.last.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
+                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> shows(messages, R.id.descriptionMessageLTV, "hello alice"), "the message in the open chat");
+
+        // A long press selects it; the selection bar's forward icon opens the picker to forward it.
+        assertTrue(messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived).performLongClick());
+        chat.getSupportActionBar().getCustomView().findViewById(R.id.forwardMessage).performClick();
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.renlenix.actions.ACTION_FORWARD_MESSAGE", forward.getAction());
+
+        // The selection is over: a tap opens the message's thread.
+        host.await(() -> messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived) != null, "the row");
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived).performClick();
+        assertEquals(SBMailActivity.class.getName(), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static boolean shows(RecyclerView list, String text) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import java.io.File;
 
@@ -30,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The logged-in user opens the chat with another user (the intent the chats list starts it with)
  * and types a message: the send button sends it through the view model's use case, repository
  * and comms client to the stand-in server, which hands it to the other user, and shows it in the
- * chat's list with the mark of a message sent. A blank message is not sent.
+ * chat's list with the mark of a message sent. A blank message is not sent. A typed link shows
+ * the page's preview (the server reads the page), which goes with the message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +102,49 @@ public class ChatSendMessageTest {
             ViewGroup row = options.findViewById(choice);
             assertTrue(row.getHeight() > 0 && ((TextView) row.getChildAt(1)).getText().length() > 0);
         }
+    }
+
+    public void aTypedLinkShowsThePagesPreviewAndGoesWithIt() throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/trip", exchange -> {
+            byte[] page = ("<html><head><title>Trip notes</title><meta property=\"og:description\" content=\"Ten days by train\">"
+                    + "<meta property=\"og:image\" content=\"http://127.0.0.1/map.png\"></head></html>").getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        site.start();
+        try {
+            String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/trip";
+            ((EditText) screen.findViewById(R.id.txtMessage)).setText("see " + url);
+            TextView preview = screen.findViewById(R.id.titleLink);
+            // The request waits for typing to pause (a second).
+            for (int i = 0; i < 200 && !preview.getText().toString().contains("Ten days by train"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertEquals("Trip notes\nTen days by train", preview.getText().toString());
+            assertTrue(screen.findViewById(R.id.imageViewSend).performClick());
+
+            LocationTestHost.waitFor(() -> !bob.messages.isEmpty(), "bob receives the message");
+            assertTrue(bob.messages.poll().getData().getMessage().getProperties().toString().contains("Trip notes"));
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    @Test
+    public void aSentMessageIsDeletedFromTheSelectionBar() throws Exception {
+        type("oops");
+        RecyclerView list = screen.findViewById(R.id.rvChatMessages);
+        LocationTestHost.waitFor(() -> row(list, "oops") != null && !bob.messages.isEmpty(), "the message sent");
+        String id = bob.messages.poll().getData().getMessage().getMessageId();
+
+        // A long press selects it; the bar's delete asks first, then deletes it for everyone.
+        assertTrue(row(list, "oops").findViewById(R.id.bubbleMessageOwn).performLongClick());
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.deleteMessage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocationTestHost.waitFor(() -> chat.server.isDeleted(id), "the message deleted at the server");
     }
 
     /** The row of the list that shows the text, or null. */

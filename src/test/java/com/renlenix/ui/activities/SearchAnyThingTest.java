@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class SearchAnyThingTest {
         // The results show on screen, under the search field.
         com.renlenix.Launcher.writePng(search.getWindow().getDecorView(), new java.io.File("target/screens/search.png"));
         assertTrue(found.isShown() && results.getTop() >= search.findViewById(R.id.cvSearch).getBottom());
+        assertFalse(found.getText().toString().contains("null"));
         results.findViewHolderForAdapterPosition(3).itemView.performClick();
 
         Intent chat = shadowOf(search).getNextStartedActivity();
