@@ -1569,6 +1569,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         observePagedMessages()
         observeDisabledPhoneNumber()
         observeSearchResults()
+        observeLocationMessages()
     }
 
     private var draftText2:String? = null

@@ -857,14 +857,14 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch { ShareLocationSuspend(this@ChatV2ViewModel, chatCode, durationSeconds, location).invoke() }
     }
 
-    fun sendLocation(chatCode: String, latLng: LatLng?) {
-        viewModelScope.launch { stopShareLocationCoroutine(this@ChatV2ViewModel, chatCode) }
-    }
+    fun sendLocation(chatCode: String, latLng: LatLng?) = refreshSharedLocations(chatCode, latLng)
 
     fun shareLocation(chatCode: String, latLng: LatLng?) = refreshSharedLocations(chatCode, latLng)
 
     /** The chat's "sharing on" tap: ends the location sharing (the answer comes as locationStopped). */
-    fun sendAttachment(chatCode: String) = sendLocation(chatCode, null)
+    fun sendAttachment(chatCode: String) {
+        viewModelScope.launch { stopShareLocationCoroutine(this@ChatV2ViewModel, chatCode) }
+    }
 
     fun updateSharedLocation(item: LocationUpdate2, adapter: Any?, chatCode: String) =
         refreshSharedLocations(chatCode, currentLatLng)

@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.google.android.gms.location.local.LocalFusedLocation;
 import com.google.android.gms.maps.local.LocalMapsRenderer;
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
@@ -175,7 +176,8 @@ public final class LocationTestHost {
 
     /**
      * A device with Google Play services installed (signed as Play services are) and the local map
-     * renderer in place of their map module; location allowed, GPS on with [fix] as its last position.
+     * renderer in place of their map module, the local fused provider in place of their location
+     * service; location allowed, GPS on with [fix] as its last position.
      */
     public static void device(Location fix) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -197,6 +199,8 @@ public final class LocationTestHost {
             shadowOf(app.getPackageManager()).installPackage(host);
         }
         LocalMapsRenderer.install();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(LocalFusedLocation.ACTION).setPackage("com.google.android.gms"),
+                new ComponentName("com.google.android.gms", LocalFusedLocation.ACTION), LocalFusedLocation.broker(app));
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x30000;
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
