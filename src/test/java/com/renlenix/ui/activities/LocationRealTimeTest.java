@@ -51,7 +51,10 @@ public class LocationRealTimeTest {
         String alice = host.server.sbcodeOf("alice@example.org");
         String bob = host.signInOther("bob@example.org", "secret-b", new Object());
         for (String[] p : new String[][] {{"40.41", "-3.70"}, {"40.42", "-3.71"}, {"40.43", "-3.72"}}) {
+            // One at a time, as a device reports them (the server may take requests sent together in any order).
+            int before = updates.get();
             host.last.giveAccessToLl(alice, 3600, true, p[0], p[1], false, null);
+            LocationTestHost.waitFor(() -> updates.get() > before, "the position to reach the server");
         }
         String van = host.server.addTracker("van@example.org", LocationTestHost.hash("van@example.org", "secret-v"), "Van",
                 "alice@example.org");
