@@ -247,17 +247,23 @@ class GeoUtils {
 
         /**
          * The share options of the location screens: while not sharing, the duration dialog, and
-         * the listener hears true once a duration is picked; while sharing, it hears false, the
-         * share being turned off.
+         * the listener hears the picked duration in ms; while sharing, it hears null, the share
+         * being turned off.
          */
-        fun showShareOptions(activity: Activity, isSharing: Boolean, listener: (Boolean) -> Unit) {
+        fun showShareOptions(activity: Activity, isSharing: Boolean, listener: (Int?) -> Unit) {
             if (isSharing) {
-                listener(false)
+                listener(null)
                 return
             }
             showShareLocationDialog(activity, object : SharingDurationListener {
                 override fun onDurationSelected(duration: SharingDuration) {
-                    if (duration != SharingDuration.Cancel) listener(true)
+                    when (duration) {
+                        SharingDuration.FifteenMinutes -> listener(900_000)
+                        SharingDuration.OneHour -> listener(3_600_000)
+                        SharingDuration.EightHours -> listener(28_800_000)
+                        SharingDuration.TwentyFourHours -> listener(86_400_000)
+                        SharingDuration.Cancel -> {}
+                    }
                 }
             })
         }

@@ -520,8 +520,8 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             profileImageMyself.loadUrl(url, imgSize, true, this, null)
         }
         // The buttons are wired even when there is no profile image URL.
-        binding.bottomSheet.boxMe.startSharing.setOnClickListener { onRequestClick(it) }
-        binding.bottomSheet.boxMe.stopSharing.setOnClickListener { onShareOptionsClicked(it) }
+        binding.bottomSheet.boxMe.startSharing.setOnClickListener { onShareOptionsClicked(it) }
+        binding.bottomSheet.boxMe.stopSharing.setOnClickListener { onRequestClick(it) }
         binding.bottomSheet.boxMe.boxNameTime.setOnClickListener { onCallClick(it) }
         binding.bottomSheet.boxMe.profileImageHelperMyself.setOnClickListener { onMarkerClick(it) }
     }
@@ -2863,7 +2863,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     private fun onShareOptionsClicked(view: View) {
-        GeoUtils.showShareOptions(this, isSharingLocation) { isSharingLocation = it }
+        GeoUtils.showShareOptions(this, isSharingLocation) { durationMillis ->
+            isSharingLocation = durationMillis != null
+            if (durationMillis != null) startLocationTracking(durationMillis) else onRequestClick(view)
+        }
     }
 
     private fun clearSearchText(view: View) {
