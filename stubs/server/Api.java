@@ -793,8 +793,22 @@ final class Api {
                 if (name == null) throw new Failure(E_NOT_FOUND, "No known place there");
                 return Json.obj("address", name);
             }
-            case "GEO_FROM_ADDRESS":
-                throw new Failure(E_UNSUPPORTED, "No geocoding on the local server");
+            case "GEO_FROM_ADDRESS": {
+                // As GEO_FROM_COORDINATES: the places are the users' named markers, those whose
+                // name holds the text asked for.
+                String text = Json.str(f, "address") == null ? "" : Json.str(f, "address").toLowerCase(java.util.Locale.ROOT);
+                List<Object> out = new ArrayList<>();
+                for (Account a : store.accountsBySbcode.values()) {
+                    for (Map<String, Object> m : a.markers.values()) {
+                        String name = Json.str(m, "name");
+                        if (name != null && name.toLowerCase(java.util.Locale.ROOT).contains(text)) {
+                            out.add(Json.obj("full_address", name, "latitude", Json.str(m, "latitude"),
+                                    "longitude", Json.str(m, "longitude")));
+                        }
+                    }
+                }
+                return Json.obj("results", out);
+            }
             case "REPORT_APP_ISSUE":
                 server.log("app issue from " + me.email + ": " + Json.str(f, "type") + " " + Json.str(f, "descr"));
                 return null;

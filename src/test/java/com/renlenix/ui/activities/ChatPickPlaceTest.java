@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.eventbus.Subscribe;
@@ -65,6 +68,28 @@ public class ChatPickPlaceTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(new LatLng(40.4168, -3.7038), result.getParcelableExtra(LocationGoogleMapActivity.EXTRA_LOCATION));
+        assertEquals("Puerta del Sol", result.getStringExtra(LocationGoogleMapActivity.EXTRA_NAME_ADDRESS_TO_LATLNG));
+    }
+
+    @Test
+    public void aPlaceFoundByItsNameGoesBack() throws Exception {
+        host = LocationTestHost.start();
+        host.signInApp("alice@example.org", "secret-a");
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        host.last.addLaceMarker(bob, "", "Puerta del Sol", "maki", "", "40.4169", "-3.7035");
+        LocationTestHost.device(LocationTestHost.fix(40.42, -3.70));
+        Activity screen = host.open(LocationGoogleMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationGoogleMapActivity.class).putExtra("sbcode", bob));
+
+        RecyclerView found = screen.findViewById(R.id.recyclerAddress);
+        ((EditText) screen.findViewById(R.id.txtSearch)).setText("sol");
+        LocationTestHost.waitFor(() -> found.getChildCount() > 0, "the place in the search's list");
+        found.getChildAt(0).performClick();
+        screen.findViewById(R.id.addPointMap).performClick();
+
+        LocationTestHost.waitFor(screen::isFinishing, "the screen to return to the chat");
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(new LatLng(40.4169, -3.7035), result.getParcelableExtra(LocationGoogleMapActivity.EXTRA_LOCATION));
         assertEquals("Puerta del Sol", result.getStringExtra(LocationGoogleMapActivity.EXTRA_NAME_ADDRESS_TO_LATLNG));
     }
 
