@@ -2215,9 +2215,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun startCallForChat(type: CallType) {
         val chat = currentChat ?: return
         val recipientSbcode = chat.sbcodeChatOrGroupOrDistributionList
-        // The sender code is null when the chat has no cached user data.
-        val senderSbcode = chat.userDataCache?.getSbCode()
-        this.startCallChecked(recipientSbcode, type, senderSbcode ?: "")
+        // The callee's name the call screen shows; null when the chat has no cached user data.
+        val calleeName = chat.userDataCache?.getFullName()
+        this.startCallChecked(recipientSbcode, type, calleeName ?: "")
     }
 
     private fun processMessageEvent(data: List<String>) {
