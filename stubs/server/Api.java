@@ -760,8 +760,10 @@ final class Api {
                         : Json.str(f, "locator") != null ? Json.str(f, "locator") : Json.str(f, "sbcode");
                 Call c = store.calls.get(key);
                 String room = c != null ? c.id : "room-" + Crypto.sha256Hex(String.valueOf(key)).substring(0, 12);
+                // The room under both spellings: the token's (server, port) and the details' (server_url, ...).
                 return Json.obj("server", server.webUrl(), "port", String.valueOf(server.httpPort()),
-                        "token", room, "room_id", room, "call_id", room);
+                        "token", room, "room_id", room, "call_id", room, "room_name", room,
+                        "server_url", server.webUrl(), "server_port", String.valueOf(server.httpPort()));
             }
             case "CREATE_MEET_WEB_ROOM": {
                 String room = store.nextId("R");

@@ -15,6 +15,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.application.RenleNixApplication;
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.base.SignedUrls;
 import com.renlenix.database.GroupCacheData;
 import com.renlenix.database.UserSession;
@@ -236,13 +237,15 @@ public class JitsiConferenceManager {
     }
 
     /**
-     * Call this before the conference-detail events arrive. The group id is looked up from
+     * Asks the server for the conference details of roomName; the answer comes to
+     * onConferenceDetailsOk (or onConferenceDetailsError). The group id is looked up from
      * roomName, and startConference() reads roomName for the subject.
      */
     public void prepare(@NonNull String roomName, @NonNull ConferenceListener listener, int retryTime) {
         this.roomName = roomName;
         this.listener = listener;
         this.groupId = AppContainer.getInstance().getGroups().getGroupId(this.roomName);
+        LegacyApiBridge.getService().getMultiConferenceDetails(roomName);
     }
 
     public void restoreAudioMode(Activity activity) {

@@ -5622,7 +5622,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun openCallsLink(sbcodeChatOrGroupOrDistributionListValue: String?) {
         val intent = Intent(this, CallsLinkActivity::class.java).apply {
             putExtra("sbcode", sbcodeChatOrGroupOrDistributionListValue)
-            putExtra("nameChat", chatNameView?.text.toString())
+            putExtra("nameChat", chatNameView?.text?.toString() ?: currentChat?.userDataCache?.getFullName() ?: currentChat?.groupDataCache?.getName())
         }
         startActivity(intent)
     }
