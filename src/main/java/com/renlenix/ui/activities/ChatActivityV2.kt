@@ -1569,6 +1569,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         observePagedMessages()
         observeDisabledPhoneNumber()
         observeSearchResults()
+        observeLocationMessages()
     }
 
     private var draftText2:String? = null
@@ -2215,9 +2216,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun startCallForChat(type: CallType) {
         val chat = currentChat ?: return
         val recipientSbcode = chat.sbcodeChatOrGroupOrDistributionList
-        // The sender code is null when the chat has no cached user data.
-        val senderSbcode = chat.userDataCache?.getSbCode()
-        this.startCallChecked(recipientSbcode, type, senderSbcode ?: "")
+        // The callee's name the call screen shows; null when the chat has no cached user data.
+        val calleeName = chat.userDataCache?.getFullName()
+        this.startCallChecked(recipientSbcode, type, calleeName ?: "")
     }
 
     private fun processMessageEvent(data: List<String>) {
@@ -5623,7 +5624,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun openCallsLink(sbcodeChatOrGroupOrDistributionListValue: String?) {
         val intent = Intent(this, CallsLinkActivity::class.java).apply {
             putExtra("sbcode", sbcodeChatOrGroupOrDistributionListValue)
-            putExtra("nameChat", chatNameView?.text.toString())
+            putExtra("nameChat", chatNameView?.text?.toString() ?: currentChat?.userDataCache?.getFullName() ?: currentChat?.groupDataCache?.getName())
         }
         startActivity(intent)
     }
