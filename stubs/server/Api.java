@@ -571,8 +571,12 @@ final class Api {
                     throw new Failure(E_NOT_ALLOWED, "Not the author");
                 }
                 m.deleted = true;
-                Map<String, Object> d = Json.obj("id", m.id, "sbcode", m.target);
-                for (Account a : participants(m)) notify(a, N_CHAT_METADATA, d, conn);
+                // The client's MESSAGE_DELETED_INFO notice: who deleted which message in which chat.
+                Map<String, Object> d = Json.obj("type", "MESSAGE_DELETED_INFO", "id", store.nextId("D"),
+                        "timestamp", String.valueOf(store.now()), "active_subject", store.profile(me),
+                        "pasive_subject", store.message(m), "context", g != null ? Json.obj("sbcode", g.sbcode)
+                                : Json.obj("user_1", Json.obj("sbcode", m.creator), "user_2", Json.obj("sbcode", m.target)));
+                for (Account a : participants(m)) notify(a, N_CHAT_METADATA, d, null);
                 return null;
             }
             case "LIKE_MESSAGE": {

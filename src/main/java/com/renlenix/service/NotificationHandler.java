@@ -275,7 +275,7 @@ public class NotificationHandler {
                 } else if (payload instanceof MessageDeletedInfo) {
                     MessageDeletedInfo msg = (MessageDeletedInfo) payload;
                     String spotSBCode = msg.getType();
-                    String user = msg.getMessage().getMessageId();
+                    String user = msg.getMessage().getUniqueId();
                     params.add(spotSBCode);
                     params.add(user);
                     evType = EventCodes.EventType.MessageDeletedInfo;

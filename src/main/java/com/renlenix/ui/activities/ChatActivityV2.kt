@@ -7763,7 +7763,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     // A join and a leave both trigger the same member refresh.
                     EventType.AnUserJoinAGroup, EventType.AnUserLeftAGroup -> refreshState()
 
-                    EventType.MessageDeletedInfo -> sendMessageFromList(args)
+                    EventType.MessageDeletedInfo -> sendMessageFromList(args.drop(1)) // the deleted message's unique id, after the notice type
 
                     EventType.SendMessageFailed -> handleSendMessageFailed(args)
                     else -> {}

@@ -135,6 +135,10 @@ public class ChatSendMessageTest {
 
     @Test
     public void aSentMessageIsDeletedFromTheSelectionBar() throws Exception {
+        // The app's service, signed in with the stored account, takes the server's deletion notice.
+        com.renlenix.base.AppContainer.getInstance().getDatabase().saveAccount("alice@example.org",
+                LocationTestHost.hash("alice@example.org", "secret-a"), chat.server.sbcodeOf("alice@example.org"), 6);
+        chat.connectService();
         type("oops");
         RecyclerView list = screen.findViewById(R.id.rvChatMessages);
         LocationTestHost.waitFor(() -> row(list, "oops") != null && !bob.messages.isEmpty(), "the message sent");
@@ -145,6 +149,8 @@ public class ChatSendMessageTest {
         screen.getSupportActionBar().getCustomView().findViewById(R.id.deleteMessage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocationTestHost.waitFor(() -> chat.server.isDeleted(id), "the message deleted at the server");
+        chat.await(() -> row(list, "oops") == null, "the message shown as deleted in the sender's chat");
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/chat-deleted.png"));
     }
 
     /** The row of the list that shows the text, or null. */
