@@ -51,6 +51,7 @@ final class Api {
     static final int E_WRONG_USER = 10;
     static final int E_TWO_FACTOR_INVALID = 11;
     static final int E_TWO_FACTOR_NEEDED = 48;
+    static final int E_LAST_ADMIN = 15;
     static final int E_LICENSE = 28;
     static final int E_BAD_REQUEST = 3;
     static final int E_UNSUPPORTED = 99;
@@ -640,9 +641,11 @@ final class Api {
             }
             case "LEAVE_GROUP": {
                 Group g = memberGroup(me, f);
+                if (g.admins.equals(Collections.singleton(me.sbcode)) && g.members.size() > 1) {
+                    throw new Failure(E_LAST_ADMIN, "The last admin picks a new admin first");
+                }
                 g.members.remove(me.sbcode);
                 g.admins.remove(me.sbcode);
-                if (g.admins.isEmpty() && !g.members.isEmpty()) g.admins.add(g.members.iterator().next());
                 for (String m : g.members) notify(store.user(m), N_AGENDA_REFRESH, null, null);
                 return null;
             }

@@ -69,6 +69,7 @@ class MainViewModel @Inject constructor(
     private val driveResponse = MutableLiveData<Any?>()
     private val collectionRemoved = MutableLiveData<Boolean?>()
     private val requestFinished = MutableLiveData<Boolean?>()
+    private val lastAdmin = MutableLiveData<Boolean?>()
 
     private var adapter: Any? = null
     private var driveLoaded = false
@@ -83,6 +84,7 @@ class MainViewModel @Inject constructor(
     fun getNotificationsLoaded(): MutableLiveData<Boolean?> = notificationsLoaded
     fun getReloadEvent(): LiveData<Boolean?> = reloadEvent
     fun getRequests(): MutableLiveData<List<NotificationItem>?> = requests
+    fun getLastAdmin(): LiveData<Boolean?> = lastAdmin
     fun getTypingEvents(): LiveData<List<String>?> = typingEvents
     fun getTypingStopped(): LiveData<List<String>?> = typingStopped
     fun getOpenCopilotChat(): LiveData<Boolean> = openCopilotChat
@@ -251,6 +253,8 @@ class MainViewModel @Inject constructor(
     fun groupAction(sbCode: String, action: Int) {
         viewModelScope.launch {
             groupUseCase.groupAction(sbCode, action).collect {
+                // Error 15: the last admin picks a new admin before leaving.
+                if (it.errorData?.codeValue == 15) lastAdmin.postValue(true)
                 loadConversations(true)
             }
         }

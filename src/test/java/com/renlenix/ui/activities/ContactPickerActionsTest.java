@@ -74,7 +74,7 @@ public class ContactPickerActionsTest {
     }
 
     /** Ticks the row of the contact named [name] once the list shows it. */
-    private static void pick(Activity screen, String name) throws InterruptedException {
+    static void pick(Activity screen, String name) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.rv_contact);
         View[] row = new View[1];
         LocationTestHost.waitFor(() -> {
@@ -97,7 +97,7 @@ public class ContactPickerActionsTest {
         return false;
     }
 
-    private static void done(Activity screen) {
+    static void done(Activity screen) {
         screen.findViewById(R.id.ib_action).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

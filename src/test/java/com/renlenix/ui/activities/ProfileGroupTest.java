@@ -1,7 +1,10 @@
 package com.renlenix.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A group's profile, opened as the chat screen opens it: its leave item leaves the group and drops its chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +56,26 @@ public class ProfileGroupTest {
         LocationTestHost.acceptDialog();
         LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("members").contains(me.sbcode), "left");
         LocationTestHost.waitFor(() -> messages(group) == 0, "the group's chat is gone");
+    }
+
+    /** The last admin's leave is refused (error 15): the user picks a member, who becomes admin, and is out. */
+    @Test
+    public void theLastAdminPicksANewAdminAndLeaves() throws Exception {
+        String bob = me.addUser("bob@other.org", "Bob");
+        String group = me.knowGroup(me.server.addGroup("G", "Hikers", LocationTestHost.EMAIL, "bob@other.org"), "G", "Hikers");
+        ProfileActivity screen = open(group);
+        screen.findViewById(R.id.leaveButton).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        LocationTestHost.acceptDialog();
+        LocationTestHost.waitFor(() -> ShadowDialog.getLatestDialog() != confirm, "asked to pick a new admin");
+        LocationTestHost.acceptDialog();
+        Intent pickAdmin = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN", pickAdmin.getAction());
+        ContactPickerActivity picker = me.open(ContactPickerActivity.class, pickAdmin);
+        ContactPickerActionsTest.pick(picker, "Bob Other");
+        ContactPickerActionsTest.done(picker);
+        LocationTestHost.waitFor(() -> me.server.groupOf(group).get("admins").contains(bob)
+                && !me.server.groupOf(group).get("members").contains(me.sbcode), "Bob admin and me out");
     }
 
     private static int messages(String chat) {

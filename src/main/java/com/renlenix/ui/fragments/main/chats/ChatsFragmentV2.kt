@@ -1172,6 +1172,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         observeChatList()
         observeLoading()
         observeRequests()
+        viewModel?.getLastAdmin()?.observe(viewLifecycleOwner) { if (it == true) showLastAdminDialog() }
         observeNotifications()
         observeCopilot()
         observeUnreadCount()

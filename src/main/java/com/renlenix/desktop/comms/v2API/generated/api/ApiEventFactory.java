@@ -896,6 +896,8 @@ public class ApiEventFactory implements EventFactory {
                 return new JoinGroupOkDefaultR(buffer);
             case 536871035:
                 return new LeaveGroupOkDefaultR(buffer);
+            case 536871036:
+                return new LeaveGroupErrorDefaultR(buffer);
             case 536936530:
                 return new ListGroupMembersRedirectDefaultR(buffer);
             case 536870997:
