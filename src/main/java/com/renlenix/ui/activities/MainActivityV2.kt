@@ -98,7 +98,8 @@ class MainActivityV2 : BaseActivity() {
         binding.navView.setOnItemSelectedListener { item ->
             val tab = Tab.values().firstOrNull { it.itemId == item.itemId } ?: return@setOnItemSelectedListener false
             if (tab != currentTab || supportFragmentManager.findFragmentByTag(tab.tag) == null) {
-                showFragment(tab).commit()
+                // At once, so that onCreate's check below finds the tab it selects and adds it once.
+                showFragment(tab).commitNow()
             }
             true
         }

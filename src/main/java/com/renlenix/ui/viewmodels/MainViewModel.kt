@@ -69,7 +69,7 @@ class MainViewModel @Inject constructor(
     private val driveResponse = MutableLiveData<Any?>()
     private val collectionRemoved = MutableLiveData<Boolean?>()
     private val requestFinished = MutableLiveData<Boolean?>()
-    private val lastAdmin = MutableLiveData<Boolean?>()
+    private val lastAdmin = MutableLiveData<String?>()
 
     private var adapter: Any? = null
     private var driveLoaded = false
@@ -84,7 +84,7 @@ class MainViewModel @Inject constructor(
     fun getNotificationsLoaded(): MutableLiveData<Boolean?> = notificationsLoaded
     fun getReloadEvent(): LiveData<Boolean?> = reloadEvent
     fun getRequests(): MutableLiveData<List<NotificationItem>?> = requests
-    fun getLastAdmin(): LiveData<Boolean?> = lastAdmin
+    fun getLastAdmin(): LiveData<String?> = lastAdmin
     fun getTypingEvents(): LiveData<List<String>?> = typingEvents
     fun getTypingStopped(): LiveData<List<String>?> = typingStopped
     fun getOpenCopilotChat(): LiveData<Boolean> = openCopilotChat
@@ -254,7 +254,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             groupUseCase.groupAction(sbCode, action).collect {
                 // Error 15: the last admin picks a new admin before leaving.
-                if (it.errorData?.codeValue == 15) lastAdmin.postValue(true)
+                if (it.errorData?.codeValue == 15) lastAdmin.postValue(sbCode)
                 loadConversations(true)
             }
         }

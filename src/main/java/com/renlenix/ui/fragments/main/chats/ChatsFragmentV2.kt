@@ -1172,7 +1172,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         observeChatList()
         observeLoading()
         observeRequests()
-        viewModel?.getLastAdmin()?.observe(viewLifecycleOwner) { if (it == true) showLastAdminDialog() }
+        viewModel?.getLastAdmin()?.observe(viewLifecycleOwner) { if (it != null) { selectedSbCode = it; showLastAdminDialog() } }
         observeNotifications()
         observeCopilot()
         observeUnreadCount()
