@@ -43,6 +43,7 @@ public class ChatReceiveMessageTest {
     public void aMessageFromAnotherUserShowsInTheChatsList() throws Exception {
         host = LocationTestHost.start();
         String alice = host.signInAppService("alice@example.org", "pw-a");
+        host.server.addAccount("bob@example.org", LocationTestHost.hash("bob@example.org", "pw-b"), "Bob", "Lee");
         host.signInOther("bob@example.org", "pw-b", new Object());
 
         // The user has the chats list on screen (one list) when the message comes.
@@ -53,6 +54,8 @@ public class ChatReceiveMessageTest {
         RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
         host.await(() -> shows(chats, "hello alice"), "the chat's row in the chats list");
         assertEquals(1, chats.getAdapter().getItemCount());
+        // Bob is no contact: his profile is asked for, and the row shows his name.
+        host.await(() -> shows(chats, R.id.chat_name, "Bob Lee"), "the sender's name in the row");
     }
 
     @Test

@@ -219,7 +219,8 @@ public class LegacyApiBridge extends CommsApiBase {
 
     @Override
     public long getContact(String sBCode, Map<String, Object> userInfo) {
-        return (ServerConfig.getServerApiVersion() != 1 ? getService().unblockUser(sBCode, userInfo) : getService().blockUser(sBCode, false, userInfo));
+        // Both API versions ask for the user's profile (GET_PROFILE); its answer stores the user's row.
+        return getService().getProfile(sBCode, userInfo);
     }
 
     @Override
