@@ -104,6 +104,7 @@ public class ChatSendMessageTest {
         }
     }
 
+    @Test
     public void aTypedLinkShowsThePagesPreviewAndGoesWithIt() throws Exception {
         HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/trip", exchange -> {
