@@ -30,8 +30,6 @@ import com.renlenix.data.audio.AudioRecorder
 import com.renlenix.data.audio.ProximitySensorController
 import com.renlenix.data.common.CallManager
 import com.renlenix.data.common.JitsiConferenceManager
-import com.renlenix.data.common.ChatActions
-import com.renlenix.data.modelData.finalEntities.MapEntriesParcelable
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
@@ -67,7 +65,6 @@ import android.speech.RecognitionListener
 import android.view.animation.AccelerateInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.messages.LinkPreview
-import app.messages.Contact
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.BaseDialogs
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
@@ -1447,7 +1444,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun requestContactsPermission() {
         PermissionUtils.requestContacts(this, object : PermissionUtils.ContactsCallback() {
             override fun onGranted() {
-                launchContactPicker()
+                openContactPicker()
             }
         })
         // The dialog is dismissed without waiting for the permission result.
@@ -1740,7 +1737,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             sBinding.photoAndVideoLibraryShortcutView.setOnClickListener { openGalleryPicker() }
             sBinding.cameraShortcutView.setOnClickListener { openCamera() }
             sBinding.locationShortcutView.setOnClickListener { openLocationShare() }
-            sBinding.contactShortcutView.setOnClickListener { pickContactToSend() }
+            sBinding.contactShortcutView.setOnClickListener { requestContactsPermission() }
             sBinding.ixnolinDriveShortcutView.setOnClickListener { openDrivePicker() }
             sBinding.fileExplorerShortcutView.setOnClickListener { v -> onAttachmentClicked(this,v) }
             sBinding.documentScannerShortcutView.setOnClickListener { openScanner() }
@@ -4364,21 +4361,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
             },
             14
         )
-    }
-
-    /** The contact button: the contact picked (one) goes to this chat as a contact card (request code 16). */
-    private fun pickContactToSend() {
-        startActivityForResult(Intent(ChatActions.GET_SBCODE_LIST, null, this, ContactPickerActivity::class.java)
-            .putExtra("Mode", 1).putExtra("ReturnType", 1), 16)
-        activeDialog?.dismiss()
-    }
-
-    private fun sendPickedContact(resultCode: Int, data: Intent?) {
-        val chat = currentChat ?: return
-        val picked = data?.getParcelableArrayListExtra<MapEntriesParcelable>("sbcodenameList")?.firstOrNull()
-        if (resultCode != RESULT_OK || picked == null) return
-        val card = Contact(Contact.TYPE_CONTACT, picked.value, null, null, null, data.getStringArrayListExtra("emailList")?.firstOrNull())
-        sendMessage(chat.sbcodeChatOrGroupOrDistributionList, getInputText(), emptyList(), emptyList(), card)
     }
 
     private fun requestPeerChatAction() {
@@ -7016,7 +6998,6 @@ class ChatActivityV2 : ChatActivityV2Base(),
             13 -> handleAttachmentResult(resultCode, data)
             14 -> handleSbCodeListExtra(data)
             15 -> handlePickedFile(resultCode, data)
-            16 -> sendPickedContact(resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -7827,12 +7808,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun openContactPicker() {
         startActivityForResult(
             Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),
-            19 // REQUEST_CONTACT
+            24 // REQUEST_CONTACT
         )
     }
 
     private fun openScanner() {
-        startActivityForResult(Intent(this, ScannerActivity::class.java), 24)
+        startActivityForResult(Intent(this, ScannerActivity::class.java), 19)
     }
 
     private fun keepScreenOn() {

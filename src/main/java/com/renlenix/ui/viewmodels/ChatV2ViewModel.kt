@@ -531,8 +531,9 @@ class ChatV2ViewModel @Inject constructor(
 
     fun sendAttachment(attachment: DataAttachmentSend) = launchPrepareAttachment(attachment)
 
-    suspend fun processEntitySuspend(attachment: DataAttachmentSend) {
-        prepareAttachmentUseCase.prepareAttachmentForMessage(attachment).collect(PrepareAttachmentFlowCollector(this))
+    /** Collected on the main thread, where [prepareAttachmentLiveData] is set (the contact path calls this from IO). */
+    suspend fun processEntitySuspend(attachment: DataAttachmentSend) = withContext(Dispatchers.Main) {
+        prepareAttachmentUseCase.prepareAttachmentForMessage(attachment).collect(PrepareAttachmentFlowCollector(this@ChatV2ViewModel))
     }
 
     fun loadContactAndPrepareAttachment(uri: Uri?, chatCode: String, text: String) {

@@ -9,12 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
@@ -35,6 +40,7 @@ import app.messages.Comment;
 import app.messages.SharedFile;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.BlockingQueue;
@@ -171,6 +177,53 @@ public class ChatSendFileTest {
         Comment message = received();
         assertEquals(1, message.getAttachments().size());
         assertEquals("1", message.getAttachments().get(0).getType());
+    }
+
+    /** The contact button: the contact picked in the phone's contacts goes as its vCard, with its e-mail. */
+    @Test
+    public void aPickedPhoneContactReachesTheOtherUser() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        pickResult(R.id.contactShortcutView, new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+
+        Comment message = received();
+        assertEquals(1, message.getAttachments().size());
+        assertEquals(PhoneContacts.CARD.length(), message.getAttachments().get(0).getSize());
+        assertTrue(message.getProperties().toString(), message.getProperties().toString().contains("carl@example.org"));
+    }
+
+    /** The phone's contacts with one contact, Carl (the queries the chat makes, and his vCard). */
+    public static class PhoneContacts extends ContentProvider {
+        static final String CARD = "BEGIN:VCARD\nVERSION:3.0\nFN:Carl Phone\nEMAIL:carl@example.org\nEND:VCARD\n";
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor contact = new MatrixCursor(new String[] {"_id", "lookup", "display_name", "data1", "_display_name", "_size"});
+            contact.addRow(new Object[] {7, "carl", "Carl Phone", "carl@example.org", "Carl Phone.vcf", CARD.length()});
+            return contact;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File card = new File(getContext().getCacheDir(), "carl.vcf");
+            try (FileOutputStream out = new FileOutputStream(card)) {
+                out.write(CARD.getBytes());
+            } catch (java.io.IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+            return ParcelFileDescriptor.open(card, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "text/x-vcard";
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Opens the attachments panel, taps [shortcut] and answers the screen it starts with [result]. */

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
  * a contact of the agenda and doing what that action does with it against the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ContactPickerActionsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LocationTestHost host;
@@ -198,24 +197,6 @@ public class ContactPickerActionsTest {
         LocationTestHost.waitFor(() -> ShadowDialog.getLatestDialog() != confirm, "the dialog after the forward");
         TextView done = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(done.getText().toString(), done.getText().toString().contains("Bob"));
-    }
-
-    /** The chat's attach panel, contact: the contact picked goes to the chat's other user as a contact card. */
-    @Test
-    public void theChatsContactButtonSendsThePickedContact() throws Exception {
-        LocationTestHost.Peer carolSees = host.peer("carol@other.org", "secret-carol");
-        ChatActivityV2 chat = LocationTestHost.openChat(carol);
-        assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.contactShortcutView).performClick());
-        Intent opened = shadowOf(chat).getNextStartedActivityForResult().intent;
-        ContactPickerActivity screen = host.open(ContactPickerActivity.class, opened);
-        pick(screen, "Bob Other");
-        Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/contact-send-picker.png"));
-        done(screen);
-        shadowOf(chat).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-
-        LocationTestHost.waitFor(() -> !carolSees.messages.isEmpty(), "carol receives the contact");
-        assertTrue(carolSees.messages.poll().getData().getMessage().getProperties().toString().contains("Bob Other"));
     }
 
     /** UserListActivity's (and the chat's) invite to a group: the group's members load, the picked contacts come back. */
