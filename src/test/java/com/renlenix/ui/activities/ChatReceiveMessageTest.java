@@ -132,6 +132,32 @@ public class ChatReceiveMessageTest {
         assertEquals(SBMailActivity.class.getName(), shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    /** A message sent from the chat, deleted from the selection bar after the confirm, goes at the server and in the chat. */
+    @Test
+    public void aSentMessageIsDeletedFromTheSelectionBar() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        LocationTestHost.Peer bob = host.peer("bob@example.org", "pw-b");
+        ChatActivityV2 chat = LocationTestHost.openChat(host.server.sbcodeOf("bob@example.org"));
+        ((android.widget.EditText) chat.findViewById(R.id.txtMessage)).setText("oops");
+        assertTrue(chat.findViewById(R.id.imageViewSend).performClick());
+        RecyclerView list = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> shows(list, R.id.descriptionMessageLTV, "oops") && !bob.messages.isEmpty(), "the message sent");
+        String id = bob.messages.poll().getData().getMessage().getMessageId();
+
+        // A long press selects it; the bar's delete asks first, then deletes it for everyone.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
+            if (shown != null && "oops".contentEquals(shown.getText())) {
+                assertTrue(list.getChildAt(i).findViewById(R.id.bubbleMessageOwn).performLongClick());
+            }
+        }
+        chat.getSupportActionBar().getCustomView().findViewById(R.id.deleteMessage).performClick();
+        LocationTestHost.acceptDialog();
+        host.await(() -> host.server.isDeleted(id), "the message deleted at the server");
+        host.await(() -> !shows(list, R.id.descriptionMessageLTV, "oops"), "the message shown as deleted in the sender's chat");
+    }
+
     private static boolean shows(RecyclerView list, String text) {
         return shows(list, R.id.chat_preview, text);
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,26 +130,6 @@ public class ChatSendMessageTest {
         } finally {
             site.stop(0);
         }
-    }
-
-    @Test
-    public void aSentMessageIsDeletedFromTheSelectionBar() throws Exception {
-        // The app's service, signed in with the stored account, takes the server's deletion notice.
-        com.renlenix.base.AppContainer.getInstance().getDatabase().saveAccount("alice@example.org",
-                LocationTestHost.hash("alice@example.org", "secret-a"), chat.server.sbcodeOf("alice@example.org"), 6);
-        chat.connectService();
-        type("oops");
-        RecyclerView list = screen.findViewById(R.id.rvChatMessages);
-        LocationTestHost.waitFor(() -> row(list, "oops") != null && !bob.messages.isEmpty(), "the message sent");
-        String id = bob.messages.poll().getData().getMessage().getMessageId();
-
-        // A long press selects it; the bar's delete asks first, then deletes it for everyone.
-        assertTrue(row(list, "oops").findViewById(R.id.bubbleMessageOwn).performLongClick());
-        screen.getSupportActionBar().getCustomView().findViewById(R.id.deleteMessage).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LocationTestHost.waitFor(() -> chat.server.isDeleted(id), "the message deleted at the server");
-        chat.await(() -> row(list, "oops") == null, "the message shown as deleted in the sender's chat");
-        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/chat-deleted.png"));
     }
 
     /** The row of the list that shows the text, or null. */

@@ -137,20 +137,22 @@ public final class LocationTestHost {
         Application app = RuntimeEnvironment.getApplication();
         new ChatDatabase(app.getContentResolver(), null).saveAccount(email, hash(email, password), code, 6);
         AppContainer.getInstance().getDatabase().setAccountLinked(true);
-        service = Robolectric.buildService(RenleNixService.class).create();
-        IBinder binder = service.get().onBind(new Intent(app, RenleNixService.class));
-        AppContainer.getInstance().getClientState().onServiceConnected(new ComponentName(app, RenleNixService.class), binder);
+        IBinder binder = connectService();
         await(() -> ((ServiceBinder) binder).getPriority() == 2, "the service signed in");
         return code;
     }
 
-    /** Creates RenleNixService and answers the app's binding with it, as the system does; stop() logs out and ends it. */
-    public void connectService() {
+    /**
+     * Creates RenleNixService and answers the app's binding with it, as the system does; stop() logs
+     * out and ends it. Returns its binder.
+     */
+    public IBinder connectService() {
         Application app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(RenleNixService.class).create();
-        AppContainer.getInstance().getClientState().onServiceConnected(new ComponentName(app, RenleNixService.class),
-                service.get().onBind(new Intent(app, RenleNixService.class)));
+        IBinder binder = service.get().onBind(new Intent(app, RenleNixService.class));
+        AppContainer.getInstance().getClientState().onServiceConnected(new ComponentName(app, RenleNixService.class), binder);
         shadowOf(Looper.getMainLooper()).idle();
+        return binder;
     }
 
     /**
