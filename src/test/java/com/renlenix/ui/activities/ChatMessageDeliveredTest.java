@@ -63,6 +63,7 @@ public class ChatMessageDeliveredTest {
 
         // Bob's app reports the message received.
         String id = received.poll().getData().getMessage().getMessageId();
+        host.await(() -> LocationTestHost.hasServerId(chat, id), "the send's reply");
         host.last.markMessageAs(Collections.singletonList(id), Collections.singletonList("D"), Collections.singletonList("0"));
 
         host.await(() -> status(list).getAlpha() == 1f, "the mark of a message delivered");

@@ -144,17 +144,7 @@ public class ChatReceiveMessageTest {
         RecyclerView list = chat.findViewById(R.id.rvChatMessages);
         host.await(() -> shows(list, R.id.descriptionMessageLTV, "oops") && !bob.messages.isEmpty(), "the message sent");
         String id = bob.messages.poll().getData().getMessage().getMessageId();
-        // The row has the id the server gave it once the send's reply is in, as a user sees the sent mark.
-        java.lang.reflect.Field rows = ChatActivityV2.class.getDeclaredField("chatAdapter");
-        rows.setAccessible(true);
-        host.await(() -> {
-            try {
-                return ((com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter) rows.get(chat)).getMessages().stream()
-                        .anyMatch(m -> id.equals(m.getMessageId()));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }, "the send's reply");
+        host.await(() -> LocationTestHost.hasServerId(chat, id), "the send's reply");
 
         // A long press selects it; the bar's delete asks first, then deletes it for everyone.
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -233,6 +233,21 @@ public final class LocationTestHost {
         return Robolectric.buildActivity(ChatActivityV2.class, intent).setup().get();
     }
 
+    /**
+     * Whether the chat's row of a sent message has the id the server gave it: the send's reply is in
+     * (the delete and the reception notices name the message by it).
+     */
+    static boolean hasServerId(ChatActivityV2 chat, String id) {
+        try {
+            Field rows = ChatActivityV2.class.getDeclaredField("chatAdapter");
+            rows.setAccessible(true);
+            return ((com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter) rows.get(chat)).getMessages().stream()
+                    .anyMatch(m -> id.equals(m.getMessageId()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Presses the positive button of the dialog on screen. */
     static void acceptDialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
