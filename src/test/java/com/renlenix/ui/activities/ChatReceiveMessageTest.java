@@ -59,21 +59,6 @@ public class ChatReceiveMessageTest {
     }
 
     @Test
-    public void aMessageFromAnotherUserShowsInTheOpenChat() throws Exception {
-        host = LocationTestHost.start();
-        String alice = host.signInAppService("alice@example.org", "pw-a");
-        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
-        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
-        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
-
-        host.last.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
-                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
-        RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
-        host.await(() -> shows(messages, R.id.descriptionMessageLTV, "hello alice"), "the message in the open chat");
-    }
-
-    @Test
     public void aMessageWithNoChatOpenIsNotifiedAndOpensTheChat() throws Exception {
         host = LocationTestHost.start();
         host.server.addAccount("alice@example.org", LocationTestHost.hash("alice@example.org", "pw-a"), "Alice", "");
@@ -108,7 +93,7 @@ public class ChatReceiveMessageTest {
     }
 
     @Test
-    public void aSelectedMessageGoesToTheForwardPickerAndATapThenOpensItsThread() throws Exception {
+    public void aMessageShowsInTheOpenChatGoesToTheForwardPickerAndATapThenOpensItsThread() throws Exception {
         host = LocationTestHost.start();
         String alice = host.signInAppService("alice@example.org", "pw-a");
         String bob = host.signInOther("bob@example.org", "pw-b", new Object());
