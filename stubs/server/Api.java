@@ -140,6 +140,10 @@ final class Api {
                     reply = failedRequest(code, rid, "1004", "No session");
                 } else {
                     reply = ok(code, rid, socketRequest(conn, me, code, msg));
+                    // A group's conference details name the group beside the room, as the client matches them.
+                    if (code == 536871246 && store.groups.containsKey(Json.str(msg, "locator"))) {
+                        reply.put("metadata", Json.obj("group_id", Json.str(msg, "locator")));
+                    }
                 }
             } catch (Failure f) {
                 reply = error(code, rid, f);

@@ -1,10 +1,12 @@
 package app.messages;
 
+import com.renlenix.base.AppContainer;
 import com.renlenix.desktop.comms.base.DataBuffer;
 
 /**
- * The "metadata" of a conference-details reply: the id of the group whose conference it answers
- * (0 when absent). Other keys are carried as received: see PayloadMap.
+ * The "metadata" of a conference-details reply: the group whose conference it answers, named by
+ * its code under "group_id"; its id is the stored group's, as JitsiConferenceManager.prepare looks
+ * it up (0 when absent). Other keys are carried as received: see PayloadMap.
  */
 public class ConferenceMetadata extends PayloadMap {
     public ConferenceMetadata() {
@@ -19,11 +21,8 @@ public class ConferenceMetadata extends PayloadMap {
     }
 
     public long getGroupId() {
-        try {
-            return buffer().getLongOrDefault("group_id", 0);
-        } catch (Exception e) {
-            return 0;
-        }
+        String code = text("group_id");
+        return code == null ? 0 : AppContainer.getInstance().getGroups().getGroupId(code);
     }
 
     @Override

@@ -1,13 +1,18 @@
 package com.renlenix.ui.activities;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.desktop.comms.v2API.generated.events.GetMultiConferenceDetailsOkDefaultR;
 import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From a chat's meeting options the user joins the chat's meeting: the meeting opens in the chat. */
+/**
+ * From a chat's meeting options the user joins the chat's meeting: the meeting opens in the chat;
+ * in a group's chat it is the meeting another member of the group started.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJoinTest {
     private LocationTestHost host;
@@ -40,5 +48,31 @@ public class MeetingJoinTest {
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.showVideoCallMenu));
         ShadowDialog.getLatestDialog().findViewById(R.id.joinMulticonference).performClick();
         host.await(() -> chat.getSupportFragmentManager().findFragmentByTag("meetFragment") != null, "the chat's meeting");
+    }
+
+    @Test
+    public void aMemberJoinsTheGroupsMeetingFromTheGroupChat() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "secret-a");
+        BlockingQueue<GetMultiConferenceDetailsOkDefaultR> bobsMeeting = new LinkedBlockingQueue<>();
+        host.signInOther("bob@example.org", "secret-b", new Object() {
+            @Subscribe
+            public void onDetails(GetMultiConferenceDetailsOkDefaultR event) {
+                bobsMeeting.add(event);
+            }
+        });
+        // The group as alice's app keeps it (the agenda sync); bob starts its meeting on his device.
+        String group = host.knowGroup(host.server.addGroup("G", "Hikers", "bob@example.org", "alice@example.org"), "G", "Hikers");
+        host.last.getMultiConferenceDetails(group);
+        host.await(() -> !bobsMeeting.isEmpty(), "the meeting bob started in the group");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
+                .putExtra("sbcode", group).putExtra("chatType", "G"));
+
+        chat.onOptionsItemSelected(new RoboMenuItem(R.id.showVideoCallMenu));
+        ShadowDialog.getLatestDialog().findViewById(R.id.joinMulticonference).performClick();
+        host.await(() -> chat.getSupportFragmentManager().findFragmentByTag("meetFragment") != null, "the group's meeting");
+        String joined = chat.getSupportFragmentManager().findFragmentByTag("meetFragment").getArguments().getString("MEETING_DATA_V2");
+        assertTrue(joined, joined.contains(bobsMeeting.poll().getData().getRoomId()));
     }
 }
