@@ -806,6 +806,10 @@ final class Api {
             case "GET_MULTI_CONFERENCE_TOKEN": {
                 String key = Json.str(f, "token") != null ? Json.str(f, "token")
                         : Json.str(f, "locator") != null ? Json.str(f, "locator") : Json.str(f, "sbcode");
+                // A one-to-one chat's room is the pair's: each side names the other.
+                if (Json.str(f, "token") == null && store.accountsBySbcode.containsKey(key)) {
+                    key = me.sbcode.compareTo(key) < 0 ? me.sbcode + key : key + me.sbcode;
+                }
                 Call c = store.calls.get(key);
                 String room = c != null ? c.id : "room-" + Crypto.sha256Hex(String.valueOf(key)).substring(0, 12);
                 // The room under both spellings: the token's (server, port) and the details' (server_url, ...).

@@ -23,8 +23,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * From a chat's meeting options the user joins the chat's meeting: the meeting opens in the chat;
- * in a group's chat it is the meeting another member of the group started.
+ * From a chat's meeting options the user joins the chat's meeting, the one the other side started:
+ * the meeting opens in the chat; in a group's chat it is the one another member of the group started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJoinTest {
@@ -39,7 +39,16 @@ public class MeetingJoinTest {
     public void joiningTheChatsMeetingOpensIt() throws Exception {
         host = LocationTestHost.start();
         host.signInAppService("alice@example.org", "secret-a");
-        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        BlockingQueue<GetMultiConferenceDetailsOkDefaultR> bobsMeeting = new LinkedBlockingQueue<>();
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
+            @Subscribe
+            public void onDetails(GetMultiConferenceDetailsOkDefaultR event) {
+                bobsMeeting.add(event);
+            }
+        });
+        // bob starts the meeting of his chat with alice on his device.
+        host.last.getMultiConferenceDetails(host.server.sbcodeOf("alice@example.org"));
+        host.await(() -> !bobsMeeting.isEmpty(), "the meeting bob started in the chat");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
         ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
@@ -48,6 +57,8 @@ public class MeetingJoinTest {
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.showVideoCallMenu));
         ShadowDialog.getLatestDialog().findViewById(R.id.joinMulticonference).performClick();
         host.await(() -> chat.getSupportFragmentManager().findFragmentByTag("meetFragment") != null, "the chat's meeting");
+        String joined = chat.getSupportFragmentManager().findFragmentByTag("meetFragment").getArguments().getString("MEETING_DATA_V2");
+        assertTrue(joined, joined.contains(bobsMeeting.poll().getData().getRoomId()));
     }
 
     @Test
