@@ -112,8 +112,9 @@ public class JitsiConferenceManager {
             showCallFragment(callFragment);
         }
 
-        /** Called once the meeting fragment has joined its conference. */
+        /** Called once the meeting fragment has joined its conference: the call has started. */
         default void onConferenceJoined() {
+            onCallStarted();
         }
     }
 
