@@ -1812,7 +1812,7 @@ final class Api {
         store.calls.put(c.id, c);
         boolean busy = false;
         for (Call other : store.calls.values()) {
-            if (other != c && other.end == 0 && !other.meet && "ACCEPTED".equals(other.status)
+            if (other != c && other.end == 0 && !other.meet && ("ACCEPTED".equals(other.status) || "IN_PROGRESS".equals(other.status))
                 && (to.sbcode.equals(other.caller) || to.sbcode.equals(other.receiver))) busy = true;
         }
         if (busy) {
@@ -1838,14 +1838,23 @@ final class Api {
         c.status = status;
         switch (status) {
             case "RINGING": room.put("receiver", store.profile(me)); notify(other, N_PHONE_RING_ACK, room, null); break;
-            case "ACCEPTED": room.put("receiver", store.profile(me)); notify(other, N_PHONE_ACCEPTED, room, null); break;
+            // The answer (the client sends IN_PROGRESS): the caller is told, and the callee's devices by the echo.
+            case "IN_PROGRESS":
+            case "ACCEPTED": room.put("receiver", store.profile(me)); notify(other, N_PHONE_ACCEPTED, room, null); notify(me, N_PHONE_ACCEPTED, room, null); break;
             case "REJECTED": c.end = store.now(); room.put("active_subject", store.profile(me)); notify(other, N_PHONE_REJECTED, room, null); break;
-            case "ABORTED": c.end = store.now(); room.put("active_subject", store.profile(me)); notify(other, N_PHONE_ABORTED, room, null); break;
+            case "ABORTED": c.end = store.now(); room.put("active_subject", store.profile(me)); notify(other, N_PHONE_ABORTED, room, null); missedCall(c); break;
             case "BUSY": c.end = store.now(); room.put("active_subject", store.profile(me)); notify(other, N_PHONE_BUSY, room, null); break;
             default: c.end = store.now(); room.put("active_subject", store.profile(me)); notify(other, N_PHONE_ENDED, room, null); break;
         }
         logCall(c);
         return phoneCallEvent(c);
+    }
+
+    /** A call the caller gave up before an answer: both chats get the missed-call notice (MEET_MISSED_CALL). */
+    private void missedCall(Call c) {
+        Map<String, Object> d = Json.obj("type", "MEET_MISSED_CALL", "id", store.nextId("M"), "timestamp", String.valueOf(store.now()),
+                "active_subject", store.profile(store.user(c.caller)), "pasive_subject", store.profile(store.user(c.receiver)));
+        for (String u : new String[] {c.caller, c.receiver}) notify(store.user(u), N_CHAT_METADATA, d, null);
     }
 
     private void logCall(Call c) {

@@ -1,27 +1,50 @@
 package com.renlenix.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
-import com.renlenix.base.AppContainer;
-import com.renlenix.service.IxnoLinMeet.OngoingCallNotificationService;
+import app.messages.CallInvitation;
+
+import com.google.common.eventbus.Subscribe;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.v2API.generated.events.CallRingOkDefaultR;
+import com.renlenix.desktop.comms.v2API.generated.events.PhoneAcceptedNotification;
+import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
+import org.jitsi.meet.sdk.JitsiMeetView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Another user's call rings in the app: the incoming-call service starts for it, with the caller. */
+/**
+ * Another user's call rings in the app: the incoming-call notification opens the ringing screen,
+ * whose answer takes both sides into the call; a call the caller gives up leaves a missed call in
+ * the chat and a notification.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class IncomingCallTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final BlockingQueue<BaseEvent> bobs = new LinkedBlockingQueue<>();
     private LocationTestHost host;
+    private String bob;
 
     @After
     public void stop() {
@@ -29,26 +52,65 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void anotherUsersCallRings() throws Exception {
-        host = LocationTestHost.start();
-        String alice = host.signInApp("alice@example.org", "secret-a");
-        AppContainer.getInstance().getDatabase().saveAccount("alice@example.org", null, alice, 2);
-        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
-        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
-        host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
-                .putExtra("sbcode", bob).putExtra("chatType", "C"));
-
-        host.last.callRing(alice);
-        Application app = RuntimeEnvironment.getApplication();
-        LocationTestHost.waitFor(() -> ringing(app) != null, "the incoming call to ring");
-        assertTrue(ringing(app).getStringExtra(OngoingCallNotificationService.EXTRA_RING_DATA_USER).contains(bob));
+    public void anAnsweredCallGoesOnOnBothSides() throws Exception {
+        Notification ringing = bobRingsAlice();
+        // The notification's full-screen intent opens the main screen, which hands it on to the ringing screen.
+        MainActivityV2 main = host.open(MainActivityV2.class, shadowOf(ringing.fullScreenIntent).getSavedIntent());
+        NewCallActivity screen = host.open(NewCallActivity.class, shadowOf(main).getNextStartedActivity());
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/call-ringing.png"));
+        assertEquals("Bob", ((TextView) screen.findViewById(R.id.contactNameTextView)).getText().toString());
+        screen.findViewById(R.id.acceptAudioCallImageView).performClick();
+        TextView state = screen.findViewById(R.id.callStatusTextView);
+        host.await(() -> state.getText().toString().equals(screen.getString(R.string.call_state_msg_establishing))
+                && bobs.stream().anyMatch(e -> e instanceof PhoneAcceptedNotification), "the answer on both sides");
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/call-answered.png"));
+        // Bob's call media enters the room, which the stand-in conference holds in this process.
+        CallInvitation room = bobs.stream().filter(e -> e instanceof PhoneAcceptedNotification).map(e -> ((PhoneAcceptedNotification) e).getData()).findFirst().get();
+        new JitsiMeetView(screen).join(NewCallActivity.buildConferenceOptions(room.getServerUrl(), room.getServerPort(), room.getRoomId(), null, false));
+        host.await(() -> screen.findViewById(R.id.callStatusTextView) == null, "alice's screen in the call");
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/call-in-call.png"));
+        assertFalse(screen.isFinishing());
     }
 
-    private static Intent ringing(Application app) {
-        List<Intent> started = shadowOf(app).getAllStartedServices();
-        for (Intent intent : started) {
-            if (OngoingCallNotificationService.CallAction.RECEIVINGCALL.getName().equals(intent.getAction())) return intent;
-        }
-        return null;
+    @Test
+    public void aCallGivenUpLeavesAMissedCall() throws Exception {
+        bobRingsAlice();
+        // Bob hangs up before alice answers.
+        CallRingOkDefaultR rung = (CallRingOkDefaultR) bobs.stream().filter(e -> e instanceof CallRingOkDefaultR).findFirst().get();
+        host.last.callUpdateStatus(rung.getData().getPhoneCall().getCallId(), "ABORTED");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
+                "Missed call".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), "the missed-call notification");
+        MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(app, ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+        host.await(() -> chat.findViewById(R.id.txtMetadata) != null, "the missed call in the chat");
+        com.renlenix.Launcher.writePng(chat.getWindow().getDecorView(), new java.io.File("target/screens/call-missed.png"));
+        assertEquals("Missed call", ((TextView) chat.findViewById(R.id.txtMetadata)).getText().toString());
+        // Tapping the entry offers to call back.
+        chat.findViewById(R.id.bubbleMessageMetadata).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        com.renlenix.Launcher.writePng(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.io.File("target/screens/call-missed-dialog.png"));
+    }
+
+    /**
+     * Alice's app runs (its service signed in, the main screen open) and Bob, on a client whose
+     * events go to [bobs], rings her; returns the incoming-call notification her phone shows.
+     */
+    private Notification bobRingsAlice() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "secret-a");
+        host.addUser("bob@example.org", "Bob");
+        bob = host.signInOther("bob@example.org", "secret-Bob", new Object() {
+            @Subscribe
+            public void on(BaseEvent event) {
+                bobs.add(event);
+            }
+        });
+        host.open(MainActivityV2.class, new Intent(app, MainActivityV2.class));
+        host.last.callRing(alice);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        host.await(() -> shadowOf(notifications).getNotification(651651655) != null, "the ringing notification");
+        return shadowOf(notifications).getNotification(651651655);
     }
 }

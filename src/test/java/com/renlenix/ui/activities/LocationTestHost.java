@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -68,6 +69,7 @@ public final class LocationTestHost {
     /** The client signInOther signed in last. */
     public CommsService last;
     private ServiceController<RenleNixService> service;
+    private final java.util.Map<String, Service> services = new java.util.HashMap<>();
 
     private LocationTestHost(StubServer server) {
         this.server = server;
@@ -331,20 +333,33 @@ public final class LocationTestHost {
     }
 
     /**
-     * Lets time pass on the main looper until [done] holds, for up to ~40 s, handing a running
-     * service the start intents the app sends it (its alarms), as the system does.
+     * Lets time pass on the main looper until [done] holds, for up to ~40 s, handing the start
+     * intents the app sends (RenleNixService's alarms, the call notification's) to their services
+     * while RenleNixService runs, as the system does.
      */
     public void await(BooleanSupplier done, String what) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent start; service != null && (start = shadowOf(app).getNextStartedService()) != null; ) {
-                service.get().onStartCommand(start, 0, i);
+                started(start.getComponent().getClassName()).onStartCommand(start, 0, i);
             }
             if (done.getAsBoolean()) return;
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The running service of that class: RenleNixService, or another one created at its first start. */
+    private Service started(String name) {
+        if (name.equals(RenleNixService.class.getName())) return service.get();
+        return services.computeIfAbsent(name, n -> {
+            try {
+                return Robolectric.buildService(Class.forName(n).asSubclass(Service.class)).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Runs the main looper until [done] holds, for up to 20 s. */

@@ -9,10 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.messages.CallDetails;
+
+import com.google.common.eventbus.Subscribe;
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.v2API.generated.events.PhoneRingNotification;
+import com.renlenix.desktop.service.CommsService;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.utils.JitsiViewUtils;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import org.jitsi.meet.sdk.JitsiMeetView;
@@ -25,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A logged-in user calls a contact: the call screen rings the server and joins the room the
- * server's ring reply names.
+ * server's ring reply names; once the contact answers, the screen goes on into the call.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -61,9 +68,16 @@ public class NewCallRingTest {
     }
 
     @Test
-    public void anOutgoingCallRingsAndJoinsTheServersRoom() throws Exception {
+    public void anOutgoingCallRingsJoinsTheServersRoomAndGoesOnOnceAnswered() throws Exception {
         host = LocationTestHost.start();
-        String bob = host.server.addAccount("bob@example.org", "00", "Bob", "B");
+        BlockingQueue<PhoneRingNotification> rings = new LinkedBlockingQueue<>();
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
+            @Subscribe
+            public void onRing(PhoneRingNotification ring) {
+                rings.add(ring);
+            }
+        });
+        CommsService bobs = host.last;
         String alice = host.signInApp("alice@example.org", "secret-a");
         // The signed-in user's profile row, as the app keeps it after its login.
         AppContainer.getInstance().getDatabase().saveAccount("alice@example.org", null, alice, 2);
@@ -80,5 +94,14 @@ public class NewCallRingTest {
         JitsiMeetView meeting = findMeetView(screen.getWindow().getDecorView());
         assertNotNull("the call screen holds the meeting view", meeting);
         assertTrue("joined the ringing call's room", await(() -> JitsiViewUtils.isJoined(meeting)));
+
+        // Bob answers where the call rings, and his call media enters the room (the stand-in
+        // conference holds it in this process): alice's screen goes on into the call.
+        assertTrue(await(() -> !rings.isEmpty()));
+        CallDetails ring = rings.peek().getData();
+        bobs.callUpdateStatus(ring.getCallId(), "IN_PROGRESS");
+        new JitsiMeetView(screen).join(NewCallActivity.buildConferenceOptions(ring.getServerUrl(), ring.getServerPort(), ring.getRoomId(), null, false));
+        assertTrue("alice's screen in the call", await(() -> screen.findViewById(R.id.callStatusTextView) == null));
+        assertTrue(meeting.isShown() && !screen.isFinishing());
     }
 }
