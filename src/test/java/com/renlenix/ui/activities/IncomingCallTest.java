@@ -79,8 +79,9 @@ public class IncomingCallTest {
         CallRingOkDefaultR rung = (CallRingOkDefaultR) bobs.stream().filter(e -> e instanceof CallRingOkDefaultR).findFirst().get();
         host.last.callUpdateStatus(rung.getData().getPhoneCall().getCallId(), "ABORTED");
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        host.await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
-                "Missed call".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), "the missed-call notification");
+        // Her phone stops ringing and tells her of the missed call.
+        host.await(() -> shadowOf(notifications).getNotification(651651655) == null && shadowOf(notifications).getAllNotifications().stream()
+                .anyMatch(n -> "Missed call".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), "the missed-call notification");
         MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
         ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(app, ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
         host.await(() -> chat.findViewById(R.id.txtMetadata) != null, "the missed call in the chat");

@@ -342,7 +342,7 @@ public final class LocationTestHost {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent start; service != null && (start = shadowOf(app).getNextStartedService()) != null; ) {
-                started(start.getComponent().getClassName()).onStartCommand(start, 0, i);
+                started(start).onStartCommand(start, 0, i);
             }
             if (done.getAsBoolean()) return;
             Thread.sleep(50);
@@ -350,10 +350,10 @@ public final class LocationTestHost {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** The running service of that class: RenleNixService, or another one created at its first start. */
-    private Service started(String name) {
-        if (name.equals(RenleNixService.class.getName())) return service.get();
-        return services.computeIfAbsent(name, n -> {
+    /** The running service the intent names, created at its first start; RenleNixService for one it does not name. */
+    private Service started(Intent start) {
+        if (start.getComponent() == null || start.getComponent().getClassName().equals(RenleNixService.class.getName())) return service.get();
+        return services.computeIfAbsent(start.getComponent().getClassName(), n -> {
             try {
                 return Robolectric.buildService(Class.forName(n).asSubclass(Service.class)).create().get();
             } catch (ClassNotFoundException e) {
