@@ -54,7 +54,8 @@ public class JitsiMeetView extends FrameLayout {
 
     public void join(JitsiMeetConferenceOptions options) {
         if (conferenceKey != null && conferenceKey.equals(Conference.key(options))) {
-            // As the SDK's app does for the URL it is already at: it stays in the conference.
+            // The SDK reports no CONFERENCE_TERMINATED when the URL loaded again is that of the
+            // conference it is in (its external API swallows that conference's leave).
             return;
         }
         if (conferenceKey != null) {
