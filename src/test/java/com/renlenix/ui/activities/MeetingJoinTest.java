@@ -59,6 +59,10 @@ public class MeetingJoinTest {
         host.await(() -> chat.getSupportFragmentManager().findFragmentByTag("meetFragment") != null, "the chat's meeting");
         String joined = chat.getSupportFragmentManager().findFragmentByTag("meetFragment").getArguments().getString("MEETING_DATA_V2");
         assertTrue(joined, joined.contains(bobsMeeting.poll().getData().getRoomId()));
+        // Once joined, the meeting goes on in the foreground while the app is left.
+        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        host.await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> "Meeting in progress"
+                .equals(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))), "the meeting's ongoing notification");
     }
 
     @Test
