@@ -62,6 +62,16 @@ public final class StubServer {
         web.close();
     }
 
+    /** Drops the event socket and its connections, as a server going down; resume() brings it back. */
+    public void pause() {
+        events.close();
+    }
+
+    /** Listens again on the event socket's port, with the state it had. */
+    public void resume() throws IOException {
+        events = new EventServer(this, events.port());
+    }
+
     public int tcpPort() {
         return events.port();
     }

@@ -6828,8 +6828,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		else
 			handleNotificationEvents(receivedEvents);
 
-		// Queued requests are re-sent only after the received events have been processed.
-		if (LegacyApiBridge.isApi2()) {
+		// Queued requests are re-sent only after the received events have been processed: API1's as
+		// queued legacy requests, API2's pending messages (status 2) through resendPendingEvents.
+		if (LegacyApiBridge.isApi1()) {
 			List<ConfigurableEvent> pendingEvents = collectUnsentEvents(includeAllEvents);
 			Logger2.debug("Sending events due to a connection restart. Number of events: " + pendingEvents.size());
 			for (int index = 0; index < pendingEvents.size(); index++) {

@@ -2989,6 +2989,8 @@ public class ChatDatabase {
                 date, status, attachments, attachmentData, attachmentList);
         values.put(RenleNixContract.ConversationMsgs.ownMessageColumn, 1);
         values.put(RenleNixContract.ConversationMsgs.readColumn, 1);
+        // The callers' status is also the chat's kind (1 a user, 2 a group), the type a resend reads.
+        values.put(RenleNixContract.ConversationMsgs.messageTypeColumn, status);
         return contentResolver.insert(RenleNixContract.ConversationMsgs.baseUri, values);
     }
 

@@ -971,10 +971,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.debug("[FAILED_MSG] errno: " + event.getErrno()
                         + ", descr: " + event.getDescription());
 
-                // Error codes -1 and -2 leave the message untouched; any other code marks it
-                // failed. The mark requests below treat -1 and -2 the same way by queuing the
-                // request again.
-                if ((event.getErrno() != -1) && (event.getErrno() != -2)) {
+                // Error codes -1 and -2 (no connection) mark the message pending (status 2), which
+                // the next login sends again; any other code marks it failed. The mark requests
+                // below treat -1 and -2 the same way by queuing the request again.
+                if ((event.getErrno() == -1) || (event.getErrno() == -2)) {
+                    database.getDatabase().markMessagePending(sendMessageEvent.getUniqueId(), sendMessageEvent.getSbcode());
+                } else {
                     // The message failed definitely
                     Long rowId = sendMessageEvent.getDatabaseId();
                     // A row id of -1 falls back to the "rowId" extra. When both are missing,

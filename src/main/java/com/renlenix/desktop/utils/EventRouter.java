@@ -45,6 +45,7 @@ public class EventRouter {
 			response.setDetail4(detail4);
 			if (request instanceof ConfigurableEvent) {
 				response.setRequest((ConfigurableEvent)request);
+				response.setConfigurableRequest((ConfigurableEvent)request);
 			}
 		}
 		return response;

@@ -123,6 +123,9 @@ import android.animation.ObjectAnimator
 import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.generated.structs.ChatMessage
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
+import com.renlenix.desktop.comms.v2API.generated.events.SendMessageOkDefaultR
+import app.message.data.MessageProfileData
+import app.message.data.SendMessageData
 import com.renlenix.spotbroslib.R.string as StringResources
 import com.renlenix.spotbroslib.R.style as StyleResources
 import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2.Companion.ChatKind
@@ -6572,6 +6575,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
             553648148 -> this.refreshAdapterForChat()
 
+            // The server's answer to a message the service sent (again, on reconnect) marks its row sent.
+            536870934 -> viewModel.backgroundState.postValue(SendMessageData(MessageProfileData().fromMessage((event as SendMessageOkDefaultR).data.messageProfile)))
+
             // Events with this type code must be LocationUpdateNotification instances, or the cast
             // throws ClassCastException.
             553648172 ->
@@ -7990,7 +7996,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val position = adapter.getPositionOfMessage(profile.uniqueId ?: return@Observer)
             val message = adapter.getMessageAt(position) ?: return@Observer
             message.messageId = profile.messageId
-            message.status = 1
+            // A row already received or read keeps its mark; a new, failed or pending one is now sent.
+            if ((message.status ?: 0) < 1 || message.isPending == 1) {
+                message.status = 1
+                message.isPending = 0
+            }
             adapter.notifyItemChanged(position)
         })
     }

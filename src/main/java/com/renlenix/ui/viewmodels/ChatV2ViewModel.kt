@@ -446,7 +446,7 @@ class ChatV2ViewModel @Inject constructor(
         uniqueId = uniqueId,
         ownMessage = "1",
         attachNum = attachments.size,
-        isPending = 1,
+        isPending = 0,
         mentions = mentions.associateWith { it }
     )
 

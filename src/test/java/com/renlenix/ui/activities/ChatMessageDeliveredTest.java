@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.Launcher;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.spotbroslib.R;
 
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
@@ -68,6 +72,38 @@ public class ChatMessageDeliveredTest {
 
         host.await(() -> status(list).getAlpha() == 1f, "the mark of a message delivered");
         assertEquals(View.VISIBLE, status(list).getVisibility());
+    }
+
+    /**
+     * A message typed while the server is down waits (the chat opened again shows it with no mark)
+     * and goes out when the app reconnects: the other user receives it and it shows as sent.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMessageTypedWhileTheServerIsDownIsSentOnReconnect() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        LocationTestHost.Peer bob = host.peer("bob@example.org", "pw-b");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
+                .putExtra("sbcode", host.server.sbcodeOf("bob@example.org")).putExtra("chatType", "C");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, open);
+        host.server.pause();
+        host.await(() -> !LegacyApiBridge.isConnected(), "the app offline");
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("hello bob");
+        assertTrue(chat.findViewById(R.id.imageViewSend).performClick());
+        host.await(() -> status(chat.findViewById(R.id.rvChatMessages)) != null, "the message's row");
+
+        ChatActivityV2 again = host.open(ChatActivityV2.class, open);
+        RecyclerView list = again.findViewById(R.id.rvChatMessages);
+        host.await(() -> status(list) != null, "the message's row in the chat opened again");
+        Launcher.writePng(again.getWindow().getDecorView(), new File("target/screens/chat-pending.png"));
+        assertEquals("no mark while it waits", View.GONE, status(list).getVisibility());
+
+        host.server.resume();
+        host.await(() -> !bob.messages.isEmpty(), "bob receives the message");
+        assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
+        host.await(() -> status(list).getVisibility() == View.VISIBLE, "the mark of a message sent");
+        Launcher.writePng(again.getWindow().getDecorView(), new File("target/screens/chat-resent.png"));
     }
 
     /** The status mark of the row that shows the sent text, or null. */

@@ -235,8 +235,10 @@ object ChatMessageAdapterUtil {
                 if (message.createdDate!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Send
                 else ChatMessageAdapterOwnMessageV2.MessageStatus.Read
 
+            // 2 is also an own message waiting to be sent again (pending), which has no mark yet.
             2 ->
-                if (message.createdDate!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Received
+                if (message.isPending == 1) ChatMessageAdapterOwnMessageV2.MessageStatus.Null
+                else if (message.createdDate!! > time) ChatMessageAdapterOwnMessageV2.MessageStatus.Received
                 else ChatMessageAdapterOwnMessageV2.MessageStatus.Read
 
             // Status codes map as follows: 0 is sent, -1 is error, 6 is read. Any other code gives
