@@ -98,8 +98,13 @@ class ApiUpload @Inject constructor(
     errorsX.clear()
     pending.clear()
     pending.addAll(ids)
-    // Throws if ids is empty. Each id must be at least 32 characters long, because only its last
-    // 32 characters are sent to auditMessage.
+    // With no ids there is nothing to delete, and the empty result is delivered at once.
+    if (pending.isEmpty()) {
+      onResult.onResponse(DeleteMessageData(deletedX, deletedY, errorsX))
+      return
+    }
+    // Each id must be at least 32 characters long, because only its last 32 characters are sent
+    // to auditMessage.
     val first = pending[0]
     val len = first.length
     val last32Chars = first.substring(len - 32, len)

@@ -3831,6 +3831,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun setClickListeners() {
         binding.boxMessageAndBtns.btnForward.setOnClickListener { onForwardClicked(it) }
         binding.boxMessageAndBtns.btnReply.setOnClickListener { onReplyClicked(this, it) }
+        binding.boxMessageAndBtns.txtRetry.setOnClickListener { onForwardClicked(this, it) }
         binding.boxMessageAndBtns.imageViewAttachment.setOnClickListener { showAttachmentShortcutsDialog() }
     }
 

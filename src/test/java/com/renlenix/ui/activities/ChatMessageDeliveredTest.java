@@ -3,7 +3,11 @@ package com.renlenix.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.Launcher;
+import com.renlenix.database.RenleNixContract;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.spotbroslib.R;
@@ -104,6 +109,48 @@ public class ChatMessageDeliveredTest {
         assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
         host.await(() -> status(list).getVisibility() == View.VISIBLE, "the mark of a message sent");
         Launcher.writePng(again.getWindow().getDecorView(), new File("target/screens/chat-resent.png"));
+    }
+
+    /**
+     * A message the server refuses (the other user blocks the sender) shows the failed mark; a tap
+     * on it opens the panel of failed messages, whose Retry sends it again once it can go.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefusedMessageIsSentAgainFromTheFailedMessagesPanel() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        LocationTestHost.Peer bob = host.peer("bob@example.org", "pw-b");
+        bob.client.blockUser(alice, true, null);
+        host.await(() -> host.server.blockedBy("bob@example.org").contains(alice), "bob blocks alice");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
+                .putExtra("sbcode", host.server.sbcodeOf("bob@example.org")).putExtra("chatType", "C");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, open);
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("hello bob");
+        assertTrue(chat.findViewById(R.id.imageViewSend).performClick());
+        host.await(() -> failed() == 1, "the message refused");
+
+        ChatActivityV2 again = host.open(ChatActivityV2.class, open);
+        RecyclerView list = again.findViewById(R.id.rvChatMessages);
+        host.await(() -> status(list) != null, "the message's row");
+        assertTrue(status(list).performClick());
+        host.await(() -> again.findViewById(R.id.panelAreaMessagesError).getHeight() > 0, "the failed messages panel");
+        Launcher.writePng(again.getWindow().getDecorView(), new File("target/screens/chat-failed-panel.png"));
+
+        bob.client.blockUser(alice, false, null);
+        host.await(() -> host.server.blockedBy("bob@example.org").isEmpty(), "bob unblocks alice");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertTrue(again.findViewById(R.id.txtRetry).performClick());
+        host.await(() -> !bob.messages.isEmpty(), "bob receives the message");
+        assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
+    }
+
+    /** How many stored messages are marked failed. */
+    private static int failed() {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(RenleNixContract.ConversationMsgs.baseUri,
+                null, RenleNixContract.ConversationMsgs.statusColumn + " = ?", new String[] {"-1"}, null)) {
+            return rows.getCount();
+        }
     }
 
     /** The status mark of the row that shows the sent text, or null. */
