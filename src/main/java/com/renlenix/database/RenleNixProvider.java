@@ -61,6 +61,12 @@ public class RenleNixProvider extends ContentProvider {
             for (Map.Entry<String, List<String>> table : TABLES.entrySet()) {
                 db.execSQL(createTableSql(table.getKey(), table.getValue()));
             }
+            // One row a message and one a user: bulkInsert adds only the messages a page fetched
+            // again did not have, and writes a user's contact row over the stored one.
+            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS msgUniqueId ON " + RenleNixContract.ConversationMsgs.table
+                    + " (" + RenleNixContract.ConversationMsgs.uniqueIdColumn + ")");
+            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS contactSbCode ON " + RenleNixContract.Contacts.table
+                    + " (" + RenleNixContract.Contacts.sbCodeColumn + ")");
         }
 
         @Override
@@ -277,10 +283,11 @@ public class RenleNixProvider extends ContentProvider {
         String table = table(uri);
         SQLiteDatabase db = helper.getWritableDatabase();
         int inserted = 0;
+        int conflict = table.equals(RenleNixContract.ConversationMsgs.table) ? SQLiteDatabase.CONFLICT_IGNORE : SQLiteDatabase.CONFLICT_REPLACE;
         db.beginTransaction();
         try {
             for (ContentValues row : values) {
-                if (db.insert(table, null, row) >= 0) {
+                if (db.insertWithOnConflict(table, null, row, conflict) >= 0) {
                     inserted++;
                 }
             }

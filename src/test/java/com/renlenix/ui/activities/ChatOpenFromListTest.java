@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The chats list (the main screen's Chats tab): tapping a chat's row opens that chat. */
+/**
+ * The chats list (the main screen's Chats tab): tapping a chat's row opens that chat, which shows
+ * each message the other user then sends once.
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ChatOpenFromListTest {
@@ -37,7 +42,7 @@ public class ChatOpenFromListTest {
     @Test
     public void tappingAChatOpensIt() throws Exception {
         host = LocationTestHost.start();
-        host.signInAppService("alice@example.org", "pw-a");
+        String alice = host.signInAppService("alice@example.org", "pw-a");
         String bob = host.signInOther("bob@example.org", "pw-b", new Object());
         // The chat with Bob as the app keeps it once a message was exchanged.
         AppContainer.getInstance().getDatabase().insertConversation(bob, 0L, System.currentTimeMillis(), true,
@@ -57,6 +62,26 @@ public class ChatOpenFromListTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivityV2.class.getName(), started.getComponent().getClassName());
         assertEquals(bob, started.getStringExtra("sbcode"));
-        assertFalse(host.open(ChatActivityV2.class, started).isFinishing());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, started);
+        assertFalse(chat.isFinishing());
+
+        // Bob writes twice while the chat is open: each message shows once.
+        RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
+        for (String text : new String[] {"hi", "are you there?"}) {
+            host.last.sendMessageWithMentions(alice, text, HashUtils.generateToken(), System.currentTimeMillis(),
+                    null, new ArrayList<String>(), null, null);
+            host.await(() -> count(messages, text) > 0, "Bob's message");
+        }
+        assertEquals(1, count(messages, "hi"));
+        assertEquals(1, count(messages, "are you there?"));
+    }
+
+    private static int count(RecyclerView list, String text) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
+            if (shown != null && text.contentEquals(shown.getText())) n++;
+        }
+        return n;
     }
 }

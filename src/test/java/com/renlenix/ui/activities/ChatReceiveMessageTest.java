@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
 import com.renlenix.database.reposositories.ConversationMsgsRepository;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * with that user shows it in its message list.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ChatReceiveMessageTest {
     private LocationTestHost host;
 
@@ -43,8 +46,9 @@ public class ChatReceiveMessageTest {
     public void aMessageFromAnotherUserShowsInTheChatsList() throws Exception {
         host = LocationTestHost.start();
         String alice = host.signInAppService("alice@example.org", "pw-a");
-        host.server.addAccount("bob@example.org", LocationTestHost.hash("bob@example.org", "pw-b"), "Bob", "Lee");
-        host.signInOther("bob@example.org", "pw-b", new Object());
+        // An account no other test here uses: the app's caches outlive a test of this class.
+        host.server.addAccount("bob.lee@example.org", LocationTestHost.hash("bob.lee@example.org", "pw-b"), "Bob", "Lee");
+        host.signInOther("bob.lee@example.org", "pw-b", new Object());
 
         // The user has the chats list on screen (one list) when the message comes.
         MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
@@ -56,6 +60,14 @@ public class ChatReceiveMessageTest {
         assertEquals(1, chats.getAdapter().getItemCount());
         // Bob is no contact: his profile is asked for, and the row shows his name.
         host.await(() -> shows(chats, R.id.chat_name, "Bob Lee"), "the sender's name in the row");
+        // Tapping the row opens the chat, titled with his name.
+        chats.getChildAt(0).performClick();
+        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, shadowOf(main).getNextStartedActivity());
+        TextView title = chat.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        host.await(() -> "Bob".contentEquals(title.getText()), "his name as the chat's title");
+        host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "hello alice"), "the message in the chat");
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-non-contact.png"));
     }
 
     @Test
