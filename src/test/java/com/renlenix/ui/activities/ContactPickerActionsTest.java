@@ -184,6 +184,7 @@ public class ContactPickerActionsTest {
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
         pick(screen, "Bob Other");
         done(screen);
+        Dialog confirm = ShadowDialog.getLatestDialog();
         LocationTestHost.acceptDialog();
 
         ContactMessageNotification forwarded = null;
@@ -193,7 +194,6 @@ public class ContactPickerActionsTest {
         }
         assertTrue("Bob gets the message", forwarded != null && "hello".equals(forwarded.getData().getMessage().getText()));
         // The dialog after the forward (the confirm dialog's successor) names him.
-        Dialog confirm = ShadowDialog.getLatestDialog();
         LocationTestHost.waitFor(() -> ShadowDialog.getLatestDialog() != confirm, "the dialog after the forward");
         TextView done = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(done.getText().toString(), done.getText().toString().contains("Bob"));
