@@ -7641,6 +7641,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (isGroupChat) {
             bindMessage(item, position, holder, flag)
         } else {
+            // The mail screen reads the mail by the id the server gives it, which a sent row has
+            // once the send's reply is in; before that it would open empty.
+            if (item.messageId.isNullOrEmpty()) return
             // Playback stops before the mail screen opens, so audio does not keep playing behind
             // it.
             audioMediaPlayer.stop()

@@ -1,15 +1,20 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.renlenix.spotbroslib.R;
 
 import org.junit.After;
@@ -25,7 +30,8 @@ import app.messages.Comment;
 /**
  * An SB mail message: from the chat's attachment panel the mini-post opens the mail editor with
  * the typed subject; a paragraph is added and sent; the chat sends it to the other user with the
- * paragraph as an attachment (uploaded as a text attachment, then named in the message).
+ * paragraph as an attachment (uploaded as a text attachment, then named in the message). The
+ * sender's mail opens from its row once the send's reply gave it the server's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SBMailMessageTest {
@@ -38,7 +44,7 @@ public class SBMailMessageTest {
         chat = LocationTestHost.start();
         String bobCode = chat.addUser("bob@example.org", "Bob");
         bob = chat.peer("bob@example.org", "secret-Bob");
-        chat.signInApp("alice@example.org", "secret-a");
+        chat.signInAppService("alice@example.org", "secret-a");
         screen = LocationTestHost.openChat(bobCode);
     }
 
@@ -64,10 +70,24 @@ public class SBMailMessageTest {
         assertTrue(editor.isFinishing());
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
+        // At once, before the send's reply (the main looper has not run): the sent row opens no mail screen.
+        RecyclerView rows = screen.findViewById(R.id.rvChatMessages);
+        rows.measure(MeasureSpec.makeMeasureSpec(rows.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(rows.getHeight(), MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        SBMailViewTest.find(rows, R.id.bubbleMessageOwn).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
         LocationTestHost.waitFor(() -> !bob.messages.isEmpty(), "bob receives the mail");
         Comment mail = bob.messages.poll().getData().getMessage();
         assertEquals("Quarterly plan", mail.getText());
         assertEquals(1, mail.getAttachments().size());
         assertEquals("5", mail.getAttachments().get(0).getType());
+
+        // Once the row has the server's id, the sender's mail opens with its tabs.
+        LocationTestHost.waitFor(() -> LocationTestHost.hasServerId(screen, mail.getMessageId()), "the sent row's id");
+        SBMailViewTest.find(rows, R.id.bubbleMessageOwn).performClick();
+        SBMailActivity own = chat.open(SBMailActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        TabLayout tabs = own.findViewById(R.id.tableLayoutMessage);
+        chat.await(() -> tabs.getTabCount() == 3, "the sender's mail with its tabs");
     }
 }
