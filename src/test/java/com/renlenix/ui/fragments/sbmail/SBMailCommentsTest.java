@@ -1,5 +1,7 @@
 package com.renlenix.ui.fragments.sbmail;
 
+import static org.junit.Assert.assertFalse;
+
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,6 +62,8 @@ public class SBMailCommentsTest {
         ((EditText) thread.getView().findViewById(R.id.txtMessage)).setText("Which quarter?");
         thread.getView().findViewById(R.id.imageViewSend).performClick();
         host.await(() -> toBob.contains("Which quarter?"), "the comment at bob's");
+        // Sending hides the link preview's panel; its loading text ("Loading…") does not stay on the tab.
+        assertFalse(thread.getView().findViewById(R.id.baseUrlLink).isShown());
 
         // Bob answers in the mail's comment thread.
         String mailId = mail.getIntent().getStringExtra(SBMailActivity.EXTRA_MESSAGE_ID);
