@@ -47,7 +47,7 @@ object SbmailCommentAdapterUtil {
         return UserSession.getInstance().userId
     }
 
-    private fun buildSignature(creatorSbcode: String, fullName: String, profilePicID: String): String {
+    private fun buildSignature(creatorSbcode: String, fullName: String, profilePicID: String): String? {
         val mySbcode = currentUserSbcode()
         val url = SignedUrls.buildUrl(mySbcode, creatorSbcode, profilePicID, fullName, creatorSbcode, false, SignedUrls.UrlSignType.hash)
         // With no current sbcode, the auth parameters are stripped from the built URL.
