@@ -363,7 +363,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         // limited to that range.
         if (isCustomRange) return
 
-        entities.listLatLng.add(coordinate)
+        val isNewPoint = entities.listLatLng.add(coordinate)
         // Several sbcodes can share one exact coordinate; they are collected in one list per
         // coordinate.
         if (entities.mapInfoCoordinate.containsKey(coordinate)) {
@@ -373,8 +373,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         } else {
             entities.mapInfoCoordinate[coordinate] = mutableListOf(nowSbcode)
         }
-        // Drawing is posted to the UI thread, so this method may be called from any thread.
-        runOnUiThread {
+        // Drawing is posted to the UI thread, so this method may be called from any thread. A point
+        // already on the trace keeps its circle, which shows the new time too.
+        if (isNewPoint) runOnUiThread {
             drawUserCircle(coordinate, userSbcode, entities)
         }
     }

@@ -50,9 +50,9 @@ public class LocationRealTimeTest {
                 updates.incrementAndGet();
             }
         });
-        host.signInApp("alice@example.org", "secret-a");
-        String alice = host.server.sbcodeOf("alice@example.org");
+        String alice = host.signInAppService("alice@example.org", "secret-a");
         String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        var bobClient = host.last;
         for (String[] p : new String[][] {{"40.41", "-3.70"}, {"40.42", "-3.71"}, {"40.43", "-3.72"}}) {
             // One at a time, as a device reports them (the server may take requests sent together in any order).
             int before = updates.get();
@@ -91,6 +91,11 @@ public class LocationRealTimeTest {
         host.await(() -> traced(map).size() >= 3, "bob's trace");
         assertEquals(new HashSet<>(Arrays.asList(new LatLng(40.41, -3.70), new LatLng(40.42, -3.71), new LatLng(40.43, -3.72))),
                 traced(map));
+        // Bob reports where he already was, then a new place: each point is drawn once.
+        bobClient.giveAccessToLl(alice, 3600, true, "40.43", "-3.72", false, null);
+        bobClient.giveAccessToLl(alice, 3600, true, "40.44", "-3.73", false, null);
+        host.await(() -> traced(map).contains(new LatLng(40.44, -3.73)), "bob's new point on the trace");
+        assertEquals(4, map.circles().size());
     }
 
     /** The points of every line drawn on the map; the trace is drawn as its points arrive. */
