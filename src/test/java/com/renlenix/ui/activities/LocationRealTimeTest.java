@@ -92,7 +92,9 @@ public class LocationRealTimeTest {
         assertEquals(new HashSet<>(Arrays.asList(new LatLng(40.41, -3.70), new LatLng(40.42, -3.71), new LatLng(40.43, -3.72))),
                 traced(map));
         // Bob reports where he already was, then a new place: each point is drawn once.
+        int before = updates.get();
         bobClient.giveAccessToLl(alice, 3600, true, "40.43", "-3.72", false, null);
+        host.await(() -> updates.get() > before, "the repeated position");
         bobClient.giveAccessToLl(alice, 3600, true, "40.44", "-3.73", false, null);
         host.await(() -> traced(map).contains(new LatLng(40.44, -3.73)), "bob's new point on the trace");
         assertEquals(4, map.circles().size());
