@@ -123,6 +123,7 @@ import android.animation.ObjectAnimator
 import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.generated.structs.ChatMessage
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
+import com.renlenix.desktop.comms.v2API.generated.events.ChatReceptionNotification
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessageOkDefaultR
 import app.message.data.MessageProfileData
 import app.message.data.SendMessageData
@@ -833,6 +834,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private var recordSeconds = 0
 
     private var lastMessageTime = 0L
+
+    /** The server time up to which the other user of the open chat has received its messages. */
+    @Volatile private var receivedUntil = 0L
 
     private var selectedPosition = 0
 
@@ -6574,7 +6578,11 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     event
                 )
 
-            553648148 -> this.refreshAdapterForChat()
+            553648148 -> {
+                val reception = (event as ChatReceptionNotification).data
+                if (reception.user?.sbCode == currentChat?.sbcodeChatOrGroupOrDistributionList) receivedUntil = reception.timestamp ?: 0L
+                this.refreshAdapterForChat()
+            }
 
             // The server's answer to a message the service sent (again, on reconnect) marks its row sent.
             536870934 -> viewModel.backgroundState.postValue(SendMessageData(MessageProfileData().fromMessage((event as SendMessageOkDefaultR).data.messageProfile)))
@@ -8000,9 +8008,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val position = adapter.getPositionOfMessage(profile.uniqueId ?: return@Observer)
             val message = adapter.getMessageAt(position) ?: return@Observer
             message.messageId = profile.messageId
-            // A row already received or read keeps its mark; a new, failed or pending one is now sent.
+            // A row already received or read keeps its mark; a new, failed or pending one is now sent,
+            // or received when the other user's reception was handled before this answer.
             if ((message.status ?: 0) < 1 || message.isPending == 1) {
-                message.status = 1
+                message.status = if ((profile.date?.toLongOrNull() ?: Long.MAX_VALUE) <= receivedUntil) 2 else 1
                 message.isPending = 0
             }
             adapter.notifyItemChanged(position)

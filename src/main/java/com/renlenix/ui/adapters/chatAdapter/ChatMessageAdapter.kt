@@ -599,7 +599,8 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                     message.commentNumber = uniqueID.commentNumber
                     message.messageType = uniqueID.messageType
                     message.msgMetadata = uniqueID.msgMetadata
-                    message.status = uniqueID.status
+                    // The store keeps no received state, so a received row stays received when stored as sent.
+                    if (message.status != 2 || message.isPending == 1 || uniqueID.status != 1) message.status = uniqueID.status
                     notifyItemChanged(position)
 
                     val position1 = position + 1
