@@ -8008,12 +8008,13 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val position = adapter.getPositionOfMessage(profile.uniqueId ?: return@Observer)
             val message = adapter.getMessageAt(position) ?: return@Observer
             message.messageId = profile.messageId
-            // A row already received or read keeps its mark; a new, failed or pending one is now sent,
-            // or received when the other user's reception was handled before this answer.
+            // A row already received or read keeps its mark; a new, failed or pending one is now sent.
             if ((message.status ?: 0) < 1 || message.isPending == 1) {
-                message.status = if ((profile.date?.toLongOrNull() ?: Long.MAX_VALUE) <= receivedUntil) 2 else 1
+                message.status = 1
                 message.isPending = 0
             }
+            // A sent row is received when the other user's reception was handled before this answer.
+            if (message.status == 1 && (profile.date?.toLongOrNull() ?: Long.MAX_VALUE) <= receivedUntil) message.status = 2
             adapter.notifyItemChanged(position)
         })
     }
