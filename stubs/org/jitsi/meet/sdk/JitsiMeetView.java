@@ -2,9 +2,10 @@
 // The real view runs the Jitsi Meet React Native app against a Jitsi server; neither can run
 // here. This view shows no media: join() enters the room of the given options among the views of
 // this process (see Conference) and reports CONFERENCE_WILL_JOIN, CONFERENCE_JOINED and
-// PARTICIPANT_JOINED (joining the room it is in again does nothing), leave() reports PARTICIPANT_LEFT and CONFERENCE_TERMINATED, and while joined
-// it obeys the BroadcastIntentHelper mute intents and reports AUDIO/VIDEO_MUTED_CHANGED, all through
-// the app's LocalBroadcastManager as the real SDK does.
+// PARTICIPANT_JOINED (joining the room it is in again does nothing), leave() reports
+// PARTICIPANT_LEFT and CONFERENCE_TERMINATED, and while joined it obeys the BroadcastIntentHelper
+// mute intents and reports AUDIO/VIDEO_MUTED_CHANGED, all through the app's LocalBroadcastManager
+// as the real SDK does.
 package org.jitsi.meet.sdk;
 
 import android.content.Context;
