@@ -231,6 +231,18 @@ public final class StubServer {
         }
     }
 
+    /** The texts of the messages that the first account sent to the second, oldest first. */
+    public java.util.List<String> textsSent(String fromEmail, String toEmail) {
+        synchronized (lock) {
+            String from = store.byEmail(fromEmail).sbcode, to = store.byEmail(toEmail).sbcode;
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (Store.Message m : store.messages.values()) {
+                if (from.equals(m.creator) && to.equals(m.target)) texts.add(m.text);
+            }
+            return texts;
+        }
+    }
+
     /** The group's members, admins, banned and invited users (sbcodes) and its name, by those keys; null if none. */
     public java.util.Map<String, java.util.Set<String>> groupOf(String sbcode) {
         synchronized (lock) {

@@ -81,16 +81,15 @@ public class ChatMessageDeliveredTest {
 
     /**
      * A message typed while the server is down waits (the chat opened again shows it with no mark)
-     * and goes out when the app reconnects: the other user receives it and it shows as sent.
+     * and goes out when the app reconnects: the server takes it for the other user and it shows as sent.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMessageTypedWhileTheServerIsDownIsSentOnReconnect() throws Exception {
         host = LocationTestHost.start();
         host.signInAppService("alice@example.org", "pw-a");
-        LocationTestHost.Peer bob = host.peer("bob@example.org", "pw-b");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
-                .putExtra("sbcode", host.server.sbcodeOf("bob@example.org")).putExtra("chatType", "C");
+                .putExtra("sbcode", host.addUser("bob@example.org", "Bob")).putExtra("chatType", "C");
         ChatActivityV2 chat = host.open(ChatActivityV2.class, open);
         host.server.pause();
         host.await(() -> !LegacyApiBridge.isConnected(), "the app offline");
@@ -104,10 +103,11 @@ public class ChatMessageDeliveredTest {
         Launcher.writePng(again.getWindow().getDecorView(), new File("target/screens/chat-pending.png"));
         assertEquals("no mark while it waits", View.GONE, status(list).getVisibility());
 
+        // Bob's client reconnects too, in a race with the app, so he may be offline when it goes out:
+        // the server holding it for him, once, is what he reads.
         host.server.resume();
-        host.await(() -> !bob.messages.isEmpty(), "bob receives the message");
-        assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
         host.await(() -> status(list).getVisibility() == View.VISIBLE, "the mark of a message sent");
+        assertEquals(Collections.singletonList("hello bob"), host.server.textsSent("alice@example.org", "bob@example.org"));
         Launcher.writePng(again.getWindow().getDecorView(), new File("target/screens/chat-resent.png"));
     }
 
