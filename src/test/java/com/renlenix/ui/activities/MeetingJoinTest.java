@@ -49,15 +49,8 @@ public class MeetingJoinTest {
         // bob starts the meeting of his chat with alice on his device.
         host.last.getMultiConferenceDetails(host.server.sbcodeOf("alice@example.org"));
         host.await(() -> !bobsMeeting.isEmpty(), "the meeting bob started in the chat");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
-        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
-                .putExtra("sbcode", bob).putExtra("chatType", "C"));
-
-        chat.onOptionsItemSelected(new RoboMenuItem(R.id.showVideoCallMenu));
-        ShadowDialog.getLatestDialog().findViewById(R.id.joinMulticonference).performClick();
-        host.await(() -> chat.getSupportFragmentManager().findFragmentByTag("meetFragment") != null, "the chat's meeting");
-        String joined = chat.getSupportFragmentManager().findFragmentByTag("meetFragment").getArguments().getString("MEETING_DATA_V2");
+        String joined = joinFromChat(bob, "C", "the chat's meeting");
         assertTrue(joined, joined.contains(bobsMeeting.poll().getData().getRoomId()));
         // Once joined, the meeting goes on in the foreground while the app is left.
         android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
@@ -80,14 +73,18 @@ public class MeetingJoinTest {
         String group = host.knowGroup(host.server.addGroup("G", "Hikers", "bob@example.org", "alice@example.org"), "G", "Hikers");
         host.last.getMultiConferenceDetails(group);
         host.await(() -> !bobsMeeting.isEmpty(), "the meeting bob started in the group");
+        String joined = joinFromChat(group, "G", "the group's meeting");
+        assertTrue(joined, joined.contains(bobsMeeting.poll().getData().getRoomId()));
+    }
+
+    /** Opens the chat, then "join" in its video-call options, and returns the data of the meeting that opens. */
+    private String joinFromChat(String sbcode, String chatType, String what) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class)
-                .putExtra("sbcode", group).putExtra("chatType", "G"));
-
+                .putExtra("sbcode", sbcode).putExtra("chatType", chatType));
         chat.onOptionsItemSelected(new RoboMenuItem(R.id.showVideoCallMenu));
         ShadowDialog.getLatestDialog().findViewById(R.id.joinMulticonference).performClick();
-        host.await(() -> chat.getSupportFragmentManager().findFragmentByTag("meetFragment") != null, "the group's meeting");
-        String joined = chat.getSupportFragmentManager().findFragmentByTag("meetFragment").getArguments().getString("MEETING_DATA_V2");
-        assertTrue(joined, joined.contains(bobsMeeting.poll().getData().getRoomId()));
+        host.await(() -> chat.getSupportFragmentManager().findFragmentByTag("meetFragment") != null, what);
+        return chat.getSupportFragmentManager().findFragmentByTag("meetFragment").getArguments().getString("MEETING_DATA_V2");
     }
 }
