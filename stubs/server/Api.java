@@ -74,11 +74,6 @@ final class Api {
     static final int N_UPDATE_USER_SETTINGS = 553648153;
     static final int N_NOTIFICATION_REFRESH = 553648149;
     static final int N_CHAT_OPENED = 553648154;
-    static final int N_MEET_RING = 553648155;
-    static final int N_MEET_ANSWER = 553648156;
-    static final int N_MEET_HANG_UP = 553648157;
-    static final int N_MEET_END_CALL = 553648158;
-    static final int N_MEET_RING_ACK = 553648159;
     static final int N_CLOUD_INFO_UPDATED = 553648160;
     static final int N_PHONE_RING = 553648161;
     static final int N_PHONE_RING_ACK = 553648162;
@@ -402,7 +397,7 @@ final class Api {
         return Json.obj("channel_id", c.id, "session_id", c.sessionId, "api_key", c.apiKey,
                 "last_session_start", String.valueOf(previous), "max_upload_mb", "100",
                 "agenda_hash", agendaHash(me), "notifications", new ArrayList<>(me.notifications),
-                "news_feed", new ArrayList<>(), "location_services_mode", "ON", "certificate_pinning", "OFF",
+                "news_feed", new ArrayList<>(me.newsFeed), "location_services_mode", "ON", "certificate_pinning", "OFF",
                 "download_button", "ON", "phone_service", "ON", "email_matching", "OFF", "phone_matching", "OFF",
                 "chats_last_time_open", chatsOpened(me), "password_security", "LOW_SECURITY",
                 "policy_md5", Json.str(companyPolicy(), "profile_hash"));
@@ -796,25 +791,15 @@ final class Api {
                 return Json.obj("phone_log", new ArrayList<>(me.phoneLog), "last_update", String.valueOf(store.now()));
             }
             case "CHECK_ON_PHONE_LOG": return null;
-            case "MEET_RING_COMMAND": return meetRing(me, f);
-            case "MEET_ANSWER_CALL": return meetSignal(me, f, N_MEET_ANSWER, "ANSWERED");
-            case "MEET_HANG_UP_CALL": return meetSignal(me, f, N_MEET_HANG_UP, "HUNG_UP");
-            case "MEET_END_CALL_COMMAND": return meetSignal(me, f, N_MEET_END_CALL, "ENDED");
-            case "MEET_ACK_RING": return meetSignal(me, f, N_MEET_RING_ACK, "RINGING");
-            case "FETCH_MULTI_CONFERENCE_DATA":
-            case "GET_MULTI_CONFERENCE_DETAILS":
-            case "GET_MULTI_CONFERENCE_TOKEN": {
-                String key = Json.str(f, "token") != null ? Json.str(f, "token")
-                        : Json.str(f, "locator") != null ? Json.str(f, "locator") : Json.str(f, "sbcode");
+            case "GET_MULTI_CONFERENCE_DETAILS": {
+                String key = Json.str(f, "locator");
                 // A one-to-one chat's room is the pair's: each side names the other.
-                if (Json.str(f, "token") == null && store.accountsBySbcode.containsKey(key)) {
+                if (store.accountsBySbcode.containsKey(key)) {
                     key = me.sbcode.compareTo(key) < 0 ? me.sbcode + key : key + me.sbcode;
                 }
                 Call c = store.calls.get(key);
                 String room = c != null ? c.id : "room-" + Crypto.sha256Hex(String.valueOf(key)).substring(0, 12);
-                // The room under both spellings: the token's (server, port) and the details' (server_url, ...).
-                return Json.obj("server", server.webUrl(), "port", String.valueOf(server.httpPort()),
-                        "token", room, "room_id", room, "call_id", room, "room_name", room,
+                return Json.obj("room_id", room, "call_id", room, "room_name", room,
                         "server_url", server.webUrl(), "server_port", String.valueOf(server.httpPort()));
             }
             case "CREATE_MEET_WEB_ROOM": {
@@ -1187,17 +1172,18 @@ final class Api {
         String t = term == null ? "" : term.toLowerCase();
         List<Object> users = new ArrayList<>();
         List<Object> groups = new ArrayList<>();
+        List<Object> trackers = new ArrayList<>();
         for (Account a : store.accountsBySbcode.values()) {
             if (a == me) continue;
             String hay = (a.name + " " + a.lastName + " " + a.email).toLowerCase();
-            if (!t.isEmpty() && hay.contains(t)) users.add(store.profile(a));
+            if (!t.isEmpty() && hay.contains(t)) ("GPS_TRACKER".equals(a.userType) ? trackers : users).add(store.profile(a));
         }
         for (Group g : store.groups.values()) {
             if ((g.isPublic || g.members.contains(me.sbcode)) && !t.isEmpty() && String.valueOf(g.name).toLowerCase().contains(t)) {
                 groups.add(store.groupInfo(g));
             }
         }
-        return Json.obj("users", users, "groups", groups, "apps", new ArrayList<>(), "gps_trackers", new ArrayList<>(),
+        return Json.obj("users", users, "groups", groups, "apps", new ArrayList<>(), "gps_trackers", trackers,
                 "ip_webcams", new ArrayList<>());
     }
 
@@ -1873,43 +1859,5 @@ final class Api {
             a.phoneLog.add(entry);
             notify(a, N_PHONE_LOG_UPDATED, Json.obj("last_update", String.valueOf(store.now())), null);
         }
-    }
-
-    private Map<String, Object> meetRing(Account me, Map<String, Object> f) throws Failure {
-        Call c = new Call();
-        c.id = store.nextId("R");
-        c.caller = me.sbcode;
-        c.meet = true;
-        c.status = "RINGING";
-        c.start = store.now();
-        String to = Json.str(f, "sbcode") != null ? Json.str(f, "sbcode") : Json.str(f, "receiver");
-        c.receiver = to;
-        store.calls.put(c.id, c);
-        Map<String, Object> d = Json.obj("creator", store.profile(me), "call_id", c.id, "token_id", c.id);
-        Group g = store.groups.get(to);
-        if (g != null) {
-            for (String m : g.members) if (!m.equals(me.sbcode)) notify(store.user(m), N_MEET_RING, d, null);
-        } else if (store.user(to) != null) {
-            notify(store.user(to), N_MEET_RING, d, null);
-        } else {
-            throw new Failure(E_NOT_FOUND, "No one to ring");
-        }
-        return Json.obj("token_id", c.id, "call_id", c.id);
-    }
-
-    private Map<String, Object> meetSignal(Account me, Map<String, Object> f, int notification, String status) throws Failure {
-        Call c = store.calls.get(Json.str(f, "call"));
-        if (c == null || !c.meet) throw new Failure(E_NOT_FOUND, "No such call");
-        c.status = status;
-        if ("ENDED".equals(status)) c.end = store.now();
-        Map<String, Object> d = Json.obj("active_subject", store.profile(me), "call_id", c.id);
-        Set<Account> to = new LinkedHashSet<>();
-        to.add(store.user(c.caller));
-        Group g = store.groups.get(c.receiver);
-        if (g != null) for (String m : g.members) to.add(store.user(m));
-        else if (store.user(c.receiver) != null) to.add(store.user(c.receiver));
-        to.remove(me);
-        for (Account a : to) notify(a, notification, d, null);
-        return null;
     }
 }

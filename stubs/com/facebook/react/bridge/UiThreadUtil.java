@@ -9,10 +9,6 @@ public class UiThreadUtil {
 
     private static Handler mainHandler;
 
-    public static boolean isOnUiThread() {
-        return Looper.getMainLooper().getThread() == Thread.currentThread();
-    }
-
     /** Posts the task to the main looper; it runs later even when called from the main thread. */
     public static void runOnUiThread(Runnable runnable) {
         synchronized (UiThreadUtil.class) {

@@ -79,11 +79,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    /** Shows the indicator and calls the listener, as a pull does. */
-    public final void setRefreshing() {
-        startRefresh(mode == Mode.PULL_FROM_END ? Mode.PULL_FROM_END : Mode.PULL_FROM_START);
-    }
-
     public final void onRefreshComplete() {
         refreshing = false;
         startIndicator.setVisibility(GONE);

@@ -15,7 +15,6 @@ public class JitsiMeetConferenceOptions {
     private JitsiMeetUserInfo userInfo;
     private Boolean audioMuted;
     private Boolean videoMuted;
-    private Bundle featureFlags;
 
     private JitsiMeetConferenceOptions() {
     }
@@ -46,10 +45,6 @@ public class JitsiMeetConferenceOptions {
 
     public boolean getVideoMuted() {
         return videoMuted != null && videoMuted;
-    }
-
-    public Bundle getFeatureFlags() {
-        return featureFlags;
     }
 
     public static class Builder {
@@ -112,7 +107,6 @@ public class JitsiMeetConferenceOptions {
             options.userInfo = userInfo;
             options.audioMuted = audioMuted;
             options.videoMuted = videoMuted;
-            options.featureFlags = new Bundle(featureFlags);
             return options;
         }
     }

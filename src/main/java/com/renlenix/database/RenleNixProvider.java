@@ -210,12 +210,30 @@ public class RenleNixProvider extends ContentProvider {
      * A trailing numeric segment after a table's name selects the row with that _id.
      */
     private static String withRowId(Uri uri, String table, String selection) {
-        List<String> segments = uri.getPathSegments();
-        if (segments.size() < 2 || !segments.get(0).equals(table)) {
+        if (!hasRowId(uri, table)) {
             return selection;
         }
-        String byId = table + "." + BaseColumns._ID + " = " + ContentUris.parseId(uri);
+        String byId = table + "." + BaseColumns._ID + " = ?";
         return selection == null || selection.isEmpty() ? byId : byId + " AND (" + selection + ")";
+    }
+
+    /** The selection's arguments, the row's _id first where {@link #withRowId} selects by it. */
+    private static String[] withRowIdArgs(Uri uri, String table, String[] selectionArgs) {
+        if (!hasRowId(uri, table)) {
+            return selectionArgs;
+        }
+        int count = selectionArgs == null ? 0 : selectionArgs.length;
+        String[] args = new String[count + 1];
+        args[0] = String.valueOf(ContentUris.parseId(uri));
+        if (count > 0) {
+            System.arraycopy(selectionArgs, 0, args, 1, count);
+        }
+        return args;
+    }
+
+    private static boolean hasRowId(Uri uri, String table) {
+        List<String> segments = uri.getPathSegments();
+        return segments.size() >= 2 && segments.get(0).equals(table);
     }
 
     /**
@@ -250,7 +268,8 @@ public class RenleNixProvider extends ContentProvider {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(source(path));
         String where = TABLES.containsKey(path) ? withRowId(uri, path, selection) : selection;
-        Cursor cursor = builder.query(helper.getReadableDatabase(), projection, where, selectionArgs,
+        Cursor cursor = builder.query(helper.getReadableDatabase(), projection, where,
+                TABLES.containsKey(path) ? withRowIdArgs(uri, path, selectionArgs) : selectionArgs,
                 null, null, sortOrder, uri.getQueryParameter("limit"));
         if (getContext() != null) {
             cursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -302,7 +321,8 @@ public class RenleNixProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String table = table(uri);
-        int rows = helper.getWritableDatabase().update(table, values, withRowId(uri, table, selection), selectionArgs);
+        int rows = helper.getWritableDatabase().update(table, values, withRowId(uri, table, selection),
+                withRowIdArgs(uri, table, selectionArgs));
         if (rows > 0) {
             notifyChange(uri);
         }
@@ -312,7 +332,8 @@ public class RenleNixProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         String table = table(uri);
-        int rows = helper.getWritableDatabase().delete(table, withRowId(uri, table, selection), selectionArgs);
+        int rows = helper.getWritableDatabase().delete(table, withRowId(uri, table, selection),
+                withRowIdArgs(uri, table, selectionArgs));
         if (rows > 0) {
             notifyChange(uri);
         }

@@ -32,7 +32,15 @@ public class DebugCommandsTest {
 
     @Test
     public void anUnknownCommandIsRefusedAndChangesNothing() {
+        java.util.List<String> hosts = ServerConfig.getServerHosts();
+        java.util.List<String> ports = ServerConfig.getServerPorts();
+        String url = ServerConfig.getServerUrl();
         assertFalse(DebugCommands.isCommand("hello world"));
         assertNotNull(DebugCommands.runCommand("port=1", null));
+        DebugCommands.applyPreferences();
+
+        assertEquals(hosts, ServerConfig.getServerHosts());
+        assertEquals(ports, ServerConfig.getServerPorts());
+        assertEquals(url, ServerConfig.getServerUrl());
     }
 }

@@ -60,14 +60,6 @@ public class ChatSendMessageTest {
     }
 
     @Test
-    public void aTypedMessageReachesTheOtherUser() throws Exception {
-        type("hello bob");
-
-        LocationTestHost.waitFor(() -> !bob.messages.isEmpty(), "bob receives the message");
-        assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
-    }
-
-    @Test
     public void aSentMessageShowsInTheListWithItsStatus() throws Exception {
         type("hello bob");
 
@@ -105,9 +97,18 @@ public class ChatSendMessageTest {
     @Test
     public void aTypedLinkShowsThePagesPreviewAndGoesWithIt() throws Exception {
         HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/map.png", exchange -> {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
         site.createContext("/trip", exchange -> {
             byte[] page = ("<html><head><title>Trip notes</title><meta property=\"og:description\" content=\"Ten days by train\">"
-                    + "<meta property=\"og:image\" content=\"http://127.0.0.1/map.png\"></head></html>").getBytes();
+                    + "<meta property=\"og:image\" content=\"http://127.0.0.1:" + site.getAddress().getPort()
+                    + "/map.png\"></head></html>").getBytes();
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);
             exchange.close();

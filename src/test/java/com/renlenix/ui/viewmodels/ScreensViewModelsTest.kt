@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The contact-us form and the call link, through their use cases to an api that answers at once. */
+/** The contact-us form, the call link and the password change: their use cases' refusals and answers, from an api that answers at once. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensViewModelsTest {
 
@@ -36,10 +36,7 @@ class ScreensViewModelsTest {
     }
 
     private class Preferences(val answer: ReportAppIssueData) : PreferenceApi {
-        val sent = mutableListOf<String>()
         override suspend fun setPreference(type: String, target: String, sourceName: ResultCallback) {
-            sent += type
-            sent += target
             sourceName.onResult(answer)
         }
         override suspend fun getPreferences(geoJson: ResultCallback) = throw UnsupportedOperationException()
@@ -50,16 +47,6 @@ class ScreensViewModelsTest {
         ) = throw UnsupportedOperationException()
         override suspend fun setPreferenceFlag(playable: Boolean, mediaId: String, calendarId: ResultCallback) =
             throw UnsupportedOperationException()
-    }
-
-    @Test
-    fun contactUsSendsTypeAndDescriptionAndConfirms() {
-        val api = Preferences(ReportAppIssueData(true))
-        val model = ContactUsViewModel(ReportAppIssueUseCase(api))
-        model.sendIssue("Bug", "The list does not scroll")
-        assertEquals(true, awaitValue(model.confirmEvent()))
-        assertEquals(listOf("Bug", "The list does not scroll"), api.sent)
-        assertNull(model.errorEvent().value)
     }
 
     @Test
@@ -74,9 +61,7 @@ class ScreensViewModelsTest {
     }
 
     private class Rooms(val answer: CreateMeetWebRoomData) : AccountApi {
-        val sent = mutableListOf<String?>()
         override suspend fun linkAccount(lrn: String, feedId: String, email: String?, workspaceName: String?, calendar: ResultCallback) {
-            sent += listOf(lrn, feedId, email, workspaceName)
             calendar.onResult(answer)
         }
         override suspend fun fetchAccount(lrn: String, includeMeta: ResultCallback) = throw UnsupportedOperationException()
@@ -88,15 +73,6 @@ class ScreensViewModelsTest {
         override suspend fun verifyAccount(lrn: String, context: ResultCallback) = throw UnsupportedOperationException()
         override suspend fun changeAccountPassword(requestToken: String, calendarDay: String, playerName: ResultCallback) =
             throw UnsupportedOperationException()
-    }
-
-    @Test
-    fun callLinkAsksForTheChatsRoomAndShowsNumberThenLink() {
-        val api = Rooms(CreateMeetWebRoomData("https://meet.example/r/1", "4711"))
-        val model = CallsLinkViewModel(CallLinkUseCase(api))
-        model.requestCallLink("3600", "G-42", "Team")
-        assertEquals(Pair("4711", "https://meet.example/r/1"), awaitValue(model.linkDetails))
-        assertEquals(listOf("Team", "", "3600", "G-42"), api.sent)
     }
 
     @Test

@@ -9,7 +9,7 @@ package com.google.android.gms.maps.local;
 // Projection, UiSettings, CameraUpdateFactory and BitmapDescriptorFactory run unchanged against it.
 // It draws nothing: it keeps the camera, map settings, listeners and the markers, circles and
 // polylines the app adds, projects a flat Web Mercator view of VIEW_WIDTH x VIEW_HEIGHT pixels, and
-// lets a host (test or launcher) click a marker or circle through the listeners the app set.
+// lets a host (test or launcher) click a marker through the listener the app set.
 
 import android.content.Context;
 import android.graphics.Point;
@@ -80,10 +80,6 @@ public final class LocalMapsRenderer {
         return new ArrayList<>(MAPS);
     }
 
-    public static synchronized LocalMap lastMap() {
-        return MAPS.isEmpty() ? null : MAPS.get(MAPS.size() - 1);
-    }
-
     // ---------------------------------------------------------------------------------------------
 
     /** The state behind one GoogleMap. */
@@ -101,14 +97,6 @@ public final class LocalMapsRenderer {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-        }
-
-        public CameraPosition camera() {
-            return camera;
-        }
-
-        public Object setting(String name) {
-            return settings.get(name);
         }
 
         public List<Marker> markers() {
@@ -133,16 +121,6 @@ public final class LocalMapsRenderer {
         public boolean clickMarker(Marker marker) {
             Object r = fire("setOnMarkerClickListener", delegateOf(marker));
             return r instanceof Boolean && (Boolean) r;
-        }
-
-        /** Clicks a circle as the user would, if it is clickable. */
-        public void clickCircle(Circle circle) {
-            if (circle.isClickable()) fire("setOnCircleClickListener", delegateOf(circle));
-        }
-
-        /** Moves the camera as a user gesture would, with the move-started, move and idle calls. */
-        public void gestureTo(CameraPosition position) {
-            moveTo(position, 1);
         }
 
         private List<Shape> live(String kind) {

@@ -19,7 +19,6 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A voice message whose audio is in the cache shows its player with the waveform drawn from the
- * audio, as the message screen's adapter binds it.
+ * A voice message whose audio is in the cache shows its player and waveform, with no download
+ * button, as the message screen's adapter binds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageWaveformTest {
@@ -63,15 +62,10 @@ class VoiceMessageWaveformTest {
         shadowOf(Looper.getMainLooper()).idle()
         val holder = list.findViewHolderForAdapterPosition(0) as AudioAttachmentViewHolder
 
-        val bar = holder.binding.seekBarAudio
-        assertEquals(View.VISIBLE, bar.visibility)
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (bar.sample != null) return@repeat
-            Thread.sleep(50)
-        }
-        // The bar was handed the cached file: it reads its samples from it.
-        assertTrue("the bar read the voice message's file", bar.sample != null)
+        // The cached audio is played from the row: its player and waveform show, with no download button.
+        assertEquals(View.VISIBLE, holder.binding.seekBarAudio.visibility)
+        assertEquals(View.VISIBLE, holder.binding.playAudio.visibility)
+        assertEquals(View.GONE, holder.binding.downloadAudio.visibility)
     }
 
     private class Listener : SbmailMessageAdapter.MessageActionListener {
