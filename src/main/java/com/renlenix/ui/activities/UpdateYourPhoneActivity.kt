@@ -51,8 +51,9 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
         val actionBar = supportActionBar
         actionBar?.apply {
             customView = createActionBarView()
+            setDisplayShowCustomEnabled(true)
             setDisplayShowTitleEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
+            setDisplayHomeAsUpEnabled(false)
             show()
         }
     }

@@ -136,8 +136,9 @@ class ViewFragmentSettingsActivity : BaseActivity() {
         val actionBar = supportActionBar
         actionBar?.apply {
             customView = createActionBarView()
+            setDisplayShowCustomEnabled(true)
             setDisplayShowTitleEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
+            setDisplayHomeAsUpEnabled(false)
             show()
         }
     }

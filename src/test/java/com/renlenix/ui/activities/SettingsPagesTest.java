@@ -102,9 +102,17 @@ public class SettingsPagesTest {
         AppContainer.getInstance().getSettings().setUmNotificationEnabled(true);
         ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
         assertTrue(page(screen) instanceof NotificationSettingsFragment);
+        assertTitleShows(screen, R.string.text_title_fragment_notifications);
         Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/notifications.png"));
         page(screen).requireView().findViewById(R.id.sectionActivateOrDesactivateNotification).performClick();
         assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
+    }
+
+    /** The screen's own action-bar view shows its title. */
+    private static void assertTitleShows(AppCompatActivity screen, int title) {
+        TextView shown = screen.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        assertTrue(shown.isShown());
+        assertEquals(screen.getString(title), shown.getText().toString());
     }
 
     private static Fragment page(ViewFragmentSettingsActivity screen) {
@@ -183,7 +191,7 @@ public class SettingsPagesTest {
 
     @Test
     public void phoneAndTermsRowsOpenTheirScreens() throws Exception {
-        startedFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class);
+        assertTitleShows(openFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class), R.string.text_title_fragment_update_your_phone);
         ShowTermsActivity terms = openFromTab(R.id.sectionTermsOfUseAccount, ShowTermsActivity.class);
         assertEquals("read only", View.GONE, terms.findViewById(R.id.acceptButton).getVisibility());
     }
