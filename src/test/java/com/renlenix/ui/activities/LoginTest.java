@@ -191,11 +191,16 @@ public class LoginTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theSettingsAccountPageShowsTheUsersProfileAndChangesThePhone() throws Exception {
         MainActivityV2 main = logIn();
         assertNotNull("the company policy is stored", await(AppSettings::getCompanyPolicy));
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
         shadowOf(Looper.getMainLooper()).idle();
+        Launcher.writePng(main.getWindow().getDecorView(), new java.io.File("target/screens/settings-tab.png"));
+        assertEquals("Alice A", ((TextView) main.findViewById(R.id.nameUserSetting)).getText().toString());
+        assertEquals("alice@example.org", ((TextView) main.findViewById(R.id.nickUserSetting)).getText().toString());
+        assertEquals(main.getString(R.string.set_phone_number), summary(main, R.id.sectionPhone));
 
         main.findViewById(R.id.sectionEditAccount).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

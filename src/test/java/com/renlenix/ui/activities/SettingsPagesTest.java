@@ -93,6 +93,13 @@ public class SettingsPagesTest {
             TextView row = host.findViewById(id);
             assertTrue(row.getText().length() > 0 && row.getHeight() >= row.getLineHeight());
         }
+        for (int id : new int[] {R.id.accountSettingsPreferenceTitle, R.id.settingPreferenceTitle, R.id.privacyPreferenceTitle,
+                R.id.aboutPreferenceTitle}) {
+            TextView heading = host.findViewById(id).findViewById(R.id.titleTextView);
+            assertTrue(heading.getText().length() > 0 && heading.isShown());
+        }
+        assertEquals("3.7.1-IM.A.2410", ((TextView) host.findViewById(R.id.sectionAppVersionAccount)
+                .findViewById(R.id.preferenceSummary)).getText().toString());
         Launcher.writePng(host.getWindow().getDecorView(), new File("target/screens/settings.png"));
     }
 

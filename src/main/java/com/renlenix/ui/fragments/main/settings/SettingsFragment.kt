@@ -11,6 +11,7 @@ import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseFragment
 import com.renlenix.database.AppSettings
+import com.renlenix.database.UserSession
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.FragmentSettingsBinding
 import com.renlenix.ui.activities.ContactUsActivity
@@ -22,6 +23,7 @@ import com.renlenix.ui.activities.UpdateYourPhoneActivity
 import com.renlenix.ui.activities.UserManualActivity
 import com.renlenix.ui.activities.ViewFragmentSettingsActivity
 import com.renlenix.ui.viewmodels.MainViewModel
+import com.renlenix.utils.ContactPhoneReader
 import com.renlenix.utils.DialogUtils
 import com.renlenix.utils.QrCodeUtils
 
@@ -93,8 +95,24 @@ class SettingsFragment : BaseFragment() {
         }
         binding.sectionLogoutLogIn.root.setOnClickListener { logout() }
         binding.sectionAppVersionAccount.summaryTextView.text = RenleNixApplication.getAppVersionName()
+        binding.accountSettings.title.setText(R.string.account_preference_title)
+        binding.settingPreference.title.setText(R.string.settings)
+        binding.privacyPreference.title.setText(R.string.privacy_preference_title)
+        binding.aboutPreference.title.text = getString(R.string.custom_about_app, getString(R.string.app_name))
 
         return binding.root
+    }
+
+    /** The user's name, e-mail and phone, read again when the tab shows (after the profile or phone screen). */
+    override fun onResume() {
+        super.onResume()
+        val binding = binding ?: return
+        val me = UserSession(null)
+        binding.containerImage.nameUserSetting.text = me.displayName
+        binding.containerImage.nickUserSetting.text = me.email
+        // The profile keeps the phone as "34-600111222".
+        binding.sectionPhone.preferenceSummary.text = if (me.phoneNumber.isNullOrEmpty()) getString(R.string.set_phone_number)
+            else ContactPhoneReader.formatInternational("+" + me.phoneNumber!!.replace("-", ""))
     }
 
     override fun onDestroyView() {
