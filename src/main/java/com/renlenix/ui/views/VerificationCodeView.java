@@ -1,6 +1,8 @@
 package com.renlenix.ui.views;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -41,10 +43,14 @@ public class VerificationCodeView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getResources().getDisplayMetrics());
         int margin = size / 8;
         for (int i = 0; i < CODE_LENGTH; i++) {
             FrameLayout box = new FrameLayout(context);
+            // Each box is framed, so the six show before a digit is typed.
+            GradientDrawable frame = new GradientDrawable();
+            frame.setStroke(Math.max(1, margin / 3), Color.GRAY);
+            box.setBackground(frame);
             LayoutParams params = new LayoutParams(size, size);
             params.setMargins(margin, margin, margin, margin);
             TextView digit = new TextView(context);

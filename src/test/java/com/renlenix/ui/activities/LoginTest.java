@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -223,6 +224,11 @@ public class LoginTest {
         androidx.fragment.app.Fragment code = await(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof com.renlenix.ui.fragments.VerifySmsFragment).findFirst().orElse(null));
         assertNotNull("the code screen opens", code);
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/sms-code.png"));
+        View lastBox = ((ViewGroup) code.requireView().findViewById(R.id.code2)).getChildAt(5);
+        assertTrue("the six empty boxes show", lastBox.getBackground() != null && shownWhole(lastBox));
+        assertTrue("Cancel is on screen", shownWhole(code.requireView().findViewById(R.id.cancelBtn)));
         android.view.ViewGroup keys = code.requireView().findViewById(R.id.keyboard);
         for (char digit : server.smsCodeFor("34-600222333").toCharArray()) {
             for (int i = 0; i < keys.getChildCount(); i++) {
@@ -231,6 +237,11 @@ public class LoginTest {
         }
         assertNotNull("the account has the phone", await(() -> "34-600222333".equals(server.phoneOf("alice@example.org")) ? true : null));
         assertNotNull("the phone screen closes", await(() -> screen.isFinishing() ? true : null));
+    }
+
+    private static boolean shownWhole(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     private static String summary(Activity screen, int section) {
