@@ -61,6 +61,11 @@ public class ChatBackgroundTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull("the background screen starts", next);
         ChangeBackgroundActivity picker = host.open(ChangeBackgroundActivity.class, next);
+        com.renlenix.Launcher.writePng(picker.getWindow().getDecorView(), new File("target/screens/change-background.png"));
+        for (int choice : new int[] {R.id.selectFromGalleryBtnText, R.id.selectPredefinedBtnText}) {
+            android.widget.TextView label = picker.findViewById(choice);
+            assertTrue(label.getText().length() > 0 && label.getHeight() >= label.getLineHeight());
+        }
 
         picker.findViewById(R.id.selectPredefinedBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
