@@ -201,6 +201,8 @@ public class SettingsPagesTest {
         assertTitleShows(openFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class), R.string.text_title_fragment_update_your_phone);
         ShowTermsActivity terms = openFromTab(R.id.sectionTermsOfUseAccount, ShowTermsActivity.class);
         assertEquals("read only", View.GONE, terms.findViewById(R.id.acceptButton).getVisibility());
+        // Without the company's address, the terms bundled with the app.
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadData().data.contains("Terms of use"));
     }
 
     @Test
