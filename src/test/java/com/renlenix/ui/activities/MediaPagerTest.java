@@ -34,6 +34,7 @@ import viewer.data.MediaInfoData;
  * shown first, a swipe shows the video.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MediaPagerTest {
     private LocationTestHost host;
 
@@ -72,6 +73,12 @@ public class MediaPagerTest {
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(0, pager.getCurrentItem());
         assertEquals("beach.png", screen.getSupportActionBar().getTitle());
+        // The white title stands on a dark bar.
+        android.view.View bar = screen.findViewById(androidx.appcompat.R.id.action_bar_container);
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(shot));
+        assertTrue(Color.luminance(shot.getPixel(1, 1)) < 0.2f);
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/media-pager.png"));
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("waves.mp4", screen.getSupportActionBar().getTitle());
