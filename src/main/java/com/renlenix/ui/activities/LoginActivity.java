@@ -906,7 +906,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
     }
 
     /**
-     * Expects exactly two strings, the remaining count and the total; any other count gives the
+     * Expects exactly two strings, the failed attempts and the total; any other count gives the
      * plain credentials message. Non-numeric strings throw NumberFormatException from this method.
      */
     private String getWrongPasswordMessage(Object[] params) {
@@ -936,10 +936,10 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                 }
             }
         } else {
-            // Otherwise the first number is shown directly, and a negative value keeps the plain
-            // message.
+            // Otherwise the first number, the failed attempts, is shown as such, and a negative
+            // value keeps the plain message.
             if (remaining >= 0) {
-                ret = getAttemptsMessage(remaining);
+                ret = getString(R.string.msg_err_invalid_pwd_failed_attempts, remaining);
             }
         }
 

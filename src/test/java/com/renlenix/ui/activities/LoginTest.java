@@ -141,7 +141,7 @@ public class LoginTest {
         });
         assertNotNull("the login answers with an alert", alert);
         // The server counts this as the first failed attempt, and the login says so.
-        assertEquals(login.getString(R.string.msg_err_invalid_pwd_with_attempts, 1),
+        assertEquals("Invalid password (failed attempts: 1)",
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals("", ((EditText) login.findViewById(R.id.passwordEditText)).getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
