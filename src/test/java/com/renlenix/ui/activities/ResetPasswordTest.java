@@ -72,7 +72,11 @@ public class ResetPasswordTest {
         TextView link = login.findViewById(R.id.forgotPasswordTextView);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        // Asked before anything is sent.
+        assertEquals("We will send an email to " + email + " to reset your " + login.getString(R.string.app_name) + " password.",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return login;
     }
 
