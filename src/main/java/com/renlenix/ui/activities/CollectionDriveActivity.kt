@@ -222,7 +222,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
                         if (result.isSuccess) {
                             collectionName = newName
                             setActionBarView { createDefaultActionBar() }
-                            showToast("RENAME COLLECTION OK")
+                            showToast(getString(R.string.collection_renamed))
                         } else showErrorMessage(result.errorData?.messageText ?: "")
                     }
                 }

@@ -174,7 +174,7 @@ public class DriveCollectionsTest {
         // The collection's menu: its name on the edit screen, and the change is confirmed.
         shadowOf(screen).clickMenuItem(R.id.btn_edit_collection);
         assertEquals("Holidays", edit(screen, "Trips"));
-        until(() -> "RENAME COLLECTION OK".equals(ShadowToast.getTextOfLatestToast()), "the rename's reply");
+        until(() -> "Collection renamed".equals(ShadowToast.getTextOfLatestToast()), "the rename's reply");
         assertTrue(host.server.collectionsOf(ALICE).get("Trips").contains("plan-2024.pdf"));
         assertEquals("Trips", ((TextView) screen.getSupportActionBar().getCustomView().findViewById(R.id.title)).getText().toString());
     }
