@@ -867,7 +867,7 @@ final class Api {
                 server.log("app issue from " + me.email + ": " + Json.str(f, "type") + " " + Json.str(f, "descr"));
                 return null;
             default:
-                throw new Failure(E_UNSUPPORTED, Codes.name(code) + " is not provided by the local server");
+                throw new Failure(E_UNSUPPORTED, "This is not available on this server");
         }
     }
 
@@ -955,7 +955,7 @@ final class Api {
                 return null;
             }
             default:
-                throw new Failure(E_UNSUPPORTED, Codes.name(code) + " is not provided by the local server");
+                throw new Failure(E_UNSUPPORTED, "This is not available on this server");
         }
     }
 

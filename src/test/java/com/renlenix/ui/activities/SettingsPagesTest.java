@@ -220,7 +220,7 @@ public class SettingsPagesTest {
             shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "device-qr-token"));
             // No desktop client waits on the code here: the stand-in answers that it has none, and the tab says so.
             host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the server's answer");
-            assertEquals(DialogUtils.errorMessage(main, 99, "ACTIVATE_QR_AUTH_TOKEN is not provided by the local server", null),
+            assertEquals(DialogUtils.errorMessage(main, 99, "This is not available on this server", null),
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         } finally {
             host.stop();
