@@ -93,6 +93,13 @@ public class SettingsPagesTest {
             TextView row = host.findViewById(id);
             assertTrue(row.getText().length() > 0 && row.getHeight() >= row.getLineHeight());
         }
+        for (int id : new int[] {R.id.accountSettingsPreferenceTitle, R.id.settingPreferenceTitle, R.id.privacyPreferenceTitle,
+                R.id.aboutPreferenceTitle}) {
+            TextView heading = host.findViewById(id).findViewById(R.id.titleTextView);
+            assertTrue(heading.getText().length() > 0 && heading.isShown());
+        }
+        assertEquals("3.7.1-IM.A.2410", ((TextView) host.findViewById(R.id.sectionAppVersionAccount)
+                .findViewById(R.id.preferenceSummary)).getText().toString());
         Launcher.writePng(host.getWindow().getDecorView(), new File("target/screens/settings.png"));
     }
 
@@ -102,9 +109,17 @@ public class SettingsPagesTest {
         AppContainer.getInstance().getSettings().setUmNotificationEnabled(true);
         ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
         assertTrue(page(screen) instanceof NotificationSettingsFragment);
+        assertTitleShows(screen, R.string.text_title_fragment_notifications);
         Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/notifications.png"));
         page(screen).requireView().findViewById(R.id.sectionActivateOrDesactivateNotification).performClick();
         assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
+    }
+
+    /** The screen's own action-bar view shows its title. */
+    private static void assertTitleShows(AppCompatActivity screen, int title) {
+        TextView shown = screen.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        assertTrue(shown.isShown());
+        assertEquals(screen.getString(title), shown.getText().toString());
     }
 
     private static Fragment page(ViewFragmentSettingsActivity screen) {
@@ -183,9 +198,11 @@ public class SettingsPagesTest {
 
     @Test
     public void phoneAndTermsRowsOpenTheirScreens() throws Exception {
-        startedFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class);
+        assertTitleShows(openFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class), R.string.text_title_fragment_update_your_phone);
         ShowTermsActivity terms = openFromTab(R.id.sectionTermsOfUseAccount, ShowTermsActivity.class);
         assertEquals("read only", View.GONE, terms.findViewById(R.id.acceptButton).getVisibility());
+        // Without the company's address, the terms bundled with the app.
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadData().data.contains("Terms of use"));
     }
 
     @Test
@@ -203,7 +220,7 @@ public class SettingsPagesTest {
             shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "device-qr-token"));
             // No desktop client waits on the code here: the stand-in answers that it has none, and the tab says so.
             host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the server's answer");
-            assertEquals(DialogUtils.errorMessage(main, 99, "ACTIVATE_QR_AUTH_TOKEN is not provided by the local server", null),
+            assertEquals(DialogUtils.errorMessage(main, 99, "This is not available on this server", null),
                     ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         } finally {
             host.stop();
