@@ -56,6 +56,11 @@ public class SearchAnyThingTest {
         host.await(() -> results.findViewHolderForAdapterPosition(3) != null, "the message's row");
         TextView found = results.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.aboutMessage);
         assertTrue(found.getText().toString().contains("pancakes at noon"));
+        // The chats' section found it, so its "No chats found" line is hidden; the empty agenda's shows.
+        results.scrollToPosition(0);
+        host.await(() -> results.findViewHolderForAdapterPosition(2) != null, "the headers");
+        assertFalse(results.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvContactHeaderDescription).isShown());
+        assertTrue(results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvContactHeaderDescription).isShown());
         // The results show on screen, under the search field.
         com.renlenix.Launcher.writePng(search.getWindow().getDecorView(), new java.io.File("target/screens/search.png"));
         assertTrue(found.isShown() && results.getTop() >= search.findViewById(R.id.cvSearch).getBottom());
