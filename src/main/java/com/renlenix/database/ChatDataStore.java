@@ -5420,6 +5420,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     String dataBaseId = mesUri.getPathSegments().get(1);
 
                     sendMessage2.setDatabaseId(Long.valueOf(dataBaseId));
+                    // The chats list's row shows the own message as its last one.
+                    database.updateLastMessagePreview(webSbCode);
                     Logger2.debug("SEND_MESSAGE, dataBaseId, strId: " + dataBaseId);
                 } else {
                     Logger2.error("SEND_MESSAGE ---- Could not insert msg!, 3");

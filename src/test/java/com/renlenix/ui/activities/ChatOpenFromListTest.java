@@ -74,6 +74,15 @@ public class ChatOpenFromListTest {
         }
         assertEquals(1, count(messages, "hi"));
         assertEquals(1, count(messages, "are you there?"));
+
+        // Alice answers; back on the chats list, the row shows her message as the last one.
+        ((android.widget.EditText) chat.findViewById(R.id.txtMessage)).setText("see you at six");
+        assertTrue(chat.findViewById(R.id.imageViewSend).performClick());
+        host.await(() -> count(messages, "see you at six") > 0, "her message in the chat");
+        MainActivityV2 back = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView list = back.findViewById(R.id.rvChatsFragment);
+        host.await(() -> list.getChildCount() == 1 && "see you at six".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.chat_preview)).getText()), "her message in the row");
+        Launcher.writePng(back.getWindow().getDecorView(), new File("target/screens/chats-own-last.png"));
     }
 
     private static int count(RecyclerView list, String text) {
