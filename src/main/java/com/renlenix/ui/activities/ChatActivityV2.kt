@@ -8550,7 +8550,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
 
                     val imageLink = pair.image
-                    boxMessageAndBtns.imgLink.loadUrl(imageLink, null, false, this, null)
+                    // A page with no image leaves the picture empty (Glide takes no empty address).
+                    if (imageLink.isEmpty()) boxMessageAndBtns.imgLink.setImageDrawable(null)
+                    else boxMessageAndBtns.imgLink.loadUrl(imageLink, null, false, this, null)
 
                     boxMessageAndBtns.titleLink.setText(spannable)
                     // Only the host is shown. java.net.URL throws when the url can't be parsed,

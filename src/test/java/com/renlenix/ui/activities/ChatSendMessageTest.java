@@ -112,9 +112,30 @@ public class ChatSendMessageTest {
             exchange.getResponseBody().write(page);
             exchange.close();
         });
+        site.createContext("/plain", exchange -> {
+            byte[] page = "<html><head><title>Plain page</title></head></html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
         site.start();
         try {
-            String url = "http://127.0.0.1:" + site.getAddress().getPort() + "/trip";
+            // A page with no image shows its title; a missing page (404) closes the panel.
+            String base = "http://127.0.0.1:" + site.getAddress().getPort();
+            ((EditText) screen.findViewById(R.id.txtMessage)).setText("see " + base + "/plain");
+            TextView panel = screen.findViewById(R.id.titleLink);
+            for (int i = 0; i < 200 && !panel.getText().toString().startsWith("Plain page"); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertTrue(panel.getText().toString().startsWith("Plain page"));
+            ((EditText) screen.findViewById(R.id.txtMessage)).setText("see " + base + "/gone");
+            for (int i = 0; i < 200 && screen.findViewById(R.id.panelAreaLink).getVisibility() == View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertTrue(screen.findViewById(R.id.panelAreaLink).getVisibility() != View.VISIBLE);
+            String url = base + "/trip";
             ((EditText) screen.findViewById(R.id.txtMessage)).setText("see " + url);
             TextView preview = screen.findViewById(R.id.titleLink);
             // The request waits for typing to pause (a second).
