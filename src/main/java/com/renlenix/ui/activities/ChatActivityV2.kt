@@ -4506,7 +4506,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         runIfLocationEnabled {
             val binding = binding
             // The retry bar is hidden before the retries are sent.
-            binding.boxMessageAndBtns.txtRetry.setVisibility(View.GONE)
+            binding.boxMessageAndBtns.panelAreaMessagesError.setVisibility(View.GONE)
             val requests = failedMessages
             // For each pending entry, the unread count at the position held in its value is reset,
             // then the message under its tag is retried.

@@ -130,19 +130,21 @@ public class ChatMessageDeliveredTest {
         assertTrue(chat.findViewById(R.id.imageViewSend).performClick());
         host.await(() -> failed() == 1, "the message refused");
 
-        ChatActivityV2 again = host.open(ChatActivityV2.class, open);
-        RecyclerView list = again.findViewById(R.id.rvChatMessages);
-        host.await(() -> status(list) != null, "the message's row");
+        // In the chat still open, its row takes the failed mark, whose tap opens the panel.
+        RecyclerView list = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> status(list) != null && status(list).getAlpha() < 0.3f, "the failed mark");
         assertTrue(status(list).performClick());
-        host.await(() -> again.findViewById(R.id.panelAreaMessagesError).getHeight() > 0, "the failed messages panel");
-        Launcher.writePng(again.getWindow().getDecorView(), new File("target/screens/chat-failed-panel.png"));
+        host.await(() -> chat.findViewById(R.id.panelAreaMessagesError).getHeight() > 0, "the failed messages panel");
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-failed-panel.png"));
 
         bob.client.blockUser(alice, false, null);
         host.await(() -> host.server.blockedBy("bob@example.org").isEmpty(), "bob unblocks alice");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        assertTrue(again.findViewById(R.id.txtRetry).performClick());
+        assertTrue(chat.findViewById(R.id.txtRetry).performClick());
         host.await(() -> !bob.messages.isEmpty(), "bob receives the message");
         assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
+        // Sent, the failed messages' banner is gone.
+        host.await(() -> !chat.findViewById(R.id.panelAreaMessagesError).isShown(), "the banner gone");
     }
 
     /** How many stored messages are marked failed. */
