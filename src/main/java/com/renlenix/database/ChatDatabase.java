@@ -1490,21 +1490,23 @@ public class ChatDatabase {
         update(RenleNixContract.Conversations.baseUri, values, RenleNixContract.Conversations.sbCodeColumn, sbCode);
     }
 
-    /** Marks conversations not in the given list ('a','b') as no longer in use. */
+    /** Marks conversations not in the given list ('a','b') and holding no message as no longer in use. */
     public int clearConversationsInUseExcept(String sbCodes) {
         String[] codes = splitQuotedList(sbCodes);
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Conversations.inUseColumn, 0);
+        String noMessage = "IFNULL(" + RenleNixContract.Conversations.lastMsgDateColumn + ", 0) <= 0";
         return contentResolver.update(RenleNixContract.Conversations.baseUri, values,
-                codes.length == 0 ? null : RenleNixContract.Conversations.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? noMessage : RenleNixContract.Conversations.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ") AND " + noMessage,
                 codes.length == 0 ? null : codes);
     }
 
-    /** Deletes the contacts not in the given list ('a','b'). */
+    /** Deletes the contacts not in the given list ('a','b'); the profiles kept of non-contacts (type -1) stay. */
     public int deleteContactsNotIn(String sbCodes) {
         String[] codes = splitQuotedList(sbCodes);
+        String contact = "IFNULL(" + RenleNixContract.Contacts.contactTypeColumn + ", 0) != -1";
         return contentResolver.delete(RenleNixContract.Contacts.contentUri,
-                codes.length == 0 ? null : RenleNixContract.Contacts.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ")",
+                codes.length == 0 ? contact : RenleNixContract.Contacts.sbCodeColumn + " NOT IN (" + placeholders(codes.length) + ") AND " + contact,
                 codes.length == 0 ? null : codes);
     }
 

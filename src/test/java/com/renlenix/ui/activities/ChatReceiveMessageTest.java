@@ -60,10 +60,24 @@ public class ChatReceiveMessageTest {
         assertEquals(1, chats.getAdapter().getItemCount());
         // Bob is no contact: his profile is asked for, and the row shows his name.
         host.await(() -> shows(chats, R.id.chat_name, "Bob Lee"), "the sender's name in the row");
+        // An agenda sync after his message (he is no contact) leaves his chat in the list.
+        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
+        host.listenOnApp(new Object() {
+            @com.google.common.eventbus.Subscribe
+            public void onAgenda(com.renlenix.desktop.comms.v2API.generated.events.GetAgendaOkDefaultR event) {
+                synced.set(true);
+            }
+        });
+        com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge.getInstance().syncContacts(new java.util.HashMap<>(), new java.util.HashMap<>(), null);
+        host.await(synced::get, "the agenda synced");
+        MainActivityV2 back = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView again = back.findViewById(R.id.rvChatsFragment);
+        host.await(() -> shows(again, "hello alice"), "his chat still in the list");
+        Launcher.writePng(back.getWindow().getDecorView(), new File("target/screens/chats-non-contact-after-sync.png"));
         // Tapping the row opens the chat, titled with his name.
-        chats.getChildAt(0).performClick();
-        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
-        ChatActivityV2 chat = host.open(ChatActivityV2.class, shadowOf(main).getNextStartedActivity());
+        again.getChildAt(0).performClick();
+        host.await(() -> shadowOf(back).peekNextStartedActivity() != null, "the chat to start");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, shadowOf(back).getNextStartedActivity());
         TextView title = chat.getSupportActionBar().getCustomView().findViewById(R.id.title);
         host.await(() -> "Bob".contentEquals(title.getText()), "his name as the chat's title");
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "hello alice"), "the message in the chat");
