@@ -590,15 +590,15 @@ final class Api {
                 if (v == null || v.isEmpty() || "OFF".equals(v)) m.likes.remove(me.sbcode); else m.likes.put(me.sbcode, v);
                 Map<String, Object> d = Json.obj("message", store.message(m), "active_subject", store.profile(me));
                 for (Account a : participants(m)) if (a != me) notify(a, N_CHAT_METADATA, d, null);
-                return Json.obj("message_profile", store.message(m));
+                return Json.obj("message", store.message(m));
             }
             case "GET_MESSAGE_REACTIONS": {
                 Message m = visibleMessage(me, Json.str(f, "message"));
                 List<Object> out = new ArrayList<>();
                 for (Map.Entry<String, String> e : m.likes.entrySet()) {
-                    out.add(Json.obj("user", store.profile(store.user(e.getKey())), "value", e.getValue()));
+                    out.add(Json.obj("profile", store.profile(store.user(e.getKey())), "reaction", e.getValue()));
                 }
-                return Json.obj("reactions", out);
+                return Json.obj("message_profile", store.message(m), "user_reactions", out);
             }
             case "WATCH_MESSAGE": {
                 Message m = visibleMessage(me, Json.str(f, "message"));

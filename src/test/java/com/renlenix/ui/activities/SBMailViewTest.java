@@ -25,9 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A received SB mail: tapping it in the open chat opens the SB mail screen, whose message tab
- * shows the mail's paragraph.
+ * shows the mail's paragraph; its like button likes it (one reaction, listed under the likes).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SBMailViewTest {
     private LocationTestHost host;
 
@@ -56,6 +57,17 @@ public class SBMailViewTest {
             View shown = find(body, R.id.txtParagraph);
             return shown != null && "Sales up by a tenth.".contentEquals(((TextView) shown).getText());
         }, "the paragraph on the message tab");
+
+        // Alice likes it: the thread counts one reaction, and its sheet lists it under the likes.
+        host.await(() -> find(body, R.id.btnLike) != null, "the thread's reactions row");
+        find(body, R.id.btnLike).performClick();
+        host.await(() -> find(body, R.id.txtReaction) != null && "1".contentEquals(((TextView) find(body, R.id.txtNumReaction)).getText())
+                && "Reaction".contentEquals(((TextView) find(body, R.id.txtReaction)).getText()), "1 Reaction");
+        com.renlenix.Launcher.writePng(mail.getWindow().getDecorView(), new java.io.File("target/screens/sbmail-liked.png"));
+        find(body, R.id.txtReaction).performClick();
+        com.google.android.material.tabs.TabLayout tabs = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tableLayoutReactions);
+        host.await(() -> tabs.getTabCount() == 2, "the reactions sheet's tabs");
+        assertEquals("Likes (1)", tabs.getTabAt(1).getText().toString());
     }
 
     /**

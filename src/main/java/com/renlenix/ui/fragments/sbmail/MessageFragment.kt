@@ -142,6 +142,9 @@ class MessageFragment : BaseFragment(),
     private fun observeSelectedMessage() {
         viewModel?.reactionsBundle?.observe(this) { dataReaction ->
             selectedMessageInfo = dataReaction
+            // The summary row counts the reactions just fetched, so a like or dislike shows there.
+            message.likers = dataReaction.reactions.associate { it.userProfile.sbcode.orEmpty() to it.reaction }
+            viewModel?.forwardMessage(message, viewModel?.watcherIds?.value)
         }
     }
 

@@ -245,10 +245,10 @@ class InfoCommentViewHolder(
             onInfoActionClick(comment, view)
         }
         binding.btnLike.setOnClickListener { view ->
-            onInfoMoreClick(comment, view)
+            onInfoDetailsClick(comment, view)
         }
         binding.btnDislike.setOnClickListener { view ->
-            onInfoDetailsClick(comment, view)
+            onInfoMoreClick(comment, view)
         }
     }
 

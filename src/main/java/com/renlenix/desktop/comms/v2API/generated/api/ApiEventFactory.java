@@ -638,6 +638,8 @@ public class ApiEventFactory implements EventFactory {
                 return new ReadCommentsErrorDefaultR(buffer);
             case 536871315:
                 return new GetMessageReactionsRequest(buffer);
+            case 536871316:
+                return new GetMessageReactionsOkDefaultR(buffer);
             case 536871321:
                 return new ActivateQrAuthTokenEvent(buffer);
             case 536871322:
@@ -874,6 +876,8 @@ public class ApiEventFactory implements EventFactory {
                 return new GetMessageWatchers(buffer);
             case 536870983:
                 return new LikeMessageRequest(buffer);
+            case 536870984:
+                return new LikeMessageOkDefaultR(buffer);
             case 536871159:
                 return new MeetAnswerCall(buffer);
             case 536871010:
