@@ -199,6 +199,28 @@ public class ContactPickerActionsTest {
         assertTrue(done.getText().toString(), done.getText().toString().contains("Bob"));
     }
 
+    /** The forward picker when the user denies the media permission: it asks for it in settings, and Cancel closes it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void forwardWithTheMediaPermissionDeniedAsksForItAndCancelCloses() throws Exception {
+        String[] media = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};
+        shadowOf(app).denyPermissions(media);
+        Intent intent = picker("com.renlenix.actions.ACTION_FORWARD_MESSAGE").putExtra("FW_MESSAGE_ID", new HashMap<Long, String>())
+                .putExtra("title", app.getString(R.string.send_to)).putExtra("Mode", 1);
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("the dialog asking for the permission", ask != null && ask.isShowing());
+        Launcher.writePng(ask.getWindow().getDecorView(), new java.io.File("target/screens/picker-media-denied.png"));
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
     /** UserListActivity's (and the chat's) invite to a group: the group's members load, the picked contacts come back. */
     @Test
     public void inviteReturnsThePickedContacts() throws Exception {
