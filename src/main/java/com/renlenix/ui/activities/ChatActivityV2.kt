@@ -4506,7 +4506,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         runIfLocationEnabled {
             val binding = binding
             // The retry bar is hidden before the retries are sent.
-            binding.boxMessageAndBtns.txtRetry.setVisibility(View.GONE)
+            binding.boxMessageAndBtns.panelAreaMessagesError.setVisibility(View.GONE)
             val requests = failedMessages
             // For each pending entry, the unread count at the position held in its value is reset,
             // then the message under its tag is retried.
@@ -8550,7 +8550,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     )
 
                     val imageLink = pair.image
-                    boxMessageAndBtns.imgLink.loadUrl(imageLink, null, false, this, null)
+                    // A page with no image leaves the picture empty (Glide takes no empty address).
+                    if (imageLink.isEmpty()) boxMessageAndBtns.imgLink.setImageDrawable(null)
+                    else boxMessageAndBtns.imgLink.loadUrl(imageLink, null, false, this, null)
 
                     boxMessageAndBtns.titleLink.setText(spannable)
                     // Only the host is shown. java.net.URL throws when the url can't be parsed,
