@@ -596,9 +596,9 @@ final class Api {
                 Message m = visibleMessage(me, Json.str(f, "message"));
                 List<Object> out = new ArrayList<>();
                 for (Map.Entry<String, String> e : m.likes.entrySet()) {
-                    out.add(Json.obj("user", store.profile(store.user(e.getKey())), "value", e.getValue()));
+                    out.add(Json.obj("profile", store.profile(store.user(e.getKey())), "reaction", e.getValue()));
                 }
-                return Json.obj("reactions", out);
+                return Json.obj("message_profile", store.message(m), "user_reactions", out);
             }
             case "WATCH_MESSAGE": {
                 Message m = visibleMessage(me, Json.str(f, "message"));
@@ -609,7 +609,7 @@ final class Api {
                 Message m = visibleMessage(me, Json.str(f, "message"));
                 List<Object> out = new ArrayList<>();
                 for (String w : m.watchers) out.add(store.profile(store.user(w)));
-                return Json.obj("watchers", out);
+                return Json.obj("message_profile", store.message(m), "watchers", out);
             }
             case "COMMENT_MESSAGE": return comment(conn, me, f);
             case "READ_COMMENTS": {

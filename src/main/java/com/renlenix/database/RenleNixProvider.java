@@ -61,12 +61,15 @@ public class RenleNixProvider extends ContentProvider {
             for (Map.Entry<String, List<String>> table : TABLES.entrySet()) {
                 db.execSQL(createTableSql(table.getKey(), table.getValue()));
             }
-            // One row a message and one a user: bulkInsert adds only the messages a page fetched
-            // again did not have, and writes a user's contact row over the stored one.
+            // One row a message, one a user and one a comment: bulkInsert adds only the messages a
+            // page fetched again did not have, and writes a user's contact row and a comment over
+            // the stored one.
             db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS msgUniqueId ON " + RenleNixContract.ConversationMsgs.table
                     + " (" + RenleNixContract.ConversationMsgs.uniqueIdColumn + ")");
             db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS contactSbCode ON " + RenleNixContract.Contacts.table
                     + " (" + RenleNixContract.Contacts.sbCodeColumn + ")");
+            db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS commentUniqueId ON " + RenleNixContract.Comments.table
+                    + " (" + RenleNixContract.Comments.commentUniqueIdColumn + ")");
         }
 
         @Override

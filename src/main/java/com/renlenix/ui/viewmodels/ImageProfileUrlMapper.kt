@@ -23,5 +23,5 @@ fun ImageProfileUrlMapper(userList: List<UserProfile>, viewModel: SBMailViewMode
         if (url != null) urls.add(url)
 
     }
-    viewModel.watcherIds.value = urls
+    viewModel.watcherIds.postValue(urls)
 }

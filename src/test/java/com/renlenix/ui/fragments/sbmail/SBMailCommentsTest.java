@@ -1,5 +1,6 @@
 package com.renlenix.ui.fragments.sbmail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
@@ -82,6 +83,10 @@ public class SBMailCommentsTest {
         againTabs.getTabAt(SBMailActivity.TAB_COMMENT).select();
         host.await(() -> comments(again) != null && comments(again).getView() != null
                 && shows(comments(again).getView().findViewById(R.id.rvChatMessages), "The third."), "the answer on reopening");
+        // Each comment once: the pages downloaded on each opening are stored over the comments held.
+        RecyclerView againList = comments(again).getView().findViewById(R.id.rvChatMessages);
+        assertEquals(1, count(againList, "Which quarter?"));
+        assertEquals(1, count(againList, "The third."));
     }
 
     private static Fragment comments(SBMailActivity mail) {
@@ -90,10 +95,15 @@ public class SBMailCommentsTest {
     }
 
     private static boolean shows(RecyclerView list, String text) {
+        return count(list, text) > 0;
+    }
+
+    private static int count(RecyclerView list, String text) {
+        int n = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
-            if (shown != null && text.contentEquals(shown.getText())) return true;
+            if (shown != null && text.contentEquals(shown.getText())) n++;
         }
-        return false;
+        return n;
     }
 }

@@ -638,6 +638,10 @@ public class ApiEventFactory implements EventFactory {
                 return new ReadCommentsErrorDefaultR(buffer);
             case 536871315:
                 return new GetMessageReactionsRequest(buffer);
+            case 536871316:
+                return new GetMessageReactionsOkDefaultR(buffer);
+            case 536871317:
+                return new GetMessageReactionsErrorDefaultR(buffer);
             case 536871321:
                 return new ActivateQrAuthTokenEvent(buffer);
             case 536871322:
@@ -872,6 +876,10 @@ public class ApiEventFactory implements EventFactory {
                 return new GetAuthTokenErrorDefaultR(buffer);
             case 536871318:
                 return new GetMessageWatchers(buffer);
+            case 536871319:
+                return new GetMessageWatchersOkDefaultR(buffer);
+            case 536871320:
+                return new GetMessageWatchersErrorDefaultR(buffer);
             case 536870983:
                 return new LikeMessageRequest(buffer);
             case 536871159:
