@@ -213,6 +213,12 @@ public class ClientState implements ServiceConnection {
 
     public void setCurrentChatSbcode(String sbcode) {
         currentChatSbcode = sbcode != null ? sbcode : "";
+        // The service's notifications read it from slot 3 (NotificationHandler.setActiveChat).
+        try {
+            if (service != null) service.bindSlot(currentChatSbcode, 3);
+        } catch (RemoteException e) {
+            Logger2.error("bindSlot: " + e.getMessage());
+        }
     }
 
     /** The chat on screen, whose messages raise no notification. */

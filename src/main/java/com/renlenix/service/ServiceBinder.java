@@ -235,13 +235,17 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	@Override
 	public void bindSlot(String data, int slot) throws RemoteException {
 
-		// Only slots 1 and 2 are handled. Any other slot value is silently ignored.
+		// Only slots 1 to 3 are handled. Any other slot value is silently ignored.
 		switch (slot) {
 			case 1:
 				LegacyApiBridge.setActivitySince(data);
 				break;
 			case 2:
 				LegacyApiBridge.setNewsfeedTimestamp(data);
+				break;
+			case 3:
+				// The chat on screen, whose messages are not notified.
+				core.getDatabaseSession().getService().setActiveChat(data, "");
 				break;
 		}
 	}

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
 import com.renlenix.database.reposositories.ConversationMsgsRepository;
+import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
@@ -94,6 +95,17 @@ public class ChatReceiveMessageTest {
         MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
         ChatActivityV2 chat = host.open(ChatActivityV2.class, open);
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "hello alice"), "the message in the chat");
+
+        // With his chat open, his mail shows in it at once and is not notified.
+        manager.cancelAll();
+        AttachmentRecord paragraph = new AttachmentRecord();
+        paragraph.setAttachmentType(5);
+        paragraph.setAttachmentData("Sales up by a tenth.");
+        bobClient.sendMessageWithMentions(alice, "Quarterly plan", HashUtils.generateToken(), System.currentTimeMillis(),
+                java.util.Collections.singletonList(paragraph), new ArrayList<String>(), null, null);
+        host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "Quarterly plan"), "the mail in the open chat");
+        assertEquals(null, chatIntent(manager));
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-mail-live.png"));
     }
 
     private static Intent chatIntent(NotificationManager manager) {
