@@ -15,7 +15,10 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import app.messages.Comment;
  * sender's mail opens from its row once the send's reply gave it the server's id.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SBMailMessageTest {
     private LocationTestHost chat;
     private LocationTestHost.Peer bob;
@@ -66,6 +70,11 @@ public class SBMailMessageTest {
         editor.findViewById(R.id.insertTextButton).performClick();
         ViewGroup body = editor.findViewById(R.id.dragAndDropLinearLayout);
         ((EditText) body.getChildAt(0).findViewById(R.id.textView)).setText("Sales up by a tenth.");
+        // The paragraph shows where it is typed, above the insert buttons.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(body.getChildAt(0).findViewById(R.id.textView).getHeight() > 0);
+        assertTrue(editor.findViewById(R.id.insertTextButton).getWidth() > 0);
+        Launcher.writePng(editor.getWindow().getDecorView(), new File("target/screens/sbmail-editor.png"));
         assertTrue(shadowOf(editor).clickMenuItem(R.id.send));
         assertTrue(editor.isFinishing());
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());

@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.Launcher;
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.Consumer;
@@ -25,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A received SB mail: tapping it in the open chat opens the SB mail screen, whose message tab
- * shows the mail's paragraph.
+ * shows the mail's paragraph and its video.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SBMailViewTest {
     private LocationTestHost host;
 
@@ -47,8 +51,13 @@ public class SBMailViewTest {
         paragraph.setAttachmentType(5);
         paragraph.setAttachmentData("Sales up by a tenth.");
         paragraph.setAttachmentMetadata("{\"text\":\"Sales up by a tenth.\"}");
+        // And a video of his drive, which needs no upload.
+        AttachmentRecord video = new AttachmentRecord();
+        video.setAttachmentType(3);
+        video.setAttachmentId(host.server.addDriveFile("bob@example.org", "clip.mp4", "video/mp4", new byte[] {0, 0, 0, 8}));
+        video.setAttachmentSent(1);
         SBMailActivity mail = openFromChat(host, bob, chat -> host.last.sendMessageWithMentions(alice, "Quarterly plan",
-                HashUtils.generateToken(), System.currentTimeMillis(), Collections.singletonList(paragraph),
+                HashUtils.generateToken(), System.currentTimeMillis(), java.util.Arrays.asList(paragraph, video),
                 new ArrayList<String>(), null, null), R.id.bubbleMessageReceived);
 
         RecyclerView body = mail.findViewById(R.id.rvMessage);
@@ -56,6 +65,11 @@ public class SBMailViewTest {
             View shown = find(body, R.id.txtParagraph);
             return shown != null && "Sales up by a tenth.".contentEquals(((TextView) shown).getText());
         }, "the paragraph on the message tab");
+        // The video's row shows its thumbnail with the play button over it, which can be tapped.
+        host.await(() -> find(body, R.id.ivPlayVideo) != null, "the video's row");
+        View play = find(body, R.id.ivPlayVideo);
+        assertTrue(play.getWidth() > 0 && play.getHeight() > 0 && find(body, R.id.ivThumbnail).getHeight() > play.getHeight());
+        Launcher.writePng(mail.getWindow().getDecorView(), new File("target/screens/sbmail-message.png"));
     }
 
     /**
