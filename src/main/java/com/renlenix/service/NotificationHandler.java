@@ -6,6 +6,7 @@ import android.os.Build;
 
 import app.attachments.AttachmentList;
 import app.messages.MembershipEvent;
+import app.messages.MessageBatch;
 import app.messages.MeetMissedCall;
 import app.messages.MessageDeletedInfo;
 import app.messages.SessionMessage;
@@ -177,8 +178,13 @@ public class NotificationHandler {
                 break;
 
             case 536871011: {
+                MessageBatch page = ((ReadMessagesOkDefaultR) event).getData();
+                // A page with nothing new changes no chat; an open chat that holds no messages
+                // would ask for them again on each such notice, with no end.
+                if ((page.getMessages() == null || page.getMessages().isEmpty())
+                        && (page.getMetadatas() == null || page.getMetadatas().isEmpty())) break;
                 List<String> params = new ArrayList<>();
-                params.add(((ReadMessagesOkDefaultR) event).getData().getSbcode());
+                params.add(page.getSbcode());
                 eventNotificator.updateRoster(EventCodes.EventType.GetMessagesFinished, event.getEventType(), params);
                 break;
             }
