@@ -122,11 +122,14 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 	private void sendAndWait(BaseEvent el) {
 
 		final Object lock = new Object();
+		// Set when the answer comes, which on a fast link can be before the wait below begins.
+		final boolean[] answered = {false};
 		class EventListener {
 			@Subscribe public void onEvent(BaseEvent evet) {
 				if ((evet.getRequest() != null && evet.getRequest().getRequestId() == el.getRequestId())
 					|| evet.getEventType() == 1048579) {
 					synchronized (lock) {
+						answered[0] = true;
 						lock.notify();
 					}
 				}
@@ -154,7 +157,7 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 
 		try {
 			synchronized (lock) {
-				lock.wait(RESPONSE_TIMEOUT_S * 1000);
+				if (!answered[0]) lock.wait(RESPONSE_TIMEOUT_S * 1000);
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
