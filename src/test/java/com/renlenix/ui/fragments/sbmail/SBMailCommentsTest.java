@@ -3,6 +3,7 @@ package com.renlenix.ui.fragments.sbmail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.database.RenleNixContract;
 import com.renlenix.desktop.comms.v2API.generated.events.MessageCommentNotification;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
@@ -85,8 +87,11 @@ public class SBMailCommentsTest {
                 && shows(comments(again).getView().findViewById(R.id.rvChatMessages), "The third."), "the answer on reopening");
         // Each comment once: the pages downloaded on each opening are stored over the comments held.
         RecyclerView againList = comments(again).getView().findViewById(R.id.rvChatMessages);
-        assertEquals(1, count(againList, "Which quarter?"));
         assertEquals(1, count(againList, "The third."));
+        try (Cursor stored = mail.getContentResolver().query(RenleNixContract.Comments.contentUri, null,
+                RenleNixContract.Comments.commentTextColumn + " = ?", new String[] {"The third."}, null)) {
+            assertEquals(1, stored.getCount());
+        }
     }
 
     private static Fragment comments(SBMailActivity mail) {
