@@ -604,7 +604,7 @@ final class Api {
                 Message m = visibleMessage(me, Json.str(f, "message"));
                 List<Object> out = new ArrayList<>();
                 for (String w : m.watchers) out.add(store.profile(store.user(w)));
-                return Json.obj("watchers", out);
+                return Json.obj("message_profile", store.message(m), "watchers", out);
             }
             case "COMMENT_MESSAGE": return comment(conn, me, f);
             case "READ_COMMENTS": {

@@ -1,7 +1,9 @@
 package com.renlenix.ui.fragments.sbmail;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.database.RenleNixContract;
 import com.renlenix.desktop.comms.v2API.generated.events.MessageCommentNotification;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
@@ -82,6 +85,13 @@ public class SBMailCommentsTest {
         againTabs.getTabAt(SBMailActivity.TAB_COMMENT).select();
         host.await(() -> comments(again) != null && comments(again).getView() != null
                 && shows(comments(again).getView().findViewById(R.id.rvChatMessages), "The third."), "the answer on reopening");
+        // Each comment once: the pages downloaded on each opening are stored over the comments held.
+        RecyclerView againList = comments(again).getView().findViewById(R.id.rvChatMessages);
+        assertEquals(1, count(againList, "The third."));
+        try (Cursor stored = mail.getContentResolver().query(RenleNixContract.Comments.contentUri, null,
+                RenleNixContract.Comments.commentTextColumn + " = ?", new String[] {"The third."}, null)) {
+            assertEquals(1, stored.getCount());
+        }
     }
 
     private static Fragment comments(SBMailActivity mail) {
@@ -90,10 +100,15 @@ public class SBMailCommentsTest {
     }
 
     private static boolean shows(RecyclerView list, String text) {
+        return count(list, text) > 0;
+    }
+
+    private static int count(RecyclerView list, String text) {
+        int n = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
-            if (shown != null && text.contentEquals(shown.getText())) return true;
+            if (shown != null && text.contentEquals(shown.getText())) n++;
         }
-        return false;
+        return n;
     }
 }
