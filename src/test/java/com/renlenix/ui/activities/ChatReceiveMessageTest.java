@@ -119,7 +119,13 @@ public class ChatReceiveMessageTest {
 
         // A long press selects it; the selection bar's forward icon opens the picker to forward it.
         assertTrue(messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived).performLongClick());
-        chat.getSupportActionBar().getCustomView().findViewById(R.id.forwardMessage).performClick();
+        android.view.View bar = chat.getSupportActionBar().getCustomView();
+        host.await(() -> bar.getWidth() > 0, "the selection bar laid out");
+        for (int icon : new int[] {R.id.exit, R.id.copyMessage, R.id.deleteMessage, R.id.forwardMessage, R.id.infoMessage}) {
+            assertTrue(bar.findViewById(icon).isShown() && bar.findViewById(icon).getWidth() > 0);
+        }
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-selection.png"));
+        bar.findViewById(R.id.forwardMessage).performClick();
         Intent forward = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.renlenix.actions.ACTION_FORWARD_MESSAGE", forward.getAction());
 

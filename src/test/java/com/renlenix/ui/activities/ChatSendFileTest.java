@@ -153,7 +153,16 @@ public class ChatSendFileTest {
         }
 
         assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.photoAndVideoLibraryShortcutView).performClick());
+        // The panel shows each shortcut with its icon and word.
+        android.app.Dialog panel = ShadowDialog.getLatestDialog();
+        LocationTestHost.waitFor(() -> panel.findViewById(R.id.minipostShortcutView).getWidth() > 0, "the panel laid out");
+        for (int shortcut : new int[] {R.id.cameraShortcutView, R.id.photoAndVideoLibraryShortcutView, R.id.fileExplorerShortcutView,
+                R.id.contactShortcutView, R.id.locationShortcutView, R.id.ixnolinDriveShortcutView,
+                R.id.documentScannerShortcutView, R.id.minipostShortcutView}) {
+            assertTrue(panel.findViewById(shortcut).getHeight() > 0 && ((android.view.ViewGroup) panel.findViewById(shortcut)).getChildCount() == 2);
+        }
+        com.renlenix.Launcher.writePng(panel.getWindow().getDecorView(), new File("target/screens/chat-attach.png"));
+        assertTrue(panel.findViewById(R.id.photoAndVideoLibraryShortcutView).performClick());
         LocationTestHost.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null, "the album");
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         RecyclerView images = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
