@@ -47,6 +47,9 @@ public class BroadcastListCreateTest {
         String bob = me.addUser("bob@other.org", "Bob");
         AgendaActivity agenda = Robolectric.buildActivity(AgendaActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AgendaActivity.class)).setup().get();
+        LocationTestHost.waitFor(() -> agenda.findViewById(R.id.newGroup).getHeight() > 0, "the new-group row shown");
+        assertEquals("New group or list", ((android.widget.TextView) agenda.findViewById(R.id.create_group)).getText().toString());
+        com.renlenix.Launcher.writePng(agenda.getWindow().getDecorView(), new java.io.File("target/screens/agenda.png"));
         agenda.findViewById(R.id.newGroup).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.boxCreateBroadcastList).performClick();
         Intent create = shadowOf(agenda).getNextStartedActivity();

@@ -106,11 +106,18 @@ public class ContactPickerActionsTest {
 
     /** GroupOrBroadcastListActivity picks the members of a new group; the group side is its own test's. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void createGroupReturnsThePickedContacts() throws Exception {
         Intent intent = picker("com.renlenix.actions.ACTION_CREATE_GROUP_OR_LIST").putExtra("async_start", true)
                 .putExtra("Mode", 1).putExtra("FromMyCompanyOnly", true).putExtra("ConfirmSelectPeopleFromOtherCompanies", true)
                 .putExtra("ReturnType", 1).putExtra("IncludeAgendaEmails", LegacyApiBridge.isLoggedIn());
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        // The search field shows above the list, which starts right under it and shows both contacts.
+        LocationTestHost.waitFor(() -> listed(screen, "Carol Other") && listed(screen, "Bob Other"), "both contacts listed");
+        View search = screen.findViewById(R.id.searchEditText);
+        assertTrue(search.getHeight() > 0);
+        assertEquals(0, screen.findViewById(R.id.listContactsChecked).getHeight());
+        Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/contact-picker.png"));
         pick(screen, "Bob Other");
         done(screen);
 

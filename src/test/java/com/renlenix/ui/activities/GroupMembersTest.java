@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,6 +102,16 @@ public class GroupMembersTest {
     public void theMembersListRemovesAMemberAndInvitesOne() throws Exception {
         String dave = me.addUser("dave@other.org", "Dave");
         UserListActivity members = fromProfile(R.id.detail_numMembers);
+        // The bar shows the back arrow, the title and the count under it; the list starts with the invite row.
+        View bar = members.getSupportActionBar().getCustomView();
+        TextView subtitle = bar.findViewById(R.id.tvSubtitle);
+        RecyclerView rows = members.findViewById(R.id.rvMembers);
+        LocationTestHost.waitFor(() -> subtitle.getText().toString().startsWith("Members") && rows.getChildCount() > 0, "the members listed");
+        assertTrue(subtitle.isShown() && subtitle.getBottom() > 0 && bar.findViewById(R.id.llTapHere).getBottom() <= bar.getHeight());
+        assertTrue(bar.findViewById(R.id.chatActionBarArrow).getWidth() > 0);
+        assertEquals("Invite contacts", ((TextView) rows.getChildAt(0).findViewById(R.id.name_contact)).getText().toString());
+        assertTrue(((TextView) members.findViewById(R.id.searchEditText)).getHint().length() > 0);
+        Launcher.writePng(members.getWindow().getDecorView(), new File("target/screens/members.png"));
         act(members, bob, R.id.ban);
         LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("members").contains(bob), "Bob is out");
 
