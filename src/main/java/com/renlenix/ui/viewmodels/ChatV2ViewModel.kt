@@ -28,12 +28,16 @@ import app.messages.LinkPreview
 import app.model.GetLinkPreviewData
 import app.result.InviteUsersToGroupData
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import com.renlenix.spotbroslib.R
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.utils.BitmapUtils
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
+import com.renlenix.data.modelData.finalEntities.CommentPayload
 import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
+import com.renlenix.data.modelData.finalEntities.InfoAttachment
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.data.modelData.finalEntities.UserShareLocation
@@ -413,7 +417,7 @@ class ChatV2ViewModel @Inject constructor(
     fun formatDateSeparator(epoch: Long): String {
         val today = dayKey(System.currentTimeMillis())
         return if (dayKey(epoch) == today) {
-            SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(epoch))
+            appContext().getString(R.string.chat_date_today)
         } else {
             SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date(epoch))
         }
@@ -446,6 +450,9 @@ class ChatV2ViewModel @Inject constructor(
         uniqueId = uniqueId,
         ownMessage = "1",
         attachNum = attachments.size,
+        attachmentList = Gson().toJson(CommentPayload(attachments.map {
+            InfoAttachment(it.attachmentId ?: "", it.attachmentType.toString(), it.attachmentSize)
+        })),
         isPending = 0,
         mentions = mentions.associateWith { it }
     )

@@ -137,6 +137,11 @@ public class ChatSendFileTest {
         assertTrue(sent.getSize() > 0);
         assertNotNull(sent.getTags().getThumbnailId1By1AR());
         assertNotNull(sent.getTags().getThumbnailId2By1AR());
+        // The sent row shows the picture once the send's answer names it.
+        RecyclerView rows = chat.findViewById(R.id.rvChatMessages);
+        LocationTestHost.waitFor(() -> SBMailViewTest.find(rows, R.id.imageCollage) != null
+                && SBMailViewTest.find(rows, R.id.imageCollage).isShown() && SBMailViewTest.find(rows, R.id.imageCollage).getWidth() > 0, "the picture in the row");
+        com.renlenix.Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-own-picture.png"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -41,6 +42,7 @@ import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentFourCollageBinding
+import com.renlenix.spotbroslib.databinding.ItemAttachmentCollageBinding
 import com.renlenix.spotbroslib.databinding.ItemAttachmentThreeCollageBinding
 import com.renlenix.spotbroslib.databinding.ItemAttachmentTwoCollageBinding
 import com.renlenix.spotbroslib.databinding.ItemListAttachmentMessageBinding
@@ -1005,6 +1007,33 @@ object ChatMessageAdapterUtil {
             e.printStackTrace()
             Triple(false, "", null)
         }
+    }
+
+    /**
+     * Shows the first picture of [message], or the first video by its thumbnail with the play icon,
+     * in the row's collage, inflated from [stub] the first time; hides the collage when the message
+     * has neither. Returns the collage's binding.
+     */
+    fun bindMediaPreview(message: ConversationMessage, stub: ViewStub, collage: ItemAttachmentCollageBinding?): ItemAttachmentCollageBinding? {
+        val media = try {
+            Gson().fromJson(message.attachmentList ?: "", CommentPayload::class.java)?.attachments?.firstOrNull { it.type == "1" || it.type == "3" }
+        } catch (e: Exception) {
+            null
+        }
+        if (media == null) {
+            collage?.root?.visibility = View.GONE
+            return collage
+        }
+        val c = collage ?: ItemAttachmentCollageBinding.bind(stub.inflate())
+        c.root.visibility = View.VISIBLE
+        c.playIcon.visibility = if (media.type == "3") View.VISIBLE else View.GONE
+        val url = if (media.type == "3") {
+            ChatMessageAdapter.getVideoThumbnailUrls(media.metadata?.thumbnailId1By1AR ?: "", media.identifier, false, null, null, null).first
+        } else {
+            ChatMessageAdapter.getPreviewImageUrl(media.identifier, false, null, null, null, null)
+        }
+        loadAttachmentImage(url, c.image, media.revokeOwner, R.drawable.sb_profile_pic_placeholder, null)
+        return c
     }
 
     /**

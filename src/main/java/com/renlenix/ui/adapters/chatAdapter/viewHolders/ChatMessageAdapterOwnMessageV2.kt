@@ -6,13 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.ConversationMessage
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
+import com.renlenix.spotbroslib.databinding.ItemAttachmentCollageBinding
 import com.renlenix.spotbroslib.databinding.MessageOwnItemBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 
 /**
  * A message of the own user in the chat list: its text with mentions, time, delivery status,
- * forward mark and, for a voice note, the audio controls.
+ * forward mark, a picture or video preview and, for a voice note, the audio controls.
  */
 class ChatMessageAdapterOwnMessageV2(
     itemView: View,
@@ -32,6 +33,9 @@ class ChatMessageAdapterOwnMessageV2(
 
     /** The voice-note controls, inflated from their stub the first time a voice note is bound. */
     var audioBinding: AttachmentAudioBinding? = null
+
+    /** The picture or video preview, inflated from its stub the first time one is bound. */
+    private var collageBinding: ItemAttachmentCollageBinding? = null
 
     private var chatSbcode = ""
 
@@ -58,6 +62,7 @@ class ChatMessageAdapterOwnMessageV2(
         binding.iconForwardMessage.visibility = if (message.isForwarded == 1) View.VISIBLE else View.GONE
         binding.userNameTV.visibility = if (showSenderNames) View.VISIBLE else View.GONE
         bindAudio(message)
+        collageBinding = ChatMessageAdapterUtil.bindMediaPreview(message, binding.boxCollage, collageBinding)
         rebindStatus(message, position, itemCount)
         binding.bubbleMessageOwn.setOnClickListener { listener.onItemClick(message, position, this, false) }
         // A long press selects the message, which opens the selection bar (forward, copy, info).

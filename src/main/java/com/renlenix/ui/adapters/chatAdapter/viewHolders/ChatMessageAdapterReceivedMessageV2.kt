@@ -6,13 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.ConversationMessage
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
+import com.renlenix.spotbroslib.databinding.ItemAttachmentCollageBinding
 import com.renlenix.spotbroslib.databinding.ItemMessageReceivedV3Binding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 
 /**
  * A message from another user in the chat list: the sender's picture and name in group chats,
- * the text with mentions, the time, the forward mark and, for a voice note, the audio controls.
+ * the text with mentions, the time, the forward mark, a picture or video preview and, for a voice
+ * note, the audio controls.
  */
 class ChatMessageAdapterReceivedMessageV2(
     itemView: View,
@@ -24,6 +26,9 @@ class ChatMessageAdapterReceivedMessageV2(
 
     /** The voice-note controls, inflated from their stub the first time a voice note is bound. */
     var audioBinding: AttachmentAudioBinding? = null
+
+    /** The picture or video preview, inflated from its stub the first time one is bound. */
+    private var collageBinding: ItemAttachmentCollageBinding? = null
 
     fun bindMessage(
         message: ConversationMessage,
@@ -60,6 +65,7 @@ class ChatMessageAdapterReceivedMessageV2(
             binding.userPictureProfile.visibility = if (group) View.INVISIBLE else View.GONE
         }
         bindAudio(message)
+        collageBinding = ChatMessageAdapterUtil.bindMediaPreview(message, binding.boxCollage, collageBinding)
         binding.bubbleMessageReceived.setOnClickListener { listener.onItemClick(message, position, this, false) }
         // A long press selects the message; on the sender's picture it opens the sender's options.
         binding.bubbleMessageReceived.setOnLongClickListener {
