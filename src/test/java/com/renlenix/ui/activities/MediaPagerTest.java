@@ -34,6 +34,7 @@ import viewer.data.MediaInfoData;
  * shown first, a swipe shows the video.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class MediaPagerTest {
     private LocationTestHost host;
 
@@ -59,6 +60,10 @@ public class MediaPagerTest {
                 null, null), R.id.bubbleMessageReceived);
         RecyclerView body = mail.findViewById(R.id.rvMessage);
         host.await(() -> SBMailViewTest.find(body, R.id.ivImage) != null, "the picture on the message tab");
+        // The picture at the tab's width, and under the mail its buttons, each with its word.
+        host.await(() -> SBMailViewTest.find(body, R.id.ivImage).getHeight() > 100 && SBMailViewTest.find(body, R.id.iconLikeLabel) != null, "the picture's size and the buttons");
+        assertEquals("Like", ((android.widget.TextView) SBMailViewTest.find(body, R.id.iconLikeLabel)).getText().toString());
+        com.renlenix.Launcher.writePng(mail.getWindow().getDecorView(), new java.io.File("target/screens/thread.png"));
         SBMailViewTest.find(body, R.id.ivImage).performClick();
         Intent open = shadowOf(mail).getNextStartedActivity();
         assertEquals(MediaPagerActivity.class.getName(), open.getComponent().getClassName());
