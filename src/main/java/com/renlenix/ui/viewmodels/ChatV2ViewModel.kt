@@ -450,7 +450,7 @@ class ChatV2ViewModel @Inject constructor(
         uniqueId = uniqueId,
         ownMessage = "1",
         attachNum = attachments.size,
-        attachmentList = Gson().toJson(CommentPayload(attachments.map {
+        attachmentList = if (attachments.isEmpty()) null else Gson().toJson(CommentPayload(attachments.map {
             InfoAttachment(it.attachmentId ?: "", it.attachmentType.toString(), it.attachmentSize)
         })),
         isPending = 0,
