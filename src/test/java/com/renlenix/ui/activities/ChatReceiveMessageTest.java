@@ -82,6 +82,8 @@ public class ChatReceiveMessageTest {
         TextView title = chat.getSupportActionBar().getCustomView().findViewById(R.id.title);
         host.await(() -> "Bob".contentEquals(title.getText()), "his name as the chat's title");
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "hello alice"), "the message in the chat");
+        // Over the list, the day of the messages in view (it read the first message's time).
+        assertEquals("Today", ((TextView) chat.findViewById(R.id.dateScroll)).getText().toString());
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-non-contact.png"));
     }
 
@@ -145,7 +147,13 @@ public class ChatReceiveMessageTest {
 
         // A long press selects it; the selection bar's forward icon opens the picker to forward it.
         assertTrue(messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.bubbleMessageReceived).performLongClick());
-        chat.getSupportActionBar().getCustomView().findViewById(R.id.forwardMessage).performClick();
+        android.view.View bar = chat.getSupportActionBar().getCustomView();
+        host.await(() -> bar.getWidth() > 0, "the selection bar laid out");
+        for (int icon : new int[] {R.id.exit, R.id.copyMessage, R.id.deleteMessage, R.id.forwardMessage, R.id.infoMessage}) {
+            assertTrue(bar.findViewById(icon).isShown() && bar.findViewById(icon).getWidth() > 0);
+        }
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-selection.png"));
+        bar.findViewById(R.id.forwardMessage).performClick();
         Intent forward = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.renlenix.actions.ACTION_FORWARD_MESSAGE", forward.getAction());
 

@@ -137,6 +137,11 @@ public class ChatSendFileTest {
         assertTrue(sent.getSize() > 0);
         assertNotNull(sent.getTags().getThumbnailId1By1AR());
         assertNotNull(sent.getTags().getThumbnailId2By1AR());
+        // The sent row shows the picture once the send's answer names it.
+        RecyclerView rows = chat.findViewById(R.id.rvChatMessages);
+        LocationTestHost.waitFor(() -> SBMailViewTest.find(rows, R.id.imageCollage) != null
+                && SBMailViewTest.find(rows, R.id.imageCollage).isShown() && SBMailViewTest.find(rows, R.id.imageCollage).getWidth() > 0, "the picture in the row");
+        com.renlenix.Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-own-picture.png"));
     }
 
     @Test
@@ -153,7 +158,16 @@ public class ChatSendFileTest {
         }
 
         assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.photoAndVideoLibraryShortcutView).performClick());
+        // The panel shows each shortcut with its icon and word.
+        android.app.Dialog panel = ShadowDialog.getLatestDialog();
+        LocationTestHost.waitFor(() -> panel.findViewById(R.id.minipostShortcutView).getWidth() > 0, "the panel laid out");
+        for (int shortcut : new int[] {R.id.cameraShortcutView, R.id.photoAndVideoLibraryShortcutView, R.id.fileExplorerShortcutView,
+                R.id.contactShortcutView, R.id.locationShortcutView, R.id.ixnolinDriveShortcutView,
+                R.id.documentScannerShortcutView, R.id.minipostShortcutView}) {
+            assertTrue(panel.findViewById(shortcut).getHeight() > 0 && ((android.view.ViewGroup) panel.findViewById(shortcut)).getChildCount() == 2);
+        }
+        com.renlenix.Launcher.writePng(panel.getWindow().getDecorView(), new File("target/screens/chat-attach.png"));
+        assertTrue(panel.findViewById(R.id.photoAndVideoLibraryShortcutView).performClick());
         LocationTestHost.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null, "the album");
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         RecyclerView images = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
