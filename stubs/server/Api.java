@@ -719,16 +719,18 @@ final class Api {
             }
             case "GET_USERS_LL": {
                 // Who shows me where they are (users and trackers), each at their last position,
-                // nearest first when the request gives mine.
+                // nearest first when the request gives mine; and I myself while I show it to the
+                // requested user.
                 List<Object> out = new ArrayList<>();
                 String only = Json.str(f, "sbcode");
                 String lat = Json.str(f, "latitude"), lon = Json.str(f, "longitude");
                 for (Account a : store.accountsBySbcode.values()) {
-                    if (a == me || a.trace.isEmpty()) continue;
-                    if (only != null && !only.isEmpty() && !only.equals(a.sbcode) && !"GPS_TRACKER".equals(a.userType)) continue;
-                    if (!hasLocationAccess(a, me)) continue;
+                    Account viewer = a == me ? store.user(only) : me;
+                    if (viewer == null || a.trace.isEmpty()) continue;
+                    if (a != me && only != null && !only.isEmpty() && !only.equals(a.sbcode) && !"GPS_TRACKER".equals(a.userType)) continue;
+                    if (!hasLocationAccess(a, viewer)) continue;
                     Map<String, Object> p = a.trace.get(a.trace.size() - 1);
-                    Long until = a.locationAccess.get(me.sbcode);
+                    Long until = a.locationAccess.get(viewer.sbcode);
                     Map<String, Object> u = Json.obj("id", a.sbcode, "latitude", p.get("latitude"), "longitude",
                             p.get("longitude"), "timestamp_ms", p.get("timestamp"), "user", store.profile(a),
                             "email", a.email, "expiry", until, "reachable", "ON", "battery_level", p.get("battery_level"),

@@ -145,6 +145,22 @@ public final class LocationTestHost {
     }
 
     /**
+     * Signs the app in from the login screen as a user does (the e-mail field's command points it
+     * at the server), RenleNixService bound; returns the main screen the login hands over to.
+     */
+    public MainActivityV2 signInFromLogin(String email, String password) throws Exception {
+        sbcode = server.sbcodeOf(email) != null ? server.sbcodeOf(email) : server.addAccount(email, hash(email, password), email, "");
+        connectService();
+        Activity login = com.renlenix.Launcher.launch();
+        ((android.widget.EditText) login.findViewById(com.renlenix.spotbroslib.R.id.emailEditText)).setText(email + ":server="
+                + server.host() + ":" + server.tcpPort() + ";web=http://" + server.host() + ":" + server.httpPort() + ";api=2");
+        ((android.widget.EditText) login.findViewById(com.renlenix.spotbroslib.R.id.passwordEditText)).setText(password);
+        login.findViewById(com.renlenix.spotbroslib.R.id.startSessionButton).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null, "the login to hand over to the main screen");
+        return open(MainActivityV2.class, shadowOf(login).getNextStartedActivity());
+    }
+
+    /**
      * Creates RenleNixService and answers the app's binding with it, as the system does; stop() logs
      * out and ends it. Returns its binder.
      */
