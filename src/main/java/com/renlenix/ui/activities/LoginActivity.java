@@ -1614,8 +1614,6 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         // Show a message.
                         showMessage(getString(R.string.msg_refresh_contact_list));
 
-                        getServices().getDatabase().updateLastSync("0");
-
                         // These flags reuse an existing MainActivityV2 instance and clear the
                         // activities above it. This activity then finishes.
                         Intent intent = new Intent(LoginActivity.this, MainActivityV2.class);

@@ -87,6 +87,8 @@ public class IncomingCallTest {
         host.await(() -> chat.findViewById(R.id.txtMetadata) != null, "the missed call in the chat");
         com.renlenix.Launcher.writePng(chat.getWindow().getDecorView(), new java.io.File("target/screens/call-missed.png"));
         assertEquals("Missed call", ((TextView) chat.findViewById(R.id.txtMetadata)).getText().toString());
+        // The entry is Bob's call: it names him, not "Me".
+        assertEquals("Bob Other", ((TextView) chat.findViewById(R.id.userNameTV)).getText().toString());
         // Tapping the entry offers to call back.
         chat.findViewById(R.id.bubbleMessageMetadata).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -95,12 +97,13 @@ public class IncomingCallTest {
     }
 
     /**
-     * Alice's app runs (its service signed in, the main screen open) and Bob, on a client whose
+     * Alice signs in from the login screen (the main screen open) and Bob, on a client whose
      * events go to [bobs], rings her; returns the incoming-call notification her phone shows.
      */
     private Notification bobRingsAlice() throws Exception {
         host = LocationTestHost.start();
-        String alice = host.signInAppService("alice@example.org", "secret-a");
+        host.signInFromLogin("alice@example.org", "secret-a");
+        String alice = host.sbcode;
         host.addUser("bob@example.org", "Bob");
         bob = host.signInOther("bob@example.org", "secret-Bob", new Object() {
             @Subscribe
@@ -108,7 +111,6 @@ public class IncomingCallTest {
                 bobs.add(event);
             }
         });
-        host.open(MainActivityV2.class, new Intent(app, MainActivityV2.class));
         host.last.callRing(alice);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         host.await(() -> shadowOf(notifications).getNotification(651651655) != null, "the ringing notification");

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.message.ConversationMessage
+import com.renlenix.database.UserSession
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ItemMessageMetadataAllTypesOwnBinding
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
@@ -36,7 +37,7 @@ abstract class OwnMessageMetadataViewHolder(
     ) {
         bindMessageContent(message)
         bindIcon()
-        bindOwnHeader(message.createdDate)
+        bindOwnHeader(message)
         updateSeparators(message, previousMessage, nextMessage)
         bindClickListener(message)
     }
@@ -106,13 +107,14 @@ abstract class OwnMessageMetadataViewHolder(
     }
 
     /**
-     * Own messages always show the localized "me" label, not nameUser.
+     * Own messages show the localized "me" label; another user's (a missed call from them) nameUser.
      */
-    private fun bindOwnHeader(createdDate: Long?) {
-        binding.userNameTV.text = binding.userNameTV.context.getString(
+    private fun bindOwnHeader(message: ConversationMessage) {
+        val own = message.sbCode == null || message.sbCode == UserSession.getInstance().getSbCode()
+        binding.userNameTV.text = if (own) binding.userNameTV.context.getString(
             R.string.text_chat_me
-        )
-        ChatMessageAdapterUtil.setMessageTime(binding.timeMessageTV, createdDate)
+        ) else message.nameUser
+        ChatMessageAdapterUtil.setMessageTime(binding.timeMessageTV, message.createdDate)
     }
 
     private fun showOwnBubble() {
