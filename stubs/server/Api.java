@@ -399,7 +399,15 @@ final class Api {
         if (c.connection != null && c.connection != conn) c.connection.close();
         c.connection = conn;
         conn.channel = c;
+        // The chats with messages for the user since this device's last session, which the app reads.
+        Set<String> active = new LinkedHashSet<>();
+        for (Message m : store.messages.values()) {
+            Group g = store.groups.get(m.target);
+            boolean mine = g != null ? g.members.contains(me.sbcode) : me.sbcode.equals(m.target);
+            if (mine && m.date > previous && !me.sbcode.equals(m.creator)) active.add(g != null ? g.sbcode : m.creator);
+        }
         return Json.obj("channel_id", c.id, "session_id", c.sessionId, "api_key", c.apiKey,
+                "activity_report", new ArrayList<>(active),
                 "last_session_start", String.valueOf(previous), "max_upload_mb", "100",
                 "agenda_hash", agendaHash(me), "notifications", new ArrayList<>(me.notifications),
                 "news_feed", new ArrayList<>(), "location_services_mode", "ON", "certificate_pinning", "OFF",

@@ -6715,7 +6715,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		for (int index = 0; index < sortedLostMessages.size(); index++) {
 			String conversationType = "S";
 			String sbcode = sortedLostMessages.get(index).getFromSBCode();
-			Long lastRecvDate = lastRecvDates.get(sbcode);
+			Long lastRecvDate = lastRecvDates != null ? lastRecvDates.get(sbcode) : null;
 			long fromDate;
 			boolean hasLastRecvDate;
 			// The chat's own last received date wins; a missing or zero value falls back to the

@@ -96,6 +96,23 @@ public class ChatReceiveMessageTest {
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "hello alice"), "the message in the chat");
     }
 
+    /**
+     * A message sent to the user while signed out: the sign-in from the login screen reads the chats
+     * the server reports activity in, and the chat shows it.
+     */
+    @Test
+    public void aMessageSentWhileSignedOutShowsInTheChatAfterTheSignIn() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.server.addAccount("alice@example.org", LocationTestHost.hash("alice@example.org", "pw-a"), "Alice", "");
+        LocationTestHost.Peer bob = host.peer("bob@example.org", "pw-b");
+        bob.send(alice, "while you were out");
+
+        host.signInFromLogin("alice@example.org", "pw-a");
+        ChatActivityV2 chat = LocationTestHost.openChat(host.server.sbcodeOf("bob@example.org"));
+        host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "while you were out"), "the message in the chat");
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-while-signed-out.png"));
+    }
+
     private static Intent chatIntent(NotificationManager manager) {
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             Intent open = shadowOf(n.contentIntent).getSavedIntent();
