@@ -3080,8 +3080,11 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
                     if (location != null) {
                         // A null location leaves both currentLatLng and currentLatLng2 unchanged.
+                        // The first fix asks again, since the first list was measured from (0, 0).
+                        val first = currentLatLng2 == null
                         currentLatLng = LatLng(location.latitude, location.longitude)
                         currentLatLng2 = currentLatLng
+                        if (first) currentUserSbcode?.let { viewModel.loadSharedLocations(it, currentLatLng2) }
                     }
                 }
             }

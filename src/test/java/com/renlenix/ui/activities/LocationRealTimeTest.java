@@ -75,6 +75,10 @@ public class LocationRealTimeTest {
         LocationRealTimeActivity screen = host.open(LocationRealTimeActivity.class, intent);
         host.await(() -> at(bob, new LatLng(40.43, -3.72)) && at(van, new LatLng(40.50, -3.60)),
                 "bob and the van on the map where they last were");
+        // Bob's row: how far he is from her (the server measures from her position), not "999+ km".
+        androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.rvUsersLocation);
+        host.await(() -> rows.getChildCount() > 0 && "4.2".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.txtDistancePerson)).getText()),
+                "bob's distance in the sheet");
         // The sheet: the search above the own row, whose sharing buttons say what they do.
         com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/real-time.png"));
         int[] search = new int[2], own = new int[2];
