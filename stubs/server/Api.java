@@ -394,7 +394,15 @@ final class Api {
         if (c.connection != null && c.connection != conn) c.connection.close();
         c.connection = conn;
         conn.channel = c;
+        // The chats with messages for the user since this device's last session, which the app reads.
+        Set<String> active = new LinkedHashSet<>();
+        for (Message m : store.messages.values()) {
+            Group g = store.groups.get(m.target);
+            boolean mine = g != null ? g.members.contains(me.sbcode) : me.sbcode.equals(m.target);
+            if (mine && m.date > previous && !me.sbcode.equals(m.creator)) active.add(g != null ? g.sbcode : m.creator);
+        }
         return Json.obj("channel_id", c.id, "session_id", c.sessionId, "api_key", c.apiKey,
+                "activity_report", new ArrayList<>(active),
                 "last_session_start", String.valueOf(previous), "max_upload_mb", "100",
                 "agenda_hash", agendaHash(me), "notifications", new ArrayList<>(me.notifications),
                 "news_feed", new ArrayList<>(me.newsFeed), "location_services_mode", "ON", "certificate_pinning", "OFF",
@@ -714,16 +722,18 @@ final class Api {
             }
             case "GET_USERS_LL": {
                 // Who shows me where they are (users and trackers), each at their last position,
-                // nearest first when the request gives mine.
+                // nearest first when the request gives mine; and I myself while I show it to the
+                // requested user.
                 List<Object> out = new ArrayList<>();
                 String only = Json.str(f, "sbcode");
                 String lat = Json.str(f, "latitude"), lon = Json.str(f, "longitude");
                 for (Account a : store.accountsBySbcode.values()) {
-                    if (a == me || a.trace.isEmpty()) continue;
-                    if (only != null && !only.isEmpty() && !only.equals(a.sbcode) && !"GPS_TRACKER".equals(a.userType)) continue;
-                    if (!hasLocationAccess(a, me)) continue;
+                    Account viewer = a == me ? store.user(only) : me;
+                    if (viewer == null || a.trace.isEmpty()) continue;
+                    if (a != me && only != null && !only.isEmpty() && !only.equals(a.sbcode) && !"GPS_TRACKER".equals(a.userType)) continue;
+                    if (!hasLocationAccess(a, viewer)) continue;
                     Map<String, Object> p = a.trace.get(a.trace.size() - 1);
-                    Long until = a.locationAccess.get(me.sbcode);
+                    Long until = a.locationAccess.get(viewer.sbcode);
                     Map<String, Object> u = Json.obj("id", a.sbcode, "latitude", p.get("latitude"), "longitude",
                             p.get("longitude"), "timestamp_ms", p.get("timestamp"), "user", store.profile(a),
                             "email", a.email, "expiry", until, "reachable", "ON", "battery_level", p.get("battery_level"),
