@@ -591,8 +591,8 @@ final class Api {
                 Message m = visibleMessage(me, Json.str(f, "message"));
                 String v = Json.str(f, "value");
                 if (v == null || v.isEmpty() || "OFF".equals(v)) m.likes.remove(me.sbcode); else m.likes.put(me.sbcode, v);
-                Map<String, Object> d = Json.obj("message", store.message(m), "active_subject", store.profile(me));
-                for (Account a : participants(m)) if (a != me) notify(a, N_CHAT_METADATA, d, null);
+                // No notice: the client has no chat-metadata type for a like (MessageParser); the others read
+                // the reactions with GET_MESSAGE_REACTIONS.
                 return Json.obj("message", store.message(m));
             }
             case "GET_MESSAGE_REACTIONS": {
