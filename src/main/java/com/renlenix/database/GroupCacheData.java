@@ -152,9 +152,9 @@ public class GroupCacheData implements Parcelable {
         return getMembers().contains(com.renlenix.base.AppContainer.getInstance().getDatabase().getOwnSbCode()) ? "1" : "0";
     }
 
-    /** True for a group, false for the other kinds of spot (broadcast lists). */
+    /** True for a broadcast list (mode "1"; groups are "0"), as the agenda's membership status and the chats list read it. */
     public boolean isGroup() {
-        return "GROUP".equals(type);
+        return "1".equals(mode);
     }
 
     public boolean isVisible() {

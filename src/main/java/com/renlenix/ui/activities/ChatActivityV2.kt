@@ -6134,7 +6134,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 val link = android.util.Patterns.WEB_URL.matcher(text)
                 if (link.find()) showLinkPreview(link.group())
                 // Nothing is sent when hasActiveSession() is true or the chat is a spot or list.
-                if (this@ChatActivityV2.hasActiveSession() || chat.infoFromSbcode.second) return
+                if (this@ChatActivityV2.hasActiveSession() || chat.chatType == ChatMessagesAdapterV2.Companion.ChatKind.SPOT_CHAT) return
                 // Emptying the field sends action 29 at once and leaves the timestamp alone.
                 // Non-empty text sends action 30, throttled below.
                 if (DisplayFormatUtils.isNullOrEmpty(text.toString())) {

@@ -671,9 +671,10 @@ class ChatV2ViewModel @Inject constructor(
     }
 
     /**
-     * What the screen keeps of a chat, from the contact and group cache: first its kind (1 a
-     * contact, 2 a group, 3 a spot or list, -1 unknown); second whether it is a spot or list rather
-     * than a group; third whether the own account is among its members (always for a contact).
+     * What the screen keeps of a chat, from the contact and group cache: first its kind (0 a
+     * contact, 2 a group, 3 a spot or list, -1 unknown; 1 would hide the chat's sharing row);
+     * second whether the own account is an admin; third whether it is among the group's listed
+     * members (always for a contact).
      */
     /** The chat as the screen holds it, read from the contact and group cache. */
     fun chatDataInfo(chatCode: String): ChatDataInfo {
@@ -692,11 +693,11 @@ class ChatV2ViewModel @Inject constructor(
         val database = AppContainer.getInstance().getDatabase()
         val group = database.getGroupCacheData(code)
         if (group == null) {
-            val kind = if (database.getUserCacheData(code) != null) 1 else -1
-            return Triple(kind, false, kind == 1)
+            val kind = if (database.getUserCacheData(code) != null) 0 else -1
+            return Triple(kind, false, kind == 0)
         }
         val member = group.members.contains(database.getOwnSbCode())
-        return Triple(if (group.isGroup) 2 else 3, !group.isGroup, member)
+        return Triple(if (group.isGroup) 3 else 2, member, member)
     }
 
     // ---- link previews -----------------------------------------------------------------

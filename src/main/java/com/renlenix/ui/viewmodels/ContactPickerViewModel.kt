@@ -249,7 +249,7 @@ class ContactPickerViewModel @Inject constructor(
     /** 1 for a contact, 2 for a group, 3 for a spot, by the local group data. */
     fun getChatType(sbCode: String): Int {
         val group = agenda().getGroupCache(sbCode) ?: return CHAT_TYPE_USER
-        return if (group.isGroup) CHAT_TYPE_GROUP else CHAT_TYPE_LIST
+        return if (group.isGroup) CHAT_TYPE_LIST else CHAT_TYPE_GROUP
     }
 
     fun forwardMessages(targets: List<Pair<String, Int>>, messageIds: SortedMap<Long, String>) {

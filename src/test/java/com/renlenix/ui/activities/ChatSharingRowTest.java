@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.base.AppContainer;
 import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
@@ -31,6 +32,9 @@ public class ChatSharingRowTest {
         String bob = host.signInOther("bob@example.org", "pw-b", new Object());
         LocationTestHost.device(LocationTestHost.fix(40.40, -3.69));
         MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        // Bob among the contacts, as every chat opened from the list is: the row showed only for uncached users.
+        AppContainer.getInstance().getDatabase().saveContact(bob, "Bob", "B", "M", null, "0", 1, "", "", true,
+                null, null, null, null, null, "", "", "HUMAN");
         ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
 

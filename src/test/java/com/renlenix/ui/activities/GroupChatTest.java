@@ -1,6 +1,7 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.renlenix.base.AppContainer;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.desktop.comms.v2API.generated.events.GroupMessageNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.MentionUserNotification;
+import com.renlenix.desktop.comms.v2API.generated.events.TypingReportNotification;
 import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 /**
  * A group's chat, opened from the chats list (it had not laid out: a RelativeLayout cycle), both
@@ -103,6 +106,31 @@ public class GroupChatTest {
         assertEquals("hi @bob@example.org ", input.getText().toString());
         chat.findViewById(R.id.imageViewSend).performClick();
         host.await(() -> !bobMentioned.isEmpty(), "Bob's mention notice");
+    }
+
+    @Test
+    public void aPlainMemberHasNoAdministrationAndSendsTypingNotices() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        BlockingQueue<TypingReportNotification> bobSees = new LinkedBlockingQueue<>();
+        host.signInOther("bob@example.org", "pw-b", new Object() {
+            @Subscribe
+            public void onTyping(TypingReportNotification event) {
+                bobSees.add(event);
+            }
+        });
+        String group = host.knowGroup(host.server.addGroup("G", "Hikers", "bob@example.org", "alice@example.org"), "G", "Hikers");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", group).putExtra("chatType", "G"));
+        TextView title = chat.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        host.await(() -> "Hikers".contentEquals(title.getText()), "the group's chat");
+
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("hel");
+        host.await(() -> !bobSees.isEmpty(), "Bob sees Alice typing");
+        RoboMenu menu = new RoboMenu(chat);
+        chat.onCreateOptionsMenu(menu);
+        chat.onPrepareOptionsMenu(menu);
+        assertFalse("no administration for a plain member", menu.findItem(R.id.administrationMenu).isVisible());
     }
 
     private static boolean shows(RecyclerView list, String text) {

@@ -44,6 +44,8 @@ public class GroupOrBroadcastListTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         TextView name = profile.findViewById(R.id.name);
         LocationTestHost.waitFor(() -> "News".contentEquals(name.getText()), "the list's profile loads");
+        TextView about = profile.findViewById(R.id.nameCompany);
+        LocationTestHost.waitFor(() -> about.getText().toString().startsWith("Private distribution list with"), "read as a list");
 
         profile.findViewById(R.id.edit_group).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
