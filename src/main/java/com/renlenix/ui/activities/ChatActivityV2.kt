@@ -8249,6 +8249,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         viewModel.chatState.observe(
             this,
         ) { e ->
+            hideLoading()
             showFailedInvites(e)
         }
     }

@@ -1456,6 +1456,8 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                     msg
             );
         }
+        // The view model counts the users only; the adapter's rows begin with the invite row.
+        if (hasHeaderRow) posUserRemove++;
         // The row is removed from the full list first. users is then copied from it so searches
         // made afterwards start from the shortened list.
         adapter.removeUserFromAll(posUserRemove);

@@ -103,16 +103,26 @@ public class GroupMembersTest {
         UserListActivity members = fromProfile(R.id.detail_numMembers);
         act(members, bob, R.id.ban);
         LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("members").contains(bob), "Bob is out");
-
         RecyclerView list = members.findViewById(R.id.rvMembers);
+        UserListAdapter rows = (UserListAdapter) list.getAdapter();
+        LocationTestHost.waitFor(() -> rows.findPositionBySbCode(bob) < 0, "Bob's row goes");
+        assertTrue("Carol's row stays", rows.findPositionBySbCode(carol) >= 0);
+
         RecyclerView.ViewHolder invite = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(invite, 0);
         invite.itemView.performClick();
         Intent picker = shadowOf(members).getNextStartedActivity();
         assertNotNull("the contact picker opens", picker);
         shadowOf(members).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("sbcodeList", new ArrayList<>(Arrays.asList(dave))));
+                new Intent().putStringArrayListExtra("sbcodeList", new ArrayList<>(Arrays.asList(dave, bob))));
         LocationTestHost.waitFor(() -> me.server.groupOf(group).get("invited").contains(dave), "Dave is invited");
+        LocationTestHost.waitFor(() -> namesNotInvited(), "the banned Bob named as not invited");
+    }
+
+    /** The latest dialog lists the one contact not invited. */
+    private static boolean namesNotInvited() {
+        ListView rows = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        return rows != null && rows.getAdapter().getCount() == 1;
     }
 
     @Test
@@ -140,6 +150,17 @@ public class GroupMembersTest {
         tap(pick, bob);
         LocationTestHost.acceptDialog();
         LocationTestHost.waitFor(() -> me.server.groupOf(group).get("banned").contains(bob), "Bob is banned");
+        // The chat menu's invite: Dave is invited, the banned Bob is named, and "Inviting contacts…" closes.
+        String dave = me.addUser("dave@other.org", "Dave");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(chat).clickMenuItem(R.id.inviteContactsMenu);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("sbcodeList", new ArrayList<>(Arrays.asList(dave, bob))));
+        LocationTestHost.waitFor(() -> namesNotInvited(), "the banned Bob named as not invited");
+        assertTrue("Dave is invited", me.server.groupOf(group).get("invited").contains(dave));
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue("the progress closed", !(shown instanceof android.app.ProgressDialog) || !shown.isShowing());
+        }
 
         shadowOf(bans).receiveResult(add, Activity.RESULT_OK, null);
         act(bans, bob, R.id.removeBan);
