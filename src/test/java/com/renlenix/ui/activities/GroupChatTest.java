@@ -104,6 +104,7 @@ public class GroupChatTest {
         host.await(() -> panel.getChildCount() == 1, "Bob in the mention panel");
         panel.getChildAt(0).findViewById(R.id.contentLayout).performClick();
         assertEquals("hi @bob@example.org ", input.getText().toString());
+        input.append("see you");
         chat.findViewById(R.id.imageViewSend).performClick();
         host.await(() -> !bobMentioned.isEmpty(), "Bob's mention notice");
     }

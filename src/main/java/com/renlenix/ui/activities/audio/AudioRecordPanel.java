@@ -1025,7 +1025,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
         mentionPanel.startAnimation(mentionAnimOut);
         String _name_ = "@" + _item_.getName();
         String inputText = messageInput.getText().toString();
-        mentionMap.put(String.valueOf(mentionStart), new Pair<>(_item_.getSbcode(), _item_.getName() + " " + _item_.getLastName()));
+        mentionMap.put(String.valueOf(mentionStart), new Pair<>(_item_.getSbcode(), _item_.getName()));
         if (mentionStart != -1) {
             int mentionLength = _name_.length();
             int mentionEnd = mentionStart + mentionLength;
@@ -1035,7 +1035,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
             Spannable spannable = companion.applyMentionSpans(newText, mentionSpans, activity.getColor(R.color.mention_user));
             messageInput.setText(spannable);
             messageInput.setSelection(messageInput.getText().length());
-            mentionMap.put(String.valueOf(mentionStart), new Pair<>(_item_.getSbcode(), _item_.getName() + " " + _item_.getLastName()));
+            mentionMap.put(String.valueOf(mentionStart), new Pair<>(_item_.getSbcode(), _item_.getName()));
             mentionStart = -1;
         }
     }
