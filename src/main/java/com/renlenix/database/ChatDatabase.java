@@ -2093,7 +2093,9 @@ public class ChatDatabase {
     public boolean updateRecordWithDefaults(String sbCode, String name, String lastName, String gender, String profilePicMd5,
                                             String rating, int contactType, String phoneKey, String about, boolean searchable,
                                             String companyName, String companyId, String companyVisualId, String emailMd5, String appUrl) {
-        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, contactType, phoneKey, about, searchable,
+        // A type of -1 (not known here, as for a group message's sender) keeps a stored user's type.
+        UserCacheData stored = contactType == -1 && isContact(sbCode) ? getUserCacheData(sbCode) : null;
+        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, stored != null ? stored.getStatus() : contactType, phoneKey, about, searchable,
                 companyName, companyId, companyVisualId, emailMd5, appUrl, null, null, null);
     }
 

@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +63,15 @@ public class AgendaTest {
             return contacts.getChildCount() == 1;
         }, "Bob in the agenda");
         assertEquals("Bob Other", ((TextView) contacts.getChildAt(0).findViewById(R.id.name_contact)).getText().toString());
+
+        // Bob writes in a group they share: he stays a contact.
+        String group = host.knowGroup(host.server.addGroup("G", "Hikers", "bob@example.org", "alice@example.org"), "G", "Hikers");
+        host.signInOther("bob@example.org", "pw-b", new Object());
+        String token = HashUtils.generateToken();
+        host.last.sendMessageWithMentions(group, "hello", token, System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        host.await(() -> AppContainer.getInstance().getDatabase().hasMessage(token), "Bob's group message");
+        screen.pause().resume();
+        host.await(() -> contacts.getChildCount() == 1, "Bob still in the agenda");
 
         // The search box filters the agenda by name.
         host.await(() -> agenda.findViewById(R.id.progressLoadContact).getVisibility() == View.GONE, "the agenda loaded");
