@@ -6,6 +6,7 @@ import android.text.TextUtils
 import app.chat.message.ChatEntity
 import app.message.MessageCodec
 import app.messages.Command
+import com.renlenix.base.AppContainer
 import com.renlenix.data.modelData.finalEntities.Conversation
 import com.renlenix.data.modelData.finalEntities.NewsFeedNotification
 import com.renlenix.data.modelData.finalEntities.NotificationItem
@@ -244,8 +245,9 @@ class LocalContentRepository(val context: Context) {
         val cursor = context.contentResolver.query(
             RenleNixContract.Notifications.contentUri,
             RenleNixContract.Notifications.projection,
-            "tbRenleNixNotificationTableNotifStatus=?", // Filtra por el estado de la notificación
-            arrayOf(0.toString()),
+            // The account's own rows are its activity flags (stored on sign-in), not requests.
+            "tbRenleNixNotificationTableNotifStatus=? AND tbRenleNixNotificationTableFromSBCode<>?", // Filtra por el estado de la notificación
+            arrayOf(0.toString(), AppContainer.getInstance().getDatabase().getOwnSbCode() ?: ""),
             sortOrder // Orden en el que se devolverán los elementos
         )
 

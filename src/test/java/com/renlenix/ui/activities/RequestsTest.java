@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.Launcher;
+import com.renlenix.base.AppContainer;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
@@ -55,5 +56,9 @@ public class RequestsTest {
         Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests.png"));
         list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
         host.await(() -> host.server.contactsOf("alice@example.org").contains(bob), "the contact made");
+        // The account's own activity flags, as its sign-in stores them, are no requests: opened again, the screen says it has none.
+        AppContainer.getInstance().getDatabase().updateNotificationFlag(alice, 2, true);
+        RequestActivity again = host.open(RequestActivity.class, started);
+        host.await(() -> again.findViewById(R.id.llExplainText).getVisibility() == View.VISIBLE, "the empty-state text");
     }
 }
