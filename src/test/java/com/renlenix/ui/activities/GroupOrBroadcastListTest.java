@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +54,12 @@ public class GroupOrBroadcastListTest {
         GroupOrBroadcastListActivity screen = Robolectric.buildActivity(GroupOrBroadcastListActivity.class, edit).setup().get();
         TextView title = screen.getSupportActionBar().getCustomView().findViewById(R.id.title);
         assertEquals("edited as a broadcast list", screen.getString(R.string.edit_broadcast_list), title.getText().toString());
+        android.view.ViewGroup rows = screen.findViewById(R.id.llEditGroupOrList);
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertTrue("no blank row", row.getVisibility() != View.VISIBLE
+                    || ((TextView) row.findViewById(R.id.preferenceTitle)).getText().length() > 0);
+        }
 
         screen.findViewById(R.id.sectionName).performClick();
         Intent nameEditor = shadowOf(screen).getNextStartedActivity();
