@@ -2057,14 +2057,18 @@ public class ChatDatabase {
         }
     }
 
-    /** Stores a notification (group invitation) from a user or group; returns its row id, -1 on failure. */
-    public long insertRecord(String fromSbCode, String userName, long date, String userLastName, String companyName) {
+    /**
+     * Stores a group's notification (its invitation) as the requests screen reads it (type 7): the
+     * group's name, picture hash and notification id; returns its row id, -1 on failure.
+     */
+    public long insertRecord(String fromSbCode, String userName, long date, String profilePicMd5, String notificationId) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, 7);
         values.put(RenleNixContract.Notifications.userNameColumn, userName);
         values.put(RenleNixContract.Notifications.notificationDateColumn, date);
-        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
-        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.profilePicMd5Column, profilePicMd5);
+        values.put(RenleNixContract.Notifications.notificationIdColumn, notificationId);
         values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
         android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
         return uri == null ? -1 : android.content.ContentUris.parseId(uri);

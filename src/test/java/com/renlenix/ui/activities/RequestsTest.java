@@ -61,4 +61,22 @@ public class RequestsTest {
         RequestActivity again = host.open(RequestActivity.class, started);
         host.await(() -> again.findViewById(R.id.llExplainText).getVisibility() == View.VISIBLE, "the empty-state text");
     }
+
+    @Test
+    public void aGroupInvitationShowsAndIsAccepted() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        host.signInOther("bob@example.org", "pw-b", new Object());
+        String group = host.server.addGroup("G", "Hikers", "bob@example.org");
+        host.last.inviteUserToGroup(alice, group);
+
+        host.await(() -> AppContainer.getInstance().getDatabase().getNotificationIdFrom(group) != -1, "the invitation stored");
+        RequestActivity requests = host.open(RequestActivity.class, new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class));
+        RecyclerView list = requests.findViewById(R.id.rvRequest);
+        host.await(() -> list.getChildCount() == 1, "the invitation");
+        assertEquals("You are invited to the group Hikers", ((TextView) list.getChildAt(0).findViewById(R.id.descriptionTextView)).getText().toString());
+        Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests-group.png"));
+        list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
+        host.await(() -> host.server.groupOf(group).get("members").contains(alice), "Alice a member");
+    }
 }
