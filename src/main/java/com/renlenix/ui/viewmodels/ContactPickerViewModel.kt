@@ -14,6 +14,7 @@ import com.renlenix.base.AppContainer
 import com.renlenix.data.modelData.finalEntities.MapEntriesParcelable
 import com.renlenix.data.modelData.finalEntities.RequestErrorApiEvent
 import com.renlenix.data.modelData.finalEntities.UserProfile
+import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserSession
 import com.renlenix.database.reposositories.AgendaCacheRepository
 import com.renlenix.database.reposositories.ConversationMsgsRepository
@@ -106,7 +107,15 @@ class ContactPickerViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             val context = RenleNixApplication.getAppContext()
             val own = session().userId
-            val all = agenda().getAgendaItems("", context)
+            // The chats these pickers offer hold the stored groups and lists too, as the picker's group rows (gender "G").
+            val groups = if (forward || sbCodeList || share) {
+                context.contentResolver.query(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.projection,
+                    null, null, null)?.use { agenda().agenda.refreshGroups(it) }
+                agenda().getGroupCacheMap().values.map { group ->
+                    UserProfile().apply { sbcode = group.sbCode; name = group.name; gender = "G"; profilePicId = group.picMd5; about = group.description }
+                }
+            } else emptyList()
+            val all = (agenda().getAgendaItems("", context) + groups)
                 .filter { it.sbcode != null && it.sbcode != own && it.sbcode != sourceGroupSbCode }
                 .filter { !myCompanyOnly || it.companyId == null || it.companyId == session().companyId }
                 // An agenda row carries one name; the picker's rows show name and last name.

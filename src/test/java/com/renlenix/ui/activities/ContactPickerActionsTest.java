@@ -24,8 +24,10 @@ import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -125,13 +127,17 @@ public class ContactPickerActionsTest {
         ArrayList<String> files = new ArrayList<>(Collections.singletonList("{\"hash\":\"f1\"}"));
         Intent intent = picker("com.renlenix.actions.ACTION_GET_SBCODE_LIST")
                 .putStringArrayListExtra("com.renlenix.spotbroslib.INPUT_ATTACHMENT_LIST", files);
+        String group = host.knowGroup(host.server.addGroup("G", "Hikers", "me@example.org", "bob@other.org"), "G", "Hikers");
         ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
         pick(screen, "Bob Other");
+        RecyclerView list = screen.findViewById(R.id.rv_contact);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        pick(screen, "Hikers");
         done(screen);
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
-        assertEquals(Collections.singletonList(bob), result.getStringArrayListExtra("sbcodeList"));
+        assertEquals(new HashSet<>(Arrays.asList(bob, group)), new HashSet<>(result.getStringArrayListExtra("sbcodeList")));
         assertEquals(files, result.getStringArrayListExtra("com.renlenix.spotbroslib.OUTPUT_ATTACHMENT_LIST"));
     }
 
