@@ -2059,14 +2059,18 @@ public class ChatDatabase {
         }
     }
 
-    /** Stores a notification (group invitation) from a user or group; returns its row id, -1 on failure. */
-    public long insertRecord(String fromSbCode, String userName, long date, String userLastName, String companyName) {
+    /**
+     * Stores a group's notification (its invitation) as the requests screen reads it (type 7): the
+     * group's name, picture hash and notification id; returns its row id, -1 on failure.
+     */
+    public long insertRecord(String fromSbCode, String userName, long date, String profilePicMd5, String notificationId) {
         android.content.ContentValues values = new android.content.ContentValues();
         values.put(RenleNixContract.Notifications.fromSbCodeColumn, fromSbCode);
+        values.put(RenleNixContract.Notifications.notificationTypeColumn, 7);
         values.put(RenleNixContract.Notifications.userNameColumn, userName);
         values.put(RenleNixContract.Notifications.notificationDateColumn, date);
-        values.put(RenleNixContract.Notifications.userLastNameColumn, userLastName);
-        values.put(RenleNixContract.Notifications.companyNameColumn, companyName);
+        values.put(RenleNixContract.Notifications.profilePicMd5Column, profilePicMd5);
+        values.put(RenleNixContract.Notifications.notificationIdColumn, notificationId);
         values.put(RenleNixContract.Notifications.notifStatusColumn, RenleNixContract.Notifications.statusUnread);
         android.net.Uri uri = contentResolver.insert(RenleNixContract.Notifications.contentUri, values);
         return uri == null ? -1 : android.content.ContentUris.parseId(uri);
@@ -2095,7 +2099,9 @@ public class ChatDatabase {
     public boolean updateRecordWithDefaults(String sbCode, String name, String lastName, String gender, String profilePicMd5,
                                             String rating, int contactType, String phoneKey, String about, boolean searchable,
                                             String companyName, String companyId, String companyVisualId, String emailMd5, String appUrl) {
-        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, contactType, phoneKey, about, searchable,
+        // A type of -1 (not known here, as for a group message's sender) keeps a stored user's type.
+        UserCacheData stored = contactType == -1 && isContact(sbCode) ? getUserCacheData(sbCode) : null;
+        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, stored != null ? stored.getStatus() : contactType, phoneKey, about, searchable,
                 companyName, companyId, companyVisualId, emailMd5, appUrl, null, null, null);
     }
 

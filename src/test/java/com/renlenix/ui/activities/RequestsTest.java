@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.Launcher;
+import com.renlenix.base.AppContainer;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
@@ -55,5 +56,27 @@ public class RequestsTest {
         Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests.png"));
         list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
         host.await(() -> host.server.contactsOf("alice@example.org").contains(bob), "the contact made");
+        // The account's own activity flags, as its sign-in stores them, are no requests: opened again, the screen says it has none.
+        AppContainer.getInstance().getDatabase().updateNotificationFlag(alice, 2, true);
+        RequestActivity again = host.open(RequestActivity.class, started);
+        host.await(() -> again.findViewById(R.id.llExplainText).getVisibility() == View.VISIBLE, "the empty-state text");
+    }
+
+    @Test
+    public void aGroupInvitationShowsAndIsAccepted() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        host.signInOther("bob@example.org", "pw-b", new Object());
+        String group = host.server.addGroup("G", "Hikers", "bob@example.org");
+        host.last.inviteUserToGroup(alice, group);
+
+        host.await(() -> AppContainer.getInstance().getDatabase().getNotificationIdFrom(group) != -1, "the invitation stored");
+        RequestActivity requests = host.open(RequestActivity.class, new Intent(RuntimeEnvironment.getApplication(), RequestActivity.class));
+        RecyclerView list = requests.findViewById(R.id.rvRequest);
+        host.await(() -> list.getChildCount() == 1, "the invitation");
+        assertEquals("You are invited to the group Hikers", ((TextView) list.getChildAt(0).findViewById(R.id.descriptionTextView)).getText().toString());
+        Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests-group.png"));
+        list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
+        host.await(() -> host.server.groupOf(group).get("members").contains(alice), "Alice a member");
     }
 }
