@@ -114,13 +114,12 @@ public class GroupMembersTest {
         Launcher.writePng(members.getWindow().getDecorView(), new File("target/screens/members.png"));
         act(members, bob, R.id.ban);
         LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("members").contains(bob), "Bob is out");
-        RecyclerView list = members.findViewById(R.id.rvMembers);
-        UserListAdapter rows = (UserListAdapter) list.getAdapter();
-        LocationTestHost.waitFor(() -> rows.findPositionBySbCode(bob) < 0, "Bob's row goes");
-        assertTrue("Carol's row stays", rows.findPositionBySbCode(carol) >= 0);
+        UserListAdapter adapter = (UserListAdapter) rows.getAdapter();
+        LocationTestHost.waitFor(() -> adapter.findPositionBySbCode(bob) < 0, "Bob's row goes");
+        assertTrue("Carol's row stays", adapter.findPositionBySbCode(carol) >= 0);
 
-        RecyclerView.ViewHolder invite = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(invite, 0);
+        RecyclerView.ViewHolder invite = adapter.createViewHolder(rows, adapter.getItemViewType(0));
+        adapter.bindViewHolder(invite, 0);
         invite.itemView.performClick();
         Intent picker = shadowOf(members).getNextStartedActivity();
         assertNotNull("the contact picker opens", picker);
