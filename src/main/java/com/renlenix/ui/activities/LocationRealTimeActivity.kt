@@ -3080,11 +3080,12 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
                     if (location != null) {
                         // A null location leaves both currentLatLng and currentLatLng2 unchanged.
-                        // The first fix asks again, since the first list was measured from (0, 0).
+                        // The first fix is the own position (rows moved later are measured from it)
+                        // and asks again, since the first list was measured from (0, 0).
                         val first = currentLatLng2 == null
                         currentLatLng = LatLng(location.latitude, location.longitude)
                         currentLatLng2 = currentLatLng
-                        if (first) currentUserSbcode?.let { viewModel.loadSharedLocations(it, currentLatLng2) }
+                        if (first) currentUserSbcode?.let { viewModel.updateUserLocation(it, currentLatLng2) }
                     }
                 }
             }

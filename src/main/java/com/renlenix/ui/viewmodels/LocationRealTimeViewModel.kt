@@ -233,6 +233,8 @@ class LocationRealTimeViewModel @Inject constructor(
         val moved = old.copy(
             latitude = data.latitude,
             longitude = data.longitude,
+            // Its distance, measured from the own position as the list measures it.
+            meters = myLocation?.let { distanceMeters(it, LatLng(data.latitude.toDouble(), data.longitude.toDouble())).toString() } ?: old.meters,
             timestamp = data.timestamp,
             expiry = data.expiry,
             battery = data.battery ?: old.battery,

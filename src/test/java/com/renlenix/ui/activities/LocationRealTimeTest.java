@@ -101,6 +101,10 @@ public class LocationRealTimeTest {
         host.await(() -> updates.get() > before, "the repeated position");
         bobClient.giveAccessToLl(alice, 3600, true, "40.44", "-3.73", false, null);
         host.await(() -> traced(map).contains(new LatLng(40.44, -3.73)), "bob's new point on the trace");
+        // His row's top figure follows him as the one below does (it stayed at 4.2).
+        host.await(() -> "5.6".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.txtDistancePerson)).getText())
+                && "5.6".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.txtDistancePointer)).getText()), "bob's new distance");
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/real-time-moved.png"));
         assertEquals(4, map.circles().size());
     }
 
