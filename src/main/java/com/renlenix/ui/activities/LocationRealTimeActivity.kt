@@ -3117,8 +3117,8 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     /**
-     * Success clears the shared marker for the code. Failure runs the sharing setup again from
-     * stored state.
+     * Success (the share ended) clears the shared marker for the code. Otherwise (the share
+     * started, or its stop failed) the share is stored as on, with the duration picked here.
      */
     private fun handleShareResult(success: Boolean, code: String?) {
         hideProgress()

@@ -69,7 +69,7 @@ class LocationRealTimeViewModel @Inject constructor(
     private val errorEvents = MutableLiveData<RequestErrorApiEvent?>()
     private val dialogEvents = MutableLiveData<Triple<String?, AlertDialog, ViewBinding>>()
 
-    /** True each time a share, marker change or share start went through: the screen reloads. */
+    /** True each time a marker change went through: the screen reloads. */
     val readyState: LiveData<Boolean> get() = _readyState
     val userTraces: LiveData<List<InfoUserLLTrace?>> get() = _userTraces
     /** The users sharing with the chat, and the chat's markers. */
@@ -133,7 +133,8 @@ class LocationRealTimeViewModel @Inject constructor(
 
     /**
      * Shares the own position with the chat [sbcode] for [durationSeconds] (a decimal string) and
-     * tells its members; [readyState] turns true once the server took it.
+     * tells its members; once the server took it, [shareResult] answers that the share goes on
+     * (not ended), and the screen stores until when.
      */
     fun startLocationSharing(sbcode: String, durationSeconds: String, location: LatLng) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -142,7 +143,7 @@ class LocationRealTimeViewModel @Inject constructor(
             ).first()
             val error = result.error
             if (error == null) {
-                _readyState.postValue(result.flag)
+                shareResult.postValue(Pair(false, sbcode))
             } else {
                 errorEvents.postValue(errorEvent(error, GIVE_ACCESS_TO_LL_ERROR))
             }

@@ -68,6 +68,8 @@ public class LocationRealTimeShareTest {
         assertEquals("40.4", bobSees.poll().getData().getLatitude().substring(0, 4));
         // The server lists her own share with bob: the sheet offers to stop it.
         host.await(() -> screen.findViewById(R.id.stopSharing).getVisibility() == View.VISIBLE, "the stop button");
+        // The share is stored as on (LocationService reports it) until the time picked.
+        host.await(() -> AppSettings.getShareTimeLocation().contains(bob), "the share stored");
         Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/real-time-sharing.png"));
 
         screen.findViewById(R.id.stopSharing).performClick();
