@@ -70,6 +70,14 @@ public class LocationRealTimeShareTest {
         host.await(() -> screen.findViewById(R.id.stopSharing).getVisibility() == View.VISIBLE, "the stop button");
         // The share is stored as on (LocationService reports it) until the time picked.
         host.await(() -> AppSettings.getShareTimeLocation().contains(bob), "the share stored");
+        // The map's pointer (drawn in the middle of iconPoint) sits above the sheet, off the distance in the map's corner.
+        View point = screen.findViewById(R.id.iconPoint), distance = screen.findViewById(R.id.distanceBox);
+        int[] at = new int[2], box = new int[2], sheet = new int[2];
+        point.getLocationInWindow(at);
+        distance.getLocationInWindow(box);
+        screen.findViewById(R.id.boxBottomSheet).getLocationInWindow(sheet);
+        int middle = at[1] + point.getHeight() / 2;
+        assertTrue(middle - 16 > box[1] + distance.getHeight() && middle + 16 < sheet[1]);
         Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/real-time-sharing.png"));
 
         screen.findViewById(R.id.stopSharing).performClick();
