@@ -6177,7 +6177,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun showLoadingState2(audioBinding: AttachmentAudioBinding?) {
         if (audioBinding != null) {
             audioBinding.image.visibility = View.VISIBLE
-            audioBinding.play.visibility = View.GONE
+            // A paused row shows play again (it hid play and kept pause, so it could not resume).
+            audioBinding.play.visibility = View.VISIBLE
+            audioBinding.pause.visibility = View.GONE
         }
     }
 

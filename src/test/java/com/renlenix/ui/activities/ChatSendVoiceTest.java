@@ -6,21 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.media.PlaybackParams;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.data.audio.AudioPlayer;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.RenleNixProvider;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.service.RenleNixService;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter;
 
 import app.messages.Comment;
 import app.messages.SharedFile;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -48,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
  * carrying it reaches the other user. A recording of a second or less is dropped with a hint.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChatSendVoiceTest.Microphone.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ChatSendVoiceTest.Microphone.class, ChatSendVoiceTest.Player.class})
 public class ChatSendVoiceTest {
     static final int RECORDED = 4096;
     private final BlockingQueue<ContactMessageNotification> bobSees = new LinkedBlockingQueue<>();
@@ -71,6 +77,22 @@ public class ChatSendVoiceTest {
         }
     }
 
+    /** The device's player keeps the speed it is given (Robolectric's has no playback params). */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams();
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
     @Before
     public void openChatWithBob() throws Exception {
         host = LocationTestHost.start();
@@ -84,7 +106,7 @@ public class ChatSendVoiceTest {
         service = Robolectric.buildService(RenleNixService.class).create();
         host.signInApp("alice@example.org", "secret-a");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         mic = LocationTestHost.openChat(bob).findViewById(R.id.imageViewAudio);
     }
@@ -111,6 +133,16 @@ public class ChatSendVoiceTest {
         androidx.recyclerview.widget.RecyclerView rows = mic.getRootView().findViewById(R.id.rvChatMessages);
         LocationTestHost.waitFor(() -> SBMailViewTest.find(rows, R.id.playAudio) != null && SBMailViewTest.find(rows, R.id.playAudio).isShown()
                 && SBMailViewTest.find(rows, R.id.seekBarAudio).getWidth() > 0, "the player in the row");
+        // Once the row has fetched its audio, play plays it and shows pause; pause pauses it and shows play.
+        LocationTestHost.waitFor(() -> ChatMessageAdapter.Companion.getAudioCacheByMessage().values().stream()
+                .anyMatch(a -> a.getHolder() instanceof androidx.recyclerview.widget.RecyclerView.ViewHolder && new File(a.getUri()).isFile()), "the audio fetched");
+        SBMailViewTest.find(rows, R.id.playAudio).performClick();
+        LocationTestHost.waitFor(() -> AudioPlayer.INSTANCE.getMediaPlayer().isPlaying() && SBMailViewTest.find(rows, R.id.pauseAudio).isShown()
+                && !SBMailViewTest.find(rows, R.id.playAudio).isShown(), "the audio playing");
+        com.renlenix.Launcher.writePng(mic.getRootView(), new File("target/screens/chat-voice-playing.png"));
+        SBMailViewTest.find(rows, R.id.pauseAudio).performClick();
+        LocationTestHost.waitFor(() -> !AudioPlayer.INSTANCE.getMediaPlayer().isPlaying() && SBMailViewTest.find(rows, R.id.playAudio).isShown()
+                && !SBMailViewTest.find(rows, R.id.pauseAudio).isShown(), "the audio paused");
     }
 
     @Test

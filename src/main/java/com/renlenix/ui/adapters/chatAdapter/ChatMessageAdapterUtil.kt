@@ -41,6 +41,7 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge
 import com.renlenix.spotbroslib.R
+import com.renlenix.spotbroslib.databinding.AttachmentAudioBinding
 import com.renlenix.spotbroslib.databinding.AttachmentFourCollageBinding
 import com.renlenix.spotbroslib.databinding.ItemAttachmentCollageBinding
 import com.renlenix.spotbroslib.databinding.ItemAttachmentThreeCollageBinding
@@ -1034,6 +1035,25 @@ object ChatMessageAdapterUtil {
         }
         loadAttachmentImage(url, c.image, media.revokeOwner, R.drawable.sb_profile_pic_placeholder, null)
         return c
+    }
+
+    /**
+     * Joins a voice note's play and pause to the chat screen, as the SB mail row does: play starts
+     * the audio the adapter cached for the row ([ChatMessageAdapter.ChatMessageListener.onAudioStarted])
+     * or, while it is not loaded, asks the screen to load it (onAudioReady); pause pauses it
+     * (onAudioCompleted). With audio enabled, audio not yet cached is fetched as the row is bound.
+     */
+    fun bindAudioControls(audio: AttachmentAudioBinding, message: ConversationMessage, position: Int, chatSbcode: String,
+                          listener: ChatMessageAdapter.ChatMessageListener, callback: ChatMessageCallback) {
+        val (_, uniqueId, attachment) = extractSharedAttachment(message)
+        val url = LegacyApiBridge.getCurrentAttachmentUrl(attachment?.identifier ?: return)
+        val key = Pair(chatSbcode, uniqueId)
+        if (ChatMessageAdapter.audioEnabled && ChatMessageAdapter.audioCacheByMessage[key] == null) callback.onMessageStatus(attachment, url, position, uniqueId)
+        audio.play.setOnClickListener {
+            val info = ChatMessageAdapter.audioCacheByMessage[key] ?: return@setOnClickListener
+            if (info.uri == "null") listener.onAudioReady(url, position, info, uniqueId) else listener.onAudioStarted(position, info)
+        }
+        audio.pause.setOnClickListener { ChatMessageAdapter.audioCacheByMessage[key]?.let { listener.onAudioCompleted(position, it) } }
     }
 
     /**

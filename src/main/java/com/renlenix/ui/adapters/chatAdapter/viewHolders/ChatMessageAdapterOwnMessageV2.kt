@@ -61,7 +61,7 @@ class ChatMessageAdapterOwnMessageV2(
         ChatMessageAdapterUtil.setMessageTime(binding.timeMessageTV, message.createdDate)
         binding.iconForwardMessage.visibility = if (message.isForwarded == 1) View.VISIBLE else View.GONE
         binding.userNameTV.visibility = if (showSenderNames) View.VISIBLE else View.GONE
-        bindAudio(message)
+        bindAudio(message, position)
         collageBinding = ChatMessageAdapterUtil.bindMediaPreview(message, binding.boxCollage, collageBinding)
         rebindStatus(message, position, itemCount)
         binding.bubbleMessageOwn.setOnClickListener { listener.onItemClick(message, position, this, false) }
@@ -104,7 +104,7 @@ class ChatMessageAdapterOwnMessageV2(
         }
     }
 
-    private fun bindAudio(message: ConversationMessage) {
+    private fun bindAudio(message: ConversationMessage, position: Int) {
         val shared = ChatMessageAdapterUtil.extractSharedAttachment(message)
         if (!shared.first || shared.third == null) {
             audioBinding?.root?.visibility = View.GONE
@@ -112,5 +112,6 @@ class ChatMessageAdapterOwnMessageV2(
         }
         val audio = audioBinding ?: AttachmentAudioBinding.bind(binding.boxAudio.inflate()).also { audioBinding = it }
         audio.root.visibility = View.VISIBLE
+        ChatMessageAdapterUtil.bindAudioControls(audio, message, position, chatSbcode, listener, adapter)
     }
 }

@@ -64,7 +64,7 @@ class ChatMessageAdapterReceivedMessageV2(
             binding.userName.visibility = View.GONE
             binding.userPictureProfile.visibility = if (group) View.INVISIBLE else View.GONE
         }
-        bindAudio(message)
+        bindAudio(message, position, chatSbcode)
         collageBinding = ChatMessageAdapterUtil.bindMediaPreview(message, binding.boxCollage, collageBinding)
         binding.bubbleMessageReceived.setOnClickListener { listener.onItemClick(message, position, this, false) }
         // A long press selects the message; on the sender's picture it opens the sender's options.
@@ -78,7 +78,7 @@ class ChatMessageAdapterReceivedMessageV2(
         }
     }
 
-    private fun bindAudio(message: ConversationMessage) {
+    private fun bindAudio(message: ConversationMessage, position: Int, chatSbcode: String) {
         val shared = ChatMessageAdapterUtil.extractSharedAttachment(message)
         if (!shared.first || shared.third == null) {
             audioBinding?.root?.visibility = View.GONE
@@ -86,5 +86,6 @@ class ChatMessageAdapterReceivedMessageV2(
         }
         val audio = audioBinding ?: AttachmentAudioBinding.bind(binding.boxAudio.inflate()).also { audioBinding = it }
         audio.root.visibility = View.VISIBLE
+        ChatMessageAdapterUtil.bindAudioControls(audio, message, position, chatSbcode, listener, adapter)
     }
 }
