@@ -2590,7 +2590,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             lastDDTimestamp = -666;
         }
 
-        database.updateConversation(chatSBCode, -1, -666, lastDDTimestamp, null, newMessagesFlag, type);
+        // The chat's in-use mark is left as stored, and so is its type when the page cannot tell it ("U").
+        database.updateConversation(chatSBCode, -666, -666, lastDDTimestamp, null, newMessagesFlag, "U".equals(type) ? null : type);
 
         // Unread state is measured after the inserts, against the stored last read date of this
         // chat.
@@ -6741,8 +6742,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				availableChats.remove(sbcode);
 			}
 
-			// Codes 1 and 6 both map to "C", 2 to "G", 3 keeps the "S" default, and anything else
-			// is stored as "U".
+			// Codes 1 and 6 both map to "C", 2 to "G", 3 keeps the "S" default; anything else (a user
+			// who is no contact yet) is a one-to-one chat, "C", as a live message from him stores it.
 			switch (getConversationKind(sbcode)) {
 			case 1:
 				conversationType = "C";
@@ -6757,7 +6758,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 				break;
 			default:
 				Logger2.warn("Unknown conversation type for " + sbcode);
-				conversationType = "U";
+				conversationType = "C";
 				break;
 			}
 

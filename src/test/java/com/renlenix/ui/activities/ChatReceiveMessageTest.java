@@ -126,16 +126,21 @@ public class ChatReceiveMessageTest {
 
     /**
      * A message sent to the user while signed out: the sign-in from the login screen reads the chats
-     * the server reports activity in, and the chat shows it.
+     * the server reports activity in; the chats list has the sender's row with it, and the chat shows it.
      */
     @Test
     public void aMessageSentWhileSignedOutShowsInTheChatAfterTheSignIn() throws Exception {
         host = LocationTestHost.start();
         String alice = host.server.addAccount("alice@example.org", LocationTestHost.hash("alice@example.org", "pw-a"), "Alice", "");
+        host.server.addAccount("bob@example.org", LocationTestHost.hash("bob@example.org", "pw-b"), "Bob", "");
         LocationTestHost.Peer bob = host.peer("bob@example.org", "pw-b");
         bob.send(alice, "while you were out");
 
-        host.signInFromLogin("alice@example.org", "pw-a");
+        MainActivityV2 main = host.signInFromLogin("alice@example.org", "pw-a");
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> shows(chats, "while you were out"), "the sender's chat in the chats list");
+        host.await(() -> shows(chats, R.id.chat_name, "Bob"), "the sender's name in the row");
+        Launcher.writePng(main.getWindow().getDecorView(), new File("target/screens/chats-while-signed-out.png"));
         ChatActivityV2 chat = LocationTestHost.openChat(host.server.sbcodeOf("bob@example.org"));
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "while you were out"), "the message in the chat");
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-while-signed-out.png"));
