@@ -5833,7 +5833,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                         }
                     }
 
-                    database.updateConversation(sbCode, 0, 0,
+                    // The read is over: its get-messages mark, set as it began, is cleared; the chat
+                    // stays in use with its last received date.
+                    database.updateConversationSync(sbCode, -666, 0,
                             -666L,
                             null, -666, null);
 

@@ -141,6 +141,24 @@ public class ChatReceiveMessageTest {
         host.await(() -> shows(chats, "while you were out"), "the sender's chat in the chats list");
         host.await(() -> shows(chats, R.id.chat_name, "Bob"), "the sender's name in the row");
         Launcher.writePng(main.getWindow().getDecorView(), new File("target/screens/chats-while-signed-out.png"));
+        // As the app signs in anew (the server was away), it reads his chat forward: the row stays.
+        bob.send(alice, "are you there");
+        host.await(() -> shows(chats, "are you there"), "his live message in the row");
+        java.util.concurrent.atomic.AtomicBoolean read = new java.util.concurrent.atomic.AtomicBoolean();
+        host.listenOnApp(new Object() {
+            @com.google.common.eventbus.Subscribe
+            public void onRead(com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesOkDefaultR event) {
+                if ("FWD".equals(event.getRequest().getDirection())) read.set(true);
+            }
+        });
+        host.server.pause();
+        host.await(() -> !com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge.isConnected(), "the app offline");
+        host.server.resume();
+        host.await(read::get, "his chat read forward");
+        MainActivityV2 back = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView again = back.findViewById(R.id.rvChatsFragment);
+        host.await(() -> shows(again, "are you there"), "his chat still in the list");
+        Launcher.writePng(back.getWindow().getDecorView(), new File("target/screens/chats-after-reconnect.png"));
         ChatActivityV2 chat = LocationTestHost.openChat(host.server.sbcodeOf("bob@example.org"));
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "while you were out"), "the message in the chat");
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-while-signed-out.png"));
