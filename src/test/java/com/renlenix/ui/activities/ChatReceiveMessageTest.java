@@ -126,16 +126,39 @@ public class ChatReceiveMessageTest {
 
     /**
      * A message sent to the user while signed out: the sign-in from the login screen reads the chats
-     * the server reports activity in, and the chat shows it.
+     * the server reports activity in; the chats list has the sender's row with it, and the chat shows it.
      */
     @Test
     public void aMessageSentWhileSignedOutShowsInTheChatAfterTheSignIn() throws Exception {
         host = LocationTestHost.start();
         String alice = host.server.addAccount("alice@example.org", LocationTestHost.hash("alice@example.org", "pw-a"), "Alice", "");
+        host.server.addAccount("bob@example.org", LocationTestHost.hash("bob@example.org", "pw-b"), "Bob", "");
         LocationTestHost.Peer bob = host.peer("bob@example.org", "pw-b");
         bob.send(alice, "while you were out");
 
-        host.signInFromLogin("alice@example.org", "pw-a");
+        MainActivityV2 main = host.signInFromLogin("alice@example.org", "pw-a");
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> shows(chats, "while you were out"), "the sender's chat in the chats list");
+        host.await(() -> shows(chats, R.id.chat_name, "Bob"), "the sender's name in the row");
+        Launcher.writePng(main.getWindow().getDecorView(), new File("target/screens/chats-while-signed-out.png"));
+        // As the app signs in anew (the server was away), it reads his chat forward: the row stays.
+        bob.send(alice, "are you there");
+        host.await(() -> shows(chats, "are you there"), "his live message in the row");
+        java.util.concurrent.atomic.AtomicBoolean read = new java.util.concurrent.atomic.AtomicBoolean();
+        host.listenOnApp(new Object() {
+            @com.google.common.eventbus.Subscribe
+            public void onRead(com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesOkDefaultR event) {
+                if ("FWD".equals(event.getRequest().getDirection())) read.set(true);
+            }
+        });
+        host.server.pause();
+        host.await(() -> !com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge.isConnected(), "the app offline");
+        host.server.resume();
+        host.await(read::get, "his chat read forward");
+        MainActivityV2 back = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView again = back.findViewById(R.id.rvChatsFragment);
+        host.await(() -> shows(again, "are you there"), "his chat still in the list");
+        Launcher.writePng(back.getWindow().getDecorView(), new File("target/screens/chats-after-reconnect.png"));
         ChatActivityV2 chat = LocationTestHost.openChat(host.server.sbcodeOf("bob@example.org"));
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "while you were out"), "the message in the chat");
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-while-signed-out.png"));
