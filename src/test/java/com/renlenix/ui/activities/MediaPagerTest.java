@@ -60,8 +60,11 @@ public class MediaPagerTest {
                 null, null), R.id.bubbleMessageReceived);
         RecyclerView body = mail.findViewById(R.id.rvMessage);
         host.await(() -> SBMailViewTest.find(body, R.id.ivImage) != null, "the picture on the message tab");
-        // The picture at the tab's width, and under the mail its buttons, each with its word.
-        host.await(() -> SBMailViewTest.find(body, R.id.ivImage).getHeight() > 100 && SBMailViewTest.find(body, R.id.iconLikeLabel) != null, "the picture's size and the buttons");
+        // The picture at the tab's width, and under the mail its buttons, each with its word: the tab's
+        // last row, below the picture and the video's thumbnail, so the list is scrolled down to it.
+        host.await(() -> SBMailViewTest.find(body, R.id.ivImage).getHeight() > 100, "the picture's size");
+        body.scrollToPosition(body.getAdapter().getItemCount() - 1);
+        host.await(() -> SBMailViewTest.find(body, R.id.iconLikeLabel) != null, "the buttons");
         assertEquals("Like", ((android.widget.TextView) SBMailViewTest.find(body, R.id.iconLikeLabel)).getText().toString());
         com.renlenix.Launcher.writePng(mail.getWindow().getDecorView(), new java.io.File("target/screens/thread.png"));
         SBMailViewTest.find(body, R.id.ivImage).performClick();
