@@ -125,6 +125,7 @@ import com.renlenix.desktop.comms.generated.structs.ChatMessage
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification
 import com.renlenix.desktop.comms.v2API.generated.events.ChatReceptionNotification
 import com.renlenix.desktop.comms.v2API.generated.events.SendMessageOkDefaultR
+import com.renlenix.desktop.comms.v2API.generated.events.SendMessageErrorDefaultR
 import app.message.data.MessageProfileData
 import app.message.data.SendMessageData
 import com.renlenix.spotbroslib.R.string as StringResources
@@ -7842,7 +7843,14 @@ class ChatActivityV2 : ChatActivityV2Base(),
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    /** The server refused a sent message: its row takes the failed mark (-1, as the store marks it), whose tap opens the failed messages' panel. */
     private fun onDesktopEvent(event: BaseEvent) {
+        val uniqueId = (event as SendMessageErrorDefaultR).request?.uniqueId ?: return
+        runOnUiThread {
+            val adapter = chatAdapter ?: return@runOnUiThread
+            val position = adapter.getPositionOfMessage(uniqueId)
+            adapter.getMessageAt(position)?.let { it.status = -1; adapter.notifyItemChanged(position) }
+        }
     }
 
     private fun runDa() {
