@@ -4261,7 +4261,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val types = data.getStringArrayListExtra("ATTACHMENTS_TYPES")
             val thumbnails = data.getStringArrayListExtra("ATTACHMENTS_THUMBNAIL")
             val names = data.getStringArrayListExtra("ATTACHMENTS_NAME")
-            val records = viewModel.buildAttachmentRecords(ids, types, thumbnails, names)
+            val records = ChatV2ViewModel.buildAttachmentRecords(ids, types, thumbnails, names)
             // getStringArrayListExtra returns null for a missing key; those nulls go to
             // buildAttachmentRecords unchanged, and an empty record list sends nothing.
             if (records.isNotEmpty()) {

@@ -8,9 +8,14 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
 import com.renlenix.application.PermissionUtils
 import com.renlenix.base.BaseActivity
+import com.renlenix.data.asynctask.PrepareAttachmentForMessageData
+import com.renlenix.data.asynctask.TaskState
+import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileForMessage
+import com.renlenix.data.prepareAttachmentForMessage.file.PrepareFileResponse
 import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import com.renlenix.spotbroslib.R
@@ -19,13 +24,16 @@ import com.renlenix.spotbroslib.databinding.SbmailEditorCellFileBinding
 import com.renlenix.spotbroslib.databinding.SbmailEditorCellParagraphBinding
 import com.renlenix.spotbroslib.databinding.SbmailEditorCellSubjectBinding
 import com.renlenix.spotbroslib.databinding.SbmailEditorCellWrapperBinding
+import com.renlenix.ui.viewmodels.ChatV2ViewModel
+import com.renlenix.utils.FileUriPair
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * The SB mail editor: a subject over a body of cells (paragraphs, locations and the attachments it
- * was opened with), which can be dragged into order and removed. Send returns RESULT_OK with the
- * subject in "sbmailSubject" and the cells in order, each an AttachmentRecord written as JSON, in
- * "sbmailAttachments".
+ * The SB mail editor: a subject over a body of cells (paragraphs, locations, picked files, Drive
+ * items and the attachments it was opened with), which can be dragged into order and removed. Send
+ * returns RESULT_OK with the subject in "sbmailSubject" and the cells in order, each an
+ * AttachmentRecord written as JSON, in "sbmailAttachments".
  *
  * Extras: "sbcode" is the chat written to; "initialSubject" and "initialAttachments" (records as
  * JSON, as the chat screen writes them) fill the editor.
@@ -62,6 +70,13 @@ class SBMailEditorActivity : BaseActivity() {
         }
 
         binding.insertTextButton.setOnClickListener { addParagraphCell("") }
+        binding.insertAttachment.setOnClickListener {
+            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)
+            startActivityForResult(Intent.createChooser(pick, null), 15)
+        }
+        binding.insertFromCloudButton.setOnClickListener {
+            startActivityForResult(Intent(this, SelectItemsDriveActivity::class.java), 13)
+        }
         binding.insertLocationButton.setOnClickListener {
             PermissionUtils.requestForegroundLocation(this, SBMailEditorLocationAction(this))
         }
@@ -91,7 +106,8 @@ class SBMailEditorActivity : BaseActivity() {
 
     /**
      * Request code 5 is the location picker opened by SBMailEditorLocationAction: its point becomes
-     * a location cell, with the address it names when there is one.
+     * a location cell, with the address it names when there is one. 15 is the file picked, copied
+     * for the upload as the chat prepares one; 13 the Drive's items, which are on the server already.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -107,6 +123,22 @@ class SBMailEditorActivity : BaseActivity() {
                 addLocationCell(location, data.getStringExtra("name_address_to_latlng"))
             }
         }
+        val uri = data?.dataString
+        if (requestCode == 15 && resultCode == Activity.RESULT_OK && uri != null) {
+            lifecycleScope.launch { PrepareFileForMessage().process(PrepareAttachmentForMessageData(FileUriPair(uri, null)), filePrepared) }
+        }
+        if (requestCode == 13 && resultCode == Activity.RESULT_OK && data != null) {
+            ChatV2ViewModel.buildAttachmentRecords(data.getStringArrayListExtra("ATTACHMENTS_ID"), data.getStringArrayListExtra("ATTACHMENTS_TYPES"),
+                data.getStringArrayListExtra("ATTACHMENTS_THUMBNAIL"), data.getStringArrayListExtra("ATTACHMENTS_NAME")).forEach { addAttachmentCell(it) }
+        }
+    }
+
+    /** A prepared file is a file record (type 10) not sent yet: the send uploads it from its copy. */
+    private val filePrepared = object : PrepareFileForMessage.Listener {
+        override suspend fun onStatus(taskState: TaskState, message: String?) {}
+
+        override suspend fun onResult(prepareFileResponse: PrepareFileResponse) = addAttachmentCell(AttachmentRecord(
+            prepareFileResponse.md5, prepareFileResponse.finalPath, 10, 0, prepareFileResponse.fileMetadata, null, 0, null, false, null))
     }
 
     /**
@@ -174,14 +206,17 @@ class SBMailEditorActivity : BaseActivity() {
         }
     }
 
-    /** An attachment the editor was opened with goes back unchanged, shown by its original name. */
+    /**
+     * An attachment goes back unchanged, shown by its original name (a Drive item's metadata is its
+     * name).
+     */
     private fun addAttachmentCell(record: AttachmentRecord) {
         val wrapper = newWrapper()
         val file = SbmailEditorCellFileBinding.inflate(layoutInflater, wrapper.content, true)
         val name = try {
             JsonBuffer(record.attachmentMetadata).json.optString("orig_name", "")
         } catch (e: Exception) {
-            ""
+            record.attachmentMetadata ?: ""
         }
         file.filenameText.text = name
         file.progressBar.visibility = View.GONE

@@ -146,6 +146,26 @@ class ChatV2ViewModel @Inject constructor(
             if (!text.isNullOrBlank()) return text
             return attachments.mapNotNull { it.attachmentMetadata }.joinToString(" ")
         }
+
+        fun buildAttachmentRecords(
+            ids: List<String>?,
+            types: List<String>?,
+            thumbnails: List<String>?,
+            names: List<String>?
+        ): List<AttachmentRecord> {
+            if (ids == null) return emptyList()
+            return ids.indices.map { i ->
+                AttachmentRecord().apply {
+                    attachmentMd5 = ids[i]
+                    // Drive items are on the server already: registered under this id, nothing to upload.
+                    attachmentId = ids[i]
+                    attachmentSent = 1
+                    attachmentType = types?.getOrNull(i)?.toIntOrNull() ?: 0
+                    attachmentPreviewData = thumbnails?.getOrNull(i)
+                    attachmentMetadata = names?.getOrNull(i)
+                }
+            }
+        }
     }
 
     /** Messages read from the database for the open chat; a new list replaces the adapter. */
@@ -618,26 +638,6 @@ class ChatV2ViewModel @Inject constructor(
             type.startsWith("video/") -> AttachmentType.Video
             type.startsWith("audio/") -> AttachmentType.Audio
             else -> AttachmentType.File
-        }
-    }
-
-    fun buildAttachmentRecords(
-        ids: List<String>?,
-        types: List<String>?,
-        thumbnails: List<String>?,
-        names: List<String>?
-    ): List<AttachmentRecord> {
-        if (ids == null) return emptyList()
-        return ids.indices.map { i ->
-            AttachmentRecord().apply {
-                attachmentMd5 = ids[i]
-                // Drive items are on the server already: registered under this id, nothing to upload.
-                attachmentId = ids[i]
-                attachmentSent = 1
-                attachmentType = types?.getOrNull(i)?.toIntOrNull() ?: 0
-                attachmentPreviewData = thumbnails?.getOrNull(i)
-                attachmentMetadata = names?.getOrNull(i)
-            }
         }
     }
 

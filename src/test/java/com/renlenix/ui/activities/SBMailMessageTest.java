@@ -12,6 +12,7 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +20,9 @@ import com.renlenix.Launcher;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +36,9 @@ import app.messages.Comment;
 
 /**
  * An SB mail message: from the chat's attachment panel the mini-post opens the mail editor with
- * the typed subject; a paragraph is added and sent; the chat sends it to the other user with the
- * paragraph as an attachment (uploaded as a text attachment, then named in the message). The
+ * the typed subject; a paragraph, a picked file and a Drive item are added and sent; the chat sends
+ * it to the other user with the three as attachments (the paragraph uploaded as a text attachment,
+ * the file uploaded, the Drive item by its id, each then named in the message). The
  * sender's mail opens from its row once the send's reply gave it the server's id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,19 @@ public class SBMailMessageTest {
         editor.findViewById(R.id.insertTextButton).performClick();
         ViewGroup body = editor.findViewById(R.id.dragAndDropLinearLayout);
         ((EditText) body.getChildAt(0).findViewById(R.id.textView)).setText("Sales up by a tenth.");
+        // Attach: a document from the phone's file picker; Drive: an item the Drive's picker returns.
+        File picked = new File(editor.getCacheDir(), "report.pdf");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3, 4, 5});
+        editor.findViewById(R.id.insertAttachment).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(editor, "com.renlenix.spotbroslib.fileprovider", picked)));
+        String plan = chat.server.addDriveFile("alice@example.org", "plan.pdf", "application/pdf", "plan".getBytes());
+        editor.findViewById(R.id.insertFromCloudButton).performClick();
+        Intent drive = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(SelectItemsDriveActivity.class.getName(), drive.getComponent().getClassName());
+        shadowOf(editor).receiveResult(drive, Activity.RESULT_OK, new Intent().putStringArrayListExtra("ATTACHMENTS_ID", new ArrayList<>(List.of(plan)))
+                .putStringArrayListExtra("ATTACHMENTS_TYPES", new ArrayList<>(List.of("File"))).putStringArrayListExtra("ATTACHMENTS_NAME", new ArrayList<>(List.of("plan.pdf"))));
+        LocationTestHost.waitFor(() -> body.getChildCount() == 3, "the file and Drive cells");
         // The paragraph shows where it is typed, above the insert buttons.
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(body.getChildAt(0).findViewById(R.id.textView).getHeight() > 0);
@@ -89,8 +107,10 @@ public class SBMailMessageTest {
         LocationTestHost.waitFor(() -> !bob.messages.isEmpty(), "bob receives the mail");
         Comment mail = bob.messages.poll().getData().getMessage();
         assertEquals("Quarterly plan", mail.getText());
-        assertEquals(1, mail.getAttachments().size());
+        assertEquals(3, mail.getAttachments().size());
         assertEquals("5", mail.getAttachments().get(0).getType());
+        assertEquals("report.pdf", mail.getAttachments().get(1).getTags().getName());
+        assertEquals(plan, mail.getAttachments().get(2).getIdentifier());
 
         // Once the row has the server's id, the sender's mail opens with its tabs.
         LocationTestHost.waitFor(() -> LocationTestHost.hasServerId(screen, mail.getMessageId()), "the sent row's id");
