@@ -280,8 +280,8 @@ public final class StubServer {
             at.owner = a.sbcode;
             at.mime = mime;
             at.name = name;
-            // The app's type for a picture, an audio or a video, and the name, as its upload registers them.
-            at.type = mime.startsWith("image") ? "1" : mime.startsWith("audio") ? "2" : mime.startsWith("video") ? "3" : null;
+            // The app's type for a picture, an audio, a video or another file, and the name, as its upload registers them.
+            at.type = mime.startsWith("image") ? "1" : mime.startsWith("audio") ? "2" : mime.startsWith("video") ? "3" : "10";
             at.tags = Json.obj("name", name);
             at.size = data.length;
             at.date = store.now();

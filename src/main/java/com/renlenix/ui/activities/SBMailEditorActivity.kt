@@ -125,11 +125,17 @@ class SBMailEditorActivity : BaseActivity() {
         }
         val uri = data?.dataString
         if (requestCode == 15 && resultCode == Activity.RESULT_OK && uri != null) {
-            lifecycleScope.launch { PrepareFileForMessage().process(PrepareAttachmentForMessageData(FileUriPair(uri, null)), filePrepared) }
+            lifecycleScope.launch {
+                PrepareFileForMessage().process(PrepareAttachmentForMessageData(FileUriPair(uri, null)), filePrepared)
+            }
         }
         if (requestCode == 13 && resultCode == Activity.RESULT_OK && data != null) {
-            ChatV2ViewModel.buildAttachmentRecords(data.getStringArrayListExtra("ATTACHMENTS_ID"), data.getStringArrayListExtra("ATTACHMENTS_TYPES"),
-                data.getStringArrayListExtra("ATTACHMENTS_THUMBNAIL"), data.getStringArrayListExtra("ATTACHMENTS_NAME")).forEach { addAttachmentCell(it) }
+            ChatV2ViewModel.buildAttachmentRecords(
+                data.getStringArrayListExtra("ATTACHMENTS_ID"),
+                data.getStringArrayListExtra("ATTACHMENTS_TYPES"),
+                data.getStringArrayListExtra("ATTACHMENTS_THUMBNAIL"),
+                data.getStringArrayListExtra("ATTACHMENTS_NAME")
+            ).forEach { addAttachmentCell(it) }
         }
     }
 
@@ -137,8 +143,12 @@ class SBMailEditorActivity : BaseActivity() {
     private val filePrepared = object : PrepareFileForMessage.Listener {
         override suspend fun onStatus(taskState: TaskState, message: String?) {}
 
-        override suspend fun onResult(prepareFileResponse: PrepareFileResponse) = addAttachmentCell(AttachmentRecord(
-            prepareFileResponse.md5, prepareFileResponse.finalPath, 10, 0, prepareFileResponse.fileMetadata, null, 0, null, false, null))
+        override suspend fun onResult(prepareFileResponse: PrepareFileResponse) = addAttachmentCell(
+            AttachmentRecord(
+                prepareFileResponse.md5, prepareFileResponse.finalPath, 10, 0,
+                prepareFileResponse.fileMetadata, null, 0, null, false, null
+            )
+        )
     }
 
     /**

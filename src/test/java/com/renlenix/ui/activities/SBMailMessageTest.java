@@ -85,8 +85,10 @@ public class SBMailMessageTest {
         editor.findViewById(R.id.insertFromCloudButton).performClick();
         Intent drive = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(SelectItemsDriveActivity.class.getName(), drive.getComponent().getClassName());
-        shadowOf(editor).receiveResult(drive, Activity.RESULT_OK, new Intent().putStringArrayListExtra("ATTACHMENTS_ID", new ArrayList<>(List.of(plan)))
-                .putStringArrayListExtra("ATTACHMENTS_TYPES", new ArrayList<>(List.of("File"))).putStringArrayListExtra("ATTACHMENTS_NAME", new ArrayList<>(List.of("plan.pdf"))));
+        shadowOf(editor).receiveResult(drive, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("ATTACHMENTS_ID", new ArrayList<>(List.of(plan)))
+                .putStringArrayListExtra("ATTACHMENTS_TYPES", new ArrayList<>(List.of("File")))
+                .putStringArrayListExtra("ATTACHMENTS_NAME", new ArrayList<>(List.of("plan.pdf"))));
         LocationTestHost.waitFor(() -> body.getChildCount() == 3, "the file and Drive cells");
         // The paragraph shows where it is typed, above the insert buttons.
         shadowOf(android.os.Looper.getMainLooper()).idle();
