@@ -8419,7 +8419,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         setupUserLocationAdapter(
                             appendedLocations,
                             adapterListener,
-                            isLocationSharing
+                            isAttachmentPanelOpen
                         )
                         // Outside action mode, the message list is reset after the location items
                         // are redrawn.
