@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -41,10 +42,13 @@ public class ChatSharingRowTest {
 
     @Test
     public void theOtherMembersShareShowsInTheOpenChat() throws Exception {
-        RecyclerView row = openWithBobSharing().findViewById(R.id.rvUserShareLocation);
+        ChatActivityV2 chat = openWithBobSharing();
+        RecyclerView row = chat.findViewById(R.id.rvUserShareLocation);
         // With the own location known, Bob's entry says how far he is (about 1.4 km).
         TextView distance = row.getChildAt(0).findViewById(R.id.txtDistance);
         assertTrue(distance.isShown() && distance.getText().toString().endsWith("km"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-sharing-row.png"));
     }
 
     @Test
@@ -83,7 +87,6 @@ public class ChatSharingRowTest {
         host.last.giveAccessToLl(alice, 3600, true, "40.41", "-3.70", false, null);
         RecyclerView row = chat.findViewById(R.id.rvUserShareLocation);
         host.await(() -> row.getAdapter() != null && row.getAdapter().getItemCount() > 0 && row.getChildCount() > 0, "bob in the chat's sharing row");
-        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-sharing-row.png"));
         return chat;
     }
 }
