@@ -2099,9 +2099,10 @@ public class ChatDatabase {
     public boolean updateRecordWithDefaults(String sbCode, String name, String lastName, String gender, String profilePicMd5,
                                             String rating, int contactType, String phoneKey, String about, boolean searchable,
                                             String companyName, String companyId, String companyVisualId, String emailMd5, String appUrl) {
-        // A type of -1 (not known here, as for a group message's sender) keeps a stored user's type.
+        // A type of -1 (not known here, as for a group message's sender) keeps a stored user's type and about.
         UserCacheData stored = contactType == -1 && isContact(sbCode) ? getUserCacheData(sbCode) : null;
-        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, stored != null ? stored.getStatus() : contactType, phoneKey, about, searchable,
+        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, stored != null ? stored.getStatus() : contactType, phoneKey,
+                stored != null && about == null ? stored.getDescription() : about, searchable,
                 companyName, companyId, companyVisualId, emailMd5, appUrl, null, null, null);
     }
 

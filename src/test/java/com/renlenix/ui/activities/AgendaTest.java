@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The agenda (the Chats tab's button): it shows the contacts (once each, by full name), a contact made since shows on return, the search filters them, and a contact opens its chat. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AgendaTest {
     private LocationTestHost host;
     private ActivityController<AgendaActivity> screen;
@@ -82,6 +83,9 @@ public class AgendaTest {
         search.setText("bob");
         host.await(() -> contacts.getChildCount() == 1 && contacts.getChildAt(0).findViewById(R.id.name_contact) != null
                 && contacts.getChildAt(0).findViewById(R.id.name_contact).getVisibility() == View.VISIBLE, "Bob found");
+        // His group message kept his about (none): no "null" line.
+        assertEquals("", ((TextView) contacts.getChildAt(0).findViewById(R.id.about_contact)).getText().toString());
+        com.renlenix.Launcher.writePng(agenda.getWindow().getDecorView(), new java.io.File("target/screens/agenda-contact.png"));
         contacts.getChildAt(0).performClick();
         Intent chat = shadowOf(agenda).getNextStartedActivity();
         assertEquals(ChatActivityV2.class.getName(), chat.getComponent().getClassName());
