@@ -655,7 +655,7 @@ final class Api {
                 g.invited.remove(me.sbcode);
                 g.members.add(me.sbcode);
                 for (String m : g.members) notify(store.user(m), N_AGENDA_REFRESH, null, null);
-                return Json.obj("group_profile", store.groupInfo(g));
+                return Json.obj("group", store.groupInfo(g));
             }
             case "LEAVE_GROUP": {
                 Group g = memberGroup(me, f);

@@ -76,7 +76,23 @@ public class RequestsTest {
         host.await(() -> list.getChildCount() == 1, "the invitation");
         assertEquals("You are invited to the group Hikers", ((TextView) list.getChildAt(0).findViewById(R.id.descriptionTextView)).getText().toString());
         Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests-group.png"));
+        // The join's answer stores the group itself: its reader waits here once the service has taken the
+        // answer, so no later agenda answer is read meanwhile.
+        java.util.concurrent.atomic.AtomicReference<Boolean> joined = new java.util.concurrent.atomic.AtomicReference<>();
+        host.listenOnApp(new Object() {
+            @com.google.common.eventbus.Subscribe
+            public void onAnswer(com.renlenix.desktop.comms.base.BaseEvent event) throws InterruptedException {
+                if (!(event instanceof com.renlenix.desktop.comms.v2API.generated.events.JoinGroupOkDefaultR)) return;
+                long end = System.currentTimeMillis() + 20000;
+                while (AppContainer.getInstance().getDatabase().getGroupCacheData(group) == null && System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                }
+                joined.set(AppContainer.getInstance().getDatabase().getGroupCacheData(group) != null);
+            }
+        });
         list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
         host.await(() -> host.server.groupOf(group).get("members").contains(alice), "Alice a member");
+        host.await(() -> joined.get() != null, "the join's answer");
+        assertTrue("the group stored from the join's answer", joined.get());
     }
 }
