@@ -30,8 +30,8 @@ final class Store {
         String about = "";
         String picId;
         String status = "";
-        /** "user", or "GPS_TRACKER" for a tracker device (StubServer.addTracker). */
-        String userType = "user";
+        /** "HUMAN", or "GPS_TRACKER" for a tracker device (StubServer.addTracker). */
+        String userType = "HUMAN";
         /** The client's CTK: the raw AES key the session keys are wrapped with. */
         byte[] ctk;
         int failedLogins;

@@ -62,6 +62,25 @@ public class ProfileContactActionsTest {
         shows(R.id.add_contact, "request withdrawn");
     }
 
+    /** Bob, a contact, is removed and added again on the same screen: his profile offers the call again. */
+    @Test
+    public void aContactRemovedAndAddedAgainCanBeCalled() throws Exception {
+        me.signInOther("bob@other.org", "secret-Bob", new Object());
+        me.last.requestContact(me.sbcode, true, null);
+        screen.findViewById(R.id.add_contact).performClick();
+        LocationTestHost.waitFor(() -> me.server.contactsOf(LocationTestHost.EMAIL).contains(bob), "the contact made");
+        screen = me.open(ProfileActivity.class, screen.getIntent());
+        shows(R.id.delete_contact, "a contact");
+        screen.findViewById(R.id.delete_contact).performClick();
+        LocationTestHost.acceptDialog();
+        shows(R.id.add_contact, "removed");
+        screen.findViewById(R.id.add_contact).performClick();
+        LocationTestHost.waitFor(() -> me.server.contactsOf(LocationTestHost.EMAIL).contains(bob), "the contact made again");
+        shows(R.id.delete_contact, "a contact again");
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/profile-contact.png"));
+        shows(R.id.call_contact, "the call button");
+    }
+
     @Test
     public void theUserIsBlockedAndUnblocked() throws Exception {
         screen.findViewById(R.id.lock_contact).performClick();
