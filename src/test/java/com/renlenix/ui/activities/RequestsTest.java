@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.eventbus.Subscribe;
 import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.v2API.generated.events.JoinGroupOkDefaultR;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,11 +82,11 @@ public class RequestsTest {
         Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests-group.png"));
         // The join's answer stores the group itself: its reader waits here once the service has taken the
         // answer, so no later agenda answer is read meanwhile.
-        java.util.concurrent.atomic.AtomicReference<Boolean> joined = new java.util.concurrent.atomic.AtomicReference<>();
+        AtomicReference<Boolean> joined = new AtomicReference<>();
         host.listenOnApp(new Object() {
-            @com.google.common.eventbus.Subscribe
-            public void onAnswer(com.renlenix.desktop.comms.base.BaseEvent event) throws InterruptedException {
-                if (!(event instanceof com.renlenix.desktop.comms.v2API.generated.events.JoinGroupOkDefaultR)) return;
+            @Subscribe
+            public void onAnswer(BaseEvent event) throws InterruptedException {
+                if (!(event instanceof JoinGroupOkDefaultR)) return;
                 long end = System.currentTimeMillis() + 20000;
                 while (AppContainer.getInstance().getDatabase().getGroupCacheData(group) == null && System.currentTimeMillis() < end) {
                     Thread.sleep(50);
