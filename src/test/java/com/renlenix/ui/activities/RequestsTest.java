@@ -10,11 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.eventbus.Subscribe;
 import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
+import com.renlenix.desktop.comms.base.BaseEvent;
+import com.renlenix.desktop.comms.v2API.generated.events.JoinGroupOkDefaultR;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,7 +80,23 @@ public class RequestsTest {
         host.await(() -> list.getChildCount() == 1, "the invitation");
         assertEquals("You are invited to the group Hikers", ((TextView) list.getChildAt(0).findViewById(R.id.descriptionTextView)).getText().toString());
         Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests-group.png"));
+        // The join's answer stores the group itself: its reader waits here once the service has taken the
+        // answer, so no later agenda answer is read meanwhile.
+        AtomicReference<Boolean> joined = new AtomicReference<>();
+        host.listenOnApp(new Object() {
+            @Subscribe
+            public void onAnswer(BaseEvent event) throws InterruptedException {
+                if (!(event instanceof JoinGroupOkDefaultR)) return;
+                long end = System.currentTimeMillis() + 20000;
+                while (AppContainer.getInstance().getDatabase().getGroupCacheData(group) == null && System.currentTimeMillis() < end) {
+                    Thread.sleep(50);
+                }
+                joined.set(AppContainer.getInstance().getDatabase().getGroupCacheData(group) != null);
+            }
+        });
         list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
         host.await(() -> host.server.groupOf(group).get("members").contains(alice), "Alice a member");
+        host.await(() -> joined.get() != null, "the join's answer");
+        assertTrue("the group stored from the join's answer", joined.get());
     }
 }
