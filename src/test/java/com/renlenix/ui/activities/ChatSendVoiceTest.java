@@ -139,10 +139,25 @@ public class ChatSendVoiceTest {
         SBMailViewTest.find(rows, R.id.playAudio).performClick();
         LocationTestHost.waitFor(() -> AudioPlayer.INSTANCE.getMediaPlayer().isPlaying() && SBMailViewTest.find(rows, R.id.pauseAudio).isShown()
                 && !SBMailViewTest.find(rows, R.id.playAudio).isShown(), "the audio playing");
+        // The speed label steps 1x -> 1.5x -> 2x and the player plays at that speed.
+        android.widget.Button speed = (android.widget.Button) SBMailViewTest.find(rows, R.id.txtSpeedAudio);
+        LocationTestHost.waitFor(speed::isShown, "the speed label");
+        speed.performClick();
+        speed.performClick();
+        assertEquals("2x", speed.getText().toString());
+        assertEquals(2.0f, AudioPlayer.INSTANCE.getMediaPlayer().getPlaybackParams().getSpeed(), 0f);
         com.renlenix.Launcher.writePng(mic.getRootView(), new File("target/screens/chat-voice-playing.png"));
         SBMailViewTest.find(rows, R.id.pauseAudio).performClick();
         LocationTestHost.waitFor(() -> !AudioPlayer.INSTANCE.getMediaPlayer().isPlaying() && SBMailViewTest.find(rows, R.id.playAudio).isShown()
                 && !SBMailViewTest.find(rows, R.id.pauseAudio).isShown(), "the audio paused");
+        // A drag to 80% of the seek bar makes the audio resume there.
+        View bar = SBMailViewTest.find(rows, R.id.seekBarAudio);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.8f, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, 1, 0));
+        SBMailViewTest.find(rows, R.id.playAudio).performClick();
+        LocationTestHost.waitFor(() -> AudioPlayer.INSTANCE.getMediaPlayer().isPlaying(), "the audio playing again");
+        assertTrue("resumed at 80%", AudioPlayer.INSTANCE.getMediaPlayer().getCurrentPosition() >= 2400);
     }
 
     @Test

@@ -30,6 +30,8 @@ import app.messages.MeetingRoomJoin
 import app.messages.SharingState
 
 import com.google.gson.Gson
+import com.masoudss.lib.SeekBarOnProgressChanged
+import com.masoudss.lib.WaveformSeekBar
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.base.AppContainer
 import com.renlenix.base.SignedUrls
@@ -1038,10 +1040,12 @@ object ChatMessageAdapterUtil {
     }
 
     /**
-     * Joins a voice note's play and pause to the chat screen, as the SB mail row does: play starts
+     * Joins a voice note's controls to the chat screen, as the SB mail row does: play starts
      * the audio the adapter cached for the row ([ChatMessageAdapter.ChatMessageListener.onAudioStarted])
      * or, while it is not loaded, asks the screen to load it (onAudioReady); pause pauses it
-     * (onAudioCompleted). With audio enabled, audio not yet cached is fetched as the row is bound.
+     * (onAudioCompleted); the speed label steps the speed (applyPlaybackSpeed) and a drag on the
+     * seek bar seeks (updateAudioProgress). With audio enabled, audio not yet cached is fetched as
+     * the row is bound.
      */
     fun bindAudioControls(audio: AttachmentAudioBinding, message: ConversationMessage, position: Int, chatSbcode: String,
                           listener: ChatMessageAdapter.ChatMessageListener, callback: ChatMessageCallback) {
@@ -1054,6 +1058,15 @@ object ChatMessageAdapterUtil {
             if (info.uri == "null") listener.onAudioReady(url, position, info, uniqueId) else listener.onAudioStarted(position, info)
         }
         audio.pause.setOnClickListener { ChatMessageAdapter.audioCacheByMessage[key]?.let { listener.onAudioCompleted(position, it) } }
+        audio.txtSpeed.setOnClickListener {
+            toggleAudioSpeed(audio.txtSpeed)
+            ChatMessageAdapter.audioCacheByMessage[key]?.let { listener.applyPlaybackSpeed(position, it) }
+        }
+        audio.seekBar.onProgressChanged = object : SeekBarOnProgressChanged {
+            override fun onProgressChanged(waveformSeekBar: WaveformSeekBar, progress: Float, fromUser: Boolean) {
+                if (fromUser) ChatMessageAdapter.audioCacheByMessage[key]?.let { listener.updateAudioProgress(it, progress) }
+            }
+        }
     }
 
     /**
