@@ -8018,9 +8018,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val position = adapter.getPositionOfMessage(profile.uniqueId ?: return@Observer)
             val message = adapter.getMessageAt(position) ?: return@Observer
             message.messageId = profile.messageId
-            // The row was made before the upload gave its attachments their ids; the answer names them.
+            // The row was made before the upload gave its attachments their ids and tags (thumbnails);
+            // the answer names them.
             profile.attachments?.takeIf { it.isNotEmpty() }?.let { sent ->
-                message.attachmentList = Gson().toJson(CommentPayload(sent.map { InfoAttachment(it.identifier ?: "", it.type ?: "", it.size) }))
+                message.attachmentList = Gson().toJson(CommentPayload(sent.map { InfoAttachment(it.identifier ?: "", it.type ?: "", it.size, it.revokedByOwner == true, it.tags?.toDto()) }))
             }
             // A row already received or read keeps its mark; a new, failed or pending one is now sent.
             if ((message.status ?: 0) < 1 || message.isPending == 1) {

@@ -56,6 +56,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * with the smaller video to the other user.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = ChatVideoCompressTest.VideoFrames.class)
 public class ChatVideoCompressTest {
     private static final int WIDTH = 1280;
@@ -114,6 +115,11 @@ public class ChatVideoCompressTest {
             assertEquals(720, frame.getCroppedHeight());
             assertEquals(FRAMES, grab.getVideoTrack().getMeta().getTotalFrames());
         }
+        // The sent row shows the video's thumbnail, not the placeholder.
+        androidx.recyclerview.widget.RecyclerView rows = chat.findViewById(R.id.rvChatMessages);
+        LocationTestHost.waitFor(() -> SBMailViewTest.find(rows, R.id.imageCollage) != null && SBMailViewTest.find(rows, R.id.imageCollage).isShown()
+                && ((android.widget.ImageView) SBMailViewTest.find(rows, R.id.imageCollage)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable, "the thumbnail in the row");
+        com.renlenix.Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-own-video.png"));
     }
 
     /** A few frames of a moving gradient with some grain, as H.264 in MP4. */
