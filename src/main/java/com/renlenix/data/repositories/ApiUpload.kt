@@ -633,7 +633,7 @@ private fun ServiceApiClient.retryMessage(uniqueId: String, sbcode: String) {
     stored.createdDate ?: System.currentTimeMillis(),
     stored.mentions?.keys?.toList().orEmpty(),
     null,
-    null,
+    hashMapOf<String, Any>("mentions" to stored.mentions.orEmpty()),
     { Logger2.debug("retryMessage: $uniqueId sent") },
     { error -> Logger2.error("retryMessage: $uniqueId failed, ${error.code} ${error.message}") }
   )

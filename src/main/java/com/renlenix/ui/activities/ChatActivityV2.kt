@@ -7847,6 +7847,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun onDesktopEvent(event: BaseEvent) {
         val uniqueId = (event as SendMessageErrorDefaultR).request?.uniqueId ?: return
         runOnUiThread {
+            handleSendMessageFailed(listOf(uniqueId)) // the failed messages' banner counts it
             val adapter = chatAdapter ?: return@runOnUiThread
             val position = adapter.getPositionOfMessage(uniqueId)
             adapter.getMessageAt(position)?.let { it.status = -1; adapter.notifyItemChanged(position) }

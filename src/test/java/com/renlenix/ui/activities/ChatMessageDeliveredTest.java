@@ -137,9 +137,15 @@ public class ChatMessageDeliveredTest {
         host.await(() -> chat.findViewById(R.id.panelAreaMessagesError).getHeight() > 0, "the failed messages panel");
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-failed-panel.png"));
 
+        // Retried while bob still blocks alice, it is refused again and stays failed, with its mark and banner.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertTrue(chat.findViewById(R.id.txtRetry).performClick());
+        host.await(() -> chat.findViewById(R.id.panelAreaMessagesError).isShown() && failed() == 1
+                && status(list).getAlpha() < 0.3f, "the banner back, the message failed");
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-retry-refused.png"));
+
         bob.client.blockUser(alice, false, null);
         host.await(() -> host.server.blockedBy("bob@example.org").isEmpty(), "bob unblocks alice");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertTrue(chat.findViewById(R.id.txtRetry).performClick());
         host.await(() -> !bob.messages.isEmpty(), "bob receives the message");
         assertEquals("hello bob", bob.messages.poll().getData().getMessage().getText());
