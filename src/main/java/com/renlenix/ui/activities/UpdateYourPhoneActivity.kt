@@ -165,6 +165,8 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
     }
 
     override fun onVerified() {
+        // The profile row keeps the confirmed number as the server does ("34-600111222").
+        com.renlenix.base.AppContainer.getInstance().database.updateOwnPhoneKey(com.renlenix.utils.ContactPhoneReader.toCountryNationalString(phoneNumber))
         setResult(RESULT_OK)
         finish()
     }

@@ -237,6 +237,9 @@ public class LoginTest {
         }
         assertNotNull("the account has the phone", await(() -> "34-600222333".equals(server.phoneOf("alice@example.org")) ? true : null));
         assertNotNull("the phone screen closes", await(() -> screen.isFinishing() ? true : null));
+        mainScreen.pause().resume();
+        Launcher.writePng(main.getWindow().getDecorView(), new java.io.File("target/screens/settings-phone.png"));
+        assertEquals("+34 600 22 23 33", summary(main, R.id.sectionPhone));
     }
 
     private static boolean shownWhole(View view) {
@@ -252,6 +255,8 @@ public class LoginTest {
         return "server=" + server.host() + ":" + server.tcpPort() + ";web=http://" + server.host() + ":" + server.httpPort() + ";api=2";
     }
 
+    private org.robolectric.android.controller.ActivityController<MainActivityV2> mainScreen;
+
     /** Starts the program, logs in as a user would and opens the screen the login hands over to. */
     private MainActivityV2 logIn() throws Exception {
         connectService();
@@ -266,7 +271,8 @@ public class LoginTest {
         assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
         assertTrue(login.isFinishing());
 
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivityV2.class, next).setup();
+        MainActivityV2 main = mainScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
