@@ -9,6 +9,7 @@ import java.util.List;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.StringRes;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -120,6 +121,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     }
 
     protected void onCreate2(Bundle savedInstanceState) {
+    }
+
+    /** A screen that gives the action bar its own view (title, back icon) shows that view in place of the app's name. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActionBar bar = getSupportActionBar();
+        if (bar != null && bar.getCustomView() != null) {
+            bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE);
+        }
     }
 
     @Override

@@ -62,7 +62,7 @@ class CallsLinkActivity : BaseActivity() {
         supportActionBar?.apply {
             customView = createActionBarView()
             setDisplayShowTitleEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
+            setDisplayHomeAsUpEnabled(false)
             show()
         }
     }

@@ -117,7 +117,7 @@ class SelectItemsDriveActivity : SelectItemsDriveActivityBase() {
             customView = viewProvider()
 
             setDisplayShowTitleEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
+            setDisplayHomeAsUpEnabled(false)
 
             show()
         }

@@ -93,7 +93,7 @@ class UserManualActivity : BaseActivity() {
         actionBar?.apply {
             customView = createActionBarView()
             setDisplayShowTitleEnabled(false)
-            setDisplayHomeAsUpEnabled(true)
+            setDisplayHomeAsUpEnabled(false)
             show()
         }
     }

@@ -224,6 +224,7 @@ public class DriveCollectionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ixnolinDriveShortcutView).performClick();
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         SelectItemsDriveActivity picker = host.open(SelectItemsDriveActivity.class, pick);
+        com.renlenix.Launcher.writePng(picker.getWindow().getDecorView(), new java.io.File("target/screens/drive-picker.png"));
         RecyclerView list = picker.findViewById(R.id.rvCollections);
         CollectionDriveActivity collection = openCollection(picker, list, "Holidays");
         firstItem(collection).findViewById(R.id.ll_item).performClick();

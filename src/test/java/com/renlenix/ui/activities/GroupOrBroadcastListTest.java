@@ -38,6 +38,7 @@ public class GroupOrBroadcastListTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aListsProfileEditsItsName() throws Exception {
         String list = me.knowGroup(me.server.addGroup("B", "News", LocationTestHost.EMAIL, "bob@other.org"), "B", "News");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
@@ -54,6 +55,8 @@ public class GroupOrBroadcastListTest {
         GroupOrBroadcastListActivity screen = Robolectric.buildActivity(GroupOrBroadcastListActivity.class, edit).setup().get();
         TextView title = screen.getSupportActionBar().getCustomView().findViewById(R.id.title);
         assertEquals("edited as a broadcast list", screen.getString(R.string.edit_broadcast_list), title.getText().toString());
+        assertEquals("no app name before it", 0, screen.getSupportActionBar().getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_SHOW_TITLE);
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/edit-group.png"));
         android.view.ViewGroup rows = screen.findViewById(R.id.llEditGroupOrList);
         for (int i = 1; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);

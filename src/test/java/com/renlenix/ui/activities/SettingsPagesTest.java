@@ -197,10 +197,13 @@ public class SettingsPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void phoneAndTermsRowsOpenTheirScreens() throws Exception {
         assertTitleShows(openFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class), R.string.text_title_fragment_update_your_phone);
         ShowTermsActivity terms = openFromTab(R.id.sectionTermsOfUseAccount, ShowTermsActivity.class);
         assertEquals("read only", View.GONE, terms.findViewById(R.id.acceptButton).getVisibility());
+        assertEquals(terms.getString(R.string.terms_of_use), terms.getSupportActionBar().getTitle());
+        Launcher.writePng(terms.getWindow().getDecorView(), new File("target/screens/terms.png"));
         // Without the company's address, the terms bundled with the app.
         assertTrue(shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadData().data.contains("Terms of use"));
     }
@@ -228,8 +231,11 @@ public class SettingsPagesTest {
     }
 
     @Test
-    public void userManualShowsTheManualPage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void userManualShowsTheManualPage() throws Exception {
         UserManualActivity screen = openFromTab(R.id.sectionUserManual, UserManualActivity.class);
+        assertTitleShows(screen, R.string.user_manual);
+        Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/user-manual.png"));
         WebView web = screen.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("manual"));
     }
