@@ -48,6 +48,8 @@ public class ClientState implements ServiceConnection {
     private final List<NotificationListener> listeners = new CopyOnWriteArrayList<>();
     private volatile ServiceIpcApi service;
     private volatile boolean offline = true;
+    /** Set by the service's licence refusal (which logged the account out), cleared by the next linked account. */
+    private volatile boolean licenceRefused = false;
     private volatile boolean bound = false;
     private String currentChatSbcode = "";
 
@@ -202,6 +204,11 @@ public class ClientState implements ServiceConnection {
         return network == null || !network.isConnected();
     }
 
+    /** True after the licence refusal logged the account out, until an account is linked again. */
+    public boolean isLicenceRefused() {
+        return licenceRefused;
+    }
+
     /** Set by a screen whose request found the service offline; the next connect resets it. */
     public void setConnected(boolean connected) {
         offline = !connected;
@@ -269,6 +276,8 @@ public class ClientState implements ServiceConnection {
             offline = true;
         } else if (eventType == EventCodes.EventType.Online || eventType == EventCodes.EventType.ApiConnectedWithService) {
             offline = false;
+        } else if (eventType == EventCodes.EventType.InvalidLicense || eventType == EventCodes.EventType.AccountLinked) {
+            licenceRefused = eventType == EventCodes.EventType.InvalidLicense;
         }
         mainHandler.post(() -> {
             for (NotificationListener listener : listeners) {

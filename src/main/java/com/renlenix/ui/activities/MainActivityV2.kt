@@ -6,9 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.chat.message.ConversationMessage
+import app.events.NotificationListener
 import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseActivity
 import com.renlenix.base.BaseFragment
+import com.renlenix.data.common.EventCodes
 import com.renlenix.spotbroslib.R
 import com.renlenix.spotbroslib.databinding.ActivityMainV2Binding
 import com.renlenix.ui.fragments.main.chats.ChatsFragmentV2
@@ -85,11 +87,21 @@ class MainActivityV2 : BaseActivity() {
     private lateinit var viewModel: MainViewModel
     private var currentTab: Tab = Tab.Chats
 
+    /** The service's licence refusal, which logged the account out, while this screen is up. */
+    private val licenceListener = NotificationListener { type, _, _ ->
+        if (type == EventCodes.EventType.InvalidLicense) openLoginAfterLicenceRefusal()
+    }
+
     override fun onCreateActivity(savedInstanceState: Bundle?) {
+        if (AppContainer.getInstance().clientState.isLicenceRefused) {
+            openLoginAfterLicenceRefusal()
+            return
+        }
         if (!AppContainer.getInstance().isLoggedIn()) {
             openLogin()
             return
         }
+        AppContainer.getInstance().clientState.addListener(licenceListener)
 
         viewModel = ViewModelProvider(this)[MainViewModel::class.java]
         binding = ActivityMainV2Binding.inflate(layoutInflater)
@@ -213,5 +225,19 @@ class MainActivityV2 : BaseActivity() {
     private fun openLogin() {
         startActivity(Intent(this, LoginActivity::class.java))
         finish()
+    }
+
+    /** The login screen with the refusal's message, in place of every screen; the account stays logged out. */
+    private fun openLoginAfterLicenceRefusal() {
+        AppContainer.getInstance().getSession().logout()
+        val intent = Intent(this, LoginActivity::class.java).putExtra(LoginActivity.extraShowInvalidLicenseDialog, true)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
+        finish()
+    }
+
+    override fun onDestroy() {
+        AppContainer.getInstance().clientState.removeListener(licenceListener)
+        super.onDestroy()
     }
 }
