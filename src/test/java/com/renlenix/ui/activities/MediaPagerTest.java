@@ -86,9 +86,19 @@ public class MediaPagerTest {
         bar.draw(new android.graphics.Canvas(shot));
         assertTrue(Color.luminance(shot.getPixel(1, 1)) < 0.2f);
         com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/media-pager.png"));
-        pager.setCurrentItem(1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A swipe, as the user drags the page.
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        host.await(() -> pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE && pager.getCurrentItem() == 1, "the video's page");
         assertEquals("waves.mp4", screen.getSupportActionBar().getTitle());
+        // The player's controls stand at the page's foot, under the title bar.
+        int[] controls = new int[2];
+        screen.findViewById(R.id.exo_ffwd).getLocationOnScreen(controls);
+        int[] title = new int[2];
+        bar.getLocationOnScreen(title);
+        com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/media-pager-video.png"));
+        assertTrue(controls[1] >= title[1] + bar.getHeight());
     }
 
     /** The drive item [id] as an attachment already uploaded, of the app's [type] (1 picture, 3 video). */
