@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.FragmentTransaction
+import com.renlenix.base.AppContainer
 import com.renlenix.base.BaseActivity
 import com.renlenix.base.ThemeUtils
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneValidationPullErrorDefaultR
@@ -17,6 +18,7 @@ import com.renlenix.ui.activities.EditMyProfileActivity.EditType
 import com.renlenix.ui.fragments.UpdateYourPhoneFragment
 import com.renlenix.ui.fragments.VerifySmsFragment
 import com.renlenix.utils.ActivityOrFragmentsUtils
+import com.renlenix.utils.ContactPhoneReader
 import com.renlenix.utils.DialogUtils
 
 /**
@@ -166,7 +168,7 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
 
     override fun onVerified() {
         // The profile row keeps the confirmed number as the server does ("34-600111222").
-        com.renlenix.base.AppContainer.getInstance().database.updateOwnPhoneKey(com.renlenix.utils.ContactPhoneReader.toCountryNationalString(phoneNumber))
+        AppContainer.getInstance().database.updateOwnPhoneKey(ContactPhoneReader.toCountryNationalString(phoneNumber))
         setResult(RESULT_OK)
         finish()
     }
