@@ -807,10 +807,9 @@ final class Api {
                 if (store.accountsBySbcode.containsKey(key)) {
                     key = me.sbcode.compareTo(key) < 0 ? me.sbcode + key : key + me.sbcode;
                 }
-                Call c = store.calls.get(key);
-                String room = c != null ? c.id : "room-" + Crypto.sha256Hex(String.valueOf(key)).substring(0, 12);
+                String room = "room-" + Crypto.sha256Hex(String.valueOf(key)).substring(0, 12);
                 return Json.obj("room_id", room, "call_id", room, "room_name", room,
-                        "server_url", server.webUrl(), "server_port", String.valueOf(server.httpPort()));
+                        "server_url", server.host(), "server_port", String.valueOf(server.httpPort()));
             }
             case "CREATE_MEET_WEB_ROOM": {
                 String room = store.nextId("R");
@@ -1794,7 +1793,7 @@ final class Api {
     }
 
     private Map<String, Object> callProfile(Call c) {
-        return Json.obj("id", c.id, "call_id", c.id, "room_id", c.id, "server_url", server.webUrl(), "server_port",
+        return Json.obj("id", c.id, "call_id", c.id, "room_id", c.id, "server_url", server.host(), "server_port",
                 String.valueOf(server.httpPort()), "timestamp", String.valueOf(c.start), "caller", store.profile(store.user(c.caller)),
                 "receiver", store.profile(store.user(c.receiver)), "status", c.status, "start", c.start, "end", c.end);
     }
@@ -1823,10 +1822,10 @@ final class Api {
             c.status = "BUSY";
             c.end = store.now();
             notify(me, N_PHONE_BUSY, Json.obj("active_subject", store.profile(to), "call_id", c.id, "room_id", c.id,
-                    "server_url", server.webUrl(), "server_port", String.valueOf(server.httpPort())), null);
+                    "server_url", server.host(), "server_port", String.valueOf(server.httpPort())), null);
         } else {
             notify(to, N_PHONE_RING, Json.obj("caller", store.profile(me), "call_id", c.id, "room_id", c.id,
-                    "server_url", server.webUrl(), "server_port", String.valueOf(server.httpPort())), null);
+                    "server_url", server.host(), "server_port", String.valueOf(server.httpPort())), null);
         }
         logCall(c);
         return phoneCallEvent(c);
@@ -1837,7 +1836,7 @@ final class Api {
         if (c == null || (!me.sbcode.equals(c.caller) && !me.sbcode.equals(c.receiver))) throw new Failure(E_NOT_FOUND, "No such call");
         String status = String.valueOf(Json.str(f, "status")).toUpperCase();
         Account other = store.user(me.sbcode.equals(c.caller) ? c.receiver : c.caller);
-        Map<String, Object> room = Json.obj("call_id", c.id, "room_id", c.id, "server_url", server.webUrl(),
+        Map<String, Object> room = Json.obj("call_id", c.id, "room_id", c.id, "server_url", server.host(),
                 "server_port", String.valueOf(server.httpPort()));
         c.status = status;
         switch (status) {

@@ -2,16 +2,12 @@
 // registry): what JitsiMeetView.join needs to enter a conference.
 package org.jitsi.meet.sdk;
 
-import android.os.Bundle;
-
 import java.net.URL;
 
 public class JitsiMeetConferenceOptions {
 
     private URL serverURL;
     private String room;
-    private String subject;
-    private String token;
     private JitsiMeetUserInfo userInfo;
     private Boolean audioMuted;
     private Boolean videoMuted;
@@ -25,14 +21,6 @@ public class JitsiMeetConferenceOptions {
 
     public String getRoom() {
         return room;
-    }
-
-    public String getSubject() {
-        return subject;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public JitsiMeetUserInfo getUserInfo() {
@@ -51,12 +39,9 @@ public class JitsiMeetConferenceOptions {
 
         private URL serverURL;
         private String room;
-        private String subject;
-        private String token;
         private JitsiMeetUserInfo userInfo;
         private Boolean audioMuted;
         private Boolean videoMuted;
-        private final Bundle featureFlags = new Bundle();
 
         public Builder setServerURL(URL url) {
             this.serverURL = url;
@@ -68,13 +53,13 @@ public class JitsiMeetConferenceOptions {
             return this;
         }
 
+        // The subject, token and feature flags are for the meeting host's own server and screens,
+        // which the stand-in has not: nothing reads them.
         public Builder setSubject(String subject) {
-            this.subject = subject;
             return this;
         }
 
         public Builder setToken(String token) {
-            this.token = token;
             return this;
         }
 
@@ -94,7 +79,6 @@ public class JitsiMeetConferenceOptions {
         }
 
         public Builder setFeatureFlag(String flag, boolean value) {
-            this.featureFlags.putBoolean(flag, value);
             return this;
         }
 
@@ -102,8 +86,6 @@ public class JitsiMeetConferenceOptions {
             JitsiMeetConferenceOptions options = new JitsiMeetConferenceOptions();
             options.serverURL = serverURL;
             options.room = room;
-            options.subject = subject;
-            options.token = token;
             options.userInfo = userInfo;
             options.audioMuted = audioMuted;
             options.videoMuted = videoMuted;

@@ -245,17 +245,19 @@ class LocalContentRepository(val context: Context) {
         val cursor = context.contentResolver.query(
             RenleNixContract.Notifications.contentUri,
             RenleNixContract.Notifications.projection,
-            // The account's own rows are its activity flags (stored on sign-in), not requests.
-            "tbRenleNixNotificationTableNotifStatus=? AND tbRenleNixNotificationTableFromSBCode<>?", // Filtra por el estado de la notificación
-            arrayOf(0.toString(), AppContainer.getInstance().getDatabase().getOwnSbCode() ?: ""),
+            "tbRenleNixNotificationTableNotifStatus=?", // Filtra por el estado de la notificación
+            arrayOf(0.toString()),
             sortOrder // Orden en el que se devolverán los elementos
         )
 
         val updates = mutableListOf<NotificationItem>()
+        val ownSbCode = AppContainer.getInstance().getDatabase().getOwnSbCode()
 
         cursor?.let {
             while (it.moveToNext()) {
                 val sbCode = it.getString(1)
+                // The account's own rows are its activity flags (stored on sign-in), not requests.
+                if (sbCode == ownSbCode) continue
                 val item = it.getInt(2)
                 // A null event or creation date becomes an empty string, while the codes, event
                 // data and name may stay null.

@@ -6178,7 +6178,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun showLoadingState2(audioBinding: AttachmentAudioBinding?) {
         if (audioBinding != null) {
             audioBinding.image.visibility = View.VISIBLE
-            // A paused row shows play again (it hid play and kept pause, so it could not resume).
+            // A paused row shows play, not pause, so it can be resumed.
             audioBinding.play.visibility = View.VISIBLE
             audioBinding.pause.visibility = View.GONE
         }
@@ -7843,13 +7843,19 @@ class ChatActivityV2 : ChatActivityV2Base(),
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    /** The server refused a sent message: its row takes the failed mark (-1, as the store marks it), whose tap opens the failed messages' panel. */
+    /**
+     * The server refused a sent message: its row takes the failed mark (-1, as the store marks it),
+     * whose tap opens the failed messages' panel.
+     */
     private fun onDesktopEvent(event: BaseEvent) {
         val uniqueId = (event as SendMessageErrorDefaultR).request?.uniqueId ?: return
         runOnUiThread {
             val adapter = chatAdapter ?: return@runOnUiThread
             val position = adapter.getPositionOfMessage(uniqueId)
-            adapter.getMessageAt(position)?.let { it.status = -1; adapter.notifyItemChanged(position) }
+            adapter.getMessageAt(position)?.let {
+                it.status = -1
+                adapter.notifyItemChanged(position)
+            }
         }
     }
 

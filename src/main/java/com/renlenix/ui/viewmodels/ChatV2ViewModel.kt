@@ -677,12 +677,6 @@ class ChatV2ViewModel @Inject constructor(
         if (position >= 0) adapter.notifyItemChanged(position)
     }
 
-    /**
-     * What the screen keeps of a chat, from the contact and group cache: first its kind (0 a
-     * contact, 2 a group, 3 a spot or list, -1 unknown; 1 would hide the chat's sharing row);
-     * second whether the own account is an admin; third whether it is among the group's listed
-     * members (always for a contact).
-     */
     /** The chat as the screen holds it, read from the contact and group cache. */
     fun chatDataInfo(chatCode: String): ChatDataInfo {
         val database = AppContainer.getInstance().getDatabase()
@@ -695,6 +689,12 @@ class ChatV2ViewModel @Inject constructor(
         return ChatDataInfo(chatCode, info, database.getGroupCacheData(chatCode), database.getUserCacheData(chatCode), kind)
     }
 
+    /**
+     * What the screen keeps of a chat, from the contact and group cache: first its kind (0 a
+     * contact, 2 a group, 3 a spot or list, -1 unknown; 1 would hide the chat's sharing row);
+     * second whether the own account is an admin; third whether it is among the group's listed
+     * members (always for a contact).
+     */
     fun fetchPagedMessages(chatCode: String?): Triple<Int, Boolean, Boolean> {
         val code = chatCode ?: return Triple(-1, false, false)
         val database = AppContainer.getInstance().getDatabase()

@@ -71,10 +71,10 @@ public class AgendaTest {
         host.last.sendMessageWithMentions(group, "hello", token, System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
         host.await(() -> AppContainer.getInstance().getDatabase().hasMessage(token), "Bob's group message");
         screen.pause().resume();
-        host.await(() -> contacts.getChildCount() == 1, "Bob still in the agenda");
+        host.await(() -> agenda.findViewById(R.id.progressLoadContact).getVisibility() == View.GONE, "the agenda reloaded");
+        assertEquals(1, contacts.getAdapter().getItemCount());
 
         // The search box filters the agenda by name.
-        host.await(() -> agenda.findViewById(R.id.progressLoadContact).getVisibility() == View.GONE, "the agenda loaded");
         EditText search = agenda.findViewById(R.id.etSearch);
         search.setText("carol");
         host.await(() -> contacts.getChildCount() == 0 || contacts.getChildAt(0).findViewById(R.id.name_contact) == null

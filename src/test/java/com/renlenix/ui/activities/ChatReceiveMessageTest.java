@@ -82,7 +82,7 @@ public class ChatReceiveMessageTest {
         TextView title = chat.getSupportActionBar().getCustomView().findViewById(R.id.title);
         host.await(() -> "Bob".contentEquals(title.getText()), "his name as the chat's title");
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "hello alice"), "the message in the chat");
-        // Over the list, the day of the messages in view (it read the first message's time).
+        // Over the list, the day of the messages in view.
         assertEquals("Today", ((TextView) chat.findViewById(R.id.dateScroll)).getText().toString());
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-non-contact.png"));
     }

@@ -145,7 +145,7 @@ public class ChatSendMessageTest {
                 Thread.sleep(50);
             }
             assertEquals("Trip notes\nTen days by train", preview.getText().toString());
-            // The title and the description under it both show (the description was cut off).
+            // The title and the description under it both show.
             LocationTestHost.waitFor(() -> preview.getLayout() != null && preview.getLineCount() == 2 && preview.getHeight() >= preview.getLineHeight() * 2, "the preview laid out");
             Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/chat-link-preview.png"));
             assertTrue(screen.findViewById(R.id.imageViewSend).performClick());

@@ -129,7 +129,7 @@ public class ChatSendVoiceTest {
         assertEquals("2", sent.get(0).getType());
         assertEquals(RECORDED, sent.get(0).getSize());
         assertNotNull(sent.get(0).getTags().getDuration());
-        // The sent row shows the audio player (it showed the word Audio only).
+        // The sent row shows the audio player.
         androidx.recyclerview.widget.RecyclerView rows = mic.getRootView().findViewById(R.id.rvChatMessages);
         LocationTestHost.waitFor(() -> SBMailViewTest.find(rows, R.id.playAudio) != null && SBMailViewTest.find(rows, R.id.playAudio).isShown()
                 && SBMailViewTest.find(rows, R.id.seekBarAudio).getWidth() > 0, "the player in the row");

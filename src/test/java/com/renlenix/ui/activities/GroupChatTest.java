@@ -30,9 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * A group's chat, opened from the chats list (it had not laid out: a RelativeLayout cycle), both
- * named after the group: a member's message shows in it, and a message typed in it reaches the
- * group's members.
+ * A group's chat, opened from the chats list, both named after the group: a member's message shows
+ * in it, and a message typed in it reaches the group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {

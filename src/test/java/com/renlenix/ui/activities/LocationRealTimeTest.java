@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.location.Location;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.local.LocalMapsRenderer;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -16,6 +20,7 @@ import com.renlenix.spotbroslib.R;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -101,11 +106,28 @@ public class LocationRealTimeTest {
         host.await(() -> updates.get() > before, "the repeated position");
         bobClient.giveAccessToLl(alice, 3600, true, "40.44", "-3.73", false, null);
         host.await(() -> traced(map).contains(new LatLng(40.44, -3.73)), "bob's new point on the trace");
-        // His row's top figure follows him as the one below does (it stayed at 4.2).
+        // His row's top figure follows him as the one below does.
         host.await(() -> "5.6".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.txtDistancePerson)).getText())
                 && "5.6".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.txtDistancePointer)).getText()), "bob's new distance");
         com.renlenix.Launcher.writePng(screen.getWindow().getDecorView(), new java.io.File("target/screens/real-time-moved.png"));
         assertEquals(4, map.circles().size());
+        // The lower figure is how far he is from the point under the pointer's centre, 48 px above the
+        // centre of the 320x414 map: tapping his row moves the map, and the figure follows.
+        rows.getChildAt(0).performClick();
+        GoogleMap[] shown = new GoogleMap[1];
+        ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> shown[0] = m);
+        host.await(() -> shown[0] != null && fromPointer(shown[0].getCameraPosition(), new LatLng(40.44, -3.73))
+                .contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.txtDistancePointer)).getText()), "his distance from the pointer");
+    }
+
+    /** The distance (km, as the sheet shows it) of [to] from the point 48 px above the camera's target. */
+    private static String fromPointer(CameraPosition camera, LatLng to) {
+        double size = 256 * Math.pow(2, camera.zoom), sin = Math.sin(Math.toRadians(camera.target.latitude));
+        double y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size - 48;
+        float[] meters = new float[1];
+        Location.distanceBetween(Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2 * Math.PI * y / size))), camera.target.longitude,
+                to.latitude, to.longitude, meters);
+        return String.format(Locale.US, "%.1f", meters[0] / 1000);
     }
 
     /** The points of every line drawn on the map; the trace is drawn as its points arrive. */

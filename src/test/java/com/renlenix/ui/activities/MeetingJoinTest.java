@@ -1,10 +1,16 @@
 package com.renlenix.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.desktop.comms.v2API.generated.events.GetMultiConferenceDetailsOkDefaultR;
@@ -14,6 +20,7 @@ import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.jitsi.meet.sdk.BroadcastEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +57,19 @@ public class MeetingJoinTest {
         host.last.getMultiConferenceDetails(host.server.sbcodeOf("alice@example.org"));
         host.await(() -> !bobsMeeting.isEmpty(), "the meeting bob started in the chat");
         MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
+        BlockingQueue<String> joinedUrls = new LinkedBlockingQueue<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                joinedUrls.add(intent.getStringExtra("url"));
+            }
+        }, new IntentFilter(BroadcastEvent.Type.CONFERENCE_JOINED.getAction()));
         String joined = joinFromChat(bob, "C", "the chat's meeting");
-        assertTrue(joined, joined.contains(bobsMeeting.poll().getData().getRoomId()));
+        String room = bobsMeeting.poll().getData().getRoomId();
+        assertTrue(joined, joined.contains(room));
+        // The meeting's address is built from the host and port the server gave.
+        host.await(() -> !joinedUrls.isEmpty(), "the meeting joined");
+        assertEquals("https://" + host.server.host() + ":" + host.server.httpPort() + "/" + room, joinedUrls.peek());
         // Once joined, the meeting goes on in the foreground while the app is left.
         android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
         host.await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n -> "Meeting in progress"

@@ -8,7 +8,7 @@ package com.google.android.gms.maps.local;
 // caches the loaded module, so the real SupportMapFragment, GoogleMap, Marker, Circle, Polyline,
 // Projection, UiSettings, CameraUpdateFactory and BitmapDescriptorFactory run unchanged against it.
 // It draws nothing: it keeps the camera, map settings, listeners and the markers, circles and
-// polylines the app adds, projects a flat Web Mercator view of VIEW_WIDTH x VIEW_HEIGHT pixels, and
+// polylines the app adds, projects a flat Web Mercator view of the map view's size, and
 // lets a host (test or launcher) click a marker through the listener the app set.
 
 import android.content.Context;
@@ -42,9 +42,6 @@ import java.util.Map;
 import java.util.function.UnaryOperator;
 
 public final class LocalMapsRenderer {
-
-    public static final int VIEW_WIDTH = 1080;
-    public static final int VIEW_HEIGHT = 1920;
 
     private static final List<LocalMap> MAPS = new ArrayList<>();
     private static int nextId;
@@ -89,6 +86,7 @@ public final class LocalMapsRenderer {
         private final Map<String, Object> uiSettings = new HashMap<>();
         private final Map<String, Object> listeners = new HashMap<>();
         private final List<Shape> shapes = new ArrayList<>();
+        private android.view.View view;
         final Object delegate;
 
         LocalMap() {
@@ -145,27 +143,28 @@ public final class LocalMapsRenderer {
             return null;
         }
 
-        private void moveTo(CameraPosition position, int reason) {
-            fire("setOnCameraMoveStartedListener", reason);
+        private void moveTo(CameraPosition position) {
+            // Reason 3: a move the app made (REASON_DEVELOPER_ANIMATION).
+            fire("setOnCameraMoveStartedListener", 3);
             camera = position;
             fire("setOnCameraMoveListener");
             fire("setOnCameraIdleListener");
         }
 
         @SuppressWarnings("unchecked")
-        private void applyUpdate(Object wrapper, int reason) {
+        private void applyUpdate(Object wrapper) {
             Object op = ObjectWrapper.unwrap((IObjectWrapper) wrapper);
-            moveTo(((UnaryOperator<CameraPosition>) op).apply(camera), reason);
+            moveTo(((UnaryOperator<CameraPosition>) op).apply(camera));
         }
 
         private Object onCall(String name, Object[] args) {
             switch (name) {
                 case "getCameraPosition": return camera;
-                case "moveCamera": applyUpdate(args[0], 3); return null;
-                case "animateCamera": applyUpdate(args[0], 3); return null;
+                case "moveCamera": applyUpdate(args[0]); return null;
+                case "animateCamera": applyUpdate(args[0]); return null;
                 case "animateCameraWithCallback":
                 case "animateCameraWithDurationAndCallback":
-                    applyUpdate(args[0], 3);
+                    applyUpdate(args[0]);
                     Object callback = args[args.length - 1];
                     if (callback != null) callZzb(callback);
                     return null;
@@ -332,7 +331,8 @@ public final class LocalMapsRenderer {
                 case "onInflate": context[0] = ObjectWrapper.unwrap((IObjectWrapper) args[0]); return null;
                 case "onCreateView": {
                     android.view.LayoutInflater inflater = ObjectWrapper.unwrap((IObjectWrapper) args[0]);
-                    return ObjectWrapper.wrap(new FrameLayout(inflater.getContext()));
+                    map.view = new FrameLayout(inflater.getContext());
+                    return ObjectWrapper.wrap(map.view);
                 }
                 case "getMap": return map.delegate;
                 case "isReady": return true;
@@ -362,9 +362,8 @@ public final class LocalMapsRenderer {
                 case "zoomBy":
                 case "zoomByWithFocus": op = c -> new CameraPosition(c.target, c.zoom + (Float) args[0], c.tilt, c.bearing); break;
                 case "scrollBy":
-                    op = c -> new CameraPosition(fromScreen(c, new Point(
-                            VIEW_WIDTH / 2 + Math.round((Float) args[0]),
-                            VIEW_HEIGHT / 2 + Math.round((Float) args[1]))), c.zoom, c.tilt, c.bearing);
+                    op = c -> new CameraPosition(fromScreen(c, new Point(Math.round((Float) args[0]),
+                            Math.round((Float) args[1])), 0, 0), c.zoom, c.tilt, c.bearing);
                     break;
                 default: return null;
             }
@@ -394,15 +393,16 @@ public final class LocalMapsRenderer {
     private static Object projection(LocalMap map) {
         return proxyNamed("com.google.android.gms.maps.internal.IProjectionDelegate", (name, args) -> {
             CameraPosition c = map.camera;
+            int w = map.view == null ? 0 : map.view.getWidth(), h = map.view == null ? 0 : map.view.getHeight();
             switch (name) {
-                case "fromScreenLocation": return fromScreen(c, ObjectWrapper.unwrap((IObjectWrapper) args[0]));
+                case "fromScreenLocation": return fromScreen(c, ObjectWrapper.unwrap((IObjectWrapper) args[0]), w, h);
                 case "toScreenLocation":
-                case "toScreenLocationWithAltitude": return ObjectWrapper.wrap(toScreen(c, (LatLng) args[0]));
+                case "toScreenLocationWithAltitude": return ObjectWrapper.wrap(toScreen(c, (LatLng) args[0], w, h));
                 case "getVisibleRegion": {
-                    LatLng nearLeft = fromScreen(c, new Point(0, VIEW_HEIGHT));
-                    LatLng nearRight = fromScreen(c, new Point(VIEW_WIDTH, VIEW_HEIGHT));
-                    LatLng farLeft = fromScreen(c, new Point(0, 0));
-                    LatLng farRight = fromScreen(c, new Point(VIEW_WIDTH, 0));
+                    LatLng nearLeft = fromScreen(c, new Point(0, h), w, h);
+                    LatLng nearRight = fromScreen(c, new Point(w, h), w, h);
+                    LatLng farLeft = fromScreen(c, new Point(0, 0), w, h);
+                    LatLng farRight = fromScreen(c, new Point(w, 0), w, h);
                     return new VisibleRegion(nearLeft, nearRight, farLeft, farRight,
                             new LatLngBounds(nearLeft, farRight));
                 }
@@ -423,23 +423,24 @@ public final class LocalMapsRenderer {
         return new double[]{x, y};
     }
 
-    static LatLng fromScreen(CameraPosition c, Point point) {
+    // The camera's target is at the middle of a view of width x height pixels.
+    static LatLng fromScreen(CameraPosition c, Point point, int width, int height) {
         double size = worldSize(c);
         double[] center = toWorld(c.target, size);
-        double x = center[0] + point.x - VIEW_WIDTH / 2.0;
-        double y = center[1] + point.y - VIEW_HEIGHT / 2.0;
+        double x = center[0] + point.x - width / 2.0;
+        double y = center[1] + point.y - height / 2.0;
         double lng = x / size * 360 - 180;
         double n = Math.PI - 2 * Math.PI * y / size;
         double lat = Math.toDegrees(Math.atan(Math.sinh(n)));
         return new LatLng(lat, lng);
     }
 
-    static Point toScreen(CameraPosition c, LatLng p) {
+    static Point toScreen(CameraPosition c, LatLng p, int width, int height) {
         double size = worldSize(c);
         double[] center = toWorld(c.target, size);
         double[] w = toWorld(p, size);
-        return new Point((int) Math.round(w[0] - center[0] + VIEW_WIDTH / 2.0),
-                (int) Math.round(w[1] - center[1] + VIEW_HEIGHT / 2.0));
+        return new Point((int) Math.round(w[0] - center[0] + width / 2.0),
+                (int) Math.round(w[1] - center[1] + height / 2.0));
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -84,7 +84,9 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 				try {
 					if (encoded != null) {
 						// Known before its reply can come back, which on a fast link may beat the post below.
-						if (el instanceof ConfigurableEvent) failedEventManager.registerRequest((ConfigurableEvent) el);
+						if (el instanceof ConfigurableEvent) {
+							failedEventManager.registerRequest((ConfigurableEvent) el);
+						}
 						connection.send(encoded);
 						errorCode = ErrorCodes.NO_ERROR;
 						logger.info("Sent " + encoded.length + " bytes");
@@ -157,7 +159,9 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 
 		try {
 			synchronized (lock) {
-				if (!answered[0]) lock.wait(RESPONSE_TIMEOUT_S * 1000);
+				if (!answered[0]) {
+					lock.wait(RESPONSE_TIMEOUT_S * 1000);
+				}
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();

@@ -1048,7 +1048,9 @@ object ChatMessageAdapterUtil {
         val (_, uniqueId, attachment) = extractSharedAttachment(message)
         val url = LegacyApiBridge.getCurrentAttachmentUrl(attachment?.identifier ?: return)
         val key = Pair(chatSbcode, uniqueId)
-        if (ChatMessageAdapter.audioEnabled && ChatMessageAdapter.audioCacheByMessage[key] == null) callback.onMessageStatus(attachment, url, position, uniqueId)
+        if (ChatMessageAdapter.audioEnabled && ChatMessageAdapter.audioCacheByMessage[key] == null) {
+            callback.onMessageStatus(attachment, url, position, uniqueId)
+        }
         audio.play.setOnClickListener {
             val info = ChatMessageAdapter.audioCacheByMessage[key] ?: return@setOnClickListener
             if (info.uri == "null") listener.onAudioReady(url, position, info, uniqueId) else listener.onAudioStarted(position, info)

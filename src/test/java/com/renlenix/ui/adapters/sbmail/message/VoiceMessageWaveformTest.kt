@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A voice message whose audio is in the cache shows its player and waveform, with no download
- * button, as the message screen's adapter binds it.
+ * A voice message whose audio is in the cache shows its player, with no download button, as the
+ * message screen's adapter binds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageWaveformTest {
@@ -48,7 +48,7 @@ class VoiceMessageWaveformTest {
     }
 
     @Test
-    fun aCachedVoiceMessageShowsItsWaveform() {
+    fun aCachedVoiceMessageShowsItsPlayerWithNoDownloadButton() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val id = "voice-1"
         File(AppStorage.getAudioCacheDir(), AppStorage.hashName(AppStorage.hashNameInHalves(id)) + ".m4a").writeBytes(wav())
@@ -62,7 +62,7 @@ class VoiceMessageWaveformTest {
         shadowOf(Looper.getMainLooper()).idle()
         val holder = list.findViewHolderForAdapterPosition(0) as AudioAttachmentViewHolder
 
-        // The cached audio is played from the row: its player and waveform show, with no download button.
+        // The cached audio is played from the row: its player shows, with no download button.
         assertEquals(View.VISIBLE, holder.binding.seekBarAudio.visibility)
         assertEquals(View.VISIBLE, holder.binding.playAudio.visibility)
         assertEquals(View.GONE, holder.binding.downloadAudio.visibility)
