@@ -2201,6 +2201,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
         } else {
             this.isAttachmentPanelOpen = false
+            this.isActionModeActive = false
             this.viewModel.startPeriodicSnapshot(chatId = chat.sbcodeChatOrGroupOrDistributionList)
         }
     }

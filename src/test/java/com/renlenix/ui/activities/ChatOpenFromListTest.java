@@ -85,6 +85,34 @@ public class ChatOpenFromListTest {
         Launcher.writePng(back.getWindow().getDecorView(), new File("target/screens/chats-own-last.png"));
     }
 
+    @Test
+    public void backWithoutLocationPermissionReturnsToTheList() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        host.signInOther("bob@example.org", "pw-b", new Object());
+        host.last.sendMessageWithMentions(alice, "hello", HashUtils.generateToken(), System.currentTimeMillis(),
+                null, new ArrayList<String>(), null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> chats.getChildCount() == 1, "the chat's row");
+        chats.getChildAt(0).performClick();
+        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, shadowOf(main).getNextStartedActivity());
+
+        // Back leaves the chat for the chats list, which shows the chat's row.
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MainActivityV2.class.getName(), started.getComponent().getClassName());
+        MainActivityV2 back = host.open(MainActivityV2.class, started);
+        RecyclerView list = back.findViewById(R.id.rvChatsFragment);
+        host.await(() -> list.getChildCount() == 1 && "hello".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.chat_preview)).getText()), "the chat's row");
+        Launcher.writePng(back.getWindow().getDecorView(), new File("target/screens/chats-after-back.png"));
+    }
+
     private static int count(RecyclerView list, String text) {
         int n = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
