@@ -8017,7 +8017,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val profile = sent?.messageProfileData ?: return@Observer
             val adapter = chatAdapter ?: return@Observer
             val position = adapter.getPositionOfMessage(profile.uniqueId ?: return@Observer)
-            val message = adapter.getMessageAt(position) ?: return@Observer
+            // A reload that replaced the list after the send left the message no row: the chat is read again.
+            val message = adapter.getMessageAt(position) ?: return@Observer scheduleChatRefresh()
             message.messageId = profile.messageId
             // The row was made before the upload gave its attachments their ids; the answer names them.
             profile.attachments?.takeIf { it.isNotEmpty() }?.let { sent ->

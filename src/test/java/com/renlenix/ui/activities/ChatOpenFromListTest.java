@@ -22,8 +22,10 @@ import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The chats list (the main screen's Chats tab): tapping a chat's row opens that chat, which shows
@@ -111,6 +113,34 @@ public class ChatOpenFromListTest {
         RecyclerView list = back.findViewById(R.id.rvChatsFragment);
         host.await(() -> list.getChildCount() == 1 && "hello".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.chat_preview)).getText()), "the chat's row");
         Launcher.writePng(back.getWindow().getDecorView(), new File("target/screens/chats-after-back.png"));
+    }
+
+    @Test
+    public void aMessageSentOnReturningFromTheProfileShows() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        host.signInOther("bob@example.org", "pw-b", new Object());
+        host.last.sendMessageWithMentions(alice, "hello", HashUtils.generateToken(), System.currentTimeMillis(),
+                null, new ArrayList<String>(), null, null);
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> chats.getChildCount() == 1, "the chat's row");
+        chats.getChildAt(0).performClick();
+        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
+        ActivityController<ChatActivityV2> screen = Robolectric.buildActivity(ChatActivityV2.class, shadowOf(main).getNextStartedActivity()).setup();
+        ChatActivityV2 chat = screen.get();
+        RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
+        host.await(() -> count(messages, "hello") > 0, "Bob's message");
+
+        // The profile covers the chat; back in the chat, a message sent at once shows there.
+        shadowOf(chat).clickMenuItem(R.id.viewProfileMenu);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().restart().start().resume();
+        ((android.widget.EditText) chat.findViewById(R.id.txtMessage)).setText("three");
+        assertTrue(chat.findViewById(R.id.imageViewSend).performClick());
+        host.await(() -> count(messages, "three") > 0, "her message in the chat");
+        Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-after-profile.png"));
+        screen.pause().stop().destroy();
     }
 
     private static int count(RecyclerView list, String text) {
