@@ -2201,6 +2201,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
         } else {
             this.isAttachmentPanelOpen = false
+            this.isActionModeActive = false
             this.viewModel.startPeriodicSnapshot(chatId = chat.sbcodeChatOrGroupOrDistributionList)
         }
     }
@@ -8023,7 +8024,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             val profile = sent?.messageProfileData ?: return@Observer
             val adapter = chatAdapter ?: return@Observer
             val position = adapter.getPositionOfMessage(profile.uniqueId ?: return@Observer)
-            val message = adapter.getMessageAt(position) ?: return@Observer
+            // A reload that replaced the list after the send left the message no row: the chat is read again.
+            val message = adapter.getMessageAt(position) ?: return@Observer scheduleChatRefresh()
             message.messageId = profile.messageId
             // The row was made before the upload gave its attachments their ids and tags (thumbnails);
             // the answer names them.
