@@ -89,20 +89,10 @@ public class ChatOpenFromListTest {
 
     @Test
     public void backWithoutLocationPermissionReturnsToTheList() throws Exception {
-        host = LocationTestHost.start();
-        String alice = host.signInAppService("alice@example.org", "pw-a");
-        host.signInOther("bob@example.org", "pw-b", new Object());
-        host.last.sendMessageWithMentions(alice, "hello", HashUtils.generateToken(), System.currentTimeMillis(),
-                null, new ArrayList<String>(), null, null);
+        Intent opened = chatStartedFromTheList();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-
-        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
-        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
-        host.await(() -> chats.getChildCount() == 1, "the chat's row");
-        chats.getChildAt(0).performClick();
-        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
-        ChatActivityV2 chat = host.open(ChatActivityV2.class, shadowOf(main).getNextStartedActivity());
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, opened);
 
         // Back leaves the chat for the chats list, which shows the chat's row.
         chat.onBackPressed();
@@ -117,17 +107,7 @@ public class ChatOpenFromListTest {
 
     @Test
     public void aMessageSentOnReturningFromTheProfileShows() throws Exception {
-        host = LocationTestHost.start();
-        String alice = host.signInAppService("alice@example.org", "pw-a");
-        host.signInOther("bob@example.org", "pw-b", new Object());
-        host.last.sendMessageWithMentions(alice, "hello", HashUtils.generateToken(), System.currentTimeMillis(),
-                null, new ArrayList<String>(), null, null);
-        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
-        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
-        host.await(() -> chats.getChildCount() == 1, "the chat's row");
-        chats.getChildAt(0).performClick();
-        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
-        ActivityController<ChatActivityV2> screen = Robolectric.buildActivity(ChatActivityV2.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<ChatActivityV2> screen = Robolectric.buildActivity(ChatActivityV2.class, chatStartedFromTheList()).setup();
         ChatActivityV2 chat = screen.get();
         RecyclerView messages = chat.findViewById(R.id.rvChatMessages);
         host.await(() -> count(messages, "hello") > 0, "Bob's message");
@@ -141,6 +121,21 @@ public class ChatOpenFromListTest {
         host.await(() -> count(messages, "three") > 0, "her message in the chat");
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-after-profile.png"));
         screen.pause().stop().destroy();
+    }
+
+    /** Bob has written "hello"; his chat's row in the chats list is tapped: the chat's start. */
+    private Intent chatStartedFromTheList() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        host.signInOther("bob@example.org", "pw-b", new Object());
+        host.last.sendMessageWithMentions(alice, "hello", HashUtils.generateToken(), System.currentTimeMillis(),
+                null, new ArrayList<String>(), null, null);
+        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        RecyclerView chats = main.findViewById(R.id.rvChatsFragment);
+        host.await(() -> chats.getChildCount() == 1, "the chat's row");
+        chats.getChildAt(0).performClick();
+        host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the chat to start");
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static int count(RecyclerView list, String text) {
