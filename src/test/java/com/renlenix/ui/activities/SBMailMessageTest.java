@@ -72,6 +72,8 @@ public class SBMailMessageTest {
         assertEquals("Quarterly plan", open.getStringExtra("initialSubject"));
 
         SBMailEditorActivity editor = Robolectric.buildActivity(SBMailEditorActivity.class, open).setup().get();
+        // The editor's bar names it.
+        assertEquals("SB mail", editor.getSupportActionBar().getTitle());
         editor.findViewById(R.id.insertTextButton).performClick();
         ViewGroup body = editor.findViewById(R.id.dragAndDropLinearLayout);
         ((EditText) body.getChildAt(0).findViewById(R.id.textView)).setText("Sales up by a tenth.");

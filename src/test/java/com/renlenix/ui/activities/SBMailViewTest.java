@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A received SB mail: tapping it in the open chat opens the SB mail screen, whose message tab
- * shows the mail's paragraph and its video; its like button likes it (one reaction, listed under the likes).
+ * shows the mail's paragraph and its video; its like button likes it (one reaction, listed under the likes);
+ * its back arrow shows and leaves the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -80,6 +81,12 @@ public class SBMailViewTest {
         com.google.android.material.tabs.TabLayout tabs = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tableLayoutReactions);
         host.await(() -> tabs.getTabCount() == 2, "the reactions sheet's tabs");
         assertEquals("Likes (1)", tabs.getTabAt(1).getText().toString());
+        // The page's back arrow shows, and a tap on it leaves the page.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        View back = mail.findViewById(R.id.arrowBackPressed);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(mail.isFinishing());
     }
 
     /**
