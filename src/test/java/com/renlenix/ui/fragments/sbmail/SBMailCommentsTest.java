@@ -2,8 +2,11 @@ package com.renlenix.ui.fragments.sbmail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,12 +17,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.desktop.comms.v2API.generated.events.MessageCommentNotification;
+import com.renlenix.Launcher;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.activities.LocationTestHost;
 import com.renlenix.ui.activities.SBMailActivity;
+import com.renlenix.ui.activities.SBMailCommentActivity;
 import com.renlenix.ui.activities.SBMailViewTest;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,12 +35,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The comments of a received SB mail: the reader comments on the comments tab, the comment
- * reaches the mail's sender, the sender answers in the thread and the reader's thread shows it.
+ * reaches the mail's sender, the sender answers in the thread and the reader's thread shows it;
+ * a long press on the answer opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class SBMailCommentsTest {
     private LocationTestHost host;
 
@@ -74,6 +83,18 @@ public class SBMailCommentsTest {
                 Collections.<String>emptyList(), null, null);
         RecyclerView list = thread.getView().findViewById(R.id.rvChatMessages);
         host.await(() -> shows(list, "The third."), "the answer in alice's thread");
+        // A long press opens the comment's page, whose back arrow shows and leaves it.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.descriptionMessageLTV);
+            if (shown != null && "The third.".contentEquals(shown.getText())) list.getChildAt(i).performLongClick();
+        }
+        SBMailCommentActivity page = host.open(SBMailCommentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View back = page.findViewById(R.id.arrowBackPressed);
+        Launcher.writePng(page.getWindow().getDecorView(), new File("target/screens/sbmail-comment.png"));
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(page.isFinishing());
 
         // Still there after the message tab and back, and when the mail is opened again.
         tabs.getTabAt(SBMailActivity.TAB_MESSAGE).select();
