@@ -356,7 +356,9 @@ public class ContactPickerActivity
         if (adminMode) {
             // Assigning admins needs the network. Without it, a dialog is shown and nothing is
             // sent.
-            if (ActivityOrFragmentsUtils.Companion.isNetworkAvailable(this)) {
+            if (checkedItems.isEmpty()) {
+                showToast(R.string.select_admin_empty);
+            } else if (ActivityOrFragmentsUtils.Companion.isNetworkAvailable(this)) {
                 showProgressDialog("", false);
                 viewModel.assignAdmins(checkedItems, sourceGroupSbCode);
             } else {

@@ -1,6 +1,8 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +11,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.spotbroslib.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A group's profile, opened as the chat screen opens it: its leave item leaves the group and drops its chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +72,32 @@ public class ProfileGroupTest {
     public void theLastAdminPicksANewAdminAndLeaves() throws Exception {
         String bob = me.addUser("bob@other.org", "Bob");
         String group = me.knowGroup(me.server.addGroup("G", "Hikers", LocationTestHost.EMAIL, "bob@other.org"), "G", "Hikers");
+        ContactPickerActivity picker = leaveAsLastAdmin(group);
+        ContactPickerActionsTest.pick(picker, "Bob Other");
+        ContactPickerActionsTest.done(picker);
+        LocationTestHost.waitFor(() -> me.server.groupOf(group).get("admins").contains(bob)
+                && !me.server.groupOf(group).get("members").contains(me.sbcode), "Bob admin and me out");
+    }
+
+    /** Confirming the admin picker with nobody picked asks for an admin; nothing is sent and the picker stays. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLastAdminConfirmingNoAdminIsAskedForOne() throws Exception {
+        me.addUser("bob@other.org", "Bob");
+        String group = me.knowGroup(me.server.addGroup("G", "Hikers", LocationTestHost.EMAIL, "bob@other.org"), "G", "Hikers");
+        ContactPickerActivity picker = leaveAsLastAdmin(group);
+        RecyclerView members = picker.findViewById(R.id.rv_contact);
+        LocationTestHost.waitFor(() -> members.getChildCount() > 0, "the members listed");
+        ContactPickerActionsTest.done(picker);
+        Launcher.writePng(picker.getWindow().getDecorView(), new File("target/screens/pick-admin-empty.png"));
+        assertEquals(picker.getString(R.string.select_admin_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(picker.getProgressDialog());
+        assertFalse(picker.isFinishing());
+        assertTrue(me.server.groupOf(group).get("admins").contains(me.sbcode));
+    }
+
+    /** Leaves [group] from its profile as its last admin, which opens the picker of a new admin. */
+    private ContactPickerActivity leaveAsLastAdmin(String group) throws Exception {
         ProfileActivity screen = open(group);
         screen.findViewById(R.id.leaveButton).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -71,11 +106,7 @@ public class ProfileGroupTest {
         LocationTestHost.acceptDialog();
         Intent pickAdmin = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN", pickAdmin.getAction());
-        ContactPickerActivity picker = me.open(ContactPickerActivity.class, pickAdmin);
-        ContactPickerActionsTest.pick(picker, "Bob Other");
-        ContactPickerActionsTest.done(picker);
-        LocationTestHost.waitFor(() -> me.server.groupOf(group).get("admins").contains(bob)
-                && !me.server.groupOf(group).get("members").contains(me.sbcode), "Bob admin and me out");
+        return me.open(ContactPickerActivity.class, pickAdmin);
     }
 
     private static int messages(String chat) {
