@@ -6684,6 +6684,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			activityFlags.setOtherActivity(true);
 		}
 
+		// The sign-in's own profile gives the current user the code the flags below are stored under.
+		updateUserState(userProfile);
 		// Each flag sets its own activity state. States 0 and 10 are set whenever any flag is on,
 		// including the other-activity flag.
 		if (activityFlags.hasChatActivity())
@@ -6847,7 +6849,6 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			resendPendingEvents();
 		}
 
-		updateUserState(userProfile);
 		LegacyApiBridge.setActivitySince(String.valueOf(currentSessionDate));
 	}
 

@@ -15,6 +15,7 @@ import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
 import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.v2API.generated.events.JoinGroupOkDefaultR;
+import com.renlenix.service.ServiceBinder;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
@@ -40,28 +41,34 @@ public class RequestsTest {
     @Test
     public void aContactRequestShowsAndIsAccepted() throws Exception {
         host = LocationTestHost.start();
-        String alice = host.signInAppService("alice@example.org", "pw-a");
-        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
-        host.last.requestContact(alice, true, null);
-
-        MainActivityV2 main = host.open(MainActivityV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityV2.class));
+        MainActivityV2 main = host.signInFromLogin("alice@example.org", "pw-a");
+        String alice = host.sbcode;
+        host.await(() -> ((ServiceBinder) AppContainer.getInstance().getClientState().getService()).getPriority() == 2, "the sign-in");
         host.await(() -> main.findViewById(R.id.rvChatsFragment) != null, "the chats tab");
         shadowOf(main).clickMenuItem(R.id.btn_friend_requests);
         host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the requests screen to start");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(RequestActivity.class.getName(), started.getComponent().getClassName());
+        // Nothing pending after the sign-in: the screen lists no rows.
+        RequestActivity none = host.open(RequestActivity.class, started);
+        host.await(() -> none.findViewById(R.id.llExplainText).getVisibility() == View.VISIBLE, "the empty-state text");
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.rvRequest)).getChildCount());
+        Launcher.writePng(none.getWindow().getDecorView(), new File("target/screens/requests-none.png"));
 
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        host.last.requestContact(alice, true, null);
+        host.await(() -> AppContainer.getInstance().getDatabase().getNotificationIdFrom(bob) != -1, "the request stored");
         RequestActivity requests = host.open(RequestActivity.class, started);
         RecyclerView list = requests.findViewById(R.id.rvRequest);
-        host.await(() -> list.getChildCount() == 1, "Bob's request");
+        host.await(() -> list.getChildCount() > 0, "Bob's request");
+        assertEquals(1, list.getChildCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString().contains("bob@example.org"));
         // The list takes the screen, not a fixed strip.
         assertEquals(((View) list.getParent()).getHeight(), list.getBottom());
         Launcher.writePng(requests.getWindow().getDecorView(), new File("target/screens/requests.png"));
         list.getChildAt(0).findViewById(R.id.acceptNotificationButton).performClick();
         host.await(() -> host.server.contactsOf("alice@example.org").contains(bob), "the contact made");
-        // The account's own activity flags, as its sign-in stores them, are no requests: opened again, the screen says it has none.
-        AppContainer.getInstance().getDatabase().updateNotificationFlag(alice, 2, true);
+        // Accepted, the request leaves: opened again, the screen says it has none.
         RequestActivity again = host.open(RequestActivity.class, started);
         host.await(() -> again.findViewById(R.id.llExplainText).getVisibility() == View.VISIBLE, "the empty-state text");
     }
