@@ -2095,15 +2095,17 @@ public class ChatDatabase {
         return uri == null ? -1 : android.content.ContentUris.parseId(uri);
     }
 
-    /** Stores a contact with no hash, last login or user type (see saveContact). */
+    /** Stores a contact with no hash or last login (see saveContact). */
     public boolean updateRecordWithDefaults(String sbCode, String name, String lastName, String gender, String profilePicMd5,
                                             String rating, int contactType, String phoneKey, String about, boolean searchable,
                                             String companyName, String companyId, String companyVisualId, String emailMd5, String appUrl) {
-        // A type of -1 (not known here, as for a group message's sender) keeps a stored user's type and about.
+        // A type of -1 (not known here, as for a group message's sender) keeps a stored user's type, user type and about.
         UserCacheData stored = contactType == -1 && isContact(sbCode) ? getUserCacheData(sbCode) : null;
-        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating, stored != null ? stored.getStatus() : contactType, phoneKey,
+        return saveContact(sbCode, name, lastName, gender, profilePicMd5, rating,
+                stored != null ? stored.getStatus() : contactType, phoneKey,
                 stored != null && about == null ? stored.getDescription() : about, searchable,
-                companyName, companyId, companyVisualId, emailMd5, appUrl, null, null, null);
+                companyName, companyId, companyVisualId, emailMd5, appUrl, null, null,
+                stored != null ? stored.getUserType() : null);
     }
 
     /**

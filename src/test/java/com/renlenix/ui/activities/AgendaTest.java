@@ -1,11 +1,13 @@
 package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,10 +87,17 @@ public class AgendaTest {
                 && contacts.getChildAt(0).findViewById(R.id.name_contact).getVisibility() == View.VISIBLE, "Bob found");
         // His group message kept his about (none): no "null" line.
         assertEquals("", ((TextView) contacts.getChildAt(0).findViewById(R.id.about_contact)).getText().toString());
-        com.renlenix.Launcher.writePng(agenda.getWindow().getDecorView(), new java.io.File("target/screens/agenda-contact.png"));
         contacts.getChildAt(0).performClick();
         Intent chat = shadowOf(agenda).getNextStartedActivity();
         assertEquals(ChatActivityV2.class.getName(), chat.getComponent().getClassName());
         assertEquals(bob, chat.getStringExtra("sbcode"));
+
+        // Opened again, the agenda shows the type he kept (a person) by its icon.
+        screen.pause().stop().destroy();
+        screen = Robolectric.buildActivity(AgendaActivity.class, started).setup();
+        RecyclerView again = screen.get().findViewById(R.id.rvUsersAgenda);
+        host.await(() -> again.getChildCount() == 1, "Bob in the agenda opened again");
+        assertNotNull(((ImageView) again.getChildAt(0).findViewById(R.id.ivContactOrGroup)).getDrawable());
+        com.renlenix.Launcher.writePng(screen.get().getWindow().getDecorView(), new java.io.File("target/screens/agenda-contact.png"));
     }
 }
