@@ -6589,7 +6589,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
 
             // The server's answer to a message the service sent (again, on reconnect) marks its row sent.
-            536870934 -> viewModel.backgroundState.postValue(SendMessageData(MessageProfileData().fromMessage((event as SendMessageOkDefaultR).data.messageProfile)))
+            536870934 -> viewModel.backgroundState.postValue(
+                SendMessageData(MessageProfileData().fromMessage((event as SendMessageOkDefaultR).data.messageProfile))
+            )
 
             // Events with this type code must be LocationUpdateNotification instances, or the cast
             // throws ClassCastException.
@@ -8030,7 +8032,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // The row was made before the upload gave its attachments their ids and tags (thumbnails);
             // the answer names them.
             profile.attachments?.takeIf { it.isNotEmpty() }?.let { sent ->
-                message.attachmentList = Gson().toJson(CommentPayload(sent.map { InfoAttachment(it.identifier ?: "", it.type ?: "", it.size, it.revokedByOwner == true, it.tags?.toDto()) }))
+                message.attachmentList = Gson().toJson(CommentPayload(sent.map {
+                    InfoAttachment(it.identifier ?: "", it.type ?: "", it.size, it.revokedByOwner == true, it.tags?.toDto())
+                }))
             }
             // A row already received or read keeps its mark; a new, failed or pending one is now sent.
             if ((message.status ?: 0) < 1 || message.isPending == 1) {

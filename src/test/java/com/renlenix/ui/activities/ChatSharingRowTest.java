@@ -78,7 +78,7 @@ public class ChatSharingRowTest {
         bob = host.signInOther("bob@example.org", "pw-b", new Object());
         LocationTestHost.device(LocationTestHost.fix(40.40, -3.69));
         MainActivityV2.getSessionMap().put(bob, new ArrayList<>());
-        // Bob among the contacts, as every chat opened from the list is: the row showed only for uncached users.
+        // Bob among the contacts, as every chat opened from the list is: the sharing row shows in a contact's chat.
         AppContainer.getInstance().getDatabase().saveContact(bob, "Bob", "B", "M", null, "0", 1, "", "", true,
                 null, null, null, null, null, "", "", "HUMAN");
         ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),

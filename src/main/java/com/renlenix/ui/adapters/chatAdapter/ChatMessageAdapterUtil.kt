@@ -1017,9 +1017,14 @@ object ChatMessageAdapterUtil {
      * in the row's collage, inflated from [stub] the first time; hides the collage when the message
      * has neither. Returns the collage's binding.
      */
-    fun bindMediaPreview(message: ConversationMessage, stub: ViewStub, collage: ItemAttachmentCollageBinding?): ItemAttachmentCollageBinding? {
+    fun bindMediaPreview(
+        message: ConversationMessage,
+        stub: ViewStub,
+        collage: ItemAttachmentCollageBinding?
+    ): ItemAttachmentCollageBinding? {
         val media = try {
-            Gson().fromJson(message.attachmentList ?: "", CommentPayload::class.java)?.attachments?.firstOrNull { it.type == "1" || it.type == "3" }
+            Gson().fromJson(message.attachmentList ?: "", CommentPayload::class.java)?.attachments
+                ?.firstOrNull { it.type == "1" || it.type == "3" }
         } catch (e: Exception) {
             null
         }
@@ -1031,7 +1036,9 @@ object ChatMessageAdapterUtil {
         c.root.visibility = View.VISIBLE
         c.playIcon.visibility = if (media.type == "3") View.VISIBLE else View.GONE
         val url = if (media.type == "3") {
-            ChatMessageAdapter.getVideoThumbnailUrls(media.metadata?.thumbnailId1By1AR ?: "", media.identifier, false, null, null, null).first
+            ChatMessageAdapter.getVideoThumbnailUrls(
+                media.metadata?.thumbnailId1By1AR ?: "", media.identifier, false, null, null, null
+            ).first
         } else {
             ChatMessageAdapter.getPreviewImageUrl(media.identifier, false, null, null, null, null)
         }
