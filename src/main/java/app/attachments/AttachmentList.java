@@ -492,7 +492,7 @@ public class AttachmentList
                     // An entry that fails to parse is skipped while the rest still load.
                     AttachmentRecord item = new AttachmentRecord(new JsonBuffer(jsonString));
                     attachments.add(item);
-                    notifyInserted(i - 1);
+                    notifyInserted(attachments.size() - 1);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -762,6 +762,7 @@ public class AttachmentList
         {
             FileCategory attachmentType = cloudItem.getItemType();
             String attachmentMd5 = cloudItem.getAttachmentKey();
+            thumbnailKey = "";
             String attachmentData;
             String attachmentMetadata = null;
             AttachmentPreview preview = null;
@@ -906,7 +907,7 @@ public class AttachmentList
                                 break;
                             case 4:
                                 List<String> location = null;
-                                if (summary != null)
+                                if (attachment.getAttachmentData() != null)
                                     location = Arrays.asList(attachment.getAttachmentData().split(","));
                                 if (location != null)
                                     summary = "\ud83d\udccd " + formatCoordinates(Double.parseDouble(location.get(0)), Double.parseDouble(location.get(1)));
@@ -1057,7 +1058,6 @@ public class AttachmentList
                             metaData = null;
                         }
                         new AttachmentRecord(item.getAttachmentMd5(), item.getAttachmentData(), 2, NOT_SENT, metaData, null, 0, null, false, null);
-                        allItems.add(item);
                         audio = item;
                     }
                     break;
@@ -1386,8 +1386,8 @@ public class AttachmentList
         {
             // Converts each coordinate to whole seconds of arc and splits that into degrees,
             // minutes and seconds. For example, 40.5 gives 145800 s, which prints as 40°30'0"N,
-            // and -33.25 gives -119700 s, which prints as 33°15'0"S. The sign is kept on the
-            // degrees for the suffix, while the remainder is taken as an absolute value.
+            // and -33.25 gives -119700 s, which prints as 33°15'0"S. The suffix follows the sign
+            // of the coordinate itself, while the remainder is taken as an absolute value.
             int secs = (int) Math.round(latitude * 3600);
             int lat_degrees = secs / 3600;
             secs = Math.abs(secs % 3600);
@@ -1400,8 +1400,8 @@ public class AttachmentList
             int lng_minutes = secs / 60;
             int lng_seconds = secs % 60;
 
-            String lat_suffix = lat_degrees >= 0 ? "N" : "S";
-            String lng_suffix = lng_degrees >= 0 ? "E" : "W";
+            String lat_suffix = latitude >= 0 ? "N" : "S";
+            String lng_suffix = longitude >= 0 ? "E" : "W";
 
             return Math.abs(lat_degrees) + "°" + lat_minutes + "'" + lat_seconds + "\"" + lat_suffix
                     + " " + Math.abs(lng_degrees) + "°" + lng_minutes + "'" + lng_seconds + "\"" + lng_suffix;
@@ -1555,20 +1555,23 @@ public class AttachmentList
         }
 
         String decodedURI = FileUtils.getPathFromString(path);
-        if (decodedURI != null)
-            FileUtils.fileExists(decodedURI);
+        if (decodedURI != null && FileUtils.fileExists(decodedURI))
+            return decodedURI;
 
         // Otherwise copy the content locally to get a reliable path
         Uri uri;
         String name = null;
         Cursor returnCursor =
                 RenleNixApplication.getAppContext().getContentResolver().query(Uri.parse(path), new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-        if (returnCursor != null && returnCursor.moveToFirst())
+        if (returnCursor != null)
         {
-            int index = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            if (index != -1)
+            if (returnCursor.moveToFirst())
             {
-                name = returnCursor.getString(index);
+                int index = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                if (index != -1)
+                {
+                    name = returnCursor.getString(index);
+                }
             }
             returnCursor.close();
         }
