@@ -115,6 +115,10 @@ public class AppBrand
     public static ConnectEndpoint getConnectEndpoint()
     {
         HostEndpoint hostEndpoint = ServerConfig.getLastConnectionEndpoint();
+        if (hostEndpoint == null)
+        {
+            return null;
+        }
         return new ConnectEndpoint(hostEndpoint.getHost(), hostEndpoint.getName(), hostEndpoint.getPort());
     }
 
