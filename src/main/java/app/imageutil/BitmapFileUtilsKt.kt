@@ -47,8 +47,16 @@ fun copyStream(ins : InputStream, os : OutputStream) : Boolean {
 fun Uri.copyUriToFile(context: Context, file : File) : Boolean {
   try {
     val fos2 = FileOutputStream(file)
-    val s = context.contentResolver.openInputStream(this)
-        ?: return false
+    val s = try {
+      context.contentResolver.openInputStream(this)
+    } catch (e: Exception) {
+      fos2.close()
+      throw e
+    }
+    if (s == null) {
+      fos2.close()
+      return false
+    }
 
     return copyStream(s, fos2);
   } catch (e: FileNotFoundException) {
@@ -67,7 +75,12 @@ fun Uri.copyUriToFile(context: Context, file : File) : Boolean {
 fun File.copyFile(file : File) : Boolean {
   return try {
     val fis = FileInputStream(this)
-    val fos = FileOutputStream(file)
+    val fos = try {
+      FileOutputStream(file)
+    } catch (e: Exception) {
+      fis.close()
+      throw e
+    }
     copyStream(fis, fos)
   } catch (e: IOException) {
     e.printStackTrace()
@@ -78,7 +91,7 @@ fun File.copyFile(file : File) : Boolean {
 
 fun Uri.decodeUri(context : Context, options : BitmapFactory.Options) : Bitmap? {
   try {
-    return BitmapFactory.decodeStream(context.contentResolver.openInputStream(this), null, options);
+    return context.contentResolver.openInputStream(this)?.use { BitmapFactory.decodeStream(it, null, options) };
   } catch (e: FileNotFoundException ) {
     e.printStackTrace();
   }
@@ -111,7 +124,7 @@ fun Uri.getExifOrientationFromUri(context: Context) : Int {
   // Read failure is treated as no rotation.
   try {
     val inputStream = context.contentResolver.openInputStream(this)
-    exifInterface = ExifInterface(inputStream!!)
+    exifInterface = inputStream!!.use { ExifInterface(it) }
 
   } catch (e : IOException) {
     e.printStackTrace();
@@ -172,6 +185,7 @@ fun Bitmap?.saveBitmap(file : File, format : Bitmap.CompressFormat, quality : In
     out.flush()
   } catch (e: IOException) {
     e.printStackTrace();
+    return false;
   } finally {
     out?.close()
   }
