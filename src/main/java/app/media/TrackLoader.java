@@ -39,6 +39,16 @@ public class TrackLoader {
     }
 
     public static Movie readTracksFromFile(String path)  throws IOException {
-        return buildMovie(new FileDataSourceImpl(new File(path)));
+        FileDataSourceImpl source = new FileDataSourceImpl(new File(path));
+        boolean built = false;
+        try {
+            Movie m = buildMovie(source);
+            built = true;
+            return m;
+        } finally {
+            if (!built) {
+                source.close();
+            }
+        }
     }
 }
