@@ -24,8 +24,8 @@ public class BatchResult extends SerializableModel {
     if (o instanceof BatchResult) {
       BatchResult other = (BatchResult) o;
 
-      // maps are compared by reference
-      return (this.oks == other.oks) && (this.errors == other.errors);
+      // maps are compared by contents
+      return Objects.equals(this.oks, other.oks) && Objects.equals(this.errors, other.errors);
     }
 
     return false;
