@@ -24,11 +24,12 @@ public class CacheFileMatcher extends SerializableModel {
 
         if (obj instanceof CacheFileMatcher) {
             CacheFileMatcher object = (CacheFileMatcher) obj;
-            // All three blocks must match, with null equal only to null. hashCode uses the same
-            // three fields, so equal instances share a hash.
+            // All three blocks and the schedule must match, with null equal only to null. hashCode
+            // uses the same four fields, so equal instances share a hash.
             return   (this.userSettings == null ? object.userSettings == null : this.userSettings.equals(object.userSettings))
                 && (this.channelSettings == null ? object.channelSettings == null : this.channelSettings.equals(object.channelSettings))
-                && (this.outOfOfficeSettings == null ? object.outOfOfficeSettings == null : this.outOfOfficeSettings.equals(object.outOfOfficeSettings));
+                && (this.outOfOfficeSettings == null ? object.outOfOfficeSettings == null : this.outOfOfficeSettings.equals(object.outOfOfficeSettings))
+                && (this.schedule == null ? object.schedule == null : this.schedule.equals(object.schedule));
         }
 
         return false;
@@ -163,7 +164,7 @@ public class CacheFileMatcher extends SerializableModel {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.userSettings, this.channelSettings, this.outOfOfficeSettings);
+        return Objects.hash(this.userSettings, this.channelSettings, this.outOfOfficeSettings, this.schedule);
     }
 
     @Override
