@@ -44,6 +44,9 @@ public class CallInfo extends SerializableModel {
     if (null != this.callId) {
       m.put("call_id", this.callId);
     }
+    if (null != this.deviceId) {
+      m.put("device_id", this.deviceId);
+    }
     return m;
   }
 
