@@ -67,6 +67,9 @@ public class CallInvitation extends SerializableModel {
         if (serverPort != null) {
             ret.put("server_port", serverPort);
         }
+        if (deviceId != null) {
+            ret.put("device_id", deviceId);
+        }
         if (receiver != null) {
             ret.put("receiver", receiver.toMap());
         }
