@@ -323,8 +323,8 @@ public class Comment extends SerializableModel
 	@Override
 	public int hashCode()
 	{
-		// Covers all thirteen fields that equals checks. Because likers and mentions are compared
-		// by reference, equal comments share those maps and so hash alike.
+		// Covers all thirteen fields that equals checks. Every field, likers and mentions included,
+		// is hashed by value, so equal comments hash alike.
 		return Objects.hash(messageId, creator, date, text, attachments, likers, watcherIds, uniqueId, commentNum, deleted, isForward, mentions, isComment);
 	}
 
@@ -389,21 +389,20 @@ public class Comment extends SerializableModel
 		if (obj instanceof Comment)
 		{
 			Comment lhs = (Comment)obj;
-			// likers and mentions are compared by reference here, so they match only when both are
-			// the same map instance or both are null. Every other field is compared by value.
+			// Every field, likers and mentions included, is compared by value.
 			return
 				((this.messageId == null ? lhs.messageId == null : this.messageId.equals(lhs.messageId)) &&
 					(this.creator == null ? lhs.creator == null : this.creator.equals(lhs.creator)) &&
 					(this.date == null ? lhs.date == null : this.date.equals(lhs.date)) &&
 					(this.text == null ? lhs.text == null : this.text.equals(lhs.text)) &&
 					(this.attachments == null ? lhs.attachments == null : this.attachments.equals(lhs.attachments)) &&
-					(this.likers == lhs.likers) &&
+					Objects.equals(this.likers, lhs.likers) &&
 					(this.watcherIds == null ? lhs.watcherIds == null : this.watcherIds.equals(lhs.watcherIds)) &&
 					(this.uniqueId == null ? lhs.uniqueId == null : this.uniqueId.equals(lhs.uniqueId)) &&
 					this.commentNum == lhs.commentNum &&
 					(this.deleted == null ? lhs.deleted == null : this.deleted.equals(lhs.deleted)) &&
 					(this.isForward == null ? lhs.isForward == null : this.isForward.equals(lhs.isForward)) &&
-					(this.mentions == lhs.mentions) &&
+					Objects.equals(this.mentions, lhs.mentions) &&
 					(this.isComment == null ? lhs.isComment == null : this.isComment.equals(lhs.isComment)));
 		}
 
