@@ -82,7 +82,7 @@ public class MessageReactions extends SerializableModel {
 	public MessageReactions(DataBuffer parent, String key, boolean is_raw) throws Exception {
 		// Reads the entry stored under key, either as a raw value or as text
 		DataBuffer _dataBuffer = parent.copy();
-		if (is_raw)
+		if (!is_raw)
 			_dataBuffer.setValue(parent.getRaw(key));
 		else
 			_dataBuffer.setSource(parent.getText(key));
