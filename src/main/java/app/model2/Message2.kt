@@ -164,7 +164,7 @@ class Message2 {
         if (date != null) map["date"] = date
         if (text != null) map["text"] = text
         if (attachments != null) map["attachments"] = SerializableModel.toMapList(attachments)
-        map["liker_reg"] = likers!!
+        if (likers != null) map["liker_reg"] = likers
         if (watchers != null) map["watcher_ids"] = watchers
         if (uniqueId != null) map["unique_id"] = uniqueId
         // Written even when zero, since commentNum is a non-null Int.
