@@ -101,7 +101,16 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         if (requestId == -1L) {
             listener.onRequestFailed(null, -1, null)
         } else {
-            observers[requestId.toInt()] = listener
+            val reply = synchronized(early) {
+                early.remove(requestId.toInt()) ?: run { observers[requestId.toInt()] = listener; null }
+            }
+            if (reply != null) {
+                if (reply is InternalFailedEvent && reply.errno != 0) {
+                    listener.onRequestFailed(null, reply.errno, reply as? EventWithRequest)
+                } else {
+                    listener.onApiEvent(reply)
+                }
+            }
         }
         return requestId
     }
@@ -110,7 +119,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
     fun onEvent(event: BaseEvent) {
         val name = event.javaClass.simpleName
         val failed = event is InternalFailedEvent && event.errno != 0
-        val observer = observers.remove(event.requestId)
+        val reply = failed || name.endsWith("OkDefaultR") || name.endsWith("ErrorDefaultR")
+        var call: Pending? = null
+        val observer = synchronized(early) {
+            observers.remove(event.requestId) ?: run {
+                call = if (reply) pending.remove(event.requestId) else null
+                if (call == null && (reply || !pending.containsKey(event.requestId))) early[event.requestId] = event
+                null
+            }
+        }
         if (observer != null) {
             if (failed) {
                 observer.onRequestFailed(null, (event as InternalFailedEvent).errno, event as? EventWithRequest)
@@ -119,13 +136,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             }
             return
         }
-        if (!failed && !name.endsWith("OkDefaultR") && !name.endsWith("ErrorDefaultR")) {
-            return
-        }
-        val call = synchronized(early) {
-            pending.remove(event.requestId) ?: run { early[event.requestId] = event; null }
-        } ?: return
-        deliver(call, event)
+        call?.let { deliver(it, event) }
     }
 
     private fun deliver(call: Pending, event: BaseEvent) {
