@@ -16,6 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.request.ExplainScope;
@@ -37,8 +39,8 @@ public class PermissionUtils {
      */
     private static final String deniedContactPermissionKey = "DENIED_CONTACT_PERMISION";
     /**
-     * Holds the last created dialog even after it is dismissed; the guards check isShowing rather
-     * than null.
+     * Holds the last created dialog even after it is dismissed, until its activity is destroyed;
+     * the guards check isShowing rather than null.
      */
     public static AlertDialog currentDialog = null;
 
@@ -394,10 +396,9 @@ public class PermissionUtils {
     }
 
     private static void handleMultiplePermissionResult(PermissionCallback callback, List<String> permissions, Activity activity, boolean granted, List<String> grantedList, List<String> deniedList) {
-        // List.equals compares element by element in order, so onGranted needs the granted list to
-        // match the request exactly, e.g. [RECORD_AUDIO, CAMERA] in that order. A null callback
-        // gets no notification at all.
-        if (callback != null && granted && grantedList.equals(permissions)) {
+        // onGranted needs every requested permission in the granted list, in any order. A null
+        // callback gets no notification at all.
+        if (callback != null && granted && grantedList.containsAll(permissions)) {
             callback.onGranted();
         } else if (callback != null) {
             callback.onDenied(activity);
@@ -409,7 +410,7 @@ public class PermissionUtils {
         // fine denied, so "coarse only" is caught even when the denied list is empty.
         boolean isAccessCoarseLocalizationPermissionGranted = (!grantedList.isEmpty()) ? grantedList.contains(Manifest.permission.ACCESS_COARSE_LOCATION) : false;
         boolean isAccessFineLocalizationPermissionDenied = (!deniedList.isEmpty()) ? deniedList.contains(Manifest.permission.ACCESS_FINE_LOCATION) : true;
-        if (callback != null && granted && grantedList.equals(permissions)) {
+        if (callback != null && granted && grantedList.containsAll(permissions)) {
             callback.onGranted();
         }
         else if (callback != null && isAccessFineLocalizationPermissionDenied && isAccessCoarseLocalizationPermissionGranted) {
@@ -432,9 +433,9 @@ public class PermissionUtils {
             boolean isAccessCoarseLocalizationPermissionGranted = (!grantedList.isEmpty()) ? grantedList.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) : false;
             boolean isAccessFineLocalizationPermissionDenied = (!deniedList.isEmpty()) ? deniedList.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) : true;
 
-            // Granted only when all three location permissions come back granted in the requested
-            // order; anything else falls to the background or generic denial path.
-            if (callback != null && granted && grantedList.equals(permissions)) {
+            // Granted only when all three location permissions come back granted, in any order;
+            // anything else falls to the background or generic denial path.
+            if (callback != null && granted && grantedList.containsAll(permissions)) {
                 callback.onGranted();
             } else if (callback != null && !isAccessCoarseLocalizationPermissionGranted && isAccessFineLocalizationPermissionDenied) {
                 callback.onBackgroundRationale(activity);
@@ -465,6 +466,7 @@ public class PermissionUtils {
         builder.setCancelable(false);
 
         currentDialog = builder.create();
+        releaseOnDestroy(activity, currentDialog);
         currentDialog.show();
     }
 
@@ -500,6 +502,7 @@ public class PermissionUtils {
         builder.setCancelable(false);
 
         currentDialog = builder.create();
+        releaseOnDestroy(activity, currentDialog);
         currentDialog.show();
     }
 
@@ -549,10 +552,24 @@ public class PermissionUtils {
 
     /**
      * Returns a mutable ArrayList copy, not the fixed-size Arrays.asList view; the result handlers
-     * compare against it with List.equals.
+     * check that the granted list contains all of it.
      */
     public static List<String> asList(String... permissions) {
         return new ArrayList<>(Arrays.asList(permissions));
+    }
+
+    private static void releaseOnDestroy(Activity activity, AlertDialog dialog) {
+        if (!(activity instanceof LifecycleOwner)) return;
+        ((LifecycleOwner) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
+                if (currentDialog == dialog) {
+                    dialog.dismiss();
+                    currentDialog = null;
+                }
+            }
+        });
     }
 
     public static AlertDialog getCurrentDialog() {
