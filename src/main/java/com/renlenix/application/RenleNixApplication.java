@@ -186,6 +186,7 @@ public class RenleNixApplication extends MultiDexApplication implements JitsiMee
     public static void initImageCache() {
         com.bumptech.glide.GlideBuilder builder = new com.bumptech.glide.GlideBuilder();
         builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(getAppContext(), 100 * 1024 * 1024L));
+        com.bumptech.glide.Glide.init(getAppContext(), builder);
     }
 
 
@@ -355,7 +356,7 @@ public class RenleNixApplication extends MultiDexApplication implements JitsiMee
         intent.putExtra("foregroundService", asSystemForeground);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && asSystemForeground) {
-                return PendingIntent.getForegroundService(context, 0, intent, 0);
+                return PendingIntent.getForegroundService(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             } else {
                 int pendingIntentFlags = 0;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
