@@ -37,7 +37,7 @@ import org.acra.e.b;
 public class RenlenixApplication extends c {
     
     private static Context appContext;
-    private static DatabaseProvider.Database database = DatabaseProvider.open(getAppContext());
+    private static DatabaseProvider.Database database;
     private static final String VERSION_CODE_KEY = "version_code";
 
     @Deprecated
@@ -258,6 +258,7 @@ public class RenlenixApplication extends c {
         // Must stay first, because the preference and version helpers called below dereference
         // appContext.
         appContext = getApplicationContext();
+        database = DatabaseProvider.open(appContext);
         
         initDebugMode();
 
