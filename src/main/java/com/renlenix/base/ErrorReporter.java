@@ -22,6 +22,6 @@ public class ErrorReporter {
 
     public void reportOutOfMemory() {
         Runtime runtime = Runtime.getRuntime();
-        Log.e(TAG, "Out of memory: " + runtime.totalMemory() + " of " + runtime.maxMemory() + " bytes in use");
+        Log.e(TAG, "Out of memory: " + (runtime.totalMemory() - runtime.freeMemory()) + " of " + runtime.maxMemory() + " bytes in use");
     }
 }
