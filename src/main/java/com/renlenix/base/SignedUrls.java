@@ -83,20 +83,24 @@ public class SignedUrls {
 
         URL trackerUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) trackerUrl.openConnection();
-        // Redirects are turned off so each hop's Location header can be read and followed here.
-        conn.setInstanceFollowRedirects(false);
-        conn.connect();
-        // Reading the stream throws IOException for error statuses (400 and above), so those never
-        // reach the return below.
-        conn.getInputStream();
+        try {
+            // Redirects are turned off so each hop's Location header can be read and followed here.
+            conn.setInstanceFollowRedirects(false);
+            conn.connect();
+            // Reading the stream throws IOException for error statuses (400 and above), so those never
+            // reach the return below.
+            conn.getInputStream().close();
 
-        // Only 301 and 302 are followed. Other 3xx codes return the current URL. A missing
-        // Location header makes the next call throw MalformedURLException.
-        if ((conn.getResponseCode() == 301) || (conn.getResponseCode() == 302)) {
-            return resolveRedirect(conn.getHeaderField("Location"));
+            // Only 301 and 302 are followed. Other 3xx codes return the current URL. A missing
+            // Location header makes the next call throw MalformedURLException.
+            if ((conn.getResponseCode() == 301) || (conn.getResponseCode() == 302)) {
+                return resolveRedirect(conn.getHeaderField("Location"));
+            }
+
+            return url;
+        } finally {
+            conn.disconnect();
         }
-
-        return url;
 
     }
 
