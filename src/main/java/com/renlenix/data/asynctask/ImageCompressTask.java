@@ -290,7 +290,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
             // The extension is taken from the target path, then the source URI, then from sniffing
             // the file content.
             String ext = FileUtils.getExtension(targetPath);
-            if (ext == null) {
+            if (ext == null && sourcePair.getSource() != null && sourcePair.getSource().getUri() != null) {
                 ext = FileUtils.getExtension(sourcePair.getSource().getUri().toString());
             }
             if (ext == null) {
@@ -568,8 +568,8 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
 
     /**
      * Files up to 266240 bytes are copied unchanged. Larger ones are decoded and scaled, or scaled
-     * straight from the file when decoding yields null. Returns false only when scaling produces
-     * no bitmap.
+     * straight from the file when decoding yields null. Returns false when the copy fails or
+     * scaling produces no bitmap.
      */
     public static boolean compressImage(File file, String path) throws Exception {
         if (FileUtils.getFileSize(file.getAbsolutePath()) <= 266240L) {
@@ -577,6 +577,7 @@ public class ImageCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 FileUtils.copyFileSimple(file.getAbsolutePath(), path);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         } else {
             Bitmap bitmap = BitmapUtils.decodeToLargeSize(file.getAbsolutePath());
