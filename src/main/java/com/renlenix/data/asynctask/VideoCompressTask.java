@@ -154,9 +154,10 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 FileUtils.deleteFile(videoPath);
             }
         }
-        // Must be read before videoPath is reassigned on the next line. Above Q it holds the path
-        // that was in use before this call.
-        String thumbPath = Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? videoPath : outPath;
+        // The path the thumbnail frame is read from, and that outputPath names from Q on.
+        String thumbPath = outPath;
+        // False when nothing was transcoded and the output is the source itself.
+        boolean separateOutput = !outPath.equals(videoPath);
         videoPath = outPath;
         // An oversize file or a missing hash only clears prepareOk; processing continues.
         if (FileUtils.getFileSize(outPath) > FileSharingUtils.readUploadLimit()) {
@@ -196,9 +197,10 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 thumbnailPath = AppStorage.getExternalTmpDir();
                 if (thumbnailPath == null) {
                     prepareOk = false;
+                } else {
+                    String fileName = AppStorage.getThumbnailName(FileUtils.getFileName(outputPath));
+                    thumbnailPath += File.separator + fileName;
                 }
-                String fileName = AppStorage.getThumbnailName(FileUtils.getFileName(outputPath));
-                thumbnailPath += File.separator + fileName;
             }
             if (thumbnailPath != null) {
                 // The thumbnail file has to be written before its hash is computed below.
@@ -218,21 +220,22 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                     if (bmp == null) {
                         prepareOk = false;
                     }
+                    thumbnail = bmp;
                 }
-                // success depends only on a frame being decoded and a thumbnail path existing. The
-                // prepareOk failures above do not clear it.
-                success = true;
+                // success needs a decoded frame, a thumbnail path and no prepareOk failure above.
+                success = prepareOk;
             }
         }
-        // The source is deleted whatever the outcome, including when success is false.
-        if (deleteSource && inputPath != null) {
+        // The source is deleted only after a successful run that wrote a separate output file.
+        if (deleteSource && inputPath != null && success && separateOutput) {
             new File(inputPath).delete();
         }
         if (!success) {
             if (bmp != null) {
                 bmp.recycle();
             }
-            if (outputPath != null) {
+            thumbnail = null;
+            if (outputPath != null && separateOutput) {
                 new File(outputPath).delete();
             }
             if (thumbnailPath != null) {
@@ -264,16 +267,31 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoFilePath);
         int rotation = 0;
-        // A missing or non-numeric rotation leaves 0. The bitrate, width and height reads below
+        // A missing or non-numeric rotation or bitrate leaves 0. The width and height reads below
         // have no such guard; a missing value makes parseInt throw out of the method.
         try {
             rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        int originalWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int originalHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int bitrate = 0;
+        try {
+            bitrate = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int originalWidth;
+        int originalHeight;
+        try {
+            originalWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            originalHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         int resultWidth = originalWidth;
         int resultHeight = originalHeight;
@@ -361,23 +379,23 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
             // ultrafast at CRF 26, AAC audio and faststart.
             switch (compressQuality) {
                 case Low:
-                    params = "-i " + sourceVideoPath + " -vf \"scale=-2:720\" -c:v libx264 -preset ultrafast -movflags +faststart -crf 26 -c:a aac -strict experimental " + fileDest;
+                    params = "-i \"" + sourceVideoPath + "\" -vf \"scale=-2:720\" -c:v libx264 -preset ultrafast -movflags +faststart -crf 26 -c:a aac -strict experimental \"" + fileDest + "\"";
                     break;
                 case High:
-                    params = "-i " + sourceVideoPath + " -vf \"scale=-2:720\" -c:v libx264 -preset ultrafast -movflags +faststart -crf 26 -c:a aac -strict experimental " + fileDest;
+                    params = "-i \"" + sourceVideoPath + "\" -vf \"scale=-2:720\" -c:v libx264 -preset ultrafast -movflags +faststart -crf 26 -c:a aac -strict experimental \"" + fileDest + "\"";
                     break;
                 case Normal:
                 default:
-                    params = "-i " + sourceVideoPath + " -vf \"scale=-2:720\" -c:v libx264 -preset ultrafast -movflags +faststart -crf 26 -c:a aac -strict experimental " + fileDest;
+                    params = "-i \"" + sourceVideoPath + "\" -vf \"scale=-2:720\" -c:v libx264 -preset ultrafast -movflags +faststart -crf 26 -c:a aac -strict experimental \"" + fileDest + "\"";
             }
-            com.arthenica.ffmpegkit.FFmpegKit.executeAsync(
-                    params,
-                    s -> onSessionComplete(success, syncObject, s),
-                    l -> onLog(l),
-                    s -> onStatistics(duration, listener, startTime, s));
             // The calling thread waits here until onSessionComplete notifies. If the wait is
             // interrupted, it returns whatever success[0] holds at that point.
             synchronized (syncObject) {
+                com.arthenica.ffmpegkit.FFmpegKit.executeAsync(
+                        params,
+                        s -> onSessionComplete(success, syncObject, s),
+                        l -> onLog(l),
+                        s -> onStatistics(duration, listener, startTime, s));
                 try {
                     syncObject.wait();
                 } catch (InterruptedException e) {
@@ -409,6 +427,22 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                 synchronized (syncObject) {
                     syncObject.notify();
                 }
+            }
+        }
+    }
+
+    private static int readDurationMs(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -500,7 +534,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                     String originalFileName = FileUtils.getFileName(videoPath);
                     resultPath = AppStorage.externalTmpFilePath(
                             String.format(Locale.US, "%s_compressed.mp4", FileUtils.removeExtension(originalFileName)));
-                    boolean isCompressed = VideoCompressTask.transcodeVideo(videoPath, resultPath, 0, CompressQuality.Normal, listener);
+                    boolean isCompressed = VideoCompressTask.transcodeVideo(videoPath, resultPath, readDurationMs(videoPath), CompressQuality.Normal, listener);
                     if (isCompressed) {
                         prepareOutput(resultPath);
                     } else {
