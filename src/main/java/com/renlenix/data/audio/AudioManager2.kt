@@ -114,6 +114,7 @@ class AudioManager2(
         } catch (e: Exception) {
             os?.close()
             si?.close()
+            destinationFile?.delete()
             listener?.onError(audioData)
             e.printStackTrace()
         }
@@ -144,7 +145,11 @@ class AudioManager2(
             si?.close()
             e.printStackTrace()
         } catch (e: Exception) {
-            // Other failures are ignored; the caller checks whether the file exists
+            // A partial file is removed; the caller checks whether the file exists
+            os?.close()
+            si?.close()
+            destinationFile?.delete()
+            e.printStackTrace()
         }
         return destinationFile
     }
@@ -249,7 +254,12 @@ class AudioManager2(
         loadFiles()
     }
 
+    @Synchronized
     fun addAudioFile(audioData: AudioData, file: File, listener: AudioListener?) {
+        files.remove(file.name)?.let {
+            lruList.remove(it)
+            currentSize -= it.size
+        }
         val fileSize = file.length()
         if (fileSize >= maxSize) {
             throw IllegalArgumentException("Archivo demasiado grande")
@@ -275,6 +285,7 @@ class AudioManager2(
         }
     }
 
+    @Synchronized
     fun addFile(id: String, file: File, listener: AudioListener?) {
         val fileSize = file.length()
         if (fileSize >= maxSize) {
@@ -337,6 +348,10 @@ class AudioManager2(
                     if (scf.isFile) {
                         addAudioFile(audioData, scf, listener)
                     }
+                } catch (e: IllegalArgumentException) {
+                    cacheFile(audioFileName(audioData.id)).delete()
+                    listener?.onError(audioData)
+                    e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -353,6 +368,9 @@ class AudioManager2(
                     if (scf.isFile) {
                         addFile(id, scf, listener)
                     }
+                } catch (e: IllegalArgumentException) {
+                    cacheFile(audioFileName(id)).delete()
+                    e.printStackTrace()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
