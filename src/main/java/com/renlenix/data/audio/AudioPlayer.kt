@@ -42,6 +42,7 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
     private var focusDelayed = false
     private var focusTransientLoss = false
     private var focusRequest: AudioFocusRequest? = null
+    private var keepFocusOnPause = false
 
     private var playbackController: ProximityController? = null
     var playbackSpeed = 1.0f
@@ -329,7 +330,13 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
             if (focusDelayed || focusTransientLoss) {
                 focusDelayed = false
                 focusTransientLoss = false
-                playAudioWithCompletion()
+                audioInfo?.let { info ->
+                    playAudioWithCompletion()
+                    mediaPlayer.setOnPreparedListener { mp ->
+                        mp.seekTo(info.currentPositionPlay)
+                        playAfterSeparation(mp)
+                    }
+                }
             }
         }
     }
@@ -348,7 +355,9 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
             focusDelayed = false
         }
         // Called outside the lock; the lock guards only the two flags.
+        keepFocusOnPause = true
         pause()
+        keepFocusOnPause = false
     }
 
     fun pause() {
@@ -365,7 +374,9 @@ object AudioPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
             )] = info
             ChatMessageAdapter.audioCacheById[info.id] = info
         }
-        abandonAudioFocus()
+        if (!keepFocusOnPause) {
+            abandonAudioFocus()
+        }
         listener?.onPaused()
     }
 
