@@ -26,8 +26,8 @@ class AudioRecorder(
     private fun deleteRecording(sbcode: String) {
         try {
             pathsByCode[sbcode]?.let { File(it).delete() }
-            // Clears every code's entry, not only the one whose file was deleted.
-            pathsByCode.clear()
+            // Clears only the entry of the code whose file was deleted.
+            pathsByCode.remove(sbcode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -146,6 +146,7 @@ class AudioRecorder(
             e.printStackTrace()
             // Removes any partial file so a failed start leaves nothing behind.
             outputPath?.let { File(it).delete() }
+            recorder?.release()
             recorder = null
             outputPath = null
             recording = false
@@ -154,7 +155,11 @@ class AudioRecorder(
 
     override fun onError(mediaRecorder: MediaRecorder?, what: Int, extra: Int) {
         mediaRecorder?.let {
-            it.stop()
+            try {
+                it.stop()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
             it.release()
             recorder = null
             outputPath?.let { path ->
