@@ -101,8 +101,10 @@ class ProximityController(private val listener: ProximityListener) {
     }
 
     fun stopMonitoring() {
-        // This only unregisters. A wake lock already held stays held until its 10-minute timeout.
+        // Unregisters and releases a wake lock that is still held.
         sensorManager.unregisterListener(sensorListener)
+        wakeLockHeld = false
+        wakeLock?.let { if (it.isHeld) it.release() }
     }
 
     interface ProximityListener {
