@@ -20,7 +20,7 @@ import com.renlenix.utils.Logger2;
  * Links one chat audio row to the proximity sensor. While audio plays through the earpiece, it
  * turns the screen off with a wake lock and reports through the callback. The sensor, the system
  * services and the wake lock are static, so all instances share them. Each constructed instance
- * registers its own listener.
+ * registers its own listener, replacing the one registered before it.
  */
 public class ProximitySensorController {
 
@@ -69,6 +69,9 @@ public class ProximitySensorController {
         // handled.
         if (sensorManager != null && audioManager != null) {
             proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+            if (sensorListener != null) {
+                sensorManager.unregisterListener(sensorListener);
+            }
             sensorListener = new SensorEventListener() {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
