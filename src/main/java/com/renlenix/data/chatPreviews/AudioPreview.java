@@ -47,8 +47,8 @@ public class AudioPreview extends AttachmentPreview {
                     origName = mObj.getString("orig_name");
                 }
             } else {
-                // Without metadata, the top-level playtime is read as an int, so 12.7 becomes 12.
-                playtime = jObj.optInt("playtime");
+                // Without metadata, the top-level playtime is read as a number, so 12.7 stays 12.7.
+                playtime = (float) jObj.optDouble("playtime", 0);
             }
 
             // The type check comes after parsing, so non-audio JSON still throws and the factory
@@ -122,6 +122,9 @@ public class AudioPreview extends AttachmentPreview {
         try {
             data = attachment.getAttachmentId();
             String attachmentData = attachment.getAttachmentData();
+            if (attachment.getAttachmentMetadata() == null) {
+                throw new IllegalArgumentException("Attachment metadata is missing");
+            }
             JSONObject metadata = new JSONObject(attachment.getAttachmentMetadata());
             if (metadata.has("playtime")) {
                 playtime = Float.parseFloat(metadata.getString("playtime"));
