@@ -125,6 +125,7 @@ public class ImagePreview2 extends AttachmentPreview {
 
     public void setRevokedByOwnerInJson(Boolean revokedByOwner){
         try {
+            if (json6 == null) json6 = new JSONObject(serialized);
             json6.getJSONObject("userInfo").put("revoke_by_owner", revokedByOwner);
             // Refreshed so that toJson and getPreviewText reflect the new flag; the
             // revokedByOwner4 field is not changed here.
