@@ -60,6 +60,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.jitsi.meet.sdk.BroadcastEvent;
@@ -702,7 +703,9 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
      * A new single-thread executor is made for each call.
      */
     public static void fetchPhoneCallAsync(String callId, PhoneCallCallback callback) {
-        Executors.newSingleThreadExecutor().execute(() -> fetchPhoneCallAndNotify(callId, callback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> fetchPhoneCallAndNotify(callId, callback));
+        executor.shutdown();
     }
 
     /**
