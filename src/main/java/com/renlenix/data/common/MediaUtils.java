@@ -51,6 +51,11 @@ public class MediaUtils  {
 
 		try {
 			out.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+			file.delete();
+		}
+		try {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -75,7 +80,13 @@ public class MediaUtils  {
 
 		int len2 = 0;
 		while (len2 < len) {
-			int len3 = is.read(buf, len2, len - len2);
+			int len3;
+			try {
+				len3 = is.read(buf, len2, len - len2);
+			} catch (IOException e) {
+				is.close();
+				throw e;
+			}
 			if (len3 < 0) break;
 			len2 += len3;
 		}
