@@ -188,6 +188,7 @@ class FileDownloader {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                postStatusToUi(DownloadStatus.Failed)
             }
         }
     }
@@ -207,6 +208,7 @@ class FileDownloader {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                postStatusToUi(DownloadStatus.Failed)
             }
         }
     }
