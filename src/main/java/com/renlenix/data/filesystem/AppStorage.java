@@ -89,15 +89,20 @@ public class AppStorage {
 	public static String uniqueFileName(String fileName, String folder){
 		File[] filesWithSameName = AppStorage.listDuplicateFiles(fileName, folder);
 		String filePath = folder + File.separator;
-		// The suffix is the count of same-named files already present. With "a.txt" and
-		// "a_(1).txt" in the folder, the count is 2, giving "a_(2).txt".
+		// The suffix starts at the count of same-named files already present and rises past any
+		// name already taken. With "a.txt" and "a_(1).txt" in the folder, the count is 2, giving
+		// "a_(2).txt".
 		if(filesWithSameName.length==0){
 			filePath += fileName;
 		}
 		else{
 			String fileFirstName = FileUtils.removeExtension(fileName);
 			String fileExtension = FileUtils.getExtension(fileName);
-			filePath += fileFirstName + "_(" + filesWithSameName.length + ")." + fileExtension;
+			int copy = filesWithSameName.length;
+			while (new File(filePath + fileFirstName + "_(" + copy + ")." + fileExtension).exists()) {
+				copy++;
+			}
+			filePath += fileFirstName + "_(" + copy + ")." + fileExtension;
 		}
 		return filePath;
 	}
@@ -312,7 +317,7 @@ public class AppStorage {
 						new String[] { path }, null);
 				if (cursor.getCount() == 0) {
 					ContentValues values = new ContentValues();
-					values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+					values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 					values.put(MediaStore.Images.Media.DATA, path);
 					values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
 					cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -324,7 +329,7 @@ public class AppStorage {
 						new String[] { path }, null);
 				if (cursor.getCount() == 0) {
 					ContentValues values = new ContentValues();
-					values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+					values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 					values.put(MediaStore.Video.Media.DATA, path);
 					values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
 					cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -336,7 +341,7 @@ public class AppStorage {
 						new String[] { path }, null);
 				if (cursor.getCount() == 0) {
 					ContentValues values = new ContentValues();
-					values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis());
+					values.put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 					values.put(MediaStore.Audio.Media.DATA, path);
 					values.put(MediaStore.Audio.Media.MIME_TYPE, mimeType);
 					cr.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
