@@ -119,7 +119,7 @@ class UserProfile() : Serializable {
         status?.let {  map.put("status", it) }
         profileHash?.let {  map.put("profile_hash",it) }
         phoneKey?.let {  map.put("phone_key", it)}
-        lastPhoneLogin?.let {  map.put("profile_pic_id",it) }
+        lastPhoneLogin?.let {  map.put("last_phone_login",it) }
         email?.let {  map.put("email", it) }
         userType?.let {  map.put("user_type", it) }
         // alt_key is written only when userType is set. In that case altKey must be non-null, or
@@ -158,7 +158,7 @@ class UserProfile() : Serializable {
 
     override fun hashCode(): Int {
         return Objects.hash(sbcode, name, lastName, gender, about, companyId, companyName,
-            companyVisualId, profilePicId, status, profileHash, phoneKey, lastPhoneLogin, email,userType, altKey)
+            companyVisualId, profilePicId, status, profileHash, phoneKey, lastPhoneLogin, email,userType)
     }
     /**
      * The output ends with a newline.
