@@ -30,7 +30,7 @@ data class AttachmentMetadata(
                 origName?.let { this["orig_name"] = it }
                 playtime?.let { this["playtime"] = it }
                 resolution?.let { this["resolution"] = it }
-                size?.let { this["size"] = it }
+                this@AttachmentMetadata.size?.let { this["size"] = it }
                 format?.let { this["format"] = it }
                 description?.let { this["description"] = it }
                 cloudThumbnailMd5?.let { this["cloudThumbnailMd5"] = it }
