@@ -59,7 +59,7 @@ data class EventEntity(
         result += ", User : $user"
         result += ", Creator : $creator"
         result += ", Like : $like"
-        result += ", Notified"
+        result += ", Notified : $notified"
         result += "\n"
 
         return result
