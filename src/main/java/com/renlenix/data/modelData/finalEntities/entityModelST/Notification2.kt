@@ -66,7 +66,7 @@ data class Notification2(
     override fun toString(): String {
         var show = ""
         show += "Id : ${id}"
-        show += "Key : ${key}"
+        show += ", Key : ${key}"
         show += ", Timestamp : ${timestamp}"
         show += ", Type : ${type}"
         show += ", User : ${user}"
