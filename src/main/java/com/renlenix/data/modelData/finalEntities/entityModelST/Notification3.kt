@@ -61,7 +61,7 @@ data class Notification3(
     override fun toString(): String {
         var string = ""
         string += "Id : $id"
-        string += "Key : $key"
+        string += ", Key : $key"
         string += ", Timestamp : $timestamp"
         string += ", Type : $type"
         string += ", User : $user"
