@@ -75,13 +75,13 @@ data class UserSettings(
         if (other !is UserSettings)
             return false
 
-        // mutedChats is matched by reference, so two settings holding equal but separate maps are
-        // not equal.
+        // mutedChats is matched by content, so two settings holding equal but separate maps are
+        // equal.
         return (miscellaneousUserSettings == other.miscellaneousUserSettings &&
                 miscellaneousChannelSettings == other.miscellaneousChannelSettings &&
                 listUserContactsSetting == other.listUserContactsSetting &&
                 notificationsSettings == other.notificationsSettings &&
-                mutedChats === other.mutedChats &&
+                mutedChats == other.mutedChats &&
                 userInfo == other.userInfo &&
                 companySettings == other.companySettings &&
                 commentNotifications == other.commentNotifications &&
