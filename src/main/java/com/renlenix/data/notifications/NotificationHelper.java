@@ -60,6 +60,8 @@ import com.renlenix.utils.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -428,7 +430,7 @@ public class NotificationHelper {
                     .setSmallIcon(R.drawable.ic_actionbar_logo)
                     .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
                     .setGroup(NOTIFICATION_GROUP)
-                    .setContentIntent(PendingIntent.getActivity(context, DEFAULT_FLAG, notificationSummaryIntent, DEFAULT_FLAG |
+                    .setContentIntent(PendingIntent.getActivity(context, DEFAULT_FLAG, notificationSummaryIntent != null ? notificationSummaryIntent : notificationIntent, DEFAULT_FLAG |
                             PendingIntent.FLAG_UPDATE_CURRENT |
                             ((Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_MUTABLE : 0)))
                     .setGroupSummary(true)
@@ -475,7 +477,7 @@ public class NotificationHelper {
                     }
 
                 if (isComment) {
-                    builder.setContentIntent(PendingIntent.getActivity(context, DEFAULT_FLAG, notificationCommentIntent, DEFAULT_FLAG |
+                    builder.setContentIntent(PendingIntent.getActivity(context, pendingIntentCounter++, notificationCommentIntent, DEFAULT_FLAG |
                             PendingIntent.FLAG_UPDATE_CURRENT |
                             ((Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_MUTABLE : 0)));
                 } else {
@@ -536,7 +538,7 @@ public class NotificationHelper {
                 }
 
                 if (isComment)
-                    builder.setContentIntent(PendingIntent.getActivity(context, DEFAULT_FLAG, notificationCommentIntent, DEFAULT_FLAG |
+                    builder.setContentIntent(PendingIntent.getActivity(context, pendingIntentCounter++, notificationCommentIntent, DEFAULT_FLAG |
                             PendingIntent.FLAG_UPDATE_CURRENT |
                             ((Build.VERSION.SDK_INT >= 31) ? PendingIntent.FLAG_MUTABLE : 0)));
                 else
@@ -580,7 +582,7 @@ public class NotificationHelper {
                 chatIntent.putExtra("sbcode", contactSBCode);
                 chatIntent.putExtra("chatType", "C");
                 chatIntent.putExtra("goingForNotification", true);
-                builder.setContentIntent(android.app.PendingIntent.getActivity(context, DEFAULT_FLAG, chatIntent,
+                builder.setContentIntent(android.app.PendingIntent.getActivity(context, DEFAULT_FLAG, isComment ? notificationCommentIntent : notificationIntent,
                         android.app.PendingIntent.FLAG_UPDATE_CURRENT | ((Build.VERSION.SDK_INT >= 31) ? android.app.PendingIntent.FLAG_MUTABLE : 0)));
             } else {
                 builder.setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(newContentTitle).bigText(largeText)
@@ -636,6 +638,7 @@ public class NotificationHelper {
                 }
                 break;
             default:
+                isFriendRequest = false;
                 if (smallIcon)
                     this.smallIcon = R.drawable.ic_actionbar_logo;
                 break;
@@ -646,6 +649,7 @@ public class NotificationHelper {
         // false, so it is skipped; a push at 15000 qualifies. The time is recorded only when this
         // check passes, so a steady burst keeps the first timestamp and stays quiet for 5 s from
         // it.
+        ringtoneUri = null;
         boolean mustPlaySound = getLastPushNotifDate() + 5000 <= System.currentTimeMillis();
 
         if (!SBMuted && mustPlaySound) {
@@ -1287,8 +1291,8 @@ public class NotificationHelper {
         String bigText = "";
         Iterator<NotificationSummary.ConversationEntry> hmIterator;
         // newest entries first
-        Set<NotificationSummary.ConversationEntry> values = new TreeSet<>((e1, e2) -> Long.compare(e2.messageDate, e1.messageDate));
-        values.addAll(conversationsData.lastMessages.values());
+        List<NotificationSummary.ConversationEntry> values = new ArrayList<>(conversationsData.lastMessages.values());
+        Collections.sort(values, (e1, e2) -> Long.compare(e2.messageDate, e1.messageDate));
         int position = 0;
 
         hmIterator = values.iterator();
@@ -1427,7 +1431,7 @@ public class NotificationHelper {
         notification.setPriority(Notification.PRIORITY_HIGH);
         notification.setContentIntent(contentIntent);
         notification.setSmallIcon(R.drawable.ic_actionbar_logo);
-        notification.setContentTitle(appContext.getString(R.string.notification_background_location, R.string.app_name));
+        notification.setContentTitle(appContext.getString(R.string.notification_background_location, appContext.getString(R.string.app_name)));
         notification.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
