@@ -39,7 +39,7 @@ class PrepareAudioTask @Inject constructor(
 
         // Build the attachment record for audio
         val mediaItem = MediaItem()
-        mediaItem.playtime = audioResponse.toString()
+        mediaItem.playtime = (audioResponse.duration ?: 0f).toString()
 
         val mediaMetadata = try {
             mediaItem.serialize(JsonBuffer())
