@@ -57,9 +57,9 @@ class PrepareFileForMessage @Inject constructor() {
             listener.onStatus(TaskState.Failed, "file is null")
             return
         }
-        // Only an unresolvable path reports Failed. A missing file or an oversize file returns
-        // without any status.
+        // An unresolvable path, a missing file or an oversize file reports Failed.
         if (!FileUtils.fileExists(sourcePath)) {
+            listener.onStatus(TaskState.Failed, "file not found")
             return
         }
 
@@ -75,6 +75,7 @@ class PrepareFileForMessage @Inject constructor() {
         // attachmentMaxFileSize must be set. A file exactly at the limit is accepted.
         val maxSize = request.attachmentMaxFileSize!!
         if (fileSize > maxSize) {
+            listener.onStatus(TaskState.Failed, "file too large")
             return
         }
 
@@ -83,9 +84,11 @@ class PrepareFileForMessage @Inject constructor() {
             FileUtils.copyFileSimple(sourcePath, destinationPath)
 
             // mimeType receives the MD5 of the source, which becomes the first field of the
-            // response. If hashing yields null, the method ends with no result.
+            // response. If hashing yields null, Failed is reported and no result is sent.
             mimeType = HashUtils.md5(sourcePath)
             if (mimeType == null) {
+                cleanupTempFiles()
+                listener.onStatus(TaskState.Failed, "hash failed")
                 return
             }
 
@@ -102,7 +105,8 @@ class PrepareFileForMessage @Inject constructor() {
             listener.onResult(PrepareFileResponse(mimeType, destinationPath, serialized))
 
         } catch (e: IOException) {
-            // Only IOException is reported as Failed.
+            // Of the exceptions, only IOException is reported as Failed.
+            cleanupTempFiles()
             listener.onStatus(TaskState.Failed, e.message)
         }
     }
