@@ -108,9 +108,10 @@ class PrepareVideoForMessage @Inject constructor() {
 			}
 		}
 
-		// Above Android 10 the thumbnail is taken from the previous source path
-		val filePath = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) sourcePath else videoPath
+		// The thumbnail is taken from the video that will be sent
+		val filePath = videoPath
 		sourcePath = videoPath
+		succeeded = true
 
 		if (FileUtils.getFileSize(sourcePath) > FileSharingUtils.readUploadLimit()) {
 			succeeded = false
@@ -155,6 +156,7 @@ class PrepareVideoForMessage @Inject constructor() {
 
 		// Without a thumbnail, neither Finish nor onTaskInfo is sent.
 		if (thumbnail == null) {
+			listener.onStatusChanged(TaskState.Failed, "thumbnail is null")
 			return
 		}
 
@@ -196,6 +198,11 @@ class PrepareVideoForMessage @Inject constructor() {
 			if (file == null) {
 				succeeded = false
 			}
+		}
+
+		if (!succeeded) {
+			listener.onStatusChanged(TaskState.Failed, "prepare video failed")
+			return
 		}
 
 		// Finish is reported before the result reaches onTaskInfo.
