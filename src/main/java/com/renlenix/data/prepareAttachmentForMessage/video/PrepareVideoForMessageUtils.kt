@@ -1,6 +1,7 @@
 package com.renlenix.data.prepareAttachmentForMessage.video
 
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
@@ -46,9 +47,9 @@ class PrepareVideoForMessageUtils {
 			quality: Quality?,
 			listener: ProgressListener,
 		): Boolean {
-			// The one-element array lets the completion callback hand the result back to this
-			// thread.
-			val arr = booleanArrayOf(false)
+			// The array lets the completion callback hand the result (index 0) and the completion
+			// flag (index 1) back to this thread.
+			val arr = booleanArrayOf(false, false)
 			val lock = Object()
 
 			if (!FileUtils.fileExists(outputPath)) {
@@ -57,6 +58,7 @@ class PrepareVideoForMessageUtils {
 
 				timeInit.addAndGet(System.currentTimeMillis())
 				durationCounter.addAndGet(duration)
+				val effectiveDuration = if (duration > 0) duration else readDurationMs(origVideoPath)
 
 				// FFmpeg reads the input through a SAF parameter built from the file URI, not the
 				// raw path.
@@ -80,12 +82,14 @@ class PrepareVideoForMessageUtils {
 						),
 						{ session -> onSessionComplete(arr, lock, session) },
 						{ log -> ignoreStatistics(log) },
-						{ statistics -> forwardProgress(duration, listener, timeInit, statistics) }
+						{ statistics -> forwardProgress(effectiveDuration, listener, timeInit, statistics) }
 					)
 				// Released by notify in onSessionComplete, which every return-code branch calls.
 				synchronized(lock) {
 					try {
-						lock.wait()
+						while (!arr[1]) {
+							lock.wait()
+						}
 					} catch (e: InterruptedException) {
 						e.printStackTrace()
 					}
@@ -104,10 +108,12 @@ class PrepareVideoForMessageUtils {
 			if (ReturnCode.isSuccess(session.returnCode)) {
 				success[0] = true
 				synchronized(waitObject) {
+					success[1] = true
 					waitObject.notify()
 				}
 			} else if (ReturnCode.isCancel(session.returnCode)) {
 				synchronized(waitObject) {
+					success[1] = true
 					waitObject.notify()
 				}
 			} else {
@@ -116,8 +122,21 @@ class PrepareVideoForMessageUtils {
 				Logger2.debug(String.format("AAA: Command failed with state %s and rc %s.%s", session.state, session.returnCode, stackTrace))
 
 				synchronized(waitObject) {
+					success[1] = true
 					waitObject.notify()
 				}
+			}
+		}
+
+		private fun readDurationMs(path: String): Int {
+			val retriever = MediaMetadataRetriever()
+			return try {
+				retriever.setDataSource(path)
+				retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull() ?: 0
+			} catch (e: Exception) {
+				0
+			} finally {
+				retriever.release()
 			}
 		}
 
