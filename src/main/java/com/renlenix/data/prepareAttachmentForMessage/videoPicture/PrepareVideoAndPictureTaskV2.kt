@@ -107,6 +107,7 @@ class PrepareVideoAndPictureTaskV2 @Inject constructor(
         pictureCount = attachment.uriList?.size ?: 0
         videoCount = attachment.uriListAux?.size ?: 0
         totalCount = pictureCount + videoCount
+        processedCount = 0
 
         if (pictureCount > 0) {
             preparePictureTaskV3.prepare(attachment, this)
