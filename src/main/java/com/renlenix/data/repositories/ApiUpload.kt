@@ -124,7 +124,8 @@ class ApiUpload @Inject constructor(
 
   // Requests run one after another; the collected results are delivered once the queue is empty
   private fun processNext(id: String, onResult: ResultCallback) {
-    pending.remove(id)
+    val index = pending.indexOfFirst { it.endsWith(id) }
+    if (index >= 0) pending.removeAt(index)
     if (pending.isEmpty()) {
       // The same lists that onEvent and the error handler fill are handed over here. They stay in
       // place until the next registerforNotif clears them.
@@ -279,12 +280,12 @@ class ApiUpload @Inject constructor(
     var structure : String? = null
     val messageforRaw = ConversationMsgsRepository(context!!).getMessageByRawId(ids);
     if (messageforRaw != null) {
-      // structure is only taken when the stored message has text, so a message without text falls
-      // back to an attachment summary built from a null structure.
+      // structure is taken whether or not the stored message has text, so a message without text
+      // falls back to an attachment summary built from its structure.
       messageforRaw.message?.let {
         text = it
-        structure = messageforRaw.msgMetadata
       }
+      structure = messageforRaw.msgMetadata
 
     }
 
