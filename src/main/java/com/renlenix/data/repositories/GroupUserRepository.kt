@@ -51,7 +51,7 @@ class GroupUserRepository @Inject constructor(
     // Users still waiting to be processed by the running batch request
     private var pendingSbcodes = mutableListOf<String>()
     // One line per user whose request in the batch failed
-    private var userLines = mutableSetOf<String>()
+    private var userLines = mutableListOf<String>()
 
     /**
      * Each call builds a new UserSession(null); nothing is shared between calls.
@@ -318,6 +318,8 @@ class GroupUserRepository @Inject constructor(
             @Suppress("UNCHECKED_CAST")
             val profiles = UserCache.toUserProfiles(users) as MutableList<UserProfile>
             callback.onResult(ListUserContactData(profiles))
+        } else {
+            callback.onResult(ListUserContactData(errorData = ErrorData(-1, "empty", "")))
         }
     }
 
@@ -361,8 +363,8 @@ class GroupUserRepository @Inject constructor(
     }
 
     private fun onChatUserAdded(current: String, sbcodeChat: String, callback: ResultCallback, failure: ErrorResponse) {
-        // Failure lines read "- <contact name> (<error message>)". Because userLines is a set, two
-        // users with the same name and message collapse into one line. Insertion order is kept.
+        // Failure lines read "- <contact name> (<error message>)". Each failed user gets its own
+        // line, even when two share a name and message. Insertion order is kept.
         userLines.add("- ${database.getContactName(current)} (${failure.message})")
         pendingSbcodes.removeAt(0)
         if (pendingSbcodes.isNotEmpty()) {
