@@ -49,12 +49,6 @@ class LocationRepositoryImp(
         const val PAGE_SIZE = 250
     }
 
-    /**
-     * This holds the traces of the chain in progress. searchLocations clears it before starting,
-     * so it only ever holds one chain's results.
-     */
-    private val collectedTraces = mutableListOf<InfoUserLLTrace?>()
-
     override suspend fun fetchLocation(sbcode: String, callback: ResultCallback) {
         // Radius 0, no coordinates and a true final flag distinguish this from nearbyQuery, which
         // uses the same endpoint.
@@ -188,14 +182,14 @@ class LocationRepositoryImp(
     ) {
         // The chain is walked on a list of its own; each step drops the code it fetched.
         val chainSbcodes = chainCodes.toMutableList()
-        // Clearing first stops traces from an earlier chain leaking into this one's result.
-        collectedTraces.clear()
+        // Each chain collects into a list of its own, so no other chain touches its result.
+        val traces = mutableListOf<InfoUserLLTrace?>()
         // Only the first code is requested here. fetchTraceStep walks the rest one request at a
         // time, in list order.
         if (chainSbcodes.isNotEmpty()) {
             fetchTraceStep(
                 primarySbcode, chainSbcodes[0], maxQuery, startIndex, mote,
-                chainSbcodes, callback
+                chainSbcodes, traces, callback
             )
         } else {
             // An empty chain makes no request and reports an error with code 0 straight away.
@@ -459,6 +453,7 @@ class LocationRepositoryImp(
         startIndex: Long,
         mote: String?,
         remaining: MutableList<String>,
+        traces: MutableList<InfoUserLLTrace?>,
         callback: ResultCallback
     ) {
         api.callbackApi.getLocationTrace(
@@ -491,7 +486,7 @@ class LocationRepositoryImp(
                     val trace = GetUserLLTraceData(InfoUserLLTrace(currentSbcode, uniqueDates, shareLocations))
                     // Traces accumulate in request order, one per code, until the last step
                     // reports the whole list at once.
-                    collectedTraces.add(trace.trace)
+                    traces.add(trace.trace)
                     // This drops the code just fetched from the caller's own list, so after a full
                     // chain the list passed to searchLocations is empty. The next step always uses
                     // the new first entry.
@@ -499,10 +494,10 @@ class LocationRepositoryImp(
                     if (remaining.isNotEmpty()) {
                         fetchTraceStep(
                             primarySbcode, remaining[0], maxQuery, startIndex, mote,
-                            remaining, callback
+                            remaining, traces, callback
                         )
                     } else {
-                        callback.onResult(GetUsersLLTraceData(collectedTraces))
+                        callback.onResult(GetUsersLLTraceData(traces))
                     }
                 }
             },
