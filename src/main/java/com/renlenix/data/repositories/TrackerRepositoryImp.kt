@@ -218,7 +218,7 @@ class TrackerRepositoryImp @Inject constructor(
         api.callbackApi.updateTrackerProfile(
             sbcode = sbCode,
             sbcodeGroup = groupSbCode,
-            profileSbCode = "",
+            profileSbCode = profileSbCode,
             onResponse = { response ->
                 if (response is TrackerProfileMessage) {
                     val mapper = UserCache
@@ -226,6 +226,8 @@ class TrackerRepositoryImp @Inject constructor(
                     // The single profile is wrapped in a list for mapUsers, and the first mapped
                     // entry is sent.
                     trackerResponseApi.onResult(UpdateGPSTrackerProfileData(admins[0]))
+                } else {
+                    trackerResponseApi.onResult(UpdateGPSTrackerProfileData(null))
                 }
             },
             onError = { err ->
