@@ -27,7 +27,7 @@ class AudioUploadTask @Inject constructor(
 
     private fun buildPayload(response: ResponseAudioForMessageData): AttachmentRecord {
         val metadata = MediaItem()
-        metadata.playtime = response.toString()
+        metadata.playtime = (response.duration ?: 0f).toString()
 
         // A serialize failure is only logged. The metadata stays null and the record is still
         // built and sent.
