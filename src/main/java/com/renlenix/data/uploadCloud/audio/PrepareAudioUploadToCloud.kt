@@ -132,6 +132,7 @@ class PrepareAudioUploadToCloud @Inject constructor(
         this.listener = listener
         commResults.clear()
         failedFiles.clear()
+        failureMessage = ""
         totalCount = uris.size
         completedCount = 0
 
