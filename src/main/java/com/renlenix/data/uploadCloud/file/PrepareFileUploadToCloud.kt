@@ -126,6 +126,7 @@ class PrepareFileUploadToCloud @Inject constructor(
         this.listener = listener
         commResults.clear()
         failedFiles.clear()
+        failureMessage = ""
         totalCount = uris.size
         completedCount = 0
 
