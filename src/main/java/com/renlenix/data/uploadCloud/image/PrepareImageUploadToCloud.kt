@@ -53,6 +53,7 @@ class PrepareImageUploadToCloud @Inject constructor(
         // instance for a second list clears the earlier results.
         this.listener = taskListener
         results.clear()
+        lastErrorMessage = ""
         numImgPrepare = list.size
         processedCount = 0
 
