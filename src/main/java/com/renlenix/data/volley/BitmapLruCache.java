@@ -46,7 +46,7 @@ public class BitmapLruCache extends BoundedLruCache<String, Bitmap> implements I
         Set<String> keysToEvict = new HashSet<>();
         for ( String k : keys() )
         {
-            if (k.endsWith(matchUrl))
+            if (k.endsWith(CacheKeyUtil.cacheKey(matchUrl)))
             {
                 keysToEvict.add(k);
             }
