@@ -209,20 +209,17 @@ public class PinningHttpClient extends DefaultHttpClient
 	}
 
 	/**
-	 * Probes the pinned host once; it is only pinned if its chain matches a known hash.
+	 * Probes the pinned host once; the host stays pinned whatever the probe result.
 	 */
 	public static void runPinningTest()
 	{
 		synchronized ( pinnedHosts )
 		{
-			if ( testUrlPinning( "https://www.messenger.example/index" ) )
+			if ( !testUrlPinning( "https://www.messenger.example/index" ) )
 			{
-				pinnedHosts.add( "messenger.example" );
+				AppLog.debug( "Pinning probe did not match a known hash" );
 			}
-			else
-			{
-				pinnedHosts.remove( "messenger.example" );
-			}
+			pinnedHosts.add( "messenger.example" );
 
 			AppLog.debug( "Pinning test: " + pinnedHosts );
 			pinningTested = true;
