@@ -661,6 +661,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             groupMessageReq.setMsgType(msgType == 3 ? "S" : "G");
                             unsentEvents.add(groupMessageReq);
                             firstMoveResult = cursorAllUnsent.moveToNext();
+                        } else {
+                            firstMoveResult = cursorAllUnsent.moveToNext();
                         }
                     } else {
                         SendMessagesToUserRequest sendToUserReq = new SendMessagesToUserRequest();
@@ -3271,6 +3273,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
     public long getLatestTimestamp() {
         TreeMap<String, Long> lastReceived = getLastReceivedDates();
         long time = 0;
+        if (lastReceived == null) {
+            return time;
+        }
 
         for (Map.Entry<String, Long> x : lastReceived.entrySet()) {
             if (x.getValue() != null && x.getValue() > time) {
@@ -3671,6 +3676,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     break;
             }
 
+            if (cursor.isClosed() == false) {
+                cursor.close();
+            }
+
             return retEvent;
         } catch (Exception ex2) {
             return null;
@@ -3713,9 +3722,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             UserProfile4 contactDataSt = contactDataStList.get(i).getProfile();
 
-            // The exclusion check is a plain substring test on the accumulated list. Codes already
+            // The exclusion check looks for the quoted code in the accumulated list. Codes already
             // in it are skipped, so a contact listed twice is written once.
-            if (strExcludedSBCodes.contains(contactDataSt.getSbCode()) == false) {
+            if (strExcludedSBCodes.contains("'" + contactDataSt.getSbCode() + "'") == false) {
 
                 ContentValues contentValues = null;
 
@@ -7306,10 +7315,14 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 	}
 
-	// Only the database and API (with the notified-events map and batch size of the other
-	// constructor) are set here. syncListener must be set through setTaskService before
+	// The database and API (with the notified-events map and batch size of the other
+	// constructor) are set here, and the session, notification manager and resolver come from
+	// the application. syncListener must be set through setTaskService before
 	// saveOutgoingMessage posts progress.
 	public ChatDataStore(ChatDatabase database, CommsApiBase apiCompat) {
+		this.notificationManager = (NotificationManager) RenleNixApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+		this.currentUser = new UserSession(null);
+		this.contentResolver = RenleNixApplication.getAppContext().getContentResolver();
 		this.chatFlags = new HashMap();
 		this.batchSize = 500;
 		this.database = database;
