@@ -1529,13 +1529,8 @@ public class ChatDatabase {
             if (!cursor.moveToFirst() || cursor.getString(0) == null) {
                 return false;
             }
-            org.json.JSONArray muted = new org.json.JSONArray(cursor.getString(0));
-            for (int i = 0; i < muted.length(); i++) {
-                if (sbCode.equals(muted.optString(i))) {
-                    return true;
-                }
-            }
-            return false;
+            org.json.JSONObject muted = new org.json.JSONObject(cursor.getString(0));
+            return "0".equals(muted.optString(sbCode, null));
         } catch (org.json.JSONException e) {
             return false;
         } finally {
