@@ -1758,9 +1758,9 @@ public class RenleNixContract {
 			dirtyFileItemsColumn
 		};
 		
-		public static final int dataAllItemsIndex = 1;
-		public static final int dataImageItemsIndex = 2;
-		public static final int dataVideoItemsIndex = 3;
+		public static final int dataAllItemsIndex = 0;
+		public static final int dataImageItemsIndex = 1;
+		public static final int dataVideoItemsIndex = 2;
 		public static final int dataFileItemsIndex = 13;
 		public static final int timeStampAllItemsIndex = 4;
 		public static final int timeStampImageItemsIndex = 5;
