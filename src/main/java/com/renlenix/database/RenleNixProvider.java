@@ -275,7 +275,9 @@ public class RenleNixProvider extends ContentProvider {
                 TABLES.containsKey(path) ? withRowIdArgs(uri, path, selectionArgs) : selectionArgs,
                 null, null, sortOrder, uri.getQueryParameter("limit"));
         if (getContext() != null) {
-            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            // A joined path reads several tables, so it watches every change under the authority.
+            cursor.setNotificationUri(getContext().getContentResolver(), TABLES.containsKey(path) ? uri
+                    : Uri.parse("content://" + RenleNixContract.authority));
         }
         return cursor;
     }
