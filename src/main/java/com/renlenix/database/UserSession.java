@@ -48,7 +48,11 @@ public class UserSession {
 
     public static synchronized UserSession getInstance() {
         if (instance == null || instance.profile == null) {
+            UserSession previous = instance;
             instance = new UserSession(null);
+            if (previous != null && instance.profile == null) {
+                instance.userId = previous.userId;
+            }
         }
         return instance;
     }
