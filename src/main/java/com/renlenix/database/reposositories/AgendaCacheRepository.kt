@@ -94,9 +94,10 @@ class AgendaCacheRepository(
     suspend fun getAgendaItems(query: String, context: Context): List<UserProfile> {
         val queryResult = mutableListOf<UserProfile>()
         val callUri: Uri = Uri.withAppendedPath(RenleNixContract.SearchSuggest.contentUri, query.lowercase())
-        val cursor: Cursor? = context.contentResolver.query(callUri, null, null, null, null)
+        val cursor: Cursor = context.contentResolver.query(callUri, null, null, null, null) ?: return queryResult
 
-        while (cursor!!.moveToNext()) {
+        cursor.use {
+        while (cursor.moveToNext()) {
             val userAgenda = UserProfile()
             userAgenda.sbcode = cursor.getString(1)
             userAgenda.profilePicId = cursor.getString(4)
@@ -111,6 +112,7 @@ class AgendaCacheRepository(
                 userAgenda.gender = "C"
 
             queryResult.add(userAgenda)
+        }
         }
 
         return queryResult
