@@ -40,10 +40,10 @@ class CommentsRepository(val context: Context) {
                 val comment: CommentsData = CommentsCursorMapper.toCommentsData(commentsCursor)
                 queryResult.add(comment)
             } while(commentsCursor.moveToNext())
-
-            if(!commentsCursor.isClosed)
-                commentsCursor.close()
         }
+
+        if((commentsCursor != null) && !commentsCursor.isClosed)
+            commentsCursor.close()
 
         return queryResult
     }
