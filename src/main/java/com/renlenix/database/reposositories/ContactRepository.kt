@@ -82,7 +82,7 @@ class ContactRepository(val context: Context) {
                 // raw text do not matter.
                 if (searchNumberUtil == contactPhoneNumberutil) {
                     contactId =
-                        getLong(getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID))
+                        getLong(getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID))
                 }
                 // The returned number is the last one scanned, in converted form. After a match,
                 // it is the number of the matching row.
