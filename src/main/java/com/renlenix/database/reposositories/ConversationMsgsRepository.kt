@@ -20,11 +20,11 @@ class ConversationMsgsRepository(val context: Context) {
      * Get all conversation messages
      */
     suspend fun getAllConversationMessages(): List<ConversationMessage> {
-        // The selection is only the column name, so SQLite keeps a row only when that column's
-        // value is true as a boolean. Rows where it is NULL are dropped.
+        // The selection keeps every row whose chat code column is set. Rows where it is NULL are
+        // dropped.
         val cursor = context.contentResolver.query(
             RenleNixContract.ConversationMsgs.baseUri,
-            RenleNixContract.ConversationMsgs.projection, "tbRenleNixConversationMsgsChatSBCode", null, null
+            RenleNixContract.ConversationMsgs.projection, "tbRenleNixConversationMsgsChatSBCode IS NOT NULL", null, null
         )
 
         val mapper = ConversationMessageMapper()
