@@ -205,9 +205,10 @@ class DriveRepository @Inject constructor(
                         val cipher = AesCipher(dbPass.substring(0, 16))
                         val decrypt = cipher.decrypt(bytes)
                         json = String(decrypt!!)
-                    }
+                    } else return@let null
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return@let null
                 }
             CloudUtils.parsePages(json)
         }
@@ -254,9 +255,10 @@ class DriveRepository @Inject constructor(
                     // Removes the file left by an earlier large save before writing the new one.
                     deleteDriveFile()
                     Files.write(path, bytes)
-                }
+                } else return
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
         } else
             values.put(
