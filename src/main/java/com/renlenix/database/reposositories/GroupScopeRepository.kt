@@ -23,8 +23,8 @@ class GroupScopeRepository(val context: Context) {
         if (cursor?.moveToFirst() == true) {
             val index = cursor.getColumnIndex("tbRenleNixGroupSpotTableGSScope")
             scope = cursor.getString(index)
-            cursor.close()
         }
+        cursor?.close()
         return scope
     }
 }
