@@ -64,6 +64,7 @@ class LocalContentRepository(val context: Context) {
             while (query.moveToNext()) {
                 id = ChatRecordMapper.fromCursor(query).id.toLong()
             }
+            query.close()
         }
         return id ?: -1
     }
@@ -156,8 +157,9 @@ class LocalContentRepository(val context: Context) {
         val messages = mutableListOf<ChatEntity>()
         if (cursor != null && cursor.moveToFirst()) {
             val totalMessages = cursor.count
-            val unreadMessages = cursor.getInt(11) // Campo de mensajes no leídos
+            val unreadMessages = cursor.getInt(0) // Campo de mensajes no leídos
         }
+        cursor?.close()
         return messages
     }
 
