@@ -130,7 +130,7 @@ public class MultipartUploader implements DataBuffer {
             // A body is read only for 4xx/5xx, from the error stream. Any 3xx leaves output as "".
             if (responseCode >= 400) {
                 final InputStream is = conn.getErrorStream();
-                output = readStream(is);
+                output = is != null ? readStream(is) : "";
                 logger.info("Error: " + output);
             } else {
                 output = "";
@@ -217,8 +217,8 @@ public class MultipartUploader implements DataBuffer {
             }
         }
         // Any other code below 400 that is neither success nor redirect, e.g. 201 or 304, yields
-        // null. Codes of 400 and up also yield null, after their body is logged.
-        return null;
+        // an empty body. Codes of 400 and up yield their error body, after it is logged.
+        return new HttpResult(responseCode, output);
     }
 
     /**
@@ -287,13 +287,14 @@ public class MultipartUploader implements DataBuffer {
      * default charset, unlike readStream's UTF-8.
      */
     public String readResponseBody(HttpResponse response) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-        String responseString = "";
-        String inputLine = "";
-        while ((inputLine = reader.readLine()) != null) {
-            responseString += inputLine + "\n";
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()))) {
+            String responseString = "";
+            String inputLine = "";
+            while ((inputLine = reader.readLine()) != null) {
+                responseString += inputLine + "\n";
+            }
+            return responseString.trim();
         }
-        return responseString.trim();
     }
 
     @Override
@@ -451,7 +452,7 @@ public class MultipartUploader implements DataBuffer {
 
     @Override
     public boolean isEmpty() {
-        return this.url != null;
+        return this.url == null;
     }
 
     @Override
