@@ -94,7 +94,7 @@ public class CloudItemFactory {
 		
 		// Metadata holds only the tags that are present. format is the file name's extension in
 		// lower case.
-		if (attachment.getTags() != null && attachment.getTags().getName() != null) {
+		if (attachment.getTags() != null) {
 			String fileName = attachment.getTags().getName();
 			if (fileName != null) {
 				metadata.put("orig_name", fileName);
