@@ -40,7 +40,7 @@ public class CloudMessage extends CloudItem {
     public int getSize() {
         final AttachmentInfo x = response;
 
-        // response stays null when the JSON constructor fails to parse, so this case falls back to
+        // response has no metadata when the JSON constructor fails to parse, so this case falls back to
         // the base size.
         return (x == null || x.getAttachmentMetadata() == null) ? super.getSize() : x.getAttachmentMetadata().getSize();
     }
@@ -81,6 +81,7 @@ public class CloudMessage extends CloudItem {
             this.response = new AttachmentInfo(new JsonBuffer(object));
         } catch (Exception e) {
             e.printStackTrace();
+            this.response = new AttachmentInfo();
         }
     }
 
