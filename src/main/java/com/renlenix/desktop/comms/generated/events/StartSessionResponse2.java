@@ -250,7 +250,7 @@ public class StartSessionResponse2 extends FlaggedEvent {
         // domains is passed as it stands, without the null-to-empty replacement used for V2 to V4.
         output.putCollection("V12", domains);
         output.putString("V13", agendaMode);
-        if (storageAccessData != null) output.putString("V14", storageAccessData.getUrl());
+        if (storageAccessData != null) output.putMap("V14", storageAccessData.toMap());
         output.putString("V15", unrestrictFileDownloads);
         output.putInt("V16", maxUploadFileSizeMb);
         output.putString("V17", theme);
