@@ -45,8 +45,8 @@ public class AttachmentInfo {
 				tempBuf.setValue(list.get(i));
 				AttachmentInfo temp = null;
 				try {
-					// This constructor does not catch a LinkInfo failure, so an element whose
-					// attachmentMetadata cannot be read is dropped as a whole.
+					// This constructor catches a LinkInfo failure, so an element whose
+					// attachmentMetadata cannot be read is kept with that field null.
 					temp = new AttachmentInfo(tempBuf);
 				} catch (Exception e) {
 					temp = null;
@@ -148,7 +148,7 @@ public class AttachmentInfo {
 
 	/**
 	 * attachmentMetadata is read with inRemote true, so its value is parsed as text. A failure
-	 * there is not caught and aborts the whole constructor. A failure reading userInfo keeps the
+	 * there is caught and leaves attachmentMetadata null. A failure reading userInfo keeps the
 	 * empty map.
 	 */
 	public AttachmentInfo(DataBuffer inBuffer) throws Exception {
@@ -157,7 +157,11 @@ public class AttachmentInfo {
 		attachmentType       = inBuffer.getStringOrDefault("attachmentType", null);
 		userSBCode           = inBuffer.getStringOrDefault("userSBCode", null);
 		userPassport         = inBuffer.getStringOrDefault("userPassport", null);
-		attachmentMetadata   = new LinkInfo(inBuffer, "attachmentMetadata", true);
+		try {
+			attachmentMetadata   = new LinkInfo(inBuffer, "attachmentMetadata", true);
+		} catch (Exception e) {
+			// empty
+		}
 		attachmentTimestamp  = inBuffer.getStringOrDefault("attachmentTimestamp", null);
 		try {
 			userInfo = (HashMap<String, Object>) inBuffer.getMap("userInfo");
@@ -167,7 +171,7 @@ public class AttachmentInfo {
 	}
 	
 	/**
-	 * Unlike AttachmentInfo(DataBuffer), a LinkInfo failure here is swallowed and leaves
+	 * As in AttachmentInfo(DataBuffer), a LinkInfo failure here is swallowed and leaves
 	 * attachmentMetadata null. The rest of the record still loads.
 	 */
 	public AttachmentInfo(DataBuffer inBuffer, String tagName, boolean inRemote) throws Exception {
