@@ -112,7 +112,7 @@ public AttachmentRecord(){}
                 if (ready !=  record.ready)
                     return false;
 
-                if (attachmentPreviewData != record.attachmentPreviewData)
+                if (!Objects.equals(attachmentPreviewData, record.attachmentPreviewData))
                     return false;
 
                 if (userInfo == null ? record.userInfo != null : !userInfo.equals(record.userInfo))
