@@ -131,7 +131,7 @@ public class CompanyTagsResponse {
                 return false;
             }
 
-            if (this.mutedChats != other.mutedChats) {
+            if (!Objects.equals(this.mutedChats, other.mutedChats)) {
 
                 return false;
             }
