@@ -207,6 +207,9 @@ public class UserProfile2 {
         if (passport != null) map.put ("userPassport",  passport);
         if (companyName != null) map.put ("userCompanyName",  companyName);
         if (phoneKey != null) map.put ("phoneKey",  phoneKey);
+        if (contactFlag != null) map.put ("userContactFlag",  contactFlag);
+        if (statusText != null) map.put ("userStatusText",  statusText);
+        if (companyVisualId != null) map.put ("userCompanyVisualId",  companyVisualId);
         if (userInfo != null) map.put ("userInfo",  userInfo);
 
         return map;
@@ -234,6 +237,9 @@ public class UserProfile2 {
         dataBuffer.putString ("userPassport", passport);
         dataBuffer.putString ("userCompanyName", companyName);
         dataBuffer.putString ("phoneKey", phoneKey);
+        dataBuffer.putString ("userContactFlag", contactFlag);
+        dataBuffer.putString ("userStatusText", statusText);
+        dataBuffer.putString ("userCompanyVisualId", companyVisualId);
         dataBuffer.putMap ("userInfo", userInfo);
 
         return dataBuffer.toString ();
