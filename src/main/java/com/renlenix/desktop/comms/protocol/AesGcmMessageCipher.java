@@ -81,7 +81,7 @@ public class AesGcmMessageCipher implements MessageCodec {
         try {
             decryptedData = engine.decrypt(encData, "".getBytes(), computedAesKey, iv);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return decryptedData;
     }
@@ -261,7 +261,7 @@ public class AesGcmMessageCipher implements MessageCodec {
             case 1:
                 // the message stays in clear, only the tag over it is computed
                 iv = RandomBytes.randomBytes(IV_SIZE);
-                byte[] tag = cipher.encrypt("".getBytes(), data.getBytes(), aesKey, iv);
+                byte[] tag = cipher.encrypt("".getBytes(), data.getBytes("UTF-8"), aesKey, iv);
                 dataBytes = data.getBytes("UTF-8");
                 cryptoData = new byte[dataBytes.length + IV_SIZE + tag.length];
                 System.arraycopy(iv, 0, cryptoData, 0, IV_SIZE);
