@@ -39,7 +39,7 @@ public class AttachmentDownloader extends QueueWorker<DownloadAttachmentRequest>
     * Downloads and saves the attachment from the server (blocking synchronous call)
     *
     * @param dlReq Contains all the information required for downloading the attachments
-    * @return the result of the download helper, or true if the download threw an exception
+    * @return the result of the download helper, or false if the download threw an exception
     */
    private boolean downloadFile(final DownloadAttachmentRequest dlReq) {
       // Kept so the target file can be deleted if the download throws.
@@ -73,7 +73,7 @@ public class AttachmentDownloader extends QueueWorker<DownloadAttachmentRequest>
       } catch (Exception e) {
          e.printStackTrace();
          file.delete();
-         retVal = true;
+         retVal = false;
       }
 
       return retVal;
@@ -114,17 +114,18 @@ public class AttachmentDownloader extends QueueWorker<DownloadAttachmentRequest>
       // Blocks until the download returns. The response copies the md5, request id and file path
       // from the request.
       boolean downloaded = downloadFile(dlReq);
+      final DownloadListener currentListener = listener;
       if (downloaded) {
-         if (listener != null) {
+         if (currentListener != null) {
             DownloadAttachmentResponse resp = new DownloadAttachmentResponse();
             resp.setAttachmentMd5(dlReq.getAttachmentMd5());
             resp.setRequestId(dlReq.getRequestId());
             resp.setDownloadFilePath(dlReq.getDownloadFilePath());
-            listener.onDownloadComplete(resp);
+            currentListener.onDownloadComplete(resp);
          }
       }
-      else if (listener != null) {
-         listener.onDownloadFailed(dlReq);
+      else if (currentListener != null) {
+         currentListener.onDownloadFailed(dlReq);
       }
    }
 
