@@ -104,7 +104,7 @@ public class AttachmentUpload extends ConfigurableEvent {
         if (this.attachmentFileName != null) {
             buffer.putFile("file", new File(this.attachmentFileName));
         } else if (this.attachmentPayload != null) {
-            buffer.putBytes("attachmentPayload", this.attachmentPayload);
+            buffer.putBytes("file", this.attachmentPayload);
         }
         return buffer.flush();
     }
