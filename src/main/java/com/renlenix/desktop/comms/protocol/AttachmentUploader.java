@@ -151,14 +151,16 @@ public abstract class AttachmentUploader extends QueueWorker<ConfigurableEvent> 
    @Override
    public void onResult(int percentTransferred) {
       int percent = computeTotalProgress(percentTransferred, ProgressType.PartialProgressTypeProcessing);
-      eventBus.post(new StateMachineEvents.UploadProgressEvent(requestId, percent));
+      final com.google.common.eventbus.EventBus bus = eventBus;
+      if (bus != null) bus.post(new StateMachineEvents.UploadProgressEvent(requestId, percent));
       logger3.info("Partial progress: " + percentTransferred + "%, Total progress: " + percent + "%");
    }
 
    @Override
    public void onNetworkProgress(int percentTransferred) {
       int percent = computeTotalProgress(percentTransferred, ProgressType.PartialProgressTypeNetwork);
-      eventBus.post(new StateMachineEvents.UploadProgressEvent(requestId, percent));
+      final com.google.common.eventbus.EventBus bus = eventBus;
+      if (bus != null) bus.post(new StateMachineEvents.UploadProgressEvent(requestId, percent));
       logger3.info("Partial progress: " + percentTransferred + "%, Total progress: " + percent + "%");
    }
 
