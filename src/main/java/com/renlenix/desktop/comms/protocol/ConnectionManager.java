@@ -165,6 +165,7 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 		synchronized (eventBus) {
