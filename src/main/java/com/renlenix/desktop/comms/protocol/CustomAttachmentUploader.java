@@ -141,18 +141,23 @@ public class CustomAttachmentUploader extends AttachmentUploader {
                     cloudThumbnailKey = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(cloudThumbnail);
                     chatThumbnailKey = storageAccess.getCredentials().getKey()+"/"+HashUtils.md5File(chatThumbnail);
 
-                    logger3.info("uploading cloud thumbnail: "+cloudThumbnailKey);
-                    // The response of each thumbnail upload is discarded, so the main upload goes
-                    // ahead whatever they return.
-                    uploadImage(cloudThumbName, attachmentKind, cloudThumbnailKey, conversationId, storageAccess, attachmentThumbCloudType);
+                    try {
+                        logger3.info("uploading cloud thumbnail: "+cloudThumbnailKey);
+                        // The response of each thumbnail upload is discarded, so the main upload goes
+                        // ahead whatever they return.
+                        uploadImage(cloudThumbName, attachmentKind, cloudThumbnailKey, conversationId, storageAccess, attachmentThumbCloudType);
 
-                    logger3.info("uploading chat thumbnail: "+chatThumbnailKey);
-                    uploadImage(chatThumbName, attachmentKind, chatThumbnailKey, conversationId, storageAccess, attachmentThumbChatType);
-
-                    // Thumbnail files are removed right after their uploads. The resized copy
-                    // stays until the main request has run.
-                    cloudThumbnail.delete();
-                    chatThumbnail.delete();
+                        logger3.info("uploading chat thumbnail: "+chatThumbnailKey);
+                        uploadImage(chatThumbName, attachmentKind, chatThumbnailKey, conversationId, storageAccess, attachmentThumbChatType);
+                    } catch (Exception e) {
+                        resized.delete();
+                        throw e;
+                    } finally {
+                        // Thumbnail files are removed right after their uploads. The resized copy
+                        // stays until the main request has run.
+                        cloudThumbnail.delete();
+                        chatThumbnail.delete();
+                    }
 
                     // Resolution and size describe the resized copy, while the name is taken from
                     // the original path.
@@ -282,10 +287,12 @@ public class CustomAttachmentUploader extends AttachmentUploader {
 
         // Unlike registerAttachment, the response is returned unfiltered, and the caller decides
         // by event type.
-        resp = httpQueue.execute(request, this);
-
-        if (deleteTempFile) {
-            new File(attachmentFileName).delete();
+        try {
+            resp = httpQueue.execute(request, this);
+        } finally {
+            if (deleteTempFile) {
+                new File(attachmentFileName).delete();
+            }
         }
         return resp;
     }
