@@ -228,8 +228,10 @@ public class MessageActionReporter {
 				flushTimer = new Timer();
 				flushTimer.schedule(new TimerTask() {
 					public void run() {
-						flushTimer = null;
-						flushPending();
+						synchronized (MessageActionReporter.this) {
+							cancelFlushTimer();
+							flushPending();
+						}
 					}
 				}, FLUSH_DELAY_MS);
 			}
