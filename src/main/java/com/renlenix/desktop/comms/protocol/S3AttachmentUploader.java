@@ -206,15 +206,16 @@ public class S3AttachmentUploader extends AttachmentUploader {
                 }
                 try {
                     // The wait has no timeout. It ends on a handler's notify or an interrupt, and
-                    // after an interrupt the code goes on with whatever fields are set.
+                    // after an interrupt the upload stops with the interrupt status kept.
                     lock.wait();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
 
             // Only onS3CredentialsOk sets s3Credentials. If it is null here, an error or failure
-            // event, or an interrupt, ended the wait.
+            // event ended the wait.
             if (s3Credentials!=null) {
 
                 BaseEvent response;
@@ -245,7 +246,8 @@ public class S3AttachmentUploader extends AttachmentUploader {
                                     try {
                                         lock.wait();
                                     } catch (InterruptedException e) {
-                                        e.printStackTrace();
+                                        Thread.currentThread().interrupt();
+                                        return null;
                                     }
                                 }
 
