@@ -234,7 +234,7 @@ public class ServerConfig {
     try {
       URL storageUrl = new URL(storageAccessData.getUrl());
       String storageHost = storageUrl.getHost();
-      String filePath = storageUrl.getPath();
+      String filePath = storageUrl.getFile();
 
       URL connectionUrl = new URL(getServerUrl());
       String connectionHost = connectionUrl.getHost();
