@@ -119,7 +119,7 @@ public class LegacyApiBridge extends CommsApiBase {
     /**
      * Returns the one shared backend, creating it on first use and replacing it when the server
      * API version no longer fits it. A MessagingService is dropped when the version reads 1, and a
-     * CommsService is dropped only when it reads 0. The old instance is disposed and nulled before
+     * CommsService is dropped when it reads any other value. The old instance is disposed and nulled before
      * the recursive call, so the second pass always reaches createService and the recursion stops
      * after one level. The method is synchronized so two threads cannot both see null and build
      * two services.
@@ -140,7 +140,7 @@ public class LegacyApiBridge extends CommsApiBase {
                 service = null;
                 return getService();
             }
-        } else if ((service instanceof CommsService) && apiVersion == 0) {
+        } else if ((service instanceof CommsService) && apiVersion != 1) {
             logger.info("Dispose RenlenixClientService instance for api version: 1");
             service.dispose();
             service = null;
