@@ -1405,8 +1405,8 @@ public class LegacyApiCompat {
 					.zeroCode();
 		
 		final ChatMessage out =
-			new ChatMessage(groupSBCode, extractAttachmentLabels(item.getAttachments()),
-					toAttachmentJsonList(item.getAttachments()), item.getCreator() != null ? item
+			new ChatMessage(groupSBCode, extractAttachmentLabels(attachments != null ? attachments : Collections.<SharedFile> emptyList()),
+					toAttachmentJsonList(attachments != null ? attachments : Collections.<SharedFile> emptyList()), item.getCreator() != null ? item
 							.getCreator().getName() : null, item.getCreator() != null ? item.getCreator()
 							.getLastName() : null, "M", item.getCreator() != null ? item.getCreator()
 							.getProfilePicId() : null, item.getCreator() != null ? item.getCreator()
@@ -1471,14 +1471,14 @@ public class LegacyApiCompat {
 					.zeroCode();
 		final String text = item.getData().getMessage().getText();
 		final GroupMessageData out =
-			new GroupMessageData(extractAttachmentLabels(item.getData().getMessage().getAttachments()), item
+			new GroupMessageData(extractAttachmentLabels(attachments != null ? attachments : Collections.<SharedFile> emptyList()), item
 					.getData().getMessage().getCreator().getSbCode(), item.getData().getMessage()
 					.getCreator().getName(), item.getData().getMessage().getCreator().getLastName(), "M", item
 					.getData().getMessage().getMessageId(), item.getData().getGroup().getSbcode(), item
 					.getData().getMessage().getDate(), text == null ? "" : text, item.getData().getMessage()
 					.getCreator().getProfilePicId(), item.getData().getMessage().getUniqueId(), item
 					.getData().getMessage().isForward(), null, metaData,
-					toAttachmentJsonList(item.getData().getMessage().getAttachments()), item.getData()
+					toAttachmentJsonList(attachments != null ? attachments : Collections.<SharedFile> emptyList()), item.getData()
 							.getMessage().getCreator().getCompanyName(), item.getData().getMessage()
 							.getCreator().getCompanyId(), item.getData().getMessage().getCreator()
 							.getCompanyVisualId(), 0);
@@ -1503,12 +1503,12 @@ public class LegacyApiCompat {
 					.zeroCode();
 		final String text = item.getData().getMessage().getText();
 		final UnicastMessageData out =
-			new UnicastMessageData(extractAttachmentLabels(item.getData().getMessage().getAttachments()),
+			new UnicastMessageData(extractAttachmentLabels(attachments != null ? attachments : Collections.<SharedFile> emptyList()),
 					item.getData().getSender().getSbCode(), item.getData().getMessage().getDate(),
 					text == null ? "" : text, item.getData().getMessage().getMessageId(), item.getData()
 							.getMessage().getUniqueId(), item.getData().getMessage().isForward(), null, item
 							.getData().getRecipient().getSbCode(), metaData,
-					toAttachmentJsonList(item.getData().getMessage().getAttachments()), item.getData()
+					toAttachmentJsonList(attachments != null ? attachments : Collections.<SharedFile> emptyList()), item.getData()
 							.getMessage().getCreator().getCompanyVisualId(), 0);
 		
 		out.setUserInfo(item.getUserInfo());
