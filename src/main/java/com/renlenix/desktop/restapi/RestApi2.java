@@ -209,7 +209,8 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
         log3.info("RESTSendTextMessage - ");
         return sendTextWithAttachment(userEmail, groupSbcode, text, new AttachmentRecord() {
             {
-                setAttachmentData(attachmentId);
+                setAttachmentId(attachmentId);
+                setAttachmentSent(1);
             }
         });
     }
@@ -255,7 +256,8 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
         log3.info("RESTCommentMessage - ");
         return sendCommentWithAttachment(messageId, text, new AttachmentRecord() {
             {
-                setAttachmentData(attachmentId);
+                setAttachmentId(attachmentId);
+                setAttachmentSent(1);
             }
         });
     }
