@@ -332,12 +332,14 @@ public class RestHttpClient extends HttpClientImpl {
 			}
 		}
 
-		// This blocks the calling thread. An interrupt is printed and swallowed, the retry still
-		// runs, and the thread's interrupt flag stays cleared.
+		// This blocks the calling thread. An interrupt is printed, the thread's interrupt flag is
+		// set again, and the redirect event is returned without a retry.
 		try {
 			Thread.sleep(1000); // short pause before resending to the redirected server
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return event;
 		}
 
 		// The caller receives the result of the new attempt, not the redirect event.
