@@ -37,23 +37,25 @@ public class ServerEndpoint  {
 
     /**
      * Returns an https URL only for a node that passes the reachability probe. On failure it
-     * rebuilds the redirect, waits one second and recurses with a fresh random pick, so it does
-     * not return until some node answers.
+     * rebuilds the redirect, waits one second and retries with a fresh random pick, so it does
+     * not return until some node answers or the waiting thread is interrupted.
      */
     public String getServerUrl() {
-        SysNodeInfo node = resolveServer();
-        if (new ConnectivityChecker().isHostReachable(node.getInternetIp(), Integer.parseInt(node.getHttpsPort()))) {
-            log.info("Server is reachable: " + node.getInternetIp() + ":" + node.getHttpsPort());
-            return "https://" + node.getInternetIp() + ":" + node.getHttpsPort();
-        } else {
-            log.info("Server is UNreachable: " + node.getInternetIp() + ":" + node.getHttpsPort() + ", retrying...");
-            reapplyRedirect();
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        while (true) {
+            SysNodeInfo node = resolveServer();
+            if (new ConnectivityChecker().isHostReachable(node.getInternetIp(), Integer.parseInt(node.getHttpsPort()))) {
+                log.info("Server is reachable: " + node.getInternetIp() + ":" + node.getHttpsPort());
+                return "https://" + node.getInternetIp() + ":" + node.getHttpsPort();
+            } else {
+                log.info("Server is UNreachable: " + node.getInternetIp() + ":" + node.getHttpsPort() + ", retrying...");
+                reapplyRedirect();
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new IllegalStateException("Interrupted while waiting for a reachable server", e);
+                }
             }
-            return getServerUrl();
         }
     }
 
