@@ -173,10 +173,11 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 			protocolDispatcher.stop();
 			if (secondsDisconnected > 0) {
 				// Delayed reconnect, including the local hosts when they are configured
-				Timer timer = new Timer();
+				final Timer timer = new Timer(true);
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						timer.cancel();
 						if (ServerConfig.hasLocalServerHosts()) {
 							protocolDispatcher.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() });
 						} else {
@@ -692,6 +693,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 	public void setProxyAuthDelegate(AuthDelegate proxyAuthDelegate)
 	{
 		httpClient.setProxyAuthDelegate(proxyAuthDelegate);
+		downloadClient.setProxyAuthDelegate(proxyAuthDelegate);
 	}
 
 
