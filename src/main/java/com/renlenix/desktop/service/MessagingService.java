@@ -71,6 +71,7 @@ public class MessagingService extends GeneratedApiClient
   private MessageActionReporter readReceiptSender;
   private EventBus publicEventBus;
   private EventForwarder eventForwarder;
+  private String apiKey;
   /**
    * Shared by every instance because the field is static.
    */
@@ -568,16 +569,24 @@ public class MessagingService extends GeneratedApiClient
     {
       this.connection.stop();
       if (secondsDisconnected > 0) {
-        new Timer().schedule(new TimerTask()
+        final Timer timer = new Timer(true);
+        timer.schedule(new TimerTask()
         {
           @Override
           public void run()
           {
-            // The delayed restart adds the local host and port lists when ServerConfig has any.
-            if (ServerConfig.hasLocalServerHosts()) {
-              MessagingService.this.connection.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() });
-            } else {
-              MessagingService.this.connection.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
+            try
+            {
+              // The delayed restart adds the local host and port lists when ServerConfig has any.
+              if (ServerConfig.hasLocalServerHosts()) {
+                MessagingService.this.connection.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts(), ServerConfig.getLocalServerHosts(), ServerConfig.getLocalServerPorts() });
+              } else {
+                MessagingService.this.connection.startImmediately(new List[] { ServerConfig.getServerHosts(), ServerConfig.getServerPorts() });
+              }
+            }
+            finally
+            {
+              timer.cancel();
             }
           }
         }, secondsDisconnected * 1000);
@@ -626,13 +635,14 @@ public class MessagingService extends GeneratedApiClient
   @Override
   public String getApiKey()
   {
-    return this.stateMachine.getLastError();
+    return this.apiKey;
   }
   
   @Override
   public void setProxyAuthDelegate(HttpHelper.AuthDelegate proxyAuthDelegate)
   {
     this.httpClient.setProxyAuthDelegate(proxyAuthDelegate);
+    this.downloadManager.setProxyAuthDelegate(proxyAuthDelegate);
   }
   
   /**
@@ -667,6 +677,7 @@ public class MessagingService extends GeneratedApiClient
   @Override
   public void setApiKey(String apiKey)
   {
+    this.apiKey = apiKey;
     this.stateMachine.setApiKey(apiKey);
   }
   
