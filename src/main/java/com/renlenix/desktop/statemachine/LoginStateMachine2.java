@@ -277,7 +277,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
             challengeResponse = new ChallengeResponse("ZW1wdHk=", "ZW1wdHk=");
         }
         final ChallengeResponse challengeCopy = challengeResponse;
-        Timer timer = new Timer() { };
+        final Timer timer = new Timer() { };
         timer.schedule(new TimerTask()
         {
             public void run()
@@ -287,6 +287,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         challengeCopy == null ? null : challengeCopy.iV, credentials.rawKey, true, region);
 
                 recordRequestTime();
+                timer.cancel();
             }
         }, delay2);
     }
@@ -310,13 +311,14 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
         delay = delay < 1000 ? 1000 : delay;
 
         final GeneratedApiClient apiClient = this.serverApi;
-        Timer timer = new Timer() { };
+        final Timer timer = new Timer() { };
         timer.schedule(new TimerTask()
         {
             public void run()
             {
                 apiClient.getTopology(HashUtils.sha256Hex(userName));
                 recordRequestTime();
+                timer.cancel();
             }
         }, delay);
     }
@@ -327,7 +329,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
      * requests sent at 0, 2000 and 4000 ms with now at 5000 ms, the wait is 9000 - (5000 - 0) =
      * 4000 ms. Once the oldest is 9000 ms old or more, the result clamps to 0.
      */
-    private long computeRateLimitDelay()
+    private synchronized long computeRateLimitDelay()
     {
         // number of milliseconds elapsed between the oldest request
         // and now
@@ -1301,7 +1303,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
      * Runs on the timer thread when the request actually goes out, not when it is scheduled. The
      * window therefore counts sent requests only.
      */
-    private void recordRequestTime()
+    private synchronized void recordRequestTime()
     {
         this.requestTimestamps.add(Long.valueOf(System.currentTimeMillis()));
     }
