@@ -600,7 +600,7 @@ public class StateMachineEvents {
 			}
 			catch (Exception e) {
 			}
-			currentSessionDate = buffer.getStringOrDefault("currentSessionDate_", null);
+			currentSessionDate = buffer.getStringOrDefault("currentSessionDate", null);
 			lastSessionDate = buffer.getStringOrDefault("lastSessionDate", null);
 			newsfeedNotifications  = buffer.getIntOrDefault("newsfeedNotifications", 0);
 			lastInvalidTokenDate  = buffer.getStringOrDefault("lastInvalidTokenDate", null);
