@@ -49,7 +49,7 @@ public class DisplayFormatUtils {
     }
 
     public static String bodyWithFont(String subjectText, String fontName){
-        return "<body style=\"font-family: "+fontName+"\"<p>" + subjectText + "</p></html>";
+        return "<body style=\"font-family: "+fontName+"\"><p>" + subjectText + "</p></body>";
     }
 
     public static String styledHyperlink(String url, String anchorText, float fontSize, String fontFamily, int color, boolean underline) {
