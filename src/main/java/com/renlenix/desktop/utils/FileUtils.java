@@ -7,7 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class FileUtils {
 	/**
@@ -71,9 +73,12 @@ public class FileUtils {
 		// The buffer is sized from the file length at the moment of the call.
 		byte[] buffer = new byte[(int)file.length()];
 		FileInputStream inputStream = new FileInputStream(file);
-		inputStream.read(buffer);
+		int total = 0, n;
+		while (total < buffer.length && (n = inputStream.read(buffer, total, buffer.length - total)) != -1) {
+			total += n;
+		}
 		inputStream.close();
-		return buffer;
+		return total == buffer.length ? buffer : Arrays.copyOf(buffer, total);
 	}
 
 	public static String readText(String path) {
@@ -125,6 +130,11 @@ public class FileUtils {
 	}
 
 	public static String readResourceText(String name) {
-		return readText(FileUtils.class.getResource(name).getFile());
+		try {
+			return com.google.common.io.Resources.toString(FileUtils.class.getResource(name), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 }
