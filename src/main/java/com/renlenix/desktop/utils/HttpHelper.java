@@ -131,6 +131,7 @@ public class HttpHelper {
                 UrlUtils.isPrivateHost(url.getHost());
 
                 String newUrlStr = urlConnection.getHeaderField("Location");
+                newUrlStr = new URL(url, newUrlStr).toString();
                 // When the server host is private, the redirect keeps its path but is pointed at
                 // the server host.
                 String wsHost = new URL(ServerConfig.getServerUrl()).getHost();
@@ -151,6 +152,7 @@ public class HttpHelper {
                 url = new URL(newUrlStr);
                 // Only one hop is followed: the second connection's stream is returned whatever
                 // its status.
+                urlConnection.disconnect();
                 urlConnection = openConnection(url);
             }
 
@@ -188,6 +190,9 @@ public class HttpHelper {
         try {
             HttpResponse2 response = fetch(httpUrl, proxyListener);
             inputStream = response.getInputStream();
+            if (inputStream == null) {
+                throw new IOException("Download failed: " + httpUrl);
+            }
 
             outputStream = new FileOutputStream(saveFilePath);
 
@@ -199,6 +204,8 @@ public class HttpHelper {
                 // Cancellation is checked after each read, so the chunk just read is dropped, not
                 // written.
                 if(cancelListener != null && cancelListener.isCancelled()) {
+                    outputStream.close();
+                    outputStream = null;
                     File file = new File(saveFilePath);
                     if(file.exists()) {
                         file.delete();
