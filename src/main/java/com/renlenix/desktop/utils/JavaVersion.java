@@ -20,7 +20,7 @@ public class JavaVersion {
     }
 
     public static boolean isJava8OrLater() {
-        return OsUtils.compareVersions(VERSION, "1.8") > 0;
+        return OsUtils.compareVersions(VERSION, "1.8") >= 0;
     }
 
 }
