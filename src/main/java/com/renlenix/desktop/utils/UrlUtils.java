@@ -28,18 +28,18 @@ import crypto.RandomBytes;
 public class UrlUtils {
 
     /**
-     * Maps each full unsigned URL to its signature for the whole process. Entries are only ever
-     * added.
+     * Maps each full unsigned URL and token to its signature for the whole process. Entries are
+     * only ever added.
      */
     private static Map<String, String> signedUrlCache = new ConcurrentHashMap<>();
 
     public static String signUrl(String messageId, final String cfsmd5, String token) {
         final String urlStr = downloadFileUrl() + "?redirect=1&sessionId=" + messageId + "&sessionType=M&fileMD5=" + cfsmd5 + "&redirPort=" + ServerConfig.pickWebserverPort();
 
-        // The cache key is the URL alone, without the token. A cached signature is therefore
-        // reused even when a different token is passed. With no cached entry and a null token, the
-        // URL is returned unsigned.
-        String signature = signedUrlCache.get(urlStr);
+        // The cache key is the URL together with the token, so a cached signature is only reused
+        // for the same token. With no cached entry and a null token, the URL is returned unsigned.
+        final String cacheKey = urlStr + "#" + token;
+        String signature = signedUrlCache.get(cacheKey);
 
         if (signature == null && token != null) {
             NameValuePair pair = new NameValuePair() {
@@ -70,7 +70,7 @@ public class UrlUtils {
             }
 
             // Failures are not cached, so the next call tries again.
-            if (signature != null) signedUrlCache.put(urlStr, signature);
+            if (signature != null) signedUrlCache.put(cacheKey, signature);
         }
 
         if (signature != null) return urlStr + "&signature=" + signature;
@@ -187,10 +187,11 @@ public class UrlUtils {
 
     public static URI uriWithHost(URI uri, String host) {
         try {
-            // Path and query are passed in decoded form, and the constructor re-quotes only
-            // characters that are illegal there. An escaped "&" or "=" in the query therefore
-            // comes back unescaped.
-            return new URI(uri.getScheme(), uri.getUserInfo(), host, uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
+            // The path is passed in decoded form, and the constructor re-quotes only characters
+            // that are illegal there. Query and fragment are appended in their raw form.
+            return new URI(new URI(uri.getScheme(), uri.getUserInfo(), host, uri.getPort(), uri.getPath(), null, null).toString()
+                    + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "")
+                    + (uri.getRawFragment() != null ? "#" + uri.getRawFragment() : ""));
         } catch (URISyntaxException e) {
             e.printStackTrace();
             // On failure the URI is returned unchanged.
@@ -200,7 +201,9 @@ public class UrlUtils {
 
     public static URI uriWithPort(URI uri, int port) {
         try {
-            return new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), port, uri.getPath(), uri.getQuery(), uri.getFragment());
+            return new URI(new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), port, uri.getPath(), null, null).toString()
+                    + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "")
+                    + (uri.getRawFragment() != null ? "#" + uri.getRawFragment() : ""));
         } catch (Exception e) {
             e.printStackTrace();
             return uri;
@@ -281,7 +284,7 @@ public class UrlUtils {
 
     public static String stripPort(String url) {
         if (url == null) return null;
-        return url.replaceAll(":[0-9]+", "");
+        return url.replaceFirst("^((?:[^:/?#]+://)?[^/?#]*?):[0-9]+(?=[/?#]|$)", "$1");
     }
 
     public static String removeQueryParam(String url, String param) {
