@@ -37,7 +37,7 @@ public class AlarmScheduler {
     public AlarmScheduler(Context context){
         this.context = context;
         try {
-            handler = new Handler();
+            handler = new Handler(Looper.getMainLooper());
         }catch(Exception e){
             e.printStackTrace();//java.lang.RuntimeException: Can't create handler inside thread that has not called Looper.prepare()
             // Looper.prepare attaches a looper to the current thread when it has none, so the
@@ -177,7 +177,7 @@ public class AlarmScheduler {
                 setAlarmActive(alarmType, true);
 
                 PendingIntent operation = RenleNixApplication.createServicePendingIntentDefault(context, alarmType.getIntentAction());
-                if(operation==null) return;
+                if(operation==null) { setAlarmActive(alarmType, false); return; }
 
                 AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                 // 60000 ms to wait for a response before the timeout alarm fires.
@@ -217,6 +217,9 @@ public class AlarmScheduler {
     synchronized public void stopAlarm(AlarmType alarmType) {
         Logger2.verbose( "alarm: "+alarmType.toString());
         setAlarmActive(alarmType, false);
+        if(alarmType == AlarmType.Reconnect) {
+            handler.removeCallbacksAndMessages(null);
+        }
         PendingIntent operation = RenleNixApplication.createServicePendingIntentDefault(context, alarmType.getIntentAction());
         if(operation==null) return;
 
