@@ -104,6 +104,7 @@ public class CheckMessagesService extends Service {
 				@Override
 				protected void onPostExecute(Notification result) {
 					startForeground(651651658, result);
+					if (!foregroundActive) stopForeground(true);
 				}
 			}
 			.execute();
@@ -180,6 +181,11 @@ public class CheckMessagesService extends Service {
 			beginChecking();
 		}
 		else if ("stop".equals(action)) {
+			if (!foregroundActive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				startForeground(651651658, buildNotification());
+				stopForeground(true);
+				stopSelf();
+			}
 			endChecking();
 		}
 
