@@ -361,10 +361,15 @@ public class CoreConnectionService implements Runnable, ServiceCore {
    */
   @Override
   public void run() {
-    // takeUninterruptibly keeps waiting through interrupts, so this loop has no exit of its own.
+    // The loop ends when the thread is interrupted while waiting for the next event.
     // An exception from one event is logged, and the next event is still taken.
     for ( ; ; ) {
-      final BaseEvent event = Uninterruptibles.takeUninterruptibly(eventQueue);
+      final BaseEvent event;
+      try {
+        event = eventQueue.take();
+      } catch (final InterruptedException ie) {
+        return;
+      }
       try {
         // Process event:
         processEvent(event);
@@ -442,14 +447,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     // Ensure that the service has started:
     if (!started) return;
 
-    // Disconnecting runs before the queue thread is stopped. It runs on the calling thread and
-    // does not go through the queue.
+    // The queue thread is stopped before disconnecting. The disconnect runs on the calling thread
+    // and does not go through the queue.
     started = false;
     Logger2.debug("Canceling alarms and disconnecting");
 
+    stopEventQueue();
     disconnect(false);
     setStarted(false);
-    stopEventQueue();
   }
 
   @Override
@@ -540,7 +545,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             }
         }
         if (AppBrand.isIxnolinMe() && !TextUtils.isEmpty(credentials.userEmail)) {
-            alarms.isAlarmActive(AlarmScheduler.AlarmType.InexactReConnection);
+            alarms.startAlarm(AlarmScheduler.AlarmType.InexactReConnection);
         }
         break;
     }
@@ -1082,7 +1087,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             AppSettings.setLocationServiceEnabled("ON".equals(event.getLocationServiceMode()));
             uiNotifier.notifyEventWithText(EventCodes.EventType.LocationServiceChanged, null, -1);
 
-            if (event.getChannelData().isLocationRequest()) {
+            if (event.getChannelData() != null && event.getChannelData().isLocationRequest()) {
                 reportLocation(Boolean.TRUE);
             }
 
