@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.messages.CallCredentials;
 import app.messages.CallDetails;
@@ -16,6 +18,7 @@ import app.messages.UserProfile;
 
 import com.renlenix.data.asynctask.AsyncTaskBase;
 import com.renlenix.data.notifications.NotificationHelper;
+import com.renlenix.spotbroslib.R;
 import com.renlenix.desktop.comms.buffers.JsonBuffer;
 import com.renlenix.utils.AppLog;
 
@@ -139,8 +142,8 @@ public class OngoingCallNotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-		String action = intent.getAction();
-		Bundle extras = intent.getExtras();
+		String action = intent != null ? intent.getAction() : null;
+		Bundle extras = intent != null ? intent.getExtras() : null;
 
         AppLog.debug(action);
 
@@ -170,7 +173,7 @@ public class OngoingCallNotificationService extends Service {
 				e.printStackTrace();
             }
 
-        }else if (action.equals(CallAction.RECEIVINGCALL.getName())) {
+        }else if (CallAction.RECEIVINGCALL.getName().equals(action)) {
 
             final String userData = extras.getString("RING_NOTIFICATION_DATA_USER");
             final String callId = extras.getString("RING_NOTIFICATION_DATA_CALL_ID");
@@ -212,6 +215,14 @@ public class OngoingCallNotificationService extends Service {
                 }.execute(new Void[]{});
             } catch (Exception e) {
 				e.printStackTrace();
+				// startForegroundService obliges a startForeground call before the service stops.
+				String channelId = NotificationHelper.ringingCallChannelId();
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+					NotificationManagerCompat.from(this).createNotificationChannel(NotificationHelper.createOutgoingCallChannel(this, channelId));
+				}
+				startForeground(651651655, new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_call_secure_white_24dp).build());
+				stopForeground(true);
+				stopSelf();
             }
 
         }else {
