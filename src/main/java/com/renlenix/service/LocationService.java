@@ -181,7 +181,7 @@ public class LocationService  extends Service {
 				Location lastLocation = locationResult.getLastLocation();
 
 				// avoid duplicates
-				if (lastLatitude == lastLocation.getLatitude() || lastLongitude == lastLocation.getLongitude())
+				if (lastLatitude == lastLocation.getLatitude() && lastLongitude == lastLocation.getLongitude())
 					return;
 
 				// position moved enough?
@@ -422,6 +422,15 @@ public class LocationService  extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (fastClient != null) {
+			fastClient.removeLocationUpdates(fastCallback);
+		}
+		if (slowClient != null) {
+			slowClient.removeLocationUpdates(slowCallback);
+		}
 		super.onDestroy();
 	}
 
@@ -447,10 +456,14 @@ public class LocationService  extends Service {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				if (!response.isSuccessful()) {
-					// This runs on OkHttp's callback thread, so the catch in the location
-					// callbacks never sees it.
-					throw new IOException("Unexpected code " + response);
+				try {
+					if (!response.isSuccessful()) {
+						// This runs on OkHttp's callback thread, so the catch in the location
+						// callbacks never sees it.
+						throw new IOException("Unexpected code " + response);
+					}
+				} finally {
+					response.close();
 				}
 			}
 
