@@ -506,6 +506,7 @@ public class NotificationHandler {
                 String chatCode = msgCursor.getString(10);
                 fromActiveConversation = this.activeChatCode.equals(chatCode) && this.activeMessageId.equals(extra);
             }
+            if (msgCursor != null) msgCursor.close();
 
             String messageData = commentData;
 
