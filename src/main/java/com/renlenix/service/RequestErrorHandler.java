@@ -225,7 +225,7 @@ public class RequestErrorHandler {
                 // A null or empty key skips the deletion but the event is still ignored.
                 String chatKey = EventFilter.extractEventKey(requestEvent);
                 if(chatKey!=null && chatKey.length()!=0) {
-                    database.containsKey2(chatKey);
+                    database.getDatabase().deleteContact(chatKey);
                 }
                 responseResult = ResponseResult.IgnoreEvent;
             }break;
