@@ -37,7 +37,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
     private ServiceCore core;
 	private ServerConnector serverConnector;
 
-    private ServiceEventObserver observer;
+    private volatile ServiceEventObserver observer;
 
 	public ServiceBinder(ServiceCore serviceCore, ServerConnector serverConnector) {
         this.core = serviceCore;
