@@ -273,14 +273,16 @@ public class ServiceController implements ServiceClient {
 				public String getVideoUrl(String filePath) {
 					Logger2.verbose("filePath: " + filePath);
 					String sizeInfo = null;
+					MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 					try {
-						MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 						metadataRetriever.setDataSource(filePath);
 						String height = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 						String width = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 						sizeInfo = width + "x" + height;
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						releaseRetriever(metadataRetriever);
 					}
 					return sizeInfo;
 				}
@@ -388,8 +390,8 @@ public class ServiceController implements ServiceClient {
 				@Override
 				public int getFileSize(String filePath) {
 					Logger2.verbose("filePath: " + filePath);
+					MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 					try {
-						MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 						metadataRetriever.setDataSource(filePath);
 						String size = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
 						if (size != null) {
@@ -397,6 +399,8 @@ public class ServiceController implements ServiceClient {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						releaseRetriever(metadataRetriever);
 					}
 					return 0;
 				}
@@ -463,8 +467,8 @@ public class ServiceController implements ServiceClient {
 				@Override
 				public int getContentLength(String filePath) {
 					Logger2.verbose("filePath: " + filePath);
+					MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 					try {
-						MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
 						metadataRetriever.setDataSource(filePath);
 						String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 						if (duration != null) {
@@ -472,8 +476,18 @@ public class ServiceController implements ServiceClient {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+					} finally {
+						releaseRetriever(metadataRetriever);
 					}
 					return 0;
+				}
+
+				private void releaseRetriever(MediaMetadataRetriever retriever) {
+					try {
+						retriever.release();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 
 				// The cast truncates the value, for example 42.9 becomes 42. A null observer is
@@ -546,7 +560,10 @@ public class ServiceController implements ServiceClient {
 					if (countryCode != null) {
 						// The region is upper-cased before lookup, for example "us" becomes "US"
 						// and gives "1".
-						currentAccount = "" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryCode.toUpperCase(Locale.ROOT));
+						int callingCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryCode.toUpperCase(Locale.ROOT));
+						if (callingCode != 0) {
+							currentAccount = "" + callingCode;
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -554,7 +571,10 @@ public class ServiceController implements ServiceClient {
 			}
 			if (currentAccount == null) {
 				String countryCode = context.getResources().getConfiguration().locale.getCountry();
-				currentAccount = "" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryCode);
+				int callingCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryCode);
+				if (callingCode != 0) {
+					currentAccount = "" + callingCode;
+				}
 			}
 			if (currentAccount == null) {
 				currentAccount = "34";
@@ -682,7 +702,7 @@ public class ServiceController implements ServiceClient {
 	@Override
 	public void registerHandler(BaseEvent apiEvent) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
-			// A null event is dropped only when an observer is bound.
+			// A null event is dropped.
 			if (apiEvent == null) {
 				Logger2.warn("null apiEvent");
 				return;
@@ -698,7 +718,7 @@ public class ServiceController implements ServiceClient {
 						e.getLocalizedMessage());
 			}
 		} else {
-			Logger2.warn("null observer while processing eventType: " + apiEvent.getEventName());
+			Logger2.warn("null observer while processing eventType: " + (apiEvent != null ? apiEvent.getEventName() : null));
 		}
 	}
 
