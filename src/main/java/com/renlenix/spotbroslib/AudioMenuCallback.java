@@ -67,6 +67,8 @@ class AudioMenuCallback implements AudioAttachmentView.Listener {
             // On failure the duration stays 0, and the VoicePlayer is still created with the same
             // source.
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         this.binder.activity.mediaListener = new VoicePlayer(this.binder.activity, listener, src, duration);
     }
