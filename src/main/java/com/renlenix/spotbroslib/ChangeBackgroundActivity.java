@@ -227,9 +227,9 @@ public class ChangeBackgroundActivity extends BaseActivity implements
 		if (filename != null) {
 			try {
 				Bitmap bitmap = BitmapUtils.decodeFromPath(filename, width, height);
-				// A name that doesn't decode as a file is treated as a predefined marker such as
-				// "#2".
-				if (bitmap == null) {
+				// A name starting with "#" that doesn't decode as a file is treated as a predefined
+				// marker such as "#2".
+				if (bitmap == null && filename.startsWith("#")) {
 					/* try default */
 					try {
 						/* figure out selected default type */
