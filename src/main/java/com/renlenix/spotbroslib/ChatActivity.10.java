@@ -68,6 +68,7 @@ import core.client.widgets.LoadingDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -112,7 +113,7 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
         private int pageSize;
         private PullToRefreshListView listView;
 
-        private ArrayList<AttachmentTask> attachmentTasks;
+        private ArrayList<AttachmentTask> attachmentTasks = new ArrayList<>();
         private boolean isAtEnd = false;
         private Handler handler = new Handler();
 
@@ -301,6 +302,7 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
             super.onCreate(savedInstanceState);
 
             pageSize = ViewUtils.getPageSize();
+            executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
             ImageCache.getInstance().addListener(this);
 
         }
@@ -413,6 +415,7 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
                 }
             }
             AttachmentTask t = new AttachmentTask(fileId, fileName, 819200L, listener);
+            attachmentTasks.add(t);
             t.executeOnExecutor(executor, new Void[0]);
         }
 
@@ -516,7 +519,10 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
             protected void onBackground() {
 
                 try {
-                    ChatActivity activity = (ChatActivity) getActivity();
+                    final ChatActivity activity = (ChatActivity) getActivity();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
                     if (activity != null) {
                         if (activity.progressDialog != null) {
                             if (activity.progressDialog.isShowing()) {
@@ -524,6 +530,8 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
                             }
                         }
                     }
+                        }
+                    });
                     // When the recording is not ready or the task was cancelled, a fresh text task
                     // starts for the same source and this one returns. The finally block still
                     // removes this task from sendingTasks.
@@ -577,8 +585,12 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
 
                         // The pending row is added and the send started only if the attachment
                         // sizes pass. Otherwise the message is dropped without a pending entry.
+                        final String sendRoot = root;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
                         if (activity.checkAttachmentSizes(messages)) {
-                            adapter.addPendingMessage(-1L, root, messages.size(), previewMsg, timestamp, tempId, false, jData);
+                            adapter.addPendingMessage(-1L, sendRoot, messages.size(), previewMsg, timestamp, tempId, false, jData);
 
                             // Scrolling is posted so it runs after the list has taken the new
                             // pending row. The activity is checked again because it may be gone by
@@ -597,12 +609,14 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks, Tra
                             // blank one. With it enabled, the sanitized caption is sent, and it
                             // may be a single space.
                             if (!DatabaseFlags.isEnabled()) {
-                                caption = root;
+                                caption = sendRoot;
                             }
 
                             activity.new SendMessageTask(chatId, caption, messages, previewMsg, tempId, timestamp, false).execute((Void) null);
 
                         }
+                            }
+                        });
 
                 } finally {
                     // Runs on every exit, including the early returns, so a finished or abandoned
