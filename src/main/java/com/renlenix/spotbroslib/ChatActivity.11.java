@@ -319,6 +319,18 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                 this.caption = StringUtils.normalize(caption, false);
                 if (this.caption.length() == 0)
                     this.caption = " ";
+
+                subTasks = new ArrayList<VideoPrepareTask>(1);
+                subTasks.add(new VideoPrepareTask(videoPath, takenByCamera, new VideoPrepareTask.ProgressListener() {
+                    @Override
+                    public void onProgress(float progress) {
+                        if (progressDialog != null) {
+                            ProgressBar progress_bar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
+                            if (progress_bar != null)
+                                progress_bar.setProgress(Math.round(progress));
+                        }
+                    }
+                }));
             }
 
             public VideoSendTask(String fileName, String caption, List<Uri> uris, boolean takenByCamera, long timestamp) {
