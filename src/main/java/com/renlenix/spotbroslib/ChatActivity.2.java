@@ -186,21 +186,25 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatListener
 							@Override
 							public void a(l.e_2 call, final f0 response)
 									throws IOException {
-								// A non-success response aborts by throwing from the callback, and
-								// nothing is cached.
-								if (!response.c0()) {
-									throw new IOException(
-											"Unexpected code "
-													+ response);
-								}
-								final Bitmap responseBitmap = BitmapFactory
-										.decodeStream(response.D().b());
-								if (responseBitmap != null) {
-									// Network images are scaled and then stored under cacheKey. A
-									// cached bitmap is passed with null cache and key so it is not
-									// written back.
-									Bitmap thumbnail = scaleToThumbnail(responseBitmap);
-									applyTiledBackground(thumbnail, diskCache, cacheKey);
+								try {
+									// A non-success response aborts by throwing from the callback, and
+									// nothing is cached.
+									if (!response.c0()) {
+										throw new IOException(
+												"Unexpected code "
+														+ response);
+									}
+									final Bitmap responseBitmap = BitmapFactory
+											.decodeStream(response.D().b());
+									if (responseBitmap != null) {
+										// Network images are scaled and then stored under cacheKey. A
+										// cached bitmap is passed with null cache and key so it is not
+										// written back.
+										Bitmap thumbnail = scaleToThumbnail(responseBitmap);
+										applyTiledBackground(thumbnail, diskCache, cacheKey);
+									}
+								} finally {
+									response.close();
 								}
 							}
 						});
@@ -488,16 +492,17 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatListener
 		String lookupKey = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY));
 		Uri vCardUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
 		String filePath = null;
-		try {
-			AssetFileDescriptor fd = getContentResolver().openAssetFileDescriptor(vCardUri, "r");
+		try (AssetFileDescriptor fd = getContentResolver().openAssetFileDescriptor(vCardUri, "r")) {
             if (fd == null) return null;
-			// filePath is set before the copy, so a failed copy still returns the path. null is
-			// returned only when no descriptor is available or the failure happens earlier.
+			// filePath is set only after the copy completes, so a failed copy returns null. null is
+			// also returned when no descriptor is available.
 			String vCardStr = UrlEncoder.getFilesDirectory() + File.separator + filename;
-            filePath = vCardStr;
-			InputStream in = fd.createInputStream();
 			// false truncates any existing file of the same name.
-			IOUtils.copy(in, new FileOutputStream(vCardStr, false));
+			try (InputStream in = fd.createInputStream();
+					FileOutputStream out = new FileOutputStream(vCardStr, false)) {
+				IOUtils.copy(in, out);
+			}
+            filePath = vCardStr;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -537,6 +542,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatListener
 				audioRecorder.prepare();
 				audioRecorder.start();
 			} catch (Exception e) {
+				audioRecorder.release();
 				audioRecorder = null;
                 new File(audioFilePath).delete();
                 audioFilePath = null;
@@ -584,7 +590,11 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatListener
 	private void stopRecording() {
 		// Aborting deletes the recorded file, unlike stopRecordingAndSend().
 		if (audioRecorder != null) {
-			audioRecorder.stop();
+			try {
+				audioRecorder.stop();
+			} catch (RuntimeException ex) {
+				ex.printStackTrace();
+			}
 			audioRecorder.release();
 			audioRecorder = null;
             new File(audioFilePath).delete();
