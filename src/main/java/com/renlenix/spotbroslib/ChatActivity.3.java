@@ -416,9 +416,16 @@ public class ChatActivity extends BaseActivity
         // applied again.
         if (currentSubtitle.length() != 0) {
             messageInput.setText(currentSubtitle);
+            sendCard.setEnabled(currentSubtitle.trim().length() != 0);
             currentSubtitle = "";
             final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(messageInput.getWindowToken(), 0);
+            messageInput.requestFocus();
+            messageInput.post(new Runnable() {
+                @Override
+                public void run() {
+                    imm.showSoftInput(messageInput, 0);
+                }
+            });
         }
 
         // send from the keyboard's send or enter key
@@ -641,7 +648,8 @@ public class ChatActivity extends BaseActivity
         String sbcode = intent.getExtras().getString("sbcode");
         boolean chatChanged = sbcode != null && !sbcode.equals(chatFragment.conversation.subtitle);
         ChatFragment.ChatListItem conversation = chatFragment.conversation;
-        conversation.subtitle = sbcode;
+        if (sbcode != null)
+            conversation.subtitle = sbcode;
         conversation.avatarUrl = AppContext.getInstance().getDatabase().getAvatarUrl(chatFragment.conversation.subtitle);
         if (chatChanged) {
             // reload the messages of the new chat
@@ -669,7 +677,8 @@ public class ChatActivity extends BaseActivity
                 messageInput.setText(comment);
                 currentSubtitle = "";
                 final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInputFromInputMethod(messageInput.getWindowToken(), 0);
+                messageInput.requestFocus();
+                imm.showSoftInput(messageInput, 0);
                 messageInput.setSelection(messageInput.getText().length());
             }
         } else {
