@@ -255,9 +255,13 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
     private String queryEmailAddress(final ContentResolver cr, String contactId) {
         final Cursor emails = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{contactId}, null);
-        return emails.moveToFirst()
-                ? emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA))
-                : null;
+        try {
+            return emails.moveToFirst()
+                    ? emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA))
+                    : null;
+        } finally {
+            emails.close();
+        }
     }
 
     /**
@@ -393,7 +397,10 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
 
         if (canReceiveMessages()) {
 
-            ((ViewStub) findViewById(R.id.applicationButtonBarStub)).setVisibility(View.VISIBLE);
+            ViewStub applicationButtonBarStub = (ViewStub) findViewById(R.id.applicationButtonBarStub);
+            if (applicationButtonBarStub != null) {
+                applicationButtonBarStub.setVisibility(View.VISIBLE);
+            }
             findViewById(R.id.cardViewMessage).setVisibility(View.GONE);
             findViewById(R.id.imageViewAudio).setVisibility(View.GONE);
 
@@ -431,7 +438,10 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
 
         } else {
 
-            ((ViewStub) findViewById(R.id.applicationButtonBarStub)).setVisibility(View.GONE);
+            ViewStub applicationButtonBarStub = (ViewStub) findViewById(R.id.applicationButtonBarStub);
+            if (applicationButtonBarStub != null) {
+                applicationButtonBarStub.setVisibility(View.GONE);
+            }
             findViewById(R.id.cardViewMessage).setVisibility(View.VISIBLE);
             findViewById(R.id.imageViewAudio).setVisibility(View.VISIBLE);
 
