@@ -63,6 +63,7 @@ import core.ui.tasks.BackgroundTask;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -246,10 +247,9 @@ public class ChatActivity extends BaseActivity
         final Bitmap screenshot = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
         rootView.draw(new Canvas(screenshot));
 
-        try {
-            final FileOutputStream outputStream = new FileOutputStream(filePath);
+        try (final FileOutputStream outputStream = new FileOutputStream(filePath)) {
             return screenshot.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        } catch (final FileNotFoundException e) {
+        } catch (final IOException e) {
             e.printStackTrace();
             return false;
         }
@@ -542,7 +542,7 @@ public class ChatActivity extends BaseActivity
             final String[] projection = new String[]{ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.NUMBER, ContactsContract.PhoneLookup.DISPLAY_NAME};
             final Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             try {
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     return true;
                 }
             } finally {
