@@ -381,6 +381,11 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks,
             shortMessageText = MessagePreviewUtils.buildAttachmentsText(attachments);
         }
 
+        boolean shouldContinue = checkAttachmentSizes(attachments);
+        if (!shouldContinue) {
+            return;
+        }
+
         messageInput.setText("");
 		sendCard.setEnabled(false);
 
@@ -389,11 +394,6 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks,
 
         final String shortMessageForDb = AttachmentUtils.buildShortMessage(attachments);
         String typesForDb = AttachmentTypes.getTypes(attachments);
-
-        boolean shouldContinue = checkAttachmentSizes(attachments);
-        if (!shouldContinue) {
-            return;
-        }
 
         // The row is added with -1 as its id before the send task starts, so it shows at once.
         // dbId and timestamp are what the task gets to match it.
@@ -646,6 +646,9 @@ public class ChatActivity extends BaseActivity implements ActivityCallbacks,
 				return;
 			}
 			case 14:
+				if (data == null) {
+					return;
+				}
 				inviteContacts(data.getStringArrayListExtra("sbcodeList"), data.getStringArrayListExtra("emailList"));
 				return;
 			case 15:
