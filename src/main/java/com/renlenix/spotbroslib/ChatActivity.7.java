@@ -92,6 +92,17 @@ public class ChatActivity extends BaseActivity implements ActivityCallback, Mess
 
     private int maxContentHeight = 0;
 
+    private final ViewTreeObserver.OnGlobalLayoutListener contentHeightListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            // Keeps the largest container height seen, so the value only grows. For example,
+            // heights of 900 then 500 after the keyboard opens leave 900.
+            if (maxContentHeight < chatContainer.getHeight()) {
+                maxContentHeight = chatContainer.getHeight();
+            }
+        }
+    };
+
     AppContext appComponent;
     private TextView groupNameView;
 
@@ -266,7 +277,10 @@ public class ChatActivity extends BaseActivity implements ActivityCallback, Mess
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
         showToast(getString(R.string.recording_process_interrupted));
-        mr.stop();
+        try {
+            mr.stop();
+        } catch (RuntimeException ignored) {
+        }
         mr.release();
         audioRecorder = null;
         File f = new File(audioFilePath);
@@ -448,16 +462,8 @@ public class ChatActivity extends BaseActivity implements ActivityCallback, Mess
             isLocationSharing = true;
             initChatView();
         }
-        chatContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                // Keeps the largest container height seen, so the value only grows. For example,
-                // heights of 900 then 500 after the keyboard opens leave 900.
-                if (maxContentHeight < chatContainer.getHeight()) {
-                    maxContentHeight = chatContainer.getHeight();
-                }
-            }
-        });
+        chatContainer.getViewTreeObserver().removeOnGlobalLayoutListener(contentHeightListener);
+        chatContainer.getViewTreeObserver().addOnGlobalLayoutListener(contentHeightListener);
     }
 
     @Override
