@@ -242,7 +242,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, ChatEventLis
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        mp.stop();
+        mp.reset();
         mp.release();
 
         return true;
