@@ -106,11 +106,11 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
         private PullToRefreshListView listView;
         public ChatAdapter adapter;
         private Handler handler = new Handler();
-        private List<ImageSendTask> imageTasks;
-        private List<FileSendTask> audioTasks;
-        private List<VideoSendTask> mediaTasks;
-        private ArrayList<AttachmentTask> attachmentTasks;
-        private ThreadPoolExecutor executor;
+        private List<ImageSendTask> imageTasks = new ArrayList<ImageSendTask>();
+        private List<FileSendTask> audioTasks = new ArrayList<FileSendTask>();
+        private List<VideoSendTask> mediaTasks = new ArrayList<VideoSendTask>();
+        private ArrayList<AttachmentTask> attachmentTasks = new ArrayList<AttachmentTask>();
+        private ThreadPoolExecutor executor = (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
 
         /**
          * Each send keeps its task in the matching list before starting it on the shared executor.
