@@ -620,6 +620,7 @@ public class ChatActivity extends BaseActivity
 			displayName = "";
 			email = "";
 		}
+		cursor.close();
 
 		if (!TextUtils.isEmpty(vcardPath)) {
 			String shareText = this.buildShareText(phoneNumbers, displayName, email);
