@@ -178,28 +178,34 @@ public class CloudItemDetailsActivity extends BaseActivity implements View.OnCli
 		
 		case TYPE_IMAGE:
 			
-			setFieldsVisible(filenameField, resolutionField, sizeField, formatField);
+			setFieldsVisible(filenameField, descriptionField, resolutionField, sizeField, formatField);
 			break;
 			
 		case TYPE_VIDEO:
 			
-			setFieldsVisible(filenameField, durationField, resolutionField, sizeField, formatField);
+			setFieldsVisible(filenameField, descriptionField, durationField, resolutionField, sizeField, formatField);
 			break;
 			
 		case TYPE_AUDIO:
 			
-			setFieldsVisible(filenameField, durationField, sizeField, bitrateField);
+			setFieldsVisible(filenameField, descriptionField, durationField, sizeField, bitrateField);
 			break;
 		
 		case TYPE_FILE:
 			
-			setFieldsVisible(filenameField, sizeField, formatField);
+			setFieldsVisible(filenameField, descriptionField, sizeField, formatField);
 			break;
 			
 		case TYPE_YOUTUBE:
 			
 			setFieldsVisible(durationField, creatorField, viewsField);
 			break;
+		}
+		
+		if(ownItem) {
+			
+			filenameField.setEnabled(true);
+			descriptionField.setEnabled(true);
 		}
 	}
 	
@@ -982,8 +988,10 @@ public class CloudItemDetailsActivity extends BaseActivity implements View.OnCli
 		ownerField.setOnClickListener(this);
 		
 		filenameField = (CloudItemDetailField)findViewById(R.id.filename);
+		filenameField.setOnClickListener(this);
 		
 		descriptionField = (CloudItemDetailField)findViewById(R.id.description);
+		descriptionField.setOnClickListener(this);
 		
 		durationField = (CloudItemDetailField)findViewById(R.id.duration);
 		resolutionField = (CloudItemDetailField)findViewById(R.id.resolution);
