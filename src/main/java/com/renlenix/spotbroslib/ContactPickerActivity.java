@@ -265,6 +265,8 @@ public class ContactPickerActivity extends BaseActivity implements ItemRemoveLis
                             String sbcode = info.getMember().getSbcode();
                             if (m_checkedItems.contains(sbcode)) {
                                 m_listView.setItemChecked(i, true);
+                                m_checkedAdapter.addItem(info);
+                                m_contactAdapter.markChecked(sbcode);
                                 if (m_forwardMode) {
                                     m_selectedPairs.add(new Pair<String, Integer>(sbcode, 1));
                                 }
@@ -394,10 +396,10 @@ public class ContactPickerActivity extends BaseActivity implements ItemRemoveLis
             showAlert(getString(R.string.error_connection_try_later), true);
             return;
         }
-        // The task receives m_selectedPairs itself, not a copy. showDoneDialog also reads it, so
-        // it must not be cleared or refilled while a forward is in flight. This shared use is why
-        // it is a Vector.
-        new MessageForwardTask(m_selectedPairs, m_fwMessageId, this).execute((Void) null);
+        // The task receives a copy of m_selectedPairs, so later changes to the list do not affect
+        // a forward in flight. showDoneDialog also reads it. This shared use is why it is a
+        // Vector.
+        new MessageForwardTask(new ArrayList<Pair<String, Integer>>(m_selectedPairs), m_fwMessageId, this).execute((Void) null);
     }
 
     private void showForwardConfirm()
@@ -742,6 +744,8 @@ public class ContactPickerActivity extends BaseActivity implements ItemRemoveLis
 
     private void initViews()
     {
+        if (m_contactAdapter != null)
+            return;
         m_progressBar = findViewById(R.id.progressBar);
         m_listContainer = findViewById(R.id.listViewContainer);
         m_listView = (ListView) findViewById(R.id.listView);
@@ -1068,9 +1072,9 @@ public class ContactPickerActivity extends BaseActivity implements ItemRemoveLis
                     @Override
                     public void onGranted()
                     {
-                        // initViews also runs from onStart's grant callback. Each call creates new
-                        // adapters and listeners and starts another contact load, so it must
-                        // tolerate repeated calls.
+                        // initViews also runs from onStart's grant callback. Only the first call
+                        // creates adapters and listeners and starts a contact load; later calls
+                        // return at once.
                         initViews();
                     }
                 });
