@@ -32,6 +32,7 @@ import com.renlenix.utils.StringUtils;
 
 import lib.core.network.NetworkState;
 import lib.core.service.api.domain.model.LocationMessage;
+import lib.core.service.api.domain.meta.MetadataSource;
 import lib.core.util.maps.UrlHelper;
 
 import java.io.IOException;
@@ -49,7 +50,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Obtains a coordinate from LocationPickerActivity, shows a map preview of it, and returns the
- * typed comment under SUBJECT_EXTRA with RESULT_OK.
+ * typed comment under SUBJECT_EXTRA and the location's serialized metadata under ATTACHMENTS_EXTRA
+ * with RESULT_OK.
  */
 public class CreateLocationMessageActivity extends BaseActivity {
 
@@ -207,6 +209,15 @@ public class CreateLocationMessageActivity extends BaseActivity {
                         null
                 )
         );
+        ArrayList<String> attachmentsMetadata = new ArrayList<>();
+        for (LocationMessage attachment : attachments) {
+            try {
+                attachmentsMetadata.add(attachment.serialize(new MetadataSource()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        intent.putStringArrayListExtra(ATTACHMENTS_EXTRA, attachmentsMetadata);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
