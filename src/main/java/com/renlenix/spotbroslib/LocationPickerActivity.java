@@ -158,6 +158,10 @@ public class LocationPickerActivity extends PickerBaseActivity implements Action
 			public void onPermissionGranted() {
 				// Gates update registration in onResume and the handling of the settings result.
 				locationRequested = true;
+				if (locationType == TYPE_CONFIRM && isLocationEnabled()) {
+					locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, LocationPickerActivity.this);
+					locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 10, LocationPickerActivity.this);
+				}
 				Location gpsCached = null;
 				Location networkCached = null;
 				if (isLocationEnabled()) {
@@ -261,15 +265,11 @@ public class LocationPickerActivity extends PickerBaseActivity implements Action
 				Location cachedLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				if (cachedLocation == null) {
 					cachedLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-					if (cachedLocation == null) {
-						// With no cached fix from either provider, a location at latitude 0,
-						// longitude 0 is used so a marker is still placed.
-						cachedLocation = new Location("");
-						cachedLocation.setLatitude(0);
-						cachedLocation.setLongitude(0);
-					}
 				}
-				updateMarker(cachedLocation);
+				// With no cached fix from either provider, the marker waits for a location update.
+				if (cachedLocation != null) {
+					updateMarker(cachedLocation);
+				}
 				if(selectedLatLng != null) {
 					moveCamera(selectedLatLng);
 				}
@@ -321,8 +321,8 @@ public class LocationPickerActivity extends PickerBaseActivity implements Action
 			if (locationManager == null) {
 				locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 			}
-			// locationRequested is false until permission is granted, so updates start only on a
-			// later onResume.
+			// locationRequested is false until permission is granted; the granted callback then
+			// registers updates itself.
 			if(isLocationEnabled() && locationRequested) {
 				// Minimum interval 5000 ms and minimum distance 10 m, for each provider.
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, this);
