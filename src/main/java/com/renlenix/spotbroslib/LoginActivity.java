@@ -589,9 +589,14 @@ public class LoginActivity extends BaseActivity implements NotificationListener
 			}
 		});
 
-		if (ViewUtils.isDialogSuppressed("com.renlenix.spotbroslib.LoginActivity"))
+		if (!ViewUtils.isDialogSuppressed("com.renlenix.spotbroslib.LoginActivity"))
 		{
 			dialog.show();
+		}
+
+		if (currentDialog != null)
+		{
+			currentDialog.dismiss();
 		}
 
 		currentDialog = dialog;
@@ -757,7 +762,8 @@ public class LoginActivity extends BaseActivity implements NotificationListener
 				else
 				{
 					final String language = getString(R.string.text_language);
-					new InvitationRequestTask(email, language).execute();
+					invitationTask = new InvitationRequestTask(email, language);
+					invitationTask.execute();
 				}
 			}
 		});
@@ -1306,11 +1312,11 @@ public class LoginActivity extends BaseActivity implements NotificationListener
 								currentDialog.setMessage(getString(R.string.text_link_before_register));
 								break;
 							}
+						}
 
-							if (loginState == LoginState.LINKING_ACCOUNT && currentDialog != null)
-							{
-								currentDialog.setMessage(getString(R.string.text_linking_account));
-							}
+						if (loginState == LoginState.LINKING_ACCOUNT && currentDialog != null)
+						{
+							currentDialog.setMessage(getString(R.string.text_linking_account));
 						}
 						break;
 					case DomainNotWhitelisted:
@@ -1376,9 +1382,8 @@ public class LoginActivity extends BaseActivity implements NotificationListener
 						showErrorDialogWithTitle(getString(R.string.msg_err_channel_limit));
 						break;
 					case MoronRedirection:
-						// Only the "español" and "English" display languages set the message and
-						// the store link. Any other language keeps whatever the fields held from
-						// an earlier event.
+						// The "español" display language gets the Spanish message and store link.
+						// Every other language gets the English ones.
 						String language = Locale.getDefault().getDisplayLanguage();
 
 						switch (language)
@@ -1388,10 +1393,9 @@ public class LoginActivity extends BaseActivity implements NotificationListener
 								gmailUri = Uri.parse("market://details?id=com.google.android.gm&hl=es");
 								break;
 							case "English":
+							default:
 								moronMessage = (Html.fromHtml("Email <b>" + emailEditText.getText().toString() + "</b> does not match with any of our users.<br><br>" + getString(R.string.msg_err_fucking_moron)));
 								gmailUri = Uri.parse("market://details?id=com.google.android.gm&hl=en");
-								break;
-							default:
 								break;
 						}
 
@@ -1766,6 +1770,14 @@ public class LoginActivity extends BaseActivity implements NotificationListener
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						handleResult(PasswordResetResult.NO_CONNECTION);
+					}
+				});
 			}
 		}
 
@@ -1875,6 +1887,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener
 							}
 							else
 							{
+								progressDialog.dismiss();
 								String errorMessage = ErrorMessageUtils.buildErrorMessage(LoginActivity.this, error, errorMessageRaw, method);
 								ErrorMessageUtils.showError(LoginActivity.this, errorMessage);
 							}
