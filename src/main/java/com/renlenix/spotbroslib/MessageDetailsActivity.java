@@ -89,6 +89,7 @@ public class MessageDetailsActivity extends BaseActivity {
 			// without a new request.
 			this.ownEvents = ownEvents;
 			this.otherEvents = otherEvents;
+			final MessageDetailsActivity activity = this.activity;
 			if (activity != null) {
 				activity.runOnUiThread(new Runnable() {
 					@Override
@@ -154,6 +155,12 @@ public class MessageDetailsActivity extends BaseActivity {
 		public void onDestroy() {
 			super.onDestroy();
 			// With activity null, updateEvents still stores results but skips the UI update.
+			this.activity = null;
+		}
+
+		@Override
+		public void onDetach() {
+			super.onDetach();
 			this.activity = null;
 		}
 
