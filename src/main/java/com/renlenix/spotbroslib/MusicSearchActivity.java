@@ -613,8 +613,9 @@ public class MusicSearchActivity extends BaseActivity implements SimpleSearchVie
 		@Override
 		public void onStart() {
 			super.onStart();
-			// Every start, including after recreation, hides both the spinner and the list.
-			setState(SearchState.IDLE);
+			// The first start hides both the spinner and the list; later starts, including after
+			// recreation, restore the kept state.
+			setState(state!=null ? state : SearchState.IDLE);
 		}
     }
 }
