@@ -575,7 +575,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
         // A blank password clears the token.
         if (password.length() == 0) {
-            cachedToken = null;
+            cachedToken = "";
         } else {
             cachedToken = Base64Utils.encodeCredentials(email, encodedPassword);
         }
@@ -681,8 +681,10 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
 
-        countrySpinner.setClickable(false);
-        phoneEditText.setKeyListener(null);
+        if (countrySpinner != null) {
+            countrySpinner.setClickable(false);
+            phoneEditText.setKeyListener(null);
+        }
         // Dismiss the progress dialog if it is still showing.
         try {
             if (progressDialog != null) {
