@@ -106,10 +106,12 @@ public class PhoneVerificationActivity extends BaseActivity {
 		getSupportActionBar().C();
 		
 		setContentView(R.layout.phone_verification_activity);
-		startVerification(getIntent().getStringExtra(inputApiKeyExtra),
-		                  getIntent().getIntegerArrayListExtra(enabledCountryCodesExtra),
-		                  this,
-		                  R.id.container);
+		if (savedInstanceState == null) {
+			startVerification(getIntent().getStringExtra(inputApiKeyExtra),
+			                  getIntent().getIntegerArrayListExtra(enabledCountryCodesExtra),
+			                  this,
+			                  R.id.container);
+		}
 	}
 	
 	/**
