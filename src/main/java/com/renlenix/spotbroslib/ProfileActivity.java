@@ -637,7 +637,8 @@ public class ProfileActivity extends BaseActivity
 		}
 		catch (Exception  e)
 		{
-
+			e.printStackTrace();
+			showError(getString(R.string.generic_action_failed_message), true);
 		}
 	}
 
@@ -934,7 +935,6 @@ public class ProfileActivity extends BaseActivity
 			}
 
 			startActivityForResult(intent, REQUEST_EDIT_USER);
-			finish();
 			return true;
 		}
 
@@ -1189,6 +1189,8 @@ public class ProfileActivity extends BaseActivity
 		m_2.a phoneToMatch = k_2.I().G0(phoneNumber, null);
 		Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
 
+		try
+		{
 		while (phones.moveToNext() && contactId == -1)
 		{
 			String number = phones.getString(phones.getColumnIndex(
@@ -1216,7 +1218,10 @@ public class ProfileActivity extends BaseActivity
 
 		}
 
-		phones.close();
+		} finally
+		{
+			phones.close();
+		}
 		return contactId;
 	}
 
@@ -1505,6 +1510,11 @@ public class ProfileActivity extends BaseActivity
 		{
 			AppLog.debug("event: " + event.getName());
 			final ProfileActivity profileActivity = (ProfileActivity) getActivity();
+
+			if (profileActivity == null)
+			{
+				return;
+			}
 
 			profileActivity.runOnUiThread(new Runnable()
 			{
