@@ -121,10 +121,11 @@ public class ProfilePictureViewerActivity extends ToolbarActivity {
 			getSupportActionBar().A0(getIntent().getStringExtra(titleExtra));
 		}
 		
-		// Restores the flag written in onSaveInstanceState, which also restores spinner and image
-		// visibility.
+		// Restores spinner and image visibility from the flag written in onSaveInstanceState. A
+		// request still in progress belonged to the previous instance, so this one starts its own.
 		if (savedInstanceState != null)
 			setLoading(savedInstanceState.getBoolean(loadingStateKey));
+		loading = false;
 		// the image is loaded once the view has been laid out, so its size is known
 		if (!loading && imageView.getViewTreeObserver().isAlive()) {
 			imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
