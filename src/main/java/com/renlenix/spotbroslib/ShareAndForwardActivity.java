@@ -402,7 +402,6 @@ public class ShareAndForwardActivity
         this.viewPager.setOnPageChangeListener(new ViewPager.j_2() {
             @Override
             public void b(int state) {
-                ShareAndForwardActivity.this.getSupportActionBar().t0(state);
             }
 
             @Override
@@ -412,6 +411,7 @@ public class ShareAndForwardActivity
 
             @Override
             public void d(int position) {
+                ShareAndForwardActivity.this.getSupportActionBar().t0(position);
             }
         });
 
@@ -492,6 +492,9 @@ public class ShareAndForwardActivity
             Cursor c = BaseActivity.appContext
                     .getDatabase().getMessageCursor(forwardMessageId);
             ChatMessage message = ChatMessage.fromCursor(c);
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
             if (message != null) {
                 this.isForwardedWithAttachments = message.hasAttachments();
             }
@@ -779,12 +782,13 @@ public class ShareAndForwardActivity
             listView.setIndexAlwaysVisible(false);
             this.cursorAdapter = new SpotsCursorAdapter(getActivity(), null);
             // The stored positions are tied to the old rows. When the cursor adapter reports a
-            // change, the group selection is dropped and the second tab's badge is reset to zero.
-            // checkedSpotIds is not touched here.
+            // change, the group and spot selections are dropped and the second tab's badge is
+            // reset to zero.
             this.cursorAdapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     checkedGroupIds.clear();
+                    checkedSpotIds.clear();
                     updateSelectionCount(0);
                 }
 
