@@ -137,7 +137,22 @@ public class SuggestedSpotsActivity extends BaseActivity {
     String neutralButton;
 
     @Override
+    public void onSaveInstanceState(final Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putString("title", this.title);
+      outState.putString("message", this.message);
+      outState.putString("positiveButton", this.positiveButton);
+      outState.putString("neutralButton", this.neutralButton);
+    }
+
+    @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+      if (savedInstanceState != null) {
+        this.title = savedInstanceState.getString("title");
+        this.message = savedInstanceState.getString("message");
+        this.positiveButton = savedInstanceState.getString("positiveButton");
+        this.neutralButton = savedInstanceState.getString("neutralButton");
+      }
       // setCancelable(false) means back and outside touches don't dismiss the dialog, so it closes
       // only through a button.
       return new AlertDialog.Builder(this.getActivity())
@@ -174,7 +189,7 @@ public class SuggestedSpotsActivity extends BaseActivity {
      */
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-      if (which == DialogInterface.BUTTON_NEGATIVE) {
+      if (which == DialogInterface.BUTTON_POSITIVE) {
         ((SuggestedSpotsActivity) this.getActivity()).returnSelectedSpots();
       }
     }
