@@ -306,8 +306,9 @@ public class UserDataActivity extends BaseActivity implements ResponseListener, 
         try {
             out = new FileOutputStream(profilePicXlFile);
             profileBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
             new File(getTempFile().getAbsolutePath()).delete();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             AppLog.error("FileNotFoundException localMsg: " + e.getLocalizedMessage() + "msg: " + e.getMessage() + ", 1");
         }
         final int xlSize = 640;
@@ -1375,6 +1376,7 @@ public class UserDataActivity extends BaseActivity implements ResponseListener, 
                         String op = errorResp.getError().getOperation();
                         ErrorMessageUtils.show(ctx, ErrorMessageUtils.getMessage(ctx, errorResp.getError().getCode(),
                                                                                 op, errorResp.getError().getDetails()));
+                        dismissProgressDialog();
                         break;
                     default:
                         break;
