@@ -419,8 +419,10 @@ public class UserListFragmentActivity extends BaseActivity
   }
 
   public void openProfilePicture(MemberInfo member) {
-    Intent intent = new Intent(this, ProfileActivity.class);
-    intent.putExtra("intent.profile.extra.SBCODE", member.getSbCode());
+    Intent intent = new Intent(this, ProfilePictureViewerActivity.class);
+    intent.putExtra("sbcode", member.getSbCode());
+    intent.putExtra("picHash", member.getPictureHash());
+    intent.putExtra("title", member.getFirstName() + " " + member.getLastName());
     startActivity(intent);
   }
 
@@ -482,8 +484,8 @@ public class UserListFragmentActivity extends BaseActivity
               startActivity(intent);
 
             } else {
-              // openProfilePicture starts the same ProfileActivity with the same extra as
-              // openProfile, so with the viewer flag off this still ends on the profile screen.
+              // openProfilePicture shows only the picture, so with the viewer flag off the
+              // profile screen still stays closed.
               openProfilePicture(member);
             }
 
