@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.SparseBooleanArray;
 import android.view.Menu;
@@ -326,9 +327,9 @@ public class UsersPickerActivity extends BaseActivity implements OnContactRemove
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					// Dialogs in this handler use the fragment's host activity. The other cases
-					// use the attached activity field.
-					final UsersPickerActivity hostActivity = (UsersPickerActivity)getActivity();
+					// Dialogs in this handler use the attached activity field, as do the other
+					// cases.
+					final UsersPickerActivity hostActivity = activity;
 					switch (event.getType()) {
 					case 536870993:
 						activity.progressBar.setVisibility(View.GONE);
@@ -351,7 +352,7 @@ public class UsersPickerActivity extends BaseActivity implements OnContactRemove
                                 String errorMessage = deleteFailed.getResult().getMessage();
                                 // the last admin has to pick a new admin before leaving
                                 if (errorCode == 15) {
-                                    String message = getString(R.string.permission_denied_leave_group_last_admin);
+                                    String message = hostActivity.getString(R.string.permission_denied_leave_group_last_admin);
                                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -360,7 +361,7 @@ public class UsersPickerActivity extends BaseActivity implements OnContactRemove
                                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                                 Intent intent = new Intent(RenlenixApplication.getAppContext(), UsersPickerActivity.class);
                                                 intent.putExtra(UsersPickerActivity.EXTRA_SOURCE_GROUP_CODE, hostActivity.sourceGroupCode);
-                                                startActivity(intent);
+                                                hostActivity.startActivity(intent);
                                             }
                                         }
                                     };
@@ -415,14 +416,16 @@ public class UsersPickerActivity extends BaseActivity implements OnContactRemove
 			int index = -1;
 			// The search stops at the first entry whose code matches the current user.
 			while ((i < activity.users.size()) && !found) {
-				if (activity.users.get(i).getUser().getCode().equals(currentUser.getUserCode())) {
+				if (TextUtils.equals(activity.users.get(i).getUser().getCode(), currentUser.getUserCode())) {
 					found = true;
 					index = i;
 				}
 				i++;
 			}
 
-			activity.users.remove(index); // the current user is not offered as a candidate
+			if (index != -1) {
+				activity.users.remove(index); // the current user is not offered as a candidate
+			}
 			activity.listAdapter.setItems(allUsers);
 			activity.listAdapter.notifyDataSetChanged();
 		}
