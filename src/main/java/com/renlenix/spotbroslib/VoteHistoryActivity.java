@@ -276,7 +276,7 @@ public class VoteHistoryActivity extends com.renlenix.base.BaseActivity {
 
         @Override
         public void onDestroyView() {
-            super.onDestroy();
+            super.onDestroyView();
             DefaultsUtils.clear(listView);
         }
 
