@@ -200,15 +200,16 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
 
     /**
      * Within range, returns the left or top edge of an area centred on the touch, so 0 becomes
-     * -150 for a 300 area. Centres closer than half the area to ±1000 are pinned at ±(1000 -
-     * half): 950 becomes 850, and -950 becomes -850.
+     * -150 for a 300 area. Centres closer than half the area to 1000 are pinned so the area ends
+     * at 1000: 950 becomes 700. Centres closer than half the area to -1000 are pinned at
+     * half - 1000: -950 becomes -850.
      */
     private int clampFocusCoordinate(int centeredOnAxis, int focusAreaSize) {
         int absoluteValue = Math.abs(centeredOnAxis);
         int halfAreaSize = focusAreaSize / 2;
 
         if (absoluteValue + halfAreaSize > 1000) {
-            return centeredOnAxis > 0 ? 1000 - halfAreaSize : halfAreaSize - 1000;
+            return centeredOnAxis > 0 ? 1000 - focusAreaSize : halfAreaSize - 1000;
         }
 
         return centeredOnAxis - halfAreaSize;
@@ -383,6 +384,12 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
 
                     try {
                         camera.cancelAutoFocus();
+                        if (cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                            cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                        }
+                        if (!focusAreas.isEmpty()) {
+                            cameraParameters.setFocusAreas(focusAreas);
+                        }
                         camera.setParameters(cameraParameters);
                         camera.startPreview();
 
@@ -721,6 +728,13 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             }
             return null;
         }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (!recording && videoFile != null) {
+                sizeRecordedText.setText(FileUtil.formatFileSize(FileUtil.getFileSize(videoFile.getPath())));
+            }
+        }
     }
 
     private void toggleRecording() {
@@ -734,10 +748,6 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             new RecordTask().execute(null, null, null);
 
             getSupportActionBar().show();
-
-            String fileSize = FileUtil.formatFileSize(FileUtil.getFileSize(videoFile.getPath()));
-
-            sizeRecordedText.setText(fileSize);
             timeRecordedText.setText(chronoText.getText());
             redPointIcon.clearAnimation();
 
@@ -876,14 +886,14 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
     @Override
     protected void onPause() {
         super.onPause();
-        // Goes through onCapture so the timer, flags and buttons reach the finished state. The
-        // reset and release calls below do nothing if stopRecording already cleared recorder and
-        // camera.
+        // Goes through onCapture so the timer, flags and buttons reach the finished state. In that
+        // case stopRecording resets the recorder and releases the camera on its own thread.
         if (recording) {
             onCapture(null);
+        } else {
+            resetRecorder();
+            releaseCamera();
         }
-        resetRecorder();
-        releaseCamera();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         keyboardHeightProvider.dismissPopup();
     }
@@ -898,6 +908,14 @@ public class VideoRecorderActivity extends BaseActivity implements KeyboardHeigh
             startCameraPreview();
             camera.startPreview();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void returnActivityResult(View view) {
