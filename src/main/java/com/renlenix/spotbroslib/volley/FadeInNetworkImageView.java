@@ -110,7 +110,7 @@ public class FadeInNetworkImageView extends NetworkImageView {
         Drawable placeholder = null;
             
         if (defaultImageResId == 0) {
-        	placeholder = new ColorDrawable(android.R.color.transparent);
+        	placeholder = new ColorDrawable(android.graphics.Color.TRANSPARENT);
         } else {
         	placeholder = getResources().getDrawable(defaultImageResId);
         }
