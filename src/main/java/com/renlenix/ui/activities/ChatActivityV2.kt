@@ -1069,6 +1069,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // The engine binds asynchronously. onTtsInit receives the status, and speech is not usable
         // before that callback.
         textToSpeech = TextToSpeech(this) { status -> onTtsInit(this, status) }
+        txtSpeech = textToSpeech
     }
 
     /**
@@ -2075,6 +2076,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         JitsiMeetActivityDelegate.onHostResume(JitsiMeetView.createDummyFragmentActivity(RenleNixApplication.getAppContext()))
         this.notificationManager = this.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         this.appComponent = AppContainer.getInstance()
+        this.appContainer = this.appComponent
         this.baseState = this.appComponent?.getClientState()
         lastMessageTime = 0L
         ElapsedTimer.logElapsed("empezando init")
@@ -3347,6 +3349,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private var isScreenActive = false
 
     private fun setupChatScreen() {
+        // Observers and listeners are registered once; a later chat reuses them.
+        if (isChatLoaded) return
+        isChatLoaded = true
         controlBoxMessageView = AudioRecordPanel(this)
         setupInputListeners()
         setupClickListeners()
@@ -3391,12 +3396,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Group is the second part when present, so ["", "abc"] makes sender and group both "abc".
         val group = parts.takeIf { it.size > 1 }?.get(1)
 
-        // The hint is hidden only when the sender is this chat, the group matches draftText2 and
+        // The hint is hidden only when the sender is this chat, the group matches typingUserCode and
         // isLoadingMore is set.
         if (!DisplayFormatUtils.isNullOrEmpty(sender) &&
             sender == chat.sbcodeChatOrGroupOrDistributionList &&
             !DisplayFormatUtils.isNullOrEmpty(group) &&
-            group == this.draftText2 &&
+            group == this.typingUserCode &&
             isLoadingMore
         ) {
             this.hideHintText()
@@ -4505,7 +4510,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     private fun retryFailedMessages() {
         val chat = currentChat ?: return
-        runIfLocationEnabled {
+        run {
             val binding = binding
             // The retry bar is hidden before the retries are sent.
             binding.boxMessageAndBtns.panelAreaMessagesError.setVisibility(View.GONE)
@@ -4840,18 +4845,18 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val adapter = chatAdapter
         if (adapter != null) {
             previousItem.backgroundTag = ""
-            // previousIndex indexes searchResultPositions and must be within its bounds. The old
+            // previousIndex indexes matchedPositions and must be within its bounds. The old
             // row is redrawn without the tag before the new row gets it.
-            adapter.notifyItemChanged(searchResultPositions[previousIndex])
+            adapter.notifyItemChanged(matchedPositions[previousIndex])
             currentItem.backgroundTag = "message_selected_search_for_change_backgroun"
             adapter.notifyItemChanged(position)
             binding.boxMessageAndBtns.rvChatMessages.smoothScrollToPosition(position)
-            // Shows "resultNumber of total", for example 3 of 12 when searchResultPositions has 12
+            // Shows "resultNumber of total", for example 3 of 12 when matchedPositions has 12
             // entries.
             binding.boxMessageAndBtns.txtResultSearch.text = getString(
                 R.string.txt_result_searchs_messages,
                 resultNumber.toString(),
-                searchResultPositions.size.toString()
+                matchedPositions.size.toString()
             )
         }
     }
@@ -5194,7 +5199,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 is GroupCreatedChatMetadata      -> Pair((it.data as GroupCreatedChatMetadata).identifier, ChatMetadataType.GroupCreatedChatMetadata)
                 is StartedSharingLLMetadata      -> Pair((it.data as StartedSharingLLMetadata).identifier, ChatMetadataType.StartedSharingLLMetadata)
                 is StoppedSharingLLMetadata      -> Pair((it.data as StoppedSharingLLMetadata).identifier, ChatMetadataType.StoppedSharingLLMetadata)
-                is JoinsMeetingRoomMetadata      -> Pair((it.data as JoinsMeetingRoomMetadata).id, ChatMetadataType.StoppedSharingLLMetadata)
+                is JoinsMeetingRoomMetadata      -> Pair((it.data as JoinsMeetingRoomMetadata).id, ChatMetadataType.JoinsMeetingRoomMetadata)
                 is MeetMissedCallChatMetadata    -> Pair((it.data as MeetMissedCallChatMetadata).identifier, ChatMetadataType.MeetMissedCallChatMetadata)
                 else                             -> Pair("", ChatMetadataType.Null )
             }
@@ -6160,19 +6165,22 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // enterToSend off, every action returns false and falls through. Only the key-down of
         // Enter counts, so one key press is not handled twice.
         binding.boxMessageAndBtns.txtMessage.setOnEditorActionListener { textView, i, keyEvent ->
-            (i == EditorInfo.IME_ACTION_SEND || (i == EditorInfo.IME_ACTION_UNSPECIFIED && keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_DOWN)) && enterToSend
+            val send = (i == EditorInfo.IME_ACTION_SEND || (i == EditorInfo.IME_ACTION_UNSPECIFIED && keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.action == KeyEvent.ACTION_DOWN)) && enterToSend
+            if (send) sendMessage()
+            send
         }
     }
 
     private fun scheduleChatRefresh() {
         val chat = currentChat
         if (chat != null) {
-            // Blocks the calling thread for 800 ms before the reload. With no chat open, it
-            // returns at once.
-            Thread.sleep(800)
-            viewModel.loadMessages(
-                chat.sbcodeChatOrGroupOrDistributionList, -666L, 0
-            )
+            // Waits 800 ms without blocking the calling thread, then reloads. With no chat open,
+            // it returns at once.
+            launchDelayedTask(800L) {
+                viewModel.loadMessages(
+                    chat.sbcodeChatOrGroupOrDistributionList, -666L, 0
+                )
+            }
         }
     }
 
@@ -7097,6 +7105,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             chatAdapter!!.cancelCoroutines()
         }
         viewModel.cancelJob()
+        speechRecognizer?.destroy()
 
         // textToSpeech is only touched when isTtsEnabled is set.
         if (isTtsEnabled) {
@@ -8008,8 +8017,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
 
             if (permissionResult.first) {
-                permissionResult = Triple(false, "", false)
                 chatAdapter?.updateUnreadCount(permissionResult.second, permissionResult.third)
+                permissionResult = Triple(false, "", false)
                 refreshMessages()
             } else {
                 clearInput(this)
