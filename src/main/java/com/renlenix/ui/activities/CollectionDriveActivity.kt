@@ -104,6 +104,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     private var attachments: ArrayList<AttachmentRecord>? = null
     private var downloadHolder: ItemsDriveAdapter.ViewHolder? = null
     private var pendingShareAfterDownload = false
+    private var pendingShareItems: List<ItemCollectionDrive>? = null
     private var selectedItems: HashMap<String, ItemCollectionDrive> = HashMap()
     private var existingCollectionNames: List<String> = mutableListOf()
     private var defaultCollectionNames: List<String> = mutableListOf()
@@ -373,7 +374,6 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             videoPlayer?.stopPlayback()
         } else if (videoPlayer?.isFullscreen() == true) {
             videoPlayer?.exitFullscreen(false)
-            super.onBackPressed()
         } else if (b.audioReproductor.playerLayout.visibility == View.VISIBLE) {
             // Clicks were locked when audio started, so they are unlocked before the player view
             // is hidden.
@@ -416,6 +416,8 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     }
 
     override fun onDestroy() {
+        audioPlayer?.releasePlayer()
+        audioPlayer = null
         super.onDestroy()
         // After this, b throws, so nothing may touch views once the activity is destroyed.
         // Unregistering stops bus events from reaching a dead activity.
@@ -468,6 +470,12 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
     override fun onStatusChanged(status: FileDownloader.DownloadStatus, path: String?) {
         when (status) {
             FileDownloader.DownloadStatus.Finished -> {
+                pendingShareItems?.let { items ->
+                    if (File(viewModel.buildRenamedFilePath(items[0])).exists()) {
+                        pendingShareItems = null
+                        shareToOtherApps(items)
+                    }
+                }
                 // Only one holder is tracked. A later download replaces it, so progress and
                 // completion go to the most recent row only. When no holder is set, a finished
                 // download is not opened.
@@ -746,12 +754,14 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             val item = selectedItems[0]
             val path = viewModel.buildRenamedFilePath(item)
 
-            // A missing local file starts a download to the share path before the share intent is
-            // built.
+            // A missing local file starts a download to the share path, and the share intent is
+            // built once that download finishes.
             if (!path.isBlank() && !File(path).exists()) {
                 val url = viewModel.buildCloudUrl(item.attachmentKey)
                 if (url != null && URLUtil.isValidUrl(url)) {
+                    pendingShareItems = selectedItems
                     FileDownloader.getInstance().startDownload(url, path, this@CollectionDriveActivity)
+                    return
                 }
             }
 
