@@ -650,6 +650,7 @@ public class ContactPickerActivity
             if (bundle.getBoolean(ASYNC_START_KEY, false)) {
                 viewModel.startAsync();
             } else {
+                mode = bundle.getInt(MODE_KEY, CHECKED_MODE_SINGLE);
                 applyMode();
             }
 
@@ -703,7 +704,7 @@ public class ContactPickerActivity
         if (title == null) {
             if (getIntent().hasExtra(Intent.EXTRA_STREAM)
                     || getIntent().hasExtra(INPUT_ATTACHMENT_LIST_KEY)
-                    || getIntent().getAction().equals(Intent.ACTION_SEND)) {
+                    || Intent.ACTION_SEND.equals(getIntent().getAction())) {
                 title = getString(R.string.send_to);
                 // Below API 33 the storage permission is requested; from 33 on, the media-read
                 // permission. A denial finishes the activity, and a grant builds the search views
@@ -733,7 +734,7 @@ public class ContactPickerActivity
                         }
                     });
                 }
-            } else if (getIntent().getAction().equals("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN")) {
+            } else if ("com.renlenix.actions.ACTION_SELECT_CONTACT_GROUP_OR_LIST_ADMIN".equals(getIntent().getAction())) {
                 title = getString(R.string.select_admin);
                 initSearch(savedInstanceState2);
             } else {
@@ -776,7 +777,7 @@ public class ContactPickerActivity
                 // Copies the ids into a TreeMap so they are iterated in ascending id order when
                 // forwarded. Every path with a title extra reads this map, except the
                 // invite-tracker action.
-                fwMessageIds = new TreeMap<>(temp);
+                fwMessageIds = temp != null ? new TreeMap<>(temp) : new TreeMap<>();
             }
         }
         // Apply title and ensure right-side button visible
