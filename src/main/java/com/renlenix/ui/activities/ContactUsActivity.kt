@@ -122,13 +122,12 @@ class ContactUsActivity : ContactUsActivityBase() {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    // Derived from the end of the edited span, not the total length: typing one
-                    // character after 10 gives start 10, count 1, so 989 remain; an edit in the
-                    // middle reports from where that edit ends.
-                    val charsRemaining = 1000 - (count + start)
+                    // Derived from the total length of the text, wherever the edit happens: typing
+                    // one character after 10 gives 11, so 989 remain.
+                    val charsRemaining = 1000 - s.length
 
-                    // Vibrates once the edited span reaches the 1000-character cap, e.g. start 999
-                    // and count 1 give 0.
+                    // Vibrates once the text reaches the 1000-character cap, e.g. a length of 1000
+                    // gives 0.
                     if (charsRemaining <= 0 || charsRemaining > 1000) {
                         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                         // VibrationEffect needs API 26; 255 is the top amplitude, and older
@@ -145,8 +144,8 @@ class ContactUsActivity : ContactUsActivityBase() {
                         }
                     }
 
-                    // A count of exactly 1000 happens only when start and count are both 0, such
-                    // as after the field is cleared; the counter is then left blank.
+                    // A count of exactly 1000 happens only when the text is empty, such as after
+                    // the field is cleared; the counter is then left blank.
                     if (charsRemaining < 1000) {
                         binding.sectionDescriptionIssue.contentCharacter.setText(charsRemaining.toString())
                     } else {
