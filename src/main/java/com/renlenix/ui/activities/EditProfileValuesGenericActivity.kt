@@ -583,6 +583,7 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         // An about-me change only goes on when the policy is "JUST_ABOUT". Otherwise this returns
         // with no cache write, no result and no finish.
         if ((userSessionAboutMe != aboutMe) && (userSettings.userProfileUpdates != "JUST_ABOUT")) {
+            hideProgressDialog()
             return
         }
 
@@ -603,8 +604,8 @@ class EditProfileValuesGenericActivity : EditProfileValuesGenericActivityBase() 
         }
 
         // Here first and last name are unchanged after normalization. The about-me passed is the
-        // session's own raw value, so an AboutMe edit writes that value back unchanged.
-        applyProfileCacheChange(userSession, name, lastName, userSession.aboutMe)
+        // normalized edited value, so an AboutMe edit writes the new text into the session.
+        applyProfileCacheChange(userSession, name, lastName, aboutMe)
 
         val intent = Intent().apply {
             // The CHANGE extra carries the edit type, so the caller can tell which profile field
