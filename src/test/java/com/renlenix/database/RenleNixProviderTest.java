@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 
 import app.chat.message.ConversationMessage;
@@ -74,5 +75,23 @@ public class RenleNixProviderTest {
             assertTrue(cursor.moveToFirst());
             assertEquals("see you", cursor.getString(0));
         }
+    }
+
+    @Test
+    public void messagesWithContactsCursorHearsNewMessage() {
+        Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        final boolean[] changed = {false};
+        try (Cursor cursor = resolver.query(RenleNixContract.ConversationMsgs.andContactsUri, null, null, null, null)) {
+            cursor.registerContentObserver(new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    changed[0] = true;
+                }
+            });
+            assertNotNull(resolver.insert(RenleNixContract.ConversationMsgs.baseUri,
+                    new ConversationMessageMapper().toValues(message("C:bob", "m1", "hello bob", 1000L, "0"))));
+        }
+        assertTrue(changed[0]);
     }
 }
