@@ -2303,6 +2303,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                LoginActivity.this.runOnUiThread(() -> showResult(PasswordResetResult.NO_CONNECTION));
             }
         }
 
