@@ -1847,13 +1847,14 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         Locale local = Locale.getDefault();
                         String language = local.getDisplayLanguage();
 
-                        // Texts exist only for the display names "español" and "English".
+                        // The display name "español" gets the Spanish texts; any other gets the English ones.
                         switch (language) {
                             case "español":
                                 redirectMessage = Html.fromHtml("El email <b>" + emailField.getText().toString() + "</b> no corresponde con ningún usuario.<br><br>" + getString(R.string.msg_err_fucking_moron));
                                 redirectUri = Uri.parse("market://details?id=com.google.android.gm&hl=es");
                                 break;
                             case "English":
+                            default:
                                 redirectMessage = Html.fromHtml("Email <b>" + emailField.getText().toString() + "</b> does not match with any of our users.<br><br>" + getString(R.string.msg_err_fucking_moron));
                                 redirectUri = Uri.parse("market://details?id=com.google.android.gm&hl=en");
                                 break;
