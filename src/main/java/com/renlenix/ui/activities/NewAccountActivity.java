@@ -441,9 +441,8 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on every pause. A null savedPasswordHash skips the save. It becomes null when the
-     * password field is empty at a pause and stays null until fillFromCursor runs on the next
-     * creation.
+     * Runs on every pause. A null savedPasswordHash skips the save. A password field that is empty
+     * at a pause clears it to "".
      */
     private void saveProfile() {
         String email;
@@ -457,7 +456,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         // to updateLocalProfile.
         String passwordHash = HashUtils.hashPassword(passwordEditText.getText().toString());
         if (passwordEditText.getText().toString().length() == 0) {
-            savedPasswordHash = null;
+            savedPasswordHash = "";
         } else {
             savedPasswordHash = com.renlenix.desktop.utils.HashUtils.hashPassword(email, passwordHash);
         }
