@@ -630,8 +630,10 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        countrySpinner.setClickable(false);
-        phoneEditText.setKeyListener(null);
+        if (countrySpinner != null) {
+            countrySpinner.setClickable(false);
+            phoneEditText.setKeyListener(null);
+        }
         // Exceptions from dismiss are swallowed so teardown finishes.
         try {
             if (dialog != null) {
