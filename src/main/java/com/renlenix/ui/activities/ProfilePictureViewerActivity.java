@@ -83,10 +83,12 @@ public class ProfilePictureViewerActivity extends BaseActivity {
             titleView.setText(getIntent().getStringExtra(EXTRA_TITLE));
         }
 
-        // If the activity is restored while loading is true, no new load is scheduled below.
+        // Restores spinner and image visibility. A load still in progress belonged to the previous
+        // instance, so this one schedules its own below.
         if (savedInstanceState != null) {
             setLoading(savedInstanceState.getBoolean(KEY_LOADING));
         }
+        isLoading = false;
 
         // Waits for the first layout so the image view has its size before the picture loads.
         if (!isLoading) {
