@@ -92,6 +92,7 @@ public class MessageDetailsActivity extends BaseActivity {
          * Creates the adapter only if the activity has none yet, then clears the loading state.
          */
         private void updateUi(final List<UserRecord> entries1, final List<UserRecord> entries2) {
+            if (activity == null) return;
             if (activity.adapter == null) {
                 activity.adapter = new MessageDetailsAdapter(activity, activity.isOwn);
                 activity.detailsList.setAdapter(activity.adapter);
@@ -254,6 +255,12 @@ public class MessageDetailsActivity extends BaseActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            activity = null;
+        }
+
+        @Override
+        public void onDetach() {
+            super.onDetach();
             activity = null;
         }
     }
