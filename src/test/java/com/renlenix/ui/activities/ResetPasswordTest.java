@@ -64,11 +64,27 @@ public class ResetPasswordTest {
         assertNull(host.server.passwordResetPassword("nobody@example.org"));
     }
 
-    /** Types the e-mail with the command that points the app at the server, taps the link and continues. */
+    @Test
+    public void anUnreachableWebServerClosesTheProgressWithTheConnectionMessage() throws Exception {
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Activity login = requestReset(EMAIL, closedPort);
+
+        assertEquals(login.getString(R.string.msg_disconnected_try_later), shownMessage());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("the progress is closed", d instanceof ProgressDialog && d.isShowing());
+    }
+
     private Activity requestReset(String email) throws Exception {
+        return requestReset(email, host.server.httpPort());
+    }
+
+    /** Types the e-mail with the command that points the app at the server, taps the link and continues. */
+    private Activity requestReset(String email, int webPort) throws Exception {
         Activity login = Launcher.launch();
         ((EditText) login.findViewById(R.id.emailEditText)).setText(email + ":server=" + host.server.host() + ":"
-                + host.server.tcpPort() + ";web=http://" + host.server.host() + ":" + host.server.httpPort() + ";api=2");
+                + host.server.tcpPort() + ";web=http://" + host.server.host() + ":" + webPort + ";api=2");
         TextView link = login.findViewById(R.id.forgotPasswordTextView);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
