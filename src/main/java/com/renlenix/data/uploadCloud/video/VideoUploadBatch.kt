@@ -116,6 +116,7 @@ class VideoUploadBatch @Inject constructor(
         listener = taskListener
         listVideosPrepared.clear()
         tempHashListAll.clear()
+        finalMessage = ""
         totalCount = listUris.size
         processedCount = 0
         // With an empty list nothing reports back, so onFinished is never called.
