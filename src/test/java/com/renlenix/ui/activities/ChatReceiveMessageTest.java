@@ -124,6 +124,30 @@ public class ChatReceiveMessageTest {
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-mail-live.png"));
     }
 
+    /** A contact's message notified after a friend request's notice still offers the quick reply. */
+    @Test
+    public void aMessageNotifiedAfterAFriendRequestKeepsItsQuickReply() throws Exception {
+        host = LocationTestHost.start();
+        host.server.addAccount("alice@example.org", LocationTestHost.hash("alice@example.org", "pw-a"), "Alice", "");
+        host.server.setUserSetting("alice@example.org", "synchronize_contacts", true);
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        CommsService bobClient = host.last;
+        bobClient.requestContact(alice, true, null);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        host.await(() -> !shadowOf(manager).getAllNotifications().isEmpty(), "the friend request notified");
+        host.signInOther("alice@example.org", "pw-a", new Object());
+        host.last.requestContact(bob, true, null);
+        host.await(() -> AppContainer.getInstance().getDatabase().isContact(bob), "bob a contact");
+
+        bobClient.sendMessageWithMentions(alice, "hello alice", HashUtils.generateToken(),
+                System.currentTimeMillis(), null, new ArrayList<String>(), null, null);
+        host.await(() -> chatNotification(manager) != null, "the message notified");
+        Notification message = chatNotification(manager);
+        assertTrue(message.actions != null && message.actions.length == 1);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.reply_quick_message), message.actions[0].title.toString());
+    }
+
     /**
      * A message sent to the user while signed out: the sign-in from the login screen reads the chats
      * the server reports activity in; the chats list has the sender's row with it, and the chat shows it.
@@ -162,6 +186,14 @@ public class ChatReceiveMessageTest {
         ChatActivityV2 chat = LocationTestHost.openChat(host.server.sbcodeOf("bob@example.org"));
         host.await(() -> shows(chat.findViewById(R.id.rvChatMessages), R.id.descriptionMessageLTV, "while you were out"), "the message in the chat");
         Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-while-signed-out.png"));
+    }
+
+    private static Notification chatNotification(NotificationManager manager) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            Intent open = shadowOf(n.contentIntent).getSavedIntent();
+            if (ChatActivityV2.class.getName().equals(open.getComponent().getClassName())) return n;
+        }
+        return null;
     }
 
     private static Intent chatIntent(NotificationManager manager) {
