@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.Launcher;
+import com.renlenix.base.AppContainer;
 import com.renlenix.spotbroslib.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,11 +46,12 @@ public class ChatSendMessageTest {
     private LocationTestHost chat;
     private LocationTestHost.Peer bob;
     private ChatActivityV2 screen;
+    private String bobCode;
 
     @Before
     public void openChat() throws Exception {
         chat = LocationTestHost.start();
-        String bobCode = chat.addUser("bob@example.org", "Bob");
+        bobCode = chat.addUser("bob@example.org", "Bob");
         bob = chat.peer("bob@example.org", "secret-Bob");
         chat.signInApp("alice@example.org", "secret-a");
         screen = LocationTestHost.openChat(bobCode);
@@ -81,6 +84,22 @@ public class ChatSendMessageTest {
         long end = System.currentTimeMillis() + 2000;
         LocationTestHost.waitFor(() -> System.currentTimeMillis() > end, "a while");
         assertTrue("nothing sent", bob.messages.isEmpty());
+    }
+
+    @Test
+    public void withEnterToSendOnTheKeyboardsSendKeySendsTheMessage() throws Exception {
+        AppContainer.getInstance().userSettings().setChatEnterSend(true);
+        try {
+            screen = LocationTestHost.openChat(bobCode);
+            EditText field = screen.findViewById(R.id.txtMessage);
+            field.setText("sent with enter");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+            LocationTestHost.waitFor(() -> !bob.messages.isEmpty(), "bob receives the message");
+            assertEquals("sent with enter", bob.messages.poll().getData().getMessage().getText());
+        } finally {
+            AppContainer.getInstance().userSettings().setChatEnterSend(false);
+        }
     }
 
     @Test
