@@ -103,6 +103,21 @@ public class ChatSendMessageTest {
     }
 
     @Test
+    public void theSearchArrowMovesToTheOtherMatch() throws Exception {
+        type("apple one");
+        type("apple two");
+        RecyclerView list = screen.findViewById(R.id.rvChatMessages);
+        LocationTestHost.waitFor(() -> row(list, "apple one") != null && row(list, "apple two") != null, "both rows");
+        shadowOf(screen).clickMenuItem(R.id.searchMenu);
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("apple");
+        TextView counter = screen.findViewById(R.id.txtResultSearch);
+        LocationTestHost.waitFor(() -> "1 of 2".contentEquals(counter.getText()), "the two matches");
+
+        assertTrue(screen.findViewById(R.id.arrorLeft).performClick());
+        assertEquals("2 of 2", counter.getText().toString());
+    }
+
+    @Test
     public void theVideoCallMenuShowsItsChoices() throws Exception {
         shadowOf(screen).clickMenuItem(R.id.showVideoCallMenu);
         Dialog options = ShadowDialog.getLatestDialog();
