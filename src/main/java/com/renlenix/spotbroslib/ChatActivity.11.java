@@ -321,16 +321,7 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
                     this.caption = " ";
 
                 subTasks = new ArrayList<VideoPrepareTask>(1);
-                subTasks.add(new VideoPrepareTask(videoPath, takenByCamera, new VideoPrepareTask.ProgressListener() {
-                    @Override
-                    public void onProgress(float progress) {
-                        if (progressDialog != null) {
-                            ProgressBar progress_bar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
-                            if (progress_bar != null)
-                                progress_bar.setProgress(Math.round(progress));
-                        }
-                    }
-                }));
+                subTasks.add(newPrepareTask(videoPath, takenByCamera));
             }
 
             public VideoSendTask(String fileName, String caption, List<Uri> uris, boolean takenByCamera, long timestamp) {
@@ -343,20 +334,24 @@ public class ChatActivity extends BaseActivity implements ActionCallback,
 
                 subTasks = new ArrayList<VideoPrepareTask>(uris.size());
                 for (Uri uri : uris) {
-                    subTasks.add(new VideoPrepareTask(uri.toString(), takenByCamera, new VideoPrepareTask.ProgressListener() {
-                        @Override
-                        public void onProgress(float progress) {
-                            // Progress arrives as a float and is rounded onto the bar's 0 to 100
-                            // range. For example, 42.6 shows as 43. It is ignored until onStarted
-                            // has built the dialog.
-                            if (progressDialog != null) {
-                                ProgressBar progress_bar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
-                                if (progress_bar != null)
-                                    progress_bar.setProgress(Math.round(progress));
-                            }
-                        }
-                    }));
+                    subTasks.add(newPrepareTask(uri.toString(), takenByCamera));
                 }
+            }
+
+            private VideoPrepareTask newPrepareTask(String path, boolean takenByCamera) {
+                return new VideoPrepareTask(path, takenByCamera, new VideoPrepareTask.ProgressListener() {
+                    @Override
+                    public void onProgress(float progress) {
+                        // Progress arrives as a float and is rounded onto the bar's 0 to 100
+                        // range. For example, 42.6 shows as 43. It is ignored until onStarted
+                        // has built the dialog.
+                        if (progressDialog != null) {
+                            ProgressBar progress_bar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
+                            if (progress_bar != null)
+                                progress_bar.setProgress(Math.round(progress));
+                        }
+                    }
+                });
             }
 
             @Override

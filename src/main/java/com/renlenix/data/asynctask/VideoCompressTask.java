@@ -431,22 +431,6 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
         }
     }
 
-    private static int readDurationMs(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     private static void onLog(com.arthenica.ffmpegkit.Log l) {
     }
 
@@ -534,7 +518,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
                     String originalFileName = FileUtils.getFileName(videoPath);
                     resultPath = AppStorage.externalTmpFilePath(
                             String.format(Locale.US, "%s_compressed.mp4", FileUtils.removeExtension(originalFileName)));
-                    boolean isCompressed = VideoCompressTask.transcodeVideo(videoPath, resultPath, readDurationMs(videoPath), CompressQuality.Normal, listener);
+                    boolean isCompressed = VideoCompressTask.transcodeVideo(videoPath, resultPath, (int) VideoCompressor.durationOf(videoPath), CompressQuality.Normal, listener);
                     if (isCompressed) {
                         prepareOutput(resultPath);
                     } else {

@@ -1,7 +1,6 @@
 package com.renlenix.data.prepareAttachmentForMessage.video
 
 import android.graphics.Bitmap
-import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
@@ -17,6 +16,7 @@ import com.arthenica.ffmpegkit.Statistics
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.data.prepareAttachmentForMessage.video.PrepareVideoForMessage.ProgressListener
 import com.renlenix.data.prepareAttachmentForMessage.video.PrepareVideoForMessage.Quality
+import com.renlenix.data.video.compress.VideoCompressor
 import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.MediaInfo2
 import com.renlenix.utils.BitmapUtils
@@ -58,7 +58,7 @@ class PrepareVideoForMessageUtils {
 
 				timeInit.addAndGet(System.currentTimeMillis())
 				durationCounter.addAndGet(duration)
-				val effectiveDuration = if (duration > 0) duration else readDurationMs(origVideoPath)
+				val effectiveDuration = if (duration > 0) duration else VideoCompressor.durationOf(origVideoPath).toInt()
 
 				// FFmpeg reads the input through a SAF parameter built from the file URI, not the
 				// raw path.
@@ -125,18 +125,6 @@ class PrepareVideoForMessageUtils {
 					success[1] = true
 					waitObject.notify()
 				}
-			}
-		}
-
-		private fun readDurationMs(path: String): Int {
-			val retriever = MediaMetadataRetriever()
-			return try {
-				retriever.setDataSource(path)
-				retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull() ?: 0
-			} catch (e: Exception) {
-				0
-			} finally {
-				retriever.release()
 			}
 		}
 

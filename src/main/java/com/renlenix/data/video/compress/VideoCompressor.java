@@ -62,7 +62,7 @@ public class VideoCompressor {
     }
 
     /** The source's duration in milliseconds, or 0 when it cannot be read. */
-    private static long durationOf(String path) {
+    public static long durationOf(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
