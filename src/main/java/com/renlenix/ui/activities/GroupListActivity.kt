@@ -132,7 +132,7 @@ class GroupListActivity : GroupListActivityBase(), GroupListAdapter.GroupActionL
                 binding.rvGroups.adapter = adapter
             } else {
                 binding.spinner.visibility = View.GONE
-                binding.txtEmpty.visibility = View.GONE
+                binding.txtEmpty.visibility = View.VISIBLE
             }
         }
     }
@@ -316,7 +316,7 @@ class GroupListActivity : GroupListActivityBase(), GroupListAdapter.GroupActionL
     }
 
     override fun onGroupsEmpty() {
-        binding.txtEmpty.visibility = View.GONE
+        binding.txtEmpty.visibility = View.VISIBLE
     }
 
     /**
