@@ -747,15 +747,15 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
     private fun getSizeKb(bytes: ByteArrayOutputStream): Int = bytes.size() / 1024
 
     /**
-     * In create mode the picture is only previewed until save is pressed. After that,
-     * saveRequested is true and the bytes go to the new sbCode. In edit mode every accepted
+     * In create mode the picture is only previewed until save is pressed and the new sbCode has
+     * arrived. After that, the bytes go to the new sbCode. In edit mode every accepted
      * picture is uploaded at once, and an open progress dialog is reused.
      */
     private fun uploadImage(bytes: ByteArrayOutputStream): Boolean {
         val imageBytes = bytes.toByteArray()
 
         if (actionType == 1) {
-            if (saveRequested) {
+            if (saveRequested && sbCode.isNotEmpty()) {
                 viewModel.updateGroupOrListPic(imageBytes, sbCode)
             } else {
                 updateProfileImage()
