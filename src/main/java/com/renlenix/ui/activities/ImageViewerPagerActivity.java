@@ -1,5 +1,6 @@
 package com.renlenix.ui.activities;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -113,7 +114,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
 
     /**
      * When SignedUrls finds a file id, the cache name comes from that id, so the same file always
-     * maps to the same entry. Without an id, every call returns a new random name.
+     * maps to the same entry. Without an id, the name comes from the whole URI.
      */
     private class CacheFileNameGenerator implements FileNameGenerator {
 
@@ -123,7 +124,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
             if (url != null) {
                 return AppStorage.hashName(url);
             }
-            return Base64Utils.randomString();
+            return AppStorage.hashName(imageUri);
         }
 
     }
@@ -168,16 +169,20 @@ public class ImageViewerPagerActivity extends BaseActivity {
     }
 
     /**
-     * Expects imageNames to be present. The file name is built from the page's name and the
-     * extension taken from the cached file.
+     * Without imageNames, the cached file's name is used. The file name is built from that name
+     * and the extension taken from the cached file.
      */
+    private String getImageName(int position) {
+        return imageNames != null ? imageNames.get(position) : new File(getCachedImagePath(position)).getName();
+    }
+
     private String getSavePath(int position, String extension) {
-        String imageName = imageNames.get(position);
+        String imageName = getImageName(position);
         return new File(AppStorage.getImagesDir(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
     }
 
     private String getSharePath(int position, String extension) {
-        String imageName = imageNames.get(position);
+        String imageName = getImageName(position);
         return new File(AppStorage.getExternalTmpDir(), FileUtil.buildFileName(imageName, extension)).getAbsolutePath();
     }
 
@@ -233,7 +238,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
                 // An image URL without a file id gives an empty source. In that case, or if the
                 // cloud is not ready, no request is sent and only the failure message is shown.
                 if (TextUtils.isEmpty(source) || !cloudHelper.isReady()) {
-                    showToast(getString(R.string.could_not_add_to_cloud), false);
+                    showToast(R.string.could_not_add_to_cloud, false);
                 } else {
                     activity.getServices().getCloudManager().addItem(source, new HashMap<String, Object>() {
                         {
@@ -260,7 +265,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
             // ErrorResponseEvent and is cast without a check.
             switch (evt.getCode()) {
                 case 536870948:
-                    showToast(getString(R.string.added_to_cloud), true);
+                    showToast(R.string.added_to_cloud, true);
                     break;
                 case 536870949:
                     ErrorResponseEvent errorEvent = (ErrorResponseEvent) evt;
@@ -280,7 +285,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
                 switch (status) {
                     case EventFailed:
                     case Offline:
-                        showToast(getString(R.string.could_not_add_to_cloud), true);
+                        showToast(R.string.could_not_add_to_cloud, true);
                         break;
                 }
             }
@@ -294,10 +299,14 @@ public class ImageViewerPagerActivity extends BaseActivity {
          * Posts to the UI thread so it can be called from the background task and from the service
          * callbacks.
          */
-        private void showToast(final String msg, final boolean success) {
-            getActivity().runOnUiThread(new Runnable() {
+        private void showToast(final int msgId, final boolean success) {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    MessageDialog.show(getActivity(), msg, success);
+                    MessageDialog.show(activity, activity.getString(msgId), success);
                 }
             });
         }
@@ -305,7 +314,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         @Override
         public void onRequestCompleted(ServiceEvent serviceEvent) {
             if (serviceEvent.getCode() == 285212826) {
-                showToast(this.getString(R.string.added_to_cloud), true);
+                showToast(R.string.added_to_cloud, true);
             }
 
         }
