@@ -17,14 +17,16 @@ internal class InviteUsersAction(
     private fun inviteUsers() {
         // An empty contact list shows an error and sends no invitation.
         if (contacts.isNotEmpty()) {
-            activity.showLoading(activity.getString(R.string.msg_inviting_cont), false)
             // Copied to a local so the null check holds for the call below.
             val contactInfo = activity.currentChat
 
             if (contactInfo != null) {
+                activity.showLoading(activity.getString(R.string.msg_inviting_cont), false)
                 activity.viewModel.inviteContacts(
                     contacts, contactInfo.sbcodeChatOrGroupOrDistributionList
                 )
+            } else {
+                activity.showError(R.string.error_inviting_user_to_group)
             }
         } else {
             activity.showError(R.string.error_inviting_user_to_group)
