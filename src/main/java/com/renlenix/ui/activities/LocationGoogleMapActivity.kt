@@ -150,6 +150,11 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         super.onResume()
     }
 
+    override fun onDestroy() {
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // Back closes an open search panel first, and leaves the screen only when neither panel is
         // showing.
@@ -810,6 +815,14 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
 
         mMap.setOnCameraMoveListener { onCameraMove() }
         mMap.setOnCameraIdleListener { onCameraIdle() }
+        mMap.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
+            override fun onMarkerDragStart(p0: Marker) {}
+            override fun onMarkerDrag(p0: Marker) {}
+            override fun onMarkerDragEnd(p0: Marker) {
+                binding.txtAddressMarker.text = ""
+                viewModel.updateLocation(p0.position)
+            }
+        })
 
         binding.btnAddMarker.setOnClickListener { onAddPointClick(it) }
     }
@@ -1006,7 +1019,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
             // The server takes whole seconds, so 900000 ms becomes "900".
             val durationSeconds = durationMillis / 1000
 
-            currentLatLng?.let { viewModel.shareLocation(code, durationSeconds.toString(), it) }
+            currentLatLng?.let { viewModel.shareLocation(code, durationSeconds.toString(), it) } ?: hideProgress()
         }
     }
 
@@ -1023,9 +1036,11 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         awaitingAddressSelection = true
         selectedLatLng = point
         if (ActivityOrFragmentsUtils.hasNetworkConnection(this)) {
-            // If the marker's address label is already filled, it is returned at once without
-            // another lookup. With no network, only the coordinates are returned.
-            val hasAddressLoaded = binding.txtAddressMarker.text.toString().isNotEmpty()
+            // If the marker's address label is already filled and the point is the marker's, it is
+            // returned at once without another lookup. With no network, only the coordinates are
+            // returned.
+            val hasAddressLoaded = binding.txtAddressMarker.text.toString().isNotEmpty() &&
+                    point == marker?.position
             if (!hasAddressLoaded) {
                 viewModel.updateLocation(point)
                 showProgressDialog("", false)
