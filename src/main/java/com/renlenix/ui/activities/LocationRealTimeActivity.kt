@@ -476,6 +476,8 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     }
                 }
 
+                markerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                markerView.layout(0, 0, markerView.measuredWidth, markerView.measuredHeight)
                 val markerBox = markerView.findViewById<ImageView>(R.id.boxIconMarker)!!
                 val scale = computeIconScale(avatar!!, markerBox)
                 val icon = BitmapDescriptorFactory.fromBitmap(avatar)
@@ -664,7 +666,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             // The layout params are reassigned on every frame so each new margin triggers a layout
             // pass.
             layoutParams.bottomMargin = it.animatedValue as Int
-            binding.bottomLayout.layoutParams = layoutParams
+            binding.pointIcon.layoutParams = layoutParams
         }
         animator.addListener(object : AnimatorListenerAdapter() {})
         animator.start()
@@ -2991,12 +2993,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                 hideProgress()
                 currentUserSbcode?.let {
                     // With no fix yet, (0, 0) is passed so loadSharedLocations always gets a position.
-                    if (currentLatLng2 == null) {
-                        currentLatLng2 = LatLng(0.0, 0.0)
-                    }
                     viewModel.loadSharedLocations(
                         it,
-                        currentLatLng2
+                        currentLatLng2 ?: LatLng(0.0, 0.0)
                     )
                 }
             }
@@ -3393,13 +3392,17 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         startActivity(intent)
     }
 
-    /** Hands the loaded image to [onBitmapReady]; a failed load draws nothing. */
+    /** Hands the loaded image to [onBitmapReady]; a failed load hands over an empty image. */
     private class MarkerBitmapTarget(private val onBitmapReady: (Bitmap) -> Unit) : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             onBitmapReady(resource)
         }
 
         override fun onLoadCleared(placeholder: android.graphics.drawable.Drawable?) {
+        }
+
+        override fun onLoadFailed(errorDrawable: android.graphics.drawable.Drawable?) {
+            onBitmapReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         }
     }
 
