@@ -120,7 +120,7 @@ class MainActivityV2 : BaseActivity() {
         // The listener above shows the tab's fragment.
         binding.navView.selectedItemId = tab.itemId
 
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onResume() {
