@@ -500,16 +500,22 @@ class MediaPagerActivity : MediaPagerActivityBase() {
 
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
+            private var pausedOnDrag = false
+
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
-                    // The player of the page being left is stopped and released as soon as a drag
-                    // starts, so its audio ends before the next page settles. The released player
-                    // stays in the map until onPageSelected replaces it or onBackPressed clears
-                    // the map.
+                    // The player of the current page is paused as soon as a drag starts, so its
+                    // audio ends before the next page settles. It is released in onPageSelected
+                    // once another page is selected, and resumes if the page snaps back.
                     players[currentPosition]?.let {
-                        it.stop()
-                        it.release()
+                        if (it.playWhenReady) {
+                            it.pause()
+                            pausedOnDrag = true
+                        }
                     }
+                } else if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                    if (pausedOnDrag) players[currentPosition]?.play()
+                    pausedOnDrag = false
                 }
             }
 
@@ -523,6 +529,13 @@ class MediaPagerActivity : MediaPagerActivityBase() {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
+                if (position != currentPosition) {
+                    players.remove(currentPosition)?.let {
+                        it.stop()
+                        it.release()
+                    }
+                    pausedOnDrag = false
+                }
                 currentPosition = position
                 val item = adapter?.getMediaItem(currentPosition)
                 val playerView = playerViews[currentPosition]
@@ -577,13 +590,14 @@ class MediaPagerActivity : MediaPagerActivityBase() {
     }
 
     private fun shareFile(path:String, originalPath : String?) {
-        // The download runs asynchronously and finishes through its listener. The share intent
-        // below is built at once with a URI for path, whether or not the file exists yet.
+        // The download runs asynchronously and finishes through its listener, which shares the
+        // file once it exists.
         if (path.isNotBlank() && !File(path).exists()) {
             // export to share folder
             if (originalPath  != null && URLUtil.isValidUrl(originalPath)) {
-                downloadFile(originalPath, path)
+                downloadForShare(originalPath, path)
                 showMessage(getString(R.string.file_currently_downloading))
+                return
             }
         }
         val  exportedUri = FileProvider.getUriForFile(
@@ -613,6 +627,24 @@ class MediaPagerActivity : MediaPagerActivityBase() {
                 false
             )
         }
+    }
+
+    private fun downloadForShare(originalPath: String, targetPath: String) {
+        FileDownloader.getInstance().startDownload(
+            originalPath, targetPath,
+            object : FileDownloader.DownloadListener {
+                override fun onProgress(percent: Int) {}
+                override fun onStatusChanged(
+                    status: FileDownloader.DownloadStatus,
+                    localUri: String?
+                ) {
+                    if (status == FileDownloader.DownloadStatus.Finished
+                        && File(targetPath).exists()) {
+                        runOnUiThread { shareFile(targetPath, originalPath) }
+                    }
+                }
+            }
+        )
     }
 
     /**
@@ -656,6 +688,14 @@ class MediaPagerActivity : MediaPagerActivityBase() {
         }
         players.clear()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        for (entry in players.entries) {
+            entry.value.release()
+        }
+        players.clear()
+        super.onDestroy()
     }
 
     @SuppressLint("RestrictedApi")
