@@ -223,6 +223,9 @@ public class MessageDetailsActivity extends BaseActivity {
                             null,
                             true
                     );
+                    if (messageDetailsActivity != null) {
+                        messageDetailsActivity.runOnUiThread(() -> messageDetailsActivity.setLoading(false));
+                    }
                     break;
             }
         }
