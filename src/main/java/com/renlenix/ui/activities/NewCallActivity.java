@@ -565,6 +565,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
 
                   @Override
                   public boolean onSurfaceTextureDestroyed(final SurfaceTexture surface) {
+                      releaseCamera();
                       return true;
                   }
 
@@ -686,8 +687,17 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
         stopRingtone();
         stopProximitySensor();
         cancelParticipantsTimer();
+        releaseCamera();
         CallManager.resetAudioMode();
         setCallState(CallState.terminating);
+    }
+
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     private void setJitsiViewEnabled(final boolean enabled) {
