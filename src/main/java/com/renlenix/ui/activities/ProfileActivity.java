@@ -121,11 +121,10 @@ public class ProfileActivity extends ProfileActivityBase {
     private final static int CODE_MEMBERS = 24;
     public final static int STATE_LOADED = 25;
     /**
-     * This field is static, so every ProfileActivity instance shares one state. Opening a second
-     * profile and coming back leaves this activity with whatever state the other one set, and that
-     * state decides whether onStart and onResume reload.
+     * Each ProfileActivity instance keeps its own state, and that state decides whether onStart
+     * and onResume reload.
      */
-    private static int currentState;
+    private int currentState;
     private boolean finishing = false;
     private final static int REQUEST_PROFILE_CODE = 300;
     private final static int REQUEST_LIST_CODE = 299;
@@ -597,12 +596,13 @@ public class ProfileActivity extends ProfileActivityBase {
             }
         }
 
-        // Unlike the guarded member count above, this requires getNumMembers() and
-        // getSbcodeGroup() to be non-null. Locale.ROOT keeps the upper-cased code independent of
+        // This requires getSbcodeGroup() to be non-null; the member part is left out when there is
+        // no member count. Locale.ROOT keeps the upper-cased code independent of
         // the device language. Result shape: "<visibility> <with> 12 <members>\n<created by>
         // <creator> (CODE)".
-        companyInfoText = companyInfoText + " " + getString(R.string.text_edit_with_profile) + " "
-                + groupProfile.getNumMembers().toString() + " " + getString(R.string.text_edit_members_profile) + "\n"
+        companyInfoText = companyInfoText
+                + (groupProfile.getNumMembers() != null ? " " + getString(R.string.text_edit_with_profile) + " "
+                + groupProfile.getNumMembers().toString() + " " + getString(R.string.text_edit_members_profile) : "") + "\n"
                 + getString(R.string.text_edit_created_group_profile) + " " + groupProfile.getFullNameCreator()
                 + " (" + groupProfile.getSbcodeGroup().toUpperCase(Locale.ROOT) + ")";
 
