@@ -851,6 +851,7 @@ class SBMailCommentActivity : CommonActivity(),
         try {
             val encodedQuery = TextHelper.encode(coordinates, "UTF-8")
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$coordinates?q=$encodedQuery&z=16")))
+            return
         } catch (e: ActivityNotFoundException) {
             showMessage(getString(R.string.could_not_find_application_to_open_map))
         } catch (e: UnsupportedEncodingException) {
