@@ -126,7 +126,7 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
         }
 
         titleView?.text = getString(R.string.text_title_fragment_update_your_phone)
-        transaction.add(
+        transaction.replace(
             R.id.fragment_generico_verification_phone,
             fragment,
             requestSmsFragmentTag
@@ -205,7 +205,24 @@ class UpdateYourPhoneActivity : BaseActivity(), UpdateYourPhoneFragment.PhoneUpd
         // The action bar is built before init so titleView exists when a fragment sets the title.
         setupActionBar()
         setupStatusBar()
-        init()
+        if (savedInstanceState == null) {
+            init()
+        } else {
+            // Restored fragments are already in the container; only the flow state is reloaded.
+            readIntentExtras()
+            if (savedInstanceState.getBoolean("sms_step", false)) {
+                typeFragment = EditType.RequestSmsValidationPhone
+            }
+            apiKey = savedInstanceState.getString("api_key")
+            phoneNumber = savedInstanceState.getString("phone_number")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("sms_step", ::typeFragment.isInitialized && typeFragment == EditType.RequestSmsValidationPhone)
+        outState.putString("api_key", apiKey)
+        outState.putString("phone_number", phoneNumber)
     }
 
     override fun onResume() {
