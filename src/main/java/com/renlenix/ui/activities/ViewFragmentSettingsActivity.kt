@@ -52,6 +52,7 @@ class ViewFragmentSettingsActivity : BaseActivity() {
     private fun showFragment()
     {
         val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentById(R.id.fragment_generico)?.let { transaction.remove(it) }
         when (typeFragment) {
             SettingsPage.Biometric -> {
                 val fragment = BiometricAccessFragment()
