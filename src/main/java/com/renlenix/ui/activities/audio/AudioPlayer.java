@@ -154,8 +154,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * No plain SeekBar is bound on this path, so setupSeekBars() returns early and the waveform
-     * bar's max and listener are left unset.
+     * No plain SeekBar is bound on this path, so setupSeekBars() sets up only the waveform bar.
      */
     private void bindViewState(@NonNull ItemMessageReceivedV2Binding holder) {
         playClickView = holder.boxPreviewAttachment.playAudio;
@@ -325,12 +324,12 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * Without a plain seekBar this returns before the waveform bar is set up as well. Both bars
+     * Without either bar this returns at once. Both bars
      * use milliseconds.
      */
     private void setupSeekBars() {
 
-        if (seekBar == null) {
+        if (seekBar == null && waveformSeekBar == null) {
             return;
         }
         long durationLong = mediaPlayer.getDuration();
@@ -339,8 +338,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             // first, so 12.5f becomes 12 and then 12000 ms.
             durationLong = (long) startTime * 1000;
         }
-        seekBar.setMax((int) durationLong);
-        seekBar.setProgress(position);
+        if (seekBar != null) {
+            seekBar.setMax((int) durationLong);
+            seekBar.setProgress(position);
+        }
 
 
         if (waveformSeekBar != null) {
@@ -349,6 +350,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             waveformSeekBar.setProgress(position);
             // Only user drags on the waveform seek the player. See onWaveformProgressChanged.
             waveformSeekBar.setOnProgressChanged((seekBar, v, b) -> AudioPlayer.this.onWaveformProgressChanged(seekBar, v, b));
+        }
+        if (seekBar == null) {
+            return;
         }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -486,8 +490,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         }
         if (sensorManager != null && audioManager != null) {
             proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-            // Each call builds and registers a new listener. The static field keeps only the
-            // latest one, and that is the one stopProximitySensor() unregisters.
+            // Each call unregisters the previous listener before it builds and registers a new
+            // one, which stopProximitySensor() unregisters.
+            if (proximityListener != null) {
+                sensorManager.unregisterListener(proximityListener);
+            }
             proximityListener = new SensorEventListener() {
 
                 @Override
@@ -769,9 +776,11 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         try {
             player.setDataSource(RenleNixApplication.getAppContext(), uri);
             player.prepare();
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
         } catch (Exception e) {
             e.printStackTrace();
+            player.release();
         }
     }
 
@@ -796,6 +805,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         } catch (Exception e) {
             e.printStackTrace();
         }
+        preparing = false;
     }
 
     /**
@@ -826,10 +836,13 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     /**
-     * Restores the normal audio mode and unregisters the latest listener. It does nothing unless a
-     * proximity listener was set up.
+     * Restores the normal audio mode and unregisters the latest listener. Apart from releasing a
+     * held wake lock, it does nothing unless a proximity listener was set up.
      */
     public static void stopProximitySensor() {
+        if (proximityWakeLock != null && proximityWakeLock.isHeld()) {
+            proximityWakeLock.release();
+        }
         if (audioManager != null && sensorManager != null && proximityListener != null) {
             audioManager.setMode(AudioManager.MODE_NORMAL);
 
@@ -946,6 +959,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            AudioPlayer.activePlayers.remove(self);
             // Setting handler to null stops both updaters, since they check handler before
             // touching mediaPlayer.
             handler = null;
@@ -1024,7 +1038,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      * The stream type is set before prepare, because it has no effect once the player is prepared.
      */
     public void play() {
-        if (audioManager != null && audioManager.isSpeakerphoneOn()) {
+        if (audioManager != null && !audioManager.isSpeakerphoneOn()) {
             audioManager.setSpeakerphoneOn(true);
         }
 
@@ -1066,6 +1080,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
                 AudioPlayer.activePlayers.add(self);
             } catch (Exception e) {
                 e.printStackTrace();
+                setLoading(false);
+                if (listener != null) {
+                    listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN);
+                }
             }
 
             // Playback begins in onPreparedStart once the asynchronous prepare finishes.
@@ -1103,12 +1121,12 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
         // The position is read before reset(), because reset() loses it.
         position = mediaPlayer.getCurrentPosition();
+        mediaPlayer.seekTo(position);
         mediaPlayer.reset();
 
         paused = false;
 
 
-        mediaPlayer.seekTo(position);
         if (hasSpeaker) {
 
             audioManager.setSpeakerphoneOn(true);
@@ -1423,6 +1441,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
 
             handler.postDelayed(seekBarUpdater, 100);
+            handler.postDelayed(waveformUpdater, 100);
             int duration = mediaPlayer.getDuration();
             // A stored position of 1..100 is treated as a percentage of the duration
             if (position != 0 && position <= MAX_PERCENT && duration != -1) {
@@ -1511,16 +1530,17 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             this.resetTime();
             this.showPlayButton();
             this.mediaPlayer.reset();
+            AudioPlayer.activePlayers.remove(self);
             position = 0;
-            // This local shadows the index field, so the value from setIndex() is not what is
-            // reported. The listener receives -1 when no item is set.
+            // This local shadows the index field, so the value from setIndex() is reported only
+            // for a binding item. The listener receives -1 when no item is set.
             int index = -1;
             if (item != null) {
                 if (item instanceof ItemMessageReceivedV2Binding) {
                     ItemMessageReceivedV2Binding holder = (ItemMessageReceivedV2Binding) item;
 
 
-                    index = 1;
+                    index = this.index;
                 } else if (item instanceof ChatMessageAdapterReceivedMessageV2) {
                     ChatMessageAdapterReceivedMessageV2 holder = (ChatMessageAdapterReceivedMessageV2) item;
 
@@ -1561,6 +1581,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
+            AudioPlayer.activePlayers.remove(self);
             handler = null;
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
