@@ -492,13 +492,9 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
 
                             @Override
                             public void onGranted() {
-                                // The callback branches on the action the triggering event reports
-                                // when it runs. UP releases the recording; any other action enters
-                                // the locked state.
-                                if (event.getAction() == MotionEvent.ACTION_UP) {
-                                    permissionPending = false;
-                                    if (hasPermission) setRecordState(RecordState.RELEASED);
-                                } else enterLockedState();
+                                // No recording was started by this press, so the next press
+                                // starts one.
+                                permissionPending = false;
                             }
                         });
                     }
@@ -805,7 +801,7 @@ public class AudioRecordPanel implements MentionListAdapter.MentionListener {
                 // mic rises.
                 dustinLid.setTranslationX(-40f * density);
                 dustinCover.setTranslationX(-40f * density);
-                dustinCover.animate().translationX(0).rotation(-120).setDuration(350).setInterpolator(new DecelerateInterpolator()).start();
+                dustinCover.animate().translationX(0).rotation(-120).setDuration(350).setInterpolator(new DecelerateInterpolator()).setListener(null).start();
                 dustinLid.animate().translationX(0).setDuration(350).setInterpolator(new DecelerateInterpolator())
                         .setListener(new Animator.AnimatorListener() {
                             @Override
