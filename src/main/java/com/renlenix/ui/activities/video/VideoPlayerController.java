@@ -202,6 +202,7 @@ public class VideoPlayerController {
 	 * Builds a new player on every call. playerView must already be bound by a constructor.
 	 */
 	public void startPlayer() {
+		if (player != null) player.release();
 		player = createPlayer();
 		MediaItem mediaItem = buildMediaItem(mediaUri);
 		player.setMediaItem(mediaItem);
