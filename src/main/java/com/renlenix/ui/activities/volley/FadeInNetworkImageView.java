@@ -132,7 +132,7 @@ public class FadeInNetworkImageView extends NetworkImageView {
 		if (defaultImageResId != 0) {
 			placeholder = getResources().getDrawable(defaultImageResId);
 		} else {
-			placeholder = new ColorDrawable(android.R.color.transparent);
+			placeholder = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 		}
 		final Drawable[] drawables = {
 				placeholder, new BitmapDrawable(getContext().getResources(), bitmap)
