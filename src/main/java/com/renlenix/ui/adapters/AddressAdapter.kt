@@ -104,6 +104,9 @@ class AddressAdapter(
             // Both branches set every visibility because holders are recycled. A row hidden for
             // the marker would otherwise stay hidden when reused for a real address.
             setEmptyState(true, holder)
+            holder.addressBox.setOnClickListener(null)
+            holder.arrowImage.setOnClickListener(null)
+            holder.countryText.setOnClickListener(null)
             return
         }
 
