@@ -146,13 +146,14 @@ class AgendaAdapter(
 
         // Type icon by user type
         viewHolder.typeIcon.visibility = View.VISIBLE
-        // A userType outside these cases does not set an image here.
+        // A userType outside these cases clears the image.
         when (contact.userType) {
             "CHAT_BOT", "COPILOT" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_icon_chat_bot_v2)
             "IP_WEBCAM" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
             "GROUP" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_group_list_v2)
             "HUMAN" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_person_v2)
             "GPS_TRACKER" -> viewHolder.typeIcon.setImageResource(R.drawable.ic_icon_gps_tracker_v2)
+            else -> viewHolder.typeIcon.setImageDrawable(null)
         }
 
         // Click handlers
@@ -263,11 +264,10 @@ class AgendaAdapter(
             // Null values come from a null constraint and leave the list empty with no header row.
             if (values != null) {
                 if (values.isEmpty()) {
-                    // Saves the first contact's gender before it is overwritten; it must be
+                    // Saves the first contact's gender; it must be
                     // non-null here or "!!" throws.
                     emptyFilterText = headerEntity.gender!!
-                    headerEntity.gender = "is_empty"
-                    displayedContacts.add(headerEntity)
+                    displayedContacts.add(UserProfile().apply { gender = "is_empty" })
                 } else {
                     displayedContacts.addAll(values)
                 }
@@ -321,8 +321,7 @@ class AgendaAdapter(
             if (values != null) {
                 if (values.isEmpty()) {
                     emptyFilterText = headerEntity.gender!!
-                    headerEntity.gender = "is_empty"
-                    displayedContacts.add(headerEntity)
+                    displayedContacts.add(UserProfile().apply { gender = "is_empty" })
                 } else {
                     displayedContacts.addAll(values)
                 }
