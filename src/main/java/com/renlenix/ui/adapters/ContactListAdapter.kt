@@ -38,7 +38,7 @@ class ContactListAdapter(
     private val contacts: ArrayList<UserProfile>
     val filteredContacts: ArrayList<UserProfile>
     private var searchQuery: String = ""
-    private var emptyMarker: String = ""
+    private var emptyMarker: String? = null
 
     init {
         // Both lists are copies, so later changes to the caller's list do not reach the adapter.
@@ -190,18 +190,21 @@ class ContactListAdapter(
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // An empty result is shown as one placeholder row: the first contact is tagged
             // "is_empty" so getItemViewType renders it as the header. Its previous gender is saved
-            // in emptyMarker, and it must not be null. With no contacts nothing changes; a null
-            // result clears the list.
+            // in emptyMarker and restored on the next publish. With no contacts nothing changes; a
+            // null result clears the list.
             val resultList = results.values as List<UserProfile>?
             if (contacts.isNotEmpty()) {
                 val placeholder = contacts[0]
+                if (placeholder.gender == "is_empty") {
+                    placeholder.gender = emptyMarker
+                }
                 filteredContacts.clear()
                 if (resultList != null) {
                     if (resultList.isEmpty()) {
-                        emptyMarker = placeholder.gender!!
+                        emptyMarker = placeholder.gender
                         placeholder.gender = "is_empty"
                         filteredContacts.add(placeholder)
                     } else {
@@ -230,10 +233,12 @@ class ContactListAdapter(
 
     override fun onSearch(text: String?) {}
 
+    @SuppressLint("NotifyDataSetChanged")
     override fun hide() {
         // Only the shown rows are cleared; contacts stays whole for the next filter.
         if (hasItems()) {
             filteredContacts.clear()
+            notifyDataSetChanged()
         }
     }
 
