@@ -26,7 +26,7 @@ class DriveAdapter(val onClickCollection: CollectionClickListener) : RecyclerVie
      */
     fun setItems(list: List<CollectionDrive>?) {
         list?.let {
-            items      = list as MutableList<CollectionDrive>
+            items      = list.toMutableList()
             notifyDataSetChanged()
         }
     }
@@ -36,7 +36,7 @@ class DriveAdapter(val onClickCollection: CollectionClickListener) : RecyclerVie
             // A null name adds nothing; new collections start as Normal with zero counts.
             val collectionDrive = CollectionDrive(it, CollectionType.Normal, 0, 0)
             this.items.add(collectionDrive)
-            notifyItemInserted(1)
+            notifyItemInserted(this.items.size - 1)
         }
     }
 
