@@ -76,11 +76,11 @@ class ItemsDriveAdapter(
                 )
 
                 // Faz o filtro completo (texto + tipo)
-                val fullFiltered = allItems.parallelStream().filter { item ->
+                val fullFiltered = synchronized(allItems) { ArrayList(allItems) }.parallelStream().filter { item ->
                     val name = StringUtils.stripAccents(
                         item.displayName?.lowercase(Locale.getDefault())
                     )
-                    val matchesText = name!!.contains(contraintLowerCaseNormalized)
+                    val matchesText = (name ?: "").contains(contraintLowerCaseNormalized)
 
                     // Integra matchesTypeFilter aqui
                     matchesTypeFilter(item, matchesText)
@@ -94,7 +94,7 @@ class ItemsDriveAdapter(
             override fun publishResults(constraint: CharSequence, results: FilterResults) {
                 @Suppress("UNCHECKED_CAST")
                 val filtered = results.values as List<ItemCollectionDrive>?
-                val oldItems = allItems.get(0)
+                val oldItems = allItems.getOrNull(0)
                 // Atualiza a lista visível com base nos resultados do filtro
                 visibleItems.clear()
                 if (filtered != null) {
@@ -328,7 +328,7 @@ class ItemsDriveAdapter(
      */
     fun addItems(newList: List<ItemCollectionDrive>) {
         // atualiza a fonte completa
-        allItems.addAll(newList)
+        synchronized(allItems) { allItems.addAll(newList) }
 
         // atualiza a lista que está sendo exibida
         visibleItems.addAll(newList)
@@ -369,18 +369,18 @@ class ItemsDriveAdapter(
             val itemCollectionDriveSelected = it.second
             var position = it.first
 
-            if (position > visibleItems.size - 1 && position < 0) {
+            if (position > visibleItems.size - 1 || position < 0) {
                 val listItemToRemove = visibleItems.parallelStream().filter {
                     itemCollectionDriveSelected.attachmentKey == it.attachmentKey
                 }.toList()
 
-                position = visibleItems.indexOf(listItemToRemove[0])
+                position = listItemToRemove.firstOrNull()?.let { found -> visibleItems.indexOf(found) } ?: -1
             }
 
             // A position outside the visible list removes nothing.
             if (position in visibleItems.indices) {
-                visibleItems.removeAt(position)
-                allItems.removeAt(position)
+                val removed = visibleItems.removeAt(position)
+                allItems.remove(removed)
                 notifyItemRemoved(position)
             }
         }
@@ -398,12 +398,13 @@ class ItemsDriveAdapter(
     }
 
     /**
-     * The index must be valid in both lists, or the assignment throws IndexOutOfBoundsException.
+     * The index must be valid in the visible list, or the assignment throws IndexOutOfBoundsException.
      */
     fun updateItem(pair: Pair<Int, ItemCollectionDrive>?) {
         pair?.let {
-            visibleItems[it.first] = it.second
-            allItems[it.first] = it.second
+            val old = visibleItems.set(it.first, it.second)
+            val fullIndex = allItems.indexOf(old)
+            if (fullIndex >= 0) allItems[fullIndex] = it.second
             notifyItemChanged(it.first)
         }
     }
