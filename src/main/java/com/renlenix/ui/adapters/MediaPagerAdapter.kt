@@ -122,6 +122,9 @@ class MediaPagerAdapter(
                 newPlayer.prepare()
                 // Set after prepare, so playback begins as soon as the first second is buffered.
                 newPlayer.playWhenReady = true
+            } else if (binding.playerView.player !== MediaPagerActivity.players[position]) {
+                // A recycled view may still show the player of the page it was bound to before.
+                binding.playerView.player = null
             }
             
             // Runs for every video page, including those without a player, so playerViews can hold
