@@ -167,7 +167,7 @@ class MentionListAdapter(context: Context, listUser: List<UserProfile>, val list
             return results
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             val values = results.values as List<UserProfile>?
             filteredUsers.clear()
             if (values != null) {
