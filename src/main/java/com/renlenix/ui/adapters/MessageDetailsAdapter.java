@@ -147,10 +147,12 @@ public class MessageDetailsAdapter extends BaseAdapter {
         final String imgUrl = ImageSizes.getInstance(parent.getContext()).getImageUrl(user.getSbCode(), user.getUserProfilePicMd5(), username, user.getSbCode(), false, LegacyApiBridge.isLoggedIn() ?
             SignedUrls.UrlSignType.sbcode : SignedUrls.UrlSignType.hash);
 
-        // With no URL no load starts, and a recycled picture view keeps its earlier image.
+        // With no URL no load starts, and the picture view is cleared.
         if (!DisplayFormatUtils.isNullOrEmpty(imgUrl) && !imgUrl.isEmpty()){
           ImageLoader.ImageLoaderCompanion.loadUrl(imgUrl, ImageSizes.forType("U"),
               true, parent.getContext(), userHolder.pictureView, null, null);
+        } else {
+          userHolder.pictureView.setImageDrawable(null);
         }
 
         userHolder.nameView.setText(user.getUserName() + " " + user.getUserLastName());
