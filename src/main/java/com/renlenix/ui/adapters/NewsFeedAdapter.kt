@@ -3,6 +3,7 @@ package com.renlenix.ui.adapters
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,7 @@ class NewsFeedAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         val item = items[position]
         val time = ViewUtils.dateFormat.format(Date(item.timestamp))
         if (item.unread) holder.itemView.setBackgroundColor(context.getColor(R.color.background_unread_newsFeed))
+        else holder.itemView.setBackgroundColor(Color.TRANSPARENT)
         when (holder) {
             is ContactHolder -> {
                 val user = (item.nfItem as EventRecord).user
