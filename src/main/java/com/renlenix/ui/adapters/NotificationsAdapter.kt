@@ -127,7 +127,7 @@ class NotificationsAdapter(
     private fun buildUserCode(item: NotificationItem): String? {
         val userName: String = getUserDisplayName()
         // Trimmed so an empty first or last name leaves no leading or trailing space.
-        val contactFullName = (item.firstName.orEmpty() + " " + item.lastName).trim()
+        val contactFullName = (item.firstName.orEmpty() + " " + item.lastName.orEmpty()).trim()
         // The sign type follows the same login check as the display name, so both switch together.
         val signType =
             if (LegacyApiBridge.isLoggedIn()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash
@@ -140,6 +140,7 @@ class NotificationsAdapter(
     }
 
     private fun onAcceptClicked(notificationItem: NotificationItem, v: View) {
+        if (!items.contains(notificationItem)) return
         when (notificationItem.type) {
             2 -> {
                 val params = HashMap<String, Any?>()
@@ -185,6 +186,7 @@ class NotificationsAdapter(
     }
 
     private fun onRemoveClicked(notificationItem: NotificationItem, v: View) {
+        if (!items.contains(notificationItem)) return
         when (notificationItem.type) {
             2 -> {
                 val params = HashMap<String, Any?>()
