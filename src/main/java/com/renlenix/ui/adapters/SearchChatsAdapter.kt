@@ -469,14 +469,15 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
             viewHolderBinding.selectedView.visibility = View.GONE
             viewHolderBinding.typeIcon.visibility = View.VISIBLE
 
-            // Only these five types set an icon. Any other userType, including TYPE_COPILOT, keeps
-            // whatever image the view already has.
+            // Only these five types set an icon. Any other userType, including TYPE_COPILOT, clears
+            // the image.
             when (it.userType) {
                 TYPE_CHAT_BOT -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_icon_chat_bot_v2)
                 TYPE_IP_WEBCAM -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_icon_ip_webcam_v2)
                 TYPE_GROUP -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_group_list_v2)
                 TYPE_HUMAN -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_person_v2)
                 TYPE_GPS_TRACKER -> viewHolderBinding.typeIcon.setImageResource(R.drawable.ic_icon_gps_tracker_v2)
+                else -> viewHolderBinding.typeIcon.setImageDrawable(null)
             }
             loadAvatar(viewHolderBinding.avatarView, it)
 
@@ -567,10 +568,9 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
                     .toList()
             )
 
-            // These counts are written here and read in publishResults to split the combined list.
-            // They stay -1 until the first filtering run.
-            filteredAgendaCount = filteredAgenda.size
-            filteredDirectoryCount = filteredDirectory.size
+            // The agenda count travels with these results and is read in publishResults to split
+            // the combined list. The count fields stay -1 until the first results are published.
+            val agendaCount = filteredAgenda.size
 
             // The agenda matches must come first here, because publishResults splits the list by
             // filteredAgendaCount.
@@ -579,12 +579,15 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
             results.addAll(filteredDirectory)
             val filterResults = FilterResults()
             filterResults.values = results
+            filterResults.count = agendaCount
             return filterResults
         }
 
         override fun publishResults(constraint: CharSequence, results: FilterResults) {
             val values: List<UserProfile>? = results.values as List<UserProfile>?
             if (values != null) {
+                filteredAgendaCount = results.count
+                filteredDirectoryCount = values.size - results.count
                 if (values.isNotEmpty()) {
                     var agenda: List<UserProfile> = emptyList()
                     var directory: List<UserProfile> = emptyList()
