@@ -134,8 +134,8 @@ class UserShareLocationChatAdapter(
     private fun bindMarkerIcon(item: UserShareLocation, holder: ViewHolder) {
         val targetSize = ImageSizes.getSize(7)
 
-        // With a null or empty picture, the icon, image and background are not touched, so they
-        // keep whatever an earlier bind set.
+        // With a null or empty picture, the icon and image are cleared and the default background
+        // is set.
         if (!DisplayFormatUtils.isNullOrEmpty(item.profilePicURLAlias))
         {
             val context = RenleNixApplication.appContext
@@ -180,6 +180,18 @@ class UserShareLocationChatAdapter(
                         R.drawable.style_item_island
                     )
             }
+        }
+        else
+        {
+            val context = RenleNixApplication.appContext
+            holder.makiIcon.visibility = View.GONE
+            holder.makiIcon.setImageDrawable(null)
+            holder.profileImage.visibility = View.VISIBLE
+            holder.profileImage.setImageDrawable(null)
+            holder.distanceText.background = ContextCompat.getDrawable(
+                context,
+                R.drawable.style_item_island
+            )
         }
     }
     // endregion
@@ -227,7 +239,7 @@ class UserShareLocationChatAdapter(
                                 .replace(',', '.')
                         // Check if the formatted string ends with ".0" and remove it
                         if (formattedKm.endsWith(".0")) {
-                            "${distanceKm.toInt()}km"
+                            "${formattedKm.removeSuffix(".0")}km"
                         } else {
                             "${formattedKm}km"
                         }
@@ -275,15 +287,15 @@ class UserShareLocationChatAdapter(
         {
             val owner = userToRemove[0]
             // Only the first matching entry is removed.
+            val displayedIndex = users.indexOf(owner)
             users.remove(owner)
+            notifyItemRemoved(displayedIndex)
 
             val originalIndex = originalUsers.indexOf(owner)
             if (originalIndex != -1) {
                 // Verifica que el índice esté dentro del rango válido
                 if (originalIndex >= 0 && originalIndex < originalUsers.size) {
                     originalUsers.remove(owner)
-                    // Notifica la eliminación en la posición calculada
-                    notifyItemRemoved(originalIndex)
                 }
             }
         }
@@ -307,7 +319,7 @@ class UserShareLocationChatAdapter(
             if (sortedUsers.isNotEmpty() && sortedUsers[0].user?.sbcode != sbcodeUser) { // Check if the top is already the current user
                 val currentUserItem =
                     sortedUsers.stream().parallel().filter { it.user?.sbcode == sbcodeUser}.toList()
-                // If sbcodeUser is absent, users is left unchanged.
+                // If sbcodeUser is absent, users is only sorted by distance.
                 if (currentUserItem.isNotEmpty()) {
                     // Move the current user's item to the top
                     val finalList =
@@ -317,6 +329,9 @@ class UserShareLocationChatAdapter(
                         }
                     users.clear()
                     users.addAll(finalList)
+                } else {
+                    users.clear()
+                    users.addAll(sortedUsers)
                 }
             } else {
                 users.clear()
