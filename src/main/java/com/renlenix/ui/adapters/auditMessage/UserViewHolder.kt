@@ -26,13 +26,13 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Date reads as the epoch start.
         val sbcode = profile?.sbcode?:""
         val profilePicId = profile?.profilePicId?:""
-        val name = "${profile?.name} ${profile?.lastName}"
+        val name = "${profile?.name ?: ""} ${profile?.lastName ?: ""}"
         val time = messageUse?.timestamp?:"0"
 
         val realUrl = ImageSizes.getInstance(binding.picture.context).getImageUrl(sbcode, profilePicId, name, sbcode, false, SignedUrls.UrlSignType.hash)
 
-        // The picture is only loaded for a non-null, non-empty URL; otherwise the view keeps its
-        // current image.
+        // The picture is only loaded for a non-null, non-empty URL; otherwise the view shows the
+        // default profile image.
         if (!DisplayFormatUtils.isNullOrEmpty(realUrl) && realUrl!!.isNotEmpty()) {
             binding.picture.loadUrl(
                 realUrl,
@@ -41,6 +41,8 @@ class UserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 binding.picture.context,
                 null
             )
+        } else {
+            binding.picture.setImageResource(R.drawable.profile_unisex_round)
         }
 
         binding.name.text = name
