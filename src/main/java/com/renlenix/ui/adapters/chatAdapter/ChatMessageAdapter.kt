@@ -704,7 +704,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         synchronized(audioLock) {
             // The cache entry is rebuilt from the finished audio data, then the row at
             // audioData.position is redrawn on the main thread.
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 audioCacheByMessage[Pair(chatSbcode, audioData.uniqueId ?: "")] = audioData.create(chatSbcode)
                 withContext(Dispatchers.Main) { notifyItemChanged(audioData.position) }
             }
@@ -771,6 +771,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         messages.clear()
         messages.addAll(newMessages)
         messages.addAll(oldMessages)
+        notifyDataSetChanged()
     }
 
     @Suppress("unused")
