@@ -570,7 +570,7 @@ object ChatMessageAdapterUtil {
                 // without a dot is used whole, and an unknown extension falls back to the
                 // null-type colour.
                 val extension = attachment.metadata?.name?.split(".")?.lastOrNull()?.trim()?.lowercase()
-                CloudUtils.getExtensionIcon(context, extension ?: "")
+                val extensionIcon = CloudUtils.getExtensionIcon(context, extension ?: "")
                 val type = extension?.let { CloudUtils.extensionTypes[it] }
 
                 // Extension type codes as kept by CloudUtils
@@ -595,6 +595,7 @@ object ChatMessageAdapterUtil {
                 val layout = LayoutInflater.from(context).inflate(R.layout.item_list_attachment_message, null)
                 val binding = ItemListAttachmentMessageBinding.bind(layout)
 
+                binding.icon.setImageDrawable(extensionIcon)
                 binding.icon.backgroundTintList = ColorStateList.valueOf(color)
 
                 val params = LinearLayout.LayoutParams(
