@@ -16,8 +16,8 @@ internal class FailedWriteAudioStoreJob(
         // below.
         if (mediaPlayers != null) {
             mediaPlayers[audio.id] = Pair(player, false)
-            // Passes the whole audios directory, not only this item's file.
-            FileUtils.deleteIfExists(AppStorage.getAudiosDir())
+            // Passes only this item's file.
+            FileUtils.deleteIfExists(audio.path)
             for (entry in mediaPlayers.entries) {
                 val mediaPlayer = entry.value.first
                 mediaPlayer.toggleImage(true)
