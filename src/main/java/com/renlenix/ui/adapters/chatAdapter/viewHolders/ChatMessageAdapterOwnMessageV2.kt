@@ -76,6 +76,8 @@ class ChatMessageAdapterOwnMessageV2(
     fun rebindStatus(message: ConversationMessage, position: Int, itemCount: Int) {
         val status = ChatMessageAdapterUtil.getMessageStatus(message, chatSbcode)
         val icon = binding.iconStatusMessage
+        icon.setOnClickListener(null)
+        icon.isClickable = false
         when (status) {
             MessageStatus.Send -> {
                 icon.visibility = View.VISIBLE
