@@ -36,6 +36,12 @@ abstract class OwnMessageMetadataViewHolder(
         chatType: ChatMessageAdapter.ChatType
     ) {
         bindMessageContent(message)
+        if (message.sbCode == null) {
+            val profileInfo = ChatMessageAdapterUtil.extractProfilePicInfo(message)
+            message.sbCode = profileInfo.first
+            message.imageProfile = profileInfo.second
+            message.nameUser = profileInfo.third
+        }
         bindIcon()
         bindOwnHeader(message)
         updateSeparators(message, previousMessage, nextMessage)
