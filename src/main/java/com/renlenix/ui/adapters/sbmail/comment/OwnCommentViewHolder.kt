@@ -533,7 +533,7 @@ class OwnCommentViewHolder(
                 link.descriptionMessageLink, binding.boxGeneral, false
             )
 
-            link.nameWeb.text = URL(attachment.metadata?.linkUrl).host
+            link.nameWeb.text = runCatching { URL(attachment.metadata?.linkUrl).host }.getOrNull() ?: ""
             link.titleLink.text = attachment.metadata?.title
             link.descriptionLink.text = attachment.metadata?.description
             // The link card carries the message text in its own view, so the plain text view is
@@ -597,9 +597,9 @@ class OwnCommentViewHolder(
             // Resolution is read as "WxH". Example: "1920x1080" is wider than tall, giving the 2:1
             // layout at width 260. "1080x1920" gives the 224 range. A square image takes the 224
             // path. A non-numeric part skips resizing entirely.
-            val (rawWidth, rawHeight) = resolution.split("x")
-            val width = rawWidth.toIntOrNull()
-            val height = rawHeight.toIntOrNull()
+            val parts = resolution.split("x")
+            val width = parts.getOrNull(0)?.toIntOrNull()
+            val height = parts.getOrNull(1)?.toIntOrNull()
 
             if (width != null && height != null) {
                 if (width > height) {
@@ -681,6 +681,8 @@ class OwnCommentViewHolder(
         val c = collageBinding ?: return
 
         c.progress.visibility = View.GONE
+        c.progressBackground.visibility = View.GONE
+        c.playIcon.visibility = View.GONE
 
         val mapUrl = ChatMessageAdapterUtil.getCoordinatesMapUrl(
             attachment.metadata?.thumbnailId1By1AR ?: ""
@@ -901,11 +903,12 @@ class OwnCommentViewHolder(
             }
         } else {
             // Without mentions, the plain text is kept for the link card; null becomes "".
+            messageSpannable = null
             plainDescription = message ?: ""
             binding.descriptionMessageLTV.text = message
         }
 
-        if (message.isNullOrEmpty()) {
+        if (message.isNullOrEmpty() || linkVisible) {
             binding.descriptionMessageLTV.visibility = View.GONE
         } else {
             binding.descriptionMessageLTV.visibility = View.VISIBLE
@@ -954,6 +957,8 @@ class OwnCommentViewHolder(
         this.uniqueId = uniqueID
         this.position = position
         this.currentComment = comment
+        this.attachmentWidth = 0f
+        this.linkVisible = false
 
         binding.boxComment.visibility = View.GONE
         binding.iconForwardMessage.visibility = View.GONE
