@@ -37,6 +37,7 @@ import com.renlenix.utils.loadDrawable
 import com.renlenix.utils.loadUrl
 import com.vanniktech.emoji.emojiInformation
 
+import java.net.MalformedURLException
 import java.net.URL
 
 class ReceivedCommentViewHolder(
@@ -533,7 +534,11 @@ class ReceivedCommentViewHolder(
                 link.descriptionMessageLink, binding.boxGeneral, false
             )
 
-            link.nameWeb.text = URL(attachment.metadata?.linkUrl).host
+            link.nameWeb.text = try {
+                URL(attachment.metadata?.linkUrl).host
+            } catch (e: MalformedURLException) {
+                ""
+            }
             link.titleLink.text = attachment.metadata?.title
             link.descriptionLink.text = attachment.metadata?.description
             // The link card carries the message text in its own view, so the plain text view is
@@ -597,9 +602,9 @@ class ReceivedCommentViewHolder(
             // Resolution is read as "WxH". Example: "1920x1080" is wider than tall, giving the 2:1
             // layout at width 260. "1080x1920" gives the 224 range. A square image takes the 224
             // path. A non-numeric part skips resizing entirely.
-            val (rawWidth, rawHeight) = resolution.split("x")
-            val width = rawWidth.toIntOrNull()
-            val height = rawHeight.toIntOrNull()
+            val parts = resolution.split("x")
+            val width = parts.getOrNull(0)?.toIntOrNull()
+            val height = parts.getOrNull(1)?.toIntOrNull()
 
             if (width != null && height != null) {
                 if (width > height) {
@@ -681,6 +686,7 @@ class ReceivedCommentViewHolder(
         val c = collageBinding ?: return
 
         c.progress.visibility = View.GONE
+        c.playIcon.visibility = View.GONE
 
         val mapUrl = ChatMessageAdapterUtil.getCoordinatesMapUrl(
             attachment.metadata?.thumbnailId1By1AR ?: ""
@@ -846,9 +852,9 @@ class ReceivedCommentViewHolder(
 
     /**
      * The second argument is the maps list, whatever the parameter is called, so hasGrid is true
-     * when images or maps fill the main area. Audios go to the list when images took the main
-     * area, or when there are several. A single audio with no images is drawn as the player
-     * instead. Files always go to the list. Vcf files go there only when there is no contact card.
+     * when images or maps fill the main area. Audios go to the list when images or maps took the
+     * main area, or when there are several. A single audio with no images or maps is drawn as the
+     * player instead. Files always go to the list. Vcf files go there only when there is no contact card.
      * Example: 2 images and 1 audio give a two-image collage plus a one-row list.
      */
     private fun bindInfoAttachments(
@@ -864,7 +870,7 @@ class ReceivedCommentViewHolder(
         if (audioInfoAttachments.isNotEmpty()) audioInfoAttachments.size
 
         if (audiosList.isNotEmpty()) {
-            if (images.isEmpty()) {
+            if (!hasGrid) {
                 if (audiosList.size > 1) listInfoAttachments.addAll(audiosList)
             } else listInfoAttachments.addAll(audiosList)
         }
@@ -901,11 +907,12 @@ class ReceivedCommentViewHolder(
             }
         } else {
             // Without mentions, the plain text is kept for the link card; null becomes "".
+            messageSpannable = null
             plainDescription = message ?: ""
             binding.descriptionMessageLTV.text = message
         }
 
-        if (message.isNullOrEmpty()) {
+        if (message.isNullOrEmpty() || linkVisible) {
             binding.descriptionMessageLTV.visibility = View.GONE
         } else {
             binding.descriptionMessageLTV.visibility = View.VISIBLE
@@ -927,6 +934,8 @@ class ReceivedCommentViewHolder(
         val size = ImageSizes.dp(7)
         if (url != null && url.isNotEmpty()) {
             binding.userPictureProfileIV.loadUrl(url, size, true, binding.userPictureProfileIV.context, null)
+        } else {
+            binding.userPictureProfileIV.setImageResource(R.drawable.sb_profile_pic_placeholder)
         }
     }
 
@@ -956,6 +965,8 @@ class ReceivedCommentViewHolder(
         this.uniqueId = uniqueID
         this.position = position
         this.currentComment = comment
+        attachmentWidth = 0f
+        linkVisible = false
 
         binding.boxComment.visibility = View.GONE
         binding.iconForwardMessage.visibility = View.GONE
