@@ -476,7 +476,7 @@ object SbmailCommentAdapterUtil {
             val type = attachment.metadata?.name?.split(".")?.last()?.trim()?.lowercase()
             val res = CloudUtils.getExtensionIcon(context, type?:"")
             // Unknown extensions and codes outside 0 to 11 fall back to the null-type color.
-            CloudUtils.extensionTypes[type]?.let { typeRaw ->
+            val color = CloudUtils.extensionTypes[type]?.let { typeRaw ->
                 when (typeRaw.toInt()) {
                     0 -> context.getColor(R.color.color_attachment_type_null)
                     1 -> context.getColor(R.color.color_attachment_type_audio)
@@ -499,6 +499,7 @@ object SbmailCommentAdapterUtil {
             val itemView = ItemSbmailMessageFileBinding.bind(view)
             itemView.iconTypeItem.setImageDrawable(res)
             itemView.nameTypeItem.text = itemView.iconTypeItem.context.getString(R.string.generic_cloud_iten_description).uppercase()
+            itemView.nameTypeItem.setTextColor(color)
             // A missing size is shown as 0 bytes.
             val size = attachment.size ?: 0
             itemView.nameItem.text = attachment.metadata?.name.orEmpty()
