@@ -88,7 +88,7 @@ object AttachmentMapper {
 
             // Later matches overwrite earlier ones, so a duplicate identifier selects the last.
             if (itemSelected.identifier == attachment.identifier) {
-                initialPosition = index
+                initialPosition = mediaList.size - 1
             }
         }
 
