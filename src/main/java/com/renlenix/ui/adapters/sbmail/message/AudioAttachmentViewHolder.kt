@@ -36,6 +36,9 @@ class AudioAttachmentViewHolder(
         attachmentUrl: String,
         attachmentUniqueId: String
     ) {
+        binding.playAudio.setOnClickListener(null)
+        binding.pauseAudio.setOnClickListener(null)
+        binding.txtSpeedAudio.setOnClickListener(null)
         listenerCacheAudio.onAudioPlay(audioAttachment, attachmentUrl, attachmentUniqueId, position)
         binding.progressBarSeekBar.visibility = View.VISIBLE
         binding.seekBarAudio.visibility = View.GONE
