@@ -29,9 +29,9 @@ class LinkAttachmentViewHolder(
     private val binding = ItemSbmailMessageLinkBinding.bind(itemView)
 
     fun bind(attachment: AttachmentData) {
-        // When tagsValue is null, none of the views are touched.
-        attachment.tags?.let { tags ->
-            if (tags.description != null || tags.linkUrl != null) {
+        // When tagsValue is null, the simple link layout is shown with an empty title.
+        attachment.tags.let { tags ->
+            if (tags?.description != null || tags?.linkUrl != null) {
                 // Both panels are set in each branch so a recycled view never shows the other
                 // layout.
                 binding.onlyLink.visibility = View.GONE
@@ -47,13 +47,13 @@ class LinkAttachmentViewHolder(
                     )
 
                 bindLinkText(
-                    tags.title ?: "",
-                    tags.description ?: "",
-                    tags.linkUrl ?: ""
+                    tags?.title ?: "",
+                    tags?.description ?: "",
+                    tags?.linkUrl ?: ""
                 )
 
                 // Load the image
-                loadLinkImage(tags.imageUrl ?: "")
+                loadLinkImage(tags?.imageUrl ?: "")
 
             } else {
                 binding.onlyLink.visibility = View.VISIBLE
@@ -68,7 +68,7 @@ class LinkAttachmentViewHolder(
                         )
                     )
 
-                binding.onlyLink.text = tags.title ?: ""
+                binding.onlyLink.text = tags?.title ?: ""
             }
         }
     }
