@@ -51,6 +51,8 @@ class ThumbnailViewHolder(
                 binding.ivThumbnail.context,
                 null
             )
+        else
+            binding.ivThumbnail.setImageResource(R.drawable.background_popup_layout)
         // The details click hands over the attachment itself, not a url.
         binding.moreDetailsPicture.setOnClickListener {
             listener.onAttachmentDownloadClick(attachment)
