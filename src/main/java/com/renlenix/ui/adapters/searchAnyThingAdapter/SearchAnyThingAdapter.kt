@@ -376,6 +376,7 @@ class SearchAnyThingAdapter(
         }
 
         // Message text
+        holder.aboutMessage.text = ""
         item.message?.let { msgText ->
             val textCompleted: String
             val userCompleted = AppContainer.getInstance().database.getDisplayName(item.sbCode)
@@ -587,6 +588,8 @@ class SearchAnyThingAdapter(
         )
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.setBackgroundColor(imageView.context.getColor(R.color.black_alpha))
+        holder.loadingVideo.visibility = View.GONE
+        holder.iconPlayVideo.visibility = View.GONE
     }
 
     private fun bindVideoPreview(attachmentPreview: ImagePreview2, holder: SearchItemViewHolders.Companion.MessageItemViewHolder) {
