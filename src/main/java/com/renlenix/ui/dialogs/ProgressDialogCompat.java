@@ -273,7 +273,7 @@ public class ProgressDialogCompat extends AlertDialog {
             setMax(maxValue);
         }
         if (progressValue > 0) {
-            setProgress(progressValue);
+            progressBar.setProgress(progressValue);
         }
         if (secondaryProgressValue > 0) {
             setSecondaryProgress(secondaryProgressValue);
