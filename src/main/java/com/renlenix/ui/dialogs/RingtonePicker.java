@@ -23,6 +23,8 @@ import com.renlenix.utils.ActivityOrFragmentsUtils;
  */
 public class RingtonePicker {
 
+    private static Ringtone defaultPreview;
+
     /**
      * Owns the dialog and the RingtoneManager that plays previews, so a caller can stop a preview
      * without dismissing the dialog.
@@ -52,6 +54,7 @@ public class RingtonePicker {
 
         public void stopRingtone() {
             ringtoneManager.stopPreviousRingtone();
+            stopDefaultPreview();
         }
     }
 
@@ -173,6 +176,7 @@ public class RingtonePicker {
     private static void playSelectedRingtone(RingtoneManager ringtoneManager, Uri defaultUri, Context context, DialogInterface dialog1, int which) {
         Ringtone selectRingtone;
         ringtoneManager.stopPreviousRingtone();
+        stopDefaultPreview();
         int newPosition = which;
         switch (newPosition) {
             case 0:
@@ -181,6 +185,7 @@ public class RingtonePicker {
                 if (defaultUri != null) {
                     selectRingtone = RingtoneManager.getRingtone(context, defaultUri);
                     if (selectRingtone != null) {
+                        defaultPreview = selectRingtone;
                         selectRingtone.play();
                     }
                 }
@@ -195,7 +200,15 @@ public class RingtonePicker {
 
     private static void onDismissReleased(RingtoneManager ringtoneManager, Cursor cursor, DialogInterface dialogInterface) {
         ringtoneManager.stopPreviousRingtone();
+        stopDefaultPreview();
         cursor.close();
+    }
+
+    private static void stopDefaultPreview() {
+        if (defaultPreview != null) {
+            defaultPreview.stop();
+            defaultPreview = null;
+        }
     }
 
     private static void onCancelClick(DialogInterface dialog1, int which) {
