@@ -157,7 +157,7 @@ public class AccountSettingsFragment extends BaseFragment implements BackendList
                                 showError(R.string.error_connection_try_later);
                                 break;
                         }
-                        break;
+                        return;
 
                     case EventFailed:
                         break;
