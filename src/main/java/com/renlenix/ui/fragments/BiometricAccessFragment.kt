@@ -83,6 +83,9 @@ class BiometricAccessFragment : BaseFragment() {
                         }
                     }
                 }else{
+                    if(isOptional){
+                        section.checkBoxSetting.isChecked = !section.checkBoxSetting.isChecked
+                    }
                     // Shown when the device cannot authenticate. It cannot be cancelled, so only
                     // the buttons close it. The positive button opens the system security settings
                     // so a biometric can be enrolled.
