@@ -2,6 +2,7 @@ package com.renlenix.ui.fragments;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 
 import androidx.fragment.app.FragmentManager;
@@ -85,7 +86,8 @@ public class ImageCropFragment extends BaseFragment {
 
         @Override
         protected Bitmap doInBackground(Bitmap... params) {
-            Bitmap cropped = BitmapUtils.prepareThumbnail(params[0]);
+            Bitmap cropped = ThumbnailUtils.extractThumbnail(
+                    BitmapUtils.prepareThumbnail(params[0]), size, size);
 
             return cropped;
         }
