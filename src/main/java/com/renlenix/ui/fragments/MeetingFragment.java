@@ -126,6 +126,7 @@ public class MeetingFragment extends Fragment {
         if(getActivity() != null) {
             // Without an activity nothing is registered and no conference events reach this
             // fragment.
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, filter);
         }
     }
