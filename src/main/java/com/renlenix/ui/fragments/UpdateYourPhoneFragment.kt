@@ -54,6 +54,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
     private var dialog: androidx.appcompat.app.AlertDialog? = null
     private var apiClient: GoogleApiClient? = null
     private val handler = Handler()
+    private var isBusRegistered = false
 
     /**
      * Must match the request code checked in onActivityResult.
@@ -101,8 +102,8 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
     }
 
     /**
-     * Several countries can share one dialing code, so each code maps to a list of names. In the
-     * reverse map each name keeps a single code.
+     * Several countries can share one dialing code, so each code maps to a list of name codes. In
+     * the reverse map each name keeps a single code.
      */
     private fun buildCountryMaps() {
         val countries = CCPCountry.getLibraryMasterCountriesEnglish()
@@ -121,7 +122,7 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
                 names = ArrayList()
                 countryCodeToNames[code] = names
             }
-            names.add(countryName)
+            names.add(country.nameCode)
 
             countryNameToCode[countryName] = code
 
@@ -237,9 +238,10 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
 
     private fun initPicker(countryWhiteList: List<Int>?) {
 
-        // Registers for the events handled in onPhoneEvent. onDestroy always unregisters, even
-        // when this was never reached.
+        // Registers for the events handled in onPhoneEvent. onDestroy unregisters only when this
+        // was reached.
         services().getEventBus().register(this)
+        isBusRegistered = true
 
         apiClient = GoogleApiClient.Builder(requireContext())
             .addApi(Auth.CREDENTIALS_API)
@@ -351,7 +353,10 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
 
     override fun onDestroy() {
         super.onDestroy()
-        services().getEventBus().unregister(this)
+        if (isBusRegistered) {
+            services().getEventBus().unregister(this)
+            isBusRegistered = false
+        }
     }
 
     @Subscribe
