@@ -63,7 +63,7 @@ public class UriLoadFragment extends Fragment {
         @Override
         protected void onComplete() {
             if(listener != null) {
-                listener.onImageLoaded(getSourceUriString());
+                listener.onImageLoaded(getTargetPath());
             }
 
             if(progressDialog != null) {
