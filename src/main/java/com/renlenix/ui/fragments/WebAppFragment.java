@@ -199,7 +199,7 @@ public class WebAppFragment extends BaseFragment
                     if (!query.matches(".*" + SB_CODE_PARAM + "=.*")) query += "&" + sbCode;
                 }
 
-                url = url.replaceAll("\\?.*", "");
+                url = url.replaceAll("[?#].*", "");
                 url += "?" + query;
 
                 String ref = urlObj.getRef();
@@ -310,7 +310,7 @@ public class WebAppFragment extends BaseFragment
                     try {
                         URI urlObj = new URI(view.getUrl());
                         // comprobamos que la URL sea la de la aplicación web
-                        if (appHost.equalsIgnoreCase(urlObj.getHost())) {
+                        if (appHost != null && appHost.equalsIgnoreCase(urlObj.getHost())) {
                             // Ejecutar el script que comprueba la carga de la página
                             // Devuelve false si la página no se ha cargado correctamente
                             int successCheckResId = R.string.webapp_success_check;
@@ -475,8 +475,12 @@ public class WebAppFragment extends BaseFragment
     }
 
     @Override public void onDestroyView () {
-        webView.loadUrl("about:blank");
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+            errorDialog = null;
+        }
         savedUrl = webView.getUrl();
+        webView.loadUrl("about:blank");
         super.onDestroyView();
     }
 
