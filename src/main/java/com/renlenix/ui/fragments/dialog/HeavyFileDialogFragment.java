@@ -267,12 +267,11 @@ public class HeavyFileDialogFragment extends androidx.fragment.app.DialogFragmen
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // Cancel is set first as the neutral button. The later setNeutralButton replaces it,
-        // because a builder holds only one neutral button.
+        // Cancel is set as the negative button, so it stays alongside any neutral button.
         builder.setTitle(titleId)
                 .setMessage(message).setPositiveButton(positiveId, this)
-                .setNeutralButton(android.R.string.cancel, this);
-        // The "to my cloud" neutral button replaces cancel only outside the own cloud and never
+                .setNegativeButton(android.R.string.cancel, this);
+        // The "to my cloud" neutral button is added only outside the own cloud and never
         // for sharing. Pressing it maps to BUTTON_TO_MY_CLOUD in onClick.
         if (!ownCloud && (resolveAction() != ACTION_SHARE)) {
             int neutralId = R.string.dlg_open_heavy_file_btn_neutral;
