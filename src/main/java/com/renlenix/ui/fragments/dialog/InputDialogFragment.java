@@ -95,13 +95,13 @@ public class InputDialogFragment extends androidx.fragment.app.DialogFragment im
         Bundle args = getArguments();
         if (args != null) {
             reqCode = args.getInt(KEY_REQUEST_CODE);
-            title = args.getString(KEY_TITLE);
-            message = args.getString(KEY_MESSAGE);
+            title = args.getCharSequence(KEY_TITLE);
+            message = args.getCharSequence(KEY_MESSAGE);
             inputType = args.getInt(KEY_INPUT_TYPE);
             cancelable = args.getBoolean(KEY_CANCELABLE);
             userInfo = args.getStringArrayList(KEY_USER_INFO);
             String okText = activity.getString(android.R.string.ok);
-            posText = args.getString(KEY_POSITIVE_BUTTON_TEXT);
+            posText = args.getCharSequence(KEY_POSITIVE_BUTTON_TEXT);
             // A null or empty button label falls back to the platform's OK text.
             if (TextUtils.isEmpty(posText))
                 posText = okText;
@@ -111,7 +111,7 @@ public class InputDialogFragment extends androidx.fragment.app.DialogFragment im
         // INPUT_MODE_NORMAL and unknown values keep the EditText's default input type.
         switch (inputType) {
             case INPUT_MODE_PASSWORD:
-                inputField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 inputField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
             case INPUT_MODE_EMAIL:
@@ -134,13 +134,14 @@ public class InputDialogFragment extends androidx.fragment.app.DialogFragment im
                 .setView(inputField)
                 .setPositiveButton(posText, this)
                 .setCancelable(cancelable);
+        setCancelable(cancelable);
         // Non-cancelable dialogs offer only the positive button.
         if (cancelable)
             builder.setNeutralButton(android.R.string.cancel, this);
         dialog = builder.create();
         // Only password mode sets exactly this input type, so the focus request and resize mode
         // apply to passwords only.
-        if (inputField.getInputType() == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+        if (inputField.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             dialog = builder.create();
             inputField.requestFocus();
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
