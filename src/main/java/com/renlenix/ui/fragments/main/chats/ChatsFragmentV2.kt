@@ -247,6 +247,8 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         // onCreateContentView fetches it again from the activity.
         chatsAdapter?.release()
         chatsAdapter = null
+        speechRecognizer?.destroy()
+        speechRecognizer = null
         binding = null
         viewModel = null
     }
@@ -436,6 +438,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
                             isCanceled = true
                             setCopilotTranslation(0f)
                             stopListening()
+                            speechRecognizer?.cancel()
                         }
                     }
                 }
@@ -683,6 +686,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
     private fun initSpeechRecognizer() {
         try {
             if (SpeechRecognizer.isRecognitionAvailable(requireContext())) {
+                speechRecognizer?.destroy()
                 speechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireContext()).apply {
                     setRecognitionListener(object : RecognitionListener {
                         override fun onReadyForSpeech(params: Bundle?) {
