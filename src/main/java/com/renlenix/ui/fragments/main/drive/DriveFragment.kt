@@ -256,7 +256,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
         }
 
         private fun observeCollections() {
-            viewModel?.getDriveCollections()?.observe(this) { data ->
+            viewModel?.getDriveCollections()?.observe(viewLifecycleOwner) { data ->
                 data?.let { it ->
                     val list = it.collectionsValue
                     adapter?.setItems(list)
@@ -294,7 +294,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
         }
 
         private fun observeRefreshFlag() {
-            viewModel?.getDriveRefreshRequired()?.observe(this) { flag ->
+            viewModel?.getDriveRefreshRequired()?.observe(viewLifecycleOwner) { flag ->
                 if (flag!!) viewModel?.loadDriveCollections()
             }
             // Runs only after the observer is registered, so a required refresh reaches it.
@@ -302,7 +302,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
         }
 
         private fun observeDownloadEvents() {
-            viewModel?.getDriveResponse()?.observe(this) { resp ->
+            viewModel?.getDriveResponse()?.observe(viewLifecycleOwner) { resp ->
                 hideProgress()
                 (resp as? RequestErrorApiEvent)?.let { r ->
                     val code = r.codeValue
@@ -321,7 +321,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
         }
 
         private fun observePendingName() {
-            viewModel?.getCollectionRemoved()?.observe(this) { success ->
+            viewModel?.getCollectionRemoved()?.observe(viewLifecycleOwner) { success ->
                 if (success!!) {
                     // pendingName lives in the companion, so it is shared by all instances. When
                     // set, only that collection is removed locally; otherwise the whole list is
@@ -337,7 +337,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
         }
 
         private fun observeSelectionChanges() {
-            viewModel?.getRequestFinished()?.observe(this) { hideProgress() }
+            viewModel?.getRequestFinished()?.observe(viewLifecycleOwner) { hideProgress() }
         }
 
         private fun updateStorage(grantedMegabytes: Int, usedMegabytes: Int) {
