@@ -48,7 +48,7 @@ class AuditMessageFragment : BaseFragment() {
     }
 
     private fun observeComments() {
-        viewModel?.getContactsList()?.observe(this) {
+        viewModel?.getContactsList()?.observe(viewLifecycleOwner) {
             // Each emission hides the progress bar and installs a new adapter.
             binding.progressBar.visibility = View.GONE
             binding.rvUserDetails.visibility = View.VISIBLE
