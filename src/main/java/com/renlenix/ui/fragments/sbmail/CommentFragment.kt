@@ -659,6 +659,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
             startActivity(
                 Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             )
+            return
         } catch (ex: ActivityNotFoundException) {
             showMessage(getString(R.string.could_not_find_application_to_open_map))
         } catch (ex: UnsupportedEncodingException) {
@@ -1454,8 +1455,8 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
     }
 
     /**
-     * Hides and stops every recording layer. Hiding iaBackgroundMicrophone also lets
-     * startRecordingAnimation run again next time.
+     * Hides and stops every recording layer and shows the microphone again. Hiding
+     * iaBackgroundMicrophone also lets startRecordingAnimation run again next time.
      */
     private fun stopRecordingAnimation() {
         val chatBinding = binding?.boxCommentAndBtns ?: return
@@ -1469,7 +1470,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         chatBinding.iaWave3.clearAnimation()
         chatBinding.iaWave4.visibility = View.GONE
         chatBinding.iaWave4.clearAnimation()
-        chatBinding.iaMicrophone.visibility = View.GONE
+        chatBinding.iaMicrophone.visibility = View.VISIBLE
         chatBinding.iaMicrophone.clearAnimation()
     }
 
@@ -2147,6 +2148,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
         audioInfo: AudioInfo?,
         responseTypeFinishAudio: AudioPlayer.PlayType
     ) {
+        clearKeepScreenOn()
         if (audioInfo != null) {
             val holder = audioInfo.holder
             if (holder is ReceivedCommentViewHolder) {
@@ -2342,7 +2344,7 @@ class CommentFragment : BaseFragment(), SbmailCommentAdapter.CommentActionListen
      * failure.
      */
     private fun observePrepareAttachment() {
-        viewModel?.prepareAttachmentForMessage()?.observe(this) { item ->
+        viewModel?.prepareAttachmentForMessage()?.observe(viewLifecycleOwner) { item ->
             setMessageText("")
             val message = item.dataAttachmentSend
             val error = item.valueError
