@@ -140,7 +140,7 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun observeSelectedMessage() {
-        viewModel?.reactionsBundle?.observe(this) { dataReaction ->
+        viewModel?.reactionsBundle?.observe(viewLifecycleOwner) { dataReaction ->
             selectedMessageInfo = dataReaction
             // The summary row counts the reactions just fetched, so a like or dislike shows there.
             message.likers = dataReaction.reactions.associate { it.userProfile.sbcode.orEmpty() to it.reaction }
@@ -149,13 +149,13 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun observeAnnotations() {
-        viewModel?.reactionsInfo?.observe(this) { data ->
+        viewModel?.reactionsInfo?.observe(viewLifecycleOwner) { data ->
             viewModel?.syncUserProfiles(data.watchers)
         }
     }
 
     private fun observeLabels() {
-        viewModel?.watcherIds?.observe(this) { watcherIds ->
+        viewModel?.watcherIds?.observe(viewLifecycleOwner) { watcherIds ->
             viewModel?.forwardMessage(message, watcherIds)
         }
     }
@@ -164,7 +164,7 @@ class MessageFragment : BaseFragment(),
         // When status is true, the current user is added to the watchers; when false, the user is
         // removed. The add does not check for an existing entry, and the !! throws if no user id
         // is available.
-        viewModel?.watchState?.observe(this) { (_, status) ->
+        viewModel?.watchState?.observe(viewLifecycleOwner) { (_, status) ->
             val newWatchers = message.watchers.orEmpty().toMutableList()
             val userId = UserSession(null).userId
 
@@ -177,7 +177,7 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun observeMessageUpdates() {
-        viewModel?.selectedMessage?.observe(this) { messageProfile ->
+        viewModel?.selectedMessage?.observe(viewLifecycleOwner) { messageProfile ->
             message = messageProfile!!
             // This local value comes from the loaded message, not from the fragment's messageId
             // argument, which it shadows.
@@ -191,7 +191,7 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun observeCloudSave() {
-        viewModel?.isLoading?.observe(this) { loading ->
+        viewModel?.isLoading?.observe(viewLifecycleOwner) { loading ->
             if (loading == true) {
                 BaseDialogs(activity).show(getString(R.string.added_to_cloud), true)
             }
@@ -199,11 +199,11 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun observeComments() {
-        viewModel?.listItems?.observe(this) { listItem ->
+        viewModel?.listItems?.observe(viewLifecycleOwner) { listItem ->
             if (listItem == null) return@observe
             val existing = adapter
             if (existing == null) {
-                // The first non-null emission creates the adapter and attaches it to the list. The
+                // The first non-null emission for a view creates the adapter and attaches it to the list. The
                 // sender name and unique id come from the message held at that moment.
                 val mAdapter = SbmailMessageAdapter(listItem, this@MessageFragment)
                 adapter = mAdapter
@@ -228,7 +228,7 @@ class MessageFragment : BaseFragment(),
     }
 
     private fun observeAudioState() {
-        viewModel?.isBusy?.observe(this) { isActive ->
+        viewModel?.isBusy?.observe(viewLifecycleOwner) { isActive ->
             if (isActive) {
                 keepScreenOn()
                 with(audioMediaPlayer) {
@@ -570,8 +570,8 @@ class MessageFragment : BaseFragment(),
                     }
                     override fun onProgress(progress: Int) {}
                 })
+            showToast(R.string.starting_download)
         }
-        showToast(R.string.starting_download)
     }
 
     private fun openMap(latitude: Double, longitude: Double) {
@@ -585,6 +585,7 @@ class MessageFragment : BaseFragment(),
                 Uri.parse("geo:$latLng?q=$encoded&z=16")
             )
             startActivity(intent)
+            return
         } catch (e: ActivityNotFoundException) {
             showToast(getString(R.string.could_not_find_application_to_open_map))
         } catch (e: UnsupportedEncodingException) {
@@ -693,6 +694,7 @@ class MessageFragment : BaseFragment(),
     }
 
     override fun onStatusChanged(status: FileDownloader.DownloadStatus, filePath: String?) {
+        if (!isAdded) return
         when (status) {
             // The downloaded file opens only while a row is tracked.
             FileDownloader.DownloadStatus.Finished -> {
@@ -912,12 +914,14 @@ class MessageFragment : BaseFragment(),
     }
 
     /**
-     * Observers are bound to the fragment, not to its view. With viewModel set to null, their
-     * null-safe calls do nothing after the view is gone.
+     * Observers are bound to the view's lifecycle and are removed with it. With viewModel set to
+     * null, their null-safe calls do nothing after the view is gone. The adapter is cleared so the
+     * next view attaches a new one.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel = null
+        adapter = null
         audioMediaPlayer.releaseController()
     }
 
@@ -1023,8 +1027,11 @@ class MessageFragment : BaseFragment(),
                         if (nextInfo != null) {
                             nextAudio = nextInfo
                             audioMediaPlayer.playSeparationSound(0)
+                            return
                         }
                     }
+                    audioMediaPlayer.abandonAudioFocus()
+                    clearScreenOnFlag()
                 } else if (restartAudioPending) {
                     restartAudioPending = false
                     audioMediaPlayer.playSeparationSound(1)
