@@ -26,7 +26,10 @@ class ChatBackgroundCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // A non-success response stops here, before caching or publishing.
-        if (!response.isSuccessful) throw IOException("Unexpected code $response")
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Unexpected code $response")
+        }
         val responseBody = response.body
         responseBody?.let {
             it.byteStream().use { inputStream ->
