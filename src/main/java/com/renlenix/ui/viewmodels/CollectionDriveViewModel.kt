@@ -374,7 +374,7 @@ class CollectionDriveViewModel @Inject constructor(
         try {
             // A null displayName resolves to the temp directory itself before the key is appended.
             // Any exception leaves the result as an empty string.
-            val fileReference = File(AppStorage.getExternalTmpDir(), fileItem.displayName ?: "")
+            val fileReference = File(AppStorage.getExternalTmpDir(), FileUtils.sanitizeFileName(fileItem.displayName) ?: "")
             textPathCloud = fileReference.absolutePath
             val path = FilenameUtils.removeExtension(textPathCloud)
             val extension = FilenameUtils.getExtension(textPathCloud)
