@@ -22,6 +22,7 @@ suspend fun loadContactAttachmentCoroutine(vm: ChatV2ViewModel, src: Uri, receiv
             var c: Cursor? = null
             val set = LinkedHashSet<String>()
             c = contentResolver.query(src, null, null, null, null)
+            try {
             // A null or empty cursor leaves vfile empty, so no attachment is sent.
             if (c != null && c.moveToFirst()) {
                 val name = c.getString(c.getColumnIndexOrThrow(ContactsContract.RawContacts.Entity._ID))
@@ -35,6 +36,9 @@ suspend fun loadContactAttachmentCoroutine(vm: ChatV2ViewModel, src: Uri, receiv
                 // The cursor value replaces the filename; an empty result skips the send below.
                 vfile = vm.readCursorValue(c, vfile)
         }
+            } finally {
+                c?.close()
+            }
         if (!TextUtils.isEmpty(vfile)) {
             val mAttachmentUris = ArrayList<Uri>()
             // The final vfile is parsed as the single URI in the attachment list.
