@@ -65,10 +65,10 @@ class PrepareAttachmentListCoroutine(
             }
         }
 
-        // Only the last element is checked. newAttachmentsList is a copy taken earlier, so this
-        // removal does not change the list built below.
+        // Only the last element is checked. The marker is removed from the copy, newAttachmentsList,
+        // so it does not reach the list built below.
         if (newAttachmentsList.isNotEmpty() && attachments[attachments.size - 1].type == "100")
-            (attachments as MutableList).removeAt(attachments.size - 1)
+            newAttachmentsList.removeAt(newAttachmentsList.size - 1)
 
 
         val comment = model.buildCommentState(
