@@ -152,6 +152,11 @@ class ProfileIoTDeviceViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        stopTracking()
+    }
+
     /** Starts the periodic location fetch over again, so only one schedule runs. */
     fun refreshDevice(sbcode: String) {
         stopTracking()
@@ -168,7 +173,7 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                         if (it.error==null) {
                             // Location results that carry an error are dropped, so trackerLocation
                             // keeps its last position.
-                            trackerLocation.value = Pair(it.sbcode,it.latLng)
+                            trackerLocation.postValue(Pair(it.sbcode,it.latLng))
                         }
                     }
                 }
@@ -186,10 +191,10 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                         when {
                             it.error != null -> {
                                 // A null server message is passed on as "".
-                                requestError.value = RequestErrorApiEvent(code = it.error.codeValue, serverMessage = it.error.messageText ?: "", payload = it.error.payloadData)
+                                requestError.postValue(RequestErrorApiEvent(code = it.error.codeValue, serverMessage = it.error.messageText ?: "", payload = it.error.payloadData))
                             }
                             else -> {
-                                sbcodeResult.value = it.sbcode
+                                sbcodeResult.postValue(it.sbcode)
                             }
                         }
                     }
@@ -207,14 +212,14 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                     } else {
                         when {
                             it.errorData != null -> {
-                                requestError.value = RequestErrorApiEvent(code = it.errorData.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData)
+                                requestError.postValue(RequestErrorApiEvent(code = it.errorData.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData))
                             }
                             else -> {
                                 // A result with neither errorData nor a profile leaves
                                 // trackerProfile at its previous value.
                                 it.trackerProfile?.let {
                                     tracker ->
-                                    trackerProfile.value = tracker
+                                    trackerProfile.postValue(tracker)
                                 }
                             }
                         }
@@ -235,15 +240,15 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                         // every LiveData unchanged.
                         when(it.status){
                             RequestStatus.Success -> {
-                                profileAction.value = ProfileViewModel.Action.ActionState.ADD
+                                profileAction.postValue(ProfileViewModel.Action.ActionState.ADD)
                             }
                             RequestStatus.Error -> {
                                 // An Error status is expected to carry errorData; without it the
                                 // !! throws.
-                                requestError.value = RequestErrorApiEvent(code = it.errorData!!.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData)
+                                requestError.postValue(RequestErrorApiEvent(code = it.errorData!!.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData))
                             }
                             RequestStatus.Pending -> {
-                                profileAction.value = ProfileViewModel.Action.ActionState.REQUEST
+                                profileAction.postValue(ProfileViewModel.Action.ActionState.REQUEST)
                             }
                             else -> {
                             }
@@ -263,11 +268,11 @@ class ProfileIoTDeviceViewModel @Inject constructor(
                     }  else{
                         when {
                             it.errorData != null -> {
-                                requestError.value = RequestErrorApiEvent(code = it.errorData.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData)
+                                requestError.postValue(RequestErrorApiEvent(code = it.errorData.codeValue, serverMessage = it.errorData.messageText ?: "", payload = it.errorData.payloadData))
                             }
                             else -> {
                                 // A result with no errorData counts as a successful delete.
-                                profileAction.value = ProfileViewModel.Action.ActionState.DELETE
+                                profileAction.postValue(ProfileViewModel.Action.ActionState.DELETE)
                             }
                         }
                     }
