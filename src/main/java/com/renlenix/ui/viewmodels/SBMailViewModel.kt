@@ -670,12 +670,14 @@ class SBMailViewModel @Inject constructor(
                 val contactId = query.getString(query.getColumnIndexOrThrow("_id"))
                 val phones = model.collectPhoneNumbers(contentResolver, hashSet, contactId)
                 model.getContactEmailAddress(contentResolver, contactId)
-                val name = model.getDisplayName(attachmentUri, phones)
+                val displayName = query.getString(query.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME)).orEmpty()
+                val name = model.getDisplayName(displayName, phones)
                 // A name of "Ana" gives "Ana.vcf". This name is used only for the saved vCard; the
                 // attachment below keeps the constructor's fileName.
                 val fileName = if (!TextUtils.isEmpty(name)) "$name.vcf" else "vcard.vcf"
                 attachmentUri = model.saveContactVcard(query, fileName)
             }
+            query?.close()
             if (!TextUtils.isEmpty(attachmentUri)) {
                 val attachment = DataAttachmentSend(
                     fileName, "", arrayListOf(Uri.parse(attachmentUri)), false, true, System.currentTimeMillis(),
