@@ -231,6 +231,7 @@ class SearchChatsViewModel @Inject constructor(
             mainHandler.postDelayed(pendingSearch!!, 250)
         } else {
             // If query too short, reset to empty filtered results
+            pendingSearch?.let { mainHandler.removeCallbacks(it) }
             filteredResults.postValue(emptyList())
         }
     }
