@@ -16,13 +16,14 @@ suspend fun ChatV2ViewModel.sendMessageWorker(
 
 )
 {
-    // The normalized text is only checked for blankness; the raw text is sent.
+    // The normalized text is only checked for blankness; the raw text is sent unless it is blank.
+    var messageText = text
     val sanitizedText = TextNormalizer.normalize(text, false)
     val textToCheck = ChatV2ViewModel
         .buildMessageText(sanitizedText, ArrayList(attachments))
     if(textToCheck.isNullOrBlank())
     {
-        AttachmentList.defaultText(attachments)
+        messageText = AttachmentList.defaultText(attachments)
     }
     val taggedUsers = AudioRecordPanel
         .getMentionedUsers()
@@ -39,7 +40,7 @@ suspend fun ChatV2ViewModel.sendMessageWorker(
     sendMessageUseCase
         .sendMessage(
             chatSbCode,
-            text,
+            messageText,
             attachments,
             uniqueId,
             timestamp,
