@@ -516,7 +516,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 			// The fading edge is reserved unless the rectangle touches the content's start or end.
 			if (paramRect.top > 0)
 				k += n;
-			if (paramRect.bottom < getChildAt(0).getHeight())
+			if (paramRect.bottom < this.contentHeight)
 				m -= n;
 			// The rectangle is scrolled fully into view. One taller than the viewport is aligned
 			// by its top when scrolling down and by its bottom when scrolling up.
@@ -889,7 +889,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 			// scroll to.
 			post(new Runnable() {
 				public void run() {
-					scrollToChildIfNeeded(getChildAt(firstVisibleItem));
+					scrollToClamped(0, getChildAt(firstVisibleItem).getTop());
 					scrollByClamped(getScrollX(), (int) (viewScrollPercentage
 							* getChildAt(firstVisibleItem)
 									.getHeight()));
