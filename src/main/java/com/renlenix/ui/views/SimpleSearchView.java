@@ -95,7 +95,7 @@ public class SimpleSearchView extends FrameLayout {
     private String lastSearchText;
 
     public SimpleSearchView(Context context) {
-        super(context, null);
+        this(context, null);
         if (isInEditMode()) {
             return;
         }
@@ -169,8 +169,8 @@ public class SimpleSearchView extends FrameLayout {
         searchTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // With a null event the action is not handled here and false is returned.
-                if (event == null) return false;
+                // With a null event only the search action is handled here; anything else returns false.
+                if (event == null && actionId != EditorInfo.IME_ACTION_SEARCH) return false;
                 // && binds tighter than ||, so this matches the search action, or an Enter key
                 // press on its down event only.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
@@ -298,7 +298,7 @@ public class SimpleSearchView extends FrameLayout {
 
     @Nullable
     public int getHintColor() {
-        return hintColor;
+        return hintColor != null ? hintColor : searchTextView.getCurrentHintTextColor();
     }
 
     public SearchListener getSearchListener() {
