@@ -97,6 +97,8 @@ public class ActionButtonWithNumberIndicator extends ActionButton {
             }
             Canvas canvas = new Canvas(bitmapDrawable);
             numberIndicatorView.setNumber(indicatorNumber);
+            numberIndicatorView.layout(0, 0, numberIndicatorView.getMeasuredWidth(),
+                                       numberIndicatorView.getMeasuredHeight());
             numberIndicatorView.draw(canvas);
             super.setIndicatorBitmap(bitmapDrawable);
 
