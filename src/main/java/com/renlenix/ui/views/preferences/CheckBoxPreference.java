@@ -33,6 +33,7 @@ public class CheckBoxPreference extends BasePreference<Boolean> {
 
         // When the attribute is absent, the preference starts unchecked.
         boolean value = ta.getBoolean(R.styleable.CheckBoxPreference_defaultValue, false);
+        ta.recycle();
 
         setValue(value);
     }
