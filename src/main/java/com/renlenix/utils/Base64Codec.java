@@ -20,7 +20,7 @@ public class Base64Codec
 
 
     /**
-     * Expects non-empty input whose length is a multiple of 4. Characters are translated to 6-bit
+     * Expects input whose length is a multiple of 4. Characters are translated to 6-bit
      * values in place, so the passed array is overwritten.
      */
     public final static byte []decodeBytes( byte []bLine )
@@ -28,7 +28,7 @@ public class Base64Codec
         int aLen = bLine.length;
         // Output length is the characters minus padding, less one per 4-character group. "TWE="
         // gives 4 - 1 - 1 = 2 bytes; "TWFu" gives 3.
-        while (bLine[aLen - 1] == 0x3D)
+        while (aLen > 0 && bLine[aLen - 1] == 0x3D)
                 aLen--;
             aLen -= (bLine.length / 4);
         byte[] Ebytes = new byte[aLen];
