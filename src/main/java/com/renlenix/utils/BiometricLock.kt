@@ -137,7 +137,6 @@ class BiometricLock(private val activity: FragmentActivity) {
 
                 override fun onAuthenticationFailed() {
                     super.onAuthenticationFailed()
-                    unlocked = false
                     authSucceeded = false
 
                 }
