@@ -68,10 +68,7 @@ public class BitmapUtils {
         int wantedWidth = desiredFinalMinimumWidth;
         int wantedHeight = desiredFinalMinimumHeight;
 
-        if(bitmap.getWidth() <= wantedWidth && bitmap.getHeight() <= wantedHeight && shouldUpscale) {
-            wantedWidth = bitmap.getWidth()-1;
-            wantedHeight = bitmap.getHeight()-1;
-        } else if(bitmap.getWidth() <= wantedWidth && bitmap.getHeight() <= wantedHeight) {
+        if(bitmap.getWidth() <= wantedWidth && bitmap.getHeight() <= wantedHeight && !shouldUpscale) {
             return bitmap;
         } else if (maintainAspectRatio) {
             int w = Math.max(wantedWidth, wantedHeight);
@@ -309,7 +306,11 @@ public class BitmapUtils {
             return null;
         }
 
-        return compressFileToSize(temp, outputFilePath, maxFileSize, outputFormat, outputQuality, diffLenght, maxScale, shouldThrowOOM, false);
+        try {
+            return compressFileToSize(temp, outputFilePath, maxFileSize, outputFormat, outputQuality, diffLenght, maxScale, shouldThrowOOM, false);
+        } finally {
+            (new File(temp)).delete();
+        }
     }
 
     /**
@@ -405,8 +406,11 @@ public class BitmapUtils {
             // The file and the returned bitmap come from the same bytes, so the bitmap matches
             // what was written.
             FileOutputStream fileOutputStream = new FileOutputStream(outputFileName);
-            fileOutputStream.write(os.toByteArray());
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(os.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
             b1 = BitmapFactory.decodeStream(new ByteArrayInputStream(os.toByteArray()), null, bfo);
             os.close();
 
@@ -440,7 +444,11 @@ public class BitmapUtils {
             return null;
         }
 
-        return compressFileSampled(temp, outputFilePath, targetedFileSize, outputFormat, outputQuality, diffLenght);
+        try {
+            return compressFileSampled(temp, outputFilePath, targetedFileSize, outputFormat, outputQuality, diffLenght);
+        } finally {
+            (new File(temp)).delete();
+        }
     }
 
     /**
@@ -644,9 +652,12 @@ public class BitmapUtils {
                     bitmap.compress(format, quality, baos);
 
                     FileOutputStream fos = new FileOutputStream(path);
-                    fos.write(baos.toByteArray());
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(baos.toByteArray());
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
 
                     return true;
                 } catch(Throwable e) {
@@ -747,7 +758,7 @@ public class BitmapUtils {
             int div1 = width / desiredFinalMinimumWidth;
             int div2 = height / desiredFinalMinimumHeight;
 
-            int sampleSize = (int) Math.max(div1, div2);
+            int sampleSize = (int) Math.max(1, Math.max(div1, div2));
 
             int w = width / sampleSize;
             int h = height / sampleSize;
@@ -1014,7 +1025,7 @@ public class BitmapUtils {
         }
 
         Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(scaled).drawBitmap(bitmap, null, new Rect(0, 0, scaled.getWidth() - 1, scaled.getHeight() - 1), null);
+        new Canvas(scaled).drawBitmap(bitmap, null, new Rect(0, 0, scaled.getWidth(), scaled.getHeight()), null);
         return scaled;
     }
 
@@ -1093,8 +1104,8 @@ public class BitmapUtils {
      */
     public static float maxScaleRatio(final int width_tmp, final int height_tmp,
                                       final int actualWidth, final int actualHeight) {
-        float scaleX = ((float) width_tmp) / ((float) actualHeight);
-        float scaleY = ((float) height_tmp) / ((float) actualWidth);
+        float scaleX = ((float) width_tmp) / ((float) actualWidth);
+        float scaleY = ((float) height_tmp) / ((float) actualHeight);
         float realScale = scaleX < scaleY ? scaleX : scaleY;
         return realScale;
     }
@@ -1240,7 +1251,7 @@ public class BitmapUtils {
 
             Strategies strategies = Strategies.INSTANCE;
             Compressor compressor = f.setQuality(outputQuality).setTargetDir(outputFinalFileName)
-                    .setFormat(Bitmap.CompressFormat.JPEG)
+                    .setFormat(outputFormat)
                     .strategy(strategies.compressor())
                     .setConfig(Bitmap.Config.ARGB_4444);
 
@@ -1255,7 +1266,7 @@ public class BitmapUtils {
             // output is renamed to the same name.
             if (BitmapFactory.decodeFile(originalFile) == null) {
                 originalLoc = f.setQuality(outputQuality).setTargetDir(outputFinalFileName)
-                        .setFormat(Bitmap.CompressFormat.JPEG)
+                        .setFormat(outputFormat)
                         .strategy(strategies.luban())
                         .setIgnoreSize(100, true).get().getAbsolutePath();
                 FileUtils.renameFile(originalLoc, nameFinalFile);
@@ -1432,7 +1443,7 @@ public class BitmapUtils {
 
                 if (actualBytesInMemory <= maxSizeInMemory) {
                     // approximate memory of the previous, bigger sample
-                    long approximateBytesOfUpperScale = mw * mh * b.getRowBytes() / b.getWidth();
+                    long approximateBytesOfUpperScale = (long) mw * mh * b.getRowBytes() / b.getWidth();
 
                     // This bitmap fits but is under the minimum. The estimate applies this
                     // bitmap's bytes per pixel to the previous sample's size. If both that
@@ -1621,6 +1632,9 @@ public class BitmapUtils {
                 // because the mark of a ByteArrayInputStream defaults to 0.
                 inputStream.reset();
                 Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, bmpFactoryOptions);
+                if (decoded == null) {
+                    return null;
+                }
                 outputStream.reset();
                 decoded.compress(format, 100, outputStream);
                 fileSize = outputStream.size();
@@ -1639,6 +1653,9 @@ public class BitmapUtils {
             bmpFactoryOptions.inSampleSize = segment;
             inputStream.reset();
             Bitmap result = BitmapFactory.decodeStream(inputStream, null, bmpFactoryOptions);
+            if (result == null) {
+                return null;
+            }
             outputStream.reset();
             result.compress(format, 100, outputStream);
             inputStream.close();
