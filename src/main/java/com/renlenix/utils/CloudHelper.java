@@ -14,6 +14,7 @@ public class CloudHelper {
     private boolean ready;
 
     public CloudHelper(Context context) {
+        refresh();
     }
 
     public void refresh() {
