@@ -617,13 +617,14 @@ class CloudUtils {
             // The first character of every line is dropped before parsing. What remains is read as
             // comma-separated Key:Value pairs. A null input gives an empty list here, so the
             // result is empty.
-            files?.split("\n")?.forEach { list.add(it.substring(1)) }
+            files?.split("\n")?.forEach { list.add(it.drop(1)) }
 
             val items = HashMap<String,String>()
 
             // The last line is skipped
             list.subList(0, (list.size-1).coerceAtLeast(0)).forEach {
 
+                items.clear()
                 it.split(",").forEach {
                     val v = it.split(":")
                     // A pair counts only when it splits into exactly two parts on ':'. A value
