@@ -48,9 +48,11 @@ public class DeviceIdHelper {
 	// built in an obfuscated android id from the universal id and a string identifier
 	public static String getDerivedAndroidId(String appId, String uniqueId) {
 		try {
-			// A null appId throws here and the method returns null. A null Android id or uniqueId
-			// is concatenated as the text "null".
-			String idPlusProfileName = getAndroidId() + appId.toLowerCase() + uniqueId;
+			// A null appId throws here and the method returns null, as does a null Android id.
+			// A null uniqueId is concatenated as the text "null".
+			String androidId = getAndroidId();
+			if (androidId == null) return null;
+			String idPlusProfileName = androidId + appId.toLowerCase() + uniqueId;
 			return HashUtils.hashString(idPlusProfileName);
 		} catch (Exception e) {
 			e.printStackTrace();
