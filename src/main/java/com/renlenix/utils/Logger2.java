@@ -70,8 +70,13 @@ public class Logger2 {
                     new InputStreamReader(process.getInputStream()));
             StringBuilder log = new StringBuilder();
             String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                log.append(line + "\n");
+            try {
+                while ((line = bufferedReader.readLine()) != null) {
+                    log.append(line + "\n");
+                }
+            } finally {
+                bufferedReader.close();
+                process.destroy();
             }
             String logText = log.toString();
             File dir = new File(path);
