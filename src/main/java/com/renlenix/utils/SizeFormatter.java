@@ -184,7 +184,7 @@ public class SizeFormatter {
                             records,
                             validTime,
                             excludedIds,
-                            true
+                            attachmentsSent
                     );
                 }
                 return userIds.length;
