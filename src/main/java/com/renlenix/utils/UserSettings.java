@@ -701,9 +701,8 @@ public class UserSettings {
 		notifyListeners();
 	}
 
-	// The passed value is ignored; location is always stored as disabled.
 	public void setLocationEnabled(boolean v) {
-		this.locationEnabled = false;
+		this.locationEnabled = v;
 		notifyListeners();
 	}
 
