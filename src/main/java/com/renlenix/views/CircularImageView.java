@@ -50,14 +50,14 @@ public class CircularImageView extends ImageView {
 	}
 
 	/**
-	 * The drawable has to be a BitmapDrawable or null. Null keeps the bitmap from the previous
-	 * draw.
+	 * Only a BitmapDrawable supplies the bitmap. Null or any other drawable keeps the bitmap from
+	 * the previous draw.
 	 */
 	private void updateBitmap() {
-		BitmapDrawable bitmapDrawable = (BitmapDrawable)getDrawable();
-
-		if (bitmapDrawable != null)
+		if (getDrawable() instanceof BitmapDrawable) {
+			BitmapDrawable bitmapDrawable = (BitmapDrawable)getDrawable();
 			bitmap = bitmapDrawable.getBitmap();
+		}
 	}
 
 	private int measureHeight(int measureSpec, int heightMeasureSpec) {
@@ -72,13 +72,9 @@ public class CircularImageView extends ImageView {
 			result = size;
 		} else {
 
-			// Without an exact spec, the inner size from the previous measure is used, which
-			// starts at 0.
-			result = innerHeight;
+			// Without an exact spec, the size offered by the spec is used.
+			result = size;
 		}
-
-		// Height gets 2 extra pixels, so an exact 100 becomes 102.
-		result +=  2;
 
 		return result;
 	}
@@ -95,7 +91,7 @@ public class CircularImageView extends ImageView {
 			result = size;
 
 		} else {
-			result = innerWidth;
+			result = size;
 		}
 
 		return result;
@@ -147,7 +143,7 @@ public class CircularImageView extends ImageView {
 		int width = measureWidth(widthMeasureSpec);
 		int height = measureHeight(heightMeasureSpec, widthMeasureSpec);
 
-		// onDraw reads these, and so does the next measure without an exact spec.
+		// onDraw reads these.
 		innerWidth = width - 2*borderWidth;
 		innerHeight = height - 2*borderWidth;
 
