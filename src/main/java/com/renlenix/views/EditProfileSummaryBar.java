@@ -108,9 +108,9 @@ public class EditProfileSummaryBar extends RelativeLayout implements View.OnClic
     }
     
     protected void onDetachedFromWindow() {
-        // Releases views across the whole root hierarchy, not only this bar, before the superclass
+        // Releases the views of this bar only, before the superclass
         // detach runs.
-        DefaultsUtils.releaseViews(getRootView());
+        DefaultsUtils.releaseViews(this);
         super.onDetachedFromWindow();
     }
     
