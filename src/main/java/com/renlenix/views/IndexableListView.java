@@ -27,8 +27,8 @@ import com.renlenix.base.ThemeUtils;
 public class IndexableListView extends ListView {
     private boolean alwaysShowIndex = false;
     private GestureDetector gestureDetector = null;
-    private IndexScroller indexScroller = null;
-    private boolean fastScroll = false;
+    private IndexScroller indexScroller;
+    private boolean fastScroll;
     
     /**
      * Draws the strip and, while dragging, a centred bubble showing the current section. Alpha is
@@ -52,6 +52,8 @@ public class IndexableListView extends ListView {
         private float indexWidth;
         private Paint indexBackgroundPaint;
         private String[] sections = null;
+        private Adapter observedAdapter = null;
+        private DataSetObserver observer = null;
         
         private int state = 0;
         
@@ -248,9 +250,9 @@ public class IndexableListView extends ListView {
                     }
                     break;
                 case 0:
-                    // The index claims a down only if it is not hidden and the touch is inside the
-                    // strip; otherwise the list handles it.
-                    if (this.state == 0 || !isInside(ev.getX(), ev.getY())) break;
+                    // The index claims a down only if it is not hidden, has an indexer and the touch
+                    // is inside the strip; otherwise the list handles it.
+                    if (this.state == 0 || this.indexer == null || !isInside(ev.getX(), ev.getY())) break;
                     setState(2);
                     this.dragging = true;
                     this.currentSection = getSectionIndexForY(ev.getY());
@@ -283,12 +285,18 @@ public class IndexableListView extends ListView {
         /**
          * Sections come only from a SectionIndexer adapter, and getSections() must return a
          * String[] for these casts. The observer reloads the sections on every data change. Each
-         * call registers another observer.
+         * call replaces the previous observer.
          */
         public void setAdapter2(Adapter paramAdapter) {
+            if (this.observedAdapter != null) {
+                this.observedAdapter.unregisterDataSetObserver(this.observer);
+                this.observedAdapter = null;
+            }
+            this.indexer = null;
+            this.sections = null;
             if (paramAdapter instanceof SectionIndexer) {
                 this.indexer = (SectionIndexer) paramAdapter;
-                paramAdapter.registerDataSetObserver(new DataSetObserver() {
+                this.observer = new DataSetObserver() {
                     public void onChanged() {
                         sections = (String[]) indexer.getSections();
                     }
@@ -296,7 +304,9 @@ public class IndexableListView extends ListView {
                     public void onInvalidated() {
                         sections = (String[]) indexer.getSections();
                     }
-                });
+                };
+                paramAdapter.registerDataSetObserver(this.observer);
+                this.observedAdapter = paramAdapter;
                 this.sections = (String[]) this.indexer.getSections();
             }
             // With the index always visible, the strip fades in as soon as an adapter is set.
@@ -447,6 +457,7 @@ public class IndexableListView extends ListView {
                 // The scroller reads the current adapter when it is created. Later adapters reach
                 // it through setAdapter.
                 this.indexScroller = new IndexScroller(getContext(), this);
+                this.indexScroller.onSizeChanged2(getWidth(), getHeight(), getWidth(), getHeight());
             }
         } else if (this.indexScroller != null) {
             // The fade-out starts, but the reference is dropped immediately, so this view no
