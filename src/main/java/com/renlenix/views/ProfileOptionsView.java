@@ -27,8 +27,8 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
         videoCallContactView;
 
     /**
-     * SHARE and PROMOTE_TO_PUBLIC have no view here. viewFor returns null for them, and so do the
-     * methods that act on their view.
+     * SHARE and PROMOTE_TO_PUBLIC have no view here. viewFor returns null for them, and the
+     * methods that act on their view leave them alone.
      */
     public enum ProfileOption {
         EDIT_PROFILE,
@@ -110,7 +110,7 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Returns null for options without a view, and callers dereference the result directly.
+     * Returns null for options without a view, and callers check the result before using it.
      */
     private View viewFor(ProfileOption option) {
         switch (option) {
@@ -217,6 +217,9 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
                 continue;
             }
             View view = viewFor(option);
+            if (view == null) {
+                continue;
+            }
             view.setVisibility(VISIBLE);
             view.setEnabled(enabled);
         }
@@ -243,7 +246,10 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
 
     public ProfileOptionsView hideOptions(ProfileOption... options) {
         for (ProfileOption option : options) {
-            viewFor(option).setVisibility(GONE);
+            View view = viewFor(option);
+            if (view != null) {
+                view.setVisibility(GONE);
+            }
         }
 
         return this;
@@ -271,7 +277,10 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
     }
 
     public ProfileOptionsView setOptionEnabled(ProfileOption option, boolean enabled) {
-        viewFor(option).setEnabled(enabled);
+        View view = viewFor(option);
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
         return this;
     }
 
@@ -280,12 +289,18 @@ public class ProfileOptionsView extends LinearLayout implements View.OnClickList
      * ClassCastException.
      */
     public void setOptionTitle(ProfileOption option, int titleId) {
-        ((ListItemWithIconView) viewFor(option)).setTitle(getResources().getString(titleId));
+        View view = viewFor(option);
+        if (view != null) {
+            ((ListItemWithIconView) view).setTitle(getResources().getString(titleId));
+        }
     }
 
     public ProfileOptionsView setOptionVisible(ProfileOption option, boolean visible) {
         boolean shouldBeVisible = visible && isAvailable(option);
-        viewFor(option).setVisibility(shouldBeVisible ? VISIBLE : GONE);
+        View view = viewFor(option);
+        if (view != null) {
+            view.setVisibility(shouldBeVisible ? VISIBLE : GONE);
+        }
         return this;
     }
 
