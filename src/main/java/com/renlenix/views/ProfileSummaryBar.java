@@ -196,8 +196,8 @@ public class ProfileSummaryBar extends RelativeLayout {
     }
 
     protected void onDetachedFromWindow() {
-        // Unbinds from the whole root view, not only this bar, before detaching.
-        DefaultsUtils.unbindViews(getRootView());
+        // Unbinds only this bar and its children before detaching.
+        DefaultsUtils.unbindViews(this);
         super.onDetachedFromWindow();
     }
 
