@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -102,7 +101,6 @@ public class ProfileView extends FrameLayout implements View.OnClickListener {
         // Each thumb setter recolours the score, so its colour is final only after both calls.
         setThumbDownEnabled(a.getBoolean(R.styleable.ProfileView_thumbDownEnabled, true) && e.e.f.b.g.h.e_2.x2());
         a.recycle();
-        ((InputMethodManager) getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
     }
 
     /**
