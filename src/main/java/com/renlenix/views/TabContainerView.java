@@ -86,6 +86,7 @@ public class TabContainerView extends LinearLayout {
                     } else {
                         textIcon.setText(tab.getIconText());
                         textIcon.setVisibility(View.VISIBLE);
+                        iconLayout.findViewById(R.id.iconLayout).setVisibility(View.VISIBLE);
                     }
 
                     if (tab.getText2() == null) {
@@ -112,6 +113,8 @@ public class TabContainerView extends LinearLayout {
                         icon.setImageDrawable(tab.getIcon());
                         // The secondary icon is shown only together with the primary icon.
                         secondaryIcon.setImageDrawable(tab.getSecondaryIcon());
+                        icon.setVisibility(View.VISIBLE);
+                        secondaryIcon.setVisibility(View.VISIBLE);
                     }
 
                     if (inflated) {
