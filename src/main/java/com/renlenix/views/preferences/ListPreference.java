@@ -223,8 +223,11 @@ public class ListPreference extends BasePreference<String> {
 
     @Override
     protected void onValueChanged(String value) {
-        // This needs values and value to be non-null. A value not found in values keeps the
-        // previous selectedIndex.
+        // A null values array or a null value leaves selectedIndex as it is. A value not found in
+        // values keeps the previous selectedIndex.
+        if (values == null || value == null) {
+            return;
+        }
         for (int i = 0; i < values.length; i++) {
             if (value.equals(values[i])) {
                 selectedIndex = i;
