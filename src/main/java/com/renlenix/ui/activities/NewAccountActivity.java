@@ -487,7 +487,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         // suggestions.
         ArrayAdapter<?> emailAdapter = (ArrayAdapter<?>) emailEditText.getAdapter();
         emailEditText.setAdapter(null);
-        emailEditText.setText(TextUtils.isEmpty(email.trim()) ?
+        emailEditText.setText(email == null || TextUtils.isEmpty(email.trim()) ?
                 defaultEmail() : email);
         emailEditText.setAdapter(emailAdapter);
 
@@ -701,7 +701,10 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             lastNameRow.setVisibility(0);
             registerButtonLayout.setBackgroundColor(0);
             nextButton.setText(R.string.complete_profile);
-            gender = "M";
+            if (gender == null || gender.length() == 0) {
+                gender = "M";
+                genderSpinner.setSelection(1);
+            }
         }
     }
 
