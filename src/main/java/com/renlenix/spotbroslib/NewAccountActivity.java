@@ -536,7 +536,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         // Removes the adapter so that setting the text shows no suggestions, then sets it again.
         ArrayAdapter adapter = (ArrayAdapter) emailAutoComplete.getAdapter();
         emailAutoComplete.setAdapter(null);
-        emailAutoComplete.setText(TextUtils.isEmpty(savedEmail.trim()) ? DefaultsUtils.getDefaultEmail() : savedEmail);
+        emailAutoComplete.setText(savedEmail == null || TextUtils.isEmpty(savedEmail.trim()) ? DefaultsUtils.getDefaultEmail() : savedEmail);
         emailAutoComplete.setAdapter(adapter);
 
         // Keeps the stored token; an empty one when none is stored.
@@ -725,7 +725,10 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             lastNameRow.setVisibility(View.VISIBLE);
             registerButtonLayout.setBackgroundColor(Color.TRANSPARENT);
             nextButton.setText(R.string.complete_profile);
-            gender="M";
+            if (gender == null || gender.length() == 0) {
+                gender = "M";
+                genderSpinner.setSelection(1);
+            }
         }
     }
 
