@@ -167,6 +167,6 @@ public class CircularImageView extends ImageView {
 		this.defaultImageResId = defaultImageResId;
 		
 		// An id of 0 installs a ColorDrawable instead of loading a resource.
-		setImageDrawable(defaultImageResId != 0 ? getResources().getDrawable(defaultImageResId) : new ColorDrawable(android.R.color.transparent));
+		setImageDrawable(defaultImageResId != 0 ? getResources().getDrawable(defaultImageResId) : new ColorDrawable(Color.TRANSPARENT));
 	}
 }
