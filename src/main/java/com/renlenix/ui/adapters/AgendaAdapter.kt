@@ -254,7 +254,7 @@ class AgendaAdapter(
             return results
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             @Suppress("UNCHECKED_CAST")
             val values: List<UserProfile>? = results.values as List<UserProfile>?
 
@@ -305,7 +305,7 @@ class AgendaAdapter(
             return results
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             @Suppress("UNCHECKED_CAST")
             val values: List<UserProfile>? = results.values as List<UserProfile>?
 

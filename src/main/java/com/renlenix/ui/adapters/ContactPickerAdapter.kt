@@ -71,7 +71,7 @@ class ContactPickerAdapter(
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             results.values?.let { values ->
                 @Suppress("UNCHECKED_CAST")
                 val list = values as List<UserProfile>

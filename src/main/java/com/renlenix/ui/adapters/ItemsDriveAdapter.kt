@@ -91,7 +91,7 @@ class ItemsDriveAdapter(
                 }
             }
 
-            override fun publishResults(constraint: CharSequence, results: FilterResults) {
+            override fun publishResults(constraint: CharSequence?, results: FilterResults) {
                 @Suppress("UNCHECKED_CAST")
                 val filtered = results.values as List<ItemCollectionDrive>?
                 val oldItems = allItems.getOrNull(0)

@@ -583,7 +583,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
             return filterResults
         }
 
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             val values: List<UserProfile>? = results.values as List<UserProfile>?
             if (values != null) {
                 filteredAgendaCount = results.count

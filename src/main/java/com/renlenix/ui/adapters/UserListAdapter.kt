@@ -86,7 +86,7 @@ class UserListAdapter(
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun publishResults(constraint: CharSequence, results: FilterResults?) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             if (results == null) return
 
             try {

@@ -378,7 +378,7 @@ class UserShareLocationAdapter(
 
             return FilterResults().apply { values = filtered }
         }
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             // Runs on the main thread after performFiltering. A null result keeps filteredUsers
             // but still notifies.
             val updatedList = results.values as List<UserShareLocation>?
