@@ -318,10 +318,14 @@ class ContactPickerAdapter(
 
     override fun getItemCount() = filteredContacts.size
 
+    @SuppressLint("NotifyDataSetChanged")
     override fun hide() {
         // Only the visible list is cleared; allContacts is kept, so a later filter can bring the
         // rows back.
-        if (hasItems()) filteredContacts.clear()
+        if (hasItems()) {
+            filteredContacts.clear()
+            notifyDataSetChanged()
+        }
     }
 
 }

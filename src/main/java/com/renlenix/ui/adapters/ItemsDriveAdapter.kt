@@ -344,9 +344,11 @@ class ItemsDriveAdapter(
     /**
      * The full list is kept, so filtering again can bring the rows back.
      */
+    @SuppressLint("NotifyDataSetChanged")
     override fun hide() {
         if (hasItems()) {
             visibleItems.clear()
+            notifyDataSetChanged()
         }
     }
 

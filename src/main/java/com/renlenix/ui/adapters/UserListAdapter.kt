@@ -234,9 +234,11 @@ class UserListAdapter(
      * Only the visible list is emptied. allUsers keeps every user, so a later filter can bring
      * them back.
      */
+    @SuppressLint("NotifyDataSetChanged")
     override fun hide() {
         if (hasItems()) {
             filteredUsers.clear()
+            notifyDataSetChanged()
         }
     }
 
