@@ -63,7 +63,7 @@ class ContactListAdapter(
 
     private fun buildContactImageUrl(contact: UserProfile): String {
         val subject = getCurrentUserName()
-        val keyName = (contact.name + " " + contact.lastName).trim()
+        val keyName = ((contact.name ?: "") + " " + (contact.lastName ?: "")).trim()
         // The signing type follows login state, just as getCurrentUserName picks userName or
         // sbcode.
         val urlSign = if (LegacyApiBridge.isLoggedIn()) {

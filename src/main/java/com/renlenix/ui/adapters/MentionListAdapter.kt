@@ -75,7 +75,7 @@ class MentionListAdapter(context: Context, listUser: List<UserProfile>, val list
             currentUserCode,
             user.sbcode,
             user.profilePicId,
-            (user.name + " " + user.lastName).trim(),
+            ((user.name ?: "") + " " + (user.lastName ?: "")).trim(),
             user.sbcode,
             false,
             if (LegacyApiBridge.isLoggedIn()) UrlSignType.sbcode else UrlSignType.hash

@@ -142,7 +142,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
 
         final UserRecord user = (UserRecord) getItem(position).payload;
 
-        final String username = user.getUserName() + " " + user.getUserLastName();
+        final String username = (user.getUserName() != null ? user.getUserName() : "") + " " + (user.getUserLastName() != null ? user.getUserLastName() : "");
         // The sign type follows the login state at bind time.
         final String imgUrl = ImageSizes.getInstance(parent.getContext()).getImageUrl(user.getSbCode(), user.getUserProfilePicMd5(), username, user.getSbCode(), false, LegacyApiBridge.isLoggedIn() ?
             SignedUrls.UrlSignType.sbcode : SignedUrls.UrlSignType.hash);

@@ -36,7 +36,7 @@ class ReactionsAdapter(
     inner class ReactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val binding: ItemReactionsBinding = ItemReactionsBinding.bind(itemView)
         fun bindReaction(reactionsData: ReactionsData) {
-            val fullName = reactionsData.userProfile.name + " " + reactionsData.userProfile.lastName
+            val fullName = (reactionsData.userProfile.name ?: "") + " " + (reactionsData.userProfile.lastName ?: "")
             // A missing sbcode or hash is passed as an empty string, and a null URL is passed to
             // loadUrl as "".
             val pUrl = SbmailCommentAdapterUtil.buildProfilePicUrl(

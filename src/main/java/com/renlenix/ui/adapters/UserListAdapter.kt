@@ -313,7 +313,7 @@ class UserListAdapter(
 
     private fun buildImageUrl(user: UserProfile): String {
         val sbCode = sessionSbCode
-        val name = user.name + " " + user.lastName
+        val name = (user.name ?: "") + " " + (user.lastName ?: "")
         // The sign type follows the same login check, so it matches the credential chosen above.
         val signType = if (LegacyApiBridge.isLoggedIn())
             SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash

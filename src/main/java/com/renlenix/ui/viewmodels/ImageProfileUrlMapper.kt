@@ -9,7 +9,7 @@ fun ImageProfileUrlMapper(userList: List<UserProfile>, viewModel: SBMailViewMode
         val s = userProfile.sbcode
         // Null sbcode and profilePicId become empty strings before the URL is built.
         val safeSbcode = if (s != null) s else ""
-        val str = userProfile.name + " " + userProfile.lastName
+        val str = (userProfile.name ?: "") + " " + (userProfile.lastName ?: "")
         val p = userProfile.profilePicId
         val safeProfilePicId = if (p != null) p else ""
         val url = CommentAdapterUtil.buildProfilePicUrl(
