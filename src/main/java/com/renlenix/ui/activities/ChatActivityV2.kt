@@ -2963,7 +2963,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val alertDialog = builder.create()
         
         optionsBinding.nameUser.text =
-            chatOptions.user?.name + " " + chatOptions.user?.lastName
+            (chatOptions.user?.name ?: "") + " " + (chatOptions.user?.lastName ?: "")
         
         
         // Options that belong to the map marker view do not apply in a chat and are always hidden.
@@ -3432,7 +3432,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // A null isAvailable counts as unavailable; the dialog is dismissed either way.
         if (item.reachable != null && item.reachable!!) {
             val sbcode = item.user?.sbcode
-            val title = "${item.user?.name} ${item.user?.lastName}"
+            val title = "${item.user?.name ?: ""} ${item.user?.lastName ?: ""}"
             if (sbcode != null) {
                 activity.startCallChecked(sbcode, CallType.Call, title)
             }
@@ -3443,7 +3443,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun onVideoCallOptionClick(item: UserShareLocation, activity: ChatActivityV2, dialog: AlertDialog, view: View) {
         if (item.reachable != null && item.reachable!!) {
             val sbcode = item.user?.sbcode
-            val title = "${item.user?.name} ${item.user?.lastName}"
+            val title = "${item.user?.name ?: ""} ${item.user?.lastName ?: ""}"
             if (sbcode != null) {
                 activity.startCallChecked(sbcode, CallType.VideoCall, title)
             }

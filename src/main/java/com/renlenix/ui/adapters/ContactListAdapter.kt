@@ -102,7 +102,7 @@ class ContactListAdapter(
         contactHolder.contactSelected.setVisibility(View.GONE)
 
         // Display full name and about
-        contactHolder.nameView.setText(contact.name + " " + contact.lastName)
+        contactHolder.nameView.setText((contact.name ?: "") + " " + (contact.lastName ?: ""))
         contactHolder.aboutView.setText(contact.about)
 
         loadContactImage(contactHolder.imageView, contact)

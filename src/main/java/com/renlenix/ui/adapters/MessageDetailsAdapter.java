@@ -155,7 +155,7 @@ public class MessageDetailsAdapter extends BaseAdapter {
           userHolder.pictureView.setImageDrawable(null);
         }
 
-        userHolder.nameView.setText(user.getUserName() + " " + user.getUserLastName());
+        userHolder.nameView.setText(username);
 
         try {
           // getTimeMs is parsed as epoch milliseconds. A null or non-numeric value leaves the time

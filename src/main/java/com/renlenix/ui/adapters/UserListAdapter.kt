@@ -173,7 +173,7 @@ class UserListAdapter(
     private fun bindUserItem(holder: UserViewHolder, user: UserProfile) {
         val db = AppContainer.getInstance().getDatabase()
 
-        holder.nameText.text = user.name + " " + user.lastName
+        holder.nameText.text = (user.name ?: "") + " " + (user.lastName ?: "")
 
         // Only key presence decides the badge; the Int values are never read.
         if (admins.containsKey(user.sbcode)) {

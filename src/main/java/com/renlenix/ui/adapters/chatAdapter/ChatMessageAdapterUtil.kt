@@ -1130,7 +1130,7 @@ object ChatMessageAdapterUtil {
             sbcode = user.sbCode
             // The full name is "name lastName" with a single space, so an empty last name leaves a
             // trailing space.
-            Triple(sbcode, profilePicId, "${user.name} ${user.lastName}")
+            Triple(sbcode, profilePicId, "${user.name ?: ""} ${user.lastName ?: ""}")
         } catch (e: Exception) {
             e.printStackTrace()
             // Values read before the failure are kept

@@ -81,7 +81,7 @@ class SearchOnlyMessageAdapter(
             holder.nameChat.text = targetName
         } else {
             val targetUser = database.getUser(item.chatSbCode)
-            targetName = "${targetUser?.name} ${targetUser?.lastName}"
+            targetName = "${targetUser?.name ?: ""} ${targetUser?.lastName ?: ""}"
             holder.nameChat.text = targetName
         }
 
@@ -91,7 +91,7 @@ class SearchOnlyMessageAdapter(
             val senderName = if (isMine) {
                 "${context.getString(R.string.me)}"
             } else {
-                "${senderUserData?.name} ${senderUserData?.lastName}"
+                "${senderUserData?.name ?: ""} ${senderUserData?.lastName ?: ""}"
             }
 
             // message combine sender name and message
@@ -101,7 +101,7 @@ class SearchOnlyMessageAdapter(
             val highlightedText = if (isMine) {
                 highlightSearchAndSender(fullText, searchQuery, context.getString(R.string.me))
             } else {
-                highlightSearchAndSender(fullText, searchQuery, "${senderUserData?.name} ${senderUserData?.lastName}")
+                highlightSearchAndSender(fullText, searchQuery, "${senderUserData?.name ?: ""} ${senderUserData?.lastName ?: ""}")
             }
             holder.aboutMessage.text = highlightedText
         }

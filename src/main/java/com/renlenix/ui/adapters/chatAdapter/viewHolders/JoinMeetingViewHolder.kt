@@ -59,7 +59,7 @@ class JoinMeetingViewHolder(
                 message.imageProfile = activeUser.getProfilePicId()
                 message.sbCode = activeUser.getSbCode()
                 // The display name is first name, a space, then last name.
-                message.nameUser = activeUser.getName() + " " + activeUser.getLastName()
+                message.nameUser = (activeUser.getName() ?: "") + " " + (activeUser.getLastName() ?: "")
 
                 binding.txtMetadata.text = binding.txtMetadata.context
                     .getString(R.string.txt_joins_meeting_room)

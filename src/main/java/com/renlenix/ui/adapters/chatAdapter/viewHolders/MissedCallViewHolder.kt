@@ -68,7 +68,7 @@ class MissedCallViewHolder(
                 val activeSubject = meetMissedCall.getActiveSubject()
                 message.imageProfile = activeSubject.getProfilePicId()
                 message.sbCode = activeSubject.getSbCode()
-                message.nameUser = activeSubject.getName() + " " + activeSubject.getLastName()
+                message.nameUser = (activeSubject.getName() ?: "") + " " + (activeSubject.getLastName() ?: "")
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -59,7 +59,7 @@ class ShareLocationOwnViewHolder(
                 val user = sharingState.getUser()
                 message.imageProfile = user.getProfilePicId()
                 message.sbCode = user.getSbCode()
-                message.nameUser = user.getName() + " " + user.getLastName()
+                message.nameUser = (user.getName() ?: "") + " " + (user.getLastName() ?: "")
             }
         } catch (e: Exception) {
             e.printStackTrace()

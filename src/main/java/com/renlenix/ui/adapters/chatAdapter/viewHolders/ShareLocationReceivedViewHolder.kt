@@ -52,7 +52,7 @@ class ShareLocationReceivedViewHolder(
                 val user = sharingState.getUser()
                 message.imageProfile = user.getProfilePicId()
                 message.sbCode = user.getSbCode()
-                message.nameUser = user.getName() + " " + user.getLastName()
+                message.nameUser = (user.getName() ?: "") + " " + (user.getLastName() ?: "")
 
                 binding.txtMetadata.text = binding.txtMetadata.context
                     .getString(R.string.txt_start_share_location_received)

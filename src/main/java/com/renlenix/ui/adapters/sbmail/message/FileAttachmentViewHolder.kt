@@ -19,9 +19,8 @@ class FileAttachmentViewHolder(
     private val binding = SbmailMessageInfoUserBinding.bind(itemView)
 
     fun bind(attachment: AttachmentData, txtMsg: String) {
-        // Both name parts are interpolated directly. A null user or field appears in the text as
-        // "null".
-        val nameUser = "${attachment.user?.name} ${attachment.user?.lastName}"
+        // A null user or name part gives an empty part.
+        val nameUser = "${attachment.user?.name ?: ""} ${attachment.user?.lastName ?: ""}"
 
         // Get the profile picture URL
         val profilePicUrl = SbmailCommentAdapterUtil.buildProfilePicUrl(
