@@ -86,6 +86,7 @@ class SearchOnlyMessageAdapter(
         }
 
         // Format message with highlighted search and sender name
+        holder.aboutMessage.text = ""
         val msg = item.message
         if (msg != null) {
             val senderName = if (isMine) {
