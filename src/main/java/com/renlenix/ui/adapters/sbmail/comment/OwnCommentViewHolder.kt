@@ -848,9 +848,9 @@ class OwnCommentViewHolder(
 
     /**
      * The second argument is the maps list, whatever the parameter is called, so hasGrid is true
-     * when images or maps fill the main area. Audios go to the list when images took the main
-     * area, or when there are several. A single audio with no images is drawn as the player
-     * instead. Files always go to the list. Vcf files go there only when there is no contact card.
+     * when images or maps fill the main area. Audios go to the list when images or maps took the
+     * main area, or when there are several. A single audio with no images or maps is drawn as the
+     * player instead. Files always go to the list. Vcf files go there only when there is no contact card.
      * Example: 2 images and 1 audio give a two-image collage plus a one-row list.
      */
     private fun bindInfoAttachments(
@@ -866,7 +866,7 @@ class OwnCommentViewHolder(
         if (audioInfoAttachments.isNotEmpty()) audioInfoAttachments.size
 
         if (audiosList.isNotEmpty()) {
-            if (images.isEmpty()) {
+            if (!hasGrid) {
                 if (audiosList.size > 1) listInfoAttachments.addAll(audiosList)
             } else listInfoAttachments.addAll(audiosList)
         }
