@@ -84,13 +84,9 @@ public class ProfilePictureImageView extends FadeInNetworkImageView {
 			result = size;
 		} else {
 
-			// Without an exact spec, the inner size from the previous measure is used, which
-			// starts at 0.
-			result = innerHeight;
+			// Without an exact spec, the size offered by the spec is used.
+			result = size;
 		}
-
-		// Height gets 2 extra pixels, so an exact 100 becomes 102.
-		result +=  2;
 
 		return result;
 	}
@@ -107,7 +103,7 @@ public class ProfilePictureImageView extends FadeInNetworkImageView {
 			result = size;
 		} else {
 
-			result = innerWidth;
+			result = size;
 		}
 
 		return result;
@@ -166,8 +162,7 @@ public class ProfilePictureImageView extends FadeInNetworkImageView {
 			int width = measureWidth(widthMeasureSpec);
 			int height = measureHeight(heightMeasureSpec, widthMeasureSpec);
 	
-			// onDraw reads these inner sizes, and the next measure without an exact spec reads
-			// them too.
+			// onDraw reads these inner sizes.
 			innerWidth = width - 2*borderWidth;
 			innerHeight = height - 2*borderWidth;
 	
