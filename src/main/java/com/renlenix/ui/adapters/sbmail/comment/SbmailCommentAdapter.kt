@@ -315,10 +315,10 @@ class SbmailCommentAdapter(
 
 
     override fun onAudioReady(audioData: AudioManager2.AudioData) {
-        // The cache entry is keyed by (id, url) and written on the IO dispatcher. The row at the
+        // The cache entry is keyed by (id, url) and written on the main thread. The row at the
         // saved position is then rebound on the main thread.
         synchronized(ChatMessageAdapter.audioLock) {
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 ChatMessageAdapter.audioCacheByIdAndChat[Pair(
                     audioData.id ?: "",
                     audioData.uri
