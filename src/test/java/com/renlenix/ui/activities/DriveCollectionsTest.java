@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.renlenix.utils.CloudUtils;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -205,6 +207,38 @@ public class DriveCollectionsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> host.server.collectionsOf(ALICE).get("Holidays").isEmpty(), "out of Holidays");
         assertEquals(2, host.server.collectionsOf(ALICE).get("Work").size());
+    }
+
+    @Test
+    public void theCollectionIsSearchedAfterItsLastItemIsDeleted() throws Exception {
+        driveFile("plan.pdf", "Holidays");
+        MainActivityV2 main = driveTab();
+        CollectionDriveActivity screen = openCollection(main, main.findViewById(R.id.rvCollections), "Holidays");
+        RecyclerView items = screen.findViewById(R.id.rvItemsCollection);
+        deleteFromCollection(firstItem(screen), "plan.pdf");
+        until(() -> items.getAdapter().getItemCount() == 0, "the row removed");
+
+        // A search in the now empty collection finds nothing, and the screen stays open.
+        search(screen, "plan");
+        assertEquals(0, items.getAdapter().getItemCount());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Deletes the row's item from this collection only, through its menu, once the server has it out. */
+    private void deleteFromCollection(View row, String name) throws Exception {
+        row.findViewById(R.id.more_details_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boxDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> !host.server.collectionsOf(ALICE).get("Holidays").contains(name), name + " deleted");
+    }
+
+    /** Types the search on the collection screen; returns once the rows are filtered. */
+    private static void search(CollectionDriveActivity screen, String text) throws Exception {
+        ((EditText) screen.findViewById(R.id.searchEditText)).setText(text);
+        // The filter takes requests in turn on a thread of its own: a second one for the same text reports when the rows show it.
+        AtomicBoolean done = new AtomicBoolean();
+        ((Filterable) ((RecyclerView) screen.findViewById(R.id.rvItemsCollection)).getAdapter()).getFilter().filter(text, n -> done.set(true));
+        until(done::get, "the search");
     }
 
     @Test
