@@ -224,6 +224,31 @@ public class DriveCollectionsTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void anItemDeletedWhileSearchingLeavesTheOthers() throws Exception {
+        driveFile("plan.pdf", "Holidays");
+        driveFile("notes.pdf", "Holidays");
+        MainActivityV2 main = driveTab();
+        CollectionDriveActivity screen = openCollection(main, main.findViewById(R.id.rvCollections), "Holidays");
+        RecyclerView items = screen.findViewById(R.id.rvItemsCollection);
+        until(() -> items.getChildCount() == 2, "both items shown");
+        // The second row's item is searched for and deleted: the only row found, not the collection's first.
+        String kept = name(items.getChildAt(0)), deleted = name(items.getChildAt(1));
+        search(screen, deleted);
+        until(() -> items.getChildCount() == 1 && deleted.equals(name(items.getChildAt(0))), "the item found");
+        deleteFromCollection(items.getChildAt(0), deleted);
+        until(() -> items.getAdapter().getItemCount() == 0, "the row removed");
+
+        // With the search cleared, the other item is listed again, and only it.
+        search(screen, "");
+        until(() -> items.getChildCount() == 1 && kept.equals(name(items.getChildAt(0))), kept + " listed again");
+        assertEquals(1, items.getAdapter().getItemCount());
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.name_item)).getText().toString();
+    }
+
     /** Deletes the row's item from this collection only, through its menu, once the server has it out. */
     private void deleteFromCollection(View row, String name) throws Exception {
         row.findViewById(R.id.more_details_item).performClick();
