@@ -86,4 +86,22 @@ public class EditMyProfileTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         LocationTestHost.waitFor(() -> !java.util.Objects.equals(before, me.server.profileOf(LocationTestHost.EMAIL).get("profile_pic_id")), "the server has the new picture");
     }
+
+    @Test
+    public void aLoadedGalleryPictureOpensTheCropScreen() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.io.File picture = new java.io.File(app.getCacheDir(), "gallery.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(480, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EditMyProfileActivity profile = Robolectric.buildActivity(EditMyProfileActivity.class).setup().get();
+        // The gallery's pick: the screen copies the picture to a file of its own, which the crop screen opens.
+        shadowOf(profile).callOnActivityResult(EditMyProfileActivity.REQUEST_PICK_IMAGE, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        LocationTestHost.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null, "the crop screen opens");
+        com.yalantis.ucrop.UCropActivity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        LocationTestHost.waitFor(() -> ((android.widget.ImageView) cropper.findViewById(com.yalantis.ucrop.R.id.image_view_crop)).getDrawable() != null, "the crop screen shows the picture");
+    }
 }
