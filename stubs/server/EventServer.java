@@ -133,6 +133,8 @@ final class EventServer {
     private final StubServer server;
     private final ServerSocket listener;
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
+    /** While down, the port stays bound (so no other program takes it) and each connection is closed at once. */
+    volatile boolean down;
 
     EventServer(StubServer server, int port) throws IOException {
         this.server = server;
@@ -152,6 +154,10 @@ final class EventServer {
         while (!listener.isClosed()) {
             try {
                 Socket s = listener.accept();
+                if (down) {
+                    s.close();
+                    continue;
+                }
                 s.setTcpNoDelay(true);
                 Connection c = new Connection(s);
                 connections.add(c);
@@ -169,6 +175,11 @@ final class EventServer {
             listener.close();
         } catch (IOException ignored) {
         }
+        goDown();
+    }
+
+    void goDown() {
+        down = true;
         for (Connection c : connections) c.close();
     }
 

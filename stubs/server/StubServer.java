@@ -64,12 +64,12 @@ public final class StubServer {
 
     /** Drops the event socket and its connections, as a server going down; resume() brings it back. */
     public void pause() {
-        events.close();
+        events.goDown();
     }
 
-    /** Listens again on the event socket's port, with the state it had. */
-    public void resume() throws IOException {
-        events = new EventServer(this, events.port());
+    /** Takes connections again on the event socket's port, with the state it had. */
+    public void resume() {
+        events.down = false;
     }
 
     public int tcpPort() {
