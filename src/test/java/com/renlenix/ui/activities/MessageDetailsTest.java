@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,6 +91,18 @@ public class MessageDetailsTest {
             readBy.add(((TextView) shown.getView(i, null, detailsList).findViewById(R.id.name)).getText().toString().trim());
         }
         assertTrue("bob under read by: " + readBy, readBy.contains("bob@example.org"));
+    }
+
+    /** The server answers with an error for a message it does not have: the screen shows it and stops loading. */
+    @Test
+    public void anAuditErrorEndsTheLoading() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        MessageDetailsActivity details = host.open(MessageDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MessageDetailsActivity.class).putExtra(MessageDetailsActivity.EXTRA_MESSAGE_ID, "M-unknown")
+                .putExtra(MessageDetailsActivity.EXTRA_IS_OWN, true));
+        host.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), "the server's error");
+        assertEquals("the spinner stops", View.GONE, details.findViewById(R.id.progressBar).getVisibility());
     }
 
     /** The row that shows the sent text, or null. */
