@@ -242,6 +242,25 @@ public class LoginTest {
         assertEquals("+34 600 22 23 33", summary(main, R.id.sectionPhone));
     }
 
+    @Test
+    public void theCodeStepTakesThePlaceOfThePhoneStep() throws Exception {
+        MainActivityV2 main = logIn();
+        assertNotNull("the company policy is stored", await(AppSettings::getCompanyPolicy));
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.tab_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.sectionPhone).performClick();
+        UpdateYourPhoneActivity screen = Robolectric.buildActivity(UpdateYourPhoneActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((com.hbb20.CountryCodePicker) screen.findViewById(R.id.ccp)).setCountryForPhoneCode(34);
+        ((EditText) screen.findViewById(R.id.editText_carrierNumber)).setText("600222333");
+        screen.findViewById(R.id.nextBtn).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNotNull("the code screen opens", await(() -> screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_generico_verification_phone) instanceof com.renlenix.ui.fragments.VerifySmsFragment ? true : null));
+        assertEquals("only the code step is shown", 1,
+                ((ViewGroup) screen.findViewById(R.id.fragment_generico_verification_phone)).getChildCount());
+    }
+
     private static boolean shownWhole(View view) {
         android.graphics.Rect shown = new android.graphics.Rect();
         return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
