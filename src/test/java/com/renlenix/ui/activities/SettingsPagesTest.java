@@ -115,6 +115,14 @@ public class SettingsPagesTest {
         assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
     }
 
+    @Test
+    public void aTurnedPageShowsOnce() {
+        openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
+        ViewFragmentSettingsActivity turned = (ViewFragmentSettingsActivity) opened.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) turned.findViewById(R.id.fragment_generico)).getChildCount());
+    }
+
     /** The screen's own action-bar view shows its title. */
     private static void assertTitleShows(AppCompatActivity screen, int title) {
         TextView shown = screen.getSupportActionBar().getCustomView().findViewById(R.id.title);
