@@ -384,6 +384,14 @@ public final class StubServer {
         }
     }
 
+    /** One of the app's settings as its last SET_SETTINGS sent them (in other_channel_settings); null if none. */
+    public Object userSettingOf(String email, String key) {
+        synchronized (lock) {
+            Object sent = store.byEmail(email).settings.get("other_channel_settings");
+            return sent == null ? null : Json.parseObject((String) sent).get(key);
+        }
+    }
+
     /** KEY=VALUE as a setting: true and false are booleans, anything else text. */
     private void setUserSetting(String email, String keyValue) {
         String value = keyValue.substring(keyValue.indexOf('=') + 1);

@@ -148,6 +148,21 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void appInterfacePageSyncsLocationOn() throws Exception {
+        LocationTestHost host = LocationTestHost.start();
+        try {
+            host.signInAppService("me@example.org", "secret-me");
+            AppContainer.getInstance().userSettings().setAllowLandscape(true);
+            ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionAppInterfaceAccount, ViewFragmentSettingsActivity.class);
+            page(screen).requireView().findViewById(R.id.sectionLandscapeMode).performClick();
+            host.await(() -> Boolean.FALSE.equals(host.server.userSettingOf("me@example.org", "allow_landscape_mode")), "the settings synced");
+            assertEquals("location stays on", true, host.server.userSettingOf("me@example.org", "location_key"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
     public void biometricPageAsksAlwaysThenAfterFifteenMinutes() {
         ShadowBiometricManager biometrics = Shadow.extract(RuntimeEnvironment.getApplication()
                 .getSystemService(android.hardware.biometrics.BiometricManager.class));
