@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,6 +91,32 @@ public class ChatPickPlaceTest {
         LocationTestHost.waitFor(screen::isFinishing, "the screen to return to the chat");
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(new LatLng(40.4169, -3.7035), result.getParcelableExtra(LocationGoogleMapActivity.EXTRA_LOCATION));
+        assertEquals("Puerta del Sol", result.getStringExtra(LocationGoogleMapActivity.EXTRA_NAME_ADDRESS_TO_LATLNG));
+    }
+
+    @Test
+    public void theCurrentPlaceGoesBackWithItsOwnNameAfterAMarkerWasPlaced() throws Exception {
+        host = LocationTestHost.start();
+        host.signInApp("alice@example.org", "secret-a");
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        host.last.addLaceMarker(bob, "", "Puerta del Sol", "maki", "sol", "40.4169", "-3.7035");
+        host.last.addLaceMarker(bob, "", "Plaza Mayor", "maki", "mayor", "40.4155", "-3.7074");
+        LocationTestHost.device(LocationTestHost.fix(40.4168, -3.7038));
+        Activity screen = host.open(LocationGoogleMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationGoogleMapActivity.class).putExtra("sbcode", bob));
+
+        // Alice marks Plaza Mayor, whose name shows under the marker, and then sends where she is.
+        RecyclerView found = screen.findViewById(R.id.recyclerAddress);
+        ((EditText) screen.findViewById(R.id.txtSearch)).setText("mayor");
+        LocationTestHost.waitFor(() -> found.getChildCount() > 0, "the place in the search's list");
+        found.getChildAt(0).performClick();
+        TextView markerName = screen.findViewById(R.id.txtAddressMarker);
+        LocationTestHost.waitFor(() -> markerName.getText().length() > 0, "the marker's place named");
+        screen.findViewById(R.id.currentLocation).performClick();
+
+        LocationTestHost.waitFor(screen::isFinishing, "the screen to return to the chat");
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(new LatLng(40.4168, -3.7038), result.getParcelableExtra(LocationGoogleMapActivity.EXTRA_LOCATION));
         assertEquals("Puerta del Sol", result.getStringExtra(LocationGoogleMapActivity.EXTRA_NAME_ADDRESS_TO_LATLNG));
     }
 
