@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -95,5 +96,25 @@ public class ChatShareLocationTest {
                 "the refusal shown");
         assertFalse(screen.isFinishing());
         assertEquals("", AppSettings.getShareTimeLocation());
+    }
+
+    @Test
+    public void sharingBeforeTheFirstFixLeavesTheScreenUsable() throws Exception {
+        host = LocationTestHost.start();
+        host.signInApp("alice@example.org", "secret-a");
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        // Location is on, but the device has no position yet.
+        LocationTestHost.device(null);
+
+        Activity screen = host.open(LocationGoogleMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationGoogleMapActivity.class).putExtra("sbcode", bob));
+        screen.findViewById(R.id.locationTime).performClick();
+        Dialog durations = ShadowDialog.getLatestDialog();
+        durations.findViewById(R.id.box15min).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No wait that cannot be closed stays over the screen.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
     }
 }
