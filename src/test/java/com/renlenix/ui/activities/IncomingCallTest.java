@@ -2,6 +2,7 @@ package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,7 +32,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -94,6 +98,25 @@ public class IncomingCallTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         com.renlenix.Launcher.writePng(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.io.File("target/screens/call-missed-dialog.png"));
+    }
+
+    @Test
+    public void aMainScreenRestoredAfterTheCallDoesNotRingAgain() throws Exception {
+        Notification ringing = bobRingsAlice();
+        Intent fromNotification = shadowOf(ringing.fullScreenIntent).getSavedIntent();
+        // The system, having ended the app in the background, restores the screen with its saved
+        // state and a copy of the intent that started it.
+        Intent restoredWith = new Intent(fromNotification);
+        ActivityController<MainActivityV2> main = Robolectric.buildActivity(MainActivityV2.class, fromNotification).setup();
+        assertEquals(NewCallActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        Bundle saved = new Bundle();
+        main.saveInstanceState(saved).pause().stop().destroy();
+
+        ActivityController<MainActivityV2> restored = Robolectric.buildActivity(MainActivityV2.class, restoredWith).setup(saved);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(restored.get()).getNextStartedActivity();
+        restored.pause().stop().destroy();
+        assertNull(started);
     }
 
     /**
