@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.renlenix.Launcher;
+import com.renlenix.base.AppContainer;
+import com.renlenix.database.ChatDatabase;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
@@ -22,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -82,6 +87,34 @@ public class RegisterTest {
         assertEquals("Builder", made.get("last_name"));
         Intent main = next(host.open(LoginActivity.class, relogin));
         assertEquals(MainActivityV2.class.getName(), main.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGenderPickedBeforeLeavingTheAppIsTheOneSaved() throws Exception {
+        ChatDatabase stored = storedProfile();
+        stored.linkAccount(EMAIL, LocationTestHost.hash(EMAIL, "invited-1"), null, 2);
+        stored.setProfileStatus(7);
+        ActivityController<NewAccountActivity> profile = Robolectric.buildActivity(NewAccountActivity.class, completeProfile()).setup();
+        ((Spinner) profile.get().findViewById(R.id.genderSpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // She leaves the app, comes back and leaves again; the form is stored at each leave.
+        profile.pause().stop().restart().resume().pause().stop().destroy();
+        NewAccountActivity again = host.open(NewAccountActivity.class, completeProfile());
+        assertEquals(2, ((Spinner) again.findViewById(R.id.genderSpinner)).getSelectedItemPosition());
+    }
+
+    /** The local profile store with no account row, as before the first login. */
+    private static ChatDatabase storedProfile() throws Exception {
+        Launcher.createProviders(RuntimeEnvironment.getApplication());
+        ChatDatabase stored = AppContainer.getInstance().getDatabase();
+        stored.deleteAccount(-1);
+        return stored;
+    }
+
+    /** The intent the login opens the complete-profile screen with. */
+    private static Intent completeProfile() {
+        return new Intent(NewAccountActivity.ACTION_COMPLETE_PROFILE).setClass(RuntimeEnvironment.getApplication(), NewAccountActivity.class)
+                .putExtra("com.renlenix.spotbroslib.NEW_ACCOUNT_EMAIL", EMAIL);
     }
 
     /** The next activity [screen] starts, within ~20 s. */
