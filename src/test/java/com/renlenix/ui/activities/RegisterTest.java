@@ -11,6 +11,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.renlenix.Launcher;
 import com.renlenix.base.AppContainer;
@@ -101,6 +102,14 @@ public class RegisterTest {
         profile.pause().stop().restart().resume().pause().stop().destroy();
         NewAccountActivity again = host.open(NewAccountActivity.class, completeProfile());
         assertEquals(2, ((Spinner) again.findViewById(R.id.genderSpinner)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void aStoredProfileWithoutAnEmailOpensTheForm() throws Exception {
+        // As the sign-in by auth token stores it (ChatDataStore) when its request named no e-mail.
+        storedProfile().linkAccount(null, null, "token-1", 2);
+        NewAccountActivity profile = host.open(NewAccountActivity.class, completeProfile());
+        assertEquals(profile.getString(R.string.complete_profile), ((TextView) profile.findViewById(R.id.nextButton)).getText().toString());
     }
 
     /** The local profile store with no account row, as before the first login. */
