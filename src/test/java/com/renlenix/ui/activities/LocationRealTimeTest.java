@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.location.Location;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -15,6 +16,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.common.eventbus.Subscribe;
+import com.renlenix.data.modelData.finalEntities.UserProfile;
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification;
 import com.renlenix.spotbroslib.R;
 
@@ -118,6 +120,23 @@ public class LocationRealTimeTest {
         ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMapAsync(m -> shown[0] = m);
         host.await(() -> shown[0] != null && fromPointer(shown[0].getCameraPosition(), new LatLng(40.44, -3.73))
                 .contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.txtDistancePointer)).getText()), "his distance from the pointer");
+    }
+
+    @Test
+    public void aTrackersProfileShowsTheDevice() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "secret-a");
+        String van = host.server.addTracker("van@example.org", LocationTestHost.hash("van@example.org", "secret-v"), "Van",
+                "alice@example.org");
+        // Opened as the map's and the lists' "view profile" open a tracker's, here on a device without maps.
+        UserProfile device = new UserProfile();
+        device.setSbcode(van);
+        device.setName("Van");
+        ProfileIoTDeviceActivity profile = host.open(ProfileIoTDeviceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileIoTDeviceActivity.class).putExtra("intent_iot_device", device));
+        host.await(() -> profile.findViewById(R.id.progressBarLoading).getVisibility() == View.GONE
+                && "Van".contentEquals(((TextView) profile.findViewById(R.id.sectionTag).findViewById(R.id.preferenceSummary)).getText()),
+                "the van's profile");
     }
 
     /** The distance (km, as the sheet shows it) of [to] from the point 48 px above the camera's target. */
