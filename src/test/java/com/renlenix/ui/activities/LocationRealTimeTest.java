@@ -128,7 +128,8 @@ public class LocationRealTimeTest {
         host.signInAppService("alice@example.org", "secret-a");
         String van = host.server.addTracker("van@example.org", LocationTestHost.hash("van@example.org", "secret-v"), "Van",
                 "alice@example.org");
-        // Opened as the map's and the lists' "view profile" open a tracker's, here on a device without maps.
+        // Opened as the map's and the lists' "view profile" open a tracker's, on a device with maps.
+        LocationTestHost.device(LocationTestHost.fix(40.40, -3.69));
         UserProfile device = new UserProfile();
         device.setSbcode(van);
         device.setName("Van");
@@ -137,6 +138,7 @@ public class LocationRealTimeTest {
         host.await(() -> profile.findViewById(R.id.progressBarLoading).getVisibility() == View.GONE
                 && "Van".contentEquals(((TextView) profile.findViewById(R.id.sectionTag).findViewById(R.id.preferenceSummary)).getText()),
                 "the van's profile");
+        com.renlenix.Launcher.writePng(profile.getWindow().getDecorView(), new java.io.File("target/screens/tracker-profile.png"));
     }
 
     /** The distance (km, as the sheet shows it) of [to] from the point 48 px above the camera's target. */
