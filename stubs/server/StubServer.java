@@ -64,12 +64,12 @@ public final class StubServer {
 
     /** Drops the event socket and its connections, as a server going down; resume() brings it back. */
     public void pause() {
-        events.close();
+        events.goDown();
     }
 
-    /** Listens again on the event socket's port, with the state it had. */
-    public void resume() throws IOException {
-        events = new EventServer(this, events.port());
+    /** Takes connections again on the event socket's port, with the state it had. */
+    public void resume() {
+        events.down = false;
     }
 
     public int tcpPort() {
@@ -381,6 +381,14 @@ public final class StubServer {
             java.util.Map<String, Object> other = sent == null ? new java.util.LinkedHashMap<>() : Json.parseObject((String) sent);
             other.put(key, value);
             a.settings.put("other_user_settings", Json.write(other));
+        }
+    }
+
+    /** One of the app's settings as its last SET_SETTINGS sent them (in other_channel_settings); null if none. */
+    public Object userSettingOf(String email, String key) {
+        synchronized (lock) {
+            Object sent = store.byEmail(email).settings.get("other_channel_settings");
+            return sent == null ? null : Json.parseObject((String) sent).get(key);
         }
     }
 

@@ -71,7 +71,7 @@ class ContactPickerAdapter(
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun publishResults(constraint: CharSequence, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             results.values?.let { values ->
                 @Suppress("UNCHECKED_CAST")
                 val list = values as List<UserProfile>
@@ -318,10 +318,14 @@ class ContactPickerAdapter(
 
     override fun getItemCount() = filteredContacts.size
 
+    @SuppressLint("NotifyDataSetChanged")
     override fun hide() {
         // Only the visible list is cleared; allContacts is kept, so a later filter can bring the
         // rows back.
-        if (hasItems()) filteredContacts.clear()
+        if (hasItems()) {
+            filteredContacts.clear()
+            notifyDataSetChanged()
+        }
     }
 
 }

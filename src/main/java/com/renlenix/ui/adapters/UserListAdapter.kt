@@ -86,7 +86,7 @@ class UserListAdapter(
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun publishResults(constraint: CharSequence, results: FilterResults?) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             if (results == null) return
 
             try {
@@ -173,7 +173,7 @@ class UserListAdapter(
     private fun bindUserItem(holder: UserViewHolder, user: UserProfile) {
         val db = AppContainer.getInstance().getDatabase()
 
-        holder.nameText.text = user.name + " " + user.lastName
+        holder.nameText.text = (user.name ?: "") + " " + (user.lastName ?: "")
 
         // Only key presence decides the badge; the Int values are never read.
         if (admins.containsKey(user.sbcode)) {
@@ -234,9 +234,11 @@ class UserListAdapter(
      * Only the visible list is emptied. allUsers keeps every user, so a later filter can bring
      * them back.
      */
+    @SuppressLint("NotifyDataSetChanged")
     override fun hide() {
         if (hasItems()) {
             filteredUsers.clear()
+            notifyDataSetChanged()
         }
     }
 
@@ -311,7 +313,7 @@ class UserListAdapter(
 
     private fun buildImageUrl(user: UserProfile): String {
         val sbCode = sessionSbCode
-        val name = user.name + " " + user.lastName
+        val name = (user.name ?: "") + " " + (user.lastName ?: "")
         // The sign type follows the same login check, so it matches the credential chosen above.
         val signType = if (LegacyApiBridge.isLoggedIn())
             SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash

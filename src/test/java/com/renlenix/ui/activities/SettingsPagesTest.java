@@ -115,6 +115,14 @@ public class SettingsPagesTest {
         assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
     }
 
+    @Test
+    public void aTurnedPageShowsOnce() {
+        openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
+        ViewFragmentSettingsActivity turned = (ViewFragmentSettingsActivity) opened.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) turned.findViewById(R.id.fragment_generico)).getChildCount());
+    }
+
     /** The screen's own action-bar view shows its title. */
     private static void assertTitleShows(AppCompatActivity screen, int title) {
         TextView shown = screen.getSupportActionBar().getCustomView().findViewById(R.id.title);
@@ -137,6 +145,21 @@ public class SettingsPagesTest {
         assertTrue(landscape.getText().length() > 0 && landscape.getHeight() > 0);
         page(screen).requireView().findViewById(R.id.sectionLandscapeMode).performClick();
         assertFalse(AppContainer.getInstance().userSettings().isAllowLandscape());
+    }
+
+    @Test
+    public void appInterfacePageSyncsLocationOn() throws Exception {
+        LocationTestHost host = LocationTestHost.start();
+        try {
+            host.signInAppService("me@example.org", "secret-me");
+            AppContainer.getInstance().userSettings().setAllowLandscape(true);
+            ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionAppInterfaceAccount, ViewFragmentSettingsActivity.class);
+            page(screen).requireView().findViewById(R.id.sectionLandscapeMode).performClick();
+            host.await(() -> Boolean.FALSE.equals(host.server.userSettingOf("me@example.org", "allow_landscape_mode")), "the settings synced");
+            assertEquals("location stays on", true, host.server.userSettingOf("me@example.org", "location_key"));
+        } finally {
+            host.stop();
+        }
     }
 
     @Test

@@ -570,7 +570,7 @@ object ChatMessageAdapterUtil {
                 // without a dot is used whole, and an unknown extension falls back to the
                 // null-type colour.
                 val extension = attachment.metadata?.name?.split(".")?.lastOrNull()?.trim()?.lowercase()
-                CloudUtils.getExtensionIcon(context, extension ?: "")
+                val extensionIcon = CloudUtils.getExtensionIcon(context, extension ?: "")
                 val type = extension?.let { CloudUtils.extensionTypes[it] }
 
                 // Extension type codes as kept by CloudUtils
@@ -595,6 +595,7 @@ object ChatMessageAdapterUtil {
                 val layout = LayoutInflater.from(context).inflate(R.layout.item_list_attachment_message, null)
                 val binding = ItemListAttachmentMessageBinding.bind(layout)
 
+                binding.icon.setImageDrawable(extensionIcon)
                 binding.icon.backgroundTintList = ColorStateList.valueOf(color)
 
                 val params = LinearLayout.LayoutParams(
@@ -1129,7 +1130,7 @@ object ChatMessageAdapterUtil {
             sbcode = user.sbCode
             // The full name is "name lastName" with a single space, so an empty last name leaves a
             // trailing space.
-            Triple(sbcode, profilePicId, "${user.name} ${user.lastName}")
+            Triple(sbcode, profilePicId, "${user.name ?: ""} ${user.lastName ?: ""}")
         } catch (e: Exception) {
             e.printStackTrace()
             // Values read before the failure are kept
