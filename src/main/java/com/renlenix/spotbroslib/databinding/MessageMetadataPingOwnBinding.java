@@ -132,7 +132,7 @@ public final class MessageMetadataPingOwnBinding implements ViewBinding {
     // id always holds the last resource id tried. When the block is left by break, the error
     // therefore names exactly the view that was missing.
     int id;
-    // Required children are checked in field order. The first null result from c_2.a leaves this
+    // Required children are checked in field order. The first null result from ViewBindings.findChildViewById leaves this
     // block and skips construction. A view found with the wrong type fails its cast with
     // ClassCastException instead.
     missingId: {

@@ -74,8 +74,8 @@ public class JsonBuffer implements DataBuffer {
 
 	@Override
 	public byte[] getBytes2(String key) throws JSONException {
-		// putBytes stores the output of a_2.f as a UTF-8 string under the key. This reads that
-		// string back and passes it through a_2.b.
+		// putBytes stores the output of Base64.encode as a UTF-8 string under the key. This reads that
+		// string back and passes it through Base64.decode.
 		return org.bouncycastle.util.encoders.Base64.decode(getText(key));
 	}
 
