@@ -2,7 +2,7 @@ package com.renlenix.ui.viewmodels
 
 import android.graphics.BitmapFactory
 import androidx.appcompat.widget.AppCompatImageView
-import com.android.volley.toolbox.DiskBasedCache as ImageUploadCallback
+import com.android.volley.toolbox.DiskBasedCache
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -13,7 +13,7 @@ import okhttp3.Response
  */
 class ChatBackgroundCallback(
     private val model: ChatV2ViewModel,
-    private val cache: ImageUploadCallback,
+    private val cache: DiskBasedCache,
     private val cacheKey: String,
     private val view: AppCompatImageView
 ) : Callback {

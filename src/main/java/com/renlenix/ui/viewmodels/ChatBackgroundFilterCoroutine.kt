@@ -3,7 +3,7 @@ package com.renlenix.ui.viewmodels
 import android.graphics.BitmapFactory
 import androidx.appcompat.widget.AppCompatImageView
 import com.renlenix.application.RenleNixApplication
-import com.android.volley.toolbox.DiskBasedCache as ImageUploadCallback
+import com.android.volley.toolbox.DiskBasedCache
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -13,7 +13,7 @@ fun ChatV2ViewModel.chatBackgroundFilterCoroutine(view: AppCompatImageView) {
     val cacheKey = this.getBackgroundPath()
     val context = RenleNixApplication.getAppContext()
     val cacheDir = context.cacheDir
-    val cache = ImageUploadCallback(cacheDir, 2 * 1024 * 1024)
+    val cache = DiskBasedCache(cacheDir, 2 * 1024 * 1024)
     val entry = cache.get(cacheKey)
     // Bytes that fail to decode count as a miss and trigger a download.
     val cachedBitmap = entry?.let { BitmapFactory.decodeByteArray(it.data, 0, it.data.size) }
