@@ -18,8 +18,8 @@ public interface ServiceEventObserver extends IInterface {
     void onServiceEvent(AidlEvent event) throws RemoteException;
     void dispatchEvent(AidlEvent event) throws RemoteException;
     void onApiEvent(AidlEvent event) throws RemoteException;
-    void onCallNotification(int i, int i2, int i3, AidlEvent event) throws RemoteException;
-    void onNotification(int i, int i2, List<String> list) throws RemoteException;
+    void onCallNotification(int callState, int type, int callId, AidlEvent event) throws RemoteException;
+    void onNotification(int type, int code, List<String> list) throws RemoteException;
     void onTaskProgress(TaskProgressData progress) throws RemoteException;
     void onUserCacheData(UserCacheData userCache) throws RemoteException;
     void onGroupCacheChanged(GroupCacheData groupCache) throws RemoteException;
@@ -179,21 +179,21 @@ public interface ServiceEventObserver extends IInterface {
             }
 
             @Override
-            public void onNotification(int i, int i2, List<String> list) throws RemoteException {
+            public void onNotification(int type, int code, List<String> list) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    // Write order is the wire format: i, i2, then the list, matching the reads in
-                    // case 3.
-                    _data.writeInt(i);
-                    _data.writeInt(i2);
+                    // Write order is the wire format: type, code, then the list, matching the reads
+                    // in case 3.
+                    _data.writeInt(type);
+                    _data.writeInt(code);
                     // A null list is written as length -1 and read back as null by
                     // createStringArrayList.
                     _data.writeStringList(list);
                     boolean _status = this.mRemote.transact(3, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onNotification(i, i2, list);
+                        Stub.getDefaultImpl().onNotification(type, code, list);
                     } else {
                         _reply.readException();
                     }
@@ -252,16 +252,16 @@ public interface ServiceEventObserver extends IInterface {
             }
 
             @Override
-            public void onCallNotification(int taskId, int status, int taskType, AidlEvent event) throws RemoteException {
+            public void onCallNotification(int callState, int type, int callId, AidlEvent event) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The three ints go before the event's presence flag, and case 2 reads them in
                     // the same order.
-                    _data.writeInt(taskId);
-                    _data.writeInt(status);
-                    _data.writeInt(taskType);
+                    _data.writeInt(callState);
+                    _data.writeInt(type);
+                    _data.writeInt(callId);
                     if (event != null) {
                         _data.writeInt(1);
                         event.writeToParcel(_data, 0);
@@ -270,7 +270,7 @@ public interface ServiceEventObserver extends IInterface {
                     }
                     boolean _status = this.mRemote.transact(2, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().onCallNotification(taskId, status, taskType, event);
+                        Stub.getDefaultImpl().onCallNotification(callState, type, callId, event);
                     } else {
                         _reply.readException();
                     }
@@ -460,7 +460,7 @@ public interface ServiceEventObserver extends IInterface {
         }
 
         @Override
-        public void onNotification(int taskId, int taskType, List<String> list) throws RemoteException {
+        public void onNotification(int type, int code, List<String> list) throws RemoteException {
         }
 
         @Override
@@ -472,7 +472,7 @@ public interface ServiceEventObserver extends IInterface {
         }
 
         @Override
-        public void onCallNotification(int taskId, int status, int taskType, AidlEvent event) throws RemoteException {
+        public void onCallNotification(int callState, int type, int callId, AidlEvent event) throws RemoteException {
         }
 
         @Override
