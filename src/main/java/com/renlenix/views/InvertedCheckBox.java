@@ -27,7 +27,7 @@ public class InvertedCheckBox extends LinearLayout implements Checkable, View.On
     private String textUnchecked;
     
     public interface OnToggleListener {
-        void onToggle(InvertedCheckBox invertedCheckBox, boolean z);
+        void onToggle(InvertedCheckBox invertedCheckBox, boolean isChecked);
     }
     
     public InvertedCheckBox(Context context) {

@@ -161,8 +161,8 @@ public class SearchCategoriesLayout extends ViewGroup {
             // ignoring padding: width 400 with 2 children gives cells of 200 and lefts of 50 and
             // 250 for column 100.
             int cellWidth = (int) ((float) widthSize / childCount);
-            for (int i2 = 0; i2 < childCount; i2++) {
-                ((CategoryLayoutParams) getChildAt(i2).getLayoutParams()).left = i2 * cellWidth + cellWidth / 2 - this.columnWidth / 2;
+            for (int i = 0; i < childCount; i++) {
+                ((CategoryLayoutParams) getChildAt(i).getLayoutParams()).left = i * cellWidth + cellWidth / 2 - this.columnWidth / 2;
             }
         }
         // Height is the bottom of the last row plus bottom padding.

@@ -240,7 +240,7 @@ public class ProfileActivity extends ProfileActivityBase {
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupScrollListener() {
-        scrollView.setOnScrollChangeListener((view, i, i1, i2, i3) -> onScrollChanged(view, i, i1, i2, i3));
+        scrollView.setOnScrollChangeListener((view, x, y, oldX, oldY) -> onScrollChanged(view, x, y, oldX, oldY));
     }
 
 // ============================================================== Observers functions ==============================================================//

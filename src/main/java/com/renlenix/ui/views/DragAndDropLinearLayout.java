@@ -150,10 +150,10 @@ public final class DragAndDropLinearLayout extends ViewGroup
 					}
 				}
 				removeViewAt(i);
-				int i4 = m + 1;
-				addView(this.dragState.draggedView, i4);
+				int toIndex = m + 1;
+				addView(this.dragState.draggedView, toIndex);
 				if (this.dropListener != null)
-					this.dropListener.onItemMoved(i, i4);
+					this.dropListener.onItemMoved(i, toIndex);
 				return;
 			}
 			// Walks downward for the nearest child that is not fully pushed up. If none is found,
@@ -258,11 +258,12 @@ public final class DragAndDropLinearLayout extends ViewGroup
 		return i;
 	}
 	
-	private float interpolate(float f1, float f2, float f3, float f4, float f5)
+	private float interpolate(float value, float fromStart, float toStart, float fromEnd, float toEnd)
 	{
-		// Maps f1 linearly from the range f2 to f4 onto f3 to f5; f2 and f4 must differ. For
-		// example, f1 = 150 over 100 to 199 onto 0 to 1 gives 50/99, about 0.505.
-		return ((f5 - f3) * f1 + f3 * f4 - f5 * f2) / (f4 - f2);
+		// Maps value linearly from the range fromStart to fromEnd onto toStart to toEnd; fromStart
+		// and fromEnd must differ. For example, value = 150 over 100 to 199 onto 0 to 1 gives
+		// 50/99, about 0.505.
+		return ((toEnd - toStart) * value + toStart * fromEnd - toEnd * fromStart) / (fromEnd - fromStart);
 	}
 	
 	private boolean isChildVisible(int childIndex, int scrollY) {
@@ -1117,6 +1118,6 @@ public final class DragAndDropLinearLayout extends ViewGroup
 	
 	public interface OnDropListener
 	{
-		public void onItemMoved(int paramInt1, int paramInt2);
+		public void onItemMoved(int fromIndex, int toIndex);
 	}
 }

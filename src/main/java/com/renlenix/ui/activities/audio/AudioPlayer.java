@@ -291,8 +291,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         this.startPlayback();
     }
 
-    private void onPreparedRestartAt(boolean z, MediaPlayer mediaPlayer) {
-        this.startPlaybackAt(z);
+    private void onPreparedRestartAt(boolean atPosition, MediaPlayer mediaPlayer) {
+        this.startPlaybackAt(atPosition);
     }
 
     /**
@@ -1565,9 +1565,9 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
      * Only the "what" code is logged. Returning true marks the error as handled.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
-        Log.e("Error mediaPlayer ", String.valueOf(i));
+        Log.e("Error mediaPlayer ", String.valueOf(what));
         return true;
     }
 

@@ -22,20 +22,20 @@ public class FileTooHeavyDialogFragment extends androidx.fragment.app.DialogFrag
     private Bundle extras;
 
     public interface ChoiceListener {
-        void onChoice(int i, String str, Bundle bundle);
+        void onChoice(int which, String fileSource, Bundle extras);
     }
 
     /**
      * The extras Bundle is stored as is and handed back unchanged in onChoice. It is kept in the
      * arguments so it survives re-creation.
      */
-    public static FileTooHeavyDialogFragment newInstance(String str, long j, Bundle bundle) {
+    public static FileTooHeavyDialogFragment newInstance(String fileSource, long fileLength, Bundle extras) {
         FileTooHeavyDialogFragment fileTooHeavyDialogFragment = new FileTooHeavyDialogFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString(KEY_FILE_SOURCE, str);
-        bundle2.putLong(KEY_FILE_LENGTH, j);
-        bundle2.putBundle(KEY_EXTRAS, bundle);
-        fileTooHeavyDialogFragment.setArguments(bundle2);
+        Bundle arguments = new Bundle();
+        arguments.putString(KEY_FILE_SOURCE, fileSource);
+        arguments.putLong(KEY_FILE_LENGTH, fileLength);
+        arguments.putBundle(KEY_EXTRAS, extras);
+        fileTooHeavyDialogFragment.setArguments(arguments);
         return fileTooHeavyDialogFragment;
     }
 
@@ -48,10 +48,10 @@ public class FileTooHeavyDialogFragment extends androidx.fragment.app.DialogFrag
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ChoiceListener choiceListener = this.listener;
         if (choiceListener != null) {
-            choiceListener.onChoice(i, this.fileSource, this.extras);
+            choiceListener.onChoice(which, this.fileSource, this.extras);
         }
     }
 

@@ -19,19 +19,19 @@ public class ServerFileDialogFragment extends androidx.fragment.app.DialogFragme
     private CancelListener cancelListener;
 
     public interface CancelListener {
-        void onCancelled(String str);
+        void onCancelled(String serverLocation);
     }
 
     /**
      * The values go into the arguments Bundle, so they survive re-creation. The first is the
      * server location passed back on cancel, then the displayed name and the size in bytes.
      */
-    public static ServerFileDialogFragment newInstance(String str, String str2, long j) {
+    public static ServerFileDialogFragment newInstance(String serverLocation, String fileName, long fileSize) {
         ServerFileDialogFragment serverFileDialogFragment = new ServerFileDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_SERVER_LOCATION, str);
-        bundle.putString(KEY_FILENAME, str2);
-        bundle.putLong(KEY_FILE_SIZE, j);
+        bundle.putString(KEY_SERVER_LOCATION, serverLocation);
+        bundle.putString(KEY_FILENAME, fileName);
+        bundle.putLong(KEY_FILE_SIZE, fileSize);
         serverFileDialogFragment.setArguments(bundle);
         return serverFileDialogFragment;
     }
@@ -40,9 +40,9 @@ public class ServerFileDialogFragment extends androidx.fragment.app.DialogFragme
      * Does nothing while no dialog exists. The cast needs the dialog built in onCreateDialog to be
      * a ProgressDialogCompat.
      */
-    public void setIndeterminate(boolean z) {
+    public void setIndeterminate(boolean indeterminate) {
         if (getDialog() != null) {
-            ((ProgressDialogCompat) getDialog()).setIndeterminate(z);
+            ((ProgressDialogCompat) getDialog()).setIndeterminate(indeterminate);
         }
     }
 

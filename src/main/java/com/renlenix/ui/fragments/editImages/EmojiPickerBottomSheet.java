@@ -89,7 +89,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
     }
 
     public interface OnEmojiSelectedListener {
-        void onEmojiSelected(String str);
+        void onEmojiSelected(String emoji);
     }
 
     public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder> {
