@@ -4652,13 +4652,13 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			AppLog.d("UPLOAD_PHONE_BOOK_R");
 			return 0;
 		case 285212706: {
-			RegisterAccountResponse r8r = (RegisterAccountResponse) ev;
+			RegisterAccountResponse registerResponse = (RegisterAccountResponse) ev;
 			AppLog.d("REGISTER_ACCOUNT_R, m_ownSBCode = "
-					+ r8r.getSbCode());
-			currentUser.setUserId(r8r.getSbCode());
+					+ registerResponse.getSbCode());
+			currentUser.setUserId(registerResponse.getSbCode());
 			// The in-memory id is set before saving, so a failed save returns 7 but leaves the new
 			// id in place.
-			return (database.saveUserProfile((r8r.getSbCode()))) ? 0 : 7;
+			return (database.saveUserProfile((registerResponse.getSbCode()))) ? 0 : 7;
 		}
 		case 285212707:
 			AppLog.d("RESOLVE_R1_NOTIFICATION");
@@ -4676,25 +4676,25 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			AppLog.d("UPLOAD_PROFILE_PIC");
 			return 0;
 		case 285212725: {
-			SendPingRequest r1 = (SendPingRequest) ev;
-			AppLog.d("SEND_PING event. Sbcode: " + r1.getSbCode());
+			SendPingRequest pingRequest = (SendPingRequest) ev;
+			AppLog.d("SEND_PING event. Sbcode: " + pingRequest.getSbCode());
 			Uri newUri = database.insertMessage(currentUser.getUserId(),
-					r1.getSbCode(), r1.getUniqueId(), r1.getDate(), 0, true);
+					pingRequest.getSbCode(), pingRequest.getUniqueId(), pingRequest.getDate(), 0, true);
 			if (newUri != null) {
 				ev.setDatabaseId(Long.valueOf((String) newUri.getPathSegments().get(1)));
 			}
 			return 0;
 		}
 		case 285212726: {
-			SendPingResponse r1 = (SendPingResponse) ev;
+			SendPingResponse pingResponse = (SendPingResponse) ev;
 			// The target code comes from the originating request, so the response's getRequest
 			// must be a SendPingRequest or the cast throws. The ping date is parsed with
 			// Long.valueOf and throws when it is not numeric.
-			String sbCode = ((SendPingRequest) r1.getRequest()).getSbCode();
+			String sbCode = ((SendPingRequest) pingResponse.getRequest()).getSbCode();
 			AppLog.d("SEND_PING_R event, eventInternalSbcode: " + sbCode
-					+ ", user Online:" + r1.isOnline());
-			database.recordPingResponse(sbCode, r1.getDatabaseId(),
-					Long.valueOf(r1.getPingDate()), r1.isOnline());
+					+ ", user Online:" + pingResponse.isOnline());
+			database.recordPingResponse(sbCode, pingResponse.getDatabaseId(),
+					Long.valueOf(pingResponse.getPingDate()), pingResponse.isOnline());
 			return 0;
 		}
 		case 285212732: {
@@ -5030,18 +5030,18 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			savePasswordHash(((UpdatePasswordResponse) ev).getUserPasswdMD5());
 			break;
 		case 285212845: {
-			NotifyChatActivityRequest uebr4 = (NotifyChatActivityRequest) ev;
-			AppLog.d("NOTIFY_CHAT_ACTIVITY at " + uebr4.getTimestamp());
+			NotifyChatActivityRequest activityRequest = (NotifyChatActivityRequest) ev;
+			AppLog.d("NOTIFY_CHAT_ACTIVITY at " + activityRequest.getTimestamp());
 			// Only activity type "R", in either case, is recorded; other types are only logged.
-			if (uebr4.getActivityType().equalsIgnoreCase("R")) {
-				database.storeEvent(uebr4, uebr4.getNotificationId());
+			if (activityRequest.getActivityType().equalsIgnoreCase("R")) {
+				database.storeEvent(activityRequest, activityRequest.getNotificationId());
 			}
 			break;
 		}
 		case 285212846: {
 			AppLog.d("NOTIFY_CHAT_ACTIVITY_R");
-			NotifyChatActivityResponse r6D = (NotifyChatActivityResponse) ev;
-			database.clearPendingEvent(285212845, r6D.getNotificationId());
+			NotifyChatActivityResponse activityResponse = (NotifyChatActivityResponse) ev;
+			database.clearPendingEvent(285212845, activityResponse.getNotificationId());
 			break;
 		}
 		case 285212872: {
@@ -5188,10 +5188,10 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		}
 		case 385875991: {
 			AppLog.d("NOTIFY_DELETED_MESSAGE");
-			DeletedMessageNotification pot = (DeletedMessageNotification) ev;
+			DeletedMessageNotification deletedNotification = (DeletedMessageNotification) ev;
 			// The chat code goes through MiscUtils.firstNonDefaultPart before the delete.
-			String chatSbcode = MiscUtils.firstNonDefaultPart(pot.getChatSBCode());
-			database.deleteChatMessage(chatSbcode, pot.getMessageId(), true);
+			String chatSbcode = MiscUtils.firstNonDefaultPart(deletedNotification.getChatSBCode());
+			database.deleteChatMessage(chatSbcode, deletedNotification.getMessageId(), true);
 			break;
 		}
 		default:

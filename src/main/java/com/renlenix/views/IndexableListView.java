@@ -182,31 +182,31 @@ public class IndexableListView extends ListView {
                     // square sized from the bubble text height plus padding on both sides, centred
                     // in the view.
                     if (this.currentSection >= 0) {
-                        float f2 = this.bubbleTextPaint.measureText(this.sections[this.currentSection]);
+                        float bubbleTextWidth = this.bubbleTextPaint.measureText(this.sections[this.currentSection]);
                         float size = this.padding * 2.0F + this.bubbleTextPaint.descent() - this.bubbleTextPaint.ascent();
-                        float f3 = ((this.viewWidth - size) / 2.0F) + size;
-                        float f4 = ((this.viewHeight - size) / 2.0F) + size;
-                        RectF localRectF = new RectF(((this.viewWidth - size) / 2.0F), ((this.viewHeight - size) / 2.0F), f3, f4);
+                        float bubbleRight = ((this.viewWidth - size) / 2.0F) + size;
+                        float bubbleBottom = ((this.viewHeight - size) / 2.0F) + size;
+                        RectF localRectF = new RectF(((this.viewWidth - size) / 2.0F), ((this.viewHeight - size) / 2.0F), bubbleRight, bubbleBottom);
                         paramCanvas.drawRoundRect(localRectF, this.density * 5.0F, this.density * 5.0F, this.bubblePaint);
-                        paramCanvas.drawText(this.sections[this.currentSection], localRectF.left + (size - f2) / 2.0F - 1.0F, localRectF.top + this.padding - this.bubbleTextPaint.ascent() + 1.0F, this.bubbleTextPaint);
+                        paramCanvas.drawText(this.sections[this.currentSection], localRectF.left + (size - bubbleTextWidth) / 2.0F - 1.0F, localRectF.top + this.padding - this.bubbleTextPaint.ascent() + 1.0F, this.bubbleTextPaint);
                     }
-                    // Each section gets an equal slot of the inner height, and f5 centres the
-                    // label text vertically within its slot.
-                    float f1 = (this.bounds.height() - this.verticalMargin * 2.0F) / this.sections.length;
-                    float f5 = (f1 - (this.indexTextPaint.descent() - this.indexTextPaint.ascent())) / 2.0F;
-                    // f6 tracks the bottom of the last drawn label. Starting at -1 lets the first
-                    // label always draw.
-                    float f6 = -1.0F;
+                    // Each section gets an equal slot of the inner height, and labelOffset centres
+                    // the label text vertically within its slot.
+                    float slotHeight = (this.bounds.height() - this.verticalMargin * 2.0F) / this.sections.length;
+                    float labelOffset = (slotHeight - (this.indexTextPaint.descent() - this.indexTextPaint.ascent())) / 2.0F;
+                    // lastLabelBottom tracks the bottom of the last drawn label. Starting at -1 lets
+                    // the first label always draw.
+                    float lastLabelBottom = -1.0F;
                     for (int i = 0; ; ++i) {
                         if (i >= this.sections.length) {
                             return;
                         }
                         float textOffset = (this.indexWidth - this.indexTextPaint.measureText(this.sections[i])) / 2.0F;
-                        float baseline = this.bounds.top + this.verticalMargin + i * f1 + f5 - this.indexTextPaint.ascent();
+                        float baseline = this.bounds.top + this.verticalMargin + i * slotHeight + labelOffset - this.indexTextPaint.ascent();
                         // Skip labels that would overlap the previously drawn one
-                        if (baseline + this.indexTextPaint.ascent() > f6) {
+                        if (baseline + this.indexTextPaint.ascent() > lastLabelBottom) {
                             paramCanvas.drawText(this.sections[i], this.bounds.left + textOffset, baseline, this.indexTextPaint);
-                            f6 = baseline + this.indexTextPaint.descent();
+                            lastLabelBottom = baseline + this.indexTextPaint.descent();
                         }
                     }
                 }

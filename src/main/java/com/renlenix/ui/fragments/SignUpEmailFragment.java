@@ -155,10 +155,10 @@ public class SignUpEmailFragment extends BaseFragment implements View.OnClickLis
 						}
 						break;
 					case 536871137: // invitation request failed
-						RequestSBInvitationErrorDefaultR e3 = (RequestSBInvitationErrorDefaultR) e;
-                        errTitle = e3.getData().getCode();
-                        errMessage = e3.getData().getMessage();
-                        errInfo = e3.getData().getPayload();
+						RequestSBInvitationErrorDefaultR errorEvent = (RequestSBInvitationErrorDefaultR) e;
+                        errTitle = errorEvent.getData().getCode();
+                        errMessage = errorEvent.getData().getMessage();
+                        errInfo = errorEvent.getData().getPayload();
 
                         errMessage = DialogUtils.buildErrorMessage(getContext(), errTitle,
                                 errMessage, errInfo);
