@@ -56,24 +56,24 @@ class AppRatingDialog(val activity: Activity) {
      * The review request is asynchronous, so the dialog closes before the review flow has any
      * result.
      */
-    private fun onReviewClicked(dialog: AppRatingDialog, alertDialog: AlertDialog, it: View?) {
+    private fun onReviewClicked(dialog: AppRatingDialog, alertDialog: AlertDialog, view: View?) {
         dialog.requestInAppReview()
         alertDialog.dismiss()
     }
 
-    private fun onNeverClicked(alertDialog: AlertDialog, it: View?) {
+    private fun onNeverClicked(alertDialog: AlertDialog, view: View?) {
         // "Never" sets the same flag as a finished review.
         AppSettings.setRatingApp(true)
         alertDialog.dismiss()
 
     }
 
-    private fun onSuggestClicked(appRatingDialog: AppRatingDialog, alertDialog: AlertDialog, it: View?) {
+    private fun onSuggestClicked(appRatingDialog: AppRatingDialog, alertDialog: AlertDialog, view: View?) {
         appRatingDialog.openContactUs()
         alertDialog.dismiss()
     }
 
-    private fun onCancelClicked(alertDialog: AlertDialog, it: View?) {
+    private fun onCancelClicked(alertDialog: AlertDialog, view: View?) {
         alertDialog.dismiss()
     }
 
@@ -115,12 +115,12 @@ class AppRatingDialog(val activity: Activity) {
 
     }
 
-    private fun onAlternativeRateClicked(dialog: AppRatingDialog, alertDialog: AlertDialog, it: View?) {
+    private fun onAlternativeRateClicked(dialog: AppRatingDialog, alertDialog: AlertDialog, view: View?) {
         dialog.requestInAppReview()
         alertDialog.dismiss()
     }
 
-    private fun onNoClicked(dialog: AppRatingDialog, alertDialog: AlertDialog, it: View?) {
+    private fun onNoClicked(dialog: AppRatingDialog, alertDialog: AlertDialog, view: View?) {
         dialog.showNegativeDialog()
         alertDialog.dismiss()
     }

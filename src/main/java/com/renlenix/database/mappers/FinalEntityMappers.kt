@@ -21,12 +21,12 @@ class FinalEntityMappers {
             } ?: emptyList()
         }
 
-        private fun toEntity(it: ItemSummary): CollectionDrive {
+        private fun toEntity(record: ItemSummary): CollectionDrive {
             return CollectionDrive(
-                it.name,
-                parseFolderKind(it.name),
-                it.items,
-                it.size
+                record.name,
+                parseFolderKind(record.name),
+                record.items,
+                record.size
             )
         }
 
@@ -35,11 +35,11 @@ class FinalEntityMappers {
          * The kind is not carried over. toEntity derives it again from the name, so a round trip
          * keeps it.
          */
-        private fun toRecord(it: CollectionDrive): ItemSummary {
+        private fun toRecord(entity: CollectionDrive): ItemSummary {
             return ItemSummary().apply {
-                name = it.name
-                items = it.items
-                size = it.size
+                name = entity.name
+                items = entity.items
+                size = entity.size
             }
         }
 

@@ -1755,10 +1755,10 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
         finish()
     }
 
-    private fun setupShareOptions(iv1: LinearLayout, iv2: LinearLayout, dialogBuilder: androidx.appcompat.app.AlertDialog, files: List<ItemCollectionDrive>) {
+    private fun setupShareOptions(shareInbox: LinearLayout, shareOtherApps: LinearLayout, dialogBuilder: androidx.appcompat.app.AlertDialog, files: List<ItemCollectionDrive>) {
         val activity = this
-        iv1.setOnClickListener { onShareInboxClick(dialogBuilder, activity, files) }
-        iv2.setOnClickListener { onShareOtherAppsClick(dialogBuilder, activity, files) }
+        shareInbox.setOnClickListener { onShareInboxClick(dialogBuilder, activity, files) }
+        shareOtherApps.setOnClickListener { onShareOtherAppsClick(dialogBuilder, activity, files) }
     }
 
     private fun onShareInboxClick(dialog: androidx.appcompat.app.AlertDialog, activity: CollectionDriveActivity, files: List<ItemCollectionDrive>) {

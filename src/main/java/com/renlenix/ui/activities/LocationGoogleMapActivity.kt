@@ -358,7 +358,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         return actionBarView
     }
 
-    private fun onBackArrowClick(it: View?) {
+    private fun onBackArrowClick(view: View?) {
         onBackPressed()
     }
 
@@ -632,7 +632,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         })
     }
 
-    private fun onSearchClick(it: View?) {
+    private fun onSearchClick(view: View?) {
         if (binding.txtSearch.text.toString().isEmpty()) {
             showKeyboard()
             setSearchResultsVisible(true)
@@ -657,7 +657,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         }
     }
 
-    private fun clearSearchText(it: View?) {
+    private fun clearSearchText(view: View?) {
         binding.txtSearch.setText("")
     }
 
@@ -816,11 +816,11 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         mMap.setOnCameraMoveListener { onCameraMove() }
         mMap.setOnCameraIdleListener { onCameraIdle() }
         mMap.setOnMarkerDragListener(object : GoogleMap.OnMarkerDragListener {
-            override fun onMarkerDragStart(p0: Marker) {}
-            override fun onMarkerDrag(p0: Marker) {}
-            override fun onMarkerDragEnd(p0: Marker) {
+            override fun onMarkerDragStart(draggedMarker: Marker) {}
+            override fun onMarkerDrag(draggedMarker: Marker) {}
+            override fun onMarkerDragEnd(draggedMarker: Marker) {
                 binding.txtAddressMarker.text = ""
-                viewModel.updateLocation(p0.position)
+                viewModel.updateLocation(draggedMarker.position)
             }
         })
 
@@ -917,7 +917,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         sheet.closeIcon.setOnClickListener { dismissSheet(dialog, it) }
     }
 
-    private fun onNormalMapTypeClick(sheetBinding: MapTypeSheetBinding, it: View?) {
+    private fun onNormalMapTypeClick(sheetBinding: MapTypeSheetBinding, view: View?) {
         mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
         sheetBinding.iconDefault.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
         sheetBinding.txtDefault.setTextColor(ThemeUtils.getColorPrimary(this))
@@ -930,7 +930,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         sheetBinding.txtTerrain.setTextColor(getColor(R.color.primary_info_color))
     }
 
-    private fun onSatelliteMapTypeClick(sheetBinding: MapTypeSheetBinding, it: View?) {
+    private fun onSatelliteMapTypeClick(sheetBinding: MapTypeSheetBinding, view: View?) {
         mMap.mapType = GoogleMap.MAP_TYPE_SATELLITE
         // Set background for Satellite item
         sheetBinding.iconSatellite.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
@@ -944,7 +944,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         sheetBinding.txtTerrain.setTextColor(getColor(R.color.primary_info_color))
     }
 
-    private fun onTerrainMapTypeClick(sheetBinding: MapTypeSheetBinding, it: View?) {
+    private fun onTerrainMapTypeClick(sheetBinding: MapTypeSheetBinding, view: View?) {
         mMap.mapType = GoogleMap.MAP_TYPE_TERRAIN
         // Set background for Terrain item
         sheetBinding.iconTerrain.setBackgroundResource(R.drawable.stroke_item_map_type_selected)
@@ -958,7 +958,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         sheetBinding.txtSatellite.setTextColor(getColor(R.color.primary_info_color))
     }
 
-    private fun onTrafficToggleClick(sheetBinding: MapTypeSheetBinding, it: View?) {
+    private fun onTrafficToggleClick(sheetBinding: MapTypeSheetBinding, view: View?) {
         // Toggle Traffic state and update UI
         if (mMap.isTrafficEnabled) {
             // If already enabled, disable it and reset item background
@@ -977,7 +977,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
         showMapTypeSheet()
     }
 
-    private fun dismissSheet(dialog: BottomSheetDialog, it: View?) {
+    private fun dismissSheet(dialog: BottomSheetDialog, view: View?) {
         dialog.dismiss()
     }
 

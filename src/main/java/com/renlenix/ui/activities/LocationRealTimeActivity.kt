@@ -609,7 +609,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
      * present moves the existing marker instead of adding a duplicate.
      */
     private fun addEntityMarker(
-        rtc: MarkerLocation, latLng: LatLng, icon: BitmapDescriptor?, i: Float, j: Float
+        rtc: MarkerLocation, latLng: LatLng, icon: BitmapDescriptor?, anchorU: Float, anchorV: Float
     ) {
         if (isMapLoaded) {
             if (icon != null) {
@@ -617,7 +617,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
                     runOnUiThread { moveEntityMarker(rtc, latLng) }
                 } else {
                     val marker = googleMap?.addMarker(
-                        MarkerOptions().position(latLng).icon(icon).draggable(false).anchor(i, j)
+                        MarkerOptions().position(latLng).icon(icon).draggable(false).anchor(anchorU, anchorV)
                     )
                     marker?.tag = rtc
                     entityMarkers[rtc.name!!] = marker
@@ -1301,9 +1301,9 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         )
     }
 
-    private fun updateLocationButton(z: Boolean){
+    private fun updateLocationButton(isSatellite: Boolean){
         val iconPointer = MapIconBuilder.withContext(this)
-            .withColorResource(if(z)R.color.white else R.color.color_reticle)
+            .withColorResource(if(isSatellite)R.color.white else R.color.color_reticle)
             .withDrawableResource(R.drawable.ic_pointer_map)
             .tint2()
 
@@ -1672,17 +1672,17 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         dialog.show()
     }
 
-    private fun onViewCreatorClick(creatorName: CharSequence?, dialog: AlertDialog, it: LocationRealTimeActivity, it2: View) {
+    private fun onViewCreatorClick(creatorName: CharSequence?, dialog: AlertDialog, activity: LocationRealTimeActivity, view: View) {
         // The click listener passes the creator as it stands when the button is clicked, so a
         // value stored after the listener was set is still seen. The dialog stays open when it is
         // null.
         val creatorSbcode = creatorName?.toString()
         if (creatorSbcode != null) {
             dialog.dismiss()
-            val intent = Intent(it, ProfileActivity::class.java)
+            val intent = Intent(activity, ProfileActivity::class.java)
             intent.putExtra("intent.profile.extra.SBCODE", creatorSbcode)
-            it.startActivityForResult(intent, 18)
-            it.overridePendingTransition(
+            activity.startActivityForResult(intent, 18)
+            activity.overridePendingTransition(
                 R.anim.sb_activity_comes_in_from_right,
                 R.anim.sb_activity_goes_to_left
             )
@@ -1711,33 +1711,33 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         dialog.dismiss()
     }
 
-    private fun confirmRemoveMarker(dialog: AlertDialog, it: LocationRealTimeActivity, marker: Marker, it2: View) {
+    private fun confirmRemoveMarker(dialog: AlertDialog, activity: LocationRealTimeActivity, marker: Marker, view: View) {
         dialog.dismiss()
-        val sbcode = it.currentUserSbcode ?: return
+        val sbcode = activity.currentUserSbcode ?: return
         // The first dialog is already dismissed, so a missing current user or a non-MarkerLocation
         // tag ends the flow with no prompt.
         if (marker.tag !is MarkerLocation) return
-        AlertDialog.Builder(it, R.style.AlertDialogCornerRodious2)
+        AlertDialog.Builder(activity, R.style.AlertDialogCornerRodious2)
             .setTitle(R.string.txt_confirm_remove_marker)
             .setPositiveButton(R.string.dlg_continue_button) { di, which ->
-                removeMarker(it, sbcode, marker, di, which)
+                removeMarker(activity, sbcode, marker, di, which)
             }
             .setNeutralButton(R.string.btn_cancel_response_yes) { dialog, _ -> dialog.dismiss() }
             .show()
     }
 
     private fun removeMarker(
-        it: LocationRealTimeActivity,
+        activity: LocationRealTimeActivity,
         sbcode: String,
         marker: Marker,
         dialog: DialogInterface,
         which: Int,
     ) {
         // The loading state is shown before the delete request starts.
-        it.showLoading("", false)
+        activity.showLoading("", false)
         // This cast depends on the MarkerLocation check made in confirmRemoveMarker before this
         // dialog was shown.
-        it.viewModel.deleteMarker(sbcode, marker.tag as MarkerLocation)
+        activity.viewModel.deleteMarker(sbcode, marker.tag as MarkerLocation)
     }
 
     private fun onDateRangeConfirmed(
@@ -1817,10 +1817,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         requestFilteredData(chatSbcode, userSbcode, Options.TimeRange.Custom, from, to)
     }
 
-    private fun onActivateTracesClick(it: LocationRealTimeActivity, item: UserShareLocation, dialog: AlertDialog, v2: View) {
+    private fun onActivateTracesClick(activity: LocationRealTimeActivity, item: UserShareLocation, dialog: AlertDialog, view: View) {
         val sb = item.user?.sbcode ?: ""
         // An empty sbcode is passed when the item has no user.
-        it.showOptionsDialog(sb)
+        activity.showOptionsDialog(sb)
         dialog.dismiss()
     }
 
@@ -2041,8 +2041,8 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
     }
 
-    private fun onSearchStateChanged(it: Int) {
-        if(it == 1) {
+    private fun onSearchStateChanged(reason: Int) {
+        if(reason == 1) {
 
             if (isCompassActive) {
                 stopCompassTracking()
@@ -2061,10 +2061,10 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
         activity: LocationRealTimeActivity,
         dialog: AlertDialog,
         dialogBinding: ImagesMarkersConfirmAddMapBinding,
-        it: View
+        view: View
     ) {
         // Taps are acted on only while the button is fully opaque.
-        if (it.alpha == 1f) {
+        if (view.alpha == 1f) {
 
             // Map position under the centre of the pointer icon
             val centerPoint = activity.googleMap!!.projection
@@ -2855,7 +2855,7 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
     }
 
     // Location lookup failures are ignored.
-    private fun ignoreLocationError(it: Exception) {}
+    private fun ignoreLocationError(error: Exception) {}
 
     private fun dismissDialog(dialog: DialogInterface, which: Int) {
         dialog.dismiss()

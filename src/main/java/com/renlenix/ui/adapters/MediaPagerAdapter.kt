@@ -85,7 +85,7 @@ class MediaPagerAdapter(
             binding.root.setOnClickListener { onImageClick(listener, it) }
         }
 
-        private fun onImageClick(listener: MediaPagerListener, it: View?) {
+        private fun onImageClick(listener: MediaPagerListener, view: View?) {
             listener.onItemClick()
         }
     }
@@ -141,11 +141,11 @@ class MediaPagerAdapter(
                 .setOnClickListener{ onFullscreenClick(listener,it) }
         }
 
-        private fun onVideoClick(listener: MediaPagerListener, it: View?) {
+        private fun onVideoClick(listener: MediaPagerListener, view: View?) {
             listener.onItemClick()
         }
 
-        private fun onFullscreenClick(listener: MediaPagerListener, it: View?) {
+        private fun onFullscreenClick(listener: MediaPagerListener, view: View?) {
             listener.onFullscreenClick()
         }
 

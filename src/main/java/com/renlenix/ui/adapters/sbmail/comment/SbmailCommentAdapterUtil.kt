@@ -58,10 +58,10 @@ object SbmailCommentAdapterUtil {
      * so messages at 23:50 and 00:10 local time are on different days even though only 20 minutes
      * apart.
      */
-    private fun isSameDay(l1: Long?, l2: Long?): Boolean {
-        if (l1 == null || l2 == null) return false
-        val d1 = Instant.ofEpochMilli(l1).atZone(ZoneId.systemDefault()).toLocalDate()
-        val d2 = Instant.ofEpochMilli(l2).atZone(ZoneId.systemDefault()).toLocalDate()
+    private fun isSameDay(date1: Long?, date2: Long?): Boolean {
+        if (date1 == null || date2 == null) return false
+        val d1 = Instant.ofEpochMilli(date1).atZone(ZoneId.systemDefault()).toLocalDate()
+        val d2 = Instant.ofEpochMilli(date2).atZone(ZoneId.systemDefault()).toLocalDate()
         return d1 == d2
     }
 
@@ -522,14 +522,14 @@ object SbmailCommentAdapterUtil {
     }
     private fun formatDate(time: Long): String = ViewUtils.timeFormat.format(Date(time))
 
-    private fun onAttachmentClicked(listener: SbmailCommentAdapter.CommentActionListener?, attachment: InfoAttachment, it: View?) {
+    private fun onAttachmentClicked(listener: SbmailCommentAdapter.CommentActionListener?, attachment: InfoAttachment, view: View?) {
         listener?.onAttachmentPlayRequested(attachment)
     }
     private fun onAttachmentActionClicked(
         listener: SbmailCommentAdapter.CommentActionListener?,
         attachment: InfoAttachment,
         itemView: ItemSbmailMessageFileBinding,
-        it: View?
+        view: View?
     ) {
         listener?.onAttachmentClicked(attachment, itemView)
     }
