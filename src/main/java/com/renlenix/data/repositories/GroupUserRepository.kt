@@ -62,37 +62,37 @@ class GroupUserRepository @Inject constructor(
 
     override suspend fun blockUser(sbcode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onEmptySuccess(callback, m) }
-        val err = { l1: ErrorResponse -> onEmptyError(callback, l1) }
+        val err = { error: ErrorResponse -> onEmptyError(callback, error) }
         api.callbackApi.blockOrUnblockUser(sbcode, false, null, ack, err)
     }
 
     override suspend fun unBlockUser(sbcode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onResultTrue(callback, m) }
-        val err = { l1: ErrorResponse -> onResultTrueError(callback, l1) }
+        val err = { error: ErrorResponse -> onResultTrueError(callback, error) }
         api.callbackApi.blockOrUnblockUser(sbcode, true, null, ack, err)
     }
 
     override suspend fun updateUserProfile(sbcodeGroup: String, name: String, description: String, callback: ResultCallback) {
         val ack = { m: Any? -> onTrueFlagAck(callback, m) }
-        val err = { l1: ErrorResponse -> onTrueFlagError(callback, l1) }
+        val err = { error: ErrorResponse -> onTrueFlagError(callback, error) }
         api.callbackApi.updateUserProfile(sbcodeGroup, name, description, ack, err)
     }
 
     override suspend fun addContact(sbcode: String, imageBase64: String?, callback: ResultCallback) {
         val ack = { m: Any? -> onUserStatusLoaded(callback, m) }
-        val err = { l1: ErrorResponse -> onStatusError(callback, l1) }
+        val err = { error: ErrorResponse -> onStatusError(callback, error) }
         api.callbackApi.requestOrDeleteContact(sbcode, true, imageBase64, ack, err)
     }
 
     override suspend fun banUserFromGroup(sbcodeGroup: String, mode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onTrueFlag(callback, m) }
-        val err = { l1: ErrorResponse -> onFlagRejected(callback, l1) }
+        val err = { error: ErrorResponse -> onFlagRejected(callback, error) }
         api.callbackApi.banOrUnbanUserToGroup(sbcodeGroup, mode, false, ack, err)
     }
 
     override suspend fun updatePassword(sbcodeGroup: String, callback: ResultCallback) {
         val ack = { m: Any? -> onBoolTrue(callback, m) }
-        val err = { l1: ErrorResponse -> onBoolError(callback, l1) }
+        val err = { error: ErrorResponse -> onBoolError(callback, error) }
         api.callbackApi.updatePassword(sbcodeGroup, ack, err)
     }
 
@@ -108,13 +108,13 @@ class GroupUserRepository @Inject constructor(
 
     override suspend fun addUserToGroup(sbcodeChat: String, callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
-        val err = { l1: ErrorResponse -> forwardError(callback, l1) }
+        val err = { error: ErrorResponse -> forwardError(callback, error) }
         api.callbackApi.addUserToGroup(sbcodeChat, ack, err)
     }
 
     override suspend fun deleteContact(sbcodeUser: String, callback: ResultCallback) {
         val ack = { m: Any? -> onSuccessFlag(callback, m) }
-        val err = { l1: ErrorResponse -> onDeleteFailed(callback, l1) }
+        val err = { error: ErrorResponse -> onDeleteFailed(callback, error) }
         api.callbackApi.requestOrDeleteContact(sbcodeUser, false, null, ack, err)
     }
 
@@ -124,7 +124,7 @@ class GroupUserRepository @Inject constructor(
             // example, the bytes 0x01 0x02 0x03 become "AQID".
             val base64 = String(Base64.encode(profilePicture), StandardCharsets.UTF_8)
             val ack = { m: Any? -> onUpdatePicSuccess(callback, m) }
-            val err = { l1: ErrorResponse -> onUpdatePicError(callback, l1) }
+            val err = { error: ErrorResponse -> onUpdatePicError(callback, error) }
             api.callbackApi.updateProfilePic(base64, ack, err)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
@@ -134,7 +134,7 @@ class GroupUserRepository @Inject constructor(
 
     override suspend fun getProfilePic(sbcode: String, flag: Boolean, callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
-        val err = { l1: ErrorResponse -> forwardError(callback, l1) }
+        val err = { error: ErrorResponse -> forwardError(callback, error) }
         api.callbackApi.setUserFlag(sbcode, flag, ack, err)
     }
 
@@ -148,25 +148,25 @@ class GroupUserRepository @Inject constructor(
 
     override suspend fun listUserContacts(sbcodeUser: String, callback: ResultCallback) {
         val ack = { m: Any? -> onUserListLoaded(callback, m) }
-        val err = { l1: ErrorResponse -> onUserListError(callback, l1) }
+        val err = { error: ErrorResponse -> onUserListError(callback, error) }
         api.callbackApi.listUserContacts(sbcodeUser, ack, err)
     }
 
     override suspend fun unBanUserFromGroup(oldPass: String, newPass: String, callback: ResultCallback) {
         val ack = { m: Any? -> onFlagTrue(callback, m) }
-        val err = { l1: ErrorResponse -> onFlagFailure(callback, l1) }
+        val err = { error: ErrorResponse -> onFlagFailure(callback, error) }
         api.callbackApi.banOrUnbanUserToGroup(oldPass, newPass, true, ack, err)
     }
 
     override suspend fun getAllProfileTypes(sbcode: String, callback: ResultCallback) {
         val ack = { m: Any? -> onGroupCodeResolved(sbcode, callback, m) }
-        val err = { l1: ErrorResponse -> onUnexpectedError(callback, l1) }
+        val err = { error: ErrorResponse -> onUnexpectedError(callback, error) }
         api.callbackApi.requestProfile(sbcode, ack, err)
     }
 
     override suspend fun loadAllGroups(callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
-        val err = { l1: ErrorResponse -> forwardError(callback, l1) }
+        val err = { error: ErrorResponse -> forwardError(callback, error) }
         api.callbackApi.loadAllGroups(ack, err)
     }
 
@@ -180,7 +180,7 @@ class GroupUserRepository @Inject constructor(
 
     override suspend fun getProfile(sbcodeUser: String, callback: ResultCallback) {
         val ack = { msg: Any? -> onUserDetailsLoaded(sbcodeUser, callback, msg) }
-        val err = { l1: ErrorResponse -> onErrorResponse(callback, l1) }
+        val err = { error: ErrorResponse -> onErrorResponse(callback, error) }
         api.callbackApi.requestProfile(sbcodeUser, ack, err)
     }
 
@@ -189,7 +189,7 @@ class GroupUserRepository @Inject constructor(
         // A successful reply only advances the queue. An error reply first records a failure line
         // for this user, then advances.
         val ack = { m: Any? -> onPendingUserSkipped(sbcodeGroup, callback, m) }
-        val err = { l1: ErrorResponse -> onPendingUserAdded(current, sbcodeGroup, callback, l1) }
+        val err = { error: ErrorResponse -> onPendingUserAdded(current, sbcodeGroup, callback, error) }
         api.callbackApi.makeOrDeleteAdmin(current, sbcodeGroup, true, ack, err)
     }
 
@@ -197,13 +197,13 @@ class GroupUserRepository @Inject constructor(
         // Same pattern as processNextGroupUser: success advances, and an error records a line and
         // then advances.
         val ack = { m: Any? -> onChatUserSkipped(sbcodeChat, callback, m) }
-        val err = { l1: ErrorResponse -> onChatUserAdded(current, sbcodeChat, callback, l1) }
+        val err = { error: ErrorResponse -> onChatUserAdded(current, sbcodeChat, callback, error) }
         api.callbackApi.inviteUserToGroup(current, sbcodeChat, ack, err)
     }
 
     private fun processNextRemovalGroup(current: String, sbcodeGroup: String, callback: ResultCallback) {
         val ack = { m: Any? -> onPendingUserRemoved(sbcodeGroup, callback, m) }
-        val err = { l1: ErrorResponse -> onPendingUserRemoveFailed(current, sbcodeGroup, callback, l1) }
+        val err = { error: ErrorResponse -> onPendingUserRemoveFailed(current, sbcodeGroup, callback, error) }
         api.callbackApi.makeOrDeleteAdmin(current, sbcodeGroup, false, ack, err)
     }
 
@@ -211,12 +211,12 @@ class GroupUserRepository @Inject constructor(
         callback.onResult(UpdateProfilePicData(true))
     }
 
-    private fun onUpdatePicError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(UpdateProfilePicData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onUpdatePicError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(UpdateProfilePicData(false, ErrorData(error.code, error.message, error.payload)))
     }
 
-    private fun onStatusError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onStatusError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(error.code, error.message, error.payload)))
     }
 
     private fun onUserStatusLoaded(callback: ResultCallback, msg: Any?) {
@@ -238,28 +238,28 @@ class GroupUserRepository @Inject constructor(
         callback.onResult(RequestContact(status, user))
     }
 
-    private fun onUnexpectedError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(GetProfileData(errorData = ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onUnexpectedError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(GetProfileData(errorData = ErrorData(error.code, error.message, error.payload)))
     }
 
-    private fun onDeleteFailed(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onDeleteFailed(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(RequestContact(RequestStatus.Error, null, ErrorData(error.code, error.message, error.payload)))
     }
 
     private fun onSuccessFlag(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(RequestContact(RequestStatus.Delete))
     }
 
-    private fun onFlagRejected(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onFlagRejected(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(error.code, error.message, error.payload)))
     }
 
     private fun onTrueFlag(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(BanOrUnBanUserToGroupData(true))
     }
 
-    private fun onTrueFlagError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(UpdateUserProfileData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onTrueFlagError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(UpdateUserProfileData(false, ErrorData(error.code, error.message, error.payload)))
     }
 
     private fun onTrueFlagAck(callback: ResultCallback, msg: Any?) {
@@ -275,27 +275,27 @@ class GroupUserRepository @Inject constructor(
         callback.onResult(BlockOrUnBlockUserData(false))
     }
 
-    private fun onEmptyError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(BlockOrUnBlockUserData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onEmptyError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(BlockOrUnBlockUserData(false, ErrorData(error.code, error.message, error.payload)))
     }
 
     private fun onBoolTrue(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
         callback.onResult(UpdatePasswordData(true))
     }
 
-    private fun onBoolError(callback: ResultCallback, l1: ErrorResponse) {
+    private fun onBoolError(callback: ResultCallback, error: ErrorResponse) {
         // Code 16 carries a payload that is turned into a readable message
-        if (l1.code == 16) {
+        if (error.code == 16) {
             // Code 16 returns readable text built from the payload. Every other code returns the
             // raw message, and the code itself is dropped.
-            callback.onResult(UpdatePasswordData(false, ErrorTextUtils.getErrorText(RenleNixApplication.getAppContext(), l1.payload)))
+            callback.onResult(UpdatePasswordData(false, ErrorTextUtils.getErrorText(RenleNixApplication.getAppContext(), error.payload)))
         } else {
-            callback.onResult(UpdatePasswordData(false, l1.message))
+            callback.onResult(UpdatePasswordData(false, error.message))
         }
     }
 
-    private fun onFlagFailure(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onFlagFailure(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(BanOrUnBanUserToGroupData(false, ErrorData(error.code, error.message, error.payload)))
     }
 
     private fun onFlagTrue(callback: ResultCallback, @Suppress("UNUSED_PARAMETER") msg: Any?) {
@@ -306,8 +306,8 @@ class GroupUserRepository @Inject constructor(
         callback.onResult(BlockOrUnBlockUserData(true))
     }
 
-    private fun onResultTrueError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(BlockOrUnBlockUserData(true, ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onResultTrueError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(BlockOrUnBlockUserData(true, ErrorData(error.code, error.message, error.payload)))
     }
 
     private fun onUserListLoaded(callback: ResultCallback, msg: Any?) {
@@ -323,8 +323,8 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    private fun onUserListError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(ListUserContactData(errorData = ErrorData(l1.code, l1.message, l1.payload)))
+    private fun onUserListError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(ListUserContactData(errorData = ErrorData(error.code, error.message, error.payload)))
     }
 
     /**
@@ -337,15 +337,15 @@ class GroupUserRepository @Inject constructor(
     /**
      * Errors here are forwarded as bare ErrorData, not wrapped in a result type.
      */
-    private fun forwardError(callback: ResultCallback, l1: ErrorResponse) {
-        callback.onResult(ErrorData(l1.code, l1.message, l1.payload))
+    private fun forwardError(callback: ResultCallback, error: ErrorResponse) {
+        callback.onResult(ErrorData(error.code, error.message, error.payload))
     }
 
-    private fun onErrorResponse(callback: ResultCallback, l1: ErrorResponse) {
+    private fun onErrorResponse(callback: ResultCallback, error: ErrorResponse) {
         // An empty type string accompanies the error, matching the no-profile reply in
         // onUserDetailsLoaded.
         callback.onResult(
-            GetProfileUserData(null, "", ErrorData(l1.code, l1.message, l1.payload))
+            GetProfileUserData(null, "", ErrorData(error.code, error.message, error.payload))
         )
     }
 

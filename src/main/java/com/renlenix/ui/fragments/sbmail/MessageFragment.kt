@@ -715,58 +715,58 @@ class MessageFragment : BaseFragment(),
         }
     }
 
-    private fun setAudioProgress(g5: ItemSbmailMessageAudioBinding, f1: Float) {
-        g5.seekBarAudio.visibility = View.VISIBLE
-        g5.seekBarAudio.setProgress(f1)
+    private fun setAudioProgress(audioBinding: ItemSbmailMessageAudioBinding, progress: Float) {
+        audioBinding.seekBarAudio.visibility = View.VISIBLE
+        audioBinding.seekBarAudio.setProgress(progress)
     }
 
-    private fun setPlaybackText(g5: ItemSbmailMessageAudioBinding, builder: StringBuilder) {
-        g5.txtDurationAudio.visibility = View.VISIBLE
-        g5.txtDurationAudio.text = builder
+    private fun setPlaybackText(audioBinding: ItemSbmailMessageAudioBinding, builder: StringBuilder) {
+        audioBinding.txtDurationAudio.visibility = View.VISIBLE
+        audioBinding.txtDurationAudio.text = builder
     }
 
-    private fun bindAudioWaveform(g5: ItemSbmailMessageAudioBinding) {
+    private fun bindAudioWaveform(audioBinding: ItemSbmailMessageAudioBinding) {
         // MediaPlayer.getDuration is in milliseconds, so the seek bar range uses the same unit as
         // seekAudio.
-        g5.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration.toFloat())
-        showPauseButton(g5)
+        audioBinding.seekBarAudio.setMaxProgress(audioMediaPlayer.mediaPlayer.duration.toFloat())
+        showPauseButton(audioBinding)
     }
 
-    private fun showPauseButton(g5: ItemSbmailMessageAudioBinding) {
-        g5.playAudio.visibility = View.GONE
-        g5.pauseAudio.visibility = View.VISIBLE
-        g5.txtSpeedAudio.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
+    private fun showPauseButton(audioBinding: ItemSbmailMessageAudioBinding) {
+        audioBinding.playAudio.visibility = View.GONE
+        audioBinding.pauseAudio.visibility = View.VISIBLE
+        audioBinding.txtSpeedAudio.text = ChatMessageAdapterUtil.speedToLabel(audioMediaPlayer.playbackSpeed)
     }
 
-    private fun showPlayButton(g5: ItemSbmailMessageAudioBinding) {
-        g5.playAudio.visibility = View.VISIBLE
-        g5.pauseAudio.visibility = View.GONE
+    private fun showPlayButton(audioBinding: ItemSbmailMessageAudioBinding) {
+        audioBinding.playAudio.visibility = View.VISIBLE
+        audioBinding.pauseAudio.visibility = View.GONE
     }
 
-    private fun showAudioControls(g5: ItemSbmailMessageAudioBinding) {
-        g5.downloadAudio.visibility = View.GONE
-        g5.progressBarAudio.visibility = View.VISIBLE
+    private fun showAudioControls(audioBinding: ItemSbmailMessageAudioBinding) {
+        audioBinding.downloadAudio.visibility = View.GONE
+        audioBinding.progressBarAudio.visibility = View.VISIBLE
     }
 
     /**
-     * f1 is a position in milliseconds; MediaPlayer.seekTo takes milliseconds. When playback is
-     * idle, the position is also stored so the next play resumes there. The duration text takes
+     * progress is a position in milliseconds; MediaPlayer.seekTo takes milliseconds. When playback
+     * is idle, the position is also stored so the next play resumes there. The duration text takes
      * seconds, so 65000f becomes 65.0.
      */
-    private fun seekAudio(g5: ItemSbmailMessageAudioBinding, f1: Float) {
-        val position = f1.toInt()
+    private fun seekAudio(audioBinding: ItemSbmailMessageAudioBinding, progress: Float) {
+        val position = progress.toInt()
         audioMediaPlayer.mediaPlayer.seekTo(position)
         if (!audioMediaPlayer.mediaPlayer.isPlaying) {
             audioMediaPlayer.audioInfo?.currentPositionPlay = position
         }
         ChatMessageAdapterUtil.setAudioDurationText(
-            f1 / 1000,
-            g5.txtDurationAudio
+            progress / 1000,
+            audioBinding.txtDurationAudio
         )
     }
 
-    private fun getAudioSpeed(g5: ItemSbmailMessageAudioBinding): Float =
-        ChatMessageAdapterUtil.toggleAudioSpeed(g5.txtSpeedAudio)
+    private fun getAudioSpeed(audioBinding: ItemSbmailMessageAudioBinding): Float =
+        ChatMessageAdapterUtil.toggleAudioSpeed(audioBinding.txtSpeedAudio)
 
     /**
      * The screen stays on while audio plays. The end and pause paths clear the flag.
@@ -822,8 +822,8 @@ class MessageFragment : BaseFragment(),
         return binding.root
     }
 
-    override fun onPositionChanged(f1: Float) {
-        currentAudio?.let { setAudioProgress(audioBindingOf(it) ?: return, f1) }
+    override fun onPositionChanged(progress: Float) {
+        currentAudio?.let { setAudioProgress(audioBindingOf(it) ?: return, progress) }
     }
 
     override fun onPaused() {
@@ -936,10 +936,10 @@ class MessageFragment : BaseFragment(),
     /**
      * Only progress for the current track moves a seek bar.
      */
-    override fun onAudioProgress(audioInfo: AudioInfo, f1: Float) {
+    override fun onAudioProgress(audioInfo: AudioInfo, progress: Float) {
         val current = currentAudio
         if (current != null && current.id == audioInfo.id) {
-            seekAudio(audioBindingOf(current) ?: return, f1)
+            seekAudio(audioBindingOf(current) ?: return, progress)
         }
     }
 
