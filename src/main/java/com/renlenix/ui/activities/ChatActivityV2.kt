@@ -524,9 +524,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         private fun onAlbumFilesSelected(
             activity: ChatActivityV2,
-            arrayList: ArrayList<AlbumFile>
+            albumFiles: ArrayList<AlbumFile>
         ) {
-            activity.handleSelectedMedia(arrayList)
+            activity.handleSelectedMedia(albumFiles)
         }
         private fun onItemMenuClicked(
             activity: ChatActivityV2,
@@ -3684,16 +3684,16 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
     class ShowPlaceholderAnimatorListener(private val binding: AttachmentAudioBinding) :
         Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {}
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
         /**
          * Visibility is forced on cancel as well as on end, so an interrupted fade never leaves
          * the image hidden.
          */
-        override fun onAnimationCancel(p0: Animator) {
+        override fun onAnimationCancel(animation: Animator) {
             binding.image.visibility = View.VISIBLE
         }
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             binding.image.visibility = View.VISIBLE
         }
 }
@@ -4596,8 +4596,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         builder.setTitle(getString(R.string.msg_confirm_send_pdf))
         // Not cancelable, so the user must answer yes or no.
         builder.setCancelable(false)
-        val v2 = this
-        builder.setPositiveButton(getString(R.string.text_yes)) { dialog, which -> sendPdfAttachment(pdfPath, v2, dialog, which) }
+        val activity = this
+        builder.setPositiveButton(getString(R.string.text_yes)) { dialog, which -> sendPdfAttachment(pdfPath, activity, dialog, which) }
         builder.setNeutralButton(getString(R.string.text_no)) { dialog, which -> ignoreDialogClick(dialog, which) }
         builder.show()
     }
@@ -5274,8 +5274,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                     which
                 )
             }
-            .setNeutralButton(R.string.btn_cancel) { obj: DialogInterface?, which: Int ->
-                obj?.dismiss()
+            .setNeutralButton(R.string.btn_cancel) { dialog: DialogInterface?, which: Int ->
+                dialog?.dismiss()
             }
             .setCancelable(false).show()
     }
@@ -6131,9 +6131,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         applyEnterToSendSetting()
 
         binding.boxMessageAndBtns.txtMessage.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(text: Editable) {
                 val chat = currentChat ?: return
@@ -6307,7 +6307,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         if (currentChat == null) return
         val chatKind = currentChat!!.chatType
         var status: String? = ""
-        var info3: String?
+        var picMd5: String?
 
         if (chatKind == ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) {
             val user = currentChat!!.userDataCache
@@ -6315,35 +6315,35 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // over from an earlier call.
             if (user == null) {
                 status = ""
-                info3 = ""
+                picMd5 = ""
             } else if (!user.getName().isNullOrEmpty()) {
                 chatName = user.getName()
                 status = user.getSbCode()
-                info3 = user.getProfilePicMd5()
+                picMd5 = user.getProfilePicMd5()
             } else {
-                info3 = ""
+                picMd5 = ""
             }
         } else {
             val group = currentChat!!.groupDataCache
             if (group == null) {
                 status = ""
-                info3 = ""
+                picMd5 = ""
             } else {
                 chatName = group.getName()
                 status = group.getSbCode()
-                info3 = group.getPicMd5()
+                picMd5 = group.getPicMd5()
             }
         }
 
         val name = chatName
         if (name != null) chatNameView?.text = name
         // When no name is known or the URL or hash is null, no image loads.
-        if (name == null || status == null || info3 == null) return
+        if (name == null || status == null || picMd5 == null) return
         ImageSizes.getInstance(baseContext).loadChatImage(
             currentChat!!.sbcodeChatOrGroupOrDistributionList,
             status,
             name,
-            info3,
+            picMd5,
             false,
             attachmentPreview,
             SignedUrls.UrlSignType.hash,
@@ -6544,10 +6544,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
                         R.style.AlertDialogCornerRodious5
                     )
                     alert.setMessage(title)
-                    alert.setPositiveButton(R.string.accept) { dialogInterface, i2 ->
+                    alert.setPositiveButton(R.string.accept) { dialogInterface, which ->
                         dismissAlert(
                             dialogInterface,
-                            i2
+                            which
                         )
                     }
                     alert.show()

@@ -26,9 +26,9 @@ suspend fun getAuditMessageAction(model: SBMailViewModel, messageId: String) {
                         // a null contact id is dropped if any read entry also has a null id.
                         list.add(UserAuditData(null, HeaderType.HeaderReception))
                         // Received entries whose contact already appears among the read ones are skipped
-                        val list2 = auditMessages.reception?.sortedWith(compareByDescending { it.timestamp })
+                        val receivedAudits = auditMessages.reception?.sortedWith(compareByDescending { it.timestamp })
                             ?.filterNot { received -> readAudits?.any { it.userProfile?.sbcode == received.userProfile?.sbcode } == true }
-                        list2?.forEach { list.add(UserAuditData(it, HeaderType.User)) }
+                        receivedAudits?.forEach { list.add(UserAuditData(it, HeaderType.User)) }
                         model.contactsList.postValue(list)
                     }
                 }
