@@ -130,7 +130,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         }
         if (observer != null) {
             if (failed) {
-                observer.onRequestFailed(null, (event as InternalFailedEvent).errno, event as? EventWithRequest)
+                observer.onRequestFailed(null, event.errno, event as? EventWithRequest)
             } else {
                 observer.onApiEvent(event)
             }
@@ -150,7 +150,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         when {
             data is ErrorResponse -> call.onError(data)
             failed -> {
-                val f = event as InternalFailedEvent
+                val f = event
                 call.onError(ErrorResponse(f.errno, f.description, f.detail1))
             }
             name.endsWith("ErrorDefaultR") -> call.onError(ErrorResponse(-1, name, null))

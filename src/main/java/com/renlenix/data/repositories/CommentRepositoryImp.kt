@@ -88,7 +88,7 @@ class CommentRepositoryImp @javax.inject.Inject constructor(
         result: Any?,
     ) {
         callback.onResult(
-            if (result is CommentedMessage) repo.mapCommentsResponse(result as CommentedMessage) else null
+            if (result is CommentedMessage) repo.mapCommentsResponse(result) else null
         )
     }
 

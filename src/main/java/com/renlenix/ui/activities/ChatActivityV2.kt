@@ -2125,9 +2125,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 chatAdapter?.chatType = ChatMessageAdapter.ChatType.USER_TO_USER_CHAT 
             } else {
                 chatAdapter?.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                // The second value from getInfoFromSbcodeValue is cast to Boolean; any other type
-                // throws here.
-                chatAdapter?.notifyOnPaint = chat.infoFromSbcode.second as Boolean
+                chatAdapter?.notifyOnPaint = chat.infoFromSbcode.second
             }
             binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
         }
@@ -5344,9 +5342,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         builder.setView(dialogOptionEnterpriseSeatContactUserBinding.getRoot())
         val create = builder.create()
         val chat = this.currentChat
-        // The cast throws if canCreateCallLink is not a Boolean. Dimming is visual only, because
-        // the click listener below is still attached.
-        if (chat != null && !(chat.infoFromSbcode.third as Boolean)) {
+        // Dimming is visual only, because the click listener below is still attached.
+        if (chat != null && !chat.infoFromSbcode.third) {
             dialogOptionEnterpriseSeatContactUserBinding.createCallLink.setAlpha(0.4f)
         }
         dialogOptionEnterpriseSeatContactUserBinding.joinMulticonference.setOnClickListener { view ->
@@ -5678,7 +5675,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
             }
             else -> {
                 chatAdapter!!.chatType = ChatMessageAdapter.ChatType.GROUP_CHAT
-                chatAdapter!!.notifyOnPaint = currentChat!!.infoFromSbcode.second as Boolean
+                chatAdapter!!.notifyOnPaint = currentChat!!.infoFromSbcode.second
             }
         }
 
@@ -5737,9 +5734,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val intent = Intent(this, LocationRealTimeActivity::class.java)
         intent.putExtra("intent_get_sbcode_group_or_contact", chat.sbcodeChatOrGroupOrDistributionList)
         intent.putExtra("intent_get_name_group_or_contact", chatName)
-        // Evaluated for every chat type, so the cast must succeed even for one-to-one chats, where
-        // the flag is then ignored.
-        val isAdmin = chat.infoFromSbcode.second as Boolean
+        // Evaluated for every chat type; for one-to-one chats the flag is then ignored.
+        val isAdmin = chat.infoFromSbcode.second
         intent.putExtra(
             "intent_admin_group_or_contact",
                 (if (chat.chatType === ChatMessagesAdapterV2.Companion.ChatKind.USER_TO_USER_CHAT) true else isAdmin)
@@ -6480,9 +6476,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val t = this.audioPlaybackState
         if(t != null) {
             if (t.holder is ChatMessageAdapterOwnMessageV2) {
-                setUploadProgress((t.holder  as ChatMessageAdapterOwnMessageV2).audioBinding, position)
+                setUploadProgress(t.holder.audioBinding, position)
             } else if ((t.holder is ChatMessageAdapterReceivedMessageV2)) {
-                setUploadProgress((t.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding, position)
+                setUploadProgress(t.holder.audioBinding, position)
             }
         }
     }
@@ -6491,9 +6487,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val audioInfo = this.audioPlaybackState
         if(audioInfo != null) {
             if (audioInfo.holder is ChatMessageAdapterOwnMessageV2) {
-                showStatusText((audioInfo.holder as ChatMessageAdapterOwnMessageV2).audioBinding, playbackStr)
+                showStatusText(audioInfo.holder.audioBinding, playbackStr)
             } else if (audioInfo.holder is ChatMessageAdapterReceivedMessageV2) {
-                showStatusText((audioInfo.holder as ChatMessageAdapterReceivedMessageV2).audioBinding, playbackStr)
+                showStatusText(audioInfo.holder.audioBinding, playbackStr)
             }
         }
     }
@@ -6502,9 +6498,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val t = this.audioPlaybackState
         if(t != null) {
             if (t.holder is ChatMessageAdapterOwnMessageV2) {
-                showLoadingState2((t.holder  as ChatMessageAdapterOwnMessageV2).audioBinding)
+                showLoadingState2(t.holder.audioBinding)
             } else if ((t.holder is ChatMessageAdapterReceivedMessageV2)) {
-                showLoadingState2((t.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding)
+                showLoadingState2(t.holder.audioBinding)
             }
         }
     }
@@ -6640,10 +6636,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // Speed comes from the row's own control. An unrecognised holder falls back to normal
         // speed, 1f.
         val t:Float = if (audioInfo.holder is ChatMessageAdapterOwnMessageV2) {
-            getAudioSpeed((audioInfo.holder  as ChatMessageAdapterOwnMessageV2).audioBinding)
+            getAudioSpeed(audioInfo.holder.audioBinding)
         }
         else if (audioInfo.holder is ChatMessageAdapterReceivedMessageV2) {
-            getAudioSpeed((audioInfo.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding)
+            getAudioSpeed(audioInfo.holder.audioBinding)
         }
         else{
             1f
@@ -6657,10 +6653,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
         // unique ID. Stale reports from other rows are dropped.
         if (t != null && t.uniqueID == audioInfo.uniqueID) {
             if (t.holder is ChatMessageAdapterOwnMessageV2) {
-                this.seekAudio((t.holder  as ChatMessageAdapterOwnMessageV2).audioBinding,playbackPosition)
+                this.seekAudio(t.holder.audioBinding,playbackPosition)
             }
             else if ((t.holder is ChatMessageAdapterReceivedMessageV2)) {
-                 this.seekAudio((t.holder  as ChatMessageAdapterReceivedMessageV2).audioBinding,playbackPosition)
+                 this.seekAudio(t.holder.audioBinding,playbackPosition)
             }
         }
     }
@@ -6690,9 +6686,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
          // audio loads on the next call.
          if (this.hasStoragePermission)  {
              if (audioInfo.holder is ChatMessageAdapterOwnMessageV2) {
-                 showLoadingState((audioInfo.holder as ChatMessageAdapterOwnMessageV2).audioBinding)
+                 showLoadingState(audioInfo.holder.audioBinding)
              } else if ((audioInfo.holder is ChatMessageAdapterReceivedMessageV2)) {
-                 showLoadingState((audioInfo.holder as ChatMessageAdapterReceivedMessageV2).audioBinding)
+                 showLoadingState(audioInfo.holder.audioBinding)
              }
 
              // Created lazily on first use and then reused for every later message.
@@ -6747,7 +6743,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
        // Otherwise it selects it. Repeated binds of one item therefore toggle.
        ChatMessageAdapter.Companion.let { companion ->
            val msgStruct =
-               companion.structCache[item.messageId] as ChatMessage?
+               companion.structCache[item.messageId]
            if (msgStruct != null) {
                item.messageId?.let {
                    companion.structCache.remove(it)
@@ -7290,9 +7286,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 menu.findItem(R.id.showVideoCallMenu).isVisible = false
             } else {
                 currentChat?.let {
-                    // Non-admins lose the administration item. The cast throws if adminFlag is
-                    // null or not a Boolean.
-                    if (!(it.infoFromSbcode.second as Boolean)) {
+                    // Non-admins lose the administration item.
+                    if (!it.infoFromSbcode.second) {
                         menu.findItem(R.id.administrationMenu).isVisible = false
                     }
                 }
@@ -7915,8 +7910,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
                 chatAdapter?.chatType = ChatType.USER_TO_USER_CHAT
             } else {
                 chatAdapter?.chatType = ChatType.GROUP_CHAT
-                // The cast throws ClassCastException if the second element is not a Boolean.
-                chatAdapter?.notifyOnPaint = chat.infoFromSbcode.second as Boolean
+                chatAdapter?.notifyOnPaint = chat.infoFromSbcode.second
             }
             binding.boxMessageAndBtns.rvChatMessages.adapter = chatAdapter
             scrollToLastMessage()

@@ -432,7 +432,7 @@ class SBMailCommentActivity : CommonActivity(),
                             // on while the separation sound and the next audio play.
                             if (result.first) {
                                 result.second?.let { attachment ->
-                                    val audio = ChatMessageAdapter.audioCacheById[attachment.identifier] as AudioInfo?
+                                    val audio = ChatMessageAdapter.audioCacheById[attachment.identifier]
                                     if (audio != null) {
                                         separationAudio = audio
                                         audioMediaPlayer.playSeparationSound(0)

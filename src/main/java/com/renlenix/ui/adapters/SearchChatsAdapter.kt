@@ -547,7 +547,7 @@ class SearchChatsAdapter(private val context: Context, private val mode: Int, pr
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             // A null constraint returns results with null values, so publishResults leaves both
             // lists untouched.
-            val query = charSequence?.toString() ?: return FilterResults() as FilterResults
+            val query = charSequence?.toString() ?: return FilterResults()
 
             filteredAgenda.clear()
             // Filtering always starts from allAgenda and allDirectory, so earlier filter results

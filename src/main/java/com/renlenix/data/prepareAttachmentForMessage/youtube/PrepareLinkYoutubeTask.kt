@@ -48,7 +48,7 @@ class PrepareLinkYoutubeTask @Inject constructor() {
             }
         }
         // Normalized before the empty text becomes a single space below.
-        var normalizedText = TextNormalizer.normalize(attachment.text as String, false)
+        var normalizedText = TextNormalizer.normalize(attachment.text, false)
         if (attachment.text!!.isEmpty()) {
             attachment.text = " "
         }
@@ -77,7 +77,7 @@ class PrepareLinkYoutubeTask @Inject constructor() {
         attachment.apply {
             // Blank text, including that single space, becomes the subject built from the link
             // attachment.
-            text = (text as String).let { current ->
+            text = text.let { current ->
                 if (current.trim { it <= ' ' }.isEmpty()) AttachmentList.buildMessageText(listAttachments) else current
             }
             this.metadata = metadata

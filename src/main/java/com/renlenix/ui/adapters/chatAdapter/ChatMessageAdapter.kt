@@ -393,14 +393,14 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
                         val audioCachePair = audioManager2Instance.lookup(attachment.identifier)
                         if (audioCachePair.first) {
                             if (message.uniqueId != null)
-                                audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
-                                    attachment.identifier, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second as String
+                                audioCacheByMessage[Pair(chatSbcode, attachmentPair.second)] = AudioInfo(
+                                    attachment.identifier, chatSbcode, audioCachePair.second, duration, position, 0, false, holder, attachmentPair.second
                                 )
                         }
                     } else {
                         if (message.uniqueId != null)
-                            audioCacheByMessage[Pair(chatSbcode, attachmentPair.second as String)] = AudioInfo(
-                                attachment.identifier, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second as String
+                            audioCacheByMessage[Pair(chatSbcode, attachmentPair.second)] = AudioInfo(
+                                attachment.identifier, chatSbcode, "null", duration, position, 0, false, holder, attachmentPair.second
                             )
                     }
                 }

@@ -1023,7 +1023,7 @@ class MessageFragment : BaseFragment(),
                     if (nextAttachment != null) {
                         // The audio cache is keyed by attachment identifier. If nothing is cached
                         // for the next attachment, there is no advance.
-                        val nextInfo = ChatMessageAdapter.audioCacheById[nextAttachment.identifier] as AudioInfo?
+                        val nextInfo = ChatMessageAdapter.audioCacheById[nextAttachment.identifier]
                         if (nextInfo != null) {
                             nextAudio = nextInfo
                             audioMediaPlayer.playSeparationSound(0)
