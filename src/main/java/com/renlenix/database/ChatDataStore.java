@@ -4681,7 +4681,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			Uri newUri = database.insertMessage(currentUser.getUserId(),
 					r1.getSbCode(), r1.getUniqueId(), r1.getDate(), 0, true);
 			if (newUri != null) {
-				ev.setDatabaseId(Long.valueOf((String) newUri.getPathSegments().get(1)));
+				ev.setDatabaseId(Long.valueOf(newUri.getPathSegments().get(1)));
 			}
 			return 0;
 		}
@@ -6183,7 +6183,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648131: {
                 MessageCommentNotification notification = (MessageCommentNotification) baseEvent;
                 String sbcode = notification.getData().getCreator().getSbCode();
-                String comment_uuid = (String) notification.getData().getComment().getUniqueId();
+                String comment_uuid = notification.getData().getComment().getUniqueId();
                 String contactId = notification.getData().getComment().getMessageId();
                 // The commented message's count of comments, as the v1 comment notice passes it.
                 String comments = String.valueOf(notification.getData().getMessage().getCommentNum());

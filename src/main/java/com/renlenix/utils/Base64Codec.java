@@ -57,31 +57,31 @@ public class Base64Codec
         int aa = 0;
         for(; aa < (aLen - 2); aa += 3, bb += 4) {
             Ebytes[aa] = (byte)((
-            (int)(bLine[bb] << 2 & 0xFF) |
-            (int)(bLine[bb + 1] >>> 4 & 3))
+            (bLine[bb] << 2 & 0xFF) |
+            (bLine[bb + 1] >>> 4 & 3))
             );
             Ebytes[aa + 1] = (byte)((
-            (int)((bLine[bb + 1] << 4) & 0xFF) |
-            (int)(bLine[bb + 2] >>> 2 & 0xF))
+            ((bLine[bb + 1] << 4) & 0xFF) |
+            (bLine[bb + 2] >>> 2 & 0xF))
             );
             Ebytes[aa + 2] = (byte)((
-            (int)((bLine[bb + 2] << 6) & 0xFF) |
-            (int)(bLine[bb + 3] & 0x3F))
+            ((bLine[bb + 2] << 6) & 0xFF) |
+            (bLine[bb + 3] & 0x3F))
             );
         }
         // Handles a final group that yields one or two bytes.
         if(aa < aLen)
         {
             Ebytes[aa] = (byte)((
-            (int)((bLine[bb] << 2) & 0xFF) |
-            (int)(bLine[bb + 1] >>> 4 & 3))
+            ((bLine[bb] << 2) & 0xFF) |
+            (bLine[bb + 1] >>> 4 & 3))
             );
         }
         if(++aa < aLen)
         {
             Ebytes[aa] = (byte)((
-            (int)((bLine[bb + 1] << 4) & 0xFF) |
-            (int)(bLine[bb + 2] >>> 2 & 0xF))
+            ((bLine[bb + 1] << 4) & 0xFF) |
+            (bLine[bb + 2] >>> 2 & 0xF))
             );
         }
         return Ebytes;
@@ -103,7 +103,7 @@ public class Base64Codec
             int Mask = 63;
             int Offset = 2;
             // Masking after >>> undoes the sign extension from the byte-to-int promotion.
-            BlockBuffer[BB] = (byte)((int)(DataBuffer[pos] >>> Offset & Mask));
+            BlockBuffer[BB] = (byte)(DataBuffer[pos] >>> Offset & Mask);
 
             Mask = 63;
             Offset = 4;

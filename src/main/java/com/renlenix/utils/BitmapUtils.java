@@ -758,7 +758,7 @@ public class BitmapUtils {
             int div1 = width / desiredFinalMinimumWidth;
             int div2 = height / desiredFinalMinimumHeight;
 
-            int sampleSize = (int) Math.max(1, Math.max(div1, div2));
+            int sampleSize = Math.max(1, Math.max(div1, div2));
 
             int w = width / sampleSize;
             int h = height / sampleSize;

@@ -22,7 +22,7 @@ public class JsonUtils {
 		Iterator<String> iterator = object.keys();
 
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			result.add(key);
 		}
 

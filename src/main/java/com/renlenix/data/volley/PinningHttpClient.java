@@ -174,7 +174,7 @@ public class PinningHttpClient extends DefaultHttpClient
 			u = new URL( url );
 			urlConnection = (HttpsURLConnection)u.openConnection();
 
-			urlConnection.setConnectTimeout( (int)5000 );
+			urlConnection.setConnectTimeout( 5000 );
 
 			urlConnection.connect();
 

@@ -287,7 +287,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 		}
 
 
-		return dispatchEvent(event, (List<AttachmentRecord>)attachments);
+		return dispatchEvent(event, attachments);
 	}
 	
 	/**

@@ -1326,7 +1326,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
         textView.setMovementMethod(new ScrollingMovementMethod());
         textView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
 
-        Button button = (Button) twoFactorDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button button = twoFactorDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

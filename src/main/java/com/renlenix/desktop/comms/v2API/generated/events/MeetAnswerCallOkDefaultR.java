@@ -10,7 +10,7 @@ import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 public class MeetAnswerCallOkDefaultR extends ApiTrackedEvent {
 public MeetAnswerCallOkDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536871160, false );
+super( 536871160, false );
 }
 @Override
 public MeetAnswerCall getRequest() {
@@ -26,7 +26,7 @@ writeHeader( buffer );
 return buffer.flush();
 }
 public MeetAnswerCallOkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871160, buffer, false );
+super( 536871160, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

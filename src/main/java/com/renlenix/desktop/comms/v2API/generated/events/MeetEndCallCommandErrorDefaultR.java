@@ -11,7 +11,7 @@ import app.messages.ErrorResponse;
 public class MeetEndCallCommandErrorDefaultR extends ApiTrackedEvent {
 private ErrorResponse data;
 public MeetEndCallCommandErrorDefaultR() {
-super( (int) 536871167, false );
+super( 536871167, false );
 }
 @Override
 public MeetEndCallCommand getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public MeetEndCallCommandErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871167, buffer, false );
+super( 536871167, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

@@ -10,7 +10,7 @@ import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 public class MeetEndCallCommandOkDefaultR extends ApiTrackedEvent {
 public MeetEndCallCommandOkDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536871166, false );
+super( 536871166, false );
 }
 @Override
 public MeetEndCallCommand getRequest() {
@@ -26,7 +26,7 @@ writeHeader( buffer );
 return buffer.flush();
 }
 public MeetEndCallCommandOkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871166, buffer, false );
+super( 536871166, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

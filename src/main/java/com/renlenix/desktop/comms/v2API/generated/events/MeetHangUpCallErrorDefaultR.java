@@ -11,7 +11,7 @@ import app.messages.ErrorResponse;
 public class MeetHangUpCallErrorDefaultR extends ApiTrackedEvent {
 private ErrorResponse data;
 public MeetHangUpCallErrorDefaultR() {
-super( (int) 536871164, false );
+super( 536871164, false );
 }
 @Override
 public MeetHangUpCallRequest getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public MeetHangUpCallErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871164, buffer, false );
+super( 536871164, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

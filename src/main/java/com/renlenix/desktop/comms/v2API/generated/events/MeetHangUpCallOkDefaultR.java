@@ -10,7 +10,7 @@ import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 public class MeetHangUpCallOkDefaultR extends ApiTrackedEvent {
 public MeetHangUpCallOkDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536871163, false );
+super( 536871163, false );
 }
 @Override
 public MeetHangUpCallRequest getRequest() {
@@ -26,7 +26,7 @@ writeHeader( buffer );
 return buffer.flush();
 }
 public MeetHangUpCallOkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871163, buffer, false );
+super( 536871163, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

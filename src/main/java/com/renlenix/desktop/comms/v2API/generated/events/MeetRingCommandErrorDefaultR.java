@@ -11,7 +11,7 @@ import app.messages.ErrorResponse;
 public class MeetRingCommandErrorDefaultR extends ApiTrackedEvent {
 private ErrorResponse data;
 public MeetRingCommandErrorDefaultR() {
-super( (int) 536871158, false );
+super( 536871158, false );
 }
 @Override
 public MeetRingCommandEvent getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public MeetRingCommandErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871158, buffer, false );
+super( 536871158, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

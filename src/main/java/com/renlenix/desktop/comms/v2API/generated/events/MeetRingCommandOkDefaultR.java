@@ -11,7 +11,7 @@ import app.messages.CallToken;
 public class MeetRingCommandOkDefaultR extends ApiTrackedEvent {
 private CallToken data;
 public MeetRingCommandOkDefaultR() {
-super( (int) 536871157, false );
+super( 536871157, false );
 }
 @Override
 public MeetRingCommandEvent getRequest() {
@@ -31,7 +31,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public MeetRingCommandOkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871157, buffer, false );
+super( 536871157, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

@@ -12,7 +12,7 @@ import app.messages.ErrorResponse;
 public class PasswordReset2ErrorDefaultR extends ApiTrackedEvent {
 private ErrorResponse data;
 public PasswordReset2ErrorDefaultR() {
-super( (int) 536871066, true );
+super( 536871066, true );
 }
 @Override
 public PasswordResetRequest getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public PasswordReset2ErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871066, buffer, true );
+super( 536871066, buffer, true );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

@@ -11,7 +11,7 @@ import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 public class PasswordReset2OkDefaultR extends ApiTrackedEvent {
 public PasswordReset2OkDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536871065, true );
+super( 536871065, true );
 }
 @Override
 public PasswordResetRequest getRequest() {
@@ -27,7 +27,7 @@ writeSessionId( buffer );
 return buffer.flush();
 }
 public PasswordReset2OkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871065, buffer, true );
+super( 536871065, buffer, true );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

@@ -12,7 +12,7 @@ import app.messages.DatacenterRouting;
 public class PasswordReset2RedirectDefaultR extends ApiTrackedEvent {
 private DatacenterRouting data;
 public PasswordReset2RedirectDefaultR() {
-super( (int) 536936602, true );
+super( 536936602, true );
 }
 @Override
 public PasswordResetRequest getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public PasswordReset2RedirectDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536936602, buffer, true );
+super( 536936602, buffer, true );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

@@ -12,7 +12,7 @@ import app.messages.ErrorResponse;
 public class PhoneValidationPullErrorDefaultR extends ApiTrackedEvent {
 private ErrorResponse data;
 public PhoneValidationPullErrorDefaultR() {
-super( (int) 536871140, true );
+super( 536871140, true );
 }
 @Override
 public PhoneValidationPullCommand getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public PhoneValidationPullErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871140, buffer, true );
+super( 536871140, buffer, true );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

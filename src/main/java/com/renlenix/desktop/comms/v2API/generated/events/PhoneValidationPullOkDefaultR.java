@@ -11,7 +11,7 @@ import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 public class PhoneValidationPullOkDefaultR extends ApiTrackedEvent {
 public PhoneValidationPullOkDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536871139, true );
+super( 536871139, true );
 }
 @Override
 public PhoneValidationPullCommand getRequest() {
@@ -27,7 +27,7 @@ writeSessionId( buffer );
 return buffer.flush();
 }
 public PhoneValidationPullOkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871139, buffer, true );
+super( 536871139, buffer, true );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

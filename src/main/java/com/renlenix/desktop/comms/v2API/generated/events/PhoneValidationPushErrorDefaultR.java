@@ -12,7 +12,7 @@ import app.messages.ErrorResponse;
 public class PhoneValidationPushErrorDefaultR extends ApiTrackedEvent {
 private ErrorResponse data;
 public PhoneValidationPushErrorDefaultR() {
-super( (int) 536871143, true );
+super( 536871143, true );
 }
 @Override
 public PhoneValidationPushRequest getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public PhoneValidationPushErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871143, buffer, true );
+super( 536871143, buffer, true );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

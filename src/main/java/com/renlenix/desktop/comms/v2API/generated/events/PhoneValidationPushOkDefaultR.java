@@ -11,7 +11,7 @@ import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 public class PhoneValidationPushOkDefaultR extends ApiTrackedEvent {
 public PhoneValidationPushOkDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536871142, true );
+super( 536871142, true );
 }
 @Override
 public PhoneValidationPushRequest getRequest() {
@@ -27,7 +27,7 @@ writeSessionId( buffer );
 return buffer.flush();
 }
 public PhoneValidationPushOkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871142, buffer, true );
+super( 536871142, buffer, true );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

@@ -11,7 +11,7 @@ import app.messages.ErrorResponse;
 public class PingUserErrorDefaultR extends ApiTrackedEvent {
 private ErrorResponse data;
 public PingUserErrorDefaultR() {
-super( (int) 536871006, false );
+super( 536871006, false );
 }
 @Override
 public PingUser getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public PingUserErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871006, buffer, false );
+super( 536871006, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

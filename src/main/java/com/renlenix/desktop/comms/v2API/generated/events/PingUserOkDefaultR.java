@@ -10,7 +10,7 @@ import com.renlenix.desktop.comms.v2API.ApiTrackedEvent;
 public class PingUserOkDefaultR extends ApiTrackedEvent {
 public PingUserOkDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536871005, false );
+super( 536871005, false );
 }
 @Override
 public PingUser getRequest() {
@@ -26,7 +26,7 @@ writeHeader( buffer );
 return buffer.flush();
 }
 public PingUserOkDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871005, buffer, false );
+super( 536871005, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

@@ -12,7 +12,7 @@ public class PingUserRedirectDefaultR extends ApiTrackedEvent {
 private DatacenterRouting data;
 public PingUserRedirectDefaultR() {
 // Both constructors must pass the same event code.
-super( (int) 536936542, false );
+super( 536936542, false );
 }
 @Override
 public PingUser getRequest() {
@@ -32,7 +32,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public PingUserRedirectDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536936542, buffer, false );
+super( 536936542, buffer, false );
 read( buffer ); 
 }
 private void read(final DataBuffer buffer) throws Exception  {

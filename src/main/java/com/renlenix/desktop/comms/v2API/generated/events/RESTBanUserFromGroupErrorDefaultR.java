@@ -14,7 +14,7 @@ private ErrorResponse data;
 public RESTBanUserFromGroupErrorDefaultR() {
 // The flagged assignment below runs after super returns, so it replaces any value the superclass
 // set.
-super( (int) 536871188, false );
+super( 536871188, false );
 // override flagged for this event
 flagged = true;
 }
@@ -34,7 +34,7 @@ buffer.putMap("data", data.toMap() );
 return buffer.flush();
 }
 public RESTBanUserFromGroupErrorDefaultR(final DataBuffer buffer) throws Exception  {
-super( (int) 536871188, buffer, false );
+super( 536871188, buffer, false );
 // override flagged for this event
 flagged = true;
 read( buffer ); 
