@@ -772,8 +772,7 @@ public class BitmapUtils {
                         try {
                             o1.inJustDecodeBounds = false;
 
-                            Bitmap b = BitmapFactory.decodeFile(filepath, o1);
-                            return b;
+                            return BitmapFactory.decodeFile(filepath, o1);
                         } catch (OutOfMemoryError e) {
                         }
                     }

@@ -109,8 +109,7 @@ public class SizeFormatter {
     public static double scaleValue(int value) {
         // Example: 100,000 → 11.6 → 1.16 → 1.0.
         double level = 0.000116d * value;
-        double floor = Math.floor(level / 10);
-        return floor;
+        return Math.floor(level / 10);
     }
 
     public static void sendPlainMessage(String userId, ArrayList<AttachmentRecord> attachments, List<String> ids, ResultCallback callback, boolean attachmentsSent, String... targetUserIds) {

@@ -150,8 +150,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         when {
             data is ErrorResponse -> call.onError(data)
             failed -> {
-                val f = event
-                call.onError(ErrorResponse(f.errno, f.description, f.detail1))
+                call.onError(ErrorResponse(event.errno, event.description, event.detail1))
             }
             name.endsWith("ErrorDefaultR") -> call.onError(ErrorResponse(-1, name, null))
             // A reply without data is passed on itself.

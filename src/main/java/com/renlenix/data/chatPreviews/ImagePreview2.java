@@ -116,8 +116,7 @@ public class ImagePreview2 extends AttachmentPreview {
         try {
             // Parses a fresh object on each call, so changes made by the caller never reach
             // serialized.
-            JSONObject jObject = new JSONObject(serialized);
-            return jObject;
+            return new JSONObject(serialized);
         } catch (JSONException e) {
             throw new RuntimeException("Error creating JSON object: " + e.getMessage());
         }

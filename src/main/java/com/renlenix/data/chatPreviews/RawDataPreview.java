@@ -63,8 +63,7 @@ public class RawDataPreview extends AttachmentPreview {
     public JSONObject toJson() {
         try {
             // Each call returns a newly parsed copy, so callers cannot change serialized.
-            JSONObject jObject = new JSONObject(serialized);
-            return jObject;
+            return new JSONObject(serialized);
         } catch (JSONException e) {
             throw new RuntimeException("Error creating JSON object: " + e.getMessage());
         }

@@ -476,8 +476,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
         if (phoneCallId == null) {
             return null;
         }
-        JitsiMeetView view = activeViews.remove(phoneCallId);
-        return view;
+        return activeViews.remove(phoneCallId);
     }
 
     protected void onConferenceJoined(HashMap<String, Object> data) {

@@ -14,8 +14,7 @@ public class NodesLoader {
     public static Datacenter parseNodes(String json) {
         try {
             JsonBuffer input = new JsonBuffer(json);
-            Datacenter result = new Datacenter(input);
-            return result;
+            return new Datacenter(input);
         }
         catch (Exception e) {
             e.printStackTrace();

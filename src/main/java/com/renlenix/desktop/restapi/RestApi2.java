@@ -51,8 +51,7 @@ public class RestApi2 extends RestApi implements AttachmentUploader.UploadListen
         // unique across instances. Ids start at 0, and past Integer.MAX_VALUE they wrap to
         // negative values.
         synchronized (RestApi2.class) {
-            int result = requestCounter++;
-            return result;
+            return requestCounter++;
         }
     }
 

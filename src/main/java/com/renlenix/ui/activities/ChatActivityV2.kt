@@ -1673,8 +1673,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
      * both read as inactive.
      */
     private fun isSearchActive(m: ChatActivityV2): Boolean {
-        val b = m.binding
-            return b.boxMessageAndBtns.boxSearchMessages.visibility == View.VISIBLE
+        return m.binding.boxMessageAndBtns.boxSearchMessages.visibility == View.VISIBLE
     }
 
     private fun hideHintText() {
@@ -4594,8 +4593,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         builder.setTitle(getString(R.string.msg_confirm_send_pdf))
         // Not cancelable, so the user must answer yes or no.
         builder.setCancelable(false)
-        val v2 = this
-        builder.setPositiveButton(getString(R.string.text_yes)) { dialog, which -> sendPdfAttachment(pdfPath, v2, dialog, which) }
+        builder.setPositiveButton(getString(R.string.text_yes)) { dialog, which -> sendPdfAttachment(pdfPath, this, dialog, which) }
         builder.setNeutralButton(getString(R.string.text_no)) { dialog, which -> ignoreDialogClick(dialog, which) }
         builder.show()
     }

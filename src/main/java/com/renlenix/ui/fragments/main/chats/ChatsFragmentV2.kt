@@ -1457,8 +1457,7 @@ class ChatsFragmentV2 : BaseFragment(), ChatsAdapter.ItemClickListener {
         var cachedEntries: MutableList<UserProfile> = ArrayList<UserProfile>()
 
         fun newInstance(): ChatsFragmentV2 {
-            val fragment = ChatsFragmentV2()
-            return fragment
+            return ChatsFragmentV2()
         }
     }
 }
