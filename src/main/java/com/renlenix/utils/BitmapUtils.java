@@ -758,7 +758,7 @@ public class BitmapUtils {
             int div1 = width / desiredFinalMinimumWidth;
             int div2 = height / desiredFinalMinimumHeight;
 
-            int sampleSize = (int) Math.max(1, Math.max(div1, div2));
+            int sampleSize = Math.max(1, Math.max(div1, div2));
 
             int w = width / sampleSize;
             int h = height / sampleSize;
@@ -772,8 +772,7 @@ public class BitmapUtils {
                         try {
                             o1.inJustDecodeBounds = false;
 
-                            Bitmap b = BitmapFactory.decodeFile(filepath, o1);
-                            return b;
+                            return BitmapFactory.decodeFile(filepath, o1);
                         } catch (OutOfMemoryError e) {
                         }
                     }

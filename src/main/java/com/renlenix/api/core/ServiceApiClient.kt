@@ -130,7 +130,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         }
         if (observer != null) {
             if (failed) {
-                observer.onRequestFailed(null, (event as InternalFailedEvent).errno, event as? EventWithRequest)
+                observer.onRequestFailed(null, event.errno, event as? EventWithRequest)
             } else {
                 observer.onApiEvent(event)
             }
@@ -150,8 +150,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         when {
             data is ErrorResponse -> call.onError(data)
             failed -> {
-                val f = event as InternalFailedEvent
-                call.onError(ErrorResponse(f.errno, f.description, f.detail1))
+                call.onError(ErrorResponse(event.errno, event.description, event.detail1))
             }
             name.endsWith("ErrorDefaultR") -> call.onError(ErrorResponse(-1, name, null))
             // A reply without data is passed on itself.
