@@ -414,11 +414,11 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
     private void resetState() {
         // Undoes the rows onStart hides for ACTION_COMPLETE_PROFILE.
-        emailRow.setVisibility(0);
-        passwordRow.setVisibility(0);
-        emailSeparator.setVisibility(0);
-        nameSeparator.setVisibility(0);
-        passwordSeparator.setVisibility(0);
+        emailRow.setVisibility(View.VISIBLE);
+        passwordRow.setVisibility(View.VISIBLE);
+        emailSeparator.setVisibility(View.VISIBLE);
+        nameSeparator.setVisibility(View.VISIBLE);
+        passwordSeparator.setVisibility(View.VISIBLE);
     }
 
     private void selectCountryIndex(int position) {
@@ -566,9 +566,9 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
         if (LegacyApiBridge.isFeatureEnabled()) {
             // The phone row, its separator and the note are hidden when the feature flag is on.
-            phoneRow.setVisibility(8);
-            phoneRowSeparator.setVisibility(8);
-            noteView.setVisibility(8);
+            phoneRow.setVisibility(View.GONE);
+            phoneRowSeparator.setVisibility(View.GONE);
+            noteView.setVisibility(View.GONE);
         }
     }
 
@@ -688,17 +688,16 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         super.onStart();
 
         Intent activityIntent = getIntent();
-        // Runs on every start, so returning to the activity applies this layout again. 8 is
-        // View.GONE and 0 is View.VISIBLE.
+        // Runs on every start, so returning to the activity applies this layout again.
         if (activityIntent.getAction().equals(ACTION_COMPLETE_PROFILE)) {
             setTitle(R.string.complete_your_profile);
-            emailSeparator.setVisibility(8);
-            emailRow.setVisibility(8);
-            acceptTermsLayout.setVisibility(0);
+            emailSeparator.setVisibility(View.GONE);
+            emailRow.setVisibility(View.GONE);
+            acceptTermsLayout.setVisibility(View.VISIBLE);
             passwordTextView.setText(R.string.new_password);
-            nameSeparator.setVisibility(8);
-            lastNameRowSeparator.setVisibility(0);
-            lastNameRow.setVisibility(0);
+            nameSeparator.setVisibility(View.GONE);
+            lastNameRowSeparator.setVisibility(View.VISIBLE);
+            lastNameRow.setVisibility(View.VISIBLE);
             registerButtonLayout.setBackgroundColor(0);
             nextButton.setText(R.string.complete_profile);
             if (gender == null || gender.length() == 0) {

@@ -560,7 +560,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 		if (this.dragState.dragMode == DragAndDropLinearLayout.DragMode.DRAGGING)
 		{
 			visibility = this.dragState.draggedView.getVisibility();
-			this.dragState.draggedView.setVisibility(4);
+			this.dragState.draggedView.setVisibility(View.INVISIBLE);
 		}
 			
 		super.dispatchDraw(paramCanvas);
