@@ -4973,7 +4973,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // Replace the share intent so the chat is not shared again on recreation
         val chatIntent = Intent(this, ChatActivityV2::class.java)
-        chatIntent.flags = 67633152
+        chatIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
         // Only sbcode and chatType carry over, so the TEXT and STREAM extras are gone from the
         // replacement intent.
         chatIntent.putExtra("sbcode", intent.getStringExtra("sbcode"))

@@ -297,8 +297,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
     private void openMainActivity() {
         Intent intent = new Intent(this, MainActivityV2.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
 
         finish();
