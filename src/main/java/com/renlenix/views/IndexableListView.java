@@ -233,12 +233,11 @@ public class IndexableListView extends ListView {
         }
         
         /**
-         * Action 0 is down, 1 is up and 2 is move. Returning true means the index consumed the
-         * event and the list does not see it.
+         * Returning true means the index consumed the event and the list does not see it.
          */
         public boolean onTouchEvent2(MotionEvent ev) {
             switch (ev.getAction()) {
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.dragging) {
                         // Moves outside the strip during a drag are still consumed but leave the
                         // section unchanged.
@@ -249,7 +248,7 @@ public class IndexableListView extends ListView {
                         return true;
                     }
                     break;
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // The index claims a down only if it is not hidden, has an indexer and the touch
                     // is inside the strip; otherwise the list handles it.
                     if (this.state == 0 || this.indexer == null || !isInside(ev.getX(), ev.getY())) break;
@@ -264,7 +263,7 @@ public class IndexableListView extends ListView {
                     }
                     this.listView.setSelection(position);
                     return true;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Ending a drag clears the bubble and starts fading. A plain tap on a shown
                     // strip fades it as well.
                     if (this.dragging) {
@@ -429,7 +428,7 @@ public class IndexableListView extends ListView {
         // The index gets the first chance at every touch. When it consumes an up, a layout pass is
         // requested.
         if (this.indexScroller != null && this.indexScroller.onTouchEvent2(ev)) {
-            if (ev.getAction() == 1) {
+            if (ev.getAction() == MotionEvent.ACTION_UP) {
                 requestLayout();
             }
             return true;
