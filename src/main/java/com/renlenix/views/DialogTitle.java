@@ -3,6 +3,7 @@ package com.renlenix.views;
 import android.content.Context;
 import android.text.Layout;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -27,7 +28,7 @@ public class DialogTitle extends TextView {
             if (lines > 0 && layout.getEllipsisCount(lines - 1) > 0) {
                 setSingleLine(false);
                 setMaxLines(2);
-                setTextSize(0, (float) getTextSizeInternal());
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getTextSizeInternal());
                 // Measures a second time because the line count and text size changes alter the
                 // required height.
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -3,6 +3,7 @@ package com.renlenix.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Checkable;
@@ -105,8 +106,7 @@ public class InvertedCheckBox extends LinearLayout implements Checkable, View.On
     
     public InvertedCheckBox(Context context, AttributeSet attrSet, int defStyleAttr) {
         super(context, attrSet);
-        // 21 is Gravity.CENTER_VERTICAL (16) combined with Gravity.RIGHT (5).
-        setGravity(21);
+        setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         setBackgroundResource(R.drawable.sb_clickable_background);
         // Resolves to View.setOnClickListener, because this class is a View.OnClickListener and
         // not an OnToggleListener.

@@ -223,10 +223,10 @@ public class JitsiConferenceManager {
         AudioModeModule.getSharedInstance().setMode(2, new AudioModeModule.AudioModeSetListener() {
             @Override
             public void onResolved() {
-                // 3 is AudioManager.MODE_IN_COMMUNICATION. The system mode and speakerphone change
+                // The system mode and speakerphone change
                 // only after the SDK accepts its own mode. On rejection both are left as they
                 // were.
-                JitsiConferenceManager.this.audioManager.setMode(3);
+                JitsiConferenceManager.this.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 JitsiConferenceManager.this.audioManager.setSpeakerphoneOn(true);
             }
 

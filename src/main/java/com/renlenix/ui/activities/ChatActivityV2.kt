@@ -89,6 +89,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.InputType
 import android.view.animation.Animation
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
@@ -4815,8 +4816,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             removeSavedDraft(sbcode)
         } else {
             // The key combines the chat's sbcode and the own sbcode, so drafts are kept per chat
-            // and per account. Mode 0 is MODE_PRIVATE.
-            getPreferences(0).edit().putString("message_" + sbcode + "_" + ownSBCode, trimmed).apply()
+            // and per account.
+            getPreferences(MODE_PRIVATE).edit().putString("message_" + sbcode + "_" + ownSBCode, trimmed).apply()
         }
     }
 
@@ -5590,13 +5591,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun applyEnterToSendSetting() {
         appContainer?.userSettings()?.let { enterToSend = it.isChatEnterSend }
         if (enterToSend) {
-            // IME_ACTION_SEND, plain text with sentence capitalisation
-            binding.boxMessageAndBtns.txtMessage.imeOptions = 4
-            // 16385 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_CAP_SENTENCES (16384).
-            binding.boxMessageAndBtns.txtMessage.setRawInputType(16385)
+            binding.boxMessageAndBtns.txtMessage.imeOptions = EditorInfo.IME_ACTION_SEND
+            binding.boxMessageAndBtns.txtMessage.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         } else {
-            // IME_ACTION_DONE | IME_FLAG_NO_ENTER_ACTION
-            binding.boxMessageAndBtns.txtMessage.imeOptions = 1073741830
+            binding.boxMessageAndBtns.txtMessage.imeOptions = EditorInfo.IME_ACTION_DONE or EditorInfo.IME_FLAG_NO_ENTER_ACTION
         }
     }
 

@@ -95,7 +95,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 		setWillNotDraw(false);
 		setFocusable(true);
 		setFocusableInTouchMode(true);		
-		setDescendantFocusability(131072);
+		setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 	}
 	
 	private float clamp01(float paramFloat)
@@ -569,7 +569,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 			paramCanvas.save();
 			paramCanvas.translate(this.dragState.draggedView.getLeft(), this.dragState.dragTop);
 			paramCanvas.clipRect(0, 0, this.dragState.draggedView.getWidth(), this.dragState.draggedView.getHeight());
-			paramCanvas.saveLayerAlpha(0.0F, 0.0F, this.dragState.draggedView.getWidth(), this.dragState.draggedView.getHeight(), 128, 31);
+			paramCanvas.saveLayerAlpha(0.0F, 0.0F, this.dragState.draggedView.getWidth(), this.dragState.draggedView.getHeight(), 128, Canvas.ALL_SAVE_FLAG);
 			this.dragState.draggedView.draw(paramCanvas);
 			this.dragState.draggedView.setVisibility(visibility);
 			// Two restores match the save and the saveLayerAlpha above.
@@ -867,7 +867,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 		// Content height is the stacked children plus bottom padding plus a fixed 16 converted by
 		// applyDimension. It bounds every scroll and fling.
 		this.contentHeight = (totalLength + getPaddingBottom() + (int) TypedValue
-				.applyDimension(1, 16.0F, getContext().getResources()
+				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getContext().getResources()
 						.getDisplayMetrics()));
 		setMeasuredDimension(View.resolveSize(width0, widthMeasureSpec),
 				View.resolveSize(this.contentHeight, heightMeasureSpec));

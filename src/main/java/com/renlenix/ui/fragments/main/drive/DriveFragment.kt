@@ -226,8 +226,7 @@ class DriveFragment : BaseFragment(), DriveAdapter.CollectionClickListener {
         }
 
         private fun scrollToTopAndExpand(nestedScrollView: NestedScrollView?) {
-            // 33 is View.FOCUS_UP
-            nestedScrollView?.fullScroll(33)
+            nestedScrollView?.fullScroll(View.FOCUS_UP)
             binding?.appbarLayout?.setExpanded(true)
         }
 
