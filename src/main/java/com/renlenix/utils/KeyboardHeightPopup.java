@@ -3,6 +3,7 @@ package com.renlenix.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -104,7 +105,7 @@ public class KeyboardHeightPopup extends PopupWindow {
 		// Showing needs the content view's window token, so a call before the activity window is
 		// attached does nothing and must be repeated later.
 		if (!isShowing() && anchorView.getWindowToken() != null) {
-			setBackgroundDrawable(new ColorDrawable(0));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
 		}
 	}

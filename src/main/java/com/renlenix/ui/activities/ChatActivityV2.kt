@@ -3041,7 +3041,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val widget = Widget.newLightBuilder(this).title(R.string.gallery)
             .statusBarColor(ThemeUtils.getColorPrimary(this))
             .toolBarColor(ThemeUtils.getColorPrimary(this))
-            .mediaItemCheckSelector(-1, -1)
+            .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
             .build()
         
         // Picked files go to onAlbumFilesSelected; the other callback only logs its argument.

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -685,8 +686,7 @@ class GroupOrBroadcastListActivity : GroupOrBroadcastListActivityBase(), UriLoad
         val options = UCrop.Options().apply {
             setToolbarColor(ThemeUtils.getColorPrimary(this@GroupOrBroadcastListActivity))
             setStatusBarColor(ThemeUtils.getColorPrimary(this@GroupOrBroadcastListActivity))
-            // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-            setToolbarWidgetColor(-1)
+            setToolbarWidgetColor(Color.WHITE)
             setActiveWidgetColor(ThemeUtils.getColorPrimary(this@GroupOrBroadcastListActivity))
         }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -697,7 +698,7 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
             nameSeparator.setVisibility(View.GONE);
             lastNameRowSeparator.setVisibility(View.VISIBLE);
             lastNameRow.setVisibility(View.VISIBLE);
-            registerButtonLayout.setBackgroundColor(0);
+            registerButtonLayout.setBackgroundColor(Color.TRANSPARENT);
             nextButton.setText(R.string.complete_profile);
             if (gender == null || gender.length() == 0) {
                 gender = "M";

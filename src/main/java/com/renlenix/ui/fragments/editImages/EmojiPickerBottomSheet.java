@@ -77,7 +77,7 @@ public class EmojiPickerBottomSheet extends BottomSheetDialogFragment {
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             ((BottomSheetBehavior) behavior).setBottomSheetCallback(behaviorCallback);
         }
-        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(17170445));
+        ((View) contentView.getParent()).setBackgroundColor(getResources().getColor(android.R.color.transparent));
         RecyclerView rvEmoji = (RecyclerView) contentView.findViewById(R.id.rvEmoji);
         // Five emojis per row.
         rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), 5));
