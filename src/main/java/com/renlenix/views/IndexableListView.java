@@ -55,7 +55,7 @@ public class IndexableListView extends ListView {
         private Adapter observedAdapter = null;
         private DataSetObserver observer = null;
         
-        private int state = 0;
+        private int state = STATE_HIDDEN;
         
         private static final int STATE_HIDDEN = 0;
         private static final int STATE_SHOWING = 1;
@@ -141,7 +141,7 @@ public class IndexableListView extends ListView {
         private void setState(int paramInt) {
             // Values outside 0..3 are ignored. While the index is always visible, HIDDEN and
             // HIDING are refused, so the strip never fades out.
-            if (paramInt >= 0 && paramInt <= 3 && !(IndexableListView.this.alwaysShowIndex && (paramInt == 0 || paramInt == 3))) {
+            if (paramInt >= 0 && paramInt <= 3 && !(IndexableListView.this.alwaysShowIndex && (paramInt == STATE_HIDDEN || paramInt == STATE_HIDING))) {
                 this.state = paramInt;
                 switch (this.state) {
                     case STATE_HIDDEN:
@@ -173,7 +173,7 @@ public class IndexableListView extends ListView {
         public void draw2(Canvas paramCanvas) {
             // Nothing is drawn while hidden. Alpha scales the text over 0–255 and the background
             // over 0–128, so the background is at most half opaque.
-            if (this.state != 0) {
+            if (this.state != STATE_HIDDEN) {
                 this.indexTextPaint.setAlpha((int) (255.0F * this.alpha));
                 this.indexBackgroundPaint.setAlpha((int) (128.0F * this.alpha));
                 paramCanvas.drawRoundRect(this.bounds, 5.0F * this.density, 5.0F * this.density, this.indexBackgroundPaint);
@@ -221,8 +221,8 @@ public class IndexableListView extends ListView {
          * Only a fully shown strip starts fading. Strips in any other state are left as they are.
          */
         public void fadeOutIfVisible() {
-            if (this.state == 2) {
-                setState(3);
+            if (this.state == STATE_SHOWN) {
+                setState(STATE_HIDING);
             }
         }
         
@@ -251,8 +251,8 @@ public class IndexableListView extends ListView {
                 case MotionEvent.ACTION_DOWN:
                     // The index claims a down only if it is not hidden, has an indexer and the touch
                     // is inside the strip; otherwise the list handles it.
-                    if (this.state == 0 || this.indexer == null || !isInside(ev.getX(), ev.getY())) break;
-                    setState(2);
+                    if (this.state == STATE_HIDDEN || this.indexer == null || !isInside(ev.getX(), ev.getY())) break;
+                    setState(STATE_SHOWN);
                     this.dragging = true;
                     this.currentSection = getSectionIndexForY(ev.getY());
                     int position = this.indexer.getPositionForSection(this.currentSection);
@@ -269,11 +269,11 @@ public class IndexableListView extends ListView {
                     if (this.dragging) {
                         this.dragging = false;
                         this.currentSection = -1;
-                        setState(3);
+                        setState(STATE_HIDING);
                         return true;
                     }
-                    if (this.state == 2) {
-                        setState(3);
+                    if (this.state == STATE_SHOWN) {
+                        setState(STATE_HIDING);
                         break;
                     }
                     break;
@@ -310,7 +310,7 @@ public class IndexableListView extends ListView {
             }
             // With the index always visible, the strip fades in as soon as an adapter is set.
             if (IndexableListView.this.alwaysShowIndex) {
-                setState(1);
+                setState(STATE_SHOWING);
             }
         }
         
@@ -336,10 +336,10 @@ public class IndexableListView extends ListView {
          * HIDING, which resets alpha to 1 and restarts the 3 s hold.
          */
         public void onDown2() {
-            if (state == 0) {
-                setState(1);
-            } else if (state == 3) {
-                setState(3);
+            if (state == STATE_HIDDEN) {
+                setState(STATE_SHOWING);
+            } else if (state == STATE_HIDING) {
+                setState(STATE_HIDING);
             }
         }
         
