@@ -563,22 +563,22 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         int updateRows = 0;
 
         switch (eventType) {
-            case 1048579:
+            case StateMachineEvents.DISCONNECTED:
                 disconnect(false);
                 break;
             // Logged in event is received:
-            case 1048581:
+            case StateMachineEvents.LOGGED_IN:
                 processLoggedIn((StateMachineEvents.LoggedInEvent) event);
                 // The event goes to the UI here after login processing, and goes again below if
                 // EventFilter marks it as forwarded.
                 uiNotifier.forwardEvent(event);
                 break;
-            case 1048583:
+            case StateMachineEvents.UPLOAD_PROGRESS:
                 processUploadProgress((StateMachineEvents.UploadProgressEvent) event);
                 break;
 
             // Too old clients
-            case 1048589:
+            case StateMachineEvents.OLD_VERSION:
                 disconnect(false);
                 uiNotifier.notifyEventWithText(EventCodes.EventType.ClientTooOld, null, -1);
                 break;
@@ -603,25 +603,25 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             // Invalid phone
-            case 1048584:
+            case StateMachineEvents.INVALID_ACTIVATION_CODE:
                 logout();
                 uiNotifier.notifyEventWithText(EventCodes.EventType.InvalidActivationCode, null, -1);
                 break;
 
             // Account disabled
-            case 1048585:
+            case StateMachineEvents.COMPANY_DISABLED:
                 logout();
                 uiNotifier.notifyEventWithText(EventCodes.EventType.AccountDisabled, null, -1);
                 break;
 
             // Domain not white listed
-            case 1048586:
+            case StateMachineEvents.DOMAIN_DISABLED:
                 logout();
                 uiNotifier.notifyEventWithText(EventCodes.EventType.DomainNotWhitelisted, null, -1);
                 break;
 
             // Account need activation
-            case 1048587:
+            case StateMachineEvents.REGISTRATION_REQUIRED:
                 // The email is cleared before disconnect(false), so processDisconnect sees no
                 // email and schedules no Reconnect alarm.
                 connectionHandler.getQuality(true);
@@ -635,7 +635,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             // User Blocked
-            case 1048592:
+            case StateMachineEvents.USER_BLOCKED:
                 final StateMachineEvents.UserBlockedEvent ube = (StateMachineEvents.UserBlockedEvent) event;
                 logout();
 
@@ -647,17 +647,17 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
 
             // Wrong username & password
-            case 1048582:
+            case StateMachineEvents.WRONG_USERNAME_PASSWORD:
                 processWrongCredentials((StateMachineEvents.WrongUsernamePasswordEvent) event);
                 break;
 
-            case 1048601:
+            case StateMachineEvents.DEVICE_BANNED:
                 logout();
                 uiNotifier.notifyEventWithText(EventCodes.EventType.DeviceBaned, null, -1);
                 break;
 
             // Backend is under maintenance
-            case 1048591:
+            case StateMachineEvents.SERVICE_UNDER_MAINTENANCE:
                 disconnect(false);
                 uiNotifier.notifyEventWithText(EventCodes.EventType.ServiceUnderMaintenance, null, -1);
                 break;
@@ -667,38 +667,38 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 uiNotifier.notifyEventWithText(EventCodes.EventType.InvalidLicense, null, -1);
                 break;
 
-            case 1048602:
+            case StateMachineEvents.STARTED_ENCRYPTION_KEY_CALCULATION:
                 uiNotifier.notifyEventWithText(EventCodes.EventType.CalculatingPBDK, null, -1);
                 break;
 
-            case 1048603:
+            case StateMachineEvents.FINISHED_ENCRYPTION_KEY_CALCULATION:
                 uiNotifier.notifyEventWithText(EventCodes.EventType.FinishedCalculatingPBDK, null, -1);
                 break;
 
             // Channel limit reached
-            case 1048604:
+            case StateMachineEvents.CHANNEL_LIMIT_REACHED:
                 logout();
                 uiNotifier.notifyEventWithText(EventCodes.EventType.ChannelLimitReached, null, -1);
                 break;
 
-            case 1048605:
+            case StateMachineEvents.REMOTE_WIPE:
                 logout();
                 uiNotifier.notifyEvent(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
                     add(String.valueOf(eventType));
                 }});
                 break;
 
-            case 1048608:
+            case StateMachineEvents.SERVICE_REDIRECT_DATA:
                 if (AppBrand.isIxnolinMe()) {
                     processServiceRedirectData((StateMachineEvents.ServiceRedirectDataEvent) event);
                 }
                 break;
-            case 1048595:
+            case StateMachineEvents.SERVICE_REDIRECTED:
                 if (AppBrand.isIxnolinMe()) {
                     processServiceRedirected((StateMachineEvents.ServiceRedirectedEvent) event);
                 }
                 break;
-            case 1048609:
+            case StateMachineEvents.API_VERSION_SWITCH:
                 // Version 1 is the value processLoggedIn stores when the login uses API2. The
                 // cleared token makes the following login start without one.
                 if (((StateMachineEvents.ApiVersionSwitchEvent) event).isUseApi2()) {
@@ -713,11 +713,11 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 }
                 break;
 
-            case 1048610:
+            case StateMachineEvents.MORON_REDIRECTION:
                 processMoronRedirection((StateMachineEvents.MoronRedirectionEvent) event);
                 break;
 
-            case 1048606:
+            case StateMachineEvents.INVALID_CHANNEL_TYPE:
                 logout();
                 final StateMachineEvents.InvalidChannelTypeEvent itb = (StateMachineEvents.InvalidChannelTypeEvent) event;
                 uiNotifier.notifyEvent(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
@@ -728,7 +728,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 }});
                 break;
 
-            case 1048611:
+            case StateMachineEvents.CHANNEL_BLOCKED_FOR_LACK_OF_USE:
                 logout();
                 final StateMachineEvents.ChannelBlockedEvent cbe = (StateMachineEvents.ChannelBlockedEvent) event;
                 uiNotifier.notifyEvent(EventCodes.EventType.GenericLogoutError, -1, new ArrayList<String>() {{
@@ -739,7 +739,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 }});
                 break;
 
-            case 1048612:
+            case StateMachineEvents.PHONE_VALIDATION_MANDATORY:
                 // At database status 6 the email is kept, so processDisconnect may still schedule
                 // a reconnect. Otherwise the email is cleared first and no reconnect is scheduled.
                 if (database.getDatabase().getStatus() == 6) {
@@ -765,7 +765,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 }});
                 break;
 
-            case 1048613: {
+            case StateMachineEvents.TWO_FACTOR_AUTH_CODE_SENT: {
                 // In sync state six only the connection drops and the account is kept; otherwise
                 // the account is logged out entirely.
                 if (database.getDatabase().isSyncStateSix()) {
@@ -789,7 +789,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 break;
             }
 
-            case 1048614: {
+            case StateMachineEvents.INVALID_TWO_FACTOR_AUTH_CODE: {
                 if (database.getDatabase().isSyncStateSix()) {
                     disconnect(false);
                     twoFactorPending = false;
@@ -2018,7 +2018,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case Online:
                 Logger2.info("state ready eventType: " + event.getEventName());
                 switch (event.getEventType()) {
-                    case 1048588:
+                    case StateMachineEvents.UPLOAD_ATTACHMENTS_LIST:
                         LegacyApiBridge.getInstance().uploadAttachmentsRequest((StateMachineEvents.UploadAttachmentsListEvent) event, null);
                         break;
                     case 285212695:

@@ -49,6 +49,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.ReadMessagesOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.SetSettings;
 import com.renlenix.desktop.comms.v2API.generated.events.SetSettingsOkDefaultR;
 import com.renlenix.desktop.comms.v2API.generated.events.TypingReportNotification;
+import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.utils.MiscUtils;
 import com.renlenix.utils.TaskProgressData;
@@ -339,7 +340,7 @@ public class NotificationHandler {
         }
 
         switch (failedEventType.getEventType()) {
-            case 1048588:
+            case StateMachineEvents.UPLOAD_ATTACHMENTS_LIST:
             case 285212677:
             case 285212687:
             case 285212689:
@@ -594,7 +595,7 @@ public class NotificationHandler {
         boolean result = code == 0;
 
         switch (apiEvent.getEventType()) {
-            case 1048600:
+            case StateMachineEvents.UPLOAD_ATTACHMENTS_LIST_R:
             case 285212678:
             case 285212692:
             case 285212714:

@@ -43,6 +43,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.PhoneBusyNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneEndedNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneRejectedNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneRingNotification;
+import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.utils.HttpHelper;
 import com.renlenix.service.IxnoLinMeet.OngoingCallNotificationService;
 import com.renlenix.service.ConnectivityChangeReceiver;
@@ -766,7 +767,7 @@ public class CallManager implements AudioManager.OnAudioFocusChangeListener {
         mainHandler.post(new Runnable() {
             public void run() {
                 switch (event.getEventType()) {
-                    case 1048581:
+                    case StateMachineEvents.LOGGED_IN:
                         AppLog.debug("Logged in");
                         runQueuedTasksAsync();
                         break;

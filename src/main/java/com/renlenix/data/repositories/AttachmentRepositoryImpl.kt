@@ -58,7 +58,7 @@ class AttachmentRepositoryImpl @Inject constructor(
 
         override fun onApiEvent(apiEvent: BaseEvent) {
             // upload attachments list response
-            if (apiEvent.eventType == 1048600) {
+            if (apiEvent.eventType == StateMachineEvents.UPLOAD_ATTACHMENTS_LIST_R) {
                 // The cast relies on this event type always arriving as this event class.
                 val obj = apiEvent as StateMachineEvents.UploadAttachmentsListResponseEvent
                 callback.onResult(

@@ -37,6 +37,7 @@ import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.statemachine.StateMachine;
 import com.renlenix.desktop.statemachine.LoginStateMachine2;
 import com.renlenix.desktop.statemachine.ServerSession;
+import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.statemachine.StateMachineEvents.ConnectEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LogOutEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
@@ -407,7 +408,7 @@ public class CommsService extends GeneratedApiClient implements AttachmentUpload
 		ConfigurableEvent parentEvent=null;
 
 		// Errors are reported against the parent event when there is one
-		if(request.getEventType()== 1048588) {
+		if(request.getEventType()== StateMachineEvents.UPLOAD_ATTACHMENTS_LIST) {
 			if (request.getParentEvent() != null) {
 				parentEvent = request.getParentEvent();
 				requestId = request.getParentEvent().getRequestId();

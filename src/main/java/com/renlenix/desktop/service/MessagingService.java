@@ -383,7 +383,7 @@ public class MessagingService extends GeneratedApiClient
     // For an attachment-list upload with a parent, the error takes the parent's id and type, so it
     // matches what the caller got back when sending. Without a parent, a fixed event type is used
     // with the upload's id.
-    if (request.getEventType() == 1048588)
+    if (request.getEventType() == StateMachineEvents.UPLOAD_ATTACHMENTS_LIST)
     {
       if (request.getParentEvent() != null)
       {

@@ -75,7 +75,7 @@ public class DatacenterStateMachine extends StateMachine {
             switch (e.getEventType()) {
 
                 // service redirected
-                case 1048595: {
+                case StateMachineEvents.SERVICE_REDIRECTED: {
 
                     final StateMachineEvents.ServiceRedirectedEvent event = (StateMachineEvents.ServiceRedirectedEvent) e;
 
@@ -104,7 +104,7 @@ public class DatacenterStateMachine extends StateMachine {
             switch (e.getEventType()) {
 
                 // service redirected
-                case 1048595: {
+                case StateMachineEvents.SERVICE_REDIRECTED: {
 
                     final StateMachineEvents.ServiceRedirectedEvent event = (StateMachineEvents.ServiceRedirectedEvent) e;
 
@@ -133,7 +133,7 @@ public class DatacenterStateMachine extends StateMachine {
                 }
 
                 // logout
-                case 1048580: {
+                case StateMachineEvents.LOG_OUT: {
 
                     final StateMachineEvents.LogOutEvent event = (StateMachineEvents.LogOutEvent) e;
 
@@ -149,7 +149,7 @@ public class DatacenterStateMachine extends StateMachine {
                 }
 
                 // disconnected
-                case 1048579: {
+                case StateMachineEvents.DISCONNECTED: {
 
                     final StateMachineEvents.DisconnectedEvent event = (StateMachineEvents.DisconnectedEvent) e;
 
@@ -159,7 +159,7 @@ public class DatacenterStateMachine extends StateMachine {
                 }
 
                 // session restored
-                case 1048581: {
+                case StateMachineEvents.LOGGED_IN: {
 
                     triedDcs.clear();
                     failedDcs.clear();
@@ -198,7 +198,7 @@ public class DatacenterStateMachine extends StateMachine {
             switch (e.getEventType()) {
 
                 // logout
-                case 1048580: {
+                case StateMachineEvents.LOG_OUT: {
                     final StateMachineEvents.LogOutEvent event = (StateMachineEvents.LogOutEvent) e;
 
                     triedDcs.clear();
@@ -212,7 +212,7 @@ public class DatacenterStateMachine extends StateMachine {
                 }
 
                 // service redirected
-                case 1048595: {
+                case StateMachineEvents.SERVICE_REDIRECTED: {
                     final StateMachineEvents.ServiceRedirectedEvent event = (StateMachineEvents.ServiceRedirectedEvent) e;
 
                     redirectData = event.getRedirectData();
@@ -242,7 +242,7 @@ public class DatacenterStateMachine extends StateMachine {
             switch (e.getEventType()) {
 
                 // service redirected
-                case 1048595: {
+                case StateMachineEvents.SERVICE_REDIRECTED: {
 
                     final StateMachineEvents.ServiceRedirectedEvent event = (StateMachineEvents.ServiceRedirectedEvent) e;
 
@@ -268,7 +268,7 @@ public class DatacenterStateMachine extends StateMachine {
                 }
 
                 // logout
-                case 1048580: {
+                case StateMachineEvents.LOG_OUT: {
 
                     final StateMachineEvents.LogOutEvent event = (StateMachineEvents.LogOutEvent) e;
                     triedDcs.clear();
@@ -282,7 +282,7 @@ public class DatacenterStateMachine extends StateMachine {
                 }
 
                 // disconnected
-                case 1048579: {
+                case StateMachineEvents.DISCONNECTED: {
 
                     final StateMachineEvents.DisconnectedEvent event = (StateMachineEvents.DisconnectedEvent) e;
 
@@ -290,7 +290,7 @@ public class DatacenterStateMachine extends StateMachine {
                 }
 
                 // session restored
-                case 1048581: {
+                case StateMachineEvents.LOGGED_IN: {
 
                     triedDcs.clear();
                     failedDcs.clear();

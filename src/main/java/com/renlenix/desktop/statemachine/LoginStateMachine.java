@@ -81,7 +81,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
         public int handleEvent(BaseEvent event_in) {
             switch (event_in.getEventType()) {
 
-                case 1048577: {
+                case StateMachineEvents.CONNECT: {
                     ConnectEvent request = (ConnectEvent) event_in;
                     // Each connect request overwrites all credentials from the previous attempt.
                     // encodedKey is cleared below so no key derived from an earlier password is
@@ -123,7 +123,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 }
 
                 // In IDLE this only stops the keepalive; the state does not change.
-                case 1048579:
+                case StateMachineEvents.DISCONNECTED:
                     keepaliveManager.stop();
                     return this.stateId;
 
@@ -231,7 +231,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
         @Override
         public int handleEvent(BaseEvent event_in) {
             switch (event_in.getEventType()) {
-                case 1048578:
+                case StateMachineEvents.CONNECTED:
                     // Start point of the login duration reported in LoggedInEvent. For example,
                     // set at 1000 ms with the session response handled at 1450 ms, the reported
                     // duration is 450.
@@ -248,7 +248,7 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
 
                 // Clearing sessionToken sends the next connect request through the temporary-key
                 // path again.
-                case 1048580:
+                case StateMachineEvents.LOG_OUT:
                     sessionToken = null;
                     connectionManager.stop();
                     return STATE_IDLE;
@@ -292,13 +292,13 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 }
                 return STATE_SESSION_OPEN;
 
-                // Resets the host list and returns to AUTHENTICATING, where event 1048578 restarts
+                // Resets the host list and returns to AUTHENTICATING, where event CONNECTED restarts
                 // the key exchange.
-                case 1048579:
+                case StateMachineEvents.DISCONNECTED:
                     connectionManager.resetHosts();
                     return STATE_AUTHENTICATING;
 
-                case 1048580:
+                case StateMachineEvents.LOG_OUT:
                     sessionToken = null;
                     connectionManager.stop();
                     return STATE_IDLE;
@@ -427,11 +427,11 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
                 }
                 return STATE_READY;
 
-                case 1048579:
+                case StateMachineEvents.DISCONNECTED:
                     connectionManager.resetHosts();
                     return STATE_AUTHENTICATING;
 
-                case 1048580:
+                case StateMachineEvents.LOG_OUT:
                     sessionToken = null;
                     connectionManager.stop();
                     return STATE_IDLE;
@@ -509,11 +509,11 @@ public class LoginStateMachine extends StateMachine implements ServerSession {
 
                 // Unlike the earlier states, hosts are not reset here; only the keepalive stops
                 // before re-authenticating.
-                case 1048579:
+                case StateMachineEvents.DISCONNECTED:
                     keepaliveManager.stop();
                     return STATE_AUTHENTICATING;
 
-                case 1048580:
+                case StateMachineEvents.LOG_OUT:
                     sessionToken = null;
                     connectionManager.stop();
                     return STATE_IDLE;

@@ -398,7 +398,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
             {
                 switch (event.getEventType())
                 {
-                    case 1048577: // connect requested
+                    case StateMachineEvents.CONNECT:
                         ConnectEvent connectEvent = (ConnectEvent) event;
                         userName = connectEvent.getUserName();
                         password = connectEvent.getUserPasswordHash();
@@ -447,7 +447,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         connectWithDelay(0);
                         return STATE_CONNECTING;
                     // Stops the keepalive, then falls out of the switch and stays idle.
-                    case 1048579: // disconnected
+                    case StateMachineEvents.DISCONNECTED:
                         LoginStateMachine2.this.keepaliveManager.stop();
                 }
                 return this.stateId;
@@ -520,8 +520,8 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                 {
                     // These two events abandon the login. Key and routing are cleared, and nothing
                     // is stopped here.
-                    case 1048580:
-                    case 1048607:
+                    case StateMachineEvents.LOG_OUT:
+                    case StateMachineEvents.FATAL_LOGIN_ERROR:
                         sessionKey = null;
                         redirectData = null;
                         return STATE_IDLE;
@@ -669,13 +669,13 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
             {
                 switch (event.getEventType())
                 {
-                    case 1048580:
-                    case 1048607:
+                    case StateMachineEvents.LOG_OUT:
+                    case StateMachineEvents.FATAL_LOGIN_ERROR:
                         sessionKey = null;
                         redirectData = null;
                         LoginStateMachine2.this.connectionManager.stop();
                         return STATE_IDLE;
-                    case 1048578: // connected
+                    case StateMachineEvents.CONNECTED:
                         // Start time for the login duration reported in LoggedInEvent. For
                         // example, connected at 1000 ms and activated at 1350 ms gives 350.
                         lastRequestTime = System.currentTimeMillis();
@@ -693,7 +693,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         return STATE_SESSION_KEY;
                     // A drop before the exchange reconnects after 500 ms when redirects are
                     // enabled. Otherwise it goes back to the topology lookup.
-                    case 1048579: // disconnected
+                    case StateMachineEvents.DISCONNECTED:
                         LoginStateMachine2.this.connectionManager.stop();
                         if (ServerConfig.isRedirectEnabled())
                         {
@@ -715,7 +715,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                 switch (event.getEventType())
                 {
                     // Stays in this state after the drop; only the keepalive is stopped.
-                    case 1048579: // disconnected
+                    case StateMachineEvents.DISCONNECTED:
                         LoginStateMachine2.this.keepaliveManager.stop();
                         return this.stateId;
                     case 301989893:
@@ -766,8 +766,8 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         sessionKey = null;
                         redirectData = null;
                         return STATE_IDLE;
-                    case 1048580:
-                    case 1048607:
+                    case StateMachineEvents.LOG_OUT:
+                    case StateMachineEvents.FATAL_LOGIN_ERROR:
                         sessionKey = null;
                         redirectData = null;
                         LoginStateMachine2.this.connectionManager.stop();
@@ -840,7 +840,7 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
             {
                 switch (event.getEventType())
                 {
-                    case 1048579: // disconnected
+                    case StateMachineEvents.DISCONNECTED:
                         LoginStateMachine2.this.keepaliveManager.stop();
                         // With redirects enabled, the host list is reset and the connection is not
                         // stopped. The machine then waits in STATE_CONNECTING for the next
@@ -883,8 +883,8 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
                         sessionKey = null;
                         redirectData = null;
                         return STATE_IDLE;
-                    case 1048580:
-                    case 1048607:
+                    case StateMachineEvents.LOG_OUT:
+                    case StateMachineEvents.FATAL_LOGIN_ERROR:
                         sessionKey = null;
                         redirectData = null;
                         LoginStateMachine2.this.connectionManager.stop();
@@ -1022,14 +1022,14 @@ public class LoginStateMachine2 extends StateMachine implements ServerSession
             {
                 switch (event.getEventType())
                 {
-                    case 1048580:
+                    case StateMachineEvents.LOG_OUT:
                         sessionKey = null;
                         redirectData = null;
                         LoginStateMachine2.this.connectionManager.stop();
                         return STATE_IDLE;
                     // Returns to STATE_CONNECTING after stopping only the keepalive; the
                     // connection itself is not stopped.
-                    case 1048579: // disconnected
+                    case StateMachineEvents.DISCONNECTED:
                         LoginStateMachine2.this.keepaliveManager.stop();
                         return STATE_CONNECTING;
 

@@ -71,7 +71,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
             switch (e.getEventType()) {
 
                 // connect request
-                case 1048577: {
+                case StateMachineEvents.CONNECT: {
 
                     // Hosts are loaded only when the connection has none, so hosts kept from an
                     // earlier run or a redirect are reused as they are.
@@ -121,7 +121,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                 }
 
                 // disconnected
-                case 1048579: {
+                case StateMachineEvents.DISCONNECTED: {
 
                     // Stays in CONNECTING; only the keepalive is stopped.
                     keepalive.stop();
@@ -147,7 +147,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
             switch (e.getEventType()) {
 
                 // connected
-                case 1048578: {
+                case StateMachineEvents.CONNECTED: {
 
                     // Start of the login timing that LoggedInEvent reports as elapsed time.
                     loginStartTime = System.currentTimeMillis();
@@ -166,7 +166,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                 }
 
                 // stop
-                case 1048580: {
+                case StateMachineEvents.LOG_OUT: {
 
                     connection.stop();
                     return STATE_CONNECTING;
@@ -340,7 +340,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                 }
 
                 // stop
-                case 1048580: {
+                case StateMachineEvents.LOG_OUT: {
 
                     connection.stop();
                     return STATE_CONNECTING;
@@ -348,7 +348,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                 }
 
                 // disconnected
-                case 1048579: {
+                case StateMachineEvents.DISCONNECTED: {
 
                     // A disconnect during login resets the hosts and returns to HANDSHAKE without
                     // stopping the connection.
@@ -374,7 +374,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
             switch (e.getEventType()) {
 
                 // stop
-                case 1048580: {
+                case StateMachineEvents.LOG_OUT: {
 
                     connection.stop();
                     return STATE_CONNECTING;
@@ -514,7 +514,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                 }
 
                 // disconnected
-                case 1048579: {
+                case StateMachineEvents.DISCONNECTED: {
 
                     connection.resetHosts();
                     return STATE_HANDSHAKE;
@@ -538,7 +538,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
             switch (e.getEventType()) {
 
                 // stop
-                case 1048580: {
+                case StateMachineEvents.LOG_OUT: {
 
                     connection.stop();
                     return STATE_CONNECTING;
@@ -546,7 +546,7 @@ public class LoginStateMachine3 extends StateMachine implements ServerSession {
                 }
 
                 // disconnected
-                case 1048579: {
+                case StateMachineEvents.DISCONNECTED: {
 
                     // Unlike in LOGIN and SESSION, hosts are not reset here. Only the keepalive
                     // stops before the return to HANDSHAKE.

@@ -58,6 +58,7 @@ import com.renlenix.desktop.comms.protocol.ServerConfig;
 import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.api.V2ApiEventParser;
 import com.renlenix.desktop.comms.v2API.generated.events.PasswordReset2ErrorDefaultR;
+import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.desktop.utils.HttpHelper;
 import com.renlenix.spotbroslib.R;
@@ -1146,11 +1147,11 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
             }
 
             switch (errorCode) {
-                case 1048605:
+                case StateMachineEvents.REMOTE_WIPE:
                     clearPasswordField();
                     msg = getString(R.string.msg_err_remote_wipe);
                     break;
-                case 1048606:
+                case StateMachineEvents.INVALID_CHANNEL_TYPE:
                     clearPasswordField();
                     // With a channel type, this shows its own download dialog and returns null so
                     // the caller skips a second alert.
@@ -1172,7 +1173,7 @@ public class LoginActivity extends BaseActivity implements NotificationListener 
                         msg = null;
                     }
                     break;
-                case 1048611:
+                case StateMachineEvents.CHANNEL_BLOCKED_FOR_LACK_OF_USE:
                     clearPasswordField();
                     // The second parameter is inserted into the message; without it the generic
                     // text remains.

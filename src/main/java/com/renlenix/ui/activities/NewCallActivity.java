@@ -74,6 +74,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.PhoneBusyNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneEndedNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneRejectedNotification;
 import com.renlenix.desktop.comms.v2API.generated.events.PhoneRingAckNotification;
+import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.utils.DisplayFormatUtils;
 import com.renlenix.service.ConnectivityChangeReceiver;
 import com.renlenix.service.IxnoLinMeet.OngoingCallNotificationService;
@@ -333,7 +334,7 @@ public class NewCallActivity extends JitsiMeetActivity implements CallListener, 
     private void onBaseEvent(final BaseEvent event) {
         switch (event.getEventType()) {
             // logged in
-            case 1048581:
+            case StateMachineEvents.LOGGED_IN:
                 Logger2.debug("Logged in");
                 // Waits 5 s after login before asking the server for the call's state.
                 mainHandler.postDelayed(this::recheckCallState, 5000);

@@ -111,7 +111,7 @@ public abstract class AttachmentUploader extends QueueWorker<ConfigurableEvent> 
          return;
       }
       //keeping track of the request id sent in the upload request
-      if ((event.getEventType() == 1048588) && (event.getParentEvent() != null)) {
+      if ((event.getEventType() == StateMachineEvents.UPLOAD_ATTACHMENTS_LIST) && (event.getParentEvent() != null)) {
          requestId = event.getParentEvent().getRequestId();
       } else {
          requestId = event.getRequestId();
@@ -176,7 +176,7 @@ public abstract class AttachmentUploader extends QueueWorker<ConfigurableEvent> 
    @Override
    protected void handleEvent(ConfigurableEvent event) {
       // Only this event type is cast and uploaded; any other type is logged and dropped.
-      if (event.getEventType() == 1048588) {
+      if (event.getEventType() == StateMachineEvents.UPLOAD_ATTACHMENTS_LIST) {
          StateMachineEvents.UploadAttachmentsListEvent uploadEvent = (StateMachineEvents.UploadAttachmentsListEvent) event;
          uploadAttachments(uploadEvent, uploadEvent.getAttachments());
       } else {

@@ -13,6 +13,7 @@ import com.renlenix.desktop.comms.base.ConfigurableEvent;
 import com.renlenix.desktop.comms.base.EventFactory;
 import com.renlenix.desktop.comms.base.EventWithRequest;
 import com.renlenix.desktop.comms.base.FlaggedEvent;
+import com.renlenix.desktop.statemachine.StateMachineEvents;
 import com.renlenix.desktop.statemachine.StateMachineEvents.ConnectedEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.DisconnectedEvent;
 import com.renlenix.desktop.statemachine.StateMachineEvents.SocksProxyAuthFailedEvent;
@@ -118,7 +119,7 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 
 	/**
 	 * Blocks the calling queue's thread until one of three things happens: an event bound to this
-	 * request id arrives, an event of type 1048579 arrives, or RESPONSE_TIMEOUT_S (30 * 1000 =
+	 * request id arrives, an event of type DISCONNECTED arrives, or RESPONSE_TIMEOUT_S (30 * 1000 =
 	 * 30000 ms) passes.
 	 */
 	private void sendAndWait(BaseEvent el) {
@@ -129,7 +130,7 @@ public class ConnectionManager extends BackgroundTask<List<String>> {
 		class EventListener {
 			@Subscribe public void onEvent(BaseEvent evet) {
 				if ((evet.getRequest() != null && evet.getRequest().getRequestId() == el.getRequestId())
-					|| evet.getEventType() == 1048579) {
+					|| evet.getEventType() == StateMachineEvents.DISCONNECTED) {
 					synchronized (lock) {
 						answered[0] = true;
 						lock.notify();
