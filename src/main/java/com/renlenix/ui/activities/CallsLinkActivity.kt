@@ -136,7 +136,7 @@ class CallsLinkActivity : BaseActivity() {
 
                 // Only this event value opens an error dialog; all others are dropped.
                 when (it.requestEventValue) {
-                    536871251 -> {
+                    CallsLinkViewModel.CREATE_MEET_WEB_ROOM_ERROR -> {
                         val errorMessage = DialogUtils.buildErrorMessage(
                             this,
                             code,

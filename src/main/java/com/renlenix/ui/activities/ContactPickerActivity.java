@@ -286,8 +286,8 @@ public class ContactPickerActivity
 
             // Only these request codes show the server error
             if (operation == 536870964 ||
-                    operation == 536870994 ||
-                    operation == 536871000) {
+                    operation == ContactPickerViewModel.LIST_GROUP_MEMBERS_ERROR ||
+                    operation == ContactPickerViewModel.MAKE_GROUP_ADMIN_ERROR) {
                 // Generic error dialog
                 String msgText = DialogUtils.buildErrorMessage(this, errorCode, errorMessage, jsonContent);
                 DialogUtils.showDialog(this, msgText, null, true);

@@ -252,7 +252,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                 val payloadMessage = event.payloadValue
 
                 when (event.requestEventValue) {
-                    536871260 -> {
+                    LocationGoogleMapViewModel.GIVE_ACCESS_TO_LL_ERROR -> {
                         hideProgress()
                         DialogUtils.showMessageDialog(
                             this@LocationGoogleMapActivity,
@@ -267,7 +267,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                         )
                     }
 
-                    536871263 -> {
+                    LocationGoogleMapViewModel.GEO_FROM_ADDRESS_ERROR -> {
                         hideProgress()
                         var addressList: MutableList<Address> = ArrayList()
                         val search = binding.txtSearch.text.toString()
@@ -283,7 +283,7 @@ class LocationGoogleMapActivity : LocationGoogleMapActivityBase(),
                         }
                     }
 
-                    536871266 -> {
+                    LocationGoogleMapViewModel.GEO_FROM_COORDINATES_ERROR -> {
                         DialogUtils.showMessageDialog(
                             this@LocationGoogleMapActivity,
                             DialogUtils.getErrorMessage(

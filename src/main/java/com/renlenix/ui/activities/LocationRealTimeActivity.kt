@@ -3202,13 +3202,14 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
 
                 // request codes of the failed calls
                 when (it.requestEventValue) {
-                    536871260, 536871272 -> handleInsertMarkerError(code, serverMessage, payload)
+                    LocationRealTimeViewModel.GIVE_ACCESS_TO_LL_ERROR,
+                    LocationRealTimeViewModel.ADD_LACE_MARKER_ERROR -> handleInsertMarkerError(code, serverMessage, payload)
 
-                    536871275 -> handleDeleteMarkerError(code, serverMessage, payload)
+                    LocationRealTimeViewModel.REMOVE_LACE_MARKER_ERROR -> handleDeleteMarkerError(code, serverMessage, payload)
 
-                    536871305 -> handleGetMarkerViaImageError(code, serverMessage, payload)
+                    LocationRealTimeViewModel.GET_USER_LL_TRACE_ERROR -> handleGetMarkerViaImageError(code, serverMessage, payload)
 
-                    536871269 -> handleFetchUserPinsError(code, serverMessage, payload)
+                    LocationRealTimeViewModel.GET_USERS_LL_ERROR -> handleFetchUserPinsError(code, serverMessage, payload)
                 }
             }
         }

@@ -1011,7 +1011,7 @@ public class ProfileActivity extends ProfileActivityBase {
 
             // Each request event type has its own handling; unlisted types are ignored.
             switch (eventType) {
-                case 536870927 -> {
+                case ProfileViewModel.GET_PROFILE -> {
                     // Code -1 only records STATE_BLOCK. Since that is not STATE_DELETE, the next
                     // start or Online event reloads the profile.
                     if (code == -1) {
@@ -1019,12 +1019,12 @@ public class ProfileActivity extends ProfileActivityBase {
                     }
                 }
 
-                case 536870943, 536870982 -> {
+                case ProfileViewModel.BLOCK_USER, ProfileViewModel.JOIN_GROUP -> { // UNBLOCK_USER has the same value as BLOCK_USER
                     message = DialogUtils.getErrorMessage(this, code, message, svData);
                     DialogUtils.showDialog(this, message, null, true);
                 }
 
-                case 536870955 -> {
+                case ProfileViewModel.REQUEST_CONTACT -> {
                     // Code 17 shows a dialog whose button finishes the activity. The return keeps
                     // the generic error dialog from showing as well.
                     if (code == 17) {
@@ -1036,7 +1036,7 @@ public class ProfileActivity extends ProfileActivityBase {
                     DialogUtils.showDialog(this, message, null, true);
                 }
 
-                case 536871036 -> {
+                case ProfileViewModel.LEAVE_GROUP -> {
                     // Code 15 offers to pick another admin instead of showing an error.
                     if (code == 15) {
                         showLastAdminDialog();

@@ -1569,10 +1569,12 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
             // Only the listed request events show a dialog. Any other event value passes through
             // silently.
             switch (event.getRequestEventValue()){
-                case 536870940, 536870988, 536870991, 536871000, 536871278, 536871283 -> {
+                case UserListViewModel.SET_USER_BANNED_ERROR, UserListViewModel.LIST_GROUP_ADMINS_ERROR,
+                        UserListViewModel.LIST_GROUP_BANNED_ERROR, UserListViewModel.MAKE_GROUP_ADMIN_ERROR,
+                        UserListViewModel.GET_TRACKER_AGENDA_ERROR, UserListViewModel.REMOVE_TRACKER_FROM_GROUP -> {
                     DialogUtils.showErrorDialog(this, DialogUtils.getErrorMessage(this, setStartGroupSecurityCode, errorMessage, eventClass), null, true);
                 }
-                case 536870994 -> {
+                case UserListViewModel.LIST_GROUP_MEMBERS_ERROR -> {
                     // Code 17 shows a dialog that cannot be cancelled, and pressing OK closes the
                     // activity. Code 50 shows the server payload as it is. Any other code shows
                     // the mapped message.
@@ -1603,7 +1605,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                         DialogUtils.showErrorDialog(this, DialogUtils.getErrorMessage(this, setStartGroupSecurityCode, errorMessage, eventClass), null, false);
                     }
                 }
-                case 536870997 -> {
+                case UserListViewModel.LIST_USER_CONTACTS_ERROR -> {
                     // Code 17 for this event shows the share-contacts-disabled text and closes the
                     // activity on OK.
                     if (setStartGroupSecurityCode == 17) {
