@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renlenix.api.core.ResponseListener;
 import com.renlenix.application.PermissionRequester;
 import com.renlenix.base.BaseActivity;
+import com.renlenix.base.CloudManager;
 import com.renlenix.base.SignedUrls;
 import com.renlenix.base.MessageDialog;
 import com.renlenix.spotbroslib.volley.ssl.DelegatingHostnameVerifier;
@@ -264,10 +265,10 @@ public class ImageViewerPagerActivity extends BaseActivity {
             // Only these two codes are handled. The second one is expected to be an
             // ErrorResponseEvent and is cast without a check.
             switch (evt.getCode()) {
-                case 536870948:
+                case CloudManager.EVENT_ITEM_ADDED:
                     showToast(R.string.added_to_cloud, true);
                     break;
-                case 536870949:
+                case CloudManager.EVENT_ITEM_ERROR:
                     ErrorResponseEvent errorEvent = (ErrorResponseEvent) evt;
                     String orig = errorEvent.getError().getDescription();
 
@@ -281,7 +282,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
         public void onRequestStatus(NetworkState.TaskCallbackItem status, int reqId, ErrorInfo errorInfo) {
             // Only this request id is handled. Failed and offline states show the failure message;
             // any other status is ignored.
-            if (reqId == 285212826) {
+            if (reqId == CloudManager.REQUEST_ADD_ITEM) {
                 switch (status) {
                     case EventFailed:
                     case Offline:
@@ -313,7 +314,7 @@ public class ImageViewerPagerActivity extends BaseActivity {
 
         @Override
         public void onRequestCompleted(ServiceEvent serviceEvent) {
-            if (serviceEvent.getCode() == 285212826) {
+            if (serviceEvent.getCode() == CloudManager.REQUEST_ADD_ITEM) {
                 showToast(R.string.added_to_cloud, true);
             }
 
