@@ -1910,7 +1910,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     database.deleteNotificationsFrom(userSbCode);
                     database.deleteNotificationEntries(userSbCode);
                     LegacyApiBridge.getInstance().setUserKey(cancelNotification.getNotificationId(), null);
-                    notificationManager.cancel(651651651);
+                    notificationManager.cancel(NotificationHelper.NEW_FRIEND_REQUEST_ID);
                     mapNotifications.remove(cancelNotification.getNotificationId());
                 } else if (serializableModel instanceof GroupInvitationMessage) {
                     GroupInvitationMessage invite = (GroupInvitationMessage) serializableModel;
@@ -1983,7 +1983,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             // Only stored types 2 and 7 also cancel the system notification. It uses the same id
             // as the cancel branch above.
             if (notificationType == 2 || notificationType == 7) {
-                notificationManager.cancel(651651651);
+                notificationManager.cancel(NotificationHelper.NEW_FRIEND_REQUEST_ID);
             }
         }
     }
@@ -3802,7 +3802,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
                 // Cancels the notification posted under this fixed id, once for each contact
                 // written.
-                this.notificationManager.cancel(651651651);
+                this.notificationManager.cancel(NotificationHelper.NEW_FRIEND_REQUEST_ID);
 
             }
 
@@ -6265,7 +6265,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 removeStoredEntry(sbCode);
                 LegacyApiBridge.getInstance().markDelivered(notification.getNotificationId(), null);
                 // Cancels any notification shown under this fixed id.
-                notificationManager.cancel(651651651);
+                notificationManager.cancel(NotificationHelper.NEW_FRIEND_REQUEST_ID);
             }
             break;
             case 553648145: {
@@ -6656,7 +6656,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			// Stored notifications are deleted first; if that throws, the system notification is
 			// not cancelled either.
 			database.deleteNotificationsFrom(conversationSbCode);
-			notificationManager.cancel(651651651);
+			notificationManager.cancel(NotificationHelper.NEW_FRIEND_REQUEST_ID);
 		} catch (Exception e) {
 			Logger2.error("Unexpected Exception: Failure accessing data base, msg: " + e.getLocalizedMessage() + ", 304");
 		}
