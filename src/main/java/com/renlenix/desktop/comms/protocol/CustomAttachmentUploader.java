@@ -81,7 +81,7 @@ public class CustomAttachmentUploader extends AttachmentUploader {
             t.printStackTrace();
         }
 
-        return new UploadResult(99999, null);
+        return new UploadResult(ErrorCodes.UNKNOWN_ERROR, null);
     }
 
     /**

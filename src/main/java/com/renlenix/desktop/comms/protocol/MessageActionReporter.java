@@ -264,8 +264,8 @@ public class MessageActionReporter {
 
 	@Subscribe
 	public void onMarkAsErrorResult(MarkMessageAsErrorDefaultR ev) {
-		// 99999 is neither -1 nor -2, so this result always clears inFlight.
-		handleMarkFailure(99999, ev.getData().getMessage());
+		// UNKNOWN_ERROR is neither -1 nor -2, so this result always clears inFlight.
+		handleMarkFailure(ErrorCodes.UNKNOWN_ERROR, ev.getData().getMessage());
 	}
 
 	@Subscribe
