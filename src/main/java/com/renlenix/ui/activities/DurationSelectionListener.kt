@@ -15,10 +15,10 @@ internal class DurationSelectionListener(private val activity: ChatActivityV2) :
         // Durations are in milliseconds, for example 24 h = 24 * 60 * 60 * 1000 = 86400000. Any
         // other value starts no sharing.
         when (value) {
-            GeoUtils.Companion.SharingDuration.TwentyFourHours -> activity.shareCurrentLocation(86400000)
-            GeoUtils.Companion.SharingDuration.EightHours -> activity.shareCurrentLocation(28800000)
-            GeoUtils.Companion.SharingDuration.OneHour -> activity.shareCurrentLocation(3600000)
-            GeoUtils.Companion.SharingDuration.FifteenMinutes -> activity.shareCurrentLocation(900000)
+            GeoUtils.Companion.SharingDuration.TwentyFourHours -> activity.shareCurrentLocation(LocationGoogleMapActivity.DURATION_24_HOURS)
+            GeoUtils.Companion.SharingDuration.EightHours -> activity.shareCurrentLocation(LocationGoogleMapActivity.DURATION_8_HOURS)
+            GeoUtils.Companion.SharingDuration.OneHour -> activity.shareCurrentLocation(LocationGoogleMapActivity.DURATION_1_HOUR)
+            GeoUtils.Companion.SharingDuration.FifteenMinutes -> activity.shareCurrentLocation(LocationGoogleMapActivity.DURATION_15_MINUTES)
             else -> {}
         }
     }
