@@ -84,10 +84,9 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    // The code passed here must match the case in onTransact; the literal 1 equals
-                    // TRANSACTION_onTaskProgress. Flags 0 makes the call block until the remote
-                    // side returns.
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    // The code passed here must match the case in onTransact. Flags 0 makes the
+                    // call block until the remote side returns.
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onTaskProgress, _data, _reply, 0);
                     // A false status means the remote side did not handle this code. Only then,
                     // and only if a default implementation was set, the call runs locally and the
                     // reply is not read.
@@ -118,7 +117,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(9, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEvent, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().deliverEvent(event);
                     } else {
@@ -142,7 +141,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventUpdated, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onApiEvent(event);
                     } else {
@@ -166,7 +165,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(5, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventDeleted, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onServiceEvent(aidlEvent);
                     } else {
@@ -191,7 +190,7 @@ public interface ServiceEventObserver extends IInterface {
                     // A null list is written as length -1 and read back as null by
                     // createStringArrayList.
                     _data.writeStringList(list);
-                    boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onIdsChanged, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onNotification(i, i2, list);
                     } else {
@@ -268,7 +267,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventWithIds, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onCallNotification(taskId, status, taskType, event);
                     } else {
@@ -292,7 +291,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(6, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventSynced, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().dispatchEvent(event);
                     } else {
@@ -355,9 +354,9 @@ public interface ServiceEventObserver extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Any code equal to this value skips the switch. The stub answers with its descriptor
             // string and reports the call as handled.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_onTaskProgress:
                         // Throws SecurityException if the token written by writeInterfaceToken is
                         // not DESCRIPTOR.
                         data.enforceInterface(DESCRIPTOR);
@@ -368,7 +367,7 @@ public interface ServiceEventObserver extends IInterface {
                         // the callback returns normally.
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case TRANSACTION_onEventWithIds:
                         data.enforceInterface(DESCRIPTOR);
                         int _arg00 = data.readInt();
                         int _arg1 = data.readInt();
@@ -377,7 +376,7 @@ public interface ServiceEventObserver extends IInterface {
                         onCallNotification(_arg00, _arg1, _arg2, _arg3);
                         reply.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_onIdsChanged:
                         data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so the two ints are read in the
                         // order the proxy wrote them, then the list. Splitting these reads into
