@@ -36,10 +36,10 @@ public abstract class Pattern2 implements COSObjectable
         Pattern2 pattern2;
         switch(patternType)
         {
-            case 1:
+            case TYPE_TILING:
                 pattern2 = new TilingPattern(resourceDictionary);
                 break;
-            case 2:
+            case TYPE_SHADING:
                 pattern2 = new ShadingPattern(resourceDictionary);
                 break;
             default:

@@ -16,7 +16,7 @@ public class ShadingPattern extends Pattern2 {
      * Type comes from the base constructor; only PatternType 2 is added here.
      */
     public ShadingPattern() {
-        getCOSObject().setInt(COSName.PATTERN_TYPE, 2);
+        getCOSObject().setInt(COSName.PATTERN_TYPE, TYPE_SHADING);
     }
 
     /**

@@ -47,7 +47,7 @@ public class TilingPattern extends Pattern2 implements PDContentStream {
         // here.
         super(new COSStream());
         getCOSObject().setName(COSName.TYPE, COSName.PATTERN.getName());
-        getCOSObject().setInt(COSName.PATTERN_TYPE, 1);
+        getCOSObject().setInt(COSName.PATTERN_TYPE, TYPE_TILING);
         // setResources is final because it is called here, before any subclass constructor has
         // run.
         setResources(new PDResources());
