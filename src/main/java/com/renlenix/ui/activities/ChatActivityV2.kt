@@ -45,6 +45,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2
 import com.renlenix.ui.fragments.MeetingFragment
 import com.renlenix.ui.viewmodels.ChatV2ViewModel
+import com.renlenix.ui.viewmodels.AttachmentResultCode
 import dagger.hilt.android.AndroidEntryPoint
 import app.model.GetLinkPreviewData
 import org.jitsi.meet.sdk.JitsiMeetActivityInterface
@@ -4140,9 +4141,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun handleMediaPickerResult(resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK && data != null) {
             val result = viewModel.buildAttachmentResult(data)
-            // A result code of 1 only shows the limit dialog with MaxVideoSelection; nothing is
+            // TooManyVideos only shows the limit dialog with MaxVideoSelection; nothing is
             // prepared or sent in that case.
-            if (result.resultCode.value == 1) {
+            if (result.resultCode == AttachmentResultCode.TooManyVideos) {
                 AlertDialog.Builder(this)
                     .setMessage(getString(R.string.max_videos_selected_message, MaxVideoSelection))
                     .setPositiveButton(getString(android.R.string.ok), null)
