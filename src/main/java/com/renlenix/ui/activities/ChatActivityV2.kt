@@ -45,6 +45,7 @@ import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapter
 import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2
 import com.renlenix.ui.fragments.MeetingFragment
 import com.renlenix.ui.viewmodels.ChatV2ViewModel
+import com.renlenix.ui.viewmodels.AttachmentResultCode
 import dagger.hilt.android.AndroidEntryPoint
 import app.model.GetLinkPreviewData
 import org.jitsi.meet.sdk.JitsiMeetActivityInterface
@@ -89,6 +90,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.InputType
 import android.view.animation.Animation
 import androidx.core.net.toUri
 import androidx.core.view.isVisible
@@ -3037,7 +3039,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         val widget = Widget.newLightBuilder(this).title(R.string.gallery)
             .statusBarColor(ThemeUtils.getColorPrimary(this))
             .toolBarColor(ThemeUtils.getColorPrimary(this))
-            .mediaItemCheckSelector(-1, -1)
+            .mediaItemCheckSelector(Color.WHITE, Color.WHITE)
             .build()
         
         // Picked files go to onAlbumFilesSelected; the other callback only logs its argument.
@@ -4136,9 +4138,9 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun handleMediaPickerResult(resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK && data != null) {
             val result = viewModel.buildAttachmentResult(data)
-            // A result code of 1 only shows the limit dialog with MaxVideoSelection; nothing is
+            // TooManyVideos only shows the limit dialog with MaxVideoSelection; nothing is
             // prepared or sent in that case.
-            if (result.resultCode.value == 1) {
+            if (result.resultCode == AttachmentResultCode.TooManyVideos) {
                 AlertDialog.Builder(this)
                     .setMessage(getString(R.string.max_videos_selected_message, MaxVideoSelection))
                     .setPositiveButton(getString(android.R.string.ok), null)
@@ -4811,8 +4813,8 @@ class ChatActivityV2 : ChatActivityV2Base(),
             removeSavedDraft(sbcode)
         } else {
             // The key combines the chat's sbcode and the own sbcode, so drafts are kept per chat
-            // and per account. Mode 0 is MODE_PRIVATE.
-            getPreferences(0).edit().putString("message_" + sbcode + "_" + ownSBCode, trimmed).apply()
+            // and per account.
+            getPreferences(MODE_PRIVATE).edit().putString("message_" + sbcode + "_" + ownSBCode, trimmed).apply()
         }
     }
 
@@ -4969,7 +4971,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         }
         // Replace the share intent so the chat is not shared again on recreation
         val chatIntent = Intent(this, ChatActivityV2::class.java)
-        chatIntent.flags = 67633152
+        chatIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_DOCUMENT
         // Only sbcode and chatType carry over, so the TEXT and STREAM extras are gone from the
         // replacement intent.
         chatIntent.putExtra("sbcode", intent.getStringExtra("sbcode"))
@@ -5585,13 +5587,10 @@ class ChatActivityV2 : ChatActivityV2Base(),
     private fun applyEnterToSendSetting() {
         appContainer?.userSettings()?.let { enterToSend = it.isChatEnterSend }
         if (enterToSend) {
-            // IME_ACTION_SEND, plain text with sentence capitalisation
-            binding.boxMessageAndBtns.txtMessage.imeOptions = 4
-            // 16385 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_CAP_SENTENCES (16384).
-            binding.boxMessageAndBtns.txtMessage.setRawInputType(16385)
+            binding.boxMessageAndBtns.txtMessage.imeOptions = EditorInfo.IME_ACTION_SEND
+            binding.boxMessageAndBtns.txtMessage.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
         } else {
-            // IME_ACTION_DONE | IME_FLAG_NO_ENTER_ACTION
-            binding.boxMessageAndBtns.txtMessage.imeOptions = 1073741830
+            binding.boxMessageAndBtns.txtMessage.imeOptions = EditorInfo.IME_ACTION_DONE or EditorInfo.IME_FLAG_NO_ENTER_ACTION
         }
     }
 
