@@ -2890,8 +2890,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     null, user.getEmailMd5(), null, profile.getProfileHash(), lastLogin, userType);
 
             // onSessionChanged fires only when applyIfAccepted reports true.
-            boolean converwarming = database.applyIfAccepted(user.getSbCode(), user.getProfilePicMd5());
-            if (converwarming) {
+            boolean profilePicChanged = database.applyIfAccepted(user.getSbCode(), user.getProfilePicMd5());
+            if (profilePicChanged) {
                 onSessionChanged(user.getSbCode());
             }
         } catch (Exception e) {
@@ -5030,11 +5030,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			savePasswordHash(((UpdatePasswordResponse) ev).getUserPasswdMD5());
 			break;
 		case 285212845: {
-			NotifyChatActivityRequest uebr4 = (NotifyChatActivityRequest) ev;
-			AppLog.d("NOTIFY_CHAT_ACTIVITY at " + uebr4.getTimestamp());
+			NotifyChatActivityRequest ncar = (NotifyChatActivityRequest) ev;
+			AppLog.d("NOTIFY_CHAT_ACTIVITY at " + ncar.getTimestamp());
 			// Only activity type "R", in either case, is recorded; other types are only logged.
-			if (uebr4.getActivityType().equalsIgnoreCase("R")) {
-				database.storeEvent(uebr4, uebr4.getNotificationId());
+			if (ncar.getActivityType().equalsIgnoreCase("R")) {
+				database.storeEvent(ncar, ncar.getNotificationId());
 			}
 			break;
 		}
@@ -7110,7 +7110,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	// Always returns 0. A null or empty list or map is stored as an empty string, so the three
 	// attachment fields are overwritten on every call.
 	public int saveOutgoingMessage(final BaseEvent baseEvent, ConfigurableEvent event, List<AttachmentRecord> attachments, String sbcode,
-                                   final boolean pending, final long messageid, String messda, Long timestamp, boolean wasSent, final String messageUid, String previewb64,
+                                   final boolean pending, final long messageid, String msgId, Long timestamp, boolean wasSent, final String messageUid, String previewb64,
 			final List<SharedFile> attachmentList, final Map<String, String> attachmetadata, List<String> tagList) {
 
 		Logger2.debug("sbcode: " + sbcode);
@@ -7144,11 +7144,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // Pending messages get status 2 and all others status 1. This runs after the attachment
         // fields are written.
         if (pending) {
-            database.updatePendingMessage(sbcode, messageid, messda, timestamp,
+            database.updatePendingMessage(sbcode, messageid, msgId, timestamp,
                     wasSent);
             database.setMessageStatus(sbcode, 2);
         } else {
-            database.updateSentMessage(sbcode, messageid, messda, timestamp,
+            database.updateSentMessage(sbcode, messageid, msgId, timestamp,
                     wasSent);
             database.setMessageStatus(sbcode, 1);
         }

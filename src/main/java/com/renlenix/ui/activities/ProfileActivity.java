@@ -1336,10 +1336,10 @@ public class ProfileActivity extends ProfileActivityBase {
         actionBar.setBackgroundDrawable(new ColorDrawable(color));
     }
 
-    private void animateToolbarColor(boolean scrake, int from, int to) {
+    private void animateToolbarColor(boolean isScrolledDown, int from, int to) {
         // The flag is updated before the animation starts, so scroll events that arrive during the
         // 200 ms fade do not start a second one.
-        scrolledDown = scrake;
+        scrolledDown = isScrolledDown;
 
         // ArgbEvaluator blends each channel, alpha included. The value 0 is fully transparent, so
         // the bar fades in from nothing or out to nothing.

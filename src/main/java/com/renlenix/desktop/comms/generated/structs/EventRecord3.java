@@ -101,26 +101,26 @@ public class EventRecord3 {
 	
 	// Writes the fields of this object into the given buffer and
 	// returns the buffer's string form.
-	public String encode(DataBuffer freezeDryCuddlyObjects) throws Exception {
+	public String encode(DataBuffer buffer) throws Exception {
 		// Add the record key
-		freezeDryCuddlyObjects.putString("pKey", key);
+		buffer.putString("pKey", key);
 
 		// Add the timestamp
-		freezeDryCuddlyObjects.putString("eventTimeStamp", timestamp);
+		buffer.putString("eventTimeStamp", timestamp);
 
 		// Add the type
-		freezeDryCuddlyObjects.putInt("eventType", type);
+		buffer.putInt("eventType", type);
 
 		// Add the user object
 		if (user != null)
-			freezeDryCuddlyObjects.putMap("fromUserData", user.toMap());
+			buffer.putMap("fromUserData", user.toMap());
 
         // Set extra info
-        freezeDryCuddlyObjects.putMap("userInfo", info);
+        buffer.putMap("userInfo", info);
 		
 		// "fromUserData" is written only when user is set, in the map form from user.toMap(). Keys
 		// already in the buffer stay in the returned string.
-		return freezeDryCuddlyObjects.toString();
+		return buffer.toString();
 	}
 
 	// Returns the struct attributes and their values as a map;
@@ -153,23 +153,23 @@ public class EventRecord3 {
 	}
 
 	// Decode one EventRecord3 from the given buffer.
-	public EventRecord3(DataBuffer freezeDryCuddlyObjects) throws Exception {
-		key = freezeDryCuddlyObjects.getStringOrDefault("pKey", null);
+	public EventRecord3(DataBuffer buffer) throws Exception {
+		key = buffer.getStringOrDefault("pKey", null);
 
-		timestamp = freezeDryCuddlyObjects.getStringOrDefault("eventTimeStamp", null);
+		timestamp = buffer.getStringOrDefault("eventTimeStamp", null);
 
 		// A missing "eventType" decodes as 0.
-		type = freezeDryCuddlyObjects.getIntOrDefault("eventType", 0);
+		type = buffer.getIntOrDefault("eventType", 0);
 
         try {
     		// A failure building the user is swallowed and leaves user null. The rest of the
     		// record still decodes.
-    		user = new UserProfile4(freezeDryCuddlyObjects, "fromUserData", false);
+    		user = new UserProfile4(buffer, "fromUserData", false);
         } catch (Exception exception) {
         }
         
         try {
-			info = (HashMap<String, Object>) freezeDryCuddlyObjects.getMap("userInfo");
+			info = (HashMap<String, Object>) buffer.getMap("userInfo");
         } catch (Exception exception) {
         }
 	}
@@ -178,27 +178,27 @@ public class EventRecord3 {
     // buf4ThisAsNode. If deserialize is true, the value stored in key
     // is a serialized buffer.
 	public EventRecord3(DataBuffer buf4ThisAsNode, String key, boolean deserialize) throws Exception {
-		DataBuffer freezeDryCuddlyObjects = buf4ThisAsNode.copy();
+		DataBuffer buffer = buf4ThisAsNode.copy();
         if (deserialize)
-        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getText(key));
+        	buffer.setSource(buf4ThisAsNode.getText(key));
         else
-        	freezeDryCuddlyObjects.setValue(buf4ThisAsNode.getRaw(key));
+        	buffer.setValue(buf4ThisAsNode.getRaw(key));
                 
 		// this. is needed because the key parameter shadows the field. Without it the field would
 		// stay null.
-		this.key = freezeDryCuddlyObjects.getStringOrDefault("pKey", null);
+		this.key = buffer.getStringOrDefault("pKey", null);
 
-		timestamp = freezeDryCuddlyObjects.getStringOrDefault("eventTimeStamp", null);
+		timestamp = buffer.getStringOrDefault("eventTimeStamp", null);
 
-		type = freezeDryCuddlyObjects.getIntOrDefault("eventType", 0);
+		type = buffer.getIntOrDefault("eventType", 0);
 
         try {
-    		user = new UserProfile4(freezeDryCuddlyObjects, "fromUserData", false);
+    		user = new UserProfile4(buffer, "fromUserData", false);
         } catch (Exception exception) {
         }
         
         try {
-			info = (HashMap<String, Object>) freezeDryCuddlyObjects.getMap("userInfo");
+			info = (HashMap<String, Object>) buffer.getMap("userInfo");
         } catch (Exception exception) {
         }
 	}

@@ -180,26 +180,26 @@ public class MediaInfo {
 
 	// Writes the fields of this object into the given buffer and
 	// returns the buffer's string form.
-	public String encode(DataBuffer freezeDryCuddlyObjects) throws Exception {
+	public String encode(DataBuffer buffer) throws Exception {
 		// The ints are always written, 0 included. A missing int and a zero int therefore look the
 		// same once decoded again.
-		freezeDryCuddlyObjects.putInt("size", size);
-		freezeDryCuddlyObjects.putString("format", format);
-		freezeDryCuddlyObjects.putInt("bitrate", bitrate);
-		freezeDryCuddlyObjects.putString("artist", artist);
-		freezeDryCuddlyObjects.putString("album", album);
-		freezeDryCuddlyObjects.putString("year", year);
-		freezeDryCuddlyObjects.putString("genre", genre);
-		freezeDryCuddlyObjects.putString("title", title);
-		freezeDryCuddlyObjects.putString("playtime", playtime);
-		freezeDryCuddlyObjects.putString("mime_type", mimeType);
-		freezeDryCuddlyObjects.putString("md5", md5);
-		freezeDryCuddlyObjects.putString("album_art_url", albumArtUrl);
-		freezeDryCuddlyObjects.putString("userSBCode", userSbCode);
-		freezeDryCuddlyObjects.putMap("userInfo", info);
+		buffer.putInt("size", size);
+		buffer.putString("format", format);
+		buffer.putInt("bitrate", bitrate);
+		buffer.putString("artist", artist);
+		buffer.putString("album", album);
+		buffer.putString("year", year);
+		buffer.putString("genre", genre);
+		buffer.putString("title", title);
+		buffer.putString("playtime", playtime);
+		buffer.putString("mime_type", mimeType);
+		buffer.putString("md5", md5);
+		buffer.putString("album_art_url", albumArtUrl);
+		buffer.putString("userSBCode", userSbCode);
+		buffer.putMap("userInfo", info);
 		
 		// Keys already in the buffer are not removed first, so the returned string holds them too.
-		return freezeDryCuddlyObjects.toString();
+		return buffer.toString();
 	}
 	
 	@Override
@@ -224,26 +224,26 @@ public class MediaInfo {
 	}
 
 	// Decode one MediaInfo from the given buffer.
-	public MediaInfo(DataBuffer freezeDryCuddlyObjects) throws Exception  {
+	public MediaInfo(DataBuffer buffer) throws Exception  {
 		// A missing "size" or "bitrate" decodes as 0 and cannot be told apart from an explicit
 		// zero. A missing string key leaves that field null.
-		size = freezeDryCuddlyObjects.getIntOrDefault("size", 0);
-		format = freezeDryCuddlyObjects.getStringOrDefault("format", null);
-		bitrate = freezeDryCuddlyObjects.getIntOrDefault("bitrate", 0);
-		artist = freezeDryCuddlyObjects.getStringOrDefault("artist", null);
-		album = freezeDryCuddlyObjects.getStringOrDefault("album", null);
-		year = freezeDryCuddlyObjects.getStringOrDefault("year", null);
-		genre = freezeDryCuddlyObjects.getStringOrDefault("genre", null);
-		title = freezeDryCuddlyObjects.getStringOrDefault("title", null);
-		playtime = freezeDryCuddlyObjects.getStringOrDefault("playtime", null);
-		mimeType = freezeDryCuddlyObjects.getStringOrDefault("mime_type", null);
-		md5 = freezeDryCuddlyObjects.getStringOrDefault("md5", null);
-		albumArtUrl = freezeDryCuddlyObjects.getStringOrDefault("album_art_url", null);
-		userSbCode = freezeDryCuddlyObjects.getStringOrDefault("userSBCode", null);
+		size = buffer.getIntOrDefault("size", 0);
+		format = buffer.getStringOrDefault("format", null);
+		bitrate = buffer.getIntOrDefault("bitrate", 0);
+		artist = buffer.getStringOrDefault("artist", null);
+		album = buffer.getStringOrDefault("album", null);
+		year = buffer.getStringOrDefault("year", null);
+		genre = buffer.getStringOrDefault("genre", null);
+		title = buffer.getStringOrDefault("title", null);
+		playtime = buffer.getStringOrDefault("playtime", null);
+		mimeType = buffer.getStringOrDefault("mime_type", null);
+		md5 = buffer.getStringOrDefault("md5", null);
+		albumArtUrl = buffer.getStringOrDefault("album_art_url", null);
+		userSbCode = buffer.getStringOrDefault("userSBCode", null);
         try {
             // A failed read, or a result that is not a HashMap, is swallowed and leaves the
             // initial empty info map.
-            info = (HashMap<String, Object>) freezeDryCuddlyObjects.getMap("userInfo");
+            info = (HashMap<String, Object>) buffer.getMap("userInfo");
         } catch (Exception exception) {
         }
 	}
@@ -254,28 +254,28 @@ public class MediaInfo {
 	public MediaInfo(DataBuffer buf4ThisAsNode, String key, boolean deserialize) throws Exception  {
 		// Decoded from a copy, so buf4ThisAsNode keeps its own value. With deserialize the value
 		// under key is parsed as a serialized string. Otherwise the raw value is used.
-		DataBuffer freezeDryCuddlyObjects = buf4ThisAsNode.copy();
+		DataBuffer buffer = buf4ThisAsNode.copy();
         if (deserialize)
-        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getText(key));
+        	buffer.setSource(buf4ThisAsNode.getText(key));
         else
-        	freezeDryCuddlyObjects.setValue(buf4ThisAsNode.getRaw(key));
+        	buffer.setValue(buf4ThisAsNode.getRaw(key));
                 
-		size = freezeDryCuddlyObjects.getIntOrDefault("size", 0);
-		format = freezeDryCuddlyObjects.getStringOrDefault("format", null);
-		bitrate = freezeDryCuddlyObjects.getIntOrDefault("bitrate", 0);
-		artist = freezeDryCuddlyObjects.getStringOrDefault("artist", null);
-		album = freezeDryCuddlyObjects.getStringOrDefault("album", null);
-		year = freezeDryCuddlyObjects.getStringOrDefault("year", null);
-		genre = freezeDryCuddlyObjects.getStringOrDefault("genre", null);
-		title = freezeDryCuddlyObjects.getStringOrDefault("title", null);
-		playtime = freezeDryCuddlyObjects.getStringOrDefault("playtime", null);
-		mimeType = freezeDryCuddlyObjects.getStringOrDefault("mime_type", null);
-		md5 = freezeDryCuddlyObjects.getStringOrDefault("md5", null);
-		albumArtUrl = freezeDryCuddlyObjects.getStringOrDefault("album_art_url", null);
-		userSbCode = freezeDryCuddlyObjects.getStringOrDefault("userSBCode", null);
+		size = buffer.getIntOrDefault("size", 0);
+		format = buffer.getStringOrDefault("format", null);
+		bitrate = buffer.getIntOrDefault("bitrate", 0);
+		artist = buffer.getStringOrDefault("artist", null);
+		album = buffer.getStringOrDefault("album", null);
+		year = buffer.getStringOrDefault("year", null);
+		genre = buffer.getStringOrDefault("genre", null);
+		title = buffer.getStringOrDefault("title", null);
+		playtime = buffer.getStringOrDefault("playtime", null);
+		mimeType = buffer.getStringOrDefault("mime_type", null);
+		md5 = buffer.getStringOrDefault("md5", null);
+		albumArtUrl = buffer.getStringOrDefault("album_art_url", null);
+		userSbCode = buffer.getStringOrDefault("userSBCode", null);
         try {
             // The same fallback applies here: a failed read keeps the empty info map.
-            info = (HashMap<String, Object>) freezeDryCuddlyObjects.getMap("userInfo");
+            info = (HashMap<String, Object>) buffer.getMap("userInfo");
         } catch (Exception exception) {
         }
 	}

@@ -133,43 +133,43 @@ public class UserProfile3 {
 	
 	// Writes the fields of this object into the given buffer and
 	// returns the buffer's string form.
-	public String encode(DataBuffer freezeDryCuddlyObjects) throws Exception {			
+	public String encode(DataBuffer buffer) throws Exception {			
 
 		// Set the user SBCode in the node
-		freezeDryCuddlyObjects.putString("userSBCode", sbCode);
+		buffer.putString("userSBCode", sbCode);
 		
 		// Set the user name in the node
-		freezeDryCuddlyObjects.putString("userName", name);
+		buffer.putString("userName", name);
 		
 		// Set the user last name in the node
-		freezeDryCuddlyObjects.putString("userLastName", lastName);
+		buffer.putString("userLastName", lastName);
 
 		// Set the user profile pic's md5 hash in the node
-		freezeDryCuddlyObjects.putString("userProfilePicMD5", profilePicMd5);
+		buffer.putString("userProfilePicMD5", profilePicMd5);
 
 		// Set about the user in the node
-		freezeDryCuddlyObjects.putString("userAbout", about);
+		buffer.putString("userAbout", about);
 
 		// Set rating of the user in the node
-		freezeDryCuddlyObjects.putString("userRating", rating);
+		buffer.putString("userRating", rating);
 
 		// Set gender of the user in the node
-		freezeDryCuddlyObjects.putString("userGender", gender);
+		buffer.putString("userGender", gender);
 
 		// Set company ID of the user in the node
-		freezeDryCuddlyObjects.putString("userCompanyId", companyId);
+		buffer.putString("userCompanyId", companyId);
 
 		// Set passport of the user in the node
-		freezeDryCuddlyObjects.putString("userPassport", passport);
+		buffer.putString("userPassport", passport);
 
 		// Set company name of the user in the node
-		freezeDryCuddlyObjects.putString("userCompanyName", companyName);
+		buffer.putString("userCompanyName", companyName);
 
         // Set extra info
-        freezeDryCuddlyObjects.putMap("userInfo", info);
+        buffer.putMap("userInfo", info);
 		
 		// Keys already in the buffer are not removed first, so the returned string holds them too.
-		return freezeDryCuddlyObjects.toString();
+		return buffer.toString();
 	}
 
 	@Override
@@ -222,44 +222,44 @@ public class UserProfile3 {
 	}
 
 	// Decode one UserProfile3 from the given buffer.
-	public UserProfile3(DataBuffer freezeDryCuddlyObjects) throws Exception {
+	public UserProfile3(DataBuffer buffer) throws Exception {
 
 		// Decode the user SBCode
-        sbCode = freezeDryCuddlyObjects.getStringOrDefault("userSBCode", null);
+        sbCode = buffer.getStringOrDefault("userSBCode", null);
 		
 		// Decode user name
-        name = freezeDryCuddlyObjects.getStringOrDefault("userName", null);
+        name = buffer.getStringOrDefault("userName", null);
 		
 		// Decode user last name
-        lastName = freezeDryCuddlyObjects.getStringOrDefault("userLastName", null);
+        lastName = buffer.getStringOrDefault("userLastName", null);
 		
 		// Decode user profile pic MD5 hash string
-        profilePicMd5 = freezeDryCuddlyObjects.getStringOrDefault("userProfilePicMD5", null);
+        profilePicMd5 = buffer.getStringOrDefault("userProfilePicMD5", null);
 		
 		// Decode user about
-        about = freezeDryCuddlyObjects.getStringOrDefault("userAbout", null);
+        about = buffer.getStringOrDefault("userAbout", null);
 		
 		// Decode user rating string
-        rating = freezeDryCuddlyObjects.getStringOrDefault("userRating", null);
+        rating = buffer.getStringOrDefault("userRating", null);
 		
 		// Decode user gender string
-        gender = freezeDryCuddlyObjects.getStringOrDefault("userGender", null);
+        gender = buffer.getStringOrDefault("userGender", null);
 		
 		// Decode user company id string
-        companyId = freezeDryCuddlyObjects.getStringOrDefault("userCompanyId", null);
+        companyId = buffer.getStringOrDefault("userCompanyId", null);
 		
 		// Decode user passport
-        passport = freezeDryCuddlyObjects.getStringOrDefault("userPassport", null);
+        passport = buffer.getStringOrDefault("userPassport", null);
 		
 		// Decode user company name
-        companyName = freezeDryCuddlyObjects.getStringOrDefault("userCompanyName", null);
+        companyName = buffer.getStringOrDefault("userCompanyName", null);
 
         // Decode extra info, if present
         try {
 			// If reading "userInfo" fails, or yields something that is not a HashMap, the
 			// exception is swallowed and info keeps its initial empty map. The cast checks only
 			// the map class, not its key and value types.
-			info = (HashMap<String, Object>) freezeDryCuddlyObjects.getMap("userInfo");
+			info = (HashMap<String, Object>) buffer.getMap("userInfo");
         } catch (Exception exception) {
         }
 	}
@@ -271,46 +271,46 @@ public class UserProfile3 {
 		// The value under key is decoded from a copy, so buf4ThisAsNode keeps its own value. With
 		// deserialize the value is read as a string and parsed as a serialized buffer. Otherwise
 		// the raw value is used as it is.
-		DataBuffer freezeDryCuddlyObjects = buf4ThisAsNode.copy();
+		DataBuffer buffer = buf4ThisAsNode.copy();
         if (deserialize)
-        	freezeDryCuddlyObjects.setSource(buf4ThisAsNode.getText(key));
+        	buffer.setSource(buf4ThisAsNode.getText(key));
         else
-        	freezeDryCuddlyObjects.setValue(buf4ThisAsNode.getRaw(key));
+        	buffer.setValue(buf4ThisAsNode.getRaw(key));
                 
     	// Decode the user SBCode
-        sbCode = freezeDryCuddlyObjects.getStringOrDefault("userSBCode", null);
+        sbCode = buffer.getStringOrDefault("userSBCode", null);
 		
 		// Decode user name
-        name = freezeDryCuddlyObjects.getStringOrDefault("userName", null);
+        name = buffer.getStringOrDefault("userName", null);
 		
 		// Decode user last name
-        lastName = freezeDryCuddlyObjects.getStringOrDefault("userLastName", null);
+        lastName = buffer.getStringOrDefault("userLastName", null);
 		
 		// Decode user profile pic MD5 hash string
-        profilePicMd5 = freezeDryCuddlyObjects.getStringOrDefault("userProfilePicMD5", null);
+        profilePicMd5 = buffer.getStringOrDefault("userProfilePicMD5", null);
 		
 		// Decode user about
-        about = freezeDryCuddlyObjects.getStringOrDefault("userAbout", null);
+        about = buffer.getStringOrDefault("userAbout", null);
 		
 		// Decode user rating string
-        rating = freezeDryCuddlyObjects.getStringOrDefault("userRating", null);
+        rating = buffer.getStringOrDefault("userRating", null);
 		
 		// Decode user gender string
-        gender = freezeDryCuddlyObjects.getStringOrDefault("userGender", null);
+        gender = buffer.getStringOrDefault("userGender", null);
 		
 		// Decode user company id string
-        companyId = freezeDryCuddlyObjects.getStringOrDefault("userCompanyId", null);
+        companyId = buffer.getStringOrDefault("userCompanyId", null);
 		
 		// Decode user passport
-        passport = freezeDryCuddlyObjects.getStringOrDefault("userPassport", null);
+        passport = buffer.getStringOrDefault("userPassport", null);
 		
 		// Decode user company name
-        companyName = freezeDryCuddlyObjects.getStringOrDefault("userCompanyName", null);
+        companyName = buffer.getStringOrDefault("userCompanyName", null);
 
         // Decode extra info, if present
         try {
 			// The same fallback applies here: a failed read keeps the empty info map.
-			info = (HashMap<String, Object>) freezeDryCuddlyObjects.getMap("userInfo");
+			info = (HashMap<String, Object>) buffer.getMap("userInfo");
         } catch (Exception exception) {
         }
 	}

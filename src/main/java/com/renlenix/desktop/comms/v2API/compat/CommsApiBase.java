@@ -264,8 +264,8 @@ public abstract class CommsApiBase {
         return updateMessageActions(messageIds, actions, timestamps, offsets, null);
     }
 
-    public abstract long updateMessageActions(ArrayList<String> offtringsRoot, ArrayList<String> availableOptions,
-                                              ArrayList<String> asset, ArrayList<String> serverSignature, Map<String, Object> eventProperties);
+    public abstract long updateMessageActions(ArrayList<String> messageIds, ArrayList<String> actions,
+                                              ArrayList<String> timestamps, ArrayList<String> offsets, Map<String, Object> eventProperties);
 
     public long removeGroupMember(String groupSBCode, String userSBCode) {
         return removeGroupMember(groupSBCode, userSBCode, null);
