@@ -1064,11 +1064,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // True when any key of the map equals the current user's code. A null or empty map gives
     // false, and the scan stops at the first match.
-    private boolean containsCurrentUser(Map<String, String> coach1) {
+    private boolean containsCurrentUser(Map<String, String> usersByCode) {
         boolean didChange = false;
-        if(coach1 != null && !coach1.isEmpty()) {
+        if(usersByCode != null && !usersByCode.isEmpty()) {
             String sbCode = currentUser.getSbCode();
-            Iterator<Map.Entry<String, String>> iterator = coach1.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = usersByCode.entrySet().iterator();
             while (iterator.hasNext() && !didChange) {
                 Map.Entry<String, String> pair = iterator.next();
                 if (pair.getKey().equals(sbCode))
@@ -3760,9 +3760,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 contentValues.put("tbRenleNixContactsAppUrl", contactDataSt.getUrl());
 
                 // The searchable name is the normalised "name lastname", joined by a single space.
-                String devolidNormalized = TextNormalizer.normalize(contactDataSt.getName() + " " + contactDataSt.getLastName());
+                String normalizedName = TextNormalizer.normalize(contactDataSt.getName() + " " + contactDataSt.getLastName());
                 String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAbout());
-                contentValues.put("tbRenleNixContactsSearchableNormalizedName", devolidNormalized);
+                contentValues.put("tbRenleNixContactsSearchableNormalizedName", normalizedName);
                 contentValues.put("tbRenleNixContactsSearchableNormalizedAbout", aboutNormalized);
                 contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getProfileHash());
 
@@ -5871,21 +5871,21 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 Logger2.verbose("Free storage: " + (totalStorage - usedStorage) + " MB");
                 Logger2.verbose("Total storage: " + totalStorage + " MB");
 
-                DriveRepository tbjPages = new DriveRepository(RenleNixApplication.getAppContext());
-                CloudDrive existingPages = tbjPages.loadDriveData();
+                DriveRepository driveRepository = new DriveRepository(RenleNixApplication.getAppContext());
+                CloudDrive existingPages = driveRepository.loadDriveData();
 
                 String items = CloudUtils.Companion.collectionsToJson(updateItemFlag);
                 String pages;
                 // Pages are merged only when items were deleted. Otherwise the stored pages are
                 // saved back unchanged and the response's pages are not used.
                 if (deleteItemFlag.size() > 0) {
-                    PageSet tbjPagesNew = response.getData().getCloudPages();
-                    pages = CloudUtils.Companion.pagesToJson(CloudUtils.Companion.mergeUpdatedPages(existingPages.getPagesValue(), tbjPagesNew, deleteItemFlag));
+                    PageSet updatedPages = response.getData().getCloudPages();
+                    pages = CloudUtils.Companion.pagesToJson(CloudUtils.Companion.mergeUpdatedPages(existingPages.getPagesValue(), updatedPages, deleteItemFlag));
                 } else {
                     pages = CloudUtils.Companion.pagesToJson(existingPages.getPagesValue());
                 }
 
-                tbjPages.saveDriveData(pages, items, totalStorage, usedStorage);
+                driveRepository.saveDriveData(pages, items, totalStorage, usedStorage);
 
                 AppSettings.setLastSyncCloud(syncDate);
                 AppSettings.setLastSyncCloudTtl(syncTTL);
@@ -6374,9 +6374,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	// The event must be a UnicastMessageData and its message date must parse as a long. Returns 3
 	// when the store gives no Uri and 0 on success.
 	public int insertMessage(BaseEvent event, String filesString, String extrasString, String labelsString) {
-		UnicastMessageData washedEvent = (UnicastMessageData)event;
+		UnicastMessageData messageData = (UnicastMessageData)event;
 		
-		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), washedEvent.getToSbCode(), washedEvent.getMessageText(), washedEvent.getCompanyVisualId(), washedEvent.getMessageId(), washedEvent.getUniqueId(),  Long.parseLong(washedEvent.getMessageDate()), 1, null, washedEvent.isMsgForward(), firstElement(washedEvent.getAttachmentsData()), true, true, washedEvent.getMessageText(), true, null, filesString);
+		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), messageData.getToSbCode(), messageData.getMessageText(), messageData.getCompanyVisualId(), messageData.getMessageId(), messageData.getUniqueId(),  Long.parseLong(messageData.getMessageDate()), 1, null, messageData.isMsgForward(), firstElement(messageData.getAttachmentsData()), true, true, messageData.getMessageText(), true, null, filesString);
 		
 		if (lastMsgUri == null) {
 			return 3;

@@ -123,15 +123,15 @@ public class ContactGroupCache {
     /**
      * Fetch from DB a specific GroupSpot and add to cache
      */
-    public synchronized GroupCacheData loadGroup(String gro, ContentResolver contentResolver) {
+    public synchronized GroupCacheData loadGroup(String sbCode, ContentResolver contentResolver) {
         // Only the first matching row is cached. If the query returns null or no rows, the cache
         // is left unchanged and null is returned.
         GroupCacheData groupCachedValues = null;
-        Cursor query = contentResolver.query(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.projection, "tbRenleNixGroupSpotTableGSSBCode=?", new String[]{gro}, null);
+        Cursor query = contentResolver.query(RenleNixContract.GroupSpot.contentUri, RenleNixContract.GroupSpot.projection, "tbRenleNixGroupSpotTableGSSBCode=?", new String[]{sbCode}, null);
         if (query != null) {
             if (query.moveToFirst()) {
                 groupCachedValues = new GroupCacheData(query);
-                groupCache.put(gro, groupCachedValues);
+                groupCache.put(sbCode, groupCachedValues);
             }
             if (!query.isClosed()) {
                 query.close();
@@ -186,13 +186,13 @@ public class ContactGroupCache {
     /**
      * If  user not in DB then don't do anything
      */
-    public synchronized UserCacheData loadUser(String gro, ContentResolver contentResolver) {
+    public synchronized UserCacheData loadUser(String sbCode, ContentResolver contentResolver) {
         UserCacheData userCachedValues = null;
-        Cursor query = contentResolver.query(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.projection, "tbRenleNixContactsSBCode = ?", new String[]{gro}, null);
+        Cursor query = contentResolver.query(RenleNixContract.Contacts.contentUri, RenleNixContract.Contacts.projection, "tbRenleNixContactsSBCode = ?", new String[]{sbCode}, null);
         if (query != null) {
             if (query.moveToFirst()) {
                 userCachedValues = new UserCacheData(query);
-                userCache.put(gro, userCachedValues);
+                userCache.put(sbCode, userCachedValues);
             }
             if (!query.isClosed()) {
                 query.close();

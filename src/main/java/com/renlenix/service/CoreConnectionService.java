@@ -1293,12 +1293,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         // Set when no profile came with the login and one is requested here. This keeps the API2
         // block below from requesting it a second time.
-        boolean loginRey = false;
+        boolean profileRequested = false;
         if (profile != null) {
             database.getDatabase().setFirstName(profile.getName());
             database.getDatabase().setLastName(profile.getLastName());
         } else {
-            loginRey = true;
+            profileRequested = true;
             Logger2.info("Get own profile");
             UserSession userSession = new UserSession(null);
             LegacyApiBridge.getService().getProfile(
@@ -1384,7 +1384,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             LegacyApiBridge.getInstance().getAccountInfo(null);
 
             // The own profile was already requested above when none was received
-            if (!loginRey) {
+            if (!profileRequested) {
                 LegacyApiBridge.getService().getProfile(userSession.getUserId());
             }
         }

@@ -87,12 +87,12 @@ public class NotificationHandler {
             unreadState.numMessagesWithNewComments = 0;
 
             List<String> pchats = new ArrayList<>();
-            Cursor ando = this.database.queryActiveConversations();
-            if (ando.moveToFirst()) {
+            Cursor activeConversations = this.database.queryActiveConversations();
+            if (activeConversations.moveToFirst()) {
                 Logger2.debug( "private conversations with unread messages");
                 do {
-                    String sbCode = ando.getString(ando.getColumnIndex("tbRenleNixConversationsSBCode"));
-                    int numMsgs = ando.getInt(ando.getColumnIndex("tbRenleNixConversationsNotOwnUnreadMsgNum"));
+                    String sbCode = activeConversations.getString(activeConversations.getColumnIndex("tbRenleNixConversationsSBCode"));
+                    int numMsgs = activeConversations.getInt(activeConversations.getColumnIndex("tbRenleNixConversationsNotOwnUnreadMsgNum"));
                     Logger2.debug( "sbcode: " + sbCode + ", numMsgs: " + numMsgs);
 
                     if (numMsgs != 0) {
@@ -103,9 +103,9 @@ public class NotificationHandler {
                             unreadState.privateUnreadMessageCount += numMsgs;
                         }
                     }
-                } while (ando.moveToNext());
+                } while (activeConversations.moveToNext());
             }
-            ando.close();
+            activeConversations.close();
 
             int newComments = this.database.getCachedItemCount();
             Logger2.debug("newComments: " + newComments);

@@ -590,15 +590,15 @@ public class ServiceController implements ServiceClient {
 	public void runSync() {
 		// The task is created under lock but executed outside it, so starting it never holds up
 		// the callers that are waiting on lock.
-		final AsyncTask<Void, Void, Void> productionTask;
+		final AsyncTask<Void, Void, Void> uploadTask;
 		synchronized (lock) {
 			// Nothing happens before start() or after stop().
 			if (apiHandler == null || session == null) {
 				return;
 			}
-			productionTask = new EmailBookUploadTask(session, null,null);
+			uploadTask = new EmailBookUploadTask(session, null,null);
 		}
-		productionTask.execute();
+		uploadTask.execute();
 	}
 
 	@Override

@@ -87,19 +87,19 @@ public class Base64Codec
         return Ebytes;
     }
 
-    public final static String encodeBytes( byte []bRipcord )
+    public final static String encodeBytes( byte []bData )
     {
-        if(bRipcord == null)
+        if(bData == null)
                 return null;
         // Two zero bytes of padding let the last group read pos+1 and pos+2 without going out of
         // range.
-        byte[] DataBuffer = new byte[bRipcord.length + 2];
-        System.arraycopy(bRipcord, 0, DataBuffer, 0, bRipcord.length);
+        byte[] DataBuffer = new byte[bData.length + 2];
+        System.arraycopy(bData, 0, DataBuffer, 0, bData.length);
         // Four output characters per started 3-byte group: 1 byte gives 4, and 4 bytes give 8.
         byte[] BlockBuffer = new byte[(DataBuffer.length / 3) * 4];
         int pos;
         int BB = pos = 0;
-        while (pos < bRipcord.length) {
+        while (pos < bData.length) {
             int Mask = 63;
             int Offset = 2;
             // Masking after >>> undoes the sign extension from the byte-to-int promotion.
@@ -109,21 +109,21 @@ public class Base64Codec
             Offset = 4;
             int P2 = DataBuffer[pos + 0] << 4 & Mask;
             int P3 = DataBuffer[pos + 1] >>> Offset;
-            int Mildew = P2 | P3 & 0xF;
-            BlockBuffer[BB + 1] = (byte)(Mildew);
+            int Sextet = P2 | P3 & 0xF;
+            BlockBuffer[BB + 1] = (byte)(Sextet);
 
             Mask = 63;
             Offset = 6;
             P2 = DataBuffer[pos + 1] << 2 & Mask;
             P3 = DataBuffer[pos + 2] >>> Offset;
-            Mildew = P2 | P3 & 3;
-            BlockBuffer[BB + 2] = (byte)Mildew;
+            Sextet = P2 | P3 & 3;
+            BlockBuffer[BB + 2] = (byte)Sextet;
 
             Mask = 63;
             Offset = 0;
             P2 = DataBuffer[pos + 2] << Offset & Mask;
-            Mildew = P2 & Mask;
-            BlockBuffer[BB + 3] = (byte)(Mildew);
+            Sextet = P2 & Mask;
+            BlockBuffer[BB + 3] = (byte)(Sextet);
             pos += 3; BB += 4;
         }
         pos = 0;
@@ -145,7 +145,7 @@ public class Base64Codec
         // Positions after n*4/3 become '='. For 1 byte, 4/3 = 1, so positions 2 and 3 are padded;
         // for 2 bytes only position 3 is; for 3 bytes none are.
         pos = BlockBuffer.length - 1;
-        while(pos > bRipcord.length * 4/3) {
+        while(pos > bData.length * 4/3) {
             BlockBuffer[pos--] = 0x3D;
         }
         return new String(BlockBuffer);

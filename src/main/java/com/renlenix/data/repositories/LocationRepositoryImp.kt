@@ -99,7 +99,7 @@ class LocationRepositoryImp(
         sbcodeTrace: String,
         maxQuery: Int,
         startIndex: Long,
-        mote: String?,
+        to: String?,
         callback: ResultCallback
     ) {
         api.callbackApi.getLocationTrace(
@@ -107,7 +107,7 @@ class LocationRepositoryImp(
             sbcodeTrace,
             maxQuery,
             startIndex,
-            mote,
+            to,
             { response ->
                 onTraceResponse(sbcodeTrace, callback, response)
             },
@@ -177,7 +177,7 @@ class LocationRepositoryImp(
         chainCodes: List<String>,
         maxQuery: Int,
         startIndex: Long,
-        mote: String?,
+        to: String?,
         callback: ResultCallback
     ) {
         // The chain is walked on a list of its own; each step drops the code it fetched.
@@ -188,7 +188,7 @@ class LocationRepositoryImp(
         // time, in list order.
         if (chainSbcodes.isNotEmpty()) {
             fetchTraceStep(
-                primarySbcode, chainSbcodes[0], maxQuery, startIndex, mote,
+                primarySbcode, chainSbcodes[0], maxQuery, startIndex, to,
                 chainSbcodes, traces, callback
             )
         } else {
@@ -451,7 +451,7 @@ class LocationRepositoryImp(
         currentSbcode: String,
         maxQuery: Int,
         startIndex: Long,
-        mote: String?,
+        to: String?,
         remaining: MutableList<String>,
         traces: MutableList<InfoUserLLTrace?>,
         callback: ResultCallback
@@ -461,7 +461,7 @@ class LocationRepositoryImp(
             currentSbcode,
             maxQuery,
             startIndex,
-            mote,
+            to,
             { response ->
                 if (response is TraceMessage) {
                     // Sorting by the time string and then reversing puts the newest time first,
@@ -493,7 +493,7 @@ class LocationRepositoryImp(
                     remaining.removeAt(0)
                     if (remaining.isNotEmpty()) {
                         fetchTraceStep(
-                            primarySbcode, remaining[0], maxQuery, startIndex, mote,
+                            primarySbcode, remaining[0], maxQuery, startIndex, to,
                             remaining, traces, callback
                         )
                     } else {

@@ -956,12 +956,12 @@ class ChatActivityV2 : ChatActivityV2Base(),
             // marker's owner.
             val session = viewModel.createCacheSession()
 
-            val myBlindId = session.sbcode
+            val mySbcode = session.sbcode
 
             // Own location or a plain marker icon opens directly; anyone else gets the options dialog
             val isMyMarker = (
                     item.user?.sbcode != null &&
-                            myBlindId == item.user?.sbcode
+                            mySbcode == item.user?.sbcode
                     ) || item.emailAlias == "type_marker_icon"
 
             if (isMyMarker) {
@@ -2718,7 +2718,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
         return searchBinding.root
     }
 
-    private fun showiotPermissionDeniedDialogIfNeeded(errorCode: Int) {
+    private fun showPermissionDeniedDialogIfNeeded(errorCode: Int) {
         // This one error code shows nothing. Every other code shows a dialog that can only be
         // closed with OK.
         if (errorCode == 285212823) return
@@ -7786,7 +7786,7 @@ class ChatActivityV2 : ChatActivityV2Base(),
 
                     // Both permission events share one handler, which receives id instead of the
                     // argument list.
-                    EventType.PermissionDeniedSendingMessage, EventType.PermissionDenied -> showiotPermissionDeniedDialogIfNeeded(
+                    EventType.PermissionDeniedSendingMessage, EventType.PermissionDenied -> showPermissionDeniedDialogIfNeeded(
                         id
                     )
 

@@ -2299,13 +2299,13 @@ class LocationRealTimeActivity : LocationRealTimeActivityBase(), OnMapReadyCallb
             val rowView: View = inflater.inflate(R.layout.view_marker_v2, null)
                 ?: return@forEach
 
-            val commerceIcon = rowView.findViewById<ImageView>(R.id.profileImageMarker)!!
+            val markerIcon = rowView.findViewById<ImageView>(R.id.profileImageMarker)!!
             val background = rowView.findViewById<RelativeLayout>(R.id.boxMarker)!!
             val boxIcon = rowView.findViewById<ImageView>(R.id.boxIconMarker)!!
             val tag = rowView.findViewById<TextView>(R.id.tagMarker)!!
 
             val resId = MapIconBuilder.getIconId(markerLocation.markerId)
-            commerceIcon.setImageResource(resId)
+            markerIcon.setImageResource(resId)
             tag.text = markerLocation.name
 
             val layoutBitmap = renderViewToBitmap(background) ?: return@forEach

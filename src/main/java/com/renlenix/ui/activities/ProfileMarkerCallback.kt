@@ -25,10 +25,10 @@ class ProfileMarkerCallback(
         nameView.text = activity.nameIotDevice
         // Render the marker layout into a bitmap of its own size
         val rawBitmap = activity.viewToBitmap(layout)
-        val bored = Bitmap.createScaledBitmap(rawBitmap, layout.width, layout.height, false)
-        activity.markerBitmap = bored
-        val finalScale = activity.computeMarkerScale(bored, imageView)
-        val icon = BitmapDescriptorFactory.fromBitmap(bored)
+        val scaledBitmap = Bitmap.createScaledBitmap(rawBitmap, layout.width, layout.height, false)
+        activity.markerBitmap = scaledBitmap
+        val finalScale = activity.computeMarkerScale(scaledBitmap, imageView)
+        val icon = BitmapDescriptorFactory.fromBitmap(scaledBitmap)
         activity.deviceLatLng?.let { pos ->
             val key = activity.sbcodeIoTDevice
             activity.addOrUpdateMarker(key, pos, icon, finalScale, 0.98f)

@@ -129,7 +129,7 @@ public class ShowTermsActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onListUpdated(NetworkState.TaskCallbackItem item, int event, List<String> exposurePriification) {
+    public void onListUpdated(NetworkState.TaskCallbackItem item, int event, List<String> ids) {
         //ignore
     }
 

@@ -50,12 +50,12 @@ class ContactListAdapter(
     private fun getCurrentUserName(): String {
         var currentUserName: String? = ""
         // Returns "" when there is no container or profile, or the chosen field is null.
-        val staffData = UserSession.getInstance()
-        if (staffData != null) {
+        val session = UserSession.getInstance()
+        if (session != null) {
             currentUserName = if (LegacyApiBridge.isLoggedIn()) {
-                staffData.displayName
+                session.displayName
             } else {
-                staffData.sbcode
+                session.sbcode
             }
         }
         return currentUserName ?: ""

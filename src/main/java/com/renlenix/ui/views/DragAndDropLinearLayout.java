@@ -274,13 +274,13 @@ public final class DragAndDropLinearLayout extends ViewGroup
 			ret = true;
 		} else {
 			View localView = getChildAt(childIndex);
-			LayoutParams layToY = (LayoutParams) localView
+			LayoutParams lp = (LayoutParams) localView
 					.getLayoutParams();
 			int childTop;
 			if (this.dragState.dragMode == DragMode.DRAGGING) {
-				childTop = layToY.shiftedTop;
+				childTop = lp.shiftedTop;
 			} else {
-				childTop = layToY.top;
+				childTop = lp.top;
 			}
 			int childBottom = (childTop + localView.getHeight() - 1);
 			// A child counts as visible when its top lies in the viewport, or when it starts above
@@ -744,7 +744,7 @@ public final class DragAndDropLinearLayout extends ViewGroup
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		int childCount = getChildCount();
 		for (int i = 0; i < childCount; i++) {
-			int Etop;
+			int newTop;
 			float shiftFraction;
 			int margins;
 			View child = getChildAt(i);
@@ -761,10 +761,10 @@ public final class DragAndDropLinearLayout extends ViewGroup
 				if (llp.top < draggedViewLp.top) {
 					shiftFraction = this.computeDownShiftFraction(llp.top, child.getMeasuredHeight(), this.dragState.dragTop);
 					margins = draggedViewLp.topMargin + draggedViewLp.bottomMargin;
-					Etop = (int)( llp.top + (shiftFraction * (this.dragState.draggedView.getMeasuredHeight() + margins)));
+					newTop = (int)( llp.top + (shiftFraction * (this.dragState.draggedView.getMeasuredHeight() + margins)));
 					
-					if (Etop != llp.shiftedTop) {
-						llp.shiftedTop = Etop;
+					if (newTop != llp.shiftedTop) {
+						llp.shiftedTop = newTop;
 						child.layout(llp.left + llp.leftMargin, llp.shiftedTop,
 								llp.left + child.getMeasuredWidth() + llp.leftMargin,
 								llp.shiftedTop + child.getMeasuredHeight());
@@ -773,10 +773,10 @@ public final class DragAndDropLinearLayout extends ViewGroup
 				} else {
 					shiftFraction = this.computeUpShiftFraction(llp.top, child.getMeasuredHeight(), this.dragState.dragTop);
 					margins = (draggedViewLp.topMargin + draggedViewLp.bottomMargin);
-					Etop = (int)( llp.top - shiftFraction * (margins + this.dragState.draggedView.getMeasuredHeight()));
+					newTop = (int)( llp.top - shiftFraction * (margins + this.dragState.draggedView.getMeasuredHeight()));
 					
-					if (Etop != llp.shiftedTop) {
-						llp.shiftedTop = Etop;
+					if (newTop != llp.shiftedTop) {
+						llp.shiftedTop = newTop;
 						child.layout(llp.left + llp.leftMargin, llp.shiftedTop,
 								llp.left + child.getMeasuredWidth() + llp.leftMargin,
 								llp.shiftedTop + child.getMeasuredHeight());

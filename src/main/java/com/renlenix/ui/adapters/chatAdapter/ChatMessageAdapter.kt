@@ -99,12 +99,12 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
          * Returns "" for non-legacy attachments and also when signing throws, so callers cannot
          * tell those two cases apart by the result.
          */
-        fun getCloudAttachmentUrl(attachmentID: String, legacy: Boolean, region: String?, creds: Credentials?, dumbCUID: String?): String {
+        fun getCloudAttachmentUrl(attachmentID: String, legacy: Boolean, region: String?, creds: Credentials?, apiKey: String?): String {
             if (!legacy) {
                 return ""
             }
             try {
-                return SignedUrls.buildSignedUrl(region, attachmentID, creds, dumbCUID)
+                return SignedUrls.buildSignedUrl(region, attachmentID, creds, apiKey)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -116,16 +116,16 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
             legacy: Boolean,
             region: String?,
             creds: Credentials?,
-            dumbCUID: String?,
+            apiKey: String?,
             spotLocationAttachmentID: String?,
         ): String {
             // A legacy message with a spot location signs spotLocationAttachmentID instead of
             // previewImageID. The !! throws if SignedUrls returns null.
             return if (legacy) {
                 if (spotLocationAttachmentID == null) {
-                    SignedUrls.buildSignedUrl(region, previewImageID, creds, dumbCUID)!!
+                    SignedUrls.buildSignedUrl(region, previewImageID, creds, apiKey)!!
                 } else {
-                    SignedUrls.buildSignedUrl(region, spotLocationAttachmentID, creds, dumbCUID)!!
+                    SignedUrls.buildSignedUrl(region, spotLocationAttachmentID, creds, apiKey)!!
                 }
             } else {
                 LegacyApiBridge.getCurrentAttachmentUrl(previewImageID)!!
@@ -152,10 +152,10 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
          * first is the thumbnail URL and second is the video URL. Both come from the same source:
          * cloud signing when legacy, server-location URLs otherwise.
          */
-        fun getVideoThumbnailUrls(previewThumbnailID: String, videoID: String, legacy: Boolean, region: String?, creds: Credentials?, dumbCUID: String?): Pair<String, String> {
+        fun getVideoThumbnailUrls(previewThumbnailID: String, videoID: String, legacy: Boolean, region: String?, creds: Credentials?, apiKey: String?): Pair<String, String> {
             return if (legacy) {
-                Pair(SignedUrls.buildSignedUrl(region, previewThumbnailID, creds, dumbCUID).toString(),
-                    SignedUrls.buildSignedUrl(region, videoID, creds, dumbCUID))
+                Pair(SignedUrls.buildSignedUrl(region, previewThumbnailID, creds, apiKey).toString(),
+                    SignedUrls.buildSignedUrl(region, videoID, creds, apiKey))
             } else {
                 Pair(LegacyApiBridge.getCurrentAttachmentUrl(previewThumbnailID).toString(), LegacyApiBridge.getCurrentAttachmentUrl(videoID))
             }
@@ -934,7 +934,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
 
     interface ChatMessageListener {
         fun onItemLongClick(message: ConversationMessage)
-        fun onItemClick(message: ConversationMessage, index: Int, viewHolder: Any, isTourLoading: Boolean)
+        fun onItemClick(message: ConversationMessage, index: Int, viewHolder: Any, selected: Boolean)
         fun onUrlClicked(link: Any, messageId: String)
         fun onRefreshRequested()
         fun onMediaError(errorCode: Int)
@@ -953,7 +953,7 @@ class ChatMessageAdapter(private val list: List<ConversationMessage>, private va
         fun updateAudioProgress(audioInfo: AudioInfo, progress: Float)
         fun showPhoneDialog(infoAttachmentArray:InfoAttachment,phoneNumbers:Set<String>)
         fun openAttachment(attachment: InfoAttachment,attachmentUrls2: Set<String>)
-        fun bindMessage(message: ConversationMessage, position: Int, viewHolder: Any, isDateTour: Boolean)
+        fun bindMessage(message: ConversationMessage, position: Int, viewHolder: Any, selected: Boolean)
         fun showMissedCallDialog(isManual: Boolean)
         fun onMeetingRoomJoinClicked()
     }

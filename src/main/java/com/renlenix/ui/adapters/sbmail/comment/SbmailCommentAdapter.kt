@@ -172,15 +172,15 @@ class SbmailCommentAdapter(
      * comment. A creator match comes next, then status 100 marks a date row.
      */
     override fun getItemViewType(position: Int): Int {
-        val engagement = comments[position]
-        AppLog.debug("VL3X: getItemViewType -> " + engagement.type)
+        val comment = comments[position]
+        AppLog.debug("VL3X: getItemViewType -> " + comment.type)
         return when {
-            engagement.type != null -> VIEW_TYPE_METADATA
-            engagement.sbcodeCreator == mySbcode -> {
+            comment.type != null -> VIEW_TYPE_METADATA
+            comment.sbcodeCreator == mySbcode -> {
                 VIEW_TYPE_OWN
             }
 
-            engagement.status == 100 -> VIEW_TYPE_DATE
+            comment.status == 100 -> VIEW_TYPE_DATE
             else -> VIEW_TYPE_RECEIVED
         }
     }
