@@ -441,7 +441,7 @@ public abstract class CommsApiBase {
         return updateAccount(userEmail, userName, userLastName, userPasswordOld, userPasswordNew, userGender, userPhoneCC, userPhoneNumber, null);
     }
 
-    public abstract long updateAccount(String oldPassword, String newPassword, String userId, String birthday, String language, String genderRestrictions, String bgInspirasi, String bgTheme, Map<String, Object> eventProperties);
+    public abstract long updateAccount(String userEmail, String userName, String userLastName, String userPasswordOld, String userPasswordNew, String userGender, String userPhoneCC, String userPhoneNumber, Map<String, Object> eventProperties);
 
     /**
      * Same picture arguments as updateProfilePic, without the sbcode, and the same lack of checks
@@ -605,7 +605,7 @@ public abstract class CommsApiBase {
 
     }
 
-    public abstract long createList(String timelineModel, String messagesDao, String contactsUserToken3List, String title, boolean scamReportWarning, Map<String, Object> eventProperties);
+    public abstract long createList(String name, String description, String mode, String scope, boolean isPublic, Map<String, Object> eventProperties);
 
     public long getUserCard(String sBCode) {
         return getUserCard(sBCode, null);
@@ -680,7 +680,7 @@ public abstract class CommsApiBase {
         return getContactsStatus(contactSBCodes, emailList, gSSBCode, null);
     }
 
-    public abstract List<Long> getContactsStatus(ArrayList<String> xlistContacts, ArrayList<String> xlistMessages,
+    public abstract List<Long> getContactsStatus(ArrayList<String> contactSBCodes, ArrayList<String> emailList,
                                                 String gSSBCode, Map<String, Object> eventProperties);
 
     public long sendMessage(String sbcode, String messageId, String uniqueId, long date) {

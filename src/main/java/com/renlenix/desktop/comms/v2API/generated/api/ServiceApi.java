@@ -262,10 +262,10 @@ public interface ServiceApi {
     public long setChannelToken(String folder0,String filter1);
 
     /**
-     * moneyOrSomething4 is an int here but a long in submitTransactionMedia and
-     * submitTransactionMediaWithArgs. A value above 2147483647 fits those calls but not this one.
+     * commentNumber4 is an int here, while date4 in both sendMessage calls is a long. A value
+     * above 2147483647 fits those calls but not this one.
      */
-    public long readComments(String sessionId0,String transactionId1,String methodorMemberId2,String allowWarehouse3,int moneyOrSomething4);
+    public long readComments(String message0,String direction1,String timestampFrom2,String timestampTo3,int commentNumber4);
 
     public long checkOnIxnoLin();
 
@@ -307,7 +307,7 @@ public interface ServiceApi {
 
     public long passwordReset(String file0);
 
-    public long readComments(String fileKeys0,String warehouse1,String name2,String folder3,int deviceHeight4,Map<String, Object> args5);
+    public long readComments(String message0,String direction1,String timestampFrom2,String timestampTo3,int commentNumber4,Map<String, Object> userInfo5);
 
     public long goOldOrNew(String id0);
 
@@ -327,7 +327,7 @@ public interface ServiceApi {
 
     public long ack();
 
-    public long getMultiConferenceToken(String deviceName0);
+    public long getMultiConferenceToken(String sbCode0);
 
     public long freeChannel();
 
@@ -400,7 +400,7 @@ public interface ServiceApi {
      * The first seven parameters match submitTransactionMedia, plus a trailing map. A change to
      * one parameter list should be mirrored in the other.
      */
-    public long sendMessage(String sessionId0,String transactionId1,List<String> memberIds2,String allowWarehouse3,long moneyOrSomething4,List<String> destinations5,SerializableModel model6,Map<String, Object> args7);
+    public long sendMessage(String sbcode0,String text1,List<String> attachments2,String uniqueId3,long date4,List<String> mentionIds5,SerializableModel metadata6,Map<String, Object> userInfo7);
 
     /**
      * limit2 is a String while page3 and action4 are ints.
@@ -413,7 +413,7 @@ public interface ServiceApi {
 
     public long updateGpsTrackerProfile(String id0,String name1,String image2);
 
-    public long sendMessage(String sessionId0,String transactionId1,List<String> memberIds2,String allowWarehouse3,long moneyOrSomething4,List<String> destinations5,SerializableModel model6);
+    public long sendMessage(String sbcode0,String text1,List<String> attachments2,String uniqueId3,long date4,List<String> mentionIds5,SerializableModel metadata6);
 
     public long passwordReset(String targetMemberId0,Map<String, Object> args1);
 
@@ -433,7 +433,7 @@ public interface ServiceApi {
 
     public long phoneValidationPush(String id0,String autotagsCSV1);
 
-    public long getMultiConferenceToken(String folight0,Map<String, Object> args1);
+    public long getMultiConferenceToken(String sbCode0,Map<String, Object> userInfo1);
 
     public long meetAnswerCall(String timeslotId0,Map<String, Object> args1);
 
