@@ -1064,11 +1064,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
     // True when any key of the map equals the current user's code. A null or empty map gives
     // false, and the scan stops at the first match.
-    private boolean containsCurrentUser(Map<String, String> coach1) {
+    private boolean containsCurrentUser(Map<String, String> usersByCode) {
         boolean didChange = false;
-        if(coach1 != null && !coach1.isEmpty()) {
+        if(usersByCode != null && !usersByCode.isEmpty()) {
             String sbCode = currentUser.getSbCode();
-            Iterator<Map.Entry<String, String>> iterator = coach1.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = usersByCode.entrySet().iterator();
             while (iterator.hasNext() && !didChange) {
                 Map.Entry<String, String> pair = iterator.next();
                 if (pair.getKey().equals(sbCode))
@@ -2890,8 +2890,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                     null, user.getEmailMd5(), null, profile.getProfileHash(), lastLogin, userType);
 
             // onSessionChanged fires only when applyIfAccepted reports true.
-            boolean converwarming = database.applyIfAccepted(user.getSbCode(), user.getProfilePicMd5());
-            if (converwarming) {
+            boolean profilePicChanged = database.applyIfAccepted(user.getSbCode(), user.getProfilePicMd5());
+            if (profilePicChanged) {
                 onSessionChanged(user.getSbCode());
             }
         } catch (Exception e) {
@@ -3760,9 +3760,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 contentValues.put("tbRenleNixContactsAppUrl", contactDataSt.getUrl());
 
                 // The searchable name is the normalised "name lastname", joined by a single space.
-                String devolidNormalized = TextNormalizer.normalize(contactDataSt.getName() + " " + contactDataSt.getLastName());
+                String normalizedName = TextNormalizer.normalize(contactDataSt.getName() + " " + contactDataSt.getLastName());
                 String aboutNormalized = TextNormalizer.normalize(contactDataSt.getAbout());
-                contentValues.put("tbRenleNixContactsSearchableNormalizedName", devolidNormalized);
+                contentValues.put("tbRenleNixContactsSearchableNormalizedName", normalizedName);
                 contentValues.put("tbRenleNixContactsSearchableNormalizedAbout", aboutNormalized);
                 contentValues.put("tbRenleNixContactshash", contactDataStList.get(i).getProfileHash());
 
@@ -5871,21 +5871,21 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 Logger2.verbose("Free storage: " + (totalStorage - usedStorage) + " MB");
                 Logger2.verbose("Total storage: " + totalStorage + " MB");
 
-                DriveRepository tbjPages = new DriveRepository(RenleNixApplication.getAppContext());
-                CloudDrive existingPages = tbjPages.loadDriveData();
+                DriveRepository driveRepository = new DriveRepository(RenleNixApplication.getAppContext());
+                CloudDrive existingPages = driveRepository.loadDriveData();
 
                 String items = CloudUtils.Companion.collectionsToJson(updateItemFlag);
                 String pages;
                 // Pages are merged only when items were deleted. Otherwise the stored pages are
                 // saved back unchanged and the response's pages are not used.
                 if (deleteItemFlag.size() > 0) {
-                    PageSet tbjPagesNew = response.getData().getCloudPages();
-                    pages = CloudUtils.Companion.pagesToJson(CloudUtils.Companion.mergeUpdatedPages(existingPages.getPagesValue(), tbjPagesNew, deleteItemFlag));
+                    PageSet updatedPages = response.getData().getCloudPages();
+                    pages = CloudUtils.Companion.pagesToJson(CloudUtils.Companion.mergeUpdatedPages(existingPages.getPagesValue(), updatedPages, deleteItemFlag));
                 } else {
                     pages = CloudUtils.Companion.pagesToJson(existingPages.getPagesValue());
                 }
 
-                tbjPages.saveDriveData(pages, items, totalStorage, usedStorage);
+                driveRepository.saveDriveData(pages, items, totalStorage, usedStorage);
 
                 AppSettings.setLastSyncCloud(syncDate);
                 AppSettings.setLastSyncCloudTtl(syncTTL);
@@ -6374,9 +6374,9 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	// The event must be a UnicastMessageData and its message date must parse as a long. Returns 3
 	// when the store gives no Uri and 0 on success.
 	public int insertMessage(BaseEvent event, String filesString, String extrasString, String labelsString) {
-		UnicastMessageData washedEvent = (UnicastMessageData)event;
+		UnicastMessageData messageData = (UnicastMessageData)event;
 		
-		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), washedEvent.getToSbCode(), washedEvent.getMessageText(), washedEvent.getCompanyVisualId(), washedEvent.getMessageId(), washedEvent.getUniqueId(),  Long.parseLong(washedEvent.getMessageDate()), 1, null, washedEvent.isMsgForward(), firstElement(washedEvent.getAttachmentsData()), true, true, washedEvent.getMessageText(), true, null, filesString);
+		Uri lastMsgUri = database.insertMessage(currentUser.getSbCode(), messageData.getToSbCode(), messageData.getMessageText(), messageData.getCompanyVisualId(), messageData.getMessageId(), messageData.getUniqueId(),  Long.parseLong(messageData.getMessageDate()), 1, null, messageData.isMsgForward(), firstElement(messageData.getAttachmentsData()), true, true, messageData.getMessageText(), true, null, filesString);
 		
 		if (lastMsgUri == null) {
 			return 3;
@@ -7110,7 +7110,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 	// Always returns 0. A null or empty list or map is stored as an empty string, so the three
 	// attachment fields are overwritten on every call.
 	public int saveOutgoingMessage(final BaseEvent baseEvent, ConfigurableEvent event, List<AttachmentRecord> attachments, String sbcode,
-                                   final boolean pending, final long messageid, String messda, Long timestamp, boolean wasSent, final String messageUid, String previewb64,
+                                   final boolean pending, final long messageid, String msgId, Long timestamp, boolean wasSent, final String messageUid, String previewb64,
 			final List<SharedFile> attachmentList, final Map<String, String> attachmetadata, List<String> tagList) {
 
 		Logger2.debug("sbcode: " + sbcode);
@@ -7144,11 +7144,11 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         // Pending messages get status 2 and all others status 1. This runs after the attachment
         // fields are written.
         if (pending) {
-            database.updatePendingMessage(sbcode, messageid, messda, timestamp,
+            database.updatePendingMessage(sbcode, messageid, msgId, timestamp,
                     wasSent);
             database.setMessageStatus(sbcode, 2);
         } else {
-            database.updateSentMessage(sbcode, messageid, messda, timestamp,
+            database.updateSentMessage(sbcode, messageid, msgId, timestamp,
                     wasSent);
             database.setMessageStatus(sbcode, 1);
         }
