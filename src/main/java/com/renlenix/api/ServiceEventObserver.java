@@ -35,14 +35,14 @@ public interface ServiceEventObserver extends IInterface {
          * declaration order, but each must stay unique.
          */
         static final int TRANSACTION_onTaskProgress = 1;
-        static final int TRANSACTION_onEvent = 9;
-        static final int TRANSACTION_onEventUpdated = 4;
-        static final int TRANSACTION_onEventDeleted = 5;
-        static final int TRANSACTION_onIdsChanged = 3;
-        static final int TRANSACTION_onUserCacheChanged = 7;
+        static final int TRANSACTION_deliverEvent = 9;
+        static final int TRANSACTION_onApiEvent = 4;
+        static final int TRANSACTION_onServiceEvent = 5;
+        static final int TRANSACTION_onNotification = 3;
+        static final int TRANSACTION_onUserCacheData = 7;
         static final int TRANSACTION_onGroupCacheChanged = 8;
-        static final int TRANSACTION_onEventWithIds = 2;
-        static final int TRANSACTION_onEventSynced = 6;
+        static final int TRANSACTION_onCallNotification = 2;
+        static final int TRANSACTION_dispatchEvent = 6;
 
         /**
          * This forwards calls to a binder that is not local. Each method writes the interface
@@ -117,7 +117,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEvent, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_deliverEvent, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().deliverEvent(event);
                     } else {
@@ -141,7 +141,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventUpdated, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onApiEvent, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onApiEvent(event);
                     } else {
@@ -165,7 +165,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventDeleted, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onServiceEvent, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onServiceEvent(aidlEvent);
                     } else {
@@ -190,7 +190,7 @@ public interface ServiceEventObserver extends IInterface {
                     // A null list is written as length -1 and read back as null by
                     // createStringArrayList.
                     _data.writeStringList(list);
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onIdsChanged, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onNotification, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onNotification(type, code, list);
                     } else {
@@ -214,7 +214,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onUserCacheChanged, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onUserCacheData, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onUserCacheData(userCache);
                     } else {
@@ -267,7 +267,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventWithIds, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onCallNotification, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onCallNotification(callState, type, callId, event);
                     } else {
@@ -291,7 +291,7 @@ public interface ServiceEventObserver extends IInterface {
                     } else {
                         _data.writeInt(0);
                     }
-                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_onEventSynced, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_dispatchEvent, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().dispatchEvent(event);
                     } else {
@@ -367,7 +367,7 @@ public interface ServiceEventObserver extends IInterface {
                         // the callback returns normally.
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_onEventWithIds:
+                    case TRANSACTION_onCallNotification:
                         data.enforceInterface(DESCRIPTOR);
                         int _arg00 = data.readInt();
                         int _arg1 = data.readInt();
@@ -376,7 +376,7 @@ public interface ServiceEventObserver extends IInterface {
                         onCallNotification(_arg00, _arg1, _arg2, _arg3);
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_onIdsChanged:
+                    case TRANSACTION_onNotification:
                         data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so the two ints are read in the
                         // order the proxy wrote them, then the list. Splitting these reads into
@@ -384,25 +384,25 @@ public interface ServiceEventObserver extends IInterface {
                         onNotification(data.readInt(), data.readInt(), data.createStringArrayList());
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_onEventUpdated /* 4 */:
+                    case TRANSACTION_onApiEvent /* 4 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg02 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
                         onApiEvent(_arg02);
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_onEventDeleted /* 5 */:
+                    case TRANSACTION_onServiceEvent /* 5 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg03 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
                         onServiceEvent(_arg03);
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_onEventSynced /* 6 */:
+                    case TRANSACTION_dispatchEvent /* 6 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg04 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
                         dispatchEvent(_arg04);
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_onUserCacheChanged /* 7 */:
+                    case TRANSACTION_onUserCacheData /* 7 */:
                         data.enforceInterface(DESCRIPTOR);
                         UserCacheData _arg6 = data.readInt() != 0 ? UserCacheData.CREATOR.createFromParcel(data) : null;
                         onUserCacheData(_arg6);
@@ -414,7 +414,7 @@ public interface ServiceEventObserver extends IInterface {
                         onGroupCacheChanged(_arg7);
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_onEvent /* 9 */:
+                    case TRANSACTION_deliverEvent /* 9 */:
                         data.enforceInterface(DESCRIPTOR);
                         AidlEvent _arg05 = data.readInt() != 0 ? AidlEvent.CREATOR.createFromParcel(data) : null;
                         deliverEvent(_arg05);
