@@ -133,7 +133,7 @@ public abstract class CommsApiBase {
      * Every convenience overload passes null here, so each implementation must accept a null
      * eventProperties map.
      */
-    public abstract long activateAccount(String key, String lang, String sbCode, Map<String, Object> eventProperties);
+    public abstract long activateAccount(String key, String email, String lang, Map<String, Object> eventProperties);
 
     public long getMessage(String messageId)
     {
@@ -142,14 +142,14 @@ public abstract class CommsApiBase {
         return getMessage(messageId, null);
     }
 
-    public abstract long getMessage(String messageUniqueId, Map<String, Object> eventProperties);
+    public abstract long getMessage(String messageId, Map<String, Object> eventProperties);
 
     public long registerPushToken(String newToken) {
 
         return registerPushToken(newToken, null);
     }
 
-    public abstract long registerPushToken(String targetToken, Map<String, Object> eventProperties);
+    public abstract long registerPushToken(String newToken, Map<String, Object> eventProperties);
 
     public long getProfile() {
         return getProfile(null);
@@ -161,7 +161,7 @@ public abstract class CommsApiBase {
         return getGroup(groupSbcode, null);
     }
 
-    public abstract long getGroup(String ssbCode, Map<String, Object> eventProperties);
+    public abstract long getGroup(String groupSbcode, Map<String, Object> eventProperties);
 
     /**
      * Five String settings sit side by side. Swapping two still compiles but sends each value to
@@ -174,9 +174,9 @@ public abstract class CommsApiBase {
                 commentNotifications, campaignNotifications, null);
     }
 
-    public abstract long updateUserSettings(String allowedUsers, String userFileExtensions, String chatUpdates,
-                                            String scamRisk, String forwardLog,
-                                            boolean isHideMessageCount, boolean isDeleteAll, Map<String, Object> eventProperties);
+    public abstract long updateUserSettings(String userMiscSettings, String userSBCodeSettings, String userGeneralSetting,
+                                            String minimumRating, String userListContactsSetting,
+                                            boolean commentNotifications, boolean campaignNotifications, Map<String, Object> eventProperties);
 
     /**
      * Both maps pass through as given. A null map is not replaced by an empty one here.
@@ -186,20 +186,20 @@ public abstract class CommsApiBase {
         return syncContacts(contactsHashes, groupsHashes, null);
     }
 
-    public abstract long syncContacts(Map<String, String> contactsList, Map<String, String>
-                                              mutedContactsList, Map<String, Object> eventProperties);
+    public abstract long syncContacts(Map<String, String> contactsHashes, Map<String, String>
+                                              groupsHashes, Map<String, Object> eventProperties);
 
     public long getGroupMembers(String groupSbcode) {
         return getGroupMembers(groupSbcode, null);
     }
 
-    public abstract long getGroupMembers(String ssbCode, Map<String, Object> eventProperties);
+    public abstract long getGroupMembers(String groupSbcode, Map<String, Object> eventProperties);
 
     public long getContact(String sBCode) {
         return getContact(sBCode, null);
     }
 
-    public abstract long getContact(String selectedUserId, Map<String, Object> eventProperties);
+    public abstract long getContact(String sBCode, Map<String, Object> eventProperties);
 
     /**
      * category and numItems go on unchecked, so zero or negative values reach the implementation
@@ -209,7 +209,7 @@ public abstract class CommsApiBase {
         return getCollection(sbcode, category, collection, timestamp, numItems, null);
     }
 
-    public abstract long getCollection(String item2Query, int type, String newValue, String payLoadQuery, int flag,
+    public abstract long getCollection(String sbcode, int category, String collection, String timestamp, int numItems,
                                        Map<String, Object> eventProperties);
 
     /**
@@ -220,13 +220,13 @@ public abstract class CommsApiBase {
         return addGroupMember(groupSBCode, userSBCode, null);
     }
 
-    public abstract long addGroupMember(String ssbCode, String userId, Map<String, Object> eventProperties);
+    public abstract long addGroupMember(String groupSBCode, String userSBCode, Map<String, Object> eventProperties);
 
     public long getUserInfo(String sBCode) {
         return getUserInfo(sBCode, null);
     }
 
-    public abstract long getUserInfo(String ssbCode, Map<String, Object> eventProperties);
+    public abstract long getUserInfo(String sBCode, Map<String, Object> eventProperties);
 
     public long getStatus() {
         return getStatus(null);
@@ -241,7 +241,7 @@ public abstract class CommsApiBase {
         return getMessages(sbcode, timestamp, offset, null);
     }
 
-    public abstract long getMessages(String limit, String msgTimestamp, String filename, final Map<String, Object>  eventProperties);
+    public abstract long getMessages(String sbcode, String timestamp, String offset, final Map<String, Object>  eventProperties);
 
     public long getMessageStatus(String messageId) {
         return getMessageStatus(messageId, null);
@@ -253,7 +253,7 @@ public abstract class CommsApiBase {
         return getChat(sbcode, null);
     }
 
-    public abstract long getChat(String contactID, Map<String, Object> eventProperties);
+    public abstract long getChat(String sbcode, Map<String, Object> eventProperties);
 
     /**
      * The four lists are forwarded without comparing their sizes, so lists of unequal length are
@@ -271,26 +271,26 @@ public abstract class CommsApiBase {
         return removeGroupMember(groupSBCode, userSBCode, null);
     }
 
-    public abstract long removeGroupMember(String ssbCode, String userId, Map<String, Object> eventProperties);
+    public abstract long removeGroupMember(String groupSBCode, String userSBCode, Map<String, Object> eventProperties);
 
     public long setPresenceMode(String mode) {
         return setPresenceMode(mode, null);
     }
 
-    public abstract long setPresenceMode(String presenceFlag, Map<String, Object> eventProperties);
+    public abstract long setPresenceMode(String mode, Map<String, Object> eventProperties);
 
     public long getMessagesSince(String sbcode, String timestamp) {
         return getMessagesSince(sbcode, timestamp, null);
     }
 
-    public abstract long getMessagesSince(String uniqueId, String msgTimestamp, Map<String, Object> eventProperties);
+    public abstract long getMessagesSince(String sbcode, String timestamp, Map<String, Object> eventProperties);
 
     public long createGroup(String sbcode, String name, String description) {
         return createGroup(sbcode, name, description, null);
 
     }
 
-    public abstract long createGroup(String xid, String groupId, String devToken, Map<String, Object> eventProperties);
+    public abstract long createGroup(String sbcode, String name, String description, Map<String, Object> eventProperties);
 
     public long getBlockedUsers() {
         return getBlockedUsers(null);
@@ -302,7 +302,7 @@ public abstract class CommsApiBase {
         return getUserDetails(sbcode, null);
     }
 
-    public abstract long getUserDetails(String accountId, Map<String, Object> eventProperties);
+    public abstract long getUserDetails(String sbcode, Map<String, Object> eventProperties);
 
     public long changePassword(String userPasswd) {
         return changePassword(userPasswd, null);
@@ -320,13 +320,13 @@ public abstract class CommsApiBase {
         return getSubscription(sbcode, null);
     }
 
-    public abstract long getSubscription(String countryCode, Map<String, Object> eventProperties);
+    public abstract long getSubscription(String sbcode, Map<String, Object> eventProperties);
 
     public long updateProfile(String name, String lastname, String about) {
         return updateProfile(name, lastname, about, null);
     }
 
-    public abstract long updateProfile(String screen_name, String qrImage, String push_provider, Map<String, Object> eventProperties);
+    public abstract long updateProfile(String name, String lastname, String about, Map<String, Object> eventProperties);
 
     /**
      * Same argument shape as getCollection. Only the abstract method receiving the call differs.
@@ -335,13 +335,13 @@ public abstract class CommsApiBase {
         return searchCollection(sbcode, category, collection, timestamp, numItems, null);
     }
 
-    public abstract long searchCollection(String contactID, int jumpType, String item2Query, String payLoadQuery, int flag, Map<String, Object> eventProperties);
+    public abstract long searchCollection(String sbcode, int category, String collection, String timestamp, int numItems, Map<String, Object> eventProperties);
 
     public long sendInvitation(String email, String lang) {
         return sendInvitation(email, lang, null);
     }
 
-    public abstract long sendInvitation(String targetPhone, String nickname, Map<String, Object> eventProperties);
+    public abstract long sendInvitation(String email, String lang, Map<String, Object> eventProperties);
 
     /**
      * A null or empty list is forwarded as is. No records are filtered here.
@@ -350,7 +350,7 @@ public abstract class CommsApiBase {
         return uploadAttachments(attachments, null);
     }
 
-    public abstract long uploadAttachments(List<AttachmentRecord> privKeyData, Map<String, Object> eventProperties);
+    public abstract long uploadAttachments(List<AttachmentRecord> attachments, Map<String, Object> eventProperties);
 
     public long leaveGroup(String groupSbcode) {
         return leaveGroup(groupSbcode, null);
@@ -365,7 +365,7 @@ public abstract class CommsApiBase {
         return reportMessage(sBCode, uniqueId, date, null);
     }
 
-    public abstract long reportMessage(String targetPhone, String messageId, long databaseTransaction1, Map<String, Object> eventProperties);
+    public abstract long reportMessage(String sBCode, String uniqueId, long date, Map<String, Object> eventProperties);
 
     /**
      * groupSBCodeList must be an ArrayList, so callers holding another List type have to copy it
@@ -375,7 +375,7 @@ public abstract class CommsApiBase {
         return inviteEmailContacts(emailBook, emailBookId, lang, invitationType, groupSBCodeList, null);
     }
 
-    public abstract long inviteEmailContacts(String email, String name, String nickname, String recipient_list, ArrayList<String> actions, Map<String, Object> eventProperties);
+    public abstract long inviteEmailContacts(String emailBook, String emailBookId, String lang, String invitationType, ArrayList<String> groupSBCodeList, Map<String, Object> eventProperties);
 
     public long deleteMessage(String messageId) {
         return deleteMessage(messageId, null);
@@ -387,7 +387,7 @@ public abstract class CommsApiBase {
         return createGroupChat(gSSBCode, gSDesc, gSCategory, gSLang, null);
     }
 
-    public abstract long createGroupChat(String name, String owner_id, int category, String owner_displayName, Map<String, Object> eventProperties);
+    public abstract long createGroupChat(String gSSBCode, String gSDesc, int gSCategory, String gSLang, Map<String, Object> eventProperties);
 
     /**
      * The two picture arrays and the md5 string go on side by side. Nothing here checks that the
@@ -397,7 +397,7 @@ public abstract class CommsApiBase {
         return updateProfilePic(sbcode, profilePic, profilePicXL, profilePicMd5, null);
     }
 
-    public abstract long updateProfilePic(String picUploadPath, byte[] contactListTime, byte[] groupListTime, String phoneItems, Map<String, Object> eventProperties);
+    public abstract long updateProfilePic(String sbcode, byte[] profilePic, byte[] profilePicXL, String profilePicMd5, Map<String, Object> eventProperties);
 
     public long markDelivered(String messageId) {
         return markDelivered(messageId, null);
@@ -413,13 +413,13 @@ public abstract class CommsApiBase {
         return getMessageHistory(sbcode, direction, timestampFrom, timestampTo, messageNumber, null);
     }
 
-    public abstract long getMessageHistory(String newId, String limit, String payload, String sbMessageID, int selectedOptionIds, Map<String, Object> eventProperties);
+    public abstract long getMessageHistory(String sbcode, String direction, String timestampFrom, String timestampTo, int messageNumber, Map<String, Object> eventProperties);
 
     public long uploadPhoneBook(String phoneBook) {
         return uploadPhoneBook(phoneBook, null);
     }
 
-    public abstract long uploadPhoneBook(String phoneItems, Map<String, Object> eventProperties);
+    public abstract long uploadPhoneBook(String phoneBook, Map<String, Object> eventProperties);
 
     public long downloadAttachment(String attachmentId) {
         return downloadAttachment(attachmentId, null);
@@ -431,7 +431,7 @@ public abstract class CommsApiBase {
         return getChatMessages(sbCode, timestamp, messageNumber, null);
     }
 
-    public abstract long getChatMessages(String newContactId, String limit, int messageNumber, Map<String, Object> eventProperties);
+    public abstract long getChatMessages(String sbCode, String timestamp, int messageNumber, Map<String, Object> eventProperties);
 
     /**
      * Eight strings, two of them passwords, differ only by position, so argument order must match
@@ -451,13 +451,13 @@ public abstract class CommsApiBase {
         return updateOwnProfilePic(profilePic, profilePicXL, profilePicMd5, null);
     }
 
-    public abstract long updateOwnProfilePic(byte[] contactListTime, byte[] groupListTime, String phoneItems, Map<String, Object> eventProperties);
+    public abstract long updateOwnProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, Map<String, Object> eventProperties);
 
     public long addToGroup(String groupSBCode, String userSBCode) {
         return addToGroup(groupSBCode, userSBCode, null);
     }
 
-    public abstract long addToGroup(String ssbCode, String contactId, Map<String, Object> eventProperties);
+    public abstract long addToGroup(String groupSBCode, String userSBCode, Map<String, Object> eventProperties);
 
     /**
      * messageNumber is the only int. timestamp and backOrForward stay strings and are not
@@ -467,7 +467,7 @@ public abstract class CommsApiBase {
         return getMessagesPage(sbCode, timestamp, backOrForward, messageNumber, null);
     }
 
-    public abstract long getMessagesPage(String fromUniqueColorTheme, String limit, String payload, int sbMessageID, Map<String, Object> eventProperties);
+    public abstract long getMessagesPage(String sbCode, String timestamp, String backOrForward, int messageNumber, Map<String, Object> eventProperties);
 
     /**
      * removeGroupMember takes the same two codes in the same order. Only the abstract target
@@ -477,7 +477,7 @@ public abstract class CommsApiBase {
         return removeFromGroup(groupSBCode, userSBCode, null);
     }
 
-    public abstract long removeFromGroup(String ssbCode, String userId, Map<String, Object> eventProperties);
+    public abstract long removeFromGroup(String groupSBCode, String userSBCode, Map<String, Object> eventProperties);
 
     public long blockUser(String sBCode) {
         return blockUser(sBCode, null);
@@ -495,7 +495,7 @@ public abstract class CommsApiBase {
         return getFeeds(xFeeds, yDate, zSense, null);
     }
 
-    public abstract long getFeeds(int feedtype, String topic, String direction, Map<String, Object> eventProperties);
+    public abstract long getFeeds(int xFeeds, String yDate, String zSense, Map<String, Object> eventProperties);
 
     public long deleteAttachment(String attachmentId) {
         return deleteAttachment(attachmentId, null);
@@ -525,7 +525,7 @@ public abstract class CommsApiBase {
         return getAttachments(attachmentIds, null);
     }
 
-    public abstract long getAttachments(ArrayList<String> ssbCodes, Map<String, Object> eventProperties);
+    public abstract long getAttachments(ArrayList<String> attachmentIds, Map<String, Object> eventProperties);
 
     public long getMessageInfo(String messageId) {
         return getMessageInfo(messageId, null);
@@ -549,7 +549,7 @@ public abstract class CommsApiBase {
         return reportIncident(reportId, messageId, incidenceDesc, incidenceType, contextSBCode, reportedSBCode, null);
     }
 
-    public abstract long reportIncident(String message, String sbMessageID, String messageIdList, String newSbChat, String payload, String sbCodeList, Map<String, Object> eventProperties);
+    public abstract long reportIncident(String reportId, String messageId, String incidenceDesc, String incidenceType, String contextSBCode, String reportedSBCode, Map<String, Object> eventProperties);
 
     public long getAppVersion() {
         return getAppVersion(null);
@@ -564,7 +564,7 @@ public abstract class CommsApiBase {
         return getAvatar(sbcode, id, large, null);
     }
 
-    public abstract long getAvatar(String uniqueId, String payload, boolean lang, Map<String, Object> eventProperties);
+    public abstract long getAvatar(String sbcode, String id, boolean large, Map<String, Object> eventProperties);
 
     /**
      * All four readings travel as strings in this order. No numeric parsing or range check happens
@@ -574,7 +574,7 @@ public abstract class CommsApiBase {
         return sendLocation(latitude, longitude, battery,altitude, null);
     }
 
-    public abstract long sendLocation(String messageUniqueId, String sbMessageID, String timestamp,String payLoadRecord, final Map<String, Object> eventProperties);
+    public abstract long sendLocation(String latitude, String longitude, String battery,String altitude, final Map<String, Object> eventProperties);
 
     /**
      * commentDate is a long. attachments, mentionIds and metadata pass on even when null.
@@ -583,13 +583,13 @@ public abstract class CommsApiBase {
         return addComment(sBMessageId, comment, uniqueId, commentDate, attachments, mentionIds, metadata, null);
     }
 
-    public abstract long addComment(String sbMessageID, String message, String contactId, long commentDate, List<AttachmentRecord> attachments, List<String> highlightTopics, SerializableModel initialRateMark, Map<String, Object> eventProperties);
+    public abstract long addComment(String sBMessageId, String comment, String uniqueId, long commentDate, List<AttachmentRecord> attachments, List<String> mentionIds, SerializableModel metadata, Map<String, Object> eventProperties);
 
     public long getAuthToken(String userEmail, String key) {
         return getAuthToken(userEmail, key, null);
     }
 
-    public abstract long getAuthToken(String device_id, String installationID, Map<String, Object> eventProperties);
+    public abstract long getAuthToken(String userEmail, String key, Map<String, Object> eventProperties);
 
     /**
      * id comes first and sbcode second. Both are Strings, so swapping them still compiles.
@@ -598,7 +598,7 @@ public abstract class CommsApiBase {
         return setUserKey(id, sbcode, null);
     }
 
-    public abstract long setUserKey(String userToken, String installationID, Map<String, Object> eventProperties);
+    public abstract long setUserKey(String id, String sbcode, Map<String, Object> eventProperties);
 
     public long createList(String name, String description, String mode, String scope, boolean isPublic) {
         return createList(name, description, mode, scope, isPublic, null);
@@ -627,7 +627,7 @@ public abstract class CommsApiBase {
         return forwardMessage(messageId, groupSBCode, null);
     }
 
-    public abstract long forwardMessage(String sbMessageId, String payload, Map<String, Object> eventProperties);
+    public abstract long forwardMessage(String messageId, String groupSBCode, Map<String, Object> eventProperties);
 
     public long getContacts() {
         return getContacts(null);
@@ -639,21 +639,21 @@ public abstract class CommsApiBase {
         return searchContacts(term, null);
     }
 
-    public abstract long searchContacts(String xSbCode, Map<String, Object> eventProperties);
+    public abstract long searchContacts(String term, Map<String, Object> eventProperties);
 
     public long getComments(String messageId) {
         return getComments(messageId, null);
     }
 
-    public abstract long getComments(String xSbMessageId, Map<String, Object> eventProperties);
+    public abstract long getComments(String messageId, Map<String, Object> eventProperties);
 
     public long getGroupInfo(String sBCode) {
         return getGroupInfo(sBCode, null);
     }
 
-    public abstract long getGroupInfo(String ssbCode, Map<String, Object> eventProperties);
+    public abstract long getGroupInfo(String sBCode, Map<String, Object> eventProperties);
 
-    public abstract long changeGroupRule(String ssbCode, String policy, Map<String, Object> eventStructs);
+    public abstract long changeGroupRule(String sBCode, String password, Map<String, Object> eventProperties);
 
     public long login(String sBCode, String password) {
         return changeGroupRule(sBCode, password, null);
@@ -663,13 +663,13 @@ public abstract class CommsApiBase {
         return getGroupMessages(sBCode, null);
     }
 
-    public abstract long getGroupMessages(String sbMessageID, Map<String, Object> eventProperties);
+    public abstract long getGroupMessages(String sBCode, Map<String, Object> eventProperties);
 
     public long getReadReceipts(String sBCode) {
         return getReadReceipts(sBCode, null);
     }
 
-    public abstract long getReadReceipts(String chatId, Map<String, Object> eventProperties);
+    public abstract long getReadReceipts(String sBCode, Map<String, Object> eventProperties);
 
     /**
      * Unlike the other methods, this returns a list of longs, handed back from the implementation
@@ -687,13 +687,13 @@ public abstract class CommsApiBase {
         return sendMessage(sbcode, messageId, uniqueId, date, null);
     }
 
-    public abstract long sendMessage(String uniqueId, String ssbCode, String toast, long date, Map<String, Object> eventProperties);
+    public abstract long sendMessage(String sbcode, String messageId, String uniqueId, long date, Map<String, Object> eventProperties);
 
     public long getUserOnlineState(String sBCode) {
         return getUserOnlineState(sBCode, null);
     }
 
-    public abstract long getUserOnlineState(String xSbCode, Map<String, Object> eventProperties);
+    public abstract long getUserOnlineState(String sBCode, Map<String, Object> eventProperties);
 
     /**
      * attachments must be an ArrayList, while mentionIds may be any List.
@@ -702,7 +702,7 @@ public abstract class CommsApiBase {
         return sendRichMessage(sbcode, text, uniqueId, attachments, date, mentionIds, metadata, null);
     }
 
-    public abstract long sendRichMessage(String limit, String sbMessageIds, String urls, ArrayList<AttachmentRecord> attachments, long fileName, List<String> createdAt, SerializableModel fromUser, Map<String, Object> eventProperties);
+    public abstract long sendRichMessage(String sbcode, String text, String uniqueId, ArrayList<AttachmentRecord> attachments, long date, List<String> mentionIds, SerializableModel metadata, Map<String, Object> eventProperties);
 
     public long getServerTime() {
         return getServerTime(null);
@@ -726,7 +726,7 @@ public abstract class CommsApiBase {
         return sendGroupMessage(sbcode, text, uniqueId, attachments, date, mentionIds, metadata, null);
     }
 
-    public abstract long sendGroupMessage(String newSbMessageId, String userId,
-                                          String fileName, ArrayList<AttachmentRecord> parcelables, long date,
-                                          List<String> messageId, SerializableModel schedule_date, Map<String, Object> eventProperties);
+    public abstract long sendGroupMessage(String sbcode, String text,
+                                          String uniqueId, ArrayList<AttachmentRecord> attachments, long date,
+                                          List<String> mentionIds, SerializableModel metadata, Map<String, Object> eventProperties);
 }
