@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Every call returns a long and takes its arguments by position. Each parameter name ends in its
- * zero-based index, so in listDataCentralFiles sessionId0 is first and page4 is fifth. The suffix
+ * zero-based index, so in readCloud category0 is first and pageSize4 is fifth. The suffix
  * also tells apart parameters that share a stem.
  */
 public interface ServiceApi {
@@ -19,7 +19,7 @@ public interface ServiceApi {
     public long activateQrAuthToken(String token0);
 
     /**
-     * page4 is the only int. A swap among the four String arguments still compiles.
+     * pageSize4 is the only int. A swap among the four String arguments still compiles.
      */
     public long readCloud(String category0,String collection1,String from2,String sortMode3,int pageSize4);
 
@@ -28,7 +28,7 @@ public interface ServiceApi {
     public long uploadPhoneBook(List<String> book0);
 
     /**
-     * video4 is a plain map here, not a MediaDetails as in commitTransactionVideo.
+     * userInfo4 is a plain map here, not a MediaDetails as in registerAttachment.
      */
     public long reportUserLocation(String latitude0,String longitude1,String battery2,String altitude3,Map<String, Object> userInfo4);
 
@@ -56,7 +56,7 @@ public interface ServiceApi {
     public long setOutOfTheOffice(boolean status0,String reply1,Map<String, Object> userInfo2);
 
     /**
-     * getStatistics, editStatistics and getMemberStatistics share this exact signature, so only
+     * getContactChatAudit, pingUser and meetAckRing share this exact signature, so only
      * the method name selects the call.
      */
     public long getContactChatAudit(String user0,Map<String, Object> userInfo1);
@@ -78,7 +78,7 @@ public interface ServiceApi {
     public long getPhoneLog();
 
     /**
-     * membersAdd4 takes a List, while the removal fields and alertsAdd8 are single Strings.
+     * mutedChats4 takes a List, while otherChannelSettings8 is a single String.
      */
     public long setSettings(boolean groupNotifs0,boolean contactNotifs1,boolean commentNotifs2,boolean campaignNotifs3,List<String> mutedChats4,String otherUserSettings5,String groupSound6,String contactSound7,String otherChannelSettings8,String listContacts9,Map<String, Object> userInfo10);
 
@@ -174,10 +174,6 @@ public interface ServiceApi {
 
     public long listGroupAdmins(String group0);
 
-    /**
-     * args1 is a String and args6 is a Map. They are separate arguments, told apart only by their
-     * suffix.
-     */
     public long readGroupCloud(String group0,String category1,String collection2,String timestamp3,String sortMode4,int pageSize5,Map<String, Object> userInfo6);
 
     public long listGroupBanned(String group0);
@@ -202,9 +198,6 @@ public interface ServiceApi {
 
     public long joinGroup(String group0,Map<String, Object> userInfo1);
 
-    /**
-     * args1 is a String and args5 is a Map. Only the suffix tells them apart.
-     */
     public long readCloud(String category0,String collection1,String from2,String sortMode3,int pageSize4,Map<String, Object> userInfo5);
 
     public long geoFromAddress(String address0,String language1,String bounds2,Map<String, Object> userInfo3);
@@ -218,7 +211,7 @@ public interface ServiceApi {
     public long requestContact(String sbcode0,boolean contact1,String password2,Map<String, Object> userInfo3);
 
     /**
-     * moveMediaToCreatorFormat and moveEditedMedia share this signature, so calling the wrong one
+     * updateChannelByToken and cloudCollectionAction share this signature, so calling the wrong one
      * still compiles.
      */
     public long updateChannelByToken(String oldToken0,String theNewToken1);
@@ -226,7 +219,7 @@ public interface ServiceApi {
     public long uploadPhoneBook(List<String> book0,Map<String, Object> userInfo1);
 
     /**
-     * Unlike updateSpotSettings there is no trailing map, so every value must fit one of these
+     * Unlike the other activateChannel there is no trailing map, so every value must fit one of these
      * sixteen fixed slots.
      */
     public long activateChannel(String channelId0,String user1,String serverIp2,int serverPort3,String type4,String version5,String sinceDate6,String language7,String token8,String activationCode9,boolean activationFlag10,String legacyChannelId11,String clientIp12,String deviceDescription13,String twoFactorAuthCode14,String voipToken15);
@@ -244,7 +237,7 @@ public interface ServiceApi {
     public long suspendUser(Map<String, Object> userInfo0);
 
     /**
-     * listTimeSlots and listTimeSlotDescriptions share one signature, so calling the wrong one
+     * markChatAsOpen and requestSBInvitation share one signature, so calling the wrong one
      * still compiles.
      */
     public long markChatAsOpen(String sbcode0,String offset1,Map<String, Object> userInfo2);
@@ -270,8 +263,8 @@ public interface ServiceApi {
     public long checkOnIxnoLin();
 
     /**
-     * Slots 2 to 4 have the same types as in editProfileLanguage. Only the first argument and the
-     * trailing map differ.
+     * Slots 2 to 4 have the same types as in the other getUserLlTrace. Only the trailing map
+     * differs.
      */
     public long getUserLlTrace(String lace0,String user1,int limit2,long from3,String to4,Map<String, Object> userInfo5);
 
@@ -397,13 +390,13 @@ public interface ServiceApi {
     public long checkOnIxnoLin(Map<String, Object> userInfo0);
 
     /**
-     * The first seven parameters match submitTransactionMedia, plus a trailing map. A change to
+     * The first seven parameters match the other sendMessage, plus a trailing map. A change to
      * one parameter list should be mirrored in the other.
      */
     public long sendMessage(String sbcode0,String text1,List<String> attachments2,String uniqueId3,long date4,List<String> mentionIds5,SerializableModel metadata6,Map<String, Object> userInfo7);
 
     /**
-     * limit2 is a String while page3 and action4 are ints.
+     * longitude2 is a String while radius3 and limit4 are ints.
      */
     public long getUsersLl(String sbcode0,String latitude1,String longitude2,int radius3,int limit4,Map<String, Object> userInfo5);
 
@@ -454,7 +447,7 @@ public interface ServiceApi {
     public long markMessageAs(List<String> messageIds0,List<String> actions1,List<String> offsets2);
 
     /**
-     * requestById takes the same id but no map.
+     * The other fetchMultiConferenceData takes the same token but no map.
      */
     public long fetchMultiConferenceData(String in_token0,Map<String, Object> userInfo1);
 
@@ -493,7 +486,7 @@ public interface ServiceApi {
     public long freeChannel(Map<String, Object> userInfo0);
 
     /**
-     * days0 is an int while limit1 is a String, the same split as in queryFolders.
+     * size0 is an int while mimeType1 is a String.
      */
     public long getS3Credentials(int size0,String mimeType1,String md5_2);
 
@@ -520,7 +513,7 @@ public interface ServiceApi {
     public long getMessageWatchers(String message0);
 
     /**
-     * The two key maps take String values only, while args2 takes Objects.
+     * The first two maps take String values only, while userInfo2 takes Objects.
      */
     public long getAgenda(Map<String, String> contactsHashes0,Map<String, String> groupsHashes1,Map<String, Object> userInfo2);
 
