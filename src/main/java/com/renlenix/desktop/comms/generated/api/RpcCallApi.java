@@ -16,474 +16,474 @@ public interface RpcCallApi {
      * A bare null fourth argument is ambiguous with callWith4Args(byte[], byte[], String, Map) and
      * does not compile.
      */
-    long updateGsProfilePic(byte[] bytes0, byte[] bytes1, String text2, String text3);
+    long updateGsProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode);
 
     /**
      * callWith1Arg is overloaded on String, Map, int and byte[]. A bare null matches String, Map
      * and byte[] alike, so it fails to compile until it is cast to one of them.
      */
-    long uploadPhoneBook(String text0);
+    long uploadPhoneBook(String phoneBook);
 
     /**
      * This is the only two-number overload of this name. Int or long arguments widen to double and
      * land here, and longs beyond 2^53 lose precision: 9007199254740993L arrives as
      * 9007199254740992.0.
      */
-    long getSbUsersAround(double value0, double value1);
+    long getSbUsersAround(double latitude, double longitude);
 
-    long sendContactRequest(String text0, Map<String, Object> options);
+    long sendContactRequest(String sBCode, Map<String, Object> options);
 
-    long blockUser(String text0);
+    long blockUser(String sBCode);
 
-    long addToCloud(String text0, Map<String, Object> options);
+    long addToCloud(String attachmentMD5, Map<String, Object> options);
 
-    long getRemoteBackendInfo(String text0, String text1, Map<String, Object> options);
+    long getRemoteBackendInfo(String userEmail, String key, Map<String, Object> options);
 
     /**
      * A bare null second argument is ambiguous between this and callWith2Args(String, Map) and
      * does not compile. An int second argument goes to callWith2Args(String, int) instead.
      */
-    long searchAudio(String text0, String text1);
+    long searchAudio(String locator, String type);
 
     /**
      * These parameters take ArrayList, not any List, so other List types must be copied first.
      * Generics are erased at runtime, so a new overload that differs only in the element type of
      * an ArrayList would clash with an existing one and not compile.
      */
-    long shareStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
+    long shareStatus(String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate);
 
     long getDiscoverRecommendedGroups(Map<String, Object> options);
 
-    long followApp(String text0, Map<String, Object> options);
+    long followApp(String appSBCode, Map<String, Object> options);
 
-    long getSbMessage(String text0);
+    long getSbMessage(String messageId);
 
-    long registerAccountV3(String text0, String text1, String text2, String text3, String text4, String text5, String text6, String text7,
+    long registerAccountV3(String userEmail, String userName, String userLastName, String userPasswordOld, String userPasswordNew, String userGender, String userPhoneCC, String userPhoneNumber,
             Map<String, Object> options);
 
-    long uploadProfileData(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
+    long uploadProfileData(String userName, String userLastName, String userGender, String userDOB, String userAbout, Map<String, Object> options);
 
-    long sbLike(String text0, int count1, Map<String, Object> options);
+    long sbLike(String sBMessageId, int sBLikeValue, Map<String, Object> options);
 
-    long addItemsToCloud(ArrayList<String> recipients0, String text1);
+    long addItemsToCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId);
 
     /**
      * An int third argument selects callWith4Args(String, String, int, Map) instead. Only a
      * long-typed value reaches this overload.
      */
-    long sendPing(String text0, String text1, long value2, Map<String, Object> options);
+    long sendPing(String sBCode, String uniqueId, long date, Map<String, Object> options);
 
-    long getD3Targets(String text0, Map<String, Object> options);
+    long getD3Targets(String whatsappPhoneBook, Map<String, Object> options);
 
     long getOnliners();
 
     long getNsServers();
 
-    long updateStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
+    long updateStatus(String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate,
             Map<String, Object> options);
 
     long getCountryList(Map<String, Object> options);
 
-    long reportContent(String text0, String text1, String text2, String text3, String text4, String text5, Map<String, Object> options);
+    long reportContent(String reportId, String messageId, String incidenceDesc, String incidenceType, String contextSBCode, String reportedSBCode, Map<String, Object> options);
 
     long buyPassport();
 
-    long inviteContactsToGroupSpot(ArrayList<String> recipients0, ArrayList<String> recipients1, String text2, Map<String, Object> options);
+    long inviteContactsToGroupSpot(ArrayList<String> sBCodeList, ArrayList<String> emailList, String gSSBCode, Map<String, Object> options);
 
     long getDiscoverPopularGroups(Map<String, Object> options);
 
-    long forwardMessage(String text0, String text1, String text2, double value3, double value4, long value5, String text6,
+    long forwardMessage(String sBMessageId, String sBCode, String uniqueId, double latitude, double longitude, long msgDate, String chatType,
             Map<String, Object> options);
 
-    long changeEmail(String text0, String text1, String text2, Map<String, Object> options);
+    long changeEmail(String requestedEmail, String passwordMD5, String language, Map<String, Object> options);
 
     /**
      * An int third argument selects callWith3Args(String, String, int) instead. Passing 5 goes
      * there, while 5L comes here.
      */
-    long sendPing(String text0, String text1, long value2);
+    long sendPing(String sBCode, String uniqueId, long date);
 
     /**
      * This differs from callWith3Args(String, int, String) only in argument order, so a misplaced
      * int selects the other method silently.
      */
-    long getNewsFeed(int count0, String text1, String text2);
+    long getNewsFeed(int xFeeds, String yDate, String zSense);
 
-    long updateAttachmentMetadata(String text0, String text1, String text2);
+    long updateAttachmentMetadata(String attachmentMD5, String attachmentMetadata, String attachmentRequestId);
 
     /**
      * Argument order picks the overload: (int, String) comes here and (String, int) goes to
      * callWith2Args(String, int). A null second argument is ambiguous with callWith2Args(int,
      * Map).
      */
-    long linkPhone(int count0, String text1);
+    long linkPhone(int countryCode, String phone);
 
-    long searchAudio(String text0, String text1, Map<String, Object> options);
+    long searchAudio(String locator, String type, Map<String, Object> options);
 
     /**
      * A long argument does not narrow to int and fails to compile. byte, short and char widen and
      * land here.
      */
-    long setListContactsSettings(int count0);
+    long setListContactsSettings(int settings);
 
-    long sendShout(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
+    long sendShout(String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate,
             Map<String, Object> options);
 
-    long setUserSettings(String text0, String text1, String text2, String text3, String text4);
+    long setUserSettings(String userMiscSettings, String userSBCodeSettings, String userGeneralSetting, String minimumRating, String userListContactsSetting);
 
-    long removeGroupAdmin(String text0, String text1);
+    long removeGroupAdmin(String groupSBCode, String userLocator);
 
-    long sharePicture(String text0, String text1);
+    long sharePicture(String comment, String picMD5);
 
-    long getDiscoverNoveltiesGroups(String text0, Map<String, Object> options);
+    long getDiscoverNoveltiesGroups(String mode, Map<String, Object> options);
 
-    long revokeFile(ArrayList<String> recipients0, String text1);
+    long revokeFile(ArrayList<String> attachmentsMD5, String attachmentsRequestId);
 
-    long updateStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
+    long updateStatus(String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate);
 
-    long getProfilePic(String text0, String text1, int count2, Map<String, Object> options);
+    long getProfilePic(String sBCode, String profilePicMd5, int large, Map<String, Object> options);
 
-    long watchMessage(String text0, Map<String, Object> options);
+    long watchMessage(String sBMessageId, Map<String, Object> options);
 
-    long getLocalRemoteBackendInfo(String text0, String text1);
+    long getLocalRemoteBackendInfo(String userEmail, String key);
 
     /**
      * This has the same parameters as callWith2Args(double, double) and differs only by suffix, so
      * calling the wrong suffix still compiles and silently reaches the other method.
      */
-    long updateLocation(double value0, double value1);
+    long updateLocation(double latitude, double longitude);
 
-    long getCloud(int count0, String text1, String text2, int count3, String text4);
+    long getCloud(int xItems, String yDate, String zSense, int attachmentType, String sBCode);
 
-    long getFileInfo(String text0);
+    long getFileInfo(String attachmentMD5);
 
-    long getCloud(int count0, String text1, String text2, int count3, String text4, Map<String, Object> options);
+    long getCloud(int xItems, String yDate, String zSense, int attachmentType, String sBCode, Map<String, Object> options);
 
-    long followApp(String text0);
+    long followApp(String appSBCode);
 
-    long getGroupSpotMembers(String text0, Map<String, Object> options);
+    long getGroupSpotMembers(String gSSBCode, Map<String, Object> options);
 
-    long updateGsProfilePic(byte[] bytes0, byte[] bytes1, String text2, String text3, Map<String, Object> options);
+    long updateGsProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode, Map<String, Object> options);
 
     /**
      * Swapping the arguments to (double, double, String) still compiles, but it retargets
      * callWith3Args(double, double, String).
      */
-    long shareLocation(String text0, double value1, double value2);
+    long shareLocation(String comment, double latitude, double longitude);
 
     /**
      * All four lists erase to ArrayList. An overload with the same arity and a different element
      * type would collide with this one.
      */
-    long markMessageAs(ArrayList<String> recipients0, ArrayList<String> recipients1, ArrayList<String> recipients2, ArrayList<String> recipients3);
+    long markMessageAs(ArrayList<String> messageIds, ArrayList<String> actions, ArrayList<String> timestamps, ArrayList<String> offsetsMS);
 
-    long getUserTemporaryKey(String text0, String text1, String text2);
+    long getUserTemporaryKey(String userEmail, String challenge, String iV);
 
-    long getRemoteBackendInfo(String text0, String text1);
+    long getRemoteBackendInfo(String userEmail, String key);
 
     long listMyAgenda();
 
-    long unblockUser(String text0, Map<String, Object> options);
+    long unblockUser(String sBCode, Map<String, Object> options);
 
     long getBlockList();
 
-    long unwatchMessage(String text0);
+    long unwatchMessage(String sBMessageId);
 
-    long banUserFromGroup(String text0, String text1);
+    long banUserFromGroup(String groupSBCode, String userLocator);
 
-    long leaveGs(String text0);
+    long leaveGs(String gSSBCode);
 
-    long promoteGroupToPublic(String text0, String text1, int count2, String text3);
+    long promoteGroupToPublic(String gSSBCode, String gSDesc, int gSCategory, String gSLang);
 
-    long uploadAttachment(String text0, byte[] bytes1, byte[] bytes2, String text3);
+    long uploadAttachment(String attachmentType, byte[] attachmentPayload, byte[] attachmentPayloadExt1, String attachmentMetadata);
 
-    long addItemsToCloud(ArrayList<String> recipients0, String text1, Map<String, Object> options);
+    long addItemsToCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId, Map<String, Object> options);
 
-    long uploadAttachmentText(String text0, String text1, String text2, Map<String, Object> options);
+    long uploadAttachmentText(String attachmentType, String attachmentPayload, String attachmentMetadata, Map<String, Object> options);
 
-    long downloadAttachment(String text0, String text1, int count2);
+    long downloadAttachment(String attachmentMd5, String downloadFilePath, int fileSize);
 
     long listMyAgenda(Map<String, Object> options);
 
-    long updateGsProfile(String text0, String text1, String text2, String text3, int count4, ArrayList<String> recipients5, ArrayList<String> recipients6);
+    long updateGsProfile(String sBCode, String gSName, String gSDesc, String gSLanguage, int gSCategory, ArrayList<String> tagsAdded, ArrayList<String> tagsRemoved);
 
-    long uploadProfileData(String text0, String text1, String text2, String text3, String text4);
+    long uploadProfileData(String userName, String userLastName, String userGender, String userDOB, String userAbout);
 
-    long uploadProfilePic(byte[] bytes0, byte[] bytes1, String text2, Map<String, Object> options);
+    long uploadProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, Map<String, Object> options);
 
-    long sendShout(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4);
+    long sendShout(String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate);
 
-    long reportContent(String text0, String text1, String text2, String text3, String text4, String text5);
+    long reportContent(String reportId, String messageId, String incidenceDesc, String incidenceType, String contextSBCode, String reportedSBCode);
 
-    long unbanUserFromGroup(String text0, String text1, Map<String, Object> options);
+    long unbanUserFromGroup(String groupSBCode, String userLocator, Map<String, Object> options);
 
-    long setDeviceToken(String text0);
+    long setDeviceToken(String deviceToken);
 
-    long createSpot(String text0, String text1, String text2, int count3, String text4, String text5, ArrayList<String> recipients6,
-            String text7);
+    long createSpot(String spotName, String spotDesc, String language, int category, String profilePicMD5, String profilePicMD5XL, ArrayList<String> tags,
+            String spotMode);
 
-    long resolveR1Notification(String text0);
+    long resolveR1Notification(String sBCode);
 
-    long getLocalRemoteBackendInfo(String text0, String text1, Map<String, Object> options);
+    long getLocalRemoteBackendInfo(String userEmail, String key, Map<String, Object> options);
 
-    long searchV2(double value0, double value1, String text2, int count3, int count4);
+    long searchV2(double latitude, double longitude, String locator, int category, int searchApps);
 
-    long listGroupBans(String text0);
+    long listGroupBans(String groupSBCode);
 
     long getCompanySettings();
 
-    long setGsDescription(String text0, String text1, String text2);
+    long setGsDescription(String sBCode, String name, String description);
 
     long getD3Instructions();
 
     long scanSpots();
 
-    long changeEmail(String text0, String text1, String text2);
+    long changeEmail(String requestedEmail, String passwordMD5, String language);
 
-    long getGroupSpotMembers(String text0);
+    long getGroupSpotMembers(String gSSBCode);
 
-    long getAccountInvitation(String text0, String text1, String text2);
+    long getAccountInvitation(String key, String email, String lang);
 
-    long getMessagesTill(String text0, int count1, String text2, String text3, Map<String, Object> options);
+    long getMessagesTill(String sBCode, int numMessages, String untilDate, String backOrForward, Map<String, Object> options);
 
-    long getUserContacts(String text0);
+    long getUserContacts(String sBCode);
 
-    long getSbMessage(String text0, Map<String, Object> options);
+    long getSbMessage(String messageId, Map<String, Object> options);
 
-    long registerAccountV2(String text0);
+    long registerAccountV2(String regSequence);
 
-    long setDeviceToken(String text0, Map<String, Object> options);
+    long setDeviceToken(String deviceToken, Map<String, Object> options);
 
-    long shareStatus(String text0, String text1, ArrayList<AttachmentRecord> attachments2, ArrayList<String> recipients3, long value4,
+    long shareStatus(String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds, long msgDate,
             Map<String, Object> options);
 
-    long getSbCodeVotes(String text0, Map<String, Object> options);
+    long getSbCodeVotes(String sBCode, Map<String, Object> options);
 
-    long voteSbCode(String text0, String text1);
+    long voteSbCode(String sBCode, String vote);
 
-    long updateAttachmentMetadata(String text0, String text1, String text2, Map<String, Object> options);
+    long updateAttachmentMetadata(String attachmentMD5, String attachmentMetadata, String attachmentRequestId, Map<String, Object> options);
 
-    long getSbUsersAround(double value0, double value1, Map<String, Object> options);
+    long getSbUsersAround(double latitude, double longitude, Map<String, Object> options);
 
-    long kickBanGsUser(String text0, String text1);
+    long kickBanGsUser(String gSSBCode, String userSBCode);
 
-    long registerAccount(String text0, String text1, String text2, String text3, int count4, String text5, String text6, String text7,
-            String text8, String text9, String text10, Map<String, Object> options);
+    long registerAccount(String userName, String userLastName, String userEmail, String userGender, int userCountryCode, String userPhone, String userPassword1, String userPassword2,
+            String userDOB, String userAbout, String registrationCode, Map<String, Object> options);
 
-    long markMessageAs(ArrayList<String> recipients0, ArrayList<String> recipients1, ArrayList<String> recipients2, ArrayList<String> recipients3,
+    long markMessageAs(ArrayList<String> messageIds, ArrayList<String> actions, ArrayList<String> timestamps, ArrayList<String> offsetsMS,
             Map<String, Object> options);
 
-    long sendContactUnRequest(String text0);
+    long sendContactUnRequest(String sBCode);
 
     /**
      * This shares its parameter types with callWith4Args(String, String, int, Map) and
      * callWith4Args3. A long third argument fits none of them and fails to compile instead of
      * narrowing.
      */
-    long downloadAttachment(String text0, String text1, int count2, Map<String, Object> options);
+    long downloadAttachment(String attachmentMd5, String downloadFilePath, int fileSize, Map<String, Object> options);
 
-    long deleteMessage(String text0, String text1, Map<String, Object> options);
+    long deleteMessage(String groupSBCode, String messageId, Map<String, Object> options);
 
-    long notifyChatActivity(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
+    long notifyChatActivity(String sBCode, String activityType, String timestamp, String timeOffset, String notificationId, Map<String, Object> options);
 
-    long notifyChatActivity(String text0, String text1, String text2, String text3, String text4);
+    long notifyChatActivity(String sBCode, String activityType, String timestamp, String timeOffset, String notificationId);
 
     /**
      * The ArrayList pair here sits one position later than in callWith6Args(String, String,
      * ArrayList, ArrayList, long, Map). Shifting an argument picks a different overload or fails
      * to compile.
      */
-    long sendMessagesToUser(String text0, String text1, String text2, ArrayList<AttachmentRecord> attachments3, ArrayList<String> recipients4,
-            long value5);
+    long sendMessagesToUser(String sBCode, String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds,
+            long msgDate);
 
-    long joinGs(String text0);
+    long joinGs(String gSSBCode);
 
-    long kickBanGsUser(String text0, String text1, Map<String, Object> options);
+    long kickBanGsUser(String gSSBCode, String userSBCode, Map<String, Object> options);
 
-    long createGroup(String text0, String text1, String text2, String text3, Map<String, Object> options);
+    long createGroup(String groupName, String groupDesc, String groupMode, String groupScope, Map<String, Object> options);
 
-    long getSbCodeVotes(String text0);
+    long getSbCodeVotes(String sBCode);
 
-    long unwatchMessage(String text0, Map<String, Object> options);
+    long unwatchMessage(String sBMessageId, Map<String, Object> options);
 
-    long uploadProfilePic(byte[] bytes0, byte[] bytes1, String text2);
+    long uploadProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5);
 
-    long promoteGroupToPublic(String text0, String text1, int count2, String text3, Map<String, Object> options);
+    long promoteGroupToPublic(String gSSBCode, String gSDesc, int gSCategory, String gSLang, Map<String, Object> options);
 
-    long registerAccountV2(String text0, Map<String, Object> options);
+    long registerAccountV2(String regSequence, Map<String, Object> options);
 
-    long resolveR1Notification(String text0, Map<String, Object> options);
+    long resolveR1Notification(String sBCode, Map<String, Object> options);
 
-    long removeFromCloud(ArrayList<String> recipients0, String text1, Map<String, Object> options);
+    long removeFromCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId, Map<String, Object> options);
 
     long getUserSettings(Map<String, Object> options);
 
-    long listGroupBans(String text0, Map<String, Object> options);
+    long listGroupBans(String groupSBCode, Map<String, Object> options);
 
-    long search(String text0);
+    long search(String locator);
 
-    long getFileInfo(String text0, Map<String, Object> options);
+    long getFileInfo(String attachmentMD5, Map<String, Object> options);
 
-    long watchMessage(String text0);
+    long watchMessage(String sBMessageId);
 
-    long getApps(double value0, double value1, Map<String, Object> options);
+    long getApps(double latitude, double longitude, Map<String, Object> options);
 
-    long inviteContactsToGroupSpot(ArrayList<String> recipients0, ArrayList<String> recipients1, String text2);
+    long inviteContactsToGroupSpot(ArrayList<String> sBCodeList, ArrayList<String> emailList, String gSSBCode);
 
-    long sendContactUnRequest(String text0, Map<String, Object> options);
+    long sendContactUnRequest(String sBCode, Map<String, Object> options);
 
-    long getUserTemporaryKey(String text0, String text1, String text2, Map<String, Object> options);
+    long getUserTemporaryKey(String userEmail, String challenge, String iV, Map<String, Object> options);
 
-    long getDiscoverNoveltiesGroups(String text0);
+    long getDiscoverNoveltiesGroups(String mode);
 
-    long deleteMessage(String text0, String text1);
+    long deleteMessage(String groupSBCode, String messageId);
 
-    long getNewsFeed(int count0, String text1, String text2, Map<String, Object> options);
+    long getNewsFeed(int xFeeds, String yDate, String zSense, Map<String, Object> options);
 
-    long getMessageAudit(String text0, Map<String, Object> options);
+    long getMessageAudit(String messageId, Map<String, Object> options);
 
-    long uploadAttachmentText(String text0, String text1, String text2);
+    long uploadAttachmentText(String attachmentType, String attachmentPayload, String attachmentMetadata);
 
-    long uploadPhoneBook(String text0, Map<String, Object> options);
+    long uploadPhoneBook(String phoneBook, Map<String, Object> options);
 
     long getDiscoverRecommendedGroups();
 
-    long updatePassword(String text0);
+    long updatePassword(String userPasswdMD5);
 
-    long searchV2(double value0, double value1, String text2, int count3, int count4, Map<String, Object> options);
+    long searchV2(double latitude, double longitude, String locator, int category, int searchApps, Map<String, Object> options);
 
-    long getAccountInvitation(String text0, String text1, String text2, Map<String, Object> options);
+    long getAccountInvitation(String key, String email, String lang, Map<String, Object> options);
 
     long getUserSettings();
 
-    long checkLicenseStatus(String text0);
+    long checkLicenseStatus(String userEmail);
 
-    long sbLike(String text0, int count1);
+    long sbLike(String sBMessageId, int sBLikeValue);
 
     long clientAppDidEnterForeground();
 
-    long uploadEmailBook(String text0, String text1, String text2, String text3, ArrayList<String> recipients4, Map<String, Object> options);
+    long uploadEmailBook(String emailBook, String emailBookId, String lang, String invitationType, ArrayList<String> groupSBCodeList, Map<String, Object> options);
 
     long getCompanySettings(Map<String, Object> options);
 
-    long linkPhone(int count0, String text1, Map<String, Object> options);
+    long linkPhone(int countryCode, String phone, Map<String, Object> options);
 
-    long notifySpotVisit(String text0, int count1, String text2);
+    long notifySpotVisit(String gSSBCode, int numVisits, String visitId);
 
     /**
      * This is the only two-argument overload of this name that starts with byte[], so any byte
      * array first argument resolves here.
      */
-    long setProfilePic(byte[] bytes0, Map<String, Object> options);
+    long setProfilePic(byte[] profilePic, Map<String, Object> options);
 
-    long listGroupAdmins(String text0);
+    long listGroupAdmins(String groupSBCode);
 
-    long removeGroupAdmin(String text0, String text1, Map<String, Object> options);
+    long removeGroupAdmin(String groupSBCode, String userLocator, Map<String, Object> options);
 
-    long registerAccount(String text0, String text1, String text2, String text3, int count4, String text5, String text6, String text7,
-            String text8, String text9, String text10);
+    long registerAccount(String userName, String userLastName, String userEmail, String userGender, int userCountryCode, String userPhone, String userPassword1, String userPassword2,
+            String userDOB, String userAbout, String registrationCode);
 
-    long leaveGs(String text0, Map<String, Object> options);
+    long leaveGs(String gSSBCode, Map<String, Object> options);
 
-    long uploadAttachment(String text0, byte[] bytes1, byte[] bytes2, String text3, Map<String, Object> options);
+    long uploadAttachment(String attachmentType, byte[] attachmentPayload, byte[] attachmentPayloadExt1, String attachmentMetadata, Map<String, Object> options);
 
-    long sendContactRequest(String text0);
+    long sendContactRequest(String sBCode);
 
     /**
      * There is no int variant for the fourth slot, so an int widens to long and lands here. A bare
      * null fourth argument is ambiguous between the Map and String overloads of this shape and
      * does not compile.
      */
-    long commentMessage(String text0, String text1, String text2, long value3);
+    long commentMessage(String sBMessageId, String comment, String uniqueId, long commentDate);
 
-    long getMessagesTill(String text0, int count1, String text2, String text3);
+    long getMessagesTill(String sBCode, int numMessages, String untilDate, String backOrForward);
 
-    long createGroup(String text0, String text1, String text2, String text3);
+    long createGroup(String groupName, String groupDesc, String groupMode, String groupScope);
 
-    long getActivity(String text0, String text1);
+    long getActivity(String sinceDate, String nfTimestamp);
 
-    long getProfile(String text0);
+    long getProfile(String sBCode);
 
-    long unbanUserFromGroup(String text0, String text1);
+    long unbanUserFromGroup(String groupSBCode, String userLocator);
 
     long getBlockList(Map<String, Object> options);
 
-    long checkLicenseStatus(String text0, Map<String, Object> options);
+    long checkLicenseStatus(String userEmail, Map<String, Object> options);
 
-    long getMessagesSince(String text0, String text1, int count2, Map<String, Object> options);
+    long getMessagesSince(String sBCode, String sinceDate, int messageNumber, Map<String, Object> options);
 
-    long passwordReset(String text0, String text1, Map<String, Object> options);
+    long passwordReset(String userEmail, String lang, Map<String, Object> options);
 
-    long getProfilePic(String text0, String text1, int count2);
+    long getProfilePic(String sBCode, String profilePicMd5, int large);
 
     long buyPassport(Map<String, Object> options);
 
-    long makeGroupAdmin(String text0, String text1);
+    long makeGroupAdmin(String groupSBCode, String userLocator);
 
-    long updateLocation(double value0, double value1, Map<String, Object> options);
+    long updateLocation(double latitude, double longitude, Map<String, Object> options);
 
-    long setUserSettings(String text0, String text1, String text2, String text3, String text4, Map<String, Object> options);
+    long setUserSettings(String userMiscSettings, String userSBCodeSettings, String userGeneralSetting, String minimumRating, String userListContactsSetting, Map<String, Object> options);
 
-    long getD3Targets(String text0);
+    long getD3Targets(String whatsappPhoneBook);
 
-    long voteSbCode(String text0, String text1, Map<String, Object> options);
+    long voteSbCode(String sBCode, String vote, Map<String, Object> options);
 
-    long search(String text0, Map<String, Object> options);
+    long search(String locator, Map<String, Object> options);
 
-    long blockUser(String text0, Map<String, Object> options);
+    long blockUser(String sBCode, Map<String, Object> options);
 
     long getDiscoverPopularGroups();
 
     long getWebToken(Map<String, Object> options);
 
-    long updatePassword(String text0, Map<String, Object> options);
+    long updatePassword(String userPasswdMD5, Map<String, Object> options);
 
-    long setListContactsSettings(int count0, Map<String, Object> options);
+    long setListContactsSettings(int settings, Map<String, Object> options);
 
-    long sendReshout(String text0, String text1, String text2, long value3, Map<String, Object> options);
+    long sendReshout(String sBMessageId, String reShoutBSL, String uniqueId, long msgDate, Map<String, Object> options);
 
-    long uploadEmailBook(String text0, String text1, String text2, String text3, ArrayList<String> recipients4);
+    long uploadEmailBook(String emailBook, String emailBookId, String lang, String invitationType, ArrayList<String> groupSBCodeList);
 
-    long sendMessagesToUser(String text0, String text1, String text2, ArrayList<AttachmentRecord> attachments3, ArrayList<String> recipients4,
-            long value5, Map<String, Object> options);
+    long sendMessagesToUser(String sBCode, String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds,
+            long msgDate, Map<String, Object> options);
 
-    long makeGroupAdmin(String text0, String text1, Map<String, Object> options);
+    long makeGroupAdmin(String groupSBCode, String userLocator, Map<String, Object> options);
 
-    long joinGs(String text0, Map<String, Object> options);
+    long joinGs(String gSSBCode, Map<String, Object> options);
 
-    long getUserContacts(String text0, Map<String, Object> options);
+    long getUserContacts(String sBCode, Map<String, Object> options);
 
-    long updateGsProfile(String text0, String text1, String text2, String text3, int count4, ArrayList<String> recipients5,
-            ArrayList<String> recipients6, Map<String, Object> options);
+    long updateGsProfile(String sBCode, String gSName, String gSDesc, String gSLanguage, int gSCategory, ArrayList<String> tagsAdded,
+            ArrayList<String> tagsRemoved, Map<String, Object> options);
 
-    long sendMessageToGroupSpot(String text0, String text1, String text2, String text3, ArrayList<AttachmentRecord> attachments4,
-            ArrayList<String> recipients5, long value6, Map<String, Object> options);
+    long sendMessageToGroupSpot(String sBCode, String msgText, String msgType, String uniqueId, ArrayList<AttachmentRecord> attachments,
+            ArrayList<String> attachmentIds, long msgDate, Map<String, Object> options);
 
-    long getProfile(String text0, Map<String, Object> options);
+    long getProfile(String sBCode, Map<String, Object> options);
 
-    long forwardMessage(String text0, String text1, String text2, double value3, double value4, long value5, String text6);
+    long forwardMessage(String sBMessageId, String sBCode, String uniqueId, double latitude, double longitude, long msgDate, String chatType);
 
-    long searchTagged(double value0, double value1, String text2, Map<String, Object> options);
+    long searchTagged(double latitude, double longitude, String tag, Map<String, Object> options);
 
-    long removeFromCloud(ArrayList<String> recipients0, String text1);
+    long removeFromCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId);
 
-    long sendReshout(String text0, String text1, String text2, long value3);
+    long sendReshout(String sBMessageId, String reShoutBSL, String uniqueId, long msgDate);
 
     long getNsServers(Map<String, Object> options);
 
-    long getMessageAudit(String text0);
+    long getMessageAudit(String messageId);
 
-    long unblockUser(String text0);
+    long unblockUser(String sBCode);
 
-    long sharePicture(String text0, String text1, Map<String, Object> options);
+    long sharePicture(String comment, String picMD5, Map<String, Object> options);
 
     long getD3Instructions(Map<String, Object> options);
 
-    long listGroupAdmins(String text0, Map<String, Object> options);
+    long listGroupAdmins(String groupSBCode, Map<String, Object> options);
 
-    long notifySpotVisit(String text0, int count1, String text2, Map<String, Object> options);
+    long notifySpotVisit(String gSSBCode, int numVisits, String visitId, Map<String, Object> options);
 
-    long revokeFile(ArrayList<String> recipients0, String text1, Map<String, Object> options);
+    long revokeFile(ArrayList<String> attachmentsMD5, String attachmentsRequestId, Map<String, Object> options);
 
     long getWebToken();
 
@@ -491,49 +491,49 @@ public interface RpcCallApi {
 
     long scanSpots(Map<String, Object> options);
 
-    long banUserFromGroup(String text0, String text1, Map<String, Object> options);
+    long banUserFromGroup(String groupSBCode, String userLocator, Map<String, Object> options);
 
-    long createSpot(String text0, String text1, String text2, int count3, String text4, String text5, ArrayList<String> recipients6,
-            String text7, Map<String, Object> options);
+    long createSpot(String spotName, String spotDesc, String language, int category, String profilePicMD5, String profilePicMD5XL, ArrayList<String> tags,
+            String spotMode, Map<String, Object> options);
 
-    long unfollowApp(String text0, Map<String, Object> options);
+    long unfollowApp(String appSBCode, Map<String, Object> options);
 
-    long setGsDescription(String text0, String text1, String text2, Map<String, Object> options);
+    long setGsDescription(String sBCode, String name, String description, Map<String, Object> options);
 
-    long commentMessage(String text0, String text1, String text2, long value3, Map<String, Object> options);
+    long commentMessage(String sBMessageId, String comment, String uniqueId, long commentDate, Map<String, Object> options);
 
-    long registerAccountV3(String text0, String text1, String text2, String text3, String text4, String text5, String text6, String text7);
+    long registerAccountV3(String userEmail, String userName, String userLastName, String userPasswordOld, String userPasswordNew, String userGender, String userPhoneCC, String userPhoneNumber);
 
-    long getMessagesSince(String text0, String text1, int count2);
+    long getMessagesSince(String sBCode, String sinceDate, int messageNumber);
 
-    long unfollowApp(String text0);
+    long unfollowApp(String appSBCode);
 
-    long getActivity(String text0, String text1, Map<String, Object> options);
+    long getActivity(String sinceDate, String nfTimestamp, Map<String, Object> options);
 
-    long rateSbCode(String text0, int count1, Map<String, Object> options);
+    long rateSbCode(String sBCode, int vote, Map<String, Object> options);
 
     /**
      * This has the same parameters as callWith2Args(double, double) and callWith2Args2(double,
      * double). Only the suffix tells them apart, so the suffix must be kept when moving calls.
      */
-    long getApps(double value0, double value1);
+    long getApps(double latitude, double longitude);
 
-    long setProfilePic(byte[] bytes0);
+    long setProfilePic(byte[] profilePic);
 
     long clientAppDidEnterForeground(Map<String, Object> options);
 
-    long addToCloud(String text0);
+    long addToCloud(String attachmentMD5);
 
     long getCountryList();
 
-    long rateSbCode(String text0, int count1);
+    long rateSbCode(String sBCode, int vote);
 
-    long searchTagged(double value0, double value1, String text2);
+    long searchTagged(double latitude, double longitude, String tag);
 
-    long passwordReset(String text0, String text1);
+    long passwordReset(String userEmail, String lang);
 
-    long shareLocation(String text0, double value1, double value2, Map<String, Object> options);
+    long shareLocation(String comment, double latitude, double longitude, Map<String, Object> options);
 
-    long sendMessageToGroupSpot(String text0, String text1, String text2, String text3, ArrayList<AttachmentRecord> attachments4,
-            ArrayList<String> recipients5, long value6);
+    long sendMessageToGroupSpot(String sBCode, String msgText, String msgType, String uniqueId, ArrayList<AttachmentRecord> attachments,
+            ArrayList<String> attachmentIds, long msgDate);
 }
