@@ -77,7 +77,7 @@ public interface DataBuffer {
 
     void setValue(Object value) throws Exception;
 
-    void putEncodedBytes(String key, byte[] bytes, String key1) throws Exception;
+    void putEncodedBytes(String key, byte[] bytes, String fileName) throws Exception;
 
     void putBytes(String key, byte[] bytes) throws Exception;
 

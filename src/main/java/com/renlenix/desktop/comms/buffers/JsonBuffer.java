@@ -159,8 +159,8 @@ public class JsonBuffer implements DataBuffer {
 	}
 	
 	@Override
-	public void putEncodedBytes(String key, byte[] bytes, String contentType) throws Exception {
-		// contentType is ignored; the bytes are stored the same way putBytes stores them.
+	public void putEncodedBytes(String key, byte[] bytes, String fileName) throws Exception {
+		// fileName is ignored; the bytes are stored the same way putBytes stores them.
 		putBytes(key, bytes);
 	}
 

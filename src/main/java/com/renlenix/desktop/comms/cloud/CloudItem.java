@@ -254,7 +254,7 @@ public abstract class CloudItem {
 		}
 	}
 	
-	public abstract String getAlbumArtUrl(String apiKey);
+	public abstract String getAlbumArtUrl(String sessionId);
 	
 	public abstract String getFormat();
 	

@@ -11,9 +11,9 @@ public interface MessageCodec {
 	 */
 	public static final int MODE_COUNT = 2;
 
-	byte[] encode(String msgType, int type, byte[] input) throws Exception;
+	byte[] encode(String data, int cryptoLevel, byte[] aesKey) throws Exception;
 
-	String decode(String msgType, byte[] buffer) throws Exception;
+	String decode(String data, byte[] aesKey) throws Exception;
 
 	int mapCode(int code);
 }
