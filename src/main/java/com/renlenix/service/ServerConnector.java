@@ -10,8 +10,8 @@ import java.util.List;
  * Supplies retry and event delays, endpoints, session state and login to the service.
  */
 public interface ServerConnector {
-    public int getRetryDelay(boolean doLinearRetry);
-    public long getEventDelay(ConfigurableEvent nevent);
+    public int getRetryDelay(boolean preserveRedirectData);
+    public long getEventDelay(ConfigurableEvent event);
     public int getStatusCode();
     public int getSessionId();
     public List<ConnectEndpoint> getEndpoints();

@@ -23,19 +23,19 @@ public interface ServiceClient {
 
     void setUserName(String userName);
 
-    int getQuality(boolean doConnect);
+    int getQuality(boolean preserveRedirectData);
 
     int login( Credentials credentials );
 
-    void register(String registrationUrl, String firstName, String lastName, String username, String password  );
+    void register(String companyId, String email, String firstName, String lastName, String token  );
 
     long postEvent( ConfigurableEvent event );
 
-    void addListener( BaseEvent eventListener );
+    void addListener( BaseEvent event );
 
-    void removeListener( BaseEvent eventListener );
+    void removeListener( BaseEvent apiEvent );
 
-    void registerHandler(BaseEvent eventHandler);
+    void registerHandler(BaseEvent apiEvent);
 
     ChatDataStore getSession();
 
@@ -58,13 +58,13 @@ public interface ServiceClient {
      */
     void setAutoReconnect(boolean isAutoReconnect);
 
-    void setNetworkFlags(boolean isWiFiConnected, boolean is3GConnected);
+    void setNetworkFlags(boolean phoneMatching, boolean emailMatching);
 
     boolean isOnline();
 
     void disconnect();
 
     void execute2(BaseEvent event);
-    void updateRoster(EventCodes.EventType eventType, int userId, List<String>usernameList);
+    void updateRoster(EventCodes.EventType eventType, int code, List<String>list);
 
 }

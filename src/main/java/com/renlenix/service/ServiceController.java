@@ -250,8 +250,8 @@ public class ServiceController implements ServiceClient {
 				}
 
 				@Override
-				public int getRetryDelay(boolean onlineFlag) {
-					LegacyApiBridge.getInstance().logoutPreservingRedirect(onlineFlag);
+				public int getRetryDelay(boolean preserveRedirectData) {
+					LegacyApiBridge.getInstance().logoutPreservingRedirect(preserveRedirectData);
 					return 0;
 				}
 
@@ -614,12 +614,12 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public int getQuality(boolean available) {
+	public int getQuality(boolean preserveRedirectData) {
 		int status = 8;
 		synchronized (lock) {
 			ServerConnector currentHandler = apiHandler;
 			if (currentHandler != null) {
-				status = currentHandler.getRetryDelay(available);
+				status = currentHandler.getRetryDelay(preserveRedirectData);
 			}
 		}
 		return status;
@@ -821,7 +821,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void setNetworkFlags(final boolean serverFlag, final boolean networkFlag) {
+	public void setNetworkFlags(final boolean phoneMatching, final boolean emailMatching) {
 		Logger2.warn("We are online");
 		if (LegacyApiBridge.isLoggedIn()) {
 			// Each flag makes its action run once per online transition while logged in.
@@ -840,7 +840,7 @@ public class ServiceController implements ServiceClient {
 		// Phone verification runs whenever the feature is enabled, whether or not the user is
 		// logged in.
 		if (LegacyApiBridge.isFeatureEnabled()) {
-			sendPhoneVerification(serverFlag, networkFlag);
+			sendPhoneVerification(phoneMatching, emailMatching);
 		}
 	}
 
@@ -885,11 +885,11 @@ public class ServiceController implements ServiceClient {
 	 * @param list the values passed along with the notification
 	 */
 	@Override
-	public void updateRoster(final EventCodes.EventType type, final int arg1, List<String> list) {
+	public void updateRoster(final EventCodes.EventType type, final int code, List<String> list) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
 				observerHolder.getObserver().onNotification(
-						type.ordinal(), arg1, list);
+						type.ordinal(), code, list);
 			} catch (RemoteException e) {
 				Logger2.error("Remote exception while trying to send notification: " + type + ", msg: " +
 						e.getLocalizedMessage());
