@@ -7,7 +7,7 @@ import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
  * attachment of each type is ready.
  */
 interface AttachmentListener {
-    fun reportImageProgress(i: Int)
+    fun reportImageProgress(count: Int)
 
     fun onImageReady(infoAttachment: DataAttachmentSend)
 

@@ -127,7 +127,7 @@ class ImageLoader {
 
 
         interface LoadCallback {
-            fun onSizeKnown(isWidth: Boolean, size: String)
+            fun onSizeKnown(isWide: Boolean, size: String)
             fun onLoadFailed(url: String, view: ImageView, animate: Boolean)
         }
     }

@@ -40,8 +40,8 @@ class UserListAdapter(
 
     interface ItemClickListener {
         fun onInvite()
-        fun onAddUser(sbCode: String, user: UserProfile, selectedIndex: Int, fromHere: Boolean)
-        fun onRemoveUser(sbCode: String, user: UserProfile, selectedIndex: Int, fromHere: Boolean)
+        fun onAddUser(sbCode: String, user: UserProfile, selectedIndex: Int, isGroupMember: Boolean)
+        fun onRemoveUser(sbCode: String, user: UserProfile, selectedIndex: Int, isGroupMember: Boolean)
     }
 
     /**

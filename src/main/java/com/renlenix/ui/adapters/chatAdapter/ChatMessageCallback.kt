@@ -7,7 +7,7 @@ interface ChatMessageCallback {
      * Every parameter is non-null, so callers must supply a value for each.
      */
     fun onMessageStatus(
-        attachment: InfoAttachment, blockedResponse: String,
-        messageStatus: Int, secretId: String
+        attachment: InfoAttachment, url: String,
+        position: Int, uniqueID: String
     )
 }

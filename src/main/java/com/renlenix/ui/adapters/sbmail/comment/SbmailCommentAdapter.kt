@@ -43,7 +43,7 @@ class SbmailCommentAdapter(
     interface CommentActionListener {
         fun onAttachmentClicked(attachment: InfoAttachment, holder: Any)
         fun onChatItemClicked(item: ChatMessageAdapterUtil.DataViewPager)
-        fun onCommentSelected(comment: CommentsData, isCheck: Boolean)
+        fun onCommentSelected(comment: CommentsData, isMyMessage: Boolean)
         fun onAttachmentPlayRequested(attachment: InfoAttachment)
         fun onAudioPlayRequested(position: Int, audioData: AudioInfo)
         fun onAudioProgressChanged(audioData: AudioInfo, progress: Float)

@@ -47,7 +47,7 @@ class SbmailMessageAdapter(
         fun onAudioPaused(position: Int, audio: AudioInfo)
         fun onAudioStopped(position: Int, audio: AudioInfo)
         fun onAudioProgress(audio: AudioInfo, progress: Float)
-        fun onAudioActionChanged(action: String, position: Int, audio: AudioInfo, uniqueId: String)
+        fun onAudioActionChanged(url: String, position: Int, audio: AudioInfo, uniqueId: String)
     }
 
     /**
