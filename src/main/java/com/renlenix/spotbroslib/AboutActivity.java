@@ -87,7 +87,7 @@ public class AboutActivity extends ToolbarActivity {
      * Request states are not used on this screen.
      */
     @Override
-    public void onListUpdated(NetworkState.TaskCallbackItem item, int requestCode, List<String> perms) {}
+    public void onListUpdated(NetworkState.TaskCallbackItem item, int eventType, List<String> ids) {}
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

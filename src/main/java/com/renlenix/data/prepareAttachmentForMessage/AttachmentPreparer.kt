@@ -68,8 +68,8 @@ class AttachmentPreparer @Inject constructor(
                     responseData.onAttachment(infoAttachment)
                 }
 
-                override fun onProgress(i: Int) {
-                    responseData.reportProgress(AttachmentType.Image,i)
+                override fun onProgress(count: Int) {
+                    responseData.reportProgress(AttachmentType.Image,count)
                 }
 
             })
@@ -96,8 +96,8 @@ class AttachmentPreparer @Inject constructor(
         )
     }
 
-    override fun reportImageProgress(i: Int) {
-        responseData.reportProgress(typeAttachment = AttachmentType.Image, i)
+    override fun reportImageProgress(count: Int) {
+        responseData.reportProgress(typeAttachment = AttachmentType.Image, count)
     }
 
     override fun onImageReady(infoAttachment: DataAttachmentSend) {

@@ -466,20 +466,20 @@ class SearchChatsActivity : BaseActivity(), SearchChatsAdapter.OnContactClickLis
         return result
     }
 
-    override fun onItemClick(userOrGroup: UserProfile, isSelected: Boolean) {
+    override fun onItemClick(userOrGroup: UserProfile, fromAgenda: Boolean) {
         when (userOrGroup.userType) {
             "HUMAN", "CHAT_BOT", "GROUP" -> userOrGroup.sbcode?.let { openProfile(it) }
             "IP_WEBCAM", "GPS_TRACKER" -> openIoTDevice(userOrGroup)
         }
     }
 
-    override fun onDetailsClick(userOrGroup: UserProfile, isSelected: Boolean) {
+    override fun onDetailsClick(userOrGroup: UserProfile, fromAgenda: Boolean) {
         when (userOrGroup.userType) {
             "HUMAN", "CHAT_BOT", "GROUP" -> {
                 // Selection is a two-step flow. The code is stored here, and the chat is opened
                 // later by the selectedIndex observer once the view model posts an index. A null
                 // sbCode is sent as an empty string.
-                if (isSelected) {
+                if (fromAgenda) {
                     selectedUserCode = userOrGroup.sbcode
                     selectedUserName = userOrGroup.status
                     viewModel.selectUser(userOrGroup.sbcode ?: "")

@@ -695,7 +695,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
             @NonNull String sbCode,
             @NonNull UserProfile user,
             int action,
-            boolean isVisible
+            boolean isGroupMember
     ) {
 
         boolean isModify = false;
@@ -734,7 +734,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         // visible and when the row is not the session user.
         switch (action) {
             case TYPE_CONTACTS, TYPE_MEMBERS -> {
-                if (isModify && isVisible && !isSameId) {
+                if (isModify && isGroupMember && !isSameId) {
                     UserListActivity activity = this;
                     ContextMenus.showContextMenu(this,
                             (menu,v,menuInfo)->activity.prepareMemberMenu(user, isTracker, menu,v,menuInfo),
@@ -1037,7 +1037,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
             @NonNull String sbCode,
             @NonNull UserProfile user,
             int action,
-            boolean isVisible
+            boolean isGroupMember
     ) {
         // Adding goes through the same dispatch as removing, and the action value decides what
         // happens.
@@ -1045,7 +1045,7 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
                 sbCode,
                 user,
                 action,
-                isVisible
+                isGroupMember
         );
     }
 

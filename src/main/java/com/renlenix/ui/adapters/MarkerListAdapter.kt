@@ -94,11 +94,11 @@ class MarkerListAdapter(
     /**
      * This adapter ignores image loader callbacks.
      */
-    override fun onSizeKnown(isMostRestrictive: Boolean, resolution: String) {
+    override fun onSizeKnown(isWide: Boolean, resolution: String) {
         // Do nothing
     }
 
-    override fun onLoadFailed(url: String, imageView: ImageView, isMostRestrictive: Boolean) {
+    override fun onLoadFailed(url: String, imageView: ImageView, animate: Boolean) {
         // Do nothing
     }
 }

@@ -39,11 +39,11 @@ class UserShareLocationAdapter(
 ) : RecyclerView.Adapter<UserShareLocationAdapter.UserShareLocationViewHolder>(),
     ImageLoader.ImageLoaderCompanion.LoadCallback, Filterable {
 
-    override fun onLoadFailed(url: String, imageView: ImageView, b: Boolean) {
+    override fun onLoadFailed(url: String, imageView: ImageView, animate: Boolean) {
         ActivityOrFragmentsUtils.hasNetworkConnection(RenleNixApplication.getAppContext())
     }
 
-    override fun onSizeKnown(b: Boolean, resolution: String) { }
+    override fun onSizeKnown(isWide: Boolean, resolution: String) { }
 
     /**
      * allUsers is the source list for filtering and lookups, and filteredUsers is what the list

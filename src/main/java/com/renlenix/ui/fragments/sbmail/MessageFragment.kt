@@ -928,7 +928,7 @@ class MessageFragment : BaseFragment(),
     /**
      * Speed comes from the row's speed label and defaults to 1.0 when the row is not bound.
      */
-    override fun onAudioPlaybackStarted(stateCode: Int, audioInfo: AudioInfo) {
+    override fun onAudioPlaybackStarted(position: Int, audioInfo: AudioInfo) {
         val speed = audioBindingOf(audioInfo)?.let { getAudioSpeed(it) } ?: 1.0f
         audioMediaPlayer.setPlaySpeed(speed)
     }
@@ -943,7 +943,7 @@ class MessageFragment : BaseFragment(),
         }
     }
 
-    override fun onAudioPaused(stateCode: Int, audioInfo: AudioInfo) {
+    override fun onAudioPaused(position: Int, audioInfo: AudioInfo) {
         audioMediaPlayer.pause()
         clearScreenOnFlag()
     }
@@ -953,7 +953,7 @@ class MessageFragment : BaseFragment(),
      * runs on every call, and a grant only sets permissionGranted, so the download starts on the
      * next tap after the grant.
      */
-    override fun onAudioActionChanged(url: String, maxSize: Int, audioInfo: AudioInfo, uniqueID: String) {
+    override fun onAudioActionChanged(url: String, position: Int, audioInfo: AudioInfo, uniqueID: String) {
         if (permissionGranted) {
             audioBindingOf(audioInfo)?.let { showAudioControls(it) }
             if (audioFileManager == null) {
@@ -965,7 +965,7 @@ class MessageFragment : BaseFragment(),
                 url,
                 audioInfo.duration,
                 "",
-                maxSize,
+                position,
                 uniqueID
             )
             adapter?.playAudio(audioData)
@@ -986,7 +986,7 @@ class MessageFragment : BaseFragment(),
         }
     }
 
-    override fun onAudioStopped(stateCode: Int, audioInfo: AudioInfo) {
+    override fun onAudioStopped(position: Int, audioInfo: AudioInfo) {
         onPaused()
         currentAudio = audioInfo
         audioFileManager?.touch(audioInfo.uri)

@@ -571,7 +571,7 @@ class OwnCommentViewHolder(
             }
         }
 
-        override fun onLoadFailed(url: String, imageView: ImageView, doubleWidth: Boolean) {
+        override fun onLoadFailed(url: String, imageView: ImageView, animate: Boolean) {
         }
     }
 

@@ -576,7 +576,7 @@ class ReceivedCommentViewHolder(
             }
         }
 
-        override fun onLoadFailed(url: String, imageView: ImageView, doubleWidth: Boolean) {
+        override fun onLoadFailed(url: String, imageView: ImageView, animate: Boolean) {
         }
     }
 
