@@ -77,11 +77,11 @@ public class AdminDeletion extends SerializableModel {
     }
 
     @Override
-    public String serialize(DataBuffer layer) throws Exception {
-        // Writes into the caller's layer and returns its whole text, so anything already in layer
+    public String serialize(DataBuffer buffer) throws Exception {
+        // Writes into the caller's buffer and returns its whole text, so anything already in buffer
         // is part of the result.
-        writeFields(layer);
-        return layer.toString();
+        writeFields(buffer);
+        return buffer.toString();
     }
 
     @Override

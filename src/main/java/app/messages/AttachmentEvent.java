@@ -71,9 +71,9 @@ public class AttachmentEvent extends SerializableModel
 		Write model as serialized content
 	 */
 	@Override
-	public String serialize(DataBuffer anotherObject) throws Exception {
-		writeFields(anotherObject);
-		return anotherObject.toString();
+	public String serialize(DataBuffer buffer) throws Exception {
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/*
@@ -163,8 +163,8 @@ public class AttachmentEvent extends SerializableModel
 		Parse a model from buffer
 	 */
 	@Override
-	public AttachmentEvent parse(DataBuffer anotherObject) throws Exception {
-		return new AttachmentEvent(anotherObject);
+	public AttachmentEvent parse(DataBuffer buffer) throws Exception {
+		return new AttachmentEvent(buffer);
 	}
 
 	/*

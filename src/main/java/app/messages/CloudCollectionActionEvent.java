@@ -90,9 +90,9 @@ public class CloudCollectionActionEvent extends SerializableModel
 		Write model as serialized content
 	 */
 	@Override
-	public String serialize(DataBuffer anotherObject) throws Exception {
-		writeFields(anotherObject);
-		return anotherObject.toString();
+	public String serialize(DataBuffer buffer) throws Exception {
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/*
@@ -214,8 +214,8 @@ public class CloudCollectionActionEvent extends SerializableModel
 		Parse a model from buffer
 	 */
 	@Override
-	public CloudCollectionActionEvent parse(DataBuffer anotherObject) throws Exception {
-		return new CloudCollectionActionEvent(anotherObject);
+	public CloudCollectionActionEvent parse(DataBuffer buffer) throws Exception {
+		return new CloudCollectionActionEvent(buffer);
 	}
 
 	/*

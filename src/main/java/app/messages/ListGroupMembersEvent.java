@@ -59,9 +59,9 @@ public class ListGroupMembersEvent extends SerializableModel
 		Write model as serialized content
 	 */
 	@Override
-	public String serialize(DataBuffer anotherObject) throws Exception {
-		writeFields(anotherObject);
-		return anotherObject.toString();
+	public String serialize(DataBuffer buffer) throws Exception {
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/*
@@ -146,8 +146,8 @@ public class ListGroupMembersEvent extends SerializableModel
 		Parse a model from buffer
 	 */
 	@Override
-	public ListGroupMembersEvent parse(DataBuffer anotherObject) throws Exception {
-		return new ListGroupMembersEvent(anotherObject);
+	public ListGroupMembersEvent parse(DataBuffer buffer) throws Exception {
+		return new ListGroupMembersEvent(buffer);
 	}
 
 	/*

@@ -119,11 +119,11 @@ public class MessageDeletedEntry extends SerializableModel
 		Write model as serialized content
 	 */
 	@Override
-	public String serialize(DataBuffer anotherObject) throws Exception {
+	public String serialize(DataBuffer buffer) throws Exception {
 		// Fields are written into the caller's buffer. The returned text covers everything that
 		// buffer holds, not only this model's fields.
-		writeFields(anotherObject);
-		return anotherObject.toString();
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/*
@@ -303,9 +303,9 @@ public class MessageDeletedEntry extends SerializableModel
 		Parse a model from buffer
 	 */
 	@Override
-	public MessageDeletedEntry parse(DataBuffer anotherObject) throws Exception {
+	public MessageDeletedEntry parse(DataBuffer buffer) throws Exception {
 		// Ignores this instance's state and builds a new model from the buffer.
-		return new MessageDeletedEntry(anotherObject);
+		return new MessageDeletedEntry(buffer);
 	}
 
 	/*

@@ -97,18 +97,18 @@ public class MessageStatus extends SerializableModel {
 	}
 
 	@Override
-	public String serialize(final DataBuffer message) throws Exception {
+	public String serialize(final DataBuffer buffer) throws Exception {
 
-		writeFields(message);
-		return message.toString();
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/**
 	 * Factory method
 	 */
 	@Override
-	public MessageStatus parse(final DataBuffer message) throws Exception {
-		return new MessageStatus(message);
+	public MessageStatus parse(final DataBuffer buffer) throws Exception {
+		return new MessageStatus(buffer);
 	}
 
 	/**

@@ -48,9 +48,9 @@ public class NameChange extends SerializableModel {
     }
 
     @Override
-    public String serialize(DataBuffer layer) throws Exception {
-        writeFields(layer);
-        return layer.toString();
+    public String serialize(DataBuffer buffer) throws Exception {
+        writeFields(buffer);
+        return buffer.toString();
     }
 
     @Override

@@ -161,18 +161,18 @@ public class Notification7 extends SerializableModel {
 	}
 
 	@Override
-	public String serialize(final DataBuffer message) throws Exception {
+	public String serialize(final DataBuffer buffer) throws Exception {
 
-		writeFields(message);
-		return message.toString();
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/**
 	 * Factory method
 	 */
 	@Override
-	public Notification7 parse(final DataBuffer message) throws Exception {
-		return new Notification7(message);
+	public Notification7 parse(final DataBuffer buffer) throws Exception {
+		return new Notification7(buffer);
 	}
 
 	/**

@@ -119,9 +119,9 @@ public class PhoneLogUpdated extends SerializableModel
 		Write model as serialized content
 	 */
 	@Override
-	public String serialize(DataBuffer anotherObject) throws Exception {
-		writeFields(anotherObject);
-		return anotherObject.toString();
+	public String serialize(DataBuffer buffer) throws Exception {
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/*
@@ -262,8 +262,8 @@ public class PhoneLogUpdated extends SerializableModel
 		Parse a model from buffer
 	 */
 	@Override
-	public PhoneLogUpdated parse(DataBuffer anotherObject) throws Exception {
-		return new PhoneLogUpdated(anotherObject);
+	public PhoneLogUpdated parse(DataBuffer buffer) throws Exception {
+		return new PhoneLogUpdated(buffer);
 	}
 
 	/*

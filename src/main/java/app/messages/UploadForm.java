@@ -202,18 +202,18 @@ public class UploadForm extends SerializableModel {
 	}
 
 	@Override
-	public String serialize(final DataBuffer message) throws Exception {
+	public String serialize(final DataBuffer buffer) throws Exception {
 
-		writeFields(message);
-		return message.toString();
+		writeFields(buffer);
+		return buffer.toString();
 	}
 
 	/**
 	 * Factory method
 	 */
 	@Override
-	public UploadForm parse(final DataBuffer message) throws Exception {
-		return new UploadForm(message);
+	public UploadForm parse(final DataBuffer buffer) throws Exception {
+		return new UploadForm(buffer);
 	}
 
 	/**

@@ -50,9 +50,9 @@ public class UserReaction extends SerializableModel {
     }
 
     @Override
-    public String serialize(DataBuffer layer) throws Exception {
-        writeFields(layer);
-        return layer.toString();
+    public String serialize(DataBuffer buffer) throws Exception {
+        writeFields(buffer);
+        return buffer.toString();
     }
 
     @Override

@@ -36,17 +36,17 @@ public class CreateGroupRequest extends ConfigurableEvent {
 	 * in order to read back what is written here.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field groupName
-		obf.putString("groupName", groupName);
+		buffer.putString("groupName", groupName);
 		//Write field groupDesc
-		obf.putString("groupDesc", groupDesc);
+		buffer.putString("groupDesc", groupDesc);
 		//Write field groupMode
-		obf.putString("groupMode", groupMode);
+		buffer.putString("groupMode", groupMode);
 		//Write field groupScope
-		obf.putString("groupScope", groupScope);
-		return obf.flush();
+		buffer.putString("groupScope", groupScope);
+		return buffer.flush();
 	}
 
 	public CreateGroupRequest(){

@@ -69,10 +69,10 @@ public class DeleteMessageRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
+    public String buildUrl(String baseUrl) {
         // The base is prefixed as given, so a trailing '/' on it turns the path into
         // '//commands/deleteMsg.php'.
-        return WTF + "/commands/deleteMsg.php";
+        return baseUrl + "/commands/deleteMsg.php";
     }
     
 }

@@ -13,9 +13,9 @@ public class GetAccountInvitationResponse extends FlaggedEvent {
 	 * match.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
-		return obf.flush();
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
+		return buffer.flush();
 	}
 
 	public GetAccountInvitationResponse(){

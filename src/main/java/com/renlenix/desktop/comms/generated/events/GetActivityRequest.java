@@ -28,13 +28,13 @@ public class GetActivityRequest extends ConfigurableEvent {
 	 * readFields uses.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field sinceDate
-		obf.putString("sinceDate", sinceDate);
+		buffer.putString("sinceDate", sinceDate);
 		//Write field nfTimestamp
-		obf.putString("nfTimestamp", nfTimestamp);
-		return obf.flush();
+		buffer.putString("nfTimestamp", nfTimestamp);
+		return buffer.flush();
 	}
 
 	public GetActivityRequest(){

@@ -35,8 +35,8 @@ public class GetBlockListRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
-        return WTF + "/commands/getBlockList.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/getBlockList.php";
     }
     
 }

@@ -22,10 +22,10 @@ public class GetDiscoverNoveltiesGroupsResponse extends FlaggedEvent {
 	private ArrayList<SpotInfo2> groupSearchDataList;
 
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field groupSearchDataList
-		obf.putCollection(V1, new ArrayList<Object>(){
+		buffer.putCollection(V1, new ArrayList<Object>(){
 			// The anonymous ArrayList subclass is Serializable, hence the explicit version id.
 			private static final long serialVersionUID = 1L;
 
@@ -39,7 +39,7 @@ public class GetDiscoverNoveltiesGroupsResponse extends FlaggedEvent {
 				}
 			}
 		});
-		return obf.flush();
+		return buffer.flush();
 	}
 
 	public GetDiscoverNoveltiesGroupsResponse(){

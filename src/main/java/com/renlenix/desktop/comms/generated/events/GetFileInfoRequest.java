@@ -53,10 +53,10 @@ public class GetFileInfoRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
+    public String buildUrl(String baseUrl) {
         // The base is prefixed as given, so a trailing '/' on it gives
         // '//commands/getFileInfo.php'.
-        return WTF + "/commands/getFileInfo.php";
+        return baseUrl + "/commands/getFileInfo.php";
     }
     
 }

@@ -12,9 +12,9 @@ public class GetNsServersRequest extends ConfigurableEvent {
 	 * The request carries no parameters; only the base event is written.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
-		return obf.flush();
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
+		return buffer.flush();
 	}
 
 	public GetNsServersRequest(){

@@ -22,11 +22,11 @@ public class GetSbUsersAroundResponse extends FlaggedEvent {
 	 * usersAround is written as an int under V1, the key readFields reads back.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field usersAround
-		obf.putInt(V1, usersAround);
-		return obf.flush();
+		buffer.putInt(V1, usersAround);
+		return buffer.flush();
 	}
 
 	public GetSbUsersAroundResponse(){

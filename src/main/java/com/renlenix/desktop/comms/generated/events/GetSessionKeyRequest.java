@@ -24,17 +24,17 @@ public class GetSessionKeyRequest extends ConfigurableEvent {
 	 * the same key. All four values are sent as plain strings.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field userEmail
-		obf.putString("userEmail", userEmail);
+		buffer.putString("userEmail", userEmail);
 		//Write field challenge
-		obf.putString("challenge", challenge);
+		buffer.putString("challenge", challenge);
 		//Write field initVector
-		obf.putString("iV", initVector);
+		buffer.putString("iV", initVector);
 		//Write field cryptoCaps
-		obf.putString("cryptoCaps", cryptoCaps);
-		return obf.flush();
+		buffer.putString("cryptoCaps", cryptoCaps);
+		return buffer.flush();
 	}
 
 	public GetSessionKeyRequest(){

@@ -36,8 +36,8 @@ public class GetUserSettingsRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
-        return WTF + "/commands/getUserSettings.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/getUserSettings.php";
     }
     
 }

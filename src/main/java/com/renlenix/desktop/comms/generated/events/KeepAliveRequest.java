@@ -12,9 +12,9 @@ public class KeepAliveRequest extends ConfigurableEvent {
 	 * No payload: only the base event is written, and readFields has nothing to read.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
-		return obf.flush();
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
+		return buffer.flush();
 	}
 
 	public KeepAliveRequest(){

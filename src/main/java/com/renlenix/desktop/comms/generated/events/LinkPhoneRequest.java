@@ -67,8 +67,8 @@ public class LinkPhoneRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
-        return WTF + "/commands/linkPhoneToAccount.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/linkPhoneToAccount.php";
     }
     
 }

@@ -34,13 +34,13 @@ public class MessageReadNotification extends ClientEvent {
 	 * sbCode goes under V1 and timestamp under V2, the same keys readFields uses.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field sbCode
-		obf.putString(V1, sbCode);
+		buffer.putString(V1, sbCode);
 		//Write field timestamp
-		obf.putString(V2, timestamp);
-		return obf.flush();
+		buffer.putString(V2, timestamp);
+		return buffer.flush();
 	}
 
 	public MessageReadNotification(){

@@ -45,15 +45,15 @@ public class RegisterAccountResponse extends FlaggedEvent {
 	 * readFields uses the same keys, and Spot.parseList reads back the collection put under V3.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field sbCode
-		obf.putString(V1, sbCode);
+		buffer.putString(V1, sbCode);
 		//Write field activationCode
-		obf.putString(V2, activationCode);
+		buffer.putString(V2, activationCode);
 		//Write field suggestedSpots
-		obf.putCollection(V3, suggestedSpots);
-		return obf.flush();
+		buffer.putCollection(V3, suggestedSpots);
+		return buffer.flush();
 	}
 
 	public RegisterAccountResponse(){

@@ -71,10 +71,10 @@ public class RemoveFromCloudRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
+    public String buildUrl(String baseUrl) {
         // The base is prefixed unchanged, so a trailing '/' on it gives
         // '//commands/removeItemFromCloud.php'.
-        return WTF + "/commands/removeItemFromCloud.php";
+        return baseUrl + "/commands/removeItemFromCloud.php";
     }
     
 }

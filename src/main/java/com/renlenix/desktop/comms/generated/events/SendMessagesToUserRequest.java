@@ -46,19 +46,19 @@ public class SendMessagesToUserRequest extends ConfigurableEvent {
 	 * attachments records are neither written nor read and live only in this object.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field sbCode
-		obf.putString("SBCode", sbCode);
+		buffer.putString("SBCode", sbCode);
 		//Write field msgText
-		obf.putString("msgText", msgText);
+		buffer.putString("msgText", msgText);
 		//Write field msgUniqueId
-		obf.putString("msgUniqueId", msgUniqueId);
+		buffer.putString("msgUniqueId", msgUniqueId);
 		//Write field attachments
-		obf.putCollection("attachments", attachmentIds);
+		buffer.putCollection("attachments", attachmentIds);
 		//Write field msgDate
-		obf.putLong("msgDate", msgDate);
-		return obf.flush();
+		buffer.putLong("msgDate", msgDate);
+		return buffer.flush();
 	}
 
 	public SendMessagesToUserRequest(){

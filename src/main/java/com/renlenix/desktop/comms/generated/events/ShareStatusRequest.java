@@ -107,8 +107,8 @@ public class ShareStatusRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
-        return WTF + "/commands/shareStatusOnTL.php";
+    public String buildUrl(String baseUrl) {
+        return baseUrl + "/commands/shareStatusOnTL.php";
     }
     
 }

@@ -23,11 +23,11 @@ public class UnblockedNotification extends ClientEvent {
 	 * change to one must be made to the other.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field sbCode
-		obf.putString(V1, sbCode);
-		return obf.flush();
+		buffer.putString(V1, sbCode);
+		return buffer.flush();
 	}
 
 	/**

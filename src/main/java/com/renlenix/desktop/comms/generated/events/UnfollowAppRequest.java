@@ -23,11 +23,11 @@ public class UnfollowAppRequest extends ConfigurableEvent {
 	 * field. Both write and readFields go through the constant.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field appSbCode
-		obf.putString(APPSBCode, appSbCode);
-		return obf.flush();
+		buffer.putString(APPSBCode, appSbCode);
+		return buffer.flush();
 	}
 
 	public UnfollowAppRequest(){

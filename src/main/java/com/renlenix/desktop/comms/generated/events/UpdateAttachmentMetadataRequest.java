@@ -86,10 +86,10 @@ public class UpdateAttachmentMetadataRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
+    public String buildUrl(String baseUrl) {
         // The base is prefixed unchanged, so a trailing '/' on it gives
         // '//commands/updateAttachmentMeta.php'.
-        return WTF + "/commands/updateAttachmentMeta.php";
+        return baseUrl + "/commands/updateAttachmentMeta.php";
     }
     
 }

@@ -50,17 +50,17 @@ public class UpdateStatusResponse extends FlaggedEvent {
 	 * holds only what setHadAttachments puts there.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field updatedContactsNum
-		obf.putString(V1, updatedContactsNum);
+		buffer.putString(V1, updatedContactsNum);
 		//Write field messageId
-		obf.putString(V2, messageId);
+		buffer.putString(V2, messageId);
 		//Write field messageDate
-		obf.putString(V3, messageDate);
+		buffer.putString(V3, messageDate);
 		//Write field uniqueId
-		obf.putString(V4, uniqueId);
-		return obf.flush();
+		buffer.putString(V4, uniqueId);
+		return buffer.flush();
 	}
 
 	public UpdateStatusResponse(){

@@ -82,10 +82,10 @@ public class UploadAttachmentTextRequest extends ConfigurableEvent {
     }
     
     @Override
-    public String buildUrl(String WTF) {
+    public String buildUrl(String baseUrl) {
         // The base is prefixed as given, so a base ending in '/' would yield
         // '//commands/uploadAttachment.php'.
-        return WTF + "/commands/uploadAttachment.php";
+        return baseUrl + "/commands/uploadAttachment.php";
     }
     
 }

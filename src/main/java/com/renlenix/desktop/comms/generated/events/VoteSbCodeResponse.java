@@ -22,11 +22,11 @@ public class VoteSbCodeResponse extends FlaggedEvent {
 	 * currentVotes is written as an int under V1, the key readFields reads back.
 	 */
 	@Override
-	public int write(final DataBuffer obf) throws Exception {
-		super.write(obf);
+	public int write(final DataBuffer buffer) throws Exception {
+		super.write(buffer);
 		//Write field currentVotes
-		obf.putInt(V1, currentVotes);
-		return obf.flush();
+		buffer.putInt(V1, currentVotes);
+		return buffer.flush();
 	}
 
 	public VoteSbCodeResponse(){
