@@ -7,21 +7,12 @@ import java.util.Map;
 
 /**
  * Every method returns long and many share a name, so Java picks the target from the static types
- * of the arguments. Methods with identical parameter types carry a numeric suffix because two
- * methods cannot share both name and parameter list. Implementors must supply every method, and
+ * of the arguments. Implementors must supply every method, and
  * with this many abstract methods the interface cannot be implemented by a lambda.
  */
 public interface RpcCallApi {
-    /**
-     * A bare null fourth argument is ambiguous with callWith4Args(byte[], byte[], String, Map) and
-     * does not compile.
-     */
     long updateGsProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode);
 
-    /**
-     * callWith1Arg is overloaded on String, Map, int and byte[]. A bare null matches String, Map
-     * and byte[] alike, so it fails to compile until it is cast to one of them.
-     */
     long uploadPhoneBook(String phoneBook);
 
     /**
@@ -39,10 +30,6 @@ public interface RpcCallApi {
 
     long getRemoteBackendInfo(String userEmail, String key, Map<String, Object> options);
 
-    /**
-     * A bare null second argument is ambiguous between this and callWith2Args(String, Map) and
-     * does not compile. An int second argument goes to callWith2Args(String, int) instead.
-     */
     long searchAudio(String locator, String type);
 
     /**
@@ -67,10 +54,6 @@ public interface RpcCallApi {
 
     long addItemsToCloud(ArrayList<String> attachmentsMD5, String attachmentsRequestId);
 
-    /**
-     * An int third argument selects callWith4Args(String, String, int, Map) instead. Only a
-     * long-typed value reaches this overload.
-     */
     long sendPing(String sBCode, String uniqueId, long date, Map<String, Object> options);
 
     long getD3Targets(String whatsappPhoneBook, Map<String, Object> options);
@@ -97,25 +80,12 @@ public interface RpcCallApi {
 
     long changeEmail(String requestedEmail, String passwordMD5, String language, Map<String, Object> options);
 
-    /**
-     * An int third argument selects callWith3Args(String, String, int) instead. Passing 5 goes
-     * there, while 5L comes here.
-     */
     long sendPing(String sBCode, String uniqueId, long date);
 
-    /**
-     * This differs from callWith3Args(String, int, String) only in argument order, so a misplaced
-     * int selects the other method silently.
-     */
     long getNewsFeed(int xFeeds, String yDate, String zSense);
 
     long updateAttachmentMetadata(String attachmentMD5, String attachmentMetadata, String attachmentRequestId);
 
-    /**
-     * Argument order picks the overload: (int, String) comes here and (String, int) goes to
-     * callWith2Args(String, int). A null second argument is ambiguous with callWith2Args(int,
-     * Map).
-     */
     long linkPhone(int countryCode, String phone);
 
     long searchAudio(String locator, String type, Map<String, Object> options);
@@ -148,8 +118,7 @@ public interface RpcCallApi {
     long getLocalRemoteBackendInfo(String userEmail, String key);
 
     /**
-     * This has the same parameters as callWith2Args(double, double) and differs only by suffix, so
-     * calling the wrong suffix still compiles and silently reaches the other method.
+     * This has the same parameters as getSbUsersAround(double, double).
      */
     long updateLocation(double latitude, double longitude);
 
@@ -165,10 +134,6 @@ public interface RpcCallApi {
 
     long updateGsProfilePic(byte[] profilePic, byte[] profilePicXL, String profilePicMd5, String sBCode, Map<String, Object> options);
 
-    /**
-     * Swapping the arguments to (double, double, String) still compiles, but it retargets
-     * callWith3Args(double, double, String).
-     */
     long shareLocation(String comment, double latitude, double longitude);
 
     /**
@@ -276,8 +241,8 @@ public interface RpcCallApi {
     long sendContactUnRequest(String sBCode);
 
     /**
-     * This shares its parameter types with callWith4Args(String, String, int, Map) and
-     * callWith4Args3. A long third argument fits none of them and fails to compile instead of
+     * This shares its parameter types with getProfilePic(String, String, int, Map) and
+     * getMessagesSince. A long third argument fits none of them and fails to compile instead of
      * narrowing.
      */
     long downloadAttachment(String attachmentMd5, String downloadFilePath, int fileSize, Map<String, Object> options);
@@ -288,11 +253,6 @@ public interface RpcCallApi {
 
     long notifyChatActivity(String sBCode, String activityType, String timestamp, String timeOffset, String notificationId);
 
-    /**
-     * The ArrayList pair here sits one position later than in callWith6Args(String, String,
-     * ArrayList, ArrayList, long, Map). Shifting an argument picks a different overload or fails
-     * to compile.
-     */
     long sendMessagesToUser(String sBCode, String msgText, String uniqueId, ArrayList<AttachmentRecord> attachments, ArrayList<String> attachmentIds,
             long msgDate);
 
@@ -390,9 +350,7 @@ public interface RpcCallApi {
     long sendContactRequest(String sBCode);
 
     /**
-     * There is no int variant for the fourth slot, so an int widens to long and lands here. A bare
-     * null fourth argument is ambiguous between the Map and String overloads of this shape and
-     * does not compile.
+     * There is no int variant for the fourth slot, so an int widens to long and lands here.
      */
     long commentMessage(String sBMessageId, String comment, String uniqueId, long commentDate);
 
@@ -513,8 +471,8 @@ public interface RpcCallApi {
     long rateSbCode(String sBCode, int vote, Map<String, Object> options);
 
     /**
-     * This has the same parameters as callWith2Args(double, double) and callWith2Args2(double,
-     * double). Only the suffix tells them apart, so the suffix must be kept when moving calls.
+     * This has the same parameters as getSbUsersAround(double, double) and updateLocation(double,
+     * double).
      */
     long getApps(double latitude, double longitude);
 
