@@ -7,44 +7,44 @@ import callback.ResultCallback
  * ResultCallback, which is always the last parameter whatever its name.
  */
 interface AccountApi {
-    suspend fun fetchAccount(
-        lrn: String,
-        includeMeta: ResultCallback
+    suspend fun getMultiConferenceDetails(
+        locator: String,
+        callback: ResultCallback
     )
-    suspend fun loadAccountInfo(callback: ResultCallback)
-    suspend fun updateAccount(
-        accountId: String,
-        payload: String,
-        dryRun: ResultCallback
+    suspend fun getPhoneLog(callback: ResultCallback)
+    suspend fun callUpdateStatus(
+        callId: String,
+        status: String,
+        callback: ResultCallback
     )
-    suspend fun renameAccount(
-        JsonObject: String,
-        JsonArray: String,
-        retries: ResultCallback
+    suspend fun phoneValidationPull(
+        phoneKey: String,
+        channelType: String,
+        callback: ResultCallback
     )
-    suspend fun deleteAccount(
-        accountId: String,
-        undoToken: ResultCallback
+    suspend fun callRing(
+        receiver: String,
+        callback: ResultCallback
     )
-    suspend fun logoutAccount(callback: ResultCallback)
+    suspend fun checkOnPhoneLog(callback: ResultCallback)
     /**
-     * traceId and scope are the only nullable inputs here, so partnerId and token must always be
+     * ttl and locator are the only nullable inputs here, so name and description must always be
      * given.
      */
-    suspend fun linkAccount(
-        lrn: String,
-        feedId: String,
-        email: String?,
-        workspaceName: String?,
-        calendar: ResultCallback
+    suspend fun createMeetWebRoom(
+        name: String,
+        description: String,
+        ttl: String?,
+        locator: String?,
+        callback: ResultCallback
     )
-    suspend fun verifyAccount(
-        lrn: String,
-        context: ResultCallback
+    suspend fun getPhoneCall(
+        callId: String,
+        callback: ResultCallback
     )
-    suspend fun changeAccountPassword(
-        requestToken: String,
-        calendarDay: String,
-        playerName: ResultCallback
+    suspend fun phoneValidationPush(
+        phoneKey: String,
+        phoneToken: String,
+        callback: ResultCallback
     )
 }

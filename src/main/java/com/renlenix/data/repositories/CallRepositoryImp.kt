@@ -31,62 +31,62 @@ class CallRepositoryImp @javax.inject.Inject constructor(
     private val api: ServiceApiClient
 ) : AccountApi {
 
-    override suspend fun fetchAccount(
-        data: String,
+    override suspend fun getMultiConferenceDetails(
+        locator: String,
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.fetchRoomInfo(
-            data,
+            locator,
             { result -> onRoomResult(callResponseApi, result) },
             { error -> onRoomFailure(callResponseApi, error) }
         )
     }
 
-    override suspend fun loadAccountInfo(callResponseApi: ResultCallback) {
+    override suspend fun getPhoneLog(callResponseApi: ResultCallback) {
         api.callbackApi.fetchPhoneLog(
             { result -> onPhoneLogResult(callResponseApi, result) },
             { error -> onPhoneLogFailure(callResponseApi, error) }
         )
     }
 
-    override suspend fun updateAccount(
-        data: String,
+    override suspend fun callUpdateStatus(
+        callId: String,
         status: String,
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.updateCallStatus(
-            data,
+            callId,
             status,
             { result -> onCallDetails(callResponseApi, result) },
             { error -> onCallError(callResponseApi, error) }
         )
     }
 
-    override suspend fun renameAccount(
-        data: String,
-        status: String,
+    override suspend fun phoneValidationPull(
+        phoneKey: String,
+        channelType: String,
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.validatePhone(
-            data,
-            status,
+            phoneKey,
+            channelType,
             { result -> onSuccess(callResponseApi, result) },
             { error -> onFailure(callResponseApi, error) }
         )
     }
 
-    override suspend fun deleteAccount(
-        data: String,
+    override suspend fun callRing(
+        receiver: String,
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.fetchPhoneCallProfile(
-            data,
+            receiver,
             { result -> onCallInfo(callResponseApi, result) },
             { error -> onCallRecordFailure(callResponseApi, error) }
         )
     }
 
-    override suspend fun logoutAccount(
+    override suspend fun checkOnPhoneLog(
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.checkOnPhoneLog(
@@ -95,42 +95,42 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         )
     }
 
-    override suspend fun linkAccount(
-        serverUrl: String,
-        serverPin: String,
-        phoneNumberFrom: String?,
-        phoneNumberTo: String?,
+    override suspend fun createMeetWebRoom(
+        name: String,
+        description: String,
+        ttl: String?,
+        locator: String?,
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.createMeetWebRoom(
-            serverUrl,
-            serverPin,
-            phoneNumberFrom,
-            phoneNumberTo,
+            name,
+            description,
+            ttl,
+            locator,
             { result -> onUrlPinResult(callResponseApi, result) },
             { error -> onUrlPinFailure(callResponseApi, error) }
         )
     }
 
-    override suspend fun verifyAccount(
-        data: String,
+    override suspend fun getPhoneCall(
+        callId: String,
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.fetchPhoneCall(
-            data,
+            callId,
             { result -> onPhoneCallWithFlagResult(callResponseApi, result) },
             { error -> onPhoneCallWithFlagFailure(callResponseApi, error) }
         )
     }
 
-    override suspend fun changeAccountPassword(
-        data: String,
-        status: String,
+    override suspend fun phoneValidationPush(
+        phoneKey: String,
+        phoneToken: String,
         callResponseApi: ResultCallback
     ) {
         api.callbackApi.sendPhoneCallStatus(
-            data,
-            status,
+            phoneKey,
+            phoneToken,
             { result -> ignoreResult(result) },
             { error -> ignoreFailure(error) }
         )

@@ -61,17 +61,17 @@ class ScreensViewModelsTest {
     }
 
     private class Rooms(val answer: CreateMeetWebRoomData) : AccountApi {
-        override suspend fun linkAccount(lrn: String, feedId: String, email: String?, workspaceName: String?, calendar: ResultCallback) {
-            calendar.onResult(answer)
+        override suspend fun createMeetWebRoom(name: String, description: String, ttl: String?, locator: String?, callback: ResultCallback) {
+            callback.onResult(answer)
         }
-        override suspend fun fetchAccount(lrn: String, includeMeta: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun loadAccountInfo(callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun updateAccount(accountId: String, payload: String, dryRun: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun renameAccount(JsonObject: String, JsonArray: String, retries: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun deleteAccount(accountId: String, undoToken: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun logoutAccount(callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun verifyAccount(lrn: String, context: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun changeAccountPassword(requestToken: String, calendarDay: String, playerName: ResultCallback) =
+        override suspend fun getMultiConferenceDetails(locator: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun getPhoneLog(callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun callUpdateStatus(callId: String, status: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun phoneValidationPull(phoneKey: String, channelType: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun callRing(receiver: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun checkOnPhoneLog(callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun getPhoneCall(callId: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun phoneValidationPush(phoneKey: String, phoneToken: String, callback: ResultCallback) =
             throw UnsupportedOperationException()
     }
 

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.channelFlow
 
 class CallEvent @Inject constructor(private val repository: AccountApi) {
 
-    suspend fun getMultiConferenceDetails(lrn: String): Flow<GetMultiConferenceDetailsData> {
+    suspend fun getMultiConferenceDetails(locator: String): Flow<GetMultiConferenceDetailsData> {
 
 
         return channelFlow {
 
-            repository.fetchAccount(
-                lrn = lrn,
+            repository.getMultiConferenceDetails(
+                locator = locator,
                 object : ResultCallback {
                     override fun onResult(result: Any?) {
                         // A null or other-typed result throws ClassCastException here.

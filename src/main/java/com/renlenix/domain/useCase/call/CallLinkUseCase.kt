@@ -11,21 +11,21 @@ import kotlinx.coroutines.flow.channelFlow
 class CallLinkUseCase @Inject constructor(private val repository: AccountApi) {
 
     suspend fun createMeetWebRoom(
-        lrn: String,
-        feedId: String,
-        clientMobile: String?,
-        email: String?
+        name: String,
+        description: String,
+        ttl: String?,
+        locator: String?
     ): Flow<CreateMeetWebRoomData> {
 
 
         // channelFlow is cold, so the request is sent again on every collection.
         return channelFlow {
 
-            repository.linkAccount(
-                lrn = lrn,
-                feedId = feedId,
-                email = clientMobile,
-                workspaceName = email,
+            repository.createMeetWebRoom(
+                name = name,
+                description = description,
+                ttl = ttl,
+                locator = locator,
                 object : ResultCallback {
                     override fun onResult(result: Any?) {
                         trySend(result as CreateMeetWebRoomData)

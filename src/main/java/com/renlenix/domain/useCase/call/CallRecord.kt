@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.channelFlow
 
 class CallRecord @Inject constructor(private val repository: AccountApi) {
 
-    suspend fun getPhoneCall(lrn: String): Flow<GetPhoneCallData> {
+    suspend fun getPhoneCall(callId: String): Flow<GetPhoneCallData> {
 
 
         return channelFlow {
 
-            repository.verifyAccount(
-                lrn = lrn,
+            repository.getPhoneCall(
+                callId = callId,
                 object : ResultCallback {
                     override fun onResult(result: Any?) {
                         // trySend never suspends. If the collector has already cancelled, the

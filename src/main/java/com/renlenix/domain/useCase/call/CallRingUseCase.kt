@@ -12,10 +12,10 @@ class CallRingUseCase @Inject constructor(
     private val repository: AccountApi
 ) {
 
-    suspend fun callRing(callId: String): Flow<PhoneCallProfileData> {
+    suspend fun callRing(receiver: String): Flow<PhoneCallProfileData> {
         return channelFlow {
 
-            repository.deleteAccount(callId,object : ResultCallback{
+            repository.callRing(receiver,object : ResultCallback{
                 override fun onResult(result: Any?) {
                     // A null result, or one that is not PhoneCallProfileData, throws
                     // ClassCastException inside the callback instead of reaching the collector.

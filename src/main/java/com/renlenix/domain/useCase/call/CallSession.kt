@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.channelFlow
 class CallSession @Inject constructor(private val repository: AccountApi) {
 
     /**
-     * Every collection makes a new loadAccountInfo call, and every callback it gets is emitted.
+     * Every collection makes a new getPhoneLog call, and every callback it gets is emitted.
      */
     suspend fun getPhoneLog(): Flow<GetPhoneLogData> {
 
 
         return channelFlow {
 
-            repository.loadAccountInfo(
+            repository.getPhoneLog(
                 object : ResultCallback {
                     override fun onResult(result: Any?) {
                         trySend(result as GetPhoneLogData)

@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.channelFlow
 class CallStatus @Inject constructor(private val repository: AccountApi) {
 
     suspend fun phoneValidationPull(
-        JsonObject: String,
-        JsonArray: String
+        phoneKey: String,
+        channelType: String
     ): Flow<PhoneValidationPullData> {
 
 
         return channelFlow {
 
-            repository.renameAccount(
-                JsonObject = JsonObject,
-                JsonArray = JsonArray,
+            repository.phoneValidationPull(
+                phoneKey = phoneKey,
+                channelType = channelType,
                 object : ResultCallback {
                     override fun onResult(result: Any?) {
                         // A null result throws ClassCastException inside the callback, not in the

@@ -15,7 +15,7 @@ class CallUpdateStatusUseCase @Inject constructor(
     suspend fun callUpdateStatus(callId: String, status: String): Flow<CallUpdateStatusData> {
         return channelFlow {
 
-            repository.updateAccount(callId,status,object : ResultCallback{
+            repository.callUpdateStatus(callId,status,object : ResultCallback{
                 override fun onResult(result: Any?) {
                     // A null result, or one that is not CallUpdateStatusData, throws
                     // ClassCastException in the callback and is never emitted.

@@ -14,7 +14,7 @@ class CheckOnPhoneLogUseCase @Inject constructor(
 
     suspend fun checkOnPhoneLog() : Flow<CheckOnPhoneLogData>{
         return channelFlow {
-            repository.logoutAccount(object  : ResultCallback{
+            repository.checkOnPhoneLog(object  : ResultCallback{
                 override fun onResult(result: Any?) {
                     // A null result, or one that is not CheckOnPhoneLogData, throws
                     // ClassCastException in the callback, not in the collector.

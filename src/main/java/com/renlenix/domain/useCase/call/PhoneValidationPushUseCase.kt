@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 class PhoneValidationPushUseCase @Inject constructor(private val repository: AccountApi) {
-    suspend fun phoneValidationPush(role:String,token: String): Flow<Any?> =
+    suspend fun phoneValidationPush(phoneKey:String,phoneToken: String): Flow<Any?> =
         channelFlow {
-            repository.changeAccountPassword(role,token){
+            repository.phoneValidationPush(phoneKey,phoneToken){
                 trySend(it)
             }
             // Keeps the flow open for later callbacks. It ends only when the collector cancels,
