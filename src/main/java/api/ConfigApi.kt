@@ -4,9 +4,9 @@ import newsfeed.NewsFeedList
 import callback.ResultCallback
 
 interface ConfigApi {
-    suspend fun loadConfig(tag: ResultCallback)
+    suspend fun checkOnNewsFeed(callback: ResultCallback)
     /**
-     * Returns the NewsFeedList directly, unlike loadConfig, which reports through tag.
+     * Returns the NewsFeedList directly, unlike checkOnNewsFeed, which reports through callback.
      */
-    suspend fun fetchStatusReport(): NewsFeedList
+    suspend fun getNewsFeed(): NewsFeedList
 }

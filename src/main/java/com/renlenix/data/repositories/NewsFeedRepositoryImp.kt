@@ -17,13 +17,13 @@ class NewsFeedRepositoryImp(
     private val api: ServiceApiClient,
     private val conversationRepository: LocalContentRepository
 ) : ConfigApi {
-    override suspend fun loadConfig(callResponseApi: ResultCallback) {
+    override suspend fun checkOnNewsFeed(callResponseApi: ResultCallback) {
         api.callbackApi.fetchLastCheck(
             { result -> onLastCheckResult(callResponseApi, result) },
             { error -> onSyncFailure(callResponseApi, error) }
         )
     }
-    override suspend fun fetchStatusReport(): NewsFeedList {
+    override suspend fun getNewsFeed(): NewsFeedList {
         var msg = ""
         // Any failure yields an empty feed; msg keeps the message of a caught exception
         val conversations = runCatching {

@@ -22,7 +22,7 @@ class CheckOnNewsFeedUseCase @Inject constructor(
      */
     suspend fun checkOnNewsFeed(): Flow<NewsFeedResult> = channelFlow {
         // The listener holds this producer scope, and every collection starts a new load.
-        repository.loadConfig(CheckOnNewsFeedListener(this))
+        repository.checkOnNewsFeed(CheckOnNewsFeedListener(this))
         // Keeps the flow open for a later callback. Nothing closes the channel, so collection ends
         // only when the collector cancels.
         awaitClose(CheckOnNewsFeedEmptyAction)

@@ -22,7 +22,7 @@ class GetNewsFeedUseCase @Inject constructor(
      */
     suspend fun getNewsFeed(): Flow<NewsFeedList> = channelFlow {
         // Runs on every collection and sends its one value before suspending.
-        trySend(repository.fetchStatusReport())
+        trySend(repository.getNewsFeed())
         // Nothing closes the channel, so the flow never completes. Collectors must cancel or take
         // only the first value.
         awaitClose(GetNewsFeedEmptyAction)
