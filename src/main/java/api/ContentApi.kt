@@ -4,28 +4,28 @@ import app.messages.FileInfo
 import callback.ResultCallback
 
 interface ContentApi {
-    suspend fun fetchContent(source: ResultCallback)
-    suspend fun fetchContentById(mediaUri: String, sourceId: ResultCallback)
-    suspend fun deleteContent(
-        contentId: String,
-        versionId: ResultCallback
+    suspend fun getSecurityToken(callback: ResultCallback)
+    suspend fun search(term: String, callback: ResultCallback)
+    suspend fun getContactChatAudit(
+        user: String,
+        callback: ResultCallback
     )
 
     /**
-     * Uploads the whole FileInfo list in one call. sessionId is the callback, not an id.
+     * Asks for the upload credentials of the whole FileInfo list in one call.
      */
-    suspend fun uploadTracks(
-        subtitleFiles: List<FileInfo>,
-        sessionId: ResultCallback
+    suspend fun getMultipleS3Credentials(
+        files: List<FileInfo>,
+        callback: ResultCallback
     )
 
-    suspend fun listContent(weatherId: ResultCallback)
-    suspend fun previewContent(threadId: String, source: ResultCallback)
+    suspend fun checkOnIxnoLin(callback: ResultCallback)
+    suspend fun getLinkPreview(url: String, callback: ResultCallback)
     /**
-     * offset is an Int, and the three Strings after it are positional.
+     * size is an Int, and the two Strings after it are positional.
      */
-    suspend fun fetchContentPage(offset: Int, chain: String, value: String, namespace: ResultCallback)
-    suspend fun archiveContent(contentId: String, contentType: ResultCallback)
+    suspend fun getS3Credentials(size: Int, mimeType: String, md5: String, callback: ResultCallback)
+    suspend fun markChatAsOpen(sbcode: String, callback: ResultCallback)
     suspend fun refreshContent(categoryId: ResultCallback)
-    suspend fun restoreContent(sessionId: String, leaseId: ResultCallback)
+    suspend fun getTopology(emailHash: String, callback: ResultCallback)
 }

@@ -32,68 +32,68 @@ import javax.inject.Inject
  */
 class OtherRepositoryImpl @Inject constructor(private val api: ServiceApiClient) : ContentApi {
 
-    override suspend fun fetchContent(source: ResultCallback) {
+    override suspend fun getSecurityToken(callback: ResultCallback) {
         api.callbackApi.getSecurityToken(
-            { r -> source.onResult((r as? Token)?.let { GetSecurityTokenData(it.token) }) },
-            { e -> source.onResult(GetSecurityTokenData("", errorOf(e))) }
+            { r -> callback.onResult((r as? Token)?.let { GetSecurityTokenData(it.token) }) },
+            { e -> callback.onResult(GetSecurityTokenData("", errorOf(e))) }
         )
     }
 
-    override suspend fun fetchContentById(mediaUri: String, sourceId: ResultCallback) {
+    override suspend fun search(term: String, callback: ResultCallback) {
         api.callbackApi.search(
-            mediaUri,
-            { r -> sourceId.onResult((r as? ManagedEntitiesMessage)?.let { toSearchData(it) }) },
-            { e -> sourceId.onResult(SearchData(errorData = errorOf(e))) }
+            term,
+            { r -> callback.onResult((r as? ManagedEntitiesMessage)?.let { toSearchData(it) }) },
+            { e -> callback.onResult(SearchData(errorData = errorOf(e))) }
         )
     }
 
     /** The audit reply is handed over as it came, or the ErrorData of the failure. */
-    override suspend fun deleteContent(contentId: String, versionId: ResultCallback) {
+    override suspend fun getContactChatAudit(user: String, callback: ResultCallback) {
         api.callbackApi.getContactChatAudit(
-            contentId,
-            { r -> versionId.onResult(r) },
-            { e -> versionId.onResult(errorOf(e)) }
+            user,
+            { r -> callback.onResult(r) },
+            { e -> callback.onResult(errorOf(e)) }
         )
     }
 
-    override suspend fun uploadTracks(subtitleFiles: List<FileInfo>, sessionId: ResultCallback) {
+    override suspend fun getMultipleS3Credentials(files: List<FileInfo>, callback: ResultCallback) {
         api.callbackApi.getMultipleS3Credentials(
-            subtitleFiles,
-            { r -> sessionId.onResult((r as? DetailList)?.let { GetMultipleS3CredentialsData(it.details) }) },
-            { e -> sessionId.onResult(GetMultipleS3CredentialsData(errorData = errorOf(e))) }
+            files,
+            { r -> callback.onResult((r as? DetailList)?.let { GetMultipleS3CredentialsData(it.details) }) },
+            { e -> callback.onResult(GetMultipleS3CredentialsData(errorData = errorOf(e))) }
         )
     }
 
-    override suspend fun listContent(weatherId: ResultCallback) {
+    override suspend fun checkOnIxnoLin(callback: ResultCallback) {
         api.callbackApi.checkOnIxnoLin(
-            { weatherId.onResult(CheckOnIxnoLinData(true)) },
-            { e -> weatherId.onResult(CheckOnIxnoLinData(false, errorOf(e))) }
+            { callback.onResult(CheckOnIxnoLinData(true)) },
+            { e -> callback.onResult(CheckOnIxnoLinData(false, errorOf(e))) }
         )
     }
 
-    override suspend fun previewContent(threadId: String, source: ResultCallback) {
+    override suspend fun getLinkPreview(url: String, callback: ResultCallback) {
         api.callbackApi.getLinkPreview(
-            threadId,
-            { r -> source.onResult((r as? LinkPreview2)?.let { toLinkPreview(it) }) },
-            { e -> source.onResult(GetLinkPreviewData(errorData = errorOf(e))) }
+            url,
+            { r -> callback.onResult((r as? LinkPreview2)?.let { toLinkPreview(it) }) },
+            { e -> callback.onResult(GetLinkPreviewData(errorData = errorOf(e))) }
         )
     }
 
-    /** offset is the file size, chain its MIME type and value its MD5. */
-    override suspend fun fetchContentPage(offset: Int, chain: String, value: String, namespace: ResultCallback) {
+    /** size is the file size, mimeType its MIME type and md5 its MD5. */
+    override suspend fun getS3Credentials(size: Int, mimeType: String, md5: String, callback: ResultCallback) {
         api.callbackApi.getS3Credentials(
-            offset, chain, value,
-            { r -> namespace.onResult((r as? UploadRequest)?.let { GetS3CredentialsData(it.attributes, it.inputs, it.s3id) }) },
-            { e -> namespace.onResult(GetS3CredentialsData(errorData = errorOf(e))) }
+            size, mimeType, md5,
+            { r -> callback.onResult((r as? UploadRequest)?.let { GetS3CredentialsData(it.attributes, it.inputs, it.s3id) }) },
+            { e -> callback.onResult(GetS3CredentialsData(errorData = errorOf(e))) }
         )
     }
 
     /** Marks the chat as read; the reply is handed over as it came. */
-    override suspend fun archiveContent(contentId: String, contentType: ResultCallback) {
+    override suspend fun markChatAsOpen(sbcode: String, callback: ResultCallback) {
         api.callbackApi.markChatAsOpen(
-            contentId, null,
-            { r -> contentType.onResult(r) },
-            { e -> contentType.onResult(errorOf(e)) }
+            sbcode, null,
+            { r -> callback.onResult(r) },
+            { e -> callback.onResult(errorOf(e)) }
         )
     }
 
@@ -104,11 +104,11 @@ class OtherRepositoryImpl @Inject constructor(private val api: ServiceApiClient)
         )
     }
 
-    override suspend fun restoreContent(sessionId: String, leaseId: ResultCallback) {
+    override suspend fun getTopology(emailHash: String, callback: ResultCallback) {
         api.callbackApi.getTopology(
-            sessionId,
-            { r -> leaseId.onResult((r as? DatacenterRouting)?.let { GetTopologyData(it) }) },
-            { e -> leaseId.onResult(GetTopologyData(errorData = errorOf(e))) }
+            emailHash,
+            { r -> callback.onResult((r as? DatacenterRouting)?.let { GetTopologyData(it) }) },
+            { e -> callback.onResult(GetTopologyData(errorData = errorOf(e))) }
         )
     }
 

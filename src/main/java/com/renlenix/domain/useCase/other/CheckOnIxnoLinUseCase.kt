@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.channelFlow
 class CheckOnIxnoLinUseCase @Inject constructor(private val repository: ContentApi) {
 
     /**
-     * Cold flow: listContent runs again each time the flow is collected.
+     * Cold flow: checkOnIxnoLin runs again each time the flow is collected.
      */
     suspend fun checkOnIxnoLin(): Flow<CheckOnIxnoLinData> =
         channelFlow {
-            repository.listContent(object : ResultCallback {
+            repository.checkOnIxnoLin(object : ResultCallback {
                 override fun onResult(data: Any?) {
                     trySend(data as CheckOnIxnoLinData)
                 }

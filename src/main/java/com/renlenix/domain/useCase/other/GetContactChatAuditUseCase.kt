@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 class GetContactChatAuditUseCase @Inject constructor(private val repository: ContentApi) {
-    suspend fun getContactChatAuditUseCase(postId: String): Flow<Any?> =
+    suspend fun getContactChatAuditUseCase(user: String): Flow<Any?> =
         channelFlow {
-            repository.deleteContent(postId, object : ResultCallback {
+            repository.getContactChatAudit(user, object : ResultCallback {
                 override fun onResult(data: Any?) {
-                    // Forwards deleteContent's result without a cast, so null or any type reaches
+                    // Forwards getContactChatAudit's result without a cast, so null or any type reaches
                     // the collector.
                     trySend(data)
                 }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.channelFlow
 class GetLinkPreviewUseCase @Inject constructor(private val repository: ContentApi) {
 
     /**
-     * Nothing is requested until collection, and each collector starts its own previewContent
+     * Nothing is requested until collection, and each collector starts its own getLinkPreview
      * call.
      */
     suspend fun getLinkPreview(url : String): Flow<GetLinkPreviewData> =
         channelFlow {
-            repository.previewContent(url, object : ResultCallback {
+            repository.getLinkPreview(url, object : ResultCallback {
                 override fun onResult(data: Any?) {
                     // trySend never suspends. A value sent after cancellation is dropped without
                     // error.

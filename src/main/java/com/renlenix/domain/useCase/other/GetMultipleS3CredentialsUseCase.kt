@@ -13,14 +13,14 @@ class GetMultipleS3CredentialsUseCase @Inject constructor(private val repository
 
     suspend fun getMultipleS3Credentials(filesInfo: List<FileInfo>): Flow<GetMultipleS3CredentialsData> =
         channelFlow {
-            repository.uploadTracks(filesInfo , object : ResultCallback {
+            repository.getMultipleS3Credentials(filesInfo , object : ResultCallback {
                 override fun onResult(data: Any?) {
                     // Every callback call emits one item. A result that is not
                     // GetMultipleS3CredentialsData makes the cast throw.
                     trySend(data as GetMultipleS3CredentialsData)
                 }
             })
-            // The block is empty, so nothing is unregistered from uploadTracks when the collector
+            // The block is empty, so nothing is unregistered from getMultipleS3Credentials when the collector
             // cancels.
             awaitClose { }
         }

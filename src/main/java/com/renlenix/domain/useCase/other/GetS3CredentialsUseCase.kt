@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetS3CredentialsUseCase @Inject constructor(private val repository: ContentApi) {
 
-    suspend fun getS3Credentials(isVideo: Int , fileName: String , contentType: String): Flow<GetS3CredentialsData> =
+    suspend fun getS3Credentials(size: Int , mimeType: String , md5: String): Flow<GetS3CredentialsData> =
         channelFlow {
-            repository.fetchContentPage(isVideo , fileName , contentType, object : ResultCallback {
+            repository.getS3Credentials(size , mimeType , md5, object : ResultCallback {
                 override fun onResult(data: Any?) {
                     // A null or differently typed result makes this cast throw inside the
                     // callback.

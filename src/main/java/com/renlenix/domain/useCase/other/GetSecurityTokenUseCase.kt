@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.channelFlow
 class GetSecurityTokenUseCase @Inject constructor(private val repository: ContentApi) {
     suspend fun getSecurityToken(): Flow<GetSecurityTokenData> {
         return channelFlow {
-            repository.fetchContent(object : ResultCallback {
+            repository.getSecurityToken(object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or differently typed result fails this cast and throws inside the
                     // callback.

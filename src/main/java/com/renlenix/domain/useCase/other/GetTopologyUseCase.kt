@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 class GetTopologyUseCase @Inject constructor(private val repository: ContentApi) {
-    suspend fun getTopology(userId: String): Flow<GetTopologyData> {
+    suspend fun getTopology(emailHash: String): Flow<GetTopologyData> {
         return channelFlow {
-            repository.restoreContent(userId,object : ResultCallback {
+            repository.getTopology(emailHash,object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // Any result that is null or not GetTopologyData fails this cast and throws.
                     trySend(result as GetTopologyData)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 class NotifyChatReadUseCase @Inject constructor(private val repository: ContentApi) {
     suspend fun notifyChatRead(chatId: String): Flow<Any?> {
         return channelFlow {
-            repository.archiveContent(chatId, object : ResultCallback {
+            repository.markChatAsOpen(chatId, object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // Passes the result through untyped, null included; trySend drops it once the
                     // channel is closed.

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 class SearchDataUseCase @Inject constructor(private val repository: ContentApi) {
-    suspend fun searchProfiles(infoId: String): Flow<SearchData> {
+    suspend fun searchProfiles(term: String): Flow<SearchData> {
         return channelFlow {
-            repository.fetchContentById(infoId, object : ResultCallback {
+            repository.search(term, object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or non-SearchData result fails this cast and throws inside the
                     // callback.
