@@ -7,5 +7,5 @@ interface EntityApi {
     /**
      * Unlike the other APIs, this reports through a CallContext rather than a ResultCallback.
      */
-    suspend fun persistEntity(fileUri: DataAttachmentSend, tags: CallContext)
+    suspend fun prepareAttachmentForMessage(attachmentSendData: DataAttachmentSend, callContext: CallContext)
 }

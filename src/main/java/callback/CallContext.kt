@@ -4,7 +4,7 @@ import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.DataAttachmentSend
 
 /**
- * How EntityApi.persistEntity reports back: the prepared send data, or a value (progress or
+ * How EntityApi.prepareAttachmentForMessage reports back: the prepared send data, or a value (progress or
  * error) for an attachment type.
  */
 interface CallContext {

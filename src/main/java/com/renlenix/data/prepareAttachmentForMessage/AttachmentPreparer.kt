@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 /**
  * Routes an attachment to the preparer for its type and forwards that preparer's results to the
- * CallContext of the current persistEntity call.
+ * CallContext of the current prepareAttachmentForMessage call.
  */
 class AttachmentPreparer @Inject constructor(
     private val prepareVideoAndPictureTaskV2: PrepareVideoAndPictureTaskV2,
@@ -26,10 +26,10 @@ class AttachmentPreparer @Inject constructor(
 ) : EntityApi,
     AttachmentListener {
 
-    // Set on every persistEntity call; all preparers report back through it.
+    // Set on every prepareAttachmentForMessage call; all preparers report back through it.
     private lateinit var responseData: CallContext
 
-    override suspend fun persistEntity(attachmentSendData: DataAttachmentSend, callContext: CallContext) {
+    override suspend fun prepareAttachmentForMessage(attachmentSendData: DataAttachmentSend, callContext: CallContext) {
         // Must be assigned before dispatch, because every callback below reads responseData, and
         // reading it before the first call throws.
         responseData = callContext

@@ -15,13 +15,13 @@ class PrepareAttachmentForMessageUseCase @Inject constructor(
 ) {
 
     /**
-     * Cold flow: every collection calls persistEntity again with a fresh callback. The flow never
+     * Cold flow: every collection calls prepareAttachmentForMessage again with a fresh callback. The flow never
      * completes by itself, so collectors cancel it or take only what they need.
      */
     suspend fun prepareAttachmentForMessage(attachmentSendData: DataAttachmentSend): Flow<PrepareAttachmentForMessageResponseData> {
         return channelFlow {
 
-            prepareAttachmentForMessageCall.persistEntity(attachmentSendData,object :
+            prepareAttachmentForMessageCall.prepareAttachmentForMessage(attachmentSendData,object :
                 CallContext {
                 override fun onAttachment(infoAttachment: DataAttachmentSend) {
                     trySend(
@@ -37,7 +37,7 @@ class PrepareAttachmentForMessageUseCase @Inject constructor(
                 }
 
             })
-            // Keeps the channel open so callbacks arriving after persistEntity returns still reach
+            // Keeps the channel open so callbacks arriving after prepareAttachmentForMessage returns still reach
             // the collector. Once it closes, trySend drops values.
             awaitClose {
 
