@@ -9,15 +9,15 @@ import callback.ResultCallback
  * parameter, not through a return value.
  */
 interface ItemSubmitApi {
-    suspend fun submitItem(
-        itemId: String,
-        source: String,
-        metadata: MediaDetails,
-        allowFallback: ResultCallback
+    suspend fun registerAttachment(
+        type: String,
+        s3Id: String,
+        tags: MediaDetails,
+        callback: ResultCallback
     )
-    suspend fun submitBatch(
-        items: List<AttachmentRecord>,
-        version: Int,
-        calendar: ResultCallback
+    suspend fun uploadAttachments(
+        attachments: List<AttachmentRecord>,
+        chatId: Int,
+        callback: ResultCallback
     )
 }

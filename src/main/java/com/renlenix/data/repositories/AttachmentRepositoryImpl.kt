@@ -18,12 +18,12 @@ import attachments.data.UploadAttachmentData
 class AttachmentRepositoryImpl @Inject constructor(
     private val api: ServiceApiClient
 ) :  ItemSubmitApi {
-    override suspend fun submitItem(sbCode: String, groupSbCode: String, item: MediaDetails, attachmentResponseApi: ResultCallback) {
+    override suspend fun registerAttachment(type: String, s3Id: String, tags: MediaDetails, attachmentResponseApi: ResultCallback) {
         api.callbackApi.sendAttachment(
 
-            sbCode,
-            groupSbCode,
-            item,
+            type,
+            s3Id,
+            tags,
             onResponse = { response ->
                 onAttachmentSent(attachmentResponseApi, response)
             },
@@ -33,7 +33,7 @@ class AttachmentRepositoryImpl @Inject constructor(
         )
     }
 
-    override suspend fun submitBatch(list: List<AttachmentRecord>,
+    override suspend fun uploadAttachments(list: List<AttachmentRecord>,
                                      chatId: Int,
                                      callback: ResultCallback) {
         // Batch results come back as listener events rather than through callbackApi, so the

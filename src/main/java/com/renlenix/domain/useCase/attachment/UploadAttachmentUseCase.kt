@@ -18,7 +18,7 @@ class UploadAttachmentUseCase @Inject constructor(
     suspend fun uploadAttachment(attachments: List<AttachmentRecord>, index: Int): Flow<Any?> {
         return channelFlow {
 
-            repository.submitBatch(attachments, index,object : ResultCallback {
+            repository.uploadAttachments(attachments, index,object : ResultCallback {
                 override fun onResult(result: Any?) {
                     trySend(result)
                 }
