@@ -4,45 +4,45 @@ import com.google.android.gms.maps.model.LatLng
 import callback.ResultCallback
 
 interface LocationApi {
-    suspend fun fetchLocation(sessionId: String, geoJson: ResultCallback)
+    suspend fun stopAccessToLL(sbcode: String, callback: ResultCallback)
     /**
-     * requestId is a LatLng coordinate rather than a string, and the result goes to
-     * resultCallback.
+     * position is a LatLng coordinate rather than a string, and the result goes to
+     * callback.
      */
-    suspend fun saveLocation(
-        region: String,
-        displayName: String,
-        metadata: String,
-        source: String,
-        sessionId: String,
-        requestId: LatLng,
-        resultCallback: ResultCallback
+    suspend fun addLaceMarker(
+        sbcode: String,
+        identifier: String,
+        name: String,
+        collection: String,
+        markerId: String,
+        position: LatLng,
+        callback: ResultCallback
     )
 
     /**
-     * timestamp is an Int and bundle is a Long. marker is the only nullable argument.
+     * limit is an Int and from is a Long. to is the only nullable argument.
      */
-    suspend fun reportVisit(pointId: String, weight: String, timestamp: Int, bundle: Long, marker: String?, callback: ResultCallback)
+    suspend fun getUserLLTrace(sbcode: String, sbcodeTrace: String, limit: Int, from: Long, to: String?, callback: ResultCallback)
     /**
-     * location is the only coordinate here. option and context are plain flags.
+     * position is the only coordinate here. mode and notify are plain flags.
      */
-    suspend fun nearbyQuery(
-        vector: String,
-        playable: Int,
-        option: Boolean,
-        location: LatLng,
-        context: Boolean,
-        reason: ResultCallback
+    suspend fun giveAccessToLL(
+        sbcode: String,
+        ttl: Int,
+        mode: Boolean,
+        position: LatLng,
+        notify: Boolean,
+        callback: ResultCallback
     )
 
-    suspend fun removeLocation(gradient: String, pipeIds: ResultCallback)
-    suspend fun tagLocation(locationId: String, tagType: String, tagValue: String, playback: ResultCallback)
+    suspend fun getTrackerLocation(sbcode: String, callback: ResultCallback)
+    suspend fun geoFromAddress(address: String, language: String, bounds: String, callback: ResultCallback)
     /**
-     * userId is an Int and offset is a Long in this call, and type may be null.
+     * limit is an Int and from is a Long in this call, and to may be null.
      */
-    suspend fun searchLocations(keyword: String, transformerId: List<String>, userId: Int, offset: Long, type: String?, subscription: ResultCallback)
-    suspend fun pinLocation(label: String, location: LatLng, event: ResultCallback)
-    suspend fun nameLocation(location: LatLng, title: String, callback: ResultCallback)
-    suspend fun linkLocation(slug: String, venue: String, callback: ResultCallback)
-    suspend fun updateLocationNote(location: LatLng, note: String, accountId: String, metadata: ResultCallback)
+    suspend fun getUsersLLTrace(sbcode: String, sbcodesTrace: List<String>, limit: Int, from: Long, to: String?, callback: ResultCallback)
+    suspend fun getUsersLL(sbcode: String, position: LatLng, callback: ResultCallback)
+    suspend fun geoFromCoordinates(position: LatLng, language: String, callback: ResultCallback)
+    suspend fun removeLaceMarker(sbcode: String, identifier: String, callback: ResultCallback)
+    suspend fun reportUserLocation(position: LatLng, battery: String, altitude: String, callback: ResultCallback)
 }

@@ -40,17 +40,17 @@ class LocationRepositoryImp(
 
     companion object {
         /**
-         * This is passed as the range argument of searchNearby in pinLocation.
+         * This is passed as the range argument of searchNearby in getUsersLL.
          */
         const val MAX_RANGE = 1_000_000_000
         /**
-         * This is passed as the count argument of searchNearby in pinLocation.
+         * This is passed as the count argument of searchNearby in getUsersLL.
          */
         const val PAGE_SIZE = 250
     }
 
-    override suspend fun fetchLocation(sbcode: String, callback: ResultCallback) {
-        // Radius 0, no coordinates and a true final flag distinguish this from nearbyQuery, which
+    override suspend fun stopAccessToLL(sbcode: String, callback: ResultCallback) {
+        // Radius 0, no coordinates and a true final flag distinguish this from giveAccessToLL, which
         // uses the same endpoint.
         api.callbackApi.shareLocation(
             sbcode,
@@ -68,21 +68,21 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun saveLocation(
+    override suspend fun addLaceMarker(
         sbcode: String,
-        sbcodePlace: String,
-        adress: String,
+        identifier: String,
         name: String,
-        tags: String,
+        collection: String,
+        markerId: String,
         position: LatLng,
         callback: ResultCallback
     ) {
         api.callbackApi.saveLocation(
             sbcode,
-            sbcodePlace,
-            adress,
+            identifier,
             name,
-            tags,
+            collection,
+            markerId,
             position.latitude.toString(),
             position.longitude.toString(),
             { response ->
@@ -94,19 +94,19 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun reportVisit(
+    override suspend fun getUserLLTrace(
         sbcode: String,
         sbcodeTrace: String,
-        maxQuery: Int,
-        startIndex: Long,
+        limit: Int,
+        from: Long,
         to: String?,
         callback: ResultCallback
     ) {
         api.callbackApi.getLocationTrace(
             sbcode,
             sbcodeTrace,
-            maxQuery,
-            startIndex,
+            limit,
+            from,
             to,
             { response ->
                 onTraceResponse(sbcodeTrace, callback, response)
@@ -117,21 +117,21 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun nearbyQuery(
+    override suspend fun giveAccessToLL(
         sbcode: String,
-        radius: Int,
-        shared: Boolean,
+        ttl: Int,
+        mode: Boolean,
         position: LatLng,
-        reachable: Boolean,
+        notify: Boolean,
         callback: ResultCallback
     ) {
         api.callbackApi.shareLocation(
             sbcode,
-            radius,
-            shared,
+            ttl,
+            mode,
             position.latitude.toString(),
             position.longitude.toString(),
-            reachable,
+            notify,
             { response ->
                 onSubscribed(callback, response)
             },
@@ -141,7 +141,7 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun removeLocation(sbcode: String, callback: ResultCallback) {
+    override suspend fun getTrackerLocation(sbcode: String, callback: ResultCallback) {
         api.callbackApi.getLocation(
             sbcode,
             { response ->
@@ -153,16 +153,16 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun tagLocation(
-        sbcode: String,
-        sbcodeString: String,
-        interId: String,
+    override suspend fun geoFromAddress(
+        address: String,
+        language: String,
+        bounds: String,
         callback: ResultCallback
     ) {
         api.callbackApi.tagLocation(
-            sbcode,
-            sbcodeString,
-            interId,
+            address,
+            language,
+            bounds,
             { response ->
                 onResultsResponse(callback, response)
             },
@@ -172,11 +172,11 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun searchLocations(
+    override suspend fun getUsersLLTrace(
         primarySbcode: String,
         chainCodes: List<String>,
-        maxQuery: Int,
-        startIndex: Long,
+        limit: Int,
+        from: Long,
         to: String?,
         callback: ResultCallback
     ) {
@@ -188,7 +188,7 @@ class LocationRepositoryImp(
         // time, in list order.
         if (chainSbcodes.isNotEmpty()) {
             fetchTraceStep(
-                primarySbcode, chainSbcodes[0], maxQuery, startIndex, to,
+                primarySbcode, chainSbcodes[0], limit, from, to,
                 chainSbcodes, traces, callback
             )
         } else {
@@ -197,7 +197,7 @@ class LocationRepositoryImp(
         }
     }
 
-    override suspend fun pinLocation(sbcode: String, position: LatLng, callback: ResultCallback) {
+    override suspend fun getUsersLL(sbcode: String, position: LatLng, callback: ResultCallback) {
         api.callbackApi.searchNearby(
             sbcode,
             position.latitude.toString(),
@@ -213,11 +213,11 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun nameLocation(position: LatLng, address: String, callback: ResultCallback) {
+    override suspend fun geoFromCoordinates(position: LatLng, language: String, callback: ResultCallback) {
         api.callbackApi.getAddress(
             position.latitude.toString(),
             position.longitude.toString(),
-            address,
+            language,
             { response ->
                 onAddressResponse(callback, response)
             },
@@ -227,10 +227,10 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun linkLocation(sbcode: String, destination: String, callback: ResultCallback) {
+    override suspend fun removeLaceMarker(sbcode: String, identifier: String, callback: ResultCallback) {
         api.callbackApi.removeMarker(
             sbcode,
-            destination,
+            identifier,
             { response ->
                 onNearbyMarkersResponse(callback, response)
             },
@@ -240,17 +240,17 @@ class LocationRepositoryImp(
         )
     }
 
-    override suspend fun updateLocationNote(
+    override suspend fun reportUserLocation(
         position: LatLng,
-        tag: String,
-        sbcodeString: String,
+        battery: String,
+        altitude: String,
         callback: ResultCallback
     ) {
         api.callbackApi.giveAccess(
             position.latitude.toString(),
             position.longitude.toString(),
-            tag,
-            sbcodeString,
+            battery,
+            altitude,
             { response ->
                 onAccessGiven(callback, response)
             },
@@ -449,8 +449,8 @@ class LocationRepositoryImp(
     private fun fetchTraceStep(
         primarySbcode: String,
         currentSbcode: String,
-        maxQuery: Int,
-        startIndex: Long,
+        limit: Int,
+        from: Long,
         to: String?,
         remaining: MutableList<String>,
         traces: MutableList<InfoUserLLTrace?>,
@@ -459,8 +459,8 @@ class LocationRepositoryImp(
         api.callbackApi.getLocationTrace(
             primarySbcode,
             currentSbcode,
-            maxQuery,
-            startIndex,
+            limit,
+            from,
             to,
             { response ->
                 if (response is TraceMessage) {
@@ -488,12 +488,12 @@ class LocationRepositoryImp(
                     // reports the whole list at once.
                     traces.add(trace.trace)
                     // This drops the code just fetched from the caller's own list, so after a full
-                    // chain the list passed to searchLocations is empty. The next step always uses
+                    // chain the list passed to getUsersLLTrace is empty. The next step always uses
                     // the new first entry.
                     remaining.removeAt(0)
                     if (remaining.isNotEmpty()) {
                         fetchTraceStep(
-                            primarySbcode, remaining[0], maxQuery, startIndex, to,
+                            primarySbcode, remaining[0], limit, from, to,
                             remaining, traces, callback
                         )
                     } else {

@@ -38,29 +38,29 @@ class LocationGoogleMapViewModelTest {
     /** Answers each request the way LocationRepositoryImp turns the server's reply into a result. */
     private class Api(val answer: Any) : LocationApi {
         val sent = mutableListOf<Any?>()
-        override suspend fun nearbyQuery(vector: String, playable: Int, option: Boolean, location: LatLng, context: Boolean, reason: ResultCallback) {
-            sent.addAll(listOf(vector, playable, option, location, context))
-            reason.onResult(answer)
-        }
-        override suspend fun nameLocation(location: LatLng, title: String, callback: ResultCallback) {
-            sent.addAll(listOf(location, title))
+        override suspend fun giveAccessToLL(sbcode: String, ttl: Int, mode: Boolean, position: LatLng, notify: Boolean, callback: ResultCallback) {
+            sent.addAll(listOf(sbcode, ttl, mode, position, notify))
             callback.onResult(answer)
         }
-        override suspend fun tagLocation(locationId: String, tagType: String, tagValue: String, playback: ResultCallback) {
-            sent.addAll(listOf(locationId, tagType, tagValue))
-            playback.onResult(answer)
+        override suspend fun geoFromCoordinates(position: LatLng, language: String, callback: ResultCallback) {
+            sent.addAll(listOf(position, language))
+            callback.onResult(answer)
         }
-        override suspend fun fetchLocation(sessionId: String, geoJson: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun saveLocation(region: String, displayName: String, metadata: String, source: String, sessionId: String, requestId: LatLng, resultCallback: ResultCallback) =
+        override suspend fun geoFromAddress(address: String, language: String, bounds: String, callback: ResultCallback) {
+            sent.addAll(listOf(address, language, bounds))
+            callback.onResult(answer)
+        }
+        override suspend fun stopAccessToLL(sbcode: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun addLaceMarker(sbcode: String, identifier: String, name: String, collection: String, markerId: String, position: LatLng, callback: ResultCallback) =
             throw UnsupportedOperationException()
-        override suspend fun reportVisit(pointId: String, weight: String, timestamp: Int, bundle: Long, marker: String?, callback: ResultCallback) =
+        override suspend fun getUserLLTrace(sbcode: String, sbcodeTrace: String, limit: Int, from: Long, to: String?, callback: ResultCallback) =
             throw UnsupportedOperationException()
-        override suspend fun removeLocation(gradient: String, pipeIds: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun searchLocations(keyword: String, transformerId: List<String>, userId: Int, offset: Long, type: String?, subscription: ResultCallback) =
+        override suspend fun getTrackerLocation(sbcode: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun getUsersLLTrace(sbcode: String, sbcodesTrace: List<String>, limit: Int, from: Long, to: String?, callback: ResultCallback) =
             throw UnsupportedOperationException()
-        override suspend fun pinLocation(label: String, location: LatLng, event: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun linkLocation(slug: String, venue: String, callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun updateLocationNote(location: LatLng, note: String, accountId: String, metadata: ResultCallback) =
+        override suspend fun getUsersLL(sbcode: String, position: LatLng, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun removeLaceMarker(sbcode: String, identifier: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun reportUserLocation(position: LatLng, battery: String, altitude: String, callback: ResultCallback) =
             throw UnsupportedOperationException()
     }
 

@@ -14,15 +14,15 @@ import callback.ResultCallback
  */
 class AddLaceMarkerUseCase @Inject constructor(private val repository: LocationApi) {
     suspend fun addLACEMarker(
-        userId: String,
+        sbcode: String,
+        identifier: String,
         name: String,
-        address: String,
-        city: String,
-        zip: String,
+        collection: String,
+        markerId: String,
         latLng: LatLng
     ): Flow<AddLaceMarkerData> = channelFlow {
         // Runs again for each collector, so collecting twice saves the location twice.
-        repository.saveLocation(userId, name, address, city, zip, latLng, object : ResultCallback {
+        repository.addLaceMarker(sbcode, identifier, name, collection, markerId, latLng, object : ResultCallback {
             override fun onResult(result: Any?) {
                 trySend(result as AddLaceMarkerData)
             }

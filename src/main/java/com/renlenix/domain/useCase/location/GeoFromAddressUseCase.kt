@@ -13,11 +13,11 @@ import callback.ResultCallback
  */
 class GeoFromAddressUseCase @Inject constructor(private val repository: LocationApi) {
     suspend fun geoFromAddress(
-        userId: String,
         address: String,
-        city: String
+        language: String,
+        bounds: String
     ): Flow<GeoFromAddressData> = channelFlow {
-        repository.tagLocation(userId, address, city, object : ResultCallback {
+        repository.geoFromAddress(address, language, bounds, object : ResultCallback {
             override fun onResult(result: Any?) {
                 trySend(result as GeoFromAddressData)
             }

@@ -13,14 +13,14 @@ class GeoFromCoordinateUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
     /**
-     * Each collection calls nameLocation again. The flow never completes by itself; it ends only
+     * Each collection calls geoFromCoordinates again. The flow never completes by itself; it ends only
      * when the collector cancels.
      */
-    suspend fun geoFromCoordinates(latLng: LatLng, name: String): Flow<GeoFromCoordinatesData> =
+    suspend fun geoFromCoordinates(latLng: LatLng, language: String): Flow<GeoFromCoordinatesData> =
         channelFlow {
-            repository.nameLocation(
+            repository.geoFromCoordinates(
                 latLng,
-                name,
+                language,
                 object : ResultCallback {
                     override fun onResult(result: Any?) {
                         // A null result, or one that is not GeoFromCoordinatesData, makes this

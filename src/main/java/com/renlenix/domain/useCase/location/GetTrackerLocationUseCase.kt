@@ -12,11 +12,11 @@ class GetTrackerLocationUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
     /**
-     * Each collection calls removeLocation with trackerId, and every response it delivers is
+     * Each collection calls getTrackerLocation with trackerId, and every response it delivers is
      * emitted.
      */
     suspend fun getTrackerLocation(trackerId: String): Flow<GetTrackerLocationData> = channelFlow {
-        repository.removeLocation(
+        repository.getTrackerLocation(
             trackerId,
             object : ResultCallback {
                 override fun onResult(result: Any?) {

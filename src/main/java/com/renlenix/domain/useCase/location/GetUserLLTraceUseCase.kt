@@ -12,19 +12,19 @@ class GetUserLLTraceUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
     suspend fun getUserLLTrace(
-        userId: String,
-        locationId: String,
+        sbcode: String,
+        sbcodeTrace: String,
         count: Int,
         timestamp: Long,
-        note: String?
+        to: String?
     ): Flow<GetUserLLTraceData> = channelFlow {
-        // All five arguments pass through unchanged, and note may be null.
-        repository.reportVisit(
-            userId,
-            locationId,
+        // All five arguments pass through unchanged, and to may be null.
+        repository.getUserLLTrace(
+            sbcode,
+            sbcodeTrace,
             count,
             timestamp,
-            note,
+            to,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // trySend never suspends and its failure result is ignored, so a response that

@@ -12,20 +12,20 @@ class GetUsersLLTraceUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
     suspend fun getUsersLLTrace(
-        userId: String,
+        sbcode: String,
         ids: List<String>,
         count: Int,
         timestamp: Long,
-        note: String?
+        to: String?
     ): Flow<GetUsersLLTraceData> = channelFlow {
         // ids is passed as a toList copy, so later changes to a mutable list held by the caller do
         // not reach the request.
-        repository.searchLocations(
-            userId,
+        repository.getUsersLLTrace(
+            sbcode,
             ids.toList(),
             count,
             timestamp,
-            note,
+            to,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // The cast throws on a null or differently typed result, outside the flow's

@@ -13,9 +13,9 @@ class GetUsersLLUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
 
-    suspend fun getUsersLL(userId: String, latLng: LatLng): Flow<GetUsersLLData> = channelFlow {
-        repository.pinLocation(
-            userId,
+    suspend fun getUsersLL(sbcode: String, latLng: LatLng): Flow<GetUsersLLData> = channelFlow {
+        repository.getUsersLL(
+            sbcode,
             latLng,
             object : ResultCallback {
                 override fun onResult(result: Any?) {

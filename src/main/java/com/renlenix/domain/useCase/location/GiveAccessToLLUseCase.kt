@@ -13,18 +13,18 @@ class GiveAccessToLLUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
     suspend fun giveAccessToLL(
-        updatedBy: String,
-        numMarkerInSingleDataSet: Int,
-        locationPickerMode: Boolean,
-        pointPosition: LatLng,
-        locationConservation: Boolean
+        sbcode: String,
+        ttl: Int,
+        mode: Boolean,
+        position: LatLng,
+        notify: Boolean
     ): Flow<GiveAccessToLLData> = channelFlow {
-        repository.nearbyQuery(
-            updatedBy,
-            numMarkerInSingleDataSet,
-            locationPickerMode,
-            pointPosition,
-            locationConservation,
+        repository.giveAccessToLL(
+            sbcode,
+            ttl,
+            mode,
+            position,
+            notify,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or non-GiveAccessToLLData result throws here; trySend never suspends

@@ -12,12 +12,12 @@ class RemoveLaceMarkerUseCase @Inject constructor(
     private val repository: LocationApi
 ) {
     suspend fun removeLaceMarker(
-        updatedBy: String,
-        queryString: String
+        sbcode: String,
+        identifier: String
     ): Flow<RemoveLaceMarkerData> = channelFlow {
-        repository.linkLocation(
-            updatedBy,
-            queryString,
+        repository.removeLaceMarker(
+            sbcode,
+            identifier,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or differently typed result throws; a value sent after the collector

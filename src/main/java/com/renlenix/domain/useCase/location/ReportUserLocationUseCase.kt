@@ -14,13 +14,13 @@ class ReportUserLocationUseCase @Inject constructor(
 ) {
     suspend fun reportUserLocation(
         latLng: LatLng,
-        title: String,
-        description: String
+        battery: String,
+        altitude: String
     ) : Flow<ReportUserLocationData> = channelFlow {
-        repository.updateLocationNote(
+        repository.reportUserLocation(
             latLng,
-            title,
-            description,
+            battery,
+            altitude,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // Each callback call emits one ReportUserLocationData; a null or other result

@@ -14,7 +14,7 @@ class StopAccessToLLUseCase @Inject constructor(
     suspend fun stopAccessToLL(
         id: String
     ): Flow<StopAccessToLLData> = channelFlow {
-        repository.fetchLocation(
+        repository.stopAccessToLL(
             id,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
