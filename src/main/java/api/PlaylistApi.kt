@@ -5,25 +5,25 @@ import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import callback.ResultCallback
 
 interface PlaylistApi {
-    suspend fun addPlaylistEntry(
-        playlistId: String,
-        start: String,
-        inclusiveXid: String?,
-        exclusiveXid: String?,
-        count: Int,
+    suspend fun readComments(
+        messageId: String,
+        direction: String,
+        timestampFrom: String?,
+        timestampTo: String?,
+        commentNumber: Int,
         callback: ResultCallback
     )
     /**
-     * mediaItem may be null, payload and context may be empty lists, and retries is a Long.
+     * metadata may be null, attachments and mentionIds may be empty lists, and date is a Long.
      */
-    suspend fun publishPlaylist(
-        playlistId: String,
-        key: String,
+    suspend fun commentMessage(
+        messageId: String,
+        text: String,
         attachments: List<AttachmentRecord>,
-        profileId: String,
-        affinityGroupId: Long,
-        hashTags: List<String>,
-        obj: SerializableModel?,
+        uniqueId: String,
+        date: Long,
+        mentionIds: List<String>,
+        metadata: SerializableModel?,
         callback: ResultCallback
     )
 }

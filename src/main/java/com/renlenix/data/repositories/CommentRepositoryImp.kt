@@ -15,45 +15,45 @@ import com.renlenix.desktop.comms.buffers.JsonBuffer
 import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 
 /**
- * Forwards PlaylistApi calls to api.callbackApi. addPlaylistEntry fetches comments and
- * publishPlaylist adds one.
+ * Forwards PlaylistApi calls to api.callbackApi. readComments fetches comments and
+ * commentMessage adds one.
  */
 class CommentRepositoryImp @javax.inject.Inject constructor(
     private val api: ServiceApiClient
 ) : PlaylistApi {
 
-    override suspend fun addPlaylistEntry(
-        commentedSbCode: String,
-        comment: String,
-        replyDocId: String?,
-        tags: String?,
-        duration: Int,
+    override suspend fun readComments(
+        messageId: String,
+        direction: String,
+        timestampFrom: String?,
+        timestampTo: String?,
+        commentNumber: Int,
         callback: ResultCallback,
     ) {
         // Arguments pass through in order. A success of any type other than CommentedMessage
         // delivers null.
         api.callbackApi.getComments(
-            commentedSbCode, comment, replyDocId, tags, duration,
+            messageId, direction, timestampFrom, timestampTo, commentNumber,
             { r -> emitCommentsList(this, callback, r) },
             { e -> emitCommentsError(callback, e) }
         )
     }
 
-    override suspend fun publishPlaylist(
-        eventId: String,
-        headline: String,
-        attachmentRecords: List<AttachmentRecord>,
-        holderSbCode: String,
-        timestamp: Long,
-        key: List<String>,
-        data: SerializableModel?,
+    override suspend fun commentMessage(
+        messageId: String,
+        text: String,
+        attachments: List<AttachmentRecord>,
+        uniqueId: String,
+        date: Long,
+        mentionIds: List<String>,
+        metadata: SerializableModel?,
         callback: ResultCallback,
     ) {
         val records = arrayListOf<String>()
-        if (attachmentRecords.isNotEmpty()) {
+        if (attachments.isNotEmpty()) {
             // Each record uses its own JsonBuffer. A record that fails to serialize is logged and
-            // skipped, so the list may be shorter than attachmentRecords.
-            attachmentRecords.forEach { record ->
+            // skipped, so the list may be shorter than attachments.
+            attachments.forEach { record ->
                 try {
                     records.add(record.serialize(JsonBuffer()))
                 } catch (e: Exception) {
@@ -65,7 +65,7 @@ class CommentRepositoryImp @javax.inject.Inject constructor(
         // The key is set even when no records serialized, so an empty list is still sent.
         meta["attachments"] = records
         // The third argument is always an empty list, and attachments travel only inside meta.
-        api.callbackApi.addComment(eventId, headline, emptyList(), holderSbCode, timestamp, key, data, meta,
+        api.callbackApi.addComment(messageId, text, emptyList(), uniqueId, date, mentionIds, metadata, meta,
             { r -> emitCommentAdded(callback, r) },
             { e -> emitAddCommentError(callback, e) }
         )

@@ -15,13 +15,13 @@ suspend fun sendCommentCoroutine(
 ){
     // Arguments pass through unchanged, and taggedUsers may be null.
     val result = model.sendCommentUseCase.commentMessage(
-        playListId = parentMessageId,
-        key = replyMessage,
+        messageId = parentMessageId,
+        text = replyMessage,
         attachments = attachmentsData,
-        profileId = attachReplyFromUser,
-        affinityGroupId = replyCreatedAt,
-        hashTags = taggedUsers.orEmpty(),
-        obj = serializableUpdateUi
+        uniqueId = attachReplyFromUser,
+        date = replyCreatedAt,
+        mentionIds = taggedUsers.orEmpty(),
+        metadata = serializableUpdateUi
     )
     // This suspends until the result flow completes, and CommentSendCollector handles each
     // emission.

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.channelFlow
 import javax.inject.Inject
 
 class ReadCommentUseCase @Inject constructor(private val repository: PlaylistApi){
-    suspend fun readComment(playlistId: String,start:String,inclusiveXid:String?,exclusiveXid:String?,
-                            count: Int): Flow<CommentsListData> = channelFlow{
+    suspend fun readComment(messageId: String,direction:String,timestampFrom:String?,timestampTo:String?,
+                            commentNumber: Int): Flow<CommentsListData> = channelFlow{
 
 
         // Every result the callback delivers is emitted. The flow never completes on its own, only
         // when the collector cancels.
-        repository.addPlaylistEntry(playlistId =playlistId ,
-            start =start,inclusiveXid =inclusiveXid ,exclusiveXid =exclusiveXid ,count = count,
+        repository.readComments(messageId =messageId ,
+            direction =direction,timestampFrom =timestampFrom ,timestampTo =timestampTo ,commentNumber = commentNumber,
             callback = ReadCommentCallback(this))
         // Keeps the flow open until the collector cancels it
         awaitClose{}

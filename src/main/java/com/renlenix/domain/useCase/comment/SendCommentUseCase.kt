@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.channelFlow
 import javax.inject.Inject
 
 class SendCommentUseCase @Inject constructor(private val repository: PlaylistApi){
-    suspend fun commentMessage(playListId: String, key:String, attachments: List<AttachmentRecord>, profileId: String, affinityGroupId:Long, hashTags: List<String>, obj: SerializableModel?): Flow<AddCommentData> = channelFlow{
-        // A new publishPlaylist call is made each time the returned flow is collected.
-        repository.publishPlaylist(playlistId =playListId , key =key,attachments=attachments,
-            profileId =profileId ,affinityGroupId = affinityGroupId,hashTags=hashTags, obj =obj, callback = SendCommentCallback(this))
+    suspend fun commentMessage(messageId: String, text:String, attachments: List<AttachmentRecord>, uniqueId: String, date:Long, mentionIds: List<String>, metadata: SerializableModel?): Flow<AddCommentData> = channelFlow{
+        // A new commentMessage call is made each time the returned flow is collected.
+        repository.commentMessage(messageId =messageId , text =text,attachments=attachments,
+            uniqueId =uniqueId ,date = date,mentionIds=mentionIds, metadata =metadata, callback = SendCommentCallback(this))
         // Keeps the flow open until the collector cancels it
         awaitClose{}
     }
