@@ -3,25 +3,25 @@ package api
 import callback.ResultCallback
 
 interface PreferenceApi {
-    suspend fun setPreference(type: String, target: String, sourceName: ResultCallback)
-    suspend fun getPreferences(geoJson: ResultCallback)
+    suspend fun reportAppIssue(type: String, description: String, callback: ResultCallback)
+    suspend fun getSettings(callback: ResultCallback)
     /**
-     * The four leading Booleans are positional and easy to swap. modelId is a list, and the
+     * The four leading Booleans are positional and easy to swap. mutedChats is a list, and the
      * remaining Strings are all non-null.
      */
-    suspend fun updateNotificationPrefs(
-        isShareLocation: Boolean,
-        showMessagePreview: Boolean,
-        emailNotification: Boolean,
-        playSound: Boolean,
-        notifyFrom: List<String>,
-        startTime: String,
-        endTime: String,
-        fromDate: String,
-        toDate: String,
-        timeZone: String,
-        resultCallback: ResultCallback
+    suspend fun setSettings(
+        groupNotifs: Boolean,
+        contactNotifs: Boolean,
+        commentNotifs: Boolean,
+        campaignNotifs: Boolean,
+        mutedChats: List<String>,
+        otherUserSettings: String,
+        groupSound: String,
+        contactSound: String,
+        otherChannelSettings: String,
+        listContacts: String,
+        callback: ResultCallback
     )
 
-    suspend fun setPreferenceFlag(playable: Boolean, mediaId: String, calendarId: ResultCallback)
+    suspend fun setOutOfTheOffice(status: Boolean, reply: String, callback: ResultCallback)
 }

@@ -24,17 +24,17 @@ class SettingsRepository @Inject constructor(
     private val api: ServiceApiClient
 ) : PreferenceApi {
 
-    override suspend fun setPreference(
-        key: String,
-        value: String,
+    override suspend fun reportAppIssue(
+        type: String,
+        description: String,
         callback: ResultCallback
     ) {
 
         // Reports through ReportAppIssueData. The success response is discarded, so only success =
         // true reaches the caller.
         api.callbackApi.setPreference(
-            key,
-            value,
+            type,
+            description,
             { response ->
                 notifyUpdateSucceeded(callback, response)
             },
@@ -45,7 +45,7 @@ class SettingsRepository @Inject constructor(
 
     }
 
-    override suspend fun getPreferences(
+    override suspend fun getSettings(
         callback: ResultCallback
     ) {
 
@@ -64,17 +64,17 @@ class SettingsRepository @Inject constructor(
 
     }
 
-    override suspend fun updateNotificationPrefs(
+    override suspend fun setSettings(
         groupNotifications: Boolean,
         contactNotifications: Boolean,
         commentNotifications: Boolean,
         campaignNotifications: Boolean,
         mutedChats: List<String>,
+        otherUserSettings: String,
         groupSound: String,
         contactSound: String,
-        otherSettings: String,
-        commentSound: String,
-        campaignSound: String,
+        otherChannelSettings: String,
+        listContacts: String,
         callback: ResultCallback
     ) {
 
@@ -87,20 +87,20 @@ class SettingsRepository @Inject constructor(
             commentNotifications,
             campaignNotifications,
             mutedChats,
+            otherUserSettings,
             groupSound,
             contactSound,
-            otherSettings,
-            commentSound,
-            campaignSound,
+            otherChannelSettings,
+            listContacts,
             { response -> notifyFlagSucceeded(callback, response) },
             { response -> notifyFlagFailed(callback, response)}
         )
 
     }
 
-    override suspend fun setPreferenceFlag(
-        flag: Boolean,
-        key: String,
+    override suspend fun setOutOfTheOffice(
+        status: Boolean,
+        reply: String,
         callback: ResultCallback
     ) {
 
@@ -108,8 +108,8 @@ class SettingsRepository @Inject constructor(
         // or null when the response is not a SettingsBundle. Failure carries only error, so
         // callers tell them apart by which fields are set.
         api.callbackApi.setPreferenceFlag(
-            flag,
-            key,
+            status,
+            reply,
             { response ->
                 val feedback = toFullSettings(response)
 
@@ -123,7 +123,7 @@ class SettingsRepository @Inject constructor(
     }
 
     /**
-     * This is the failure shape for setPreferenceFlag. Unlike notifyUpdateFailed and
+     * This is the failure shape for setOutOfTheOffice. Unlike notifyUpdateFailed and
      * notifyFlagFailed, it sets no success flag.
      */
     private fun processFlagFailure(callback: ResultCallback, response: ErrorResponse) {

@@ -36,16 +36,16 @@ class ScreensViewModelsTest {
     }
 
     private class Preferences(val answer: ReportAppIssueData) : PreferenceApi {
-        override suspend fun setPreference(type: String, target: String, sourceName: ResultCallback) {
-            sourceName.onResult(answer)
+        override suspend fun reportAppIssue(type: String, description: String, callback: ResultCallback) {
+            callback.onResult(answer)
         }
-        override suspend fun getPreferences(geoJson: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun updateNotificationPrefs(
-            isShareLocation: Boolean, showMessagePreview: Boolean, emailNotification: Boolean,
-            playSound: Boolean, notifyFrom: List<String>, startTime: String, endTime: String,
-            fromDate: String, toDate: String, timeZone: String, resultCallback: ResultCallback
+        override suspend fun getSettings(callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun setSettings(
+            groupNotifs: Boolean, contactNotifs: Boolean, commentNotifs: Boolean,
+            campaignNotifs: Boolean, mutedChats: List<String>, otherUserSettings: String, groupSound: String,
+            contactSound: String, otherChannelSettings: String, listContacts: String, callback: ResultCallback
         ) = throw UnsupportedOperationException()
-        override suspend fun setPreferenceFlag(playable: Boolean, mediaId: String, calendarId: ResultCallback) =
+        override suspend fun setOutOfTheOffice(status: Boolean, reply: String, callback: ResultCallback) =
             throw UnsupportedOperationException()
     }
 

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetSettingsUseCase @Inject constructor(private val repository: PreferenceApi) {
     /**
-     * Cold flow: getPreferences runs again on each collect, not when this function is called.
+     * Cold flow: getSettings runs again on each collect, not when this function is called.
      */
     suspend fun getSettings(): Flow<GetSettingsData> = channelFlow {
-        repository.getPreferences(object : ResultCallback {
+        repository.getSettings(object : ResultCallback {
             override fun onResult(result: Any?) {
                 // A null or non-GetSettingsData result throws here, inside the callback, rather
                 // than failing the flow.

@@ -13,10 +13,10 @@ class ReportAppIssueUseCase @Inject constructor(private val repository: Preferen
      * Nothing is sent until the flow is collected, and each collection reports the issue again.
      */
     suspend fun reportAppIssue(
-        issue: String,
-        imagePath: String
+        type: String,
+        description: String
     ): Flow<ReportAppIssueData> = channelFlow {
-        repository.setPreference(issue, imagePath, object : ResultCallback {
+        repository.reportAppIssue(type, description, object : ResultCallback {
             override fun onResult(result: Any?) {
                 // trySend never suspends; once the collector cancels, the send fails and the
                 // result is dropped.

@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.channelFlow
 
 class SetOutOfTheOfficeUseCase @Inject constructor(private val repository: PreferenceApi) {
     /**
-     * Collecting the returned flow twice calls setPreferenceFlag twice.
+     * Collecting the returned flow twice calls setOutOfTheOffice twice.
      */
     suspend fun setOutOfTheOffice(
         isOutOfTheOffice: Boolean,
         outOfOfficeMessage: String
     ): Flow<SetOutOfOfficeData> = channelFlow {
-        repository.setPreferenceFlag(
+        repository.setOutOfTheOffice(
             isOutOfTheOffice,
             outOfOfficeMessage,
             object : ResultCallback {

@@ -14,29 +14,29 @@ class SetSettingsUseCase @Inject constructor(private val repository: PreferenceA
      * once per collection.
      */
     suspend fun setSettings(
-        isShareLocation: Boolean,
-        showMessagePreview: Boolean,
-        emailNotification: Boolean,
-        playSound: Boolean,
-        notifyFrom: List<String>,
-        startTime: String,
-        endTime: String,
-        fromDate: String,
-        toDate: String,
-        timeZone: String
+        groupNotifs: Boolean,
+        contactNotifs: Boolean,
+        commentNotifs: Boolean,
+        campaignNotifs: Boolean,
+        mutedChats: List<String>,
+        otherUserSettings: String,
+        groupSound: String,
+        contactSound: String,
+        otherChannelSettings: String,
+        listContacts: String
     ): Flow<SetSettingsData> = channelFlow {
-        repository.updateNotificationPrefs(
-            isShareLocation = isShareLocation,
-            showMessagePreview = showMessagePreview,
-            emailNotification = emailNotification,
-            playSound = playSound,
-            notifyFrom = notifyFrom,
-            startTime = startTime,
-            endTime = endTime,
-            fromDate = fromDate,
-            toDate = toDate,
-            timeZone = timeZone,
-            resultCallback = object : ResultCallback {
+        repository.setSettings(
+            groupNotifs = groupNotifs,
+            contactNotifs = contactNotifs,
+            commentNotifs = commentNotifs,
+            campaignNotifs = campaignNotifs,
+            mutedChats = mutedChats,
+            otherUserSettings = otherUserSettings,
+            groupSound = groupSound,
+            contactSound = contactSound,
+            otherChannelSettings = otherChannelSettings,
+            listContacts = listContacts,
+            callback = object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // Non-suspending send from the callback: a value arriving after cancellation
                     // is dropped, and a null or non-SetSettingsData result throws here.
