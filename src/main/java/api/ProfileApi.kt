@@ -3,35 +3,35 @@ package api
 import callback.ResultCallback
 
 interface ProfileApi {
-    suspend fun fetchProfile(type: ResultCallback)
-    suspend fun saveProfile(channelId: String, token: String, callback: ResultCallback)
+    suspend fun freeChannel(callback: ResultCallback)
+    suspend fun updateChannelByToken(oldToken: String, newToken: String, callback: ResultCallback)
     /**
-     * Sixteen positional inputs: all Strings are nullable, but age and messageText are not.
+     * Sixteen positional inputs: all Strings are nullable, but serverPort and activationFlag are not.
      * Adjacent Strings are easily swapped, so pass them by name.
      */
-    suspend fun createProfile(
-        sessionId: String?,
-        calendarId: String?,
-        avatarUrl: String?,
-        age: Int,
-        season: String?,
-        timezone: String?,
-        country: String?,
-        artistName: String?,
-        artistBio: String?,
-        albumTitle: String?,
-        messageText: Boolean,
-        sessionName: String?,
-        genre: String?,
+    suspend fun activateChannel(
+        channelId: String?,
+        user: String?,
+        serverIp: String?,
+        serverPort: Int,
+        type: String?,
+        version: String?,
+        sinceDate: String?,
         language: String?,
-        trackTitle: String?,
-        albumArt: String?,
-        imageUrl: ResultCallback
+        token: String?,
+        activationCode: String?,
+        activationFlag: Boolean,
+        legacyChannelId: String?,
+        clientIp: String?,
+        deviceDescription: String?,
+        twoFactorAuthCode: String?,
+        voipToken: String?,
+        callback: ResultCallback
     )
     /**
-     * The id here is a Long, unlike the String keys taken by lookupProfile and setProfileStatus.
+     * The timestamp here is a Long, unlike the String keys taken by activateQRAuthToken and setChannelToken.
      */
-    suspend fun removeProfile(id: Long, callback: ResultCallback)
-    suspend fun lookupProfile(audioKey: String, segmentIndex: ResultCallback)
-    suspend fun setProfileStatus(weatherId: String, playlistId: String, audioKey: ResultCallback)
+    suspend fun suspendChannel(timestamp: Long, callback: ResultCallback)
+    suspend fun activateQRAuthToken(token: String, callback: ResultCallback)
+    suspend fun setChannelToken(newToken: String, type: String, callback: ResultCallback)
 }

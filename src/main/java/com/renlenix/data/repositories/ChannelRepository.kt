@@ -16,13 +16,13 @@ import callback.ResultCallback
 
 /**
  * Adapts the callback-style client to ProfileApi. Each operation has its own result type, and the
- * helper names follow that type rather than the operation. fetchProfile uses the Update helpers,
- * saveProfile the Flag helpers, and setProfileStatus notifyLookupMatched and notifyLookupMissed,
+ * helper names follow that type rather than the operation. freeChannel uses the Update helpers,
+ * updateChannelByToken the Flag helpers, and setChannelToken notifyLookupMatched and notifyLookupMissed,
  * which build SetChannelTokenData.
  */
 class ChannelRepository @Inject constructor(private val api: ServiceApiClient) : ProfileApi {
 
-    override suspend fun fetchProfile(callback: ResultCallback) {
+    override suspend fun freeChannel(callback: ResultCallback) {
 
         // The fetched payload is not forwarded. Callers learn only success or the error.
         api.callbackApi.fetchProfile(
@@ -36,16 +36,16 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
 
     }
 
-    override suspend fun saveProfile(
-        firstName: String,
-        lastName: String,
+    override suspend fun updateChannelByToken(
+        oldToken: String,
+        newToken: String,
         callback: ResultCallback
     ) {
 
         // Success carries only success = true, and the payload is dropped.
         api.callbackApi.saveProfile(
-            firstName,
-            lastName,
+            oldToken,
+            newToken,
             successResponse = { payload ->
                 notifyFlagSet(callback, payload)
             },
@@ -56,23 +56,23 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
 
     }
 
-    override suspend fun createProfile(
-        firstName: String?,
-        lastName: String?,
-        displayName: String?,
-        availabilityStatus: Int,
-        email: String?,
-        phone: String?,
-        address: String?,
-        city: String?,
-        region: String?,
-        postCode: String?,
-        locationEnabled: Boolean,
-        country: String?,
-        website: String?,
-        bio: String?,
-        jobTitle: String?,
-        profileImage: String?,
+    override suspend fun activateChannel(
+        channelId: String?,
+        user: String?,
+        serverIp: String?,
+        serverPort: Int,
+        type: String?,
+        version: String?,
+        sinceDate: String?,
+        language: String?,
+        token: String?,
+        activationCode: String?,
+        activationFlag: Boolean,
+        legacyChannelId: String?,
+        clientIp: String?,
+        deviceDescription: String?,
+        twoFactorAuthCode: String?,
+        voipToken: String?,
         callback: ResultCallback
     ) {
 
@@ -80,22 +80,22 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         // two still compiles, so the order must match callbackApi.createProfile. Nulls are
         // forwarded as given.
         api.callbackApi.createProfile(
-            firstName,
-            lastName,
-            displayName,
-            availabilityStatus,
-            email,
-            phone,
-            address,
-            city,
-            region,
-            postCode,
-            locationEnabled,
-            country,
-            website,
-            bio,
-            jobTitle,
-            profileImage,
+            channelId,
+            user,
+            serverIp,
+            serverPort,
+            type,
+            version,
+            sinceDate,
+            language,
+            token,
+            activationCode,
+            activationFlag,
+            legacyChannelId,
+            clientIp,
+            deviceDescription,
+            twoFactorAuthCode,
+            voipToken,
 
             successResponse = { payload ->
 
@@ -108,11 +108,11 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
 
     }
 
-    override suspend fun removeProfile(id: Long, callback: ResultCallback) {
+    override suspend fun suspendChannel(timestamp: Long, callback: ResultCallback) {
 
-        // The id is a Long here, while lookupProfile and setProfileStatus take a String id.
+        // The timestamp is a Long here, while activateQRAuthToken and setChannelToken take a String token.
         api.callbackApi.removeProfile(
-            id,
+            timestamp,
             successResponse = { payload ->
                notifyChannelRemoved(callback, payload)
             },
@@ -122,12 +122,12 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
         )
     }
 
-    override suspend fun lookupProfile(id: String, callback: ResultCallback) {
+    override suspend fun activateQRAuthToken(token: String, callback: ResultCallback) {
 
-        // As with fetchProfile, the payload is discarded. ActivateQRAuthTokenData reports only success or the
+        // As with freeChannel, the payload is discarded. ActivateQRAuthTokenData reports only success or the
         // error.
         api.callbackApi.lookupProfile(
-            id,
+            token,
             successResponse = { payload ->
                 notifyLookupSucceeded(callback, payload)
             },
@@ -138,16 +138,16 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
 
     }
 
-    override suspend fun setProfileStatus(
-        id: String,
-        status: String,
+    override suspend fun setChannelToken(
+        newToken: String,
+        type: String,
         callback: ResultCallback
     ) {
 
         // This reports through SetChannelTokenData, not ActivateQRAuthTokenData, despite the helper names.
         api.callbackApi.setProfileStatus(
-            id,
-            status,
+            newToken,
+            type,
             successResponse = { payload ->
                 notifyLookupMatched(callback, payload)
             },

@@ -12,13 +12,13 @@ class ActivateChannelUseCase @Inject constructor(private val repository: Profile
      * Arguments reach the repository in the same order. The request runs each time the flow is
      * collected, not when this is called.
      */
-    suspend fun activateChannel( value1: String?, value2: String?, value3: String?,value4: Int, value5: String?, value6: String?, value7: String?,
-                                value8: String?, value9: String?,value10: String?, value11: Boolean,value12: String?,
-                                value13: String?,value14: String?,value15: String?,value16: String?
+    suspend fun activateChannel( channelId: String?, user: String?, serverIp: String?,serverPort: Int, type: String?, version: String?, sinceDate: String?,
+                                language: String?, token: String?,activationCode: String?, activationFlag: Boolean,legacyChannelId: String?,
+                                clientIp: String?,deviceDescription: String?,twoFactorAuthCode: String?,voipToken: String?
     ): Flow<ActivateChannelData> =
         channelFlow {
-            repository.createProfile(value1, value2,value3,value4,value5,value6,value7,
-                value8,value9, value10,value11,value12,value13,value14,value15,value16){
+            repository.activateChannel(channelId, user,serverIp,serverPort,type,version,sinceDate,
+                language,token, activationCode,activationFlag,legacyChannelId,clientIp,deviceDescription,twoFactorAuthCode,voipToken){
                 // A callback value that is not ActivateChannelData throws here instead of being
                 // emitted.
                 trySend(it as ActivateChannelData)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 class ActivateQRAuthTokenUseCase @Inject constructor(private val repository: ProfileApi) {
     suspend fun activateQRAuthToken(token: String): Flow<ActivateQRAuthTokenData> =
         channelFlow {
-            repository.lookupProfile(token){
+            repository.activateQRAuthToken(token){
                 // trySend never suspends the callback. The cast throws on any other result type.
                 trySend(it as ActivateQRAuthTokenData)
             }

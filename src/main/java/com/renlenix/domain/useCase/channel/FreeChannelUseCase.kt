@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 class FreeChannelUseCase @Inject constructor(private val repository: ProfileApi) {
     suspend fun freeChannel( ): Flow<FreeChannelData> =
         channelFlow {
-            repository.fetchProfile{
+            repository.freeChannel{
                 trySend(it as FreeChannelData)
             }
             // Without this the block returns, the channel closes, and later trySend results are

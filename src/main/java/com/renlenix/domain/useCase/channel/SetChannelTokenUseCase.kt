@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 class SetChannelTokenUseCase @Inject constructor(private val repository: ProfileApi) {
-    suspend fun setChannelToken(id: String, token: String): Flow<SetChannelTokenData> =
+    suspend fun setChannelToken(newToken: String, type: String): Flow<SetChannelTokenData> =
         channelFlow {
-            repository.setProfileStatus(id, token){
+            repository.setChannelToken(newToken, type){
                 // Every callback result is emitted until the collector cancels. A value of another
                 // type throws on the cast.
                 trySend(it as SetChannelTokenData)

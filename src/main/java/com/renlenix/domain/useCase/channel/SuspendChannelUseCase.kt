@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.channelFlow
 import javax.inject.Inject
 
 class   SuspendChannelUseCase @Inject constructor(private val repository: ProfileApi){
-    suspend fun suspendChannel(id: Long): Flow<SuspendChannelData> = channelFlow{
-        repository.removeProfile(id = id,callback = SuspendChannelCallback(this))
+    suspend fun suspendChannel(timestamp: Long): Flow<SuspendChannelData> = channelFlow{
+        repository.suspendChannel(timestamp = timestamp,callback = SuspendChannelCallback(this))
         // Keeps the flow open until the collector cancels it
         awaitClose{}
     }

@@ -14,16 +14,16 @@ class UpdateChannelByTokenUseCase @Inject constructor(
 ) {
 
     suspend fun updateChannelByToken(
-        channelId: String,
-        token: String
+        oldToken: String,
+        newToken: String
     ): Flow<UpdateChannelByTokenData> =
         channelFlow {
 
             // Runs once per collection, because channelFlow starts its block only when collected.
             // Calling updateChannelByToken alone sends nothing.
-            repository.saveProfile(
-                channelId = channelId,
-                token = token,
+            repository.updateChannelByToken(
+                oldToken = oldToken,
+                newToken = newToken,
                 callback = UpdateChannelByTokenCallback(this)
             )
 
