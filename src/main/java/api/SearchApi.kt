@@ -5,34 +5,34 @@ import app.collection.data.GetNameAndNumItemAllCollectionData
 import callback.ResultCallback
 
 interface SearchApi {
-    suspend fun searchByQuery(text: String, timerEntity: ResultCallback)
-    suspend fun searchByTag(
-        identifier: String,
-        notes: ResultCallback
+    suspend fun createCollection(name: String, callback: ResultCallback)
+    suspend fun deleteCollection(
+        name: String,
+        callback: ResultCallback
     )
 
-    suspend fun searchByIds(ids: List<String>, state: String?, reason: ResultCallback)
+    suspend fun removeAttachmentsFromCollection(ids: List<String>, collection: String?, callback: ResultCallback)
     /**
-     * In this call query is a nullable Int while offset is a nullable String.
+     * In this call page is a nullable Int while collection is a nullable String.
      */
-    suspend fun searchPaged(ids: List<String>, query: Int?, offset: String?, reason: ResultCallback)
-    suspend fun searchByArtist(audioKey: String, calendar: ResultCallback)
-    suspend fun searchInAlbum(audioKey: String, source: String, query: String?, callback: ResultCallback)
-    suspend fun searchByGenres(regionCode: List<String>, context: String?, offset: ResultCallback)
-    suspend fun suggestQueries(
-        typeFilter: String?,
-        result: ResultCallback
+    suspend fun addAttachmentsToCollection(ids: List<String>, page: Int?, collection: String?, callback: ResultCallback)
+    suspend fun getCloudByCollection(collection: String, callback: ResultCallback)
+    suspend fun renameAttachment(collection: String, attachment: String, newName: String?, callback: ResultCallback)
+    suspend fun deleteAttachmentsFromCollection(ids: List<String>, collection: String?, callback: ResultCallback)
+    suspend fun syncCloud(
+        lastSyncTime: String?,
+        callback: ResultCallback
     )
 
     /**
-     * Here offset is a non-null Int, unlike in searchPaged.
+     * Here offset is a non-null Int.
      */
-    suspend fun searchAtOffset(token: String, offset: Int, result: ResultCallback)
+    suspend fun getCollectionItemsFrom(collection: String, offset: Int, callback: ResultCallback)
     /**
      * These two return their data directly instead of using a ResultCallback, so the caller
      * suspends until the data is available.
      */
-    suspend fun fetchResultPage(accountId: String): GetCollectionItemsData
-    suspend fun fetchResultList(): GetNameAndNumItemAllCollectionData
-    suspend fun searchByKeyword(accountId: String, actionId: ResultCallback)
+    suspend fun getCollectionItems(collection: String): GetCollectionItemsData
+    suspend fun getNameAndNumItemAllCollections(): GetNameAndNumItemAllCollectionData
+    suspend fun revokeAttachment(attachment: String, callback: ResultCallback)
 }

@@ -27,91 +27,91 @@ class DriveRepositoryImp @Inject constructor(
     private fun toErrorData(error: ErrorResponse) = ErrorData(error.code, error.message, error.payload)
 
     /** Creates the collection with this name; the reply, or the error, goes to the callback. */
-    override suspend fun searchByQuery(text: String, timerEntity: ResultCallback) {
+    override suspend fun createCollection(name: String, callback: ResultCallback) {
         api.callbackApi.cloudCollectionAction(
-            text, CommsApiBase.ADD_COLLECTION,
-            { res -> timerEntity.onResult(res) },
-            { error -> timerEntity.onResult(toErrorData(error)) }
+            name, CommsApiBase.ADD_COLLECTION,
+            { res -> callback.onResult(res) },
+            { error -> callback.onResult(toErrorData(error)) }
         )
     }
 
     /** Deletes the collection with this name. */
-    override suspend fun searchByTag(identifier: String, notes: ResultCallback) {
+    override suspend fun deleteCollection(name: String, callback: ResultCallback) {
         api.callbackApi.cloudCollectionAction(
-            identifier, CommsApiBase.DEL_COLLECTION,
-            { notes.onResult(DeleteCollectionData(true)) },
-            { error -> notes.onResult(DeleteCollectionData(false, toErrorData(error))) }
+            name, CommsApiBase.DEL_COLLECTION,
+            { callback.onResult(DeleteCollectionData(true)) },
+            { error -> callback.onResult(DeleteCollectionData(false, toErrorData(error))) }
         )
     }
 
     /**
-     * Takes the items out of the collection (state), one request each. One result is reported
+     * Takes the items out of the collection, one request each. One result is reported
      * once every request has its reply: success when none failed, else the first error.
      */
-    override suspend fun searchByIds(ids: List<String>, state: String?, reason: ResultCallback) {
-        forEachItem(ids, state, CommsApiBase.DEL_ITEM, null) { errors ->
-            reason.onResult(if (errors.isEmpty()) RemoveAttachmentData(true) else RemoveAttachmentData(false, errors[0]))
+    override suspend fun removeAttachmentsFromCollection(ids: List<String>, collection: String?, callback: ResultCallback) {
+        forEachItem(ids, collection, CommsApiBase.DEL_ITEM, null) { errors ->
+            callback.onResult(if (errors.isEmpty()) RemoveAttachmentData(true) else RemoveAttachmentData(false, errors[0]))
         }
     }
 
     /**
-     * Adds the items to the collection named offset, which the server creates when it is new. One
-     * result is reported once every item has its reply: true when none failed, else false. query
+     * Adds the items to the collection, which the server creates when it is new. One
+     * result is reported once every item has its reply: true when none failed, else false. page
      * (the page the items were picked on) is not sent.
      */
-    override suspend fun searchPaged(ids: List<String>, query: Int?, offset: String?, reason: ResultCallback) {
-        forEachItem(ids, offset, CommsApiBase.ADD_ITEM, null) { errors ->
-            reason.onResult(errors.isEmpty())
+    override suspend fun addAttachmentsToCollection(ids: List<String>, page: Int?, collection: String?, callback: ResultCallback) {
+        forEachItem(ids, collection, CommsApiBase.ADD_ITEM, null) { errors ->
+            callback.onResult(errors.isEmpty())
         }
     }
 
     /** The items of the collection with this name, as the stored drive holds them. */
-    override suspend fun searchByArtist(audioKey: String, calendar: ResultCallback) {
-        calendar.onResult(fetchResultPage(audioKey))
+    override suspend fun getCloudByCollection(collection: String, callback: ResultCallback) {
+        callback.onResult(getCollectionItems(collection))
     }
 
-    /** Renames the item (source) of the collection (audioKey) to query. */
-    override suspend fun searchInAlbum(audioKey: String, source: String, query: String?, callback: ResultCallback) {
+    /** Renames the attachment of the collection to newName. */
+    override suspend fun renameAttachment(collection: String, attachment: String, newName: String?, callback: ResultCallback) {
         api.callbackApi.cloudAttachmentAction(
-            source, audioKey, CommsApiBase.REN_ITEM, query,
+            attachment, collection, CommsApiBase.REN_ITEM, newName,
             { callback.onResult(RenameAttachmentData(true)) },
             { error -> callback.onResult(RenameAttachmentData(false, toErrorData(error))) }
         )
     }
 
-    /** Takes the items out of the collection, as searchByIds does. */
-    override suspend fun searchByGenres(regionCode: List<String>, context: String?, offset: ResultCallback) {
-        searchByIds(regionCode, context, offset)
+    /** Takes the items out of the collection, as removeAttachmentsFromCollection does. */
+    override suspend fun deleteAttachmentsFromCollection(ids: List<String>, collection: String?, callback: ResultCallback) {
+        removeAttachmentsFromCollection(ids, collection, callback)
     }
 
-    /** Asks the server to sync the drive changed since typeFilter (a sync time, or null for all). */
-    override suspend fun suggestQueries(typeFilter: String?, result: ResultCallback) {
+    /** Asks the server to sync the drive changed since lastSyncTime (a sync time, or null for all). */
+    override suspend fun syncCloud(lastSyncTime: String?, callback: ResultCallback) {
         api.callbackApi.syncCloud(
-            typeFilter,
-            { res -> result.onResult(res) },
-            { error -> result.onResult(toErrorData(error)) }
+            lastSyncTime,
+            { res -> callback.onResult(res) },
+            { error -> callback.onResult(toErrorData(error)) }
         )
     }
 
-    /** The stored items of the collection token, from position offset on. */
-    override suspend fun searchAtOffset(token: String, offset: Int, result: ResultCallback) {
-        val items = databaseRepository.getItemsByCollectionName(token)
-        result.onResult(GetCollectionItemsData(items.drop(offset)))
+    /** The stored items of the collection, from position offset on. */
+    override suspend fun getCollectionItemsFrom(collection: String, offset: Int, callback: ResultCallback) {
+        val items = databaseRepository.getItemsByCollectionName(collection)
+        callback.onResult(GetCollectionItemsData(items.drop(offset)))
     }
 
-    override suspend fun fetchResultPage(accountId: String): GetCollectionItemsData =
-        GetCollectionItemsData(databaseRepository.getItemsByCollectionName(accountId))
+    override suspend fun getCollectionItems(collection: String): GetCollectionItemsData =
+        GetCollectionItemsData(databaseRepository.getItemsByCollectionName(collection))
 
     /** Each collection as its name with its item count, e.g. "Photos (12)". */
-    override suspend fun fetchResultList(): GetNameAndNumItemAllCollectionData =
+    override suspend fun getNameAndNumItemAllCollections(): GetNameAndNumItemAllCollectionData =
         GetNameAndNumItemAllCollectionData(databaseRepository.getCollectionItems())
 
     /** Revokes the shared link of the item; the reply, or the error, goes to the callback. */
-    override suspend fun searchByKeyword(accountId: String, actionId: ResultCallback) {
+    override suspend fun revokeAttachment(attachment: String, callback: ResultCallback) {
         api.callbackApi.cloudAttachmentAction(
-            accountId, null, CommsApiBase.REVOKE_ITEM, null,
-            { res -> actionId.onResult(res) },
-            { error -> actionId.onResult(toErrorData(error)) }
+            attachment, null, CommsApiBase.REVOKE_ITEM, null,
+            { res -> callback.onResult(res) },
+            { error -> callback.onResult(toErrorData(error)) }
         )
     }
 

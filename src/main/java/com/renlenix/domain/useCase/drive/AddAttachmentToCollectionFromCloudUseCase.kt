@@ -11,18 +11,18 @@ class AddAttachmentToCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ){
     /**
-     * Passes ids, error and query through unchanged, and every callback result, null included, is
+     * Passes ids, page and collection through unchanged, and every callback result, null included, is
      * emitted untyped.
      */
     suspend fun addAttachmentToCollectionFromCloud(
         ids: List<String>,
-        error: Int?,
-        query: String?
+        page: Int?,
+        collection: String?
     ): Flow<Any?> = channelFlow {
-        repository.searchPaged(
+        repository.addAttachmentsToCollection(
             ids,
-            error,
-            query,
+            page,
+            collection,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // trySend never suspends, and results that arrive after the collector cancels

@@ -11,14 +11,14 @@ class CreateCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     /**
-     * Looks up by artist through getCloudByName. Each callback result, null included, is emitted
+     * Creates the collection through createCollection. Each callback result, null included, is emitted
      * untyped until the collector cancels.
      */
     suspend fun createCollectionFromCloud(
-        artist: String
+        name: String
     ): Flow<Any?> = channelFlow {
-        repository.searchByQuery(
-            artist,
+        repository.createCollection(
+            name,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     trySend(result)

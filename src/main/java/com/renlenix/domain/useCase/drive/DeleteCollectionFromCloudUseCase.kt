@@ -12,14 +12,14 @@ class DeleteCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     /**
-     * Looks up by tag through getCloudByTag. Each callback call emits one value, and the flow
+     * Deletes the collection through deleteCollection. Each callback call emits one value, and the flow
      * stays open until cancelled.
      */
     suspend fun deleteCollectionFromCloud(
-        tag: String
+        name: String
     ): Flow<DeleteCollectionData> = channelFlow {
-        repository.searchByTag(
-            tag,
+        repository.deleteCollection(
+            name,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or any other type fails this cast.

@@ -11,14 +11,14 @@ class GetCloudByCollectionUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
     /**
-     * Looks up through getCloudByArtist with artist. Each callback result, null included, is
+     * Looks up through getCloudByCollection with collection. Each callback result, null included, is
      * emitted untyped, and the flow ends only when the collector cancels.
      */
     suspend fun getCloudByCollection(
-        artist: String
+        collection: String
     ): Flow<Any?> = channelFlow {
-        repository.searchByArtist(
-            artist,
+        repository.getCloudByCollection(
+            collection,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     trySend(result)

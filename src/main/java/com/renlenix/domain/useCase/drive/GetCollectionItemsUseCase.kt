@@ -12,7 +12,7 @@ class GetCollectionItemsUseCase @Inject constructor(
     /**
      * Emits one page, then the flow completes because the block returns without awaitClose.
      */
-    suspend fun getCollectionItems(nextCursor: String): Flow<GetCollectionItemsData> = channelFlow {
-        trySend(repository.fetchResultPage(nextCursor))
+    suspend fun getCollectionItems(collection: String): Flow<GetCollectionItemsData> = channelFlow {
+        trySend(repository.getCollectionItems(collection))
     }
 }

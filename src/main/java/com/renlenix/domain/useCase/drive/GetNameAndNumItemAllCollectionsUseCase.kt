@@ -11,6 +11,6 @@ class GetNameAndNumItemAllCollectionsUseCase @Inject constructor(
 ) {
     suspend fun getNameAndNumItemAllCollections(): Flow<GetNameAndNumItemAllCollectionData> = channelFlow {
         // Sends a single value; the flow ends as soon as this block returns.
-        trySend(repository.fetchResultList())
+        trySend(repository.getNameAndNumItemAllCollections())
     }
 }

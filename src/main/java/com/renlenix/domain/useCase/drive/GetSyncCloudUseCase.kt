@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.channelFlow
 class GetSyncCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
-    suspend fun syncCloud(query: String?): Flow<Any?> = channelFlow {
-        repository.suggestQueries(query) { result ->
+    suspend fun syncCloud(lastSyncTime: String?): Flow<Any?> = channelFlow {
+        repository.syncCloud(lastSyncTime) { result ->
             trySend(result)
         }
         // Keeps the flow open so later callback results reach the collector until cancellation.

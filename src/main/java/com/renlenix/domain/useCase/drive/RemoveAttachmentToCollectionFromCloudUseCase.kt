@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.channelFlow
 class RemoveAttachmentToCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
-    suspend fun removeAttachmentToCollectionFromCloud(localIds: List<String>, albumId: String?): Flow<RemoveAttachmentData> = channelFlow {
+    suspend fun removeAttachmentToCollectionFromCloud(localIds: List<String>, collection: String?): Flow<RemoveAttachmentData> = channelFlow {
         // A callback value of another type throws ClassCastException here; after cancellation
         // trySend drops values.
-        repository.searchByIds(localIds, albumId) { data ->
+        repository.removeAttachmentsFromCollection(localIds, collection) { data ->
             trySend(data as RemoveAttachmentData)
         }
         awaitClose { }

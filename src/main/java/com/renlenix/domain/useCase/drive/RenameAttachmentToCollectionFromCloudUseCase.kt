@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.channelFlow
 class RenameAttachmentToCollectionFromCloudUseCase @Inject constructor(
     private val repository: SearchApi
 ) {
-    suspend fun renameAttachmentToCloud(albumId: String, attachId: String, newName: String?): Flow<RenameAttachmentData> = channelFlow {
-        repository.searchInAlbum(albumId, attachId, newName) { detailCloudAttachmentData ->
+    suspend fun renameAttachmentToCloud(collection: String, attachId: String, newName: String?): Flow<RenameAttachmentData> = channelFlow {
+        repository.renameAttachment(collection, attachId, newName) { detailCloudAttachmentData ->
             trySend(detailCloudAttachmentData as RenameAttachmentData)
         }
         // Without this the flow would close before the callback fires, and its trySend would be

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.channelFlow
 
 class RevokeAttachmentToCloudUseCase @Inject constructor(private val repository: SearchApi) {
 
-    suspend fun revokeAttachmentToCloud(meta: String): Flow<Any?> = channelFlow {
-        repository.searchByKeyword(meta, RevokeAttachmentCallback(this))
+    suspend fun revokeAttachmentToCloud(attachment: String): Flow<Any?> = channelFlow {
+        repository.revokeAttachment(attachment, RevokeAttachmentCallback(this))
         // Keeps the flow open after the call returns, so later callback results can still be sent.
         // The flow ends only when the collector cancels.
         awaitClose {  }
