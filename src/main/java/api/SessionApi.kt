@@ -6,5 +6,5 @@ interface SessionApi {
     /**
      * Takes no input, and the result arrives only through callback.
      */
-    suspend fun refreshSession(callback: ResultCallback)
+    suspend fun getCompanyPolicy(callback: ResultCallback)
 }

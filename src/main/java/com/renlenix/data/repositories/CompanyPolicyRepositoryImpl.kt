@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class CompanyPolicyRepositoryImpl @Inject constructor(private val api: ServiceApiClient) : SessionApi {
 
-    override suspend fun refreshSession(callback: ResultCallback) {
+    override suspend fun getCompanyPolicy(callback: ResultCallback) {
         api.callbackApi.getCompanyPolicy(
             { response ->
                 val policy = (response as? PolicyMessage)?.policy?.let { CompanyPolicyData().fromCompanyPolicy(it) }

@@ -15,7 +15,7 @@ class GetCompanyPolicyUseCase @Inject constructor(
      * Each callback call emits one value, and the flow stays open until the collector cancels.
      */
     suspend fun getCompanyPolicy(): Flow<CompanyPolicyData> = channelFlow {
-        repository.refreshSession(
+        repository.getCompanyPolicy(
             callback = object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or any other type fails this cast.
