@@ -9,27 +9,27 @@ import invitationData.ResultWrapper
 import javax.inject.Inject
 
 /**
- * Adapts the invitation requests of api.callbackApi to ShareApi: shareWithUser asks for an
- * invitation, shareWithLink accepts one. Both report success or the server's error.
+ * Adapts the invitation requests of api.callbackApi to ShareApi: requestSBInvitation asks for an
+ * invitation, acceptInvitation accepts one. Both report success or the server's error.
  */
 class InvitationRepositoryImpl @Inject constructor(private val api: ServiceApiClient) : ShareApi {
 
-    override suspend fun shareWithUser(resourceId: String, visibility: String, calendarId: ResultCallback) {
+    override suspend fun requestSBInvitation(email: String, token: String, callback: ResultCallback) {
         api.callbackApi.requestSBInvitation(
-            resourceId, visibility,
-            { calendarId.onResult(FlagResult(true)) },
-            { error -> calendarId.onResult(FlagResult(false, ErrorData().fromError(error))) }
+            email, token,
+            { callback.onResult(FlagResult(true)) },
+            { error -> callback.onResult(FlagResult(false, ErrorData().fromError(error))) }
         )
     }
 
-    override suspend fun shareWithLink(
-        audioKey: String, artistName: String, geo: String, source: String, confidence: String, userId: String,
-        allowGuest: ResultCallback
+    override suspend fun acceptInvitation(
+        email: String, name: String, lastName: String, oldPassword: String, newPassword: String, about: String,
+        callback: ResultCallback
     ) {
         api.callbackApi.acceptInvitation(
-            audioKey, artistName, geo, source, confidence, userId,
-            { allowGuest.onResult(ResultWrapper(true)) },
-            { error -> allowGuest.onResult(ResultWrapper(false, ErrorData().fromError(error))) }
+            email, name, lastName, oldPassword, newPassword, about,
+            { callback.onResult(ResultWrapper(true)) },
+            { error -> callback.onResult(ResultWrapper(false, ErrorData().fromError(error))) }
         )
     }
 }

@@ -14,17 +14,17 @@ import callback.ResultCallback
 
 class AcceptInvitationUseCase @Inject constructor(private val repository: ShareApi) {
     suspend fun acceptInvitation(
-        userId: String,
-        inviteId: String,
-        senderId: String,
-        recipientId: String,
-        locationId: String,
-        code: String
+        email: String,
+        name: String,
+        lastName: String,
+        oldPassword: String,
+        newPassword: String,
+        about: String
     ): Flow<ResultWrapper> = channelFlow {
         // Runs on every collection, since channelFlow is cold. The callback must pass a
         // ResultWrapper.
-        repository.shareWithLink(userId,inviteId, senderId,
-            recipientId, locationId, code,
+        repository.acceptInvitation(email,name, lastName,
+            oldPassword, newPassword, about,
             object : ResultCallback {
                 override fun onResult(result: Any?) {
                     trySend(result as ResultWrapper)

@@ -14,10 +14,10 @@ import callback.ResultCallback
 
 class RequestSBInvitationUseCase @Inject constructor(private val repository: ShareApi) {
     suspend fun requestSBInvitation(
-        userId: String,
-        contactId: String
+        email: String,
+        token: String
     ): Flow<FlagResult> = channelFlow {
-        repository.shareWithUser(userId, contactId, object : ResultCallback {
+        repository.requestSBInvitation(email, token, object : ResultCallback {
             override fun onResult(result: Any?) {
                 // trySend never suspends, so it can be called from a plain callback. The result
                 // must be a FlagResult.
