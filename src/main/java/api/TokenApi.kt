@@ -4,11 +4,11 @@ import callback.ResultCallback
 
 interface TokenApi {
     /**
-     * Takes no input. tag is the ResultCallback that receives the outcome.
+     * Takes no input. callback is the ResultCallback that receives the outcome.
      */
-    suspend fun revokeToken(tag: ResultCallback)
+    suspend fun getNotifications(callback: ResultCallback)
     suspend fun issueToken(
         itemId: String,
-        options: ResultCallback
+        callback: ResultCallback
     )
 }

@@ -12,7 +12,7 @@ import callback.ResultCallback
 class NotificationRepositoryImpl @Inject constructor(
     private val api: ServiceApiClient
 ) : TokenApi{
-    override suspend fun revokeToken(notificationResponseApi: ResultCallback) {
+    override suspend fun getNotifications(notificationResponseApi: ResultCallback) {
 
         api.callbackApi.getNotifications(
             onResponse = { response ->

@@ -23,7 +23,7 @@ class GetNotificationUseCase @Inject constructor(
     suspend fun getNotification(): Flow<GetNotificationData> = channelFlow {
         // The result comes back only through the listener, which holds this scope. Each collection
         // makes a new call.
-        repository.revokeToken(GetNotificationListener(this))
+        repository.getNotifications(GetNotificationListener(this))
         // Suspends until the collector cancels. The close action does nothing, so the listener
         // stays registered and the flow never completes by itself.
         awaitClose(GetNotificationEmptyAction)
