@@ -7,29 +7,29 @@ import callback.ResultCallback
  * parameter is named.
  */
 interface SettingsApi {
-    suspend fun getSetting(contactId: String, settingKey: ResultCallback)
-    suspend fun setFlag(mediaId: String, reward: Boolean, currencyType: ResultCallback)
-    suspend fun resetSetting(id: String, callback: ResultCallback)
-    suspend fun clearSetting(id: String, callback: ResultCallback)
-    suspend fun readSetting(token: String, accountType: ResultCallback)
-    suspend fun writeSetting(audioKey: String, oldValue: ResultCallback)
-    suspend fun syncSetting(offlineIds: String, albumId: ResultCallback)
+    suspend fun getGroupProfile(group: String, callback: ResultCallback)
+    suspend fun getGroupProfilePic(group: String, largeVersion: Boolean, callback: ResultCallback)
+    suspend fun joinGroup(group: String, callback: ResultCallback)
+    suspend fun leaveGroup(group: String, callback: ResultCallback)
+    suspend fun listGroupBanned(group: String, callback: ResultCallback)
+    suspend fun getMentionables(sbcode: String, callback: ResultCallback)
+    suspend fun listGroupAdmins(group: String, callback: ResultCallback)
     /**
-     * oldValue is raw bytes and may be null, while newValue is a String.
+     * imageBytes is raw bytes and may be null, while group is a String.
      */
-    suspend fun uploadSettingBlob(id: String, imageBytes: ByteArray?, callback: ResultCallback)
-    suspend fun renameSetting(key: String, requestId: String?, identity: ResultCallback)
-    suspend fun listSettings(trackId: String, mediaId: ResultCallback)
-    suspend fun updateSettingWithFlag(
-        key: String,
-        label: String,
-        deviceId: String,
-        originId: Boolean,
-        trackIds: ResultCallback
+    suspend fun updateGroupProfilePic(group: String, imageBytes: ByteArray?, callback: ResultCallback)
+    suspend fun getGroupCloudBySbcode(group: String, timestamp: String?, callback: ResultCallback)
+    suspend fun listGroupMembers(group: String, callback: ResultCallback)
+    suspend fun createGroup(
+        name: String,
+        description: String,
+        type: String,
+        isPublic: Boolean,
+        callback: ResultCallback
     )
     /**
-     * forceRefresh is an Int, not a Boolean, and studentId is the only optional argument.
+     * category is an Int, not a Boolean, and timestamp is the only optional argument.
      */
-    suspend fun setSettingOrdinal(phoneNumber: String, forceRefresh: Int, studentId: String?, gradeLevel: ResultCallback)
-    suspend fun copySetting(id: String, name: String, description: String, callback: ResultCallback)
+    suspend fun getGroupCloudBySbcodeAndCategory(group: String, category: Int, timestamp: String?, callback: ResultCallback)
+    suspend fun updateGroupProfile(group: String, name: String, description: String, callback: ResultCallback)
 }

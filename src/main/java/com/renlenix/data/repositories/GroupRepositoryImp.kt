@@ -49,72 +49,72 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
     /**
      * Calls joinGroup. Any success reports JoinGroupData(true), whatever the response holds.
      */
-    override suspend fun resetSetting(groupKey: String, callback: ResultCallback) {
-        api.callbackApi.joinGroup(groupKey, { r -> emitLeftGroup(callback, r) }, { e -> emitLeaveError(callback, e) })
+    override suspend fun joinGroup(group: String, callback: ResultCallback) {
+        api.callbackApi.joinGroup(group, { r -> emitLeftGroup(callback, r) }, { e -> emitLeaveError(callback, e) })
     }
 
     /**
      * Calls leaveGroup. Any success reports LeaveGroupData(true).
      */
-    override suspend fun clearSetting(groupKey: String, callback: ResultCallback) {
-        api.callbackApi.leaveGroup(groupKey, { r -> emitFavoriteSet(callback, r) }, { e -> emitFavoriteError(callback, e) })
+    override suspend fun leaveGroup(group: String, callback: ResultCallback) {
+        api.callbackApi.leaveGroup(group, { r -> emitFavoriteSet(callback, r) }, { e -> emitFavoriteError(callback, e) })
     }
 
-    override suspend fun setFlag(groupKey: String, value: Boolean, callback: ResultCallback) {
+    override suspend fun getGroupProfilePic(group: String, largeVersion: Boolean, callback: ResultCallback) {
         // The success response goes to the callback unchanged. A failure arrives as bare ErrorData
         // rather than inside a typed result.
-        api.callbackApi.setGroupFlag(groupKey, value, { r -> emitPassthrough(callback, r) }, { e -> emitError(callback, e) })
+        api.callbackApi.setGroupFlag(group, largeVersion, { r -> emitPassthrough(callback, r) }, { e -> emitError(callback, e) })
     }
 
-    override suspend fun setSettingOrdinal(groupKey: String, category: Int, query: String?, callback: ResultCallback) {
+    override suspend fun getGroupCloudBySbcodeAndCategory(group: String, category: Int, timestamp: String?, callback: ResultCallback) {
         // Without a paging key the current time in seconds is used.
-        val order = (query ?: (System.currentTimeMillis() / 1000)).toString()
+        val order = (timestamp ?: (System.currentTimeMillis() / 1000)).toString()
         // The category is converted from v1 to v2 numbering before the request.
         val cat = LegacyApiCompat.categoryV1ToV2(category)
         // The sort is always "default", descending, with at most 100 items, and order is the
-        // paging key. For example, with no query at 5123 ms the key is "5".
-        api.callbackApi.getCollectionItems(groupKey, cat, "default", order, "DESC", 100, { d -> emitGroupMembers(callback, d) }, { e -> emitMembersError(callback, e) })
+        // paging key. For example, with no timestamp at 5123 ms the key is "5".
+        api.callbackApi.getCollectionItems(group, cat, "default", order, "DESC", 100, { d -> emitGroupMembers(callback, d) }, { e -> emitMembersError(callback, e) })
     }
 
-    override suspend fun syncSetting(adminsGroupJid: String, callback: ResultCallback) {
-        api.callbackApi.getGroupAdmins(adminsGroupJid, { d -> emitRoleUsers(callback, d) }, { e -> emitRoleUsersError(callback, e) })
+    override suspend fun listGroupAdmins(group: String, callback: ResultCallback) {
+        api.callbackApi.getGroupAdmins(group, { d -> emitRoleUsers(callback, d) }, { e -> emitRoleUsersError(callback, e) })
     }
 
-    override suspend fun readSetting(mutedUsersGroupJid: String, callback: ResultCallback) {
-        api.callbackApi.getGroupBannedUsers(mutedUsersGroupJid, { d -> emitMutedUsers(callback, d) }, { e -> emitMutedUsersError(callback, e) })
+    override suspend fun listGroupBanned(group: String, callback: ResultCallback) {
+        api.callbackApi.getGroupBannedUsers(group, { d -> emitMutedUsers(callback, d) }, { e -> emitMutedUsersError(callback, e) })
     }
 
-    override suspend fun listSettings(bannedUsersGroupJid: String, callback: ResultCallback) {
-        api.callbackApi.getGroupMembers(bannedUsersGroupJid, { d -> emitBannedUsers(callback, d) }, { e -> emitBannedUsersError(callback, e) })
+    override suspend fun listGroupMembers(group: String, callback: ResultCallback) {
+        api.callbackApi.getGroupMembers(group, { d -> emitBannedUsers(callback, d) }, { e -> emitBannedUsersError(callback, e) })
     }
 
-    override suspend fun getSetting(groupJid: String, callback: ResultCallback) {
-        api.callbackApi.getGroupProfile(groupJid, { d -> onGroupInfoLoaded(this, groupJid, callback, d) }, { e -> emitGroupInfoError(callback, e) })
+    override suspend fun getGroupProfile(group: String, callback: ResultCallback) {
+        api.callbackApi.getGroupProfile(group, { d -> onGroupInfoLoaded(this, group, callback, d) }, { e -> emitGroupInfoError(callback, e) })
     }
 
-    override suspend fun writeSetting(sbCode: String, callback: ResultCallback) {
+    override suspend fun getMentionables(sbCode: String, callback: ResultCallback) {
         api.callbackApi.getMentionables(sbCode, { d -> emitMentionables(callback, d) }, { e -> emitMentionablesError(callback, e) })
     }
 
-    override suspend fun updateSettingWithFlag(groupName: String, description: String, groupMode: String, flag: Boolean, callback: ResultCallback) {
+    override suspend fun createGroup(groupName: String, description: String, groupMode: String, isPublic: Boolean, callback: ResultCallback) {
         val type = LegacyApiCompat.toGroupTypeV2(groupMode)
-        api.callbackApi.createGroup(groupName, description, type, flag, { d -> emitGroupCode(callback, d) }, { e -> emitGroupCodeError(callback, e) })
+        api.callbackApi.createGroup(groupName, description, type, isPublic, { d -> emitGroupCode(callback, d) }, { e -> emitGroupCodeError(callback, e) })
     }
 
-    override suspend fun renameSetting(senderSbCode: String, notification: String?, callback: ResultCallback) {
-        // Reuses setSettingOrdinal with category 0 and notification as the paging key, so a null
-        // notification falls back to the current time.
-        setSettingOrdinal(senderSbCode, 0, notification, callback)
+    override suspend fun getGroupCloudBySbcode(group: String, timestamp: String?, callback: ResultCallback) {
+        // Reuses getGroupCloudBySbcodeAndCategory with category 0 and timestamp as the paging key, so a null
+        // timestamp falls back to the current time.
+        getGroupCloudBySbcodeAndCategory(group, 0, timestamp, callback)
     }
 
-    override suspend fun copySetting(sbcode: String, profileUrl: String, bannerUrl: String, callback: ResultCallback) {
-        api.callbackApi.updateGroupProfile(sbcode, profileUrl, bannerUrl, { d -> emitSettingsUpdated(callback, d) }, { e -> emitSettingsError(callback, e) })
+    override suspend fun updateGroupProfile(sbcode: String, name: String, description: String, callback: ResultCallback) {
+        api.callbackApi.updateGroupProfile(sbcode, name, description, { d -> emitSettingsUpdated(callback, d) }, { e -> emitSettingsError(callback, e) })
     }
 
-    override suspend fun uploadSettingBlob(sbCode: String, b64: ByteArray?, callback: ResultCallback) {
+    override suspend fun updateGroupProfilePic(sbCode: String, imageBytes: ByteArray?, callback: ResultCallback) {
         try {
             // The Base64 bytes are read as UTF-8 before being sent as the picture value.
-            val enc = String(Base64.encode(b64), StandardCharsets.UTF_8)
+            val enc = String(Base64.encode(imageBytes), StandardCharsets.UTF_8)
             api.callbackApi.updateGroupProfilePic(sbCode, enc, { d -> emitAvatarUpdated(callback, d) }, { e -> emitAvatarError(callback, e) })
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()

@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.channelFlow
 class CreateGroupUseCase @Inject constructor(private val repository: SettingsApi) {
 
     suspend fun createGroup(
-        groupCode: String,
-        setting: String,
+        name: String,
+        description: String,
         mode: String,
-        uriPresent: Boolean
+        isPublic: Boolean
     ): Flow<CreateGroupData> = channelFlow {
-        repository.updateSettingWithFlag(
-            groupCode,
-            setting,
+        repository.createGroup(
+            name,
+            description,
             mode,
-            uriPresent,
+            isPublic,
             CreateGroupCallback(this)
         )
         // Without this the block would finish and close the channel before the callback fires. The

@@ -14,9 +14,9 @@ class GetGroupCloudBySbcodeAndCategoryUseCase @Inject constructor(private val re
     suspend fun getGroupCloudBySbcodeAndCategory(
         sbcode: String,
         category: Int,
-        token: String?
+        timestamp: String?
     ): Flow<GetCollectionItemsData> = channelFlow {
-        repository.setSettingOrdinal(sbcode, category, token, GetGroupCloudCallback(this))
+        repository.getGroupCloudBySbcodeAndCategory(sbcode, category, timestamp, GetGroupCloudCallback(this))
         // Holds the channel open until the collector cancels. Every callback result is emitted, so
         // the flow can carry more than one item.
         awaitClose { }

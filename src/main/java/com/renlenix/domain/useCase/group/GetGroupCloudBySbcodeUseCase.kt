@@ -13,10 +13,10 @@ class GetGroupCloudBySbcodeUseCase @Inject constructor(private val repository: S
 
     suspend fun getGroupCloudBySbcode(
         sbcode: String,
-        token: String?
+        timestamp: String?
     ): Flow<GetCollectionItemsData> = channelFlow {
-        // token may be null and is passed through as is.
-        repository.renameSetting(sbcode, token, GetGroupCloudCallback(this))
+        // timestamp may be null and is passed through as is.
+        repository.getGroupCloudBySbcode(sbcode, timestamp, GetGroupCloudCallback(this))
         // Without this the channel closes before the callback runs. The flow stays open until the
         // collector cancels.
         awaitClose { }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetGroupProfilePicUseCase @Inject constructor(private val repository: SettingsApi) {
 
-    suspend fun getProfilePic(groupcode: String, uriPresent: Boolean) : Flow<Any?> = channelFlow {
-        repository.setFlag(groupcode, uriPresent, GetProfilePicCallback(this))
+    suspend fun getProfilePic(groupcode: String, largeVersion: Boolean) : Flow<Any?> = channelFlow {
+        repository.getGroupProfilePic(groupcode, largeVersion, GetProfilePicCallback(this))
         // The flow ends only when the collector cancels, never on the first result.
         awaitClose { }
     }

@@ -12,9 +12,9 @@ class GetGroupProfileUseCase @Inject constructor(
     private val repository: SettingsApi
 ) {
 
-    suspend fun getProfile(accessToken: String): Flow<GetProfileGroupData> = channelFlow {
+    suspend fun getProfile(group: String): Flow<GetProfileGroupData> = channelFlow {
 
-        repository.getSetting(accessToken,object :ResultCallback{
+        repository.getGroupProfile(group,object :ResultCallback{
             override fun onResult(data: Any?) {
                 trySend(data as GetProfileGroupData)
             }

@@ -12,9 +12,9 @@ class GetListGroupBannedUseCase @Inject constructor(
     private val repository: SettingsApi
 ) {
 
-    suspend fun listGroupBanned(accessToken: String): Flow<GetListGroupBannedData> = channelFlow {
+    suspend fun listGroupBanned(group: String): Flow<GetListGroupBannedData> = channelFlow {
 
-        repository.readSetting(accessToken,object :ResultCallback{
+        repository.listGroupBanned(group,object :ResultCallback{
             override fun onResult(data: Any?) {
                 // trySend never suspends and its failure is ignored, so a result that arrives
                 // after cancellation is silently lost.

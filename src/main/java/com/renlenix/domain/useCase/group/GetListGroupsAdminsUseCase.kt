@@ -12,9 +12,9 @@ class GetListGroupsAdminsUseCase @Inject constructor(
     private val repository: SettingsApi
 ) {
 
-    suspend fun listGroupAdmins(accessToken: String): Flow<GetListGroupAdminsData> = channelFlow {
+    suspend fun listGroupAdmins(group: String): Flow<GetListGroupAdminsData> = channelFlow {
 
-        repository.syncSetting(accessToken,object :ResultCallback{
+        repository.listGroupAdmins(group,object :ResultCallback{
             override fun onResult(data: Any?) {
                 // A null or differently typed result throws ClassCastException here, to whoever
                 // calls onResult, not to the flow's collector.

@@ -16,9 +16,9 @@ class GetListGroupsMembersUseCase @Inject constructor(
      * Each onResult call emits one item. The flow never completes by itself and ends only when
      * collection is cancelled.
      */
-    suspend fun listGroupMembers(accessToken: String): Flow<GetListGroupMembersData> = channelFlow {
+    suspend fun listGroupMembers(group: String): Flow<GetListGroupMembersData> = channelFlow {
 
-        repository.listSettings(accessToken,object :ResultCallback{
+        repository.listGroupMembers(group,object :ResultCallback{
             override fun onResult(data: Any?) {
                 trySend(data as GetListGroupMembersData)
             }

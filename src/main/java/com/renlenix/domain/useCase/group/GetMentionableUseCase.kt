@@ -12,9 +12,9 @@ class GetMentionableUseCase @Inject constructor(
     private val repository: SettingsApi
 ) {
 
-    suspend fun getMentionable(accessToken: String): Flow<GetMentionablesData> = channelFlow {
+    suspend fun getMentionable(sbcode: String): Flow<GetMentionablesData> = channelFlow {
 
-        repository.writeSetting(accessToken,object :ResultCallback{
+        repository.getMentionables(sbcode,object :ResultCallback{
             override fun onResult(data: Any?) {
                 // Results that arrive after the collector cancels, or beyond the channel's buffer,
                 // are dropped because trySend's failure is ignored.

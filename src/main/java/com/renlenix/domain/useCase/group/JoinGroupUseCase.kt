@@ -21,8 +21,8 @@ class JoinGroupUseCase @Inject constructor(
             }
         }
 
-        repository.resetSetting(
-            id = groupId,
+        repository.joinGroup(
+            group = groupId,
             callback = callback
         )
 

@@ -18,8 +18,8 @@ class LeaveGroupUseCase @Inject constructor(
             }
         }
 
-        repository.clearSetting(
-            id = groupId,
+        repository.leaveGroup(
+            group = groupId,
             callback = callback
         )
 

@@ -29,9 +29,9 @@ class LoadGroupsUseCase @Inject constructor(
         }
 
         if (action == ACTION_LEAVE) {
-            repository.clearSetting(id = groupId, callback = callback)
+            repository.leaveGroup(group = groupId, callback = callback)
         } else {
-            repository.resetSetting(id = groupId, callback = callback)
+            repository.joinGroup(group = groupId, callback = callback)
         }
 
         // Keeps the channel open for the callback; collectors cancel it.

@@ -23,8 +23,8 @@ class UpdateGroupProfilePicUseCase @Inject constructor(
         }
 
         // The null-or-not state of imageBytes is passed on unchanged.
-        repository.uploadSettingBlob(
-            id = groupId,
+        repository.updateGroupProfilePic(
+            group = groupId,
             imageBytes = imageBytes,
             callback = callback
         )

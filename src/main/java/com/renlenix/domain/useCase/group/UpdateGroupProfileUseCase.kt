@@ -23,8 +23,8 @@ class UpdateGroupProfileUseCase @Inject constructor(
         }
 
         // Name and description go through unchanged, so an empty string is sent as given.
-        repository.copySetting(
-            id = groupId,
+        repository.updateGroupProfile(
+            group = groupId,
             name = name,
             description = description,
             callback = callback
