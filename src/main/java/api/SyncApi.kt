@@ -6,43 +6,43 @@ import com.renlenix.desktop.comms.generated.structs.AttachmentRecord
 import callback.ResultCallback
 
 interface SyncApi {
-    suspend fun syncItem(source: String, playlistId: ResultCallback)
-    suspend fun syncAlbum(sinceDate: String, playlistId: ResultCallback)
-    suspend fun syncArtist(namespace: String, playlistId: ResultCallback)
-    suspend fun syncPlaylist(sessionId: String, weather: ResultCallback)
-    suspend fun syncTrack(league: String, playlistId: ResultCallback)
+    suspend fun notifyTyping(sbcode: String, callback: ResultCallback)
+    suspend fun getMessageWatchers(messageId: String, callback: ResultCallback)
+    suspend fun getMessage(messageId: String, callback: ResultCallback)
+    suspend fun pingUser(user: String, callback: ResultCallback)
+    suspend fun notifyStoppedTyping(sbcode: String, callback: ResultCallback)
     /**
      * Four lists are passed positionally, so keep their order.
      */
-    suspend fun syncAll(calendar: List<String>, content: List<String>, dueDate: List<String>, playlistId: ResultCallback)
+    suspend fun markMessageAs(messageIds: List<String>, actions: List<String>, offsets: List<String>, callback: ResultCallback)
     /**
      * There is no callback here. Completion is known only when the suspend call returns.
      */
-    suspend fun syncPair(first: String, second: String)
-    suspend fun syncUser(offset: String, callback: ResultCallback)
-    suspend fun syncState(id: String, callback: ResultCallback)
-    suspend fun syncToken(token: String, callback: ResultCallback)
-    suspend fun syncWithOffset(calendarId: String, offset: String, audioDeviceId: Int, playlistId: ResultCallback)
-    suspend fun syncStatus(windowKey: String, trackId: ResultCallback)
-    suspend fun syncIds(payload: List<String>, deviceId: ResultCallback)
+    suspend fun retryMessage(uniqueId: String, sbcode: String)
+    suspend fun getMessageReactions(messageId: String, callback: ResultCallback)
+    suspend fun dislikeMessage(messageId: String, callback: ResultCallback)
+    suspend fun getMessageAudit(messageId: String, callback: ResultCallback)
+    suspend fun getMessagesTill(sbcode: String, timestampFrom: String, messageNumber: Int, callback: ResultCallback)
+    suspend fun likeMessage(messageId: String, callback: ResultCallback)
+    suspend fun deleteMessages(ids: List<String>, callback: ResultCallback)
     /**
-     * This uses android.util.Pair, not Kotlin's Pair, and priorities is keyed by Long.
+     * This uses android.util.Pair, not Kotlin's Pair, and msgIdToForward is keyed by Long.
      */
-    suspend fun syncPairs(pairs: List<Pair<String, Int>>, priorities: Map<Long, String>, tracks: ResultCallback)
-    suspend fun syncRange(start: String, clip: String, eventId: String, playlistId: String, limit: Int, mode: ResultCallback)
-    suspend fun syncDevice(offset: String, version: ResultCallback)
-    suspend fun syncQueue(playlistId: String, timeout: ResultCallback)
+    suspend fun forwardMessage(forwardDestinations: List<Pair<String, Int>>, msgIdToForward: Map<Long, String>, callback: ResultCallback)
+    suspend fun readMessages(sbcode: String, direction: String, timestampFrom: String, timestampTo: String, messageNumber: Int, callback: ResultCallback)
+    suspend fun watchMessage(messageId: String, callback: ResultCallback)
+    suspend fun unWatchMessage(messageId: String, callback: ResultCallback)
     /**
-     * weatherMode must be a HashMap, not just any Map, and baseDir may be null.
+     * mentionsNameMap must be a HashMap, not just any Map, and metadata may be null.
      */
-    suspend fun syncSnapshot(
-        payload: String,
-        userId: String,
+    suspend fun sendMessage(
+        sbcode: String,
+        text: String,
         attachments: List<AttachmentRecord>,
-        requestId: String,
-        timeout: Long,
-        weatherMode: HashMap<String, String>,
-        baseDir: SerializableModel?,
-        extra: ResultCallback
+        uniqueId: String,
+        date: Long,
+        mentionsNameMap: HashMap<String, String>,
+        metadata: SerializableModel?,
+        callback: ResultCallback
     )
 }

@@ -84,7 +84,7 @@ class ApiUpload @Inject constructor(
     }
   }
 
-  override suspend fun syncIds(
+  override suspend fun deleteMessages(
     ids: List<String>,
     onResult: ResultCallback
   ) {
@@ -139,14 +139,14 @@ class ApiUpload @Inject constructor(
   }
 
 
-  override suspend fun syncPair(
-    id: String,
+  override suspend fun retryMessage(
+    uniqueId: String,
     sbcode: String,
   ) {
-    api.retryMessage(id, sbcode)
+    api.retryMessage(uniqueId, sbcode)
   }
 
-  override suspend fun syncPairs(
+  override suspend fun forwardMessage(
     forwardDestinations: List<Pair<String, Int>>,
     msgIdToForward: Map<Long, String>,
     messageResponseApi: ResultCallback,
@@ -176,19 +176,19 @@ class ApiUpload @Inject constructor(
   }
 
 
-  override suspend fun syncSnapshot(
-    messageId: String,
-    msgIdToForward: String,
-    list: List<AttachmentRecord>,
+  override suspend fun sendMessage(
     sbcode: String,
-    msgType: Long,
+    text: String,
+    attachments: List<AttachmentRecord>,
+    uniqueId: String,
+    date: Long,
     mentionsNameMap: HashMap<String, String>,
     msgTypeObject: SerializableModel?,
     onResults: ResultCallback,
   ) {
     val atts = java.util.ArrayList<String>()
-    if (list.isNotEmpty()) {
-      for (att in list) {
+    if (attachments.isNotEmpty()) {
+      for (att in attachments) {
         try {
           // An attachment that fails to serialize is logged and left out, and the message is still
           // sent with the rest.
@@ -208,11 +208,11 @@ class ApiUpload @Inject constructor(
       mentions.add(k)
     }
     val id: Long = api.callbackApi.sendMessage(
-      messageId,
-      msgIdToForward,
-      emptyList(),
       sbcode,
-      msgType,
+      text,
+      emptyList(),
+      uniqueId,
+      date,
       mentions,
       msgTypeObject,
       metadata,
@@ -232,17 +232,17 @@ class ApiUpload @Inject constructor(
     // Tracking uses the id returned synchronously by sendMessage and runs without waiting for
     // either callback.
     AppContainer.getInstance().getMessageTracker()
-      .trackSentMessage(sbcode, id)
+      .trackSentMessage(uniqueId, id)
   }
 
-  override suspend fun syncAll(
+  override suspend fun markMessageAs(
     messageIds: List<String>,
     actions: List<String>,
-    chatIds: List<String>,
+    offsets: List<String>,
     onApiResult: ResultCallback,
   ) {
     api.callbackApi.markMessagesAs(
-      messageIds, actions, chatIds,
+      messageIds, actions, offsets,
       { res ->
         var profile: MarkMessageAsData? = null
         // Any other success type is reported as null.
@@ -356,26 +356,26 @@ class ApiUpload @Inject constructor(
     return profile
   }
 
-  override suspend fun syncRange(
+  override suspend fun readMessages(
     SBcode: String,
     direction: String,
-    end: String,
-    payload: String,
-    syncType: Int,
+    timestampFrom: String,
+    timestampTo: String,
+    messageNumber: Int,
     onResult: ResultCallback,
   ) {
     api.callbackApi.getMessages(
-      SBcode, LegacyApiCompat.toDirectionCode(direction), end, payload, syncType, { res ->
+      SBcode, LegacyApiCompat.toDirectionCode(direction), timestampFrom, timestampTo, messageNumber, { res ->
       onResult.onResponse(toReadMessageData(res))
     }, { errr ->
       onResult.onResponse(ReadMessageData(errorData = ErrorData(errr.code, errr.message, errr.payload)))
     })
   }
 
-  override suspend fun syncWithOffset(
+  override suspend fun getMessagesTill(
     SBcode: String,
-    end: String,
-    syncType: Int,
+    timestampFrom: String,
+    messageNumber: Int,
     onResult: ResultCallback,
   ) {
     val params = HashMap<String, String>()
@@ -383,7 +383,7 @@ class ApiUpload @Inject constructor(
     // sends no payload.
     params["ApiV1EquivalentRequestType"] = "till"
     api.callbackApi.getMessagesWithParams(
-      SBcode, LegacyApiCompat.toDirectionCode("BACK"), end, null, syncType, params, { res ->
+      SBcode, LegacyApiCompat.toDirectionCode("BACK"), timestampFrom, null, messageNumber, params, { res ->
       onResult.onResponse(toReadMessageData(res))
     }, { errr ->
       onResult.onResponse(ReadMessageData(errorData = ErrorData(errr.code, errr.message, errr.payload)))
@@ -391,7 +391,7 @@ class ApiUpload @Inject constructor(
   }
 
 
-  override suspend fun syncAlbum(
+  override suspend fun getMessageWatchers(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -421,7 +421,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun syncArtist(
+  override suspend fun getMessage(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -438,7 +438,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun syncToken(
+  override suspend fun getMessageAudit(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -467,7 +467,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun syncUser(
+  override suspend fun getMessageReactions(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -488,7 +488,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun syncStatus(
+  override suspend fun likeMessage(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -497,7 +497,7 @@ class ApiUpload @Inject constructor(
     likeOrDislike(messageId, "LIKE", onResult)
   }
 
-  override suspend fun syncState(
+  override suspend fun dislikeMessage(
     messageId: String,
     onResult: ResultCallback,
   ) {
@@ -523,7 +523,7 @@ class ApiUpload @Inject constructor(
     })
   }
 
-  override suspend fun syncItem(
+  override suspend fun notifyTyping(
     sbcode: String,
     onResult: ResultCallback,
   ) {
@@ -539,7 +539,7 @@ class ApiUpload @Inject constructor(
     )
   }
 
-  override suspend fun syncTrack(
+  override suspend fun notifyStoppedTyping(
     sbcode: String,
     onResult: ResultCallback,
   ) {
@@ -554,12 +554,12 @@ class ApiUpload @Inject constructor(
     )
   }
 
-  override suspend fun syncPlaylist(
-    id: String,
+  override suspend fun pingUser(
+    user: String,
     onResult: ResultCallback,
   ) {
     api.callbackApi.pingUser(
-      id, { res ->
+      user, { res ->
         onResult.onResponse(PingUserData(true))
       }, { errr ->
         onResult.onResponse(PingUserData(false,
@@ -569,7 +569,7 @@ class ApiUpload @Inject constructor(
     )
   }
 
-  override suspend fun syncDevice(messageid: String,
+  override suspend fun watchMessage(messageid: String,
                                       onResult: ResultCallback,
   ) {
     // Watch and unwatch share one request and differ only in the flag. Both report true on
@@ -588,7 +588,7 @@ class ApiUpload @Inject constructor(
 
   }
 
-  override suspend fun syncQueue(messageid: String,
+  override suspend fun unWatchMessage(messageid: String,
                                         onResult: ResultCallback,
   ) {
     api.callbackApi.setMessageWatched(

@@ -13,7 +13,7 @@ class DeleteMessageUseCase @Inject constructor(
 ){
     suspend fun deleteMessage(ids: List<String>): Flow<DeleteMessageData>{
            return channelFlow {
-               repository.syncIds(ids,object : ResultCallback{
+               repository.deleteMessages(ids,object : ResultCallback{
                    override fun onResult(result: Any?) {
                       // The cast throws on a null or any other result type.
                       trySend(result as DeleteMessageData)

@@ -13,7 +13,7 @@ class DislikeMessageUseCase @Inject constructor(
 ) {
     suspend fun dislikeMessage(messageId: String): Flow<LikeOrDislikeMessageData> {
         return channelFlow {
-            repository.syncState(messageId, object : ResultCallback {
+            repository.dislikeMessage(messageId, object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null result makes this cast throw. trySend drops values once the collector
                     // has stopped.

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.channelFlow
 
 class ForwardMessageUseCase @Inject constructor(private val repository: SyncApi) {
     suspend fun forwardMessage(
-        listPhoneNumber: List<Pair<String, Int>>,
-        listMessageID: Map<Long, String>
+        forwardDestinations: List<Pair<String, Int>>,
+        msgIdToForward: Map<Long, String>
     ): Flow<ForwardMessageData> = channelFlow {
-        repository.syncPairs(listPhoneNumber, listMessageID, object : ResultCallback {
+        repository.forwardMessage(forwardDestinations, msgIdToForward, object : ResultCallback {
             override fun onResult(res: Any?) {
                 // A null or differently typed result throws inside the callback instead of being
                 // emitted.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetMessageAuditUseCase @Inject constructor(private val repository: SyncApi) {
     suspend fun getMessageAudit(messageId: String): Flow<MessageInfo> = channelFlow {
-        repository.syncToken(messageId, object : ResultCallback {
+        repository.getMessageAudit(messageId, object : ResultCallback {
             override fun onResult(res: Any?) {
                 // A null or differently typed result throws here.
                 trySend(res as MessageInfo)

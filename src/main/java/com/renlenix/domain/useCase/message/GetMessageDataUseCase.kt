@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetMessageDataUseCase @Inject constructor(private val repository: SyncApi) {
     suspend fun getMessage(messageId: String): Flow<GetMessageData> = channelFlow {
-        repository.syncArtist(messageId, object : ResultCallback {
+        repository.getMessage(messageId, object : ResultCallback {
             override fun onResult(res: Any?) {
                 // Null results are dropped instead of emitted; a non-null result of another type
                 // still throws.

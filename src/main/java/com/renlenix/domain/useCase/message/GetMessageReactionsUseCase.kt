@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 class GetMessageReactionsUseCase @Inject constructor(private val repository: SyncApi){
     /** Emits what the repository answers: the message's reactions (MessageReactionsData) or their error. */
     suspend fun getMessageReactions(messageId:String): Flow<Any> = channelFlow {
-        repository.syncUser(messageId, object :ResultCallback{
+        repository.getMessageReactions(messageId, object :ResultCallback{
             override fun onResult(o: Any?) {
                 o?.let {
                     trySend(it)

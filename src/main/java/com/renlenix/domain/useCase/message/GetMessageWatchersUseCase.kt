@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetMessageWatchersUseCase @Inject constructor(private val repository: SyncApi) {
     suspend fun getMessageWatchers(messageId: String): Flow<GetMessageWatchersData> = channelFlow {
-        repository.syncAlbum(messageId, object : ResultCallback {
+        repository.getMessageWatchers(messageId, object : ResultCallback {
             override fun onResult(o: Any?) {
                 o?.let {
                     // Null results are skipped and nothing is sent. A result of any other type

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetMessagesTillUseCase @Inject constructor(private val repository: SyncApi) {
 
-    suspend fun getMessagesTill(chatCode:String,messageId:String,offset:Int): Flow<ReadMessageData> = channelFlow {
-        repository.syncWithOffset(chatCode,messageId, offset,object :ResultCallback{
+    suspend fun getMessagesTill(chatCode:String,messageId:String,messageNumber:Int): Flow<ReadMessageData> = channelFlow {
+        repository.getMessagesTill(chatCode,messageId, messageNumber,object :ResultCallback{
             override fun onResult(o: Any?) {
                 o?.let {
                     // trySend does not wait. The value is dropped if the buffer is full because

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.channelFlow
 class LikeMessageUseCase @Inject constructor(private val repository: SyncApi) {
 
     suspend fun likeMessage(messageId:String): Flow<LikeOrDislikeMessageData> =channelFlow{
-        repository.syncStatus(messageId, object : ResultCallback {
+        repository.likeMessage(messageId, object : ResultCallback {
             override fun onResult(o: Any?) {
                 // Null is not filtered here, so a null result makes the cast throw instead of
                 // being skipped.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.channelFlow
 class MarkMessageAsUseCase @Inject constructor(private val repository:SyncApi) {
 
 
-    suspend fun markMessageAs(ids: List<String>, actions: List<String>,extras:List<String>): Flow<MarkMessageAsData> =channelFlow{
-        repository.syncAll(ids,actions,extras,object:ResultCallback{
+    suspend fun markMessageAs(ids: List<String>, actions: List<String>,offsets:List<String>): Flow<MarkMessageAsData> =channelFlow{
+        repository.markMessageAs(ids,actions,offsets,object:ResultCallback{
             override fun onResult(o: Any?) {
                 trySend(o as MarkMessageAsData)
             }

@@ -9,7 +9,7 @@ class MessageStatusUseCase @Inject constructor(
     /**
      * No callback is passed, so no result reaches the caller.
      */
-    suspend fun updateStatus(type: String, data: String) {
-        repository.syncPair(type, data)
+    suspend fun updateStatus(uniqueId: String, sbcode: String) {
+        repository.retryMessage(uniqueId, sbcode)
     }
 }

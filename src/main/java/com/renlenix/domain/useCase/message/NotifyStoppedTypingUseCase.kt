@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.channelFlow
 class NotifyStoppedTypingUseCase @Inject constructor(private val repository: SyncApi) {
 
     suspend fun notifyStoppedTyping(id: String): Flow<NotifyStoppedTypingData> = channelFlow {
-        repository.syncTrack(id, StoppedTypingCallback(channel = this))
+        repository.notifyStoppedTyping(id, StoppedTypingCallback(channel = this))
         // Keeps the flow open for later callback results until the collector cancels; the no-op
         // means nothing is unregistered from the repository then.
         awaitClose(StoppedTypingNoOpAction::doNothing)

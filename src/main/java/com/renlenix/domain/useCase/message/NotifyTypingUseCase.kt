@@ -14,7 +14,7 @@ class NotifyTypingUseCase @Inject constructor(private val repository: SyncApi) {
     suspend fun notifyTyping(id: String): Flow<NotifyTypingData> = channelFlow {
         // Runs on each collection, since channelFlow is cold, so every collector registers its own
         // callback.
-        repository.syncItem(id, TypingCallback(channel = this))
+        repository.notifyTyping(id, TypingCallback(channel = this))
         awaitClose(TypingNoOpAction::doNothing)
     }
 

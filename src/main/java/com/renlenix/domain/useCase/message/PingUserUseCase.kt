@@ -15,7 +15,7 @@ class PingUserUseCase @Inject constructor(private val repository: SyncApi) {
      * The returned flow never completes on its own; collectors must cancel it to stop.
      */
     suspend fun pingUser(id: String): Flow<PingUserData> = channelFlow {
-        repository.syncPlaylist(id, PingUserCallback(channel = this))
+        repository.pingUser(id, PingUserCallback(channel = this))
         awaitClose(PingUserNoOpAction::doNothing)
     }
 

@@ -12,14 +12,14 @@ class ReadMessageUseCase @Inject constructor(
     private val repository: SyncApi
 ) {
     suspend fun readMessages(
-        userId: String,
-        chatId: String,
+        sbcode: String,
+        direction: String,
         startTs: String,
         endTs: String,
         limit: Int
     ): Flow<ReadMessageData> {
         return channelFlow {
-            repository.syncRange(userId, chatId, startTs, endTs, limit, object : ResultCallback {
+            repository.readMessages(sbcode, direction, startTs, endTs, limit, object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or any other result type makes this cast throw.
                     trySend(result as ReadMessageData)

@@ -14,23 +14,23 @@ class SendMessageUseCase @Inject constructor(
     private val repository: SyncApi
 ) {
     suspend fun sendMessage(
-        chatMessageId: String,
-        sender: String,
+        sbcode: String,
+        text: String,
         attachmentList:  List<AttachmentRecord>,
-        msg: String,
-        expiredAfter: Long,
-        reaction: HashMap<String, String>,
-        attachedMessage: SerializableModel?
+        uniqueId: String,
+        date: Long,
+        mentionsNameMap: HashMap<String, String>,
+        metadata: SerializableModel?
     ): Flow<SendMessageData> {
         return channelFlow{
-            repository.syncSnapshot(
-                chatMessageId,
-                sender,
+            repository.sendMessage(
+                sbcode,
+                text,
                 attachmentList,
-                msg,
-                expiredAfter,
-                reaction,
-                attachedMessage,
+                uniqueId,
+                date,
+                mentionsNameMap,
+                metadata,
                 object : ResultCallback {
                     override fun onResult(result: Any?) {
                         // Null results are skipped instead of cast, so the flow emits only

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 class UnWatchMessageUseCase @Inject constructor(private val repository: SyncApi) {
     suspend fun unWatchMessage(messageId: String): Flow<WatchOrUnWatchMessageData> = channelFlow {
-        repository.syncQueue(messageId, object : ResultCallback {
+        repository.unWatchMessage(messageId, object : ResultCallback {
             override fun onResult(res: Any?) {
                 // A null or differently typed result throws here.
                 trySend(res as WatchOrUnWatchMessageData)

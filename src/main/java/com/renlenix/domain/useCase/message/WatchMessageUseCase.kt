@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.channelFlow
 
 class WatchMessageUseCase @Inject constructor(private val repository: SyncApi) {
     suspend fun watchMessage(messageId: String): Flow<WatchOrUnWatchMessageData> = channelFlow {
-        repository.syncDevice(messageId, object : ResultCallback {
+        repository.watchMessage(messageId, object : ResultCallback {
             override fun onResult(res: Any?) {
                 // A null or differently typed result throws here.
                 trySend(res as WatchOrUnWatchMessageData)
