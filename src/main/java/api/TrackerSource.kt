@@ -7,13 +7,13 @@ import callback.ResultCallback
  * ResultCallback, always the last parameter.
  */
 interface TrackerSource {
-    suspend fun addTracker(label: String, fcm: String?, callback: ResultCallback)
-    suspend fun deleteTracker(label: String, callback: ResultCallback)
-    suspend fun getProfileTracker(label: String, callback: ResultCallback)
-    suspend fun getTrackerGroups(userId: String, callback: ResultCallback)
-    suspend fun getTrackerAdmins(label: String, callback: ResultCallback)
-    suspend fun getTrackerAgenda(label: String, callback: ResultCallback)
-    suspend fun removeTrackerFromGroup(groupId: String, deviceId: String, callback: ResultCallback)
-    suspend fun updateGPSTrackerProfile(deviceId: String, name: String, groupId: String, callback: ResultCallback)
-    suspend fun inviteTrackerFromGroup(groupId: String, userIds: List<String>, callback: ResultCallback)
+    suspend fun addTracker(sbCode: String, password: String?, callback: ResultCallback)
+    suspend fun deleteTracker(sbCode: String, callback: ResultCallback)
+    suspend fun getProfileTracker(sbcodeTracker: String, callback: ResultCallback)
+    suspend fun getTrackerGroups(sbCode: String, callback: ResultCallback)
+    suspend fun getTrackerAdmins(sbCode: String, callback: ResultCallback)
+    suspend fun getTrackerAgenda(sbCode: String, callback: ResultCallback)
+    suspend fun removeTrackerFromGroup(sbCode: String, sbcodeGroup: String, callback: ResultCallback)
+    suspend fun updateGPSTrackerProfile(sbCode: String, name: String, description: String, callback: ResultCallback)
+    suspend fun inviteTrackerFromGroup(sbcodeTracker: String, groups: List<String>, callback: ResultCallback)
 }

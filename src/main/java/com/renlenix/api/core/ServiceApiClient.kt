@@ -505,8 +505,8 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         // GPS trackers.
 
-        fun requestContact(sbcode: String, fetchStatus: Boolean, sbcodeGroup: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
-            track(service.requestContact(sbcode, fetchStatus, sbcodeGroup, null), onResponse, onError)
+        fun requestContact(sbcode: String, contact: Boolean, password: String?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.requestContact(sbcode, contact, password, null), onResponse, onError)
         }
 
         fun getUserProfile(sbcode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
@@ -521,8 +521,8 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.removeTrackerFromGroup(gpsTracker, group, null), onResponse, onError)
         }
 
-        fun updateTrackerProfile(sbcode: String, sbcodeGroup: String, profileSbCode: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
-            track(service.updateGpsTrackerProfile(sbcode, sbcodeGroup, profileSbCode, null), onResponse, onError)
+        fun updateTrackerProfile(sbcode: String, name: String, description: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.updateGpsTrackerProfile(sbcode, name, description, null), onResponse, onError)
         }
 
         fun inviteToChat(user: String, group: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {

@@ -37,11 +37,11 @@ class TrackerRepositoryImp @Inject constructor(
 ) : TrackerSource {
 
     //region Status
-    override suspend fun addTracker(sbCode: String, groupSbCode: String?, trackerResponseApi: ResultCallback) {
+    override suspend fun addTracker(sbCode: String, password: String?, trackerResponseApi: ResultCallback) {
         api.callbackApi.requestContact(
             sbcode = sbCode,
-            fetchStatus = true,
-            sbcodeGroup = groupSbCode,
+            contact = true,
+            password = password,
             onResponse = { response ->
                 when (response) {
                     is ContactsMessage -> {
@@ -68,8 +68,8 @@ class TrackerRepositoryImp @Inject constructor(
     override suspend fun deleteTracker(sbCode: String, trackerResponseApi: ResultCallback) {
         api.callbackApi.requestContact(
             sbcode = sbCode,
-            fetchStatus = false,
-            sbcodeGroup = null,
+            contact = false,
+            password = null,
             onResponse = {
                 trackerResponseApi.onResult(
                     RequestContact(RequestStatus.Delete)
@@ -211,14 +211,14 @@ class TrackerRepositoryImp @Inject constructor(
 
     override suspend fun updateGPSTrackerProfile(
         sbCode: String,
-        groupSbCode: String,
-        profileSbCode: String,
+        name: String,
+        description: String,
         trackerResponseApi: ResultCallback
     ) {
         api.callbackApi.updateTrackerProfile(
             sbcode = sbCode,
-            sbcodeGroup = groupSbCode,
-            profileSbCode = profileSbCode,
+            name = name,
+            description = description,
             onResponse = { response ->
                 if (response is TrackerProfileMessage) {
                     val mapper = UserCache

@@ -35,22 +35,22 @@ class GroupListViewModelTest {
     /** Answers the way the tracker repository turns the server's reply into a result. */
     private class Trackers(val answer: Any) : TrackerSource {
         val sent = mutableListOf<Any?>()
-        override suspend fun getTrackerAgenda(label: String, callback: ResultCallback) {
-            sent.add(label)
+        override suspend fun getTrackerAgenda(sbCode: String, callback: ResultCallback) {
+            sent.add(sbCode)
             callback.onResult(answer)
         }
-        override suspend fun removeTrackerFromGroup(groupId: String, deviceId: String, callback: ResultCallback) {
-            sent.addAll(listOf(groupId, deviceId))
+        override suspend fun removeTrackerFromGroup(sbCode: String, sbcodeGroup: String, callback: ResultCallback) {
+            sent.addAll(listOf(sbCode, sbcodeGroup))
             callback.onResult(answer)
         }
-        override suspend fun addTracker(label: String, fcm: String?, callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun deleteTracker(label: String, callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun getProfileTracker(label: String, callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun getTrackerGroups(userId: String, callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun getTrackerAdmins(label: String, callback: ResultCallback) = throw UnsupportedOperationException()
-        override suspend fun updateGPSTrackerProfile(deviceId: String, name: String, groupId: String, callback: ResultCallback) =
+        override suspend fun addTracker(sbCode: String, password: String?, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun deleteTracker(sbCode: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun getProfileTracker(sbcodeTracker: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun getTrackerGroups(sbCode: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun getTrackerAdmins(sbCode: String, callback: ResultCallback) = throw UnsupportedOperationException()
+        override suspend fun updateGPSTrackerProfile(sbCode: String, name: String, description: String, callback: ResultCallback) =
             throw UnsupportedOperationException()
-        override suspend fun inviteTrackerFromGroup(groupId: String, userIds: List<String>, callback: ResultCallback) =
+        override suspend fun inviteTrackerFromGroup(sbcodeTracker: String, groups: List<String>, callback: ResultCallback) =
             throw UnsupportedOperationException()
     }
 

@@ -12,11 +12,11 @@ import app.result.RequestContact
 class AddTrackerUseCase @Inject constructor(
     private val repository: TrackerSource
 ) {
-    suspend fun addTracker(label: String, fcm: String?): Flow<RequestContact> {
+    suspend fun addTracker(sbCode: String, password: String?): Flow<RequestContact> {
         return channelFlow {
             repository.addTracker(
-                label,
-                fcm,
+                sbCode,
+                password,
                 AddTrackerSink(this)
             )
             // Suspends until the collector cancels, keeping the channel open for the callback.

@@ -12,11 +12,11 @@ import app.result.RequestContact
 class DeleteTrackerUseCase @Inject constructor(
     private val repository: TrackerSource
 ) {
-    suspend fun deleteTracker(label: String): Flow<RequestContact> {
+    suspend fun deleteTracker(sbCode: String): Flow<RequestContact> {
         // channelFlow is cold, so each collection sends another delete request.
         return channelFlow {
             repository.deleteTracker(
-                label,
+                sbCode,
                 DeleteTrackerSink(this)
             )
             awaitClose()

@@ -12,10 +12,10 @@ import trackers.GetProfileTrackerData
 class GetProfileTrackerUseCase @Inject constructor(
     private val repository: TrackerSource
 ) {
-    suspend fun getProfileTracker(label: String): Flow<GetProfileTrackerData> {
+    suspend fun getProfileTracker(sbCode: String): Flow<GetProfileTrackerData> {
         return channelFlow {
             repository.getProfileTracker(
-                label,
+                sbCode,
                 GetProfileTrackerSink(this)
             )
             // Without this, the block would return and close the channel before the callback

@@ -15,10 +15,10 @@ class GetTrackerAdminsUseCase @Inject constructor(
      * The element type is Any?, so the raw callback result, null included, is forwarded without a
      * cast.
      */
-    suspend fun getTrackerAdmins(label: String): Flow<Any?> {
+    suspend fun getTrackerAdmins(sbCode: String): Flow<Any?> {
         return channelFlow {
             repository.getTrackerAdmins(
-                label,
+                sbCode,
                 GetTrackerAdminsSink(this)
             )
             // The flow ends only when the collector cancels.

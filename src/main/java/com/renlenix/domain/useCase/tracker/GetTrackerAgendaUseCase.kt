@@ -16,10 +16,10 @@ class GetTrackerAgendaUseCase @Inject constructor(
      * Each collect issues a new getTrackerAgenda request, and every callback result is emitted
      * until cancellation.
      */
-    suspend fun getTrackerAgenda(label: String): Flow<GetTrackerAgendaData> {
+    suspend fun getTrackerAgenda(sbCode: String): Flow<GetTrackerAgendaData> {
         return channelFlow {
             repository.getTrackerAgenda(
-                label,
+                sbCode,
                 GetTrackerAgendaSink(this)
             )
             awaitClose()

@@ -7,8 +7,8 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 
 class GetTrackerGroupsUseCase @Inject constructor(private val repository: TrackerSource) {
-    suspend fun getTrackerGroups(userId: String) = channelFlow<Any?> {
-        repository.getTrackerGroups(userId, object : ResultCallback{
+    suspend fun getTrackerGroups(sbCode: String) = channelFlow<Any?> {
+        repository.getTrackerGroups(sbCode, object : ResultCallback{
             override fun onResult(result: Any?) {
                 trySend(result)
             }

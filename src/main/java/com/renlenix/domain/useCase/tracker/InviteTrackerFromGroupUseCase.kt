@@ -8,9 +8,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 
 class InviteTrackerFromGroupUseCase @Inject constructor(private val repository: TrackerSource) {
-    suspend fun inviteTrackerFromGroup(groupId: String, userIds: List<String>) =
+    suspend fun inviteTrackerFromGroup(sbcodeTracker: String, groups: List<String>) =
         channelFlow<InviteUsersToGroupData> {
-            repository.inviteTrackerFromGroup(groupId, userIds, object : ResultCallback {
+            repository.inviteTrackerFromGroup(sbcodeTracker, groups, object : ResultCallback {
                 override fun onResult(result: Any?) {
                     // A null or differently typed result fails this cast with ClassCastException,
                     // thrown on the callback's thread.

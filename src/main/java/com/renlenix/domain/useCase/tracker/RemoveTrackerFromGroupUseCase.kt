@@ -9,11 +9,11 @@ import trackers.RemoveTrackerFromGroupData
 
 class RemoveTrackerFromGroupUseCase @Inject constructor(private val repository: TrackerSource) {
     suspend fun removeTrackerFromGroup(
-        groupId: String,
-        deviceId: String
+        sbCode: String,
+        sbcodeGroup: String
     ) = channelFlow<RemoveTrackerFromGroupData> {
         // The flow is cold, so each new collection repeats the removal request.
-        repository.removeTrackerFromGroup(groupId, deviceId, object : ResultCallback {
+        repository.removeTrackerFromGroup(sbCode, sbcodeGroup, object : ResultCallback {
             override fun onResult(result: Any?) {
                 trySend(result as RemoveTrackerFromGroupData)
             }
