@@ -72,28 +72,28 @@ class GroupUserRepository @Inject constructor(
         api.callbackApi.blockOrUnblockUser(sbcode, true, null, ack, err)
     }
 
-    override suspend fun updateUserProfile(sbcodeGroup: String, name: String, description: String, callback: ResultCallback) {
+    override suspend fun updateUserProfile(name: String, lastName: String, about: String, callback: ResultCallback) {
         val ack = { m: Any? -> onTrueFlagAck(callback, m) }
         val err = { error: ErrorResponse -> onTrueFlagError(callback, error) }
-        api.callbackApi.updateUserProfile(sbcodeGroup, name, description, ack, err)
+        api.callbackApi.updateUserProfile(name, lastName, about, ack, err)
     }
 
-    override suspend fun addContact(sbcode: String, imageBase64: String?, callback: ResultCallback) {
+    override suspend fun addContact(sbcode: String, password: String?, callback: ResultCallback) {
         val ack = { m: Any? -> onUserStatusLoaded(callback, m) }
         val err = { error: ErrorResponse -> onStatusError(callback, error) }
-        api.callbackApi.requestOrDeleteContact(sbcode, true, imageBase64, ack, err)
+        api.callbackApi.requestOrDeleteContact(sbcode, true, password, ack, err)
     }
 
-    override suspend fun banUserFromGroup(sbcodeGroup: String, mode: String, callback: ResultCallback) {
+    override suspend fun banUserFromGroup(userId: String, groupId: String, callback: ResultCallback) {
         val ack = { m: Any? -> onTrueFlag(callback, m) }
         val err = { error: ErrorResponse -> onFlagRejected(callback, error) }
-        api.callbackApi.banOrUnbanUserToGroup(sbcodeGroup, mode, false, ack, err)
+        api.callbackApi.banOrUnbanUserToGroup(userId, groupId, false, ack, err)
     }
 
-    override suspend fun updatePassword(sbcodeGroup: String, callback: ResultCallback) {
+    override suspend fun updatePassword(password: String, callback: ResultCallback) {
         val ack = { m: Any? -> onBoolTrue(callback, m) }
         val err = { error: ErrorResponse -> onBoolError(callback, error) }
-        api.callbackApi.updatePassword(sbcodeGroup, ack, err)
+        api.callbackApi.updatePassword(password, ack, err)
     }
 
     override suspend fun deleteAdminFromGroup(sbcodeUsers: List<String>, sbcodeGroup: String, callback: ResultCallback) {
@@ -132,10 +132,10 @@ class GroupUserRepository @Inject constructor(
         }
     }
 
-    override suspend fun getProfilePic(sbcode: String, flag: Boolean, callback: ResultCallback) {
+    override suspend fun getProfilePic(sbcode: String, largeVersion: Boolean, callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
         val err = { error: ErrorResponse -> forwardError(callback, error) }
-        api.callbackApi.setUserFlag(sbcode, flag, ack, err)
+        api.callbackApi.setUserFlag(sbcode, largeVersion, ack, err)
     }
 
     override suspend fun makeAdmin(sbcodeUsers: List<String>, sbcodeGroup: String, callback: ResultCallback) {
@@ -152,10 +152,10 @@ class GroupUserRepository @Inject constructor(
         api.callbackApi.listUserContacts(sbcodeUser, ack, err)
     }
 
-    override suspend fun unBanUserFromGroup(oldPass: String, newPass: String, callback: ResultCallback) {
+    override suspend fun unBanUserFromGroup(userId: String, groupId: String, callback: ResultCallback) {
         val ack = { m: Any? -> onFlagTrue(callback, m) }
         val err = { error: ErrorResponse -> onFlagFailure(callback, error) }
-        api.callbackApi.banOrUnbanUserToGroup(oldPass, newPass, true, ack, err)
+        api.callbackApi.banOrUnbanUserToGroup(userId, groupId, true, ack, err)
     }
 
     override suspend fun getAllProfileTypes(sbcode: String, callback: ResultCallback) {
@@ -170,10 +170,10 @@ class GroupUserRepository @Inject constructor(
         api.callbackApi.loadAllGroups(ack, err)
     }
 
-    override suspend fun inviteUserToGroup(sbcodeChats: List<String>, sbcodeGroup: String, callback: ResultCallback) {
+    override suspend fun inviteUserToGroup(sbcodeUsers: List<String>, sbcodeGroup: String, callback: ResultCallback) {
         // Same shared queue as deleteAdminFromGroup; a non-empty list is required for the same reason.
         pendingSbcodes.clear()
-        pendingSbcodes.addAll(sbcodeChats)
+        pendingSbcodes.addAll(sbcodeUsers)
         userLines.clear()
         processNextChatAdd(pendingSbcodes[0], sbcodeGroup, callback)
     }

@@ -11,8 +11,8 @@ import javax.inject.Inject
 
 class AddContactUseCase @Inject constructor(private val repository: UserRepository){
 
-    suspend fun addContact(id: String, name: String?): Flow<RequestContact> = channelFlow {
-        repository.addContact(id, name, AddContactCallback(this))
+    suspend fun addContact(id: String, password: String?): Flow<RequestContact> = channelFlow {
+        repository.addContact(id, password, AddContactCallback(this))
         // Holds the channel open until the collector cancels, so a result that arrives later is
         // not lost.
         awaitClose { }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.channelFlow
 
 class GetProfilePicUseCase @Inject constructor(private val repository: UserRepository) {
 
-    suspend fun getProfilePic(userId: String, thumbnail: Boolean): Flow<Any?> = channelFlow {
+    suspend fun getProfilePic(userId: String, largeVersion: Boolean): Flow<Any?> = channelFlow {
         // Values pass uncast, null included; trySend silently drops them if the channel is full or
         // closed.
-        repository.getProfilePic(userId, thumbnail) { trySend(it) }
+        repository.getProfilePic(userId, largeVersion) { trySend(it) }
         awaitClose()
     }
 }

@@ -15,14 +15,14 @@ class UpdateUserProfileUseCase @Inject constructor(private val repository: UserR
      * fresh update request.
      */
     suspend fun updateUserProfile(
-        userId: String,
-        field: String,
-        value: String
+        name: String,
+        lastName: String,
+        about: String
     ): Flow<UpdateUserProfileData> = channelFlow {
         repository.updateUserProfile(
-            userId,
-            field,
-            value,
+            name,
+            lastName,
+            about,
             UpdateUserProfileCallback(this)
         )
         // Keep the flow open until the collector stops listening
