@@ -2571,7 +2571,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             //sync our messages
             boolean bPrivate = "1".equals(database.getPrivateFlag(chatSBCode));
             if (syncListener != null && !bPrivate) {
-                syncListener.storeValues(ownValues);
+                syncListener.markMessagesSeen(ownValues);
             }
         }
 
@@ -2579,7 +2579,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
         if (notOwnNewMessagesNum > 0) {
             boolean bPrivate = "1".equals(database.getPrivateFlag(chatSBCode));
             if (syncListener != null && !bPrivate) {
-                syncListener.storeValues(notOwnValues);
+                syncListener.markMessagesSeen(notOwnValues);
             }
         }
 
@@ -3957,7 +3957,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 
             if (this.syncListener != null && isGroup == true) {
 
-                this.syncListener.setUserName(message.getMessageId());
+                this.syncListener.markMessageSeen(message.getMessageId());
 
             }
 
@@ -5848,7 +5848,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                             -666L,
                             null, -666, null);
 
-                    syncListener.getUserCache().removePendingMessage(request.getSbCode());
+                    syncListener.getPendingEvents().removePendingMessage(request.getSbCode());
                 } else {
                     database.updateLastMessagePreview(sbCode);
                 }
@@ -6139,7 +6139,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
                 // The login check is given the request time in milliseconds as a string, before
                 // the event is saved.
                 long requestDate = System.currentTimeMillis();
-                syncListener.verifyLogin(request.getSbCode(), String.valueOf(requestDate));
+                syncListener.storeDigest(request.getSbCode(), String.valueOf(requestDate));
                 saveV2Event(request);
             }
             break;
@@ -6251,8 +6251,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
             case 553648144:
                 // Refreshes only while the sync listener is active. Otherwise the notification is
                 // dropped.
-                if (syncListener.isRunning()) {
-                    syncListener.getCount(100);
+                if (syncListener.isOnline()) {
+                    syncListener.fetchNewsFeed(100);
                 }
                 break;
             case 553648146: {
@@ -6628,7 +6628,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			
 			if (saveResult == 0)
 				if (syncListener != null)				
-					syncListener.setUserName(event.getMessageId());
+					syncListener.markMessageSeen(event.getMessageId());
 		}
 
 		return saveResult;
@@ -6713,7 +6713,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 		Logger2.debug("newsFeedNotificationNum size: " + newsFeedNotificationNum + ", currDate: " + currentSessionDate);
 		// A zero or negative count fetches no news feed entries.
 		if (newsFeedNotificationNum > 0)
-			service.getCount(newsFeedNotificationNum);
+			service.fetchNewsFeed(newsFeedNotificationNum);
 
 		Logger2.debug("LostMessagesList size: " + lostMessages.size() + ", currentSessionDate: " + currentSessionDate + ", lastSessionDate: " + lastSessionDate);
 		// Either map may be null when the query is empty or fails. Chats handled in the loop below
@@ -6796,7 +6796,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			}
 			// syncListener must already be set when this runs, since it is used here without a
 			// null check.
-			syncListener.getUserCache().addPendingMessage(sbcode);
+			syncListener.getPendingEvents().addPendingMessage(sbcode);
 		}
 
 		if (availableChats != null) {
@@ -6834,7 +6834,7 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 					Logger2.debug("[#3452] Calling readMessages (6) for " + sbcode + ", direction: FWD, from: " + String.valueOf(fromDate) + ", to: ");
 					LegacyApiBridge.getInstance().getMessageHistory(sbcode, "FWD", String.valueOf(fromDate + 1L), "", 100, null);
 				}
-				syncListener.getUserCache().addPendingMessage(sbcode);
+				syncListener.getPendingEvents().addPendingMessage(sbcode);
 			}
 		}
 

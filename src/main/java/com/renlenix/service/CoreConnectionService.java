@@ -247,7 +247,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
     @Override
-    public void setUserName(String messageId) {
+    public void markMessageSeen(String messageId) {
         if (connectionHandler != null) {
             // Without a connection handler the message id is ignored.
             connectionHandler.setUserName(messageId);
@@ -255,7 +255,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void setCredentials(String accountId, String token, boolean changeSession) {
+    public void setSession(String accountId, String token, boolean changeSession) {
         // The store is updated before the UI is told. Empty strings are how the constructor and a
         // disconnected observer clear the session.
         database.setSession(accountId, token);
@@ -263,7 +263,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void storeValues(ContentValues[] contentValues) {
+    public void markMessagesSeen(ContentValues[] contentValues) {
         if (contentValues == null)
             return;
 
@@ -272,13 +272,13 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             // passed on.
             final String messageId = cv.getAsString("tbRenleNixConversationMsgsMessageId");
             if (messageId != null) {
-                setUserName(messageId);
+                markMessageSeen(messageId);
             }
         }
     }
 
     @Override
-    public long getCount(int limit) {
+    public long fetchNewsFeed(int limit) {
         // With nothing stored, this fetches backwards from now, taking limit items or 100 when
         // limit is 0. With items stored, limit 0 returns -1 and sends no request; otherwise it
         // fetches forward from one past the newest item. For example, a newest item at 5000 with
@@ -311,7 +311,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void setRetryCount(int apiVersion) {
+    public void setServerApiVersion(int apiVersion) {
         // The new version is stored before the clients, brand and server config are reset. The UI
         // hears ServiceAddressChanged only after all of them.
         AppSettings.setServerApiVersion(apiVersion);
@@ -326,14 +326,14 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public void setServerUrl(String deviceToken) {
+    public void registerPushToken(String deviceToken) {
         if (uiNotifier != null) {
             uiNotifier.updateToken(deviceToken, null);
         }
     }
 
     @Override
-    public long getLatency(final String topic) {
+    public long getStoredDigest(final String topic) {
         // Returns -1 both for an unknown topic and for a stored value that is not a number.
         // storeDigest therefore lets any received value of 0 or more replace such an entry.
         if (!storedDigests.containsKey(topic)) {
@@ -348,7 +348,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     }
 
     @Override
-    public synchronized int getPort() {
+    public synchronized int getBackendState() {
         if (LegacyApiBridge.isApi2()) {
             return CommsService.getStatus();
         } else {
@@ -463,7 +463,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   @Override
-  public RequestErrorHandler getUserCache() {
+  public RequestErrorHandler getPendingEvents() {
     return pendingEvents;
   }
 
@@ -473,7 +473,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   @Override
-  public boolean isRunning() {
+  public boolean isOnline() {
     return state == ConnectionState.Online;
   }
 
@@ -483,18 +483,18 @@ public class CoreConnectionService implements Runnable, ServiceCore {
   }
 
   @Override
-  public boolean verifyLogin(String topic, String digest) {
+  public boolean storeDigest(String topic, String digest) {
     return storeDigest(topic, digest, true);
   }
 
   @Override
-  public int getRetryCount() {
+  public int getConnectionStatus() {
     // Only Online maps to 2; every other state reports 3.
     return (state == ConnectionState.Online) ? 2 : 3;
   }
 
   @Override
-  public String getAccountName() {
+  public String getAccountId() {
     return accountId;
   }
   //endregion
@@ -1504,12 +1504,12 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         if (LegacyApiBridge.isApi2()) {
             // Under API2, fetchNewsFeed(100) fetches either the latest 100 items or up to 100
             // newer ones. Under API1, fetchNewsFeed(0) fetches only when nothing is stored yet.
-            getCount(100);
+            fetchNewsFeed(100);
 
             database.cleanupNewsFeed();
 
         } else {
-            getCount(0);
+            fetchNewsFeed(0);
         }
 
         if (database.updateBadges(badgeKey)) {
@@ -1617,7 +1617,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         observerConnected = false;
         updateBackgroundDisconnection();
         // A disconnected observer also clears the session in the store and the UI.
-        setCredentials("", "", false);
+        setSession("", "", false);
     }
 
     private void processReceivedEvent(BaseEvent event) {
@@ -1721,7 +1721,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 Logger2.debug("NOTIFY_NEWS_FEED_NOTIFICATION_V2 with key: " +
                         newsFeedNotification2.getKey() + ", sbcode: " + newsFeedNotification2.getSbCode());
 
-                getCount(100);
+                fetchNewsFeed(100);
                 break;
             }
 
@@ -1776,7 +1776,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 // The local time is stored as a provisional digest. The later OK response replaces
                 // it only if its server timestamp is larger, because storeDigest keeps the
                 // maximum. For example, local 1000 and server 900 keep 1000.
-                verifyLogin(markChatAsOpenRequest.getSbCode(),
+                storeDigest(markChatAsOpenRequest.getSbCode(),
                                   String.valueOf(curTimeMilli));
                 break;
             }
@@ -1784,7 +1784,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case 536871106: {
                 final MarkChatAsOpenOkDefaultR markChatAsOpenOkDefaultR =
                         (MarkChatAsOpenOkDefaultR) event;
-                verifyLogin(markChatAsOpenOkDefaultR.getRequest().getSbCode(),
+                storeDigest(markChatAsOpenOkDefaultR.getRequest().getSbCode(),
                                   markChatAsOpenOkDefaultR.getData().getTimestamp());
                 break;
             }
@@ -1886,7 +1886,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648154: {
                 final ChatOpenedNotification chatOpenedNotification = (ChatOpenedNotification) event;
-                verifyLogin(chatOpenedNotification.getData().getSbcode(),
+                storeDigest(chatOpenedNotification.getData().getSbcode(),
                                   chatOpenedNotification.getData().getTimestamp());
                 break;
             }
@@ -1946,7 +1946,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
             case 553648167:
               // Answered only while Online; otherwise the event is ignored.
-              if (isRunning()) {
+              if (isOnline()) {
                 LegacyApiBridge.getService().getPhoneLog();
               }
                 break;
@@ -2295,7 +2295,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     connectionHandler.setAutoReconnect(true);
                 }
 
-                setRetryCount(-1);
+                setServerApiVersion(-1);
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -2389,7 +2389,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
    */
   private boolean storeDigest(final String topic, final String digest, boolean refreshImmediately) {
     final long receivedHashedTimestamp = Long.parseLong(digest);
-    final long storedHashedTimestamp = getLatency(topic);
+    final long storedHashedTimestamp = getStoredDigest(topic);
     if (storedDigests.containsKey(topic) && (receivedHashedTimestamp <= storedHashedTimestamp)) {
         // the stored digest is already up to date
         return false;
@@ -2839,7 +2839,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
 
         this.pendingEvents = new RequestErrorHandler(CoreConnectionService.database, uiNotifier);
 
-        setCredentials("", "", false);
+        setSession("", "", false);
         setState(ConnectionState.Disconnected);
     }
 

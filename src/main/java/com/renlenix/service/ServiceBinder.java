@@ -46,7 +46,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public void assignValue(String name, String value) throws RemoteException {
-		core.setCredentials(name, value, true);
+		core.setSession(name, value, true);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public String getTitle() throws RemoteException {
-		return core.getAccountName();
+		return core.getAccountId();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public int getState() throws RemoteException {
-		return core.getPort();
+		return core.getBackendState();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public void setServerUrl(String serverUrl) throws RemoteException {
-		core.setServerUrl(serverUrl);
+		core.registerPushToken(serverUrl);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public void setRetryCount(int count) {
-		core.setRetryCount(count);
+		core.setServerApiVersion(count);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 
 	@Override
 	public long getEntrySize(String conversationId) {
-		return core.getLatency(conversationId);
+		return core.getStoredDigest(conversationId);
 	}
 
 
@@ -203,7 +203,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	
 	@Override
 	public int getPriority() {
-		return core.getRetryCount();
+		return core.getConnectionStatus();
 	}
 	
 	@Override

@@ -19,39 +19,39 @@ public interface ServiceCore {
 		Disconnected, Online
 	}
 
-	RequestErrorHandler getUserCache();
+	RequestErrorHandler getPendingEvents();
 
 	Credentials getCredentials();
 
-	void setRetryCount( int count);
+	void setServerApiVersion( int apiVersion);
 
-	long getCount(int pending);
+	long fetchNewsFeed(int limit);
 
-	void setUserName(String userName);
+	void markMessageSeen(String messageId);
 
-	void setCredentials(String name, String value, boolean isInstant);
+	void setSession(String accountId, String token, boolean isInstant);
 
-	boolean isRunning();
+	boolean isOnline();
 
-	boolean verifyLogin(String firstName, String passwordTokenValue);
+	boolean storeDigest(String topic, String digest);
 
-	long getLatency(String conversationId);
+	long getStoredDigest(String topic);
 
 	ChatDataStore getDatabaseSession();
 
-	void setServerUrl( String serverUrl );
+	void registerPushToken( String deviceToken );
 
-	void storeValues( ContentValues[] contentValues);
+	void markMessagesSeen( ContentValues[] contentValues);
 
 	void dispatchRequest(BaseEvent message);
 
-	int getRetryCount();
+	int getConnectionStatus();
 
 	void start();
 
-	int getPort();
+	int getBackendState();
 
-	String getAccountName();
+	String getAccountId();
 
 	String getSessionToken();
 
