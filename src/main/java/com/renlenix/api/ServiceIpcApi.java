@@ -19,57 +19,57 @@ import java.util.List;
  * copies.
  */
 public interface ServiceIpcApi extends IInterface {
-    void setAutoConnect(boolean enabled) throws RemoteException;
+    void activityResumed(boolean resumed) throws RemoteException;
 
-    String getTitle() throws RemoteException;
+    String getAccountId() throws RemoteException;
 
-    void disconnect() throws RemoteException;
+    void logout() throws RemoteException;
 
-    void reset() throws RemoteException;
+    void clearNotificationMessages() throws RemoteException;
 
-    void setDebugLogging(boolean enabled) throws RemoteException;
+    void disconnect(boolean normal) throws RemoteException;
 
-    void setUserId(String userId) throws RemoteException;
+    void onNewToken(String token) throws RemoteException;
 
     void setToken(String token) throws RemoteException;
 
-    void refresh() throws RemoteException;
+    void resetCache() throws RemoteException;
 
-    void bindSlot(String slotName, int slot) throws RemoteException;
+    void setSlotValue(String value, int slot) throws RemoteException;
 
     void registerCallback(ServiceEventObserver observer) throws RemoteException;
 
     int dispatchEvent(AidlEvent event) throws RemoteException;
 
-    boolean enableFeature(boolean enabled) throws RemoteException;
+    boolean linkAccount(boolean applyPreferences) throws RemoteException;
 
     List<ConnectEndpoint> getEndpoints() throws RemoteException;
 
     Credentials getCredentials() throws RemoteException;
 
-    void setBackgroundMode(boolean enabled) throws RemoteException;
+    void reconnect(boolean applyPreferences) throws RemoteException;
 
-    void setRetryCount(int count) throws RemoteException;
+    void setServerApiVersion(int apiVersion) throws RemoteException;
 
-    void setServerUrl(String url) throws RemoteException;
+    void registerPushToken(String token) throws RemoteException;
 
-    long getEntrySize(String key) throws RemoteException;
+    long getStoredDigest(String topic) throws RemoteException;
 
-    int getPriority() throws RemoteException;
+    int getConnectionStatus() throws RemoteException;
 
-    void setOfflineMode(boolean enabled) throws RemoteException;
+    void activityPaused(boolean paused) throws RemoteException;
 
-    void start() throws RemoteException;
+    void unregisterCallback() throws RemoteException;
 
     int getState() throws RemoteException;
 
-    void assignValue(String key, String value) throws RemoteException;
+    void setSession(String accountId, String token) throws RemoteException;
 
     int getStatusCode() throws RemoteException;
 
-    String getLabel() throws RemoteException;
+    String getStorageAccessData() throws RemoteException;
 
-    String getName() throws RemoteException;
+    String getSessionToken() throws RemoteException;
 
     boolean isConnected() throws RemoteException;
 
@@ -90,32 +90,32 @@ public interface ServiceIpcApi extends IInterface {
          * an older peer. Append new methods with new numbers instead.
          */
         static final int TRANSACTION_dispatchEvent = 1;
-        static final int TRANSACTION_enableFeature = 2;
-        static final int TRANSACTION_setBackgroundMode = 3;
-        static final int TRANSACTION_setDebugLogging = 4;
-        static final int TRANSACTION_disconnect = 5;
+        static final int TRANSACTION_linkAccount = 2;
+        static final int TRANSACTION_reconnect = 3;
+        static final int TRANSACTION_disconnect = 4;
+        static final int TRANSACTION_logout = 5;
         static final int TRANSACTION_getState = 6;
         static final int TRANSACTION_getEndpoints = 7;
-        static final int TRANSACTION_assignValue = 8;
-        static final int TRANSACTION_setServerUrl = 9;
+        static final int TRANSACTION_setSession = 8;
+        static final int TRANSACTION_registerPushToken = 9;
         static final int TRANSACTION_registerCallback = 10;
-        static final int TRANSACTION_start = 11;
-        static final int TRANSACTION_bindSlot = 12;
-        static final int TRANSACTION_getName = 13;
-        static final int TRANSACTION_getTitle = 14;
+        static final int TRANSACTION_unregisterCallback = 11;
+        static final int TRANSACTION_setSlotValue = 12;
+        static final int TRANSACTION_getSessionToken = 13;
+        static final int TRANSACTION_getAccountId = 14;
         static final int TRANSACTION_getCredentials = 15;
-        static final int TRANSACTION_setUserId = 16;
-        static final int TRANSACTION_setAutoConnect = 17;
-        static final int TRANSACTION_setOfflineMode = 18;
-        static final int TRANSACTION_getLabel = 19;
+        static final int TRANSACTION_onNewToken = 16;
+        static final int TRANSACTION_activityResumed = 17;
+        static final int TRANSACTION_activityPaused = 18;
+        static final int TRANSACTION_getStorageAccessData = 19;
         static final int TRANSACTION_setToken = 20;
         static final int TRANSACTION_isConnected = 21;
         static final int TRANSACTION_getStatusCode = 22;
-        static final int TRANSACTION_refresh = 23;
-        static final int TRANSACTION_getPriority = 24;
-        static final int TRANSACTION_getEntrySize = 25;
-        static final int TRANSACTION_reset = 26;
-        static final int TRANSACTION_setRetryCount = 27;
+        static final int TRANSACTION_resetCache = 23;
+        static final int TRANSACTION_getConnectionStatus = 24;
+        static final int TRANSACTION_getStoredDigest = 25;
+        static final int TRANSACTION_clearNotificationMessages = 26;
+        static final int TRANSACTION_setServerApiVersion = 27;
 
         /**
          * Registers this object under DESCRIPTOR so that queryLocalInterface in asInterface finds
@@ -178,29 +178,29 @@ public interface ServiceIpcApi extends IInterface {
                     reply.writeInt(_result);
                     return true;
                 }
-                case TRANSACTION_enableFeature: {
+                case TRANSACTION_linkAccount: {
                     data.enforceInterface(DESCRIPTOR);
                     // Booleans travel as ints. Any nonzero value reads as true, not just 1.
-                    boolean _result2 = enableFeature(data.readInt() != 0);
+                    boolean _result2 = linkAccount(data.readInt() != 0);
                     reply.writeNoException();
                     reply.writeInt(_result2 ? 1 : 0);
                     return true;
                 }
-                case TRANSACTION_setBackgroundMode: {
+                case TRANSACTION_reconnect: {
                     data.enforceInterface(DESCRIPTOR);
-                    setBackgroundMode(data.readInt() != 0);
-                    reply.writeNoException();
-                    return true;
-                }
-                case TRANSACTION_setDebugLogging: {
-                    data.enforceInterface(DESCRIPTOR);
-                    setDebugLogging(data.readInt() != 0);
+                    reconnect(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_disconnect: {
                     data.enforceInterface(DESCRIPTOR);
-                    disconnect();
+                    disconnect(data.readInt() != 0);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_logout: {
+                    data.enforceInterface(DESCRIPTOR);
+                    logout();
                     reply.writeNoException();
                     return true;
                 }
@@ -220,17 +220,17 @@ public interface ServiceIpcApi extends IInterface {
                     reply.writeTypedList(_result4);
                     return true;
                 }
-                case TRANSACTION_assignValue: {
+                case TRANSACTION_setSession: {
                     data.enforceInterface(DESCRIPTOR);
-                    // Read order is key then value, matching Proxy.assignValue. Swapping either
+                    // Read order is key then value, matching Proxy.setSession. Swapping either
                     // side exchanges the two strings without any error.
-                    assignValue(data.readString(), data.readString());
+                    setSession(data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setServerUrl: {
+                case TRANSACTION_registerPushToken: {
                     data.enforceInterface(DESCRIPTOR);
-                    setServerUrl(data.readString());
+                    registerPushToken(data.readString());
                     reply.writeNoException();
                     return true;
                 }
@@ -242,30 +242,30 @@ public interface ServiceIpcApi extends IInterface {
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_start: {
+                case TRANSACTION_unregisterCallback: {
                     data.enforceInterface(DESCRIPTOR);
-                    start();
+                    unregisterCallback();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_bindSlot: {
+                case TRANSACTION_setSlotValue: {
                     data.enforceInterface(DESCRIPTOR);
                     // The string is read before the int. This order is part of the wire format for
-                    // bindSlot.
-                    bindSlot(data.readString(), data.readInt());
+                    // setSlotValue.
+                    setSlotValue(data.readString(), data.readInt());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_getName: {
+                case TRANSACTION_getSessionToken: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _result5 = getName();
+                    String _result5 = getSessionToken();
                     reply.writeNoException();
                     reply.writeString(_result5);
                     return true;
                 }
-                case TRANSACTION_getTitle: {
+                case TRANSACTION_getAccountId: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _result6 = getTitle();
+                    String _result6 = getAccountId();
                     reply.writeNoException();
                     reply.writeString(_result6);
                     return true;
@@ -286,27 +286,27 @@ public interface ServiceIpcApi extends IInterface {
                     }
                     return true;
                 }
-                case TRANSACTION_setUserId: {
+                case TRANSACTION_onNewToken: {
                     data.enforceInterface(DESCRIPTOR);
-                    setUserId(data.readString());
+                    onNewToken(data.readString());
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setAutoConnect: {
+                case TRANSACTION_activityResumed: {
                     data.enforceInterface(DESCRIPTOR);
-                    setAutoConnect(data.readInt() != 0);
+                    activityResumed(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setOfflineMode: {
+                case TRANSACTION_activityPaused: {
                     data.enforceInterface(DESCRIPTOR);
-                    setOfflineMode(data.readInt() != 0);
+                    activityPaused(data.readInt() != 0);
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_getLabel: {
+                case TRANSACTION_getStorageAccessData: {
                     data.enforceInterface(DESCRIPTOR);
-                    String _result8 = getLabel();
+                    String _result8 = getStorageAccessData();
                     reply.writeNoException();
                     reply.writeString(_result8);
                     return true;
@@ -331,37 +331,37 @@ public interface ServiceIpcApi extends IInterface {
                     reply.writeInt(_result10);
                     return true;
                 }
-                case TRANSACTION_refresh: {
+                case TRANSACTION_resetCache: {
                     data.enforceInterface(DESCRIPTOR);
-                    refresh();
+                    resetCache();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_getPriority: {
+                case TRANSACTION_getConnectionStatus: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _result11 = getPriority();
+                    int _result11 = getConnectionStatus();
                     reply.writeNoException();
                     reply.writeInt(_result11);
                     return true;
                 }
-                case TRANSACTION_getEntrySize: {
+                case TRANSACTION_getStoredDigest: {
                     data.enforceInterface(DESCRIPTOR);
-                    long _result12 = getEntrySize(data.readString());
+                    long _result12 = getStoredDigest(data.readString());
                     reply.writeNoException();
                     // A 64-bit value, so the client must read it with readLong. Reading it with
                     // readInt would misalign nothing else here but would truncate the size.
                     reply.writeLong(_result12);
                     return true;
                 }
-                case TRANSACTION_reset: {
+                case TRANSACTION_clearNotificationMessages: {
                     data.enforceInterface(DESCRIPTOR);
-                    reset();
+                    clearNotificationMessages();
                     reply.writeNoException();
                     return true;
                 }
-                case TRANSACTION_setRetryCount: {
+                case TRANSACTION_setServerApiVersion: {
                     data.enforceInterface(DESCRIPTOR);
-                    setRetryCount(data.readInt());
+                    setServerApiVersion(data.readInt());
                     reply.writeNoException();
                     return true;
                 }
@@ -397,20 +397,20 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void setAutoConnect(boolean enabled) throws RemoteException {
+            public void activityResumed(boolean resumed) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enabled ? 1 : 0);
+                    _data.writeInt(resumed ? 1 : 0);
                     // transact returning false means the remote side did not handle this code, for
                     // example a service built with fewer methods. In that case the call is
                     // redirected to the default implementation when one is set. When none is set,
                     // the reply is parsed as if the remote had answered.
-                    if (this.mRemote.transact(TRANSACTION_setAutoConnect, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_activityResumed, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().setAutoConnect(enabled);
+                        Stub.getDefaultImpl().activityResumed(resumed);
                     }
                 } finally {
                     // Parcels come from a shared pool and go back in finally, even when
@@ -422,7 +422,7 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public String getTitle() throws RemoteException {
+            public String getAccountId() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -430,11 +430,11 @@ public interface ServiceIpcApi extends IInterface {
                     // For methods that return a value, the same fallback rule applies. The result
                     // comes from the reply only when the remote handled the call or no default is
                     // set.
-                    if (this.mRemote.transact(TRANSACTION_getTitle, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_getAccountId, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readString();
                     }
-                    return Stub.getDefaultImpl().getTitle();
+                    return Stub.getDefaultImpl().getAccountId();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -442,15 +442,50 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void disconnect() throws RemoteException {
+            public void logout() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    if (this.mRemote.transact(TRANSACTION_logout, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                        _reply.readException();
+                    } else {
+                        Stub.getDefaultImpl().logout();
+                    }
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void clearNotificationMessages() throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    if (this.mRemote.transact(TRANSACTION_clearNotificationMessages, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                        _reply.readException();
+                    } else {
+                        Stub.getDefaultImpl().clearNotificationMessages();
+                    }
+                } finally {
+                    _reply.recycle();
+                    _data.recycle();
+                }
+            }
+
+            @Override
+            public void disconnect(boolean normal) throws RemoteException {
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
+                try {
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeInt(normal ? 1 : 0);
                     if (this.mRemote.transact(TRANSACTION_disconnect, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().disconnect();
+                        Stub.getDefaultImpl().disconnect(normal);
                     }
                 } finally {
                     _reply.recycle();
@@ -459,51 +494,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void reset() throws RemoteException {
+            public void onNewToken(String token) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(TRANSACTION_reset, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeString(token);
+                    if (this.mRemote.transact(TRANSACTION_onNewToken, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().reset();
-                    }
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
-            }
-
-            @Override
-            public void setDebugLogging(boolean enabled) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enabled ? 1 : 0);
-                    if (this.mRemote.transact(TRANSACTION_setDebugLogging, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
-                        _reply.readException();
-                    } else {
-                        Stub.getDefaultImpl().setDebugLogging(enabled);
-                    }
-                } finally {
-                    _reply.recycle();
-                    _data.recycle();
-                }
-            }
-
-            @Override
-            public void setUserId(String userId) throws RemoteException {
-                Parcel _data = Parcel.obtain();
-                Parcel _reply = Parcel.obtain();
-                try {
-                    _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(userId);
-                    if (this.mRemote.transact(TRANSACTION_setUserId, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
-                        _reply.readException();
-                    } else {
-                        Stub.getDefaultImpl().setUserId(userId);
+                        Stub.getDefaultImpl().onNewToken(token);
                     }
                 } finally {
                     _reply.recycle();
@@ -530,15 +530,15 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void refresh() throws RemoteException {
+            public void resetCache() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(TRANSACTION_refresh, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_resetCache, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().refresh();
+                        Stub.getDefaultImpl().resetCache();
                     }
                 } finally {
                     _reply.recycle();
@@ -547,17 +547,17 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void bindSlot(String slotName, int slot) throws RemoteException {
+            public void setSlotValue(String value, int slot) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(slotName);
+                    _data.writeString(value);
                     _data.writeInt(slot);
-                    if (this.mRemote.transact(TRANSACTION_bindSlot, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_setSlotValue, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().bindSlot(slotName, slot);
+                        Stub.getDefaultImpl().setSlotValue(value, slot);
                     }
                 } finally {
                     _reply.recycle();
@@ -614,17 +614,17 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public boolean enableFeature(boolean enabled) throws RemoteException {
+            public boolean linkAccount(boolean applyPreferences) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enabled ? 1 : 0);
-                    if (this.mRemote.transact(TRANSACTION_enableFeature, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeInt(applyPreferences ? 1 : 0);
+                    if (this.mRemote.transact(TRANSACTION_linkAccount, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readInt() != 0;
                     }
-                    return Stub.getDefaultImpl().enableFeature(enabled);
+                    return Stub.getDefaultImpl().linkAccount(applyPreferences);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -670,16 +670,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void setBackgroundMode(boolean enabled) throws RemoteException {
+            public void reconnect(boolean applyPreferences) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enabled ? 1 : 0);
-                    if (this.mRemote.transact(TRANSACTION_setBackgroundMode, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeInt(applyPreferences ? 1 : 0);
+                    if (this.mRemote.transact(TRANSACTION_reconnect, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().setBackgroundMode(enabled);
+                        Stub.getDefaultImpl().reconnect(applyPreferences);
                     }
                 } finally {
                     _reply.recycle();
@@ -688,16 +688,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void setRetryCount(int count) throws RemoteException {
+            public void setServerApiVersion(int apiVersion) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(count);
-                    if (this.mRemote.transact(TRANSACTION_setRetryCount, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeInt(apiVersion);
+                    if (this.mRemote.transact(TRANSACTION_setServerApiVersion, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().setRetryCount(count);
+                        Stub.getDefaultImpl().setServerApiVersion(apiVersion);
                     }
                 } finally {
                     _reply.recycle();
@@ -706,16 +706,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void setServerUrl(String url) throws RemoteException {
+            public void registerPushToken(String token) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(url);
-                    if (this.mRemote.transact(TRANSACTION_setServerUrl, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeString(token);
+                    if (this.mRemote.transact(TRANSACTION_registerPushToken, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().setServerUrl(url);
+                        Stub.getDefaultImpl().registerPushToken(token);
                     }
                 } finally {
                     _reply.recycle();
@@ -724,19 +724,19 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public long getEntrySize(String slotName) throws RemoteException {
+            public long getStoredDigest(String topic) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(slotName);
-                    if (this.mRemote.transact(TRANSACTION_getEntrySize, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeString(topic);
+                    if (this.mRemote.transact(TRANSACTION_getStoredDigest, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         // Must stay readLong to match the Stub's writeLong. The sizes travel as 64
                         // bits.
                         return _reply.readLong();
                     }
-                    return Stub.getDefaultImpl().getEntrySize(slotName);
+                    return Stub.getDefaultImpl().getStoredDigest(topic);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -744,16 +744,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public int getPriority() throws RemoteException {
+            public int getConnectionStatus() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(TRANSACTION_getPriority, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_getConnectionStatus, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readInt();
                     }
-                    return Stub.getDefaultImpl().getPriority();
+                    return Stub.getDefaultImpl().getConnectionStatus();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -761,16 +761,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void setOfflineMode(boolean enabled) throws RemoteException {
+            public void activityPaused(boolean paused) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeInt(enabled ? 1 : 0);
-                    if (this.mRemote.transact(TRANSACTION_setOfflineMode, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeInt(paused ? 1 : 0);
+                    if (this.mRemote.transact(TRANSACTION_activityPaused, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().setOfflineMode(enabled);
+                        Stub.getDefaultImpl().activityPaused(paused);
                     }
                 } finally {
                     _reply.recycle();
@@ -779,15 +779,15 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void start() throws RemoteException {
+            public void unregisterCallback() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(TRANSACTION_start, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_unregisterCallback, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().start();
+                        Stub.getDefaultImpl().unregisterCallback();
                     }
                 } finally {
                     _reply.recycle();
@@ -813,18 +813,18 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public void assignValue(String slotName, String value) throws RemoteException {
+            public void setSession(String accountId, String token) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     // Key first, then value. The Stub reads them in this order.
-                    _data.writeString(slotName);
-                    _data.writeString(value);
-                    if (this.mRemote.transact(TRANSACTION_assignValue, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    _data.writeString(accountId);
+                    _data.writeString(token);
+                    if (this.mRemote.transact(TRANSACTION_setSession, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
-                        Stub.getDefaultImpl().assignValue(slotName, value);
+                        Stub.getDefaultImpl().setSession(accountId, token);
                     }
                 } finally {
                     _reply.recycle();
@@ -850,16 +850,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public String getLabel() throws RemoteException {
+            public String getStorageAccessData() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(TRANSACTION_getLabel, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_getStorageAccessData, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readString();
                     }
-                    return Stub.getDefaultImpl().getLabel();
+                    return Stub.getDefaultImpl().getStorageAccessData();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -867,16 +867,16 @@ public interface ServiceIpcApi extends IInterface {
             }
 
             @Override
-            public String getName() throws RemoteException {
+            public String getSessionToken() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (this.mRemote.transact(TRANSACTION_getName, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_getSessionToken, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         return _reply.readString();
                     }
-                    return Stub.getDefaultImpl().getName();
+                    return Stub.getDefaultImpl().getSessionToken();
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -922,28 +922,28 @@ public interface ServiceIpcApi extends IInterface {
      */
     class DefaultImpl implements ServiceIpcApi {
         @Override
-        public void setAutoConnect(boolean enabled) throws RemoteException {
+        public void activityResumed(boolean resumed) throws RemoteException {
         }
 
         @Override
-        public String getTitle() throws RemoteException {
+        public String getAccountId() throws RemoteException {
             return null;
         }
 
         @Override
-        public void disconnect() throws RemoteException {
+        public void logout() throws RemoteException {
         }
 
         @Override
-        public void reset() throws RemoteException {
+        public void clearNotificationMessages() throws RemoteException {
         }
 
         @Override
-        public void setDebugLogging(boolean enabled) throws RemoteException {
+        public void disconnect(boolean normal) throws RemoteException {
         }
 
         @Override
-        public void setUserId(String userId) throws RemoteException {
+        public void onNewToken(String token) throws RemoteException {
         }
 
         @Override
@@ -951,11 +951,11 @@ public interface ServiceIpcApi extends IInterface {
         }
 
         @Override
-        public void refresh() throws RemoteException {
+        public void resetCache() throws RemoteException {
         }
 
         @Override
-        public void bindSlot(String slotName, int strategy) throws RemoteException {
+        public void setSlotValue(String value, int slot) throws RemoteException {
         }
 
         @Override
@@ -973,7 +973,7 @@ public interface ServiceIpcApi extends IInterface {
         }
 
         @Override
-        public boolean enableFeature(boolean feature) throws RemoteException {
+        public boolean linkAccount(boolean applyPreferences) throws RemoteException {
             return false;
         }
 
@@ -990,33 +990,33 @@ public interface ServiceIpcApi extends IInterface {
         }
 
         @Override
-        public void setBackgroundMode(boolean enabled) throws RemoteException {
+        public void reconnect(boolean applyPreferences) throws RemoteException {
         }
 
         @Override
-        public void setRetryCount(int retryNum) throws RemoteException {
+        public void setServerApiVersion(int apiVersion) throws RemoteException {
         }
 
         @Override
-        public void setServerUrl(String url) throws RemoteException {
+        public void registerPushToken(String token) throws RemoteException {
         }
 
         @Override
-        public long getEntrySize(String slotName) throws RemoteException {
+        public long getStoredDigest(String topic) throws RemoteException {
             return 0;
         }
 
         @Override
-        public int getPriority() throws RemoteException {
+        public int getConnectionStatus() throws RemoteException {
             return 0;
         }
 
         @Override
-        public void setOfflineMode(boolean enabled) throws RemoteException {
+        public void activityPaused(boolean paused) throws RemoteException {
         }
 
         @Override
-        public void start() throws RemoteException {
+        public void unregisterCallback() throws RemoteException {
         }
 
         @Override
@@ -1025,7 +1025,7 @@ public interface ServiceIpcApi extends IInterface {
         }
 
         @Override
-        public void assignValue(String slotName, String value) throws RemoteException {
+        public void setSession(String accountId, String token) throws RemoteException {
         }
 
         @Override
@@ -1034,12 +1034,12 @@ public interface ServiceIpcApi extends IInterface {
         }
 
         @Override
-        public String getLabel() throws RemoteException {
+        public String getStorageAccessData() throws RemoteException {
             return null;
         }
 
         @Override
-        public String getName() throws RemoteException {
+        public String getSessionToken() throws RemoteException {
             return null;
         }
 

@@ -222,7 +222,7 @@ public class ClientState implements ServiceConnection {
         currentChatSbcode = sbcode != null ? sbcode : "";
         // The service's notifications read it from slot 3 (NotificationHandler.setActiveChat).
         try {
-            if (service != null) service.bindSlot(currentChatSbcode, 3);
+            if (service != null) service.setSlotValue(currentChatSbcode, 3);
         } catch (RemoteException e) {
             Logger2.error("bindSlot: " + e.getMessage());
         }

@@ -32,7 +32,7 @@ public class ServiceSession extends UserSession {
             return false;
         }
         try {
-            return service.enableFeature(applyPreferences);
+            return service.linkAccount(applyPreferences);
         } catch (RemoteException e) {
             Logger2.error("login: " + e.getMessage());
             return false;
@@ -45,7 +45,7 @@ public class ServiceSession extends UserSession {
             return;
         }
         try {
-            service.disconnect();
+            service.logout();
         } catch (RemoteException e) {
             Logger2.error("logout: " + e.getMessage());
         }
@@ -57,7 +57,7 @@ public class ServiceSession extends UserSession {
             return;
         }
         try {
-            service.setRetryCount(apiVersion);
+            service.setServerApiVersion(apiVersion);
         } catch (RemoteException e) {
             Logger2.error("setApiVersion: " + e.getMessage());
         }

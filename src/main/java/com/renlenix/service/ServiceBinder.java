@@ -45,15 +45,15 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public void assignValue(String name, String value) throws RemoteException {
-		core.setSession(name, value, true);
+	public void setSession(String accountId, String token) throws RemoteException {
+		core.setSession(accountId, token, true);
 	}
 
 	@Override
-	public void setBackgroundMode(boolean inBackground) throws RemoteException {
+	public void reconnect(boolean applyPreferences) throws RemoteException {
 		// Preferences are applied only when entering the background, but a reconnect is dispatched
 		// in both cases.
-		if (inBackground) {
+		if (applyPreferences) {
 			DebugCommands.applyPreferences();
 		}
 
@@ -61,17 +61,17 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public void setUserId(String userId) throws RemoteException {
-		core.dispatchRequest(new NewTokenMessage(userId));
+	public void onNewToken(String token) throws RemoteException {
+		core.dispatchRequest(new NewTokenMessage(token));
 	}
 
 	@Override
-	public String getTitle() throws RemoteException {
+	public String getAccountId() throws RemoteException {
 		return core.getAccountId();
 	}
 
 	@Override
-	public String getName() throws RemoteException {
+	public String getSessionToken() throws RemoteException {
 		return core.getSessionToken();
 	}
 
@@ -81,7 +81,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public String getLabel() throws RemoteException {
+	public String getStorageAccessData() throws RemoteException {
 		try {
 			// The state data is returned as JSON. Any failure yields null, so remote callers must
 			// handle a null label.
@@ -94,44 +94,44 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public void setToken(String sessionToken) throws RemoteException {
-		core.getDatabaseSession().getService().updateToken(sessionToken, null);
+	public void setToken(String token) throws RemoteException {
+		core.getDatabaseSession().getService().updateToken(token, null);
 	}
 
 	@Override
-	public void setServerUrl(String serverUrl) throws RemoteException {
-		core.registerPushToken(serverUrl);
+	public void registerPushToken(String deviceToken) throws RemoteException {
+		core.registerPushToken(deviceToken);
 	}
 
 	@Override
-	public void setOfflineMode(boolean offlineMode) throws RemoteException {
-		core.dispatchRequest(new ActivityPausedMessage(offlineMode));
+	public void activityPaused(boolean paused) throws RemoteException {
+		core.dispatchRequest(new ActivityPausedMessage(paused));
 	}
 
 	@Override
-	public void setAutoConnect(boolean autoConnect) throws RemoteException {
-		core.dispatchRequest(new ActivityResumedMessage(autoConnect));
+	public void activityResumed(boolean resumed) throws RemoteException {
+		core.dispatchRequest(new ActivityResumedMessage(resumed));
 	}
 
 	@Override
-	public void setDebugLogging(boolean debugLogging) throws RemoteException {
+	public void disconnect(boolean normal) throws RemoteException {
 		DisconnectMessage message = new DisconnectMessage();
 		// A false flag means a forced disconnect, and a true flag means a normal one.
-		message.setForced(!debugLogging);
+		message.setForced(!normal);
 		core.dispatchRequest(message);
 	}
 
 	@Override
-	public void refresh() throws RemoteException {
+	public void resetCache() throws RemoteException {
 		core.getDatabaseSession().getDatabase().resetCache();
 	}
 
 	@Override
-	public boolean enableFeature(boolean forceReconnect) throws RemoteException {
+	public boolean linkAccount(boolean applyPreferences) throws RemoteException {
 		
 		// Preferences are applied before the credentials check, so they take effect even when
 		// false is returned.
-		if (forceReconnect) {
+		if (applyPreferences) {
 			DebugCommands.applyPreferences();
 		}
 
@@ -146,8 +146,8 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public void setRetryCount(int count) {
-		core.setServerApiVersion(count);
+	public void setServerApiVersion(int apiVersion) {
+		core.setServerApiVersion(apiVersion);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public void start() throws RemoteException {
+	public void unregisterCallback() throws RemoteException {
 		// Shares the lock with registerCallback. The disconnect message goes out before the field
 		// is cleared, so its handlers still see the old observer.
 		synchronized (this) {
@@ -175,7 +175,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public void reset() {
+	public void clearNotificationMessages() {
 
 		NotificationChannels notificationHelper = NotificationHelper.getLastHelper();
 
@@ -191,8 +191,8 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public long getEntrySize(String conversationId) {
-		return core.getStoredDigest(conversationId);
+	public long getStoredDigest(String topic) {
+		return core.getStoredDigest(topic);
 	}
 
 
@@ -202,7 +202,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 	
 	@Override
-	public int getPriority() {
+	public int getConnectionStatus() {
 		return core.getConnectionStatus();
 	}
 	
@@ -233,7 +233,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
 	}
 
 	@Override
-	public void bindSlot(String data, int slot) throws RemoteException {
+	public void setSlotValue(String data, int slot) throws RemoteException {
 
 		// Only slots 1 to 3 are handled. Any other slot value is silently ignored.
 		switch (slot) {
@@ -255,7 +255,7 @@ public class ServiceBinder extends ServiceIpcApi.Stub {
     }
 
 	@Override
-	public void disconnect() {
+	public void logout() {
 
 		core.dispatchRequest(new LogoutMessage());
 

@@ -84,7 +84,7 @@ public class ChatDataStoreConversationTest {
                 .saveAccount("alice@example.org", aliceHash, alice, 6);
         service = Robolectric.buildService(RenleNixService.class).create();
         ServiceBinder binder = (ServiceBinder) service.get().onBind(new Intent());
-        assertTrue("alice online", await(() -> binder.getPriority() == 2));
+        assertTrue("alice online", await(() -> binder.getConnectionStatus() == 2));
 
         EventBus bus = new EventBus();
         BlockingQueue<LoggedInEvent> loggedIn = new LinkedBlockingQueue<>();

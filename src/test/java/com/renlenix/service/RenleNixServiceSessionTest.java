@@ -64,7 +64,7 @@ public class RenleNixServiceSessionTest {
                 service.withIntent(start).startCommand(0, i);
             }
             Thread.sleep(100);
-            connected = binder.getPriority() == 2;
+            connected = binder.getConnectionStatus() == 2;
         }
         assertTrue("session online", connected);
     }

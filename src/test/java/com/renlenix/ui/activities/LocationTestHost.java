@@ -140,7 +140,7 @@ public final class LocationTestHost {
         new ChatDatabase(app.getContentResolver(), null).saveAccount(email, hash(email, password), code, 6);
         AppContainer.getInstance().getDatabase().setAccountLinked(true);
         IBinder binder = connectService();
-        await(() -> ((ServiceBinder) binder).getPriority() == 2, "the service signed in");
+        await(() -> ((ServiceBinder) binder).getConnectionStatus() == 2, "the service signed in");
         return code;
     }
 

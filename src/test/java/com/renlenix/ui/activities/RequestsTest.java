@@ -43,7 +43,7 @@ public class RequestsTest {
         host = LocationTestHost.start();
         MainActivityV2 main = host.signInFromLogin("alice@example.org", "pw-a");
         String alice = host.sbcode;
-        host.await(() -> ((ServiceBinder) AppContainer.getInstance().getClientState().getService()).getPriority() == 2, "the sign-in");
+        host.await(() -> ((ServiceBinder) AppContainer.getInstance().getClientState().getService()).getConnectionStatus() == 2, "the sign-in");
         host.await(() -> main.findViewById(R.id.rvChatsFragment) != null, "the chats tab");
         shadowOf(main).clickMenuItem(R.id.btn_friend_requests);
         host.await(() -> shadowOf(main).peekNextStartedActivity() != null, "the requests screen to start");

@@ -79,7 +79,7 @@ public class CreateGroupUseCaseTest {
                 .saveAccount("alice@example.org", hash, sbCode, 6);
         service = Robolectric.buildService(RenleNixService.class).create();
         ServiceBinder binder = (ServiceBinder) service.get().onBind(new Intent());
-        assertTrue("session online", await(() -> binder.getPriority() == 2));
+        assertTrue("session online", await(() -> binder.getConnectionStatus() == 2));
 
         SingletonC app = (SingletonC) ((RenleNixApplication) RuntimeEnvironment.getApplication()).generatedComponent();
         ActivityC activity = (ActivityC) ((ActivityRetainedC) app.getActivityRetainedComponentBuilder().build())
