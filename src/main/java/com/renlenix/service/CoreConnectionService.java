@@ -250,7 +250,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
     public void markMessageSeen(String messageId) {
         if (connectionHandler != null) {
             // Without a connection handler the message id is ignored.
-            connectionHandler.setUserName(messageId);
+            connectionHandler.markMessageSeen(messageId);
         }
     }
 
@@ -523,7 +523,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
         // teardown steps.
         setState(ConnectionState.Disconnected);
         // Notify connection handler:
-        connectionHandler.getQuality(true);
+        connectionHandler.logoutPreservingRedirect(true);
 
         // Reset all pending events:
         pendingEvents.clearPendingMessages();
@@ -624,7 +624,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
             case StateMachineEvents.REGISTRATION_REQUIRED:
                 // The email is cleared before disconnect(false), so processDisconnect sees no
                 // email and schedules no Reconnect alarm.
-                connectionHandler.getQuality(true);
+                connectionHandler.logoutPreservingRedirect(true);
                 clearUserEmail();
 
                 database.getDatabase().setProfileStatus(7);
@@ -746,7 +746,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                     // The database is being set up, so only disconnect
                     disconnect(false);
                 } else {
-                    connectionHandler.getQuality(true);
+                    connectionHandler.logoutPreservingRedirect(true);
                     clearUserEmail();
                     database.getDatabase().setProfileStatus(7);
                     disconnect(false);
@@ -1567,7 +1567,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
      * then keeps processDisconnect from scheduling a reconnect.
      */
     private void logout() {
-        connectionHandler.getState();
+        connectionHandler.logout();
 
         clearAccount();
 

@@ -159,7 +159,7 @@ public class NotificationHandler {
         List<String> parameters = new ArrayList<>();
         parameters.add(chatSBCode);
         parameters.add(userSBCode);
-        eventNotificator.updateRoster(EventCodes.EventType.UserReadChat, originEvent, parameters);
+        eventNotificator.sendNotification(EventCodes.EventType.UserReadChat, originEvent, parameters);
     }
 
     public void onCommEvent(BaseEvent event) {
@@ -168,14 +168,14 @@ public class NotificationHandler {
         switch (event.getEventType()) {
             case 536870929:
             case 553648151:
-                eventNotificator.updateRoster(EventCodes.EventType.AgendaUpdate, event.getEventType(), null);
+                eventNotificator.sendNotification(EventCodes.EventType.AgendaUpdate, event.getEventType(), null);
                 break;
 
             case 553648154:
-                eventNotificator.updateRoster(EventCodes.EventType.UserReadChat, event.getEventType(), new ArrayList<>());
+                eventNotificator.sendNotification(EventCodes.EventType.UserReadChat, event.getEventType(), new ArrayList<>());
                 // falls through to the newsfeed update
             case 536870975:
-                eventNotificator.updateRoster(EventCodes.EventType.NewsfeedUpdate, event.getEventType(), new ArrayList<>());
+                eventNotificator.sendNotification(EventCodes.EventType.NewsfeedUpdate, event.getEventType(), new ArrayList<>());
                 break;
 
             case 536871011: {
@@ -186,12 +186,12 @@ public class NotificationHandler {
                         && (page.getMetadatas() == null || page.getMetadatas().isEmpty())) break;
                 List<String> params = new ArrayList<>();
                 params.add(page.getSbcode());
-                eventNotificator.updateRoster(EventCodes.EventType.GetMessagesFinished, event.getEventType(), params);
+                eventNotificator.sendNotification(EventCodes.EventType.GetMessagesFinished, event.getEventType(), params);
                 break;
             }
 
             case 536871054:
-                eventNotificator.updateRoster(EventCodes.EventType.AttachmentUploadFailed, event.getEventType(), new ArrayList<String>() {
+                eventNotificator.sendNotification(EventCodes.EventType.AttachmentUploadFailed, event.getEventType(), new ArrayList<String>() {
                     {
                         add(String.valueOf(((GetS3CredentialsErrorDefaultR) event).getData().getCode()));
                         add(((GetS3CredentialsErrorDefaultR) event).getData().getMessage());
@@ -201,11 +201,11 @@ public class NotificationHandler {
 
             case 536871094:
             case 536871097:
-                eventNotificator.addListener(event);
+                eventNotificator.deliverEvent(event);
                 break;
 
             case 553648128:
-                eventNotificator.updateRoster(EventCodes.EventType.GroupInvitation, event.getEventType(), new ArrayList<>());
+                eventNotificator.sendNotification(EventCodes.EventType.GroupInvitation, event.getEventType(), new ArrayList<>());
                 break;
 
             case 553648129: {
@@ -221,7 +221,7 @@ public class NotificationHandler {
                 params.add(apiEv.getData().getMessage().getMessageId());
                 params.add(xmlExtra);
                 params.add(fromSBCode);
-                eventNotificator.updateRoster(EventCodes.EventType.MessageReceived, event.getEventType(), params);
+                eventNotificator.sendNotification(EventCodes.EventType.MessageReceived, event.getEventType(), params);
                 break;
             }
 
@@ -238,7 +238,7 @@ public class NotificationHandler {
                 pm.add(xmlExtra);                 // Serialized AttachmentListModel
                 pm.add(fromSBCode);
                 pm.add(apiEv.getData().getGroup().getSbcode());
-                eventNotificator.updateRoster(EventCodes.EventType.MessageReceived, event.getEventType(), pm);
+                eventNotificator.sendNotification(EventCodes.EventType.MessageReceived, event.getEventType(), pm);
                 break;
             }
 
@@ -248,7 +248,7 @@ public class NotificationHandler {
                 pm.add(apiEv.getData().getMessage().getCreator().getSbCode());  // Comment author
                 pm.add(apiEv.getData().getComment().getMessageId());
                 pm.add(apiEv.getData().getComment().getText());
-                eventNotificator.updateRoster(EventCodes.EventType.NewCommentInSbMail, apiEv.getEventType(), pm);
+                eventNotificator.sendNotification(EventCodes.EventType.NewCommentInSbMail, apiEv.getEventType(), pm);
                 break;
             }
 
@@ -287,16 +287,16 @@ public class NotificationHandler {
                     params.add(user);
                     evType = EventCodes.EventType.MessageDeletedInfo;
                 }
-                eventNotificator.updateRoster(evType, event.getEventType(), params);
+                eventNotificator.sendNotification(evType, event.getEventType(), params);
                 break;
             }
 
             case 553648145:
-                eventNotificator.updateRoster(EventCodes.EventType.FriendRequest, event.getEventType(), new ArrayList<>());
+                eventNotificator.sendNotification(EventCodes.EventType.FriendRequest, event.getEventType(), new ArrayList<>());
                 break;
 
             case 553648146:
-                eventNotificator.updateRoster(EventCodes.EventType.FriendUnRequest, event.getEventType(), new ArrayList<>());
+                eventNotificator.sendNotification(EventCodes.EventType.FriendUnRequest, event.getEventType(), new ArrayList<>());
                 break;
 
             case 553648147: {
@@ -316,19 +316,19 @@ public class NotificationHandler {
                     pm.add(e.getData().getUser().getName());        // User Name
                     pm.add(e.getData().getUser().getLastName());    // User LastName
                     EventCodes.EventType type = e.getData().isOn() ? EventCodes.EventType.UserTyping : EventCodes.EventType.UserStoppedTyping;
-                    eventNotificator.updateRoster(type, e.getEventType(), pm);
+                    eventNotificator.sendNotification(type, e.getEventType(), pm);
                 }
                 break;
             }
 
             case 553648160:
-                eventNotificator.updateRoster( EventCodes.EventType.CloudInfoUpdate, event.getEventType(), new ArrayList<>() );
+                eventNotificator.sendNotification( EventCodes.EventType.CloudInfoUpdate, event.getEventType(), new ArrayList<>() );
                 break;
 
             default: break;
         }
 
-        eventNotificator.execute2( event );
+        eventNotificator.sendServiceEvent( event );
     }
 
     public void onFailedEvent(ConfigurableEvent failedEventType,  EventWithRequest request,  boolean offline) {
@@ -410,12 +410,12 @@ public class NotificationHandler {
                 List<String> parameters = new ArrayList<>();
                 parameters.add( ((GetMessagesSince) failedEventType).getSbCode() );
                 if (offline)
-                    eventNotificator.updateRoster( EventCodes.EventType.GetMessagesNoConnection, failedEventType.getEventType(), parameters);
+                    eventNotificator.sendNotification( EventCodes.EventType.GetMessagesNoConnection, failedEventType.getEventType(), parameters);
                 break;
             }
 
             case 285212803:
-                eventNotificator.updateRoster( EventCodes.EventType.EventFailed, failedEventType.getEventType(), null );
+                eventNotificator.sendNotification( EventCodes.EventType.EventFailed, failedEventType.getEventType(), null );
                 break;
             default: break;
         }
@@ -558,9 +558,9 @@ public class NotificationHandler {
         switch (Integer.valueOf(apiEvent.getNotificationType())) {
             case 2: {
                 if (apiEvent.getAlreadyContacts())
-                    eventNotificator.updateRoster( EventCodes.EventType.AgendaUpdate, -1, null );
+                    eventNotificator.sendNotification( EventCodes.EventType.AgendaUpdate, -1, null );
                 else {
-                    eventNotificator.updateRoster( EventCodes.EventType.FriendRequest, -1, null );
+                    eventNotificator.sendNotification( EventCodes.EventType.FriendRequest, -1, null );
                     notificationBuilder.showNewFriendRequest(apiEvent.getFromUserName(),
                         apiEvent.getFromUserLastname(), apiEvent.getFromUserSBCode());
                 }
@@ -568,7 +568,7 @@ public class NotificationHandler {
             }
 
             case 3: {
-                eventNotificator.updateRoster( EventCodes.EventType.FriendUnRequest, -1, null );
+                eventNotificator.sendNotification( EventCodes.EventType.FriendUnRequest, -1, null );
                 break;
             }
 
@@ -653,27 +653,27 @@ public class NotificationHandler {
             case 285212890:
             case 285212896:
             case 285212904:
-                eventNotificator.registerHandler(apiEvent);
+                eventNotificator.dispatchEvent(apiEvent);
                 break;
 
             case 285212686:
             case 285212702: {
-                eventNotificator.updateRoster( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
+                eventNotificator.sendNotification( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
                 break;
             }
 
             case 285212688: {
                 if (result && ((SendContactRequestResponse) apiEvent).getContactsDone())
-                    eventNotificator.updateRoster( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
-                eventNotificator.registerHandler(apiEvent);
+                    eventNotificator.sendNotification( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
+                eventNotificator.dispatchEvent(apiEvent);
                 break;
             }
 
             case 285212690:
                 if (result) {
-                    eventNotificator.updateRoster( EventCodes.EventType.FriendUnRequest, apiEvent.getEventType(), null );
+                    eventNotificator.sendNotification( EventCodes.EventType.FriendUnRequest, apiEvent.getEventType(), null );
                 }
-                eventNotificator.registerHandler(apiEvent);
+                eventNotificator.dispatchEvent(apiEvent);
                 break;
 
             case 285212694:
@@ -682,22 +682,22 @@ public class NotificationHandler {
             case 285212742:
             case 285212748:
                 if (result) {
-                    eventNotificator.updateRoster( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
+                    eventNotificator.sendNotification( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
                 }
-                eventNotificator.registerHandler(apiEvent);
+                eventNotificator.dispatchEvent(apiEvent);
                 break;
 
             case 285212696: {
                 GetMessagesSinceResponse response = (GetMessagesSinceResponse) apiEvent;
                 List<String> params = new ArrayList<>();
                 params.add( response.getSBCode() ); // Chat identifier
-                eventNotificator.updateRoster( EventCodes.EventType.GetMessagesFinished, apiEvent.getEventType(), params );
+                eventNotificator.sendNotification( EventCodes.EventType.GetMessagesFinished, apiEvent.getEventType(), params );
                 break;
             }
 
             case 285212766:
             case 285212768:
-                eventNotificator.addListener(apiEvent);
+                eventNotificator.deliverEvent(apiEvent);
                 break;
 
             case 385875968: {
@@ -707,7 +707,7 @@ public class NotificationHandler {
                 params.add(data.getUniqueId());
                 params.add(data.getFromSbCode());
                 params.add(data.getMessageId());
-                eventNotificator.updateRoster(EventCodes.EventType.MessageReceived, apiEvent.getEventType(), params);
+                eventNotificator.sendNotification(EventCodes.EventType.MessageReceived, apiEvent.getEventType(), params);
                 break;
             }
 
@@ -718,7 +718,7 @@ public class NotificationHandler {
                 ClientStartedSessionNotification data = (ClientStartedSessionNotification) apiEvent;
                 List<String> params = new ArrayList<>();
                 params.add(data.getFromSbCode());
-                eventNotificator.updateRoster( EventCodes.EventType.UserStartedSession, apiEvent.getEventType(), params );
+                eventNotificator.sendNotification( EventCodes.EventType.UserStartedSession, apiEvent.getEventType(), params );
                 break;
             }
 
@@ -730,15 +730,15 @@ public class NotificationHandler {
                 params.add(data.getUniqueId());
                 params.add(data.getMessageId());
                 params.add(fromSBCode);
-                eventNotificator.updateRoster( EventCodes.EventType.MessageReceived, apiEvent.getEventType(), params );
+                eventNotificator.sendNotification( EventCodes.EventType.MessageReceived, apiEvent.getEventType(), params );
                 break;
             }
 
             case 385875972:
                 if (((ContactRequestNotification) apiEvent).isAlreadyContact()) {
-                    eventNotificator.updateRoster( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
+                    eventNotificator.sendNotification( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
                 } else {
-                    eventNotificator.updateRoster( EventCodes.EventType.FriendRequest, apiEvent.getEventType(), null );
+                    eventNotificator.sendNotification( EventCodes.EventType.FriendRequest, apiEvent.getEventType(), null );
                 }
                 return;
 
@@ -746,7 +746,7 @@ public class NotificationHandler {
                 if (!result) {
                     return;
                 }
-                eventNotificator.updateRoster( EventCodes.EventType.FriendUnRequest, apiEvent.getEventType(), null );
+                eventNotificator.sendNotification( EventCodes.EventType.FriendUnRequest, apiEvent.getEventType(), null );
                 break;
 
             case 385875982: {
@@ -755,9 +755,9 @@ public class NotificationHandler {
                 }
                 GroupSpotInvitation sendInvitationCommand = (GroupSpotInvitation) apiEvent;
                 if (sendInvitationCommand.getType().equals("S")) {
-                    eventNotificator.updateRoster(EventCodes.EventType.FriendRequest, apiEvent.getEventType(), null);
+                    eventNotificator.sendNotification(EventCodes.EventType.FriendRequest, apiEvent.getEventType(), null);
                 } else {
-                    eventNotificator.updateRoster(EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null);
+                    eventNotificator.sendNotification(EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null);
                 }
                 return;
             }
@@ -766,7 +766,7 @@ public class NotificationHandler {
                 if (!result) {
                     return;
                 }
-                eventNotificator.updateRoster( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
+                eventNotificator.sendNotification( EventCodes.EventType.AgendaUpdate, apiEvent.getEventType(), null );
                 break;
 
             case 385875986: {
@@ -774,12 +774,12 @@ public class NotificationHandler {
                 List<String> params = new ArrayList<>();
                 params.add(data.getFromSBCode());
                 params.add(data.getMessageId());
-                eventNotificator.updateRoster( EventCodes.EventType.NewCommentInSbMail, apiEvent.getEventType(), params );
+                eventNotificator.sendNotification( EventCodes.EventType.NewCommentInSbMail, apiEvent.getEventType(), params );
                 break;
             }
 
             case 385875987:
-                eventNotificator.updateRoster( EventCodes.EventType.ValidatedEmail, apiEvent.getEventType(), null );
+                eventNotificator.sendNotification( EventCodes.EventType.ValidatedEmail, apiEvent.getEventType(), null );
                 break;
 
             case 385875988: {
@@ -792,7 +792,7 @@ public class NotificationHandler {
                 GaveAdminNotification params = (GaveAdminNotification) apiEvent;
                 List<String> parameters = new ArrayList<>();
                 parameters.add( params.getGSProfile().getSbCode() ); // Group Identifier
-                eventNotificator.updateRoster( EventCodes.EventType.GaveAdmin, apiEvent.getEventType(), parameters );
+                eventNotificator.sendNotification( EventCodes.EventType.GaveAdmin, apiEvent.getEventType(), parameters );
                 break;
             }
 
@@ -800,7 +800,7 @@ public class NotificationHandler {
                 RemovedAdminNotification params = (RemovedAdminNotification) apiEvent;
                 List<String> parameters = new ArrayList<>();
                 parameters.add( params.getGsProfile().getSbCode() ); // Group Identifier
-                eventNotificator.updateRoster( EventCodes.EventType.RemovedAdmin, apiEvent.getEventType(), parameters );
+                eventNotificator.sendNotification( EventCodes.EventType.RemovedAdmin, apiEvent.getEventType(), parameters );
                 break;
             }
 
@@ -810,7 +810,7 @@ public class NotificationHandler {
                 List<String> parameters = new ArrayList<>();
                 parameters.add(chatSBCode);
                 parameters.add( data.getMessageId() );
-                eventNotificator.updateRoster( EventCodes.EventType.DeletedMessage, apiEvent.getEventType(), parameters );
+                eventNotificator.sendNotification( EventCodes.EventType.DeletedMessage, apiEvent.getEventType(), parameters );
                 break;
             }
 
@@ -821,7 +821,7 @@ public class NotificationHandler {
                 pm.add(e.getFromUserSBCode());    // User
                 pm.add(e.getFromUserName());      // User Name
                 pm.add(e.getFromUserLastname());  // User LastName
-                eventNotificator.updateRoster( EventCodes.EventType.UserTyping, apiEvent.getEventType(), pm );
+                eventNotificator.sendNotification( EventCodes.EventType.UserTyping, apiEvent.getEventType(), pm );
                 break;
             }
 
@@ -830,7 +830,7 @@ public class NotificationHandler {
                 List<String> pm = new ArrayList<>();
                 pm.add(e.getChatSbCode());
                 pm.add(e.getFromUserSbCode()); // User
-                eventNotificator.updateRoster( EventCodes.EventType.UserStoppedTyping, apiEvent.getEventType(), pm );
+                eventNotificator.sendNotification( EventCodes.EventType.UserStoppedTyping, apiEvent.getEventType(), pm );
                 break;
             }
 
@@ -841,7 +841,7 @@ public class NotificationHandler {
     public void forwardEvent(BaseEvent ev) {
         if( eventNotificator == null ) { Logger2.error("eventNotificator is null!"); return; }
 
-        eventNotificator.addListener(ev);
+        eventNotificator.deliverEvent(ev);
     }
 
     public void onTaskProgress(TaskProgressData data) {
@@ -886,7 +886,7 @@ public class NotificationHandler {
             Logger2.error("eventNotificator is null!");
             return;
         }
-        eventNotificator.updateRoster(type, code, params);
+        eventNotificator.sendNotification(type, code, params);
     }
     public void notifyEventWithText(EventCodes.EventType type, String text, int code) {
         if (eventNotificator == null) { Logger2.error("eventNotificator is null!"); return; }
@@ -894,7 +894,7 @@ public class NotificationHandler {
         List<String> params = null;
         if( text != null ) { params = new ArrayList<>(); params.add(text); }
 
-        eventNotificator.updateRoster(type, code, params);
+        eventNotificator.sendNotification(type, code, params);
     }
 
     public void setActiveChat(String chatCode, String messageId ) {
@@ -931,7 +931,7 @@ public class NotificationHandler {
     }
 
     public void forwardEventToNotificator(BaseEvent data) {
-        eventNotificator.removeListener(data);
+        eventNotificator.sendApiEvent(data);
     }
 
     // Registers the device's push token with the backend.

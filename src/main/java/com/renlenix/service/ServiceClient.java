@@ -17,13 +17,13 @@ import java.util.List;
  */
 public interface ServiceClient {
 
-    int getState();
+    int logout();
 
     int getPendingCount();
 
-    void setUserName(String userName);
+    void markMessageSeen(String messageId);
 
-    int getQuality(boolean preserveRedirectData);
+    int logoutPreservingRedirect(boolean preserveRedirectData);
 
     int login( Credentials credentials );
 
@@ -31,11 +31,11 @@ public interface ServiceClient {
 
     long postEvent( ConfigurableEvent event );
 
-    void addListener( BaseEvent event );
+    void deliverEvent( BaseEvent event );
 
-    void removeListener( BaseEvent apiEvent );
+    void sendApiEvent( BaseEvent apiEvent );
 
-    void registerHandler(BaseEvent apiEvent);
+    void dispatchEvent(BaseEvent apiEvent);
 
     ChatDataStore getSession();
 
@@ -47,7 +47,7 @@ public interface ServiceClient {
 	 * Reports the outcome of a call request, tying the id and event type to the originating
 	 * request event.
 	 */
-	void notifyCallStatus(int id, EventCodes.EventType eventType, int statusCode, EventWithRequest callEvent);
+	void notifyCallStatus(int requestId, EventCodes.EventType type, int eventType, EventWithRequest callEvent);
 
 	void cacheUser(UserCacheData userCacheData);
 
@@ -64,7 +64,7 @@ public interface ServiceClient {
 
     void disconnect();
 
-    void execute2(BaseEvent event);
-    void updateRoster(EventCodes.EventType eventType, int code, List<String>list);
+    void sendServiceEvent(BaseEvent event);
+    void sendNotification(EventCodes.EventType eventType, int code, List<String>list);
 
 }

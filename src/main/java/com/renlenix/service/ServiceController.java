@@ -522,11 +522,11 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public int getState() {
+	public int logout() {
 		ServerConnector currentHandler;
 		synchronized (lock) {
 			// 8 is returned while no handler exists, meaning before start or after stop. The same
-			// default is used by getPendingCount, getQuality and login.
+			// default is used by getPendingCount, logoutPreservingRedirect and login.
 			int status = 8;
 			currentHandler = apiHandler;
 			if (currentHandler != null) {
@@ -614,7 +614,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public int getQuality(boolean preserveRedirectData) {
+	public int logoutPreservingRedirect(boolean preserveRedirectData) {
 		int status = 8;
 		synchronized (lock) {
 			ServerConnector currentHandler = apiHandler;
@@ -645,7 +645,7 @@ public class ServiceController implements ServiceClient {
 		// The account is stored with the e-mail only and status 10. The bound observer is then
 		// notified that auth-token account linking has begun.
 		getSession().getDatabase().saveAccount(email, null, null, 10);
-		updateRoster(EventCodes.EventType.AuthTokenLinkingAccount, -1, null);
+		sendNotification(EventCodes.EventType.AuthTokenLinkingAccount, -1, null);
 	}
 
 	@Override
@@ -665,7 +665,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void addListener(BaseEvent event) {
+	public void deliverEvent(BaseEvent event) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
 				observerHolder.getObserver().deliverEvent(new AidlEvent(event));
@@ -682,7 +682,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void removeListener(BaseEvent apiEvent) {
+	public void sendApiEvent(BaseEvent apiEvent) {
 		Logger2.debug("apiEvent: " + apiEvent);
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
@@ -700,7 +700,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void registerHandler(BaseEvent apiEvent) {
+	public void dispatchEvent(BaseEvent apiEvent) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			// A null event is dropped.
 			if (apiEvent == null) {
@@ -774,11 +774,11 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void notifyCallStatus(int callState, final EventCodes.EventType type, int callId, EventWithRequest eventWithRequest) {
+	public void notifyCallStatus(int requestId, final EventCodes.EventType type, int eventType, EventWithRequest eventWithRequest) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
-				observerHolder.getObserver().onCallNotification(callState,
-						type.ordinal(), callId, new AidlEvent(eventWithRequest));
+				observerHolder.getObserver().onCallNotification(requestId,
+						type.ordinal(), eventType, new AidlEvent(eventWithRequest));
 			} catch (RemoteException e) {
 				Logger2.error("Remote exception while trying to send notification: " + type + ", msg: " +
 						e.getLocalizedMessage());
@@ -860,7 +860,7 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void execute2(BaseEvent event) {
+	public void sendServiceEvent(BaseEvent event) {
 		Logger2.debug("event: " + event);
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
@@ -885,7 +885,7 @@ public class ServiceController implements ServiceClient {
 	 * @param list the values passed along with the notification
 	 */
 	@Override
-	public void updateRoster(final EventCodes.EventType type, final int code, List<String> list) {
+	public void sendNotification(final EventCodes.EventType type, final int code, List<String> list) {
 		if (observerHolder != null && observerHolder.getObserver() != null) {
 			try {
 				observerHolder.getObserver().onNotification(
@@ -903,8 +903,8 @@ public class ServiceController implements ServiceClient {
 	}
 
 	@Override
-	public void setUserName(String userName) {
-		LegacyApiBridge.getService().markMessageSeen(userName);
+	public void markMessageSeen(String messageId) {
+		LegacyApiBridge.getService().markMessageSeen(messageId);
 	}
 
 	@Override
