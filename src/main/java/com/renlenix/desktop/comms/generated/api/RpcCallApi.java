@@ -316,7 +316,7 @@ public interface RpcCallApi {
 
     long getUserSettings();
 
-    long checkLicenseStatus(String userEmail);
+    long checkLicenseStatus(String text0);
 
     long sbLike(String sBMessageId, int sBLikeValue);
 
@@ -366,7 +366,7 @@ public interface RpcCallApi {
 
     long getBlockList(Map<String, Object> options);
 
-    long checkLicenseStatus(String userEmail, Map<String, Object> options);
+    long checkLicenseStatus(String text0, Map<String, Object> options);
 
     long getMessagesSince(String sBCode, String sinceDate, int messageNumber, Map<String, Object> options);
 

@@ -340,7 +340,7 @@ public interface ServiceApi {
 
     public long meetHangUpCall(String callId0);
 
-    public long validateLicense(Map<String, Object> userInfo0);
+    public long validateLicense(Map<String, Object> args0);
 
     public long commentMessage(String messageId0,String text1,List<String> attachments2,String uniqueId3,long date4,List<String> mentionIds5,SerializableModel metadata6,Map<String, Object> userInfo7);
 
