@@ -393,15 +393,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         // Channel: the channel of this device on the server (free, token, activation, suspension).
 
-        fun fetchProfile(successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun freeChannel(successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.freeChannel(null), successResponse, errorResponse)
         }
 
-        fun saveProfile(oldToken: String, newToken: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun updateChannelByToken(oldToken: String, newToken: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.updateChannelByToken(oldToken, newToken, null), successResponse, errorResponse)
         }
 
-        fun createProfile(
+        fun activateChannel(
             channelId: String?, user: String?, serverIp: String?, serverPort: Int, type: String?, version: String?, sinceDate: String?,
             language: String?, token: String?, activationCode: String?, activationFlag: Boolean, legacyChannelId: String?, clientIp: String?,
             deviceDescription: String?, twoFactorAuthCode: String?, voipToken: String?,
@@ -416,15 +416,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             )
         }
 
-        fun removeProfile(timestamp: Long, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun suspendChannel(timestamp: Long, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.suspendChannel(timestamp, null), successResponse, errorResponse)
         }
 
-        fun lookupProfile(token: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun activateQRAuthToken(token: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.activateQrAuthToken(token, null), successResponse, errorResponse)
         }
 
-        fun setProfileStatus(newToken: String, type: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun setChannelToken(newToken: String, type: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.setChannelToken(newToken, type, null), successResponse, errorResponse)
         }
 

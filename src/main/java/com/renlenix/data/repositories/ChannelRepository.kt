@@ -25,7 +25,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
     override suspend fun freeChannel(callback: ResultCallback) {
 
         // The fetched payload is not forwarded. Callers learn only success or the error.
-        api.callbackApi.fetchProfile(
+        api.callbackApi.freeChannel(
             successResponse = { payload->
                notifyUpdateSucceeded(callback, payload)
             },
@@ -43,7 +43,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
     ) {
 
         // Success carries only success = true, and the payload is dropped.
-        api.callbackApi.saveProfile(
+        api.callbackApi.updateChannelByToken(
             oldToken,
             newToken,
             successResponse = { payload ->
@@ -77,9 +77,9 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
     ) {
 
         // All sixteen values are passed positionally, and fourteen of them are String?. Swapping
-        // two still compiles, so the order must match callbackApi.createProfile. Nulls are
+        // two still compiles, so the order must match callbackApi.activateChannel. Nulls are
         // forwarded as given.
-        api.callbackApi.createProfile(
+        api.callbackApi.activateChannel(
             channelId,
             user,
             serverIp,
@@ -111,7 +111,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
     override suspend fun suspendChannel(timestamp: Long, callback: ResultCallback) {
 
         // The timestamp is a Long here, while activateQRAuthToken and setChannelToken take a String token.
-        api.callbackApi.removeProfile(
+        api.callbackApi.suspendChannel(
             timestamp,
             successResponse = { payload ->
                notifyChannelRemoved(callback, payload)
@@ -126,7 +126,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
 
         // As with freeChannel, the payload is discarded. ActivateQRAuthTokenData reports only success or the
         // error.
-        api.callbackApi.lookupProfile(
+        api.callbackApi.activateQRAuthToken(
             token,
             successResponse = { payload ->
                 notifyLookupSucceeded(callback, payload)
@@ -145,7 +145,7 @@ class ChannelRepository @Inject constructor(private val api: ServiceApiClient) :
     ) {
 
         // This reports through SetChannelTokenData, not ActivateQRAuthTokenData, despite the helper names.
-        api.callbackApi.setProfileStatus(
+        api.callbackApi.setChannelToken(
             newToken,
             type,
             successResponse = { payload ->
