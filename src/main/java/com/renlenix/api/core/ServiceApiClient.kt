@@ -368,11 +368,11 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.joinGroup(group, null), onResponse, onError)
         }
 
-        fun setGroupFlag(group: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun getGroupProfilePic(group: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getProfilePic(group, largeVersion, null), onResponse, onError)
         }
 
-        fun setUserFlag(sbcode: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun getProfilePic(sbcode: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getProfilePic(sbcode, largeVersion, null), onResponse, onError)
         }
 

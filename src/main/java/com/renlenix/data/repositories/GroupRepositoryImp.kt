@@ -63,7 +63,7 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
     override suspend fun getGroupProfilePic(group: String, largeVersion: Boolean, callback: ResultCallback) {
         // The success response goes to the callback unchanged. A failure arrives as bare ErrorData
         // rather than inside a typed result.
-        api.callbackApi.setGroupFlag(group, largeVersion, { r -> emitPassthrough(callback, r) }, { e -> emitError(callback, e) })
+        api.callbackApi.getGroupProfilePic(group, largeVersion, { r -> emitPassthrough(callback, r) }, { e -> emitError(callback, e) })
     }
 
     override suspend fun getGroupCloudBySbcodeAndCategory(group: String, category: Int, timestamp: String?, callback: ResultCallback) {

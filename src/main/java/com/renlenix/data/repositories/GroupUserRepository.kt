@@ -135,7 +135,7 @@ class GroupUserRepository @Inject constructor(
     override suspend fun getProfilePic(sbcode: String, largeVersion: Boolean, callback: ResultCallback) {
         val ack = { m: Any? -> forwardResponse(callback, m) }
         val err = { error: ErrorResponse -> forwardError(callback, error) }
-        api.callbackApi.setUserFlag(sbcode, largeVersion, ack, err)
+        api.callbackApi.getProfilePic(sbcode, largeVersion, ack, err)
     }
 
     override suspend fun makeAdmin(sbcodeUsers: List<String>, sbcodeGroup: String, callback: ResultCallback) {
