@@ -193,8 +193,8 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.getSettings(null), onResponse, onError)
         }
 
-        fun setPreferenceFlag(flag: Boolean, key: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
-            track(service.setOutOfTheOffice(flag, key, null), onResponse, onError)
+        fun setOutOfTheOffice(status: Boolean, reply: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.setOutOfTheOffice(status, reply, null), onResponse, onError)
         }
 
         fun blockOrUnblockUser(sbcode: String, unblock: Boolean, userInfo: Map<String, Any>?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
@@ -376,7 +376,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.getProfilePic(sbcode, largeVersion, null), onResponse, onError)
         }
 
-        fun setPreference(type: String, description: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun reportAppIssue(type: String, description: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.reportAppIssue(type, description, null), onResponse, onError)
         }
 

@@ -32,7 +32,7 @@ class SettingsRepository @Inject constructor(
 
         // Reports through ReportAppIssueData. The success response is discarded, so only success =
         // true reaches the caller.
-        api.callbackApi.setPreference(
+        api.callbackApi.reportAppIssue(
             type,
             description,
             { response ->
@@ -107,7 +107,7 @@ class SettingsRepository @Inject constructor(
         // Both outcomes arrive as SetOutOfOfficeData. Success carries the three settings sections,
         // or null when the response is not a SettingsBundle. Failure carries only error, so
         // callers tell them apart by which fields are set.
-        api.callbackApi.setPreferenceFlag(
+        api.callbackApi.setOutOfTheOffice(
             status,
             reply,
             { response ->
