@@ -487,7 +487,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.getTrackerLocation(gpsTracker, null), onResponse, onError)
         }
 
-        fun tagLocation(address: String, language: String, bounds: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun geoFromAddress(address: String, language: String, bounds: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.geoFromAddress(address, language, bounds, null), onResponse, onError)
         }
 
@@ -499,7 +499,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.getUsersLl(sbcode, latitude, longitude, radius, limit, null), onResponse, onError)
         }
 
-        fun giveAccess(latitude: String, longitude: String, battery: String, altitude: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun reportUserLocation(latitude: String, longitude: String, battery: String, altitude: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.reportUserLocation(latitude, longitude, battery, altitude, null), onResponse, onError)
         }
 

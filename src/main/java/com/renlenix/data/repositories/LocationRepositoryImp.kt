@@ -159,7 +159,7 @@ class LocationRepositoryImp(
         bounds: String,
         callback: ResultCallback
     ) {
-        api.callbackApi.tagLocation(
+        api.callbackApi.geoFromAddress(
             address,
             language,
             bounds,
@@ -246,7 +246,7 @@ class LocationRepositoryImp(
         altitude: String,
         callback: ResultCallback
     ) {
-        api.callbackApi.giveAccess(
+        api.callbackApi.reportUserLocation(
             position.latitude.toString(),
             position.longitude.toString(),
             battery,
