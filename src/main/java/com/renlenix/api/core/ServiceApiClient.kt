@@ -312,7 +312,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         }
 
         /** Deletes the message for everyone; the server notifies the chat's participants of it. */
-        fun auditMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun deleteMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.deleteMessage(message, null as Map<String, Any>?), onResponse, onError)
         }
 

@@ -104,7 +104,7 @@ class ApiUpload @Inject constructor(
       return
     }
     // Each id must be at least 32 characters long, because only its last 32 characters are sent
-    // to auditMessage.
+    // to deleteMessage.
     val first = pending[0]
     val len = first.length
     val last32Chars = first.substring(len - 32, len)
@@ -112,7 +112,7 @@ class ApiUpload @Inject constructor(
   }
 
   private fun auditQueue(id: String, onResult: ResultCallback) {
-    api.callbackApi.auditMessage(
+    api.callbackApi.deleteMessage(
       id, { res ->
         processNext(id, onResult)
       }, { errr ->
