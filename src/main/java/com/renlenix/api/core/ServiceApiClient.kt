@@ -344,7 +344,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.readComments(message, direction, timestampFrom, timestampTo, commentNumber, null), onResponse, onError)
         }
 
-        fun fetchLastCheck(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun checkOnNewsFeed(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.checkOnNewsFeed(null), onResponse, onError)
         }
 

@@ -11,14 +11,14 @@ import newsfeed.NewsFeedList
 import newsfeed.NewsFeedResult
 
 /**
- * Adapts fetchLastCheck to a ResultCallback and reads newsfeed items from LocalContentRepository.
+ * Adapts checkOnNewsFeed to a ResultCallback and reads newsfeed items from LocalContentRepository.
  */
 class NewsFeedRepositoryImp(
     private val api: ServiceApiClient,
     private val conversationRepository: LocalContentRepository
 ) : ConfigApi {
     override suspend fun checkOnNewsFeed(callResponseApi: ResultCallback) {
-        api.callbackApi.fetchLastCheck(
+        api.callbackApi.checkOnNewsFeed(
             { result -> onLastCheckResult(callResponseApi, result) },
             { error -> onSyncFailure(callResponseApi, error) }
         )
