@@ -442,12 +442,12 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.phoneValidationPull(phoneKey, channelType, null), onResponse, onError)
         }
 
-        fun sendPhoneCallStatus(phoneKey: String, phoneToken: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun phoneValidationPush(phoneKey: String, phoneToken: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.phoneValidationPush(phoneKey, phoneToken, null), onResponse, onError)
         }
 
         /** Rings the receiver; the reply carries the phone call. */
-        fun fetchPhoneCallProfile(receiver: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun callRing(receiver: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.callRing(receiver, null), onResponse, onError)
         }
 

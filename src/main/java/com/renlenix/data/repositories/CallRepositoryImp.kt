@@ -79,7 +79,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         receiver: String,
         callResponseApi: ResultCallback
     ) {
-        api.callbackApi.fetchPhoneCallProfile(
+        api.callbackApi.callRing(
             receiver,
             { result -> onCallInfo(callResponseApi, result) },
             { error -> onCallRecordFailure(callResponseApi, error) }
@@ -128,7 +128,7 @@ class CallRepositoryImp @javax.inject.Inject constructor(
         phoneToken: String,
         callResponseApi: ResultCallback
     ) {
-        api.callbackApi.sendPhoneCallStatus(
+        api.callbackApi.phoneValidationPush(
             phoneKey,
             phoneToken,
             { result -> ignoreResult(result) },
