@@ -531,7 +531,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         // Attachments.
 
-        fun sendAttachment(type: String, s3Id: String, tags: MediaDetails, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun registerAttachment(type: String, s3Id: String, tags: MediaDetails, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.registerAttachment(type, s3Id, tags, null), onResponse, onError)
         }
 

@@ -19,7 +19,7 @@ class AttachmentRepositoryImpl @Inject constructor(
     private val api: ServiceApiClient
 ) :  ItemSubmitApi {
     override suspend fun registerAttachment(type: String, s3Id: String, tags: MediaDetails, attachmentResponseApi: ResultCallback) {
-        api.callbackApi.sendAttachment(
+        api.callbackApi.registerAttachment(
 
             type,
             s3Id,
