@@ -96,7 +96,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
      * Uploads the attachments; the listener receives the events that carry this request's id
      * (the upload list response, or the failure) and is dropped after the first.
      */
-    fun sendObserverRequest(attachments: List<AttachmentRecord>, listener: BackendListener): Long {
+    fun uploadAttachments(attachments: List<AttachmentRecord>, listener: BackendListener): Long {
         val requestId = service.uploadAttachments(attachments)
         if (requestId == -1L) {
             listener.onRequestFailed(null, -1, null)

@@ -38,7 +38,7 @@ class AttachmentRepositoryImpl @Inject constructor(
                                      callback: ResultCallback) {
         // Batch results come back as listener events rather than through callbackApi, so the
         // listener carries chatId for the reply.
-        api.sendObserverRequest(list,AttachmentCallback(callback, chatId))
+        api.uploadAttachments(list,AttachmentCallback(callback, chatId))
     }
 
     private fun onAttachmentSent(attachmentResponseApi: ResultCallback, response: Any) {
