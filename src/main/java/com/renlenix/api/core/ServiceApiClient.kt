@@ -96,7 +96,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
      * Uploads the attachments; the listener receives the events that carry this request's id
      * (the upload list response, or the failure) and is dropped after the first.
      */
-    fun sendObserverRequest(attachments: List<AttachmentRecord>, listener: BackendListener): Long {
+    fun uploadAttachments(attachments: List<AttachmentRecord>, listener: BackendListener): Long {
         val requestId = service.uploadAttachments(attachments)
         if (requestId == -1L) {
             listener.onRequestFailed(null, -1, null)
@@ -193,8 +193,8 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.getSettings(null), onResponse, onError)
         }
 
-        fun setPreferenceFlag(flag: Boolean, key: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
-            track(service.setOutOfTheOffice(flag, key, null), onResponse, onError)
+        fun setOutOfTheOffice(status: Boolean, reply: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+            track(service.setOutOfTheOffice(status, reply, null), onResponse, onError)
         }
 
         fun blockOrUnblockUser(sbcode: String, unblock: Boolean, userInfo: Map<String, Any>?, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
@@ -312,7 +312,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
         }
 
         /** Deletes the message for everyone; the server notifies the chat's participants of it. */
-        fun auditMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun deleteMessage(message: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.deleteMessage(message, null as Map<String, Any>?), onResponse, onError)
         }
 
@@ -344,7 +344,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.readComments(message, direction, timestampFrom, timestampTo, commentNumber, null), onResponse, onError)
         }
 
-        fun fetchLastCheck(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun checkOnNewsFeed(onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.checkOnNewsFeed(null), onResponse, onError)
         }
 
@@ -368,15 +368,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.joinGroup(group, null), onResponse, onError)
         }
 
-        fun setGroupFlag(group: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun getGroupProfilePic(group: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getProfilePic(group, largeVersion, null), onResponse, onError)
         }
 
-        fun setUserFlag(sbcode: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun getProfilePic(sbcode: String, largeVersion: Boolean, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.getProfilePic(sbcode, largeVersion, null), onResponse, onError)
         }
 
-        fun setPreference(type: String, description: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun reportAppIssue(type: String, description: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.reportAppIssue(type, description, null), onResponse, onError)
         }
 
@@ -393,15 +393,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         // Channel: the channel of this device on the server (free, token, activation, suspension).
 
-        fun fetchProfile(successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun freeChannel(successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.freeChannel(null), successResponse, errorResponse)
         }
 
-        fun saveProfile(oldToken: String, newToken: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun updateChannelByToken(oldToken: String, newToken: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.updateChannelByToken(oldToken, newToken, null), successResponse, errorResponse)
         }
 
-        fun createProfile(
+        fun activateChannel(
             channelId: String?, user: String?, serverIp: String?, serverPort: Int, type: String?, version: String?, sinceDate: String?,
             language: String?, token: String?, activationCode: String?, activationFlag: Boolean, legacyChannelId: String?, clientIp: String?,
             deviceDescription: String?, twoFactorAuthCode: String?, voipToken: String?,
@@ -416,15 +416,15 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             )
         }
 
-        fun removeProfile(timestamp: Long, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun suspendChannel(timestamp: Long, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.suspendChannel(timestamp, null), successResponse, errorResponse)
         }
 
-        fun lookupProfile(token: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun activateQRAuthToken(token: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.activateQrAuthToken(token, null), successResponse, errorResponse)
         }
 
-        fun setProfileStatus(newToken: String, type: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
+        fun setChannelToken(newToken: String, type: String, successResponse: (Any) -> Unit, errorResponse: (ErrorResponse) -> Unit) {
             track(service.setChannelToken(newToken, type, null), successResponse, errorResponse)
         }
 
@@ -442,12 +442,12 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.phoneValidationPull(phoneKey, channelType, null), onResponse, onError)
         }
 
-        fun sendPhoneCallStatus(phoneKey: String, phoneToken: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun phoneValidationPush(phoneKey: String, phoneToken: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.phoneValidationPush(phoneKey, phoneToken, null), onResponse, onError)
         }
 
         /** Rings the receiver; the reply carries the phone call. */
-        fun fetchPhoneCallProfile(receiver: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun callRing(receiver: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.callRing(receiver, null), onResponse, onError)
         }
 
@@ -487,7 +487,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.getTrackerLocation(gpsTracker, null), onResponse, onError)
         }
 
-        fun tagLocation(address: String, language: String, bounds: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun geoFromAddress(address: String, language: String, bounds: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.geoFromAddress(address, language, bounds, null), onResponse, onError)
         }
 
@@ -499,7 +499,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
             track(service.getUsersLl(sbcode, latitude, longitude, radius, limit, null), onResponse, onError)
         }
 
-        fun giveAccess(latitude: String, longitude: String, battery: String, altitude: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun reportUserLocation(latitude: String, longitude: String, battery: String, altitude: String, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.reportUserLocation(latitude, longitude, battery, altitude, null), onResponse, onError)
         }
 
@@ -531,7 +531,7 @@ class ServiceApiClient(private val service: BackendService, private val eventBus
 
         // Attachments.
 
-        fun sendAttachment(type: String, s3Id: String, tags: MediaDetails, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
+        fun registerAttachment(type: String, s3Id: String, tags: MediaDetails, onResponse: (Any) -> Unit, onError: (ErrorResponse) -> Unit) {
             track(service.registerAttachment(type, s3Id, tags, null), onResponse, onError)
         }
 
