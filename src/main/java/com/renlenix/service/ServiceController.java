@@ -240,7 +240,7 @@ public class ServiceController implements ServiceClient {
 
 				@Override
 				public int getSessionId() {
-					LegacyApiBridge.resetUnreadCount();
+					LegacyApiBridge.reconnectNow();
 					return 0;
 				}
 

@@ -760,7 +760,7 @@ public class LegacyApiBridge extends CommsApiBase {
         getService().markMessageSeen(messageId);
     }
 
-    public static void resetUnreadCount() {
+    public static void reconnectNow() {
         getService().reconnectNow();
     }
 
