@@ -7,13 +7,13 @@ import com.renlenix.utils.ConnectEndpoint;
 import java.util.List;
 
 /**
- * Supplies retry and event delays, endpoints, session state and login to the service.
+ * Passes logout, reconnect, event and login requests to the bridge and supplies its endpoints.
  */
 public interface ServerConnector {
-    public int getRetryDelay(boolean preserveRedirectData);
-    public long getEventDelay(ConfigurableEvent event);
-    public int getStatusCode();
-    public int getSessionId();
+    public int logoutPreservingRedirect(boolean preserveRedirectData);
+    public long sendEvent(ConfigurableEvent event);
+    public int logout();
+    public int reconnectNow();
     public List<ConnectEndpoint> getEndpoints();
 
     public int login(Credentials cr);

@@ -233,24 +233,24 @@ public class ServiceController implements ServiceClient {
 				}
 
 				@Override
-				public int getStatusCode() {
+				public int logout() {
 					LegacyApiBridge.getInstance().logout();
 					return 0;
 				}
 
 				@Override
-				public int getSessionId() {
+				public int reconnectNow() {
 					LegacyApiBridge.reconnectNow();
 					return 0;
 				}
 
 				@Override
-				public long getEventDelay(ConfigurableEvent event) {
+				public long sendEvent(ConfigurableEvent event) {
 					return LegacyApiBridge.getService().sendEvent(event);
 				}
 
 				@Override
-				public int getRetryDelay(boolean preserveRedirectData) {
+				public int logoutPreservingRedirect(boolean preserveRedirectData) {
 					LegacyApiBridge.getInstance().logoutPreservingRedirect(preserveRedirectData);
 					return 0;
 				}
@@ -530,7 +530,7 @@ public class ServiceController implements ServiceClient {
 			int status = 8;
 			currentHandler = apiHandler;
 			if (currentHandler != null) {
-				status = currentHandler.getStatusCode();
+				status = currentHandler.logout();
 			}
 			return status;
 		}
@@ -607,7 +607,7 @@ public class ServiceController implements ServiceClient {
 		synchronized (lock) {
 			ServerConnector currentHandler = apiHandler;
 			if (currentHandler != null) {
-				status = currentHandler.getSessionId();
+				status = currentHandler.reconnectNow();
 			}
 		}
 		return status;
@@ -619,7 +619,7 @@ public class ServiceController implements ServiceClient {
 		synchronized (lock) {
 			ServerConnector currentHandler = apiHandler;
 			if (currentHandler != null) {
-				status = currentHandler.getRetryDelay(preserveRedirectData);
+				status = currentHandler.logoutPreservingRedirect(preserveRedirectData);
 			}
 		}
 		return status;
@@ -655,7 +655,7 @@ public class ServiceController implements ServiceClient {
 		synchronized (lock) {
 			ServerConnector currentHandler = apiHandler;
 			if (currentHandler != null) {
-				result = currentHandler.getEventDelay(event);
+				result = currentHandler.sendEvent(event);
 			} else {
 				// -1 means the event was not sent because the service is not running.
 				result = -1;
