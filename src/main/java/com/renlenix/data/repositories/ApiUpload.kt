@@ -61,8 +61,8 @@ class ApiUpload @Inject constructor(
 
 
   /**
-   * These lists are shared state for a single registerforNotif run: pending holds the ids still to
-   * audit, and the others collect deletions and errors until the queue drains.
+   * These lists are shared state for a single deleteMessages run: pending holds the ids still to
+   * delete, and the others collect deletions and errors until the queue drains.
    */
   private val pending = mutableListOf<String>()
   private val deletedX = mutableListOf<MessageDeletedInfo>()
@@ -73,7 +73,7 @@ class ApiUpload @Inject constructor(
   @Subscribe
   fun onEvent(evt: BaseEvent) {
     // Only events of this type are treated as ChatMetadataNotification; other payload types under
-    // it are ignored. Deletions land in deletedX or deletedY until the audit run delivers them.
+    // it are ignored. Deletions land in deletedX or deletedY until the delete run delivers them.
     if (evt.eventType == 553648143) {
       val payload = (evt as ChatMetadataNotification).data
       if (payload is MessageDeletedInfo) {
@@ -88,7 +88,7 @@ class ApiUpload @Inject constructor(
     ids: List<String>,
     onResult: ResultCallback
   ) {
-    // Registering first lets onEvent collect deletion notifications while the audit requests are
+    // Registering first lets onEvent collect deletion notifications while the delete requests are
     // in flight.
     api.registerListener(this)
     // The collectors are reset before the first request, so a new run never reports deletions or
@@ -108,10 +108,10 @@ class ApiUpload @Inject constructor(
     val first = pending[0]
     val len = first.length
     val last32Chars = first.substring(len - 32, len)
-    auditQueue(last32Chars, onResult)
+    sendDeleteRequest(last32Chars, onResult)
   }
 
-  private fun auditQueue(id: String, onResult: ResultCallback) {
+  private fun sendDeleteRequest(id: String, onResult: ResultCallback) {
     api.callbackApi.deleteMessage(
       id, { res ->
         processNext(id, onResult)
@@ -128,13 +128,13 @@ class ApiUpload @Inject constructor(
     if (index >= 0) pending.removeAt(index)
     if (pending.isEmpty()) {
       // The same lists that onEvent and the error handler fill are handed over here. They stay in
-      // place until the next registerforNotif clears them.
+      // place until the next deleteMessages clears them.
       onResult.onResponse(DeleteMessageData(deletedX, deletedY, errorsX))
     } else {
       val next = pending[0]
       val len = next.length
       val last32Chars = next.substring(len - 32, len)
-      auditQueue(last32Chars, onResult)
+      sendDeleteRequest(last32Chars, onResult)
     }
   }
 
