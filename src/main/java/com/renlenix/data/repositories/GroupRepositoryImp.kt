@@ -50,14 +50,14 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
      * Calls joinGroup. Any success reports JoinGroupData(true), whatever the response holds.
      */
     override suspend fun joinGroup(group: String, callback: ResultCallback) {
-        api.callbackApi.joinGroup(group, { r -> emitLeftGroup(callback, r) }, { e -> emitLeaveError(callback, e) })
+        api.callbackApi.joinGroup(group, { r -> emitJoinedGroup(callback, r) }, { e -> emitJoinError(callback, e) })
     }
 
     /**
      * Calls leaveGroup. Any success reports LeaveGroupData(true).
      */
     override suspend fun leaveGroup(group: String, callback: ResultCallback) {
-        api.callbackApi.leaveGroup(group, { r -> emitFavoriteSet(callback, r) }, { e -> emitFavoriteError(callback, e) })
+        api.callbackApi.leaveGroup(group, { r -> emitLeftGroup(callback, r) }, { e -> emitLeaveError(callback, e) })
     }
 
     override suspend fun getGroupProfilePic(group: String, largeVersion: Boolean, callback: ResultCallback) {
@@ -147,11 +147,11 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
 
     private fun emitPassthrough(callback: ResultCallback, result: Any?) { callback.onResult(result) }
 
-    private fun emitLeftGroup(callback: ResultCallback, result: Any?) {
+    private fun emitJoinedGroup(callback: ResultCallback, result: Any?) {
         callback.onResult(JoinGroupData(true))
     }
 
-    private fun emitFavoriteSet(callback: ResultCallback, result: Any?) {
+    private fun emitLeftGroup(callback: ResultCallback, result: Any?) {
         callback.onResult(LeaveGroupData(true))
     }
 
@@ -222,11 +222,11 @@ class GroupRepositoryImp @javax.inject.Inject constructor(
         callback.onResult(UpdateGroupProfilePicData(true))
     }
 
-    private fun emitLeaveError(callback: ResultCallback, error: ErrorResponse) {
+    private fun emitJoinError(callback: ResultCallback, error: ErrorResponse) {
         callback.onResult(JoinGroupData(false, ErrorData(error.code, error.message, error.payload)))
     }
 
-    private fun emitFavoriteError(callback: ResultCallback, error: ErrorResponse) {
+    private fun emitLeaveError(callback: ResultCallback, error: ErrorResponse) {
         callback.onResult(LeaveGroupData(false, ErrorData(error.code, error.message, error.payload)))
     }
 
