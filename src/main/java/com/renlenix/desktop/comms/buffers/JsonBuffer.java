@@ -139,7 +139,7 @@ public class JsonBuffer implements DataBuffer {
 	
 	@Override
 	public boolean isEmpty() {
-		return json != null;
+		return json == null || json.length() == 0;
 	}
 
 	@Override
