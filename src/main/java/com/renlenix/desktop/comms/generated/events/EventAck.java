@@ -4,8 +4,8 @@ import com.renlenix.desktop.comms.base.BaseEvent;
 import com.renlenix.desktop.comms.base.DataBuffer;
 
 /**
- * Acknowledgement that carries one SBCode under "V1". The buffer constructor passes only the id
- * and flag to super, so field values come only from readFields.
+ * Acknowledgement that carries one SBCode under "V1". The buffer constructor passes the buffer to
+ * super, which reads the RequestId, and readFields reads the SBCode.
  */
 public class EventAck extends BaseEvent {
 
@@ -28,7 +28,7 @@ public class EventAck extends BaseEvent {
 
     public EventAck(final DataBuffer input) throws Exception
     {
-        super(0x14000001, false);
+        super(0x14000001, input, false);
         readFields(input);
     }
 
