@@ -15,16 +15,16 @@ public class ClientStartedSessionNotification extends ClientEvent {
 
 	private void readFields(final DataBuffer buffer) throws Exception {
 
-		fromSbCode = buffer.getStringOrDefault("", null);
+		fromSbCode = buffer.getStringOrDefault("V1", null);
 
-		timestamp = buffer.getStringOrDefault("", null);
+		timestamp = buffer.getStringOrDefault("V2", null);
 	}
 
 	@Override
 	public int write(final DataBuffer buffer) throws Exception {
 		super.write(buffer);
-		buffer.putString("", fromSbCode);
-		buffer.putString("", timestamp);
+		buffer.putString("V1", fromSbCode);
+		buffer.putString("V2", timestamp);
 		return buffer.flush();
 
 	}

@@ -20,18 +20,18 @@ public class GetMessageAuditResponse extends FlaggedEvent {
 
 	private void readFields(final DataBuffer buffer) throws Exception {
 
-		createdByUsers = UserRecord.parseList(buffer, "", false);
+		createdByUsers = UserRecord.parseList(buffer, "V1", false);
 
-		receivedByUsers = UserRecord.parseList(buffer, "", false);
+		receivedByUsers = UserRecord.parseList(buffer, "V2", false);
 
-		readByUsers = UserRecord.parseList(buffer, "", false);
+		readByUsers = UserRecord.parseList(buffer, "V3", false);
 	}
 
 	@Override
 	public int write(final DataBuffer buffer) throws Exception {
 		super.write(buffer);
 		// Each list is written as a list of maps; a null list is written empty.
-		buffer.putCollection("", new ArrayList<Object>(){
+		buffer.putCollection("V1", new ArrayList<Object>(){
             private static final long serialVersionUID = 1L;
 
 	{
@@ -44,7 +44,7 @@ public class GetMessageAuditResponse extends FlaggedEvent {
 }
 }
 		);
-		buffer.putCollection("", new ArrayList<Object>(){
+		buffer.putCollection("V2", new ArrayList<Object>(){
             private static final long serialVersionUID = 1L;
 
 	{
@@ -57,7 +57,7 @@ public class GetMessageAuditResponse extends FlaggedEvent {
 }
 }
 		);
-		buffer.putCollection("", new ArrayList<Object>(){
+		buffer.putCollection("V3", new ArrayList<Object>(){
             private static final long serialVersionUID = 1L;
 
 	{

@@ -23,17 +23,17 @@ public class GetProfileResponse extends FlaggedEvent {
 	}
 
 	private void readFields(final DataBuffer data) throws Exception {
-		userProfileSearchDataList = UserProfile2.parseList(data, "", false);
-		spotFullProfileDataList = SpotInfo.parseList(data, "", false);
-		groupFullProfileDataList = ChannelSettings.parseList(data, "", false);
-		applicationDataList = AppDetails.parseList(data, "", false);
-		applicationDataV2List = CompanyEntry.parseList(data, "", false);
+		userProfileSearchDataList = UserProfile2.parseList(data, "V1", false);
+		spotFullProfileDataList = SpotInfo.parseList(data, "V2", false);
+		groupFullProfileDataList = ChannelSettings.parseList(data, "V3", false);
+		applicationDataList = AppDetails.parseList(data, "V4", false);
+		applicationDataV2List = CompanyEntry.parseList(data, "V5", false);
 	}
 
 	@Override
 	public int write(final DataBuffer data) throws Exception {
 		super.write(data);
-		data.putCollection("", new ArrayList<Object>() {
+		data.putCollection("V1", new ArrayList<Object>() {
 			private static final long serialVersionUID = 1L;
 			{
 				for(UserProfile2 i : (userProfileSearchDataList != null ? userProfileSearchDataList : new ArrayList<UserProfile2>())) {
@@ -41,7 +41,7 @@ public class GetProfileResponse extends FlaggedEvent {
 				}
 			}
 		});
-		data.putCollection("", new ArrayList<Object>() {
+		data.putCollection("V2", new ArrayList<Object>() {
 			private static final long serialVersionUID = 1L;
 			{
 				for(SpotInfo i : (spotFullProfileDataList != null ? spotFullProfileDataList : new ArrayList<SpotInfo>())) {
@@ -49,7 +49,7 @@ public class GetProfileResponse extends FlaggedEvent {
 				}
 			}
 		});
-		data.putCollection("", new ArrayList<Object>() {
+		data.putCollection("V3", new ArrayList<Object>() {
 			private static final long serialVersionUID = 1L;
 			{
 				for(ChannelSettings i : (groupFullProfileDataList != null ? groupFullProfileDataList : new ArrayList<ChannelSettings>())) {
@@ -57,7 +57,7 @@ public class GetProfileResponse extends FlaggedEvent {
 				}
 			}
 		});
-		data.putCollection("", new ArrayList<Object>() {
+		data.putCollection("V4", new ArrayList<Object>() {
 			private static final long serialVersionUID = 1L;
 			{
 				for(AppDetails i : (applicationDataList != null ? applicationDataList : new ArrayList<AppDetails>())) {
@@ -65,7 +65,7 @@ public class GetProfileResponse extends FlaggedEvent {
 				}
 			}
 		});
-		data.putCollection("", new ArrayList<Object>() {
+		data.putCollection("V5", new ArrayList<Object>() {
 			private static final long serialVersionUID = 1L;
 			{
 				for(CompanyEntry i : (applicationDataV2List != null ? applicationDataV2List : new ArrayList<CompanyEntry>())) {

@@ -15,16 +15,16 @@ public class SendContactRequestResponse extends FlaggedEvent {
 
 	private void readFields(final DataBuffer buffer) throws Exception {
 
-		contactsDone = buffer.getBooleanOrDefault("", false);
+		contactsDone = buffer.getBooleanOrDefault("V1", false);
 
-		sbCode = buffer.getStringOrDefault("", null);
+		sbCode = buffer.getStringOrDefault("V2", null);
 	}
 
 	@Override
 	public int write(final DataBuffer buffer) throws Exception {
 		super.write(buffer);
-		buffer.putBoolean("", contactsDone);
-		buffer.putString("", sbCode);
+		buffer.putBoolean("V1", contactsDone);
+		buffer.putString("V2", sbCode);
 		return buffer.flush();
 
 	}
