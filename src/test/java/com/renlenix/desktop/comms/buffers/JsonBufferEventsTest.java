@@ -1,0 +1,82 @@
+package com.renlenix.desktop.comms.buffers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.renlenix.desktop.comms.generated.events.ClientStartedSessionNotification;
+import com.renlenix.desktop.comms.generated.events.EventAck;
+import com.renlenix.desktop.comms.generated.events.GetMessageAuditResponse;
+import com.renlenix.desktop.comms.generated.events.GetProfileResponse;
+import com.renlenix.desktop.comms.generated.events.SendContactRequestResponse;
+import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
+import com.renlenix.desktop.comms.generated.structs.UserRecord;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+
+/** Legacy socket events written to a JsonBuffer and read back from its text. */
+public class JsonBufferEventsTest {
+
+    private static JsonBuffer written(com.renlenix.desktop.comms.base.BaseEvent event) throws Exception {
+        JsonBuffer out = new JsonBuffer();
+        event.write(out);
+        return new JsonBuffer(out.toString());
+    }
+
+    @Test
+    public void emptyBufferIsEmpty() throws Exception {
+        assertTrue(new JsonBuffer().isEmpty());
+        JsonBuffer buffer = new JsonBuffer();
+        buffer.putString("V1", "a");
+        assertFalse(buffer.isEmpty());
+    }
+
+    @Test
+    public void sessionStartKeepsSenderAndTimestamp() throws Exception {
+        ClientStartedSessionNotification read = new ClientStartedSessionNotification(
+                written(new ClientStartedSessionNotification("alice", "1700000000")));
+        assertEquals("alice", read.getFromSbCode());
+        assertEquals("1700000000", read.getTimestamp());
+    }
+
+    @Test
+    public void ackKeepsItsRequestId() throws Exception {
+        EventAck ack = new EventAck("alice");
+        ack.setRequestId(7);
+        assertEquals(7, new EventAck(written(ack)).getRequestId());
+    }
+
+    @Test
+    public void auditKeepsEachUserList() throws Exception {
+        GetMessageAuditResponse audit = new GetMessageAuditResponse();
+        audit.setReceivedByUsers(new ArrayList<>(Collections.singletonList(new UserRecord("bob", "1", "Bob", null, null))));
+        GetMessageAuditResponse read = new GetMessageAuditResponse(written(audit));
+        assertEquals(1, read.getReceivedByUsers().size());
+        assertEquals("bob", read.getReceivedByUsers().get(0).getSbCode());
+        assertTrue(read.getReadByUsers().isEmpty());
+    }
+
+    @Test
+    public void profileKeepsEachList() throws Exception {
+        ChannelSettings group = new ChannelSettings();
+        group.setSbCode("g1");
+        GetProfileResponse profile = new GetProfileResponse();
+        profile.setGroupFullProfileDataList(new ArrayList<>(Collections.singletonList(group)));
+        GetProfileResponse read = new GetProfileResponse(written(profile));
+        assertEquals("g1", read.getGroupFullProfileDataList().get(0).getSbCode());
+        assertTrue(read.getUserProfileSearchDataList().isEmpty());
+    }
+
+    @Test
+    public void contactRequestReplyKeepsDoneFlagAndCode() throws Exception {
+        SendContactRequestResponse reply = new SendContactRequestResponse();
+        reply.setContactsDone(true);
+        reply.setSbCode("bob");
+        SendContactRequestResponse read = new SendContactRequestResponse(written(reply));
+        assertTrue(read.getContactsDone());
+        assertEquals("bob", read.getSbCode());
+    }
+}
