@@ -52,7 +52,13 @@ public class RegisterAccountResponse extends FlaggedEvent {
 		//Write field activationCode
 		buffer.putString(V2, activationCode);
 		//Write field suggestedSpots
-		buffer.putCollection(V3, suggestedSpots);
+		buffer.putCollection(V3, new ArrayList<Object>() {
+			{
+				for (Spot spot : suggestedSpots != null ? suggestedSpots : new ArrayList<Spot>()) {
+					add(spot.toMap());
+				}
+			}
+		});
 		return buffer.flush();
 	}
 

@@ -44,9 +44,15 @@ public class RegisterAccountResponse2 extends FlaggedEvent {
 
 		buffer.putString("V1", sbCode);
 		buffer.putString("V2", activationCode);
-		// A null suggestedSpots is handed to putCollection unchanged; no empty-list substitution
-		// happens here.
-		buffer.putCollection("V3", suggestedSpots);
+		// Each spot is written in its toMap() form. A null suggestedSpots is written as an empty
+		// collection.
+		buffer.putCollection("V3", new ArrayList<Object>() {
+			{
+				for (Spot spot : suggestedSpots != null ? suggestedSpots : new ArrayList<Spot>()) {
+					add(spot.toMap());
+				}
+			}
+		});
 
 		return buffer.flush();
 	}
