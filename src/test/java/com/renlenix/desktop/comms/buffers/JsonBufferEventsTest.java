@@ -8,8 +8,11 @@ import com.renlenix.desktop.comms.generated.events.ClientStartedSessionNotificat
 import com.renlenix.desktop.comms.generated.events.EventAck;
 import com.renlenix.desktop.comms.generated.events.GetMessageAuditResponse;
 import com.renlenix.desktop.comms.generated.events.GetProfileResponse;
+import com.renlenix.desktop.comms.generated.events.RegisterAccountResponse;
+import com.renlenix.desktop.comms.generated.events.RegisterAccountResponse2;
 import com.renlenix.desktop.comms.generated.events.SendContactRequestResponse;
 import com.renlenix.desktop.comms.generated.structs.ChannelSettings;
+import com.renlenix.desktop.comms.generated.structs.Spot;
 import com.renlenix.desktop.comms.generated.structs.UserRecord;
 
 import java.util.ArrayList;
@@ -78,5 +81,16 @@ public class JsonBufferEventsTest {
         SendContactRequestResponse read = new SendContactRequestResponse(written(reply));
         assertTrue(read.getContactsDone());
         assertEquals("bob", read.getSbCode());
+    }
+
+    @Test
+    public void suggestedSpotsSurviveWriteAndRead() throws Exception {
+        ArrayList<Spot> spots = new ArrayList<>(Collections.singletonList(new Spot("34-1", "Club", "", null, 1)));
+        RegisterAccountResponse2 v2 = new RegisterAccountResponse2();
+        v2.setSuggestedSpots(spots);
+        assertEquals(spots, new RegisterAccountResponse2(written(v2)).getSuggestedSpots());
+        RegisterAccountResponse v1 = new RegisterAccountResponse();
+        v1.setSuggestedSpots(spots);
+        assertEquals(spots, new RegisterAccountResponse(written(v1)).getSuggestedSpots());
     }
 }
