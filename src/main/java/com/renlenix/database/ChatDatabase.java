@@ -478,7 +478,7 @@ public class ChatDatabase {
     /**
      * Writes the profile the user typed before registering into the profile row (inserted when
      * there is none): names, email, the password hash and the saved credentials hash, phone,
-     * country number, gender and about text.
+     * country number (a null one leaves the stored number), gender and about text.
      */
     public void updateLocalProfile(String name, String lastName, String email, String passwordHash,
                                    String savedPasswordHash, String phone, Integer countryCode,
@@ -490,7 +490,9 @@ public class ChatDatabase {
         values.put(RenleNixContract.Profile.passwordColumn, passwordHash);
         values.put(RenleNixContract.Profile.passwordHashColumn, savedPasswordHash);
         values.put(RenleNixContract.Profile.phoneKeyColumn, phone);
-        values.put(RenleNixContract.Profile.countryCodeColumn, countryCode);
+        if (countryCode != null) {
+            values.put(RenleNixContract.Profile.countryCodeColumn, countryCode);
+        }
         values.put(RenleNixContract.Profile.genderColumn, gender);
         values.put(RenleNixContract.Profile.aboutMeColumn, aboutMe);
         if (contentResolver.update(RenleNixContract.Profile.contentUri, values, null, null) == 0) {

@@ -464,7 +464,8 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
         getServices().getDatabase().updateLocalProfile(
                 TextNormalizer.normalize(nameEditText.getText().toString()), "   ", email,
                 passwordHash, savedPasswordHash, phoneEditText.getText().toString(),
-                Integer.valueOf(countryCodeNumbers[selectedCountryIndex]), gender, null);
+                selectedCountryIndex < 0 ? null : Integer.valueOf(countryCodeNumbers[selectedCountryIndex]),
+                gender, null);
     }
 
     /** The device's first account address, or "" when it has none. */

@@ -105,6 +105,20 @@ public class RegisterTest {
     }
 
     @Test
+    public void aFormLeftWithNoCountryIsStoredWithoutOne() throws Exception {
+        ChatDatabase stored = storedProfile();
+        stored.linkAccount(EMAIL, LocationTestHost.hash(EMAIL, "invited-1"), null, 2);
+        stored.setProfileStatus(7);
+        // No country is stored, and she leaves the app before the screen is first drawn, so none
+        // is chosen yet.
+        ActivityController<NewAccountActivity> profile = Robolectric.buildActivity(NewAccountActivity.class, completeProfile()).create().start().resume();
+        ((EditText) profile.get().findViewById(R.id.nameEditText)).setText("Bob");
+        profile.pause().stop().destroy();
+        NewAccountActivity again = host.open(NewAccountActivity.class, completeProfile());
+        assertEquals("Bob", ((EditText) again.findViewById(R.id.nameEditText)).getText().toString());
+    }
+
+    @Test
     public void aStoredProfileWithoutAnEmailOpensTheForm() throws Exception {
         // As the sign-in by auth token stores it (ChatDataStore) when its request named no e-mail.
         storedProfile().linkAccount(null, null, "token-1", 2);
