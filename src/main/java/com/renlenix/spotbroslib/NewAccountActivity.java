@@ -30,7 +30,7 @@ import com.renlenix.application.RenlenixApplication;
 import com.renlenix.base.BaseActivity;
 import com.renlenix.utils.TaskProgressData;
 import com.renlenix.utils.ErrorMessageUtils;
-import com.renlenix.utils.Base64Utils;
+import com.renlenix.utils.HashUtils;
 import com.renlenix.utils.AppLog;
 import com.renlenix.utils.StringUtils;
 import com.renlenix.utils.ViewUtils;
@@ -571,23 +571,23 @@ public class NewAccountActivity extends BaseActivity implements View.OnClickList
 
         String email = emailAutoComplete.getText().toString().trim();
         String password = passwordEditText.getText().toString();
-        String encodedPassword = Base64Utils.encode(password);
+        String passwordHash = HashUtils.hashPassword(password);
 
         // A blank password clears the token.
         if (password.length() == 0) {
             cachedToken = "";
         } else {
-            cachedToken = Base64Utils.encodeCredentials(email, encodedPassword);
+            cachedToken = com.renlenix.desktop.utils.HashUtils.hashPassword(email, passwordHash);
         }
 
         services.getDatabase().saveAccount(
                 StringUtils.normalize(nameEditText.getText().toString()),
                 "   ",
                 email,
-                encodedPassword,
+                passwordHash,
                 cachedToken,
                 phoneEditText.getText().toString(),
-                Integer.valueOf(countryCodeNumbers[selectedCountryIndex]),
+                selectedCountryIndex < 0 ? null : Integer.valueOf(countryCodeNumbers[selectedCountryIndex]),
                 gender);
     }
 
