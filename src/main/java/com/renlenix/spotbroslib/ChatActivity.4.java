@@ -233,7 +233,7 @@ public class ChatActivity extends BaseActivity implements ChatHost, EventObserve
                 meetingUrl = "https://meet.videocall.example/";
             }
             final String finalMeetingUrl =
-                    meetingUrl + finalJitsiID + "#config.disableDeepLinking=true&config.subject=\"" +  finalJitsiMainSubject+ "\"&userInfo.displayName=\"" + finalUserName +"\"";
+                    meetingUrl + finalJitsiID + "#config.disableDeepLinking=true&config.subject=\"" +  Uri.encode(finalJitsiMainSubject)+ "\"&userInfo.displayName=\"" + Uri.encode(finalUserName) +"\"";
             // The web view opens only from the permission-granted callback. Otherwise nothing is
             // started.
             PermissionRequester.request(this, new PermissionRequester.OnPermissionGrantedListener() {

@@ -653,19 +653,19 @@ public class ChatOptionsActivity extends BaseActivity implements View.OnClickLis
         // Without chat settings there is no call server to use
         if(chatSettings == null) return;
 
-        if ("".equals(chatSettings.getVideoCallServer())) {
+        if ("IXNOLIN".equals(chatSettings.getVideoCallServer())) {
 
             videoCallUrl = "https://meet.videocall.example/" + videoCallId +
                     "#config.disableDeepLinking=true" +
-                    "&config.subject=\"" + subject +
+                    "&config.subject=\"" + Uri.encode(subject) +
                     "\"" +
-                    "&userInfo.displayName=\"" + userName + "\"";
+                    "&userInfo.displayName=\"" + Uri.encode(userName) + "\"";
         } else {
             videoCallUrl = "https://meet.jit.si/" + videoCallId +
                     "#config.disableDeepLinking=true" +
-                    "&config.subject=\"" + subject +
+                    "&config.subject=\"" + Uri.encode(subject) +
                     "\"" +
-                    "&userInfo.displayName=\"" + userName + "\"";
+                    "&userInfo.displayName=\"" + Uri.encode(userName) + "\"";
         }
 
         PermissionRequester.request(this, new PermissionRequester.OnPermissionGrantedListener() {

@@ -810,13 +810,13 @@ public class ProfileActivity extends BaseActivity
 			if (settings != null)
 			{
 				// One specific provider value selects the first host; any other value, including
-				// null, uses meet.jit.si. Subject and display name are spliced into the fragment
-				// inside quotes as they are.
+				// null, uses meet.jit.si. Subject and display name are URL-encoded into the
+				// fragment inside quotes.
 				final String url = "IXNOLIN".equals(settings.getMeetingProvider())
-						? "https://meet.example/" + roomName + "#config.disableDeepLinking=true&config.subject=\"" + subject
-						+ "\"&userInfo.displayName=\"" + displayName + "\""
-						: "https://meet.jit.si/" + roomName + "#config.disableDeepLinking=true&config.subject=\"" + subject
-						+ "\"&userInfo.displayName=\"" + displayName + "\"";
+						? "https://meet.example/" + roomName + "#config.disableDeepLinking=true&config.subject=\"" + Uri.encode(subject)
+						+ "\"&userInfo.displayName=\"" + Uri.encode(displayName) + "\""
+						: "https://meet.jit.si/" + roomName + "#config.disableDeepLinking=true&config.subject=\"" + Uri.encode(subject)
+						+ "\"&userInfo.displayName=\"" + Uri.encode(displayName) + "\"";
 
 				PermissionRequester.request(this, new PermissionRequester.OnPermissionGrantedListener()
 				{
