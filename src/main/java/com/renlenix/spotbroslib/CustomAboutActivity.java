@@ -258,31 +258,35 @@ public class CustomAboutActivity extends BaseActivity {
 
 
     /**
-     * Each item without data is hidden. Nothing here sets a view back to VISIBLE, so a hidden item
-     * stays hidden even if later info supplies that value.
+     * Each item without data is hidden, and each item with data is shown again, so info that
+     * arrives later brings back an item hidden before.
      */
     void updateViews() {
         if (aboutInfo != null) {
             if (aboutInfo.getContactEmail() != null) {
                 contactEmailItem.setTitle(getString(R.string.about_contact_email, aboutInfo.getContactEmail()));
+                contactEmailItem.setVisibility(View.VISIBLE);
             } else {
                 contactEmailItem.setVisibility(View.GONE);
             }
 
             if (aboutInfo.getContactPhone() != null) {
                 contactPhoneItem.setTitle(getString(R.string.about_contact_phone, aboutInfo.getContactPhone()));
+                contactPhoneItem.setVisibility(View.VISIBLE);
             } else {
                 contactPhoneItem.setVisibility(View.GONE);
             }
 
             if (aboutInfo.getTermsUrl() != null) {
                 termsItem.setTitle(getString(R.string.terms_of_use));
+                termsItem.setVisibility(View.VISIBLE);
             } else {
                 termsItem.setVisibility(View.GONE);
             }
 
             if (aboutInfo.getLogoUrl() != null) {
                 logoView.setImageUrl(aboutInfo.getLogoUrl(), VolleyHelper.getInstance(this).getImageLoader());
+                logoView.setVisibility(View.VISIBLE);
             } else {
                 logoView.setVisibility(View.GONE);
             }
