@@ -19,6 +19,7 @@ import com.renlenix.database.ChatDatabase;
 import com.renlenix.spotbroslib.R;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.After;
@@ -109,13 +110,17 @@ public class RegisterTest {
         ChatDatabase stored = storedProfile();
         stored.linkAccount(EMAIL, LocationTestHost.hash(EMAIL, "invited-1"), null, 2);
         stored.setProfileStatus(7);
-        // No country is stored, and she leaves the app before the screen is first drawn, so none
-        // is chosen yet.
+        // No country is stored, the device's country is none of the list, and she leaves the app
+        // before the screen is first drawn, so none is chosen yet.
+        Locale.setDefault(Locale.JAPAN);
         ActivityController<NewAccountActivity> profile = Robolectric.buildActivity(NewAccountActivity.class, completeProfile()).create().start().resume();
         ((EditText) profile.get().findViewById(R.id.nameEditText)).setText("Bob");
         profile.pause().stop().destroy();
+        // Back in Spain, the form comes back with the device's country chosen.
+        Locale.setDefault(new Locale("es", "ES"));
         NewAccountActivity again = host.open(NewAccountActivity.class, completeProfile());
         assertEquals("Bob", ((EditText) again.findViewById(R.id.nameEditText)).getText().toString());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.countrySpinner)).getSelectedItemPosition());
     }
 
     @Test
