@@ -240,7 +240,7 @@ public class MimeTypes {
 
         RandomAccessFile f = null;
         try {
-            f = new RandomAccessFile(file, "");
+            f = new RandomAccessFile(file, "r");
             f.read(b, 0, 100);
             mimeType = detectExtension(b, category);
             return mimeType;
@@ -321,7 +321,7 @@ public class MimeTypes {
     }
 
     public final static String getMimeTypeFromPath(String filePath){
-        return detectMimeTypeFromFile(filePath, MediaCategory.ANY);
+        return FileUtils.getMimeType(detectMimeTypeFromFile(filePath, MediaCategory.ANY));
     }
 
     public final static class MimeSignature {

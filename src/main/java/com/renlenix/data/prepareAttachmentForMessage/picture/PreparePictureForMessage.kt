@@ -139,8 +139,7 @@ class PreparePictureForMessage @Inject constructor() {
                     return
                 }
             } else if (data.loadImage!!) {
-                listener.reportStatus(TaskState.Failed, "")
-                return
+                // The bitmap that downscaling returned is the loaded image.
             } else {
                 // When no loaded image is requested, the bitmap is recycled so the response
                 // carries none.

@@ -147,8 +147,8 @@ class PrepareVideoTask @Inject constructor(
         }
 
         val metadata = AttachmentCounts.serialize(attachments)
-        // The message preview comes from the first video.
-        val attachmentPreviewData = attachments[0].attachmentPreviewData.toString()
+        // The message preview comes from the first video; there is none when every video failed.
+        val attachmentPreviewData = attachments.firstOrNull()?.attachmentPreviewData?.toString()
         val uniqueId = StringUtils2.generateUniqueId()
         caption = ChatActivityV2.splitLongText(caption, attachments)
         var finalText: String? = caption
