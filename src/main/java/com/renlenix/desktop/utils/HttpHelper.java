@@ -102,7 +102,7 @@ public class HttpHelper {
     /**
      * Follows at most one redirect, by hand, and only for 301, 302 and 303. On failure it returns
      * a response whose stream is null, so callers must check getInputStream. An I/O error whose
-     * message contains "407" triggers a retry through retryWithAuth.
+     * message contains "407" goes to retryWithAuth, which may repeat the fetch.
      */
     public static HttpResponse2 fetch(String urlStr, AuthDelegate proxyListener) {
         // Credentials are captured before the request so retryWithAuth can tell whether they
@@ -331,8 +331,9 @@ public class HttpHelper {
 
     /**
      * If the credentials are the same before and after the failed request, they were rejected and
-     * are reset so the delegate can obtain new ones. If they changed, the retry uses the new ones.
-     * Either way the fetch is repeated.
+     * are reset so the delegate can obtain new ones, and the failed response is returned. If they
+     * changed, or were first given during the request, the fetch is repeated with them. Without
+     * credentials it is not repeated.
      */
     private static HttpResponse2 retryWithAuth(String urlStr, AuthDelegate proxyListener, PasswordAuthentication pwdAuthPreviousToRequest) {
         PasswordAuthentication pwdAuthAfterRequest = proxyListener != null ? proxyListener.getAuthentication() : null;
@@ -344,13 +345,14 @@ public class HttpHelper {
                 if(proxyListener != null) {
                     proxyListener.reset();
                 }
+                return new HttpResponse2(null, null, null);
             } else {
                 logger.info("Auth data changed during request: " + pwdAuthPreviousToRequest.getUserName() + "/***** VS "
                         + pwdAuthAfterRequest.getUserName() + "/*****");
             }
         }
 
-        return fetch(urlStr, proxyListener);
+        return pwdAuthAfterRequest != null ? fetch(urlStr, proxyListener) : new HttpResponse2(null, null, null);
     }
 
     // If the redirect points at the server host without a port, add the server's port

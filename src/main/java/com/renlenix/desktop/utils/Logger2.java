@@ -8,7 +8,7 @@ import java.util.Date;
  * staticWriter when one is set, otherwise to the delegate for the class.
  */
 public class Logger2 {
-	public static final int LEVEL_ERROR = 0;
+	public static final int LEVEL_ERROR = 5;
 	public static final int LEVEL_INFO = 1;
 	public static final int LEVEL_WARN = 2;
 	public static final int LEVEL_DEBUG = 3;
@@ -47,7 +47,7 @@ public class Logger2 {
 	
 	private void log(int level, String text) {
 		// A message passes when its level number is at least minLevel. For example, setLevel(3)
-		// lets only DEBUG (3) and TRACE (4) through.
+		// lets only DEBUG (3), TRACE (4) and ERROR (5) through.
 		if (minLevel <= level && enabled) {
 			switch (level) {
 			case LEVEL_ERROR:

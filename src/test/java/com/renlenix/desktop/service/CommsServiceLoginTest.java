@@ -2,6 +2,7 @@ package com.renlenix.desktop.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
@@ -9,7 +10,11 @@ import com.renlenix.desktop.comms.protocol.ServerConfig;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
 import com.renlenix.desktop.utils.HashUtils;
+import com.renlenix.desktop.utils.HttpHelper;
+import com.renlenix.desktop.utils.Logger2;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
@@ -61,6 +66,41 @@ public class CommsServiceLoginTest {
         ContactMessageNotification received = bob.messages.poll(30, TimeUnit.SECONDS);
         assertNotNull("bob got the message", received);
         assertEquals("hello bob", received.getData().getMessage().getText());
+    }
+
+    @Test(timeout = 60000)
+    public void aFetchThatTheProxyKeepsRefusingEnds() throws Exception {
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        proxy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(407, -1);
+            exchange.close();
+        });
+        proxy.start();
+        try {
+            assertNull(HttpHelper.fetchString("http://127.0.0.1:" + proxy.getAddress().getPort() + "/", null));
+        } finally {
+            proxy.stop(0);
+        }
+    }
+
+    @Test
+    public void anErrorIsLoggedAtTheDefaultLevel() {
+        final java.util.List<String> errors = new ArrayList<>();
+        Logger2.setStaticWriter(new Logger2.LogWriter() {
+            public void trace(String text) {}
+            public void info(String text) {}
+            public void warn(String text) {}
+            public void debug(String text) {}
+            public void error(String text) {
+                errors.add(text);
+            }
+        });
+        try {
+            Logger2.forClass(CommsServiceLoginTest.class).error("lost");
+        } finally {
+            Logger2.setStaticWriter(null);
+        }
+        assertEquals(Arrays.asList("lost"), errors);
     }
 
     private static String hash(String email, String password) {
