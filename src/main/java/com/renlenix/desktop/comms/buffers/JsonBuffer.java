@@ -131,7 +131,7 @@ public class JsonBuffer implements DataBuffer {
 	@Override
 	public boolean getBooleanOrDefault(String key, boolean defaultValue) {
 		try {
-			return hasKey(key);
+			return json.getBoolean(key);
 		} catch (Exception e) {
 			return defaultValue;
 		}
@@ -248,7 +248,7 @@ public class JsonBuffer implements DataBuffer {
 	
 	@Override
 	public boolean hasKey(String key) throws JSONException {
-		return json.getBoolean(key);
+		return json.has(key);
 	}
 	
 	@Override

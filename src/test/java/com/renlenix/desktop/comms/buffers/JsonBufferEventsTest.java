@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renlenix.desktop.comms.generated.events.ClientStartedSessionNotification;
 import com.renlenix.desktop.comms.generated.events.EventAck;
+import com.renlenix.desktop.comms.generated.events.FailedEvent;
 import com.renlenix.desktop.comms.generated.events.GetMessageAuditResponse;
 import com.renlenix.desktop.comms.generated.events.GetProfileResponse;
 import com.renlenix.desktop.comms.generated.events.RegisterAccountResponse;
@@ -35,6 +36,23 @@ public class JsonBufferEventsTest {
         JsonBuffer buffer = new JsonBuffer();
         buffer.putString("V1", "a");
         assertFalse(buffer.isEmpty());
+    }
+
+    @Test
+    public void hasKeyAnswersPresence() throws Exception {
+        JsonBuffer buffer = new JsonBuffer("{\"name\":\"bob\",\"count\":3,\"done\":false}");
+        assertTrue(buffer.hasKey("name"));
+        assertTrue(buffer.hasKey("count"));
+        assertTrue(buffer.hasKey("done"));
+        assertFalse(buffer.hasKey("absent"));
+    }
+
+    @Test
+    public void receivedFailureWritesItsHeaderLikeABuiltOne() throws Exception {
+        JsonBuffer in = new JsonBuffer("{\"RequestId\":7,\"V1\":\"42\"}");
+        JsonBuffer out = written(new FailedEvent(in));
+        assertEquals(369098752, out.getInt("EventType"));
+        assertEquals(7, out.getInt("RequestId"));
     }
 
     @Test

@@ -38,9 +38,7 @@ public class FailedEvent extends BaseEvent {
 
 
     public FailedEvent(DataBuffer buffer) throws Exception {
-        // Unlike the other two constructors, this one passes true as the third superclass
-        // argument.
-        super(369098752, buffer, true);
+        super(369098752, buffer, false);
         readFields(buffer);
     }
 
