@@ -564,6 +564,7 @@ public class ChatActivity extends BaseActivity implements AttachmentListener, Ch
                     ChatActivity activity = (ChatActivity) getActivity();
                     if (activity != null) {
                         activity.setLoadingState(false);
+                        listView = activity.chatListView;
 
                     }
                     hasPendingLoad = true;

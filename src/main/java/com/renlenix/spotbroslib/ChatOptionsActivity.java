@@ -1098,6 +1098,9 @@ public class ChatOptionsActivity extends BaseActivity implements View.OnClickLis
         public void onSpotNotify(ServiceEvent event) {
             AppLog.log("event: " + event.getDescription());
             final ChatOptionsActivity chat = (ChatOptionsActivity) getActivity();
+            if (chat == null) {
+                return;
+            }
             chat.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

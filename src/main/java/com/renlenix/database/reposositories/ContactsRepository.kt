@@ -5,6 +5,7 @@ import android.database.Cursor
 import com.renlenix.data.modelData.finalEntities.UserProfile
 import com.renlenix.database.RenleNixContract
 import com.renlenix.database.UserCacheData
+import com.renlenix.database.UserSession
 import com.renlenix.desktop.comms.v2API.compat.ProfileHolderC
 
 class ContactsRepository(val context: Context) {
@@ -62,7 +63,7 @@ class ContactsRepository(val context: Context) {
             selectionArgs = arrayOf(
                 "1",
                 "A",
-                UserRegistrationRepository(context).getUserId()!!
+                UserSession.getInstance().companyId.orEmpty()
             )
         } else {
             selectionArgs = arrayOf(
