@@ -95,6 +95,7 @@ public class NumberIndicatorView extends View {
     public void setNumber(int number) {
         this.number = number;
         requestLayout();
+        invalidate();
     }
 
     public NumberIndicatorView(Context context, AttributeSet attrs, int defStyle) {

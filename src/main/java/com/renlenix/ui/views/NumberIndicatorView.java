@@ -117,6 +117,7 @@ public class NumberIndicatorView extends View {
     public void setNumber(int number) {
         this.number = number;
         requestLayout();
+        invalidate();
     }
 
 }
