@@ -63,7 +63,7 @@ public class Languages {
 		return LANGUAGE_CODES;
 	}
 	public static String[] getNamesWithDefault() {
-		return CODES_WITH_DEFAULT;
+		return NAMES_WITH_DEFAULT;
 	}
 
 
@@ -72,7 +72,7 @@ public class Languages {
 	}
 
 	public static String[] getCodesWithDefault() {
-		return NAMES_WITH_DEFAULT;
+		return CODES_WITH_DEFAULT;
 	}
     
 }
