@@ -2,6 +2,7 @@ package com.renlenix.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -105,6 +106,8 @@ public class NavigationItem extends LinearLayout {
         if (selected) {
             titleView.setAlpha(1);
             icon.setAlpha(255);
+            iconView.setImageDrawable(activeIcon != null ? activeIcon : icon);
+            setBackgroundColor(Color.TRANSPARENT);
             activeIndicator.setVisibility(View.VISIBLE);
         } else {
             titleView.setAlpha(0.5f);
