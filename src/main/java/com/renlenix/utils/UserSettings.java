@@ -1218,6 +1218,10 @@ public class UserSettings {
 		notifyListeners();
 	}
 
+	public boolean isChatsFlag() {
+		return this.chatsFlag;
+	}
+
 	public void setChatsFlag(boolean chatsFlag) {
 		this.chatsFlag = chatsFlag;
 		notifyListeners();

@@ -111,7 +111,7 @@ public class NotificationSettingsFragment extends BaseFragment implements UserSe
 		commentRow.rootLayout.setOnClickListener(this::onCommentRowClicked);
 		commentRow.checkBoxSetting.setOnClickListener(this::onCommentSwitchChanged);
 
-		boolean status = getContainer().getSettings().isPrivilegedFlag();
+		boolean status = getContainer().getSettings().isChatsFlag();
 		commentRow.checkBoxSetting.setChecked(status);
 	}
 

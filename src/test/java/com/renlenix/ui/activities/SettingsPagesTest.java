@@ -31,6 +31,7 @@ import com.renlenix.database.AppSettings;
 import com.renlenix.database.PreferencesProvider;
 import com.renlenix.database.RenleNixContract;
 import com.renlenix.database.RenleNixProvider;
+import com.renlenix.desktop.comms.protocol.ServerConfig;
 import com.renlenix.spotbroslib.R;
 import com.renlenix.ui.fragments.BiometricAccessFragment;
 import com.renlenix.ui.fragments.NotificationSettingsFragment;
@@ -113,6 +114,22 @@ public class SettingsPagesTest {
         Launcher.writePng(screen.getWindow().getDecorView(), new File("target/screens/notifications.png"));
         page(screen).requireView().findViewById(R.id.sectionActivateOrDesactivateNotification).performClick();
         assertFalse(AppContainer.getInstance().getSettings().isUmNotificationEnabled());
+    }
+
+    @Test
+    public void notificationsPageShowsCommentNotificationsOff() {
+        AppContainer.getInstance().getSettings().setChatsFlag(false);
+        // A server speaking API 1, as LegacyApiBridge.isLoggedIn tells.
+        int api = ServerConfig.getServerApiVersion();
+        ServerConfig.setServerApiVersion(ServerConfig.API_VERSION_1);
+        try {
+            ViewFragmentSettingsActivity screen = openFromTab(R.id.sectionNotificationAccount, ViewFragmentSettingsActivity.class);
+            android.widget.CheckBox comments = page(screen).requireView()
+                    .findViewById(R.id.sectionActivateOrDesactivateCommentNotification).findViewById(R.id.check_box_setting);
+            assertFalse(comments.isChecked());
+        } finally {
+            ServerConfig.setServerApiVersion(api);
+        }
     }
 
     @Test
