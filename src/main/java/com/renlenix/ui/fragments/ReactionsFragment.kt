@@ -15,15 +15,15 @@ class ReactionsFragment : BaseFragment() {
 
     private lateinit var binding: FragmentReactionsBinding
 
-    private lateinit var reactions: List<ReactionsData>
+    // Empty until newInstance sets it, so an instance the system re-creates after a rotation or a
+    // process restore shows an empty list.
+    private var reactions: List<ReactionsData> = emptyList()
 
     companion object {
         @JvmStatic
         fun newInstance(reactions: List<ReactionsData>): ReactionsFragment {
             val f = ReactionsFragment()
-            // Reactions live only in this field, not in the arguments Bundle. Any instance not
-            // made by newInstance reaches onCreateContentView with the field unset, and reading it
-            // throws.
+            // Reactions live only in this field, not in the arguments Bundle.
             f.reactions = reactions
             return f
         }

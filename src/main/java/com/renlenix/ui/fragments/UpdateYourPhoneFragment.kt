@@ -40,7 +40,12 @@ import com.renlenix.utils.ContactPhoneReader
 import com.renlenix.utils.ViewUtils
 import java.util.Locale
 
-class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseFragment2() {
+class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener?) : BaseFragment2() {
+
+    // The system re-creates the fragment with this after a rotation or a process restore. The
+    // listener is then taken from the host activity, which is the listener
+    // UpdateYourPhoneActivity passes.
+    constructor() : this(null)
 
     private lateinit var binding: VerificationPhoneBinding
 
@@ -369,13 +374,13 @@ class UpdateYourPhoneFragment(private val listener: PhoneUpdateListener) : BaseF
                     // phoneNumber is only set once the user presses next with a number, so this
                     // event is ignored until then. The listener gets the full "+"-prefixed number,
                     // not the country-national form sent in the command.
-                    phoneNumber?.let { listener.onPhoneUpdated(token, it) }
+                    phoneNumber?.let { (listener ?: activity as? PhoneUpdateListener)?.onPhoneUpdated(token, it) }
                 }
                 536871140 -> {
                     // This cast relies on this event type always being delivered as
                     // PhoneValidationPullErrorDefaultR; any other class throws ClassCastException.
                     val errEvent = event as PhoneValidationPullErrorDefaultR
-                    listener.onPhoneValidationError(errEvent)
+                    (listener ?: activity as? PhoneUpdateListener)?.onPhoneValidationError(errEvent)
                 }
             }
         }

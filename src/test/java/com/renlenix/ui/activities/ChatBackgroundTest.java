@@ -40,7 +40,7 @@ public class ChatBackgroundTest {
 
     @After
     public void stop() {
-        host.stop();
+        if (host != null) host.stop();
         // Robolectric's native BitmapFactory.decodeFile leaves an empty file at each path it was given.
         new File("6").delete();
         new File("#3").delete();
@@ -82,6 +82,18 @@ public class ChatBackgroundTest {
         Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivityV2.class).putExtra("sbcode", bob);
         ImageView background = host.open(ChatActivityV2.class, chat).findViewById(R.id.background);
         host.await(() -> shows(background, business), "the chat's background");
+    }
+
+    @Test
+    public void thePredefinedBackgroundsStayOpenAtATurn() {
+        org.robolectric.android.controller.ActivityController<ChangeBackgroundActivity> picker =
+                org.robolectric.Robolectric.buildActivity(ChangeBackgroundActivity.class).setup();
+        picker.get().findViewById(R.id.selectPredefinedBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && list.getChildCount() > 0);
     }
 
     private static boolean shows(ImageView view, int color) {

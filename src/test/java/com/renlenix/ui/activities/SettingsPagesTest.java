@@ -249,6 +249,14 @@ public class SettingsPagesTest {
     }
 
     @Test
+    public void thePhonePageShowsAgainAfterATurn() {
+        openFromTab(R.id.sectionPhone, UpdateYourPhoneActivity.class);
+        UpdateYourPhoneActivity turned = (UpdateYourPhoneActivity) opened.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(turned.getSupportFragmentManager().findFragmentById(R.id.fragment_generico_verification_phone).getView());
+    }
+
+    @Test
     public void authorizingADeviceSendsItsScannedCodeToTheServer() throws Exception {
         LocationTestHost host = LocationTestHost.start();
         try {

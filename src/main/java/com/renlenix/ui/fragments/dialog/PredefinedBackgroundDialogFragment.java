@@ -30,17 +30,25 @@ import dagger.hilt.android.AndroidEntryPoint;
 @AndroidEntryPoint
 public class PredefinedBackgroundDialogFragment extends BaseHiltDialogFragment implements ItemClickListener<BackgroundEntity> {
 
-    private final ChangeBackgroundActivity activity;
-    private final String currentBackground;
+    private ChangeBackgroundActivity activity;
+    private String currentBackground;
 
     private List<BackgroundEntity> backgrounds;
 
     private SelectPredefinedBackgroundViewModel viewModel;
     private RecyclerView recyclerView;
 
+    /**
+     * Used by the system to re-create the dialog after a rotation or a process restore; the
+     * activity and the current background are then taken in onCreateDialog.
+     */
+    public PredefinedBackgroundDialogFragment() {
+    }
+
     public PredefinedBackgroundDialogFragment(ChangeBackgroundActivity activity, @NonNull String currentBackground) {
-        this.activity = activity;
-        this.currentBackground = currentBackground;
+        Bundle arguments = new Bundle();
+        arguments.putString("currentBackground", currentBackground);
+        setArguments(arguments);
     }
 
     private void setupRecyclerView() {
@@ -85,6 +93,9 @@ public class PredefinedBackgroundDialogFragment extends BaseHiltDialogFragment i
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Taken from the host and the arguments, so a re-created dialog has them as well.
+        activity = (ChangeBackgroundActivity) requireActivity();
+        currentBackground = requireArguments().getString("currentBackground");
         // The view model must be obtained first, because setupViews reads from it.
         viewModel = new ViewModelProvider(this).get(SelectPredefinedBackgroundViewModel.class);
         setupViews();

@@ -8,8 +8,12 @@ import android.widget.TimePicker
 import androidx.fragment.app.DialogFragment
 import java.util.Calendar
 
-class TimePickerFragment(private val listener: OnTimeSelectedListener) : DialogFragment(),
+class TimePickerFragment(private val listener: OnTimeSelectedListener?) : DialogFragment(),
     TimePickerDialog.OnTimeSetListener {
+
+    // The system re-creates the fragment with this after a rotation or a process restore. The
+    // listener cannot be restored, so onCreateDialog closes that picker.
+    constructor() : this(null)
 
     interface OnTimeSelectedListener {
         fun onTimeSelected(hour: Int, minute: Int)
@@ -19,6 +23,7 @@ class TimePickerFragment(private val listener: OnTimeSelectedListener) : DialogF
      * The picker opens at the current time and follows the device's 12/24-hour setting.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (listener == null) dismiss()
         // Use the current time as the default values for the picker
         val calendar = Calendar.getInstance()
         val hour = calendar[Calendar.HOUR_OF_DAY]
@@ -40,6 +45,6 @@ class TimePickerFragment(private val listener: OnTimeSelectedListener) : DialogF
      * hourOfDay is always 0–23, even when the dialog shows a 12-hour clock with AM/PM.
      */
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        listener.onTimeSelected(hourOfDay, minute)
+        listener?.onTimeSelected(hourOfDay, minute)
     }
 }
