@@ -67,13 +67,13 @@ public class UriLoadFragment extends Fragment {
             }
 
             if(progressDialog != null) {
-                // The dialog exists only if onAborted ran while an activity was attached.
+                // The dialog exists only if onPreExecute ran while an activity was attached.
                 progressDialog.dismiss();
             }
         }
 
         @Override
-        protected void onAborted() {
+        protected void onPreExecute() {
             // The progress dialog is shown only while attached to an activity. It cannot be
             // cancelled, so onComplete has to dismiss it.
             if(UriLoadFragment.this.getActivity() != null) {

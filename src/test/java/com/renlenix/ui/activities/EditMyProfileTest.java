@@ -104,4 +104,20 @@ public class EditMyProfileTest {
                 shadowOf(profile).getNextStartedActivity()).setup().get();
         LocationTestHost.waitFor(() -> ((android.widget.ImageView) cropper.findViewById(com.yalantis.ucrop.R.id.image_view_crop)).getDrawable() != null, "the crop screen shows the picture");
     }
+
+    @Test
+    public void aGalleryPictureShowsLoadingUntilItIsCopied() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(480, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EditMyProfileActivity profile = Robolectric.buildActivity(EditMyProfileActivity.class).setup().get();
+        shadowOf(profile).callOnActivityResult(EditMyProfileActivity.REQUEST_PICK_IMAGE, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof com.renlenix.ui.dialogs.ProgressDialogCompat && loading.isShowing());
+        LocationTestHost.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null, "the crop screen opens");
+        org.junit.Assert.assertFalse(loading.isShowing());
+    }
 }
