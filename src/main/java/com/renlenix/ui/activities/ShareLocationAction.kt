@@ -16,12 +16,13 @@ internal class ShareLocationAction(
     }
 
     private fun shareLocation() {
-        activity.showProgressDialog(
-            activity.getString(R.string.cloud_processing_attachment), false
-        )
         // Read once into a local so the null check also covers the value that is passed on.
         val lastKnownLocation = activity.lastKnownLatLng
         if (lastKnownLocation != null) {
+            // The chat's own progress, which its sharing result dismisses.
+            activity.showProgressMessage(
+                activity.getString(R.string.cloud_processing_attachment), false
+            )
             // The duration is sent as its decimal string, for example 3600000 becomes "3600000".
             activity.viewModel.shareLocationAttachment(
                 chatInfo.sbcodeChatOrGroupOrDistributionList,

@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.Launcher;
+import com.renlenix.data.modelData.finalEntities.ChatDataInfo;
 import com.renlenix.database.AppSettings;
 import com.renlenix.desktop.comms.v2API.generated.events.LocationUpdateNotification;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.adapters.chatAdapter.ChatMessagesAdapterV2.Companion.ChatKind;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+
+import kotlin.Triple;
 
 import org.junit.After;
 import org.junit.Test;
@@ -116,5 +120,24 @@ public class ChatShareLocationTest {
         // No wait that cannot be closed stays over the screen.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theChatsShareActionBeforeTheFirstFixLeavesTheChatUsable() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "secret-a");
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object());
+        LocationTestHost.device(null);
+        ChatActivityV2 chat = host.open(ChatActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivityV2.class).putExtra("sbcode", bob).putExtra("chatType", "C"));
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        new ShareLocationAction(chat, new ChatDataInfo(bob, new Triple<>(0, false, false), null, null,
+                ChatKind.USER_TO_USER_CHAT), 900).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No wait that cannot be closed stays over the chat.
+        Dialog after = ShadowDialog.getLatestDialog();
+        assertTrue(after == before || !after.isShowing());
     }
 }
