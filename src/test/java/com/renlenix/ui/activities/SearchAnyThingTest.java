@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renlenix.base.AppContainer;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
 
@@ -70,5 +71,23 @@ public class SearchAnyThingTest {
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(ChatActivityV2.class.getName(), chat.getComponent().getClassName());
         assertEquals(bob, chat.getStringExtra("sbcode"));
+    }
+
+    @Test
+    public void aContactWithoutAPictureIsFoundByName() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object());
+        AppContainer.getInstance().getDatabase().saveContact(bob, "Bobby", "B", "M", null, "0", 1, "", "", true,
+                null, null, null, null, null, "", "", "HUMAN");
+
+        SearchAnyThingActivity search = host.open(SearchAnyThingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchAnyThingActivity.class));
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Bobby");
+        RecyclerView results = search.findViewById(R.id.rvSearchAnyThings);
+        host.await(() -> results.findViewHolderForAdapterPosition(1) != null
+                && results.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_contact) != null, "the contact's row");
+        TextView name = results.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name_contact);
+        assertTrue(name.getText().toString().startsWith("Bobby"));
     }
 }

@@ -714,8 +714,8 @@ class SearchAnyThingAdapter(
         } ?: ""
     }
 
-    // Builds the signed avatar URL for the user
-    private fun buildAvatarUrl(user: UserProfile): String {
+    // Builds the signed avatar URL for the user; null when none can be built (no picture)
+    private fun buildAvatarUrl(user: UserProfile): String? {
         val currentUserKey = getCurrentUserKey()
 
         val userName = user.name?.trim()

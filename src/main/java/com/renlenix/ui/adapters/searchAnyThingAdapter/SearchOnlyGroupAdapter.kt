@@ -128,21 +128,21 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
     }
 
     /**
-     * Gets the current user name.
+     * Gets the current user's key that signs avatar URLs.
      *
-     * @return the current user name.
+     * @return the session's sbcode when logged in, otherwise its hash.
      */
     private fun getCurrentUserName(): String {
         val appContainer = AppContainer.current()
         val currentSession = appContainer?.getUserSession()
-        // With a session, a logged-in user yields displayName and otherwise userName. With no
-        // session the result falls back to "".
+        // With a session, a logged-in user yields the sbcode and otherwise the hash, matching the
+        // sign type getAvatarUrl picks. With no session the result falls back to "".
         val username = when {
             currentSession != null -> {
                 if (LegacyApiBridge.isLoggedIn()) {
-                    currentSession.displayName
+                    currentSession.sbCode
                 } else {
-                    currentSession.userName
+                    currentSession.hash
                 }
             }
             else -> null
@@ -151,7 +151,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
     }
 
     // Builds the avatar image URL of the item, stripping auth parameters when there is no current user
-    private fun getAvatarUrl(item: UserProfile): String {
+    private fun getAvatarUrl(item: UserProfile): String? {
         val userName = getCurrentUserName()
         // The name is built the same way as the row title and passed to buildUrl along with
         // sbcode.
@@ -164,7 +164,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
             if (LegacyApiBridge.isLoggedIn()) SignedUrls.UrlSignType.sbcode else SignedUrls.UrlSignType.hash
         val imgPath =
             SignedUrls.buildUrl(userName, item.sbcode, item.profilePicId, username, item.sbcode, false, urlType)
-        // With no session or an empty name, auth parameters are removed from the built URL rather
+        // With no session or an empty key, auth parameters are removed from the built URL rather
         // than keeping parameters tied to no user.
         return if (TextUtils.isEmpty(userName)) {
             SignedUrls.stripAuthParams(imgPath)
@@ -309,7 +309,7 @@ class SearchOnlyGroupAdapter(private val context: Context, private val listener:
         val resolution = ImageSizes.dimen(7)
         // With an empty URL no load is started and the avatar view is not touched.
         if (!DisplayFormatUtils.isNullOrEmpty(imgPath)) {
-            view.loadUrl(imgPath, resolution, true, RenleNixApplication.getAppContext(), null,
+            view.loadUrl(imgPath ?: "", resolution, true, RenleNixApplication.getAppContext(), null,
             )
         }
     }

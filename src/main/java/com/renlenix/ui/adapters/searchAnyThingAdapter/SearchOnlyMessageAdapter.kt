@@ -271,13 +271,13 @@ class SearchOnlyMessageAdapter(
 
     private fun getCurrentUserId(): String {
         val appContainer = AppContainer.instance
-        // The id is userId when LegacyApiBridge reports a login, sbcode otherwise, and "" when
-        // there is no session.
+        // The id is userId when LegacyApiBridge reports a login, the hash otherwise (matching the
+        // sign type formatContactName picks), and "" when there is no session.
         val userId = if (appContainer?.session != null) {
             if (LegacyApiBridge.isLoggedIn()) {
                 appContainer.session?.userId
             } else {
-                appContainer.session?.sbcode
+                appContainer.session?.hash
             }
         } else {
             ""

@@ -151,7 +151,8 @@ class SearchOnlyUserAdapter(
 
     /**
      * Returns "" when there is no container, no session, or a null value. If LegacyApiBridge
-     * reports logged in, this returns the session hash; otherwise it returns the session sbcode.
+     * reports logged in, this returns the session sbcode; otherwise it returns the session hash,
+     * matching the sign type buildContactLabel picks.
      */
     private fun getCurrentSbCode(): String {
         val container = AppContainer.getInstance()
@@ -159,18 +160,18 @@ class SearchOnlyUserAdapter(
             ""
         } else {
             if (LegacyApiBridge.isLoggedIn()) {
-                container.userSession.hash
-            } else {
                 container.userSession.sbCode
+            } else {
+                container.userSession.hash
             }
         } ?: ""
     }
 
     /**
      * Despite its name, this returns the avatar image URL for the profile, signed for the current
-     * session.
+     * session, or null when none can be built (for example a profile without a picture).
      */
-    private fun buildContactLabel(profile: UserProfile): String {
+    private fun buildContactLabel(profile: UserProfile): String? {
         val senderSbcode = getCurrentSbCode()
         val receiverName = profile.name?.trim()
         val effectiveReceiverName = if (profile.lastName != null) {
@@ -211,7 +212,7 @@ class SearchOnlyUserAdapter(
         if (!DisplayFormatUtils.isNullOrEmpty(imageUrl)) {
             val appCtx = RenleNixApplication.getAppContext()
             view.loadUrl(
-                imageUrl,
+                imageUrl ?: "",
                 size,
                 true,
                 appCtx,
