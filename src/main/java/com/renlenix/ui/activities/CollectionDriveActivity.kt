@@ -732,6 +732,8 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             val intent = Intent(Intent.ACTION_PICK)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+            // The picked item comes back as REQUEST_PICK_DOCUMENT does and is uploaded by its type.
+            startActivityForResult(intent, REQUEST_PICK_DOCUMENT)
         } else {
             openImageGallery()
         }
@@ -742,6 +744,7 @@ class CollectionDriveActivity :CollectionDriveActivityBase(), ItemsDriveAdapter.
             val intent = Intent(Intent.ACTION_PICK)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
             intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
+            startActivityForResult(intent, REQUEST_PICK_DOCUMENT)
         } else {
             openVideoGallery()
         }
