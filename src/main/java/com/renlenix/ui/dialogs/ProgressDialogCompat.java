@@ -200,8 +200,6 @@ public class ProgressDialogCompat extends AlertDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         LayoutInflater inflater = LayoutInflater.from(getContext());
         TypedArray a = getContext().obtainStyledAttributes(null, R.styleable.AlertDialog,
                 R.attr.alertDialogStyle, 0);
@@ -266,6 +264,8 @@ public class ProgressDialogCompat extends AlertDialog {
         // Recycled once both layout ids are read. The defaults apply when the theme defines
         // neither.
         a.recycle();
+        // After setView, because the alert lays out its content here and takes no view set later.
+        super.onCreate(savedInstanceState);
 
         // Max is replayed before progress so stored progress is not limited by the bar's default
         // max. Only positive values are replayed, since zero is the bar's starting state.

@@ -117,6 +117,7 @@ public class EditMyProfileTest {
                 new Intent().setData(android.net.Uri.fromFile(picture)));
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof com.renlenix.ui.dialogs.ProgressDialogCompat && loading.isShowing());
+        assertTrue(loading.findViewById(R.id.message).isShown());
         LocationTestHost.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null, "the crop screen opens");
         org.junit.Assert.assertFalse(loading.isShowing());
     }
