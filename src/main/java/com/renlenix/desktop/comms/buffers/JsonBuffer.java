@@ -401,12 +401,11 @@ public class JsonBuffer implements DataBuffer {
 	 */
 	@Override
 	public void writeTo2(DataBuffer outputBuffer) throws JSONException, Exception {
-		// Exact class match, so JsonBuffer subclasses are rejected. This buffer takes a top-level
-		// copy of outputBuffer's content, and outputBuffer is not changed.
+		// Exact class match, so JsonBuffer subclasses are rejected. outputBuffer takes a top-level
+		// copy of this buffer's content, and this buffer is not changed.
 		if (outputBuffer.getClass() != JsonBuffer.class)
 			throw new Exception("Not supported object class (" + outputBuffer.getClass() + ")");
-		JSONObject outputBufferJSON = ((JsonBuffer)outputBuffer).getJson();
-		json = new JSONObject(outputBufferJSON, JsonBuffer.keysOf(outputBufferJSON));
+		((JsonBuffer)outputBuffer).json = new JSONObject(json, JsonBuffer.keysOf(json));
 	}
 	
 	@Override

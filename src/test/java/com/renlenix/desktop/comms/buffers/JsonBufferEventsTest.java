@@ -48,6 +48,16 @@ public class JsonBufferEventsTest {
     }
 
     @Test
+    public void aBufferWrittenToAnotherFillsTheOtherAndKeepsItsOwn() throws Exception {
+        JsonBuffer source = new JsonBuffer("{\"V1\":\"alice\"}");
+        JsonBuffer target = new JsonBuffer("{\"V2\":\"old\"}");
+        source.writeTo2(target);
+        assertEquals("alice", target.getText("V1"));
+        assertEquals("alice", source.getText("V1"));
+        assertFalse(source.hasKey("V2"));
+    }
+
+    @Test
     public void receivedFailureWritesItsHeaderLikeABuiltOne() throws Exception {
         JsonBuffer in = new JsonBuffer("{\"RequestId\":7,\"V1\":\"42\"}");
         JsonBuffer out = written(new FailedEvent(in));
