@@ -4724,8 +4724,8 @@ public class ChatDataStore implements ChatDatabase.SessionListener {
 			JoinGsResponse jr = (JoinGsResponse) ev;
 			return handleJoinGroupResponse(jr.getGsSbCode(), jr.getGsCreatorSbCode(),
 					jr.getGsName(), jr.getGsDesc(), jr.getGsType(), jr.getGsProfilePicMd5(),
-					jr.getGsScope(), jr.getGsRating(), jr.getGsAccess(),
-					jr.getGsProfilePicMd5Xl(), jr.getMessagesSinceData()) ? 0 : 7;
+					jr.getGsMode(), jr.getGsScope(), jr.getGsAccess(),
+					jr.getGsNotifications(), jr.getMessagesSinceData()) ? 0 : 7;
 		}
 		case 285212741: {
 			AppLog.d("LEAVE_GS");

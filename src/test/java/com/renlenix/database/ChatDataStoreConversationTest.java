@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import com.google.common.eventbus.EventBus;
 import com.google.common.eventbus.Subscribe;
 import com.renlenix.database.reposositories.ConversationMsgsRepository;
+import com.renlenix.desktop.comms.buffers.JsonBuffer;
+import com.renlenix.desktop.comms.generated.events.JoinGsResponse;
+import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.service.CommsService;
 import com.renlenix.desktop.statemachine.StateMachineEvents.LoggedInEvent;
 import com.renlenix.desktop.utils.HashUtils;
@@ -39,7 +43,8 @@ import stubs.server.StubServer;
 
 /**
  * A message another user sends reaches the running service, whose ChatDataStore stores it in its
- * conversation; the app's repository and ChatDatabase read it back.
+ * conversation; the app's repository and ChatDatabase read it back. A join-group reply stores the
+ * group with its own fields.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDataStoreConversationTest {
@@ -55,7 +60,9 @@ public class ChatDataStoreConversationTest {
         if (service != null) {
             service.destroy();
         }
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private boolean await(BooleanSupplier done) throws InterruptedException {
@@ -69,6 +76,24 @@ public class ChatDataStoreConversationTest {
             Thread.sleep(100);
         }
         return done.getAsBoolean();
+    }
+
+    @Test
+    public void aJoinedGroupIsStoredWithItsModeAndScope() throws Exception {
+        ChatDataStore store = new ChatDataStore(RuntimeEnvironment.getApplication().getContentResolver(), null,
+                LegacyApiBridge.getInstance());
+        store.handleEvent(new JoinGsResponse(new JsonBuffer("{\"V1\":\"G1\",\"V2\":\"Hikers\",\"V3\":\"G\","
+                + "\"V4\":[],\"V6\":\"alice\",\"V7\":\"4\",\"V11\":\"abc\",\"V12\":\"OPEN\",\"V13\":\"PUBLIC\","
+                + "\"V14\":\"1\",\"V15\":\"0\"}")));
+
+        try (Cursor group = RuntimeEnvironment.getApplication().getContentResolver().query(
+                RenleNixContract.GroupSpot.contentUri, new String[]{RenleNixContract.GroupSpot.gsModeColumn,
+                        RenleNixContract.GroupSpot.gsScopeColumn},
+                RenleNixContract.GroupSpot.gsSbCodeColumn + " = ?", new String[]{"G1"}, null)) {
+            assertTrue("group stored", group.moveToFirst());
+            assertEquals("OPEN", group.getString(0));
+            assertEquals("PUBLIC", group.getString(1));
+        }
     }
 
     @Test
