@@ -1352,7 +1352,7 @@ public class CoreConnectionService implements Runnable, ServiceCore {
                 conversationComments,
                 conversationMembers,
                 newsFeedNotifications,
-                Long.valueOf(protocolTimestamp),
+                protocolTimestamp != null ? Long.valueOf(protocolTimestamp) : 0L,
                 Long.valueOf(lastTimestamp),
                 protocolVersion,
                 productName,
