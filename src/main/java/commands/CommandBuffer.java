@@ -2,10 +2,13 @@ package commands;
 
 import com.renlenix.desktop.comms.base.DataBuffer;
 import com.renlenix.desktop.comms.base.SerializableModel;
+import com.renlenix.desktop.comms.buffers.JsonBuffer;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import json.JsonReader;
 
 /**
  * The stored form of a metadata command: its type, params and extra values, written as one JSON
@@ -22,6 +25,9 @@ public class CommandBuffer extends SerializableModel {
     public CommandBuffer(DataBuffer dataBuffer) throws Exception {
         this.type = dataBuffer.getStringOrDefault("type", null);
         try { this.params = dataBuffer.getStringList("params", false); } catch (Exception _e) { }
+        this.values = new HashMap<>(new JsonReader((JsonBuffer) dataBuffer).toMap());
+        this.values.remove("type");
+        this.values.remove("params");
     }
 
     public void setType(String type) {
