@@ -50,7 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * In a chat the user holds the microphone button for a few seconds and lets go: the recording goes
  * through the chat's audio prepare step and the comms upload to the server, and the message
- * carrying it reaches the other user. A recording of a second or less is dropped with a hint.
+ * carrying it reaches the other user. A recording of a second or less is dropped with a hint, and
+ * one the player cannot read is reported as not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -168,6 +169,16 @@ public class ChatSendVoiceTest {
                 ShadowToast.getTextOfLatestToast());
         long end = System.currentTimeMillis() + 2000;
         LocationTestHost.waitFor(() -> System.currentTimeMillis() > end, "a while");
+        assertTrue("nothing sent", bobSees.isEmpty());
+    }
+
+    @Test
+    public void aRecordingThePlayerCannotReadIsReportedAsNotSent() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        hold(2500);
+
+        LocationTestHost.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.failedSendAudio)
+                .equals(ShadowToast.getTextOfLatestToast()), "the failed-audio message");
         assertTrue("nothing sent", bobSees.isEmpty());
     }
 

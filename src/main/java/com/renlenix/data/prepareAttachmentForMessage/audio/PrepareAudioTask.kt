@@ -111,10 +111,9 @@ class PrepareAudioTask @Inject constructor(
                 override suspend fun onStatus(taskState: TaskState, message: String?) {
                     when (taskState) {
                         TaskState.Failed -> {
-                            // On failure, the listener is notified only if a completion already
-                            // set audioData. Otherwise fillInfoAttachment returns without calling
-                            // it.
-                            fillInfoAttachment()
+                            // A failure is reported as such (AttachmentPreparer passes it on as the
+                            // failed-audio error), never as the audio of an earlier request.
+                            callbackListener.reportAudioProgress()
                         }
                         else -> return
                     }
