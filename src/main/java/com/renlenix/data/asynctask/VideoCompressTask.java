@@ -366,9 +366,9 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
         // reads.
         final boolean[] success = {false};
         Object syncObject = new Object();
-        // An existing destination counts as already transcoded and returns true without running
-        // anything.
-        if (!FileUtils.fileExists(fileDest)) {
+        // An existing destination (another video of the same name, or what a failed run left) is
+        // deleted first, never taken for this video; one that cannot be deleted gives false.
+        if (!FileUtils.fileExists(fileDest) || FileUtils.deleteFile(fileDest)) {
             AtomicInteger durationCounter = new AtomicInteger();
             AtomicLong startTime = new AtomicLong();
             startTime.addAndGet(System.currentTimeMillis());
@@ -404,7 +404,7 @@ public class VideoCompressTask extends AsyncTaskBase<Void, Long, Void> {
             }
             return success[0];
         }
-        return true;
+        return false;
     }
 
     /**

@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
@@ -53,7 +53,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * The user picks a video in the chat: the app prepares it (with its thumbnail), sends the message,
  * and the running service's uploader compresses the video (the FFmpeg command the app builds,
  * scale to 720 lines at CRF 26) before it goes to the stand-in server, which hands the message
- * with the smaller video to the other user.
+ * with the smaller video to the other user. A later video of the same name is compressed and sent
+ * as itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,7 @@ public class ChatVideoCompressTest {
     private static final int HEIGHT = 960;
     private static final int FRAMES = 3;
 
+    private final BlockingQueue<ContactMessageNotification> bobSees = new LinkedBlockingQueue<>();
     private LocationTestHost host;
     private ServiceController<RenleNixService> service;
 
@@ -78,30 +80,10 @@ public class ChatVideoCompressTest {
 
     @Test
     public void aPickedVideoIsCompressedBeforeUploadAndReachesTheOtherUser() throws Exception {
-        host = LocationTestHost.start();
-        BlockingQueue<ContactMessageNotification> bobSees = new LinkedBlockingQueue<>();
-        String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
-            @Subscribe
-            public void onMessage(ContactMessageNotification message) {
-                bobSees.add(message);
-            }
-        });
-        // The app's service sets up the uploader's media hooks (the video compression among them).
-        Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
-        service = Robolectric.buildService(RenleNixService.class).create();
-        host.signInApp("alice@example.org", "secret-a");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        File picked = new File(app.getCacheDir(), "picked.mp4");
-        writeVideo(picked);
-
-        Activity chat = LocationTestHost.openChat(bob);
-        assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.fileExplorerShortcutView).performClick());
-        ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();
-        shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(
-                FileProvider.getUriForFile(app, "com.renlenix.spotbroslib.fileprovider", picked)));
+        Activity chat = openChatWithBob();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
+        writeVideo(picked, FRAMES);
+        pick(chat, FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.renlenix.spotbroslib.fileprovider", picked));
 
         LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get the video");
         SharedFile video = bobSees.poll().getData().getMessage().getAttachments().get(0);
@@ -122,11 +104,59 @@ public class ChatVideoCompressTest {
         com.renlenix.Launcher.writePng(chat.getWindow().getDecorView(), new File("target/screens/chat-own-video.png"));
     }
 
+    @Test
+    public void aSecondVideoOfTheSameNameGoesOutAsItself() throws Exception {
+        Activity chat = openChatWithBob();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
+        writeVideo(picked, FRAMES);
+        // A file URI, as a file manager may give (FileProvider keeps the first test's roots).
+        pick(chat, Uri.fromFile(picked));
+        LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get the first video");
+        bobSees.poll();
+
+        writeVideo(picked, FRAMES + 2);
+        pick(chat, Uri.fromFile(picked));
+
+        LocationTestHost.waitFor(() -> !bobSees.isEmpty(), "bob to get the second video");
+        SharedFile video = bobSees.poll().getData().getMessage().getAttachments().get(0);
+        File sent = new File(AppStorage.externalTmpFilePath("picked_compressed.mp4"));
+        assertEquals(sent.length(), video.getSize());
+        try (SeekableByteChannel in = NIOUtils.readableChannel(sent)) {
+            assertEquals(FRAMES + 2, FrameGrab.createFrameGrab(in).getVideoTrack().getMeta().getTotalFrames());
+        }
+    }
+
+    /** Alice, signed in with the app's service running, in her chat with bob. */
+    private Activity openChatWithBob() throws Exception {
+        host = LocationTestHost.start();
+        String bob = host.signInOther("bob@example.org", "secret-b", new Object() {
+            @Subscribe
+            public void onMessage(ContactMessageNotification message) {
+                bobSees.add(message);
+            }
+        });
+        // The app's service sets up the uploader's media hooks (the video compression among them).
+        Robolectric.setupContentProvider(RenleNixProvider.class, RenleNixContract.authority);
+        service = Robolectric.buildService(RenleNixService.class).create();
+        host.signInApp("alice@example.org", "secret-a");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        return LocationTestHost.openChat(bob);
+    }
+
+    /** Attaches the video through the chat's file explorer shortcut. */
+    private static void pick(Activity chat, Uri video) {
+        assertTrue(chat.findViewById(R.id.imageViewAttachment).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.fileExplorerShortcutView).performClick());
+        ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(video));
+    }
+
     /** A few frames of a moving gradient with some grain, as H.264 in MP4. */
-    private static void writeVideo(File file) throws Exception {
+    private static void writeVideo(File file, int frames) throws Exception {
         SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 5);
         Random random = new Random(3);
-        for (int f = 0; f < FRAMES; f++) {
+        for (int f = 0; f < frames; f++) {
             Picture picture = Picture.create(WIDTH, HEIGHT, ColorSpace.RGB);
             byte[] rgb = picture.getPlaneData(0);
             for (int i = 0; i < rgb.length; i++) {

@@ -38,7 +38,9 @@ class PrepareVideoForMessageUtils {
 
 		/**
 		 * Blocks the calling thread until the FFmpeg session completes. An existing file at
-		 * outputPath is reused without transcoding. Cancel and failure both return false.
+		 * outputPath (another video of the same name, or what a failed run left) is deleted first,
+		 * never taken for this video. Cancel, failure and an output that cannot be deleted return
+		 * false.
 		 */
 		fun transcode(
 			origVideoPath: String,
@@ -52,7 +54,7 @@ class PrepareVideoForMessageUtils {
 			val arr = booleanArrayOf(false, false)
 			val lock = Object()
 
-			if (!FileUtils.fileExists(outputPath)) {
+			if (!FileUtils.fileExists(outputPath) || FileUtils.deleteFile(outputPath)) {
 				val timeInit = AtomicLong()
 				val durationCounter = AtomicInteger()
 
@@ -96,7 +98,7 @@ class PrepareVideoForMessageUtils {
 				}
 				return arr[0]
 			}
-			return true // output file exists
+			return false // an earlier output could not be deleted
 		}
 
 		private fun onSessionComplete(
