@@ -1318,8 +1318,9 @@ public class AttachmentList
 
         if (path != null && file != null)
         {
-            // If a tmp file with the same name already exists, it is reused without copying again.
-            if (!FileUtils.fileExists(file))
+            // A tmp file of the same name (an earlier attachment's) is overwritten; only a file
+            // picked from the tmp folder itself is not copied onto itself.
+            if (!new File(file).getCanonicalPath().equals(new File(path).getCanonicalPath()))
                 FileUtils.copyFileSimple(path, file);
         }
         else
