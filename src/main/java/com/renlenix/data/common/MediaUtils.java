@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.os.Environment;
 
 import com.renlenix.utils.AppLog;
+import com.renlenix.utils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,9 +36,15 @@ public class MediaUtils  {
 	}
 
 	/**
-	 * If the file can't be opened, nothing is written and no error is raised.
+	 * A bitmap with a side over maxSize is scaled down so that its longer side is maxSize, keeping
+	 * its aspect ratio. If it can't be scaled or the file can't be opened, nothing is written and
+	 * no error is raised.
 	 */
 	public static void saveBitmapAsJpeg(Bitmap bmp, File file, int maxSize, int quality) {
+		bmp = BitmapUtils.resizeBitmap(bmp, maxSize, maxSize, true, false);
+		if (bmp == null) {
+			return;
+		}
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
