@@ -1458,11 +1458,11 @@ public class UserListActivity extends BaseActivityV2 implements UserListAdapter.
         }
         // The view model counts the users only; the adapter's rows begin with the invite row.
         if (hasHeaderRow) posUserRemove++;
-        // The row is removed from the full list first. users is then copied from it so searches
-        // made afterwards start from the shortened list.
+        // The row is removed from the full list first, and from the shown rows, which the adapter
+        // notifies. users is then copied from it so searches made afterwards start from the
+        // shortened list.
         adapter.removeUserFromAll(posUserRemove);
         users = new ArrayList<>(adapter.getUsers());
-        adapter.notifyItemRemoved(posUserRemove);
         updateTitleCount(
                 users.size()
         );

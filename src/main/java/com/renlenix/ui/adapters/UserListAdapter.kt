@@ -80,8 +80,9 @@ class UserListAdapter(
                 }
                 .toList()
 
+            // A copy that publishResults can add the invite row to; the stream's list is read-only.
             val results = FilterResults()
-            results.values = filteredList
+            results.values = ArrayList(filteredList)
             return results
         }
 
@@ -264,21 +265,22 @@ class UserListAdapter(
     fun removeUserFromAll(allUsersPosition: Int) {
         if (allUsersPosition in 0..<allUsers.size) {
             val user = allUsers[allUsersPosition]
-            // The filtered index is read before removal, while `user` is still known. No change
-            // notification is sent.
+            // The filtered index is read before removal, while `user` is still known. Only a
+            // shown row's removal is notified, at its place in the filtered list.
             val filteredIndex = filteredUsers.indexOf(user)
             allUsers.removeAt(allUsersPosition)
             if (filteredIndex >= 0) {
                 filteredUsers.removeAt(filteredIndex)
+                notifyItemRemoved(filteredIndex)
             }
         }
     }
 
     fun setAdmins(listAdmins: HashMap<String, Int?>) {
-        // Clears the map held so far, which may be one a caller passed earlier. It then keeps
-        // listAdmins itself, so later changes to it show on the next bind.
+        // The adapter keeps its own copy, so the caller's map is never cleared, even when the
+        // same map is passed again. Later changes to it show after the next setAdmins.
         admins.clear()
-        admins = listAdmins
+        admins.putAll(listAdmins)
     }
 
     fun getUsers(): List<UserProfile> {

@@ -22,6 +22,7 @@ import com.renlenix.ui.adapters.UserListAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,6 +128,55 @@ public class GroupMembersTest {
                 new Intent().putStringArrayListExtra("sbcodeList", new ArrayList<>(Arrays.asList(dave, bob))));
         LocationTestHost.waitFor(() -> me.server.groupOf(group).get("invited").contains(dave), "Dave is invited");
         LocationTestHost.waitFor(() -> namesNotInvited(), "the banned Bob named as not invited");
+    }
+
+    /** Whether the list shows a member row named [name]. */
+    private static boolean shows(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(R.id.nameTextView);
+            if (row != null && row.getText().toString().startsWith(name)) return true;
+        }
+        return false;
+    }
+
+    /** A search of the members list (the invite row above its matches), then the ban of a member it shows. */
+    @Test
+    public void aMemberBannedWhileASearchShowsHerLeavesTheShownRows() throws Exception {
+        UserListActivity members = fromProfile(R.id.detail_numMembers);
+        RecyclerView rows = members.findViewById(R.id.rvMembers);
+        LocationTestHost.waitFor(() -> shows(rows, "Bob") && shows(rows, "Carol"), "the members listed");
+        // "a" finds Carol and the own row (me@example.org), not Bob, who stands before Carol in the full list.
+        ((TextView) members.findViewById(R.id.searchEditText)).setText("a");
+        LocationTestHost.waitFor(() -> shows(rows, "Carol") && shows(rows, "me@") && !shows(rows, "Bob"), "Carol and me found");
+
+        act(members, carol, R.id.ban);
+        LocationTestHost.waitFor(() -> !me.server.groupOf(group).get("members").contains(carol), "Carol is out");
+        UserListAdapter adapter = (UserListAdapter) rows.getAdapter();
+        LocationTestHost.waitFor(() -> adapter.findPositionBySbCode(carol) < 0, "Carol's row goes");
+        LocationTestHost.waitFor(() -> rows.getChildCount() == adapter.getItemCount(), "the list laid out");
+        assertTrue("Carol's row is gone from the screen", !shows(rows, "Carol"));
+        assertTrue("the own row stays on the screen", shows(rows, "me@"));
+    }
+
+    /** The screen builds a new adapter on each load; a caller may also pass its admin map again after changing it. */
+    @Test
+    public void adminsPassedAgainInTheSameMapKeepTheirBadges() throws Exception {
+        UserListActivity members = fromProfile(R.id.detail_numMembers);
+        RecyclerView rows = members.findViewById(R.id.rvMembers);
+        LocationTestHost.waitFor(() -> rows.getAdapter() instanceof UserListAdapter
+                && ((UserListAdapter) rows.getAdapter()).findPositionBySbCode(bob) >= 0, "Bob listed");
+        UserListAdapter adapter = (UserListAdapter) rows.getAdapter();
+        HashMap<String, Integer> admins = new HashMap<>();
+        admins.put(bob, 0);
+        adapter.setAdmins(admins);
+        admins.put(carol, 1);
+        adapter.setAdmins(admins);
+
+        assertEquals("the caller's map keeps its admins", 2, admins.size());
+        int position = adapter.findPositionBySbCode(bob);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        assertEquals("Bob's admin badge shows", View.VISIBLE, row.itemView.findViewById(R.id.shieldPersonAdmin).getVisibility());
     }
 
     /** The latest dialog lists the one contact not invited. */
