@@ -133,11 +133,12 @@ class ContactPickerAdapter(
         // In single-selection mode, the previously selected contact is deselected
         if (adapter.selectedIndex != null && adapter.selectedIndex == 0) {
             // previousIndex moves only when a different, in-range row is clicked; clicking the
-            // same row again just toggles it.
+            // same row again just toggles it. The previous row is redrawn without its tick.
             if (adapter.previousIndex != position
                 && adapter.previousIndex >= 0
                 && adapter.previousIndex < adapter.filteredContacts.size) {
                 adapter.filteredContacts[adapter.previousIndex].enabled = false
+                adapter.notifyItemChanged(adapter.previousIndex)
                 adapter.previousIndex = position
             }
         }

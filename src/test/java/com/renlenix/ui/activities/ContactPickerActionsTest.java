@@ -22,6 +22,7 @@ import com.renlenix.desktop.comms.v2API.compat.LegacyApiBridge;
 import com.renlenix.desktop.comms.v2API.generated.events.ContactMessageNotification;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.adapters.ContactPickerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,6 +166,37 @@ public class ContactPickerActionsTest {
         AppContainer.getInstance().getDatabase().updateProfile("Me", "", "F", null, "", me, "");
         TextView input = host.open(ChatActivityV2.class, chat).findViewById(R.id.txtMessage);
         assertEquals("look at this", input.getText().toString());
+    }
+
+    /**
+     * The share picker's list in its single-pick mode, under an adapter whose listener leaves the
+     * rows alone (the screen's own listener redraws every row on each pick): a second pick takes
+     * the tick off the first.
+     */
+    @Test
+    public void aSecondPickInSinglePickModeTakesTheTickOffTheFirst() throws Exception {
+        Intent intent = picker(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
+        ContactPickerActivity screen = host.open(ContactPickerActivity.class, intent);
+        LocationTestHost.waitFor(() -> listed(screen, "Bob Other") && listed(screen, "Carol Other"), "both contacts listed");
+        RecyclerView list = screen.findViewById(R.id.rv_contact);
+        ContactPickerAdapter shown = (ContactPickerAdapter) list.getAdapter();
+        list.setAdapter(new ContactPickerAdapter(screen, shown.getFilteredContacts(), (checked, user) -> { }));
+        pick(screen, "Bob Other");
+        pick(screen, "Carol Other");
+
+        LocationTestHost.waitFor(() -> !ticked(screen, "Bob Other") && ticked(screen, "Carol Other"), "only Carol ticked");
+    }
+
+    /** Whether the row of the contact named [name] shows its tick. */
+    private static boolean ticked(Activity screen, String name) {
+        RecyclerView list = screen.findViewById(R.id.rv_contact);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.name_contact)).getText())) {
+                return row.findViewById(R.id.contactSelected).getVisibility() == View.VISIBLE;
+            }
+        }
+        return false;
     }
 
     /** A message of the chat screen forwarded to the contact picked (ChatActivityV2.forwardMessage). */
