@@ -126,10 +126,13 @@ public class CustomAboutActivity extends BaseActivity {
                         // aboutInfo must be set before updateViews, which reads only the stored
                         // field.
                         CompanyTagsResponse response = (CompanyTagsResponse) event;
-                        ((CustomAboutActivity) getActivity())
-                                .setAboutInfo(response.getAboutInfo());
+                        // No activity is attached during a rotation or once the screen has closed.
+                        if (getActivity() != null) {
+                            ((CustomAboutActivity) getActivity())
+                                    .setAboutInfo(response.getAboutInfo());
 
-                        ((CustomAboutActivity) getActivity()).updateViews();
+                            ((CustomAboutActivity) getActivity()).updateViews();
+                        }
                         setSubscribed(false);
                     }
                 }
@@ -148,10 +151,12 @@ public class CustomAboutActivity extends BaseActivity {
                         case 536870966: {
                             AppLog.log("Company tags received");
                             CompanyTagsEvent companyEvent = (CompanyTagsEvent) event;
-                            ((CustomAboutActivity) getActivity())
-                                    .setAboutInfo(AboutInfoMapper.fromCompany(companyEvent.getResult().getData()));
+                            if (getActivity() != null) {
+                                ((CustomAboutActivity) getActivity())
+                                        .setAboutInfo(AboutInfoMapper.fromCompany(companyEvent.getResult().getData()));
 
-                            ((CustomAboutActivity) getActivity()).updateViews();
+                                ((CustomAboutActivity) getActivity()).updateViews();
+                            }
                             setSubscribed(false);
 
                             break;
