@@ -142,7 +142,7 @@ class AgendaActivity : BaseActivity(), AgendaAdapter.OnContactActionListener {
         if (callType == CallType.VideoCall) {
             PermissionUtils.requestVideoCall(this, object : PermissionUtils.VideoCallCallback() {
                 override fun onGranted() {
-                    CallManager.startOutgoingCall(this@AgendaActivity, sbCode, 2, name)
+                    CallManager.startVideoCall(this@AgendaActivity, sbCode, 2, name)
                 }
             })
         } else {

@@ -2,8 +2,10 @@ package com.renlenix.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlenix.base.AppContainer;
+import com.renlenix.data.modelData.finalEntities.UserProfile;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.adapters.AgendaAdapter.Companion.CallType;
 
 import java.util.ArrayList;
 
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The agenda (the Chats tab's button): it shows the contacts (once each, by full name), a contact made since shows on return, the search filters them, and a contact opens its chat. */
+/** The agenda (the Chats tab's button): it shows the contacts (once each, by full name), a contact made since shows on return, the search filters them, a contact opens its chat, and a video call asked for a contact starts one. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AgendaTest {
@@ -99,5 +103,24 @@ public class AgendaTest {
         host.await(() -> again.getChildCount() == 1, "Bob in the agenda opened again");
         assertNotNull(((ImageView) again.getChildAt(0).findViewById(R.id.ivContactOrGroup)).getDrawable());
         com.renlenix.Launcher.writePng(screen.get().getWindow().getDecorView(), new java.io.File("target/screens/agenda-contact.png"));
+    }
+
+    @Test
+    public void aVideoCallAskedForAContactStartsTheCallScreenWithVideo() throws Exception {
+        host = LocationTestHost.start();
+        host.signInAppService("alice@example.org", "pw-a");
+        UserProfile bob = new UserProfile();
+        bob.setSbcode(host.server.addAccountWithPassword("bob@example.org", "pw-b", "Bob", "Other"));
+        bob.setName("Bob");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        screen = Robolectric.buildActivity(AgendaActivity.class, new Intent(RuntimeEnvironment.getApplication(), AgendaActivity.class)).setup();
+
+        screen.get().onContactAction(bob, CallType.VideoCall);
+
+        host.await(() -> shadowOf(screen.get()).peekNextStartedActivity() != null, "the call screen");
+        Intent call = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(NewCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(bob.getSbcode(), call.getStringExtra(NewCallActivity.EXTRA_SB_CODE));
+        assertTrue(call.getBooleanExtra(NewCallActivity.EXTRA_VIDEO_CALL, false));
     }
 }
