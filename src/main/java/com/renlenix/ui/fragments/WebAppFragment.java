@@ -395,6 +395,7 @@ public class WebAppFragment extends BaseFragment
                                 path = path.substring(1);
                                 // Llamada al MailActivity
                                 Intent intent = new Intent(getActivity(), SBMailActivity.class);
+                                intent.putExtra(SBMailActivity.EXTRA_MESSAGE_ID, path);
                                 startActivity(intent);
                             }
                         } else if (OPEN_PROFILE_HOST.equals(uri.getHost())) {
