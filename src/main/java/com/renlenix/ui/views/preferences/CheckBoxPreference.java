@@ -49,8 +49,12 @@ public class CheckBoxPreference extends BasePreference<Boolean> {
             @Override
             public void onClick(View v) {
                 // A click anywhere on the row inverts the checkbox's current state. The box then
-                // follows the new value through onValueChanged.
+                // follows the new value through onValueChanged, and the listener, if set, hears of
+                // the user's pick.
                 setValue(!checkBox.isChecked());
+                if (getPreferenceListener() != null) {
+                    getPreferenceListener().onPreferenceChanged(getValue());
+                }
             }
         });
 
