@@ -21,9 +21,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.message.ConversationMessage
 import app.message.data.SendMessageData
-import app.messages.ContactMessage
-import app.messages.EmailResult
-import app.messages.PhoneResult
+import app.messages.Contact
 import app.messages.LinkPreview
 import app.model.GetLinkPreviewData
 import app.result.InviteUsersToGroupData
@@ -32,6 +30,7 @@ import com.google.gson.Gson
 import com.renlenix.spotbroslib.R
 import com.renlenix.application.RenleNixApplication
 import com.renlenix.utils.BitmapUtils
+import com.renlenix.utils.ContactPhoneReader
 import com.renlenix.data.modelData.finalEntities.AttachmentType
 import com.renlenix.data.modelData.finalEntities.ChatDataInfo
 import com.renlenix.data.modelData.finalEntities.CommentPayload
@@ -568,11 +567,18 @@ class ChatV2ViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) { loadContactAttachmentCoroutine(this@ChatV2ViewModel, uri, chatCode, text) }
     }
 
-    /** The contact card a picked contact goes out with: its first e-mail address, when it has one. */
+    /**
+     * The contact card a picked contact goes out with: its name, its first three valid numbers (as
+     * "34-600112233", which the receiver shows with a plus) and its first e-mail address.
+     */
     fun loadUriResult(uri: Uri): SerializableModel {
         val resolver = appContext().contentResolver
+        var name: String? = null
         val contactId = resolver.query(uri, null, null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID)) else null
+            if (cursor.moveToFirst()) {
+                name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME))
+                cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID))
+            } else null
         }
         val email = contactId?.let { id ->
             resolver.query(
@@ -582,7 +588,17 @@ class ChatV2ViewModel @Inject constructor(
                 if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Email.ADDRESS)) else null
             }
         }
-        return ContactMessage(EmailResult(email, email != null), PhoneResult())
+        val countryCode = AppContainer.getInstance().database.countryCode
+        val phones = mutableListOf<String>()
+        contactId?.let { id ->
+            queryCursorAsync(resolver, mutableSetOf(), id).use { cursor ->
+                val column = cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                while (cursor.moveToNext()) phones.add(ContactPhoneReader.toCountryNationalString(
+                    ContactPhoneReader.normalizeInternationalNumber(cursor.getString(column).orEmpty(), countryCode)))
+            }
+        }
+        phones.removeAll { it.isEmpty() }
+        return Contact(Contact.TYPE_CONTACT, name, phones.getOrNull(0), phones.getOrNull(1), phones.getOrNull(2), email)
     }
 
     fun queryCursorAsync(resolver: ContentResolver, numbers: MutableSet<String>, contactId: String): Cursor =

@@ -1,7 +1,9 @@
 package com.renlenix.ui.viewmodels
 
 import com.renlenix.data.modelData.finalEntities.PrepareAttachmentForMessageResponseData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 class SBMailMessageFlowCollector(
     private val model: SBMailViewModel
@@ -9,13 +11,14 @@ class SBMailMessageFlowCollector(
 
     /**
      * Each collected value is forwarded at once and replaces whatever the model's message holder
-     * held before.
+     * held before. The preparation is collected on IO; the value is set on the main thread, the
+     * only one LiveData.setValue accepts.
      */
     override suspend fun emit(data: PrepareAttachmentForMessageResponseData) {
         emitMessage(data)
     }
 
-    suspend fun emitMessage(data: PrepareAttachmentForMessageResponseData) {
+    suspend fun emitMessage(data: PrepareAttachmentForMessageResponseData) = withContext(Dispatchers.Main) {
         SBMailViewModel.getMessageLiveData(model).setValue(data)
     }
 }

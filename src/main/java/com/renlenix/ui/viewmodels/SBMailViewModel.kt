@@ -29,9 +29,7 @@ import app.message.data.MessageReactionsData
 import app.message.data.ReactionsData
 import app.message.data.UserAuditData
 import app.messages.Comment
-import app.messages.ContactMessage
-import app.messages.EmailResult
-import app.messages.PhoneResult
+import app.messages.Contact
 import app.model.GetLinkPreviewData
 import attachments.data.AttachmentData
 import com.renlenix.application.RenleNixApplication
@@ -65,6 +63,8 @@ import com.renlenix.ui.activities.audio.AudioRecordPanel
 import com.renlenix.ui.adapters.chatAdapter.ChatMessageAdapterUtil
 import com.renlenix.ui.adapters.sbmail.message.AttachmentMapper
 import com.renlenix.ui.adapters.sbmail.message.SbmailMessageAdapter
+import com.renlenix.utils.ContactPhoneReader
+import com.renlenix.utils.FileSharingUtils
 import com.renlenix.utils.StringUtils2
 import com.renlenix.utils.UtilSearchAnyThing
 import comments.Comment as CommentState
@@ -527,11 +527,20 @@ class SBMailViewModel @Inject constructor(
     /** The contact's name and numbers, carried with the vCard so the receiver can show them. */
     fun createContactMessageMetadata(uri: Uri): SerializableModel {
         val resolver = RenleNixApplication.appContext.contentResolver
+        var name: String? = null
         val contactId = resolver.query(uri, null, null, null, null)?.use { cursor ->
-            if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow("_id")) else null
+            if (cursor.moveToFirst()) {
+                name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME))
+                cursor.getString(cursor.getColumnIndexOrThrow("_id"))
+            } else null
         }
         val email = contactId?.let { getContactEmailAddress(resolver, it) }
-        return ContactMessage(EmailResult(email, email != null), PhoneResult())
+        // The first three valid numbers, as "34-600112233": the receiver shows them with a plus.
+        val countryCode = AppContainer.getInstance().database.countryCode
+        val phones = contactId?.let { collectPhoneNumbers(resolver, LinkedHashSet(), it) }.orEmpty()
+            .map { ContactPhoneReader.toCountryNationalString(ContactPhoneReader.normalizeInternationalNumber(it.orEmpty(), countryCode)) }
+            .filter { it.isNotEmpty() }
+        return Contact(Contact.TYPE_CONTACT, name, phones.getOrNull(0), phones.getOrNull(1), phones.getOrNull(2), email)
     }
 
     /** Adds every phone number of the contact to numbers; returns them in the order found. */
@@ -681,6 +690,7 @@ class SBMailViewModel @Inject constructor(
             if (!TextUtils.isEmpty(attachmentUri)) {
                 val attachment = DataAttachmentSend(
                     fileName, "", arrayListOf(Uri.parse(attachmentUri)), false, true, System.currentTimeMillis(),
+                    maxFileLength = FileSharingUtils.readUploadLimit(),
                     uniqueId = StringUtils2.generateUniqueId(),
                     typeAttachment = AttachmentType.File,
                     contactOrLinkMetadata = contactMessageMetadata

@@ -193,7 +193,7 @@ public class ChatSendFileTest {
         assertEquals("1", message.getAttachments().get(0).getType());
     }
 
-    /** The contact button: the contact picked in the phone's contacts goes as its vCard, with its e-mail. */
+    /** The contact button: the contact picked in the phone's contacts goes as its vCard, with its name, number and e-mail. */
     @Test
     public void aPickedPhoneContactReachesTheOtherUser() throws Exception {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
@@ -205,16 +205,21 @@ public class ChatSendFileTest {
         assertEquals(1, message.getAttachments().size());
         assertEquals(PhoneContacts.CARD.length(), message.getAttachments().get(0).getSize());
         assertTrue(message.getProperties().toString(), message.getProperties().toString().contains("carl@example.org"));
+        // The card the receiver shows: the name and the number as "34-600111333".
+        assertEquals(message.getProperties().toString(), "Carl Phone", message.getProperties().get("full_name"));
+        assertEquals(message.getProperties().toString(), "34-600111333", message.getProperties().get("phone1"));
     }
 
-    /** The phone's contacts with one contact, Carl (the queries the chat makes, and his vCard). */
+    /** The phone's contacts with one contact, Carl (the queries the chat makes, his number and his vCard). */
     public static class PhoneContacts extends ContentProvider {
         static final String CARD = "BEGIN:VCARD\nVERSION:3.0\nFN:Carl Phone\nEMAIL:carl@example.org\nEND:VCARD\n";
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor contact = new MatrixCursor(new String[] {"_id", "lookup", "display_name", "data1", "_display_name", "_size"});
-            contact.addRow(new Object[] {7, "carl", "Carl Phone", "carl@example.org", "Carl Phone.vcf", CARD.length()});
+            // data1 is the number in the phones' table and the address in the e-mails'.
+            boolean phones = uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString());
+            contact.addRow(new Object[] {7, "carl", "Carl Phone", phones ? "+34 600 111 333" : "carl@example.org", "Carl Phone.vcf", CARD.length()});
             return contact;
         }
 

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentUris;
+import android.content.Intent;
 import android.database.Cursor;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import com.renlenix.desktop.comms.v2API.generated.events.MessageCommentNotificat
 import com.renlenix.Launcher;
 import com.renlenix.desktop.utils.HashUtils;
 import com.renlenix.spotbroslib.R;
+import com.renlenix.ui.activities.ChatSendFileTest;
 import com.renlenix.ui.activities.LocationTestHost;
 import com.renlenix.ui.activities.SBMailActivity;
 import com.renlenix.ui.activities.SBMailCommentActivity;
@@ -29,18 +35,23 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The comments of a received SB mail: the reader comments on the comments tab, the comment
  * reaches the mail's sender, the sender answers in the thread and the reader's thread shows it;
- * a long press on the answer opens its page.
+ * a long press on the answer opens its page. A contact sent in the thread reaches the sender with
+ * its name and number.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -113,6 +124,39 @@ public class SBMailCommentsTest {
                 RenleNixContract.Comments.commentTextColumn + " = ?", new String[] {"The third."}, null)) {
             assertEquals(1, stored.getCount());
         }
+    }
+
+    @Test
+    public void aContactSentInTheThreadGoesWithItsNameAndNumber() throws Exception {
+        host = LocationTestHost.start();
+        String alice = host.signInAppService("alice@example.org", "pw-a");
+        List<Map<String, String>> toBob = new CopyOnWriteArrayList<>();
+        String bob = host.signInOther("bob@example.org", "pw-b", new Object() {
+            @Subscribe
+            public void on(MessageCommentNotification comment) {
+                toBob.add(comment.getData().getComment().getProperties());
+            }
+        });
+        SBMailActivity mail = SBMailViewTest.openFromChat(host, bob, chat -> host.last.sendMessageWithMentions(alice, "Quarterly plan",
+                HashUtils.generateToken(), System.currentTimeMillis(), null, new ArrayList<String>(), null, null), R.id.bubbleMessageReceived);
+        TabLayout tabs = mail.findViewById(R.id.tableLayoutMessage);
+        host.await(() -> tabs.getTabCount() == 3, "the mail's tabs");
+        tabs.getTabAt(SBMailActivity.TAB_COMMENT).select();
+        host.await(() -> comments(mail) != null && comments(mail).getView() != null, "the comments tab");
+
+        // Alice picks Carl, a contact of her phone, in the thread's attachments panel.
+        Robolectric.setupContentProvider(ChatSendFileTest.PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        comments(mail).getView().findViewById(R.id.imageViewAttachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.contactShortcutView).performClick();
+        host.await(() -> shadowOf(mail).peekNextStartedActivityForResult() != null, "the contact picker");
+        ShadowActivity.IntentForResult picker = shadowOf(mail).getNextStartedActivityForResult();
+        shadowOf(mail).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+
+        host.await(() -> !toBob.isEmpty(), "the contact at bob's");
+        assertEquals(toBob.toString(), "Carl Phone", toBob.get(0).get("full_name"));
+        assertEquals(toBob.toString(), "34-600111333", toBob.get(0).get("phone1"));
     }
 
     private static Fragment comments(SBMailActivity mail) {
