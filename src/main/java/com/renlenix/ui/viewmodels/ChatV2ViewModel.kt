@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.attachments.AttachmentList
 import app.chat.message.ConversationMessage
 import app.message.data.SendMessageData
 import app.messages.Contact
@@ -138,12 +139,12 @@ class ChatV2ViewModel @Inject constructor(
 
     companion object {
         /**
-         * The text a message goes out with: the text itself, or, when it is blank, the names of
-         * its attachments joined by spaces.
+         * The text a message goes out with: the text itself, or, when it is blank, the summary of
+         * its attachments (a file's name, or what the attachment is).
          */
         fun buildMessageText(text: String?, attachments: ArrayList<AttachmentRecord>): String? {
             if (!text.isNullOrBlank()) return text
-            return attachments.mapNotNull { it.attachmentMetadata }.joinToString(" ")
+            return AttachmentList.buildMessageText(attachments)
         }
 
         fun buildAttachmentRecords(

@@ -131,10 +131,12 @@ public class SBMailCommentsTest {
         host = LocationTestHost.start();
         String alice = host.signInAppService("alice@example.org", "pw-a");
         List<Map<String, String>> toBob = new CopyOnWriteArrayList<>();
+        List<String> textToBob = new CopyOnWriteArrayList<>();
         String bob = host.signInOther("bob@example.org", "pw-b", new Object() {
             @Subscribe
             public void on(MessageCommentNotification comment) {
                 toBob.add(comment.getData().getComment().getProperties());
+                textToBob.add(comment.getData().getComment().getText());
             }
         });
         SBMailActivity mail = SBMailViewTest.openFromChat(host, bob, chat -> host.last.sendMessageWithMentions(alice, "Quarterly plan",
@@ -157,6 +159,8 @@ public class SBMailCommentsTest {
         host.await(() -> !toBob.isEmpty(), "the contact at bob's");
         assertEquals(toBob.toString(), "Carl Phone", toBob.get(0).get("full_name"));
         assertEquals(toBob.toString(), "34-600111333", toBob.get(0).get("phone1"));
+        // The comment's text names the card's file, as the thread shows it.
+        assertEquals("\ud83d\uddc4 Carl Phone.vcf", textToBob.get(0));
     }
 
     private static Fragment comments(SBMailActivity mail) {
