@@ -2664,10 +2664,10 @@ public class ChatDatabase {
 
     // Followed apps: one Apps row per app, its details as JSON.
 
-    /** True when a followed app with the given sbcode is stored. */
+    /** True when a followed app with the given sbcode is stored (its JSON's appSBCode, as followApp writes it). */
     public boolean isAppFollowed(String appSbCode) {
         return queryString(RenleNixContract.Apps.contentUri, RenleNixContract.Apps._ID,
-                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%" + appSbCode + "%"}, null) != null;
+                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%\"appSBCode\":" + org.json.JSONObject.quote(appSbCode) + "%"}, null) != null;
     }
 
     /** Stores a followed app; returns its row uri, or null when it could not be stored. */
@@ -2683,10 +2683,10 @@ public class ChatDatabase {
         return contentResolver.insert(RenleNixContract.Apps.contentUri, values);
     }
 
-    /** Deletes the stored followed app with the given sbcode; returns the rows deleted. */
+    /** Deletes the stored followed app with the given sbcode (its JSON's appSBCode); returns the rows deleted. */
     public int unfollowApp(String appSbCode) {
         return contentResolver.delete(RenleNixContract.Apps.contentUri,
-                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%" + appSbCode + "%"});
+                RenleNixContract.Apps.jsonColumn + " LIKE ?", new String[]{"%\"appSBCode\":" + org.json.JSONObject.quote(appSbCode) + "%"});
     }
 
     /** The chat code (column 0) of every stored message. */
